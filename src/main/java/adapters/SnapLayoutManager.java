@@ -1,0 +1,16 @@
+package adapters;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public final class SnapLayoutManager extends LinearSmoothScroller {
+    // Snaps the target item to the start of the list
+    @Override
+    public final int getVerticalSnapPreference() {
+        // -1 equals SNAP_TO_START, aligning the item's top with the list's top.
+        return -1;
+    }
+
+    protected SnapLayoutManager() {
+        super(null);
+    }
+}

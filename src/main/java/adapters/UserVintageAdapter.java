@@ -1,0 +1,87 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clicks2.DispatchClickListener;
+
+import com.google.android.material.chip.Chip;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.helpers.UserVintageHelper;
+import com.soltator.elbevik.R;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.TextUtils;
+
+import java.util.List;
+
+/**
+ * Lists the user's vintages with a rounded image and a rating chip.
+ */
+public final class UserVintageAdapter extends RecyclerView.Adapter {
+    public final FragmentActivity activity;
+    public final List<UserVintage> vintages;
+
+    public UserVintageAdapter(FragmentActivity fragmentActivity, List list) {
+        this.vintages = list;
+        this.activity = fragmentActivity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        // vintages must be non-null; there is no null check here.
+        return this.vintages.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        UserVintageViewHolder userVintageViewHolder = (UserVintageViewHolder) holder;
+        UserVintage userVintage = this.vintages.get(i);
+        // A null entry leaves the recycled holder showing its previous content.
+        if (userVintage != null) {
+            RequestCreator request = Picasso.d().f(UserVintageHelper.imageUriOf(userVintage));
+            // Placeholder shown while the image loads.
+            request.o(R.drawable.thumbnail_placeholder_square);
+            request.d = true;
+            request.a();
+            Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
+            request.b.c(transformation);
+            request.j(userVintageViewHolder.image, null);
+            // Without a local review, the chip text is left as it was.
+            if (userVintage.getLocal_review() != null) {
+                userVintageViewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        UserVintageViewHolder userVintageViewHolder = new UserVintageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_upp_part4_detail, viewGroup, false));
+        // Attached once per holder at creation rather than on every bind.
+        userVintageViewHolder.selectableView.setOnClickListener(new DispatchClickListener(12, this, userVintageViewHolder));
+        return userVintageViewHolder;
+    }
+
+    /**
+     * Static, so holders keep no reference to an adapter instance.
+     */
+    public static final class UserVintageViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final Chip ratingChip;
+        public final View selectableView;
+
+        public UserVintageViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.wine_image);
+            this.ratingChip = (Chip) view.findViewById(R.id.rating);
+            this.selectableView = view.findViewById(R.id.selectable_view);
+        }
+    }
+}

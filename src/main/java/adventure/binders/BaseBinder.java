@@ -1,0 +1,85 @@
+package adventure.binders;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.helpers.ScanSource;
+import com.soltator.models.ChapterContentItemBase;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.ArrayList;
+
+/**
+ * Holds this binder's items. Access to the list is synchronized on the binder itself.
+ */
+public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends gv.b_2<T> {
+    /**
+     * Ids are only appended here, so duplicates are kept.
+     */
+    public final ArrayList<Long> pendingIds = new ArrayList<>();
+    public final u0.l_2<ReviewBackend> reviewMap = new u0.l_2<>();
+    public final FragmentManager fragmentManager;
+    public final gv.a_2 delegate;
+    public final Context context;
+    public final ScanSource imageLoaderHelper;
+    public boolean enabled = true;
+    public final ArrayList<ChapterContentItemBase> items = new ArrayList<>(50);
+
+    public BaseBinder(gv.a_2 delegate, Context context, FragmentManager fragmentManager, ScanSource imageLoaderHelper) {
+        super(delegate);
+        this.fragmentManager = fragmentManager;
+        this.delegate = delegate;
+        this.context = context;
+        this.imageLoaderHelper = imageLoaderHelper;
+    }
+
+    public final synchronized void addReviewId(long reviewId) {
+        pendingIds.add(reviewId);
+    }
+
+    /**
+     * Unchecked cast: the caller's expected type must match the stored item, or ClassCastException
+     * is thrown at the call site.
+     */
+    public final synchronized <T extends ChapterContentItemBase> T getItem(int position) {
+        return (T)items.get(position);
+    }
+
+    // Number of items this binder shows; none while disabled
+    @Override
+    public final synchronized int s() {
+        if (enabled) {
+            return items.size();
+        }
+        return 0;
+    }
+
+    public final void insertItem(int position, ChapterContentItemBase item) {
+        synchronized (this) {
+            // The position is first mapped through the delegate; the item goes to the front when
+            // the delegate is empty.
+            items.add(getPosition(position), item);
+        }
+
+    }
+
+    /**
+     * Returns 0 when the delegate is empty or the mapping throws. The exception is logged and
+     * reported, not rethrown.
+     */
+    private synchronized int getPosition(int position) {
+        try {
+            if (delegate.getItemCount() != 0) {
+                return delegate.h(position);
+            }
+        } catch (Exception ex) {
+            Log.e("c","Exception", ex);
+            oh.f_2.a().c(ex);
+            return 0;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,105 @@
+package adventure.binders;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ixtarel.SelneNiaChapterAdapter;
+
+import com.soltator.helpers.CountryNames;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.VintageHelper;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.SpannableTextView;
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
+
+import fm.Picasso;
+import fm.a0_2;
+import fm.h0_2;
+
+/**
+ * Binds the winery header: image, name, and a region and country line with a flag.
+ */
+public final class WinerySponsorHeaderBinder extends BaseBinder<WinerySponsorHeaderBinder.WinerySponsorHeaderHolder> {
+
+    public WinerySponsorHeaderBinder(SelneNiaChapterAdapter delegate, Context context, FragmentManager fragmentManager, ScanSource imageLoaderHelper) {
+        super(delegate, context, fragmentManager, imageLoaderHelper);
+    }
+
+    @NonNull
+    @Override
+    public final WinerySponsorHeaderHolder t(@NonNull ViewGroup parent) {
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.winery_sponsor_header_binder_item, parent, false);
+        return new WinerySponsorHeaderHolder(view);
+    }
+
+    @Override
+    public final void r(@NonNull WinerySponsorHeaderHolder holder, int position) {
+        final WinerySponsorHeaderBand wk = getItem(position);
+        if (wk.winery != null) {
+            Uri wineImageUri = VintageHelper.getDisplayImageUri(wk.winery.getWineImage());
+            if (wineImageUri != null) {
+                a0_2 request = Picasso.d().f(wineImageUri);
+                h0_2 wineryImageTransformation = PicassoHelper.wineryImageTransformation;
+                request.b.c(wineryImageTransformation);
+                request.d = true;
+                request.a();
+                // The callback resumes the postponed enter transition once the image loads or
+                // fails.
+                request.j(holder.wineryImage, new TransitionStarter(this));
+            } else {
+                // With no image to wait for, the transition is resumed right away; otherwise it
+                // would stay postponed.
+                if (context instanceof FragmentActivity) {
+                    ((FragmentActivity) context).supportStartPostponedEnterTransition();
+                }
+            }
+            holder.wineryName.setText(wk.winery.getName());
+
+            String region = null;
+            String country = null;
+            if (wk.winery.getLocal_region() != null) {
+                region = wk.winery.getLocal_region().getName();
+                country = wk.winery.getLocal_region().getCountry();
+            }
+
+            // Empty strings stand in for missing values so the formatted line never contains
+            // "null".
+            if (region == null) {
+                region = "";
+            }
+            if (country == null) {
+                country = "";
+            }
+            // country is reused to hold the formatted line. Arguments are country, region, then
+            // the flag for that country. With no local region, all three come from empty strings.
+            country = context.getResources().getString(R.string.flag_winery_in_region_country, country, region, CountryNames.getFlag(country));
+            holder.regionCountry.setText(country);
+        }
+    }
+
+    public static final class WinerySponsorHeaderHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView wineryImage;
+        public final TextView wineryName;
+        public final SpannableTextView regionCountry;
+
+        public WinerySponsorHeaderHolder(View itemView) {
+            super(itemView);
+            wineryImage = itemView.findViewById(R.id.winery_image);
+            wineryName = itemView.findViewById(R.id.winery_name);
+            regionCountry = itemView.findViewById(R.id.flag_region_country);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.activity
+
+/**
+ * Owners implementing this expose a back-press dispatcher alongside their lifecycle.
+ */
+interface i0 : androidx.lifecycle.l0_2 {
+    val onBackPressedDispatcher: e0_2
+}

@@ -1,0 +1,32 @@
+package app.adapters;
+
+import app.wine.ui.WineCardViewHolder;
+import com.soltator.helpers.DialogHelper;
+import com.soltator.helpers.Result;
+import com.soltator.models.DrinkingWindowDisplayModel;
+
+/**
+ * Re-shows the card's insight once the drinking-window lookup reports back, whatever the result.
+ */
+public final class VintageLogListener implements DialogHelper.ResultCallback {
+
+    public final VintageHost controller;
+    public final WineCardViewHolder vintage;
+
+    public VintageLogListener(VintageHost controller, WineCardViewHolder vintage, long objectTypeId) {
+        this.controller = controller;
+        this.vintage = vintage;
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        WineCardViewHolder vintage = this.vintage;
+        VintageHost controller = this.controller;
+        // On any non-success result the host keeps the drinking window it already held, and
+        // showInsight still runs with that value.
+        if (result instanceof Result.Success) {
+            controller.drinkingWindow = (DrinkingWindowDisplayModel) ((Result.Success) result).body;
+        }
+        controller.insightHelper.showInsight(true, vintage, controller.analytics, controller.userHelper.isPremium(), false, controller.drinkingWindow);
+    }
+}

@@ -1,0 +1,33 @@
+package app.adventure;
+
+import com.soltator.databasemanager.othermodels.Image;
+import com.soltator.databasemanager.vivinomodels.Adventure;
+
+import imaging.ImageLoadCallback;
+
+public final class AdventureImageCallback implements ImageLoadCallback {
+    public final AdventureActivity activity;
+    public final Adventure adventure;
+
+    public AdventureImageCallback(AdventureActivity adventureActivity, Adventure adventure) {
+        this.activity = adventureActivity;
+        this.adventure = adventure;
+    }
+
+    /**
+     * Success and failure both lead to showing the image, so a failed load does not stall the
+     * screen.
+     */
+    @Override // imaging.ImageLoadCallback
+    public final void onError(Exception exc) {
+        // The adventure's image is read when the callback fires, not when the callback is created.
+        Image image = this.adventure.image;
+        AdventureActivity.showAdventureImage(this.activity, image);
+    }
+
+    @Override // imaging.ImageLoadCallback
+    public final void onSuccess() {
+        Image image = this.adventure.image;
+        AdventureActivity.showAdventureImage(this.activity, image);
+    }
+}

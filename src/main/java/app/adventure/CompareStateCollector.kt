@@ -1,0 +1,135 @@
+package app.adventure
+
+import app.clicks2.DispatchClickListener
+import app.clicks2.SwitchClickListener
+import app.extensions.fadeOut
+import app.extensions.setVisibleAnimated
+import app.locale.LocaleManager
+import app.theme.AdventureRepository
+import app.selnenia.ui.SelneNiaCompareUiState
+import com.soltator.databasemanager.vivinomodels.isPreview
+import com.soltator.wine_adventure.R
+import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
+import fm.Picasso
+
+class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
+    suspend (SelneNiaCompareUiState) -> Unit {
+
+    override suspend fun invoke(state: SelneNiaCompareUiState) {
+        // Views are updated only when both adventures are present and no update of the current
+        // adventure is running. Otherwise this whole block is skipped for this state.
+        state.currentUserAdventure?.let { myAdventure ->
+            state.otherUserAdventure?.let { otherAdventure ->
+                if (!state.updateCurrentAdventureInProcess) {
+                    val previewAdventure = isPreview(myAdventure.adventure)
+
+                    if (previewAdventure) {
+                        fadeOut(activity.binding.compare, false)
+                        activity.binding.introMessage.text = myAdventure.adventure.introMessageUnlock
+                        // Once the user has voted, the vote button is faded out and the votes text
+                        // is shown instead.
+                        if (myAdventure.progress.isVoted) {
+                            fadeOut(activity.binding.continueSelneNia, false)
+                            activity.setVotesText(myAdventure, true)
+                        } else {
+                            activity.binding.continueSelneNia.setText(R.string.wine_adventures_coming_soon_vote)
+                            activity.binding.continueSelneNia.setOnClickListener(
+                                DispatchClickListener(16, activity, myAdventure)
+                            )
+                            // A missing vote count shows as 0. The count picks the plural form and
+                            // is also printed with locale grouping, e.g. 12345 as "12,345" in an
+                            // English locale.
+                            val totalVotes = myAdventure.adventure?.totalVotes?.toInt() ?: 0
+                            activity.binding.votesCount.text =
+                                activity.resources.getQuantityString(
+                                    R.plurals.wine_adventures_coming_soon_votes,
+                                    totalVotes,
+                                    String.format(LocaleManager.getInstance().getLocale(), "%,d", totalVotes)
+                                )
+                        }
+                    } else {
+                        activity.binding.continueSelneNia.setVisibleAnimated(false)
+                        activity.binding.compare.setVisibleAnimated(false)
+                        fadeOut(activity.binding.comingSoon, false)
+
+                        activity.binding.continueSelneNia.setOnClickListener(
+                            SwitchClickListener(15, activity, myAdventure)
+                        )
+                        state.user?.let { user ->
+                            user.getWineImage()?.variation_large?.let {
+                                SelneNiaCompareActivityImpl.loadProfileImage(
+                                    activity.binding.userImage, it.toString()
+                                )
+                            }
+
+                            val userName = user.alias
+                            // An empty alias leaves the current name text unchanged.
+                            if (userName.isNotEmpty()) {
+                                activity.binding.userName.text = user.alias
+                            }
+                        }
+
+                        // The logo is loaded only when a value has been stored under this key.
+                        activity.viewModel.preferences.getString("pref_key_logo", null)
+                            ?.let { SelneNiaCompareActivityImpl.loadProfileImage(activity.binding.logoImage, it) }
+
+                        activity.binding.otherProgress.setPercentage(otherAdventure.completedProgress)
+                        val otherAdventureTotal =
+                            otherAdventure.adventure?.challengesCount?.toInt() ?: 0
+                        val otherAdventureCompletedCount =
+                            otherAdventure.progress?.completed_challenge_ids?.size ?: 0
+                        // The plural form follows the total, not the completed count, so 3 of 10
+                        // uses quantity 10. A missing total or id list counts as 0.
+                        activity.binding.otherChallenges.text =
+                            activity.resources.getQuantityString(
+                                R.plurals.wine_adventure_compare_challenges_complete,
+                                otherAdventureTotal,
+                                otherAdventureCompletedCount,
+                                otherAdventureTotal
+                            )
+
+                        activity.binding.myProgress.setPercentage(myAdventure.completedProgress)
+                        val myAdventureTotal =
+                            myAdventure.adventure?.challengesCount?.toInt() ?: 0
+                        val myAdventureCompletedCount =
+                            myAdventure.progress?.completed_challenge_ids?.size ?: 0
+                        activity.binding.myChallenges.text =
+                            activity.resources.getQuantityString(
+                                R.plurals.wine_adventure_compare_challenges_complete,
+                                myAdventureTotal,
+                                myAdventureCompletedCount,
+                                myAdventureTotal
+                            )
+
+                    }
+
+                    // Without a background image to load, the header is shown right away.
+                    var showHeader = true
+
+                    // When a large background exists, requesting it takes the place of showing the
+                    // header here.
+                    myAdventure.adventure.image?.large_background?.let { uri ->
+                        showHeader = false
+                        Picasso.d().f(uri).g(
+                            CompareRefreshCallback(
+                                activity,
+                                myAdventure
+                            )
+                        )
+                    }
+                    if (showHeader) {
+                        activity.showAdventureHeader(myAdventure)
+                    }
+                }
+            }
+        }
+
+        // This runs whenever the current adventure exists, even if the other adventure is missing
+        // or an update is in process.
+        state.currentUserAdventure?.let { myAdventure ->
+            activity.gradientColors =
+                AdventureRepository.getGradientColors(myAdventure.adventure)
+            activity.crossFadeBackground(false)
+        }
+    }
+}

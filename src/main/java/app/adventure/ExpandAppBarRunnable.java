@@ -1,0 +1,27 @@
+package app.adventure;
+
+import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
+
+import app.callbacks2.DeferredActionRunnable;
+
+public final class ExpandAppBarRunnable implements Runnable {
+    public final MerchandizingFlurpActivity activity;
+    public final boolean expanded;
+    public final boolean deferredFlag;
+
+    public ExpandAppBarRunnable(MerchandizingFlurpActivity merchandizingFlurpActivity, boolean z, boolean z2) {
+        this.activity = merchandizingFlurpActivity;
+        this.expanded = z;
+        this.deferredFlag = z2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MerchandizingFlurpActivity merchandizingFlurpActivity = this.activity;
+        boolean z = this.expanded;
+        boolean z2 = this.deferredFlag;
+        merchandizingFlurpActivity.binding.appBar.setExpanded(z);
+        // Posting through the view runs the action on the UI thread.
+        merchandizingFlurpActivity.binding.nestedScrollView.postDelayed(new DeferredActionRunnable(merchandizingFlurpActivity, z2, 1), merchandizingFlurpActivity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+    }
+}

@@ -1,0 +1,34 @@
+package app.adventure;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.TextView;
+
+public final class HideViewOnAnimationEnd implements Animator.AnimatorListener {
+    public final View view;
+
+    public HideViewOnAnimationEnd(TextView view) {
+        this.view = view;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    /**
+     * 8 is View.GONE, so the view no longer takes layout space. A cancelled animation also reaches
+     * this method.
+     */
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        this.view.setVisibility(8);
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,18 @@
+package app.api
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.model.search.DishSearchParams
+import com.soltator.checkout.activities.BaseActivityFunction
+import result.ResultLauncher
+
+/**
+ * parseIntent always yields non-null DishSearchParams; launchForResult delivers results through
+ * the given launcher.
+ */
+interface IntentNavigator {
+    fun parseIntent(intent: Intent): DishSearchParams
+    fun launchForResult(activity: Activity, launcher: ResultLauncher<Intent>)
+    fun openCheckout(context: Context, checkoutData: BaseActivityFunction)
+}

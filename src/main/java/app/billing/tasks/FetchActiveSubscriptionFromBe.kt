@@ -1,0 +1,12 @@
+package app.billing.tasks
+
+import app.premium2.ActivePremiumSubscriptionFlow
+
+class FetchActiveSubscriptionFromBe(private val lifecycle: BillingClientLifecycle) {
+    suspend operator fun invoke() {
+        ActivePremiumSubscriptionFlow(
+            lifecycle.premiumUseCase.api.flow(),
+            lifecycle.premiumUseCase
+        ).collect(FetchActiveSubscriptionCollector(lifecycle))
+    }
+}

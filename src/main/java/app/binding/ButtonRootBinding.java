@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import s6.a_2;
+
+public final class ButtonRootBinding
+implements a_2 {
+    public final int variant;
+    public final View rootView;
+    public final TextView titleView;
+
+    /**
+     * Pass 0 for a MaterialButton root and any other value for a ConstraintLayout root. A mismatch
+     * only shows up as ClassCastException in getRoot.
+     */
+    public ButtonRootBinding(View view, TextView textView, int variant) {
+        this.variant = variant;
+        this.rootView = view;
+        this.titleView = textView;
+    }
+
+    // The same binding serves two layouts; variant tells the root's type.
+    @Override
+    public final View getRoot() {
+        int variant = this.variant;
+        View rootView = this.rootView;
+        switch (variant) {
+            case 0:
+                return (MaterialButton)rootView;
+            default:
+                return (ConstraintLayout)rootView;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import s6.a_2;
+
+/**
+ * Pairs a LinearLayout root with one RecyclerView; getRoot returns the LinearLayout.
+ */
+public final class LinearListBinding
+implements a_2 {
+    public final LinearLayout rootView;
+    public final RecyclerView list;
+
+    public LinearListBinding(LinearLayout linearLayout, RecyclerView recyclerView) {
+        this.rootView = linearLayout;
+        this.list = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

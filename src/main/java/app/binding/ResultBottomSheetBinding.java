@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.camera.R;
+
+import s6.a_2;
+
+public final class ResultBottomSheetBinding
+implements a_2 {
+    public final ConstraintLayout root;
+    public final ConstraintLayout rootView;
+    public final RecyclerView resultList;
+
+    public ResultBottomSheetBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, RecyclerView recyclerView) {
+        this.root = constraintLayout;
+        this.rootView = constraintLayout2;
+        this.resultList = recyclerView;
+    }
+
+    /**
+     * Inflates with a null parent, so the root's layout_ attributes are not turned into
+     * LayoutParams. The caller attaches the view.
+     */
+    public static ResultBottomSheetBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.fragment_smart_winelist_bottomresults, null, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout)view;
+        RecyclerView recyclerView = (RecyclerView)b_2.i(R.id.resultBottomSheetListView, view);
+        if (recyclerView != null) {
+            // The inflated root fills both root and rootView, so here the two fields always refer
+            // to one view.
+            return new ResultBottomSheetBinding(constraintLayout, constraintLayout, recyclerView);
+        }
+        // Without the list view the binding cannot be built, so inflation stops and names the
+        // missing resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.resultBottomSheetListView)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,96 @@
+package app.callbacks
+
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.SystemClock
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import com.soltator.checkout.activities.BaseActivity
+import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
+import com.soltator.fragments.DecimalReviewFragment
+import com.soltator.helpers.PriceAvailabilityLoader
+import com.soltator.helpers.SuccessHandler
+import com.soltator.presentation.premium.story.PremiumStoriesActivity
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
+
+import analytics.PlaybackEventListener
+import checkout.LocationRequester
+import futures.CompleterAdapter
+import lambdas.LocationContinuation
+import lambdas.PriceRunnable
+import listeners.ListenerGroup
+import location.LocationClient
+import market.PriceAdapter
+import prices.PriceAvailabilityBinder
+import runtime.TaskListener
+import types.PremiumStory
+
+import java.util.concurrent.Executor
+
+import tasks.SuccessListener
+import tasks.Task
+
+class DeferredCallback(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : CompleterAdapter.Resolver, ListenerGroup.Event, SuccessListener, SuccessHandler.Listener,
+    DecimalReviewFragment.Callback, PriceAvailabilityLoader.Callback {
+
+    override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
+        val binder = first as PriceAvailabilityBinder
+        val holder = second as PriceAdapter.ViewHolder
+        // Binding goes through runOnUiThread so the holder's views are touched on the UI thread.
+        binder.activity.runOnUiThread(PriceRunnable(21, binder, holder))
+    }
+
+    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+        val cameraX = first as CameraXInstance
+        val context = second as Context
+        val executor: Executor = cameraX.executor
+        // The start time is taken before the task is queued and handed to CameraXInitTask. The
+        // completer is completed by that task, not here.
+        val elapsedRealtime = SystemClock.elapsedRealtime()
+        executor.execute(CameraXInitTask(cameraX, context, executor, completer, elapsedRealtime))
+        return "CameraX initInternal"
+    }
+
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            1 -> {
+                listener as PlaybackEventListener
+            }
+            else -> {
+                listener as PlaybackEventListener
+            }
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        val requester = first as LocationRequester
+        val client = second as LocationClient
+        val lastLocation: Task<Location> = client.lastLocation
+        val host = requester.host as BaseActivity
+        // The continuation and the listener both run on the host activity's executor. The location
+        // is read only after the first task succeeds.
+        val continued = lastLocation.continueWith(host.executor, LocationContinuation(requester, 11))
+        val failureListener = TaskListener(requester, 8)
+        continued.addListener(host.executor, failureListener)
+    }
+
+    override fun onSuccess() {
+        val view = first as View
+        val fragment: Fragment = second as AddDrinkingWindowDialogFragment
+        val context = view.context
+        val intent: Intent = PremiumStoriesActivity.createIntent(context, PremiumStory.DRINKING_WINDOWS, "Drinking window modal", null,
+            null)
+        // The source travels both as the createIntent argument and as the arg_source extra.
+        // putExtra replaces any earlier value under that key.
+        intent.putExtra("arg_source", "Drinking window modal")
+        // The activity is started through the fragment, not the view's context.
+        fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,94 @@
+package app.callbacks
+
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.google.android.material.chip.ChipGroup
+import com.soltator.CoreApplication
+import com.soltator.helpers.GmailAuthHelper
+import com.soltator.helpers.PriceAvailabilityLoader
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
+
+import analytics.PlaybackEventListener
+import billing.BillingManager
+import futures.CompleterAdapter
+import invites.GmailInviteFragment
+import lambdas.ChipsRunnable
+import listeners.ListenerGroup
+import prices.PriceChipsBinder
+import video.VideoFrameSize
+
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.launch
+
+/**
+ * kind is read only in invoke, and every branch there casts the listener to PlaybackEventListener.
+ */
+class ResultCallback(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : CompleterAdapter.Resolver, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
+    PriceAvailabilityLoader.Callback {
+
+    override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
+        val callback = first as PriceChipsBinder.Loader.Callback
+        val chipGroup = second as ChipGroup
+        // runOnUiThread keeps chip updates on the UI thread whichever thread delivers the result.
+        callback.loader.binder.activity.runOnUiThread(ChipsRunnable(18, callback, chipGroup))
+    }
+
+    override fun onTokenReceived() {
+        val fragment = first as GmailInviteFragment
+        val token = second as String
+        // apply() updates the in-memory preferences at once, so a read during refresh already sees
+        // the new token.
+        CoreApplication.instance.preferences().edit().putString("gmail_access_token", token).apply()
+        fragment.refresh()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun onPurchasesQueried(result: com.android.billingclient.api.f_2, purchases: List<*>) {
+        val manager = first as BillingManager
+        val onPurchases = second as (List<*>) -> Unit
+        purchases.size
+        purchases.size
+        // handlePurchases is launched, not awaited, so onPurchases may run before the purchases
+        // are handled.
+        manager.scope.launch {
+            manager.handlePurchases(purchases)
+        }
+        onPurchases(purchases)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+        val holder = first as SurfaceRequestHolder
+        val completerRef = second as AtomicReference<Any?>
+        completerRef.set(completer)
+        // The holder's hash code makes the tag distinct per holder.
+        return "SurfaceRequest-surface-recreation(" + holder.hashCode() + ")"
+    }
+
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            2 -> {
+                val size = second as VideoFrameSize
+                listener as PlaybackEventListener
+                val width = size.width
+            }
+            3 -> {
+                listener as PlaybackEventListener
+            }
+            else -> {
+                listener as PlaybackEventListener
+            }
+        }
+    }
+
+    override fun onComplete(file: File) {
+        ModelManager.TaskHandler.Companion.b(first as ModelManager.TaskHandler, second as Model, file)
+    }
+}

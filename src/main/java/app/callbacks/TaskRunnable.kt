@@ -1,0 +1,128 @@
+package app.callbacks
+
+import android.os.Parcelable
+import adventure.binders.ExploreBinder
+import app.actions.Callback
+import app.dispatch.DispatchRunnable
+import app.dispatch.LiveDataHolder
+import app.holder.InnerHolder
+import app.item.Item
+import app.search.SearchAllSoltatorFragment
+import app.search2.WineHitItem
+import app.search.hits.WineSearch
+import app.widget.FilterGroupsWidget
+import app.ixtarel.SelneNiaChapterAdapter
+import com.soltator.firebase.FcmListenerService
+import com.soltator.models.ChapterContentItemBase
+import com.soltator.models.Explore
+import com.soltator.workers.ScheduleNotificationWorker
+import java.util.concurrent.Executor
+
+/** Runs one of several captured actions, selected by [type]. */
+class TaskRunnable(
+    val type: Int,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?
+) : Runnable {
+
+    /**
+     * The casts of first, second and third depend on type, so a mismatched pairing fails with
+     * ClassCastException when run, not when the runnable is built.
+     */
+    override fun run() {
+        when (type) {
+            0 -> (first as ListenerRegistry).addListener(second as Executor, third as ListenerRegistry.Listener)
+            1 -> {
+                val holder = first as LiveDataHolder
+                // second is null when there is no earlier observer, so only a non-null previous
+                // adapter is removed.
+                val oldObserver = second as LiveDataHolder.ObserverAdapter?
+                val newObserver = third as LiveDataHolder.ObserverAdapter
+                val mutableLiveData = holder.liveData
+                // Removing the old adapter before observeForever keeps at most one of the two
+                // registered, since observeForever stays attached until removed explicitly.
+                if (oldObserver != null) {
+                    mutableLiveData.removeObserver(oldObserver)
+                }
+                mutableLiveData.observeForever(newObserver)
+            }
+            2 -> {
+                val list = first as MutableList<androidx.fragment.app.x0_2.c_2>
+                val operation = second as androidx.fragment.app.x0_2.c_2
+                // The contains check means the operation is removed and passed on at most once, so
+                // running this twice does nothing the second time.
+                if (list.contains(operation)) {
+                    list.remove(operation)
+                    androidx.fragment.app.e_2.o(operation)
+                }
+            }
+            3 -> {
+                val innerHolder = first as InnerHolder
+                val builder = second as com.google.common.collect.t_2.a_2<Item.Key>
+                val selectedKey = third as Item.Key?
+                val items = builder.f()
+                val filterGroupsWidget = innerHolder.widget
+                val dataSource = filterGroupsWidget.dataSource
+                val header = filterGroupsWidget.header
+                header.items = com.google.common.collect.t_2.m(items)
+                // With an empty list, current and selected keep their previous values. With a
+                // non-empty list, selectedKey must be non-null or the !! throws.
+                if (!items.isEmpty()) {
+                    header.current = items.get(0) as Item.Key
+                    header.selected = selectedKey!!
+                }
+                // active is resolved only when unset, so an existing value survives a new item
+                // list.
+                if (header.active == null) {
+                    header.active = FilterGroupsWidget.Header.resolve(dataSource, header.items, header.current, header.config)
+                }
+                header.update(dataSource.snapshot())
+            }
+            4 -> {
+                val fragment = first as SearchAllSoltatorFragment
+                val results = second as List<WineSearch.WineRecord>?
+                val query = third as String?
+                val hits = ArrayList<WineHitItem>()
+                // A null result list still posts an empty hit list to the UI thread.
+                if (results != null) {
+                    for (result in results) {
+                        hits.add(WineHitItem(result, query, Callback(fragment, 6)))
+                    }
+                }
+                // When the fragment has no activity, the hits are dropped.
+                fragment.activity?.runOnUiThread(DispatchRunnable(15, fragment, hits))
+            }
+            5 -> {
+                val exploreBinder = first as ExploreBinder
+                val explore = second as Explore
+                val replacement = third as List<ChapterContentItemBase>
+                val pair = exploreBinder.pair as com.amazon.aps.ads.a_2
+                val chapterAdapter = pair.c as SelneNiaChapterAdapter
+                val selneNiaHost = pair.d as SelneNiaChapterAdapter.SelneNiaHost
+                // Holding the adapter lock keeps reading the items, splicing and replaceItems
+                // together against other code locking the same adapter.
+                synchronized(chapterAdapter) {
+                    if (chapterAdapter.chapter != null) {
+                        val currentItems = chapterAdapter.getItems()
+                        // The index is taken before removal so the replacement takes explore's
+                        // place, e.g. [a, explore, b] with [x, y] becomes [a, x, y, b].
+                        val index = (currentItems as ArrayList<*>).indexOf(explore)
+                        val arrayList = ArrayList(currentItems)
+                        arrayList.remove(explore)
+                        arrayList.addAll(index, replacement)
+                        // Keep the scroll position across the item replacement.
+                        val onSaveInstanceState: Parcelable? = selneNiaHost.getRecyclerView().layoutManager!!.onSaveInstanceState()
+                        chapterAdapter.replaceItems(arrayList)
+                        selneNiaHost.getRecyclerView().layoutManager!!.onRestoreInstanceState(onSaveInstanceState)
+                    }
+                }
+            }
+            else -> {
+                // Every type other than 0 to 5 lands here.
+                val scheduleNotificationWorker = first as ScheduleNotificationWorker
+                FcmListenerService.showNotification(scheduleNotificationWorker.context, second as String?, third as Map<*, *>)
+            }
+        }
+    }
+}

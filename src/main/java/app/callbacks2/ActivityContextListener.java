@@ -1,0 +1,20 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+public final class ActivityContextListener implements ContextAvailableListener {
+    public final InjectableActivity activity;
+
+    public ActivityContextListener(InjectableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // Every context-available event calls injectDependencies, which handles repeat calls
+        // itself.
+        activity.injectDependencies();
+    }
+}

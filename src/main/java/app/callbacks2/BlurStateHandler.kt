@@ -1,0 +1,24 @@
+package app.callbacks2
+
+import app.viewmodels2.PostStoryViewModel
+import blur.BlurImageTask
+import com.soltator.activities.PostUserStoryActivity
+
+class BlurStateHandler(private val activity: PostUserStoryActivity) : (PostStoryViewModel.BlurState) -> Unit {
+    override fun invoke(state: PostStoryViewModel.BlurState) {
+        // Any other state leaves the container untouched.
+        when (state) {
+            PostStoryViewModel.BlurState.CLEARED -> {
+                // Preparation waits 250 ms after clearing. The container is read again inside,
+                // since it may be null by then.
+                activity.blurryContainer?.postDelayed({
+                    activity.blurryContainer?.prepareContainer()
+                }, 250)
+            }
+            PostStoryViewModel.BlurState.BLURRED -> {
+                activity.blurryContainer?.let { BlurImageTask.blur(it) }
+            }
+            else -> {}
+        }
+    }
+}

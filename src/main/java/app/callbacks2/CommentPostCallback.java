@@ -1,0 +1,67 @@
+package app.callbacks2;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import app.database.VivinoDatabaseHelper;
+import app.feed.CommentFeedAdapter;
+import app.feed2.ActivityItemSection;
+
+/**
+ * Applies a posted comment: marks the user's first comment, bumps the local count, clears the
+ * input and shows the comment.
+ */
+public final class CommentPostCallback implements q40.d_2<CommentBasic> {
+    public final CommentFeedActivity activity;
+
+    public CommentPostCallback(CommentFeedActivity commentfeedactivity) {
+        this.activity = commentfeedactivity;
+    }
+
+    @Override
+    public final void d(q40.b_2<CommentBasic> call, q40.y_2<CommentBasic> response) {
+        if (response.d()) {
+            CommentBasic commentBasic = response.b;
+            CommentFeedActivity commentFeedActivity = this.activity;
+            // Remember that the current user has commented at least once
+            if (!CoreApplication.instance.getWineListPreferences().getBoolean("commentfirst" + CoreApplication.getCurrentUserId(), false)) {
+                CoreApplication.instance.getWineListPreferences().edit().putBoolean("commentfirst" + CoreApplication.getCurrentUserId(), true).apply();
+            }
+            // If the activity is not stored locally, no count changes.
+            Activity load = VivinoDatabaseHelper.getActivityDao2().load(commentFeedActivity.activityId);
+            if (load != null) {
+                ActivityStatistics activityStatistics = load.getActivityStatistics();
+                if (activityStatistics != null) {
+                    activityStatistics.setComments_count(activityStatistics.getComments_count() + 1);
+                    activityStatistics.update();
+                } else {
+                    // Missing statistics get a new row starting at 1, which is then attached to
+                    // the activity.
+                    ActivityStatistics newStatistics = new ActivityStatistics(load.getId());
+                    newStatistics.setComments_count(1);
+                    VivinoDatabaseHelper.getActivityStatisticsDao2().insertOrReplace(newStatistics);
+                    load.setActivityStatistics(newStatistics);
+                }
+            }
+            commentFeedActivity.commentInput.setText("");
+            ActivityItemSection activityItemSection = commentFeedActivity.activitySection;
+            if (activityItemSection != null) {
+                CommentFeedAdapter commentFeedAdapter = activityItemSection.footerSection;
+                // The new comment goes at index 0, ahead of the loaded ones.
+                commentFeedAdapter.comments.add(0, commentBasic);
+                commentFeedAdapter.v(0);
+                return;
+            }
+            return;
+        }
+        // When d() is false, handleErrorResponse takes the response. g does nothing.
+        CommentFeedActivity.handleErrorResponse(this.activity, response);
+    }
+
+    @Override
+    public final void g(q40.b_2<CommentBasic> call, Throwable th) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import app.context.ContextCallback;
+
+/**
+ * Injects the dependencies of an {@link InjectedRankActivityBase} once its context is available.
+ */
+public final class ContextAvailableListener implements ContextCallback {
+    public final InjectedRankActivityBase host;
+
+    public ContextAvailableListener(InjectedRankActivityBase p_0) {
+        host = p_0;
+    }
+
+    @Override
+    public final void onContextAvailable(Context input) {
+        // Any guard against repeated injection is left to the host's injectDependencies.
+        host.injectDependencies();
+    }
+}

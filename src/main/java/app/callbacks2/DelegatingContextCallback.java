@@ -1,0 +1,19 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+public final class DelegatingContextCallback implements e.b_2 {
+    public final EngagementSocialActivityBase initializer;
+
+    public DelegatingContextCallback(EngagementSocialActivityBase initializer) {
+        this.initializer = initializer;
+    }
+
+    /**
+     * Runs the initializer's dependency injection. The context argument is not used.
+     */
+    @Override
+    public final void a(Context context) {
+        initializer.injectDependencies();
+    }
+}

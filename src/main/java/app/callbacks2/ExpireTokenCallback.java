@@ -1,0 +1,32 @@
+package app.callbacks2;
+
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+import app.api.Call;
+
+/**
+ * Reports the result of expiring the access and refresh tokens on {@link MainNavActivity}.
+ */
+public final class ExpireTokenCallback implements ApiCallback<Void> {
+    public final MainNavActivity owner;
+
+    public ExpireTokenCallback(MainNavActivity p_) {
+        owner = p_;
+    }
+
+    @Override
+    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+        // Any unsuccessful HTTP response counts as failure.
+        if (apiResponse.isSuccessful()) {
+            owner.showToast("action_expire_access_and_refresh_token success!");
+        } else {
+            owner.showToast("action_expire_access_and_refresh_token failure!");
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<Void> call, Throwable throwable) {
+        // A transport failure shows the same message as an unsuccessful response.
+        owner.showToast("action_expire_access_and_refresh_token failure!");
+    }
+}

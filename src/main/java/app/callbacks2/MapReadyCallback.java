@@ -1,0 +1,100 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.RemoteException;
+import android.util.Log;
+
+import app.maps.AddPlaceMapListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.soltator.activities.AddPlaceActivity;
+import com.soltator.helpers.GoogleSignInHelper2;
+
+/**
+ * Sets up the add-place map once it is ready: location display, camera position and the map
+ * listener.
+ */
+public final class MapReadyCallback implements bf.c_2 {
+
+    public final AddPlaceActivity activity;
+
+    public MapReadyCallback(AddPlaceActivity addPlaceActivity) {
+        this.activity = addPlaceActivity;
+    }
+
+    @Override
+    public final void c(bf.a_2 map) {
+        AddPlaceActivity addPlaceActivity = this.activity;
+        // Stored first, because every step below reads the map back from the activity.
+        addPlaceActivity.googleMap = map;
+        if (e4.a_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || e4.a_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            bf.a_2 googleMap = addPlaceActivity.googleMap;
+            try {
+                googleMap.a.t0();
+            } catch (RemoteException e) {
+                throw new y8.o_2(e);
+            }
+            GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(addPlaceActivity);
+            locationHelper.connect2();
+            // Any failure while finding the location or moving the camera is logged and reported.
+            // Map setup after this block still runs.
+            try {
+                Context baseContext = addPlaceActivity.getBaseContext();
+                Location lastLocation;
+                // The last location is asked for only with an api client and fine location
+                // permission.
+                if (locationHelper.apiClient != null
+                        && e4.a_2.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    lastLocation = LocationServices.b.getLastLocation(locationHelper.apiClient);
+                } else {
+                    lastLocation = null;
+                }
+                // Jump to the last known location, then animate to a closer zoom.
+                addPlaceActivity.googleMap.b(a0.x0_2.H0(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 13.0F));
+                LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+                // The closer target is zoom 17, four levels past the zoom of 13 above, with zero
+                // tilt and bearing.
+                CameraPosition position = new CameraPosition(latLng, 17.0F, 0.0F, 0.0F);
+                bf.a_2 currentMap = addPlaceActivity.googleMap;
+                qe.b_2 cameraUpdate;
+                try {
+                    cf.a_2 updateFactory = a0.x0_2.b;
+                    // Throws with this message if the update factory has not been initialized.
+                    com.google.android.gms.common.internal.m_2.m(updateFactory, "CameraUpdateFactory is not initialized");
+                    qe.b_2 wrappedUpdate = updateFactory.E(position);
+                    com.google.android.gms.common.internal.m_2.l(wrappedUpdate);
+                    cameraUpdate = wrappedUpdate;
+                } catch (RemoteException e) {
+                    throw new y8.o_2(e);
+                }
+                try {
+                    currentMap.a.H(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new y8.o_2(e);
+                }
+            } catch (Exception e) {
+                Log.e("AddPlaceActivity", "Exception: " + e);
+                oh.f_2.a().c(e);
+            }
+        }
+        // Runs whether or not the location block above ran.
+        bf.a_2 googleMap = addPlaceActivity.googleMap;
+        try {
+            googleMap.a.b0();
+        } catch (RemoteException e) {
+            throw new y8.o_2(e);
+        }
+        bf.a_2 listenerMap = addPlaceActivity.googleMap;
+        AddPlaceMapListener mapListener = new AddPlaceMapListener(addPlaceActivity);
+        cf.b_2 delegate = listenerMap.a;
+        try {
+            delegate.Y(new bf.d0_2(mapListener));
+            return;
+        } catch (RemoteException e) {
+            throw new y8.o_2(e);
+        }
+    }
+}

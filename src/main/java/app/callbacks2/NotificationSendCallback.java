@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import android.widget.Toast;
+
+import com.soltator.activities.SecretTestActivity;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+
+public final class NotificationSendCallback implements ApiCallback<Void> {
+    public final SecretTestActivity activity;
+
+    public NotificationSendCallback(SecretTestActivity secretTestActivity) {
+        this.activity = secretTestActivity;
+    }
+
+    @Override
+    public final void onFailure(ApiCall<Void> call, Throwable th) {
+        SecretTestActivity secretTestActivity = this.activity;
+        // Duration 1 is Toast.LENGTH_LONG; the raw exception message is shown as is.
+        Toast.makeText(secretTestActivity.getApplicationContext(), th.getMessage(), 1).show();
+    }
+
+    @Override
+    public final void onResponse(ApiCall<Void> call, ApiResponse<Void> apiResponse) {
+        String str;
+        boolean isSuccessful = apiResponse.isSuccessful();
+        SecretTestActivity secretTestActivity = this.activity;
+        if (isSuccessful) {
+            // The request code advances only after a successful send, so failed attempts reuse the
+            // same code.
+            secretTestActivity.requestCode++;
+            str = "Notification send success!";
+        } else {
+            // Any non-successful HTTP response gets this generic text rather than the server's
+            // error.
+            str = "Something went wrong, Please try again!";
+        }
+        Toast.makeText(secretTestActivity.getApplicationContext(), str, 1).show();
+    }
+}

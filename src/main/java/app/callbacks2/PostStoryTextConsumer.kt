@@ -1,0 +1,11 @@
+package app.callbacks2
+
+import com.soltator.activities.PostUserStoryActivity
+
+class PostStoryTextConsumer(private val activity: PostUserStoryActivity) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        // Null text is ignored and leaves the input unchanged.
+        val t = text ?: return
+        activity.binder.storyInput.setText(t)
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+/**
+ * Runs the owner's injection when the context arrives and ignores the context itself.
+ */
+public final class ShippingContextListener implements e.b_2 {
+    public final InjectableFragmentActivity2 owner;
+
+    public ShippingContextListener(InjectableFragmentActivity2 injectablefragmentactivity2) {
+        this.owner = injectablefragmentactivity2;
+    }
+
+    @Override
+    public final void a(Context context) {
+        this.owner.inject();
+    }
+}

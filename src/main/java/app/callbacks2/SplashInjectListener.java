@@ -1,0 +1,22 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Forwards context availability to the host's guarded injectDependencies.
+ */
+public final class SplashInjectListener implements OnContextAvailableListener {
+
+    public final MagicLinkBaseActivity host;
+
+    public SplashInjectListener(MagicLinkBaseActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context ctx) {
+        host.injectDependencies();
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks2;
+
+import app.viewmodels.StoriesCallback;
+import app.viewmodels.StoriesViewModel;
+import com.soltator.activities.StoriesActivity;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.views.PaginatedRecyclerView;
+
+import java.util.List;
+
+/**
+ * Loads the next page of 25 stories for one id when the list reaches its end.
+ */
+public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLoadMoreListener {
+
+    public final StoriesActivity activity;
+    public final long id;
+
+    public StoriesLoadMoreListener(StoriesActivity storiesActivity, long id) {
+        this.activity = storiesActivity;
+        this.id = id;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        StoriesActivity storiesActivity = this.activity;
+        // Skipped while the latch is held, so only one stories request runs at a time.
+        if (storiesActivity.loadingLatch.consume()) {
+            StoriesViewModel storiesViewModel = storiesActivity.viewModel;
+            int offset = storiesActivity.offset;
+            storiesViewModel.api.getStories(id, offset, 25).U((q40.d_2<List<StoryBackend>>) (q40.d_2) new StoriesCallback(storiesViewModel));
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.VintageHelper;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+/**
+ * Refreshes the stored vintage and then loads its bottle image. The image load runs whether the
+ * request succeeds or fails.
+ */
+public final class VintageBackendCallback implements q40.d_2<VintageBackend> {
+
+    public final FragmentActivity activity;
+    public final long vintageId;
+    public final ImageView imageView;
+
+    public final ScanSource origin;
+    public final View progressView;
+
+    /**
+     * This constructor always leaves progressView null and fixes the origin to
+     * SHOW_ALL_BUYING_OPTIONS.
+     */
+    public VintageBackendCallback(BuyingOptionsActivity activity, long vintageId, ImageView imageView) {
+        ScanSource source = ScanSource.SHOW_ALL_BUYING_OPTIONS;
+        this.progressView = null;
+        this.activity = activity;
+        this.vintageId = vintageId;
+        this.imageView = imageView;
+        this.origin = source;
+    }
+
+    @Override
+    public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> response) {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        // The vintage is saved only when response.d() holds. The image load below runs either way.
+        if (response.d()) {
+            VintageBackend vintageBackend = response.b;
+            VintageHelper.saveVintageBackend(vintageBackend, false);
+        }
+        BuyingOptionsActivity.loadBottleImage(activity, vintageId, imageView, origin);
+    }
+
+    @Override
+    public final void g(q40.b_2<VintageBackend> call, Throwable t) {
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+        // On failure the image view is not passed on.
+        BuyingOptionsActivity.loadBottleImage(activity, vintageId, null, origin);
+    }
+}

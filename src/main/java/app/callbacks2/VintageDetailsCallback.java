@@ -1,0 +1,38 @@
+package app.callbacks2;
+
+import android.util.Log;
+
+import com.soltator.activities.PromosLandingActivity;
+import com.soltator.helpers.VintageHelper;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import app.api.ApiCall;
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+
+/**
+ * Unsuccessful responses are ignored without logging. Only transport failures reach onFailure.
+ */
+public final class VintageDetailsCallback implements ApiCallback<VintageBackend> {
+
+    public final PromosLandingActivity activity;
+
+    public VintageDetailsCallback(PromosLandingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+        if(response.isSuccessful()) {
+            VintageBackend vintageBackend = response.body;
+            // The vintage is saved before its price availability is requested by id.
+            VintageHelper.saveVintageBackend(vintageBackend, false);
+            this.activity.loadPriceAvailability(vintageBackend.getId());
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+        Log.e("PROMOS", "could not load vintage details", throwable);
+    }
+}

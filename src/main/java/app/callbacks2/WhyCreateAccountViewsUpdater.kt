@@ -1,0 +1,33 @@
+package app.callbacks2
+
+import android.view.View
+import app.database.VivinoDatabaseHelper
+import app.helpers2.RequestStatus
+import com.soltator.activities.WhyCreateAccountActivity
+import com.soltator.databasemanager.vivinomodels.UserVintageDao
+
+/**
+ * Shows the scanned-wines view only when the filtered user-vintage query gives a nonzero result.
+ */
+class WhyCreateAccountViewsUpdater(private val activity: WhyCreateAccountActivity) {
+
+    fun update() {
+        val userVintageDao = VivinoDatabaseHelper.getUserVintageDao()
+        val userVintage = userVintageDao.queryBuilder()
+        val filterKeywordArguments1 =
+            RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)
+        val filterKeywordArguments2 = arrayOf(
+            UserVintageDao.Properties.Scanned_at.e()
+        )
+        userVintage.a.a(filterKeywordArguments1, *filterKeywordArguments2)
+        // A result of 0 hides the view with GONE, so it takes no layout space; any other value
+        // shows it.
+        if (userVintage.h() == 0L) {
+            activity.binding.scannedWinesView.visibility =
+                View.GONE
+        } else {
+            activity.binding.scannedWinesView.visibility =
+                View.VISIBLE
+        }
+    }
+}

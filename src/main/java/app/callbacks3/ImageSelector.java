@@ -1,0 +1,48 @@
+package app.callbacks3;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import bd.m_2;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.util.List;
+import java.util.Random;
+
+import app.callbacks3.l_2;
+
+/**
+ * The fields change meaning per interface. For a() they are a bitmap list and the bound for
+ * picking from it; for f() they are a side sheet and the value passed to g.
+ */
+public final class ImageSelector implements m_2.a_2, r4.l_2, la.e_2
+{
+    public final Object target;
+    public final int value;
+    
+    public ImageSelector(final Object target, final int value) {
+        this.target = target;
+        this.value = value;
+    }
+    
+    @Override
+    public final ma.a_2 a(final Random random) {
+        // value must be at least 1 and no larger than the list size. Otherwise nextInt or get
+        // throws.
+        return new ma.a_2((Bitmap)((List)this.target).get(random.nextInt(this.value)));
+    }
+    
+    @Override
+    public final boolean f(final View view, final r4.l_2.a_2 arguments) {
+        ((SideSheetBehavior)this.target).g(this.value);
+        // Returns true whatever g does, reporting the action as handled.
+        return true;
+    }
+
+    @Override
+    public final void invoke(final Object o) {
+        // Nothing to do for this listener beyond the type check.
+        ((l_2)o).getClass();
+    }
+}

@@ -1,0 +1,81 @@
+package app.callbacks4;
+
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.jsonModels.ActivityItem;
+import com.soltator.helpers.ActivityHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.defaults.UserHelper;
+import q40.b_2;
+import q40.d_2;
+import q40.y_2;
+
+/**
+ * Stores each returned activity as a reviewed user vintage; on failure it releases the requested
+ * vintages from pendingVintages.
+ */
+public final class ActivityVintageCallback implements d_2<Map<String, ActivityItem>>
+{
+    public final WineListFragment fragment;
+    public final List requestedVintages;
+    public final Map objectIds;
+
+    public ActivityVintageCallback(WineListFragment wineListFragment, HashMap hashMap, ArrayList arrayList)
+    {
+        this.fragment = wineListFragment;
+        this.objectIds = hashMap;
+        this.requestedVintages = arrayList;
+    }
+
+    @Override
+    public final void d(b_2<Map<String, ActivityItem>> call, y_2<Map<String, ActivityItem>> response)
+    {
+        if (!response.d())
+        {
+            this.fragment.pendingVintages.removeAll(this.requestedVintages);
+            return;
+        }
+        // A successful response with a null body leaves pendingVintages unchanged.
+        if (response.b != null)
+        {
+            for (Map.Entry<String, ActivityItem> entry : response.b.entrySet())
+            {
+                // A bad entry, such as a non-numeric key, goes to oh.f_2.a().c and the loop moves
+                // on.
+                try
+                {
+                    ActivityItem value = entry.getValue();
+                    value.object_type = ActivityObjectType.user_vintage;
+                    long parseLong = Long.parseLong(entry.getKey());
+                    // The boxed key is a Long, so objectIds must be keyed by Long; otherwise
+                    // object_id keeps its received value.
+                    if (this.objectIds.containsKey(parseLong))
+                    {
+                        value.object_id = (Long)this.objectIds.get(parseLong);
+                    }
+                    value.verb = ActivityVerb.reviewed;
+                    if (UserHelper.loadCurrentUser() != null)
+                    {
+                        value.subject_id = UserHelper.loadCurrentUser().getId();
+                    }
+                    ActivityHelpers.saveActivity(value, null);
+                }
+                catch (Exception e)
+                {
+                    oh.f_2.a().c(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void g(b_2<Map<String, ActivityItem>> call, Throwable th)
+    {
+        this.fragment.pendingVintages.removeAll(this.requestedVintages);
+    }
+}

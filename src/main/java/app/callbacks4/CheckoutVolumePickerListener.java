@@ -1,0 +1,54 @@
+package app.callbacks4;
+
+import android.widget.NumberPicker;
+
+import com.soltator.databasemanager.vivinomodels.Volume;
+import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.jsonModels.Subtotal;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+
+import app.database.VivinoDatabaseHelper;
+import app.viewmodels2.CartViewModel;
+
+/**
+ * The picker value indexes prices and labels directly, so both arrays must line up with the picker
+ * range.
+ */
+public final class CheckoutVolumePickerListener implements NumberPicker.OnValueChangeListener
+{
+    public final String[] labels;
+
+    public final CheckoutPriceBackend[] prices;
+
+    public final QuantityPickerFragment fragment;
+
+    public final Subtotal subtotal;
+
+    public CheckoutVolumePickerListener(QuantityPickerFragment pickerFragment, CheckoutPriceBackend[] priceBackends, String[] strings, Subtotal theSubtotal)
+    {
+        fragment = pickerFragment;
+        prices = priceBackends;
+        labels = strings;
+        subtotal = theSubtotal;
+    }
+
+    @Override
+    public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue)
+    {
+        QuantityPickerFragment pickerFragment = fragment;
+        // The progress bar is made visible and subtotals cleared before the new price is applied.
+        pickerFragment.binding.progressBar.animate().alpha(1.0F);
+        CartViewModel cartViewModel = pickerFragment.cart;
+        CheckoutPriceBackend[] priceBackends = prices;
+        CheckoutPriceBackend priceBackend = priceBackends[newValue];
+        cartViewModel.updatePrice(priceBackend.id, null);
+        pickerFragment.subtotals.clear();
+        pickerFragment.binding.bottleType.setText(labels[newValue]);
+        pickerFragment.checkoutPrice = priceBackends[newValue];
+        // Example: value 0 loads subtotal.bottleTypeId and value 2 loads otherSizes.get(1), so
+        // otherSizes needs one entry per picker value after the first.
+        Subtotal theSubtotal = subtotal;
+        // The first entry is the default bottle size, the rest map to the other sizes
+        pickerFragment.volume = (Volume) VivinoDatabaseHelper.getVolumeDao2().load(newValue == 0 ? theSubtotal.bottleTypeId : theSubtotal.otherSizes.get(newValue - 1).bottle_type_id);
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks4;
+
+import com.soltator.fragments.ProfileHostFragment;
+import com.soltator.helpers.DecisionAdHelper;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.jsonModels.DecisionResponse;
+
+import app.defaults.UserHelper;
+
+/**
+ * Every decision ends in headerAdapter.y(), except ad and upsell decisions for premium users,
+ * which skip the call.
+ */
+public final class DecisionRefreshListener implements DecisionAdHelper.DecisionListener
+{
+    public final ProfileHostFragment fragment;
+
+    public DecisionRefreshListener(ProfileHostFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(DecisionResponse decisionResponse)
+    {
+        fragment.headerAdapter.y();
+    }
+
+    @Override
+    public void onAdDecision(DecisionResponse decisionResponse)
+    {
+        ProfileHostFragment profileHostFragment = fragment;
+        PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
+        UserHelper.getUserId(profileHostFragment.userPrefs);
+        // Premium users get no call at all for an ad decision.
+        if (!premiumHelper.isPremium())
+        {
+            profileHostFragment.headerAdapter.y();
+        }
+    }
+
+    @Override
+    public void onEmptyDecision(DecisionResponse decisionResponse)
+    {
+        fragment.headerAdapter.y();
+    }
+
+    @Override
+    public void onUpsellDecision(DecisionResponse decisionResponse)
+    {
+        ProfileHostFragment profileHostFragment = fragment;
+        PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
+        UserHelper.getUserId(profileHostFragment.userPrefs);
+        // Upsell decisions follow the same premium rule as ad decisions.
+        if (!premiumHelper.isPremium())
+        {
+            profileHostFragment.headerAdapter.y();
+        }
+    }
+}

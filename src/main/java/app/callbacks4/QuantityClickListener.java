@@ -1,0 +1,47 @@
+package app.callbacks4;
+
+import android.view.View;
+
+import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.views.R;
+
+public final class QuantityClickListener implements View.OnClickListener
+{
+    /**
+     * 0 handles adding bottles; any other value hides bottleTypes.
+     */
+    public final int action;
+    public final QuantityPickerFragment fragment;
+
+    public QuantityClickListener(QuantityPickerFragment fragment, int action)
+    {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        int action = this.action;
+        QuantityPickerFragment pickerFragment = fragment;
+        switch (action)
+        {
+            case 0:
+
+                // A step may reach the limit but not pass it: count 11, increment 2, limit 12 is
+                // refused and the cartLabel error shows.
+                if (pickerFragment.bottleCount + pickerFragment.increment > pickerFragment.bottleLimit)
+                {
+                    pickerFragment.binding.divider.setVisibility(0);
+                    pickerFragment.binding.errorMessage.setText(pickerFragment.cartLabel);
+                    pickerFragment.binding.errorMessage.setVisibility(0);
+                    return;
+                }
+                pickerFragment.changeBottleCount(1);
+                return;
+            default:
+                pickerFragment.binding.bottleType.setTextColor(e4.a_2.getColor(pickerFragment.getContext(), R.color.smoke_light));
+                pickerFragment.binding.bottleTypes.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.callbacks5
+
+import android.view.View
+
+/**
+ * Single-method click callback that receives the clicked view.
+ */
+interface ViewClickListener {
+    fun onClick(view: View)
+}

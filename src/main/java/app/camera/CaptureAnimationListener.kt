@@ -1,0 +1,37 @@
+package app.camera
+
+import android.view.View
+import android.view.animation.Animation
+import app.binding.ScanResultBinding
+import com.squareup.picasso.Picasso
+import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
+import java.io.File
+
+class CaptureAnimationListener(val binding: ScanResultBinding,
+                               val fragment: SmartCameraFragment) : Animation.AnimationListener {
+    /**
+     * Hides the divider, then loads the cached capture into the cover image.
+     * CaptureImageLoadCallback then runs either the cover animation or the error path.
+     */
+    override fun onAnimationEnd(animation: Animation) {
+        binding.divider.alpha = 0f
+        binding.divider.visibility = View.GONE
+        animation.cancel()
+        // A detached fragment has a null context, and File then resolves "animation.jpg" against
+        // the working directory instead of the cache.
+        val fullImage = File(fragment.context?.cacheDir, "animation.jpg")
+        val requestCreator = Picasso.get().load(fullImage)
+        requestCreator.c = true
+        requestCreator.m()
+        requestCreator.l()
+        requestCreator.into(binding.coverImage,
+                CaptureImageLoadCallback(binding, fragment))
+    }
+
+    override fun onAnimationStart(animation: Animation) {
+        binding.divider.alpha = 1f
+        binding.divider.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}

@@ -1,0 +1,48 @@
+package app.camera.prompt
+
+import camera.prompt.ScannerPromptViewModel
+import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
+import com.soltator.helpers.PremiumSessionHandler.PremiumSession
+import com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity
+
+/**
+ * Opens premium onboarding for a scanner prompt and records it only for the two scanner prompt
+ * types.
+ */
+class PremiumPromptCollector(
+    private val activity: SmartCameraScannerActivity,
+) {
+
+    /**
+     * Does nothing when state.data is null. The intent is launched for every prompt type, but only
+     * the two scanner types record a session and mark the prompt shown.
+     */
+    suspend fun collect(state: ScannerPromptViewModel.ScannerPromptUIState) {
+        state.data?.let {
+            val resultIntent =
+                PremiumContextualOnboardingActivity.ContextualOnboardingIntents.createIntent(
+                    fromActivity = activity,
+                    data = it.toOnboardingData(),
+                    eventSource = activity.source,
+                )
+            activity.galleryLauncher.launch(resultIntent)
+            when (it.promptType) {
+                OnboardingPromptType.WINE_LIST_SCANNER -> {
+                    activity.viewModel.value.promptUseCase.recordSession(PremiumSession.SCANNER)
+                    activity.viewModel.value.promptUseCase.markPromptShown(
+                        OnboardingPromptType.WINE_LIST_SCANNER,
+                    )
+                }
+
+                OnboardingPromptType.QUICK_COMPARE_SCANNER -> {
+                    activity.viewModel.value.promptUseCase.recordSession(PremiumSession.SCANNER)
+                    activity.viewModel.value.promptUseCase.markPromptShown(
+                        OnboardingPromptType.QUICK_COMPARE_SCANNER,
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package app.camera.usecase
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.net.Uri
+import android.util.Log
+import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
+import com.soltator.camera.presentation.views.GraphicOverlay
+import com.soltator.databasemanager.othermodels.MatchStatus
+import com.soltator.helpers.ConfigKey
+import com.soltator.helpers.ImageFileHelper
+import com.soltator.helpers.RemoteConfigHelper
+import com.soltator.helpers.UriReader
+import com.soltator.jsonModels.Mode
+import com.soltator.restmanager.jsonModels.MenuScanFull
+import app.events.ComposeHelpers
+import fm.Picasso
+import app.api2.BitmapProcessor
+import app.api2.DetectionSession
+import app.images.ImageSaver
+import imagesaver.VisionTextCallback
+import app.vision.model.ImageBuffer
+import jobqueue.CacheType
+import app.jobs.PhotoUploadJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.NetworkUtils
+import app.useranalysis.ViewMode
+import scanstate.AnalysisState
+import scanstate.GuideState
+import camera.repository.CameraTrackerRepository
+import usecase.UseCase
+import usecase.UseCase.RequestValues
+import usecase.UseCase.ResponseValue
+import java.io.File
+import java.io.IOException
+
+/**
+ * Turns a camera capture or gallery file into a GuideState delivered through callback.onSuccess.
+ * SINGLE and WEB_SEARCH upload the photo, WINE_LIST runs text recognition, and every other mode
+ * does nothing.
+ */
+class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUseCase: WineListGrouping, val jobManager: CacheType) : UseCase() {
+
+    lateinit var jobHandle: ImageBuffer
+
+    var cancelled = false
+
+    override fun run(requestValues: RequestValues?) {
+        val scanRequest = requestValues as ScanRequest?
+        when (scanRequest?.scanMode) {
+            ViewMode.SINGLE, ViewMode.WEB_SEARCH -> {
+                if (scanRequest == null) return
+                var bitmap: Bitmap? = null
+                val file: File?
+                // new camera flow results
+                if (!scanRequest.fromGallery) {
+                    val cameraBitmap = scanRequest.capturedImage?.a
+                    if (cameraBitmap != null) {
+                        // The captured bitmap is recycled right after processing, so the caller
+                        // must not touch capturedImage's bitmap after this call.
+                        var processed = imageEditorRepository.process(cameraBitmap)
+                        // recycle camera bitmap
+                        if (!cameraBitmap.isRecycled) {
+                            cameraBitmap.recycle()
+                        }
+
+                        try {
+                            val matrix = Matrix()
+                            // Scales to fit inside 480x640 and keeps the aspect ratio. A 1200x1600
+                            // frame scales by 0.4 to 480x640, while 1600x1200 scales by min(0.3,
+                            // 0.533) = 0.3 to 480x360.
+                            matrix.setRectToRect(RectF(0f, 0f, processed.width.toFloat(), processed.height.toFloat()), RectF(0f, 0f, 480f, 640f), Matrix.ScaleToFit.CENTER)
+                            val bitmapResized = Bitmap.createBitmap(processed, 0, 0, processed.width, processed.height, matrix, false)
+                            // createBitmap can hand back the source itself, and recycling it then
+                            // would destroy the bitmap about to be used.
+                            if (processed != bitmapResized && !processed.isRecycled) {
+                                processed.recycle()
+                            }
+                            processed = bitmapResized
+                        } catch (ex: Exception) {
+                            // keep the unscaled bitmap
+                        }
+                        bitmap = processed
+
+                        // cache bitmap to a file
+                        file = ImageFileHelper.saveBitmapAsJpeg(processed, 85)
+                    } else {
+                        file = null
+                    }
+                } else {
+                    file = scanRequest.file
+                }
+
+                // Only the cached JPEG is used from here on. The bitmap is non-null only on the
+                // camera path.
+                if (bitmap != null && !bitmap.isRecycled) {
+                    bitmap.recycle()
+                }
+
+                // check network here (to get scan recognition data)
+                val networkOK = NetworkUtils.isOnline()
+
+                // Stays 0 when offline, cancelled or without a file, and that 0 is what trackScan
+                // records.
+                var scanId = 0L
+
+                if (networkOK) {
+                    if (!cancelled) {
+                        if (file != null) {
+                            val context = scanRequest.graphicOverlay.context
+                            val imageSaver = ImageSaver(context)
+
+                            // The upload is tagged SINGLE even for WEB_SEARCH scans.
+                            val scanMode = ViewMode.SINGLE
+                            val mode = Mode.TEMPORARY
+                            // process photo
+                            val savedScanId = ImageSaver.saveImage(file)
+                            scanId = savedScanId
+
+                            if (scanRequest.enabled) {
+                                // notify fragment that the quick scan has finished
+                                val quickScanNotifierFragment = scanRequest.fragment
+
+                                // Runs on a background dispatcher and is not awaited, so the
+                                // fragment may hear of completion while the upload below is still
+                                // being queued.
+                                CoroutineScope(Dispatchers.Default).launch {
+                                    quickScanNotifierFragment?.onQuickScanComplete(savedScanId, true, false)
+                                }
+                            }
+
+                            val detectionSession = scanRequest.imageEditor
+                            val requestCreator = Picasso.d().g(file)
+                            requestCreator.b.b(480, 640)
+                            requestCreator.a()
+                            requestCreator.l(2)
+                            requestCreator.m()
+                            val cameraBitmap = requestCreator.h().copy(Bitmap.Config.ARGB_8888, false)
+
+                            // run on predicted bitmap
+                            val result = detectionSession?.detect(cameraBitmap!!)
+
+                            var x: Float
+                            var y: Float
+                            var w: Float
+                            var h: Float
+                            val box = result?.detection?.boundingBox
+                            if (box != null) {
+                                var top = box.top
+                                if (top < 0f) {
+                                    top = 0f
+                                }
+                                var left = box.left
+                                if (left < 0f) {
+                                    left = 0f
+                                }
+                                var bottom = if (box.bottom > cameraBitmap.height) cameraBitmap.height.toFloat() else box.bottom
+                                var right = if (box.right > cameraBitmap.width) cameraBitmap.width.toFloat() else box.right
+
+                                if (bottom - top > cameraBitmap.height) {
+                                    bottom = cameraBitmap.height.toFloat()
+                                }
+
+                                if (right - left > cameraBitmap.width) {
+                                    right = cameraBitmap.width.toFloat()
+                                }
+
+                                val croppedH = bottom - top
+                                val croppedW = right - left
+
+                                // relative box, measured from the bottom-left corner
+                                val relLeft = left / cameraBitmap.width
+                                // Rows are counted up from the bottom edge. On a 480x640 bitmap, a
+                                // box with left 48, top 160, right 288 and bottom 480 gives x 0.1,
+                                // y 0.25, w 0.5 and h 0.5.
+                                val relBottom = (cameraBitmap.height - bottom) / cameraBitmap.height
+                                val relWidth = croppedW / cameraBitmap.width
+                                val relHeight = croppedH / cameraBitmap.height
+
+                                // A box lying wholly past the right or bottom edge keeps its left
+                                // or top beyond the clamped right or bottom, so its size goes
+                                // negative and it collapses to an all-zero region.
+                                if (relLeft < 0f || relBottom < 0f || relWidth < 0f || relHeight < 0f) {
+                                    x = 0f
+                                    y = 0f
+                                    w = 0f
+                                    h = 0f
+                                } else {
+                                    x = relLeft
+                                    y = relBottom
+                                    w = relWidth
+                                    h = relHeight
+                                }
+                            } else {
+                                // With no detection the upload still runs, carrying an all-zero
+                                // region.
+                                x = 0f
+                                y = 0f
+                                w = 0f
+                                h = 0f
+                            }
+
+                            // upload photo
+                            val uploadScanId = scanId
+                            val scene = if (scanRequest.fromGallery) "gallery_scene" else "camera_scene"
+                            val uploadJobManager = imageSaver.jobManager
+                            try {
+                                // Any config value other than an empty string sends the file
+                                // through text recognition before upload. Otherwise the upload job
+                                // is queued directly.
+                                if ("" != RemoteConfigHelper.getInstance().getString(ConfigKey.client_ocr_source)) {
+                                    oh.f_2.a().b("GoogleVisionHelper")
+                                    UriReader.read(context, Uri.fromFile(file), VisionTextCallback(imageSaver, file, uploadScanId, x, y, w, h, scene))
+                                } else {
+                                    oh.f_2.a().c(Throwable("Google Vision tweak is off"))
+                                    uploadJobManager.addJob(PhotoUploadJob(file, uploadScanId, scanMode, null, x, y, w, h, scene))
+                                }
+                            } catch (ex: Exception) {
+                                Log.e("ImageSaver", "Exception: ${ex}")
+                                oh.f_2.a().c(ex)
+                                uploadJobManager.addJob(PhotoUploadJob(file, uploadScanId, scanMode, null, x, y, w, h, scene))
+                            }
+
+                            // notification that image has been saved to disk
+                            c30.b_2.c().g(ComposeHelpers())
+
+                            scanId = uploadScanId
+                        }
+                    } else if (file != null && file.exists()) {
+                        file.delete()
+                    }
+                }
+
+                // Recorded for every SINGLE or WEB_SEARCH scan, whether it was cancelled or
+                // offline.
+                CameraTrackerRepository.Stats.trackScan(scanRequest.startTime, scanId)
+
+                // 0 is Android's granted value. Without camera permission no result is delivered
+                // at all.
+                val permissionStatus = e4.a_2.checkSelfPermission(scanRequest.graphicOverlay.context, "android.permission.CAMERA") == 0
+
+                if (!cancelled) {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        // report the outcome of the scan on the main thread
+                        if (permissionStatus) {
+                            callback?.onSuccess(
+                                ScanResult(
+                                    GuideState(
+                                        file = file,
+                                        anomalyState = if (networkOK) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
+                                        anomalyType = if (networkOK) MatchStatus.Analyzing else MatchStatus.Offline,
+                                        mode = scanRequest.scanMode
+                                    )
+                                )
+                            )
+                        }
+                    }
+
+                    cancelled = false
+                }
+            }
+            ViewMode.WINE_LIST -> {
+                if (scanRequest == null) return
+                // a gallery image without the new scanner goes to the old wine list scanner
+                if (!scanRequest.quickScan) {
+                    val galleryFile = scanRequest.file
+                    if (galleryFile != null && scanRequest.fromGallery) {
+                        callback?.onSuccess(
+                            ScanResult(
+                                GuideState(
+                                    file = galleryFile,
+                                    anomalyState = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
+                                    mode = ViewMode.WINE_LIST
+                                )
+                            )
+                        )
+                        // Returns before any captured bitmap is written, so this gallery file is
+                        // passed on unchanged.
+                        return
+                    }
+                }
+
+                var file = scanRequest.file
+                val capturedBitmap = scanRequest.capturedImage?.a
+                if (capturedBitmap != null) {
+                    // A captured image replaces the request file and is saved at full quality 100,
+                    // unlike the 85 used for single scans.
+                    file = ImageFileHelper.saveBitmapAsJpeg(capturedBitmap, 100)
+                }
+
+                if (file != null) {
+                    if (!scanRequest.quickScan) {
+                        callback?.onSuccess(
+                            ScanResult(
+                                GuideState(
+                                    file = file,
+                                    anomalyState = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
+                                    mode = ViewMode.WINE_LIST
+                                )
+                            )
+                        )
+                    } else {
+                        val networkOK = NetworkUtils.isOnline()
+
+                        val uploadFile: File
+                        var width = 0
+                        var height = 0
+
+                        if (networkOK) {
+                            val requestCreator = Picasso.d().g(file)
+                            requestCreator.b.b(1000, 1333)
+                            requestCreator.a()
+                            requestCreator.l(2)
+                            requestCreator.m()
+                            val resizedBitmap = requestCreator.h()
+                            // The mapper's relative thresholds use the size of this resized image,
+                            // not the original.
+                            width = resizedBitmap.width
+                            height = resizedBitmap.height
+                            uploadFile = ImageFileHelper.saveBitmapAsJpeg(resizedBitmap, 100)
+                            if (!resizedBitmap.isRecycled) {
+                                resizedBitmap.recycle()
+                            }
+                        } else {
+                            // Offline there is no resized copy, so the original file stands in as
+                            // the upload file.
+                            uploadFile = file
+                        }
+
+                        MenuScanFull().setId(-1)
+
+                        if (!cancelled) {
+                            // UPLOADING is reported before recognition starts. OcrTextBlockMapper
+                            // or reportFailure later sends the final state.
+                            callback?.onSuccess(
+                                ScanResult(
+                                    GuideState(
+                                        file = uploadFile,
+                                        anomalyState = if (!networkOK) AnalysisState.FAILED else AnalysisState.UPLOADING_IMAGE_ANALYSIS,
+                                        anomalyType = if (!networkOK) {
+                                            // This runs while the result is being built, so the
+                                            // file is already removed when onSuccess is called.
+                                            if (uploadFile.exists()) {
+                                                uploadFile.delete()
+                                            }
+                                            MatchStatus.Offline
+                                        } else {
+                                            MatchStatus.Analyzing
+                                        },
+                                        mode = ViewMode.WINE_LIST
+                                    )
+                                )
+                            )
+
+                            if (networkOK) {
+                                val context = scanRequest.graphicOverlay.context
+                                // Make a task that converts the image to text
+                                try {
+                                    if (!cancelled) {
+                                        val imageInput = tj.a_2.a(context, Uri.fromFile(uploadFile))
+                                        // Pass the image into the text recognizer
+                                        val task = a00.c0_2.y(xj.a_2.c).b(imageInput)
+                                        // Grab a list of all the words from the image
+                                        task.h(OcrTextBlockMapper(this, width, height, uploadFile))
+                                        // Handle failure
+                                        task.e { reportFailure(this, uploadFile) }
+                                    }
+                                } catch (e: IOException) {
+                                    // A file that cannot be read for recognition ends as a
+                                    // WINE_LIST failure rather than an exception.
+                                    reportFailure(this, uploadFile)
+                                }
+
+                                // Online, the resized upload file is a separate copy, so the
+                                // original can go once recognition has been started.
+                                if (file.exists()) {
+                                    file.delete()
+                                }
+                            }
+                            cancelled = false
+                        } else if (uploadFile.exists()) {
+                            // Only the upload file is removed here. Online, the original file
+                            // stays on disk.
+                            uploadFile.delete()
+                        }
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    class ScanRequest constructor(
+            val file: File?,
+            val capturedImage: tj.a_2?,
+            val graphicOverlay: GraphicOverlay,
+            context: Context?,
+            val imageEditor: DetectionSession?,
+            val fromGallery: Boolean,
+            val scanMode: ViewMode,
+            val startTime: Long,
+            val fragment: RecentScansFragment?,
+            val quickScan: Boolean
+
+    ) : RequestValues {
+        /**
+         * Always true, so the fragment is always notified after a quick scan.
+         */
+        val enabled: Boolean = true
+    }
+
+    class ScanResult(
+            val result: GuideState
+    ) : ResponseValue
+
+    companion object {
+
+        /**
+         * Sends failure through onSuccess as a FAILED state with WineLabelNotFound. It does
+         * nothing once the processor is cancelled.
+         */
+        fun reportFailure(scanProcessor: ScanProcessor, file: File) {
+            if (!scanProcessor.cancelled) {
+                scanProcessor.callback?.onSuccess(ScanResult(
+                        GuideState(
+                                file = file,
+                                anomalyState = AnalysisState.FAILED,
+                                anomalyType = MatchStatus.WineLabelNotFound,
+                                mode = ViewMode.WINE_LIST)
+                ))
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.camera.usecase
+
+import app.api2.MenuScanApi
+import camera.repository.CreateVintageRepositoryImpl
+
+internal class TensorRepositoryHolder(repository: CreateVintageRepositoryImpl) {
+    /**
+     * Callers see the repository only through the MenuScanApi type.
+     */
+    val repository: MenuScanApi = repository
+}

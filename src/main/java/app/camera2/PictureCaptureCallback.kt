@@ -1,0 +1,152 @@
+package app.camera2
+
+import android.annotation.SuppressLint
+import android.os.SystemClock
+import android.view.View
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import app.analytics.AnalyticsTracker
+import app.binding.ScanResultBinding
+import app.images.BitmapRotator
+import app.images.CameraImage
+import app.scanstate.AnalysisState
+import app.scanstate.GuideState
+import app.scanstate.ScanQuality
+import app.useranalysis.ViewMode
+import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Handles a single still capture: converts and rotates the frame, sends analytics and starts the
+ * scan.
+ */
+class PictureCaptureCallback(
+    private val autoCapture: Boolean,
+    private val viewModel: CameraXViewModel,
+    private val binding: ScanResultBinding,
+    private val source: ViewMode,
+    private val mode: ScanQuality,
+    private val retake: Boolean,
+    private val startTime: Long,
+    private val extras: HashMap<String, String>,
+    private val scanCount: Int,
+) : ImageCapture.OnImageCapturedCallback() {
+
+
+    @SuppressLint("UnsafeOptInUsageError")
+    override fun onCaptureSuccess(imageProxy: ImageProxy) {
+        // For a manual shot the preview use case is unbound, so the live preview stops while the
+        // image is processed.
+        if (!autoCapture) {
+            viewModel.imageLabelUseCase?.let { ilu ->
+                ilu.preview?.let { preview ->
+                    ilu.cameraProvider?.unbind(preview)
+                }
+            }
+        }
+        // Conversion, rotation and scanning run off the main thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            val bitmapWrapper = imageProxy.image?.let { CameraImage.fromMediaImage(it) }
+            // The frame is converted first, then the proxy is closed so CameraX can reuse its
+            // buffer.
+            imageProxy.close()
+            // Rotates only when rotationDegrees is non-zero. Otherwise the wrapper is used as is.
+            // A null image gives null.
+            val rotatedImageBitmap =
+                if (imageProxy.imageInfo.rotationDegrees != 0) bitmapWrapper?.bitmap?.let { bitmap ->
+                    BitmapRotator.rotateBitmap(
+                        bitmap,
+                        imageProxy.imageInfo.rotationDegrees
+                    ).let {
+                        val time = SystemClock.elapsedRealtime()
+                        val rotatedBitmapWrapper = CameraImage(it)
+                        // Records the rotated bitmap's height, width and allocation size.
+                        CameraImage.recordFrameInfo(
+                            -1,
+                            1,
+                            time,
+                            it.height,
+                            it.width,
+                            it.allocationByteCount
+                        )
+                        rotatedBitmapWrapper
+                    }
+                } else bitmapWrapper
+            val lastResult = viewModel.imageLabelUseCase?.lastResult
+            // Wine-list scans send only their own shoot event. All other modes send capture
+            // tracking.
+            if (source !== ViewMode.WINE_LIST) {
+                viewModel.trackCapture(
+                    binding.flashButton.isChecked,
+                    mode,
+                    lastResult,
+                    manualCapture = if (retake) "False" else "True",
+                    startTime = startTime
+                )
+                if (retake) {
+                    viewModel.cameraTrackerRepository.analyticsTracker.track(
+                        AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_SHOOT,
+                        *arrayOf<Serializable>(
+                            "Guiding shown",
+                            if (mode == ScanQuality.IDEAL) "True" else "False",
+                            "Auto-capture enabled",
+                            if (viewModel.isAutoCaptureEnabled()) "False" else "True",
+                            "Retake",
+                            "False",
+                            "Flash enabled",
+                            if (binding.flashButton.isChecked) "True" else "False",
+                            "Target area including label",
+                            extras["Target area including label"] ?: "0.0f",
+                            "Quick scan enabled",
+                            "True",
+                            "Scans in list",
+                            scanCount
+                        )
+                    )
+                }
+                if (!viewModel.isAutoCaptureEnabled() && !retake) {
+                    viewModel.cameraTrackerRepository.analyticsTracker.track(
+                        AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_AUTO_SHOOT,
+                        *arrayOf<Serializable>(
+                            "Action",
+                            "False",
+                            "Target area including label",
+                            extras["Target area including label"] ?: "0.0f"
+                        )
+                    )
+                }
+            } else {
+                viewModel.cameraTrackerRepository.analyticsTracker.track(
+                    AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_SHOOT
+                )
+            }
+            // The scan still starts if the bitmap is null.
+            viewModel.startScan(
+                rotatedImageBitmap,
+                binding.graphicOverlay,
+                false,
+                source,
+                null,
+                startTime
+            )
+        }
+        // Runs at once on the callback thread, before the coroutine above has finished.
+        if (!autoCapture) {
+            viewModel.updateFlashButton(binding.flashButton, true, false)
+        }
+    }
+
+    /**
+     * A failed capture hides the divider, reports FAILED and refreshes the recent scans.
+     */
+    override fun onError(exception: ImageCaptureException) {
+        binding.divider.visibility = View.GONE
+        viewModel.scanResultLiveData.value = GuideState(
+            scanState = AnalysisState.FAILED
+        )
+        viewModel.refreshRecentScans(false)
+    }
+}

@@ -1,0 +1,77 @@
+package app.cellar
+
+import android.os.CountDownTimer
+import android.view.View
+import oh.f_2
+import soltator.web.app.R
+
+/**
+ * The second argument is the tick interval, so onTick runs about every 13 ms until the time runs
+ * out.
+ */
+class OfferCountdownTimer(millisInFuture: Long, val holder: CheckoutPriceHolder) : CountDownTimer(millisInFuture, 13L) {
+
+    override fun onFinish() {
+        // Exceptions from updating the views go to f_2.a().c(ex) instead of leaving the timer
+        // callback.
+        try {
+            holder.binding.countdownContainer.visibility = View.GONE
+        } catch (ex: Exception) {
+            f_2.a().c(ex)
+        }
+    }
+
+    override fun onTick(millis: Long) {
+        try {
+            val timeSeconds = millis / 1000
+            val timeMinutes = timeSeconds / 60
+            val timeHours = timeMinutes / 60
+            val timeDays = timeHours / 24
+            with(holder.binding) {
+                // Under one day the fields show hours, minutes and seconds; 3,725,000 ms shows 01,
+                // 02, 05. From one day on they show days, hours and minutes; 90,061,000 ms shows
+                // 01, 01, 01.
+                if (timeDays < 1) {
+                    firstValue.text = padTwoDigits(timeHours % 24)
+                    secondValue.text = padTwoDigits(timeMinutes % 60)
+                    thirdValue.text = padTwoDigits(timeSeconds % 60)
+                    // The singular unit is used only for exactly one; zero takes the plural.
+                    if (timeHours == 1L) {
+                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_hour)
+                    } else {
+                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_hours)
+                    }
+                    secondUnit.setText(R.string.wine_page_offer_expiry_time_unit_min)
+                    thirdUnit.setText(R.string.wine_page_offer_expiry_time_unit_sec)
+                } else {
+                    firstValue.text = padTwoDigits(timeDays)
+                    secondValue.text = padTwoDigits(timeHours % 24)
+                    thirdValue.text = padTwoDigits(timeMinutes % 60)
+                    if (timeDays == 1L) {
+                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_day)
+                    } else {
+                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_days)
+                    }
+                    secondUnit.setText(R.string.wine_page_offer_expiry_time_unit_hour)
+                    thirdUnit.setText(R.string.wine_page_offer_expiry_time_unit_min)
+                }
+            }
+        } catch (ex: Exception) {
+            f_2.a().c(ex)
+        }
+    }
+
+    companion object {
+        /**
+         * If the value is in the range 0..9 a leading '0' is added to its string representation,
+         * so the timer always shows two digits.
+         */
+        fun padTwoDigits(value: Long): String {
+            // Negative values and values of 100 or more are returned unpadded.
+            if (value in 0L..9L) {
+                return "0$value"
+            }
+            return value.toString()
+        }
+    }
+}

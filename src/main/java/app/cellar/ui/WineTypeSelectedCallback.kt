@@ -1,0 +1,14 @@
+package app.cellar.ui
+
+import app.wine.WineStyle
+
+class WineTypeSelectedCallback(
+    private val onSelect: (Int) -> Unit,
+    private val wineType: WineStyle
+) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        // Reports the style id and ignores the index passed in.
+        onSelect.invoke(wineType.wineStyleId)
+    }
+
+}

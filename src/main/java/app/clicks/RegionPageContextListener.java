@@ -1,0 +1,22 @@
+package app.clicks;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Runs the owner's one-time injection when the activity's context becomes available.
+ */
+public final class RegionPageContextListener implements OnContextAvailableListener
+{
+    public final RegionPageDetailBaseActivity owner;
+
+    public RegionPageContextListener(RegionPageDetailBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        owner.inject();
+    }
+}

@@ -1,0 +1,10 @@
+package app.clicks;
+
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+
+/**
+ * BaseShoppingCartActivity.injectIfNeeded casts the result of i1() to this type.
+ */
+public interface ShoppingCartInjector {
+    void inject(ShoppingCartActivity shoppingCartActivity);
+}

@@ -1,0 +1,49 @@
+package app.clicks;
+
+import com.soltator.helpers.ToastHelper;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
+
+import app.helpers.AppUtils;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Callback for a request that returns no body.
+ */
+public final class VoidResponseCallback implements ApiCallback<Void> {
+
+    public final WineClubSubscriptionManagementActivity2 activity;
+
+    public VoidResponseCallback(WineClubSubscriptionManagementActivity2 a2) {
+        this.activity = a2;
+    }
+
+    @Override
+    public final void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+        // Only a successful response shows the success state and runs the follow-up task on a new
+        // single-thread executor.
+        if (response.isSuccessful()) {
+            activity.progressBar.showSuccess();
+            Executors.newSingleThreadExecutor().execute(new CallbackTask(this, 1));
+        } else {
+            activity.progressBar.hide();
+            ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
+            // Falls back to the generic oops text when the body cannot be parsed or carries no
+            // error.
+            String message = errorResponse != null && errorResponse.getError() != null
+                    ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error);
+            ToastHelper.showSnackbar(activity, message);
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiCall<Void> throwable, Throwable anyException) {
+        activity.progressBar.hide();
+        ToastHelper.showSnackbarRes(activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

@@ -1,0 +1,10 @@
+package app.di2;
+
+import com.soltator.MyApplication;
+
+/**
+ * InjectedApplication.injectIfNeeded casts the result of i1() to this type.
+ */
+public interface ApplicationInjector {
+    void inject(MyApplication myApplication);
+}

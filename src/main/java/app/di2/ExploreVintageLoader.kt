@@ -1,0 +1,112 @@
+package app.di2
+
+import app.util2.p_2
+import app.data.repo.ExploreLoader
+import app.data.repo.ExploreRepository
+import app.data.repo.ExploreRepositoryImpl
+import app.data.repo.ExploreRepositoryImpl.ExploreRequestValues
+import app.data.repo.PlusSubscriptionErrorMapper
+import app.database.VivinoDatabaseHelper
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.helpers.PriceAvailabilityHelper
+import com.soltator.helpers.Resource
+import com.soltator.helpers.VintageHelper
+import com.soltator.restmanager.vivinomodels.ExploreResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import xz.v0_2
+
+/**
+ * Loads explore results, saves each matched vintage locally, then hands the stored entities to the
+ * listener.
+ */
+class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
+    var vintageSummary: PriceAvailabilityHelper.Summary? = null
+    private val repository: ExploreRepository = repository
+
+    fun loadVintages(
+        requestValues: ExploreRequestValues,
+        lat: Long?,
+        listener: Listener
+    ) {
+        var values = requestValues
+        var vintages: MutableList<Vintage>? =
+            null
+
+        // The scope is created per call and not kept, so this class holds nothing that can cancel
+        // the load.
+        CoroutineScope(v0_2.b).launch {
+            // This cast holds because the constructor only accepts ExploreRepositoryImpl.
+            val repositoryImpl = repository as ExploreRepositoryImpl
+            val loader = ExploreLoader(repositoryImpl, values, null)
+            val sourceFlow = flow(loader)
+            val errorMapper = PlusSubscriptionErrorMapper(null)
+            val flow = p_2(sourceFlow, errorMapper)
+
+            // Upstream work runs on the repository's dispatcher, while collection stays on the
+            // launched scope.
+            val resourceFlow: Flow<Resource<ExploreResult>> =
+                flow.flowOn(repositoryImpl.dispatcher)
+
+            // collectLatest cancels an unfinished block when a newer resource arrives. The
+            // listener runs for every emission, not only successes. It gets null until a non-empty
+            // success fills the list.
+            resourceFlow.collectLatest { resource ->
+
+                if (resource is Resource.Success<*>) {
+                    val exploreResult = resource.data as ExploreResult
+
+                    val exploreMatches = exploreResult.matches
+
+                    if (exploreMatches != null && exploreMatches.isNotEmpty()) {
+                        val count = exploreMatches.size
+                        // Each non-empty success replaces the list rather than appending to it.
+                        vintages = ArrayList()
+                        for (match in exploreMatches) {
+                            val backendVintage =
+                                match.vintage
+                            // The vintage is saved before the DAO lookup by the same id, so the
+                            // load below finds a row. The !! throws if it does not.
+                            VintageHelper.saveVintageBackend(
+                                backendVintage,
+                                false
+                            )
+                            val dao = VivinoDatabaseHelper.getVintageDao2()
+                            val id = match.vintage.id.toLong()
+                            val vintage =
+                                dao.load(id) as Vintage?
+
+                            vintages?.add(vintage!!)
+                        }
+
+                        // The summary flag is true exactly when no lat was given.
+                        val paramBoolean: Boolean = lat == null
+                        vintageSummary = PriceAvailabilityHelper.summarize(
+                            exploreResult,
+                            paramBoolean
+                        )
+
+                        vintages?.let { vintagesList ->
+                            for (vintage in vintagesList) {
+                                val idList = ArrayList<Long>()
+                                val id = vintage.id
+                                idList.add(id)
+                            }
+                        }
+                    }
+                }
+                val result =
+                    Resource.Success<List<Vintage>?>(vintages)
+                listener.onVintagesLoaded(result)
+            }
+        }
+    }
+
+    interface Listener {
+        fun onVintagesLoaded(result: Resource.Success<List<Vintage>?>)
+    }
+}

@@ -1,0 +1,55 @@
+package app.dialogs
+
+import com.soltator.databasemanager.vivinomodels.Country
+import com.soltator.dialogfragments.SelectCountryAndStateWithSearchDialogFragment
+import com.soltator.models.ListItem
+import com.soltator.views.R
+
+class CountryListLoadedHandler(
+    val fragment: SelectCountryAndStateWithSearchDialogFragment
+): (List<Country>) -> Unit {
+
+    /**
+     * Appends without clearing, so each call adds the whole sectioned country list again.
+     */
+    override fun invoke(countries: List<Country>) {
+        fragment.apply {
+            filteredList.addAll(
+                viewModel.addSectionHeaders(
+                    countries.map { country ->
+                        ListItem(
+                            title = country.name,
+                            code = country.code,
+                        )
+                    }
+                )
+            )
+
+            // When a country code was passed in, a "current location" header goes at index 0 and
+            // that country at index 1, ahead of the sectioned list.
+            if (!arguments?.getString("COUNTRY_KEY").isNullOrEmpty()) {
+                filteredList.add(
+                    0, ListItem(
+                        title = getString(R.string.current_location),
+                        isHeader = true
+                    )
+                )
+
+                val countryCode = arguments?.getString("COUNTRY_KEY")!!
+                // The lookup uses viewModel.countries, not the countries parameter. With no match,
+                // or a null name or code, the !! throws NullPointerException.
+                val country = viewModel.countries.value?.find {
+                    it.code == countryCode
+                }
+                filteredList.add(
+                    1, ListItem(
+                        isHeader = false,
+                        title = country?.name!!,
+                        code = country.code!!
+                    )
+                )
+            }
+            countryOrStateAdapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.dialogs
+
+import androidx.fragment.app.FragmentActivity
+import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
+import com.soltator.views.designcomponents.CustomGenericBannerDialog
+import soltator.web.app.R
+import x6.SyncResult
+
+/**
+ * Reacts to a save result by reading only the first entry's status, so an empty list throws.
+ */
+class DrinkingWindowSaveCallback(
+    private val dialogFragment: AddDrinkingWindowDialogFragment,
+    private val showBanner: Boolean,
+    private val activity: FragmentActivity?
+) : Function1<List<SyncResult>, Unit> {
+    override fun invoke(syncResult: List<SyncResult>) {
+        when (syncResult[0].status) {
+            SyncResult.SyncStatus.FAILED -> {
+                // On failure, shows an error banner on the dialog's own activity, then closes the
+                // dialog.
+                CustomGenericBannerDialog(
+                    dialogFragment.requireActivity(),
+                    dialogFragment.getString(R.string.unable_to_complete_request),
+                    CustomGenericBannerDialog.BannerLevel.ERROR
+                ).show()
+                dialogFragment.dismiss()
+            }
+
+            SyncResult.SyncStatus.SUCCEEDED -> {
+                // featureGate may be null; it gets null when there is no user vintage.
+                dialogFragment.featureGate?.onValueChanged(
+                    dialogFragment.viewModel.getUserVintage()?.local_id
+                )
+                if (showBanner) {
+                    // activity must be non-null whenever showBanner is true; the text depends on
+                    // whether the vintage is new.
+                    CustomGenericBannerDialog(
+                        activity!!,
+                        if (dialogFragment.viewModel.isNewVintage)
+                            dialogFragment.getString(R.string.drinking_window_added)
+                        else
+                            dialogFragment.getString(R.string.drinking_window_updated),
+                        CustomGenericBannerDialog.BannerLevel.SUCCESS
+                    ).show()
+                }
+                // The dialog closes on success whether or not a banner was shown.
+                dialogFragment.dismiss()
+            }
+
+            // Other states leave the dialog open
+            else -> {}
+        }
+    }
+}

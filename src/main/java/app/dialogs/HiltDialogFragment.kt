@@ -1,0 +1,88 @@
+package app.dialogs
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment
+
+/**
+ * Wraps the fragment's context and injects dependencies at most once per instance.
+ */
+abstract class Hilt_AddEditPersonalNoteDialogFragment : PersonalNoteDialogFragment(), rv.c_2 {
+
+    private var componentContext: ov.j_2? = null
+    private var contextInitialized = false
+    @Volatile
+    private var componentManager: ov.g_2? = null
+    private val componentLock = Any()
+    private var injected = false
+
+    private fun initContextWrapper() {
+        if (componentContext == null) {
+            componentContext = ov.j_2(super.getContext(), this)
+            contextInitialized = lv.a_2.a(super.getContext())
+        }
+    }
+
+    /**
+     * Returns null while there is no base context and the wrapper was never set up.
+     */
+    final override fun getContext(): Context? {
+        if (super.getContext() == null && !contextInitialized) {
+            return null
+        }
+        initContextWrapper()
+        return componentContext
+    }
+
+    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return nv.a_2.b(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * componentManager is volatile and checked twice under the lock, so threads share one
+     * instance.
+     */
+    final override fun i1(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ov.g_2(this)
+                }
+            }
+        }
+        return componentManager!!.i1()
+    }
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initContextWrapper()
+        // injected stops a second injection when both onAttach overloads run.
+        if (!injected) {
+            injected = true
+            (i1() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
+        }
+    }
+
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // The inflater is cloned over a wrapped context so inflated views receive it.
+        return inflater.cloneInContext(ov.j_2(inflater, this))
+    }
+
+    final override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = componentContext
+        // Attaching to a different activity throws, because the wrapper still holds the first one.
+        check(contextWrapper == null || ov.g_2.d(contextWrapper) === activity) {
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        }
+        initContextWrapper()
+        if (!injected) {
+            injected = true
+            (i1() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
+        }
+    }
+}

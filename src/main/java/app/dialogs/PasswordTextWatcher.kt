@@ -1,0 +1,23 @@
+package app.dialogs
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.soltator.dialogfragments.CreateNewPasswordDialogFragment
+
+internal class PasswordTextWatcher(
+    private val fragment: CreateNewPasswordDialogFragment
+) : TextWatcher {
+    /**
+     * Any edit to the first password field clears its errors; the repeat field's error stays in
+     * place.
+     */
+    override fun afterTextChanged(s: Editable) {
+        fragment.binding.customViewPassword.removeErrorMessages()
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.discover2
+
+import com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class FetchMerchantCoroutine(
+    private val viewModel: DiscoverSectionViewModel,
+    private val merchantIds: List<Long>
+) : suspend CoroutineScope.() -> Any? {
+
+    /**
+     * execute() blocks the current thread. A non-success response, a null body or any thrown error
+     * all give an empty list, so this never throws.
+     */
+    override suspend fun invoke(p1: CoroutineScope): Any? = try {
+        val result = viewModel.soltatorApi.getMerchants(merchantIds.toLongArray()).execute()
+        if (result.isSuccessful) result.body() ?: emptyList<Any>() else emptyList<Any>()
+    } catch (t: Throwable) {
+        t.message
+        emptyList<Any>()
+    }
+}

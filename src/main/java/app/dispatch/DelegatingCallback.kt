@@ -1,0 +1,175 @@
+package app.dispatch
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import analytics.AnalyticsBridge
+import bundles.BundleReceiver
+import callbacks.CallbackRegistry
+import com.amazon.aps.ads.activity.ApsInterstitialActivity
+import com.amazon.aps.shared.util.ApsAsyncUtil
+import com.amazon.device.ads.DTBMRAIDCloseButtonListener
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.firebase.messaging.FirebaseMessaging
+import com.soltator.activities.AddPlaceActivity
+import com.soltator.activities.ScannedAtActivity
+import com.soltator.activities.SortAndFilterExploreResultsActivity
+import com.soltator.helpers.Common
+import com.soltator.helpers.ItemClickHelper
+import com.soltator.search.SoltatorSearchView
+import eventstore.EventStore
+import events.ReloadEvent
+import feed.FeedViewModel
+import futures.FutureAdapter
+import lf.Task
+import app.paging.LoadState
+import maps.MapController
+import mathutil.MathUtils
+import media.FrameTiming
+import media.MediaTimeline
+import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBroadcastReceiver
+import org.prebid.mobile.rendering.utils.helpers.RefreshTriggered
+import org.prebid.mobile.rendering.views.base.BaseAdView
+import prompts.PromptController
+import remote.RuntimeRemoteException
+import shared.Helpers
+import status.StatusViewModel
+import suggestions.SuggestionController
+import tasks.TaskContinuation
+import soltator.web.app.R
+
+/**
+ * Each override casts target to the one type it serves, so calling a method whose type does not
+ * match target throws ClassCastException.
+ */
+class DelegatingCallback(val target: Any) : FutureAdapter.Resolver,
+
+DTBMRAIDCloseButtonListener,
+ApsAsyncUtil.ApsReturnRunnable,
+EventStore.Operation,
+
+MediaTimeline.SeekMapper,
+CallbackRegistry.Listener,
+BundleReceiver,
+TaskContinuation,
+MapController.MapClickListener,
+
+SuggestionController.Callback,
+ItemClickHelper.Listener,
+com.lapism.searchview.a_2.a_3,
+androidx.appcompat.widget.k0_2.a_2,
+PromptController.Callback,
+
+FeedViewModel.ReadyListener,
+StatusViewModel.FallbackListener,
+RefreshTriggered,
+EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
+    override fun onTerminationRequested(proxy: FutureAdapter.Completer): Any {
+        val surface = target as SurfaceHandle
+        synchronized(surface.mLock) {
+            surface.mCompleter = proxy
+        }
+        return "DeferrableSurface-termination($surface)"
+    }
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        (target as SortAndFilterExploreResultsActivity).selectOption(item!!.itemId)
+        // Returning true reports the click as handled. A null item throws before any option is
+        // selected.
+        return true
+    }
+
+    override fun run(): Any? {
+        return ApsAsyncUtil.e(target)
+    }
+
+    override fun onFallback() {
+        (target as StatusViewModel).state.postValue(LoadState.FAILED)
+    }
+
+    override fun onEvent(event: String?) {
+        (target as BaseAdView).a(event)
+    }
+
+    override fun apply(input: Any?): Any? {
+        val store = target as EventStore
+        val database = input as SQLiteDatabase
+        // Both statements run on the passed database. The dropped-event log is emptied, then the
+        // current clock time is stored as the last metrics upload.
+        database.compileStatement("DELETE FROM log_event_dropped").execute()
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.time()).execute()
+        return null
+    }
+
+    /**
+     * Multiplying before dividing keeps precision. For example, time 2,500,000 at rate 30 gives
+     * 75, which becomes 49 when count is 50.
+     */
+    override fun clampDelay(time: Long): Long {
+        // Scales the time by the rate and keeps the result inside the valid index range.
+        return (target as FrameTiming).let { MathUtils.clamp(time * it.rate / 1000000L, 0L, it.count - 1L) }
+    }
+
+    override fun onMapClicked(latLng: LatLng) {
+        val activity = target as AddPlaceActivity
+        Common.hideKeyboard(activity.applicationContext, activity.nameInput)
+        activity.locationPicked = true
+        val map = activity.map
+        try {
+            // Clearing first leaves only the newly picked marker on the map.
+            map.delegate.clear()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val options = MarkerOptions()
+        val longitude = latLng.c
+        options.b = LatLng(latLng.b, longitude)
+        val icon = activity.markerIcon
+        if (icon != null) {
+            options.e = icon
+        }
+        activity.map.addMarker(options)
+        activity.latitude = latLng.b
+        activity.longitude = longitude
+        // Trimming drops spaces and control characters. The button is only ever enabled here, and
+        // only once both name and address hold visible text.
+        if (activity.nameInput.text.toString().trim { it <= ' ' }.length > 0 &&
+            activity.addressInput.text.toString().trim { it <= ' ' }.length > 0
+        ) {
+            activity.saveButton.isEnabled = true
+        }
+        // The camera centres on the picked point at zoom 15.
+        activity.map.moveCamera(Helpers.newLatLngZoom(LatLng(activity.latitude, activity.longitude), 15.0F))
+    }
+
+    override fun useCustomButtonUpdated() {
+        ApsInterstitialActivity.c(target as ApsInterstitialActivity)
+    }
+
+    override fun onSaveState(outState: Bundle?) {
+        (target as AnalyticsBridge).receiver.onSaveState(outState)
+    }
+
+    override fun onReady() {
+        val model = (target as FeedViewModel.ReloadHandler).`this$0`
+        model.eventBus.post(ReloadEvent())
+        model.reload(0L)
+    }
+
+    override fun onItemTextClicked(view: View) {
+        val activity = target as ScannedAtActivity
+        // The clicked view must contain textView_item_text, or findViewById returns null and this
+        // throws.
+        val text = view.findViewById<TextView>(R.id.textView_item_text).text.toString()
+        activity.selectedText = text
+        (activity.binding.searchView as SoltatorSearchView).setQuery(text)
+    }
+
+    override fun then(input: Any?): Task<*> {
+        return FirebaseMessaging.d(target as String, input as com.google.firebase.messaging.m0_2)
+    }
+}

@@ -1,0 +1,291 @@
+package app.dispatch
+
+import adapters.UserSuggestionAdapter
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.appcompat.widget.ListPopupWindow
+import cameraui.SmartCameraBinding
+import com.amazon.aps.ads.util.adview.ApsAdViewImpl
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.bolts.Task
+import com.facebook.bolts.TaskCompletionSource
+import com.facebook.login.LoginLogger
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.firebase.perf.util.Timer
+import com.stripe.android.camera.Camera1Adapter
+import com.stripe.android.stripecardscan.cardscan.CardScanFragment
+import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
+import com.soltator.databasemanager.vivinomodels.TopListDao
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.fragments.DecimalReviewFragment
+import com.soltator.helpers.MarketHelper
+import com.soltator.helpers.TopListHelper
+import com.soltator.helpers.UserSearchCallback
+import com.soltator.helpers.VintageHelper
+import com.soltator.jsonModels.WebSocketSearchResponse
+import com.soltator.elbevik.R.drawable
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
+import com.soltator.restmanager.vivinomodels.ExploreResult
+import com.soltator.restmanager.vivinomodels.TopListBackend
+import com.soltator.views.PicassoHelper
+import com.soltator.views.R
+import com.soltator.views.Util
+import database.DatabaseAccess
+import explore.ExploreResultsLoader
+import explore.TopListsLoader
+import fm.Picasso
+import handlers.IndexedHandler
+import io.didomi.sdk.V6
+import java.util.Collections
+import java.util.concurrent.ScheduledFuture
+import org.prebid.mobile.api.data.InitializationStatus
+import org.prebid.mobile.rendering.sdk.InitializationNotifier
+import perf.GaugeCollector
+import querysupport.QueryHelper
+import scanning.ScanOutcome
+
+/**
+ * kind selects the action, and first and second are cast to the types that action needs. Any kind
+ * other than 0 to 16 runs the last branch.
+ */
+class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
+    val first: Any?
+    val second: Any?
+    val kind: Int
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val observable = first as ObservableValue
+                val observer = second as ObservableValue.ObserverWrapper
+                observable.liveData.removeObserver(observer)
+            }
+            1 -> ApsAdViewImpl.e(first as ApsAdViewImpl, second as String)
+            2 -> {
+                val text = first as String
+                CodelessLoggingEventListener.a(second as Bundle, text)
+            }
+            3 -> Task.Companion.a(first as ScheduledFuture<*>, second as TaskCompletionSource<*>)
+            4 -> LoginLogger.a(first as LoginLogger, second as Bundle)
+            5 -> {
+                val service: JobService = first as JobInfoSchedulerService
+                val parameters = second as JobParameters
+                // Passing false finishes the job without asking for a reschedule.
+                service.jobFinished(parameters, false)
+            }
+            6 -> {
+                val collector = first as GaugeCollector
+                val timer = second as Timer
+                val reading = collector.collect(timer)
+                // A null reading is dropped, so readings holds only collected values.
+                if (reading != null) {
+                    collector.readings.add(reading)
+                }
+            }
+            7 -> Camera1Adapter.e(first as Camera1Adapter, second as Throwable)
+            8 -> CardScanFragment.Q(first as CardScanFragment, second as ScanOutcome)
+            9 -> {
+                val fragment = first as SmartCameraFragment
+                val binding = second as SmartCameraBinding
+                SmartCameraFragment.bindCameraView(binding, fragment)
+            }
+            10 -> {
+                val callback = first as UserSearchCallback
+                val response = second as WebSocketSearchResponse?
+                val helper = callback.helper
+                if (response != null) {
+                    val payload = response.payload
+                    if (payload != null) {
+                        val users = payload.users
+                        // A missing response, payload or user list, or an empty list, falls
+                        // through to the end. There the popup is hidden or the mention list is
+                        // cleared.
+                        if (users != null && !users.isEmpty()) {
+                            val listener = helper.listener
+                            // Without a listener, users show in the helper's own popup. With one,
+                            // they go to the review fragment.
+                            if (listener == null) {
+                                val users1 = response.payload.users
+                                val popup = helper.popup
+                                val activity = helper.activity
+                                // The popup is created once. Its width falls back to the full
+                                // screen width when the dimension resource is missing.
+                                if (popup == null) {
+                                    helper.popup = ListPopupWindow(activity)
+                                    try {
+                                        helper.popupWidth = activity.resources.getDimension(R.dimen.scrollview_width).toInt()
+                                    } catch (e: Resources.NotFoundException) {
+                                        helper.popupWidth = activity.resources.displayMetrics.widthPixels
+                                    }
+                                }
+                                if (users1 != null) {
+                                    val textView = helper.textView
+                                    val selectionStart = textView.selectionStart
+                                    val layout = textView.layout
+                                    // Without a layout, nothing is shown and the adapter stays as
+                                    // it was.
+                                    if (layout != null) {
+                                        val lineForOffset = layout.getLineForOffset(selectionStart)
+                                        val lineBaseline = layout.getLineBaseline(lineForOffset)
+                                        val lineAscent = layout.getLineAscent(lineForOffset)
+                                        // A popup that is already showing is only laid out again when the
+                                        // number of users crosses three.
+                                        run l1@{
+                                            if (helper.popup.a()) {
+                                                val adapter = helper.adapter
+                                                if (adapter == null || adapter.count >= 3 || users1.size < 3) {
+                                                    val adapter2 = helper.adapter
+                                                    if (adapter2 == null || adapter2.count < 3 || users1.size >= 3) {
+                                                        return@l1
+                                                    }
+                                                }
+                                            }
+                                            val anchored = helper.popup
+                                            anchored.p = helper.anchor
+                                            // Ascent is negative, so ascent plus baseline is the
+                                            // top of the cursor's line. For example, baseline 40
+                                            // and ascent -30 give 10.
+                                            anchored.h(if (!helper.alignToTop) lineAscent + lineBaseline else 0)
+                                            // The popup is 30dp narrower than the stored width.
+                                            helper.popup.f = helper.popupWidth - Util.dpToPx(activity, 30.0F)
+                                            val sized = helper.popup
+                                            // Each user takes 50dp, up to three rows. Two users
+                                            // give 100dp; five users give 150dp.
+                                            val height = Util.dpToPx(activity,
+                                                (Math.min(Math.min(users1.size, 3), 3) * 50).toFloat())
+                                            // -1 and -2 pass as MATCH_PARENT and WRAP_CONTENT.
+                                            if (height < 0 && -2 != height && -1 != height) {
+                                                throw IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.")
+                                            }
+                                            sized.e = height
+                                            try {
+                                                helper.popup.show()
+                                            } catch (e: WindowManager.BadTokenException) {
+                                            }
+                                        }
+                                        // A new adapter is set on every response, including when
+                                        // the popup keeps its layout.
+                                        val adapter = UserSuggestionAdapter(activity, IndexedHandler(helper, 17), users1, helper.adapterConfig)
+                                        helper.adapter = adapter
+                                        helper.popup.l(adapter)
+                                        return
+                                    }
+                                }
+                                return
+                            }
+                            val users1 = response.payload.users
+                            val fragment = (listener as DecimalReviewFragment.UserSearchListener).`this$0`
+                            // Users are delivered only while both the fragment and its mention
+                            // fragment are added.
+                            if (!fragment.isAdded || !fragment.mentionFragment.isAdded) {
+                                return
+                            }
+                            fragment.mentionFragment.showUsers(users1)
+                            return
+                        }
+                    }
+                }
+                val listener = helper.listener
+                if (listener == null) {
+                    helper.dismissPopup()
+                } else {
+                    val fragment = (listener as DecimalReviewFragment.UserSearchListener).`this$0`
+                    if (fragment.isAdded) {
+                        fragment.mentionFragment.showUsers(null)
+                    }
+                }
+            }
+            11 -> {
+                val callback = first as MarketHelper.PriceCallback
+                val response = second as PriceAvailabilityResponse
+                callback.onPriceAvailability(response)
+            }
+            12 -> {
+                val loader = first as ExploreResultsLoader
+                val result = second as ExploreResult
+                val list = ArrayList<Vintage>()
+                // All saves and reloads share one transaction. If any of them throws, it is not
+                // marked successful, but it is still ended. The list keeps the order of the
+                // matches.
+                DatabaseAccess.beginTransaction()
+                try {
+                    for (backend in result.matches) {
+                        VintageHelper.saveVintage(backend.vintage, false)
+                        list.add(DatabaseAccess.vintageDao().load(backend.vintage.id) as Vintage)
+                    }
+                    DatabaseAccess.setTransactionSuccessful()
+                } finally {
+                    DatabaseAccess.endTransaction()
+                }
+                // This runs after the transaction has ended, outside it.
+                MarketHelper.saveExploreResult(result, true)
+                val uiTask = UiRunnable(16, loader, list)
+                loader.activity.runOnUiThread(uiTask)
+            }
+            13 -> {
+                val callback = first as TopListsLoader.Callback
+                val list = second as List<TopListBackend>
+                TopListHelper.saveTopLists(list)
+                val ids = ArrayList<Any?>()
+                for (backend in list) {
+                    ids.add(backend.id)
+                }
+                val query = DatabaseAccess.topListDao().queryBuilder()
+                // Only the lists just saved are read back. Their order is random on every load.
+                val condition = QueryHelper.isIn(TopListDao.Properties.Id, ids)
+                query.conditions.add(condition)
+                val shuffled = query.list()
+                Collections.shuffle(shuffled)
+                val uiTask = UiRunnable(18, callback, shuffled)
+                callback.`this$0`.runOnUiThread(uiTask)
+            }
+            14 -> {
+                val vintage = first as Vintage
+                val view = second as ImageView
+                val request = Picasso.d().f(VintageHelper.imageUrl(vintage))
+                // Unlike kind 15, this adds a placeholder and a white border and crops instead of
+                // fitting inside.
+                request.placeholder(drawable.thumbnail_placeholder)
+                request.deferred = true
+                request.noFade = true
+                request.centerCrop()
+                val whiteBorderTransformation = PicassoHelper.whiteBorderTransformation
+                request.data.transform(whiteBorderTransformation)
+                request.into(view, null)
+            }
+            15 -> {
+                val uri = first as Uri
+                val view = second as ImageView
+                val request = Picasso.d().f(uri)
+                request.deferred = true
+                request.centerInside()
+                request.noFade = true
+                request.into(view, null)
+            }
+            16 -> V6.R(first as io.didomi.sdk.f1_2, second as V6)
+            else -> {
+                val notifier = first as InitializationNotifier
+                val message = second as String
+                val status = InitializationStatus.SERVER_STATUS_WARNING
+                // The message is written onto the shared enum constant, so each warning overwrites
+                // the one before.
+                status.b = message
+                notifier.a.e(status)
+                // The reference is cleared after the status is passed on, so this notifier reports
+                // its status only once.
+                notifier.a = null
+            }
+        }
+    }
+
+    init {
+        this.first = first
+        this.second = second
+        this.kind = kind
+    }
+}

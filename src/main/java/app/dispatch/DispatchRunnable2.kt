@@ -1,0 +1,451 @@
+package app.dispatch
+
+import android.graphics.SurfaceTexture
+import android.text.TextUtils
+import android.view.Surface
+import android.view.View
+import android.widget.ImageView
+
+import androidx.camera.view.PreviewView
+
+import app.analytics.AnalyticsTracker
+import app.callbacks.ComposeFlagUtils
+import app.callbacks.PendingSurfaceRequest
+import app.callbacks2.TranslationPopupActivity
+import app.callbacks4.ActivityFeedFragment
+import app.callbacks4.SearchAllSoltatorFragment2
+import app.checkout.OrderListener
+import app.clicks.CartListActivity
+import app.clicks.ExploreCallback
+import app.clicks.PairingsLoader
+import app.concurrent.RequestPipeline
+import app.database.VivinoDatabaseHelper
+import app.dispatch.CameraHandle.FilterItem
+import app.dispatch2.FutureResolver
+import app.dispatch2.SurfaceConfigurator
+import app.dispatch2.SurfaceReleaseConsumer
+import app.dispatch3.CallbackAdapter2
+import app.dispatch3.ListenerTaskRunnable
+import app.futures.ChainedFuture
+import app.futures.FutureUtils
+import app.holders.BillingEventFactory
+import app.lists.WineListAdapter
+import app.market.OrderHistoryHelper
+import app.media.MediaUtil
+import app.player.MediaPlayerCore
+import app.player.PlaybackWorker
+import app.player.PlaylistTimeline
+import app.preview.StreamStartFunction
+import app.preview.StreamStateCallback
+import app.preview.SurfaceReleaseListener
+import app.video.RendererEvents.StringCallbackHolder
+import market.SuperCardAdapter
+
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.stripe.hcaptcha.webview.HCaptchaJSInterface
+import com.soltator.activities.MoodImageDetailsActivity
+import com.soltator.activities.SearchWineActivity
+import com.soltator.databasemanager.vivinomodels.ViewToActivity
+import com.soltator.databasemanager.vivinomodels.ViewToActivityDao
+import com.soltator.helpers.BuyingOptionsSource
+import com.soltator.helpers.CartCounter
+import com.soltator.helpers.VintageHelper
+import com.soltator.jsonModels.PurchaseOrder
+import com.soltator.elbevik.R.drawable
+import com.soltator.restmanager.vivinomodels.CartBackend
+import com.soltator.restmanager.vivinomodels.VintageBackend
+import com.soltator.views.CustomHorizontalScroll
+import com.soltator.views.PicassoHelper
+
+import fm.Picasso
+
+import me.relex.circleindicator.CircleIndicator3
+
+import soltator.web.app.R
+
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Locale
+import java.util.regex.Pattern
+
+/** Runs one of several small tasks, chosen by [type], on the two given arguments. */
+class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val pc = first as PlusCheckoutHelper.PendingCallback
+                val result = second as PlusCheckoutHelper.Callback
+                if (pc.active.get()) {
+                    val error = result.error
+                    val success = error == null
+                    val state = PreviewView.g_2.IDLE
+                    val observer = pc.observer
+                    if (success) {
+                        if (error != null) {
+                            throw IllegalStateException("Result contains an error. Does not contain a value.")
+                        }
+                        val opener = observer as androidx.camera.view.a_2
+                        val value = result.value as FilterItem?
+                        if (value != FilterItem.CLOSING &&
+                            value != FilterItem.CLOSED &&
+                            value != FilterItem.RELEASING &&
+                            value != FilterItem.RELEASED
+                        ) {
+                            // A new chain starts only for an opening, open or pending-open state
+                            // and only while f is false. Any other state leaves an existing chain
+                            // alone.
+                            if ((value == FilterItem.OPENING ||
+                                    value == FilterItem.OPEN ||
+                                    value == FilterItem.PENDING_OPEN
+                                ) && !opener.f
+                            ) {
+                                opener.a(state)
+                                val resultList = ArrayList<Nothing>()
+                                val cameraInfo = opener.a
+                                val chain =
+                                    FutureUtils.map(
+                                        ChainedFuture.of(
+                                            RequestPipeline.create(FutureResolver(1, opener, cameraInfo, resultList))
+                                        )
+                                            .thenAsync(StreamStartFunction(opener), ComposeFlagUtils.uiExecutor()),
+                                        CallbackAdapter2(opener, 2),
+                                        ComposeFlagUtils.uiExecutor()
+                                    )
+                                // The chain is stored in e before f is set, so a later closing
+                                // state can find it and cancel it.
+                                opener.e = chain
+                                val callback = StreamStateCallback(opener, resultList, cameraInfo)
+                                val executor = ComposeFlagUtils.uiExecutor()
+                                // The listener runs on the UI executor, the same executor used by
+                                // each chain step.
+                                chain.addListener(FutureUtils.CallbackRunnable(chain, callback), executor)
+                                opener.f = true
+                            }
+                        } else {
+                            opener.a(state)
+                            if (opener.f) {
+                                opener.f = false
+                                val pending = opener.e
+                                if (pending != null) {
+                                    pending.cancel(false)
+                                    opener.e = null
+                                }
+                            }
+                        }
+                    } else {
+                        val opener = observer as androidx.camera.view.a_2
+                        val pending = opener.e
+                        if (pending != null) {
+                            pending.cancel(false)
+                            opener.e = null
+                        }
+                        opener.a(state)
+                    }
+                }
+            }
+            1 -> {
+                val configurator = first as SurfaceConfigurator
+                val request = second as PendingSurfaceRequest
+                configurator.requestCount++
+                val renderer = configurator.renderer
+                renderer.prepare(true)
+                renderer.bindTexture()
+                val textureId = renderer.textureId
+                val surfaceTexture = SurfaceTexture(textureId)
+                // The buffer size follows the requested resolution, so producers write frames at
+                // the size the request asked for.
+                surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
+                val surface = Surface(surfaceTexture)
+                request.supply(surface, configurator.executor, SurfaceReleaseConsumer(configurator, surfaceTexture, surface))
+                // The frame listener is attached after the surface is supplied and is called on
+                // the configurator's handler.
+                surfaceTexture.setOnFrameAvailableListener(configurator, configurator.handler)
+            }
+            2 -> {
+                val implementation = first as androidx.camera.view.f_2
+                val request = second as PendingSurfaceRequest
+                val current = implementation.h
+                // h and g are cleared only when the released request is the same instance held in
+                // h. A release for an older request leaves the current one in place.
+                if (current != null && current === request) {
+                    implementation.h = null
+                    implementation.g = null
+                }
+                val listener = implementation.l
+                // The listener is notified at most once, because it is cleared right after the
+                // call.
+                if (listener != null) {
+                    (listener as SurfaceReleaseListener).onReleased()
+                    implementation.l = null
+                }
+            }
+            4 -> {
+                val executor = first as androidx.lifecycle.m_2
+                val r = second as Runnable
+                // A queue that refuses the runnable raises an error instead of dropping it
+                // silently. a() runs only after the runnable is queued.
+                if (!executor.d.offer(r)) {
+                    throw IllegalStateException("cannot enqueue any more runnables".toString())
+                }
+                executor.a()
+            }
+            6 -> ViewOnClickListener.a(first as String, second as String)
+            7 -> {
+                val player = first as MediaPlayerCore
+                val update = second as PlaybackWorker.InfoUpdate
+                var discontinuity = true
+                player.pendingOperationCount -= update.operationAcks
+                val remaining = player.pendingOperationCount
+                if (update.hasDiscontinuity) {
+                    player.discontinuityReason = update.discontinuityReason
+                    player.hasPendingDiscontinuity = true
+                }
+                if (update.hasChangeReason) player.changeReason = update.changeReason
+                if (remaining == 0) {
+                    val timeline = update.playbackInfo.timeline
+                    // When the timeline becomes empty, the masking index and position are reset to
+                    // -1 and 0.
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingIndex = -1
+                        player.maskingPositionMs = 0L
+                    }
+                    if (!timeline.isEmpty()) {
+                        val list = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
+                        // Each child timeline is matched to its holder by index, so the two counts
+                        // must be equal before assigning.
+                        BillingEventFactory.checkState(list.size == player.mediaSourceHolders.size)
+                        for (i in list.indices) {
+                            (player.mediaSourceHolders[i] as MediaPlayerCore.SourceHolder).timeline = list[i]
+                        }
+                    }
+                    // unset time value
+                    var positionUs = -9223372036854775807L
+                    if (player.hasPendingDiscontinuity) {
+                        // The discontinuity is dropped when the new info keeps the same period and
+                        // starts exactly where the current info already is, since the position did
+                        // not jump.
+                        if (update.playbackInfo.periodId == player.playbackInfo.periodId &&
+                            update.playbackInfo.startPositionUs == player.playbackInfo.currentPositionUs
+                        ) {
+                            discontinuity = false
+                        }
+                        if (discontinuity) {
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                val info = update.playbackInfo
+                                val periodId = info.periodId
+                                val startPositionUs = info.startPositionUs
+                                val periodUid = periodId.periodUid
+                                val period = player.period
+                                timeline.getPeriodByUid(periodUid, period)
+                                // Start positions are relative to the period, so the period's
+                                // offset in its window is added. For example, a start of 2_000_000
+                                // us in a period placed 500_000 us into the window reports
+                                // 2_500_000 us.
+                                positionUs = startPositionUs + period.positionInWindowUs
+                            } else {
+                                // For ad periods or an empty timeline, the start position is
+                                // passed on without the window offset.
+                                positionUs = update.playbackInfo.startPositionUs
+                            }
+                        }
+                    } else {
+                        discontinuity = false
+                    }
+                    // Cleared whether or not a discontinuity was reported, so the next batch
+                    // starts without a pending one.
+                    player.hasPendingDiscontinuity = false
+                    player.updatePlaybackInfo(
+                        update.playbackInfo, 1, player.changeReason, false,
+                        discontinuity, player.discontinuityReason, positionUs, -1
+                    )
+                }
+            }
+            8 -> {
+                val eventEntry = first as com.google.android.exoplayer2.drm.e_2.a_2
+                val dispatcher = second as com.google.android.exoplayer2.drm.e_2
+                dispatcher.N(eventEntry.a, eventEntry.b)
+            }
+            9 -> {
+                // The exception may be null and is passed on to the listener unchanged.
+                val holder = first as StringCallbackHolder
+                val exception = second as Exception?
+                val version: Int = MediaUtil.VERSION
+                holder.listener.onError(exception)
+            }
+            10 -> HCaptchaJSInterface.a(first as HCaptchaJSInterface, second as String)
+            11 -> {
+                val moodImageDetailsActivity = first as MoodImageDetailsActivity
+                val imageItem = second as MoodImageDetailsActivity.ImageItem
+                moodImageDetailsActivity.viewPager.adapter = moodImageDetailsActivity.imageAdapter
+                // The indicator is attached and shown only when there is more than one image. The
+                // adapter must be set first, so the indicator can read the pager's item count.
+                if (moodImageDetailsActivity.imageAdapter.itemCount > 1) {
+                    val circleIndicator =
+                        moodImageDetailsActivity.findViewById<CircleIndicator3>(R.id.indicator)
+                    circleIndicator.setViewPager(moodImageDetailsActivity.viewPager)
+                    circleIndicator.visibility = View.VISIBLE
+                }
+                // Jumps to the chosen image without a scroll animation.
+                moodImageDetailsActivity.viewPager.setCurrentItem(
+                    moodImageDetailsActivity.imageAdapter.positionOf(
+                        imageItem
+                    ), false
+                )
+            }
+
+            12 -> {
+                val searchWineActivity = first as SearchWineActivity
+                val userClicked = second as View?
+                val tmpList: ArrayList<View> = searchWineActivity.longPressedItems
+                // Scrolls every other long-pressed row back to its start and disables it. After
+                // this the list holds at most the clicked view.
+                for (v in tmpList) {
+                    if (v != null && v != userClicked) {
+                        (v as CustomHorizontalScroll).fullScroll(View.FOCUS_LEFT)
+                        (v as CustomHorizontalScroll).setDisableStatus(true)
+                    }
+                }
+                tmpList.clear()
+                if (userClicked != null)
+                    tmpList.add(userClicked)
+            }
+            13 -> {
+                val translationPopupActivity = first as TranslationPopupActivity
+                val translatedText = second as String?
+                val defaultValue: Int =
+                    TranslationPopupActivity.DEFAULT_VALUE
+
+                translationPopupActivity.findViewById<View>(com.facebook.R.id.progress_bar).visibility = View.GONE
+                translationPopupActivity.translatedTextView.text = translatedText
+                val from = translationPopupActivity.intent.getStringExtra("BUNDLE_KEY_FROM")
+                // A missing or empty source language falls back to English. The name is shown in
+                // the device's default locale.
+                val sourceLanguage = if (TextUtils.isEmpty(from)) Locale.ENGLISH.language else from
+                translationPopupActivity.translatedFromView.text = String.format(
+                    translationPopupActivity.resources.getString(R.string.translated_from_language_by),
+                    Locale(sourceLanguage).displayLanguage)
+            }
+            14 -> {
+                val feedFragment = first as ActivityFeedFragment
+                val callback = second as ActivityFeedFragment.FeedLoadCallback?
+                val pageOffset: Int =
+                    ActivityFeedFragment.PAGE_START
+                // The FEED query runs on the calling thread, and the result is posted to the UI
+                // thread afterwards.
+                val queryBuilder = VivinoDatabaseHelper.getDaoSession().viewToActivityDao.queryBuilder()
+                val condition = ViewToActivityDao.Properties.View.equalTo(ViewToActivity.ViewType.FEED)
+                queryBuilder.whereCollector.add(condition)
+                queryBuilder.build().execute()
+                try {
+                    // Posting is skipped once the fragment has no activity. Any exception thrown
+                    // while posting is swallowed.
+                    if (feedFragment.activity != null) feedFragment.activity!!.runOnUiThread(
+                        ListenerTaskRunnable(14, feedFragment, callback)
+                    )
+                } catch (ignored: Exception) {
+                }
+            }
+            15 -> {
+                val fragment = first as SearchAllSoltatorFragment2
+                val content = second as List<Nothing>?
+                val accents =
+                    SearchAllSoltatorFragment2.ACCENTS
+                fragment.showResults(content, true)
+            }
+            16 -> {
+                val delegate = first as ExploreCallback
+                val models = second as List<Nothing>?
+
+                if (models != null && !models.isEmpty()) {
+                    val activity = delegate.activity
+                    val section = activity.pageDetailDelegate
+                    section.pageName = activity.pageName
+                    val hostActivity = section.activity
+                    val adapter = WineListAdapter(hostActivity, null, null, hostActivity.supportFragmentManager, null)
+                    section.adapter = adapter
+                    adapter.setItems(models)
+                    if (section.adapter.currentItems().size >= 3) {
+                        section.expand()
+                    }
+                }
+            }
+            17 -> {
+                val pListActivity = first as CartListActivity
+                val cartBackend = second as CartBackend
+                val NO_ARG: Int =
+                    CartListActivity.NO_ARG
+                // Properties are alternating name and value entries, in the order the tracker
+                // receives them.
+                val properties = ArrayList<Any?>()
+                properties.add("Source")
+                val source: String? =
+                    pListActivity.intent.getStringExtra("arg_source")
+                // A missing or empty source is reported as the navbar cart icon.
+                if (source == null || TextUtils.isEmpty(source)) {
+                    BuyingOptionsSource.BUYING_OPTIONS
+                    properties.add("Navbar Cart icon")
+                } else {
+                    properties.add(source)
+                }
+                properties.add("Merchant id")
+                properties.add(cartBackend.merchant_id)
+                properties.add("Bottle count")
+                properties.add(cartBackend.total_bottle_count)
+                val priceId: Long? = cartBackend.priceIdForFirstValidItem
+                // Price properties are added only when the cart has a valid item with a price id.
+                if (priceId != null) {
+                    properties.addAll(
+                        CartCounter.priceProperties(
+                            pListActivity
+                                .daoSession.explorePriceDao
+                                .load(priceId)
+                        )
+                    )
+                }
+                pListActivity.analytics.trackEvent(
+                    AnalyticsTracker.AnalyticsEvent.CART_SCREEN_SHOW,
+                    *properties.toArray(arrayOfNulls<Serializable>(0))
+                )
+            }
+            18 -> {
+                val delegate = first as PairingsLoader.ResultCallback
+                val models = second as List<Nothing>?
+                val activity = delegate.activity
+                val foodSection = activity.foodSection
+                // The section gets its activity before its items, and render() runs last so it
+                // sees both.
+                foodSection.activity = activity
+                foodSection.items = models
+                foodSection.render()
+            }
+            19 -> {
+                val vintageBackend = first as VintageBackend
+                val imageView = second as ImageView
+                val multipleNewlinePattern: Pattern =
+                    SuperCardAdapter.multipleNewlinePattern
+                // Loads the backend label image into the view, showing the placeholder until it
+                // arrives and then applying the white-border transformation.
+                Picasso.d().f(VintageHelper.getBackendLabelUri(vintageBackend)).apply {
+                    d(drawable.thumbnail_placeholder)
+                    c = true
+                    d = true
+                    a()
+                    b.c(PicassoHelper.whiteBorderTransformation)
+                    j(imageView, null)
+                }
+            }
+            else -> {
+                // Every vintage of the order is saved before the marker is notified, so
+                // onOrderSaved() runs after the save.
+                val purchaseOrder = first as PurchaseOrder
+                val marker = second as OrderHistoryHelper.OrderHistoryMarker?
+                VintageHelper.saveAllVintages(OrderHistoryHelper.getOrderVintages(purchaseOrder))
+                if (marker != null) {
+                    (marker as OrderListener).onOrderSaved()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package app.dispatch3
+
+import adapters.MerchandizingHomeAdapter
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import banner.BannerRefresh
+import app.market.bands.WishlistBand
+import app.market.bands.WorthTastingBand
+import checkout.GooglePayRequest
+import com.amazon.aps.ads.util.ApsMraidHandler
+import com.amazon.device.ads.DTBMRAIDCloseButtonListener
+import com.braze.models.cards.ICardListener
+import com.braze.ui.feed.view.BaseFeedCardView
+import com.facebook.GraphResponse
+import com.facebook.gamingservices.ContextSwitchDialog
+import com.facebook.gamingservices.cloudgaming.DaemonRequest
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.stripe.android.view.CardMultilineWidget
+import com.stripe.android.view.StripeEditText
+import com.soltator.activities.InfoActivity
+import com.soltator.activities.SearchWineActivity
+import com.soltator.checkout.activities.CheckoutActivity
+import com.soltator.checkout.activities.PlusCheckoutHelper
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.fragments.ProfileHostFragment
+import com.soltator.fragments.ShowOnSuccessRunnable
+import com.soltator.fragments.ShowOnSuccessYRunnable
+import com.soltator.helpers.DebouncedAction
+import com.soltator.helpers.MarketAvailability
+import com.soltator.helpers.ScanSource
+import com.soltator.views.ClickSpan
+import com.soltator.workers.CheckQueuedPositionWorker
+import app.di2.SingleThreadExecutor
+import app.feed2.FlavourAdapter
+import app.feed2.SurveyAdapter
+import function.Consumer2
+import java.io.Serializable
+import java.util.ArrayList
+import lf.Task
+import org.prebid.mobile.LogUtil
+import org.prebid.mobile.api.mediation.MediationBannerAdUnit
+import org.prebid.mobile.rendering.bidding.loader.BidLoader
+import results.Analytics
+import app.useranalysis.SectionType2
+import tracking.EventTracking
+import soltator.web.app.R
+
+/** Routes callbacks from many listener interfaces to the single wrapped target. */
+class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
+    Analytics.ResultListener,
+    DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,jb.b_2.a_2<Any?>,
+    bd.m_2.a_2<Any?>,r4.l_2,lf.c_2<Any?, Any?>,StripeEditText.AfterTextChangedListener,
+    ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
+    Consumer2,SurveyAdapter.SurveyListener,MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
+
+    /**
+     * Always returns null; whatever i.a() produces is not passed back.
+     */
+    override fun a(): Any? { (target as hb.l_2).i.a(); return null }
+
+    override fun onVintagesLoaded(result: Any?) {
+        val fragment = target as ProfileHostFragment
+        val vintages = result as List<*>?
+        val activity = fragment.activity
+        // Nothing happens once the activity is gone or finishing: no work is queued, no band is
+        // added and content is not updated.
+        if (activity != null && !activity.isFinishing) {
+            if (vintages != null) {
+                val labelScanIds = ArrayList<Long>()
+                @Suppress("UNCHECKED_CAST")
+                for (vintage in vintages as List<UserVintage>) {
+                    // Only vintages with no vintage id but a label scan that has an id are
+                    // collected. Their ids go to the queued-position worker in one batch.
+                    if (vintage.getVintage_id() == null && vintage.getLabelScan() != null
+                        && vintage.getLabelScan().getId() != null) {
+                        labelScanIds.add(vintage.getLabelScan().getId())
+                    }
+                }
+                // An empty id list enqueues no work.
+                if (!labelScanIds.isEmpty()) {
+                    CheckQueuedPositionWorker.enqueue(null, labelScanIds)
+                }
+            }
+            // Both bands are added with visible set to false. Each one gets its own thread running
+            // a runnable over the fragment and that band.
+            if (MarketAvailability.isAvailable()) {
+                val wishlistBand = WishlistBand(fragment.bandManager, activity, activity.supportFragmentManager,
+                    fragment.session.getUserId())
+                wishlistBand.titleRes = R.string.your_wishlisted_wines_ready_to_buy
+                val showEvent = EventTracking.Event.PROFILE_BAND_SHOW
+                wishlistBand.showEvent = showEvent
+                val actionEvent = EventTracking.Event.PROFILE_BAND_ACTION
+                wishlistBand.actionEvent = actionEvent
+                val source = ScanSource.PROFILE
+                wishlistBand.source = source
+                wishlistBand.visible = false
+                fragment.bandManager.addBand(wishlistBand)
+                Thread(ShowOnSuccessYRunnable(fragment, wishlistBand)).start()
+                val restockBand = WorthTastingBand(fragment.bandManager, activity, activity.supportFragmentManager,
+                    fragment.session.getUserId())
+                restockBand.titleRes = R.string.restock_your_favorites
+                // The restock band reuses the wishlist band's show event, action event and scan
+                // source.
+                restockBand.showEvent = showEvent
+                restockBand.actionEvent = actionEvent
+                restockBand.source = source
+                restockBand.visible = false
+                fragment.bandManager.addBand(restockBand)
+                Thread(ShowOnSuccessRunnable(fragment, restockBand)).start()
+            }
+            // Runs even when the vintage list is null or the market is unavailable.
+            fragment.updateContent()
+        }
+    }
+
+    override fun c(): Boolean {
+        val adUnit = target as MediationBannerAdUnit
+        val isVisible = adUnit.c.c()
+        // Refresh is allowed only when both f.b and the c.c() result are true. The decision is
+        // logged at level 3 before it is returned.
+        val canRefresh = adUnit.f.b && isVisible
+        LogUtil.d(3, "MediationBannerAdUnit", "Can perform refresh: " + canRefresh)
+        return canRefresh
+    }
+
+    override fun onDelayedValue(query: String?) {
+        val activity = target as SearchWineActivity
+        // The query is not handled here. It is posted to the activity's handler with kind 9, so it
+        // runs later on that handler's thread.
+        activity.handler.post(DispatchRunnable(9, activity, query))
+    }
+
+    override fun onItemsChanged(items: List<*>?) {
+        val adapter = target as MerchandizingHomeAdapter
+        // Items and executor are replaced before the loading section is appended at the current
+        // item count.
+        adapter.items = items
+        adapter.executor = SingleThreadExecutor()
+        synchronized(adapter) {
+            val type = SectionType2.LOADING
+            // This nested lock is on the same adapter monitor. Kotlin monitors are reentrant, so
+            // it does not block.
+            synchronized(adapter) {
+                adapter.insertSection(adapter.itemCount, type, null)
+            }
+            adapter.notifyItemInserted(0)
+        }
+    }
+
+    override fun f(view: View, arguments: r4.l_2.a_2?): Boolean { return (target as BottomSheetDragHandleView).c() }
+
+    fun g() { BaseFeedCardView.b(target as BaseFeedCardView) }
+
+    override fun invoke(o: Any?) {
+        val event = target as mb.p0_2
+        val listener = o as mb.r0_2.b_2
+        val l = event.l
+        listener.a0(event.e, l)
+    }
+
+    override fun onClick(view: View?) {
+        val activity: Context = target as InfoActivity
+        val intent = Intent("android.intent.action.SEND_MULTIPLE")
+        intent.type = "message/rfc822"
+        // The recipient goes in as an array because the email extra takes a list of addresses.
+        val emails = arrayOf(activity.getString(R.string.feedback_email_address))
+        intent.putExtra("android.intent.extra.EMAIL", emails)
+        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_email_subject))
+        val chooser = Intent.createChooser(intent, String.format(activity.getString(R.string.email_pattern_nine)))
+        chooser.flags = 268435456
+        activity.startActivity(chooser)
+    }
+
+    override fun onCompleted(response: GraphResponse?) { ContextSwitchDialog.b((target as ContextSwitchDialog), response) }
+
+    override fun onSuccess() {
+        val activity = target as CheckoutActivity
+        // A Google Pay success is ignored unless both a plan and a purchaser are set. In that case
+        // no progress is shown and nothing is tracked.
+        if (activity.selectedPlan != null && activity.subscriptionPurchaser != null) {
+            activity.showProgress()
+            activity.subscriptionPurchaser!!.purchase(activity.userManager.getUserId(), activity.purchaseContext,
+                activity.purchaseOptions, activity.selectedPlan)
+            val event = EventTracking.Event.PLUS_CHECKOUT_GOOGLE_PAY_SUBSCRIPTION
+            val tracker = activity.tracker
+            val cart = activity.cart
+            val plan = activity.selectedPlan
+            // Tracking happens after the purchase call is issued, with an empty argument array.
+            PlusCheckoutHelper.Tracking.trackEvent(event, arrayOf<Serializable>(), tracker, cart, plan)
+        }
+    }
+
+    override fun onTextChanged(text: String) { CardMultilineWidget.d((target as CardMultilineWidget), text) }
+
+    override fun then(task: Task<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val source = target as lf.l_2<Any?>
+        // When r() holds, n() goes to c. Otherwise b is called only if m() is non-null, so neither
+        // is called when r() is false and m() is null. Always returns null.
+        if (task.r()) source.c(task.n()) else if (task.m() != null) source.b(task.m())
+        return null
+    }
+
+    override fun useCustomButtonUpdated() { ApsMraidHandler.e((target as ApsMraidHandler)) }
+}

@@ -1,0 +1,241 @@
+package app.dispatch3
+
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import app.adapters.RankingAdapter
+import app.callbacks2.SelectShippingDestinationActivity2
+import app.clicks.RegionLoadCallback
+import app.database.VivinoDatabaseHelper
+import app.locationpicker.LocationPickerFragment2
+import app.viewmodels2.BottomSheetViewModel
+import ui.binding.CoordinatorFrameBinding
+import com.amazon.aps.shared.util.ApsAsyncUtil
+import com.facebook.appevents.aam.MetadataViewObserver
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.chip.ChipGroup
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.stripe.android.camera.CameraXAdapter
+import com.soltator.camera.presentation.ui.fragments.ScanningBottomSheetFragment
+import com.soltator.checkout.activities.WineClubSubscriptionSuccessActivity
+import com.soltator.databasemanager.vivinomodels.GrapeDao
+import com.soltator.helpers.WineParticleFactory
+import com.soltator.elbevik.R
+import com.soltator.elbevik.activities.StyleBrowserActivity
+import com.soltator.restmanager.vivinomodels.RegionBackend
+import market.ComputationalTopListBand
+
+/** Runnable that performs one of several deferred actions, chosen by [kind]. */
+class DispatchRunnable(
+    val kind: Int,
+    val receiver: Any?,
+    val argument: Any?,
+) : Runnable {
+    /**
+     * Each branch casts receiver and argument to the types that kind expects, so a mismatched pair
+     * throws ClassCastException. Kind 3 has no branch of its own and falls into the else branch.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (receiver as d0.k_2).b(argument as d0.q_2)
+            }
+            1 -> {
+                val surfaceProvider = receiver as a0.g1_2.c_2
+                val request = argument as a0.v1_2
+                surfaceProvider.a(request)
+            }
+            2 -> {
+                val consumer = receiver as p4.a_2
+                val surface = argument as Surface
+                consumer.accept(a0.h_2(3, surface))
+            }
+            4 -> {
+                val listener = argument as ApsAsyncUtil.ApsExecutionListener
+                ApsAsyncUtil.b(receiver as ApsAsyncUtil.ApsReturnRunnable, listener)
+            }
+            5 -> {
+                val observer = argument as MetadataViewObserver
+                MetadataViewObserver.a(receiver as View, observer)
+            }
+            6 -> {
+                val dispatcher = receiver as ob.k_2.a_2
+                val event = argument as pb.d_2
+                // Locks the counters once before they are handed on
+                synchronized(event) { }
+                dispatcher.b.U(event)
+            }
+            7 -> {
+                val dispatcher = receiver as cd.r_2.a_2
+                val event = argument as pb.d_2
+                dispatcher.b.Y(event)
+            }
+            // The new texture and surface are stored and handed to every listener before the old
+            // pair is released, so no listener is left holding only a released surface.
+            8 -> {
+                val view = receiver as SphericalGLSurfaceView
+                val texture = argument as SurfaceTexture
+                val oldTexture = view.h
+                val oldSurface = view.i
+                val surface = Surface(texture)
+                view.h = texture
+                view.i = surface
+                for (listener in view.b) {
+                    (listener as SphericalGLSurfaceView.b_2).m(surface)
+                }
+                // Both old values are null on the first call, so nothing is released then.
+                oldTexture?.release()
+                oldSurface?.release()
+            }
+            9 -> {
+                val trace = receiver as AppStartTrace
+                val builder = argument as ej.m_2.a_2
+                val metric = builder.p() as ej.m_2
+                trace.c.l(
+                    metric,
+                    ej.d_2.FOREGROUND_BACKGROUND,
+                )
+            }
+            10 -> {
+                CameraXAdapter.c(receiver as jz.l_2, argument as CameraXAdapter)
+            }
+            11 -> {
+                val activity = receiver as SelectShippingDestinationActivity2
+                val adapter = argument as SelectShippingDestinationActivity2.ShippingStateAdapter
+                // The adapter takes the activity's list itself, and then the whole list is
+                // redrawn.
+                adapter.items = activity.stateEntries
+                adapter.notifyDataSetChanged()
+            }
+            12 -> {
+                val rankingAdapter = receiver as RankingAdapter
+                val holder = argument as RankingAdapter.RankingHolder
+                val statsCard = holder.statsCard
+                val worldRank = rankingAdapter.worldRank
+                // The world and region ranks are set independently, so a null rank leaves that
+                // field of the card unchanged.
+                if (worldRank != null) {
+                    statsCard.setValueWorldRank(RankingAdapter.formatRank(worldRank))
+                }
+                val regionRank = rankingAdapter.regionRank
+                if (regionRank != null) {
+                    statsCard.setValueRegionRank(RankingAdapter.formatRank(regionRank))
+                }
+            }
+            13 -> {
+                val scanningActivity = receiver as Fragment?
+                val fragment = argument as ScanningBottomSheetFragment
+                // A null fragment or a detached one with no context does nothing: no navigation
+                // and no tracking event.
+                if (scanningActivity != null) {
+                    val context = scanningActivity.getContext()
+                    if (context != null) {
+                        val intent = Intent()
+                        intent.setClassName(context.getPackageName(), "com.soltator.activities.MyWinesActivity")
+                        context.startActivity(intent)
+                        fragment.getCameraTrackerRepository().trackEvent("Go to My Wines", "Go to My Wines")
+                        val activity = scanningActivity.getActivity()
+                        if (activity != null) {
+                            // Finishing happens last, after the new screen is started and the
+                            // event is tracked. It is skipped when the fragment has no host
+                            // activity.
+                            activity.supportFinishAfterTransition()
+                        }
+                    }
+                }
+            }
+            14 -> {
+                val activity = receiver as WineClubSubscriptionSuccessActivity
+                val binding = argument as CoordinatorFrameBinding
+                WineParticleFactory().createEmitter(activity, binding.cardFrame, false).start()
+            }
+            15 -> {
+                val fragment = receiver as LocationPickerFragment2
+                val mapFragment = argument as SupportMapFragment
+                mapFragment.O(fragment.mapReadyCallback)
+            }
+            16 -> {
+                val callback = receiver as RegionLoadCallback
+                val region = argument as RegionBackend
+                val parentRegions = region.parentRegions
+                val owner = callback.owner
+                // The rating section is bound when the region has parent regions, or when it has
+                // none but has subregions. A region with neither leaves the rating section as it
+                // was.
+                if (parentRegions == null || parentRegions.isEmpty()) {
+                    val subRegions = region.subRegions
+                    if (subRegions != null && !subRegions.isEmpty()) {
+                        val ratingSection = owner.ratingSection
+                        ratingSection.region = region
+                        ratingSection.bind()
+                    }
+                } else {
+                    val ratingSection2 = owner.ratingSection
+                    ratingSection2.region = region
+                    ratingSection2.bind()
+                }
+                val statistics = region.statistics
+                if (statistics != null) {
+                    val tastingSection = owner.tastingSection
+                    val wineriescount = statistics.wineriesCount
+                    val winescount = statistics.winesCount
+                    tastingSection.wineriesCount = wineriescount
+                    tastingSection.winesCount = winescount
+                    tastingSection.bind()
+                }
+                val grapesFromRegion = region.grapes
+                // The grape query runs only when the region lists grapes. The info section is
+                // bound only when the database returns at least one match, so an empty result
+                // leaves it untouched.
+                if (grapesFromRegion != null && !grapesFromRegion.isEmpty()) {
+                    val queryBuilder = VivinoDatabaseHelper.getGrapeDao2().queryBuilder()
+                    val condition = GrapeDao.Properties.Id.c(region.grapes)
+                    queryBuilder.a.a(condition, *arrayOf<i30.k_2>())
+                    val query = queryBuilder.p()
+                    if (query != null && !query.isEmpty()) {
+                        val infoSection = owner.infoSection
+                        infoSection.activity = owner
+                        infoSection.titleRes = R.string.grapes
+                        infoSection.items = query
+                        infoSection.bind()
+                    }
+                }
+            }
+            17 -> {
+                val activity = receiver as StyleBrowserActivity
+                val intent = argument as Intent
+                activity.startActivity(intent)
+            }
+            18 -> {
+                val chipListener = receiver as ComputationalTopListBand.ChipListener
+                val chipGroup = argument as ChipGroup
+                val chipWatcher = chipListener.parent
+                try {
+                    chipWatcher.owner.presenter.reset()
+                    chipWatcher.owner.presenter.notifyDataSetChanged()
+                } catch (e: Exception) {
+                    // A failed refresh still re-enables the chips below
+                }
+                // The chips are re-enabled whether or not the reset above threw.
+                ComputationalTopListBand.setChipsEnabled(chipWatcher.owner, chipGroup, true)
+            }
+            19 -> {
+                val bottomSheet = receiver as NestedScrollView
+                val viewModeltype = argument as BottomSheetViewModel
+                // getTop() is in pixels. Only true is ever posted here; a sheet at 144 or lower is
+                // not reported as collapsed. postValue allows this to run off the main thread.
+                if (bottomSheet.getTop() < 144) {
+                    viewModeltype.expandedState.postValue(true)
+                }
+            }
+            else -> {
+                // Every kind not listed above, including 3, lands here.
+                io.didomi.sdk.p7_2.Q(receiver as View, argument as io.didomi.sdk.i1_2)
+            }
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package app.dispatch3
+
+import android.content.Intent
+import android.util.Log
+import checkout.AsyncExecutor
+import checkout.GooglePayHelper
+import checkout.GooglePayRequest
+import com.facebook.GraphResponse
+import com.facebook.gamingservices.ContextCreateDialog
+import com.facebook.gamingservices.cloudgaming.DaemonRequest
+import com.soltator.activities.CommentFeedActivity
+import com.soltator.activities.home.BaseHomeActivity
+import com.soltator.checkout.activities.AddressFinderAdapter
+import com.soltator.checkout.activities.OrderSummaryBaseActivity
+import com.soltator.checkout.activities.PremiumSignUpActivity
+import com.soltator.checkout.activities.WineClubOrderSummaryActivity
+import com.soltator.helpers.MentionHelper
+import com.soltator.helpers.SignInGate
+import com.soltator.elbevik.R
+import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
+import com.soltator.views.PaginatedRecyclerView
+import follow.FollowRefresher
+import io.apptik.widget.MultiSlider
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+import lf.Task
+import app.locale.LocaleManager
+import ocr.OcrScanner
+import org.json.JSONException
+import org.prebid.mobile.rendering.utils.device.DeviceVolumeObserver
+import paging.PagedListPresenter
+import pricing.PriceFormatter
+import app.discovery.SearchUserBinder
+
+/**
+ * Dispatches callbacks to target. kind is read only by onSuccess, which uses it to choose between
+ * three target types.
+ */
+class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
+    DaemonRequest.Callback,bd.m_2.a_2<Any?>,lf.c_2<Any?, Any?>,SignInGate.SuccessCallback,
+    FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,AsyncExecutor.Callback,
+    lf.g_2,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.a_2,DeviceVolumeObserver.DeviceVolumeListener {
+
+    override fun onRetryClicked() { (target as SearchUserBinder).retry() }
+
+    @Throws(IOException::class)
+    fun sendRequest(o: Any?): ya.b_2.b_3 {
+        val backend = target as ya.b_2
+        val request = o as ya.b_2.a_2
+        val url = request.a
+        if (Log.isLoggable(eb.a_2.d("CctTransportBackend"), 4)) {
+            String.format("Making request to: %s", url)
+        }
+        val connection = request.a.openConnection() as HttpURLConnection
+        // The connect timeout is fixed at 30000 ms, while the read timeout comes from the
+        // backend's g.
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.g
+        connection.doOutput = true
+        // Redirects are not followed. A 301, 302 or 307 is returned to the caller with the
+        // Location URL instead.
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.9"))
+        // The body is gzip-compressed before it is written, which matches this header.
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKey = request.c
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+        try {
+            // Both streams are closed by use before the response code is read, so the gzip trailer
+            // is fully written first.
+            connection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { stream ->
+                    backend.a.b(request.b, BufferedWriter(OutputStreamWriter(stream)))
+                }
+            }
+        } catch (e: ConnectException) {
+            // ConnectException and UnknownHostException must stay ahead of IOException, their
+            // supertype. Otherwise they would be reported as 400 instead of a synthetic 500. None
+            // of these failures throw to the caller.
+            eb.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return ya.b_2.b_3(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            eb.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return ya.b_2.b_3(500, null, 0L)
+        } catch (e: di.b_2) {
+            eb.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return ya.b_2.b_3(400, null, 0L)
+        } catch (e: IOException) {
+            eb.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return ya.b_2.b_3(400, null, 0L)
+        }
+        // I/O errors from this point on are not caught and propagate to the caller.
+        val responseCode = connection.responseCode
+        if (Log.isLoggable(eb.a_2.d("CctTransportBackend"), 4)) {
+            String.format("Status Code: %d", responseCode)
+        }
+        eb.a_2.a(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
+        eb.a_2.a(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s")
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                // Any code that is neither 200 nor a redirect is returned without reading the
+                // body, with a next-request delay of 0.
+                return ya.b_2.b_3(responseCode, null, 0L)
+            }
+            return connection.inputStream.use { inputStream ->
+                val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
+                    GZIPInputStream(inputStream)
+                } else {
+                    inputStream
+                }
+                stream.use {
+                    val nextRequestMillis = za.n_2.a(BufferedReader(InputStreamReader(it))).a
+                    ya.b_2.b_3(responseCode, null, nextRequestMillis)
+                }
+            }
+        }
+        val location = connection.getHeaderField("Location")
+        // A redirect without a Location header makes URL(null) throw MalformedURLException.
+        return ya.b_2.b_3(responseCode, URL(location), 0L)
+    }
+
+    override fun b(slider: MultiSlider?, thumb: MultiSlider.c_2?, thumbIndex: Int, value: Int) {
+        val activity = target as SignalPriceRangeSelectorActivity
+        val range = activity.priceRange
+        // While no price range is loaded, slider moves leave the text unchanged.
+        if (range != null) {
+            val price = PriceFormatter.toPrice(range, value)
+            // Thumb 0 puts the new value in the first slot and the stored max in the second. Thumb
+            // 1 is the mirror of this, and other indices change nothing. Prices are rounded before
+            // formatting, so 12.5 shows as 13.
+            if (thumbIndex == 0) {
+                val args = arrayOf<Any?>(
+                    PriceFormatter.formatPrice(Math.round(price), range.currency, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(activity.getSelectedMaxPrice()), range.currency, LocaleManager.getInstance().getLocale(), range))
+                activity.rangeText.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
+            }
+            if (thumbIndex == 1) {
+                val args = arrayOf<Any?>(
+                    PriceFormatter.formatPrice(Math.round(activity.getSelectedMinPrice()), range.currency, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(price), range.currency, LocaleManager.getInstance().getLocale(), range))
+                activity.rangeText.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
+            }
+        }
+    }
+
+    override fun done(status: Int) { (target as WineClubOrderSummaryActivity).onPaymentResult(status) }
+
+    override fun invoke(o: Any?) {
+        val event = target as mb.g0_2
+        (o as mb.r0_2.b_2).y(event)
+    }
+
+    override fun l(d1: Double): Double {
+        val colorSpace = target as j2.m_2
+        return pz.m_2.E1(colorSpace.k.l(d1), colorSpace.e.toDouble(), colorSpace.f.toDouble())
+    }
+
+    override fun onCompleted(response: GraphResponse?) { ContextCreateDialog.b((target as ContextCreateDialog), response) }
+
+    override fun onFailure(e: Exception) {
+        val scanner = target as OcrScanner
+        Log.e(scanner.tag, "Payment card ocr not available.", e)
+    }
+
+    override fun onLoadMore() {
+        val presenter = target as PagedListPresenter
+        // Once pagination reports no more pages, nothing is requested.
+        if (presenter.pagination.hasMore()) {
+            presenter.loadPage(presenter.nextPage)
+        }
+    }
+
+    override fun onSuccess() {
+        when (kind) {
+            // Kind 6 inserts "@" into the comment input with a 512 limit, then focuses the input.
+            6 -> {
+                val activity = target as CommentFeedActivity
+                MentionHelper.getInstance()
+                val text = activity.commentInput
+                val limit = 512
+                MentionHelper.insertText(text, limit, "@", false)
+                activity.commentInput.requestFocus()
+            }
+            7 -> {
+                val activity = target as BaseHomeActivity
+                // The launching intent's data URI is forwarded, so the sign-up screen gets the
+                // deeplink along with source "deeplink".
+                val data = activity.intent.data
+                val intent = Intent(activity, PremiumSignUpActivity::class.java)
+                intent.data = data
+                intent.putExtra("arg_source", "deeplink")
+                activity.startActivity(intent)
+            }
+            else -> {
+                // Any other kind is treated as an order summary. It starts Google Pay for the cart
+                // total, currency and merchant name.
+                val activity = target as OrderSummaryBaseActivity
+                try {
+                    val cart = activity.getCart()
+                    val publishableKey = activity.getString(com.soltator.checkout.R.string.STRIPE_PUBLISHABLE_KEY)
+                    GooglePayHelper.requestPayment(activity,
+                        GooglePayHelper.createPaymentRequest(cart.total_amount, cart.currency, cart.merchant.name, publishableKey))
+                } catch (e: JSONException) {
+                    Log.e("OrderSummaryBaseActivity", "JSONException", e)
+                }
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val source = target as lf.l_2<Any?>
+        // When r() holds, n() goes to e. Otherwise d is called only if m() is non-null. Always
+        // returns null.
+        if (task.r()) source.e(task.n()) else if (task.m() != null) source.d(task.m())
+        return null
+    }
+}

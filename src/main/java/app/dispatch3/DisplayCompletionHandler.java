@@ -1,0 +1,53 @@
+package app.dispatch3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ui.tasks.SwitchRunnable;
+
+import org.prebid.mobile.rendering.mraid.methods.MraidController;
+import org.prebid.mobile.rendering.views.webview.PrebidWebViewBase;
+import org.prebid.mobile.rendering.views.webview.WebViewBase;
+
+import v3.RequestPipeline;
+
+/**
+ * The target is either a ResetDrinkingWindowAction or a WebViewBase, set by the constructor.
+ * Calling the method for the other kind fails its cast.
+ */
+public final class DisplayCompletionHandler implements RequestPipeline.Stage, MraidController.DisplayCompletionListener {
+    public final boolean enable;
+    public final Object target;
+
+    public DisplayCompletionHandler(ResetDrinkingWindowAction action, boolean enable) {
+        this.target = action;
+        this.enable = enable;
+    }
+
+    public DisplayCompletionHandler(WebViewBase base, boolean enable) {
+        this.enable = enable;
+        this.target = base;
+    }
+
+    @Override
+    public final void b() {
+        WebViewBase base = (WebViewBase) this.target;
+        if (this.enable) {
+            PrebidWebViewBase preloadedListener = (PrebidWebViewBase) base.getPreloadedListener();
+            preloadedListener.getClass();
+            // Posted to the main looper, whichever thread calls b().
+            new Handler(Looper.getMainLooper()).post(new SwitchRunnable(preloadedListener, 27));
+        }
+    }
+
+    @Override
+    public final Object attachCompleter(RequestPipeline.CompleterCallback completer) {
+        ResetDrinkingWindowAction action = (ResetDrinkingWindowAction) this.target;
+        action.getClass();
+        boolean enable = this.enable;
+        // enableTorch runs on the action's executor. The returned string is only a label, for
+        // example "enableTorch: true".
+        action.executor.execute(() -> action.enableTorch(completer, enable));
+        return "enableTorch: " + enable;
+    }
+}

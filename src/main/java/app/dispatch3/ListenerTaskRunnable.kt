@@ -1,0 +1,293 @@
+package app.dispatch3
+
+import android.graphics.Rect
+import android.hardware.camera2.CameraCaptureSession
+import android.location.Address
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+import android.widget.ViewAnimator
+
+import androidx.fragment.app.FragmentManager
+
+import app.callbacks.CaptureDefaults
+import app.holders.CompletionHolder
+import app.holders.OneShotCompleter
+import app.runnables.CameraAvailability
+import app.runnables.SessionStateCallbacks
+import app.callbacks4.ActivityFeedFragment
+import app.market.bands.WineClubPreferenceBand
+import app.useranalysis.SectionType2
+
+import checkout.LocationPermissionHelper
+import checkout.viewmodels.ValidateShippingLocationJob
+
+import com.amazon.device.ads.DTBAdMRAIDController
+import com.amazon.device.ads.DtbOmSdkSessionManager
+import com.stripe.android.camera.Camera1Adapter
+import com.soltator.activities.FindFriendsActivity
+import com.soltator.camera.presentation.ui.fragments.CameraPreviewFragment
+import com.soltator.checkout.activities.AddressFinderActivity
+import com.soltator.checkout.activities.AddressFinderCallback
+import com.soltator.checkout.activities.AddressFinderResultObserver
+import com.soltator.databasemanager.othermodels.Statistics
+import com.soltator.databasemanager.vivinomodels.StatisticsStatus
+import com.soltator.fragments.MentionsFragment
+import com.soltator.elbevik.R
+import adventure.binders.HeaderBinder
+import concurrency.CancellableTask
+import explore.BaseViewBinder
+import playback.ShareController
+import playback.ShareListener
+import seeking.PlaybackPosition
+import vintage.VintageViewHolder
+import wineinfo.TextPatterns
+import coroutines.CoroutineBuilders
+import coroutines.CoroutineDispatchers
+import futures.RequestPipeline
+import pipeline.PipelineSink
+import provider.CameraProvider
+
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.P8
+import io.didomi.sdk.R8
+import io.didomi.sdk.models.InternalVendor
+import io.didomi.sdk.p6_2
+
+import java.util.Objects
+
+import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
+
+/**
+ * Runs one of several small tasks, chosen by [type], on the two captured arguments.
+ */
+class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmField val param2: Any?) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val pending = param1 as PendingRequest
+                val result = param2 as RequestResult
+                // Both lists are updated under the same lock. The notifications below run after it
+                // is released, so listeners never run while the lock is held.
+                val mgr = pending.registry
+                synchronized(mgr.lock) {
+                    mgr.pendingRequests.remove(pending)
+                    mgr.activeRequests.remove(pending)
+                }
+                pending.notifyClosed(result)
+                // notifyClosed has already run when this check throws on a null listener.
+                Objects.requireNonNull(pending.listener)
+                pending.listener.onClosed(result)
+            }
+            1 -> {  // onClosed
+                val sessCb = param1 as SessionStateCallbacks.CameraSessionCallback
+                val session = param2 as CameraCaptureSession
+                sessCb.callback.onClosed(session)
+            }
+            2 -> (param1 as CameraAvailability.Entry).listener.onCameraUnavailable(param2 as String)
+            3 -> (param1 as PipelineSink).attach(param2 as RequestPipeline.CompleterCallback)
+            4 -> {
+                val listener = param1 as androidx.camera.core.f_2
+                val other = param2 as androidx.camera.core.f_2?
+                val defaults = CaptureDefaults.DEFAULT
+                listener.b()
+                // The second listener is optional: the first is always notified, the second only
+                // when present.
+                if (other != null) {
+                    other.b()
+                }
+            }
+            5 -> {
+                val holder = param1 as CompletionHolder
+                val latch = param2 as OneShotCompleter
+                holder.callbacks.remove(latch)
+            }
+            6 -> {
+                val transition = param1 as androidx.fragment.app.e_2.c_2
+                val tx = param2 as androidx.fragment.app.x0_2.c_2
+                transition.a()
+                if (FragmentManager.t0(2)) {
+                    tx.toString()
+                }
+            }
+            7 -> DTBAdMRAIDController.b(param1 as DTBAdMRAIDController, param2 as String)
+            8 -> DtbOmSdkSessionManager.h(param1 as DtbOmSdkSessionManager, param2 as WebView)
+            9 -> {
+                val receiver = param1 as ShareController
+                val token = param2 as PlaybackPosition
+                // -9223372036854775807 is Long.MIN_VALUE + 1. When a source is already set, the
+                // token is replaced by an Unknown position with that time. positionUs still comes
+                // from the token.
+                receiver.position = if (receiver.source == null) token else PlaybackPosition.Unknown(-9223372036854775807L)
+                receiver.positionUs = token.timeUs()
+                // Live only when pendingStart is -1 and the token's time equals that same
+                // sentinel.
+                val live = receiver.pendingStart == -1L && token.timeUs() == -9223372036854775807L
+                receiver.isLive = live
+                receiver.streamType = if (live) 7 else 1
+                val positionUs = receiver.positionUs
+                val seekable = token.isSeekable()
+                val isLive = receiver.isLive
+                (receiver.listener as ShareListener).onPositionUpdate(positionUs, seekable, isLive)
+                if (!receiver.attached) {
+                    receiver.scheduleUpdate()
+                }
+            }
+            10 -> Camera1Adapter.b(param1 as Camera1Adapter, param2 as InterruptedException)
+            11 -> {
+                val fragment = param1 as FindFriendsActivity
+                val query = param2 as String
+                fragment.friendsFragment.onQueryTextChange(query)
+            }
+            12 -> {
+                val fragment = param1 as CameraPreviewFragment
+                val future = param2 as CancellableTask<*>
+                val unset = CameraPreviewFragment.UNSET
+                try {
+                    // get() may block until the provider is ready. A null provider skips bind, but
+                    // bindCamera still runs.
+                    val provider = future.get() as CameraProvider?
+                    fragment.cameraProvider = provider
+                    provider?.bind(fragment, fragment.cameraSelector)
+                    fragment.bindCamera(fragment)
+                } catch (e: Exception) {
+                    // A null message is logged as the text "null". Any failure leaves the camera
+                    // unbound.
+                    Log.e("CameraPreviewFragment", e.message.toString())
+                }
+            }
+            13 -> {
+                val helper = param1 as LocationPermissionHelper
+                val address = param2 as Address
+                val listener = helper.callback as AddressFinderCallback
+                val activity = listener.activity
+                // Validation runs only when there is a cart, the address has a country code, and
+                // that code differs from the shipping country, ignoring case. "US" against "us"
+                // goes straight to populating the form.
+                if (activity.cart != null && !TextUtils.isEmpty(address.countryCode) && !address.countryCode.equals(activity.cart.shipping_country, ignoreCase = true)) {
+                    val flag2 = AddressFinderActivity.DEFAULT_INDEX
+                    activity.setLoading(true)
+                    val vm = activity.viewModel
+                    val merchantId = activity.cart.merchant_id
+                    val countryCode = address.countryCode
+                    val scope = com.google.android.play.core.appupdate.e_2.p(vm)
+                    val dispatcher = CoroutineDispatchers.BACKGROUND
+                    val job = ValidateShippingLocationJob(merchantId, countryCode, vm, address, null)
+                    // The validation job runs on the background dispatcher in the view model's
+                    // scope. The result arrives through addressResult.
+                    CoroutineBuilders.launch(scope, dispatcher, null, job, 2)
+                    vm.addressResult.observe(activity, AddressFinderResultObserver(listener, address))
+                } else {
+                    AddressFinderActivity.populateFormFromAddress(activity, address)
+                }
+                // This runs on both paths right after the launch call returns, not when validation
+                // finishes.
+                activity.setLoading(false)
+            }
+            14 -> {
+                val fragment = param1 as ActivityFeedFragment
+                val cb = param2 as ActivityFeedFragment.FeedLoadCallback?
+                val flag = ActivityFeedFragment.PAGE_START
+                try {
+                    fragment.refreshHeaderItems()
+                    // A null callback is skipped. onReady only runs if the refresh did not throw.
+                    cb?.onReady()
+                } catch (e: Exception) {
+                    // Failures while refreshing are ignored.
+                }
+            }
+            15 -> {
+                val fragment = param1 as MentionsFragment
+                val users = param2 as List<Any>?
+                val adapter = fragment.mentionsAdapter
+                // Without an adapter, the list and the empty view keep their current visibility,
+                // but compact mode is still turned off.
+                if (adapter != null) {
+                    adapter.setUserList(users)
+                    // A null or empty list shows the "no users" view instead of the list.
+                    if (users != null && !users.isEmpty()) {
+                        fragment.binding.mentionsRecyclerView.visibility = View.VISIBLE
+                        fragment.binding.noUsersFound.visibility = View.GONE
+                    } else {
+                        fragment.binding.mentionsRecyclerView.visibility = View.GONE
+                        fragment.binding.noUsersFound.visibility = View.VISIBLE
+                    }
+                }
+                fragment.setCompactMode(false)
+            }
+            16 -> {
+                val binder = param1 as BaseViewBinder
+                val items = param2 as Array<Any>
+                // An empty array changes nothing. Only the first item is inserted, as section 0,
+                // followed by a scroll to the top.
+                if (items.size > 0) {
+                    val type = SectionType2.TAKE_OVER_EXPLORE
+                    val item = items[0]
+                    val adapter = binder.adapter
+                    adapter.addSection(0, type, item)
+                    adapter.notifyItemInserted(0)
+                    adapter.recyclerView.smoothScrollToPosition(0)
+                }
+            }
+            17 -> {
+                val band = param1 as WineClubPreferenceBand
+                val radar = param2 as WineClubPreferenceBand.PreferencesViewHolder
+                // The stardust goes to the like chip when the like adapter is shown, otherwise to
+                // the dislike chip.
+                val chip = if (radar.preferencesList.adapter == band.likeChips) radar.likeChip else radar.dislikeChip
+                band.positionStardust(radar.stardustView, chip)
+            }
+            18 -> {
+                val review = param1 as Statistics
+                val holder = param2 as VintageViewHolder
+                val pattern = TextPatterns.multipleNewlinePattern
+                val avg = review.ratingsAverage
+                // Ratings appear only for a non-null average above 0. Otherwise the views are left
+                // as they are.
+                if (avg != null && avg > 0.0f) {
+                    holder.ratingBar.setVisibility(View.VISIBLE)
+                    holder.ratingText.setVisibility(View.VISIBLE)
+                    holder.ratingBar.rating = avg
+                    holder.ratingText.setText(review.ratingsAverage.toString())
+                    val stats = StatisticsStatus.BELOW_THRESHOLD == review.status
+                    // Below the threshold, a fixed "all vintages" label replaces the count.
+                    if (stats) {
+                        holder.ratingCountText.setVisibility(View.VISIBLE)
+                        holder.ratingCountText.setText(R.string.all_vintages)
+                    } else {
+                        val count = review.ratingsCount
+                        if (count != null && count > 0) {
+                            holder.ratingCountText.setVisibility(View.VISIBLE)
+                            // count selects the plural form and its string is the format argument.
+                            // A count of 1 gives the singular form with "1".
+                            holder.ratingCountText.setText(holder.ratingCountText.resources.getQuantityString(R.plurals.ratings, count, count.toString()))
+                        }
+                    }
+                }
+            }
+            19 -> {
+                val holder = param1 as HeaderBinder
+                val chip = param2 as ViewAnimator
+                val state = HeaderBinder.DEFAULT_STATE
+                val switcher = chip
+                // Each run advances one view and schedules a fresh copy of itself. Views cycle
+                // every 2000 ms with no end condition in this task.
+                switcher.showNext()
+                // Shows the next view again after two seconds.
+                val nextAnim = ListenerTaskRunnable(19, holder, switcher)
+                holder.handler.schedule(nextAnim, 2000L)
+            }
+            20 -> Didomi.c(param1 as Didomi, param2 as String)
+            21 -> P8.c(param1 as P8, param2 as InternalVendor)
+            22 -> R8.d(param1 as View, param2 as io.didomi.sdk.a_2)
+            23 -> p6_2.O(param1 as io.didomi.sdk.c1_2, param2 as p6_2)
+            else -> {
+                val bridge = param1 as BaseJSInterface
+                val bounds = param2 as Rect
+                // The passed Rect is filled in place, and the boolean result is not used.
+                bridge.c.getGlobalVisibleRect(bounds)
+            }
+        }
+    }
+}

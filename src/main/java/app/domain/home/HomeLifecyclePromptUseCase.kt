@@ -1,0 +1,53 @@
+package app.domain.home
+
+import app.domain.home.CheckoutContract
+import app.premium.data.SubscriptionDetails
+import app.repository.LifecyclePromptRepositoryImpl
+import app.util2.MutableNetworkState
+import app.util2.StateFlowFactory
+import com.soltator.helpers.Result
+
+/**
+ * Holds the current lifecycle prompt; null means nothing has loaded yet or the server answered
+ * 404.
+ */
+class HomeLifecyclePromptUseCase(
+    private val api: LifecyclePromptRepositoryImpl,
+    private val userRepository: SubscriptionDetails,
+) {
+
+    private val promptState: MutableNetworkState<LifecyclePrompt?> = StateFlowFactory.create(null)
+    val promptFlow = promptState
+    private val shownPrompts = mutableMapOf<String, Boolean>()
+
+    suspend fun fetchLifecyclePrompt() {
+        val result = api.getLifecyclePrompt(userRepository.getTimestamp())
+
+        // Only success and 404 change the state; any other error leaves the last prompt in place.
+        if(result is Result.Success) {
+            // The shown flag is looked up under "<timestamp>_<promptId>", so the same prompt
+            // counts as unseen under another timestamp.
+            promptState.setValue(result.body.withPromptDisplayed(shownPrompts.containsKey("${userRepository.getTimestamp()}_${result.body.promptId}")))
+        }
+        else if(result is Result.ServerError && result.errorCode == 404) {
+            promptState.setValue(null)
+        }
+    }
+
+    suspend fun userInteractedWithPrompt(prompt: LifecyclePrompt) {
+        val result = api.userInteractedWithPrompt(userRepository.getTimestamp())
+
+        if(result is Result.Success) {
+            promptState.setValue(result.body)
+        }
+        else if(result is Result.ServerError && result.errorCode == 404) {
+            promptState.setValue(null)
+        }
+    }
+
+    fun markLifecyclePromptShown(prompt: CheckoutContract) {
+        // Stored per user under "<user>_<prompt type>"
+        val key = "${api.userRepository.getTimestamp()}_${prompt.name}"
+        api.preferences.set(true, key)
+    }
+}

@@ -1,0 +1,23 @@
+package app.domain.home
+
+import app.flow.asReadOnly
+import app.repository.HomeMenuRepositoryImpl
+import app.premium.data.SubscriptionDetails
+import app.util2.SharedFlowFactory
+
+class HomeMenuUseCase(
+    private val menuApi: HomeMenuRepositoryImpl,
+    private val userRepository: SubscriptionDetails,
+) {
+    private val menuItemsState = SharedFlowFactory.create<HomeMenuResponse>()
+    val menuItems = menuItemsState.asReadOnly()
+    private val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
+
+    /**
+     * Every call emits one response, even an unchanged one; forceRefresh goes straight to the
+     * repository.
+     */
+    suspend fun fetchMenuItem(forceRefresh: Boolean) {
+        menuItemsState.emit(menuApi.fetchMenuItem(forceRefresh))
+    }
+}

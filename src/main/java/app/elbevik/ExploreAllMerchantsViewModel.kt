@@ -1,0 +1,28 @@
+package app.elbevik
+
+import androidx.lifecycle.ViewModel
+import com.soltator.databasemanager.vivinomodels.DaoSession
+import com.soltator.retrofit.SoltatorGoRestInterface
+import app.explore.FilterViewHolder
+import app.util2.toSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class ExploreAllMerchantsViewModel(
+    internal val api: SoltatorGoRestInterface,
+    internal val daoSession: DaoSession
+) : ViewModel() {
+    /**
+     * replay = 1 lets a collector that subscribes late still get the latest batch.
+     */
+    internal val merchantsFlow =
+        MutableSharedFlow<Pair<List<Long>, MutableList<Pair<Int, FilterViewHolder.FilterModel>>>>(replay = 1)
+
+    val merchantsSharedFlow = merchantsFlow.toSharedFlow()
+
+    /**
+     * MerchantListLoader adds to this list and never removes from it, so an ID is loaded only once
+     * per view model.
+     */
+    internal val requestedIds = arrayListOf<Long>()
+    internal var fetching = false
+}

@@ -1,0 +1,13 @@
+package app.elbevik
+
+ class LongKeyOrderComparatorF(private val orderMap: Map<String, Int>):
+    (Long, Long) -> Int {
+    override fun invoke(p1: Long, p2: Long): Int {
+        // Larger counts first.
+        val valB = orderMap.getOrDefault(p2.toString(), 0)
+        val valA = orderMap.getOrDefault(p1.toString(), 0)
+
+        // Absent ids count as 0, placing them after positive counts.
+        return valB.compareTo(valA)
+    }
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Has no properties, so an instance can only signal that something happened.
+ */
+class PlaceholderOne

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Has no properties, so receivers can react only to its arrival.
+ */
+class PlaceholderThree

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Plain class, so events with equal status still compare unequal.
+ */
+class StatusEvent(val status: Int)

@@ -1,0 +1,16 @@
+package app.evvarix
+
+import app.network2.ConnectionState
+import app.util.NetworkUtils
+
+/**
+ * Forces Available only when the state differs, the device is connected and no dishes are listed.
+ */
+internal fun EvvaRixViewModel2.handleConnectionState(connectionState: ConnectionState) {
+    if (this@handleConnectionState.connectionState.value != connectionState
+        && NetworkUtils.isConnected()
+        && uiState.value.dishList.isEmpty()
+    ) {
+        this@handleConnectionState.connectionState.value = ConnectionState.Available
+    }
+}

@@ -1,0 +1,8 @@
+package app.evvarix
+
+/**
+ * Replaces the whole state rather than merging fields.
+ */
+internal suspend fun EvvaRixViewModel2.updateUiState(value: EvvaRixState) {
+    uiState.value = value
+}

@@ -1,0 +1,121 @@
+package app.feed.topstory
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.cardview.widget.CardView
+import app.api.AnalyticsTracker
+import app.database.VivinoDatabaseHelper
+import app.feed2.StableMultiAdapter
+import app.feed2.StableMultiAdapter.MultiViewHolder
+import app.feed2.StableMultiAdapter.StableItem
+import com.soltator.activityfeed.R
+import com.soltator.databasemanager.vivinomodels.UserVintageDao
+import com.soltator.jsonModels.TopStory
+import com.soltator.views.PicassoHelper
+import databinding.CrazyTopStoryItemBinding
+import fm.Picasso
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Binds a TopStory card from the user vintage whose id matches the first activity item's
+ * object_id.
+ */
+class CrazyTopStoryViewHolder(
+    stableMultiAdapter: StableMultiAdapter,
+    parent: ViewGroup,
+    private val tracker: AnalyticsTracker,
+    private val showPremium: Boolean,
+) : MultiViewHolder<StableItem> (
+    stableMultiAdapter,
+    LayoutInflater.from(parent.context).inflate(LAYOUT, parent, false).asCrazyTopStoryItemBinding(),
+){
+    init {
+        binding.root.setOnClickListener {
+
+        }
+    }
+    override fun bindItem(item: StableItem) {
+        (item as TopStory).let {
+            // The database query runs on the IO dispatcher. Every view write is switched back to
+            // Main below.
+            CoroutineScope(Dispatchers.IO).launch {
+                val userVintage =
+                    VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                        .where(UserVintageDao.Properties.Id.eq(item.activityItems[0].object_id))
+                        .list()!!
+
+                // When no vintage matches, nothing on the card is touched.
+                if (userVintage.isNotEmpty()) {
+                    val vintage = userVintage[0]
+                    if (vintage != null) {
+                        val wineLabel = vintage.labelScan
+                        val wineLabel2 = vintage.local_vintage
+                        val user = item.activityItems[0].user
+                        val userImage = user.wineImage
+
+                        withContext(Dispatchers.Main) {
+                            with(binding as CrazyTopStoryItemBinding) {
+                                alias.text = user.alias
+                                // The label-scan image is preferred, with local_vintage's image as
+                                // the fallback. If both are null, or the large variation is
+                                // missing, no label image is loaded.
+                                val wineImage = if (wineLabel != null && wineLabel.wineImage != null) {
+                                        wineLabel.wineImage
+                                    } else {
+                                        wineLabel2?.wineImage
+                                    }
+                                if(wineImage != null && wineImage.variation_large != null){
+                                    Picasso.get().load(wineImage.variation_large)
+                                        .fit().a()
+                                        .into(label, null)
+                                }
+                                if(userImage != null) {
+                                    Picasso.get().load(userImage.variation_large)
+                                        .fit()
+                                        .a()
+                                        .transform(PicassoHelper.borderedProfileImageTransformation)
+                                        .into(this.user, null)
+                                }
+
+                                // The badge needs both the user's premium flag and the showPremium
+                                // flag. This is the only place its visibility is set.
+                                if (user.is_premium && showPremium) {
+                                    premiumBadge.visibility = View.VISIBLE
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    companion object {
+        @LayoutRes
+        val LAYOUT: Int = R.layout.crazy_top_story_item;
+
+        // The badge view is required by the layout but not kept in the binding.
+        private fun View.asCrazyTopStoryItemBinding(): CrazyTopStoryItemBinding {
+            // Every lookup throws NullPointerException naming the resource id, so a layout that
+            // lacks any of these views fails at inflation.
+            val alias = com.google.firebase.iid.b_2.i(R.id.alias, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.alias)}")
+            com.google.firebase.iid.b_2.i(R.id.badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.badge)}")
+            val label = com.google.firebase.iid.b_2.i(R.id.label, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label)}")
+            val labelContainer = com.google.firebase.iid.b_2.i(R.id.label_container, this) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.label_container)}")
+            val premiumBadge = com.google.firebase.iid.b_2.i(R.id.premium_badge, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.premium_badge)}")
+            val title = com.google.firebase.iid.b_2.i(R.id.title, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
+            val user = com.google.firebase.iid.b_2.i(R.id.user, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.user)}")
+            // The layout root must be a CardView, or this cast throws ClassCastException.
+            return CrazyTopStoryItemBinding(this as CardView, alias, label, labelContainer, premiumBadge, title, user)
+        }
+    }
+}

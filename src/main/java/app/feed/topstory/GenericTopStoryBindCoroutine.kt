@@ -1,0 +1,88 @@
+package app.feed.topstory
+
+import android.view.View
+import app.database.VivinoDatabaseHelper
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.databasemanager.vivinomodels.UserVintageDao
+import com.soltator.databasemanager.vivinomodels.WineImage
+import com.soltator.jsonModels.TopStory
+import com.soltator.views.PicassoHelper
+import com.soltator.views.TextUtils
+import databinding.GenericTopStoryBinding
+import fm.Picasso
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine-specific part of the [GenericTopStoryViewHolder.bindItem] function,
+ * dealing primarily with loading the images
+ */
+@Suppress("BlockingMethodInNonBlockingContext")
+suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStoryViewHolder)
+{
+	// The query runs on the caller's dispatcher. Only the view writes below switch to
+	// Dispatchers.Main, because views may only be touched on the main thread.
+	val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+	// Requires at least one activity item. The first item's object_id selects the UserVintage.
+	queryBuilder.a.a(UserVintageDao.Properties.Id.a(story.activityItems[0].object_id))
+	val userVintage: List<UserVintage?> = queryBuilder.p()
+	if (userVintage.isNotEmpty())
+	{
+		// Only the first match is used. A null entry skips both the wine image and the rating.
+		userVintage[0]?.let { vintage ->
+			val labelScan = vintage.labelScan
+			val localVintage = vintage.local_vintage
+			val localReview = vintage.local_review
+
+			withContext(Dispatchers.Main) {
+				// A label scan's image takes precedence over the local vintage's image. With
+				// neither, no wine image is loaded.
+				val wineImage: WineImage? =
+					if (labelScan != null && labelScan.wineImage != null)
+					{
+						labelScan.wineImage
+					}
+					else if (localVintage != null)
+					{
+						localVintage.wineImage
+					}
+					else null
+
+				if (wineImage?.variation_large != null)
+				{
+					val requestCreator = Picasso.d().f(wineImage.variation_large)
+					requestCreator.d = true
+					requestCreator.a()
+					requestCreator.j((holder.binding as GenericTopStoryBinding).wineImageView, null)
+				}
+
+				if (localReview != null)
+				{
+					(holder.binding as GenericTopStoryBinding).ratingView.text = TextUtils.getRatingString(localReview)
+				}
+			}
+		}
+	}
+
+	val user = story.activityItems[0].user
+	val aliasImageUrl = user.wineImage
+
+	withContext(Dispatchers.Main) {
+		(holder.binding as GenericTopStoryBinding).aliasView.text = user.alias
+		if (aliasImageUrl != null)
+		{
+			val requestCreator = Picasso.d().f(aliasImageUrl.variation_large)
+			requestCreator.d = true
+			requestCreator.a()
+			requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation)
+			requestCreator.j((holder.binding as GenericTopStoryBinding).profileImageView, null)
+		}
+
+		// The badge is shown only when the user is premium and this holder has showPremium set.
+		if (user.is_premium)
+		{
+			if (holder.showPremium)
+				(holder.binding as GenericTopStoryBinding).premiumBadge.visibility = View.VISIBLE
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package app.feed.topstory
+
+import app.database.VivinoDatabaseHelper
+import com.soltator.activityfeed.R
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.databasemanager.vivinomodels.UserVintageDao
+import com.soltator.databasemanager.vivinomodels.WineImage
+import com.soltator.jsonModels.TopStory
+import com.soltator.views.TextUtils
+import databinding.SameTopStoryBinding
+import fm.Picasso
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine-specific part of the [SameTopStoryViewHolder.bindItem] function dealing
+ * primarily with loading the image
+ */
+suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: TopStory)
+{
+	val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+	queryBuilder.a.a(UserVintageDao.Properties.Id.a(story.activityItems[0].object_id))
+	// With no matching UserVintage the function returns here. vintageId, the image, the rating and
+	// the friends row are then all left as they were.
+	val userVintage: UserVintage = queryBuilder.p().firstOrNull()
+		?: return
+
+	holder.vintageId = userVintage.vintage_id.toLong()
+	val labelScan = userVintage.labelScan
+	val localVintage = userVintage.local_vintage
+	// Same precedence as the generic story: the label scan image first, then the local vintage
+	// image.
+	val wineImage: WineImage? = if (labelScan != null && labelScan.wineImage != null)
+	{
+		labelScan.wineImage
+	} else
+	{
+		if (localVintage != null)
+		{
+			localVintage.wineImage
+		} else null
+	}
+
+	if (wineImage != null && wineImage.variation_large != null)
+	{
+		withContext(Dispatchers.Main) {
+			val requestCreator = Picasso.d().f(wineImage.variation_large)
+			requestCreator.d = true
+			requestCreator.a()
+			requestCreator.j((holder.binding as SameTopStoryBinding).imageView, null)
+		}
+	}
+
+
+	val localReview = userVintage.local_review
+
+	if (localReview != null)
+	{
+		withContext(Dispatchers.Main) {
+			(holder.binding as SameTopStoryBinding).ratingView.text = TextUtils.getRatingString(localReview)
+		}
+	}
+
+	withContext(Dispatchers.Main) {
+		with(holder.binding as SameTopStoryBinding)
+		{
+			// The count covers every activity item, including those beyond the three images shown.
+			friendsText.text = friendsText.resources.getString(R.string.x_friends_rated_the_same_wine, story.activityItems.size)
+			friendsView.enableNewMoreCount()
+			friendsView.clear()
+			// At most three friend images are added, so i ends as min(size, 3).
+			var i = 0
+			for (activityItem in story.activityItems)
+			{
+				friendsView.addFriendImage(activityItem.user.wineImage.variation_large)
+				if (++i == 3)
+				{
+					break
+				}
+			}
+
+
+			// Example: 5 items show 3 images and a more-count of 2. With 3 items or fewer, no
+			// more-count is set.
+			if (story.activityItems.size - i > 0)
+				friendsView.setMoreCount(story.activityItems.size - i)
+
+			friendsView.requestLayout()
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.feed2
+
+import android.view.ViewGroup
+import app.exceptions.UndefinedViewTypeException
+import soltator.web.app.R
+
+class AnswerPickerAdapter(
+    private val listener: AnswerPickListener
+) : StableMultiAdapter() {
+
+    /**
+     * Hosting fragment needs to implement this interface
+     */
+    interface AnswerPickListener {
+        /**
+         * Called with the answer the user picked
+         */
+        fun onAnswerPicked(answer: AnswerItem)
+    }
+
+    /**
+     * Starts at -1, before any answer is picked.
+     */
+    var selectedIndex: Int = -1
+
+    /**
+     * AnswerItem is a data class, so set membership compares itemId and answer.
+     */
+    val selectedAnswers = mutableSetOf<AnswerItem>()
+
+
+    /**
+     * The view type is the row's layout resource id. Any other type throws
+     * UndefinedViewTypeException.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiViewHolder<*, *> =
+        when (viewType) {
+            R.layout.item_single_choice_onboarding -> SingleChoiceViewHolder(this, parent, listener)
+            R.layout.item_multi_choice_onboarding -> MultiChoiceViewHolder(this, parent, listener)
+            else -> throw UndefinedViewTypeException("Undefined View Type!")
+        }
+
+}

@@ -1,0 +1,56 @@
+package app.feed2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.api.KeyValueStore
+import app.defaults.UserHelper
+import com.soltator.helpers.DecisionAdHelper
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.jsonModels.DecisionRequestBody
+import com.soltator.jsonModels.DecisionResponse
+import databinder.AdapterItem
+
+class DecisionBannerAdapter(
+    dataBinderAdapter: StableIdAdapter,
+    private val adHelper: DecisionAdHelper,
+    private val billingHelper: PremiumBillingManager,
+    private val keyValueStore: KeyValueStore
+) : AdapterItem(dataBinderAdapter) {
+    var decision: DecisionResponse? = null
+
+    override fun getViewType(): Int {
+        return 1
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        val adHolder = holder as DecisionAdHelper.AdViewHolder
+        // Banner and image decisions are bound directly, whatever the user's premium status.
+        val isAdForCurrentBanner = (
+                    DecisionRequestBody.Companion.Type.BANNER.value == decision?.type ||
+                            DecisionRequestBody.Companion.Type.IMAGE.value == decision?.type
+                    )
+        if (isAdForCurrentBanner) {
+            adHelper.bindAd(adHolder, decision)
+
+        } else {
+            UserHelper.getUserId(keyValueStore)
+            val isPremiumUser = billingHelper.isPremium()
+            // For other decision types, premium users are bound with no decision and all other
+            // users get the decision.
+            if (isPremiumUser) {
+                adHelper.bindAd(adHolder, null)
+
+            } else {
+                adHelper.bindAd(adHolder, decision)
+            }
+        }
+    }
+
+    override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+        // The nullable parent must be set here; otherwise the non-null assertion throws.
+        val holder = DecisionAdHelper.ViewHolderFactory.create(parent!!)
+        // Each new holder starts with an empty ad container.
+        holder.adContainer.removeAllViews()
+        return holder
+    }
+}

@@ -1,0 +1,12 @@
+package app.feed2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * This constructor is protected in a final class, so only code in app.feed2 can call it.
+     */
+    protected EmptyViewHolder() {
+        super(null);
+    }
+}

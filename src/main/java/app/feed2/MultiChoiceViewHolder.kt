@@ -1,0 +1,121 @@
+package app.feed2
+
+import android.content.res.Configuration
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.Guideline
+import bb.ViewInflater
+import com.google.android.material.card.MaterialCardView
+import com.google.firebase.iid.b_2
+import fm.Picasso
+import viewbindings.MultiChoiceViews
+import soltator.web.app.R
+
+class MultiChoiceViewHolder(
+        val answerPickerAdapter: AnswerPickerAdapter,
+        parent: ViewGroup,
+        val listener: AnswerPickerAdapter.AnswerPickListener?
+) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem>(
+        answerPickerAdapter,
+        bindViews(parent),
+) {
+
+    companion object {
+        const val viewType = 0
+
+        // Inflates the item and fails with the resource name of the first missing child view.
+        private fun bindViews(parent: ViewGroup): MultiChoiceViews {
+            val view = ViewInflater.inflate(parent, R.layout.item_multi_choice_onboarding, parent, false)
+            val card = view as MaterialCardView
+            // missingId is advanced just before each check, so a null result leaves it holding the
+            // id of the view that was absent.
+            var missingId = R.id.checkbox_btn
+            val checkbox = b_2.i(R.id.checkbox_btn, view) as AppCompatCheckBox?
+            if (checkbox != null) {
+                missingId = R.id.img_icon
+                val icon = b_2.i(R.id.img_icon, view) as ImageView?
+                if (icon != null) {
+                    missingId = R.id.space_back_notification
+                    // The guideline is only checked for presence and is not kept in
+                    // MultiChoiceViews.
+                    if (b_2.i(R.id.space_back_notification, view) as Guideline? != null) {
+                        missingId = R.id.text_title
+                        val title = b_2.i(R.id.text_title, view) as TextView?
+                        if (title != null) {
+                            return MultiChoiceViews(
+                                    card = card,
+                                    checkbox = checkbox,
+                                    icon = icon,
+                                    title = title,
+                            )
+                        }
+                    }
+                }
+            }
+            // Reached only when one of the four checks gave null. The message names that view's
+            // resource.
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+    }
+
+    override fun bindItem(stableItem: StableMultiAdapter.StableItem) {
+        // Bind data
+        val answerItem = stableItem as AnswerItem
+        // A null answer leaves the title empty.
+        binding.title.text = answerItem.answer?.title
+
+        binding.card.also {
+            // Tapping anywhere on the card flips the checkbox and reports the new state to the
+            // listener.
+            it.setOnClickListener { _ ->
+                binding.checkbox.also { checkbox ->
+                    val shouldCheck = !checkbox.isChecked
+                    checkbox.isChecked = shouldCheck
+                    if (shouldCheck) {
+                        listener?.onCheck(answerItem)
+                    } else {
+                        listener?.onUncheck(answerItem)
+                    }
+                }
+            }
+        }
+
+        binding.checkbox.also {
+            it.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
+                    listener?.onCheck(answerItem)
+                } else {
+                    listener?.onUncheck(answerItem)
+                }
+            }
+            // The checked state comes from the adapter's selection, so a recycled holder shows its
+            // current item's state rather than the previous one's.
+            it.isChecked = answerPickerAdapter.selectedAnswers.contains(answerItem)
+        }
+
+        binding.icon.also {
+            val imageUrl =
+                    answerItem.answer?.imageUrl
+            val context =
+                    it.context.resources.configuration
+
+            // Only UI_MODE_NIGHT_YES selects imageUrlDarkMode. That value is used as it is, even
+            // when null.
+            val imageUrlToUse =
+                    if (context.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
+                        answerItem.answer?.imageUrlDarkMode
+                    } else {
+                        imageUrl
+                    }
+
+            Picasso.d().h(imageUrlToUse).apply {
+                d(R.drawable.thumbnail_placeholder)
+                o(R.drawable.thumbnail_placeholder)
+                j(it, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.api.AnalyticsTracker
+import app.api.KeyValueStore
+import app.discover.FilterCallbacks
+import app.explore.CheckboxFilterHolder
+import app.explore.ExploreFilterEmptyHolder
+import app.explore.ExploreShowAllViewHolder
+import app.explore.FilterChipHolder
+import app.explore.FilterHeaderViewHolder
+import app.explore.HeaderFilter
+import app.explore.PremiumHeaderViewHolder
+import errors.UnknownViewTypeException
+
+/**
+ * dataHelper and listHelper may be null and are passed unchanged to the holders that take them.
+ * iHelper is required.
+ */
+class MultiTypeAdapter(private val dataHelper: AnalyticsTracker?,
+                       private val listHelper: KeyValueStore?,
+                       private val iHelper: FilterCallbacks
+) : DishSearchAdapter() {
+    /**
+     * The view type is the holder's layout id; the show-all holder uses showAllLayoutId instead.
+     * Unknown types throw.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            FilterHeaderViewHolder.layoutId -> FilterHeaderViewHolder(this, parent, dataHelper)
+            PremiumHeaderViewHolder.layoutId -> PremiumHeaderViewHolder(this, parent, dataHelper)
+            FilterChipHolder.layoutId -> FilterChipHolder(this, parent, dataHelper, listHelper, iHelper)
+            HeaderFilter.layoutId -> HeaderFilter(this, parent)
+            CheckboxFilterHolder.layoutId -> CheckboxFilterHolder(this, parent, dataHelper, iHelper)
+            ExploreShowAllViewHolder.showAllLayoutId -> ExploreShowAllViewHolder(this, parent, dataHelper, iHelper)
+            ExploreFilterEmptyHolder.layoutId -> ExploreFilterEmptyHolder(this, parent, dataHelper, iHelper)
+            else -> throw UnknownViewTypeException("Undefined View Type!", 1)
+        }
+    }
+}

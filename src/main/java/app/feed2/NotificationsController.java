@@ -1,0 +1,29 @@
+package app.feed2;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.adapters.AdapterListener;
+import app.search3.LoadingFooterAdapter;
+
+import com.soltator.activities.NotificationsActivityImpl;
+
+import java.util.ArrayList;
+
+public final class NotificationsController extends AdapterListener {
+
+    public final NotificationsAdapter notificationsAdapter;
+    public final LoadingFooterAdapter friendRequestsAdapter;
+
+    public NotificationsController(final AppCompatActivity activity,
+                                   final NotificationsActivityImpl.ItemListener itemListener,
+                                   final boolean isMarginBottomReplacedByPadding) {
+
+        // The notifications adapter starts with an empty list.
+        notificationsAdapter = new NotificationsAdapter(this, activity, new ArrayList<>(), itemListener, isMarginBottomReplacedByPadding);
+        // Registration order is notifications first, then the loading footer.
+        addAdapter(notificationsAdapter);
+
+        friendRequestsAdapter = new LoadingFooterAdapter(this, activity);
+        addAdapter(friendRequestsAdapter);
+    }
+}

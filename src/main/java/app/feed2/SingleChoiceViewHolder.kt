@@ -1,0 +1,122 @@
+package app.feed2
+
+import android.content.res.Configuration
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatRadioButton
+import app.clicks2.DispatchingClickListener
+import com.google.android.material.card.MaterialCardView
+import fm.Picasso
+import onboarding.Answer
+import viewbindings.ItemSingleChoiceOnboardingBinding
+import views.ViewInflater
+import soltator.web.app.R
+
+/**
+ * Selection state lives in the adapter's selectedAnswers and selectedIndex, not in this view.
+ */
+class SingleChoiceViewHolder(
+  private val answerPickerAdapter: AnswerPickerAdapter,
+  viewGroup: ViewGroup,
+  private val listener: AnswerPickerAdapter.AnswerPickListener?
+) : StableMultiAdapter.MultiViewHolder(answerPickerAdapter, bind(viewGroup)) {
+  override fun bindItem(stableItem: StableMultiAdapter.StableItem) {
+    val answerItem = stableItem as AnswerItem
+    val binding = binding as ItemSingleChoiceOnboardingBinding
+
+    val answer = answerItem.answer
+    binding.textSubtitle.text = answer?.description
+    binding.textTitle.text = answer?.title
+
+    // Set on every bind because a recycled row would otherwise keep the radio state of its
+    // previous item.
+    val isSelected = answerPickerAdapter.selectedAnswers.contains(answerItem)
+    binding.radioBtn.isChecked = isSelected
+
+    val clickOperator = DispatchingClickListener(2, this, answerItem)
+
+    binding.rootView.setOnClickListener(clickOperator)
+    binding.radioBtn.setOnClickListener(com.google.android.exoplayer2.ui.i_2(3, this, answerItem))
+
+    val iconUrl: String? = getIconUrl(answer, binding)
+    val placeHolder = R.drawable.thumbnail_placeholder
+
+    val picasso = Picasso.d().h(iconUrl)
+    picasso.d(placeHolder)
+    picasso.o(placeHolder)
+    picasso.j(binding.imgIcon, null)
+  }
+
+  /**
+   * Clearing before adding keeps at most one selected answer. Both this row and the previously
+   * selected row are redrawn, and then selectedIndex moves to this row.
+   */
+  fun select(selectedAnswer: AnswerItem) {
+    var adapter = answerPickerAdapter
+
+    adapter.selectedAnswers.clear()
+    adapter.selectedAnswers.add(selectedAnswer)
+
+    val position = bindingAdapterPosition
+    adapter.notifyItemChanged(position)
+
+    var previousIndex = adapter.selectedIndex
+    if (previousIndex >= -1) {
+      adapter.notifyItemChanged(previousIndex)
+    }
+    adapter.selectedIndex = position
+
+    listener?.onAnswerPicked(selectedAnswer)
+  }
+
+  private fun getIconUrl(answer: Answer?, binding: ItemSingleChoiceOnboardingBinding): String? {
+    val iconUrl = answer?.imageUrl
+    // In night mode only imageUrlDarkMode is used; imageUrl is returned only outside night mode.
+    if ((binding.imgIcon.context.resources.configuration.uiMode and
+          Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+    ) {
+      return answer?.imageUrlDarkMode
+    }
+    return iconUrl
+  }
+
+  private companion object {
+    private const val viewType = 0
+
+    /**
+     * Each lookup fails fast with the resource name, so a layout missing a view throws when the
+     * holder is created rather than on first bind.
+     */
+    fun bind(viewGroup: ViewGroup): ItemSingleChoiceOnboardingBinding {
+      val view =
+        ViewInflater.inflate(viewGroup, R.layout.item_single_choice_onboarding, viewGroup, false)
+      // The layout root must be a MaterialCardView; otherwise this cast throws.
+      val cardView = view as MaterialCardView
+
+      var access = R.id.img_icon
+      val imgIcon =
+        com.google.firebase.iid.b_2.i(access, view) as ImageView?
+          ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
+
+      access = R.id.radio_btn
+      val radioBtn =
+        com.google.firebase.iid.b_2.i(access, view) as AppCompatRadioButton?
+          ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
+
+      access = R.id.text_subtitle
+      val textSubtitle =
+        com.google.firebase.iid.b_2.i(access, view) as TextView?
+          ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(access)))
+
+      access = R.id.text_title
+      val textTitle =
+        com.google.firebase.iid.b_2.i(access, view) as TextView?
+          ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(view.resources.getResourceName(access))
+          )
+
+      return ItemSingleChoiceOnboardingBinding(cardView, imgIcon, radioBtn, textSubtitle, textTitle)
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package app.feed2
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.database.VivinoDatabaseHelper
+import app.flags.EnumValues
+import app.rating.ReviewViewBinder
+import checkout.viewmodels.AddressFormatFetch
+import com.soltator.checkout.activities.AddressFormatObserver
+import com.soltator.checkout.activities.DeliveryAddressActivityImpl
+import com.soltator.databasemanager.othermodels.MatchStatus
+import com.soltator.databasemanager.vivinomodels.LabelScan
+import com.soltator.databasemanager.vivinomodels.LabelScanDao
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.helpers.ImageUrls
+import com.soltator.helpers.Resource
+import com.soltator.jsonModels.address.Prefill
+import com.soltator.jsonModels.address.ValidShippingLocations
+import com.soltator.views.PicassoHelper
+import fm.Picasso
+import kotlinx.coroutines.launch
+import soltator.web.app.R
+
+/**
+ * kind selects the branch. 0 binds a recent-scan row (primary is the UserVintage, secondary its
+ * view holder); any other value rebuilds the delivery address form.
+ */
+class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) : Observer<Any?> {
+
+	override fun onChanged(value: Any?) {
+		when (kind) {
+			0 -> {
+				val vintage = primary as UserVintage
+				val holder = secondary as RecentScansBandAdapter.RecentScansAdapter.RecentScanViewHolder
+
+				var labelScan = (value as LabelScan?)
+				// A missing scan is looked up in the database only when the vintage has an id;
+				// otherwise the row is bound with no scan.
+				if (labelScan == null && vintage.id != null) {
+					// Fall back to the latest scan stored for this user vintage
+					val queryBuilder = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder()
+					queryBuilder.a.a(LabelScanDao.Properties.User_vintage_id.a(vintage.id))
+					queryBuilder.o(1)
+					labelScan = queryBuilder.s() as LabelScan?
+				}
+
+				// An unmatched scan whose vintage has no vintage id shows the scan's message or
+				// status in place of a wine name, with the winery line cleared.
+				if (labelScan != null && MatchStatus.Matched != labelScan.match_status && vintage.getVintage_id() == null) {
+					holder.wineryName.text = null
+					val matchMessage = labelScan.match_message
+					if (matchMessage != null) {
+						holder.wineName.text = matchMessage.title
+					} else {
+						val statusText =
+							ReviewViewBinder.getMatchStatusText(
+								holder.wineName.resources,
+								labelScan.match_status
+									?: MatchStatus.None,
+								labelScan)
+						holder.wineName.text = statusText.text
+					}
+				} else {
+					holder.wineryName.text = EnumValues.getWineryName(vintage)
+					val wineName = EnumValues.getWineName(vintage)
+					val vintageYear = EnumValues.getVintageYear(vintage)
+					// Year first, then name, for example "2015 Reserva".
+					holder.wineName.text = "$vintageYear $wineName"
+				}
+
+				// The scan image is loaded only when a scan exists; otherwise the placeholder
+				// drawable is set directly.
+				if (labelScan != null) {
+					val imageUrl = ImageUrls.getImageUrl(labelScan.image_id)
+					val requestCreator = Picasso.d().h(imageUrl)
+					requestCreator.b.c(PicassoHelper.wineImageTransformation)
+					requestCreator.o(R.drawable.thumbnail_placeholder)
+					requestCreator.d = true
+					requestCreator.a()
+					requestCreator.j(holder.wineImage, null)
+				} else {
+					holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder)
+				}
+			}
+			else -> {
+				val impl = primary as DeliveryAddressActivityImpl
+
+				val validShippingLocations = secondary as ValidShippingLocations
+
+				val prefillResource = value as Resource<*>?
+				impl.binding.loadingContainer.visibility = View.GONE
+
+				// Any result other than Resource.Success, and a null result, leave prefill null;
+				// the form is still built, just without prefilled values.
+				val prefill = if (prefillResource is Resource.Success) {
+					prefillResource.body as Prefill?
+				} else null
+
+				impl.binding.loadingContainer.visibility = View.VISIBLE
+
+				impl.viewModel.addressFormatState.observe(impl, AddressFormatObserver(impl, prefill, validShippingLocations))
+				val viewModel = impl.viewModel
+				val countryCode = impl.selectedCountryCode
+
+				// The !! throws a NullPointerException when no country code has been selected.
+				viewModel.viewModelScope.launch(block = AddressFormatFetch(viewModel, countryCode!!))
+			}
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package app.feed2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.discovery.ExpandableBinder;
+import app.discovery.FollowPeopleBinder;
+import app.discovery.LoadingBinder;
+import app.discovery.NoFriendsBinder;
+import app.discovery.NoMatchesBinder;
+import app.discovery.PopularInCountryBinder;
+import app.discovery.RecommendedUsersBinder;
+import app.discovery.SearchUserBinder;
+import app.discovery.UserDiffCallback;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.binders.AdapterListener;
+
+/**
+ * Groups the discovery binders for one list; the premium flag is also read by
+ * WineUserItem.isPremium.
+ */
+public final class WineSectionAdapterGroup extends AdapterListener {
+    public final NoFriendsBinder headerSection;
+    public final FollowPeopleBinder emptySection;
+    public final NoMatchesBinder loadingSection;
+    public final PopularInCountryBinder errorSection;
+    public final RecommendedUsersBinder contentSection;
+    public final SearchUserBinder listAdapter;
+    public final LoadingBinder footerSection;
+    public final boolean premium;
+
+    public WineSectionAdapterGroup(final FragmentActivity fragmentActivity,
+                                   final Fragment fragment, final boolean premium) {
+        super();
+
+        this.headerSection = new NoFriendsBinder(this, fragmentActivity);
+        this.addBinder(this.headerSection);
+
+        this.loadingSection = new NoMatchesBinder(this, fragmentActivity);
+        this.addBinder(this.loadingSection);
+
+        this.emptySection = new FollowPeopleBinder(this, fragmentActivity, fragment);
+        this.addBinder(this.emptySection);
+
+        this.errorSection = new PopularInCountryBinder(this, fragmentActivity, premium);
+        this.addBinder(this.errorSection);
+
+        this.contentSection = new RecommendedUsersBinder(this, fragmentActivity, premium);
+        this.addBinder(this.contentSection);
+
+        // listAdapter holds the user rows that updateItems and clearItems act on.
+        this.listAdapter = new SearchUserBinder(this, fragmentActivity, premium);
+        this.addBinder(this.listAdapter);
+
+        this.footerSection = new LoadingBinder(this, fragmentActivity);
+        this.addBinder(this.footerSection);
+
+        // Assigned after the binders are built, so anything reading this.premium during their
+        // construction sees false; the binders that need the flag get it as an argument instead.
+        this.premium = premium;
+    }
+
+    /**
+     * With replace, the caller's list itself becomes the adapter's list and a diff against the
+     * previous list drives the row changes. Otherwise users are appended to the current list,
+     * which must be non-null and mutable.
+     */
+    public final void updateItems(final ArrayList<SearchUserBinder.SearchUserItem> users, final boolean replace) {
+        final SearchUserBinder listAdapter = this.listAdapter;
+        if (replace) {
+            final List<SearchUserBinder.SearchUserItem> items = listAdapter.items;
+            // The new list is installed before dispatching, so the adapter already reads it when
+            // notified.
+            listAdapter.items = users;
+            DiffUtil.calculateDiff(new UserDiffCallback(items, users)).dispatchUpdatesTo(listAdapter.adapter);
+        } else {
+            listAdapter.items.addAll(users);
+            listAdapter.notifyItemsChanged();
+        }
+    }
+
+    public final void clearItems() {
+        final SearchUserBinder listAdapter = this.listAdapter;
+        final List<SearchUserBinder.SearchUserItem> items = listAdapter.items;
+        // Does nothing when there is no list yet.
+        if (items != null) {
+            items.clear();
+            listAdapter.notifyItemsChanged();
+        }
+    }
+
+    /**
+     * Each set...Visible method only shows or hides its own binder and leaves the other sections
+     * as they are.
+     */
+    public final void setEmptyVisible(final boolean show) {
+        final ExpandableBinder emptySection = this.emptySection;
+        if (show) {
+            emptySection.show();
+        } else {
+            emptySection.hide();
+        }
+    }
+
+    public final void setLoadingVisible(final boolean show) {
+        final ExpandableBinder loadingSection = this.loadingSection;
+        if (show) {
+            loadingSection.show();
+        } else {
+            loadingSection.hide();
+        }
+    }
+
+    public final void setErrorVisible(final boolean show) {
+        final ExpandableBinder errorSection = this.errorSection;
+        if (show) {
+            errorSection.show();
+        } else {
+            errorSection.hide();
+        }
+    }
+
+    public final void setContentVisible(final boolean show) {
+        final ExpandableBinder contentSection = this.contentSection;
+        if (show) {
+            contentSection.show();
+        } else {
+            contentSection.hide();
+        }
+    }
+}

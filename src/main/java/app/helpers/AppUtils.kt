@@ -1,0 +1,760 @@
+package app.helpers
+
+import android.app.Application
+import android.app.UiModeManager
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Handler
+import android.text.TextUtils
+import android.util.Log
+import android.view.WindowManager
+import app.activation.ActivationState
+import app.api.AnalyticsTracker
+import app.barcode.BitBuffer
+import app.barcode.BitGrid
+import app.barcode.correction.ErrorCorrectionEncoder
+import app.barcode.correction.GaloisField
+import app.callbacks.ComposeFlagUtils
+import app.callbacks2.EngagementCardPopupActivity
+import app.callbacks2.RestHolder
+import app.compose.UiComposer
+import app.core.Pair2
+import app.core.UnitValue
+import app.coroutines.ResumeHandle
+import app.coroutines.dispatch.DispatchedResume
+import app.coroutines.intrinsics.Interception
+import app.coroutines.intrinsics.SuspendMarker
+import app.descriptors.ContextBoundDescriptor
+import app.descriptors.Descriptor
+import app.dispatch3.WinerySponsorHeaderItem
+import app.display.DisplayMetricsHolder
+import app.display.HdmiPlugReceiver
+import app.flags.DefaultsProvider
+import app.flags.ValueProvider
+import app.flowimpl.CombineBlock
+import app.flowimpl.FlowScopeCoroutine
+import app.functions.ArrayFactory
+import app.functions.CombineTransform
+import app.geometry.NetworkUtils
+import app.geometry.ShareOptions
+import app.home2.EventLoopHolder
+import app.home2.HomeMessageHandler
+import app.home2.JobChecks
+import app.home2.YieldMarker
+import app.layout.ScaleFactorMath
+import app.measurement.ActivityTracker
+import com.soltator.helpers.AnalysisLogger
+import app.measurement.ContextHolder
+import app.measurement.LifecycleStateTracker
+import app.model.offer.PriceRangeHelper
+import app.network.ApiResponse
+import app.reflect.TypeRef
+import app.serialinternal.NullableDescriptor
+import app.sizes.PremiumStoriesEvent
+import app.util.ErrorReporter
+import app.util2.Flow
+import app.util2.FlowCollector
+import com.google.android.gms.internal.measurement.zzng
+import com.google.gson.Gson
+import com.soltator.CoreApplication
+import com.soltator.activities.RecommendedFeaturedUsersActivity
+import com.soltator.activities.home.HomeActivity
+import com.soltator.databasemanager.othermodels.WineType
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment
+import com.soltator.fragments.ActivitiesFragment
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.RangeStateHolder
+import com.soltator.jsonModels.ErrorResponse
+import com.soltator.restmanager.jsonModels.RegionSponsorshipBackend
+import com.soltator.restmanager.vivinomodels.PriceRange
+import com.soltator.retrofit.SoltatorGoRestInterface
+import ui.theme.AppColors
+import volume.VolumeObserver
+import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URI
+import java.util.Collections
+import java.util.Currency
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+/**
+ * Utility functions.
+ */
+object AppUtils : ValueProvider {
+    @JvmField var regionSponsorship : RegionSponsorshipBackend? = null
+
+    /**
+     * Shared empty int array.
+     */
+    @JvmField val EMPTY_INTS = IntArray(0)
+
+    /**
+     * Tracks whether [initialize] has already run.
+     */
+    @JvmField val activationState = ActivationState()
+
+    /**
+     * Scales a packed float size by a packed scale factor.
+     */
+    @JvmStatic
+    fun multiplyComponents(component1: Long, component2: Long): Long {
+        val width = NetworkUtils.width(component1)
+        val scaledWidth = ScaleFactorMath.scaleX(component2) * width
+        val height = NetworkUtils.height(component1)
+        return ShareOptions.pack(scaledWidth, ScaleFactorMath.scaleY(component2) * height)
+    }
+
+    /**
+     * Creates a pair of any two objects.
+     *
+     * @param first The first object
+     * @param second The second object
+     *
+     * @return A pair of objects
+     */
+    @JvmStatic
+    fun pairOf(first: Any?, second: Any?): Pair2<*, *> {
+        return Pair2(first, second)
+    }
+
+    /**
+     * Converts a packed integer size into a packed float size.
+     */
+    @JvmStatic
+    fun packToLong(longValue: Long): Long {
+        val upperInt = (longValue shr 32).toInt()
+        val lowerInt = PremiumStoriesEvent.height(longValue)
+        return ShareOptions.pack(upperInt.toFloat(), lowerInt.toFloat())
+    }
+
+    /** Constant-time foo == bar. */
+    @JvmStatic
+    fun isEqual(foo: Int, bar: Int): Int {
+        val x = foo xor bar
+        return x.inv() and (x - 1) ushr 63
+    }
+
+    /** Constant-time foo > bar. */
+    @JvmStatic
+    fun isGreaterThan(foo: Int, bar: Int): Int {
+        return ((bar.toLong() - foo) ushr 63).toInt()
+    }
+
+    /** Constant-time foo < bar. */
+    @JvmStatic
+    fun isLessThan(foo: Int, bar: Int): Int {
+        return ((foo.toLong() - bar) ushr 63).toInt()
+    }
+
+    /**
+     * Logs a failed row insert.
+     */
+    @JvmStatic
+    fun logInsertFailure() {
+        Log.w("greenDAO", "Could not insert row (executeInsert returned -1)")
+    }
+
+    @JvmStatic
+    fun logWarning(s: String?, ex: Exception) {
+        Log.w("greenDAO", s, ex)
+    }
+
+    /**
+     * Yields the thread of the given continuation, dispatching it again or running
+     * pending unconfined tasks; returns the suspended marker or the unit value.
+     */
+    @JvmStatic
+    fun yieldNow(continuation: ResumeHandle): Any? {
+        val context = continuation.context
+        JobChecks.ensureActive(context)
+        val intercepted = Interception.intercepted(continuation)
+        val dispatched = intercepted as? DispatchedResume
+        val result: Any?
+        if (dispatched == null) {
+            result = UnitValue.INSTANCE
+        } else {
+            val dispatcher = dispatched.dispatcher
+            var suspended = true
+            if (dispatcher.isDispatchNeeded(context)) {
+                dispatched.state = UnitValue.INSTANCE
+                dispatched.resumeMode = 1
+                dispatcher.dispatch(dispatched, context)
+                result = SuspendMarker.COROUTINE_SUSPENDED
+            } else {
+                val yieldMarker = YieldMarker()
+                val yieldContext = context.plus(yieldMarker)
+                dispatched.state = UnitValue.INSTANCE
+                dispatched.resumeMode = 1
+                dispatcher.dispatch(dispatched, yieldContext)
+                if (yieldMarker.dispatcherWasUnconfined) {
+                    val eventLoop = EventLoopHolder.current()
+                    val queue = eventLoop.unconfinedQueue
+                    if (if (queue != null) !queue.isEmpty() else false) {
+                        if (eventLoop.isUnconfinedLoopActive()) {
+                            dispatched.state = UnitValue.INSTANCE
+                            dispatched.resumeMode = 1
+                            eventLoop.dispatchUnconfined(dispatched)
+                        } else {
+                            eventLoop.incrementUseCount(true)
+                            try {
+                                dispatched.run()
+                                while (eventLoop.processUnconfinedEvent()) {
+                                }
+                            } catch (e: Throwable) {
+                                try {
+                                    dispatched.handleFatalException(e, null)
+                                } catch (fatal: Throwable) {
+                                    eventLoop.decrementUseCount(true)
+                                    throw fatal
+                                }
+                            }
+                            eventLoop.decrementUseCount(true)
+                            suspended = false
+                        }
+                    } else {
+                        suspended = false
+                    }
+                    result = if (suspended) SuspendMarker.COROUTINE_SUSPENDED else UnitValue.INSTANCE
+                } else {
+                    result = SuspendMarker.COROUTINE_SUSPENDED
+                }
+            }
+        }
+        if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+            return result
+        }
+        return UnitValue.INSTANCE
+    }
+
+    /**
+     * Creates a [CancellationException] with the given message and cause.
+     */
+    @JvmStatic
+    fun newCancellation(message: String?, cause: Throwable): CancellationException {
+        val ce = CancellationException(message)
+        ce.initCause(cause)
+        return ce
+    }
+
+    /** Packs two ints into a long, the first in the high 32 bits and the second in the low 32 bits. */
+    @JvmStatic
+    fun packInts(i1: Int, i2: Int): Long {
+        return i1.toLong() shl 32 or (i2.toLong() and 0xFFFFFFFFL)
+    }
+
+    /** Pack two floats into a long, with each float stored as raw bits */
+    @JvmStatic
+    fun packFloats(f1: Float, f2: Float): Long {
+        val packed = (java.lang.Float.floatToRawIntBits(f1).toLong() shl 32) or
+                (java.lang.Float.floatToRawIntBits(f2).toLong() and 0xFFFFFFFFL)
+        val marker = ScaleFactorMath.MARKER
+        return packed
+    }
+
+    @JvmStatic
+    fun wineTypeColor (wineType: Int, composer: UiComposer): Long{
+        composer.startGroup(-50658750)
+        val color = when {
+            wineType == WineType.RED.number() -> {
+                composer.startGroup(1358763597)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.red
+                composer.endGroup()
+                value
+            }
+            wineType == WineType.ROSE.number() -> {
+                composer.startGroup(1358763657)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.rose
+                composer.endGroup()
+                value
+            }
+            wineType == WineType.WHITE.number() -> {
+                composer.startGroup(1358763719)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.white
+                composer.endGroup()
+                value
+            }
+            wineType == WineType.SPARKLING.number() -> {
+                composer.startGroup(1358763786)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.sparkling
+                composer.endGroup()
+                value
+            }
+            wineType == WineType.DESSERT.number() -> {
+                composer.startGroup(1358763855)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.dessert
+                composer.endGroup()
+                value
+            }
+            wineType == WineType.FORTIFIED.number() -> {
+                composer.startGroup(1358763924)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.fortified
+                composer.endGroup()
+                value
+            }
+            else -> {
+                composer.startGroup(1358763972)
+                composer.startGroup(1365254309)
+                val res = composer.consume(AppColors.LocalAppColors) as AppColors
+                composer.endGroup()
+                val value = res.wineColors.white
+                composer.endGroup()
+                value
+            }
+        }
+        composer.endGroup()
+        return color
+    }
+
+    /**
+     * Activates the measurement components once, using the application context.
+     *
+     * @param context Any context of the application.
+     */
+    @JvmStatic
+    fun initialize(context: Context) {
+
+        val applicationContext = context.applicationContext
+        val guard = activationState
+
+        ComposeFlagUtils.checkNotNull(applicationContext, "Application Context cannot be null")
+
+        if (!guard.isActive) {
+
+            guard.isActive = true
+
+            val analysis = AnalysisLogger.getInstance()
+
+            val messageHandler = HomeMessageHandler()
+
+            val handler = Handler()
+
+            analysis.volumeObserver = VolumeObserver(handler, applicationContext, messageHandler, analysis)
+
+            val tracker = ActivityTracker.INSTANCE
+            val isApplication = applicationContext is Application
+            if (isApplication) {
+                (applicationContext as Application).registerActivityLifecycleCallbacks(tracker)
+            }
+
+            kotlin.jvm.internal.h_2.b = applicationContext.getSystemService("uimode") as UiModeManager?
+
+            val previousWindowManager = DisplayMetricsHolder.windowManager
+            DisplayMetricsHolder.density = applicationContext.resources.displayMetrics.density
+            DisplayMetricsHolder.windowManager = applicationContext.getSystemService("window") as WindowManager?
+
+            val filter = IntentFilter("android.media.action.HDMI_AUDIO_PLUG")
+            applicationContext.registerReceiver(HdmiPlugReceiver(), filter)
+
+            ContextHolder.INSTANCE.context = applicationContext.applicationContext
+
+            val stateTracker = LifecycleStateTracker.INSTANCE
+            if (!stateTracker.started) {
+                val callbacks = stateTracker.stateCallbacks
+                if (isApplication) {
+                    (applicationContext as Application).registerActivityLifecycleCallbacks(callbacks)
+                }
+                callbacks.listener = stateTracker
+                callbacks.registered = true
+                callbacks.active = callbacks.computeActive()
+                callbacks.notifyState(callbacks.active)
+                stateTracker.foreground = callbacks.active
+                stateTracker.started = true
+            }
+        }
+    }
+
+    /**
+     * Runs the combining block for the given flows in a new scope coroutine.
+     */
+    @JvmStatic
+    fun combineFlows(
+        continuation: ResumeHandle,
+        arrayFactory: ArrayFactory,
+        transform: CombineTransform,
+        collector: FlowCollector,
+        flows: Array<Flow>
+    ): Any? {
+        val block = CombineBlock(null, arrayFactory, transform, collector, flows)
+        val coroutine = FlowScopeCoroutine<Any?>(continuation, continuation.context)
+        val result = androidx.appcompat.widget.m_2.v(coroutine, coroutine, block)
+        if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+            return result
+        }
+        return UnitValue.INSTANCE
+    }
+
+    @JvmStatic
+    fun newThreadLocal(): ThreadLocal<Any?> {
+        return ThreadLocal()
+    }
+
+    /**
+     * Rounds away from zero and negates the result.
+     */
+    @JvmStatic
+    fun negatedRoundAwayFromZero(value: Float): Int {
+        return (if (value >= 0.0f) Math.ceil(value.toDouble()) else Math.floor(value.toDouble())).toFloat().toInt() * -1
+    }
+
+    /**
+     * Draws the concentric squares and orientation marks around the center.
+     */
+    @JvmStatic
+    fun drawBullsEye(matrix: BitGrid, center: Int, size: Int) {
+        for (offset in 0 until size step 2) {
+            val low = center - offset
+            var k = low
+            while (true) {
+                val high = center + offset
+                if (k > high) {
+                    break
+                }
+                matrix.set(k, low)
+                matrix.set(k, high)
+                matrix.set(low, k)
+                matrix.set(high, k)
+                k++
+            }
+        }
+        val start = center - size
+        matrix.set(start, start)
+        val next = start + 1
+        matrix.set(next, start)
+        matrix.set(start, next)
+        val end = center + size
+        matrix.set(end, start)
+        matrix.set(end, next)
+        matrix.set(end, end - 1)
+    }
+
+    /**
+     * Maps a value from 0 to 63 to its URL-safe base64 character without branching.
+     */
+    @JvmStatic
+    fun encodeBase64UrlChar(value: Int): Byte {
+        val isUpper = isLessThan(value, 26)
+        val isLower = isGreaterThan(value, 25) and isLessThan(value, 52)
+        val isDigit = isGreaterThan(value, 51) and isLessThan(value, 62)
+        val isDash = isEqual(value, 62)
+        val isUnderscore = isEqual(value, 63)
+        val upper = value + 0 + 65
+        val lower = value - 26 + 97
+        val digit = value - 52 + 48
+        val digitPart = digit xor ((0 xor digit) and (isDigit - 1))
+        val letterPart = (((isUpper - 1) and (0 xor upper)) xor upper) or (((isLower - 1) and (0 xor lower)) xor lower)
+        val dashPart = ((isDash - 1) and 0x2d) xor 0x2d
+        val underscorePart = ((isUnderscore - 1) and 0x5f) xor 0x5f
+        return (digitPart or letterPart or dashPart or underscorePart).toByte()
+    }
+
+    /**
+     * Escapes quotes, backslashes and non-printable bytes; other bytes are kept as characters.
+     */
+    @JvmStatic
+    fun escapeBytes(input: com.google.protobuf.g_2): String {
+        val builder = StringBuilder(input.size())
+        var i = 0
+        while (i < input.size()) {
+            val b = input.a(i)
+            when (b.toInt()) {
+                34 -> builder.append("\\\"")
+                39 -> builder.append("\\'")
+                92 -> builder.append("\\\\")
+                7 -> builder.append("")
+                8 -> builder.append("")
+                9 -> builder.append("")
+                10 -> builder.append("")
+                11 -> builder.append("")
+                12 -> builder.append("")
+                13 -> builder.append("")
+                else -> {
+                    if (b >= 32 && b <= 126) {
+                        builder.append(b.toInt().toChar())
+                    } else {
+                        // Octal escape
+                        builder.append('\\')
+                        builder.append((((b.toInt() ushr 6) and 3) + 48).toChar())
+                        builder.append((((b.toInt() ushr 3) and 7) + 48).toChar())
+                        builder.append(((b.toInt() and 7) + 48).toChar())
+                    }
+                }
+            }
+            i++
+        }
+        return builder.toString()
+    }
+
+    /**
+     * Splits the bits into words, appends error correction words and returns
+     * the padded result.
+     */
+    @JvmStatic
+    fun generateCheckWords(bits: BitBuffer, totalBits: Int, wordSize: Int): BitBuffer {
+        val messageWords = bits.size / wordSize
+        val field: GaloisField = when (wordSize) {
+            4 -> GaloisField.FIELD_4
+            6 -> GaloisField.FIELD_6
+            8 -> GaloisField.FIELD_8
+            10 -> GaloisField.FIELD_10
+            12 -> GaloisField.FIELD_12
+            else -> {
+                val message = android.support.v4.media.b_2.a("Unsupported word size ", wordSize)
+                throw IllegalArgumentException(message)
+            }
+        }
+        val encoder = ErrorCorrectionEncoder(field)
+        val totalWords = totalBits / wordSize
+        val words = IntArray(totalWords)
+        val dataWords = bits.size / wordSize
+        for (i in 0 until dataWords) {
+            var value = 0
+            for (j in 0 until wordSize) {
+                value = value or (if (bits.get(i * wordSize + j)) 1 shl (wordSize - j - 1) else 0)
+            }
+            words[i] = value
+        }
+        encoder.encode(totalWords - messageWords, words)
+        val startPad = totalBits % wordSize
+        val result = BitBuffer()
+        result.appendBits(0, startPad)
+        for (i in 0 until totalWords) {
+            result.appendBits(words[i], wordSize)
+        }
+        return result
+    }
+
+    /**
+     * Returns the type captured by a contextual descriptor, unwrapping nullable descriptors.
+     */
+    @JvmStatic
+    fun capturedType(descriptor: Descriptor): TypeRef? {
+        var type: TypeRef? = null
+        if (descriptor is ContextBoundDescriptor) {
+            type = descriptor.type
+        } else if (descriptor is NullableDescriptor) {
+            type = capturedType(descriptor.original)
+        }
+        return type
+    }
+
+    @JvmStatic
+    fun unmodifiableOrEmpty(list: List<Any?>?): List<Any?> {
+        if (list == null) {
+            return Collections.emptyList()
+        }
+        return Collections.unmodifiableList(list)
+    }
+
+    /**
+     * Resolves the currency from the price range, the stored preference or the stored country.
+     */
+    @JvmStatic
+    fun getCurrency(): Currency? {
+        val range: PriceRange? = PriceRangeHelper.getPriceRange(false)
+        if (range != null) {
+            val currency = range.currency
+            if (currency != null) {
+                return currency
+            }
+        }
+        if (CoreApplication.instance.getPreferences().contains("pref_key_currency")) {
+            val instance = Currency.getInstance(CoreApplication.instance.getPreferences().getString("pref_key_currency", null))
+            if (instance != null) {
+                return instance
+            }
+        }
+        val country = CoreApplication.instance.getPreferences().getString("pref_key_country", null)
+        if (country != null) {
+            try {
+                return Currency.getInstance(Locale("", country))
+            } catch (e: IllegalArgumentException) {
+                ErrorReporter.getInstance().recordException(e)
+            } catch (e: NullPointerException) {
+                ErrorReporter.getInstance().recordException(e)
+            }
+        }
+        if ("" == country) {
+            try {
+                return Currency.getInstance("")
+            } catch (e: IllegalArgumentException) {
+                ErrorReporter.getInstance().recordException(e)
+            } catch (e: NullPointerException) {
+                ErrorReporter.getInstance().recordException(e)
+            }
+        }
+        return try {
+            Currency.getInstance("")
+        } catch (e: IllegalArgumentException) {
+            ErrorReporter.getInstance().recordException(e)
+            null
+        } catch (e: NullPointerException) {
+            ErrorReporter.getInstance().recordException(e)
+            null
+        }
+    }
+
+    @JvmStatic
+    fun setHelper(fragment: UpdateCellarBottomSheetDialogFragment, helper : com.soltator.helpers.ShareOptions) {
+        fragment.shareOptions = helper
+    }
+
+    @JvmStatic
+    fun setRestInterface (holder : RestHolder, interf : SoltatorGoRestInterface) {
+        val popupActivity: EngagementCardPopupActivity = holder as EngagementCardPopupActivity
+        popupActivity.restInterface = interf
+    }
+
+    @JvmStatic
+    fun setFeaturedUsersHelper(activity : RecommendedFeaturedUsersActivity, helper : PremiumBillingManager) {
+        activity.premiumBillingManager = helper
+    }
+
+    @JvmStatic
+    fun setActivitiesHelper(fragment : ActivitiesFragment, helper : PremiumBillingManager) {
+        fragment.premiumBillingManager = helper
+    }
+
+    @JvmStatic
+    fun setHomeHelper(activity : HomeActivity, helper : RangeStateHolder) {
+        activity.rangeStateHolder = helper
+    }
+
+    @JvmStatic
+    fun setCellarCallback(fragment : UpdateCellarBottomSheetDialogFragment, callback : AnalyticsTracker) {
+        fragment.analyticsTracker = callback
+    }
+
+    /**
+     * Checks whether a TCP connection to the URI's host can be opened within 1.5 seconds.
+     */
+    @JvmStatic
+    fun isReachable(uri: URI): Boolean {
+        val portVal = uri.port
+        val hostVal = uri.host
+
+        val port = when {
+            portVal != -1          -> portVal
+            uri.scheme == "http"   -> 80
+            uri.scheme == "https"  -> 443
+            else                   -> return false
+        }
+
+        return try {
+            Socket().use { theSocket ->
+                theSocket.connect(InetSocketAddress(hostVal, port), 1500)
+            }
+            true
+        } catch (e: IOException) {
+            false
+        }
+
+    }
+
+    /**
+     * @param errorSource  response body source of error response.
+     * @return error response object
+     */
+    @JvmStatic
+    fun parseErrorResponse(errorSource: WinerySponsorHeaderItem?): ErrorResponse? {
+        if(errorSource!=null){
+            try {
+                val errorString = errorSource.bodyString()
+                if (!TextUtils.isEmpty(errorString)) {
+                    return Gson().d(ErrorResponse::class.java, errorString) as ErrorResponse?
+                }
+            }
+            catch(e: Exception){
+                ErrorReporter.getInstance().recordException(e)
+            }
+        }
+        return null
+    }
+
+    /**
+     * @param y  response whose error body is parsed into an error response object
+     * @return error response object
+     */
+    @JvmStatic
+    fun parseErrorFromResponse(y: ApiResponse<*>?): ErrorResponse? {
+        return y?.let {
+            parseErrorResponse(it.errorBody)
+        }
+    }
+
+    /**
+     * delete  mixpanel images.
+     */
+    @JvmStatic
+    fun deleteMixpanelImages(dir: File) {
+        try {
+            if (dir.isDirectory) {
+                val children = dir.listFiles()
+                if (children != null) {
+                    for (child in children) {
+                        deleteMixpanelImages(child)
+                    }
+                }
+            }
+            if (dir.name.contains("MixpanelAPI.Images.") || dir.name.contains("MP_IMG_")) {
+                dir.delete()
+            }
+        } catch (e: Exception) {
+            // Failures while deleting are ignored.
+        }
+
+    }
+
+    /** Inserts complement symbol for strings of all ones or zeros. */
+    @JvmStatic
+    fun stuffBits(uncorrectedSize: Int, bitsOriginal: BitBuffer): BitBuffer {
+        val output = BitBuffer()
+        val inputSize = bitsOriginal.size
+        val mask = (1 shl uncorrectedSize) - 2
+        var i = 0
+        while (i < inputSize) {
+            var num = 0
+            for (j in 0 until uncorrectedSize) {
+                if (i + j >= inputSize || bitsOriginal.get(i + j)) {
+                    num = num or (1 shl uncorrectedSize - 1 - j)
+                }
+            }
+            if (num and mask == mask) {
+              output.appendBits(num and mask, uncorrectedSize)
+                i--
+            } else if (num and mask == 0) {
+                output.appendBits(num or 1, uncorrectedSize)
+                i--
+            } else {
+                output.appendBits(num, uncorrectedSize)
+            }
+            i += uncorrectedSize
+        }
+        return output
+    }
+
+    override fun get(): Any? {
+        val defaults = DefaultsProvider.defaults
+        return zzng.zzas()
+    }
+}

@@ -1,0 +1,59 @@
+package app.holders;
+
+import app.callbacks.CaptureUseCase;
+
+import processing.DataPacket;
+
+public final class ByteInputPacket extends FileSaveStep.Input {
+    public final DataPacket<byte[]> packet;
+
+    public ByteInputPacket(DataPacket<byte[]> dispatchItemView, CaptureUseCase.OutputOptions outputOptions) {
+        // A null packet is rejected here, so getPacket never returns null and equals can call
+        // packet.equals directly.
+        if (dispatchItemView == null) {
+            throw new NullPointerException("Null packet");
+        }
+        this.packet = dispatchItemView;
+    }
+
+    @Override
+    public final CaptureUseCase.OutputOptions getOutputFileOptions() {
+        return null;
+    }
+
+    @Override
+    public final DataPacket<byte[]> getPacket() {
+        return this.packet;
+    }
+
+    // The output options are never kept, so comparing equal packets further fails.
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof FileSaveStep.Input) {
+            FileSaveStep.Input input = (FileSaveStep.Input) obj;
+            DataPacket otherPacket = input.getPacket();
+            if (this.packet.equals(otherPacket)) {
+                input.getOutputFileOptions();
+                throw null;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        this.packet.hashCode();
+        throw null;
+    }
+
+    @Override
+    public final String toString() {
+        // The output options always print as null, matching what getOutputFileOptions returns.
+        StringBuilder str = new StringBuilder().append("In{packet=").append(this.packet).append(", outputFileOptions=").append((Object) null).append("}");
+        return str.toString();
+    }
+}

@@ -1,0 +1,14 @@
+package app.home2;
+
+import com.soltator.activities.home.BaseHomeActivity;
+
+/**
+ * Expects a Boolean result; a null or non-Boolean result throws here.
+ */
+public final class ActivityResultListener implements f.ActivityResultCallback {
+    @Override
+    public final void onActivityResult(Object o) {
+        ((Boolean) o).booleanValue();
+        int defaultTab = BaseHomeActivity.DEFAULT_TAB;
+    }
+}

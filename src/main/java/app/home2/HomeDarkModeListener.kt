@@ -1,0 +1,19 @@
+package app.home2
+
+import app.viewmodels.BaseViewModel
+import com.soltator.activities.home.BaseHomeActivity
+import com.soltator.helpers.RatingPromptHelper
+
+class HomeDarkModeListener(val activity: BaseHomeActivity<BaseViewModel>) : RatingPromptHelper.PromoterCallback {
+    override fun onPrimary() {
+        val home = activity
+        home.getViewModel().applyDarkModePreference(home.resources)
+    }
+
+    /**
+     * Only records the choice; it is applied when the primary action runs.
+     */
+    override fun onSelected(selection: Int) {
+        activity.getViewModel().darkModeState.selection = selection
+    }
+}

@@ -1,0 +1,49 @@
+package app.home2
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.home.prompts.NavTab
+
+class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context: Context, val label: String) {
+    @Composable
+    operator fun invoke() {
+        val modifier = androidx.compose.foundation.layout.g_2.o(
+            androidx.compose.foundation.layout.f_2.f(Modifier, 0f, 0f),
+            24f
+        )
+
+        // A selected tab draws a stroke twice as wide, 2 against 1.
+        val strokeWidth = if (selected) 2f else 1f
+        // Half the stroke is passed on separately, for example 1f when selected.
+        val halfStroke = strokeWidth / 2
+        // Only the profile tab loads an image; every other tab uses its two icon resources.
+        if (screen == NavTab.ProfileTab) {
+            // Profile tab shows the loaded image cropped to a circle
+            val builder = x7.h_2.a_2(context)
+            builder.c = label
+            builder.m = c8.b_2.a(arrayOf<a8.b_2>(a8.a_2()).toList())
+            o7.q_2.a(
+                builder.a(),
+                null,
+                modifier
+            ) {
+                HomeNavAvatarContent(
+                    selected,
+                    strokeWidth,
+                    halfStroke,
+                    modifier,
+                    screen
+                )(this)
+            }
+        } else {
+            // The selected icon goes before the plain one, together with the selected flag.
+            ToggleSwitch(
+                modifier,
+                c3.g_2.b(screen.selectedIconRes),
+                c3.g_2.b(screen.iconRes),
+                selected
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.home2
+
+import com.soltator.activities.home.HomeActivity
+import app.home.HomeUiState
+import app.home.prompts.NavTab
+import q4.h1_2
+import soltator.web.app.R
+
+internal class HomeSystemBarsUpdater(
+    private val activity: HomeActivity,
+) {
+
+    operator fun invoke(uiState: HomeUiState) {
+        val targetTab = uiState.selectedTab
+        val isHomeTab = targetTab == NavTab.HomeTab
+        val window = activity.window
+        // Passes true only on a non-home tab on a non-tablet device.
+        h1_2(window.decorView, window).b(!isHomeTab && !activity.isTablet)
+        // Set on every update, whichever tab is selected.
+        window.navigationBarColor = activity.getColor(R.color.surface_default)
+
+        activity.showTab(uiState.selectedTab)
+    }
+}

@@ -1,0 +1,27 @@
+package app.home2
+
+import app.home.HomeViewModel
+import com.soltator.activities.home.HomeActivity
+import com.soltator.checkout.activities.PremiumSignUpActivity
+
+internal class PremiumSignUpLauncher(
+    private val activity: HomeActivity,
+) : (Boolean?) -> Unit {
+    override fun invoke(shouldShow: Boolean?) {
+        // Only an explicit true acts; null and false do nothing.
+        if (shouldShow == true) {
+            // If there are pending changes or bz.g_2.X() is false, nothing starts and
+            // showPremiumPromo keeps its value.
+            if (!activity.hasPendingChanges() && bz.g_2.X()) {
+                activity.startActivity(
+                    PremiumSignUpActivity.IntentFactory.createIntent(
+                        activity,
+                        activity.intent.data,
+                        "Home"
+                    )
+                )
+                (activity.viewModel as HomeViewModel).showPremiumPromo.postValue(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.image.mapper
+
+import fetch.FetchContext
+import net.WebUrl
+
+internal class FieldExtractor : Mapper<WebUrl, String> {
+    override fun map(data: WebUrl, context: FetchContext): String {
+        // The URL string is returned unchanged.
+        return data.url
+    }
+}

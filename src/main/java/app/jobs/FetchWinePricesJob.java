@@ -1,0 +1,111 @@
+package app.jobs;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.restmanager.jsonModels.MarketBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.retrofit.RestClient;
+
+import app.events.VintageAvailabilityIndex;
+import eventbus.EventBus;
+import network.ApiResponse;
+
+import java.io.IOException;
+
+/**
+ * Fetches price and availability for every vintage of one wine, stores each in the local cache and
+ * posts a VintageAvailabilityIndex with the result. When excludeVintageId is not null, that
+ * vintage's availability is never stored.
+ */
+public final class FetchWinePricesJob extends BaseApiJob {
+    public final Long excludeVintageId;
+    public final long wineId;
+
+    public FetchWinePricesJob(long wineId, Long excludeVintageId) {
+        // Priority 2, needs network, and shares one group id with every other job of this class.
+        super(2, FetchWinePricesJob.class.getSimpleName());
+        this.wineId = wineId;
+        this.excludeVintageId = excludeVintageId;
+    }
+
+    /**
+     * Blocking variant that returns the parsed prices after storing them. It returns null on a
+     * failed call, a network error or an empty body. Country and state come from RestClient, not
+     * from the saved preferences.
+     */
+    public static WineIndexCheckoutPricesAndAvailability loadWinePrices(long wineId) {
+        try {
+            ApiResponse response = RestClient.getRestInterface()
+                    .getWineIndexCheckoutPricesAndAvailability(
+                            wineId,
+                            RestClient.getCountryCode(),
+                            RestClient.getStateCode())
+                    .execute();
+            if (response.isSuccessful()) {
+                WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body;
+                if (winePrices != null) {
+                    for (MerchantCheckoutPricesAndAvailability vintagePrices : winePrices.vintages) {
+                        PriceAvailabilityBackend availability = vintagePrices.availability;
+                        if (availability != null) {
+                            PriceAvailabilityBackend.MyVintage vintage = availability.vintage;
+                            if (vintage != null) {
+                                // Each entry gets the wine-level market, both on the returned
+                                // object and in the stored row. Entries without availability or
+                                // vintage stay in the result but are not stored.
+                                MarketBackend market = vintagePrices.market = winePrices.market;
+                                ExploreResultMapper.savePriceAvailability(vintage.id, availability, market);
+                            }
+                        }
+                    }
+                    return winePrices;
+                }
+            }
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    public final void onRun() throws Throwable {
+        ApiResponse response = null;
+        try {
+            response = RestClient.getRestInterface()
+                    .getWineIndexCheckoutPricesAndAvailability(
+                            this.wineId,
+                            CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
+                            Address.getStateCode(
+                                    CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
+                                    context.getResources()))
+                    .execute();
+        } catch (IOException ignored) {
+        }
+        // An event is posted on every run, with null prices when the call failed, so listeners
+        // always hear back.
+        VintageAvailabilityIndex vintageAvailabilityIndex;
+        if (response != null && response.isSuccessful()) {
+            WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body;
+            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.jobId, winePrices);
+            for (MerchantCheckoutPricesAndAvailability vintage : vintageAvailabilityIndex.vintagesById.values()) {
+                if (winePrices != null) {
+                    vintage.market = winePrices.market;
+                }
+                if (vintage.availability != null && vintage.availability.vintage != null) {
+                    // Skipped before saving, so the stored availability of the excluded vintage is
+                    // left untouched.
+                    if (this.excludeVintageId != null
+                            && vintage.availability.vintage.id == this.excludeVintageId.longValue()) {
+                        continue;
+                    }
+                    ExploreResultMapper.savePriceAvailability(
+                            vintage.availability.vintage.id, vintage.availability, vintage.market);
+                }
+            }
+        } else {
+            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.jobId, null);
+        }
+        EventBus.getDefault().post(vintageAvailabilityIndex);
+    }
+}

@@ -1,0 +1,62 @@
+package app.jobs;
+
+import android.util.Log;
+
+import com.soltator.jsonModels.PurchaseOrder;
+
+import app.events.StatusMessage;
+import app.helpers2.RequestStatus;
+
+public final class PurchaseOrderStatusJob extends BaseApiJob {
+    public final String orderId;
+
+    public PurchaseOrderStatusJob(final String orderId) {
+        super(PurchaseOrderStatusJob.class.getSimpleName());
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void l() throws Throwable {
+        q40.y_2 response = RequestStatus.createRestInterface().getPurchaseOrder(orderId).a();
+        if (response.d()) {
+
+            final PurchaseOrder order = (PurchaseOrder) response.b;
+
+            // A null order or null status throws here. Any status other than the three listed
+            // throws too, which hands the job to the retry policy below.
+            switch (order.status) {
+                case New:
+                case Confirmed:
+                case Cancelled:
+                    postEvent(new StatusMessage(order.status, orderId));
+                    break;
+                default:
+                    throw new Throwable("Status still not NEW...");
+            }
+        }
+    }
+
+    @Override
+    public void k(int cancelReason, Throwable throwable) {
+        Log.w("b0", "Order status never became NEW");
+
+        // A null status tells listeners that the order never reached one of the expected states.
+        postEvent(new StatusMessage(null, orderId));
+    }
+
+    @Override
+    public y8.m_2 n(int runCount, Throwable throwable, int maxRunCount) {
+        // Retries stop once runCount reaches maxRunCount.
+        if (runCount >= maxRunCount) {
+            return y8.m_2.e;
+        }
+        final y8.m_2 retry = new y8.m_2(true);
+        retry.b = 3000L;
+        return retry;
+    }
+
+    @Override
+    public int e() {
+        return 3;
+    }
+}

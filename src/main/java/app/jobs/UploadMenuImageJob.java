@@ -1,0 +1,85 @@
+package app.jobs;
+
+import android.util.Log;
+
+import com.soltator.models.WineListEntry;
+import com.soltator.restmanager.jsonModels.MenuScanBasic;
+
+import java.io.File;
+import java.util.List;
+
+public final class UploadMenuImageJob extends BaseApiJob {
+    public static final int defaultPriority = 0;
+
+    public final double latitude;
+    public final double longitude;
+    public final float accuracy;
+    public final File imageFile;
+
+    // v2
+    public final List<WineListEntry> wineListEntries;
+
+    public UploadMenuImageJob(final List<WineListEntry> wineListEntries, final File originalImage) {
+        super(createParams(1, true, UploadMenuImageJob.class.getSimpleName()));
+
+        // The coordinates are always zero. They are sent only with the single-image request below.
+        imageFile = originalImage;
+
+        latitude = 0.0;
+        longitude = 0.0;
+        accuracy = 0.0f;
+
+        this.wineListEntries = wineListEntries;
+    }
+
+    private static y8.l_2 createParams(final int priority, final boolean persistent, final String identifier) {
+        final y8.l_2 params = new y8.l_2(priority);
+        params.a();
+        params.c = persistent;
+        params.b = identifier;
+
+        return params;
+    }
+
+    @Override
+    public void k(int i, Throwable throwable) {
+    }
+
+    @Override
+    public void j() {
+    }
+
+    @Override
+    public void l() throws Throwable {
+        // An empty file is deleted and the job ends without an upload or a follow-up fetch.
+        if (imageFile.length() == 0) {
+            imageFile.delete();
+            Log.e("c0", "File is 0 bytes long");
+            return;
+        }
+
+        p00.t_2 MEDIA_TYPE_WEBP = p00.t_2.a_2.b("image/webp");
+        final p00.y_2 params = p00.b0_2.a_2.a(imageFile, MEDIA_TYPE_WEBP);
+        final p00.u_2.c_2 photoPart = p00.u_2.c_2.a_2.b(imageFile.getName(), params);
+
+        final q40.y_2 response;
+
+        // A non-empty entry list is sent on its own. Otherwise the WebP image part is uploaded
+        // with the zero coordinates.
+        if (wineListEntries != null && wineListEntries.size() > 0) {
+            response = apiService().uploadMenuImageFileV2(wineListEntries).a();
+        } else {
+            // scan webp by default
+            response = apiService().uploadMenuImageFile(latitude, longitude, accuracy, "webp", photoPart).a();
+        }
+
+        if (response.d()) {
+            MenuScanBasic menuScanBasic = (MenuScanBasic) response.b;
+            menuScanBasic.getId();
+            postEvent(new UseCaseController());
+            // The fetch is queued only after a successful upload, because it needs the server's
+            // scan id. The same file is passed along.
+            addJob(new FetchMenuScanJob(imageFile, menuScanBasic.getId()));
+        }
+    }
+}

@@ -1,0 +1,543 @@
+package app.locationpicker;
+
+import app.callbacks.ComposeFlagUtils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.api.AnalyticsTracker;
+import app.callbacks2.DispatchingObserver;
+import app.checkout.ui.PickupLocationPagerAdapter;
+import app.dispatch3.DispatchRunnable;
+import app.events.ComposeHelpers;
+import app.result.RequestPermissionsContract;
+import app.result.StartIntentContract;
+
+import bf.c0_2;
+
+import cf.e_2;
+
+import checkout.viewmodels.AddressFormatCallback;
+import checkout.viewmodels.PickupLocationsCallback;
+import checkout.viewmodels.PickupViewModel;
+
+import com.google.android.exoplayer2.ui.g_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.internal.maps.zzaa;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.material.chip.Chip;
+import com.soltator.checkout.R;
+import com.soltator.helpers.ViewModelHelper;
+import com.soltator.restmanager.vivinomodels.Location;
+import com.soltator.restmanager.vivinomodels.PickupLocation;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.search.SoltatorSearchView2;
+import com.soltator.views.ViewUtils;
+
+import compat.ColorResolver;
+
+import pager.PageMarginTransformer;
+
+import reporting.ErrorReporter;
+
+import ui.binding.LocationPickerBinding;
+
+import java.util.ArrayList;
+
+import y8.o_2;
+
+/**
+ * Map screen with a pager of pickup-location cards. Card i and marker i are expected to stay in
+ * step, so the pager and marker code index both lists by the same position.
+ */
+public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.a_2.d_2, bf.a_2.b_2 {
+    public static final int SCROLL_IDLE = 0;
+
+    public bf.a_2 map;
+    public zzbp locationClient;
+    public AnalyticsTracker pickupState;
+
+    public View myLocationButton;
+    public View compassButton;
+    public final ArrayList markers;
+    public Geocoder geocoder;
+    public PickupViewModel viewModel;
+
+    public LocationPickerBinding binding;
+
+    public EditText searchEditText;
+
+    public PickupLocationPagerAdapter pickupAdapter;
+
+    public boolean userSelectedPickup;
+    public Bitmap pinSelectedBitmap;
+    public Bitmap pinDeselectedBitmap;
+
+    public long merchantId;
+    public String carrierServiceSystemId;
+
+    public boolean mHasInitialLocation;
+    public Location mInitialLocation;
+
+    public final MapReadyCallback mapReadyCallback;
+
+    public final f.c_2<String[]> locationPermissionLauncher;
+    public final f.c_2<Intent> activityLauncher;
+
+    public LocationPickerFragment2() {
+        int requestVersion = PickupViewModel.REQUEST_VERSION;
+        // Capacity 30 matches the page size of 30 requested in searchPickupLocations.
+        markers = new ArrayList(30);
+        mHasInitialLocation = false;
+        mInitialLocation = null;
+        mapReadyCallback = new MapReadyCallback();
+        // registerForActivityResult must run before the fragment is created, which is why both
+        // launchers are set up in the constructor and not later.
+        locationPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(), new d.PermissionResultCallback(this, 4));
+        activityLauncher = registerForActivityResult(new StartIntentContract(), new com.stripe.android.googlepaylauncher.d_2(this, 1));
+    }
+
+    /**
+     * Searches for pickup locations around the centre of the visible map area. The map must
+     * already be set; a null map throws at once. Results arrive asynchronously through the
+     * observers registered in onCreate.
+     */
+    public final void searchPickupLocations(String query) {
+        bf.a_2 googleMap = this.map;
+        googleMap.getClass();
+
+        e_2 projection;
+        try {
+            projection = googleMap.a.J();
+        } catch (RemoteException e) {
+            throw new o_2(e);
+        }
+
+        VisibleRegion region;
+        try {
+            region = projection.z();
+        } catch (RemoteException e) {
+            throw new o_2(e);
+        }
+
+        LatLngBounds bounds = region.latLngBounds;
+        double latitude = bounds.southwest.latitude;
+        double northLatitude = bounds.northeast.latitude;
+        // Centre latitude is the mean of the south and north edges, for example (40 + 42) / 2 =
+        // 41.
+        latitude = (latitude + northLatitude) / 2.0D;
+        double west = bounds.southwest.longitude;
+        double east = bounds.northeast.longitude;
+        // the visible region may wrap around the antimeridian
+        east = west <= east ? east : 360.0D + east;
+        // Worked example: west 170 and east -160 become east 200, giving a centre of 185. LatLng
+        // normalises that to -175.
+        LatLng center = new LatLng(latitude, (west + east) / 2.0D);
+        PickupViewModel pickupViewModel = this.viewModel;
+        // Sent as "latitude,longitude" with no space, for example "41.0,-175.0".
+        String coordinates = center.latitude + "," + center.longitude;
+        pickupViewModel.goRestInterface.getPickupLocations(this.merchantId, query, "geo", 30, coordinates, 1000).enqueue(new PickupLocationsCallback(pickupViewModel));
+        pickupViewModel.goRestInterface.getAddressFormat(ApiClient.getCountryCode()).enqueue(new AddressFormatCallback(pickupViewModel));
+    }
+
+    public final void centerMapOn(Location location) {
+        if (this.map != null) {
+            LatLng target = new LatLng(location.latitude, location.longitude);
+            this.map.b(ComposeFlagUtils.newLatLngZoom(target, 14));
+        }
+
+    }
+
+    /**
+     * An index past the end is ignored. The lock is taken again inside highlightMarker, which is
+     * fine because Java monitors are reentrant.
+     */
+    public final void highlightMarkerAt(int index) {
+        ArrayList markerList = this.markers;
+        synchronized(markerList) {
+            df.b_2 marker;
+            if (index < this.markers.size()) {
+                marker = (df.b_2)this.markers.get(index);
+                this.highlightMarker(marker);
+            }
+
+        }
+    }
+
+    /**
+     * Resets every marker to the deselected pin before applying the selected pin. This keeps
+     * exactly one marker highlighted even if the previous selection is unknown. Each delegate call
+     * wraps a RemoteException in o_2.
+     */
+    public final void highlightMarker(df.b_2 selected) {
+        ArrayList markerList = this.markers;
+        synchronized(markerList) {
+            for(int index = 0; index < this.markers.size(); ++index) {
+                df.b_2 marker = (df.b_2)this.markers.get(index);
+                df.a_2 deselectedIcon = ComposeHelpers.fromBitmap(this.pinDeselectedBitmap);
+                zzaa delegate = marker.a;
+
+                try {
+                    delegate.zzs(deselectedIcon.a);
+                } catch (RemoteException e) {
+                    throw new o_2(e);
+                }
+
+                df.b_2 current = (df.b_2)this.markers.get(index);
+                current.getClass();
+
+                try {
+                    current.a.zzA(0.0F);
+                } catch (RemoteException e) {
+                    throw new o_2(e);
+                }
+            }
+
+            df.a_2 selectedIcon = ComposeHelpers.fromBitmap(this.pinSelectedBitmap);
+            zzaa selectedDelegate = selected.a;
+
+            try {
+                selectedDelegate.zzs(selectedIcon.a);
+            } catch (RemoteException e) {
+                throw new o_2(e);
+            }
+
+            try {
+                selected.a.zzA(1.0F);
+            } catch (RemoteException e) {
+                throw new o_2(e);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean hasLocation;
+        // The initial-location flag, merchant id and carrier id change only when the host intent
+        // has extras. With no "merchant_id", merchantId stays 0; with no carrier key,
+        // carrierServiceSystemId is null.
+        if (this.getActivity() != null && this.getActivity().getIntent() != null) {
+            Bundle extras = this.getActivity().getIntent().getExtras();
+            if (extras != null) {
+                if (extras.containsKey("location")) {
+                    this.mInitialLocation = (Location)extras.getSerializable("location");
+                    hasLocation = true;
+                } else {
+                    hasLocation = false;
+                }
+
+                this.mHasInitialLocation = hasLocation;
+                if (extras.containsKey("merchant_id")) {
+                    this.merchantId = extras.getLong("merchant_id");
+                }
+
+                this.carrierServiceSystemId = extras.getString("carrier_service_system_id");
+            }
+        }
+
+        // Both pin bitmaps are built once here and reused for every highlight.
+        this.pinSelectedBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(this.getContext(), R.drawable.pin_selected).getBitmap();
+        this.pinDeselectedBitmap = ViewUtils.getBitmapDrawableFromVectorDrawable(this.getContext(), R.drawable.pin_deselected).getBitmap();
+        this.geocoder = new Geocoder(this.getContext());
+        ViewModelHelper.getInstance().getClass();
+        this.viewModel = (PickupViewModel)(new ViewModelProvider(this)).get(PickupViewModel.class);
+        // These observers are bound to the fragment lifecycle, not the view lifecycle. They can
+        // fire while binding is null.
+        this.viewModel.pickupLocations.observe(this, new androidx.lifecycle.o_2(this, 9));
+        this.viewModel.addressFormat.observe(this, new DispatchingObserver(this, 5));
+        this.pickupAdapter = new PickupLocationPagerAdapter(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_location_picker, container, false);
+        // missingId always holds the id being looked up. The exception at the end therefore names
+        // the first required view that is absent.
+        int missingId = R.id.address_search;
+        SoltatorSearchView2 addressSearch = (SoltatorSearchView2)com.google.firebase.iid.b_2.i(missingId, view);
+        if (addressSearch != null) {
+            missingId = R.id.map;
+            FragmentContainerView mapContainer = (FragmentContainerView)com.google.firebase.iid.b_2.i(missingId, view);
+            if (mapContainer != null) {
+                missingId = R.id.no_pickup_locations;
+                CardView noPickupLocations = (CardView)com.google.firebase.iid.b_2.i(missingId, view);
+                if (noPickupLocations != null) {
+                    missingId = R.id.pickup_locations;
+                    ViewPager2 pickupLocations = (ViewPager2)com.google.firebase.iid.b_2.i(missingId, view);
+                    if (pickupLocations != null) {
+                        missingId = R.id.search_area;
+                        Chip searchArea = (Chip)com.google.firebase.iid.b_2.i(missingId, view);
+                        if (searchArea != null) {
+                            missingId = R.id.toolbar;
+                            Toolbar toolbar = (Toolbar)com.google.firebase.iid.b_2.i(missingId, view);
+                            if (toolbar != null) {
+                                this.binding = new LocationPickerBinding((ConstraintLayout)view, addressSearch, mapContainer, noPickupLocations, pickupLocations, searchArea, toolbar);
+                                // Reaches the platform search view's inner text field by its
+                                // framework id name.
+                                int searchTextId = this.getContext().getResources().getIdentifier("android:id/search_src_text", (String)null, (String)null);
+                                this.searchEditText = (EditText)((SoltatorSearchView2)this.binding.addressSearch).findViewById(searchTextId);
+                                ((AppCompatActivity)this.getActivity()).setSupportActionBar((Toolbar)this.binding.toolbar);
+                                ((AppCompatActivity)this.getActivity()).getSupportActionBar().r(true);
+                                ((Toolbar)this.binding.toolbar).getNavigationIcon().setColorFilter(ColorResolver.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+                                ((CardView)this.binding.noPickupLocations).setOnClickListener(new g_2(this, 12));
+                                ((ViewPager2)this.binding.pickupLocations).setAdapter(this.pickupAdapter);
+                                ((ViewPager2)this.binding.pickupLocations).setOffscreenPageLimit(1);
+                                ((ViewPager2)this.binding.pickupLocations).b(new ViewPager2.g_2() {
+                                    @Override
+                                    public final void a(int state) {
+                                        if (state == 0) {
+                                            LocationPickerFragment2 fragment = LocationPickerFragment2.this;
+                                            ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();
+                                            if (fragment.pickupAdapter.getItemCount() == 0) {
+                                                return;
+                                            }
+
+                                            int currentItem = ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();
+                                            fragment.highlightMarkerAt(currentItem);
+                                            PickupLocationPagerAdapter adapter = fragment.pickupAdapter;
+                                            PickupLocation pickupLocation;
+                                            synchronized(adapter) {
+                                                // Read under the adapter's lock so the list cannot
+                                                // change between the size check and the read.
+                                                pickupLocation = (PickupLocation)adapter.items.get(currentItem);
+                                            }
+
+                                            fragment.userSelectedPickup = true;
+
+                                            e_2 projection;
+                                            try {
+                                                projection = fragment.map.a.J();
+                                            } catch (RemoteException e) {
+                                                throw new o_2(e);
+                                            }
+
+                                            VisibleRegion region;
+                                            try {
+                                                region = projection.z();
+                                            } catch (RemoteException e) {
+                                                throw new o_2(e);
+                                            }
+
+                                            LatLngBounds bounds = region.latLngBounds;
+                                            // This assumes markers has at least as many entries as
+                                            // the adapter. A shorter list throws
+                                            // IndexOutOfBoundsException here.
+                                            df.b_2 marker = (df.b_2)fragment.markers.get(currentItem);
+                                            LatLng position;
+                                            try {
+                                                position = marker.a.zzi();
+                                            } catch (RemoteException e) {
+                                                throw new o_2(e);
+                                            }
+
+                                            Preconditions.checkNotNull(position, "point must not be null.");
+                                            // only move the camera when the selected marker is off screen
+                                            boolean visible;
+                                            if (bounds.southwest.latitude <= position.latitude && position.latitude <= bounds.northeast.latitude) {
+                                                double west = bounds.southwest.longitude;
+                                                double east = bounds.northeast.longitude;
+                                                double longitude = position.longitude;
+                                                // When west > east the region spans the
+                                                // antimeridian, and a point is visible if it lies
+                                                // east of west or west of east. Example: bounds 170
+                                                // to -170 show 175 but not 0.
+                                                if (west <= east) {
+                                                    visible = west <= longitude && longitude <= east;
+                                                } else {
+                                                    visible = west <= longitude || longitude <= east;
+                                                }
+                                            } else {
+                                                visible = false;
+                                            }
+
+                                            if (visible) {
+                                                return;
+                                            }
+
+                                            bf.a_2 googleMap = fragment.map;
+                                            if (googleMap != null) {
+                                                Location target = pickupLocation.location;
+                                                googleMap.b(ComposeFlagUtils.newLatLngZoom(new LatLng(target.latitude, target.longitude), 14));
+                                            }
+                                        }
+
+                                    }
+                                });
+                                ((ViewPager2)this.binding.pickupLocations).getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
+                                    public boolean touching;
+
+                                    @Override
+                                    @SuppressLint("ClickableViewAccessibility")
+                                    public final boolean onTouch(View touchedView, MotionEvent event) {
+                                        // forward the touch to the map below the cards
+                                        MotionEvent mapEvent = MotionEvent.obtain(event);
+                                        mapEvent.offsetLocation((float)((ViewPager2)LocationPickerFragment2.this.binding.pickupLocations).getPaddingStart(), 0.0F);
+                                        View mapView = ((FragmentContainerView)LocationPickerFragment2.this.binding.map).getChildAt(0);
+                                        mapView.dispatchTouchEvent(mapEvent);
+                                        mapEvent.recycle();
+                                        LocationPickerFragment2 fragment = LocationPickerFragment2.this;
+                                        // With no cards, the pager never consumes touches, and
+                                        // they go only to the map.
+                                        if (fragment.pickupAdapter.getItemCount() == 0) {
+                                            return false;
+                                        } else {
+                                            // Masked actions 0/5 (down, pointer down) start
+                                            // consuming and 1/6 (up, pointer up) stop. The pager
+                                            // keeps the gesture from the first finger until a
+                                            // finger lifts.
+                                            switch (event.getActionMasked()) {
+                                                case 0:
+                                                case 5:
+                                                    this.touching = true;
+                                                    break;
+                                                case 1:
+                                                case 6:
+                                                    this.touching = false;
+                                            }
+
+                                            return this.touching;
+                                        }
+                                    }
+                                });
+                                ((ViewPager2)this.binding.pickupLocations).setPageTransformer(new PageMarginTransformer(this.getResources().getDimension(R.dimen.location_cards_page_margin)));
+                                View pagerChild = ((ViewPager2)this.binding.pickupLocations).getChildAt(0);
+                                if (pagerChild instanceof RecyclerView) {
+                                    ((RecyclerView)pagerChild).setOverScrollMode(2);
+                                }
+
+                                return (ConstraintLayout)this.binding.root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // binding is null from here on. Anything posted earlier that reads it, such as map setup,
+        // must not run after this.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // If the location client cannot be created, locationClient stays null and no error is
+        // reported.
+        try {
+            Context context = view.getContext();
+            Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+            this.locationClient = new zzbp(context);
+        } catch (Exception e) {
+        }
+
+        SupportMapFragment mapFragment = (SupportMapFragment)this.getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment != null) {
+            ((FragmentContainerView)this.binding.map).postDelayed(new DispatchRunnable(15, this, mapFragment), 500L);
+        }
+
+    }
+
+    /**
+     * Runs once the map is available. It stores the map and registers this fragment for three map
+     * callbacks before any camera movement. It then asks for fine location, moves the built-in
+     * buttons, applies the initial location and shows the empty-state card.
+     */
+    public class MapReadyCallback implements bf.c_2 {
+        @Override
+        public final void c(bf.a_2 googleMap) {
+            LocationPickerFragment2.this.map = googleMap;
+            cf.b_2 mapDelegate = googleMap.a;
+            try {
+                mapDelegate.t(new bf.f_2(LocationPickerFragment2.this));
+            } catch (RemoteException e) {
+                throw new o_2(e);
+            }
+
+            try {
+                mapDelegate.C0(new c0_2(LocationPickerFragment2.this));
+            } catch (RemoteException e) {
+                throw new o_2(e);
+            }
+
+            try {
+                mapDelegate.s0(new bf.b0_2(LocationPickerFragment2.this));
+            } catch (RemoteException e) {
+                throw new o_2(e);
+            }
+
+            // The permission request is made only after the map exists, so its result handler can
+            // rely on map being set.
+            LocationPickerFragment2.this.locationPermissionLauncher.b(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, null);
+            // These lookups depend on the map's internal view hierarchy. Any mismatch is reported,
+            // and the buttons keep their default placement.
+            try {
+                // move the map's built-in buttons below the toolbar
+                LocationPickerFragment2.this.myLocationButton = ((ViewGroup) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).getChildAt(0).findViewById(Integer.parseInt("1")).getParent()).getChildAt(4);
+                LocationPickerFragment2.this.compassButton = ((View) ((FragmentContainerView) LocationPickerFragment2.this.binding.map).findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) LocationPickerFragment2.this.myLocationButton.getLayoutParams();
+                // Rule 10 is ALIGN_PARENT_TOP. It is cleared and then set to TRUE (-1) so the
+                // buttons anchor to the top edge.
+                layoutParams.addRule(10, 0);
+                layoutParams.addRule(10, -1);
+                int topMargin = ((Toolbar) LocationPickerFragment2.this.binding.toolbar).getBottom();
+                // The margin adds a quarter of the toolbar's bottom using integer division.
+                // Example: 160 gives 160 + 40 = 200 px, and 150 gives 150 + 37 = 187 px.
+                topMargin += topMargin / 4;
+                layoutParams.setMargins(0, topMargin, 0, 0);
+                layoutParams = (RelativeLayout.LayoutParams) LocationPickerFragment2.this.compassButton.getLayoutParams();
+                layoutParams.addRule(10, 0);
+                layoutParams.addRule(10, -1);
+                layoutParams.setMargins(0, topMargin, 0, 0);
+                LocationPickerFragment2.this.compassButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(LocationPickerFragment2.this, 22));
+            } catch (Exception e) {
+                ErrorReporter.getInstance().report(e);
+            }
+
+            // Centering waits until here because centerMapOn does nothing while map is still null.
+            Location initialLocation = LocationPickerFragment2.this.mInitialLocation;
+            if (initialLocation != null) {
+                LocationPickerFragment2.this.centerMapOn(initialLocation);
+            }
+
+            LocationPickerFragment2.this.binding.noPickupLocations.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.markdown.spans;
+
+import androidx.appcompat.app.w_2;
+
+import render.SpanBuilder;
+import render.SpanContext;
+
+import spans.CodeTextSpan;
+
+public final class CodeSpanFactory implements SpanBuilder {
+    /**
+     * Props are ignored. Each code span uses only the theme.
+     */
+    @Override // render.SpanBuilder
+    public final Object createSpan(SpanContext spanContext, w_2 props) {
+        return new CodeTextSpan(spanContext.theme);
+    }
+}

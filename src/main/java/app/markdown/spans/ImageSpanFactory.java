@@ -1,0 +1,15 @@
+package app.markdown.spans;
+
+import androidx.appcompat.app.w_2;
+
+import render.SpanBuilder;
+import render.SpanContext;
+
+import spans.ImageMarkerSpan;
+
+public final class ImageSpanFactory implements SpanBuilder {
+    @Override // render.SpanBuilder
+    public final Object createSpan(SpanContext spanContext, w_2 props) {
+        return new ImageMarkerSpan();
+    }
+}

@@ -1,0 +1,15 @@
+package app.markdown.spans;
+
+import androidx.appcompat.app.w_2;
+
+import render.SpanBuilder;
+import render.SpanContext;
+
+import spans.TableBlockSpan;
+
+public final class TableSpanFactory implements SpanBuilder {
+    @Override // render.SpanBuilder
+    public final Object createSpan(SpanContext spanContext, w_2 props) {
+        return new TableBlockSpan(spanContext.theme);
+    }
+}

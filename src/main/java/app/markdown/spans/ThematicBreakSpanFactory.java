@@ -1,0 +1,18 @@
+package app.markdown.spans;
+
+import androidx.appcompat.app.w_2;
+
+import render.SpanBuilder;
+import render.SpanContext;
+
+import spans.BreakSpan;
+
+public final class ThematicBreakSpanFactory implements SpanBuilder {
+    /**
+     * Neither the theme nor the props are used. Every break gets BreakSpan(0).
+     */
+    @Override // render.SpanBuilder
+    public final Object createSpan(SpanContext spanContext, w_2 props) {
+        return new BreakSpan(0);
+    }
+}

@@ -1,0 +1,68 @@
+package app.market;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
+import com.soltator.jsonModels.DealResponse;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+import app.callbacks2.AbstractItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import q40.y_2;
+
+import app.dispatch3.b0_2;
+
+import u0.c0_2;
+
+/** Caches the received deals by price id and hands their vintages to a background task. */
+public final class DealsCallback implements q40.d_2<List<DealResponse>> {
+  public final c0_2 items;
+  public final RecyclerView.g_2 adapter;
+
+  public DealsCallback(c0_2 items, RecyclerView.g_2 adapter) {
+    this.items = items;
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void d(q40.b_2<List<DealResponse>> call, y_2<List<DealResponse>> response) {
+    // Unsuccessful responses are ignored, leaving the cache unchanged.
+    if (response.d()) {
+      List<DealResponse> list = response.b;
+      // Sized for the largest case, one vintage per deal.
+      ArrayList<VintageBackend> backendList = new ArrayList<>(list.size());
+      ArrayList<Long> priceIds = new ArrayList<>();
+      // A deal without a price is skipped entirely, because the price id is the cache key. A deal
+      // without a vintage is still cached and its id kept.
+      for (DealResponse dealResponse : list) {
+        if (dealResponse != null) {
+          CheckoutPrice checkoutPrice = dealResponse.price;
+          if (checkoutPrice != null) {
+            long priceId = checkoutPrice.id;
+            AbstractItemAdapter.dealsCache.f(priceId, dealResponse);
+            // Ids keep response order; a repeated price id is added twice while the cache keeps
+            // the later deal.
+            priceIds.add(Long.valueOf(dealResponse.price.id));
+            VintageBackend vintage = dealResponse.vintage;
+            if (vintage != null) {
+              backendList.add(vintage);
+            }
+          }
+        }
+      }
+      Executor executor = Executors.newSingleThreadExecutor();
+      c0_2 itemsRef = this.items;
+      RecyclerView.g_2 adapterRef = this.adapter;
+      // The collected vintages and ids are passed on with the items and adapter to update.
+      executor.execute(new b0_2(backendList, priceIds, itemsRef, adapterRef, 2));
+    }
+  }
+
+  @Override
+  public void g(q40.b_2<List<DealResponse>> call, Throwable t) { }
+}

@@ -1,0 +1,240 @@
+package app.market;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.elbevik.R;
+import com.soltator.views.BubblesTextureView;
+import com.soltator.views.ParticlesTextureView;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.StardustTextureView;
+
+import fm.Picasso;
+import fm.a0_2;
+import fm.h0_2;
+import fm.z_2;
+
+import app.feed2.VintageListAdapter;
+import app.defaults.UserHelper;
+
+/** Binds a BandHost into a holder view. */
+public final class ElbeVikBinder {
+
+  public final BandHost item;
+  public final boolean showPremium;
+
+  public ElbeVikBinder(BandHost item, boolean showPremium) {
+    this.item = item;
+    this.showPremium = showPremium;
+  }
+
+  /** Populates |holder| with data from the host. */
+  public void bind(BandViewHolder holder) {
+    // Hidden on every bind and shown again only when a background URI is used, so a reused holder
+    // does not keep an old background.
+    holder.backgroundGroup.setVisibility(View.GONE);
+    BandHost bandHost = this.item;
+    String title = bandHost.getTitle();
+    holder.titleView.setText((CharSequence) title);
+    boolean empty = TextUtils.isEmpty(bandHost.getSubtitle());
+    TextView subtitle = holder.subtitleView;
+    // A null or empty subtitle hides the view instead of showing blank text.
+    if (!empty) {
+      subtitle.setText(bandHost.getSubtitle());
+      subtitle.setVisibility(View.VISIBLE);
+    } else {
+      subtitle.setVisibility(View.GONE);
+    }
+
+    BubblesTextureView.Scheme scheme = bandHost.getScheme();
+    ImageView backgroundImage = holder.backgroundImage;
+    ParticlesTextureView particlesView = holder.particlesView;
+    BubblesTextureView bubblesView = holder.bubblesView;
+
+    // A scheme takes precedence over any background URI or resource.
+    if (scheme != null) {
+      backgroundImage.setVisibility(View.GONE);
+      // A non-zero particle count picks the particle view, zero picks bubbles; exactly one of the
+      // two is visible.
+      if (bandHost.getParticleCount() != 0) {
+        particlesView.setScheme(bandHost.getScheme(), bandHost.getParticleCount());
+        particlesView.setVisibility(View.VISIBLE);
+        bubblesView.setVisibility(View.GONE);
+      } else {
+        bubblesView.setScheme(bandHost.getScheme());
+        bubblesView.setVisibility(View.VISIBLE);
+        particlesView.setVisibility(View.GONE);
+      }
+    } else {
+      bubblesView.setVisibility(View.GONE);
+      particlesView.setVisibility(View.GONE);
+      backgroundImage.setVisibility(View.VISIBLE);
+      // A background URI wins over a resource id.
+      boolean hasBgUri = bandHost.getBackgroundUri() != null;
+      if (hasBgUri) {
+        holder.backgroundGroup.setVisibility(View.VISIBLE);
+        a0_2 req = Picasso.d().f(bandHost.getBackgroundUri());
+        req.o(R.drawable.ruby_bold_background);
+        req.d = true;
+        req.a();
+        req.j(backgroundImage, null);
+      } else {
+        int bgRes = bandHost.getBackgroundRes();
+        // A resource id of 0 means none set, so the default background is used.
+        if (bgRes == 0) {
+          bgRes = R.drawable.ruby_bold_background;
+        }
+        backgroundImage.setBackgroundResource(bgRes);
+      }
+    }
+
+    View stardustView = holder.stardustView;
+    // Reset on every bind; shown again only for a visible profile image whose badge is on.
+    stardustView.setVisibility(View.GONE);
+    ImageView profileImage = holder.profileImage;
+
+    // A profile image shows when it has a URI or a non-zero resource id. Without either, the image
+    // view is hidden.
+    boolean hasProfile = bandHost.getProfileImageUri() != null;
+    if (!hasProfile) {
+      int profileRes = bandHost.getProfileImageRes();
+      if (profileRes == 0) {
+        profileImage.setVisibility(View.GONE);
+        hasProfile = false;
+      } else {
+        hasProfile = true;
+      }
+    }
+    if (hasProfile) {
+      profileImage.setVisibility(View.VISIBLE);
+      // The URI is preferred; a non-zero resource id is also handed to the request.
+      if (bandHost.getProfileImageUri() != null) {
+        a0_2 req = Picasso.d().f(bandHost.getProfileImageUri());
+        h0_2 t = PicassoHelper.profileImageTransformation;
+        z_2.a_2 tb = req.b;
+        tb.c(t);
+        int resId = bandHost.getProfileImageRes();
+        if (resId != 0) {
+          req.o(resId);
+        }
+        req.d = true;
+        req.a();
+        t = PicassoHelper.borderedProfileImageTransformation;
+        tb.c(t);
+        req.j(profileImage, null);
+      } else {
+        int resId = bandHost.getProfileImageRes();
+        {
+          profileImage.setImageResource(resId);
+        }
+      }
+      if (bandHost.isBadgeVisible()) {
+        stardustView.setVisibility(View.VISIBLE);
+      }
+      // The listener is set only when the image is shown; a hidden image keeps whatever listener
+      // it had before.
+      View.OnClickListener imageClickListener = bandHost.getImageClickListener(profileImage);
+      profileImage.setOnClickListener(imageClickListener);
+    }
+
+    String footerText = bandHost.getFooterText();
+    TextView footerView = holder.footerView;
+    // Only null hides the footer; an empty string still shows it.
+    if (footerText != null) {
+      footerView.setText(bandHost.getFooterText());
+      View.OnClickListener footerClick = bandHost.getFooterClickListener();
+      footerView.setOnClickListener(footerClick);
+      footerView.setVisibility(View.VISIBLE);
+    } else {
+      footerView.setVisibility(View.GONE);
+    }
+
+    VintageListAdapter adapter = bandHost.getAdapter();
+    holder.recyclerView.setAdapter(adapter);
+
+    // Needs a premium user, the constructor flag and a visible profile image. It reads the
+    // visibility set above, so this check must stay last.
+    User user = UserHelper.loadCurrentUser();
+    boolean isPremium = user != null && user.getIs_premium();
+    if (isPremium && this.showPremium && profileImage.getVisibility() == View.VISIBLE) {
+      holder.premiumBadge.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Supplies the content of one band. A resource id of 0 means none; a null URI, scheme, subtitle
+   * or footer text means absent.
+   */
+  public interface BandHost {
+    View.OnClickListener getFooterClickListener();
+    VintageListAdapter getAdapter();
+    View.OnClickListener getImageClickListener(ImageView profileImage);
+    BubblesTextureView.Scheme getScheme();
+    String getTitle();
+    int getProfileImageRes();
+    boolean isBadgeVisible();
+    String getSubtitle();
+    int getBackgroundRes();
+    int getParticleCount();
+    Uri getBackgroundUri();
+    Uri getProfileImageUri();
+    String getFooterText();
+  }
+
+  /**
+   * Holds the views of one band row, looked up once when the holder is created.
+   */
+  public static final class BandViewHolder extends RecyclerView.c0_2 {
+    public final BubblesTextureView bubblesView;
+    public final ParticlesTextureView particlesView;
+    public final ImageView backgroundImage;
+    public final Group backgroundGroup;
+    public final ImageView profileImage;
+    public final ImageView premiumBadge;
+    public final StardustTextureView stardustView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView descriptionView;
+    public final ChipGroup chipGroup;
+    public final Chip levelChip1;
+    public final Chip levelChip2;
+    public final Chip levelChip3;
+    public final Chip levelChip4;
+    public final RecyclerView recyclerView;
+    public final ImageView bubbleMask;
+    public final TextView footerView;
+    public final TextView additionalFooterView;
+
+    public BandViewHolder(View view) {
+      super(view);
+      bubblesView = view.findViewById(R.id.bubbles);
+      particlesView = view.findViewById(R.id.particles);
+      backgroundImage = view.findViewById(R.id.background_image);
+      backgroundGroup = view.findViewById(R.id.background_image_group);
+      profileImage = view.findViewById(R.id.user_profile_image);
+      premiumBadge = view.findViewById(R.id.premium_badge);
+      stardustView = view.findViewById(R.id.stardust);
+      titleView = view.findViewById(R.id.title);
+      subtitleView = view.findViewById(R.id.subtitle);
+      descriptionView = view.findViewById(R.id.description);
+      chipGroup = view.findViewById(R.id.chip_group);
+      levelChip1 = view.findViewById(R.id.level1);
+      levelChip2 = view.findViewById(R.id.level2);
+      levelChip3 = view.findViewById(R.id.level3);
+      levelChip4 = view.findViewById(R.id.level4);
+      recyclerView = view.findViewById(R.id.recycler_view);
+      bubbleMask = view.findViewById(R.id.bubble_mask);
+      footerView = view.findViewById(R.id.footer);
+      additionalFooterView = view.findViewById(R.id.additional_footer);
+    }
+  }
+}

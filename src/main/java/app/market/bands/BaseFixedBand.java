@@ -1,0 +1,110 @@
+package app.market.bands;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed2.VintageListAdapter;
+import app.market.ElbeVikBinder;
+import binders.AdapterListener;
+import com.soltator.elbevik.R;
+import com.soltator.views.BubblesTextureView;
+
+/**
+ * Same layout as BaseBand, but header click, image click, recommended flag and subtitle are final,
+ * so subclasses cannot turn them on.
+ */
+public abstract class BaseFixedBand extends AbstractVintageBinder implements ElbeVikBinder.BandHost {
+    public final boolean showHeader;
+
+    /* Hook for subclasses, called on every bind. */
+    public void bindBand() {
+    }
+
+    @Override
+    public final View.OnClickListener getHeaderClickListener() {
+        return null;
+    }
+
+    @Override
+    public final View.OnClickListener getImageClickListener(ImageView imageView) {
+        return null;
+    }
+
+    @Override
+    public int getIconResId() {
+        return 0;
+    }
+
+    @Override
+    public final boolean isRecommended() {
+        return false;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return null;
+    }
+
+    public BaseFixedBand(AdapterListener adapterListener, boolean showHeader) {
+        super(adapterListener);
+        this.showHeader = showHeader;
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) viewHolder;
+        bindBand();
+    }
+
+    @Override
+    public ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup viewGroup) {
+        // The binder stays local here. getListAdapter returns the inherited adapter field instead.
+        ElbeVikBinder elbeVikBinder = new ElbeVikBinder(this, this.showHeader);
+        ElbeVikBinder.BandViewHolder bandViewHolder = new ElbeVikBinder.BandViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_band_base_layout, viewGroup, false));
+        RecyclerView recyclerView = bandViewHolder.recyclerView;
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        elbeVikBinder.bind(bandViewHolder);
+        return bandViewHolder;
+    }
+
+    @Override
+    public VintageListAdapter getListAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public BubblesTextureView.Scheme getBubblesScheme() {
+        return null;
+    }
+
+    @Override
+    public Uri getLinkUri() {
+        return null;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    @Override
+    public Uri getImageUri() {
+        return null;
+    }
+
+    @Override
+    public int getTitleColor() {
+        return 0;
+    }
+}

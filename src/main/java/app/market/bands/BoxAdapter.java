@@ -1,0 +1,131 @@
+package app.market.bands;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.WineClubSubscriptionPresenter;
+import binders.AdapterItem;
+import binders.BaseAdapter2;
+import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubPreviewActivity2;
+import compat.ColorResolver;
+
+/**
+ * Subscription box card. Each bind hides every element, then bindActions shows the ones that fit
+ * the current state.
+ */
+public abstract class BoxAdapter extends AdapterItem {
+    public final AppCompatActivity activity;
+    public final WineClubSubscriptionPresenter.WineClubSubscriptionListener listener;
+    public WineClubSubscriptionInfo subscriptionInfo;
+    public final WineClub wineClub;
+
+    public static final class BoxViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final View contactSupport;
+        public final View editDeliveryAddress;
+        public final View editPaymentDetails;
+        public final View goToOrders;
+        public final TextView message;
+        public final View seeNewSelection;
+        public final View skipDelivery;
+        public final TextView title;
+        public final View unskipDelivery;
+        public final TextView youHaveUntil;
+
+        public BoxViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.single_image_view);
+            this.title = (TextView) view.findViewById(R.id.title);
+            this.message = (TextView) view.findViewById(R.id.message);
+            this.youHaveUntil = (TextView) view.findViewById(R.id.you_have_until);
+            this.goToOrders = view.findViewById(R.id.go_to_my_orders);
+            this.skipDelivery = view.findViewById(R.id.skip_this_delivery);
+            this.unskipDelivery = view.findViewById(R.id.unskip_this_delivery);
+            this.contactSupport = view.findViewById(R.id.contact_soltator);
+            this.seeNewSelection = view.findViewById(R.id.see_your_new_selection);
+            this.editPaymentDetails = view.findViewById(R.id.edit_payment_details);
+            this.editDeliveryAddress = view.findViewById(R.id.edit_delivery_address);
+        }
+    }
+
+    /**
+     * Runs last in every bind, after all views are set to GONE. It must make visible whatever it
+     * wants shown, for example through styleAndSetText.
+     */
+    public abstract void bindActions(BoxViewHolder boxViewHolder);
+
+    /**
+     * activity and listener are both WineClubPreviewActivity2. ClickHandler type 0 casts listener
+     * back to that class.
+     */
+    public BoxAdapter(BaseAdapter2 parentAdapter, WineClubPreviewActivity2 activity, WineClub wineClub, WineClubSubscriptionInfo subscriptionInfo, WineClubPreviewActivity2 listener) {
+        super(parentAdapter);
+        this.activity = activity;
+        this.wineClub = wineClub;
+        this.subscriptionInfo = subscriptionInfo;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int getViewType() {
+        return 1;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        // Listeners are attached once, at creation, and hold this adapter. A recycled holder keeps
+        // calling into the adapter that created it.
+        BoxViewHolder boxViewHolder = new BoxViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.binder_your_box, viewGroup, false));
+        boxViewHolder.goToOrders.setOnClickListener(new ClickHandler(this, 0));
+        boxViewHolder.contactSupport.setOnClickListener(new com.facebook.d_2(this, 21));
+        boxViewHolder.skipDelivery.setOnClickListener(new com.google.android.material.datepicker.p_2(this, 29));
+        boxViewHolder.unskipDelivery.setOnClickListener(new ViewClickListener(this, 0));
+        return boxViewHolder;
+    }
+
+    @Override
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BoxViewHolder boxViewHolder = (BoxViewHolder) viewHolder;
+        int grapevineBright = R.color.grapevine_bright;
+        int grapevineBold = R.color.grapevine_bold;
+        // Resets the title colours on every bind so that styling from an earlier styleAndSetText
+        // call does not carry over on a recycled holder.
+        boxViewHolder.title.setBackgroundResource(grapevineBright);
+        boxViewHolder.title.setTextColor(ColorResolver.getColor(this.activity, grapevineBold));
+        // 8 is View.GONE: every element starts hidden.
+        boxViewHolder.title.setVisibility(8);
+        boxViewHolder.image.setVisibility(8);
+        boxViewHolder.message.setVisibility(8);
+        boxViewHolder.youHaveUntil.setVisibility(8);
+        boxViewHolder.goToOrders.setVisibility(8);
+        boxViewHolder.skipDelivery.setVisibility(8);
+        boxViewHolder.unskipDelivery.setVisibility(8);
+        boxViewHolder.seeNewSelection.setVisibility(8);
+        boxViewHolder.contactSupport.setVisibility(8);
+        boxViewHolder.editPaymentDetails.setVisibility(8);
+        boxViewHolder.editDeliveryAddress.setVisibility(8);
+        bindActions(boxViewHolder);
+    }
+
+    /**
+     * Arguments are resource ids. Only title and message are made visible (0 is View.VISIBLE); all
+     * other elements stay as bindActions leaves them.
+     */
+    public final void styleAndSetText(BoxViewHolder boxViewHolder, int titleResId, int backgroundResId, int textColorResId, int messageResId) {
+        boxViewHolder.title.setBackgroundResource(backgroundResId);
+        boxViewHolder.title.setTextColor(ColorResolver.getColor(this.activity, textColorResId));
+        boxViewHolder.title.setText(titleResId);
+        boxViewHolder.message.setText(messageResId);
+        boxViewHolder.title.setVisibility(0);
+        boxViewHolder.message.setVisibility(0);
+    }
+}

@@ -1,0 +1,99 @@
+package app.market.bands;
+
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.PriceRange;
+import com.soltator.restmanager.vivinomodels.Range;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.helpers2.HashHelper;
+import app.helpers2.UserConditions;
+import i30.QueryBuilder;
+import i30.WhereCondition;
+import app.database.VivinoDatabaseHelper;
+
+public abstract class PriceRangeBand extends BaseFixedBand {
+    protected PriceRangeBand() {
+        super(null, false);
+    }
+
+    // Uses the wines of the user's five latest reviews, else of the five latest matched label scans
+    public static PriceRange loadPriceRange() {
+        QueryBuilder reviewQuery = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
+        WhereCondition.b_2 reviewUserCondition = UserConditions.forUser(ReviewDao.Properties.UserId);
+        WhereCondition[] noMoreConditions = new WhereCondition[0];
+        reviewQuery.a.a(reviewUserCondition, noMoreConditions);
+        // Newest reviews first, and the next line keeps five.
+        reviewQuery.r(" DESC", ReviewDao.Properties.Created_at);
+        reviewQuery.o(5);
+        List reviews = reviewQuery.p();
+        // Local ids of those reviews, used to find the matching cellar entries.
+        ArrayList arrayList = new ArrayList();
+        if (reviews != null && !reviews.isEmpty()) {
+            for (Review review : (List<Review>) reviews) {
+                arrayList.add(review.getLocal_id());
+            }
+        }
+        QueryBuilder reviewedQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
+        WhereCondition.b_2 userCondition = UserConditions.forUser(userIdProperty);
+        // Only this user's cellar entries whose review is among the five latest.
+        WhereCondition[] reviewConditions = {HashHelper.queryWithList(UserVintageDao.Properties.Review_id, arrayList)};
+        reviewedQuery.a.a(userCondition, reviewConditions);
+        PriceRange computePriceRange = computePriceRange(reviewedQuery.p());
+        // Null means none of them had a positive median price, so the code falls back to label
+        // scans.
+        if (computePriceRange != null) {
+            return computePriceRange;
+        }
+        QueryBuilder<UserVintage> scannedQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        scannedQuery.t(UserConditions.forUser(userIdProperty));
+        // Joins label scans and keeps only those with Matched status.
+        scannedQuery.m(UserVintageDao.Properties.Local_label_id, LabelScan.class)
+                .a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
+        // The highest Id counts as the latest entry.
+        scannedQuery.r(" DESC", UserVintageDao.Properties.Id);
+        scannedQuery.o(5);
+        return computePriceRange(scannedQuery.p());
+    }
+
+    // Range reaching half the median price below and above it
+    public static PriceRange computePriceRange(List<UserVintage> list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (UserVintage userVintage : list) {
+            Vintage local_vintage = userVintage.getLocal_vintage();
+            // Entries without a local vintage, price availability or a positive median are
+            // ignored.
+            if (local_vintage != null && local_vintage.getPriceAvailability() != null && local_vintage.getPriceAvailability().getMedian() != null && local_vintage.getPriceAvailability().getMedian().getAmount() > 0.0f) {
+                arrayList.add(Float.valueOf(local_vintage.getPriceAvailability().getMedian().getAmount()));
+            }
+        }
+        if (arrayList.isEmpty()) {
+            return null;
+        }
+        Collections.sort(arrayList);
+        // Median of the sorted prices. Example: 10, 20, 30, 40 gives (20 + 30) / 2 = 25, and 10,
+        // 20, 30 gives 20.
+        int size = arrayList.size() / 2;
+        float floatValue = arrayList.size() % 2 == 0 ? (((Float) arrayList.get(size - 1)).floatValue() + ((Float) arrayList.get(size)).floatValue()) / 2.0f : ((Float) arrayList.get(size)).floatValue();
+        PriceRange priceRange = new PriceRange();
+        priceRange.defaults = new Range();
+        float halfMedian = 0.5f * floatValue;
+        // The cast truncates toward zero. Example: median 25 gives minimum 12 and maximum 37.
+        priceRange.defaults.minimum = (int) (floatValue - halfMedian);
+        priceRange.defaults.maximum = (int) (floatValue + halfMedian);
+        return priceRange;
+    }
+}

@@ -1,0 +1,23 @@
+package app.message.adapter
+
+import app.utils.Utils
+import app.websocket.MessageConverter
+import java.lang.reflect.Type
+
+class MessageAdapterFactory : MessageConverter.Factory {
+    override fun create(
+        type: Type,
+        annotations: Array<Annotation>,
+    ): MessageConverter<*> {
+        // Dispatch is on the raw class, so any type that does not erase to String or ByteArray
+        // throws IllegalArgumentException.
+        return when (Utils.getRawType(type)) {
+            String::class.java -> TextMessageAdapter()
+            ByteArray::class.java -> BytesMessageAdapter()
+            else ->
+                throw IllegalArgumentException(
+                    "Type is not supported by this MessageAdapterFactory: $type",
+                )
+        }
+    }
+}

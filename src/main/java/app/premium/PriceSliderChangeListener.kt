@@ -1,0 +1,36 @@
+package app.premium
+
+import bz.g_2
+import com.google.android.material.slider.BaseOnChangeListener
+import com.google.android.material.slider.RangeSlider
+import com.soltator.dialogfragments.premium.PriceSliderBottomSheetDialogFragment
+import com.soltator.restmanager.vivinomodels.PriceRange
+import app.explore.PriceRangeFilterHolder
+
+/**
+ * kind picks the owner's type. With 0, owner must be a PriceSliderBottomSheetDialogFragment,
+ * otherwise a PriceRangeFilterHolder. A mismatch throws ClassCastException.
+ */
+class PriceSliderChangeListener(private val owner: Any, private val range: PriceRange, private val kind: Int) :
+    BaseOnChangeListener<RangeSlider> {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
+        onSlidersChanged(slider)
+    }
+
+    fun onSlidersChanged(slider: RangeSlider) {
+        when (kind) {
+            0 -> (owner as PriceSliderBottomSheetDialogFragment).let {
+                // Index 0 and 1 are the slider's two thumbs.
+                val currentValue = g_2.D(range, slider.values[0])
+                val currentValue2 = g_2.D(range, slider.values[1])
+                it.updateTitle(currentValue, currentValue2, range)
+                // The stored limits are truncated to Int, so 12.9 becomes 12.
+                it.priceRange.price_range.minimum = g_2.D(range, slider.values[0]).toInt()
+                it.priceRange.price_range.maximum = g_2.D(range, slider.values[1]).toInt()
+            }
+            else -> (owner as PriceRangeFilterHolder).let {
+                it.updateLabels(range, slider, false)
+            }
+        }
+    }
+}

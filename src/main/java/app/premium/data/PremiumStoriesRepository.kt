@@ -1,0 +1,7 @@
+package app.premium.data
+
+import com.soltator.helpers.Result
+
+interface PremiumStoriesRepository {
+    fun getPremiumStories(cookie: String): Result<*>
+}

@@ -1,0 +1,28 @@
+package app.premium2
+
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.restmanager.vivinomodels.ExtraWineData
+import com.soltator.restmanager.vivinomodels.MatchedVintage
+import com.soltator.retrofit.SoltatorGoRestInterface
+import com.soltator.views.BaseShopAlternative
+
+/**
+ * The params token may be null and is passed straight to BaseUseCase.
+ */
+class VintageMatchLoader(
+    private val restInterface: SoltatorGoRestInterface?,
+    token: VintageMatchLoader.VintageMatchParams?,
+    private val vintage: Vintage?,
+) : BaseUseCase<VintageMatchLoader.VintageMatchParams, VintageMatchLoader.VintageMatchResult>(token) {
+
+    class VintageMatchParams(id: Long?, value: String?, extra: String?) : BaseUseCase.Params
+
+    /**
+     * Headlines and proof point states are keyed by Long, and either map may be null, unlike
+     * matchedVintages.
+     */
+    class VintageMatchResult(val matchedVintages: List<MatchedVintage>,
+        val extraWineData: ExtraWineData?,
+        val headlines: Map<Long, BaseShopAlternative.Headline>?, val proofPointStates: Map<Long, List<BaseShopAlternative.ProofPointState>>?
+    )
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.premium.data.ApiRepository
+import com.soltator.retrofit.SoltatorGoRestInterface
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Holds the API and dispatcher; it declares no members of its own here.
+ */
+internal class ApiRepositoryImpl(
+    private val api: SoltatorGoRestInterface,
+    private val dispatcher: CoroutineDispatcher
+) : ApiRepository

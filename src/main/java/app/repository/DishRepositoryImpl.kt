@@ -1,0 +1,13 @@
+package app.repository
+
+import app.premium.data.InstructRepository
+import com.soltator.retrofit.SoltatorGoRestInterface
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Takes the API client and dispatcher as construction-time dependencies.
+ */
+internal class DishRepositoryImpl(
+    private val api: SoltatorGoRestInterface,
+    private val dispatchers: CoroutineDispatcher
+) : InstructRepository

@@ -1,0 +1,14 @@
+package app.repository
+
+import com.soltator.helpers.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+class EntityStoryErrorHandler : suspend (FlowCollector<Result<Any?>>, Throwable) -> Unit {
+    override suspend fun invoke(
+        flow: FlowCollector<Result<Any?>>,
+        throwable: Throwable,
+    )  {
+        // If the throwable has no message, the text ends in the word null.
+        flow.emit(Result.Failure("Something went wrong while trying to fetch entity stories, error: ${throwable.message}",throwable))
+    }
+}

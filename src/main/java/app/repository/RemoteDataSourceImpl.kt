@@ -1,0 +1,11 @@
+package app.repository
+
+import com.soltator.retrofit.SoltatorGoRestInterface
+
+/**
+ * Keeps the api privately and exposes no members.
+ */
+class RemoteDataSourceImpl(api: SoltatorGoRestInterface): RemoteDataSource{
+
+    private val api = api
+}

@@ -1,0 +1,42 @@
+package app.review
+
+import android.view.View
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.helpers.DialogHelper
+import com.soltator.winedetails.WineActionsFragmentV2
+import app.adapters.VintageDetailsAdapter
+import app.viewmodels.DeleteDrinkingWindowCoroutine3
+import app.di2.DebouncedClickListener
+import app.coroutines.CoroutineBuilders
+import app.coroutines.CoroutineDispatchers
+
+internal class DrinkingWindowClickListener(private val fragment: WineActionsFragmentV2) : DebouncedClickListener() {
+
+  override fun onSingleClick(view: View) {
+    // A user-defined window offers a reset; otherwise, including when no window is loaded yet, the
+    // add dialog opens.
+    if (fragment.viewModel.drinkingWindow.value?.isUserDefinedWindow == true) {
+      DialogHelper.showResetDialog(fragment.activity) {
+        val viewModel = fragment.viewModel
+        // On confirming reset, the user window is deleted in the background and the adapter is set
+        // to the local user vintage, if any.
+        CoroutineBuilders.launch(
+          e_2.p(viewModel),
+          CoroutineDispatchers.io,
+          block = DeleteDrinkingWindowCoroutine3(viewModel, null)
+        )
+        fragment.dialogHelper?.apply {
+          (target as VintageDetailsAdapter).apply {
+            val userVintageLocalId = fragment.viewModel.getUserVintageLocalId()
+            if (userVintageLocalId != null) {
+              listener.setVintageId(userVintageLocalId)
+            }
+          }
+        }
+        fragment.dialog?.dismiss()
+      }
+    } else {
+      WineActionsFragmentV2.showAddDrinkingWindowDialog(fragment)
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.review
+
+import com.soltator.winedetails.WineActionsFragmentV2
+import app.helpers.DrawableCompatHelper
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import soltator.web.app.R
+
+class PersonalNoteListener(private val fragment: WineActionsFragmentV2) : (Boolean) -> Unit {
+  override fun invoke(hasPersonalNote: Boolean) {
+    // With a note the label offers editing and the chevron fades in; without one the label offers
+    // adding and the chevron fades out.
+    if (hasPersonalNote) {
+      fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.edit_personal_note)
+      fadeIn(fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron, false)
+      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_on))
+    } else {
+      fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.add_personal_note)
+      fadeOut(fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron, false)
+      fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_off))
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.review
+
+import android.view.View
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.winedetails.WineActionsFragmentV2
+import com.soltator.workers.AddPriceWorker
+import app.di2.DebouncedClickListener
+import app.viewmodels.DeletePriceCoroutine
+import app.coroutines.CoroutineBuilders
+import app.coroutines.CoroutineDispatchers
+
+internal class SaveAndAddPriceListener(
+  private val fragment: WineActionsFragmentV2
+) : DebouncedClickListener() {
+  override fun onSingleClick(view: View) {
+    val viewModel = fragment.viewModel
+    // The delete is launched on the io dispatcher and not awaited, so it may still be running when
+    // the worker is queued.
+    CoroutineBuilders.launch(
+      e_2.p(viewModel),
+      CoroutineDispatchers.io,
+      block = DeletePriceCoroutine(viewModel, null)
+    )
+    fragment.activity?.let { activity ->
+      fragment.viewModel.userVintage?.let { vintage ->
+        AddPriceWorker.PriceQueueEnqueuer.enqueue(activity, vintage)
+      }
+    }
+  }
+}

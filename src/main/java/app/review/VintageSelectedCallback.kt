@@ -1,0 +1,24 @@
+package app.review
+
+import com.soltator.winedetails.WineActionsFragmentV2
+import app.adapters.VintageDetailsAdapter
+import app.callbacks5.LongValueListener
+
+internal class VintageSelectedCallback(
+  private val fragment: WineActionsFragmentV2
+) : LongValueListener {
+
+  /**
+   * A null selection keeps the current vintage; the fragment is dismissed either way.
+   */
+  override fun onValueChanged(selectedId: Long?) {
+    fragment.dialogHelper?.apply {
+      (target as VintageDetailsAdapter).apply {
+        if (selectedId != null) {
+          listener.setVintageId(selectedId)
+        }
+      }
+    }
+    fragment.dismiss()
+  }
+}

@@ -1,0 +1,27 @@
+package app.review
+
+import android.view.View
+import app.analytics.AnalyticsTracker
+import app.di2.DebouncedClickListener
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.winedetails.WineActionsFragmentV2
+import kotlinx.coroutines.launch
+
+class WishlistClickListener(
+    private val wineActionsFragment: WineActionsFragmentV2
+) : DebouncedClickListener() {
+
+    override fun onSingleClick(view: View?) {
+        with(wineActionsFragment) {
+            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST)
+            val wishlistViewModel = viewModel
+            // The checkbox state is read on the click, before the coroutine starts, so the request
+            // uses the value the user just set.
+            val isChecked = binding.cbWishlist.isChecked
+            e_2.p(wishlistViewModel).launch {
+                wishlistViewModel.addOrRemoveWishlist(isChecked)
+            }
+        }
+    }
+
+}

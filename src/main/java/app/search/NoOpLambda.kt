@@ -1,0 +1,11 @@
+package app.search
+
+import h1.v0_2
+
+// Empty block run on the receiver scope.
+object NoOpLambda : (v0_2) -> Unit {
+    /**
+     * The object is one shared instance that ignores its argument.
+     */
+    override fun invoke(it: v0_2) {}
+}

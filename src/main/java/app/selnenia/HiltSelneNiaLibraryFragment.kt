@@ -1,0 +1,100 @@
+package app.selnenia
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModelProvider
+import com.soltator.wine_adventure.fragments.SelneNiaLibraryFragment
+import components.HiltGeneratedComponent
+import fragment.flags.FragmentFlagChecker
+import managers.HiltComponentContext
+import managers.HiltComponentManager
+import viewmodel.HiltViewModelFactories
+
+/**
+ * Hilt base for SelneNiaLibraryFragment over SelneNiaBaseFragment. The subclass must be
+ * SelneNiaLibraryFragment, or the cast throws.
+ */
+abstract class HiltSelneNiaLibraryFragment : SelneNiaBaseFragment(), HiltGeneratedComponent {
+    @JvmField
+    var componentContext: HiltComponentContext? = null
+
+    @JvmField
+    var contextInjected: Boolean = false
+
+    @Volatile
+    @JvmField
+    var componentManager: HiltComponentManager? = null
+
+    @JvmField
+    val componentLock: Any = Any()
+
+    @JvmField
+    var injected: Boolean = false
+
+    /**
+     * Created once, so it stays bound to the first context. The flag is captured at the same time.
+     */
+    fun initComponentContext() {
+        if (componentContext == null) {
+            componentContext = HiltComponentContext(super.getContext(), this)
+            contextInjected = FragmentFlagChecker.isGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
+
+    final override fun generatedComponent(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = HiltComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    final override fun onAttach(activity: Activity) {
+        // The check passes only on the first attach or when the same activity reattaches.
+        super.onAttach(activity)
+        val currentContext = componentContext
+        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.unwrap(currentContext) === activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        initComponentContext()
+        // Both onAttach overloads may run. Setting the flag first keeps injection single.
+        if (!injected) {
+            injected = true
+            (generatedComponent() as SelneNiaLibraryFragment_GeneratedInjector).injectSelneNiaLibraryFragment(this as SelneNiaLibraryFragment)
+        }
+    }
+
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated here receive the Hilt-wrapped context.
+        return inflater.cloneInContext(HiltComponentContext(inflater, this))
+    }
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initComponentContext()
+        if (!injected) {
+            injected = true
+            (generatedComponent() as SelneNiaLibraryFragment_GeneratedInjector).injectSelneNiaLibraryFragment(this as SelneNiaLibraryFragment)
+        }
+    }
+
+    /**
+     * Null while detached unless the flag was set. Otherwise it returns the wrapper, which
+     * outlives detach.
+     */
+    final override fun getContext(): Context? {
+        if (super.getContext() == null && !contextInjected) {
+            return null
+        }
+        initComponentContext()
+        return componentContext
+    }
+}

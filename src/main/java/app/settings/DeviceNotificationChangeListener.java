@@ -1,0 +1,41 @@
+package app.settings;
+
+import androidx.preference.Preference;
+
+import com.soltator.jsonModels.Notification;
+import com.soltator.workers.SendNotificationsSettingsWorker;
+
+import java.io.Serializable;
+
+/**
+ * Saves a changed device-delivery switch and queues the settings update with the notification's
+ * current values.
+ */
+public final class DeviceNotificationChangeListener implements Preference.c_2 {
+
+    public final Notification notification;
+
+    public DeviceNotificationChangeListener(Notification notification) {
+        this.notification = notification;
+    }
+
+    @Override
+    public void a(Preference preference, Serializable newValue) {
+        Notification notification = this.notification;
+        try {
+            // A non-Boolean or null newValue throws here and is caught below, leaving the model
+            // unchanged.
+            boolean newDeliverDevice = (Boolean) newValue;
+            // The previous value is read before the setter so the worker receives both old and new
+            // state.
+            boolean oldDeliverDevice = notification.isDeliverDevice();
+            // The model is updated before enqueueing. If enqueueing throws, the new value stays
+            // set.
+            notification.setDeliverDevice(newDeliverDevice);
+            SendNotificationsSettingsWorker.enqueueSettingUpdate(preference.m, oldDeliverDevice, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice());
+        } catch (Exception e) {
+            oh.f_2.a().c(e);
+        }
+    }
+
+}

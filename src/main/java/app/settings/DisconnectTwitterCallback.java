@@ -1,0 +1,52 @@
+package app.settings;
+
+import android.app.ProgressDialog;
+
+import com.soltator.settings.ConnectToTwitterActivity;
+
+import soltator.web.app.R;
+
+/**
+ * Handles the Twitter disconnect call. On success, failure or an exception it dismisses the
+ * dialog, shows a message and finishes the activity.
+ */
+public final class DisconnectTwitterCallback implements q40.d_2<Void> {
+
+    public final ConnectToTwitterActivity activity;
+    public final ProgressDialog dialog;
+
+    public DisconnectTwitterCallback(ConnectToTwitterActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void d(q40.b_2<Void> call, q40.y_2<Void> response) {
+        // The stored user name and the session are cleared only on a successful response. An error
+        // response leaves local Twitter state in place.
+        if (response.d()) {
+            activity.preferences.edit().remove("twitter_user_name").apply();
+
+            // Clear the active Twitter session.
+            if (com.twitter.sdk.android.core.n_2.d().a.c() != null) {
+                com.twitter.sdk.android.core.n_2.d().a.a();
+            }
+
+            activity.showMessage(activity.getString(R.string.twitter_disconnected));
+            dialog.dismiss();
+            activity.finish();
+        } else {
+            dialog.dismiss();
+            activity.showMessage(activity.getString(R.string.error_disconnecting_twitter));
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void g(q40.b_2<Void> call, Throwable t) {
+        dialog.dismiss();
+        activity.showMessage(activity.getString(R.string.error_disconnecting_twitter));
+        activity.finish();
+    }
+
+}

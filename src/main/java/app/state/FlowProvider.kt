@@ -1,0 +1,7 @@
+package app.state
+
+import net.NetworkClient
+
+interface FlowProvider {
+    fun getSource(): NetworkClient
+}

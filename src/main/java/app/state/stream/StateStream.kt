@@ -1,0 +1,18 @@
+package app.state.stream
+
+import com.tinder.scarlet.Lifecycle
+import org.reactivestreams.Subscriber
+
+class StateStream : Lifecycle {
+
+    internal val stream = LifecycleStateStream()
+
+    init {
+        // The output replays its latest state, so later subscribers still receive Started.
+        stream.states.onNext(Lifecycle.State.Started)
+    }
+
+    override fun subscribe(subscriber: Subscriber<in Lifecycle.State>) {
+        stream.subscribe(subscriber)
+    }
+}

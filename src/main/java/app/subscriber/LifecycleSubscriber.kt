@@ -1,0 +1,37 @@
+package app.subscriber
+
+import app.websocket.ConnectionEvent
+import app.websocket.ConnectionLifecycle
+import connection.Connection
+import reactive.BaseSubscriber
+import java.util.concurrent.atomic.AtomicInteger
+
+class LifecycleSubscriber(private val stateManager: Connection.StateManager) : BaseSubscriber<ConnectionLifecycle.State>() {
+    private val outstanding = AtomicInteger(0)
+
+    override fun onNext(event: ConnectionLifecycle.State) {
+        // Each received state uses up one outstanding request; nothing here increments the count,
+        // so it is clamped at zero.
+        val raw = outstanding.decrementAndGet()
+        // Keep the outstanding count from going below zero
+        if (raw < 0) {
+            outstanding.set(0)
+        }
+        val domainEvent = ConnectionEvent.LifecycleEvent.StateChanged(event)
+        stateManager.update(domainEvent)
+    }
+
+    override fun onError(error: Throwable) {
+        // Errors are rethrown rather than sent to the state manager, so they never become
+        // connection events.
+        throw error
+    }
+
+    override fun onComplete() {
+        stateManager.update(ConnectionEvent.LifecycleEvent.Completed)
+    }
+
+    override fun requestNext() {
+        upstream.get().request(1)
+    }
+}

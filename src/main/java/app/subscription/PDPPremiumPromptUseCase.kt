@@ -1,0 +1,30 @@
+package app.subscription
+
+import app.api.KeyValueStore
+import app.api.ScopedKeyValueStore
+import app.premium.data.SubscriptionDetails
+import app.util.AppLogTags
+import com.soltator.helpers.AnalysisLogger
+import com.soltator.helpers.PremiumSessionHandler
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * All prompt logic comes from BasePremiumPromptUseCase. This subclass adds ioDispatcher and gives
+ * the PDP block its own type.
+ */
+class PDPPremiumPromptUseCase(
+    keyValueStore: KeyValueStore,
+    deviceKeyValueStore: ScopedKeyValueStore,
+    userRepository: SubscriptionDetails,
+    analysis: AnalysisLogger,
+    scope: AppLogTags,
+    premiumContextualAppLaunchSessionHandler: PremiumSessionHandler,
+    val ioDispatcher: CoroutineDispatcher
+) : BasePremiumPromptUseCase(
+    keyValueStore,
+    deviceKeyValueStore,
+    userRepository,
+    analysis,
+    scope,
+    premiumContextualAppLaunchSessionHandler
+)

@@ -1,0 +1,10 @@
+package app.subscription
+
+import app.repository.InstructRepositoryImpl
+
+/**
+ * Holder for the repository
+ */
+class StoryRepositoryHolder(
+    val repository: InstructRepositoryImpl
+)

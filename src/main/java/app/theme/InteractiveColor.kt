@@ -1,0 +1,151 @@
+package app.theme
+
+import i2.a0_2
+import i2.y_2
+import q1.w_2
+
+/**
+ * Fifteen read-only slots fixed at construction.
+ */
+class InteractiveColor(
+    primaryDefault: y_2,
+    primaryPressed: y_2,
+    primarySubdued: y_2,
+    defaultDefault: y_2,
+    defaultPressed: y_2,
+    disabled: y_2,
+    disabledSelected: y_2,
+    accentDefault: y_2,
+    accentPressed: y_2,
+    infoDefault: y_2,
+    infoPressed: y_2,
+    warningDefault: y_2,
+    warningPressed: y_2,
+    criticalDefault: y_2,
+    criticalPressed: y_2,
+) {
+    val primaryDefault = primaryDefault
+    val primaryPressed = primaryPressed
+    val primarySubdued = primarySubdued
+    val defaultDefault = defaultDefault
+    val defaultPressed = defaultPressed
+    val disabled = disabled
+    val disabledSelected = disabledSelected
+    val accentDefault = accentDefault
+    val accentPressed = accentPressed
+    val infoDefault = infoDefault
+    val infoPressed = infoPressed
+    val warningDefault = warningDefault
+    val warningPressed = warningPressed
+    val criticalDefault = criticalDefault
+    val criticalPressed = criticalPressed
+
+    /**
+     * Arguments are positional, so this list must follow the primary constructor's parameter
+     * order; swapping two parameters would silently swap their defaults. defaultPressed and
+     * disabled share the literal 4293980400L. primarySubdued reuses RatingSystemColor.gray300's
+     * literal, and primaryDefault and defaultDefault reuse SurfaceColor.bold and
+     * SurfaceColor.defaultValue. Each is a separate call, so editing one leaves its twins
+     * unchanged.
+     */
+    constructor() : this(
+        a0_2.c(4280163870L),
+        a0_2.c(4283914071L),
+        a0_2.c(4292467161L),
+        a0_2.c(4294967295L),
+        a0_2.c(4293980400L),
+        a0_2.c(4293980400L),
+        a0_2.c(4290756543L),
+        a0_2.c(4278223967L),
+        a0_2.c(4278217549L),
+        a0_2.c(4278221508L),
+        a0_2.c(4278213007L),
+        a0_2.c(4290350084L),
+        a0_2.c(4288178177L),
+        a0_2.c(4290385448L),
+        a0_2.c(4286582556L),
+    )
+
+    companion object {
+        init {
+            // Runs once, when the class is first initialized. The lambda builds a new default
+            // instance each time it is invoked.
+            w_2.d { InteractiveColor() }
+        }
+    }
+
+    /**
+     * Because the class is final, the `is` check admits only InteractiveColor itself. A field
+     * added to the class must also be compared here, hashed below and listed in toString, or
+     * equal-looking instances will disagree.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InteractiveColor) return false
+
+        if (this.primaryDefault != other.primaryDefault) return false
+        if (this.primaryPressed != other.primaryPressed) return false
+        if (this.primarySubdued != other.primarySubdued) return false
+        if (this.defaultDefault != other.defaultDefault) return false
+        if (this.defaultPressed != other.defaultPressed) return false
+        if (this.disabled != other.disabled) return false
+        if (this.disabledSelected != other.disabledSelected) return false
+        if (this.accentDefault != other.accentDefault) return false
+        if (this.accentPressed != other.accentPressed) return false
+        if (this.infoDefault != other.infoDefault) return false
+        if (this.infoPressed != other.infoPressed) return false
+        if (this.warningDefault != other.warningDefault) return false
+        if (this.warningPressed != other.warningPressed) return false
+        if (this.criticalDefault != other.criticalDefault) return false
+        if (this.criticalPressed != other.criticalPressed) return false
+
+        return true
+    }
+
+    /**
+     * Folds the fields in declaration order with multiplier 31, and Int overflow wraps. For two
+     * fields a then b this is 31 * a.hashCode() + b.hashCode(). Field order changes the value, but
+     * equal objects always hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = primaryDefault.hashCode()
+        result = 31 * result + primaryPressed.hashCode()
+        result = 31 * result + primarySubdued.hashCode()
+        result = 31 * result + defaultDefault.hashCode()
+        result = 31 * result + defaultPressed.hashCode()
+        result = 31 * result + disabled.hashCode()
+        result = 31 * result + disabledSelected.hashCode()
+        result = 31 * result + accentDefault.hashCode()
+        result = 31 * result + accentPressed.hashCode()
+        result = 31 * result + infoDefault.hashCode()
+        result = 31 * result + infoPressed.hashCode()
+        result = 31 * result + warningDefault.hashCode()
+        result = 31 * result + warningPressed.hashCode()
+        result = 31 * result + criticalDefault.hashCode()
+        result = 31 * result + criticalPressed.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        val parts = arrayOf(
+            "primaryDefault=${this.primaryDefault.toString()}",
+            "primaryPressed=${this.primaryPressed.toString()}",
+            "primarySubdued=${this.primarySubdued.toString()}",
+            "defaultDefault=${this.defaultDefault.toString()}",
+            "defaultPressed=${this.defaultPressed.toString()}",
+            "disabled=${this.disabled.toString()}",
+            "disabledSelected=${this.disabledSelected.toString()}",
+            "accentDefault=${this.accentDefault.toString()}",
+            "accentPressed=${this.accentPressed.toString()}",
+            "infoDefault=${this.infoDefault.toString()}",
+            "infoPressed=${this.infoPressed.toString()}",
+            "warningDefault=${this.warningDefault.toString()}",
+            "warningPressed=${this.warningPressed.toString()}",
+            "criticalDefault=${this.criticalDefault.toString()}",
+            "criticalPressed=${this.criticalPressed.toString()}",
+        )
+        // Prints "InteractiveColor(primaryDefault=…, …, criticalPressed=…)" with fields in
+        // declaration order.
+        return "InteractiveColor(${parts.joinToString(", ")})"
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.button
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import theme.getColors
+
+/**
+ * Every flag defaults to false, so callers must pass enabled = true or the button is passed on as
+ * disabled.
+ */
+@Composable
+fun Button(
+  text: String,
+  modifier: Modifier = Modifier,
+  enabled: Boolean = false,
+  focusable: Boolean = false,
+  interactive: Boolean = false,
+  tracking: Boolean = false,
+  onClick: () -> Unit
+) {
+  // icon and selected are never forwarded, so they keep their null and false defaults.
+  ButtonImpl(
+    modifier = modifier,
+    onClick = onClick,
+    text = text,
+    enabled = enabled,
+    focusable = focusable,
+    interactive = interactive,
+    tracking = tracking
+  )
+}
+
+@Composable
+fun ButtonImpl(
+  modifier: Modifier = Modifier,
+  onClick: () -> Unit,
+  text: String? = null,
+  icon: Int? = null,
+  enabled: Boolean = false,
+  focusable: Boolean = false,
+  selected: Boolean = false,
+  interactive: Boolean = false,
+  tracking: Boolean = false
+) {
+  // Colors come only from theme.getColors(), so callers cannot override them.
+  OutlinedButton(
+    modifier = modifier,
+    contentColor = getColors().foreground.primary,
+    disabledContentColor = getColors().foreground.secondary,
+    outlineColor = getColors().outline.disabled,
+    onClick = onClick,
+    text = text,
+    icon = icon,
+    enabled = enabled,
+    focusable = focusable,
+    selected = selected,
+    interactive = interactive,
+    tracking = tracking,
+    borderColor = getColors().accent.border,
+  )
+}

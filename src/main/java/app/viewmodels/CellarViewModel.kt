@@ -1,0 +1,122 @@
+package app.viewmodels
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.api.KeyValueStore
+import app.defaults.UserHelper
+import app.premium2.DrinkingWindowDetacher
+import app.subscription.SubscriptionOffersSource
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.databasemanager.vivinomodels.DaoSession
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.helpers.AnalysisLogger
+import com.soltator.helpers.DialogHelper
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.UserVintageHelper
+import com.soltator.retrofit.SoltatorGoRestInterface
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CellarViewModel(
+    private val api: SoltatorGoRestInterface,
+    private val daoSession: DaoSession,
+    private val keyValueStore: KeyValueStore,
+    private val analysis: AnalysisLogger,
+    private val billing: PremiumBillingManager,
+    private val userSession: SubscriptionOffersSource?
+) : ViewModel() {
+    private val helper = DialogHelper()
+    private val vintageRepository = DrinkingWindowDetacher(daoSession)
+
+    private val noteState = MutableStateFlow("")
+    val noteFlow = noteState
+
+    private val nameState = MutableStateFlow("")
+    val nameFlow = nameState
+
+    private val imageState = MutableStateFlow(Uri.parse(""))
+    val imageFlow = imageState
+
+    private val tagsState = MutableStateFlow(emptyList<String>())
+    val tagsFlow = tagsState
+
+    private val countState = MutableStateFlow(0)
+    val countFlow = countState
+
+    private val ratingState = MutableStateFlow<Any?>(null)
+    val ratingFlow = ratingState.asStateFlow()
+
+    /**
+     * replay = 1 re-delivers the latest event to each new collector.
+     */
+    private val eventChannel = MutableSharedFlow<Any>(replay = 1)
+    val eventFlow = eventChannel.asSharedFlow()
+
+    var vintage: Vintage? = null
+    var userVintage: UserVintage? = null
+    var wineName: String? = null
+    var pendingCount: Int = 0
+    var cellarCount: Int = 0
+
+    internal fun saveVintage() {
+        UserHelper.getUserId(keyValueStore)
+        val isPremium = billing.isPremium()
+        helper.saveUserVintage(
+            isPremium,
+            daoSession,
+            keyValueStore,
+            userVintage,
+            vintage?.id,
+            DrinkingWindowListener(this)
+        )
+    }
+
+    /**
+     * The shown total cellarCount + pendingCount stays within 0..999, and pendingCount may go
+     * negative. Example: cellarCount 3, pendingCount -3 shows 0, and a further reduce is ignored.
+     */
+    fun addOrReduceCount(isAdd: Boolean) {
+        if (isAdd) {
+            // The bound check runs inside the coroutine, against the values at the time it runs.
+            e_2.p(this).launch {
+                if (cellarCount + pendingCount < 999) {
+                    pendingCount += 1
+                    countState.value = cellarCount + pendingCount
+                }
+            }
+        } else {
+            e_2.p(this).launch {
+                if (cellarCount + pendingCount > 0) {
+                    pendingCount -= 1
+                    countState.value = cellarCount + pendingCount
+                }
+            }
+        }
+    }
+
+    /**
+     * Creates and stores a user vintage only on the first call, and only if vintage is set; with
+     * neither set, the cast throws.
+     */
+    fun getCurrentUserVintage(): UserVintage {
+        if (userVintage == null) {
+            val currentVintage = vintage
+            if (currentVintage != null) {
+                userVintage = UserVintageHelper.createForVintage(currentVintage.id)
+            }
+            // The new record starts with the currently shown total, pending changes included.
+            userVintage?.cellar_count = cellarCount + pendingCount
+            e_2.p(this).launch {
+                // The insert is launched and the method returns at once, so the caller may get the
+                // object before it is stored.
+                daoSession.userVintageDao.insertOrReplace(userVintage)
+            }
+        }
+        return userVintage as UserVintage
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.api.AnalyticsTracker
+import app.ui.dishsearch.DishSearchListItem
+import com.soltator.databasemanager.vivinomodels.DaoSession
+import com.soltator.helpers.DishScoreBinder
+import com.soltator.jsonModels.DishBackend
+import com.soltator.retrofit.SoltatorGoRestInterface
+import java.util.TreeMap
+
+class DishListViewModel(
+    private val api: SoltatorGoRestInterface,
+    private val daoSession: DaoSession,
+    private val tracker: AnalyticsTracker
+) : SingleMessageViewModel() {
+    private val dishSections = MutableLiveData<ArrayList<DishSearchListItem>>()
+    private val loading = MutableLiveData<Boolean>()
+    private val allDishes = ArrayList<DishBackend>()
+    /**
+     * TreeMap keeps categories sorted by key, so the sections come out in category order.
+     */
+    private val dishesByCategory = TreeMap<String, ArrayList<DishBackend>>()
+
+    var selectedRecentId: Long? = null
+
+    internal fun publishSections() {
+        val sections = ArrayList<DishSearchListItem>()
+        dishesByCategory.forEach { (category, dishes) ->
+            sections.add(DishSearchListItem(category, dishes))
+        }
+        val recents = DishScoreBinder.loadRecentDishes(daoSession)
+        if (recents != null) {
+            // Recent always goes to index 0, ahead of the sorted categories, and keeps only dishes
+            // also present in allDishes.
+            sections.add(0, DishSearchListItem("Recent", filterToKnownDishes(recents)))
+        }
+        dishSections.postValue(sections)
+    }
+
+    /**
+     * Keeps the order of list and returns the allDishes instances; duplicates stay duplicated.
+     */
+    fun filterToKnownDishes(list: ArrayList<DishBackend>): ArrayList<DishBackend> {
+        val filtered = ArrayList<DishBackend>()
+        list.forEach { dish ->
+            allDishes.find { it.id == dish.id }?.let { filtered.add(it) }
+        }
+        return filtered
+    }
+}

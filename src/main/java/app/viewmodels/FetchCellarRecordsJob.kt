@@ -1,0 +1,28 @@
+package app.viewmodels
+
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.helpers.ApiResult
+import app.defaults.UserHelper
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class FetchCellarRecordsJob(private val viewModel: UpdateCellarViewModel, private val cellarId: Long) {
+
+    suspend fun run() {
+        val session = viewModel.userSession
+        // Offers are scoped to this cellar and the stored user id.
+        val offersFlow = session.observeOffers(cellarId, UserHelper.getUserId(viewModel.keyValueStore))
+        // Each Completed emission starts a refresh in the scope from e_2.p. A newer emission
+        // cancels only this handler, not a refresh that has already launched.
+        offersFlow.collectLatest(FetchCellarRecordsHandler(viewModel))
+    }
+
+    internal class FetchCellarRecordsHandler(private val viewModel: UpdateCellarViewModel) :
+        suspend (ApiResult.Completed) -> Unit {
+        override suspend fun invoke(value: ApiResult.Completed) {
+            e_2.p(viewModel).launch(xz.v0_2.b) {
+                GetUpdatedCellarEntries(viewModel).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodels
+
+import app.defaults.UserHelper
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.databasemanager.vivinomodels.UserVintageDao
+
+internal class HandleUpdateCountFailed(private val viewModel: CellarViewModel) {
+suspend operator fun invoke() {
+    val vintage = viewModel.getCurrentUserVintage()
+    // Every row matching both the current user and vintage gets the view model's cellar count; no
+    // match means nothing is updated.
+    var userVintages = viewModel.daoSession.userVintageDao.queryBuilder()
+            .where(UserVintageDao.Properties.User_id.a(UserHelper.getUserId(viewModel.keyValueStore)), UserVintageDao.Properties.Vintage_id.a(vintage.vintage_id))
+            .list() as List<UserVintage>
+    for (userVintage in userVintages) {
+        userVintage.cellar_count = viewModel.cellarCount
+        userVintage.update()
+    }
+}
+}

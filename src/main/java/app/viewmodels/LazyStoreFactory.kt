@@ -1,0 +1,15 @@
+package app.viewmodels
+
+import app.paging.GenericListPagingSource
+
+/**
+ * Builds a fresh paging source on each invoke, both parts sharing one view model.
+ */
+internal class LazyStoreFactory(private val viewModel: BlockedUsersViewModel) : Function0<Any> {
+    override fun invoke(): Any {
+        return GenericListPagingSource(
+                CheckoutContract(viewModel),
+                ExploreResultsViewModel(viewModel)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.viewmodels
+
+import com.soltator.helpers.Result
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ListResponseCallback(
+        private val viewModel: NotificationsViewModel
+) : Callback<List<*>?> {
+    override fun onResponse(call: Call<List<*>?>, response: Response<List<*>?>) {
+        when {
+            response.isSuccessful -> {
+                // A successful response with a null body posts nothing; an unsuccessful status
+                // posts a failure with an empty message.
+                response.body()?.let { viewModel.notificationsLive.postValue(Result.Success(it)) }
+            }
+            else -> viewModel.notificationsLive.postValue(Result.Failure("", Throwable()))
+        }
+    }
+
+    override fun onFailure(call: Call<List<*>?>, t: Throwable) {
+        viewModel.notificationsLive.postValue(Result.Failure("", t))
+    }
+}

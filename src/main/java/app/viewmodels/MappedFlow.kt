@@ -1,0 +1,17 @@
+package app.viewmodels
+
+import com.soltator.helpers.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: each collection collects upstream and maps every Result to a UiState.
+ */
+internal class MappedFlow(
+  private val upstream: Flow<Result<*>>,
+  private val viewModel: PremiumOnboardingViewModel
+) : Flow<UiState> {
+  override suspend fun collect(collector: FlowCollector<UiState>) {
+    upstream.collect(mappedFlowCollector(collector, viewModel))
+  }
+}

@@ -1,0 +1,34 @@
+package app.viewmodels
+
+import app.home.BadgeCounter
+import app.home.CampaignVisibility
+import app.home.FriendsFeedBadge
+import app.home.HomeMenuItem
+import app.home.MenuItemTransform
+import app.home.Tab
+import app.home.applyTransforms
+import app.home.filterHidden
+import app.home.filterTopRatedOrShop
+import app.home.mapToMenuItems
+
+suspend fun HomeViewModel.buildMenuItems(newUserFriendsSize: Int, items: List<HomeMenuItem>): List<HomeMenuItem>? {
+    val friendsFeedTimeStamp = userRepository.timestamp
+    val isPremium = billing.isPremium
+    val score = userRepository.score
+    val rank = userRepository.rank
+    // Items are mapped using rank and premium, then filtered by score. filterHidden gets true when
+    // no trial is active.
+    val menuItems = filterTopRatedOrShop(mapToMenuItems(rank, items, isPremium), score)
+        .filterHidden(!billing.isTrialActive)
+    userRepository.timestamp
+    return menuItems
+        .applyTransforms(
+            listOf<MenuItemTransform>(
+                CampaignVisibility(billing.isPremium),
+                FriendsFeedBadge(newUserFriendsSize),
+                BadgeCounter()
+            )
+        )
+        // Shop and community entries without sub items are left out
+        ?.filterNot { (it.type == Tab.SHOP || it.type == Tab.COMMUNITY) && it.subMenuItems.isNullOrEmpty() }
+}

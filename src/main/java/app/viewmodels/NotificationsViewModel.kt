@@ -1,0 +1,40 @@
+package app.viewmodels
+
+import android.os.Handler
+import android.os.Message
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.database.VivinoDatabaseHelper
+import com.soltator.databasemanager.vivinomodels.UserNotification
+import com.soltator.databasemanager.vivinomodels.UserNotificationDao
+import com.soltator.helpers.Result
+import com.soltator.jsonModels.Notification
+import com.soltator.retrofit.SoltatorGoRestInterface
+import rx.android.schedulers.AndroidSchedulers
+
+class NotificationsViewModel(api: SoltatorGoRestInterface) : ViewModel() {
+
+    val soltatorApi: SoltatorGoRestInterface = api
+    val notificationsLive: MutableLiveData<Result<List<Notification>>> = MutableLiveData()
+    val userNotificationsLive: MutableLiveData<Result<List<UserNotification>>> = MutableLiveData()
+
+    companion object {
+        @JvmStatic
+        fun loadUserNotifications(callback: Handler.Callback, onLoaded: Function1<List<UserNotification>, Any?>) {
+            val queryBuilder = VivinoDatabaseHelper.getUserNotificationDao().queryBuilder()
+            queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at)
+            queryBuilder.limit(1000)
+
+            val deferredQuery = queryBuilder.build()
+            // The query runs on the io scheduler, results arrive on the main thread
+            deferredQuery.__InternalRx()
+                .list()
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn { emptyList() }
+                .subscribe { myNotifications ->
+                    onLoaded(myNotifications)
+                    callback.handleMessage(Message())
+                }
+        }
+    }
+}

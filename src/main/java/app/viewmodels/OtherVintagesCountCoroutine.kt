@@ -1,0 +1,20 @@
+package app.viewmodels
+
+import app.database.VivinoDatabaseHelper
+import com.soltator.databasemanager.vivinomodels.VintageDao
+
+class OtherVintagesCountCoroutine(val viewModel: VintageDetailsViewModel) {
+  fun run() {
+    if (viewModel.vintage != null) {
+      val vintageBasicQueryBuilder = VivinoDatabaseHelper.getVintageDao2().queryBuilder()
+      // Counts stored vintages of the same wine except this one. Three stored vintages of one wine
+      // give 2. A null vintage posts nothing.
+      vintageBasicQueryBuilder.where(
+        VintageDao.Properties.Wine_id.eq(viewModel.vintage?.wine_id),
+        VintageDao.Properties.Id.notEq(viewModel.vintage?.id)
+      )
+      val count = vintageBasicQueryBuilder.count()
+      viewModel.wineIdData.postValue(count)
+    }
+  }
+}

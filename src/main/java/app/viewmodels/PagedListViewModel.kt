@@ -1,0 +1,32 @@
+package app.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.paging.ListDataSourceFactory
+import java.util.concurrent.Executors
+
+class PagedListViewModel : ViewModel() {
+    val dataSourceState: LiveData<*>
+    val pagedList: LiveData<PagedList<String>>
+
+    init {
+        // Page fetches run on a pool of five threads, off the main thread.
+        val executor = Executors.newFixedThreadPool(5)
+        val dataSourceFactory = ListDataSourceFactory()
+
+        dataSourceState = androidx.lifecycle.p1.a(dataSourceFactory.sourceLiveData, DataSourceTransform())
+
+        // Pages hold 10 items with no placeholders, so the list grows only as pages load.
+        val config = PagedList.Config.Builder()
+                .setInitialLoadSizeHint(10)
+                .setPageSize(10)
+                .setEnablePlaceholders(false)
+                .build()
+
+        pagedList = LivePagedListBuilder(dataSourceFactory, config)
+                .setFetchExecutor(executor)
+                .build()
+    }
+}

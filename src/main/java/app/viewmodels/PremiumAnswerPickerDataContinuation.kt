@@ -1,0 +1,21 @@
+package app.viewmodels
+
+import app.feed2.AnswerItem
+
+class PremiumAnswerPickerDataContinuation(
+    private val viewModel: PremiumAnswerPickerViewModel
+) {
+    fun run() {
+        val uiItemList = ArrayList<AnswerItem>()
+        // A null argData or answers list still posts a DataState, with an empty list.
+        if(viewModel.argData?.multipleAnswers == false)
+            viewModel.argData?.answers?.forEach {
+                uiItemList.add(AnswerItem(it,1))
+            }
+        else
+            viewModel.argData?.answers?.forEach {
+                uiItemList.add(AnswerItem(it,1))
+            }
+        viewModel.stateFlow.value = PremiumAnswerPickerViewModel.UiState.DataState(uiItemList)
+    }
+}

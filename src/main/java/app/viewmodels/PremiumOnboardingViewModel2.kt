@@ -1,0 +1,42 @@
+package app.viewmodels
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.premium.data.OnboardingRepository
+import app.subscription.PremiumOnboardingQuestionsUseCase
+import app.wine.OnboardingQuestion2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+@HiltViewModel
+class PremiumOnboardingViewModel2 @Inject constructor(
+    savedStateHandle : SavedStateHandle,
+    private val repository: OnboardingRepository,
+    private val premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase
+): ViewModel() {
+
+    private var questionIndex = 0
+    /**
+     * This is read once from saved state on first use, and a missing key means false.
+     */
+    private val openForExistingUsers : Boolean by lazy {
+        val openForExistingUsers = savedStateHandle.get<Boolean>("open_for_exist_users") ?:false
+        openForExistingUsers
+    }
+
+    fun isOpenForExistingUsers() = openForExistingUsers
+
+    private var answers:List<OnboardingQuestion2> = emptyList()
+
+    /**
+     * The state starts Idle. Only the read-only StateFlow is public, so callers cannot set the
+     * state.
+     */
+    private val pickerState: MutableStateFlow<PremiumOnboardingUiState> =
+        MutableStateFlow<PremiumOnboardingUiState>(PremiumOnboardingUiState.Idle)
+    val pickerStateFlow: StateFlow<PremiumOnboardingUiState> = pickerState.asStateFlow()
+
+}

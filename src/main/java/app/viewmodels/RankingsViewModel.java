@@ -1,0 +1,116 @@
+package app.viewmodels;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import app.paging.LoadState;
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.Rankings;
+import com.soltator.jsonModels.Ranks;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+import q40.b_2;
+import q40.d_2;
+import q40.y_2;
+
+/**
+ * Tracks three separate loads (top users, friends' ranks and rankings), each with its own status
+ * LiveData. rankings and rankingsStatus are written by RankingsCallback.
+ */
+public final class RankingsViewModel extends ViewModel {
+   public final MutableLiveData <LoadState>topUsersStatus = new MutableLiveData();
+   public final MutableLiveData <LoadState>friendsStatus = new MutableLiveData();
+   public final MutableLiveData <LoadState>rankingsStatus = new MutableLiveData();
+   public final MutableLiveData <Ranks>topUsers = new MutableLiveData();
+   public final MutableLiveData <Ranks>friendsRanks = new MutableLiveData();
+   public final MutableLiveData <Rankings>rankings = new MutableLiveData();
+   public SoltatorGoRestInterface api;
+   public String countryCode;
+   public final Long userId;
+   /**
+    * Paging values are read when each request is built, so changing them before a load changes the
+    * page requested. The defaults ask for the first three entries.
+    */
+   public int offset = 0;
+   public int limit = 3;
+   public int friendsOffset = 0;
+   public int friendsLimit = 3;
+
+
+   public RankingsViewModel(SavedStateHandle savedStateHandle, SoltatorGoRestInterface restInterface) {
+      this.api = restInterface;
+      // An empty "countryCode" argument is treated like a missing one and falls back to
+      // ApiClient.getCountryCode().
+      this.countryCode = TextUtils.isEmpty((CharSequence)savedStateHandle.c("countryCode"))?ApiClient.getCountryCode():(String)savedStateHandle.c("countryCode");
+      // Null when the argument is absent. loadFriendsRankings then does nothing at all, not even
+      // posting a status.
+      this.userId = (Long)savedStateHandle.c("arg_user_id");
+   }
+
+   /**
+    * This constructor leaves api and countryCode null, so api must be set before either load
+    * method runs.
+    */
+   public RankingsViewModel() {
+      this.userId = CoreApplication.getCurrentUserId();
+   }
+
+   public final void loadFriendsRankings() {
+      LoadState running = LoadState.RUNNING;
+      // A load that is already RUNNING is not started again, so repeated calls do not stack
+      // duplicate requests.
+      if(running != this.friendsStatus.getValue()) {
+         Long id = this.userId;
+         if(id != null) {
+            this.friendsStatus.postValue(running);
+            b_2<Ranks> call = this.api.friendsRankings(id.longValue(), this.friendsOffset, this.friendsLimit);
+            d_2<Ranks> callback = new d_2<Ranks>() {
+               @Override
+               public final void d(b_2<Ranks> ranksCall, y_2<Ranks> response) {
+                  if(response.d()) {
+                     Ranks ranks = response.b;
+                     RankingsViewModel.this.friendsStatus.postValue(LoadState.SUCCESSFUL);
+                     RankingsViewModel.this.friendsRanks.postValue(ranks);
+                  } else {
+                     // On an unsuccessful response, the last posted ranks stay in friendsRanks and
+                     // only the status changes.
+                     RankingsViewModel.this.friendsStatus.postValue(LoadState.FAILED);
+                  }
+               }
+
+               @Override
+               public final void g(b_2<Ranks> ranksCall, Throwable throwable) {
+                  RankingsViewModel.this.friendsStatus.postValue(LoadState.FAILED);
+               }
+            };
+            call.U(callback);
+         }
+      }
+   }
+
+   public final void loadTopUsers() {
+      if(LoadState.RUNNING != this.topUsersStatus.getValue()) {
+         this.topUsersStatus.postValue(LoadState.RUNNING);
+         b_2<Ranks> call = this.api.topUsers(this.countryCode, this.offset, this.limit);
+         d_2<Ranks> callback = new d_2<Ranks>() {
+            @Override
+            public final void d(b_2<Ranks> ranksCall, y_2<Ranks> response) {
+               if(response.d()) {
+                  RankingsViewModel.this.topUsersStatus.postValue(LoadState.SUCCESSFUL);
+                  RankingsViewModel.this.topUsers.postValue(response.b);
+               } else {
+                  RankingsViewModel.this.topUsersStatus.postValue(LoadState.FAILED);
+               }
+            }
+
+            @Override
+            public final void g(b_2<Ranks> ranksCall, Throwable throwable) {
+               RankingsViewModel.this.topUsersStatus.postValue(LoadState.FAILED);
+            }
+         };
+         call.U(callback);
+      }
+   }
+}

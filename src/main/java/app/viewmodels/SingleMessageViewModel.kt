@@ -1,0 +1,13 @@
+package app.viewmodels
+
+import androidx.lifecycle.ViewModel
+import com.soltator.helpers.SingleLiveEvent
+
+open class SingleMessageViewModel : ViewModel() {
+
+    val messages: SingleLiveEvent<String> = SingleLiveEvent()
+
+    fun postMessage(message: String) {
+        messages.postValue(message)
+    }
+}

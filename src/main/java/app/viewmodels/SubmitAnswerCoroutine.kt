@@ -1,0 +1,25 @@
+package app.viewmodels
+
+import app.wine.UserSelectedAnswer2
+import com.soltator.helpers.Result
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Submits the selected onboarding answers and publishes the outcome.
+ *  - `answers` contains the user-provided answers to send to the questions endpoint.
+ */
+class SubmitAnswerCoroutine(private val viewModel: PremiumOnboardingViewModel, private val answers: List<UserSelectedAnswer2>) {
+    suspend fun run() {
+        // collectLatest cancels handling of a result once a newer one arrives, so tracking and
+        // emitting may not finish for earlier results.
+        viewModel.repository.submitAnswers(answers).collectLatest { result ->
+            when (result) {
+                is Result.Success -> {
+                    viewModel.questionsUseCase.analytics.track(true, "premium_questions_answer_status")
+                    viewModel.pickerState.emit(UiState.Data2(true))
+                }
+                else -> viewModel.pickerState.emit(UiState.Error(null))
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodels
+
+class UpdateUserVintageContinuation(
+    private val viewModel: UpdateCellarViewModel,
+    private val userVintageId: Long?
+) {
+    fun run() {
+        // A null id keeps the current userVintage; saveVintage runs either way.
+        userVintageId?.apply {
+            viewModel.userVintage = viewModel.daoSession.userVintageDao.load(this)
+        }
+        viewModel.saveVintage()
+    }
+}

@@ -1,0 +1,97 @@
+package app.viewmodels
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.api.GsonHolder
+import app.api.KeyValueStore
+import app.subscription.ProfilePremiumPromptUseCase
+import app.premium2.PlusSubscriptionRepository
+import app.data.repo.PlusSubscriptionRepositoryImpl
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.soltator.CoreApplication
+import com.soltator.databasemanager.vivinomodels.DaoSession
+import com.soltator.databasemanager.vivinomodels.UserRelationship
+import com.soltator.databasemanager.vivinomodels.UserRelationshipDao
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.SharedPreferencesKeyValueStore
+import com.soltator.jsonModels.PlusSubscription
+import com.soltator.jsonModels.WineClub
+import com.soltator.jsonModels.WineClubSubscriptionInfo
+import com.soltator.models.PremiumSubscription
+import com.soltator.retrofit.ApiClient
+import com.soltator.retrofit.SoltatorGoRestInterface
+import app.util.AdventureRepository
+import app.database.VivinoDatabaseHelper
+import app.wine.PromptData
+import retrofit2.Response
+
+class UserProfileViewModel(
+    savedStateHandle: SavedStateHandle?,
+    private val api: SoltatorGoRestInterface,
+    private val preferences: SharedPreferences,
+    private val daoSession: DaoSession,
+    private val keyValueStore: KeyValueStore,
+    private val analytics: PremiumBillingManager?,
+    private val wineClubRepository: ProfilePremiumPromptUseCase?,
+    private val subscriptionHelper: AdventureRepository,
+
+    ) : ViewModel() {
+
+    private val wineClubKey: String = "wine_club"
+    private val gson: Gson = GsonBuilder().create()
+
+    internal val clubActionResult = MutableLiveData<Void>()
+    internal val wineClub: MutableLiveData<WineClub?> = MutableLiveData<WineClub?>()
+    private val wineClubInfo: MutableLiveData<WineClubSubscriptionInfo?> = MutableLiveData<WineClubSubscriptionInfo?>()
+    internal val userId: Long?
+    private val subscribeResult = MutableLiveData<Response<Void>?>()
+    private val plusSubscription = MutableLiveData<PlusSubscription?>()
+    private val subscriptionUseCase = PlusSubscriptionRepository(
+        PlusSubscriptionRepositoryImpl(api),
+        keyValueStore
+    )
+    val premiumSubscription = MutableLiveData<PremiumSubscription?>()
+    val premiumOffer = MutableLiveData<PromptData?>()
+
+    constructor() : this(
+        savedStateHandle = null,
+        api = ApiClient.getInstance().getGoSoltatorRestInterface(),
+        preferences = CoreApplication.instance.getSharedPreferences(),
+        daoSession = VivinoDatabaseHelper.getDaoSession(),
+        keyValueStore = SharedPreferencesKeyValueStore(CoreApplication.instance.getSharedPreferences(), GsonHolder.gson),
+        analytics = null,
+        wineClubRepository = null,
+        subscriptionHelper = AdventureRepository()
+    )
+
+    init {
+
+        // A missing or zero id means the profile of the signed-in user
+        val savedId = savedStateHandle?.get<Long>("arg_user_id")
+            if( savedId == null || savedId == 0L) { this@UserProfileViewModel.userId = keyValueStore.getLongValue("userId")
+            }else {
+                this@UserProfileViewModel.userId = savedId
+            }
+    }
+
+    /**
+     * Checks the relationship to see if the user is blocked.
+     *
+     * @param userId
+     * The user to check for
+     *
+     * @return True if the user is blocked by the current user.
+     */
+    fun isUserBlocked(userId: Long): Boolean {
+        val relationship: UserRelationship? = daoSession.getUserRelationshipDao().queryBuilder()
+            .where(UserRelationshipDao.Properties.Id.eq(userId))
+            .limit(1)
+            .unique()
+
+        return relationship?.getIs_blocked_by_me() ?: false
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import com.soltator.databasemanager.vivinomodels.Vintage
+import kotlinx.coroutines.launch
+
+class VintageDetailsSyncTask(
+        private val viewModel: VintageDetailsViewModel,
+        private val vintage: Vintage
+) {
+    suspend fun run() {
+        try {
+            // The launch returns at once, so failures inside the fetch are not caught here.
+            viewModel.viewModelScope.launch { CellarRecordsFetch(vintage, viewModel).run() }
+        } catch (t: Throwable) {
+        }
+    }
+}

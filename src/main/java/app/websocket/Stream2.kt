@@ -1,0 +1,16 @@
+package app.websocket
+
+import belvaren.ObservableBridge
+import streams.EventSource
+
+interface Stream2 <T> : EventSource<T> {
+  interface Subscriber <T> {
+    public fun onError(throwable: Throwable)
+
+    public fun onComplete()
+
+    public fun onNext(value: T)
+  }
+
+  fun subscribe(subscriber: Subscriber<T>): ObservableBridge.SubscriptionHandle
+}

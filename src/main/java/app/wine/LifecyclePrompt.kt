@@ -1,0 +1,14 @@
+package app.wine
+
+/**
+ * Only articleSlug and cta may be null. promptDisplayedToTheUser has no default and must always be
+ * given.
+ */
+data class LifecyclePrompt(
+    val id: ExploreResultsViewModel,
+    val title: String,
+    val subtitle: String,
+    val articleSlug: String?,
+    val cta: String?,
+    val promptDisplayedToTheUser: Boolean
+)

@@ -1,0 +1,15 @@
+package app.wine
+
+/**
+ * Only offerId, currencyCode and billingPeriod may be null; every other field is required at
+ * construction.
+ */
+data class PremiumTrialOffer(val basePlanId:String,
+                             val offerId:String?,
+                             val tokenId:String,
+                             val trialPeriod:Int,
+                             val currencyCode:String?,
+                             val billingPeriod:String?,
+                             val totalPrice:Double,
+                             val monthlyPrice:Double,
+                             val limitedTime:Long)

@@ -1,0 +1,187 @@
+package app.winelist
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.api.KeyValueStore
+import app.camera.usecase.TensorRepositoryHolder
+import app.vintage.VintageListAction
+import app.vintage.WineListScanState
+import camera.recentscans.WineResultHeaderData
+import camera.recentscans.WineResultViewHolder
+import camera.repository.CameraTrackerRepository
+import camera.repository.MatchPercentageRepositoryImpl
+import camera.repository.MyRatingRepositoryImpl
+import camera.resultlist.WineResultViewType
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.helpers.AnalysisLogger
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.Result
+import com.soltator.helpers.VintageHelper
+import com.soltator.restmanager.jsonModels.MenuScanMatch
+import com.soltator.restmanager.vivinomodels.VintageBackend
+import java.io.File
+import java.io.Serializable
+import java.util.Vector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class WineListResultsViewModel(
+    private val keyValueStore: KeyValueStore,
+    private val wineSearchRepository: TensorRepositoryHolder,
+    private val cameraTrackerRepository: CameraTrackerRepository,
+    private val matchPercentageRepository: MatchPercentageRepositoryImpl,
+    private val myRatingRepository: MyRatingRepositoryImpl,
+    private val analysis: AnalysisLogger,
+    private val billing: PremiumBillingManager,
+) : ViewModel() {
+    val vintageListState = MutableStateFlow(WineListScanState())
+    val vintageListFlow = vintageListState.asStateFlow()
+
+    private val viewEvents = MutableSharedFlow<VintageListAction>()
+    val viewEventsFlow = viewEvents.asSharedFlow()
+
+    private var pageIndex = 0
+
+    var hasMoreResults: Boolean = false
+    var isRefreshing: Boolean = false
+    private var isLoadingMore: Boolean = false
+
+    init {
+        // Increase wine list scans counter
+        var scans: Int = keyValueStore.getInt("CountScanWineList", 0)
+        // The stored count is incremented before use, so the first scan stores and tracks 1, not
+        // 0.
+        keyValueStore.putObject(++scans, "CountScanWineList")
+        analysis.track("$scans", "wine_list_scanner_v2_scans")
+    }
+
+    fun updateVintageList(
+        menuScan: Int,
+        file: File?,
+        matches: ArrayList<MenuScanMatch<out Vintage?>>?,
+        vintageListBaseViewModel: Vector<Pair<Int, WineResultHeaderData>>,
+        isFetch: Boolean
+    ) {
+        // All five fields are replaced in one atomic update, so collectors never see a mix of old
+        // and new scan data.
+        vintageListState.update {
+            it.copy(
+                menuScanBasic = menuScan,
+                file = file,
+                matches = matches,
+                vintageListBaseViewModel = vintageListBaseViewModel,
+                isFetch = isFetch
+            )
+        }
+    }
+
+    fun trackResultEditAction(action: String?) {
+        cameraTrackerRepository.analytics.trackEvent(
+            AnalyticsTracker.AnalyticsEvent.WLS_RESULT_EDIT_ACTION,
+            "Action", action
+        )
+    }
+
+    fun trackVintageAction(event: AnalyticsTracker.AnalyticsEvent?, index: Int, action: String?) {
+        // Runs on the IO dispatcher and reads the state when it starts. An index out of range, or
+        // a row whose model is not a Vintage, tracks nothing.
+        viewModelScope.launch(Dispatchers.IO) {
+            val currentState = vintageListFlow.value
+            val model = currentState.vintageListBaseViewModel.getOrNull(index)
+            (model?.second?.modelData as? Vintage)?.let { vintage ->
+                val statistics = VintageHelper.toLocalStatistics(vintage)
+                val id = vintage.id
+                val averageStr = statistics.ratingsAverage?.toString()
+                val countStr = statistics.ratingsCount?.toString()
+                // Params alternate key then value. For action "Open", id 42, average 4.1 and no
+                // count, this gives Action, Open, Vintage id, 42, Ratings average, 4.1.
+                val params = mutableListOf<Serializable>()
+                if (!action.isNullOrEmpty()) {
+                    params.add("Action")
+                    params.add(action)
+                }
+                params.add("Vintage id")
+                params.add(id.toString())
+                if (!averageStr.isNullOrEmpty()) {
+                    params.add("Ratings average")
+                    params.add(averageStr)
+                }
+                if (!countStr.isNullOrEmpty()) {
+                    params.add("Ratings count")
+                    params.add(countStr)
+                }
+                cameraTrackerRepository.analytics.trackEvent(event, *params.toTypedArray())
+            }
+        }
+    }
+
+    fun onEvent(event: VintageListAction) {
+        when (event) {
+            is VintageListAction.GetHeaderData -> {
+                viewModelScope.launch {
+                    loadHeaderData(event)
+                }
+            }
+            is VintageListAction.CreateVintageByWineOrYear -> {
+                viewModelScope.launch {
+                    val state = vintageListState.value
+                    val index = event.iItemIndexToChange
+                    val menuMatch = state.matches?.getOrNull(index)
+                    val vintageData = state.vintageListBaseViewModel.getOrNull(index)
+                    val vintage = vintageData?.second?.modelData as? Vintage
+                    var wineId = event.wineId
+                    // A non-positive wine id falls back to the wine of the vintage in that row. If
+                    // that is missing too, it stays 0 and no fetch is made.
+                    if (wineId <= 0) {
+                        wineId = vintage?.local_wine?.id ?: 0
+                    }
+                    if (wineId > 0 && !state.matches.isNullOrEmpty() && menuMatch != null) {
+                        // The search term prefers the event's string, then the match text, then an
+                        // empty string.
+                        val searchTerm = event.searchString ?: menuMatch.text ?: ""
+                        // collectLatest drops work on an older result when a newer one arrives.
+                        // Any result that is not a Success changes nothing.
+                        wineSearchRepository.repository.fetchMatchedVintage(wineId, event.vintageYear, searchTerm, state.menuScanBasic, menuMatch.id)
+                            .collectLatest { result ->
+                                val resultBody = (result as? Result.Success<MenuScanMatch<VintageBackend>>)?.resultBody
+                                resultBody?.let {
+                                    // The match is changed in place, so the list held by the state
+                                    // sees the new data without a state update.
+                                    menuMatch.id = it.id
+                                    menuMatch.boundingArea = it.boundingArea
+                                    menuMatch.line = it.line
+                                    menuMatch.text = it.text
+                                    menuMatch.vintage = it.vintage
+                                    // Matches and rows share the index, but the row list can be
+                                    // shorter than the match list, so the row write has its own
+                                    // bounds check.
+                                    if (index in 0 until state.vintageListBaseViewModel.size) {
+                                        val pair = Pair(
+                                            WineResultViewHolder.WINELIST_LAYOUT,
+                                            WineResultHeaderData(
+                                                it.vintage,
+                                                WineResultViewType.VIEW_TYPE_MAIN
+                                            )
+                                        )
+                                        // Replacing an element of the same Vector emits no new
+                                        // state, so the changed pair reaches the view through the
+                                        // event instead.
+                                        state.vintageListBaseViewModel[index] = pair
+                                        event.baseViewModelPair = pair
+                                        viewEvents.emit(event)
+                                    }
+                                }
+                            }
+                    }
+                }
+            }
+        }
+    }
+}

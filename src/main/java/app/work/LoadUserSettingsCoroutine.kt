@@ -1,0 +1,44 @@
+package app.work
+
+import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import events.NoNetworkEvent
+import util.NetworkUtils
+import com.soltator.workers.LoadUserSettingsWorker
+import org.greenrobot.eventbus.EventBus
+
+class LoadUserSettingsCoroutine(
+    private val request: OneTimeWorkRequest,
+    private val context: Context,
+    private val postEvents: Boolean,
+    private val workManager: WorkManager,
+) {
+    fun run() {
+        // When offline, nothing is enqueued and the only possible effect is the optional
+        // no-network event.
+        if (NetworkUtils.isConnected()) {
+            // A missing session id counts as RUNNING. get() blocks until the work info is
+            // available.
+            val state: WorkInfo.State =
+                LoadUserSettingsWorker.sessionUuid?.let {
+                    workManager.getWorkInfoById(it).get().state
+                } ?: WorkInfo.State.RUNNING
+
+            // Starts a new request only after the previously recorded session has left RUNNING.
+            // The new id is stored first, so the next call checks this request.
+            if (state != WorkInfo.State.RUNNING) {
+                LoadUserSettingsWorker.sessionUuid = request.id
+                System.currentTimeMillis()
+                WorkManager.getInstance(context)
+                    .beginUniqueWork(request.tags.elementAt(0), ExistingWorkPolicy.APPEND, request).enqueue()
+            }
+        } else {
+            if (postEvents) {
+                EventBus.getDefault().post(NoNetworkEvent())
+            }
+        }
+    }
+}

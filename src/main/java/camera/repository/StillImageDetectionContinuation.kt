@@ -1,0 +1,134 @@
+package camera.repository
+
+import android.graphics.Bitmap
+import app.vision.model.ImageBuffer
+import java.util.Collections
+import org.tensorflow.lite.task.vision.detector.Detection
+import scan.AnalysisState
+import scan.GuideState
+import scan.LabelVisibility
+
+internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
+    rotation: Int,
+    bitmap: Bitmap
+): GuideState {
+    val transformations: MutableList<z30.a_2> =
+        ArrayList()
+    val b = HashMap<String, MutableList<Int>>()
+    // Integer division, so rotation 90 gives -1 and 270 gives -3. A value that is not a multiple
+    // of 90 is truncated, so 135 gives -1.
+    transformations.add(z30.a_2(-rotation / 90))
+    var myIntegerList: MutableList<Int>? = b[z30.a_2::class.java.name]
+
+    if (myIntegerList == null) {
+        myIntegerList = ArrayList()
+        b[z30.a_2::class.java.name] = myIntegerList
+    }
+
+    myIntegerList.add(transformations.size - 1)
+    Collections.unmodifiableMap(b)
+
+
+    // A missing fallbackDetector or any exception leaves results null. The state then falls back
+    // to LOOKING_FOR_WINES with a count of 0.
+    var results: List<Detection>?
+    try {
+        var tensorImage =
+            y30.c_2()
+        tensorImage.b = y30.a_2(bitmap)
+        // Transformations apply in list order, and only the rotation is present.
+        for (x in transformations) {
+            tensorImage = x.apply(tensorImage)
+
+        }
+        results =
+            fallbackDetector?.p(tensorImage)
+
+
+    } catch (e: Exception) {
+        results = null
+    }
+
+    var labels: List<Detection>? = null
+
+    if (results != null && results.isEmpty().not()) {
+
+        // A single result is only validated, and its categories are not classified.
+        if (results.size == 1) {
+            if (isValidDetection(results[0])) {
+                labels = results
+            }
+        } else {
+            val allVisibleCandidates: MutableList<Detection> = ArrayList()
+            val hiddenCandidates: MutableList<Detection> = ArrayList()
+            val maybeWineLabels: MutableList<Detection> = ArrayList()
+            // A detection is added once per matching category, so it can appear more than once in
+            // a list.
+            for (result in results) {
+                if (isValidDetection(result)) {
+                    for (category in result.categories) {
+                        val labelVisibility = LabelVisibility.from(category.label)
+                        when (labelVisibility) {
+                            LabelVisibility.VISIBLE_LABEL -> maybeWineLabels.add(
+                                result
+                            )
+
+                            LabelVisibility.PARTIALLY_HIDDEN_LABEL, LabelVisibility.MOSTLY_HIDDEN_LABEL -> allVisibleCandidates.add(
+                                result
+                            )
+
+                            LabelVisibility.HIDDEN_LABEL, LabelVisibility.HIDDEN_LABEL_WINE -> hiddenCandidates.add(
+                                result
+                            )
+
+                            else -> {}
+                        }
+                    }
+                }
+            }
+            // Lists are tried in order: partially or mostly hidden, then hidden, then visible. The
+            // first non-empty one wins, capped at 3 after sorting.
+            if (allVisibleCandidates.isNotEmpty()) {
+                labels =
+                    allVisibleCandidates.sortedWith(MostVisibleComparator()).let {
+                        it.take(3)
+                    }
+            } else if (hiddenCandidates.isNotEmpty()) {
+                labels =
+                    hiddenCandidates.sortedWith(
+                        ReversedComparator()
+                    ).take(
+                        3
+                    )
+            } else if (maybeWineLabels.isNotEmpty()) {
+                labels =
+                    maybeWineLabels.sortedWith(SortedComparator())
+                        .take(3)
+            }
+        }
+    }
+
+    var selection: Detection? = null
+    if (labels != null && labels.isEmpty().not()) {
+
+        selection = bitmapDetector.detectInBitmap(
+            bitmap, labels
+        )
+    }
+
+    // candidateCount is the raw result count, taken before validation and filtering. analysisCycle
+    // is DETECTING only when a detection was selected.
+    return GuideState(
+        selection,
+        ImageBuffer(
+            bmp = bitmap,
+            angle = rotation,
+            detection = selection,
+            candidateCount = results?.size ?: 0
+        ),
+        analysisCycle = selection?.let { AnalysisState.DETECTING
+        }?:
+        AnalysisState.LOOKING_FOR_WINES,
+        candidateCount= results?.size?:0)
+
+}

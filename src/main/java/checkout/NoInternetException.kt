@@ -1,0 +1,6 @@
+package checkout
+
+/**
+ * Carries a fixed message and no cause.
+ */
+class NoInternetException : Exception("No internet connection")

@@ -1,0 +1,31 @@
+package checkout;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Lets the keyboard action submit the promo code through the apply button's own click path.
+ */
+public final class PromoEditorActionListener implements TextView.OnEditorActionListener {
+    public final CartSummaryView owner;
+
+    public PromoEditorActionListener(CartSummaryView owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        CartSummaryView owner = this.owner;
+        boolean handled;
+        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false and keep their default
+        // handling.
+        if (actionId == 6) {
+            owner.applyPromoButton.performClick();
+            handled = true;
+        } else {
+            owner.getClass();
+            handled = false;
+        }
+        return handled;
+    }
+}

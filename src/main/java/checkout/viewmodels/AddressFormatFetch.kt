@@ -1,0 +1,15 @@
+package checkout.viewmodels
+
+import kotlinx.coroutines.flow.collectLatest
+
+// Part of the DeliveryAddressViewModel function getAddressFormat.
+internal suspend fun fetchAddressFormat(
+    vm: DeliveryAddressViewModel,
+    countryCodeIso: String,
+) {
+    // Errors from this flow are not caught here and reach the calling coroutine.
+    vm.shippingLocationsSource.model.getAddressFormat(countryCodeIso)
+        .collectLatest { addressFormat ->
+            vm.addressFormat.postValue(addressFormat)
+        }
+}

@@ -1,0 +1,40 @@
+package checkout.viewmodels
+
+import com.soltator.helpers.Result
+
+class AddressFormatFetcher(private val addressViewModel: AddressViewModel,
+                           private val countryCode: String) {
+    suspend fun run() {
+        addressViewModel.run {
+            val addressFormat = addressFormat
+
+            // Prefill is optional. Any throw leaves it null, and the format request still goes
+            // ahead.
+            val prefill = try {
+                api.getUserPrefill(countryCode).a().b
+            } catch (e: Throwable) {
+                null
+            }
+
+            try {
+                val response = api.getAddressFormat(countryCode).a()
+                val format = response.b
+
+                // Success needs both a successful response and a non-null body. Prefill is
+                // attached before posting.
+                if (response.d() && format != null) {
+                    format.prefill = prefill
+                    addressFormat.postValue(Result.Success(format))
+                } else {
+                    // The error body can be read only once
+                    response.c?.p().let {
+                        addressFormat.postValue(Result.Failure(it, null))
+                    }
+                }
+            } catch (e: Throwable) {
+                // Failure carries only the message, not the exception.
+                addressFormat.postValue(Result.Failure(e.message, null))
+            }
+        }
+    }
+}

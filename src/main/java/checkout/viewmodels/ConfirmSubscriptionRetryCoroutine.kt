@@ -1,0 +1,38 @@
+package checkout.viewmodels
+
+import app.util2.p_2
+import app.util2.s_2
+import androidx.recyclerview.widget.g_2
+import app.premium2.PlusSubscriptionFlow
+import app.premium2.PollingRetryPredicate
+import com.soltator.helpers.Result
+
+class ConfirmSubscriptionRetryCoroutine(private val viewModel: OrderSummaryViewModel) {
+    suspend fun run() {
+        // Inside run, plusSubscriptionUseCase and plusSubscriptionsResult resolve against the view
+        // model.
+        viewModel.run {
+            plusSubscriptionUseCase.plusApi.getPlusSubscriptions()
+                    .let { PlusSubscriptionFlow(it, plusSubscriptionUseCase) }
+                    .let {
+                        s_2(
+                                it,
+                                PollingRetryPredicate(plusSubscriptionUseCase, 3L,
+                                        2000L))
+                    }
+                    .let {
+                        p_2(it) {
+                            Result.Failure("Something went wrong please retry again, error message: ${it.message}", it)
+                        }
+                    }.collect {
+                        // Only an active subscription posts Success. A null item or an inactive
+                        // one goes to g_2.e with a retry message instead.
+                        if (it?.isPlusSubscriberActive == true) {
+                            plusSubscriptionsResult.postValue(Result.Success(it))
+                        } else {
+                            g_2.e("Not activated plus subscription, retry again!", null, plusSubscriptionsResult)
+                        }
+                    }
+        }
+    }
+}

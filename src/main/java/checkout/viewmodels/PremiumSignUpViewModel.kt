@@ -1,0 +1,161 @@
+package checkout.viewmodels
+
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker.AnalyticsEvent
+import app.api.AnalyticsTracker
+import app.api.KeyValueStore
+import app.defaults.UserHelper
+import app.premium.trialoffer.PremiumOffer
+import app.premium2.PremiumFeatures
+import app.premium2.PremiumListData
+import app.subscription.PremiumTrialUseCase
+import app.usecase.PremiumMultiPlanUseCase
+import app.wine.PremiumTrialOffer
+import com.soltator.helpers.CountdownTimer
+import com.soltator.helpers.PremiumBillingManager
+import com.soltator.helpers.SingleLiveEvent
+import com.soltator.models.PremiumPlanDetail
+import com.soltator.models.PremiumPlanDuration
+import com.soltator.models.PremiumSubscription
+import com.soltator.views.R
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+class PremiumSignUpViewModel(
+    val billingHelper: PremiumBillingManager,
+    val keyValueStore: KeyValueStore,
+    val tracker: AnalyticsTracker,
+    val subscriptionRepository: PremiumTrialUseCase,
+    val dispatcher: CoroutineDispatcher
+) : ViewModel() {
+
+    var redeemOffer: PremiumTrialOffer? = null
+
+    /**
+     * Read once at construction. Both the countdown and the initial offersState start from this
+     * value.
+     */
+    private val remainingTrialMillis = subscriptionRepository.getRemainingTrialMillis()
+
+    private val offerCache = CountdownTimer(remainingTrialMillis, CountdownTimerCallback)
+
+    private val billingFlow = PremiumMultiPlanUseCase(billingHelper, tracker)
+
+    val errorEvent = SingleLiveEvent<String>()
+
+    val offersLiveData = billingFlow.purchasedState.asLiveData()
+    private val uiStateFlow = MutableStateFlow<PremiumSignUpState>(
+        PremiumSignUpState.Loading
+    )
+    val uiState = uiStateFlow.asStateFlow()
+
+    /**
+     * Holds the formatted remaining trial time until the countdown or a subscription replaces it.
+     */
+    private val offersStateFlow = MutableStateFlow(
+        offerCache.formatRemaining(remainingTrialMillis)
+    )
+    val offersState = offersStateFlow.asStateFlow()
+
+    val offerItems: ArrayList<PremiumSignUpViewHolder.Model> = PremiumFeatures.buildFeatures().first.map {
+        PremiumSignUpViewHolder.Model(data = it)
+    } as ArrayList<PremiumSignUpViewHolder.Model>
+
+    init {
+        listOf(PremiumListData(
+            titleRes = R.string.core_soltator_features,
+            iconRes = R.drawable.ic_logo_smoke
+        ))
+
+        viewModelScope.launch(dispatcher) {
+            billingFlow.initiate(
+                onUnavailable = {
+                    uiStateFlow.value = PremiumSignUpState.ProductsNotAvailable
+                    offerCache.start {
+                        offersStateFlow.value = it
+                    }
+                }
+            )
+                .catch { throwable ->
+                    throwable.printStackTrace()
+                }
+                .collect {
+                    // An existing subscription takes precedence over prices. If it is invalid, the
+                    // state is left unchanged.
+                    if (it.subscription != null) {
+                        if (it.subscription.isValid) {
+                            offersStateFlow.value = it.subscription.getExpirationDate()
+                            uiStateFlow.value = PremiumSignUpState.ActivePremium(it.subscription)
+                        }
+                    } else if (it.prices?.isNotEmpty() == true) {
+                        uiStateFlow.value = PremiumSignUpState.PremiumPlans(
+                            premiumOfferDetails = it.prices,
+                            trialOffer = it.trialOffer
+                        )
+                    }
+                    // Checked last, so a non-empty error overrides any state set above for the
+                    // same emission.
+                    if (it.error?.isNotEmpty() == true) {
+                        uiStateFlow.value = PremiumSignUpState.ProductsNotAvailable
+                    }
+                }
+        }
+    }
+
+    fun isBillingReady(): Boolean {
+        val userId = UserHelper.getUserId(keyValueStore)
+        return billingHelper.isPremium()
+    }
+
+    fun launchBillingFlow(activity: Activity, planDetails: PremiumPlanDetail) {
+        viewModelScope.launch {
+            billingFlow.launchPurchaseFlow(activity, planDetails)
+        }
+    }
+
+    fun redeemOffer(activity: Activity, from: String) {
+        val userId = UserHelper.getUserId(keyValueStore)
+        val trialExpired = subscriptionRepository.isTrialExpired(userId)
+        // With an expired trial, neither tracking nor the offer purchase flow runs.
+        if (trialExpired) {
+            return
+        }
+        redeemOffer?.let {
+            val offerId = it.offerId
+            val basePlanId = it.basePlanId
+            // Both ids are required to launch the offer purchase. Otherwise the call does nothing.
+            if (offerId != null && basePlanId != null) {
+                viewModelScope.launch {
+                    // Tracking is sent before the purchase flow opens.
+                    trackPremiumPaymentShown(from, offerId, true)
+                    billingFlow.launchOfferPurchaseFlow(activity, offerId, basePlanId)
+                }
+            }
+        }
+    }
+
+    sealed class PremiumSignUpState {
+        data object Loading : PremiumSignUpState()
+        data object ProductsNotAvailable: PremiumSignUpState()
+        data class PremiumPlans(
+            val premiumOfferDetails: Map<PremiumPlanDuration, PremiumPlanDetail>,
+            val trialOffer: PremiumOffer?
+        ) : PremiumSignUpState()
+        data class ActivePremium(val subscription: PremiumSubscription?) : PremiumSignUpState()
+    }
+
+    fun trackPremiumPaymentShown(from: String, offerName: String, hasOffer: Boolean) {
+        tracker.trackEvent(
+            AnalyticsEvent.PREMIUM_PAYMENT_MODEL_SHOW,
+            "Source", from,
+            "Offer", hasOffer,
+            "Offer name", offerName
+        )
+    }
+}

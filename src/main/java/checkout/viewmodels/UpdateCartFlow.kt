@@ -1,0 +1,19 @@
+package checkout.viewmodels
+
+import com.soltator.helpers.Result
+import com.soltator.requestbodies.PutCartBody
+import com.soltator.restmanager.vivinomodels.CartBackend
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+internal suspend fun DeliveryAddressViewModel.UpdateCartFlow(cart: CartBackend, addressLine1: String,
+ addressLine2: String, postalCode: String, city: String, country: String,
+ optionId: Long?, enabled: Boolean) {
+    // The coupon code and ice pack choice come from the current cart; only the address fields come
+    // from the caller.
+    val putCartBody = PutCartBody(cart.coupon_discount?.code, addressLine1, addressLine2, cart.ice_pack, postalCode, city, country)
+    // Errors become Failure values, so cartResult receives both outcomes.
+    flow<Result<CartBackend>> { UpdateCartApiCall(this, cart, putCartBody, enabled, optionId) }
+            .catch { UpdateCartErrorHandler(it) }
+            .collect { cartResult.postValue(it) }
+}

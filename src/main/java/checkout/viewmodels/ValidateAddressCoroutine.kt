@@ -1,0 +1,45 @@
+package checkout.viewmodels
+
+import com.google.gson.Gson
+import com.soltator.helpers.Result
+import com.soltator.jsonModels.address.ValidateFieldErrorResponse
+
+class ValidateAddressCoroutine(private val shipping: Boolean,
+                               private val addressViewModel: AddressViewModel,
+                               private val country: String,
+                               private val fields: Map<String, String?>) {
+    suspend fun run() {
+        addressViewModel.run {
+            val validationErrors = validationErrors
+
+
+            try {
+                // shipping true sends "shipping", and false sends "billing".
+                val type = if (shipping) "shipping" else "billing"
+                val response = api.validateAddress(country, type, fields).a()
+
+                if (!response.d()) {
+                    val errors = Gson().d(
+                            ValidateFieldErrorResponse::class.java,
+                            response.c?.p())
+                            ?.error?.errors
+
+                    // A failed response whose body yields no errors, or an empty list, posts
+                    // nothing. Observers keep the previous value.
+                    errors?.takeIf { it.isNotEmpty() }?.let {
+                        validationErrors.postValue(Result.Success(it))
+                    }
+                } else {
+                    // Success(null) means no field errors.
+                    validationErrors.postValue(Result.Success(null))
+                }
+            } catch (e: Throwable) {
+                // Any throw, including a failure to parse the error body, posts Failure with the
+                // exception.
+                validationErrors.postValue(
+                        Result.Failure(e.message, e)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltator.activities
+
+import android.content.Context
+import android.content.Intent
+
+class NotificationsActivity : Hilt_NotificationsActivity() {
+
+    companion object {
+
+        fun newIntent(context: Context, source: String?) =
+
+                Intent(context, NotificationsActivity::class.java).apply {
+
+                    putExtra("arg_source", source)
+                }
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltator.activities.home
+
+import analytics.Analytics
+import app.useranalysis.ViewMode
+import viewmodels.HomeViewModel
+
+/**
+ * Records the generic "Scan" tap and the scan tab-bar event, then opens the filter screen in
+ * single view mode.
+ */
+class ScanButtonClickAction(val homeActivity: HomeActivity) : Function0<Unit> {
+    override fun invoke() {
+        (homeActivity.viewModel as HomeViewModel).trackItemTapped("Scan")
+        (homeActivity.viewModel as HomeViewModel).trackEvent(Analytics.AnalyticsEvent.TAB_BAR_BUTTON_SCAN)
+        homeActivity.startActivity(homeActivity.intentFactory.createFilterIntent(homeActivity, ViewMode.SINGLE))
+    }
+}

@@ -1,0 +1,121 @@
+package com.soltator.camera.presentation.ui.fragments
+
+import app.callbacks.g1_2
+import app.callbacks.o_2
+import app.callbacks.p0_2
+import app.callbacks.q_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.view.PreviewView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.binding.CameraPreviewBinding
+import com.google.firebase.iid.b_2
+import com.soltator.camera.R
+import app.dispatch.q0_2
+import app.dispatch.s0_2
+import app.dispatch.v0_2
+import app.files.FileConsumer
+import p0.g_2
+
+/**
+ * Holds the camera objects between onStart and onStop; the fragment itself is passed as the
+ * lifecycle when binding.
+ */
+class CameraPreviewFragment : Fragment() {
+    var activityCallback: FileConsumer? = null
+    var cameraProvider: g_2? = null
+    var preview: g1_2? = null
+    var imageAnalysis: p0_2? = null
+
+    /**
+     * The layout is inflated with no parent, so the root is never attached at this point; a
+     * missing previewView throws with the resource name instead of failing later.
+     */
+    val binding by lazy {
+        val view = layoutInflater.inflate(R.layout.fragment_camerax, null, false)
+        val previewViewId = R.id.previewView
+        val previewView = b_2.i(previewViewId, view) as PreviewView?
+        if (previewView == null) {
+            val resourceName = view.resources.getResourceName(previewViewId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        CameraPreviewBinding(view as ConstraintLayout, previewView)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (activity is FileConsumer) activityCallback = activity as FileConsumer
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val context = requireContext()
+        // A provider left from an earlier start is passed to e() and dropped before a new one is
+        // requested, so only one is held at a time.
+        cameraProvider?.let {
+            it.e()
+            cameraProvider = null
+        }
+        val providerFuture = g_2.b(context)
+        g_2.b(context).addListener(
+            { ->
+                cameraProvider = providerFuture.get() as g_2
+                // bindCamera runs only after the future completes, on the executor from
+                // getMainExecutor, because it touches binding.previewView.
+                bindCamera(this)
+            }, e4.a_2.getMainExecutor(context)
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Clearing the reference here makes the next onStart request a new provider instead of
+        // reusing this one.
+        cameraProvider?.let {
+            it.e()
+            cameraProvider = null
+        }
+    }
+
+    var cameraSelector = q_2(linkedSetOf<o_2>(v0_2(1)))
+
+    fun bindCamera(lifecycle: CameraPreviewFragment) {
+        //preview
+        preview?.let { cameraProvider?.d(it) }
+        val previewBuilder = g1_2.a_2()
+        previewBuilder.a.S(s0_2.f, 0)
+        previewBuilder.d(0)
+
+        preview = previewBuilder.c()
+
+        // imageAnalysis
+        imageAnalysis?.let { cameraProvider?.d(it) }
+        val analyzerBuilder = p0_2.b_2()
+        analyzerBuilder.a.S(q0_2.F, 1)
+
+        imageAnalysis = analyzerBuilder.c()
+
+        // If no provider is held yet, this call is skipped but the new preview still gets the
+        // surface provider below.
+        cameraProvider?.a(lifecycle, cameraSelector, preview, imageAnalysis)
+
+        // The surface provider is attached only after the call to a.
+        preview?.G(binding.previewView.surfaceProvider)
+    }
+
+
+    companion object {
+        const val UNSET = 0
+    }
+}

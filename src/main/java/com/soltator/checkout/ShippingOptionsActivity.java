@@ -1,0 +1,9 @@
+package com.soltator.checkout;
+
+import checkoutbase.BaseCheckoutActivity;
+
+/**
+ * Adds nothing; all behaviour comes from BaseCheckoutActivity.
+ */
+public class ShippingOptionsActivity extends BaseCheckoutActivity {
+}

@@ -1,0 +1,90 @@
+package com.soltator.checkout.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.activities.BaseActivity;
+import com.soltator.checkout.R$drawable;
+import com.soltator.checkout.R$id;
+import com.soltator.checkout.R$layout;
+import com.soltator.views.ViewUtils;
+
+/**
+ * This Activity shows the 3DS info
+ */
+public class Info3DSActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated without a parent so it can become the content view once every required view is
+        // found.
+        View view = getLayoutInflater().inflate(R$layout.info_3ds_activity, null, false);
+
+        // Every view of the layout is required; the first missing one is reported below
+        int id = R$id.heading_secure_payments;
+        if (b_2.i(id, view) != null) {
+            id = R$id.icon_3ds;
+            if (b_2.i(id, view) != null) {
+                id = R$id.toolbar;
+                Toolbar toolbar = (Toolbar) b_2.i(id, view);
+                if (toolbar != null) {
+                    id = R$id.what_do_i_do;
+                    if (b_2.i(id, view) != null) {
+                        id = R$id.what_do_i_do_3ds_description;
+                        if (b_2.i(id, view) != null) {
+                            id = R$id.what_does_this_mean;
+                            if (b_2.i(id, view) != null) {
+                                id = R$id.what_does_this_mean_3ds_description;
+                                if (b_2.i(id, view) != null) {
+                                    setContentView((ConstraintLayout) view);
+
+                                    // The toolbar is installed first, so the action bar fetched
+                                    // next is this toolbar.
+                                    setSupportActionBar(toolbar);
+
+                                    ActionBar actionBar = getSupportActionBar();
+
+                                    if (actionBar != null) {
+                                        actionBar.y(true);
+                                        actionBar.r(true);
+                                        // The home button shows a close icon, and
+                                        // onOptionsItemSelected finishes the activity when it is
+                                        // tapped.
+                                        actionBar.x(R$drawable.ic_close_smoke_24dp);
+
+                                        ViewUtils.setActionBarTypeface(this);
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last ID looked up, which is the missing one.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The home button closes the screen with its exit transition instead of going through the
+        // parent handling.
+        if (android.R.id.home == id) {
+            supportFinishAfterTransition();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,21 @@
+package com.soltator.checkout.activities;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Injects the activity once its context becomes available.
+ */
+public final class PlusIntermediateContextListener implements ContextAvailableListener {
+    public final Hilt_PlusIntermediateActivity activity;
+
+    public PlusIntermediateContextListener(Hilt_PlusIntermediateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        activity.injectActivity();
+    }
+}

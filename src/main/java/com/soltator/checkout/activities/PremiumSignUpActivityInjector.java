@@ -1,0 +1,8 @@
+package com.soltator.checkout.activities;
+
+/**
+ * Injection contract with a single method taking a PremiumSignUpActivity.
+ */
+public interface PremiumSignUpActivityInjector {
+    void inject(PremiumSignUpActivity obj);
+}

@@ -1,0 +1,62 @@
+package com.soltator.checkout.activities;
+
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.jsonModels.Shipping;
+import com.soltator.views.TextUtils;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import checkout.DeliveryPaymentSection;
+
+/**
+ * Fills the confirmation screen's address and delivery instructions from a loaded purchase order.
+ */
+public final class PurchaseOrderLoadCallback implements q40.d_2<PurchaseOrder> {
+    public final OrderConfirmationActivity activity;
+
+    public PurchaseOrderLoadCallback(OrderConfirmationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only hides the loading indicator (8 is View.GONE); no error is shown.
+     */
+    @Override
+    public final void g(q40.b_2<PurchaseOrder> call, Throwable t) {
+        this.activity.binding.loadingIndicator.setVisibility(8);
+    }
+
+    @Override
+    public final void d(q40.b_2<PurchaseOrder> call, q40.y_2<PurchaseOrder> response) {
+        OrderConfirmationActivity activity = this.activity;
+        // The indicator is hidden before the response check, so it goes away on every outcome.
+        activity.binding.loadingIndicator.setVisibility(8);
+        if (response.d()) {
+            PurchaseOrder purchaseOrder = response.b;
+            DeliveryPaymentSection deliveryPaymentSection = activity.deliveryPaymentController;
+            // Nothing is filled in without both a delivery section and an order body.
+            if (deliveryPaymentSection != null && purchaseOrder != null) {
+                Shipping shipping = purchaseOrder.shipping;
+                if (shipping != null) {
+                    Address address = shipping.address;
+                    if (address != null) {
+                        String formattedAddress = TextUtils.getFormattedAddress(address);
+                        // The address field stays hidden unless the formatted address is
+                        // non-empty; 0 is View.VISIBLE.
+                        if (!android.text.TextUtils.isEmpty(formattedAddress)) {
+                            CustomTextInputFieldWithError addressInfoField = deliveryPaymentSection.addressInfoField;
+                            addressInfoField.setVisibility(0);
+                            addressInfoField.setText(formattedAddress);
+                        }
+                    }
+                }
+                // Instructions are set independently of shipping, and only when non-empty.
+                if (!android.text.TextUtils.isEmpty(purchaseOrder.shipping_instructions)) {
+                    DeliveryPaymentSection section = activity.deliveryPaymentController;
+                    String shippingInstructions = purchaseOrder.shipping_instructions;
+                    section.instructionsField.setText(shippingInstructions);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.soltator.checkout.activities
+
+import android.view.View
+import com.soltator.models.PremiumPurchasedState
+import com.soltator.models.PurchaseState
+import extensions.fadeIn
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import trials.TrialOfferStore
+import checkout.viewmodels.PremiumSignUpViewModel
+
+/**
+ * Handles purchase state changes.
+ */
+class PurchaseStateObserver(val activity: PremiumSignUpActivityImpl) :
+    (PremiumPurchasedState?) -> Unit {
+    /**
+     * Null and every state other than PURCHASED only hide the progress bar.
+     */
+    override fun invoke(purchasedState: PremiumPurchasedState?) {
+        when {
+            purchasedState == null -> {
+                activity.binding.progressBar.visibility = View.INVISIBLE
+            }
+            purchasedState.purchaseState == PurchaseState.PURCHASED -> {
+                activity.binding.progressBar.fadeIn(false)
+
+                with(activity.viewModel) {
+                    purchaseTracker.trackPurchase(
+                        activity.source,
+                        activity.selectedPlanDuration,
+                        redeemOffer?.offerKey,
+                        redeemOffer != null
+                    )
+
+                    // Backdates the trial start for the redeemed offer
+                    if (activity.viewModel.redeemOffer != null && activity.viewModel.uiStateFlow.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState) {
+                        // Nothing is saved when the repository has no trial offer or offer key.
+                        trialRepository.trialOffer?.offerKey?.let { offerKey ->
+                            val key = TrialOfferStore.trialOfferStartKey(trialRepository.serverTimeMillis, offerKey)
+                            val calendar = Calendar.getInstance().apply {
+                                // Start is now minus one hour minus the remaining trial. For
+                                // example, with 2 h remaining, it is 3 h before now.
+                                timeInMillis =
+                                    timeInMillis - (TimeUnit.HOURS.toMillis(1) + trialRepository.remainingTrialMillis)
+                            }
+
+                            // Stored under a key built from server time and the offer key.
+                            trialRepository.storage.save(calendar.timeInMillis, key)
+                        }
+                    }
+                }
+                // Runs after tracking for every PURCHASED state, whether or not an offer was
+                // redeemed.
+                activity.finishWithPurchased()
+            }
+            else -> {
+                activity.binding.progressBar.visibility = View.INVISIBLE
+            }
+        }
+    }
+}

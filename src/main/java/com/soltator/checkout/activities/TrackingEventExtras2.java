@@ -1,0 +1,24 @@
+package com.soltator.checkout.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.analytics.AnalyticsTracker;
+import com.soltator.restmanager.jsonModels.MenuScanMatch;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Class-typed getters need API 33. Null comes back when the key is absent or holds another type.
+ */
+public final class TrackingEventExtras2 {
+
+    public static Serializable getTrackingEventAction(Intent intent) {
+        return intent.getSerializableExtra("TRACKING_EVENT_ACTION", AnalyticsTracker.AnalyticsEvent.class);
+    }
+
+    public static ArrayList getMenuScanMatches(Bundle bundle) {
+        return bundle.getParcelableArrayList("MenuScanMatches", MenuScanMatch.class);
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.vivinomodels
+
+/**
+ * True only for the PREVIEW type; every other type gives false.
+ */
+fun Adventure.isPreview(): Boolean {
+  return type == Adventure.Type.PREVIEW
+}

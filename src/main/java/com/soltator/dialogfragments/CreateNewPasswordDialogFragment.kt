@@ -1,0 +1,78 @@
+package com.soltator.dialogfragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError
+import app.api.AnalyticsTracker
+import dagger.hilt.android.AndroidEntryPoint
+import app.dialogs.CreateNewPasswordClickListener
+import app.dialogs.PasswordTextWatcher
+import app.dialogs.RepeatPasswordTextWatcher
+import viewbindings.CreatePasswordBinding
+import javax.inject.Inject
+import soltator.web.app.R
+import x6.Navigator
+
+@AndroidEntryPoint
+class CreateNewPasswordDialogFragment : Hilt_CreateNewPasswordDialogFragment() {
+
+    @Inject
+    lateinit var tracker: AnalyticsTracker
+    @Inject
+    lateinit var navigator: Navigator
+
+    lateinit var binding: CreatePasswordBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        val root = layoutInflater.inflate(R.layout.create_new_password_dialog_fragment, null, false)
+        val btnCta = com.google.firebase.iid.b_2.i(R.id.btn_cta, root) as Button?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btn_cta))
+        val cl = root as ConstraintLayout
+        val customViewPassword = com.google.firebase.iid.b_2.i(R.id.custom_view_password, root) as CustomTextInputFieldWithError?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.custom_view_password))
+        val customViewRepeatPassword = com.google.firebase.iid.b_2.i(R.id.custom_view_repeat_password, root) as CustomTextInputFieldWithError?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.custom_view_repeat_password))
+        val divider: View = com.google.firebase.iid.b_2.i(R.id.divider, root)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.divider))
+        // iv_drag and tv_title are required to exist but are not kept in the binding.
+        com.google.firebase.iid.b_2.i(R.id.iv_drag, root) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.iv_drag))
+        com.google.firebase.iid.b_2.i(R.id.tv_title, root) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_title))
+        binding = CreatePasswordBinding(cl, btnCta, customViewPassword, customViewRepeatPassword, divider)
+        // The click listener, like the two text watchers below, holds this fragment instance, so
+        // each can reach its binding and injected fields.
+        btnCta.setOnClickListener(CreateNewPasswordClickListener(this@CreateNewPasswordDialogFragment))
+        // Layout-change animation is turned off only on the first password field. The repeat field
+        // keeps its default.
+        binding.customViewPassword.disableAnimateLayoutChanges()
+        // Each field gets its own watcher, so edits to either one are handled separately.
+        binding.customViewPassword.addTextChangedListener(PasswordTextWatcher(this@CreateNewPasswordDialogFragment))
+        binding.customViewRepeatPassword.addTextChangedListener(RepeatPasswordTextWatcher(this@CreateNewPasswordDialogFragment))
+
+        return binding.root
+    }
+
+    /**
+     * The theme comes from getTheme() instead of setStyle() in onCreate, so it applies whenever
+     * the dialog is built.
+     */
+    override fun getTheme(): Int = R.style.CustomBottomSheetDialog
+
+    companion object {
+        /**
+         * The tag is the binding class's simple name, not this fragment's. Code that shows or
+         * finds this dialog by tag must use this value.
+         */
+        @JvmField
+        val TAG = CreatePasswordBinding::class.java.simpleName
+    }
+
+}

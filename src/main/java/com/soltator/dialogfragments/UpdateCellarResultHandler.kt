@@ -1,0 +1,53 @@
+package com.soltator.dialogfragments
+
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.databasemanager.othermodels.CellarHistoryType
+import com.soltator.databasemanager.vivinomodels.UserCellar
+import com.soltator.views.designcomponents.CustomGenericBannerDialog
+import kotlin.math.absoluteValue
+import app.viewmodels.HandleUpdateCountFailed
+import soltator.web.app.R
+import x6.m_2
+import xz.h_2
+import xz.v0_2
+
+class UpdateCellarResultHandler(
+    private val fragment: UpdateCellarBottomSheetDialogFragment,
+    private val cellar: UserCellar
+) : (List<m_2>) -> Unit {
+    override fun invoke(syncResults: List<m_2>) {
+        // Only the first result is read, so the list must not be empty.
+        when (syncResults[0].b) {
+            m_2.a_2.SUCCEEDED -> {
+                CustomGenericBannerDialog(
+                    fragment.requireActivity(),
+                    fragment.requireActivity().resources?.getQuantityString(
+                        if (cellar.type == CellarHistoryType.add) {
+                            R.plurals.added_bottles_to_cellar_plural
+                        } else {
+                            R.plurals.removed_bottles_to_cellar_plural
+                        },
+                        cellar.count.absoluteValue,
+                        cellar.count.absoluteValue
+                    ).toString(),
+                    CustomGenericBannerDialog.BannerLevel.SUCCESS
+                ).show()
+                fragment.dismiss()
+                fragment.cellarDialogFragmentCallback.onCellarCountChanged(fragment.viewModel.currentUserVintage.local_id.toLong())
+            }
+            // The banner, the view model call and dismissal run in this order.
+            m_2.a_2.FAILED -> {
+                CustomGenericBannerDialog(
+                    fragment.requireActivity(),
+                    fragment.getString(R.string.unable_to_complete_request),
+                    CustomGenericBannerDialog.BannerLevel.ERROR
+                ).show()
+                fragment.viewModel.run {
+                    h_2.d(e_2.p(this), v0_2.b, null, HandleUpdateCountFailed(this, null), 2)
+                }
+                fragment.dismiss()
+            }
+            else -> return
+        }
+    }
+}

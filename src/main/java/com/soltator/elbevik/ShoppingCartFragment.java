@@ -1,0 +1,20 @@
+package com.soltator.elbevik;
+
+import events.CartsChangedEvent;
+
+import app.fragments.ShoppingCartFragmentBase;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ShoppingCartFragment extends ShoppingCartFragmentBase {
+    /**
+     * Annotated here so the event is delivered on the main thread. All handling stays in the base
+     * class.
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CartsChangedEvent event) {
+        super.onEventMainThread(event);
+    }
+}

@@ -1,0 +1,78 @@
+package com.soltator.fragments
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindings.SlideshowBinding
+import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.button.MaterialButton
+import soltator.web.app.R
+
+class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
+
+    lateinit var binding: SlideshowBinding
+
+    /**
+     * Must be assigned before the view is created and before any cancel, since the CTA and cancel
+     * handlers use it and lateinit throws if unset.
+     */
+    lateinit var iHelper: Listener
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        b_2(requireContext(), R.style.CustomBottomSheetDialog).apply {
+            f().w(3)
+        }
+
+    override fun getTheme(): Int {
+        return R.style.CustomBottomSheetDialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated with a null parent, so layout params on the XML root are not applied.
+        val view = layoutInflater.inflate(R.layout.fragment_empty_match_for_you, null, false)
+        // id of the view currently looked up, reported when it is missing
+        var missingId = R.id.btn_cta
+        val btnCta = com.google.firebase.iid.b_2.i(R.id.btn_cta, view) as MaterialButton?
+        if (btnCta != null) {
+            missingId = R.id.ib_close
+            val ibClose = com.google.firebase.iid.b_2.i(R.id.ib_close, view) as AppCompatImageButton?
+            if (ibClose != null) {
+                missingId = R.id.scroll_view
+                val scrollView = com.google.firebase.iid.b_2.i(R.id.scroll_view, view) as ScrollView?
+                if (scrollView != null) {
+                    // The layout root must be a ConstraintLayout, or this cast throws.
+                    binding = SlideshowBinding(view as ConstraintLayout, btnCta, ibClose, scrollView, 1)
+                    btnCta.setOnClickListener { iHelper.onCtaClick() }
+                    (binding.ibClose as AppCompatImageButton).setOnClickListener { dismiss() }
+                    return binding.root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Only cancel (back or outside tap) reports onDismissed. The close button calls dismiss(),
+     * which does not reach onCancel.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        iHelper.onDismissed()
+    }
+
+    interface Listener {
+        fun onCtaClick()
+        fun onDismissed()
+    }
+}

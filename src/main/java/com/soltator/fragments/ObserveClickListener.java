@@ -1,0 +1,39 @@
+package com.soltator.fragments;
+
+import android.view.View;
+
+import app.callbacks2.GenericLiveDataObserver;
+
+import app.di2.DebouncedClickListener;
+
+import app.viewmodels.UnblockUserCoroutine2;
+import app.viewmodels.UserProfileViewModel;
+
+public final class ObserveClickListener extends DebouncedClickListener {
+
+    public final ProfileAdapter host;
+    public final ProfileAdapter.ProfileViewHolder listener;
+
+    public ObserveClickListener(ProfileAdapter.ProfileViewHolder listener, ProfileAdapter host) {
+        this.host = host;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        ProfileAdapter.ProfileHost profileHost = this.host.host;
+        ProfileAdapter.ProfileCallbacks callbacks = new ProfileAdapter.ProfileCallbacks() {
+        };
+        // Assumes the adapter's host is a ProfileHostFragment; any other host throws
+        // ClassCastException here.
+        ProfileHostFragment fragment = (ProfileHostFragment) profileHost;
+        // The observer is registered before the unblock coroutine starts, so the state it posts is
+        // seen. Each click adds another observer.
+        fragment.viewModel.unblockState.observe(fragment, new GenericLiveDataObserver(1, fragment, callbacks));
+        UserProfileViewModel viewModel = fragment.viewModel;
+        long userId = fragment.userId;
+        // starts the unblock coroutine
+        xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+                new UnblockUserCoroutine2(viewModel, userId, null), 2);
+    }
+}

@@ -1,0 +1,366 @@
+package com.soltator.fragments.sisu
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
+import network.NetworkUtils
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.iid.b_2
+import com.soltator.activities.SiSuActivity
+import com.soltator.helpers.Navigation.Destination
+import com.soltator.helpers.Navigation.SocialProvider
+import com.soltator.helpers.StringValidator
+import com.soltator.models.InputFieldErrorModel
+import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError
+import com.soltator.views.designcomponents.ErrorMessageType
+import app.analytics.AnalyticsTracker
+import app.callbacks5.SelectionCallbacks
+import app.di2.DebouncedClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import viewbindings.TextInputBinding
+import soltator.web.app.R
+import layouts.CtaLayoutBinding
+
+class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
+    private lateinit var binding: TextInputBinding
+    private var needHelpBottomSheetDialog: CustomGenericBottomSheetDialogFragment? = null
+
+    /**
+     * Number of failed logins at which the need-help dialog appears.
+     */
+    object SignInConstants {
+        const val LOGIN_ATTEMPT_LIMIT = 3
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The layout is inflated with no parent and not attached, so the container's layout params
+        // are not applied to the root.
+        val view = inflater.inflate(R.layout.fragment_user_sign_in, null, false)
+
+        // Every child view is required; the first one missing aborts with its resource name
+        fun missingView(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+
+        val btnFbContinue = b_2.i(R.id.btn_fb_continue, view) as MaterialButton?
+            ?: missingView(R.id.btn_fb_continue)
+        val btnGoogleContinue = b_2.i(R.id.btn_google_continue, view) as MaterialButton?
+            ?: missingView(R.id.btn_google_continue)
+        // Checked for presence only; this view is not kept in the binding.
+        b_2.i(R.id.cl_or, view) as ConstraintLayout? ?: missingView(R.id.cl_or)
+        val userEmail = b_2.i(R.id.custom_view_email, view) as CustomTextInputFieldWithError?
+            ?: missingView(R.id.custom_view_email)
+        val userPassword = b_2.i(R.id.custom_view_password, view) as CustomTextInputFieldWithError?
+            ?: missingView(R.id.custom_view_password)
+        val dividerEnd = b_2.i(R.id.divider_end, view) as View? ?: missingView(R.id.divider_end)
+        val dividerStart = b_2.i(R.id.divider_start, view) as View? ?: missingView(R.id.divider_start)
+        val flLoading = b_2.i(R.id.fl_loading, view) as FrameLayout? ?: missingView(R.id.fl_loading)
+        val toolbarButton = b_2.i(R.id.iv_toolbar_button, view) as AppCompatImageView?
+            ?: missingView(R.id.iv_toolbar_button)
+        val layoutCtaView = b_2.i(R.id.layout_cta, view) as View? ?: missingView(R.id.layout_cta)
+        val layoutCta = CtaLayoutBinding.bind(layoutCtaView)
+        val llContent = b_2.i(R.id.ll_content, view) as LinearLayout? ?: missingView(R.id.ll_content)
+        b_2.i(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
+        val emailMagicLink = b_2.i(R.id.tv_email_magic_link, view) as TextView?
+            ?: missingView(R.id.tv_email_magic_link)
+        b_2.i(R.id.tv_header, view) as TextView? ?: missingView(R.id.tv_header)
+        b_2.i(R.id.tv_or, view) as TextView? ?: missingView(R.id.tv_or)
+        b_2.i(R.id.tv_toolbar_title, view) as TextView? ?: missingView(R.id.tv_toolbar_title)
+
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        binding = TextInputBinding(
+            view as ConstraintLayout,
+            btnFbContinue, btnGoogleContinue, userEmail, userPassword, dividerEnd, dividerStart,
+            flLoading, toolbarButton, layoutCta, llContent, emailMagicLink
+        )
+        // The value returned by super is ignored; the root of the binding built above is returned
+        // instead.
+        super.onCreateView(inflater, container, savedInstanceState)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analyticsTracker.trackEvent(if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_SCREEN_SHOW else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_SCREEN_SHOW)
+        // After 60 s (60000 ms) the loading overlay is cleared whatever state the request is in,
+        // so a call that never answers cannot leave the spinner up for good.
+        weakHandler.postDelayed({ viewModel.setLoading(false) }, 60000L)
+    }
+
+    override fun onSelected(selectedItemId: String?, nonce: String?) {
+        val givenName = preferences.getString("user_name", "").toString()
+
+        // Google sign-in runs only when both the nonce and the selected id are non-empty.
+        // Otherwise the selection is dropped silently.
+        if (!nonce.isNullOrEmpty() && !selectedItemId.isNullOrEmpty()) {
+            viewModel.signInWithExternal(
+                SocialProvider.GOOGLE,
+                nonce, selectedItemId, givenName
+            )
+        }
+    }
+
+    /**
+     * This callback is treated as a Google sign-in failure: it is tracked as a network error and
+     * reported through the messages stream.
+     */
+    override fun onCleared() {
+        analyticsTracker.trackEvent(
+            AnalyticsTracker.AnalyticsEvent.SISU_SOCIAL_AUTH_ERROR, "Network", "Google"
+        )
+        viewModel.messages.postValue("GOOGLE_SISU_FAILED")
+    }
+
+    override fun observeViewModel() {
+        viewModel.validatedEmailState.observe(viewLifecycleOwner, { email ->
+            if (email.isNotEmpty()) {
+                // An email pushed from the view model fills the field only when it is empty, so
+                // text the user typed is never overwritten.
+                if (binding.userEmail.text.isEmpty()) {
+                    binding.userEmail.text = email
+                }
+            }
+        })
+
+        viewModel.externalEmailError.observe(viewLifecycleOwner, {
+            binding.userEmail.enableErrorMessage(
+                InputFieldErrorModel(
+                    it.errorMessageType, it.errorString, it.errorClickable, it.clickablePatternType
+                )
+            )
+        })
+
+        // This arrives after a fresh email validation. The password is checked again because it
+        // may have been cleared meanwhile. The spinner is turned off here because submitLogin,
+        // which would own it, is not reached.
+        viewModel.loginSuccess.observe(viewLifecycleOwner, {
+            if (it) {
+                if (binding.userPassword.text.isEmpty()) {
+                    viewModel.setLoading(false)
+                    binding.userPassword.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, getString(R.string.remember_password_input)))
+                } else {
+                    submitLogin()
+                }
+            }
+        })
+
+        viewModel.invalidCredentialsMessage.observe(viewLifecycleOwner, {
+            analyticsTracker.trackEvent(
+                if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_WRONG_PASSWORD else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_WRONG_PASSWORD
+            )
+            binding.userPassword.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, it))
+        })
+
+        viewModel.failedAttempts.observe(viewLifecycleOwner, {
+            // Every failure at or past 3 attempts asks for the dialog again. showNeedHelpDialog
+            // ignores the call while one is already visible.
+            if (it >= SignInConstants.LOGIN_ATTEMPT_LIMIT) {
+                showNeedHelpDialog()
+            }
+        })
+
+        viewModel.loadingFlag.observe(this, {
+            if (it) {
+                binding.flLoading.visibility = View.VISIBLE
+            } else {
+                binding.flLoading.visibility = View.GONE
+            }
+        })
+    }
+
+    override fun setupViews() {
+        binding.userEmail.text = viewModel.getValidatedEmail()
+
+        binding.userEmail.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            // Any edit clears this field's error so a stale message does not linger.
+            override fun afterTextChanged(s: Editable) {
+                binding.userEmail.removeErrorMessages()
+            }
+        })
+        binding.userPassword.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {
+                binding.userPassword.removeErrorMessages()
+            }
+        })
+
+        // OR-ing the flag adds the underline and keeps any paint flags already set.
+        binding.emailMagicLink.paintFlags = binding.emailMagicLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        if (viewModel.isGuest) {
+            // Guests get no magic link option.
+            binding.emailMagicLink.visibility = View.GONE
+        }
+        binding.btnGoogleContinue.setOnClickListener {
+            trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_ATTEMPT, SocialProvider.GOOGLE)
+            viewModel.launchGoogleAuth(requireActivity())
+        }
+        binding.btnFbContinue.setOnClickListener {
+            trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_ATTEMPT, SocialProvider.FACEBOOK)
+            viewModel.launchFacebookAuth(parentFragment, object : LoginManager.LoginResultListener {
+                override fun onLoginSuccess(loginResult: com.facebook.login.LoginResult?) {
+                    trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_SUCCESS, SocialProvider.FACEBOOK)
+                    // A null result still counts as a success in analytics, but no Facebook login
+                    // is attempted. A missing device id is passed as an empty string.
+                    if (loginResult != null) {
+                        viewModel.facebookLogin(loginResult, instanceManager.deviceId ?: "")
+                    }
+                }
+
+                override fun onLoginCancel() {
+                    trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_CANCELLED, SocialProvider.FACEBOOK)
+                }
+
+                override fun onLoginError() {
+                    trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_ERROR, SocialProvider.FACEBOOK)
+                }
+            }, FragmentKeys.RequestCodes.FACEBOOK_LOGIN)
+        }
+        binding.layoutCta.btnCloseSisu.setText(R.string.log_in)
+        binding.layoutCta.btnCloseSisu.setOnClickListener(object :
+            DebouncedClickListener() {
+            override fun onSingleClick(v: View?) {
+                analyticsTracker.trackEvent(
+                    if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_SCREEN_LOGIN_CLICK else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_SCREEN_LOGIN_CLICK
+                )
+                // The email is checked before the password, so an invalid email shows only the
+                // email error, even when the password is also empty.
+                if (StringValidator.isStringEmail(binding.userEmail.text)) {
+                    if (binding.userPassword.text.isEmpty()) {
+                        binding.userPassword.enableErrorMessage(
+                            InputFieldErrorModel(ErrorMessageType.BLOCKER,
+                                getString(R.string.remember_password_input))
+                        )
+                    } else {
+                        // A typed email that differs from the last validated one is validated
+                        // first. Login then continues through the loginSuccess observer, not here.
+                        if (binding.userEmail.text != viewModel.getValidatedEmail()) {
+                            viewModel.setLoading(true)
+                            // The text is read on the main thread before the IO coroutine starts,
+                            // so the background work never touches the view.
+                            val email = binding.userEmail.text
+                            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                viewModel.validateEmail(email, "UserSignInFragment")
+                            }
+                        } else {
+                            // Focus is cleared so neither field keeps the keyboard or an edit
+                            // state while the login request runs.
+                            binding.userPassword.clearFocus()
+                            binding.userEmail.clearFocus()
+                            submitLogin()
+                        }
+                    }
+                } else {
+                    binding.userEmail.enableErrorMessage(
+                        InputFieldErrorModel(
+                            ErrorMessageType.BLOCKER,
+                            getString(R.string.invalid_email_error)
+                        )
+                    )
+                }
+            }
+        })
+        binding.emailMagicLink.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSingleClick(v: View?) {
+                analyticsTracker.trackEvent(
+                    if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_SCREEN_MAGIC_LINK_CLICK else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_SCREEN_MAGIC_LINK_CLICK
+                )
+                if (StringValidator.isStringEmail(binding.userEmail.text)) {
+                    // Offline, nothing is stored or navigated. Only a message is posted.
+                    if (NetworkUtils.isOnline()) {
+                        binding.userPassword.clearFocus()
+                        binding.userEmail.clearFocus()
+                        binding.userEmail.hideKeyboard()
+                        // The typed email is stored as validated before the reset request and the
+                        // move to the magic link screen, in that order.
+                        viewModel.setValidatedEmail(binding.userEmail.text)
+                        viewModel.requestPasswordReset()
+                        viewModel.setMethodState(Destination.MagicLinkFragment)
+                    } else {
+                        viewModel.postMessage("NO_INTERNET")
+                    }
+                } else {
+                    binding.userEmail.enableErrorMessage(
+                        InputFieldErrorModel(
+                            ErrorMessageType.BLOCKER, getString(R.string.invalid_email_error)
+                        )
+                    )
+                }
+            }
+        })
+        binding.toolbarButton.setOnClickListener {
+            // The toolbar button does nothing unless the host is SiSuActivity.
+            if (requireActivity() is SiSuActivity) {
+                (requireActivity() as SiSuActivity).exitLoginScreen()
+            }
+        }
+        binding.llContent.setOnFocusChangeListener { view, isSelected ->
+            if (isSelected && binding.userPassword.text.isNullOrEmpty().not()) {
+                binding.userPassword.removeErrorMessages()
+            }
+        }
+    }
+
+    private fun showNeedHelpDialog() {
+        // Keeps repeated failures from stacking a second bottom sheet over a visible one.
+        if ((needHelpBottomSheetDialog?.isVisible) == true) {
+            return
+        }
+        binding.userEmail.hideKeyboard()
+
+        val title = getString(R.string.need_help)
+        val description = getString(R.string.contact_support_if_in_trouble)
+        val btnText = getString(R.string.contact_support)
+
+        needHelpBottomSheetDialog =
+            CustomGenericBottomSheetDialogFragment.newInstance(title, description, null, btnText)
+        needHelpBottomSheetDialog?.listener =
+            object : CustomGenericBottomSheetDialogFragment.IHelper {
+                override fun onCtaClick() {
+                    analyticsTracker.trackEvent(
+                        if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_NEED_HELP_POPUP_CONTACT_SUPPORT else AnalyticsTracker.AnalyticsEvent.SISU_NEED_HELP_POPUP_CONTACT_SUPPORT
+                    )
+                    (activity as? SiSuActivity)?.openSupportLink()
+                }
+            }
+
+        // The dialog is shown only while attached to an activity, yet the popup event below is
+        // tracked either way.
+        activity?.let {
+            needHelpBottomSheetDialog?.show(
+                it.supportFragmentManager,
+                CustomGenericBottomSheetDialogFragment.TAG
+            )
+        }
+        analyticsTracker.trackEvent(if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_NEED_HELP_POPUP else AnalyticsTracker.AnalyticsEvent.SISU_NEED_HELP_POPUP)
+    }
+
+    private fun submitLogin() {
+        // Loading is shown before the request starts. The email and password are sent exactly as
+        // typed, without trimming.
+        viewModel.setLoading(true)
+        binding.userPassword.hideKeyboard()
+
+        var email: String = binding.userEmail.text
+        val password: String = binding.userPassword.text
+
+        viewModel.signInWithPassword(email, password)
+    }
+
+}

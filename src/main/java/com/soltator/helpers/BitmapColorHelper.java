@@ -1,0 +1,90 @@
+package com.soltator.helpers;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import transform.SwatchConfig;
+import transform.SwatchConfigBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Helper methods for colors
+ */
+public final class BitmapColorHelper
+{
+
+	/**
+	 * Shared across all callers and built once when the class loads.
+	 */
+	public static final SwatchConfig paletteConfig;
+	public static final GreyBackgroundTransform greyBackgroundTransform;
+
+	public static final ArrayList transformations;
+
+	static {
+		SwatchConfigBuilder builder = new SwatchConfigBuilder();
+		builder.setSize(4f);
+		builder.setThreshold(.65f);
+		builder.setFallbackColor(android.R.color.transparent);
+		paletteConfig = new SwatchConfig(builder);
+
+		greyBackgroundTransform = new GreyBackgroundTransform();
+
+		transformations = new ArrayList();
+	}
+
+	/**
+	 * A which of 1 reads the Target.e swatch; any other value reads Target.g. If either swatch is
+	 * missing or palette generation throws, defaultColor is returned.
+	 */
+	public static int getSwatchColor(Bitmap bitmap, int defaultColor, int which)
+	{
+		try
+		{
+			switch (which)
+			{
+				case 1:
+				{
+					Palette palette = new Palette.Builder(bitmap).generate();
+					Palette.Swatch swatch = (Palette.Swatch) palette.c.get(Target.e);
+					if (swatch != null)
+					{
+						defaultColor = swatch.d;
+					}
+					return defaultColor;
+				}
+				default:
+				{
+					Palette palette = new Palette.Builder(bitmap).generate();
+					Palette.Swatch swatch = (Palette.Swatch) palette.c.get(Target.g);
+					return swatch != null ? swatch.d : defaultColor;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			Log.e("ViewHelper", e.getMessage());
+		}
+
+
+		return defaultColor;
+	}
+
+	/**
+	 * Fills the shared list on first use, grey background first. Every caller gets the same
+	 * mutable list, so changes to it affect later calls.
+	 */
+	public static ArrayList getTransformations()
+	{
+		if(transformations.isEmpty())
+		{
+			transformations.add(greyBackgroundTransform);
+			transformations.add(paletteConfig);
+		}
+		return transformations;
+	}
+}

@@ -1,0 +1,178 @@
+package com.soltator.helpers;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.soltator.jsonModels.PlusSubscription;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.jsonModels.PurchaseOrderFull;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+/**
+ * Presents a cart, and optionally its placed order, to the checkout view. When order is set, tax,
+ * coupon discount and line items come from the order; everything else comes from the cart.
+ */
+public final class CartSummary implements CheckoutContract.CheckoutView.CheckoutSummary {
+    public final PurchaseOrderFull order;
+    public final CartBackend cart;
+    public final CheckoutContract.CheckoutView checkoutView;
+
+    public CartSummary(CheckoutContract.CheckoutView checkoutView, CartBackend cart, PurchaseOrderFull purchaseOrder) {
+        this.checkoutView = checkoutView;
+        this.cart = cart;
+        this.order = purchaseOrder;
+    }
+
+    @Override public BigDecimal getIcePackAmount() {
+        // Null means no ice pack was chosen. A chosen ice pack with no amount reports zero instead
+        // of null.
+        return cart.ice_pack ? (cart.ice_pack_amount == null ? BigDecimal.ZERO : cart.ice_pack_amount) : null;
+    }
+
+    @Override public Long getId() {
+        return cart.id;
+    }
+
+    @Override public BigDecimal getTotalAmount() {
+        return cart.total_amount;
+    }
+
+    @Override public BigDecimal getSubtotalAmount() {
+        return cart.subtotal_amount;
+    }
+
+    @Override public BigDecimal getShippingAmount() {
+        return cart.shipping_amount;
+    }
+
+    @Override public BigDecimal getTaxAmount() {
+        // The order's tax takes precedence over the cart's estimate.
+        return order != null ? BigDecimal.valueOf(order.total_tax) : cart.tax_amount;
+    }
+
+    @Override public BigDecimal getCouponDiscountAmount() {
+        // With tax included, the order's discount adds its tax part: a sum of 10 and tax of 2 give
+        // 12. Without an order, the cart's coupon subtotal is used in both cases, so
+        // cart.coupon_discount must be non-null.
+        return isTaxIncluded() ? order != null ? BigDecimal.valueOf(order.coupon_discount_sum + order.coupon_discount_tax) : cart.coupon_discount.subtotal_amount
+                : order != null ? BigDecimal.valueOf(order.coupon_discount_sum) : cart.coupon_discount.subtotal_amount;
+    }
+
+    @Override public BigDecimal getCouponShippingAmount() {
+        return cart.coupon_discount.shipping_amount;
+    }
+
+    @Override public Currency getCurrency() {
+        return cart.currency;
+    }
+
+    @Override public String getShippingZip() {
+        return cart.shipping_zip;
+    }
+
+    @Override public String getShippingState() {
+        return cart.shipping_state;
+    }
+
+    @Override public String getShippingCountry() {
+        return cart.shipping_country;
+    }
+
+    @Override public String getMerchantName() {
+        return cart.merchant != null && !TextUtils.isEmpty(cart.merchant.getName()) ? cart.merchant.getName() : null;
+    }
+
+    @Override public String getMerchantDescription() {
+        return cart.merchant != null && !TextUtils.isEmpty(cart.merchant.getDescription()) ? cart.merchant.getDescription() : null;
+    }
+
+    @Override public Long getMerchantId() {
+        return cart.merchant != null ? cart.merchant.getId() : null;
+    }
+
+    @Override public Uri getMerchantImageUri() {
+        if (cart.merchant != null && cart.merchant.image != null && cart.merchant.image.variations != null) {
+            return cart.merchant.image.variations.medium_square;
+        }
+        return null;
+    }
+
+    @Override public boolean isTaxIncluded() {
+        // True when either the cart or the order marks items as tax included; a null cart is
+        // tolerated here.
+        return (cart != null && cart.items_tax_included) || (order != null && order.items_tax_included);
+    }
+
+    @Override public boolean hasCoupon() {
+        return cart.coupon_discount != null && !TextUtils.isEmpty(cart.coupon_discount.code);
+    }
+
+    @Override public boolean isPlusApplicable() {
+        if (checkoutView.plusActive && cart != null) {
+            final PlusSubscription subs = checkoutView.plusSubscription;
+            // Needs a subscription whose currency matches the cart and an unrestricted cart. The
+            // value returned is plusActive, which is already true on this path.
+            return subs != null && subs.currencyCheck(cart) && !CheckoutContract.isCartRestricted(cart) ? checkoutView.plusActive : false;
+        }
+        return false;
+    }
+    @Override public boolean isValid() {
+        return cart.valid;
+    }
+    @Override public boolean isRestricted() {
+        return CheckoutContract.isCartRestricted(cart);
+    }
+    @Override public String getInvalidMessage() {
+        return cart.invalid_message;
+    }
+
+
+    @Override public boolean isPlusDiscountEligible() {
+        // Same checks as isPlusApplicable, but against the subscription plan rather than the
+        // active subscription.
+        return cart != null && checkoutView.plusSubscriptionPlan != null && checkoutView.plusActive && checkoutView.plusSubscriptionPlan.currencyCheck(cart) && !CheckoutContract.isCartRestricted(cart);
+    }
+
+    @Override public boolean isDeliverable() {
+        // A missing or hidden merchant makes the cart undeliverable, whatever its availability.
+        return cart.merchant != null && !cart.merchant.hidden && CartHelpers.isCartAvailable(cart);
+    }
+
+    @Override public String getShippingMessage() {
+        return cart.shipping_message;
+    }
+
+    @Override public boolean isTaxEstimate() {
+        return cart.is_tax_estimate;
+    }
+
+    @Override public int getItemCount() {
+        return cart.items != null ? cart.items.size() : 0;
+    }
+
+    @Override public CheckoutContract.CheckoutView.CheckoutLineItem getItem(int pos) {
+        // Reads the order's items, not the cart's, so order must be set. The line currency is the
+        // order's currency code.
+        return new PurchaseLineItem(order.items.get(pos), isTaxIncluded(), order.currency_code);
+    }
+
+    @Override public boolean hasItems() {
+        return order.items != null && !order.items.isEmpty();
+    }
+
+    @Override public CartBackend getCart() {
+        return cart;
+    }
+
+    @Override public PurchaseOrder getPurchaseOrder() {
+        // Always null; the full order is exposed through getOrder.
+        return null;
+    }
+
+    @Override public PurchaseOrderFull getOrder() {
+        return order;
+    }
+}

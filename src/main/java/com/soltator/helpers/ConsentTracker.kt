@@ -1,0 +1,21 @@
+package com.soltator.helpers
+
+import analytics.Analytics.AnalyticsEvent
+import android.content.Context
+import core.AnalyticsTracker
+import app.api.KeyValueStore
+
+class ConsentTracker(val sourceName: String,  context: Context,  val tracker: AnalyticsTracker,  val keyValueStore: KeyValueStore) {
+
+    companion object {
+        /**
+         * Declared inside the companion, so callers must import it. The receiver is unused; the
+         * passed tracker and store do the work.
+         */
+        fun ConsentTracker.trackEvent(event : AnalyticsEvent, eventTracker : AnalyticsTracker, store : KeyValueStore) {
+            eventTracker.trackEvent(event,
+                    "user_id", store.getValue("userId")
+            )
+        }
+    }
+}

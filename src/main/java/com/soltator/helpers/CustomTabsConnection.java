@@ -1,0 +1,39 @@
+package com.soltator.helpers;
+
+import android.content.ComponentName;
+import android.util.Log;
+
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
+public final class CustomTabsConnection extends CustomTabsServiceConnection
+{
+
+	/**
+	 * Exceptions are swallowed so a failing browser service cannot crash the app.
+	 */
+	@Override
+	public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient)
+	{
+		Log.w("CustomTabs", "connected");
+
+		try
+		{
+			if (customTabsClient != null)
+				customTabsClient.a.d0(0);
+		}
+		catch (Exception e)
+		{
+			// ignored
+		}
+	}
+
+	/**
+	 * Only logs. Launching a tab does not depend on this connection staying up.
+	 */
+	@Override
+	public void onServiceDisconnected(ComponentName name)
+	{
+		Log.w("CustomTabs", "disconnected");
+	}
+}

@@ -1,0 +1,206 @@
+package com.soltator.helpers;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class GoogleSignInHelper2 {
+    public static final int DEFAULT_CODE = 0;
+    public com.google.android.gms.common.api.internal.v0_2 apiClient;
+    public FragmentActivity activity = null;
+    public final Context context;
+    public u4.l_2 credentialsClient;
+    public Boolean credential_saved = Boolean.FALSE;
+
+    /**
+     * Only this constructor creates credentialsClient. After the Context constructor it stays
+     * null, so requestCredentials needs an instance built here.
+     */
+    public GoogleSignInHelper2(FragmentActivity activity2) {
+        this(activity2.getBaseContext());
+        this.activity = activity2;
+        this.credentialsClient = u4.j_2.a(this.context);
+    }
+
+    public GoogleSignInHelper2(Context context2) {
+        this.context = context2;
+    }
+
+    /**
+     * Only when an activity is set is the client auto-managed, and stopAutoManage depends on that.
+     * If the build throws IllegalStateException, the error is logged and apiClient keeps its old
+     * value (null on the first call). getLastLocation then returns null.
+     */
+    public final void connect2() {
+        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.m);
+        gso.c();
+        com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(this.context);
+        clientBuilder.b(new GoogleApiCallbacks());
+        clientBuilder.c(new ConnectionFailedLogger());
+        clientBuilder.a(td.a_2.b, gso.a());
+        if (this.activity != null) {
+            clientBuilder.e(this.activity, new OnConnectionFailedLogger());
+        }
+        try {
+            this.apiClient = clientBuilder.d();
+        } catch (IllegalStateException e) {
+            String message = e.toString();
+            String pre = "IllegalStateException: ";
+            String msg = pre.concat(message);
+            Log.e("v3", msg);
+        }
+    }
+
+    public final Location getLastLocation(Context applicationContext) {
+        // Returns null unless connect2 produced a client and fine location permission is granted
+        // (0 is PERMISSION_GRANTED).
+        if (this.apiClient == null || ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            return null;
+        }
+        af.b_2 fusedLocationProviderClient = LocationServices.b;
+        // This value is read before updates are requested and may be null. LastLocationUpdater
+        // later overwrites this same object in place.
+        Location lastLocation = fusedLocationProviderClient.getLastLocation(this.apiClient);
+        // Builds a client for the location API only and connects it synchronously
+        com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(applicationContext);
+        com.google.android.gms.common.api.a_2 locationApi = LocationServices.a;
+        com.google.android.gms.common.internal.m_2.m(locationApi, "Api must not be null");
+        clientBuilder.g.put(locationApi, null);
+        com.google.android.gms.common.api.a_2.e_2 baseClientBuilder = locationApi.a;
+        com.google.android.gms.common.internal.m_2.m(baseClientBuilder, "Base client builder must not be null");
+        List impliedScopes = baseClientBuilder.getImpliedScopes(null);
+        clientBuilder.b.addAll(impliedScopes);
+        clientBuilder.a.addAll(impliedScopes);
+        com.google.android.gms.common.api.internal.v0_2 apiClient2 = clientBuilder.d();
+        TimeUnit unit = TimeUnit.SECONDS;
+        // The blocking connect below needs a background thread. This check compares the current
+        // looper with the main one.
+        com.google.android.gms.common.internal.m_2.n("blockingConnect must not be called on the UI thread", Looper.myLooper() != Looper.getMainLooper());
+        com.google.android.gms.common.internal.m_2.m(unit, "TimeUnit must not be null");
+        // The lock covers choosing the sign-in mode and connecting. The finally block releases it
+        // even when connecting throws.
+        apiClient2.c.lock();
+        try {
+            if (apiClient2.w == null) {
+                apiClient2.w = com.google.android.gms.common.api.internal.v0_2.r((Collection) apiClient2.p.values(), false);
+            } else if (apiClient2.w.intValue() == 2) {
+                throw new IllegalStateException("Cannot call blockingConnect() when sign-in mode is set to SIGN_IN_MODE_OPTIONAL. Call connect(SIGN_IN_MODE_OPTIONAL) instead.");
+            }
+            Integer signInMode = apiClient2.w;
+            com.google.android.gms.common.internal.m_2.l(signInMode);
+            apiClient2.v(signInMode);
+            apiClient2.d.f = true;
+            com.google.android.gms.common.api.internal.p1_2 connection = apiClient2.e;
+            com.google.android.gms.common.internal.m_2.l(connection);
+            connection.c(unit);
+        } finally {
+            apiClient2.c.unlock();
+        }
+        LocationRequest locationRequest = LocationRequest.U();
+        locationRequest.k1();
+        locationRequest.j1();
+        // Updates are requested only if the second client connected. The wait for the request is
+        // at most 3 seconds, and the method then returns whatever lastLocation holds, which may be
+        // unchanged.
+        if (apiClient2.e != null && apiClient2.e.i()) {
+            fusedLocationProviderClient.requestLocationUpdates(apiClient2, locationRequest, new LastLocationUpdater(lastLocation), Looper.getMainLooper()).await(3, TimeUnit.SECONDS);
+        }
+        return lastLocation;
+    }
+
+    /**
+     * The result arrives in CredentialCallback, which calls the listener only for password
+     * credentials.
+     */
+    public final void requestCredentials(CredentialsListener listener, Context applicationContext) {
+        u4.b0_2 hintRequest = new u4.b0_2();
+        u4.y_2.a_2 requestBuilder = new u4.y_2.a_2();
+        requestBuilder.a(hintRequest);
+        u4.y_2 credentialRequest = requestBuilder.b();
+        hn.s_2 executor = new hn.s_2();
+        this.credentialsClient.c(applicationContext, credentialRequest, executor, new CredentialCallback(this, listener));
+    }
+
+    /**
+     * apiClient must be non-null, so connect2 must have run with an activity. A negative client id
+     * means the client is not auto-managed, and that throws.
+     */
+    public final void stopAutoManage() {
+        com.google.android.gms.common.api.internal.v0_2 client = this.apiClient;
+        com.google.android.gms.common.api.internal.h_2 lifecycleActivity = new com.google.android.gms.common.api.internal.h_2(this.activity);
+        int clientId = client.f;
+        if (clientId < 0) {
+            throw new IllegalStateException("Called stopAutoManage but automatic lifecycle management is not enabled.");
+        }
+        com.google.android.gms.common.api.internal.p2_2.m(lifecycleActivity).n(clientId);
+    }
+
+    /**
+     * Copies each update into the Location returned earlier, so the caller's object shows the
+     * latest fix.
+     */
+    public static final class LastLocationUpdater implements af.h_2 {
+        public final Location target;
+
+        @Override
+        public final void a(Location location) {
+            // No last known location means there is nothing to update
+            if (this.target != null) {
+                this.target.set(location);
+            }
+        }
+
+        public LastLocationUpdater(Location target2) {
+            this.target = target2;
+        }
+    }
+
+    public interface CredentialsListener {
+        void onCredentialsReceived(String id, String password);
+    }
+
+    public static final class CredentialCallback implements u4.k_2 {
+        public final GoogleSignInHelper2 outer;
+        public final CredentialsListener listener;
+
+        public CredentialCallback(GoogleSignInHelper2 outer2, CredentialsListener listener2) {
+            this.outer = outer2;
+            this.listener = listener2;
+        }
+
+        @Override
+        public final void a(Object o) {
+            // On failure only the exception class name is logged. The listener is not called.
+            v4.m_2 exception = (v4.m_2) o;
+            int i = DEFAULT_CODE;
+            String simpleName = exception.getClass().getName();
+            String pre = "Unexpected exception type ";
+            String concat = pre.concat(simpleName);
+            Log.w("v3", concat);
+        }
+
+        @Override
+        public final void onResult(Object o) {
+            u4.z_2 response = (u4.z_2) o;
+            // This is set to true even when the credential is not a password one and the listener
+            // is skipped.
+            this.outer.credential_saved = Boolean.TRUE;
+            u4.d0_2 credential = (u4.d0_2) response.a;
+            if ("android.credentials.TYPE_PASSWORD_CREDENTIAL".equals(credential.a())) {
+                this.listener.onCredentialsReceived(credential.b(), credential.c());
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.soltator.helpers;
+
+import android.graphics.Typeface;
+
+import com.soltator.CoreApplication;
+import com.soltator.views.R;
+import com.soltator.views.SpannableTextView;
+
+import fonts.FontLoader;
+import spans.SpanContext;
+import spans.SpanFactory;
+
+public final class GraphikSpanFactory implements SpanFactory {
+    @Override
+    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 heap) {
+        CoreApplication application = CoreApplication.instance;
+        // The font is loaded and a new span made on every call. spanContext and heap are not used.
+        Typeface typeface = FontLoader.loadFont(R.font.graphik_medium, application);
+        return new SpannableTextView.CustomTypefaceSpan(typeface);
+    }
+}

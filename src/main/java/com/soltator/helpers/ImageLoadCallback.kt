@@ -1,0 +1,25 @@
+package com.soltator.helpers
+
+import com.soltator.jsonModels.DecisionResponse
+import ui.fadeIn
+import ui.fadeOut
+
+class ImageLoadCallback(
+    private val image: DecisionResponse.Image,
+    private val holder: AdHelper.ViewHolder
+) : fm.i_2 {
+
+    /**
+     * A failed load hides the badge.
+     */
+    override fun onError(e: Exception?) {
+        holder.badge.fadeOut(false)
+    }
+
+    override fun onSuccess() {
+        // A null sponsored value counts as not sponsored.
+        if (image.sponsored == true) {
+            holder.sponsoredLabel.fadeIn(false)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.soltator.helpers
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import api.EventTracker
+import app.api.KeyValueStore
+import base.HiltComponentContext
+import com.soltator.activities.BaseShoppingCartIconFragmentActivity
+import com.soltator.presentation.stories.StoryActivity
+import app.useranalysis.OnboardingId
+import app.useranalysis.ShopItem
+import app.useranalysis.ViewMode
+
+/**
+ * Factory for creating intents.
+ */
+interface IntentFactory {
+    fun createProductIntent(wineId: Long, countryCode: String, context: Context): Intent
+    fun createTabIntent(index: Int, context: Context): Intent
+    fun createHelpIntent(context: Context): Intent
+    fun createAccountIntent(context: Context): Intent
+    fun createLoginIntent(context: Context): Intent
+    fun createHomeIntent(context: Context): Intent
+    fun createNotificationsIntent(context: Context): Intent
+    fun createWineDetailIntent(vintageWrapper: HiltComponentContext): Intent
+    fun createWineEditIntent(vintageWrapper: HiltComponentContext): Intent
+    fun createNewCartIntent(
+        activity: BaseShoppingCartIconFragmentActivity, keyValueStore: KeyValueStore, tracker: EventTracker
+    ): Intent
+
+    fun createCheckoutIntent(context: Context, clearCart: Boolean, payload: ShopItem): Intent
+    fun createOrdersIntent(context: Context): Intent
+    fun createWishlistIntent(context: Context): Intent
+    fun createCellarIntent(context: Context): Intent
+    fun createSettingsIntent(context: Context): Intent
+    fun createWineIntent(
+        vintageWrapper: HiltComponentContext,
+        shareOptions: ShareOptions,
+        startTasting: Boolean,
+    ): Intent
+
+    fun createFilterIntent(context: ContextWrapper, viewMode: ViewMode): Intent
+    fun createReviewIntent(vintageWrapper: HiltComponentContext, activityId: String): Intent
+    fun createWebIntent(context: ContextWrapper, url: String): Intent
+    fun createProfileIntent(context: Context): Intent
+    fun createCartIntent(context: FragmentActivity, fascinatorOnClic: Boolean): Intent
+    fun createStoryIntent(storyActivity: StoryActivity, storyId: Long): Intent
+    fun createSearchIntent(context: Context): Intent
+    fun createDeepLinkIntent(context: Context, uri: Uri, action: String): Intent
+    fun createStoryShareIntent(storyActivity: StoryActivity): Intent
+    fun createAboutIntent(context: Context): Intent
+    /**
+     * imageUri and iconUrl may be null. createDefaultShareIntent passes null for both.
+     */
+    fun createShareIntent(
+        context: Context,
+        source: OnboardingId,
+        contentToShare: String,
+        imageUri: Uri?,
+        iconUrl: String?,
+    ): Intent
+
+    /**
+     * Static entry point for Java callers that shares text only, with no image or icon.
+     */
+    object IntentFactoryDefaults {
+        @JvmStatic
+        fun createDefaultShareIntent(
+            factory: IntentFactory, context: ContextWrapper, source: OnboardingId, contentToShare: String
+        ): Intent {
+            // Delegates to whichever implementation is passed, so the result follows that
+            // factory's createShareIntent.
+            return factory.createShareIntent(context, source, contentToShare, null, null)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.soltator.helpers
+
+import com.google.android.gms.location.LocationResult
+
+class LocationUpdateCallback (private val owner: LocationUpdater) : af.g_2() {
+
+    override fun onLocationResult(locationResult: LocationResult) {
+        // Null entries are skipped, and each location is stored before notifying, so the final
+        // entry remains lastLocation.
+        for (location in locationResult.b) {
+            location?.let {
+                owner.lastLocation = location
+                owner.locationListener.onLocation(it)
+            }
+        }
+    }
+
+}

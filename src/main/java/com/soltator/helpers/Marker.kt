@@ -1,0 +1,6 @@
+package com.soltator.helpers
+
+/**
+ * Marker interface.
+ */
+interface Marker

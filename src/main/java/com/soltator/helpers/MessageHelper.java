@@ -1,0 +1,30 @@
+package com.soltator.helpers;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.soltator.views.R;
+
+public final class MessageHelper {
+    public static void showErrorDialog(FragmentActivity activity, String message) {
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+        alertBuilder.g(R.string.error);
+        alertBuilder.a.g = message;
+        // The dialog has a single OK button.
+        alertBuilder.setPositiveButton(android.R.string.ok, new DismissDialogListener(0));
+        alertBuilder.h();
+    }
+
+    /**
+     * Both snackbar methods attach to android.R.id.content of the given activity. This one takes a
+     * string resource, the next raw text.
+     */
+    public static void showSnackbarRes(FragmentActivity activity, int messageId) {
+        Snackbar.h(activity.findViewById(android.R.id.content), messageId, -1).j();
+    }
+
+    public static void showSnackbar(FragmentActivity activity, String message) {
+        Snackbar.i(activity.findViewById(android.R.id.content), message, -1).j();
+    }
+}

@@ -1,0 +1,32 @@
+package com.soltator.helpers;
+
+import app.events.SearchFinishedEvent;
+
+/**
+ * Delivers a cart operation's outcome to callback. Success first posts a SearchFinishedEvent, then
+ * calls onSuccess. Failure passes message and a null second argument.
+ */
+public final class PostResultRunnable implements Runnable {
+    public final String message;
+    public final boolean success;
+    public final CartHelpers.CartCallback callback;
+
+    public PostResultRunnable(boolean success, CartHelpers.CartCallback callback, String message) {
+        this.success = success;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        final boolean success = this.success;
+        final CartHelpers.CartCallback callback = this.callback;
+        if (success) {
+            c30.b_2.c().g(new SearchFinishedEvent());
+            callback.onSuccess();
+        } else {
+            callback.onFailure(this.message, null);
+        }
+    }
+
+}

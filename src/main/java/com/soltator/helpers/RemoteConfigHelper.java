@@ -1,0 +1,178 @@
+package com.soltator.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.perf.metrics.Trace;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.soltator.CoreApplication;
+import app.api.AnalyticsTracker;
+import app.api.PreferencesProvider;
+import app.api.TrackerProvider;
+import lf.Task;
+import tweaks.TweaksProvider;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Reads remote config values, letting tweak overrides take precedence. Missing keys fall back to 0
+ * or an empty string.
+ */
+public final class RemoteConfigHelper {
+    public static RemoteConfigHelper instance;
+    public FirebaseAnalytics analytics;
+    public Action action;
+    public AnalyticsTracker configSource;
+    public OverriddenTweaksUseCase tweaks;
+    public SharedPreferences preferences;
+
+    public RemoteConfigHelper() {}
+
+    /**
+     * Built lazily from the application's providers. The synchronized method keeps two threads
+     * from both creating an instance.
+     */
+    @Deprecated
+    public static synchronized RemoteConfigHelper getInstance() {
+        if (instance == null) {
+            AnalyticsTracker createTracker = ((TrackerProvider) cq.d_2.b(CoreApplication.getInstance(), TrackerProvider.class)).tracker();
+            OverriddenTweaksUseCase createTweaksUseCase = ((TweaksProvider) cq.d_2.b(CoreApplication.getInstance(), TweaksProvider.class)).tweaksUseCase();
+            SharedPreferences sharedPreferences = ((PreferencesProvider) cq.d_2.b(CoreApplication.getInstance(), PreferencesProvider.class)).sharedPreferences();
+            instance = new RemoteConfigHelper(createTracker, createTweaksUseCase, sharedPreferences);
+        }
+        return instance;
+    }
+
+    /**
+     * Checks the cache c first, then d. A key found in neither logs a warning and returns "", so
+     * callers cannot tell a missing key from an empty value.
+     */
+    public static String getRemoteString(String str) {
+        String str2;
+        hj.g_2 configRepository = gj.f_2.e().h;
+        hj.d_2 configCache = configRepository.c;
+        String cacheValue = hj.g_2.d(configCache, str);
+        if (cacheValue != null) {
+            configRepository.b(configCache.c(), str);
+            str2 = cacheValue;
+        } else {
+            cacheValue = hj.g_2.d(configRepository.d, str);
+            str2 = cacheValue;
+            if (cacheValue == null) {
+                Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", new Object[]{"String", str}));
+                str2 = "";
+            }
+        }
+        return str2;
+    }
+
+    public RemoteConfigHelper(AnalyticsTracker analyticsTracker, OverriddenTweaksUseCase overriddenTweaksUseCase, SharedPreferences sharedPreferences) {
+        this.configSource = analyticsTracker;
+        this.tweaks = overriddenTweaksUseCase;
+        this.preferences = sharedPreferences;
+    }
+
+    public final synchronized void fetchRemoteConfig(Context context) {
+        Trace startTrace = ri.e_2.d("fetch_firebase_remote_config");
+        Task fetch = gj.f_2.e().g.d(3600L).s(nh.n_2.a_2.INSTANCE, new c00.r_2());
+        // The completion listener is attached only when a task was returned.
+        if (fetch != null) {
+            fetch.b(new RemoteConfigFetchListener(this, startTrace, context));
+        }
+    }
+
+    public final long getLong(ConfigKey configKey) {
+        return getLongValue(configKey.toString());
+    }
+
+    public final long getLongValue(String key) {
+
+        String overriddenString = this.tweaks.getOverride(key);
+
+        if (overriddenString != null) {
+            try {
+                // An override wins over every remote value.
+                return Long.parseLong(overriddenString);
+            } catch (NumberFormatException e) {
+                // Drop an override that is not a valid number
+                Map<String, String> overrides = this.tweaks.getOverrides();
+                overrides.remove(key);
+                this.tweaks.saveOverrides(overrides);
+            }
+        }
+
+        hj.g_2 repository = gj.f_2.e().h;
+        hj.d_2 configCache = repository.c;
+        ConfigContainer container = configCache.c();
+        Long defaultLongValue = null;
+        Long cacheLongValue;
+        if (container != null) {
+            try {
+                // A missing or non-numeric key throws JSONException and is treated as absent.
+                cacheLongValue = container.b.getLong(key);
+            } catch (JSONException e) {
+                cacheLongValue = null;
+            }
+        } else {
+            cacheLongValue = null;
+        }
+        long longValue;
+
+        if (cacheLongValue != null) {
+            repository.b(configCache.c(), key);
+            longValue = cacheLongValue;
+        } else {
+            ConfigContainer defaultContainer = repository.d.c();
+            if (defaultContainer != null) {
+                try {
+                    defaultLongValue = defaultContainer.b.getLong(key);
+                } catch (JSONException e) {
+                    // Missing or non-numeric value is reported below
+                }
+            }
+            if (defaultLongValue != null) {
+                longValue = defaultLongValue;
+            } else {
+                Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", new Object[]{"Long", key}));
+                // A missing key reads as 0, the same as a stored 0.
+                longValue = 0;
+            }
+        }
+
+        return longValue;
+    }
+
+    public final String getString(ConfigKey configKey) {
+        return getStringValue(configKey.toString());
+    }
+
+    public final String getStringValue(String str) {
+        String override = tweaks!= null ? this.tweaks.getOverride(str) : null;
+        if (override != null) {
+            return override;
+        }
+        return getRemoteString(str);
+    }
+
+    /**
+     * Nothing is logged while analytics is null. Only String values are copied, because
+     * Bundle.getString gives null for other types.
+     */
+    public final void logEvent(String str, Bundle bundle) {
+        if (analytics != null) {
+            Bundle bundle2 = new Bundle();
+            for (String str2 : bundle.keySet()) {
+                // " - " becomes "__" and each remaining space becomes "_", so "Wine - Added to
+                // cart" becomes "Wine__Added_to_cart".
+                bundle2.putString(str2.replace(" - ", "__").replace(' ', '_'), bundle.getString(str2));
+            }
+            analytics.logEvent(str.replace(" - ", "__").replace(' ', '_'), bundle2);
+        }
+    }
+}

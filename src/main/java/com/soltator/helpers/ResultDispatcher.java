@@ -1,0 +1,45 @@
+package com.soltator.helpers;
+
+import c30.EventBus;
+
+import app.events.SearchFinishedEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports a cart result when run. On success, SearchFinishedEvent is posted before onSuccess. On
+ * failure, the message, details and extras go to onFailure. The listener must not be null.
+ */
+public final class ResultDispatcher implements Runnable
+{
+    public final boolean success;
+    public final CartHelpers.Callback listener;
+    public final Map extras;
+    public final String message;
+    public final String details;
+
+    public ResultDispatcher(boolean success, CartHelpers.Callback listener, HashMap extras, String message, String details)
+    {
+        this.success = success;
+        this.listener = listener;
+        this.extras = extras;
+        this.message = message;
+        this.details = details;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(this.success)
+        {
+            EventBus.getDefault().g(new SearchFinishedEvent());
+            this.listener.onSuccess();
+        }
+        else
+        {
+            this.listener.onFailure(this.message, this.details, this.extras);
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package com.soltator.helpers
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.x_2
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.views.BaseShopAlternative
+import extensions.dipToPxInt
+import extensions.fadeIn
+import handlers.WeakHandler
+import tracking.AnalyticsTracker
+import viewbindings.ShopAlternativeBinding
+import soltator.web.app.R
+
+/**
+ * Holder for one shop-alternative card. The vintage, lifecycle owner and state listener may all be
+ * null.
+ */
+class ShopAlternativeHolder(
+    val binding: ShopAlternativeBinding,
+    val vintage: Vintage?,
+    val tracker: AnalyticsTracker,
+    val lifecycleOwner: x_2?,
+    val onViewStateChanged: ((BaseShopAlternative.ViewState) -> Unit)?
+) {
+
+    /**
+     * Bound to the main looper, so anything posted through this handler runs on the UI thread.
+     */
+    val handler: WeakHandler = WeakHandler(Looper.getMainLooper())
+    val viewType = BaseShopAlternative.ViewType.TWEAK_CTA_FOOTER
+    var view: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
+
+    /**
+     * INVISIBLE, not GONE, hides the spinner but keeps its space, so the icon and text do not
+     * shift when it disappears.
+     */
+    fun showUnavailable() {
+        fadeIn(binding.availabilityIndicator.root, false)
+        binding.availabilityIndicator.progressBar.visibility = View.INVISIBLE
+        fadeIn(binding.availabilityIndicator.indicatorIcon, false)
+        binding.availabilityIndicator.indicatorText.setText(R.string.unavailable_for_purchase)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun adjustFabMargins(bottomOffset: Int, v: View) {
+            val fab = v.findViewById<View>(R.id.fab)
+            val flurpFab = v.findViewById<View>(R.id.flurp_fab)
+            (flurpFab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+                params.setMargins(0, 0, dipToPxInt(24), dipToPxInt(60) + bottomOffset)
+                // Changed margins only apply after a relayout. Views whose params are not
+                // MarginLayoutParams keep their margins.
+                flurpFab.requestLayout()
+            }
+            (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+                params.setMargins(0, 0, dipToPxInt(16), bottomOffset)
+                fab.requestLayout()
+            }
+        }
+
+        @JvmStatic
+        fun applyBottomPadding(holder: ShopAlternativeHolder, options: List<*>?) {
+            // Null or empty options leave the padding untouched. Otherwise left, top and right
+            // padding become 0 and bottom padding becomes 200dp.
+            if (!options.isNullOrEmpty()) {
+                val root = holder.binding.contentLayout
+                root.setPadding(0, 0, 0, dipToPxInt(200))
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.soltator.helpers;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import app.dispatch3.CallbackDispatcher;
+import app.dispatch3.DispatchListener;
+import image.SourceImage;
+import options.RecognizerOptions;
+import recognition.RecognizerClients;
+import tasks.CallbackExecutors;
+import tasks.PendingTask;
+
+import java.io.IOException;
+
+public final class UriReader {
+    public static final int NO_FLAG = 0;
+
+    public interface UriCallback {
+        void onFailure(Exception exc);
+
+        void onSuccess(String str);
+    }
+
+    /**
+     * An IOException while reading the uri is reported to onFailure on the caller's thread before
+     * any task starts. Success is delivered on the main-thread executor.
+     */
+    public static void loadFromUri(Context context, Uri uri, UriCallback uriCallback) {
+        try {
+            SourceImage image = SourceImage.fromUri(context, uri);
+            PendingTask task = RecognizerClients.getClient(RecognizerOptions.DEFAULT).process(image);
+            CallbackDispatcher successListener = new CallbackDispatcher(uriCallback, 18);
+            task.addOnSuccess(CallbackExecutors.MAIN_THREAD, successListener);
+            task.addOnFailure(new DispatchListener(uriCallback, 15));
+        } catch (IOException e) {
+            Log.e("n1", "IOException", e);
+            uriCallback.onFailure(e);
+        }
+    }
+}

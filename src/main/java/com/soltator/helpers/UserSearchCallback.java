@@ -1,0 +1,48 @@
+package com.soltator.helpers;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.jsonModels.BasicUser;
+import com.soltator.jsonModels.WebSocketSearchResponse;
+
+import java.util.List;
+
+import fragments.UserSearchFragment$SearchListener;
+import tasks.IndexedRunnable;
+import websocket.Stream;
+
+public final class UserSearchCallback implements Stream.Subscriber {
+    public final BackgroundLoader owner;
+
+    public UserSearchCallback(BackgroundLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        WebSocketSearchResponse response = (WebSocketSearchResponse) o;
+        // A null response or an empty user list is reported as failure, like onError.
+        if (response == null || response.payload == null || response.payload.users == null || response.payload.users.isEmpty()) {
+            ((UserSearchFragment$SearchListener) owner.listener).onSearchFailed();
+        } else {
+            List<BasicUser> users = response.payload.users;
+            UserSearchFragment$SearchListener searchListener = (UserSearchFragment$SearchListener) owner.listener;
+            Fragment fragment = searchListener.this$0;
+            // Results are dropped when the fragment has no activity or its activity is finishing.
+            // Otherwise they are delivered on the UI thread.
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                fragment.getActivity().runOnUiThread(new IndexedRunnable(14, searchListener, users));
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onError(Throwable err) {
+        ((UserSearchFragment$SearchListener) owner.listener).onSearchFailed();
+    }
+}

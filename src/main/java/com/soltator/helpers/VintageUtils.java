@@ -1,0 +1,311 @@
+package com.soltator.helpers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+
+import app.feed2.ActionClickListener;
+import app.adapters.DetailRow;
+import adapters.DetailRowsAdapter;
+import app.adapters.LogEntriesAdapter;
+import adapters.ReviewsAdapter;
+import adapters.VintageDetails;
+import app.analytics.AnalyticsTracker;
+import app.database.VivinoDatabaseHelper;
+import app.defaults.ExploreCache;
+import app.clicks2.SwitchClickListener;
+import app.helpers2.RequestStatus;
+
+import org.greenrobot.greendao.Property;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import soltator.web.app.R;
+
+/**
+ * Static helpers for vintage screens: cart counts, vintage labels, the detail rows of a user
+ * vintage, and the buying-options launch.
+ */
+public final class VintageUtils {
+
+    /**
+     * Counts the valid items of the first cart returned by <code>CartCounter.getCarts()</code>
+     * that belongs to the given merchant and has items.
+     *
+     * @param merchantId Carts are filtered by this merchant id.
+     * @return Number of valid CartItemBackend objects in that cart.
+     * @see CartBackend
+     * @see CartItemBackend
+     * @see CartCounter
+     * @see CartCounter#getCarts()
+     */
+    public static int countValidItemsForMerchant(long merchantId) {
+        // Returns 0 when no cart has this merchant id. Carts of this merchant with a null item
+        // list are skipped and the search goes on.
+        int sum = 0;
+        for (CartBackend cartBackend : CartCounter.getCarts()) {
+            if (cartBackend.merchant_id != merchantId) {
+                continue;
+            }
+
+            ArrayList<CartItemBackend> cartsWines = cartBackend.items;
+            // A non-null but empty item list still ends the search and returns 0, even if a later
+            // cart of the same merchant has items.
+            if (cartsWines != null) {
+                for (CartItemBackend cartWine : cartsWines) {
+                    if (cartWine.valid) {
+                        sum++;
+                    }
+                }
+                // Only the first matching cart with items is counted.
+                return sum;
+            }
+        }
+
+        return sum;
+    }
+
+    public static int countUserVintages(Vintage vintage) {
+        // A null vintage gives 0 without building a query.
+        if(vintage == null) return 0;
+        i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        i30.k_2.b_2 userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+        i30.k_2[] conditions = {androidx.appcompat.app.i_2.f(vintage, UserVintageDao.Properties.Vintage_id)};
+        queryBuilder.a.a(userCondition, conditions);
+        return (int) queryBuilder.h();
+    }
+
+    /**
+     * A non-empty vintage string is formatted as a year. Otherwise only wines whose type is
+     * VINTAGE_WINE or MIXED_VINTAGE get the unknown-vintage text. Any other type, or a null wine,
+     * gives an empty string.
+     */
+    public static String vintageLabel(Resources resources, String vintage, Wine wine) {
+        if (!TextUtils.isEmpty(vintage)) {
+            if (TextUtils.isEmpty(vintage)) {
+                return resources.getString(R.string.vintage_unknown_vintage);
+            } else {
+                return resources.getString(R.string.vintage_year, vintage);
+            }
+        }
+        if (wine != null) {
+            VintageType vintageType = wine.getVintage_type();
+            if (VintageType.VINTAGE_WINE.equals(vintageType) || VintageType.MIXED_VINTAGE.equals(vintageType)) {
+                return resources.getString(R.string.vintage_unknown_vintage);
+            }
+        }
+        return "";
+    }
+
+    public static void bindVintageDetails(final UserVintage userVintage, final Vintage vintage, final LogEntriesAdapter adapter, boolean isEmptyState) {
+        // Both adapters are emptied before any row is added, so rows from an earlier bind never
+        // carry over.
+        adapter.rowsAdapter.rows.clear();
+        ReviewsAdapter reviewsAdapter = adapter.reviewsAdapter;
+        // Clearing inside this block keeps it apart from any other block synchronized on the same
+        // reviews adapter.
+        synchronized (reviewsAdapter) {
+            reviewsAdapter.items.clear();
+        }
+        adapter.refresh();
+        if (userVintage != null) {
+            if (userVintage.getPrice_id() != null) {
+                adapter.addPrice(userVintage);
+            }
+            if (userVintage.getPlace() != null) {
+                adapter.addPlace(userVintage);
+            }
+            if (!TextUtils.isEmpty(userVintage.getPersonal_note())) {
+                adapter.addPersonalNote(userVintage);
+            }
+            // The drinking window row is added only in the empty state, and only when the user
+            // vintage has a window.
+            if (isEmptyState && userVintage.getDrinkingWindow()!=null) {
+                adapter.addDrinkingWindow(userVintage);
+            }
+        }
+        // These three are called even when userVintage or vintage is null.
+        adapter.addWishlist(userVintage, vintage);
+        adapter.addCellarHistory(userVintage, vintage);
+        adapter.addPreviousOwnership(userVintage);
+
+        int amountOtherVintagesFromThisWinery;
+        // The winery count needs the vintage, its local wine and that wine's local winery. If any
+        // is missing the count is 0.
+        if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null) {
+            i30.i_2 wineryQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+            wineryQuery.t(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
+            i30.f_2 vintageJoin = wineryQuery.m(UserVintageDao.Properties.Vintage_id, Vintage.class);
+            Property wineIdProperty = VintageDao.Properties.Wine_id;
+            i30.k_2.b_2 wineCondition = wineIdProperty.f(vintage.getLocal_wine().getId());
+            i30.k_2[] conditions = new i30.k_2[0];
+            vintageJoin.f.a(wineCondition, conditions);
+            wineryQuery.k(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id)
+                    .a(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()));
+            List<UserVintage> userVintages = wineryQuery.p();
+            if (!userVintages.isEmpty()) {
+                // Keep one user vintage per vintage id.
+                HashSet<Long> seenVintageIds = new HashSet<>();
+                ArrayList<UserVintage> distinctUserVintages = new ArrayList<>();
+                for (UserVintage otherUserVintage : userVintages) {
+                    if (!seenVintageIds.contains(otherUserVintage.getVintage_id())) {
+                        seenVintageIds.add(otherUserVintage.getVintage_id());
+                        distinctUserVintages.add(otherUserVintage);
+                    }
+                }
+                // Example: user vintages with vintage ids 5, 5 and 7 give a count of 2.
+                amountOtherVintagesFromThisWinery = distinctUserVintages.size();
+            } else {
+                amountOtherVintagesFromThisWinery = 0;
+            }
+        } else {
+            amountOtherVintagesFromThisWinery = 0;
+        }
+
+        if (amountOtherVintagesFromThisWinery > 0) {
+            DetailRowsAdapter rowsAdapter = adapter.rowsAdapter;
+            String quantityString = rowsAdapter.context.getResources()
+                    .getQuantityString(R.plurals.x_other_wines_from_this_winery, amountOtherVintagesFromThisWinery, Integer.valueOf(amountOtherVintagesFromThisWinery));
+            com.stripe.android.view.a_2 wineryClickListener = new com.stripe.android.view.a_2(3, rowsAdapter, vintage);
+            // Inserted at index 0 so it sits above the rows added so far.
+            rowsAdapter.rows.add(0, new DetailRow(8, R.drawable.ic_bottles_16dp, quantityString, wineryClickListener, null, null, null));
+        }
+
+        int amountOtherUsers = countUserVintages(vintage);
+
+        if (amountOtherUsers > 0) {
+            adapter.addOtherUsersCount(vintage, amountOtherUsers);
+        }
+
+        List<UserVintage> otherWishlists;
+        // A null vintage gives an empty list and no query, so no wishlist row is added.
+        if (vintage == null) {
+            otherWishlists = Collections.emptyList();
+        } else {
+            ArrayList<UserVintage> distinctWishlists = new ArrayList<>();
+            otherWishlists = distinctWishlists;
+            i30.i_2 wishlistQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+            i30.k_2.b_2 wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.e();
+            i30.k_2[] conditions = new i30.k_2[2];
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            conditions[0] = vintageIdProperty.f(vintage.getId());
+            conditions[1] = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+            wishlistQuery.a.a(wishlistedCondition, conditions);
+            wishlistQuery.m(vintageIdProperty, Vintage.class).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<UserVintage> wishlisted = wishlistQuery.p();
+            if (!wishlisted.isEmpty()) {
+                // Keep one user vintage per vintage id.
+                HashSet<Long> seenVintageIds = new HashSet<>();
+                for (UserVintage otherUserVintage : wishlisted) {
+                    if (!seenVintageIds.contains(otherUserVintage.getVintage_id())) {
+                        seenVintageIds.add(otherUserVintage.getVintage_id());
+                        distinctWishlists.add(otherUserVintage);
+                    }
+                }
+            }
+        }
+
+        if (otherWishlists.size() > 0) {
+            DetailRowsAdapter rowsAdapter = adapter.rowsAdapter;
+            int wishlistCount = otherWishlists.size();
+            Context context = rowsAdapter.context;
+            // One wishlisted vintage is named by the year of its local vintage. Two or more are
+            // shown as a count of distinct vintage ids.
+            String text = wishlistCount > 1 ? context.getString(R.string.wishlisted_x_other_vintages, Integer.valueOf(otherWishlists.size()))
+                    : context.getString(R.string.wishlisted_the_x_vintage,
+                    otherWishlists.get(0).getLocal_vintage().getYear());
+            // The listener gets the deduplicated list, one entry per vintage id.
+            SwitchClickListener wishlistClickListener = new SwitchClickListener(3, rowsAdapter, otherWishlists);
+            rowsAdapter.rows.add(new DetailRow(10, R.drawable.ic_wishlist_16dp, text, wishlistClickListener, null, null, null));
+        }
+
+        int amountOtherVintagesInMyWines;
+        if (vintage == null) {
+            amountOtherVintagesInMyWines = 0;
+        } else {
+            i30.i_2 myWinesQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            i30.k_2.b_2 vintageCondition = vintageIdProperty.f(vintage.getId());
+            i30.k_2[] conditions = {RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)};
+            myWinesQuery.a.a(vintageCondition, conditions);
+            myWinesQuery.m(vintageIdProperty, Vintage.class).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
+            List<UserVintage> myUserVintages = myWinesQuery.p();
+            // Count distinct vintage ids.
+            HashSet<Long> seenVintageIds = new HashSet<>();
+            for (UserVintage otherUserVintage : myUserVintages) {
+                if (!seenVintageIds.contains(otherUserVintage.getVintage_id())) {
+                    seenVintageIds.add(otherUserVintage.getVintage_id());
+                }
+            }
+            amountOtherVintagesInMyWines = seenVintageIds.size();
+        }
+
+        if (amountOtherVintagesInMyWines > 0) {
+            DetailRowsAdapter rowsAdapter = adapter.rowsAdapter;
+            String quantityString = rowsAdapter.context.getResources()
+                    .getQuantityString(R.plurals.x_other_vintage_in_my_wines, amountOtherVintagesInMyWines, Integer.valueOf(amountOtherVintagesInMyWines));
+            ActionClickListener myWinesClickListener = new ActionClickListener(5, rowsAdapter, vintage);
+            // Also inserted at index 0, so this row ends up above the winery row added earlier.
+            rowsAdapter.rows.add(0, new DetailRow(9, R.drawable.ic_bottles_16dp, quantityString, myWinesClickListener, null, null, null));
+        }
+
+        if (vintage != null) {
+            // If the cache returns no reviews, the reviews adapter stays empty from the clear at
+            // the start.
+            List<Review> selectedVintageReviews = ExploreCache.getReviewsForWine(vintage.getWine_id(), CoreApplication.getCurrentUserId(), null);
+            if (!selectedVintageReviews.isEmpty()) {
+                adapter.setReviews(selectedVintageReviews);
+            }
+        }
+    }
+
+    public static void openBuyingOptions(VintageDetails.VintageDetailsView fromScreen, Vintage vintage, PriceAvailabilityBackend priceAvailability) {
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ALL_MERCHANTS);
+        android.content.Intent intent = new android.content.Intent(fromScreen.getHostActivity(), BuyingOptionsActivity.class);
+
+        PriceAvailabilityBackend.MyVintage backendVintage;
+        // VINTAGE_ID prefers the vintage id from the price availability response. It falls back to
+        // the local vintage id when there is no response or the response has no vintage.
+        if (priceAvailability != null && (backendVintage = priceAvailability.vintage) != null) {
+            intent.putExtra("VINTAGE_ID", backendVintage.id);
+        } else {
+            intent.putExtra("VINTAGE_ID", vintage.getId());
+        }
+
+        // vintage is read here without a null check, so callers must pass a non-null vintage.
+        // requested_vintage_id always holds the local id and can differ from VINTAGE_ID.
+        intent.putExtra("wine_id", vintage.getWine_id());
+        intent.putExtra("requested_vintage_id", vintage.getId());
+
+        // The bottle image comes from the screen's own vintage, not from the vintage argument.
+        Uri imageUri = VintageHelper.getLocalBottleUri(fromScreen.getVintage());
+        if (imageUri != null) {
+            intent.putExtra("bottle_shot_image", imageUri.toString());
+        }
+
+        if (fromScreen.getFromScreen() != null) {
+            intent.putExtra("FROM_SCREEN", fromScreen.getFromScreen());
+        }
+
+        fromScreen.getHostActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package com.soltator.helpers
+
+import app.database.VivinoDatabaseHelper
+
+class WinerySponsoredLoader(private val wineryId: Long) {
+    fun isSponsored(): Boolean {
+        val winery = VivinoDatabaseHelper.getWineryDao().load(wineryId)
+        // True only when the winery row exists and its status equals 3. A missing row gives false.
+        return winery?.status == 3
+    }
+}

@@ -1,0 +1,80 @@
+package com.soltator.presentation.premium.contextualOnboarding
+
+import analytics.Analytics.AnalyticsEvent
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import premium.PremiumFeature
+
+class OnboardingActionHandler(
+  private val activity: PremiumContextualOnboardingActivityImpl,
+  private val data: ContextualOnboardingState.OnboardingData
+) : (OnboardingViewEvent) -> Unit {
+  override fun invoke(viewEvent: OnboardingViewEvent) {
+    val viewModel = activity.viewModel
+    val promptLabel = viewModel.toLabel(data.id)
+    val actionLabel =
+      when (viewEvent) {
+        OnboardingViewEvent.PrimaryCtaClickEvent -> "Check it out"
+        OnboardingViewEvent.SecondaryCtaClickEvent -> "All perks"
+        OnboardingViewEvent.CloseClickEvent -> "Close"
+      }
+
+    // Every event is tracked before it is handled, Close included.
+    viewModel.tracker.trackEvent(
+      event = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_ACTION,
+      "Prompt",
+      promptLabel,
+      "Action",
+      actionLabel,
+    )
+
+    when (viewEvent) {
+      OnboardingViewEvent.PrimaryCtaClickEvent -> {
+        when (data.id) {
+          PremiumFeature.QUICK_SCANNER,
+          PremiumFeature.M4Y,
+          PremiumFeature.INSIGHTS,
+          PremiumFeature.FOOD_PAIRING,
+          PremiumFeature.WINE_ADVENTURE,
+          PremiumFeature.WINE_LIST_SCANNER -> {
+            // These features return RESULT_OK with the feature id, so the caller opens that
+            // feature itself.
+            val resultIntent =
+              Intent().apply {
+                putExtra("premium_contextual_onboarding_result_key", this@OnboardingActionHandler.data.id)
+              }
+            activity.setResult(RESULT_OK, resultIntent)
+            activity.finish()
+          }
+          PremiumFeature.PREMIUM_HUB -> {
+            // With no premiumHubURL, the click does nothing and the screen stays open.
+            data.premiumHubURL?.let { url ->
+              try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+              } catch (e: Exception) {
+                Log.e("PremiumContextualOnboardingActivity", "Exception", e)
+              }
+              activity.finish()
+            }
+          }
+        }
+      }
+      OnboardingViewEvent.SecondaryCtaClickEvent -> {
+        val upsellIntent =
+          Intent().apply {
+            setClassName(activity, "com.soltator.checkout.activities.PremiumSignUpActivity")
+            // Forwards the Uri this activity was started with to the sign-up screen.
+            data = activity.intent.data
+            putExtra("arg_source", "premium_contextual_onboarding")
+          }
+        activity.startActivity(upsellIntent)
+        activity.finish()
+      }
+      OnboardingViewEvent.CloseClickEvent -> {
+        activity.finish()
+      }
+    }
+  }
+}

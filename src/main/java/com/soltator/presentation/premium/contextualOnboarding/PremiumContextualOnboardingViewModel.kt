@@ -1,0 +1,69 @@
+package com.soltator.presentation.premium.contextualOnboarding
+
+import analytics.Analytics.AnalyticsEvent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import onboarding.PremiumOnboardingData
+import premium.PremiumFeature
+import tracking.Tracker
+
+@HiltViewModel
+class PremiumContextualOnboardingViewModel @Inject constructor(
+  savedStateHandle: SavedStateHandle,
+  val tracker: Tracker
+) : ViewModel() {
+  /**
+   * init replaces this state before anything can collect it.
+   */
+  private val _uiState = MutableStateFlow<ContextualOnboardingState>(ContextualOnboardingState.LoadingState)
+  val uiState = _uiState.asStateFlow()
+  init {
+    val data =
+      savedStateHandle.get<PremiumOnboardingData>("PremiumContextualOnboardingActivityDataKey")
+    val source = savedStateHandle.get<String>("arg_source")
+    // Missing data leads to ErrorState, and no show event is tracked.
+    _uiState.value =
+      if (data == null) {
+        ContextualOnboardingState.ErrorState
+      } else {
+        val promptLabel = toLabel(data.id)
+        // Tracked once per ViewModel, so it is not repeated when the activity is recreated after a
+        // configuration change.
+        tracker.trackEvent(
+          event = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_SHOW,
+          "Prompt",
+          promptLabel,
+          "Source",
+          source,
+        )
+        ContextualOnboardingState.OnboardingData(
+          data.id,
+          data.title,
+          data.primaryCTA,
+          data.secondaryCTA,
+          data.lottieURL,
+          data.premiumHubURL,
+        )
+      }
+  }
+
+  /**
+   * These labels are sent as analytics values. The when is exhaustive, so each new PremiumFeature
+   * value needs a label here.
+   */
+  fun toLabel(id: PremiumFeature): String {
+    return when (id) {
+      PremiumFeature.INSIGHTS -> "Insights"
+      PremiumFeature.QUICK_SCANNER -> "Quick scanner"
+      PremiumFeature.M4Y -> "M4Y"
+      PremiumFeature.WINE_ADVENTURE -> "Wine Adventure"
+      PremiumFeature.FOOD_PAIRING -> "Food pairing"
+      PremiumFeature.PREMIUM_HUB -> "Premium hub"
+      PremiumFeature.WINE_LIST_SCANNER -> "Wine List Scanner"
+    }
+  }
+}

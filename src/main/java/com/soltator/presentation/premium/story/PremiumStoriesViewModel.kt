@@ -1,0 +1,72 @@
+package com.soltator.presentation.premium.story
+
+import androidx.lifecycle.ViewModel
+import analytics.AnalyticsTracker
+import api.ApiService
+import app.domain.home.HomeLifecyclePromptUseCase
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.session.ForwardingDelegate
+import app.subscription.PremiumContext
+import app.subscription.PremiumTrialUseCase
+import tracking.EventTracker
+import app.usecase.PremiumMultiPlanUseCase
+import app.wine.PremiumTrialOffer
+
+/**
+ * Holds the stories screen state and reports story page actions to the tracker.
+ */
+class PremiumStoriesViewModel constructor(
+    val tracker: EventTracker,
+    val apiService: ApiService,
+    val sessionStore: PremiumContext,
+    val analytics: ForwardingDelegate,
+    val premiumStatus: PremiumTrialUseCase,
+    val offerRepository: PremiumMultiPlanUseCase,
+    val subscriptionManager: HomeLifecyclePromptUseCase
+) : ViewModel() {
+
+    var selectedOffer: PremiumTrialOffer? = null
+
+    val mutableState: MutableStateFlow<PremiumStoriesViewModelState> =
+        MutableStateFlow(PremiumStoriesViewModelState())
+    /**
+     * This is the same instance as mutableState, so writes through either reference reach the same
+     * flow.
+     */
+    val state: MutableStateFlow<PremiumStoriesViewModelState> = mutableState
+
+    /**
+     * The default channel is rendezvous, so send suspends until a collector receives. Each event
+     * reaches only one collector.
+     */
+    val eventChannel = Channel<Any>()
+    val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
+
+    fun trackStoryAction(
+        currentStoryIndex: Int,
+        action: String
+    ) {
+        (state.value.storiesState as? StoriesState.StoriesSuccessState)?.let {
+            val trialOffer = it.trialOffer
+            it.stories.getOrNull(currentStoryIndex)?.let { currentStory ->
+                val storyCompletion = "${currentStoryIndex + 1}/${it.stories.size}"
+                tracker.trackEvent(
+                    AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_STORY_PAGE_ACTION,
+                    "Story",
+                    currentStory.id,
+                    "Action",
+                    action,
+                    "Completion",
+                    storyCompletion,
+                    "Offer",
+                    trialOffer != null,
+                    "Offer name",
+                    trialOffer?.offerId
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.soltator.presentation.premium.trialoffer
+
+/**
+ * User actions on the trial offer screen.
+ */
+internal sealed class ViewEvent {
+    data object RedeemOfferCTAClicked                                                     : ViewEvent()
+    data object CloseButtonClicked                                                        : ViewEvent()
+    data object BackButtonClicked                                                         : ViewEvent()
+}

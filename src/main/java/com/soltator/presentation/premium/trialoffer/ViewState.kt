@@ -1,0 +1,12 @@
+package com.soltator.presentation.premium.trialoffer
+
+import app.premium.trialoffer.PremiumOffer
+
+/**
+ * Screen states. OfferData carries the offer to render.
+ */
+internal sealed class ViewState {
+    data object Loading                          : ViewState()
+    data object Error                            : ViewState()
+    data class OfferData(val data: PremiumOffer) : ViewState()
+}

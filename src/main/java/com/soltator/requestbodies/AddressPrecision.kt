@@ -1,0 +1,10 @@
+package com.soltator.requestbodies
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson writes FULL as "full".
+ */
+enum class AddressPrecision {
+    @SerializedName("full") FULL
+}

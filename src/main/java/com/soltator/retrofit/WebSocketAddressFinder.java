@@ -1,0 +1,18 @@
+package com.soltator.retrofit;
+
+import com.soltator.jsonModels.WebSocketAddressFinderRequest;
+import com.soltator.jsonModels.WebSocketAddressFinderResponse;
+
+import app.websocket.k_2;
+
+/**
+ * fetchAddressFinder delivers responses, and sendAddressRequest returns the boolean result of the
+ * send.
+ */
+public interface WebSocketAddressFinder {
+    @wm.a_2
+    k_2<WebSocketAddressFinderResponse> fetchAddressFinder();
+
+    @wm.b_2
+    boolean sendAddressRequest(WebSocketAddressFinderRequest request);
+}

@@ -1,0 +1,78 @@
+package com.soltator.settings;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceViewHolder;
+
+import com.facebook.R;
+import com.soltator.views.PicassoHelper;
+
+import fm.Picasso;
+import fm.RequestCreator;
+import fm.Transformation;
+
+import app.clicks.ClickDispatcher2;
+
+/**
+ * Text preference whose value drives a profile image and a delete button. The views exist only
+ * after onBindViewHolder, so updateImage null-checks them and is run again on every bind.
+ */
+public class LogoPreference extends EditTextPreference {
+    public ImageView deleteImageView;
+    public ImageView profileImageView;
+
+    public LogoPreference(Context context) {
+        super(context);
+    }
+
+    public LogoPreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public LogoPreference(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public LogoPreference(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public final void P(String str) {
+        super.P(str);
+        // Re-renders the image after every call to P.
+        updateImage();
+    }
+
+    public final void updateImage() {
+        ImageView imageView = deleteImageView;
+        if (imageView != null) {
+            // 8 is GONE and 0 is VISIBLE. A null V hides the delete button. An empty V still shows
+            // it but loads no image.
+            imageView.setVisibility(V == null ? 8 : 0);
+        }
+        if (profileImageView != null && !TextUtils.isEmpty(V)) {
+            RequestCreator fetchDeferred = Picasso.get().load(V);
+            // The placeholder shows until the download finishes or if it fails.
+            fetchDeferred.p(PicassoHelper.getUserPlaceholderImage());
+            fetchDeferred.d = true;
+            Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+            fetchDeferred.b.c(profileImageTransformation);
+            fetchDeferred.into(profileImageView, null);
+        }
+    }
+
+    @Override // androidx.preference.Preference
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
+        profileImageView = (ImageView) preferenceViewHolder.findViewById(R.id.icon);
+        deleteImageView = (ImageView) preferenceViewHolder.findViewById(soltator.web.app.R.id.delete);
+        // Re-attached on every bind because the holder's views may be new.
+        deleteImageView.setOnClickListener(new ClickDispatcher2(this, 7));
+        updateImage();
+    }
+}

@@ -1,0 +1,26 @@
+package com.soltator.startup
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.soltator.helpers.SmartOrdering
+import app.api.DaoSessionProvider
+import app.api.PreferencesProvider
+import app.api.ServiceLocator
+
+class SmartOrderInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        initPreferences(context)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    fun initPreferences(context: Context) {
+        ServiceLocator.get(context, PreferencesProvider::class.java).sharedPreferences().let { preferences ->
+            SmartOrdering.initSmartOrders(
+                ServiceLocator.get(context, DaoSessionProvider::class.java).daoSession(),
+                preferences
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.soltator.startup
+
+import android.content.Context
+import androidx.startup.Initializer
+import app.api.DaoSessionProvider
+import app.api.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SponsoredWineryInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        ServiceLocator.get(context, DaoSessionProvider::class.java).daoSession().also {
+            CoroutineScope(Dispatchers.IO).launch {
+                importSponsoredWineries(it)
+            }
+        }
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+}

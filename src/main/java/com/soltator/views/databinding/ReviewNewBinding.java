@@ -1,0 +1,121 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+import binding.ViewBinding;
+
+/**
+ * Views of review_new, including two nested bindings for included layouts.
+ */
+public final class ReviewNewBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final Barrier barrier;
+
+  public final View divider;
+
+  public final TextView editReview;
+
+  public final ProfileCommentLikeLayoutBinding profileCommentContent;
+
+  public final RatingAndReviewContentLayoutBinding ratingAndReviewContent;
+
+  public final TextView translate;
+
+  private ReviewNewBinding(ConstraintLayout rootView, Barrier barrier, View divider,
+      TextView editReview, ProfileCommentLikeLayoutBinding profileCommentContent,
+      RatingAndReviewContentLayoutBinding ratingAndReviewContent, TextView translate) {
+    this.rootView = rootView;
+    this.barrier = barrier;
+    this.divider = divider;
+    this.editReview = editReview;
+    this.profileCommentContent = profileCommentContent;
+    this.ratingAndReviewContent = ratingAndReviewContent;
+    this.translate = translate;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static ReviewNewBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent needs a non-null parent; the view is added only after inflation so bind gets
+   * the item root, not the parent.
+   */
+  public static ReviewNewBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.review_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ReviewNewBinding bind(View rootView) {
+    // On a missing child view, break out and report its resource name.
+    int id;
+    missingId: {
+      id = R.ViewIds.barrier;
+      Barrier barrier = (Barrier) b_2.i(id, rootView);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider;
+      // Kept as a plain View, so any view type under this id is accepted.
+      View divider = b_2.i(id, rootView);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.edit_review;
+      TextView editReview = (TextView) b_2.i(id, rootView);
+      if (editReview == null) {
+        break missingId;
+      }
+
+      // The include is found by id first, so a missing include is reported under this id before
+      // its own binding is built from it.
+      id = R.ViewIds.profile_comment_content;
+      View profileCommentContent = b_2.i(id, rootView);
+      if (profileCommentContent == null) {
+        break missingId;
+      }
+      ProfileCommentLikeLayoutBinding binding_profileCommentContent = ProfileCommentLikeLayoutBinding.bind(profileCommentContent);
+
+      id = R.ViewIds.rating_and_review_content;
+      // Same order as above: locate the include, then bind its contents.
+      View ratingAndReviewContent = b_2.i(id, rootView);
+      if (ratingAndReviewContent == null) {
+        break missingId;
+      }
+      RatingAndReviewContentLayoutBinding binding_ratingAndReviewContent = RatingAndReviewContentLayoutBinding.bind(ratingAndReviewContent);
+
+      id = R.ViewIds.translate;
+      TextView translate = (TextView) b_2.i(id, rootView);
+      if (translate == null) {
+        break missingId;
+      }
+
+      // The root cast fails if the layout root is not a ConstraintLayout.
+      return new ReviewNewBinding((ConstraintLayout) rootView, barrier, divider, editReview,
+          binding_profileCommentContent, binding_ratingAndReviewContent, translate);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,68 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+import viewbinding.ViewBinding;
+
+/**
+ * googlePayButton and rootView are the same RelativeLayout, the root of
+ * subscribe_with_googlepay_button.
+ */
+public final class SubscribeWithGooglepayButtonBinding implements ViewBinding {
+  private final RelativeLayout rootView;
+
+  public final RelativeLayout googlePayButton;
+
+  public final ImageView googlepayBtn;
+
+  private SubscribeWithGooglepayButtonBinding(
+      final RelativeLayout rootView,
+      final RelativeLayout googlePayButton,
+      final ImageView googlepayBtn) {
+    this.rootView = rootView;
+    this.googlePayButton = googlePayButton;
+    this.googlepayBtn = googlepayBtn;
+  }
+
+  public static SubscribeWithGooglepayButtonBinding bind(final View rootView) {
+    final RelativeLayout googlePayButton;
+    final ImageView googlepayBtn;
+    // The root is cast before the child lookup. A wrong root type therefore throws
+    // ClassCastException even when googlepay_btn is present.
+    googlePayButton = (RelativeLayout) rootView;
+    final int i = R.ViewIds.googlepay_btn;
+    googlepayBtn = (ImageView) b_2.i(i, rootView);
+    if(googlepayBtn == null) {
+      throw new NullPointerException(
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(i))
+      );
+    }
+    // The root is passed twice: once for getRoot() and once as googlePayButton.
+    return new SubscribeWithGooglepayButtonBinding(googlePayButton, googlePayButton, googlepayBtn);
+  }
+
+  public static SubscribeWithGooglepayButtonBinding inflate(final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SubscribeWithGooglepayButtonBinding inflate(final LayoutInflater inflater,
+      final ViewGroup parent, final boolean attachToParent) {
+    final View root = inflater.inflate(R.layout.subscribe_with_googlepay_button, parent, false);
+    if(attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,205 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+import s6.a_2;
+
+/**
+ * Holds the views of vintage_comparison_item_view. Only bind creates instances, and it checks each
+ * view first, so every field is non-null once an instance exists.
+ */
+public final class VintageComparisonItemViewBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView averageRating;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView price;
+
+  @NonNull
+  public final LinearLayout priceContainer;
+
+  @NonNull
+  public final LinearLayout ratingContainer;
+
+  @NonNull
+  public final ImageView shop;
+
+  @NonNull
+  public final ImageView star;
+
+  @NonNull
+  public final TextView symbolLeft;
+
+  @NonNull
+  public final TextView symbolRight;
+
+  @NonNull
+  public final TextView totalRating;
+
+  @NonNull
+  public final TextView vintage;
+
+  /**
+   * Private so that bind, which checks every view before calling this, is the only way to build
+   * one.
+   */
+  private VintageComparisonItemViewBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView averageRating, @NonNull LinearLayout container, @NonNull View divider,
+      @NonNull TextView price, @NonNull LinearLayout priceContainer,
+      @NonNull LinearLayout ratingContainer, @NonNull ImageView shop, @NonNull ImageView star,
+      @NonNull TextView symbolLeft, @NonNull TextView symbolRight, @NonNull TextView totalRating,
+      @NonNull TextView vintage) {
+    this.rootView = rootView;
+    this.averageRating = averageRating;
+    this.container = container;
+    this.divider = divider;
+    this.price = price;
+    this.priceContainer = priceContainer;
+    this.ratingContainer = ratingContainer;
+    this.shop = shop;
+    this.star = star;
+    this.symbolLeft = symbolLeft;
+    this.symbolRight = symbolRight;
+    this.totalRating = totalRating;
+    this.vintage = vintage;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VintageComparisonItemViewBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflated root gets no layout params from a container.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater is given parent only to create layout params and never attaches the view itself.
+   * Attaching happens here only when attachToParent is true, and then parent must not be null or
+   * addView throws.
+   */
+  @NonNull
+  public static VintageComparisonItemViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.vintage_comparison_item_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Views are looked up in field order. A null result counts as missing, and a view of another
+   * class fails its cast with ClassCastException. The root itself must be a RelativeLayout.
+   */
+  @NonNull
+  public static VintageComparisonItemViewBinding bind(@NonNull View rootView) {
+    // Breaking out of the block reports the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.ViewIds.average_rating;
+      TextView averageRating = (TextView) b_2.i(id, rootView);
+      if (averageRating == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.container;
+      LinearLayout container = (LinearLayout) b_2.i(id, rootView);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider;
+      View divider = b_2.i(id, rootView);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.price;
+      TextView price = (TextView) b_2.i(id, rootView);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.price_container;
+      LinearLayout priceContainer = (LinearLayout) b_2.i(id, rootView);
+      if (priceContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rating_container;
+      LinearLayout ratingContainer = (LinearLayout) b_2.i(id, rootView);
+      if (ratingContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.shop;
+      ImageView shop = (ImageView) b_2.i(id, rootView);
+      if (shop == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.star;
+      ImageView star = (ImageView) b_2.i(id, rootView);
+      if (star == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.symbol_left;
+      TextView symbolLeft = (TextView) b_2.i(id, rootView);
+      if (symbolLeft == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.symbol_right;
+      TextView symbolRight = (TextView) b_2.i(id, rootView);
+      if (symbolRight == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.total_rating;
+      TextView totalRating = (TextView) b_2.i(id, rootView);
+      if (totalRating == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vintage;
+      TextView vintage = (TextView) b_2.i(id, rootView);
+      if (vintage == null) {
+        break missingId;
+      }
+
+      return new VintageComparisonItemViewBinding((RelativeLayout) rootView, averageRating,
+          container, divider, price, priceContainer, ratingContainer, shop, star, symbolLeft,
+          symbolRight, totalRating, vintage);
+    }
+    // id still holds the lookup that returned null, so the message names that single view's
+    // resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,103 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.CustomTabLayout;
+import com.soltator.views.R;
+
+import s6.a_2;
+
+/**
+ * Binding for vintage_comparison_wine_page. bind only succeeds when the root is a CardView.
+ */
+public final class VintageComparisonWinePageBinding implements a_2 {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView showAllVintagesAvailable;
+
+  @NonNull
+  public final CustomTabLayout tabLayout;
+
+  private VintageComparisonWinePageBinding(@NonNull CardView rootView,
+      @NonNull RecyclerView recyclerView, @NonNull TextView showAllVintagesAvailable,
+      @NonNull CustomTabLayout tabLayout) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.showAllVintagesAvailable = showAllVintagesAvailable;
+    this.tabLayout = tabLayout;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VintageComparisonWinePageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Same contract as the other inflate methods: the inflater never attaches the view, and parent
+   * must be non-null when attachToParent is true.
+   */
+  @NonNull
+  public static VintageComparisonWinePageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.vintage_comparison_wine_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in the order recycler_view, show_all_vintages_available, tab_layout. When several
+   * are missing, only the first in this order is reported. tab_layout must be a CustomTabLayout or
+   * the cast fails.
+   */
+  @NonNull
+  public static VintageComparisonWinePageBinding bind(@NonNull View rootView) {
+    // Breaking out of the block reports the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.ViewIds.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.show_all_vintages_available;
+      TextView showAllVintagesAvailable = (TextView) b_2.i(id, rootView);
+      if (showAllVintagesAvailable == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tab_layout;
+      CustomTabLayout tabLayout = (CustomTabLayout) b_2.i(id, rootView);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      return new VintageComparisonWinePageBinding((CardView) rootView, recyclerView,
+          showAllVintagesAvailable, tabLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,422 @@
+package com.soltator.wine_adventure.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.x0_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adventure.binders.BaseBinder;
+import adventure.binders.PremiumContentBinder;
+import adventure.binders.SlideshowBinder;
+
+import app.api.AnalyticsTracker;
+import app.api.KeyValueStore;
+import app.events.NameIdPair;
+import app.events.ReviewSummary;
+import app.selnenia.ChapterClickListener;
+import app.selnenia.ChapterScrollListener;
+import app.selnenia.HiltSelneNiaChapterFragment;
+import app.selnenia.SelneNiaTask;
+import app.ixtarel.SelneNiaChapterAdapter;
+
+import c30.EventBus;
+import c30.Subscribe;
+
+import com.stripe.android.paymentsheet.a_2;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.othermodels.Chapter;
+import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.helpers.IntentFactory;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.TextBinder;
+import com.soltator.helpers.ViewModelHelper;
+import com.soltator.models.ChapterContentItemBase;
+import com.soltator.models.PremiumPlanDetail;
+import com.soltator.models.PremiumPlanDuration;
+import com.soltator.views.SuperCardImage;
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
+import com.soltator.wine_adventure.models.HeaderBand;
+import com.soltator.wine_adventure.models.NextChallengeHintBand;
+import com.soltator.wine_adventure.models.TakeQuizBand;
+import com.soltator.wine_adventure.models.WineBand;
+
+import fm.Callback;
+import fm.Picasso;
+import fm.RequestCreator;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import premium.banner.PremiumBannerViewModel;
+
+import repository.AdventureRepository;
+import repository.ChapterBands;
+import repository.ChapterInfo;
+
+import app.dispatch3.r2_2;
+
+import ui.binding.FlexibleBinding;
+
+import vy.BlurFactor;
+
+public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
+    public static final int INITIAL_INDEX = 0;
+    public AnalyticsTracker tracker;
+    public PremiumBillingManager billingManager;
+    public KeyValueStore keyValueStore;
+    public PremiumBannerViewModel viewModel;
+    public IntentFactory intentFactory;
+    public ScrollListener scrollListener;
+    public CompletionListener completionListener;
+    public FlexibleBinding binding;
+    public boolean fullScreenMode;
+    public RecyclerView recyclerView;
+    public long adventureId;
+    public int chapterNumber;
+    public long chapterId;
+    public Chapter chapter;
+    public SelneNiaChapterAdapter adapter;
+    public Map<PremiumPlanDuration, PremiumPlanDetail> premiumPlanDetails;
+    public final ChapterBands.ArticleContentLists bandState = new ChapterBands.ArticleContentLists();
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(this, 4));
+
+    public interface CompletionListener {
+        void onCompleted();
+    }
+
+    public interface ScrollListener {
+        void onScrolled(float offset);
+    }
+
+    /** Blurs the chapter image shown behind locked content. */
+    public static void applyBlur(SelneNiaChapterFragment selneNiaChapterFragment, SuperCardImage image) {
+        Context context = image.getContext();
+        new View(context).setTag("a");
+        BlurFactor blurOptions = new BlurFactor();
+        blurOptions.c = 10;
+        blurOptions.d = 2;
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        new uy.a_2.a_3(context, bitmap, blurOptions, false).a(image);
+    }
+
+    public static SelneNiaChapterFragment newInstance(long adventureId, int chapterNumber, long chapterId, boolean fullScreen, ScanSource scanSource) {
+        SelneNiaChapterFragment selneNiaChapterFragment = new SelneNiaChapterFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("ARG_ADVENTURE_ID", adventureId);
+        bundle.putInt("ARG_CHAPTER_NUMBER", chapterNumber);
+        bundle.putLong("ARG_CHAPTER_ID", chapterId);
+        bundle.putBoolean("ARG_SHOW_FULL_SCREEN_MODE", fullScreen);
+        bundle.putSerializable("ARG_SOURCE", scanSource);
+        selneNiaChapterFragment.setArguments(bundle);
+        return selneNiaChapterFragment;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ScrollListener) {
+            this.scrollListener = (ScrollListener) context;
+        }
+        if (context instanceof CompletionListener) {
+            this.completionListener = (CompletionListener) context;
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewModelHelper.getInstance();
+        this.viewModel = new ViewModelProvider(this).get(PremiumBannerViewModel.class);
+        ScanSource scanSource = ScanSource.UNKNOWN;
+        if (getArguments() != null) {
+            this.adventureId = getArguments().getLong("ARG_ADVENTURE_ID");
+            this.chapterNumber = getArguments().getInt("ARG_CHAPTER_NUMBER");
+            this.chapterId = getArguments().getLong("ARG_CHAPTER_ID");
+            this.fullScreenMode = getArguments().getBoolean("ARG_SHOW_FULL_SCREEN_MODE");
+            Serializable serializable = getArguments().getSerializable("ARG_SOURCE");
+            if (serializable != null) {
+                scanSource = (ScanSource) serializable;
+            }
+        }
+        View content = inflater.inflate(R.layout.wine_adventure_chapter_fragment, container, false);
+        int viewId = R.id.blurred_view;
+        View findChildViewById = com.google.firebase.iid.b_2.i(viewId, content);
+        if (findChildViewById != null) {
+            viewId = R.id.chapter_locked_image_view;
+            ImageView imageView = (ImageView) com.google.firebase.iid.b_2.i(viewId, content);
+            if (imageView != null) {
+                viewId = R.id.image_view;
+                SuperCardImage superCardImage = (SuperCardImage) com.google.firebase.iid.b_2.i(viewId, content);
+                if (superCardImage != null) {
+                    viewId = R.id.recycler_view;
+                    RecyclerView recyclerView2 = (RecyclerView) com.google.firebase.iid.b_2.i(viewId, content);
+                    if (recyclerView2 != null) {
+                        ConstraintLayout constraintLayout = (ConstraintLayout) content;
+                        viewId = R.id.top_view;
+                        View findChildViewById2 = com.google.firebase.iid.b_2.i(viewId, content);
+                        if (findChildViewById2 != null) {
+                            this.binding = new FlexibleBinding(constraintLayout, findChildViewById, imageView, superCardImage, recyclerView2, constraintLayout, findChildViewById2);
+                            this.chapter = AdventureRepository.getInstance().getChapter(this.adventureId, this.chapterId);
+                            Chapter chapter2 = this.chapter;
+                            if (chapter2 == null) {
+                                return this.binding.getRoot();
+                            }
+                            this.premiumPlanDetails = this.billingManager.getPlans();
+                            updateImageVisibility();
+                            RecyclerView recyclerView3 = (RecyclerView) this.binding.list;
+                            this.recyclerView = recyclerView3;
+                            recyclerView3.setNestedScrollingEnabled(false);
+                            ((RecyclerView) this.binding.list).setHasFixedSize(true);
+                            if (this.scrollListener != null) {
+                                ((RecyclerView) this.binding.list).addOnScrollListener(new ChapterScrollListener(this));
+                            }
+                            ((View) this.binding.content).setVisibility(8);
+                            if (this.fullScreenMode) {
+                                this.binding.getRoot().setBackgroundResource(R.color.glass_bright);
+                                ((View) this.binding.topView).setVisibility(8);
+                                loadImage(true);
+                            } else {
+                                this.binding.getRoot().setBackgroundResource(R.drawable.wine_adventure_background);
+                                ((View) this.binding.topView).setVisibility(0);
+                                ((View) this.binding.topView).setOnClickListener(new ChapterClickListener(this));
+                                loadImage(false);
+                            }
+                            FragmentActivity activity = getActivity();
+                            FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
+                            SelneNiaChapterAdapter.SelneNiaHost selneNiaHost = new SelneNiaChapterAdapter.SelneNiaHost() {
+                                @Override
+                                public final RecyclerView getRecyclerView() {
+                                    return (RecyclerView) SelneNiaChapterFragment.this.binding.list;
+                                }
+
+                                @Override
+                                public final void showItemType(Adventure.ItemType itemType) {
+                                    Integer findItemPosition = SelneNiaChapterFragment.this.adapter.findItemPosition(itemType);
+                                    if (findItemPosition != null) {
+                                        ((RecyclerView) SelneNiaChapterFragment.this.binding.list).smoothScrollToPosition(findItemPosition);
+                                    }
+                                }
+
+                                @Override
+                                public final int getChapterNumber() {
+                                    return SelneNiaChapterFragment.this.chapterNumber;
+                                }
+                            };
+                            this.adapter = new SelneNiaChapterAdapter(activity, supportFragmentManager, new ChapterInfo(this.adventureId, this.chapterId), scanSource, null, selneNiaHost, this.bandState, this.viewModel, new BuyingOptionsListener(this));
+                            boolean canPurchase = this.viewModel.canPurchase();
+                            this.adapter.addItem(new HeaderBand(this.adventureId, this.chapterNumber, chapter2));
+                            if (!TextUtils.isEmpty(this.chapter.content)) {
+                                List items = TextBinder.parseContent(this.chapter.content, null);
+                                if (!items.isEmpty()) {
+                                    ChapterContentItemBase chapterContentItemBase = (ChapterContentItemBase) items.get(items.size() - 1);
+                                    boolean lockEnabled = !this.viewModel.canPurchase();
+                                    chapterContentItemBase.addLockView = lockEnabled;
+                                    SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
+                                    Map<PremiumPlanDuration, PremiumPlanDetail> planDetails = this.premiumPlanDetails;
+                                    PremiumContentBinder premiumContentBinder = selneNiaChapterAdapter.premiumContentBinder;
+                                    premiumContentBinder.lockEnabled = lockEnabled;
+                                    premiumContentBinder.planDetails = planDetails;
+                                    SlideshowBinder slideshowBinder = selneNiaChapterAdapter.slideshowBinder;
+                                    slideshowBinder.lockEnabled = lockEnabled;
+                                    slideshowBinder.planDetails = planDetails;
+                                }
+                                this.adapter.addItems(items);
+                            }
+                            if (canPurchase) {
+                                this.adapter.addItem(new FooterChallengeInfoBand(this.adventureId, this.chapterNumber, chapter2));
+                                List<Challenge> list = this.chapter.challenges;
+                                if (list != null) {
+                                    for (Challenge challenge : list) {
+                                        if (Challenge.Action.TAKE_QUIZ.equals(challenge.action) && challenge.active) {
+                                            this.adapter.addItem(new TakeQuizBand(this.adventureId, this.chapter.id, challenge));
+                                        }
+                                        if (challenge.wineBand != null) {
+                                            AdventureRepository repository = AdventureRepository.getInstance();
+                                            if (!AdventureRepository.isChallengeCompleted(challenge.id, repository.getUserAdventure(this.adventureId))) {
+                                                WineBand wineBand = new WineBand();
+                                                com.soltator.databasemanager.othermodels.WineBand wineBand2 = challenge.wineBand;
+                                                wineBand.exploreQuery = wineBand2.exploreQuery;
+                                                wineBand.headline = wineBand2.headline;
+                                                this.bandState.wineBands.add(wineBand);
+                                                this.adapter.addItem(wineBand);
+                                            }
+                                        }
+                                    }
+                                }
+                                this.adapter.addItem(new NextChallengeHintBand(this.adventureId, this.chapterNumber, chapter2));
+                            }
+                            ((RecyclerView) this.binding.list).setAdapter(this.adapter);
+                            updateQuizState();
+                            return this.binding.getRoot();
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(viewId)));
+    }
+
+    public final void loadImage(boolean fullScreenMode2) {
+        if (!TextUtils.isEmpty(this.chapter.image)) {
+            RequestCreator requestCreator = Picasso.d().h(this.chapter.image);
+            requestCreator.d = true;
+            requestCreator.a();
+            requestCreator.j((SuperCardImage) this.binding.image, new Callback() {
+                @Override
+                public final void onError(Exception exc) {
+                    if (fullScreenMode2 && SelneNiaChapterFragment.this.getActivity() != null) {
+                        FragmentActivity activity = SelneNiaChapterFragment.this.getActivity();
+                        androidx.core.app.a_2.b_2.e(activity);
+                    }
+                }
+
+                @Override
+                public final void onSuccess() {
+                    if (fullScreenMode2 && SelneNiaChapterFragment.this.getActivity() != null) {
+                        FragmentActivity activity = SelneNiaChapterFragment.this.getActivity();
+                        androidx.core.app.a_2.b_2.e(activity);
+                    }
+                    if (!SelneNiaChapterFragment.this.chapter.unlocked) {
+                        SelneNiaChapterFragment.applyBlur(SelneNiaChapterFragment.this, (SuperCardImage) SelneNiaChapterFragment.this.binding.image);
+                    } else if (SelneNiaChapterFragment.this.canShowChallenges()) {
+                        SelneNiaChapterFragment.applyBlur(SelneNiaChapterFragment.this, (SuperCardImage) SelneNiaChapterFragment.this.binding.image);
+                    }
+                }
+            });
+        } else if (fullScreenMode2 && getActivity() != null) {
+            FragmentActivity activity = getActivity();
+            androidx.core.app.a_2.b_2.e(activity);
+        }
+    }
+
+    public final boolean canShowChallenges() {
+        return this.chapter.unlocked && this.chapterNumber > 1 && !this.viewModel.canPurchase();
+    }
+
+    public final void updateImageVisibility() {
+        if (canShowChallenges()) {
+            ((ImageView) this.binding.header).setVisibility(0);
+            ((RecyclerView) this.binding.list).postDelayed(new SelneNiaTask(this, 0), this.fullScreenMode ? 0L : 900L);
+            return;
+        }
+        if (this.chapter.unlocked) {
+            ((ImageView) this.binding.header).setVisibility(8);
+        } else {
+            ((ImageView) this.binding.header).setVisibility(0);
+        }
+    }
+
+    /** Shows the next challenge hint while the unlocked chapter still has an uncompleted challenge. */
+    public final void updateQuizState() {
+        Chapter currentChapter = AdventureRepository.getInstance().findChapter(this.adventureId, this.chapterId);
+        boolean hasOpenChallenge = false;
+        if (currentChapter != null && currentChapter.unlocked && currentChapter.challenges != null) {
+            UserAdventure userAdventure = AdventureRepository.getInstance().getUserAdventure(this.adventureId);
+            for (Challenge challenge : currentChapter.challenges) {
+                if (!AdventureRepository.isChallengeCompleted(challenge.id, userAdventure)) {
+                    hasOpenChallenge = true;
+                    break;
+                }
+            }
+        }
+        SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
+        synchronized (selneNiaChapterAdapter) {
+            BaseBinder binder = selneNiaChapterAdapter.nextChallengeHintBinder;
+            synchronized (binder) {
+                binder.enabled = hasOpenChallenge;
+            }
+            selneNiaChapterAdapter.nextChallengeHintBinder.refresh();
+        }
+    }
+
+    public final void refreshUi() {
+        if (this.chapter != null) {
+            updateImageVisibility();
+            loadImage(false);
+            if (!this.chapter.unlocked) {
+                ((View) this.binding.content).setVisibility(0);
+            } else if (canShowChallenges()) {
+                ((View) this.binding.content).setVisibility(0);
+            } else {
+                ((View) this.binding.content).setVisibility(8);
+            }
+            List<Challenge> list = this.chapter.challenges;
+            if (list != null) {
+                for (Challenge challenge : list) {
+                    if (Challenge.Action.TAKE_QUIZ.equals(challenge.action)) {
+                        SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
+                        boolean active = challenge.active;
+                        synchronized (selneNiaChapterAdapter) {
+                            BaseBinder binder = selneNiaChapterAdapter.takeQuizBinder;
+                            synchronized (binder) {
+                                binder.enabled = active;
+                            }
+                            selneNiaChapterAdapter.takeQuizBinder.refresh();
+                        }
+                    }
+                }
+            }
+            updateQuizState();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHelpfulCommunityReviewsLoadFailedEvent(NameIdPair event) {
+        if (getActivity() != null && !getActivity().isFinishing() && this.bandState.reviewRequests.contains(event.name)) {
+            this.adapter.updateItemReviews(event.value, false, null);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHelpfulCommunityReviewsLoadedEvent(ReviewSummary reviewSummary) {
+        if (getActivity() != null && !getActivity().isFinishing() && this.bandState.reviewRequests.contains(reviewSummary.title)) {
+            this.adapter.updateItemReviews(reviewSummary.wineId, true, reviewSummary.reviews.get(0));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (((RecyclerView) this.binding.list).getAdapter() != null) {
+            ((RecyclerView) this.binding.list).postDelayed(new r2_2(this, 24), 400L);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.c().l(this);
+    }
+
+    @Override
+    public final void onStop() {
+        EventBus.c().o(this);
+        super.onStop();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((RecyclerView) this.binding.list).postDelayed(new x0_2(this, 25), this.fullScreenMode ? 0L : 900L);
+    }
+}

@@ -1,0 +1,5 @@
+package com.soltator.wine_adventure.fragments;
+
+import app.selnenia.HiltSelneNiaLibraryFragment;
+
+public class SelneNiaLibraryFragment extends HiltSelneNiaLibraryFragment {}

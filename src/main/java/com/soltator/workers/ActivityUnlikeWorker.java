@@ -1,0 +1,182 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.support.v4.media.b_2;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkerParameters;
+
+import app.database.VivinoDatabaseHelper;
+import app.events.ErrorResult;
+
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserContext;
+import com.soltator.retrofit.ApiClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+import i30.i_2;
+import i30.k_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import q40.y_2;
+
+/**
+ * Unlikes an activity. Local state changes first, and the server call runs later as background
+ * work.
+ */
+public class ActivityUnlikeWorker extends ConnectedWorker {
+
+    /**
+     * Accepts either an activity or only its id. Without an activity, nothing local changes and
+     * the given like id is forwarded. With one, the like id stored locally is used instead.
+     */
+    public static void unlikeLocally(@Nullable final Activity activity, @Nullable final Long activityIdOptional, @Nullable Long likeIdOptional) {
+        long activityId = 0L;
+        if (activity == null) {
+            if (activityIdOptional != null) {
+                activityId = activityIdOptional;
+            }
+        } else {
+            activityId = activity.getId();
+            UserContext userContext = activity.getUserContext();
+            Long likeId = null;
+            if (userContext != null) {
+                // -1 marks a like the server has not confirmed yet, so there is no id to unlike.
+                // Such a value is left unchanged and no like id is queued.
+                if (userContext.getLike_id() != null && userContext.getLike_id().longValue() != -1L) {
+                    likeId = userContext.getLike_id();
+                    // 0 clears the like locally but keeps the row. sendUnlike deletes the row
+                    // after the server confirms.
+                    userContext.setLike_id(0L);
+                    userContext.update();
+                }
+            }
+
+            ActivityStatistics activityStatistics = activity.getActivityStatistics();
+            if (activityStatistics != null) {
+                // Clamped so the count never goes below zero: 0 stays 0.
+                activityStatistics.setLikes_count(Math.max(activityStatistics.getLikes_count() - 1, 0));
+                activityStatistics.update();
+            }
+
+            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            try {
+                i_2 queryBuilder = VivinoDatabaseHelper.getReviewDao().queryBuilder();
+                k_2.b_2 condition = ReviewDao.Properties.ActivityId.a(activityId);
+                k_2[] conditions = new k_2[0];
+                queryBuilder.a.a(condition, conditions);
+                Review review = (Review) queryBuilder.s();
+
+                if (review != null) {
+                    VivinoDatabaseHelper.getReviewDao().detach(review);
+
+                    VivinoDatabaseHelper.getReviewDao().load(review.getLocal_id());
+                    // Switching the activity id away and back makes the review reload its cached
+                    // activity before the update.
+                    review.setActivityId(-1L);
+                    review.getReview_activity();
+                    review.setActivityId(activity.getId());
+                    review.getReview_activity();
+                    review.update();
+                }
+
+                VivinoDatabaseHelper.setTransactionSuccessful();
+            } finally {
+                VivinoDatabaseHelper.endTransaction();
+            }
+            // The locally read like id replaces the caller's value, even when it is null.
+            likeIdOptional = likeId;
+        }
+
+        Map<String, Object> argsMap = new HashMap<>();
+        argsMap.put("activity_id", activityId);
+        if (likeIdOptional != null) {
+            argsMap.put("like_id", likeIdOptional.longValue());
+        }
+        // Same queue name as the like, so a pending like for this activity is replaced.
+        final String queueName = b_2.b("activityLikeDislike", activityId);
+        Data args = new Data(argsMap);
+        Data.j(args);
+        enqueueWork(queueName, args, ActivityUnlikeWorker.class, ExistingWorkPolicy.REPLACE);
+    }
+
+
+    public static void unlike(@Nullable Long activityIdOptional, @Nullable Long likeIdOptional) {
+        // A null id loads id 0. If no activity is found, unlikeLocally falls back to the ids
+        // given.
+        Activity activity = VivinoDatabaseHelper.getActivityDao().load(activityIdOptional == null ? 0L : activityIdOptional);
+        unlikeLocally(activity, activityIdOptional, likeIdOptional);
+    }
+
+    /**
+     * On a successful response, deletes the local user context when both activity and context are
+     * given, then posts ErrorResult. IOException propagates to the caller, and an unsuccessful
+     * response changes nothing.
+     */
+    public static void sendUnlike(long activityId, Activity activity, UserContext userContext, long likeId) throws IOException {
+        ApiClient.getInstance();
+        y_2 response = ApiClient.getApi().unlikeActivity(activityId, likeId).a();
+
+        if (response.d()) {
+            if (activity != null && userContext != null) {
+                userContext.delete();
+                activity.setUserContext(null);
+                activity.setId(activityId);
+                activity.update();
+            }
+            EventBus.getDefault().post(new ErrorResult(activityId));
+        }
+    }
+
+    public ActivityUnlikeWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public final Result performWork() {
+        long activityId = getInputData().g("activity_id", 0L);
+        long likeId = getInputData().g("like_id", 0L);
+        Activity activity = VivinoDatabaseHelper.getActivityDao().loadDeep(activityId);
+        if (activity != null) {
+            UserContext userContext = activity.getUserContext();
+
+            if (userContext != null) {
+                // 0 means no like id was queued, so the one stored in the user context is used.
+                if (likeId == 0) {
+                    likeId = userContext.getLike_id();
+                }
+                // Only positive ids are sent. 0 and the -1 placeholder are skipped.
+                if (likeId > 0) {
+                    try {
+                        sendUnlike(activityId, activity, userContext, likeId);
+                    } catch (IOException e) {
+                        // Only an IO failure retries. Every other path ends as success.
+                        return Result.retry();
+                    }
+
+                }
+            }
+        } else if(activityId > 0 && likeId > 0) {
+            try {
+                sendUnlike(activityId, null, null, likeId);
+            } catch (IOException e) {
+                return Result.retry();
+            }
+        } else {
+            Log.w("ActivityUnlikeWorker", "Activity missing from local db - unable to resolve like id");
+        }
+
+        return Result.success();
+    }
+}

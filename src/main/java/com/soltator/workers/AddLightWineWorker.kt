@@ -1,0 +1,101 @@
+package com.soltator.workers
+
+import android.content.Context
+import android.util.Log
+import androidx.work.WorkerParameters
+import com.soltator.databasemanager.othermodels.MatchStatus
+import com.soltator.helpers.UserVintageHelper
+import com.soltator.jsonModels.LightVintage
+import com.soltator.jsonModels.LightWine
+import com.soltator.requestbodies.ChangeVintageUserVintageBody
+import com.soltator.requestbodies.LightWineBody
+import com.soltator.restmanager.vivinomodels.UserVintageBackend
+import events.LightWineAddedEvent
+import app.events.ListingIdHolder
+
+/**
+ * This worker performs the actual call to add a light wine and its vintage, then links
+ * the local user vintage to the new vintage.
+ */
+class AddLightWineWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
+  override fun performWork(): Result {
+    val name = getString("light_wine_name")
+    val winery = getString("light_wine_winery")
+    val country = getString("light_wine_country")
+    val region = getString("light_wine_region")
+    val comment = getString("light_wine_comment")
+    // A missing "light_wine_type" input falls back to 25.
+    val type = inputData.getInt("light_wine_type", 25)
+    val grapes = getLongArray("light_wine_grapes")
+
+    // Grapes may be absent; they are then sent as null, not as an empty list.
+    val body = LightWineBody(name, winery, country, region, comment, type, grapes?.asList())
+    val lightWineResponse = api.createNewLightWine(body).a()
+
+    if (!lightWineResponse.d()) {
+      Log.e("AddLightWineWorker", "Unable to add a light wine - server problem!")
+      // A retry starts from the top, so the light wine is created again before the vintage is
+      // attempted.
+      return Result.Retry()
+    }
+
+    val lightWine = lightWineResponse.b as LightWine?
+
+    val wineId = lightWine!!.id
+
+    // An empty year is sent as "0", e.g. "" becomes "0" while "2015" is sent unchanged.
+    val year = getString("year").let { if ("" == it) "0" else it }
+
+    val vintageResponse = api.createNewLightWineVintage(wineId, year).a()
+
+    if (!vintageResponse.d()) {
+      Log.w("AddLightWineWorker", "Unable to add a light wine vintage - server problem!")
+      return Result.Retry()
+    }
+
+    val lightVintage = vintageResponse.b as LightVintage?
+
+    val vintageLocalId = getLong("local_user_vintage_id")
+    val userVintage = daoSession.userVintageDao.load(vintageLocalId)
+
+    // Only a user vintage that has a label scan gets its scan marked Matched and pointed at the
+    // new vintage.
+    userVintage.labelScan?.also {
+      it.match_status = MatchStatus.Matched
+      it.vintage_id = lightVintage!!.id
+      it.update()
+    }
+
+    // The outcome of this call does not gate what follows; only the fetch below decides whether
+    // the record is saved and events are posted.
+    api.changeVintageUserVintage(userVintage.id!!, ChangeVintageUserVintageBody(lightVintage!!.id!!)).a()
+
+    val updateUserVintageResponse = api.getUserVintage(userVintage.id!!).a()
+
+    if (updateUserVintageResponse.d()) {
+      val updatedUserVintage = updateUserVintageResponse.b as UserVintageBackend?
+
+      if (updatedUserVintage != null) {
+        updatedUserVintage.local_id = userVintage.local_id
+        UserVintageHelper.saveForCurrentUser(updatedUserVintage)
+
+        // A review held only locally is kept by pointing the fetched record at its local id.
+        if (updatedUserVintage.review_id == null && userVintage.local_review != null) {
+          userVintage.local_review.also { updatedUserVintage.review_id = it.local_id }
+        }
+        // The drinking window always comes from the local record and replaces the fetched one.
+        updatedUserVintage.drinkingWindow = userVintage.drinkingWindow
+        updatedUserVintage.update()
+
+        userVintage.refresh()
+      }
+      val wineId = lightVintage.id
+      // Events are posted whenever the fetch passes, even if it returned no record; success is
+      // returned either way.
+      postEvent(LightWineAddedEvent())
+      val userVintageLocalId = userVintage.local_id!!
+      postEvent(ListingIdHolder(userVintageLocalId))
+    }
+    return successResult()
+  }
+}

@@ -1,0 +1,86 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import c30.b_2
+import events.PremiumPlanObserver
+import app.events.WineIdHolder
+import com.soltator.databasemanager.othermodels.MatchStatus
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.helpers.UserVintageHelper
+import com.soltator.requestbodies.AddWineBody
+import com.soltator.requestbodies.PersonalNoteUserVintageBody
+import com.soltator.requestbodies.Price
+import com.soltator.restmanager.vivinomodels.UserVintageBackend
+import com.soltator.retrofit.ApiClient
+import app.work.WorkRequestBuilder
+import x6.c_2
+import ads.c0_2
+
+/**
+ * Worker in charge for adding the user's personal note to vintage
+ */
+class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
+
+  override fun performWork(): Result {
+    val vintageLocalId = getLong("local_user_vintage_id")
+    // A missing local row ends the work as failed, with no retry.
+    val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return Result.Failure()
+    val note = userVintage.personal_note
+    val labelScan = userVintage.labelScan
+    // While the label scan is still in one of these states, the work fails rather than retrying.
+    if (labelScan != null &&
+        (MatchStatus.Analyzing == labelScan.match_status ||
+            MatchStatus.Offline == labelScan.match_status ||
+            MatchStatus.Created == labelScan.match_status ||
+            MatchStatus.RetryFailedUpload == labelScan.match_status)) {
+      return Result.Failure()
+    }
+    val body = PersonalNoteUserVintageBody(note)
+
+    // Without a backend id, the note travels in the add-wine body and the note body above goes
+    // unused.
+    if (userVintage.id == null) {
+      val price: Price? = if (userVintage.local_price != null) Price(userVintage.local_price) else null
+      val scanId = userVintage.labelScan?.id
+      val response = api.addWine(ApiClient.getInstance().getUserId(), userVintage.vintage_id, AddWineBody(userVintage.place, scanId, price,
+          userVintage.personal_note)).a()
+      if (response.d()) {
+        val backendVintage = response.b as UserVintageBackend?
+        backendVintage?.local_id = vintageLocalId
+        backendVintage?.local_review = userVintage.local_review
+        backendVintage?.drinkingWindow = userVintage.drinkingWindow
+        UserVintageHelper.saveForCurrentUser(backendVintage)
+        userVintage.refresh()
+        b_2.c().g(WineIdHolder(userVintage.local_id))
+      }
+    } else {
+      val id = userVintage.id
+      // The result is not checked, and success is returned regardless.
+      api.personalNoteUserVintage(id, body).a().d()
+      postEvent(PremiumPlanObserver())
+    }
+
+    return successResult()
+  }
+
+
+  companion object {
+    fun enqueue(context: Context, userVintage: UserVintage) {
+      val requestBuilder = WorkRequestBuilder(AddPersonalNoteWorker::class.java)
+      // Requests with this name are appended after earlier ones, so notes are sent in order.
+      requestBuilder.withName("queue_1")
+      requestBuilder.addInput(userVintage)
+      System.currentTimeMillis()
+      val workRequest = requestBuilder.build()
+      // the request's first tag names the unique work queue
+      c0_2.o(context).a(workRequest.c.elementAt(0), c_2.APPEND, workRequest).a()
+      // The event is posted at enqueue time, chosen by whether the vintage had a backend id then.
+      userVintage.id?.also {
+        b_2.c().g(PremiumPlanObserver())
+      } ?: run {
+        b_2.c().g(WineIdHolder(userVintage.local_id))
+      }
+    }
+  }
+}

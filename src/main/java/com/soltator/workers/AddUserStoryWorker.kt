@@ -1,0 +1,67 @@
+package com.soltator.workers
+
+import android.content.Context
+import android.util.Log
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.soltator.jsonModels.StoryBackend
+import app.events.StoryHelper
+import p00.t_2
+import p00.u_2
+import p00.y_2
+import java.io.File
+import java.io.IOException
+import java.util.Random
+
+/**
+ * Uploads the story text and its image. On success the local story is replaced by the backend one
+ * and status polling starts.
+ */
+class AddUserStoryWorker(val context: Context, params: WorkerParameters) : ConnectedWorker(context, params) {
+    override fun performWork(): Result {
+
+        val id = getLong("activity_item_id")
+        val story = daoSession.storyDao.load(id)
+
+        val file = File(story.wineImage.placeholder.path)
+
+        // Request body carrying the story image as JPEG
+        val requestFile = y_2(
+            file, t_2.a_2.b("image/jpeg")
+        )
+
+
+        val body = u_2.c_2.a_2.b(
+            file.name,
+            requestFile
+        )
+
+        // Only an IOException retries. An unsuccessful response falls through to success() and
+        // keeps the local story.
+        try {
+            val execute = api.createStory(story.text, body).execute()
+            if (execute.d()) {
+                val storyBackend = execute.b as StoryBackend?
+                daoSession.storyDao.deleteByKey(id)
+                if (storyBackend != null) {
+                    StoryHelper.saveStory(storyBackend)
+                }
+                val activity = daoSession.activityDao.load(id)
+                // Set to null when the response has no body.
+                activity.object_id = storyBackend?.id
+                activity.update()
+                StoryStatusWorker.Enqueuer.enqueueStoryStatus(context, activity)
+            }
+        } catch (e: IOException) {
+            Log.e("AddUserStoryWorker", "IOException", e)
+            return Result.Retry()
+        }
+
+        return success()
+    }
+
+    companion object {
+        @JvmField
+        val random = Random()
+    }
+}

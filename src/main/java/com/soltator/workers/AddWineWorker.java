@@ -1,0 +1,74 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.helpers.ImageFileHelper;
+import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.ImageUrlHelper;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.Price;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import com.soltator.retrofit.ApiClient;
+
+import fm.Picasso;
+import fm.a0_2;
+
+import java.io.IOException;
+
+import q40.y_2;
+
+/**
+ * Uploads a locally created user vintage and stores the server copy under the same local id.
+ */
+public class AddWineWorker extends ConnectedWorker{
+
+    public AddWineWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @Override public final ListenableWorker.Result performWork() {
+        // -1 when the key is absent; the value is passed on unchecked.
+        final long wineId = getInputData().g("vintage_id", -1);
+        final long localUserLabel = getInputData().g("local_user_vintage_id", -1);
+        final UserVintage userVintage = this.daoSession.getUserVintageDao().load(localUserLabel);
+        // Only a stored vintage without a server id is uploaded; one that already has an id fails
+        // rather than being added twice.
+        if (userVintage == null || userVintage.getId() != null) {
+            return new ListenableWorker.Result.Failure();
+        }
+        // Stays null when no local price was entered.
+        Price userPrice = null;
+        if (userVintage.getLocal_price() != null) {
+            userPrice = new Price(userVintage.getLocal_price());
+        }
+        try {
+            final Long labelId = userVintage.getLabelScan().getId();
+            final y_2<UserVintageBackend> response = this.api.addWine(ApiClient.getInstance().getAuthToken(), wineId, new AddWineBody(userVintage.getPlace(), labelId, userPrice, userVintage.getPersonal_note())).a();
+            // A response that is not successful is not retried; the method still ends in
+            // success().
+            if (response.d()) {
+                final UserVintageBackend ub = response.b;
+                // The local review, drinking window and local id are copied onto the server copy
+                // so that saving it keeps them.
+                ub.setLocal_review(userVintage.getLocal_review());
+                ub.setDrinkingWindow(userVintage.getDrinkingWindow());
+                userVintage.setId(ub.getId());
+                ub.setLocal_id(localUserLabel);
+                UserVintageHelper.saveForCurrentUser(ub);
+                final String imageUrl = ImageUrlHelper.buildImageUrl(userVintage.getLabelScan().getWineImage().getLocation());
+                final int zero = ImageFileHelper.ZERO;
+                final a0_2 requestCreator = Picasso.d().h(imageUrl);
+                requestCreator.l(2);
+                requestCreator.g(null);
+            }
+        }
+        catch (IOException e) {
+            return new ListenableWorker.Result.Retry();
+        }
+        return this.success();
+    }
+}

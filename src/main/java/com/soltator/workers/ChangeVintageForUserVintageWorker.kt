@@ -1,0 +1,56 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.requestbodies.ChangeVintageUserVintageBody
+import app.events.PremiumPlanObserver
+import x6.ExistingWorkPolicy
+import app.work.WorkRequestBuilder
+import ads.WorkManagerImpl
+import app.database.VivinoDatabaseHelper
+
+/**
+ * Sends the vintage_id now set on a user vintage to the backend.
+ */
+class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
+    override fun performWork(): Result {
+        val local_user_vintage_id = getLong("local_user_vintage_id")
+        val vintage = VivinoDatabaseHelper.getUserVintageDao().load(local_user_vintage_id)
+        // Without a local row or a vintage_id there is nothing to send, so the work fails instead
+        // of retrying.
+        if (vintage == null || vintage.vintage_id == null) {
+            return Result.Failure()
+        }
+        // The response is not checked. The event is posted whatever the outcome.
+        api.changeVintageUserVintage(
+            vintage.id.toLong(), ChangeVintageUserVintageBody(
+                vintage.vintage_id.toLong()
+            )
+        ).execute()
+        postEvent(PremiumPlanObserver())
+        return success()
+    }
+
+    object Enqueuer {
+        @JvmStatic
+        fun enqueue(context: Context, userVintage: UserVintage) {
+            // With APPEND, requests under the name "queue_1" run one after another, so vintage
+            // changes reach the backend in order.
+            val request = WorkRequestBuilder(ChangeVintageForUserVintageWorker::class.java)
+                .setWorkName("queue_1")
+                .addInput(userVintage)
+                .build()
+            System.currentTimeMillis()
+            // The first tag of the request serves as the unique work name
+            WorkManagerImpl.getInstance(context).a(
+                (request.tags.elementAt(0)),
+                ExistingWorkPolicy.APPEND,
+                request
+            ).a()
+        }
+    }
+
+
+}

@@ -1,0 +1,226 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import app.api.d_2;
+import app.api.DaoSessionProvider;
+import app.api.KeyValueStore;
+import app.api.PreferencesProvider;
+import app.api.AnalyticsTracker;
+import app.api.RestProvider;
+import app.api.StoreProvider;
+import app.api.TrackerProvider;
+
+import i7.y_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import x6.i_2;
+import x6.o_2;
+
+import ads.c0_2;
+
+/**
+ * Base for the app's workers: the constructor fetches shared services, doWork caps retries, and
+ * subclasses put their logic in performWork.
+ */
+public abstract class ConnectedWorker extends Worker {
+    public final SoltatorGoRestInterface api;
+    public final DaoSession daoSession;
+    public final KeyValueStore syncManager;
+    public final AnalyticsTracker cacheManager;
+    @Deprecated
+    public final SharedPreferences prefs;
+
+    public static void enqueueReplace(String uniqueWorkName, Class workerClass) {
+        enqueueWork(uniqueWorkName, Data.c, workerClass, x6.c_2.REPLACE);
+    }
+
+    /**
+     * With APPEND the new work is queued behind existing work of the same name instead of
+     * replacing it.
+     */
+    public static void enqueueAppend(Data inputData, Class workerClass, String uniqueWorkName) {
+        enqueueWork(uniqueWorkName, inputData, workerClass, x6.c_2.APPEND);
+    }
+
+    /**
+     * Every worker enqueued here gets the same constraints and is unique per workName;
+     * existingWorkPolicy decides what happens to work already queued under that name.
+     */
+    public static void enqueueWork(String workName, Data inputData, Class<? extends ListenableWorker> workerClass, x6.c_2 existingWorkPolicy) {
+        x6.b_2.a_2 constraintBuilder = new x6.b_2.a_2();
+        constraintBuilder.b(2);
+        x6.b_2 constraints = constraintBuilder.a();
+        i_2 workRequest = (i_2) ((i_2.a_2) ((i_2.a_2) ((i_2.a_2) new i_2.a_2(workerClass).h(constraints)).k(inputData)).a(workName)).b();
+        workManager().a(workName, existingWorkPolicy, workRequest).a();
+    }
+
+    /**
+     * Each service comes from the context through its provider interface, so all are set before
+     * performWork runs.
+     */
+    public ConnectedWorker(final Context context, final WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.prefs = ((PreferencesProvider) d_2.b(context, PreferencesProvider.class)).sharedPreferences();
+        this.api = ((RestProvider) d_2.b(context, RestProvider.class)).goRestInterface();
+        this.daoSession = ((DaoSessionProvider) d_2.b(context, DaoSessionProvider.class)).daoSession();
+        this.cacheManager = ((TrackerProvider) d_2.b(context, TrackerProvider.class)).tracker();
+        this.syncManager = ((StoreProvider) d_2.b(context, StoreProvider.class)).keyValueStore();
+    }
+
+    public static c0_2 workManager() {
+        return c0_2.o(CoreApplication.instance);
+    }
+
+    /**
+     * The run attempt count starts at 0, so performWork runs for counts 0 to 20, at most 21 times.
+     */
+    @Override
+    public final ListenableWorker.Result doWork() {
+        // Give up once the work has been retried too often
+        if (this.getRunAttemptCount() > 20) {
+            return ListenableWorker.Result.a();
+        }
+        return this.performWork();
+    }
+
+    public abstract ListenableWorker.Result performWork();
+
+    /**
+     * Output carries progress 100 and the completion time in milliseconds under success_timestamp.
+     */
+    public final ListenableWorker.Result.Success success() {
+        this.setProgress(100);
+        final HashMap<String, Object> keyValueMap = new HashMap<>();
+        keyValueMap.put("success_timestamp", System.currentTimeMillis());
+        final Data data = new Data(keyValueMap);
+        Data.j(data);
+        return new ListenableWorker.Result.Success(data);
+    }
+
+    public final String getString2(final String key) {
+        return this.getInputData().h(key);
+    }
+
+    /**
+     * An absent key gives 0, unlike the -1 default some workers pass directly.
+     */
+    public final long getLong2(final String key) {
+        return this.getInputData().g(key, 0L);
+    }
+
+    /**
+     * Only a Long[] value is unboxed; an absent key or any other type gives null.
+     */
+    public final long[] getLongArray(final String key) {
+        final Object value = this.getInputData().a.get(key);
+        long[] values;
+        if (value instanceof Long[]) {
+            final Long[] boxedValues = (Long[]) value;
+            values = new long[boxedValues.length];
+            for (int i = 0; i < boxedValues.length; ++i) {
+                values[i] = boxedValues[i];
+            }
+        }
+        else {
+            values = null;
+        }
+        return values;
+    }
+
+    public final void setProgress(final int progress) {
+        final Data.Builder builder = new Data.Builder();
+        builder.f(progress, "progress");
+        this.setProgressAsync(builder.a());
+    }
+
+    // True if unique work with the given name is currently running
+    public static boolean hasPendingWork(String workName) {
+        boolean empty;
+        try {
+            o_2.a_2 queryBuilder = o_2.a_2.c(Collections.singletonList(workName));
+            queryBuilder.a(Collections.singletonList(x6.m_2.a_2.RUNNING));
+            o_2 query = queryBuilder.b();
+            c0_2 workManager = c0_2.o(CoreApplication.instance);
+            y_2 runnable = y_2.b(workManager, query);
+            ((k7.b_2) workManager.d).a.execute(runnable);
+            // An empty result means no work of that name is running.
+            empty = ((List) runnable.c().get()).isEmpty();
+        }
+        catch (Exception e) {
+            return false;
+        }
+        return !empty;
+    }
+
+    public static void postEvent(Object event) {
+        c30.b_2.c().g(event);
+    }
+
+    /**
+     * On a write error the exception is only logged, and whatever bytes were produced are
+     * returned.
+     */
+    public static byte[] serialize(Serializable serializable) {
+        ObjectOutputStream output = null;
+        ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+        try {
+            output = new ObjectOutputStream(arrayOutputStream);
+            output.writeObject(serializable);
+        } catch (IOException e) {
+            Log.e("ConnectedWorker", "IOException", e);
+        } finally {
+            // Closed in finally so the stream is released on both paths.
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    Log.e("ConnectedWorker", "IOException", e);
+                }
+            }
+        }
+        return arrayOutputStream.toByteArray();
+    }
+
+    /**
+     * Returns null on any I/O or class lookup error, so callers must check for null.
+     */
+    public static Object deserialize(byte[] bytes) {
+        ObjectInputStream input = null;
+        try {
+            input = new ObjectInputStream(new ByteArrayInputStream(bytes));
+            return input.readObject();
+        } catch (IOException | ClassNotFoundException ex) {
+            Log.e("ConnectedWorker","IOException", ex);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    Log.e("ConnectedWorker","IOException", e);
+                }
+            }
+        }
+        return null;
+    }
+}

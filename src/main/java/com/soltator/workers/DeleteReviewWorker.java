@@ -1,0 +1,256 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkerParameters;
+
+import c30.b_2;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
+import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
+import com.soltator.retrofit.ApiClient;
+
+import database.DatabaseHelper;
+import app.defaults.ExploreCache;
+import app.events.NullableIdEvent;
+import events.ReviewDeletedEvent;
+import app.events.WineStyleList;
+import app.helpers2.RequestStatus;
+
+import i30.i_2;
+import i30.k_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import q40.y_2;
+
+/**
+ * Deletes a review on the backend, then finishes the local cleanup. The local side is prepared
+ * first by removeReviewLocally, which queues this worker.
+ */
+public class DeleteReviewWorker extends ConnectedWorker {
+
+	public DeleteReviewWorker(final Context context, final WorkerParameters workerParams) {
+		super(context, workerParams);
+	}
+
+
+	/**
+	 * Queues the backend delete on the appended "queue_review" chain, then updates local rows. If
+	 * no user vintage links to the review's local id, nothing is queued and the review is left as
+	 * it is.
+	 */
+	public static void removeReviewLocally(final Review localReview) {
+
+		i_2 queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder();
+		// a.a(...) adds the where conditions
+		queryBuilder.a.a(UserVintageDao.Properties.Review_id.a(localReview.getLocal_id()), new k_2[0]);
+		UserVintage uv = (UserVintage) queryBuilder.s();
+		if (uv == null) {
+			return;
+		}
+
+		// Only local ids are passed. The remote review id is read from the stored Review when the
+		// job runs, so this method only updates that row, and performWork deletes it.
+		Map<String, Long> inputData = new HashMap<String, Long>();
+		inputData.put("local_review_id", localReview.getLocal_id().longValue());
+		inputData.put("local_user_vintage_id", uv.getLocal_id().longValue());
+
+        Data work_data = new Data(inputData);
+        // validates the data, as Data.Builder.build() does
+        Data.j(work_data);
+		enqueueAppend(
+				work_data,
+				DeleteReviewWorker.class,
+				"queue_review"
+		);
+
+		// Style stats and the user vintage link change only when the review still has a
+		// user_vintage_id.
+		if (localReview.getUser_vintage_id() != null) {
+			if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+
+
+				i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+
+				UserWineStyle userWineStyle = null;
+
+				queryBuilderStyle.a.a(
+						UserWineStyleDao.Properties.Style_id.a(uv.getLocal_vintage().getLocal_wine().getStyle_id()),
+						new k_2[]{RequestStatus.openDatabaseConnection(UserWineStyleDao.Properties.User_id)}
+				);
+				queryBuilderStyle.o(1);
+
+				userWineStyle = (UserWineStyle) queryBuilderStyle.s();
+
+				if (userWineStyle != null) {
+					// The count is clamped so a repeated removal stays at 0 instead of reaching
+					// -1.
+					userWineStyle.setRatings_count(Math.max(userWineStyle.getRatings_count() - 1, 0));
+					userWineStyle.setRatings_average(ExploreCache.getRatingsAverage(uv.getLocal_vintage().getLocal_wine().getStyle_id()));
+
+
+					userWineStyle.update();
+				}
+
+			}
+
+			uv.setLocal_review(null);
+			uv.update();
+		}
+
+        // This must run before user_vintage_id is nulled further down, because the activity query
+        // matches on it. Any failure here is swallowed so the event and field resets still happen.
+        try {
+            final i_2 activityQueryBuilder = DatabaseHelper.getActivityDao().queryBuilder();
+            activityQueryBuilder.a.a(ActivityDao.Properties.Verb.a(ActivityVerb.reviewed),
+                    new k_2[]{ActivityDao.Properties.Object_type.a(ActivityObjectType.user_vintage),
+                            ActivityDao.Properties.Object_id.a(localReview.getUser_vintage_id()),
+                            ActivityDao.Properties.Subject_id.a(CoreApplication.getCurrentUserId())});
+            final List<Activity> existingActivities = activityQueryBuilder.p();
+            for (Activity activity : existingActivities) {
+                // Statistics share the activity's id as key and are removed before the activity
+                // itself.
+                DatabaseHelper.getActivityStatisticsDao().deleteByKey(activity.getId());
+                activity.delete();
+            }
+        } catch (Exception ignore) {}
+
+
+		b_2.c().g(new NullableIdEvent(localReview.getVintageId()));
+
+		localReview.setUser_vintage_id(null);
+		localReview.setUserId(null);
+		localReview.update();
+	}
+
+	@Override
+	public final Result performWork() {
+		final long localReviewId = getInputData().getLong("local_review_id", 0L);
+		final long localUserVintageId = getInputData().getLong("local_user_vintage_id", 0L);
+
+		final Review localReview = DatabaseHelper.getReviewDao().load(localReviewId);
+		// Only an IOException retries. An HTTP error response still goes on to the local cleanup
+		// and deletes the review.
+		try {
+			ApiClient.getInstance().getApi().deleteReview(
+					localReview
+							.getId()
+			).a();
+		} catch (IOException e) {
+			return new Result.Retry();
+		}
+
+		long id = DatabaseHelper.getUserVintageDao().load(localUserVintageId).getLocal_id();
+
+		UserVintage uv = DatabaseHelper.getUserVintageDao().load(id);
+
+		// an unsuccessful style request skips the event posted at the end of this block
+		styleUpdate:
+		{
+			// The NullableIdEvent is posted whenever the user vintage exists, even if the style
+			// refresh fails.
+			if (uv != null) {
+				Long vintageId = uv.getVintage_id();
+				postEvent(new NullableIdEvent(vintageId));
+
+				if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+					try {
+
+						y_2 response = ApiClient.getInstance().getApi().getUserWineStyles(ApiClient.getInstance().getUserId(), uv.getLocal_vintage().getLocal_wine().getStyle_id()).a();
+
+						if (!response.d()) {
+							break styleUpdate;
+						}
+
+						UserWineStyleBackend style = (UserWineStyleBackend) response.b;
+
+						if (style != null) {
+							AbstractDao<UserWineStyle, Long> dao = DatabaseHelper.getUserWineStyleDao();
+
+							i_2 queryBuilder1 = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+							queryBuilder1.a.a(
+									UserWineStyleDao.Properties.Style_id.a(style.getStyle_id()),
+									new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+							);
+							queryBuilder1.o(1);
+							UserWineStyle localStyle = (UserWineStyle) queryBuilder1.s();
+							// The old local style and its rankings are removed before the backend
+							// copy is stored, so the old ranking rows do not outlive it.
+							if (localStyle != null) {
+								if (localStyle.getCountryRanking() != null) {
+									localStyle.getCountryRanking().delete();
+								}
+
+								if (localStyle.getFriendsRanking() != null) {
+									localStyle.getFriendsRanking().delete();
+								}
+
+								localStyle.delete();
+							}
+
+							// Rankings are inserted first so their row ids can be set on the style
+							// before insertOrReplace.
+							if (style.rankings != null) {
+
+								if (style.rankings.country != null) {
+									style.setRanking_country_id(DatabaseHelper.getRankingDao().insert(style.rankings.country));
+								}
+
+								if (style.rankings.friends != null) {
+									style.setRanking_friends_id(DatabaseHelper.getRankingDao().insert(style.rankings.friends));
+								}
+							}
+
+							style.setUser_id(ApiClient.getInstance().getUserId());
+							dao.insertOrReplace(style);
+						}
+
+					} catch (IOException e) {
+						// noop
+					}
+
+					// This also runs after an IOException in the refresh, so the posted list
+					// reflects whatever is stored locally.
+					i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+					queryBuilderStyle.a.a(
+							UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
+							new k_2[]{
+									UserWineStyleDao.Properties.Style_id.f(0),
+									UserWineStyleDao.Properties.Style_id.e(),
+									UserWineStyleDao.Properties.Ratings_count.b(0)});
+
+					queryBuilderStyle.r(" DESC", UserWineStyleDao.Properties.Ratings_count);
+
+					final List<UserWineStyle> styles = queryBuilderStyle.p();
+
+					b_2.c().g(new WineStyleList(styles, ApiClient.getInstance().getUserId()));
+				}
+			}
+
+			// This is also reached when uv is null. Only an unsuccessful style response skips it.
+			b_2.c().g(new ReviewDeletedEvent());
+		}
+
+		// The local review is deleted only after the delete call returned without an IOException.
+		localReview.delete();
+
+		return new Result.Success();
+	}
+}

@@ -1,0 +1,211 @@
+package com.soltator.workers
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import androidx.core.app.t_2
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.soltator.CoreApplication
+import com.soltator.helpers.NotificationHelper
+import com.soltator.restmanager.vivinomodels.UserBackend
+import app.api.AnalyticsTracker
+import app.api.ServiceLocator
+import app.api.TrackerProvider
+import tasks.VintageSaveTask
+import app.work.WorkRequestBuilder
+import app.events.PreferenceResetter
+import database.DatabaseHelper
+import c30.b_2
+import oh.f_2
+import xy.w_2
+import ads.c0_2
+import soltator.web.app.R
+import java.io.IOException
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParameters) : ConnectedWorker(context, workerParameters) {
+    val analytics: AnalyticsTracker
+    val notificationManager: NotificationManager?
+
+    companion object {
+        // Shared by every instance: at most five page saves run at once, off the worker thread.
+        @JvmField
+        val threadPool: ExecutorService = Executors.newFixedThreadPool(5)
+
+        @JvmStatic
+        fun enqueue(context: Context) {
+            // isQueued looks up this same name, so the two must stay equal.
+            val name = "queue_user_vintage"
+            val builder = WorkRequestBuilder(DownloadUserWineDataWorker::class.java)
+            builder.setWorkName(name)
+            System.currentTimeMillis()
+            val workRequest = builder.build()
+            c0_2.o(context).a(w_2.O(workRequest.c, 0) as String, x6.c_2.APPEND, workRequest).a()
+        }
+
+        @JvmStatic
+        fun isQueued(): Boolean {
+            return hasPendingWork("queue_user_vintage")
+        }
+    }
+
+    init {
+        notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        analytics = (ServiceLocator.get(applicationContext, TrackerProvider::class.java) as TrackerProvider).tracker
+    }
+
+    override fun performWork(): ListenableWorker.Result {
+        val startTs = System.currentTimeMillis()
+
+        // This should only be run if there is still a logged in user
+        if (CoreApplication.getCurrentUserId() > 0) {
+            // Stays 0 when the user request fails, which makes progress report 100 from the first
+            // page.
+            var vintagesInLibrary = 0
+            try {
+                val retrofitResponse = api.getUser(null).a()
+                if (retrofitResponse.d()) {
+                    val user = retrofitResponse.b as UserBackend?
+                    if (user != null) {
+                        vintagesInLibrary = user.statistics.getUser_vintages_count()
+                    }
+                }
+            } catch (ignored: IOException) {
+            }
+            try {
+                resetLocalData()
+                downloadVintages(vintagesInLibrary, 0)
+            } catch (e: Exception) {
+                f_2.a().c(e)
+                Log.e("DownloadUserWineDataWorker", "Exception", e)
+            }
+        } else {
+            b_2.c().g(PreferenceResetter())
+        }
+
+        return success()
+    }
+
+    override fun onStopped() {
+        // 8475 is the id of the progress notification posted in downloadVintages.
+        notificationManager?.cancel(8475)
+    }
+
+    /**
+     * Offline scans need to be preserved until scanned, so only delete the synced ones.
+     */
+    fun resetLocalData() {
+        val db = daoSession;
+        try {
+            // Offline-matched user vintages are copied aside, the table cleared, then the copies
+            // reinserted; a failed copy skips the delete, so nothing is lost.
+            db.database.g("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
+            DatabaseHelper.getUserVintageDao().deleteAll()
+            db.database.g("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP")
+        } catch (ignored: Exception) { }
+
+        // Dropped even when the copy failed, so the next run's CREATE TABLE does not find an
+        // existing table.
+        db.database.g("DROP TABLE IF EXISTS USER_VINTAGE_TMP")
+
+        try {
+            // Depends on USER_VINTAGE being restored first, since kept reviews are found through
+            // their offline user vintage.
+            db.database.g("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
+            DatabaseHelper.getReviewDao().deleteAll()
+            db.database.g("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP")
+        } catch (ignored: Exception) { }
+
+        db.database.g("DROP TABLE IF EXISTS REVIEW_TMP")
+
+        DatabaseHelper.getVintageDao().deleteAll()
+        DatabaseHelper.getLabelScanDao().deleteAll()
+        DatabaseHelper.getWineDao().deleteAll()
+        DatabaseHelper.getWineryDao().deleteAll()
+    }
+
+    /**
+     * Fetches pages of 100 starting at offset, recursing until a page comes back short; isStopped
+     * is checked before each page.
+     */
+    fun downloadVintages(vintagesInLibrary: Int, offset: Int) {
+        if(isStopped) {
+            return
+        }
+
+        val total100 = 100.0f
+
+        // Example: 250 vintages at offset 100 gives (200 / 250) * 100 = 80.
+        setProgress(if (vintagesInLibrary <= 100) {
+            100
+        } else {
+            (((offset + 100) / vintagesInLibrary.toFloat()) * total100).toInt()
+        })
+
+        val response = api.getUserVintages(offset, 100).a()
+
+        if (response.d()) {
+            val vintages = response.b as List<*>
+            val vintagesDownloaded = vintages.size
+            // A full page means more may follow; a library that is an exact multiple of 100 ends
+            // with one empty page.
+            val hasMore = vintagesDownloaded == 100
+            threadPool.submit(VintageSaveTask(this, vintages, vintagesDownloaded))
+
+            val prefs = this.prefs
+            val notifManager = this.notificationManager
+            val andrId = R.drawable.ic_notification
+            // The progress notification and start_main_activity are set only when the first page
+            // is full, i.e. there is more than one page.
+            if (offset == 0) {
+                b_2.c().g(PreferenceResetter())
+                if (hasMore) {
+                    val context = applicationContext
+                    val notificationFlags = NotificationHelper.flags
+                    val str = context.getString(R.string.default_notification_channel_id)
+                    // Low importance keeps the download notification silent.
+                    val channel = NotificationChannel(str, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+                    notifManager!!.createNotificationChannel(channel)
+                    val default = BitmapFactory.decodeResource(applicationContext.resources, R.mipmap.ic_launcher);
+                    val b = t_2(applicationContext, applicationContext.getString(R.string.default_notification_channel_id))
+                    b.h(applicationContext.getString(R.string.downloading_your_wine_library))
+                    b.B.icon = andrId
+                    b.j(default)
+                    b.n = 0
+                    b.o = 0
+                    b.p = true
+                    notifManager.notify(8475, b.b())
+
+                    // The preference write is posted to the main thread.
+                    Handler(Looper.getMainLooper()).post {
+                        prefs.edit().putBoolean("start_main_activity", true).apply()
+                    };
+
+                    // hasMore guarantees vintagesDownloaded is 100 here, so the next page starts
+                    // at offset 100.
+                    downloadVintages(vintagesInLibrary, vintagesDownloaded)
+                } else {
+                    val now = System.currentTimeMillis();
+                    prefs.edit().remove("start_main_activity").apply()
+                }
+            } else {
+                if (hasMore) {
+                    downloadVintages(vintagesInLibrary, offset + vintagesDownloaded)
+                } else {
+                    // The last page clears the notification and the start_main_activity flag set
+                    // on the first page.
+                    notifManager!!.cancel(8475)
+                    val now = System.currentTimeMillis();
+                    prefs.edit().remove("start_main_activity").apply()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkerParameters;
+
+import com.soltator.retrofit.ApiClient;
+
+import java.io.IOException;
+import java.util.Random;
+
+import q40.y_2;
+
+/**
+ * Sends edited story text to the backend.
+ */
+public class EditUserStoryWorker extends ConnectedWorker {
+
+	public static final int ZERO = 0;
+
+	static {
+		new Random();
+	}
+
+	public EditUserStoryWorker(final Context context, final WorkerParameters workerParams) {
+		super(context, workerParams);
+	}
+
+	@Override
+	public final Result performWork() {
+
+		final long story_id = getInputData().getLong("story_id", 0L);
+		final String textAdded = getInputData().h("text");
+
+		// An IOException retries, and an unsuccessful response fails without a retry. A missing
+		// story_id is sent as 0.
+		try {
+			y_2 response1 = ApiClient.getInstance().getApi().updateStory(story_id, textAdded).a();
+			if (response1.d()) {
+				return new Result.Success();
+			}
+
+		} catch (IOException e) {
+			Log.e("EditUserStoryWorker", "IOException", e);
+			return new Result.Retry();
+		}
+
+		return new Result.Failure();
+	}
+}

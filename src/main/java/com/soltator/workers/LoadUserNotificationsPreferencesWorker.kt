@@ -1,0 +1,27 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.soltator.CoreApplication
+import com.soltator.helpers.NotificationPrefs
+import com.soltator.jsonModels.Notification
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class LoadUserNotificationsPreferencesWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
+    override fun doWorkWithRetryLimit(): Result {
+        // The call is enqueued asynchronously, so success is returned before any response arrives.
+        // Failures are ignored, and preferences are saved only on a successful HTTP response.
+        api.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(object : Callback<List<Notification?>?> {
+            override fun onFailure(call: Call<List<Notification?>?>, t: Throwable) {}
+            override fun onResponse(call: Call<List<Notification?>?>, response: Response<List<Notification?>?>) {
+                if (response.isSuccessful) {
+                    val notifications = response.body()
+                    NotificationPrefs.saveNotificationPreferences(sharedPreferences, notifications)
+                }
+            }
+        })
+        return Result.success()
+    }
+}

@@ -1,0 +1,60 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import c30.b_2
+import com.soltator.databasemanager.vivinomodels.UserVintage
+import com.soltator.requestbodies.LocationUserVintageBody
+import database.DatabaseHelper
+import events.PremiumPlanObserver
+import app.work.WorkRequestBuilder
+import x6.c_2
+import xy.w_2
+import ads.c0_2
+
+class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
+
+    override fun performWork(): ListenableWorker.Result {
+        val userVintageId = getLong2("local_user_vintage_id")
+        val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
+
+        // A missing local row is a permanent failure, so it is never retried.
+        if (userVintage == null) {
+            return ListenableWorker.Result.failure()
+        } else {
+            val userVintageId = userVintage.id
+
+            if (userVintageId != null) {
+                val body = LocationUserVintageBody(null)
+                api.locationUserVintage(userVintageId, body).a()
+                b_2.c().g(PremiumPlanObserver())
+            }
+        }
+
+        return successResult()
+    }
+
+    object Enqueuer {
+
+        @JvmStatic
+        fun enqueueRemoval(context: Context, userVintage: UserVintage) {
+            val builder = WorkRequestBuilder(RemoveLocationWorker::class.java)
+            builder.a(userVintage)
+            // Every location removal shares this name with APPEND, so they run one at a time in
+            // enqueue order.
+            builder.e("queue_location")
+
+            val workRequest = builder.c()
+            c0_2.o(context)
+                    .a(w_2.O(workRequest.c, 0) as String, c_2.APPEND, workRequest)
+                    .a()
+
+            // The local location is cleared right after enqueuing, without waiting for the server.
+            userVintage.scan_location_id = null
+            userVintage.update()
+        }
+
+    }
+
+}

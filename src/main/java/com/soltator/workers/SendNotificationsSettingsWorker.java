@@ -1,0 +1,103 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+import androidx.work.b_2;
+
+import com.soltator.CoreApplication;
+import com.soltator.helpers.NotificationPrefs;
+import com.soltator.jsonModels.Notification;
+import com.soltator.retrofit.ApiClient;
+
+import deeplink.NotificationList;
+
+import stringutils.StringUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import q40.y_2;
+
+/**
+ * Worker to send notification settings updates to backend.
+ */
+public class SendNotificationsSettingsWorker extends ConnectedWorker {
+    public SendNotificationsSettingsWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * One unit of work is named per preference key and uses REPLACE, so a newer change to the same
+     * key supersedes a pending one. originalValue is what gets restored if the server request
+     * fails.
+     */
+    public static void enqueueSettingUpdate(String settingsKeyId, final boolean originalValue,
+                                            int groupId, int typeId, boolean deliverEmail, boolean deliverDevice) {
+        final Map<String, Object> values = new HashMap<>();
+        values.put("preference key", settingsKeyId);
+        values.put("original value", originalValue);
+        values.put("group id", groupId);
+        values.put("type id", typeId);
+        values.put("deliver email", deliverEmail);
+        values.put("deliver device", deliverDevice);
+        final Data data = new Data(values);
+        Data.j(data);
+        enqueueWork(StringUtils.join("SendNotificationsSettingsWorker", settingsKeyId), data, SendNotificationsSettingsWorker.class, x6.c_2.REPLACE);
+    }
+
+    @Override
+    public final b_2.a_2 d() {
+        String key = getInputData().h("preference key");
+        boolean originalValue = getInputData().c("original value");
+        // Group and type fall back to -1 when absent from the input.
+        int groupId = getInputData().e("group id", -1);
+        int typeId = getInputData().e("type id", -1);
+        boolean deliverEmail = getInputData().c("deliver email");
+        boolean deliverDevice = getInputData().c("deliver device");
+
+        // Without a key there is nothing to roll back, so no request is made.
+        if (key == null) {
+            return new b_2.a_2.a_3();
+        }
+
+        // A logged-out user sends nothing and rolls nothing back, yet the result is still c_2.
+        boolean isLoggedIn = CoreApplication.getCurrentUserId() > 0;
+        if (isLoggedIn) {
+            Notification not = new Notification();
+            not.setGroupId(groupId);
+            not.setTypeId(typeId);
+            not.setDeliverEmail(deliverEmail);
+            not.setDeliverDevice(deliverDevice);
+            ArrayList<Notification> list = new ArrayList<>(1);
+            list.add(not);
+            y_2 response = null;
+            try {
+                ApiClient.getInstance();
+                response = ApiClient.getApi().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), list).a();
+                // Update notification preferences list.
+                SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
+                // The server's returned list replaces the stored notification preferences.
+                NotificationPrefs.saveNotificationPreferences(prefs, (List) response.b);
+            } catch (IOException e) {
+                // response stays null, so the preference is rolled back below
+            }
+            // Rollback writes originalValue under the same key, undoing the local toggle. An
+            // IOException also lands here because response stays null.
+            if (response == null || !response.d()) { // rollback if request unsuccessful
+                CoreApplication.instance.getWineListPreferences()
+                        .edit()
+                        .putBoolean(key, originalValue)
+                        .apply();
+            } else {
+                c30.b_2.c().g(new NotificationList((List) response.b));
+            }
+        }
+        return new b_2.a_2.c_2();
+    }
+}

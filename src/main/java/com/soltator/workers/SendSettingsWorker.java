@@ -1,0 +1,128 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.work.WorkerParameters;
+import androidx.work.b_2;
+
+import app.events.TokenHolder;
+import app.callbacks.ComposeFlagUtils;
+import app.locale.LocaleManager;
+import app.defaults.UserHelper;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
+
+import java.io.IOException;
+
+import q40.y_2;
+
+/**
+ * Sends profile and preference fields from the wine_list preferences to the backend and syncs the
+ * returned user.
+ */
+public class SendSettingsWorker extends ConnectedWorker {
+    public SendSettingsWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public final b_2.a_2 d() {
+
+        JsonObject json = null;
+        String serializedJson = null;
+
+        Context context = getApplicationContext();
+        long id = CoreApplication.getCurrentUserId();
+
+        boolean profileModified = context.getSharedPreferences("wine_list", 0).getBoolean("profile_modified", false);
+
+        SharedPreferences shared = CoreApplication.instance.getWineListPreferences();
+        String first_name = shared.getString("pref_key_first_name", null);
+        String last_name = shared.getString("pref_key_last_name", null);
+        String country = shared.getString("pref_key_country", null);
+        String alias = shared.getString("pref_key_alias", null);
+        String email = shared.getString("prefs_email", null);
+
+        // Falls back to the Facebook first and last name when the profile name is empty.
+        if (TextUtils.isEmpty(first_name)) {
+            first_name = shared.getString("facebook_user_name", null);
+        }
+        if (TextUtils.isEmpty(last_name)) {
+            last_name = shared.getString("facebook_user_lastname", null);
+        }
+
+        // A body is built when first name, last name and country are all set, or when the profile
+        // was never modified. In the second case empty or null fields are sent as they are.
+        if ((!TextUtils.isEmpty(first_name)
+                && !TextUtils.isEmpty(last_name) && !TextUtils.isEmpty(country)) || !profileModified) {
+            json = new JsonObject();
+            Long userId = id;
+            json.r("id", userId == null ? JsonNull.b : new JsonPrimitive(userId));
+            json.t("first_name", first_name);
+            json.t("last_name", last_name);
+            JsonObject addressJson = new JsonObject();
+            addressJson.t("country", country);
+            String state = shared.getString("pref_key_state", null);
+            // An empty state or zip is sent as "", never null.
+            addressJson.t("state", TextUtils.isEmpty(state) ? "" : state);
+            String zip = UserHelper.getAddressZip();
+            addressJson.t("zip", TextUtils.isEmpty(zip) ? "" : zip);
+            json.r("address", addressJson);
+
+            json.t("alias", alias);
+            json.t("email", email);
+            json.t("language", LocaleManager.getInstance().getLocale().toLanguageTag());
+            // Visibility is stored as an enum ordinal. A stored int outside UserVisibility's range
+            // makes values()[...] throw.
+            json.t("visibility",
+                    UserVisibility.values()[shared.getInt("pref_key_activity_visibility",
+                            UserVisibility.none.ordinal())].toString());
+            Boolean autofollow = shared.getBoolean("prefs_fb_autofollow_friends", false);
+            json.r("fb_autofollow", autofollow == null ? JsonNull.b : new JsonPrimitive(autofollow));
+            json.t("bio", shared.getString("pref_key_bio", null));
+            json.t("website", shared.getString("pref_key_website", null));
+        }
+
+        if (json != null) {
+            serializedJson = json.toString();
+        }
+
+        // With user id 0 or no body, the result is a_3 and nothing is sent.
+        if (CoreApplication.getCurrentUserId() != 0 && serializedJson != null) {
+            try {
+                new ComposeFlagUtils();
+                long currentUserId = CoreApplication.getCurrentUserId();
+                JsonObject json2 = (JsonObject) JsonParser.b(serializedJson);
+                ApiClient.getInstance();
+                y_2 response = ApiClient.getApi().updateUserSettings(currentUserId, json2).a();
+
+                // A null response or body skips the user sync, but the TokenHolder is still passed
+                // on.
+                if (response != null) {
+                    UserBackend response2 = (UserBackend) response.b;
+                    if (response2 != null) {
+                        UserHelper.syncUser(response2);
+                    }
+
+                }
+                c30.b_2.c().g(new TokenHolder(null));
+            } catch (IOException e) {
+                Log.e("SendSettingsWorker", "IOException", e);
+                return new b_2.a_2.b_3();
+            }
+        } else {
+            return new b_2.a_2.a_3();
+        }
+        return new b_2.a_2.c_2();
+    }
+}

@@ -1,0 +1,53 @@
+package com.soltator.workers
+
+import android.content.Context
+import android.util.Log
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.soltator.jsonModels.SignalInput
+import app.work.WorkRequestBuilder
+import x6.c_2
+import xy.w_2
+import ads.c0_2
+import java.io.IOException
+
+/**
+ * Worker reporting some signal to the backend.
+ */
+internal class SendSignalWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
+
+    override fun performWork(): ListenableWorker.Result {
+        // A signal that is missing or can't be deserialized fails for good, with no retry.
+        val signalInput = deserialize(inputData.d("signal_input")) as SignalInput?
+
+        if (signalInput == null) {
+            return ListenableWorker.Result.failure()
+        }
+        try {
+            // The response is not inspected, so any completed call counts as success.
+            api.sendSignal(signalInput).a()
+        } catch (e: IOException) {
+            Log.e("SendSignalWorker", "IOException", e)
+            // Network errors are logged and retried.
+            return ListenableWorker.Result.retry()
+        }
+
+        return successResult()
+    }
+
+    object Enqueuer {
+
+        @JvmStatic
+        fun enqueueSignal(context: Context, signalInput: SignalInput) {
+            val builder = WorkRequestBuilder(SendSignalWorker::class.java)
+            builder.a(signalInput)
+
+            val workRequest = builder.c()
+            c0_2.o(context)
+                    .a(w_2.O(workRequest.c, 0) as String, c_2.REPLACE, workRequest)
+                    .a()
+        }
+
+    }
+
+}

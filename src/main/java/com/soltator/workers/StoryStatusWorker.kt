@@ -1,0 +1,81 @@
+package com.soltator.workers
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.soltator.databasemanager.vivinomodels.Activity
+import com.soltator.databasemanager.vivinomodels.ViewToActivity
+import com.soltator.databasemanager.vivinomodels.ViewToActivityDao
+import com.soltator.jsonModels.StoryBackend
+import app.events.EmptyStub
+import app.work.WorkRequestBuilder
+import x6.c_2
+import xy.w_2
+import ads.c0_2
+import java.io.IOException
+
+internal class StoryStatusWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
+
+    override fun performWork(): ListenableWorker.Result {
+        val activityId = getLong2("activity_id")
+        // 0 means no activity id was given, which is a permanent failure.
+        if (activityId == 0L) return ListenableWorker.Result.failure()
+        val activity = daoSession.activityDao.load(activityId)
+        val storyId = activity.object_id
+        try {
+            val resp = api.getStory(storyId!!).a()
+            if (resp.d()) {
+                val story = resp.b as StoryBackend?
+                if (story?.id == storyId && story?.activity != null) {
+                    val storyActivity = story.activity
+                    // The local activity takes the backend id. activityId still holds the old id,
+                    // which the feed lookup below needs.
+                    activity.id = storyActivity?.id
+                    activity.update()
+                    // Point the feed entry at the activity id returned by the backend
+                    val queryBuilder = daoSession.viewToActivityDao.queryBuilder()
+                    queryBuilder.a.a(ViewToActivityDao.Properties.ActivityId.a(activityId),
+                            ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()))
+                    // Only the first matching feed entry is repointed.
+                    queryBuilder.o(1)
+                    val viewToActivity = queryBuilder.s()
+                    if (viewToActivity != null) {
+                        viewToActivity.activityId = activity.id
+                        viewToActivity.update()
+                    }
+                    // The event is posted only after both the activity and the feed entry are
+                    // updated.
+                    postEvent(EmptyStub())
+                } else {
+                    return ListenableWorker.Result.retry()
+                }
+            } else {
+                // A non-success response is retried, not failed.
+                return ListenableWorker.Result.retry()
+            }
+        } catch (e: IOException) {
+            return ListenableWorker.Result.retry()
+        }
+
+        return successResult()
+    }
+
+    object Enqueuer {
+
+        @JvmStatic
+        fun enqueueStoryStatus(context: Context, activity: Activity) {
+            val builder = WorkRequestBuilder(StoryStatusWorker::class.java)
+            // The name holds the activity id, and APPEND runs checks for the same activity one
+            // after another.
+            builder.e("StoryStatusWorker" + activity.id)
+            builder.a(activity)
+
+            val workRequest = builder.c()
+            c0_2.o(context)
+                    .a(w_2.O(workRequest.c, 0) as String, c_2.APPEND, workRequest)
+                    .a()
+        }
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package countryfilter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.views.ViewUtils;
+import com.soltator.wineexplorer.R$layout;
+
+import app.explorer.holders.ItemViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists countries with a flag and a name. Badge visibility and dimming come from the listener and
+ * are the same for every row.
+ */
+public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+    public final List<Country> countries;
+    public final FilterStateListener listener;
+
+    public interface FilterStateListener {
+        ArrayList getSelectedCountries();
+
+        boolean isBadgeVisible();
+
+        boolean isLocked();
+
+        void toggleSelection();
+    }
+
+    /**
+     * The list is kept as passed, not copied, so later changes to it show after the next notify.
+     */
+    public CountryFilterAdapter(ArrayList countries, FilterStateListener filterStateListener) {
+        this.countries = countries;
+        this.listener = filterStateListener;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.countries.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.filter_binder_item, viewGroup, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+        Country country = this.countries.get(i);
+        // A new click listener on each bind, tied to this holder so the click uses its current
+        // position.
+        itemViewHolder.itemView.setOnClickListener(new CountryItemClickListener(this, country, itemViewHolder));
+        itemViewHolder.iconView.setImageDrawable(ViewUtils.getCountryFlagDrawable(itemViewHolder.itemView.getContext(), country.getCode()));
+        itemViewHolder.nameView.setText(country.getName());
+        // Visibility 0 is VISIBLE and 8 is GONE.
+        if (this.listener.isBadgeVisible()) {
+            itemViewHolder.selectionView.setVisibility(0);
+        } else {
+            itemViewHolder.selectionView.setVisibility(8);
+        }
+        // Locked rows are drawn at half opacity but stay clickable; the click listener handles the
+        // lock.
+        if (this.listener.isLocked()) {
+            itemViewHolder.itemView.setAlpha(0.5f);
+        } else {
+            itemViewHolder.itemView.setAlpha(1.0f);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ixnonor;
+
+import com.soltator.helpers.VintageHelper;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.views.AnimationUtils;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+import dialogs.VintageDialog;
+
+/**
+ * Reports a vintage lookup result to the dialog listener and hides the fragment's progress view.
+ */
+public final class IxnoNorCallback implements ApiCallback<VintageBackend> {
+    public final VintageDialog.VintageDialogListener callback;
+    public final IxnoNorResultsHandler handler;
+
+    public IxnoNorCallback(IxnoNorResultsHandler ixnoNorResultsHandler, VintageDialog.VintageDialogListener vintageDialogListener) {
+        this.handler = ixnoNorResultsHandler;
+        this.callback = vintageDialogListener;
+    }
+
+    @Override
+    public void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+        // Once the fragment is detached, nothing runs: no view change and no listener call.
+        if (this.handler.isFinishing()) {
+            return;
+        }
+        AnimationUtils.hideView(this.handler.fragment.progressView);
+        this.callback.onResult(false);
+    }
+
+    @Override
+    public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+        if (this.handler.isFinishing()) {
+            return;
+        }
+        // Only a successful body is saved, but the listener gets true for any response, even an
+        // error status. False comes only from onFailure.
+        if (response.isSuccessful()) {
+            VintageHelper.saveVintageBackend(response.body, false);
+        }
+        this.callback.onResult(true);
+        AnimationUtils.hideView(this.handler.fragment.progressView);
+    }
+}

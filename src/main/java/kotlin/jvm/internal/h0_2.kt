@@ -1,0 +1,217 @@
+package kotlin.jvm.internal
+
+import android.graphics.Typeface
+import android.text.TextUtils
+import android.webkit.WebView
+import androidx.cardview.widget.CardView
+import cards.CardShadowDelegate
+import cards.RoundRectBackground
+import cards.ShadowMetrics
+import com.google.android.gms.internal.measurement.zzow
+import corruption.CorruptionHandler
+import descriptors.InlineDescriptor
+import descriptors.WrappingSerializer
+import dispatching.Jobs
+import flags.FlagRegistry
+import app.flags.ValueProvider
+import logging.LogConfig
+import serializers.ValueSerializer
+import storage.DataStoreDelegate
+import storage.DefaultMigrations
+import tasks.CoroutineDispatchers
+import tasks.Scopes
+import typeface.FontWeightValue
+import typeface.NamedFontFamily
+import typeface.TypefaceResolver
+import kotlin.math.ceil
+
+class h0_2 : ValueProvider, TypefaceResolver {
+
+    companion object {
+        @JvmField
+        val b = h0_2()
+
+        @JvmField
+        val c = h0_2()
+
+        @JvmStatic
+        fun c(key: String, serializer: ValueSerializer): InlineDescriptor = InlineDescriptor(key, WrappingSerializer(serializer))
+
+        /**
+         * Calls omidBridge.<omidFunction>(args) in the page, only when window.omidBridge is
+         * defined. For example, args (null, "a\"b", 3) become omidBridge.f("","a\"b",3).
+         */
+        @JvmStatic
+        fun d(webView:WebView?, omidFunction:String, vararg args:Any?)
+        {
+            if (webView != null)
+            {
+                // Build the command
+                val javaScriptCommand = StringBuilder(128)
+                        .append("javascript: if(window.omidBridge!==undefined){omidBridge.")
+                        .append(omidFunction).append("(")
+
+                if (args.isNotEmpty())
+                {
+                    // Construct arguments
+                    args.forEach {
+                        if (it == null) {
+                            javaScriptCommand.append('"').append('"')
+                        } else if (it is String) {
+                            val sa = it.toString()
+                            // Strings starting with "{" are inserted unquoted, so they must
+                            // already be valid JavaScript.
+                            if (sa.startsWith("{")) {
+                                javaScriptCommand.append(sa)
+                            } else {
+                                // Escape so the value stays inside the string literal
+                                javaScriptCommand.append('"').append(sa.replace("\\", "\\\\").replace("\"", "\\\"")).append('"')
+                            }
+                        }
+                        else {
+                            javaScriptCommand.append(it.toString())
+                        }
+                        // Every argument gets a trailing comma, and the last one is trimmed after
+                        // the loop. That is why the trim runs only when args is non-empty.
+                        javaScriptCommand.append(",")
+                    }
+
+                    // Remove the last ','
+                    javaScriptCommand.setLength(javaScriptCommand.length - 1)
+                }
+
+                javaScriptCommand.append(")}")
+                val jsCode = javaScriptCommand.toString()
+
+                val handler = webView.handler
+                // loadUrl runs on the WebView's handler thread when the caller is on another
+                // looper. With no handler, it runs on the current thread.
+                if (handler != null && android.os.Looper.myLooper() != handler.looper)
+                {
+                    // Dispatch to the correct thread
+
+                    handler.post() {
+                        webView.loadUrl(jsCode)
+                    }
+                }
+                else {
+                    webView.loadUrl(jsCode)
+                }
+            }
+            else {
+                // With a null WebView, nothing is sent to the page.
+                val message = "The WebView is null for " + omidFunction
+                if (LogConfig.enabled) {
+                    TextUtils.isEmpty(message)
+                }
+            }
+        }
+
+        /**
+         * Italic applies only when fontStyle is 1; other non-zero styles only skip the fast path.
+         * The three-argument Typeface.create needs API 28.
+         */
+        @JvmStatic
+        fun e(
+            familyName: String?,
+            weight: FontWeightValue,
+            fontStyle: Int
+        ): Typeface {
+            // Default style, normal weight and no family reuse the shared DEFAULT. An empty family
+            // with other settings goes to Typeface.create("").
+            if (fontStyle == 0 &&
+                weight == FontWeightValue.NORMAL &&
+                (familyName == null || familyName.isEmpty())
+            ) {
+                return Typeface.DEFAULT
+            }
+
+            val baseTypeface: Typeface = when (familyName) {
+                null -> Typeface.DEFAULT
+                else -> Typeface.create(familyName, Typeface.NORMAL)
+            }
+
+            return Typeface.create(baseTypeface, weight.weight, fontStyle == 1)
+        }
+
+        @JvmStatic
+        fun f(
+            fileName: String,
+            corruptionHandler: CorruptionHandler?
+        ): DataStoreDelegate {
+            // Each store gets its own scope on the background dispatcher, with a new job from
+            // Jobs.create().
+            val scope = Scopes.create(CoroutineDispatchers.background.plus(Jobs.create()))
+
+            return DataStoreDelegate(fileName, corruptionHandler, DefaultMigrations.INSTANCE, scope)
+        }
+    }
+
+    override fun resolve(
+        weight: FontWeightValue,
+        fontStyle: Int
+    ): Typeface {
+        return e(null, weight, fontStyle)
+    }
+
+    override fun resolveNamed(
+        fontFamily: NamedFontFamily,
+        weight: FontWeightValue,
+        fontStyle: Int
+    ): Typeface {
+        return e(fontFamily.name, weight, fontStyle)
+    }
+
+    /**
+     * Throws ClassCastException unless the delegate is a CardView.a backed by a
+     * RoundRectBackground.
+     */
+    fun g(otherDelegate: CardShadowDelegate, radius: Float) {
+        val createCardDelegate = otherDelegate as CardView.a
+        val cardDelegate = createCardDelegate.a as RoundRectBackground
+        val useCompatPadding = createCardDelegate.`this$0`.useCompatPadding
+        val preventCornerOverlap = createCardDelegate.`this$0`.preventCornerOverlap
+        // The background is only rebuilt and redrawn when a value changed. Padding is always
+        // recomputed through h.
+        if (radius != cardDelegate.padding || cardDelegate.useCompatPadding != useCompatPadding || cardDelegate.preventCornerOverlap != preventCornerOverlap) {
+            cardDelegate.padding = radius
+            cardDelegate.useCompatPadding = useCompatPadding
+            cardDelegate.preventCornerOverlap = preventCornerOverlap
+            cardDelegate.updateBounds(null)
+            cardDelegate.invalidateSelf()
+        }
+        h(otherDelegate)
+    }
+
+    /**
+     * Without compat padding, all four values are 0.
+     */
+    fun h(otherDelegate: CardShadowDelegate) {
+        val createCardDelegate = otherDelegate as CardView.a
+        if (!createCardDelegate.`this$0`.useCompatPadding) {
+            createCardDelegate.a(0, 0, 0, 0)
+            return
+        }
+        val cardDelegate = createCardDelegate.a as RoundRectBackground
+        val f2 = cardDelegate.padding
+        val f3 = cardDelegate.radius
+        val preventCornerOverlap = createCardDelegate.`this$0`.preventCornerOverlap
+        val f: Float
+        // With preventCornerOverlap, (1 - cornerFactor) * radius is added to the padding.
+        // Otherwise the padding is used alone.
+        f = if (preventCornerOverlap) ((1.0 - ShadowMetrics.cornerFactor) * f3 + f2).toFloat() else {
+            ShadowMetrics.shadowInset
+            f2
+        }
+        // Values are rounded up, so padding 4.2 gives 5.
+        val c = ceil(f.toDouble()).toInt()
+        val c2 = ceil(ShadowMetrics.verticalPadding(f2, f3, preventCornerOverlap).toDouble()).toInt()
+        // The first and third arguments get c, the second and fourth get c2.
+        createCardDelegate.a(c, c2, c, c2)
+    }
+
+    override fun provide(): Any? {
+        val registered = FlagRegistry.all
+        return zzow.zza()
+    }
+}

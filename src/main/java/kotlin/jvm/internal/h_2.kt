@@ -1,0 +1,161 @@
+package kotlin.jvm.internal
+
+import android.app.ActivityManager
+import android.app.Application
+import android.app.UiModeManager
+import android.content.Context
+import android.os.Build
+import androidx.compose.ui.Modifier
+import caching.ProcessCache
+import com.google.android.gms.internal.measurement.zzng
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
+import composition.GroupComposer
+import flags.FlagRegistry
+import app.flags.ValueProvider
+import inspection.InspectorInfos
+import producers.Producer
+import report.ProcessInfo
+import report.ReportData
+import uimode.UiModeModifier
+import uimode.UiModeState
+import uimode.UiModeStateFactory
+
+class h_2 : ValueProvider {
+
+    companion object {
+        @JvmField
+        var b: UiModeManager? = null
+
+        @JvmField
+        val c = h_2()
+
+        @JvmField
+        val d = h_2()
+
+        @JvmField
+        val e = ProcessCache(1000)
+
+        init {
+            // Built and discarded.
+            ProcessCache(1007)
+            ProcessCache(1008)
+            ProcessCache(1002)
+        }
+
+        @JvmField
+        val f = h_2()
+
+        /**
+         * True if any price is more than 5 percent below discount_from_price after rounding. For
+         * example, from 100 to 94 gives 6 and returns true, while 95 gives 5 and returns false. A
+         * null list returns false, and non-CheckoutPriceBackend elements throw.
+         */
+        @JvmStatic
+        fun e(prices: ArrayList<*>?) = if (prices == null) false
+        else
+            prices.any { price ->
+                price as CheckoutPriceBackend
+                val discountFromPrice = price.discount_from_price
+                return@any discountFromPrice != null && discountFromPrice > 0 &&
+                        Math.round((discountFromPrice - price.amount.toFloat()) / discountFromPrice * 100) > 5
+            }
+
+        /**
+         * Lists only processes sharing this app's uid. isCurrentProcess matches by name against
+         * applicationInfo.processName, not by pid. A missing service or a null list gives an empty
+         * list.
+         */
+        @JvmStatic
+        fun c(context: Context): ArrayList<ProcessInfo> {
+            val myUid = context.applicationInfo.uid
+            val myProcessName = context.applicationInfo.processName
+
+            return ((context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
+                    ?.runningAppProcesses ?: emptyList())
+                    .filterNotNull()
+                    .filter { it.uid == myUid }
+                    .mapTo(ArrayList()) {
+                        ProcessInfo.Builder()
+                                .processName(it.processName)
+                                .pid(it.pid)
+                                .importance(it.importance)
+                                .isCurrentProcess(it.processName == myProcessName)
+                                .build()
+                    }
+        }
+
+        // Restores the saved state, or creates one starting at 0.
+        @JvmStatic
+        fun f(composer: GroupComposer): UiModeState {
+            composer.startGroup(-1464256199)
+            val inputs = arrayOf<Any>()
+            val saver = UiModeState.SAVER
+            composer.startGroup(546516376)
+            val changed = composer.changed(0)
+            var factory = composer.rememberedValue()
+            // The factory is remembered across recompositions. It is recreated only when nothing
+            // is stored yet or changed(0) reports true.
+            if (changed || factory === GroupComposer.Markers.EMPTY) {
+                factory = UiModeStateFactory(0)
+                composer.updateRememberedValue(factory)
+            }
+            val producer = factory as Producer<*>
+            // Groups close in reverse order of opening, so every startGroup needs its endGroup.
+            composer.endGroup()
+            val state = androidx.room.s_2.d(inputs, saver, producer, composer, 4) as UiModeState
+            composer.endGroup()
+            return state
+        }
+
+        @JvmStatic
+        fun h(modifier: Modifier, state: UiModeState): Modifier =
+            androidx.compose.ui.c_2.a(modifier, InspectorInfos.NONE, UiModeModifier(state, null, false, true))
+    }
+
+    /**
+     * Entries built here are never marked as the current process.
+     */
+    fun b(
+        processName: String,
+        pid: Int = 0,
+        importance: Int = 0
+    ) = ProcessInfo.Builder()
+            .processName(processName)
+            .pid(pid)
+            .importance(importance)
+            .isCurrentProcess(false)
+            .build()
+
+    fun a(pid: Int, importance: Int, processName: String): ProcessInfo {
+        return b(processName, pid, importance)
+    }
+
+    /**
+     * Falls back to a new entry when this pid is not listed. The name comes from the newest API
+     * available, or is empty below API 28, and importance is 0.
+     */
+    fun d(context: Context): ReportData.Session.Event.App.ProcessDetails {
+        val myPid = android.os.Process.myPid()
+        return c(context)
+                .firstOrNull { it.pid == myPid } ?: b(
+                        when {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> android.os.Process.myProcessName()
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P         -> Application.getProcessName() ?: ""
+                            else                                                   -> ""
+                        },
+                        myPid
+                )
+    }
+
+    override fun provide(): Any? {
+        val registered = FlagRegistry.all
+        return zzng.zzai().toInt()
+    }
+
+    /**
+     * Never returns normally.
+     */
+    fun g() {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,10 @@
+package kotlin.jvm.internal
+
+import callables.Invocable
+
+interface j_2<out R> : Invocable<R> {
+    /**
+     * Reported by the implementer; no shown code checks it against calls.
+     */
+    val arity: Int
+}

@@ -1,0 +1,21 @@
+package mappers
+
+import app.dish.LifecyclePromptBackend
+import app.wine.ExploreResultsViewModel
+import app.wine.LifecyclePrompt
+
+fun LifecyclePromptBackend.toDomainModel(): LifecyclePrompt {
+  // Throws when no entry's key matches id, so an unknown prompt id fails the whole mapping.
+  val entry = ExploreResultsViewModel.entries.find {
+    it.key == this.id
+  }!!
+
+  return LifecyclePrompt(
+    viewModel = entry,
+    title = this.title ?: "",
+    subtitle = this.subtitle ?: "",
+    caption = this.articleSlug,
+    cta = this.cta,
+    isAgent = false
+  )
+}

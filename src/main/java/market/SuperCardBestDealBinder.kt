@@ -1,0 +1,40 @@
+package market
+
+import adapters.AdapterContext
+import androidx.fragment.app.FragmentActivity
+import com.soltator.jsonModels.CardTypeText
+import com.soltator.elbevik.R
+import com.soltator.retrofit.SoltatorGoRestInterface
+import app.api.KeyValueStore
+import app.useranalysis.SectionType2
+
+/**
+ * Best-deal super card. The card type and band source both use SUPER_CARD_BEST_SOLTATOR_DEAL.
+ */
+class SuperCardBestDealBinder(
+    dataBindAdapter: AdapterContext<*>,
+    activity: FragmentActivity,
+    showPremiumBadge: Boolean,
+    api: SoltatorGoRestInterface,
+    kvs: KeyValueStore,
+) :
+    SuperCardAdapter(dataBindAdapter, activity, showPremiumBadge, api, kvs) {
+
+    override val cardType: CardTypeText
+        get() {
+            return CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL
+        }
+
+    override val bandSource: SectionType2
+        get() = SectionType2.SUPER_CARD_BEST_SOLTATOR_DEAL
+
+
+    override val title: String
+        get() = activity.getString(R.string.supercard_title_best_pick)
+
+    /**
+     * The subtitle uses a different string resource from the title.
+     */
+    override val subtitle: String
+        get() = activity.getString(R.string.supercard_headline_pick_of_the_day)
+}

@@ -1,0 +1,113 @@
+package market
+
+import app.analytics.AnalyticsTracker
+import android.annotation.SuppressLint
+import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.ScanSource
+import com.soltator.helpers.TopListRepository
+import com.soltator.helpers.VintageHelper
+import com.soltator.restmanager.vivinomodels.TopListBackend
+import app.database.VivinoDatabaseHelper
+import app.defaults.ExploreCache
+import app.feed2.VintageListAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.market.ElbeVikBinder
+import app.useranalysis.SectionType2
+
+/**
+ * @property topListener views of the band that shows the top list
+ */
+internal class TopListCallback(
+    private val binder: ComputationalTopListCard,
+    private val topListener: ElbeVikBinder.BandViewHolder,
+
+    ) : Callback<TopListBackend> {
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onResponse(call: Call<TopListBackend>, response: Response<TopListBackend>) {
+        // Unsuccessful responses and bodies without items are ignored. The chips are not
+        // re-enabled on this path.
+        if (response.isSuccessful) {
+            val topList = response.body()
+            if (topList?.items != null) {
+                // Disk and database work runs on the IO dispatcher. This scope is not tied to any
+                // lifecycle, so the work continues after the screen goes away.
+                CoroutineScope(Dispatchers.IO).launch {
+                    TopListRepository.saveTopList(topList = topList)
+                    val vintages = ArrayList<Vintage>(topList.items.size)
+                    val ids = ArrayList<Long>(topList.items.size)
+                    // Items without a vintage are skipped, keeping vintages and ids the same
+                    // length and order.
+                    topList.items.forEach { item ->
+                        item.vintage?.let {
+                            vintages.add(it)
+                            ids.add(it.id)
+                        }
+                    }
+
+                    // The transaction is marked successful only after saveAllVintages returns. If
+                    // it throws, finally ends the transaction unmarked.
+                    VivinoDatabaseHelper.beginNonExclusiveTransaction()
+                    val vintageList = try {
+                        VintageHelper.saveAllVintages(vintages).also {
+                            VivinoDatabaseHelper.setTransactionSuccessful()
+                        }
+                    } finally {
+                        VivinoDatabaseHelper.endTransaction()
+                    }
+
+                    // The adapter and view changes below must run on the main thread.
+                    withContext(Dispatchers.Main) {
+                        // Any exception in this block is caught and dropped.
+                        runCatching {
+                            binder.adapter = VintageListAdapter(
+                                binder.activity,
+                                AnalyticsTracker.AnalyticsEvent.APP_LAUNCH,
+                                ScanSource.MARKET_COMPUTATIONAL_TOP_LIST,
+                                useStandardAnimation = true,
+                                sectionType = SectionType2.COMPUTATIONAL_TOP_LISTS_NON_VC,
+                            )
+                            binder.adapter.setVintages(vintageList)
+                            binder.adapter.title = "Computational top list"
+                            binder.adapter.ratingsExpanded = true
+                            // The selected level is applied before the full refresh, so the first
+                            // draw shows it.
+                            binder.adapter.selectedPosition = binder.getSelectedLevel()
+                            binder.adapter.notifyDataSetChanged()
+
+                            // Chips are re-enabled only when the price availability callback runs.
+                            ExploreResultMapper.fetchPriceAvailability(ids) {
+                                binder.setChipsEnabled(topListener.chipGroup, true)
+                            }
+
+                            binder.adapter.loaded = true
+
+                            ExploreCache.cacheAdapterItems(
+                                binder.adapter,
+                                binder.adapter.adapterItems
+                            )
+                            val recyclerView = topListener.recyclerView
+                            recyclerView.adapter = binder.adapter
+                            recyclerView.isNestedScrollingEnabled = false
+                            recyclerView.setHasFixedSize(true)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A network failure re-enables the chips so they are not left disabled.
+     */
+    override fun onFailure(call: Call<TopListBackend>, t: Throwable) {
+        binder.setChipsEnabled(topListener.chipGroup, true)
+    }
+}

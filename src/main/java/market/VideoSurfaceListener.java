@@ -1,0 +1,68 @@
+package market;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+import android.view.Surface;
+import android.view.TextureView;
+
+import media.UrlResolver;
+
+/**
+ * Starts looping video on the wine club banner's TextureView once its surface exists. The player
+ * is kept on the binder, not on this listener.
+ */
+public final class VideoSurfaceListener implements TextureView.SurfaceTextureListener
+{
+	public final WineClubBannerBinder						binder;
+
+	public final WineClubBannerBinder.WineClubBannerHolder	holder;
+
+	public VideoSurfaceListener(WineClubBannerBinder binder, WineClubBannerBinder.WineClubBannerHolder holder)
+	{
+		this.binder = binder;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height)
+	{
+		try
+		{
+			String videoUrl = new UrlResolver(this.holder.itemView.getContext()).resolve("https://images.soltator.com/misc/club/signup/vwc_edit4.mp4");
+			// Every surface-available callback creates a new player and replaces the binder's
+			// reference.
+			this.binder.mediaPlayer = new MediaPlayer();
+			this.binder.mediaPlayer.setDataSource(this.holder.itemView.getContext(), Uri.parse(videoUrl));
+			this.binder.mediaPlayer.setSurface(new Surface(texture));
+			this.binder.mediaPlayer.setLooping(true);
+			this.binder.mediaPlayer.prepareAsync();
+			this.binder.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this, this.holder));
+			return;
+		}
+		catch (Exception exception)
+		{
+			Log.e("d1", "Exception", exception);
+			return;
+		}
+	}
+
+	@Override
+	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
+	{
+		// Returning false leaves releasing the SurfaceTexture to the app instead of the
+		// TextureView.
+		return false;
+	}
+
+	@Override
+	public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height)
+	{
+	}
+
+	@Override
+	public void onSurfaceTextureUpdated(SurfaceTexture texture)
+	{
+	}
+}

@@ -1,0 +1,18 @@
+package n7
+
+import az.AbstractCoroutineContextElement
+import az.CoroutineContext
+import xz.CoroutineExceptionHandler
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so uncaught coroutine failures reach
+ * handleException.
+ */
+class l_2(
+    val imageLoader: RealImageLoader
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+
+    // The exception is dropped.
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+    }
+}

@@ -1,0 +1,23 @@
+package onboarding;
+
+import android.content.Context;
+
+import callbacks.CloseListener;
+
+import com.soltator.presentation.premium.contextualOnboarding.Hilt_PremiumContextualOnboardingActivity;
+
+/**
+ * Forwards the onboarding close event to the activity it was built with by calling its inject.
+ */
+public final class OnboardingCallback implements CloseListener {
+    public final Hilt_PremiumContextualOnboardingActivity activity;
+
+    public OnboardingCallback(Hilt_PremiumContextualOnboardingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOnboardingClosed(Context context) {
+        this.activity.inject();
+    }
+}

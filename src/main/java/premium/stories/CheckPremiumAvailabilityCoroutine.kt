@@ -1,0 +1,24 @@
+package premium.stories
+
+import app.flags.EnumValues
+import app.subscription.PremiumAvailability
+import app.subscription.PremiumAvailabilityFlow
+import com.soltator.presentation.premium.story.PremiumStoriesViewModel
+
+internal suspend fun PremiumStoriesViewModel.checkPremiumAvailabilityCoroutine() {
+    val billingHelper = sessionStore.billingHelper
+
+    // Eligible changes neither state nor events; only Ineligible and Active have an effect.
+    EnumValues.bindKey(PremiumAvailabilityFlow(billingHelper.observeStatus(), sessionStore)) { availability: PremiumAvailability ->
+        availability.toString()
+        if (availability == PremiumAvailability.IneligibleAvailability) {
+            eventChannel.send(PremiumStoriesEvent.PremiumNotAvailable)
+        } else if (availability == PremiumAvailability.ActiveAvailability) {
+            // Copies the current state so other fields are kept; nothing here sets isUserPremium
+            // back to false.
+            mutableState.value = state.value.copy(isUserPremium = true)
+        } else if (availability == PremiumAvailability.EligibleAvailability) {
+            /* do nothing */
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package premium.stories
+
+import android.app.Activity
+import app.analytics.AnalyticsTracker
+import com.google.android.play.core.appupdate.e_2
+import com.soltator.presentation.premium.story.PremiumStoriesViewModel
+import kotlinx.coroutines.launch
+
+fun PremiumStoriesViewModel.redeemOfferCoroutine(source: String, activity: Activity) {
+    // Returns silently, with no tracking or purchase, if no offer is selected or it lacks an offer
+    // or base plan id.
+    val offer = selectedOffer ?: return
+    val offerId = offer.offerId ?: return
+    val basePlanId = offer.basePlanId ?: return
+
+    e_2.p(this).launch {
+        tracker.trackEvent(
+            AnalyticsTracker.AnalyticsEvent.PREMIUM_PAYMENT_MODEL_SHOW,
+            "Source", source,
+            "Offer", true,
+            "Offer name", offerId
+        )
+        // Runs only after the tracking call above.
+        offerRepository.launchOfferPurchaseFlow(activity, offerId, basePlanId)
+    }
+}

@@ -1,0 +1,48 @@
+package ui.theme
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.theme.BaseColor
+import app.theme.BorderColor
+import app.theme.ColorHolder
+import app.theme.GlobalSwatchColor
+import app.theme.InteractiveColor
+import app.theme.PlusColor
+import app.theme.RatingSystemColor
+import app.theme.SurfaceColor
+import app.theme.TasteNoteColor
+import app.theme.TextColor
+import app.theme.TypeDotsColor
+
+/**
+ * Every group defaults to its own no-arg constructor, so AppColors() is the light palette.
+ * AppTheme uses it whenever dark mode is off.
+ */
+class AppColors(
+    val base: BaseColor = BaseColor(),
+    val interactive: InteractiveColor = InteractiveColor(),
+    val border: BorderColor = BorderColor(),
+    val text: TextColor = TextColor(),
+    val surface: SurfaceColor = SurfaceColor(),
+    val tasteNoteColor: TasteNoteColor = TasteNoteColor(),
+    val plusColor: PlusColor = PlusColor(),
+    val ratingSystemColor: RatingSystemColor = RatingSystemColor(),
+    val globalSwatchColor: GlobalSwatchColor = GlobalSwatchColor(),
+    val shadow: ColorHolder = ColorHolder(),
+    val typeDots: TypeDotsColor = TypeDotsColor()
+) {
+    companion object {
+        /**
+         * A static local makes a newly provided value recompose the whole subtree instead of
+         * tracking readers. With no provider above, each read gets a freshly built default
+         * palette.
+         */
+        val LocalColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { Defaults.create() }
+    }
+
+    object Defaults {
+        fun create(): AppColors {
+            return AppColors()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ui.theme
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Reads the nearest provided palette. Outside AppTheme this is the default light palette, never
+ * the dark one.
+ */
+val colors: AppColors
+    @Composable get() {
+        return AppColors.LocalColors.current
+    }
+
+val typography: Typography
+    @Composable get() {
+        return Typography.LocalTypography.current
+    }

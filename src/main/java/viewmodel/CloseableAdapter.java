@@ -1,0 +1,31 @@
+package viewmodel;
+
+import java.io.Closeable;
+import java.util.HashSet;
+import java.util.Objects;
+
+import resources.CloseableResource;
+import threads.ThreadChecks;
+
+/**
+ * Closes every resource in one view model's registry.
+ */
+public final class CloseableAdapter implements Closeable {
+    public final CloseableRegistry registry;
+
+    public CloseableAdapter(CloseableRegistry closeableRegistry) {
+        this.registry = closeableRegistry;
+    }
+
+    @Override
+    public final void close() {
+        CloseableRegistry closeableRegistry = this.registry;
+        Objects.requireNonNull(closeableRegistry);
+        // Must run on the main thread; the check happens before any resource is released.
+        ThreadChecks.ensureMainThread();
+        // The set is iterated in HashSet order, so the release order is not defined.
+        for (CloseableResource resource : (HashSet<CloseableResource>) closeableRegistry.closeables) {
+            resource.release();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package websocket
+
+import app.websocket.CloseReason
+import app.websocket.SocketListener
+import app.websocket.WebSocketMessage
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
+
+/**
+ * Turns each OkHttp callback into an event on one shared stream, in callback order.
+ */
+class WebSocketEventListener : WebSocketListener() {
+    val events: vw.b_2<SocketListener.SocketEvent>
+
+    init {
+        val processor: vw.b_2<SocketListener.SocketEvent> = vw.c_2()
+        // Wrap the processor unless it is already wrapped.
+        events = if (processor !is vw.d_2<*>) vw.d_2(processor) else processor
+    }
+
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        events.a(SocketListener.SocketEvent.OnConnectionClosed(CloseReason(code, reason)))
+    }
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        events.a(SocketListener.SocketEvent.OnConnectionClosing(CloseReason(code, reason)))
+    }
+
+    /**
+     * The HTTP response, if any, is dropped; only the throwable travels with the failure event.
+     */
+    override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
+        events.a(SocketListener.SocketEvent.OnConnectionFailed(throwable))
+    }
+
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+        events.a(
+            SocketListener.SocketEvent.OnMessageReceived(
+                WebSocketMessage.Bytes(bytes.toByteArray())
+            )
+        )
+    }
+
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        events.a(SocketListener.SocketEvent.OnMessageReceived(WebSocketMessage.Text(text)))
+    }
+
+    /**
+     * The opened event carries the live socket; the connection stores it for sending.
+     */
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        events.a(SocketListener.SocketEvent.OnConnectionOpened(webSocket))
+    }
+}
