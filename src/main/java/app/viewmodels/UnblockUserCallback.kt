@@ -1,25 +1,38 @@
 package app.viewmodels
 
+import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.UserRelationship
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class UnblockUserCallback(
-        private val viewModel: BlockedUsersViewModel,
+internal class UnblockUserCallback private constructor(
+        private val daoSession: () -> DaoSession,
         private val blockedUserId: Long,
-        private val onError: (Throwable) -> Unit) : Callback<Void> {
+        private val onError: (Throwable) -> Unit,
+        private val postResult: (Response<Void>) -> Unit) : Callback<Void> {
+
+    constructor(viewModel: BlockedUsersViewModel, blockedUserId: Long, onError: (Throwable) -> Unit) :
+            this({ viewModel.daoSession }, blockedUserId, onError, { viewModel.pingResult.postValue(it) })
+
+    /**
+     * Updates the local database only on a successful unblock, but always posts the response to
+     * unblockResult, successful or not.
+     */
+    constructor(viewModel: UserRelationViewModel, blockedUserId: Long, onFailure: (Throwable) -> Unit) :
+            this({ viewModel.daoSession }, blockedUserId, onFailure, { viewModel.unblockResult.postValue(it) })
+
     /**
      * Local block records change only on success; pingResult gets the response either way, HTTP
      * errors included.
      */
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (response.isSuccessful) {
-            val blockedUserDao = viewModel.daoSession.blockedUserDao
+            val blockedUserDao = daoSession().blockedUserDao
             // Removes the blocked-user row, then clears the relationship flag if that row exists.
             blockedUserDao.deleteByKey(blockedUserId)
-            val query = viewModel.daoSession.userRelationshipDao.queryBuilder()
+            val query = daoSession().userRelationshipDao.queryBuilder()
             query.where(UserRelationshipDao.Properties.Id.eq(blockedUserId))
             query.limit(1)
             val relationship: UserRelationship? = query.unique()
@@ -29,7 +42,7 @@ internal class UnblockUserCallback(
             }
         }
 
-        viewModel.pingResult.postValue(response)
+        postResult(response)
     }
 
     /**
