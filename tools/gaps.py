@@ -78,11 +78,22 @@ def run(out):
         kerr.append((rel(m.group(1)), int(m.group(2)), int(m.group(3)), m.group(4)))
 
     jcp = cp + (':' + os.path.join(out, 'kclasses') if r.returncode == 0 else '')
-    with open(os.path.join(out, 'javac.args'), 'w') as a:
-        a.write('\n'.join(['-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000', '--release', '17',
-                           '-cp', jcp, '-d', os.path.join(out, 'jclasses')] + java) + '\n')
-    r2 = subprocess.run(['javac', '-J-Xmx6g', '@' + os.path.join(out, 'javac.args')], capture_output=True, text=True)
-    jlog = r2.stdout + r2.stderr
+    # javac checks no types while any file fails to parse: such files are reported, then left out
+    jlog, skip = '', set()
+    for _ in range(3):
+        with open(os.path.join(out, 'javac.args'), 'w') as a:
+            a.write('\n'.join(['-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000', '--release', '17',
+                               '-cp', jcp, '-d', os.path.join(out, 'jclasses')] + [j for j in java if j not in skip]) + '\n')
+        r2 = subprocess.run(['javac', '-J-Xmx6g', '@' + os.path.join(out, 'javac.args')], capture_output=True, text=True)
+        log = r2.stdout + r2.stderr
+        parse = set(m.group(1) for m in re.finditer(
+            r'^(\S+\.java):\d+: error: (?:\S+ expected|illegal start of \w+|class, interface, enum, or record expected|'
+            r'reached end of file while parsing|not a statement|unclosed \w+|<identifier> expected|illegal character.*)$', log, re.M))
+        if not parse or parse <= skip:
+            jlog += log
+            break
+        jlog += ''.join(m.group(0) + '\n' for m in re.finditer(r'^(\S+\.java):\d+: error: .*$', log, re.M) if m.group(1) in parse - skip)
+        skip |= parse
     open(os.path.join(out, 'javac.log'), 'w').write(jlog)
     from_kotlin = kotlin_declared(kt) if r.returncode != 0 else set()
     jerr = []
@@ -113,10 +124,10 @@ def run(out):
     for p, l, c, msg in kerr + jerr:
         src = line_of(p, l).strip()
         mm = re.match(r'import\s+(?:static\s+)?([\w.]+)', src)
-        if mm and ('Unresolved reference' in msg or 'does not exist' in msg or 'cannot find symbol' in msg):
+        if mm and ('nresolved reference' in msg or 'does not exist' in msg or 'cannot find symbol' in msg):
             names['import ' + mm.group(1)].add(p)
             continue
-        mm = re.search(r"Unresolved reference '([^']+)'", msg) or re.search(r'\[(?:class|method|variable|static) ([^\]]+)\]', msg)
+        mm = re.search(r"[Uu]nresolved reference '([^']+)'", msg) or re.search(r'\[(?:class|method|variable|static) ([^\]]+)\]', msg)
         if mm:
             names[mm.group(1)].add(p)
         elif 'package ' in msg and 'does not exist' in msg:

@@ -121,6 +121,9 @@ def main():
             print('build ok')
             return
         errs = build_errors(log, os.path.join(ROOT, 'target/src-in'))
+        paths = files()              # other work may have added or removed files meanwhile
+        idx = Index(paths)
+        out = {p: r for p, r in out.items() if p in idx.pkg}
         new = {p: 'error: ' + e for p, e in errs.items() if p not in out and p in idx.pkg}
         if not new:
             print('build fails with no new file to leave out; see target/left-out-build.log')

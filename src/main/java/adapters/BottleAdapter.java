@@ -15,8 +15,8 @@ import com.soltator.helpers.BitmapColorHelper;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows at most four bottle cells. When there are more than four items, the fourth cell becomes a
@@ -66,15 +66,15 @@ public abstract class BottleAdapter extends RecyclerView.Adapter {
 				Uri uri = getImageUri(i);
 
 				if (uri != null) {
-					a0_2 requestCreator = Picasso.d().f(uri);
-					requestCreator.o(R.drawable.thumbnail_placeholder_square);
-					requestCreator.d(R.drawable.thumbnail_placeholder_square);
-					requestCreator.c = true;
-					requestCreator.d = true;
-					requestCreator.a();
+					RequestCreator requestCreator = Picasso.get().load(uri);
+					requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+					requestCreator.error(R.drawable.thumbnail_placeholder_square);
+					requestCreator.noFade();
+					requestCreator.fit();
+					requestCreator.centerCrop();
 
-					requestCreator.r(BitmapColorHelper.getTransformations());
-					requestCreator.j(holder.bottleImage, null);
+					requestCreator.transform(BitmapColorHelper.getTransformations());
+					requestCreator.into(holder.bottleImage, null);
 				}
 			}
 

@@ -16,7 +16,7 @@ public final class DeferredUiCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object... object) {
+    public void onSuccess(Object... object) {
         // Results that arrive while there is no recycler view are dropped. Otherwise the work is
         // posted to run on the view's UI thread.
         View view = target.recyclerView;

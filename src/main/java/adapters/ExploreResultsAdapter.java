@@ -51,15 +51,15 @@ import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.BuyingOptionsSource;
 import com.soltator.helpers.DebouncedAction;
 import com.soltator.helpers.ExploreApi;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.FacetUtils;
 import com.soltator.helpers.NoteSanitizer;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.PriceStrikeHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.SignalTypeManager;
-import com.soltator.helpers.SmartOrdering;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.TrackingEvent2;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.WineBandInteractionHelper;
@@ -89,7 +89,7 @@ import app.api.StoreProvider;
 import app.callbacks3.UnfollowAction;
 import app.clicks.ClickDispatcher2;
 import app.clicks2.DispatchClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.di2.DebouncedClickListener;
 import app.discover.PriceRangeController;
@@ -105,14 +105,14 @@ import app.locale.LocaleManager;
 import app.market.DealsLoader;
 import app.market.TimeListener;
 import app.model.offer.PriceRangeHelper;
-import app.premium.PremiumService;
+import entrypoints.PremiumService;
 import app.runnables.DelayedRunnable;
 import app.search3.SearchFacet;
 import app.tags.TagCategory;
 import app.useranalysis.FilterType;
 import app.useranalysis.MainFilter;
 import app.useranalysis.SectionType2;
-import app.utils.NetworkUtils;
+import utils.NetworkUtils;
 import app.viewholders.VintageViewHolder;
 import checkout.CheckoutClickListener;
 import market.SuperCardAdapter;
@@ -234,7 +234,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         this.maxPrice = maxPrice;
         this.arguments = arguments;
         this.source = scanSource;
-        this.featureFlags = ((PremiumService) ServiceLocator.get(activity, PremiumService.class)).getAnalysisLogger();
+        this.featureFlags = ((PremiumService) ServiceLocator.get(activity, PremiumService.class)).analysisLogger();
         this.premiumManager = ((KeyValueStoreProvider) ServiceLocator.get(activity, KeyValueStoreProvider.class)).keyValueStore2();
         this.userSession = ((StoreProvider) ServiceLocator.get(activity, StoreProvider.class)).keyValueStore();
         this.sortByPrice = sortByPrice;
@@ -551,7 +551,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
         // Deals are loaded for the resolved ids even when prefetching is disabled. Only the fetch
         // of the missing vintages depends on the flag.
         if (this.prefetchEnabled) {
-            ExploreCache.fetch(this, missing);
+            ExploreCache.cacheVintages(this, missing);
         }
     }
 
@@ -760,7 +760,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         Winery localWinery = null;
                         if (rawVintage.getLocal_wine().getWinery_id() != null) {
-                            localWinery = VivinoDatabaseHelper.getWineryDao2().load(rawVintage.getLocal_wine().getWinery_id());
+                            localWinery = DatabaseHelper.getWineryDao2().load(rawVintage.getLocal_wine().getWinery_id());
                         }
                         if (localWinery != null && !android.text.TextUtils.isEmpty(localWinery.getName())) {
                             wineryName = localWinery.getName();
@@ -811,7 +811,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 if (selectionEnabled) {
-                    vintageViewHolder.wishlistToggle.setChecked(UserVintageHelper.isWishlisted(null, rawVintage));
+                    vintageViewHolder.wishlistToggle.setChecked(VintageSyncHelper.isWishlisted(null, rawVintage));
                 }
 
                 if (this.priceAvailabilities != null && this.priceAvailabilities.containsKey(rawVintage.getId())) {
@@ -832,7 +832,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                             // Buyable types show the price view. Type ppc shows the amount under
                             // the online price label instead. Any other type binds the strike
                             // helper but shows no amount.
-                            if (ExploreResultMapper.buyablePriceTypes.contains(this.currentPrice.type)) {
+                            if (PriceAvailabilityHelper.buyablePriceTypes.contains(this.currentPrice.type)) {
                                 float amount = this.currentPrice.amount;
                                 vintageViewHolder.priceView.setVisibility(View.VISIBLE);
                                 vintageViewHolder.priceView.setPrice(amount, this.currency);
@@ -847,11 +847,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                                     && rawVintage.getPriceAvailability() != null
                                     && rawVintage.getPriceAvailability().getMarketPrice() != null
                                     && rawVintage.getPriceAvailability().getMarketPrice().getAmount() > 0.0f
-                                    && (ExploreResultMapper.buyablePriceTypes.contains(rawVintage.getPriceAvailability().getMarketPrice().getType()) ||
+                                    && (PriceAvailabilityHelper.buyablePriceTypes.contains(rawVintage.getPriceAvailability().getMarketPrice().getType()) ||
                                     PriceAvailabilityType.ppc.equals(rawVintage.getPriceAvailability().getMarketPrice().getType()))) {
                                 PriceStrikeHelper.bindAvailability(rawVintage.getPriceAvailability(), vintageViewHolder.priceTagContainer);
                                 MarketPrice marketPriceObj = rawVintage.getPriceAvailability().getMarketPrice();
-                                if (ExploreResultMapper.buyablePriceTypes.contains(marketPriceObj.getType())) {
+                                if (PriceAvailabilityHelper.buyablePriceTypes.contains(marketPriceObj.getType())) {
                                     float amount = marketPriceObj.getAmount();
                                     Currency priceCurrency = rawVintage.getPriceAvailability().getCurrency();
                                     vintageViewHolder.priceView.setVisibility(View.VISIBLE);
@@ -900,11 +900,11 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                                     && rawVintage.getPriceAvailability() != null
                                     && rawVintage.getPriceAvailability().getMarketPrice() != null
                                     && rawVintage.getPriceAvailability().getMarketPrice().getAmount() > 0.0f
-                                    && (ExploreResultMapper.buyablePriceTypes.contains(rawVintage.getPriceAvailability().getMarketPrice().getType()) ||
+                                    && (PriceAvailabilityHelper.buyablePriceTypes.contains(rawVintage.getPriceAvailability().getMarketPrice().getType()) ||
                                     PriceAvailabilityType.ppc.equals(rawVintage.getPriceAvailability().getMarketPrice().getType()))) {
                                 PriceStrikeHelper.bindAvailability(rawVintage.getPriceAvailability(), vintageViewHolder.priceTagContainer);
                                 MarketPrice marketPriceObj = rawVintage.getPriceAvailability().getMarketPrice();
-                                if (ExploreResultMapper.buyablePriceTypes.contains(marketPriceObj.getType())) {
+                                if (PriceAvailabilityHelper.buyablePriceTypes.contains(marketPriceObj.getType())) {
                                     float amount = marketPriceObj.getAmount();
                                     Currency marketCurrency = rawVintage.getPriceAvailability().getCurrency();
                                     vintageViewHolder.priceView.setVisibility(View.VISIBLE);
@@ -929,7 +929,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
 
                         if (priceAmount != null) {
-                            if (ExploreResultMapper.buyablePriceTypes.contains(priceType)) {
+                            if (PriceAvailabilityHelper.buyablePriceTypes.contains(priceType)) {
                                 float amount = priceAmount;
                                 vintageViewHolder.priceView.setVisibility(View.VISIBLE);
                                 vintageViewHolder.priceView.setPrice(amount, priceCurrency);
@@ -1105,7 +1105,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                     });
                     holder1.clearButton.setOnClickListener(new CheckoutClickListener(1, this, holder1, debouncedAction));
-                    this.bindMerchant(VivinoDatabaseHelper.getMerchantDao2().load(this.merchantId));
+                    this.bindMerchant(DatabaseHelper.getMerchantDao2().load(this.merchantId));
                 }
 
                 this.searchHolder.sortText.setText(this.sortData.getSortByText());
@@ -1846,7 +1846,7 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public void openVintage(Vintage vintage, VintageViewHolder viewHolder) {
         if (vintage != null) {
-            SmartOrdering.InteractionType.WINE_TAPPED.recordFor(this.searchSession);
+            TrackingEvent2.InteractionType.WINE_TAPPED.recordFor(this.searchSession);
 
             VintageDetailsIntentBuilder intentBuilder = new VintageDetailsIntentBuilder(activity);
             DecisionResponse decision = this.getDecision(vintage);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.login.widget.d_2
 import com.soltator.elbevik.R
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup
-import e4.a_2
+import androidx.core.content.ContextCompat
 import flavors.FlavorClickHandler
 
 class FlavorGroupAdapter(listener: FlavorClickHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,10 +31,10 @@ class FlavorGroupAdapter(listener: FlavorClickHandler) : RecyclerView.Adapter<Re
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val flavorViewHolder = viewHolder as FlavorViewHolder
         val flavorGroup: FlavorKeywordAndGroup = flavorGroups!![position]
-        flavorViewHolder.imageView.imageTintList = a_2.getColorStateList(flavorViewHolder.itemView.context, flavorGroup.flavorGroup.getColorResourceId())
+        flavorViewHolder.imageView.imageTintList = ContextCompat.getColorStateList(flavorViewHolder.itemView.context, flavorGroup.flavorGroup.getColorResourceId())
         val noteText = flavorGroup.flavorKeyword.getCapitalizeName()
         flavorViewHolder.noteView.text = noteText
-        flavorViewHolder.noteView.setTextColor(a_2.getColor(flavorViewHolder.itemView.context, flavorGroup.flavorGroup.getColorResourceId()))
+        flavorViewHolder.noteView.setTextColor(ContextCompat.getColor(flavorViewHolder.itemView.context, flavorGroup.flavorGroup.getColorResourceId()))
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browse.BrowseSection;
-import app.database.VivinoDatabaseHelper;
+import browse.BrowseSection;
+import database.DatabaseHelper;
 import app.feed2.CursorAdapter;
 import app.fragments.WineStyleLevels;
 
@@ -66,7 +66,7 @@ public final class GrapeBrowserAdapter extends CursorAdapter implements Filterab
             String grapeQuery = buildTableQuery("GRAPE", 3, Arrays.asList(2L, 5L, 14L));
             cachedQuery = sectionQuery + regionQuery + grapeQuery + "ORDER BY ordering, name";
         }
-        return VivinoDatabaseHelper.rawQuery(cachedQuery, null);
+        return DatabaseHelper.rawQuery(cachedQuery, null);
     }
 
     /**

@@ -4,9 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.widget.Filter;
 
-import app.browse.BrowseSection;
-import app.database.VivinoDatabaseHelper;
-
+import browse.BrowseSection;
+import database.DatabaseHelper;
 import java.text.Normalizer;
 
 /**
@@ -63,7 +62,7 @@ public final class GrapeBrowserFilter extends Filter {
                 false
             );
             
-            cursor = VivinoDatabaseHelper.rawQuery(sql, queries);
+            cursor = DatabaseHelper.rawQuery(sql, queries);
         } else {
             adapter.queryWords = null;
             GrapeBrowserAdapter finalAdapter = adapter;
@@ -79,7 +78,7 @@ public final class GrapeBrowserFilter extends Filter {
                 );
                 // No arguments are bound because includeFilter is false, so this SQL has no
                 // placeholders.
-                cursor = VivinoDatabaseHelper.rawQuery(sql, null);
+                cursor = DatabaseHelper.rawQuery(sql, null);
             } else {
                 cursor = GrapeBrowserAdapter.browseAllCursor();
             }

@@ -3,10 +3,9 @@ package adapters;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.soltator.helpers.BitmapColorHelper;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$drawable;
+import com.soltator.elbevik.R;
 import imageloader.ImageCallback;
 
 public final class ImageLoadCallback implements ImageCallback {
@@ -20,7 +19,7 @@ public final class ImageLoadCallback implements ImageCallback {
     @Override
     public final void onError(Exception e) {
         // On a failed load the placeholder fills the background.
-        this.imageView.setBackgroundResource(R$drawable.winecard_red_placeholder);
+        this.imageView.setBackgroundResource(R.drawable.winecard_red_placeholder);
     }
 
     @Override
@@ -28,6 +27,6 @@ public final class ImageLoadCallback implements ImageCallback {
         ImageView view = this.imageView;
         // On success the background takes a colour sampled from the loaded bitmap, with ruby_bold
         // as the fallback. The drawable must be a BitmapDrawable or the cast fails.
-        view.setBackgroundColor(BitmapColorHelper.getSwatchColor(((BitmapDrawable) view.getDrawable()).getBitmap(), ColorResolver.getColor(view.getContext(), R$color.ruby_bold), 2));
+        view.setBackgroundColor(BitmapColorHelper.getSwatchColor(((BitmapDrawable) view.getDrawable()).getBitmap(), ContextCompat.getColor(view.getContext(), R.color.ruby_bold), 2));
     }
 }

@@ -20,7 +20,7 @@ import callbacks.ResultCallback2
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.DecisionAdHelper
-import com.soltator.helpers.SmartOrdering
+import com.soltator.helpers.TrackingEvent2
 import com.soltator.jsonModels.DecisionResponse
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign.Type
@@ -79,7 +79,7 @@ import market.WineStyleCard
 import market.WishlistMarket
 import market.WorthTastingAgainMarket
 import scheduling.BandInsertTask
-import sectioned.AdapterContext
+import adapters.AdapterContext
 import tasks.AdapterInitTask
 import x8.a_2
 
@@ -139,105 +139,105 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         SuperCardAdapter.reviewsByCard.clear()
         SuperCardAdapter.superCardCache.clear()
         val loadingBand = LoadingBand(this, this)
-        registerSection(SectionType2.LOADING, loadingBand)
+        registerBinder(SectionType2.LOADING, loadingBand)
         wineClubBanner = WineClubBannerBinder(this, activity)
         wineClubBanner.getBandSource()
-        registerSection(SectionType2.WINE_CLUB_BANNER, wineClubBanner)
+        registerBinder(SectionType2.WINE_CLUB_BANNER, wineClubBanner)
         referralBanner = ReferralBannerBinder(this, activity)
         referralBanner.getBandSource()
-        registerSection(SectionType2.REFERRAL_BANNER, referralBanner)
+        registerBinder(SectionType2.REFERRAL_BANNER, referralBanner)
         soltatorAd = SoltatorAdBinder(this, tracker, settingsStore)
         soltatorAd.getBandSource()
-        registerSection(SectionType2.SOLTATOR_AD, soltatorAd)
+        registerBinder(SectionType2.SOLTATOR_AD, soltatorAd)
         val bazooka = BazookaMarket(this, activity)
-        registerSection(SectionType2.BAZOOKA, bazooka)
+        registerBinder(SectionType2.BAZOOKA, bazooka)
         val topBand = TopBand(this, activity)
-        registerSection(SectionType2.TOP_BAND, topBand)
+        registerBinder(SectionType2.TOP_BAND, topBand)
         val mixedCaseAdapter = MerchandizingMixedCaseAdapter(this, activity)
-        registerSection(SectionType2.MERCHANDIZING_MIXED_CASE, mixedCaseAdapter)
+        registerBinder(SectionType2.MERCHANDIZING_MIXED_CASE, mixedCaseAdapter)
         val isSuperappEnabled = p_2.K(settings, ConfigKey.superapp_home_v1)
         val shopTitle = ShopTitleBinder(this, isSuperappEnabled)
-        registerSection(SectionType2.SHOP_TITLE, shopTitle)
+        registerBinder(SectionType2.SHOP_TITLE, shopTitle)
         mixedCases = MixedCasesBand(this, activity)
         mixedCases.getBandSource()
-        registerSection(SectionType2.MIXED_CASES, mixedCases)
+        registerBinder(SectionType2.MIXED_CASES, mixedCases)
         val editorialArticle = EditorialArticleBand(this, activity)
-        registerSection(SectionType2.EDITORIAL_ARTICLE, editorialArticle)
+        registerBinder(SectionType2.EDITORIAL_ARTICLE, editorialArticle)
         val campaignCoupon = CampaignCouponBazookaBinder(this)
-        registerSection(SectionType2.CAMPAIGN_COUPON_BAZOOKA, campaignCoupon)
+        registerBinder(SectionType2.CAMPAIGN_COUPON_BAZOOKA, campaignCoupon)
         bestFromWishList = SuperCardWishListBinder(this, activity, superCardsEnabled, restApi, settingsStore)
         bestFromWishList.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST, bestFromWishList)
+        registerBinder(SectionType2.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST, bestFromWishList)
         worthTastingAgain = SuperCardWorthTastingAgainCard(this, activity, superCardsEnabled, restApi, settingsStore)
         worthTastingAgain.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_WORTH_TASTING_AGAIN, worthTastingAgain)
+        registerBinder(SectionType2.SUPER_CARD_WORTH_TASTING_AGAIN, worthTastingAgain)
         favoriteRegionalStyle = SuperCardFavoriteRegionalStyleCard(this, activity, superCardsEnabled, restApi, settingsStore)
         favoriteRegionalStyle.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_FAVORITE_REGIONAL_STYLE, favoriteRegionalStyle)
+        registerBinder(SectionType2.SUPER_CARD_FAVORITE_REGIONAL_STYLE, favoriteRegionalStyle)
         mlRecommendation = SuperCardMlRecommendationCard(this, activity, superCardsEnabled, restApi, settingsStore)
         mlRecommendation.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_ML_RECOMMENDATION, mlRecommendation)
+        registerBinder(SectionType2.SUPER_CARD_ML_RECOMMENDATION, mlRecommendation)
         bestSoltatorDeal = SuperCardBestDealBinder(this, activity, superCardsEnabled, restApi, settingsStore)
         bestSoltatorDeal.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_BEST_SOLTATOR_DEAL, bestSoltatorDeal)
+        registerBinder(SectionType2.SUPER_CARD_BEST_SOLTATOR_DEAL, bestSoltatorDeal)
         topList = SuperCardTopListCard(this, activity, superCardsEnabled, restApi, settingsStore)
         topList.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_TOPLIST, topList)
+        registerBinder(SectionType2.SUPER_CARD_TOPLIST, topList)
         numberOneWine = SuperCardNumberOneWineCard(this, activity, superCardsEnabled, restApi, settingsStore)
         numberOneWine.getBandSource()
-        registerSection(SectionType2.SUPER_CARD_NUMBER_ONE_WINE, numberOneWine)
+        registerBinder(SectionType2.SUPER_CARD_NUMBER_ONE_WINE, numberOneWine)
         val cellar = CellarBand(this, activity, superCardsEnabled)
-        registerSection(SectionType2.CELLAR, cellar)
+        registerBinder(SectionType2.CELLAR, cellar)
         val computationalTopListBand = ComputationalTopListBand(this, activity, superCardsEnabled)
-        registerSection(SectionType2.COMPUTATIONAL_TOP_LISTS, computationalTopListBand)
+        registerBinder(SectionType2.COMPUTATIONAL_TOP_LISTS, computationalTopListBand)
         val computationalTopListCard = ComputationalTopListCard(activity, settingsStore, restApi, this, superCardsEnabled)
-        registerSection(SectionType2.COMPUTATIONAL_TOP_LISTS_NON_VC, computationalTopListCard)
+        registerBinder(SectionType2.COMPUTATIONAL_TOP_LISTS_NON_VC, computationalTopListCard)
         val scannedWines = SimilarScannedWinesMarket(this, activity, superCardsEnabled)
-        registerSection(SectionType2.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED, scannedWines)
+        registerBinder(SectionType2.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED, scannedWines)
         val recommended = RecommendedSection(this, activity, superCardsEnabled)
-        registerSection(SectionType2.RECOMMENDED_FOR_YOU, recommended)
+        registerBinder(SectionType2.RECOMMENDED_FOR_YOU, recommended)
         val promoOffers = PromoOffersBand(this, activity)
-        registerSection(SectionType2.HANDPICKED_SOLTATOR_OFFERS, promoOffers)
+        registerBinder(SectionType2.HANDPICKED_SOLTATOR_OFFERS, promoOffers)
         val wishlist = WishlistMarket(this, activity, superCardsEnabled)
-        registerSection(SectionType2.WINES_FROM_YOUR_WISH_LIST, wishlist)
+        registerBinder(SectionType2.WINES_FROM_YOUR_WISH_LIST, wishlist)
         val similarRated = SimilarRatedWinesMarket(this, activity, superCardsEnabled)
-        registerSection(SectionType2.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS, similarRated)
+        registerBinder(SectionType2.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS, similarRated)
         val worthAgain = WorthTastingAgainMarket(this, activity, superCardsEnabled)
-        registerSection(SectionType2.WORTH_TASTING_AGAIN, worthAgain)
+        registerBinder(SectionType2.WORTH_TASTING_AGAIN, worthAgain)
         val friendsFavourites = FriendsFavouritesBand(this, activity, superCardsEnabled)
-        registerSection(SectionType2.FRIENDS_FAVORITES, friendsFavourites)
+        registerBinder(SectionType2.FRIENDS_FAVORITES, friendsFavourites)
         val bestsellers = BestsellersMarket(this, activity, superCardsEnabled)
-        registerSection(SectionType2.BESTSELLERS, bestsellers)
+        registerBinder(SectionType2.BESTSELLERS, bestsellers)
         val offersSubscribe = OffersSubscribeAdapter(this)
-        registerSection(SectionType2.OFFERS_SUBSCRIBE, offersSubscribe)
+        registerBinder(SectionType2.OFFERS_SUBSCRIBE, offersSubscribe)
         val wineStyle: TastePreferenceRecommendation = WineStyleCard(activity, settingsStore, restApi, this, superCardsEnabled)
-        registerSection(wineStyle.getBandSource(), wineStyle)
+        registerBinder(wineStyle.getBandSource(), wineStyle)
         val grape: TastePreferenceRecommendation = GrapeCard(activity, settingsStore, restApi, this, superCardsEnabled)
-        registerSection(grape.getBandSource(), grape)
+        registerBinder(grape.getBandSource(), grape)
         val region: TastePreferenceRecommendation = RegionCard(activity, settingsStore, restApi, this, superCardsEnabled)
-        registerSection(region.getBandSource(), region)
+        registerBinder(region.getBandSource(), region)
         val preferenceList = PreferenceListBand(this, activity)
-        registerSection(SectionType2.PREFERENCE_LIST, preferenceList)
+        registerBinder(SectionType2.PREFERENCE_LIST, preferenceList)
         val preferenceController = PreferenceController(this, activity)
-        registerSection(SectionType2.PREFERENCE_SUGGESTIONS, preferenceController)
+        registerBinder(SectionType2.PREFERENCE_SUGGESTIONS, preferenceController)
         val appLaunchEvent = AnalyticsTracker.AnalyticsEvent.APP_LAUNCH
         val exploreSomethingNew = ExploreSomethingNewBand(this, activity, superCardsEnabled)
-        registerSection(SectionType2.EXPLORE_SOMETHING_NEW, exploreSomethingNew)
+        registerBinder(SectionType2.EXPLORE_SOMETHING_NEW, exploreSomethingNew)
         val priceAgent = PriceAgentSection(this, activity, superCardsEnabled)
-        registerSection(SectionType2.PRICE_AGENT_TOP_LIST, priceAgent)
+        registerBinder(SectionType2.PRICE_AGENT_TOP_LIST, priceAgent)
         val weSearch = WeSearchBand(this)
-        registerSection(SectionType2.LAST_CARD, weSearch)
+        registerBinder(SectionType2.LAST_CARD, weSearch)
         exploreTakeover = TakeoverExploreBand(this, activity, superCardsEnabled)
         exploreTakeover.getBandSource()
-        registerSection(SectionType2.TAKE_OVER_EXPLORE, exploreTakeover)
+        registerBinder(SectionType2.TAKE_OVER_EXPLORE, exploreTakeover)
         val explore = MerchandizingWineBand(this, activity, recyclerViewAttacher)
-        registerSection(SectionType2.EXPLORE, explore)
+        registerBinder(SectionType2.EXPLORE, explore)
         val vintageList = VintageListBand(this, activity)
-        registerSection(SectionType2.VINTAGE_LIST, vintageList)
+        registerBinder(SectionType2.VINTAGE_LIST, vintageList)
         val thanks = ThanksForFeedbackAdapter(this)
-        registerSection(SectionType2.THANKS_FOR_YOUR_FEEDBACK, thanks)
+        registerBinder(SectionType2.THANKS_FOR_YOUR_FEEDBACK, thanks)
         val merchant = MerchantSection(this, activity, superCardsEnabled)
-        registerSection(SectionType2.ADD_MORE_FROM_MERCHANT, merchant)
+        registerBinder(SectionType2.ADD_MORE_FROM_MERCHANT, merchant)
         synchronized(this) {
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(
@@ -267,7 +267,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         val iterator = pendingCampaigns.iterator()
         while (iterator.hasNext()) {
             val campaign = iterator.next()
-            val orderInteractions = SmartOrdering.orderInteractions
+            val orderInteractions = TrackingEvent2.orderInteractions
 
             val definedSection: MerchandizingConfig.Section?
             if (BitmaskHelper.hasFlag(1, 1)) {
@@ -325,7 +325,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     }
 
     @Synchronized
-    fun scheduleInsertion(isStickyHeaderViewType: Boolean, band: BaseBandAdapter, sectionIndex: Int) {
+    fun scheduleInsertion(isStickyHeaderViewType: Boolean, band: BaseBandAdapter<*, *>, sectionIndex: Int) {
         if (isStickyHeaderViewType || sectionIndex <= 0 || sectionIndex > getIndexBeforeLoading()) {
             return
         }
@@ -358,7 +358,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
 
     @Synchronized
     override fun getItemId(position: Int): Long {
-        return ((getItemViewType(position) * 100) + getSectionOffset(position)).toLong()
+        return ((getItemViewType(position) * 100) + getSectionPosition(position)).toLong()
     }
 
     override fun getSectionType(position: Int): Enum<*> {
@@ -405,7 +405,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         }
     }
 
-    class CampaignViewCallback(private val index: Int, private val adapter: MerchandizingHomeAdapter, private val band: BaseBandAdapter) : ResultCallback {
+    class CampaignViewCallback(private val index: Int, private val adapter: MerchandizingHomeAdapter, private val band: BaseBandAdapter<*, *>) : ResultCallback {
 
         override fun onSuccess(vararg result: Any?) {
             val recyclerView = adapter.recyclerView
@@ -455,7 +455,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     @Synchronized
     fun <T> addSection(index: Int, section: SectionType2, adapterItem: T) {
         this.items.add(index, section)
-        val band: BaseBandAdapter = getBand(section) as BaseBandAdapter
+        val band: BaseBandAdapter<*, *> = getBinder(section) as BaseBandAdapter<*, *>
         synchronized(band) { band.items.add(adapterItem) }
     }
 
@@ -479,7 +479,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     fun clearAll() {
         this.items.clear()
         for (band in this.bands.values) {
-            val baseBand = band as BaseBandAdapter
+            val baseBand = band as BaseBandAdapter<*, *>
             synchronized(baseBand) { baseBand.items.clear() }
         }
     }

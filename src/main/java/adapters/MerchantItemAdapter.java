@@ -18,7 +18,7 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 /**
  * Section item that always takes exactly one row, showing one merchant's image and name.
  */
-public final class MerchantItemAdapter extends sections.AdapterItem {
+public final class MerchantItemAdapter extends AdapterItem {
     public final MerchantBackend merchant;
 
     public final class MerchantViewHolder extends RecyclerView.ViewHolder {
@@ -33,17 +33,17 @@ public final class MerchantItemAdapter extends sections.AdapterItem {
     }
 
     @Override // sections.AdapterItem
-    public final int getRowCount() {
+    public final int getItemCount() {
         return 1;
     }
 
-    public MerchantItemAdapter(SlideshowItem slideshowItem, MerchantBackend merchantBackend) {
+    public MerchantItemAdapter(BaseAdapter2 slideshowItem, MerchantBackend merchantBackend) {
         super(slideshowItem);
         this.merchant = merchantBackend;
     }
 
     @Override // sections.AdapterItem
-    public final void bindHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MerchantViewHolder merchantViewHolder = (MerchantViewHolder) holder;
         MerchantBackend merchantBackend = this.merchant;
         // When merchant is null, nothing is bound and the holder keeps whatever it showed before.
@@ -54,15 +54,15 @@ public final class MerchantItemAdapter extends sections.AdapterItem {
             if (wineImageBackend == null || wineImageBackend.variations == null || wineImageBackend.variations.medium_square == null) {
                 merchantViewHolder.image.setImageResource(R.drawable.thumbnail_placeholder_square);
             } else {
-                RequestCreator request = Picasso.d().f(merchantBackend.image.variations.medium_square);
+                RequestCreator request = Picasso.get().load(merchantBackend.image.variations.medium_square);
                 // Uses the same placeholder as the no-image branch, so both paths look the same
                 // while loading.
-                request.d(R.drawable.thumbnail_placeholder_square);
-                request.c = true;
-                request.d = true;
-                request.a();
-                request.b.c(BitmapColorHelper.paletteConfig);
-                request.j(merchantViewHolder.image, null);
+                request.error(R.drawable.thumbnail_placeholder_square);
+                request.noFade();
+                request.fit();
+                request.centerCrop();
+                request.transform(BitmapColorHelper.paletteConfig);
+                request.into(merchantViewHolder.image, null);
             }
             // The name is set whether or not an image URL was found.
             merchantViewHolder.name.setText(merchantBackend.getName());
@@ -70,7 +70,7 @@ public final class MerchantItemAdapter extends sections.AdapterItem {
     }
 
     @Override // sections.AdapterItem
-    public final RecyclerView.ViewHolder createHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MerchantViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_history_merchant_item, viewGroup, false));
     }
 }

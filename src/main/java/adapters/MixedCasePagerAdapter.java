@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.analytics.AnalyticsTracker;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Pager with one MixedCaseFragment per entry of the mixed case contents.
  */
-public final class MixedCasePagerAdapter extends e0_2 {
+public final class MixedCasePagerAdapter extends FragmentStatePagerAdapter {
     public final AnalyticsTracker.AnalyticsEvent trackingAction;
     public final ArrayList<Serializable> trackingArgs;
     public final SparseArray<Fragment> fragments = new SparseArray<>();
@@ -42,7 +42,7 @@ public final class MixedCasePagerAdapter extends e0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built per call. Its arguments carry the whole mixed case plus the page
         // index, source and tracking data.
         Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import app.locale.LocaleManager;
 import app.market.OrderHistoryHelper;
 import app.ui3.MultiClickListener;
 import app.useranalysis.DisplayFormat;
-import viewutils.ViewInflater;
+import app.views.ViewInflater;
 import com.soltator.helpers.BitmapColorHelper;
 import com.soltator.jsonModels.OrderType;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -23,8 +23,8 @@ import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.elbevik.R;
 import com.soltator.views.TextUtils;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,15 +101,15 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
 			// Load the logo only when the whole image path is present. Otherwise the placeholder
 			// set above stays.
 			if (order.merchant.image != null && order.merchant.image.variations != null && order.merchant.image.variations.medium_square != null) {
-				a0_2 requestCreator = Picasso.d().f(order.merchant.image.variations.medium_square);
-				requestCreator.o(R.drawable.thumbnail_placeholder_square);
-				requestCreator.d(R.drawable.thumbnail_placeholder_square);
-				requestCreator.c = true;
-				requestCreator.d = true;
-				requestCreator.a();
+				RequestCreator requestCreator = Picasso.get().load(order.merchant.image.variations.medium_square);
+				requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+				requestCreator.error(R.drawable.thumbnail_placeholder_square);
+				requestCreator.noFade();
+				requestCreator.fit();
+				requestCreator.centerCrop();
 
-				requestCreator.r(BitmapColorHelper.getTransformations());
-				requestCreator.j(holder.merchantLogo, null);
+				requestCreator.transform(BitmapColorHelper.getTransformations());
+				requestCreator.into(holder.merchantLogo, null);
 			}
 
 			holder.merchantName.setText(order.merchant.getName());

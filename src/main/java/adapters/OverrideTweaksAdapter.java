@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browse.BrowseSection;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import database.DatabaseHelper;
 import recycler.CursorRecyclerAdapter;
 
@@ -278,7 +278,7 @@ public final class OverrideTweaksAdapter extends CursorRecyclerAdapter implement
         // dislike style.
         holder.nameView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.super_card_neutral_response, 0, 0, 0);
         holder.nameView.setBackgroundResource(R.drawable.ripple_smoke_backdrop_shape);
-        holder.nameView.setTextColor(ColorResolver.getColor(holder.itemView.getContext(), R.color.smoke));
+        holder.nameView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));
         if (this.preferencesByWineId.containsKey(id)) {
             WinePreferenceGroup group = this.preferencesByWineId.get(id).getWinePreferenceGroup();
             if (group != null) {

@@ -14,7 +14,7 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.OrderHistoryDetailsActivity;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
-import sections.AdapterItem;
+import adapters.AdapterItem;
 
 /**
  * A single-row section showing one pickup location.
@@ -24,7 +24,7 @@ public final class PickupLocationAdapter extends AdapterItem {
     public final Context context;
     public final PickupLocation pickupLocation;
 
-    public PickupLocationAdapter(SlideshowItem item, OrderHistoryDetailsActivity activity, PickupLocation pickupLocation) {
+    public PickupLocationAdapter(BaseAdapter2 item, OrderHistoryDetailsActivity activity, PickupLocation pickupLocation) {
         super(item);
         // Keeps the activity for as long as this item lives.
         this.context = activity;
@@ -32,7 +32,7 @@ public final class PickupLocationAdapter extends AdapterItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PickupLocationAdapter extends AdapterItem {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final PickupViewHolder holder = new PickupViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.order_history_local_pickup_item, viewGroup, false));
         holder.localPickupInfo.setText(PickupLocationFormatter.format(pickupLocation));

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import market.PreferenceSections;
 import app.useranalysis.SectionType2;
 
@@ -33,7 +33,7 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter<RecyclerV
 
         public GroupViewHolder(View view) {
             super(view);
-            this.recyclerView = (RecyclerView) view.findViewById(R$id.recycler_view);
+            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         }
     }
 
@@ -66,6 +66,6 @@ public final class PreferenceGroupAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.preference_list_group, parent, false));
+        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_list_group, parent, false));
     }
 }

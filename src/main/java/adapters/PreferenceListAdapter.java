@@ -13,12 +13,11 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.helpers.AnalysisLogger;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
-import di.EntryPointProvider;
-import premium.PremiumService;
+import dagger.hilt.android.EntryPointAccessors;
+import entrypoints.PremiumService;
 import app.useranalysis.SectionType2;
 
 import java.util.HashMap;
@@ -45,9 +44,9 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public PreferenceItemViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R$id.item_title);
-            this.subtitleView = (TextView) view.findViewById(R$id.item_sub_title);
-            this.dividerView = view.findViewById(R$id.divider);
+            this.titleView = (TextView) view.findViewById(R.id.item_title);
+            this.subtitleView = (TextView) view.findViewById(R.id.item_sub_title);
+            this.dividerView = view.findViewById(R.id.divider);
         }
     }
 
@@ -58,7 +57,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter<RecyclerVi
         this.sectionTitle = sectionTitle;
         this.type = type;
         // The analysis logger is fetched once, at construction, from the dependency entry point.
-        this.repository = ((PremiumService) EntryPointProvider.get(context, PremiumService.class)).analysisLogger();
+        this.repository = EntryPointAccessors.fromApplication(context, PremiumService.class).analysisLogger();
     }
 
     @Override
@@ -84,19 +83,19 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter<RecyclerVi
         // pick the wording, and a rating-based item that is not a style, grape or region keeps the
         // empty subtitle.
         if (TypeOf.DECLARED.equals(userWinePreferenceBackend.typeOf)) {
-            preferenceItemViewHolder.subtitleView.setText(R$string.based_on_your_input);
+            preferenceItemViewHolder.subtitleView.setText(R.string.based_on_your_input);
         } else if (Source.RATINGS.equals(userWinePreferenceBackend.source)) {
             if (ObjectTypeId.STYLE.equals(userWinePreferenceBackend.objectTypeId)) {
-                preferenceItemViewHolder.subtitleView.setText(R$string.you_usually_like_this_style);
+                preferenceItemViewHolder.subtitleView.setText(R.string.you_usually_like_this_style);
             } else if (ObjectTypeId.GRAPE.equals(userWinePreferenceBackend.objectTypeId)) {
-                preferenceItemViewHolder.subtitleView.setText(R$string.you_usually_like_this_grape);
+                preferenceItemViewHolder.subtitleView.setText(R.string.you_usually_like_this_grape);
             } else if (ObjectTypeId.REGION.equals(userWinePreferenceBackend.objectTypeId)) {
-                preferenceItemViewHolder.subtitleView.setText(R$string.you_usually_like_this_region);
+                preferenceItemViewHolder.subtitleView.setText(R.string.you_usually_like_this_region);
             }
         } else if (Source.SCANS.equals(userWinePreferenceBackend.source)) {
-            preferenceItemViewHolder.subtitleView.setText(R$string.from_your_scans);
+            preferenceItemViewHolder.subtitleView.setText(R.string.from_your_scans);
         } else if (Source.LOOKUPS.equals(userWinePreferenceBackend.source)) {
-            preferenceItemViewHolder.subtitleView.setText(R$string.from_your_searches);
+            preferenceItemViewHolder.subtitleView.setText(R.string.from_your_searches);
         }
         // The click goes to the shared dispatcher with tag 11, together with this adapter and the
         // bound preference.
@@ -108,6 +107,6 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PreferenceItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.preference_list_item, parent, false));
+        return new PreferenceItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_list_item, parent, false));
     }
 }

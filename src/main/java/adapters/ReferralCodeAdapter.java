@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorResolver;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import drawables.DrawableTintHelper;
+import androidx.core.content.ContextCompat;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * One numbered row per referral code, in array order.
@@ -45,12 +44,12 @@ public final class ReferralCodeAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReferralCodeViewHolder referralCodeViewHolder = new ReferralCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_referral_code, parent, false));
+        ReferralCodeViewHolder referralCodeViewHolder = new ReferralCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_referral_code, parent, false));
         // mutate() gives this row its own drawable state. Tinting then leaves the shared drawable,
         // loaded from the same resource by other views, unchanged. The tint is the same for every
         // row, so it is set once at creation rather than on each bind.
         Drawable drawableMutate = referralCodeViewHolder.circleView.getDrawable().mutate();
-        DrawableTintHelper.Impl.setTint(drawableMutate, ColorResolver.getColor(this.context, R$color.golden_backdrop));
+        DrawableCompat.setTint(drawableMutate, ContextCompat.getColor(this.context, R.color.golden_backdrop));
         return referralCodeViewHolder;
     }
 
@@ -61,9 +60,9 @@ public final class ReferralCodeAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ReferralCodeViewHolder(View view) {
             super(view);
-            this.positionView = (TextView) view.findViewById(R$id.position);
-            this.messageView = (TextView) view.findViewById(R$id.message);
-            this.circleView = (ImageView) view.findViewById(R$id.circle);
+            this.positionView = (TextView) view.findViewById(R.id.position);
+            this.messageView = (TextView) view.findViewById(R.id.message);
+            this.circleView = (ImageView) view.findViewById(R.id.circle);
         }
     }
 }

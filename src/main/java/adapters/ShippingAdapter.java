@@ -24,7 +24,7 @@ import com.soltator.views.TextUtils;
  * One-row section showing the shipping address, optional instructions and an edit link, plus the
  * billing address only when it differs.
  */
-public final class ShippingAdapter extends sections.AdapterItem {
+public final class ShippingAdapter extends AdapterItem {
     public final Billing billing;
     public final boolean canEdit;
     public final String instructions;
@@ -60,7 +60,7 @@ public final class ShippingAdapter extends sections.AdapterItem {
         }
     }
 
-    public ShippingAdapter(SlideshowItem slideshowItem, boolean canEdit, Shipping shipping, Billing billing, PickupLocation pickupLocation, String instructions, OrderHistoryDetailsActivity.OrderDetailsLoader.RetryCallback retryCallback) {
+    public ShippingAdapter(BaseAdapter2 slideshowItem, boolean canEdit, Shipping shipping, Billing billing, PickupLocation pickupLocation, String instructions, OrderHistoryDetailsActivity.OrderDetailsLoader.RetryCallback retryCallback) {
         super(slideshowItem);
         this.canEdit = canEdit;
         this.shipping = shipping;
@@ -73,7 +73,7 @@ public final class ShippingAdapter extends sections.AdapterItem {
     }
 
     @Override // sections.AdapterItem
-    public final RecyclerView.ViewHolder createHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ShippingViewHolder shippingViewHolder = new ShippingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_history_shipping_item, viewGroup, false));
         // The heading is picked once when the holder is created, from this item's pickupLocation,
         // and is not updated on bind.
@@ -86,12 +86,12 @@ public final class ShippingAdapter extends sections.AdapterItem {
     }
 
     @Override // sections.AdapterItem
-    public final int getRowCount() {
+    public final int getItemCount() {
         return 1;
     }
 
     @Override // sections.AdapterItem
-    public final void bindHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ShippingViewHolder shippingViewHolder = (ShippingViewHolder) holder;
         // Card info is always GONE (8) in this item.
         shippingViewHolder.cardInfoContainer.setVisibility(8);

@@ -13,7 +13,7 @@ import app.clicks2.ClickDispatcher;
 import app.clicks2.SwitchClickListener;
 import app.feed2.VintageAdapter;
 import app.market.bands.AbstractVintageBinder;
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 import cart.CartSection;
 import market.cards.CartUpsellingBinder;
 import cart.IcePackBand;
@@ -28,7 +28,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.views.SpannableTextView;
 import icepack.IcePackDetail;
-import sectioned.AdapterListener;
+import adapters.AdapterListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +98,11 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
             if (cartBackend != null) {
                 // Retrieve data
                 AdapterListener ad = (AdapterListener) holder.recyclerView.getAdapter();
-                final CartSection cartBand = (CartSection) ad.getSection(0);
+                final CartSection cartBand = (CartSection) ad.getAdapterForViewType(0);
                 cartBand.cart = cartBackend;
                 cartBand.refresh();
 
-                final IcePackBand icePack = (IcePackBand) ad.getSection(1);
+                final IcePackBand icePack = (IcePackBand) ad.getAdapterForViewType(1);
 
                 // Populate an IcePackDetail if an IcePack is available
                 if (cartBackend.showIcePacksOnFlowsBeforeCheckout() && cartBackend.supportsIcePack()) {
@@ -135,7 +135,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
                 }
 
                 // Eligibility uses the adapter-wide plus state together with this cart.
-                boolean isCartPlusEligible = PlusSubscriptionRepository.isPlusEligible(plusEnabled, plusSubscription, cartBackend);
+                boolean isCartPlusEligible = PlusSubscriptionUseCase.isEligible(plusEnabled, plusSubscription, cartBackend);
                 CartUpsellingBinder.bindSavings(cartBackend, activity, holder.totalSavings, isCartPlusEligible);
             }
         }

@@ -1,6 +1,6 @@
 package adapters;
 
-import sectioned.AdapterListener;
+import adapters.AdapterListener;
 
 /**
  * Adapter whose item ids are derived from the view type and the position within the section.

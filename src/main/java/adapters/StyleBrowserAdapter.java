@@ -18,7 +18,7 @@ import com.soltator.helpers.ExploreApi;
 import com.soltator.helpers.TextAndDateUtils;
 import com.soltator.elbevik.R;
 import com.soltator.views.TextUtils;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.fragments.WineStyleLevels.WineStyleLevelEntry;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
             baseQuery = baseQueryBuilder.toString();
         }
 
-        return VivinoDatabaseHelper.rawQuery(baseQuery, null);
+        return DatabaseHelper.rawQuery(baseQuery, null);
     }
 
     /**

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import android.widget.Filter;
 
 import browse.BrowseSection;
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import java.text.Normalizer;
 
 public final class StyleBrowserFilter extends Filter {
@@ -54,14 +53,14 @@ public final class StyleBrowserFilter extends Filter {
 
             String filterQuery = StyleBrowserAdapter.buildQuery(adapter.sections, sortByCountry, adapter.showCountries, true, false);
 
-            cursor = VivinoDatabaseHelper.rawQuery(filterQuery, transformedFilterTerms);
+            cursor = DatabaseHelper.rawQuery(filterQuery, transformedFilterTerms);
         } else {
             adapter.filterWords = null;
 
             if (adapter.showCountries) {
                 String clicked = adapter.sections.contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name";
                 String standardQuery = StyleBrowserAdapter.buildQuery(adapter.sections, clicked, adapter.showCountries, false, true);
-                cursor = VivinoDatabaseHelper.rawQuery(standardQuery, null);
+                cursor = DatabaseHelper.rawQuery(standardQuery, null);
             } else {
                 cursor = StyleBrowserAdapter.createDefaultCursor();
             }

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.market.WinePreferenceQueries;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -36,7 +36,7 @@ public final class StyleTabsAdapter extends TasteTabsAdapter {
 				"WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = " + userId;
 
 		// Runs synchronously on the calling thread. loadTabs calls it under the adapter lock.
-		return DatabaseUtils.longForQuery(VivinoDatabaseHelper.getInstance().database, sql, null) > 0;
+		return DatabaseUtils.longForQuery(DatabaseHelper.getInstance().database, sql, null) > 0;
 	}
 
 	@Override

@@ -11,14 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks2.DispatchingClickListener;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.google.android.exoplayer2.ui.i_2;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$drawable;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 
 import java.util.HashMap;
 
@@ -68,13 +65,13 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
         int iconRes;
         switch (itemType) {
             case REGION:
-                iconRes = R$drawable.ic_location_fill_20;
+                iconRes = R.drawable.ic_location_fill_20;
                 break;
             case GRAPE:
-                iconRes = R$drawable.ic_grape_fill_20;
+                iconRes = R.drawable.ic_grape_fill_20;
                 break;
             default:
-                iconRes = R$drawable.ic_category_fill_20;
+                iconRes = R.drawable.ic_category_fill_20;
                 break;
         }
         nameView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
@@ -82,7 +79,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
         // otherwise the add or set prompt for that position.
         if (tasteItem != null) {
             viewHolder.nameView.setText(tasteItem.title);
-            viewHolder.nameView.setTextColor(ColorResolver.getColor(this.activity, R$color.smoke));
+            viewHolder.nameView.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke));
             if (TextUtils.isEmpty(tasteItem.subtitle)) {
                 viewHolder.moreView.setText(getPreferenceTitleRes(position, tasteItem.isAdded));
             } else {
@@ -93,15 +90,15 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Without a preference the row shows a "no preference" label in the dimmer backdrop
         // colour, the "set" prompt, and a different click handler (13 instead of 11).
-        viewHolder.nameView.setText(position != 1 ? position != 2 ? R$string.wine_club_no_style_preference : R$string.wine_club_no_grape_preference : R$string.wine_club_no_region_preference);
-        viewHolder.nameView.setTextColor(ColorResolver.getColor(this.activity, R$color.smoke_backdrop));
+        viewHolder.nameView.setText(position != 1 ? position != 2 ? R.string.wine_club_no_style_preference : R.string.wine_club_no_grape_preference : R.string.wine_club_no_region_preference);
+        viewHolder.nameView.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke_backdrop));
         viewHolder.moreView.setText(getPreferenceTitleRes(position, false));
         viewHolder.itemView.setOnClickListener(new i_2(13, this, viewHolder));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TasteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wine_preference, parent, false));
+        return new TasteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_preference, parent, false));
     }
 
     /**
@@ -109,7 +106,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
      * position 2 with isAdded true gives wine_club_add_grape_preference.
      */
     public static int getPreferenceTitleRes(int position, boolean isAdded) {
-        return position != 1 ? position != 2 ? isAdded ? R$string.wine_club_add_style_preference : R$string.wine_club_set_style_preference : isAdded ? R$string.wine_club_add_grape_preference : R$string.wine_club_set_grape_preference : isAdded ? R$string.wine_club_add_region_preference : R$string.wine_club_set_region_preference;
+        return position != 1 ? position != 2 ? isAdded ? R.string.wine_club_add_style_preference : R.string.wine_club_set_style_preference : isAdded ? R.string.wine_club_add_grape_preference : R.string.wine_club_set_grape_preference : isAdded ? R.string.wine_club_add_region_preference : R.string.wine_club_set_region_preference;
     }
 
     public static final class TasteViewHolder extends RecyclerView.ViewHolder {
@@ -118,8 +115,8 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
 
         public TasteViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R$id.name);
-            this.moreView = (TextView) view.findViewById(R$id.more);
+            this.nameView = (TextView) view.findViewById(R.id.name);
+            this.moreView = (TextView) view.findViewById(R.id.more);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Tabs for one taste type. The tabs list is read and rebuilt only while holding this adapter's
  * lock, so page count, lookups and loadTabs see a consistent list.
  */
-public abstract class TasteTabsAdapter extends t6.a_2 {
+public abstract class TasteTabsAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 	public final ArrayList<Tab> tabs = new ArrayList<>(4);
 	public final ObjectTypeId objectType;
 
@@ -53,7 +53,7 @@ public abstract class TasteTabsAdapter extends t6.a_2 {
 	 * through to DISLIKE.
 	 */
 	@Override
-	public final Fragment j(int position) {
+	public final Fragment createFragment(int position) {
 		Tab tab;
 
 		synchronized (this) {
@@ -108,7 +108,7 @@ public abstract class TasteTabsAdapter extends t6.a_2 {
 	}
 
 	@Override
-	public final void onBindViewHolder(t6.h_2 holder, int position, List<Object> payloads) {
+	public final void onBindViewHolder(androidx.viewpager2.adapter.FragmentViewHolder holder, int position, List<Object> payloads) {
 		super.onBindViewHolder(holder, position, payloads);
 
 		holder.getItemId();

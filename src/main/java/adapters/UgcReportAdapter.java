@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.market.bands.UgcReportTypeAdapter;
 
-public final class UgcReportAdapter extends sections.AdapterListener {
+public final class UgcReportAdapter extends AdapterListener {
 
     public interface ReportOptions {
     }
@@ -19,7 +19,7 @@ public final class UgcReportAdapter extends sections.AdapterListener {
      * report-type options built from list and the third argument.
      */
     public UgcReportAdapter(UGCReportTypeWithBottomSheetBehaviour uGCReportTypeWithBottomSheetBehaviour, List list, UGCReportTypeWithBottomSheetBehaviour uGCReportTypeWithBottomSheetBehaviour2) {
-        addItem(new TitleItem(this, uGCReportTypeWithBottomSheetBehaviour.getString(R.string.why_are_you_reporting_this), null));
-        addItem(new UgcReportTypeAdapter(this, list, uGCReportTypeWithBottomSheetBehaviour2));
+        addSection(new TitleItem(this, uGCReportTypeWithBottomSheetBehaviour.getString(R.string.why_are_you_reporting_this), null));
+        addSection(new UgcReportTypeAdapter(this, list, uGCReportTypeWithBottomSheetBehaviour2));
     }
 }

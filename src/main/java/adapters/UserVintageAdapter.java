@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
@@ -46,14 +46,14 @@ public final class UserVintageAdapter extends RecyclerView.Adapter {
         UserVintage userVintage = this.vintages.get(i);
         // A null entry leaves the recycled holder showing its previous content.
         if (userVintage != null) {
-            RequestCreator request = Picasso.d().f(UserVintageHelper.imageUriOf(userVintage));
+            RequestCreator request = Picasso.get().load(VintageSyncHelper.imageUriOf(userVintage));
             // Placeholder shown while the image loads.
-            request.o(R.drawable.thumbnail_placeholder_square);
-            request.d = true;
-            request.a();
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.fit();
+            request.centerCrop();
             Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
-            request.b.c(transformation);
-            request.j(userVintageViewHolder.image, null);
+            request.transform(transformation);
+            request.into(userVintageViewHolder.image, null);
             // Without a local review, the chip text is left as it was.
             if (userVintage.getLocal_review() != null) {
                 userVintageViewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));

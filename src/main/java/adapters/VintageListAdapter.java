@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.WineRatingViewHolder;
-import app.database.WineDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.PlaceholderDrawables;
 import app.locale.LocaleManager;
 import app.market.TimeListener;
@@ -21,7 +21,7 @@ import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.StatisticsStatus;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.BottleImageHelper;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.PriceStrikeHelper;
 import com.soltator.helpers.ScanSource;
@@ -87,7 +87,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         VintageBackend vintageBackend = this.vintages.get(i);
         // The vintage must exist in the local database, because its price availability drives all
         // the price display below.
-        Vintage vintage = WineDatabaseHelper.getVintageDao2().load(vintageBackend.getId());
+        Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
         PriceAvailability priceAvailability = vintage.getPriceAvailability();
         Currency currency = null;
         // Currency is kept only when price availability, its currency and its market price exist
@@ -102,19 +102,19 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         wineRatingViewHolder.bottleImage.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
         // Cleared here and set again only after the row's data is bound.
         wineRatingViewHolder.itemView.setOnClickListener(null);
-        Uri uri = BottleImageHelper.getBottleImageUri(vintageBackend);
+        Uri uri = VintageHelper.getBottleImageUri(vintageBackend);
         if (uri != null) {
-            RequestCreator request = Picasso.d().f(uri);
-            request.d = true;
-            request.b();
-            request.p(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
-            request.j(wineRatingViewHolder.bottleImage, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.fit();
+            request.centerInside();
+            request.placeholder(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
+            request.into(wineRatingViewHolder.bottleImage, null);
         } else {
             wineRatingViewHolder.bottleImage.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
         }
-        wineRatingViewHolder.wineryNameView.setText(BottleImageHelper.getBackendWineryName(vintageBackend));
-        wineRatingViewHolder.wineNameView.setText(BottleImageHelper.getBackendWineNameWithYear(vintageBackend));
-        Statistics backendStatistics = BottleImageHelper.toBackendStatistics(vintageBackend);
+        wineRatingViewHolder.wineryNameView.setText(VintageHelper.getBackendWineryName(vintageBackend));
+        wineRatingViewHolder.wineNameView.setText(VintageHelper.getBackendWineNameWithYear(vintageBackend));
+        Statistics backendStatistics = VintageHelper.toBackendStatistics(vintageBackend);
         Float ratingsAverage = backendStatistics.ratingsAverage;
         // A null or zero average leaves the bar and number hidden. "%.1f" uses the default locale,
         // so 3.96 shows as "4.0" or "4,0".

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.market.bands.WineClubReasonAdapter;
 import checkout.TitleItem;
 import com.soltator.jsonModels.WineClubReason;
-import sections.AdapterListener;
+import adapters.AdapterListener;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public final class WineClubReasonsSection extends AdapterListener {
         }
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title)) {
             // When present, the title row comes before the reasons list.
-            addItem(new TitleItem(this, title, subtitle));
+            addSection(new TitleItem(this, title, subtitle));
         }
-        addItem(new WineClubReasonAdapter(this, appCompatActivity, list, reasonSelectionListener, primaryEnabled, secondaryEnabled));
+        addSection(new WineClubReasonAdapter(this, appCompatActivity, list, reasonSelectionListener, primaryEnabled, secondaryEnabled));
     }
 }

@@ -6,7 +6,7 @@ import app.market.bands.WineClubPreferenceBand;
 import app.market.bands.YourBoxBand;
 import com.soltator.jsonModels.WineClub;
 import app.feed2.StableIdAdapter;
-import sections.AdapterItem;
+import adapters.AdapterItem;
 
 public final class WineClubSectionsAdapter extends StableIdAdapter {
 
@@ -15,9 +15,9 @@ public final class WineClubSectionsAdapter extends StableIdAdapter {
      * position order getSectionTitle receives.
      */
     public WineClubSectionsAdapter(WineClub wineClub, com.facebook.d_2 callbackManager, com.google.android.material.datepicker.p_2 picker) {
-        addItem(new ClubInviteBand(this, wineClub, callbackManager));
-        addItem(new RatingsSignupBinder(this));
-        addItem(new YourBoxBand(this, picker));
+        addSection(new ClubInviteBand(this, wineClub, callbackManager));
+        addSection(new RatingsSignupBinder(this));
+        addSection(new YourBoxBand(this, picker));
     }
 
     public final String getSectionTitle(int position) {

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemBinding;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.models.WineTypeRatioModel;
 import com.soltator.views.Util;
 import app.review.WineTypeLabels;
@@ -48,7 +47,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WineTypeViewHolder viewHolder = (WineTypeViewHolder) holder;
         WineTypeRatioModel wineTypeRatioModel = this.ratios.get(position);
-        viewHolder.binding.titleText.setText(WineTypeLabels.getName(wineTypeRatioModel.getWineType(), viewHolder.itemView.getResources()));
+        viewHolder.binding.titleText.setText(WineTypeLabels.getLabel(wineTypeRatioModel.getWineType(), viewHolder.itemView.getResources()));
         TextView textView = viewHolder.binding.titleText;
         float ratio = wineTypeRatioModel.getRatio();
         // Text size is in sp (unit 2): below 0.05 gives 14, below 0.2 gives 16, below 0.35 gives
@@ -60,7 +59,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // Text is smoke above 0.05, otherwise smoke_light. The test here is strict, so exactly
         // 0.05 gets size 16 but the light colour.
-        textView.setTextColor(ColorResolver.getColor(wineTypeRatioModel.getRatio() > 0.05f ? viewHolder.itemView.getContext() : viewHolder.itemView.getContext(), wineTypeRatioModel.getRatio() > 0.05f ? R$color.smoke : R$color.smoke_light));
+        textView.setTextColor(ContextCompat.getColor(wineTypeRatioModel.getRatio() > 0.05f ? viewHolder.itemView.getContext() : viewHolder.itemView.getContext(), wineTypeRatioModel.getRatio() > 0.05f ? R.color.smoke : R.color.smoke_light));
         ImageView imageView = (ImageView) viewHolder.binding.extraBinding;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         Context context = viewHolder.itemView.getContext();
@@ -73,7 +72,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         float ratio3 = wineTypeRatioModel.getRatio();
         layoutParams2.width = Util.dpToPx(context2, ratio3 > 0.35f ? 16.0f : ratio3 > 0.2f ? 12.0f : 8.0f);
         Context context3 = viewHolder.itemView.getContext();
-        imageView.setBackgroundTintList(ColorResolver.getColorStateList(context3, WineTypeLabels.getColorRes(wineTypeRatioModel.getWineType())));
+        imageView.setBackgroundTintList(ContextCompat.getColorStateList(context3, WineTypeLabels.getColorRes(wineTypeRatioModel.getWineType())));
         // The LayoutParams were changed in place, so a layout pass is requested for the new size
         // to apply.
         imageView.requestLayout();
@@ -90,21 +89,21 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wine_type, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_type, parent, false);
         // Looks up each required child; the id that is missing ends up in the exception message
-        int id = R$id.guideline_end;
+        int id = R.id.guideline_end;
         Guideline guidelineEnd = (Guideline) com.google.firebase.iid.b_2.i(id, view);
         if (guidelineEnd != null) {
-            id = R$id.guideline_start;
+            id = R.id.guideline_start;
             Guideline guidelineStart = (Guideline) com.google.firebase.iid.b_2.i(id, view);
             if (guidelineStart != null) {
-                id = R$id.iv_bullet;
+                id = R.id.iv_bullet;
                 ImageView bulletView = (ImageView) com.google.firebase.iid.b_2.i(id, view);
                 if (bulletView != null) {
-                    id = R$id.tv_wine_percentage;
+                    id = R.id.tv_wine_percentage;
                     TextView percentageView = (TextView) com.google.firebase.iid.b_2.i(id, view);
                     if (percentageView != null) {
-                        id = R$id.tv_wine_type;
+                        id = R.id.tv_wine_type;
                         TextView wineTypeView = (TextView) com.google.firebase.iid.b_2.i(id, view);
                         if (wineTypeView != null) {
                             ItemBinding itemBinding = new ItemBinding((ConstraintLayout) view, guidelineEnd, guidelineStart, bulletView, percentageView, wineTypeView, 0);

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import viewholders.VintageViewHolder;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
 
@@ -33,12 +33,12 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
 			Vintage vintage = owner.getVintage(holder.getAdapterPosition() - owner.getHeaderCount());
 
 			if (vintage != null) {
-				UserVintage uv = UserVintageHelper.findLatestByVintage(vintage.getId());
+				UserVintage uv = VintageSyncHelper.findLatestByVintage(vintage.getId());
 
 				// With no stored user vintage, one is created so the add or removal has something
 				// to act on.
 				if (uv == null) {
-					uv = UserVintageHelper.createForVintage(vintage.getId());
+					uv = VintageSyncHelper.createForVintage(vintage.getId());
 				}
 
 				UserVintage finalUv = uv;

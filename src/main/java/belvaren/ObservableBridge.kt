@@ -1,25 +1,27 @@
 package belvaren
 
 import app.websocket.Stream
-import jw.Action
-import jw.Consumer
-import r30.Publisher
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import org.reactivestreams.Publisher
 import app.websocket.Subscriber
 
 // Exposes a reactive source both as a Publisher and as a Stream whose subscriptions can be disposed.
-class ObservableBridge<T>(source: nw.a_2<T>) : Stream<T>, Publisher<T> {
+class ObservableBridge<T>(source: Flowable<T>) : Stream<T>, Publisher<T> {
     /**
      * Publisher subscribers are handed straight to the source, with none of the callback wrapping
      * used below.
      */
-    private val source: gw.a_2<T> = source
+    private val source: Flowable<T> = source
 
     override fun subscribe(s: Subscriber<in T>) {
         source.subscribe(s)
     }
 
-    class SubscriptionHandle(disposable: rw.c_2<*>) {
-        val disposable: hw.b_2 = disposable
+    class SubscriptionHandle(disposable: Disposable) {
+        val disposable: Disposable = disposable
     }
 
     /**
@@ -30,8 +32,7 @@ class ObservableBridge<T>(source: nw.a_2<T>) : Stream<T>, Publisher<T> {
         val onNextAction = Consumer<T>(observer::onNext)
         val onErrorAction = Consumer<Throwable>(observer::onError)
         val onCompleteAction = Action(observer::onComplete)
-        val callbackSubscriber = rw.c_2<T>(onNextAction, onErrorAction, onCompleteAction)
-        source.g(callbackSubscriber)
+        val callbackSubscriber = source.subscribe(onNextAction, onErrorAction, onCompleteAction)
         return SubscriptionHandle(callbackSubscriber)
     }
 }

@@ -15,12 +15,12 @@ import com.soltator.helpers.TextAndDateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.AdapterItem;
-import adapter.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import feed.FilterEntry;
 import app.feed2.WineListAdapter;
 import app.useranalysis.FilterKind;
-import views.ViewInflater;
+import app.views.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterItem;
-import adapter.BaseAdapter2;
-import views.ViewInflater;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
+import app.views.ViewInflater;
 import soltator.web.app.R;
 
 /**

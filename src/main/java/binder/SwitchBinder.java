@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterItem;
-import adapter.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import app.holders.CallbackAdapter;
-import views.ViewInflater;
+import app.views.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -36,8 +36,8 @@ public final class AgeVerificationClickListener implements DialogInterface.OnCli
                 // The flag is stored locally before the server update. checkAgeVerification then
                 // skips the dialog whatever the request's outcome.
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
-                SoltatorGoRestInterface soltatorGoRestInterface = ApiClient.getInstance().getRestInterface();
-                soltatorGoRestInterface.updateUserSettings(ApiClient.getInstance().getUserId(), jsonObject).U(new PremiumStoriesEvent());
+                SoltatorGoRestInterface soltatorGoRestInterface = ApiClient.getService();
+                soltatorGoRestInterface.updateUserSettings(ApiClient.getInstance().getUserId(), jsonObject).enqueue(new PremiumStoriesEvent());
                 // Without a tag, only the confirmation is recorded. Add-to-cart resumes only when
                 // a tag was passed.
                 if (tag != null) {

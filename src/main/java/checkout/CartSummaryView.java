@@ -18,9 +18,7 @@ import app.helpers2.RequestStatus;
 import app.listeners2.ClickDispatcher;
 import app.locale.LocaleManager;
 
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$plurals;
-import com.soltator.checkout.R$string;
+import com.soltator.views.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.helpers.AddressValidator.CartCallback;
 import com.soltator.helpers.AddressValidator.CartSyncBuilder;
@@ -73,20 +71,20 @@ public final class CartSummaryView {
         this.cartView = new CartSyncBuilder(context, view);
         this.callback = cartCallback;
         this.navigator = cartNavigator;
-        ((TextView) view.findViewById(R$id.order_summary_heading)).setText(R$string.your_order);
-        this.promoFrame = view.findViewById(R$id.promo_frame);
-        this.addPromoButton = view.findViewById(R$id.add_promo_code);
-        this.applyPromoButton = view.findViewById(R$id.apply_promo_code);
-        this.promoCodeInput = (EditText) view.findViewById(R$id.promo_code);
-        this.promoCodeFrame = (ViewGroup) view.findViewById(R$id.enter_promo_code_frame);
-        this.removeCouponButton = view.findViewById(R$id.remove_coupon_code);
-        this.totalLabel = (TextView) view.findViewById(R$id.total_label);
+        ((TextView) view.findViewById(R.id.order_summary_heading)).setText(R.string.your_order);
+        this.promoFrame = view.findViewById(R.id.promo_frame);
+        this.addPromoButton = view.findViewById(R.id.add_promo_code);
+        this.applyPromoButton = view.findViewById(R.id.apply_promo_code);
+        this.promoCodeInput = (EditText) view.findViewById(R.id.promo_code);
+        this.promoCodeFrame = (ViewGroup) view.findViewById(R.id.enter_promo_code_frame);
+        this.removeCouponButton = view.findViewById(R.id.remove_coupon_code);
+        this.totalLabel = (TextView) view.findViewById(R.id.total_label);
         this.plusContainer = view.findViewById(R.id.plus_subscription_container);
         this.plusAmount = (TextView) view.findViewById(R.id.plus_amount);
         this.plusTotalSubscriptionAmount = (TextView) view.findViewById(R.id.plus_total_subscription_amount);
-        this.plusTotalContainer = view.findViewById(R$id.plus_total_container);
-        this.plusTotal = (TextView) view.findViewById(R$id.plus_total);
-        this.cartItemsDivider = view.findViewById(R$id.total_cart_items_divider);
+        this.plusTotalContainer = view.findViewById(R.id.plus_total_container);
+        this.plusTotal = (TextView) view.findViewById(R.id.plus_total);
+        this.cartItemsDivider = view.findViewById(R.id.total_cart_items_divider);
         this.addPromoButton.setOnClickListener(new CheckoutClickListener(0, this, scrollView, context));
         this.promoCodeInput.setOnEditorActionListener(new PromoEditorActionListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -121,7 +119,7 @@ public final class CartSummaryView {
         this.callback.showLoading();
         CartBackend current;
         PutCartBody putCartBody = new PutCartBody(couponCode, (current = this.cart).shipping_country, current.shipping_state, current.ice_pack, current.shipping_zip, current.carrier_service_system_id, current.pickup_location_id);
-        RequestStatus.createRestInterface().updateCart(this.cart.id, putCartBody, CartCounter.getCartId(), null, couponId).U(new CouponApplyCallback(this, showProgress, couponCode));
+        RequestStatus.createRestInterface().updateCart(this.cart.id, putCartBody, CartCounter.getCartId(), null, couponId).enqueue(new CouponApplyCallback(this, showProgress, couponCode));
         ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.promoCodeInput.getWindowToken(), 0);
     }
 
@@ -178,7 +176,7 @@ public final class CartSummaryView {
                 this.plusTotal.setText(price);
             }
             Resources resources = context.getResources();
-            int total_with_bottle_count = R$plurals.total_with_bottle_count;
+            int total_with_bottle_count = R.plurals.total_with_bottle_count;
             Object[] formatArgs = new Object[1];
             // The bottle count both selects the plural form and fills its placeholder.
             int total_bottle_count = this.cart.total_bottle_count;
@@ -187,7 +185,7 @@ public final class CartSummaryView {
         } else {
             plusTotalContainer.setVisibility(8);
             cartItemsDivider.setVisibility(8);
-            totalLabel.setText(context.getResources().getString(R$string.shopping_cart_total));
+            totalLabel.setText(context.getResources().getString(R.string.shopping_cart_total));
         }
         View plusContainer = this.plusContainer;
         if (applying) {

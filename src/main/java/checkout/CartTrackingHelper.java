@@ -26,6 +26,6 @@ public final class CartTrackingHelper {
                     "Club id", "1"
             };
         }
-        AnalyticsTracker.getInstance().trackEventWithArray(event, base, arguments);
+        AnalyticsTracker.getInstance().trackEventWithExtras(event, base, arguments);
     }
 }

@@ -20,12 +20,12 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.helpers.DebouncedAction;
-import com.soltator.helpers.SmartOrdering;
-import com.soltator.elbevik.R$plurals;
+import com.soltator.helpers.TrackingEvent2;
+import com.soltator.elbevik.R;
 import market.PreferenceController;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import io.didomi.sdk.C8;
 import io.didomi.sdk.G8;
@@ -110,29 +110,29 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 int childCount = item.childCount;
                 // Collapse the expanded subregions
                 if (expandedCount > 0) {
-                    label.setText(parentView.getContext().getResources().getQuantityString(R$plurals.show_x_subregions, childCount, Integer.valueOf(childCount)));
+                    label.setText(parentView.getContext().getResources().getQuantityString(R.plurals.show_x_subregions, childCount, Integer.valueOf(childCount)));
                     adapter.removeItems(adapterPosition, item.expandedCount);
                     adapter.notifyItemRangeRemoved(adapterPosition + 1, item.expandedCount);
                     item.expandedCount = 0;
                     return;
                 }
                 // Expand: load the child regions by name and insert them below the parent
-                label.setText(parentView.getContext().getResources().getQuantityString(R$plurals.hide_x_subregions, childCount, Integer.valueOf(childCount)));
+                label.setText(parentView.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions, childCount, Integer.valueOf(childCount)));
                 RecyclerView.SmoothScroller smoothScroller = adapter.formatter;
                 smoothScroller.setTargetPosition(adapterPosition);
                 adapter.recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
-                i_2 queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder();
+                QueryBuilder queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder();
                 Property parentId = RegionDao.Properties.Parent_id;
                 WineStyleLevels.WineStyleLevelEntry parentEntry = item.entry;
-                k_2.b_2 condition = parentId.a(parentEntry.ownerId);
-                k_2[] conditions = new k_2[0];
-                queryBuilder.a.a(condition, conditions);
-                queryBuilder.r(" ASC", RegionDao.Properties.Name);
+                WhereCondition condition = parentId.eq(parentEntry.ownerId);
+                WhereCondition[] conditions = new WhereCondition[0];
+                queryBuilder.where(condition, conditions);
+                queryBuilder.orderAsc(RegionDao.Properties.Name);
                 // index starts from 1 so the first child lands at adapterPosition + 1. For
                 // example, a parent at 4 with 3 children fills rows 5, 6 and 7, then notifies (5,
                 // 3).
                 int index = 0;
-                for (Region region : (List<Region>) queryBuilder.p()) {
+                for (Region region : (List<Region>) queryBuilder.list()) {
                     index++;
                     int position = adapterPosition + index;
                     // Score and ratings count come from an existing entry with the same region id.
@@ -158,7 +158,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 PreferenceController.PreferenceViewHolder holder = (PreferenceController.PreferenceViewHolder) second;
                 int index = PreferenceController.DEFAULT_INDEX;
                 controller.getClass();
-                SmartOrdering.InteractionType.PREFERENCE_BUTTON_TAPPED.recordFor(SectionType2.PREFERENCE_SUGGESTIONS);
+                TrackingEvent2.InteractionType.PREFERENCE_BUTTON_TAPPED.recordFor(SectionType2.PREFERENCE_SUGGESTIONS);
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Unsure Preference");
                 // The holder state and the flipper page are set together so state 1 matches
                 // displayed child 1.

@@ -9,20 +9,20 @@ import androidx.appcompat.app.AlertDialog;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.helpers.AppUtils;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.CheckoutActivity;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response to applyCoupon.
  */
-public final class CouponApplyCallback implements d_2<CartBackend> {
+public final class CouponApplyCallback implements Callback<CartBackend> {
     public final String couponCode;
     public final boolean showProgress;
     public final CartSummaryView owner;
@@ -33,8 +33,8 @@ public final class CouponApplyCallback implements d_2<CartBackend> {
         this.couponCode = couponCode;
     }
 
-    @Override // q40.d_2
-    public final void d(b_2<CartBackend> call, y_2<CartBackend> apiResponse) {
+    @Override // Callback
+    public final void onResponse(Call<CartBackend> call, Response<CartBackend> apiResponse) {
         boolean showProgress = this.showProgress;
         CartSummaryView owner = this.owner;
         // When showProgress is true, the stored voucher code is cleared on any response, whether
@@ -43,12 +43,12 @@ public final class CouponApplyCallback implements d_2<CartBackend> {
             owner.prefs.clearVoucherCode();
         }
         owner.callback.hideLoading();
-        boolean isSuccessful = apiResponse.d();
+        boolean isSuccessful = apiResponse.isSuccessful();
         String couponCode = this.couponCode;
         if (isSuccessful) {
             // On success the response body replaces owner.cart before any check, so every later
             // read uses the server's cart.
-            Coupon coupon_discount = (owner.cart = apiResponse.b).coupon_discount;
+            Coupon coupon_discount = (owner.cart = apiResponse.body()).coupon_discount;
             if (coupon_discount != null) {
                 // A coupon_discount with an empty code means the code was not accepted. Its
                 // message is shown in the shared dialog.
@@ -73,21 +73,21 @@ public final class CouponApplyCallback implements d_2<CartBackend> {
             }
             // Runs on every successful response, including one with no coupon_discount.
             owner.callback.onCartUpdated(owner.cart);
-        } else if (apiResponse.c != null) {
+        } else if (apiResponse.errorBody() != null) {
             ErrorResponse response = AppUtils.parseErrorFromResponse(apiResponse);
             String message;
             if (response != null && response.getError() != null) {
                 message = response.getError().getMessage();
             } else {
-                message = owner.context.getString(R$string.oops_error);
+                message = owner.context.getString(R.string.oops_error);
             }
             ((CheckoutActivity) owner.navigator).showError(message);
             AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", message, "Promo Code", couponCode);
         }
     }
 
-    @Override // q40.d_2
-    public final void g(b_2<CartBackend> call, Throwable error) {
+    @Override // Callback
+    public final void onFailure(Call<CartBackend> call, Throwable error) {
         // A network failure only hides loading; no message is shown.
         owner.callback.hideLoading();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.soltator.helpers.CustomTabLauncher;
 import com.soltator.settings.DeleteAccountActivity;
 

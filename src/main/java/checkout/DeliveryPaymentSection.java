@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.search.AddressIntentData;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import cards.CardBrands;
 import com.soltator.checkout.R;
 import com.soltator.helpers.RemoteConfigHelper;
@@ -17,7 +17,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Group;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.checkout.payment.GooglePayMethod;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public final class DeliveryPaymentSection {
             // Google Pay shows the method's title and icon instead of the card's last digits.
             if (paymentInfo.paymentMethod instanceof GooglePayMethod) {
                 cardInfoField.setText(paymentInfo.paymentMethod.titleRes);
-                cardInfoField.setCompoundDrawableLeft(ColorResolver.getDrawable(activity, paymentInfo.paymentMethod.iconRes));
+                cardInfoField.setCompoundDrawableLeft(ContextCompat.getDrawable(activity, paymentInfo.paymentMethod.iconRes));
             } else {
                 //First look in the stored paymentInfo:
                 if (paymentInfo.customer != null && !TextUtils.isEmpty(paymentInfo.customer.last4)) {

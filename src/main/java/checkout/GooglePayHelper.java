@@ -11,7 +11,7 @@ import androidx.appcompat.widget.z0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.model.search.AddressIntentData;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
@@ -33,7 +33,6 @@ import app.callbacks2.DialogClickListener;
 import app.checkout.payment.CheckoutPaymentMethod;
 import app.checkout.payment.GooglePayMethod;
 import app.api.ServiceLocator;
-import tracking.TrackerInterface;
 import app.api.TrackerProvider;
 import app.defaults.UserHelper;
 import app.dispatch3.BitmaskHelper;
@@ -43,7 +42,7 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Map;
 
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,12 +122,12 @@ public final class GooglePayHelper {
         taskApiCall.a = new bf.e_2(isReadyToPayRequest);
 
         Task<Boolean> boolTask = paymentsClient.doRead(taskApiCall.a());
-        boolTask.b(new lf.f_2<Boolean>() {
+        boolTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> task1) {
-                TrackerInterface tracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
+                app.api.AnalyticsTracker tracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
                 try {
-                    Boolean result = task1.o(ApiException.class);
+                    Boolean result = task1.getResult(ApiException.class);
                     // A null result counts as not ready. Every path records the "Google Pay
                     // enabled" property and calls exactly one callback method.
                     if (result != null && result) {

@@ -16,8 +16,8 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui2.DispatchingClickListener;
 
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public final class MerchantInfoBinder {
             // placeholder set during the reset stays.
             RequestCreator creator = Picasso.get()
                     .load(cart.merchant.image.variations.medium_square);
-            creator.o(placeholder);
-            creator.d(placeholder);
-            creator.c = true;
-            creator.d = true;
-            creator.a();
+            creator.placeholder(placeholder);
+            creator.error(placeholder);
+            creator.noFade();
+            creator.fit();
+            creator.centerCrop();
             // apply profile transformation
-            creator.b
-                    .c(PicassoHelper.profileImageTransformation);
+            creator
+                    .transform(PicassoHelper.profileImageTransformation);
             creator.into(this.logoView, null);
         }
 

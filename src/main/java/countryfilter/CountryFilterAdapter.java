@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.views.ViewUtils;
-import com.soltator.wineexplorer.R$layout;
+import com.soltator.wineexplorer.R;
 
 import app.explorer.holders.ItemViewHolder;
 
@@ -47,7 +47,7 @@ public final class CountryFilterAdapter extends RecyclerView.Adapter<ItemViewHol
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.filter_binder_item, viewGroup, false));
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_binder_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Country;
 
 import analytics.AnalysisType;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import filters.FilterEvent;
 import app.explorer.holders.ItemViewHolder;
 
@@ -37,7 +37,7 @@ public final class CountryItemClickListener implements View.OnClickListener {
             // binding.
             countryFilterAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
         } else {
-            EventDispatcher eventDispatcher = EventDispatcher.getDefault();
+            EventBus eventDispatcher = EventBus.getDefault();
             AnalysisType analysisType = AnalysisType.TYPES;
             viewHolder.getAdapterPosition();
             eventDispatcher.post(new FilterEvent());

@@ -1,7 +1,7 @@
 package countryfilter;
 
 import com.soltator.databasemanager.othermodels.WineType;
-import com.soltator.wineexplorer.R$drawable;
+import com.soltator.wineexplorer.R;
 
 public final class WineTypeDrawables {
     /**
@@ -14,19 +14,19 @@ public final class WineTypeDrawables {
         }
         switch (wineType) {
             case RED:
-                return R$drawable.wine_red_grey_vector;
+                return R.drawable.wine_red_grey_vector;
             case WHITE:
-                return R$drawable.wine_white_grey_vector;
+                return R.drawable.wine_white_grey_vector;
             case SPARKLING:
-                return R$drawable.wine_sparkling_grey_vector;
+                return R.drawable.wine_sparkling_grey_vector;
             case ROSE:
-                return R$drawable.wine_rose_grey_vector;
+                return R.drawable.wine_rose_grey_vector;
             case DESSERT:
-                return R$drawable.wine_dessert_grey_vector;
+                return R.drawable.wine_dessert_grey_vector;
             case FORTIFIED:
-                return R$drawable.wine_fortified_grey_vector;
+                return R.drawable.wine_fortified_grey_vector;
             default:
-                return R$drawable.wine_type_unknown_selector;
+                return R.drawable.wine_type_unknown_selector;
         }
     }
 }

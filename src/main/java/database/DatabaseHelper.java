@@ -64,7 +64,7 @@ import com.soltator.databasemanager.vivinomodels.WineryDao;
 import app.api.RepositoryProvider;
 import app.api.ServiceLocator;
 
-import dbwrapper.Database;
+import org.greenrobot.greendao.database.Database;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -423,7 +423,7 @@ public final class DatabaseHelper extends DaoSupport.DatabaseOpenHelper {
     @Deprecated
     public static DatabaseHelper getInstance() {
         RepositoryProvider repositoryProvider = (RepositoryProvider) ServiceLocator.get(CoreApplication.getInstance(), RepositoryProvider.class);
-        return repositoryProvider.getDatabaseHelper();
+        return repositoryProvider.repositories();
     }
 
     public static LabelScanDao getLabelScanDao2() {

@@ -4,15 +4,15 @@ import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
-import dialogs.VintageDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import vintagedialog.VintageDialog;
 
 /**
  * Reports a vintage lookup result to the dialog listener and hides the fragment's progress view.
  */
-public final class IxnoNorCallback implements ApiCallback<VintageBackend> {
+public final class IxnoNorCallback implements Callback<VintageBackend> {
     public final VintageDialog.VintageDialogListener callback;
     public final IxnoNorResultsHandler handler;
 
@@ -22,7 +22,7 @@ public final class IxnoNorCallback implements ApiCallback<VintageBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+    public void onFailure(Call<VintageBackend> call, Throwable throwable) {
         // Once the fragment is detached, nothing runs: no view change and no listener call.
         if (this.handler.isFinishing()) {
             return;
@@ -32,14 +32,14 @@ public final class IxnoNorCallback implements ApiCallback<VintageBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if (this.handler.isFinishing()) {
             return;
         }
         // Only a successful body is saved, but the listener gets true for any response, even an
         // error status. False comes only from onFailure.
         if (response.isSuccessful()) {
-            VintageHelper.saveVintageBackend(response.body, false);
+            VintageHelper.saveVintageBackend(response.body(), false);
         }
         this.callback.onResult(true);
         AnimationUtils.hideView(this.handler.fragment.progressView);

@@ -4,7 +4,7 @@ import android.text.Html;
 
 import app.dispatch3.CallbackAdapter;
 
-import com.soltator.ralvatix.R$string;
+import com.soltator.ralvatix.R;
 import com.soltator.ralvatix.fragments.SearchVintageResultsFragment;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
             this.fragment.emptyView.setVisibility(0);
             // Two lines: the localized message in dark text, then the query in a lighter color.
             String html = Strings.concat("<font color=#1e1e1e>",
-                    this.fragment.getResources().getString(R$string.no_wines_found_matching_in_all_soltator),
+                    this.fragment.getResources().getString(R.string.no_wines_found_matching_in_all_soltator),
                     "</font><br><font color=#a8a5a3>", query, "</font>");
             this.fragment.emptyView.setText(Html.fromHtml(html));
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.market.bands.BaseBandAdapter;
 import com.squareup.picasso.Picasso;
 import com.soltator.elbevik.R;
@@ -56,7 +56,7 @@ public final class BazookaMarket extends BaseBandAdapter {
   }
 
   @Override
-  public final void bindViewHolder(RecyclerView.ViewHolder viewHolder1, int index) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int index) {
     BazookaViewHolder viewHolder = (BazookaViewHolder) viewHolder1;
     MerchandizingCampaign item = (MerchandizingCampaign) getItemAt(index);
 
@@ -102,7 +102,7 @@ public final class BazookaMarket extends BaseBandAdapter {
   }
 
   @Override
-  public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return new BazookaViewHolder(inflateCard(parent, R.layout.market_bazooka_intro));
   }
 }

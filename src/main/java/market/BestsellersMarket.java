@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.market.bands.BaseBand;
 import app.market.ElbeVikBinder.BandViewHolder;
 import callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.CountryNames;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.UsStateUtils;
 import com.soltator.helpers.VintageHelper;
@@ -83,7 +83,7 @@ public final class BestsellersMarket extends BaseBand {
 
       if (result != null) {
         final List<Vintage> wines = VintageHelper.saveAllVintages(
-            ExploreResultMapper.mapExploreResult(result, true).items);
+            PriceAvailabilityHelper.mapExploreResult(result, true).items);
         if (wines.isEmpty()) {
           resultCallback.onError();
           return;
@@ -97,7 +97,7 @@ public final class BestsellersMarket extends BaseBand {
         presenter.hasHeader = true;
         presenter.selectedPosition = getHeaderCount();
         presenter.title = getBandType();
-        ExploreCache.cacheWines(wines);
+        ExploreCache.cacheVintages(wines);
         resultCallback.onSuccess(presenter);
         return;
       }
@@ -133,14 +133,14 @@ public final class BestsellersMarket extends BaseBand {
     // A null or empty selected state gives the country name; otherwise the state name is read from
     // resources.
     return activity.getString(R.string.bestsellers_title, TextUtils.isEmpty(
-        ApiClient.getSelectedState()) ? CountryNames.getCountryName(ApiClient.getSelectedCountry())
-        : UsStateUtils.getStateName(activity.getResources(), ApiClient.getSelectedState()));
+        ApiClient.getStateCode()) ? CountryNames.getCountryName(ApiClient.getCountryCode())
+        : UsStateUtils.getStateName(activity.getResources(), ApiClient.getStateCode()));
   }
 
   /**
    * Only records the impression; no adapter is attached to the view holder here.
    */
-  @Override public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     BandViewHolder bandViewHolder = (BandViewHolder) viewHolder;
 
     trackBandShown(getHeaderCount(), "Layout", "Perfect Bottles");

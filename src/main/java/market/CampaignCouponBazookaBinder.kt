@@ -11,14 +11,14 @@ import com.soltator.elbevik.R
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.CouponBannerShowCaseView
-import extensions.dipToPxInt
+import app.extensions.dipToPxInt
 import app.useranalysis.SectionType2
 
 /**
  * AdapterContext DataBindAdapter with band showing campaign coupon bazooka
  */
-class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext<*>) :
-    BaseBandAdapter(dataBindAdapter) {
+class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext) :
+    BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {
     override val bandType: String
         get() = "Campaign coupon bazooka"
     override val bandSource: SectionType2
@@ -52,7 +52,7 @@ class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext<*>) :
     ) {
         val couponHolder = holder as CouponViewHolder
         // Top gap above the first item, only in the US
-        val topGap = if ("us".equals(ApiClient.currentCountry(), ignoreCase = true)) 48 else 0
+        val topGap = if ("us".equals(ApiClient.getCountryCode(), ignoreCase = true)) 48 else 0
         // Padding is reset on every bind, so a recycled holder that moves off position 0 loses the
         // gap. The 48 dp gap is converted to pixels.
         couponHolder.itemView.setPadding(

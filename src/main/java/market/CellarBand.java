@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.adapters.AdapterContext;
-import app.database.VivinoDatabaseHelper;
+import adapters.AdapterContext;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.useranalysis.SectionType2;
 
@@ -71,44 +71,44 @@ public final class CellarBand extends MarketBandBase {
         // Most recently updated wine style with at most 2 bottles left in the cellar but more than 3 added over time
         String QUERY = "SELECT " +
                 "" +
-                "WS." + WineStyleDao.Properties.Id.e + ", " +
-                "WS." + WineStyleDao.Properties.Name.e + ", " +
+                "WS." + WineStyleDao.Properties.Id.columnName + ", " +
+                "WS." + WineStyleDao.Properties.Name.columnName + ", " +
                 "SUM(CURRENT.CELLAR_COUNT) current_cellar_count, " +
                 "SUM(HISTORY." + "added" + "), " +
                 "MAX(HISTORY.LAST_UPDATED_AT) " +
                 "FROM VINTAGE V " +
                 "" +
                 "JOIN(" +
-                "     SELECT V." + VintageDao.Properties.Id.e + ", UV." + UserVintageDao.Properties.Cellar_count.e +
+                "     SELECT V." + VintageDao.Properties.Id.columnName + ", UV." + UserVintageDao.Properties.Cellar_count.columnName +
                     "    FROM USER_VINTAGE UV " +
-                    "    JOIN VINTAGE V ON V." + VintageDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Vintage_id.e +
-                    "    WHERE UV." + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId() +
-                    "    GROUP BY V." + VintageDao.Properties.Id.e +
-                ")  AS CURRENT ON V." + VintageDao.Properties.Id.e + " = CURRENT.ID " +
+                    "    JOIN VINTAGE V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName +
+                    "    WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() +
+                    "    GROUP BY V." + VintageDao.Properties.Id.columnName +
+                ")  AS CURRENT ON V." + VintageDao.Properties.Id.columnName + " = CURRENT.ID " +
                 "LEFT JOIN(" +
-                    "    SELECT V." + VintageDao.Properties.Id.e + ", " +
-                    "SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.e + " = 'add' THEN count ELSE 0 END) added, " +
-                    "SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.e + " = 'consume' THEN count ELSE 0 END) consumed, " +
-                    "MAX(CH." + UserCellarDao.Properties.Created_at.e + ") as LAST_UPDATED_AT " +
+                    "    SELECT V." + VintageDao.Properties.Id.columnName + ", " +
+                    "SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.columnName + " = 'add' THEN count ELSE 0 END) added, " +
+                    "SUM(CASE WHEN CH." + UserCellarDao.Properties.Type.columnName + " = 'consume' THEN count ELSE 0 END) consumed, " +
+                    "MAX(CH." + UserCellarDao.Properties.Created_at.columnName + ") as LAST_UPDATED_AT " +
                     "    FROM VINTAGE V " +
-                    "   JOIN USER_CELLAR CH ON CH." + UserCellarDao.Properties.Local_cellar_id.e + " = V." + VintageDao.Properties.Id.e +
-                    "    GROUP BY V." + VintageDao.Properties.Id.e +
-                ") AS HISTORY ON V." + VintageDao.Properties.Id.e + " = HISTORY.ID " +
-                "JOIN WINE W ON  W." + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e + " " +
-                "JOIN WINE_STYLE WS ON WS." + WineStyleDao.Properties.Id.e + " = W." + WineDao.Properties.Style_id.e + " " +
-                "GROUP BY WS." + WineStyleDao.Properties.Id.e + " " +
+                    "   JOIN USER_CELLAR CH ON CH." + UserCellarDao.Properties.Local_cellar_id.columnName + " = V." + VintageDao.Properties.Id.columnName +
+                    "    GROUP BY V." + VintageDao.Properties.Id.columnName +
+                ") AS HISTORY ON V." + VintageDao.Properties.Id.columnName + " = HISTORY.ID " +
+                "JOIN WINE W ON  W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName + " " +
+                "JOIN WINE_STYLE WS ON WS." + WineStyleDao.Properties.Id.columnName + " = W." + WineDao.Properties.Style_id.columnName + " " +
+                "GROUP BY WS." + WineStyleDao.Properties.Id.columnName + " " +
                 "HAVING SUM(CURRENT.CELLAR_COUNT) <= 2 AND SUM(HISTORY.added) > 3 " +
                 "ORDER BY MAX(HISTORY.LAST_UPDATED_AT) DESC LIMIT 1";
 
         // Stays null when no style passes the HAVING clause.
         Long styleId = null;
-        Cursor cursor = VivinoDatabaseHelper.rawQuery(QUERY, null);
+        Cursor cursor = DatabaseHelper.rawQuery(QUERY, null);
         try {
             // LIMIT 1 means this loop reads at most one row.
             if (cursor.moveToFirst()) {
                 do {
-                    styleId = cursor.getLong(cursor.getColumnIndex(WineStyleDao.Properties.Id.e));
-                    currentStyleName = cursor.getString(cursor.getColumnIndex(WineStyleDao.Properties.Name.e));
+                    styleId = cursor.getLong(cursor.getColumnIndex(WineStyleDao.Properties.Id.columnName));
+                    currentStyleName = cursor.getString(cursor.getColumnIndex(WineStyleDao.Properties.Name.columnName));
                     // Kept for formatTitle: a total of 0 gives the "you are out" title, while 1 or
                     // 2 gives "almost out".
                     cellarCount = cursor.getInt(cursor.getColumnIndex("current_cellar_count"));

@@ -19,9 +19,9 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.BubblesTextureView;
 
-import app.adapters.AdapterContext;
+import adapters.AdapterContext;
 import app.defaults.UserHelper;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.market.ElbeVikBinder;
 import app.market.bands.BaseBand;
 import app.useranalysis.SectionType2;
@@ -67,21 +67,21 @@ public final class ComputationalTopListBand extends BaseBand {
             return;
         }
 
-        q40.b_2<List<TopListBackend>> call = ApiClient.getInstance().getApi().getTopLists(CoreApplication.getUserId(),
+        retrofit2.Call<List<TopListBackend>> call = ApiClient.getService().getTopLists(CoreApplication.getUserId(),
                 "computational",
                 ApiClient.getCountryCode(),
                 ApiClient.getCurrencyCode(),
                 false);
 
-        q40.y_2<List<TopListBackend>> response = call.a();
+        retrofit2.Response<List<TopListBackend>> response = call.execute();
 
-        if (response.d() && response.b != null && !response.b.isEmpty()) {
+        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
             //will contain items of different levels
             int counter = 0;
             // Only levels 1 to 4 fit, with level n stored at index n-1 (level 3 goes to
             // levels[2]).
             levels = new TopListBackend[4];
-            for (TopListBackend topListBackend : response.b) {
+            for (TopListBackend topListBackend : response.body()) {
                 // Lists with a null or non-positive level are skipped. With a duplicate level the
                 // later list wins, but both are counted.
                 if (topListBackend.getLevel() != null && topListBackend.getLevel() > 0) {
@@ -96,15 +96,15 @@ public final class ComputationalTopListBand extends BaseBand {
                 return;
             }
 
-            callback.onReady(new ReadyCallback());
+            callback.onSuccess(new ReadyCallback());
         } else {
             callback.onError();
         }
     }
 
     @Override
-    public ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup parent) {
-        ElbeVikBinder.BandViewHolder holder = super.createViewHolder(parent);
+    public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
+        ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
 
         holder.levelChips.setVisibility(View.VISIBLE);
         holder.topListName.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public final class ComputationalTopListBand extends BaseBand {
                 bandViewHolder.topListName.setText(topList.getName());
 
                 // The chosen list is fetched by id, and its items are handled by TopListCallback.
-                q40.b_2<TopListBackend> listCall = ApiClient.getInstance().getApi().getTopList(topList.getId().toString());
-                listCall.U(new TopListCallback(ComputationalTopListBand.this, group, bandViewHolder));
+                retrofit2.Call<TopListBackend> listCall = ApiClient.getService().getTopList(topList.getId().toString());
+                listCall.enqueue(new TopListCallback(ComputationalTopListBand.this, group, bandViewHolder));
             }
         });
 
@@ -264,7 +264,7 @@ public final class ComputationalTopListBand extends BaseBand {
     }
 
     @Override
-    public void bindHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) holder;
 
         // The stored index is zero-based, so 1 is added: the default index 1 is logged as level 2.
@@ -298,9 +298,9 @@ public final class ComputationalTopListBand extends BaseBand {
         } else {
             // Look up the country name in the database
             if (!TextUtils.isEmpty(country)) {
-                i30.i_2 builder = VivinoDatabaseHelper.getCountryDao2().queryBuilder();
-                builder.a.a(CountryDao.Properties.Code.a(country), new i30.k_2[0]);
-                Country result = (Country) builder.s();
+                org.greenrobot.greendao.query.QueryBuilder builder = DatabaseHelper.getCountryDao2().queryBuilder();
+                builder.where(CountryDao.Properties.Code.eq(country), new org.greenrobot.greendao.query.WhereCondition[0]);
+                Country result = (Country) builder.unique();
 
                 if (result != null) {
                     countryAdj = context.getString(R.string.top_charts_in, result.getName());
@@ -331,7 +331,7 @@ public final class ComputationalTopListBand extends BaseBand {
      * Handles the response for one level's list: on success it loads the items in the background,
      * and on failure it re-enables the chips.
      */
-    static final class TopListCallback implements q40.d_2<TopListBackend> {
+    static final class TopListCallback implements retrofit2.Callback<TopListBackend> {
         public final ComputationalTopListBand band;
         public final ChipGroup group;
         public final ElbeVikBinder.BandViewHolder holder;
@@ -343,10 +343,10 @@ public final class ComputationalTopListBand extends BaseBand {
         }
 
         @Override
-        public void d(q40.b_2<TopListBackend> call, q40.y_2<TopListBackend> response) {
+        public void onResponse(retrofit2.Call<TopListBackend> call, retrofit2.Response<TopListBackend> response) {
             // Items are loaded only for a result that has a non-null body and item list.
-            if (response.d()) {
-                TopListBackend result = response.b;
+            if (response.isSuccessful()) {
+                TopListBackend result = response.body();
                 if (result != null && result.items != null) {
                     // A fresh single-thread executor is created for each response.
                     Executor executor = Executors.newSingleThreadExecutor();
@@ -356,7 +356,7 @@ public final class ComputationalTopListBand extends BaseBand {
         }
 
         @Override
-        public void g(q40.b_2<TopListBackend> call, Throwable t) {
+        public void onFailure(retrofit2.Call<TopListBackend> call, Throwable t) {
             // Lets the user pick a level again after a failed request.
             setChipsEnabled(band, group, true);
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.market.ElbeVikBinder
@@ -49,8 +49,8 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
                 val response = api.getTopLists(
                     UserHelper.getUserId(preferences2),
                     "computational",
-                    ApiClient.getCountry(),
-                    ApiClient.getState(),
+                    ApiClient.getCountryCode(),
+                    ApiClient.getStateCode(),
                     false
                 ).execute()
                 // A failed response, a missing body or an empty body all count as an error.
@@ -80,8 +80,8 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): ElbeVikBinder.BandViewHolder {
-        val holder = super.createViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): ElbeVikBinder.BandViewHolder {
+        val holder = super.onCreateViewHolder(parent)
 
         holder.nameView.visibility = View.VISIBLE
         ComputationalTopListBand.updatePriceLabels(holder)

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import callbacks.ResultCallback;
 import app.market.bands.BaseBand;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.helpers.TextBinder;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.views.Util;
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Band that shows one editorial article card; tapping the card or its action button opens the
@@ -38,7 +38,7 @@ public final class EditorialArticleBand extends BaseBand {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new EditorialArticleHolder(inflateCard(viewGroup, R.layout.market_editorial_article));
     }
 

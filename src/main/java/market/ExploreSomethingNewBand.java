@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import callbacks.ResultCallback;
 import app.defaults.UserHelper;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.CoreApplication;
 import com.soltator.helpers.ScanSource;
@@ -60,7 +60,7 @@ public final class ExploreSomethingNewBand extends MarketBandBase {
             resultCallback.onError();
             return;
         }
-        Response execute = ApiClient.getInstance().getService().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId()).execute();
+        Response execute = ApiClient.getService().getUsersWineStylesRecommendation(CoreApplication.getCurrentUserId()).execute();
         if (execute.isSuccessful()) {
             List<Integer> list = (List<Integer>) execute.body();
             if (list.isEmpty()) {

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import callbacks.ResultCallback;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
 import app.market.bands.CarouselBand;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.jsonModels.ActivityItem;
@@ -102,7 +102,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
         // Holds every qualifying review per vintage id. Its keys always match reviewCache, because
         // both are filled and pruned together.
         LongSparseArray reviewCache2 = new LongSparseArray();
-        Response execute = ApiClient.getInstance().getService().getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
+        Response execute = ApiClient.getService().getFollowing(CoreApplication.getCurrentUserId(), 0, 200, true).execute();
         if (execute != null && execute.isSuccessful()) {
             if (((List) execute.body()) != null && !((List) execute.body()).isEmpty()) {
                 // i counts the vintages that keep a price; i2 counts the mutual, non-featured
@@ -113,7 +113,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
                     // Only friends who follow and are followed by the user and are not featured
                     // are used.
                     if (!userBackend2.getIs_featured() && userBackend2.relationship != null && userBackend2.relationship.getIs_followed_by_me() && userBackend2.relationship.getIs_following_me()) {
-                        Response execute2 = ApiClient.getInstance().getService().getRatingActivities(Long.toString(userBackend2.getId().longValue()), 0, 50, null).execute();
+                        Response execute2 = ApiClient.getService().getRatingActivities(Long.toString(userBackend2.getId().longValue()), 0, 50, null).execute();
                         if (execute2 != null && execute2.isSuccessful()) {
                             if (((List) execute2.body()) != null && !((List) execute2.body()).isEmpty()) {
                                 for (ActivityItem activityItem : (List<ActivityItem>) execute2.body()) {
@@ -144,14 +144,14 @@ public final class FriendsFavouritesBand extends CarouselBand {
                         break;
                     }
                 }
-                PriceAvailabilityResponse fetchPrices = ExploreResultMapper.fetchPrices(arrayList);
+                PriceAvailabilityResponse fetchPrices = PriceAvailabilityHelper.fetchPrices(arrayList);
                 if (!(fetchPrices == null || fetchPrices.vintages == null || fetchPrices.vintages.isEmpty())) {
                     for (Long l : fetchPrices.vintages.keySet()) {
                         PriceAvailabilityBackend priceAvailabilityBackend = fetchPrices.vintages.get(l);
                         // Vintages with no price entry, or a price of 0 or less, are dropped. At
                         // most nine priced vintages are kept (i runs from 1 while below 10), in
                         // key-set order. Ids missing from the price response are not removed.
-                        if (i >= 10 || priceAvailabilityBackend == null || ExploreResultMapper.getPrice(priceAvailabilityBackend) <= 0.0f) {
+                        if (i >= 10 || priceAvailabilityBackend == null || PriceAvailabilityHelper.getPrice(priceAvailabilityBackend) <= 0.0f) {
                             reviewCache.remove(l);
                             reviewCache2.remove(l);
                         } else {
@@ -168,7 +168,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
                 VintageBackend vintageBackend = (VintageBackend) reviewCache.get(reviewCache.keyAt(i3));
                 // Each vintage is saved and then reloaded, so the list holds database entities.
                 VintageHelper.saveVintageBackend(vintageBackend, false);
-                arrayList2.add((Vintage) VivinoDatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
+                arrayList2.add((Vintage) DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
             }
         }
         // The band needs at least four vintages.

@@ -1,9 +1,9 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.views.BubblesTextureView
 
@@ -20,7 +20,7 @@ class GrapeCard(
     /**
      * A grape id with no stored row gives an empty reason.
      */
-    override fun getRecommendationReason(): String = VivinoDatabaseHelper.getGrapeDao2().load(objectId)?.name ?: ""
+    override fun getRecommendationReason(): String = DatabaseHelper.getGrapeDao2().load(objectId)?.name ?: ""
 
     override fun getScheme(): BubblesTextureView.Scheme {
         // Colors 3 and 4 share RUBY, and unknown colors fall back to GOLDEN. With no grape at all

@@ -34,13 +34,13 @@ import com.soltator.helpers.ScanSource;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.helpers2.HashHelper;
 import helpers2.QueryHelper;
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.jobs.ExploreVintagesJob;
 import app.market.ElbeVikBinder;
 import app.useranalysis.SectionType2;
@@ -157,9 +157,9 @@ public abstract class MarketBandBase extends BaseBand
 		for (final long id : styleIds)
 		{
 			// Get corresponding style.
-			final i_2 styleQuery = VivinoDatabaseHelper.getWineStyleDao2().queryBuilder();
-			styleQuery.a.a(WineStyleDao.Properties.Id.a(Long.valueOf(id)), new k_2[0]);
-			final WineStyle style = (WineStyle)styleQuery.s();
+			final QueryBuilder styleQuery = DatabaseHelper.getWineStyleDao2().queryBuilder();
+			styleQuery.where(WineStyleDao.Properties.Id.eq(Long.valueOf(id)), new WhereCondition[0]);
+			final WineStyle style = (WineStyle)styleQuery.unique();
 			// Set on each attempt, so on success it names the style shown. It is null when the
 			// style row is missing.
 			currentStyleName = style != null ? style.getName() : null;
@@ -191,16 +191,16 @@ public abstract class MarketBandBase extends BaseBand
 				// Picks the user's best-averaged style among those related to this one, counting
 				// only styles with more than 3 ratings. topStyleName is not cleared when no row
 				// matches.
-				final String sql = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.e + " = " + CoreApplication.getUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.e + " > 3 AND " + UserWineStyleDao.Properties.Style_id.e + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.e + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.e + " = " + id + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.e + " DESC LIMIT 1";
+				final String sql = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3 AND " + UserWineStyleDao.Properties.Style_id.columnName + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + id + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
 
-				final Cursor cursor = VivinoDatabaseHelper.rawQuery(sql, null);
+				final Cursor cursor = DatabaseHelper.rawQuery(sql, null);
 				Long styleId = null;
 
 				try
 				{
 					cursor.moveToFirst();
 
-					final List<UserWineStyle> userStyles = VivinoDatabaseHelper.getUserWineStyleDao2().loadAllDeepFromCursor(cursor);
+					final List<UserWineStyle> userStyles = DatabaseHelper.getUserWineStyleDao2().loadAllDeepFromCursor(cursor);
 
 					if (!userStyles.isEmpty())
 					{
@@ -240,9 +240,9 @@ public abstract class MarketBandBase extends BaseBand
 				adapter.refresh();
 				adapter.headerCount = getHeaderCount();
 
-				ExploreCache.put(vintages);
+				ExploreCache.cacheVintages(vintages);
 
-				callback.onResult(new BandItem(adapter, styleId));
+				callback.onSuccess(new BandItem(adapter, styleId));
 				hasStyle = true;
 				// Stops at the first success; hasStyle keeps the final onError from also firing.
 				break;
@@ -332,11 +332,11 @@ public abstract class MarketBandBase extends BaseBand
 	 */
 	public static PriceRange getUserPriceRange()
 	{
-		final i_2 reviewQuery = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
-		reviewQuery.a.a(QueryHelper.forCurrentUser(ReviewDao.Properties.UserId), new k_2[0]);
-		reviewQuery.r(" DESC", ReviewDao.Properties.Created_at);
-		reviewQuery.o(5);
-		final List<Review> reviews = reviewQuery.p();
+		final QueryBuilder reviewQuery = DatabaseHelper.getReviewDao2().queryBuilder();
+		reviewQuery.where(QueryHelper.forCurrentUser(ReviewDao.Properties.UserId), new WhereCondition[0]);
+		reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
+		reviewQuery.limit(5);
+		final List<Review> reviews = reviewQuery.list();
 
 		final ArrayList<Long> localReviewIds = new ArrayList<Long>();
 
@@ -344,24 +344,24 @@ public abstract class MarketBandBase extends BaseBand
 			for (final Review review : reviews)
 				localReviewIds.add(review.getLocal_id());
 
-		final i_2 reviewVintageQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-		reviewVintageQuery.a.a(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id), new k_2[] { HashHelper.queryWithList(UserVintageDao.Properties.Review_id, localReviewIds) });
-		final List<UserVintage> reviewUserVintages = reviewVintageQuery.p();
+		final QueryBuilder reviewVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+		reviewVintageQuery.where(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id), new WhereCondition[] { HashHelper.queryWithList(UserVintageDao.Properties.Review_id, localReviewIds) });
+		final List<UserVintage> reviewUserVintages = reviewVintageQuery.list();
 
 		PriceRange range = rangeFromVintages(reviewUserVintages);
 
 		if (range != null)
 			return range;
 
-		final i_2<UserVintage> builder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+		final QueryBuilder<UserVintage> builder = DatabaseHelper.getUserVintageDao2().queryBuilder();
 
-		builder.t(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id));
-		builder.m(UserVintageDao.Properties.Local_label_id, LabelScan.class).a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
+		builder.where(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id));
+		builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
 
-		builder.r(" DESC", UserVintageDao.Properties.Id);
-		builder.o(5);
+		builder.orderDesc(UserVintageDao.Properties.Id);
+		builder.limit(5);
 
-		range = rangeFromVintages(builder.p());
+		range = rangeFromVintages(builder.list());
 
 		return range;
 	}

@@ -31,10 +31,10 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import q40.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,16 +81,16 @@ public final class MerchandizingMixedCaseAdapter extends BaseBandAdapter {
         MixedCase mixedCase = null;
 
         try {
-            Response<MixedCases> apiResponse = ApiClient.getInstance().getRestInterface().getUserMixedCases(CoreApplication.getCurrentUserId(),
+            Response<MixedCases> apiResponse = ApiClient.getService().getUserMixedCases(CoreApplication.getCurrentUserId(),
                     params.wineStyleId, null, null,
                     params.maxCasePrice, params.minBottlePrice, null,
                     params.offersOnly, params.minRating, params.merchantId,
                     params.wineTypeIds, params.countryCodes, params.grapeIds,
-                    params.grapeFilter, params.regionIds, ApiClient.getCountryCode(), ApiClient.getCountry()).a();
+                    params.grapeFilter, params.regionIds, ApiClient.getCountryCode(), ApiClient.getCountryCode()).execute();
 
-            if (apiResponse.d()) {
+            if (apiResponse.isSuccessful()) {
                 // Only the first returned case is used.
-                mixedCase = MixedCaseUtils.firstCase(apiResponse.b);
+                mixedCase = MixedCaseUtils.firstCase(apiResponse.body());
             }
         } catch (IOException ignored) {
         }
@@ -116,17 +116,17 @@ public final class MerchandizingMixedCaseAdapter extends BaseBandAdapter {
             vh.itemView.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(campaign.cardBackgroundImage)) {
-                RequestCreator request = Picasso.d().h(campaign.cardBackgroundImage);
-                request.d = true;
-                request.b();
-                request.j(vh.backgroundImage, null);
+                RequestCreator request = Picasso.get().load(campaign.cardBackgroundImage);
+                request.fit();
+                request.centerInside();
+                request.into(vh.backgroundImage, null);
             }
 
             if (!TextUtils.isEmpty(campaign.cardForegroundImage)) {
-                RequestCreator request = Picasso.d().h(campaign.cardForegroundImage);
-                request.d = true;
-                request.b();
-                request.j(vh.foregroundImage, null);
+                RequestCreator request = Picasso.get().load(campaign.cardForegroundImage);
+                request.fit();
+                request.centerInside();
+                request.into(vh.foregroundImage, null);
             }
 
             // The total is rounded up to a whole unit, so 99.2 shows as 100. The currency comes
@@ -174,7 +174,7 @@ public final class MerchandizingMixedCaseAdapter extends BaseBandAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new MixedCaseViewHolder(inflateCard(parent, R.layout.market_merchandizing_mixed_case));
     }
 

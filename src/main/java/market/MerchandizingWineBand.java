@@ -13,13 +13,13 @@ import app.callbacks5.RecyclerViewAttacher;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.market.bands.BaseBand;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.helpers.ScanSource;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 
@@ -51,7 +51,7 @@ public final class MerchandizingWineBand extends BaseBand {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // The layout is inflated without going through inflateCard, unlike the other bands.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.explore_band, viewGroup, false);
         MerchandizingWineHolder merchandizingWineHolder = new MerchandizingWineHolder(inflate);
@@ -81,12 +81,12 @@ public final class MerchandizingWineBand extends BaseBand {
         MerchandizingCampaign merchandizingCampaign = (MerchandizingCampaign) getItem(i);
         // The same request setup is applied to both images before each is loaded.
         RequestCreator load = Picasso.get().load(merchandizingCampaign.cardBackgroundImage);
-        load.d = true;
-        load.a();
+        load.fit();
+        load.centerCrop();
         load.into(merchandizingWineHolder.background, null);
         RequestCreator load2 = Picasso.get().load(merchandizingCampaign.cardForegroundImage);
-        load2.d = true;
-        load2.a();
+        load2.fit();
+        load2.centerCrop();
         load2.into(merchandizingWineHolder.foreground, null);
         // With no loaded vintages, the wines list keeps whatever adapter it had and no band-shown
         // event is sent.

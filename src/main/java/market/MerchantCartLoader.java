@@ -2,7 +2,7 @@ package market;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
@@ -13,11 +13,11 @@ import java.util.List;
 
 import adapters.AddMoreCallback;
 import app.analytics.AnalyticsTracker;
-import currency.CurrencyHelper;
-import app.database.VivinoDatabaseHelper;
+import app.helpers.AppUtils;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.useranalysis.SectionType2;
 
 /**
@@ -44,21 +44,21 @@ public final class MerchantCartLoader implements Runnable {
             // Id and merchant are stored on the section before the request, so its title and image
             // can read them.
             merchantSection.merchantId = id;
-            merchantSection.merchant = VivinoDatabaseHelper.getMerchantDao2().load(id);
+            merchantSection.merchant = DatabaseHelper.getMerchantDao2().load(id);
             // Restricts the explore request to this single merchant.
             List singletonList = Collections.singletonList(Long.valueOf(id));
             ApiClient instance = ApiClient.getInstance();
-            ApiResponse response = instance.getService().exploreUWPP(null, null, null, null, null, null,
-                    singletonList, null, null, null, null, null, CurrencyHelper.resolveCurrency(),
+            Response response = instance.getService().exploreUWPP(null, null, null, null, null, null,
+                    singletonList, null, null, null, null, null, AppUtils.getCurrency(),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                     null, null, null, null, null, null, null, null, null, null, 0, null, null, null,
                     Boolean.FALSE, null, null, false, null, null, null, true, true, null).execute();
             // An unsuccessful response or a missing body leaves the section unchanged and the
             // listener uncalled.
             if (response.isSuccessful()) {
-                ExploreResult exploreResult = (ExploreResult) response.body;
+                ExploreResult exploreResult = (ExploreResult) response.body();
                 if (exploreResult != null) {
-                    List<Vintage> vintages = ExploreResultMapper.map(exploreResult, true).vintages;
+                    List<Vintage> vintages = PriceAvailabilityHelper.map(exploreResult, true).vintages;
                     vintages = VintageHelper.saveAllVintages(vintages);
                     // At least two vintages are needed. With one or none, no presenter is set and
                     // the listener is not notified.

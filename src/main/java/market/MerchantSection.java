@@ -14,7 +14,7 @@ import com.soltator.elbevik.R;
 
 import java.io.IOException;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
 import app.listeners3.ClickDispatcher;

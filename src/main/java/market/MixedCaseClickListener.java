@@ -6,7 +6,7 @@ import android.view.View;
 import app.analytics.AnalyticsTracker;
 import app.di2.DebouncedClickListener;
 
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
@@ -25,7 +25,7 @@ public final class MixedCaseClickListener extends DebouncedClickListener {
     @Override
     public final void onSingleClick(View view) {
         // The interaction and the analytics event are recorded before the activity starts.
-        SmartOrdering.InteractionType.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.recordFor(adapter.getBandSource());
+        TrackingEvent2.InteractionType.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.recordFor(adapter.getBandSource());
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Merchandizing mixed case", "Action", "Open", "Id", campaign.config.campaignId);
 
         Intent intent = new Intent(adapter.activity, MixedCaseActivity.class);

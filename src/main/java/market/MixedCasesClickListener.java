@@ -8,7 +8,7 @@ import app.di2.DebouncedClickListener;
 import app.market.WineCardHelper;
 import app.useranalysis.SectionType2;
 
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 
@@ -26,7 +26,7 @@ public final class MixedCasesClickListener extends DebouncedClickListener {
 
     @Override
     public final void onSingleClick(View view) {
-        SmartOrdering.InteractionType.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.recordFor(SectionType2.MIXED_CASES);
+        TrackingEvent2.InteractionType.WHAT_IS_IN_THE_CASE_BUTTON_TAPPED.recordFor(SectionType2.MIXED_CASES);
 
         // The position is read at click time rather than at bind time, because the holder may have
         // moved since binding. It is mapped through positions.toIndex to get an item index.

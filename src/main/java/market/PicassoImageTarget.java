@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import com.soltator.helpers.BitmapColorHelper;
 import com.soltator.elbevik.R;
 
-import fm.Picasso;
-import fm.f0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso target that fills the ImageView background with a colour taken from the loaded bitmap.
  */
-public final class PicassoImageTarget implements f0_2 {
+public final class PicassoImageTarget implements Target {
 	public final ImageView imageView;
 
 	public PicassoImageTarget(ImageView imageView) {
@@ -23,9 +23,9 @@ public final class PicassoImageTarget implements f0_2 {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, Picasso.e_2 from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		Context context = imageView.getContext();
-		final int swatchColor = BitmapColorHelper.getSwatchColor(bitmap, e4.a_2.getColor(context, R.color.ruby_bold), 2);
+		final int swatchColor = BitmapColorHelper.getSwatchColor(bitmap, androidx.core.content.ContextCompat.getColor(context, R.color.ruby_bold), 2);
 
 		// The background is derived from the image itself, so any area the bitmap does not cover
 		// matches its colours.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.PriceStrikeHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.analytics.AnalyticsTracker;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
-import currency.CurrencyHelper;
+import app.helpers.AppUtils;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.useranalysis.SectionType2;
 
 /**
@@ -58,16 +58,16 @@ public final class PriceAgentSection extends BaseBand {
         if (UserHelper.hasMarketFeatures()) {
             // execute() runs the request on the calling thread, so this method blocks until the
             // response arrives.
-            ApiResponse response = ApiClient.getInstance().getService().exploreUWPP(null, null, null, null, null, null,
-                    null, null, null, null, null, null, CurrencyHelper.resolveCurrency(), UserHelper.getAddressState(),
+            Response response = ApiClient.getService().exploreUWPP(null, null, null, null, null, null,
+                    null, null, null, null, null, null, AppUtils.getCurrency(), UserHelper.getAddressState(),
                     null, null, null, null, null, null, null, null, null, null, 0, null, null, null,
                     Boolean.TRUE, null, null, false, null, null, null, true, true, PriceAvailabilityType.vc).execute();
             // Every failure path here, including a missing body, falls through to onError at the
             // end.
             if (response != null && response.isSuccessful()) {
-                ExploreResult result = (ExploreResult) response.body;
+                ExploreResult result = (ExploreResult) response.body();
                 if (result != null) {
-                    List<Vintage> vintages = ExploreResultMapper.map(result, true).vintages;
+                    List<Vintage> vintages = PriceAvailabilityHelper.map(result, true).vintages;
                     // Later steps use the list returned by saveAllVintages, not the mapped one.
                     vintages = VintageHelper.saveAllVintages(vintages);
                     List<Vintage> discountVintages = new ArrayList<>();

@@ -10,7 +10,7 @@ import callbacks.ResultCallback;
 import app.defaults.UserHelper;
 import app.market.ExploreDealsSection;
 import app.market.bands.BaseBand;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.elbevik.R;
 
@@ -30,7 +30,7 @@ public final class PromoOffersBand extends BaseBand {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ExploreDealsSection.DealsHolder dealsHolder = new ExploreDealsSection.DealsHolder(inflateCard(viewGroup, R.layout.handpicked_soltator_offers_binder));
         // The wine list of each new holder is set up through the shared helper.
         this.offersHelper.setupWines(dealsHolder);

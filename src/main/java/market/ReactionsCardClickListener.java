@@ -28,7 +28,7 @@ public final class ReactionsCardClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.PREMIUM_REACTIONS_ENTRY,
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.PREMIUM_REACTIONS_ENTRY,
                 "Band type", cardTypeText,
                 "Action", "Reaction container");
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ImageUrlHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.analytics.AnalyticsTracker;
 import app.market.bands.BaseBand;
 import callbacks.ResultCallback;
@@ -33,7 +33,7 @@ import app.clicks2.SwitchClickListener;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.market.ElbeVikBinder;
 import app.useranalysis.SectionType2;
 
@@ -70,13 +70,13 @@ public final class RecommendedSection extends BaseBand {
         if (UserHelper.hasMarketFeatures()) {
             // Without a price range, both bounds go out as null.
             PriceRange priceRange = PriceRangeSection.getUserPriceRange();
-            ApiResponse r = ApiClient.getInstance().getService().getUserVintageRecommendations(CoreApplication.getCurrentUserId(),
+            Response r = ApiClient.getService().getUserVintageRecommendations(CoreApplication.getCurrentUserId(),
                     priceRange != null ? Float.valueOf(priceRange.defaults.minimum) : null,
                     priceRange != null ? Float.valueOf(priceRange.defaults.maximum) : null,
                     20).execute();
 
             if (r.isSuccessful()) {
-                List<Vintage> vintages = (List<Vintage>) r.body;
+                List<Vintage> vintages = (List<Vintage>) r.body();
                 // An empty result leads to onError, so the band is not shown.
                 if (vintages.size() > 0) {
                     VintageListAdapter vintageAdapter = new VintageListAdapter(activity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ScanSource.MARKET_RECOMMENDED_FOR_YOU_ML, activity.getSupportFragmentManager(), SectionType2.RECOMMENDED_FOR_YOU);
@@ -89,7 +89,7 @@ public final class RecommendedSection extends BaseBand {
                     while (vintageIterator.hasNext()) {
                         vintageIds.add(vintageIterator.next().getId());
                     }
-                    ExploreResultMapper.cacheAll(vintageIds);
+                    PriceAvailabilityHelper.cacheAll(vintageIds);
                     vintageAdapter.expanded = true;
                     vintageAdapter.label = "Recommended for you - ML";
                     vintageAdapter.selectedPosition = getPosition();

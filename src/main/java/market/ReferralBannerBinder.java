@@ -77,7 +77,7 @@ public final class ReferralBannerBinder extends BaseBandAdapter
 			// The item carries no data; bindItem reads the message values from remote config at
 			// bind time.
 			final Object band = new Object();
-			callback.onResult(band);
+			callback.onSuccess(band);
 			return;
 		}
 		callback.onError();
@@ -100,7 +100,7 @@ public final class ReferralBannerBinder extends BaseBandAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(final ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent)
 	{
 		final ReferralBannerHolder holder = new ReferralBannerHolder(inflateCard(parent, R.layout.binder_referral_banner));
 		holder.actionButton.setOnClickListener(new q_2(this, 29));

@@ -2,9 +2,9 @@ package market
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Region
 import com.soltator.helpers.ImageUrlHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -24,7 +24,7 @@ class RegionCard(
     override fun getRecommendationReason(): String {
         // Caches the region for getImageUri. Until this runs, region is null and the card has no
         // image.
-        region = VivinoDatabaseHelper.getRegionDao2().load(this.objectId)
+        region = DatabaseHelper.getRegionDao2().load(this.objectId)
         return region?.name ?: ""
     }
 

@@ -49,7 +49,7 @@ public final class ShopTitleBinder extends BaseBandAdapter
 		if (hidden)
 			callback.onError();
 		else
-			callback.onResult(new Object());
+			callback.onSuccess(new Object());
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class ShopTitleBinder extends BaseBandAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(final ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent)
 	{
 		return new ShopTitleHolder(inflateCard(parent, R.layout.shop_title));
 	}

@@ -13,7 +13,7 @@ import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
@@ -46,18 +46,18 @@ public final class SimilarRatedWinesMarket extends SimilarScannedWinesMarket {
       return;
     }
     QueryBuilder<UserVintage> builder =
-      VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+      DatabaseHelper.getUserVintageDao2().queryBuilder();
     // The time cutoff is now minus 90 days, which is 7,776,000,000 ms.
-    builder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-        UserVintageDao.Properties.Created_at.b(
+    builder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+        UserVintageDao.Properties.Created_at.gt(
             System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90)));
     // Joins Review_id to the review's Local_id, so rows without a local review drop out.
     builder.join(UserVintageDao.Properties.Review_id, Review.class,
-        ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.b(4));
+        ReviewDao.Properties.Local_id).where(ReviewDao.Properties.Rating.gt(4));
     builder.orderDesc(UserVintageDao.Properties.Id);
-    builder.o(1);
+    builder.limit(1);
 
-    lastScannedVintage = builder.s();
+    lastScannedVintage = builder.unique();
     // Unlike the scanned band, a local review does not reject the row; the join depends on one.
     if (lastScannedVintage == null || lastScannedVintage.getVintage_id() == null) {
       callback.onError();
@@ -85,7 +85,7 @@ public final class SimilarRatedWinesMarket extends SimilarScannedWinesMarket {
     presenter.hasHeader = true;
     presenter.selectedPosition = getHeaderCount();
     presenter.title = getBandType();
-    ExploreCache.cacheWines(wines);
+    ExploreCache.cacheVintages(wines);
     callback.onSuccess(new ResultHolder(presenter));
   }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import app.market.bands.BaseBand;
 import app.market.ElbeVikBinder.BandViewHolder;
 import callbacks.ResultCallback;
@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.R;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
@@ -74,20 +74,20 @@ public class SimilarScannedWinesMarket extends BaseBand {
       resultCallback.onError();
       return;
     }
-    QueryBuilder<UserVintage> queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+    QueryBuilder<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
     queryBuilder
       .join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-      .where(LabelScanDao.Properties.Id.e());
+      .where(LabelScanDao.Properties.Id.isNotNull());
     // The time cutoff is now minus 15 days, which is 1,296,000,000 ms.
-    queryBuilder.where(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-      UserVintageDao.Properties.Created_at.b(
+    queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+      UserVintageDao.Properties.Created_at.gt(
         System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
       // not reviewed yet
       new WhereCondition.PropertyCondition(UserVintageDao.Properties.Review_id, " IS NULL"));
     // Descending id so that the newest matching row comes first.
     queryBuilder.orderDesc(UserVintageDao.Properties.Id);
-    queryBuilder.o(1);
-    lastScannedVintage = queryBuilder.s();
+    queryBuilder.limit(1);
+    lastScannedVintage = queryBuilder.unique();
 
     // A row with no vintage id cannot seed the job, and a row with a local review is treated as
     // reviewed even though Review_id passed the IS NULL filter.
@@ -122,7 +122,7 @@ public class SimilarScannedWinesMarket extends BaseBand {
     // Selection starts just past the header rows.
     presenter.selectedPosition = getHeaderCount();
     presenter.title = getBandType();
-    ExploreCache.cacheWines(wines);
+    ExploreCache.cacheVintages(wines);
     resultCallback.onSuccess(new ResultHolder(presenter));
   }
 
@@ -152,7 +152,7 @@ public class SimilarScannedWinesMarket extends BaseBand {
         .getWineImage()) : null;
   }
 
-  @Override public final void bindViewHolder(RecyclerView.ViewHolder vh, int index) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder vh, int index) {
     BandViewHolder viewHolder = (BandViewHolder) vh;
     ResultHolder item = (ResultHolder) getItemAt(index);
     viewHolder.recyclerView.setAdapter(item.adapter);

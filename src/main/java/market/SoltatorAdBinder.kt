@@ -11,17 +11,17 @@ import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 
 class SoltatorAdBinder(
-    dataBindAdapter: AdapterContext<*>,
+    dataBindAdapter: AdapterContext,
     val soltatorAdHelper: DecisionAdHelper,
     val kvs: KeyValueStore,
-) : BaseBandAdapter(dataBindAdapter) {
+) : BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {
     override val bandType: String
         get() = "For you Soltator Ad"
     override val bandSource: SectionType2
         get() = SectionType2.SOLTATOR_AD
 
     @Synchronized
-    override fun onLoadError(callback: ResultCallback<Any?>) {
+    override fun onLoadError(callback: ResultCallback) {
         // Load errors are reported as success with an empty placeholder object rather than passing
         // the error on.
         callback.onSuccess(Any())

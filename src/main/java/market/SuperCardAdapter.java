@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.VintageRanking;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.helpers.CountryNames;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.NoteSanitizer;
 import com.soltator.helpers.PriceStrikeHelper;
 import com.soltator.helpers.SessionInfo;
@@ -48,15 +48,15 @@ import app.defaults.UserHelper;
 import adapters.AdapterContext;
 import app.market.bands.BaseBandAdapter;
 import callbacks.ResultCallback;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.api.KeyValueStore;
 import app.api.KeyValueStoreProvider;
 import app.api.ServiceLocator;
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import holders.VintageViewHolder;
 import app.locale.LocaleManager;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -168,14 +168,14 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     // the reply arrives. Two calls made before a reply therefore both send a
                     // request.
                     if (!reviewsByCard.containsKey(cardItem)) {
-                        this.soltatorApi.getHelpfulCommunityWineReviews(vintageBackend.wine.getId(), num, 1).U(new q40.d_2<List<ReviewBackend>>() {
+                        this.soltatorApi.getHelpfulCommunityWineReviews(vintageBackend.wine.getId(), num, 1).enqueue(new retrofit2.Callback<List<ReviewBackend>>() {
                             @Override
-                            public void d(q40.b_2<List<ReviewBackend>> call, q40.y_2<List<ReviewBackend>> response) {
+                            public void onResponse(retrofit2.Call<List<ReviewBackend>> call, retrofit2.Response<List<ReviewBackend>> response) {
                                 List<ReviewBackend> reviews;
                                 // Keeps only the first review of a successful, non-empty reply. A
                                 // failure or an empty list leaves no entry, so the next load for
                                 // that item asks again.
-                                if (response.d() && (reviews = response.b) != null && !reviews.isEmpty()) {
+                                if (response.isSuccessful() && (reviews = response.body()) != null && !reviews.isEmpty()) {
                                     SuperCardAdapter.reviewsByCard.put(cardItem, reviews.get(0));
                                     // This is the position within the list passed in.
                                     // fetchSuperCard passes a one-item list, so there it is always
@@ -186,7 +186,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                             }
 
                             @Override
-                            public void g(q40.b_2<List<ReviewBackend>> call, Throwable th2) {
+                            public void onFailure(retrofit2.Call<List<ReviewBackend>> call, Throwable th2) {
 
                             }
                         });
@@ -227,7 +227,6 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
      */
     public static String formatCountdown(Resources resources, long endTimeMillis) {
         long timeInMillis = endTimeMillis - Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
-        int status = NetworkUtils.status;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         long days = timeUnit.toDays(timeInMillis);
         long hours = timeUnit.toHours(timeInMillis) % TimeUnit.DAYS.toHours(1);
@@ -262,9 +261,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         // counts as filled.
         if (superCardCache.isEmpty()) {
             try {
-                q40.y_2 execute = this.soltatorApi.getSuperCards().a();
-                if (execute.d()) {
-                    SuperCardResponse superCardResponse = (SuperCardResponse) execute.b;
+                retrofit2.Response execute = this.soltatorApi.getSuperCards().execute();
+                if (execute.isSuccessful()) {
+                    SuperCardResponse superCardResponse = (SuperCardResponse) execute.body();
                     if (superCardResponse != null && superCardResponse.cards != null && !superCardResponse.cards.isEmpty()) {
                         for (int i = 0; i < superCardResponse.cards.size(); i++) {
                             Card card = superCardResponse.cards.get(i);
@@ -305,7 +304,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                                         vintageId = cardItem.price.vintages.keySet().iterator().next();
                                         priceAvailabilityBackend = cardItem.price.vintages.get(vintageId);
                                     }
-                                    ExploreResultMapper.savePrice(vintageId, priceAvailabilityBackend, cardItem.price.market);
+                                    PriceAvailabilityHelper.savePrice(vintageId, priceAvailabilityBackend, cardItem.price.market);
                                 }
                                 try {
                                     // The country manager is fetched only for the deal card and
@@ -316,9 +315,9 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                                         String countryCode = ApiClient.getCountryCode();
                                         String stateCode = ApiClient.getStateCode();
                                         if (!android.text.TextUtils.isEmpty(countryCode)) {
-                                            q40.y_2 execute2 = this.soltatorApi.getCountryManager(countryCode, countryCode, stateCode).a();
-                                            if (execute2.d()) {
-                                                countryManager = (CountryManager) execute2.b;
+                                            retrofit2.Response execute2 = this.soltatorApi.getCountryManager(countryCode, countryCode, stateCode).execute();
+                                            if (execute2.isSuccessful()) {
+                                                countryManager = (CountryManager) execute2.body();
                                             }
                                         }
                                     }
@@ -399,7 +398,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new VintageViewHolder(inflateCard(viewGroup, R.layout.super_card_item_container_margin));
     }
 
@@ -479,7 +478,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
      * is bound when the card has no vintage.
      */
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VintageViewHolder vintageViewHolder = (VintageViewHolder) viewHolder;
         CardItem cardItem = (CardItem) getItem(position);
         trackBandShown(getHeaderCount(), "Card type", cardItem.cardType);
@@ -526,10 +525,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                         uri = variations == null ? null : (variations.large != null ? variations.large : variations.medium);
                     }
                     if (uri != null) {
-                        RequestCreator requestCreator = Picasso.d().f(uri);
-                        requestCreator.a();
-                        requestCreator.d = true;
-                        requestCreator.j(vintageViewHolder.backgroundImage, null);
+                        RequestCreator requestCreator = Picasso.get().load(uri);
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
+                        requestCreator.into(vintageViewHolder.backgroundImage, null);
                     }
                 }
             } else {
@@ -542,19 +541,19 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     uri = variations == null ? null : (variations.large != null ? variations.large : variations.medium);
                 }
                 if (uri != null) {
-                    RequestCreator requestCreator = Picasso.d().f(uri);
-                    requestCreator.a();
-                    requestCreator.d = true;
-                    requestCreator.j(vintageViewHolder.backgroundImage, null);
+                    RequestCreator requestCreator = Picasso.get().load(uri);
+                    requestCreator.centerCrop();
+                    requestCreator.fit();
+                    requestCreator.into(vintageViewHolder.backgroundImage, null);
                 }
             }
             // With no background image, the label image is loaded into the background view
             // instead.
             if (uri == null) {
                 Uri backendLabelUri = VintageHelper.getBackendLabelUri(vintageBackend);
-                RequestCreator requestCreator = Picasso.d().f(backendLabelUri);
-                requestCreator.c = true;
-                requestCreator.k(new PicassoImageTarget(vintageViewHolder.backgroundImage));
+                RequestCreator requestCreator = Picasso.get().load(backendLabelUri);
+                requestCreator.noFade();
+                requestCreator.into(new PicassoImageTarget(vintageViewHolder.backgroundImage));
             }
             ImageView imageView = vintageViewHolder.labelImage;
             imageView.setVisibility(8);
@@ -600,7 +599,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                 }
                 // Only price types in supportedPriceTypes are shown. Other types leave the price
                 // hidden and priceAvailabilityBackend still set for the click listener.
-                if (!(priceAvailabilityBackend == null || priceAvailabilityBackend.price == null || !ExploreResultMapper.supportedPriceTypes.contains(priceAvailabilityBackend.price.type))) {
+                if (!(priceAvailabilityBackend == null || priceAvailabilityBackend.price == null || !PriceAvailabilityHelper.supportedPriceTypes.contains(priceAvailabilityBackend.price.type))) {
                     vintageViewHolder.priceView.setPrice(priceAvailabilityBackend.price.amount, cardItem.price.market.currency);
                     bindPrice(vintageId, vintageViewHolder, priceAvailabilityBackend.price.discounted_from, cardItem.price.market.currency);
                     vintageViewHolder.priceView.setOnClickListener(new com.stripe.android.view.w_2(14, this, priceAvailabilityBackend));
@@ -615,11 +614,11 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             vintageViewHolder.highlightIcon.setVisibility(4);
             if (cardItem.iconRes != null) {
                 vintageViewHolder.highlightIcon.setVisibility(0);
-                vintageViewHolder.highlightIcon.setImageDrawable(h.a_2.b(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue()));
+                vintageViewHolder.highlightIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue()));
                 if (CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL.equals(cardItem.cardType)) {
-                    Drawable drawable = h.a_2.b(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue());
+                    Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(vintageViewHolder.highlightIcon.getContext(), cardItem.iconRes.intValue());
                     if (drawable != null) {
-                        i4.a_2.b_2.g(drawable, vintageViewHolder.highlightIcon.getContext().getColor(R.color.barrel));
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, vintageViewHolder.highlightIcon.getContext().getColor(R.color.barrel));
                         vintageViewHolder.highlightIcon.setImageDrawable(drawable);
                     }
                 }
@@ -633,13 +632,13 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                     if (!(countryManager == null || countryManager.user == null)) {
                         vintageViewHolder.countryManagerName.setText(countryManager.user.getAlias());
                         vintageViewHolder.userAvatar.setVisibility(0);
-                        RequestCreator requestCreator = Picasso.d().f(VintageHelper.getMediumVariationUri(countryManager.user.image.variations));
-                        requestCreator.d = true;
-                        requestCreator.a();
-                        requestCreator.p(PicassoHelper.getUserPlaceholderImage());
-                        requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                        requestCreator.e(PicassoHelper.getUserPlaceholderImage());
-                        requestCreator.j(vintageViewHolder.userAvatar, null);
+                        RequestCreator requestCreator = Picasso.get().load(VintageHelper.getMediumVariationUri(countryManager.user.image.variations));
+                        requestCreator.fit();
+                        requestCreator.centerCrop();
+                        requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.transform(PicassoHelper.profileImageTransformation);
+                        requestCreator.error(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.into(vintageViewHolder.userAvatar, null);
                         vintageViewHolder.countryManagerGroup.setVisibility(0);
                         if (countryManager.user.getIs_premium() && this.showPremiumBadge) {
                             vintageViewHolder.premiumBadge.setVisibility(0);
@@ -703,10 +702,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (SignalTypeManager.getInstance().isPositive(cardItem.uuid)) {
                 vintageViewHolder.likeText.setText(R.string.you_liked_this_recommendation);
                 vintageViewHolder.likeButton.setBackgroundColor(this.activity.getColor(R.color.plus_recommendation_green));
-                vintageViewHolder.likeIcon.setImageDrawable(e4.a_2.getDrawable(this.activity, R.drawable.ic_happy_smiley_green));
+                vintageViewHolder.likeIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_happy_smiley_green));
             } else {
                 vintageViewHolder.likeText.setText(R.string.like_this_recommendation);
-                vintageViewHolder.likeIcon.setImageDrawable(androidx.appcompat.widget.g_2.a().b(vintageViewHolder.likeIcon.getContext(), R.drawable.ic_recommendations_cta));
+                vintageViewHolder.likeIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(vintageViewHolder.likeIcon.getContext(), R.drawable.ic_recommendations_cta));
                 vintageViewHolder.likeButton.setBackgroundColor(this.activity.getColor(R.color.glass_light));
             }
             vintageViewHolder.likeButton.setOnClickListener(new ReactionsCardClickListener(this, cardType, cardVintageId, cardItem.uuid));
@@ -720,7 +719,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
      */
     public static void bindPrice(Long vintageId, VintageViewHolder vintageViewHolder, Float discountedFrom, Currency currency) {
         if (vintageId != null) {
-            PriceStrikeHelper.bind(VivinoDatabaseHelper.getPriceAvailabilityDao().load(vintageId), vintageViewHolder.priceBadge);
+            PriceStrikeHelper.bind(DatabaseHelper.getPriceAvailabilityDao2().load(vintageId), vintageViewHolder.priceBadge);
         }
         if (discountedFrom != null && discountedFrom.floatValue() > 0.0f) {
             vintageViewHolder.originalPrice.setText(TextUtils.avgPriceFormatter(discountedFrom.floatValue(), currency, LocaleManager.getInstance().getLocale()));

@@ -12,7 +12,7 @@ import app.useranalysis.SectionType2
  * Best-deal super card. The card type and band source both use SUPER_CARD_BEST_SOLTATOR_DEAL.
  */
 class SuperCardBestDealBinder(
-    dataBindAdapter: AdapterContext<*>,
+    dataBindAdapter: AdapterContext,
     activity: FragmentActivity,
     showPremiumBadge: Boolean,
     api: SoltatorGoRestInterface,

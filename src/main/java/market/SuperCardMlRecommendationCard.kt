@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
 import app.useranalysis.SectionType2
 import com.soltator.jsonModels.CardTypeText

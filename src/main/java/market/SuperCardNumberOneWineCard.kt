@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
 import app.locale.LocaleManager
 import app.useranalysis.SectionType2
@@ -31,11 +31,11 @@ class SuperCardNumberOneWineCard(
      * the app locale's language and that country code.
      */
     override fun getTitle(): String {
-        val country = ApiClient.getCountry()
+        val country = ApiClient.getCountryCode()
 
         // The comparison is case-sensitive, so "US" takes the country branch.
         return if ("us" == country) {
-            Address.getStateName(ApiClient.getState(), activity.resources)
+            Address.getStateName(ApiClient.getStateCode(), activity.resources)
         } else {
             Locale(LocaleManager.getInstance().getLocale().language, country).displayCountry
         }

@@ -1,7 +1,7 @@
 package market
 
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
 import app.locale.LocaleManager
 import app.useranalysis.SectionType2
@@ -35,10 +35,10 @@ class SuperCardTopListCard(
     override fun getSubtitle(): String = activity.getString(R.string.supercard_headline_number_one_wine)
 
     override fun getTitle(): String {
-        val country = ApiClient.getCountry()
+        val country = ApiClient.getCountryCode()
 
         return if ("us" == country) {
-            ApiClient.getState()
+            ApiClient.getStateCode()
             // The state comes from the stored "pref_key_state" value, with an empty default when
             // nothing is stored.
             Address.getStateName(tracker.getString("pref_key_state", ""), activity.resources)

@@ -12,7 +12,7 @@ import app.useranalysis.SectionType2
  * Wish-list super card. Only the card type, band source and texts differ from SuperCardAdapter.
  */
 class SuperCardWishListBinder(
-    dataBindAdapter: AdapterContext<*>,
+    dataBindAdapter: AdapterContext,
     activity: FragmentActivity,
     showPremiumBadge: Boolean,
     api: SoltatorGoRestInterface,

@@ -5,14 +5,14 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import adapters.DeferredUiCallback;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.helpers2.RequestStatus;
-import app.sections.AdapterContext;
+import adapters.AdapterContext;
 import app.useranalysis.SectionType2;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
@@ -84,21 +84,21 @@ public final class TakeoverExploreBand extends MarketBandBase {
                 for (MatchBackend matchBackend : exploreResult.matches) {
                     // Each match is saved and then reloaded, so the list holds database entities.
                     VintageHelper.saveVintageBackend(matchBackend.vintage, false);
-                    arrayList.add(VivinoDatabaseHelper.getVintageDao2().load(Long.valueOf(matchBackend.vintage.getId())));
+                    arrayList.add(DatabaseHelper.getVintageDao2().load(Long.valueOf(matchBackend.vintage.getId())));
                 }
                 List<Long> arrayList2 = new ArrayList<>();
                 for (Vintage vintage : arrayList) {
                     arrayList2.add(Long.valueOf(vintage.getId()));
                 }
                 // Prices are fetched before the adapter is built; the return value is not kept.
-                ExploreResultMapper.fetchPrices(arrayList2);
-                ExploreCache.cacheResults(arrayList);
+                PriceAvailabilityHelper.fetchPrices(arrayList2);
+                ExploreCache.cacheVintages(arrayList);
                 VintageListAdapter vintageListAdapter = new VintageListAdapter(this.activity, ScanSource.MARKET_TAKEOVER_EXPLORE, false, SectionType2.TAKE_OVER_EXPLORE);
                 vintageListAdapter.addVintages(arrayList);
                 vintageListAdapter.title = getBandType();
                 vintageListAdapter.showAll = true;
                 vintageListAdapter.selectedPosition = getHeaderCount();
-                deferredUiCallback.onReady(new Object[]{new BandItem(vintageListAdapter, null)});
+                deferredUiCallback.onSuccess(new Object[]{new BandItem(vintageListAdapter, null)});
             }
         }
     }

@@ -21,7 +21,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.WinePreferenceCache;
@@ -34,7 +34,7 @@ import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import q40.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,14 +96,14 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
         }
 
         long userId = UserHelper.getUserId(session);
-        Response<WinePreferenceProfileBackend> response = api.getWinePreferenceProfile(userId).a();
+        Response<WinePreferenceProfileBackend> response = api.getWinePreferenceProfile(userId).execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             callback.onError();
             return;
         }
 
-        WinePreferenceProfileBackend winePreferenceProfile = response.b;
+        WinePreferenceProfileBackend winePreferenceProfile = response.body();
         try {
             // Cache preferences
             WinePreferenceCache.store(userId, winePreferenceProfile);
@@ -124,9 +124,9 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
                     objectId = u.objectId;
 
                     if (TasteCategory.GRAPE.equals(category)) {
-                        Response<GrapeDeepdive> winePrefGrapeResp = api.getGrape(objectId).a();
-                        if (winePrefGrapeResp.d()) {
-                            grape = winePrefGrapeResp.b;
+                        Response<GrapeDeepdive> winePrefGrapeResp = api.getGrape(objectId).execute();
+                        if (winePrefGrapeResp.isSuccessful()) {
+                            grape = winePrefGrapeResp.body();
                         }
                     }
                     // reasonLabel and becauseLiked feed getTitle(), so they are set before any
@@ -136,7 +136,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
                     // others get the "interested" title.
                     becauseLiked = Source.RATINGS.equals(u.source) || TypeOf.DECLARED.equals(u.typeOf);
 
-                    String country = ApiClient.getCountry();
+                    String country = ApiClient.getCountryCode();
                     String currency;
 
                     ExploreRepositoryImpl repository = new ExploreRepositoryImpl(api);
@@ -160,8 +160,8 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
 
                     builder.prepare();
                     Response<ExploreResult> exploreResponse = repository.fetchExplore(new ExploreRepositoryImpl.ExploreRequestValues(builder));
-                    if (exploreResponse.d() && exploreResponse.b != null) {
-                        ExploreResult exploreResult = exploreResponse.b;
+                    if (exploreResponse.isSuccessful() && exploreResponse.body() != null) {
+                        ExploreResult exploreResult = exploreResponse.body();
                         if (exploreResult.records_matched >= 5 && setupPresenter(exploreResult)) {
                             callback.onSuccess(presenter);
                             return;
@@ -179,7 +179,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
 
                     // The fallback has no record-count minimum. setupPresenter still requires more
                     // than one vintage.
-                    if (exploreResponse.d() && setupPresenter(exploreResponse.b)) {
+                    if (exploreResponse.isSuccessful() && setupPresenter(exploreResponse.body())) {
                         callback.onSuccess(presenter);
                         return;
                     }
@@ -198,7 +198,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
      */
     public final boolean setupPresenter(ExploreResult exploreResult) {
         if (exploreResult != null) {
-            ArrayList vintageCardDatas = VintageHelper.saveAllVintages(ExploreResultMapper.map(exploreResult, true).items);
+            ArrayList vintageCardDatas = VintageHelper.saveAllVintages(PriceAvailabilityHelper.map(exploreResult, true).items);
 
             if (vintageCardDatas.size() > 1) {
                 presenter = new VintageListAdapter(activity, ScanSource.MARKET_TASTE_PREFERENCE, false, getBandSource());

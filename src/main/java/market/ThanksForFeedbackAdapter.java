@@ -46,7 +46,7 @@ public final class ThanksForFeedbackAdapter extends BaseBandAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view) {
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         // attachToRoot is false because the RecyclerView attaches item views itself.
         View card = inflater.inflate(R.layout.thanks_for_your_feedback, view, false);

@@ -3,12 +3,12 @@ package market
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import com.soltator.databasemanager.vivinomodels.Vintage
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.ScanSource
-import com.soltator.helpers.TopListRepository
+import com.soltator.helpers.TopListBackendSaver
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.vivinomodels.TopListBackend
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.ExploreCache
 import app.feed2.VintageListAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ internal class TopListCallback(
                 // Disk and database work runs on the IO dispatcher. This scope is not tied to any
                 // lifecycle, so the work continues after the screen goes away.
                 CoroutineScope(Dispatchers.IO).launch {
-                    TopListRepository.saveTopList(topList = topList)
+                    TopListBackendSaver.saveTopList(topList)
                     val vintages = ArrayList<Vintage>(topList.items.size)
                     val ids = ArrayList<Long>(topList.items.size)
                     // Items without a vintage are skipped, keeping vintages and ids the same
@@ -54,13 +54,13 @@ internal class TopListCallback(
 
                     // The transaction is marked successful only after saveAllVintages returns. If
                     // it throws, finally ends the transaction unmarked.
-                    VivinoDatabaseHelper.beginNonExclusiveTransaction()
+                    DatabaseHelper.beginNonExclusiveTransaction()
                     val vintageList = try {
                         VintageHelper.saveAllVintages(vintages).also {
-                            VivinoDatabaseHelper.setTransactionSuccessful()
+                            DatabaseHelper.setTransactionSuccessful()
                         }
                     } finally {
-                        VivinoDatabaseHelper.endTransaction()
+                        DatabaseHelper.endTransaction()
                     }
 
                     // The adapter and view changes below must run on the main thread.
@@ -83,13 +83,13 @@ internal class TopListCallback(
                             binder.adapter.notifyDataSetChanged()
 
                             // Chips are re-enabled only when the price availability callback runs.
-                            ExploreResultMapper.fetchPriceAvailability(ids) {
+                            PriceAvailabilityHelper.fetchPriceAvailability(ids) {
                                 binder.setChipsEnabled(topListener.chipGroup, true)
                             }
 
                             binder.adapter.loaded = true
 
-                            ExploreCache.cacheAdapterItems(
+                            ExploreCache.cacheVintages(
                                 binder.adapter,
                                 binder.adapter.adapterItems
                             )

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.google.android.material.chip.ChipGroup;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.BottleImageHelper;
-import com.soltator.helpers.TopListRepository;
+import com.soltator.helpers.VintageHelper;
+import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.helpers.TopListUiUpdate;
 import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.market.ElbeVikBinder;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class TopListItemsLoader implements Runnable {
     public void run() {
         TopListBackend result = topList;
         // The list is saved before its vintages.
-        TopListRepository.saveTopList(result); //Persist
+        TopListBackendSaver.saveTopList(result); //Persist
         final ArrayList<Vintage> vintages = new ArrayList<>(result.items.size());
         final ArrayList<Long> vintageIds = new ArrayList<>(result.items.size());
 
@@ -54,13 +54,13 @@ public final class TopListItemsLoader implements Runnable {
 
         // All vintages are saved in one transaction. setTransactionSuccessful is reached only when
         // saveAllVintages returns, and endTransaction runs either way.
-        VivinoDatabaseHelper.beginNonExclusiveTransaction();
+        DatabaseHelper.beginNonExclusiveTransaction();
         ArrayList<Vintage> vintageList;
         try {
-            vintageList = BottleImageHelper.saveAllVintages(vintages);
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            vintageList = VintageHelper.saveAllVintages(vintages);
+            DatabaseHelper.setTransactionSuccessful();
         } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
         }
 
         ComputationalTopListBand band = callback.band;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
 import app.events.CodeEvent;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.SmartOrdering;
-import com.soltator.helpers.WineDetailLauncher;
+import com.soltator.helpers.TrackingEvent2;
+import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.elbevik.activities.FetchVintageInfoActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
@@ -35,9 +35,9 @@ public final class VintageCardClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        SmartOrdering.InteractionType.WINE_TAPPED.recordFor(outer.getBandSource());
+        TrackingEvent2.InteractionType.WINE_TAPPED.recordFor(outer.getBandSource());
 
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.MARKET_ACTION_BAND,
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                 "Band type", "Today-supercard",
                 "Action", "Open vintage",
                 "Card type", cardHolder.cardType,
@@ -54,10 +54,10 @@ public final class VintageCardClickListener extends DebouncedClickListener {
 
         // A vintage already stored locally opens directly with the image as the shared view.
         // Otherwise the id and source are passed on for fetching.
-        Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+        Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
         if (vintage != null) {
             // Vintage has been loaded already
-            WineDetailLauncher launcher = new WineDetailLauncher(outer.activity);
+            VintageDetailsIntentBuilder launcher = new VintageDetailsIntentBuilder(outer.activity);
             launcher.setVintageId(vintageId);
             launcher.sharedView = imageView;
             launcher.fromScreen = source;
@@ -71,7 +71,7 @@ public final class VintageCardClickListener extends DebouncedClickListener {
             launcher.launch();
 
             // This second event is sent only on the local path, and without the card type.
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.MARKET_ACTION_BAND,
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                     "Band type", "Today-supercard",
                     "Action", "Open vintage",
                     "Position of the band", position);
@@ -85,7 +85,7 @@ public final class VintageCardClickListener extends DebouncedClickListener {
 
         }
         // Posted on both paths, carrying the band position.
-        c30.b_2.c().g(new CodeEvent(outer.getBandPosition()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CodeEvent(outer.getBandPosition()));
 
     }
 }

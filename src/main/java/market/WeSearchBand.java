@@ -36,7 +36,7 @@ public final class WeSearchBand extends BaseBand {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         WeSearchHolder weSearchHolder = new WeSearchHolder(inflateCard(viewGroup, R.layout.market_last_card));
         weSearchHolder.showMe.setOnClickListener(new com.facebook.login.widget.d_2(weSearchHolder, 28));
         return weSearchHolder;

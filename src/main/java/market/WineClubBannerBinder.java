@@ -25,8 +25,8 @@ import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.retrofit.ApiClient;
 import app.defaults.UserHelper;
-import network.NetworkUtils;
-import q40.y_2;
+import app.network.NetworkUtils;
+import retrofit2.Response;
 import app.useranalysis.SectionType2;
 import wineclub.WineClubHelper;
 
@@ -94,13 +94,13 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 		started = true;
 		// Requires market features, a wine_club_entry_points value of exactly 1 (0 when unset),
 		// and a connection; otherwise it goes straight to onError.
-		if (UserHelper.hasMarketFeatures() && appHelper.getInt(0, ConfigKey.wine_club_entry_points.toString()).intValue() == 1 && NetworkUtils.isConnected())
+		if (UserHelper.hasMarketFeatures() && appHelper.getInt(0, ConfigKey.wine_club_entry_points.toString()).intValue() == 1 && NetworkUtils.isNetworkAvailable())
 		{
-			final y_2 response = ApiClient.getInstance().getService().getWineClubs(ApiClient.getShipToCountry(), WineClubHelper.clubsFilter).a();
+			final Response response = ApiClient.getService().getWineClubs(ApiClient.getCountryCode(), WineClubHelper.clubsFilter).execute();
 			// A failed response ends in onError and leaves the stored preferences untouched.
-			if (response.d())
+			if (response.isSuccessful())
 			{
-				final List<WineClub> clubs = (List<WineClub>)response.b;
+				final List<WineClub> clubs = (List<WineClub>)response.body();
 
 				if (clubs != null && !clubs.isEmpty())
 				{
@@ -114,10 +114,10 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 					// two options.
 					CoreApplication.instance.getWineListPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", (club.options != null && club.options.size() >= 2) ? club.options.get(1).bottleCount : 6).apply();
 
-					final y_2 subscriptionResponse = ApiClient.getInstance().getService().getWineClubUserSubscriptions().a();
-					if (subscriptionResponse.d())
+					final Response subscriptionResponse = ApiClient.getService().getWineClubUserSubscriptions().execute();
+					if (subscriptionResponse.isSuccessful())
 					{
-						final List<WineClubSubscription> list = (List<WineClubSubscription>)subscriptionResponse.b;
+						final List<WineClubSubscription> list = (List<WineClubSubscription>)subscriptionResponse.body();
 						// This flag covers all subscriptions, independent of the per-club check
 						// below.
 						CoreApplication.instance.getWineListPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubHelper.hasSubscription(list)).apply();
@@ -128,9 +128,9 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 							for (final WineClubSubscription subscription : list)
 								if (club.id == subscription.wineClubId)
 								{
-									final y_2 response1 = ApiClient.getInstance().getService().getSubscriptionInfo(club.id, subscription.id).a();
-									if (response1.d())
-										isSubscribed = !SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo)response1.b).status);
+									final Response response1 = ApiClient.getService().getSubscriptionInfo(club.id, subscription.id).execute();
+									if (response1.isSuccessful())
+										isSubscribed = !SubscriptionStatus.INACTIVE.equals(((WineClubSubscriptionInfo)response1.body()).status);
 									break;
 								}
 
@@ -138,7 +138,7 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 						{
 							WineClubHelper.saveClub(club);
 
-							callback.onResult(club);
+							callback.onSuccess(club);
 							return;
 						}
 
@@ -171,7 +171,7 @@ public final class WineClubBannerBinder extends BaseBandAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(final ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent)
 	{
 		final WineClubBannerHolder holder = new WineClubBannerHolder(inflateCard(parent, R.layout.wine_club_banner));
 

@@ -2,9 +2,9 @@ package market
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.adapters.AdapterContext
+import adapters.AdapterContext
 import app.api.KeyValueStore
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.WineStyle
 import com.soltator.helpers.ImageUrlHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -22,7 +22,7 @@ class WineStyleCard(activity: FragmentActivity?,
 
     override fun getRecommendationReason(): String {
         // Caches the style for getImageUri. Until this runs, style is null and there is no image.
-        style = VivinoDatabaseHelper.getWineStyleDao2().load(this.objectId)
+        style = DatabaseHelper.getWineStyleDao2().load(this.objectId)
         return style?.name ?: ""
     }
 

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.R;
@@ -19,7 +19,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.BubblesTextureView;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
@@ -70,9 +70,9 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
     final List<Vintage> items = new ArrayList<>();
 
     final List<UserVintage> userVintages =
-      VivinoDatabaseHelper.getUserVintageDao2().queryBuilder().where(
-        UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-        UserVintageDao.Properties.Wishlisted_at.e()).p();
+      DatabaseHelper.getUserVintageDao2().queryBuilder().where(
+        UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+        UserVintageDao.Properties.Wishlisted_at.isNotNull()).list();
     // Filled before the size check, so it is populated even when the band then reports onError. A
     // row with a null vintage id puts a null key.
     for (UserVintage userVintage : userVintages) {
@@ -90,7 +90,7 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
       }
     }
     final PriceAvailabilityResponse priceAvailabilityResponse =
-      ExploreResultMapper.fetchPriceAvailability(vintageIds);
+      PriceAvailabilityHelper.fetchPriceAvailability(vintageIds);
     if (priceAvailabilityResponse == null || priceAvailabilityResponse.vintages == null) {
       resultCallback.onError();
       return;
@@ -98,10 +98,10 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
     // Local loads, price updates and saved vintages share one transaction. The finally block
     // always ends it, and it is marked successful only when the loop completes. An IOException
     // from getVintage leaves it unmarked and propagates.
-    VivinoDatabaseHelper.beginNonExclusiveTransaction();
+    DatabaseHelper.beginNonExclusiveTransaction();
     try {
       for (long vintageId : priceAvailabilityResponse.vintages.keySet()) {
-        final Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+        final Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
         if (vintage == null) {
           continue;
         }
@@ -109,27 +109,27 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
           priceAvailabilityResponse.vintages.get(vintageId);
         // Price data is applied to every returned vintage that exists locally, whether or not it
         // is then listed.
-        ExploreResultMapper.applyPriceAvailability(vintageId, availabilityBackend,
+        PriceAvailabilityHelper.applyPriceAvailability(vintageId, availabilityBackend,
           priceAvailabilityResponse.market);
         if (availabilityBackend != null
           && availabilityBackend.price != null
-          && ExploreResultMapper.priceTypes.contains(
+          && PriceAvailabilityHelper.priceTypes.contains(
           availabilityBackend.price.type)) {
           // The priced vintage can differ from the wishlisted one. It is loaded locally, or
           // fetched by wine id and year and saved. An unsuccessful response leaves it null, and
           // the entry is dropped.
           Vintage alternateVintage =
-            VivinoDatabaseHelper.getVintageDao2().load(availabilityBackend.vintage.id);
+            DatabaseHelper.getVintageDao2().load(availabilityBackend.vintage.id);
           if (alternateVintage == null) {
             final Response<VintageBackend> body =
-              ApiClient.getInstance().getRestInterface()
+              ApiClient.getService()
                 .getVintage(vintage.getWine_id(), availabilityBackend.vintage.year)
                 .execute();
             if (body.isSuccessful()) {
               final VintageBackend vintageBackend = body.body();
               VintageHelper.saveVintageBackend(vintageBackend, false);
               alternateVintage =
-                VivinoDatabaseHelper.getVintageDao2().load(vintageBackend.getId());
+                DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
             }
           }
           if (alternateVintage != null) {
@@ -140,9 +140,9 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
           }
         }
       }
-      VivinoDatabaseHelper.setTransactionSuccessful();
+      DatabaseHelper.setTransactionSuccessful();
     } finally {
-      VivinoDatabaseHelper.endTransaction();
+      DatabaseHelper.endTransaction();
     }
     if (items.size() < 2) {
       resultCallback.onError();
@@ -155,7 +155,7 @@ public final class WishlistMarket extends SimilarScannedWinesMarket {
       items.subList(50, items.size()).clear();
     }
 
-    ExploreCache.cacheWines(items);
+    ExploreCache.cacheVintages(items);
 
     VintageListAdapter presenter =
       new VintageListAdapter(activity, ScanSource.MARKET_FROM_YOUR_WISHLIST, false,

@@ -2,18 +2,18 @@ package market;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapter.AdapterContext;
+import adapters.AdapterContext;
 import callbacks.ResultCallback;
 import app.di2.CellarQueries;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.BubblesTextureView;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
@@ -76,36 +76,36 @@ public final class WorthTastingAgainMarket extends SimilarScannedWinesMarket {
         }
       }
       final PriceAvailabilityResponse priceAvailabilityResponse =
-        ExploreResultMapper.fetchPriceAvailability(vintageIds);
+        PriceAvailabilityHelper.fetchPriceAvailability(vintageIds);
       if (priceAvailabilityResponse == null || priceAvailabilityResponse.vintages == null) {
         resultCallback.onError();
         return;
       }
       // One transaction covers the loads and price updates; it is always ended, and marked
       // successful only when the loop completes.
-      VivinoDatabaseHelper.beginNonExclusiveTransaction();
+      DatabaseHelper.beginNonExclusiveTransaction();
       try {
         for (long vintageId : priceAvailabilityResponse.vintages.keySet()) {
-          final Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+          final Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
           if (vintage == null) {
             continue;
           }
           final PriceAvailabilityBackend availabilityBackend =
             priceAvailabilityResponse.vintages.get(vintageId);
-          ExploreResultMapper.applyPriceAvailability(vintageId, availabilityBackend,
+          PriceAvailabilityHelper.applyPriceAvailability(vintageId, availabilityBackend,
             priceAvailabilityResponse.market);
           if (availabilityBackend != null
             && availabilityBackend.price != null
-            && ExploreResultMapper.priceTypes.contains(
+            && PriceAvailabilityHelper.priceTypes.contains(
             availabilityBackend.price.type)) {
             // Unlike the wishlist band, the vintage itself is listed, in the order of the
             // response's keys.
             results.add(vintage);
           }
         }
-        VivinoDatabaseHelper.setTransactionSuccessful();
+        DatabaseHelper.setTransactionSuccessful();
       } finally {
-        VivinoDatabaseHelper.endTransaction();
+        DatabaseHelper.endTransaction();
       }
       // With fewer than two priced results, control falls through to the onError at the end.
       if (results.size() >= 2) {
@@ -115,7 +115,7 @@ public final class WorthTastingAgainMarket extends SimilarScannedWinesMarket {
           results.subList(50, results.size()).clear();
         }
 
-        ExploreCache.cacheWines(results);
+        ExploreCache.cacheVintages(results);
 
         final VintageListAdapter presenter =
           new VintageListAdapter(activity, ScanSource.MARKET_WORTH_TASTING_AGAIN,

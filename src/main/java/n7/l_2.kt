@@ -1,8 +1,8 @@
 package n7
 
-import az.AbstractCoroutineContextElement
-import az.CoroutineContext
-import xz.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Registered under the CoroutineExceptionHandler key, so uncaught coroutine failures reach

@@ -2,14 +2,14 @@ package onboarding;
 
 import android.content.Context;
 
-import callbacks.CloseListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.soltator.presentation.premium.contextualOnboarding.Hilt_PremiumContextualOnboardingActivity;
 
 /**
  * Forwards the onboarding close event to the activity it was built with by calling its inject.
  */
-public final class OnboardingCallback implements CloseListener {
+public final class OnboardingCallback implements OnContextAvailableListener {
     public final Hilt_PremiumContextualOnboardingActivity activity;
 
     public OnboardingCallback(Hilt_PremiumContextualOnboardingActivity activity) {
@@ -17,7 +17,7 @@ public final class OnboardingCallback implements CloseListener {
     }
 
     @Override
-    public void onOnboardingClosed(Context context) {
+    public void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.internal.m_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.internal.wallet.zza
 import com.google.android.gms.internal.wallet.zzc
@@ -143,7 +143,7 @@ public fun PayButton(
                 Log.e("PayButton", "Failed to create buttonView: allowedPaymentMethods cannot be empty.")
             } else {
                 val buttonContext = button.context
-                m_2.l(buttonContext)
+                Preconditions.checkNotNull(buttonContext)
                 val module = try {
                     DynamiteModule.load(buttonContext, DynamiteModule.b, "com.google.android.gms.wallet_dynamite")
                 } catch (e: DynamiteModule.LoadingException) {

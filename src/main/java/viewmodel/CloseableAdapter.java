@@ -4,8 +4,8 @@ import java.io.Closeable;
 import java.util.HashSet;
 import java.util.Objects;
 
-import resources.CloseableResource;
-import threads.ThreadChecks;
+import dagger.hilt.android.lifecycle.RetainedLifecycle.OnClearedListener;
+import dagger.hilt.android.internal.ThreadUtil;
 
 /**
  * Closes every resource in one view model's registry.
@@ -22,10 +22,10 @@ public final class CloseableAdapter implements Closeable {
         CloseableRegistry closeableRegistry = this.registry;
         Objects.requireNonNull(closeableRegistry);
         // Must run on the main thread; the check happens before any resource is released.
-        ThreadChecks.ensureMainThread();
+        ThreadUtil.ensureMainThread();
         // The set is iterated in HashSet order, so the release order is not defined.
-        for (CloseableResource resource : (HashSet<CloseableResource>) closeableRegistry.closeables) {
-            resource.release();
+        for (OnClearedListener resource : (HashSet<OnClearedListener>) closeableRegistry.closeables) {
+            resource.onCleared();
         }
     }
 }

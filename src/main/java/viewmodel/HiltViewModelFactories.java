@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import builders.ViewModelComponentCreator;
 import app.di2.AppComponent;
-import entrypoints.EntryPointLookup;
-import maps.KeyMap;
+import dagger.hilt.EntryPoints;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 import java.util.Objects;
@@ -30,7 +30,7 @@ public final class HiltViewModelFactories {
         public final ViewModelComponentCreator assistedFactoryProvider;
         public final Map<Class<?>, Boolean> viewModelClasses;
 
-        public ViewModelFactoryHolder(KeyMap keyMap, AppComponent.ViewModelBuilder viewModelBuilder) {
+        public ViewModelFactoryHolder(LazyClassKeyMap keyMap, AppComponent.ViewModelBuilder viewModelBuilder) {
             this.viewModelClasses = keyMap;
             this.assistedFactoryProvider = viewModelBuilder;
         }
@@ -50,10 +50,10 @@ public final class HiltViewModelFactories {
      * Gets the holder through the activity's entry point, then wraps the given factory.
      */
     public static HiltViewModelFactory createForActivity(ComponentActivity componentActivity, ViewModelProvider.Factory factory) {
-        return ((ActivityFactoryEntryPoint) EntryPointLookup.get(ActivityFactoryEntryPoint.class, componentActivity)).getFactory().createFactory(factory);
+        return ((ActivityFactoryEntryPoint) EntryPoints.get(componentActivity, ActivityFactoryEntryPoint.class)).getFactory().createFactory(factory);
     }
 
     public static HiltViewModelFactory createForFragment(Fragment fragment, ViewModelProvider.Factory factory) {
-        return ((FragmentFactoryEntryPoint) EntryPointLookup.get(FragmentFactoryEntryPoint.class, fragment)).getFactory().createFactory(factory);
+        return ((FragmentFactoryEntryPoint) EntryPoints.get(fragment, FragmentFactoryEntryPoint.class)).getFactory().createFactory(factory);
     }
 }

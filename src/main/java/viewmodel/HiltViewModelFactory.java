@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.google.common.collect.o0_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
 import builders.ViewModelComponentCreator;
 import app.di2.AppComponent;
-import entrypoints.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 import kotlin.jvm.functions.Function1;
-import maps.KeyMap;
-import providers.InstanceProvider;
+import dagger.internal.LazyClassKeyMap;
+import javax.inject.Provider;
 
 /**
  * Sends classes found in the key map to Hilt creation and all other classes to the delegate
@@ -32,9 +32,9 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     public final Map<Class<?>, Boolean> hiltViewModelClasses;
 
     public interface HiltViewModelEntryPoint {
-        o0_2 getAssistedFactoryProviders();
+        ImmutableMap<Class<?>, Object> getAssistedFactoryProviders();
 
-        KeyMap getViewModelProviders();
+        LazyClassKeyMap getViewModelProviders();
     }
 
     public HiltViewModelFactory(Map<Class<?>, Boolean> map, ViewModelProvider.Factory factory, ViewModelComponentCreator viewModelComponent) {
@@ -76,9 +76,9 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
             AppComponent.ViewModelImpl viewModelImpl = new AppComponent.ViewModelImpl(viewModelBuilder.componentImpl, viewModelBuilder.activityRetainedImpl, viewModelBuilder.savedStateHandle);
             // Either lookup can return null. Exactly one of the provider and the assisted factory
             // is expected for a class.
-            InstanceProvider provider = (InstanceProvider) ((HiltViewModelEntryPoint) EntryPointLookup.get(entryPointClass, viewModelImpl)).getViewModelProviders().get(cls);
+            Provider provider = (Provider) ((HiltViewModelEntryPoint) EntryPoints.get(viewModelImpl, entryPointClass)).getViewModelProviders().get(cls);
             Function1<Object, ViewModel> creationCallback = creationExtras.get(HiltViewModelFactory.CREATION_CALLBACK_KEY);
-            Object assistedFactory = ((HiltViewModelEntryPoint) EntryPointLookup.get(HiltViewModelEntryPoint.class, viewModelImpl)).getAssistedFactoryProviders().get(cls);
+            Object assistedFactory = ((HiltViewModelEntryPoint) EntryPoints.get(viewModelImpl, HiltViewModelEntryPoint.class)).getAssistedFactoryProviders().get(cls);
             // Assisted factory only: the creation callback is required. Both found:
             // AssertionError. Callback with no assisted factory: error. Provider only: direct get.
             // Neither found: error.

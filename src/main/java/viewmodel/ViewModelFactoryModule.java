@@ -2,13 +2,13 @@ package viewmodel;
 
 import app.di2.AppComponent;
 import maps.BindingFactory;
-import maps.KeyMap;
+import dagger.internal.LazyClassKeyMap;
 
 public final class ViewModelFactoryModule implements BindingFactory {
     /**
      * Provides the holder that pairs the key map with the view-model builder.
      */
-    public static HiltViewModelFactories.ViewModelFactoryHolder provideFactoryHolder(KeyMap keyMap, AppComponent.ViewModelBuilder viewModelBuilder) {
+    public static HiltViewModelFactories.ViewModelFactoryHolder provideFactoryHolder(LazyClassKeyMap keyMap, AppComponent.ViewModelBuilder viewModelBuilder) {
         return new HiltViewModelFactories.ViewModelFactoryHolder(keyMap, viewModelBuilder);
     }
 }

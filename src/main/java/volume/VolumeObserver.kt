@@ -5,7 +5,7 @@ import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.Handler
 import kotlin.jvm.internal.h0_2
-import xz.k0_2
+import kotlinx.coroutines.CoroutineScope
 import zk.RouterRegistry
 import zk.ShareOptions
 
@@ -17,13 +17,13 @@ import zk.ShareOptions
  *
  * @param handler The handler on which the observer callbacks are executed.
  * @param context The Android [Context].
- * @param scope The [k0_2] instance held by this observer.
+ * @param scope The [CoroutineScope] instance held by this observer.
  * @param target The [ShareOptions] data object where the normalized volume level is stored.
  */
 internal class VolumeObserver(
     handler: Handler?,
     val context: Context,
-    val scope: k0_2,
+    val scope: CoroutineScope,
     val target: ShareOptions
 ) : ContentObserver(handler) {
 

@@ -20,8 +20,8 @@ import com.soltator.helpers.ScanSource;
 import com.soltator.models.BannerGrid;
 import com.soltator.wine_adventure.R;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -90,10 +90,10 @@ public final class BannerGridBinder extends BaseBinder<BannerGridBinder.BannerGr
             BannerGrid.Banner banner = banners.get(position);
             holder.title.setText(banner.title);
             if (!TextUtils.isEmpty(banner.image)) {
-                a0_2 request = Picasso.d().h(banner.image);
-                request.d = true;
-                request.a();
-                request.j(holder.image, null);
+                RequestCreator request = Picasso.get().load(banner.image);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.image, null);
             }
             // The listener is cleared when there is no link. Otherwise a recycled view would keep
             // the click of a banner it showed before.

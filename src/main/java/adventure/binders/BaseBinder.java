@@ -15,20 +15,20 @@ import java.util.ArrayList;
 /**
  * Holds this binder's items. Access to the list is synchronized on the binder itself.
  */
-public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends gv.b_2<T> {
+public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends adapters.AdapterItem<T> {
     /**
      * Ids are only appended here, so duplicates are kept.
      */
     public final ArrayList<Long> pendingIds = new ArrayList<>();
-    public final u0.l_2<ReviewBackend> reviewMap = new u0.l_2<>();
+    public final androidx.collection.LongSparseArray<ReviewBackend> reviewMap = new androidx.collection.LongSparseArray<>();
     public final FragmentManager fragmentManager;
-    public final gv.a_2 delegate;
+    public final adapters.BaseAdapter2 delegate;
     public final Context context;
     public final ScanSource imageLoaderHelper;
     public boolean enabled = true;
     public final ArrayList<ChapterContentItemBase> items = new ArrayList<>(50);
 
-    public BaseBinder(gv.a_2 delegate, Context context, FragmentManager fragmentManager, ScanSource imageLoaderHelper) {
+    public BaseBinder(adapters.BaseAdapter2 delegate, Context context, FragmentManager fragmentManager, ScanSource imageLoaderHelper) {
         super(delegate);
         this.fragmentManager = fragmentManager;
         this.delegate = delegate;
@@ -50,7 +50,7 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends gv.b
 
     // Number of items this binder shows; none while disabled
     @Override
-    public final synchronized int s() {
+    public final synchronized int getItemCount() {
         if (enabled) {
             return items.size();
         }
@@ -73,11 +73,11 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends gv.b
     private synchronized int getPosition(int position) {
         try {
             if (delegate.getItemCount() != 0) {
-                return delegate.h(position);
+                return delegate.getSectionPosition(position);
             }
         } catch (Exception ex) {
             Log.e("c","Exception", ex);
-            oh.f_2.a().c(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             return 0;
         }
         return 0;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ExploreResultsAdapter;
-import app.chapters.ChapterListAdapterBase;
+import adventures.ChapterListAdapterBase;
 import app.feed2.ActionClickListener;
 import app.market.TimeListener;
 import app.ixtarel.SelneNiaChapterAdapter;
@@ -68,7 +68,7 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
             adapter.currency = wk.currency;
             // A null review map or failed-review list is skipped, so nothing is copied for it.
             if (wk.reviewMap != null) {
-                adapter.reviewMap.j(wk.reviewMap);
+                adapter.reviewMap.putAll(wk.reviewMap);
             }
             if (wk.failedReviews != null) {
                 adapter.failedReviews.addAll(wk.failedReviews);

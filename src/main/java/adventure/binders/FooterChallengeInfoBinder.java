@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adventures.AdventureRepository;
-import app.colors.ColorResolver;
-import app.drawables.DrawableResolver;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.views.Util;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
@@ -28,12 +28,12 @@ import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
  * challenges are done, it switches to a "mastered" look.
  */
 public final class FooterChallengeInfoBinder extends BaseBinder {
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_challenge_info_binder_item, parent, false);
         return new FooterViewHolder(view);
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
         final FooterChallengeInfoBand footerChallengeInfoBand = (FooterChallengeInfoBand) this.getItem2(position);
 
@@ -44,8 +44,8 @@ public final class FooterChallengeInfoBinder extends BaseBinder {
         footerViewHolder.subHeading.setText("");
         footerViewHolder.challengeInfo.removeAllViews();
 
-        footerViewHolder.heading.setTextColor(ColorResolver.getColor(context, R.color.smoke));
-        footerViewHolder.subHeading.setTextColor(ColorResolver.getColor(context, R.color.smoke));
+        footerViewHolder.heading.setTextColor(ContextCompat.getColor(context, R.color.smoke));
+        footerViewHolder.subHeading.setTextColor(ContextCompat.getColor(context, R.color.smoke));
 
 
         // An empty list takes the complete branch, since 0 completed equals size 0.
@@ -66,18 +66,18 @@ public final class FooterChallengeInfoBinder extends BaseBinder {
                     // what is drawn.
                     challengesCompleted++;
                     checkImageView.setVisibility(View.VISIBLE);
-                    imageView.setBackground(DrawableResolver.getDrawable(this.context.getResources(), R.drawable.ic_circle_check_complete, null));
-                    description.setTextColor(ColorResolver.getColor(this.context, R.color.cash_bold));
+                    imageView.setBackground(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_circle_check_complete, null));
+                    description.setTextColor(ContextCompat.getColor(this.context, R.color.cash_bold));
                 } else {
-                    imageView.setBackground(DrawableResolver.getDrawable(this.context.getResources(), R.drawable.ic_circle_check_incomplete, null));
-                    description.setTextColor(ColorResolver.getColor(this.context, R.color.cork_bold));
+                    imageView.setBackground(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_circle_check_incomplete, null));
+                    description.setTextColor(ContextCompat.getColor(this.context, R.color.cork_bold));
                 }
                 footerViewHolder.challengeInfo.addView(itemView);
             }
             if (challengesCompleted == footerChallengeInfoBand.chapter.challenges.size()) {
                 footerViewHolder.bubbles.setVisibility(View.VISIBLE);
-                footerViewHolder.heading.setTextColor(ColorResolver.getColor(context, R.color.glass_bright_247));
-                footerViewHolder.subHeading.setTextColor(ColorResolver.getColor(context, R.color.glass_bright_247));
+                footerViewHolder.heading.setTextColor(ContextCompat.getColor(context, R.color.glass_bright_247));
+                footerViewHolder.subHeading.setTextColor(ContextCompat.getColor(context, R.color.glass_bright_247));
                 footerViewHolder.heading.setText(R.string.all_challenges_complete);
                 footerViewHolder.subHeading.setText(R.string.you_have_mastered_this_chapter);
                 // The bottom inset is 42dp here versus 10dp otherwise; the top stays 10dp in both
@@ -91,7 +91,7 @@ public final class FooterChallengeInfoBinder extends BaseBinder {
         }
     }
 
-    public FooterChallengeInfoBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession) {
+    public FooterChallengeInfoBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession) {
         super(adapter, context, fragmentManager, clubSession);
     }
 

@@ -15,13 +15,13 @@ import app.adventure.ClickDispatcher;
 import app.adventures.AdventureRepository;
 import app.settings.ClickHandler;
 import app.dispatch3.ListenerTaskRunnable;
-import app.handlers.WeakHandler;
+import handlers.WeakHandler;
 import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment.BuyingOptionsListener;
 import com.soltator.wine_adventure.models.HeaderBand;
@@ -41,7 +41,7 @@ public final class HeaderBinder extends BaseBinder {
     public final PremiumBannerViewModel premiumPrompt;
     public final SelneNiaChapterAdapter.AdventureItemCallback clickListener;
 
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_binder_item, parent, false);
         HeaderViewHolder vh = new HeaderViewHolder(view);
         // The listener and the delayed task are set once per created holder, not on every bind.
@@ -55,7 +55,7 @@ public final class HeaderBinder extends BaseBinder {
         return vh;
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         final HeaderBand headerBand = (HeaderBand) this.getItem2(position);
         headerViewHolder.chapterNumber.setText(context.getString(R.string.chapter_x, headerBand.chapterNumber));
@@ -115,7 +115,7 @@ public final class HeaderBinder extends BaseBinder {
         }
     }
 
-    public HeaderBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession, SelneNiaChapterAdapter.SelneNiaHost listener, int chapterCount, PremiumBannerViewModel premiumPrompt, BuyingOptionsListener clickListener) {
+    public HeaderBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession, SelneNiaChapterAdapter.SelneNiaHost listener, int chapterCount, PremiumBannerViewModel premiumPrompt, BuyingOptionsListener clickListener) {
         super(adapter, context, fragmentManager, clubSession);
         this.listener = listener;
         this.chapterCount = chapterCount;

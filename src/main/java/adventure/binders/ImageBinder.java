@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.BottleEntry;
+import util.BottleEntry;
 import app.ixtarel.SelneNiaChapterAdapter;
 
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ArticleContentParser;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.regex.Pattern;
 
@@ -29,12 +29,12 @@ import java.util.regex.Pattern;
  */
 public final class ImageBinder extends BaseBinder {
     private final static Pattern IMAGE_SIZE_PATTERN = Pattern.compile("(\\d+)x(\\d+).(.*)");
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_binder_item, parent, false);
         return new ImageViewHolder(view);
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) this.getItem2(position);
         String imageUrl = ((w20.l_2) imageBand.node).f;
@@ -55,7 +55,7 @@ public final class ImageBinder extends BaseBinder {
         }
 
         // The callback hides the placeholder on both success and error.
-        Picasso.d().h(imageUrl).j(imageViewHolder.image, new ImageLoadCallback(this, imageViewHolder));
+        Picasso.get().load(imageUrl).into(imageViewHolder.image, new ImageLoadCallback(this, imageViewHolder));
 
         // A "vid " prefix followed by a valid URL turns the image into a video link
         w20.r_2 type = imageBand.node.b;
@@ -78,7 +78,7 @@ public final class ImageBinder extends BaseBinder {
         holder.progressBar.setVisibility(View.GONE);
     }
 
-    public ImageBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession) {
+    public ImageBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession) {
         super(adapter, context, fragmentManager, clubSession);
     }
 

@@ -4,7 +4,7 @@ package adventure.binders;
  * Hides the binder's loading placeholder when the image request ends, whether it succeeds or
  * fails.
  */
-public final class ImageLoadCallback implements fm.Callback {
+public final class ImageLoadCallback implements com.squareup.picasso.Callback {
 
     @Override
     public void onSuccess() {

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ixtarel.SelneNiaChapterAdapter;
 
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.wine_adventure.R;
 
 /**
  * Renders a static separator row; the layout carries everything, so binding sets no data.
  */
 public final class LineBreakBinder extends BaseBinder {
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.line_break_binder_item, parent, false);
         return new LineBreakViewHolder(view);
     }
@@ -25,11 +25,11 @@ public final class LineBreakBinder extends BaseBinder {
     /**
      * Nothing to bind; the holder is shown exactly as inflated.
      */
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LineBreakViewHolder lineBreakViewHolder = (LineBreakViewHolder) holder;
     }
 
-    public LineBreakBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession) {
+    public LineBreakBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession) {
         super(adapter, context, fragmentManager, clubSession);
     }
 

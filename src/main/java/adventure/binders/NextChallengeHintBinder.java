@@ -17,35 +17,35 @@ import app.feed2.ClickListener;
 import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.databasemanager.othermodels.Chapter;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.views.PicassoHelper;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.NextChallengeHintBand;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds a teaser for a chapter with its image, chapter number, title and a continue button.
  */
 public final class NextChallengeHintBinder extends BaseBinder {
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.next_challenge_hint_binder_item, parent, false);
         return new NextChallengeHintViewHolder(view);
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NextChallengeHintViewHolder nextChallengeHintViewHolder = (NextChallengeHintViewHolder) holder;
         final NextChallengeHintBand nextChallengeHintBand = (NextChallengeHintBand) this.getItem2(position);
         // Looked up with currentChapterNumber as stored; only the label below adds one.
         final Chapter chapter = AdventureRepository.getInstance().getChapter(nextChallengeHintBand.adventureId, nextChallengeHintBand.currentChapterNumber);
         // Nothing on the holder is touched when the repository returns no chapter.
         if (chapter != null) {
-            RequestCreator requestCreator = Picasso.d().h(chapter.image);
-            requestCreator.b.c(PicassoHelper.selneNiaImageTransformation);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.j(nextChallengeHintViewHolder.image, null);
+            RequestCreator requestCreator = Picasso.get().load(chapter.image);
+            requestCreator.transform(PicassoHelper.selneNiaImageTransformation);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(nextChallengeHintViewHolder.image, null);
             // The label is one higher than the number used for the lookup; for example, 2 shows as
             // chapter 3.
             nextChallengeHintViewHolder.chapterNumber.setText(this.context.getString(R.string.chapter_x, nextChallengeHintBand.currentChapterNumber + 1));
@@ -55,7 +55,7 @@ public final class NextChallengeHintBinder extends BaseBinder {
         }
     }
 
-    public NextChallengeHintBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession) {
+    public NextChallengeHintBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession) {
         super(adapter, context, fragmentManager, clubSession);
     }
 

@@ -20,7 +20,7 @@ import adapters.ExploreResultsAdapter;
 import app.adventures.ChapterListAdapterBase.ArticleContentLists;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.models.OneVintage;
 import com.soltator.wine_adventure.R;
 
@@ -35,12 +35,12 @@ import java.util.concurrent.Executors;
 public final class OneVintageBinder extends BaseBinderWithSource {
     public final ArticleContentLists callback;
     public final HashSet requestedIds = new HashSet(10);
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.one_vintage_binder_item, parent, false);
         return new OneVintageViewHolder(view);
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OneVintageViewHolder oneVintageViewHolder = (OneVintageViewHolder) holder;
         OneVintage oneVintage = (OneVintage) this.getItem2(position);
         if (oneVintage.vintage != null) {
@@ -88,7 +88,7 @@ public final class OneVintageBinder extends BaseBinderWithSource {
         }
     }
 
-    public OneVintageBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession, TimeListener onDisplayListener, ArticleContentLists callback) {
+    public OneVintageBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession, TimeListener onDisplayListener, ArticleContentLists callback) {
         super(adapter, context, fragmentManager, clubSession, onDisplayListener);
         this.callback = callback;
     }

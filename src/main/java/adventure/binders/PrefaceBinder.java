@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ixtarel.SelneNiaChapterAdapter;
 
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ArticleContentParser;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.Preface;
@@ -21,12 +21,12 @@ import com.soltator.wine_adventure.models.Preface;
  * Binds a chapter's preface as formatted text.
  */
 public final class PrefaceBinder extends BaseBinder {
-    @Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preface_binder_item, parent, false);
         return new PrefaceViewHolder(view);
     }
 
-    @Override public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PrefaceViewHolder prefaceViewHolder = (PrefaceViewHolder) holder;
         Preface preface = (Preface) this.getItem2(position);
         // Cleared first so a recycled holder does not keep the previous preface when this one is
@@ -37,7 +37,7 @@ public final class PrefaceBinder extends BaseBinder {
         }
     }
 
-    public PrefaceBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ClubSession clubSession) {
+    public PrefaceBinder(SelneNiaChapterAdapter adapter, Context context, FragmentManager fragmentManager, ScanSource clubSession) {
         super(adapter, context, fragmentManager, clubSession);
     }
 

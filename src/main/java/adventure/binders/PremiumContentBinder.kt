@@ -1,5 +1,6 @@
 package adventure.binders
 
+import androidx.compose.foundation.layout.fillMaxSize
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -122,7 +123,7 @@ class PremiumContentBinder(
                                 val uiState = viewModel.uiState.collectAsState().value
                                 val price = viewModel.prices.collectAsState().value
                                 PremiumScreen(
-                                    modifier = androidx.compose.foundation.layout.g_2.c,
+                                    modifier = androidx.compose.ui.Modifier.fillMaxSize(),
                                     uiState = uiState,
                                     descriptionFontSize = 100,
                                     price = price,

@@ -1,5 +1,6 @@
 package adventure.binders
 
+import androidx.compose.foundation.layout.fillMaxSize
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.soltator.models.Slideshow
 import com.soltator.views.databinding.PremiumLockViewBinding
 import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import premium.banner.PremiumBannerViewModel
 import premium.ui.PremiumScreen
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
@@ -49,7 +50,7 @@ class SlideshowBinder(
             // The indicator stays attached to this pager for the holder's whole life. Later binds
             // change the adapter's contents, not the pager.
             indicator.attachToRecyclerView(pager)
-            androidx.recyclerview.widget.y_2().a(pager)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(pager)
         }
     }
 
@@ -119,7 +120,7 @@ class SlideshowBinder(
                                     val uiState = viewModel.uiState.collectAsState().value
                                     val price = viewModel.prices.collectAsState().value
                                     PremiumScreen(
-                                        modifier = androidx.compose.foundation.layout.g_2.c,
+                                        modifier = androidx.compose.ui.Modifier.fillMaxSize(),
                                         uiState = uiState,
                                         descriptionFontSize = 100,
                                         price = price,
@@ -168,10 +169,10 @@ class SlideshowBinder(
             // The position comes from the current list, which is only replaced together with
             // notifyDataSetChanged.
             val url = images[position]
-            val request = Picasso.d().h(url)
-            request.d = true
-            request.b()
-            request.j(holder.image, null)
+            val request = Picasso.get().load(url)
+            request.fit()
+            request.centerInside()
+            request.into(holder.image, null)
         }
 
         override fun getItemCount(): Int {

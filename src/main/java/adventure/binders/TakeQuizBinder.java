@@ -16,14 +16,14 @@ import com.soltator.wine_adventure.models.TakeQuizBand;
  */
 public final class TakeQuizBinder extends BaseBinderWithSource
 {
-	@Override public final RecyclerView.ViewHolder newViewHolder(ViewGroup parent)
+	@Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
 	{
 		final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.take_quiz_binder_item, parent, false);
 		return new TakeQuizViewHolder(view);
 	}
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TakeQuizViewHolder takeQuizViewHolder = (TakeQuizViewHolder) holder;
         TakeQuizBand takeQuizBand = (TakeQuizBand) this.getItem2(position);
         // A new listener is created on each bind, so the click carries the band at this position

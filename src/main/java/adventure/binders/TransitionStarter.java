@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
  * Image-load callback that resumes a postponed enter transition on success and on failure alike.
  * This keeps the screen from waiting on an image that never loads.
  */
-public final class TransitionStarter implements fm.i_2 {
+public final class TransitionStarter implements com.squareup.picasso.Callback {
     public final WinerySponsorHeaderBinder host;
 
     public TransitionStarter(WinerySponsorHeaderBinder host) {

@@ -18,7 +18,7 @@ import com.soltator.helpers.TextBinder
 import com.soltator.helpers.VoucherCodeStore
 import com.soltator.models.VoucherCode
 import com.soltator.wine_adventure.R
-import e4.ColorResolver
+import androidx.core.content.ContextCompat
 
 class VoucherCodeBinder(
     adapter: SelneNiaChapterAdapter,
@@ -57,7 +57,7 @@ class VoucherCodeBinder(
         // Both branches set the colour, icon, title, call-to-action visibility and click listener,
         // because a recycled holder keeps whatever the other branch left.
         if (tracker.isVoucherCode(voucherCode)) {
-            holder.card.setCardBackgroundColor(ColorResolver.getColor(context, R.color.green300))
+            holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green300))
             holder.icon.setImageResource(R.drawable.checkmark_fill_24)
             TextBinder.bind(holder.title, voucher.getBodySuccess())
             holder.cta.visibility = View.GONE
@@ -65,7 +65,7 @@ class VoucherCodeBinder(
             // reacting to taps after the code is applied.
             holder.clickableContainer.setOnClickListener(null)
         } else {
-            holder.card.setCardBackgroundColor(ColorResolver.getColor(context, R.color.blue300))
+            holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue300))
             holder.icon.setImageResource(R.drawable.price_tag_fill_24)
             TextBinder.bind(holder.title, voucher.getBodyApply())
             holder.cta.text = voucher.getCtaCopy()

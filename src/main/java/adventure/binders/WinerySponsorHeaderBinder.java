@@ -23,9 +23,9 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.WinerySponsorHeaderBand;
 
-import fm.Picasso;
-import fm.a0_2;
-import fm.h0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Binds the winery header: image, name, and a region and country line with a flag.
@@ -50,14 +50,14 @@ public final class WinerySponsorHeaderBinder extends BaseBinder<WinerySponsorHea
         if (wk.winery != null) {
             Uri wineImageUri = VintageHelper.getDisplayImageUri(wk.winery.getWineImage());
             if (wineImageUri != null) {
-                a0_2 request = Picasso.d().f(wineImageUri);
-                h0_2 wineryImageTransformation = PicassoHelper.wineryImageTransformation;
-                request.b.c(wineryImageTransformation);
-                request.d = true;
-                request.a();
+                RequestCreator request = Picasso.get().load(wineImageUri);
+                Transformation wineryImageTransformation = PicassoHelper.wineryImageTransformation;
+                request.transform(wineryImageTransformation);
+                request.fit();
+                request.centerCrop();
                 // The callback resumes the postponed enter transition once the image loads or
                 // fails.
-                request.j(holder.wineryImage, new TransitionStarter(this));
+                request.into(holder.wineryImage, new TransitionStarter(this));
             } else {
                 // With no image to wait for, the transition is resumed right away; otherwise it
                 // would stay postponed.

@@ -8,18 +8,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.api.ServiceLocator
 import app.api.TrackerProvider
-import extensions.fadeIn
-import extensions.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 import app.feed2.WinerySponsorshipAdapter
 import app.wine.DomainItem
 import app.wine.ui.RelatedStoryViewHolder
 import app.ixtarel.SelneNiaChapterAdapter
 import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
-import com.soltator.helpers.ClubSession
+import com.soltator.helpers.ScanSource
 import com.soltator.models.ChapterContentItemBase
 import com.soltator.wine_adventure.R
 import databinding.StoriesBinding
@@ -29,7 +29,7 @@ import adventure.binders.BaseBinder
  * Binds a region's stories row: an optional "in partnership with" caption above a horizontal story
  * carousel.
  */
-class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fragmentManager: FragmentManager?, session: ClubSession?) : BaseBinder(adapter, context, fragmentManager, session) {
+class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fragmentManager: FragmentManager?, session: ScanSource?) : BaseBinder(adapter, context, fragmentManager, session) {
     /**
      * Null when no context was given; tracking calls are then skipped.
      */

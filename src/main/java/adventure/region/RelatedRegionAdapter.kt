@@ -60,12 +60,12 @@ class RelatedRegionAdapter(
             // line.
             when (position) {
                 in 0..(itemCount - 2) -> {
-                    verticalLineTop.fadeOut()
-                    verticalLineBottom.fadeIn()
+                    verticalLineTop.fadeOut(false)
+                    verticalLineBottom.fadeIn(false)
                 }
                 else -> {
-                    verticalLineTop.fadeOut()
-                    verticalLineBottom.fadeOut()
+                    verticalLineTop.fadeOut(false)
+                    verticalLineBottom.fadeOut(false)
                 }
             }
             // The listener is set again on every bind, so it captures the item shown now, not the
@@ -88,21 +88,21 @@ class RelatedRegionAdapter(
             // Both branches set all three views because a recycled holder may still carry the
             // other state. The current region gets no chevron.
             if (relatedRegionItem.isCurrentRegion) {
-                relatedRegionName.fadeOut()
-                currentRegionName.fadeIn()
-                chevron.fadeOut()
+                relatedRegionName.fadeOut(false)
+                currentRegionName.fadeIn(false)
+                chevron.fadeOut(false)
                 currentRegionName.text = name
             } else {
-                relatedRegionName.fadeIn()
-                currentRegionName.fadeOut()
-                chevron.fadeIn()
+                relatedRegionName.fadeIn(false)
+                currentRegionName.fadeOut(false)
+                chevron.fadeIn(false)
                 relatedRegionName.text = name
             }
             val preferenceRegion = preferenceRegion
             // Hidden first so a recycled row does not keep an earlier row's preference when the
             // map has no entry for relatedRegionId, or when the group is neither INTERESTED nor
             // UNINTERESTED.
-            preferenceRegion.fadeOut()
+            preferenceRegion.fadeOut(false)
             val relatedRegionId = relatedRegionItem.relatedRegionId
             // The lookup uses relatedRegionId, not regionId, so the preference shown belongs to
             // the region listed in this row.
@@ -110,7 +110,7 @@ class RelatedRegionAdapter(
             if (userWinePreference != null) {
                 when (userWinePreference.winePreferenceGroup) {
                     WinePreferenceGroup.INTERESTED -> {
-                        preferenceRegion.fadeIn()
+                        preferenceRegion.fadeIn(false)
                         // Each 0 means no drawable on that side, so the icon appears only on the
                         // left.
                         preferenceRegion.setCompoundDrawablesWithIntrinsicBounds(
@@ -122,7 +122,7 @@ class RelatedRegionAdapter(
                         preferenceRegion.text = root.context.resources.getText(R.string.you_like_this_region)
                     }
                     WinePreferenceGroup.UNINTERESTED -> {
-                        preferenceRegion.fadeIn()
+                        preferenceRegion.fadeIn(false)
                         preferenceRegion.setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.ic_preference_unhappy_16dp,
                                 0,

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.api.ServiceLocator
 import app.api.TrackerProvider
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.setOnSingleClickListener
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.setOnSingleClickListener
 import app.feed2.VintageListAdapter
 import app.ui.binding.ItemBinding
 import app.ui.binding.TitleBinding
@@ -24,20 +24,20 @@ import app.ixtarel.SelneNiaChapterAdapter
 import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Adventure
 import com.soltator.databasemanager.vivinomodels.Vintage
-import com.soltator.helpers.ClubSession
+import com.soltator.helpers.ScanSource
 import com.soltator.helpers.ItemPickerDialog
 import com.soltator.models.ChapterContentItemBase
 import com.soltator.views.BubblesTextureView
 import com.soltator.wine_adventure.R
 import com.soltator.elbevik.R as MarketR
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import adventure.binders.BaseBinder
 
 /**
  * Binds the "wines from region" band: a header naming the region, a vintage carousel and a
  * single-click handler that opens an item picker.
  */
-class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fm: FragmentManager?, session: ClubSession?) : BaseBinder(adapter, context, fm, session) {
+class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fm: FragmentManager?, session: ScanSource?) : BaseBinder(adapter, context, fm, session) {
     /**
      * Held per binder, not per row, so the band-show event is sent at most once for this binder
      * however many times rows are bound.
@@ -80,7 +80,7 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
             // bind stay in place on later binds.
             if (vh.binding.recyclerView.adapter == null) {
                 // The context must be a FragmentActivity, or this cast throws.
-                val adapter = VintageListAdapter(context as FragmentActivity, Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ClubSession.REGION_PAGE, fragmentManager,null)
+                val adapter = VintageListAdapter(context as FragmentActivity, Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ScanSource.REGION_PAGE, fragmentManager,null)
                 adapter.pageTag = "region-page"
                 adapter.setItems(data.vintages)
                 vh.binding.recyclerView.adapter = adapter

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
-import com.soltator.helpers.GridSpanSizeLookup;
+import com.soltator.helpers.FactorialSpanSizeLookup;
 import com.soltator.helpers.Factorial;
 import com.soltator.wine_adventure.R;
 
 import selnenia.CompletedAdventureAdapter;
 
-import repository.AdventureRepository;
+import adventures.AdventureRepository;
 
 import adapters.AdapterItem;
 import adapters.BaseAdapter2;
@@ -68,7 +68,7 @@ public final class CompletedAdventureBinder extends AdapterItem {
 
         // The column count and the span lookup both come from the same shared factorial.
         GridLayoutManager glm = new GridLayoutManager(activity, factorial.factorial);
-        glm.h = new GridSpanSizeLookup(factorial, itemCount);
+        glm.h = new FactorialSpanSizeLookup(factorial, itemCount);
 
         recyclerView.setLayoutManager(glm);
         recyclerView.setAdapter(innerAdapter);

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import adapteritem.AdapterItem
+import adapters.AdapterItem
 import app.feed2.StableIdAdapter
 import capturebinding.CapturePostPhotoBinding
 import app.search3.ClickHandler
@@ -20,7 +20,7 @@ import app.api.KeyValueStore
 class NonPremiumAdventureBinder(
     dataBinderAdapter: StableIdAdapter,
     val kvs: KeyValueStore
-) : AdapterItem(dataBinderAdapter) {
+) : AdapterItem<RecyclerView.ViewHolder>(dataBinderAdapter) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

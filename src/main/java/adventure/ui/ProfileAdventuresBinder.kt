@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapteritem.AdapterItem
+import adapters.AdapterItem
 import adventureadapter.FilterSelectListener
 import adventureadapter.ShareOptions
 import adventurebinding.ProfileAdventuresBinding
@@ -26,11 +26,11 @@ import app.clicks.SwitchClickListener
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.UserAdventure
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.helpers.GridSpanSizeLookup
+import com.soltator.helpers.FactorialSpanSizeLookup
 import com.soltator.wine_adventure.R
 import app.ui.ViewActionClickListener
-import viewanimation.fadeIn
-import viewanimation.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 
 /**
  * One optional row holding two nested lists, profileAdventures and inProgressAdventures, plus an
@@ -42,7 +42,7 @@ class ProfileAdventuresBinder(
     val callback: ProfileCallback,
     val ownerId: Long
 ) :
-    AdapterItem(dataBindAdapter) {
+    AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
     var profileAdapter: FilterSelectListener? = null
     var recyclerView: RecyclerView? = null
     var inProgressAdapter: ShareOptions? = null
@@ -203,7 +203,7 @@ class ProfileAdventuresBinder(
      * More than 4 items gives a horizontal list; 4 or fewer gives a grid. For example, 5 items
      * scroll sideways, while 4 sit in a grid. The grid takes its span count from
      * AdventureRepository.factorial.factorial and passes the same item count to
-     * GridSpanSizeLookup. A new layout manager is created on every call. With no adapter yet, the
+     * FactorialSpanSizeLookup. A new layout manager is created on every call. With no adapter yet, the
      * count is 0, so the grid is chosen.
      */
     fun updateLayoutManager() {
@@ -214,7 +214,7 @@ class ProfileAdventuresBinder(
             }
         } else {
             recyclerView?.layoutManager = GridLayoutManager(activity, AdventureRepository.factorial.factorial).apply {
-                spanSizeLookup = GridSpanSizeLookup(AdventureRepository.factorial, profileAdapter?.itemCount ?: 0)
+                spanSizeLookup = FactorialSpanSizeLookup(AdventureRepository.factorial, profileAdapter?.itemCount ?: 0)
             }
         }
     }

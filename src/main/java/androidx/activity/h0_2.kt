@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import colorspace.ColorSpaces
 import com.google.android.gms.internal.measurement.zzng
-import flags.FlagSupplier
+import app.flags.ValueProvider
 import graphics.Bitmaps
 import graphics.ColorOps
 import graphics.ImageConfigs
@@ -22,7 +22,7 @@ import tasks.TaskResults
 import theme.ColorSet
 import theme.ThemeLocals
 
-class h0_2 : ContinuationStep<Bundle?, Bundle?>, FlagSupplier, RetryDelay, StreamTransformer {
+class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay, StreamTransformer {
 
     // Exponential backoff in milliseconds, capped at 10 seconds.
     override fun a(i: Int): Long {
@@ -47,7 +47,7 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, FlagSupplier, RetryDelay, Strea
         }
     }
 
-    override fun zza(): Any? {
+    override fun provide(): Any? {
         return zzng.zzw()
     }
 
@@ -69,7 +69,7 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, FlagSupplier, RetryDelay, Strea
         @JvmStatic
         fun d(
             dispatcher: e0_2,
-            owner: androidx.lifecycle.l0_2? = null,
+            owner: androidx.lifecycle.LifecycleOwner? = null,
             enabled: Boolean = true,
             onBackPressed: (g0_2) -> Unit,
         ): g0_2 {

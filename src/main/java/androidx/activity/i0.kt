@@ -3,6 +3,6 @@ package androidx.activity
 /**
  * Owners implementing this expose a back-press dispatcher alongside their lifecycle.
  */
-interface i0 : androidx.lifecycle.l0_2 {
+interface i0 : androidx.lifecycle.LifecycleOwner {
     val onBackPressedDispatcher: e0_2
 }

@@ -33,12 +33,12 @@ import com.soltator.helpers.BackgroundTask
 import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.views.AnimationUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
-import contexts.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.feed2.VintageDetailsAdapter
 import operations.Operation
 import reporting.ErrorReporter
 import utils.StreamUtils
-import views.ViewCompat
+import androidx.core.view.ViewCompat
 import soltator.web.app.R
 import java.io.InputStream
 
@@ -119,9 +119,9 @@ class k_2(target: Any?, action: Int) : Runnable {
                 // When A is set and an insets controller exists, the keyboard is shown through the
                 // controller and the input-method call is skipped.
                 if (searchView.A) {
-                    val controller = ViewCompat.getInsetsController(editText)
+                    val controller = ViewCompat.getWindowInsetsController(editText)
                     if (controller != null) {
-                        controller.show()
+                        controller.show(androidx.core.view.WindowInsetsCompat.Type.ime())
                         return
                     }
                 }
@@ -137,7 +137,7 @@ class k_2(target: Any?, action: Int) : Runnable {
             18 -> {
                 val activity = c as PostUserStoryActivity
                 val binding = activity.requireBinding()
-                ViewCompat.Impl.setElevation(binding.header, 0.0f)
+                ViewCompat.setElevation(binding.header, 0.0f)
                 val color = ColorResolver.getColor(activity.baseContext, android.R.color.transparent)
                 activity.window.statusBarColor = color
             }

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks2.SwitchClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.CompositeAdapter;
 import app.locale.LocaleManager;
 import app.useranalysis.DisplayFormat;
 
-import base.BaseAdapter2;
+import adapters.BaseAdapter2;
 
-import layouts.ViewInflater;
+import app.views.ViewInflater;
 
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -145,7 +145,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
                 review.getReview_activity().getUserContext().getId() != null;
                 
         if (isLiked) {
-            UserContext userContext = VivinoDatabaseHelper.getUserContextDao().load(
+            UserContext userContext = DatabaseHelper.getUserContextDao2().load(
                     review.getReview_activity().getUserContext().getId()
             );
             isLiked = userContext != null && userContext.getLike_id() != null;

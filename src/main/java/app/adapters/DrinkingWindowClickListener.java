@@ -28,14 +28,14 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View view) {
         FragmentManager supportFragmentManager = owner.activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = TransactionHelper.begin(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = TransactionHelper.begin(supportFragmentManager, supportFragmentManager);
 
         Fragment fragment = owner.activity.getSupportFragmentManager().X("DrinkingWindowDialogFragment");
         if (fragment != null) {
-            transaction.w(fragment);
+            transaction.remove(fragment);
         }
 
-        transaction.e(null);
+        transaction.addToBackStack(null);
         DrinkingWindowDialogFragment newFragment = new DrinkingWindowDialogFragment();
 
         // The years go in as fragment arguments so the dialog can read them back after it is

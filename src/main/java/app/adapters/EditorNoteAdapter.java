@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
-import sections.BaseAdapter2;
-import ui.ViewInflater;
+import adapters.BaseAdapter2;
+import app.views.ViewInflater;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,16 +54,16 @@ public final class EditorNoteAdapter extends BaseRegionBinder {
                     // With no user, the name shows as empty text.
                     nameText.setText(lCountryManager.user != null ? lCountryManager.user.getAlias() : "");
 
-                    Picasso picasso = Picasso.d();
+                    Picasso picasso = Picasso.get();
                     // Gives a null URI when any link from manager to large image is missing.
                     Uri large = (countryManager != null && countryManager.user != null && countryManager.user.image != null && countryManager.user.image.variations != null) ? countryManager.user.image.variations.large : null;
-                    fm.a0_2 request = picasso.f(large);
-                    fm.z_2.a_2 requestData = request.b;
-                    requestData.c(PicassoHelper.profileImageTransformation);
-                    request.d = true;
-                    request.a();
-                    requestData.c(PicassoHelper.borderedProfileImageTransformation);
-                    request.j(imageView, null);
+                    com.squareup.picasso.RequestCreator request = picasso.load(large);
+                    com.squareup.picasso.RequestCreator requestData = request;
+                    requestData.transform(PicassoHelper.profileImageTransformation);
+                    request.fit();
+                    request.centerCrop();
+                    requestData.transform(PicassoHelper.borderedProfileImageTransformation);
+                    request.into(imageView, null);
                 }
             }
             return;

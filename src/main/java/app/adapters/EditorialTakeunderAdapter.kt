@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.soltator.restmanager.vivinomodels.ContentWidget
 import com.soltator.views.EditorialShowCaseView
-import databind.BaseAdapter2
+import adapters.BaseAdapter2
 import soltator.web.app.R
 
 class EditorialTakeunderAdapter(dataBindAdapter: BaseAdapter2) :

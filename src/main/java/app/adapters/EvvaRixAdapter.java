@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.ViewUtils;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.inflation.ViewInflater;
+import app.views.ViewInflater;
 import com.soltator.databasemanager.vivinomodels.Grape;
-import app.sections.AdapterItem;
-import app.sections.AdapterListener;
-import app.collections.ReviewCache;
+import adapters.AdapterItem;
+import adapters.AdapterListener;
+import androidx.collection.LongSparseArray;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import soltator.web.app.R;
 public final class GrapeAdapter extends AdapterItem {
   public final FragmentActivity activity;
   public List<Grape> grapes;
-  public ReviewCache<Integer> percentages;
+  public LongSparseArray<Integer> percentages;
   public boolean showPercentages;
 
   public GrapeAdapter(FragmentActivity activity, AdapterListener adapterListener) {

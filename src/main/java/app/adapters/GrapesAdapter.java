@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.ReviewCache;
+import androidx.collection.LongSparseArray;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 
-import sections.AdapterListener;
-import sections.BaseAdapter2;
+import adapters.AdapterListener;
+import adapters.BaseAdapter2;
 
-import viewutils.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import soltator.web.app.R;
  */
 public final class GrapesAdapter extends BaseRegionBinder {
   public final FragmentActivity activity;
-  public final ReviewCache<Integer> expandedPositions = new ReviewCache<>();
+  public final LongSparseArray<Integer> expandedPositions = new LongSparseArray<>();
   public boolean expanded;
   public List<Grape> grapes;
   public GrapeAdapter grapesAdapter;
@@ -44,7 +44,7 @@ public final class GrapesAdapter extends BaseRegionBinder {
     // Percentages are shown only while expanded is true.
     grapesAdapter.showPercentages = expanded;
     grapesAdapter.percentages = expandedPositions;
-    grapesAdapter.refresh();
+    grapesAdapter.notifyChanged();
   }
 
   @Override

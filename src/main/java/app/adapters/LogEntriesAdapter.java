@@ -13,17 +13,17 @@ import app.callbacks2.PositionClickListener;
 import app.clicks2.DispatchClickListener;
 import app.clicks2.DispatchingClickListener;
 import app.clicks2.ClickDispatcher;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.ClickListener;
 import app.feed2.CompositeAdapter;
-import app.flags.EnumValues;
+import app.callbacks.PriceFormatter;
 import app.helpers2.RequestStatus;
 import app.locale.LocaleManager;
 import app.ui3.MultiClickListener;
 
-import base.BaseAdapter2;
+import adapters.BaseAdapter2;
 
-import layouts.ViewInflater;
+import app.views.ViewInflater;
 
 import compose.ComposeNodeUpdater;
 
@@ -39,11 +39,11 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.Common;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.views.TextUtils;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.greenrobot.greendao.Property;
 
@@ -81,14 +81,14 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
         ClickHandler clickHandler = new ClickHandler(0, itemBuilder, vintage, userVintage);
         if (vintage != null) {
             long vintageId = vintage.getId();
-            QueryBuilder queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-            QueryCondition.ConditionBuilder condition = UserVintageDao.Properties.Cellar_count.b(0);
+            QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition condition = UserVintageDao.Properties.Cellar_count.gt(0);
             
-            QueryCondition[] conditions = new QueryCondition[2];
+            WhereCondition[] conditions = new WhereCondition[2];
             conditions[0] = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-            conditions[1] = UserVintageDao.Properties.Vintage_id.a(vintageId);
+            conditions[1] = UserVintageDao.Properties.Vintage_id.eq(vintageId);
             
-            queryBuilder.whereCollector.add(condition, conditions);
+            queryBuilder.where(condition, conditions);
             // At most one row is fetched; unique() yields it or null.
             queryBuilder.limit(1);
             UserVintage cellarVintage = (UserVintage) queryBuilder.unique();
@@ -104,10 +104,10 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
                 // format argument.
                 String bottleLabel = resources.getQuantityString(R.plurals.bottle, bottleCount, formatArgs);
 
-                QueryBuilder cellarQuery = VivinoDatabaseHelper.getUserCellarDao().queryBuilder();
-                QueryCondition.ConditionBuilder vintageIdCond = UserCellarDao.Properties.Local_cellar_id.a(vintageId);
+                QueryBuilder cellarQuery = DatabaseHelper.getUserCellarDao2().queryBuilder();
+                WhereCondition vintageIdCond = UserCellarDao.Properties.Local_cellar_id.eq(vintageId);
                 
-                cellarQuery.whereCollector.add(vintageIdCond, new QueryCondition[0]);
+                cellarQuery.where(vintageIdCond, new WhereCondition[0]);
                 // Takes the newest history entry, ordering by Created_at descending with a limit
                 // of 1.
                 UserCellar history = (UserCellar) ComposeNodeUpdater.findFirst(cellarQuery, " DESC", new Property[]{UserCellarDao.Properties.Created_at}, 1);
@@ -224,18 +224,18 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
         if (hasLocalLocation) {
             String locationName = userVintage.getLocal_price().getLocal_location().getName();
             // The time text is upper-cased with English rules regardless of the app locale.
-            text = context.getString(R.string.date_location_price_placeholder_for_log_4, timeStr.toUpperCase(Locale.ENGLISH), locationName, EnumValues.formatPrice(userVintage));
+            text = context.getString(R.string.date_location_price_placeholder_for_log_4, timeStr.toUpperCase(Locale.ENGLISH), locationName, PriceFormatter.formatPrice(userVintage.getLocal_price().getAmount(), userVintage.getLocal_price().getCurrency()));
             listener = positionListener;
         } else if (userVintage.getLocal_price() != null && userVintage.getLocal_price() != null && userVintage.getLocal_price().getLocal_location() != null) {
             String placeName = userVintage.getPlace().getName();
-            text = context.getString(R.string.date_location_price_placeholder_for_log_4, timeStr.toUpperCase(Locale.ENGLISH), placeName, EnumValues.formatPrice(userVintage));
+            text = context.getString(R.string.date_location_price_placeholder_for_log_4, timeStr.toUpperCase(Locale.ENGLISH), placeName, PriceFormatter.formatPrice(userVintage.getLocal_price().getAmount(), userVintage.getLocal_price().getCurrency()));
             listener = clickListener;
         } else if (userVintage.getLocal_price() != null && userVintage.getLocal_price().getLocal_location() != null) {
             String placeName = userVintage.getPlace().getName();
             text = context.getString(R.string.date_location_price_placeholder_for_log_2, timeStr.toUpperCase(Locale.ENGLISH), placeName);
             listener = clickListener;
         } else if (userVintage.getLocal_price() != null) {
-            text = context.getString(R.string.date_location_price_placeholder_for_log_3, timeStr.toUpperCase(Locale.ENGLISH), EnumValues.formatPrice(userVintage));
+            text = context.getString(R.string.date_location_price_placeholder_for_log_3, timeStr.toUpperCase(Locale.ENGLISH), PriceFormatter.formatPrice(userVintage.getLocal_price().getAmount(), userVintage.getLocal_price().getCurrency()));
             listener = positionListener;
         } else {
             text = context.getString(R.string.date_location_price_placeholder_for_log_1, timeStr.toUpperCase(Locale.ENGLISH));
@@ -249,7 +249,7 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
      * Returns the wishlist state to the caller. The row has no row click, only the remove action.
      */
     public final boolean addWishlist(UserVintage userVintage, Vintage vintage) {
-        boolean isWishlisted = UserVintageHelper.isWishlisted(userVintage, vintage);
+        boolean isWishlisted = VintageSyncHelper.isWishlisted(userVintage, vintage);
         
         if (isWishlisted) {
             DispatchingClickListener listener = new DispatchingClickListener(5, userVintage, vintage);
@@ -259,8 +259,8 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
     }
 
     public final void refreshAll() {
-        itemBuilder.refresh();
-        reviewAdapter.refresh();
+        itemBuilder.notifyChanged();
+        reviewAdapter.notifyChanged();
     }
 
     public final void refreshCellar() {

@@ -115,7 +115,7 @@ public final class LogEntryAdapter extends BaseRegionBinder {
             DetailRow detailRow = (DetailRow) this.items.get(index);
             if (type == detailRow.type) {
                 this.items.remove(index);
-                notifyItemRemovedAt(index);
+                notifyItemRemoved(index);
                 return;
             }
             index++;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.ViewInflater;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 

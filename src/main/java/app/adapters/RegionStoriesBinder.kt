@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
-import app.binders.BaseAdapter2
+import adapters.BaseAdapter2
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.setOnSingleClickListener
@@ -26,7 +26,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.jsonModels.RegionSponsorshipBackend
 import com.soltator.views.PicassoHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import soltator.web.app.R
 import com.soltator.wine_adventure.R as SelneNiaR
 
@@ -102,11 +102,11 @@ class RegionStoriesBinder(dataBindAdapter: BaseAdapter2, activity: AppCompatActi
                     // than left showing an older load.
                     sponsorship.image?.variations?.let { VintageHelper.mediumVariationUri(it) }?.let { uri ->
                         regionBackgroundImage.fadeIn(false)
-                        val requestCreator = Picasso.d().f(uri)
-                        requestCreator.b.c(PicassoHelper.transformationCornerRadiusSixteen)
-                        requestCreator.d = true
-                        requestCreator.a()
-                        requestCreator.j(regionBackgroundImage, null)
+                        val requestCreator = Picasso.get().load(uri)
+                        requestCreator.transform(PicassoHelper.transformationCornerRadiusSixteen)
+                        requestCreator.fit()
+                        requestCreator.centerCrop()
+                        requestCreator.into(regionBackgroundImage, null)
                     } ?: regionBackgroundImage.fadeOut(false)
                 }
 

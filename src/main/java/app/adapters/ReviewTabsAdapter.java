@@ -26,17 +26,17 @@ import com.soltator.views.databinding.CustomTabFriendsBinding;
 
 import app.callbacks2.ViewClickDispatcher;
 import app.ui.clicks.MultiClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import bindings.ReviewTabsBinding;
-import logging.ErrorReporter;
+import reporting.ErrorReporter;
 import reviews.FriendsReviewsSection;
 import reviews.RecentReviewsSection;
 import reviews.ReviewsHost;
 import reviews.ReviewsSection;
-import sections.AdapterListener;
-import sections.BaseAdapter2;
-import ui.ViewInflater;
+import adapters.AdapterListener;
+import adapters.BaseAdapter2;
+import app.views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,17 +86,17 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
     public static void bindFriendsPreview(final long wineId, final FriendsView friendsView) {
         friendsView.clear();
         final List<User> friendsPreview = ExploreCache.getFriendUsers(wineId, 4);
-        final UserDao userDao = VivinoDatabaseHelper.getUserDao2();
+        final UserDao userDao = DatabaseHelper.getUserDao2();
         // distinct users joined through their reviews to followed reviews of this wine
-        i30.i_2 friendsQuery = userDao.queryBuilder();
-        i30.f_2 followingJoin = friendsQuery.k(friendsQuery.n(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
+        org.greenrobot.greendao.query.QueryBuilder friendsQuery = userDao.queryBuilder();
+        org.greenrobot.greendao.query.Join followingJoin = friendsQuery.join(friendsQuery.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId),
                 ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId);
-        i30.k_2.b_2 wineCondition = FollowingReviewDao.Properties.WineId.a(wineId);
-        followingJoin.a(wineCondition);
-        friendsQuery.g = true;
+        org.greenrobot.greendao.query.WhereCondition wineCondition = FollowingReviewDao.Properties.WineId.eq(wineId);
+        followingJoin.where(wineCondition);
+        friendsQuery.distinct();
         // This is negative when the cache has more users than the query, and then the else branch
         // below sets the count.
-        final int extraFriendsAmount = friendsQuery.p().size() - friendsPreview.size();
+        final int extraFriendsAmount = friendsQuery.list().size() - friendsPreview.size();
         for (User u : friendsPreview) {
             // Users with no small square image are skipped, so getFriendsCount can be lower than
             // the preview size.
@@ -323,9 +323,9 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
             super((CardView) binding.root);
             this.binding = binding;
 
-            androidx.recyclerview.widget.y_2 helper =
-                    new androidx.recyclerview.widget.y_2();
-            helper.a((RecyclerView) binding.recyclerView);
+            androidx.recyclerview.widget.PagerSnapHelper helper =
+                    new androidx.recyclerview.widget.PagerSnapHelper();
+            helper.attachToRecyclerView((RecyclerView) binding.recyclerView);
         }
     }
 

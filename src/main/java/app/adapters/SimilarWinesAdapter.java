@@ -16,22 +16,22 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.helpers.PremiumBillingManager;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.ScanSource;
 
 import app.api.KeyValueStoreProvider;
 import app.api.ServiceLocator;
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.VintageListAdapter;
 import app.callbacks2.AbstractItemAdapter;
 import app.defaults.ExploreCache;
 import app.review.WineTypeLabels;
 import app.market.bands.AbstractVintageBinder;
-import ui.ViewInflater;
-import fm.Picasso;
-import sections.BaseAdapter2;
+import app.views.ViewInflater;
+import com.squareup.picasso.Picasso;
+import adapters.BaseAdapter2;
 
 import java.util.Collections;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class SimilarWinesAdapter extends BaseRegionBinder {
         // load starts.
         if (similarWines != null) {
             adapter.loading = true;
-            ExploreCache.load(adapter, similarWines);
+            ExploreCache.cacheVintages(adapter, similarWines);
         }
 
         // Subheading order: the named style, then region plus wine type when sameRegionIds is
@@ -99,7 +99,7 @@ public final class SimilarWinesAdapter extends BaseRegionBinder {
         if (vintage != null) {
             Long wineStyleId = vintage.getLocal_wine().getStyle_id();
             if (wineStyleId != null) {
-                WineStyle wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(wineStyleId);
+                WineStyle wineStyle = DatabaseHelper.getWineStyleDao2().load(wineStyleId);
                 // Cleared first, so when no branch below applies the subheading stays empty.
                 holder.subHeading.setText(null);
                 if (wineStyle != null && !TextUtils.isEmpty(wineStyle.getName())) {
@@ -110,10 +110,10 @@ public final class SimilarWinesAdapter extends BaseRegionBinder {
                     if (sameRegionIds.isEmpty() == false && !TextUtils.isEmpty(regionName))
                         holder.subHeading.setText(activity.getString(R.string.interesting_region_wine_type_wines,
                                 regionName,
-                                WineTypeLabels.getTypeName(vintage.getLocal_wine().getType_id(), activity.getResources())));
+                                WineTypeLabels.getLabel(vintage.getLocal_wine().getType_id(), activity.getResources())));
                     else
                         holder.subHeading.setText(activity.getString(R.string.wine_type_wines_you_might_like,
-                                WineTypeLabels.getTypeName(vintage.getLocal_wine().getType_id(), activity.getResources())));
+                                WineTypeLabels.getLabel(vintage.getLocal_wine().getType_id(), activity.getResources())));
                 }
             }
         }
@@ -124,17 +124,17 @@ public final class SimilarWinesAdapter extends BaseRegionBinder {
         Uri labelUrl;
         // The user's own vintage image is preferred over the vintage label.
         if (userVintage != null) {
-            labelUrl = UserVintageHelper.imageUriOf(userVintage);
+            labelUrl = VintageSyncHelper.imageUriOf(userVintage);
         } else {
             labelUrl = VintageHelper.getLabelUri(vintage);
         }
 
         if (labelUrl != null) {
-            fm.a0_2 request = Picasso.d().f(labelUrl);
-            request.o(R.drawable.thumbnail_placeholder_square);
-            request.d = true;
-            request.a();
-            request.j(holder.image, null);
+            com.squareup.picasso.RequestCreator request = Picasso.get().load(labelUrl);
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.image, null);
         }
 
         return holder;

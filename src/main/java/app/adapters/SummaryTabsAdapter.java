@@ -20,10 +20,10 @@ import com.soltator.helpers.HighlightsHelper;
 
 import databinding.SummaryTabsBinderBinding;
 
-import sections.AdapterListener;
-import sections.BaseAdapter2;
+import adapters.AdapterListener;
+import adapters.BaseAdapter2;
 
-import viewutils.ViewInflater;
+import app.views.ViewInflater;
 
 import winesummary.CriticsSection;
 import winesummary.FactsSection;
@@ -262,7 +262,7 @@ public final class SummaryTabsAdapter extends BaseRegionBinder {
     public SummaryViewHolder(SummaryTabsBinderBinding binding) {
       super(binding.root);
       this.binding = binding;
-      new androidx.recyclerview.widget.y_2().a((RecyclerView) binding.summaryData);
+      new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((RecyclerView) binding.summaryData);
     }
   }
 }

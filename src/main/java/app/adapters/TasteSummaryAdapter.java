@@ -18,15 +18,15 @@ import app.analytics.AnalyticsTracker;
 import app.callbacks2.PositionClickListener;
 import app.clicks2.DispatchClickListener;
 import app.ui2.DispatchingClickListener;
-import app.inflation.ViewInflater;
+import app.views.ViewInflater;
 import com.soltator.databasemanager.othermodels.StructureDimension;
 import com.soltator.jsonModels.Flavor;
 import com.soltator.jsonModels.FlavorKeyword;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.views.TextUtils;
-import app.colors.ColorResolver;
-import app.sections.BaseAdapter2;
-import app.drawables.DrawableResolver;
+import androidx.core.content.ContextCompat;
+import adapters.BaseAdapter2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
       flavorHolder.imageView.setImageDrawable(null);
       flavorHolder.groupText.setText(null);
       if (currentFlavor.group != null) {
-        flavorHolder.imageView.setImageDrawable(DrawableResolver.getDrawable(
+        flavorHolder.imageView.setImageDrawable(ResourcesCompat.getDrawable(
           context.getResources(), currentFlavor.group.getDrawableResourceId(), null
         ));
 
@@ -330,7 +330,7 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
    * "#8b0000".
    */
   public static String formatColoredText(TasteSummaryAdapter adapter, Context context, int colorResourceId, String text) {
-    int color = ColorResolver.getColor(context, colorResourceId);
+    int color = ContextCompat.getColor(context, colorResourceId);
     String hexColor = "#" + Integer.toHexString(color & 0xFFFFFF);
     return "<b><font color=\"" + hexColor + "\">" + text + "</font></b>";
   }
@@ -354,7 +354,7 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
   /**
    * Does nothing when the menu or the item is missing.
    */
-  public final void showMenuItem(int menuItemId, androidx.appcompat.view.menu.f_2 menu) {
+  public final void showMenuItem(int menuItemId, android.view.Menu menu) {
     if (menu != null) {
       MenuItem menuItem = menu.findItem(menuItemId);
       if (menuItem != null) {

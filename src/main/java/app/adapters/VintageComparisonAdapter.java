@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.ActionClickListener;
-import app.inflation.ViewInflater;
+import app.views.ViewInflater;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.VintageComparisonHelper;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.views.CustomTabLayout;
-import app.sections.BaseAdapter2;
+import adapters.BaseAdapter2;
 import app.tabs.SortableAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class VintageComparisonAdapter extends BaseRegionBinder {
     RecyclerView.ViewHolder holder = new ComparisonViewHolder(
         ViewInflater.inflate(parent, R.layout.vintage_comparison_wine_page, parent, false)
     );
-    new androidx.recyclerview.widget.y_2().a(((ComparisonViewHolder) holder).recyclerView);
+    new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(((ComparisonViewHolder) holder).recyclerView);
     return holder;
   }
 

@@ -32,7 +32,7 @@ import app.api.PremiumBillingProvider
 import app.api.ServiceLocator
 import app.api.StoreProvider
 import app.api.TrackerProvider
-import app.base.BaseAdapter2
+import adapters.BaseAdapter2
 import app.callbacks2.ViewClickDispatcher
 import app.callbacks5.ReviewRatingListener
 import app.cellar.CheckoutPriceHolder
@@ -40,10 +40,10 @@ import app.cellar.OfferCountdownTimer
 import app.clicks.AdapterClickListener
 import app.clicks2.ClickDispatcher
 import app.clicks2.SwitchClickListener
-import app.colors.ColorResolver
-import app.database.VivinoDatabaseHelper
+import androidx.core.content.ContextCompat as ColorResolver
+import database.DatabaseHelper
 import app.defaults.UserHelper
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.listeners3.ClickHandler
 import app.locale.LocaleManager
 import app.market.WineCardHelper
@@ -65,14 +65,14 @@ import com.soltator.helpers.BuyingOptionsSource
 import com.soltator.helpers.CartCounter
 import com.soltator.helpers.DealCountryUtils
 import com.soltator.helpers.DialogHelper
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.InsightHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.PriceStrikeHelper
 import com.soltator.helpers.RatingBinder
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.UsStateUtils
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.VintageUtils
 import com.soltator.helpers.VoucherCodeStore
@@ -248,8 +248,8 @@ class VintageDetailsAdapter(
             val region: String?
             val country: String?
             if (userVintage != null) {
-                region = UserVintageHelper.regionNameOf(userVintage!!)
-                country = UserVintageHelper.countryOf(userVintage!!)
+                region = VintageSyncHelper.regionNameOf(userVintage!!)
+                country = VintageSyncHelper.countryOf(userVintage!!)
             } else {
                 region = VintageHelper.getRegionName(vintage)
                 country = VintageHelper.getWineCountry(vintage)
@@ -293,7 +293,7 @@ class VintageDetailsAdapter(
 
             // The change button shows only when online, with a user vintage and a listener
             // attached. In every other case it is gone.
-            if (NetworkUtils.isOnline() && currentUserVintage != null) {
+            if (NetworkUtils.isNetworkAvailable() && currentUserVintage != null) {
                 if (changeWineButton.hasOnClickListeners()) {
                     changeWineButton.visibility = View.VISIBLE
                 } else
@@ -391,7 +391,7 @@ class VintageDetailsAdapter(
                 // availability's vintage is used. A year of "0" never produces a label.
                 if (highlightedPriceId != null && primaryPrice != null && highlightedPriceId == primaryPrice.id) {
                     val selectedVintage =
-                        VivinoDatabaseHelper.getVintageDao2().load(primaryPrice.vintage_id)
+                        DatabaseHelper.getVintageDao2().load(primaryPrice.vintage_id)
                     //use the year of the highlighted price's vintage if it differs from this vintage
                     //and is not zero
                     differentVintage =
@@ -441,7 +441,7 @@ class VintageDetailsAdapter(
                     if (checkoutPriceHolder.finalMinPrice.bottle_type_id == 1L)
                         buyItem.setPostFixText(activity.getString(R.string.per_bottle))
                     else {
-                        val volume = VivinoDatabaseHelper.getVolumeDao2()
+                        val volume = DatabaseHelper.getVolumeDao2()
                             .load(checkoutPriceHolder.finalMinPrice.bottle_type_id)
                         val volumeText = volume?.name ?: ""
                         //Set bottle size, if available
@@ -479,7 +479,7 @@ class VintageDetailsAdapter(
                         com.soltator.views.TextUtils.avgPriceFormatter(
                             priceFrom.toDouble(),
                             currency,
-                            LocaleManager.LocaleProvider.get().locale()
+                            LocaleManager.getInstance().getLocale()
                         )
                     // Example: a formatted original price of "$30" and 20% give "$30 -20%". The
                     // spans below cover only "$30", characters 0 to 3.
@@ -653,7 +653,7 @@ class VintageDetailsAdapter(
                         )
                     else {
                         country = Locale(
-                            LocaleManager.LocaleProvider.get().locale().language,
+                            LocaleManager.getInstance().getLocale().language,
                             merchant.country
                         )
                             .displayCountry
@@ -780,7 +780,7 @@ class VintageDetailsAdapter(
                 showAllBuyingOptionsText.visibility = View.GONE
                 showBuyingOptionsContainer.visibility = View.GONE
             }
-        } else if (NetworkUtils.isOnline() && !loadingDisabled && strategy.showLoadingState()) {
+        } else if (NetworkUtils.isNetworkAvailable() && !loadingDisabled && strategy.showLoadingState()) {
             // Loading placeholder: shown only while online, with loading not disabled, and when
             // the view asks for it.
             val view = inflateChildView(R.layout.buy_item_view_wine_page_loading_container, holder)
@@ -792,7 +792,7 @@ class VintageDetailsAdapter(
             // market price type is one that is still loading.
             if (availability == null && vintage != null && vintage.priceAvailability != null &&
                 vintage.priceAvailability.marketPrice != null &&
-                ExploreResultMapper.loadingMarketTypes.contains(vintage.priceAvailability.marketPrice.type)
+                PriceAvailabilityHelper.loadingMarketTypes.contains(vintage.priceAvailability.marketPrice.type)
             ) {
                 loadingPrice.visibility = View.VISIBLE
             } else loadingPrice.visibility = View.GONE

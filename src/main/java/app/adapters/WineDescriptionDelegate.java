@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewInflater;
-import adapter.BaseAdapter2;
+import app.views.ViewInflater;
+import adapters.BaseAdapter2;
 import soltator.web.app.R;
 
 /**

@@ -42,9 +42,9 @@ import app.analytics.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
 import app.api.UsageTracker;
-import app.conditions.QueryConditions;
-import app.database.VivinoDatabaseHelper;
-import app.sections.BaseAdapter2;
+import queries.QueryConditions;
+import database.DatabaseHelper;
+import adapters.BaseAdapter2;
 import app.views.ViewInflater;
 
 import soltator.web.app.R;
@@ -164,7 +164,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
         // Zero ratings is checked first, so it wins over any level state and never animates.
         if (ratingsCount == 0) {
             if (imageView != null) {
-                imageView.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(CoreApplication.instance, R.drawable.small_info));
             }
             if (textView != null) {
                 textView.setVisibility(0);
@@ -185,12 +185,12 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             // The ratings count for the event comes from the user's row for the wine's style, not
             // from the styleId argument. A null style or a missing row sends 0.
             if (wineStyleId != null) {
-                i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserWineStyleDao().queryBuilder();
-                i30.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-                i30.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(wineStyleId)};
-                queryBuilder.a.a(userCondition, styleConditions);
-                queryBuilder.o(1);
-                UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.s();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+                org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(wineStyleId)};
+                queryBuilder.where(userCondition, styleConditions);
+                queryBuilder.limit(1);
+                UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
                 if (userWineStyle != null) {
                     styleRatingsCount = userWineStyle.getRatings_count();
                 } else {
@@ -213,11 +213,11 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             WineStyleLevelUp levelUp;
             // A failed lookup is treated as "not yet shown", which leads to the trophy branch.
             try {
-                i30.i_2 levelUpQuery = VivinoDatabaseHelper.getDaoSession().getWineStyleLevelUpDao().queryBuilder();
-                i30.k_2.b_2 styleCondition = WineStyleLevelUpDao.Properties.Style_id.a(styleId);
-                i30.k_2[] levelConditions = {WineStyleLevelUpDao.Properties.Level_id.a(wineStyleLevel.getId())};
-                levelUpQuery.a.a(styleCondition, levelConditions);
-                levelUp = (WineStyleLevelUp) levelUpQuery.s();
+                org.greenrobot.greendao.query.QueryBuilder levelUpQuery = DatabaseHelper.getDaoSession().getWineStyleLevelUpDao().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition styleCondition = WineStyleLevelUpDao.Properties.Style_id.eq(styleId);
+                org.greenrobot.greendao.query.WhereCondition[] levelConditions = {WineStyleLevelUpDao.Properties.Level_id.eq(wineStyleLevel.getId())};
+                levelUpQuery.where(styleCondition, levelConditions);
+                levelUp = (WineStyleLevelUp) levelUpQuery.unique();
             } catch (Exception e) {
                 Log.e("i1", "Exception: ", e);
                 levelUp = null;
@@ -227,7 +227,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             // the trophy, records the marker and animates the progress.
             if (levelUp == null) {
                 if (imageView != null) {
-                    imageView.setImageDrawable(e4.a_2.getDrawable(CoreApplication.instance, R.drawable.trophy));
+                    imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(CoreApplication.instance, R.drawable.trophy));
                 }
                 // The congratulation is written only when the level has a name; otherwise the text
                 // view keeps its previous content.
@@ -244,7 +244,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                         newLevelUp.setAnimated(true);
                         newLevelUp.setLevel_id(wineStyleLevel.getId());
                         newLevelUp.setStyle_id(styleId);
-                        VivinoDatabaseHelper.getDaoSession().getWineStyleLevelUpDao().insertOrReplace(newLevelUp);
+                        DatabaseHelper.getDaoSession().getWineStyleLevelUpDao().insertOrReplace(newLevelUp);
                     } catch (Exception e) {
                         levelUpShown = false;
                     }
@@ -262,7 +262,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 showNextLevel(ratingsCount, textView, wineStyleLevel, imageView, infoContainer);
             } else {
                 if (imageView != null) {
-                    imageView.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
                 if (textView != null) {
                     // With one rating left, any stored level-up marker for this style and level is
@@ -272,15 +272,15 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                         showInstructionText(textView, ratingsCount, remaining, levelName,
                                 R.string.wine_styles_instrctions_more_singular, infoContainer);
                         try {
-                            i30.i_2 levelUpQuery = VivinoDatabaseHelper.getDaoSession().getWineStyleLevelUpDao().queryBuilder();
-                            i30.k_2.b_2 styleCondition = WineStyleLevelUpDao.Properties.Style_id.a(styleId);
-                            i30.k_2[] levelConditions = new i30.k_2[1];
-                            levelConditions[0] = WineStyleLevelUpDao.Properties.Level_id.a(wineStyleLevel.getId());
-                            levelUpQuery.a.a(styleCondition, levelConditions);
-                            WineStyleLevelUp levelUp = (WineStyleLevelUp) levelUpQuery.s();
+                            org.greenrobot.greendao.query.QueryBuilder levelUpQuery = DatabaseHelper.getDaoSession().getWineStyleLevelUpDao().queryBuilder();
+                            org.greenrobot.greendao.query.WhereCondition styleCondition = WineStyleLevelUpDao.Properties.Style_id.eq(styleId);
+                            org.greenrobot.greendao.query.WhereCondition[] levelConditions = new org.greenrobot.greendao.query.WhereCondition[1];
+                            levelConditions[0] = WineStyleLevelUpDao.Properties.Level_id.eq(wineStyleLevel.getId());
+                            levelUpQuery.where(styleCondition, levelConditions);
+                            WineStyleLevelUp levelUp = (WineStyleLevelUp) levelUpQuery.unique();
                             if (levelUp != null) {
                                 levelUp.setAnimated(false);
-                                VivinoDatabaseHelper.getDaoSession().getWineStyleLevelUpDao().delete(levelUp);
+                                DatabaseHelper.getDaoSession().getWineStyleLevelUpDao().delete(levelUp);
                             }
                         } catch (Exception e) {
                             Log.e("i1", "Exception: ", e);
@@ -305,11 +305,11 @@ public final class WineStyleAdapter extends BaseRegionBinder {
         // Assumes level ids are consecutive: from level 2 it looks up id 3. If no row exists, as
         // past the top level, the image and text are hidden.
         long nextLevelId = wineStyleLevel.getId() + 1L;
-        i30.i_2 queryBuilder = VivinoDatabaseHelper.getDaoSession().getWineStyleLevelDao().queryBuilder();
-        i30.k_2.b_2 idCondition = WineStyleLevelDao.Properties.Id.a(nextLevelId);
-        i30.k_2[] noConditions = new i30.k_2[0];
-        queryBuilder.a.a(idCondition, noConditions);
-        WineStyleLevel nextLevel = (WineStyleLevel) queryBuilder.s();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getDaoSession().getWineStyleLevelDao().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition idCondition = WineStyleLevelDao.Properties.Id.eq(nextLevelId);
+        org.greenrobot.greendao.query.WhereCondition[] noConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(idCondition, noConditions);
+        WineStyleLevel nextLevel = (WineStyleLevel) queryBuilder.unique();
         try {
             if (nextLevel != null) {
                 String name = nextLevel.getName();
@@ -317,7 +317,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
                 // 7.
                 int remaining = nextLevel.getThresholds_ratings_count().intValue() - ratingsCount;
                 if (imageView != null) {
-                    imageView.setImageDrawable(androidx.appcompat.widget.g_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
                 if (textView != null) {
                     showInstructionText(textView, ratingsCount, remaining, name, R.string.wine_styles_instrctions_more,
@@ -360,14 +360,14 @@ public final class WineStyleAdapter extends BaseRegionBinder {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WineStyleViewHolder wineStyleViewHolder = (WineStyleViewHolder) viewHolder;
         Long style_id = this.wine.getStyle_id();
-        WineStyle load = VivinoDatabaseHelper.getWineStyleDao().load(style_id);
+        WineStyle load = DatabaseHelper.getWineStyleDao2().load(style_id);
         if (style_id != null) {
-            i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserWineStyleDao().queryBuilder();
-            i30.k_2.b_2 userCondition = QueryConditions.currentUserCondition(UserWineStyleDao.Properties.User_id);
-            i30.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(style_id)};
-            queryBuilder.a.a(userCondition, styleConditions);
-            queryBuilder.o(1);
-            UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.s();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = QueryConditions.forUser(UserWineStyleDao.Properties.User_id);
+            org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(style_id)};
+            queryBuilder.where(userCondition, styleConditions);
+            queryBuilder.limit(1);
+            UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
             // Reset on every bind, so a style with no user row leaves level null rather than
             // keeping a previous style's level.
             this.level = null;

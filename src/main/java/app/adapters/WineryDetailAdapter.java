@@ -29,7 +29,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.helpers.CountryNames;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
@@ -45,11 +45,11 @@ import app.api.ServiceLocator;
 import app.callbacks2.VintageSelectionHandler;
 import app.callbacks2.WineItemViewHolder;
 import app.clicks2.IndexedClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch3.CallbackAdapter3;
-import app.errors.ErrorReporter;
+import reporting.ErrorReporter;
 import app.holders.HolderClickListener;
-import app.recycler.BaseAdapter2;
+import adapters.BaseAdapter2;
 import app.ui2.DispatchingClickListener;
 import app.ui3.ClickDispatcher;
 import app.views.ViewInflater;
@@ -107,7 +107,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 if (priceAvailability == null || priceAvailability.getCurrency() == null) {
                     textView2.setVisibility(0);
-                } else if (priceAvailability.getMarketPrice() == null || !ExploreResultMapper.marketTypes.contains(priceAvailability.getMarketPrice().getType())) {
+                } else if (priceAvailability.getMarketPrice() == null || !PriceAvailabilityHelper.marketTypes.contains(priceAvailability.getMarketPrice().getType())) {
                     if (priceAvailability.getMedian() != null) {
                         showMedianPrice(textView, priceAvailability.getMedian().getAmount(), priceAvailability.getCurrency());
                     } else {
@@ -148,7 +148,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
         FragmentActivity fragmentActivity = this.activity;
         try {
             bf.b_2.b(fragmentActivity);
-            this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(h.a_2.b(fragmentActivity, R.drawable.ic_winery_32dp));
+            this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(fragmentActivity, R.drawable.ic_winery_32dp));
             this.mapHandle = map;
             CallbackAdapter3 callbackAdapter = new CallbackAdapter3(this, 11);
             cf.b_2 delegate = map.a;
@@ -333,7 +333,7 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
                     if (wineryId != null) {
                         // Synchronous database load while the holder is created. A null result
                         // leaves name null and every stat hidden.
-                        Winery loadedWinery = VivinoDatabaseHelper.getWineryDao2().load(wineryId);
+                        Winery loadedWinery = DatabaseHelper.getWineryDao2().load(wineryId);
                         if (loadedWinery != null) {
                             name = loadedWinery.getName();
                             if (loadedWinery.getLocal_region() != null) {

@@ -20,9 +20,9 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
-import app.analytics.Analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
@@ -31,9 +31,9 @@ import app.feed2.StableMultiAdapter;
 import app.wine.DomainItem;
 import app.wine.ui.RelatedStoryViewHolder;
 
-import sections.BaseAdapter2;
+import adapters.BaseAdapter2;
 
-import viewutils.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.List;
 import java.util.Random;
@@ -101,11 +101,11 @@ public final class WinerySponsorshipAdapter extends BaseRegionBinder {
       Uri uri = VintageHelper.getDisplayImageUri(winery.getWineImage());
       // The winery image is requested only when there is a display uri.
       if (uri != null) {
-        fm.a0_2 request = Picasso.d().f(uri);
-        request.b.c(PicassoHelper.transparentBorderedCircleTransformation);
-        request.d = true;
-        request.a();
-        request.j(sponsorshipViewHolder.wineryImage, null);
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(uri);
+        request.transform(PicassoHelper.transparentBorderedCircleTransformation);
+        request.fit();
+        request.centerCrop();
+        request.into(sponsorshipViewHolder.wineryImage, null);
       }
 
       // A winery with no local region passes a null country to the flag lookup.
@@ -117,11 +117,11 @@ public final class WinerySponsorshipAdapter extends BaseRegionBinder {
       // uri comes back.
       uri = VintageHelper.getMediumVariationUri(image != null ? image.variations : null);
       if (uri != null) {
-        fm.a0_2 request = Picasso.d().f(uri);
-        request.b.c(PicassoHelper.transformationCornerRadiusFive);
-        request.d = true;
-        request.a();
-        request.j(sponsorshipViewHolder.sponsorshipImage, null);
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(uri);
+        request.transform(PicassoHelper.transformationCornerRadiusFive);
+        request.fit();
+        request.centerCrop();
+        request.into(sponsorshipViewHolder.sponsorshipImage, null);
       }
     }
 

@@ -32,7 +32,7 @@ import com.soltator.views.R
 import placeevent.AddPlaceEvent
 import spacing.VerticalSpace
 import ui.theme.AppColors
-import theme.AppTheme
+import ui.theme.AppTheme
 import theme.body
 import theme.heading
 import v2.f_2

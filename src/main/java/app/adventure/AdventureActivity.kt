@@ -1,5 +1,6 @@
 package app.adventure
 
+import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -24,21 +25,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.animation.EaseInterpolator
-import app.blur.BlurImageTask
-import app.bluroptions.BlurOptions
+import jp.wasabeef.blurry.Blurry
 import app.databinding.AdventureBinding
 import app.events.AdventureUpdatedEvent
 import app.feed2.CircleIndicatorAdapter
 import app.jobs.FetchAdventureJob
 import app.pager.ChapterPageTransformer
-import app.repository.AdventureRepository
+import adventures.AdventureRepository
 import app.settings.ClickHandler
 import app.ui.tasks.SwitchRunnable
 import app.selnenia.ui.GetAdventureCoroutine
 import app.selnenia.ui.SelneNiaViewModel
 import app.ixtarel.ChapterPagerAdapter
-import c30.EventBus
-import c30.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.soltator.databasemanager.othermodels.Challenge
 import com.soltator.databasemanager.othermodels.Chapter
 import com.soltator.databasemanager.othermodels.Image
@@ -52,7 +52,7 @@ import com.soltator.views.databinding.ProgressBarFullscreenBinding
 import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.activities.SelneNiaActivityImplKl
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -217,8 +217,8 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             // With a large background, showing the images is left to AdventureImageCallback.
             // Otherwise they are shown at once, even with a null image.
             Picasso
-                .d().f(adventure.image.large_background)
-                .g(AdventureImageCallback(this, adventure))
+                .get().load(adventure.image.large_background)
+                .fetch(AdventureImageCallback(this, adventure))
         } else {
             showBackgroundImages(adventure.image)
         }
@@ -258,7 +258,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
                 val adventureViewModel: SelneNiaViewModel =
                     viewModel.value as SelneNiaViewModel
                 xz.h_2.d(
-                    com.google.android.play.core.appupdate.e_2.p(adventureViewModel),
+                    adventureViewModel.viewModelScope,
                     null,
                     null,
                     GetAdventureCoroutine(adventureViewModel, adventure, null),
@@ -295,13 +295,13 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             // Load large background
             if ((image.large_background != null)) {
                 Picasso
-                    .d().f(image.large_background).j(binding.headerImage, null)
+                    .get().load(image.large_background).into(binding.headerImage, null)
             }
 
             // Load name image
             if ((image.name != null)) {
                 Picasso
-                    .d().h(image.name).j(binding.headerName, null)
+                    .get().load(image.name).into(binding.headerName, null)
             }
         }
 
@@ -344,14 +344,14 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         if ((headerImageDrawable != null)) {
             val context: Context = binding.headerImage.getContext()
             View(context).setTag("a")
-            val blurOptions = BlurOptions()
-            blurOptions.passes = 10
-            blurOptions.scale = 2
+            val blurry = Blurry.with(context)
+            blurry.radius(10)
+            blurry.sampling(2)
             // Assumes the header drawable is a BitmapDrawable; any other drawable type throws
             // ClassCastException here.
             val bitmap: Bitmap = (headerImageDrawable as BitmapDrawable).bitmap
-            BlurImageTask.BitmapBlur(context, bitmap, blurOptions, false)
-                .applyTo(binding.headerImage)
+            blurry.from(bitmap)
+                .into(binding.headerImage)
         }
         binding.motionLayout.u()
         fadeOutView(binding.introMessage)
@@ -469,8 +469,8 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
 
         // Cancel the pending adventure notification work
         if ((adventureId == 1L)) {
-            val workManager = y6.c0_2.o(this)
-            workManager.d.a(i7.c_2(workManager, "Adventure Notification Request"))
+            val workManager = androidx.work.WorkManager.getInstance(this)
+            workManager.cancelAllWorkByTag("Adventure Notification Request")
         }
 
         // Check if chapter ID was passed and reveal content early if so
@@ -492,8 +492,8 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
 
 
         if ((adventureId == 1L)) {
-            val workManager = y6.c0_2.o(this)
-            workManager.d.a(i7.c_2(workManager, "Adventure Notification Request"))
+            val workManager = androidx.work.WorkManager.getInstance(this)
+            workManager.cancelAllWorkByTag("Adventure Notification Request")
         }
 
         // Paddings for the pages and margin between them
@@ -588,12 +588,12 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
 
     public final override fun onStart() {
         super.onStart()
-        EventBus.c().l(this)
+        EventBus.getDefault().register(this)
     }
 
     public final override fun onStop() {
         super.onStop()
-        EventBus.c().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {
@@ -603,8 +603,8 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         fun loadBackground(activity: AdventureActivity, image: Image?) {
             if ((image != null && image.name != null)) {
                 Picasso
-                    .d().h(image.name)
-                    .g(ImageCallback(activity, image))
+                    .get().load(image.name)
+                    .fetch(ImageCallback(activity, image))
             } else {
                 activity.showBackgroundImages(image)
             }

@@ -2,17 +2,17 @@ package app.adventure;
 
 import android.content.Context;
 
-import callbacks.ContextAvailableCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BaseActivityContextListener implements ContextAvailableCallback {
+public final class BaseActivityContextListener implements OnContextAvailableListener {
     public final SelneNiaBaseActivity activity;
 
     public BaseActivityContextListener(SelneNiaBaseActivity selneNiaBaseActivity) {
         this.activity = selneNiaBaseActivity;
     }
 
-    @Override // callbacks.ContextAvailableCallback
-    public final void onContextReady(Context context) {
+    @Override
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

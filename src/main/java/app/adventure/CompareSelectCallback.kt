@@ -2,7 +2,7 @@ package app.adventure
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
-import fm.Callback
+import com.squareup.picasso.Callback
 
 /**
  * Shows the adventure header on both success and error, even when loading fails.

@@ -10,7 +10,7 @@ import app.selnenia.ui.SelneNiaCompareUiState
 import com.soltator.databasemanager.vivinomodels.isPreview
 import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
     suspend (SelneNiaCompareUiState) -> Unit {
@@ -24,12 +24,12 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                     val previewAdventure = isPreview(myAdventure.adventure)
 
                     if (previewAdventure) {
-                        fadeOut(activity.binding.compare, false)
+                        activity.binding.compare.fadeOut(false)
                         activity.binding.introMessage.text = myAdventure.adventure.introMessageUnlock
                         // Once the user has voted, the vote button is faded out and the votes text
                         // is shown instead.
                         if (myAdventure.progress.isVoted) {
-                            fadeOut(activity.binding.continueSelneNia, false)
+                            activity.binding.continueSelneNia.fadeOut(false)
                             activity.setVotesText(myAdventure, true)
                         } else {
                             activity.binding.continueSelneNia.setText(R.string.wine_adventures_coming_soon_vote)
@@ -50,7 +50,7 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                     } else {
                         activity.binding.continueSelneNia.setVisibleAnimated(false)
                         activity.binding.compare.setVisibleAnimated(false)
-                        fadeOut(activity.binding.comingSoon, false)
+                        activity.binding.comingSoon.fadeOut(false)
 
                         activity.binding.continueSelneNia.setOnClickListener(
                             SwitchClickListener(15, activity, myAdventure)
@@ -110,7 +110,7 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                     // header here.
                     myAdventure.adventure.image?.large_background?.let { uri ->
                         showHeader = false
-                        Picasso.d().f(uri).g(
+                        Picasso.get().load(uri).fetch(
                             CompareRefreshCallback(
                                 activity,
                                 myAdventure

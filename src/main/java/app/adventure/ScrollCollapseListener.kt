@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.soltator.wine_adventure.activities.PremiumFlurpActivity
 
 import app.analytics.AnalyticsTracker
-import callbacks.ActivityRunnable
+import ads.PremiumBannerDismissHandler as ActivityRunnable
 
 class ScrollCollapseListener(val collapseThreshold: Float, val activity: PremiumFlurpActivity) : AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {

@@ -294,6 +294,7 @@ public class AnalyticsTracker {
         BUYING_OPTIONS_BUTTON_ONLINE_MERCHANT("Buying Options - Button - Online merchant"),
         CHECKOUT_FLOW_BUTTON_ADD_COUPON("Cellarly Checkout - Button - Add coupon code"),
         CHECKOUT_FLOW_BUTTON_APPLY_COUPON("Cellarly Checkout - Button - Apply coupon"),
+        CHECKOUT_FLOW_THREE_D_SECURE_EXPLAIN_MORE("Checkout - 3D Secure - Explain more"),
         ALL_MERCHANTS_SCREEN_SHOW("All Merchants - Screen - Show"),
         ALL_MERCHANTS_BUTTON_OPEN_MERCHANT("All Merchants - Button - Open Merchant"),
         MERCHANT_STOREFRONT_SHOW_BAND("Merchant Storefront - Show - Band"),
@@ -314,6 +315,7 @@ public class AnalyticsTracker {
         CART_BUTTON_DELETE_CART("Cart - Button - Delete cart"),
         CART_BUTTON_CONTINUE_SHOPPING_SINGLE_CART("Cart - Button - Continue shopping"),
         CART_BUTTON_CONTINUE_SHOPPING_UPSELL("Cart Upselling - Button - Continue shopping"),
+        CART_BUTTON_DELIVERY_INSTRUCTIONS("Cart - Button - Delivery instructions"),
         WINE_SIMILAR_WINES_CHECK_MARKET("Wine - Similar wines - Check Market"),
         SEARCH_BUTTON_CHANGE_VIEW("Search - Button - Change view"),
         ORDER_HISTORY_CARTS_OVERVIEW("Carts Overview - Button - My orders"),
@@ -460,6 +462,10 @@ public class AnalyticsTracker {
         SISU_EMAIL_SCREEN_SHOW("SISU - Email screen - Show"),
         SISU_EMAIL_SCREEN_CONTINUE_CLICK("SISU - Email screen - Continue"),
         SISU_EMAIL_SCREEN_VALIDATION_SENT("SISU - Email validation - Request Sent"),
+        SISU_OAUTH_ATTEMPT("SISU - OAuth - Attempt"),
+        SISU_OAUTH_SUCCESS("SISU - OAuth - Success"),
+        SISU_OAUTH_CANCELLED("SISU - OAuth - Cancelled"),
+        SISU_OAUTH_ERROR("SISU - OAuth - Error"),
         SISU_EMAIL_SCREEN_VALIDATION_RESPONSE("SISU - Email validation - Response Received"),
         SISU_EMAIL_SCREEN_VALIDATION_TIMEOUT("SISU - Email validation - Timeout Reached"),
         SISU_FALLBACK_POPUP("SISU - Email fork - Show"),
@@ -566,6 +572,7 @@ public class AnalyticsTracker {
         PLUS_LEARN_MORE_SHOW("Cellarly Plus - Learn more - Show"),
         PLUS_SUBSCRIPTION_MANAGEMENT_SHOW("Cellarly Plus - Subscription Management - Show"),
         PLUS_SUBSCRIPTION_MANAGEMENT_HELP_ACTIVE("Cellarly Plus - Subscription Management - Help Article"),
+        PLUS_SUBSCRIPTION_MANAGEMENT_CANCEL_ACTIVE("Subscription Management - Cancel"),
         PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_STARTED("Cellarly Plus - Subscription Management - Cancellation Flow Started"),
         PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_REASON_SELECTED("Cellarly Plus - Cancelation Flow - Reason Selected"),
         PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_FEEDBACK("Cellarly Plus - Cancelation Flow - Feedback"),
@@ -981,7 +988,7 @@ public class AnalyticsTracker {
      * disabledEvents or blockedEvents. Calling it with no values passes an empty array, not null.
      */
     public void trackEvent(AnalyticsEvent analyticsEvent, Serializable... serializableArr) {
-        ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker().track(analyticsEvent, serializableArr);
+        ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker().trackEvent(analyticsEvent, serializableArr);
     }
 
     // Tracks the event with the given values followed by the extra values, if any.

@@ -1,7 +1,7 @@
 package app.api
 
-import analytics.Analytics.AnalyticsEvent
-import analytics.Analytics.SignInMethod
+import app.analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.SignInMethod
 import android.content.Context
 import android.content.SharedPreferences
 import java.io.Serializable

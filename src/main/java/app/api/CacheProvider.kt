@@ -1,6 +1,6 @@
 package app.api
 
-import cache.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 
 /**
  * Returns a non-null CacheType; the return type rules out null.

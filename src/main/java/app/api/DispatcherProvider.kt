@@ -1,6 +1,6 @@
 package app.api
 
-import coroutines.DispatcherSet
+import okhttp3.OkHttpClient as DispatcherSet
 
 /**
  * Returns a non-null DispatcherSet; the return type rules out null.

@@ -12,15 +12,11 @@ import com.soltator.models.PremiumPlan
 import com.soltator.models.PremiumSubscription
 import com.soltator.models.PremiumSubscriptionPlatform
 import com.soltator.models.PremiumSubscriptionStatus
-import core.IllegalLazyModeException
-import core.Lazy
-import core.LazyMode
-import core.SafePublicationLazy
-import core.SynchronizedLazy
-import core.UnsafeLazy
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode as LazyMode
 import functions.Initializer
 import io.split.android.client.utils.f_2
-import logging.Logger2
+import app.logging.Logger2
 import java.math.BigInteger
 import java.net.URI
 import java.util.Locale
@@ -29,11 +25,11 @@ import java.util.Locale
  * Both interfaces are met by delegating to AppUtils and DefaultsProvider; the class keeps no
  * state.
  */
-class PremiumUtils : ValueProvider, f_2 {
+class PremiumUtils : ValueProvider<Any>, f_2 {
 
     override fun a(uri: URI): Boolean = AppUtils.isValidUri(uri)
 
-    override fun provide(): Any? = DefaultsProvider.defaultValue()
+    override fun provide(): Any? = DefaultsProvider.flags
 
     companion object {
         // JvmField makes this a plain static field, so Java callers read INSTANCE directly.
@@ -110,14 +106,14 @@ class PremiumUtils : ValueProvider, f_2 {
         @JvmStatic
         fun <T> lazy(mode: LazyMode, initializer: Initializer<T>): Lazy<T> =
             when (mode.ordinal) {
-                0 -> SynchronizedLazy(initializer)
-                1 -> SafePublicationLazy(initializer)
-                2 -> UnsafeLazy(initializer)
-                else -> throw IllegalLazyModeException()
+                0 -> kotlin.lazy(LazyMode.SYNCHRONIZED, initializer::invoke)
+                1 -> kotlin.lazy(LazyMode.PUBLICATION, initializer::invoke)
+                2 -> kotlin.lazy(LazyMode.NONE, initializer::invoke)
+                else -> throw NoWhenBranchMatchedException()
             }
 
         @JvmStatic
-        fun <T> lazy(initializer: Initializer<T>): SynchronizedLazy<T> = SynchronizedLazy(initializer)
+        fun <T> lazy(initializer: Initializer<T>): Lazy<T> = kotlin.lazy(LazyMode.SYNCHRONIZED, initializer::invoke)
 
         @JvmStatic
         fun toPremiumSubscription(purchase: Purchase, premiumPlans: List<PremiumPlan>) =

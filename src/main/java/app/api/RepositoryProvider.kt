@@ -1,10 +1,9 @@
 package app.api
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 /**
- * Returns a non-null VivinoDatabaseHelper; the return type rules out null.
+ * Returns a non-null DatabaseHelper; the return type rules out null.
  */
 interface RepositoryProvider {
-    fun repositories(): VivinoDatabaseHelper
+    fun repositories(): DatabaseHelper
 }

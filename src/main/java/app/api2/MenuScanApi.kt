@@ -1,6 +1,6 @@
 package app.api2
 
-import app.util2.g_2
+import kotlinx.coroutines.flow.Flow
 import com.soltator.helpers.Result
 import com.soltator.restmanager.jsonModels.MenuScanMatch
 import com.soltator.restmanager.vivinomodels.VintageBackend
@@ -15,5 +15,5 @@ interface MenuScanApi {
         text: String,
         fromId: Long,
         toId: Long
-    ): g_2<Result<MenuScanMatch<VintageBackend>>>
+    ): Flow<Result<MenuScanMatch<VintageBackend>>>
 }

@@ -1,6 +1,6 @@
 package app.api2
 
-import app.util2.g_2
+import kotlinx.coroutines.flow.Flow
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.Result
 
@@ -8,5 +8,5 @@ interface VintageRatingApi {
     /**
      * Fetches one vintage's rating as a Float, wrapped in Result.
      */
-    fun fetchRating(vintage: Vintage): g_2<Result<Float>>
+    fun fetchRating(vintage: Vintage): Flow<Result<Float>>
 }

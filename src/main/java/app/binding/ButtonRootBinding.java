@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class ButtonRootBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final View rootView;
     public final TextView titleView;

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a PreviewView; getRoot returns the layout, not the preview.
  */
 public final class CameraPreviewBinding
-implements a_2 {
+implements ViewBinding {
     public final ConstraintLayout rootView;
     public final PreviewView previewView;
 

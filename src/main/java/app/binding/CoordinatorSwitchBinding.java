@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class CoordinatorSwitchBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final ViewGroup rootView;
     public final TextView titleView;

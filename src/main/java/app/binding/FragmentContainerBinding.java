@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two FragmentContainerView references; getRoot returns the first one passed in, stored as
  * root.
  */
 public final class FragmentContainerBinding
-implements a_2 {
+implements ViewBinding {
     public final FragmentContainerView root;
     public final FragmentContainerView secondContainer;
 

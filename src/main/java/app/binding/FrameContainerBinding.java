@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two FrameLayout references; getRoot returns the first one passed to the constructor.
  */
 public final class FrameContainerBinding
-implements a_2 {
+implements ViewBinding {
     public final FrameLayout root;
     public final FrameLayout frameContainer;
 

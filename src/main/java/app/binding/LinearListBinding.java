@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a LinearLayout root with one RecyclerView; getRoot returns the LinearLayout.
  */
 public final class LinearListBinding
-implements a_2 {
+implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView list;
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.soltator.camera.R;
 import com.soltator.views.SpannableTextView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class MyWinesOverviewBinding
-implements a_2 {
+implements ViewBinding {
     public final SpannableTextView root;
     public final SpannableTextView summary;
 

@@ -14,13 +14,13 @@ import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 import com.soltator.views.ShimmerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One recent-scan row. When built by inflate, root and content are the same ConstraintLayout.
  */
 public final class RecentScanItemBinding
-implements a_2 {
+implements ViewBinding {
     public final ConstraintLayout content;
     public final ConstraintLayout root;
     public final TextView matchStatusDescription;

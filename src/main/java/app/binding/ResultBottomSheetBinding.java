@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class ResultBottomSheetBinding
-implements a_2 {
+implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout rootView;
     public final RecyclerView resultList;

@@ -12,10 +12,10 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class ScanMenuBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final ViewGroup rootView;
     public final Object contentLayout;

@@ -17,14 +17,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.soltator.camera.presentation.views.GraphicOverlay;
 import com.soltator.views.SpannableTextView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * topLayout and includedLayout are nested binding objects, not views. Their views are reached
  * through those bindings' own fields.
  */
 public final class ScanResultBinding
-implements a_2 {
+implements ViewBinding {
     public final ConstraintLayout rootView;
     public final CheckBox firstCheckBox;
     public final ToggleRootBinding topLayout;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltator.camera.presentation.views.ScrollUpDisabledRecyclerView;
 import com.soltator.views.ShimmerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups a ConstraintLayout root with image, header, list, shimmer, divider and text views.
  */
 public final class ShimmerListBinding
-implements a_2 {
+implements ViewBinding {
     public final ConstraintLayout rootView;
     public final FrameLayout container;
     public final ImageView image;

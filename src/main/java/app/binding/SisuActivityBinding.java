@@ -11,12 +11,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.ShimmerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import soltator.web.app.R;
 
 public final class SisuActivityBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final View rootView;
     public final View fragmentContainerView;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Like the other variant bindings, getRoot casts rootView according to variant.
  */
 public final class SpaceLinearBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final ViewGroup rootView;
     public final View spacer;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type of the root depends on variant. extra is kept as an untyped Object, so readers must
  * cast it themselves.
  */
 public final class ToggleRootBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final ViewGroup rootView;
     public final Object extra;

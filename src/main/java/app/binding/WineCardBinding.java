@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import soltator.web.app.R;
 
@@ -22,7 +22,7 @@ import soltator.web.app.R;
  * with a MaterialCardView inside.
  */
 public final class WineCardBinding
-implements a_2 {
+implements ViewBinding {
     public final int variant;
     public final ViewGroup rootView;
     public final ImageView cardBorder;

@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.camera.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class WineListHeaderBinding
-implements a_2 {
+implements ViewBinding {
     public final CardView rootView;
     public final CardView cardView;
     public final TextView subTitleView;

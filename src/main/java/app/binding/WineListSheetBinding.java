@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.soltator.views.WineListView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a CardView root that also holds a coordinator, a bottom sheet and a wine list.
  */
 public final class WineListSheetBinding
-implements a_2 {
+implements ViewBinding {
     public final CardView rootView;
     public final FrameLayout bottomSheet;
     public final ImageButton closeButton;

@@ -11,18 +11,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.callbacks5.BaseBinderWithSource;
+import app.callbacks5.OnFileReadyListener;
 
 /**
  * Copies a raw resource into the file passed as the first argument, then reports back on the main
  * thread.
  */
 public final class RawImageCacheTask extends AsyncTask<File, Void, Void> {
-    public final BaseBinderWithSource callback;
+    public final OnFileReadyListener callback;
     public final Resources resources;
     public final String packageName;
 
-    public RawImageCacheTask(Context context, BaseBinderWithSource callback) {
+    public RawImageCacheTask(Context context, OnFileReadyListener callback) {
         this.callback = callback;
         resources = context.getResources();
         packageName = context.getPackageName();
@@ -71,6 +71,6 @@ public final class RawImageCacheTask extends AsyncTask<File, Void, Void> {
     @Override
     public final void onPostExecute(Void result) {
         // Runs even when the copy failed, so the callback can't assume the file is complete.
-        callback.onComplete();
+        callback.onFileReady();
     }
 }

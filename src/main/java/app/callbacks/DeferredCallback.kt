@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import com.soltator.checkout.activities.BaseActivity
+import com.soltator.activities.BaseActivity
 import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
 import com.soltator.fragments.DecimalReviewFragment
 import com.soltator.helpers.PriceAvailabilityLoader
@@ -16,7 +16,7 @@ import com.soltator.helpers.SuccessHandler
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
-import analytics.PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import checkout.LocationRequester
 import futures.CompleterAdapter
 import lambdas.LocationContinuation
@@ -26,7 +26,7 @@ import location.LocationClient
 import market.PriceAdapter
 import prices.PriceAvailabilityBinder
 import runtime.TaskListener
-import types.PremiumStory
+import app.useranalysis.OnboardingId as PremiumStory
 
 import java.util.concurrent.Executor
 

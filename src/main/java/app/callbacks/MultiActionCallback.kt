@@ -19,8 +19,8 @@ import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.wineexplorer.fragments.WineExplorerFragment
 
 import ads.AdDemandCallback
-import analytics.PlaybackEventCollector
-import analytics.PlaybackEventListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import cancel.CancelToken
 import futures.CompleterAdapter
 import listeners.EventFlags
@@ -34,7 +34,7 @@ import styles.StyleOption
 import sync.Guard
 import tracks.TrackChoices
 import transport.TransportTarget
-import types.PremiumStory
+import app.useranalysis.OnboardingId as PremiumStory
 
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
@@ -82,10 +82,10 @@ class MultiActionCallback(
 
     override fun onBatchDone(listener: Any?, flags: EventFlags) {
         val collector = first as PlaybackEventCollector
-        val eventTimes: SparseArray<PlaybackEventListener.EventTiming> = collector.eventTimes
+        val eventTimes: SparseArray<PlaybackEventListener.EventTime> = collector.eventTimes
         // The array is sized to the flag count. The !! throws NullPointerException if any flagged
         // key has no recorded timing.
-        val array = SparseArray<PlaybackEventListener.EventTiming>(flags.count())
+        val array = SparseArray<PlaybackEventListener.EventTime>(flags.count())
         for (i in 0 until flags.count()) {
             val key = flags.get(i)
             val eventTime = eventTimes.get(key)!!

@@ -18,7 +18,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
-import lf.Task
+import com.google.android.gms.tasks.Task
 import premium.banner.PremiumAction
 
 /** Shared callback whose behaviour is selected by [type]. */
@@ -26,7 +26,7 @@ class MultiCallback(
     val type: Int,
     val first: Any?,
     val second: Any?
-) : FutureAdapter.Resolver, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, lf.c_2<Any?, Any?>, SignInGate.SuccessCallback {
+) : FutureAdapter.Resolver, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, com.google.android.gms.tasks.Continuation<Any?, Any?>, SignInGate.SuccessCallback {
 
     /**
      * Puts context first and value second under type 4, matching the casts in run().
@@ -122,7 +122,7 @@ class MultiCallback(
         }
         // Always returns a task completed with null. Failures are reported through client.f
         // instead.
-        return lf.n_2.e(null)
+        return com.google.android.gms.tasks.Tasks.forResult(null)
     }
 
     override fun invoke(listener: Any) {

@@ -9,7 +9,7 @@ import com.soltator.helpers.GmailAuthHelper
 import com.soltator.helpers.PriceAvailabilityLoader
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
-import analytics.PlaybackEventListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import billing.BillingManager
 import futures.CompleterAdapter
 import invites.GmailInviteFragment

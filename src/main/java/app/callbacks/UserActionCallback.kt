@@ -25,9 +25,9 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend
 import com.soltator.workers.SendSocialActionWorker
 
 import account.LoginGate
-import analytics.PlaybackEventListener
-import compat.ResourceCompat
-import database.DaoProvider
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
+import androidx.core.content.ContextCompat as ResourceCompat
+import database.DatabaseHelper
 import friends.FriendSuggestionAdapter
 import futures.CompleterAdapter
 import listeners.ListenerGroup
@@ -160,7 +160,7 @@ class UserActionCallback(
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
-                        DaoProvider.session().insertOrReplace(followers)
+                        DatabaseHelper.getDaoSession().insertOrReplace(followers)
                         user.relationship.setIs_followed_by_me(false)
                         user.relationship.setFollow_requested(false)
                     } else if (UserVisibility.all == friends.getVisibility()) {
@@ -182,7 +182,7 @@ class UserActionCallback(
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
-                        DaoProvider.session().insertOrReplace(followers)
+                        DatabaseHelper.getDaoSession().insertOrReplace(followers)
                         user.relationship.setIs_followed_by_me(true)
                         user.relationship.setFollow_requested(false)
                     } else if (UserVisibility.authorized == friends.getVisibility()) {
@@ -202,7 +202,7 @@ class UserActionCallback(
                         val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
-                        DaoProvider.session().insertOrReplace(followers)
+                        DatabaseHelper.getDaoSession().insertOrReplace(followers)
                         user.relationship.setFollow_requested(true)
                     }
                 } else if (UserVisibility.authorized == friends.getVisibility()) {
@@ -218,7 +218,7 @@ class UserActionCallback(
                     val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
                     followers.setIs_follow(friends.getIs_following())
                     followers.setRequest_status(friends.getRequest_status())
-                    DaoProvider.session().insertOrReplace(followers)
+                    DatabaseHelper.getDaoSession().insertOrReplace(followers)
                     user.relationship.setIs_followed_by_me(false)
                     user.relationship.setFollow_requested(false)
                 }

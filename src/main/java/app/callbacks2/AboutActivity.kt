@@ -49,7 +49,7 @@ open class AboutActivity : BaseFragmentActivity() {
             )
             val context = baseContext
             val cacheDir = this@AboutActivity.cacheDir
-            viewModelScope.launch(xz.v0_2.b) {
+            viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 loadZipLog(context, cacheDir)
             }
         }

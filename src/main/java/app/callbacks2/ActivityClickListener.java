@@ -54,7 +54,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // self.vintage must be non-null here.
                 callable.putExtra("VINTAGE_ID", self.vintage.getId());
 
-                self.analyticsTracker.trackEvent(AnalyticsTracker.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Few Ratings Explainer");
+                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Few Ratings Explainer");
 
                 self.startActivity(callable);
             }

@@ -3,17 +3,17 @@ package app.callbacks2;
 import android.content.Context;
 
 /**
- * Forwards the e.b_2 callback to the activity's inject(). The Context argument is not used.
+ * Forwards the androidx.activity.contextaware.OnContextAvailableListener callback to the activity's inject(). The Context argument is not used.
  */
-public final class ActivityInjectListener implements e.b_2 {
+public final class ActivityInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseWineryReviewActivity activity;
 
     public ActivityInjectListener(BaseWineryReviewActivity baseWineryReviewActivity) {
         this.activity = baseWineryReviewActivity;
     }
 
-    @Override // e.b_2
-    public final void a(Context context) {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

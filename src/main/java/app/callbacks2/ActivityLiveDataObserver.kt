@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.VintageUtils
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +50,7 @@ class ActivityLiveDataObserver(private val activity: HomeActivity3, private val 
                 handler.removeCallbacks(delayedTask)
                 handler.postDelayed(delayedTask, 500L)
                 val userVintage =
-                    UserVintageHelper.getUserVintage(activity.vintage!!.id)
+                    VintageSyncHelper.findLatestByVintage(activity.vintage!!.id)
                 VintageUtils.bindUserVintage(userVintage, activity.vintage, activity.adapter.userVintageSection, false)
                 activity.adapter.userVintageSection.refresh()
                 // The wine style section refreshes only when the vintage has a local wine with a
@@ -65,7 +65,7 @@ class ActivityLiveDataObserver(private val activity: HomeActivity3, private val 
                 val priceId = activity.priceId
                 val localVintageId = activity.localVintageId
                 val grapes = activity.grapes
-                val dispatcher = xz.v0_2.b
+                val dispatcher = kotlinx.coroutines.Dispatchers.IO
                 // The values are read on the main thread before launch, so the coroutine works on
                 // this snapshot.
                 viewModel.viewModelScope.launch(dispatcher) {

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.helpers.Result;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 
-import app.crash.ErrorReporter;
+import reporting.ErrorReporter;
 import app.events.VintageSelection;
 
 /**
@@ -77,7 +77,7 @@ public final class ActivityLiveDataObserver2 implements Observer {
                 HomeActivity3 self = owner;
 
                 self.getClass();
-                ErrorReporter.getInstance().logEvent("WineryBestRatedWinesLoadedEvent");
+                ErrorReporter.getInstance().log("WineryBestRatedWinesLoadedEvent");
 
                 // Events for another winery id, or with a null or empty vintage list, are ignored.
                 if (event.wineId != null && event.wineId.longValue() == self.wineryId && event.vintages != null && !event.vintages.isEmpty()) {

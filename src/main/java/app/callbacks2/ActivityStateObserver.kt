@@ -9,7 +9,7 @@ import app.callbacks.PriceFormatter
 import checkout.GooglePayHelper
 import checkout.NoInternetException
 import app.checkout.payment.GooglePayMethod
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.model.search.AddressIntentData
 import app.paging.LoadState
 import app.tuples.Pair2
@@ -113,7 +113,7 @@ class ActivityStateObserver(
                         // The activity closes whether or not upselling started.
                         activity.supportFinishAfterTransition()
 
-                        EventBus.getInstance().post(
+                        EventBus.getDefault().post(
                             com.google.android.play.core.appupdate.c_2()
                         )
                         val coreApplication = com.soltator.CoreApplication.getInstance()

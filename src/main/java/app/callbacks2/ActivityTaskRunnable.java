@@ -22,11 +22,11 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiResponse;
+import retrofit2.Response;
 import app.checkout.CheckoutInfo;
 import app.clicks.MixedCaseActivity2;
 import app.clicks.MixedCaseRunnable;
-import app.crash.ErrorReporter;
+import reporting.ErrorReporter;
 import app.defaults.UserHelper;
 import app.dispatch2.TaskRunnable;
 import app.json.GsonProvider;
@@ -74,19 +74,19 @@ public final class ActivityTaskRunnable implements Runnable {
                     if (flag) {
                         Gson gson = GsonProvider.GSON;
                         // Password-grant login, executed synchronously on this thread.
-                        ApiResponse exception = self.goRestApi.requestOAuthTokenLogin("password", (String) intent, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+                        Response exception = self.goRestApi.requestOAuthTokenLogin("password", (String) intent, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
 
                         if (exception.isSuccessful()) {
-                            OAuth input = (OAuth) exception.body;
+                            OAuth input = (OAuth) exception.body();
 
                             // The merge outcome only picks the tracked result. The flow continues
                             // the same way for success and failure.
                             boolean exception2 = self.goRestApi.mergeUser(input.getAccessToken(), 0).execute().isSuccessful();
 
                             if (exception2) {
-                                self.analyticsTracker.trackEvent(AnalyticsTracker.Event.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Success", "email", (String) intent, "grantType", "password");
+                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Success", "email", (String) intent, "grantType", "password");
                             } else {
-                                self.analyticsTracker.trackEvent(AnalyticsTracker.Event.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", (String) intent, "grantType", "password");
+                                self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", (String) intent, "grantType", "password");
                             }
 
                             self.navigationStarted = false;
@@ -113,7 +113,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     }
                 } catch (Exception arg) {
                     Log.e("SplashActivity", "Exception: " + arg);
-                    ErrorReporter.getInstance().reportException(arg);
+                    ErrorReporter.getInstance().report(arg);
                 }
 
                 return;
@@ -132,7 +132,7 @@ public final class ActivityTaskRunnable implements Runnable {
                         String countryString = flag ? "Google Pay pressed" : (CartCounter.findCartId(self.mixedCase.merchantId) != null) ? "Add to cart" : "Checkout";
                         // contents.get(0) needs at least one item. An empty case throws, and the
                         // catch below handles it.
-                        self.analyticsTracker.trackEvent(AnalyticsTracker.Event.MARKET_ACTION_BAND, "Band type", "Mixed case page", "Action", countryString, "style_id", self.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id", self.mixedCase.merchantId, "total_price", self.mixedCase.totalPrice, "average_rating", self.mixedCase.averageRating, "qualify_free_shipping", self.mixedCase.qualifyFreeShipping);
+                        self.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Mixed case page", "Action", countryString, "style_id", self.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id", self.mixedCase.merchantId, "total_price", self.mixedCase.totalPrice, "average_rating", self.mixedCase.averageRating, "qualify_free_shipping", self.mixedCase.qualifyFreeShipping);
 
                         String country = self.sharedPreferences.getString("pref_key_country", "us");
                         String stateCode = Address.getStateCode(self.sharedPreferences.getString("pref_key_state", null), self.getResources());
@@ -147,10 +147,10 @@ public final class ActivityTaskRunnable implements Runnable {
 
                             // One sequential request per content entry. The source falls back to
                             // mixedCaseSource when sourceName is null.
-                            ApiResponse res = self.restInterface.addItemToCart(priceId, country, stateCode, UserHelper.getAddressZip(), self.sourceName != null ? self.sourceName : self.mixedCaseSource).execute();
+                            Response res = self.restInterface.addItemToCart(priceId, country, stateCode, UserHelper.getAddressZip(), self.sourceName != null ? self.sourceName : self.mixedCaseSource).execute();
 
                             if (res.isSuccessful()) {
-                                CartBackend cartItemBackend = (CartBackend) res.body;
+                                CartBackend cartItemBackend = (CartBackend) res.body();
                                 CartCounter.store(cartItemBackend);
 
                                 cartId = cartItemBackend.id;

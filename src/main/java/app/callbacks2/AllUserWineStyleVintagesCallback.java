@@ -13,9 +13,9 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 import database.DatabaseHelper;
 import app.feed2.UserVintageAdapter;
 
-import api.ApiCallback;
-import api.ApiResponse;
-import api.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Turns a user's wine-style vintages response into review rows and shows them in the activity's
  * list.
  */
-public final class AllUserWineStyleVintagesCallback implements ApiCallback<UserWineStyleVintages[]> {
+public final class AllUserWineStyleVintagesCallback implements Callback<UserWineStyleVintages[]> {
     public final long userId;
     public final List wineStyleVintages;
     public final AllUserWineStyleVintagesActivity activity;
@@ -36,7 +36,7 @@ public final class AllUserWineStyleVintagesCallback implements ApiCallback<UserW
     }
 
     @Override
-    public void onResponse(Call<UserWineStyleVintages[]> call, ApiResponse<UserWineStyleVintages[]> intentRequest) {
+    public void onResponse(retrofit2.Call<UserWineStyleVintages[]> call, Response<UserWineStyleVintages[]> intentRequest) {
         // An unsuccessful response leaves the loading view visible and the list unchanged.
         if (intentRequest.isSuccessful()) {
             this.activity.loadingView.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public final class AllUserWineStyleVintagesCallback implements ApiCallback<UserW
             // The user is loaded once and shared by every row built below.
             User user = DatabaseHelper.getUserDao2().load(this.userId);
 
-            for (UserWineStyleVintages entry : intentRequest.body) {
+            for (UserWineStyleVintages entry : intentRequest.body()) {
                 UserVintageUnifiedBackend v = new UserVintageUnifiedBackend();
 
                 v.review = new ReviewBackend();
@@ -83,6 +83,6 @@ public final class AllUserWineStyleVintagesCallback implements ApiCallback<UserW
      * Failures are ignored, so the loading view stays shown.
      */
     @Override
-    public void onFailure(Call<UserWineStyleVintages[]> call, Throwable th) {
+    public void onFailure(retrofit2.Call<UserWineStyleVintages[]> call, Throwable th) {
     }
 }

@@ -21,6 +21,6 @@ public abstract class BaseFriendsListActivity extends BaseFragmentActivity {
         }
         injected = true;
         ((FriendsListCallback) generatedComponent())
-                .injectFriendsListActivity(((FriendsListActivity) this));
+                .attachFriendsList(((FriendsListActivity) this));
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.blur.BlurImageTask;
+import jp.wasabeef.blurry.Blurry;
 import app.viewmodels.BlockUserCallback;
 import app.viewmodels.UserBackendViewModel;
 
@@ -31,7 +31,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Li
         if (Build.VERSION.SDK_INT >= 31) {
             com.google.android.gms.internal.ads.w_2.e(this.container);
         } else {
-            BlurImageTask.removeBlur(this.container);
+            Blurry.delete(this.container);
         }
     }
 
@@ -49,12 +49,12 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Li
         long longValue = user_id.longValue();
         long longValue2 = friend_soltatorId.longValue();
         SearchMapper searchMapper = new SearchMapper(followersActivity, 0);
-        userBackendViewModel2.soltatorApi.blockUser(longValue, longValue2).U(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
+        userBackendViewModel2.soltatorApi.blockUser(longValue, longValue2).enqueue(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
         // The blur is removed as soon as the request is queued, without waiting for its result.
         if (Build.VERSION.SDK_INT >= 31) {
             com.google.android.gms.internal.ads.w_2.e(this.container);
         } else {
-            BlurImageTask.removeBlur(this.container);
+            Blurry.delete(this.container);
         }
     }
 }

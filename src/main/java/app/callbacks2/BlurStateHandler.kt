@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.viewmodels2.PostStoryViewModel
-import blur.BlurImageTask
+import jp.wasabeef.blurry.Blurry
 import com.soltator.activities.PostUserStoryActivity
 
 class BlurStateHandler(private val activity: PostUserStoryActivity) : (PostStoryViewModel.BlurState) -> Unit {
@@ -16,7 +16,7 @@ class BlurStateHandler(private val activity: PostUserStoryActivity) : (PostStory
                 }, 250)
             }
             PostStoryViewModel.BlurState.BLURRED -> {
-                activity.blurryContainer?.let { BlurImageTask.blur(it) }
+                activity.blurryContainer?.let { Blurry.with(it.context).onto(it) }
             }
             else -> {}
         }

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.retrofit.TopListInclude;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import ui.binding.BottleImageBinding;
 
 import java.util.Random;
@@ -34,7 +34,7 @@ public final class BuyingOptionsClickListener implements View.OnClickListener {
         ImageView imageView = (ImageView) ((BottleImageBinding) buyingActivity.binding.bottleHeader).image;
         ScanSource scanSource = ScanSource.SHOW_ALL_BUYING_OPTIONS;
 
-        Vintage localVintage = VivinoDatabaseHelper.getVintageDao2().load(id);
+        Vintage localVintage = DatabaseHelper.getVintageDao2().load(id);
         // The stored vintage is used when present and, if requireBuyingOption is set, only when it
         // also has a local bottle image.
         if (localVintage != null && (!requireBuyingOption || VintageHelper.getLocalBottleUri(localVintage) != null)) {

@@ -26,7 +26,7 @@ class BuyingOptionsObserver(
         // Currency, country and market-feature flag are read on every change, so each request uses
         // the current values.
         viewModel.api.getWineIndexCheckoutPricesAndAvailability(wineId, iso_code, country_code)
-            .U(
+            .enqueue(
                 CheckoutPricesCallback(
                     hasMarketFeatures,
                     viewModel

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.analytics.AnalyticsTracker;
 import com.soltator.fragments.CartFragment;
-import com.soltator.helpers.AlertHelper;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.helpers.CartCounter;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class CartRequestCallback implements CartCounter.Listener {
                 ShippingStateActivity failedActivity = owner.activity;
                 failedActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", failedActivity.source, "Action", "Fail-cart",
                         android.support.v4.media.a_2.b("App Message: ", appMessage, " <--> Server message: ", serverMessage));
-                AlertHelper.showMessage(owner.activity, serverMessage);
+                MessageHelper.showErrorDialog(owner.activity, serverMessage);
                 return;
             }
         }

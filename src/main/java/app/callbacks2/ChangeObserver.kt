@@ -31,7 +31,7 @@ import app.callbacks4.TopListDetailsScreen
 import app.callbacks4.ReviewShareFragment
 import app.callbacks.PriceFormatter
 import app.helpers.AppUtils
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import http.WineClubResponse
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -128,12 +128,12 @@ class ChangeObserver(
                                                                 txtYourRank.text = activity.getString(R.string.rank)
                                                             }
                                                             (activity.rankViews.listView as ListView).addHeaderView(rl)
-                                                            Picasso.d().f(photoUrl).apply {
-                                                                d = true
-                                                                a()
-                                                                p(PicassoHelper.getUserPlaceholderImage())
-                                                                b.c(PicassoHelper.profileImageTransformation)
-                                                            }.j(imgUserPhoto, null)
+                                                            Picasso.get().load(photoUrl).apply {
+                                                                fit()
+                                                                centerCrop()
+                                                                placeholder(PicassoHelper.getUserPlaceholderImage())
+                                                                transform(PicassoHelper.profileImageTransformation)
+                                                            }.into(imgUserPhoto, null)
                                                             userType_ImageView.visibility = View.GONE
                                                             var isFeatured = false
                                                             if (activity.user.getIs_featured()) {

@@ -61,21 +61,21 @@ class ClickDispatcher(
                 val self = owner as ReviewAdapter
                 val parent = data as ViewGroup
                 val holder = extra as ReviewAdapter.PlaceViewHolder
-                val builder = androidx.appcompat.app.e_2.a_2(parent.context)
+                val builder = androidx.appcompat.app.AlertDialog.Builder(parent.context)
                 // Position 0 gets the place title; every other position gets the price title.
                 val titleRes =
                     if (holder.bindingAdapterPosition == 0) R.string.remove_place
                     else R.string.remove_price
-                builder.g(titleRes)
-                builder.f(
+                builder.setTitle(titleRes)
+                builder.setPositiveButton(
                     parent.context.getString(R.string.remove),
                     com.stripe.android.view.t_2(1, self, holder)
                 )
-                builder.e(
+                builder.setNegativeButton(
                     parent.context.getString(R.string.cancel),
                     DismissClickListener(0)
                 )
-                builder.h()
+                builder.show()
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Appends one page of comments to the feed, then advances or ends paging.
  */
-public final class CommentFeedLoadCallback implements q40.d_2<CommentBasic[]> {
+public final class CommentFeedLoadCallback implements retrofit2.Callback<CommentBasic[]> {
     public final CommentFeedActivity activity;
 
     public CommentFeedLoadCallback(CommentFeedActivity commentfeedactivity) {
@@ -21,12 +21,12 @@ public final class CommentFeedLoadCallback implements q40.d_2<CommentBasic[]> {
     }
 
     @Override
-    public final void d(q40.b_2<CommentBasic[]> call, q40.y_2<CommentBasic[]> response) {
+    public final void onResponse(retrofit2.Call<CommentBasic[]> call, retrofit2.Response<CommentBasic[]> response) {
         CommentFeedActivity commentFeedActivity = this.activity;
         // The indicator is hidden first so that every path below leaves it hidden.
         commentFeedActivity.loadingIndicator.hide();
-        if (response.d()) {
-            CommentBasic[] commentBasicArr = response.b;
+        if (response.isSuccessful()) {
+            CommentBasic[] commentBasicArr = response.body();
             if (commentBasicArr != null && commentBasicArr.length > 0) {
                 ArrayList<CommentBasic> arrayList = new ArrayList<>(Arrays.asList(commentBasicArr));
                 ActivityItemSection activityItemSection = commentFeedActivity.activitySection;
@@ -57,7 +57,7 @@ public final class CommentFeedLoadCallback implements q40.d_2<CommentBasic[]> {
         } else {
             // After g runs, execution falls through, so this case also sets reachedEnd, just like
             // an empty or null page.
-            g(call, new Throwable(""));
+            onFailure(call, new Throwable(""));
         }
         // Nothing more to load
         commentFeedActivity.reachedEnd = true;
@@ -65,7 +65,7 @@ public final class CommentFeedLoadCallback implements q40.d_2<CommentBasic[]> {
     }
 
     @Override
-    public final void g(q40.b_2<CommentBasic[]> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<CommentBasic[]> call, Throwable th) {
         // g leaves reachedEnd unchanged, so a later load attempt can still run.
         CommentFeedActivity commentFeedActivity = this.activity;
         commentFeedActivity.loadingIndicator.hide();

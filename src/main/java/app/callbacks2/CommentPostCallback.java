@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed.CommentFeedAdapter;
 import app.feed2.ActivityItemSection;
 
@@ -14,7 +14,7 @@ import app.feed2.ActivityItemSection;
  * Applies a posted comment: marks the user's first comment, bumps the local count, clears the
  * input and shows the comment.
  */
-public final class CommentPostCallback implements q40.d_2<CommentBasic> {
+public final class CommentPostCallback implements retrofit2.Callback<CommentBasic> {
     public final CommentFeedActivity activity;
 
     public CommentPostCallback(CommentFeedActivity commentfeedactivity) {
@@ -22,16 +22,16 @@ public final class CommentPostCallback implements q40.d_2<CommentBasic> {
     }
 
     @Override
-    public final void d(q40.b_2<CommentBasic> call, q40.y_2<CommentBasic> response) {
-        if (response.d()) {
-            CommentBasic commentBasic = response.b;
+    public final void onResponse(retrofit2.Call<CommentBasic> call, retrofit2.Response<CommentBasic> response) {
+        if (response.isSuccessful()) {
+            CommentBasic commentBasic = response.body();
             CommentFeedActivity commentFeedActivity = this.activity;
             // Remember that the current user has commented at least once
             if (!CoreApplication.instance.getWineListPreferences().getBoolean("commentfirst" + CoreApplication.getCurrentUserId(), false)) {
                 CoreApplication.instance.getWineListPreferences().edit().putBoolean("commentfirst" + CoreApplication.getCurrentUserId(), true).apply();
             }
             // If the activity is not stored locally, no count changes.
-            Activity load = VivinoDatabaseHelper.getActivityDao2().load(commentFeedActivity.activityId);
+            Activity load = DatabaseHelper.getActivityDao2().load(commentFeedActivity.activityId);
             if (load != null) {
                 ActivityStatistics activityStatistics = load.getActivityStatistics();
                 if (activityStatistics != null) {
@@ -42,7 +42,7 @@ public final class CommentPostCallback implements q40.d_2<CommentBasic> {
                     // the activity.
                     ActivityStatistics newStatistics = new ActivityStatistics(load.getId());
                     newStatistics.setComments_count(1);
-                    VivinoDatabaseHelper.getActivityStatisticsDao2().insertOrReplace(newStatistics);
+                    DatabaseHelper.getActivityStatisticsDao2().insertOrReplace(newStatistics);
                     load.setActivityStatistics(newStatistics);
                 }
             }
@@ -62,6 +62,6 @@ public final class CommentPostCallback implements q40.d_2<CommentBasic> {
     }
 
     @Override
-    public final void g(q40.b_2<CommentBasic> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<CommentBasic> call, Throwable th) {
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Handles the response to saving an edited comment. Network failures are ignored in g.
  */
-public final class CommentUpdateCallback implements q40.d_2<CommentBasic> {
+public final class CommentUpdateCallback implements retrofit2.Callback<CommentBasic> {
   public final CommentFeedActivity activity;
   
   public CommentUpdateCallback(CommentFeedActivity paramCommentFeedActivity) {
@@ -19,16 +19,16 @@ public final class CommentUpdateCallback implements q40.d_2<CommentBasic> {
   }
   
   @Override
-  public final void g(q40.b_2<CommentBasic> paramCall, Throwable paramThrowable) {}
+  public final void onFailure(retrofit2.Call<CommentBasic> paramCall, Throwable paramThrowable) {}
   
   @Override
-  public final void d(q40.b_2<CommentBasic> paramCall, q40.y_2<CommentBasic> paramResponse) {
-    boolean bool = paramResponse.d();
+  public final void onResponse(retrofit2.Call<CommentBasic> paramCall, retrofit2.Response<CommentBasic> paramResponse) {
+    boolean bool = paramResponse.isSuccessful();
     CommentFeedActivity commentFeedActivity = this.activity;
     if (bool) {
       // On success the edit state and input are cleared before the list is searched.
       commentFeedActivity.editedComment = null;
-      CommentBasic commentBasic = paramResponse.b;
+      CommentBasic commentBasic = paramResponse.body();
       commentFeedActivity.commentInput.setText("");
       ActivityItemSection activityItemSection = commentFeedActivity.activitySection;
       if (activityItemSection != null) {
@@ -51,7 +51,7 @@ public final class CommentUpdateCallback implements q40.d_2<CommentBasic> {
       } 
     } else {
       CommentFeedActivity.handleErrorResponse(commentFeedActivity, paramResponse);
-      Throwable throwable = new Throwable(paramResponse.a.d);
+      Throwable throwable = new Throwable(paramResponse.message());
     } 
   }
 }

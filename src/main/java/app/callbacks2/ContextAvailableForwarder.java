@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Runs the owner's dependency injection when a context becomes available.
  */
-public final class ContextAvailableForwarder implements e.b_2 {
+public final class ContextAvailableForwarder implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public ContextAvailableForwarder(InjectableActivity owner) {
@@ -13,7 +13,7 @@ public final class ContextAvailableForwarder implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         owner.injectDependencies();
     }
 }

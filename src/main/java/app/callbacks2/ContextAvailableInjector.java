@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Calls inject() on the held injector and ignores the supplied context.
  */
-public final class ContextAvailableInjector implements e.b_2 {
+public final class ContextAvailableInjector implements androidx.activity.contextaware.OnContextAvailableListener {
   public final InjectableActivity2 injector;
   
   public ContextAvailableInjector(InjectableActivity2 paramInjectableActivity2) {
@@ -13,7 +13,7 @@ public final class ContextAvailableInjector implements e.b_2 {
   }
   
   @Override
-  public final void a(Context paramContext) {
+  public final void onContextAvailable(Context paramContext) {
     this.injector.inject();
   }
 }

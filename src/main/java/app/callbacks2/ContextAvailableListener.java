@@ -2,12 +2,12 @@ package app.callbacks2;
 
 import android.content.Context;
 
-import app.context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the dependencies of an {@link InjectedRankActivityBase} once its context is available.
  */
-public final class ContextAvailableListener implements ContextCallback {
+public final class ContextAvailableListener implements OnContextAvailableListener {
     public final InjectedRankActivityBase host;
 
     public ContextAvailableListener(InjectedRankActivityBase p_0) {

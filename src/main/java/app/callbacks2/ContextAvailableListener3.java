@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.content.Context;
 
-public final class ContextAvailableListener3 implements e.b_2 {
+public final class ContextAvailableListener3 implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final InjectableActivity owner;
 
@@ -11,7 +11,7 @@ public final class ContextAvailableListener3 implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs injection once the context becomes available. Repeat calls rely on injectOnce.
         owner.injectOnce();
     }

@@ -35,7 +35,7 @@ public final class CurrencyPickerItemListener implements AdapterView.OnItemClick
         boolean z;
         // The row is matched by its visible text, "display name (CODE)", e.g. "Euro (EUR)";
         // display names follow the default locale.
-        String charSequence = ((TextView) view.findViewById(R.id_2.txtCurrencyName)).getText().toString();
+        String charSequence = ((TextView) view.findViewById(R.id.txtCurrencyName)).getText().toString();
         SelectCurrencyActivity selectCurrencyActivity = this.activity;
         SectionedAdapter sectionedAdapter = selectCurrencyActivity.currencyAdapter;
         if (sectionedAdapter != null) {

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.content.Context;
 
-public final class DelegatingContextCallback implements e.b_2 {
+public final class DelegatingContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final EngagementSocialActivityBase initializer;
 
     public DelegatingContextCallback(EngagementSocialActivityBase initializer) {
@@ -13,7 +13,7 @@ public final class DelegatingContextCallback implements e.b_2 {
      * Runs the initializer's dependency injection. The context argument is not used.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         initializer.injectDependencies();
     }
 }

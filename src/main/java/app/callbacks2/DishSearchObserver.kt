@@ -1,8 +1,7 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import app.api.ApiClient
-import app.collections.CollectionHelpers
+import com.soltator.retrofit.ApiClient
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import com.soltator.activities.HomeActivity3
@@ -81,10 +80,9 @@ class DishSearchObserver(
                                 // Each decision goes to the binder at its index, and decisions
                                 // past the last binder are dropped. indexOf returns the first
                                 // match, so equal decisions all go to the first such binder.
-                                CollectionHelpers
+                                decisionBinders
                                     .getOrNull(
-                                        decisions.indexOf(response),
-                                        decisionBinders
+                                        decisions.indexOf(response)
                                     )?.run {
                                         with(this) {
                                             decision = response

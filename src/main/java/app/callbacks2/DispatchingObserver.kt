@@ -2,7 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.Observer
 import app.callbacks4.ReviewShareFragment
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.ComposeHelpers
 import app.fragments.MarketFragment
 import app.helpers.AppUtils
@@ -222,10 +222,10 @@ class DispatchingObserver(
                     // screen-2 rows before new rows are written; later pages only insert or
                     // replace.
                     if (activity2.currentPage == 0) {
-                        val queryBuilder = VivinoDatabaseHelper.getUsersFbFriendsDao2().queryBuilder()
+                        val queryBuilder = DatabaseHelper.getUsersFbFriendsDao2().queryBuilder()
                         val str2 = activity2.userId
-                        queryBuilder.a.a(UsersFbFriendsDao.Properties.User_id.a(str2), UsersFbFriendsDao.Properties.Screen.a(2), UsersFbFriendsDao.Properties.New_friend.f(true))
-                        queryBuilder.e().c()
+                        queryBuilder.where(UsersFbFriendsDao.Properties.User_id.eq(str2), UsersFbFriendsDao.Properties.Screen.eq(2), UsersFbFriendsDao.Properties.New_friend.notEq(true))
+                        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
                     }
                     if (list8.isNotEmpty()) {
                         for (item in list8) {
@@ -235,7 +235,7 @@ class DispatchingObserver(
                             val usersFbFriends = Common.createUsersFbFriends(userBackend, activity2.userId, false)
                             usersFbFriends.setNew_friend(false)
                             usersFbFriends.setScreen(2)
-                            VivinoDatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(usersFbFriends)
+                            DatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(usersFbFriends)
                         }
                     }
                     activity2.updateLoading(true)

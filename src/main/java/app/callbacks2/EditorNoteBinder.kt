@@ -4,7 +4,7 @@ import com.soltator.activities.EditorNoteActivity
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.CountryManager
 import com.soltator.views.PicassoHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Lambda
 import soltator.web.app.R
 
@@ -15,15 +15,15 @@ class EditorNoteBinder(private val activity: EditorNoteActivity) : Lambda<Unit>(
       val user = body.user
       val subtitle = activity.getString(R.string.by_x_wine_curator_at_soltator, if (user != null) user.alias else "")
       activity.binding.subtitleText.setText(subtitle)
-      val picasso = Picasso.d()
+      val picasso = Picasso.get()
       val smallSquare = body.user?.image?.variations?.small_square
-      val requestCreator = picasso.f(smallSquare)
-      val builder = requestCreator.b
-      builder.c(PicassoHelper.profileImageTransformation)
-      requestCreator.d = true
-      requestCreator.a()
-      builder.c(PicassoHelper.borderedProfileImageTransformation)
-      requestCreator.j(activity.binding.imageView, null)
+      val requestCreator = picasso.load(smallSquare)
+      val builder = requestCreator
+      builder.transform(PicassoHelper.profileImageTransformation)
+      requestCreator.fit()
+      requestCreator.centerCrop()
+      builder.transform(PicassoHelper.borderedProfileImageTransformation)
+      requestCreator.into(activity.binding.imageView, null)
     }
   }
 }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.widget.AbsListView;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public final class EndlessScrollListener implements AbsListView.OnScrollListener {
     public final LikesListActivity owner;

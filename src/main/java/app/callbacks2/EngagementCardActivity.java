@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import engagement.EngagementCard;
-import queries.UserConditions;
+import queries.QueryConditions;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.EngagementHelper;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.databinding.ActivityEngagementSocialBinding;
 
@@ -77,8 +77,8 @@ public class EngagementCardActivity extends EngagementBaseActivity {
       String note = getIntent().getStringExtra("ARG_NOTE");
     }
     tracker.trackEventWithParam(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
-    vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
-    userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(localUserVintageId);
+    vintage = DatabaseHelper.getVintageDao2().load(vintageId);
+    userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId);
 
     // Without a user vintage there is nothing to show. Returning here means userVintage is
     // non-null below.
@@ -118,10 +118,10 @@ public class EngagementCardActivity extends EngagementBaseActivity {
     // Reloads from the database before checking for a local review.
     userVintage.refresh();
     if (userVintage.getLocal_review() == null && userVintage.getReview_id() != null) {
-      QueryBuilder queryBuilder = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
-      queryBuilder.where(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()),
-          UserConditions.currentUserCondition(ReviewDao.Properties.UserId));
-      Review review = (Review) queryBuilder.s();
+      QueryBuilder queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+      queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()),
+          QueryConditions.forUser(ReviewDao.Properties.UserId));
+      Review review = (Review) queryBuilder.unique();
     }
     if (vintage != null) {
       String winery;
@@ -143,14 +143,14 @@ public class EngagementCardActivity extends EngagementBaseActivity {
     // "EngagementCard-342".
     keyValueStore.putObject(Boolean.TRUE, "EngagementCard-" + engagementId + CoreApplication.getCurrentUserId());
 
-    Uri url = UserVintageHelper.imageUriOf(userVintage);
+    Uri url = VintageSyncHelper.imageUriOf(userVintage);
 
     RequestCreator request = Picasso.get()
         .load(url);
-    request.c = true;
-    request.d(soltator.web.app.R.drawable.thumbnail_placeholder_square);
-    request.d = true;
-    request.b();
+    request.noFade();
+    request.error(soltator.web.app.R.drawable.thumbnail_placeholder_square);
+    request.fit();
+    request.centerInside();
     request.into(b.imageView, null);
     // Without a matching card, the title and text keep their layout defaults.
     if (card != null) {

@@ -1,13 +1,13 @@
 package app.callbacks2;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 /**
  * Reports the result of expiring the access and refresh tokens on {@link MainNavActivity}.
  */
-public final class ExpireTokenCallback implements ApiCallback<Void> {
+public final class ExpireTokenCallback implements Callback<Void> {
     public final MainNavActivity owner;
 
     public ExpireTokenCallback(MainNavActivity p_) {
@@ -15,7 +15,7 @@ public final class ExpireTokenCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(retrofit2.Call<Void> call, Response<Void> apiResponse) {
         // Any unsuccessful HTTP response counts as failure.
         if (apiResponse.isSuccessful()) {
             owner.showToast("action_expire_access_and_refresh_token success!");
@@ -25,7 +25,7 @@ public final class ExpireTokenCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onFailure(Call<Void> call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
         // A transport failure shows the same message as an unsuccessful response.
         owner.showToast("action_expire_access_and_refresh_token failure!");
     }

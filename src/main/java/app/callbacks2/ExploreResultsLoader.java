@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch2.TaskRunnable;
 import app.events.FacetsFilter;
 import app.events.ValueEvent;
@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.helpers.BuyingOptionsSource;
 import com.soltator.helpers.ExploreApi;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.models.ExplorePriceCountTracking;
 import com.soltator.models.PairF;
@@ -59,7 +59,7 @@ public final class ExploreResultsLoader implements Runnable {
     ExploreResultsActivity exploreResultsActivity = this.activity;
     ExplorePriceCountTracking explorePriceCountTracking = new ExplorePriceCountTracking();
     // Facets are cleared before loading and republished with true after a load or an exception.
-    c30.b_2.c().j(new FacetsFilter(null, false));
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(null, false));
     Bundle bundle = exploreResultsActivity.getIntent().getExtras();
     Float priceMin;
     Float priceMax;
@@ -208,7 +208,7 @@ public final class ExploreResultsLoader implements Runnable {
     if (exploreResultsActivity.xdoOnly)
       priceAvailabilityType = PriceAvailabilityType.xdo; 
     ArrayList<Vintage> vintages;
-    u0.l_2<PriceAvailabilityResponse.Price> prices;
+    androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices;
     List<VintageBackend> vintageBackends;
     MarketBackend marketBackend;
     try {
@@ -255,18 +255,18 @@ public final class ExploreResultsLoader implements Runnable {
       searchFilters2.priceAvailability = priceAvailabilityType;
       searchFilters2.sortOrder = exploreResultsActivity.sortOrder;
       // 50 results per page
-      q40.y_2 response = ExploreApi.search(exploreResultsActivity.exploreClient, (int)l * 50, 50, searchFilters2, styles, regions, types, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.resultsAdapter.sortData);
+      retrofit2.Response response = ExploreApi.search(exploreResultsActivity.exploreClient, (int)l * 50, 50, searchFilters2, styles, regions, types, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.resultsAdapter.sortData);
       // This early return skips republishing facets, unlike the exception path.
-      if (exploreResultsActivity.isFinishing() || !response.d())
+      if (exploreResultsActivity.isFinishing() || !response.isSuccessful())
         return; 
       vintages = new ArrayList<>();
-      ExploreResult exploreResult = (ExploreResult)response.b;
+      ExploreResult exploreResult = (ExploreResult)response.body();
       if (exploreResult != null) {
         marketBackend = exploreResult.market;
         // Without a market or its currency, no vintages or prices are mapped, but the record count
         // and facets are still updated.
         if (marketBackend != null && marketBackend.currency != null) {
-          ExploreResultMapper.MappingResult mappingResult = ExploreResultMapper.map(exploreResult.matches, marketBackend, explorePriceCountTracking, exploreResultsActivity.regionId == null, exploreResultsActivity.exploreSettings);
+          PriceAvailabilityHelper.MappingResult mappingResult = PriceAvailabilityHelper.map(exploreResult.matches, marketBackend, explorePriceCountTracking, exploreResultsActivity.regionId == null, exploreResultsActivity.exploreSettings);
           vintageBackends = mappingResult.vintages;
           prices = mappingResult.prices;
         } else {
@@ -276,23 +276,23 @@ public final class ExploreResultsLoader implements Runnable {
         } 
         exploreResultsActivity.recordsMatched = exploreResult.records_matched;
         exploreResultsActivity.facets = exploreResult.facets;
-        c30.b_2.c().g(new ValueEvent(exploreResultsActivity.recordsMatched));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueEvent(exploreResultsActivity.recordsMatched));
       } else {
         prices = null;
         vintageBackends = null;
         marketBackend = null;
       } 
-      c30.b_2.c().j(new FacetsFilter(exploreResultsActivity.facets, true));
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(exploreResultsActivity.facets, true));
     } catch (Exception exception) {
       Log.e("ExploreResultsActivity", "Exception: " + exception);
-      oh.f_2.a().c(exception);
-      c30.b_2.c().j(new FacetsFilter(exploreResultsActivity.facets, true));
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FacetsFilter(exploreResultsActivity.facets, true));
       return;
     } 
     if (vintageBackends != null && !vintageBackends.isEmpty()) {
       // Each vintage is saved and then reloaded inside one transaction. It is marked successful
       // only after every save, and the finally block always ends it.
-      VivinoDatabaseHelper.beginNonExclusiveTransaction();
+      DatabaseHelper.beginNonExclusiveTransaction();
       try {
         for (VintageBackend vintageBackend : vintageBackends) {
           VintageHelper.saveVintageBackend(vintageBackend, false);
@@ -303,11 +303,11 @@ public final class ExploreResultsLoader implements Runnable {
             exploreResultsActivity.recordsMatched--;
             continue;
           } 
-          vintages.add((Vintage)VivinoDatabaseHelper.getVintageDao().load(Long.valueOf(vintageBackend.getId())));
+          vintages.add((Vintage)DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
         } 
-        VivinoDatabaseHelper.setTransactionSuccessful();
+        DatabaseHelper.setTransactionSuccessful();
       } finally {
-        VivinoDatabaseHelper.endTransaction();
+        DatabaseHelper.endTransaction();
       } 
     } 
     // The analytics arguments alternate between a key and its value.
@@ -324,7 +324,7 @@ public final class ExploreResultsLoader implements Runnable {
     arrayList.add("Page");
     arrayList.add(Long.valueOf(l));
     arrayList.addAll(explorePriceCountTracking.getTrackingArgs(vintages.size()));
-    exploreResultsActivity.analytics.track(AnalyticsTracker.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_SCREEN_SHOW, (Serializable[])arrayList.toArray(new Serializable[0]));
+    exploreResultsActivity.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_SCREEN_SHOW, (Serializable[])arrayList.toArray(new Serializable[0]));
     exploreResultsActivity.resultCountView.setDto(exploreResultsActivity.recordsMatched);
     // The UI handoff is skipped if the activity is finishing. marketBackend and prices may be null
     // here.

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import adapters.ExploreResultsAdapter;
-import app.cache.ReviewCache;
+import androidx.collection.LongSparseArray;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.MarketBackend;
@@ -17,10 +17,10 @@ public final class ExploreResultsRunnable implements Runnable {
     public final ExploreResultsActivity activity;
     public final MarketBackend market;
     public final List vintages;
-    public final ReviewCache updateCallback;
+    public final LongSparseArray updateCallback;
     public final long offset;
 
-    public ExploreResultsRunnable(final ExploreResultsActivity activity, final MarketBackend market, final ArrayList vintages, final ReviewCache updateCallback, final long offset) {
+    public ExploreResultsRunnable(final ExploreResultsActivity activity, final MarketBackend market, final ArrayList vintages, final LongSparseArray updateCallback, final long offset) {
         this.activity = activity;
         this.market = market;
         this.vintages = vintages;

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import cache.ReviewCache
+import androidx.collection.LongSparseArray as ReviewCache
 import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend

@@ -48,7 +48,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 // Analytics fire only when the filter is turned on.
                 WineExplorerSearch search = filterSpecialFragment.explorerHost.getWineExplorerSearch();
                 search.setNatural(isChecked);
-                c30.b_2.c().g(new ExploreApi.SearchUpdatedEvent(search));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(search));
                 if (isChecked)
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "Natural");
         }

@@ -7,7 +7,7 @@ import com.soltator.activities.Hilt_ForYouActivity;
 /**
  * Forwards the context-available event to the activity's inject. The context is unused.
  */
-public final class ForYouContextListener implements e.b_2 {
+public final class ForYouContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ForYouActivity activity;
 
     public ForYouContextListener(Hilt_ForYouActivity hilt_foryouactivity) {
@@ -15,7 +15,7 @@ public final class ForYouContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

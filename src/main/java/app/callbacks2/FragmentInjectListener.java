@@ -3,17 +3,17 @@ package app.callbacks2;
 import android.content.Context;
 
 /**
- * Forwards the e.b_2 callback to the activity's inject(). The Context argument is not used.
+ * Forwards the androidx.activity.contextaware.OnContextAvailableListener callback to the activity's inject(). The Context argument is not used.
  */
-public final class FragmentInjectListener implements e.b_2 {
+public final class FragmentInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseFriendsListActivity activity;
 
     public FragmentInjectListener(BaseFriendsListActivity baseFriendsListActivity) {
         this.activity = baseFriendsListActivity;
     }
 
-    @Override // e.b_2
-    public final void a(Context context) {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

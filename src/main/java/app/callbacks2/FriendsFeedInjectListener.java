@@ -7,7 +7,7 @@ import com.soltator.activities.Hilt_FriendsFeedActivity;
 /**
  * Runs the activity's inject() once its context is available. The context argument is unused.
  */
-public final class FriendsFeedInjectListener implements e.b_2 {
+public final class FriendsFeedInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_FriendsFeedActivity activity;
   
   public FriendsFeedInjectListener(Hilt_FriendsFeedActivity paramHilt_FriendsFeedActivity) {
@@ -15,7 +15,7 @@ public final class FriendsFeedInjectListener implements e.b_2 {
   }
   
   @Override
-  public final void a(Context paramContext) {
+  public final void onContextAvailable(Context paramContext) {
     this.activity.inject();
   }
 }

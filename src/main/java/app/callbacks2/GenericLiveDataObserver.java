@@ -53,15 +53,15 @@ public final class GenericLiveDataObserver implements androidx.lifecycle.Observe
                 }
                 return;
             // Any other type: target is ProfileHostFragment, extra is an UnblockCallback, and the
-            // value is a q40.y_2.
+            // value is a retrofit2.Response.
             default:
                 ProfileHostFragment profileHostFragment = (ProfileHostFragment) obj3;
                 ProfileAdapter.ProfileCallbacks profileCallbacks = (ProfileAdapter.ProfileCallbacks) obj2;
-                q40.y_2 apiResponse = (q40.y_2) obj;
+                retrofit2.Response apiResponse = (retrofit2.Response) obj;
                 boolean pendingRefresh = ProfileHostFragment.sPendingRefresh;
                 // When d() holds, the unblock is tracked, canUnblock is cleared, the follow views
                 // are refreshed, the toggle is hidden and a success banner is shown.
-                if (apiResponse.d()) {
+                if (apiResponse.isSuccessful()) {
                     profileHostFragment.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.UNBLOCKED_USER);
                     // This cast fails unless the extra is an ObserveClickListener.UnblockCallback.
                     ObserveClickListener.UnblockCallback unblockCallback = (ObserveClickListener.UnblockCallback) profileCallbacks;

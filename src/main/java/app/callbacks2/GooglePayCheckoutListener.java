@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Connects cart counter events to the Google Pay activity's progress, error and cart state.
  */
-public final class GooglePayCheckoutListener implements CartCounter.Listener {
+public final class GooglePayCheckoutListener implements CartCounter.CheckoutListener {
   public final BaseGooglePayActivity activity;
   
   public GooglePayCheckoutListener(BaseGooglePayActivity paramBaseGooglePayActivity) {
@@ -35,7 +35,7 @@ public final class GooglePayCheckoutListener implements CartCounter.Listener {
         shipping.email = map.get("email"); 
     } 
     // Progress shown above is not hidden here; the request result is handed to CheckoutView.
-    RequestStatus.createRestInterface().checkoutCart(paramLong, paramPurchaseOrderBody, CartContext.CHECKOUT).U(new CheckoutView(baseGooglePayActivity, paramPurchaseOrderBody));
+    RequestStatus.createRestInterface().checkoutCart(paramLong, paramPurchaseOrderBody, CartContext.CHECKOUT).enqueue(new CheckoutView(baseGooglePayActivity, paramPurchaseOrderBody));
   }
   
   @Override

@@ -2,12 +2,12 @@ package app.callbacks2;
 
 import android.content.Context;
 
-import app.contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Defers injecting the owner until a Context is available.
  */
-public final class InjectCallback implements ContextAvailableListener {
+public final class InjectCallback implements OnContextAvailableListener {
     public final PremiumSessionHandler owner;
 
     public InjectCallback(PremiumSessionHandler premiumSessionHandler) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Triggers the owner's one-time injection. The context argument is not used.
  */
-public final class InjectionContextListener2 implements e.b_2 {
+public final class InjectionContextListener2 implements androidx.activity.contextaware.OnContextAvailableListener {
     public final SelectShippingInjectingActivity owner;
 
     public InjectionContextListener2(SelectShippingInjectingActivity selectshippinginjectingactivity) {
@@ -13,7 +13,7 @@ public final class InjectionContextListener2 implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.inject();
     }
 }

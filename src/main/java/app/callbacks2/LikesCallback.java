@@ -78,7 +78,7 @@ public final class LikesCallback implements Callback<LikeBasic[]> {
             // Items are replaced wholesale rather than merged.
             items.clear();
             items.addAll(list);
-            adapter.notifyItemsChanged();
+            adapter.notifyChanged();
         }
     }
 }

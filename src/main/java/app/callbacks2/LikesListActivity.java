@@ -64,13 +64,13 @@ public class LikesListActivity extends BaseFragmentActivity {
         // A request starts only when the latch can be taken, so scrolling never overlaps two page
         // loads.
         if (pageLoader.consume()) {
-            goRestApi.getActivityLikes(activityId, offset, 100).U(new q40.d_2<LikeBasic[]>() {
+            goRestApi.getActivityLikes(activityId, offset, 100).enqueue(new retrofit2.Callback<LikeBasic[]>() {
                 @Override
-                public final void d(q40.b_2<LikeBasic[]> call, q40.y_2<LikeBasic[]> response) {
+                public final void onResponse(retrofit2.Call<LikeBasic[]> call, retrofit2.Response<LikeBasic[]> response) {
                     // Released first so later scrolling can ask for the next page.
                     pageLoader.reset();
-                    if (response.d()) {
-                        LikeBasic[] likesBasics = response.b;
+                    if (response.isSuccessful()) {
+                        LikeBasic[] likesBasics = response.body();
                         if (likesBasics != null) {
                             final int length = likesBasics.length;
                             if (length > 0) {
@@ -97,7 +97,7 @@ public class LikesListActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public final void g(q40.b_2<LikeBasic[]> call, Throwable ex) {
+                public final void onFailure(retrofit2.Call<LikeBasic[]> call, Throwable ex) {
                     // On failure the latch is released, so the same offset can be retried on the
                     // next scroll.
                     pageLoader.reset();

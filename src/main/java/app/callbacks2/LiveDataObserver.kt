@@ -14,7 +14,7 @@ import app.callbacks4.DecisionRefreshListener
 import app.callbacks4.DecisionRetryListener
 import app.callbacks4.QuantityClickListener
 import app.callbacks4.ReviewShareFragment
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed2.ArticleListAdapter
 import app.feed2.DecisionBannerAdapter
 import app.feed2.EditorialArticleSelector
@@ -338,7 +338,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
             6 -> {
                 val fragment = target as QuantityPickerBottomSheetDialogFragment
                 val subtotal = value as Subtotal
-                val volume: Volume? = VivinoDatabaseHelper.getVolumeDao().load(subtotal.bottleTypeId)
+                val volume: Volume? = DatabaseHelper.getVolumeDao2().load(subtotal.bottleTypeId)
                 fragment.volume = volume
                 // A bottle type with no stored volume dismisses the picker. The analytics block
                 // and the plus button below still run.
@@ -372,7 +372,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                         // Sizes without a known volume are skipped
                         var index = 1
                         for (backend in subtotal.otherSizes) {
-                            val otherVolume: Volume? = VivinoDatabaseHelper.getVolumeDao().load(backend.bottle_type_id)
+                            val otherVolume: Volume? = DatabaseHelper.getVolumeDao2().load(backend.bottle_type_id)
                             if (otherVolume != null) {
                                 volumeNames[index] = otherVolume.getName()
                                 prices[index] = backend
@@ -396,7 +396,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                 val merchantId: Long? = fragment.merchantId
                 val checkoutPrice = fragment.checkoutPrice
                 val source: String? = fragment.source
-                val vintage: Vintage? = VivinoDatabaseHelper.getVintageDao().load(vintageId)
+                val vintage: Vintage? = DatabaseHelper.getVintageDao2().load(vintageId)
                 if (vintage != null) {
                     val name = vintage.getLocal_wine().getName()
                     val wineryName = if (vintage.getLocal_wine().getLocal_winery() != null) vintage.getLocal_wine().getLocal_winery().getName() else ""
@@ -420,7 +420,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     }
                     val typeId = "" + vintage.getLocal_wine().getType_id()
                     // Latest review of this vintage
-                    val review: Review? = VivinoDatabaseHelper.getReviewDao().queryBuilder()
+                    val review: Review? = DatabaseHelper.getReviewDao2().queryBuilder()
                         .where(ReviewDao.Properties.VintageId.eq(vintage.getId()))
                         .orderDesc(ReviewDao.Properties.Created_at)
                         .limit(1)
@@ -438,7 +438,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     // A failure reading only the name keeps the id and sends an empty name.
                     if (merchantId != null) {
                         try {
-                            val merchant = VivinoDatabaseHelper.getMerchantDao().load(merchantId)
+                            val merchant = DatabaseHelper.getMerchantDao2().load(merchantId)
                             retailerId = merchant.getId()
                             retailerName = try {
                                 merchant.getName()

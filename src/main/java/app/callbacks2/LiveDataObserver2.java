@@ -26,9 +26,9 @@ import app.viewmodels.VintageViewModel;
 
 import adapters.WineClubPreviewAdapter;
 import checkout.GooglePayHelper;
-import contacts.GoogleContactsHelper;
-import fm.Picasso;
-import network.NetworkUtils;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.squareup.picasso.Picasso;
+import app.network.NetworkUtils;
 
 import com.soltator.activities.BaseGooglePayActivity;
 import com.soltator.activities.FollowersActivity;
@@ -45,7 +45,7 @@ import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.QuantityPickerFragment;
 import com.soltator.fragments.QuantityPickerFragment.GooglePaySuccessCallback;
 import com.soltator.helpers.Result;
-import com.soltator.helpers.TopListRepository;
+import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.jsonModels.PlusSubscriptionPlan;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.WineClub;
@@ -104,10 +104,10 @@ public final class LiveDataObserver2 implements Observer {
                 return;
             case 2:
                 FollowersActivity followersActivity = (FollowersActivity) this.target;
-                q40.y_2 apiResponse = (q40.y_2) payload;
+                retrofit2.Response apiResponse = (retrofit2.Response) payload;
                 // The payload must be non-null here. The dialog is created once and reused, and it
                 // is only shown if not already showing, so repeated blocks never stack dialogs.
-                if (apiResponse.d()) {
+                if (apiResponse.isSuccessful()) {
                     followersActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.BLOCKED_USER);
                     followersActivity.refreshList();
                     Dialog dialog = followersActivity.blockedUserDialog;
@@ -125,7 +125,7 @@ public final class LiveDataObserver2 implements Observer {
 
                 // A null or false payload does nothing. Onboarding opens only when there are no
                 // pending changes and the device is online.
-                if (bool != null && bool && !rootActivity.hasPendingChanges() && NetworkUtils.isOnline()) {
+                if (bool != null && bool && !rootActivity.hasPendingChanges() && NetworkUtils.isNetworkAvailable()) {
                     Intent intent = new Intent(rootActivity, PremiumOnboardingActivity.class);
                     intent.putExtras(l4.e_2.a(
                             new wy.l_2<>("from", "Main Activity"),
@@ -165,12 +165,12 @@ public final class LiveDataObserver2 implements Observer {
                 // exists and has a wine image.
                 if (result1 instanceof Result.Success) {
                     TopListBackend data = (TopListBackend) ((Result.Success) result1).body;
-                    TopList topList = TopListRepository.saveTopList(data);
+                    TopList topList = TopListBackendSaver.saveTopList(data);
                     if (topList != null && topList.getWineImage() != null) {
-                        fm.a0_2 create = Picasso.d().f(topList.getWineImage().getVariation_medium());
-                        create.d = true;
-                        create.a();
-                        create.j(activity1.binding.header.wineImage, null);
+                        com.squareup.picasso.RequestCreator create = Picasso.get().load(topList.getWineImage().getVariation_medium());
+                        create.fit();
+                        create.centerCrop();
+                        create.into(activity1.binding.header.wineImage, null);
                     }
                 }
                 return;
@@ -239,7 +239,7 @@ public final class LiveDataObserver2 implements Observer {
             case 10:
                 ReviewShareFragment reviewShareFragment = (ReviewShareFragment) target;
                 Intent data2 = (Intent) payload;
-                GoogleContactsHelper interface1 = reviewShareFragment.contactsHelper;
+                TwitterAuthClient interface1 = reviewShareFragment.contactsHelper;
                 // The intent is forwarded as an activity result with request code 140 and result
                 // code -1, which equals Activity.RESULT_OK.
                 if (interface1 != null) interface1.onActivityResult(140, -1, data2);
@@ -261,18 +261,18 @@ public final class LiveDataObserver2 implements Observer {
                     create2.setArguments(hideProgress);
                     orderHistoryActivity.currentFragment = create2;
                     FragmentManager fragmentManager = orderHistoryActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 beginTransaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
-                    beginTransaction.h(com.soltator.elbevik.R.id.fragment_container, orderHistoryActivity.currentFragment, null);
-                    beginTransaction.n();
+                    androidx.fragment.app.FragmentTransaction beginTransaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
+                    beginTransaction.replace(com.soltator.elbevik.R.id.fragment_container, orderHistoryActivity.currentFragment, null);
+                    beginTransaction.commitAllowingStateLoss();
                     orderHistoryActivity.hideProgress();
                 } else {
                     if (currentFragment.equals("OrderHistoryEmptyFragment")) {
                         Fragment currentFragment1 = new OrderHistoryEmptyFragment();
                         orderHistoryActivity.currentFragment = currentFragment1;
                         FragmentManager supportFragmentManager = orderHistoryActivity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 beginTransaction2 = PriceFormatter.beginTransaction(supportFragmentManager, supportFragmentManager);
-                        beginTransaction2.h(com.soltator.elbevik.R.id.fragment_container, orderHistoryActivity.currentFragment, null);
-                        beginTransaction2.n();
+                        androidx.fragment.app.FragmentTransaction beginTransaction2 = PriceFormatter.beginTransaction(supportFragmentManager, supportFragmentManager);
+                        beginTransaction2.replace(com.soltator.elbevik.R.id.fragment_container, orderHistoryActivity.currentFragment, null);
+                        beginTransaction2.commitAllowingStateLoss();
                         orderHistoryActivity.hideProgress();
                     }
                 }

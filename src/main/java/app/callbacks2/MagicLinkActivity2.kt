@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import soltator.web.app.R
  * Handles a magic-link deep link by reading login_token, email and flow from the intent URI, then
  * either exchanging the token or going back to splash.
  */
-class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
+open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
 
     /**
      * Set from the link's flow parameter each time a token is requested.
@@ -63,7 +63,7 @@ class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
             "YOUR_CLIENT_SECRET"
         )
 
-        call.U(MagicLinkTokenCallback(isFromLogin))
+        call.enqueue(MagicLinkTokenCallback(isFromLogin))
     }
 
     /**
@@ -95,7 +95,7 @@ class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
                         val profileModified = preferences.getBoolean("profile_modified", false)
 
                         if (profileModified) {
-                            val savedEmail = ApiClient.getSavedEmail()
+                            val savedEmail = ApiClient.getUserEmail()
                             // The email is already non-empty here, so only savedEmail decides.
                             // With no saved email, the token is exchanged directly.
                             if (!android.text.TextUtils.isEmpty(email) && !android.text.TextUtils.isEmpty(savedEmail)) {
@@ -200,29 +200,29 @@ class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
         }
     }
 
-    inner class MagicLinkTokenCallback(private val isFromLogin: Boolean) : q40.d_2<OAuth> {
-        override fun d(call: q40.b_2<OAuth>, response: q40.y_2<OAuth>) {
+    inner class MagicLinkTokenCallback(private val isFromLogin: Boolean) : retrofit2.Callback<OAuth> {
+        override fun onResponse(call: retrofit2.Call<OAuth>, response: retrofit2.Response<OAuth>) {
             // Responses can arrive after the activity closes, and every handler returns early in
             // that case.
             if (this@MagicLinkActivity2.isFinishing) {
                 return
             }
 
-            if (response.d()) {
-                val oAuth = response.b
+            if (response.isSuccessful()) {
+                val oAuth = response.body()
                 if (isFromLogin) {
                     // The snapshot must come before saveOAuth below, which replaces the current
                     // session.
                     pendingOAuth = OAuth(
-                        ApiClient.currentSession.getAccessToken(),
-                        ApiClient.currentSession.getRefreshToken(),
-                        ApiClient.currentSession.getExpires()
+                        ApiClient.oAuth.getAccessToken(),
+                        ApiClient.oAuth.getRefreshToken(),
+                        ApiClient.oAuth.getExpires()
                     )
                 }
-                ApiClient.saveOAuth(oAuth)
+                ApiClient.setOAuth(oAuth)
 
                 // Make a call to get the user information from server
-                restInterface.getUser(null).U(UserFetchCallback(oAuth))
+                restInterface.getUser(null).enqueue(UserFetchCallback(oAuth))
             } else {
                 // Display error
                 val magicLinkExpiredBottomSheetDesign = CustomGenericBottomSheetDialogFragment.newInstance(
@@ -256,28 +256,28 @@ class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
             }
         }
 
-        override fun g(call: q40.b_2<OAuth>, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<OAuth>, t: Throwable) {
             if (this@MagicLinkActivity2.isFinishing) {
                 return
             }
             showLoginErrorDialog(this@MagicLinkActivity2)
         }
 
-        inner class UserFetchCallback(private val oauth: OAuth?) : q40.d_2<UserBackend> {
-            override fun d(call: q40.b_2<UserBackend>, response: q40.y_2<UserBackend>) {
+        inner class UserFetchCallback(private val oauth: OAuth?) : retrofit2.Callback<UserBackend> {
+            override fun onResponse(call: retrofit2.Call<UserBackend>, response: retrofit2.Response<UserBackend>) {
                 if (this@MagicLinkActivity2.isFinishing) {
                     return
                 }
 
-                if (response.d()) {
-                    val user = response.b
+                if (response.isSuccessful()) {
+                    val user = response.body()
                     currentUser = user
 
                     // Puts the pre-exchange session back before LogoutTask starts. The new OAuth
                     // waits in savedOAuth.
                     if (isFromLogin) {
                         savedOAuth = oauth
-                        ApiClient.saveOAuth(pendingOAuth)
+                        ApiClient.setOAuth(pendingOAuth)
                         val logoutTask = LogoutTask(restInterface, preferences, this@MagicLinkActivity2)
                         logoutTask.execute()
                     } else {
@@ -287,7 +287,7 @@ class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
                 }
             }
 
-            override fun g(call: q40.b_2<UserBackend>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<UserBackend>, t: Throwable) {
                 if (this@MagicLinkActivity2.isFinishing) {
                     return
                 }

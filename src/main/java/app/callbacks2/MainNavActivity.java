@@ -32,7 +32,7 @@ import app.events.TextEvent;
 import app.images.SharedCache;
 import menus.MenuItemViews;
 import app.rating.Navigator;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import pricing.PriceTappedEvent;
 import reporting.ErrorReporter;
 
@@ -57,7 +57,7 @@ import com.soltator.helpers.MessageHelper;
 import com.soltator.helpers.NotificationHelper;
 import com.soltator.helpers.QuantityPickerBuilder;
 import com.soltator.helpers.RangeStateHolder;
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.helpers.VoucherCodeStore;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -383,7 +383,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
                 case R.id.action_expire_access_token:
                     // Expires only the current access token and leaves the session otherwise in
                     // place.
-                    api.expireToken(ApiClient.session.getAccessToken(), null).enqueue(new ExpireTokenCallback(this));
+                    api.expireToken(ApiClient.oAuth.getAccessToken(), null).enqueue(new ExpireTokenCallback(this));
                     return true;
                 case R.id.action_expire_access_and_refresh_token:
                     expireTokens(true);
@@ -570,7 +570,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PriceTappedEvent event) {
         // The tap is recorded before the quantity picker opens.
-        SmartOrdering.InteractionType.PRICE_TAPPED.recordFor(event.price);
+        TrackingEvent2.InteractionType.PRICE_TAPPED.recordFor(event.price);
         QuantityPickerBuilder picker = QuantityPickerBuilder.create(this);
         picker.setVintageId(event.vintageId);
         picker.setPriceId(event.priceId);

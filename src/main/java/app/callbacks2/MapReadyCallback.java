@@ -29,13 +29,13 @@ public final class MapReadyCallback implements bf.c_2 {
         AddPlaceActivity addPlaceActivity = this.activity;
         // Stored first, because every step below reads the map back from the activity.
         addPlaceActivity.googleMap = map;
-        if (e4.a_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || e4.a_2.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             bf.a_2 googleMap = addPlaceActivity.googleMap;
             try {
                 googleMap.a.t0();
             } catch (RemoteException e) {
-                throw new y8.o_2(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(addPlaceActivity);
             locationHelper.connect2();
@@ -47,7 +47,7 @@ public final class MapReadyCallback implements bf.c_2 {
                 // The last location is asked for only with an api client and fine location
                 // permission.
                 if (locationHelper.apiClient != null
-                        && e4.a_2.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        && androidx.core.content.ContextCompat.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     lastLocation = LocationServices.b.getLastLocation(locationHelper.apiClient);
                 } else {
                     lastLocation = null;
@@ -63,21 +63,21 @@ public final class MapReadyCallback implements bf.c_2 {
                 try {
                     cf.a_2 updateFactory = a0.x0_2.b;
                     // Throws with this message if the update factory has not been initialized.
-                    com.google.android.gms.common.internal.m_2.m(updateFactory, "CameraUpdateFactory is not initialized");
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(updateFactory, "CameraUpdateFactory is not initialized");
                     qe.b_2 wrappedUpdate = updateFactory.E(position);
-                    com.google.android.gms.common.internal.m_2.l(wrappedUpdate);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(wrappedUpdate);
                     cameraUpdate = wrappedUpdate;
                 } catch (RemoteException e) {
-                    throw new y8.o_2(e);
+                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                 }
                 try {
                     currentMap.a.H(cameraUpdate);
                 } catch (RemoteException e) {
-                    throw new y8.o_2(e);
+                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                 }
             } catch (Exception e) {
                 Log.e("AddPlaceActivity", "Exception: " + e);
-                oh.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         // Runs whether or not the location block above ran.
@@ -85,7 +85,7 @@ public final class MapReadyCallback implements bf.c_2 {
         try {
             googleMap.a.b0();
         } catch (RemoteException e) {
-            throw new y8.o_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
         bf.a_2 listenerMap = addPlaceActivity.googleMap;
         AddPlaceMapListener mapListener = new AddPlaceMapListener(addPlaceActivity);
@@ -94,7 +94,7 @@ public final class MapReadyCallback implements bf.c_2 {
             delegate.Y(new bf.d0_2(mapListener));
             return;
         } catch (RemoteException e) {
-            throw new y8.o_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 }

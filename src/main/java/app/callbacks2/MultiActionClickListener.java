@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ReviewsByTasteActivity.KeywordAdapter adapter = (ReviewsByTasteActivity.KeywordAdapter) payload;
                 FlavorKeyword keyword = (FlavorKeyword) itemData;
                 RecyclerView.ViewHolder holder = (ReviewsByTasteActivity.KeywordAdapter.KeywordViewHolder) extra;
-                boolean online = NetworkUtils.isOnline();
+                boolean online = NetworkUtils.isNetworkAvailable();
                 ReviewsByTasteActivity activity = adapter.this$0;
                 // An offline tap only shows a snackbar and leaves the selection unchanged.
                 if (online) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.callbacks5.LocationProvider
-import app.text.StringUtils
+import strings.StringUtils
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.restmanager.vivinomodels.ReviewBackend

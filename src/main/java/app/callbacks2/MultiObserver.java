@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.helpers.AppUtils;
 import app.callbacks.PriceFormatter;
 import app.network.NetworkUtils;
@@ -72,7 +72,7 @@ public final class MultiObserver implements Observer {
      * A null source does nothing. A non-empty server message is shown in a dialog, and anything
      * else falls back to a generic error toast.
      */
-    private static void showQuoteError(final BaseGooglePayActivity baseGooglePayActivity, final p00.d0_2 errorResponseSource) {
+    private static void showQuoteError(final BaseGooglePayActivity baseGooglePayActivity, final okhttp3.ResponseBody errorResponseSource) {
         if (errorResponseSource != null) {
             final ErrorResponse loggedOutResponse = AppUtils.parseErrorResponse(errorResponseSource);
             String message;
@@ -110,7 +110,7 @@ public final class MultiObserver implements Observer {
     private static void showPremiumOffer(final HomeActivity2 homeActivity2, final Boolean b) {
         // Opens only on true, with no pending changes and a network connection. Posting false
         // afterwards stops a later redelivery of the stored value from opening sign-up again.
-        if (b != null && b && !homeActivity2.hasPendingChanges() && NetworkUtils.isOnline()) {
+        if (b != null && b && !homeActivity2.hasPendingChanges() && NetworkUtils.isNetworkAvailable()) {
             final Uri data = homeActivity2.getIntent().getData();
             final Intent intent = new Intent(homeActivity2, PremiumSignUpActivity.class);
             intent.setData(data);
@@ -218,7 +218,7 @@ public final class MultiObserver implements Observer {
             }
             catch (Exception ex) {
                 Log.e("OrderHistoryOverviewFragment", "Exception", ex);
-                oh.f_2.a().c(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     }
@@ -227,17 +227,17 @@ public final class MultiObserver implements Observer {
         // Style, region and grape preferences, both interested and uninterested, are synced for
         // the current user on every value, whatever the load state.
         WinePreferenceQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(VivinoDatabaseHelper.getWineStyleDao().getTablename(), VivinoDatabaseHelper.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        WinePreferenceQueries.syncInterested(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WinePreferenceQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(VivinoDatabaseHelper.getWineStyleDao().getTablename(), VivinoDatabaseHelper.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        WinePreferenceQueries.syncUninterested(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(VivinoDatabaseHelper.getRegionDao().getTablename(), VivinoDatabaseHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        WinePreferenceQueries.syncInterested(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(VivinoDatabaseHelper.getRegionDao().getTablename(), VivinoDatabaseHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        WinePreferenceQueries.syncUninterested(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(VivinoDatabaseHelper.getGrapeDao().getTablename(), VivinoDatabaseHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        WinePreferenceQueries.syncInterested(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(VivinoDatabaseHelper.getGrapeDao().getTablename(), VivinoDatabaseHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        WinePreferenceQueries.syncUninterested(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         if (LoadState.SUCCESSFUL.equals(loadState)) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)((RecyclerView)wineClubPresentationActivity.binding.recyclerView).getLayoutManager();
             final int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -257,7 +257,7 @@ public final class MultiObserver implements Observer {
         }
     }
 
-    private static void deliver(final jz.l_2 listener, final Object o) {
+    private static void deliver(final kotlin.jvm.functions.Function1 listener, final Object o) {
         P4.S(o, listener);
     }
 
@@ -265,7 +265,7 @@ public final class MultiObserver implements Observer {
     public final void onChanged(final Object o) {
         switch (this.type) {
             case 0: {
-                showQuoteError((BaseGooglePayActivity)this.target, (p00.d0_2)o);
+                showQuoteError((BaseGooglePayActivity)this.target, (okhttp3.ResponseBody)o);
                 return;
             }
             case 1: {
@@ -297,7 +297,7 @@ public final class MultiObserver implements Observer {
                 return;
             }
             default: {
-                deliver((jz.l_2)this.target, o);
+                deliver((kotlin.jvm.functions.Function1)this.target, o);
                 return;
             }
         }

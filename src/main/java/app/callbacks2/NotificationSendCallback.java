@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.soltator.activities.SecretTestActivity;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class NotificationSendCallback implements ApiCallback<Void> {
+public final class NotificationSendCallback implements Callback<Void> {
     public final SecretTestActivity activity;
 
     public NotificationSendCallback(SecretTestActivity secretTestActivity) {
@@ -16,14 +16,14 @@ public final class NotificationSendCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onFailure(ApiCall<Void> call, Throwable th) {
+    public final void onFailure(Call<Void> call, Throwable th) {
         SecretTestActivity secretTestActivity = this.activity;
         // Duration 1 is Toast.LENGTH_LONG; the raw exception message is shown as is.
         Toast.makeText(secretTestActivity.getApplicationContext(), th.getMessage(), 1).show();
     }
 
     @Override
-    public final void onResponse(ApiCall<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(Call<Void> call, Response<Void> apiResponse) {
         String str;
         boolean isSuccessful = apiResponse.isSuccessful();
         SecretTestActivity secretTestActivity = this.activity;

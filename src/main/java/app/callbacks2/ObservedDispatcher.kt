@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.lifecycle.viewModelScope
 import android.net.Uri
 import android.view.View
 import android.webkit.URLUtil
@@ -13,9 +14,9 @@ import app.feed2.VintageListAdapter
 import app.fragments.MarketFragment
 import app.paging.LoadState
 import app.ui.binding.PriceBinding
-import async.CoroutineBuilders
-import async.CoroutineDispatchers
-import bottles.BottleEntry
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.Dispatchers
+import util.BottleEntry
 import checkout.viewmodels.WineClubSubscriptionLoader
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.soltator.activities.EngagementClubRatingActivity
@@ -41,7 +42,7 @@ import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import errors.ErrorNotifier
 import feed.ActivityFeedTask
 import java.util.Objects
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import outlines.FragmentOutlines
 import soltator.web.app.R
 
@@ -67,7 +68,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                     self.binding.mixedCaseBottlesView.visibility = View.VISIBLE
                     self.binding.realtimeBlur.visibility = View.VISIBLE
                     self.binding.disclaimer.visibility = View.VISIBLE
-                    val entries = ArrayList<BottleEntry>()
+                    val entries = ArrayList<BottleEntry<Uri?, Int>>()
                     for (bottle in self.mixedCase!!.contents!!) {
                         val vintage = bottle.item.vintage
                         val wine = vintage.wine
@@ -106,7 +107,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                 Objects.toString(subscriptionResult)
                 when (subscriptionResult) {
                     is Result.Success -> {
-                        val order = subscriptionResult.body
+                        val order = subscriptionResult.body()
                         val helper = self.plusCheckoutHelper
                         // With no checkout helper, the result is dropped, whether it is a success
                         // or a failure.
@@ -149,7 +150,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                 val result = value as Result<WineClub?>?
                 when (result) {
                     is Result.Success -> {
-                        val wineClub = result.body
+                        val wineClub = result.body()
                         // The state observer gets this wineClub and is attached before the
                         // subscription load is launched on the background dispatcher.
                         self.viewModel.wineClubState.observe(
@@ -157,8 +158,8 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                         )
                         val viewModel = self.viewModel
                         CoroutineBuilders.launch(
-                            com.google.android.play.core.appupdate.e_2.p(viewModel),
-                            CoroutineDispatchers.background,
+                            viewModel.viewModelScope,
+                            Dispatchers.IO,
                             null,
                             WineClubSubscriptionLoader(viewModel, wineClub!!, null),
                             2

@@ -8,7 +8,7 @@ import app.adapters.EditorialTakeunderAdapter;
 import app.adapters.VintageDetailsAdapter;
 import app.adapters.WinerySponsorshipAdapter;
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.sync.SyncResult;
 import app.wine.DomainItem;
 
@@ -115,7 +115,7 @@ public final class ObserverDispatcher implements Observer {
                         winerySponsorshipBackend.wineryId = vintage.getLocal_wine().getLocal_winery().getId();
                     }
                     adapter.sponsorship = winerySponsorshipBackend;
-                    adapter.winery = VivinoDatabaseHelper.getWineryDao().load(winerySponsorshipBackend.wineryId);
+                    adapter.winery = DatabaseHelper.getWineryDao2().load(winerySponsorshipBackend.wineryId);
                     adapter.vintage = vintage;
                     adapter.domainItems = domainItems;
                 } catch (Exception e) {}

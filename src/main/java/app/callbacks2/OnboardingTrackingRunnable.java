@@ -7,7 +7,6 @@ import app.analytics.AnalyticsTracker;
 import app.feed2.OnboardingPagerAdapter;
 
 import io.didomi.sdk.Z7;
-import io.didomi.sdk.Z7$f;
 
 public final class OnboardingTrackingRunnable implements Runnable {
     public final int action;
@@ -41,7 +40,7 @@ public final class OnboardingTrackingRunnable implements Runnable {
                 profileOnboardingActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type", profileOnboardingActivity.onboardingType != null ? profileOnboardingActivity.onboardingType.name + " expanded" : "", "Card", OnboardingHelper.getCardName(onboardingCard), "Status", OnboardingHelper.isCompleted(onboardingCard) ? "Completed" : "Uncompleted");
                 return;
             default:
-                Z7$f.b((Z7) this.target, this.arg);
+                Z7.f.b((Z7) this.target, this.arg);
                 return;
         }
     }

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.soltator.helpers.BitmapColorHelper;
 
-import fm.Picasso;
-import fm.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import soltator.web.app.R;
 

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import com.soltator.activities.PostUserStoryActivity
-import fm.a0_2
+import com.squareup.picasso.RequestCreator
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -11,10 +11,10 @@ class PostUserStoryBindLambda(
     override fun invoke(p1: Any?): Any? {
         // A null request leaves the story image unchanged. A non-null value of another type throws
         // ClassCastException.
-        val request = p1 as a0_2?
+        val request = p1 as RequestCreator?
         // Loads the request into the story image view
         if (request != null) {
-            request.j(activity.getBinder().storyImage, null)
+            request.into(activity.getBinder().storyImage, null)
         }
         return kotlin.Unit
     }

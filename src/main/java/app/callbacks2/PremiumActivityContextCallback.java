@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.activities.Hilt_PremiumSiSuActivity;
 
-public final class PremiumActivityContextCallback implements e.b_2 {
+public final class PremiumActivityContextCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_PremiumSiSuActivity activity;
 
     public PremiumActivityContextCallback(Hilt_PremiumSiSuActivity premiumActivity) {
@@ -15,7 +15,7 @@ public final class PremiumActivityContextCallback implements e.b_2 {
      * Triggers the activity's dependency injection when called. The passed context is not used.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.injectDependencies();
     }
 }

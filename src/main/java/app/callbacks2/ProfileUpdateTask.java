@@ -44,7 +44,7 @@ public final class ProfileUpdateTask extends AsyncTask {
             ApiClient.setOAuth(this.activity.savedOAuth);
         }
         try {
-            ApiClient.setCurrentUser(this.activity.currentUser);
+            ApiClient.setUser(this.activity.currentUser);
             Common.saveUser(this.activity.currentUser);
             // The roles request runs synchronously. An unsuccessful response is skipped, but a
             // thrown exception aborts everything after it.

@@ -19,7 +19,7 @@ import com.soltator.views.R;
  * Handles the place-order call for the Google Pay checkout. It keeps the activity and the
  * submitted body so the success path can hand both to the confirmation screen.
  */
-public final class PurchaseOrderCallback implements q40.d_2<PurchaseOrderFull> {
+public final class PurchaseOrderCallback implements retrofit2.Callback<PurchaseOrderFull> {
     public final BaseGooglePayActivity activity;
     public final PurchaseOrderBody body;
 
@@ -29,18 +29,18 @@ public final class PurchaseOrderCallback implements q40.d_2<PurchaseOrderFull> {
     }
 
     @Override
-    public final void g(q40.b_2<PurchaseOrderFull> paramCall, Throwable paramThrowable) {
+    public final void onFailure(retrofit2.Call<PurchaseOrderFull> paramCall, Throwable paramThrowable) {
         int i = BaseGooglePayActivity.defaultInt;
         this.activity.hideProgress();
     }
 
     @Override
-    public final void d(q40.b_2<PurchaseOrderFull> paramCall, q40.y_2<PurchaseOrderFull> paramApiResponse) {
+    public final void onResponse(retrofit2.Call<PurchaseOrderFull> paramCall, retrofit2.Response<PurchaseOrderFull> paramApiResponse) {
         int i = BaseGooglePayActivity.defaultInt;
         // When d() is false, the progress is hidden and an error is shown. When it is true,
         // progress stays visible while the next screen opens.
-        if (paramApiResponse.d()) {
-            this.activity.purchaseOrder = paramApiResponse.b;
+        if (paramApiResponse.isSuccessful()) {
+            this.activity.purchaseOrder = paramApiResponse.body();
             GooglePayHelper.trackPlaceOrder(this.activity.cartBackend, true);
             // Orders awaiting payment authorisation must visit pay_confirm_url first, so order
             // confirmation is skipped for them.

@@ -24,7 +24,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ImageFileHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.requestbodies.CreateNewVintageBody;
@@ -34,7 +34,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.ChangeVintageForUserVintageWorker;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.LabelScanList;
 import app.events.QuickCompareHolder;
 import app.events.UseCaseController;
@@ -43,7 +43,7 @@ import app.events.VintageIdHolder;
 import app.feed2.CompareAdapter;
 import app.jobs.LabelScanUploadJob;
 import app.jobs.RetryFailedScansJob;
-import app.queries.QueryConditions;
+import queries.QueryConditions;
 import app.queue.CacheType;
 import app.review.LightWineJob;
 import timing.TimingEvent;
@@ -210,7 +210,7 @@ public class QuickCompareActivity extends BaseActivity
         super.onResume();
 
         final ArrayList<LabelScan> labelScans = new ArrayList<>();
-        final List<QuickCompare> quickCompares = VivinoDatabaseHelper.getQuickCompareDao2().loadAll();
+        final List<QuickCompare> quickCompares = DatabaseHelper.getQuickCompareDao2().loadAll();
         adapter.compares = quickCompares;
 
         for (QuickCompare quickCompare : quickCompares) {
@@ -218,7 +218,7 @@ public class QuickCompareActivity extends BaseActivity
 
             if (quickCompare.getUserVintage() == null) {
                 // We should try to see if we can now get a user vintage:
-                final UserVintage userVintage = VivinoDatabaseHelper.getUserVintageDao2()
+                final UserVintage userVintage = DatabaseHelper.getUserVintageDao2()
                         .queryBuilder()
                         .where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id()))
                         .limit(1)
@@ -346,7 +346,7 @@ public class QuickCompareActivity extends BaseActivity
         }
 
         if (!vintageIds.isEmpty()) {
-            ExploreResultMapper.fetchPriceAvailability(vintageIds, new ExploreResultMapper.PriceAvailabilityCallback() {
+            PriceAvailabilityHelper.fetchPriceAvailability(vintageIds, new PriceAvailabilityHelper.PriceAvailabilityCallback() {
                 @Override
                 public final void onPricesLoaded(final PriceAvailabilityResponse priceAvailabilityResponse) {
                     adapter.notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class QuickCompareActivity extends BaseActivity
                     // Despite the extra's name, this is the compare id that onChangeYear passed
                     // in.
                     final long quickCompareId = data.getLongExtra("local_wine_id", 0L);
-                    currentCompare = VivinoDatabaseHelper.getQuickCompareDao2().load(quickCompareId);
+                    currentCompare = DatabaseHelper.getQuickCompareDao2().load(quickCompareId);
                     final Vintage localVintage = currentCompare.getLabelScan().getVintage();
                     // Without a local vintage there is no wine id to send, so no request is made.
                     if (localVintage != null) {
@@ -446,23 +446,23 @@ public class QuickCompareActivity extends BaseActivity
             // when neither lookup finds a match. The list is redrawn once, and only if something
             // changed.
             boolean adapterUpdated = false;
-            for (final QuickCompare quickCompare : VivinoDatabaseHelper.getQuickCompareDao2().loadAll()) {
+            for (final QuickCompare quickCompare : DatabaseHelper.getQuickCompareDao2().loadAll()) {
                 if (quickCompare.getUserVintage() == null) {
-                    UserVintage userVintage = VivinoDatabaseHelper.getUserVintageDao2()
+                    UserVintage userVintage = DatabaseHelper.getUserVintageDao2()
                             .queryBuilder()
                             .where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id()))
                             .limit(1)
                             .unique();
                     if (userVintage == null && quickCompare.getLabel_id() != null) {
                         // else not able to get user vintage, and we have a label scan. Try to get the user vintage associated with it.
-                        final LabelScan labelScan = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder()
+                        final LabelScan labelScan = DatabaseHelper.getLabelScanDao2().queryBuilder()
                                 .where(LabelScanDao.Properties.Local_id.eq(quickCompare.getLabel_id()))
                                 .limit(1)
                                 .unique();
                         // The join is tried only once the scan has a non-null id.
                         if (labelScan != null && labelScan.getId() != null) {
                             // Else try to get the user_vintage, which was uploaded for this label scan.
-                            final QueryBuilder<UserVintage> joinQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+                            final QueryBuilder<UserVintage> joinQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
                             joinQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.eq(labelScan.getId()));
                             userVintage = joinQuery
                                     .where(QueryConditions.forUser(UserVintageDao.Properties.User_id))
@@ -478,20 +478,20 @@ public class QuickCompareActivity extends BaseActivity
                     }
                 } else {
                     // We should make sure that it is already merged:
-                    UserVintage userVintage = VivinoDatabaseHelper.getUserVintageDao2()
+                    UserVintage userVintage = DatabaseHelper.getUserVintageDao2()
                             .queryBuilder()
                             .where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id()))
                             .limit(1)
                             .unique();
                     if (userVintage == null && quickCompare.getLabel_id() != null) {
                         // else not able to get user vintage, and we have a label scan. Try to get the user vintage associated with it.
-                        final LabelScan labelScan = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder()
+                        final LabelScan labelScan = DatabaseHelper.getLabelScanDao2().queryBuilder()
                                 .where(LabelScanDao.Properties.Local_id.eq(quickCompare.getLabel_id()))
                                 .limit(1)
                                 .unique();
                         if (labelScan != null && labelScan.getId() != null) {
                             // Else try to get the user_vintage, which was uploaded for this label scan.
-                            final QueryBuilder<UserVintage> joinQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+                            final QueryBuilder<UserVintage> joinQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
                             joinQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.eq(labelScan.getId()));
                             userVintage = joinQuery
                                     .where(QueryConditions.forUser(UserVintageDao.Properties.User_id))
@@ -516,7 +516,7 @@ public class QuickCompareActivity extends BaseActivity
 
     @Override
     public final void onChangeWine(long compareId) {
-        currentCompare = VivinoDatabaseHelper.getQuickCompareDao2().load(compareId);
+        currentCompare = DatabaseHelper.getQuickCompareDao2().load(compareId);
         Intent searchIntent = new Intent(this, WineListForChangeWine.class);
 
         currentCompare.getLabelScan().getVintage_id();
@@ -532,7 +532,7 @@ public class QuickCompareActivity extends BaseActivity
 
     @Override
     public final void onChangeYear(long compareId) {
-        currentCompare = VivinoDatabaseHelper.getQuickCompareDao2().load(compareId);
+        currentCompare = DatabaseHelper.getQuickCompareDao2().load(compareId);
         Intent searchIntent = new Intent(this, SelectVintageActivity.class);
         if (currentCompare.getLabelScan().getVintage() != null) {
             searchIntent.putExtra("vintage_name", currentCompare.getLabelScan().getVintage().getYear());

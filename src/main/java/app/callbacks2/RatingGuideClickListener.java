@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.billingclient.api.h_2;
 import com.soltator.activities.HomeActivity3;
 import app.analytics.AnalyticsTracker;
-import app.handlers.WeakHandler;
+import handlers.WeakHandler;
 import app.runnables.SwitchRunnable;
 
 public final class RatingGuideClickListener implements View.OnClickListener {

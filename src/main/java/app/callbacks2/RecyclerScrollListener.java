@@ -4,7 +4,7 @@ import androidx.appcompat.app.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.HomeActivity3;
-import app.handlers.WeakHandler;
+import handlers.WeakHandler;
 
 public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final HomeActivity3 activity;

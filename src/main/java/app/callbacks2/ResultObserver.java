@@ -43,7 +43,7 @@ import com.soltator.fragments.QuantityPickerFragment;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.helpers.Result;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.WineSharingUtils;
 import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.PurchaseOrderFull;
@@ -526,7 +526,7 @@ public final class ResultObserver implements Observer {
                     // Instagram is handled after Facebook, so doneListener may already have run by
                     // this point.
                     if (reviewShareFragment.isPlatformSelected(socialPlatform2) && reviewShareFragment.viewModel.userVintage.getValue() != null) {
-                        String countryOf = UserVintageHelper.countryOf(reviewShareFragment.viewModel.userVintage.getValue());
+                        String countryOf = VintageSyncHelper.countryOf(reviewShareFragment.viewModel.userVintage.getValue());
                         Vintage local_vintage = reviewShareFragment.viewModel.userVintage.getValue().getLocal_vintage();
                         Winery local_winery = local_vintage != null ? local_vintage.getLocal_wine().getLocal_winery() : null;
                         Place place = reviewShareFragment.viewModel.userVintage.getValue().getPlace();

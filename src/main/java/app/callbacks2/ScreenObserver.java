@@ -17,7 +17,6 @@ import com.soltator.fragments.ProfileHostFragment;
 import com.soltator.fragments.QuantityPickerFragment;
 import com.soltator.helpers.Common;
 import com.soltator.jsonModels.WineClub;
-import com.soltator.elbevik.R$string;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.models.PremiumSubscription;
 
@@ -125,7 +124,7 @@ public final class ScreenObserver implements Observer {
                 }
                 wineClubMainActivity.wineClub = wineClub;
                 // Otherwise the description and shipment fields are filled from the club.
-                AsyncExecutor.bindDescription(wineClubMainActivity.binding.description, R$string.six_bottles_every_six_weeks_skip_cancel, wineClub);
+                AsyncExecutor.bindDescription(wineClubMainActivity.binding.description, R.string.six_bottles_every_six_weeks_skip_cancel, wineClub);
                 WineClubMainBinding binding = wineClubMainActivity.binding;
                 AsyncExecutor.bindShipment(wineClub, binding.shipmentDate, binding.shipmentStatus);
                 return;

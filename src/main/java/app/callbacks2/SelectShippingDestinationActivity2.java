@@ -164,13 +164,13 @@ ShippingStateAdapter adapt = adapter;
         showProgress();
         restInterface
                 .getAddressFormat(countryCode)
-                .U(new q40.d_2<AddressFormat>() {
+                .enqueue(new retrofit2.Callback<AddressFormat>() {
 
                     @Override
-                    public final void d(q40.b_2<AddressFormat> call, q40.y_2<AddressFormat> response) {
+                    public final void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
                         hideProgress();
-                        if (response.d()) {
-                            addressFormat2 = response.b;
+                        if (response.isSuccessful()) {
+                            addressFormat2 = response.body();
                             // States are taken only when the format has a "state" field with list
                             // entries. Otherwise the list stays empty.
                             if(addressFormat2 != null && addressFormat2.fields != null && addressFormat2.fields.containsKey("state")) {
@@ -202,7 +202,7 @@ ShippingStateAdapter adapt = adapter;
                     }
 
                     @Override
-                    public final void g(q40.b_2<AddressFormat> call, Throwable t) {
+                    public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
                         hideProgress();
                     }
                 });

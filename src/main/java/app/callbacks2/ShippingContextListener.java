@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Runs the owner's injection when the context arrives and ignores the context itself.
  */
-public final class ShippingContextListener implements e.b_2 {
+public final class ShippingContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableFragmentActivity2 owner;
 
     public ShippingContextListener(InjectableFragmentActivity2 injectablefragmentactivity2) {
@@ -13,7 +13,7 @@ public final class ShippingContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.inject();
     }
 }

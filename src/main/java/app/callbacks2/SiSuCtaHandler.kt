@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.activities.SiSuActivityImpl
 import com.soltator.helpers.Navigation
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment

@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 import java.util.List;
 
 import app.adapters.SimilarWinesBinder;
-import oh.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Type 0 stores the entry list, 1 the vintage, 2 the style median price Result, any other value
@@ -44,7 +44,7 @@ public final class SimilarWinesObserver implements Observer<Object> {
                 if (result instanceof Result.Success) {
                     homeActivity3.styleMedianPrice = (StyleMedianPriceBackend) ((Result.Success) result).body;
                 } else {
-                    f_2.a().b("trackHighlights");
+                    FirebaseCrashlytics.getInstance().log("trackHighlights");
                 }
                 return;
             default:

@@ -37,7 +37,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 startIndex = SplashActivity.NO_START_INDEX;
                 // Decline path: records the declined choice, dismisses the dialog, and passes the
                 // registered-check preference key with false to h_2.d.
-                activity.analytics.track(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
+                activity.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
                 dialog.dismiss();
                 h_2.d(activity.prefs, "check_oauth_chaos_registered", false);
                 // Reset before proceedToMain.

@@ -32,7 +32,7 @@ public final class SplashLoginObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = SplashActivity.STABLE;
         this.activity.getClass();
-        if (ApiClient.token.getAccessToken() == null) {
+        if (ApiClient.oAuth.getAccessToken() == null) {
             try {
                 // An exception in this recovery step is reported, and the flow falls through to
                 // the checks below.
@@ -48,8 +48,8 @@ public final class SplashLoginObserver implements Observer {
                     }
                     String str2 = (String) it.next();
                     if (!str2.contains("@users.example")) {
-                        oh.f_2.a().e("recovered email", str2);
-                        oh.f_2.a().c(new Throwable("Abort - we found a registered account as well!"));
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("recovered email", str2);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Abort - we found a registered account as well!"));
                         this.activity.analytics.trackEvent(AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "Failure", "email", str2);
                         break;
                     }
@@ -63,22 +63,22 @@ public final class SplashLoginObserver implements Observer {
                     return;
                 }
             } catch (Exception e) {
-                oh.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         String string = this.activity.prefs.getString("prefs_email", (String) null);
         // With no token, a saved address outside "@users.example" sends the user to sign-in,
         // unless check_oauth_chaos_registered is false (default true).
-        if (string != null && !string.contains("@users.example") && ApiClient.token.getAccessToken() == null && this.activity.prefs.getBoolean("check_oauth_chaos_registered", true)) {
+        if (string != null && !string.contains("@users.example") && ApiClient.oAuth.getAccessToken() == null && this.activity.prefs.getBoolean("check_oauth_chaos_registered", true)) {
             SplashActivity splashActivity = this.activity;
             splashActivity.analytics.trackEvent(AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Registered", "Result", "Legacy Recover Attempt", "email", string, "grantType", "session_recovery");
             splashActivity.loginRequired = false;
             splashActivity.startSiSuActivity();
         }
-        if (ApiClient.token.getAccessToken() != null && this.activity.prefs.getBoolean("check_oauth_chaos_registered", true)) {
+        if (ApiClient.oAuth.getAccessToken() != null && this.activity.prefs.getBoolean("check_oauth_chaos_registered", true)) {
             // 30 days in seconds (2,592,000) is subtracted from the expiry. The dialog path runs
             // only when the result lies strictly between the two remote config bounds.
-            long expires = ApiClient.token.getExpires() - TimeUnit.DAYS.toSeconds(30);
+            long expires = ApiClient.oAuth.getExpires() - TimeUnit.DAYS.toSeconds(30);
             long checkFrom = this.activity.remoteConfig.getLong(ConfigKey.oauth_fix_check_time_from);
             long checkTo = this.activity.remoteConfig.getLong(ConfigKey.oauth_fix_check_time_to);
             if (expires > checkFrom && expires < checkTo) {
@@ -99,7 +99,7 @@ public final class SplashLoginObserver implements Observer {
                 if (str3 != null) {
                     this.activity.navigationStarted = true;
                     this.activity.analytics.setUserProperty(sb.toString(), "Previous emails");
-                    oh.f_2.a().b("showRestoreDialog");
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("showRestoreDialog");
                     // The message depends on whether that last address is an "@users.example" one;
                     // the registered variant names it.
                     boolean contains = str3.contains("@users.example");

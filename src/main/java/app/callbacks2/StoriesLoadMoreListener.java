@@ -28,7 +28,7 @@ public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLo
         if (storiesActivity.loadingLatch.consume()) {
             StoriesViewModel storiesViewModel = storiesActivity.viewModel;
             int offset = storiesActivity.offset;
-            storiesViewModel.api.getStories(id, offset, 25).U((q40.d_2<List<StoryBackend>>) (q40.d_2) new StoriesCallback(storiesViewModel));
+            storiesViewModel.api.getStories(id, offset, 25).enqueue((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
         }
     }
 }

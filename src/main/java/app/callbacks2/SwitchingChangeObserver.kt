@@ -41,7 +41,7 @@ class SwitchingChangeObserver(
                         // Null matched vintages are logged as a count of 0.
                         matchedVintageSize = viewState.matchedVintages?.size?: 0
                         sah.showUnavailable()
-                        ShopAlternativeHolder.adjustFabMargins(dipToPxInt(80), fabContainer)
+                        ShopAlternativeHolder.adjustFabMargins(80.dipToPxInt(), fabContainer)
                         val task = MultiTaskRunnable(sah, viewState, wineCardViewType, fabContainer, 2)
                         // The follow-up task runs 2000 ms later on the holder's handler.
                         sah.handler.postDelayed(task, 2000L)
@@ -54,7 +54,7 @@ class SwitchingChangeObserver(
                         // When the check passes and no layout is pending, the card's current
                         // height becomes the FAB bottom margin. Otherwise FabLayoutChangeListener
                         // waits for a layout pass.
-                        if (q4.l0_2.g_2.c(shopAlternative) && !shopAlternative.isLayoutRequested) {
+                        if (androidx.core.view.ViewCompat.isLaidOut(shopAlternative) && !shopAlternative.isLayoutRequested) {
                             val fab = sah.binding.root.findViewById<FloatingActionMenu?>(R.id.fab)
 
                             val layoutParams = fab?.layoutParams
@@ -62,7 +62,7 @@ class SwitchingChangeObserver(
                                 if (layoutParams is FrameLayout.LayoutParams) layoutParams else null
                             // Margins change only when the FAB exists and has
                             // FrameLayout.LayoutParams. Reassigning the params applies them.
-                            lp?.setMargins(0, 0, dipToPxInt(12), shopAlternative.height)
+                            lp?.setMargins(0, 0, 12.dipToPxInt(), shopAlternative.height)
                             if (lp != null) {
                                 fab?.layoutParams = lp
                             }
@@ -71,7 +71,7 @@ class SwitchingChangeObserver(
                                 FabLayoutChangeListener(sah)
                             )
                         }
-                        ShopAlternativeHolder.adjustFabMargins(dipToPxInt(80), fabContainer)
+                        ShopAlternativeHolder.adjustFabMargins(80.dipToPxInt(), fabContainer)
                     }
                     // One event is sent per emitted state, in both branches.
                     sah.tracker.trackEvent(

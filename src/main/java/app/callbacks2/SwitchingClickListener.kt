@@ -31,7 +31,6 @@ import adventures.AdventureRepository
 import app.analytics.AnalyticsTracker
 import app.adventure.StartIntentOnFadeListener
 import app.extensions.fadeOut
-import checks.Require
 import reviews.ReviewClickAction
 
 /**
@@ -71,7 +70,7 @@ class SwitchingClickListener(
                 }
                 // The section is marked expanded before the show-all control fades out.
                 sectionItem.isExpanded = true
-                fadeOut(dishViewHolder.binding2.tvShowAll, false)
+                dishViewHolder.binding2.tvShowAll.fadeOut(false)
             }
             2 -> {
                 val controller = first as CheckoutFormController
@@ -154,7 +153,7 @@ class SwitchingClickListener(
                         AdventureRepository.getInstance()
                     val userAdventure = fragment.userAdventure
                     val helper = fragment.helper
-                    Require.notNull(fragment.dependency)
+                    requireNotNull(fragment.dependency)
                     if (helper.isEnabled()) {
                         repo.updateProgress(userAdventure, ProgressBackend(Progress.ProgressStatus.STARTED))
                     }

@@ -5,7 +5,7 @@ import com.soltator.activities.TopListsDetailsActivity;
 /**
  * Runs the same callback on the UI thread whether loading ends in onError or onSuccess.
  */
-public final class TopListsCompletionCallback implements fm.i_2 {
+public final class TopListsCompletionCallback implements com.squareup.picasso.Callback {
     public final Runnable callback;
     public final TopListsDetailsActivity activity;
 

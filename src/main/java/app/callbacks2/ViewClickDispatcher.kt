@@ -11,7 +11,7 @@ import app.adapters.VintageDetailsAdapter
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.checkout2.ShippingOptionsAdapter
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed.ActivityFeedAdapter
 import app.feed.CommentFeedAdapter
@@ -39,11 +39,11 @@ import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.databasemanager.vivinomodels.WineStyle
 import com.soltator.databasemanager.vivinomodels.WineType
 import com.soltator.helpers.AppHelpers
-import com.soltator.helpers.InteractionLogger.InteractionType
+import com.soltator.helpers.TrackingEvent2.InteractionType
 import com.soltator.helpers.ItemPickerDialog
 import com.soltator.helpers.MerchantHelper
 import com.soltator.helpers.ScanSource
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.VintageComparisonHelper
 import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.helpers.VintageHelper
@@ -134,7 +134,7 @@ class ViewClickDispatcher(
                                     setId(userVintage.label_id)
                                     setUser_id(opener.userId)
                                 }
-                                VivinoDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan)
+                                DatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan)
                             }
 
                             val builder = VintageDetailsIntentBuilder(context)
@@ -148,13 +148,13 @@ class ViewClickDispatcher(
                         // On the current user's own list, the user vintage is saved only when no
                         // local row with the same id exists, so an existing local copy is kept.
                         // Both paths then open the same details screen.
-                        val existingUv = VivinoDatabaseHelper.getUserVintageDao()
+                        val existingUv = DatabaseHelper.getUserVintageDao2()
                             .queryBuilder()
                             .where(UserVintageDao.Properties.Id.eq(userVintage.getId()))
                             .unique() as UserVintage?
 
                         if (existingUv == null) {
-                            UserVintageHelper.saveForCurrentUser(userVintage)
+                            VintageSyncHelper.saveForCurrentUser(userVintage)
                             val builder = VintageDetailsIntentBuilder(context)
                             builder.setVintageId(userVintage.vintage.getId())
                             builder.sharedView = sharedView
@@ -233,7 +233,7 @@ class ViewClickDispatcher(
 
                     // A copy of the merchant is saved locally only when no row with its id exists.
                     // This happens before the picker is given that id.
-                    val daoMerchant = VivinoDatabaseHelper.getMerchantDao().load(firstMerchant.getId())
+                    val daoMerchant = DatabaseHelper.getMerchantDao2().load(firstMerchant.getId())
                     if (daoMerchant == null) {
                         MerchantHelper.saveMerchant(firstMerchant.getCopy())
                     }
@@ -276,7 +276,7 @@ class ViewClickDispatcher(
                     builder.fromScreen = ScanSource.VINTAGE_COMPARISON
                     // The details screen also gets the latest user vintage found for this vintage
                     // id.
-                    builder.setUserVintage(UserVintageHelper.findLatestByVintage(vintage.getId()))
+                    builder.setUserVintage(VintageSyncHelper.findLatestByVintage(vintage.getId()))
                     builder.launch()
                 }
             }

@@ -14,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
  * Refreshes the stored vintage and then loads its bottle image. The image load runs whether the
  * request succeeds or fails.
  */
-public final class VintageBackendCallback implements q40.d_2<VintageBackend> {
+public final class VintageBackendCallback implements retrofit2.Callback<VintageBackend> {
 
     public final FragmentActivity activity;
     public final long vintageId;
@@ -37,20 +37,20 @@ public final class VintageBackendCallback implements q40.d_2<VintageBackend> {
     }
 
     @Override
-    public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> response) {
+    public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }
-        // The vintage is saved only when response.d() holds. The image load below runs either way.
-        if (response.d()) {
-            VintageBackend vintageBackend = response.b;
+        // The vintage is saved only when response.isSuccessful() holds. The image load below runs either way.
+        if (response.isSuccessful()) {
+            VintageBackend vintageBackend = response.body();
             VintageHelper.saveVintageBackend(vintageBackend, false);
         }
         BuyingOptionsActivity.loadBottleImage(activity, vintageId, imageView, origin);
     }
 
     @Override
-    public final void g(q40.b_2<VintageBackend> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable t) {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }

@@ -6,14 +6,14 @@ import com.soltator.activities.PromosLandingActivity;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Unsuccessful responses are ignored without logging. Only transport failures reach onFailure.
  */
-public final class VintageDetailsCallback implements ApiCallback<VintageBackend> {
+public final class VintageDetailsCallback implements Callback<VintageBackend> {
 
     public final PromosLandingActivity activity;
 
@@ -22,9 +22,9 @@ public final class VintageDetailsCallback implements ApiCallback<VintageBackend>
     }
 
     @Override
-    public final void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if(response.isSuccessful()) {
-            VintageBackend vintageBackend = response.body;
+            VintageBackend vintageBackend = response.body();
             // The vintage is saved before its price availability is requested by id.
             VintageHelper.saveVintageBackend(vintageBackend, false);
             this.activity.loadPriceAvailability(vintageBackend.getId());
@@ -32,7 +32,7 @@ public final class VintageDetailsCallback implements ApiCallback<VintageBackend>
     }
 
     @Override
-    public final void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+    public final void onFailure(Call<VintageBackend> call, Throwable throwable) {
         Log.e("PROMOS", "could not load vintage details", throwable);
     }
 }

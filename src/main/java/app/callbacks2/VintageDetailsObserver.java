@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.soltator.activities.HomeActivity3;
 import com.soltator.helpers.Result;
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.workers.ChangeVintageForUserVintageWorker;
@@ -55,7 +55,7 @@ public final class VintageDetailsObserver implements Observer {
                         vintageBackend.getLocal_wine().update();
                     }
                     // The wishlisted date is only overwritten when the backend has one.
-                    Date date = UserVintageHelper.findWishlistedDate(vintageBackend);
+                    Date date = VintageSyncHelper.findWishlistedDate(vintageBackend);
                     if (date != null) {
                         this.activity.userVintage.setWishlisted_at(date);
                     }

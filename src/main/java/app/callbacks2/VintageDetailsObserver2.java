@@ -13,11 +13,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 
 import app.camera.CheckoutPriceTask;
-import app.colors.ColorResolver;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineDispatchers;
+import androidx.core.content.ContextCompat;
+import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.Dispatchers;
 import app.holders.CallbackAdapter;
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 import app.sensors.ShakeDetector;
 import app.viewmodels.OtherVintagesCountCoroutine;
 import app.viewmodels.VintageDetailsViewModel;
@@ -34,7 +34,7 @@ import com.soltator.databasemanager.vivinomodels.StatisticsStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ShopAlternativeHolder;
 import com.soltator.helpers.VintageHelper;
@@ -79,7 +79,7 @@ public final class VintageDetailsObserver2 implements Observer {
         }
         homeActivity3.vintageHolder.setVintage(vintage);
         VintageDetailsViewModel vintageViewModel = homeActivity3.getVintageViewModel();
-        CoroutineBuilders.launch(com.google.android.play.core.appupdate.e_2.p(vintageViewModel), CoroutineDispatchers.dispatcher, null, new OtherVintagesCountCoroutine(vintageViewModel, null), 2);
+        CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vintageViewModel), Dispatchers.getIO(), null, new OtherVintagesCountCoroutine(vintageViewModel, null), 2);
         vintageViewModel.wineIdData.observe(homeActivity3, new GenericLiveDataObserver(0, homeActivity3, vintage));
         // The vintage must be on the activity before the ShopAlternativeHolder below, which is
         // built from homeActivity3.vintage rather than the local variable.
@@ -110,7 +110,7 @@ public final class VintageDetailsObserver2 implements Observer {
         UserVintage userVintage = homeActivity3.userVintage;
         // userVintage is read from the activity at this moment, so the winery header coroutine
         // sees whatever was set before this callback ran.
-        CoroutineBuilders.launch(com.google.android.play.core.appupdate.e_2.p(vintageViewModel2), CoroutineDispatchers.dispatcher, null, new WineryHeaderInfoCoroutine(vintage, userVintage, vintageViewModel2, null), 2);
+        CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vintageViewModel2), Dispatchers.getIO(), null, new WineryHeaderInfoCoroutine(vintage, userVintage, vintageViewModel2, null), 2);
         vintageViewModel2.hasLabelScan.observe(homeActivity3, new WineDetailObserver2(homeActivity3, 2));
         ((RequestSponsoredContentViewModel) homeActivity3.sponsoredViewModelLazy.getValue()).decisionResponses.observe(homeActivity3, new DishSearchObserver(homeActivity3, 2));
         homeActivity3.getVintageViewModel().matchPercentageData.observe(homeActivity3, new ActivityLiveDataObserver3(homeActivity3, 2));
@@ -139,7 +139,7 @@ public final class VintageDetailsObserver2 implements Observer {
         // The callback receives the request start time and the vintage id; the price request
         // itself runs on its own single-thread executor, off the main thread.
         WinePricesResponseCallback winePricesResponseCallback = new WinePricesResponseCallback(homeActivity3, System.currentTimeMillis(), id);
-        Handler handler = ExploreResultMapper.mainHandler;
+        Handler handler = PriceAvailabilityHelper.mainHandler;
         Executors.newSingleThreadExecutor().execute(new CheckoutPriceTask(id, homeActivity3.getResources(), winePricesResponseCallback, homeActivity3.merchantId, homeActivity3.currencyCode));
         // A saved state means the activity is being recreated, so the entry animation is turned
         // off instead of the defaults being applied.
@@ -174,7 +174,7 @@ public final class VintageDetailsObserver2 implements Observer {
                 homeActivity3.binding.notEnoughRatingsLayout.setVisibility(8);
                 homeActivity3.binding.ratingLayout.setVisibility(0);
                 homeActivity3.binding.ratingsCountText.setVisibility(0);
-                homeActivity3.binding.ratingsCountText.setTextColor(ColorResolver.getColor(homeActivity3, R.color.smoke));
+                homeActivity3.binding.ratingsCountText.setTextColor(ContextCompat.getColor(homeActivity3, R.color.smoke));
                 Integer currentRatingsCount = localStatistics.ratingsCount;
                 if (currentRatingsCount == null) {
                     homeActivity3.binding.ratingsCountText.setText((CharSequence) null);
@@ -185,10 +185,10 @@ public final class VintageDetailsObserver2 implements Observer {
                     if (StatisticsStatus.BELOW_THRESHOLD.equals(localStatistics.status)) {
                         if (localStatistics.ratingsCount.intValue() < 10) {
                             homeActivity3.binding.ratingsCountText.setText(homeActivity3.getResources().getQuantityString(R.plurals.only_x_rating_redesign, localStatistics.ratingsCount.intValue(), localStatistics.ratingsCount));
-                            homeActivity3.binding.ratingsCountText.setTextColor(ColorResolver.getColor(homeActivity3, R.color.ruby_bold));
+                            homeActivity3.binding.ratingsCountText.setTextColor(ContextCompat.getColor(homeActivity3, R.color.ruby_bold));
                         } else {
                             homeActivity3.binding.ratingsCountText.setText(R.string.rating_based_on_all_vintages);
-                            homeActivity3.binding.ratingsCountText.setTextColor(ColorResolver.getColor(homeActivity3, R.color.ruby_bold));
+                            homeActivity3.binding.ratingsCountText.setTextColor(ContextCompat.getColor(homeActivity3, R.color.ruby_bold));
                         }
                     } else {
                         if (localStatistics.ratingsCount.intValue() >= 10) {
@@ -197,7 +197,7 @@ public final class VintageDetailsObserver2 implements Observer {
                             homeActivity3.binding.ratingsCountText.setText(homeActivity3.getResources().getQuantityString(R.plurals.ratings_count_redesign, round, Integer.valueOf(round)));
                         } else {
                             homeActivity3.binding.ratingsCountText.setText(homeActivity3.getResources().getQuantityString(R.plurals.ratings_count_low_redesign, round, Integer.valueOf(round)));
-                            homeActivity3.binding.ratingsCountText.setTextColor(ColorResolver.getColor(homeActivity3, R.color.ruby_bold));
+                            homeActivity3.binding.ratingsCountText.setTextColor(ContextCompat.getColor(homeActivity3, R.color.ruby_bold));
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public final class VintageDetailsObserver2 implements Observer {
                 if (!homeActivity3.preferences.getBoolean("rating_guide_dismissed", false)) {
                     homeActivity3.getVintageViewModel().userVintageIdData.observe(homeActivity3, new ObservedActivityAction(homeActivity3, localStatistics, 0));
                     VintageDetailsViewModel vintageViewModel3 = homeActivity3.getVintageViewModel();
-                    CoroutineBuilders.launch(com.google.android.play.core.appupdate.e_2.p(vintageViewModel3), CoroutineDispatchers.dispatcher, null, new VintageUserCountLoader(vintageViewModel3, null), 2);
+                    CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vintageViewModel3), Dispatchers.getIO(), null, new VintageUserCountLoader(vintageViewModel3, null), 2);
                 }
             }
         } else {

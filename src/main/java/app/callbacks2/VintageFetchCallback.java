@@ -2,8 +2,7 @@ package app.callbacks2;
 
 import android.app.ProgressDialog;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ScanSource;
@@ -15,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
  * Opens vintage details and then closes the activity, whether the response succeeds, fails or the
  * call errors.
  */
-public final class VintageFetchCallback implements q40.d_2<VintageBackend> {
+public final class VintageFetchCallback implements retrofit2.Callback<VintageBackend> {
 
     public final SelectVintageActivity activity;
     public final ProgressDialog progressDialog;
@@ -26,16 +25,16 @@ public final class VintageFetchCallback implements q40.d_2<VintageBackend> {
     }
 
     @Override
-    public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> response) {
+    public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
         SelectVintageActivity activity = this.activity;
         // Does nothing once the activity is finishing, so no screen is started from a closing one.
         if (activity.isFinishing()) return;
-        if (response.d()) {
-            final VintageBackend vintageBackend = response.b;
+        if (response.isSuccessful()) {
+            final VintageBackend vintageBackend = response.body();
             if (vintageBackend != null) {
                 // The vintage is saved only if it is not stored locally yet, so an existing row is
                 // left unchanged.
-                Vintage vintage = (Vintage) VivinoDatabaseHelper.getVintageDao().load(vintageBackend.getId());
+                Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
 
                 if (vintage == null) {
                     VintageHelper.saveVintage(vintageBackend, false);
@@ -63,7 +62,7 @@ public final class VintageFetchCallback implements q40.d_2<VintageBackend> {
     }
 
     @Override
-    public final void g(q40.b_2<VintageBackend> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
         SelectVintageActivity activity = this.activity;
         if (activity.isFinishing()) return;
 

@@ -3,7 +3,7 @@ package app.callbacks2;
 import androidx.lifecycle.Observer;
 
 import app.adapters.GrapesAdapter;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.VintageDetailsAdapter;
 
 import com.soltator.activities.HomeActivity3;
@@ -51,14 +51,14 @@ public final class VintageGrapesObserver implements Observer {
                         // Grapes and percentages are set under the binder's lock, so code that
                         // also locks it sees both together.
                         histogramBinder.grapes = list;
-                        QueryBuilder queryBuilder = VivinoDatabaseHelper.getDaoSession().getGrapeToVintageDao().queryBuilder();
+                        QueryBuilder queryBuilder = DatabaseHelper.getDaoSession().getGrapeToVintageDao().queryBuilder();
                         // Only rows with this activity's vintage id are read; no rows leaves the
                         // percentages as they were.
-                        WhereCondition.PropertyCondition condition = GrapeToVintageDao.Properties.VintageId.a(vintageId);
+                        WhereCondition condition = GrapeToVintageDao.Properties.VintageId.eq(vintageId);
                         WhereCondition[] moreConditions = new WhereCondition[0];
-                        queryBuilder.a.a(condition, moreConditions);
+                        queryBuilder.where(condition, moreConditions);
                         // The database query runs on the thread delivering this change.
-                        List grapeToVintages = queryBuilder.p();
+                        List grapeToVintages = queryBuilder.list();
                         if (grapeToVintages != null && !grapeToVintages.isEmpty()) {
                             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) grapeToVintages) {
                                 histogramBinder.percentages.i(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());

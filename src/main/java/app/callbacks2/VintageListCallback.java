@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.SectionedAdapter;
 import app.feed2.WineChangeAdapter;
 import com.soltator.activities.WineListForChangeWine;
@@ -26,7 +26,7 @@ import soltator.web.app.R;
  * Fills the change-wine list from a vintage search and stores unseen vintages in the local
  * database.
  */
-public final class VintageListCallback implements q40.d_2<List<VintageBackend>> {
+public final class VintageListCallback implements retrofit2.Callback<List<VintageBackend>> {
 
     public final WineListForChangeWine activity;
 
@@ -35,9 +35,9 @@ public final class VintageListCallback implements q40.d_2<List<VintageBackend>> 
     }
 
     @Override
-    public final void d(q40.b_2<List<VintageBackend>> call, q40.y_2<List<VintageBackend>> response) {
+    public final void onResponse(retrofit2.Call<List<VintageBackend>> call, retrofit2.Response<List<VintageBackend>> response) {
         // Unsuccessful responses skip the list and show the error layout further down.
-        boolean successful = response.d();
+        boolean successful = response.isSuccessful();
         WineListForChangeWine wineListForChangeWine = this.activity;
         if (successful) {
             View view = wineListForChangeWine.progressView;
@@ -47,23 +47,23 @@ public final class VintageListCallback implements q40.d_2<List<VintageBackend>> 
             List<Vintage> arrayList = new ArrayList<>();
             // All loads and saves share one transaction. It is marked successful only if the loop
             // finishes, and finally always ends it.
-            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            DatabaseHelper.beginNonExclusiveTransaction();
             try {
                 // Use the stored vintage when present, otherwise save the backend one first.
-                for (VintageBackend vintageBackend : response.b) {
-                    Vintage load = VivinoDatabaseHelper.getVintageDao2().load(vintageBackend.getId());
+                for (VintageBackend vintageBackend : response.body()) {
+                    Vintage load = DatabaseHelper.getVintageDao2().load(vintageBackend.getId());
                     if (load == null) {
                         VintageHelper.saveVintageBackend(vintageBackend, false);
                         // Reloaded after saving, so the list always holds stored Vintage rows
                         // rather than backend objects.
-                        arrayList.add(VivinoDatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
+                        arrayList.add(DatabaseHelper.getVintageDao2().load(Long.valueOf(vintageBackend.getId())));
                     } else {
                         arrayList.add(load);
                     }
                 }
-                VivinoDatabaseHelper.setTransactionSuccessful();
+                DatabaseHelper.setTransactionSuccessful();
             } finally {
-                VivinoDatabaseHelper.endTransaction();
+                DatabaseHelper.endTransaction();
             }
             // A new sectioned adapter on every response, so sections from an earlier search never
             // carry over.
@@ -115,7 +115,7 @@ public final class VintageListCallback implements q40.d_2<List<VintageBackend>> 
             view4.setVisibility(8);
         }
         wineListForChangeWine.errorLayout.setVisibility(0);
-        int code = response.a.e;
+        int code = response.code();
         // Codes 500 and 503 get the connectivity message. Any other code gets the offline message,
         // the same as a failed call.
         if (code == 500 || code == 503) {
@@ -128,7 +128,7 @@ public final class VintageListCallback implements q40.d_2<List<VintageBackend>> 
     }
 
     @Override
-    public final void g(q40.b_2<List<VintageBackend>> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<List<VintageBackend>> call, Throwable th) {
         WineListForChangeWine wineListForChangeWine = this.activity;
         View view = wineListForChangeWine.progressView;
         if (view != null) {

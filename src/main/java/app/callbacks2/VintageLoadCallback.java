@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 /**
  * Opens the fetched vintage, passing along the source string given at construction.
  */
-public final class VintageLoadCallback implements q40.d_2<VintageBackend> {
+public final class VintageLoadCallback implements retrofit2.Callback<VintageBackend> {
     public final WineListResultActivity activity;
     public final String source;
 
@@ -16,9 +16,9 @@ public final class VintageLoadCallback implements q40.d_2<VintageBackend> {
     }
 
     @Override
-    public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> response) {
-        if (response.d()) {
-            VintageBackend vintageBackend = response.b;
+    public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
+        if (response.isSuccessful()) {
+            VintageBackend vintageBackend = response.body();
             long vintageId = vintageBackend.getId();
             // Ids of zero or below are not opened. g does nothing.
             if (vintageId > 0) {
@@ -28,6 +28,6 @@ public final class VintageLoadCallback implements q40.d_2<VintageBackend> {
     }
 
     @Override
-    public final void g(q40.b_2<VintageBackend> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.requestbodies.CreateNewVintageBody;
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
 import soltator.web.app.R;
 
@@ -24,7 +24,7 @@ public final class VintageSelectListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Adapter items are vintage year strings.
         String str = (String) adapterView.getItemAtPosition(i);
-        Drawable drawable = a_2.getDrawable(this.activity, R.drawable.icon_checkmark);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark);
         TextView textView = (TextView) view.findViewById(R.id.txtVintage);
         // The checkmark is set only when the row has a txtVintage view.
         if (textView != null) {
@@ -43,7 +43,7 @@ public final class VintageSelectListener implements AdapterView.OnItemClickListe
             progressDialog.setMessage(selectVintageActivity.getString(R.string.loading_dot));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            selectVintageActivity.apiService.createNewVintage(selectVintageActivity.vintage.getWine_id(), str, new CreateNewVintageBody()).U(new CreateVintageCallback(selectVintageActivity, progressDialog));
+            selectVintageActivity.apiService.createNewVintage(selectVintageActivity.vintage.getWine_id(), str, new CreateNewVintageBody()).enqueue(new CreateVintageCallback(selectVintageActivity, progressDialog));
             return;
         }
         // Without a vintage, year, local wine id and wine type are returned to the caller as

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.helpers2.RequestStatus
 import com.soltator.activities.WhyCreateAccountActivity
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
@@ -12,17 +12,17 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 class WhyCreateAccountViewsUpdater(private val activity: WhyCreateAccountActivity) {
 
     fun update() {
-        val userVintageDao = VivinoDatabaseHelper.getUserVintageDao()
+        val userVintageDao = DatabaseHelper.getUserVintageDao2()
         val userVintage = userVintageDao.queryBuilder()
         val filterKeywordArguments1 =
             RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)
         val filterKeywordArguments2 = arrayOf(
-            UserVintageDao.Properties.Scanned_at.e()
+            UserVintageDao.Properties.Scanned_at.isNotNull()
         )
-        userVintage.a.a(filterKeywordArguments1, *filterKeywordArguments2)
+        userVintage.where(filterKeywordArguments1, *filterKeywordArguments2)
         // A result of 0 hides the view with GONE, so it takes no layout space; any other value
         // shows it.
-        if (userVintage.h() == 0L) {
+        if (userVintage.count() == 0L) {
             activity.binding.scannedWinesView.visibility =
                 View.GONE
         } else {

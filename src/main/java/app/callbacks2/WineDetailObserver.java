@@ -10,7 +10,7 @@ import com.soltator.helpers.Result;
 
 import java.util.List;
 
-import oh.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import soltator.web.app.R;
 
 /**
@@ -44,7 +44,7 @@ public final class WineDetailObserver implements Observer<Object> {
                 if (result instanceof Result.Success) {
                     homeActivity3.highlights = (List) ((Result.Success) result).body;
                 }
-                f_2.a().b("trackHighlights");
+                FirebaseCrashlytics.getInstance().log("trackHighlights");
                 homeActivity3.updateHighlights();
                 return;
             default:

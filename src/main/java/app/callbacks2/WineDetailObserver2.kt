@@ -7,8 +7,8 @@ import app.analytics.AnalyticsTracker
 import app.defaults.UserHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
-import app.logging.ErrorReporter
-import app.resources.ColorResolver
+import reporting.ErrorReporter
+import androidx.core.content.ContextCompat as ColorResolver
 import app.util2.TabConfigStrategy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.soltator.activities.HomeActivity3
@@ -36,7 +36,7 @@ class WineDetailObserver2(
                 // The binder gets sponsorship, vintage and domain items before updateSection, so
                 // the section is rebuilt with all three in place.
                 activity.updateSection(regionBinder)
-                activity.analytics.track(
+                activity.analytics.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.WINE_MEET_REGION_SHOW,
                     "region_id", s.regionId, "vintage_id", activity.vintageId
                 )

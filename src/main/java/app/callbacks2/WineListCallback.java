@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
-import app.api.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.feed2.SectionedAdapter;
 import app.feed2.WineSectionAdapter;
 import app.review.WineTypeLabels;
@@ -24,7 +24,7 @@ import soltator.web.app.R;
 /**
  * Fills the list of {@link WineListForChangeWine} with the loaded wines, one section per wine type.
  */
-public final class WineListCallback implements ApiCallback<List<WineBackend>> {
+public final class WineListCallback implements Callback<List<WineBackend>> {
     public final WineListForChangeWine activity;
 
     public WineListCallback(WineListForChangeWine p_activity) {
@@ -32,9 +32,9 @@ public final class WineListCallback implements ApiCallback<List<WineBackend>> {
     }
 
     @Override
-    public final void onResponse(Call<List<WineBackend>> call, ApiResponse<List<WineBackend>> apiResponse) {
+    public final void onResponse(retrofit2.Call<List<WineBackend>> call, Response<List<WineBackend>> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            List<WineBackend> dataEntriesBackend = apiResponse.body;
+            List<WineBackend> dataEntriesBackend = apiResponse.body();
 
             if (dataEntriesBackend != null) {
 
@@ -110,7 +110,7 @@ public final class WineListCallback implements ApiCallback<List<WineBackend>> {
             activity.errorView.setVisibility(View.VISIBLE);
             // 500 and 503 show the connectivity message. Every other code shows the offline
             // message.
-            int errorCode = apiResponse.rawResponse.code;
+            int errorCode = apiResponse.raw().code();
             if(errorCode == 500 || errorCode == 503){
                 activity.errorTitle.setText(activity.getString(R.string.networkconnectivity_title));
                 activity.errorMessage.setText(activity.getString(R.string.networkconnectivity_desc));
@@ -123,7 +123,7 @@ public final class WineListCallback implements ApiCallback<List<WineBackend>> {
     }
 
     @Override
-    public final void onFailure(Call<List<WineBackend>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<List<WineBackend>> call, Throwable t) {
         // A transport failure always shows the offline message.
         activity.progressBar.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Merges fetched reviews into the activity's per-vintage map for each menu match.
  */
-public final class WineListResultCallback implements q40.d_2<Map<Long, List<ReviewBackend>>> {
+public final class WineListResultCallback implements retrofit2.Callback<Map<Long, List<ReviewBackend>>> {
     public final WineListResultActivity activity;
 
     public WineListResultCallback(WineListResultActivity winelistresultactivity) {
@@ -18,10 +18,10 @@ public final class WineListResultCallback implements q40.d_2<Map<Long, List<Revi
     }
 
     @Override
-    public final void d(q40.b_2<Map<Long, List<ReviewBackend>>> call, q40.y_2<Map<Long, List<ReviewBackend>>> response) {
+    public final void onResponse(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, retrofit2.Response<Map<Long, List<ReviewBackend>>> response) {
         // When d() is false, and in g, reviewsByVintageId stays as it was.
-        if (response.d()) {
-            Map<Long, List<ReviewBackend>> map = response.b;
+        if (response.isSuccessful()) {
+            Map<Long, List<ReviewBackend>> map = response.body();
             WineListResultActivity wineListResultActivity = this.activity;
             for (MenuScanMatch menuScanMatch : wineListResultActivity.matches) {
                 // Matches without a vintage are skipped, and nothing is written when the body is
@@ -39,6 +39,6 @@ public final class WineListResultCallback implements q40.d_2<Map<Long, List<Revi
     }
 
     @Override
-    public final void g(q40.b_2<Map<Long, List<ReviewBackend>>> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, Throwable th) {
     }
 }

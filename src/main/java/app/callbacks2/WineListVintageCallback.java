@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 /**
  * Resolves a vintage and opens it together with the current query text. Failures are ignored.
  */
-public final class WineListVintageCallback implements q40.d_2<VintageBackend> {
+public final class WineListVintageCallback implements retrofit2.Callback<VintageBackend> {
   public final WineListResultActivity activity;
   
   public WineListVintageCallback(WineListResultActivity paramWineListResultActivity) {
@@ -14,12 +14,12 @@ public final class WineListVintageCallback implements q40.d_2<VintageBackend> {
   }
   
   @Override
-  public final void g(q40.b_2<VintageBackend> paramCall, Throwable paramThrowable) {}
+  public final void onFailure(retrofit2.Call<VintageBackend> paramCall, Throwable paramThrowable) {}
   
   @Override
-  public final void d(q40.b_2<VintageBackend> paramCall, q40.y_2<VintageBackend> paramResponse) {
-    if (paramResponse.d()) {
-      long l = paramResponse.b.getId();
+  public final void onResponse(retrofit2.Call<VintageBackend> paramCall, retrofit2.Response<VintageBackend> paramResponse) {
+    if (paramResponse.isSuccessful()) {
+      long l = paramResponse.body().getId();
       // An id of zero or less is treated as no vintage, and nothing is shown.
       if (l > 0L) {
         WineListResultActivity wineListResultActivity = this.activity;

@@ -7,18 +7,18 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.WineStyleAdapter2;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Loads style ids from the network and shows only the local styles whose ids match.
  */
-public final class WineStyleIdsCallback implements ApiCallback<List<Integer>> {
+public final class WineStyleIdsCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     public WineStyleIdsCallback(AllWinesStylesActivity allWinesStylesActivity) {
@@ -26,16 +26,16 @@ public final class WineStyleIdsCallback implements ApiCallback<List<Integer>> {
     }
 
     @Override
-    public final void onResponse(ApiCall<List<Integer>> call, ApiResponse<List<Integer>> apiResponse) {
+    public final void onResponse(Call<List<Integer>> call, Response<List<Integer>> apiResponse) {
         // Unsuccessful responses and failures leave the screen untouched.
         if (apiResponse.isSuccessful()) {
-            List<Integer> list = apiResponse.body;
+            List<Integer> list = apiResponse.body();
             if (!list.isEmpty()) {
                 AllWinesStylesActivity allWinesStylesActivity = this.activity;
                 // The flipper switches as soon as any ids arrive, even if none of them match a
                 // local row.
                 allWinesStylesActivity.viewFlipper.setDisplayedChild(2);
-                QueryBuilder queryBuilder = VivinoDatabaseHelper.getWineStyleDao2().queryBuilder();
+                QueryBuilder queryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder();
                 Property property = WineStyleDao.Properties.Id;
                 queryBuilder.where(property.in(list.toArray()), new WhereCondition[0]);
                 List list2 = queryBuilder.list();
@@ -49,6 +49,6 @@ public final class WineStyleIdsCallback implements ApiCallback<List<Integer>> {
     }
 
     @Override
-    public final void onFailure(ApiCall<List<Integer>> call, Throwable th) {
+    public final void onFailure(Call<List<Integer>> call, Throwable th) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
 
-public final class WishlistShareCallback implements q40.d_2<WishlistShareLink> {
+public final class WishlistShareCallback implements retrofit2.Callback<WishlistShareLink> {
     public final ShareWishlistActivity activity;
 
     public WishlistShareCallback(ShareWishlistActivity sharewishlistactivity) {
@@ -13,12 +13,12 @@ public final class WishlistShareCallback implements q40.d_2<WishlistShareLink> {
     }
 
     @Override
-    public final void d(q40.b_2<WishlistShareLink> call, q40.y_2<WishlistShareLink> response) {
+    public final void onResponse(retrofit2.Call<WishlistShareLink> call, retrofit2.Response<WishlistShareLink> response) {
         ShareWishlistActivity shareWishlistActivity = this.activity;
         // The progress bar goes to gone first, in both d and g.
         shareWishlistActivity.progressBar.setVisibility(8);
-        if (response.d()) {
-            WishlistShareLink wishlistShareLink = response.b;
+        if (response.isSuccessful()) {
+            WishlistShareLink wishlistShareLink = response.body();
             // The link is stored only when the body exists, carries no error code and holds a
             // non-empty link.
             if (wishlistShareLink != null && TextUtils.isEmpty(wishlistShareLink.getError().getCode()) && !TextUtils.isEmpty(wishlistShareLink.getShareLink())) {
@@ -29,7 +29,7 @@ public final class WishlistShareCallback implements q40.d_2<WishlistShareLink> {
     }
 
     @Override
-    public final void g(q40.b_2<WishlistShareLink> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<WishlistShareLink> call, Throwable th) {
         this.activity.progressBar.setVisibility(8);
     }
 }

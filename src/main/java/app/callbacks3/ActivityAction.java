@@ -3,7 +3,7 @@ package app.callbacks3;
 import android.view.View;
 import android.widget.TextView;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.UserContext;
@@ -16,9 +16,9 @@ import com.soltator.workers.ActivityLikeWorker;
 import com.soltator.workers.ActivityUnlikeWorker;
 import com.soltator.workers.SendSocialActionWorker;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.ReviewOpener;
 import app.people.adapters.FollowersAdapter;
 import app.pickers.OptionPicker;
@@ -30,7 +30,7 @@ import soltator.web.app.R;
  * kind picks the onSuccess branch: 1 toggles a like, and any other value ignores a follower
  * request. onOptionSelected ignores kind.
  */
-public final class ActivityAction implements m_2.a_2, SignInGate.SuccessCallback, OptionPicker.OptionListener {
+public final class ActivityAction implements ListenerSet.Event, SignInGate.SuccessCallback, OptionPicker.OptionListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -44,7 +44,7 @@ public final class ActivityAction implements m_2.a_2, SignInGate.SuccessCallback
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ActivityAction implements m_2.a_2, SignInGate.SuccessCallback
                 // all before the view is hidden and the owner is told.
                 adapter.friend.setFollower_request_status(false);
                 SendSocialActionWorker.enqueueSocialAction(adapter.context, adapter.friend.getFriend_soltatorId(), SocialActionType.IGNORE);
-                VivinoDatabaseHelper.getUsersFbFriendsDao().delete(adapter.friend);
+                DatabaseHelper.getUsersFbFriendsDao2().delete(adapter.friend);
                 ((View)this.second).setVisibility(View.GONE);
                 textView.setPadding(adapter.padding, 0, adapter.padding, 0);
                 adapter.owner.onRequestIgnored();

@@ -2,14 +2,14 @@ package app.callbacks3;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.helpers.SignInGate;
 import com.soltator.workers.SendSocialActionWorker;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.analytics.AnalyticsTracker;
 import app.discovery.SearchUserBinder;
@@ -19,7 +19,7 @@ import app.useranalysis.SocialActionType;
  * In order, the fields are the relationship, the search result item and the activity used to
  * enqueue the worker.
  */
-public final class FollowAction implements m_2.a_2, SignInGate.SuccessCallback {
+public final class FollowAction implements ListenerSet.Event, SignInGate.SuccessCallback {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -33,7 +33,7 @@ public final class FollowAction implements m_2.a_2, SignInGate.SuccessCallback {
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 
     @Override

@@ -3,20 +3,20 @@ package app.callbacks3;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.util.List;
 import java.util.Random;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 /**
  * The fields change meaning per interface. For a() they are a bitmap list and the bound for
  * picking from it; for f() they are a side sheet and the value passed to g.
  */
-public final class ImageSelector implements m_2.a_2, r4.l_2, la.e_2
+public final class ImageSelector implements ListenerSet.Event, r4.l_2, la.e_2
 {
     public final Object target;
     public final int value;
@@ -43,6 +43,6 @@ public final class ImageSelector implements m_2.a_2, r4.l_2, la.e_2
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

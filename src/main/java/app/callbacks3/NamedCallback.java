@@ -1,19 +1,19 @@
 package app.callbacks3;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class NamedCallback implements m_2.a_2 {
+public final class NamedCallback implements ListenerSet.Event {
     /**
      * All constructor arguments are discarded, so instances carry no state.
      */
-    public NamedCallback(final l_2.a_2 event, final String name, final long first, final long second) {
+    public NamedCallback(final AnalyticsListener.EventTime event, final String name, final long first, final long second) {
     }
 
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

@@ -2,14 +2,14 @@ package app.callbacks3;
 
 import android.graphics.Bitmap;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.List;
 import java.util.Random;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class RandomBitmapCallback implements m_2.a_2, la.e_2
+public final class RandomBitmapCallback implements ListenerSet.Event, la.e_2
 {
     public final int kind;
     public final Object bitmaps;
@@ -37,11 +37,11 @@ public final class RandomBitmapCallback implements m_2.a_2, la.e_2
         switch (this.kind) {
             // Kind 0 and every other kind run the same cast.
             case 0: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
             default: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
         }

@@ -1,16 +1,16 @@
 package app.callbacks3;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class SwitchableAction implements m_2.a_2 {
+public final class SwitchableAction implements ListenerSet.Event {
     public final int kind;
 
     /**
      * Only kind is kept; the event argument is dropped.
      */
-    public SwitchableAction(final l_2.a_2 event, final int kind) {
+    public SwitchableAction(final AnalyticsListener.EventTime event, final int kind) {
         this.kind = kind;
     }
 
@@ -20,11 +20,11 @@ public final class SwitchableAction implements m_2.a_2 {
         switch (this.kind) {
             // Kind 0 and all other kinds run the same cast, so kind has no effect here.
             case 0: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
             default: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
         }

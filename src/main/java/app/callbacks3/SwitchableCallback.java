@@ -1,16 +1,16 @@
 package app.callbacks3;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class SwitchableCallback implements m_2.a_2 {
+public final class SwitchableCallback implements ListenerSet.Event {
     public final int kind;
 
     /**
      * Only kind is stored; the event and flag arguments are dropped.
      */
-    public SwitchableCallback(final l_2.a_2 event, final boolean flag, final int kind) {
+    public SwitchableCallback(final AnalyticsListener.EventTime event, final boolean flag, final int kind) {
         this.kind = kind;
     }
 
@@ -21,11 +21,11 @@ public final class SwitchableCallback implements m_2.a_2 {
             // Kind 0 and every other value run the same cast, so invoke behaves alike whatever
             // kind holds.
             case 0: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
             default: {
-                ((l_2)o).getClass();
+                ((AnalyticsListener)o).getClass();
                 return;
             }
         }

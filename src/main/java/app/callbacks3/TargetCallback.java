@@ -1,22 +1,22 @@
 package app.callbacks3;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 /**
  * Only target is kept; the event and value arguments are discarded once construction ends.
  */
-public final class TargetCallback implements m_2.a_2 {
+public final class TargetCallback implements ListenerSet.Event {
     public final Object target;
 
-    public TargetCallback(final l_2.a_2 event, final Object target, final long value) {
+    public TargetCallback(final AnalyticsListener.EventTime event, final Object target, final long value) {
         this.target = target;
     }
 
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.h0_2;
@@ -11,9 +11,9 @@ import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.helpers.SignInGate;
 import com.soltator.workers.SendSocialActionWorker;
 
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import adapters.FlavorGroupAdapter;
 import app.analytics.AnalyticsTracker;
@@ -24,7 +24,7 @@ import app.useranalysis.SocialActionType;
  * For e(), the fields are the messaging instance, a String and h0_2.a_2, and the argument is
  * passed last. For onSuccess(), they are a relationship, a search item and an activity.
  */
-public final class UnfollowAction implements m_2.a_2, lf.k_2, SignInGate.SuccessCallback, FlavorGroupAdapter.FlavorClickListener {
+public final class UnfollowAction implements ListenerSet.Event, com.google.android.gms.tasks.SuccessContinuation, SignInGate.SuccessCallback, FlavorGroupAdapter.FlavorClickListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -36,14 +36,14 @@ public final class UnfollowAction implements m_2.a_2, lf.k_2, SignInGate.Success
     }
 
     @Override
-    public final Task e(final Object o) {
+    public final Task then(final Object o) {
         return FirebaseMessaging.b((FirebaseMessaging)this.first, (String)this.second, (h0_2.a_2)this.third, (String)o);
     }
 
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 
     @Override

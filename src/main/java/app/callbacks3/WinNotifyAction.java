@@ -2,14 +2,14 @@ package app.callbacks3;
 
 import android.content.Context;
 
-import bd.m_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.h0_2;
 
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
-import app.callbacks3.l_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import org.prebid.mobile.api.rendering.DisplayView;
 import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister;
@@ -23,7 +23,7 @@ import org.prebid.mobile.rendering.networking.WinNotifier;
  * The untyped fields mean different things per entry point. a() reads them as view, bid response
  * and context; subscribe() reads them as FirebaseMessaging, String and h0_2.a_2.
  */
-public final class WinNotifyAction implements m_2.a_2, WinNotifier.WinNotifierListener
+public final class WinNotifyAction implements ListenerSet.Event, WinNotifier.WinNotifierListener
 {
     public final Object first;
     public final Object second;
@@ -60,6 +60,6 @@ public final class WinNotifyAction implements m_2.a_2, WinNotifier.WinNotifierLi
     @Override
     public final void invoke(final Object o) {
         // Nothing to do for this listener beyond the type check.
-        ((l_2)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

@@ -36,13 +36,13 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.PaginatedRecyclerView;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsClient;
 import app.callbacks2.ObservedDispatcher;
 import app.callbacks2.SwitchingObserver;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.deferred.FirstPageCallback;
 import app.dispatch.DelegatingCallback;
@@ -98,7 +98,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     public FeedAdapter adapter;
     public SoltatorGoRestInterface restInterface;
 
-    public y8.i_2 cacheType;
+    public com.birbit.android.jobqueue.JobManager cacheType;
     public AnalyticsClient analytics;
 
     public PremiumBillingManager sessionHelper;
@@ -294,9 +294,9 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
         {
             source = getArguments().getString("arg_source");
         }
-        xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+        xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                 new TrackScreenShowCoroutine(viewModel, source, null), 2);
-        xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+        xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                 new LoadCachedActivitiesCoroutine(viewModel, null), 2);
     }
 
@@ -359,18 +359,18 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     public final synchronized void loadActivities(final long since)
     {
         // This requests up to 25 items after since. A since of 0 requests the newest page.
-        q40.b_2<List<ActivityItem>> activitiesCall = restInterface.getActivities(since, 25L);
+        retrofit2.Call<List<ActivityItem>> activitiesCall = restInterface.getActivities(since, 25L);
 
-        activitiesCall.U(new q40.d_2<List<ActivityItem>>()
+        activitiesCall.enqueue(new retrofit2.Callback<List<ActivityItem>>()
         {
             @Override
-            public final void d(final q40.b_2<List<ActivityItem>> call, final q40.y_2<List<ActivityItem>> response)
+            public final void onResponse(final retrofit2.Call<List<ActivityItem>> call, final retrofit2.Response<List<ActivityItem>> response)
             {
                 // The latch is reset on any response, successful or not, but not in g on failure.
                 refreshGuard.reset();
-                if (response.d())
+                if (response.isSuccessful())
                 {
-                    List<ActivityItem> items = response.b;
+                    List<ActivityItem> items = response.body();
                     if (items != null)
                     {
                         if (!items.isEmpty())
@@ -413,7 +413,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
             }
 
             @Override
-            public final void g(final q40.b_2<List<ActivityItem>> call, final Throwable t)
+            public final void onFailure(final retrofit2.Call<List<ActivityItem>> call, final Throwable t)
             {
                 Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
                 refreshLayout.setInRefreshState(false);
@@ -639,31 +639,31 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
                     // This prefers the item's own image and falls back to the vintage's image.
                     WineImageBackend image = object.image != null ? object.image : object.vintage.image;
 
-                    Picasso.d().f(image.variations.large).g(null);
+                    Picasso.get().load(image.variations.large).fetch(null);
                 }
             }
 
             for (ActivityItem item : items)
             {
                 {
-                    VivinoDatabaseHelper.getUserDao2().load(item.subject_id);
+                    DatabaseHelper.getUserDao2().load(item.subject_id);
                 }
                 {
-                    VivinoDatabaseHelper.getUserContextDao2().load(item.id);
+                    DatabaseHelper.getUserContextDao2().load(item.id);
                 }
 
-                VivinoDatabaseHelper.getActivityStatisticsDao2().load(item.id);
+                DatabaseHelper.getActivityStatisticsDao2().load(item.id);
 
                 if (item.context != null)
                 {
                     // A zero id means there is no level or style, so no lookup is made.
                     if (item.context.parameters.level_id != 0)
                     {
-                        VivinoDatabaseHelper.getDaoSession().getWineStyleLevelDao().load(item.context.parameters.level_id);
+                        DatabaseHelper.getDaoSession().getWineStyleLevelDao().load(item.context.parameters.level_id);
                     }
                     if (item.context.parameters.style_id != 0)
                     {
-                        VivinoDatabaseHelper.getWineStyleDao2().load(item.context.parameters.style_id);
+                        DatabaseHelper.getWineStyleDao2().load(item.context.parameters.style_id);
                     }
                 }
             }

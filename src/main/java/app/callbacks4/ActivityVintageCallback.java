@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.defaults.UserHelper;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores each returned activity as a reviewed user vintage; on failure it releases the requested
  * vintages from pendingVintages.
  */
-public final class ActivityVintageCallback implements d_2<Map<String, ActivityItem>>
+public final class ActivityVintageCallback implements Callback<Map<String, ActivityItem>>
 {
     public final WineListFragment fragment;
     public final List requestedVintages;
@@ -33,19 +33,19 @@ public final class ActivityVintageCallback implements d_2<Map<String, ActivityIt
     }
 
     @Override
-    public final void d(b_2<Map<String, ActivityItem>> call, y_2<Map<String, ActivityItem>> response)
+    public final void onResponse(Call<Map<String, ActivityItem>> call, Response<Map<String, ActivityItem>> response)
     {
-        if (!response.d())
+        if (!response.isSuccessful())
         {
             this.fragment.pendingVintages.removeAll(this.requestedVintages);
             return;
         }
         // A successful response with a null body leaves pendingVintages unchanged.
-        if (response.b != null)
+        if (response.body() != null)
         {
-            for (Map.Entry<String, ActivityItem> entry : response.b.entrySet())
+            for (Map.Entry<String, ActivityItem> entry : response.body().entrySet())
             {
-                // A bad entry, such as a non-numeric key, goes to oh.f_2.a().c and the loop moves
+                // A bad entry, such as a non-numeric key, goes to FirebaseCrashlytics.getInstance().recordException and the loop moves
                 // on.
                 try
                 {
@@ -67,14 +67,14 @@ public final class ActivityVintageCallback implements d_2<Map<String, ActivityIt
                 }
                 catch (Exception e)
                 {
-                    oh.f_2.a().c(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
     }
 
     @Override
-    public final void g(b_2<Map<String, ActivityItem>> call, Throwable th)
+    public final void onFailure(Call<Map<String, ActivityItem>> call, Throwable th)
     {
         this.fragment.pendingVintages.removeAll(this.requestedVintages);
     }

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Applies the top of the window insets as padding to the app bar layout.
  */
-public final class AppBarInsetsListener implements q4.u_2 {
+public final class AppBarInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
 
     public final AppBarLayout appBarLayout;
 
@@ -21,14 +21,14 @@ public final class AppBarInsetsListener implements q4.u_2 {
      * shows the layout and returns the consumed insets.
      */
     @Override
-    public final q4.g1_2 a(final q4.g1_2 insets, final View view) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(final View view, final androidx.core.view.WindowInsetsCompat insets) {
         // Only the top value of the type-16 inset is used. Left, right and bottom padding are set
         // to 0, replacing any earlier padding.
-        final int topInset = insets.b(16).b;
+        final int topInset = insets.getInsets(16).top;
         final AppBarLayout appBarLayout = this.appBarLayout;
         appBarLayout.setPadding(0, topInset, 0, 0);
         // The bar is made visible on every inset pass, not only the first.
         appBarLayout.setVisibility(View.VISIBLE);
-        return q4.g1_2.b;
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Resolves the country for a search result. Whatever happens, showResults is called once with the
  * friends, grape and style passed in.
  */
-public final class CountryFetchCallback implements q40.d_2<CountryBackend> {
+public final class CountryFetchCallback implements retrofit2.Callback<CountryBackend> {
 
     public final SearchAllSoltatorFragment2 fragment;
     public final List friends;
@@ -28,11 +28,11 @@ public final class CountryFetchCallback implements q40.d_2<CountryBackend> {
     }
 
     @Override
-    public void d(q40.b_2<CountryBackend> call, q40.y_2<CountryBackend> response) {
-        // When response.d() holds, the fetched country is synced and replaces the one passed in;
+    public void onResponse(retrofit2.Call<CountryBackend> call, retrofit2.Response<CountryBackend> response) {
+        // When response.isSuccessful() holds, the fetched country is synced and replaces the one passed in;
         // otherwise the original country is used.
-        if (response.d()) {
-            CountryBackend countryResult = response.b;
+        if (response.isSuccessful()) {
+            CountryBackend countryResult = response.body();
             CountryNames.syncCountry(countryResult);
             fragment.showResults(friends, grape, style, countryResult, null);
         } else {
@@ -44,7 +44,7 @@ public final class CountryFetchCallback implements q40.d_2<CountryBackend> {
      * A thrown error falls back to the original country as well.
      */
     @Override
-    public void g(q40.b_2<CountryBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CountryBackend> call, Throwable t) {
         fragment.showResults(friends, grape, style, country, null);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.GoogleContactsHelper;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import app.callbacks.ResultCallback;
 import app.callbacks5.ItemSelectionListener;
 import app.callbacks5.LoadMoreListener;
@@ -113,7 +113,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
     public BackgroundLoader searchClient;
     public int searchOffset = 0;
     public boolean searchExhausted = false;
-    public GoogleContactsHelper googleContactsHelper;
+    public TwitterAuthClient googleContactsHelper;
 
     public AccessToken facebookAccessToken;
     public boolean awaitingFacebookLogin;
@@ -336,7 +336,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
         
         this.searchQuery = searchQuery;
         
-        if( NetworkUtils.isOnline() ) {
+        if( NetworkUtils.isNetworkAvailable() ) {
             
             if( source != null ) {
                 
@@ -382,7 +382,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                             if(LoginHelper.isTwitterLoggedIn())
                                 loadTwitterFriends();
                             else {
-                                googleContactsHelper = new GoogleContactsHelper();
+                                googleContactsHelper = new TwitterAuthClient();
                                 googleContactsHelper.authorize(getActivity(), new TwitterLoginCallback(this));
                             }
                             break;
@@ -499,20 +499,20 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
 
         TwitterSession twitterSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
         TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.getAuthToken();
-        String token = authToken.c + "|" + authToken.d;
+        String token = authToken.token + "|" + authToken.secret;
         api
                 .getSocialFriends(
                         SocialNetwork.twitter,
                         String.valueOf(twitterSession.getId()),
                         token)
-                .U(new q40.d_2<List<UserBackend>>() {
+                .enqueue(new retrofit2.Callback<List<UserBackend>>() {
                     @Override
-                    public void d(q40.b_2<List<UserBackend>> call, q40.y_2<List<UserBackend>> response) {
+                    public void onResponse(retrofit2.Call<List<UserBackend>> call, retrofit2.Response<List<UserBackend>> response) {
                         // Responses arriving after the activity is gone or finishing are dropped.
                         if (getActivity() == null || getActivity().isFinishing())
                             return;
-                        if(response.d()) {
-                            List<UserBackend> result = response.b;
+                        if(response.isSuccessful()) {
+                            List<UserBackend> result = response.body();
                             // A null or empty list shows the empty state without caching anything,
                             // so the next loadFriends fetches again.
                             if(result != null && !result.isEmpty()) {
@@ -525,12 +525,12 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                         else {
                             // Any other response takes the g path with a null Throwable, giving an
                             // error toast and the empty state.
-                            g(call, null);
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
-                    public void g(q40.b_2<List<UserBackend>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
                         if (getActivity() == null || getActivity().isFinishing())
                             return;
                         CoreApplication.showToast(R.string.error);
@@ -588,7 +588,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                         SocialNetwork.facebook,
                         userId,
                         facebookAccessToken)
-                        .U(new UserListToastCallback(this));
+                        .enqueue(new UserListToastCallback(this));
             }
         } else {
             onItemSelected(null);
@@ -732,16 +732,16 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
 
         api
                 .topUsers(countryCode, 0, 10)
-                .U(new RankingsCallback(this, countryCode));
+                .enqueue(new RankingsCallback(this, countryCode));
 
         if( ++pendingRequests > 0 )
             this.friendsList.footerSection.show();
 
-        api.getFeaturedUsers(0, 10).U(new UserListAppendCallback(this));
+        api.getFeaturedUsers(0, 10).enqueue(new UserListAppendCallback(this));
 
         // searchUsers dereferences this client. onError is ignored once the activity is gone;
         // otherwise it posts to the UI thread.
-        searchClient = new BackgroundLoader(new BackgroundLoader.Callback() {
+        searchClient = new BackgroundLoader(new SearchFailureListener() {
             @Override
             public void onError() {
                 if (getActivity() == null || getActivity().isFinishing())

@@ -11,7 +11,7 @@ import java.util.List;
  * Results are shown in every case. A successful response passes the deep-dive. An unsuccessful
  * response or a failure passes null, so showGrapeOrStyleResults must accept a null deep-dive.
  */
-public final class GrapeDeepdiveCallback implements q40.d_2<GrapeDeepdive> {
+public final class GrapeDeepdiveCallback implements retrofit2.Callback<GrapeDeepdive> {
    public final SearchAllSoltatorFragment2 fragment;
 
    public final List items;
@@ -31,15 +31,15 @@ public final class GrapeDeepdiveCallback implements q40.d_2<GrapeDeepdive> {
 
 
    @Override
-   public final void d(q40.b_2<GrapeDeepdive> call, q40.y_2<GrapeDeepdive> response) {
-      GrapeDeepdive deepdive = response.d() ? (GrapeDeepdive) response.b : null;
+   public final void onResponse(retrofit2.Call<GrapeDeepdive> call, retrofit2.Response<GrapeDeepdive> response) {
+      GrapeDeepdive deepdive = response.isSuccessful() ? (GrapeDeepdive) response.body() : null;
 
       fragment.showGrapeOrStyleResults(items, grape, wineStyle, country, deepdive);
    }
 
 
    @Override
-   public final void g(q40.b_2<GrapeDeepdive> call, Throwable throwable) {
+   public final void onFailure(retrofit2.Call<GrapeDeepdive> call, Throwable throwable) {
       fragment.showGrapeOrStyleResults(items, grape, wineStyle, country, null);
    }
 }

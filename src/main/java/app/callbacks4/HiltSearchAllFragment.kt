@@ -54,7 +54,7 @@ abstract class HiltSearchAllFragment
         return componentContext
     }
 
-    public final override fun getDefaultViewModelProviderFactory() : androidx.lifecycle.ViewModelProvider.Factory  = viewmodel.HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+    public final override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory get() = viewmodel.HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
 
     public final override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
@@ -77,7 +77,7 @@ abstract class HiltSearchAllFragment
         val currentContext = componentContext
         // Throws IllegalStateException when reattached to an activity other than the one held by
         // the kept wrapper.
-        check(currentContext == null || HiltComponentManager.getActivity(currentContext) == activity) {
+        check(currentContext == null || HiltComponentManager.findActivity(currentContext) == activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initContextIfNeeded()

@@ -55,8 +55,8 @@ abstract class InputZipCodeBottomSheetBase : BottomSheetDialogFragment(), HiltGe
         return componentManager
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun generatedComponent(): Any {
@@ -99,7 +99,7 @@ abstract class InputZipCodeBottomSheetBase : BottomSheetDialogFragment(), HiltGe
         super.onAttach(activity)
         // Holds on the first attach, or when reattached to the same activity.
         kotlin.jvm.internal.m_2.g(componentManager == null ||
-                HiltComponentManager.getActivity(componentManager!!) === activity,
+                HiltComponentManager.findActivity(componentManager!!) === activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.")
         initComponentManager()

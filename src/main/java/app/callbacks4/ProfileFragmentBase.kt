@@ -48,8 +48,8 @@ abstract class ProfileFragmentBase : ProfileHostFragment(), HiltGeneratedCompone
         return componentManager
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun generatedComponent(): Any {
@@ -93,7 +93,7 @@ abstract class ProfileFragmentBase : ProfileHostFragment(), HiltGeneratedCompone
         super.onAttach(activity)
         // Holds on the first attach, or when reattached to the same activity.
         kotlin.jvm.internal.m_2.g(componentManager == null ||
-                HiltComponentManager.getActivity(componentManager!!) === activity,
+                HiltComponentManager.findActivity(componentManager!!) === activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.")
         initComponentManager()

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.soltator.fragments.ProfileHostFragment;
 
 import io.didomi.sdk.B7;
-import io.didomi.sdk.B7$c;
 
 import soltator.web.app.R;
 
@@ -54,7 +53,7 @@ public final class ProfileProgressRunnable implements Runnable {
                 }
                 return;
             default:
-                B7$c.b((B7) obj, i12);
+                B7.c.b((B7) obj, i12);
                 return;
         }
     }

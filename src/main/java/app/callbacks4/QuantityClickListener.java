@@ -40,7 +40,7 @@ public final class QuantityClickListener implements View.OnClickListener
                 pickerFragment.changeBottleCount(1);
                 return;
             default:
-                pickerFragment.binding.bottleType.setTextColor(e4.a_2.getColor(pickerFragment.getContext(), R.color.smoke_light));
+                pickerFragment.binding.bottleType.setTextColor(androidx.core.content.ContextCompat.getColor(pickerFragment.getContext(), R.color.smoke_light));
                 pickerFragment.binding.bottleTypes.setVisibility(8);
         }
     }

@@ -13,7 +13,7 @@ import app.feed2.WineSectionAdapterGroup;
  * Fills the errorSection of FindFriendsFragment2 with rankings for a country; query holds that
  * country code. Once the activity is gone, nothing runs, including the pending-request decrement.
  */
-public final class RankingsCallback implements q40.d_2<Ranks> {
+public final class RankingsCallback implements retrofit2.Callback<Ranks> {
 
     public final FindFriendsFragment2 fragment;
     public final String query;
@@ -23,11 +23,11 @@ public final class RankingsCallback implements q40.d_2<Ranks> {
     }
 
     @Override
-    public void d(q40.b_2<Ranks> call, q40.y_2<Ranks> response) {
+    public void onResponse(retrofit2.Call<Ranks> call, retrofit2.Response<Ranks> response) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
-        if (response.d()) {
-            Ranks results = response.b;
+        if (response.isSuccessful()) {
+            Ranks results = response.body();
             // Null or empty rankings leave the section untouched, but the footer count is still
             // finished.
             if (results.getRankings() != null && !results.getRankings().isEmpty()) {
@@ -50,7 +50,7 @@ public final class RankingsCallback implements q40.d_2<Ranks> {
     }
 
     @Override
-    public void g(q40.b_2<Ranks> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Ranks> call, Throwable t) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
             return;
         FindFriendsFragment2.finishPendingRequest(fragment);

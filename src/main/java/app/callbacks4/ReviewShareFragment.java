@@ -45,16 +45,16 @@ import app.callbacks2.LiveDataObserver;
 import app.callbacks2.LiveDataObserver2;
 import app.callbacks2.ResultObserver;
 import app.callbacks2.ScreenObserver;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch3.MultiTaskRunnable2;
 import app.facebook.FacebookGraphRequestListener;
 import app.feed2.ReviewAdapter;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.reporting.ErrorReporter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import reporting.ErrorReporter;
 import app.sharing.GoogleContactsHelper;
-import app.ui.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.decoration.DividerDecoration;
 import app.viewmodels.VintageViewModel;
 
@@ -142,20 +142,20 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
         // Places are fetched only while no place is selected. A failed request is ignored, and
         // wishlistIds then stays unchanged.
         if (place == null) {
-            restService.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
+            restService.getUserOfflinePlaces(CoreApplication.getCurrentUserId()).enqueue(new Callback<List<PlaceBackend>>() {
                 @Override
-                public void onFailure(final ApiCall<List<PlaceBackend>> call, final Throwable t) {
+                public void onFailure(final Call<List<PlaceBackend>> call, final Throwable t) {
 
                 }
 
                 @Override
-                public void onResponse(final ApiCall<List<PlaceBackend>> call, final ApiResponse<List<PlaceBackend>> response) {
+                public void onResponse(final Call<List<PlaceBackend>> call, final Response<List<PlaceBackend>> response) {
                     if (response.isSuccessful()) {
-                        final List<PlaceBackend> placeBackends = response.body;
+                        final List<PlaceBackend> placeBackends = response.body();
                         final ArrayList<Long> wishListIds = new ArrayList<>();
                         // All places are saved in one transaction. If any save throws,
                         // endTransaction runs without the success mark and the ids are not posted.
-                        VivinoDatabaseHelper.beginNonExclusiveTransaction();
+                        DatabaseHelper.beginNonExclusiveTransaction();
                         try {
                             for (final PlaceBackend placeBackend : placeBackends) {
                                 ShopLocationHelper.savePlace(placeBackend, false);
@@ -165,9 +165,9 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
                                     wishListIds.add(placeBackend.getLocal_id());
                                 }
                             }
-                            VivinoDatabaseHelper.setTransactionSuccessful();
+                            DatabaseHelper.setTransactionSuccessful();
                         } finally {
-                            VivinoDatabaseHelper.endTransaction();
+                            DatabaseHelper.endTransaction();
                         }
                         // postValue can be called from any thread.
                         viewModel.wishlistIds.postValue(wishListIds);
@@ -262,7 +262,7 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
         viewModel.priceLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 9));
 
         final DividerDecoration decoration = new DividerDecoration(getContext());
-        decoration.setDrawable(ColorResolver.getDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
+        decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
         binding.reviewActions.addItemDecoration(decoration);
         binding.reviewActions.setAdapter(adapter);
         shareTracker = new GoogleContactsHelper();

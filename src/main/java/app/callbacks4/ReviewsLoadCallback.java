@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.SiSuViewModel;
 
@@ -19,7 +19,7 @@ import app.feed2.SiSuViewModel;
  * Handles a batch reply whose keys are vintage ids. It stores each review locally, then hands the
  * stored rows to the top list adapter.
  */
-public final class ReviewsLoadCallback implements q40.d_2<Map<Long, List<ReviewBackend>>> {
+public final class ReviewsLoadCallback implements retrofit2.Callback<Map<Long, List<ReviewBackend>>> {
 
     public final TopListDetailsScreen screen;
 
@@ -31,14 +31,14 @@ public final class ReviewsLoadCallback implements q40.d_2<Map<Long, List<ReviewB
      * Failures are ignored, so the list keeps whatever reviews it already showed.
      */
     @Override
-    public final void g(q40.b_2<Map<Long, List<ReviewBackend>>> call, Throwable th2) {
+    public final void onFailure(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, Throwable th2) {
     }
 
     @Override
-    public final void d(q40.b_2<Map<Long, List<ReviewBackend>>> call, q40.y_2<Map<Long, List<ReviewBackend>>> apiResponse) {
+    public final void onResponse(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, retrofit2.Response<Map<Long, List<ReviewBackend>>> apiResponse) {
         // An unsuccessful reply or a null body leaves the database and the adapter untouched.
-        if (apiResponse.d()) {
-            Map body = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            Map body = apiResponse.body();
             if (body != null) {
                 HashMap hashMap = new HashMap(body.size());
                 for (Map.Entry entry : (Iterable<Map.Entry>) body.entrySet()) {
@@ -46,9 +46,9 @@ public final class ReviewsLoadCallback implements q40.d_2<Map<Long, List<ReviewB
                     ArrayList arrayList = new ArrayList();
                     for (ReviewBackend reviewBackend : list) {
                         // Look up the stored review with the same server id
-                        i30.i_2 queryBuilder = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
-                        queryBuilder.a.a(ReviewDao.Properties.Id.a(reviewBackend.getId()), new i30.k_2[0]);
-                        Review unique = (Review) queryBuilder.s();
+                        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+                        queryBuilder.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        Review unique = (Review) queryBuilder.unique();
                         // Carries the stored local id onto the backend review, so the save below
                         // targets the row already kept for this server id.
                         if (unique != null) {
@@ -57,12 +57,12 @@ public final class ReviewsLoadCallback implements q40.d_2<Map<Long, List<ReviewB
                         // A review that fails to save or reload is left out of its vintage's list.
                         // The remaining reviews still go through.
                         try {
-                            ExploreCache.save(reviewBackend, CoreApplication.getCurrentUserId(), (Long) null, false);
+                            ExploreCache.saveReview(reviewBackend, CoreApplication.getCurrentUserId(), (Long) null, false);
                             // Re-queries after saving, so the list holds the stored Review rather
                             // than the backend object.
-                            i30.i_2 queryBuilder2 = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
-                            queryBuilder2.a.a(ReviewDao.Properties.Id.a(reviewBackend.getId()), new i30.k_2[0]);
-                            arrayList.add((Review) queryBuilder2.s());
+                            org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DatabaseHelper.getReviewDao2().queryBuilder();
+                            queryBuilder2.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            arrayList.add((Review) queryBuilder2.unique());
                         } catch (Exception unused) {
                         }
                     }

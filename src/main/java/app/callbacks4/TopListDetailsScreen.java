@@ -27,11 +27,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.api.AnalyticsTracker;
 import app.callbacks5.TopListListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch3.BitmaskHelper;
 import app.events.PairFlagEvent;
 import app.feed2.SiSuViewModel;
-import app.logging.ErrorReporter;
+import reporting.ErrorReporter;
 import app.tracking.EventTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import soltator.web.app.R;
 
 /**
- * Shows one top list's details. It is registered with c30.b_2.c() from onCreate to onDestroy and
+ * Shows one top list's details. It is registered with org.greenrobot.eventbus.EventBus.getDefault() from onCreate to onDestroy and
  * receives PairFlagEvent on the main thread.
  */
 public class TopListDetailsScreen extends BaseFragment implements View.OnClickListener, TopListListener {
@@ -119,12 +119,12 @@ public class TopListDetailsScreen extends BaseFragment implements View.OnClickLi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must be balanced by the call in onDestroy.
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         // Without a top list id, topList stays null. That disables the view action, pair flag
         // updates and the reload on resume.
         if (arguments.containsKey("arg_top_list_id")) {
-            this.topList = VivinoDatabaseHelper.getTopListDao2().load(Long.valueOf(arguments.getLong("arg_top_list_id")));
+            this.topList = DatabaseHelper.getTopListDao2().load(Long.valueOf(arguments.getLong("arg_top_list_id")));
         }
         this.fromSource = arguments.getString("arg_from");
         // A missing style id reads as 0, so styleId is never null after this.
@@ -156,11 +156,11 @@ public class TopListDetailsScreen extends BaseFragment implements View.OnClickLi
             // Keeps an in-flight load from running on after the fragment is gone.
             asyncTask.cancel(true);
         }
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PairFlagEvent pairFlagEvent) {
         // Flags that arrive before the adapter or top list exist are dropped, not queued.
         if (this.listAdapter != null && this.topList != null && pairFlagEvent != null) {

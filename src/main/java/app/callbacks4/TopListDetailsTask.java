@@ -18,14 +18,14 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
-import com.soltator.helpers.TopListRepository;
+import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.helpers.VintageBatchLoader;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import database.DatabaseHelper;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.io.IOException;
@@ -59,23 +59,23 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
     public final TopListBackend doInBackground(final Void[] array) {
         TopListBackend topListBackend = null;
         final TopListDetailsScreen fragment = this.fragment;
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 if (fragment.topList != null) {
                     // 1. Reload the known top list, otherwise load the first top list of the wine style
-                    final q40.y_2<TopListBackend> topList = fragment.api.getTopList(fragment.topList.getId().toString()).a();
-                    if (topList.d()) {
-                        topListBackend = topList.b;
-                        TopListRepository.saveTopLists(Collections.singletonList(topListBackend));
+                    final retrofit2.Response<TopListBackend> topList = fragment.api.getTopList(fragment.topList.getId().toString()).execute();
+                    if (topList.isSuccessful()) {
+                        topListBackend = topList.body();
+                        TopListBackendSaver.saveTopLists(Collections.singletonList(topListBackend));
                     }
                 } else if (fragment.styleId != 0) {
                     // With neither a top list nor a style id, nothing is loaded and the method
                     // ends up returning null.
-                    final q40.y_2<List<TopListBackend>> topListForWineStyle = fragment.api.getTopListForWineStyle(fragment.userId, fragment.styleId, true).a();
-                    if (topListForWineStyle.d()) {
-                        final List<TopListBackend> b = topListForWineStyle.b;
+                    final retrofit2.Response<List<TopListBackend>> topListForWineStyle = fragment.api.getTopListForWineStyle(fragment.userId, fragment.styleId, true).execute();
+                    if (topListForWineStyle.isSuccessful()) {
+                        final List<TopListBackend> b = topListForWineStyle.body();
                         if (b != null && !b.isEmpty()) {
-                            TopListRepository.saveTopLists(b);
+                            TopListBackendSaver.saveTopLists(b);
                             // Every list of the style is saved, but only the first one is shown.
                             if (!b.isEmpty()) topListBackend = b.get(0);
                         }
@@ -102,12 +102,12 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                 // 3. Collect the user's wishlist state and cellar count of each vintage
                 for (final Vintage vintage2 : list2) {
                     // Looks up at most one UserVintage row for the current user and this vintage.
-                    final i30.i_2 queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
-                    final i30.k_2.b_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
-                    final i30.k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId())};
-                    queryBuilder.a.a(userCondition, vintageConditions);
-                    queryBuilder.o(1);
-                    final UserVintage loadSingleT = (UserVintage) queryBuilder.s();
+                    final org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                    final org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+                    final org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId())};
+                    queryBuilder.where(userCondition, vintageConditions);
+                    queryBuilder.limit(1);
+                    final UserVintage loadSingleT = (UserVintage) queryBuilder.unique();
                     final ConcurrentHashMap reviewsById = fragment.reviewsById;
                     final ConcurrentHashMap ratingsById = fragment.ratingsById;
                     // Keyed by vintage id, ratingsById receives the wishlist flag and reviewsById
@@ -251,13 +251,13 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                     try {
                         // 10. replace the stored rankings of this top list
                         final AbstractDao<VintageTopListRanking, Long> vintageTopListRankingDao = DatabaseHelper.getDaoSession().getVintageTopListRankingDao();
-                        final i30.i_2 queryBuilder = vintageTopListRankingDao.queryBuilder();
-                        final i30.k_2.b_2 topListCondition = VintageTopListRankingDao.Properties.TopListId.a(id);
-                        final i30.k_2[] moreConditions = new i30.k_2[0];
-                        queryBuilder.a.a(topListCondition, moreConditions);
+                        final org.greenrobot.greendao.query.QueryBuilder queryBuilder = vintageTopListRankingDao.queryBuilder();
+                        final org.greenrobot.greendao.query.WhereCondition topListCondition = VintageTopListRankingDao.Properties.TopListId.eq(id);
+                        final org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                        queryBuilder.where(topListCondition, moreConditions);
                         // Existing rankings of this top list are deleted before the items are
                         // inserted, in the same transaction, so removed items do not linger.
-                        vintageTopListRankingDao.deleteInTx(queryBuilder.p());
+                        vintageTopListRankingDao.deleteInTx(queryBuilder.list());
                         if (items2 != null && !items2.isEmpty()) {
                             for (final VintageTopListRanking vintageTopListRanking : items2) {
                                 // Each item is tagged with this list's id before insertOrReplace.
@@ -285,7 +285,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                 if (sb.length() != 0) {
                     final int d = TopListDetailsScreen.defaultFlag;
                     // Requests 3 reviews per vintage; the results go to UserListVintageCallback.
-                    module.api.getBestReviewsForVintages(sb.substring(0, sb.length() - 1), 3).U(new UserListVintageCallback(module));
+                    module.api.getBestReviewsForVintages(sb.substring(0, sb.length() - 1), 3).enqueue(new UserListVintageCallback(module));
                 }
             } else {
                 try {
@@ -293,7 +293,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                         module.flipper.setDisplayedChild(2);
                         // Connectivity is checked again at display time. Online shows the
                         // connectivity texts, offline the no-internet texts.
-                        if (NetworkUtils.isOnline()) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             module.errorMessage.setText(module.getResources().getString(R.string.networkconnectivity_title));
                             module.tryAgainText.setText(module.getResources().getString(R.string.networkconnectivity_desc));
                         } else {

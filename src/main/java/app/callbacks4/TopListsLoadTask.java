@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.TopListsFragment;
-import com.soltator.helpers.TopListRepository;
+import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.ApiClient;
 
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import network.NetworkUtils;
-import q40.y_2;
+import app.network.NetworkUtils;
+import retrofit2.Response;
 import sorting.ListComparator;
 import soltator.web.app.R;
 
@@ -42,17 +42,17 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
             CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
             ApiClient.getInstance();
             // Country falls back to "us" and state to null when the preferences hold no value.
-            y_2<List<TopListBackend>> response = ApiClient.getService().getTopLists(CoreApplication.getCurrentUserId(), "computational", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).a();
-            if (response.d())
+            Response<List<TopListBackend>> response = ApiClient.getService().getTopLists(CoreApplication.getCurrentUserId(), "computational", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
+            if (response.isSuccessful())
             {
-                topLists = response.b;
+                topLists = response.body();
                 if (topLists != null)
                 {
                     if (!topLists.isEmpty())
                     {
                         for (TopListBackend topList : topLists)
                         {
-                            TopListRepository.saveTopList(topList);
+                            TopListBackendSaver.saveTopList(topList);
                         }
                     }
                     // An empty list is still assigned and returned, so onPostExecute takes the
@@ -97,7 +97,7 @@ public final class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBa
                 if (owner.isAdded())
                 {
                     owner.viewFlipper.setDisplayedChild(2);
-                    if (NetworkUtils.isOnline())
+                    if (NetworkUtils.isNetworkAvailable())
                     {
                         owner.errorTitle.setText(owner.getResources().getString(R.string.networkconnectivity_title));
                         owner.errorDescription.setText(owner.getResources().getString(R.string.networkconnectivity_desc));

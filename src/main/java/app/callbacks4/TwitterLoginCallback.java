@@ -45,20 +45,20 @@ public final class TwitterLoginCallback extends Callback<TwitterSession> {
      * 4. On failure: show the parsed error or a generic error message
      */
     @Override
-    public final void success(final i8.i_2 result) {
+    public final void success(final com.twitter.sdk.android.core.Result<TwitterSession> result) {
         // Stored with apply() before the backend call, so the name stays saved even if connecting
         // then fails.
         CoreApplication.instance.getWineListPreferences().edit()
-                .putString("twitter_user_name", ((TwitterSession) result.c).getUserName())
+                .putString("twitter_user_name", ((TwitterSession) result.data).getUserName())
                 .apply();
-        final Session userSession = (TwitterSession) result.c;
+        final Session userSession = (TwitterSession) result.data;
         final TwitterAuthToken authToken = (TwitterAuthToken) userSession.getAuthToken();
         // The credential is the token and secret joined by a pipe: token "abc" with secret "xyz"
         // gives "abc|xyz". The user id is sent as a decimal string.
-        final q40.b_2<Void> connectAuth = this.fragment.api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(userSession.getId()), authToken.token + "|" + authToken.secret);
-        connectAuth.U(new q40.d_2<Void>() {
+        final retrofit2.Call<Void> connectAuth = this.fragment.api.connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(userSession.getId()), authToken.token + "|" + authToken.secret);
+        connectAuth.enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public final void g(final q40.b_2<Void> p1, final Throwable t) {
+            public final void onFailure(final retrofit2.Call<Void> p1, final Throwable t) {
                 final TwitterLoginCallback twitterLoginCallback = TwitterLoginCallback.this;
                 // Both outcomes are dropped once the activity is gone or finishing.
                 if (twitterLoginCallback.fragment.getActivity() == null || twitterLoginCallback.fragment.getActivity().isFinishing()) {
@@ -72,19 +72,19 @@ public final class TwitterLoginCallback extends Callback<TwitterSession> {
             }
 
             @Override
-            public final void d(final q40.b_2<Void> p1, final q40.y_2<Void> p2) {
+            public final void onResponse(final retrofit2.Call<Void> p1, final retrofit2.Response<Void> p2) {
                 final TwitterLoginCallback twitterLoginCallback = TwitterLoginCallback.this;
                 if (twitterLoginCallback.fragment.getActivity() == null || twitterLoginCallback.fragment.getActivity().isFinishing()) {
                     return;
                 }
                 final FindFriendsFragment2 fragment = twitterLoginCallback.fragment;
                 int n = FindFriendsFragment2.INITIAL_COUNT;
-                p2.d();
+                p2.isSuccessful();
                 // Friends are loaded only after the backend has accepted the connection.
-                if (p2.d()) {
+                if (p2.isSuccessful()) {
                     fragment.loadTwitterFriends();
                 } else {
-                    Log.w("FindFriendsFragment", "message: " + p2.a.d);
+                    Log.w("FindFriendsFragment", "message: " + p2.message());
                     // Shows the backend's message when the error body parses and contains an
                     // error. Otherwise the generic oops text is shown.
                     final ErrorResponse parseResult = AppUtils.parseErrorFromResponse(p2);

@@ -10,9 +10,9 @@ import com.soltator.jsonModels.SocialNetwork;
 import app.helpers.AppUtils;
 import app.helpers2.RequestStatus;
 import app.feed2.ReviewAdapter;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.twitter.SessionResult;
 
 import soltator.web.app.R;
@@ -38,9 +38,9 @@ public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2
         final String secret = token.c + "|" + token.d;
 
         RequestStatus.createRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(authToken.b()), secret).enqueue(
-                new ApiCallback<Void>() {
+                new Callback<Void>() {
                     @Override
-                    public void onFailure(final ApiCall<Void> call, final Throwable t) {
+                    public void onFailure(final Call<Void> call, final Throwable t) {
                         Log.e("ReviewActionsFragment", "connectToSocialNetwork failure");
                         // A transport failure turns Twitter sharing off and shows a generic error.
                         fragment.updateSharingState(ReviewAdapter.SocialPlatform.TWITTER, false);
@@ -48,14 +48,14 @@ public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2
                     }
 
                     @Override
-                    public void onResponse(final ApiCall<Void> call, final ApiResponse<Void> response) {
+                    public void onResponse(final Call<Void> call, final Response<Void> response) {
                         response.isSuccessful();
                         if (response.isSuccessful()) {
                             fragment.updateSharingState(ReviewAdapter.SocialPlatform.TWITTER, true);
                         } else {
                             // A non-success response turns Twitter sharing off. A toast is shown
                             // only when the error body parses and holds an error.
-                            Log.w("ReviewActionsFragment", "message: " + response.raw.message);
+                            Log.w("ReviewActionsFragment", "message: " + response.raw().message());
                             fragment.updateSharingState(ReviewAdapter.SocialPlatform.TWITTER, false);
                             final ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
                             if (errorResponse != null && errorResponse.getError() != null) {

@@ -6,15 +6,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import app.callbacks2.ObservedDispatcher;
 import app.defaults.UserHelper;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands a received UserBackend to a UserHelper.UserLoader, but only while the owning fragment is
  * still added.
  */
-public final class UserBackendCallback implements d_2<UserBackend>
+public final class UserBackendCallback implements Callback<UserBackend>
 {
     public final ProfileHostFragment fragment;
 
@@ -24,13 +24,13 @@ public final class UserBackendCallback implements d_2<UserBackend>
     }
 
     @Override
-    public void g(b_2<UserBackend> call, Throwable t)
+    public void onFailure(Call<UserBackend> call, Throwable t)
     {
 
     }
 
     @Override
-    public void d(b_2<UserBackend> call, y_2<UserBackend> response)
+    public void onResponse(Call<UserBackend> call, Response<UserBackend> response)
     {
         ProfileHostFragment owner = fragment;
         // A fragment that is no longer added can have no activity, so the response is dropped.
@@ -38,9 +38,9 @@ public final class UserBackendCallback implements d_2<UserBackend>
         {
             return;
         }
-        UserBackend userBackend = response.b;
-        // The loader starts only when response.d() holds and response.b is non-null.
-        if (response.d() && userBackend != null)
+        UserBackend userBackend = response.body();
+        // The loader starts only when response.isSuccessful() holds and response.body() is non-null.
+        if (response.isSuccessful() && userBackend != null)
         {
             new UserHelper.UserLoader(userBackend).observe(owner.getActivity(), new ObservedDispatcher(this, 7));
         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Adds the loaded users to the recommended users list of the find friends screen.
  */
-public final class UserListAppendCallback implements q40.d_2<List<UserBackend>> {
+public final class UserListAppendCallback implements retrofit2.Callback<List<UserBackend>> {
 
     public final FindFriendsFragment2 fragment;
 
@@ -26,7 +26,7 @@ public final class UserListAppendCallback implements q40.d_2<List<UserBackend>> 
      * request; the recommended list is left as it was.
      */
     @Override
-    public final void g(final q40.b_2<List<UserBackend>> p1, final Throwable p2) {
+    public final void onFailure(final retrofit2.Call<List<UserBackend>> p1, final Throwable p2) {
         final FindFriendsFragment2 fragment = this.fragment;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             FindFriendsFragment2.finishPendingRequest(fragment);
@@ -34,16 +34,16 @@ public final class UserListAppendCallback implements q40.d_2<List<UserBackend>> 
     }
 
     @Override
-    public final void d(final q40.b_2<List<UserBackend>> p1, final q40.y_2<List<UserBackend>> p2) {
+    public final void onResponse(final retrofit2.Call<List<UserBackend>> p1, final retrofit2.Response<List<UserBackend>> p2) {
         final FindFriendsFragment2 fragment = this.fragment;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // An unsuccessful response is treated like a failure: the pending request ends and no
             // users are added.
-            if (!p2.d()) {
+            if (!p2.isSuccessful()) {
                 FindFriendsFragment2.finishPendingRequest(fragment);
                 return;
             }
-            List<UserBackend> userBackends = p2.b;
+            List<UserBackend> userBackends = p2.body();
             if (userBackends != null && !userBackends.isEmpty()) {
                 final ArrayList users = new ArrayList<>(userBackends.size());
                 // All users are synced in one transaction. If a sync throws, endTransaction in the

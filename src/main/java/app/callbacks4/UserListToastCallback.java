@@ -11,7 +11,7 @@ import soltator.web.app.R;
  * Hands a non-empty user list to the find friends screen; an empty list or a failure
  * shows the empty state, a failure also shows an error toast.
  */
-public final class UserListToastCallback implements q40.d_2<List<UserBackend>> {
+public final class UserListToastCallback implements retrofit2.Callback<List<UserBackend>> {
 
     public final FindFriendsFragment2 fragment;
 
@@ -21,7 +21,7 @@ public final class UserListToastCallback implements q40.d_2<List<UserBackend>> {
     }
 
     @Override
-    public final void g(final q40.b_2<List<UserBackend>> p1, final Throwable t) {
+    public final void onFailure(final retrofit2.Call<List<UserBackend>> p1, final Throwable t) {
         final FindFriendsFragment2 fragment = this.fragment;
         // Ignored once the activity is gone or finishing, so no toast or view change reaches a
         // dead screen.
@@ -33,13 +33,13 @@ public final class UserListToastCallback implements q40.d_2<List<UserBackend>> {
     }
 
     @Override
-    public final void d(final q40.b_2<List<UserBackend>> p1, final q40.y_2<List<UserBackend>> p2) {
+    public final void onResponse(final retrofit2.Call<List<UserBackend>> p1, final retrofit2.Response<List<UserBackend>> p2) {
         final FindFriendsFragment2 fragment = this.fragment;
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        if (p2.d()) {
-            final List<UserBackend> userBackends = p2.b;
+        if (p2.isSuccessful()) {
+            final List<UserBackend> userBackends = p2.body();
             // A null body and an empty list both lead to the empty state.
             if (userBackends != null && !userBackends.isEmpty()) {
                 FindFriendsFragment2.storeFriendsResult(fragment, userBackends);

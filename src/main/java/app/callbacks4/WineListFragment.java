@@ -41,7 +41,7 @@ import app.api.AnalyticsTracker;
 import app.api.KeyValueStore;
 import app.callbacks5.SearchQueryListener;
 import app.callbacks5.VintageListCallbacks;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.CellarQueries;
 import app.events.LabelScanList;
 import app.events.RangeHolder;
@@ -50,7 +50,7 @@ import app.events.SyncRequiredEvent;
 import app.events.WineListChangedEvent;
 import app.feed2.WineListAdapter2;
 import app.jobs.UpdateMyWinesJob;
-import app.sorting.SortOption;
+import sorting.SortOption;
 import app.ui.decoration.SectionDecoration;
 import app.useranalysis.FilterKind;
 
@@ -65,7 +65,7 @@ import soltator.web.app.R;
 public class WineListFragment extends Fragment implements SearchQueryListener {
 
     public static final int DEFAULT_VALUE;
-    public y8.i_2 filterable;
+    public com.birbit.android.jobqueue.JobManager filterable;
     public SoltatorGoRestInterface api;
     public AnalyticsTracker sessionData;
     public AnalysisLogger settings;
@@ -118,10 +118,10 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                     findFirstVisibleItemPosition++;
                 }
                 if (!arrayList.isEmpty()) {
-                    i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
                     // A single query loads every visible vintage by local id.
-                    queryBuilder.a.a(c00.s_2.b(UserVintageDao.Properties.Local_id, arrayList), new i30.k_2[0]);
-                    List<UserVintage> list = queryBuilder.p();
+                    queryBuilder.where(c00.s_2.b(UserVintageDao.Properties.Local_id, arrayList), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    List<UserVintage> list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
                         ArrayList<Long> arrayList2 = new ArrayList<>();
                         ArrayList arrayList3 = new ArrayList();
@@ -152,7 +152,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                             // does not fetch the same reviews.
                             arrayList4.addAll(arrayList3);
                             // All new review ids go in one request.
-                            wineListFragment.api.geActivitiesReviews(TextAndDateUtils.joinWithoutNulls(arrayList3)).U(new ActivityVintageCallback(wineListFragment, hashMap, arrayList3));
+                            wineListFragment.api.geActivitiesReviews(TextAndDateUtils.joinWithoutNulls(arrayList3)).enqueue(new ActivityVintageCallback(wineListFragment, hashMap, arrayList3));
                         }
                         return;
                     }
@@ -334,7 +334,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         return inflate;
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WineListChangedEvent wineListChangedEvent) {
         // Refreshes the rows, then stops any swipe spinner that is still running.
         refreshList();
@@ -362,16 +362,16 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         super.onStart();
         // Events are received only between onStart and onStop. Whatever was missed while stopped
         // is covered by refreshList in onResume.
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncRequiredEvent syncRequiredEvent) {
         refreshList();
         SoltatorSwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
@@ -380,20 +380,20 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabelScanList labelScanList) {
         refreshList();
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshRequestEvent refreshRequestEvent) {
         // Runs the same job as swipe-to-refresh.
-        this.filterable.a(new UpdateMyWinesJob());
+        this.filterable.addJobInBackground(new UpdateMyWinesJob());
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RangeHolder rangeHolder) {
-        LabelScan load = VivinoDatabaseHelper.getLabelScanDao().load(rangeHolder.start);
+        LabelScan load = DatabaseHelper.getLabelScanDao2().load(rangeHolder.start);
         refreshList();
     }
 }

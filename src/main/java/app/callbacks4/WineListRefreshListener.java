@@ -18,6 +18,6 @@ public final class WineListRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        this.fragment.filterable.a(new UpdateMyWinesJob());
+        this.fragment.filterable.addJobInBackground(new UpdateMyWinesJob());
     }
 }

@@ -11,6 +11,6 @@ class AlbumClickListener(val fragment: SmartCameraFragment) : DebouncedClickList
      */
     override fun onSingleClick(view: View) {
         fragment.openImportPicker()
-        fragment.cameraXViewModel.cameraTrackerRepository.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_ALBUM)
+        fragment.cameraXViewModel.cameraTrackerRepository.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_ALBUM)
     }
 }

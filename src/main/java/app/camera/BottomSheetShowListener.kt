@@ -3,7 +3,7 @@ package app.camera
 import android.content.DialogInterface
 import android.view.View
 import android.widget.FrameLayout
-import app.analysis.AnalysisState
+import app.scan.AnalysisState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltator.camera.R

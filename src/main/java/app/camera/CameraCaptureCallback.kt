@@ -10,7 +10,7 @@ import com.soltator.camera.presentation.ui.fragments.CameraPreviewFragment
 import com.soltator.helpers.ImageFileHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Converts the captured frame to a ScanImage, rotates it upright when needed, saves it to a file
@@ -20,7 +20,7 @@ class CameraCaptureCallback(val fragment: CameraPreviewFragment) : ImageCapture.
     @SuppressLint("UnsafeOptInUsageError")
     override fun onCaptureSuccess(imageProxy: ImageProxy) {
         // launch returns at once, so onCaptureSuccess does not wait for conversion or saving.
-        CoroutineScope(v0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val mediaImage = imageProxy.image
 
             // convert the media image

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analysis.AnalysisState
+import app.scan.AnalysisState
 import app.di2.DebouncedClickListener
 import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
 

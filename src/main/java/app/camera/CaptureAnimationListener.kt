@@ -21,8 +21,8 @@ class CaptureAnimationListener(val binding: ScanResultBinding,
         // the working directory instead of the cache.
         val fullImage = File(fragment.context?.cacheDir, "animation.jpg")
         val requestCreator = Picasso.get().load(fullImage)
-        requestCreator.c = true
-        requestCreator.m()
+        requestCreator.noFade()
+        requestCreator.onlyScaleDown()
         requestCreator.l()
         requestCreator.into(binding.coverImage,
                 CaptureImageLoadCallback(binding, fragment))

@@ -3,7 +3,7 @@ package app.camera
 import android.content.res.Resources
 import android.util.Log
 import android.widget.TextView
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.dispatch3.SwitchRunnable
 import app.os.WeakHandler
 import app.prices.MerchantPricesRequest
@@ -11,7 +11,7 @@ import com.soltator.CoreApplication
 import com.soltator.camera.presentation.ui.fragments.BaseScanningBottomSheetFragment
 import com.soltator.databasemanager.othermodels.Address
 import com.soltator.databasemanager.vivinomodels.Vintage
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.MerchantHelper
 import com.soltator.helpers.PriceAvailabilityTask
 import com.soltator.helpers.VintageHelper
@@ -52,7 +52,7 @@ class CheckoutPriceTask : Runnable {
 
     /**
      * Mode 1 slots hold the local currency, the currency code, the resources and the request.
-     * run() casts the request to ExploreResultMapper.PricesCallback, so the object passed here
+     * run() casts the request to PriceAvailabilityHelper.PricesCallback, so the object passed here
      * must be one.
      */
     constructor(merchantId: Long, resources: Resources, merchantRequest: MerchantPricesRequest, currencyCode: Long?, localCurrency: String?) {
@@ -87,8 +87,8 @@ class CheckoutPriceTask : Runnable {
                 val localCurrency = subject as String?
                 val currencyCode = payload as Long?
                 val resources = context as Resources
-                val merchantRequest = holder as ExploreResultMapper.PricesCallback
-                val handler = ExploreResultMapper.mainHandler
+                val merchantRequest = holder as PriceAvailabilityHelper.PricesCallback
+                val handler = PriceAvailabilityHelper.mainHandler
                 var merchant: MerchantBackend? = null
                 var exclusiveCheckoutPrices: ExclusiveCheckoutPricesAndAvailability? = null
                 var freeShipping = false
@@ -100,12 +100,12 @@ class CheckoutPriceTask : Runnable {
                         // execute() blocks until the response arrives, so this task must run off
                         // the main thread.
                         val response =
-                            ApiClient.getSoltatorGoRestInterface().getExclusiveCheckoutPrices(currencyCode, localCurrency).execute()
+                            ApiClient.getService().getExclusiveCheckoutPrices(currencyCode, localCurrency).execute()
                         if (response.isSuccessful) {
                             exclusiveCheckoutPrices = response.body()
                             ApiClient.getInstance()
                             val merchantResponse =
-                                ApiClient.getSoltatorGoRestInterface().getMerchant(currencyCode.toString()).execute()
+                                ApiClient.getService().getMerchant(currencyCode.toString()).execute()
                             merchant = if (merchantResponse.isSuccessful) merchantResponse.body() else null
                             if (exclusiveCheckoutPrices != null) {
                                 val prices = exclusiveCheckoutPrices.prices
@@ -115,11 +115,11 @@ class CheckoutPriceTask : Runnable {
                                 if (prices != null && prices.isNotEmpty() && prices[0] != null) {
                                     val checkoutPriceBackend = exclusiveCheckoutPrices.prices[0]
                                     val vintage: Vintage? =
-                                        VivinoDatabaseHelper.getVintageDao().load(checkoutPriceBackend.vintage_id)
+                                        DatabaseHelper.getVintageDao2().load(checkoutPriceBackend.vintage_id)
                                     if (vintage == null) {
                                         try {
                                             ApiClient.getInstance()
-                                            val goResponse: SoltatorGoRestInterface = ApiClient.getSoltatorGoRestInterface()
+                                            val goResponse: SoltatorGoRestInterface = ApiClient.getService()
                                             val response2 = goResponse.getVintageDetails(
                                                 checkoutPriceBackend.vintage_id.toString(),
                                                 true,
@@ -159,12 +159,12 @@ class CheckoutPriceTask : Runnable {
                     // is sent.
                     shoppingStateCode = Address.getStateCode(shoppingStateCode, resources)
                     ApiClient.getInstance()
-                    val response = ApiClient.getSoltatorGoRestInterface().getMerchantCheckoutPricesAndAvailability(merchantId, shoppingCountryCode, shoppingStateCode).execute()
+                    val response = ApiClient.getService().getMerchantCheckoutPricesAndAvailability(merchantId, shoppingCountryCode, shoppingStateCode).execute()
                     if (response.isSuccessful) {
                         val musing = response.body()
                         // Availability and every returned merchant are saved before the list is
                         // modified below.
-                        ExploreResultMapper.saveAvailability(merchantId, musing.availability, musing.market)
+                        PriceAvailabilityHelper.saveAvailability(merchantId, musing.availability, musing.market)
                         val merchantsWithPrices = musing.merchants_with_prices
                         if (merchantsWithPrices != null && merchantsWithPrices.size > 0) {
                             for (current in merchantsWithPrices) {
@@ -196,7 +196,7 @@ class CheckoutPriceTask : Runnable {
                             if (responseMerchant != null && responseMerchant.getCountry() != null && responseMerchant.getStatus() == 3) {
                                 try {
                                     ApiClient.getInstance()
-                                    val shippingServicesResponse = ApiClient.getSoltatorGoRestInterface().getShippingCarrierServices(responseMerchant.getId()).execute()
+                                    val shippingServicesResponse = ApiClient.getService().getShippingCarrierServices(responseMerchant.getId()).execute()
                                     if (shippingServicesResponse.isSuccessful) {
                                         val shippingServicesBody = shippingServicesResponse.body()
                                         if (shippingServicesBody != null) {

@@ -142,8 +142,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                         fragment.trialOffer = trialOffer
                         // Each emitted timer string is written into tvLimitedTimeOfferTimer by
                         // OfferTimerTextUpdater.
-                        collectLatestLifeCycleFlow(
-                            fragment,
+                        fragment.collectLatestLifeCycleFlow(
                             fragment.premiumViewModel.offersState,
                             OfferTimerTextUpdater(fragment)::invoke
                         )

@@ -1,7 +1,7 @@
 package app.camera
 
 import android.view.View
-import app.scan.RecentScansState
+import app.scan.StateRecentScans
 import app.scan.ScanAction
 import app.useranalysis.ViewMode
 import camera.recentscans.MyWinesViewHolder
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class RecentScansStateObserver(
     private val fragment: RecentScansFragment,
-) : FlowCollector<RecentScansState> {
-    override suspend fun emit(value: RecentScansState) {
+) : FlowCollector<StateRecentScans> {
+    override suspend fun emit(value: StateRecentScans) {
         // The indicator follows isLoading before the early return, so it also hides when loading
         // ends.
         fragment.binding.loadingIndicator.visibility =

@@ -7,9 +7,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsTracker
-import app.camera.model.AnalysisState
-import app.camera.model.GuideState
-import app.camera.model.ScanQuality
+import app.scan.AnalysisState
+import app.scan.GuideState
+import app.scan.ScanQuality
 import app.camera2.CameraBindTask
 import app.camera2.PictureCaptureCallback
 import camera.repository.CameraTrackerRepository
@@ -28,7 +28,7 @@ class SmartCameraStateHandler(
 ) : (GuideState) -> Unit {
 
     override fun invoke(guideState: GuideState) {
-        when (guideState.step) {
+        when (guideState.state) {
             AnalysisState.IDLE -> {
                 fragment.binding.progress.visibility = View.GONE
 
@@ -162,7 +162,7 @@ class SmartCameraStateHandler(
                     if (viewModel.guideEnabled != idealState) {
                         val analyticsEvent: AnalyticsTracker.AnalyticsEvent =
                             if (idealState) AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_GUIDING_SHOW else AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_GUIDING_HIDE
-                        viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(analyticsEvent)
+                        viewModel.cameraTrackerRepository.analytics.trackEvent(analyticsEvent)
                         viewModel.guideEnabled = idealState
                     }
                 }
@@ -266,7 +266,7 @@ class SmartCameraStateHandler(
                             } else {
                                 it
                             }
-                        }, step = AnalysisState.PHOTO_ANIMATION,)
+                        }, state = AnalysisState.PHOTO_ANIMATION,)
 
                     refreshRecentScans(true)
                     // With no latestImage no picture is taken; the callback runs on the main

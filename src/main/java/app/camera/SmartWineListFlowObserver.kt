@@ -9,7 +9,7 @@ import app.vintage.VintageListAction
 import app.vintage.WineListScanState
 import com.soltator.camera.presentation.ui.fragments.SmartWineListBottomViewFragment
 import decoration.WineListItemDecoration
-import io.SmartListAdapter
+import adapters.SmartListAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
 class SmartWineListFlowObserver(

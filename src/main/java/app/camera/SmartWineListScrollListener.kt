@@ -1,14 +1,14 @@
 package app.camera
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.analytics.AnalyticsTracker
 import app.vintage.VintageListAction
 import com.soltator.camera.presentation.ui.fragments.SmartWineListBottomViewFragment
 import com.soltator.camera.presentation.ui.fragments.SmartWineListResultsFragment
 
 class SmartWineListScrollListener(
-    private val snapHelper: y_2,
+    private val snapHelper: PagerSnapHelper,
     private val fragment: SmartWineListBottomViewFragment,
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(
@@ -20,7 +20,7 @@ class SmartWineListScrollListener(
         // every frame.
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         val c = fragment
-        val snapViewPosition = snapHelper.d(
+        val snapViewPosition = snapHelper.findSnapView(
             c.binding.recyclerView.layoutManager,
         )?.let { snapView ->
             val pos = c.binding.recyclerView.layoutManager?.getPosition(

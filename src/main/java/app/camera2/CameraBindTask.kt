@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.soltator.camera.presentation.views.GraphicOverlay
 import app.dispatch.v0_2
 import dh.e_2
-import p0.g_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 class CameraBindTask(
     val controller: CameraXViewModel,
@@ -20,7 +20,7 @@ class CameraBindTask(
     override fun run() {
         // An exception at any step skips the remaining steps and is not rethrown.
         try {
-            val cameraProvider = cameraProviderFuture.get() as g_2
+            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
             controller.cameraProvider = cameraProvider
             val shotCallbacks = LinkedHashSet<o_2>()
             shotCallbacks.add(v0_2(1))

@@ -17,19 +17,19 @@ import app.api2.BitmapProcessor
 import camera.repository.CameraTrackerRepository
 import app.api2.DetectionSession
 import app.api2.ObjectDetector2
-import app.cache2.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 import app.camera.usecase.ScanResultHolder
 import app.camera.usecase.ScanSession
 import app.camera.usecase.WineListGrouping
 import app.capture.ScanMode
-import app.database.VintageDatabase
+import database.DatabaseHelper
 import app.images.ImageSaver
 import app.jobs.JobTracker
 import app.scan.AnalysisState
 import app.scan.GuideState
 import app.scan.LabelPosition
 import app.scan.ScanQuality
-import app.tracking.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 import usecase.UseCase
 import usecase.UseCaseHandler
 import app.usecase.UseCaseThread
@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.tensorflow.lite.task.vision.detector.Detection
-import p0.g_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 class CameraXViewModel(
     private val cameraRepository: UseCaseHandler,
@@ -143,7 +143,7 @@ class CameraXViewModel(
      */
     val cameraLaunchCount = keyValueStore.getInt("CameraLaunchCountKey", 0) + 1
 
-    lateinit var cameraProvider: g_2
+    lateinit var cameraProvider: ProcessCameraProvider
     lateinit var cameraInitWithImageLabelAnalyserUseCase: ScanSession
 
     var cameraUseCase: ScanResultHolder? = null
@@ -242,7 +242,7 @@ class CameraXViewModel(
                     val result = response as? ScanSession.ScanResult ?: return
                     val state = result.state ?: return
 
-                    when (state.analysisState) {
+                    when (state.state) {
                         // A fresh bind starts with no retries, pending labels or remembered
                         // detections.
                         AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER -> {
@@ -253,7 +253,7 @@ class CameraXViewModel(
                             boundUseCase = result.useCase
 
                             scanResultLiveData.value = GuideState(
-                                analysisState = AnalysisState.LOOKING_FOR_WINES
+                                state = AnalysisState.LOOKING_FOR_WINES
                             )
                         }
 
@@ -327,7 +327,7 @@ class CameraXViewModel(
         // Shown only when the text is fully opaque and within the first maxGuideLaunches launches.
         if (textView.alpha == 1.0f && cameraLaunchCount <= maxLaunches) {
             scanResultLiveData.value = GuideState(
-                analysisState = AnalysisState.GUIDE_POSITION_WINE_LABEL,
+                state = AnalysisState.GUIDE_POSITION_WINE_LABEL,
                 guideAlpha = 1f
             )
         }
@@ -339,8 +339,8 @@ class CameraXViewModel(
         // Without a buffered image, FAILED is posted and -1 is returned instead of an image id.
         if (cameraUseCase?.imageBuffer == null) {
             scanResultLiveData.value = GuideState(
-                analysisState = AnalysisState.FAILED,
-                vintageId = vintageId,
+                state = AnalysisState.FAILED,
+                labelScanId = vintageId,
                 automaticFlow = !isSingleScanMode()
             )
 
@@ -351,7 +351,7 @@ class CameraXViewModel(
         // bitmap.
         val file = ImageFileHelper.saveBitmap(cameraUseCase?.imageBuffer?.bitmap, 100)
 
-        val vintage = VintageDatabase.vintageService().load(vintageId)
+        val vintage = DatabaseHelper.getVintageDao2().load(vintageId)
         if (vintage != null && cameraUseCase != null) {
             p_2.i(context, vintage)
         }
@@ -519,11 +519,11 @@ class CameraXViewModel(
      */
     fun postScanState(state: AnalysisState?, scanMode: ViewMode = ViewMode.SINGLE, eventData: Boolean = true) {
         scanResultLiveData.value = GuideState(
-            analysisState = state,
-            matchStatus = MatchStatus.None,
-            vintageId = 0L,
-            mode = scanMode,
-            showInReviewDialog = eventData,
+            state = state,
+            matchState = MatchStatus.None,
+            labelScanId = 0L,
+            scanMode = scanMode,
+            shouldShowResult = eventData,
             automaticFlow = !isSingleScanMode()
         )
     }
@@ -575,7 +575,7 @@ class CameraXViewModel(
 
             // Reports the checked state just set above, and only for enabled, counted presses.
             if (countEnabled && !isEnabled) {
-                cameraTrackerRepository.tracker.track(
+                cameraTrackerRepository.analytics.trackEvent(
                     EventTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_FLASH,
                     "Action",
                     if (flashButton.isChecked) "Enable" else "Disable"

@@ -10,9 +10,9 @@ import app.analytics.AnalyticsTracker
 import app.binding.ScanResultBinding
 import app.images.BitmapRotator
 import app.images.CameraImage
-import app.scanstate.AnalysisState
-import app.scanstate.GuideState
-import app.scanstate.ScanQuality
+import app.scan.AnalysisState
+import app.scan.GuideState
+import app.scan.ScanQuality
 import app.useranalysis.ViewMode
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
@@ -87,7 +87,7 @@ class PictureCaptureCallback(
                     startTime = startTime
                 )
                 if (retake) {
-                    viewModel.cameraTrackerRepository.analyticsTracker.track(
+                    viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_SHOOT,
                         *arrayOf<Serializable>(
                             "Guiding shown",
@@ -108,7 +108,7 @@ class PictureCaptureCallback(
                     )
                 }
                 if (!viewModel.isAutoCaptureEnabled() && !retake) {
-                    viewModel.cameraTrackerRepository.analyticsTracker.track(
+                    viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_AUTO_SHOOT,
                         *arrayOf<Serializable>(
                             "Action",
@@ -119,7 +119,7 @@ class PictureCaptureCallback(
                     )
                 }
             } else {
-                viewModel.cameraTrackerRepository.analyticsTracker.track(
+                viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_SHOOT
                 )
             }
@@ -145,7 +145,7 @@ class PictureCaptureCallback(
     override fun onError(exception: ImageCaptureException) {
         binding.divider.visibility = View.GONE
         viewModel.scanResultLiveData.value = GuideState(
-            scanState = AnalysisState.FAILED
+            state = AnalysisState.FAILED
         )
         viewModel.refreshRecentScans(false)
     }

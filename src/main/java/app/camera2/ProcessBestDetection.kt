@@ -6,8 +6,8 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import app.camera.usecase.ScanSession
-import app.camera2.model.AnalysisState
-import app.camera2.model.ScanQuality
+import app.scan.AnalysisState
+import app.scan.ScanQuality
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package app.camera2
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.errorreporting.ErrorReporter
+import reporting.ErrorReporter
 import app.images.BitmapRotator
 import app.vision.model.ImageBuffer
 import com.soltator.helpers.ImageFileHelper

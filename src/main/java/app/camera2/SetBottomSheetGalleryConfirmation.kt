@@ -1,7 +1,7 @@
 package app.camera2
 
-import app.camera2.model.AnalysisState
-import app.camera2.model.GuideState
+import app.scan.AnalysisState
+import app.scan.GuideState
 import com.soltator.databasemanager.othermodels.MatchStatus
 import java.io.File
 

@@ -2,8 +2,8 @@ package app.camera2
 
 import app.analytics.AnalyticsTracker
 import app.events.WineListScanRequest
-import app.scanstate.AnalysisState
-import app.scanstate.GuideState
+import app.scan.AnalysisState
+import app.scan.GuideState
 import app.useranalysis.ViewMode
 import com.soltator.databasemanager.othermodels.MatchStatus
 import kotlinx.coroutines.Dispatchers
@@ -30,9 +30,9 @@ suspend fun CameraXViewModel.showWineListResult(request: WineListScanRequest?) {
     // LiveData.value may only be set on the main thread.
     withContext(Dispatchers.Main) {
         scanResultLiveData.value = GuideState(
-            scanState = if (matchedWineList.isNullOrEmpty()) AnalysisState.FAILED else AnalysisState.SUCCESSFUL_MATCH,
-            status = if (matchedWineList.isNullOrEmpty()) MatchStatus.WineLabelNotFound else MatchStatus.Matched,
-            viewMode = ViewMode.WINE_LIST,
+            state = if (matchedWineList.isNullOrEmpty()) AnalysisState.FAILED else AnalysisState.SUCCESSFUL_MATCH,
+            matchState = if (matchedWineList.isNullOrEmpty()) MatchStatus.WineLabelNotFound else MatchStatus.Matched,
+            scanMode = ViewMode.WINE_LIST,
             matchedWineResultList = matchedWineList,
             menuScanFull = request?.menuScanFull
         )

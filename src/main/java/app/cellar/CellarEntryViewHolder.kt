@@ -6,13 +6,13 @@ import app.feed2.CellarEntryAdapter
 import app.feed2.CellarEntryAdapter.CellarEntryItem
 import app.feed2.StableMultiAdapter
 import app.locale.LocaleManager
-import app.ui.extensions.fadeIn
-import app.ui.extensions.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 import app.useranalysis.DisplayFormat
 import com.soltator.databasemanager.othermodels.CellarHistoryType
 import com.soltator.views.TextUtils
 import com.soltator.views.databinding.CellarEntryItemBinding
-import e4.a_2
+import androidx.core.content.ContextCompat
 import soltator.web.app.R
 
 /**
@@ -45,13 +45,13 @@ class CellarEntryViewHolder(adapter: CellarEntryAdapter, parentView: ViewGroup) 
             entryName = resources?.getQuantityString(R.plurals.added_bottles_plural, count, count)
             binding.tvEntryTitle.text = entryName
             binding.tvEntryTitle.setTextColor(
-                a_2.getColor(binding.root.context, R.color.green500_247)
+                ContextCompat.getColor(binding.root.context, R.color.green500_247)
             )
         } else {
             entryName = resources?.getQuantityString(R.plurals.removed_bottles_plural, count, count)
             binding.tvEntryTitle.text = entryName
             binding.tvEntryTitle.setTextColor(
-                a_2.getColor(binding.root.context, R.color.text_primary)
+                ContextCompat.getColor(binding.root.context, R.color.text_primary)
             )
         }
 

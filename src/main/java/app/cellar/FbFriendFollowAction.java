@@ -50,7 +50,7 @@ public final class FbFriendFollowAction implements SignInGate.SuccessCallback {
                     // ClassCastException.
                     SendSocialActionWorker.enqueueSocialAction(context, longValue, socialActionType);
                     // Watch the queued work so a failed follow can be rolled back
-                    y6.c0_2.o(context).i("SendSocialActionWorker" + userId + socialActionType).observe((androidx.lifecycle.LifecycleOwner) this.context, new FbFriendFollowFailureObserver(usersFbFriends, userRelationship, this.toggle));
+                    androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData("SendSocialActionWorker" + userId + socialActionType).observe((androidx.lifecycle.LifecycleOwner) this.context, new FbFriendFollowFailureObserver(usersFbFriends, userRelationship, this.toggle));
                     Integer no_of_followers = usersFbFriends.getNo_of_followers();
                     // A null follower count counts as zero on follow: null becomes 1, and 5
                     // becomes 6.

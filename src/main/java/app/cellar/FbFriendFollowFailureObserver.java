@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 /**
  * Undoes an optimistic Facebook-friend follow when the queued social action reports failure.
  */
-public final class FbFriendFollowFailureObserver implements Observer<java.util.List<x6.m_2>> {
+public final class FbFriendFollowFailureObserver implements Observer<java.util.List<androidx.work.WorkInfo>> {
     public final UsersFbFriends friend;
     public final UserRelationship relationship;
     public final android.widget.ToggleButton toggle;
@@ -20,9 +20,9 @@ public final class FbFriendFollowFailureObserver implements Observer<java.util.L
     }
 
     @Override
-    public void onChanged(java.util.List<x6.m_2> syncResults) {
+    public void onChanged(java.util.List<androidx.work.WorkInfo> syncResults) {
         // Roll back the optimistic follow when the queued work failed
-        if (!syncResults.isEmpty() && x6.m_2.a_2.FAILED.equals(syncResults.get(0).b)) {
+        if (!syncResults.isEmpty() && androidx.work.WorkInfo.State.FAILED.equals(syncResults.get(0).getState())) {
             // Only the first entry's state is checked, and an empty list is ignored. On failure
             // the friend is reset to not followed and not requested, whatever the earlier state.
             Boolean bool = java.lang.Boolean.FALSE;

@@ -2,7 +2,7 @@ package app.cellar
 
 import android.os.CountDownTimer
 import android.view.View
-import oh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import soltator.web.app.R
 
 /**
@@ -12,12 +12,12 @@ import soltator.web.app.R
 class OfferCountdownTimer(millisInFuture: Long, val holder: CheckoutPriceHolder) : CountDownTimer(millisInFuture, 13L) {
 
     override fun onFinish() {
-        // Exceptions from updating the views go to f_2.a().c(ex) instead of leaving the timer
+        // Exceptions from updating the views go to FirebaseCrashlytics.getInstance().recordException(ex) instead of leaving the timer
         // callback.
         try {
             holder.binding.countdownContainer.visibility = View.GONE
         } catch (ex: Exception) {
-            f_2.a().c(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 
@@ -57,7 +57,7 @@ class OfferCountdownTimer(millisInFuture: Long, val holder: CheckoutPriceHolder)
                 }
             }
         } catch (ex: Exception) {
-            f_2.a().c(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 

@@ -63,7 +63,7 @@ public final class UserFollowAction implements SignInGate.SuccessCallback {
                 // ClassCastException.
                 SendSocialActionWorker.enqueueSocialAction(context, longValue, socialActionType);
                 // Watch the queued work so a failed follow can be rolled back
-                y6.c0_2.o(context).i("SendSocialActionWorker" + userId + socialActionType).observe((androidx.lifecycle.LifecycleOwner) this.context, new UserFollowFailureObserver(userRelationship, this.toggle));
+                androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData("SendSocialActionWorker" + userId + socialActionType).observe((androidx.lifecycle.LifecycleOwner) this.context, new UserFollowFailureObserver(userRelationship, this.toggle));
                 // Statistics are optional. When they are null, the follower count is left
                 // unchanged.
                 if (userStatistics != null) {

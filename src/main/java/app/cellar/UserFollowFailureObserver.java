@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 /**
  * Undoes an optimistic follow of a user when the queued social action reports failure.
  */
-public final class UserFollowFailureObserver implements Observer<java.util.List<x6.m_2>> {
+public final class UserFollowFailureObserver implements Observer<java.util.List<androidx.work.WorkInfo>> {
     public final UserRelationship relationship;
     public final android.widget.ToggleButton toggle;
 
@@ -17,9 +17,9 @@ public final class UserFollowFailureObserver implements Observer<java.util.List<
     }
 
     @Override
-    public void onChanged(java.util.List<x6.m_2> syncResults) {
+    public void onChanged(java.util.List<androidx.work.WorkInfo> syncResults) {
         // Roll back the optimistic follow when the queued work failed
-        if (!syncResults.isEmpty() && x6.m_2.a_2.FAILED.equals(syncResults.get(0).b)) {
+        if (!syncResults.isEmpty() && androidx.work.WorkInfo.State.FAILED.equals(syncResults.get(0).getState())) {
             // Only the first result's state counts, and an empty list is ignored. Unlike the
             // Facebook-friend observer, this leaves follow_requested untouched.
             relationship.setIs_followed_by_me(false);

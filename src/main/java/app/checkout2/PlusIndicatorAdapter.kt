@@ -5,19 +5,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.soltator.checkout.R
-import recycler.AdapterItem
-import recycler.BaseAdapter2
+import adapters.AdapterItem
+import adapters.BaseAdapter2
 import ui.binding.FrameLayoutPairBinding
 
 /**
  * Shows the "Soltator Plus" indicator banner in the checkout list while [visible] is set.
  */
-class PlusIndicatorAdapter(dataBindAdapter: BaseAdapter2) : AdapterItem(dataBindAdapter) {
+class PlusIndicatorAdapter(dataBindAdapter: BaseAdapter2) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
 
     /** Visibility flag. */
     var visible = false
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Nothing dynamic to bind — the layout is static.
     }
 
@@ -26,7 +26,7 @@ class PlusIndicatorAdapter(dataBindAdapter: BaseAdapter2) : AdapterItem(dataBind
      */
     override fun getItemCount(): Int = if (visible) 1 else 0
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.soltator_plus_indicator_banner, parent, false)
         // A null root fails with the name of the missing binding argument.

@@ -18,8 +18,8 @@ import com.soltator.databasemanager.othermodels.CarrierService
 import com.soltator.helpers.CartCounter
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError
-import recycler.AdapterItem
-import recycler.BaseAdapter2
+import adapters.AdapterItem
+import adapters.BaseAdapter2
 
 /**
  *  This class provides different shipping options which will be available for deliver or
@@ -31,7 +31,7 @@ class ShippingOptionsAdapter
  *
  * @param dataBindAdapter  RecyclerViewAdapter that will include this adapter item.
  */
-(val dataBindAdapter: BaseAdapter2, val cartId: Long, val shippingListener: PickupLocationFormatter.ShippingListener?) : AdapterItem(dataBindAdapter) {
+(val dataBindAdapter: BaseAdapter2, val cartId: Long, val shippingListener: PickupLocationFormatter.ShippingListener?) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
 
     val relayEnabled = false
     var showPickupDetails = false
@@ -44,7 +44,7 @@ class ShippingOptionsAdapter
         mCart = CartCounter.getCart(cartId)
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
         val shippingOptionViewHolder = viewHolder as ShippingOptionViewHolder
         // position must be below carrierServices.size.
@@ -56,12 +56,12 @@ class ShippingOptionsAdapter
         // and only when the cart has pickup details in RELAY mode. Every other row hides it, which
         // also clears a recycled holder.
         if (cart.pickup_location_details != null && PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.modeOf(cart) && mCart.carrier_service_system_id == carrierService.carrierServiceSystemId) {
-            fadeIn(pickupLocationAddressInfo, false)
+            pickupLocationAddressInfo.fadeIn(false)
             pickupLocationAddressInfo.setText(PickupLocationFormatter.formatAddress(mCart.pickup_location_details))
             // Tapping the address passes along this row's carrier service.
             pickupLocationAddressInfo.setTextInputLayoutOnClickListener(ViewClickDispatcher(7, this, carrierService))
         } else {
-            fadeOut(pickupLocationAddressInfo, false)
+            pickupLocationAddressInfo.fadeOut(false)
         }
     }
 
@@ -70,7 +70,7 @@ class ShippingOptionsAdapter
         return carrierServices.size
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val shippingOptionView = layoutInflater.inflate(R.layout.item_shipping_option, parent, false)
         // Every child view of the layout must be present

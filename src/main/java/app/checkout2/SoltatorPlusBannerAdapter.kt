@@ -16,9 +16,9 @@ import com.google.firebase.iid.b_2
 import com.soltator.checkout.R
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.views.TextUtils
-import compat.ColorResolver
-import recycler.AdapterItem
-import recycler.BaseAdapter2
+import androidx.core.content.ContextCompat as ColorResolver
+import adapters.AdapterItem
+import adapters.BaseAdapter2
 import ui.binding.CardButtonBinding
 
 /**
@@ -27,7 +27,7 @@ import ui.binding.CardButtonBinding
  * Visibility logic:
  * - Shown when [plan] is non-null and [hidden] is false.
  */
-class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: BannerCallback) : AdapterItem(dataBindAdapter) {
+class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: BannerCallback) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
 
     /**
      * The plan to show (subtotal, total, currency).
@@ -45,7 +45,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
      */
     var hidden = false
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val bannerViewHolder = viewHolder as BannerViewHolder
         // With no plan the views are left untouched. getItemCount is 0 then, so this bind is not
         // expected.
@@ -56,13 +56,13 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
         plan.subtotalAmount?.let { subtotal ->
             binding.spacer.text = binding.root.context.resources.getString(
                 com.soltator.checkout.R.string.auto_renewal,
-                TextUtils.avgPriceFormatter(subtotal.toDouble(), plan.currencyCode, LocaleManager.LocaleProvider.getInstance().getLocale())
+                TextUtils.avgPriceFormatter(subtotal.toDouble(), plan.currencyCode, LocaleManager.getInstance().getLocale())
             )
         } ?: run { binding.tvSubTitle.visibility = View.INVISIBLE }
 
         // Total as the discounted first-month price
         plan.totalAmount?.let { total ->
-            val priceText = TextUtils.avgPriceFormatter(total.toDouble(), plan.currencyCode, LocaleManager.LocaleProvider.getInstance().getLocale())
+            val priceText = TextUtils.avgPriceFormatter(total.toDouble(), plan.currencyCode, LocaleManager.getInstance().getLocale())
             // The button and the subtitle both show the same formatted total. A missing subtotal
             // or total makes the subtitle INVISIBLE, which keeps its space.
             binding.actionButton.text =
@@ -96,7 +96,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
      */
     override fun getItemCount(): Int = if (hidden || plan == null) 0 else 1
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.soltator_plus_banner, parent, false)
         // Every child view of the layout must be present

@@ -10,7 +10,7 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
  * Handles the result of a subscription call. Success closes the screen, and anything else shows a
  * snackbar.
  */
-public final class ActionResultCallback implements q40.d_2<Void> {
+public final class ActionResultCallback implements retrofit2.Callback<Void> {
     public final WineClubSubscriptionManagementActivity2 activity;
 
     public ActionResultCallback(WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2) {
@@ -18,7 +18,7 @@ public final class ActionResultCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public final void g(q40.b_2<Void> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable th) {
         WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2 = this.activity;
         // A network failure shows only the generic retry message.
         wineClubSubscriptionManagementActivity2.progressBar.hide();
@@ -26,12 +26,12 @@ public final class ActionResultCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public final void d(q40.b_2<Void> call, q40.y_2<Void> apiResponse) {
+    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> apiResponse) {
         ErrorResponse parseErrorFromResponse;
         WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2 = this.activity;
         // Progress is hidden before the result is checked, in every branch.
         wineClubSubscriptionManagementActivity2.progressBar.hide();
-        if (apiResponse.d()) {
+        if (apiResponse.isSuccessful()) {
             wineClubSubscriptionManagementActivity2.supportFinishAfterTransition();
             return;
         }

@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.content.Context;
 
-public final class ActivityContextListener implements e.b_2 {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseShoppingCartActivity host;
 
     public ActivityContextListener(BaseShoppingCartActivity baseShoppingCartActivity) {
@@ -13,7 +13,7 @@ public final class ActivityContextListener implements e.b_2 {
      * Runs when the activity's context becomes available. It injects the host once.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         host.injectIfNeeded();
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseShoppingCartActivity extends CartListActivity {
     public final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((ShoppingCartInjector) i1()).inject((ShoppingCartActivity) this);
+            ((ShoppingCartInjector) generatedComponent()).inject((ShoppingCartActivity) this);
         }
     }
 }

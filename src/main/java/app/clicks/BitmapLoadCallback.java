@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.soltator.elbevik.activities.BaseMixedCaseActivity;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Only a loaded bitmap changes the view. The failure and prepare callbacks leave the pager's
  * parallax image as it was.
  */
-public final class BitmapLoadCallback implements fm.f0_2 {
+public final class BitmapLoadCallback implements com.squareup.picasso.Target {
     public final BaseMixedCaseActivity activity;
 
     public BitmapLoadCallback(BaseMixedCaseActivity baseMixedCaseActivity) {
@@ -24,7 +24,7 @@ public final class BitmapLoadCallback implements fm.f0_2 {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, Picasso.e_2 loadSource) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadSource) {
         activity.contentPager.setParallax(bitmap);
     }
 

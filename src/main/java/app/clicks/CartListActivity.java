@@ -21,7 +21,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.activities.InputZipCodeBottomSheetActivity;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.helpers.BuyingOptionsSource;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ShipToHelper;
 import com.soltator.helpers.VoucherCodeStore;
@@ -80,7 +80,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
             setLoading(true);
             String shippingCountry = cartBackend.shipping_country;
             // The loader is cleared on both outcomes. A failure opens nothing.
-            CartHelpers.fetchAddressFormat(this, new CartHelpers.AddressFormatCallback() {
+            CartCounter.fetchAddressFormat(this, new CartCounter.AddressFormatCallback() {
                 @Override
                 public final void onFailure(String str) {
                     CartListActivity.this.setLoading(false);
@@ -133,16 +133,16 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
     public final void loadCarts() {
         if (NetworkUtils.isNetworkAvailable()) {
             setLoading(true);
-            goRestApi.getCarts().U(new q40.d_2<ArrayList<CartBackend>>() {
+            goRestApi.getCarts().enqueue(new retrofit2.Callback<ArrayList<CartBackend>>() {
                 @Override
-                public final void d(q40.b_2<ArrayList<CartBackend>> call, q40.y_2<ArrayList<CartBackend>> response) {
+                public final void onResponse(retrofit2.Call<ArrayList<CartBackend>> call, retrofit2.Response<ArrayList<CartBackend>> response) {
                     // Responses that arrive after the activity started finishing are dropped.
                     if (!CartListActivity.this.isFinishing()) {
-                        if (response.d()) {
-                            final ArrayList<CartBackend> arrayList = response.b;
+                        if (response.isSuccessful()) {
+                            final ArrayList<CartBackend> arrayList = response.body();
                             // setCarts runs before the null check, so it also receives a null
                             // body.
-                            CartHelpers.setCarts(arrayList);
+                            CartCounter.setCarts(arrayList);
                             // A null body, an unsuccessful response or a network failure all close
                             // the screen.
                             if (arrayList == null) {
@@ -158,7 +158,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                 }
 
                 @Override
-                public final void g(q40.b_2<ArrayList<CartBackend>> call, Throwable th) {
+                public final void onFailure(retrofit2.Call<ArrayList<CartBackend>> call, Throwable th) {
                     CartListActivity.this.supportFinishAfterTransition();
                 }
             });
@@ -178,7 +178,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
             if (NetworkUtils.isNetworkAvailable()) {
                 // Reads the country from the stored field. Both callers here pass the cart held in
                 // that field.
-                CartHelpers.fetchAddressFormat(this, new ShippingFormatCallback(this, cartBackend), this.cartBackend.shipping_country);
+                CartCounter.fetchAddressFormat(this, new ShippingFormatCallback(this, cartBackend), this.cartBackend.shipping_country);
             } else {
                 setLoading(false);
                 CoreApplication.showNoInternetSnackbar(this);
@@ -198,9 +198,9 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
     public final void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed. A cart whose items are null is deleted.
-        CartBackend cartById = CartHelpers.getCartById(cartId);
+        CartBackend cartById = CartCounter.getCartById(cartId);
         if (cartById.items == null) {
-            CartHelpers.deleteCart(cartById.id);
+            CartCounter.deleteCart(cartById.id);
         }
     }
 
@@ -263,13 +263,13 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                             // directly.
                             cartId = getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L);
                             if (cartId > 0) {
-                                CartBackend cartById = CartHelpers.getCartById(cartId);
+                                CartBackend cartById = CartCounter.getCartById(cartId);
                                 if (NetworkUtils.isNetworkAvailable()) {
                                     boolean z = false;
                                     // Exactly one cached cart selects single-cart mode. The list
                                     // is read under its own lock.
-                                    synchronized (CartHelpers.carts) {
-                                        if (CartHelpers.carts.size() == 1) {
+                                    synchronized (CartCounter.carts) {
+                                        if (CartCounter.carts.size() == 1) {
                                             z = true;
                                         }
                                     }
@@ -281,7 +281,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                                 // online or not.
                                 return;
                             }
-                            ArrayList<CartBackend> carts = CartHelpers.getCarts();
+                            ArrayList<CartBackend> carts = CartCounter.getCarts();
                             // With exactly one cached cart, its task starts before the list is
                             // refreshed.
                             if (carts.size() == 1) {
@@ -311,7 +311,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         super.onDestroy();
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchFinishedEvent searchFinishedEvent) {
         // Reopens the last shown cart with the mode it was shown in.
         if (cartBackend != null) {
@@ -340,7 +340,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         // Key/value pairs, e.g. "Number of carts", 3, "Source", "Navbar Cart icon".
         Serializable[] params = new Serializable[4];
         params[0] = "Number of carts";
-        ArrayList<CartBackend> carts = CartHelpers.carts;
+        ArrayList<CartBackend> carts = CartCounter.carts;
         int size;
         synchronized (carts) {
             size = carts.size();
@@ -356,7 +356,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         params[3] = source;
         Analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.CARTS_OVERVIEW_SCREEN_SHOW, params);
         // Clears the active cart on every resume.
-        CartHelpers.setActiveCart(null);
+        CartCounter.setActiveCart(null);
     }
 
     @Override
@@ -364,14 +364,14 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
         super.onStart();
         // Registers only if not already registered. onStop unregisters, so events arrive only
         // between start and stop.
-        if (!c30.b_2.c().f(this)) {
-            c30.b_2.c().l(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -1,7 +1,7 @@
 package app.clicks;
 
 import com.soltator.CoreApplication;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.elbevik.R;
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * Handles the ship-to result for the cart and starts a cart sync when an address is known.
  */
-public final class CartShippingCallback implements CartHelpers.ShippingCallback {
+public final class CartShippingCallback implements CartCounter.ShippingCallback {
     public final CartListActivity activity;
     public final CartBackend backend;
 

@@ -8,7 +8,7 @@ import adapters.TasteTabsAdapter;
 import app.analytics.AnalyticsTracker;
 import app.events.ShowMeEvent;
 import app.market.bands.LastCardAdapter;
-import app.preferences.PreferenceLevel;
+import questionnaire.PreferenceLevel;
 import app.reviews.ReviewClickListener;
 import app.sections.RegionSection;
 
@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 LastCardAdapter lastCardAdapter = (LastCardAdapter) target;
                 // Posts a ShowMeEvent and records the band's position along with the tap.
-                c30.b_2.c().g(new ShowMeEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowMeEvent());
                 AnalyticsTracker.getInstance()
                         .trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
                                 "Position of the band", lastCardAdapter.getBandPosition());

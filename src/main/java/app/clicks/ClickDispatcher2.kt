@@ -14,7 +14,7 @@ import checkout.AsyncExecutor
 import com.soltator.CoreApplication
 import com.soltator.checkout.activities.PremiumSignUpActivity
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.helpers.SmartOrdering
+import com.soltator.helpers.TrackingEvent2
 import com.soltator.jsonModels.BoxStatus
 import com.soltator.jsonModels.WineClub
 import com.soltator.elbevik.R
@@ -112,7 +112,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             }
             4 -> {
                 val band = target as WineClubBannerBand
-                SmartOrdering.Event.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(SectionType2.WINE_CLUB_BANNER)
+                TrackingEvent2.InteractionType.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.recordFor(SectionType2.WINE_CLUB_BANNER)
                 // The band's first item must be a WineClub; the cast throws otherwise.
                 val club = band.getItem(0) as WineClub
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,

@@ -6,7 +6,7 @@ import android.content.Context;
  * Registered through addOnContextAvailableListener, so injection runs once the activity has a
  * context.
  */
-public final class ContextAvailableListener implements e.b_2 {
+public final class ContextAvailableListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableQuestionnaireActivity activity;
 
     public ContextAvailableListener(InjectableQuestionnaireActivity injectableQuestionnaireActivity) {
@@ -14,7 +14,7 @@ public final class ContextAvailableListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectActivity();
     }
 }

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.database.DatabaseManager;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 
 /**
@@ -186,16 +186,16 @@ public class DeepLinkVintageActivity extends BaseActivity {
      * details. Any other outcome closes the screen without a message.
      */
     public final void loadVintage(long vintageId) {
-        restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, PreferenceStore.getString("pref_key_state", null)).U(new q40.d_2<VintageBackend>() {
+        restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, PreferenceStore.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
             @Override
-            public final void g(q40.b_2<VintageBackend> call, Throwable th) {
+            public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
                 supportFinishAfterTransition();
             }
 
             @Override
-            public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> apiResponse) {
-                if (apiResponse.d()) {
-                    VintageBackend vintageBackend = apiResponse.b;
+            public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    VintageBackend vintageBackend = apiResponse.body();
                     VintageHelper.saveVintage(vintageBackend, false);
                     // Uses the id from the response, not the one requested.
                     openVintageAndFinish(vintageBackend.getId(), utmSource);
@@ -212,17 +212,17 @@ public class DeepLinkVintageActivity extends BaseActivity {
      * the SEO name where loadVintage passes an id.
      */
     public final void loadVintageBySeoName(String winerySeoName, final String wineSeoName) {
-        i30.i_2<Vintage> queryBuilder = DatabaseManager.getVintageDao().queryBuilder();
-        i30.f_2 joinBuilder =
-                queryBuilder.m(VintageDao.Properties.Wine_id, Wine.class);
+        org.greenrobot.greendao.query.QueryBuilder<Vintage> queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.Join joinBuilder =
+                queryBuilder.join(VintageDao.Properties.Wine_id, Wine.class);
         if (winerySeoName != null) {
-            queryBuilder.k(joinBuilder, WineDao.Properties.Winery_id,
+            queryBuilder.join(joinBuilder, WineDao.Properties.Winery_id,
                     Winery.class, WineryDao.Properties.Id)
-                    .a(WineryDao.Properties.Seo_name.a(winerySeoName));
+                    .where(WineryDao.Properties.Seo_name.eq(winerySeoName));
         }
-        queryBuilder.a.a(VintageDao.Properties.Seo_name.a(wineSeoName), new i30.k_2[0]);
-        queryBuilder.o(1);
-        Vintage vintage = queryBuilder.s();
+        queryBuilder.where(VintageDao.Properties.Seo_name.eq(wineSeoName), new org.greenrobot.greendao.query.WhereCondition[0]);
+        queryBuilder.limit(1);
+        Vintage vintage = queryBuilder.unique();
         if (vintage != null) {
             loadVintage(vintage.getId());
         } else {
@@ -232,20 +232,20 @@ public class DeepLinkVintageActivity extends BaseActivity {
                     true,
                     true,
                     new DialogCancelListener(this));
-            restInterface.getVintageDetails(wineSeoName, false, TopListInclude.none, false, null, null, PreferenceStore.getString("pref_key_state", null)).U(new q40.d_2<VintageBackend>() {
+            restInterface.getVintageDetails(wineSeoName, false, TopListInclude.none, false, null, null, PreferenceStore.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
-                public final void g(q40.b_2<VintageBackend> call, Throwable th) {
+                public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
                 }
 
                 @Override
-                public final void d(q40.b_2<VintageBackend> call, q40.y_2<VintageBackend> apiResponse) {
+                public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> apiResponse) {
                     // The user may have cancelled the dialog while the request was pending, so
                     // nothing is shown on a finishing activity.
                     if (isFinishing()) {
                         return;
                     }
-                    VintageBackend body = apiResponse.b;
-                    if (apiResponse.d() && body != null) {
+                    VintageBackend body = apiResponse.body();
+                    if (apiResponse.isSuccessful() && body != null) {
                         VintageHelper.saveVintage(body, false);
                         // Passes a null source, so utm data from the link is not forwarded on this
                         // path.
@@ -263,11 +263,11 @@ public class DeepLinkVintageActivity extends BaseActivity {
      * with no year, the local query matches Year "" and the backend is asked for "N.V.".
      */
     public final void fetchVintageByWine(final long wineId, final String year) {
-        i30.i_2<Vintage> qb = DatabaseManager.getVintageDao().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<Vintage> qb = DatabaseHelper.getVintageDao2().queryBuilder();
         String y = year != null ? year : "";
-        qb.a.a(VintageDao.Properties.Wine_id.a(wineId), new i30.k_2[]{VintageDao.Properties.Year.a(y)});
-        qb.o(1);
-        Vintage vintage = qb.s();
+        qb.where(VintageDao.Properties.Wine_id.eq(wineId), new org.greenrobot.greendao.query.WhereCondition[]{VintageDao.Properties.Year.eq(y)});
+        qb.limit(1);
+        Vintage vintage = qb.unique();
         if (vintage != null) {
             loadVintage(vintage.getId());
         } else {
@@ -285,9 +285,9 @@ public class DeepLinkVintageActivity extends BaseActivity {
                 @Override
                 protected Long doInBackground(Void... voids) {
                     try {
-                        q40.y_2<VintageBackend> apiResponse = restInterface.getVintage(wineId, TextUtils.isEmpty(year) ? "N.V." : year).a();
-                        if (apiResponse.d()) {
-                            VintageBackend body = apiResponse.b;
+                        retrofit2.Response<VintageBackend> apiResponse = restInterface.getVintage(wineId, TextUtils.isEmpty(year) ? "N.V." : year).execute();
+                        if (apiResponse.isSuccessful()) {
+                            VintageBackend body = apiResponse.body();
                             if (body != null) {
                                 VintageHelper.saveVintage(body, false);
                                 return body.getId();
@@ -320,17 +320,17 @@ public class DeepLinkVintageActivity extends BaseActivity {
      * Static and given the activity explicitly, because it is called from anonymous callbacks.
      */
     public static void showDownloadError(DeepLinkVintageActivity activity) {
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-        builder.g(R.string.error);
-        builder.d(R.string.unable_to_download_all_wine_data);
-        builder.a.p = new DownloadErrorDialogListener(activity);
-        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(activity, 2)).h();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(R.string.error);
+        builder.setMessage(R.string.unable_to_download_all_wine_data);
+        builder.setOnCancelListener(new DownloadErrorDialogListener(activity));
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(activity, 2)).show();
     }
 
     public final void openVintageAndFinish(long vintageId, String source) {
         // Re-reads the cached entity and its wine image. Any exception is swallowed so navigation
         // always proceeds.
-        Vintage vintage = DatabaseManager.getVintageDao().load(vintageId);
+        Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
         if (vintage != null) {
             try {
                 vintage.refresh();

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import browse.BrowseSection;
 import android.view.View;
 
 import app.analytics.AnalyticsTracker;

@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.content.Context;
 
-public final class FragmentContextListener implements e.b_2 {
+public final class FragmentContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableStyleDetailActivity host;
 
     public FragmentContextListener(InjectableStyleDetailActivity injectableStyleDetailActivity) {
@@ -13,7 +13,7 @@ public final class FragmentContextListener implements e.b_2 {
      * Injects the host once its context becomes available.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         host.injectIfNeeded();
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.market.WinePreferenceQueries;
 
 import retrofit2.Call;
@@ -60,9 +60,9 @@ public class GrapeDetailPage extends PageDetailBaseActivity {
     public final void onSlugReceived(final String slug) {
         // Looks the grape up by Seo_name. If no grape matches, objectId keeps the value it already
         // had.
-        i30.i_2 queryBuilder = VivinoDatabaseHelper.getGrapeDao2().queryBuilder();
-        queryBuilder.a.a(GrapeDao.Properties.Seo_name.a(slug), new i30.k_2[0]);
-        final Grape grape = (Grape) queryBuilder.s();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder();
+        queryBuilder.where(GrapeDao.Properties.Seo_name.eq(slug), new org.greenrobot.greendao.query.WhereCondition[0]);
+        final Grape grape = (Grape) queryBuilder.unique();
         if (grape != null) {
             objectId = grape.getId();
         }
@@ -72,7 +72,7 @@ public class GrapeDetailPage extends PageDetailBaseActivity {
     public final void loadContent() {
         // If the grape is missing locally, the page opens the grape browser and closes itself, and
         // nothing else loads.
-        grape = VivinoDatabaseHelper.getGrapeDao2().load(objectId);
+        grape = DatabaseHelper.getGrapeDao2().load(objectId);
         if (grape == null) {
             onPageNotFound();
             supportFinishAfterTransition();
@@ -136,7 +136,7 @@ public class GrapeDetailPage extends PageDetailBaseActivity {
                 for (FoodBackend foodBackend : deepdive.food) {
                     // Foods are loaded from the local database by their backend id rather than
                     // taken from the response.
-                    food.add(VivinoDatabaseHelper.getFoodDao2().load(foodBackend.getId()));
+                    food.add(DatabaseHelper.getFoodDao2().load(foodBackend.getId()));
                 }
             }
         }

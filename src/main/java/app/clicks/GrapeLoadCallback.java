@@ -12,7 +12,7 @@ import java.util.Map;
  * Adds the grape ids of every returned vintage to the activity's selection, then rebuilds the
  * adapter.
  */
-public final class GrapeLoadCallback implements q40.d_2<Map<String, VintageBackend>> {
+public final class GrapeLoadCallback implements retrofit2.Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     public GrapeLoadCallback(EditYourSelectionActivity activity) {
@@ -20,13 +20,13 @@ public final class GrapeLoadCallback implements q40.d_2<Map<String, VintageBacke
     }
 
     @Override
-    public final void d(q40.b_2<Map<String, VintageBackend>> call, q40.y_2<Map<String, VintageBackend>> response) {
+    public final void onResponse(retrofit2.Call<Map<String, VintageBackend>> call, retrofit2.Response<Map<String, VintageBackend>> response) {
         int i = EditYourSelectionActivity.DEFAULT_VALUE;
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         // Progress is hidden before anything else, whatever the response.
         editYourSelectionActivity.showProgress(false);
-        if (response.d()) {
-            Map<String, VintageBackend> map = response.b;
+        if (response.isSuccessful()) {
+            Map<String, VintageBackend> map = response.body();
             if (map != null) {
                 Collection<VintageBackend> values = map.values();
                 // Vintages with no wine or no grape list are skipped. Ids are only appended;
@@ -47,7 +47,7 @@ public final class GrapeLoadCallback implements q40.d_2<Map<String, VintageBacke
     }
 
     @Override
-    public final void g(q40.b_2<Map<String, VintageBackend>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<Map<String, VintageBackend>> call, Throwable t) {
         int i = EditYourSelectionActivity.DEFAULT_VALUE;
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         editYourSelectionActivity.showProgress(false);

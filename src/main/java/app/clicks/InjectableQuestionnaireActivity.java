@@ -14,7 +14,7 @@ public abstract class InjectableQuestionnaireActivity extends OnboardingQuestion
         // The flag makes injection run at most once per instance, however often this is called.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector)i1()).inject((TasteProfileQuestionnaireActivity) this);
+            ((ActivityInjector) generatedComponent()).inject((TasteProfileQuestionnaireActivity) this);
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class InjectableStyleDetailActivity extends WineStyleDetailActiv
         // The flag makes injection run at most once per instance, however often this is called.
         if (!this.injected) {
             this.injected = true;
-            ((StylePageInjector) i1()).injectStylePage((StylePageDetailActivity) this);
+            ((StylePageInjector) generatedComponent()).injectStylePage((StylePageDetailActivity) this);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.FancyPriceView;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import to.ShareOptions;
 
@@ -78,7 +78,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                                     getSupportFragmentManager(),
                                     mixedCase,
                                     sourceName,
-                                    AnalyticsTracker.Event.MARKET_ACTION_BAND,
+                                    AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                                     null
                             ));
             if (mixedCase.qualifyFreeShipping) {
@@ -100,9 +100,9 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                 // Kept in items so the activity holds a reference to the callback while the image
                 // loads.
                 items.add(backgroundTarget);
-                Picasso.d()
-                        .h(bundle.getString("mixed_case_background"))
-                        .k(backgroundTarget);
+                Picasso.get()
+                        .load(bundle.getString("mixed_case_background"))
+                        .into(backgroundTarget);
             }
 
 
@@ -114,7 +114,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                 @Override
                 public void onSuccess() {
                     googlePayAvailable = true;
-                    if (CartCounter.findCart(mixedCase.merchantId) != null) {
+                    if (CartCounter.getCartForMerchant(mixedCase.merchantId) != null) {
                         googlePayButton.setVisibility(View.GONE);
                     } else {
                         googlePayButton.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                 }
             });
             updateCheckoutButton();
-            Analytics.TrackEventWithParams(AnalyticsTracker.Event.MARKET_SHOW_BAND, "Band type", "Mixed case page",
+            Analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", "Mixed case page",
                     "style_id", mixedCase.contents.get(0).item.vintage.wine.getStyle_id(),  "merchant_id", mixedCase.merchantId,
                     "total_price", mixedCase.totalPrice, "average_rating", mixedCase.averageRating, "qualify_free_shipping", mixedCase.qualifyFreeShipping);
         } else {
@@ -202,17 +202,17 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                     null,
                     countryCode,
                     state
-            ).U(new q40.d_2<MixedCases>() {
+            ).enqueue(new retrofit2.Callback<MixedCases>() {
                 @Override
-                public final void g(q40.b_2<MixedCases> call, Throwable th) {
+                public final void onFailure(retrofit2.Call<MixedCases> call, Throwable th) {
                     CartCounter.showLoadError(MixedCaseActivity2.this, screenSource);
                     supportFinishAfterTransition();
                 }
 
                 @Override
-                public final void d(q40.b_2<MixedCases> call, q40.y_2<MixedCases> apiResponse) {
+                public final void onResponse(retrofit2.Call<MixedCases> call, retrofit2.Response<MixedCases> apiResponse) {
                     MixedCase mixedCase;
-                    if (apiResponse.d() && (mixedCase = MixedCaseUtils.firstCase(apiResponse.b)) != null) {
+                    if (apiResponse.isSuccessful() && (mixedCase = MixedCaseUtils.firstCase(apiResponse.body())) != null) {
                         MixedCaseActivity2.this.mixedCase = mixedCase;
                         // Re-runs setup for the loaded case with no arguments.
                         readArguments(null);
@@ -245,7 +245,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
      */
     public final void updateCheckoutButton() {
         if (mixedCase != null) {
-            if (CartCounter.findCart(mixedCase.merchantId) != null) {
+            if (CartCounter.getCartForMerchant(mixedCase.merchantId) != null) {
                 checkoutButton.setText(R.string.add_to_cart);
                 googlePayButton.setVisibility(View.GONE);
             } else {

@@ -16,10 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.TrackingEvents;
+import app.analytics.AnalyticsTracker;
 import app.dispatch3.TaskRunnable;
-import app.tasteprofile.PreferenceLevel;
-import app.tasteprofile.WineColor;
+import questionnaire.PreferenceLevel;
+import wine.WineColor;
 import app.transitions.QuestionnaireTransition;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -105,7 +105,7 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
         ApiClient.getInstance();
         // Signal types load asynchronously and SignalTypeCallback stores them in the shared
         // manager.
-        ApiClient.getRestInterface().getSignalTypes().enqueue(new SignalTypeCallback(signalTypeManager));
+        ApiClient.getService().getSignalTypes().enqueue(new SignalTypeCallback(signalTypeManager));
     }
 
     @Override
@@ -338,19 +338,19 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
 
         if (page < 6) {
             // Analytics reports questionnaire pages 1-based.
-            Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Questionnaire", "Page", page + 1);
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Questionnaire", "Page", page + 1);
         } else if (page == 6) {
-            Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Price range");
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Price range");
         } else {
             com.android.billingclient.api.h_2.d(PreferenceStore, "onboarding campaign completed", true);
-            Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Success page");
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Success page");
         }
     }
 
     @Override
     public final void onPriceRangeSelected(int min, int max, Currency currency) {
         // This logs the chosen bounds before the signal is sent.
-        Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_ACTION,
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION,
                 "Type", "Price range", "Action", "Respond", "Min", min, "Max", max);
 
         HashMap<String, Object> params = new HashMap<>();
@@ -371,7 +371,7 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
 
     @Override
     public final void onSearchSoltator() {
-        Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Success page", "Action", "Search");
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Success page", "Action", "Search");
 
         Intent intent = new Intent(this, TasteProfileSearchActivity.class);
         startActivity(intent);
@@ -394,6 +394,6 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
             arrayList.add(pref != null ? pref.analyticsName : "");
         }
 
-        Analytics.TrackEventWithParams(TrackingEvents.AnalyticsEvent.MARKET_ONBOARDING_ACTION, (Serializable[]) arrayList.toArray(new Serializable[arrayList.size()]));
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION, (Serializable[]) arrayList.toArray(new Serializable[arrayList.size()]));
     }
 }

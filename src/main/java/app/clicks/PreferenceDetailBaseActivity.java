@@ -1,5 +1,6 @@
 package app.clicks;
 
+import browse.BrowseSection;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ReadMoreClickListener;
 import adapters.UserVintageAdapter;
-import app.common.BottleEntry;
+import util.BottleEntry;
 import app.market.WinePreferenceQueries;
 import app.events.DetailRefreshEvent;
 import app.useranalysis.FilterKind;
@@ -44,7 +45,7 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.helpers.Factorial;
 import com.soltator.helpers.ImageUrlHelper;
-import com.soltator.helpers.SpanSizeLookup;
+import com.soltator.helpers.FactorialSpanSizeLookup;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -281,12 +282,12 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.c().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -325,16 +326,16 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         final Factorial gridSpec = PreferenceDetailBaseActivity.gridSpec;
         final int size = userVintages.size();
         final GridLayoutManager lm = new GridLayoutManager(this, gridSpec.factorial);
-        lm.h = new SpanSizeLookup(gridSpec, size);
+        lm.h = new FactorialSpanSizeLookup(gridSpec, size);
         r.setLayoutManager(lm);
     }
 
     public final void loadExploreImage(final String badgeUrl) {
-        RequestCreator requestCreator = Picasso.d().h(ImageUrlHelper.toImageUrl(badgeUrl));
-        requestCreator.d = true;
-        requestCreator.a();
-        requestCreator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-        requestCreator.j(exploreImage, null);
+        RequestCreator requestCreator = Picasso.get().load(ImageUrlHelper.toImageUrl(badgeUrl));
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.transform(PicassoHelper.transformationCornerRadiusFourteen);
+        requestCreator.into(exploreImage, null);
         // The view is made visible and clickable as soon as loading starts, before the image
         // arrives.
         exploreImage.setVisibility(View.VISIBLE);

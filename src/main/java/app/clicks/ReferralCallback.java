@@ -23,8 +23,8 @@ public final class ReferralCallback implements Callback<Referral> {
         // Nothing is done once the activity is finishing.
         if (!this.activity.isFinishing()) {
             Referral referral = null;
-            if (apiResponse.d()) {
-                referral = apiResponse.b;
+            if (apiResponse.isSuccessful()) {
+                referral = apiResponse.body();
             }
             // A missing body, claim link or short code closes the screen rather than showing a
             // partial referral.

@@ -21,7 +21,7 @@ import com.soltator.views.ViewUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.holders.ResponseRunnable;
 import app.locale.LocaleManager;
 import app.market.WinePreferenceQueries;
@@ -62,7 +62,7 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
 
     @Override
     public final void loadContent() {
-        region = VivinoDatabaseHelper.getRegionDao2().load(objectId);
+        region = DatabaseHelper.getRegionDao2().load(objectId);
         // For an unknown id, the region browser is opened and this page finishes.
         if (region == null) {
             onPageNotFound();
@@ -72,10 +72,10 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
         final String imageUrl = region.getWineImage() != null ? region.getWineImage().getLocation() : null;
         // With an image, the background is shown and the bubbles hidden; without one, the reverse.
         if (imageUrl != null) {
-            final RequestCreator requestCreator = Picasso.d().load(ImageUrlHelper.getImageUrl(imageUrl));
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.o(R.drawable.winecard_red_placeholder);
+            final RequestCreator requestCreator = Picasso.get().load(ImageUrlHelper.getImageUrl(imageUrl));
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(R.drawable.winecard_red_placeholder);
             requestCreator.into(backgroundImageView, null);
             backgroundImageView.setVisibility(View.VISIBLE);
             bubblesView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
         try {
             // The region's country code is shown in the app's language. Example: language "en",
             // country "fr" gives "France". The name stays empty if this throws.
-            countryName = new Locale(LocaleManager.getInstance().getCurrentLocale().getLanguage(), region.getCountry()).getDisplayCountry();
+            countryName = new Locale(LocaleManager.getInstance().getLocale().getLanguage(), region.getCountry()).getDisplayCountry();
         } catch (Exception ex) {
             // no-op
         }
@@ -111,7 +111,7 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
         restInterface.getRegion(objectId).enqueue(new Callback<RegionBackend>() {
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
-                if (response.d() && response.b != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     Executors.newSingleThreadExecutor().execute(new ResponseRunnable(11, this, response));
                 }
             }
@@ -133,10 +133,10 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
     public final void onSlugReceived(String slug) {
         // Looks up the region whose Seo_name equals the slug. If none matches, objectId is
         // unchanged.
-        final QueryBuilder queryBuilder = VivinoDatabaseHelper.getRegionDao2().queryBuilder();
-        final WhereCondition.PropertyCondition condition = RegionDao.Properties.Seo_name.a(slug);
-        queryBuilder.a.a(condition, new WhereCondition[0]);
-        final Region r = (Region) queryBuilder.s();
+        final QueryBuilder queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder();
+        final WhereCondition condition = RegionDao.Properties.Seo_name.eq(slug);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        final Region r = (Region) queryBuilder.unique();
         if (r != null) {
             objectId = r.getId();
         }

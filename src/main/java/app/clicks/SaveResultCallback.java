@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Handles the result of a save call. Success continues work in the background; an error shows a
  * snackbar.
  */
-public final class SaveResultCallback implements q40.d_2<Void> {
+public final class SaveResultCallback implements retrofit2.Callback<Void> {
     public final WineClubSubscriptionManagementActivity2 activity;
 
     public SaveResultCallback(WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2) {
@@ -20,7 +20,7 @@ public final class SaveResultCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public final void g(q40.b_2<Void> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable th) {
         WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2 = this.activity;
         // A network failure hides progress and shows the generic retry message.
         wineClubSubscriptionManagementActivity2.progressBar.hide();
@@ -28,9 +28,9 @@ public final class SaveResultCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public final void d(q40.b_2<Void> call, q40.y_2<Void> apiResponse) {
+    public final void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> apiResponse) {
         ErrorResponse parseErrorFromResponse;
-        if (apiResponse.d()) {
+        if (apiResponse.isSuccessful()) {
             WineClubSubscriptionManagementActivity2 wineClubSubscriptionManagementActivity2 = this.activity;
             // On success progress stays visible and the screen is not closed. Later work runs on a
             // new single-thread executor.

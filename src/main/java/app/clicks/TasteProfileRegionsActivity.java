@@ -32,8 +32,8 @@ import com.soltator.views.ViewUtils;
 import org.greenrobot.greendao.Property;
 
 import app.analytics.AnalyticsTracker;
-import app.collections.GroupedMultimap;
-import app.database.VivinoDatabaseHelper;
+import app.di2.ListMultimap;
+import database.DatabaseHelper;
 import app.dispatch3.DeferredActionRunnable;
 import app.fragments.WineStyleLevels;
 import app.di2.ListMultimap;
@@ -57,7 +57,7 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
     public static final int INITIAL_POSITION = 0;
 
     public RegionListAdapter regionAdapter;
-    public VivinoDatabaseHelper daoSession;
+    public DatabaseHelper daoSession;
     public Group noResultsGroup;
     public TextView subtitleView;
     public SoltatorSearchView2 searchView;
@@ -85,14 +85,14 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
      */
     public final ArrayList loadRegionItems() {
         final ArrayList items = new ArrayList(61);
-        final VivinoDatabaseHelper helper = daoSession;
+        final DatabaseHelper helper = daoSession;
         // The linked map keeps the cursor's country-name order when rows are built below.
         final LinkedHashMap<Country, Integer> countries = new LinkedHashMap<>(61);
         final Property countryProperty = RegionDao.Properties.Country;
         // The count per country is read back under the alias REGION_COUNT.
-        final String sql = "SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C." + CountryDao.Properties.Code.e + " = R." + countryProperty.e
-                + " GROUP BY " + countryProperty.e + " ORDER BY C." + CountryDao.Properties.Name.e + ", R."
-                + RegionDao.Properties.Name.e;
+        final String sql = "SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C." + CountryDao.Properties.Code.columnName + " = R." + countryProperty.columnName
+                + " GROUP BY " + countryProperty.columnName + " ORDER BY C." + CountryDao.Properties.Name.columnName + ", R."
+                + RegionDao.Properties.Name.columnName;
         Cursor cursor = null;
         try {
             cursor = helper.database.rawQuery(sql, null);
@@ -100,7 +100,7 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
                 while (cursor.moveToNext()) {
                     // Reading the country at offset 0 works because C.* leads the select list.
                     // REGION_COUNT is looked up by name because it follows those columns.
-                    countries.put(VivinoDatabaseHelper.getCountryDao().readEntity(cursor, 0), cursor.getInt(cursor.getColumnIndex("REGION_COUNT")));
+                    countries.put(DatabaseHelper.getCountryDao2().readEntity(cursor, 0), cursor.getInt(cursor.getColumnIndex("REGION_COUNT")));
                 }
             }
         } catch (Exception e) {
@@ -199,15 +199,15 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
                     diffResult.dispatchUpdatesTo(regionAdapter);
                 } else {
                     final ArrayList wineStyleItems = new ArrayList(100);
-                    final VivinoDatabaseHelper helper = daoSession;
-                    final GroupedMultimap regions = ListMultimap.create();
+                    final DatabaseHelper helper = daoSession;
+                    final ListMultimap regions = ListMultimap.create();
                     final StringBuilder builder = new StringBuilder("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
-                    builder.append(CountryDao.Properties.Code.e);
+                    builder.append(CountryDao.Properties.Code.columnName);
                     builder.append(" = R.");
-                    builder.append(RegionDao.Properties.Country.e);
+                    builder.append(RegionDao.Properties.Country.columnName);
                     // the typed text is bound as an argument, never spliced into the SQL
                     builder.append(" WHERE lower(R.name) like ? ORDER BY C.");
-                    final String sql = builder.append(CountryDao.Properties.Name.e).toString();
+                    final String sql = builder.append(CountryDao.Properties.Name.columnName).toString();
                     Cursor cursor = null;
                     // parentIndex always equals the list size, so each add appends. Example: a
                     // country at 0, its two regions at 1 and 2, the next country at 3.
@@ -220,8 +220,8 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
                             while (cursor.moveToNext()) {
                                 // Region columns start right after all country columns, because
                                 // the select is C.* then R.*.
-                                regions.put(VivinoDatabaseHelper.getCountryDao().readEntity(cursor, 0),
-                                        VivinoDatabaseHelper.getRegionDao2().readEntity(cursor, VivinoDatabaseHelper.getCountryDao().getAllColumns().length));
+                                regions.put(DatabaseHelper.getCountryDao2().readEntity(cursor, 0),
+                                        DatabaseHelper.getRegionDao2().readEntity(cursor, DatabaseHelper.getCountryDao2().getAllColumns().length));
                             }
                         }
                     } catch (Exception e) {

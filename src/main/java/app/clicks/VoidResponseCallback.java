@@ -1,21 +1,21 @@
 package app.clicks;
 
-import com.soltator.helpers.ToastHelper;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
 
 import app.helpers.AppUtils;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.concurrent.Executors;
 
 /**
  * Callback for a request that returns no body.
  */
-public final class VoidResponseCallback implements ApiCallback<Void> {
+public final class VoidResponseCallback implements Callback<Void> {
 
     public final WineClubSubscriptionManagementActivity2 activity;
 
@@ -24,7 +24,7 @@ public final class VoidResponseCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public final void onResponse(Call<Void> call, Response<Void> response) {
         // Only a successful response shows the success state and runs the follow-up task on a new
         // single-thread executor.
         if (response.isSuccessful()) {
@@ -37,13 +37,13 @@ public final class VoidResponseCallback implements ApiCallback<Void> {
             // error.
             String message = errorResponse != null && errorResponse.getError() != null
                     ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error);
-            ToastHelper.showSnackbar(activity, message);
+            MessageHelper.showSnackbar(activity, message);
         }
     }
 
     @Override
-    public final void onFailure(ApiCall<Void> throwable, Throwable anyException) {
+    public final void onFailure(Call<Void> throwable, Throwable anyException) {
         activity.progressBar.hide();
-        ToastHelper.showSnackbarRes(activity, R.string.something_went_wrong_please_try_again_later);
+        MessageHelper.showSnackbarRes(activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

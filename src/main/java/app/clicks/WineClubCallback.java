@@ -19,7 +19,7 @@ public final class WineClubCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> apiResponse) {
-        if (apiResponse.d()) {
+        if (apiResponse.isSuccessful()) {
             // -1 is Activity.RESULT_OK, so the caller learns the change succeeded.
             this.activity.setResult(-1);
             this.activity.supportFinishAfterTransition();

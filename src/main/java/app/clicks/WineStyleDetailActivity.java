@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
 import app.dispatch.DispatchRunnable;
 import app.fragments.WineStyleLevels;
@@ -29,7 +29,7 @@ import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import app.sections.FactsSection;
 import app.sections.FoodSection;
@@ -70,7 +70,7 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public final void loadContent() {
-        this.wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(this.objectId);
+        this.wineStyle = DatabaseHelper.getWineStyleDao2().load(this.objectId);
         // With no stored style, the style browser is opened and this page closes. The return keeps
         // later steps from reading the null style.
         if (this.wineStyle == null) {
@@ -88,11 +88,11 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
             imagePath = this.wineStyle.getLocal_region().getWineImage().getLocation();
         }
         if (imagePath != null) {
-            fm.a0_2 fit = Picasso.d().h(ImageUrlHelper.getImageUrl(imagePath));
-            fit.d = true;
-            fit.a();
-            fit.o(R.drawable.winecard_red_placeholder);
-            fit.j(this.backgroundImageView, null);
+            com.squareup.picasso.RequestCreator fit = Picasso.get().load(ImageUrlHelper.getImageUrl(imagePath));
+            fit.fit();
+            fit.centerCrop();
+            fit.placeholder(R.drawable.winecard_red_placeholder);
+            fit.into(this.backgroundImageView, null);
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.backgroundImageView.setVisibility(0);
             this.bubblesView.setVisibility(8);
@@ -167,11 +167,11 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
         // Top lists load asynchronously and failures are ignored. A non-empty result is handed to
         // a fresh single-thread executor. Inside the callback, this is the callback rather than
         // the activity.
-        restInterface.getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).U(new q40.d_2<List<TopListBackend>>() {
+        restInterface.getTopListForWineStyle(CoreApplication.getCurrentUserId(), objectId, false).enqueue(new retrofit2.Callback<List<TopListBackend>>() {
             @Override
-            public final void d(q40.b_2<List<TopListBackend>> call, q40.y_2<List<TopListBackend>> response) {
-                if (response.d()) {
-                    List<TopListBackend> topLists = response.b;
+            public final void onResponse(retrofit2.Call<List<TopListBackend>> call, retrofit2.Response<List<TopListBackend>> response) {
+                if (response.isSuccessful()) {
+                    List<TopListBackend> topLists = response.body();
                     if (topLists != null && !topLists.isEmpty()) {
                         Executors.newSingleThreadExecutor().execute(new DispatchRunnable(13, this, topLists));
                     }
@@ -179,12 +179,12 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
             }
 
             @Override
-            public final void g(q40.b_2<List<TopListBackend>> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<List<TopListBackend>> call, Throwable t) {
             }
         });
-        i30.i_2<WineStyleRelated> queryBuilder = VivinoDatabaseHelper.getDaoSession().getWineStyleRelatedDao().queryBuilder();
-        queryBuilder.t(WineStyleRelatedDao.Properties.Style_id.a(wineStyle.getId()));
-        List<WineStyleRelated> relatedList = queryBuilder.p();
+        org.greenrobot.greendao.query.QueryBuilder<WineStyleRelated> queryBuilder = DatabaseHelper.getDaoSession().getWineStyleRelatedDao().queryBuilder();
+        queryBuilder.where(WineStyleRelatedDao.Properties.Style_id.eq(wineStyle.getId()));
+        List<WineStyleRelated> relatedList = queryBuilder.list();
         // The related query result is read without a null check, and the section is bound only
         // when it has entries.
         if (!relatedList.isEmpty()) {
@@ -206,11 +206,11 @@ public class WineStyleDetailActivity extends PageDetailBaseActivity {
     @Override
     public final void onSlugReceived(String slug) {
         // Looks the style up by seo_name. When nothing matches, objectId keeps its previous value.
-        i30.i_2<WineStyle> queryBuilder = VivinoDatabaseHelper.getWineStyleDao2().queryBuilder();
-        i30.k_2.b_2 eq = WineStyleDao.Properties.Seo_name.a(slug);
-        i30.k_2[] queryConditionArr = new i30.k_2[0];
-        queryBuilder.a.a(eq, queryConditionArr);
-        WineStyle wineStyle = queryBuilder.s();
+        org.greenrobot.greendao.query.QueryBuilder<WineStyle> queryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition eq = WineStyleDao.Properties.Seo_name.eq(slug);
+        org.greenrobot.greendao.query.WhereCondition[] queryConditionArr = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(eq, queryConditionArr);
+        WineStyle wineStyle = queryBuilder.unique();
         if (wineStyle != null) {
             objectId = wineStyle.getId();
         }

@@ -17,7 +17,7 @@ import app.adapters.TasteSummaryAdapter
 import app.analytics.AnalyticsTracker
 import app.callbacks2.SmartOrderDebugActivity
 import app.checkout.payment.CheckoutPaymentMethod
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.dispatch.DelegatingCallback
 import app.feed.ActivityActions
 import app.feed.StoryFeedAdapter
@@ -51,7 +51,7 @@ import com.soltator.helpers.QuantityPickerBuilder
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.ShipToHelper
 import com.soltator.helpers.SignInGate
-import com.soltator.helpers.SmartOrdering
+import com.soltator.helpers.TrackingEvent2
 import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.helpers.WineBandInteractionHelper
 import com.soltator.jsonModels.SelneNia.ProgressBackend
@@ -63,16 +63,16 @@ import com.soltator.views.AnimationUtils
 import com.soltator.wine_adventure.activities.QuizActivity
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
 import com.soltator.wine_adventure.models.TakeQuizBand
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import adapters.ExploreResultsAdapter
 import adapters.UserVintageAdapter
 import java.util.ArrayList
 import java.util.Calendar
 import likes.ReviewLikeAction
-import network.NetworkUtils
+import app.network.NetworkUtils
 import org.prebid.mobile.PrebidNativeAd
 import org.prebid.mobile.PrebidNativeAdEventListener
-import queries.UserQueries
+import queries.QueryConditions
 import app.review.ReviewViewHolder
 import selection.ValueSelectionListener
 import toplists.FeaturedUsersCallback
@@ -137,10 +137,10 @@ class DispatchClickListener(
                 // The spinner position indexes orderTypes directly, so the spinner items must be
                 // in the same order as orderTypes.
                 val type = f.orderTypes[(p.typeSpinner as Spinner).selectedItemPosition] as SectionType2
-                val query = VivinoDatabaseHelper.getDaoSession().smartOrderDao.queryBuilder()
-                query.a.a(SmartOrderDao.Properties.Type.a(type))
+                val query = DatabaseHelper.getDaoSession().smartOrderDao.queryBuilder()
+                query.where(SmartOrderDao.Properties.Type.eq(type))
                 // A null result means no row has this type; nothing is written in that case.
-                val sm = query.s() as SmartOrder?
+                val sm = query.unique() as SmartOrder?
                 if (sm != null) {
                     // The weight and date change only the loaded entity until update() writes it
                     // back.
@@ -166,15 +166,15 @@ class DispatchClickListener(
             4 -> {
                 val a = target as LogEntryAdapter
                 val item = payload as Vintage
-                val query = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
-                query.a.a(
-                    UserQueries.currentUserCondition(UserVintageDao.Properties.User_id),
+                val query = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                query.where(
+                    QueryConditions.forUser(UserVintageDao.Properties.User_id),
                     androidx.appcompat.app.i_2.f(item, UserVintageDao.Properties.Vintage_id)
                 )
                 // With no rows, nothing happens. One row opens that entry's details. Several rows
                 // open a list of all of the user's entries for this vintage, titled from the first
                 // row.
-                val uv = query.p()
+                val uv = query.list()
                 if (uv.size != 0) {
                     val userv = uv[0] as UserVintage
                     if (uv.size == 1) {
@@ -306,7 +306,7 @@ class DispatchClickListener(
                             checkoutPrice.currency = p.currency
                         }
                     }
-                    SmartOrdering.InteractionType.PRICE_TAPPED.recordFor(a.searchSession)
+                    TrackingEvent2.InteractionType.PRICE_TAPPED.recordFor(a.searchSession)
                     val builder = QuantityPickerBuilder(a.activity)
                     builder.checkoutPrice = a.checkoutPrice ?: checkoutPrice
                     builder.vintageId = itemType.id
@@ -350,7 +350,7 @@ class DispatchClickListener(
                 // Nothing starts unless the context is an Activity.
                 if (context is Activity) {
                     ColorResolver.startActivity(context, intent,
-                            androidx.core.app.b_2.b(context).c())
+                            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle())
                 }
             }
             14 -> {

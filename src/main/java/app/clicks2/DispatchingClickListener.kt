@@ -61,7 +61,7 @@ import adventure.binders.BannerGridBinder
 import app.adapters.RecentVintageAdapter
 import app.analytics.AnalyticsTracker
 import app.checkout2.FieldPickerAdapter
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed2.AnswerItem
 import app.feed2.SingleChoiceViewHolder
@@ -365,7 +365,7 @@ class DispatchingClickListener(
                         val wineStyle = item.`object` as WineStyleBackend
                         // The style is loaded from the local database by id. If it isn't stored
                         // there, style stays null and nothing is shared.
-                        style = VivinoDatabaseHelper.getWineStyleDao2().load(wineStyle.getId())
+                        style = DatabaseHelper.getWineStyleDao2().load(wineStyle.getId())
                     }
                     if (style != null) {
                         title = context.getString(ActivityFeedR.string.learn_about) + " " + style.getName()

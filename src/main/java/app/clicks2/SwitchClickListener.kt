@@ -14,9 +14,8 @@ import app.feed2.MentionSuggestionAdapter
 import app.feed2.RecentScansBandAdapter
 import app.feed2.UserVintageAdapter
 
-import blur.BlurImageTask
+import jp.wasabeef.blurry.Blurry
 
-import blursettings.BlurOptions
 
 import app.holders.CallbackAdapter
 
@@ -29,8 +28,7 @@ import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.models.PremiumPlanDetail
 import com.soltator.models.PremiumPlanDuration
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed.StoryFeedAdapter
 
@@ -43,7 +41,7 @@ import java.io.Serializable
 
 import market.RecommendedSection
 
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 import app.checkout2.OptionAdapter
 
@@ -142,12 +140,12 @@ class SwitchClickListener(
             4 -> {
                 target as CurrentUserReviewAdapter
                 argument as Review
-                val queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
-                val condition = com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Review_id.a(argument.getLocal_id())
-                val conditionArr = arrayOfNulls<i30.k_2>(0)
-                queryBuilder.a.a(condition, *conditionArr)
-                queryBuilder.o(1)
-                val userVintage = queryBuilder.s() as com.soltator.databasemanager.vivinomodels.UserVintage?
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                val condition = com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Review_id.eq(argument.getLocal_id())
+                val conditionArr = arrayOfNulls<org.greenrobot.greendao.query.WhereCondition>(0)
+                queryBuilder.where(condition, *conditionArr)
+                queryBuilder.limit(1)
+                val userVintage = queryBuilder.unique() as com.soltator.databasemanager.vivinomodels.UserVintage?
                 val vintage = target.vintage
                 val rating = argument.getRating()
                 Navigator.openDecimalReview(target.activity, userVintage, vintage, rating)
@@ -156,19 +154,18 @@ class SwitchClickListener(
             5 -> {
                 target as LogEntryAdapter
                 argument as com.soltator.databasemanager.vivinomodels.Vintage
-                val queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                 val condition = RequestStatus.openDatabaseConnection(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.User_id)
                 val vintageIdProperty = com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Vintage_id
-                val conditionArr = arrayOf<i30.k_2>(vintageIdProperty.f(argument.getId()))
-                queryBuilder.a.a(condition, *conditionArr)
-                queryBuilder.m(
+                val conditionArr = arrayOf<org.greenrobot.greendao.query.WhereCondition>(vintageIdProperty.f(argument.getId()))
+                queryBuilder.where(condition, *conditionArr)
+                queryBuilder.join(
                     vintageIdProperty,
                     com.soltator.databasemanager.vivinomodels.Vintage::class.java
-                ).a(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.a(argument.getWine_id()))
-                val yearColumn = com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year.e
-                queryBuilder.g()
-                queryBuilder.b.append(yearColumn)
-                val userVintages = queryBuilder.p() as List<com.soltator.databasemanager.vivinomodels.UserVintage>
+                ).where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Wine_id.eq(argument.getWine_id()))
+                val yearColumn = com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Year.columnName
+                queryBuilder.orderRaw(yearColumn)
+                val userVintages = queryBuilder.list() as List<com.soltator.databasemanager.vivinomodels.UserVintage>
                 // When no user vintage matches, the click does nothing.
                 if (userVintages.isNotEmpty()) {
                     // Keeps the first row seen for each vintage id, in query order. For example,
@@ -239,7 +236,7 @@ class SwitchClickListener(
                 }
                 // The edit screen opens only when online and when the user vintage has a server
                 // id.
-                if (NetworkUtils.isOnline() && argument.getId() != null) {
+                if (NetworkUtils.isNetworkAvailable() && argument.getId() != null) {
                     val analyticsTracker = target.analytics
                     val analyticsEvent = AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_EDIT
                     // The tracker takes alternating key and value entries, so the array holds two
@@ -413,12 +410,12 @@ class SwitchClickListener(
                 if (drawable != null) {
                     val context = target.binding.headerImage.getContext()
                     android.view.View(context).setTag("a")
-                    val blurOptions = BlurOptions()
+                    val blurry = Blurry.with(context)
                     // Radius 10 with sampling 2 blurs a bitmap taken at half size.
-                    blurOptions.radius = 10
-                    blurOptions.sampling = 2
+                    blurry.radius(10)
+                    blurry.sampling(2)
                     val bitmap = drawable.getBitmap()
-                    BlurImageTask.BlurTask(context, bitmap, blurOptions, false).into(target.binding.headerImage)
+                    blurry.from(bitmap).into(target.binding.headerImage)
                 }
                 val intent = Intent(
                     target,

@@ -2,7 +2,7 @@ package app.defaults;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
@@ -15,8 +15,7 @@ import api.PremiumStoriesEvent;
 
 import events.ShareOptions;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.dispatch3.TaskRunnable;
 
 import queries.LabelQueries;
@@ -58,7 +57,7 @@ public final class UserHelper {
      * Returns null when the current user id has no stored row.
      */
     public static User loadCurrentUser() {
-        return VivinoDatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
+        return DatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
     }
 
     public static long getUserId(final PremiumStoriesEvent event) {
@@ -98,7 +97,7 @@ public final class UserHelper {
         final String countryCodeForWineList = ApiClient.getCountryCode();
 
         if (!TextUtils.isEmpty(countryCodeForWineList)) {
-            final MarketSettings marketSettings = VivinoDatabaseHelper.getMarketSettingsDao2().load(countryCodeForWineList);
+            final MarketSettings marketSettings = DatabaseHelper.getMarketSettingsDao2().load(countryCodeForWineList);
             if (marketSettings != null) {
                 return marketSettings;
             }
@@ -145,15 +144,15 @@ public final class UserHelper {
      */
     public static User syncUser(final UserBackend userBackend) {
         // finding out if we are in a transaction
-        final boolean inTransaction = VivinoDatabaseHelper.isInTransaction();
+        final boolean inTransaction = DatabaseHelper.isInTransaction();
 
         // the user already have images, config etc --> lets load them
-        final User oldUser = VivinoDatabaseHelper.getUserDao2().load(userBackend.getId());
+        final User oldUser = DatabaseHelper.getUserDao2().load(userBackend.getId());
 
         // begin transaction
         if (!inTransaction) {
             // Save in 1 transaction
-            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            DatabaseHelper.beginNonExclusiveTransaction();
         }
 
         try {
@@ -166,8 +165,8 @@ public final class UserHelper {
                 userBackend.image.setVariation_small_square(userBackend.image.variations.small_square);
 
                 // cache image
-                VivinoDatabaseHelper.getWineImageDao2().insertOrReplace(userBackend.image);
-                VivinoDatabaseHelper.getWineImageDao2().detach(userBackend.image);
+                DatabaseHelper.getWineImageDao2().insertOrReplace(userBackend.image);
+                DatabaseHelper.getWineImageDao2().detach(userBackend.image);
                 // Set before the insert further down, so a new user row also points at the cached
                 // image.
                 userBackend.setImage_id(userBackend.image.getLocation());
@@ -187,8 +186,8 @@ public final class UserHelper {
                 userBackend.background_image.setVariation_small_square(userBackend.background_image.variations.small_square);
 
                 // cache image
-                VivinoDatabaseHelper.getWineImageDao2().insertOrReplace(userBackend.background_image);
-                VivinoDatabaseHelper.getWineImageDao2().detach(userBackend.background_image);
+                DatabaseHelper.getWineImageDao2().insertOrReplace(userBackend.background_image);
+                DatabaseHelper.getWineImageDao2().detach(userBackend.background_image);
                 userBackend.setBackground_image_id(userBackend.background_image.getLocation());
 
                 // update image id reference in the user IF user already exist
@@ -204,7 +203,7 @@ public final class UserHelper {
                 userBackend.relationship.setId(userBackend.getId());
 
                 // cache relationship
-                VivinoDatabaseHelper.getDaoSession().getUserRelationshipDao().insertOrReplace(userBackend.relationship);
+                DatabaseHelper.getDaoSession().getUserRelationshipDao().insertOrReplace(userBackend.relationship);
                 userBackend.setUserRelationship(userBackend.relationship);
 
                 // update user relationship reference in the user IF user already exist
@@ -220,8 +219,8 @@ public final class UserHelper {
                 userBackend.statistics.setId(userBackend.getId());
 
                 if (userBackend.statistics.price_range != null) {
-                    VivinoDatabaseHelper.getDaoSession().getUserPriceRangeDao().insertOrReplace(userBackend.statistics.price_range);
-                    VivinoDatabaseHelper.getDaoSession().getUserPriceRangeDao().detach(userBackend.statistics.price_range);
+                    DatabaseHelper.getDaoSession().getUserPriceRangeDao().insertOrReplace(userBackend.statistics.price_range);
+                    DatabaseHelper.getDaoSession().getUserPriceRangeDao().detach(userBackend.statistics.price_range);
                     // The reference is taken after the insert.
                     userBackend.statistics.setUser_price_range_id(userBackend.statistics.price_range.getId());
                 } else if (oldUser != null) { // If the user has no price range from the api, use the old one, if there was any.
@@ -232,8 +231,8 @@ public final class UserHelper {
                 }
 
                 // cache statistics
-                VivinoDatabaseHelper.getDaoSession().getUserStatisticsDao().insertOrReplace(userBackend.statistics);
-                VivinoDatabaseHelper.getDaoSession().getUserStatisticsDao().detach(userBackend.statistics);
+                DatabaseHelper.getDaoSession().getUserStatisticsDao().insertOrReplace(userBackend.statistics);
+                DatabaseHelper.getDaoSession().getUserStatisticsDao().detach(userBackend.statistics);
             }
 
             // make sure all new data is cached in the user object
@@ -267,35 +266,35 @@ public final class UserHelper {
 
             if (oldUser == null) {
                 // Cache user
-                VivinoDatabaseHelper.getUserDao2().insertOrReplace(userBackend);
+                DatabaseHelper.getUserDao2().insertOrReplace(userBackend);
             }
 
             // setting transaction success
             if (!inTransaction) {
                 // Commits only a transaction this method opened. Inside a caller's transaction,
                 // the caller decides.
-                VivinoDatabaseHelper.setTransactionSuccessful();
+                DatabaseHelper.setTransactionSuccessful();
             }
         } finally {
             // ending transaction
             if (!inTransaction) {
                 // Runs in finally, so an exception ends the transaction without marking it
                 // successful.
-                VivinoDatabaseHelper.endTransaction();
+                DatabaseHelper.endTransaction();
             }
         }
 
         // cleanup
-        VivinoDatabaseHelper.getUserDao2().detach(userBackend);
+        DatabaseHelper.getUserDao2().detach(userBackend);
 
         // send bus up that the currentuser might have changed
         if (CoreApplication.getCurrentUserId() == userBackend.getId()) {
             // Posted only for the current user, and only after the transaction has ended.
-            c30.b_2.c().g(new ShareOptions());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShareOptions());
         }
 
         // return back user object
-        return VivinoDatabaseHelper.getUserDao2().load(userBackend.getId());
+        return DatabaseHelper.getUserDao2().load(userBackend.getId());
     }
 
     /**
@@ -319,7 +318,7 @@ public final class UserHelper {
         }
     }
 
-    public static final class UserLoader extends p0_2<User> {
+    public static final class UserLoader extends MutableLiveData<User> {
         public static final int initialValue = 0;
 
         public UserLoader(final UserBackend userBackend) {

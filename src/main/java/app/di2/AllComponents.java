@@ -71,5 +71,5 @@ public abstract class AllComponents implements in.s_2, u_2, v_2, a0_2, d0_2, l0_
         to.o_2, com.soltator.checkout.activities.l_2, w_2, com.soltator.checkout.activities.l0_2, v0_2, h1_2,
         com.soltator.checkout.activities.r1_2, s1_2, app.clicks.h_2, app.clicks.l_2, k0_2, q0_2, t0_2, w0_2, y0_2,
         ShoppingCartInjector, e1_2, g1_2, app.clicks.h2_2, bs.a_2, ns.d_2, ps.g_2, qs.c_2, rs.g_2, at.m_2, at.s_2,
-        jt.e_2, vt.p_2, vt.q_2, vt.v_2, ju.g_2, nv.a_2.a_3, ov.g_2.a_2, rv.a_2 {
+        jt.e_2, vt.p_2, vt.q_2, vt.v_2, ju.g_2, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -39,7 +39,7 @@ import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.restmanager.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.model.offer.PriceRangeHelper;
 import sorting.SortOption;
 
@@ -100,7 +100,7 @@ public final class CellarQueries {
      * Counts REVIEW rows reached through USER_VINTAGE.review_id for the current user.
      */
     public static int countUserReviews() {
-        return (int) DatabaseUtils.longForQuery(VivinoDatabaseHelper.getInstance().database,
+        return (int) DatabaseUtils.longForQuery(DatabaseHelper.getInstance().database,
                 "SELECT count(*) FROM REVIEW r JOIN USER_VINTAGE uv ON uv.review_id=r.local_id WHERE uv.user_id = "
                         + CoreApplication.getCurrentUserId(), null);
     }
@@ -115,7 +115,7 @@ public final class CellarQueries {
                         + " FROM USER_VINTAGE"
                         + " WHERE " + Properties.Wishlisted_at.columnName + " IS NOT NULL"
                         + " AND " + Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId();
-        return (int) DatabaseUtils.longForQuery(VivinoDatabaseHelper.getInstance().database, sql, null);
+        return (int) DatabaseUtils.longForQuery(DatabaseHelper.getInstance().database, sql, null);
     }
 
     /**
@@ -302,7 +302,7 @@ public final class CellarQueries {
      * At most 50 scanned user vintages of the current user, newest created first.
      */
     public static List<UserVintage> getRecentScans() {
-        QueryBuilder<UserVintage> queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
+        QueryBuilder<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
         queryBuilder.where(Properties.User_id.eq(CoreApplication.getCurrentUserId()), Properties.Scanned_at.isNotNull());
         queryBuilder.orderDesc(Properties.Created_at);
         queryBuilder.limit(50);
@@ -321,7 +321,7 @@ public final class CellarQueries {
                 " AND T." + Properties.Vintage_id.columnName + " IS NOT NULL " +
                 " AND T." + Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() +
                 " ORDER BY R." + com.soltator.databasemanager.vivinomodels.ReviewDao.Properties.Created_at.columnName + " DESC ";
-        return VivinoDatabaseHelper.getUserVintageDao().queryRaw(query);
+        return DatabaseHelper.getUserVintageDao2().queryRaw(query);
     }
 
     public static String getSortExpression(final Resources resources, SortOption sortOption, boolean shouldUseRecommendedDrinkingWindow) {

@@ -3,5 +3,5 @@ package app.di2;
 /**
  * Declares no members; it only groups these interfaces under one type.
  */
-public abstract class CommonBase implements kv.a_2, ov.a_2.a_3, ov.c_2.c_3, rv.a_2 {
+public abstract class CommonBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,12 +1,12 @@
 package app.di2
 
-import app.util2.p_2
+import kotlinx.coroutines.flow.catch
 import app.data.repo.ExploreLoader
 import app.data.repo.ExploreRepository
 import app.data.repo.ExploreRepositoryImpl
 import app.data.repo.ExploreRepositoryImpl.ExploreRequestValues
 import app.data.repo.PlusSubscriptionErrorMapper
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.Resource
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads explore results, saves each matched vintage locally, then hands the stored entities to the
@@ -39,13 +39,13 @@ class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
 
         // The scope is created per call and not kept, so this class holds nothing that can cancel
         // the load.
-        CoroutineScope(v0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // This cast holds because the constructor only accepts ExploreRepositoryImpl.
             val repositoryImpl = repository as ExploreRepositoryImpl
             val loader = ExploreLoader(repositoryImpl, values, null)
             val sourceFlow = flow(loader)
             val errorMapper = PlusSubscriptionErrorMapper(null)
-            val flow = p_2(sourceFlow, errorMapper)
+            val flow = sourceFlow.catch { errorMapper.emitFailure(this, it) }
 
             // Upstream work runs on the repository's dispatcher, while collection stays on the
             // launched scope.
@@ -75,7 +75,7 @@ class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
                                 backendVintage,
                                 false
                             )
-                            val dao = VivinoDatabaseHelper.getVintageDao2()
+                            val dao = DatabaseHelper.getVintageDao2()
                             val id = match.vintage.id.toLong()
                             val vintage =
                                 dao.load(id) as Vintage?

@@ -3,20 +3,20 @@ package app.di2;
 import com.soltator.BaseApplication;
 import com.soltator.MyApplication;
 
-public abstract class InjectedApplication extends BaseApplication implements rv.c_2 {
-    public final ov.e_2 componentHolder = new ov.e_2(new ov.f_2() {
+public abstract class InjectedApplication extends BaseApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         // Builds the app component with this application as its context module.
-        public final AppComponent.ComponentImpl a() {
+        public final AppComponent.ComponentImpl get() {
             AppComponent.Builder builder = AppComponent.builder();
-            builder.setApplicationContextModule(new pv.a_2(InjectedApplication.this));
+            builder.setApplicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(InjectedApplication.this));
             return builder.build();
         }
     });
     public boolean injected = false;
 
     @Override
-    public final Object i1() {
-        return getComponentHolder().i1();
+    public final Object generatedComponent() {
+        return getComponentHolder().generatedComponent();
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class InjectedApplication extends BaseApplication implements rv.
         super.onCreate();
     }
 
-    public final ov.e_2 getComponentHolder() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
         return componentHolder;
     }
 
@@ -35,7 +35,7 @@ public abstract class InjectedApplication extends BaseApplication implements rv.
         // The flag is set before injecting, so later calls do nothing.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) i1()).inject((MyApplication) InjectedApplication.this);
+            ((ApplicationInjector) generatedComponent()).inject((MyApplication) InjectedApplication.this);
         }
     }
 }

@@ -3,5 +3,5 @@ package app.di2;
 /**
  * Declares no members; it only groups these interfaces under one type.
  */
-public abstract class NavigationBase implements nv.c_2.c_3, rv.a_2 {
+public abstract class NavigationBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.soltator.activities.VideoPlayActivity
-import oh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Locks every created activity to portrait, except VideoPlayActivity, which follows the sensor in
@@ -20,7 +20,7 @@ class OrientationLockCallbacks : Application.ActivityLifecycleCallbacks {
             activity.javaClass.simpleName
 
         // The activity's simple class name is passed on before any orientation change.
-        f_2.a().b(activityName)
+        FirebaseCrashlytics.getInstance().log(activityName)
 
         // Setting requestedOrientation can throw on some platform versions. The exception is
         // swallowed so activity creation continues.

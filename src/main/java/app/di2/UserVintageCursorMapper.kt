@@ -3,7 +3,7 @@ package app.di2
 import android.annotation.SuppressLint
 import android.database.Cursor
 import android.net.Uri
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.helpers2.d_2
 import com.soltator.databasemanager.databaseconverters.CurrencyConverter
 import com.soltator.databasemanager.databaseconverters.MatchStatusConverter
@@ -42,12 +42,12 @@ class UserVintageCursorMapper {
 	@SuppressLint("Range")
 	fun fromCursor(cursor: Cursor): UserVintageUnified {
 		val userVintageUnified = UserVintageUnified()
-		val dao = VivinoDatabaseHelper.getUserVintageDao2()
+		val dao = DatabaseHelper.getUserVintageDao2()
 		// The DAO's own columns are read starting at an offset equal to the CustomColumns count,
 		// so the query must put those custom columns first.
 		dao.readEntity(cursor, userVintageUnified, UserVintageUnified.CustomColumns.values().size)
 		// Attaches the DAO session to the entity built outside the DAO.
-		userVintageUnified.__setDaoSession(VivinoDatabaseHelper.getDaoSession())
+		userVintageUnified.__setDaoSession(DatabaseHelper.getDaoSession())
 		userVintageUnified.section = cursor.getString(cursor.getColumnIndex("SECTION"))
 		userVintageUnified.vintageYear = cursor.getString(cursor.getColumnIndex("VINTAGE_YEAR_UNI"))
 		userVintageUnified.wineName = cursor.getString(cursor.getColumnIndex("WINE_NAME_UNI"))

@@ -9,10 +9,10 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.ui.dishsearch.DishSearchCountryItem;
 import app.ui.dishsearch.DishSearchHeaderItem;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ public final class CountryListLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override public final Void doInBackground(final Void... aParams) {
         try {
-            SoltatorGoRestInterface apiInterface = ApiClient.getInstance().getRestInterface();
+            SoltatorGoRestInterface apiInterface = ApiClient.getService();
 
-            ApiResponse<CountryBackend[]> response = apiInterface.getCountries(false, false).execute();
+            Response<CountryBackend[]> response = apiInterface.getCountries(false, false).execute();
 
             // Failures are ignored, and the list is built from stored data anyway.
             if (response.isSuccessful()) {
-                final CountryBackend[] countryBackends = response.body;
+                final CountryBackend[] countryBackends = response.body();
 
-                VivinoDatabaseHelper.beginNonExclusiveTransaction();
+                DatabaseHelper.beginNonExclusiveTransaction();
 
                 // One transaction, so a failed save rolls back the batch; finally always ends it.
                 try {
@@ -50,9 +50,9 @@ public final class CountryListLoadTask extends AsyncTask<Void, Void, Void> {
                         CountryNames.saveCountry(backend);
                     }
 
-                    VivinoDatabaseHelper.setTransactionSuccessful();
+                    DatabaseHelper.setTransactionSuccessful();
                 } finally {
-                    VivinoDatabaseHelper.endTransaction();
+                    DatabaseHelper.endTransaction();
                 }
 
             }

@@ -3,7 +3,7 @@ package app.dialogs
 import android.widget.SearchView
 import com.soltator.dialogfragments.SelectCountryAndStateWithSearchDialogFragment
 import com.soltator.models.ListItem
-import extensions.matchesWords
+import app.extensions.matchesWords
 
 class CountryStateQueryListener(
     val fragment: SelectCountryAndStateWithSearchDialogFragment

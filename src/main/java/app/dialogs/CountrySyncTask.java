@@ -10,9 +10,9 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import app.database.VivinoDatabaseHelper;
-import network.ApiResponse;
-import query.QueryBuilder;
+import database.DatabaseHelper;
+import retrofit2.Response;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -31,27 +31,27 @@ public final class CountrySyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override public final Void doInBackground(final Void... aParams) {
         try {
-            SoltatorGoRestInterface apiInterface = ApiClient.getInstance().getRestInterface();
+            SoltatorGoRestInterface apiInterface = ApiClient.getService();
 
-            ApiResponse<CountryBackend[]> response = apiInterface.getCountries(false, false).execute();
+            Response<CountryBackend[]> response = apiInterface.getCountries(false, false).execute();
 
             // Unsuccessful responses and IOException are dropped. onPostExecute still shows
             // whatever is already stored.
             if (response.isSuccessful()) {
-                final CountryBackend[] countryBackends = response.body;
+                final CountryBackend[] countryBackends = response.body();
 
                 // setTransactionSuccessful is reached only when every country saved.
                 // endTransaction runs in finally, so a failure rolls back the whole batch.
-                VivinoDatabaseHelper.beginNonExclusiveTransaction();
+                DatabaseHelper.beginNonExclusiveTransaction();
 
                 try {
                     for (CountryBackend backend : countryBackends) {
                         CountryNames.saveCountry(backend);
                     }
 
-                    VivinoDatabaseHelper.setTransactionSuccessful();
+                    DatabaseHelper.setTransactionSuccessful();
                 } finally {
-                    VivinoDatabaseHelper.endTransaction();
+                    DatabaseHelper.endTransaction();
                 }
 
             }
@@ -61,7 +61,7 @@ public final class CountrySyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override public final void onPostExecute(final Void aVoid) {
-        QueryBuilder<Country> queryBuilder = VivinoDatabaseHelper.getCountryDao2().queryBuilder();
+        QueryBuilder<Country> queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
         queryBuilder.orderAscOrDesc(" ASC", CountryDao.Properties.Name);
 
         final List<Country> countries = queryBuilder.list();

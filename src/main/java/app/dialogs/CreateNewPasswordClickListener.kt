@@ -10,7 +10,7 @@ import com.soltator.views.designcomponents.ErrorMessageType
 import com.soltator.workers.ChangePasswordWorker
 import com.soltator.workers.ConnectedWorker
 import soltator.web.app.R
-import x6.c_2
+import androidx.work.ExistingWorkPolicy
 
 /**
  * Validates both password fields, then enqueues the change-password worker and observes its
@@ -54,7 +54,7 @@ internal class CreateNewPasswordClickListener(
             "ChangePasswordWorker",
             data,
             ChangePasswordWorker::class.java,
-            c_2.REPLACE
+            ExistingWorkPolicy.REPLACE
         )
         // The observer is scoped to the view lifecycle owner, not the fragment's own lifecycle.
         fragment.workManager.i("ChangePasswordWorker")

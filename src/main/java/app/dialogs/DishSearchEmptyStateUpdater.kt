@@ -21,10 +21,10 @@ class DishSearchEmptyStateUpdater(
             (fragment.binding.emptyLayout.emptyText as TextView).text = fragment.getString(R.string.no_results_for_x).format(
                 fragment.binding.searchView.query.toString()
             )
-            fadeIn(fragment.binding.emptyLayout.rootContainer as ConstraintLayout, false)
+            (fragment.binding.emptyLayout.rootContainer as ConstraintLayout).fadeIn(false)
         } else {
             // Only the empty layout fades out; the results list is left alone here.
-            fadeOut(fragment.binding.emptyLayout.rootContainer as ConstraintLayout, false)
+            (fragment.binding.emptyLayout.rootContainer as ConstraintLayout).fadeOut(false)
         }
     }
 }

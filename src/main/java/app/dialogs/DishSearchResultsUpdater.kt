@@ -25,7 +25,7 @@ class DishSearchResultsUpdater(
         fragment.adapter.addItems(1, dishes)
         fragment.adapter.notifyItemRangeChanged(0, dishes.size)
         // The list fades in and the shimmer fades out once the items are in place.
-        fadeIn(fragment.binding.rvDishes, false)
-        fadeOut(fragment.binding.loadingLayout.dishSearchLoadingView as ShimmerView, false)
+        fragment.binding.rvDishes.fadeIn(false)
+        (fragment.binding.loadingLayout.dishSearchLoadingView as ShimmerView).fadeOut(false)
     }
 }

@@ -5,9 +5,9 @@ import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
 import com.soltator.helpers.DialogHelper
 import com.soltator.models.DrinkingWindowDisplayModel
 import app.defaults.UserHelper
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.isNullOrZero
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.isNullOrZero
 import soltator.web.app.R
 
 /**

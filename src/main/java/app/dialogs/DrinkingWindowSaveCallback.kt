@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
 import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import soltator.web.app.R
-import x6.SyncResult
+import androidx.work.WorkInfo
 
 /**
  * Reacts to a save result by reading only the first entry's status, so an empty list throws.
@@ -13,10 +13,10 @@ class DrinkingWindowSaveCallback(
     private val dialogFragment: AddDrinkingWindowDialogFragment,
     private val showBanner: Boolean,
     private val activity: FragmentActivity?
-) : Function1<List<SyncResult>, Unit> {
-    override fun invoke(syncResult: List<SyncResult>) {
+) : Function1<List<WorkInfo>, Unit> {
+    override fun invoke(syncResult: List<WorkInfo>) {
         when (syncResult[0].status) {
-            SyncResult.SyncStatus.FAILED -> {
+            WorkInfo.State.FAILED -> {
                 // On failure, shows an error banner on the dialog's own activity, then closes the
                 // dialog.
                 CustomGenericBannerDialog(
@@ -27,7 +27,7 @@ class DrinkingWindowSaveCallback(
                 dialogFragment.dismiss()
             }
 
-            SyncResult.SyncStatus.SUCCEEDED -> {
+            WorkInfo.State.SUCCEEDED -> {
                 // featureGate may be null; it gets null when there is no user vintage.
                 dialogFragment.featureGate?.onValueChanged(
                     dialogFragment.viewModel.getUserVintage()?.local_id

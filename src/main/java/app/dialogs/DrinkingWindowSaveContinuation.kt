@@ -26,9 +26,9 @@ class DrinkingWindowSaveContinuation(
                 // When this returns true, DrinkingWindowWorkInfoHandler observes the
                 // "queue_1"+local_id key and dismissal is left to it. Otherwise the dialog is
                 // dismissed here.
-                if (bz.g_2.X()) {
+                if (app.network.NetworkUtils.isNetworkAvailable()) {
                     fragment.activity?.let { a ->
-                        y6.c0_2.o(a).i("queue_1" + fragment.viewModel.vintage?.local_id).observe(
+                        androidx.work.WorkManager.getInstance(a).getWorkInfosForUniqueWorkLiveData("queue_1" + fragment.viewModel.vintage?.local_id).observe(
                             fragment.viewLifecycleOwner,
                             DrinkingWindowWorkInfoHandler(fragment, it, a)
                         )

@@ -10,19 +10,19 @@ import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment
 /**
  * Wraps the fragment's context and injects dependencies at most once per instance.
  */
-abstract class Hilt_AddEditPersonalNoteDialogFragment : PersonalNoteDialogFragment(), rv.c_2 {
+abstract class HiltDialogFragment : PersonalNoteDialogFragment(), components.HiltGeneratedComponent {
 
-    private var componentContext: ov.j_2? = null
+    private var componentContext: managers.HiltComponentContext? = null
     private var contextInitialized = false
     @Volatile
-    private var componentManager: ov.g_2? = null
+    private var componentManager: managers.HiltComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
     private fun initContextWrapper() {
         if (componentContext == null) {
-            componentContext = ov.j_2(super.getContext(), this)
-            contextInitialized = lv.a_2.a(super.getContext())
+            componentContext = managers.HiltComponentContext(super.getContext(), this)
+            contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -37,23 +37,23 @@ abstract class Hilt_AddEditPersonalNoteDialogFragment : PersonalNoteDialogFragme
         return componentContext
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return nv.a_2.b(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
      * componentManager is volatile and checked twice under the lock, so threads share one
      * instance.
      */
-    final override fun i1(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ov.g_2(this)
+                    componentManager = managers.HiltComponentManager(this)
                 }
             }
         }
-        return componentManager!!.i1()
+        return componentManager!!.generatedComponent()
     }
 
     final override fun onAttach(context: Context) {
@@ -62,27 +62,27 @@ abstract class Hilt_AddEditPersonalNoteDialogFragment : PersonalNoteDialogFragme
         // injected stops a second injection when both onAttach overloads run.
         if (!injected) {
             injected = true
-            (i1() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
+            (generatedComponent() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
         }
     }
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned over a wrapped context so inflated views receive it.
-        return inflater.cloneInContext(ov.j_2(inflater, this))
+        return inflater.cloneInContext(managers.HiltComponentContext(inflater, this))
     }
 
     final override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = componentContext
         // Attaching to a different activity throws, because the wrapper still holds the first one.
-        check(contextWrapper == null || ov.g_2.d(contextWrapper) === activity) {
+        check(contextWrapper == null || managers.HiltComponentManager.findActivity(contextWrapper) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         initContextWrapper()
         if (!injected) {
             injected = true
-            (i1() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
+            (generatedComponent() as PersonalNoteFragmentInjector).inject(this as AddEditPersonalNoteDialogFragment)
         }
     }
 }

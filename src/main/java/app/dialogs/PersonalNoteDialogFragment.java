@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.api.AnalyticsTracker;
 import app.callbacks5.ResultCallbacks;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.jobs.LabelScanSyncTask;
 
 import com.soltator.CoreApplication;
@@ -28,9 +28,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.workers.AddPersonalNoteWorker;
 import com.soltator.workers.RemovePersonalNoteWorker;
 
-import crash.ErrorReporter;
-import events.CacheType;
-import query.QueryBuilder;
+import reporting.ErrorReporter;
+import com.birbit.android.jobqueue.JobManager;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Date;
 
@@ -42,7 +42,7 @@ import soltator.web.app.R;
  * bus and analytics must be set before the dialog is created.
  */
 public class PersonalNoteDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
-    public CacheType bus;
+    public JobManager bus;
     public AnalyticsTracker analytics;
 
     private final class CharacterCountWatcher implements TextWatcher {
@@ -92,14 +92,14 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
             UserVintage userVintage;
 
             if (userVintageId == null) {
-                LabelScan labelScan = VivinoDatabaseHelper.getLabelScanDao2().load(labelId);
+                LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(labelId);
                 userVintage = new UserVintage();
                 userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 userVintage.setCreated_at(new Date());
                 userVintage.setLabelScan(labelScan);
                 userVintage.setPersonal_note(personalNote);
                 try {
-                    VivinoDatabaseHelper.getUserVintageDao2().insert(userVintage);
+                    DatabaseHelper.getUserVintageDao2().insert(userVintage);
                 } catch (Exception e) {
                     // If the insert fails, the error is reported and the dialog closes. No job is
                     // queued and no result is sent.
@@ -111,8 +111,8 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
                 // Kept so the result callback receives the new id.
                 userVintageId = userVintage.getLocal_id();
 
-                QueryBuilder<QuickCompare> queryBuilder = VivinoDatabaseHelper.getQuickCompareDao2().queryBuilder();
-                queryBuilder.whereCollector.add(QuickCompareDao.Properties.Label_id.eq(labelId));
+                QueryBuilder<QuickCompare> queryBuilder = DatabaseHelper.getQuickCompareDao2().queryBuilder();
+                queryBuilder.where(QuickCompareDao.Properties.Label_id.eq(labelId));
                 QuickCompare quickCompare = queryBuilder.unique();
                 // Links the new vintage only to a quick compare for this label that has none yet;
                 // an existing link is kept.
@@ -123,7 +123,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
 
                 bus.post(new LabelScanSyncTask(userVintage.getLabelScan(), userVintage, true, true));
             } else {
-                userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(userVintageId);
+                userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId);
                 userVintage.setPersonal_note(personalNote);
                 userVintage.update();
             }

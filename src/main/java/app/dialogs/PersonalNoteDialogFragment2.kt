@@ -20,9 +20,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport
 import com.soltator.workers.AddPersonalNoteWorker
 import com.soltator.workers.RemovePersonalNoteWorker
-import conditions.PropertyConditions
-import app.database.VivinoDatabaseHelper
-import queries.UserVintageDaoHelper
+import queries.QueryConditions as PropertyConditions
+import database.DatabaseHelper
+import queries.OrderedQuery
 import reporting.ErrorReporter
 import java.util.Date
 import soltator.web.app.R
@@ -104,7 +104,7 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
             val localId = localUserVintageId
             // A positive local id updates that row in place. A null or 0 id creates a new row.
             if (localId != null && localId > 0L) {
-                userVintage = VivinoDatabaseHelper.getUserVintageDao().load(localUserVintageId).apply {
+                userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId).apply {
                     this.personal_note = note
                 }
                 userVintage.update()
@@ -119,36 +119,36 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
                         (if (localLabelId != null) kotlin.jvm.internal.c_2.j(
                             localLabelId!!
                         ) else kotlin.jvm.internal.c_2.q(
-                            VivinoDatabaseHelper.getVintageDao().load(vintageId)
+                            DatabaseHelper.getVintageDao2().load(vintageId)
                         )).local_id
                     vintage_id = vintageId
                     personal_note = note
                 }
 
                 /* Take over the wishlist date of an existing wishlisted entry for this vintage */
-                val wishlistQuery = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                wishlistQuery.a.a(
-                    PropertyConditions.ofCurrentUser(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Vintage_id.a(vintageId),
-                    UserVintageDao.Properties.Wishlisted_at.e()
+                val wishlistQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                wishlistQuery.where(
+                    PropertyConditions.forUser(UserVintageDao.Properties.User_id),
+                    UserVintageDao.Properties.Vintage_id.eq(vintageId),
+                    UserVintageDao.Properties.Wishlisted_at.isNotNull()
                 )
                 // Copied only when the query finds at least one row; otherwise wishlisted_at stays
                 // unset.
-                if (wishlistQuery.h() > 0L) {
-                    wishlistQuery.o(1)
-                    userVintage.wishlisted_at = (wishlistQuery.s() as UserVintage).wishlisted_at
+                if (wishlistQuery.count() > 0L) {
+                    wishlistQuery.limit(1)
+                    userVintage.wishlisted_at = (wishlistQuery.unique() as UserVintage).wishlisted_at
                 }
 
                 /* Take over the cellar count of an existing entry, ordered by descending cellar count */
-                val cellarQuery = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                cellarQuery.a.a(
-                    PropertyConditions.ofCurrentUser(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Vintage_id.a(vintageId),
-                    UserVintageDao.Properties.Cellar_count.b(0)
+                val cellarQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                cellarQuery.where(
+                    PropertyConditions.forUser(UserVintageDao.Properties.User_id),
+                    UserVintageDao.Properties.Vintage_id.eq(vintageId),
+                    UserVintageDao.Properties.Cellar_count.gt(0)
                 )
                 // Descending order with limit 1 takes the largest cellar count among matching
                 // rows. With no match, cellar_count keeps its default.
-                val cellarVintage = UserVintageDaoHelper.getUserVintage(
+                val cellarVintage = OrderedQuery.firstOrdered(
                     cellarQuery,
                     " DESC",
                     arrayOf(UserVintageDao.Properties.Cellar_count),
@@ -157,7 +157,7 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
                 if (cellarVintage != null) {
                     userVintage.cellar_count = cellarVintage.cellar_count
                 }
-                VivinoDatabaseHelper.getUserVintageDao().insert(userVintage)
+                DatabaseHelper.getUserVintageDao2().insert(userVintage)
                 // Keeps the id assigned on insert so onResult reports the new row.
                 this.localUserVintageId = userVintage.local_id
             }

@@ -3,7 +3,7 @@ package app.dialogs
 import android.net.Uri
 import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment
 import com.soltator.views.PicassoHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 internal class UpdateCellarImageCollector(private val fragment: UpdateCellarBottomSheetDialogFragment) :
     suspend (Uri?) -> Unit {
@@ -12,11 +12,11 @@ internal class UpdateCellarImageCollector(private val fragment: UpdateCellarBott
      * wine image transformation.
      */
     override suspend fun invoke(value: Uri?) {
-        val request = Picasso.d().f(value)
+        val request = Picasso.get().load(value)
         val wineImageTransformation = PicassoHelper.wineImageTransformation
-        request.b.c(wineImageTransformation)
-        request.d = true
-        request.a()
-        request.j(fragment.binding.imgWine, null)
+        request.transform(wineImageTransformation)
+        request.fit()
+        request.centerCrop()
+        request.into(fragment.binding.imgWine, null)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import app.extensions.fadeIn
 import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment
-import e4.a_2
+import androidx.core.content.ContextCompat
 import soltator.web.app.R
 
 /**
@@ -23,21 +23,21 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
             // green.
             if (value > fragment.viewModel().initialCount) {
                 (fragment.binding.layoutQuantity.etQuantity as EditText).setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.binding.layoutQuantity.etQuantity.context,
                         R.color.green500_247
                     )
                 )
             } else if (value < fragment.viewModel().initialCount) {
                 (fragment.binding.layoutQuantity.etQuantity as EditText).setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.binding.layoutQuantity.etQuantity.context,
                         R.color.primary_b
                     )
                 )
             } else {
                 (fragment.binding.layoutQuantity.etQuantity as EditText).setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.binding.layoutQuantity.etQuantity.context,
                         R.color.text_secondary
                     )
@@ -82,7 +82,7 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
                         fragment.binding.layoutQuantity.btnMinus as ImageButton,
                         true
                     )
-                    fadeIn(fragment.binding.tvWarning, false)
+                    fragment.binding.tvWarning.fadeIn(false)
                 }
                 else -> {
                     fragment.binding.tvWarning.visibility = View.INVISIBLE

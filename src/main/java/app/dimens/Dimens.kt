@@ -10,5 +10,5 @@ object Dimens {
     /**
      * Half of the 44dp value plus 24dp, both converted to pixels.
      */
-    val headerHeight = dipToPx(44f) / 2 + dipToPx(24f)
+    val headerHeight = 44f.dipToPx() / 2 + 24f.dipToPx()
 }

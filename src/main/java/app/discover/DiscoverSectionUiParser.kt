@@ -338,9 +338,9 @@ class DiscoverSectionUiParser(
 
             SectionType.WINE_STYLE -> {
                 val orderedIds = parseIdToIndexMap(items)
-                DatabaseHelper.getWineStyleDao()
+                DatabaseHelper.getWineStyleDao2()
                     .queryBuilder()
-                    .apply { a.a(WineStyleDao.Properties.Id.c(items)) }
+                    .apply { where(WineStyleDao.Properties.Id.`in`(items)) }
                     .p()
                     ?.let { wineStyleList ->
                         wineStyleList.sortedBy { orderedIds[it.id] }
@@ -357,8 +357,8 @@ class DiscoverSectionUiParser(
                     id to index
                 }.toMap()
 
-                DatabaseHelper.getCountryDao().queryBuilder()
-                    .apply { a.a(CountryDao.Properties.Code.c(items)) }
+                DatabaseHelper.getCountryDao2().queryBuilder()
+                    .apply { where(CountryDao.Properties.Code.`in`(items)) }
                     .p()
                     ?.let { countryList ->
                         countryList.sortedBy { orderedIds[it.code] }
@@ -367,24 +367,24 @@ class DiscoverSectionUiParser(
 
             SectionType.REGION -> {
                 val orderedIds = parseIdToIndexMap(items)
-                DatabaseHelper.getRegionDao().queryBuilder()
-                    .apply { a.a(RegionDao.Properties.Id.c(items)) }
+                DatabaseHelper.getRegionDao2().queryBuilder()
+                    .apply { where(RegionDao.Properties.Id.`in`(items)) }
                     .p()
                     ?.let { regionList -> regionList.sortedBy { orderedIds[it.id] } }
             }
 
             SectionType.GRAPE -> {
                 val orderedIds = parseIdToIndexMap(items)
-                DatabaseHelper.getGrapeDao().queryBuilder()
-                    .apply { a.a(GrapeDao.Properties.Id.c(items)) }
+                DatabaseHelper.getGrapeDao2().queryBuilder()
+                    .apply { where(GrapeDao.Properties.Id.`in`(items)) }
                     .p()
                     ?.let { grapeList -> grapeList.sortedBy { orderedIds[it.id] } }
             }
 
             SectionType.FOOD_PAIRING -> {
                 val orderedIds = parseIdToIndexMap(items)
-                DatabaseHelper.getFoodDao().queryBuilder()
-                    .apply { a.a(FoodDao.Properties.Id.c(items)) }
+                DatabaseHelper.getFoodDao2().queryBuilder()
+                    .apply { where(FoodDao.Properties.Id.`in`(items)) }
                     .p()
                     ?.let { foodList -> foodList.sortedBy { orderedIds[it.id] } }
             }

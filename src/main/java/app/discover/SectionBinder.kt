@@ -27,9 +27,9 @@ import com.soltator.helpers.ItemPickerDialog
 import com.soltator.jsonModels.SectionType
 import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.wineexplorer.R
-import fm.Picasso
-import fm.Target
-import e4.ContextCompat
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import androidx.core.content.ContextCompat
 
 /**
  * Binds discover cards and opens the picker. Every analytics event is reported under source.
@@ -167,8 +167,8 @@ class SectionBinder(val source: AnalyticsEvent) {
             // flight.
             imageView.tag = target
             val request = Picasso.get().load(imageUri)
-            request.o(placeholder)
-            request.d(placeholder)
+            request.placeholder(placeholder)
+            request.error(placeholder)
             request.into(target)
         } else {
             imageView.setImageResource(placeholder)
@@ -250,7 +250,7 @@ class SectionBinder(val source: AnalyticsEvent) {
             val sectionType = data.sectionType
             if (sectionType == SectionType.WINE_TYPE && data.data is WineType) {
                 val type = data.data as WineType
-                tvTitle.text = WineTypeLabels.label(type, tvTitle.context.resources)
+                tvTitle.text = WineTypeLabels.getLabel(type, tvTitle.context.resources)
             } else if (sectionType == SectionType.WINE_TYPE && data.data is NaturalStyle) {
                 tvTitle.setText(R.string.natural)
             } else if (sectionType == SectionType.OFFER) {

@@ -8,7 +8,7 @@ import com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel
 import app.discover.DiscoverSectionUiParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogHelper
+import app.logging.Logger2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,7 +43,7 @@ class DiscoverSectionCallback(
                         viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
                     }
                 } catch (t: Throwable) {
-                    LogHelper.log("\u203c\ufe0f Skipping!! error while transforming data ", t.message,
+                    Logger2.log("\u203c\ufe0f Skipping!! error while transforming data ", t.message,
                         "DiscoverSectionViewModel")
                     viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
                 }

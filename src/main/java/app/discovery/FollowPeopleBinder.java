@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import app.callbacks5.ItemSelectionListener;
 import app.feed2.SocialMediaAdapter;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 
@@ -38,7 +38,7 @@ public final class FollowPeopleBinder extends ExpandableBinder {
      * host stays null unless the fragment implements ItemSelectionListener, so anything reading it
      * must handle null.
      */
-    public FollowPeopleBinder(BinderAdapter adapter, FragmentActivity activity, Fragment fragment) {
+    public FollowPeopleBinder(AdapterListener adapter, FragmentActivity activity, Fragment fragment) {
         super(adapter, activity, false);
         if(fragment instanceof ItemSelectionListener)
             host = (ItemSelectionListener)fragment;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -22,7 +22,7 @@ public final class LoadingBinder extends ExpandableBinder {
         }
     }
 
-    public LoadingBinder(BinderAdapter adapter, FragmentActivity activity) {
+    public LoadingBinder(AdapterListener adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

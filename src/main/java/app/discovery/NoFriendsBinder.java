@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -36,7 +36,7 @@ public final class NoFriendsBinder extends ExpandableBinder {
      */
     public TrendsetterSource callback;
 
-    public NoFriendsBinder(BinderAdapter adapter, FragmentActivity activity) {
+    public NoFriendsBinder(AdapterListener adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
 import com.facebook.login.widget.d_2;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -44,7 +44,7 @@ public final class NoMatchesBinder extends ExpandableBinder {
      */
     public NoMatchesCallback callback;
 
-    public NoMatchesBinder(BinderAdapter adapter, FragmentActivity activity) {
+    public NoMatchesBinder(AdapterListener adapter, FragmentActivity activity) {
         super(adapter, activity, false);
     }
 

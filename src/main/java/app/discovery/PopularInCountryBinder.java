@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cellar.FollowRelationships;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
 import com.soltator.helpers.CountryNames;
 import com.soltator.jsonModels.Rank;
@@ -20,9 +20,9 @@ import com.soltator.views.ViewUtils;
 import java.util.List;
 
 import database.DatabaseHelper;
-import dispatch.LiveDataObserver;
+import observers.LiveDataObserver;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -61,7 +61,7 @@ public final class PopularInCountryBinder extends ExpandableBinder {
             viewHolder.bind(
                     activity,
                     new LiveDataObserver(this, 12),
-                    DatabaseHelper.getUserDao().load(rank.user.getId().longValue()),
+                    DatabaseHelper.getUserDao2().load(rank.user.getId().longValue()),
                     rank.description, showDescriptions);
         }
 
@@ -89,7 +89,7 @@ public final class PopularInCountryBinder extends ExpandableBinder {
         }
     }
 
-    public PopularInCountryBinder(BinderAdapter adapter, FragmentActivity activity, boolean showDescriptions) {
+    public PopularInCountryBinder(AdapterListener adapter, FragmentActivity activity, boolean showDescriptions) {
         super(adapter, activity, false);
         this.showDescriptions = showDescriptions;
     }

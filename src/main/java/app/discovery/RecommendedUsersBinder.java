@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed2.FindFriendsAdapter;
 import app.listeners3.ClickDispatcher;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -37,7 +37,7 @@ public final class RecommendedUsersBinder extends ExpandableBinder {
      */
     public final FindFriendsAdapter recommendedAdapter;
 
-    public RecommendedUsersBinder(BinderAdapter adapter, FragmentActivity activity, boolean showPremiumBadges) {
+    public RecommendedUsersBinder(AdapterListener adapter, FragmentActivity activity, boolean showPremiumBadges) {
         super(adapter, activity, false);
 
         // showPremiumBadges is passed to the nested adapter and not kept on this binder.

@@ -22,11 +22,11 @@ import java.util.List;
 import app.cellar.FollowRelationships;
 import app.dispatch3.DispatchingHandler;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import adapters.BinderAdapter;
+import adapters.AdapterListener;
 
 import soltator.web.app.R;
 
@@ -73,7 +73,7 @@ public final class SearchUserBinder extends ExpandableBinder {
 
     public final boolean showPremiumBadges;
 
-    public SearchUserBinder(BinderAdapter adapter, FragmentActivity activity, boolean showPremiumBadges) {
+    public SearchUserBinder(AdapterListener adapter, FragmentActivity activity, boolean showPremiumBadges) {
         super(adapter, activity, true);
         this.showPremiumBadges = showPremiumBadges;
     }
@@ -120,13 +120,13 @@ public final class SearchUserBinder extends ExpandableBinder {
         if (isPrivateProfile) {
             viewHolder.subtitle.setText(R.string.private_profile);
             viewHolder.followRequestToggle.setBackgroundResource(R.drawable.follow_request_button_shape);
-            viewHolder.followRequestToggle.setTextColor(ColorResolver.getColor(viewHolder.followRequestToggle.getContext(), R.color.smoke_light));
+            viewHolder.followRequestToggle.setTextColor(ContextCompat.getColor(viewHolder.followRequestToggle.getContext(), R.color.smoke_light));
         } else {
-            viewHolder.subtitle.setTextColor(ColorResolver.getColor(activity, R.color.smoke_backdrop));
+            viewHolder.subtitle.setTextColor(ContextCompat.getColor(activity, R.color.smoke_backdrop));
             // For example, this gives "12 ratings, 3 followers".
             viewHolder.subtitle.setText(MessageFormat.format("{0}, {1}", ratings, followers));
             viewHolder.followRequestToggle.setBackgroundResource(R.drawable.friends_toggle_selector);
-            viewHolder.followRequestToggle.setTextColor(ColorResolver.getColorStateList(activity, R.color.follow_button));
+            viewHolder.followRequestToggle.setTextColor(ContextCompat.getColorStateList(activity, R.color.follow_button));
         }
 
         // Image

@@ -25,9 +25,9 @@ import eventstore.EventStore
 import events.ReloadEvent
 import feed.FeedViewModel
 import futures.FutureAdapter
-import lf.Task
+import com.google.android.gms.tasks.Task
 import app.paging.LoadState
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import mathutil.MathUtils
 import media.FrameTiming
 import media.MediaTimeline
@@ -56,7 +56,7 @@ MediaTimeline.SeekMapper,
 CallbackRegistry.Listener,
 BundleReceiver,
 TaskContinuation,
-MapController.MapClickListener,
+GoogleMap.OnMapClickListener,
 
 SuggestionController.Callback,
 ItemClickHelper.Listener,
@@ -114,7 +114,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         return (target as FrameTiming).let { MathUtils.clamp(time * it.rate / 1000000L, 0L, it.count - 1L) }
     }
 
-    override fun onMapClicked(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
         val activity = target as AddPlaceActivity
         Common.hideKeyboard(activity.applicationContext, activity.nameInput)
         activity.locationPicked = true

@@ -35,10 +35,10 @@ import com.soltator.restmanager.vivinomodels.TopListBackend
 import com.soltator.views.PicassoHelper
 import com.soltator.views.R
 import com.soltator.views.Util
-import database.DatabaseAccess
+import database.DatabaseHelper
 import explore.ExploreResultsLoader
 import explore.TopListsLoader
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import handlers.IndexedHandler
 import io.didomi.sdk.V6
 import java.util.Collections
@@ -46,7 +46,7 @@ import java.util.concurrent.ScheduledFuture
 import org.prebid.mobile.api.data.InitializationStatus
 import org.prebid.mobile.rendering.sdk.InitializationNotifier
 import perf.GaugeCollector
-import querysupport.QueryHelper
+import queries.QueryConditions
 import scanning.ScanOutcome
 
 /**
@@ -212,15 +212,15 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 // All saves and reloads share one transaction. If any of them throws, it is not
                 // marked successful, but it is still ended. The list keeps the order of the
                 // matches.
-                DatabaseAccess.beginTransaction()
+                DatabaseHelper.beginTransaction()
                 try {
                     for (backend in result.matches) {
                         VintageHelper.saveVintage(backend.vintage, false)
-                        list.add(DatabaseAccess.vintageDao().load(backend.vintage.id) as Vintage)
+                        list.add(DatabaseHelper.getVintageDao2().load(backend.vintage.id) as Vintage)
                     }
-                    DatabaseAccess.setTransactionSuccessful()
+                    DatabaseHelper.setTransactionSuccessful()
                 } finally {
-                    DatabaseAccess.endTransaction()
+                    DatabaseHelper.endTransaction()
                 }
                 // This runs after the transaction has ended, outside it.
                 MarketHelper.saveExploreResult(result, true)
@@ -235,9 +235,9 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 for (backend in list) {
                     ids.add(backend.id)
                 }
-                val query = DatabaseAccess.topListDao().queryBuilder()
+                val query = DatabaseHelper.getTopListDao2().queryBuilder()
                 // Only the lists just saved are read back. Their order is random on every load.
-                val condition = QueryHelper.isIn(TopListDao.Properties.Id, ids)
+                val condition = QueryConditions.inList(TopListDao.Properties.Id, ids)
                 query.conditions.add(condition)
                 val shuffled = query.list()
                 Collections.shuffle(shuffled)
@@ -247,7 +247,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             14 -> {
                 val vintage = first as Vintage
                 val view = second as ImageView
-                val request = Picasso.d().f(VintageHelper.imageUrl(vintage))
+                val request = Picasso.get().load(VintageHelper.imageUrl(vintage))
                 // Unlike kind 15, this adds a placeholder and a white border and crops instead of
                 // fitting inside.
                 request.placeholder(drawable.thumbnail_placeholder)
@@ -261,10 +261,10 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             15 -> {
                 val uri = first as Uri
                 val view = second as ImageView
-                val request = Picasso.d().f(uri)
-                request.deferred = true
+                val request = Picasso.get().load(uri)
+                request.fit()
                 request.centerInside()
-                request.noFade = true
+                request.noFade()
                 request.into(view, null)
             }
             16 -> V6.R(first as io.didomi.sdk.f1_2, second as V6)

@@ -18,8 +18,8 @@ import app.checkout.OrderListener
 import app.clicks.CartListActivity
 import app.clicks.ExploreCallback
 import app.clicks.PairingsLoader
-import app.concurrent.RequestPipeline
-import app.database.VivinoDatabaseHelper
+import v3.RequestPipeline
+import database.DatabaseHelper
 import app.dispatch.CameraHandle.FilterItem
 import app.dispatch2.FutureResolver
 import app.dispatch2.SurfaceConfigurator
@@ -57,7 +57,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend
 import com.soltator.views.CustomHorizontalScroll
 import com.soltator.views.PicassoHelper
 
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 import me.relex.circleindicator.CircleIndicator3
 
@@ -333,9 +333,9 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                     ActivityFeedFragment.PAGE_START
                 // The FEED query runs on the calling thread, and the result is posted to the UI
                 // thread afterwards.
-                val queryBuilder = VivinoDatabaseHelper.getDaoSession().viewToActivityDao.queryBuilder()
-                val condition = ViewToActivityDao.Properties.View.equalTo(ViewToActivity.ViewType.FEED)
-                queryBuilder.whereCollector.add(condition)
+                val queryBuilder = DatabaseHelper.getDaoSession().viewToActivityDao.queryBuilder()
+                val condition = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())
+                queryBuilder.where(condition)
                 queryBuilder.build().execute()
                 try {
                     // Posting is skipped once the fragment has no activity. Any exception thrown
@@ -426,13 +426,13 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                     SuperCardAdapter.multipleNewlinePattern
                 // Loads the backend label image into the view, showing the placeholder until it
                 // arrives and then applying the white-border transformation.
-                Picasso.d().f(VintageHelper.getBackendLabelUri(vintageBackend)).apply {
-                    d(drawable.thumbnail_placeholder)
-                    c = true
-                    d = true
-                    a()
-                    b.c(PicassoHelper.whiteBorderTransformation)
-                    j(imageView, null)
+                Picasso.get().load(VintageHelper.getBackendLabelUri(vintageBackend)).apply {
+                    error(drawable.thumbnail_placeholder)
+                    noFade()
+                    fit()
+                    centerCrop()
+                    transform(PicassoHelper.whiteBorderTransformation)
+                    into(imageView, null)
                 }
             }
             else -> {

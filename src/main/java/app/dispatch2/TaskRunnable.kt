@@ -14,7 +14,7 @@ import app.callbacks.PriceFormatter
 import app.callbacks2.ActivityRunnable
 import app.callbacks4.SearchResultsFragment
 import app.callbacks4.WineListFragment
-import app.challenges.AdventureRepository
+import adventures.AdventureRepository
 import app.checks.Requirements
 import app.clicks.MixedCaseActivity
 import app.dispatch3.TaskDispatcher
@@ -272,7 +272,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                         CoreApplication.instance.getWineListPreferences().edit().putBoolean("display onboarding level up", false).apply()
                     }
                     fragment.confettiContainer.post(SwitchRunnable(fragment, 18))
-                    c30.b_2.c().g(PlaceholderThree())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(PlaceholderThree())
                 }
                 // Progress is posted whether or not every step is complete, with count and the
                 // full item list.
@@ -298,7 +298,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             27 -> {
                 val activity = target as TasteProfileSearchSignalBaseActivity
                 // The transition options are built from this activity and passed with the intent.
-                val options = androidx.core.app.b_2.b(activity).c()
+                val options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle()
                 val intent = Intent(activity, TasteProfileSearchSignalExplainerActivity::class.java)
                 // These four extras carry the caller's tracking values and search type to the
                 // explainer screen.

@@ -16,7 +16,7 @@ import com.soltator.firebase.FcmListenerService
 import com.soltator.helpers.MerchantHelper
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.PriceAvailabilityHelper
-import com.soltator.helpers.UserPreferenceViewModel
+import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.VintageHelper
 import com.soltator.models.OneVintage
 import com.soltator.restmanager.jsonModels.MerchandizingConfig
@@ -28,8 +28,8 @@ import com.soltator.retrofit.TopListInclude
 
 import java.io.IOException
 
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import network.CallAdapterFactory
 
 import pricereporting.PriceReporter
@@ -39,7 +39,7 @@ import pricing.FragmentPriceDTO
 
 import util.OrdinalCompare
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.jobs.FetchReviewsJob
 import app.util.ChapterListAdapterBase
 import adapters.MerchandizingHomeAdapter
@@ -178,7 +178,7 @@ class TaskRunner(
                         adapter.addSection(headerSection.isEnabled, headerSection, 0)
                         val referralSection = adapter.referralSection
                         val showReferral = referralSection.isEnabled
-                        val referralConfig = UserPreferenceViewModel.getInstance()
+                        val referralConfig = AnalysisLogger.getInstance()
                         adapter.addSection(
                             showReferral,
                             referralSection,
@@ -186,7 +186,7 @@ class TaskRunner(
                         )
                         val mixedCasesSection = adapter.mixedCasesSection
                         val showMixedCases = mixedCasesSection.isEnabled
-                        val mixedCasesConfig = UserPreferenceViewModel.getInstance()
+                        val mixedCasesConfig = AnalysisLogger.getInstance()
                         adapter.addSection(
                             showMixedCases,
                             mixedCasesSection,
@@ -234,7 +234,7 @@ class TaskRunner(
                 // handled like a failed response.
                 val vintageApiResponse: ApiResponse<VintageBackend>? = try {
                     ApiClient.getInstance()
-                    ApiClient.getApi().getVintageDetails(
+                    ApiClient.getService().getVintageDetails(
                         oneVintage.vintageId.toString(),
                         true,
                         TopListInclude.reference,
@@ -250,12 +250,12 @@ class TaskRunner(
                 oneVintage.callComplete = true
                 // Prices are requested only after the vintage details succeed and are saved.
                 if (vintageApiResponse != null && vintageApiResponse.isSuccessful()) {
-                    val backend = vintageApiResponse.body
+                    val backend = vintageApiResponse.body()
                     VintageHelper.saveVintageBackend(backend, false)
-                    val loadedAll = VivinoDatabaseHelper.getVintageDao2().load(backend.id)
+                    val loadedAll = DatabaseHelper.getVintageDao2().load(backend.id)
                     val response = try {
                         ApiClient.getInstance()
-                        ApiClient.getApi().getMerchantCheckoutPricesAndAvailability(
+                        ApiClient.getService().getMerchantCheckoutPricesAndAvailability(
                             oneVintage.vintageId,
                             CoreApplication.instance.wineListPreferences.getString("pref_key_country", null),
                             CoreApplication.instance.wineListPreferences.getString("pref_key_state", null),
@@ -264,7 +264,7 @@ class TaskRunner(
                         null
                     }
                     if (response != null && response.isSuccessful()) {
-                        val data = response.body
+                        val data = response.body()
                         // A checkout price is chosen only for xdo. It comes from the first
                         // merchant with a non-empty price list, and that merchant is saved.
                         val priceAvailability: CheckoutPriceBackend? = if (PriceAvailabilityType.xdo == data?.availability?.price?.type) {
@@ -293,8 +293,8 @@ class TaskRunner(
                 }
                 // Read from the local database whatever the network outcome, so a cached vintage
                 // still gets reviews.
-                val queryBuilder = VivinoDatabaseHelper.getVintageDao2().queryBuilder()
-                queryBuilder.whereCollector.add(VintageDao.Properties.Id.eq(oneVintage.vintageId))
+                val queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder()
+                queryBuilder.where(VintageDao.Properties.Id.eq(oneVintage.vintageId))
                 val vintage = queryBuilder.unique() as Vintage?
                 if (vintage != null) {
                     val firstHelpfulReviews: List<ReviewBackend>? =

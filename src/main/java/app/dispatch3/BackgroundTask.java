@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ExploreResultsAdapter;
-import app.callbacks.CameraLogger;
+import app.callbacks.Logger;
 import app.callbacks.PreviewSurfaceRequest;
 import app.callbacks.TaskRunnable;
 import app.callbacks2.ImageLoadCallback;
 import app.capture.SessionCaptureCallback;
-import app.collections.ReviewCache;
-import app.database.VivinoDatabaseHelper;
+import androidx.collection.LongSparseArray;
+import database.DatabaseHelper;
 import app.mixedcase.MixedCaseAdapter;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.ui.tasks.SwitchRunnable;
 
 import adventure.binders.ExploreBinder;
@@ -29,7 +29,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.takeover.WinePromoFragment;
 import com.soltator.helpers.ExploreApi;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.R;
 import com.soltator.models.Explore;
@@ -43,9 +43,9 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
-import fm.a0_2;
-import fm.f0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,25 +84,25 @@ public final class BackgroundTask implements Runnable {
                 final RecyclerView.ViewHolder viewHolder = (ExploreBinder.ExploreViewHolder)third;
                 exploreBinder.getClass();
                 explore.url = ExploreApi.buildUrl(explore.exploreQuery);
-                ApiResponse<ExploreResult> apiResponse = null;
+                Response<ExploreResult> apiResponse = null;
                 // An IO failure leaves apiResponse null. callComplete is still set on the next
                 // line.
                 try {
                     ApiClient.getInstance().getClass();
-                    apiResponse = (ApiResponse<ExploreResult>)ApiClient.getService().explore(explore.url).execute();
+                    apiResponse = (Response<ExploreResult>)ApiClient.getService().explore(explore.url).execute();
                 }
                 catch (IOException ex) {
                 }
                 explore.callComplete = true;
                 if (apiResponse != null && apiResponse.isSuccessful()) {
-                    final ExploreResult exploreResult = (ExploreResult)apiResponse.body;
+                    final ExploreResult exploreResult = (ExploreResult)apiResponse.body();
                     // With zero records matched, vintages, priceMap and currency keep their
                     // earlier values.
                     if (exploreResult != null && exploreResult.records_matched > 0) {
                         final ArrayList<Vintage> vintages = new ArrayList<>();
                         // All saves run in one transaction. An exception skips
                         // setTransactionSuccessful, and endTransaction in finally still closes it.
-                        VivinoDatabaseHelper.beginTransaction();
+                        DatabaseHelper.beginTransaction();
                         try {
                             final Iterator<MatchBackend> iterator = exploreResult.matches.iterator();
                             while (iterator.hasNext()) {
@@ -110,18 +110,18 @@ public final class BackgroundTask implements Runnable {
                                 VintageHelper.saveVintageBackend(matchBackend.vintage, false);
                                 // The list holds each vintage as loaded back from the DAO after
                                 // saving, not the backend object.
-                                vintages.add(VivinoDatabaseHelper.getVintageDao2().load(Long.valueOf(matchBackend.vintage.getId())));
+                                vintages.add(DatabaseHelper.getVintageDao2().load(Long.valueOf(matchBackend.vintage.getId())));
                             }
-                            VivinoDatabaseHelper.setTransactionSuccessful();
+                            DatabaseHelper.setTransactionSuccessful();
                         }
                         finally {
-                            VivinoDatabaseHelper.endTransaction();
+                            DatabaseHelper.endTransaction();
                         }
                         final MarketBackend market = exploreResult.market;
                         explore.recordsMatched = exploreResult.records_matched;
                         explore.vintages = vintages;
                         final List<MatchBackend> matches = exploreResult.matches;
-                        final ReviewCache<PriceAvailabilityResponse.Price> priceMap = new ReviewCache<>();
+                        final LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new LongSparseArray<>();
                         if (matches != null) {
                             for (final MatchBackend matchBackend2 : matches) {
                                 // Only matches with both a vintage and a price are put in the map
@@ -133,7 +133,7 @@ public final class BackgroundTask implements Runnable {
                                     priceAvailabilityBackend.vintage.id = matchBackend2.vintage.getId();
                                     priceAvailabilityBackend.vintage.year = matchBackend2.vintage.getYear();
                                     priceAvailabilityBackend.price = matchBackend2.price;
-                                    ExploreResultMapper.cachePrice(matchBackend2.vintage.getId(), priceAvailabilityBackend, market);
+                                    PriceAvailabilityHelper.cachePrice(matchBackend2.vintage.getId(), priceAvailabilityBackend, market);
                                 }
                             }
                         }
@@ -180,14 +180,14 @@ public final class BackgroundTask implements Runnable {
             case 5: {
                 final User user = (User)first;
                 final MixedCaseAdapter.MixedCaseViewHolder viewHolder = (MixedCaseAdapter.MixedCaseViewHolder)second;
-                final f0_2 target = (f0_2)third;
+                final Target target = (Target)third;
                 // The image is sized to the chip's height in both dimensions.
-                final a0_2 f = Picasso.d().f(user.getWineImage().getVariation_large());
-                f.a();
-                f.o(R.drawable.ic_star_24dp);
-                f.b.b(viewHolder.avgRatingChip.getHeight(), viewHolder.avgRatingChip.getHeight());
-                f.b.c(PicassoHelper.transparentBorderedCircleTransformation);
-                f.k(target);
+                final RequestCreator f = Picasso.get().load(user.getWineImage().getVariation_large());
+                f.centerCrop();
+                f.placeholder(R.drawable.ic_star_24dp);
+                f.resize(viewHolder.avgRatingChip.getHeight(), viewHolder.avgRatingChip.getHeight());
+                f.transform(PicassoHelper.transparentBorderedCircleTransformation);
+                f.into(target);
                 return;
             }
             // third must be a non-empty list; only its first review is stored before the whole
@@ -202,7 +202,7 @@ public final class BackgroundTask implements Runnable {
                 final LinearLayout linearLayout = (LinearLayout)second;
                 final View view = (View)third;
                 final Vintage vintage = winePromoFragment.vintage;
-                ApiResponse<List<ReviewBackend>> response = null;
+                Response<List<ReviewBackend>> response = null;
                 try {
                     Integer value = null;
                     // A year that does not parse, for example "abc", is sent as null.
@@ -223,7 +223,7 @@ public final class BackgroundTask implements Runnable {
                 if (winePromoFragment.isAdded()) {
                     winePromoFragment.getActivity().runOnUiThread(new SwitchRunnable(view, 19));
                     if (response != null && response.isSuccessful()) {
-                        final List reviews = (List)response.body;
+                        final List reviews = (List)response.body();
                         if (reviews != null && !reviews.isEmpty()) {
                             final ReviewBackend review = (ReviewBackend)reviews.get(0);
                             winePromoFragment.getActivity().runOnUiThread(new androidx.room.o_2(3, winePromoFragment, linearLayout, review));
@@ -238,15 +238,15 @@ public final class BackgroundTask implements Runnable {
                 final Uri uri = (Uri)third;
                 homeActivity3.getClass();
                 imageView.getWidth();
-                final a0_2 creator = Picasso.d().f(uri);
+                final RequestCreator creator = Picasso.get().load(uri);
                 // Only the cover image gets the cover placeholder.
                 if (imageView == homeActivity3.binding.coverImage) {
-                    creator.r(homeActivity3.coverPlaceholder);
+                    creator.transform(homeActivity3.coverPlaceholder);
                 }
-                creator.c = true;
-                creator.d = true;
-                creator.b();
-                creator.j(imageView, new ImageLoadCallback(homeActivity3));
+                creator.noFade();
+                creator.fit();
+                creator.centerInside();
+                creator.into(imageView, new ImageLoadCallback(homeActivity3));
                 return;
             }
             case 1: {
@@ -258,7 +258,7 @@ public final class BackgroundTask implements Runnable {
                 // Any current request is invalidated before it is replaced.
                 if (current != null) {
                     Objects.toString(current);
-                    CameraLogger.log(3, "SurfaceViewImpl");
+                    Logger.isEnabled(3, "SurfaceViewImpl");
                     callback.c.invalidate();
                 }
                 // When h is set, it is cleared, and the incoming request is invalidated and its
@@ -277,7 +277,7 @@ public final class BackgroundTask implements Runnable {
                 // The holder's fixed size is set to the request resolution only when a() returns
                 // false.
                 if (!callback.a()) {
-                    CameraLogger.log(3, "SurfaceViewImpl");
+                    Logger.isEnabled(3, "SurfaceViewImpl");
                     surfaceImpl.e.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
                 }
                 return;

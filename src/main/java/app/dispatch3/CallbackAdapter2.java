@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
 import listeners.ListenerGroup;
 
@@ -86,7 +86,7 @@ import viewsupport.ViewState;
 import viewsupport.ViewSupport;
 
 // Adapts one target object to many callback interfaces; kind selects the behaviour where a method is shared.
-public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeListener, SurfaceProvisionRequest.TransformInfoListener, Mapper, ApsAsyncUtil.ApsExecutionListener, DaemonRequest.Callback, ListenerGroup.Event, TouchExplorationListener, ItemSink, lf.c_2, StripeEditText.AfterTextChangedListener, DebouncedAction.StringCallback, FollowRelationships.FollowRefreshListener, ActionFlow.SuccessListener, MerchandizingHomeAdapter.SectionsCallback, CampaignViewModel.FallbackListener, SignInGate.SuccessCallback {
+public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeListener, SurfaceProvisionRequest.TransformInfoListener, Mapper, ApsAsyncUtil.ApsExecutionListener, DaemonRequest.Callback, ListenerGroup.Event, TouchExplorationListener, ItemSink, com.google.android.gms.tasks.Continuation, StripeEditText.AfterTextChangedListener, DebouncedAction.StringCallback, FollowRelationships.FollowRefreshListener, ActionFlow.SuccessListener, MerchandizingHomeAdapter.SectionsCallback, CampaignViewModel.FallbackListener, SignInGate.SuccessCallback {
     /**
      * kind is read only by onDelayedValue, invoke and onSuccess. Every other method casts target
      * to one fixed type, so each adapter works only through the interface that matches its target.
@@ -286,8 +286,8 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
         crashReportController.getClass();
         // A successful task deletes the report file and returns true, even when the delete fails
         // and is only logged. A failed task logs the task's exception and returns false.
-        if (task.r()) {
-            CrashReport report = (CrashReport) task.n();
+        if (task.isSuccessful()) {
+            CrashReport report = (CrashReport) task.getResult();
             report.getReportId();
             android.util.Log.isLoggable("FirebaseCrashlytics", 3);
             File reportFile = report.getFile();
@@ -301,7 +301,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
             }
             return true;
         }
-        android.util.Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.m());
+        android.util.Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
         return false;
     }
 }

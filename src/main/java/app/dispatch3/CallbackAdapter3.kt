@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -41,10 +42,10 @@ import com.soltator.helpers.SignInGate
 import com.soltator.views.PaginatedRecyclerView
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ReviewViewHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import lf.Task
+import com.google.android.gms.tasks.Task
 import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBroadcastReceiver
 import org.prebid.mobile.rendering.views.base.BaseAdView
 import soltator.web.app.R
@@ -53,9 +54,9 @@ import soltator.web.app.R
 class CallbackAdapter3(val target: Any?, val kind: Int) :
     v3.b_2.c_2,
     a0.h0_2.a_2,
-    bd.m_2.a_2,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     ki.a_2.a_3,
-    lf.c_2,
+    com.google.android.gms.tasks.Continuation<Any?, Any?>,
     PremiumFeatureShowcaseFragment.PremiumListener,
     SignInGate.SuccessCallback,
     UserRatingLoader.Listener,
@@ -100,14 +101,14 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             // loading anything.
             val logo = activity.preferences.getString("pref_key_logo", null)
             if (!TextUtils.isEmpty(logo)) {
-                val request = Picasso.d().h(logo)
+                val request = Picasso.get().load(logo)
                 val profileImageTransformation = PicassoHelper.profileImageTransformation
-                request.b.c(profileImageTransformation)
-                request.d = true
-                request.a()
-                request.o(R.drawable.ic_user_placeholder_round)
-                request.d(R.drawable.ic_user_placeholder_round)
-                request.j(activity.binding.userAvatar, null)
+                request.transform(profileImageTransformation)
+                request.fit()
+                request.centerCrop()
+                request.placeholder(R.drawable.ic_user_placeholder_round)
+                request.error(R.drawable.ic_user_placeholder_round)
+                request.into(activity.binding.userAvatar, null)
             } else {
                 activity.binding.userAvatar.setImageResource(R.drawable.ic_user_placeholder_round)
             }
@@ -137,8 +138,8 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         val fragment = target as EvvaRixDishSearchFragment
         val vm = fragment.getEvvaRixDishSearchViewModel()
         xz.h_2.d(
-            com.google.android.play.core.appupdate.e_2.p(vm),
-            xz.v0_2.b,
+            vm.viewModelScope,
+            kotlinx.coroutines.Dispatchers.IO,
             null,
             SearchDishCoroutine(text, vm, null),
             2,
@@ -286,7 +287,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         if (editingComment == null) {
             val comment = activity.commentEditText.getText().toString().trim()
             if (!TextUtils.isEmpty(comment)) {
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.HOME_ACTIVATIONS_COMMENTS)
                     val activityItem = activity.activityItem
                     if (activityItem != null && activityItem.verb === ActivityVerb.reviewed) {
@@ -307,7 +308,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
                     RestManager.createRestInterface().postActivityComment(
                         activity.activityId,
                         NoteSanitizer.getInstance().sanitize(comment),
-                    ).U(CommentPostCallback(activity))
+                    ).enqueue(CommentPostCallback(activity))
                     return
                 }
                 MessageHelper.showSnackbarRes(activity, R.string.not_online_message)
@@ -317,12 +318,12 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             val id = editingComment.id
             val comment = activity.commentEditText.getText().toString().trim()
             if (!TextUtils.isEmpty(comment)) {
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     RestManager.createRestInterface().editActivityComment(
                         activity.activityItem.id,
                         id,
                         NoteSanitizer.getInstance().sanitize(comment),
-                    ).U(CommentUpdateCallback(activity))
+                    ).enqueue(CommentUpdateCallback(activity))
                     return
                 }
                 MessageHelper.showSnackbarRes(activity, R.string.not_online_message)
@@ -378,8 +379,8 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     // A registration_id wins, then an "unregistered" value. Otherwise "RST" becomes
     // INSTANCE_ID_RESET, any other error text is thrown as is, and a bundle with none of these
     // fields, or a null bundle, gives SERVICE_NOT_AVAILABLE.
-    override fun then(task: Task): Any? {
-        val result = task.o(IOException::class.java) as Bundle?
+    override fun then(task: Task<Any?>): Any? {
+        val result = task.getResult(IOException::class.java) as Bundle?
         if (result == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
         } else {

@@ -30,7 +30,7 @@ import app.settings.SettingsFragment
 import app.useranalysis.ViewMode
 import app.useranalysis.SocialActionType
 import app.people.adapters.FollowersAdapter
-import app.database.AppDatabaseHelper
+import database.DatabaseHelper
 import app.analytics.AnalyticsTracker
 import app.util.setVisible
 import app.market.bands.AbstractVintageBinder
@@ -42,7 +42,7 @@ import capture.RepeatingRequestWaiter
 import codec.BufferedDecoder
 import codec.DecoderOutput
 import colorspace.TransferCoefficients
-import colorspace.TransferFunction
+import graphics.TransferFunction
 import config.RemoteConfigClient
 import configcache.ConfigCache
 import configcache.ConfigFileStorage
@@ -67,10 +67,10 @@ import windowinsets.WindowInsetsState
 
 import java.io.IOException
 
-import lf.Task
-import lf.c_2
-import lf.g_2
-import lf.n_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Tasks
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -86,8 +86,8 @@ class CallbackDispatcher(
     val target: Any?,
     val kind: Int
 ) : CallbackFuture.Resolver, FeedUpdates.Listener, TransferFunction, UserSearch.Callback,
-    ListenerRegistry.Event, OutputBuffer.Owner, y_2.b_2, c_2<Any, Any>, SearchEvents.Listener,
-    ChipGroup.d_2, SignInGate.Callback, ResourceLoader.Listener, g_2, k0_2.a_2, PremiumGate.Callback,
+    ListenerRegistry.Event, OutputBuffer.Owner, y_2.b_2, Continuation<Any, Any>, SearchEvents.Listener,
+    ChipGroup.d_2, SignInGate.Callback, ResourceLoader.Listener, OnFailureListener, k0_2.a_2, PremiumGate.Callback,
     FriendRequests.Callback, RequestFactory, Preference.OnPreferenceClickListener, SdkInitializationListener,
     SearchView.c_2, DebouncedAction.Listener {
     override fun onDataSetChanged() {
@@ -330,7 +330,7 @@ class CallbackDispatcher(
         requestBuilder.url(combinedUrl)
         // The access token is read every time a request is built, so each connection picks up the
         // current token.
-        requestBuilder.addHeader("Authorization", "Bearer " + ApiClient.credentials.getAccessToken())
+        requestBuilder.addHeader("Authorization", "Bearer " + ApiClient.oAuth.getAccessToken())
         return requestBuilder.build()
     }
 
@@ -375,7 +375,7 @@ class CallbackDispatcher(
                 )
                 // screen is set before the row is written, so the stored copy carries it.
                 adapter.user.screen = 2
-                AppDatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(adapter.user)
+                DatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(adapter.user)
                 // Listeners are notified only after the row is written.
                 adapter.callback.onRequestStatusChanged()
             }
@@ -384,21 +384,21 @@ class CallbackDispatcher(
 
     override fun then(task: Task<Any>): Any {
         val client: RemoteConfigClient = target as RemoteConfigClient
-        // When task.r() is false, nothing is cleared and the method returns false.
-        if (task.r()) {
+        // When task.isSuccessful() is false, nothing is cleared and the method returns false.
+        if (task.isSuccessful()) {
             val fetchedTemplate: ConfigCache = client.activatedConfigsCache
             // The cache and its file each use their own lock, and neither is held while the other
             // is taken.
-            synchronized(fetchedTemplate) { fetchedTemplate.cachedTask = n_2.e(null) }
+            synchronized(fetchedTemplate) { fetchedTemplate.cachedTask = Tasks.forResult(null) }
 
 
             val fileStorageContents: ConfigFileStorage = fetchedTemplate.storage
             synchronized(fileStorageContents) { fileStorageContents.context.deleteFile(fileStorageContents.fileName) }
 
 
-            if (task.n() != null) {
+            if (task.getResult() != null) {
                 val fileStorageTask: JSONArray =
-                    (task.n() as com.google.firebase.remoteconfig.internal.b_2).d
+                    (task.getResult() as com.google.firebase.remoteconfig.internal.b_2).d
                 val abTesting = client.abTesting
                 if (abTesting != null) {
                     try {

@@ -37,20 +37,20 @@ import app.feed2.SurveyAdapter
 import function.Consumer2
 import java.io.Serializable
 import java.util.ArrayList
-import lf.Task
+import com.google.android.gms.tasks.Task
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.api.mediation.MediationBannerAdUnit
 import org.prebid.mobile.rendering.bidding.loader.BidLoader
 import results.Analytics
 import app.useranalysis.SectionType2
-import tracking.EventTracking
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import soltator.web.app.R
 
 /** Routes callbacks from many listener interfaces to the single wrapped target. */
 class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
     Analytics.ResultListener,
     DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,jb.b_2.a_2<Any?>,
-    bd.m_2.a_2<Any?>,r4.l_2,lf.c_2<Any?, Any?>,StripeEditText.AfterTextChangedListener,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,r4.l_2,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
     ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
     Consumer2,SurveyAdapter.SurveyListener,MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
@@ -88,9 +88,9 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
                 val wishlistBand = WishlistBand(fragment.bandManager, activity, activity.supportFragmentManager,
                     fragment.session.getUserId())
                 wishlistBand.titleRes = R.string.your_wishlisted_wines_ready_to_buy
-                val showEvent = EventTracking.Event.PROFILE_BAND_SHOW
+                val showEvent = AnalyticsEvent.PROFILE_BAND_SHOW
                 wishlistBand.showEvent = showEvent
-                val actionEvent = EventTracking.Event.PROFILE_BAND_ACTION
+                val actionEvent = AnalyticsEvent.PROFILE_BAND_ACTION
                 wishlistBand.actionEvent = actionEvent
                 val source = ScanSource.PROFILE
                 wishlistBand.source = source
@@ -182,7 +182,7 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
             activity.showProgress()
             activity.subscriptionPurchaser!!.purchase(activity.userManager.getUserId(), activity.purchaseContext,
                 activity.purchaseOptions, activity.selectedPlan)
-            val event = EventTracking.Event.PLUS_CHECKOUT_GOOGLE_PAY_SUBSCRIPTION
+            val event = AnalyticsEvent.PLUS_CHECKOUT_GOOGLE_PAY_SUBSCRIPTION
             val tracker = activity.tracker
             val cart = activity.cart
             val plan = activity.selectedPlan
@@ -195,10 +195,10 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
 
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val source = target as lf.l_2<Any?>
+        val source = target as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         // When r() holds, n() goes to c. Otherwise b is called only if m() is non-null, so neither
         // is called when r() is false and m() is null. Always returns null.
-        if (task.r()) source.c(task.n()) else if (task.m() != null) source.b(task.m())
+        if (task.isSuccessful()) source.setResult(task.getResult()) else if (task.getException() != null) source.setException(task.getException()!!)
         return null
     }
 

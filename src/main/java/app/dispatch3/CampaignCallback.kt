@@ -29,10 +29,10 @@ import com.soltator.views.BubblesGameTextureView
 import com.soltator.views.KenBurnsButton
 import com.soltator.views.StardustTextureView
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
-import di.DatabaseEntryPoint
-import di.EntryPointAccessor
+import app.api.DaoSessionProvider
+import dagger.hilt.android.EntryPointAccessors
 import app.rating.FileDownloader
-import events.TrackingEvents
+import app.analytics.AnalyticsTracker
 import foryou.ForYouFragment
 import fragments.FeedFragment
 import fragments.ScanShareFragment
@@ -167,7 +167,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                 // are looked up in the local DAO.
                 val priceId = dialogFragment.cart.getPriceIdForFirstValidItem()
                 if (priceId != null) {
-                    orderParams.addAll(TrackingHelper.explorePriceParams(EntryPointAccessor.get(dialogFragment.applicationContext, DatabaseEntryPoint::class.java).daoSession().explorePriceDao.load(priceId)))
+                    orderParams.addAll(TrackingHelper.explorePriceParams(EntryPointAccessors.fromApplication(dialogFragment.applicationContext, DaoSessionProvider::class.java).daoSession().explorePriceDao.load(priceId)))
                 }
                 if (dialogFragment.cart.discounts != null && !dialogFragment.cart.discounts.isEmpty()) {
                     for (discount in dialogFragment.cart.discounts) {
@@ -180,7 +180,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                     }
                 }
                 // A zero-length Serializable array makes toArray allocate one sized to the list.
-                CheckoutTracking.track(dialogFragment.cart, TrackingEvents.Event.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN, orderParams.toArray(arrayOfNulls<Serializable>(0)))
+                CheckoutTracking.track(dialogFragment.cart, AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN, orderParams.toArray(arrayOfNulls<Serializable>(0)))
             }
             16 -> {
                 val cv = target as FeedFragment

@@ -10,9 +10,9 @@ import app.adapters.TasteSummaryAdapter
 import app.adventure.AdventureRepository
 import app.callbacks3.Callback
 import app.cellar.FollowRelationships
-import app.colorspace.TransferFunction
+import graphics.TransferFunction
 import app.colorspace.TransferParams
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.events.ListenerSet
 import app.events.Observer
 import app.feed2.FindFriendsAdapter
@@ -30,7 +30,7 @@ import com.stripe.android.view.CardMultilineWidget
 import com.stripe.android.view.StripeEditText
 import com.soltator.fragments.ProfileAdapter
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.SignInGate
 import com.soltator.helpers.UriReader
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
@@ -53,17 +53,17 @@ class DispatchListener(
     PairLoader.Callback,
     ListenerSet.Listener,
     Observer,
-    lf.c_2,
-    lf.k_2,
+    com.google.android.gms.tasks.Continuation<Any?, Any?>,
+    com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>,
     StripeEditText.AfterTextChangedListener,
     FollowRelationships.FollowRefreshListener,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
-    lf.h_2,
+    com.google.android.gms.tasks.OnSuccessListener<Any?>,
     AdventureRepository.Listener,
     SignInGate.SuccessCallback,
     Preference.OnPreferenceClickListener,
     com.lapism.searchview.a_2.a_3,
-    CartHelpers.Callback {
+    CartCounter.Listener {
 
     /**
      * The kind chooses which adapter the target is cast to. A kind that does not match the
@@ -122,7 +122,7 @@ class DispatchListener(
         host.getBinding().searchView.setQuery(text)
     }
 
-    override fun e(p0: Any?): lf.Task<*> {
+    override fun then(p0: Any?): com.google.android.gms.tasks.Task<Any?> {
         return FirebaseMessaging.k(target as String, p0 as com.google.firebase.messaging.m0_2?)
     }
 
@@ -198,7 +198,7 @@ class DispatchListener(
     override fun onComplete() {
         val viewModel = target as HomeViewModel
         // The badge count is read when the call completes, not when it was requested.
-        val tasteBadgeCount = CartHelpers.getBadgeCount()
+        val tasteBadgeCount = CartCounter.getBadgeCount()
         viewModel.homeBadgeCountHelper.update(tasteBadgeCount)
     }
 
@@ -259,7 +259,7 @@ class DispatchListener(
                 // The screen value is set before insertOrReplace, so the stored row carries it.
                 // The callback fires only after that write.
                 friend.setScreen(2)
-                DatabaseHelper.getUsersFbFriendsDao().insertOrReplace(friend)
+                DatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(friend)
                 followTask.callback.onFollowChanged()
             }
 
@@ -293,15 +293,15 @@ class DispatchListener(
         CardMultilineWidget.g(target as CardMultilineWidget, p0)
     }
 
-    override fun then(p0: lf.Task<*>): Any? {
+    override fun then(p0: com.google.android.gms.tasks.Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val callbacks = target as lf.l_2<Any?>
-        // When p0.r() is true, p0.n() goes to e. Otherwise only a non-null p0.m() goes to d. If
+        val callbacks = target as com.google.android.gms.tasks.TaskCompletionSource<Any?>
+        // When p0.isSuccessful() is true, p0.getResult() goes to e. Otherwise only a non-null p0.getException() goes to d. If
         // neither holds, no callback runs, and null is always returned.
-        if (p0.r()) {
-            callbacks.e(p0.n())
-        } else if (p0.m() != null) {
-            callbacks.d(p0.m())
+        if (p0.isSuccessful()) {
+            callbacks.trySetResult(p0.getResult())
+        } else if (p0.getException() != null) {
+            callbacks.trySetException(p0.getException()!!)
         }
         return null
     }

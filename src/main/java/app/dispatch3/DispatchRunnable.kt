@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.adapters.RankingAdapter
 import app.callbacks2.SelectShippingDestinationActivity2
 import app.clicks.RegionLoadCallback
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.locationpicker.LocationPickerFragment2
 import app.viewmodels2.BottomSheetViewModel
 import ui.binding.CoordinatorFrameBinding
@@ -101,7 +101,7 @@ class DispatchRunnable(
                 )
             }
             10 -> {
-                CameraXAdapter.c(receiver as jz.l_2, argument as CameraXAdapter)
+                CameraXAdapter.c(receiver as (CameraXAdapter) -> Unit, argument as CameraXAdapter)
             }
             11 -> {
                 val activity = receiver as SelectShippingDestinationActivity2
@@ -192,10 +192,10 @@ class DispatchRunnable(
                 // bound only when the database returns at least one match, so an empty result
                 // leaves it untouched.
                 if (grapesFromRegion != null && !grapesFromRegion.isEmpty()) {
-                    val queryBuilder = VivinoDatabaseHelper.getGrapeDao2().queryBuilder()
-                    val condition = GrapeDao.Properties.Id.c(region.grapes)
-                    queryBuilder.a.a(condition, *arrayOf<i30.k_2>())
-                    val query = queryBuilder.p()
+                    val queryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder()
+                    val condition = GrapeDao.Properties.Id.`in`(region.grapes)
+                    queryBuilder.where(condition, *arrayOf<org.greenrobot.greendao.query.WhereCondition>())
+                    val query = queryBuilder.list()
                     if (query != null && !query.isEmpty()) {
                         val infoSection = owner.infoSection
                         infoSection.activity = owner

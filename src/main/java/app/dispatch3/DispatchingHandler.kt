@@ -14,7 +14,7 @@ import com.soltator.checkout.activities.AddressFinderAdapter
 import com.soltator.checkout.activities.OrderSummaryBaseActivity
 import com.soltator.checkout.activities.PremiumSignUpActivity
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity
-import com.soltator.helpers.MentionHelper
+import com.soltator.helpers.NoteSanitizer
 import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.R
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
@@ -32,13 +32,13 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import lf.Task
+import com.google.android.gms.tasks.Task
 import app.locale.LocaleManager
 import ocr.OcrScanner
 import org.json.JSONException
 import org.prebid.mobile.rendering.utils.device.DeviceVolumeObserver
 import paging.PagedListPresenter
-import pricing.PriceFormatter
+import pricing.PriceScale as PriceFormatter
 import app.discovery.SearchUserBinder
 
 /**
@@ -46,9 +46,9 @@ import app.discovery.SearchUserBinder
  * three target types.
  */
 class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
-    DaemonRequest.Callback,bd.m_2.a_2<Any?>,lf.c_2<Any?, Any?>,SignInGate.SuccessCallback,
+    DaemonRequest.Callback,com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,com.google.android.gms.tasks.Continuation<Any?, Any?>,SignInGate.SuccessCallback,
     FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,AsyncExecutor.Callback,
-    lf.g_2,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.a_2,DeviceVolumeObserver.DeviceVolumeListener {
+    com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.a_2,DeviceVolumeObserver.DeviceVolumeListener {
 
     override fun onRetryClicked() { (target as SearchUserBinder).retry() }
 
@@ -189,10 +189,10 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
             // Kind 6 inserts "@" into the comment input with a 512 limit, then focuses the input.
             6 -> {
                 val activity = target as CommentFeedActivity
-                MentionHelper.getInstance()
+                NoteSanitizer.getInstance()
                 val text = activity.commentInput
                 val limit = 512
-                MentionHelper.insertText(text, limit, "@", false)
+                NoteSanitizer.insertText(text, limit, "@", false)
                 activity.commentInput.requestFocus()
             }
             7 -> {
@@ -223,10 +223,10 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
 
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val source = target as lf.l_2<Any?>
+        val source = target as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         // When r() holds, n() goes to e. Otherwise d is called only if m() is non-null. Always
         // returns null.
-        if (task.r()) source.e(task.n()) else if (task.m() != null) source.d(task.m())
+        if (task.isSuccessful()) source.trySetResult(task.getResult()) else if (task.getException() != null) source.trySetException(task.getException()!!)
         return null
     }
 }

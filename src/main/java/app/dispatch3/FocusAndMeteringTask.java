@@ -8,7 +8,7 @@ import android.util.Rational;
 import app.callbacks.CameraActions;
 import app.callbacks.MeteringRequest;
 import app.callbacks.SqlUtils;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.paging.LoadState;
 import app.viewmodels2.CartViewModel;
 
@@ -198,15 +198,15 @@ public final class FocusAndMeteringTask implements Runnable {
                 final long id = this.delayMillis;
                 final Integer primaryValue = (Integer) this.callback;
                 final Integer secondaryValue = (Integer) this.request;
-                final androidx.lifecycle.t0_2<LoadState> state = cartViewModel.subtotalState;
+                final androidx.lifecycle.MutableLiveData<LoadState> state = cartViewModel.subtotalState;
                 try {
                     ApiClient.getInstance().getClass();
                     // The call is kept in subtotalCall so it can be cancelled. A cancelled call
                     // posts nothing, even on success.
-                    final ApiResponse<Subtotal> response = (cartViewModel.subtotalCall = ApiClient.getService().subtotal(id, primaryValue, secondaryValue, cartViewModel.subtotalQuery, cartViewModel.subtotalOptions)).execute();
+                    final Response<Subtotal> response = (cartViewModel.subtotalCall = ApiClient.getService().subtotal(id, primaryValue, secondaryValue, cartViewModel.subtotalQuery, cartViewModel.subtotalOptions)).execute();
                     if (!cartViewModel.subtotalCall.isCanceled()) {
                         if (response.isSuccessful()) {
-                            cartViewModel.subtotal.postValue((Subtotal) response.body);
+                            cartViewModel.subtotal.postValue((Subtotal) response.body());
                             state.postValue(LoadState.SUCCESSFUL);
                         }
                         else {

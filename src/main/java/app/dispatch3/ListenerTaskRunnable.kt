@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import androidx.lifecycle.viewModelScope
 import android.graphics.Rect
 import android.hardware.camera2.CameraCaptureSession
 import android.location.Address
@@ -36,7 +37,7 @@ import com.soltator.databasemanager.vivinomodels.StatisticsStatus
 import com.soltator.fragments.MentionsFragment
 import com.soltator.elbevik.R
 import adventure.binders.HeaderBinder
-import concurrency.CancellableTask
+import app.tasks.CancellableTask
 import explore.BaseViewBinder
 import playback.ShareController
 import playback.ShareListener
@@ -44,7 +45,7 @@ import seeking.PlaybackPosition
 import vintage.VintageViewHolder
 import wineinfo.TextPatterns
 import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import futures.RequestPipeline
 import pipeline.PipelineSink
 import provider.CameraProvider
@@ -171,8 +172,8 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                     val vm = activity.viewModel
                     val merchantId = activity.cart.merchant_id
                     val countryCode = address.countryCode
-                    val scope = com.google.android.play.core.appupdate.e_2.p(vm)
-                    val dispatcher = CoroutineDispatchers.BACKGROUND
+                    val scope = vm.viewModelScope
+                    val dispatcher = Dispatchers.IO
                     val job = ValidateShippingLocationJob(merchantId, countryCode, vm, address, null)
                     // The validation job runs on the background dispatcher in the view model's
                     // scope. The result arrives through addressResult.

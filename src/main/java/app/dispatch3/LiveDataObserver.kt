@@ -3,17 +3,17 @@ package app.dispatch3
 import android.content.Intent
 import android.util.Log
 import app.callbacks4.ActivityFeedFragment
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
-import app.crash.ErrorReporter
-import app.database.DatabaseHelper
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.Dispatchers
+import reporting.ErrorReporter
+import database.DatabaseHelper
 import app.flags.ValueHolder
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.paging.LoadState
 import app.rating.Result
 import app.viewmodels2.LoadActivitiesCoroutine
 import app.viewmodels2.LoadTopStoriesCoroutine
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.activities.CommentFeedActivity
 import com.soltator.activities.RankActivity
 import com.soltator.activities.StoriesActivity
@@ -61,7 +61,7 @@ class LiveDataObserver(
                     // read. After three successes it is 75.
                     activity.offset += 25
                     @Suppress("UNCHECKED_CAST")
-                    val body = result.body as List<StoryBackend>
+                    val body = result.body() as List<StoryBackend>
                     val viewModel = activity.viewModel
                     val arrayList = ArrayList<ActivityItem>()
                     // All stories are written to the database inside one transaction
@@ -71,10 +71,10 @@ class LiveDataObserver(
                             // Stories without an activity are reported and skipped, so they never
                             // reach the adapter.
                             if (backend.activity == null) {
-                                ErrorReporter.getInstance().record(Throwable("Story is missing activity"))
+                                ErrorReporter.getInstance().recordException(Throwable("Story is missing activity"))
                                 continue
                             }
-                            val activity1 = DatabaseHelper.getActivityDao().load(backend.activity.id)
+                            val activity1 = DatabaseHelper.getActivityDao2().load(backend.activity.id)
                             val item = ActivityItem()
                             item.setObject(backend)
                             // A stored activity, when present, supplies the type, ids and time
@@ -96,7 +96,7 @@ class LiveDataObserver(
                             item.statistics = activity2.statistics
                             ActivityHelpers.store(item, ViewToActivity.ViewType.USER)
                             if (activity1 != null) {
-                                activity1.setActivityStatistics(DatabaseHelper.getActivityStatisticsDao().load(activity1.getId()))
+                                activity1.setActivityStatistics(DatabaseHelper.getActivityStatisticsDao2().load(activity1.getId()))
                                 activity1.update()
                             }
                             arrayList.add(item)
@@ -149,16 +149,16 @@ class LiveDataObserver(
                 // Activities and top stories are reloaded on the IO dispatcher after the grouped
                 // list is submitted.
                 CoroutineBuilders.launch(
-                    e_2.p(viewModel),
-                    CoroutineDispatchers.io,
+                    viewModel.viewModelScope,
+                    Dispatchers.IO,
                     null,
                     LoadActivitiesCoroutine(viewModel, null),
                     2
                 )
                 val viewModel2 = fragment.viewModel
                 CoroutineBuilders.launch(
-                    e_2.p(viewModel2),
-                    CoroutineDispatchers.io,
+                    viewModel2.viewModelScope,
+                    Dispatchers.IO,
                     null,
                     LoadTopStoriesCoroutine(viewModel2, null),
                     2
@@ -179,7 +179,7 @@ class LiveDataObserver(
                     activity.restartApp()
                 } else {
                     if (response.isSuccessful()) {
-                        val review = response.body as ReviewBackend
+                        val review = response.body() as ReviewBackend
                         if (review.activity != null) {
                             val intent = Intent(activity, CommentFeedActivity::class.java)
                             // The activity is stored before the feed starts, and the intent

@@ -10,7 +10,7 @@ import app.dispatch.UseCaseRegistry
 import app.dispatch.UseCaseRequest
 import app.dispatch.UseCaseResponse
 import app.runnables.CaptureCallbacks
-import app.util.ScreenUtils
+import app.extensions.dipToPxInt
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod
@@ -144,7 +144,7 @@ class MultiTaskRunnable3(
                 }
                 // Margins are adjusted in every case, using 220 dp converted to pixels.
                 ShopAlternativeHolder.adjustFabMargins(
-                    ScreenUtils.dipToPxInt(220),
+                    220.dipToPxInt(),
                     fabContainer
                 )
             }

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.callbacks2.WinePricesResponseCallback
 import app.callbacks4.SearchAllSoltatorFragment2
-import app.callbacks4.SignInHostFragment
-import app.database.VivinoDatabaseHelper
+import app.callbacks5.SelectionCallbacks as SignInHostFragment
+import database.DatabaseHelper
 import app.discover.CategoryConfig
 import app.dispatch2.SurfaceConfigurator
 import app.fragments.MarketFragment
@@ -288,10 +288,10 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 try {
                     ApiClient.getInstance()
                     val callIndividualStoreWineClubs =
-                        ApiClient.getService().getWineClubs(ApiClient.getUserId(), WineClubScope.CURRENT)
+                        ApiClient.getService().getWineClubs(ApiClient.getInstance().getUserId(), WineClubScope.CURRENT)
                     val payloadResponse = callIndividualStoreWineClubs.execute()
                     if (payloadResponse.isSuccessful()) {
-                        val clubs = payloadResponse.body
+                        val clubs = payloadResponse.body()
                         if (clubs != null) {
                             for (wineClub in clubs as List<WineClub>) {
                                 if (target.wineClubId == wineClub.id) {
@@ -318,14 +318,14 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     // Only a successful response with a body returns early. Every other outcome
                     // reports the error body when present and closes the screen.
                     if (payloadResponse.isSuccessful()) {
-                        val wineClubPayments = payloadResponse.body
+                        val wineClubPayments = payloadResponse.body()
                         if (wineClubPayments != null) {
                             // Only the first payment in the list is kept.
                             target.wineClubPayment = (wineClubPayments as List<*>)[0] as WineClubPayment
                             return
                         }
                     }
-                    val kpitError = payloadResponse.errorBody
+                    val kpitError = payloadResponse.errorBody()
                     if (kpitError != null) {
                         CoreApplication.reportError(kpitError.string())
                     }
@@ -340,8 +340,8 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
 
                 // The "Type" value is the expanded section's title plus " expanded", or an empty
                 // string when no section is expanded.
-                target.tracker.track(
-                    AnalyticsTracker.Event.PROFILE_ONBOARDING_ACTION, "Type",
+                target.tracker.trackEvent(
+                    AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type",
                     if (target.expandedSection != null) target.expandedSection.title + " expanded" else "",
                     "Completed items", OnboardingHelper.getCompletedItems(target.expandedSection), "Action", "Collapse"
                 )
@@ -418,7 +418,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 // name ascending, while grapes and countries are sorted by
                                 // Wines_count descending. The result lists follow that order.
                                 if (target.wineTypes == null) {
-                                    val queryBuilder = VivinoDatabaseHelper.getDaoSession().getWineTypeDao().queryBuilder()
+                                    val queryBuilder = DatabaseHelper.getDaoSession().getWineTypeDao().queryBuilder()
                                     queryBuilder.orderBy(" ASC", WineTypeDao.Properties.Name)
                                     target.wineTypes = queryBuilder.list()
                                 }
@@ -434,7 +434,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 }
                             }
                             if (target.wineStyles == null) {
-                                val queryBuilder = VivinoDatabaseHelper.getWineStyleDao().queryBuilder()
+                                val queryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder()
                                 queryBuilder.orderBy(" ASC", WineStyleDao.Properties.Name)
                                 target.wineStyles = queryBuilder.list()
                             }
@@ -458,7 +458,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 }
                             }
                             if (target.grapes == null) {
-                                val queryBuilder = VivinoDatabaseHelper.getGrapeDao().queryBuilder()
+                                val queryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder()
                                 queryBuilder.orderBy(" DESC", GrapeDao.Properties.Wines_count)
                                 target.grapes = queryBuilder.list()
                             }
@@ -474,7 +474,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 }
                             }
                             if (target.countries == null) {
-                                val queryBuilder = VivinoDatabaseHelper.getCountryDao().queryBuilder()
+                                val queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder()
                                 queryBuilder.orderBy(" DESC", CountryDao.Properties.Wines_count)
                                 target.countries = queryBuilder.list()
                             }
@@ -499,7 +499,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 }
                             }
                             if (target.regions == null) {
-                                val queryBuilder = VivinoDatabaseHelper.getRegionDao().queryBuilder()
+                                val queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder()
                                 queryBuilder.orderBy(" ASC", RegionDao.Properties.Name)
                                 target.regions = queryBuilder.list()
                             }
@@ -571,7 +571,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 }
             }
             // host must be a SignInHostFragment, or the cast throws.
-            25 -> ((target as GoogleSignInHelper).host as SignInHostFragment).onCleared()
+            25 -> ((target as GoogleSignInHelper).listener as SignInHostFragment).onCleared()
             26 -> {
                 target as PriceAvailabilityHelper.Callback
                 (target as WinePricesResponseCallback).onResponse(null, null, false)

@@ -15,9 +15,9 @@ import app.bands.BandAdapter
 import app.callbacks.CaptureSession
 import app.callbacks.PriceFormatter
 import app.clicks.VoidResponseCallback
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.consent.ConsentManager
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.dispatch.DispatchRunnable
 import app.dispatch2.ProfileRefreshRunnable
 import app.dispatch2.SurfaceCallback
@@ -48,14 +48,14 @@ import com.soltator.activities.HomeActivity3
 import com.soltator.checkout.activities.CartAddressCallback
 import com.soltator.databasemanager.othermodels.Statistics
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.jsonModels.WineClubSubscriptionInfo
 import com.soltator.restmanager.vivinomodels.VintageBackend
 import com.soltator.wine_adventure.presentation.region.RegionActivity
 import com.soltator.wine_adventure.presentation.region.RegionViewModel
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import io.didomi.sdk.g8_2
 import market.ComputationalTopListCard
 import soltator.web.app.R
@@ -212,7 +212,7 @@ override fun run() {
             12 -> {
                 val bind = target as CardBinding
                 val act = payload as EditorNoteActivity
-                q4.l0_2.i_2.s(bind.toolbar, 0F)
+                androidx.core.view.ViewCompat.setElevation(bind.toolbar, 0F)
                 val color = ColorResolver.getColor(act, (android.R.color.transparent))
                 act.window.statusBarColor = color
             }
@@ -257,11 +257,11 @@ override fun run() {
             // 15 - 가격 정보 조회 후 메인 스레드로 결과 전달
             15 -> {
                 val exploreResults = target as List<*>
-                val callback = payload as ExploreResultMapper.ResultCallback
+                val callback = payload as PriceAvailabilityHelper.ResultCallback
                 // The price lookup runs on whichever thread runs this; only the result is handed
                 // to the main handler.
-                val results = ExploreResultMapper.fetchPriceAvailability(exploreResults)
-                ExploreResultMapper.mainHandler.post(
+                val results = PriceAvailabilityHelper.fetchPriceAvailability(exploreResults)
+                PriceAvailabilityHelper.mainHandler.post(
                     DispatchRunnable(
                         11,
                         callback,
@@ -308,11 +308,11 @@ override fun run() {
             19 -> {
                 val logoUri = target as Uri
                 val winery = payload as ImageView
-                val requestCreator = Picasso.d().f(logoUri)
-                requestCreator.c = true
-                requestCreator.b()
-                requestCreator.d = true
-                requestCreator.j(winery, null)
+                val requestCreator = Picasso.get().load(logoUri)
+                requestCreator.noFade()
+                requestCreator.centerInside()
+                requestCreator.fit()
+                requestCreator.into(winery, null)
             }
 
             // 20 - 섹션 목록 전달
@@ -343,7 +343,7 @@ override fun run() {
                 // The database read happens on the calling thread; the statistics reach the holder
                 // through a post on its root layout.
                 val oss =
-                    VivinoDatabaseHelper.getVintageDao2().load(vintage.getId())
+                    DatabaseHelper.getVintageDao2().load(vintage.getId())
                 val wineStatistics: Statistics = VintageHelper.toLocalStatistics(oss)
                 vHolder.rootLayout.post(
                     ListenerTaskRunnable(

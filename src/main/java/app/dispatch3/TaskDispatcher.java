@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.g_2;
-import androidx.camera.core.d_2;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.view.PreviewView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -53,8 +53,8 @@ import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import logs.Logger;
+import java.util.logging.Logger;
 
 import org.prebid.mobile.LogUtil;
 import org.prebid.mobile.rendering.listeners.AdIdFetchListener;
@@ -137,7 +137,7 @@ public final class TaskDispatcher implements Runnable {
                 // other runtime exceptions are wrapped first.
                 try {
                     input.getController().getClass();
-                    d_2 processedImage = imageProcessor.process(input);
+                    ImageProxy processedImage = imageProcessor.process(input);
                     // Both results and failures go through the ComposeFlagUtils executor, so the
                     // controller is reached there and not on the thread running this task.
                     ComposeFlagUtils.executor().execute(new CaptureDispatcher(0, controller, processedImage));
@@ -156,7 +156,7 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 5:
                 ImageCaptureExecutor imageCaptureExecutor = (ImageCaptureExecutor) obj2;
-                d_2 capturedImage = (d_2) obj;
+                ImageProxy capturedImage = (ImageProxy) obj;
                 CaptureUseCase.ImageCallback imageCallback = imageCaptureExecutor.getImageCallback();
                 // Both checks throw NullPointerException before the callback runs, so onImage is
                 // never given a null image or called on a null callback.
@@ -302,11 +302,11 @@ public final class TaskDispatcher implements Runnable {
                 Uri uri = (Uri) obj2;
                 ImageView imageView = (ImageView) obj;
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
-                a0_2 requestCreator = Picasso.d().f(uri);
-                requestCreator.d = true;
-                requestCreator.o(com.soltator.elbevik.R.drawable.bottle_placeholder);
-                requestCreator.b();
-                requestCreator.j(imageView, null);
+                RequestCreator requestCreator = Picasso.get().load(uri);
+                requestCreator.fit();
+                requestCreator.placeholder(com.soltator.elbevik.R.drawable.bottle_placeholder);
+                requestCreator.centerInside();
+                requestCreator.into(imageView, null);
                 return;
             case 18:
                 AdIdManager.FetchAdIdInfoTask fetchAdIdInfoTask = (AdIdManager.FetchAdIdInfoTask) obj2;

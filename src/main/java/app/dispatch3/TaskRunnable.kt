@@ -38,7 +38,7 @@ import completion.Completions
 
 import consent.ConsentEvents
 
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 import gauges.MetricsCollector
 
@@ -55,7 +55,7 @@ import platform.PlatformInfo
 
 import tasks.TaskCallbacks
 
-import winetypes.WineColor
+import wine.WineColor
 
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBasicBackend as UserWinePreference
 
@@ -219,13 +219,13 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 val uri = param1 as Uri
                 val image = param2 as ImageView
                 val fmt = MixedCaseFragment.dateFormat
-                val request = Picasso.d().f(uri)
-                request.d = true
-                request.o(R.drawable.bottle_placeholder)
+                val request = Picasso.get().load(uri)
+                request.fit()
+                request.placeholder(R.drawable.bottle_placeholder)
                 val transformation = PicassoHelper.wineImageTransformation
-                request.b.c(transformation)
-                request.b()
-                request.j(image, null)
+                request.transform(transformation)
+                request.centerInside()
+                request.into(image, null)
             }
             21 -> {
                 val model = param1 as UserHelper.UserLiveData

@@ -65,7 +65,7 @@ import app.providers.LazyProvider
 import app.consent.ConsentSets
 import app.consumers.SurfaceConsumer
 import app.events.ConsentEvent
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 
 /**
  * id selects the action, and first and second must have the types cast for that id, or a
@@ -309,7 +309,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
         ApiClient.getInstance()
         val response: ApiResponse<*>? = ApiClient.getService().getCountryManager(countryCode, countryCode, stateCode).execute()
         if (response != null && response.isSuccessful()) {
-          val responseCountry: CountryManager? = response.body as CountryManager?
+          val responseCountry: CountryManager? = response.body() as CountryManager?
           if (responseCountry != null) {
             val user: User? = responseCountry.user
             // The UI is updated only when the response has a user with an alias and the fragment

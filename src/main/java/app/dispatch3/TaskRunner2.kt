@@ -11,10 +11,10 @@ import app.callbacks.CallbackDispatcher
 import app.callbacks.CallbackResponse
 import app.callbacks4.FindFriendsFragment2
 import app.camera.CameraStateCallbacks
-import app.comparators.VintageRatingComparator
-import app.concurrent.RequestPipeline
+import comparators.VintageRatingComparator
+import v3.RequestPipeline
 import app.consent.ConsentEvents
-import app.database.VivinoDatabaseHelper as DatabaseHelper
+import database.DatabaseHelper
 import app.dispatch2.SurfaceConfigurator
 import app.dispatch2.TaskRunnable
 import app.feed2.WineUserItem
@@ -24,10 +24,10 @@ import app.elbevik.MerchantViewModel
 import app.elbevik.NotInSetPredicate
 import adapters.MerchandizingHomeAdapter
 import app.merchandizing.UppAdapter
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.providers.ProviderHolder
-import app.reporting.ErrorReporter
-import app.resources.ColorResolver
+import reporting.ErrorReporter
+import androidx.core.content.ContextCompat as ColorResolver
 import app.scan.AnalysisState
 import app.sorting.WineBandComparator
 import app.tasks.TaskCallbacks
@@ -100,7 +100,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 // on instance.g, so they cannot interleave with other holders of that lock.
                 synchronized(instance.g) {
                     if (instance.h) {
-                        instance.future.set(androidx.work.b_2.a_2.b_3())
+                        instance.future.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
                         instance.future.setFuture(it)
                     }
@@ -393,7 +393,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                         response = ApiClient.getService().getMerchants(merchantsToFetch).execute()
                     } catch (e: IOException) {}
                     if (response != null && response.isSuccessful) {
-                        val merchants = response.body as List<MerchantBackend>?
+                        val merchants = response.body() as List<MerchantBackend>?
                         if (merchants != null && merchants.isNotEmpty()) {
                             merchants.forEach {
                                 MerchantHelper.saveMerchant(it)

@@ -41,7 +41,7 @@ internal class DistributionStructureFetcher(
                     priceLevels,
                     priceMin,
                     priceMax,
-                    PriceRangeHelper.priceRange(null),
+                    PriceRangeHelper.toFilter(null),
                     requestModel.currency,
                     null,
                     requestModel.sortOrder

@@ -7,8 +7,7 @@ import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 /**
  * Loads the vintages of each campaign's explore query and posts the campaigns that have any.
  */
@@ -41,7 +40,7 @@ internal class ExploreDataLoader(
                     // All matches of one campaign are saved in one transaction.
                     // setTransactionSuccessful is reached only when every match was saved and
                     // loaded back; endTransaction runs either way.
-                    VivinoDatabaseHelper.beginNonExclusiveTransaction()
+                    DatabaseHelper.beginNonExclusiveTransaction()
                     try {
                         for (exploreBackendElement in matches) {
                             VintageHelper.saveVintageBackend(
@@ -49,15 +48,15 @@ internal class ExploreDataLoader(
                                 false
                             )
                             PriceAvailabilityHelper.refresh(exploreBackendElement.vintage.id)
-                            val vintage2Dao = VivinoDatabaseHelper.getVintageDao2()
+                            val vintage2Dao = DatabaseHelper.getVintageDao2()
                             // Throws if the saved vintage cannot be read back, which leaves the
                             // transaction unmarked and ends the whole load.
                             val loadedVintage = vintage2Dao.load(exploreBackendElement.vintage.id)!!
                             vintagesInAGoodTransaction.add(loadedVintage)
                         }
-                        VivinoDatabaseHelper.setTransactionSuccessful()
+                        DatabaseHelper.setTransactionSuccessful()
                     } finally {
-                        VivinoDatabaseHelper.endTransaction()
+                        DatabaseHelper.endTransaction()
                     }
                 }
 

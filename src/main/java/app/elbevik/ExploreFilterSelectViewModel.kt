@@ -174,7 +174,7 @@ class ExploreFilterSelectViewModel(
                 }
 
                 val countryList = daoSession.countryDao.queryBuilder()
-                    .where(QueryConditions.inList(CountryDao.Properties.Code, countryCodes)).p()
+                    .where(QueryConditions.inList(CountryDao.Properties.Code, countryCodes)).list()
 
                 if (countryList != null && countryList.isNotEmpty()) {
                     // The DAO query does not keep the order of the codes list, so rows are
@@ -244,7 +244,7 @@ class ExploreFilterSelectViewModel(
                 }
 
                 val grapeList = daoSession.grapeDao.queryBuilder()
-                    .where(QueryConditions.inList(GrapeDao.Properties.Id, grapeIdsForQuery)).p()
+                    .where(QueryConditions.inList(GrapeDao.Properties.Id, grapeIdsForQuery)).list()
 
                 if (grapeList != null && grapeList.isNotEmpty()) {
                     grapeList.sortWith(compareBy { grapeIdsForQuery.indexOf(it.id) })
@@ -299,7 +299,7 @@ class ExploreFilterSelectViewModel(
                 }
 
                 val styleList = daoSession.wineStyleDao.queryBuilder()
-                    .where(QueryConditions.inList(WineStyleDao.Properties.Id, styleIdsForQuery)).p()
+                    .where(QueryConditions.inList(WineStyleDao.Properties.Id, styleIdsForQuery)).list()
 
                 if (styleList != null && styleList.isNotEmpty()) {
                     styleList.sortWith(compareBy { styleIdsForQuery.indexOf(it.id) })
@@ -354,7 +354,7 @@ class ExploreFilterSelectViewModel(
                 }
 
                 val regionList = daoSession.regionDao.queryBuilder()
-                    .where(QueryConditions.inList(RegionDao.Properties.Id, regionIdsForQuery)).p()
+                    .where(QueryConditions.inList(RegionDao.Properties.Id, regionIdsForQuery)).list()
 
                 if (regionList != null && regionList.isNotEmpty()) {
                     regionList.sortWith(compareBy { regionIdsForQuery.indexOf(it.id) })
@@ -378,7 +378,7 @@ class ExploreFilterSelectViewModel(
             val volumeFilters = ArrayList<Pair<Int, FilterModel>>()
 
             val volumeList = daoSession.volumeDao.queryBuilder()
-                .where(VolumeDao.Properties.Id.d(*ExploreApi.getVolumeIds().toTypedArray())).orderAsc(VolumeDao.Properties.Id).p()
+                .where(VolumeDao.Properties.Id.`in`(*ExploreApi.getVolumeIds().toTypedArray())).orderAsc(VolumeDao.Properties.Id).list()
 
             if (volumeList != null && volumeList.isNotEmpty()) {
                 // Volumes come back in ascending id order. Selected volumes are all kept, and
@@ -515,7 +515,7 @@ class ExploreFilterSelectViewModel(
                 }
 
                 val pairingList = daoSession.foodDao.queryBuilder()
-                    .where(QueryConditions.inList(FoodDao.Properties.Id, pairingIdsForQuery)).p()
+                    .where(QueryConditions.inList(FoodDao.Properties.Id, pairingIdsForQuery)).list()
 
                 if (pairingList != null && pairingList.isNotEmpty()) {
                     pairingList.sortWith(compareBy { pairingIdsForQuery.indexOf(it.id) })
@@ -582,7 +582,7 @@ class ExploreFilterSelectViewModel(
                     }
 
                     val merchantList = daoSession.merchantDao.queryBuilder()
-                        .where(QueryConditions.inList(MerchantDao.Properties.Id, merchantIds)).p()
+                        .where(QueryConditions.inList(MerchantDao.Properties.Id, merchantIds)).list()
 
                     val orderedMerchants = ArrayList<Merchant>()
                     val merchantMap = merchantList.associateBy { it.id }

@@ -3,10 +3,10 @@ package app.elbevik
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.explore.FilterHistoryViewHolder
@@ -150,7 +150,7 @@ class ExploreResultsViewModel(
                     // All saves run in one transaction. setTransactionSuccessful is reached only
                     // if every save succeeds, so an exception ends the transaction without
                     // committing, and the catch posts null.
-                    VivinoDatabaseHelper.beginNonExclusiveTransaction()
+                    DatabaseHelper.beginNonExclusiveTransaction()
                     try {
                         // Store every returned vintage and keep the first available price
                         response.body()?.forEach {
@@ -159,9 +159,9 @@ class ExploreResultsViewModel(
                                 it.price?.let { price -> dealPrice = price }
                             }
                         }
-                        VivinoDatabaseHelper.setTransactionSuccessful()
+                        DatabaseHelper.setTransactionSuccessful()
                     } finally {
-                        VivinoDatabaseHelper.endTransaction()
+                        DatabaseHelper.endTransaction()
                     }
                     // An unsuccessful response posts nothing, so observers keep their previous
                     // value; only an exception posts null.
@@ -253,7 +253,7 @@ class ExploreResultsViewModel(
             this.grapeFilter = GrapeFilter.VARIETAL
             this.facetedSearch = true
             this.naturalOnly = onlyNatural
-            this.priceAvailabilityTypes = PriceRangeHelper.toList(priceAvailability)
+            this.priceAvailabilityTypes = PriceRangeHelper.toFilter(priceAvailability)
             this.bottleSizeIds = bottleSizes
             this.ratingPerWine = true
         }
@@ -321,7 +321,7 @@ class ExploreResultsViewModel(
                         // a chip of another class is skipped.
                         val filterData=filter.second as? FilterChipHolder.FilterChipData ?: continue
                         filterData.value=originalPrice
-                        filterData.valueString=ViewUtils.getString(R.string.x_dash_y,bz.g_2.f(originalPrice.first.toDouble(),currency,LocaleManager.LocaleProvider.getInstance().locale,null),bz.g_2.f(originalPrice.second.toDouble(),currency,LocaleManager.LocaleProvider.getInstance().locale,null))
+                        filterData.valueString=ViewUtils.getString(R.string.x_dash_y,pricing.formatPrice(originalPrice.first.toDouble(),currency,LocaleManager.getInstance().locale,null),pricing.formatPrice(originalPrice.second.toDouble(),currency,LocaleManager.getInstance().locale,null))
                         isAdded=true;
                         break;
                     }
@@ -331,7 +331,7 @@ class ExploreResultsViewModel(
                 if(!isAdded)
                 {
 
-                    val chipPriceData=FilterChipHolder.FilterChipData(null, originalPrice, ViewUtils.getString(R.string.x_dot_y, bz.g_2.f(originalPrice.first.toDouble(), currency, LocaleManager.LocaleProvider.getInstance().locale, null), bz.g_2.f(originalPrice.second.toDouble(), currency, LocaleManager.LocaleProvider.getInstance().locale, null)), null, null, null, null)
+                    val chipPriceData=FilterChipHolder.FilterChipData(null, originalPrice, ViewUtils.getString(R.string.x_dot_y, pricing.formatPrice(originalPrice.first.toDouble(), currency, LocaleManager.getInstance().locale, null), pricing.formatPrice(originalPrice.second.toDouble(), currency, LocaleManager.getInstance().locale, null)), null, null, null, null)
                     chipPriceData.type=FilterType.PRICE;
                     chipPriceData.uniqueId="PRICE";
                     outputFilters.add(Pair(FilterHistoryViewHolder.layoutId,chipPriceData))
@@ -617,7 +617,7 @@ class ExploreResultsViewModel(
         var market: MarketBackend? = null
         val matches = ArrayList<MatchBackend>()
         val decisionResponses = LinkedHashMap<Long, DecisionResponse>()
-        var prices: u0.l_2<PriceAvailabilityResponse.Price>? = null
+        var prices: androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price>? = null
         val items = ArrayList<Any>()
         var flavorKeywords: Map<Long, List<FlavorKeywordAndGroup>>? = null
         var count = 0

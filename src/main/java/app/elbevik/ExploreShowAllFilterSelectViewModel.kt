@@ -2,7 +2,7 @@ package app.elbevik
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.search3.SearchFilters

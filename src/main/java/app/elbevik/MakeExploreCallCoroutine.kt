@@ -1,13 +1,13 @@
 package app.elbevik
 
 import app.analytics.AnalyticsTracker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.UserHelper
 import app.search3.SearchFilters
-import cache.ReviewCache
+import androidx.collection.LongSparseArray as ReviewCache
 import com.google.gson.Gson
 import com.soltator.helpers.ExploreApi
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.models.ExplorePriceCountTracking
 import com.soltator.models.ExploreResultsSortData
@@ -79,17 +79,17 @@ internal suspend fun CoroutineScope.makeExploreCall(
         // Offset counts whole pages, e.g. page 2 with limit 20 starts at 40.
         val exploreRest = ExploreApi.exploreSearch(api, page * loadMoreLimit, loadMoreLimit, viewModel.exploreRequestModel, sorting)
         val explorePriceCounts = ExplorePriceCountTracking()
-        var promotedMapping: ExploreResultMapper.PriceLookup? = null
+        var promotedMapping: PriceAvailabilityHelper.PriceLookup? = null
         if (exploreRest.isSuccessful) {
             val response = exploreRest.body()
             if (response != null) {
                 val market = response.market
                 if (market != null && market.currency != null) {
                     explorePool.marketBackend = market
-                    explorePool.vivvoPrices = ReviewCache(null)
+                    explorePool.vivvoPrices = ReviewCache()
                     // Promotions are mapped before regular matches so they come first in
                     // sourceVintages. A null tracker keeps them out of the price counts.
-                    val mappedPromotions = ExploreResultMapper.mapVintages(
+                    val mappedPromotions = PriceAvailabilityHelper.mapVintages(
                         promotedIds,
                         response.market,
                         null,
@@ -99,7 +99,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
                     promotedMapping = mappedPromotions
                     sourceVintages.addAll(mappedPromotions.vintages)
                     explorePool.vivvoPrices?.putAll(mappedPromotions.prices)
-                    val regularVintages = ExploreResultMapper.mapVintages(response.matches, response.market, explorePriceCounts, viewModel.exploreRequestModel.regionId == null, daoSession)
+                    val regularVintages = PriceAvailabilityHelper.mapVintages(response.matches, response.market, explorePriceCounts, viewModel.exploreRequestModel.regionId == null, daoSession)
                     sourceVintages.addAll(regularVintages.vintages)
                     explorePool.vivvoPrices?.putAll(regularVintages.prices)
                 }
@@ -117,7 +117,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
         if (sourceVintages.isNotEmpty()) {
             // One transaction covers every save. It commits only if the loop finishes, and
             // endTransaction always runs.
-            VivinoDatabaseHelper.beginNonExclusiveTransaction()
+            DatabaseHelper.beginNonExclusiveTransaction()
             try {
                 for (vintageModel in sourceVintages) {
                     VintageHelper.saveVintageBackend(vintageModel, false)
@@ -129,7 +129,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
                     }
                     // Items are reloaded from the DAO after saving, so the page holds database
                     // entities.
-                    val newVintage = VivinoDatabaseHelper.getVintageDao().load(vintageModel.id)
+                    val newVintage = DatabaseHelper.getVintageDao2().load(vintageModel.id)
                     // Only promoted vintages with a stored response get an entry, looked up by
                     // vintage id.
                     if (promotedMapping?.vintages?.contains(vintageModel) == true &&
@@ -149,9 +149,9 @@ internal suspend fun CoroutineScope.makeExploreCall(
                         }
                     }
                 }
-                VivinoDatabaseHelper.setTransactionSuccessful()
+                DatabaseHelper.setTransactionSuccessful()
             } finally {
-                VivinoDatabaseHelper.endTransaction()
+                DatabaseHelper.endTransaction()
             }
         }
         val trackingParams = ArrayList<Serializable>(6)

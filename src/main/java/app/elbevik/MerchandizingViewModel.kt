@@ -60,7 +60,7 @@ class MerchandizingViewModel(
                     ) 1 else null,
                     arrayOf("bazooka", "article", "campaign_coupon_bazooka", "wine_band_campaign").joinToString(
                         ","),
-                    ApiClient.headers()
+                    ApiClient.getStateCode()
                 )
                 // execute blocks, which is why the job runs on Dispatchers.Default. Any exception
                 // leaves response null.

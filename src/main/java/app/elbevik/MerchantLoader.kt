@@ -1,7 +1,7 @@
 package app.elbevik
 
 import com.soltator.helpers.MerchantHelper
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -22,7 +22,7 @@ internal class MerchantLoader(
                     if (scope.isActive) {
                         // Reads the saved row back, so the emitted merchant is the stored one and
                         // not the response object.
-                        val merchant = VivinoDatabaseHelper
+                        val merchant = DatabaseHelper
                             .getMerchantDao2()
                             .load(it.id)
 

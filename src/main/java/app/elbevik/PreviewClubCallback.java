@@ -8,15 +8,15 @@ import com.soltator.jsonModels.WineClub;
 
 import java.util.List;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 /**
  * Finds the owner's club in the full club list, posts it to the given LiveData and sets the
  * owner's status.
  */
-public final class PreviewClubCallback implements ApiCallback<List<WineClub>>
+public final class PreviewClubCallback implements Callback<List<WineClub>>
 {
     public final WineClubPreviewViewModel owner;
     public final MutableLiveData<WineClub> liveData;
@@ -27,11 +27,11 @@ public final class PreviewClubCallback implements ApiCallback<List<WineClub>>
         this.liveData = liveData;
     }
 
-    @Override public final void onResponse(Call<List<WineClub>> call, ApiResponse<List<WineClub>> response)
+    @Override public final void onResponse(retrofit2.Call<List<WineClub>> call, Response<List<WineClub>> response)
     {
         if (response.isSuccessful())
         {
-            for (WineClub club : response.body)
+            for (WineClub club : response.body())
             {
                 if (owner.clubId == club.id)
                 {
@@ -51,7 +51,7 @@ public final class PreviewClubCallback implements ApiCallback<List<WineClub>>
         AnalyticsTracker.getInstance().trackEvent(owner.trackingAction, "Club ID", owner.clubId, "Type", owner.getTrackingType(), "Page", "Preview Wine Club", "Action", "Response received", "Success", "False");
     }
 
-    @Override public final void onFailure(Call<List<WineClub>> call, Throwable throwable)
+    @Override public final void onFailure(retrofit2.Call<List<WineClub>> call, Throwable throwable)
     {
         owner.status.postValue(LoadState.FAILED);
         AnalyticsTracker.getInstance().trackEvent(owner.trackingAction, "Club ID", owner.clubId, "Type", owner.getTrackingType(), "Page", "Preview Wine Club", "Action", "Response received", "Success", "False");

@@ -44,7 +44,7 @@ public final class PreviewRequestMapper implements Function1
             viewModel.requestStatus.postValue(LoadState.RUNNING);
             ApiClient.getInstance().getClass();
             // The query is not sent with the request; it only affects the cache key.
-            ApiClient.getRestInterface().getWineClubPreview(viewModel.clubId, options.position, null).enqueue(new PreviewWineCallback(viewModel, liveData, options, query));
+            ApiClient.getService().getWineClubPreview(viewModel.clubId, options.position, null).enqueue(new PreviewWineCallback(viewModel, liveData, options, query));
 
             AnalyticsTracker.getInstance().trackEvent(viewModel.trackingAction, "Club ID", viewModel.clubId, "Type", viewModel.getTrackingType(), "Page", "Preview", "Action", "Request sent");
         }

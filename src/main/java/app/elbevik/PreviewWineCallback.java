@@ -8,15 +8,15 @@ import app.paging.LoadState;
 import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 /**
  * Handles a preview response. It posts the case, caches it under the query captured when the
  * request was sent, then reports status and analytics.
  */
-public final class PreviewWineCallback implements ApiCallback<MixedCaseWithCosts>
+public final class PreviewWineCallback implements Callback<MixedCaseWithCosts>
 {
     public final WineClubPreviewViewModel owner;
     public final MutableLiveData<MixedCaseWithCosts> liveData;
@@ -31,13 +31,13 @@ public final class PreviewWineCallback implements ApiCallback<MixedCaseWithCosts
         this.query = query;
     }
 
-    @Override public final void onResponse(Call<MixedCaseWithCosts> call, ApiResponse<MixedCaseWithCosts> response)
+    @Override public final void onResponse(retrofit2.Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response)
     {
         WineClubPreviewViewModel viewModel = owner;
 
         if (response.isSuccessful())
         {
-            MixedCaseWithCosts mixedCase = response.body;
+            MixedCaseWithCosts mixedCase = response.body();
             // processCase runs before posting and caching, and both get the same object.
             MixedCaseUtils.processCase(mixedCase);
             liveData.postValue(mixedCase);
@@ -71,7 +71,7 @@ public final class PreviewWineCallback implements ApiCallback<MixedCaseWithCosts
         }
     }
 
-    @Override public final void onFailure(Call<MixedCaseWithCosts> call, Throwable throwable)
+    @Override public final void onFailure(retrofit2.Call<MixedCaseWithCosts> call, Throwable throwable)
     {
         WineClubPreviewViewModel viewModel = owner;
         viewModel.requestStatus.postValue(LoadState.FAILED);

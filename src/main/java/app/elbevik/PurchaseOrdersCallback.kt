@@ -31,7 +31,7 @@ class PurchaseOrdersCallback(private val viewModel: OrderHistoryViewModel) : Cal
                 // Load the shipments of every order
                 for (order in orders) {
                     // Starts one shipments request per order, so N orders make N calls.
-                    ApiClient.getApi().getPurchaseOrderShipments(order.id).enqueue(ShipmentsCallback(order, viewModel))
+                    ApiClient.getService().getPurchaseOrderShipments(order.id).enqueue(ShipmentsCallback(order, viewModel))
                 }
                 viewModel.orders = orders
                 val runnable = OrderHistoryRunnable(7, viewModel, orders)

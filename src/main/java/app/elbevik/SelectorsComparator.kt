@@ -1,6 +1,6 @@
 package app.elbevik
 
-import app.util.a_2
+import kotlin.comparisons.compareValues
 
  class SelectorsComparator(private val payload: Any, private val kind: Int):
     Comparator<Any?> {
@@ -22,7 +22,7 @@ import app.util.a_2
             for (selector in selectors) {
                 val valA = selector(p1)
                 val valB = selector(p2)
-                compareValue = a_2.d(valA, valB)
+                compareValue = compareValues(valA, valB)
                 // Later selectors run only on ties.
                 if (compareValue != 0) break
             }

@@ -12,22 +12,22 @@ import com.soltator.databasemanager.vivinomodels.WineDao
 internal fun setupModelRatingsAverage(viewModel: ExploreResultsViewModel) {
   viewModel.filterBuilder.loadStyleRatings(viewModel.daoSession);
   val session = viewModel.daoSession;
-  val localId = ReviewDao.Properties.Local_id.e;
-  val userVintageReviewId = UserVintageDao.Properties.Review_id.e;
-  val userVintageVintageId = UserVintageDao.Properties.Vintage_id.e;
-  val vintageId = VintageDao.Properties.Id.e;
-  val vintageWineId = VintageDao.Properties.Wine_id.e;
-  val wineId = WineDao.Properties.Id.e;
-  val wineRegionId = WineDao.Properties.Region_id.e;
-  val regionId = RegionDao.Properties.Id.e;
-  val userId = UserVintageDao.Properties.User_id.e;
+  val localId = ReviewDao.Properties.Local_id.columnName;
+  val userVintageReviewId = UserVintageDao.Properties.Review_id.columnName;
+  val userVintageVintageId = UserVintageDao.Properties.Vintage_id.columnName;
+  val vintageId = VintageDao.Properties.Id.columnName;
+  val vintageWineId = VintageDao.Properties.Wine_id.columnName;
+  val wineId = WineDao.Properties.Id.columnName;
+  val wineRegionId = WineDao.Properties.Region_id.columnName;
+  val regionId = RegionDao.Properties.Id.columnName;
+  val userId = UserVintageDao.Properties.User_id.columnName;
   val user = UserHelper.loadCurrentUser();
   // Rows are limited to the current user's vintages. With no user the clause becomes "= null",
   // which matches no rows.
   val from = " from USER_VINTAGE UV " + " JOIN REVIEW RV ON RV." + localId + " = UV." + userVintageReviewId + " JOIN VINTAGE b ON UV." + userVintageVintageId + " = b." + vintageId + " JOIN WINE c ON b." + vintageWineId + " = c." + wineId + " JOIN REGION d ON c." + wineRegionId + " = d." + regionId + " WHERE UV." + userId + " = " + user?.id;
-  val rating = ReviewDao.Properties.Rating.e;
+  val rating = ReviewDao.Properties.Rating.columnName;
   // Averages per region, skipping user vintages without a review and reviews rated 0.0.
-  val sql = "select d." + RegionDao.Properties.Id.e + ", AVG(RATING) " + from + " AND " + userVintageReviewId + " IS NOT NULL AND " + userVintageReviewId + " NOT IN ( " + "SELECT " + ReviewDao.Properties.Local_id.e + " FROM REVIEW WHERE " + rating + " = 0.0 " + ") GROUP BY d." + RegionDao.Properties.Id.e;
+  val sql = "select d." + RegionDao.Properties.Id.columnName + ", AVG(RATING) " + from + " AND " + userVintageReviewId + " IS NOT NULL AND " + userVintageReviewId + " NOT IN ( " + "SELECT " + ReviewDao.Properties.Local_id.columnName + " FROM REVIEW WHERE " + rating + " = 0.0 " + ") GROUP BY d." + RegionDao.Properties.Id.columnName;
   var cursor: Cursor? = null;
   // Query errors are ignored, so the country and grape ratings below still load.
   try {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.helpers.GrapeStore;
 import com.soltator.helpers.RegionRepository;
@@ -15,10 +15,10 @@ import com.soltator.helpers.WinePreferenceCache;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -42,20 +42,20 @@ public final class UserDataViewModel extends ViewModel
      */
     public static void syncUserData(long userId)
     {
-        QueryBuilder queryBuilder = DatabaseHelper.getReviewDao().queryBuilder();
-        QueryCondition.PropertyCondition condition = ReviewDao.Properties.UserId.eq(userId);
-        queryBuilder.whereCollector.add(condition, new QueryCondition[0]);
+        QueryBuilder queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+        WhereCondition condition = ReviewDao.Properties.UserId.eq(userId);
+        queryBuilder.where(condition, new WhereCondition[0]);
         // The local review count is sent with the first three requests but not with the profile
         // request.
         long reviewCount = queryBuilder.count();
         try
         {
             ApiClient.getInstance().getClass();
-            ApiResponse getUserWineStyleResponse =  ApiClient.getRestInterface().getUserStyles(userId, reviewCount).execute();
+            Response getUserWineStyleResponse =  ApiClient.getService().getUserStyles(userId, reviewCount).execute();
             // A response that is not successful is skipped without saving or logging.
             if (getUserWineStyleResponse.isSuccessful())
             {
-                UserWineStyleSync.saveUserWineStyles(userId, (List)getUserWineStyleResponse.body);
+                UserWineStyleSync.saveUserWineStyles(userId, (List)getUserWineStyleResponse.body());
             }
         }
         catch (Throwable t)
@@ -68,10 +68,10 @@ public final class UserDataViewModel extends ViewModel
         try
         {
             ApiClient.getInstance().getClass();
-            ApiResponse getUserRegionResponse = ApiClient.getRestInterface().getUserRatedRegions(userId, reviewCount).execute();
+            Response getUserRegionResponse = ApiClient.getService().getUserRatedRegions(userId, reviewCount).execute();
             if (getUserRegionResponse.isSuccessful())
             {
-                RegionRepository.saveUserRatedRegions(userId, (List)getUserRegionResponse.body);
+                RegionRepository.saveUserRatedRegions(userId, (List)getUserRegionResponse.body());
             }
         }
         catch (Exception e)
@@ -82,10 +82,10 @@ public final class UserDataViewModel extends ViewModel
         try
         {
             ApiClient.getInstance().getClass();
-            ApiResponse getGrapeResponse = ApiClient.getRestInterface().getUserRatedGrapes(userId, reviewCount).execute();
+            Response getGrapeResponse = ApiClient.getService().getUserRatedGrapes(userId, reviewCount).execute();
             if (getGrapeResponse.isSuccessful())
             {
-                GrapeStore.saveUserRatedGrapes(userId, (List)getGrapeResponse.body);
+                GrapeStore.saveUserRatedGrapes(userId, (List)getGrapeResponse.body());
             }
         }
         catch (Exception e)
@@ -96,13 +96,13 @@ public final class UserDataViewModel extends ViewModel
         try
         {
             ApiClient.getInstance().getClass();
-            ApiResponse profileResponse = ApiClient.getRestInterface().getWinePreferenceProfile(userId).execute();
+            Response profileResponse = ApiClient.getService().getWinePreferenceProfile(userId).execute();
                 if (profileResponse.isSuccessful())
                 {
                     // A save error is caught on its own, apart from request errors.
                     try
                     {
-                        WinePreferenceCache.savePreferenceProfile(userId, (WinePreferenceProfileBackend)profileResponse.body);
+                        WinePreferenceCache.savePreferenceProfile(userId, (WinePreferenceProfileBackend)profileResponse.body());
                     }
                     catch (Exception e)
                     {

@@ -4,14 +4,14 @@ import com.soltator.jsonModels.WineClub;
 
 import java.util.List;
 
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 /**
  * Picks the club with the given id out of the full club list and posts it to the owner.
  */
-public final class WineClubFinder implements ApiCallback<List<WineClub>>
+public final class WineClubFinder implements Callback<List<WineClub>>
 {
     public final long clubId;
     public final WineClubViewModel owner;
@@ -22,11 +22,11 @@ public final class WineClubFinder implements ApiCallback<List<WineClub>>
         this.clubId = clubId;
     }
 
-    @Override public final void onResponse(Call<List<WineClub>> call, ApiResponse<List<WineClub>> response)
+    @Override public final void onResponse(retrofit2.Call<List<WineClub>> call, Response<List<WineClub>> response)
     {
         if (response.isSuccessful())
         {
-            for (WineClub club : response.body)
+            for (WineClub club : response.body())
             {
                 long id = club.id;
 
@@ -43,7 +43,7 @@ public final class WineClubFinder implements ApiCallback<List<WineClub>>
         owner.club.postValue(null);
     }
 
-    @Override public final void onFailure(Call<List<WineClub>> call, Throwable t)
+    @Override public final void onFailure(retrofit2.Call<List<WineClub>> call, Throwable t)
     {
         owner.club.postValue(null);
     }

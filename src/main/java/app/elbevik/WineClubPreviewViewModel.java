@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LiveData;
 
 import app.analytics.AnalyticsTracker;
 import app.paging.LoadState;
@@ -33,14 +33,14 @@ public final class WineClubPreviewViewModel extends ViewModel
 
     public final MutableLiveData<LoadState> status = new MutableLiveData();
     public final MutableLiveData<String> query = new MutableLiveData();
-    public final s0_2 filteredQuery = Transformations.a(query, new SearchMapper(this, 1));
+    public final LiveData filteredQuery = Transformations.switchMap(query, new SearchMapper(this, 1));
     public final MutableLiveData<LoadState> requestStatus = new MutableLiveData();
     public final MutableLiveData<WineClubOptions> options = new MutableLiveData();
     /**
      * PreviewRequestMapper is applied to each options value and reads query only when it runs.
      * Changing query alone does not request a new preview.
      */
-    public final s0_2 previewContents = Transformations.a(options, new PreviewRequestMapper(this));
+    public final LiveData previewContents = Transformations.switchMap(options, new PreviewRequestMapper(this));
     public final AnalyticsTracker.AnalyticsEvent trackingAction;
 
     /**

@@ -26,10 +26,10 @@ public final class WineClubViewModel extends ViewModel
         // Both requests are queued independently. Each posts only to its own LiveData, so the
         // order they finish in does not matter.
         RequestStatus.createRestInterface()
-                     .getWineClubs(ApiClient.getRegionCode(), AsyncExecutor.DEFAULT)
+                     .getWineClubs(ApiClient.getCountryCode(), AsyncExecutor.DEFAULT)
                      .enqueue(new WineClubFinder(this, wineClubId));
 
         ApiClient.getInstance().getClass();
-        ApiClient.getRestInterface().getWineClubUserSubscriptions().enqueue(new SubscriptionCheckCallback(this, wineClubId));
+        ApiClient.getService().getWineClubUserSubscriptions().enqueue(new SubscriptionCheckCallback(this, wineClubId));
     }
 }

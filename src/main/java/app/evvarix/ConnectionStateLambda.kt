@@ -1,7 +1,7 @@
 package app.evvarix
 
 import app.network2.ConnectionState
-import app.util.NetworkUtils
+import utils.NetworkUtils
 
 /**
  * Forces Available only when the state differs, the device is connected and no dishes are listed.

@@ -1,7 +1,7 @@
 package app.evvarix
 
 import app.network2.ConnectionState
-import app.util.NetworkUtils
+import utils.NetworkUtils
 import app.wine.CellarDomainItem
 import app.wine.EvvaRixSection
 import com.soltator.helpers.Result

@@ -3,7 +3,7 @@ package app.evvarix
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.network2.ConnectionState
 import app.session.SessionStore
@@ -26,7 +26,7 @@ class EvvaRixViewModel(
     val dataSource: SessionStore,
     dishListUseCase: DishListUseCase,
     private val tracker:AnalyticsTracker,
-    backgroundDispatcher: d00.b_2,
+    backgroundDispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : ViewModel() {
     /**
      * Work launched here runs on the background dispatcher but shares the viewModelScope job, so
@@ -45,7 +45,7 @@ class EvvaRixViewModel(
     internal val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
     private val _connectivityState = MutableStateFlow(
-        if (bz.g_2.X()) {
+        if (app.network.NetworkUtils.isNetworkAvailable()) {
             ConnectionState.Available
         } else {
             ConnectionState.Unavailable

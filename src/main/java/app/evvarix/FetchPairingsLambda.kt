@@ -1,9 +1,9 @@
 package app.evvarix
 
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import evvarix.DishListUseCase
 import app.network2.ConnectionState
-import app.util.NetworkUtils
+import utils.NetworkUtils
 import app.wine.DishDomainItem
 import app.wine.EvvaRixListItemModel
 import app.wine.SectionItem
@@ -48,7 +48,7 @@ internal suspend fun EvvaRixViewModel2.fetchPairings(
                             items
                                 .filter {
                                     // Dish names are matched without regard to case.
-                                    searchQuery.isNullOrEmpty() || it.model.name.contains(searchQuery, true)
+                                    searchQuery.isNullOrEmpty() || it.evvaRixListItemModel.foodNameTitle.contains(searchQuery, true)
                                 }
                                 .take(if (isExpanded || searchSource) entry.value.size else 5)
                         )

@@ -1,7 +1,7 @@
 package app.explore
 
 import android.view.View
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 
 /**
  * Records the click first, then calls onResume2 on the holder's callbacks.

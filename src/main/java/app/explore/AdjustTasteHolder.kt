@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.databinding.AdjustTasteBinding
 import app.discover.SectionCallbacks

@@ -52,7 +52,7 @@ class DiscoverDoublePillHolder(adapter: WineExplorerAdapter,
             with(binding.firstItem) {
                 action.bindTitle(dataFirst, txtTitle)
                 action.loadBackground(dataFirst.imageUri, backgroundFullImage, backgroundVisibleImage, dataFirst.sectionType, dataFirst.countryCode, dataFirst.data)
-                setOnSingleClickListener(root) {
+                root.setOnSingleClickListener {
                     // Both pills pass the row's section and card positions, so their clicks differ
                     // only by section type, data and label.
                     action.openSection(tracker, it.context, stableItem.sectionPosition, stableItem.cardPosition, dataFirst.sectionType, dataFirst.data, dataFirst.label)
@@ -69,7 +69,7 @@ class DiscoverDoublePillHolder(adapter: WineExplorerAdapter,
             with(binding.secondItem) {
                 action.bindTitle(dataSecond, txtTitle)
                 action.loadBackground(dataSecond.imageUri, backgroundFullImage, backgroundVisibleImage, dataSecond.sectionType, dataSecond.countryCode, dataSecond.data)
-                setOnSingleClickListener(root) {
+                root.setOnSingleClickListener {
                     action.openSection(tracker, it.context, stableItem.sectionPosition, stableItem.cardPosition, dataSecond.sectionType, dataSecond.data, dataSecond.label)
                 }
             }

@@ -6,7 +6,7 @@ import androidx.core.net.toUri
 import androidx.viewbinding.ViewBinding
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.discover.SectionBinder
 import app.extensions.fadeIn
 import app.extensions.fadeOut
@@ -159,7 +159,7 @@ abstract class DiscoverEntryItem<T: ViewBinding, M : DiscoverEntryItem.DiscoverE
                         label = this.name
                         // The background image is read from the local database by number(). This
                         // query runs on whatever thread calls bind.
-                        val backgroundImage = VintageHelper.getDisplayImageUri(VivinoDatabaseHelper.getDaoSession().wineTypeDao.load(this.number())?.backgroundImage ?: null)
+                        val backgroundImage = VintageHelper.getDisplayImageUri(DatabaseHelper.getDaoSession().wineTypeDao.load(this.number())?.backgroundImage ?: null)
                         imageUri = backgroundImage
                     }
                     is NaturalStyle -> {

@@ -42,7 +42,7 @@ class ExploreFilterEmptyHolder(adapter: StableMultiAdapter,
                 // OR keeps the existing paint flags, and applying it again on a rebind changes
                 // nothing.
                 showAnyway.paintFlags = showAnyway.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                setOnSingleClickListener(showAnyway) {
+                showAnyway.setOnSingleClickListener {
                     tracker.trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent.EXPLORER_FILTERS_EMPTY_STATE_CLICK, "Filter", filterData.filterType.label)
                     iHelper.onItemSelected(filterData.filterType)
                 }

@@ -14,7 +14,7 @@ import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.databinding.FilterChipBinding
 import app.discover.SectionCallbacks
-import app.extensions.DebouncedClickListener
+import app.extensions.ActionSingleClickListener
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.useranalysis.FilterType
@@ -70,7 +70,7 @@ class FilterChipHolder(adapter: StableMultiAdapter,
             }
             // The click listener gets showFacetCount so it warns about zero results only when live
             // counts are shown.
-            root.setOnClickListener(DebouncedClickListener<View>(FilterChipClickListener(this@FilterChipHolder,
+            root.setOnClickListener(ActionSingleClickListener(FilterChipClickListener(this@FilterChipHolder,
                     showFacetCount, data)))
         }
     }

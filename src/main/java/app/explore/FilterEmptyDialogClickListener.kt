@@ -1,7 +1,7 @@
 package app.explore
 
 import android.content.DialogInterface
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 
 /**
  * Continue button of the zero-results dialog. It applies the chip anyway, then records the choice

@@ -13,12 +13,12 @@ import app.discover.SectionCallbacks
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.useranalysis.FilterType
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.ViewUtils
 import com.soltator.wineexplorer.R
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import util.IdGenerator
 
 /**
@@ -117,9 +117,9 @@ abstract class FilterViewHolder<T : ViewBinding, M : FilterViewHolder.FilterMode
 
                 // Profile picture of the current user next to the rating
                 val requestCreator = Picasso.get().load(keyValueStore.getString("pref_key_logo", null))
-                requestCreator.d = true
-                requestCreator.a()
-                requestCreator.p(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_user_placeholder_round_24dp))
+                requestCreator.fit()
+                requestCreator.centerCrop()
+                requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_user_placeholder_round_24dp))
                 requestCreator.transform(PicassoHelper.profileImageTransformation)
                 requestCreator.into(ratingIcon, null)
             } else {

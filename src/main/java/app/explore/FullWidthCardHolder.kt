@@ -39,7 +39,7 @@ class FullWidthCardHolder(adapter: StableMultiAdapter,
             action.loadBackground(stableItem.imageUri, backgroundFullImage, backgroundVisibleImage, stableItem.sectionType, stableItem.countryCode, stableItem.data)
             // The flag is drawn into secondImage.
             bindFlag(stableItem, secondImage)
-            setOnSingleClickListener(root) {
+            root.setOnSingleClickListener {
                 action.openSection(tracker, it.context, stableItem.sectionPosition, stableItem.cardPosition, stableItem.sectionType, stableItem.data, stableItem.label)
             }
         }

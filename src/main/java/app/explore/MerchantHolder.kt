@@ -21,7 +21,7 @@ import com.soltator.helpers.ItemPickerDialog
 import com.soltator.restmanager.vivinomodels.Facet
 import com.soltator.wineexplorer.R
 import databinding.MerchantBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 /**
  * One merchant row in the filter list: logo, name, location with result count, and bottles in
@@ -92,12 +92,12 @@ class MerchantHolder(
             val url = model.merchant.wineImage?.variation_small_square
             // Without a small-square image, the placeholder is set directly.
             if (url != null) {
-                Picasso.d().f(url).apply {
-                    o(R.drawable.thumbnail_placeholder_square)
-                    d(R.drawable.thumbnail_placeholder_square)
-                    d = true
-                    a()
-                }.j(logo, null)
+                Picasso.get().load(url).apply {
+                    placeholder(R.drawable.thumbnail_placeholder_square)
+                    error(R.drawable.thumbnail_placeholder_square)
+                    fit()
+                    centerCrop()
+                }.into(logo, null)
             } else
                 logo.setImageResource(R.drawable.thumbnail_placeholder_square)
 

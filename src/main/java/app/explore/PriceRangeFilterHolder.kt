@@ -43,7 +43,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
             rangeSlider.clearOnChangeListeners()
             // Without a price range the slider is left unconfigured, but the discount switch below
             // is still bound.
-            PriceRangeHelper.priceRange(false)?.let { range ->
+            PriceRangeHelper.getPriceRange(false)?.let { range ->
                 range.price_range?.let { priceRange ->
                     rangeSlider.valueFrom = priceRange.minimum
                     rangeSlider.valueTo = priceRange.maximum
@@ -91,7 +91,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
         val leftRange = range.fromSliderValue(slider.values[0] as Float)
         val rightRange = range.fromSliderValue(slider.values[1] as Float)
         with(binding as PriceRangeBinding) {
-            priceRange.text = root.context.getString(R.string.x_dash_y, formatPrice(leftRange, range.currency, LocaleManager.instance().currentLocale(), range), formatPrice(rightRange, range.currency, LocaleManager.instance().currentLocale(), range))
+            priceRange.text = root.context.getString(R.string.x_dash_y, formatPrice(leftRange, range.currency, LocaleManager.getInstance().getLocale(), range), formatPrice(rightRange, range.currency, LocaleManager.getInstance().getLocale(), range))
         }
         // Only a finished touch passes true, so label-only updates never change the filter state.
         if(notifyListener){

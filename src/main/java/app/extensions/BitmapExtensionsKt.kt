@@ -11,7 +11,7 @@ internal fun Bitmap.assignColorSpace(colorSpaceNamed: ColorSpace.Named) {
     runCatching {
         // Only a bitmap with no color space gets one, so an existing space is never replaced.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isRecycled && this.colorSpace == null) {
-            this.colorSpace = ColorSpace.get(colorSpaceNamed)
+            setColorSpace(ColorSpace.get(colorSpaceNamed))
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.ui.DebouncedClickListener
+import app.di2.DebouncedClickListener
 
 fun android.widget.TextView.appendDrawable(@DrawableRes redId: Int) {
     if (text.isBlank()) {
@@ -96,8 +96,8 @@ fun android.widget.ImageView.attachImageZoom(
     val wImage = java.lang.ref.WeakReference(this)
     val attacher = SpringAnimation(this, onStateChangeListener, minScale)
     val spring = attacher.spring
-    spring.a(maxScale)
-    spring.b(mediumScale)
+    spring.setDampingRatio(maxScale)
+    spring.setStiffness(mediumScale)
     
     // The spring is started on the main thread after resetDelay milliseconds, not at once.
     val handler = android.os.Handler(android.os.Looper.getMainLooper())

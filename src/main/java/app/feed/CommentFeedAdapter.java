@@ -33,12 +33,12 @@ import app.feed2.ClickListener;
 import adapters.BaseAdapter2;
 import app.callbacks2.ViewClickDispatcher;
 import app.ui.clicks.MultiClickListener;
-import dispatch.ClickDispatcher;
+import app.clicks2.ClickDispatcher;
 import app.locale.LocaleManager;
 
-import fm.Picasso;
-import fm.RequestCreator;
-import fm.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -189,11 +189,11 @@ public final class CommentFeedAdapter extends ActivityActions {
                     .load(imageUrl);
             // The placeholder shows while the image loads. The profile transformation is added to
             // the request before into() starts the load.
-            creator.p(PicassoHelper.getUserPlaceholderImage());
-            creator.d = true;
-            creator.a();
+            creator.placeholder(PicassoHelper.getUserPlaceholderImage());
+            creator.fit();
+            creator.centerCrop();
             final Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            creator.b.transform(profileImageTransformation);
+            creator.transform(profileImageTransformation);
             creator.into(commentViewHolder.userImage, null);
         } else {
             // Setting the placeholder directly replaces any picture left from the comment this

@@ -17,9 +17,9 @@ import com.soltator.views.PicassoHelper;
 
 import adapters.BaseAdapter2;
 
-import fm.Picasso;
-import fm.Request;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Contains the adapter for the header view, consisting of a welcoming text and two buttons.
@@ -93,11 +93,11 @@ public final class HeaderFeedAdapter extends ActivityActions {
         final boolean isPremiumCustom = wineListPreferences.getBoolean("pref_key_premium", false) && isPremium;
         if (!TextUtils.isEmpty(userImageLogo)) {
             RequestCreator creator = Picasso.get().load(userImageLogo);
-            final Request.Builder data = creator.b;
+            com.squareup.picasso.RequestCreator data = creator;
             // Transformations are added in this order: the profile shape first, then the border.
             data.transform(PicassoHelper.profileImageTransformation);
-            creator.d = true;
-            creator.a();
+            creator.fit();
+            creator.centerCrop();
             data.transform(PicassoHelper.borderedProfileImageTransformation);
             creator.into(headerViewHolder.userImage, null);
             headerViewHolder.userImage.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import java.util.Date;
 
 import app.clicks2.DispatchClickListener;
 import app.clicks2.SwitchClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feedlist.FeedAdapter;
 import app.locale.LocaleManager;
 import app.useranalysis.DisplayFormat;
@@ -115,7 +115,7 @@ public final class StoryFeedAdapter extends ActivityActions {
 		super.onBindViewHolder(holder, position);
 		final ActivityItemBase activityItem = getItem(position);
 
-		final Story story = VivinoDatabaseHelper.getStoryDao().load(activityItem.object_id);
+		final Story story = DatabaseHelper.getStoryDao2().load(activityItem.object_id);
 		if (story == null) {
 			return;
 		}
@@ -130,7 +130,7 @@ public final class StoryFeedAdapter extends ActivityActions {
 			}
 		}
 
-		final User user = VivinoDatabaseHelper.getUserDao().load(story.getUserId());
+		final User user = DatabaseHelper.getUserDao2().load(story.getUserId());
 		// A negative id marks the user's own pending story. Its content, footer and overflow are
 		// hidden and the pending view is shown.
 		final boolean isUserStory = story.getId() < 0;

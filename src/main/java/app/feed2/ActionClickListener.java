@@ -20,7 +20,6 @@ import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.VintageComparisonActivity;
 import com.soltator.activities.VintageDetailArgs;
-import com.soltator.checkout.R$string;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -32,7 +31,7 @@ import com.soltator.helpers.QuantityPickerBuilder;
 import com.soltator.helpers.VintageComparisonHelper;
 import com.soltator.helpers.WineBandInteractionHelper;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.helpers.ScanSource;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.elbevik.activities.GrapePageDetailActivity;
@@ -102,10 +101,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // quantity picker is shown here. Both use the vintage id as vintage and requested
                 // id.
                 if (vintage != null && vintageListAdapter.fragmentManager == null) {
-                    EventDispatcher.getDefault().post(new PriceTapEvent(CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.backend), vintage.getId(), vintage.getId(), vintageListAdapter.merchantId, vintageListAdapter.title, loadingState));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PriceTapEvent(CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.backend), vintage.getId(), vintage.getId(), vintageListAdapter.merchantId, vintageListAdapter.title, loadingState));
                 }
                 else if (vintage != null) {
-                    SmartOrdering.InteractionType.PRICE_TAPPED.recordFor(loadingState);
+                    TrackingEvent2.InteractionType.PRICE_TAPPED.recordFor(loadingState);
                     final QuantityPickerBuilder quantityPickerBuilder = new QuantityPickerBuilder(vintageListAdapter.activity);
                     quantityPickerBuilder.checkoutPrice = CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.backend);
                     quantityPickerBuilder.vintageId = vintage.getId();
@@ -237,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     orderSummaryBaseActivity.onPaymentMethodSetup(checkoutPaymentMethod);
                     break;
                 }
-                orderSummaryBaseActivity.showErrorDialog(orderSummaryBaseActivity.getString(R$string.no_network));
+                orderSummaryBaseActivity.showErrorDialog(orderSummaryBaseActivity.getString(R.string.no_network));
                 break;
             case 6:
                 final ShippingOptionsAdapter shippingOptionsAdapter = (ShippingOptionsAdapter)first;

@@ -60,7 +60,7 @@ class ActionClickListener2(val kind: Int, val primary: Any, val secondary: Any, 
 				val club = secondary as WineClub
 				val info = tertiary as WineClubSubscriptionInfo
 				val viewType = ProfileAdapter.VIEW_TYPE
-				profileAdapter.tracker.track(
+				profileAdapter.tracker.trackEvent(
 					AnalyticsEvent.PROFILE_BAND_ACTION,
 					"Band type",
 					"Wine Club",

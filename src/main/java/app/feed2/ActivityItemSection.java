@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.views.PicassoHelper;
 
-import app.adapters.AdapterListener;
+import adapters.AdapterListener;
 import app.dispatch.DelegatingCallback;
 import app.feed.ActivityActions;
 import app.feed.CommentFeedAdapter;
@@ -70,15 +70,15 @@ public final class ActivityItemSection extends AdapterListener {
             mainSection.callback = delegatingCallback;
             mainSection.showTitle = true;
             mainSection.showFooter = true;
-            addAdapter(mainSection);
+            addSection(mainSection);
         }
 
         // The likes and comments sections are always created, whatever the object type.
         headerSection = new LikesFeedAdapter(this, fragmentActivity, item);
-        addAdapter(headerSection);
+        addSection(headerSection);
 
         footerSection = new CommentFeedAdapter(this, fragmentActivity, item, commentCallbacks, isPremiumUser);
         footerSection.visible = true;
-        addAdapter(footerSection);
+        addSection(footerSection);
     }
 }

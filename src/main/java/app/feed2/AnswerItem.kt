@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.wine.Answer2
+import app.wine.Answer
 import kotlin.random.Random
 
 /**
@@ -8,7 +8,7 @@ import kotlin.random.Random
  */
 data class AnswerItem(
     override val itemId: Long = Random.nextLong(),
-    val answer: Answer2? = null
+    val answer: Answer? = null
 ) : StableMultiAdapter.StableItem {
     /**
      * itemId defaults to a random value, so two items built without an id are not equal.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.soltator.restmanager.vivinomodels.UserBackend
 import com.soltator.views.PicassoHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import viewbindings.FrameConstraintBinding
 import soltator.web.app.R
 
@@ -58,14 +58,14 @@ class BlockedUserAdapter constructor(
                     // The placeholder is set first, so a recycled row does not show the previous
                     // user's photo while the new one loads.
                     setImageDrawable(PicassoHelper.getUserPlaceholderImage())
-                    Picasso.d().f(
+                    Picasso.get().load(
                         currentItem.image?.variations?.small_square
                     ).apply {
-                        d = true
-                        a()
-                        p(PicassoHelper.getUserPlaceholderImage())
-                        b.c(PicassoHelper.profileImageTransformation)
-                        j(this@run, null)
+                        fit()
+                        centerCrop()
+                        placeholder(PicassoHelper.getUserPlaceholderImage())
+                        transform(PicassoHelper.profileImageTransformation)
+                        into(this@run, null)
                     }
                 }
 

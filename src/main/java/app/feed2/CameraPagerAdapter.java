@@ -12,7 +12,7 @@ import com.soltator.fragments.StoryCaptureCameraFragment;
 /**
  * Two-page pager with the gallery at position 0 and the camera at position 1.
  */
-public final class CameraPagerAdapter extends androidx.fragment.app.h0_2 {
+public final class CameraPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final Resources resources;
     public MediaStoreFragment mediaFragment;
 
@@ -28,7 +28,7 @@ public final class CameraPagerAdapter extends androidx.fragment.app.h0_2 {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // Any position other than 1 creates the gallery fragment; mediaFragment is overwritten
         // with the most recently created one.
         switch (position) {

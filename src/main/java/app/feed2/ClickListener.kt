@@ -160,7 +160,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                 params.add("from")
                 val from = a.from
                 params.add(from)
-                a.tracker.track(
+                a.tracker.trackEvent(
                     AnalyticsEvent.ENTITY_STORIES_OPEN, params.map { it }.toTypedArray(), emptyArray<Serializable>()
                 )
                 val binding = a.binding as RelatedStoryViewItemBinding
@@ -252,7 +252,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                     "adventure_id", a.adventureId,
                     "chapter_id", a.currentChapter.id
                 )
-                c30.b_2.c().g(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     SelneNiaChapterEvent(
                         a.currentChapter.id,
                         chapter.id,

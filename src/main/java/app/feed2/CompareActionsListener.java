@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker;
 import app.events.QuickCompareHolder;
 import app.callbacks.PriceFormatter;
 import app.jobs.LabelScanSyncTask;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
@@ -53,7 +53,7 @@ public final class CompareActionsListener implements View.OnClickListener {
         // later casts it to AppCompatActivity.
         PopupMenu popup = new PopupMenu(adapter.context, anchor, 0);
         k.f_2 inflater = popup.a();
-        androidx.appcompat.view.menu.f_2 menu = popup.b;
+        android.view.Menu menu = popup.getMenu();
         inflater.inflate(R.menu.compare_actions, menu);
         QuickCompare compare = this.compare;
         MatchStatus matchStatus = compare.getLabelScan().getMatch_status();
@@ -84,7 +84,7 @@ public final class CompareActionsListener implements View.OnClickListener {
                     if (itemId == R.id.action_retry) {
                         // Posts a QuickCompareHolder for this compare. No local state changes
                         // here.
-                        c30.b_2.c().g(new QuickCompareHolder(listener.compare));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new QuickCompareHolder(listener.compare));
                     } else if (itemId != R.id.action_edit) {
                         if (itemId == R.id.action_add) {
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -113,17 +113,17 @@ public final class CompareActionsListener implements View.OnClickListener {
                         // Both branches show their dialog under the same "ChangeWineOrYearDialog"
                         // tag, so an open edit dialog or offline notice is removed before the next
                         // one is shown.
-                        if (NetworkUtils.isConnected()) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             // Precondition: the adapter context must be an AppCompatActivity, or
                             // this cast throws ClassCastException.
                             AppCompatActivity activity = (AppCompatActivity) compareAdapter.context;
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                             Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                             if (previous != null) {
-                                transaction.w(previous);
+                                transaction.remove(previous);
                             }
-                            transaction.e(null);
+                            transaction.addToBackStack(null);
                             // The "wine" argument carries the compare's id, not a wine id.
                             long id = listener.compare.getId();
                             Bundle bundle = new Bundle();
@@ -134,12 +134,12 @@ public final class CompareActionsListener implements View.OnClickListener {
                         } else {
                             AppCompatActivity activity = (AppCompatActivity) compareAdapter.context;
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                             Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
                             if (previous != null) {
-                                transaction.w(previous);
+                                transaction.remove(previous);
                             }
-                            transaction.e(null);
+                            transaction.addToBackStack(null);
                             // When offline, the same tag is used so a later edit replaces this
                             // notice.
                             NotificationDialogFragment.newInstance(0, compareAdapter.context.getString(R.string.error),

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.locale.LocaleManager;
 
 import com.soltator.views.ViewUtils;
@@ -128,7 +128,7 @@ public final class CurrencyAdapter extends BaseAdapter {
         String currencyName = currency.getDisplayName(LocaleManager.getInstance().getLocale());
 
         if (selectedCode.equalsIgnoreCase(currencyCode)) {
-            holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(context, R.drawable.icon_checkmark), null);
+            holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.icon_checkmark), null);
         } else {
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

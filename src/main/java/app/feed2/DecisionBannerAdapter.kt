@@ -8,21 +8,21 @@ import com.soltator.helpers.DecisionAdHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.jsonModels.DecisionRequestBody
 import com.soltator.jsonModels.DecisionResponse
-import databinder.AdapterItem
+import adapters.AdapterItem
 
 class DecisionBannerAdapter(
     dataBinderAdapter: StableIdAdapter,
     private val adHelper: DecisionAdHelper,
     private val billingHelper: PremiumBillingManager,
     private val keyValueStore: KeyValueStore
-) : AdapterItem(dataBinderAdapter) {
+) : AdapterItem<RecyclerView.ViewHolder>(dataBinderAdapter) {
     var decision: DecisionResponse? = null
 
-    override fun getViewType(): Int {
+    override fun getItemCount(): Int {
         return 1
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val adHolder = holder as DecisionAdHelper.AdViewHolder
         // Banner and image decisions are bound directly, whatever the user's premium status.
         val isAdForCurrentBanner = (
@@ -46,7 +46,7 @@ class DecisionBannerAdapter(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         // The nullable parent must be set here; otherwise the non-null assertion throws.
         val holder = DecisionAdHelper.ViewHolderFactory.create(parent!!)
         // Each new holder starts with an empty ad container.

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.workers.DeleteWineWorker;
 
-import i30.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Dialog button handler that removes every locally stored UserVintage matching the id and then
@@ -25,10 +25,10 @@ public final class DeleteVintagesListener implements DialogInterface.OnClickList
     public void onClick(final DialogInterface dialogInterface, final int i) {
         final WineListAdapter2 owner = this.owner;
 
-        i_2<UserVintage> query = VintageSyncHelper.queryByVintage(this.wineId);
+        QueryBuilder<UserVintage> query = VintageSyncHelper.queryByVintage(this.wineId);
         // A null query skips the removal, but the refresh still runs.
         if (query != null) {
-            for (final UserVintage userVintage : query.p()) {
+            for (final UserVintage userVintage : query.list()) {
                 DeleteWineWorker.removeVintageLocally(userVintage);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.chapters.ChapterListAdapterBase;
+import adventures.ChapterListAdapterBase;
 
 import app.market.TimeListener;
 import app.ixtarel.SelneNiaChapterAdapter;

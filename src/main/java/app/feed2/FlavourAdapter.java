@@ -189,7 +189,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.flavourImage.setScaleY(1.0f);
             binding.name.setText(groupAt.getStringResourceId());
             binding.name.setTextSize(2, 15.0f);
-            binding.name.setTypeface(g4.f_2.b(R.font.graphik_medium, viewHolder.itemView.getContext()));
+            binding.name.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(viewHolder.itemView.getContext(), R.font.graphik_medium));
             binding.count.setText((CharSequence)("(" + this.getCountForGroup(groupAt) + ")"));
             binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
             // Expanded groups point the chevron one way and collapsed groups the opposite way.
@@ -203,7 +203,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             final FlavourViewHolder flavourViewHolder2 = (FlavourViewHolder)viewHolder;
             flavourViewHolder2.binding.flavourImage.setImageResource(R.drawable.default_circle_indicator_shape);
             final ItemFlavourBinding itemFlavourBinding = flavourViewHolder2.binding;
-            itemFlavourBinding.flavourImage.setImageTintList(e4.a_2.getColorStateList(viewHolder.itemView.getContext(), group.flavorGroup.getColorResourceId()));
+            itemFlavourBinding.flavourImage.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(viewHolder.itemView.getContext(), group.flavorGroup.getColorResourceId()));
             // Scale runs linearly from 0.25 to 1.0 as count goes from 0 to maxCount. For example,
             // count 20 with maxCount 80 gives 0.25 * 0.75 + 0.25 = 0.4375.
             float scaleX = group.flavorKeyword.count / (float)this.maxCount * 0.75f + 0.25f;
@@ -236,7 +236,7 @@ public final class FlavourAdapter extends RecyclerView.Adapter<RecyclerView.View
             else {
                 n3 = R.font.graphik_medium;
             }
-            itemFlavourBinding.name.setTypeface(g4.f_2.b(n3, viewHolder.itemView.getContext()));
+            itemFlavourBinding.name.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(viewHolder.itemView.getContext(), n3));
             itemFlavourBinding.count.setText((CharSequence)("(" + group.flavorKeyword.count + ")"));
             itemFlavourBinding.chevron.setImageResource(R.drawable.ic_plus_24dp);
         }

@@ -9,7 +9,7 @@ import com.soltator.helpers.InsightHelper
 import com.soltator.views.R
 import com.soltator.views.databinding.DrinkingWindowInsightLayoutBinding
 import com.soltator.views.databinding.InsightItemBinding
-import compat.DrawableCompatHelper
+import androidx.core.content.ContextCompat as DrawableCompatHelper
 import errors.UnknownViewTypeException
 import ids.IdGenerator
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.StardustTextureView;
 
-import app.binders.AdapterItem;
-import app.layout.ViewInflater;
+import adapters.AdapterItem;
+import app.views.ViewInflater;
 import soltator.web.app.R;
 
 /**
@@ -25,7 +25,7 @@ public final class LoadingAdapter extends AdapterItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(final ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
         return new LoadingViewHolder(ViewInflater.inflate(viewGroup, R.layout.binder_stardust_loading, viewGroup, false));
     }
 
@@ -33,7 +33,7 @@ public final class LoadingAdapter extends AdapterItem {
      * The loading row has no data to bind.
      */
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
     }
 

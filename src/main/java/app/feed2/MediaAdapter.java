@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activityfeed.R;
 import com.soltator.models.Img;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // Any exception while building or starting the image request is swallowed, so the row
         // keeps whatever image it showed before.
         try {
-            RequestCreator c = Picasso.d().h(img.getContentUrl());
-            c.d = true;
-            c.a();
-            c.j(holder.image, null);
+            RequestCreator c = Picasso.get().load(img.getContentUrl());
+            c.fit();
+            c.centerCrop();
+            c.into(holder.image, null);
         } catch (Exception e) {
             // Image loading failures are ignored.
         }

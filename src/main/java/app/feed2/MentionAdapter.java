@@ -129,12 +129,12 @@ public final class MentionAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (user.image != null && user.image.getLocation() != null) {
 
                 RequestCreator requestCreator = Picasso
-                        .d()
-                        .h(ImageUrlHelper.fromLocation(user.image.getLocation()));
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation);
-                requestCreator.j(binding.userImage, null);
+                        .get()
+                        .load(ImageUrlHelper.fromLocation(user.image.getLocation()));
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
+                requestCreator.into(binding.userImage, null);
             } else {
                 binding.userImage.setImageResource(R.drawable.ic_user_placeholder_round);
             }

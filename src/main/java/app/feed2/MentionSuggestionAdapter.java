@@ -60,12 +60,12 @@ public final class MentionSuggestionAdapter extends ArrayAdapter<BasicUser> {
         if (item.image != null && item.image.getLocation() != null) {
 
             RequestCreator requestCreator = Picasso
-                    .d()
-                    .h(ImageUrlHelper.fromLocation(item.image.getLocation()));
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation);
-            requestCreator.j(holder.userImage, null);
+                    .get()
+                    .load(ImageUrlHelper.fromLocation(item.image.getLocation()));
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
+            requestCreator.into(holder.userImage, null);
         }
         // Each call sets a new listener, replacing the one a reused view had, so the click carries
         // this row's user.

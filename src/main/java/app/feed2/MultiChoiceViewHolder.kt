@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.Guideline
-import bb.ViewInflater
+import app.views.ViewInflater
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.iid.b_2
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import viewbindings.MultiChoiceViews
 import soltator.web.app.R
 
@@ -111,10 +111,10 @@ class MultiChoiceViewHolder(
                         imageUrl
                     }
 
-            Picasso.d().h(imageUrlToUse).apply {
-                d(R.drawable.thumbnail_placeholder)
-                o(R.drawable.thumbnail_placeholder)
-                j(it, null)
+            Picasso.get().load(imageUrlToUse).apply {
+                error(R.drawable.thumbnail_placeholder)
+                placeholder(R.drawable.thumbnail_placeholder)
+                into(it, null)
             }
         }
     }

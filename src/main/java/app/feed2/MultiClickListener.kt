@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed.FeedController
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
@@ -18,7 +18,7 @@ import com.soltator.elbevik.activities.MixedCaseActivity
 import com.soltator.elbevik.activities.RegionDetailActivity
 import com.soltator.restmanager.jsonModels.MixedCase
 import com.soltator.restmanager.jsonModels.TopListItem
-import conditions.UserConditions
+import queries.QueryConditions as UserConditions
 import io.didomi.sdk.m4_2
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import viewbindings.CreatePasswordBinding
@@ -46,20 +46,20 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 						val userIdProperty = UserVintageDao.Properties.User_id
 						val vintageIdProperty = UserVintageDao.Properties.Vintage_id
 						val wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at
-						val countQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
-						countQuery.a.a(UserConditions.forCurrentUser(userIdProperty),
+						val countQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
+						countQuery.where(UserConditions.forUser(userIdProperty),
 							vintageIdProperty.a(item.vintage.id),
 							wishlistedAtProperty.e())
-						val wishlistedCount = countQuery.h()
+						val wishlistedCount = countQuery.count()
 						if (wishlistedCount > 0) {
 							// The row is fetched only when the count query finds at least one
 							// match.
-							val query = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
-							query.a.a(UserConditions.forCurrentUser(userIdProperty),
+							val query = DatabaseHelper.getUserVintageDao2().queryBuilder()
+							query.where(UserConditions.forUser(userIdProperty),
 								vintageIdProperty.a(item.vintage.id),
 								wishlistedAtProperty.e())
-							query.o(1)
-							userVintage = query.s() as UserVintage?
+							query.limit(1)
+							userVintage = query.unique() as UserVintage?
 						}
 						if (userVintage != null) {
 							wishlistButton.isChecked = false
@@ -99,7 +99,7 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 				val context = secondary as Context
 				val mc = tertiary as MixedCase
 				// The banner tap is tracked with its source before the mixed case screen opens.
-				AnalyticsTracker.getInstance().track(AnalyticsEvent.App_Banner_Action, "Banner", source)
+				AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.App_Banner_Action, "Banner", source)
 
 				val intent = Intent(context, MixedCaseActivity::class.java)
 				intent.putExtra("mixed_case", mc)
@@ -116,7 +116,7 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 				// Tracking is skipped when the adapter has no tracker, but the region page still
 				// opens.
 				if (tracker != null) {
-					tracker.track(
+					tracker.trackEvent(
 						AnalyticsEvent.NEW_REGION_PAGE_REGION_ITEM_CLICK, "region_id", region.regionId,
 						"related_region_id", relatedRegionId, "related_region_name", region.name
 					)

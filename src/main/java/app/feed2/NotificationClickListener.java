@@ -8,8 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.cellar.NotificationViewHolder;
-import app.database.DatabaseHelper;
-
+import database.DatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.NotificationParameters;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.helpers.NotificationIntentHelper;
@@ -88,7 +87,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 item.getNotificationStatus().setRead(true);
                 item.getNotificationStatus().update();
                 // The entity is saved first and then dropped from the DAO session.
-                DatabaseHelper.getDaoSession().detach(item);
+                DatabaseHelper.getDaoSession().getUserNotificationDao().detach(item);
             }
             owner.notifyItemChanged(owner.groups.indexOf(notifications));
             // createIntent may return null. The event and read updates still happen, but nothing

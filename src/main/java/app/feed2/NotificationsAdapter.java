@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cellar.NotificationViewHolder;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.locale.LocaleManager;
-import app.sections.AdapterItem;
-import app.sections.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import app.views.ViewInflater;
 
 import com.soltator.activities.NotificationsActivityImpl;
@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -121,11 +121,11 @@ public final class NotificationsAdapter extends AdapterItem {
         // The avatar comes from the first notification only. Without a large icon, the launcher
         // icon is shown.
         if (userNotification.getLargeIcon() != null) {
-            fm.a0_2 requestCreator = Picasso.d().f(userNotification.getLargeIcon());
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.b.c(PicassoHelper.profileImageTransformation);
-            requestCreator.j(holder.avatarImage, null);
+            com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(userNotification.getLargeIcon());
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.transform(PicassoHelper.profileImageTransformation);
+            requestCreator.into(holder.avatarImage, null);
         } else {
             holder.avatarImage.setImageResource(R.mipmap.ic_launcher);
         }
@@ -134,9 +134,9 @@ public final class NotificationsAdapter extends AdapterItem {
         // format as is.
         String subjectAlias = "";
         if (userNotification.getNotificationParameters() != null && userNotification.getNotificationParameters().getActivity() == NotificationActivityType.ACOMMENT) {
-            Activity activity = VivinoDatabaseHelper.getActivityDao2().load(userNotification.getNotificationParameters().getActivity_id());
+            Activity activity = DatabaseHelper.getActivityDao2().load(userNotification.getNotificationParameters().getActivity_id());
             if (activity != null) {
-                User user = VivinoDatabaseHelper.getUserDao2().load(activity.getSubject_id());
+                User user = DatabaseHelper.getUserDao2().load(activity.getSubject_id());
                 if (user != null) {
                     subjectAlias = user.getAlias();
                 }
@@ -148,10 +148,10 @@ public final class NotificationsAdapter extends AdapterItem {
         int ordinal = userNotification.getCategory().ordinal();
         AppCompatActivity appCompatActivity = this.activity;
         if (ordinal == 0) {
-            icon = androidx.appcompat.widget.g_2.a().b(appCompatActivity, R.drawable.icon_checkmark);
+            icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(appCompatActivity, R.drawable.icon_checkmark);
         } else if (ordinal == 1 || ordinal == 3) {
             bindBadges(holder, userNotification);
-            icon = androidx.appcompat.widget.g_2.a().b(appCompatActivity, R.drawable.icon_friend);
+            icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(appCompatActivity, R.drawable.icon_friend);
         } else if (ordinal != 2) {
             icon = null;
         } else {
@@ -161,7 +161,7 @@ public final class NotificationsAdapter extends AdapterItem {
             } else {
                 iconRes = R.drawable.icon_thumbsup;
             }
-            icon = androidx.appcompat.widget.g_2.a().b(appCompatActivity, iconRes);
+            icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(appCompatActivity, iconRes);
         }
         TextView timeText = holder.timeText;
         // A null icon clears any icon left from a recycled row.
@@ -247,7 +247,7 @@ public final class NotificationsAdapter extends AdapterItem {
         if (read) {
             // Read notifications are shown in the muted style.
             if (icon != null) {
-                i4.a_2.b_2.g(icon, activity.getResources().getColor(R.color.glass));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(icon, activity.getResources().getColor(R.color.glass));
             }
             // The markup is kept, but book-dark and medium-interactive-14 are renamed to
             // medium-none-interactive-14. replaceAll reads these as regexes, which match these

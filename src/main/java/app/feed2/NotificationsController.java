@@ -2,7 +2,7 @@ package app.feed2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapters.AdapterListener;
+import adapters.AdapterListener;
 import app.search3.LoadingFooterAdapter;
 
 import com.soltator.activities.NotificationsActivityImpl;
@@ -21,9 +21,9 @@ public final class NotificationsController extends AdapterListener {
         // The notifications adapter starts with an empty list.
         notificationsAdapter = new NotificationsAdapter(this, activity, new ArrayList<>(), itemListener, isMarginBottomReplacedByPadding);
         // Registration order is notifications first, then the loading footer.
-        addAdapter(notificationsAdapter);
+        addSection(notificationsAdapter);
 
         friendRequestsAdapter = new LoadingFooterAdapter(this, activity);
-        addAdapter(friendRequestsAdapter);
+        addSection(friendRequestsAdapter);
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.views.ViewInflater;
 
 import com.soltator.helpers.OnboardingHelper;
@@ -64,12 +64,12 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
         OnboardingItem onboardingItem = (OnboardingItem) this.items.get(i);
         // Selection drives the text colour, background, leading icon and icon tint. All four are
         // set on every bind so that a recycled chip never mixes states.
-        onboardingViewHolder.textView.setTextColor(ColorResolver.getColor(this.activity, onboardingItem.selected ? R.color.cash_bold : R.color.cork_bold));
+        onboardingViewHolder.textView.setTextColor(ContextCompat.getColor(this.activity, onboardingItem.selected ? R.color.cash_bold : R.color.cork_bold));
         onboardingViewHolder.textView.setText(onboardingItem.textRes);
         onboardingViewHolder.textView.setBackgroundResource(onboardingItem.selected ? R.drawable.cash_bright_background : R.drawable.rounded_button_shape);
         // The icon goes only at the start; the zeros clear the top, end and bottom drawables.
         onboardingViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(onboardingItem.selected ? R.drawable.ic_circlecheck_24 : R.drawable.ic_circle_24, 0, 0, 0);
-        TextViewCompat.setCompoundDrawableTintList(onboardingViewHolder.textView, ColorResolver.getColorStateList(this.activity, onboardingItem.selected ? R.color.cash : R.color.cork));
+        TextViewCompat.setCompoundDrawableTintList(onboardingViewHolder.textView, ContextCompat.getColorStateList(this.activity, onboardingItem.selected ? R.color.cash : R.color.cork));
     }
 
     @Override

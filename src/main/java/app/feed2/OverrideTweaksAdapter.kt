@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.i_2
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.OverriddenTweaksUseCase
 import com.soltator.helpers.RemoteConfigHelper
-import sz.StringUtils
+import strings.StringUtils
 import java.util.Collections
 import java.util.Locale
 import soltator.web.app.R
@@ -81,15 +81,15 @@ class OverrideTweaksAdapter(
         // The JSON fields appear only when a remote JSON value or an override exists. Otherwise
         // only the add button is shown.
         if (jsonValue == null && overriddenJsonValue == null) {
-            fadeOut(jsonValueText, false)
-            fadeOut(jsonOverride, false)
-            fadeOut(jsonReset, false)
-            fadeIn(addJsonButton, false)
+            jsonValueText.fadeOut(false)
+            jsonOverride.fadeOut(false)
+            jsonReset.fadeOut(false)
+            addJsonButton.fadeIn(false)
         } else {
-            fadeIn(jsonValueText, false)
-            fadeIn(jsonOverride, false)
-            fadeIn(jsonReset, false)
-            fadeOut(addJsonButton, false)
+            jsonValueText.fadeIn(false)
+            jsonOverride.fadeIn(false)
+            jsonReset.fadeIn(false)
+            addJsonButton.fadeOut(false)
             // "-" marks an override that has no remote JSON value.
             holder.jsonValue.text = jsonValue ?: "-"
             holder.jsonOverride.setText(overriddenJsonValue)

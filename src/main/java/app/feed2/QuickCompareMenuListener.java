@@ -17,10 +17,10 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.analytics.AnalyticsTracker;
 import app.compare.RetakeRequest;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.QuickCompareHolder;
 import app.events.WineIdHolder;
-import app.queries.QueryConditions;
+import queries.QueryConditions;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -107,7 +107,7 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                     if (itemId != R.id.action_retake) {
                         return false;
                     }
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.COMPARE_CAMERA_FLOW_COMPARE_RETRY);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_RETRY);
                     // A retake with neither status failed finds or creates the user vintage and
                     // requests a retake. Otherwise the compare is handed on in a
                     // QuickCompareHolder.
@@ -118,12 +118,12 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                             // Queries user vintages on User_id, with Local_label_id equal to the
                             // compare's label id. The result of s() is cast to a single
                             // UserVintage.
-                            QueryBuilder queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-                            WhereCondition.b_2 userCondition = QueryConditions.forProperty(UserVintageDao.Properties.User_id);
+                            QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                            WhereCondition userCondition = QueryConditions.forUser(UserVintageDao.Properties.User_id);
                             WhereCondition[] labelConditions = new WhereCondition[1];
-                            labelConditions[0] = UserVintageDao.Properties.Local_label_id.a(compare.getLabel_id());
-                            queryBuilder.a.a(userCondition, labelConditions);
-                            UserVintage vintage = (UserVintage) queryBuilder.s();
+                            labelConditions[0] = UserVintageDao.Properties.Local_label_id.eq(compare.getLabel_id());
+                            queryBuilder.where(userCondition, labelConditions);
+                            UserVintage vintage = (UserVintage) queryBuilder.unique();
                             // When no vintage matches, one is inserted for the current user, with
                             // the label scan's local id. It is linked to the compare, and the
                             // compare is updated.
@@ -132,21 +132,21 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                                 vintage.setUser_id(CoreApplication.getCurrentUserId());
                                 vintage.setCreated_at(new Date());
                                 vintage.setLocal_label_id(compare.getLabelScan().getLocal_id());
-                                VivinoDatabaseHelper.getUserVintageDao().insert(vintage);
+                                DatabaseHelper.getUserVintageDao2().insert(vintage);
                                 compare.setUserVintage(vintage);
                                 compare.update();
                             }
                             // Both flags of the retake request are TRUE.
                             adapter.retakeListener.onRetake(new RetakeRequest(compare.getLabelScan(), vintage, Boolean.TRUE, Boolean.TRUE));
-                            c30.b_2.c().g(new WineIdHolder(vintage.getLocal_id()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(vintage.getLocal_id()));
                         }
                     } else {
-                        c30.b_2.c().g(new QuickCompareHolder(compare));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new QuickCompareHolder(compare));
                     }
                     adapter.notifyItemChanged(holder.getLayoutPosition());
                     return true;
                 }
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.COMPARE_CAMERA_FLOW_COMPARE_REMOVE);
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.COMPARE_CAMERA_FLOW_COMPARE_REMOVE);
                 // -1 means the holder is no longer laid out. In that case nothing is deleted or
                 // removed.
                 int layoutPosition = holder.getLayoutPosition();

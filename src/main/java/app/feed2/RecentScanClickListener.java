@@ -9,8 +9,8 @@ import app.analytics.AnalyticsTracker;
 import app.di2.DebouncedClickListener;
 import app.rating.Navigator;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.helpers.ClubSession;
-import com.soltator.helpers.WineDetailLauncher;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.VintageDetailsIntentBuilder;
 
 /**
  * Debounced click handler for one tile in the recent scans band of the profile.
@@ -37,13 +37,13 @@ public final class RecentScanClickListener extends DebouncedClickListener {
       adapter.band.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_BAND_ACTION, "Band type", "Recently scanned", "Action", "Open wine");
       UserVintage uv = (UserVintage) adapter.recentVintages.get(i);
       FragmentActivity activity = adapter.band.activity;
-      ClubSession page = ClubSession.PROFILE_RECENT_SCANS;
+      ScanSource page = ScanSource.PROFILE_RECENT_SCANS;
       Long vintageId = uv.getVintage_id();
       ImageView imageView = viewHolder.wineImage;
       // With a vintage id the wine details open with the tile image as the shared view; without
       // one, the label scan opens instead.
       if (vintageId != null) {
-        WineDetailLauncher launcher = new WineDetailLauncher(activity);
+        VintageDetailsIntentBuilder launcher = new VintageDetailsIntentBuilder(activity);
         launcher.sharedView = imageView;
         launcher.setUserVintage(uv);
         launcher.fromScreen = page;

@@ -21,7 +21,7 @@ import com.soltator.views.ViewUtils;
 
 import adapters.AdapterItem;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 
 import app.clicks2.ClickDispatcher;
 import app.clicks2.SwitchClickListener;
@@ -33,9 +33,9 @@ import app.market.ElbeVikBinder;
 
 import app.rating.Navigator;
 
-import tracking.AnalyticsTracker;
+import app.api.AnalyticsTracker;
 
-import views.ViewInflater;
+import app.views.ViewInflater;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,14 +81,14 @@ public final class RecentScansBandAdapter extends AdapterItem {
     }
 
     @Override
-    public final int getCount() {
+    public final int getItemCount() {
         // The band is one row holding a horizontal list, so it takes one slot only while that list
         // has items. With none, it is hidden entirely.
         return recentScansAdapter.getItemCount() > 0 ? 1 : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final ElbeVikBinder.BandViewHolder holder = new ElbeVikBinder.BandViewHolder(ViewInflater.inflate(viewGroup, R.layout.market_band_base_layout, viewGroup, false));
         holder.titleView.setText(R.string.recent_scans);
         holder.bubblesView.setScheme(BubblesTextureView.Scheme.BARREL);
@@ -120,7 +120,7 @@ public final class RecentScansBandAdapter extends AdapterItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ElbeVikBinder.BandViewHolder holder = (ElbeVikBinder.BandViewHolder) viewHolder;
     }
 
@@ -129,7 +129,7 @@ public final class RecentScansBandAdapter extends AdapterItem {
      * local review.
      */
     public static void openRateReview(RecentScansBandAdapter adapter, UserVintage userVintage) {
-        adapter.analytics.trackEvent(Analytics.AnalyticsEvent.PROFILE_BAND_ACTION, new Serializable[]{"Band type", "Recently scanned", "Action", "Rate it now"});
+        adapter.analytics.trackEvent(AnalyticsEvent.PROFILE_BAND_ACTION, new Serializable[]{"Band type", "Recently scanned", "Action", "Rate it now"});
 
         Review local_review1 = userVintage.getLocal_review();
         Vintage local_vintage1 = userVintage.getLocal_vintage();

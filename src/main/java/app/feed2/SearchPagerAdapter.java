@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks5.SearchQueryListener;
 import app.discover.PopularCategories.CategoryConfig;
@@ -25,7 +25,7 @@ import soltator.web.app.R;
 /**
  * Search tabs: all wines at position 0, the user's wines at 1 and people at 2.
  */
-public final class SearchPagerAdapter extends h0_2 {
+public final class SearchPagerAdapter extends FragmentPagerAdapter {
 
     public final Context context;
     public final Merchant merchant;
@@ -45,7 +45,7 @@ public final class SearchPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(final int i) {
+    public Fragment getItem(final int i) {
         // Position 1 is the user's wine list and position 2 is people search. Every other
         // position, including 0, opens the all-wines search with the popular category.
         if (i == 1) {

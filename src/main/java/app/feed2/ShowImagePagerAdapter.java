@@ -17,7 +17,7 @@ import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 /**
  * Pager with one page for each non-null source, so 0 to 4 pages.
  */
-public final class ShowImagePagerAdapter extends t6.a_2 {
+public final class ShowImagePagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final ShowImageActivity.ImageExtra imageModel;
     public final WinerySponsorshipBackend sponsorship;
     public final Uri bottleShotUri;
@@ -105,7 +105,7 @@ public final class ShowImagePagerAdapter extends t6.a_2 {
     }
 
     @Override
-    public Fragment j(int position) {
+    public Fragment createFragment(int position) {
         // Ordinals 3 and 4 both give the winery page. Any ordinal other than 0, 1, 3 or 4 gives
         // the region page.
         final int ordinal = getPageType(position).ordinal();

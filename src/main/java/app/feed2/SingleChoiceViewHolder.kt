@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.clicks2.DispatchingClickListener
 import com.google.android.material.card.MaterialCardView
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import onboarding.Answer
 import viewbindings.ItemSingleChoiceOnboardingBinding
-import views.ViewInflater
+import app.views.ViewInflater
 import soltator.web.app.R
 
 /**
@@ -42,10 +42,10 @@ class SingleChoiceViewHolder(
     val iconUrl: String? = getIconUrl(answer, binding)
     val placeHolder = R.drawable.thumbnail_placeholder
 
-    val picasso = Picasso.d().h(iconUrl)
-    picasso.d(placeHolder)
-    picasso.o(placeHolder)
-    picasso.j(binding.imgIcon, null)
+    val picasso = Picasso.get().load(iconUrl)
+    picasso.error(placeHolder)
+    picasso.placeholder(placeHolder)
+    picasso.into(binding.imgIcon, null)
   }
 
   /**

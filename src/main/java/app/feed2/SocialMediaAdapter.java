@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.activityfeed.R$id;
-import com.soltator.activityfeed.R$layout;
+import com.soltator.activityfeed.R;
+import com.soltator.activityfeed.R;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class SocialMediaAdapter extends RecyclerView.Adapter {
 
         public SocialMediaViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R$id.social_media);
+            this.label = (TextView) view.findViewById(R.id.social_media);
         }
     }
 
@@ -62,7 +62,7 @@ public final class SocialMediaAdapter extends RecyclerView.Adapter {
         SocialMediaViewHolder socialMediaViewHolder = (SocialMediaViewHolder)viewHolder;
         SocialMediaItem socialMediaItem = (SocialMediaItem)this.items.get(position);
         socialMediaViewHolder.label.setText(socialMediaItem.logtag);
-        Drawable drawable = androidx.appcompat.widget.g_2.a().b(this.activity, socialMediaItem.veId);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.activity, socialMediaItem.veId);
         TextView textView = socialMediaViewHolder.label;
         // Placed as the top compound drawable so the icon sits above the label. Passing null
         // clears the other sides on recycled views.
@@ -75,6 +75,6 @@ public final class SocialMediaAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent is passed
         // only for layout params.
-        return new SocialMediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.social_media_item, viewGroup, false));
+        return new SocialMediaViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.social_media_item, viewGroup, false));
     }
 }

@@ -61,7 +61,7 @@ public final class SocialNetworkPillAdapter extends RecyclerView.Adapter {
             colorRes = R.color.smoke_light;
         }
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
-        Drawable drawable = androidx.appcompat.widget.g_2.a().b(context, iconRes);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
         // setCompoundDrawables draws only within the drawable's bounds. Without setBounds, the
         // icon would not appear.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

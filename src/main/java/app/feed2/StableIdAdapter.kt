@@ -1,13 +1,13 @@
 package app.feed2
 
-import app.adapters.AdapterListener
+import adapters.AdapterListener
 
 open class StableIdAdapter : AdapterListener() {
     final override fun getItemId(position: Int): Long {
         // Section id times 1000 plus position; for example, section 3 at position 5 gives 3005.
-        val itemId = getSectionId(position) * 1000 + position
+        val itemId = getSectionIndex(position) * 1000 + position
         // Throws if the entry at this position is null.
-        entries[position]!!
+        items[getSectionIndex(position)]!!
         return itemId.toLong()
     }
 }

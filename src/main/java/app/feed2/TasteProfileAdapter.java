@@ -39,14 +39,14 @@ import com.soltator.views.StardustTextureView;
 import com.soltator.views.ViewUtils;
 
 import adapters.WineTypeRatioAdapter;
-import app.analytics.Analytics;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.dispatch3.ProfileTabStrategy;
 import app.fragments.WineStyleLevels;
-import app.items.AdapterItem;
-import app.layout.ViewInflater;
+import adapters.AdapterItem;
+import app.views.ViewInflater;
 import app.listeners3.ClickDispatcher;
 import app.market.WinePreferenceQueries;
 import app.profile.ProfileOrder;
@@ -127,7 +127,7 @@ public final class TasteProfileAdapter extends AdapterItem {
 
         // Only positive ratios are read, largest first, so later merging keeps the highest-ratio
         // wine types at the front.
-        Cursor cursor = VivinoDatabaseHelper.rawQuery("SELECT OBJECT_ID, RATIO, TYPE_OF FROM USER_WINE_PREFERENCE WHERE WINE_PREFERENCE_GROUP = \'" + WinePreferenceGroup.WINE_TYPES + "\' AND USER_ID = " + userId + " AND RATIO > 0 " + " ORDER BY RATIO DESC", null);
+        Cursor cursor = DatabaseHelper.rawQuery("SELECT OBJECT_ID, RATIO, TYPE_OF FROM USER_WINE_PREFERENCE WHERE WINE_PREFERENCE_GROUP = \'" + WinePreferenceGroup.WINE_TYPES + "\' AND USER_ID = " + userId + " AND RATIO > 0 " + " ORDER BY RATIO DESC", null);
         // A null cursor leaves the ratio list empty, which hides the bottle section when binding.
         if(cursor != null) {
             while(cursor.moveToNext()) {
@@ -159,7 +159,7 @@ public final class TasteProfileAdapter extends AdapterItem {
         // is rebound.
         if(!this.hasTrackedView && this.getItemCount() == 1) {
             tracker.trackEvent(
-                    Analytics.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW,
+                    AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW,
                     new Serializable[]{"Band type", "Taste Profile"}
             );
             this.hasTrackedView = true;
@@ -487,7 +487,7 @@ public final class TasteProfileAdapter extends AdapterItem {
             ((TasteProfileBinding)holder.binding).tasteProfileHeader.yourTasteProfile.setText(R.string.your_taste_profile);
             ((TasteProfileBinding)holder.binding).seeYourTasteProfile.setVisibility(View.VISIBLE);
             tracker.trackEvent(
-                    Analytics.AnalyticsEvent.PROFILE_BAND_SHOW,
+                    AnalyticsEvent.PROFILE_BAND_SHOW,
                     new Serializable[]{"Band type", "Taste Profile", "Entry point", "Bottom"}
             );
         } else {

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterItem;
-import app.ui.ViewInflater;
+import adapters.AdapterItem;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 

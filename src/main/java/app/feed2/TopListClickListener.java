@@ -7,8 +7,7 @@ import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 public final class TopListClickListener implements View.OnClickListener {
     public final SiSuViewModel adapter;
     public final int position;
@@ -34,7 +33,7 @@ public final class TopListClickListener implements View.OnClickListener {
         }
         // The vintage is stored locally only when no row with its id exists. Existing rows are
         // left unchanged.
-        if (VivinoDatabaseHelper.getVintageDao2().load(this.vintage.getId()) == null) {
+        if (DatabaseHelper.getVintageDao2().load(this.vintage.getId()) == null) {
             VintageHelper.saveVintageBackend(this.vintage, false);
         }
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this.adapter.activity);

@@ -24,7 +24,7 @@ import com.soltator.views.ViewUtils;
 
 import app.callbacks.UserActionCallback;
 import app.locale.LocaleManager;
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class UserRelationAdapter
           if (item.user.relationship.getIs_followed_by_me())
           {
             holder.followButton.setText(R.string.following);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.glass_bright));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
             holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
             holder.followButton.setOnClickListener(new FollowClickListener(item));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
@@ -125,14 +125,14 @@ public final class UserRelationAdapter
             holder.followButton.setOnClickListener(null);
             holder.followButton.setText(R.string.requested_with_ellipsis);
             holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.glass_bright));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
           }
           else
           {
             holder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
             holder.followButton.setText(R.string.follow);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.cash));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.cash));
             holder.followButton.setOnClickListener(new FollowClickListener(item));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
           }
@@ -142,7 +142,7 @@ public final class UserRelationAdapter
           if (item.user.relationship.getIs_followed_by_me())
           {
             holder.followButton.setText(R.string.following);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.glass_bright));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
             holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
             holder.followButton.setOnClickListener(new FollowClickListener(item));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
@@ -152,14 +152,14 @@ public final class UserRelationAdapter
             holder.followButton.setOnClickListener(null);
             holder.followButton.setText(R.string.requested_with_ellipsis);
             holder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.glass_bright));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
           }
           else
           {
             holder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
             holder.followButton.setText(R.string.request);
-            holder.followButton.setTextColor(e4.a_2.getColor(getContext(), R.color.cash));
+            holder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.cash));
             holder.followButton.setOnClickListener(new FollowClickListener(item));
             holder.followButton.setPadding(this.buttonPadding, 0, this.buttonPadding, 0);
           }
@@ -234,13 +234,13 @@ public final class UserRelationAdapter
     // the placeholder is set directly.
     if (imageUri != null)
     {
-      fm.a0_2 requestCreator = Picasso.d().f(imageUri);
-      requestCreator.d = true;
-      requestCreator.a();
-      requestCreator.p(PicassoHelper.getUserPlaceholderImage());
-      fm.h0_2 profileImageTransformation = PicassoHelper.profileImageTransformation;
-      requestCreator.b.c(profileImageTransformation);
-      requestCreator.j(holder.photoView, null);
+      com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(imageUri);
+      requestCreator.fit();
+      requestCreator.centerCrop();
+      requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+      com.squareup.picasso.Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+      requestCreator.transform(profileImageTransformation);
+      requestCreator.into(holder.photoView, null);
     }
     else
     {

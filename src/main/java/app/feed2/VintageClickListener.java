@@ -11,7 +11,7 @@ import app.useranalysis.SectionType2;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.WineBandInteractionHelper;
 
@@ -37,7 +37,7 @@ public final class VintageClickListener extends DebouncedClickListener {
             boolean fromPriceAgent = false;
             // Tracking the analytics event and calling onItemSelected never both happen.
             if (vintageListAdapter.actionType != null) {
-                AnalyticsTracker.getInstance().trackEventWithArray(vintageListAdapter.actionType, vintageListAdapter.serializables, new Serializable[]{
+                AnalyticsTracker.getInstance().trackEventWithExtras(vintageListAdapter.actionType, vintageListAdapter.serializables, new Serializable[]{
                         "Band type",
                         vintageListAdapter.bandType,
                         "Action",
@@ -72,9 +72,9 @@ public final class VintageClickListener extends DebouncedClickListener {
             vintageDetailsIntentBuilder.source = vintageListAdapter.title;
             vintageDetailsIntentBuilder.requestCode = 1008;
             vintageDetailsIntentBuilder.launch();
-            SmartOrdering.InteractionType.WINE_TAPPED.recordFor(sectionType);
+            TrackingEvent2.InteractionType.WINE_TAPPED.recordFor(sectionType);
             // The event carries the adapter's selectedPosition, not the clicked position.
-            c30.b_2.c().g(new CodeEvent(vintageListAdapter.selectedPosition));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CodeEvent(vintageListAdapter.selectedPosition));
         }
         // Runs even when no vintage was found.
         if (sectionType != null) {

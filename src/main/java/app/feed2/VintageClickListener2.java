@@ -3,7 +3,7 @@ package app.feed2;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.helpers.WineDetailLauncher;
+import com.soltator.helpers.VintageDetailsIntentBuilder;
 
 import app.analytics.AnalyticsTracker;
 import app.di2.DebouncedClickListener;
@@ -34,7 +34,7 @@ public final class VintageClickListener2 extends DebouncedClickListener {
             // With a vintage id, the detail screen opens using the row image as the shared view;
             // without one, the label scan screen opens instead.
             if (userVintage.getVintage_id() != null) {
-                final WineDetailLauncher launcher = new WineDetailLauncher(owner.activity);
+                final VintageDetailsIntentBuilder launcher = new VintageDetailsIntentBuilder(owner.activity);
                 launcher.setUserVintage(userVintage);
                 launcher.sharedView = holder.imageView;
                 launcher.fromScreen = owner.userSession;

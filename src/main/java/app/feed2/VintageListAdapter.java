@@ -50,8 +50,8 @@ import com.soltator.views.ReviewViewHelper;
 import com.soltator.views.ViewUtils;
 
 import app.defaults.ExploreCache;
-import fm.Picasso;
-import premium.PremiumService;
+import com.squareup.picasso.Picasso;
+import entrypoints.PremiumService;
 
 import java.io.Serializable;
 import java.math.RoundingMode;
@@ -133,7 +133,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
         narrowItems = itemWidth < width;
 
         this.loadingState = loadingState;
-        premiumService = ((PremiumService) cq.d_2.b(pActivity, PremiumService.class)).analysisLogger();
+        premiumService = ((PremiumService) dagger.hilt.android.EntryPointAccessors.fromApplication(pActivity, PremiumService.class)).analysisLogger();
     }
 
     /**
@@ -221,11 +221,11 @@ public class VintageListAdapter extends AbstractItemAdapter {
 
         Uri imageUri = VintageHelper.getImageUri(vintage);
         if (imageUri != null) {
-            fm.a0_2 request = Picasso.d().f(imageUri);
-            request.d = true;
-            request.b();
-            request.p(getPlaceholderDrawable(holder.bottleImage.getContext()));
-            request.j(holder.bottleImage, null);
+            com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUri);
+            request.fit();
+            request.centerInside();
+            request.placeholder(getPlaceholderDrawable(holder.bottleImage.getContext()));
+            request.into(holder.bottleImage, null);
             // The tag records whether a remote image was requested (true) or a local generic
             // bottle was set (false).
             holder.bottleImage.setTag(true);
@@ -272,10 +272,10 @@ public class VintageListAdapter extends AbstractItemAdapter {
             // rating count.
             if (belowThreshold) {
                 holder.ratingCountView.setText(R.string.based_on_all_vintages_non_formatted);
-                holder.ratingCountView.setTextColor(e4.a_2.getColor(activity, R.color.ruby_bold));
+                holder.ratingCountView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.ruby_bold));
             } else {
                 holder.ratingCountView.setText(activity.getResources().getQuantityString(R.plurals.ratings, statistics.ratingsCount, statistics.ratingsCount));
-                holder.ratingCountView.setTextColor(e4.a_2.getColor(activity, R.color.smoke_light));
+                holder.ratingCountView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.smoke_light));
             }
         } else {
             holder.vintageRatingGroup.setVisibility(View.INVISIBLE);
@@ -381,24 +381,24 @@ public class VintageListAdapter extends AbstractItemAdapter {
                     holder.reviewGroup.setVisibility(View.VISIBLE);
                     holder.offerGroup.setVisibility(View.VISIBLE);
 
-                    final int tintColor = e4.a_2.getColor(activity, R.color.barrel_bright);
+                    final int tintColor = androidx.core.content.ContextCompat.getColor(activity, R.color.barrel_bright);
                     // Drawables are mutated before tinting so the tint does not spread to other
                     // views that share the same drawable state.
-                    i4.a_2.b_2.g(holder.perfectBottleShotReviewContainer.getBackground().mutate(), tintColor);
-                    i4.a_2.b_2.g(holder.guideArrow.getDrawable().mutate(), tintColor);
-                    i4.a_2.b_2.g(holder.outlineOverlay.getBackground().mutate(), tintColor);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(holder.perfectBottleShotReviewContainer.getBackground().mutate(), tintColor);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(holder.guideArrow.getDrawable().mutate(), tintColor);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(holder.outlineOverlay.getBackground().mutate(), tintColor);
 
                     String offerTitle = dealResponse.price.deal.promo_page_information.offer_title;
                     holder.offerTitleView.setText(offerTitle);
 
                     String userFirstSpacedLast = countryManager.user.getAlias();
                     holder.editorNameView.setText(userFirstSpacedLast);
-                    fm.a0_2 profileRequest = Picasso.d().f(countryManager.user.image != null && countryManager.user.image.variations != null ? countryManager.user.image.variations.small_square : null);
-                    profileRequest.o(R.drawable.ic_user_placeholder_round_24dp);
-                    profileRequest.d = true;
-                    profileRequest.a();
-                    profileRequest.b.c(PicassoHelper.profileImageTransformation);
-                    profileRequest.j(holder.editorProfileImage, null);
+                    com.squareup.picasso.RequestCreator profileRequest = Picasso.get().load(countryManager.user.image != null && countryManager.user.image.variations != null ? countryManager.user.image.variations.small_square : null);
+                    profileRequest.placeholder(R.drawable.ic_user_placeholder_round_24dp);
+                    profileRequest.fit();
+                    profileRequest.centerCrop();
+                    profileRequest.transform(PicassoHelper.profileImageTransformation);
+                    profileRequest.into(holder.editorProfileImage, null);
                     // The offer card has no click action, and this clears a review listener left
                     // by a recycled holder.
                     holder.selectableReview.setOnClickListener(null);
@@ -413,7 +413,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
                 // When reviewCache is non-null it is the only source, even if it has no entry.
                 // ExploreCache is consulted only when reviewCache is null.
                 ReviewBackend review = reviewCache != null ? reviewCache.e(vintageId) :
-                        ExploreCache.reviews != null && ExploreCache.reviews.contains(vintageId) ? ExploreCache.reviews.get(vintageId) : null;
+                        ExploreCache.reviews != null && ExploreCache.reviews.containsKey(vintageId) ? ExploreCache.reviews.get(vintageId) : null;
                 // Only reviews rated 3.5 or higher are shown.
                 if (review != null && review.getRating() >= 3.5d) {
                     holder.reviewGroup.setVisibility(View.VISIBLE);

@@ -3,8 +3,8 @@ package app.feed2
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.database.VivinoDatabaseHelper
-import app.flags.EnumValues
+import database.DatabaseHelper
+import com.soltator.helpers.VintageHelper
 import app.rating.ReviewViewBinder
 import checkout.viewmodels.AddressFormatFetch
 import com.soltator.checkout.activities.AddressFormatObserver
@@ -18,7 +18,7 @@ import com.soltator.helpers.Resource
 import com.soltator.jsonModels.address.Prefill
 import com.soltator.jsonModels.address.ValidShippingLocations
 import com.soltator.views.PicassoHelper
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
 import soltator.web.app.R
 
@@ -39,10 +39,10 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) :
 				// otherwise the row is bound with no scan.
 				if (labelScan == null && vintage.id != null) {
 					// Fall back to the latest scan stored for this user vintage
-					val queryBuilder = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder()
-					queryBuilder.a.a(LabelScanDao.Properties.User_vintage_id.a(vintage.id))
-					queryBuilder.o(1)
-					labelScan = queryBuilder.s() as LabelScan?
+					val queryBuilder = DatabaseHelper.getLabelScanDao2().queryBuilder()
+					queryBuilder.where(LabelScanDao.Properties.User_vintage_id.eq(vintage.id))
+					queryBuilder.limit(1)
+					labelScan = queryBuilder.unique() as LabelScan?
 				}
 
 				// An unmatched scan whose vintage has no vintage id shows the scan's message or
@@ -62,9 +62,9 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) :
 						holder.wineName.text = statusText.text
 					}
 				} else {
-					holder.wineryName.text = EnumValues.getWineryName(vintage)
-					val wineName = EnumValues.getWineName(vintage)
-					val vintageYear = EnumValues.getVintageYear(vintage)
+					holder.wineryName.text = VintageHelper.getCorrectedWineryName(vintage, vintage.local_vintage)
+					val wineName = VintageHelper.getCorrectedWineName(vintage, vintage.local_vintage)
+					val vintageYear = VintageHelper.getCorrectedYear(vintage, vintage.local_vintage)
 					// Year first, then name, for example "2015 Reserva".
 					holder.wineName.text = "$vintageYear $wineName"
 				}
@@ -73,12 +73,12 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) :
 				// drawable is set directly.
 				if (labelScan != null) {
 					val imageUrl = ImageUrls.getImageUrl(labelScan.image_id)
-					val requestCreator = Picasso.d().h(imageUrl)
-					requestCreator.b.c(PicassoHelper.wineImageTransformation)
-					requestCreator.o(R.drawable.thumbnail_placeholder)
-					requestCreator.d = true
-					requestCreator.a()
-					requestCreator.j(holder.wineImage, null)
+					val requestCreator = Picasso.get().load(imageUrl)
+					requestCreator.transform(PicassoHelper.wineImageTransformation)
+					requestCreator.placeholder(R.drawable.thumbnail_placeholder)
+					requestCreator.fit()
+					requestCreator.centerCrop()
+					requestCreator.into(holder.wineImage, null)
 				} else {
 					holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder)
 				}

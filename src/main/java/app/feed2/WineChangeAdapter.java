@@ -24,8 +24,8 @@ import com.soltator.views.ViewUtils;
 import app.locale.LocaleManager;
 import app.review.WineTypeLabels;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -160,11 +160,11 @@ public final class WineChangeAdapter extends ArrayAdapter<Vintage> {
         Uri finalImageUri = VintageHelper.getLabelUri(vintage);
         if(finalImageUri != null)
         {
-            a0_2 request = Picasso.d().f(finalImageUri);
-            request.o(R.drawable.thumbnail_placeholder);
-            request.d = true;
-            request.a();
-            request.j(holder.wineImage, null);
+            RequestCreator request = Picasso.get().load(finalImageUri);
+            request.placeholder(R.drawable.thumbnail_placeholder);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.wineImage, null);
         }
 
         return convertView;

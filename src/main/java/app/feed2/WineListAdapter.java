@@ -2,9 +2,9 @@ package app.feed2;
 
 import android.text.TextUtils;
 
-import app.collection.CollectionListType;
+import collections.CollectionListType;
 import app.holders.CallbackAdapter;
-import app.sections.AdapterListener;
+import adapters.AdapterListener;
 import app.useranalysis.FilterKind;
 
 import binder.ItemsBinder;

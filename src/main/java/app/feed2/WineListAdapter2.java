@@ -30,13 +30,13 @@ import app.callbacks2.ViewClickDispatcher;
 import app.callbacks5.VintageListCallbacks;
 import app.clicks2.DispatchClickListener;
 import app.clicks2.DispatchingClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 import app.di2.CellarQueries;
 import app.di2.UserVintageCursorMapper;
 import app.rating.ReviewViewBinder;
-import app.reporting.ErrorReporter;
-import app.sorting.SortType;
+import reporting.ErrorReporter;
+import sorting.SortOption;
 import app.ui3.MultiClickListener;
 import app.views.ViewInflater;
 
@@ -58,7 +58,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
     public static final int DEFAULT_POSITION = 0;
     public String baseQuery;
     public final FragmentActivity activity;
-    public SortType sortType = SortType.LATEST_WINES;
+    public SortOption sortType = SortOption.LATEST_WINES;
     public final Filter filter;
     public final VintageListCallbacks callbacks;
     public CharSequence lastQuery;
@@ -182,7 +182,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
                 Objects.toString(charSequence);
                 WineListAdapter2.this.lastQuery = charSequence;
                 Resources res = WineListAdapter2.this.resources;
-                SortType sort = WineListAdapter2.this.sortType;
+                SortOption sort = WineListAdapter2.this.sortType;
                 String country = WineListAdapter2.this.countryFilter;
                 String region = WineListAdapter2.this.regionFilter;
                 long user = WineListAdapter2.this.userId;
@@ -228,7 +228,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
                     System.currentTimeMillis();
                     // One argument per MATCH placeholder in localIdQuery, with the same pattern
                     // bound to all twelve.
-                    cursor = VivinoDatabaseHelper.rawQuery(sql, new String[]{match, match, match, match, match, match, match, match, match, match, match, match});
+                    cursor = DatabaseHelper.rawQuery(sql, new String[]{match, match, match, match, match, match, match, match, match, match, match, match});
                     System.currentTimeMillis();
                 } else {
                     // A null or empty query clears the highlight words and lists baseQuery without
@@ -241,7 +241,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
                         order = "";
                     }
                     stringBuilder4.append(order);
-                    cursor = VivinoDatabaseHelper.rawQuery(stringBuilder4.toString(), null);
+                    cursor = DatabaseHelper.rawQuery(stringBuilder4.toString(), null);
                 }
                 // A null cursor is reported as zero results, and publishResults then keeps the
                 // current cursor.
@@ -297,7 +297,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
     }
 
     public static UserVintage loadUserVintage(WineListViewHolder wineListViewHolder) {
-        return VivinoDatabaseHelper.getUserVintageDao2().load(wineListViewHolder.getItemId());
+        return DatabaseHelper.getUserVintageDao2().load(wineListViewHolder.getItemId());
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
         String section = null;
         try {
             UserVintageUnified unified = this.cursorMapper.fromCursor(cursor);
-            // The cases key on SortType ordinals, so reordering the SortType constants changes
+            // The cases key on SortOption ordinals, so reordering the SortOption constants changes
             // which label each sort shows. Ordinals not listed, including 0 and 3, fall back to
             // the creation date.
             switch (this.sortType.ordinal()) {
@@ -353,7 +353,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
                 this.resources.getInteger(android.R.integer.config_shortAnimTime));
     }
 
-    public final void showMenuItem(int itemId, androidx.appcompat.view.menu.f_2 menu) {
+    public final void showMenuItem(int itemId, android.view.Menu menu) {
         if (menu != null) {
             MenuItem item = menu.findItem(itemId);
             if (item != null) {
@@ -424,7 +424,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
             userCellar.setType(cellarHistoryType);
             userCellar.setCreated_at(new Date());
             userCellar.setCount(1);
-            VivinoDatabaseHelper.getUserCellarDao2().insert(userCellar);
+            DatabaseHelper.getUserCellarDao2().insert(userCellar);
             AddCellarRecordWorker.addCellarRecordLocally(userCellar, userVintage, true);
         }
     }

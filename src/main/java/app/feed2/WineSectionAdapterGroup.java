@@ -18,7 +18,7 @@ import app.discovery.UserDiffCallback;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.binders.AdapterListener;
+import adapters.AdapterListener;
 
 /**
  * Groups the discovery binders for one list; the premium flag is also read by
@@ -39,26 +39,26 @@ public final class WineSectionAdapterGroup extends AdapterListener {
         super();
 
         this.headerSection = new NoFriendsBinder(this, fragmentActivity);
-        this.addBinder(this.headerSection);
+        this.addSection(this.headerSection);
 
         this.loadingSection = new NoMatchesBinder(this, fragmentActivity);
-        this.addBinder(this.loadingSection);
+        this.addSection(this.loadingSection);
 
         this.emptySection = new FollowPeopleBinder(this, fragmentActivity, fragment);
-        this.addBinder(this.emptySection);
+        this.addSection(this.emptySection);
 
         this.errorSection = new PopularInCountryBinder(this, fragmentActivity, premium);
-        this.addBinder(this.errorSection);
+        this.addSection(this.errorSection);
 
         this.contentSection = new RecommendedUsersBinder(this, fragmentActivity, premium);
-        this.addBinder(this.contentSection);
+        this.addSection(this.contentSection);
 
         // listAdapter holds the user rows that updateItems and clearItems act on.
         this.listAdapter = new SearchUserBinder(this, fragmentActivity, premium);
-        this.addBinder(this.listAdapter);
+        this.addSection(this.listAdapter);
 
         this.footerSection = new LoadingBinder(this, fragmentActivity);
-        this.addBinder(this.footerSection);
+        this.addSection(this.footerSection);
 
         // Assigned after the binders are built, so anything reading this.premium during their
         // construction sees false; the binders that need the flag get it as an argument instead.
@@ -80,7 +80,7 @@ public final class WineSectionAdapterGroup extends AdapterListener {
             DiffUtil.calculateDiff(new UserDiffCallback(items, users)).dispatchUpdatesTo(listAdapter.adapter);
         } else {
             listAdapter.items.addAll(users);
-            listAdapter.notifyItemsChanged();
+            listAdapter.notifyChanged();
         }
     }
 
@@ -90,7 +90,7 @@ public final class WineSectionAdapterGroup extends AdapterListener {
         // Does nothing when there is no list yet.
         if (items != null) {
             items.clear();
-            listAdapter.notifyItemsChanged();
+            listAdapter.notifyChanged();
         }
     }
 

@@ -18,13 +18,13 @@ import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
-import com.soltator.helpers.BottleImageHelper;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.CountryNames;
 import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.views.PicassoHelper;
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -345,7 +345,7 @@ public final class WineryWinesAdapter extends BaseExpandableListAdapter {
             wineViewHolder.priceText.setVisibility(View.VISIBLE);
             wineViewHolder.priceText.setText(sPrice);
             // The icon is set here and cleared in the else branch so recycled rows do not keep it.
-            wineViewHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(e4.a_2.getDrawable(this.context, R.drawable.icon_tiny_price), null, null, null);
+            wineViewHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.icon_tiny_price), null, null, null);
         } else {
             wineViewHolder.priceText.setVisibility(View.GONE);
             wineViewHolder.priceText.setText("");
@@ -360,14 +360,14 @@ public final class WineryWinesAdapter extends BaseExpandableListAdapter {
             wineViewHolder.ratingText.setText(R.string.dash);
         }
         // Without an image URI the thumbnail placeholder is shown.
-        final Uri imageUri = BottleImageHelper.getDisplayImageUri(wine.getWineImage());
+        final Uri imageUri = VintageHelper.getDisplayImageUri(wine.getWineImage());
         if (imageUri != null) {
-            fm.a0_2 requestCreator = Picasso.d().f(imageUri);
-            requestCreator.d = true;
-            requestCreator.o(R.drawable.thumbnail_placeholder);
-            fm.h0_2 transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-            requestCreator.b.c(transformationCornerRadiusFive);
-            requestCreator.j(wineViewHolder.wineImage, null);
+            com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(imageUri);
+            requestCreator.fit();
+            requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+            com.squareup.picasso.Transformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
+            requestCreator.transform(transformationCornerRadiusFive);
+            requestCreator.into(wineViewHolder.wineImage, null);
         } else {
             wineViewHolder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }

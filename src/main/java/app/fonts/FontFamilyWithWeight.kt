@@ -1,7 +1,7 @@
 package app.fonts
 
-import k3.l_2
-import k3.y_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Font family paired with a font weight
@@ -10,6 +10,6 @@ import k3.y_2
  * @property weight the font weight
  */
 data class FontFamilyWithWeight(
-    val fontFamily: l_2,
-    val weight: y_2 = y_2.n
+    val fontFamily: FontFamily,
+    val weight: FontWeight = FontWeight.Normal
 )

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.CoreApplication;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.DecisionAdHelper;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ShareOptions;
@@ -23,8 +23,8 @@ import com.soltator.helpers.ShipToHelper;
 import com.soltator.helpers.SignalTypeRepository;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.jsonModels.DecisionRequestBody;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.workers.LoadPriceRangeWorker;
@@ -289,11 +289,11 @@ public class MarketFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflate, ViewGroup container, Bundle bundle) {
-        contentView = layoutInflate.inflate(R$layout.fragment_merchandizing, container, false);
-        shadowView = contentView.findViewById(R$id.shadow);
+        contentView = layoutInflate.inflate(R.layout.fragment_merchandizing, container, false);
+        shadowView = contentView.findViewById(R.id.shadow);
 
-        swipeRefreshLayout = contentView.findViewById(R$id.swipeRefreshLayout);
-        recyclerView = contentView.findViewById(R$id.market_list);
+        swipeRefreshLayout = contentView.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = contentView.findViewById(R.id.market_list);
 
         CoreApplication application = CoreApplication.instance;
         recyclerView.addItemDecoration(new ExploreItemDecoration(getContext(), 24));
@@ -309,7 +309,7 @@ public class MarketFragment extends Fragment {
             swipeRefreshLayout.setOnRefreshListener(new MarketRefreshListener(this));
         }
 
-        bottomSheetBehavior = BottomSheetBehavior.from(contentView.findViewById(R$id.bottom_sheet_container));
+        bottomSheetBehavior = BottomSheetBehavior.from(contentView.findViewById(R.id.bottom_sheet_container));
         bottomSheetBehavior.e(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
@@ -322,7 +322,7 @@ public class MarketFragment extends Fragment {
             public final void c(int state, View view) {
             }
         });
-        dragHandleGroup = contentView.findViewById(R$id.drag_handle_group);
+        dragHandleGroup = contentView.findViewById(R.id.drag_handle_group);
 
         // While the repository is dirty, skip this if the fragment is being removed.
         if (SignalTypeRepository.getInstance().dirty) {
@@ -365,7 +365,7 @@ public class MarketFragment extends Fragment {
             scheduleRefresh();
             LoadPriceRangeWorker.enqueuePriceRange(true);
             countryChanged = false;
-            shipToHelper.pickCountry(ClubSession.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
+            shipToHelper.pickCountry(ScanSource.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
         }
     }
 
@@ -373,7 +373,7 @@ public class MarketFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Country selection runs again on every resume.
-        shipToHelper.pickCountry(ClubSession.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
+        shipToHelper.pickCountry(ScanSource.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
         if (adapter != null && adapter.soltatorAd != null) {
             adapter.soltatorAd.refresh();
         }
@@ -412,7 +412,7 @@ public class MarketFragment extends Fragment {
         if (session.isLoading()) {
             MerchandizingViewModel viewModel = this.viewModel;
             viewModel.getClass();
-            xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), null, null, new ProductPurchasesFetcher(viewModel, null), 3);
+            xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ProductPurchasesFetcher(viewModel, null), 3);
         }
         // Missing arg_source is tracked as an empty string.
         String string = getArguments() != null && getArguments().containsKey("arg_source") ? getArguments().getString("arg_source") : "";
@@ -421,7 +421,7 @@ public class MarketFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlaceholderTwo placeholderTwo) {
-        shipToHelper.pickCountry(ClubSession.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
+        shipToHelper.pickCountry(ScanSource.MARKET, getActivity(), recyclerView, contentView, 0.0F, null);
     }
 
     public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.elbevik.MerchandizingFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -78,7 +78,7 @@ abstract class Hilt_MerchandizingFragment : MarketFragment(), HiltGeneratedCompo
     // Read before initComponentContext, so the check sees only a wrapper left from an earlier
     // attach.
     val componentContext = componentContext
-    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.getActivity(
+    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.findActivity(
         componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.")
@@ -101,8 +101,8 @@ abstract class Hilt_MerchandizingFragment : MarketFragment(), HiltGeneratedCompo
     return componentManager!!.generatedComponent()
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     return HiltViewModelFactories.createForFragment(
-        this, super.getDefaultViewModelProviderFactory())
+        this, super.defaultViewModelProviderFactory)
   }
 }

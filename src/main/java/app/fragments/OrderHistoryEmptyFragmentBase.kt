@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.elbevik.OrderHistoryEmptyFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -78,7 +78,7 @@ abstract class Hilt_OrderHistoryEmptyFragment : Fragment(), HiltGeneratedCompone
     val componentContext = componentContext
     // Holds on first attach or when the earlier wrapper belongs to this activity. The message
     // covers any other activity.
-    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.getActivity(
+    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.findActivity(
         componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.")
@@ -101,8 +101,8 @@ abstract class Hilt_OrderHistoryEmptyFragment : Fragment(), HiltGeneratedCompone
     return componentManager!!.generatedComponent()
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     return HiltViewModelFactories.createForFragment(
-        this, super.getDefaultViewModelProviderFactory())
+        this, super.defaultViewModelProviderFactory)
   }
 }

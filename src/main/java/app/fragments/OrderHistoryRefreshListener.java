@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
@@ -21,7 +21,7 @@ public final class OrderHistoryRefreshListener implements SwipeRefreshLayout.OnR
         // Pagination is reset before the online check, so even an offline pull starts again from
         // the first page.
         fragment.pagination.reset();
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             CoreApplication.showNoConnectionMessage(fragment.getActivity());
             SoltatorSwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
             // When offline, the spinner is stopped only if the layout exists and is still

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import checkout.IcePackDialog;
 
@@ -46,7 +46,7 @@ import app.market.ElbeVikBinder;
 import app.market.MixedCaseUtils;
 import app.market.VintageHighlighter;
 import app.market.bands.AbstractVintageBinder;
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 import app.ui.decoration.ExploreItemDecoration;
 import app.ui2.DispatchingClickListener;
 
@@ -232,7 +232,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
 
     public void showClearCartDialog() {
         // The dialog is only offered when online. Otherwise the no-connection message is shown.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.g(R.string.clear_cart_question_mark);
             builder.setPositiveButton(R.string.clear_cart, new com.stripe.android.view.v_2(this, 1)).h();
@@ -280,7 +280,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         }
 
         CartUpsellingBinder.bindSavings(cart, activity,
-                totalSavingsView, PlusSubscriptionRepository.isEligible(isPlusActive, plusSubscription, cart));
+                totalSavingsView, PlusSubscriptionUseCase.isEligible(isPlusActive, plusSubscription, cart));
 
         // The presenter is handed the cart object currently held here before it updates.
         merchantAdapter.cart = cart;
@@ -303,7 +303,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     private void syncPlusSubscription() {
         // Does nothing before onCreateView creates the helper.
         if (cartViewHelper == null) return;
-        plusSubscription = PlusSubscriptionRepository.readSubscription(preferences);
+        plusSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(preferences);
         // With no stored subscription, isPlusActive keeps its previous value rather than becoming
         // false.
         if (plusSubscription != null) {
@@ -452,7 +452,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder nameHolder) {
-        EventBus.c().m(nameHolder);
+        EventBus.getDefault().removeStickyEvent(nameHolder);
         VintageHighlighter.highlightVintageFromLink(nameHolder, adapter, recyclerView);
     }
 
@@ -504,12 +504,12 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     public void onStart() {
         super.onStart();
         // Paired with the EventBus call in onStop.
-        EventBus.c().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

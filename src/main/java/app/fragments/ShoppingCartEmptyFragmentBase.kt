@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.elbevik.ShoppingCartEmptyFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -78,7 +78,7 @@ abstract class Hilt_ShoppingCartEmptyFragment : Fragment(), HiltGeneratedCompone
     // A snapshot taken before a wrapper could be made here, so only one from a previous attach is
     // compared.
     val componentContext = componentContext
-    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.getActivity(
+    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.findActivity(
         componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.")
@@ -102,8 +102,8 @@ abstract class Hilt_ShoppingCartEmptyFragment : Fragment(), HiltGeneratedCompone
     return componentManager!!.generatedComponent()
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     return HiltViewModelFactories.createForFragment(
-        this, super.getDefaultViewModelProviderFactory())
+        this, super.defaultViewModelProviderFactory)
   }
 }

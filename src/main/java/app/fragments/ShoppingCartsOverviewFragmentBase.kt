@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.elbevik.ShoppingCartsOverviewFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -76,7 +76,7 @@ abstract class Hilt_ShoppingCartsOverviewFragment : Fragment(), HiltGeneratedCom
     // Read before any wrapper is made in this call, so only a previous attach's wrapper is checked
     // against the activity.
     val componentContext = componentContext
-    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.getActivity(
+    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.findActivity(
         componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.")
@@ -100,8 +100,8 @@ abstract class Hilt_ShoppingCartsOverviewFragment : Fragment(), HiltGeneratedCom
     return componentManager!!.generatedComponent()
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     return HiltViewModelFactories.createForFragment(
-        this, super.getDefaultViewModelProviderFactory())
+        this, super.defaultViewModelProviderFactory)
   }
 }

@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.elbevik.LazyLoadingListFragment
 import com.soltator.elbevik.UpsellingFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -78,7 +78,7 @@ abstract class Hilt_UpsellingFragment : LazyLoadingListFragment(), HiltGenerated
     // Read before initComponentContext, so the check compares only a wrapper from a previous
     // attach.
     val componentContext = componentContext
-    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.getActivity(
+    kotlin.jvm.internal.m_2.g(componentContext == null || HiltComponentManager.findActivity(
         componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.")
@@ -102,8 +102,8 @@ abstract class Hilt_UpsellingFragment : LazyLoadingListFragment(), HiltGenerated
     return componentManager!!.generatedComponent()
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
     return HiltViewModelFactories.createForFragment(
-        this, super.getDefaultViewModelProviderFactory())
+        this, super.defaultViewModelProviderFactory)
   }
 }

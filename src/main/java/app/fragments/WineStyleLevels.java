@@ -1,7 +1,6 @@
 package app.fragments;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.WineStyleLevel;
@@ -89,12 +88,12 @@ public final class WineStyleLevels implements Serializable {
          */
         public WineStyleLevel findWineStyleLevel() {
             // Queries the database on every call. Nothing is cached.
-            QueryBuilder<WineStyleLevel> qb = VivinoDatabaseHelper.getDaoSession().getWineStyleLevelDao().queryBuilder();
-            qb.r(" DESC", WineStyleLevelDao.Properties.Thresholds_ratings_count);
+            QueryBuilder<WineStyleLevel> qb = DatabaseHelper.getDaoSession().getWineStyleLevelDao().queryBuilder();
+            qb.orderDesc(WineStyleLevelDao.Properties.Thresholds_ratings_count);
             // Returns the first level whose threshold is at most ratingsCount, so in descending
             // order this is the highest level reached. With thresholds 100, 50 and 10, 60 ratings
             // gives the 50 level and 5 ratings gives null.
-            for(WineStyleLevel wineStyleLevel : qb.p()) {
+            for(WineStyleLevel wineStyleLevel : qb.list()) {
                 int thresholds_ratings_count = wineStyleLevel.getThresholds_ratings_count();
                 if(ratingsCount >= thresholds_ratings_count) {
                     return wineStyleLevel;

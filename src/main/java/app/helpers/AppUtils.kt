@@ -18,7 +18,7 @@ import app.callbacks.ComposeFlagUtils
 import app.callbacks2.EngagementCardPopupActivity
 import app.callbacks2.RestHolder
 import app.compose.UiComposer
-import app.core.Pair2
+import kotlin.Pair as Pair2
 import app.core.UnitValue
 import app.coroutines.ResumeHandle
 import app.coroutines.dispatch.DispatchedResume
@@ -47,11 +47,11 @@ import com.soltator.helpers.AnalysisLogger
 import app.measurement.ContextHolder
 import app.measurement.LifecycleStateTracker
 import app.model.offer.PriceRangeHelper
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.reflect.TypeRef
 import app.serialinternal.NullableDescriptor
 import app.sizes.PremiumStoriesEvent
-import app.util.ErrorReporter
+import reporting.ErrorReporter
 import app.util2.Flow
 import app.util2.FlowCollector
 import com.google.android.gms.internal.measurement.zzng
@@ -83,7 +83,7 @@ import java.util.concurrent.CancellationException
 /**
  * Utility functions.
  */
-object AppUtils : ValueProvider {
+object AppUtils : ValueProvider<Any> {
     @JvmField var regionSponsorship : RegionSponsorshipBackend? = null
 
     /**
@@ -698,7 +698,7 @@ object AppUtils : ValueProvider {
     @JvmStatic
     fun parseErrorFromResponse(y: ApiResponse<*>?): ErrorResponse? {
         return y?.let {
-            parseErrorResponse(it.errorBody)
+            parseErrorResponse(it.errorBody())
         }
     }
 
@@ -753,8 +753,8 @@ object AppUtils : ValueProvider {
         return output
     }
 
-    override fun get(): Any? {
-        val defaults = DefaultsProvider.defaults
+    override fun provide(): Any? {
+        val defaults = DefaultsProvider.flags
         return zzng.zzas()
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.callbacks3.Callbacks;
 import app.platform.Dispatch;
-import app.observers.Observer;
+import app.events.Observer;
 import app.stubs.StubService;
 
 public final class EnumNames implements Dispatch.Handler {

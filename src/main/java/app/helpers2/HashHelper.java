@@ -11,7 +11,7 @@ import app.layoututil.LayoutHelper;
 import app.registry.Aggregator;
 import app.registry.Injectable;
 import app.registry.Registry;
-import app.query.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.components.Component;
 import app.components.ComponentContainer;
 import app.components.ComponentRegistrar;
@@ -20,7 +20,7 @@ import app.extensions.Extension;
 import app.features.Feature;
 import app.composer.ComposerImpl;
 
-import org.greenrobot.greendao.e_2;
+import org.greenrobot.greendao.Property;
 
 public final class HashHelper implements ComponentRegistrar, Dispatch.Handler, Extension {
     public HashHelper(int seed, long value, Callbacks.Listener listener) {
@@ -30,9 +30,9 @@ public final class HashHelper implements ComponentRegistrar, Dispatch.Handler, E
         return (Float.hashCode(value) + seed) * multiplier;
     }
 
-    public static QueryCondition.ConditionBuilder queryWithList(e_2 database, ArrayList list) {
+    public static WhereCondition queryWithList(Property database, ArrayList list) {
         database.getClass();
-        return database.d(list.toArray());
+        return database.in(list.toArray());
     }
 
     public static MeasurePolicy runAndReturn(ComposerImpl composer, int key, AlignmentBias bias, boolean flag, ComposerImpl other, int otherKey) {

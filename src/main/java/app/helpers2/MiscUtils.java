@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.databaseconverters.UriConverter;
 
 import app.dispatch3.BitmaskHelper;
-import app.database.DatabaseStatement;
-import app.color.ColorOps;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import graphics.ColorOps;
 import app.stories.PremiumStoriesEvent;
 import app.stories.Story;
 import app.composer.ComposeContentHolder;
@@ -41,7 +41,7 @@ public final class MiscUtils {
 
     public static void sendUriResult(UriConverter converter, Uri uri, DatabaseStatement statement, int index) {
         converter.getClass();
-        statement.bind(index, UriConverter.toDatabaseValue(uri));
+        statement.bindString(index, UriConverter.toDatabaseValue(uri));
     }
 
     public static boolean compareAndSetField(AtomicReferenceFieldUpdater updater, Entry owner, Object expected, Entry value) {

@@ -8,13 +8,13 @@ import com.soltator.CoreApplication;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import app.query.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.callbacks3.Callbacks;
 import app.platform.Dispatch;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import org.greenrobot.greendao.e_2;
+import org.greenrobot.greendao.Property;
 
 public final class RequestStatus implements Dispatch.Handler {
     public RequestStatus(Callbacks.Listener listener, int value, int key) {
@@ -27,12 +27,12 @@ public final class RequestStatus implements Dispatch.Handler {
     }
 
     public static SoltatorGoRestInterface createRestInterface() {
-        ApiClient.instance().getClass();
-        return ApiClient.restInterface();
+        ApiClient.getInstance().getClass();
+        return ApiClient.getService();
     }
 
-    public static QueryCondition.ConditionBuilder openDatabaseConnection(e_2 database) {
-        return database.a(CoreApplication.getDatabase());
+    public static WhereCondition openDatabaseConnection(Property database) {
+        return database.eq(CoreApplication.getDatabase());
     }
 
     public static void logWarning(int capacity, String prefix, int code, String tag) {

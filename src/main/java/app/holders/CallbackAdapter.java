@@ -41,19 +41,19 @@ import app.locationpicker.LocationPickerFragment2;
 import app.settings.SettingsFragment;
 import bands.BandState;
 import binder.SwitchBinder;
-import cache.ReviewCache;
+import androidx.collection.LongSparseArray;
 import camera.CameraProviderHolder;
 import checkout.LocationPermissionHelper;
 import crashreport.NativeReporter;
 import databinding.ReviewChipsBinding;
-import db.DropReport;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import decoder.ReleasableBuffer;
 import eventstore.EventStore;
 import functions.Mapper;
 import graphics.QuantityPickerBottomSheetDialogFragment2;
 import graphics.TransferFunction;
-import inject.Deferred;
-import inject.Supplier;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import layouts.BandLayouts;
 import listeners.EventFlags;
 import listeners.ListenerRegistry;
@@ -86,7 +86,7 @@ import org.prebid.mobile.rendering.models.CreativeModel;
 import org.prebid.mobile.rendering.models.CreativeModelMakerBids;
 import org.prebid.mobile.rendering.models.CreativeModelsMaker;
 import org.prebid.mobile.rendering.models.CreativeModelsMakerVast;
-import org.prebid.mobile.rendering.models.TrackingEvent$Events;
+import org.prebid.mobile.rendering.models.TrackingEvent;
 import org.prebid.mobile.rendering.models.internal.VastExtractorResult;
 import org.prebid.mobile.rendering.networking.tracking.TrackingManager;
 import org.prebid.mobile.rendering.parser.AdResponseParserBase;
@@ -94,7 +94,7 @@ import org.prebid.mobile.rendering.parser.AdResponseParserVast;
 import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBroadcastReceiver;
 import org.prebid.mobile.rendering.utils.helpers.Utils;
 import org.prebid.mobile.rendering.video.OmEventTracker;
-import org.prebid.mobile.rendering.video.VideoAdEvent$Event;
+import org.prebid.mobile.rendering.video.VideoAdEvent;
 import org.prebid.mobile.rendering.video.VideoCreativeModel;
 import org.prebid.mobile.rendering.video.vast.Ad;
 import org.prebid.mobile.rendering.video.vast.AdVerifications;
@@ -112,7 +112,7 @@ import org.prebid.mobile.rendering.video.vast.Tracking;
 import soltator.web.app.R;
 
 /** One callback object for many listener types; the target and, where shared, the kind select the body. */
-public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, TransferFunction, ImageRequest.Callback, EventStore.Operation, ListenerRegistry.BatchCallback, ListenerRegistry.Event, ReleasableBuffer.Owner, Deferred.Handler, FilterPreferenceStore.ChangeListener, SwitchBinder.SwitchOwner, SuccessListener, FailureListener, ChipGroup.OnCheckedChangeListener, SignInGate.SuccessCallback, MentionSuggestionAdapter.MentionCallback, ShipToHelper.ShippingEventListener, ExploreVintageLoader.ResultCallback, Preference.OnPreferenceClickListener, EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener, VastParserExtractor.Listener {
+public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, TransferFunction, ImageRequest.Callback, EventStore.Operation, ListenerRegistry.BatchCallback, ListenerRegistry.Event, ReleasableBuffer.Owner, Deferred.DeferredHandler, FilterPreferenceStore.ChangeListener, SwitchBinder.SwitchOwner, SuccessListener, FailureListener, ChipGroup.OnCheckedChangeListener, SignInGate.SuccessCallback, MentionSuggestionAdapter.MentionCallback, ShipToHelper.ShippingEventListener, ExploreVintageLoader.ResultCallback, Preference.OnPreferenceClickListener, EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener, VastParserExtractor.Listener {
     /**
      * Selects the body in methods shared by several uses: 0 is the OneShotCompleter stop
      * completer, 2 is the camera provider, 16 is the premium sign-up. Any other value takes each
@@ -152,7 +152,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 // dropped after too many retries. An empty cursor records nothing. The method
                 // always returns null.
                 while (cursor.moveToNext()) {
-                    eventStore.recordDrop(cursor.getInt(0), DropReport.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+                    eventStore.recordDrop(cursor.getInt(0), LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
                 }
                 return null;
         }
@@ -263,7 +263,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 TrackingManager trackingManager = TrackingManager.c();
                 OmEventTracker omEventTracker = new OmEventTracker();
                 VideoCreativeModel videoCreativeModel = new VideoCreativeModel(trackingManager, omEventTracker, creativeModelsMakerVast.b);
-                HashMap<VideoAdEvent$Event, ArrayList<String>> hashMap = videoCreativeModel.l;
+                HashMap<VideoAdEvent.Event, ArrayList<String>> hashMap = videoCreativeModel.l;
                 AdResponseParserVast adResponseParserVast10 = creativeModelsMakerVast.d;
                 videoCreativeModel.m = adResponseParserVast10.h(adResponseParserVast10);
                 videoCreativeModel.n = Utils.c(durationValue);
@@ -273,9 +273,9 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 videoCreativeModel.b = creativeModelsMakerVast.d.l();
                 videoCreativeModel.c = creativeModelsMakerVast.d.f();
                 // Matching relies on AdResponseParserVast.Tracking.a listing event names in the
-                // same order as VideoAdEvent$Event.values(). Reordering either one attaches URLs
+                // same order as VideoAdEvent.Event.values(). Reordering either one attaches URLs
                 // to the wrong event. An event with no match still gets an empty list.
-                for (VideoAdEvent$Event videoAdEvent$Event : VideoAdEvent$Event.values()) {
+                for (VideoAdEvent.Event videoAdEvent$Event : VideoAdEvent.Event.values()) {
                     Iterator<Tracking> it2 = creativeModelsMakerVast.c.b.iterator();
                     ArrayList<String> arrayList2 = new ArrayList<>();
                     while (it2.hasNext()) {
@@ -293,21 +293,21 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 }
                 // This entry, and the click and error entries below, replace whatever the loop
                 // above stored for these events.
-                hashMap.put(VideoAdEvent$Event.AD_IMPRESSION, arrayList3);
+                hashMap.put(VideoAdEvent.Event.AD_IMPRESSION, arrayList3);
                 ArrayList<String> arrayList4 = new ArrayList<>();
                 Iterator<ClickTracking> it4 = creativeModelsMakerVast.c.c.iterator();
                 while (it4.hasNext()) {
                     arrayList4.add(it4.next().a);
                 }
-                hashMap.put(VideoAdEvent$Event.AD_CLICK, arrayList4);
+                hashMap.put(VideoAdEvent.Event.AD_CLICK, arrayList4);
                 ArrayList<String> arrayList5 = new ArrayList<>();
                 arrayList5.add(errorUrl);
-                hashMap.put(VideoAdEvent$Event.AD_ERROR, arrayList5);
+                hashMap.put(VideoAdEvent.Event.AD_ERROR, arrayList5);
                 videoCreativeModel.p = videoReference;
                 result.b = new ArrayList<>();
                 result.b.add(videoCreativeModel);
                 CreativeModel creativeModel = new CreativeModel(trackingManager, omEventTracker, creativeModelsMakerVast.b);
-                HashMap<TrackingEvent$Events, ArrayList<String>> hashMap2 = creativeModel.e;
+                HashMap<TrackingEvent.Events, ArrayList<String>> hashMap2 = creativeModel.e;
                 creativeModel.k = true;
                 // A first ad with no InLine throws here and is reported through the catch as a
                 // video failure.
@@ -355,7 +355,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                     if (companion.g != null) {
                         ArrayList<String> arrayList7 = new ArrayList<>();
                         arrayList7.add(companion.g.a);
-                        hashMap2.put(TrackingEvent$Events.CLICK, arrayList7);
+                        hashMap2.put(TrackingEvent.Events.CLICK, arrayList7);
                     }
                     // The companion's first "creativeView" tracking URL counts as its impression.
                     Tracking tracking = null;
@@ -373,7 +373,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                         if (Utils.h(str4)) {
                             ArrayList<String> arrayList8 = new ArrayList<>();
                             arrayList8.add(str4);
-                            hashMap2.put(TrackingEvent$Events.IMPRESSION, arrayList8);
+                            hashMap2.put(TrackingEvent.Events.IMPRESSION, arrayList8);
                         }
                     }
                     // Width and height must be numeric strings. A NumberFormatException fails the
@@ -402,7 +402,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
     }
 
     @Override
-    public final void handle(Supplier supplier) {
+    public final void handle(Provider supplier) {
         ((NativeReporter) supplier.get()).start();
         Log.isLoggable("FirebaseCrashlytics", 3);
     }
@@ -427,38 +427,38 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
     @Override
     public final void onCheckedChanged(ChipGroup chipGroup, int i) {
         DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) this.target;
-        ReviewCache<String> reviewCache = DecimalReviewFragment.CACHE;
+        LongSparseArray<String> reviewCache = DecimalReviewFragment.CACHE;
         // Skipped when the fragment is not added, because getChildFragmentManager fails on an
         // unattached fragment.
         if (decimalReviewFragment.isAdded()) {
             FragmentManager childFragmentManager = decimalReviewFragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = PriceFormatter.beginTransaction(childFragmentManager, childFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(childFragmentManager, childFragmentManager);
             // The ChipGroup reports -1 when no chip is checked. That case and a checked chip take
             // opposite branches for the review actions fragment.
             if (-1 == chipGroup.getCheckedChipId()) {
-                transaction.z(decimalReviewFragment.reviewActionsFragment);
+                transaction.show(decimalReviewFragment.reviewActionsFragment);
             } else {
-                transaction.v(decimalReviewFragment.reviewActionsFragment);
+                transaction.hide(decimalReviewFragment.reviewActionsFragment);
             }
             decimalReviewFragment.applyCollapsedConstraints();
             decimalReviewFragment.binding.motionLayout.v(R.id.state_collapsed);
             // The flavour fragment is optional, so its branch is skipped entirely when it is null.
             if (decimalReviewFragment.flavourFragment != null) {
                 if (((Chip) ((ReviewChipsBinding) decimalReviewFragment.binding.chipBar.chips).flavoursChip).getId() == chipGroup.getCheckedChipId()) {
-                    transaction.z(decimalReviewFragment.flavourFragment);
+                    transaction.show(decimalReviewFragment.flavourFragment);
                     // Hiding the keyboard needs an activity for the system service.
                     if (decimalReviewFragment.getActivity() != null) {
                         ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(decimalReviewFragment.binding.reviewInput.editText.getWindowToken(), 0);
                     }
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Flavours tab");
                 } else {
-                    transaction.v(decimalReviewFragment.flavourFragment);
+                    transaction.hide(decimalReviewFragment.flavourFragment);
                     decimalReviewFragment.showKeyboard();
                 }
             }
             if (((Chip) ((ReviewChipsBinding) decimalReviewFragment.binding.chipBar.chips).mentionChip).getId() == chipGroup.getCheckedChipId()) {
                 decimalReviewFragment.mentionsFragment.setActive(true);
-                transaction.z(decimalReviewFragment.mentionsFragment);
+                transaction.show(decimalReviewFragment.mentionsFragment);
                 boolean endsWithMention = false;
                 try {
                     CharSequence text = decimalReviewFragment.binding.reviewInput.editText.getText();
@@ -482,11 +482,11 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 decimalReviewFragment.mentionHelper.attach(decimalReviewFragment.getActivity());
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Mention someone tab");
             } else {
-                transaction.v(decimalReviewFragment.mentionsFragment);
+                transaction.hide(decimalReviewFragment.mentionsFragment);
             }
             // Every fragment change above goes into this one transaction, which is finished here
             // once.
-            transaction.n();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -617,7 +617,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 ComponentActivity activity = ((AddressFinderCallback) locationPermissionHelper.listener).activity;
                 PendingIntent pendingIntent = apiException.b.d;
                 if (pendingIntent != null) {
-                    com.google.android.gms.common.internal.m_2.l(pendingIntent);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingIntent);
                     // Request code 1 is what the activity receives in its result callback for this
                     // resolution.
                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);

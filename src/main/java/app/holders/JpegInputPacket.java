@@ -5,11 +5,11 @@ import app.callbacks.StringHelper;
 import processing.DataPacket;
 
 public final class JpegInputPacket extends DefaultItem.Input {
-    public final DataPacket<androidx.camera.core.d_2> packet;
+    public final DataPacket<androidx.camera.core.ImageProxy> packet;
 
     public final int jpegQuality;
 
-    public JpegInputPacket(DataPacket<androidx.camera.core.d_2> dispatchItemView, int jpegQuality) {
+    public JpegInputPacket(DataPacket<androidx.camera.core.ImageProxy> dispatchItemView, int jpegQuality) {
         // A null packet is rejected here, so getPacket never returns null and equals and hashCode
         // need no null check.
         if (dispatchItemView == null) {
@@ -25,7 +25,7 @@ public final class JpegInputPacket extends DefaultItem.Input {
     }
 
     @Override
-    public final DataPacket<androidx.camera.core.d_2> getPacket() {
+    public final DataPacket<androidx.camera.core.ImageProxy> getPacket() {
         return this.packet;
     }
 

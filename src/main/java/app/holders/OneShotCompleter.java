@@ -2,7 +2,7 @@ package app.holders;
 
 import app.dispatch3.CallbackRouter;
 
-import concurrent.CancellableTask;
+import app.tasks.CancellableTask;
 
 import v3.RequestPipeline;
 

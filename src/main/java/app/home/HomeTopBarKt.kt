@@ -40,7 +40,7 @@ fun HomeTopBar(
     // The placeholder scrolls its own state, so the bar stays translucent while loading.
     val scrollState = rememberScrollState()
     val density = LocalDensity.current
-    val itemWidthPx = dipToPxInt(320)
+    val itemWidthPx = 320.dipToPxInt()
     // This is integer division, so an odd width drops the half pixel. With itemWidthPx at 640 and
     // 50dp at density 2 (100px), the bar turns opaque above 420px of scroll.
     val fadeRange = itemWidthPx / 2

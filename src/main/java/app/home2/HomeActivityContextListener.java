@@ -7,7 +7,7 @@ import com.soltator.activities.home.Hilt_HomeActivity;
 /**
  * Holds off the activity's inject() until a context is available. The context argument is unused.
  */
-public final class HomeActivityContextListener implements e.OnContextAvailableListener {
+public final class HomeActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_HomeActivity activity;
 
     public HomeActivityContextListener(Hilt_HomeActivity hilt_HomeActivity) {

@@ -3,7 +3,7 @@ package app.home2
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsTracker
-import app.events.Destination
+import home.NavigationType as Destination
 import app.home.NavigationEvent
 import app.viewmodels.BaseViewModel
 import com.soltator.activities.AnnouncementActivity

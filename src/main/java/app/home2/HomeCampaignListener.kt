@@ -42,7 +42,7 @@ class HomeCampaignListener(val activity: BaseHomeActivity<BaseViewModel>) : (Res
                     "Campaign - Show"
                 )
             }
-        } else if (!ApiClient.isOffline() && CoreApplication.instance.enabled) {
+        } else if (app.network.NetworkUtils.isNetworkAvailable() && CoreApplication.instance.enabled) {
             // A failed fetch refreshes content only when online and the application is enabled.
             home.refreshContent()
         }

@@ -8,7 +8,7 @@ import com.soltator.activities.home.Hilt_HomeLauncherActivity;
  * Holds off the activity's inject() until a context is available. The context argument is never
  * read.
  */
-public final class HomeLauncherContextListener implements e.OnContextAvailableListener {
+public final class HomeLauncherContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_HomeLauncherActivity activity;
 
     public HomeLauncherContextListener(Hilt_HomeLauncherActivity hilt_HomeLauncherActivity) {

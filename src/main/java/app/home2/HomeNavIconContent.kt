@@ -3,15 +3,15 @@ package app.home2
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import app.home.prompts.NavTab
 
 class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context: Context, val label: String) {
     @Composable
     operator fun invoke() {
-        val modifier = androidx.compose.foundation.layout.g_2.o(
-            androidx.compose.foundation.layout.f_2.f(Modifier, 0f, 0f),
-            24f
-        )
+        val modifier = Modifier.padding(0.dp, 0.dp).size(24.dp)
 
         // A selected tab draws a stroke twice as wide, 2 against 1.
         val strokeWidth = if (selected) 2f else 1f

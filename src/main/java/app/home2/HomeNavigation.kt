@@ -28,7 +28,7 @@ import app.components.VerticalSpacer
 import app.home.prompts.CameraButton
 import app.home.prompts.NavTab
 import ui.theme.AppColors
-import app.theme.AppTypography
+import ui.theme.Typography.LocalTypography as AppTypography
 import com.soltator.helpers.animateTextStyleAsState
 
 /**
@@ -129,8 +129,8 @@ internal fun LoadingIndicator(text: String, modifier: Modifier = Modifier, loadi
     val baseStyle = AppTypography.current.label
     val colors = AppColors.Local.current
     val textStyle = baseStyle.copy(color = colors.text.primary)
-    val loadingStyle = textStyle.copy(fontWeight = k3.y_2.o)
-    val idleStyle = textStyle.copy(fontWeight = k3.y_2.n)
+    val loadingStyle = textStyle.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium)
+    val idleStyle = textStyle.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Normal)
     // Starts at the style for the current loading value, so the first frame does not animate. With
     // no key, only the effect below changes it, and theme changes show only after loading changes.
     val targetStyle = remember { mutableStateOf(if (loading) loadingStyle else idleStyle) }

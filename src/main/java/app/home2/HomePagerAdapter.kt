@@ -5,20 +5,20 @@ import app.home.prompts.NavTab
 import com.soltator.activities.home.HomeActivity
 import com.soltator.activities.home.HomeFragment
 import com.soltator.fragments.ProfileFragment
-import t6.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class HomePagerAdapter(
     activity: HomeActivity,
     val source: String?,
     val screens: List<NavTab>
-) : a_2(activity) {
+) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int = screens.size
 
     /**
      * Only the home and profile tabs have pages; any other tab in screens throws.
      */
-    override fun j(position: Int): Fragment = when (screens[position]) {
+    override fun createFragment(position: Int): Fragment = when (screens[position]) {
         // The home fragment's own screen name becomes its source argument, not the adapter's
         // source.
         NavTab.HomeTab -> HomeFragment().also { it.arguments = l4.e_2.a("arg_source" to it.getScreenName()) }

@@ -3,7 +3,7 @@ package app.home2
 import com.soltator.activities.home.HomeActivity
 import app.home.HomeUiState
 import app.home.prompts.NavTab
-import q4.h1_2
+import androidx.core.view.WindowInsetsControllerCompat
 import soltator.web.app.R
 
 internal class HomeSystemBarsUpdater(
@@ -15,7 +15,7 @@ internal class HomeSystemBarsUpdater(
         val isHomeTab = targetTab == NavTab.HomeTab
         val window = activity.window
         // Passes true only on a non-home tab on a non-tablet device.
-        h1_2(window.decorView, window).b(!isHomeTab && !activity.isTablet)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(!isHomeTab && !activity.isTablet)
         // Set on every update, whichever tab is selected.
         window.navigationBarColor = activity.getColor(R.color.surface_default)
 

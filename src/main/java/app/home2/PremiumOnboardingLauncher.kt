@@ -12,7 +12,7 @@ internal class PremiumOnboardingLauncher(
         if (shouldShow == true) {
             // If either check fails, nothing starts and showPremiumPromo stays as is; otherwise it
             // is posted false after the launch.
-            if (!activity.hasPendingChanges() && bz.g_2.X()) {
+            if (!activity.hasPendingChanges() && app.network.NetworkUtils.isNetworkAvailable()) {
                 activity.startActivity(
                     PremiumOnboardingActivity.IntentFactory.createIntent(
                         activity,

@@ -10,9 +10,9 @@ internal class PremiumSignUpLauncher(
     override fun invoke(shouldShow: Boolean?) {
         // Only an explicit true acts; null and false do nothing.
         if (shouldShow == true) {
-            // If there are pending changes or bz.g_2.X() is false, nothing starts and
+            // If there are pending changes or app.network.NetworkUtils.isNetworkAvailable() is false, nothing starts and
             // showPremiumPromo keeps its value.
-            if (!activity.hasPendingChanges() && bz.g_2.X()) {
+            if (!activity.hasPendingChanges() && app.network.NetworkUtils.isNetworkAvailable()) {
                 activity.startActivity(
                     PremiumSignUpActivity.IntentFactory.createIntent(
                         activity,

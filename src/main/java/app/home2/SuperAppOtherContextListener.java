@@ -8,7 +8,7 @@ import com.soltator.activities.home.Hilt_BaseSuperAppOtherActivity;
  * Holds off the activity's inject() until a context is available. The supplied context itself is
  * ignored.
  */
-public final class SuperAppOtherContextListener implements e.OnContextAvailableListener {
+public final class SuperAppOtherContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_BaseSuperAppOtherActivity activity;
 
     public SuperAppOtherContextListener(Hilt_BaseSuperAppOtherActivity hilt_BaseSuperAppOtherActivity) {

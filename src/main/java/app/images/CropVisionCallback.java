@@ -52,8 +52,8 @@ public final class CropVisionCallback implements UriReader.UriCallback {
   @Override
   public void onFailure(Exception e) {
     Objects.toString(e);
-    oh.f_2.a().c(e);
-    this.saver.callback.a(new PhotoUploadJob(
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+    this.saver.callback.addJobInBackground(new PhotoUploadJob(
         this.imageFile,
         this.vintageId,
         this.mode,
@@ -67,7 +67,7 @@ public final class CropVisionCallback implements UriReader.UriCallback {
 
   @Override
   public void onSuccess(String result) {
-    this.saver.callback.a(new PhotoUploadJob(
+    this.saver.callback.addJobInBackground(new PhotoUploadJob(
         this.imageFile,
         this.vintageId,
         this.mode,

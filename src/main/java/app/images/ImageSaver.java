@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.api.CacheProvider;
-import app.database.VivinoDatabaseHelper;
-import app.events.ScanSavedEvent;
+import database.DatabaseHelper;
+import app.events.ComposeHelpers;
 import app.events.WineIdHolder;
 import app.jobs.PhotoUploadJob;
 import app.useranalysis.ViewMode;
@@ -23,18 +23,18 @@ import com.soltator.helpers.UriReader;
 import java.io.File;
 import java.util.Date;
 
-import y8.i_2;
+import com.birbit.android.jobqueue.JobManager;
 
 /** Saves images and runs OCR via Google Vision. */
 public final class ImageSaver {
 
   public final Context context;
-  public final i_2 callback;
+  public final JobManager callback;
 
   public ImageSaver(Context context) {
     this.context = context;
-    CacheProvider cp = (CacheProvider) cq.d_2.b(context, CacheProvider.class);
-    i_2 cache;
+    CacheProvider cp = (CacheProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(context, CacheProvider.class);
+    JobManager cache;
     { cache = cp.cache(); }
     this.callback = cache;
   }
@@ -49,22 +49,22 @@ public final class ImageSaver {
     wineImage.setLocation("file://" + file.getAbsolutePath());
     wineImage.setVariation_large(
       Uri.parse("file://" + ImageFileHelper.getLargeImageCacheDir() + file.getName()));
-    VivinoDatabaseHelper.getWineImageDao2().insert(wineImage);
+    DatabaseHelper.getWineImageDao2().insert(wineImage);
 
     LabelScan labelScan = new LabelScan();
     labelScan.setUser_id(CoreApplication.getCurrentUserId());
     labelScan.setImage_id(wineImage.getLocation());
-    VivinoDatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan);
+    DatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan);
 
     UserVintage userVintage = new UserVintage();
     userVintage.setUser_id(CoreApplication.getCurrentUserId());
     userVintage.setCreated_at(new Date());
     userVintage.setScanned_at(new Date());
     userVintage.setLocal_label_id(labelScan.getLocal_id());
-    long id = VivinoDatabaseHelper.getUserVintageDao2().insert(userVintage);
+    long id = DatabaseHelper.getUserVintageDao2().insert(userVintage);
 
     // Announced only after all three rows are written.
-    c30.b_2.c().g(new WineIdHolder(userVintage.getLocal_id()));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(userVintage.getLocal_id()));
     return id;
   }
 
@@ -73,7 +73,7 @@ public final class ImageSaver {
    */
   public long runOcr(File imageFile) {
     ViewMode mode = ViewMode.SINGLE;
-    i_2 cacheType;
+    JobManager cacheType;
     {
       cacheType = this.callback;
     }
@@ -83,21 +83,21 @@ public final class ImageSaver {
       // An empty config value switches OCR off and queues the job at once with no text; any other
       // value starts an asynchronous read.
       if (!"".equals(source)) {
-        oh.f_2.a().b("GoogleVisionHelper");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper");
         Uri imageUri = Uri.fromFile(imageFile);
         UriReader.loadFromUri(this.context, imageUri, new VisionCallback(this, imageFile, vintageId));
       } else {
         Throwable error = new Throwable("Google Vision tweak is off");
-        oh.f_2.a().c(error);
-        cacheType.a(new PhotoUploadJob(imageFile, vintageId, mode, null));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(error);
+        cacheType.addJobInBackground(new PhotoUploadJob(imageFile, vintageId, mode, null));
       }
     } catch (Exception ex) {
       Log.e("ImageSaver", "Exception: " + ex);
-      oh.f_2.a().c(ex);
-      cacheType.a(new PhotoUploadJob(imageFile, vintageId, mode, null));
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
+      cacheType.addJobInBackground(new PhotoUploadJob(imageFile, vintageId, mode, null));
     }
     // Sent on every path, possibly before the asynchronous OCR result arrives.
-    c30.b_2.c().g(new ScanSavedEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ComposeHelpers());
     return vintageId;
   }
 }

@@ -21,9 +21,9 @@ import com.soltator.restmanager.vivinomodels.VintageBackend
 import com.soltator.workers.AddReviewWorker
 import com.soltator.workers.EditDrinkingWindowWorker
 import kotlin.jvm.internal.c_2
-import q40.b_2
-import q40.d_2
-import q40.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 object VintageSaver {
 
@@ -90,7 +90,7 @@ object VintageSaver {
                 val body = CreateNewVintageBody()
                 val call = RequestStatus.createRestInterface().createNewVintage(wineId, vintageYearClean, body)
                 // The progress bar stays visible until one of the callbacks hides it.
-                call.U(VintageSaveCallback(bar1, wineId, userVintage, labelScan, activity, finishAfter))
+                call.enqueue(VintageSaveCallback(bar1, wineId, userVintage, labelScan, activity, finishAfter))
             } else {
                 throw IllegalArgumentException("no wine id")
             }
@@ -108,11 +108,11 @@ object VintageSaver {
         private val labelScan: LabelScan?,
         private val activity: FragmentActivity,
         private val finishAfter: Boolean
-    ) : d_2<VintageBackend> {
-        override fun d(call: b_2<VintageBackend>, response: y_2<VintageBackend>) {
+    ) : Callback<VintageBackend> {
+        override fun onResponse(call: Call<VintageBackend>, response: Response<VintageBackend>) {
             bar?.visibility = View.GONE
-            if (response.d()) {
-                response.b?.let { backend ->
+            if (response.isSuccessful()) {
+                response.body()?.let { backend ->
                     VintageBackendHelper.saveVintageBackend(backend, false)
                     // When the reply carries no wine, the requested wineId is written onto the
                     // saved vintage.
@@ -141,7 +141,7 @@ object VintageSaver {
                             bar?.visibility = View.VISIBLE
                             val call1 = RequestStatus.createRestInterface()
                                 .changeVintageUserVintage(vintage.id, ChangeVintageUserVintageBody(vintage.vintage_id))
-                            call1.U(UserVintageCallback())
+                            call1.enqueue(UserVintageCallback())
                         }
                     } else {
                         // Without a user vintage, labelScan must be non-null. It is marked matched
@@ -161,7 +161,7 @@ object VintageSaver {
                     }
                 }
             } else {
-                response.a.d
+                response.message()
             }
         }
 
@@ -169,19 +169,19 @@ object VintageSaver {
          * A failed create request only hides the progress bar; the activity stays open even when
          * finishAfter is set.
          */
-        override fun g(call: b_2<VintageBackend>, throwable: Throwable) {
+        override fun onFailure(call: Call<VintageBackend>, throwable: Throwable) {
             bar?.visibility = View.GONE
         }
 
-        private inner class UserVintageCallback : d_2<UserVintageBackend> {
-            override fun d(
-                call: b_2<UserVintageBackend>,
-                response: y_2<UserVintageBackend>
+        private inner class UserVintageCallback : Callback<UserVintageBackend> {
+            override fun onResponse(
+                call: Call<UserVintageBackend>,
+                response: Response<UserVintageBackend>
             ) {
                 bar?.visibility = View.GONE
                 // This event is posted whether or not the link request succeeded.
-                c30.b_2.c().g(PremiumPlanObserver())
-                if (response.d()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(PremiumPlanObserver())
+                if (response.isSuccessful()) {
                     vintage!!
                     val drinkingWindow = vintage.local_review
                     if (drinkingWindow != null && drinkingWindow.id == null) {
@@ -206,7 +206,7 @@ object VintageSaver {
                 }
             }
 
-            override fun g(call: b_2<UserVintageBackend>, throwable: Throwable) {
+            override fun onFailure(call: Call<UserVintageBackend>, throwable: Throwable) {
                 bar?.visibility = View.GONE
                 if (finishAfter) {
                     activity.supportFinishAfterTransition()

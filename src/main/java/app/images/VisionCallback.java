@@ -30,12 +30,12 @@ public final class VisionCallback implements UriReader.UriCallback {
   @Override
   public void onFailure(Exception e) {
     Objects.toString(e);
-    oh.f_2.a().c(e);
-    this.saver.callback.a(new PhotoUploadJob(this.imageFile, this.vintageId, this.mode, null));
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+    this.saver.callback.addJobInBackground(new PhotoUploadJob(this.imageFile, this.vintageId, this.mode, null));
   }
 
   @Override
   public void onSuccess(String result) {
-    this.saver.callback.a(new PhotoUploadJob(this.imageFile, this.vintageId, this.mode, result));
+    this.saver.callback.addJobInBackground(new PhotoUploadJob(this.imageFile, this.vintageId, this.mode, result));
   }
 }

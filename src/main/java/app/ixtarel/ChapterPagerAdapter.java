@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import adventures.AdventureRepository;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * One page per chapter of the adventure. chapters stays null when the repository has no adventure
  * with this id, and getCount then reports zero pages.
  */
-public final class ChapterPagerAdapter extends h0_2 {
+public final class ChapterPagerAdapter extends FragmentPagerAdapter {
     public final long adventureId;
     public final SparseArray<Fragment> fragments = new SparseArray<>();
     public List<Chapter> chapters;

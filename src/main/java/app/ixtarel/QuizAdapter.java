@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 
-import views.ViewInflater;
+import app.views.ViewInflater;
 
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Option;

@@ -11,7 +11,7 @@ import app.api.ServiceLocator;
 import app.listeners.CallbackRouter;
 import app.market.TimeListener;
 
-import binders.BaseBinder;
+import adventure.binders.BaseBinder;
 import adventure.binders.BannerGridBinder;
 import adventure.binders.ExploreBandBinder;
 import adventure.binders.ExploreBinder;
@@ -51,7 +51,7 @@ import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
 import adapters.AdapterContext;
 import adapters.AdapterItem;
 
-import logging.ErrorReporter;
+import reporting.ErrorReporter;
 
 import premium.banner.PremiumBannerViewModel;
 
@@ -319,7 +319,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
                 this.oneVintageItem.reviewMap.updateReview(reviewId, review);
             }
             synchronized (this.exploreItem) {
-                this.exploreItem.reviewMap.updateReview(reviewId, review);
+                this.exploreItem.reviewMap.put(reviewId, review);
             }
         } else {
             this.oneVintageItem.addReviewId(reviewId);
@@ -368,7 +368,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
             synchronized (this) {
                 try {
                     final AdapterItem item = getBinder(itemType);
-                    return getStartPosition(item, 0);
+                    return positionOf(item, 0);
                 } catch (Exception exception) {
                     return null;
                 }
@@ -377,7 +377,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     }
 
     @Override
-    public final Adventure.ItemType getItemType(int adapterPosition) {
+    public final Adventure.ItemType getSectionAt(int adapterPosition) {
         synchronized (this) {
             synchronized (this) {
                 // NO_POSITION is reported and returns null. Any other out-of-range position throws
@@ -397,16 +397,16 @@ public class SelneNiaChapterAdapter extends AdapterContext {
                 ErrorReporter.getInstance().report("SelneNiaChapterAdapter#getItem: " + adapterPosition);
                 // The adapter position is converted to a position within the owning binder's own
                 // list before the item is read from that binder.
-                int groupedPosition = this.toLocalPosition(adapterPosition);
-                Adventure.ItemType type = this.getItemType(adapterPosition);
+                int groupedPosition = this.getSectionPosition(adapterPosition);
+                Adventure.ItemType type = this.getSectionAt(adapterPosition);
                 BaseBinder basicAdapterItem = (BaseBinder) this.getBinder(type);
-                return basicAdapterItem.getItem2(groupedPosition);
+                return basicAdapterItem.getItem(groupedPosition);
             }
         }
     }
 
     @Override
-    public final Enum getItemTypeAt(int adapterPosition) {
+    public final Enum getSectionType(int adapterPosition) {
         synchronized (this) {
             return Adventure.ItemType.values()[adapterPosition];
         }

@@ -8,7 +8,7 @@ import app.helpers2.RequestStatus;
 
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.JobParams;
 import jobqueue.PriceRequest;
 import jobqueue.RetryResult;

@@ -10,12 +10,12 @@ import com.soltator.jsonModels.MerchantWithCheckoutPrices;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.ApiClient;
 
 import app.events.ResultCollection;
 import app.events.StringFlagPair;
 import app.market.OrderHistoryHelper;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
                 vintageIds.add(Long.valueOf(purchaseItem.vintage.getId()));
                 // An IOException skips only the current item; the others are still processed.
                 try {
-                    ApiResponse response = RestClient.getRestInterface()
+                    Response response = ApiClient.getService()
                             .getMerchantCheckoutPricesAndAvailability(purchaseItem.vintage.getId(), countryCode, stateName)
                             .execute();
                     if (!response.isSuccessful()) {
                         continue;
                     }
-                    MerchantCheckoutPricesAndAvailability availability = (MerchantCheckoutPricesAndAvailability) response.body;
+                    MerchantCheckoutPricesAndAvailability availability = (MerchantCheckoutPricesAndAvailability) response.body();
                     if (availability.merchants_with_prices == null || availability.merchants_with_prices.isEmpty()) {
                         continue;
                     }
@@ -83,11 +83,11 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
                                 && !merchantWithCheckoutPrices.prices.isEmpty()) {
                             // Only the first listed price of the matching merchant is used.
                             CheckoutPriceBackend checkoutPriceBackend = (CheckoutPriceBackend) merchantWithCheckoutPrices.prices.get(0);
-                            ApiResponse subtotalResponse = RestClient.getRestInterface()
+                            Response subtotalResponse = ApiClient.getService()
                                     .subtotal(checkoutPriceBackend.id, null, null, countryCode, stateCode)
                                     .execute();
                             if (subtotalResponse.isSuccessful()) {
-                                Subtotal subtotal = (Subtotal) subtotalResponse.body;
+                                Subtotal subtotal = (Subtotal) subtotalResponse.body();
                                 itemImageUri = OrderHistoryHelper.getItemImageUri(purchaseItem);
                                 arrayList.add(new ResultCollection.ResultEntry(subtotal.bottleCount, itemImageUri != null ? itemImageUri.toString() : null, purchaseItem.vintage.getId(), checkoutPriceBackend.id));
                             }
@@ -113,7 +113,7 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            vintageIds.remove(((ResultCollection.ResultEntry) it.next()).wineId);
+            vintageIds.remove(((ResultCollection.ResultEntry) it.next()).vintageId);
         }
         postEvent(new ResultCollection(arrayList, vintageIds));
     }

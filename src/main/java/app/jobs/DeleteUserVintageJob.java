@@ -2,7 +2,7 @@ package app.jobs;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.helpers2.RequestStatus;
 
 /**
@@ -21,7 +21,7 @@ public final class DeleteUserVintageJob extends QueuedJob {
     public void l() throws Throwable {
         // A null id or a local row that no longer exists ends the job without a request.
         if (userVintageId != null) {
-            final UserVintage vintage = VivinoDatabaseHelper.getUserVintageDao2().load(userVintageId);
+            final UserVintage vintage = DatabaseHelper.getUserVintageDao2().load(userVintageId);
             if (vintage == null) {
                 return;
             }
@@ -33,7 +33,7 @@ public final class DeleteUserVintageJob extends QueuedJob {
                 throw new Throwable("Wait for server user vintage id...");
             }
 
-            RequestStatus.createRestInterface().deleteUserVintageStructure(id).a();
+            RequestStatus.createRestInterface().deleteUserVintageStructure(id).execute();
         }
     }
 }

@@ -6,14 +6,14 @@ import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.ClassHolder;
 import app.events.ExploreResultEvent;
 import app.helpers.AppUtils;
@@ -85,9 +85,9 @@ public final class ExploreVintagesJob extends BaseApiJob {
         this.resultClass = resultClass;
     }
 
-    private static y8.l_2 createParams(final int priority) {
-        final y8.l_2 params = new y8.l_2(priority);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams(final int priority) {
+        final com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
         return params;
     }
 
@@ -111,13 +111,13 @@ public final class ExploreVintagesJob extends BaseApiJob {
         }
 
         final PriceAvailabilityType priceAvailability = onlyAvailable ? PriceAvailabilityType.vc : null;
-        q40.y_2 r = restInterface.explore(pageOffset, pageSize, styleIds, regionIds, countryCodes, grapeIds, null, null, regionsFilter,
+        retrofit2.Response r = restInterface.explore(pageOffset, pageSize, styleIds, regionIds, countryCodes, grapeIds, null, null, regionsFilter,
                 null, null, null, null, minPrice, maxPrice, AppUtils.resolveCurrency(),
                 CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
                 null, null, null, null, null, null, null, null, null, null, CoreApplication.getDefaultLimit(), null, null, null, null,
-                null, filterIds, null, false, null, null, null, PriceRangeHelper.toFilter(priceAvailability), null, true).a();
-        if (r.d()) {
-            ExploreResult explore = (ExploreResult) r.b;
+                null, filterIds, null, false, null, null, null, PriceRangeHelper.toFilter(priceAvailability), null, true).execute();
+        if (r.isSuccessful()) {
+            ExploreResult explore = (ExploreResult) r.body();
             boolean useComputed = false;
             // records_matched must exceed the bar, for example 3 or more without a region. Fewer
             // results, or no matches, posts ExploreResultEvent with null vintages.
@@ -131,14 +131,14 @@ public final class ExploreVintagesJob extends BaseApiJob {
                     // useComputed is still false here. Saving first lets the load by id return the
                     // stored row.
                     VintageHelper.saveVintageBackend(match.vintage, useComputed);
-                    Vintage vintage = (Vintage) VivinoDatabaseHelper.getVintageDao2().load(match.vintage.getId());
+                    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(match.vintage.getId());
                     matchedVintages.add(vintage);
                 }
 
                 // process explore to compute some values
                 useComputed = regionId == null;
                 // This runs after the vintages were saved from the unprocessed matches.
-                ExploreResultMapper.process(explore, useComputed);
+                PriceAvailabilityHelper.process(explore, useComputed);
 
                 // This tests the number of matches on this page, not records_matched. A short page
                 // therefore posts ClassHolder even when records_matched passed.
@@ -149,21 +149,21 @@ public final class ExploreVintagesJob extends BaseApiJob {
                         resultIds.add(exploreVinatage.getId());
                     }
 
-                    c30.b_2.c().g(new ExploreResultEvent(styleIds, grapeIds, countryCodes, matchedVintages, resultClass));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreResultEvent(styleIds, grapeIds, countryCodes, matchedVintages, resultClass));
                 } else {
-                    c30.b_2.c().g(new ClassHolder(resultClass));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ClassHolder(resultClass));
                 }
             } else {
-                c30.b_2.c().g(new ExploreResultEvent(styleIds, grapeIds, countryCodes, null, resultClass));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreResultEvent(styleIds, grapeIds, countryCodes, null, resultClass));
             }
         } else {
             // A failed request posts ClassHolder, the same as a page below the bar.
-            c30.b_2.c().g(new ClassHolder(resultClass));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ClassHolder(resultClass));
         }
     }
 
     @Override
-    public y8.m_2 n(int i, Throwable throwable, int i1) {
-        return y8.m_2.e;
+    public com.birbit.android.jobqueue.RetryConstraint n(int i, Throwable throwable, int i1) {
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 }

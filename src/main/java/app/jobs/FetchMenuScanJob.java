@@ -18,11 +18,11 @@ public final class FetchMenuScanJob extends BaseApiJob {
         this.imageFile = imageFile;
     }
 
-    private static y8.l_2 createParams(final int priority, final boolean persistent, final String identifier) {
-        final y8.l_2 params = new y8.l_2(priority);
-        params.a();
-        params.c = persistent;
-        params.b = identifier;
+    private static com.birbit.android.jobqueue.Params createParams(final int priority, final boolean persistent, final String identifier) {
+        final com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.setPersistent(persistent);
+        params.setGroupId(identifier);
         return params;
     }
 
@@ -36,16 +36,16 @@ public final class FetchMenuScanJob extends BaseApiJob {
 
     @Override
     public void l() throws Throwable {
-        q40.y_2 response = apiService().getMenuScan(menuScanId).a();
+        retrofit2.Response response = apiService().getMenuScan(menuScanId).execute();
 
         // A failed request posts nothing and does not throw.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // 204 No Content means the scan has no result yet. The job throws instead of posting a
             // scan with no body.
-            if (response.a.e == 204) {
+            if (response.code() == 204) {
                 throw new Throwable("Photo matching is still pending...");
             } else {
-                MenuScanFull menuScan = (MenuScanFull) response.b;
+                MenuScanFull menuScan = (MenuScanFull) response.body();
                 postEvent(new WineListScanRequest(menuScan, imageFile));
             }
         }

@@ -11,9 +11,9 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ImageFileHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.ApiClient;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.events.NameIdPair;
@@ -40,27 +40,27 @@ public final class FetchReviewsJob extends BaseApiJob {
         // A null or non-numeric year throws NumberFormatException and is sent as null.
         vintageYear = Integer.parseInt(vintage.getYear());
       } catch (NumberFormatException e) {}
-      RetrofitClient.getInstance();
-      q40.y_2 response = RetrofitClient.getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, page).a();
-      if (response.d()) {
-          final List<ReviewBackend> reviewSubmits = (List<ReviewBackend>) response.b;
+      ApiClient.getInstance();
+      retrofit2.Response response = ApiClient.getService().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, page).execute();
+      if (response.isSuccessful()) {
+          final List<ReviewBackend> reviewSubmits = (List<ReviewBackend>) response.body();
           // If the loop throws, setTransactionSuccessful is skipped while endTransaction still
           // runs in finally.
-          VivinoDatabaseHelper.beginTransaction();
+          DatabaseHelper.beginTransaction();
           try {
             // remove the stored community reviews of this wine
-            i30.i_2 deleteQuery = VivinoDatabaseHelper.getDaoSession().getCommunityReviewDao().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder deleteQuery = DatabaseHelper.getDaoSession().getCommunityReviewDao().queryBuilder();
             // This removes the community reviews for every vintage of the wine, not only this
             // vintage.
-            deleteQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new i30.k_2[0]);
-            deleteQuery.e().c();
+            deleteQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
             // if review is from current user and has a user vintage id, set it into backend
             for (ReviewBackend backend:reviewSubmits) {
               // Only the current user's reviews take the user vintage id from the locally stored
               // review.
               if (backend.getUserId() != null && backend.getUserId() == CoreApplication.getCurrentUserId()) {
-                Review loadedReview = VivinoDatabaseHelper.getReviewDao2().load(backend.getId());
+                Review loadedReview = DatabaseHelper.getReviewDao2().load(backend.getId());
                 if (loadedReview != null && loadedReview.getUser_vintage_id() != null) {
                   backend.setUser_vintage_id(loadedReview.getUser_vintage_id());
                 }
@@ -76,7 +76,7 @@ public final class FetchReviewsJob extends BaseApiJob {
 
               // prefetch the reviewer's image
               if (backend.getUserId() != null) {
-                User reviewUser = VivinoDatabaseHelper.getUserDao2().load(backend.getUserId());
+                User reviewUser = DatabaseHelper.getUserDao2().load(backend.getUserId());
                 if (reviewUser != null && reviewUser.getWineImage() != null) {
                   Uri imageUri = VintageHelper.getDisplayImageUri(reviewUser.getWineImage());
                   if (imageUri != null) {
@@ -85,9 +85,9 @@ public final class FetchReviewsJob extends BaseApiJob {
                 }
               }
             }
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            DatabaseHelper.setTransactionSuccessful();
           } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
           }
         return reviewSubmits;
       }
@@ -101,7 +101,7 @@ public final class FetchReviewsJob extends BaseApiJob {
 
   @Override
   public void l() throws Throwable {
-    Vintage vintage = (Vintage) VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageId);
     if (vintage == null) {
       Log.w("g", "vintage is null for provided vintage id: " + vintageId);
       return;
@@ -111,10 +111,10 @@ public final class FetchReviewsJob extends BaseApiJob {
     List<ReviewBackend> initialResponse = fetchHelpfulReviews(vintage, page);
     // Null and an empty list are handled alike and post NameIdPair.
     if (initialResponse != null && !initialResponse.isEmpty()) {
-      c30.b_2.c().g(new ReviewSummary(vintage.getId(), b, initialResponse));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewSummary(vintage.getId(), b, initialResponse));
     } else {
       // no reviews were received
-      c30.b_2.c().g(new NameIdPair(vintage.getId(), b));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new NameIdPair(vintage.getId(), b));
     }
   }
 }

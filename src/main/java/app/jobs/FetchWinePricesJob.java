@@ -2,16 +2,16 @@ package app.jobs;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.MarketBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.ApiClient;
 
 import app.events.VintageAvailabilityIndex;
-import eventbus.EventBus;
-import network.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -38,14 +38,14 @@ public final class FetchWinePricesJob extends BaseApiJob {
      */
     public static WineIndexCheckoutPricesAndAvailability loadWinePrices(long wineId) {
         try {
-            ApiResponse response = RestClient.getRestInterface()
+            Response response = ApiClient.getService()
                     .getWineIndexCheckoutPricesAndAvailability(
                             wineId,
-                            RestClient.getCountryCode(),
-                            RestClient.getStateCode())
+                            ApiClient.getCountryCode(),
+                            ApiClient.getStateCode())
                     .execute();
             if (response.isSuccessful()) {
-                WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body;
+                WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body();
                 if (winePrices != null) {
                     for (MerchantCheckoutPricesAndAvailability vintagePrices : winePrices.vintages) {
                         PriceAvailabilityBackend availability = vintagePrices.availability;
@@ -56,7 +56,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
                                 // object and in the stored row. Entries without availability or
                                 // vintage stay in the result but are not stored.
                                 MarketBackend market = vintagePrices.market = winePrices.market;
-                                ExploreResultMapper.savePriceAvailability(vintage.id, availability, market);
+                                PriceAvailabilityHelper.savePriceAvailability(vintage.id, availability, market);
                             }
                         }
                     }
@@ -70,9 +70,9 @@ public final class FetchWinePricesJob extends BaseApiJob {
 
     @Override
     public final void onRun() throws Throwable {
-        ApiResponse response = null;
+        Response response = null;
         try {
-            response = RestClient.getRestInterface()
+            response = ApiClient.getService()
                     .getWineIndexCheckoutPricesAndAvailability(
                             this.wineId,
                             CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
@@ -86,7 +86,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
         // always hear back.
         VintageAvailabilityIndex vintageAvailabilityIndex;
         if (response != null && response.isSuccessful()) {
-            WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body;
+            WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body();
             vintageAvailabilityIndex = new VintageAvailabilityIndex(this.jobId, winePrices);
             for (MerchantCheckoutPricesAndAvailability vintage : vintageAvailabilityIndex.vintagesById.values()) {
                 if (winePrices != null) {
@@ -99,7 +99,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
                             && vintage.availability.vintage.id == this.excludeVintageId.longValue()) {
                         continue;
                     }
-                    ExploreResultMapper.savePriceAvailability(
+                    PriceAvailabilityHelper.savePriceAvailability(
                             vintage.availability.vintage.id, vintage.availability, vintage.market);
                 }
             }

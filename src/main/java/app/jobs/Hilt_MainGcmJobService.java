@@ -3,26 +3,26 @@ package app.jobs;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.soltator.jobqueue.MainGcmJobService;
 
-public abstract class Hilt_MainGcmJobService extends GcmJobSchedulerService implements rv.c_2 {
+public abstract class Hilt_MainGcmJobService extends GcmJobSchedulerService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public volatile ov.i_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object i1() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field makes the manager built under the lock visible to
     // other threads, so only one instance is created.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new ov.i_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
         }
       }
     }
-    return componentManager.i1();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -30,7 +30,7 @@ public abstract class Hilt_MainGcmJobService extends GcmJobSchedulerService impl
     // inject the service once, before the scheduler service is created
     if (!injected) {
       injected = true;
-      ((MainGcmJobServiceInjector) i1()).inject((MainGcmJobService) this);
+      ((MainGcmJobServiceInjector) generatedComponent()).inject((MainGcmJobService) this);
     }
     super.onCreate();
   }

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScanDao
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.ChangeVintageUserVintageBody
 import com.soltator.restmanager.vivinomodels.LabelScanBackend
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Date

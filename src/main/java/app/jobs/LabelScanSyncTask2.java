@@ -3,12 +3,12 @@ package app.jobs;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import app.analytics.Analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.StoreProvider;
 import app.api.TrackerProvider;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.ListingIdHolder;
 import app.events.RangeHolder;
 import app.events.VintageIdHolder;
@@ -27,7 +27,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.helpers.AppHelpers;
 import com.soltator.helpers.ImageUrlHelper;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
@@ -42,10 +42,10 @@ import com.soltator.workers.AddUpdateLocationWorker;
 import com.soltator.workers.EditDrinkingWindowWorker;
 import com.soltator.workers.EditDrinkingWindowWorker.DrinkingWindowEnqueuer;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -95,9 +95,9 @@ public final class LabelScanSyncTask2 extends QueuedJob
     {
         // Uses the same processing ID lookup as run(), so it finds the scan even before a server
         // ID is known.
-        final i_2 labelScanQuery = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder();
-        labelScanQuery.a.a(LabelScanDao.Properties.Processing_id.a(this.processingId), new k_2[0]);
-        final LabelScan localScan = (LabelScan) labelScanQuery.s();
+        final QueryBuilder labelScanQuery = DatabaseHelper.getLabelScanDao2().queryBuilder();
+        labelScanQuery.where(LabelScanDao.Properties.Processing_id.eq(this.processingId), new WhereCondition[0]);
+        final LabelScan localScan = (LabelScan) labelScanQuery.unique();
         // If the scan row is gone, nothing is updated and no event is posted.
         if (localScan != null)
         {
@@ -120,11 +120,11 @@ public final class LabelScanSyncTask2 extends QueuedJob
         /**
          * Get the local scan based on processing ID.
          */
-        final i_2 labelScanQuery = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder();
-        labelScanQuery.a.a(LabelScanDao.Properties.Processing_id.a(this.processingId), new k_2[0]);
+        final QueryBuilder labelScanQuery = DatabaseHelper.getLabelScanDao2().queryBuilder();
+        labelScanQuery.where(LabelScanDao.Properties.Processing_id.eq(this.processingId), new WhereCondition[0]);
         // The scan row is the only source of IDs for this job. Without it there is nothing to
         // poll.
-        LabelScan localScan = (LabelScan) labelScanQuery.s();
+        LabelScan localScan = (LabelScan) labelScanQuery.unique();
         if (localScan == null)
         {
             /**
@@ -136,23 +136,23 @@ public final class LabelScanSyncTask2 extends QueuedJob
         /**
          * Get the label scan.
          */
-        y_2<LabelScanBackend> response;
+        Response<LabelScanBackend> response;
         if (localScan.getId() == null)
         {
-            response = BaseApiJob.apiService().getLabel(localScan.getProcessing_id()).a();
+            response = BaseApiJob.apiService().getLabel(localScan.getProcessing_id()).execute();
         }
         else
         {
-            response = BaseApiJob.apiService().getLabel(localScan.getId()).a();
+            response = BaseApiJob.apiService().getLabel(localScan.getId()).execute();
         }
 
         /**
          * Navigate the error or success case and get the scan object.
          */
         LabelScanBackend backend;
-        if (response.d())
+        if (response.isSuccessful())
         {
-            backend = response.b;
+            backend = response.body();
         }
         else
         {
@@ -160,7 +160,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
 
             // Only a 404 ends the run quietly without throwing. Other unsuccessful responses
             // continue with a null backend.
-            if (response.a.e == 404)
+            if (response.code() == 404)
             {
                 /**
                  * Don't continue if this happened.
@@ -193,7 +193,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
 
         // The counter is bumped before this check, so every pending poll is counted. Throwing
         // instead of returning is what marks the run as failed while the server still reports 204.
-        if (response.a.e == 204)
+        if (response.code() == 204)
         {
             /**
              * Matching is still in progress, so fail this run.
@@ -229,11 +229,11 @@ public final class LabelScanSyncTask2 extends QueuedJob
             /**
              * Get the local user vintage for this label.
              */
-            final i_2 userVintageQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+            final QueryBuilder userVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
             // The match is by user ID and this scan's local ID. The result, possibly null, is
             // reused by the review, save-photo and event steps further down.
-            userVintageQuery.a.a(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new k_2[] { UserVintageDao.Properties.Local_label_id.a(localScan.getLocal_id()) });
-            UserVintage vintage = (UserVintage) userVintageQuery.s();
+            userVintageQuery.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new WhereCondition[] { UserVintageDao.Properties.Local_label_id.eq(localScan.getLocal_id()) });
+            UserVintage vintage = (UserVintage) userVintageQuery.unique();
             if (vintage != null)
             {
                 // The server's user vintage ID replaces the local row's ID only when the server
@@ -329,10 +329,10 @@ public final class LabelScanSyncTask2 extends QueuedJob
                     /**
                      * Okay, do a query to get the overall details.
                      */
-                    y_2<VintageBackend> vintageBackendResponse = RequestStatus.createRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).a();
-                    if (vintageBackendResponse.d())
+                    Response<VintageBackend> vintageBackendResponse = RequestStatus.createRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)).execute();
+                    if (vintageBackendResponse.isSuccessful())
                     {
-                        VintageBackend vintageBackend = vintageBackendResponse.b;
+                        VintageBackend vintageBackend = vintageBackendResponse.body();
 
                         /**
                          * Save the details.
@@ -347,9 +347,9 @@ public final class LabelScanSyncTask2 extends QueuedJob
                         /**
                          * Get the local user vintage for this label.
                          */
-                        final i_2 localVintageQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-                        localVintageQuery.a.a(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new k_2[] { UserVintageDao.Properties.Local_label_id.a(localScan.getLocal_id()) });
-                        UserVintage localVintage = (UserVintage) localVintageQuery.s();
+                        final QueryBuilder localVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                        localVintageQuery.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new WhereCondition[] { UserVintageDao.Properties.Local_label_id.eq(localScan.getLocal_id()) });
+                        UserVintage localVintage = (UserVintage) localVintageQuery.unique();
                         if (localVintage != null)
                         {
                             /**
@@ -369,13 +369,13 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                 /**
                                  * Get the user vintage.
                                  */
-                                y_2<UserVintageBackend> backendResponse = BaseApiJob.apiService().getUserVintage(id, true).a();
-                                if (backendResponse.d())
+                                Response<UserVintageBackend> backendResponse = BaseApiJob.apiService().getUserVintage(id, true).execute();
+                                if (backendResponse.isSuccessful())
                                 {
                                     /**
                                      * The user vintage from the server.
                                      */
-                                    UserVintageBackend userVintageBackend = backendResponse.b;
+                                    UserVintageBackend userVintageBackend = backendResponse.body();
 
                                     /**
                                      * Copy over details.
@@ -391,7 +391,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     // This runs before saveBackendDefault, so the drinking window
                                     // is merged into the object that gets saved.
                                     EditDrinkingWindowWorker.applyBackendDrinkingWindow(context, localVintage, userVintageBackend);
-                                    UserVintageHelper.saveBackendDefault(userVintageBackend);
+                                    VintageSyncHelper.saveBackendDefault(userVintageBackend);
 
                                     /**
                                      * Upfront, let it download the image from the bean!
@@ -415,7 +415,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                  * User vintage ID is there, please save details.
                                  */
                                 if (id != null
-                                        && vintageBackendResponse.d())
+                                        && vintageBackendResponse.isSuccessful())
                                 {
                                     /**
                                      * Now try to save the local attributes.
@@ -539,9 +539,9 @@ public final class LabelScanSyncTask2 extends QueuedJob
                         /**
                          * Get the local user vintage for this label.
                          */
-                        final i_2 localVintageQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-                        localVintageQuery.a.a(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new k_2[] { UserVintageDao.Properties.Local_label_id.a(localScan.getLocal_id()) });
-                        UserVintage localVintage = (UserVintage) localVintageQuery.s();
+                        final QueryBuilder localVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                        localVintageQuery.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id), new WhereCondition[] { UserVintageDao.Properties.Local_label_id.eq(localScan.getLocal_id()) });
+                        UserVintage localVintage = (UserVintage) localVintageQuery.unique();
                         if (localVintage != null)
                         {
                             /**
@@ -558,13 +558,13 @@ public final class LabelScanSyncTask2 extends QueuedJob
                             // The drinking window is not queued here.
                             if (id != null)
                             {
-                                y_2<UserVintageBackend> backendResponse = BaseApiJob.apiService().getUserVintage(id, true).a();
-                                if (backendResponse.d())
+                                Response<UserVintageBackend> backendResponse = BaseApiJob.apiService().getUserVintage(id, true).execute();
+                                if (backendResponse.isSuccessful())
                                 {
                                     /**
                                      * The user vintage from the server.
                                      */
-                                    UserVintageBackend userVintageBackend = backendResponse.b;
+                                    UserVintageBackend userVintageBackend = backendResponse.body();
 
                                     /**
                                      * Copy over details.
@@ -578,7 +578,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     userVintageBackend.setPlace(localVintage.getPlace());
 
                                     EditDrinkingWindowWorker.applyBackendDrinkingWindow(context, localVintage, userVintageBackend);
-                                    UserVintageHelper.saveBackendDefault(userVintageBackend);
+                                    VintageSyncHelper.saveBackendDefault(userVintageBackend);
                                 }
 
                                 /**
@@ -653,8 +653,8 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 if (localScan.getUser_vintage_id() != null
                         && vintage != null)
                 {
-                    c30.b_2.c().g(new WineIdHolder(vintage.getLocal_id()));
-                    c30.b_2.c().g(new ListingIdHolder(vintage.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(vintage.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ListingIdHolder(vintage.getLocal_id()));
                 }
             }
         }

@@ -17,13 +17,13 @@ import com.soltator.jsonModels.BasicLabelScan;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.VintageIdHolder;
 import app.helpers2.RequestStatus;
 import app.images.SharedCache;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
     public LabelScanUploadJob(long labelScanId) {
         super("queue1", 10);
         this.labelScanId = labelScanId;
-        if (((LabelScan) VivinoDatabaseHelper.getLabelScanDao2().load(this.labelScanId)) == null) {
+        if (((LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId)) == null) {
             return;
         }
         PhotoUploadJob.lastUploadTime = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
         if (labelScanSyncTask2 != null) {
             labelScanSyncTask2.onFailure(reason, throwable);
         }
-        LabelScan labelScan = (LabelScan) VivinoDatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+        LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
         if (labelScan != null) {
             labelScan.setMatch_status(MatchStatus.Failed);
             labelScan.update();
@@ -79,7 +79,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
         if (cancelled) {
             return;
         }
-        LabelScan labelScan = (LabelScan) VivinoDatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+        LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
         if (labelScan == null) {
             return;
         }
@@ -87,7 +87,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
         // from the delete is ignored so the re-upload still goes ahead.
         if (labelScan.getProcessing_id() != null) {
             try {
-                BaseApiJob.apiService().deleteLabel(labelScan.getProcessing_id()).a();
+                BaseApiJob.apiService().deleteLabel(labelScan.getProcessing_id()).execute();
             } catch (IOException ignored) {
             }
         }
@@ -96,7 +96,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
         Float accuracy = null;
         // Location is only read when fine-location permission is granted, which Android reports as
         // 0.
-        if (e4.a_2.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(this.context);
             locationHelper.connect2();
             try {
@@ -109,7 +109,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
                 }
             } catch (Exception e) {
                 Log.e("w", "Exception: " + e);
-                oh.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 accuracy = null;
             }
         }
@@ -122,12 +122,12 @@ public final class LabelScanUploadJob extends SlideshowItem {
             file = new File(displayImageUri.getPath());
             Bitmap bitmap;
             try {
-                RequestCreator requestCreator = Picasso.d().g(file);
-                requestCreator.b.b(480, 640);
-                requestCreator.a();
-                requestCreator.l(2);
-                requestCreator.m();
-                bitmap = requestCreator.h();
+                RequestCreator requestCreator = Picasso.get().load(file);
+                requestCreator.resize(480, 640);
+                requestCreator.centerCrop();
+                requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                requestCreator.onlyScaleDown();
+                bitmap = requestCreator.get();
             } catch (Exception e) {
                 bitmap = BitmapFromFile.getBitmapFromFileScaled(file, 480, 640);
             }
@@ -149,11 +149,11 @@ public final class LabelScanUploadJob extends SlideshowItem {
             }
         } else if (displayImageUri != null) {
             // Download the remote image into a local file
-            p00.v_2 client = new p00.v_2();
-            p00.x_2.a_2 requestBuilder = new p00.x_2.a_2();
-            requestBuilder.j(displayImageUri.toString());
-            p00.c0_2 response = client.b(requestBuilder.b()).a();
-            InputStream inputStream = response.h.a();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(displayImageUri.toString());
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            InputStream inputStream = response.body().byteStream();
             file = ImageFileHelper.createCameraFile();
             OutputStream fileOutputStream = new FileOutputStream(file);
             try {
@@ -168,7 +168,7 @@ public final class LabelScanUploadJob extends SlideshowItem {
             } finally {
                 fileOutputStream.close();
             }
-            response.h.close();
+            response.body().close();
         } else {
             // With no image URI nothing is uploaded, but the matching user vintage below is still
             // looked up and deleted.
@@ -179,11 +179,11 @@ public final class LabelScanUploadJob extends SlideshowItem {
         }
         // Finds the user vintage tied to this scan through Local_label_id, together with a User_id
         // condition.
-        i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-        i30.k_2.b_2 userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-        i30.k_2[] conditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
-        queryBuilder.a.a(userCondition, conditions);
-        UserVintage userVintage = (UserVintage) queryBuilder.s();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+        org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
+        queryBuilder.where(userCondition, conditions);
+        UserVintage userVintage = (UserVintage) queryBuilder.unique();
         if (userVintage != null && userVintage.getId() != null) {
             try {
                 // Any exception from the delete is ignored so the upload still happens.
@@ -192,16 +192,16 @@ public final class LabelScanUploadJob extends SlideshowItem {
             }
         }
         if (file != null) {
-            p00.t_2 mediaType = p00.t_2.a_2.b("image/jpeg");
-            p00.y_2 requestBody = new p00.y_2(file, mediaType);
-            p00.u_2.c_2 part = p00.u_2.c_2.a_2.b(file.getName(), requestBody);
+            okhttp3.MediaType mediaType = okhttp3.MediaType.get("image/jpeg");
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(file, mediaType);
+            okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             SoltatorGoRestInterface apiService = BaseApiJob.apiService();
             // waitForMatch is true unless the caller clears it before the job runs.
             Boolean wait = this.waitForMatch;
             Boolean off = Boolean.FALSE;
-            q40.y_2 response = apiService.uploadImageFile(latitude, longitude, accuracy, wait, off, off, null, null, null, part).a();
-            if (response.d()) {
-                BasicLabelScan result = (BasicLabelScan) response.b;
+            retrofit2.Response response = apiService.uploadImageFile(latitude, longitude, accuracy, wait, off, off, null, null, null, part).execute();
+            if (response.isSuccessful()) {
+                BasicLabelScan result = (BasicLabelScan) response.body();
                 // A reply whose status is not "Created" is thrown out of run(). A reply that is
                 // not successful leaves the scan unchanged and throws nothing.
                 if (!"Created".equals(result.status)) {
@@ -224,11 +224,11 @@ public final class LabelScanUploadJob extends SlideshowItem {
     }
 
     @Override
-    public final y8.m_2 onRetry(int reason, Throwable throwable, int runCount) {
-        y8.m_2 onRetry = super.onRetry(reason, throwable, runCount);
-        if (y8.m_2.e == onRetry) {
+    public final com.birbit.android.jobqueue.RetryConstraint onRetry(int reason, Throwable throwable, int runCount) {
+        com.birbit.android.jobqueue.RetryConstraint onRetry = super.onRetry(reason, throwable, runCount);
+        if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == onRetry) {
             SharedCache.cache.put("API - Upload status", "failed");
-            LabelScan labelScan = (LabelScan) VivinoDatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+            LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
             if (labelScan != null) {
                 labelScan.setMatch_status(MatchStatus.None);
                 labelScan.update();

@@ -10,9 +10,9 @@ import app.events.PromoterPromptLoader;
 import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.JobParams;
-import network.ApiResponse;
+import retrofit2.Response;
 import prompts.PromptErrorEvent;
 
 /**
@@ -47,9 +47,9 @@ public final class NetPromoterJob extends BaseApiJob {
     public final void onRun() throws Throwable {
         SoltatorGoRestInterface restInterface = ((RestProvider) ServiceLocator.get(context, RestProvider.class)).goRestInterface();
         SharedPreferences sharedPreferences = ((PreferencesProvider) ServiceLocator.get(context, PreferencesProvider.class)).sharedPreferences();
-        ApiResponse response = restInterface.getNetPromoterPrompt().execute();
+        Response response = restInterface.getNetPromoterPrompt().execute();
         if (response.isSuccessful()) {
-            netPromoterPrompt = (NetPromoterPrompt) response.body;
+            netPromoterPrompt = (NetPromoterPrompt) response.body();
             netPromoterPrompt.can_rate = true;
             if (netPromoterPrompt != null) {
                 if (netPromoterPrompt.ask_again_at != null) {

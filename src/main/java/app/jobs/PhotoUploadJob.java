@@ -21,15 +21,15 @@ import com.soltator.views.helpers.BitmapFromFile;
 
 import app.api.CacheProvider;
 import app.api.ServiceLocator;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.PhotoDuplicateErrorEvent;
 import app.events.VintageIdHolder;
 import app.helpers.AppUtils;
 import app.images.SharedCache;
 import app.useranalysis.ViewMode;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,14 +103,14 @@ public final class PhotoUploadJob extends SlideshowItem {
         }
         UserVintage userVintage = null;
         if (this.viewMode == ViewMode.QUICK_COMPARE) {
-            QuickCompare load = VivinoDatabaseHelper.getQuickCompareDao2().load(this.itemId);
+            QuickCompare load = DatabaseHelper.getQuickCompareDao2().load(this.itemId);
             if (load != null) {
                 labelScan = load.getLabelScan();
             } else {
                 labelScan = null;
             }
         } else if (this.viewMode == ViewMode.SINGLE) {
-            userVintage = (UserVintage) VivinoDatabaseHelper.getUserVintageDao2().load(this.itemId);
+            userVintage = (UserVintage) DatabaseHelper.getUserVintageDao2().load(this.itemId);
             if (userVintage != null) {
                 labelScan = userVintage.getLabelScan();
             } else {
@@ -146,17 +146,17 @@ public final class PhotoUploadJob extends SlideshowItem {
         long currentTimeMillis = System.currentTimeMillis();
         // If the item's row is gone, the job returns without uploading or reporting a failure.
         if (this.viewMode == ViewMode.QUICK_COMPARE) {
-            if (VivinoDatabaseHelper.getQuickCompareDao2().load(this.itemId) == null) {
+            if (DatabaseHelper.getQuickCompareDao2().load(this.itemId) == null) {
                 return;
             }
-        } else if (this.viewMode == ViewMode.SINGLE && VivinoDatabaseHelper.getUserVintageDao2().load(this.itemId) == null) {
+        } else if (this.viewMode == ViewMode.SINGLE && DatabaseHelper.getUserVintageDao2().load(this.itemId) == null) {
             return;
         }
 
         Float accuracy = null;
         Double latitude = null;
         Double longitude = null;
-        if (e4.a_2.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(this.context);
             locationHelper.connect2();
             try {
@@ -174,12 +174,12 @@ public final class PhotoUploadJob extends SlideshowItem {
 
         Bitmap bitmap;
         try {
-            RequestCreator requestCreator = Picasso.d().g(this.imageFile);
-            requestCreator.b.b(480, 640);
-            requestCreator.a();
-            requestCreator.l(2);
-            requestCreator.m();
-            bitmap = requestCreator.h();
+            RequestCreator requestCreator = Picasso.get().load(this.imageFile);
+            requestCreator.resize(480, 640);
+            requestCreator.centerCrop();
+            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+            requestCreator.onlyScaleDown();
+            bitmap = requestCreator.get();
         } catch (Exception e) {
             bitmap = BitmapFromFile.getBitmapFromFileScaled(this.imageFile, 480, 640);
         }
@@ -227,36 +227,36 @@ public final class PhotoUploadJob extends SlideshowItem {
             bitmap.recycle();
         }
         long uploadStartMillis = System.currentTimeMillis();
-        p00.t_2 mediaType = p00.t_2.a_2.b("image/jpeg");
-        p00.y_2 requestBody = p00.b0_2.a_2.a(tempFile, mediaType);
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("image/jpeg");
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(tempFile, mediaType);
 
         String name = tempFile.getName();
-        p00.u_2.c_2 part = p00.u_2.c_2.a_2.b(name, requestBody);
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", name, requestBody);
         SoltatorGoRestInterface apiService = BaseApiJob.apiService();
 
         // Quick-compare uploads do not wait for a match. All other modes do.
         Boolean waitForMatch = this.viewMode != ViewMode.QUICK_COMPARE;
         Boolean off = Boolean.FALSE;
-        q40.y_2 response = apiService.uploadImageFileWithFailFallback(latitude, longitude, accuracy, waitForMatch, off, off, this.recognizedText, "android_firebase-ml-vision_19.0.0", this.boundsLeft, this.boundsTop, this.boundsRight, this.boundsBottom, this.detectionLabel, part).a();
+        retrofit2.Response response = apiService.uploadImageFileWithFailFallback(latitude, longitude, accuracy, waitForMatch, off, off, this.recognizedText, "android_firebase-ml-vision_19.0.0", this.boundsLeft, this.boundsTop, this.boundsRight, this.boundsBottom, this.detectionLabel, part).execute();
 
-        if (response.d()) {
-            BasicLabelScan result = (BasicLabelScan) response.b;
+        if (response.isSuccessful()) {
+            BasicLabelScan result = (BasicLabelScan) response.body();
 
             tempFile.delete();
 
             long postTime = System.currentTimeMillis() - uploadStartMillis;
             HashMap<String, Object> hashMap = SharedCache.cache;
             hashMap.put("API - POST time", String.valueOf(postTime));
-            oh.f_2.a().e("processing_id", result.processing_id);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("processing_id", result.processing_id);
             if (!"Created".equals(result.status)) {
-                oh.f_2.a().c(new Throwable("Upload not created"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Upload not created"));
                 throw new RuntimeException("upload not created");
             }
             hashMap.put("API - Upload status", "uploaded");
             // With an empty processing id, the item event is posted and the job returns normally.
             // No sync task is queued and no exception is thrown.
             if (TextUtils.isEmpty(result.processing_id)) {
-                oh.f_2.a().c(new Throwable("Upload was a success but we didn't get a processing id!"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Upload was a success but we didn't get a processing id!"));
                 Log.e("x", "Upload was a success but we didn't get a processing id!");
                 BaseApiJob.postEvent(new VintageIdHolder(this.itemId));
                 return;
@@ -264,7 +264,7 @@ public final class PhotoUploadJob extends SlideshowItem {
             // The processing id goes onto the label scan that was resolved in the constructor. It
             // is skipped if that id was null or the row is gone.
             if (this.labelScanId != null) {
-                LabelScan labelScan = (LabelScan) VivinoDatabaseHelper.getLabelScanDao2().load(this.labelScanId);
+                LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
                 if (labelScan != null) {
                     labelScan.setProcessing_id(result.processing_id);
                     labelScan.update();
@@ -282,7 +282,7 @@ public final class PhotoUploadJob extends SlideshowItem {
 
             addJob(labelScanSyncTask2);
 
-        } else if (response.a.e == 403) {
+        } else if (response.code() == 403) {
             // Rejected upload: keep the server's message for the failure event
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
             String message = (errorResponse == null || errorResponse.getError() == null) ? this.context.getString(R.string.error) : errorResponse.getError().getMessage();
@@ -309,14 +309,14 @@ public final class PhotoUploadJob extends SlideshowItem {
         this.viewMode = viewMode;
         this.recognizedText = recognizedText;
         if (this.viewMode == ViewMode.QUICK_COMPARE) {
-            QuickCompare load = VivinoDatabaseHelper.getQuickCompareDao2().load(this.itemId);
+            QuickCompare load = DatabaseHelper.getQuickCompareDao2().load(this.itemId);
             if (load != null) {
                 this.labelScanId = load.getLabel_id();
             } else {
                 this.labelScanId = null;
             }
         } else if (this.viewMode == ViewMode.SINGLE) {
-            UserVintage uservintage = (UserVintage) VivinoDatabaseHelper.getUserVintageDao2().load(this.itemId);
+            UserVintage uservintage = (UserVintage) DatabaseHelper.getUserVintageDao2().load(this.itemId);
             if (uservintage != null) {
                 this.labelScanId = uservintage.getLocal_label_id();
             } else {

@@ -17,10 +17,10 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
 
     @Override
     public void l() throws Throwable {
-        q40.y_2 response = RequestStatus.createRestInterface().getPurchaseOrder(orderId).a();
-        if (response.d()) {
+        retrofit2.Response response = RequestStatus.createRestInterface().getPurchaseOrder(orderId).execute();
+        if (response.isSuccessful()) {
 
-            final PurchaseOrder order = (PurchaseOrder) response.b;
+            final PurchaseOrder order = (PurchaseOrder) response.body();
 
             // A null order or null status throws here. Any status other than the three listed
             // throws too, which hands the job to the retry policy below.
@@ -45,13 +45,13 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
     }
 
     @Override
-    public y8.m_2 n(int runCount, Throwable throwable, int maxRunCount) {
+    public com.birbit.android.jobqueue.RetryConstraint n(int runCount, Throwable throwable, int maxRunCount) {
         // Retries stop once runCount reaches maxRunCount.
         if (runCount >= maxRunCount) {
-            return y8.m_2.e;
+            return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
         }
-        final y8.m_2 retry = new y8.m_2(true);
-        retry.b = 3000L;
+        final com.birbit.android.jobqueue.RetryConstraint retry = new com.birbit.android.jobqueue.RetryConstraint(true);
+        retry.setNewDelayInMs(3000L);
         return retry;
     }
 

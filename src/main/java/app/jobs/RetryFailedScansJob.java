@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.workers.CheckQueuedPositionWorker;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.UserIdHolder;
 
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public final class RetryFailedScansJob extends BaseApiJob {
       }
   }
 
-  private static y8.l_2 createParams(int priority) {
-      y8.l_2 params = new y8.l_2(priority);
-      params.a();
+  private static com.birbit.android.jobqueue.Params createParams(int priority) {
+      com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+      params.requireNetwork();
       return params;
   }
 
@@ -64,7 +64,7 @@ public final class RetryFailedScansJob extends BaseApiJob {
   public void l() throws Throwable {
       ArrayList<LabelScan> inProgressLabelScans = new ArrayList<LabelScan>();
       for (Long scanId : labelScanIds) {
-          LabelScan labelScan = VivinoDatabaseHelper.getLabelScanDao2().load(scanId);
+          LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(scanId);
           // The scan may have been removed since the job was queued.
           if (labelScan == null) {
               continue;
@@ -78,14 +78,14 @@ public final class RetryFailedScansJob extends BaseApiJob {
                   labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
                   labelScan.update();
 
-                  c30.b_2.c().g(new UserIdHolder(labelScan.getLocal_id()));
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new UserIdHolder(labelScan.getLocal_id()));
 
                   // restart the upload
                   LabelScanUploadJob uploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
-                  i30.i_2 quickCompareQuery = VivinoDatabaseHelper.getQuickCompareDao2().queryBuilder();
-                  quickCompareQuery.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new i30.k_2[0]);
-                  quickCompareQuery.o(1);
-                  QuickCompare quickCompare = (QuickCompare) quickCompareQuery.s();
+                  org.greenrobot.greendao.query.QueryBuilder quickCompareQuery = DatabaseHelper.getQuickCompareDao2().queryBuilder();
+                  quickCompareQuery.where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                  quickCompareQuery.limit(1);
+                  QuickCompare quickCompare = (QuickCompare) quickCompareQuery.unique();
                   if (quickCompare != null) {
                       // Matching is allowed only when the quick compare for this scan already has
                       // a user vintage. Without a quick compare, the job's own default stays.
@@ -119,7 +119,7 @@ public final class RetryFailedScansJob extends BaseApiJob {
   }
 
   @Override
-  public y8.m_2 n(int i, Throwable throwable, int acceptableRetry) {
-      return y8.m_2.e;
+  public com.birbit.android.jobqueue.RetryConstraint n(int i, Throwable throwable, int acceptableRetry) {
+      return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
   }
 }

@@ -5,21 +5,21 @@ import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.PriceRange;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.ApiClient;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.VintageListResult;
 import app.helpers.AppUtils;
 import app.model.offer.PriceRangeHelper;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jobqueue.JobParams;
-import network.ApiResponse;
+import retrofit2.Response;
 import results.ResultEvent;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class SimilarVintagesJob extends BaseApiJob {
     public final void onRun() throws IOException {
         List regionIds;
         List styleIds = null;
-        Vintage vintageLoad = (Vintage) VivinoDatabaseHelper.getVintageDao2().load(this.vintageId);
+        Vintage vintageLoad = (Vintage) DatabaseHelper.getVintageDao2().load(this.vintageId);
         // If the vintage or its wine is not stored locally, the job ends without posting anything.
         if (vintageLoad != null && vintageLoad.getLocal_wine() != null) {
             Wine localWine = vintageLoad.getLocal_wine();
@@ -88,9 +88,9 @@ public final class SimilarVintagesJob extends BaseApiJob {
             // With no cached availability, it is fetched once and the entity refreshed, so the
             // median check below can see the saved value.
             if (vintageLoad.getPriceAvailability() == null) {
-                ApiResponse priceResponse = null;
+                Response priceResponse = null;
                 try {
-                    priceResponse = RestClient.getRestInterface()
+                    priceResponse = ApiClient.getService()
                             .getMerchantCheckoutPricesAndAvailability(
                                     this.vintageId,
                                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
@@ -102,8 +102,8 @@ public final class SimilarVintagesJob extends BaseApiJob {
                 }
                 if (priceResponse != null && priceResponse.isSuccessful()) {
                     MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability =
-                            (MerchantCheckoutPricesAndAvailability) priceResponse.body;
-                    ExploreResultMapper.savePriceAvailability(
+                            (MerchantCheckoutPricesAndAvailability) priceResponse.body();
+                    PriceAvailabilityHelper.savePriceAvailability(
                             this.vintageId,
                             merchantCheckoutPricesAndAvailability.availability,
                             merchantCheckoutPricesAndAvailability.market);
@@ -135,9 +135,9 @@ public final class SimilarVintagesJob extends BaseApiJob {
             float maximum = this.maxPrice;
             ArrayList arrayList = new ArrayList();
 
-            ApiResponse exploreResponse = null;
+            Response exploreResponse = null;
             try {
-                exploreResponse = RestClient.getRestInterface()
+                exploreResponse = ApiClient.getService()
                         .explore(
                                 0,
                                 50,
@@ -178,7 +178,7 @@ public final class SimilarVintagesJob extends BaseApiJob {
                                 null,
                                 null,
                                 null,
-                                PriceRangeHelper.getAvailabilityFilter(PriceAvailabilityType.vc),
+                                PriceRangeHelper.toFilter(PriceAvailabilityType.vc),
                                 null,
                                 Boolean.valueOf(true))
                         .execute();
@@ -186,10 +186,10 @@ public final class SimilarVintagesJob extends BaseApiJob {
             }
 
             if (exploreResponse != null && exploreResponse.isSuccessful()) {
-                ExploreResult exploreResult = (ExploreResult) exploreResponse.body;
+                ExploreResult exploreResult = (ExploreResult) exploreResponse.body();
                 // The explore result is cached even when too few matches come back to post
                 // anything.
-                ExploreResultMapper.saveExploreResult(exploreResult, true);
+                PriceAvailabilityHelper.saveExploreResult(exploreResult, true);
                 // Three or more matched records are needed before the list is even built.
                 if (!(exploreResult.matches == null
                         || exploreResult.matches.isEmpty()

@@ -32,14 +32,14 @@ import kotlinx.serialization.json.JsonEncoder
  * One class serves as both Mapper and ValueProvider; MAPPER and VALUE_PROVIDER are separate
  * instances.
  */
-class UiHelpers : Mapper, ValueProvider {
+class UiHelpers : Mapper, ValueProvider<Any> {
     override fun apply(arg: Any?): Any? {
         // Throws ClassCastException if arg is not a zziv.
         return (arg as zziv).zzc()
     }
 
-    override fun zza(): Any? {
-        val defaults: List<*> = DefaultsProvider.defaults
+    override fun provide(): Any? {
+        val defaults: List<*> = DefaultsProvider.flags
         return zzng.zza()
     }
 

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.jsonModels.PlaceBackend;
 import com.soltator.restmanager.jsonModels.UserChangeLog;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
@@ -16,7 +16,7 @@ import com.soltator.workers.LoadUpdatedVintagesWorker;
 
 import app.api.CacheProvider;
 import app.api.ServiceLocator;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import events.SyncFinishedEvent;
 import app.events.SyncRequiredEvent;
 import app.helpers2.RequestStatus;
@@ -34,10 +34,10 @@ public final class UpdateMyWinesJob extends BaseApiJob {
       super(createParams(1, UpdateMyWinesJob.class.getSimpleName()));
   }
 
-  private static y8.l_2 createParams(final int priority, final String groupId) {
-      y8.l_2 params = new y8.l_2(priority);
-      params.b = groupId;
-      params.a();
+  private static com.birbit.android.jobqueue.Params createParams(final int priority, final String groupId) {
+      com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+      params.setGroupId(groupId);
+      params.requireNetwork();
 
       return params;
   }
@@ -45,26 +45,16 @@ public final class UpdateMyWinesJob extends BaseApiJob {
   @Override
   public void l() throws Throwable {
     // If jobs are still queued, post SyncRequiredEvent instead of syncing
-    y8.i_2 jobQueueProvider = ((CacheProvider) ServiceLocator.get(this.l, CacheProvider.class)).cache();
-    // Counting pending jobs blocks until it gets an answer. It is refused on the main thread and
-    // on the queue thread held in jobQueueProvider.c.
-    if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-      throw new y8.o_2("Cannot call this method on main thread.");
-    }
-    if (Thread.currentThread() == jobQueueProvider.c) {
-      throw new y8.o_2("Cannot call count sync method in JobManager's thread");
-    }
-    d9.h_2 db = (d9.h_2) jobQueueProvider.b.f(d9.h_2.class);
-    db.d = null;
-    db.e = 0;
-    y8.i_2.a_2<Integer> cmd = new y8.i_2.a_2<Integer>(jobQueueProvider.a, db);
-    if (cmd.a().intValue() > 0) {
-      c30.b_2.c().g(new SyncRequiredEvent());
+    com.birbit.android.jobqueue.JobManager jobQueueProvider = ((CacheProvider) ServiceLocator.get(this.l, CacheProvider.class)).cache();
+    // Counting pending jobs blocks until it gets an answer. JobManager refuses it (WrongThreadException)
+    // on the main thread and on its own queue thread.
+    if (jobQueueProvider.count() > 0) {
+      org.greenrobot.eventbus.EventBus.getDefault().post(new SyncRequiredEvent());
       return;
     }
 
       // user vintage dao cached objects should be detached just before sync
-      VivinoDatabaseHelper.getUserVintageDao2().detachAll();
+      DatabaseHelper.getUserVintageDao2().detachAll();
 
       // The preference holds milliseconds and the request uses seconds, so 1700000000123 becomes
       // 1700000000. With no stored value, the sync starts from now.
@@ -77,15 +67,15 @@ public final class UpdateMyWinesJob extends BaseApiJob {
           // Exclude ids are sent as a comma-separated list, so [5, 9] becomes "5, 9" with the
           // space from List.toString. The first page sends null.
           String excludeIdsStr = excludeIds == null ? null : excludeIds.toString().replace("[", "").replace("]", "");
-          q40.y_2 response = RequestStatus.createRestInterface().getChangedUserVintages(CoreApplication.getCurrentUserId(), lastModified, excludeIdsStr).a();
+          retrofit2.Response response = RequestStatus.createRestInterface().getChangedUserVintages(CoreApplication.getCurrentUserId(), lastModified, excludeIdsStr).execute();
 
           // if not success break cycle
-          if (!response.d()) {
+          if (!response.isSuccessful()) {
               break;
           }
 
           // if response is null break cycle
-          UserChangeLog changeLog = (UserChangeLog) response.b;
+          UserChangeLog changeLog = (UserChangeLog) response.body();
           if (changeLog == null) {
               break;
           }
@@ -106,14 +96,14 @@ public final class UpdateMyWinesJob extends BaseApiJob {
                   if (backend.deleted_at != null) {
                       backend.getId();
                       // check if already in local DB
-                      i30.i_2 deletedQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+                      org.greenrobot.greendao.query.QueryBuilder deletedQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
                       // Deleted entries are looked up by server id. When no local row matches, the
                       // entry is skipped.
-                      deletedQuery.a.a(UserVintageDao.Properties.Id.a(backend.getId()), new i30.k_2[0]);
-                      UserVintage uv = (UserVintage) deletedQuery.s();
+                      deletedQuery.where(UserVintageDao.Properties.Id.eq(backend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                      UserVintage uv = (UserVintage) deletedQuery.unique();
                       if (uv != null) {
-                          oh.f_2.a().b("UpdateMyWinesJob");
-                          oh.f_2.a().c(new Throwable("User Vintage was deleted from local DB: " + uv.getId()));
+                          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("UpdateMyWinesJob");
+                          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("User Vintage was deleted from local DB: " + uv.getId()));
                           uv.delete();
                       }
                       continue;
@@ -132,12 +122,12 @@ public final class UpdateMyWinesJob extends BaseApiJob {
                       if (backend.label_scan != null && backend.label_scan.getId() != null) {
 
                           // check if label scan already in DB
-                          i30.i_2 labelScanQuery = VivinoDatabaseHelper.getLabelScanDao2().queryBuilder();
+                          org.greenrobot.greendao.query.QueryBuilder labelScanQuery = DatabaseHelper.getLabelScanDao2().queryBuilder();
                           // The lookup uses backend.label_id, while the check above uses the id of
                           // backend.label_scan.
-                          labelScanQuery.a.a(LabelScanDao.Properties.Id.a(backend.label_id), new i30.k_2[0]);
-                          labelScanQuery.o(1);
-                          LabelScan label_scan = (LabelScan) labelScanQuery.s();
+                          labelScanQuery.where(LabelScanDao.Properties.Id.eq(backend.label_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+                          labelScanQuery.limit(1);
+                          LabelScan label_scan = (LabelScan) labelScanQuery.unique();
                           // A missing scan is inserted first so that it has a local id. The status
                           // fields below are then copied for new and existing scans alike.
                           if (label_scan == null) {
@@ -146,7 +136,7 @@ public final class UpdateMyWinesJob extends BaseApiJob {
                               label_scan.setUser_vintage_id(backend.getId());
                               label_scan.setProcessing_id(backend.label_scan.getProcessing_id());
                               label_scan.setUser_id(CoreApplication.getCurrentUserId());
-                              VivinoDatabaseHelper.getLabelScanDao2().insertOrReplace(label_scan);
+                              DatabaseHelper.getLabelScanDao2().insertOrReplace(label_scan);
                           }
 
                           label_scan.setMatch_status(backend.label_scan.getMatch_status());
@@ -159,10 +149,10 @@ public final class UpdateMyWinesJob extends BaseApiJob {
 
                       // check if user vintage already in DB
                       Place currentScanLocation = null;
-                      i30.i_2 userVintageQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-                      userVintageQuery.a.a(UserVintageDao.Properties.Id.a(backend.getId()), new i30.k_2[0]);
-                      userVintageQuery.o(1);
-                      UserVintage userVintage = (UserVintage) userVintageQuery.s();
+                      org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                      userVintageQuery.where(UserVintageDao.Properties.Id.eq(backend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                      userVintageQuery.limit(1);
+                      UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                       // Carrying the local id over ties the saved entity to the existing row.
                       // Fields the response left null are filled from that row below.
                       if (userVintage != null) {
@@ -198,8 +188,8 @@ public final class UpdateMyWinesJob extends BaseApiJob {
                       }
 
                       // save response backend entity in to DB
-                      UserVintageHelper.saveForCurrentUser(backend);
-                      UserVintage newUserVintage = VivinoDatabaseHelper.getUserVintageDao2().load(backend.getLocal_id());
+                      VintageSyncHelper.saveForCurrentUser(backend);
+                      UserVintage newUserVintage = DatabaseHelper.getUserVintageDao2().load(backend.getLocal_id());
 
                       // if new scan location is not null use it otherwise use local cached location
                       if (newScanLocation == null) {
@@ -220,7 +210,7 @@ public final class UpdateMyWinesJob extends BaseApiJob {
               CoreApplication.instance.getWineListPreferences().edit().putLong("pref_key_last_modified", System.currentTimeMillis()).apply();
               // The timestamp has just been reset to now. This is the only exit that posts
               // SyncFinishedEvent.
-              c30.b_2.c().g(new SyncFinishedEvent());
+              org.greenrobot.eventbus.EventBus.getDefault().post(new SyncFinishedEvent());
 
               return;
           }
@@ -231,6 +221,6 @@ public final class UpdateMyWinesJob extends BaseApiJob {
 
       // Reached only after a failed or empty page. The timestamp stored for the last good page is
       // kept, so the next run resumes there.
-      c30.b_2.c().g(new SyncRequiredEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new SyncRequiredEvent());
   }
 }

@@ -32,11 +32,11 @@ public final class UploadMenuImageJob extends BaseApiJob {
         this.wineListEntries = wineListEntries;
     }
 
-    private static y8.l_2 createParams(final int priority, final boolean persistent, final String identifier) {
-        final y8.l_2 params = new y8.l_2(priority);
-        params.a();
-        params.c = persistent;
-        params.b = identifier;
+    private static com.birbit.android.jobqueue.Params createParams(final int priority, final boolean persistent, final String identifier) {
+        final com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.setPersistent(persistent);
+        params.setGroupId(identifier);
 
         return params;
     }
@@ -58,23 +58,23 @@ public final class UploadMenuImageJob extends BaseApiJob {
             return;
         }
 
-        p00.t_2 MEDIA_TYPE_WEBP = p00.t_2.a_2.b("image/webp");
-        final p00.y_2 params = p00.b0_2.a_2.a(imageFile, MEDIA_TYPE_WEBP);
-        final p00.u_2.c_2 photoPart = p00.u_2.c_2.a_2.b(imageFile.getName(), params);
+        okhttp3.MediaType MEDIA_TYPE_WEBP = okhttp3.MediaType.get("image/webp");
+        final okhttp3.RequestBody params = okhttp3.RequestBody.create(imageFile, MEDIA_TYPE_WEBP);
+        final okhttp3.MultipartBody.Part photoPart = okhttp3.MultipartBody.Part.createFormData("file", imageFile.getName(), params);
 
-        final q40.y_2 response;
+        final retrofit2.Response response;
 
         // A non-empty entry list is sent on its own. Otherwise the WebP image part is uploaded
         // with the zero coordinates.
         if (wineListEntries != null && wineListEntries.size() > 0) {
-            response = apiService().uploadMenuImageFileV2(wineListEntries).a();
+            response = apiService().uploadMenuImageFileV2(wineListEntries).execute();
         } else {
             // scan webp by default
-            response = apiService().uploadMenuImageFile(latitude, longitude, accuracy, "webp", photoPart).a();
+            response = apiService().uploadMenuImageFile(latitude, longitude, accuracy, "webp", photoPart).execute();
         }
 
-        if (response.d()) {
-            MenuScanBasic menuScanBasic = (MenuScanBasic) response.b;
+        if (response.isSuccessful()) {
+            MenuScanBasic menuScanBasic = (MenuScanBasic) response.body();
             menuScanBasic.getId();
             postEvent(new UseCaseController());
             // The fetch is queued only after a successful upload, because it needs the server's

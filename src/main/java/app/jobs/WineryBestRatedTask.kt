@@ -2,10 +2,10 @@ package app.jobs
 
 import app.events.VintageSelection
 import app.helpers2.HashHelper
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.databasemanager.vivinomodels.VintageDao
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 import com.soltator.restmanager.vivinomodels.VintageBackend
@@ -55,7 +55,7 @@ class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId:
                 for (backend in vintageBackends) {
                     guids.add(backend.id)
                 }
-                ExploreResultMapper.map(guids)
+                PriceAvailabilityHelper.map(guids)
             } else
                 null
             val vintages = ArrayList<Vintage>()

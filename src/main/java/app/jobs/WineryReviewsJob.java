@@ -10,14 +10,14 @@ import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.helpers.ImageFileHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.ApiClient;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
-import daoquery.QueryBuilder;
-import daoquery.WhereCondition;
-import eventbus.EventBus;
-import network.ApiResponse;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 import timing.TimeSpan;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class WineryReviewsJob extends BaseApiJob {
     @Override
     public final void onRun() throws Throwable {
         try {
-            ApiResponse response = RestClient.getRestInterface().getWineryReviews(
+            Response response = ApiClient.getService().getWineryReviews(
                     this.wineryId,
                     Integer.valueOf(0),
                     Integer.valueOf(50),
@@ -49,36 +49,36 @@ public final class WineryReviewsJob extends BaseApiJob {
                     null)
                     .execute();
             if (response.isSuccessful()) {
-                List<ReviewBackend> reviewBackends = (List<ReviewBackend>) response.body;
+                List<ReviewBackend> reviewBackends = (List<ReviewBackend>) response.body();
                 // The delete and all inserts run in one transaction. If an exception is thrown
                 // before setTransactionSuccessful, the earlier links are left in place.
-                VivinoDatabaseHelper.beginNonExclusiveTransaction();
+                DatabaseHelper.beginNonExclusiveTransaction();
                 try {
                     // Replace the stored winery reviews of this vintage
-                    QueryBuilder deleteQuery = VivinoDatabaseHelper.getDaoSession().getWineryReviewDao().queryBuilder();
-                    deleteQuery.conditions.add(
+                    QueryBuilder deleteQuery = DatabaseHelper.getDaoSession().getWineryReviewDao().queryBuilder();
+                    deleteQuery.where(
                             WineryReviewDao.Properties.VintageId.eq(Long.valueOf(this.vintageId)),
                             new WhereCondition[0]);
-                    deleteQuery.buildDelete().executeDelete();
+                    deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                     // The vintage must be stored locally, since its wine id is attached to every
                     // saved review.
-                    Vintage vintage = (Vintage) VivinoDatabaseHelper.getVintageDao2().load(this.vintageId);
+                    Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(this.vintageId);
                     for (ReviewBackend review : reviewBackends) {
                         ExploreCache.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
 
                         // Even though the old links were deleted above, this check keeps a review
                         // id repeated in the response from being linked twice.
-                        QueryBuilder existingQuery = VivinoDatabaseHelper.getDaoSession().getWineryReviewDao().queryBuilder();
-                        existingQuery.conditions.add(
+                        QueryBuilder existingQuery = DatabaseHelper.getDaoSession().getWineryReviewDao().queryBuilder();
+                        existingQuery.where(
                                 WineryReviewDao.Properties.ReviewId.eq(review.getId()),
                                 new WhereCondition[]{WineryReviewDao.Properties.VintageId.eq(Long.valueOf(this.vintageId))});
                         if (existingQuery.unique() == null) {
                             WineryReview wineryReview = new WineryReview(null, review.getId().longValue(), this.vintageId);
-                            VivinoDatabaseHelper.getDaoSession().getWineryReviewDao().insert(wineryReview);
+                            DatabaseHelper.getDaoSession().getWineryReviewDao().insert(wineryReview);
                         }
 
                         if (review.getUserId() != null) {
-                            User user = (User) VivinoDatabaseHelper.getUserDao().load(review.getUserId());
+                            User user = (User) DatabaseHelper.getUserDao2().load(review.getUserId());
                             if (user != null && user.getWineImage() != null) {
                                 Uri displayImageUri = VintageHelper.getDisplayImageUri(user.getWineImage());
                                 if (displayImageUri != null) {
@@ -87,9 +87,9 @@ public final class WineryReviewsJob extends BaseApiJob {
                             }
                         }
                     }
-                    VivinoDatabaseHelper.setTransactionSuccessful();
+                    DatabaseHelper.setTransactionSuccessful();
                 } finally {
-                    VivinoDatabaseHelper.endTransaction();
+                    DatabaseHelper.endTransaction();
                 }
             }
             // Posted even when the response was unsuccessful. When an exception is thrown, it is

@@ -1,7 +1,7 @@
 package app.jobs
 
 import app.helpers2.RequestStatus
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.events.ShopIdHolder
 import com.soltator.restmanager.vivinomodels.WineBackend
 import org.greenrobot.eventbus.EventBus

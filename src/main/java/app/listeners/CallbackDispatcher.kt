@@ -51,7 +51,7 @@ class CallbackDispatcher(
     @JvmField val extra: Any?
 ) :
     jb.b_2.a_2,
-    bd.m_2.a_2,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     SignInGate.SuccessCallback,
     GraphRequest.GraphJSONObjectCallback,
     Preference.OnPreferenceClickListener,

@@ -32,8 +32,8 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.views.BubblesGameTextureView
 import com.soltator.views.KenBurnsButton
 import adventure.region.ExploreSection
-import app.analytics.AnalyticsEvent
-import lf.i0
+import app.analytics.AnalyticsTracker as AnalyticsEvent
+import com.google.android.gms.tasks.Task
 import mb.p0_2
 import mb.r0_2
 import org.prebid.mobile.LogUtil
@@ -63,13 +63,13 @@ class CallbackRouter(
     @JvmField val kind: Int,
 ) :
     jb.b_2.a_2,
-    bd.m_2.a_2,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     ThreeDS2WebViewClient.OnHtmlSubmitListener,
     StripeEditText.AfterTextChangedListener,
     DebouncedAction.StringCallback,
     ShareRatingDialogFragment.OnShareConfirmedListener,
     AsyncExecutor.Callback,
-    lf.g_2,
+    com.google.android.gms.tasks.OnFailureListener,
     BubblesGameTextureView.GameStatusCallback,
     SoftInputHost.Listener,
     SettingsPresenter.Callback,
@@ -141,8 +141,8 @@ class CallbackRouter(
             // only the last one reaches observers.
             activity.viewModel.selectedOption.postValue(options)
         }
-        activity.analytics.track(
-            AnalyticsEvent.EventType.WINE_CLUB_SIGNUP_ACTION,
+        activity.analytics.trackEvent(
+            AnalyticsEvent.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
             "Club ID",
             activity.clubId,
             "Type",
@@ -158,7 +158,7 @@ class CallbackRouter(
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment: Fragment = target as SettingsFragment
-        AnalyticsEvent.getInstance().track(AnalyticsEvent.EventType.SETTINGS_SHARE_APP)
+        AnalyticsEvent.getInstance().trackEvent(AnalyticsEvent.AnalyticsEvent.SETTINGS_SHARE_APP)
         Navigator.shareApp(fragment.activity)
         // Returning true marks the click as handled.
         return true
@@ -187,10 +187,10 @@ class CallbackRouter(
             // The application context is used when present, with the activity as fallback.
             val context: Context = applicationContext ?: activity
             val manager = com.google.android.play.core.review.c_2(com.google.android.play.core.review.f_2(context))
-            val requestReviewFlow: i0 = manager.requestReviewFlow()
+            val requestReviewFlow: Task<*> = manager.requestReviewFlow()
             // The completion listener gets both the activity and the manager, so it can launch the
             // flow on them.
-            requestReviewFlow.b(com.stripe.android.googlepaylauncher.a_2(1, activity, manager))
+            requestReviewFlow.addOnCompleteListener(com.stripe.android.googlepaylauncher.a_2(1, activity, manager))
         }
     }
 
@@ -205,8 +205,8 @@ class CallbackRouter(
 
     override fun onGameOver(score: Int) {
         val fragment = target as BubbleGameFragment
-        AnalyticsEvent.getInstance().track(
-            AnalyticsEvent.EventType.STORE_HOME_PAGE_EASTER_EGG,
+        AnalyticsEvent.getInstance().trackEvent(
+            AnalyticsEvent.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG,
             "easter egg",
             "project orange",
             "score",

@@ -1,5 +1,6 @@
 package app.listeners3
 
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -30,7 +31,7 @@ import com.soltator.fragments.PlusInfoBottomSheetDialogFragment
 import com.soltator.fragments.StoryCaptureCameraFragment
 import com.soltator.fragments.ProfileAdapter
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.SignInGate
 import com.soltator.helpers.DecisionAdHelper
 import com.soltator.elbevik.activities.ShoppingCartActivity
@@ -43,8 +44,8 @@ import app.actions.PendingAction
 import app.analytics.AnalyticsTracker
 import checkout.CheckoutFormController
 import app.connections.FollowsAdapter
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import coroutines.CoroutineBuilders
 import app.dialogs.DismissDialogListener
 import app.featured.FeaturedUsersHeader
 import app.filters.FilterSelectionClosedEvent
@@ -89,7 +90,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             4 -> {
                 val filterSelectActivity = target as FilterSelectActivity
                 // The closed event is posted before the activity finishes.
-                c30.b_2.c().g(FilterSelectionClosedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(FilterSelectionClosedEvent())
                 filterSelectActivity.supportFinishAfterTransition()
             }
             5 -> {
@@ -212,8 +213,8 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                     // The cancel call runs on the background dispatcher. If the host or its
                     // viewModel is null, no request is sent, even though the Cancellation step is
                     // already showing.
-                    CoroutineLauncher.launch(
-                        com.google.android.play.core.appupdate.e_2.p(viewModel), AppDispatchers.background,
+                    CoroutineBuilders.launch(
+                        viewModel.viewModelScope, Dispatchers.IO,
                         null, CancelSubscriptionTask(
                             viewModel,
                             subscriptionId,
@@ -393,7 +394,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                     Intent(
                         hostContext,
                         ShoppingCartActivity::class.java
-                    ).putExtra("ARG_SHOPPING_CART_ID", CartHelpers.getShoppingCartId(merchantHeaderView.merchant))
+                    ).putExtra("ARG_SHOPPING_CART_ID", CartCounter.getShoppingCartId(merchantHeaderView.merchant))
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.work.Data
 import app.adapters.VintageDetailsAdapter
 import app.analytics.AnalyticsTracker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.rating.Navigator
 import app.useranalysis.SectionType2
 import adapters.RegionListAdapter
@@ -34,9 +34,9 @@ import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.SendSignalWorker
 import com.soltator.workers.SubmitTasteCharacteristicsWorker
 import market.PreferenceController
-import query.QueryHelper
+import queries.QueryConditions
 import reviews.ReviewViewHolder
-import x6.c_2
+import androidx.work.ExistingWorkPolicy
 import java.util.Date
 
 /**
@@ -63,10 +63,10 @@ class ClickHandler(
                 if (clickUrl != null) {
                     // Maps the ad placement to its click analytics event
                     val event = when (helper.placement.ordinal) {
-                        0 -> AnalyticsTracker.Event.WINE_SCREEN_SPONSORED_BANNER_CLICK
-                        1 -> AnalyticsTracker.Event.FOR_YOU_SPONSORED_BANNER_CLICK
-                        2 -> AnalyticsTracker.Event.PROFILE_SPONSORED_BANNER_CLICK
-                        3 -> AnalyticsTracker.Event.SEARCH_SPONSORED_BANNER_CLICK
+                        0 -> AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_SPONSORED_BANNER_CLICK
+                        1 -> AnalyticsTracker.AnalyticsEvent.FOR_YOU_SPONSORED_BANNER_CLICK
+                        2 -> AnalyticsTracker.AnalyticsEvent.PROFILE_SPONSORED_BANNER_CLICK
+                        3 -> AnalyticsTracker.AnalyticsEvent.SEARCH_SPONSORED_BANNER_CLICK
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Tracking runs before the activity starts, so the click is recorded even if
@@ -110,7 +110,7 @@ class ClickHandler(
                     userVintage.setLocal_label_id(kotlin.jvm.internal.c_2.q(vintage).getLocal_id())
                     // Storing the inserted id back on the fragment is what lets the non-null read
                     // of userVintageId below succeed for a first-time submit.
-                    fragment.userVintageId = VivinoDatabaseHelper.getUserVintageDao().insert(userVintage)
+                    fragment.userVintageId = DatabaseHelper.getUserVintageDao2().insert(userVintage)
                     val listener = fragment.listener
                     if (listener != null) {
                         val activity = (listener as HomeActivity3.StructureFeedbackCallback).activity
@@ -126,9 +126,9 @@ class ClickHandler(
                     }
                 }
                 if (fragment.isStructureFeedback) {
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.TASTE_SUMMARY_STRUCTURE_FEEDBACK_SUBMIT)
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.TASTE_SUMMARY_STRUCTURE_FEEDBACK_SUBMIT)
                 } else {
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.TASTE_SUMMARY_EDIT_SUBMIT)
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.TASTE_SUMMARY_EDIT_SUBMIT)
                 }
                 val vintageId = fragment.vintageId
                 // This is non-null here, either because it already existed or because it was just
@@ -143,7 +143,7 @@ class ClickHandler(
                 // The unique work name includes the local user vintage id. Submits for different
                 // user vintages queue independently, and repeated submits for one share a name.
                 ConnectedWorker.enqueueUnique("SubmitTasteCharacteristicsWorker$localUserVintageId",
-                    data, SubmitTasteCharacteristicsWorker::class.java, c_2.REPLACE)
+                    data, SubmitTasteCharacteristicsWorker::class.java, ExistingWorkPolicy.REPLACE)
                 val listener = fragment.listener
                 if (listener != null) {
                     val activity = (listener as HomeActivity3.StructureFeedbackCallback).activity
@@ -176,7 +176,7 @@ class ClickHandler(
                 val holder = this.third as PreferenceController.PreferenceViewHolder
                 EventTracker.Event.PREFERENCE_BUTTON_TAPPED.track(SectionType2.PREFERENCE_SUGGESTIONS)
                 AnalyticsTracker.getInstance()
-                    .track(AnalyticsTracker.Event.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action",
+                    .trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action",
                         "Negative Preference")
                 SendSignalWorker.Scheduler.schedule(view.context, SignalInput(item.signalType, item.preference.objectId))
                 // The item state and the flipper's displayed child are both set to 1 so they stay
@@ -191,9 +191,9 @@ class ClickHandler(
                 val context = holder.itemView.context as AppCompatActivity
                 val review: Review?
                 if (userVintage != null) {
-                    val queryBuilder = VivinoDatabaseHelper.getReviewDao().queryBuilder()
+                    val queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder()
                     val condition = ReviewDao.Properties.User_vintage_id.eq(userVintage.id)
-                    queryBuilder.whereCollector.add(condition, QueryHelper.userCondition(ReviewDao.Properties.UserId))
+                    queryBuilder.where(condition, QueryConditions.forUser(ReviewDao.Properties.UserId))
                     review = queryBuilder.unique()
                 } else {
                     review = null

@@ -24,7 +24,7 @@ import app.dispatch2.CartSyncTask
 import app.explore.WineExplorerViewHolder
 import checkout.CheckoutFormController
 import market.cards.CartUpsellingBinder
-import pr.PreferenceLevel
+import questionnaire.PreferenceLevel
 import io.didomi.sdk.J4
 import io.didomi.sdk.z8_2
 import io.didomi.sdk.view.ctv.DidomiTVSwitch

@@ -14,9 +14,9 @@ class LocaleOnConfigurationChanged(
         val localeAware = localeManager.localeAware
         // Only a ready localeAware takes the new locale. Otherwise both contexts are reset to
         // localeAware's existing locale, so the system change does not replace it.
-        if (localeAware.isReady()) {
+        if (localeAware.isReady) {
             val locale = localeManager.locale
-            localeAware.locale = locale
+            localeAware.setLocale(locale)
             setContextLocale(application, locale)
             val applicationContext = application.applicationContext
             if (applicationContext !== application) {

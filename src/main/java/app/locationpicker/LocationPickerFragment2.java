@@ -62,7 +62,7 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.ViewUtils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import pager.PageMarginTransformer;
 
@@ -72,7 +72,7 @@ import ui.binding.LocationPickerBinding;
 
 import java.util.ArrayList;
 
-import y8.o_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Map screen with a pager of pickup-location cards. Card i and marker i are expected to stay in
@@ -138,14 +138,14 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
         try {
             projection = googleMap.a.J();
         } catch (RemoteException e) {
-            throw new o_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         VisibleRegion region;
         try {
             region = projection.z();
         } catch (RemoteException e) {
-            throw new o_2(e);
+            throw new RuntimeRemoteException(e);
         }
 
         LatLngBounds bounds = region.latLngBounds;
@@ -195,7 +195,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
     /**
      * Resets every marker to the deselected pin before applying the selected pin. This keeps
      * exactly one marker highlighted even if the previous selection is unknown. Each delegate call
-     * wraps a RemoteException in o_2.
+     * wraps a RemoteException in RuntimeRemoteException.
      */
     public final void highlightMarker(df.b_2 selected) {
         ArrayList markerList = this.markers;
@@ -208,7 +208,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                 try {
                     delegate.zzs(deselectedIcon.a);
                 } catch (RemoteException e) {
-                    throw new o_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
                 df.b_2 current = (df.b_2)this.markers.get(index);
@@ -217,7 +217,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                 try {
                     current.a.zzA(0.0F);
                 } catch (RemoteException e) {
-                    throw new o_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
 
@@ -227,13 +227,13 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
             try {
                 selectedDelegate.zzs(selectedIcon.a);
             } catch (RemoteException e) {
-                throw new o_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             try {
                 selected.a.zzA(1.0F);
             } catch (RemoteException e) {
-                throw new o_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
@@ -307,7 +307,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                                 this.searchEditText = (EditText)((SoltatorSearchView2)this.binding.addressSearch).findViewById(searchTextId);
                                 ((AppCompatActivity)this.getActivity()).setSupportActionBar((Toolbar)this.binding.toolbar);
                                 ((AppCompatActivity)this.getActivity()).getSupportActionBar().r(true);
-                                ((Toolbar)this.binding.toolbar).getNavigationIcon().setColorFilter(ColorResolver.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+                                ((Toolbar)this.binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
                                 ((CardView)this.binding.noPickupLocations).setOnClickListener(new g_2(this, 12));
                                 ((ViewPager2)this.binding.pickupLocations).setAdapter(this.pickupAdapter);
                                 ((ViewPager2)this.binding.pickupLocations).setOffscreenPageLimit(1);
@@ -337,14 +337,14 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                                             try {
                                                 projection = fragment.map.a.J();
                                             } catch (RemoteException e) {
-                                                throw new o_2(e);
+                                                throw new RuntimeRemoteException(e);
                                             }
 
                                             VisibleRegion region;
                                             try {
                                                 region = projection.z();
                                             } catch (RemoteException e) {
-                                                throw new o_2(e);
+                                                throw new RuntimeRemoteException(e);
                                             }
 
                                             LatLngBounds bounds = region.latLngBounds;
@@ -356,7 +356,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                                             try {
                                                 position = marker.a.zzi();
                                             } catch (RemoteException e) {
-                                                throw new o_2(e);
+                                                throw new RuntimeRemoteException(e);
                                             }
 
                                             Preconditions.checkNotNull(position, "point must not be null.");
@@ -487,19 +487,19 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
             try {
                 mapDelegate.t(new bf.f_2(LocationPickerFragment2.this));
             } catch (RemoteException e) {
-                throw new o_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             try {
                 mapDelegate.C0(new c0_2(LocationPickerFragment2.this));
             } catch (RemoteException e) {
-                throw new o_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             try {
                 mapDelegate.s0(new bf.b0_2(LocationPickerFragment2.this));
             } catch (RemoteException e) {
-                throw new o_2(e);
+                throw new RuntimeRemoteException(e);
             }
 
             // The permission request is made only after the map exists, so its result handler can

@@ -36,7 +36,7 @@ abstract class LocationPickerFragmentBase : LocationPickerFragment2(), Generated
 
     fun inject() {
         if (this.componentManager == null) {
-            this.componentManager = ViewComponentManager.createContextWrapper(super.getContext(), this)
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // The fix flag stored here lets getContext keep returning the wrapper after super's
             // context becomes null.
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -53,8 +53,8 @@ abstract class LocationPickerFragmentBase : LocationPickerFragment2(), Generated
         return this.componentManager
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun generatedComponent(): Any {
@@ -85,7 +85,7 @@ abstract class LocationPickerFragmentBase : LocationPickerFragment2(), Generated
         val layoutInflaterSuper = super.onGetLayoutInflater(bundle)
         // Inflated views get the wrapped context, so they resolve the same component as the
         // fragment.
-        return layoutInflaterSuper.cloneInContext(ViewComponentManager.createContextWrapper(layoutInflaterSuper, this))
+        return layoutInflaterSuper.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterSuper, this))
     }
 
     final override fun onAttach(activity: Activity) {

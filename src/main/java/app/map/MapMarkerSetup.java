@@ -5,7 +5,7 @@ import app.callbacks.x0_2;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.events.ScanSavedEvent;
+import app.events.ComposeHelpers;
 
 import bf.c_2;
 
@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.fragmentactivities.GoogleMapFragment;
 
-import y8.o_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Configures the map when it's ready: enables the location layer and places the marker.
@@ -37,14 +37,14 @@ public final class MapMarkerSetup implements c_2 {
   @Override
   public void c(bf.a_2 onMapReadyEvent) {
     GoogleMapFragment self = this.fragment;
-    int checkLoc = e4.a_2.checkSelfPermission(self.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
+    int checkLoc = androidx.core.content.ContextCompat.checkSelfPermission(self.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
     b_2 googleMap = onMapReadyEvent.a;
     if (checkLoc == 0) {
       try {
         googleMap.t0();
       } catch (RemoteException re) {
         // RemoteException is checked, so it is wrapped and rethrown unchecked.
-        throw new o_2(re);
+        throw new RuntimeRemoteException(re);
       }
     }
     Place place = self.place;
@@ -61,7 +61,7 @@ public final class MapMarkerSetup implements c_2 {
             mo.b = position;
             mo.f = 0.5f;
             mo.g = 0.75f;
-            mo.e = ScanSavedEvent.markerIcon(self.markerIcon);
+            mo.e = ComposeHelpers.fromBitmap(self.markerIcon);
             onMapReadyEvent.a(mo);
             onMapReadyEvent.c(x0_2.H0(position, 15.0f));
 
@@ -74,12 +74,12 @@ public final class MapMarkerSetup implements c_2 {
               Preconditions.checkNotNull(update);
               zoomUpdate = update;
             } catch (RemoteException re) {
-              throw new o_2(re);
+              throw new RuntimeRemoteException(re);
             }
             try {
               googleMap.N(zoomUpdate, null);
             } catch (RemoteException re) {
-              throw new o_2(re);
+              throw new RuntimeRemoteException(re);
             }
           } catch (Exception e) {
             Log.e("GoogleMapFragment", "Exception: ", e);

@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 
 import com.soltator.CoreApplication;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 
 import java.lang.reflect.Field;
 
-import app.graphics.DrawableTintCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class ButtonPulseHelper {
 
@@ -37,7 +37,7 @@ public final class ButtonPulseHelper {
                 mStateField.setAccessible(true);
                 ColorStateList buttonColors = (ColorStateList) mStateField.get(constantState);
                 int color = buttonColors.getDefaultColor();
-                DrawableTintCompat.DrawableTintHelper.setTint(v.getBackground(), color);
+                DrawableCompat.setTint(v.getBackground(), color);
             } catch (final Exception ignored) {
 
             }
@@ -58,7 +58,7 @@ public final class ButtonPulseHelper {
             public final void onAnimationEnd(Animator animation) {
                 // The tint list is cleared once the animation ends, and the callback is called
                 // after that.
-                DrawableTintCompat.DrawableTintHelper.setTintList(v.getBackground(),null);
+                DrawableCompat.setTintList(v.getBackground(),null);
                 callback.onAnimationFinished();
             }
         });
@@ -74,7 +74,7 @@ public final class ButtonPulseHelper {
         // The campaign counts as enabled by default. Either preference can switch it off.
         if (sharedPreferences.getBoolean("show_usp_campaign", true) && !sharedPreferences.getBoolean("hide onboarding campaign", false)) {
 
-            long numVintages = UserVintageHelper.countByUser(CoreApplication.getCurrentUserId());
+            long numVintages = VintageSyncHelper.countByUser(CoreApplication.getCurrentUserId());
             // With 4 vintages and the flag unset the result is 3. With 5 vintages it is 2.
             return (numVintages < 5 && !sharedPreferences.getBoolean("onboarding shopping cart", false)) ? 3 : 2;
 

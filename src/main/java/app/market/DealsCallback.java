@@ -13,27 +13,27 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import app.dispatch3.b0_2;
 
-import u0.c0_2;
+import androidx.collection.SparseArrayCompat;
 
 /** Caches the received deals by price id and hands their vintages to a background task. */
-public final class DealsCallback implements q40.d_2<List<DealResponse>> {
-  public final c0_2 items;
+public final class DealsCallback implements retrofit2.Callback<List<DealResponse>> {
+  public final SparseArrayCompat items;
   public final RecyclerView.g_2 adapter;
 
-  public DealsCallback(c0_2 items, RecyclerView.g_2 adapter) {
+  public DealsCallback(SparseArrayCompat items, RecyclerView.g_2 adapter) {
     this.items = items;
     this.adapter = adapter;
   }
 
   @Override
-  public void d(q40.b_2<List<DealResponse>> call, y_2<List<DealResponse>> response) {
+  public void onResponse(retrofit2.Call<List<DealResponse>> call, Response<List<DealResponse>> response) {
     // Unsuccessful responses are ignored, leaving the cache unchanged.
-    if (response.d()) {
-      List<DealResponse> list = response.b;
+    if (response.isSuccessful()) {
+      List<DealResponse> list = response.body();
       // Sized for the largest case, one vintage per deal.
       ArrayList<VintageBackend> backendList = new ArrayList<>(list.size());
       ArrayList<Long> priceIds = new ArrayList<>();
@@ -56,7 +56,7 @@ public final class DealsCallback implements q40.d_2<List<DealResponse>> {
         }
       }
       Executor executor = Executors.newSingleThreadExecutor();
-      c0_2 itemsRef = this.items;
+      SparseArrayCompat itemsRef = this.items;
       RecyclerView.g_2 adapterRef = this.adapter;
       // The collected vintages and ids are passed on with the items and adapter to update.
       executor.execute(new b0_2(backendList, priceIds, itemsRef, adapterRef, 2));
@@ -64,5 +64,5 @@ public final class DealsCallback implements q40.d_2<List<DealResponse>> {
   }
 
   @Override
-  public void g(q40.b_2<List<DealResponse>> call, Throwable t) { }
+  public void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable t) { }
 }

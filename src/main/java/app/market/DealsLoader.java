@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 
 import app.callbacks2.AbstractItemAdapter;
-import app.network.RestClient;
+import com.soltator.retrofit.ApiClient;
 
 import java.util.ArrayList;
 
-import u0.c0_2;
+import androidx.collection.SparseArrayCompat;
 
 /** Loads deals for the price ids that are not cached yet. */
 public final class DealsLoader {
@@ -22,16 +22,16 @@ public final class DealsLoader {
   public DealsLoader() { }
 
   /** Requests the missing deals and hands the result to a {@link DealsCallback}. */
-  public static void loadDeals(c0_2 items, RecyclerView.g_2 adapter) {
+  public static void loadDeals(SparseArrayCompat items, RecyclerView.g_2 adapter) {
     // An unset country is sent as an empty string.
     String country = CoreApplication.instance.getWineListPreferences()
       .getString("pref_key_country", "");
     ArrayList<Long> requestedPriceIds = new ArrayList<Long>();
     // Only price ids missing from the deals cache are requested; cached ones are never fetched
     // again here.
-    for (int i = 0; i < items.g(); ++i) {
-      if (!AbstractItemAdapter.dealsCache.b((Long) items.h(i))) {
-        requestedPriceIds.add((Long) items.h(i));
+    for (int i = 0; i < items.size(); ++i) {
+      if (!AbstractItemAdapter.dealsCache.b((Long) items.valueAt(i))) {
+        requestedPriceIds.add((Long) items.valueAt(i));
       }
     }
     // Skip network call when nothing is missing from cache or adapter is missing.
@@ -43,9 +43,9 @@ public final class DealsLoader {
           CoreApplication.instance.getWineListPreferences()
             .getString("pref_key_state", null);
       }
-      RestClient.createRestInterface()
+      ApiClient.getService()
         .getDeals(country, stateCode, 0, requestedPriceIds)
-        .U(new DealsCallback(items, adapter));
+        .enqueue(new DealsCallback(items, adapter));
     }
   }
 }

@@ -18,10 +18,10 @@ import com.soltator.views.ParticlesTextureView;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.StardustTextureView;
 
-import fm.Picasso;
-import fm.a0_2;
-import fm.h0_2;
-import fm.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Request;
 
 import app.feed2.VintageListAdapter;
 import app.defaults.UserHelper;
@@ -82,11 +82,11 @@ public final class ElbeVikBinder {
       boolean hasBgUri = bandHost.getBackgroundUri() != null;
       if (hasBgUri) {
         holder.backgroundGroup.setVisibility(View.VISIBLE);
-        a0_2 req = Picasso.d().f(bandHost.getBackgroundUri());
-        req.o(R.drawable.ruby_bold_background);
-        req.d = true;
-        req.a();
-        req.j(backgroundImage, null);
+        RequestCreator req = Picasso.get().load(bandHost.getBackgroundUri());
+        req.placeholder(R.drawable.ruby_bold_background);
+        req.fit();
+        req.centerCrop();
+        req.into(backgroundImage, null);
       } else {
         int bgRes = bandHost.getBackgroundRes();
         // A resource id of 0 means none set, so the default background is used.
@@ -118,19 +118,19 @@ public final class ElbeVikBinder {
       profileImage.setVisibility(View.VISIBLE);
       // The URI is preferred; a non-zero resource id is also handed to the request.
       if (bandHost.getProfileImageUri() != null) {
-        a0_2 req = Picasso.d().f(bandHost.getProfileImageUri());
-        h0_2 t = PicassoHelper.profileImageTransformation;
-        z_2.a_2 tb = req.b;
-        tb.c(t);
+        RequestCreator req = Picasso.get().load(bandHost.getProfileImageUri());
+        Transformation t = PicassoHelper.profileImageTransformation;
+        com.squareup.picasso.RequestCreator tb = req;
+        tb.transform(t);
         int resId = bandHost.getProfileImageRes();
         if (resId != 0) {
-          req.o(resId);
+          req.placeholder(resId);
         }
-        req.d = true;
-        req.a();
+        req.fit();
+        req.centerCrop();
         t = PicassoHelper.borderedProfileImageTransformation;
-        tb.c(t);
-        req.j(profileImage, null);
+        tb.transform(t);
+        req.into(profileImage, null);
       } else {
         int resId = bandHost.getProfileImageRes();
         {

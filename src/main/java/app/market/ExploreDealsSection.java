@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.decorations.SpaceItemDecoration;
 import adapters.ExploreResultsAdapter;
-import app.network.RestClient;
-import app.useranalysis.SearchSession;
+import com.soltator.retrofit.ApiClient;
+import app.useranalysis.SectionType2;
 import app.helpers.AppUtils;
 
 import com.soltator.CoreApplication;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import market.PromoOffersCallback;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * A section for showing promo deals.
@@ -42,7 +42,7 @@ public final class ExploreDealsSection {
   public FragmentActivity activity;
   public Long filterId;
   public int sortOrder;
-  public SearchSession filters;
+  public SectionType2 filters;
 
   /** Checks the stored country with the backend, then loads the promos. */
   public void loadCountry(PromoOffersCallback callback) throws IOException {
@@ -51,11 +51,11 @@ public final class ExploreDealsSection {
     String state = CoreApplication.instance.getWineListPreferences()
         .getString("pref_key_state", null);
     if (countryCode != null) {
-      SoltatorGoRestInterface restInterface = RestClient.createRestInterface();
+      SoltatorGoRestInterface restInterface = ApiClient.getService();
       String country = countryCode;
-      y_2<CountryManager> response = restInterface.getCountryManager(country, country, state).a();
+      Response<CountryManager> response = restInterface.getCountryManager(country, country, state).execute();
       // Only a successful response with a body counts; the body's content is not inspected.
-      if (response.d() && response.b != null) {
+      if (response.isSuccessful() && response.body() != null) {
         this.loadPromos(callback);
         return;
       }
@@ -68,7 +68,7 @@ public final class ExploreDealsSection {
   public void loadPromos(PromoCallback callback) throws IOException {
     SoltatorGoRestInterface restInterface;
     {
-      restInterface = RestClient.createRestInterface();
+      restInterface = ApiClient.getService();
     }
     Long id = this.filterId;
     List<Long> filterIds = null;
@@ -78,7 +78,7 @@ public final class ExploreDealsSection {
     }
     String currencyCode = AppUtils.resolveCurrency();
     String stateFilter = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
-    q40.b_2<ExploreResult> call = restInterface.exploreUWPP(
+    retrofit2.Call<ExploreResult> call = restInterface.exploreUWPP(
         null, null, null, null, null, null, filterIds,
         null, null, null, null, null,
         currencyCode, stateFilter,
@@ -88,21 +88,21 @@ public final class ExploreDealsSection {
         PriceAvailabilityType.xdo
         );
 
-    y_2<ExploreResult> response = call.a();
+    Response<ExploreResult> response = call.execute();
     boolean loadError = true;
-    if (response.d()) {
-      ExploreResult result = response.b;
+    if (response.isSuccessful()) {
+      ExploreResult result = response.body();
       if (result != null) {
         PriceAvailabilityHelper.PriceLookup price = PriceAvailabilityHelper.buildPriceLookup(result, true);
         List<Vintage> vintages = VintageHelper.saveAllVintages(price.vintages);
-        u0.l_2<PriceAvailabilityResponse.Price> prices = new u0.l_2<>();
+        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices = new androidx.collection.LongSparseArray<>();
         // Vintages without a price in the lookup are still listed, just without a price entry.
         if (!vintages.isEmpty()) {
           for (Vintage v : vintages) {
             long id2 = v.getId();
-            PriceAvailabilityResponse.Price p = price.prices.e(id2);
+            PriceAvailabilityResponse.Price p = price.prices.get(id2);
             if (p != null) {
-              prices.i(v.getId(), p);
+              prices.put(v.getId(), p);
             }
           }
 
@@ -124,7 +124,7 @@ public final class ExploreDealsSection {
           adapter.setPrices(prices);
           int order = this.sortOrder;
           adapter.resultsPage = order;
-          SearchSession session = this.filters;
+          SectionType2 session = this.filters;
           adapter.searchSession = session;
           MarketBackend mb = result.market;
           if (mb != null) {
@@ -148,8 +148,8 @@ public final class ExploreDealsSection {
     winesView.setNestedScrollingEnabled(false);
     winesView.setHasFixedSize(true);
     winesView.addItemDecoration(new SpaceItemDecoration(this.activity, 12));
-    androidx.recyclerview.widget.y_2 helper = new androidx.recyclerview.widget.y_2();
-    helper.a(winesView);
+    androidx.recyclerview.widget.PagerSnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
+    helper.attachToRecyclerView(winesView);
     z9.d_2 click = new z9.d_2(
       14,
       this,

@@ -3,13 +3,13 @@ package app.market;
 import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
-import com.soltator.retrofit.RetrofitHelper;
+import com.soltator.retrofit.ApiClient;
 
 import java.util.ArrayList;
 
 /** Fetches market settings and notifies listeners when they change. */
 public final class MarketSettingsLoader {
-  public static q40.b_2<MarketSettings> call;
+  public static retrofit2.Call<MarketSettings> call;
   /**
    * Notified by SettingsCallback when has_vc or has_deals changes.
    */
@@ -23,21 +23,21 @@ public final class MarketSettingsLoader {
   /** Cancels a running request and starts a new one if a token is available. */
   public static void refresh() {
     try {
-      q40.b_2<MarketSettings> existing = call;
+      retrofit2.Call<MarketSettings> existing = call;
       if (existing != null) {
         existing.cancel();
       }
 
-      String token = RetrofitHelper.getToken();
+      String token = ApiClient.getCountryCode();
       boolean hasToken = !TextUtils.isEmpty(token);
       if (hasToken) {
-        RetrofitHelper.getInstance();
-        call = RetrofitHelper.getRestInterface().getMarketSettings(token);
-        call.U(new SettingsCallback());
+        ApiClient.getInstance();
+        call = ApiClient.getService().getMarketSettings(token);
+        call.enqueue(new SettingsCallback());
       }
     } catch (Exception e) {
       e.toString();
-      oh.f_2.a().c(e);
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 }

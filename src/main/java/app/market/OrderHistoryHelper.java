@@ -16,13 +16,13 @@ import app.analytics.AnalyticsTracker;
 import app.api.CacheProvider;
 import app.api.ServiceLocator;
 import app.callbacks5.LocationProvider;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
 import app.dispatch3.MultiTaskRunnable;
 import app.helpers2.RequestStatus;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
-import app.http.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.jobs.CheckoutSubtotalsJob;
 import app.locale.LocaleManager;
 import app.market.bands.ViewClickListener;
@@ -32,7 +32,7 @@ import app.useranalysis.DisplayFormat;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.helpers.AddressValidator;
-import com.soltator.helpers.BottleImageHelper;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.CustomTabLauncher;
 import com.soltator.helpers.DialogClickListener;
 import com.soltator.jsonModels.PurchaseItem;
@@ -81,7 +81,7 @@ public final class OrderHistoryHelper {
         if (shipments.size() == 1) {
             String url = shipments.get(0).tracking_url;
             trackOrderButtonClick(context, orderId, "Track");
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CustomTabLauncher launcher = ((LocationProvider) context).getLocationProvider();
                 launcher.url = url;
                 launcher.launch();
@@ -120,14 +120,14 @@ public final class OrderHistoryHelper {
         // The label variation is preferred, then the medium one. Only if neither exists does it
         // fall back to the locally stored vintage, which needs item.vintage to be non-null.
         if (item.image != null && item.image.variations != null) {
-            if (BottleImageHelper.getVariationLabelUri(item.image.variations) != null) {
-                return BottleImageHelper.getVariationLabelUri(item.image.variations);
+            if (VintageHelper.getVariationLabelUri(item.image.variations) != null) {
+                return VintageHelper.getVariationLabelUri(item.image.variations);
 
-            } else if (BottleImageHelper.getMediumVariationUri(item.image.variations) != null) {
-                return BottleImageHelper.getMediumVariationUri(item.image.variations);
+            } else if (VintageHelper.getMediumVariationUri(item.image.variations) != null) {
+                return VintageHelper.getMediumVariationUri(item.image.variations);
             }
         }
-        return BottleImageHelper.getLabelUri(VivinoDatabaseHelper.getVintageDao2().load(item.vintage.getId()));
+        return VintageHelper.getLabelUri(DatabaseHelper.getVintageDao2().load(item.vintage.getId()));
     }
 
     /**
@@ -342,7 +342,7 @@ public final class OrderHistoryHelper {
                     case Shipped:
                         if (isStaleOrDelivered(orderId)) {
                             trackOrderButtonClick(activity, orderId, "Reorder");
-                            if (NetworkUtils.isConnected()) {
+                            if (NetworkUtils.isNetworkAvailable()) {
                                 // Reorder needs a connection and at least one item. merchantId may
                                 // be null when the order has no merchant.
                                 if (purchaseItems != null && !purchaseItems.isEmpty()) {
@@ -372,7 +372,7 @@ public final class OrderHistoryHelper {
                         trackOrderButtonClick(activity, orderId, "Cancel");
                         // The cancel dialog opens only when online. Offline, only the snackbar is
                         // shown.
-                        if (NetworkUtils.isConnected()) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             OrderHistoryCancelOrderDialogFragment.newInstance(orderId).show(fragmentManager, OrderHistoryCancelOrderDialogFragment.class.getSimpleName());
                         } else {
                             CoreApplication.showNoInternetSnackbar(activity);
@@ -404,7 +404,7 @@ public final class OrderHistoryHelper {
             vintageBackends.addAll(getOrderVintages(purchaseOrder));
         }
 
-        BottleImageHelper.saveAllVintages(vintageBackends);
+        VintageHelper.saveAllVintages(vintageBackends);
     }
 
     /**
@@ -494,13 +494,13 @@ public final class OrderHistoryHelper {
         // info without animation.
         if (!CoreApplication.instance.getPreferences().getBoolean("order_history_exists", false)) {
             RequestStatus.createRestInterface().getPurchaseOrders(CoreApplication.getCurrentUserId(),0,1).enqueue(
-                    new ApiCallback<ArrayList<PurchaseOrder>>() {
+                    new Callback<ArrayList<PurchaseOrder>>() {
                         @Override
-                        public final void onResponse(Call<ArrayList<PurchaseOrder>> call, ApiResponse<ArrayList<PurchaseOrder>> response) {
+                        public final void onResponse(retrofit2.Call<ArrayList<PurchaseOrder>> call, Response<ArrayList<PurchaseOrder>> response) {
                             // Failures and empty responses show nothing and leave the flag unset,
                             // so the next call asks again.
                             if (response.isSuccessful()) {
-                                List<PurchaseOrder> orders = response.body;
+                                List<PurchaseOrder> orders = response.body();
                                 // Check if orders exist
                                 if (orders != null && !orders.isEmpty()) {
                                     if(!orders.isEmpty()) {
@@ -519,7 +519,7 @@ public final class OrderHistoryHelper {
                         }
 
                         @Override
-                        public final void onFailure(Call<ArrayList<PurchaseOrder>> call, Throwable t) {
+                        public final void onFailure(retrofit2.Call<ArrayList<PurchaseOrder>> call, Throwable t) {
 
                         }
                     });

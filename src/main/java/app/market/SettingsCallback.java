@@ -2,30 +2,30 @@ package app.market;
 
 import android.util.Log;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
 
 import java.util.ArrayList;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /** Called with settings fetch result; updates cache and notifies when info changes. */
-public final class SettingsCallback implements q40.d_2<MarketSettings> {
+public final class SettingsCallback implements retrofit2.Callback<MarketSettings> {
 
   public SettingsCallback() { }
 
   @Override
-  public void d(q40.b_2<MarketSettings> call, y_2<MarketSettings> response) {
+  public void onResponse(retrofit2.Call<MarketSettings> call, Response<MarketSettings> response) {
     // Unsuccessful responses leave the stored settings and listeners untouched.
-    if (response.d()) {
+    if (response.isSuccessful()) {
       MarketSettings previous = UserHelper.getMarketSettings();
-      MarketSettings newSettings = response.a();
+      MarketSettings newSettings = response.body();
       try {
         // Stored even when unchanged. A failed save is only logged, and listeners are still
         // checked.
-        VivinoDatabaseHelper.getMarketSettingsDao2().insertOrReplace(newSettings);
+        DatabaseHelper.getMarketSettingsDao2().insertOrReplace(newSettings);
       } catch (Exception e) {
         Log.w("f", "Exception", e);
       }
@@ -43,5 +43,5 @@ public final class SettingsCallback implements q40.d_2<MarketSettings> {
   }
 
   @Override
-  public void g(q40.b_2<MarketSettings> call, Throwable t) { }
+  public void onFailure(retrofit2.Call<MarketSettings> call, Throwable t) { }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.events.NameHolder;
-import app.items.AdapterItem;
+import adapters.AdapterItem;
 
 import adapters.StableIdAdapter;
 

@@ -27,8 +27,8 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.MixedCaseBottlesView;
 
-import app.bottles.BottleEntry;
-import app.database.VivinoDatabaseHelper;
+import util.BottleEntry;
+import database.DatabaseHelper;
 import app.feed2.VintageListAdapter;
 import app.locale.LocaleManager;
 import app.market.bands.MixedCaseBand;
@@ -78,14 +78,14 @@ public final class WineCardHelper {
         long j = userWinePreferenceBackend.objectId;
         switch (objectTypeId) {
             case REGION: {
-                Region load = VivinoDatabaseHelper.getRegionDao2().load(j);
+                Region load = DatabaseHelper.getRegionDao2().load(j);
                 if (load != null) {
                     str = load.getName();
                 }
                 return str;
             }
             case GRAPE: {
-                Grape load2 = VivinoDatabaseHelper.getGrapeDao2().load(j);
+                Grape load2 = DatabaseHelper.getGrapeDao2().load(j);
                 if (load2 != null) {
                     str = load2.getName();
                 }
@@ -93,7 +93,7 @@ public final class WineCardHelper {
             }
             default:
                 // Every type other than region or grape is loaded as a wine style id.
-                return VivinoDatabaseHelper.getWineStyleDao2().load(j).getName();
+                return DatabaseHelper.getWineStyleDao2().load(j).getName();
         }
     }
 

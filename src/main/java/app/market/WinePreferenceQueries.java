@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.fragments.WineStyleLevels.WineStyleLevelEntry;
 import app.util.ComposeNodeUpdater;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -43,10 +43,10 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT URG.*, G.NAME from USER_RATED_GRAPE URG JOIN GRAPE G ON G.ID = URG.GRAPE_ID AND URG.USER_ID = ";
         query = query + userId + " AND G.ID = " + grapeId;
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserRatedGrape urg = VivinoDatabaseHelper.getUserRatedGrapeDao().readEntity(c, 0);
+                UserRatedGrape urg = DatabaseHelper.getUserRatedGrapeDao2().readEntity(c, 0);
                 // Index 5 is G.NAME only while USER_RATED_GRAPE has exactly five columns (0 to 4,
                 // read by the DAO from offset 0). Adding a column there shifts the name.
                 String name = c.getString(5);
@@ -64,10 +64,10 @@ public final class WinePreferenceQueries {
     public static ArrayList<WineStyleLevelEntry> listRatedGrapes(long userId) {
         ArrayList<WineStyleLevelEntry> grapes = new ArrayList<>();
 
-        Cursor c = VivinoDatabaseHelper.rawQuery("SELECT URG.*, G.NAME from USER_RATED_GRAPE URG JOIN GRAPE G ON G.ID = URG.GRAPE_ID WHERE URG.USER_ID = " + userId + " ORDER BY URG.RATINGS_COUNT DESC, URG.RATINGS_AVERAGE DESC, G.NAME", null);
+        Cursor c = DatabaseHelper.rawQuery("SELECT URG.*, G.NAME from USER_RATED_GRAPE URG JOIN GRAPE G ON G.ID = URG.GRAPE_ID WHERE URG.USER_ID = " + userId + " ORDER BY URG.RATINGS_COUNT DESC, URG.RATINGS_AVERAGE DESC, G.NAME", null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserRatedGrape urg = VivinoDatabaseHelper.getUserRatedGrapeDao().readEntity(c, 0);
+                UserRatedGrape urg = DatabaseHelper.getUserRatedGrapeDao2().readEntity(c, 0);
                 String name = c.getString(5);
                 grapes.add(new WineStyleLevelEntry(urg.getGrapeId(), name, urg.getRatingsAverage(), urg.getRatingsCount(), TypeOf.DECLARED));
             }
@@ -173,10 +173,10 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT URR.*, R.NAME, R.COUNTRY from USER_RATED_REGION URR JOIN REGION R ON R.ID = URR.REGION_ID AND URR.USER_ID = ";
         query = query + userId + " AND R.ID = " + regionId;
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserRatedRegion urr = VivinoDatabaseHelper.getUserRatedRegionDao().readEntity(c, 0);
+                UserRatedRegion urr = DatabaseHelper.getUserRatedRegionDao2().readEntity(c, 0);
                 String name = c.getString(5);
                 String country = c.getString(6);
                 region = new WineStyleLevelEntry(urr.getRegionId(), name, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId);
@@ -189,10 +189,10 @@ public final class WinePreferenceQueries {
     public static ArrayList<WineStyleLevelEntry> listRatedRegions(long userId) {
         ArrayList<WineStyleLevelEntry> regions = new ArrayList<>();
 
-        Cursor c = VivinoDatabaseHelper.rawQuery("SELECT URR.*, R.NAME, R.COUNTRY from USER_RATED_REGION URR JOIN REGION R ON R.ID = URR.REGION_ID WHERE URR.USER_ID = " + userId + " ORDER BY URR.RATINGS_COUNT DESC, URR.RATINGS_AVERAGE DESC, R.NAME", null);
+        Cursor c = DatabaseHelper.rawQuery("SELECT URR.*, R.NAME, R.COUNTRY from USER_RATED_REGION URR JOIN REGION R ON R.ID = URR.REGION_ID WHERE URR.USER_ID = " + userId + " ORDER BY URR.RATINGS_COUNT DESC, URR.RATINGS_AVERAGE DESC, R.NAME", null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserRatedRegion urr = VivinoDatabaseHelper.getUserRatedRegionDao().readEntity(c, 0);
+                UserRatedRegion urr = DatabaseHelper.getUserRatedRegionDao2().readEntity(c, 0);
                 String name = c.getString(5);
                 String country = c.getString(6);
                 regions.add(new WineStyleLevelEntry(urr.getRegionId(), name, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId));
@@ -212,10 +212,10 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT UWS.*, WS.NAME from USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID AND UWS.USER_ID = ";
         query = query + userId + " AND WS.ID = " + styleId;
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserWineStyle uws = VivinoDatabaseHelper.getUserWineStyleDao().readEntity(c, 0);
+                UserWineStyle uws = DatabaseHelper.getUserWineStyleDao2().readEntity(c, 0);
                 String name = c.getString(8);
                 style = new WineStyleLevelEntry(uws.getStyle_id(), name, uws.getRatings_average(), uws.getRatings_count(), TypeOf.DECLARED);
             }
@@ -229,11 +229,11 @@ public final class WinePreferenceQueries {
         ArrayList<WineStyleLevelEntry> styles = new ArrayList<>();
 
         // Unlike grapes and regions, styles with zero ratings are left out.
-        Cursor c = VivinoDatabaseHelper.rawQuery("SELECT UWS.*, WS.NAME from USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID WHERE UWS.USER_ID = " + userId +
+        Cursor c = DatabaseHelper.rawQuery("SELECT UWS.*, WS.NAME from USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID WHERE UWS.USER_ID = " + userId +
                 " AND UWS.RATINGS_COUNT > 0 ORDER BY UWS.RATINGS_COUNT DESC, UWS.RATINGS_AVERAGE DESC, WS.NAME", null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserWineStyle uws = VivinoDatabaseHelper.getUserWineStyleDao().readEntity(c, 0);
+                UserWineStyle uws = DatabaseHelper.getUserWineStyleDao2().readEntity(c, 0);
                 String name = c.getString(8);
                 styles.add(new WineStyleLevelEntry(uws.getStyle_id(), name, uws.getRatings_average(), uws.getRatings_count(), TypeOf.DECLARED));
             }
@@ -252,11 +252,11 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT G.* from USER_WINE_PREFERENCE UWP JOIN GRAPE G ON G.ID = UWP.OBJECT_ID AND UWP.USER_ID = ";
         query = query + userId + " WHERE UWP.OBJECT_TYPE_ID = '" + ObjectTypeId.GRAPE + "' AND UWP.WINE_PREFERENCE_GROUP = '" + preferenceGroup + "' ORDER BY UWP.TYPE_OF, UWP.ID DESC LIMIT 1";
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         // LIMIT 1 caps the count at 1, so this only checks whether a row exists.
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
-            object = VivinoDatabaseHelper.getGrapeDao().readEntity(c, 0);
+            object = DatabaseHelper.getGrapeDao2().readEntity(c, 0);
             c.close();
         }
 
@@ -271,10 +271,10 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT R.* from USER_WINE_PREFERENCE UWP JOIN REGION R ON R.ID = UWP.OBJECT_ID AND UWP.USER_ID = ";
         query = query + userId + " WHERE UWP.OBJECT_TYPE_ID = '" + ObjectTypeId.REGION + "' AND UWP.WINE_PREFERENCE_GROUP = '" + preferenceGroup + "' ORDER BY UWP.TYPE_OF, UWP.ID DESC LIMIT 1";
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
-            object = VivinoDatabaseHelper.getRegionDao().readEntity(c, 0);
+            object = DatabaseHelper.getRegionDao2().readEntity(c, 0);
             c.close();
         }
 
@@ -289,10 +289,10 @@ public final class WinePreferenceQueries {
 
         String query = "SELECT WS.* from USER_WINE_PREFERENCE UWP JOIN WINE_STYLE WS ON WS.ID = UWP.OBJECT_ID AND UWP.USER_ID = ";
         query = query + userId + " WHERE UWP.OBJECT_TYPE_ID = '" + ObjectTypeId.STYLE + "' AND UWP.WINE_PREFERENCE_GROUP = '" + preferenceGroup + "' ORDER BY UWP.TYPE_OF, UWP.ID DESC LIMIT 1";
-        Cursor c = VivinoDatabaseHelper.rawQuery(query, null);
+        Cursor c = DatabaseHelper.rawQuery(query, null);
         if (c != null && c.getCount() == 1) {
             c.moveToNext();
-            object = VivinoDatabaseHelper.getWineStyleDao().readEntity(c, 0);
+            object = DatabaseHelper.getWineStyleDao2().readEntity(c, 0);
             c.close();
         }
 
@@ -307,10 +307,10 @@ public final class WinePreferenceQueries {
         Pair<Long, Long> counts;
         QueryBuilder<UserRatedGrape> query;
 
-        query = VivinoDatabaseHelper.getUserRatedGrapeDao().queryBuilder();
-        query.a.a(UserRatedGrapeDao.Properties.LevelId.e(), UserRatedGrapeDao.Properties.UserId.a(userId));
-        long atLeastOneRatingCount = query.h();
-        long totalCount = VivinoDatabaseHelper.getGrapeDao().count();
+        query = DatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
+        query.where(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
+        long atLeastOneRatingCount = query.count();
+        long totalCount = DatabaseHelper.getGrapeDao2().count();
 
         counts = new Pair<>(atLeastOneRatingCount, totalCount);
 
@@ -324,10 +324,10 @@ public final class WinePreferenceQueries {
         Pair<Long, Long> counts;
         QueryBuilder<UserRatedRegion> query;
 
-        query = VivinoDatabaseHelper.getUserRatedRegionDao().queryBuilder();
-        query.a.a(UserRatedRegionDao.Properties.LevelId.e(), UserRatedRegionDao.Properties.UserId.a(userId));
-        long atLeastOneRatingCount = query.h();
-        long totalCount = VivinoDatabaseHelper.getRegionDao().count();
+        query = DatabaseHelper.getUserRatedRegionDao2().queryBuilder();
+        query.where(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
+        long atLeastOneRatingCount = query.count();
+        long totalCount = DatabaseHelper.getRegionDao2().count();
 
         counts = new Pair<>(atLeastOneRatingCount, totalCount);
 
@@ -342,10 +342,10 @@ public final class WinePreferenceQueries {
         Pair<Long, Long> counts;
         QueryBuilder<UserWineStyle> query;
 
-        query = VivinoDatabaseHelper.getUserWineStyleDao().queryBuilder();
-        query.a.a(UserWineStyleDao.Properties.Level_id.e(), UserWineStyleDao.Properties.User_id.a(userId));
-        long atLeastOneRatingCount = query.h();
-        long totalCount = VivinoDatabaseHelper.getWineStyleDao().count();
+        query = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+        query.where(UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq(userId));
+        long atLeastOneRatingCount = query.count();
+        long totalCount = DatabaseHelper.getWineStyleDao2().count();
 
         counts = new Pair<>(atLeastOneRatingCount, totalCount);
 
@@ -358,9 +358,9 @@ public final class WinePreferenceQueries {
      */
     public static TypeOf findPreferenceType(ObjectTypeId objectTypeId, long objectId) {
         TypeOf typeOf = null;
-        QueryBuilder<UserWinePreference> uwpb = VivinoDatabaseHelper.getUserWinePreferenceDao().queryBuilder();
-        uwpb.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId),
-                UserWinePreferenceDao.Properties.ObjectId.a(objectId));
+        QueryBuilder<UserWinePreference> uwpb = DatabaseHelper.getUserWinePreferenceDao2().queryBuilder();
+        uwpb.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId),
+                UserWinePreferenceDao.Properties.ObjectId.eq(objectId));
         UserWinePreference object = (UserWinePreference) ComposeNodeUpdater.findFirstOrdered(uwpb, " ASC", new Property[]{UserWinePreferenceDao.Properties.TypeOf}, 1);
 
         if (object != null) {
@@ -376,11 +376,11 @@ public final class WinePreferenceQueries {
         // A style qualifies if its ranking is 10 or better or its LEVEL_ID is 4. With no RANKING
         // row, CURRENT_RANK is NULL and the comparison is not true, so only LEVEL_ID 4 keeps such
         // a row. isDesc sets the ratings-count direction.
-        Cursor c = VivinoDatabaseHelper.rawQuery("SELECT UWS.*, WS.NAME, R.CURRENT_RANK FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID "
+        Cursor c = DatabaseHelper.rawQuery("SELECT UWS.*, WS.NAME, R.CURRENT_RANK FROM USER_WINE_STYLE UWS JOIN WINE_STYLE WS ON WS.ID = UWS.STYLE_ID "
                 + "LEFT JOIN RANKING R ON UWS.RANKING_COUNTRY_ID = R._id WHERE (R.CURRENT_RANK <= 10 OR UWS.LEVEL_ID = 4) AND UWS.USER_ID = " + userId + " ORDER BY UWS.RATINGS_COUNT " + (isDesc ? "DESC" : "ASC"), null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserWineStyle uws = VivinoDatabaseHelper.getUserWineStyleDao().readEntity(c, 0);
+                UserWineStyle uws = DatabaseHelper.getUserWineStyleDao2().readEntity(c, 0);
                 String name = c.getString(8);
                 // Name sits at index 8 and rank at 9 only while UWS.* spans eight columns.
                 int rank = c.getInt(9);
@@ -437,7 +437,7 @@ public final class WinePreferenceQueries {
         // descending UWP.ID.
         sb.append(" GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
 
-        return VivinoDatabaseHelper.rawQuery(sb.toString(), null);
+        return DatabaseHelper.rawQuery(sb.toString(), null);
 
     }
 
@@ -479,7 +479,7 @@ public final class WinePreferenceQueries {
 
         sb.append(" GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
 
-        return VivinoDatabaseHelper.rawQuery(sb.toString(), null);
+        return DatabaseHelper.rawQuery(sb.toString(), null);
 
     }
 
@@ -491,7 +491,7 @@ public final class WinePreferenceQueries {
     public static ArrayList<UserWinePreference> listPreferencesForObjects(long userId, ObjectTypeId objectTypeId, ArrayList<Long> objectIDs) {
         ArrayList<UserWinePreference> objects = new ArrayList<>();
 
-        Cursor c = VivinoDatabaseHelper.rawQuery(
+        Cursor c = DatabaseHelper.rawQuery(
                 "SELECT * FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'DECLARED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId +
                         " AND OBJECT_ID IN (" + TextUtils.join(",", objectIDs) + ") " +
                         "UNION " +
@@ -500,7 +500,7 @@ public final class WinePreferenceQueries {
                         " AND OBJECT_ID IN (" + TextUtils.join(",", objectIDs) + "))", null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserWinePreference object = VivinoDatabaseHelper.getUserWinePreferenceDao().readEntity(c, 0);
+                UserWinePreference object = DatabaseHelper.getUserWinePreferenceDao2().readEntity(c, 0);
                 objects.add(object);
             }
             c.close();
@@ -516,14 +516,14 @@ public final class WinePreferenceQueries {
     public static ArrayList<UserWinePreference> listAllPreferences(ObjectTypeId objectTypeId, long userId) {
         ArrayList<UserWinePreference> objects = new ArrayList<>();
 
-        Cursor c = VivinoDatabaseHelper.rawQuery(
+        Cursor c = DatabaseHelper.rawQuery(
                 "SELECT * FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'DECLARED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId + " " +
                         "UNION " +
                         "SELECT * FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'INFERRED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId +
                         " AND object_id NOT IN (SELECT object_id FROM USER_WINE_PREFERENCE WHERE TYPE_OF = 'DECLARED' AND OBJECT_TYPE_ID = '" + objectTypeId + "' AND USER_ID = " + userId + ")", null);
         if (c != null) {
             while (c.moveToNext()) {
-                UserWinePreference uwp = VivinoDatabaseHelper.getUserWinePreferenceDao().readEntity(c, 0);
+                UserWinePreference uwp = DatabaseHelper.getUserWinePreferenceDao2().readEntity(c, 0);
                 objects.add(uwp);
             }
             c.close();

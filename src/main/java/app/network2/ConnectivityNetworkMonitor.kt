@@ -3,7 +3,7 @@ package app.network2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import app.utils.NetworkUtils
+import utils.NetworkUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 

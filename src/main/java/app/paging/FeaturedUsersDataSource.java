@@ -49,11 +49,11 @@ public final class FeaturedUsersDataSource extends m2_2<Long, User> {
   public void fetchFeaturedUsers(Long offset, int pageLimit, UsersLoadedCallback usersLoadedCallback) {
     // postValue can be called from any thread, including network callbacks.
     loadState.postValue(LoadState.RUNNING);
-    ApiClient.getInstance().getService().getFeaturedUsers(offset.intValue(), pageLimit).U(new q40.d_2<List<UserBackend>>() {
+    ApiClient.getService().getFeaturedUsers(offset.intValue(), pageLimit).enqueue(new retrofit2.Callback<List<UserBackend>>() {
       @Override
-      public final void d(q40.b_2<List<UserBackend>> call, q40.y_2<List<UserBackend>> response) {
-        if (response.d()) {
-          final List<UserBackend> usersBackend = response.b;
+      public final void onResponse(retrofit2.Call<List<UserBackend>> call, retrofit2.Response<List<UserBackend>> response) {
+        if (response.isSuccessful()) {
+          final List<UserBackend> usersBackend = response.body();
           // A null or empty page counts as FAILED and the callback is never called, so paging
           // stops there.
           if (usersBackend != null && !usersBackend.isEmpty()) {
@@ -76,7 +76,7 @@ public final class FeaturedUsersDataSource extends m2_2<Long, User> {
       }
 
       @Override
-      public final void g(q40.b_2<List<UserBackend>> call, Throwable t) {
+      public final void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
         // Network errors also end as FAILED without calling back.
         loadState.postValue(LoadState.FAILED);
       }

@@ -1,6 +1,6 @@
 package app.premium
 
-import bz.g_2
+import pricing.fromSliderValue
 import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.RangeSlider
 import com.soltator.dialogfragments.premium.PriceSliderBottomSheetDialogFragment
@@ -21,12 +21,12 @@ class PriceSliderChangeListener(private val owner: Any, private val range: Price
         when (kind) {
             0 -> (owner as PriceSliderBottomSheetDialogFragment).let {
                 // Index 0 and 1 are the slider's two thumbs.
-                val currentValue = g_2.D(range, slider.values[0])
-                val currentValue2 = g_2.D(range, slider.values[1])
+                val currentValue = range.fromSliderValue(slider.values[0])
+                val currentValue2 = range.fromSliderValue(slider.values[1])
                 it.updateTitle(currentValue, currentValue2, range)
                 // The stored limits are truncated to Int, so 12.9 becomes 12.
-                it.priceRange.price_range.minimum = g_2.D(range, slider.values[0]).toInt()
-                it.priceRange.price_range.maximum = g_2.D(range, slider.values[1]).toInt()
+                it.priceRange.price_range.minimum = range.fromSliderValue(slider.values[0]).toInt()
+                it.priceRange.price_range.maximum = range.fromSliderValue(slider.values[1]).toInt()
             }
             else -> (owner as PriceRangeFilterHolder).let {
                 it.updateLabels(range, slider, false)

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
 import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment
-import com.soltator.helpers.WineDetailLauncher
+import com.soltator.helpers.VintageDetailsIntentBuilder
 
 internal class ReactionsRatingClickListener(
     private val fragment: ReactionsBottomSheetDialogFragment
@@ -21,7 +21,7 @@ internal class ReactionsRatingClickListener(
         val vintageId = fragment.vintageId?.toLong()
         if (vintageId != null) {
             // The sheet stays open after the detail screen launches.
-            val launcher = WineDetailLauncher(fragment.activity)
+            val launcher = VintageDetailsIntentBuilder(fragment.activity)
             launcher.setVintageId(vintageId)
             launcher.launch()
         }

@@ -1,7 +1,7 @@
 package app.premium2
 
-import app.database.VivinoDatabaseHelper
-import app.util.StringUtils
+import database.DatabaseHelper
+import strings.StringUtils
 import com.soltator.databasemanager.vivinomodels.Region
 import com.soltator.databasemanager.vivinomodels.WineStyle
 import com.soltator.helpers.PriceStrikeHelper
@@ -159,7 +159,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                         // A region match takes precedence over a style match, so at most one of
                         // ALSO_MADE_IN and the style IT_IS_ALSO is added.
                         if (sameRegion) {
-                            val region: Region? = VivinoDatabaseHelper.getRegionDao2()
+                            val region: Region? = DatabaseHelper.getRegionDao2()
                                 .load(source.region?.toLong())
                             if (region != null) {
                                 val regionName = region.name
@@ -176,7 +176,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                                 }
                             }
                         } else if (sameStyle) {
-                            val wineStyle: WineStyle? = VivinoDatabaseHelper.getWineStyleDao2()
+                            val wineStyle: WineStyle? = DatabaseHelper.getWineStyleDao2()
                                 .load(source.style?.toLong())
                             if (wineStyle != null) {
                                 val styleName = wineStyle.name
@@ -217,7 +217,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                                 source.singleGrape != null && `object2`.additional?.singleGrape == source.singleGrape?.toLong()
                             if (singleGrape) {
                                 val grapeStyle: WineStyle? =
-                                    VivinoDatabaseHelper.getWineStyleDao2()
+                                    DatabaseHelper.getWineStyleDao2()
                                         .load(source.singleGrape?.toLong())
                                 if (grapeStyle != null) {
                                     val grapeName = grapeStyle.name

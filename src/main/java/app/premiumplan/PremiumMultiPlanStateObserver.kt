@@ -23,7 +23,7 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
         val progressBar = bottomSheet.mergeBinding.progressBar
         // The progress bar is hidden before the null check, so it is also hidden when the sheet is
         // dismissed.
-        fadeOut(progressBar, false)
+        progressBar.fadeOut(false)
 
         if (state == null) {
             bottomSheet.dismiss()
@@ -59,8 +59,8 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
                             LocaleManager.getInstance().getLocale()
                         )
                     )
-            } else fadeOut(binding.monthlyPlan.root, false)
-        } else fadeOut(binding.monthlyPlan.root, false)
+            } else binding.monthlyPlan.root.fadeOut(false)
+        } else binding.monthlyPlan.root.fadeOut(false)
 
         val annualDetail = bottomSheet.helper?.plans?.get(PremiumPlanDuration.ANNUAL)
         if (annualDetail != null) {
@@ -83,8 +83,8 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
                 } else binding.annualPlan.textSubtitle.visibility = View.INVISIBLE
             } else binding.annualPlan.textSubtitle.visibility = View.INVISIBLE
 
-            if (bottomSheet.helper?.trialOffer != null) fadeIn(binding.annualPlan.chipFreeTrial, false)
-            else fadeOut(binding.annualPlan.chipFreeTrial, false)
+            if (bottomSheet.helper?.trialOffer != null) binding.annualPlan.chipFreeTrial.fadeIn(false)
+            else binding.annualPlan.chipFreeTrial.fadeOut(false)
 
             // Missing annual or monthly plans in planState give 0, which hides the savings chip.
             val savePercentage = bottomSheet.viewModel.planState.value?.plans?.get(
@@ -95,11 +95,11 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
             if (savePercentage > 0) {
                 binding.annualPlan.chipPercentageText.text =
                     bottomSheet.getString(R.string.save_x_percent, savePercentage)
-                fadeIn(binding.annualPlan.chipPercentage, false)
-            } else fadeOut(binding.annualPlan.chipPercentage, false)
+                binding.annualPlan.chipPercentage.fadeIn(false)
+            } else binding.annualPlan.chipPercentage.fadeOut(false)
 
             binding.annualPlan.textTitle.text = bottomSheet.getString(R.string.annual)
-        } else fadeOut(binding.annualPlan.root, false)
+        } else binding.annualPlan.root.fadeOut(false)
 
         // setOnClickListener replaces any earlier listener, so repeated state emissions do not
         // stack click handlers.

@@ -29,11 +29,11 @@ import app.images.SharedCache;
 
 import app.useranalysis.ViewMode;
 
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import oh.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import p4.d_2;
 
@@ -45,7 +45,7 @@ public final class Navigator{
      * Without camera permission this does nothing and asks for nothing.
      */
     public static void openCameraScanner(FragmentActivity activity) {
-        if (a_2.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
             startScanner(activity, ViewMode.SINGLE);
         }
     }
@@ -61,7 +61,7 @@ public final class Navigator{
     }
 
     public static void openLabelScan(FragmentActivity activity, LabelScan labelScan, UserVintage userVintage, @Nullable View sharedView, @Nullable Integer requestCode) {
-        androidx.core.app.b_2.a_2 options;
+        androidx.core.app.ActivityOptionsCompat options;
         ArrayList<d_2> sharedElements = new ArrayList<>();
         // The list is already allocated here, but no intent is started.
         if (labelScan == null || activity == null) {
@@ -81,15 +81,15 @@ public final class Navigator{
         } else if (UploadStatus.Failed.equals(labelScan.getUpload_status())) {
             intent = new Intent(activity, NonVintageLabelActivity.class);
         } else if (MatchStatus.Matched.equals(labelScan.getMatch_status())) {
-            // A matched scan is reported through f_2 and does not navigate.
-            f_2.a().c(new Throwable("should open vintage activity"));
+            // A matched scan is reported through FirebaseCrashlytics and does not navigate.
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("should open vintage activity"));
             return;
         } else {
             intent = new Intent(activity, MatchStatus.Matched.equals(labelScan.getMatch_status()) ? VintageDetailsActivity.class : NonVintageLabelActivity.class);
         }
         // Options are built only when both the FAB and sharedView exist, giving two elements.
         if (sharedElements.size() > 1) {
-            options = androidx.core.app.b_2.b(activity, sharedElements.toArray(new d_2[sharedElements.size()]));
+            options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements.toArray(new d_2[sharedElements.size()]));
         } else {
             options = null;
         }
@@ -101,13 +101,13 @@ public final class Navigator{
         if (requestCode == null) {
             if (options != null) {
                 intent.putExtra("arg_has_shared_element", true);
-                a_2.startActivity(activity, intent, options.c());
+                ContextCompat.startActivity(activity, intent, options.toBundle());
                 return;
             }
             activity.startActivity(intent);
         } else if (options != null) {
             intent.putExtra("arg_has_shared_element", true);
-            androidx.core.app.a_2.a_3.b(activity, intent, requestCode.intValue(), options.c());
+            androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode.intValue(), options.toBundle());
         } else {
             activity.startActivityForResult(intent, requestCode.intValue());
         }

@@ -8,10 +8,10 @@ import app.premium.data.CellarRecordsRepository
  * Exposes api, daoSession and dispatcher publicly. CellarRecordsFetchContinuation reads api and
  * daoSession from here.
  */
-class CellarRecordsRepositoryImpl(api: SoltatorGoRestInterface, daoSession: DaoSession, dispatcher: d00.b_2): CellarRecordsRepository{
+class CellarRecordsRepositoryImpl(api: SoltatorGoRestInterface, daoSession: DaoSession, dispatcher: kotlinx.coroutines.CoroutineDispatcher): CellarRecordsRepository{
 
     val api = api
     val daoSession = daoSession
-    val dispatcher: xz.c0_2 = dispatcher
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = dispatcher
 
 }

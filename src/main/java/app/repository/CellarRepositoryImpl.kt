@@ -1,6 +1,6 @@
 package app.repository
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.locale.LocaleManager
 import app.premium.data.CellarsRepository
 import app.wine.CellarDomainItem
@@ -50,7 +50,7 @@ internal class CellarRepositoryImpl(
         return cellarsResponse.entries?.map { it ->
             val statistics = when (it.userVintage?.id != null) {
                 true -> {
-                    val localRefreshedVintage = VivinoDatabaseHelper
+                    val localRefreshedVintage = DatabaseHelper
                         .getVintageDao2()
                         .load(it.vintageId.toLong())
                     VintageHelper.toLocalStatistics(localRefreshedVintage)
@@ -87,7 +87,7 @@ internal class CellarRepositoryImpl(
         // "Bordeaux, France".
         return Locale("", country)
             .getDisplayCountry(
-                LocaleManager.LocaleProvider.getInstance()
+                LocaleManager.getInstance()
                     .getLocale()
             )
             .let {

@@ -4,7 +4,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.Currency
 
-class ExploreRepositoryImpl(api: SoltatorGoRestInterface, dispatcher: d00.b_2): ExploreRepository{
+class ExploreRepositoryImpl(api: SoltatorGoRestInterface, dispatcher: kotlinx.coroutines.CoroutineDispatcher): ExploreRepository{
     /**
      * Takes each value from the builder once at construction, so later builder reassignments don't
      * change these params.
@@ -42,6 +42,6 @@ class ExploreRepositoryImpl(api: SoltatorGoRestInterface, dispatcher: d00.b_2): 
         }
     }
     val api = api
-    val dispatcher: xz.c0_2 = dispatcher
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = dispatcher
 
 }

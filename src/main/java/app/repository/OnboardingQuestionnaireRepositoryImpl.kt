@@ -1,9 +1,9 @@
 package app.repository
 
 import app.premium.data.OnboardingRepository
-import app.wine.Answer2
-import app.wine.OnboardingQuestion2
-import app.wine.UserSelectedAnswer2
+import app.wine.Answer
+import app.wine.OnboardingQuestion
+import app.wine.UserSelectedAnswer
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.UserSelectedAnswer
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -23,7 +23,7 @@ internal class OnboardingQuestionnaireRepositoryImpl(
      * Emits one value: Success(true) on a successful response, otherwise a Failure with no
      * throwable. Thrown errors become a Failure through SubmitQuestionnaireErrorHandler.
      */
-    override fun saveAnswers(answers: List<UserSelectedAnswer2>): Flow<Result<Boolean>> = flow {
+    override fun saveAnswers(answers: List<UserSelectedAnswer>): Flow<Result<Boolean>> = flow {
         val userSelectedAnswers =
             answers.map { UserSelectedAnswer(it.questionId, it.answerIds, it.questionType) }
         // execute() is a blocking call; flowOn(dispatcher) runs it on that dispatcher instead of
@@ -43,19 +43,19 @@ internal class OnboardingQuestionnaireRepositoryImpl(
     }.catch(SubmitQuestionnaireErrorHandler())
         .flowOn(dispatcher)
 
-    override fun getOnboardingQuestionnaire(answered: Boolean): Flow<Result<List<OnboardingQuestion2>>> =
+    override fun getOnboardingQuestionnaire(answered: Boolean): Flow<Result<List<OnboardingQuestion>>> =
         flow {
             val response = api.getOnboardingQuestionnaire(answered).execute()
             // Null answers stay null in the mapped list. Only a null body leads to Failure; an
             // empty list is still a Success.
             val questionnaire = response.body()?.map {
-                OnboardingQuestion2(
+                OnboardingQuestion(
                     it.id,
                     it.title,
                     it.description,
                     it.multipleAnswers,
                     it.type,
-                    it.answers.map { answer -> answer?.let { Answer2(it.id, it.title, it.description, it.imageUrl, it.imageUrlDarkMode) } }
+                    it.answers.map { answer -> answer?.let { Answer(it.id, it.title, it.description, it.imageUrl, it.imageUrlDarkMode) } }.toMutableList()
                 )
             }
             if (response.isSuccessful && questionnaire != null) {
@@ -97,10 +97,10 @@ internal class OnboardingQuestionnaireRepositoryImpl(
      * Lets a thrown error reach collectors as a Failure value instead of an exception.
      */
     internal class GetQuestionnaireErrorHandler :
-        suspend (FlowCollector<Result<List<OnboardingQuestion2>>>, Throwable) -> Unit {
+        suspend (FlowCollector<Result<List<OnboardingQuestion>>>, Throwable) -> Unit {
 
         override suspend operator fun invoke(
-            collector: FlowCollector<Result<List<OnboardingQuestion2>>>,
+            collector: FlowCollector<Result<List<OnboardingQuestion>>>,
             error: Throwable
         ) {
             collector.emit(

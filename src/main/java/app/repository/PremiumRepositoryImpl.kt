@@ -2,7 +2,7 @@ package app.repository
 
 import android.util.Log
 import androidx.window.layout.h_2
-import app.api.ApiClient
+import com.soltator.retrofit.ApiClient
 import app.api.KeyValueStore
 import app.helpers.AppUtils
 import app.premium.data.PremiumRepository

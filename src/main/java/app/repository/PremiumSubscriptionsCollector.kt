@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.window.layout.h_2
-import app.premium.data.PremiumSubscription
+import com.soltator.models.PremiumSubscription
 import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.premium.data.PremiumSubscription
+import com.soltator.models.PremiumSubscription
 import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -6,10 +6,10 @@ import app.premium.data.RemoteRepository
 /**
  * Keeps the api and the dispatcher passed in, and declares no other members.
  */
-class RemoteRepositoryImpl(api: SoltatorGoRestInterface, dispatcher: d00.b_2): RemoteRepository{
+class RemoteRepositoryImpl(api: SoltatorGoRestInterface, dispatcher: kotlinx.coroutines.CoroutineDispatcher): RemoteRepository{
 
     val api = api
-    val dispatcher: xz.c0_2 = dispatcher
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = dispatcher
 
 
 }

@@ -16,7 +16,7 @@ class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
         input: String
     ): SynchronousResult<Boolean>? {
         // An already granted permission yields true at once, with no request intent.
-        if (e4.a_2.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
             return SynchronousResult(true)
         }
         // Returning null here means the request intent is launched.

@@ -19,7 +19,7 @@ class AddPlaceClickListener(
 
             // The connection state picks the screen: ScannedAtActivity when online,
             // ScannedAtOfflineActivity otherwise. Both get the same extras and request code.
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 with(Intent(activity, ScannedAtActivity::class.java)) {
                     putExtra("VINTAGE_ID", viewModel.vintageId)
                     putExtra("LOCAL_USER_VINTAGE_ID", viewModel.userVintageLocalId)

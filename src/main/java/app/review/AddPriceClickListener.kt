@@ -11,7 +11,7 @@ internal class AddPriceClickListener(
   private val fragment: WineActionsFragmentV2
 ) : DebouncedClickListener() {
   override fun onSingleClick(view: View) {
-    fragment.tracker.trackEvent(AnalyticsTracker.Event.WINE_BUTTON_ADD_PRICE)
+    fragment.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PRICE)
     val intent = Intent(fragment.activity, AddPriceActivity::class.java)
     intent.putExtra("VINTAGE_ID", fragment.viewModel.vintageId)
     intent.putExtra("LOCAL_USER_VINTAGE_ID", fragment.viewModel.getUserVintageLocalId())

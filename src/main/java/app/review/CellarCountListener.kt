@@ -14,11 +14,11 @@ class CellarCountListener(private val fragment: WineActionsFragmentV2) : (Int) -
       // versus 3 bottles.
       fragment.binding.tvCellar.text = fragment.activity?.resources?.getQuantityString(R.plurals.bottles_in_cellar, cellarBottleCount, cellarBottleCount)
       fragment.binding.ivCellar.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_on))
-      fadeIn(fragment.binding.ivCellarChevron, false)
+      fragment.binding.ivCellarChevron.fadeIn(false)
     } else {
       fragment.binding.tvCellar.text = fragment.getString(R.string.add_to_cellar)
       fragment.binding.ivCellar.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_cellar_off))
-      fadeOut(fragment.binding.ivCellarChevron, false)
+      fragment.binding.ivCellarChevron.fadeOut(false)
     }
   }
 }

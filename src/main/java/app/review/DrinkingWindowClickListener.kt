@@ -1,14 +1,14 @@
 package app.review
 
 import android.view.View
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.helpers.DialogHelper
 import com.soltator.winedetails.WineActionsFragmentV2
 import app.adapters.VintageDetailsAdapter
 import app.viewmodels.DeleteDrinkingWindowCoroutine3
 import app.di2.DebouncedClickListener
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.Dispatchers
 
 internal class DrinkingWindowClickListener(private val fragment: WineActionsFragmentV2) : DebouncedClickListener() {
 
@@ -21,8 +21,8 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
         // On confirming reset, the user window is deleted in the background and the adapter is set
         // to the local user vintage, if any.
         CoroutineBuilders.launch(
-          e_2.p(viewModel),
-          CoroutineDispatchers.io,
+          viewModel.viewModelScope,
+          Dispatchers.IO,
           block = DeleteDrinkingWindowCoroutine3(viewModel, null)
         )
         fragment.dialogHelper?.apply {

@@ -12,7 +12,7 @@ import app.adapters.LogEntriesAdapter;
 import app.adapters.LogEntriesSection;
 import app.adapters.VintageDetailsAdapter;
 import app.labelscan.LabelScanHeaderAdapter;
-import app.sections.AdapterListener;
+import adapters.AdapterListener;
 
 /**
  * Registers the scan header, the details form and, only when a user vintage exists, the review

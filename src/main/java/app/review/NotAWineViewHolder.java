@@ -19,9 +19,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.QuestionDialogFragment;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.fragments.TransactionHelper;
-import app.views.InflateHelper;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 
@@ -38,7 +38,7 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
     public final AppCompatActivity activity;
 
     public NotAWineViewHolder(ViewGroup parent, AppCompatActivity activity) {
-        super(InflateHelper.inflate(parent, R.layout.notawine_top, parent, false), activity);
+        super(ViewInflater.inflate(parent, R.layout.notawine_top, parent, false), activity);
         this.activity = activity;
         retakeButton = itemView.findViewById(R.id.retake);
         removeButton = itemView.findViewById(R.id.remove_from_my_wines);
@@ -51,7 +51,7 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
 
         // Retake is shown only with camera permission and an existing user vintage; otherwise it
         // is hidden.
-        if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (userVintage != null) {
                 retakeButton.setVisibility(View.VISIBLE);
                 retakeButton.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
                     public void onClick(View v) {
                         // Permission is checked again at click time because it can be revoked
                         // after binding.
-                        if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) ==
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) ==
                                 PackageManager.PERMISSION_GRANTED) {
                             // The scan is linked to the user vintage and saved before the scanner
                             // starts, and the scanner receives the scan's local id.
@@ -94,14 +94,14 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
                     // ClassCastException.
                     NonVintageLabelActivity activity1 = (NonVintageLabelActivity) itemView.getContext();
                     FragmentManager fragmentManager = activity1.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 ft = TransactionHelper.begin(fragmentManager, fragmentManager);
+                    androidx.fragment.app.FragmentTransaction ft = TransactionHelper.begin(fragmentManager, fragmentManager);
                     // Both dialogs in this class use the tag "notificationDialog", so an earlier
                     // one from either button is found here.
                     Fragment prev = activity1.getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        ft.w(prev);
+                        ft.remove(prev);
                     }
-                    ft.e(null);
+                    ft.addToBackStack(null);
                     // Dialog id 3 here and 0 for the add dialog below tell the two questions
                     // apart.
                     QuestionDialogFragment notificationDialog =
@@ -125,13 +125,13 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
                     @Override
                     public void onClick(View v) {
                         FragmentManager mFragmentManager = ((FragmentActivity) itemView.getContext()).getSupportFragmentManager();
-                        androidx.fragment.app.a_2 ft = TransactionHelper.begin(mFragmentManager, mFragmentManager);
+                        androidx.fragment.app.FragmentTransaction ft = TransactionHelper.begin(mFragmentManager, mFragmentManager);
                         Fragment prev = ((FragmentActivity)
                                 itemView.getContext()).getSupportFragmentManager().findFragmentByTag("notificationDialog");
                         if (prev != null) {
-                            ft.w(prev);
+                            ft.remove(prev);
                         }
-                        ft.e(null);
+                        ft.addToBackStack(null);
                         QuestionDialogFragment notificationDialog =
                                 QuestionDialogFragment.newInstance(0,
                                         itemView.getResources().getString(R.string.add_from_my_wines_confirm_text),

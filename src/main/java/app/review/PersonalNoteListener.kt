@@ -12,11 +12,11 @@ class PersonalNoteListener(private val fragment: WineActionsFragmentV2) : (Boole
     // adding and the chevron fades out.
     if (hasPersonalNote) {
       fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.edit_personal_note)
-      fadeIn(fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron, false)
+      fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron.fadeIn(false)
       fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_on))
     } else {
       fragment.binding.layoutPersonalNoteContainer.tvNote.text = fragment.getString(R.string.add_personal_note)
-      fadeOut(fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron, false)
+      fragment.binding.layoutPersonalNoteContainer.ivPersonalNoteChevron.fadeOut(false)
       fragment.binding.layoutPersonalNoteContainer.ivNote.setImageDrawable(DrawableCompatHelper.getDrawable(fragment.binding.root.context, R.drawable.ic_note_off))
     }
   }

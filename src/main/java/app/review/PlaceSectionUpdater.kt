@@ -1,9 +1,9 @@
 package app.review
 
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
-import app.resources.DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
 import com.soltator.winedetails.WineActionsFragmentV2
 import soltator.web.app.R
 
@@ -18,7 +18,7 @@ class PlaceSectionUpdater(
         val binding = wineActionsFragment.binding
 
         if (placeId != null) {
-            val place = DatabaseHelper.getPlaceDao().load(placeId)
+            val place = DatabaseHelper.getPlaceDao2().load(placeId)
             binding.layoutPlaceContainer.ivPlace.setImageDrawable(
                 DrawableCompatHelper.getDrawable(
                     binding.root.context,
@@ -27,9 +27,9 @@ class PlaceSectionUpdater(
             )
             // Category and detail are hidden first, so only the fields filled in below end up
             // visible and text from an earlier place never shows.
-            fadeOut(binding.layoutPlaceContainer.tvPlaceCategory, false)
-            fadeOut(binding.layoutPlaceContainer.tvPlaceDetail, false)
-            fadeIn(binding.layoutPlaceContainer.ivPlaceDelete, false)
+            binding.layoutPlaceContainer.tvPlaceCategory.fadeOut(false)
+            binding.layoutPlaceContainer.tvPlaceDetail.fadeOut(false)
+            binding.layoutPlaceContainer.ivPlaceDelete.fadeIn(false)
 
             // If no place is stored for the id, the icon and delete button still change, but the
             // title keeps its previous text.
@@ -40,7 +40,7 @@ class PlaceSectionUpdater(
                 if (!place.getOnline() && place.getWebsite().isNullOrEmpty()) {
                     if (!place.getCategory().isNullOrEmpty()) {
                         binding.layoutPlaceContainer.tvPlaceCategory.text = place.getCategory()
-                        fadeIn(binding.layoutPlaceContainer.tvPlaceCategory, false)
+                        binding.layoutPlaceContainer.tvPlaceCategory.fadeIn(false)
                     }
                     place.getAddress()?.street?.let { street ->
                         if (street.isEmpty()) {
@@ -51,15 +51,15 @@ class PlaceSectionUpdater(
 
                         binding.layoutPlaceContainer.tvPlaceDetail.text =
                             place.getAddress().street
-                        fadeIn(binding.layoutPlaceContainer.tvPlaceDetail, false)
+                        binding.layoutPlaceContainer.tvPlaceDetail.fadeIn(false)
                     }
                 } else {
                     binding.layoutPlaceContainer.tvPlaceCategory.text =
                         wineActionsFragment.getString(R.string.online_shop)
-                    fadeIn(binding.layoutPlaceContainer.tvPlaceCategory, false)
+                    binding.layoutPlaceContainer.tvPlaceCategory.fadeIn(false)
 
                     binding.layoutPlaceContainer.tvPlaceDetail.text = place.getWebsite()
-                    fadeIn(binding.layoutPlaceContainer.tvPlaceDetail, false)
+                    binding.layoutPlaceContainer.tvPlaceDetail.fadeIn(false)
                 }
             }
         } else {
@@ -73,9 +73,9 @@ class PlaceSectionUpdater(
                     R.drawable.ic_place_off
                 )
             )
-            fadeOut(binding.layoutPlaceContainer.ivPlaceDelete, false)
-            fadeOut(binding.layoutPlaceContainer.tvPlaceCategory, false)
-            fadeOut(binding.layoutPlaceContainer.tvPlaceDetail, false)
+            binding.layoutPlaceContainer.ivPlaceDelete.fadeOut(false)
+            binding.layoutPlaceContainer.tvPlaceCategory.fadeOut(false)
+            binding.layoutPlaceContainer.tvPlaceDetail.fadeOut(false)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.review
 
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.locale.LocaleManager
-import app.resources.DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
 import com.soltator.databasemanager.vivinomodels.Price
 import com.soltator.views.TextUtils
 import com.soltator.winedetails.WineActionsFragmentV2
@@ -34,7 +34,7 @@ class PriceSectionUpdater(
             ), java.lang.String.format(
                 wineActionsFragment.getString(R.string.integer_and_text),
                 price.getBottle_quantity(),
-                DatabaseHelper.getVolumeDao()
+                DatabaseHelper.getVolumeDao2()
                     .load(price.getBottle_type_id())
                     .name
             ))
@@ -47,7 +47,7 @@ class PriceSectionUpdater(
             )
 
             // The delete button is shown only while a price exists.
-            fadeIn(binding.layoutPriceContainer.ivPriceDelete, false)
+            binding.layoutPriceContainer.ivPriceDelete.fadeIn(false)
         } else {
             binding.layoutPriceContainer.tvPrice.text =
                 wineActionsFragment.getString(R.string.add_price)
@@ -58,7 +58,7 @@ class PriceSectionUpdater(
                 )
             )
 
-            fadeOut(binding.layoutPriceContainer.ivPriceDelete, false)
+            binding.layoutPriceContainer.ivPriceDelete.fadeOut(false)
         }
     }
 }

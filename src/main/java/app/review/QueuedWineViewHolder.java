@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.network.NetworkUtils;
-import app.views.InflateHelper;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 
@@ -25,7 +25,7 @@ public final class QueuedWineViewHolder extends BaseBinderWithSource {
     public final View identifyWineButton;
 
     public QueuedWineViewHolder(ViewGroup parent, AppCompatActivity activity) {
-        super(InflateHelper.inflate(parent, R.layout.queuedwine_top, parent, false), activity);
+        super(ViewInflater.inflate(parent, R.layout.queuedwine_top, parent, false), activity);
         identifyWineButton = itemView.findViewById(R.id.identify_wine_button);
     }
 
@@ -34,7 +34,7 @@ public final class QueuedWineViewHolder extends BaseBinderWithSource {
         super.bind(scan, userVintage);
         // Connectivity is read only at bind time, and the button keeps that state until the next
         // bind.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             identifyWineButton.setEnabled(false);
             identifyWineButton.setVisibility(View.GONE);
         } else {

@@ -2,7 +2,7 @@ package app.review
 
 import android.view.View
 import app.di2.DebouncedClickListener
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.winedetails.WineActionsFragmentV2
 import com.soltator.workers.RemoveLocationWorker
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ class RemoveLocationClickListener(
             val placeViewModel = viewModel
             // The local delete runs on the IO dispatcher in the view model's scope. The removal
             // worker below is enqueued without waiting for it.
-            e_2.p(placeViewModel).launch(Dispatchers.IO) {
+            placeViewModel.viewModelScope.launch(Dispatchers.IO) {
                 placeViewModel.deletePlace()
             }
 

@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.LanguageUtils;
 import com.soltator.helpers.NoteSanitizer;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.views.ReviewViewHelper;
 import com.soltator.views.databinding.ReviewNewBinding;
 
@@ -25,9 +25,9 @@ import java.util.Set;
 import app.clicks2.DispatchClickListener;
 import app.clicks2.DispatchingClickListener;
 import app.clicks2.SwitchClickListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
-import app.errors.ErrorReporter;
+import reporting.ErrorReporter;
 import app.locale.LocaleManager;
 import app.rating.Navigator;
 import app.useranalysis.DisplayFormat;
@@ -62,14 +62,14 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
     public void bindReview(final Review review, final boolean isLastReview, final Vintage vintage) {
         // The review is reloaded by local id. If the row is gone, the ids are attached to an error
         // report and the passed-in review is shown instead.
-        final Review reloadReview = VivinoDatabaseHelper.getReviewDao2().load(review.getLocal_id());
+        final Review reloadReview = DatabaseHelper.getReviewDao2().load(review.getLocal_id());
         Review reload;
         if (reloadReview == null) {
             // vintage must not be null here or at the year check below.
-            ErrorReporter.getInstance().setKey(vintage.getId(), "vintageId");
-            ErrorReporter.getInstance().setKey(review.getId(), "reviewId");
-            ErrorReporter.getInstance().setKey(review.getLocal_id(), "reviewLocalId");
-            ErrorReporter.getInstance().recordError(new Throwable("Review is null on trying to reload"));
+            ErrorReporter.getInstance().setCustomKey(vintage.getId(), "vintageId");
+            ErrorReporter.getInstance().setCustomKey(review.getId(), "reviewId");
+            ErrorReporter.getInstance().setCustomKey(review.getLocal_id(), "reviewLocalId");
+            ErrorReporter.getInstance().recordException(new Throwable("Review is null on trying to reload"));
             reload = review;
         } else {
             reload = reloadReview;
@@ -127,7 +127,7 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
             binding.editReview.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    Navigator.openDecimalReview(activity, UserVintageHelper.findLatestByVintage(vintage.getId()),
+                    Navigator.openDecimalReview(activity, VintageSyncHelper.findLatestByVintage(vintage.getId()),
                             vintage, reloadFinal.getRating());
                 }
             });

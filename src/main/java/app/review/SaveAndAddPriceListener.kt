@@ -1,13 +1,13 @@
 package app.review
 
 import android.view.View
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.winedetails.WineActionsFragmentV2
 import com.soltator.workers.AddPriceWorker
 import app.di2.DebouncedClickListener
 import app.viewmodels.DeletePriceCoroutine
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.Dispatchers
 
 internal class SaveAndAddPriceListener(
   private val fragment: WineActionsFragmentV2
@@ -17,8 +17,8 @@ internal class SaveAndAddPriceListener(
     // The delete is launched on the io dispatcher and not awaited, so it may still be running when
     // the worker is queued.
     CoroutineBuilders.launch(
-      e_2.p(viewModel),
-      CoroutineDispatchers.io,
+      viewModel.viewModelScope,
+      Dispatchers.IO,
       block = DeletePriceCoroutine(viewModel, null)
     )
     fragment.activity?.let { activity ->

@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Winery;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.WineSharingUtils;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
@@ -29,10 +29,10 @@ import java.io.IOException;
 import java.util.Locale;
 
 import app.defaults.ExploreCache;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.locale.LocaleManager;
-import app.query.Condition;
-import app.query.EntityQueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
@@ -63,9 +63,9 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
         // Nothing is fetched while the user vintage has no server id.
         if (me != null && me.getId() != null) {
             // Try to load existing inside db
-            EntityQueryBuilder queryBuilder = this.daoSession.getReviewDao().queryBuilder();
-            Condition.PropertyCondition condition = ReviewDao.Properties.User_vintage_id.eq(me.getId());
-            queryBuilder.conditions.add(condition, new Condition[0]);
+            QueryBuilder queryBuilder = this.daoSession.getReviewDao().queryBuilder();
+            WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(me.getId());
+            queryBuilder.where(condition, new WhereCondition[0]);
             // Expects at most one stored review per user vintage id.
             Review localReview = (Review) queryBuilder.unique();
 
@@ -73,11 +73,11 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
                 try {
                     // Two calls: the first finds the review id for this user vintage, the second
                     // loads the full review by that id.
-                    ApiResponse response =
+                    Response response =
                             restInterface.getReviewForServerId(me.getId()).execute();
                     ReviewBackend reviewBackend = null;
                     if (response.isSuccessful()) {
-                        reviewBackend = (ReviewBackend) response.body;
+                        reviewBackend = (ReviewBackend) response.body();
                     }
 
                     if (reviewBackend == null) {
@@ -85,10 +85,10 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
                     } else {
                         response = restInterface.getReview(reviewBackend.getId()).execute();
                         if (response.isSuccessful()) {
-                            ReviewBackend review = (ReviewBackend) response.body;
+                            ReviewBackend review = (ReviewBackend) response.body();
 
                             // vintage must not be null here because its wine id is read.
-                            ExploreCache.storeReview(review, CoreApplication.getCurrentUserId(), vintage.getWine_id(),
+                            ExploreCache.saveReview(review, CoreApplication.getCurrentUserId(), vintage.getWine_id(),
                                     false);
                             // The review is linked to the user vintage and saved, so the lookup in
                             // onPostExecute can find it.
@@ -114,9 +114,9 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
         Review r = null;
 
         if (me != null && me.getId() != null) {
-            EntityQueryBuilder qb = this.daoSession.getReviewDao().queryBuilder();
-            Condition.PropertyCondition condition = ReviewDao.Properties.User_vintage_id.eq(me.getId());
-            qb.conditions.add(condition, new Condition[0]);
+            QueryBuilder qb = this.daoSession.getReviewDao().queryBuilder();
+            WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(me.getId());
+            qb.where(condition, new WhereCondition[0]);
             r = (Review) qb.unique();
         }
 
@@ -130,7 +130,7 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
         String country;
         // The country comes from the user vintage when there is one, otherwise from the vintage.
         if (me != null) {
-            country = UserVintageHelper.countryOf(me);
+            country = VintageSyncHelper.countryOf(me);
         } else {
             country = VintageHelper.getWineCountry(v);
         }
@@ -195,7 +195,7 @@ public final class ShareReviewTask extends AsyncTask<Void, Void, Void> {
         shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) text);
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.removeExtra(Intent.EXTRA_STREAM);
-        androidx.core.app.f0_2.c(shareIntent);
+        shareIntent.setClipData(null); shareIntent.setFlags(shareIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         final Intent chooserIntent = Intent.createChooser(shareIntent, chooserTitle);
         // The chooser result returns under request code 356789.

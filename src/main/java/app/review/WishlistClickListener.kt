@@ -3,7 +3,7 @@ package app.review
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.winedetails.WineActionsFragmentV2
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class WishlistClickListener(
             // The checkbox state is read on the click, before the coroutine starts, so the request
             // uses the value the user just set.
             val isChecked = binding.cbWishlist.isChecked
-            e_2.p(wishlistViewModel).launch {
+            wishlistViewModel.viewModelScope.launch {
                 wishlistViewModel.addOrRemoveWishlist(isChecked)
             }
         }

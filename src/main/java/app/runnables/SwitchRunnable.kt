@@ -33,7 +33,7 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.SpannableTextView
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import app.clicks.ClickRouter
 import app.callbacks2.ViewClickDispatcher
 import app.callbacks2.ReviewCommentsClickListener
@@ -165,7 +165,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					val deserializer = BindingValuesAdapter()
 					gsonBuilder.c(
 						deserializer,
-						com.twitter.sdk.android.core.models.c_2::class.java
+						com.twitter.sdk.android.core.models.BindingValues::class.java
 					)
 					val mClient = JsonConverterFactory.create(gsonBuilder.b())
 					restBuilder.converterFactories.add(mClient)
@@ -265,13 +265,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 										if (image != null) {
 											val variations = image.variations
 											val smallSquare = variations?.small_square
-											val request = Picasso.d().f(smallSquare)
-											request.d = true
-											request.p(PicassoHelper.getUserPlaceholderImage())
-											request.e(PicassoHelper.getUserPlaceholderImage())
+											val request = Picasso.get().load(smallSquare)
+											request.fit()
+											request.placeholder(PicassoHelper.getUserPlaceholderImage())
+											request.error(PicassoHelper.getUserPlaceholderImage())
 											val profileImageTransformation = PicassoHelper.profileImageTransformation
-											request.b.c(profileImageTransformation)
-											request.j(friendIcon, null)
+											request.transform(profileImageTransformation)
+											request.into(friendIcon, null)
 										}
 										featuredIcon.setVisibility(8)
 										if (user.getIs_featured()) {
@@ -378,13 +378,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						}
 						if (VintageHelper.getImageUri(vintage.getWineImage()) != null) {
 							val uri = VintageHelper.getImageUri(vintage.getWineImage())
-							val request = Picasso.d().f(uri)
-							request.d = true
-							request.a()
-							request.o(R.drawable.thumbnail_placeholder)
+							val request = Picasso.get().load(uri)
+							request.fit()
+							request.centerCrop()
+							request.placeholder(R.drawable.thumbnail_placeholder)
 							val transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive
-							request.b.c(transformationCornerRadiusFive)
-							request.j(activity.wineImage, null)
+							request.transform(transformationCornerRadiusFive)
+							request.into(activity.wineImage, null)
 						} else {
 							activity.wineImage.setImageResource(R.drawable.thumbnail_placeholder)
 						}
@@ -410,7 +410,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 			21 -> {
 				val fragment = target as ProfileHostFragment
 				val onboardingType = fragment.onboardingType
-				fragment.analyticsTracker.track(
+				fragment.analyticsTracker.trackEvent(
 					AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
 					"Type", if (onboardingType != null) onboardingType.label else "",
 					"Completed items", OnboardingHelper.completedItems(onboardingType),

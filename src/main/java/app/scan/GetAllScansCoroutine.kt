@@ -2,7 +2,7 @@ package app.scan
 
 import android.database.DatabaseUtils
 import android.text.format.DateUtils
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.UserHelper
 import app.di2.CellarQueries
 import app.di2.UserVintageCursorMapper
@@ -56,7 +56,7 @@ internal suspend fun RecentScanViewModel.getAllScans() {
         // Unlike the list, this count has no 30-row limit and no SCANNED_AT filter, so it can
         // exceed the list size. Its cutoff is taken slightly later than oneDayAgo.
         recentScanCount = DatabaseUtils.longForQuery(
-            VivinoDatabaseHelper.getInstance().database,
+            DatabaseHelper.getInstance().database,
             "SELECT COUNT(*) FROM USER_VINTAGE WHERE USER_ID = ? AND CREATED_AT >= ?",
             arrayOf(userId.toString(), (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS).toString())
         ).toInt()

@@ -1,6 +1,6 @@
 package app.scan
 
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 
 suspend fun RecentScanViewModel.getAllVintagePrices() {
     // A copy keeps emitted indexes tied to this snapshot if the live list changes.
@@ -9,7 +9,7 @@ suspend fun RecentScanViewModel.getAllVintagePrices() {
     // Null ids stay in, so this returns only when there are no scans.
     if (vintageIds.isEmpty()) return
 
-    val response = ExploreResultMapper.getPriceAvailability(vintageIds)
+    val response = PriceAvailabilityHelper.getPriceAvailability(vintageIds)
     val vintages = response?.vintages
     val vintagePrices = vintages?.values
     if (response == null || vintages == null || vintagePrices.isNullOrEmpty()) return

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.User
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified
-import com.soltator.helpers.ExploreResultMapper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
@@ -291,7 +291,7 @@ class RecentScanViewModel(
                     val scanList = uiState.value.recentScansList
                     for (index in scanList.indices) {
                         val vintageId = scanList[index].userVintageUnified?.vintage_id ?: continue
-                        val priceAvailabilityResponse = ExploreResultMapper.getPriceAvailability(vintageId) ?: continue
+                        val priceAvailabilityResponse = PriceAvailabilityHelper.getPriceAvailability(vintageId) ?: continue
                         for (item in applyVintagePrices(this@RecentScanViewModel, scanList, priceAvailabilityResponse, index)) {
                             _uiEvent.emit(ScanAction.UpdateScanList(scanList[item], item, currentScanModel))
                         }
@@ -320,7 +320,7 @@ class RecentScanViewModel(
     fun getVintagePrice(vintageID: Long, event: ScanAction.GetLabelScan) {
         viewModelScope.launch(Dispatchers.Default) {
             val scanList = uiState.value.recentScansList
-            val priceAvailabilityResponse: PriceAvailabilityResponse? = ExploreResultMapper.getPriceAvailability(vintageID)
+            val priceAvailabilityResponse: PriceAvailabilityResponse? = PriceAvailabilityHelper.getPriceAvailability(vintageID)
             val successfulVintages: Map<Long, PriceAvailabilityBackend>? = priceAvailabilityResponse?.vintages
             // Covers a null response, a null map and an empty map.
             if (successfulVintages?.values.isNullOrEmpty()) return@launch

@@ -4,15 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Pair
 import android.view.View
-import app.analytics.AnalyticsManager
-import app.database.DatabaseHelper
-import app.eventbus.EventDispatcher
+import app.analytics.AnalyticsTracker as AnalyticsManager
+import database.DatabaseHelper
+import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
 import app.jobs.LabelScanSyncTask
 import app.labelscan.LabelScanHelper
-import app.query.QueryConditions
-import app.query.QueryOrdering
-import app.query.VintageConditions
+import queries.QueryConditions
+import queries.OrderedQuery
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.Address
 import com.soltator.databasemanager.vivinomodels.Place
@@ -98,8 +97,8 @@ class AddPlaceClickListener (
                     // same vintage.
                     val wishlistQueryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     wishlistQueryBuilder.where(
-                        QueryConditions.userCondition(UserVintageDao.Properties.User_id),
-                        VintageConditions.vintageCondition(presenter.vintage, UserVintageDao.Properties.Vintage_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forVintage(presenter.vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull(),
                     )
                     if (wishlistQueryBuilder.count() > 0) {
@@ -108,14 +107,14 @@ class AddPlaceClickListener (
                     }
                     val cellarQueryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     cellarQueryBuilder.where(
-                        QueryConditions.userCondition(UserVintageDao.Properties.User_id),
-                        VintageConditions.vintageCondition(presenter.vintage, UserVintageDao.Properties.Vintage_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forVintage(presenter.vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Cellar_count.gt(0),
                     )
                     // Descending cellar count with limit 1, so the largest existing count is
                     // copied; null when no row has a count above zero.
                     val cellarVintageFromDB =
-                        QueryOrdering.uniqueOrdered(
+                        OrderedQuery.firstOrdered(
                             cellarQueryBuilder,
                             " DESC",
                             arrayOf(UserVintageDao.Properties.Cellar_count),
@@ -133,7 +132,7 @@ class AddPlaceClickListener (
             i.putExtra("localLocationId", locationId)
             presenter.userVintage!!.scan_location_id = locationId
             presenter.userVintage!!.update()
-            EventDispatcher.getDefault()
+            EventBus.getDefault()
                 .post(WineIdHolder(presenter.userVintage!!.local_id))
             // Queued only for a user vintage created in this click that still has no vintage id.
             if (createUervinage && presenter.userVintage!!.vintage_id == null) {

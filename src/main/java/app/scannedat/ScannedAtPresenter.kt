@@ -2,19 +2,18 @@ package app.scannedat
 
 import android.app.Activity
 import android.content.Intent
-import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 import app.api.AnalyticsTracker
 import app.api.CacheProvider
 import app.api.ServiceLocator
-import app.cta.CacheType
-import app.database.DatabaseHelper
-import app.eventbus.EventDispatcher
+import com.birbit.android.jobqueue.JobManager as CacheType
+import database.DatabaseHelper
+import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
 import app.jobs.LabelScanSyncTask
 import app.labelscan.LabelScanHelper
-import app.query.QueryConditions
-import app.query.QueryOrdering
-import app.query.VintageConditions
+import queries.QueryConditions
+import queries.OrderedQuery
 import app.scannedat.PremiumStoriesEvent.PremiumStoriesEventFinish
 import com.soltator.CoreApplication
 import com.soltator.activities.ScannedAtActivity
@@ -188,8 +187,8 @@ class ScannedAtPresenter(
                     val wishlistQueryBuilder =
                         DatabaseHelper.getUserVintageDao2().queryBuilder()
                     wishlistQueryBuilder.where(
-                        QueryConditions.userCondition(UserVintageDao.Properties.User_id),
-                        VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forVintage(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull(),
                     )
                     if (wishlistQueryBuilder.count() > 0) {
@@ -201,14 +200,14 @@ class ScannedAtPresenter(
                     val cellarQueryBuilder =
                         DatabaseHelper.getUserVintageDao2().queryBuilder()
                     cellarQueryBuilder.where(
-                        QueryConditions.userCondition(UserVintageDao.Properties.User_id),
-                        VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
+                        QueryConditions.forUser(UserVintageDao.Properties.User_id),
+                        QueryConditions.forVintage(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Cellar_count.gt(0),
                     )
                     // Descending cellar count with limit 1 picks the largest count; null when no
                     // row has a count above zero.
                     val cellarUserVintageFromDB =
-                        QueryOrdering.uniqueOrdered(
+                        OrderedQuery.firstOrdered(
                             cellarQueryBuilder,
                             " DESC",
                             arrayOf(UserVintageDao.Properties.Cellar_count),
@@ -223,7 +222,7 @@ class ScannedAtPresenter(
             }
             userVintage!!.scan_location_id = p.local_id
            userVintage!!.update()
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 WineIdHolder(userVintage!!.local_id)
             )
             val i = Intent()

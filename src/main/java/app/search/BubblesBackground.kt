@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.soltator.views.BubblesTextureView
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 @Composable
 fun BubblesTexture(

@@ -1,19 +1,21 @@
 package app.search
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ui.SpacerBox
+import androidx.compose.foundation.layout.Spacer as SpacerBox
 
 /**
  * Only the modifier differs between the two spacers. Sizes are passed through as given.
  */
 @Composable
 fun SpacerWidth(width: Float) {
-    SpacerBox(g_2.r(Modifier, width))
+    SpacerBox(Modifier.width(width.dp))
 }
 
 @Composable
 fun SpacerHeight(height: Float) {
-    SpacerBox(g_2.h(Modifier, height))
+    SpacerBox(Modifier.height(height.dp))
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.soltator.views.R
 import app.ui.button.PrimaryButton
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography
 
 /**

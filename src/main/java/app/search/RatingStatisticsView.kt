@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soltator.views.R
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography
 
 @Composable

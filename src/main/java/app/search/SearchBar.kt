@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import com.soltator.views.R
 import h1.v0_2
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
 
 /**
  * The opt-in is required because pointerInteropFilter is marked experimental.

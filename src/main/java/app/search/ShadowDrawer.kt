@@ -1,10 +1,10 @@
 package app.search
 
-import h2.g_2
-import i2.a0_2
-import i2.k_2
-import i2.y_2
-import k2.e_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
 
 class ShadowDrawer(
     val shadowColor: Long,
@@ -13,39 +13,39 @@ class ShadowDrawer(
     val shadowDx: Float,
     val shadowDy: Float,
     val cornerRadius: Float
-) : Function1<e_2, Unit> {
+) : Function1<DrawScope, Unit> {
 
-    override fun invoke(drawScope: e_2) {
-        val withAlpha: Long = y_2.b(shadowColor, shadowAlpha)
-        val asColorInt: Int = a0_2.h(withAlpha)
+    override fun invoke(drawScope: DrawScope) {
+        val withAlpha = Color(shadowColor.toULong()).copy(alpha = shadowAlpha)
+        val asColorInt: Int = withAlpha.toArgb()
         // Only the alpha differs between the two colors, so the shape is invisible and only the
         // shadow carries shadowColor at shadowAlpha.
-        val withZeroAlpha: Long = y_2.b(shadowColor, 0f)
-        val asTransparentColorInt: Int = a0_2.h(withZeroAlpha)
+        val withZeroAlpha = Color(shadowColor.toULong()).copy(alpha = 0f)
+        val asTransparentColorInt: Int = withZeroAlpha.toArgb()
 
         // A transparent rounded rect whose framework paint draws only the shadow
-        val canvas = drawScope.Z0().a()
-        val paint = k_2.a()
-        val frameworkPaint = paint.a
+        val canvas = drawScope.drawContext.canvas
+        val paint = Paint()
+        val frameworkPaint = paint.asFrameworkPaint()
         frameworkPaint.color = asTransparentColorInt
-        // Radius and offsets are passed through drawScope.W0 before they reach the framework
+        // Radius and offsets are converted from dp to px before they reach the framework
         // paint.
         frameworkPaint.setShadowLayer(
-            drawScope.W0(shadowRadius),
-            drawScope.W0(shadowDx),
-            drawScope.W0(shadowDy),
+            with(drawScope) { shadowRadius.dp.toPx() },
+            with(drawScope) { shadowDx.dp.toPx() },
+            with(drawScope) { shadowDy.dp.toPx() },
             asColorInt
         )
 
         // The rectangle spans the whole draw size from the origin, so the shadow follows the
         // element's outline.
-        canvas.n(
+        canvas.drawRoundRect(
             0f,
             0f,
-            g_2.d(drawScope.c()),
-            g_2.b(drawScope.c()),
-            drawScope.W0(cornerRadius),
-            drawScope.W0(cornerRadius),
+            drawScope.size.width,
+            drawScope.size.height,
+            with(drawScope) { cornerRadius.dp.toPx() },
+            with(drawScope) { cornerRadius.dp.toPx() },
             paint
         )
     }

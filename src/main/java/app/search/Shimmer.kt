@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import ui.theme.AppColors.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 @Composable
 fun Shimmer(

@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import theme.AppTypography
-import theme.LocalAppColors
+import ui.theme.Typography.LocalTypography as AppTypography
+import ui.theme.AppColors.Companion.LocalColors as LocalAppColors
 import wine.wineTypeColor
 
 @SuppressLint("UnrememberedMutableState")

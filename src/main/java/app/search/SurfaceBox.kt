@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.AppColors.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 /**
  * Shows a centred circular progress indicator. containerColor sets the arc colour, contentColor

@@ -30,7 +30,7 @@ import r8.g_2;
 import r8.h_2;
 import r8.i_2;
 
-import u0.l_2;
+import androidx.collection.LongSparseArray;
 
 public final class AlgoliaSearch {
 	public final Listener listener;
@@ -75,7 +75,7 @@ public final class AlgoliaSearch {
 				this.cancelSearch();
 
 				// Tracing is optional, and every later use checks for null.
-				Trace trace = !(ri.e_2.b() == null) ? new Trace("algolia") : null;
+				Trace trace = !(com.google.firebase.perf.FirebasePerformance.getInstance() == null) ? new Trace("algolia") : null;
 				if (trace != null) {
 					trace.start();
 				}
@@ -214,12 +214,12 @@ public final class AlgoliaSearch {
 	 * A null list gives an immutable empty list. A price is attached only when exp holds one for
 	 * the vintage id.
 	 */
-	public static List<VintageDialog> buildItems(final List<Vintage> vintages, final l_2<PriceAvailabilityResponse.Price> exp) {
+	public static List<VintageDialog> buildItems(final List<Vintage> vintages, final LongSparseArray<PriceAvailabilityResponse.Price> exp) {
 		if (vintages != null) {
 			final ArrayList<VintageDialog> r = new ArrayList<>();
 
 			for (Vintage vintage : vintages) {
-				final PriceAvailabilityResponse.Price p = (exp != null) && exp.d(vintage.getId()) ? exp.e(vintage.getId()) : null;
+				final PriceAvailabilityResponse.Price p = (exp != null) && exp.containsKey(vintage.getId()) ? exp.get(vintage.getId()) : null;
 
 				r.add(new VintageItem(vintage, p));
 			}

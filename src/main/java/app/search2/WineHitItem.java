@@ -13,13 +13,12 @@ import com.soltator.helpers.VintageHelper;
 import com.soltator.jsonModels.DecisionResponse;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import com.soltator.retrofit.RequestHelper;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.views.AnimationUtils;
 
 import java.util.Set;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import searchui.SearchFragment;
 import searchui.VintageDetailsCallback;
 import app.dispatch3.m0_2;
@@ -162,7 +161,7 @@ public final class WineHitItem implements VintageDialog {
 	public PriceAvailability getPriceAvailability() {
 		VintageBackend vintage = this.findVintage();
 		// Read from the local store by vintage id; null when no vintage is found.
-		return vintage != null ? VivinoDatabaseHelper.getPriceAvailabilityDao2().load(vintage.getId()) : null;
+		return vintage != null ? DatabaseHelper.getPriceAvailabilityDao2().load(vintage.getId()) : null;
 	}
 
 	@Override
@@ -238,7 +237,7 @@ public final class WineHitItem implements VintageDialog {
 						fragment.started = true;
 						fragment.onStarted();
 					}
-					Vintage cached = VivinoDatabaseHelper.getVintageDao().load(wineId);
+					Vintage cached = DatabaseHelper.getVintageDao2().load(wineId);
 					// A cached vintage counts only if it has an image id; otherwise details are
 					// fetched again.
 					if (cached != null && cached.getImage_id() != null) {
@@ -249,16 +248,16 @@ public final class WineHitItem implements VintageDialog {
 					AnimationUtils.showView(fragment.searchView.getProgressView());
 					(needsVintage
 							? fragment.api.getVintageDetails(String.valueOf(wineId), true, TopListInclude.reference, true,
-									null, null, RequestHelper.getState(), true)
+									null, null, ApiClient.getStateCode(), true)
 							: fragment.api.getVintageDetails(String.valueOf(wineId), true, TopListInclude.reference, true,
-									null, null, RequestHelper.getState()))
-							.U(new VintageDetailsCallback(fragment, listener));
+									null, null, ApiClient.getStateCode()))
+							.enqueue(new VintageDetailsCallback(fragment, listener));
 					break;
 				}
 				default: {
 					IxnoNorResultsHandler handler = (IxnoNorResultsHandler) lambda.c;
 					// Here any cached vintage is enough, with or without an image.
-					if (VivinoDatabaseHelper.getVintageDao().load(wineId) == null) {
+					if (DatabaseHelper.getVintageDao2().load(wineId) == null) {
 						AnimationUtils.showView(handler.binding.progressView);
 						(needsVintage
 								? ApiClient.getService().getVintageDetails(String.valueOf(wineId), true,
@@ -267,7 +266,7 @@ public final class WineHitItem implements VintageDialog {
 								: ApiClient.getService().getVintageDetails(String.valueOf(wineId), true,
 										TopListInclude.reference, true, null, null,
 										CoreApplication.instance.getPreferences().getString("pref_key_state", null)))
-								.U(new IxnoNorCallback(handler, listener));
+								.enqueue(new IxnoNorCallback(handler, listener));
 						break;
 					}
 					listener.onLoaded(false);

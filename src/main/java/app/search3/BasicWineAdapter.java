@@ -12,8 +12,8 @@ import com.soltator.helpers.DecisionAdHelper;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.views.ViewUtils;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 import java.util.Locale;
@@ -63,13 +63,13 @@ public class BasicWineAdapter extends CollapsedWineDelegate {
 
             Uri wineUrl = wine.getImageUri();
             if (wineUrl != null) {
-                final RequestCreator requestCreator = Picasso.d().f(wineUrl);
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.o(R.drawable.thumbnail_placeholder);
-                requestCreator.d(R.drawable.thumbnail_placeholder);
-                requestCreator.r(BitmapColorHelper.getTransformations());
-                requestCreator.j(holder.wineImage, null);
+                final RequestCreator requestCreator = Picasso.get().load(wineUrl);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+                requestCreator.error(R.drawable.thumbnail_placeholder);
+                requestCreator.transform(BitmapColorHelper.getTransformations());
+                requestCreator.into(holder.wineImage, null);
             } else {
                 // Without an image URI the placeholder is set directly, so a recycled row drops
                 // its old image.

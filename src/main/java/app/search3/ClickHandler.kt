@@ -3,7 +3,7 @@ package app.search3
 import adventure.ui.NonPremiumAdventureBinder
 import android.os.Bundle
 import android.view.View
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.reviews.ReviewLaunchParams
 import com.soltator.activities.AllReviewActivity
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapter.AdapterItem;
+import adapters.AdapterItem;
 import app.ads.AdSettings;
 import app.api.KeyValueStore;
 import app.results.VintageDialog;
-import app.ui.ViewInflater;
+import app.views.ViewInflater;
 
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.helpers.DecisionAdHelper;

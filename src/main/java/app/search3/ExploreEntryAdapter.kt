@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterItem
-import app.adapters.BaseAdapter2
-import app.analytics.Analytics.AnalyticsEvent
+import adapters.AdapterItem
+import adapters.BaseAdapter2
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.discover.SectionBinder
 import app.explore.ExploreSections.PillModel
@@ -26,7 +26,7 @@ internal class ExploreEntryAdapter(
     private val shownIds: HashSet<Long>,
     private val sectionIndex: Int,
     private val sectionRenderer: SectionBinder
-) : AdapterItem(dataBindAdapter) {
+) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
     /**
      * Each view is declared non-null, so the holder throws at creation if the layout lacks one of
      * them.

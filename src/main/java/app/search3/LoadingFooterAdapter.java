@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterItem;
-import app.adapters.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

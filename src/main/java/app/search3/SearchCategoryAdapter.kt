@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterItem
-import app.adapters.BaseAdapter2
-import app.analytics.Analytics.AnalyticsEvent
+import adapters.AdapterItem
+import adapters.BaseAdapter2
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
 import app.callbacks2.ViewClickDispatcher
-import app.util.WeakHandler
+import util.WeakHandler
 import app.views.ViewInflater
 import com.google.firebase.iid.b_2
 import com.soltator.databasemanager.vivinomodels.Country
@@ -36,7 +36,7 @@ import soltator.web.app.R
  * maxItemsPerCategory from any one category unless all are shown.
  */
 class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, val callback: SearchResultsAdapter.ResultsCallback?, activity: AppCompatActivity, var searchQuery: String?) :
-    AdapterItem(dataBindAdapter) {
+    AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
     var scope: Job? = null
     var overLimit = false
     // True when the latest query equals the previous one; items are only diffed in that case

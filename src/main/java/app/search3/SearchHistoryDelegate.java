@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistory;
 
-import app.adapter.AdapterItem;
-import app.adapter.BaseAdapter2;
-import app.ui.ViewInflater;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
+import app.views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.search3;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapter.AdapterItem;
+import adapters.AdapterItem;
 import app.adapter.SectionedAdapter;
 import app.api.AnalyticsTracker;
 import app.api.KeyValueStore;
@@ -21,10 +21,10 @@ import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.jsonModels.DecisionResponse;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineScopeKt;
-import coroutines.Job;
-import coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -198,7 +198,7 @@ public final class SearchResultsAdapter extends SectionedAdapter implements Show
 				if (job != null)
 					JobKt.cancel(job, null);
 			}
-			categoryDelegate.job = CoroutineBuilders.launch(CoroutineScopeKt.createScope(CoroutineDispatchers.DEFAULT), null, null, new CategoryRebuildTask(categoryDelegate, query, wineTypes, grapes, wineStyles, countries, regions, newSearch, null), 3);
+			categoryDelegate.job = CoroutineBuilders.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null, new CategoryRebuildTask(categoryDelegate, query, wineTypes, grapes, wineStyles, countries, regions, newSearch, null), 3);
 		}
 
 	}

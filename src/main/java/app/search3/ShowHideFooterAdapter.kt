@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterItem
-import app.adapters.BaseAdapter2
+import adapters.AdapterItem
+import adapters.BaseAdapter2
 import app.binding.ButtonRootBinding
 import app.views.ViewInflater
 import com.google.firebase.iid.b_2
@@ -16,7 +16,7 @@ import soltator.web.app.R
 /**
  * Footer row that toggles between some and all category suggestions.
  */
-class ShowHideFooterAdapter(dataBindAdapter: BaseAdapter2, val listener: ShowHideListener?) : AdapterItem(dataBindAdapter) {
+class ShowHideFooterAdapter(dataBindAdapter: BaseAdapter2, val listener: ShowHideListener?) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
     var expanded = false
 
     var hasItems = false

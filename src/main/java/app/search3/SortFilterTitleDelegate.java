@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterItem;
-import app.adapter.BaseAdapter2;
-import app.ui.ViewInflater;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
+import app.views.ViewInflater;
 
 import soltator.web.app.R;
 

@@ -46,7 +46,7 @@ public final class WineClickListener extends DebouncedClickListener {
         // SearchAllSoltatorFragment2 or the cast throws.
         if (callback != null) {
             final SearchAllSoltatorFragment2 fragment = (SearchAllSoltatorFragment2) callback;
-            fragment.analytics.trackEvent(AnalyticsTracker.Event.SEARCH_WINE_OPEN, "Position", position,
+            fragment.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.SEARCH_WINE_OPEN, "Position", position,
                     "Search query", fragment.query, "Vintage id", id);
         }
         // With showExtras, vintage details open directly with the image as the shared view;

@@ -3,7 +3,7 @@ package app.selnenia;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.di2.DebouncedClickListener;
 import app.useranalysis.OnboardingId;
 
@@ -33,11 +33,11 @@ public final class ChapterClickListener extends DebouncedClickListener {
             intent.putExtra("ARG_CHAPTER_NUMBER", fragment.chapterNumber);
             intent.putExtra("ARG_CHAPTER_ID", fragment.chapter.id);
             BottleEntry[] bottleEntryArr = {new BottleEntry<>(fragment.binding.getRoot(), "transition_wine_adventure_chapter")};
-            androidx.core.app.b_2.a_2 options = androidx.core.app.b_2.b(fragment.getActivity(), bottleEntryArr);
+            androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), bottleEntryArr);
             // Request code 1 marks the result as coming from the chapter screen. The root view is
             // shared under the transition name.
-            fragment.getActivity().startActivityForResult(intent, 1, options.c());
-            fragment.analytics.track(Analytics.AnalyticsEvent.ADVENTURE_CHAPTER_OPEN, "adventure_id", fragment.adventureId, "chapter_id", fragment.chapterId);
+            fragment.getActivity().startActivityForResult(intent, 1, options.toBundle());
+            fragment.analytics.trackEvent(AnalyticsEvent.ADVENTURE_CHAPTER_OPEN, "adventure_id", fragment.adventureId, "chapter_id", fragment.chapterId);
         } else if (fragment.chapter.unlocked && !fragment.userManager.isPremium()) {
             fragment.startActivity(fragment.intentFactory.createPremiumIntent(view.getContext(), OnboardingId.WINE_ADVENTURE, "wine adventure", null, null));
         }

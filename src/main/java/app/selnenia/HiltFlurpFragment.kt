@@ -62,7 +62,7 @@ abstract class HiltFlurpFragment : Fragment(), HiltGeneratedComponent {
         // The check passes on the first attach or when the same activity reattaches.
         super.onAttach(activity)
         val currentContext = componentContext
-        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.unwrap(currentContext) === activity,
+        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.findActivity(currentContext) === activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initComponentContext()
         // Both onAttach overloads can run for one attach. The flag keeps injection to a single

@@ -61,7 +61,7 @@ abstract class HiltSelneNiaChapterFragment : Fragment(), HiltGeneratedComponent 
         // The condition holds only on the first attach or when the same activity reattaches.
         super.onAttach(activity)
         val currentContext = componentContext
-        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.unwrap(currentContext) === activity,
+        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.findActivity(currentContext) === activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initComponentContext()
         // Set before injecting, so the two onAttach overloads inject only once.

@@ -25,14 +25,14 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.helpers.FactorialSpanSizeLookup;
 import com.soltator.wine_adventure.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import jobs.LoadAdventuresJob;
 
 import queue.CacheType;
 
-import repository.AdventureRepository;
+import adventures.AdventureRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;

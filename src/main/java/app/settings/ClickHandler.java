@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.SignInGate;
 import com.soltator.jsonModels.SelneNia.ProgressBackend;
-import com.soltator.settings.BaseActivity;
+import com.soltator.activities.BaseActivity;
 import com.soltator.views.designcomponents.CustomGenericBannerDialog;
 import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 
@@ -16,7 +16,7 @@ import app.adventure.AdventureActivity;
 import adventure.binders.HeaderBinder;
 import app.defaults.UserHelper;
 import app.dispatch3.CallbackAdapter2;
-import repository.AdventureRepository;
+import adventures.AdventureRepository;
 
 import io.didomi.sdk.X5;
 import io.didomi.sdk.q8_2;

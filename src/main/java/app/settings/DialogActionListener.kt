@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.analytics.AnalyticsTracker
 import app.explore.FilterViewHolder
 import com.soltator.settings.DeleteAccountActivity
-import network.NetworkUtils
+import app.network.NetworkUtils
 import soltator.web.app.R
 
 // Kind 0 confirms the account deletion; any other kind cancels the filters modal.
@@ -25,7 +25,7 @@ class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any, @
                     // This is tracked before the online check, so an offline confirmation still
                     // counts. analyticsTracker must already be set.
                     deleteAccountActivity.analyticsTracker!!.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Action, "Action", "Delete", "Banner", "Account deletion confirmation")
-                    if (NetworkUtils.isOnline()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         deleteAccountActivity.restartWithStep(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, null)
                     } else {
                         deleteAccountActivity.restartWithStep(DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE, deleteAccountActivity.getString(R.string.please_make_sure_you_are_online))

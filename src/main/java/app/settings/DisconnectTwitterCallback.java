@@ -10,7 +10,7 @@ import soltator.web.app.R;
  * Handles the Twitter disconnect call. On success, failure or an exception it dismisses the
  * dialog, shows a message and finishes the activity.
  */
-public final class DisconnectTwitterCallback implements q40.d_2<Void> {
+public final class DisconnectTwitterCallback implements retrofit2.Callback<Void> {
 
     public final ConnectToTwitterActivity activity;
     public final ProgressDialog dialog;
@@ -21,10 +21,10 @@ public final class DisconnectTwitterCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public void d(q40.b_2<Void> call, q40.y_2<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
         // The stored user name and the session are cleared only on a successful response. An error
         // response leaves local Twitter state in place.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             activity.preferences.edit().remove("twitter_user_name").apply();
 
             // Clear the active Twitter session.
@@ -43,7 +43,7 @@ public final class DisconnectTwitterCallback implements q40.d_2<Void> {
     }
 
     @Override
-    public void g(q40.b_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
         dialog.dismiss();
         activity.showMessage(activity.getString(R.string.error_disconnecting_twitter));
         activity.finish();

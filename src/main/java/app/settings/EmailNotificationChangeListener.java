@@ -34,7 +34,7 @@ public final class EmailNotificationChangeListener implements Preference.c_2 {
             notification.setDeliverEmail(newDeliverEmail);
             SendNotificationsSettingsWorker.enqueueSettingUpdate(preference.m, oldDeliverEmail, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice());
         } catch (Exception e) {
-            oh.f_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

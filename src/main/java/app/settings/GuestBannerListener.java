@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Intent;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.callbacks5.ActionCallbacks;
 
 import com.soltator.activities.GuestUserSiSuActivity;
@@ -24,7 +24,7 @@ public final class GuestBannerListener implements ActionCallbacks {
     public void onPositive() {
         SettingsFragment fragment = this.fragment;
 
-        fragment.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Create an account");
+        fragment.analyticsTracker.trackEvent(AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Create an account");
         Intent intent = new Intent(fragment.getActivity(), GuestUserSiSuActivity.class);
         intent.putExtra("IS_ANONYMOUS_USER_SISU", true);
         // The extra marks this sign-up as coming from the guest banner.
@@ -35,14 +35,14 @@ public final class GuestBannerListener implements ActionCallbacks {
     public void onNegative() {
         SettingsFragment fragment = this.fragment;
 
-        fragment.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Dismiss");
+        fragment.analyticsTracker.trackEvent(AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Dismiss");
     }
 
     @Override
     public void onCancel() {
         SettingsFragment fragment = this.fragment;
 
-        fragment.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Tell me more");
+        fragment.analyticsTracker.trackEvent(AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Tell me more");
         Intent intent = new Intent(fragment.getActivity(), WhyCreateAccountActivity.class);
         fragment.startActivity(intent);
     }

@@ -66,7 +66,7 @@ abstract class HiltSettingsFragment : PreferenceFragmentBase(), HiltGeneratedCom
         // fragment moved to a new activity breaks it.
         super.onAttach(activity)
         val currentContext = componentContext
-        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.unwrap(currentContext) === activity,
+        kotlin.jvm.internal.m_2.g(currentContext == null || HiltComponentManager.findActivity(currentContext) === activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initComponentContext()
         // The flag is set before injecting. Both onAttach overloads can run for one attach, so

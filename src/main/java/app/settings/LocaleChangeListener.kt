@@ -12,7 +12,7 @@ import com.soltator.workers.LoadServerDataWorker
 import com.soltator.workers.UpdateSettingsWorker
 import events.AnalyticsEvent
 import java.util.Locale
-import repository.AdventureRepository
+import adventures.AdventureRepository
 
 /**
  * Acts only on "localeCode" changes while a user is signed in (id > 0).
@@ -23,7 +23,7 @@ class LocaleChangeListener(@JvmField val activity: AppCompatActivity) : SharedPr
         if ("localeCode" == key && CoreApplication.getCurrentUserId() > 0) {
             // Falls back to the device language when the key has no value.
             val language = sharedPreferences.getString(key, Locale.getDefault().language)!!
-            ApiClient.setLanguage(activity, language)
+            ApiClient.setLocale(activity, language)
             UpdateSettingsWorker.updateSetting("language", language)
             // && binds tighter than ||. MainActivity always has its intent data cleared;
             // HomeActivity only when data is present. The data is cleared because recreate() keeps

@@ -17,7 +17,7 @@ class PrivacyPrefChangeListener(@JvmField val target: PrivacySettingsFragment) :
             Data.j(data)
             // The worker receives empty input. Work is queued under the unique name
             // "queue_settings".
-            ConnectedWorker.enqueueWork("queue_settings", data, SendSettingsWorker::class.java, x6.c_2.REPLACE)
+            ConnectedWorker.enqueueWork("queue_settings", data, SendSettingsWorker::class.java, androidx.work.ExistingWorkPolicy.REPLACE)
         }
     }
 }

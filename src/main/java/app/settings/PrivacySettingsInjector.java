@@ -5,7 +5,7 @@ import android.content.Context;
 import com.soltator.settings.Hilt_PrivacySettingsActivity;
 import com.soltator.settings.PrivacySettingsActivity;
 
-public final class PrivacySettingsInjector implements e.b_2 {
+public final class PrivacySettingsInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_PrivacySettingsActivity activity;
 
     public PrivacySettingsInjector(Hilt_PrivacySettingsActivity activity) {
@@ -13,7 +13,7 @@ public final class PrivacySettingsInjector implements e.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The flag makes injection happen at most once, even if the context-available callback
         // fires again.
         if (!activity.injected) {

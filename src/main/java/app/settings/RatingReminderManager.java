@@ -25,13 +25,13 @@ public final class RatingReminderManager implements SharedPreferences.OnSharedPr
         this.preferences = preferences;
         // Subscribes to the event bus and preference changes on creation. install() unregisters
         // the previous instance first, so only one receives events.
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     public static void install(Context context, SharedPreferences preferences) {
         if (instance != null) {
-            c30.b_2.c().o(instance);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(instance);
             preferences.unregisterOnSharedPreferenceChangeListener(instance);
         }
         instance = new RatingReminderManager(context, preferences);
@@ -45,7 +45,7 @@ public final class RatingReminderManager implements SharedPreferences.OnSharedPr
     /**
      * The event bus delivers this on a background thread, never on the caller's thread.
      */
-    @c30.j_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(ListingIdHolder listingIdHolder) {
         // The set from getStringSet must not be modified, so it is copied. A fresh set is written
         // back.

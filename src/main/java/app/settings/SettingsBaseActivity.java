@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.soltator.settings.BaseActivity;
+import com.soltator.activities.BaseActivity;
 import com.soltator.settings.SettingsActivity;
 
 public abstract class SettingsBaseActivity extends BaseActivity {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Runs injection once the activity's context exists. The activity's own flag makes repeat calls
  * harmless.
  */
-public final class SettingsContextListener implements e.b_2 {
+public final class SettingsContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final SettingsBaseActivity settingsActivity;
 
@@ -15,7 +15,7 @@ public final class SettingsContextListener implements e.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         this.settingsActivity.injectDependencies();
     }
 }

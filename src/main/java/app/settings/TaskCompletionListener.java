@@ -2,14 +2,14 @@ package app.settings;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
-import xz.x1_2;
 
-public final class TaskCompletionListener implements lf.f_2 {
+
+public final class TaskCompletionListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     // Retries the compare-and-set for as long as the field still holds the expected value.
-    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater updater, Object obj, Object expected, x1_2 update) {
+    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater updater, Object obj, Object expected, Object update) {
         // Returns true on success. It returns false as soon as another writer has replaced
         // expected, so it never overwrites a newer value.
         do {

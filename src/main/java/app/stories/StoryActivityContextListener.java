@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.soltator.presentation.stories.Hilt_StoryActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * The context is ignored; every call triggers activity.inject().
  */
-public final class StoryActivityContextListener implements b_2 {
+public final class StoryActivityContextListener implements OnContextAvailableListener {
 
     public final Hilt_StoryActivity activity;
 
@@ -18,7 +18,7 @@ public final class StoryActivityContextListener implements b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

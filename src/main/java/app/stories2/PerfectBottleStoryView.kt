@@ -15,7 +15,7 @@ import app.search.SpacerHeight
 import app.wine.PerfectBottleQuestion
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 @Composable
 fun renderPerfectBottleStory(

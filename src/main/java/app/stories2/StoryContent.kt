@@ -11,8 +11,8 @@ import app.wine.RegionDomainItem
 import app.wine.StoryType
 import app.wine.UserScanStoryItem
 import app.wine.VideoStoryViewItem
-import app.wine.WineryImageStoryItem
-import app.wine.WineryVideoStoryItem
+import app.wine.WineryImageStoryViewItem
+import app.wine.WineryVideoStoryViewItem
 
 @Composable
 fun StoryContent(
@@ -42,7 +42,7 @@ fun StoryContent(
             }
 
             StoryType.WINERY_IMAGE_BANNER -> {
-                if (storyViewItem is WineryImageStoryItem) {
+                if (storyViewItem is WineryImageStoryViewItem) {
                     WineryImageStoryItemView.showWineryImageStoryItem(storyViewItem, onAction)
                 }
             }
@@ -72,7 +72,7 @@ fun StoryContent(
             }
 
             StoryType.WINERY_VIDEO_BANNER -> {
-                if (storyViewItem is WineryVideoStoryItem)
+                if (storyViewItem is WineryVideoStoryViewItem)
                     WineryVideoStoryView(storyViewItem, { updateDuration(it) }, onAction)
             }
         }

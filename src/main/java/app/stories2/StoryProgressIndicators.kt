@@ -3,7 +3,8 @@ package app.stories2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.y_2
 import kotlinx.coroutines.delay
-import ui.theme.getColors
+import ui.theme.colors
 
 @Composable
 fun StoryProgressIndicators(
@@ -74,13 +75,11 @@ fun StoryProgressIndicators(
     ) {
         for (i in 0 until storyCountState.intValue) {
 
-            val color = getColors().surface.base
-            val backgroundColor = getColors().surface.interactive
-            val modifier = g_2.h(
-                Modifier
-                    .weight(1f),
-                2.dp
-            )
+            val color = colors.surface.base
+            val backgroundColor = colors.surface.interactive
+            val modifier = Modifier
+                    .weight(1f)
+                    .height(2.dp)
             // Bars before the current index are full and bars after it are empty.
             val animatedProgress = when {
                 i < currentIndexState.intValue -> 1f
@@ -110,11 +109,10 @@ fun StoryProgressIndicators(
             // rather than the mirrored count.
             if (i <= storyCount - 2) {
                 Spacer(
-                    modifier = g_2.g(
-                        Modifier
+                    modifier = Modifier
                             .weight(0.05f)
-                            .background(getColors().text.surface)
-                    )
+                            .background(colors.text.surface)
+                            .fillMaxHeight()
                 )
             }
         }

@@ -51,7 +51,7 @@ import com.soltator.helpers.NoteSanitizer
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.databinding.ReviewNewBinding
 import com.soltator.views.R
-import ui.theme.getColors
+import ui.theme.colors
 import ui.theme.titleLarge
 
 /**
@@ -116,12 +116,12 @@ fun StoryTypeUserScan(
             ) {
                 // The Box draws later children on top, so the loaded image and its gradient cover
                 // this indicator. After an Error it stays visible, because no image is drawn.
-                CircularProgressIndicator(color = getColors().text.primary)
+                CircularProgressIndicator(color = colors.text.primary)
 
                 if (imageState is AsyncImagePainter.State.Success) {
                     // The fallback applies while the palette is still being generated or when the
                     // image has no muted swatch.
-                    val swatchColor = palette?.mutedSwatch?.rgb ?: getColors().surface.secondary.toArgb()
+                    val swatchColor = palette?.mutedSwatch?.rgb ?: colors.surface.secondary.toArgb()
                     Image(
                         bitmap = imageState.result.drawable.toBitmap().asImageBitmap(),
                         contentDescription = "",
@@ -150,7 +150,7 @@ fun StoryTypeUserScan(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("story_type_user_scan_scanned_at"),
-                    color = getColors().text.primary,
+                    color = colors.text.primary,
                     textAlign = TextAlign.Center,
                     style = titleLarge()
                 )
@@ -173,7 +173,7 @@ fun StoryTypeUserScan(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("story_type_user_scan_scanned_at"),
-                        color = getColors().text.primary,
+                        color = colors.text.primary,
                         textAlign = TextAlign.Center,
                         style = titleLarge()
                     )
@@ -181,8 +181,8 @@ fun StoryTypeUserScan(
                     Card(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(16.dp),
-                        colors = CardDefaults.cardColors(containerColor = getColors().surface.elevated),
-                        border = BorderStroke(1.dp, getColors().border.secondary),
+                        colors = CardDefaults.cardColors(containerColor = colors.surface.elevated),
+                        border = BorderStroke(1.dp, colors.border.secondary),
                     ) {
                         Box(
                             modifier = Modifier.fillMaxWidth(),

@@ -35,7 +35,7 @@ import app.stories.StoryActionType
 import com.soltator.helpers.VideoThumbnailPlayer
 import com.soltator.views.R
 import ui.theme.Typography
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 @Composable
 fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, startStory: (Long) -> Unit, onAction: (ActionItem) -> Unit) {

@@ -3,10 +3,10 @@ package app.subscriber
 import app.websocket.ConnectionEvent
 import app.websocket.ConnectionLifecycle
 import connection.Connection
-import reactive.BaseSubscriber
+import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import java.util.concurrent.atomic.AtomicInteger
 
-class LifecycleSubscriber(private val stateManager: Connection.StateManager) : BaseSubscriber<ConnectionLifecycle.State>() {
+class LifecycleSubscriber(private val stateManager: Connection.StateManager) : DisposableSubscriber<ConnectionLifecycle.State>() {
     private val outstanding = AtomicInteger(0)
 
     override fun onNext(event: ConnectionLifecycle.State) {

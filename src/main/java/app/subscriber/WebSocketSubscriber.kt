@@ -3,9 +3,9 @@ package app.subscriber
 import app.websocket.ConnectionEvent
 import app.websocket.SocketListener
 import connection.Connection
-import reactive.BaseSubscriber
+import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 
-class WebSocketSubscriber(private val stateManager: Connection.StateManager) : BaseSubscriber<SocketListener.SocketEvent>() {
+class WebSocketSubscriber(private val stateManager: Connection.StateManager) : DisposableSubscriber<SocketListener.SocketEvent>() {
     override fun onNext(event: SocketListener.SocketEvent) {
         stateManager.update(ConnectionEvent.WebSocketEvent.Received(event))
     }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.api.KeyValueStore
-import app.api.newSynchronizedLazy
+import kotlin.lazy as newSynchronizedLazy
 import app.premium.data.SubscriptionDetails
 import app.wine.PremiumTrialOffer
 import com.soltator.helpers.AnalysisLogger

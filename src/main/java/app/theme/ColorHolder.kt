@@ -1,20 +1,19 @@
 package app.theme
 
-import i2.a0_2
-import i2.y_2
-import q1.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Has no equals override, so two holders with the same value still compare unequal.
  */
-class ColorHolder(value: y_2) {
+class ColorHolder(value: Color) {
     val value = value
 
-    constructor() : this(a0_2.c(2149457438L))
+    constructor() : this(Color(2149457438L))
 
     companion object {
         init {
-            w_2.d { ColorHolder() }
+            staticCompositionLocalOf { ColorHolder() }
         }
     }
 

@@ -1,28 +1,27 @@
 package app.theme
 
-import i2.a0_2
-import i2.y_2
-import q1.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Fifteen read-only slots fixed at construction.
  */
 class InteractiveColor(
-    primaryDefault: y_2,
-    primaryPressed: y_2,
-    primarySubdued: y_2,
-    defaultDefault: y_2,
-    defaultPressed: y_2,
-    disabled: y_2,
-    disabledSelected: y_2,
-    accentDefault: y_2,
-    accentPressed: y_2,
-    infoDefault: y_2,
-    infoPressed: y_2,
-    warningDefault: y_2,
-    warningPressed: y_2,
-    criticalDefault: y_2,
-    criticalPressed: y_2,
+    primaryDefault: Color,
+    primaryPressed: Color,
+    primarySubdued: Color,
+    defaultDefault: Color,
+    defaultPressed: Color,
+    disabled: Color,
+    disabledSelected: Color,
+    accentDefault: Color,
+    accentPressed: Color,
+    infoDefault: Color,
+    infoPressed: Color,
+    warningDefault: Color,
+    warningPressed: Color,
+    criticalDefault: Color,
+    criticalPressed: Color,
 ) {
     val primaryDefault = primaryDefault
     val primaryPressed = primaryPressed
@@ -49,28 +48,28 @@ class InteractiveColor(
      * unchanged.
      */
     constructor() : this(
-        a0_2.c(4280163870L),
-        a0_2.c(4283914071L),
-        a0_2.c(4292467161L),
-        a0_2.c(4294967295L),
-        a0_2.c(4293980400L),
-        a0_2.c(4293980400L),
-        a0_2.c(4290756543L),
-        a0_2.c(4278223967L),
-        a0_2.c(4278217549L),
-        a0_2.c(4278221508L),
-        a0_2.c(4278213007L),
-        a0_2.c(4290350084L),
-        a0_2.c(4288178177L),
-        a0_2.c(4290385448L),
-        a0_2.c(4286582556L),
+        Color(4280163870L),
+        Color(4283914071L),
+        Color(4292467161L),
+        Color(4294967295L),
+        Color(4293980400L),
+        Color(4293980400L),
+        Color(4290756543L),
+        Color(4278223967L),
+        Color(4278217549L),
+        Color(4278221508L),
+        Color(4278213007L),
+        Color(4290350084L),
+        Color(4288178177L),
+        Color(4290385448L),
+        Color(4286582556L),
     )
 
     companion object {
         init {
             // Runs once, when the class is first initialized. The lambda builds a new default
             // instance each time it is invoked.
-            w_2.d { InteractiveColor() }
+            staticCompositionLocalOf { InteractiveColor() }
         }
     }
 

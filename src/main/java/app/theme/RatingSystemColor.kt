@@ -1,16 +1,15 @@
 package app.theme
 
-import i2.a0_2
-import i2.y_2
-import q1.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 class RatingSystemColor(
-    gray300: y_2,
-    star1: y_2,
-    star2: y_2,
-    star3: y_2,
-    star4: y_2,
-    star5: y_2,
+    gray300: Color,
+    star1: Color,
+    star2: Color,
+    star3: Color,
+    star4: Color,
+    star5: Color,
 ) {
     val gray300 = gray300
     val star1 = star1
@@ -25,18 +24,18 @@ class RatingSystemColor(
      * but they are separate calls.
      */
     constructor() : this(
-        a0_2.c(4292467161L),
-        a0_2.c(4294692686L),
-        a0_2.c(4294744867L),
-        a0_2.c(4294801671L),
-        a0_2.c(4292166665L),
-        a0_2.c(4287497242L),
+        Color(4292467161L),
+        Color(4294692686L),
+        Color(4294744867L),
+        Color(4294801671L),
+        Color(4292166665L),
+        Color(4287497242L),
     )
 
     companion object {
         init {
             // Runs once, on first initialization of the class.
-            w_2.d { RatingSystemColor() }
+            staticCompositionLocalOf { RatingSystemColor() }
         }
     }
 

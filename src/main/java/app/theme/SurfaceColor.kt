@@ -1,25 +1,24 @@
 package app.theme
 
-import i2.a0_2
-import i2.y_2
-import q1.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Twelve read-only slots fixed at construction.
  */
 class SurfaceColor(
-    bold: y_2,
-    medium: y_2,
-    subdued: y_2,
-    defaultValue: y_2,
-    criticalMedium: y_2,
-    criticalSubdued: y_2,
-    positiveMedium: y_2,
-    positiveSubdued: y_2,
-    warningMedium: y_2,
-    warningSubdued: y_2,
-    infoMedium: y_2,
-    infoSubdued: y_2,
+    bold: Color,
+    medium: Color,
+    subdued: Color,
+    defaultValue: Color,
+    criticalMedium: Color,
+    criticalSubdued: Color,
+    positiveMedium: Color,
+    positiveSubdued: Color,
+    warningMedium: Color,
+    warningSubdued: Color,
+    infoMedium: Color,
+    infoSubdued: Color,
 ) {
     val bold = bold
     val medium = medium
@@ -40,24 +39,24 @@ class SurfaceColor(
      * one here does not change those.
      */
     constructor() : this(
-        a0_2.c(4280163870L),
-        a0_2.c(4293980400L),
-        a0_2.c(4294638330L),
-        a0_2.c(4294967295L),
-        a0_2.c(4294955480L),
-        a0_2.c(4294831599L),
-        a0_2.c(4291160277L),
-        a0_2.c(4293523439L),
-        a0_2.c(4294176687L),
-        a0_2.c(4294769370L),
-        a0_2.c(4291817468L),
-        a0_2.c(4293064189L),
+        Color(4280163870L),
+        Color(4293980400L),
+        Color(4294638330L),
+        Color(4294967295L),
+        Color(4294955480L),
+        Color(4294831599L),
+        Color(4291160277L),
+        Color(4293523439L),
+        Color(4294176687L),
+        Color(4294769370L),
+        Color(4291817468L),
+        Color(4293064189L),
     )
 
     companion object {
         init {
             // Runs once, when the class is first initialized.
-            w_2.d { SurfaceColor() }
+            staticCompositionLocalOf { SurfaceColor() }
         }
     }
 

@@ -1,39 +1,38 @@
 package app.theme
 
-import i2.a0_2
-import i2.y_2
-import q1.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Read-only slots: fourteen taste notes, six backgrounds and five grape levels, all fixed at
  * construction.
  */
 class TasteNoteColor(
-    oaky: y_2,
-    ageing: y_2,
-    spices: y_2,
-    earthy: y_2,
-    blackFruit: y_2,
-    plums: y_2,
-    treeFruit: y_2,
-    vegetal: y_2,
-    redFruit: y_2,
-    driedFruit: y_2,
-    floral: y_2,
-    yeasty: y_2,
-    citrus: y_2,
-    tropical: y_2,
-    backgroundYellow: y_2,
-    backgroundOrange: y_2,
-    backgroundRed: y_2,
-    backgroundGreen: y_2,
-    backgroundBlue: y_2,
-    backgroundPurple: y_2,
-    grape1: y_2,
-    grape2: y_2,
-    grape3: y_2,
-    grape4: y_2,
-    grape5: y_2,
+    oaky: Color,
+    ageing: Color,
+    spices: Color,
+    earthy: Color,
+    blackFruit: Color,
+    plums: Color,
+    treeFruit: Color,
+    vegetal: Color,
+    redFruit: Color,
+    driedFruit: Color,
+    floral: Color,
+    yeasty: Color,
+    citrus: Color,
+    tropical: Color,
+    backgroundYellow: Color,
+    backgroundOrange: Color,
+    backgroundRed: Color,
+    backgroundGreen: Color,
+    backgroundBlue: Color,
+    backgroundPurple: Color,
+    grape1: Color,
+    grape2: Color,
+    grape3: Color,
+    grape4: Color,
+    grape5: Color,
 ) {
     val oaky = oaky
     val ageing = ageing
@@ -69,38 +68,38 @@ class TasteNoteColor(
      * literal does not move its grape twin.
      */
     constructor() : this(
-        a0_2.c(4287386675L),
-        a0_2.c(4288572992L),
-        a0_2.c(4289827159L),
-        a0_2.c(4290091887L),
-        a0_2.c(4281089664L),
-        a0_2.c(4285489560L),
-        a0_2.c(4286682674L),
-        a0_2.c(4288453162L),
-        a0_2.c(4291246641L),
-        a0_2.c(4290340189L),
-        a0_2.c(4294469238L),
-        a0_2.c(4291003209L),
-        a0_2.c(4293820478L),
-        a0_2.c(4293497384L),
-        a0_2.c(4294899164L),
-        a0_2.c(4294962138L),
-        a0_2.c(4294566874L),
-        a0_2.c(4293323478L),
-        a0_2.c(4293586162L),
-        a0_2.c(4293519344L),
-        a0_2.c(4294692686L),
-        a0_2.c(4288453162L),
-        a0_2.c(4294469238L),
-        a0_2.c(4291246641L),
-        a0_2.c(4281089664L),
+        Color(4287386675L),
+        Color(4288572992L),
+        Color(4289827159L),
+        Color(4290091887L),
+        Color(4281089664L),
+        Color(4285489560L),
+        Color(4286682674L),
+        Color(4288453162L),
+        Color(4291246641L),
+        Color(4290340189L),
+        Color(4294469238L),
+        Color(4291003209L),
+        Color(4293820478L),
+        Color(4293497384L),
+        Color(4294899164L),
+        Color(4294962138L),
+        Color(4294566874L),
+        Color(4293323478L),
+        Color(4293586162L),
+        Color(4293519344L),
+        Color(4294692686L),
+        Color(4288453162L),
+        Color(4294469238L),
+        Color(4291246641L),
+        Color(4281089664L),
     )
 
     companion object {
         init {
             // Runs once, on first initialization of the class. The lambda builds a new default
             // instance each time it is invoked.
-            w_2.d { TasteNoteColor() }
+            staticCompositionLocalOf { TasteNoteColor() }
         }
     }
 

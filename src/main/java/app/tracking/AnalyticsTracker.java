@@ -8,9 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import analytics.BaseAnalyticsTracker;
-import analytics.BaseAnalyticsTracker.AnalyticsEvent;
-import analytics.BaseAnalyticsTracker.SignInMethod;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.SignInMethod;
 
 import app.api.RepositoryProvider;
 import app.api.ServiceLocator;
@@ -33,27 +32,27 @@ import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.DateUtils2;
 import com.soltator.helpers.NotificationHelper2;
 import com.soltator.helpers.RemoteConfigHelper;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.jsonModels.PlusSubscription;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.retrofit.ApiClient;
 
 import database.DatabaseHelper;
 
-import dbutil.ComposeNodeUpdater;
+import queries.OrderedQuery;
 
-import i30.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.locale.LocaleManager;
 
 import metrics.AnalyticsSession;
 import metrics.EventWorker;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.market.OrderHistoryHelper;
 
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 
 import reporting.ErrorReporter;
 
@@ -81,7 +80,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AnalyticsTracker extends BaseAnalyticsTracker implements Tracker {
+public final class AnalyticsTracker extends app.analytics.AnalyticsTracker implements Tracker {
     public enum Section2 {
         HIGHLIGHTS("Highlights"),
         FILTERS("Filters");
@@ -174,7 +173,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
         }
         // Counters are written after the base properties and before the caller's pairs, so each
         // later step overwrites keys with the same name.
-        BaseAnalyticsTracker.counters.forEach(new JsonPutConsumer(jSONObject));
+        app.analytics.AnalyticsTracker.counters.forEach(new JsonPutConsumer(jSONObject));
         if (serializableArr != null) {
             // Parameters come as key/value pairs
             for (int i = 0; i < serializableArr.length; i += 2) {
@@ -233,12 +232,12 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
     public final void initialize(SharedPreferences sharedPreferences, Context context, long j) {
         // Defaults to "us"; also used for the state code and "soltator_app_country" below.
         String string = sharedPreferences.getString("pref_key_country", "us");
-        i_2<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.m(UserVintageDao.Properties.Local_label_id, LabelScan.class).a(LabelScanDao.Properties.Id.e());
-        queryBuilder.t(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
+        QueryBuilder<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull());
+        queryBuilder.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
         // Takes the user vintage with the highest Id; num stays null when there is none or it has
         // no created_at, and is then sent as "null".
-        UserVintage userVintage = (UserVintage) ComposeNodeUpdater.queryFirst(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Id}, 1);
+        UserVintage userVintage = (UserVintage) OrderedQuery.firstOrdered(queryBuilder, " DESC", new Property[]{UserVintageDao.Properties.Id}, 1);
         Integer num = null;
         if (userVintage != null && userVintage.getCreated_at() != null) {
             num = Integer.valueOf(DateUtils2.getTimeDifference(userVintage.getCreated_at(), new Date(), TimeUnit.DAYS));
@@ -259,13 +258,13 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
             try {
                 ErrorReporter.getInstance().breadcrumb("setTrackingUserData");
                 // execute() blocks the calling thread until the response arrives.
-                ApiResponse executeWithResponse = ApiClient.getInstance().getApi().getPurchaseOrders(j, 0, 1).execute();
+                Response executeWithResponse = ApiClient.getService().getPurchaseOrders(j, 0, 1).execute();
                 if (executeWithResponse.isSuccessful()) {
                     // The flag is set on any successful response, including an empty list, so an
                     // empty history is not requested again and l stays null.
                     sharedPreferences.edit().putBoolean("LAST_ORDER_CALL_SUCCESSFUL", true).apply();
                     try {
-                        ArrayList<PurchaseOrder> arrayList = (ArrayList) executeWithResponse.body;
+                        ArrayList<PurchaseOrder> arrayList = (ArrayList) executeWithResponse.body();
                         if (arrayList != null && !arrayList.isEmpty()) {
                             // The first order is stored and then read back, so l comes from the
                             // same preferences as the branch above.
@@ -280,7 +279,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
                 Log.e("b", "Exception", e2);
             }
         }
-        int countByUser = UserVintageHelper.countByUser(CoreApplication.getCurrentUserId());
+        int countByUser = VintageSyncHelper.countByUser(CoreApplication.getCurrentUserId());
         int countUserReviews = CellarQueries.countUserReviews();
         int countWishlistedVintages = CellarQueries.countWishlistedVintages();
         int i2 = CellarQueries.getCellarCounts(DatabaseHelper.getInstance().session, CoreApplication.getCurrentUserId())[1];
@@ -317,7 +316,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
             hashMap.put("database_size", String.valueOf(i3));
         } catch (Exception unused) {
         }
-        hashMap.put("app language", LocaleManager.getInstance().getCurrentLanguage());
+        hashMap.put("app language", LocaleManager.getInstance().getLanguage());
         hashMap.put("days_since_last_order", l != null ? String.valueOf(l) : "null");
         hashMap.put("Push notifications enabled", String.valueOf(NotificationHelper2.areNotificationsEnabled(context)));
         hashMap.put("Geolocation tracking enabled", String.valueOf(context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0));
@@ -328,7 +327,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
         hashMap.put("dark mode enabled", String.valueOf(z3));
         // Starts from the system value, which is kept when nightMode is -1.
         String valueOf = String.valueOf(z3);
-        int nightMode = androidx.appcompat.app.h_2.c;
+        int nightMode = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
         // -1 follows the system setting, 1 forces light, 2 forces dark
         if (-1 != nightMode) {
             if (1 == nightMode) {
@@ -350,7 +349,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
         // Plus properties are set only for a signed-in user; the member flag is true only when a
         // subscription exists and is active, and each date only when present.
         if (j > 0) {
-            PlusSubscription readSubscription = PlusSubscriptionRepository.readSubscription(sharedPreferences);
+            PlusSubscription readSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(sharedPreferences);
             if (readSubscription != null) {
                 if (readSubscription.getActivatedAt() != null) {
                     hashMap2.put("soltator_plus_registration_date", readSubscription.getActivatedAt().toString());
@@ -501,10 +500,10 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
         if (this.helper != null) {
             String str = analyticsEvent.displayName;
             boolean z;
-            if (BaseAnalyticsTracker.defaultEvents.contains(str)) {
+            if (app.analytics.AnalyticsTracker.defaultEvents.contains(str)) {
                 z = true;
             } else {
-                HashSet hashSet = BaseAnalyticsTracker.disabledEvents;
+                HashSet hashSet = app.analytics.AnalyticsTracker.disabledEvents;
                 synchronized (hashSet) {
                     z = hashSet.contains(str);
                 }
@@ -516,7 +515,7 @@ public final class AnalyticsTracker extends BaseAnalyticsTracker implements Trac
         String str2 = analyticsEvent.displayName;
         boolean z = true;
         // Braze gets only events in enabledEvents, with the full JSON properties attached.
-        HashSet hashSet2 = BaseAnalyticsTracker.enabledEvents;
+        HashSet hashSet2 = app.analytics.AnalyticsTracker.enabledEvents;
         synchronized (hashSet2) {
             z = hashSet2.contains(str2);
         }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.BaseAnalyticsTracker;
-import analytics.BaseAnalyticsTracker.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 
-import views.ViewInflater;
+import app.views.ViewInflater;
 
 import com.google.android.material.card.MaterialCardView;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -104,7 +103,7 @@ public final class EventLogAdapter extends RecyclerView.Adapter implements Filte
         MaterialCardView materialCardView = eventViewHolder.cardView;
         Context context = eventViewHolder.itemView.getContext();
         String str = eventItem.eventType.displayName;
-        HashSet hashSet = BaseAnalyticsTracker.enabledEvents;
+        HashSet hashSet = app.analytics.AnalyticsTracker.enabledEvents;
         // Events in enabledEvents get the blue300 background, all others glass_bright.
         int i2 = R.color.glass_bright;
         synchronized (hashSet) {
@@ -112,7 +111,7 @@ public final class EventLogAdapter extends RecyclerView.Adapter implements Filte
                 i2 = R.color.blue300;
             }
         }
-        materialCardView.setCardBackgroundColor(ColorResolver.getColor(context, i2));
+        materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, i2));
         eventViewHolder.titleView.setText(eventItem.eventType.displayName);
         Serializable[] serializableArr = eventItem.params;
         // Parameters show as one bracketed list, for example "[Method, Email]"; null parameters

@@ -8,13 +8,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import fm.h0_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops the source to a centred square, draws it as a circle inset by borderWidth, then strokes a
  * borderColor ring around it. The constructor without a colour uses white.
  */
-public final class BorderedCircleTransformation implements h0_2 {
+public final class BorderedCircleTransformation implements Transformation {
 
     public final int borderWidth;
     public final int borderColor;

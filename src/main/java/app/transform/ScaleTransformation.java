@@ -2,9 +2,9 @@ package app.transform;
 
 import android.graphics.Bitmap;
 
-import fm.h0_2;
+import com.squareup.picasso.Transformation;
 
-public final class ScaleTransformation implements h0_2 {
+public final class ScaleTransformation implements Transformation {
 
     public final float targetWidth;
 

@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.R;
 
-import fm.h0_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales to targetWidth the same way ScaleTransformation does, then draws the play icon centred on
  * top.
  */
-public final class VideoOverlayTransformation implements h0_2 {
+public final class VideoOverlayTransformation implements Transformation {
 
     public final float targetWidth;
 

@@ -47,10 +47,10 @@ abstract class InjectedFragment : BaseFragment(), HiltGeneratedComponent {
 		return contextWrapper
 	}
 
-	override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
 		return HiltViewModelFactories.createForFragment(
 			this,
-			super.getDefaultViewModelProviderFactory()
+			super.defaultViewModelProviderFactory
 		)
 
 	}

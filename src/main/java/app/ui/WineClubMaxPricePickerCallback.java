@@ -2,16 +2,16 @@ package app.ui;
 
 import com.soltator.elbevik.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 
-import p00.WineClubResponse;
+import okhttp3.ResponseBody;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The dialog is dismissed on either outcome; the response is not inspected.
  */
-public final class WineClubMaxPricePickerCallback implements d_2<WineClubResponse> {
+public final class WineClubMaxPricePickerCallback implements Callback<ResponseBody> {
 
     public final WineClubMaximumPricePickerBottomSheetDialogFragment fragment;
 
@@ -20,14 +20,14 @@ public final class WineClubMaxPricePickerCallback implements d_2<WineClubRespons
     }
 
     @Override
-    public final void g(b_2<WineClubResponse> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
 
         // dismissAllowingStateLoss avoids an exception if the fragment's state is already saved.
         this.fragment.dismissAllowingStateLoss();
     }
 
     @Override
-    public final void d(b_2<WineClubResponse> call, y_2<WineClubResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         this.fragment.dismissAllowingStateLoss();
     }

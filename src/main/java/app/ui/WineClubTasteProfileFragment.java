@@ -24,17 +24,16 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import adapters.TasteProfileAdapter;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.feed2.StableIdAdapter;
 
 import app.market.WinePreferenceQueries;
 
 import app.market.bands.PlaceholderBand;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the user's interested and uninterested styles, regions and grapes for one wine club. The
@@ -50,23 +49,23 @@ public class WineClubTasteProfileFragment extends Fragment {
 
         // Both callbacks end in bindPreferenceItems, so the list is always redrawn from local
         // data, even when the request fails.
-        api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).U(new d_2<WinePreferenceProfileBackend>() {
+        api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(new Callback<WinePreferenceProfileBackend>() {
             @Override
-            public final void g(b_2<WinePreferenceProfileBackend> call, Throwable t) {
+            public final void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
                 Log.e("WineClubFAQTasteProfileFragment", "onFailure");
                 bindPreferenceItems();
             }
 
             @Override
-            public final void d(b_2<WinePreferenceProfileBackend> call, y_2<WinePreferenceProfileBackend> response) {
-                // The body is cached only when response.d() holds. Otherwise the list redraws from
+            public final void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
+                // The body is cached only when response.isSuccessful() holds. Otherwise the list redraws from
                 // whatever is already stored.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     try {
 
                         // A failure to store is logged and swallowed, so the redraw below still
                         // runs.
-                        WinePreferenceCache.storeProfile(CoreApplication.getCurrentUserId(), response.b);
+                        WinePreferenceCache.storeProfile(CoreApplication.getCurrentUserId(), response.body());
                     } catch (Exception exception) {
                         Log.e("WineClubFAQTasteProfileFragment", "Exception", exception);
                     }
@@ -89,17 +88,17 @@ public class WineClubTasteProfileFragment extends Fragment {
         WineStyle findStylePreference = WinePreferenceQueries.findStylePreference(currentUserId, winePreferenceGroup);
         // Each count takes the catalog table, the user table and the id column name for one object
         // type.
-        int countInterestedPreferences = WinePreferenceQueries.countInterestedPreferences(VivinoDatabaseHelper.getWineStyleDao2().getTablename(), VivinoDatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.e, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        int countInterestedPreferences = WinePreferenceQueries.countInterestedPreferences(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WineStyle findStylePreference2 = WinePreferenceQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedPreferences = WinePreferenceQueries.countUninterestedPreferences(VivinoDatabaseHelper.getWineStyleDao2().getTablename(), VivinoDatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.e, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        int countUninterestedPreferences = WinePreferenceQueries.countUninterestedPreferences(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         Region findRegionPreference = WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), winePreferenceGroup);
-        int countInterestedPreferences2 = WinePreferenceQueries.countInterestedPreferences(VivinoDatabaseHelper.getRegionDao2().getTablename(), VivinoDatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        int countInterestedPreferences2 = WinePreferenceQueries.countInterestedPreferences(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         Region findRegionPreference2 = WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedPreferences2 = WinePreferenceQueries.countUninterestedPreferences(VivinoDatabaseHelper.getRegionDao2().getTablename(), VivinoDatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        int countUninterestedPreferences2 = WinePreferenceQueries.countUninterestedPreferences(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         Grape findGrapePreference = WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), winePreferenceGroup);
-        int countInterestedPreferences3 = WinePreferenceQueries.countInterestedPreferences(VivinoDatabaseHelper.getGrapeDao2().getTablename(), VivinoDatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        int countInterestedPreferences3 = WinePreferenceQueries.countInterestedPreferences(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         Grape findGrapePreference2 = WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedPreferences3 = WinePreferenceQueries.countUninterestedPreferences(VivinoDatabaseHelper.getGrapeDao2().getTablename(), VivinoDatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        int countUninterestedPreferences3 = WinePreferenceQueries.countUninterestedPreferences(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         // Six rows in a fixed order: style, region, grape, each interested then uninterested. The
         // name is null when nothing is found, and the last argument is true for interested.
         PlaceholderBand Band = this.adapter.presenter;

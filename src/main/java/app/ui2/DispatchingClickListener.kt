@@ -13,7 +13,7 @@ import app.adapters.SectionAdapter
 import app.adapters.TasteSummaryAdapter
 import app.adapters.WineryDetailAdapter
 import app.analytics.AnalyticsTracker
-import app.bus.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import app.callbacks4.ActivityFeedFragment
 import app.fragments.ShoppingCartDetailFragment
 import app.clicks.MixedCaseActivity2
@@ -131,7 +131,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 val activity = annotation1 as WineryDetailsActivity
                 // Online switches to child 0 and reloads. Offline shows child 2 with its texts set
                 // and makes no load attempt.
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     (activity.binding.viewFlipper as ViewFlipper).displayedChild = 0
                     activity.loadWinery()
                 } else {

@@ -39,8 +39,8 @@ import com.soltator.elbevik.activities.BaseMixedCaseActivity
 import com.soltator.views.SoltatorLogoTextureView
 import app.actions.NotificationsListAdapter
 import app.actions.ActionRunnable
-import app.analytics.Analytics
-import app.events.EventHub
+import app.analytics.AnalyticsTracker as Analytics
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.feed2.ReviewAdapter
 import app.callbacks3.UnfollowAction
 import app.requests.CancelFollowRequestAction
@@ -50,7 +50,7 @@ import app.adapters.WineryReviewsHolder
 import app.people.adapters.FollowersAdapter
 import app.useranalysis.FilterType
 import app.navigation.ScreenNavigator
-import app.network.ConnectivityHelper
+import app.network.NetworkUtils
 import app.social.UserVisibilityHelper
 import app.callbacks4.FindFriendsFragment2
 import app.sisu.AnonymousSignUpCard
@@ -154,7 +154,7 @@ class ClickDispatcher(
             }
             7 -> {
                 val activity = target as MyWishlistActivity
-                activity.tracker.track(Analytics.Event.WINE_LIST_SCREEN_ACTION, "List", "My wishlist")
+                activity.tracker.trackEvent(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_ACTION, "List", "My wishlist")
                 val builder = HomeLauncherIntentBuilder(activity)
                 builder.setSection(2)
                 activity.startActivity(builder.build())
@@ -237,7 +237,7 @@ class ClickDispatcher(
             15 -> {
                 val fragment = target as SmartCameraFragment
                 val cameraTracker = fragment.cameraXViewModel.cameraTracker
-                cameraTracker.tracker.track(Analytics.Event.CAMERA_FLOW__BUTTON_CANCEL)
+                cameraTracker.tracker.trackEvent(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CANCEL)
                 // The cancel event is tracked even when the fragment has no activity and nothing
                 // is finished.
                 fragment.activity?.finish()
@@ -246,7 +246,7 @@ class ClickDispatcher(
                 val activity = target as AddressFinderActivity
                 CartTrackingHelper.track(
                     activity.analyticsTracker,
-                    Analytics.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_ENTER_MANUALLY
+                    Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_ENTER_MANUALLY
                 )
                 // A null address with false opens the form for manual entry.
                 activity.openAddressForm(null, false)
@@ -268,7 +268,7 @@ class ClickDispatcher(
                         ?.firstOrNull { it.id == fragment.selectedReasonId }
                         ?.name ?: ""
                     listener.track(
-                        Analytics.Event.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_REASON_SELECTED,
+                        Analytics.AnalyticsEvent.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_REASON_SELECTED,
                         "Reason",
                         reasonName
                     )
@@ -285,8 +285,8 @@ class ClickDispatcher(
                 // The sheet is dismissed first, and the tracker is read from the fragment after
                 // that.
                 fragment.dismiss()
-                fragment.getTracker().track(
-                    Analytics.Event.PREMIUM_INSIGHTS_ACTION,
+                fragment.getTracker().trackEvent(
+                    Analytics.AnalyticsEvent.PREMIUM_INSIGHTS_ACTION,
                     "Page", "Insights sheet",
                     "Action", "Dismiss"
                 )
@@ -301,8 +301,8 @@ class ClickDispatcher(
                     fragment.followAllButton.visibility = View.GONE
                     val adapter = fragment.listController.adapter
                     val users = adapter.users
-                    if (!ConnectivityHelper.isConnected()) {
-                        ConnectivityHelper.showOfflineMessage()
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        com.soltator.CoreApplication.showNoInternetSnackbar(fragment.requireActivity())
                     } else if (users != null) {
                         for (user in users) {
                             val visibility = UserVisibilityHelper.resolve(user.id, user.visibility)
@@ -343,15 +343,15 @@ class ClickDispatcher(
                     val fragment = adapter.fragment
                     val tracker = adapter.tracker
                     if (isCurrentUser) {
-                        tracker.track(
-                            Analytics.Event.PROFILE_BUTTON_LIST_ITEM,
+                        tracker.trackEvent(
+                            Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                             "List", "My wishlist",
                             "Number of wines", (adapter.host as ProfileHostFragment).wishlistCount
                         )
                         adapter.openScreen(Intent(fragment.activity, MyWishlistActivity::class.java))
                     } else {
-                        tracker.track(
-                            Analytics.Event.PROFILE_BUTTON_LIST_ITEM,
+                        tracker.trackEvent(
+                            Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                             "List", "User wishlist",
                             "Number of wines", ""
                         )

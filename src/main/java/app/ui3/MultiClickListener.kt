@@ -139,7 +139,7 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
             8 -> {
                 val adapter = target as LogEntryAdapter
                 val uv = data as UserVintage
-                val loggedIn = NetworkUtils.isOnline()
+                val loggedIn = NetworkUtils.isNetworkAvailable()
                 if (loggedIn) {
                     val intent = Intent(v.context, ScannedAtActivity::class.java)
                     intent.putExtra("LOCAL_USER_VINTAGE_ID", uv!!.local_id)

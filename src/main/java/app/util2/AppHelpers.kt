@@ -65,7 +65,7 @@ import jj.TimeSource
 import to.RestActivity
 import y8.CacheType
 
-class AppHelpers : ff.a2_2, q40.d_2<Any>, TimeSource {
+class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
     /**
      * Only millisecond precision is available, so the last three digits are always zero. For
@@ -75,20 +75,20 @@ class AppHelpers : ff.a2_2, q40.d_2<Any>, TimeSource {
         return System.currentTimeMillis() * 1000L
     }
 
-    override fun g(call: q40.b_2<Any>, throwable: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any>, throwable: Throwable) {
         OnboardingQuestionnaireActivity.START_PAGE
         throwable.message
     }
 
-    override fun d(call: q40.b_2<Any>, response: q40.y_2<Any>) {
-        if (response.d()) {
-            val objB = response.b
+    override fun onResponse(call: retrofit2.Call<Any>, response: retrofit2.Response<Any>) {
+        if (response.isSuccessful()) {
+            val objB = response.body()
             if (objB != null) {
                 // The cast throws ClassCastException if the body is of another type.
                 WinePreferenceCache.put(CoreApplication.getCurrentUserId(), objB as WinePreferenceProfileBackend)
                 // The cache is written before the event is posted, so anything run in response to
                 // the event sees the new profile.
-                c30.b_2.c().g(WinePreferenceUpdatedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(WinePreferenceUpdatedEvent())
             }
         }
     }
@@ -533,7 +533,7 @@ class AppHelpers : ff.a2_2, q40.d_2<Any>, TimeSource {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun appendElement(appendable: Appendable, element: Any?, transform: jz.l_2<Any?, *>?) {
+        fun appendElement(appendable: Appendable, element: Any?, transform: kotlin.jvm.functions.Function1<Any?, *>?) {
             // A transform takes precedence over the element's own type. A null element appends
             // "null".
             if (transform != null) {
@@ -986,7 +986,7 @@ class AppHelpers : ff.a2_2, q40.d_2<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectVintageSavedStateHandle(vintageDetailsViewModel: VintageDetailsViewModel, savedStateHandle: androidx.lifecycle.f1_2) {
+        fun injectVintageSavedStateHandle(vintageDetailsViewModel: VintageDetailsViewModel, savedStateHandle: androidx.lifecycle.SavedStateHandle) {
             vintageDetailsViewModel.savedStateHandle = savedStateHandle
         }
 

@@ -22,7 +22,7 @@ suspend fun AboutViewModel.fetchAboutUser(userOAuth: OAuth) {
         ApiClient.setOAuth(currentOAuth)
         LogoutTask(api, sharedPreferences, null).clearCache()
         ApiClient.setOAuth(userOAuth)
-        ApiClient.saveUser(user)
+        ApiClient.setUser(user)
         sharedPreferences.edit()
             .putBoolean("profile_modified",
                 CoreApplication.instance.wineListPreferences.getString("prefs_email", null).let { email ->

@@ -12,7 +12,7 @@ import app.subscription.PremiumOnboardingQuestionsUseCase
 import app.subscription.PremiumTrialUseCase
 import app.subscription.StoryRepositoryHolder
 import app.subscription.WineClubPreferences
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.CampaignManager
 import com.soltator.helpers.ConfigKey
@@ -47,19 +47,19 @@ abstract class BaseViewModel(
     val isProcessing: MutableLiveData<Boolean?> = MutableLiveData(null)
 
     init {
-        e_2.p(this).launch(
+        this.viewModelScope.launch(
             block = CheckWineClubAvailabilityJob(this)
         )
 
         if (!userPreferences.isTrialStarted() &&
             kotlin.jvm.internal.p_2.K(userPreferences.analysis, ConfigKey.premium_trial_offer_app_launch)
         ) {
-            e_2.p(this).launch(
+            this.viewModelScope.launch(
                 ioContext,
                 block = StartupObserversTask(this)
             )
         } else {
-            e_2.p(this).launch(
+            this.viewModelScope.launch(
                 ioContext,
                 block = OnboardingQuestionsTask(this)
             )
@@ -68,7 +68,7 @@ abstract class BaseViewModel(
 
     open fun applyDarkModePreference(resources: Resources): Boolean {
         val pending = darkModeState.pendingCount
-        val mode = androidx.appcompat.app.h_2.c
+        val mode = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()
         // Ordinal of the dark mode option that matches the current night mode
         val currentValue = when (mode) {
             1 -> 2

@@ -23,11 +23,11 @@ import com.soltator.helpers.SortTypePreferences
 import com.soltator.helpers.WineListBuilder
 import com.soltator.views.ViewUtils
 import kotlin.jvm.internal.p_2
-import app.collections.CollectionListType
-import app.collections.SortOption
-import app.collections.TagCategory
+import collections.CollectionListType
+import sorting.SortOption
+import app.tags.TagCategory
 import app.defaults.UserHelper
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.explore.PremiumHeaderViewHolder
@@ -260,7 +260,7 @@ class BaseWineListViewModel(
                         ") AND UV." + UserVintageDao.Properties.Cellar_count.columnName + " <> 0 GROUP BY " +
                         UserVintageUnified.CustomColumns.DRINKING_WINDOW_STATUS.name
 
-                val cursor: Cursor? = VivinoDatabaseHelper.getInstance().database.rawQuery(sql, null)
+                val cursor: Cursor? = DatabaseHelper.getInstance().database.rawQuery(sql, null)
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         val countItem = CountItem()

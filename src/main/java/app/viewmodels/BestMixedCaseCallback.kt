@@ -2,9 +2,9 @@ package app.viewmodels
 
 import androidx.recyclerview.widget.g_2
 import app.market.MixedCaseUtils
-import app.network.ApiCallback
-import app.network.ApiResponse
-import app.network.Call
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
 import com.soltator.helpers.Result
 import com.soltator.restmanager.jsonModels.MixedCases
 
@@ -13,7 +13,7 @@ class BestMixedCaseCallback(private val viewModel: VintageDetailsViewModel) :
     override fun onResponse(call: Call<MixedCases>, response: ApiResponse<MixedCases>) {
         // An unsuccessful HTTP response posts nothing, so mixedCaseData keeps its previous value.
         if (response.isSuccessful) {
-            val mixedCases = MixedCaseUtils.firstCase(response.body)
+            val mixedCases = MixedCaseUtils.firstCase(response.body())
             if (mixedCases != null) {
                 viewModel.mixedCaseData.postValue(Result.Success(mixedCases))
             } else {

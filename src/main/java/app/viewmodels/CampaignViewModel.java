@@ -14,9 +14,9 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -65,12 +65,12 @@ public final class CampaignViewModel extends ViewModel {
                      regionCode = locale.split("-")[1];
                   } else {
                      languageCode = locale;
-                     regionCode = ApiClient.getRegionCode();
+                     regionCode = ApiClient.getCountryCode();
                   }
 
                   this.loadContent(languageCode, localizedMatcher.group(2), localizedMatcher.group(3), false, regionCode, new CallbackAdapter2(this, 16));
                } else if(plainMatcher.matches()) {
-                  this.loadContent((String)null, (String)null, plainMatcher.group(1), false, ApiClient.getRegionCode(), new DelegatingCallback(this));
+                  this.loadContent((String)null, (String)null, plainMatcher.group(1), false, ApiClient.getCountryCode(), new DelegatingCallback(this));
                }
             }
 
@@ -94,7 +94,7 @@ public final class CampaignViewModel extends ViewModel {
                // A campaign with a cmsContentId is posted only after its content arrives.
                // updateExisting writes the items into this campaign. With no fallback, a rejected
                // response ends in FAILED and the campaign is never posted.
-               this.loadContent((String)null, (String)null, cmsContentId.toString(), true, ApiClient.getRegionCode(), (CampaignViewModel.FallbackListener)null);
+               this.loadContent((String)null, (String)null, cmsContentId.toString(), true, ApiClient.getCountryCode(), (CampaignViewModel.FallbackListener)null);
                return;
             }
          }
@@ -112,7 +112,7 @@ public final class CampaignViewModel extends ViewModel {
       LoadState running = LoadState.RUNNING;
       this.statusLiveData.postValue(running);
       ApiClient.getInstance();
-      SoltatorGoRestInterface restInterface = ApiClient.getRestInterface();
+      SoltatorGoRestInterface restInterface = ApiClient.getService();
       RemoteConfigHelper configHelper = RemoteConfigHelper.getInstance();
       ConfigKey previewKey = ConfigKey.soltator_cms_preview_show;
       long previewFlag;
@@ -129,16 +129,16 @@ public final class CampaignViewModel extends ViewModel {
          preview = null;
       }
 
-      b_2<ContentWidget> call = restInterface.getFullContent(contentId, languageCode, pathSegment, regionCode, preview);
-      d_2<ContentWidget> callback = new d_2<ContentWidget>() {
+      Call<ContentWidget> call = restInterface.getFullContent(contentId, languageCode, pathSegment, regionCode, preview);
+      Callback<ContentWidget> callback = new Callback<ContentWidget>() {
          @Override
-         public final void d(b_2<ContentWidget> contentCall, y_2<ContentWidget> response) {
+         public final void onResponse(Call<ContentWidget> contentCall, Response<ContentWidget> response) {
             // SUCCESSFUL is posted before the body is checked. Without a fallback, a rejected
             // response ends as SUCCESSFUL then FAILED. With a fallback, the status stays
             // SUCCESSFUL and the listener takes over.
             CampaignViewModel.this.statusLiveData.postValue(LoadState.SUCCESSFUL);
-            if(response.d()) {
-               ContentWidget widget = response.b;
+            if(response.isSuccessful()) {
+               ContentWidget widget = response.body();
                // The response is used only if its body is present and conditionCheck passes for
                // the current settings and session.
                if(widget != null && widget.conditionCheck(CampaignViewModel.this.settings, CampaignViewModel.this.session)) {
@@ -161,12 +161,12 @@ public final class CampaignViewModel extends ViewModel {
          }
 
          @Override
-         public final void g(b_2<ContentWidget> contentCall, Throwable throwable) {
+         public final void onFailure(Call<ContentWidget> contentCall, Throwable throwable) {
             // A transport failure posts FAILED and never calls the fallback listener.
             CampaignViewModel.this.statusLiveData.postValue(LoadState.FAILED);
          }
       };
-      call.U(callback);
+      call.enqueue(callback);
    }
 
    public interface FallbackListener {

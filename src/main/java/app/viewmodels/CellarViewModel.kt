@@ -6,14 +6,14 @@ import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.premium2.DrinkingWindowDetacher
 import app.subscription.SubscriptionOffersSource
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.DialogHelper
 import com.soltator.helpers.PremiumBillingManager
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,14 +82,14 @@ class CellarViewModel(
     fun addOrReduceCount(isAdd: Boolean) {
         if (isAdd) {
             // The bound check runs inside the coroutine, against the values at the time it runs.
-            e_2.p(this).launch {
+            this.viewModelScope.launch {
                 if (cellarCount + pendingCount < 999) {
                     pendingCount += 1
                     countState.value = cellarCount + pendingCount
                 }
             }
         } else {
-            e_2.p(this).launch {
+            this.viewModelScope.launch {
                 if (cellarCount + pendingCount > 0) {
                     pendingCount -= 1
                     countState.value = cellarCount + pendingCount
@@ -106,11 +106,11 @@ class CellarViewModel(
         if (userVintage == null) {
             val currentVintage = vintage
             if (currentVintage != null) {
-                userVintage = UserVintageHelper.createForVintage(currentVintage.id)
+                userVintage = VintageSyncHelper.createForVintage(currentVintage.id)
             }
             // The new record starts with the currently shown total, pending changes included.
             userVintage?.cellar_count = cellarCount + pendingCount
-            e_2.p(this).launch {
+            this.viewModelScope.launch {
                 // The insert is launched and the method returns at once, so the caller may get the
                 // object before it is stored.
                 daoSession.userVintageDao.insertOrReplace(userVintage)

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import com.soltator.helpers.Navigation
 import com.soltator.helpers.Navigation.SocialProvider
 import com.soltator.models.InputFieldErrorModel
@@ -102,7 +102,7 @@ class CheckUserExistsCoroutine(
       // Only non-guests set a session above, so only they clear it. This runs even when the check
       // threw.
       if (!viewModel.isGuest) {
-        ApiClient.clearSession()
+        ApiClient.clearOAuth()
       }
     }
   }

@@ -16,7 +16,7 @@ class EmailSubscriptionCoroutine(private val viewModel: SiSuViewModel, private v
         try {
             val res = viewModel.api.getEmailSubscriptionForCountry(countryCode).execute()
             if (res.isSuccessful) {
-                val showSubscription = res.body
+                val showSubscription = res.body()
                 if (showSubscription != null) {
                     viewModel.registerSuccess.postValue(showSubscription.showSubscriptionCheckBox)
                 } else {

@@ -3,7 +3,7 @@ package app.viewmodels
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.VintageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class FetchCellarDataCoroutine(private val viewModel: CellarViewModel) {
         if (userVintage != null) {
             viewModel.noteState.value = "${userVintage.getWineName()} ${userVintage.getVintageYear()}"
             viewModel.nameState.value = userVintage.getWineryName()
-            localBottleUri = UserVintageHelper.imageUriOf(userVintage)
+            localBottleUri = VintageSyncHelper.imageUriOf(userVintage)
         } else {
             viewModel.vintage?.let {
                 viewModel.noteState.value = VintageHelper.getWineName(it)
@@ -29,7 +29,7 @@ class FetchCellarDataCoroutine(private val viewModel: CellarViewModel) {
             val queryBuilder = listBuilder.apply {
                 where(UserVintageDao.Properties.User_id.eq(viewModel.keyValueStore.getUserId()), 
                     UserVintageDao.Properties.Vintage_id.eq(viewModel.vintage?.id), 
-                    UserVintageDao.Properties.Cellar_count.f(0))
+                    UserVintageDao.Properties.Cellar_count.notEq(0))
                 // limit(1) keeps unique() from failing when several rows match.
                 limit(1)
             }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.helpers.ApiResult
 import app.defaults.UserHelper
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +20,7 @@ class FetchCellarRecordsJob(private val viewModel: UpdateCellarViewModel, privat
     internal class FetchCellarRecordsHandler(private val viewModel: UpdateCellarViewModel) :
         suspend (ApiResult.Completed) -> Unit {
         override suspend fun invoke(value: ApiResult.Completed) {
-            e_2.p(viewModel).launch(xz.v0_2.b) {
+            viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 GetUpdatedCellarEntries(viewModel).run()
             }
         }

@@ -29,10 +29,10 @@ class FetchRemainingVintageDataJob(
                     val qb = dao.queryBuilder()
                     // Also reached when local_wine is null. The exception raised here is swallowed
                     // by the catch below.
-                    val whereClause = WinerySponsorshipDao.Properties.WineryId.a(vintage.local_wine.winery_id)
-                    qb.a.a(whereClause)
+                    val whereClause = WinerySponsorshipDao.Properties.WineryId.eq(vintage.local_wine.winery_id)
+                    qb.where(whereClause)
                     // The query result is discarded.
-                    qb.e().c()
+                    qb.buildDelete().executeDeleteWithoutDetachingEntities()
                 } catch (e: Exception) {
                     // Errors are ignored.
                 }

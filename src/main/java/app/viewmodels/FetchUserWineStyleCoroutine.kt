@@ -7,8 +7,7 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.io.IOException
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 suspend fun FetchUserWineStyleCoroutine(
     viewModel: VintageDetailsViewModel,
     wine: Wine
@@ -19,7 +18,7 @@ suspend fun FetchUserWineStyleCoroutine(
             api.getUserWineStyles(ApiClient.getInstance().getUserId(), wine.getStyle_id().toLong()).execute().body()
         if (styleInfo != null) {
             val userStyle: UserWineStyle? =
-                VivinoDatabaseHelper.getUserWineStyleDao().queryBuilder()
+                DatabaseHelper.getUserWineStyleDao2().queryBuilder()
                     .where(
                         UserWineStyleDao.Properties.Style_id.eq(styleInfo.style_id),
                         UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())
@@ -36,21 +35,21 @@ suspend fun FetchUserWineStyleCoroutine(
             if (styleInfo.rankings != null) {
                 if (styleInfo.rankings.country != null) {
                     styleInfo.setRanking_country_id(
-                        VivinoDatabaseHelper.getRankingDao().insert(
+                        DatabaseHelper.getRankingDao2().insert(
                             styleInfo.rankings.country
                         )
                     )
                 }
                 if (styleInfo.rankings.friends != null) {
                     styleInfo.setRanking_friends_id(
-                        VivinoDatabaseHelper.getRankingDao().insert(
+                        DatabaseHelper.getRankingDao2().insert(
                             styleInfo.rankings.friends
                         )
                     )
                 }
             }
             styleInfo.setUser_id(ApiClient.getInstance().getUserId())
-            VivinoDatabaseHelper.getUserWineStyleDao().insertOrReplace(styleInfo)
+            DatabaseHelper.getUserWineStyleDao2().insertOrReplace(styleInfo)
         }
     } catch (e: IOException) {
         // Network failures leave the stored style untouched

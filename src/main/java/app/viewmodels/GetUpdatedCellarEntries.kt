@@ -8,7 +8,7 @@ suspend operator fun invoke() {
         // Rows are matched on Local_cellar_id against the vintage id, newest first; nothing is
         // published without a vintage.
         val wineSearchHistoryQuery = viewModel.daoSession.userCellarDao.queryBuilder()
-            .where(UserCellarDao.Properties.Local_cellar_id.a(it.id))
+            .where(UserCellarDao.Properties.Local_cellar_id.eq(it.id))
             .orderDesc(UserCellarDao.Properties.Created_at)
             .list()
         viewModel.tagsState.value = wineSearchHistoryQuery

@@ -10,7 +10,7 @@ suspend operator fun invoke() {
     // Every row matching both the current user and vintage gets the view model's cellar count; no
     // match means nothing is updated.
     var userVintages = viewModel.daoSession.userVintageDao.queryBuilder()
-            .where(UserVintageDao.Properties.User_id.a(UserHelper.getUserId(viewModel.keyValueStore)), UserVintageDao.Properties.Vintage_id.a(vintage.vintage_id))
+            .where(UserVintageDao.Properties.User_id.eq(UserHelper.getUserId(viewModel.keyValueStore)), UserVintageDao.Properties.Vintage_id.eq(vintage.vintage_id))
             .list() as List<UserVintage>
     for (userVintage in userVintages) {
         userVintage.cellar_count = viewModel.cellarCount

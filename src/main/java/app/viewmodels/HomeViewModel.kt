@@ -3,7 +3,7 @@ package app.viewmodels
 import android.util.Log
 import androidx.appcompat.app.w_2
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.domain.home.HomeLifecyclePromptUseCase

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.home.NavigationEvent
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.util2.Flow
 import app.wine.InstructItem
 import com.google.firebase.perf.metrics.Trace
@@ -14,7 +14,7 @@ suspend operator fun invoke(viewModelScope: CoroutineScope) {
     val shouldRestoreData = viewModel.keyValueStore.getBoolean("kill_switch_2024.28.0", true)
     if (shouldRestoreData.not())
         return
-    ri.e_2.b()
+    com.google.firebase.perf.FirebasePerformance.getInstance()
     val trace: Trace = Trace("kill_switch")
     trace.start()
     val headerInstruct = Flow(viewModel.apiRepository.dataSource.instructFlow())
@@ -22,16 +22,16 @@ suspend operator fun invoke(viewModelScope: CoroutineScope) {
     // Only the first emitted instruction is used; an empty flow reaches the failure branch.
     instructItem = headerInstruct.firstOrNull()
     if (instructItem != null) {
-        oh.f_2.a().f("restore data", instructItem.restoreData)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("restore data", instructItem.restoreData)
         if (instructItem.restoreData) {
             // One-time restore; the switch is turned off first so it does not run again
             viewModel.keyValueStore.putObject(false, "kill_switch_2024.28.0")
-            val connection = VivinoDatabaseHelper.getInstance().database
+            val connection = DatabaseHelper.getInstance().database
             // Order matters: data is copied to temp tables, wiped, then restored from them before
             // navigation is signalled.
-            VivinoDatabaseHelper.createTempTables(connection)
-            VivinoDatabaseHelper.deleteAllData()
-            VivinoDatabaseHelper.restoreFromTempTables(VivinoDatabaseHelper.getInstance().database)
+            DatabaseHelper.createTempTables(connection)
+            DatabaseHelper.deleteAllData()
+            DatabaseHelper.restoreFromTempTables(DatabaseHelper.getInstance().database)
             viewModel.pageState.postValue(NavigationEvent.KillSwitch)
             
         }

@@ -4,8 +4,8 @@ import android.content.res.Resources
 import app.defaults.UserHelper
 import app.flags.WineSuggestions
 import app.search3.SearchFacet
-import app.winelist.CollectionListType
-import app.winelist.TagCategory
+import collections.CollectionListType
+import app.tags.TagCategory
 import com.soltator.databasemanager.othermodels.WineType
 
 class LoadFilterSuggestionsCoroutine(

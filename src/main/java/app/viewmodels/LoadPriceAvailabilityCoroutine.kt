@@ -1,10 +1,9 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 class LoadPriceAvailabilityCoroutine(private val vintageId: Long, private val viewModel: VintageDetailsViewModel) {
     operator fun invoke() {
-        val availability = VivinoDatabaseHelper.getPriceAvailabilityDao().load(vintageId)
+        val availability = DatabaseHelper.getPriceAvailabilityDao2().load(vintageId)
         // With no cached row for this id, nothing is posted and the previous value remains.
         if (availability != null) {
             viewModel.priceAvailabilityData.postValue(availability)

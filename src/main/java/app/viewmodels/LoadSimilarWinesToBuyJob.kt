@@ -2,10 +2,10 @@ package app.viewmodels
 
 import android.text.TextUtils
 import com.soltator.databasemanager.vivinomodels.Vintage
-import com.soltator.helpers.BottleImageHelper
+import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.CartCounter
 import com.soltator.helpers.CountryNames
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.jsonModels.SimilarWinesToBuy
 import app.defaults.UserHelper
 
@@ -25,11 +25,11 @@ class LoadSimilarWinesToBuyJob(
         val store = viewModel.keyValueStore
         val keys = UserHelper.keys
         val userId = store.getLongValue("userId")
-        val userVintages = UserVintageHelper.countByUser(userId)
+        val userVintages = VintageSyncHelper.countByUser(userId)
         // Requires at least 10 vintages for the user and CountryNames enabled. Otherwise nothing
         // is posted.
         if (userVintages >= 10 && CountryNames.isEnabled()) {
-            val bottleType = BottleImageHelper.defaultValue
+            val bottleType = VintageHelper.defaultValue
             if (TextUtils.isEmpty(vintage.year)) {
                 return
             }

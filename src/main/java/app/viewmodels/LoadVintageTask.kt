@@ -1,10 +1,9 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 internal class LoadVintageTask(private val wineId: Long, private val viewModel: PremiumSessionHandler) {
 suspend operator fun invoke() {
-    val dao = VivinoDatabaseHelper.getVintageDao2()
+    val dao = DatabaseHelper.getVintageDao2()
     val localVintage = dao.load(wineId)
     // A missing local vintage posts nothing, leaving the previous value in place.
     if (localVintage != null) {

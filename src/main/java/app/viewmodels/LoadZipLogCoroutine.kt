@@ -3,7 +3,7 @@ package app.viewmodels
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.CoreApplication
 import java.io.BufferedOutputStream
 import java.io.File
@@ -70,7 +70,7 @@ internal fun AboutViewModel.loadZipLogCoroutine(context: Context, outputDir: Fil
         addFileToZip(zipOutputStream, basicBugDataFile)
         // A failed database copy is only logged; the zip then holds just the bug data file.
         try {
-            val dbFile = VivinoDatabaseHelper.copyDatabaseToExternal(context)
+            val dbFile = DatabaseHelper.copyDatabaseToExternal(context)
             addFileToZip(zipOutputStream, dbFile)
         } catch (ex: Exception) {
             Log.e(string, "Exception", ex)

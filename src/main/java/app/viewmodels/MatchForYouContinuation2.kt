@@ -4,7 +4,7 @@ import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.MatchPercentage
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.MatchPercentageBackend
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.extensions.AwaitContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ class MatchForYouContinuation2(
                         backend?.status
                     )
                     Objects.toString(percentage.status)
-                    VivinoDatabaseHelper.getDaoSession().matchPercentageDao.insertOrReplace(
+                    DatabaseHelper.getDaoSession().matchPercentageDao.insertOrReplace(
                         percentage
                     )
                     viewModel.matchPercentageData.postValue(percentage)

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Vintage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class MatchPercentageLoader(
      */
     suspend fun load() {
         // Fetch MatchPercentage from local database and post to LiveData
-        val localMatchPercentage = VivinoDatabaseHelper.getDaoSession().matchPercentageDao.load(vintage.id)
+        val localMatchPercentage = DatabaseHelper.getDaoSession().matchPercentageDao.load(vintage.id)
         viewModel.matchPercentageData.postValue(localMatchPercentage)
 
         // Fetch the match data in the background

@@ -3,15 +3,15 @@ package app.viewmodels;
 import app.market.MixedCaseUtils;
 import app.paging.LoadState;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success the case is run through MixedCaseUtils.processCase before posting. The case is posted
  * before its SUCCESSFUL status.
  */
-public final class MixedCaseCallback implements d_2<MixedCaseWithCosts> {
+public final class MixedCaseCallback implements Callback<MixedCaseWithCosts> {
    public final WineClubViewModel viewModel;
 
 
@@ -20,9 +20,9 @@ public final class MixedCaseCallback implements d_2<MixedCaseWithCosts> {
    }
 
    @Override
-   public final void d(b_2<MixedCaseWithCosts> call, y_2<MixedCaseWithCosts> response) {
-      if(response.d()) {
-         MixedCaseWithCosts mixedCase = response.b;
+   public final void onResponse(Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response) {
+      if(response.isSuccessful()) {
+         MixedCaseWithCosts mixedCase = response.body();
          MixedCaseUtils.processCase(mixedCase);
          this.viewModel.clubLiveData.postValue(mixedCase);
          this.viewModel.statusLiveData.postValue(LoadState.SUCCESSFUL);
@@ -32,7 +32,7 @@ public final class MixedCaseCallback implements d_2<MixedCaseWithCosts> {
    }
 
    @Override
-   public final void g(b_2<MixedCaseWithCosts> call, Throwable throwable) {
+   public final void onFailure(Call<MixedCaseWithCosts> call, Throwable throwable) {
       this.viewModel.statusLiveData.postValue(LoadState.FAILED);
    }
 }

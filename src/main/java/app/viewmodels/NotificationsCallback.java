@@ -3,11 +3,11 @@ package app.viewmodels;
 import com.soltator.jsonModels.Notification;
 
 import java.util.List;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class NotificationsCallback implements d_2<List<Notification>> {
+public final class NotificationsCallback implements Callback<List<Notification>> {
    public final NotificationsViewModel2 viewModel;
 
 
@@ -16,15 +16,15 @@ public final class NotificationsCallback implements d_2<List<Notification>> {
    }
 
    @Override
-   public final void d(b_2<List<Notification>> call, y_2<List<Notification>> response) {
-      if(response.d()) {
+   public final void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
+      if(response.isSuccessful()) {
          // setValue requires the main thread, so this callback must be delivered there. Failures
          // and rejected responses leave the list unchanged.
-         this.viewModel.notificationsLiveData.setValue(response.b);
+         this.viewModel.notificationsLiveData.setValue(response.body());
       }
 
    }
 
    @Override
-   public final void g(b_2<List<Notification>> call, Throwable throwable) {}
+   public final void onFailure(Call<List<Notification>> call, Throwable throwable) {}
 }

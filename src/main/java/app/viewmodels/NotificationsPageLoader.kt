@@ -1,9 +1,9 @@
 package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.ComposeHelpers
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.ActivityObjectType
 import com.soltator.databasemanager.othermodels.NotificationActivityType
@@ -43,8 +43,8 @@ class NotificationsPageLoader(
         // The first page replaces the locally stored notifications
         if (pageOffset == 0L) {
             try {
-                VivinoDatabaseHelper.getUserNotificationDao().deleteAll()
-                VivinoDatabaseHelper.getDaoSession().notificationParametersDao.deleteAll()
+                DatabaseHelper.getUserNotificationDao2().deleteAll()
+                DatabaseHelper.getDaoSession().notificationParametersDao.deleteAll()
             } catch (_: Exception) {
             }
         }
@@ -58,11 +58,11 @@ class NotificationsPageLoader(
 
         for (item in backendList) {
             try {
-                val activity = VivinoDatabaseHelper.getActivityDao()
+                val activity = DatabaseHelper.getActivityDao2()
                     .load(item.parameters.activity_id) as Activity?
 
                 if (activity != null && ActivityObjectType.story == activity.object_type) {
-                    val story = VivinoDatabaseHelper.getStoryDao().load(activity.object_id)
+                    val story = DatabaseHelper.getStoryDao2().load(activity.object_id)
                     if (story == null || story.wineImage == null) {
                         val storyResponse = api.getStory(
                             activity.object_id.toLong()

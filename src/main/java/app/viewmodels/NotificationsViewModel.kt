@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.UserNotification
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao
 import com.soltator.helpers.Result
@@ -21,7 +21,7 @@ class NotificationsViewModel(api: SoltatorGoRestInterface) : ViewModel() {
     companion object {
         @JvmStatic
         fun loadUserNotifications(callback: Handler.Callback, onLoaded: Function1<List<UserNotification>, Any?>) {
-            val queryBuilder = VivinoDatabaseHelper.getUserNotificationDao().queryBuilder()
+            val queryBuilder = DatabaseHelper.getUserNotificationDao2().queryBuilder()
             queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at)
             queryBuilder.limit(1000)
 

@@ -19,7 +19,7 @@ public final class NotificationsViewModel2 extends ViewModel {
     */
    public NotificationsViewModel2(SoltatorGoRestInterface restInterface) {
       this.api = restInterface;
-      restInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).U(new NotificationsCallback(this));
+      restInterface.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new NotificationsCallback(this));
    }
 
    /**

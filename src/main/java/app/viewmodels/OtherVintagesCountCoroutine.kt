@@ -1,12 +1,12 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.VintageDao
 
 class OtherVintagesCountCoroutine(val viewModel: VintageDetailsViewModel) {
   fun run() {
     if (viewModel.vintage != null) {
-      val vintageBasicQueryBuilder = VivinoDatabaseHelper.getVintageDao2().queryBuilder()
+      val vintageBasicQueryBuilder = DatabaseHelper.getVintageDao2().queryBuilder()
       // Counts stored vintages of the same wine except this one. Three stored vintages of one wine
       // give 2. A null vintage posts nothing.
       vintageBasicQueryBuilder.where(

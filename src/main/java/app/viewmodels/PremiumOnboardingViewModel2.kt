@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.premium.data.OnboardingRepository
 import app.subscription.PremiumOnboardingQuestionsUseCase
-import app.wine.OnboardingQuestion2
+import app.wine.OnboardingQuestion
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class PremiumOnboardingViewModel2 @Inject constructor(
 
     fun isOpenForExistingUsers() = openForExistingUsers
 
-    private var answers:List<OnboardingQuestion2> = emptyList()
+    private var answers:List<OnboardingQuestion> = emptyList()
 
     /**
      * The state starts Idle. Only the read-only StateFlow is public, so callers cannot set the

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import app.subscription.PdpPremiumPromptUseCase
 import app.useranalysis.OnboardingId
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.RecommendedDrinkingWindow
 import com.soltator.databasemanager.vivinomodels.RecommendedDrinkingWindowDao
 import kotlinx.coroutines.delay
@@ -25,7 +25,7 @@ internal suspend fun VintageDetailsViewModel.checkForPremiumContextualPrompt(pro
     // it stays false.
     val selectedVintageId = shopAlternativesVintageSelected.value
     if (selectedVintageId != null) {
-        val drinkingWindowDao = VivinoDatabaseHelper.getDaoSession().recommendedDrinkingWindowDao
+        val drinkingWindowDao = DatabaseHelper.getDaoSession().recommendedDrinkingWindowDao
         val query = drinkingWindowDao.queryBuilder()
                 .where(RecommendedDrinkingWindowDao.Properties.Vintage_id.eq(selectedVintageId))
                 .limit(1).build()

@@ -3,15 +3,15 @@ package app.viewmodels;
 import com.soltator.jsonModels.Rankings;
 
 import app.paging.LoadState;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Writes the result of a rankings request into the view model. Status is posted before the body,
  * and a failure leaves the previous rankings in place.
  */
-public final class RankingsCallback implements d_2<Rankings> {
+public final class RankingsCallback implements Callback<Rankings> {
    public final RankingsViewModel viewModel;
 
 
@@ -20,9 +20,9 @@ public final class RankingsCallback implements d_2<Rankings> {
    }
 
    @Override
-   public final void d(b_2<Rankings> call, y_2<Rankings> response) {
-      if(response.d()) {
-         Rankings rankings = response.b;
+   public final void onResponse(Call<Rankings> call, Response<Rankings> response) {
+      if(response.isSuccessful()) {
+         Rankings rankings = response.body();
          this.viewModel.rankingsStatus.postValue(LoadState.SUCCESSFUL);
          this.viewModel.rankings.postValue(rankings);
       } else {
@@ -31,7 +31,7 @@ public final class RankingsCallback implements d_2<Rankings> {
    }
 
    @Override
-   public final void g(b_2<Rankings> call, Throwable throwable) {
+   public final void onFailure(Call<Rankings> call, Throwable throwable) {
       this.viewModel.rankingsStatus.postValue(LoadState.FAILED);
    }
 }

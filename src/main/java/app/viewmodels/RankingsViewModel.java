@@ -11,9 +11,9 @@ import com.soltator.jsonModels.Rankings;
 import com.soltator.jsonModels.Ranks;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Tracks three separate loads (top users, friends' ranks and rankings), each with its own status
@@ -65,12 +65,12 @@ public final class RankingsViewModel extends ViewModel {
          Long id = this.userId;
          if(id != null) {
             this.friendsStatus.postValue(running);
-            b_2<Ranks> call = this.api.friendsRankings(id.longValue(), this.friendsOffset, this.friendsLimit);
-            d_2<Ranks> callback = new d_2<Ranks>() {
+            Call<Ranks> call = this.api.friendsRankings(id.longValue(), this.friendsOffset, this.friendsLimit);
+            Callback<Ranks> callback = new Callback<Ranks>() {
                @Override
-               public final void d(b_2<Ranks> ranksCall, y_2<Ranks> response) {
-                  if(response.d()) {
-                     Ranks ranks = response.b;
+               public final void onResponse(Call<Ranks> ranksCall, Response<Ranks> response) {
+                  if(response.isSuccessful()) {
+                     Ranks ranks = response.body();
                      RankingsViewModel.this.friendsStatus.postValue(LoadState.SUCCESSFUL);
                      RankingsViewModel.this.friendsRanks.postValue(ranks);
                   } else {
@@ -81,11 +81,11 @@ public final class RankingsViewModel extends ViewModel {
                }
 
                @Override
-               public final void g(b_2<Ranks> ranksCall, Throwable throwable) {
+               public final void onFailure(Call<Ranks> ranksCall, Throwable throwable) {
                   RankingsViewModel.this.friendsStatus.postValue(LoadState.FAILED);
                }
             };
-            call.U(callback);
+            call.enqueue(callback);
          }
       }
    }
@@ -93,24 +93,24 @@ public final class RankingsViewModel extends ViewModel {
    public final void loadTopUsers() {
       if(LoadState.RUNNING != this.topUsersStatus.getValue()) {
          this.topUsersStatus.postValue(LoadState.RUNNING);
-         b_2<Ranks> call = this.api.topUsers(this.countryCode, this.offset, this.limit);
-         d_2<Ranks> callback = new d_2<Ranks>() {
+         Call<Ranks> call = this.api.topUsers(this.countryCode, this.offset, this.limit);
+         Callback<Ranks> callback = new Callback<Ranks>() {
             @Override
-            public final void d(b_2<Ranks> ranksCall, y_2<Ranks> response) {
-               if(response.d()) {
+            public final void onResponse(Call<Ranks> ranksCall, Response<Ranks> response) {
+               if(response.isSuccessful()) {
                   RankingsViewModel.this.topUsersStatus.postValue(LoadState.SUCCESSFUL);
-                  RankingsViewModel.this.topUsers.postValue(response.b);
+                  RankingsViewModel.this.topUsers.postValue(response.body());
                } else {
                   RankingsViewModel.this.topUsersStatus.postValue(LoadState.FAILED);
                }
             }
 
             @Override
-            public final void g(b_2<Ranks> ranksCall, Throwable throwable) {
+            public final void onFailure(Call<Ranks> ranksCall, Throwable throwable) {
                RankingsViewModel.this.topUsersStatus.postValue(LoadState.FAILED);
             }
          };
-         call.U(callback);
+         call.enqueue(callback);
       }
    }
 }

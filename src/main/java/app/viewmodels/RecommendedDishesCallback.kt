@@ -1,9 +1,9 @@
 package app.viewmodels
 
 import android.util.Log
-import app.network.ApiCallback
-import app.network.ApiResponse
-import app.network.Call
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
 import com.soltator.jsonModels.DishScoreModel
 
 /**
@@ -12,9 +12,9 @@ import com.soltator.jsonModels.DishScoreModel
 class RecommendedDishesCallback(private val viewModel: VintageDetailsViewModel) :
     ApiCallback<List<DishScoreModel>> {
     override fun onResponse(call: Call<List<DishScoreModel>>, response: ApiResponse<List<DishScoreModel>>) {
-        if (response.isSuccessful && response.body != null) {
+        if (response.isSuccessful && response.body() != null) {
             // keep dishes scoring 3 or more, at most 4 of them
-            val dishList = response.body!!
+            val dishList = response.body()!!
             val dishes = ArrayList<DishScoreModel>()
             dishList
                 .filter { it.score >= 3 }

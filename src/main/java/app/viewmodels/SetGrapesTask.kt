@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Grape
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
@@ -21,7 +21,7 @@ class SetGrapesTask(
         var localVintage = userVintage
         // The database is read only when no user vintage was passed but an id was.
         if (localVintage == null && userVintageId != null) {
-            localVintage = VivinoDatabaseHelper.getUserVintageDao().load(userVintageId)
+            localVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
         }
 
         when {
@@ -32,7 +32,7 @@ class SetGrapesTask(
             }
             else -> {
                 var list = vintage
-                        ?: VivinoDatabaseHelper.getVintageDao().load(vintageId)
+                        ?: DatabaseHelper.getVintageDao2().load(vintageId)
                 list?.resetGrapeList()
                 // vintageHasGrapes is posted only when the vintage itself lists grapes.
                 return if (list?.grapeList?.isNotEmpty() == true) {

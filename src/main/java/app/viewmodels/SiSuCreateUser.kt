@@ -4,7 +4,7 @@ import app.helpers.AppUtils
 import com.android.billingclient.api.h_2
 import com.google.gson.JsonObject
 import com.soltator.CoreApplication
-import com.soltator.retrofit.RetrofitUtils
+import com.soltator.retrofit.ApiClient
 
 /**
  * Sends the user settings to the backend.
@@ -24,16 +24,16 @@ class SiSuCreateUser(private val viewModel: SiSuViewModel, private val userSetti
             userSettings
         ).execute()
         if (response.isSuccessful) {
-            val user = response.body
+            val user = response.body()
             // A successful response with no body still flags the profile and posts true; only
             // saving the user is skipped.
             if (user != null) {
-                RetrofitUtils.saveUser(user)
+                ApiClient.setUser(user)
             }
             h_2.d(viewModel.preferences, "profile_modified", true)
             viewModel.guestSignInState.postValue(true)
         } else {
-            val error = AppUtils.parseErrorResponse(response.errorBody)
+            val error = AppUtils.parseErrorResponse(response.errorBody())
             // When the error body yields no error object, nothing is posted.
             error?.error?.let { viewModel.postMessage(it.message) }
         }

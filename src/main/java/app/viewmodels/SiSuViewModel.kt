@@ -6,14 +6,14 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.api.AnalyticsTracker
 import app.defaults.UserHelper
 import app.helpers.AppUtils
 import app.jobqueue.JobQueue
 import app.jobs.AnalyticsEvent
 import app.market.MarketSettingsLoader
-import app.work.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import com.google.gson.JsonObject
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.UserVisibility
@@ -35,7 +35,7 @@ import com.soltator.startup.AnalysisInitializer
 import com.soltator.views.designcomponents.ClickablePatternType
 import com.soltator.views.designcomponents.ErrorMessageType
 import com.soltator.workers.NewPasswordWorker
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -113,9 +113,9 @@ class SiSuViewModel(
          */
         private fun refreshUserRoles(viewModel: SiSuViewModel) {
             val userRolesResponse =
-                viewModel.api.getUserRoles(CoreApplication.getCurrentUserId()).a()
-            if (userRolesResponse.d()) {
-                UserHelper.saveUserRoles(userRolesResponse.b)
+                viewModel.api.getUserRoles(CoreApplication.getCurrentUserId()).execute()
+            if (userRolesResponse.isSuccessful()) {
+                UserHelper.saveUserRoles(userRolesResponse.body())
             }
         }
 
@@ -179,18 +179,18 @@ class SiSuViewModel(
         currentSiSuMethod = Navigation.SocialProvider.UNVERIFIED
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = api.createUnregisteredUser(HashMap()).a()
-                if (response.d()) {
-                    val userBackend = response.b!!
+                val response = api.createUnregisteredUser(HashMap()).execute()
+                if (response.isSuccessful()) {
+                    val userBackend = response.body()!!
                     // The unregistered account is logged in with an empty password.
                     val validationResult = ApiClient.login(userBackend.email, "")
-                    if (validationResult.d()) {
+                    if (validationResult.isSuccessful()) {
                         val jsonObject = JsonObject()
                         jsonObject.addProperty("visibility", UserVisibility.none.toString())
                         val settingsResponse =
-                            api.updateUserSettings(userBackend.id, jsonObject).a()
-                        if (settingsResponse.d()) {
-                            val updatedUser = settingsResponse.b
+                            api.updateUserSettings(userBackend.id, jsonObject).execute()
+                        if (settingsResponse.isSuccessful()) {
+                            val updatedUser = settingsResponse.body()
                             Common.updateUser(updatedUser)
                             ApiClient.setUser(updatedUser)
                             refreshUserRoles(this@SiSuViewModel)
@@ -280,8 +280,8 @@ class SiSuViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     val mergeResponse =
                         api.mergeUser(guestToken, if (mergeData) 1 else 0)
-                            .a()
-                    if (mergeResponse.d()) {
+                            .execute()
+                    if (mergeResponse.isSuccessful()) {
                         mPrefs.edit().putBoolean("MERGE_POPUP_SELECTION_CONFIRMED", true).apply()
                         // The prefs copy of the token is removed. The guestToken field is left
                         // unchanged.
@@ -378,7 +378,7 @@ class SiSuViewModel(
             try {
                 // An empty URL saves nothing.
                 if (!TextUtils.isEmpty(uri.toString())) {
-                    val bitmap = Picasso.d().f(uri).h()
+                    val bitmap = Picasso.get().load(uri).get()
                     // The target file is created once and reused, so later calls overwrite the
                     // same image.
                     if (profileImageUri == null) {
@@ -439,10 +439,10 @@ class SiSuViewModel(
             }
             try {
                 val validationResult = ApiClient.login(email, password)
-                if (validationResult.d()) {
-                    val userResponse = api.getUser(null).a()
-                    if (userResponse.d()) {
-                        val user = userResponse.b
+                if (validationResult.isSuccessful()) {
+                    val userResponse = api.getUser(null).execute()
+                    if (userResponse.isSuccessful()) {
+                        val user = userResponse.body()
                         if (user != null) {
                             onUserSignedIn(this@SiSuViewModel, user)
                         }
@@ -460,7 +460,7 @@ class SiSuViewModel(
                     setLoading(false)
                     failedAttempts.value?.let { failedAttempts.postValue(it + 1) }
                     var isErrorHandled = false
-                    val errorResponse = AppUtils.parseErrorResponse(validationResult.c)
+                    val errorResponse = AppUtils.parseErrorResponse(validationResult.errorBody())
                     if (errorResponse != null && errorResponse.error != null) {
                         isErrorHandled = true
                         // Known codes get their own events. Any other code shows the server
@@ -479,7 +479,7 @@ class SiSuViewModel(
                     // Errors with no parsable body: 504 becomes NO_INTERNET, and anything else
                     // becomes SOMETHING_WENT_WRONG.
                     if (!isErrorHandled) {
-                        if (validationResult.a.e == 504) {
+                        if (validationResult.code() == 504) {
                             messages.postValue("NO_INTERNET")
                         } else {
                             messages.postValue("SOMETHING_WENT_WRONG")

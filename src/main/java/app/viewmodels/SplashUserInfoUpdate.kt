@@ -19,7 +19,7 @@ suspend fun updateUserInfo(viewModel: SplashViewModel) {
         val response = userRequest.execute()
         if (response.isSuccessful) {
             // When unsuccessful nothing is stored, yet the user is still saved below.
-            ApiClient.storeUser(response.body())
+            ApiClient.setUser(response.body())
         }
 
         withContext(Dispatchers.Main) {

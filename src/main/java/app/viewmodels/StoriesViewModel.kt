@@ -20,5 +20,5 @@ class StoriesViewModel(
      * No-argument constructor for factories that need one; it builds the view model with the
      * shared Go REST interface.
      */
-    constructor() : this(ApiClient.getInstance().getGoSoltatorRestInterface())
+    constructor() : this(ApiClient.getService())
 }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.wine.UserSelectedAnswer2
+import app.wine.UserSelectedAnswer
 import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Submits the selected onboarding answers and publishes the outcome.
  *  - `answers` contains the user-provided answers to send to the questions endpoint.
  */
-class SubmitAnswerCoroutine(private val viewModel: PremiumOnboardingViewModel, private val answers: List<UserSelectedAnswer2>) {
+class SubmitAnswerCoroutine(private val viewModel: PremiumOnboardingViewModel, private val answers: List<UserSelectedAnswer>) {
     suspend fun run() {
         // collectLatest cancels handling of a result once a newer one arrives, so tracking and
         // emitting may not finish for earlier results.

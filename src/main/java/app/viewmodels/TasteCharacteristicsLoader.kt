@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.jsonModels.TasteCharacteristics
@@ -68,7 +68,7 @@ class TasteCharacteristicsLoader(
                         // synced.
                         if (viewModel.selectedUserVintage == null && userVintageId == null) {
                             // Latest synced user vintage of this vintage for the current user
-                            val userVintages = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+                            val userVintages = DatabaseHelper.getUserVintageDao2().queryBuilder()
                                 .where(
                                     UserVintageDao.Properties.User_id.eq(viewModel.userHelper.getString("userId")),
                                     UserVintageDao.Properties.Vintage_id.eq(vintage.id),

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import com.soltator.helpers.Result
-import com.soltator.helpers.TopListRepository
+import com.soltator.helpers.TopListBackendSaver
 import com.soltator.restmanager.vivinomodels.TopListBackend
 import retrofit2.Call
 import retrofit2.Callback
@@ -14,7 +14,7 @@ class TopListCallback(private val viewModel: TopListViewModel) : Callback<TopLis
 
         // The list is persisted before observers are notified.
         if (response.isSuccessful && topListBackend != null) {
-            TopListRepository.saveTopList(topListBackend)
+            TopListBackendSaver.saveTopList(topListBackend)
             viewModel.topLists.postValue(Result.Success(topListBackend))
         } else {
             // Non-2xx responses and null bodies post a failure with no message or cause. Only

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.api.GsonHolder
 import app.api.KeyValueStore
 import app.subscription.ProfilePremiumPromptUseCase
-import app.premium2.PlusSubscriptionRepository
+import app.premium2.PlusSubscriptionUseCase
 import app.data.repo.PlusSubscriptionRepositoryImpl
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -23,8 +23,8 @@ import com.soltator.jsonModels.WineClubSubscriptionInfo
 import com.soltator.models.PremiumSubscription
 import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
-import app.util.AdventureRepository
-import app.database.VivinoDatabaseHelper
+import adventures.AdventureRepository
+import database.DatabaseHelper
 import app.wine.PromptData
 import retrofit2.Response
 
@@ -49,7 +49,7 @@ class UserProfileViewModel(
     internal val userId: Long?
     private val subscribeResult = MutableLiveData<Response<Void>?>()
     private val plusSubscription = MutableLiveData<PlusSubscription?>()
-    private val subscriptionUseCase = PlusSubscriptionRepository(
+    private val subscriptionUseCase = PlusSubscriptionUseCase(
         PlusSubscriptionRepositoryImpl(api),
         keyValueStore
     )
@@ -58,9 +58,9 @@ class UserProfileViewModel(
 
     constructor() : this(
         savedStateHandle = null,
-        api = ApiClient.getInstance().getGoSoltatorRestInterface(),
+        api = ApiClient.getService(),
         preferences = CoreApplication.instance.getSharedPreferences(),
-        daoSession = VivinoDatabaseHelper.getDaoSession(),
+        daoSession = DatabaseHelper.getDaoSession(),
         keyValueStore = SharedPreferencesKeyValueStore(CoreApplication.instance.getSharedPreferences(), GsonHolder.gson),
         analytics = null,
         wineClubRepository = null,

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.helpers.SingleLiveEvent
 import com.soltator.restmanager.vivinomodels.ReviewBackend

@@ -1,8 +1,8 @@
 package app.viewmodels
 
-import app.database.DatabaseHelper
-import app.reporting.ErrorReporter
-import com.google.android.play.core.appupdate.e_2
+import database.DatabaseHelper
+import reporting.ErrorReporter
+import androidx.lifecycle.viewModelScope
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ internal class VintageDetailsLoadBundleInfo(
                     savedState.postValue(loadedVintage)
                 }
 
-                e_2.p(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = LoadVintageTask(vintageId, viewModel)
                 )

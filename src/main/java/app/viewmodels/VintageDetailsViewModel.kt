@@ -25,7 +25,7 @@ import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.ExploreHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.Result
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.WidgetRepository
 import com.soltator.helpers.WineImageHelper
@@ -54,14 +54,14 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.TopListInclude
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.views.BaseShopAlternative
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import app.subscription.PdpPremiumPromptUseCase
 import data.StoryCache
 import app.subscription.SubscriptionOffersSource
-import app.database.VivinoDatabaseHelper
-import disposal.Disposables
+import database.DatabaseHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import events.VintageLoadedEvent
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import mappers.EntityStoryMapper
 import app.model.offer.PriceRangeHelper
 import reporting.ErrorReporter
@@ -73,7 +73,7 @@ import app.helpers.AppUtils
 import app.wine.DomainItem
 import wine.ShopAlternatives
 
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -108,7 +108,7 @@ class VintageDetailsViewModel : ViewModel {
     val reviewData = MutableLiveData<Review>()
     val wineHighlightsData = MutableLiveData<List<WineHighlightBackend>>()
     private var selectedUserVintage: UserVintage? = null
-    private val disposables = Disposables.Bag()
+    private val disposables = CompositeDisposable()
     private var vintage: Vintage? = null
     private val loadTrace: Trace? = FirebasePerformance.startTrace("fetch_vintage_details")
     private var startTimeMillis = 0L
@@ -322,12 +322,12 @@ class VintageDetailsViewModel : ViewModel {
                 null,
                 null,
                 null,
-                PriceRangeHelper.forType(PriceAvailabilityType.vc),
+                PriceRangeHelper.toFilter(PriceAvailabilityType.vc),
                 null,
                 java.lang.Boolean.TRUE
             ).execute()
             if (response.isSuccessful()) {
-                val exploreResult = response.body as ExploreResult?
+                val exploreResult = response.body() as ExploreResult?
                 if (exploreResult != null &&
                     exploreResult.matches != null &&
                     exploreResult.matches.isNotEmpty()
@@ -339,7 +339,7 @@ class VintageDetailsViewModel : ViewModel {
                     for (match in exploreResult.matches) {
                         if (VintageHelper.getWine(match.vintage) != null) {
                             VintageHelper.saveVintage(match.vintage, false)
-                            return VivinoDatabaseHelper.getVintageDao().load(match.vintage.id)
+                            return DatabaseHelper.getVintageDao2().load(match.vintage.id)
                         }
                     }
                 }
@@ -422,7 +422,7 @@ class VintageDetailsViewModel : ViewModel {
         // Items mapped before an exception stay in the list. The result is never null and is empty
         // for a null response, a null body or no items.
         try {
-            val body = response.body as EntityStoryResponse?
+            val body = response.body() as EntityStoryResponse?
             if (body != null) {
                 val storyItems: List<EntityStoryItem>? = body.items
                 if (storyItems != null && storyItems.isNotEmpty()) {
@@ -450,7 +450,7 @@ class VintageDetailsViewModel : ViewModel {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = api.createNewVintage(vintageId, year, body).execute()
-                val createdVintage = response.body as VintageBackend?
+                val createdVintage = response.body() as VintageBackend?
                 if (response.isSuccessful() && createdVintage != null) {
                     // Saved before posting, so observers reading the database find the new
                     // vintage.
@@ -484,7 +484,7 @@ class VintageDetailsViewModel : ViewModel {
             if (!response.isSuccessful()) {
                 return
             }
-            UserVintageHelper.saveUserVintage(response.body as UserVintageBackend?)
+            (response.body() as UserVintageBackend?)?.let { VintageSyncHelper.saveForCurrentUser(it) }
         } catch (e: IOException) {
             return
         }
@@ -516,7 +516,7 @@ class VintageDetailsViewModel : ViewModel {
                     true
                 ).execute()
                 if (response.isSuccessful()) {
-                    val backend = (response.body as VintageBackend?)!!
+                    val backend = (response.body() as VintageBackend?)!!
                     VintageHelper.saveVintage(backend, false)
                     // Posted only after the vintage is saved, so observers can reload it from the
                     // database.
@@ -541,7 +541,7 @@ class VintageDetailsViewModel : ViewModel {
                     if (response.isSuccessful()) {
                         WinePreferenceCache.save(
                             id,
-                            response.body as WinePreferenceProfileBackend?
+                            response.body() as WinePreferenceProfileBackend?
                         )
                         // Posted only for a successful response. Errors leave winePreferenceLoaded
                         // unchanged.
@@ -560,7 +560,7 @@ class VintageDetailsViewModel : ViewModel {
         try {
             val response = api.getWinerySponsorship(wineId).execute()
             if (response.isSuccessful()) {
-                val sponsorship = response.body as WinerySponsorshipBackend?
+                val sponsorship = response.body() as WinerySponsorshipBackend?
                 winerySponsorship = sponsorship
                 if (sponsorship != null) {
                     val image = sponsorship.image
@@ -575,7 +575,7 @@ class VintageDetailsViewModel : ViewModel {
                     )
                     // insertOrReplace lets repeated loads of the same sponsorship replace the
                     // stored row instead of adding a second one.
-                    VivinoDatabaseHelper.getDaoSession().getWinerySponsorshipDao()
+                    DatabaseHelper.getDaoSession().getWinerySponsorshipDao()
                         .insertOrReplace(domainSponsorship)
                     winerySponsorshipData.postValue(winerySponsorship)
                 }
@@ -633,7 +633,7 @@ class VintageDetailsViewModel : ViewModel {
         val url = widget.getImageUrl()
         // A null or empty URL skips preloading.
         if (url != null && url.isNotEmpty()) {
-            Picasso.d().h(url)
+            Picasso.get().load(url)
         }
     }
 
@@ -683,7 +683,7 @@ class VintageDetailsViewModel : ViewModel {
                     val userVintageId = handle.get<Long>("LOCAL_USER_VINTAGE_ID")
                     if (userVintageId != null) {
                         localUserVintageId.postValue(userVintageId)
-                        val userVintage = VivinoDatabaseHelper.getUserVintageDao().load(userVintageId)
+                        val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
                         selectedUserVintage = userVintage
                         if (userVintage == null) {
                             ErrorReporter.getInstance().recordException(Exception("User Vintage is gone from local DB..."))
@@ -701,7 +701,7 @@ class VintageDetailsViewModel : ViewModel {
                     // The local database is tried first. The network is used only when no row
                     // exists and the id is non-null. A found row is posted right away and then
                     // synced in the background.
-                    vintage = VivinoDatabaseHelper.getVintageDao().load(vintageIdValue)
+                    vintage = DatabaseHelper.getVintageDao2().load(vintageIdValue)
                     if (vintage == null) {
                         if (vintageId != null) {
                             viewModelScope.launch(Dispatchers.IO) {

@@ -1,7 +1,6 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 class VintageInfoLoader(private val viewModel: VintageDetailsViewModel) {
 
     fun load() {
@@ -9,17 +8,17 @@ class VintageInfoLoader(private val viewModel: VintageDetailsViewModel) {
         if (vintageId == null) {
             // Fall back to the vintage of the locally stored user vintage
             val userVintageId = viewModel.getSavedStateHandle().get<Long>("LOCAL_USER_VINTAGE_ID")
-            val localUserVintage = VivinoDatabaseHelper.getUserVintageDao().load(userVintageId)
+            val localUserVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
             if (localUserVintage != null && localUserVintage.local_vintage != null) {
                 val localVintageId = localUserVintage.local_vintage.id
-                val vintage = VivinoDatabaseHelper.getVintageDao().load(localVintageId)
+                val vintage = DatabaseHelper.getVintageDao2().load(localVintageId)
                 if (vintage != null) {
                     viewModel.remoteVintageData.postValue(vintage)
                 }
                 return
             }
         }
-        val vintage = VivinoDatabaseHelper.getVintageDao().load(vintageId)
+        val vintage = DatabaseHelper.getVintageDao2().load(vintageId)
         if (vintage != null) {
             viewModel.remoteVintageData.postValue(vintage)
         }

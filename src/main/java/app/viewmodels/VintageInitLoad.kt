@@ -1,13 +1,13 @@
 package app.viewmodels
 
 import android.util.Log
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import java.util.concurrent.RejectedExecutionException
 
 suspend fun vintageInitLoad(viewModel: VintageDetailsViewModel, vintageId: Long?, isFirstLoad: Boolean) {
         // A null vintageId throws NullPointerException here, before anything is loaded.
         viewModel.loadVintageDetails(vintageId!!, isFirstLoad)
-        viewModel.vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId)
+        viewModel.vintage = DatabaseHelper.getVintageDao2().load(vintageId)
         viewModel.selectCurrentUserVintage(viewModel.vintage)
         // Rejected executor work is only logged, so the earlier steps stay applied.
         try {

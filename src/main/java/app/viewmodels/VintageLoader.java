@@ -1,13 +1,13 @@
 package app.viewmodels;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.helpers2.RequestStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Runs on the view model's executor so that database reads stay off the main thread. Every result
@@ -40,7 +40,7 @@ public final class VintageLoader implements Runnable {
       UserVintage userVintage;
       // Ids of zero or below are treated as absent.
       if(userVintageId != null && userVintageId.longValue() > 0L) {
-         userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(userVintageId);
+         userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId);
          viewModel.userVintageLiveData.postValue(userVintage);
       } else {
          userVintage = null;
@@ -48,18 +48,18 @@ public final class VintageLoader implements Runnable {
 
       Long localLabelId = this.localLabelId;
       if(localLabelId != null) {
-         LabelScan labelScan = VivinoDatabaseHelper.getLabelScanDao2().load(localLabelId);
+         LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(localLabelId);
          viewModel.labelScanLiveData.postValue(labelScan);
          // Used only when no user vintage was loaded by id. Taking one row means
          // userVintageLiveData may be posted twice, first with null.
          if(userVintage == null && labelScan != null) {
             // Fall back to the user vintage linked to this label scan
-            i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-            k_2.b_2 userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-            k_2[] conditions = new k_2[]{UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
-            queryBuilder.a.a(userCondition, conditions);
-            queryBuilder.o(1);
-            userVintage = (UserVintage)queryBuilder.s();
+            QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+            WhereCondition[] conditions = new WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
+            queryBuilder.where(userCondition, conditions);
+            queryBuilder.limit(1);
+            userVintage = (UserVintage)queryBuilder.unique();
             viewModel.userVintageLiveData.postValue(userVintage);
          }
       }
@@ -82,7 +82,7 @@ public final class VintageLoader implements Runnable {
 
       Long vintageId = this.vintageId;
       if(vintageId != null && vintageId.longValue() > 0L) {
-         Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+         Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
          viewModel.vintageLiveData.postValue(vintage);
       }
 

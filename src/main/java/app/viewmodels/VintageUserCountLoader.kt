@@ -1,12 +1,11 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 class VintageUserCountLoader(private val viewModel: VintageDetailsViewModel) {
 
     fun load() {
         val userVintageCount = viewModel.userVintageCount
-        val count = VivinoDatabaseHelper.getUserVintageDao().count()
+        val count = DatabaseHelper.getUserVintageDao2().count()
         userVintageCount.postValue(count)
     }
 }

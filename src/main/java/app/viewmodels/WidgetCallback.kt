@@ -3,7 +3,7 @@ package app.viewmodels
 import com.soltator.helpers.ContentWidgetCallback
 import com.soltator.helpers.Result
 import com.soltator.restmanager.vivinomodels.ContentWidget
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 internal class WidgetCallback(private val viewModel: BaseViewModel) : ContentWidgetCallback {
 override fun onFailure() {
@@ -18,7 +18,7 @@ override fun onWidgetReceived(contentWidget: ContentWidget) {
         // A non-empty image URL is handed to Picasso before the widget is posted.
         if (imageUrl != null && imageUrl.length != 0) {
             Picasso.get()
-                .h(imageUrl)
+                .load(imageUrl)
         }
         viewModel.contentWidgets.postValue(Result.Success(contentWidget))
     } else {

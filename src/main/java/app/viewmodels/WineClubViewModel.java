@@ -7,7 +7,7 @@ import app.paging.LoadState;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-import q40.b_2;
+import retrofit2.Call;
 
 public final class WineClubViewModel extends ViewModel {
    public final MutableLiveData <LoadState>statusLiveData = new MutableLiveData();
@@ -21,9 +21,9 @@ public final class WineClubViewModel extends ViewModel {
       // RUNNING is posted before the request starts, and MixedCaseCallback posts the outcome.
       this.statusLiveData.postValue(LoadState.RUNNING);
       ApiClient.getInstance();
-      SoltatorGoRestInterface restInterface = ApiClient.getRestInterface();
-      b_2<MixedCaseWithCosts> call = restInterface.getWineClubPreview(wineClubId, 2, (String)null);
+      SoltatorGoRestInterface restInterface = ApiClient.getService();
+      Call<MixedCaseWithCosts> call = restInterface.getWineClubPreview(wineClubId, 2, (String)null);
       MixedCaseCallback callback = new MixedCaseCallback(this);
-      call.U(callback);
+      call.enqueue(callback);
    }
 }

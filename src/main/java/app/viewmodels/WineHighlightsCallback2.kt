@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.rating.Result
-import b4.Logger2
+import app.logging.Logger2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import android.text.TextUtils
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.databasemanager.vivinomodels.Winery
@@ -23,7 +23,7 @@ internal fun VintageDetailsViewModel.loadWineryHeaderInfo(vintage: Vintage?, use
     }
     var winery: Winery? = null
     if (lightWine != null && lightWine.winery_id != null) {
-        winery = VivinoDatabaseHelper.getWineryDao().load(lightWine.winery_id)
+        winery = DatabaseHelper.getWineryDao2().load(lightWine.winery_id)
     }
 
     if (winery != null && !TextUtils.isEmpty(winery.name)) {

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.helpers.Result
 import com.soltator.restmanager.vivinomodels.WineryBackend
 import com.soltator.databasemanager.vivinomodels.Winery
@@ -18,7 +18,7 @@ internal class WineryLoadCallback(private val viewModel: WineryViewModel) : Call
             val id = barcodeResponse.id!!
             val seoName: String = barcodeResponse.seo_name
             // The header pairs the response id and seo_name with the locally stored winery.
-            val winery: Winery = VivinoDatabaseHelper.getWineryDao().load(id)
+            val winery: Winery = DatabaseHelper.getWineryDao2().load(id)
             val model = WineryViewModel.WineryHeaderData(id, seoName, winery)
             viewModel.result.postValue(Result.Success(model))
         } else

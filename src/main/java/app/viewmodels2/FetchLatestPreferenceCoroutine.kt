@@ -4,7 +4,7 @@ import com.soltator.dialogfragments.premium.ReactionsReasonBottomSheetDialogFrag
 import com.soltator.helpers.WinePreferenceCache
 import com.soltator.jsonModels.SignalInput
 import com.soltator.jsonModels.SignalType
-import logging.Logger
+import app.logging.Logger2
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -56,7 +56,7 @@ suspend fun ReactionsViewModel.fetchLatestPreferenceAndSendSignal(
             }
         }
     } catch (e: Exception) {
-        Logger.log(
+        Logger2.log(
             "Exception ",
             e.message,
             "ReactionsViewModel"

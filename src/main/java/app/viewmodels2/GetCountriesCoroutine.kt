@@ -1,8 +1,7 @@
 package app.viewmodels2
 
 import com.soltator.helpers.CountryNames
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 /**
  * The request runs synchronously, so call this off the main thread.
  */
@@ -12,14 +11,14 @@ fun SelectCountryViewModel.getCountries() {
         val countries = countryResponse.body()
         // All saves share one transaction. If any save throws, nothing is committed, and finally
         // still ends the transaction.
-        VivinoDatabaseHelper.beginTransaction()
+        DatabaseHelper.beginTransaction()
         try {
             for (country in countries!!) {
                 CountryNames.save(country)
             }
-            VivinoDatabaseHelper.setTransactionSuccessful()
+            DatabaseHelper.setTransactionSuccessful()
         } finally {
-            VivinoDatabaseHelper.endTransaction()
+            DatabaseHelper.endTransaction()
         }
         this.countries.postValue(SelectCountryViewModel.loadCountries())
     }

@@ -4,14 +4,13 @@ import com.soltator.databasemanager.vivinomodels.Activity
 import com.soltator.databasemanager.vivinomodels.ViewToActivity
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao
 import com.soltator.helpers.ActivityHelpers
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 /**
  * Reads up to 50 stored activities linked to the feed view and posts them to activities without
  * grouping.
  */
 internal suspend fun HomeFeedViewModel.loadCachedActivities() {
-    val queryBuilder = VivinoDatabaseHelper.getActivityDao()
+    val queryBuilder = DatabaseHelper.getActivityDao2()
         .queryBuilder()
     // The join on ActivityId keeps only activities that have a feed view row.
     queryBuilder

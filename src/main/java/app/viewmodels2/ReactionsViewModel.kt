@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class ReactionsViewModel(
     private val api: SoltatorGoRestInterface,
@@ -26,7 +26,7 @@ class ReactionsViewModel(
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 // Launching in viewModelScope drops the update once the ViewModel has been
                 // cleared.
-                viewModelScope.launch(v0_2.b) {
+                viewModelScope.launch(Dispatchers.IO) {
                     if(response.isSuccessful) {
                         _sent.value = true
                     } else {
@@ -38,7 +38,7 @@ class ReactionsViewModel(
             // Failures also post false, so observers cannot tell an error status from a network
             // failure.
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                viewModelScope.launch(v0_2.b) {
+                viewModelScope.launch(Dispatchers.IO) {
                     _sent.value = false
                 }
             }

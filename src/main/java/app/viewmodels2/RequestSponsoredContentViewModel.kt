@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.defaults.UserHelper
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class RequestSponsoredContentViewModel(
     private val keyValueStore: KeyValueStore,
@@ -62,7 +62,7 @@ class RequestSponsoredContentViewModel(
     ) {
         // Only the latest request should post results, so any earlier job is cancelled first.
         requestJob?.cancel()
-        requestJob = viewModelScope.launch(v0_2.b) {
+        requestJob = viewModelScope.launch(Dispatchers.IO) {
             // Returns early if the job was cancelled before its body started.
             if (!isActive) return@launch
 
@@ -95,7 +95,7 @@ class RequestSponsoredContentViewModel(
                 val response = api.requestAds(
                     "https://promotions.example/v2/decision",
                     body,
-                    ApiClient.getHeaders()
+                    ApiClient.getStateCode()
                 ).execute()
 
                 if (response.isSuccessful) {

@@ -6,8 +6,7 @@ import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.CountryDao
 import com.soltator.models.ListItem
 import com.soltator.retrofit.SoltatorGoRestInterface
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 class SelectCountryViewModel(
     val api: SoltatorGoRestInterface,
 ) : ViewModel() {
@@ -17,8 +16,8 @@ class SelectCountryViewModel(
     companion object {
         @JvmStatic
         fun loadCountries(): List<Country> {
-            val query = VivinoDatabaseHelper.getCountryDao2().queryBuilder()
-            query.r(" ASC", CountryDao.Properties.Name)
+            val query = DatabaseHelper.getCountryDao2().queryBuilder()
+            query.orderAsc(CountryDao.Properties.Name)
             return query
                 .list()
         }

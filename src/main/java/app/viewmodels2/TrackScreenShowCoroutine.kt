@@ -1,6 +1,6 @@
 package app.viewmodels2
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.defaults.UserHelper
 
 /**

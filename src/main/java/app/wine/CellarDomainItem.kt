@@ -1,7 +1,7 @@
 package app.wine
 
 import android.net.Uri
-import app.util.IdGenerator
+import util.IdGenerator
 
 /**
  * Holds one vintage for display. Equality and hashing cover every field plus the per-instance key.

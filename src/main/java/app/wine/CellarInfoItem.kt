@@ -1,6 +1,6 @@
 package app.wine
 
-import app.util.IdGenerator
+import util.IdGenerator
 
 class CellarInfoItem(
     val id: Long,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.extensions.getSerializableCompat
 import camera.recentscans.WineResultHeaderData
 import camera.recentscans.WineResultViewHolder
-import camera.resultlist.WineResultViewType
+import results.WineResultViewType
 import com.soltator.checkout.activities.TrackingEventExtras2
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.jsonModels.MenuScanMatch
@@ -26,7 +26,7 @@ class LoadWineListCoroutine(
         viewModel.updateVintageList(-1, null, null, Vector(), true)
 
         if (args != null) {
-            file = getSerializableCompat(args, "high_res_image", File::class.java)
+            file = args.getSerializableCompat("high_res_image", File::class.java)
             menuScanBasic = args.getInt("MenuScanFull", -1)
             matches = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 TrackingEventExtras2.getMenuScanMatches(args)

@@ -12,7 +12,7 @@ import camera.recentscans.WineResultViewHolder
 import camera.repository.CameraTrackerRepository
 import camera.repository.MatchPercentageRepositoryImpl
 import camera.repository.MyRatingRepositoryImpl
-import camera.resultlist.WineResultViewType
+import results.WineResultViewType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.PremiumBillingManager

@@ -6,7 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import events.NoNetworkEvent
-import util.NetworkUtils
+import utils.NetworkUtils
 import com.soltator.workers.LoadUserSettingsWorker
 import org.greenrobot.eventbus.EventBus
 

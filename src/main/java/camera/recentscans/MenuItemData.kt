@@ -3,7 +3,7 @@ package camera.recentscans
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.feed2.StableMultiAdapter.StableItem
-import app.util.IdGenerator
+import util.IdGenerator
 
 /**
  * Each instance takes a fresh itemId, so identical menu entries stay distinct.

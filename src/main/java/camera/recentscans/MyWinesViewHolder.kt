@@ -10,7 +10,7 @@ import app.feed2.StableMultiAdapter.StableItem
 import app.useranalysis.ViewMode
 import com.soltator.camera.R
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
-import io.RecentScansAdapter
+import scanlist.RecentScansAdapter
 
 class MyWinesViewHolder(adapter: RecentScansAdapter, parent: ViewGroup, val listener: RecentScansAdapter.RecentScanListener, val recentScansFragment: RecentScansFragment) :
     StableMultiAdapter.MultiViewHolder<StableItem>(adapter, MyWinesOverviewBinding.inflate(LayoutInflater.from(parent.context), parent)) {

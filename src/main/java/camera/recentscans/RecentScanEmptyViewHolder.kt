@@ -10,7 +10,7 @@ import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import com.soltator.camera.R
 import com.soltator.views.SpannableTextView
-import io.RecentScansAdapter
+import scanlist.RecentScansAdapter
 
 class RecentScanEmptyViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter, createBinding(parent)) {
 

@@ -3,7 +3,7 @@ package camera.recentscans
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.feed2.StableMultiAdapter.StableItem
-import app.util.IdGenerator
+import util.IdGenerator
 import com.soltator.camera.R
 
 /**

@@ -13,7 +13,7 @@ import app.feed2.StableMultiAdapter.StableItem
 import com.google.android.material.imageview.ShapeableImageView
 import com.soltator.camera.R
 import com.soltator.views.ShimmerView
-import io.RecentScansAdapter
+import scanlist.RecentScansAdapter
 
 class RecentScanShimmerViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter, createBinding(parent)) {
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.api.KeyValueStore
 import app.binding.RecentScanItemBinding
-import app.extensions.dpToPx
+import app.extensions.dipToPx
 import app.extensions.fadeIn
 import app.feed2.StableMultiAdapter
 import app.listeners3.ClickDispatcher
@@ -33,8 +33,8 @@ import com.soltator.helpers.VintageHelper
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.TextUtils
 import com.soltator.views.ViewUtils
-import fm.Picasso
-import io.QuickScanAdapter
+import com.squareup.picasso.Picasso
+import scanlist.RecentScansAdapter as QuickScanAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,8 +104,8 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 // The collapsed top row uses 12dp/8dp margins around the name and caps the
                 // description at 2 lines. Other rows use 2dp/0 and have no description limit.
                 if (isFirstInRecentScans) {
-                    val topMargin = dpToPx(12f).toInt()
-                    val bottonMargin = dpToPx(8f).toInt()
+                    val topMargin = 12f.dipToPx().toInt()
+                    val bottonMargin = 8f.dipToPx().toInt()
 
                     with(wineName.layoutParams) {
                         // Margins change only when the params are ConstraintLayout params.
@@ -120,8 +120,8 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                     wineName.maxLines = 2
                     matchStatusDescription.maxLines = 2
                 } else {
-                    val topMargin = dpToPx(2f).toInt()
-                    val bottonMargin = dpToPx(0f).toInt()
+                    val topMargin = 2f.dipToPx().toInt()
+                    val bottonMargin = 0f.dipToPx().toInt()
 
                     with(wineName.layoutParams) {
                         if (this != null && this is ConstraintLayout.LayoutParams) {
@@ -139,10 +139,10 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 wineName.visibility = View.GONE
             }
             // Set image url using picasso.
-            var pb = Picasso.d().f(recentScanModel.userVintage.imageUri)
-            pb.d = true
-            pb.a()
-            pb.j(wineImage, null)
+            var pb = Picasso.get().load(recentScanModel.userVintage.imageUri)
+            pb.fit()
+            pb.centerCrop()
+            pb.into(wineImage, null)
 
             regionCountry.visibility = if (isSpecialWineName) {
                 // Format country location based on the selected language.

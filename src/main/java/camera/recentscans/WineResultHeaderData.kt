@@ -1,8 +1,8 @@
 package camera.recentscans
 
 import app.feed2.StableMultiAdapter.StableItem
-import app.util.IdGenerator
-import app.wineresults.WineResultViewType
+import util.IdGenerator
+import results.WineResultViewType
 
 /**
  * Each instance draws a new itemId, so headers with equal content still get distinct ids.

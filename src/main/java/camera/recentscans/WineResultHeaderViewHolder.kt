@@ -12,8 +12,8 @@ import app.extensions.dipToPx
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.ratings.normalizedRatingsCount
-import app.resources.ColorResolver
-import app.wineresults.WineResultViewType
+import androidx.core.content.ContextCompat as ColorResolver
+import results.WineResultViewType
 import com.soltator.camera.R
 import com.soltator.databasemanager.vivinomodels.StatisticsStatus
 import com.soltator.databasemanager.vivinomodels.Vintage
@@ -22,7 +22,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.TextUtils
-import io.ClickableAdapter
+import adapters.ClickableAdapter
 import java.util.Currency
 import java.util.Locale
 import kotlin.math.min
@@ -140,7 +140,7 @@ class WineResultHeaderViewHolder(
                         // Falls back to the currency of the API country. The blank language only
                         // selects the country, and Currency.getInstance throws if that country has
                         // no currency.
-                        val currency = price.price?.currency ?: Currency.getInstance(Locale("", ApiClient.countryCode()))
+                        val currency = price.price?.currency ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
                         // Per-bottle price comes first, e.g. amount 60 with bottle_quantity 3
                         // gives 20.0. Next comes a positive median, then the raw amount even when
                         // not positive. With neither, 0.0 is shown.

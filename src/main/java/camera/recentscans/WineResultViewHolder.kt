@@ -20,7 +20,7 @@ import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.VintageHelper
 import com.soltator.views.ViewUtils
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import adapters.ClickableAdapter
 import adapters.SmartListAdapter
 import java.util.Locale
@@ -105,7 +105,7 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
 
                     val uri = VintageHelper.getLocalBottleUri(this)
                     if(uri != null) {
-                        Picasso.d().f(uri).o(R.drawable.bottle_placeholder).j(binding.wineImage, null)
+                        Picasso.get().load(uri).placeholder(R.drawable.bottle_placeholder).into(binding.wineImage, null)
                     } else {
                         // With no local bottle image, a type-specific bottle is shown, or the
                         // generic one when the type is missing or UNKNOWN.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class CreateVintageRepositoryImpl(
     val api: SoltatorGoRestInterface,
-    dispatchers: d00.b_2
+    dispatchers: kotlinx.coroutines.CoroutineDispatcher
 ) : MenuScanApi {
     /**
      * Blocking execute() calls in the flow below run on this dispatcher via flowOn.
@@ -31,7 +31,7 @@ class CreateVintageRepositoryImpl(
     ): Flow<Result<MenuScanMatch<VintageBackend>?>> {
         return flow<Result<MenuScanMatch<VintageBackend>?>> {
             // When this check fails, the flow emits a failure without calling the API.
-            if (bz.g_2.X()) {
+            if (app.network.NetworkUtils.isNetworkAvailable()) {
                 val res = api.createNewVintage(userId, fileName, CreateNewVintageBody()).execute()
                 if (res.isSuccessful) {
                     // A missing body falls back to id 0, which is still sent to the match update.

@@ -7,7 +7,7 @@ import androidx.camera.view.PreviewView
 import com.soltator.camera.presentation.views.GraphicOverlay
 import app.api2.ObjectDetector2
 import org.tensorflow.lite.task.vision.detector.Detection
-import scan.ScanQuality
+import app.scan.ScanQuality
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 class GetMatchForYouPercentageRepositoryImpl(
     val api : SoltatorGoRestInterface,
     val keyValueStore : KeyValueStore,
-    dispatchers: d00.b_2,
+    dispatchers: kotlinx.coroutines.CoroutineDispatcher,
 ) : WineCountApi {
     val dispatchers: CoroutineDispatcher = dispatchers
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class GetMyRatingRepositoryImpl(
-    dispatchers: d00.b_2,
+    dispatchers: kotlinx.coroutines.CoroutineDispatcher,
 ) : VintageRatingApi {
     val dispatchers: CoroutineDispatcher = dispatchers
 

@@ -159,8 +159,8 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
     val EMPTY_OBJECTS: Array<Any?> = arrayOfNulls<Any>(0)
 
     @JvmStatic
-    fun createFont(resId: Int, weight: k3.y_2 = k3.y_2.n, style: Int = 0): k3.g0_2 {
-        return k3.g0_2(resId, weight, style, x_2(), 0)
+    fun createFont(resId: Int, weight: androidx.compose.ui.text.font.FontWeight = androidx.compose.ui.text.font.FontWeight.Normal, style: Int = 0): androidx.compose.ui.text.font.Font {
+        return androidx.compose.ui.text.font.Font(resId, weight, androidx.compose.ui.text.font.FontStyle(style))
     }
 
     /**

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import app.vision.model.ImageBuffer
 import java.util.Collections
 import org.tensorflow.lite.task.vision.detector.Detection
-import scan.AnalysisState
-import scan.GuideState
-import scan.LabelVisibility
+import app.scan.AnalysisState
+import app.scan.GuideState
+import app.scan.LabelVisibility
 
 internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
     rotation: Int,
@@ -126,7 +126,7 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
             detection = selection,
             candidateCount = results?.size ?: 0
         ),
-        analysisCycle = selection?.let { AnalysisState.DETECTING
+        state = selection?.let { AnalysisState.DETECTING
         }?:
         AnalysisState.LOOKING_FOR_WINES,
         candidateCount= results?.size?:0)

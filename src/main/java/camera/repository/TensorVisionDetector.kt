@@ -109,8 +109,8 @@ class TensorVisionDetector(
         // numDetections counts every raw detection, including those filtered out above.
         GuideState(result,
             ImageBuffer(image, imageRotation, result, detections?.size ?: 0),
-            analysisState = if (result != null) AnalysisState.DETECTING else AnalysisState.LOOKING_FOR_WINES,
-        numDetections = detections?.size ?: 0,)
+            state = if (result != null) AnalysisState.DETECTING else AnalysisState.LOOKING_FOR_WINES,
+        candidateCount = detections?.size ?: 0,)
     }
 
     override fun detectStill(image: Bitmap): GuideState = runBlocking {
@@ -130,8 +130,8 @@ class TensorVisionDetector(
 
         GuideState(result,
             ImageBuffer(image, imageRotation, result, detections?.size ?: 0),
-            analysisState = if (result != null) AnalysisState.DETECTING else AnalysisState.LOOKING_FOR_WINES,
-        numDetections = detections?.size ?: 0,)
+            state = if (result != null) AnalysisState.DETECTING else AnalysisState.LOOKING_FOR_WINES,
+        candidateCount = detections?.size ?: 0,)
     }
 
     fun configureDelegate(builder: BaseOptions.Builder) {

@@ -1,6 +1,6 @@
 package camera.repository
 
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.databasemanager.othermodels.MatchStatus
 import java.io.Serializable
 

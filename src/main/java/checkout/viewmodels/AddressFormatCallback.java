@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.jsonModels.address.AddressFormat;
 
-public final class AddressFormatCallback implements q40.d_2<AddressFormat> {
+public final class AddressFormatCallback implements retrofit2.Callback<AddressFormat> {
     public final PickupViewModel viewModel;
 
     public AddressFormatCallback(PickupViewModel viewModel) {
@@ -15,10 +15,10 @@ public final class AddressFormatCallback implements q40.d_2<AddressFormat> {
      * Posts the body only on a successful response. Other responses leave addressFormat unchanged.
      */
     @Override
-    public final void d(q40.b_2<AddressFormat> call, q40.y_2<AddressFormat> response) {
+    public final void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
         int i2 = PickupViewModel.REQUEST_VERSION;
-        if (response.d()) {
-            this.viewModel.addressFormat.postValue(response.b);
+        if (response.isSuccessful()) {
+            this.viewModel.addressFormat.postValue(response.body());
         }
     }
 
@@ -26,7 +26,7 @@ public final class AddressFormatCallback implements q40.d_2<AddressFormat> {
      * Failures are only logged. Observers get no new value.
      */
     @Override
-    public final void g(q40.b_2<AddressFormat> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
         int i2 = PickupViewModel.REQUEST_VERSION;
         Log.e("b0", "onFailure", t);
     }

@@ -11,23 +11,23 @@ class AddressFormatFetcher(private val addressViewModel: AddressViewModel,
             // Prefill is optional. Any throw leaves it null, and the format request still goes
             // ahead.
             val prefill = try {
-                api.getUserPrefill(countryCode).a().b
+                api.getUserPrefill(countryCode).execute().body()
             } catch (e: Throwable) {
                 null
             }
 
             try {
-                val response = api.getAddressFormat(countryCode).a()
-                val format = response.b
+                val response = api.getAddressFormat(countryCode).execute()
+                val format = response.body()
 
                 // Success needs both a successful response and a non-null body. Prefill is
                 // attached before posting.
-                if (response.d() && format != null) {
+                if (response.isSuccessful() && format != null) {
                     format.prefill = prefill
                     addressFormat.postValue(Result.Success(format))
                 } else {
                     // The error body can be read only once
-                    response.c?.p().let {
+                    response.errorBody()?.string().let {
                         addressFormat.postValue(Result.Failure(it, null))
                     }
                 }

@@ -23,25 +23,25 @@ public final class AddressFormatViewModel extends ViewModel {
     public AddressFormatViewModel(SavedStateHandle stateHandle, SoltatorGoRestInterface goRestInterface) {
         goRestInterface
                 .getAddressFormat((String) stateHandle.c("countryCode"))
-                .U(
-                        new q40.d_2<AddressFormat>() {
+                .enqueue(
+                        new retrofit2.Callback<AddressFormat>() {
 
                             @Override
-                            public final void d(q40.b_2<AddressFormat> call, q40.y_2<AddressFormat> response) {
+                            public final void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
                                 // A failed response, a missing body or a missing
                                 // autocomplete_finder all post null. Observers therefore treat
                                 // null as "no usable format".
-                                if (!response.d() || response.b == null || (response.b).autocomplete_finder == null) {
+                                if (!response.isSuccessful() || response.body() == null || (response.body()).autocomplete_finder == null) {
                                     AddressFormatViewModel.this.addressFormat.postValue(null);
                                 } else {
-                                    AddressFormatViewModel.this.addressFormat.postValue(response.b);
+                                    AddressFormatViewModel.this.addressFormat.postValue(response.body());
                                 }
                             }
 
                             // Failures also post null, so every request ends with exactly one
                             // posted value.
                             @Override
-                            public final void g(q40.b_2<AddressFormat> call, Throwable th) {
+                            public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable th) {
                                 AddressFormatViewModel.this.addressFormat.postValue(null);
                             }
                         });

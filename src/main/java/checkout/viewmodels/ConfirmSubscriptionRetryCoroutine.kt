@@ -1,7 +1,7 @@
 package checkout.viewmodels
 
-import app.util2.p_2
-import app.util2.s_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import androidx.recyclerview.widget.g_2
 import app.premium2.PlusSubscriptionFlow
 import app.premium2.PollingRetryPredicate
@@ -14,17 +14,10 @@ class ConfirmSubscriptionRetryCoroutine(private val viewModel: OrderSummaryViewM
         viewModel.run {
             plusSubscriptionUseCase.plusApi.getPlusSubscriptions()
                     .let { PlusSubscriptionFlow(it, plusSubscriptionUseCase) }
-                    .let {
-                        s_2(
-                                it,
-                                PollingRetryPredicate(plusSubscriptionUseCase, 3L,
-                                        2000L))
-                    }
-                    .let {
-                        p_2(it) {
+                    .retryWhen(PollingRetryPredicate(plusSubscriptionUseCase, 3L, 2000L))
+                    .catch {
                             Result.Failure("Something went wrong please retry again, error message: ${it.message}", it)
-                        }
-                    }.collect {
+                        }.collect {
                         // Only an active subscription posts Success. A null item or an inactive
                         // one goes to g_2.e with a retry message instead.
                         if (it?.isPlusSubscriberActive == true) {

@@ -1,8 +1,8 @@
 package checkout.viewmodels
 
-import app.util2.p_2
+import kotlinx.coroutines.flow.catch
 import app.premium2.PlusSubscriptionSelectFlow
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class FetchPlusSubscriptionCoroutine(private val viewModel: OrderSummaryViewModel) {
@@ -10,18 +10,16 @@ class FetchPlusSubscriptionCoroutine(private val viewModel: OrderSummaryViewMode
         viewModel.run {
             plusSubscriptionUseCase.plusApi.getPlusSubscriptions()
                     .let { PlusSubscriptionSelectFlow(it, plusSubscriptionUseCase) }
-                    .let {
-                        p_2(it) {
+                    .catch {
                             // The lambda given to p_2 clears the result to null.
                             plusSubscriptionResult.value = null
-                        }
                     }
                     .collect { sub ->
                         plusSubscriptionResult.value = sub
                         // With no subscription, plans load in a separate coroutine. Collection
                         // does not wait for them.
                         if (sub == null) {
-                            e_2.p(viewModel).launch {
+                            viewModel.viewModelScope.launch {
                                 GetSubscriptionPlansCoroutine(viewModel).run()
                             }
                         }

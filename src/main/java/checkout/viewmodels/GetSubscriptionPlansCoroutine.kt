@@ -6,7 +6,7 @@ class GetSubscriptionPlansCoroutine(private val viewModel: OrderSummaryViewModel
     suspend fun run() {
         viewModel.run {
             // Assigning .value directly must happen on the main thread.
-            planResult.value = plusSubscriptionUseCase.fetchPlan(ApiClient.getRequestParameter())
+            planResult.value = plusSubscriptionUseCase.fetchPlan(ApiClient.getStateCode())
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.g_2
 import app.api.KeyValueStore
 import app.data.repo.PlusSubscriptionRepositoryImpl
 import app.helpers.AppUtils
-import app.premium2.PlusSubscriptionRepository
+import app.premium2.PlusSubscriptionUseCase
 import com.soltator.helpers.Result
 import com.soltator.helpers.Result.Failure
 import com.soltator.helpers.Result.Success
@@ -37,11 +37,11 @@ class OrderSummaryViewModel() : ViewModel() {
     val planResult = MutableLiveData<PlusSubscriptionPlan>()
 
     lateinit var api: SoltatorGoRestInterface
-    lateinit var plusSubscriptionUseCase: PlusSubscriptionRepository
+    lateinit var plusSubscriptionUseCase: PlusSubscriptionUseCase
 
     constructor(api: SoltatorGoRestInterface, kvs: KeyValueStore) : this() {
         this.api = api
-        this.plusSubscriptionUseCase = PlusSubscriptionRepository(PlusSubscriptionRepositoryImpl(api), kvs)
+        this.plusSubscriptionUseCase = PlusSubscriptionUseCase(PlusSubscriptionRepositoryImpl(api), kvs)
     }
 
     /**

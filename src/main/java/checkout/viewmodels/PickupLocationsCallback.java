@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.restmanager.vivinomodels.PickupLocations;
 
-public final class PickupLocationsCallback implements q40.d_2<PickupLocations> {
+public final class PickupLocationsCallback implements retrofit2.Callback<PickupLocations> {
     public final PickupViewModel viewModel;
 
     public PickupLocationsCallback(PickupViewModel viewModel) {
@@ -16,10 +16,10 @@ public final class PickupLocationsCallback implements q40.d_2<PickupLocations> {
      * thread.
      */
     @Override
-    public final void d(q40.b_2<PickupLocations> call, q40.y_2<PickupLocations> response) {
+    public final void onResponse(retrofit2.Call<PickupLocations> call, retrofit2.Response<PickupLocations> response) {
         int i2 = PickupViewModel.REQUEST_VERSION;
-        if (response.d()) {
-            this.viewModel.pickupLocations.postValue(response.b);
+        if (response.isSuccessful()) {
+            this.viewModel.pickupLocations.postValue(response.body());
         }
     }
 
@@ -27,7 +27,7 @@ public final class PickupLocationsCallback implements q40.d_2<PickupLocations> {
      * A failure is logged and nothing is posted, so observers keep the previous value.
      */
     @Override
-    public final void g(q40.b_2<PickupLocations> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<PickupLocations> call, Throwable t) {
         int i2 = PickupViewModel.REQUEST_VERSION;
         Log.e("b0", "onFailure", t);
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.KeyValueStore
 import app.data.repo.PlusSubscriptionRepositoryImpl
-import app.premium2.PlusSubscriptionRepository
+import app.premium2.PlusSubscriptionUseCase
 import com.soltator.jsonModels.CancellationReason
 import com.soltator.jsonModels.PlusSubscription
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -24,7 +24,7 @@ class PlusSubscriptionManagementViewModel(
     /**
      * Built once per view model from the REST implementation and keyValueStore.
      */
-    val repository = PlusSubscriptionRepository(
+    val repository = PlusSubscriptionUseCase(
         PlusSubscriptionRepositoryImpl(api),
         keyValueStore
     )

@@ -1,5 +1,6 @@
 package checkout.viewmodels
 
+import androidx.lifecycle.viewModelScope
 import app.locale.LocaleManager
 import app.market.createMarketSettings
 import app.offers.PremiumCartOffer
@@ -37,7 +38,7 @@ internal suspend fun PremiumSignUpViewModel.PremiumSignUpInitiateLambda() {
                     // The countdown starts only while the promotion has not yet expired.
                     if (!promotionManager.isPromotionExpired(createMarketSettings(keyValueStore))) {
                         // Force the timer to start as soon as we get the product data
-                        com.google.android.play.core.appupdate.e_2.p(this).launch(dispatcher) { PremiumSignUpTimer() }
+                        this.viewModelScope.launch(dispatcher) { PremiumSignUpTimer() }
                     }
                     // Currency.getInstance throws IllegalArgumentException for a code it does not
                     // recognise.
@@ -46,12 +47,12 @@ internal suspend fun PremiumSignUpViewModel.PremiumSignUpInitiateLambda() {
                             TextUtils.avgPriceFormatter(
                                     cartOffer.totalPrice,
                                     Currency.getInstance(currencyCode),
-                                    LocaleManager.LocaleProvider.getInstance().getLocale())
+                                    LocaleManager.getInstance().getLocale())
                     val formattedMonthlyPrice =
                             TextUtils.avgPriceFormatter(
                                     cartOffer.monthlyPrice,
                                     Currency.getInstance(currencyCode),
-                                    LocaleManager.LocaleProvider.getInstance().getLocale())
+                                    LocaleManager.getInstance().getLocale())
                     PremiumCartOffer(
                             cartOffer.sku,
                             cartOffer.trialPeriod,

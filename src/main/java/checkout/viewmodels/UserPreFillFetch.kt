@@ -1,6 +1,6 @@
 package checkout.viewmodels
 
-import app.util2.StringUtils
+import strings.StringUtils
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.address.Prefill
 import kotlinx.coroutines.flow.catch

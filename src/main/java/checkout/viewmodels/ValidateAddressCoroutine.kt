@@ -16,12 +16,12 @@ class ValidateAddressCoroutine(private val shipping: Boolean,
             try {
                 // shipping true sends "shipping", and false sends "billing".
                 val type = if (shipping) "shipping" else "billing"
-                val response = api.validateAddress(country, type, fields).a()
+                val response = api.validateAddress(country, type, fields).execute()
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     val errors = Gson().d(
                             ValidateFieldErrorResponse::class.java,
-                            response.c?.p())
+                            response.errorBody()?.string())
                             ?.error?.errors
 
                     // A failed response whose body yields no errors, or an empty list, posts

@@ -9,7 +9,7 @@ import com.soltator.helpers.Result.ServerError
 import com.soltator.helpers.Result.Success
 import com.soltator.jsonModels.address.ValidShippingLocations
 import com.soltator.retrofit.ApiClient
-import logging.Logger2
+import app.logging.Logger2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,7 +35,7 @@ class ValidateShippingLocationJob(
         } catch (e: Throwable) {
             // Exceptions from creating or enqueuing the call are logged, then posted as a Failure
             // without the throwable.
-            Logger2.e("\uD83D\uDE33\uFE0F Skipping! validateShippingLocation() due to Exception ", e.localizedMessage, viewModel.tag)
+            Logger2.error("\uD83D\uDE33\uFE0F Skipping! validateShippingLocation() due to Exception ", e.localizedMessage, viewModel.tag)
             viewModel.countrySupportedResult.postValue(Failure(e.localizedMessage, null))
         }
     }
@@ -95,7 +95,7 @@ class ValidateShippingLocationJob(
         }
 
         override fun onFailure(call: Call<ValidShippingLocations>, t: Throwable) {
-            Logger2.e("‼️ Failed validating shipping location ", t.localizedMessage, viewModel.tag)
+            Logger2.error("‼️ Failed validating shipping location ", t.localizedMessage, viewModel.tag)
             viewModel.countrySupportedResult.postValue(Failure(t.localizedMessage, t))
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.r_2;
 
-import app.analytics.AnalyticsEvents;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsTracker;
 import app.defaults.UserHelper;
 import app.di2.InjectedApplication;
@@ -62,7 +62,7 @@ public class MyApplication extends InjectedApplication implements LifecycleEvent
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only ON_STOP is tracked. Every other lifecycle event is ignored.
         if (event == Lifecycle.Event.ON_STOP) {
-            analyticsTracker.trackEvent(AnalyticsEvents.Event.APP_BACKGROUND);
+            analyticsTracker.trackEvent(AnalyticsEvent.APP_BACKGROUND);
         }
     }
 

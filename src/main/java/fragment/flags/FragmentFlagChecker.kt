@@ -2,12 +2,12 @@ package fragment.flags
 
 import android.content.Context
 
-import com.google.common.collect.p0_2
+import com.google.common.collect.ImmutableSet as p0_2
 
 import app.api.ServiceLocator
 
 object FragmentFlagChecker {
-	fun isGetContextFixDisabled(context: Context): Boolean {
+	fun isGetContextFixDisabled(context: Context?): Boolean {
 		val injectedFlags: p0_2<Boolean> = ServiceLocator.get(context, FlagProvider::class.java).getFlags()
 		// At most one binding is allowed. Two or more is a configuration error.
 		if (injectedFlags.size > 1) {

@@ -18,7 +18,7 @@ import callbacks.ResultCallback2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.WineType;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.R;
@@ -27,7 +27,7 @@ import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class BestWinesBand extends BaseFixedBand {
     }
 
     @Override
-    public final ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup parent) {
-        ElbeVikBinder.BandViewHolder holder = super.createViewHolder(parent);
+    public final ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
+        ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
         configureView(holder.container);
         if (adapter != null) {
             // Loading starts only once the view is configured, and is skipped when no adapter was
@@ -83,7 +83,7 @@ public class BestWinesBand extends BaseFixedBand {
         // Attached first so that either notifySuccess or notifyError below reaches this callback.
         attach(callback);
         ApiClient.getInstance();
-        SoltatorGoRestInterface restInterface = ApiClient.getRestInterface();
+        SoltatorGoRestInterface restInterface = ApiClient.getService();
         // Left empty for any title other than the two best-for-you strings, which sends no wine
         // type filter.
         List<Integer> wineTypes = new ArrayList<>();
@@ -94,18 +94,18 @@ public class BestWinesBand extends BaseFixedBand {
         }
         Long wineType = bandId;
 
-        y_2<ExploreResult> exploreResultResponse = restInterface.exploreUWPP(null, wineTypes, null, null, null, null, Collections.singletonList(wineType), null, null, null,
+        Response<ExploreResult> exploreResultResponse = restInterface.exploreUWPP(null, wineTypes, null, null, null, null, Collections.singletonList(wineType), null, null, null,
             null, null, AppUtils.resolveCurrency(), CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null), null, null, null, null,
             null, null, null, null, null, null, 0, null, null, null, null, null, null, false,
-            null, null, null, false, false, null).a();
+            null, null, null, false, false, null).execute();
         // Success needs a successful response, a body with a market currency and at least one
         // match; every other path falls through to notifyError.
-        if (exploreResultResponse != null && exploreResultResponse.d()) {
-            ExploreResult exploreResult = exploreResultResponse.b;
+        if (exploreResultResponse != null && exploreResultResponse.isSuccessful()) {
+            ExploreResult exploreResult = exploreResultResponse.body();
             if (exploreResult != null && exploreResult.market.currency != null) {
                 List<MatchBackend> matches = exploreResult.matches;
                 if (matches != null && !matches.isEmpty()) {
-                    ExploreResultMapper.PriceLookup priceLookup = ExploreResultMapper.map(exploreResult, true);
+                    PriceAvailabilityHelper.PriceLookup priceLookup = PriceAvailabilityHelper.map(exploreResult, true);
                     // The vintages are saved and handed to setupAdapter before the adapter's
                     // bandId, isLoaded and priceLookup are set and it is refreshed.
                     setupAdapter(VintageHelper.saveAllVintages(priceLookup.vintages), activity, manager, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, filter);
@@ -137,7 +137,7 @@ public class BestWinesBand extends BaseFixedBand {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) holder;
 
     }

@@ -24,10 +24,10 @@ import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public final class CartHeaderBinder extends AbstractVintageBinder {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         // Cleared on every bind so a recycled holder does not stack panels from earlier binds.
         headerViewHolder.cartInfoAnimator.removeAllViews();
@@ -75,7 +75,7 @@ public final class CartHeaderBinder extends AbstractVintageBinder {
             bottlesAddedMessage.setText(activity.getResources().getQuantityString(R.plurals.bottles_added_to_cart, numBottles, numBottles));
             InactiveCircleAnimationView spinner = layout.findViewById(R.id.inactive_spinner);
             spinner.show();
-            spinner.setForegroundTintList(a_2.getColorStateList(activity, R.color.cash));
+            spinner.setForegroundTintList(ContextCompat.getColorStateList(activity, R.color.cash));
             headerViewHolder.cartInfoAnimator.addView(layout);
         }
 
@@ -90,21 +90,21 @@ public final class CartHeaderBinder extends AbstractVintageBinder {
             if (cart.merchant.image != null && cart.merchant.image.variations != null && cart.merchant.image.variations.medium_square != null) {
                 // Both branches use the same placeholder and profileImageTransformation, so a logo
                 // and the fallback look alike.
-                RequestCreator requestCreator = Picasso.d().f(cart.merchant.image.variations.medium_square);
-                requestCreator.o(R.drawable.thumbnail_placeholder_square);
-                requestCreator.d(R.drawable.thumbnail_placeholder_square);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                requestCreator.j(merchantImage, null);
+                RequestCreator requestCreator = Picasso.get().load(cart.merchant.image.variations.medium_square);
+                requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+                requestCreator.error(R.drawable.thumbnail_placeholder_square);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.profileImageTransformation);
+                requestCreator.into(merchantImage, null);
             } else {
-                RequestCreator requestCreator = Picasso.d().e(R.drawable.thumbnail_placeholder_square);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                requestCreator.j(merchantImage, null);
+                RequestCreator requestCreator = Picasso.get().load(R.drawable.thumbnail_placeholder_square);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.profileImageTransformation);
+                requestCreator.into(merchantImage, null);
             }
 
             merchantName.setText(cart.merchant.getName());
@@ -123,7 +123,7 @@ public final class CartHeaderBinder extends AbstractVintageBinder {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_upselling_header, parent, false);
         return new HeaderViewHolder(view);

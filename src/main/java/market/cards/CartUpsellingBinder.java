@@ -54,7 +54,7 @@ public final class CartUpsellingBinder extends AbstractVintageBinder {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder viewHolder = (ActionViewHolder) holder;
         bindCheckout(viewHolder, listener3, cart);
         bindSavings(cart, activity, viewHolder.savingsView, hideSavings);
@@ -138,7 +138,7 @@ public final class CartUpsellingBinder extends AbstractVintageBinder {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.upselling_action_binder, parent, false);
         return new ActionViewHolder(view);

@@ -16,7 +16,7 @@ import app.helpers.AppUtils;
 import java.io.IOException;
 import java.util.Collections;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Explore card that requests vintages by this card's id; its fields come from ExploreCard through
@@ -28,14 +28,14 @@ public final class SuperRedOnSaleCard extends ExploreCard {
     }
 
     @Override
-    public final y_2<ExploreResult> fetchExplore() throws IOException {
+    public final Response<ExploreResult> fetchExplore() throws IOException {
         // Same request as SuperTopPickCard except for the boolean flags, so changes to the shared
         // arguments should be kept in step in both cards.
         return restInterface.exploreUWPP(null, null, null, null, null, null, Collections.singletonList(id), null, null, null, null, null,
                 AppUtils.resolveCurrency(), preferences.getString("pref_key_state", null), null, null,
                 null, null, null, null, null, null, null,
                 null, 0, null, null, null, true, null, null, false,
-                null, null, null, true, false, null).a();
+                null, null, null, true, false, null).execute();
     }
 
     @Override

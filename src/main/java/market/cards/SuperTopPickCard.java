@@ -16,7 +16,7 @@ import app.helpers.AppUtils;
 import java.io.IOException;
 import java.util.Collections;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Explore card that requests vintages by this card's id, sending the resolved currency and the
@@ -35,14 +35,14 @@ public final class SuperTopPickCard extends ExploreCard {
     }
 
     @Override
-    public final y_2<ExploreResult> fetchExplore() throws IOException {
+    public final Response<ExploreResult> fetchExplore() throws IOException {
         // The flags differ from SuperRedOnSaleCard: that card sends an extra true after the 0
         // argument and false for the second of the last two booleans.
         return restInterface.exploreUWPP(null, null, null, null, null, null, Collections.singletonList(id), null, null, null, null, null,
                 AppUtils.resolveCurrency(), preferences.getString("pref_key_state", null), null, null,
                 null, null, null, null, null, null, null,
                 null, 0, null, null, null, null, null, null, false,
-                null, null, null, true, true, null).a();
+                null, null, null, true, true, null).execute();
     }
 
     @Override

@@ -71,8 +71,8 @@ public final class TopPicksBand extends BaseFixedBand {
     }
 
     @Override
-    public final ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup parent) {
-        ElbeVikBinder.BandViewHolder holder = super.createViewHolder(parent);
+    public final ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
+        ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
         configureView(holder.container);
         if (adapter != null) {
             // Loading starts only after configureView, and not at all without an adapter.
@@ -115,7 +115,7 @@ public final class TopPicksBand extends BaseFixedBand {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ElbeVikBinder.BandViewHolder viewHolder = (ElbeVikBinder.BandViewHolder) holder;
     }
 }

@@ -89,7 +89,7 @@ class PremiumBannerViewModel(
             TextUtils.avgPriceFormatter(
                 price,
                 Currency.getInstance(currencyCode),
-                LocaleManager.getDefaultLocale().locale
+                LocaleManager.getInstance().locale
             )
         }
 
@@ -148,12 +148,12 @@ class PremiumBannerViewModel(
                             TextUtils.avgPriceFormatter(
                                 it.totalPrice,
                                 Currency.getInstance(it.currencyCode),
-                                LocaleManager.getDefaultLocale().locale
+                                LocaleManager.getInstance().locale
                             ),
                             TextUtils.avgPriceFormatter(
                                 it.monthlyPrice,
                                 Currency.getInstance(it.currencyCode),
-                                LocaleManager.getDefaultLocale().locale
+                                LocaleManager.getInstance().locale
                             )
                         )
                     }

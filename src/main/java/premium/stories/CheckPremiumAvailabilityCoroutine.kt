@@ -1,6 +1,5 @@
 package premium.stories
 
-import app.flags.EnumValues
 import app.subscription.PremiumAvailability
 import app.subscription.PremiumAvailabilityFlow
 import com.soltator.presentation.premium.story.PremiumStoriesViewModel
@@ -9,7 +8,7 @@ internal suspend fun PremiumStoriesViewModel.checkPremiumAvailabilityCoroutine()
     val billingHelper = sessionStore.billingHelper
 
     // Eligible changes neither state nor events; only Ineligible and Active have an effect.
-    EnumValues.bindKey(PremiumAvailabilityFlow(billingHelper.observeStatus(), sessionStore)) { availability: PremiumAvailability ->
+    PremiumAvailabilityFlow(billingHelper.observeStatus(), sessionStore).collect { availability: PremiumAvailability ->
         availability.toString()
         if (availability == PremiumAvailability.IneligibleAvailability) {
             eventChannel.send(PremiumStoriesEvent.PremiumNotAvailable)

@@ -1,11 +1,10 @@
 package premium.stories
 
-import app.flags.EnumValues
 import com.soltator.models.PremiumPurchasedState
 import com.soltator.presentation.premium.story.PremiumStoriesViewModel
 
 suspend fun PremiumStoriesViewModel.initPremiumStateCoroutine() {
-    EnumValues.bindKey(offerRepository.purchasedState) { premiumPurchaseState: PremiumPurchasedState? ->
+    offerRepository.purchasedState.collect { premiumPurchaseState: PremiumPurchasedState? ->
         premiumPurchaseState.toString()
         // A null purchase state sends nothing, so PremiumSubscribed always carries a non-null
         // state.

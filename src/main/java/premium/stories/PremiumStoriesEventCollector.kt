@@ -24,7 +24,7 @@ class PremiumStoriesEventCollector(private val activity: PremiumStoriesActivityI
             PremiumStoriesEventCountryError -> {
                 Toast.makeText(activity.applicationContext, R.string.premium_error_msg, Toast.LENGTH_LONG)
                     .show()
-                activity.analyticsTracker.trackEvent(AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
+                activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
                 activity.supportFinishAfterTransition()
             }
 

@@ -38,9 +38,9 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
             is StoriesState.FailureState -> {
                 // Failure leaves storyItems and storyView in place, so a later success reuses
                 // them.
-                activity.binding.errorLayout.fadeIn()
-                activity.binding.loading.fadeOut()
-                activity.binding.storiesContainer.fadeOut()
+                activity.binding.errorLayout.fadeIn(false)
+                activity.binding.loading.fadeOut(false)
+                activity.binding.storiesContainer.fadeOut(false)
             }
             //Hide the loading wheel, show the stories
             is StoriesState.StoriesSuccessState -> {
@@ -110,9 +110,9 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
                     activity.storyView = storyView
                 }
                 // These fades run on every success emission, including repeated ones.
-                activity.binding.loading.fadeOut()
-                activity.binding.errorLayout.fadeOut()
-                activity.binding.storiesContainer.fadeIn()
+                activity.binding.loading.fadeOut(false)
+                activity.binding.errorLayout.fadeOut(false)
+                activity.binding.storiesContainer.fadeIn(false)
             }
         }
     }

@@ -2,7 +2,7 @@ package premium.stories
 
 import android.app.Activity
 import app.analytics.AnalyticsTracker
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.presentation.premium.story.PremiumStoriesViewModel
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ fun PremiumStoriesViewModel.redeemOfferCoroutine(source: String, activity: Activ
     val offerId = offer.offerId ?: return
     val basePlanId = offer.basePlanId ?: return
 
-    e_2.p(this).launch {
+    this.viewModelScope.launch {
         tracker.trackEvent(
             AnalyticsTracker.AnalyticsEvent.PREMIUM_PAYMENT_MODEL_SHOW,
             "Source", source,

@@ -1,6 +1,9 @@
 package rx.event
 
 import app.websocket.EventResult
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.websocket.MessageMapper
 import app.websocket.SocketListener
 import app.websocket.WebSocketEvent
@@ -11,33 +14,33 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
 /**
- * Each subclass maps a single WebSocketEvent to a gw.c_2 of its own result type.
+ * Each subclass maps a single WebSocketEvent to a Maybe of its own result type.
  */
 abstract class EventMapper<T> {
     /**
-     * No type check is done, so every event is passed to ow.d_2 unchanged.
+     * No type check is done, so every event is passed to Maybe.just unchanged.
      */
     object AnyEventMapper : EventMapper<Any?>() {
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<Any?> = ow.d_2(event)
+        override fun toMaybe(event: WebSocketEvent): Maybe<Any?> = Maybe.just(event)
     }
 
     object PayloadEventMapper : EventMapper<WebSocketPayload.Item>() {
         val payloadFilter = TypedEventMapper(WebSocketEvent.Payload.Data::class.java)
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<WebSocketPayload.Item> =
-            ow.e_2(payloadFilter.toMaybe(event)) { it.value }
+        override fun toMaybe(event: WebSocketEvent): Maybe<WebSocketPayload.Item> =
+            payloadFilter.toMaybe(event).map { it.value }
     }
 
     object ClassEventMapper : EventMapper<WebSocketState>() {
         val classFilter = TypedEventMapper(WebSocketEvent.Typed::class.java)
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<WebSocketState> =
-            ow.e_2(classFilter.toMaybe(event)) { it.value }
+        override fun toMaybe(event: WebSocketEvent): Maybe<WebSocketState> =
+            classFilter.toMaybe(event).map { it.value }
     }
 
     object TypedPayloadEventMapper : EventMapper<SocketListener.SocketEvent>() {
         val typedPayloadFilter = TypedEventMapper(WebSocketEvent.Tagged.Wrapper::class.java)
 
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<SocketListener.SocketEvent> =
-            ow.e_2(typedPayloadFilter.toMaybe(event)) { it.value }
+        override fun toMaybe(event: WebSocketEvent): Maybe<SocketListener.SocketEvent> =
+            typedPayloadFilter.toMaybe(event).map { it.value }
     }
 
     /**
@@ -48,9 +51,9 @@ abstract class EventMapper<T> {
         EventMapper<E>() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<E> = when {
-            eventClass.isInstance(event) -> ow.d_2(event as E)
-            else -> ow.b_2.b as gw.c_2<E>
+        override fun toMaybe(event: WebSocketEvent): Maybe<E> = when {
+            eventClass.isInstance(event) -> Maybe.just(event as E)
+            else -> Maybe.empty<E>()
         }
     }
 
@@ -62,17 +65,16 @@ abstract class EventMapper<T> {
     ) : EventMapper<T>() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<T> =
-            ow.e_2(
-                ow.c_2(resultMapper.toMaybe(event), SuccessResultFilter),
-                SuccessResultUnwrapper,
-            ) as gw.c_2<T>
+        override fun toMaybe(event: WebSocketEvent): Maybe<T> =
+            resultMapper.toMaybe(event)
+                .filter(SuccessResultFilter)
+                .map(SuccessResultUnwrapper) as Maybe<T>
 
-        object SuccessResultFilter : jw.f_2<EventResult<*>> {
+        object SuccessResultFilter : Predicate<EventResult<*>> {
             override fun test(result: EventResult<*>) = result is EventResult.Success<*>
         }
 
-        object SuccessResultUnwrapper : jw.d_2<EventResult<*>, Any?> {
+        object SuccessResultUnwrapper : Function<EventResult<*>, Any?> {
             /**
              * The cast holds only because SuccessResultFilter runs first.
              */
@@ -89,8 +91,8 @@ abstract class EventMapper<T> {
 
         val typeFilter: TypedPayloadEventMapper = TypedPayloadEventMapper
 
-        override fun toMaybe(event: WebSocketEvent): gw.c_2<EventResult<T>> =
-            ow.e_2(ow.c_2(typeFilter.toMaybe(event), ResultTypeFilter)) { socketEvent ->
+        override fun toMaybe(event: WebSocketEvent): Maybe<EventResult<T>> =
+            typeFilter.toMaybe(event).filter(ResultTypeFilter).map { socketEvent ->
                 val message = (socketEvent as SocketListener.SocketEvent.OnMessageReceived).message
                 runCatching { mapper.map(message) }
                     .fold(
@@ -99,13 +101,13 @@ abstract class EventMapper<T> {
                     )
             }
 
-        object ResultTypeFilter : jw.f_2<SocketListener.SocketEvent> {
+        object ResultTypeFilter : Predicate<SocketListener.SocketEvent> {
             override fun test(socketEvent: SocketListener.SocketEvent) =
                 socketEvent is SocketListener.SocketEvent.OnMessageReceived
         }
     }
 
-    abstract fun toMaybe(event: WebSocketEvent): gw.c_2<T>
+    abstract fun toMaybe(event: WebSocketEvent): Maybe<T>
 
     class MappingCache(val eventMapper: MapperRegistry) {
         val cache = LinkedHashMap<Any, Any>()

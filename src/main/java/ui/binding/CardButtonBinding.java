@@ -16,13 +16,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import viewbindings.ConstraintTextBinding;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variant 0 has a MaterialCardView root and variant 1 a ConstraintLayout root. getRoot casts by
  * variant.
  */
-public final class CardButtonBinding implements a_2 {
+public final class CardButtonBinding implements ViewBinding {
 
     public final int variant;
     public final ViewGroup rootView;

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.soltator.checkout.R$id;
+import com.soltator.checkout.R;
 import com.soltator.search.SoltatorSearchView;
 import com.soltator.views.databinding.OfflineScreenBinding;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
@@ -22,13 +22,13 @@ import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 import viewbindings.LoadingBinding;
 import viewbindings.RelativeConstraintBinding;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variants 0 and 1 are a card layout built by the first constructor. Variant 2 is a coordinator
  * search layout. Each field holds different views per variant.
  */
-public final class CheckoutBinding implements a_2 {
+public final class CheckoutBinding implements ViewBinding {
 
     public final int variant;
     public final ViewGroup rootView;
@@ -124,49 +124,49 @@ public final class CheckoutBinding implements a_2 {
         missingId: {
             // id is set before each lookup, so after a break it still names the child that was
             // missing.
-            id = R$id.authentication_info_3ds_container;
+            id = R.id.authentication_info_3ds_container;
             ConstraintLayout authentication3dsInfoContainer = (ConstraintLayout) com.google.firebase.iid.b_2.i(id, rootView);
             if (authentication3dsInfoContainer == null) {
                 break missingId;
             }
 
-            id = R$id.card_info;
+            id = R.id.card_info;
             CustomTextInputFieldWithError cardInfo = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
             if (cardInfo == null) {
                 break missingId;
             }
 
-            id = R$id.delivery_address_info;
+            id = R.id.delivery_address_info;
             CustomTextInputFieldWithError deliveryAddressInfo = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
             if (deliveryAddressInfo == null) {
                 break missingId;
             }
 
-            id = R$id.delivery_and_payment_heading;
+            id = R.id.delivery_and_payment_heading;
             TextView deliveryAndPaymentHeading = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
             if (deliveryAndPaymentHeading == null) {
                 break missingId;
             }
 
-            id = R$id.delivery_instructions;
+            id = R.id.delivery_instructions;
             CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) com.google.firebase.iid.b_2.i(id, rootView);
             if (deliveryInstructions == null) {
                 break missingId;
             }
 
-            id = R$id.edit_address;
+            id = R.id.edit_address;
             TextView editAddress = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
             if (editAddress == null) {
                 break missingId;
             }
 
-            id = R$id.heading_secure_payments;
+            id = R.id.heading_secure_payments;
             TextView headingSecurePayments = (TextView) com.google.firebase.iid.b_2.i(id, rootView);
             if (headingSecurePayments == null) {
                 break missingId;
             }
 
-            id = R$id.icon_3ds;
+            id = R.id.icon_3ds;
             ImageView icon3ds = (ImageView) com.google.firebase.iid.b_2.i(id, rootView);
             if (icon3ds == null) {
                 break missingId;

@@ -10,12 +10,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the coordinator root and the trial frame. getRoot returns the coordinator.
  */
-public final class CoordinatorFrameBinding implements a_2 {
+public final class CoordinatorFrameBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootAdoptedChild;
 

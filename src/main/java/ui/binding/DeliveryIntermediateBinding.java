@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.soltator.checkout.R$layout;
+import com.soltator.checkout.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DeliveryIntermediateBinding implements a_2 {
+public final class DeliveryIntermediateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootAdoptedChild;
 
@@ -28,7 +28,7 @@ public final class DeliveryIntermediateBinding implements a_2 {
   public static DeliveryIntermediateBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and not attached, so the caller must add the root to a hierarchy
     // itself.
-    View root = inflater.inflate(R$layout.activity_delivery_intermediate, null, false);
+    View root = inflater.inflate(R.layout.activity_delivery_intermediate, null, false);
     // A null result is reported as "rootView" rather than passed on to the cast.
     if (root == null) {
       throw new NullPointerException("rootView");

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.views.SuperCardImage;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves several layouts. variant records which constructor filled the fields, and the
  * same field can hold a different view in each variant.
  */
-public final class FlexibleBinding implements a_2 {
+public final class FlexibleBinding implements ViewBinding {
 
     public final int variant;
     public final ViewGroup rootView;

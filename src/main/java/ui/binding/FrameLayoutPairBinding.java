@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 // View binding for two frame layouts
 public final class FrameLayoutPairBinding
-    implements a_2 {
+    implements ViewBinding {
   @NonNull
   public final FrameLayout rootAdoptedChild;
 

@@ -17,13 +17,13 @@ import com.google.android.material.chip.ChipGroup;
 import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.databinding.CustomTabFriendsBinding;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variant 0 has a RelativeLayout root and variant 1 a CardView root. The fields are reused with
  * different view types between the two.
  */
-public final class FriendsTabBinding implements a_2 {
+public final class FriendsTabBinding implements ViewBinding {
 
     public final int variant;
     public final ViewGroup rootView;

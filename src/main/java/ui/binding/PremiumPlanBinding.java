@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.databinding.PremiumPlanSelectorBinding;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * All fields are final and non-null, and each is set once from the constructor argument of the
  * same name.
  */
-public final class PremiumPlanBinding implements a_2 {
+public final class PremiumPlanBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootAdoptedChild;
 

@@ -5,10 +5,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 // View binding for a progress bar
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
   @NonNull
   public final ProgressBar rootAdoptedChild;
 

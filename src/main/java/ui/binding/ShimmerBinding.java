@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.soltator.views.ShimmerView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 // view binding for image shimmer sequence
-public final class ShimmerBinding implements a_2 {
+public final class ShimmerBinding implements ViewBinding {
 
     /**
      * The only constructor sets variant to 1, and getRoot ignores variant.

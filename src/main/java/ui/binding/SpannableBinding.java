@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltator.views.SpannableTextView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * There are two layouts: variant 1, a logo row, and variant 2, an expandable item. Both have
  * ConstraintLayout roots, so no method here casts.
  */
-public final class SpannableBinding implements a_2 {
+public final class SpannableBinding implements ViewBinding {
 
     public final int variant;
     public final ConstraintLayout rootView;

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four generic child slots. What each one holds depends on which caller built the binding.
  */
-public final class SwitchableGroupBinding implements a_2 {
+public final class SwitchableGroupBinding implements ViewBinding {
 
     public final int variant;
     public final ViewGroup rootView;

@@ -11,12 +11,12 @@ import app.theme.BorderColor
 import app.theme.ColorHolder
 import app.theme.GlobalSwatchColor
 import app.theme.InteractiveColor
-import app.theme.PlusColor
+import app.theme.SoltatorPlusColor as PlusColor
 import app.theme.RatingSystemColor
 import app.theme.SurfaceColor
 import app.theme.TasteNoteColor
 import app.theme.TextColor
-import app.theme.TypeDotsColor
+import app.theme.TypeDots as TypeDotsColor
 
 // Follows the app-wide night mode (1 = off, 2 = on), otherwise the system setting.
 @Composable

@@ -1,7 +1,7 @@
 package wine.repository
 
 import android.util.Log
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import app.datasource.local.DaoSessionDataSource
 import app.datasource.local.FlagComparator
 import app.datasource.local.ThenByTypeComparator

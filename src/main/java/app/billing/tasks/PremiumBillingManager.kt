@@ -4,8 +4,7 @@ import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.api.PremiumUtils
 import app.callbacks.ResultCallback
-import app.defaults.getUserId
-import app.defaults.getUserUuid
+import app.defaults.UserHelper
 import app.extensions.formatDate
 import app.repository.PremiumRepositoryImpl
 import com.soltator.helpers.AnalysisLogger
@@ -24,7 +23,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
@@ -60,7 +59,6 @@ import kotlinx.coroutines.launch
 
 import tracking.TrackingConstants.IMPR_TRACKING_CONTAINER_ID
 
-import xy.p_2
 
 import java.util.ArrayList
 import java.util.Arrays
@@ -80,13 +78,13 @@ class PremiumBillingManager(
     private val tracker: AnalyticsTracker,
     private val keyValueStore: KeyValueStore,
     private val analysis: AnalysisLogger
-): androidx.lifecycle.k_2, k_2, d_2, j_2
+): androidx.lifecycle.DefaultLifecycleObserver, k_2, d_2, j_2
 {
 
     object SubscriptionUtils {
 
         fun matchesDefault(idFromSubscription: Long?): Boolean =
-            p_2.B(idFromSubscription, IMPR_TRACKING_CONTAINER_ID)
+            idFromSubscription == IMPR_TRACKING_CONTAINER_ID
     }
 
     private companion object {
@@ -237,7 +235,7 @@ class PremiumBillingManager(
                 refreshProductDetails()
                 // The BillingClient is ready. You can query purchases here.
                 queryPurchases { purchasesList ->
-                    if (keyValueStore.getUserId() > 0L) {
+                    if (UserHelper.getUserId(keyValueStore) > 0L) {
                         val purchase = purchasesList.firstOrNull()
                         scope.launch {
                             LinkSubscriptionOnAppLaunch(
@@ -294,10 +292,7 @@ class PremiumBillingManager(
                         val isActive = purchase.c() == 1
                         trackPremiumStatus(
                             PremiumUtils.purchaseTime(purchase),
-                            formatDate(
-                                purchase.d(),
-                                "dd/MM/yyyy hh:mm:ss.SSS"
-                            ),
+                            purchase.d().formatDate("dd/MM/yyyy hh:mm:ss.SSS"),
                             isActive
                         )
                     }
@@ -369,8 +364,8 @@ class PremiumBillingManager(
         } catch (e: Throwable) {
             // Any failure is reported together with the current plan list, and callers then see no
             // ids instead of an exception.
-            oh.f_2.a().b("premiumPlans: $premiumPlans  error:${e.message}")
-            oh.f_2.a().c(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("premiumPlans: $premiumPlans  error:${e.message}")
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
             emptyList()
         }
     }
@@ -434,7 +429,7 @@ class PremiumBillingManager(
             c(productDetailsParamsList)
             // The user's UUID is set on the flow params. launchBillingFlow blocks the calling
             // thread for up to 5000 ms on the purchase request further down.
-            b(keyValueStore.getUserUuid())
+            b(UserHelper.getUserUuid(keyValueStore))
         }.a()
 
         val client = billingClient
@@ -723,14 +718,14 @@ class PremiumBillingManager(
     }
 
 
-    override fun onCreate(owner: l0_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         startBillingConnection()
 
         // Restores the saved subscription state at startup, before any purchase update arrives.
         applySubscription(PremiumUtils.readSavedSubscription(keyValueStore))
     }
 
-    override fun onDestroy(owner: l0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         val billingClient = billingClient
         // Only a ready client is torn down. A client that never connected is left as it is.
         if (billingClient != null && billingClient.b()) {

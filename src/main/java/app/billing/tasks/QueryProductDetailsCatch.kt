@@ -1,6 +1,6 @@
 package app.billing.tasks
 
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

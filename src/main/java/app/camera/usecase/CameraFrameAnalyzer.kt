@@ -3,7 +3,7 @@ package app.camera.usecase
 import app.callbacks.h0_2
 import app.callbacks.k1_2
 import app.api2.DetectionSession
-import app.error.ErrorReporter
+import reporting.ErrorReporter
 import app.useranalysis.ViewMode
 import com.soltator.camera.presentation.views.GraphicOverlay
 
@@ -76,7 +76,7 @@ class CameraFrameAnalyzer(
                     }.onFailure { error ->
                         scanner.lastFrameTime = 0L
                         scanner.callback?.onError(error)
-                        ErrorReporter.get().report(error)
+                        ErrorReporter.getInstance().report(error)
                     }
                 }
             // This stamp opens the live-mode throttle window that the next frame is checked
@@ -84,7 +84,7 @@ class CameraFrameAnalyzer(
             scanner.lastFrameTime = System.currentTimeMillis()
             image.close()
         } catch (error: Throwable) {
-            ErrorReporter.get().report(error)
+            ErrorReporter.getInstance().report(error)
         }
     }
 }

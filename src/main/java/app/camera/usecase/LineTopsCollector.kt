@@ -1,10 +1,12 @@
 package app.camera.usecase
 
+import com.google.mlkit.vision.text.Text
+
 /**
- * Reads d under the block's lock. Entries without b are dropped, and tops are sorted ascending.
+ * Reads the lines under the block's lock. Lines without a bounding box are dropped, and tops are sorted ascending.
  */
-internal val LineTopsCollector: (vj.a_2.e_2) -> List<Int> = { block ->
-    synchronized(block) { block.d }
-        .mapNotNull { it.b?.top }
+internal val LineTopsCollector: (Text.TextBlock) -> List<Int> = { block ->
+    synchronized(block) { block.lines }
+        .mapNotNull { it.boundingBox?.top }
         .sorted()
 }

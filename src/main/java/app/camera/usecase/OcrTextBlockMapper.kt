@@ -1,5 +1,7 @@
 package app.camera.usecase
 
+import com.google.mlkit.vision.text.Text
+
 import android.graphics.Rect
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.models.WineListEntry
@@ -9,18 +11,18 @@ import app.jobs.UploadMenuImageJob
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import app.useranalysis.ViewMode
-import scanstate.AnalysisState
-import scanstate.GuideState
+import app.scan.AnalysisState
+import app.scan.GuideState
 import camera.repository.CameraTrackerRepository
 
 /**
  * Receives recognized text and groups its lines into wine list entries. width and height must be
  * those of the recognized image, because the skip thresholds are fractions of them.
  */
-class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: Int, private val height: Int, private val file: File) : (vj.a_2) -> Unit {
-    override fun invoke(text: vj.a_2) {
+class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: Int, private val height: Int, private val file: File) : (Text) -> Unit {
+    override fun invoke(text: Text) {
         val grouping = owner.groupMenuUseCase
-        val textBlocks: List<vj.a_2.e_2> = Collections.unmodifiableList(text.a)
+        val textBlocks: List<Text.TextBlock> = Collections.unmodifiableList(text.textBlocks)
         val groupedEntries: List<WineListEntry>
 
         if (textBlocks.isNotEmpty()) {
@@ -28,10 +30,10 @@ class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: In
             val verticalDifferences = ArrayList<Float>()
 
             // loop through each line and convert to the necessary format for grouping lines
-            for (block in textBlocks.sortedWith(compareBy<vj.a_2.e_2>({ it.b?.top }, { it.b?.left }))) {
-                val lines = synchronized(block) { block.d }
+            for (block in textBlocks.sortedWith(compareBy<Text.TextBlock>({ it.boundingBox?.top }, { it.boundingBox?.left }))) {
+                val lines = synchronized(block) { block.lines }
                 for (line in lines) {
-                    val rect: Rect = line.b ?: continue
+                    val rect: Rect = line.boundingBox ?: continue
 
                     val rectWidth = rect.width() / width.toFloat()
                     // skip text in the right part of the image, overly tall lines and very narrow ones
@@ -139,11 +141,11 @@ class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: In
                 owner.jobManager.addJob(uploadMenuImage)
 
                 owner.callback?.onSuccess(ScanProcessor.ScanResult(GuideState(
-                    file = file,
-                    anomalyState = AnalysisState.UPLOADING_IMAGE_ANALYSIS,
-                    anomalyType = MatchStatus.None,
-                    mode = ViewMode.WINE_LIST,
-                    shouldDisplayBottomSheet = true)))
+                    imageFile = file,
+                    state = AnalysisState.UPLOADING_IMAGE_ANALYSIS,
+                    matchState = MatchStatus.None,
+                    scanMode = ViewMode.WINE_LIST,
+                    shouldShowResult = true)))
             } else {
                 // No kept lines means the scan ends as WineLabelNotFound.
                 ScanProcessor.reportFailure(owner, file)

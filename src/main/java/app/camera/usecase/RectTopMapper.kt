@@ -1,6 +1,8 @@
 package app.camera.usecase
 
+import com.google.mlkit.vision.text.Text
+
 /**
  * Yields null when b is null, so missing boxes stay visible.
  */
-internal val RectTopMapper: (vj.a_2.e_2) -> Int? = { it.b?.top }
+internal val RectTopMapper: (Text.TextBlock) -> Int? = { it.boundingBox?.top }

@@ -16,7 +16,7 @@ import com.soltator.helpers.UriReader
 import com.soltator.jsonModels.Mode
 import com.soltator.restmanager.jsonModels.MenuScanFull
 import app.events.ComposeHelpers
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import app.api2.BitmapProcessor
 import app.api2.DetectionSession
 import app.images.ImageSaver
@@ -27,10 +27,10 @@ import app.jobs.PhotoUploadJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.useranalysis.ViewMode
-import scanstate.AnalysisState
-import scanstate.GuideState
+import app.scan.AnalysisState
+import app.scan.GuideState
 import camera.repository.CameraTrackerRepository
 import usecase.UseCase
 import usecase.UseCase.RequestValues
@@ -102,7 +102,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                 }
 
                 // check network here (to get scan recognition data)
-                val networkOK = NetworkUtils.isOnline()
+                val networkOK = NetworkUtils.isNetworkAvailable()
 
                 // Stays 0 when offline, cancelled or without a file, and that 0 is what trackScan
                 // records.
@@ -134,12 +134,12 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                             }
 
                             val detectionSession = scanRequest.imageEditor
-                            val requestCreator = Picasso.d().g(file)
-                            requestCreator.b.b(480, 640)
-                            requestCreator.a()
-                            requestCreator.l(2)
-                            requestCreator.m()
-                            val cameraBitmap = requestCreator.h().copy(Bitmap.Config.ARGB_8888, false)
+                            val requestCreator = Picasso.get().load(file)
+                            requestCreator.resize(480, 640)
+                            requestCreator.centerCrop()
+                            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
+                            requestCreator.onlyScaleDown()
+                            val cameraBitmap = requestCreator.get().copy(Bitmap.Config.ARGB_8888, false)
 
                             // run on predicted bitmap
                             val result = detectionSession?.detect(cameraBitmap!!)
@@ -213,20 +213,20 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                 // through text recognition before upload. Otherwise the upload job
                                 // is queued directly.
                                 if ("" != RemoteConfigHelper.getInstance().getString(ConfigKey.client_ocr_source)) {
-                                    oh.f_2.a().b("GoogleVisionHelper")
+                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper")
                                     UriReader.read(context, Uri.fromFile(file), VisionTextCallback(imageSaver, file, uploadScanId, x, y, w, h, scene))
                                 } else {
-                                    oh.f_2.a().c(Throwable("Google Vision tweak is off"))
+                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Throwable("Google Vision tweak is off"))
                                     uploadJobManager.addJob(PhotoUploadJob(file, uploadScanId, scanMode, null, x, y, w, h, scene))
                                 }
                             } catch (ex: Exception) {
                                 Log.e("ImageSaver", "Exception: ${ex}")
-                                oh.f_2.a().c(ex)
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex)
                                 uploadJobManager.addJob(PhotoUploadJob(file, uploadScanId, scanMode, null, x, y, w, h, scene))
                             }
 
                             // notification that image has been saved to disk
-                            c30.b_2.c().g(ComposeHelpers())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(ComposeHelpers())
 
                             scanId = uploadScanId
                         }
@@ -241,7 +241,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
 
                 // 0 is Android's granted value. Without camera permission no result is delivered
                 // at all.
-                val permissionStatus = e4.a_2.checkSelfPermission(scanRequest.graphicOverlay.context, "android.permission.CAMERA") == 0
+                val permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(scanRequest.graphicOverlay.context, "android.permission.CAMERA") == 0
 
                 if (!cancelled) {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -250,10 +250,10 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                             callback?.onSuccess(
                                 ScanResult(
                                     GuideState(
-                                        file = file,
-                                        anomalyState = if (networkOK) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
-                                        anomalyType = if (networkOK) MatchStatus.Analyzing else MatchStatus.Offline,
-                                        mode = scanRequest.scanMode
+                                        imageFile = file,
+                                        state = if (networkOK) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
+                                        matchState = if (networkOK) MatchStatus.Analyzing else MatchStatus.Offline,
+                                        scanMode = scanRequest.scanMode
                                     )
                                 )
                             )
@@ -272,9 +272,9 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                         callback?.onSuccess(
                             ScanResult(
                                 GuideState(
-                                    file = galleryFile,
-                                    anomalyState = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
-                                    mode = ViewMode.WINE_LIST
+                                    imageFile = galleryFile,
+                                    state = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
+                                    scanMode = ViewMode.WINE_LIST
                                 )
                             )
                         )
@@ -297,26 +297,26 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                         callback?.onSuccess(
                             ScanResult(
                                 GuideState(
-                                    file = file,
-                                    anomalyState = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
-                                    mode = ViewMode.WINE_LIST
+                                    imageFile = file,
+                                    state = AnalysisState.ANALYSING_WINE_LIST_OLD_SCANNER,
+                                    scanMode = ViewMode.WINE_LIST
                                 )
                             )
                         )
                     } else {
-                        val networkOK = NetworkUtils.isOnline()
+                        val networkOK = NetworkUtils.isNetworkAvailable()
 
                         val uploadFile: File
                         var width = 0
                         var height = 0
 
                         if (networkOK) {
-                            val requestCreator = Picasso.d().g(file)
-                            requestCreator.b.b(1000, 1333)
-                            requestCreator.a()
-                            requestCreator.l(2)
-                            requestCreator.m()
-                            val resizedBitmap = requestCreator.h()
+                            val requestCreator = Picasso.get().load(file)
+                            requestCreator.resize(1000, 1333)
+                            requestCreator.centerCrop()
+                            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
+                            requestCreator.onlyScaleDown()
+                            val resizedBitmap = requestCreator.get()
                             // The mapper's relative thresholds use the size of this resized image,
                             // not the original.
                             width = resizedBitmap.width
@@ -339,9 +339,9 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                             callback?.onSuccess(
                                 ScanResult(
                                     GuideState(
-                                        file = uploadFile,
-                                        anomalyState = if (!networkOK) AnalysisState.FAILED else AnalysisState.UPLOADING_IMAGE_ANALYSIS,
-                                        anomalyType = if (!networkOK) {
+                                        imageFile = uploadFile,
+                                        state = if (!networkOK) AnalysisState.FAILED else AnalysisState.UPLOADING_IMAGE_ANALYSIS,
+                                        matchState = if (!networkOK) {
                                             // This runs while the result is being built, so the
                                             // file is already removed when onSuccess is called.
                                             if (uploadFile.exists()) {
@@ -351,7 +351,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                         } else {
                                             MatchStatus.Analyzing
                                         },
-                                        mode = ViewMode.WINE_LIST
+                                        scanMode = ViewMode.WINE_LIST
                                     )
                                 )
                             )
@@ -428,10 +428,10 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
             if (!scanProcessor.cancelled) {
                 scanProcessor.callback?.onSuccess(ScanResult(
                         GuideState(
-                                file = file,
-                                anomalyState = AnalysisState.FAILED,
-                                anomalyType = MatchStatus.WineLabelNotFound,
-                                mode = ViewMode.WINE_LIST)
+                                imageFile = file,
+                                state = AnalysisState.FAILED,
+                                matchState = MatchStatus.WineLabelNotFound,
+                                scanMode = ViewMode.WINE_LIST)
                 ))
             }
         }

@@ -10,9 +10,9 @@ import app.callbacks.q_2
 import app.callbacks.x1_2
 import android.graphics.Bitmap
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.l0_2
-import app.analysis.AnalysisState
-import app.analysis.GuideState
+import androidx.lifecycle.LifecycleOwner
+import app.scan.AnalysisState
+import app.scan.GuideState
 import app.api2.DetectionSession
 import app.useranalysis.ViewMode
 import app.vision.model.ImageBuffer
@@ -36,10 +36,10 @@ class ScanSession(
 ) : UseCase() {
     class ScanParams(
         context: android.content.Context?,
-        val lifecycleOwner: l0_2,
+        val lifecycleOwner: LifecycleOwner,
         val previewView: PreviewView,
         val overlay: GraphicOverlay,
-        val cameraProvider: p0.g_2?,
+        val cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider?,
         val tensorTaskVisionRepository: DetectionSession,
         val rotation: Int,
     ) : UseCase.RequestValues {
@@ -53,7 +53,7 @@ class ScanSession(
         imageAnalysis: h0_2?,
     ) : UseCase.ResponseValue
 
-    var cameraProvider: p0.g_2? = null
+    var cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider? = null
     var camera: p0.b_2? = null
     var preview: g1_2? = null
     var imageAnalysis: h0_2? = null

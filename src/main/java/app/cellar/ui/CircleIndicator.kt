@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.LocalTypography
+import ui.theme.Typography.LocalTypography
 import com.soltator.views.R
 
 @Composable

@@ -13,9 +13,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.helpers.wineTypeColor
 import app.wine.PairingTag
-import ui.components.SpacerHeight
-import ui.theme.getColors
-import ui.theme.getTypography
+import app.search.SpacerHeight
+import ui.theme.colors
+import ui.theme.typography
 
 @Composable
 fun EvvaRixItem(
@@ -33,15 +33,15 @@ fun EvvaRixItem(
 )
 {
     val shape = RoundedCornerShape(16.dp)
-    val borderColor = getColors().stroke.primary
+    val borderColor = colors.stroke.primary
 
     // Clipping comes before clickable so the ripple stays inside the rounded corners. Padding
     // comes last, so content sits inside the border. A click reports wineType, not the title.
-    Column(modifier = modifier.clip(shape).clickable { onItemClick(wineType) }.background(getColors().background.surface, shape).border(1.dp, borderColor, shape).padding(16.dp)) {
+    Column(modifier = modifier.clip(shape).clickable { onItemClick(wineType) }.background(colors.background.surface, shape).border(1.dp, borderColor, shape).padding(16.dp)) {
         Text(
             text = evvaRixTitle,
-            style = getTypography().labelLarge,
-            color = getColors().text.primary,
+            style = typography.labelLarge,
+            color = colors.text.primary,
         )
 
         SpacerHeight(8F)

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppTypography
+import ui.theme.Typography.LocalTypography as AppTypography
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.soltator.views.R

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.jobs.PurchaseOrderStatusJob;
 import app.api.CacheProvider;
 import app.api.ServiceLocator;
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.StatusMessage;
 import app.rest.RestClient;
 
@@ -23,9 +23,9 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.requestbodies.CartContext;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.http.ApiCallback;
-import app.http.ApiResponse;
-import app.http.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -158,25 +158,25 @@ CheckoutPaymentMethod implements Serializable {
         if (getCartId() != null) {
             RestClient.createRestInterface()
                     .getCart(getCartId(), CartContext.CHECKOUT)
-                    .enqueue(new ApiCallback<CartBackend>() {
+                    .enqueue(new Callback<CartBackend>() {
                         @Override
-                        public void onResponse(Call<CartBackend> call, ApiResponse<CartBackend> response) {
+                        public void onResponse(retrofit2.Call<CartBackend> call, Response<CartBackend> response) {
                             if (response.isSuccessful()) {
-                                CartBackend cart = response.body;
+                                CartBackend cart = response.body();
                                 if (cart != null) {
                                     ((CacheProvider) ServiceLocator.get(CoreApplication.instance, CacheProvider.class)).cache()
                                             .add(new PurchaseOrderStatusJob(String.valueOf(cart.purchase_order_id)));
                                 } else {
                                     int index = CheckoutPaymentMethod.index;
                                     Log.w("j", "No valid response from getCart!");
-                                    MessageBus.getInstance().post(new StatusMessage(null, null));
+                                    EventBus.getDefault().post(new StatusMessage(null, null));
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(Call<CartBackend> call, Throwable t) {
-                            MessageBus.getInstance().post(new StatusMessage(Status.Unknown, null));
+                        public void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
+                            EventBus.getDefault().post(new StatusMessage(Status.Unknown, null));
                         }
                     });
         }

@@ -24,7 +24,7 @@ import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.R;
 
-import app.http.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -296,14 +296,14 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
                 GooglePayMethod.this.addressFormat;
 
         try {
-            ApiResponse<AddressFormat> shippingAddressFormatResponse = ApiClient
+            Response<AddressFormat> shippingAddressFormatResponse = ApiClient
                     .getInstance()
                     .getService()
                     .getAddressFormat(googlePaymentMethod.shippingAddress.countryCode)
                     .execute();
 
             if (shippingAddressFormatResponse.isSuccessful()) {
-                shippingAddressFormat = shippingAddressFormatResponse.body;
+                shippingAddressFormat = shippingAddressFormatResponse.body();
             }
         } catch (IOException e) {
             // Keep the current address format
@@ -316,14 +316,14 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
                 && googlePaymentMethod.paymentMethodData.info != null
                 && googlePaymentMethod.paymentMethodData.info.billingAddress != null) {
             try {
-                ApiResponse<AddressFormat> billingAddressFormatResponse = ApiClient
+                Response<AddressFormat> billingAddressFormatResponse = ApiClient
                         .getInstance()
                         .getService()
                         .getAddressFormat(googlePaymentMethod
                                 .paymentMethodData.info.billingAddress.countryCode)
                         .execute();
                 if (billingAddressFormatResponse.isSuccessful()) {
-                    billingAddressFormat = billingAddressFormatResponse.body;
+                    billingAddressFormat = billingAddressFormatResponse.body();
                 }
             } catch (IOException e) {
                 // Keep the shipping address format

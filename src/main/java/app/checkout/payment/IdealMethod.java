@@ -14,9 +14,9 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.retrofit.ApiClient;
 
-import app.http.ApiCallback;
-import app.http.ApiResponse;
-import app.http.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 import java.math.BigDecimal;
 
@@ -83,21 +83,21 @@ public final class IdealMethod extends CheckoutPaymentMethod {
                     this,
                     CheckoutFormController.isAddressValid(addressFormat));
         } else {
-            ApiClient.getInstance().getService()
+            ApiClient.getService()
                     .getAddressFormat(billingCountry)
-                    .enqueue(new ApiCallback<AddressFormat>() {
+                    .enqueue(new Callback<AddressFormat>() {
                         @Override
-                        public void onResponse(Call<AddressFormat> call,
-                                               ApiResponse<AddressFormat> response) {
-                            if (response.body != null) {
-                                addressFormat.fields = response.body.fields;
+                        public void onResponse(retrofit2.Call<AddressFormat> call,
+                                               Response<AddressFormat> response) {
+                            if (response.body() != null) {
+                                addressFormat.fields = response.body().fields;
                             }
                             listener.onAddressChecked(IdealMethod.this,
                                     CheckoutFormController.isAddressReady(addressFormat));
                         }
 
                         @Override
-                        public void onFailure(Call<AddressFormat> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
                             listener.onAddressChecked(IdealMethod.this, false);
                         }
                     });

@@ -20,16 +20,16 @@ import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.PayPalCancellationWorker;
 import com.soltator.workers.PayPalConfirmationWorker;
 
-import app.util.StringUtils;
-import app.work.WorkPolicy;
+import strings.StringUtils;
+import androidx.work.ExistingWorkPolicy;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import app.http.ApiCallback;
-import app.http.ApiResponse;
-import app.http.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 public final class PayPalMethod extends CheckoutPaymentMethod {
     /**
@@ -86,21 +86,21 @@ public final class PayPalMethod extends CheckoutPaymentMethod {
                     this,
                     CheckoutFormController.isAddressValid(addressFormat));
         } else {
-            ApiClient.getInstance().getService()
+            ApiClient.getService()
                     .getAddressFormat(billingCountry)
-                    .enqueue(new ApiCallback<AddressFormat>() {
+                    .enqueue(new Callback<AddressFormat>() {
                         @Override
-                        public void onResponse(Call<AddressFormat> call,
-                                               ApiResponse<AddressFormat> response) {
-                            if (response.body != null) {
-                                addressFormat.fields = response.body.fields;
+                        public void onResponse(retrofit2.Call<AddressFormat> call,
+                                               Response<AddressFormat> response) {
+                            if (response.body() != null) {
+                                addressFormat.fields = response.body().fields;
                             }
                             listener.onAddressChecked(PayPalMethod.this,
                                     CheckoutFormController.isAddressReady(addressFormat));
                         }
 
                         @Override
-                        public void onFailure(Call<AddressFormat> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
                             listener.onAddressChecked(PayPalMethod.this, false);
                         }
                     });
@@ -117,7 +117,7 @@ public final class PayPalMethod extends CheckoutPaymentMethod {
                     StringUtils.join("PayPalConfirmationWorker", purchaseOrder.id),
                     new Data.Builder().putString("purchase_order_id", purchaseOrder.id).build(),
                     PayPalConfirmationWorker.class,
-                    WorkPolicy.REPLACE);
+                    ExistingWorkPolicy.REPLACE);
         }
 
         // Cancel the order when PayPal reports a cancellation for the current cart

@@ -12,7 +12,7 @@ import app.useranalysis.SectionType2;
 import adapters.RegionListAdapter;
 import market.PreferenceController;
 
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.elbevik.activities.RegionDetailActivity;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
@@ -102,7 +102,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 PreferenceController.PreferenceItemViewHolder itemViewHolder = (PreferenceController.PreferenceItemViewHolder) payload;
                 PreferenceController.PreferenceViewHolder preferenceViewHolder = (PreferenceController.PreferenceViewHolder) extra;
 
-                SmartOrdering.InteractionType.PREFERENCE_BUTTON_TAPPED.recordFor(SectionType2.PREFERENCE_SUGGESTIONS);
+                TrackingEvent2.InteractionType.PREFERENCE_BUTTON_TAPPED.recordFor(SectionType2.PREFERENCE_SUGGESTIONS);
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Positive Preference");
                 SendSignalWorker.Enqueuer.enqueueSignal(view.getContext(), new SignalInput(itemViewHolder.signalType, Long.valueOf(itemViewHolder.target.objectId)));
                 itemViewHolder.state = 1;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.checkout2.CartHeaderSection;
 import app.checkout2.OptionAdapter;
-import app.ui.adapter.AdapterListener;
+import adapters.AdapterListener;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ public final class CheckoutSections extends AdapterListener {
             final String headerTitle,
             final String sectionTitle,
             final ArrayList options) {
-        this.add(new CartHeaderSection(this, headerTitle, sectionTitle));
-        this.add(new OptionAdapter(this, activity, options));
+        this.addSection(new CartHeaderSection(this, headerTitle, sectionTitle));
+        this.addSection(new OptionAdapter(this, activity, options));
     }
 
 }

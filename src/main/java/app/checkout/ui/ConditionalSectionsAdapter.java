@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.checkout2.CartHeaderSection;
 import app.checkout2.OptionSection;
-import app.ui.adapter.AdapterListener;
+import adapters.AdapterListener;
 
 import java.util.List;
 import java.util.Map;
@@ -30,10 +30,10 @@ public final class ConditionalSectionsAdapter extends AdapterListener {
             if (showHeaderTitle) {
                 // The header gets no section title. sectionTitle goes to the OptionSection
                 // instead.
-                this.add(new CartHeaderSection(this, headerTitle, null));
+                this.addSection(new CartHeaderSection(this, headerTitle, null));
             }
             listSection = new OptionSection(this, activity, sectionTitle, items, onclickActionText);
-            this.add(listSection);
+            this.addSection(listSection);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkout.payment.CheckoutPaymentMethod;
 import app.ui.clicks.MultiClickListener;
-import app.ui.colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.Coupon;
@@ -106,7 +106,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMeth
     public void onBindViewHolder(@NonNull PaymentMethodViewHolder holder, int position) {
         CheckoutPaymentMethod paymentMethod = this.items.get(position);
 
-        holder.logoView.setImageDrawable(ColorResolver.getDrawable(holder.itemView.getContext(), paymentMethod.iconRes));
+        holder.logoView.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), paymentMethod.iconRes));
         holder.nameView.setText(paymentMethod.titleRes);
         // Checked state is set on every bind so a recycled row never keeps another method's check.
         holder.radioView.setChecked(paymentMethod.enabled);

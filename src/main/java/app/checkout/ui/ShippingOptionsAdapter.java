@@ -16,7 +16,7 @@ import checkout.ShippingOptionsHelper;
 
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.DateUtils2;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -56,7 +56,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
 
     // Here it will load the ShippingOptions and also sort them
     public final void loadShippingOptions() {
-        cartBackend = CartHelpers.getCart(cartId);
+        cartBackend = CartCounter.getCart(cartId);
         ShippingOptionsHelper.syncShippingOptions(cartId, allowRelay);
         // This is the cart's own list, not a copy. The sort and regrouping below reorder it in
         // place for anything else holding this cart object.

@@ -15,7 +15,7 @@ import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.FancyPriceView;
 
-import app.ui.colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public final class WineClubMaximumPriceAdapter
         // Without showPrices, rows get no click listener and keep their layout colors and
         // visibility.
         if (this.showPrices) {
-            holder.upToView.setTextColor(ColorResolver.getColor(holder.upToView.getContext(), R.color.cash_bold));
-            holder.priceView.setTextColor(ColorResolver.getColor(holder.priceView.getContext(), R.color.cash_bold));
+            holder.upToView.setTextColor(ContextCompat.getColor(holder.upToView.getContext(), R.color.cash_bold));
+            holder.priceView.setTextColor(ContextCompat.getColor(holder.priceView.getContext(), R.color.cash_bold));
 
             // Both views start hidden. Binding reveals them only on the selected row.
             holder.upToView.setVisibility(View.GONE);

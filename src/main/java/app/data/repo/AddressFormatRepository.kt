@@ -1,6 +1,6 @@
 package app.data.repo
 
-import app.util2.g_2
+import kotlinx.coroutines.flow.Flow
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.address.AddressFormat
 
@@ -8,5 +8,5 @@ interface AddressFormatRepository{
     /**
      * The result for the given country code, wrapped in g_2.
      */
-    fun getAddressFormat(countryCode: String): g_2<Result<AddressFormat>>
+    fun getAddressFormat(countryCode: String): Flow<Result<AddressFormat>>
 }

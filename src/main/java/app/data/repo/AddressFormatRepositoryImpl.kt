@@ -1,44 +1,40 @@
 package app.data.repo
 
-import app.util2.g_2
-import app.util2.j1_2
-import app.util2.p_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
 import app.helpers.AppUtils
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.ErrorResponse
 import com.soltator.jsonModels.address.AddressFormat
 import com.soltator.retrofit.SoltatorGoRestInterface
-import app.flags.q0_2
-import xz.c0_2
-import xz.v0_2
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class AddressFormatRepositoryImpl(
     private val api: SoltatorGoRestInterface
 ) : AddressFormatRepository {
 
-    private val dispatcher: c0_2 = v0_2.b
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    override fun getAddressFormat(countryCode:String): g_2<Result<AddressFormat>> = q0_2.H(
-        p_2(
-            j1_2<Result<AddressFormat>> {
-                val response = api.getAddressFormat(countryCode).a()
-                val body = response.b
+    override fun getAddressFormat(countryCode:String): Flow<Result<AddressFormat>> =
+            flow<Result<AddressFormat>> {
+                val response = api.getAddressFormat(countryCode).execute()
+                val body = response.body()
 
-                // Success needs both response.d() and a non-null body; otherwise the error body is
+                // Success needs both response.isSuccessful() and a non-null body; otherwise the error body is
                 // parsed and ServerError may carry a null message.
-                if(response.d() && body != null) {
+                if(response.isSuccessful() && body != null) {
                     emit(Result.Success(body))
                 } else {
                     val errorModel: ErrorResponse? = AppUtils.parseErrorFromResponse(response)
                     val errorMessage = errorModel?.error?.message
-                    emit(Result.ServerError(response.a.e, errorMessage, null))
+                    emit(Result.ServerError(response.code(), errorMessage, null))
                 }
-            }
-        ) {
+            }.catch {
             // The throwable's message goes into the text, and the throwable itself is kept in the
             // Failure.
             emit(Result.Failure("Something went wrong while fetching get address format, error: ${it.message}", it))
-        },
-        dispatcher
-    )
+        }.flowOn(dispatcher)
 }

@@ -1,6 +1,6 @@
 package app.data.repo
 
-import app.util2.h_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.soltator.helpers.Result
 import com.soltator.restmanager.vivinomodels.ExploreResult
 
@@ -9,16 +9,16 @@ class ExploreLoader(
     private val requestValues: ExploreRepositoryImpl.ExploreRequestValues
 ) {
 
-    suspend operator fun invoke(collector: h_2<Result<ExploreResult>>) {
+    suspend operator fun invoke(collector: FlowCollector<Result<ExploreResult>>) {
         val response = repository.fetchExplore(requestValues)
-        val body = response.b
+        val body = response.body()
 
-        // Anything but a successful response with a body becomes a Failure, with response.a.d in
+        // Anything but a successful response with a body becomes a Failure, with response.message() in
         // the text and no throwable.
-        if (response.d() && body != null) {
+        if (response.isSuccessful() && body != null) {
             collector.emit(Result.Success(body))
         } else {
-            collector.emit(Result.Failure("Skipping!! No active subscription available, error: ${response.a.d}", null))
+            collector.emit(Result.Failure("Skipping!! No active subscription available, error: ${response.message()}", null))
         }
     }
 }

@@ -5,20 +5,20 @@ import com.soltator.jsonModels.GrapeFilter
 import com.soltator.restmanager.jsonModels.TopListFilter
 import com.soltator.restmanager.vivinomodels.ExploreResult
 import com.soltator.retrofit.SoltatorGoRestInterface
-import q40.y_2
-import xz.c0_2
-import xz.v0_2
+import retrofit2.Response
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.util.Currency
 
 class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreRepository {
 
-    private val dispatcher: c0_2 = v0_2.b
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Arguments are positional, so each value must stay in its slot. Inserting or reordering one
      * shifts every later argument. The result of a() is returned without error handling here.
      */
-    fun fetchExplore(requestValues: ExploreRequestValues): y_2<ExploreResult> = api.exploreUWPP(
+    fun fetchExplore(requestValues: ExploreRequestValues): Response<ExploreResult> = api.exploreUWPP(
         requestValues.appellationIds,
         null,
         null,
@@ -57,7 +57,7 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
         requestValues.includeRatings,
         requestValues.includeReviews,
         requestValues.priceAvailability
-    ).a()
+    ).execute()
 
     /**
      * Every field is read from the builder once, when the instance is built.

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class MerchantRepositoryImpl(private val api: SoltatorGoRestInterface) : ShippingLocationsRepository {
-    private val dispatcher = v0_2.b
+    private val dispatcher = Dispatchers.IO
 
     override fun getValidShippingLocations(
         merchantId: Long, countryCode: String,

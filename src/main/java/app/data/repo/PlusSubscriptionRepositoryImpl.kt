@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Implementation of [PlusSubscriptionRepository] with all the associated logic.
  */
 class PlusSubscriptionRepositoryImpl(private val api: SoltatorGoRestInterface, val dispatcher: CoroutineDispatcher) : PlusSubscriptionRepository {
     /**
-     * Uses v0_2.b as the dispatcher when none is supplied.
+     * Uses Dispatchers.IO as the dispatcher when none is supplied.
      */
-    constructor(vgri: SoltatorGoRestInterface) : this(vgri, v0_2.b)
+    constructor(vgri: SoltatorGoRestInterface) : this(vgri, Dispatchers.IO)
 
     /**
      * execute() blocks, so flowOn(dispatcher) runs it off the collector's context, and catch turns

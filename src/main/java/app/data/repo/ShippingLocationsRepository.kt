@@ -1,6 +1,6 @@
 package app.data.repo
 
-import app.util2.g_2
+import kotlinx.coroutines.flow.Flow
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.address.ValidShippingLocations
 
@@ -8,5 +8,5 @@ interface ShippingLocationsRepository{
     /**
      * The result for the wine and country code, wrapped in g_2.
      */
-    fun getValidShippingLocations(wineId: Long, countryCode: String) : g_2<Result<ValidShippingLocations>>
+    fun getValidShippingLocations(wineId: Long, countryCode: String) : Flow<Result<ValidShippingLocations>>
 }

@@ -1,6 +1,6 @@
 package app.domain.home
 
-import app.domain.home.CheckoutContract
+import app.wine.CheckoutContract
 import app.premium.data.SubscriptionDetails
 import app.repository.LifecyclePromptRepositoryImpl
 import app.util2.MutableNetworkState

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.cardview.widget.CardView
 import app.api.AnalyticsTracker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.MultiViewHolder
 import app.feed2.StableMultiAdapter.StableItem
@@ -18,7 +18,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.jsonModels.TopStory
 import com.soltator.views.PicassoHelper
 import databinding.CrazyTopStoryItemBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class CrazyTopStoryViewHolder(
             // Main below.
             CoroutineScope(Dispatchers.IO).launch {
                 val userVintage =
-                    VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                    DatabaseHelper.getUserVintageDao2().queryBuilder()
                         .where(UserVintageDao.Properties.Id.eq(item.activityItems[0].object_id))
                         .list()!!
 
@@ -74,13 +74,13 @@ class CrazyTopStoryViewHolder(
                                     }
                                 if(wineImage != null && wineImage.variation_large != null){
                                     Picasso.get().load(wineImage.variation_large)
-                                        .fit().a()
+                                        .fit().centerCrop()
                                         .into(label, null)
                                 }
                                 if(userImage != null) {
                                     Picasso.get().load(userImage.variation_large)
                                         .fit()
-                                        .a()
+                                        .centerCrop()
                                         .transform(PicassoHelper.borderedProfileImageTransformation)
                                         .into(this.user, null)
                                 }

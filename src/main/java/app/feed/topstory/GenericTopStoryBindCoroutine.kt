@@ -1,7 +1,7 @@
 package app.feed.topstory
 
 import android.view.View
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.WineImage
@@ -9,7 +9,7 @@ import com.soltator.jsonModels.TopStory
 import com.soltator.views.PicassoHelper
 import com.soltator.views.TextUtils
 import databinding.GenericTopStoryBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,10 +22,10 @@ suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStor
 {
 	// The query runs on the caller's dispatcher. Only the view writes below switch to
 	// Dispatchers.Main, because views may only be touched on the main thread.
-	val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+	val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
 	// Requires at least one activity item. The first item's object_id selects the UserVintage.
-	queryBuilder.a.a(UserVintageDao.Properties.Id.a(story.activityItems[0].object_id))
-	val userVintage: List<UserVintage?> = queryBuilder.p()
+	queryBuilder.where(UserVintageDao.Properties.Id.eq(story.activityItems[0].object_id))
+	val userVintage: List<UserVintage?> = queryBuilder.list()
 	if (userVintage.isNotEmpty())
 	{
 		// Only the first match is used. A null entry skips both the wine image and the rating.
@@ -50,10 +50,10 @@ suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStor
 
 				if (wineImage?.variation_large != null)
 				{
-					val requestCreator = Picasso.d().f(wineImage.variation_large)
-					requestCreator.d = true
-					requestCreator.a()
-					requestCreator.j((holder.binding as GenericTopStoryBinding).wineImageView, null)
+					val requestCreator = Picasso.get().load(wineImage.variation_large)
+					requestCreator.fit()
+					requestCreator.centerCrop()
+					requestCreator.into((holder.binding as GenericTopStoryBinding).wineImageView, null)
 				}
 
 				if (localReview != null)
@@ -71,11 +71,11 @@ suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStor
 		(holder.binding as GenericTopStoryBinding).aliasView.text = user.alias
 		if (aliasImageUrl != null)
 		{
-			val requestCreator = Picasso.d().f(aliasImageUrl.variation_large)
-			requestCreator.d = true
-			requestCreator.a()
-			requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation)
-			requestCreator.j((holder.binding as GenericTopStoryBinding).profileImageView, null)
+			val requestCreator = Picasso.get().load(aliasImageUrl.variation_large)
+			requestCreator.fit()
+			requestCreator.centerCrop()
+			requestCreator.transform(PicassoHelper.borderedProfileImageTransformation)
+			requestCreator.into((holder.binding as GenericTopStoryBinding).profileImageView, null)
 		}
 
 		// The badge is shown only when the user is premium and this holder has showPremium set.

@@ -1,6 +1,6 @@
 package app.feed.topstory
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.activityfeed.R
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage
 import com.soltator.jsonModels.TopStory
 import com.soltator.views.TextUtils
 import databinding.SameTopStoryBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,11 +18,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: TopStory)
 {
-	val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-	queryBuilder.a.a(UserVintageDao.Properties.Id.a(story.activityItems[0].object_id))
+	val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+	queryBuilder.where(UserVintageDao.Properties.Id.eq(story.activityItems[0].object_id))
 	// With no matching UserVintage the function returns here. vintageId, the image, the rating and
 	// the friends row are then all left as they were.
-	val userVintage: UserVintage = queryBuilder.p().firstOrNull()
+	val userVintage: UserVintage = queryBuilder.list().firstOrNull()
 		?: return
 
 	holder.vintageId = userVintage.vintage_id.toLong()
@@ -44,10 +44,10 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 	if (wineImage != null && wineImage.variation_large != null)
 	{
 		withContext(Dispatchers.Main) {
-			val requestCreator = Picasso.d().f(wineImage.variation_large)
-			requestCreator.d = true
-			requestCreator.a()
-			requestCreator.j((holder.binding as SameTopStoryBinding).imageView, null)
+			val requestCreator = Picasso.get().load(wineImage.variation_large)
+			requestCreator.fit()
+			requestCreator.centerCrop()
+			requestCreator.into((holder.binding as SameTopStoryBinding).imageView, null)
 		}
 	}
 

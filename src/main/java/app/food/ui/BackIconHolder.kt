@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.soltator.views.R
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 object BackIconHolder {
     @JvmField

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.search.SpacerHeight
 import app.wine.SectionItem
 import com.soltator.views.R
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
 
 /**
  * Renders the row at an index of items. dishes is read only for its size, to find the last row.

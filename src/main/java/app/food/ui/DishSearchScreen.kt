@@ -35,7 +35,7 @@ import app.search.SurfaceBox
 import app.wine.SectionItem
 import app.network2.ConnectionState
 import kotlinx.collections.immutable.ImmutableList
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import com.soltator.views.R
 
 @OptIn(ExperimentalMaterial3Api::class)

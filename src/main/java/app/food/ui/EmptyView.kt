@@ -31,7 +31,7 @@ fun EmptyView(
             modifier = Modifier.fillMaxWidth(),
             style    = Typography.current.body, maxLines = maxLines, textAlign = TextAlign.Center,
             color    = AppColors.current.text.secondary,
-            fontWeight = k3.y_2.g,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
         )
         SpacerHeight(32)

@@ -53,7 +53,7 @@ import app.home.LoadState.LoadingState
 import app.home.LoadState.SuccessState
 import ui.theme.AppColors
 import ui.theme.Typography
-import app.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import app.util.prepareBitmap
 import app.search.BubblesTexture
 import app.search.ScaledContent

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 @Composable
 internal fun ColumnScope.CardContent(painter: Painter) {

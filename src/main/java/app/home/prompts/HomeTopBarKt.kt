@@ -37,8 +37,8 @@ import app.home.HomeTopBarData
 import app.home.UserType
 import app.search.SpacerWidth
 import ui.theme.AppColors
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
 import com.soltator.views.R
 
 /**

@@ -45,7 +45,7 @@ import app.wine.LifecyclePrompt
 import com.soltator.views.R
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography
 
 @Composable

@@ -49,7 +49,7 @@ import common.advancedShadow
 import interaction.NoRippleInteractionSource
 import model.HomeMenuEntry
 import ui.theme.AppColors
-import theme.AppTypography
+import ui.theme.Typography.LocalTypography as AppTypography
 import units.pxToDp
 
 /**

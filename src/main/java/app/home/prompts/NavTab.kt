@@ -11,19 +11,19 @@ sealed class NavTab(
     val titleRes: Int,
     val iconRes: Int,
     val selectedIconRes: Int,
-    val trackingType: AnalyticsTracker.Event
+    val trackingType: AnalyticsTracker.AnalyticsEvent
 ) {
     data object Home : NavTab(
         R.string.home,
         R.drawable.ic_bottom_nav_home,
         R.drawable.ic_bottom_nav_home_selected,
-        AnalyticsTracker.Event.TAB_BAR_BUTTON_HOME
+        AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME
     )
 
     data object Profile : NavTab(
         R.string.profile,
         R.drawable.ic_profile_default,
         R.drawable.ic_profile_selected,
-        AnalyticsTracker.Event.TAB_BAR_BUTTON_PROFILE
+        AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_PROFILE
     )
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
 
 @Composable
 fun PlaceholderText(

@@ -28,9 +28,9 @@ import com.soltator.views.R
 import app.search.HorizontalSpacer
 import app.search.ScaledContent
 import app.search.clickableOnce
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
-import ui.theme.appColors
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
+import ui.theme.colors
 
 @Composable
 fun searchField(
@@ -71,8 +71,8 @@ fun searchField(
         // alpha.
         CompositionLocalProvider(
             LocalTextSelectionColors provides TextSelectionColors(
-                handleColor = appColors().text.primary,
-                backgroundColor = appColors().text.primary.copy(alpha = 0.5f)
+                handleColor = colors.text.primary,
+                backgroundColor = colors.text.primary.copy(alpha = 0.5f)
             )
         ) {
             ScaledContent {
@@ -104,7 +104,7 @@ fun searchField(
                 modifier = Modifier.fillMaxHeight(),
                 painter = painterResource(R.drawable.ic_search_generic),
                 contentDescription = "Search",
-                tint = if (isActive) appColors().text.secondary else appColors().text.disabled
+                tint = if (isActive) colors.text.secondary else colors.text.disabled
             )
         }
         // Clear icon needs both showClear and non-empty text. PlaceholderText widens its end inset
@@ -118,7 +118,7 @@ fun searchField(
                     .align(Alignment.CenterEnd),
                 painter = painterResource(iconRes),
                 contentDescription = "Cross",
-                tint = if (isActive) appColors().text.secondary else appColors().text.disabled
+                tint = if (isActive) colors.text.secondary else colors.text.disabled
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.home.ItemStyle
 import app.home.Tab
 import com.soltator.views.R
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 /**
  * Reads LocalColors, so it can only be called during composition. The when has no else branch, so

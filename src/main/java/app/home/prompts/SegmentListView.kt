@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
-import common.SpacerHeight
+import common.VerticalSpacer
 import common.clickableOnce
 import app.home.HomeMenuItem
 import app.wine.LifecyclePrompt
@@ -122,7 +122,7 @@ fun SegmentListView(
         .padding(bottom = 24.dp)
         .offset(y = (-4).dp)
     ) {
-      SpacerHeight(12.dp)
+      VerticalSpacer(12.dp)
       menuItems.forEachIndexed { index, item ->
         Column {
           val key = item.type.id + index

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.soltator.views.R
-import ui.theme.LocalColors
-import ui.theme.LocalTypography
+import ui.theme.AppColors.Companion.LocalColors
+import ui.theme.Typography.LocalTypography
 
 object TransitionContent {
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.CodeTextSpan;
+import io.noties.markwon.core.spans.CodeSpan;
 
 public final class CodeSpanFactory implements SpanBuilder {
     /**
@@ -13,6 +13,6 @@ public final class CodeSpanFactory implements SpanBuilder {
      */
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new CodeTextSpan(spanContext.theme);
+        return new CodeSpan(spanContext.theme);
     }
 }

@@ -5,13 +5,13 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.HeadingTextSpan;
+import io.noties.markwon.core.spans.HeadingSpan;
 
-import styling.SpanProperties;
+import io.noties.markwon.core.CoreProps;
 
 public final class HeadingSpanFactory implements SpanBuilder {
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new HeadingTextSpan(spanContext.theme, SpanProperties.HEADING_LEVEL.get(props).intValue());
+        return new HeadingSpan(spanContext.theme, CoreProps.HEADING_LEVEL.get(props).intValue());
     }
 }

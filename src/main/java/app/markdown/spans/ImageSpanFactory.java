@@ -5,11 +5,11 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.ImageMarkerSpan;
+import io.noties.markwon.core.spans.EmphasisSpan;
 
 public final class ImageSpanFactory implements SpanBuilder {
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new ImageMarkerSpan();
+        return new EmphasisSpan();
     }
 }

@@ -10,13 +10,13 @@ import links.LinkStyle;
 import links.LinkTarget;
 import links.LinkTargetSpan;
 
-import render.LinkHandler;
-import render.RenderProperty;
+import io.noties.markwon.LinkResolver;
+import io.noties.markwon.Prop;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import styling.SpanProperties;
-import styling.SpanTheme;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.core.MarkwonTheme;
 
 /**
  * The kind selects which span is built. Any value other than 0 takes the default branch.
@@ -32,22 +32,22 @@ public class LinkSpanFactory implements SpanBuilder {
     public Object createSpan(SpanContext spanContext, w_2 props) {
         switch (this.kind) {
             case 0:
-                SpanTheme theme = spanContext.theme;
-                String destination = SpanProperties.LINK_DESTINATION.get(props);
-                LinkHandler linkHandler = spanContext.linkHandler;
+                MarkwonTheme theme = spanContext.theme;
+                String destination = CoreProps.LINK_DESTINATION.get(props);
+                LinkResolver linkHandler = spanContext.linkHandler;
                 // Kind 0 builds a plain LinkSpan from the destination and the context's link
                 // handler.
                 return new LinkSpan(theme, destination, linkHandler);
             default:
-                SpanTheme theme2 = spanContext.theme;
+                MarkwonTheme theme2 = spanContext.theme;
                 String str = (String) androidx.preference.c_2.a.get(props);
-                RenderProperty styleProperty = androidx.preference.c_2.c;
+                Prop styleProperty = androidx.preference.c_2.c;
                 // The style is read straight from the props map, so it is null when unset.
                 LinkStyle linkStyle = (LinkStyle) ((Map) props.c).get(styleProperty);
                 androidx.preference.c_2 linkOptions = spanContext.linkOptions;
                 androidx.preference.c_2 spanOptions = spanContext.spanOptions;
                 LinkTarget linkTarget = new LinkTarget(str, linkOptions, spanOptions, linkStyle);
-                RenderProperty flagProperty = androidx.preference.c_2.b;
+                Prop flagProperty = androidx.preference.c_2.b;
                 Object fallback = Boolean.FALSE;
                 // A value stored under the flag key must be a Boolean, or the cast below throws
                 // ClassCastException.

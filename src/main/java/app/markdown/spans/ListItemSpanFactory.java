@@ -5,23 +5,23 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.BulletItemSpan;
-import spans.NumberedItemSpan;
+import io.noties.markwon.core.spans.BulletListItemSpan;
+import io.noties.markwon.core.spans.OrderedListItemSpan;
 
-import styling.SpanProperties;
+import io.noties.markwon.core.CoreProps;
 
 public final class ListItemSpanFactory implements SpanBuilder {
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
         Object obj;
         // Any kind other than BULLET, a missing one included, falls to the numbered branch.
-        if (SpanProperties.ListItemKind.BULLET == SpanProperties.LIST_ITEM_TYPE.get(props)) {
-            obj = new BulletItemSpan(spanContext.theme, SpanProperties.BULLET_LEVEL.get(props).intValue());
+        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.get(props)) {
+            obj = new BulletListItemSpan(spanContext.theme, CoreProps.BULLET_LIST_ITEM_LEVEL.get(props).intValue());
         } else {
             // Ordered items are labelled with their number, a dot and a no-break space.
-            String num = String.valueOf(SpanProperties.ORDERED_NUMBER.get(props)).concat(".\u00a0");
+            String num = String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.get(props)).concat(".\u00a0");
             // Number 3 gives the label "3." plus a no-break space. A missing number gives "null.".
-            obj = new NumberedItemSpan(spanContext.theme, num);
+            obj = new OrderedListItemSpan(spanContext.theme, num);
         }
         return obj;
     }

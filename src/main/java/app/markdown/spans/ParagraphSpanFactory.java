@@ -5,7 +5,7 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.ParagraphBlockSpan;
+import io.noties.markwon.core.spans.CodeBlockSpan;
 
 public final class ParagraphSpanFactory implements SpanBuilder {
     /**
@@ -13,6 +13,6 @@ public final class ParagraphSpanFactory implements SpanBuilder {
      */
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new ParagraphBlockSpan(spanContext.theme);
+        return new CodeBlockSpan(spanContext.theme);
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.QuotationSpan;
+import io.noties.markwon.core.spans.BlockQuoteSpan;
 
 public final class QuoteSpanFactory implements SpanBuilder {
     /**
@@ -13,6 +13,6 @@ public final class QuoteSpanFactory implements SpanBuilder {
      */
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new QuotationSpan(spanContext.theme);
+        return new BlockQuoteSpan(spanContext.theme);
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.w_2;
 import render.SpanBuilder;
 import render.SpanContext;
 
-import spans.BreakSpan;
+import io.noties.markwon.core.spans.LastLineSpacingSpan;
 
 public final class ThematicBreakSpanFactory implements SpanBuilder {
     /**
@@ -13,6 +13,6 @@ public final class ThematicBreakSpanFactory implements SpanBuilder {
      */
     @Override // render.SpanBuilder
     public final Object createSpan(SpanContext spanContext, w_2 props) {
-        return new BreakSpan(0);
+        return new LastLineSpacingSpan(0);
     }
 }

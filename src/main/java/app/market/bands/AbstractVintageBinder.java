@@ -16,14 +16,14 @@ import app.helpers2.RequestStatus;
 import callbacks.BinderControl;
 import callbacks.ResultCallback2;
 
-import collections.PriceIdMap;
-import collections.ReviewCache;
+import androidx.collection.SparseArrayCompat;
+import androidx.collection.LongSparseArray;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -37,8 +37,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.AdapterItem;
-import recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 /**
  * Base for bands that show a vintage list. It handles deal loading, cart exclusion, visibility and
@@ -74,7 +74,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
     /**
      * Replaces any earlier adapter. Later deal loading works on the new one.
      */
-    public final void setupAdapter(List<Vintage> items, FragmentActivity activity, FragmentManager manager, AnalyticsTracker.AnalyticsEvent event, ClubSession session) {
+    public final void setupAdapter(List<Vintage> items, FragmentActivity activity, FragmentManager manager, AnalyticsTracker.AnalyticsEvent event, ScanSource session) {
         this.helper = ((KeyValueStoreProvider) ServiceLocator.get(activity, KeyValueStoreProvider.class)).keyValueStore2();
         VintageListAdapter adapter = new VintageListAdapter(activity, event, session, manager, null);
         this.adapter = adapter;
@@ -85,7 +85,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
      * Both bounds are inclusive, and indexes past the end of the item list are ignored. For
      * example, 2..5 reserves room for 4 entries.
      */
-    public final void loadDealsForRange(int minIndex, int maxIndex, ReviewCache<PriceAvailabilityResponse.Price> priceAvailabilities) {
+    public final void loadDealsForRange(int minIndex, int maxIndex, LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilities) {
         List toProcess;
         VintageListAdapter adapterForDeals = this.adapter;
         if (adapterForDeals != null) {
@@ -94,7 +94,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
             toProcess = Collections.emptyList();
         }
         ArrayList<Vintage> vintagesWithoutDeal = new ArrayList<>(maxIndex - minIndex + 1);
-        PriceIdMap<Long> dealIds = new PriceIdMap<>(maxIndex - minIndex + 1);
+        SparseArrayCompat<Long> dealIds = new SparseArrayCompat<>(maxIndex - minIndex + 1);
         // Deal positions are collected by index; every other vintage is handed back to the adapter
         for (int i = minIndex; i <= maxIndex; i++) {
             if (toProcess.size() > i) {
@@ -102,7 +102,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
                 PriceAvailability pa = vintage.getPriceAvailability();
                 // A non-null priceAvailabilities decides alone, even when it has no entry for this
                 // vintage. The vintage's own market price is used only when it is null.
-                if (priceAvailabilities != null && priceAvailabilities.contains(vintage.getId()) && priceAvailabilities.get(vintage.getId()) != null && PriceAvailabilityType.xdo == priceAvailabilities.get(vintage.getId()).type) {
+                if (priceAvailabilities != null && priceAvailabilities.containsKey(vintage.getId()) && priceAvailabilities.get(vintage.getId()) != null && PriceAvailabilityType.xdo == priceAvailabilities.get(vintage.getId()).type) {
                     dealIds.put(i, priceAvailabilities.get(vintage.getId()).id);
                 } else if (priceAvailabilities == null && !(pa == null || pa.getMarketPrice() == null || PriceAvailabilityType.xdo != pa.getMarketPrice().getType())) {
                     dealIds.put(i, pa.getMarket_price_id());
@@ -135,7 +135,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
             // The adapter is marked loaded and given the non-deal vintages right away, without
             // waiting for the deals request.
             adapterAfter.loaded = true;
-            ExploreCache.setItems(adapterAfter, vintagesWithoutDeal);
+            ExploreCache.cacheVintages(adapterAfter, vintagesWithoutDeal);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
     }
 
     public final int getPosition() {
-        return this.context.indexOf(this, 0);
+        return this.context.positionOf(this, 0);
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         // 0 hides the band and 1 shows it.
         int viewType = NONE;
         if (this.visible) {

@@ -3,14 +3,14 @@ package app.market.bands;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.ReviewCache;
-import crash.ErrorReporter;
+import androidx.collection.LongSparseArray;
+import reporting.ErrorReporter;
 
 public final class BandScrollListener extends RecyclerView.OnScrollListener {
 
     public final AbstractVintageBinder band;
 
-    public final ReviewCache tracker = null;
+    public final LongSparseArray tracker = null;
 
     public BandScrollListener(AbstractVintageBinder band) {
         this.band = band;

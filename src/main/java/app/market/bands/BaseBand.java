@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
-import binders.AdapterContext;
+import adapters.AdapterContext;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
@@ -30,7 +30,7 @@ public abstract class BaseBand<T> extends BaseBandAdapter<T, ElbeVikBinder.BandV
     }
 
     @Override
-    public ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup viewGroup) {
+    public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // A new binder is created for each holder, so adapter always points to the binder of the
         // most recently created holder.
         this.adapter = new ElbeVikBinder(this, this.showHeader);

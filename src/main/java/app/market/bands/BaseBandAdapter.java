@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.PremiumBillingManager;
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import java.io.IOException;
@@ -24,10 +24,10 @@ import java.util.List;
 import app.api.KeyValueStoreProvider;
 import app.api.PreferencesProvider;
 import app.api.ServiceLocator;
-import dq.PremiumService;
+import entrypoints.PremiumService;
 import app.analytics.AnalyticsTracker;
-import gv.AdapterContext;
-import gv.AdapterItem;
+import adapters.AdapterContext;
+import adapters.AdapterItem;
 import app.useranalysis.SectionType2;
 import app.market.DealsLoader;
 import callbacks.ResultCallback;
@@ -52,29 +52,29 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
     }
 
     // Visible vintages with an xdo price are queued by position; the others are refreshed
-    public static void refreshVisibleItems(int position, int last, RecyclerView.g_2 adapter, List list, u0.l_2 prices) {
+    public static void refreshVisibleItems(int position, int last, RecyclerView.g_2 adapter, List list, androidx.collection.LongSparseArray prices) {
         // Sized for the inclusive range. Example: positions 3 to 7 need room for 5.
         ArrayList<Vintage> arrayList = new ArrayList<>((last - position) + 1);
-        u0.c0_2 priceIds = new u0.c0_2((last - position) + 1);
+        androidx.collection.SparseArrayCompat priceIds = new androidx.collection.SparseArrayCompat((last - position) + 1);
         while (position <= last) {
             // Positions past the end of the list are skipped without error.
             if (list.size() > position) {
                 Vintage vintage = (Vintage) list.get(position);
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 // A lookup entry of type xdo wins over the vintage's own stored price.
-                if (prices != null && prices.d(vintage.getId()) && prices.e(vintage.getId()) != null && PriceAvailabilityType.xdo == ((PriceAvailabilityResponse.Price) prices.e(vintage.getId())).type) {
-                    priceIds.f(position, ((PriceAvailabilityResponse.Price) prices.e(vintage.getId())).id);
+                if (prices != null && prices.containsKey(vintage.getId()) && prices.get(vintage.getId()) != null && PriceAvailabilityType.xdo == ((PriceAvailabilityResponse.Price) prices.get(vintage.getId())).type) {
+                    priceIds.put(position, ((PriceAvailabilityResponse.Price) prices.get(vintage.getId())).id);
                 } else if (prices != null || priceAvailability == null || priceAvailability.getMarketPrice() == null || PriceAvailabilityType.xdo != priceAvailability.getMarketPrice().getType()) {
                     arrayList.add(vintage);
                 } else {
-                    priceIds.f(position, priceAvailability.getMarket_price_id());
+                    priceIds.put(position, priceAvailability.getMarket_price_id());
                 }
             }
             position++;
         }
         // Deals for the queued positions are requested before the rest are refreshed.
         DealsLoader.loadDeals(priceIds, adapter);
-        ExploreCache.refresh(adapter, arrayList);
+        ExploreCache.cacheVintages(adapter, arrayList);
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
      */
     public final int getHeaderCount() {
         try {
-            return this.host.getAbsolutePosition(this, 0);
+            return this.host.positionOf(this, 0);
         } catch (Exception unused) {
             return 0;
         }
@@ -101,7 +101,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
 
     public final View inflateCard(ViewGroup viewGroup, int i) {
         // Every inflated card counts as a CARD_DISPLAYED interaction for this band's source.
-        SmartOrdering.recordInteraction(SmartOrdering.InteractionType.CARD_DISPLAYED, getBandSource());
+        TrackingEvent2.recordInteraction(TrackingEvent2.InteractionType.CARD_DISPLAYED, getBandSource());
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         CoreApplication application = CoreApplication.instance;
         return inflate;
@@ -125,6 +125,6 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
 
     public final synchronized void trackBandShown(int i, Serializable... serializableArr) {
         // The caller's extra key-value pairs are sent along with the band type and position.
-        AnalyticsTracker.getInstance().trackEventWithArray(AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND, serializableArr, "Band type", getBandType(), "Position of the band", Integer.valueOf(i));
+        AnalyticsTracker.getInstance().trackEventWithExtras(AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND, serializableArr, "Band type", getBandType(), "Position of the band", Integer.valueOf(i));
     }
 }

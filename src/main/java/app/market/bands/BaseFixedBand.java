@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
-import binders.AdapterListener;
+import adapters.AdapterListener;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
 
@@ -56,13 +56,13 @@ public abstract class BaseFixedBand extends AbstractVintageBinder implements Elb
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) viewHolder;
         bindBand();
     }
 
     @Override
-    public ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup viewGroup) {
+    public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // The binder stays local here. getListAdapter returns the inherited adapter field instead.
         ElbeVikBinder elbeVikBinder = new ElbeVikBinder(this, this.showHeader);
         ElbeVikBinder.BandViewHolder bandViewHolder = new ElbeVikBinder.BandViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_band_base_layout, viewGroup, false));

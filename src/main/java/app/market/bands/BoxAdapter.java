@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.WineClubSubscriptionPresenter;
-import binders.AdapterItem;
-import binders.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.WineClubPreviewActivity2;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Subscription box card. Each bind hides every element, then bindActions shows the ones that fit
@@ -76,12 +76,12 @@ public abstract class BoxAdapter extends AdapterItem {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Listeners are attached once, at creation, and hold this adapter. A recycled holder keeps
         // calling into the adapter that created it.
         BoxViewHolder boxViewHolder = new BoxViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.binder_your_box, viewGroup, false));
@@ -93,14 +93,14 @@ public abstract class BoxAdapter extends AdapterItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BoxViewHolder boxViewHolder = (BoxViewHolder) viewHolder;
         int grapevineBright = R.color.grapevine_bright;
         int grapevineBold = R.color.grapevine_bold;
         // Resets the title colours on every bind so that styling from an earlier styleAndSetText
         // call does not carry over on a recycled holder.
         boxViewHolder.title.setBackgroundResource(grapevineBright);
-        boxViewHolder.title.setTextColor(ColorResolver.getColor(this.activity, grapevineBold));
+        boxViewHolder.title.setTextColor(ContextCompat.getColor(this.activity, grapevineBold));
         // 8 is View.GONE: every element starts hidden.
         boxViewHolder.title.setVisibility(8);
         boxViewHolder.image.setVisibility(8);
@@ -122,7 +122,7 @@ public abstract class BoxAdapter extends AdapterItem {
      */
     public final void styleAndSetText(BoxViewHolder boxViewHolder, int titleResId, int backgroundResId, int textColorResId, int messageResId) {
         boxViewHolder.title.setBackgroundResource(backgroundResId);
-        boxViewHolder.title.setTextColor(ColorResolver.getColor(this.activity, textColorResId));
+        boxViewHolder.title.setTextColor(ContextCompat.getColor(this.activity, textColorResId));
         boxViewHolder.title.setText(titleResId);
         boxViewHolder.message.setText(messageResId);
         boxViewHolder.title.setVisibility(0);

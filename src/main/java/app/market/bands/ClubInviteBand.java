@@ -2,7 +2,7 @@ package app.market.bands;
 
 import android.view.View;
 
-import binders.BaseAdapter2;
+import adapters.BaseAdapter2;
 import checkout.AsyncExecutor;
 
 import com.soltator.jsonModels.WineClub;

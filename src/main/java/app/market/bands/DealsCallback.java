@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the shared deal cache from a deals response, saves the vintages that came with it, then
  * refreshes the adapter rows that asked for those deals.
  */
-public final class DealsCallback implements ApiCallback<List<DealResponse>> {
+public final class DealsCallback implements Callback<List<DealResponse>> {
     public final List positions;
     public final RecyclerView.Adapter adapter;
 
@@ -31,15 +31,15 @@ public final class DealsCallback implements ApiCallback<List<DealResponse>> {
     }
 
     @Override
-    public final void onFailure(ApiCall<List<DealResponse>> call, Throwable th2) {
+    public final void onFailure(Call<List<DealResponse>> call, Throwable th2) {
     }
 
     @Override
-    public final void onResponse(ApiCall<List<DealResponse>> call, ApiResponse<List<DealResponse>> response) {
+    public final void onResponse(Call<List<DealResponse>> call, Response<List<DealResponse>> response) {
         // An unsuccessful response changes nothing, and neither does a failure, so the rows keep
         // their current content.
         if (response.isSuccessful()) {
-            List list = (List) response.body;
+            List list = (List) response.body();
             ArrayList arrayList = new ArrayList(list.size());
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.WineClubSubscriptionPresenter;
 import app.callbacks.PriceFormatter;
 import app.listeners4.MultiActionClickListener;
-import binders.AdapterItem;
-import binders.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.jsonModels.WineClubPayment;
@@ -74,12 +74,12 @@ public final class DeliveryAdapter extends AdapterItem {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         String string;
         DeliveryViewHolder deliveryViewHolder = new DeliveryViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.binder_deliver_to_and_payment_options, viewGroup, false));
         boolean showPaymentOptions = true;
@@ -173,7 +173,7 @@ public final class DeliveryAdapter extends AdapterItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeliveryViewHolder deliveryViewHolder = (DeliveryViewHolder) viewHolder;
         WineClubOptions wineClubOptions = this.subscriptionInfo.selectedOption;
         if (wineClubOptions != null && wineClubOptions.price != null && wineClubOptions.currencyCode != null) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.clicks.ClickDispatcher;
-import binders.BaseAdapter2;
+import adapters.BaseAdapter2;
 import callbacks.ResultCallback2;
 import com.soltator.elbevik.R;
 
@@ -33,13 +33,13 @@ public final class LastCardAdapter extends AbstractVintageBinder {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // There is nothing to bind; the only listener is set at creation.
         LastCardViewHolder lastCardViewHolder = (LastCardViewHolder) viewHolder;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         LastCardViewHolder lastCardViewHolder = new LastCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_last_card, viewGroup, false));
         lastCardViewHolder.showMeButton.setOnClickListener(new ClickDispatcher(this, 2));
         // Logged when a holder is created, not on bind, so reusing the holder logs nothing more.

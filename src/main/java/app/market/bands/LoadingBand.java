@@ -37,14 +37,14 @@ public final class LoadingBand extends AbstractVintageBinder {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
         // Runs on every bind, so the listener is notified each time this band is bound again.
         this.callback.onSuccess();
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.market_loading, viewGroup, false));
     }
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners4.MultiActionClickListener;
 import app.market.WineCardHelper;
-import app.recycler.AdapterItem;
-import app.recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import app.ui.binding.MixedCaseBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;

@@ -23,8 +23,8 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 
-import recycler.AdapterItem;
-import recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 /**
  * Preview of the mixed case. Its view type stays 0 until ready is set.
@@ -44,17 +44,17 @@ public final class MixedCaseBinder extends AdapterItem<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((MixedCaseViewHolder) holder).binding.mixedCaseView.setBottles(WineCardHelper.toBottleEntries(this.mixedCase), this.quantity);
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         return this.ready ? 1 : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The layout's root must be a ConstraintLayout, because it is cast when the binding is
         // built.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_box_ready_binder, parent, false);

@@ -28,7 +28,7 @@ public final class NextBoxBinder extends BoxAdapter {
             if (BoxStatus.SCHEDULED.equals(wineClubBox.status)) {
                 if (this.subscriptionInfo.boxNext.scheduledFor != null) {
                     // The "MMM d" skeleton lets the locale choose the order of month and day.
-                    boxDate = new SimpleDateFormat(DateFormat.getBestDateTimePattern(LocaleManager.get().getLocale(), "MMM d"), LocaleManager.get().getLocale()).format(this.subscriptionInfo.boxNext.scheduledFor);
+                    boxDate = new SimpleDateFormat(DateFormat.getBestDateTimePattern(LocaleManager.getInstance().getLocale(), "MMM d"), LocaleManager.getInstance().getLocale()).format(this.subscriptionInfo.boxNext.scheduledFor);
                 } else {
                     // With no scheduled date, an empty string still goes into both messages below.
                     boxDate = "";

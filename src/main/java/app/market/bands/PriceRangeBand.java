@@ -17,10 +17,9 @@ import java.util.List;
 
 import app.helpers2.HashHelper;
 import app.helpers2.UserConditions;
-import i30.QueryBuilder;
-import i30.WhereCondition;
-import app.database.VivinoDatabaseHelper;
-
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import database.DatabaseHelper;
 public abstract class PriceRangeBand extends BaseFixedBand {
     protected PriceRangeBand() {
         super(null, false);
@@ -28,14 +27,14 @@ public abstract class PriceRangeBand extends BaseFixedBand {
 
     // Uses the wines of the user's five latest reviews, else of the five latest matched label scans
     public static PriceRange loadPriceRange() {
-        QueryBuilder reviewQuery = VivinoDatabaseHelper.getReviewDao2().queryBuilder();
-        WhereCondition.b_2 reviewUserCondition = UserConditions.forUser(ReviewDao.Properties.UserId);
+        QueryBuilder reviewQuery = DatabaseHelper.getReviewDao2().queryBuilder();
+        WhereCondition reviewUserCondition = UserConditions.forUser(ReviewDao.Properties.UserId);
         WhereCondition[] noMoreConditions = new WhereCondition[0];
-        reviewQuery.a.a(reviewUserCondition, noMoreConditions);
+        reviewQuery.where(reviewUserCondition, noMoreConditions);
         // Newest reviews first, and the next line keeps five.
-        reviewQuery.r(" DESC", ReviewDao.Properties.Created_at);
-        reviewQuery.o(5);
-        List reviews = reviewQuery.p();
+        reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
+        reviewQuery.limit(5);
+        List reviews = reviewQuery.list();
         // Local ids of those reviews, used to find the matching cellar entries.
         ArrayList arrayList = new ArrayList();
         if (reviews != null && !reviews.isEmpty()) {
@@ -43,27 +42,27 @@ public abstract class PriceRangeBand extends BaseFixedBand {
                 arrayList.add(review.getLocal_id());
             }
         }
-        QueryBuilder reviewedQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder reviewedQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
         org.greenrobot.greendao.Property userIdProperty = UserVintageDao.Properties.User_id;
-        WhereCondition.b_2 userCondition = UserConditions.forUser(userIdProperty);
+        WhereCondition userCondition = UserConditions.forUser(userIdProperty);
         // Only this user's cellar entries whose review is among the five latest.
         WhereCondition[] reviewConditions = {HashHelper.queryWithList(UserVintageDao.Properties.Review_id, arrayList)};
-        reviewedQuery.a.a(userCondition, reviewConditions);
-        PriceRange computePriceRange = computePriceRange(reviewedQuery.p());
+        reviewedQuery.where(userCondition, reviewConditions);
+        PriceRange computePriceRange = computePriceRange(reviewedQuery.list());
         // Null means none of them had a positive median price, so the code falls back to label
         // scans.
         if (computePriceRange != null) {
             return computePriceRange;
         }
-        QueryBuilder<UserVintage> scannedQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-        scannedQuery.t(UserConditions.forUser(userIdProperty));
+        QueryBuilder<UserVintage> scannedQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        scannedQuery.where(UserConditions.forUser(userIdProperty));
         // Joins label scans and keeps only those with Matched status.
-        scannedQuery.m(UserVintageDao.Properties.Local_label_id, LabelScan.class)
-                .a(LabelScanDao.Properties.Match_status.a(MatchStatus.Matched));
+        scannedQuery.join(UserVintageDao.Properties.Local_label_id, LabelScan.class)
+                .where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
         // The highest Id counts as the latest entry.
-        scannedQuery.r(" DESC", UserVintageDao.Properties.Id);
-        scannedQuery.o(5);
-        return computePriceRange(scannedQuery.p());
+        scannedQuery.orderDesc(UserVintageDao.Properties.Id);
+        scannedQuery.limit(5);
+        return computePriceRange(scannedQuery.list());
     }
 
     // Range reaching half the median price below and above it

@@ -3,10 +3,10 @@ package app.market.bands;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
-import fm.Request;
-import fm.RequestCreator;
-import fm.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 /**
  * Loads a profile image as a square of the given size, with a round placeholder and a bordered
@@ -26,12 +26,12 @@ public final class ProfileImageLoader implements Runnable {
     @Override
     public final void run() {
         RequestCreator request = Picasso.get().load(url);
-        request.a();
+        request.centerCrop();
         int size = this.size;
-        Request.Builder data = request.data;
+        com.squareup.picasso.RequestCreator data = request;
         // Width and height are both size, so the result is always square.
         data.resize(size, size);
-        request.o(R.drawable.user_placeholder_round_32);
+        request.placeholder(R.drawable.user_placeholder_round_32);
         data.transform(PicassoHelper.borderedProfileImageTransformation);
         request.into(target);
     }

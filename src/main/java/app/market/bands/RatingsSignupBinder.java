@@ -2,7 +2,7 @@ package app.market.bands;
 
 import com.soltator.elbevik.R;
 
-import recycler.BaseAdapter2;
+import adapters.BaseAdapter2;
 
 /**
  * Has no click listener, so the button is never made visible here; 0 keeps the layout's label.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
 
-import recycler.AdapterItem;
-import recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 /**
  * Template for single-card signup prompts. Subclasses supply the image, title, intro and button
@@ -27,18 +27,18 @@ public abstract class SignupFlowBinder extends AdapterItem<RecyclerView.ViewHold
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((SignupFlowViewHolder) holder, position);
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         // Always 1, so the card is always shown.
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         SignupFlowViewHolder viewHolder = new SignupFlowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_signup_flow_base, parent, false));
         // Without a listener the button keeps the visibility it has in the layout.

@@ -13,8 +13,8 @@ import com.soltator.jsonModels.UGCReportType;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 
-import recycler.AdapterItem;
-import recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class UgcReportTypeAdapter extends AdapterItem<RecyclerView.ViewHol
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportTypeViewHolder reasonHolder = (ReportTypeViewHolder) holder;
         // position indexes reportTypes directly, so it must lie within the list.
         UGCReportType reasonType = (UGCReportType) this.reportTypes.get(position);
@@ -42,14 +42,14 @@ public final class UgcReportTypeAdapter extends AdapterItem<RecyclerView.ViewHol
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         List<UGCReportType> list = this.reportTypes;
         // Follows the report type count, so a null or empty list gives 0.
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         ReportTypeViewHolder reportTypeViewHolder = new ReportTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ugc_report_type_item, parent, false));
         // Each holder gets its own listener, built with that holder.

@@ -9,7 +9,7 @@ import app.feed2.VintageListAdapter;
 
 public final class VisibleBandsScrollListener extends RecyclerView.OnScrollListener {
     public final BaseBandAdapter owner;
-    public final u0.l_2 priceLookup;
+    public final androidx.collection.LongSparseArray priceLookup;
     public final RecyclerView.g_2 recyclerAdapter;
     public final List vintages;
 
@@ -40,7 +40,7 @@ public final class VisibleBandsScrollListener extends RecyclerView.OnScrollListe
             } catch (Exception e) {
                 // Any failure is caught and passed on here, so it never escapes the scroll
                 // callback.
-                oh.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

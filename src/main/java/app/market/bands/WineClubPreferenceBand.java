@@ -20,8 +20,8 @@ import com.soltator.elbevik.R;
 import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 
-import gv.AdapterItem;
-import gv.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 import adapters.TasteProfileAdapter;
 import adapters.TasteTabsAdapter;
 import app.dispatch3.a3_2;
@@ -146,7 +146,7 @@ public class WineClubPreferenceBand extends AdapterItem {
         // The list starts on the like chips.
         preferencesViewHolder.preferencesList.setAdapter(this.likeChips);
         DividerDecoration dividerDecoration = new DividerDecoration(this.activity);
-        dividerDecoration.setDrawable(e4.a_2.getDrawable(this.activity, R.drawable.smoke_bright_backdrop_divider));
+        dividerDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.smoke_bright_backdrop_divider));
         preferencesViewHolder.preferencesList.addItemDecoration(dividerDecoration);
         preferencesViewHolder.stardustView.post(new t.a0_2(19, this, preferencesViewHolder));
         final String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);

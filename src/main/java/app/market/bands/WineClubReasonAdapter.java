@@ -15,10 +15,10 @@ import app.clicks2.SwitchClickListener;
 import com.soltator.jsonModels.WineClubReason;
 import com.soltator.elbevik.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import recycler.AdapterItem;
-import recycler.BaseAdapter2;
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class WineClubReasonAdapter extends AdapterItem<RecyclerView.ViewHo
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReasonViewHolder reasonHolder = (ReasonViewHolder) holder;
         // position indexes reasons directly, so it must lie within the list.
         WineClubReason reason = (WineClubReason) this.reasons.get(position);
@@ -58,20 +58,20 @@ public final class WineClubReasonAdapter extends AdapterItem<RecyclerView.ViewHo
             if (position == 0) {
                 reasonHolder.itemView.setBackgroundResource(R.drawable.field_type_list_header_item_background);
             } else {
-                reasonHolder.itemView.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.glass_bright));
+                reasonHolder.itemView.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.glass_bright));
             }
         }
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemCount() {
         List<WineClubReason> list = this.reasons;
         // Follows the reason count, so a null or empty list gives 0.
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ReasonViewHolder reasonViewHolder = new ReasonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.reason_item, parent, false));
         // Each holder gets its own listener, built with that holder.
         reasonViewHolder.itemView.setOnClickListener(new SwitchClickListener(13, this, reasonViewHolder));

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.StableIdAdapter;
 import app.market.ElbeVikBinder;
@@ -17,7 +17,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ScanSource;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
@@ -26,7 +26,7 @@ import com.soltator.views.BubblesTextureView;
 
 import callbacks.ResultCallback2;
 
-import i30.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ public final class WishlistBand extends BaseFixedBand {
     }
 
     @Override
-    public final ElbeVikBinder.BandViewHolder createViewHolder(ViewGroup parent) {
-        ElbeVikBinder.BandViewHolder holder = super.createViewHolder(parent);
+    public final ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
+        ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
         bindTitleView(holder.titleView);
         // adapter is only set by setupAdapter in loadData, so deals are requested only once data
         // exists.
@@ -124,11 +124,11 @@ public final class WishlistBand extends BaseFixedBand {
 
         ArrayList<Vintage> validWishlistVintages = new ArrayList();
 
-        QueryBuilder queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
         // Rows of the current user only, with a further condition on Wishlisted_at.
-        queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-                UserVintageDao.Properties.Wishlisted_at.e());
-        this.wishlistVintages = queryBuilder.p();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                UserVintageDao.Properties.Wishlisted_at.isNotNull());
+        this.wishlistVintages = queryBuilder.list();
         // With fewer than two wishlisted rows the band is hidden and no price request is made.
         if (this.wishlistVintages.size() < 2) {
             notifyError();
@@ -145,30 +145,30 @@ public final class WishlistBand extends BaseFixedBand {
                 }
             }
         }
-        PriceAvailabilityResponse fetchResponse = ExploreResultMapper.fetchPrices(vintageIds);
+        PriceAvailabilityResponse fetchResponse = PriceAvailabilityHelper.fetchPrices(vintageIds);
         // A null response or a missing vintages map leaves no valid vintages, so the size check
         // below reports an error.
         if (fetchResponse != null &&
                 fetchResponse.vintages != null) {
             // All price writes share one transaction; finally always ends it, even if storePrice
             // throws.
-            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            DatabaseHelper.beginNonExclusiveTransaction();
             try {
                 for (Long vintageId : fetchResponse.vintages.keySet()) {
                     // Ids with no local Vintage row are skipped.
-                    Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+                    Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
                     if (vintage != null) {
                         PriceAvailabilityBackend price = fetchResponse.vintages.get(vintageId);
                         // The price is stored even when it is not a sellable type.
-                        ExploreResultMapper.storePrice(vintageId, price, fetchResponse.market);
-                        if (price != null && price.price != null && ExploreResultMapper.sellableTypes.contains(price.price.type)) {
+                        PriceAvailabilityHelper.storePrice(vintageId, price, fetchResponse.market);
+                        if (price != null && price.price != null && PriceAvailabilityHelper.sellableTypes.contains(price.price.type)) {
                             validWishlistVintages.add(vintage);
                         }
                     }
                 }
-                VivinoDatabaseHelper.setTransactionSuccessful();
+                DatabaseHelper.setTransactionSuccessful();
             } finally {
-                VivinoDatabaseHelper.endTransaction();
+                DatabaseHelper.endTransaction();
             }
         }
 
@@ -195,7 +195,7 @@ public final class WishlistBand extends BaseFixedBand {
         adapter.titleVisible = true;
 
         // Cache Wine Explore.
-        ExploreCache.cache(validWishlistVintages);
+        ExploreCache.cacheVintages(validWishlistVintages);
         vintageCount = validWishlistVintages.size();
         notifySuccess();
     }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.ClubSession;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -22,8 +22,7 @@ import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
 import callbacks.ResultCallback2;
 import app.defaults.ExploreCache;
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ import java.util.Map;
  * with at least two such wines.
  */
 public final class WorthTastingBand extends BaseFixedBand {
-    public ClubSession bandType = ClubSession.MARKET_WORTH_TASTING_AGAIN;
+    public ScanSource bandType = ScanSource.MARKET_WORTH_TASTING_AGAIN;
     public AnalyticsTracker.AnalyticsEvent showEvent = AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND;
     public int titleResId = R.string.worth_tasting_again;
     /**
@@ -85,26 +84,26 @@ public final class WorthTastingBand extends BaseFixedBand {
                     vintageIds.add(userVintage.getVintage_id());
                 }
             }
-            PriceAvailabilityResponse response = ExploreResultMapper.fetchPriceAvailability(vintageIds);
+            PriceAvailabilityResponse response = PriceAvailabilityHelper.fetchPriceAvailability(vintageIds);
             // A null response or a null vintage map leaves the list empty, which ends in
             // notifyError.
             if (response != null && (vintages = response.vintages) != null) {
                 // setTransactionSuccessful is reached only if the loop completes. endTransaction
                 // runs on every path.
-                VivinoDatabaseHelper.beginNonExclusiveTransaction();
+                DatabaseHelper.beginNonExclusiveTransaction();
                 try {
                     for (Long l : vintages.keySet()) {
                         long longValue = l.longValue();
-                        Vintage load = VivinoDatabaseHelper.getVintageDao2().load(longValue);
+                        Vintage load = DatabaseHelper.getVintageDao2().load(longValue);
                         // Vintages missing from the local table are skipped, and their price is
                         // not saved.
                         if (load != null) {
                             PriceAvailabilityBackend priceAvailabilityBackend = vintages.get(l);
                             // Saved even when the price is null or not an available type.
-                            ExploreResultMapper.savePriceAvailability(longValue, priceAvailabilityBackend, response.market);
+                            PriceAvailabilityHelper.savePriceAvailability(longValue, priceAvailabilityBackend, response.market);
                             if (priceAvailabilityBackend != null) {
                                 PriceAvailabilityResponse.Price price = priceAvailabilityBackend.price;
-                                if (price != null && ExploreResultMapper.AVAILABLE_TYPES.contains(price.type)) {
+                                if (price != null && PriceAvailabilityHelper.AVAILABLE_TYPES.contains(price.type)) {
                                     // Order follows the iteration order of the response's vintage
                                     // map.
                                     matchingVintages.add(load);
@@ -112,9 +111,9 @@ public final class WorthTastingBand extends BaseFixedBand {
                             }
                         }
                     }
-                    VivinoDatabaseHelper.setTransactionSuccessful();
+                    DatabaseHelper.setTransactionSuccessful();
                 } finally {
-                    VivinoDatabaseHelper.endTransaction();
+                    DatabaseHelper.endTransaction();
                 }
             }
         }
@@ -134,7 +133,7 @@ public final class WorthTastingBand extends BaseFixedBand {
             vintageListAdapter.showRatings = true;
             vintageListAdapter.hideTopRow = true;
             vintageListAdapter.hideBottomRow = true;
-            ExploreCache.store(matchingVintages);
+            ExploreCache.cacheVintages(matchingVintages);
             // Counted after trimming, so it is at most 50.
             this.wineCount = matchingVintages.size();
             notifySuccess();

@@ -1,6 +1,6 @@
 package app.market.bands;
 
-import binders.BaseAdapter2;
+import adapters.BaseAdapter2;
 import com.soltator.elbevik.R;
 
 /**

@@ -28,15 +28,15 @@ import com.soltator.views.ViewUtils;
 
 import app.ui.dishsearch.DishListRow;
 
-import dispatch.ClickDispatcher;
+import app.ui3.ClickDispatcher;
 import app.feed2.ClickListener;
 import app.listeners4.MultiActionClickListener;
-import clicks.IndexedClickListener;
+import app.clicks2.IndexedClickListener;
 import app.callbacks5.FollowersListener;
 import app.callbacks5.FriendsCallbacks;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import viewbindings.ConsumerDetailFragment;
 
@@ -208,12 +208,12 @@ public final class FollowersAdapter implements DishListRow {
         // user's photo. With a null or empty icon URL it is the only image.
         holder.binding.photoImage.setImageDrawable(placeholderDrawable);
         if (!TextUtils.isEmpty(user.getIcon_url())) {
-            a0_2 request = Picasso.d().f(ImageUrlHelper.resolve(user.getIcon_url()));
-            request.d = true;
-            request.a();
-            request.p(PicassoHelper.getUserPlaceholderImage());
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.j(holder.binding.photoImage, null);
+            RequestCreator request = Picasso.get().load(ImageUrlHelper.resolve(user.getIcon_url()));
+            request.fit();
+            request.centerCrop();
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.into(holder.binding.photoImage, null);
         }
         // The featured badge starts hidden and is shown only for featured users.
         holder.binding.userTypeImage.setVisibility(View.GONE);

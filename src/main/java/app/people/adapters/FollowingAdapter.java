@@ -26,8 +26,8 @@ import app.cellar.FollowRelationships;
 import app.rating.Navigator;
 import app.callbacks5.FollowingsListener;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -163,12 +163,12 @@ public final class FollowingAdapter implements View.OnClickListener, DishListRow
         // while this one loads.
         holder.photoImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
 
-        a0_2 request = Picasso.d().f(ImageUrlHelper.resolve(user.getIcon_url()));
-        request.d = true;
-        request.a();
-        request.p(PicassoHelper.getUserPlaceholderImage());
-        request.b.c(PicassoHelper.profileImageTransformation);
-        request.j(holder.photoImage, null);
+        RequestCreator request = Picasso.get().load(ImageUrlHelper.resolve(user.getIcon_url()));
+        request.fit();
+        request.centerCrop();
+        request.placeholder(PicassoHelper.getUserPlaceholderImage());
+        request.transform(PicassoHelper.profileImageTransformation);
+        request.into(holder.photoImage, null);
 
         UserRelationship relationship = new UserRelationship();
 

@@ -21,8 +21,8 @@ import app.ui.dishsearch.DishListRow;
 import app.cellar.FollowRelationships;
 import app.callbacks5.FriendsCallbacks;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -135,12 +135,12 @@ public final class FollowingFriendAdapter implements View.OnClickListener, DishL
             holder.scansText.setText(String.format(this.context.getString(R.string.wine_rating_follower), wine_rating, no_of_follower));
         }
 
-        a0_2 request = Picasso.d().f(ImageUrlHelper.resolve(user.getIcon_url()));
-        request.d = true;
-        request.a();
-        request.p(PicassoHelper.getUserPlaceholderImage());
-        request.b.c(PicassoHelper.profileImageTransformation);
-        request.j(holder.photoImage, null);
+        RequestCreator request = Picasso.get().load(ImageUrlHelper.resolve(user.getIcon_url()));
+        request.fit();
+        request.centerCrop();
+        request.placeholder(PicassoHelper.getUserPlaceholderImage());
+        request.transform(PicassoHelper.profileImageTransformation);
+        request.into(holder.photoImage, null);
 
         UserRelationship relationship = new UserRelationship();
 

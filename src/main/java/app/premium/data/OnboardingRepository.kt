@@ -1,15 +1,15 @@
 package app.premium.data
 
-import app.util2.g_2
-import app.wine.OnboardingQuestion2
-import app.wine.UserSelectedAnswer2
+import kotlinx.coroutines.flow.Flow
+import app.wine.OnboardingQuestion
+import app.wine.UserSelectedAnswer
 import com.soltator.helpers.Result
 
 interface OnboardingRepository {
 
     val onboardingQuestionnaireAnswered: Result<*>
 
-    fun getOnboardingQuestionnaire(aiSommelierOnly: Boolean): g_2<Result<List<OnboardingQuestion2>>>
+    fun getOnboardingQuestionnaire(aiSommelierOnly: Boolean): Flow<Result<List<OnboardingQuestion>>>
 
-    fun saveAnswers(answers: List<UserSelectedAnswer2>): g_2<Result<Boolean>>
+    fun saveAnswers(answers: List<UserSelectedAnswer>): Flow<Result<Boolean>>
 }

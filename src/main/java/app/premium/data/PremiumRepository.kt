@@ -1,7 +1,6 @@
 package app.premium.data
 
-import app.util2.g_2
-import app.util2.p_2
+import kotlinx.coroutines.flow.Flow
 import com.soltator.helpers.Result
 import com.soltator.models.PremiumPlan
 import com.soltator.models.PremiumSubscription
@@ -9,10 +8,10 @@ import com.soltator.models.PremiumSubscriptionLinkBody
 
 interface PremiumRepository {
 
-    val premiumPlans: g_2<Result<List<PremiumPlan>>>
+    val premiumPlans: Flow<Result<List<PremiumPlan>>>
 
-    fun getPremiumSubscription(cookie: String): g_2<Result<PremiumSubscription>>
+    fun getPremiumSubscription(cookie: String): Flow<Result<PremiumSubscription>>
 
-    fun premiumSubscriptionLink(body: PremiumSubscriptionLinkBody): p_2
-    fun observeSubscription(): p_2
+    fun premiumSubscriptionLink(body: PremiumSubscriptionLinkBody): Flow<Result<*>>
+    fun observeSubscription(): Flow<Result<*>>
 }

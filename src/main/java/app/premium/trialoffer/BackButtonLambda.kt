@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.soltator.presentation.premium.trialoffer.FinishActionLambda
 import com.soltator.presentation.premium.trialoffer.ViewEvent
 import g1.i_2
-import ui.theme.getColors
+import ui.theme.colors
 
 /**
  * Back button slot: a 32dp round badge inset 24dp from the start edge, with a test tag for UI
@@ -33,20 +33,20 @@ class BackButtonLambda(private val onBackClick: (ViewEvent) -> Unit) :
                 .padding(start = 24.dp)
                 .size(32.dp)
                 .background(
-                    color = getColors().surface.background,
+                    color = colors.surface.background,
                     shape = i_2.a(100f)
                 )
                 .shadow(
                     elevation = 25.dp,
                     shape = i_2.a(100f),
-                    spotColor = getColors().shadow.base.copy(alpha = 0.15f),
-                    ambientColor = getColors().shadow.base.copy(alpha = 0.15f)
+                    spotColor = colors.shadow.base.copy(alpha = 0.15f),
+                    ambientColor = colors.shadow.base.copy(alpha = 0.15f)
                 )
                 .shadow(
                     elevation = 2.dp,
                     shape = i_2.a(100f),
-                    spotColor = getColors().shadow.base.copy(alpha = 0.2f),
-                    ambientColor = getColors().shadow.base.copy(alpha = 0.2f)
+                    spotColor = colors.shadow.base.copy(alpha = 0.2f),
+                    ambientColor = colors.shadow.base.copy(alpha = 0.2f)
                 )
                 .testTag("back_button"),
             contentAlignment = Alignment.TopStart

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.soltator.presentation.premium.trialoffer.ViewEvent
 import com.soltator.presentation.premium.trialoffer.WelcomeActionLambda
 import g1.i_2
-import ui.theme.getColors
+import ui.theme.colors
 
 /**
  * Close button for a row-scoped slot: the same 32dp round badge as the back button, but inset 24dp
@@ -33,20 +33,20 @@ class CloseButtonLambda(private val onCloseClick: (ViewEvent) -> Unit) :
                 .padding(end = 24.dp)
                 .size(32.dp)
                 .background(
-                    color = getColors().surface.background,
+                    color = colors.surface.background,
                     shape = i_2.a(100f)
                 )
                 .shadow(
                     elevation = 25.dp,
                     shape = i_2.a(100f),
-                    spotColor = getColors().shadow.base.copy(alpha = 0.15f),
-                    ambientColor = getColors().shadow.base.copy(alpha = 0.15f)
+                    spotColor = colors.shadow.base.copy(alpha = 0.15f),
+                    ambientColor = colors.shadow.base.copy(alpha = 0.15f)
                 )
                 .shadow(
                     elevation = 2.dp,
                     shape = i_2.a(100f),
-                    spotColor = getColors().shadow.base.copy(alpha = 0.2f),
-                    ambientColor = getColors().shadow.base.copy(alpha = 0.2f)
+                    spotColor = colors.shadow.base.copy(alpha = 0.2f),
+                    ambientColor = colors.shadow.base.copy(alpha = 0.2f)
                 )
                 .testTag("close_button"),
             contentAlignment = Alignment.TopStart

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.soltator.views.R
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 /**
  * Shared composable lambdas, held as values so every caller passes the same instance as slot

@@ -1,14 +1,13 @@
 package app.ralvatix.changewinery;
 
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.ralvatix.activities.EditWineSearchActivity;
 
-import app.database.VivinoDatabaseHelper;
-
-import q40.Call;
-import q40.Callback;
-import q40.Response;
+import database.DatabaseHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of saving an edited wine search; the progress dialog is dismissed and cleared first.
@@ -30,8 +29,8 @@ public final class EditWineSearchCallback implements Callback<UserVintageBackend
         // A finishing activity gets neither the save nor an error message.
         if (!activity.isFinishing()) {
             if (response.isSuccessful()) {
-                UserVintageHelper.saveBackendDefault(response.body);
-                activity.userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(activity.userVintageId);
+                VintageSyncHelper.saveBackendDefault(response.body);
+                activity.userVintage = DatabaseHelper.getUserVintageDao2().load(activity.userVintageId);
             } else {
                 EditWineSearchActivity.showSaveError(activity);
             }

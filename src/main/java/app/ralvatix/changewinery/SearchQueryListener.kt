@@ -2,11 +2,11 @@ package app.ralvatix.changewinery
 
 import android.text.TextUtils
 import android.view.View
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.lapism.searchview.SearchView
 import com.soltator.ralvatix.activities.ChangeWineryActivityImpl
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.Dispatchers
 import app.ralvatix.viewmodels.WinerySearchCoroutine
 
 internal class SearchQueryListener(private val activity: ChangeWineryActivityImpl) : SearchView.OnQueryTextListener {
@@ -30,8 +30,8 @@ internal class SearchQueryListener(private val activity: ChangeWineryActivityImp
         currentQuery = newText // store current query
         val viewModel = viewModelLazy.value
         CoroutineBuilders.launch(
-          e_2.p(viewModel),
-          CoroutineDispatchers.io,
+          viewModel.viewModelScope,
+          Dispatchers.IO,
           block = WinerySearchCoroutine(viewModel, newText, null)
         )
       }

@@ -1,14 +1,13 @@
 package app.ralvatix.changewinery;
 
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.ralvatix.activities.ChangeWineConfirmationActivity;
 
-import app.database.VivinoDatabaseHelper;
-
-import q40.Call;
-import q40.Callback;
-import q40.Response;
+import database.DatabaseHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of confirming a wine change; the progress is dismissed before anything else.
@@ -26,10 +25,10 @@ public final class WineChangeConfirmationCallback implements Callback<UserVintag
         // A finishing activity gets no save or UI refresh.
         if (!activity.isFinishing()) {
             if (response.isSuccessful()) {
-                UserVintageHelper.saveBackendDefault(response.body);
+                VintageSyncHelper.saveBackendDefault(response.body);
                 // Reloading by id shows the row just saved locally rather than the response
                 // object.
-                activity.userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(activity.userVintageId);
+                activity.userVintage = DatabaseHelper.getUserVintageDao2().load(activity.userVintageId);
                 activity.refreshUi();
             } else {
                 // An unsuccessful response closes the screen.

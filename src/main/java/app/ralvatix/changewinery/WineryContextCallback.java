@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltator.ralvatix.activities.Hilt_ChangeWineryActivity;
 
-import e.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's inject() once a context becomes available.

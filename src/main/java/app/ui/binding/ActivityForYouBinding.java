@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.iid.ViewFinder;
 import com.soltator.elbevik.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_for_you. It keeps only the root and the toolbar, though inflate

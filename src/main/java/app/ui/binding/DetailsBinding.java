@@ -24,7 +24,7 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.OfflineScreenBinding;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 import com.soltator.views.databinding.ShipToWhiteBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps two different layouts. The ViewFlipper constructor sets type 1 and the CoordinatorLayout

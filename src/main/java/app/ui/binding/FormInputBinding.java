@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout rooted in a CoordinatorLayout. There is no inflate or bind method

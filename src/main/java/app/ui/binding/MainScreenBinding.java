@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.StardustTextureView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds twenty views of a layout rooted in a CoordinatorLayout. Every field is set once in the

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.MixedCaseBottlesView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Used as priceContent by the CoordinatorLayout variant of DetailsBinding. Every field is fixed at

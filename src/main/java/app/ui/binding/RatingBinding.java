@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.views.DecimalRatingView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts. Type 0 is rooted at container. Type 1 is rooted at outerView, and container is then

@@ -2,7 +2,7 @@ package app.ui.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.getColors
+import ui.theme.colors
 
 /**
  * Every flag defaults to false, so callers must pass enabled = true or the button is passed on as
@@ -45,9 +45,9 @@ fun ButtonImpl(
   // Colors come only from theme.getColors(), so callers cannot override them.
   OutlinedButton(
     modifier = modifier,
-    contentColor = getColors().foreground.primary,
-    disabledContentColor = getColors().foreground.secondary,
-    outlineColor = getColors().outline.disabled,
+    contentColor = colors.foreground.primary,
+    disabledContentColor = colors.foreground.secondary,
+    outlineColor = colors.outline.disabled,
     onClick = onClick,
     text = text,
     icon = icon,
@@ -56,6 +56,6 @@ fun ButtonImpl(
     selected = selected,
     interactive = interactive,
     tracking = tracking,
-    borderColor = getColors().accent.border,
+    borderColor = colors.accent.border,
   )
 }

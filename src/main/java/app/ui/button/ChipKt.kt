@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import graphics.ColorOps
 import shape.ButtonShape
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 /**
  * Only the background comes from the theme. Text colour, border and shape come from the caller,

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.search.SpacerWidth
 import ui.theme.AppColors
-import ui.theme.AppTypography
+import ui.theme.Typography.LocalTypography as AppTypography
 
 @Composable
 fun OutlinedButton(

@@ -56,7 +56,7 @@ import io.didomi.sdk.C8
 import io.didomi.sdk.G8
 import io.didomi.sdk.N8
 import io.didomi.sdk.z8_2
-import io.QuickScanAdapter
+import scanlist.RecentScansAdapter as QuickScanAdapter
 import app.adapters.ReviewTabsAdapter
 import app.adapters.SummaryTabsAdapter
 import app.analytics.AnalyticsTracker
@@ -66,8 +66,8 @@ import app.checkout.ui.PaymentMethodAdapter
 import app.checkout2.SoltatorPlusBannerAdapter
 import app.checkout2.SoltatorPlusBannerAdapter.BannerCallback
 import app.checkout2.SoltatorPlusBannerAdapter.BannerViewHolder
-import app.compat.ColorResolver
-import app.crash.ErrorReporter
+import androidx.core.content.ContextCompat as ColorResolver
+import reporting.ErrorReporter
 import app.defaults.UserHelper
 import app.feed.CommentFeedAdapter
 import app.listadapters.BaseListAdapter
@@ -75,10 +75,10 @@ import app.listadapters.UserVintageBaseAdapter
 import app.search3.CollapsedWineDelegate
 import app.sorting.MultiComparator
 import app.useranalysis.ViewMode
-import app.util.BottleEntry
+import util.BottleEntry
 import app.vintages.VintageDialog
 import app.viewmodels2.CropPhotoViewModel
-import app.work.WorkQueuePolicy
+import androidx.work.ExistingWorkPolicy as WorkQueuePolicy
 import camera.recentscans.RecentScanViewHolder
 import camera.recentscans.RecentScansModel
 import camera.repository.CameraTrackerRepository
@@ -214,7 +214,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                                 val activity: FragmentActivity? = recentScansFragment.getActivity()
                                 val labelScan: LabelScan? = unified.getUserVintage()?.getLabelScan()
                                 val userVintage: UserVintage? = unified.getUserVintage()
-                                val entryList: MutableList<BottleEntry> = ArrayList()
+                                val entryList: MutableList<BottleEntry<View, String>> = ArrayList()
                                 // Both a label scan and a live activity are required; otherwise
                                 // nothing opens and only a warning is logged.
                                 if (labelScan != null && activity != null) {
@@ -250,11 +250,11 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                                             if (MatchStatus.Matched == labelScan.getMatch_status()) "com.soltator.activities.VintageDetailsActivity" else "com.soltator.winedetails.NonVintageLabelActivity"
                                         intent = Intent().setClassName(activity, className)
                                     }
-                                    val activityOptionsCompat: androidx.core.app.b_2.a_2? =
+                                    val activityOptionsCompat: androidx.core.app.ActivityOptionsCompat? =
                                         if (entryList.size > 1) {
-                                            val bottleEntryArray: Array<BottleEntry> =
+                                            val bottleEntryArray: Array<BottleEntry<View, String>> =
                                                 entryList.toTypedArray()
-                                            androidx.core.app.b_2.b(
+                                            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
                                                 activity,
                                                 *bottleEntryArray
                                             )
@@ -284,7 +284,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                                         ColorResolver.startActivity(
                                             activity,
                                             intent,
-                                            activityOptionsCompat.c()
+                                            activityOptionsCompat.toBundle()
                                         )
                                     } else {
                                         activity.startActivity(intent)
@@ -330,7 +330,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                             "API - Match status",
                             CameraTrackerRepository.MatchStatusMapper.toTrackingValue(mapperMatchStatus)
                         )
-                        cameraTrackerRepository.analyticsTracker.trackEvent(cameraFlowPreviewAction, *objects)
+                        cameraTrackerRepository.analytics.trackEvent(cameraFlowPreviewAction, *objects)
                     } else {
                         val itemCount2: Int = quickScanAdapter.itemCount
                         cameraTrackerRepository.trackScanAction(
@@ -570,7 +570,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 val listener = target as CollapsedWineDelegate
                 val vintage = data as VintageDialog
                 if (vintage.getCheckoutPrice() != null) {
-                    val checkoutPrice: CheckoutPrice = CheckoutPriceBackend()
+                    val checkoutPrice: CheckoutPrice = CheckoutPrice()
                     checkoutPrice.id = vintage.getCheckoutPrice().id
                     checkoutPrice.amount = vintage.getCheckoutPrice().amount
                     checkoutPrice.currency = vintage.getCheckoutPrice().currency

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.extensions.dipToPxInt
 
 class DrawableDividerDecoration(context: Context, resId: Int) : RecyclerView.ItemDecoration() {
@@ -22,7 +22,7 @@ class DrawableDividerDecoration(context: Context, resId: Int) : RecyclerView.Ite
         val paddingLeft = parent.getPaddingLeft()
         // The divider starts 56dp right of the parent's left padding and ends at its right
         // padding.
-        val solutionSpaceOffset = offset.dipToPxInt + paddingLeft
+        val solutionSpaceOffset = offset.dipToPxInt() + paddingLeft
         val width = parent.width - parent.paddingRight
         val childCount = parent.getChildCount()
         var i = 0

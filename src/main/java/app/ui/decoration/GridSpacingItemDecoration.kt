@@ -8,7 +8,7 @@ import app.extensions.dipToPxInt
 
 class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
 
-    val spacing = 16.dipToPxInt
+    val spacing = 16.dipToPxInt()
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -7,7 +7,7 @@ import app.extensions.dipToPxInt
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
-    val spacing = 10.dipToPxInt
+    val spacing = 10.dipToPxInt()
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.profile.TopRatedFragment
 import fragment.flags.FragmentFlagChecker
-import hilt.internal.HiltGeneratedComponent
-import hilt.managers.HiltComponentContext
-import hilt.managers.HiltComponentManager
+import components.HiltGeneratedComponent
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import viewmodel.HiltViewModelFactories
 
 abstract class HiltFragment : BaseBinder(), HiltGeneratedComponent {

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import app.events.ComposeHelpers
-import app.ui.components.TextComposable
+import androidx.compose.material3.Text as TextComposable
 import org.prebid.mobile.rendering.utils.helpers.ExternalViewerUtils
 import ui.theme.AppColors
 import ui.theme.Typography

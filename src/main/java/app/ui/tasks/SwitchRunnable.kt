@@ -11,9 +11,9 @@ import android.widget.ViewAnimator
 import com.amazon.device.ads.DTBAdMRAIDBannerController
 import com.amazon.device.ads.DTBAdRequest
 import com.soltator.activityfeed.R
-import comparators.FriendComparator
-import guide.AnalysisState
-import guide.GuideState
+import app.sorting.FriendComparator
+import app.scan.AnalysisState
+import app.scan.GuideState
 import java.lang.ref.WeakReference
 import loader.DataLoadTask
 import loader.DataLoader
@@ -112,8 +112,8 @@ class SwitchRunnable(
             }
             13 -> {
                 target as com.soltator.activities.PostUserStoryActivity
-                q4.l0_2.i_2.s(target.binder.toolbar,1f)
-                target.window.statusBarColor = e4.a_2.getColor(
+                androidx.core.view.ViewCompat.setElevation(target.binder.toolbar,1f)
+                target.window.statusBarColor = androidx.core.content.ContextCompat.getColor(
                     target.baseContext, R.color.ruby_bold_247)
             }
             14 -> {
@@ -122,8 +122,8 @@ class SwitchRunnable(
             }
             15 -> (target as CameraXViewModel).guideStateMutable.setValue(
                 GuideState(
-                guidePosition = AnalysisState.GUIDE_POSITION_WINE_LABEL,
-                scanResult = null,
+                state = AnalysisState.GUIDE_POSITION_WINE_LABEL,
+                detection = null,
             )
             )
             16 -> (target as com.soltator.checkout.activities.AddressFinderActivity).binding.loadingView.setVisibility(View.GONE)
@@ -140,8 +140,8 @@ class SwitchRunnable(
             }
             20 -> {
                 (target as com.soltator.elbevik.UpsellingFragment).run {
-                    q4.l0_2.i_2.s(toolbar,1f)
-                    hostActivity.window.statusBarColor = e4.a_2.getColor(
+                    androidx.core.view.ViewCompat.setElevation(toolbar,1f)
+                    hostActivity.window.statusBarColor = androidx.core.content.ContextCompat.getColor(
                         hostActivity, com.soltator.elbevik.R.color.ruby_bold_247)
                 }
 

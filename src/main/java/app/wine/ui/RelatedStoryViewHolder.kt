@@ -11,7 +11,7 @@ import app.extensions.setVisibleAnimated
 import app.feed2.ClickListener
 import app.feed2.StableMultiAdapter
 import app.feed2.WinerySponsorshipAdapter
-import app.util.IdGenerator
+import util.IdGenerator
 import app.wine.DomainItem
 import app.wine.ImageItem
 import app.wine.ImageStoryViewItem
@@ -19,7 +19,7 @@ import app.wine.VideoStoryViewItem
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 import com.soltator.views.R
 import com.soltator.views.databinding.RelatedStoryViewItemBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 
 class RelatedStoryViewHolder(
     val wineId: Long?,
@@ -87,9 +87,9 @@ class RelatedStoryViewHolder(
         if (!imageUrl.isNullOrEmpty()) {
             viewBinding.progressBarImage.fadeIn(false)
             val request = Picasso.get().load(imageUrl)
-            request.c = true
-            request.d = true
-            request.a()
+            request.noFade()
+            request.fit()
+            request.centerCrop()
             request.into(viewBinding.image, null)
         } else {
             // Holders are recycled, so the image is cleared to avoid showing the previous story's

@@ -8,10 +8,9 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -19,8 +18,8 @@ import com.soltator.fragments.ActivitiesFragment;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.greenrobot.greendao.Property;
 
@@ -46,12 +45,12 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
 
         //Check if activityIdList items are still available in the DB
         List<Activity> list;
-        i_2 queryBuilder = VivinoDatabaseHelper.getActivityDao2().queryBuilder();
+        QueryBuilder queryBuilder = DatabaseHelper.getActivityDao2().queryBuilder();
         Property idProperty = ActivityDao.Properties.Id;
         // Matches activities whose id is in the passed list.
-        k_2.b_2 idCondition = idProperty.d(activityIdList.toArray());
-        queryBuilder.a.a(idCondition, new k_2[0]);
-        list = queryBuilder.p();
+        WhereCondition idCondition = idProperty.in(activityIdList.toArray());
+        queryBuilder.where(idCondition, new WhereCondition[0]);
+        list = queryBuilder.list();
         // Closes when none of the passed ids still exist in the database, for example after the
         // rows were removed.
         if (list == null || list.isEmpty()) {
@@ -67,7 +66,7 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
             // The title comes from the subject of the first matched activity. If that user is not
             // stored locally, no title is set.
             Long userSenderID = list.get(0).getSubject_id();
-            User userModel = VivinoDatabaseHelper.getUserDao2().load(userSenderID);
+            User userModel = DatabaseHelper.getUserDao2().load(userSenderID);
 
             if (userModel != null) {
                 actionBar.D(userModel.getAlias());
@@ -93,9 +92,9 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
         activitiesFragment.setArguments(activitiesBundle);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.h(R.id.fragment, activitiesFragment, null);
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, activitiesFragment, null);
+        fragmentTransaction.commit();
     }
 
 

@@ -34,18 +34,18 @@ import com.soltator.dialogfragments.AddPriceQuantityDialogFragment
 import com.soltator.helpers.Common
 import com.soltator.views.ViewUtils
 import com.soltator.workers.AddPriceWorker
-import crashreporting.ErrorReporter
-import app.database.VivinoDatabaseHelper
-import eventbus.EventDispatcher
+import reporting.ErrorReporter
+import database.DatabaseHelper
+import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
 import fragments.TransactionHelper
 import app.helpers.AppUtils
 import app.jobs.LabelScanSyncTask
 import app.callbacks2.AddPriceTextWatcher
 import app.callbacks2.FilterCheckedListener
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.helpers2.RequestStatus
-import querytools.ComposeNodeUpdater
+import queries.OrderedQuery
 import viewbindings.ComposeSpacer
 import soltator.web.app.R
 import java.text.DecimalFormat
@@ -111,21 +111,21 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                 Analytics.logEvent("Android - Wine Page - My Rating - Add price")
             }
             if (intent.hasExtra("VINTAGE_ID")) {
-                vintage = VivinoDatabaseHelper.getVintageDao2().load(intent.getLongExtra("VINTAGE_ID", 0))
+                vintage = DatabaseHelper.getVintageDao2().load(intent.getLongExtra("VINTAGE_ID", 0))
             }
             if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                 val vintageId = intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0)
-                userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(vintageId)
+                userVintage = DatabaseHelper.getUserVintageDao2().load(vintageId)
             }
             // A user vintage found by label replaces any loaded from LOCAL_USER_VINTAGE_ID, even
             // when the query finds none and returns null.
             if (intent.hasExtra("local_label_id")) {
                 val labelId = intent.getLongExtra("local_label_id", 0)
-                labelScan = VivinoDatabaseHelper.getLabelScanDao2().load(labelId)
+                labelScan = DatabaseHelper.getLabelScanDao2().load(labelId)
                 if (labelScan != null) {
-                    val qb = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                    val qb = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     val userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)
-                    qb.whereCollector.add(userCondition, UserVintageDao.Properties.Local_label_id.a(labelScan!!.getLocal_id()))
+                    qb.where(userCondition, UserVintageDao.Properties.Local_label_id.eq(labelScan!!.getLocal_id()))
                     userVintage = qb.unique() as UserVintage?
 
                 }
@@ -174,7 +174,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                 setSaveEnabled(true)
                 if (data!!.hasExtra("localLocationId")) {
                     val locationId = data.getLongExtra("localLocationId", 0)
-                    val place = VivinoDatabaseHelper.getPlaceDao2().load(locationId)
+                    val place = DatabaseHelper.getPlaceDao2().load(locationId)
                     this.locationId = place.local_id
                     locationName = place.name
                     binding.txtSelectPlace.setText(locationName)
@@ -211,7 +211,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
         Common.hideKeyboard(this@AddPriceActivity)
         when (v.id) {
             // Online and offline pickers both answer on request code 1.
-            R.id.llFor_boughtAt -> if (NetworkUtils.isConnected()) {
+            R.id.llFor_boughtAt -> if (NetworkUtils.isNetworkAvailable()) {
                 val i = Intent(this, ScannedAtActivity::class.java)
                 i.putExtra("from", "AddPriceActivity")
                 startActivityForResult(i, 1)
@@ -405,7 +405,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
             binding.txtQuantity.text = "" + 1
             // With no earlier price, the defaults are one bottle of the volume with the smallest
             // id.
-            val volume = ComposeNodeUpdater.firstOrdered(VivinoDatabaseHelper.getVolumeDao2().queryBuilder(), " ASC",
+            val volume = OrderedQuery.firstOrdered(DatabaseHelper.getVolumeDao2().queryBuilder(), " ASC",
                     arrayOf(VolumeDao.Properties.Id), 1) as Volume?
 
             if (volume != null) {
@@ -502,9 +502,9 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                 var volume: Volume? = null
                 // Without a tag, the volume with the smallest id is used, as on first open.
                 if (binding.txtBottles.tag != null) {
-                    volume = VivinoDatabaseHelper.getVolumeDao2().load(binding.txtBottles.tag as Long)
+                    volume = DatabaseHelper.getVolumeDao2().load(binding.txtBottles.tag as Long)
                 } else {
-                    volume = ComposeNodeUpdater.firstOrdered(VivinoDatabaseHelper.getVolumeDao2().queryBuilder(), " ASC",
+                    volume = OrderedQuery.firstOrdered(DatabaseHelper.getVolumeDao2().queryBuilder(), " ASC",
                             arrayOf(VolumeDao.Properties.Id), 1) as Volume?
                 }
 
@@ -527,7 +527,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                     var location: Place? = null
 
                     if (locationId != null) {
-                        location = VivinoDatabaseHelper.getPlaceDao2().load(locationId!!)
+                        location = DatabaseHelper.getPlaceDao2().load(locationId!!)
                     }
 
                     if (location != null) {
@@ -588,20 +588,20 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         if (vintage != null) {
                             userVintage!!.setVintage_id(vintage!!.getId())
                             userVintage!!.setLocal_vintage(vintage)
-                            val qb = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                            val qb = DatabaseHelper.getUserVintageDao2().queryBuilder()
                             val userTagConditionBuilder = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)
 
-                            qb.whereCollector.add(userTagConditionBuilder, i_2.f(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e())
+                            qb.where(userTagConditionBuilder, i_2.f(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull())
                             if (qb.count() > 0) {
                                 qb.limit(1)
                                 userVintage!!.setWishlisted_at((qb.unique() as UserVintage).getWishlisted_at())
                             }
-                            val qbCellar = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder()
+                            val qbCellar = DatabaseHelper.getUserVintageDao2().queryBuilder()
                             val userTagQbBuilder = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)
-                            qbCellar.whereCollector.add(userTagQbBuilder, i_2.f(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0))
+                            qbCellar.where(userTagQbBuilder, i_2.f(vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0))
                             // This local shadows the field; the field is written through
                             // this@AddPriceActivity.
-                            val userVintage = ComposeNodeUpdater.firstOrdered(qbCellar, " DESC",
+                            val userVintage = OrderedQuery.firstOrdered(qbCellar, " DESC",
                                     arrayOf(UserVintageDao.Properties.Cellar_count), 1) as UserVintage?
                             if (userVintage != null) {
                                 this@AddPriceActivity.userVintage!!.setCellar_count(userVintage.getCellar_count())
@@ -609,7 +609,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         }
                         userVintage!!.setCreated_at(Date())
 
-                        VivinoDatabaseHelper.getUserVintageDao2().insertOrReplace(userVintage!!)
+                        DatabaseHelper.getUserVintageDao2().insertOrReplace(userVintage!!)
                     }
 
                     // An existing id means an earlier price is edited in place. Otherwise it is
@@ -617,7 +617,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                     if (price.getId() != null) {
                         price.update()
                     } else {
-                        VivinoDatabaseHelper.getDaoSession().getPriceDao().insert(price)
+                        DatabaseHelper.getDaoSession().getPriceDao().insert(price)
                         // In provideData mode only the new price id goes back; the user vintage,
                         // sync and queue steps are skipped.
                         if (provideData) {
@@ -641,7 +641,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         ErrorReporter.getInstance().report(e)
                     }
 
-                    EventDispatcher.getDefault().post(WineIdHolder(userVintage!!.getLocal_id()))
+                    EventBus.getDefault().post(WineIdHolder(userVintage!!.getLocal_id()))
 
                     // The label scan sync runs only for a user vintage created here that has no
                     // vintage id.

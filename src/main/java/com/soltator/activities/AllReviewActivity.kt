@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import blur.BlurImageTask
-import bus.EventHandler
-import bus.EventHub
+import jp.wasabeef.blurry.Blurry
+import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.callbacks2.AllReviewInjectingActivity
 import app.callbacks2.ListItemPredicate
 import app.callbacks2.ReviewActivityIdFunction
@@ -34,7 +34,7 @@ import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.RatingBreakdownBinder
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.RatingBreakdownLayoutBinding
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.ExploreCache
 import app.dispatch3.ItemComparator
 import app.events.ErrorResult
@@ -96,10 +96,10 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         // open.
         val vintageId = intent.getLongExtra("VINTAGE_ID", 0)
         if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
-            userVintage = VivinoDatabaseHelper.getUserVintageDao()
+            userVintage = DatabaseHelper.getUserVintageDao2()
                 .load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
         }
-        val wine = VivinoDatabaseHelper.getVintageDao().load(vintageId)
+        val wine = DatabaseHelper.getVintageDao2().load(vintageId)
         // The adapter and title both need `vintage`, so leave before touching anything else.
         if (wine == null) {
             Log.w("AllReviewActivity", "wine is required to load the reviews")
@@ -174,7 +174,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 w_2.e(it)
             } else {
-                BlurImageTask.apply(it)
+                Blurry.delete(it)
             }
         }
     }
@@ -252,7 +252,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             // order comes from the sort below.
             reviews.addAll(ExploreCache.getReviews(vintage.wine_id, CoreApplication.getCurrentUserId(), null))
             // Community reviews of this wine stored locally, at most 200, ordered by id
-            val queryBuilder = VivinoDatabaseHelper.getDaoSession().communityReviewDao.queryBuilder()
+            val queryBuilder = DatabaseHelper.getDaoSession().communityReviewDao.queryBuilder()
             queryBuilder.conditions.add(CommunityReviewDao.Properties.WineId.equalTo(vintage.wine_id))
             queryBuilder.orderBy(" ASC", CommunityReviewDao.Properties.Id)
             queryBuilder.limit(200)

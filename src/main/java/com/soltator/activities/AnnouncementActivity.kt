@@ -5,7 +5,7 @@ import com.facebook.d_2
 import com.facebook.login.e_2
 import com.soltator.jsonModels.Announcement
 import com.soltator.views.databinding.ActivityAnnouncementBinding
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import java.io.Serializable
 import soltator.web.app.R
 
@@ -41,10 +41,10 @@ class AnnouncementActivity : BaseActivity() {
             val image: String = announcement?.image ?: ""
             // A non-empty image URL is loaded remotely; otherwise the error drawable is shown.
             if (image != null && image.isNotEmpty()) {
-                val requestCreator = Picasso.d().h(announcement?.image)
-                requestCreator.d = true
-                requestCreator.a()
-                requestCreator.j(it.imageView, null)
+                val requestCreator = Picasso.get().load(announcement?.image)
+                requestCreator.fit()
+                requestCreator.centerCrop()
+                requestCreator.into(it.imageView, null)
             } else {
                 it.imageView.setImageResource(R.drawable.announcement_error)
             }

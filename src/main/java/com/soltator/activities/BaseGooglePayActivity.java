@@ -14,8 +14,8 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ExplorePrice;
 import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.BottleImageHelper;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.VintageHelper;
+import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.helpers.VoucherCodeStore;
 import com.soltator.fragments.QuantityPickerFragment;
@@ -35,7 +35,7 @@ import app.callbacks2.GooglePayCheckoutListener;
 import app.callbacks2.LiveDataObserver2;
 import app.callbacks2.MultiObserver;
 import app.callbacks5.SelectableItem;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.PurchaseOrderRequest;
 import app.events.StatusMessage;
 import app.checkout.payment.GooglePayMethod;
@@ -44,7 +44,7 @@ import app.paging.LoadState;
 import app.viewmodels2.AddToCartCallback;
 import app.viewmodels2.CartViewModel;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import checkout.GooglePayHelper;
 
@@ -100,10 +100,10 @@ public abstract class BaseGooglePayActivity extends BaseActivity
   public final void setItemListener(QuantityPickerFragment.CheckoutArgs cartItemRequest) {
     this.cartItemRequest = cartItemRequest;
 
-    Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(cartItemRequest.vintageId);
+    Vintage vintage = DatabaseHelper.getVintageDao2().load(cartItemRequest.vintageId);
     String label = cartItemRequest.userLabel;
     if (TextUtils.isEmpty(label)) {
-      Uri uri = BottleImageHelper.getLabelUri(vintage);
+      Uri uri = VintageHelper.getLabelUri(vintage);
       label = uri != null ? uri.toString() : null;
     }
     postCartBody =
@@ -155,7 +155,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
   public final void trackAddToCart(CartBackend cartBackend, ExplorePrice explorePrice) {
     if (cartItemRequest.skipCheck) {
       AnalyticsTracker.getInstance()
-          .trackEvent(AnalyticsTracker.Event.CHECKOUT_FLOW_BUTTON_ANDROID_PAY, "Merchant id", cartBackend.merchant_id,
+          .trackEvent(AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ANDROID_PAY, "Merchant id", cartBackend.merchant_id,
               "Merchant name", (cartBackend.merchant != null) ? cartBackend.merchant.getName() : "",
               "Cart Id", cartBackend.id);
     } else {
@@ -171,7 +171,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
         Float smartOrderScore = null;
         Cursor cursor = null;
         try {
-          cursor = VivinoDatabaseHelper.getDaoSession().database.rawQuery(query, null);
+          cursor = DatabaseHelper.getDaoSession().getDatabase().rawQuery(query, null);
           if (cursor != null) {
             if (cursor.moveToNext()) {
               smartOrderScore = cursor.getFloat(0);
@@ -193,8 +193,8 @@ public abstract class BaseGooglePayActivity extends BaseActivity
         }
       }
 
-      values.addAll(CartHelpers.getTrackingAttributes(explorePrice));
-      AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.QUANTITY_PICKER_BUTTON_ADD_TO_CART, values.toArray(new Serializable[0]));
+      values.addAll(CartCounter.getTrackingAttributes(explorePrice));
+      AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.QUANTITY_PICKER_BUTTON_ADD_TO_CART, values.toArray(new Serializable[0]));
     }
   }
 
@@ -245,8 +245,8 @@ public abstract class BaseGooglePayActivity extends BaseActivity
     if (orderId == null) {
       return;
     }
-    this.purchaseOrderBody = purchaseOrderRequest.order;
-    CartHelpers.confirmPayment(this, orderId,
+    this.purchaseOrderBody = purchaseOrderRequest.purchaseOrderBody;
+    CartCounter.confirmPayment(this, orderId,
         cartBackend, purchaseOrderBody, null,
         new GooglePayCheckoutListener(this));
   }

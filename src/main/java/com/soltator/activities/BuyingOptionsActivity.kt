@@ -1,7 +1,7 @@
 package com.soltator.activities
 
 import app.feed2.VintageListAdapter
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -44,7 +44,7 @@ import com.soltator.helpers.ScanSource
 import com.soltator.helpers.UsStateUtils
 import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.ViewModelHelper
-import com.soltator.helpers.WineDetailLauncher
+import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.jsonModels.MerchantWithCheckoutPrices
 import com.soltator.restmanager.R as RestR
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
@@ -54,15 +54,15 @@ import com.soltator.retrofit.TopListInclude
 import com.soltator.views.DropShadowViewHolder
 import com.soltator.views.IndicatorRatingBar
 import com.soltator.views.ViewUtils
-import database.DatabaseManager
+import database.DatabaseHelper
 import databinding.ActivityBuyingOptionsBinding
 import databinding.BuyingOptionHeaderIncludeBinding
-import events.CartUpdatedEvent
-import fm.Picasso
+import app.events.CartUpdatedEvent
+import com.squareup.picasso.Picasso
 import app.callbacks2.BuyingOptionsClickListener
 import app.callbacks2.BuyingOptionsObserver
 import app.locale.LocaleManager
-import pricing.AmountHelper
+import app.callbacks.PriceFormatter
 import app.viewmodels.WineHighlightsCallback
 import app.viewmodels.WineIndexViewModel
 import soltator.web.app.R
@@ -190,7 +190,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                 // Only a positive wine id fills the screen; otherwise the activity finishes. The
                 // adapter below is assigned on both paths.
                 if (wineId > 0) {
-                    wine = DatabaseManager.getWineDao().load(wineId)
+                    wine = DatabaseHelper.getWineDao2().load(wineId)
                     binding.content.visibility = View.VISIBLE
 
                     // The region goes through Address.getStateCode before the highlights request.
@@ -200,7 +200,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                     val country = preferences.getString("pref_key_country", null)
                     val stateCode = Address.getStateCode(region, resources)
                     viewModel.api.getWineHighlights(wineId, 0, 3, country, stateCode)
-                        .U(WineHighlightsCallback(viewModel))
+                        .enqueue(WineHighlightsCallback(viewModel))
 
                     // The observer gets the vintage id from the intent (-1 when absent) along with
                     // the wine id.
@@ -223,7 +223,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
     /**
      * Keeps the cart badge count in step with cart updates.
      */
-    @c30.j_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: CartUpdatedEvent) {
         val cartIconHelper = getCartIconHelper()
         cartIconHelper.count = event.count
@@ -236,26 +236,26 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
      */
     fun loadVintage(vintageId: Long) {
         binding.header.progressBarVintage.visibility = View.VISIBLE
-        val vintage = DatabaseManager.getVintageDao().load(vintageId)
+        val vintage = DatabaseHelper.getVintageDao2().load(vintageId)
         if (vintage != null) {
             showVintage(vintage)
         } else {
             restInterface.getVintageDetails(
                 vintageId.toString(), true, TopListInclude.reference, true, null, null,
                 preferences.getString("pref_key_state", null)
-            ).U(object : q40.d_2<VintageBackend> {
-                override fun d(call: q40.b_2<VintageBackend>, response: q40.y_2<VintageBackend>) {
-                    if (response.d()) {
-                        val body = response.b
+            ).enqueue(object : retrofit2.Callback<VintageBackend> {
+                override fun onResponse(call: retrofit2.Call<VintageBackend>, response: retrofit2.Response<VintageBackend>) {
+                    if (response.isSuccessful()) {
+                        val body = response.body()
                         // The response is saved and then read back from the database, so
                         // showVintage receives the stored model rather than the backend one.
                         VintageHelper.saveVintage(body, false)
-                        val loadedVintage = DatabaseManager.getVintageDao().load(body.id)
+                        val loadedVintage = DatabaseHelper.getVintageDao2().load(body.id)
                         showVintage(loadedVintage)
                     }
                 }
 
-                override fun g(call: q40.b_2<VintageBackend>, t: Throwable) {
+                override fun onFailure(call: retrofit2.Call<VintageBackend>, t: Throwable) {
                     // showVintage ignores null, so on this path the header progress bar stays
                     // visible.
                     showVintage(null)
@@ -296,11 +296,11 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
             // A bottle shot passed in the intent wins over the vintage's own image. hasBottleImage
             // is false only when neither exists and the type fallback drawable is shown.
             if (bottleShot != null) {
-                val creator = Picasso.d().h(bottleShot)
-                creator.d = true
-                creator.b()
-                creator.o(fallbackDrawable)
-                creator.j(binding.header.bottle, null)
+                val creator = Picasso.get().load(bottleShot)
+                creator.fit()
+                creator.centerInside()
+                creator.placeholder(fallbackDrawable)
+                creator.into(binding.header.bottle, null)
                 hasBottleImage = true
             } else {
                 val uri = VintageHelper.getBottleImageUri(vintage)
@@ -308,11 +308,11 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                     binding.header.bottle.setImageResource(fallbackDrawable)
                     hasBottleImage = false
                 } else {
-                    val creator = Picasso.d().f(uri)
-                    creator.d = true
-                    creator.b()
-                    creator.o(fallbackDrawable)
-                    creator.j(binding.header.bottle, null)
+                    val creator = Picasso.get().load(uri)
+                    creator.fit()
+                    creator.centerInside()
+                    creator.placeholder(fallbackDrawable)
+                    creator.into(binding.header.bottle, null)
                     hasBottleImage = true
                 }
             }
@@ -330,7 +330,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                 }
 
                 binding.header.reviews.also { ratingCountText ->
-                    ratingCountText.setTextColor(e4.a_2.getColor(ratingCountText.context, RestR.color.smoke_light))
+                    ratingCountText.setTextColor(androidx.core.content.ContextCompat.getColor(ratingCountText.context, RestR.color.smoke_light))
                     statistics.ratingsCount?.also {
                         val ratingsCount = it.toFloat().roundToInt()
                         // Below threshold, up to 10 ratings show the "only x rating" plural and
@@ -347,7 +347,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                             ratingCountText.text = ratingCountText.resources.getQuantityString(RestR.plurals.ratings_count, ratingsCount, ratingsCount)
                         } else {
                             ratingCountText.text = ratingCountText.resources.getQuantityString(RestR.plurals.ratings_count_low, ratingsCount, ratingsCount)
-                            ratingCountText.setTextColor(e4.a_2.getColor(ratingCountText.context, RestR.color.ruby_bold))
+                            ratingCountText.setTextColor(androidx.core.content.ContextCompat.getColor(ratingCountText.context, RestR.color.ruby_bold))
                         }
                     } ?: run {
                         ratingCountText.text = null
@@ -449,7 +449,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                         }
                     }
                     analyticsTracker.trackEvent(
-                        Analytics.Event.BUYING_OPTIONS_SCREEN_SHOW,
+                        Analytics.AnalyticsEvent.BUYING_OPTIONS_SCREEN_SHOW,
                         "Merchants status 0 count", merchantCountPerType[0],
                         "Merchants status 1 count", merchantCountPerType[1],
                         "Merchants status 2 count", merchantCountPerType[2],
@@ -473,7 +473,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
     fun sortMerchants() {
         val section = BuyingOptionSection.VC_ITEM
         if (sortByRecommended) {
-            analyticsTracker.trackEvent(Analytics.Event.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Recommended")
+            analyticsTracker.trackEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Recommended")
             var i = 0
             for (item in merchantItems) {
                 adapter.sections[section]!![i] = item
@@ -481,7 +481,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
             }
             adapter.notifyDataSetChanged()
         } else {
-            analyticsTracker.trackEvent(Analytics.Event.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Lowest price")
+            analyticsTracker.trackEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Lowest price")
             adapter.sections[section]!!.sortWith(Comparator { merchant1, merchant2 ->
                 val price1 = findCheapestPrice((merchant1.data as Pair<*, *>).second as ArrayList<CheckoutPriceBackend>)
                 val price2 = findCheapestPrice((merchant2.data as Pair<*, *>).second as ArrayList<CheckoutPriceBackend>)
@@ -707,42 +707,42 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                                 if (maxDiscount >= 10) {
                                     val priceDownIcon = soltatorHolder.priceDownIcon
                                     val iconRes = if (isHandpicked) R.drawable.ic_handpicked_20 else R.drawable.price_agent_badge
-                                    val icon = h.a_2.b(priceDownIcon.context, iconRes)
+                                    val icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(priceDownIcon.context, iconRes)
                                     val offerText = soltatorHolder.offerText
                                     if (isHandpicked) {
-                                        i4.a_2.b_2.g(icon, e4.a_2.getColor(priceDownIcon.context, R.color.smoke))
+                                        androidx.core.graphics.drawable.DrawableCompat.setTint(icon, androidx.core.content.ContextCompat.getColor(priceDownIcon.context, R.color.smoke))
                                         priceDownIcon.setImageDrawable(icon)
                                         offerText.setText(R.string.special_soltator_offer)
                                     } else {
                                         priceDownIcon.setImageDrawable(icon)
                                         offerText.setText(R.string.soltator_price_agent)
                                     }
-                                    val backColor = e4.a_2.getColor(soltatorHolder.priceDownBadge.context, if (isHandpicked) R.color.barrel_light else R.color.grapevine_bright)
+                                    val backColor = androidx.core.content.ContextCompat.getColor(soltatorHolder.priceDownBadge.context, if (isHandpicked) R.color.barrel_light else R.color.grapevine_bright)
                                     soltatorHolder.offerBackground.setBackgroundColor(backColor)
                                     soltatorHolder.priceDownBadge.visibility = View.VISIBLE
                                     soltatorHolder.offerTagBackground.apply {
                                         val tagDrawable = drawable
                                         if (tagDrawable != null) {
-                                            val color = e4.a_2.getColor(context, if (isHandpicked) R.color.barrel_light else R.color.grapevine_bright)
-                                            i4.a_2.b_2.g(tagDrawable, color)
+                                            val color = androidx.core.content.ContextCompat.getColor(context, if (isHandpicked) R.color.barrel_light else R.color.grapevine_bright)
+                                            androidx.core.graphics.drawable.DrawableCompat.setTint(tagDrawable, color)
                                             setImageDrawable(tagDrawable)
                                         }
                                         visibility = View.VISIBLE
                                     }
-                                    offerText.setTextColor(e4.a_2.getColor(offerText.context, if (isHandpicked) R.color.smoke else R.color.grapevine))
+                                    offerText.setTextColor(androidx.core.content.ContextCompat.getColor(offerText.context, if (isHandpicked) R.color.smoke else R.color.grapevine))
                                     soltatorHolder.priceDownText.apply {
-                                        val textColor = e4.a_2.getColor(context, if (isHandpicked) R.color.smoke else R.color.grapevine)
+                                        val textColor = androidx.core.content.ContextCompat.getColor(context, if (isHandpicked) R.color.smoke else R.color.grapevine)
                                         setTextColor(textColor)
                                         text = context.getString(R.string.now_percentage_lower, maxDiscount)
                                     }
                                 }
                                 if (merchant0.image != null && merchant0.image.variations != null && merchant0.image.variations.medium_square != null) {
-                                    val creator = Picasso.d().f(merchant0.image.variations.medium_square)
-                                    creator.d(R.drawable.thumbnail_placeholder_square)
-                                    creator.d = true
-                                    creator.a()
-                                    creator.b.c(soltatorHolder.imageTransformation)
-                                    creator.j(soltatorHolder.merchantImage, null)
+                                    val creator = Picasso.get().load(merchant0.image.variations.medium_square)
+                                    creator.error(R.drawable.thumbnail_placeholder_square)
+                                    creator.fit()
+                                    creator.centerCrop()
+                                    creator.transform(soltatorHolder.imageTransformation)
+                                    creator.into(soltatorHolder.merchantImage, null)
                                 } else soltatorHolder.merchantImage.setImageResource(R.drawable.thumbnail_placeholder_square)
 
                                 // The row shows the cheapest price of the group and opens it on
@@ -819,7 +819,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                             if (merchant != null && checkout != null) {
                                 val priceDecimal = checkout.amount
                                 val currency = checkout.currency
-                                val formatedAmount = AmountHelper.format(priceDecimal, currency)
+                                val formatedAmount = PriceFormatter.format(priceDecimal, currency)
                                 // With a currency, the code and symbol are stripped from the
                                 // formatted amount. The symbol goes in the leading field, or in
                                 // the trailing field when the formatted text starts with a digit.
@@ -955,12 +955,12 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
 
             if (vintageHighlight.vintageId == selectedVintageId) {
                 holder.container.setBackgroundResource(R.drawable.available_vintage_item_selected_background)
-                holder.heading.setTextColor(e4.a_2.getColor(context, R.color.glass_bright))
-                holder.subtitle.setTextColor(e4.a_2.getColor(context, R.color.glass_bright))
+                holder.heading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright))
+                holder.subtitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright))
             } else {
                 holder.container.setBackgroundResource(R.drawable.available_vintage_item_background)
-                holder.heading.setTextColor(e4.a_2.getColor(context, R.color.smoke_light))
-                holder.subtitle.setTextColor(e4.a_2.getColor(context, R.color.smoke_light))
+                holder.heading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke_light))
+                holder.subtitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke_light))
             }
         }
 
@@ -997,7 +997,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
 
         @JvmStatic
         fun loadBottleImage(activity: FragmentActivity?, vintageId: Long, imageView: ImageView?, fromScreen: ScanSource?) {
-            WineDetailLauncher(activity).run {
+            VintageDetailsIntentBuilder(activity).run {
                 setVintageId(vintageId)
                 sharedView = imageView
                 scanSource = fromScreen

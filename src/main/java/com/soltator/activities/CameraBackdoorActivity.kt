@@ -1,10 +1,9 @@
 package com.soltator.activities
 
 import android.os.Bundle
-import collections.CollectionHelpers
 import com.soltator.camera.workers.CameraBackdoorWorker
-import scheduler.WorkScheduler
-import scheduling.WorkPolicy
+import androidx.work.WorkManager as WorkScheduler
+import androidx.work.ExistingWorkPolicy as WorkPolicy
 import app.work.WorkRequestBuilder
 
 /**
@@ -28,7 +27,7 @@ class CameraBackdoorActivity : BaseActivity() {
             // after any pending work of that name instead of replacing it.
             WorkScheduler.getInstance(applicationContext)
                 .beginUniqueWork(
-                    CollectionHelpers.elementAt(build.tags, 0) as String,
+                    build.tags.elementAt(0) as String,
                     WorkPolicy.APPEND,
                     build
                 )

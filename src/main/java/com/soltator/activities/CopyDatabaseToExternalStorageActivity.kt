@@ -2,7 +2,7 @@ package com.soltator.activities
 
 import android.app.Activity
 import android.os.Bundle
-import app.database.DatabaseHelper
+import database.DatabaseHelper
 import java.io.IOException
 
 /**

@@ -29,7 +29,7 @@ import com.soltator.views.AnimationUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
-import crop.CropOptionsBundle
+import app.viewmodels2.CropOptionsBundle
 import java.io.File
 
 /**

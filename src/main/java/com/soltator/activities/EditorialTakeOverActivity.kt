@@ -1,6 +1,6 @@
 package com.soltator.activities
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.os.Bundle
 import com.soltator.restmanager.vivinomodels.ContentWidget
 import soltator.web.app.databinding.ActivityEditorialTakeoverBinding

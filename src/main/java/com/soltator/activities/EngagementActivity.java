@@ -22,8 +22,8 @@ import common.UserStatistics;
 
 import engagement.EngagementCard;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ui2.DispatchingClickListener;
 
@@ -142,23 +142,23 @@ public class EngagementActivity extends EngagementBaseActivity {
         if(card.data.id == EngagementCard.NINETEEN.data.id){
             if (perfectLabel != null) {
                 binding.scaledRotatedImageViewContainer.setVisibility(View.VISIBLE);
-                a0_2 picassoRequestCreator = Picasso.d().f(perfectLabel);
-                picassoRequestCreator.d = true;
-                picassoRequestCreator.a();
-                picassoRequestCreator.j(binding.scaledRotatedImageView, null);
+                RequestCreator picassoRequestCreator = Picasso.get().load(perfectLabel);
+                picassoRequestCreator.fit();
+                picassoRequestCreator.centerCrop();
+                picassoRequestCreator.into(binding.scaledRotatedImageView, null);
             } else if (fallbackImage != null) {
                 binding.imageView.setVisibility(View.VISIBLE);
-                a0_2 picassoRequestCreator = Picasso.d().f(fallbackImage);
-                picassoRequestCreator.d = true;
-                picassoRequestCreator.a();
-                picassoRequestCreator.j(binding.imageView, null);
+                RequestCreator picassoRequestCreator = Picasso.get().load(fallbackImage);
+                picassoRequestCreator.fit();
+                picassoRequestCreator.centerCrop();
+                picassoRequestCreator.into(binding.imageView, null);
             }
         } else if (promotion != null) {
             binding.imageView.setVisibility(View.VISIBLE);
-            a0_2 picassoRequestCreator = Picasso.d().h(promotion.backgroundImage);
-            picassoRequestCreator.d = true;
-            picassoRequestCreator.a();
-            picassoRequestCreator.j(binding.imageView, null);
+            RequestCreator picassoRequestCreator = Picasso.get().load(promotion.backgroundImage);
+            picassoRequestCreator.fit();
+            picassoRequestCreator.centerCrop();
+            picassoRequestCreator.into(binding.imageView, null);
         } else {
             binding.imageView.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.engagement_anim);

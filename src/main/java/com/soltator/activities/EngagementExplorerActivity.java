@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.api.KeyValueStoreProvider;
 import app.api.ServiceLocator;
 import app.callbacks2.VintageSelectionHandler;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import engagement.EngagementCard;
 import app.review.WineTypeLabels;
 
@@ -91,13 +91,13 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
             return;
         }
 
-        vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+        vintage = DatabaseHelper.getVintageDao2().load(vintageId);
 
         similarWines = new ArrayList<>();
 
         // One load per id, in the order given, and each result is added as returned.
         for (final Long aLong : similarWineIds) {
-            Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(aLong);
+            Vintage vintage = DatabaseHelper.getVintageDao2().load(aLong);
             similarWines.add(vintage);
         }
 
@@ -115,7 +115,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
         }
 
         if (styleId != null && wineStyle == null) {
-            wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(styleId);
+            wineStyle = DatabaseHelper.getWineStyleDao2().load(styleId);
         }
 
         // With a style, the text names it. Otherwise it names the wine type and region, using an

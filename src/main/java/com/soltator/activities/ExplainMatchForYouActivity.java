@@ -23,7 +23,7 @@ import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.models.ColorSet;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.useranalysis.OnboardingId;
 import onboarding.PromptViewModel;
 import app.analytics.AnalyticsTracker;
@@ -181,7 +181,7 @@ public class ExplainMatchForYouActivity extends ExplainMatchBaseActivity {
                         "Type", "Match tap",
                         "Match percentage", DEFAULT_INT);
             } else {
-                tasteProfileButton.setTextColor(ColorResolver.getColor(this, R.color.smoke));
+                tasteProfileButton.setTextColor(ContextCompat.getColor(this, R.color.smoke));
                 tasteProfileButton.setText(R.string.go_to_your_taste_profile);
                 stardustView.setVisibility(View.GONE);
                 thumbsIcon.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class ExplainMatchForYouActivity extends ExplainMatchBaseActivity {
      */
     public final void applyChipColors(ColorSet colorSet) {
         matchForYouChip.setChipBackgroundColorResource(colorSet.bright);
-        matchForYouChip.setTextColor(ColorResolver.getColor(getBaseContext(), colorSet.bold));
+        matchForYouChip.setTextColor(ContextCompat.getColor(getBaseContext(), colorSet.bold));
     }
 
     /**

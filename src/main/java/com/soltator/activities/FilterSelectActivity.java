@@ -21,8 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks4.FilterSelectCallbacks;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.events.FacetsFilter;
 import app.events.ValueEvent;
 
@@ -237,9 +236,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                 if (!arrayList2.isEmpty()) {
                     int ordinal = filterType.ordinal();
                     if (ordinal == 1) {
-                        i30.i_2 queryBuilder = VivinoDatabaseHelper.getCountryDao().queryBuilder();
-                        queryBuilder.a.a(HashHelper.queryWithList(CountryDao.Properties.Code, arrayList2), new i30.k_2[0]);
-                        List list2 = queryBuilder.p();
+                        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
+                        queryBuilder.where(HashHelper.queryWithList(CountryDao.Properties.Code, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        List list2 = queryBuilder.list();
                         addCountryItems(items, filterType, list2);
                     } else if (ordinal != 2) {
                         if (ordinal != 3) {
@@ -247,9 +246,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 if (ordinal != 6) {
                                     if (ordinal != 9) {
                                         if (ordinal == 10) {
-                                            i30.i_2 queryBuilder2 = VivinoDatabaseHelper.getFoodDao().queryBuilder();
-                                            queryBuilder2.a.a(HashHelper.queryWithList(FoodDao.Properties.Id, arrayList2), new i30.k_2[0]);
-                                            addFoodItems(items, filterType, queryBuilder2.p(), null);
+                                            org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DatabaseHelper.getFoodDao2().queryBuilder();
+                                            queryBuilder2.where(HashHelper.queryWithList(FoodDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                            addFoodItems(items, filterType, queryBuilder2.list(), null);
                                         }
                                     } else {
                                         Iterator it3 = arrayList2.iterator();
@@ -266,26 +265,26 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                         }
                                     }
                                 } else {
-                                    i30.i_2 queryBuilder3 = VivinoDatabaseHelper.getVolumeDao().queryBuilder();
-                                    queryBuilder3.a.a(HashHelper.queryWithList(VolumeDao.Properties.Id, arrayList2), new i30.k_2[0]);
-                                    addVolumeItems(items, filterType, queryBuilder3.p());
+                                    org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DatabaseHelper.getVolumeDao2().queryBuilder();
+                                    queryBuilder3.where(HashHelper.queryWithList(VolumeDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                    addVolumeItems(items, filterType, queryBuilder3.list());
                                 }
                             } else {
-                                i30.i_2 queryBuilder4 = VivinoDatabaseHelper.getRegionDao().queryBuilder();
-                                queryBuilder4.a.a(HashHelper.queryWithList(RegionDao.Properties.Id, arrayList2), new i30.k_2[0]);
-                                List list4 = queryBuilder4.p();
+                                org.greenrobot.greendao.query.QueryBuilder queryBuilder4 = DatabaseHelper.getRegionDao2().queryBuilder();
+                                queryBuilder4.where(HashHelper.queryWithList(RegionDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                List list4 = queryBuilder4.list();
                                 addRegionItems(items, filterType, list4);
                             }
                         } else {
-                            i30.i_2 queryBuilder5 = VivinoDatabaseHelper.getWineStyleDao().queryBuilder();
-                            queryBuilder5.a.a(HashHelper.queryWithList(WineStyleDao.Properties.Id, arrayList2), new i30.k_2[0]);
-                            List list3 = queryBuilder5.p();
+                            org.greenrobot.greendao.query.QueryBuilder queryBuilder5 = DatabaseHelper.getWineStyleDao2().queryBuilder();
+                            queryBuilder5.where(HashHelper.queryWithList(WineStyleDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            List list3 = queryBuilder5.list();
                             addStyleItems(items, filterType, list3);
                         }
                     } else {
-                        i30.i_2 queryBuilder6 = VivinoDatabaseHelper.getGrapeDao().queryBuilder();
-                        queryBuilder6.a.a(HashHelper.queryWithList(GrapeDao.Properties.Id, arrayList2), new i30.k_2[0]);
-                        addGrapeItems(items, filterType, queryBuilder6.p(), null, null);
+                        org.greenrobot.greendao.query.QueryBuilder queryBuilder6 = DatabaseHelper.getGrapeDao2().queryBuilder();
+                        queryBuilder6.where(HashHelper.queryWithList(GrapeDao.Properties.Id, arrayList2), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        addGrapeItems(items, filterType, queryBuilder6.list(), null, null);
                     }
                     Collections.sort(items, new u2_2(filterType, arrayList2));
                     if (!items.isEmpty()) {
@@ -369,16 +368,16 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                             ArrayList foodIds = new ArrayList(Arrays.asList(4L, 12L, 8L, 19L, 20L, 5L, 10L));
                                             selected = new ArrayList(foodIds.size());
                                             for (Object foodId : foodIds) {
-                                                Food food = VivinoDatabaseHelper.getFoodDao().load((Long) foodId);
+                                                Food food = DatabaseHelper.getFoodDao2().load((Long) foodId);
                                                 if (food != null) {
                                                     selected.add(food);
                                                 }
                                             }
                                         } else {
-                                            i30.i_2 queryBuilder = VivinoDatabaseHelper.getFoodDao().queryBuilder();
-                                            queryBuilder.a.a(FoodDao.Properties.Id.c(search.getFood_pairing_ids()), new i30.k_2[0]);
-                                            queryBuilder.r(" ASC", FoodDao.Properties.Name);
-                                            selected = queryBuilder.p();
+                                            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getFoodDao2().queryBuilder();
+                                            queryBuilder.where(FoodDao.Properties.Id.in(search.getFood_pairing_ids()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                            queryBuilder.orderAsc(FoodDao.Properties.Name);
+                                            selected = queryBuilder.list();
                                         }
                                         addFoodItems(items, filterType, selected, null);
                                         items.add(new FilterItem(4, filterType, null, null));
@@ -417,16 +416,16 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                     ArrayList arrayList8 = new ArrayList(defaultVolumeIds.size());
                                     Iterator it2 = defaultVolumeIds.iterator();
                                     while (it2.hasNext()) {
-                                        Volume volume = VivinoDatabaseHelper.getVolumeDao().load((Long) it2.next());
+                                        Volume volume = DatabaseHelper.getVolumeDao2().load((Long) it2.next());
                                         if (volume != null) {
                                             arrayList8.add(volume);
                                         }
                                     }
                                     addVolumeItems(items, filterType3, arrayList8);
                                 } else {
-                                    i30.i_2 where = VivinoDatabaseHelper.getVolumeDao().queryBuilder();
-                                    where.a.a(VolumeDao.Properties.Id.c(search.getBottle_size_ids()), new i30.k_2[0]);
-                                    addVolumeItems(items, filterType3, where.p());
+                                    org.greenrobot.greendao.query.QueryBuilder where = DatabaseHelper.getVolumeDao2().queryBuilder();
+                                    where.where(VolumeDao.Properties.Id.in(search.getBottle_size_ids()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                    addVolumeItems(items, filterType3, where.list());
                                     items.add(new FilterItem(4, filterType, null, null));
                                 }
                             }
@@ -438,17 +437,17 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 ArrayList arrayList4 = new ArrayList(arrayList3.size());
                                 Iterator it3 = arrayList3.iterator();
                                 while (it3.hasNext()) {
-                                    Region region = VivinoDatabaseHelper.getRegionDao().load((Long) it3.next());
+                                    Region region = DatabaseHelper.getRegionDao2().load((Long) it3.next());
                                     if (region != null) {
                                         arrayList4.add(region);
                                     }
                                 }
                                 arrayList3 = arrayList4;
                             } else {
-                                i30.i_2 queryBuilder6 = VivinoDatabaseHelper.getRegionDao().queryBuilder();
-                                queryBuilder6.a.a(RegionDao.Properties.Id.c(search.getRegion_ids()), new i30.k_2[0]);
-                                queryBuilder6.r(" ASC", RegionDao.Properties.Name);
-                                arrayList3 = queryBuilder6.p();
+                                org.greenrobot.greendao.query.QueryBuilder queryBuilder6 = DatabaseHelper.getRegionDao2().queryBuilder();
+                                queryBuilder6.where(RegionDao.Properties.Id.in(search.getRegion_ids()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                queryBuilder6.orderAsc(RegionDao.Properties.Name);
+                                arrayList3 = queryBuilder6.list();
                             }
                             FilterType filterType4 = FilterType.REGION;
                             addRegionItems(items, filterType4, arrayList3);
@@ -462,17 +461,17 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                             ArrayList arrayList6 = new ArrayList(arrayList5.size());
                             Iterator it4 = arrayList5.iterator();
                             while (it4.hasNext()) {
-                                WineStyle style = VivinoDatabaseHelper.getWineStyleDao().load((Long) it4.next());
+                                WineStyle style = DatabaseHelper.getWineStyleDao2().load((Long) it4.next());
                                 if (style != null) {
                                     arrayList6.add(style);
                                 }
                             }
                             arrayList5 = arrayList6;
                         } else {
-                            i30.i_2 queryBuilder8 = VivinoDatabaseHelper.getWineStyleDao().queryBuilder();
-                            queryBuilder8.a.a(WineStyleDao.Properties.Id.c(search.getWine_style_ids()), new i30.k_2[0]);
-                            queryBuilder8.r(" ASC", WineStyleDao.Properties.Name);
-                            arrayList5 = queryBuilder8.p();
+                            org.greenrobot.greendao.query.QueryBuilder queryBuilder8 = DatabaseHelper.getWineStyleDao2().queryBuilder();
+                            queryBuilder8.where(WineStyleDao.Properties.Id.in(search.getWine_style_ids()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                            queryBuilder8.orderAsc(WineStyleDao.Properties.Name);
+                            arrayList5 = queryBuilder8.list();
                         }
                         FilterType filterType5 = FilterType.STYLE;
                         addStyleItems(items, filterType5, arrayList5);
@@ -501,17 +500,17 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         ArrayList arrayList0 = new ArrayList(arrayList7.size());
                         Iterator it5 = arrayList7.iterator();
                         while (it5.hasNext()) {
-                            Grape grape = VivinoDatabaseHelper.getGrapeDao().load((Long) it5.next());
+                            Grape grape = DatabaseHelper.getGrapeDao2().load((Long) it5.next());
                             if (grape != null) {
                                 arrayList0.add(grape);
                             }
                         }
                         arrayList7 = arrayList0;
                     } else {
-                        i30.i_2 queryBuilder10 = VivinoDatabaseHelper.getGrapeDao().queryBuilder();
-                        queryBuilder10.a.a(GrapeDao.Properties.Id.c(search.getGrape_ids()), new i30.k_2[0]);
-                        queryBuilder10.r(" ASC", GrapeDao.Properties.Name);
-                        arrayList7 = queryBuilder10.p();
+                        org.greenrobot.greendao.query.QueryBuilder queryBuilder10 = DatabaseHelper.getGrapeDao2().queryBuilder();
+                        queryBuilder10.where(GrapeDao.Properties.Id.in(search.getGrape_ids()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                        queryBuilder10.orderAsc(GrapeDao.Properties.Name);
+                        arrayList7 = queryBuilder10.list();
                     }
                     addGrapeItems(items, filterType, arrayList7, null, null);
                     items.add(new FilterItem(4, filterType, null, null));
@@ -520,18 +519,18 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                 items.add(new FilterItem(1, filterType, null, getString(R.string.search_countries)));
                 List arrayList1;
                 if (search.getCountry_codes() == null || search.getCountry_codes().isEmpty()) {
-                    i30.i_2 queryBuilder12 = VivinoDatabaseHelper.getCountryDao().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder12 = DatabaseHelper.getCountryDao2().queryBuilder();
                     // With no country selected, the seven listed codes are loaded, capped at 40
                     // rows. Their order is whatever the query returns, since no name ordering is
                     // applied.
-                    queryBuilder12.a.a(CountryDao.Properties.Code.d("us", "za", "es", "pt", "it", "fr", "de"), new i30.k_2[0]);
-                    queryBuilder12.o(40);
-                    arrayList1 = queryBuilder12.p();
+                    queryBuilder12.where(CountryDao.Properties.Code.in("us", "za", "es", "pt", "it", "fr", "de"), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    queryBuilder12.limit(40);
+                    arrayList1 = queryBuilder12.list();
                 } else {
-                    i30.i_2 queryBuilder14 = VivinoDatabaseHelper.getCountryDao().queryBuilder();
-                    queryBuilder14.a.a(CountryDao.Properties.Code.c(search.getCountry_codes()), new i30.k_2[0]);
-                    queryBuilder14.r(" ASC", CountryDao.Properties.Name);
-                    arrayList1 = queryBuilder14.p();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder14 = DatabaseHelper.getCountryDao2().queryBuilder();
+                    queryBuilder14.where(CountryDao.Properties.Code.in(search.getCountry_codes()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    queryBuilder14.orderAsc(CountryDao.Properties.Name);
+                    arrayList1 = queryBuilder14.list();
                 }
                 FilterType filterType7 = FilterType.COUNTRY;
                 addCountryItems(items, filterType7, arrayList1);
@@ -601,10 +600,10 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
             if (ordinal != 2) {
                 if (ordinal != 3) {
                     if (ordinal == 5) {
-                        Cursor cursorRawQuery = VivinoDatabaseHelper.rawQuery(ftsQuery("REGION"), new String[]{string});
+                        Cursor cursorRawQuery = DatabaseHelper.rawQuery(ftsQuery("REGION"), new String[]{string});
                         if (cursorRawQuery != null) {
                             while (cursorRawQuery.moveToNext()) {
-                                Region region = VivinoDatabaseHelper.getRegionDao().readEntity(cursorRawQuery, 0);
+                                Region region = DatabaseHelper.getRegionDao2().readEntity(cursorRawQuery, 0);
                                 items.add(new FilterItem(3, filterType, region, region.getName()));
                             }
                             cursorRawQuery.close();
@@ -624,30 +623,30 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         }
                     }
                 } else {
-                    Cursor cursorRawQuery2 = VivinoDatabaseHelper.rawQuery(ftsQuery("WINE_STYLE"), new String[]{string});
+                    Cursor cursorRawQuery2 = DatabaseHelper.rawQuery(ftsQuery("WINE_STYLE"), new String[]{string});
                     if (cursorRawQuery2 != null) {
                         while (cursorRawQuery2.moveToNext()) {
-                            WineStyle style = VivinoDatabaseHelper.getWineStyleDao().readEntity(cursorRawQuery2, 0);
+                            WineStyle style = DatabaseHelper.getWineStyleDao2().readEntity(cursorRawQuery2, 0);
                             items.add(new FilterItem(3, filterType, style, style.getName()));
                         }
                         cursorRawQuery2.close();
                     }
                 }
             } else {
-                Cursor cursorRawQuery3 = VivinoDatabaseHelper.rawQuery(ftsQuery("GRAPE"), new String[]{string});
+                Cursor cursorRawQuery3 = DatabaseHelper.rawQuery(ftsQuery("GRAPE"), new String[]{string});
                 if (cursorRawQuery3 != null) {
                     while (cursorRawQuery3.moveToNext()) {
-                        Grape grape = VivinoDatabaseHelper.getGrapeDao().readEntity(cursorRawQuery3, 0);
+                        Grape grape = DatabaseHelper.getGrapeDao2().readEntity(cursorRawQuery3, 0);
                         items.add(new FilterItem(3, filterType, grape, grape.getName()));
                     }
                     cursorRawQuery3.close();
                 }
             }
         } else {
-            Cursor cursorRawQuery4 = VivinoDatabaseHelper.rawQuery(ftsQuery("COUNTRY"), new String[]{string});
+            Cursor cursorRawQuery4 = DatabaseHelper.rawQuery(ftsQuery("COUNTRY"), new String[]{string});
             if (cursorRawQuery4 != null) {
                 while (cursorRawQuery4.moveToNext()) {
-                    Country country = VivinoDatabaseHelper.getCountryDao().readEntity(cursorRawQuery4, 0);
+                    Country country = DatabaseHelper.getCountryDao2().readEntity(cursorRawQuery4, 0);
                     items.add(countryItem(country, filterType));
                 }
                 cursorRawQuery4.close();
@@ -1069,7 +1068,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         " FROM REVIEW WHERE " + ReviewDao.Properties.Rating.columnName + " = 0.0 ) GROUP BY d." + WineStyleDao.Properties.Id.columnName);
                 // Any query error is swallowed, leaving styleRatings empty or partly filled, and
                 // getSliderValue then returns null for those styles.
-                cursor = VivinoDatabaseHelper.getInstance().database.rawQuery(sql, null);
+                cursor = DatabaseHelper.getInstance().database.rawQuery(sql, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         long styleId = cursor.getLong(0);
@@ -1096,7 +1095,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                 String sql = "select d." + RegionDao.Properties.Id.columnName + ", AVG(RATING) " + (sqlQuery + " AND " + UserVintageDao.Properties.Review_id.columnName +
                         " IS NOT NULL AND " + UserVintageDao.Properties.Review_id.columnName + " NOT IN ( SELECT " + ReviewDao.Properties.Local_id.columnName +
                         " FROM REVIEW WHERE " + ReviewDao.Properties.Rating.columnName + " = 0.0 ) GROUP BY d." + RegionDao.Properties.Id.columnName);
-                cursorRegions = VivinoDatabaseHelper.getInstance().database.rawQuery(sql, null);
+                cursorRegions = DatabaseHelper.getInstance().database.rawQuery(sql, null);
                 if (cursorRegions != null) {
                     while (cursorRegions.moveToNext()) {
                         long regionId = cursorRegions.getLong(0);
@@ -1185,7 +1184,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 UserVintageDao.Properties.Review_id.columnName + " NOT IN ( SELECT " + ReviewDao.Properties.Local_id.columnName +
                                 " FROM REVIEW WHERE " + ReviewDao.Properties.Rating.columnName + " = 0.0 ) GROUP BY COUNTRY ";
 
-                cursor2 = VivinoDatabaseHelper.getInstance().database.rawQuery(finalQuery, null);
+                cursor2 = DatabaseHelper.getInstance().database.rawQuery(finalQuery, null);
                 if (cursor2 != null) {
                     while (cursor2.moveToNext()) {
                         String code = cursor2.getString(0);
@@ -1235,7 +1234,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         ", AVG(RATING) FROM " + sqlQuery3 + " GROUP BY " +
                         GrapeDao.Properties.Id.columnName;
 
-                cursorGrapes = VivinoDatabaseHelper.getInstance().database.rawQuery(finalQuery3, null);
+                cursorGrapes = DatabaseHelper.getInstance().database.rawQuery(finalQuery3, null);
                 if (cursorGrapes != null) {
                     while (cursorGrapes.moveToNext()) {
                         long grapeId = cursorGrapes.getLong(0);
@@ -1376,21 +1375,21 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      * Keeps the latest result count for getResultCount. The value is read when asked and no view
      * is refreshed here.
      */
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueEvent valueEvent) {
         this.resultCount = valueEvent.value;
     }
 
     @Override
     public void onPause() {
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -1399,9 +1398,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      */
     public final List<Region> getRegions() {
         if (this.regions == null) {
-            i30.i_2<Region> regionQueryBuilder = VivinoDatabaseHelper.getRegionDao().queryBuilder();
-            regionQueryBuilder.r(" ASC", RegionDao.Properties.Country);
-            this.regions = regionQueryBuilder.p();
+            org.greenrobot.greendao.query.QueryBuilder<Region> regionQueryBuilder = DatabaseHelper.getRegionDao2().queryBuilder();
+            regionQueryBuilder.orderAsc(RegionDao.Properties.Country);
+            this.regions = regionQueryBuilder.list();
         }
         return this.regions;
     }
@@ -1427,18 +1426,18 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      */
     public final List<WineStyle> getWineStyles() {
         if (this.wineStyles == null) {
-            i30.i_2<WineStyle> wineStyleQueryBuilder = VivinoDatabaseHelper.getWineStyleDao().queryBuilder();
-            wineStyleQueryBuilder.r(" ASC", WineStyleDao.Properties.Country);
-            this.wineStyles = wineStyleQueryBuilder.p();
+            org.greenrobot.greendao.query.QueryBuilder<WineStyle> wineStyleQueryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder();
+            wineStyleQueryBuilder.orderAsc(WineStyleDao.Properties.Country);
+            this.wineStyles = wineStyleQueryBuilder.list();
         }
         return this.wineStyles;
     }
 
     public final List<Country> getCountries() {
         if (this.countries == null) {
-            i30.i_2<Country> countryQueryBuilder = VivinoDatabaseHelper.getCountryDao().queryBuilder();
-            countryQueryBuilder.r(" ASC", CountryDao.Properties.Name);
-            this.countries = countryQueryBuilder.p();
+            org.greenrobot.greendao.query.QueryBuilder<Country> countryQueryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
+            countryQueryBuilder.orderAsc(CountryDao.Properties.Name);
+            this.countries = countryQueryBuilder.list();
         }
         return this.countries;
     }
@@ -1456,10 +1455,10 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      */
     public final List<Country> getPopularCountries() {
         if (this.popularCountries == null) {
-            i30.i_2<Country> countryQueryBuilder = VivinoDatabaseHelper.getCountryDao().queryBuilder();
-            countryQueryBuilder.r(" DESC", CountryDao.Properties.Wines_count);
-            countryQueryBuilder.o(40);
-            this.popularCountries = countryQueryBuilder.p();
+            org.greenrobot.greendao.query.QueryBuilder<Country> countryQueryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
+            countryQueryBuilder.orderDesc(CountryDao.Properties.Wines_count);
+            countryQueryBuilder.limit(40);
+            this.popularCountries = countryQueryBuilder.list();
         }
         return this.popularCountries;
     }
@@ -1473,10 +1472,10 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
         clearSelections();
         this.filterTypeFragment = new FilterTypeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = a0.s_2.f(fragmentManager, fragmentManager);
-        fragmentTransaction.h(R.id.fragment_container, this.filterTypeFragment, null);
-        fragmentTransaction.h = 0;
-        fragmentTransaction.m();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = a0.s_2.f(fragmentManager, fragmentManager);
+        fragmentTransaction.replace(R.id.fragment_container, this.filterTypeFragment, null);
+        fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_NONE);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -1506,36 +1505,36 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                         // reloaded one by one.
                                         if (this.meatFoods == null && this.cheeseFoods == null && this.seafoodFoods == null && this.otherFoods == null) {
                                             ArrayList meatIds = new ArrayList(Arrays.asList(4L, 41L, 11L, 8L, 10L, 20L, 9L));
-                                            i30.i_2 where = VivinoDatabaseHelper.getFoodDao().queryBuilder();
+                                            org.greenrobot.greendao.query.QueryBuilder where = DatabaseHelper.getFoodDao2().queryBuilder();
                                             Property foodIdProp = FoodDao.Properties.Id;
-                                            where.a.a(HashHelper.queryWithList(foodIdProp, meatIds), new i30.k_2[0]);
-                                            this.meatFoods = where.p();
+                                            where.where(HashHelper.queryWithList(foodIdProp, meatIds), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                            this.meatFoods = where.list();
                                             ArrayList cheeseIds = new ArrayList(Arrays.asList(38L, 39L, 17L, 35L));
-                                            i30.i_2 queryBuilderWhere = VivinoDatabaseHelper.getFoodDao().queryBuilder();
-                                            i30.k_2.b_2 conditionBuilder = foodIdProp.d(cheeseIds.toArray());
-                                            i30.k_2[] queryConditionArr = new i30.k_2[0];
-                                            queryBuilderWhere.a.a(conditionBuilder, queryConditionArr);
-                                            this.cheeseFoods = queryBuilderWhere.p();
+                                            org.greenrobot.greendao.query.QueryBuilder queryBuilderWhere = DatabaseHelper.getFoodDao2().queryBuilder();
+                                            org.greenrobot.greendao.query.WhereCondition conditionBuilder = foodIdProp.in(cheeseIds.toArray());
+                                            org.greenrobot.greendao.query.WhereCondition[] queryConditionArr = new org.greenrobot.greendao.query.WhereCondition[0];
+                                            queryBuilderWhere.where(conditionBuilder, queryConditionArr);
+                                            this.cheeseFoods = queryBuilderWhere.list();
                                             ArrayList seafoodIds = new ArrayList(Arrays.asList(12L, 13L, 28L));
-                                            i30.i_2 queryBuilderWhere2 = VivinoDatabaseHelper.getFoodDao().queryBuilder();
-                                            i30.k_2.b_2 conditionBuilder2 = foodIdProp.d(seafoodIds.toArray());
-                                            i30.k_2[] queryConditionArr2 = new i30.k_2[0];
-                                            queryBuilderWhere2.a.a(conditionBuilder2, queryConditionArr2);
-                                            this.seafoodFoods = queryBuilderWhere2.p();
+                                            org.greenrobot.greendao.query.QueryBuilder queryBuilderWhere2 = DatabaseHelper.getFoodDao2().queryBuilder();
+                                            org.greenrobot.greendao.query.WhereCondition conditionBuilder2 = foodIdProp.in(seafoodIds.toArray());
+                                            org.greenrobot.greendao.query.WhereCondition[] queryConditionArr2 = new org.greenrobot.greendao.query.WhereCondition[0];
+                                            queryBuilderWhere2.where(conditionBuilder2, queryConditionArr2);
+                                            this.seafoodFoods = queryBuilderWhere2.list();
                                             ArrayList list7 = new ArrayList();
                                             list7.addAll(meatIds);
                                             list7.addAll(cheeseIds);
                                             list7.addAll(seafoodIds);
-                                            i30.i_2 queryBuilder111 = VivinoDatabaseHelper.getFoodDao().queryBuilder();
+                                            org.greenrobot.greendao.query.QueryBuilder queryBuilder111 = DatabaseHelper.getFoodDao2().queryBuilder();
                                             Object[] array8 = list7.toArray();
                                             // Every food not in one of the groups above
                                             StringBuilder sb7 = new StringBuilder(" NOT IN (");
-                                            h30.d_2.e(array8.length, sb7);
+                                            org.greenrobot.greendao.internal.SqlUtils.appendPlaceholders(sb7, array8.length);
                                             sb7.append(')');
-                                            i30.k_2.b_2 conditionBuilder3 = new i30.k_2.b_2(foodIdProp, sb7.toString(), array8);
-                                            i30.k_2[] queryConditionArr3 = new i30.k_2[0];
-                                            queryBuilder111.a.a(conditionBuilder3, queryConditionArr3);
-                                            this.otherFoods = queryBuilder111.p();
+                                            org.greenrobot.greendao.query.WhereCondition conditionBuilder3 = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(foodIdProp, sb7.toString(), array8);
+                                            org.greenrobot.greendao.query.WhereCondition[] queryConditionArr3 = new org.greenrobot.greendao.query.WhereCondition[0];
+                                            queryBuilder111.where(conditionBuilder3, queryConditionArr3);
+                                            this.otherFoods = queryBuilder111.list();
                                         }
                                         addFoodItems(items, filterType, this.meatFoods, getString(R.string.meat_pairings));
                                         addFoodItems(items, filterType, this.cheeseFoods, getString(R.string.cheese_pairings));
@@ -1558,9 +1557,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 // Bottle sizes come from the default volume ids and are loaded
                                 // once. No header item is added.
                                 if (this.volumes == null) {
-                                    i30.i_2 where3 = VivinoDatabaseHelper.getVolumeDao().queryBuilder();
-                                    where3.a.a(VolumeDao.Properties.Id.d(ExploreApi.getDefaultVolumeIds().toArray()), new i30.k_2[0]);
-                                    this.volumes = where3.p();
+                                    org.greenrobot.greendao.query.QueryBuilder where3 = DatabaseHelper.getVolumeDao2().queryBuilder();
+                                    where3.where(VolumeDao.Properties.Id.in(ExploreApi.getDefaultVolumeIds().toArray()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                    this.volumes = where3.list();
                                 }
                                 List arrayList5 = this.volumes;
                                 FilterType filterType7 = FilterType.BOTTLE_SIZE;
@@ -1714,16 +1713,16 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                     // Top 40 grapes by wine count, cached. The all-grapes section below lists them
                     // again, so a grape can appear in both sections.
                     if (this.popularGrapes == null) {
-                        i30.i_2<Grape> grapeQueryBuilder = VivinoDatabaseHelper.getGrapeDao().queryBuilder();
-                        grapeQueryBuilder.r(" DESC", GrapeDao.Properties.Wines_count);
-                        grapeQueryBuilder.o(40);
-                        this.popularGrapes = grapeQueryBuilder.p();
+                        org.greenrobot.greendao.query.QueryBuilder<Grape> grapeQueryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder();
+                        grapeQueryBuilder.orderDesc(GrapeDao.Properties.Wines_count);
+                        grapeQueryBuilder.limit(40);
+                        this.popularGrapes = grapeQueryBuilder.list();
                     }
                     addGrapeItems(items, filterType, this.popularGrapes, getString(R.string.popular_grapes), q6.g_2.a(getResources(), R.drawable.ic_popular_16, null));
                     if (this.allGrapes == null) {
-                        i30.i_2<Grape> grapeQueryBuilder2 = VivinoDatabaseHelper.getGrapeDao().queryBuilder();
-                        grapeQueryBuilder2.r(" ASC", GrapeDao.Properties.Name);
-                        this.allGrapes = grapeQueryBuilder2.p();
+                        org.greenrobot.greendao.query.QueryBuilder<Grape> grapeQueryBuilder2 = DatabaseHelper.getGrapeDao2().queryBuilder();
+                        grapeQueryBuilder2.orderAsc(GrapeDao.Properties.Name);
+                        this.allGrapes = grapeQueryBuilder2.list();
                     }
                     addGrapeItems(items, filterType, this.allGrapes, getString(R.string.all_grapes), q6.g_2.a(getResources(), R.drawable.ic_trynewstyle_16, null));
                 }
@@ -1827,7 +1826,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExploreApi.FilterChanged filterChanged) {
         updateTabBadges(this.tabLayout);
         updateClearAllVisibility();
@@ -1837,7 +1836,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      * Sticky, so the last facets are delivered again on registration. Only filtered facets update
      * the per-type cache.
      */
-    @c30.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FacetsFilter facetsFilter) {
         this.facets = facetsFilter.facets;
         this.facetsFiltered = facetsFilter.filtered;

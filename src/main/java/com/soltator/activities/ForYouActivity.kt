@@ -1,13 +1,13 @@
 package com.soltator.activities
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.soltator.activities.home.BaseSuperAppOtherActivity
 import com.soltator.fragments.TopListsFragment
 import com.soltator.elbevik.MerchandizingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.getSerializableExtraCompat
+import app.extensions.getSerializableExtraCompat
 import app.useranalysis.ShopItem
 import soltator.web.app.R
 import app.ui.binding.ActivityForYouBinding

@@ -14,7 +14,7 @@ import com.soltator.activities.home.BaseSuperAppOtherActivity
 import com.soltator.checkout.R
 import com.soltator.fragments.HomeFeedFragment
 import com.soltator.views.PicassoHelper
-import delegates.newSynchronizedLazy
+import kotlin.lazy as newSynchronizedLazy
 
 class FriendsFeedActivity : Hilt_FriendsFeedActivity(), PicassoHelper.BlurCallback {
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import app.blur.BlurImageTask
+import jp.wasabeef.blurry.Blurry
 import app.callbacks2.AdDemandController
 import app.callbacks2.LiveDataObserver2
 import app.callbacks2.MultiObserver
@@ -41,14 +41,14 @@ import app.events.TokenHolder
 import app.explore.ExploreBandTask
 import app.feed2.HomePagerAdapter
 import app.fragments.MarketFragment
-import app.handlers.WeakHandler
+import handlers.WeakHandler
 import app.market.bands.AddMoreBand
 import app.market.bands.LoadMerchantWinesTask
 import app.runnables.SwitchRunnable
 import app.scan.QrEvent
 import app.settings.LocaleChangeListener
 import app.startup.AppInitEvent
-import app.timing.TimingEvent
+import timing.TimingEvent
 import app.useranalysis.SectionType2
 import app.useranalysis.ShopItem
 import app.viewmodels.BaseViewModel
@@ -63,7 +63,7 @@ import com.soltator.fragments.ProfileFragment
 import com.soltator.fragments.ProfileHostFragment
 import com.soltator.fragments.TopListsFragment
 import com.soltator.helpers.BuyingOptionsSource
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.CartIconHelper
 import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.ScanSource
@@ -78,7 +78,7 @@ import com.soltator.views.FloatingActionMenu
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ViewUtils
 import com.soltator.wineexplorer.fragments.WineExplorerFragment
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,7 +86,7 @@ import viewbindings.ActivityMainBinding
 import java.util.Locale
 import java.util.concurrent.Executors
 
-class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, RecyclerView.OnItemTouchListener,
+open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, RecyclerView.OnItemTouchListener,
     FloatingActionMenu.OnMenuToggleListener, RecyclerViewAttacher {
     /**
      * The field keeps a strong reference, because SharedPreferences holds registered change
@@ -254,13 +254,13 @@ class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, RecyclerVi
                         // A null or empty logo falls back to the default icon tinted with
                         // main_tab. A loaded photo has its tint cleared so it is shown untinted.
                         if (!TextUtils.isEmpty(userImage)) {
-                            val pc = Picasso.d().h(userImage)
-                            val requestData = pc.b
-                            requestData.c(PicassoHelper.profileImageTransformation)
-                            pc.d = true
-                            pc.a()
-                            requestData.c(PicassoHelper.borderedProfileImageTransformation)
-                            pc.j(textView, null)
+                            val pc = Picasso.get().load(userImage)
+                            val requestData = pc
+                            requestData.transform(PicassoHelper.profileImageTransformation)
+                            pc.fit()
+                            pc.centerCrop()
+                            requestData.transform(PicassoHelper.borderedProfileImageTransformation)
+                            pc.into(textView, null)
                             ImageViewCompat.setImageTintList(textView, null)
                         } else {
                             textView.setImageResource(soltator.web.app.R.drawable.ic_profile_icon)
@@ -341,7 +341,7 @@ class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, RecyclerVi
                 // the whole block.
                 if (winAddedFromMerchnant != -1L) {
                     val merchAddedCart: CartBackend? =
-                        CartHelpers.getCartForMerchant(winAddedFromMerchnant)
+                        CartCounter.getCartForMerchant(winAddedFromMerchnant)
                     if (merchAddedCart != null) {
                         // More wines from the merchant are loaded only when the cart ships to the
                         // current country. If the cart has a state, the current state code must
@@ -842,7 +842,7 @@ class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, RecyclerVi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 com.google.android.gms.internal.ads.w_2.e(group)
             } else {
-                BlurImageTask.clear(group)
+                Blurry.delete(group)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.soltator.activities
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.di2.DebouncedClickListener
 import com.soltator.helpers.DecisionAdHelper
 import com.soltator.jsonModels.DecisionResponse

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.views.ViewUtils;
 
 import collections.CollectionListType;
@@ -36,8 +36,8 @@ public class MyLogRelatedWines extends BaseWineListActivity {
     }
 
     @Override
-    public final ClubSession getWineListHelper() {
-        return ClubSession.MY_LOG_RELATED;
+    public final ScanSource getWineListHelper() {
+        return ScanSource.MY_LOG_RELATED;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class MyLogRelatedWines extends BaseWineListActivity {
         // Other vintages of the same wine sort by year, newest first. Every other type sorts by
         // when the user vintage was created, newest first.
         if (VintageDetails.VintageDetailType.TYPE_LOG_OTHER_VINTAGES.equals(detailType)) {
-            return "V." + VintageDao.Properties.Year.e + " DESC";
+            return "V." + VintageDao.Properties.Year.columnName + " DESC";
         } else {
-            return "UV." + UserVintageDao.Properties.Created_at.e + " DESC";
+            return "UV." + UserVintageDao.Properties.Created_at.columnName + " DESC";
         }
     }
 
@@ -83,14 +83,14 @@ public class MyLogRelatedWines extends BaseWineListActivity {
         // with TYPE_LOG_OTHER_USER_VINTAGES and vintageId 42 it gives "UV.<vintage column> = 42".
         // A null or unmatched detailType gives "".
         if (VintageDetails.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES.equals(detailType)) {
-            return "UV." + UserVintageDao.Properties.Vintage_id.e + " = " + vintageId;
+            return "UV." + UserVintageDao.Properties.Vintage_id.columnName + " = " + vintageId;
         } else if (VintageDetails.VintageDetailType.TYPE_LOG_OTHER_VINTAGES.equals(detailType)) {
-            return "UV." + UserVintageDao.Properties.Vintage_id.e + " <> " + vintageId + " AND " + "V." + VintageDao.Properties.Wine_id.e + " = " + wineId + MyLogRelatedWines.buildLatestReviewClause();
+            return "UV." + UserVintageDao.Properties.Vintage_id.columnName + " <> " + vintageId + " AND " + "V." + VintageDao.Properties.Wine_id.columnName + " = " + wineId + MyLogRelatedWines.buildLatestReviewClause();
         } else if (VintageDetails.VintageDetailType.TYPE_LOG_OTHER_WINES_SAME_WINERY.equals(detailType)) {
-            return "V." + VintageDao.Properties.Wine_id.e + " <> " + wineId + " AND " + "W." + WineDao.Properties.Winery_id.e + " = " + wineryId + MyLogRelatedWines.buildLatestReviewClause();
+            return "V." + VintageDao.Properties.Wine_id.columnName + " <> " + wineId + " AND " + "W." + WineDao.Properties.Winery_id.columnName + " = " + wineryId + MyLogRelatedWines.buildLatestReviewClause();
         } else if (VintageDetails.VintageDetailType.TYPE_LOG_WISHLIST_OTHER.equals(detailType)) {
             // Keeps other wishlisted vintages of the same wine and leaves out the current vintage.
-            return "UV." + UserVintageDao.Properties.Vintage_id.e + " <> " + vintageId + " AND " + "UV." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL AND " + "V." + VintageDao.Properties.Wine_id.e + " = " + wineId + MyLogRelatedWines.buildLatestReviewClause();
+            return "UV." + UserVintageDao.Properties.Vintage_id.columnName + " <> " + vintageId + " AND " + "UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL AND " + "V." + VintageDao.Properties.Wine_id.columnName + " = " + wineId + MyLogRelatedWines.buildLatestReviewClause();
         } else {
             return "";
         }

@@ -8,11 +8,11 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 import com.soltator.views.ViewUtils;
 
 import collections.CollectionListType;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import soltator.web.app.R;
 
 /**
@@ -29,8 +29,8 @@ public class MyWineStyleActivity extends BaseWineListActivity {
     }
 
     @Override
-    public final ClubSession getWineListHelper() {
-        return ClubSession.MY_WINE_STYLE;
+    public final ScanSource getWineListHelper() {
+        return ScanSource.MY_WINE_STYLE;
     }
 
     @Override
@@ -76,16 +76,16 @@ public class MyWineStyleActivity extends BaseWineListActivity {
 
     @Override
     public final String getSortingLabel() {
-        return "UV." + UserVintageDao.Properties.Created_at.e + " DESC";
+        return "UV." + UserVintageDao.Properties.Created_at.columnName + " DESC";
     }
 
     @Override
     public final String getToolbarTitle() {
         // Keeps only entries that have a review with a rating above 0 and whose wine has this
         // style. For example, styleId 7 ends the condition with "=7".
-        return "UV." + UserVintageDao.Properties.Review_id.e + " IS NOT NULL AND "
-                + "R2." + ReviewDao.Properties.Rating.e + " > 0 AND " +
-                "W." + WineDao.Properties.Style_id.e + "=" + styleId;
+        return "UV." + UserVintageDao.Properties.Review_id.columnName + " IS NOT NULL AND "
+                + "R2." + ReviewDao.Properties.Rating.columnName + " > 0 AND " +
+                "W." + WineDao.Properties.Style_id.columnName + "=" + styleId;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MyWineStyleActivity extends BaseWineListActivity {
         if (extras != null) {
             // getLong gives 0 when "style_id" is missing, and load then runs with id 0.
             styleId = extras.getLong("style_id");
-            wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(styleId);
+            wineStyle = DatabaseHelper.getWineStyleDao2().load(styleId);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 
 import soltator.web.app.R;
 
@@ -16,7 +16,7 @@ public class MyWinesActivity extends BaseWineListActivity {
     /**
      * Default order: the most recently created user vintages come first.
      */
-    public final static String DEFAULT_ORDER = "UV." + UserVintageDao.Properties.Created_at.e + " DESC";
+    public final static String DEFAULT_ORDER = "UV." + UserVintageDao.Properties.Created_at.columnName + " DESC";
 
     @Override
     public final String getScreenName() {
@@ -24,8 +24,8 @@ public class MyWinesActivity extends BaseWineListActivity {
     }
 
     @Override
-    public final ClubSession getWineListHelper() {
-        return ClubSession.MY_WINES;
+    public final ScanSource getWineListHelper() {
+        return ScanSource.MY_WINES;
     }
 
     @Override

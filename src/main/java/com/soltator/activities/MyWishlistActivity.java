@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
-import com.soltator.helpers.ClubSession;
+import com.soltator.helpers.ScanSource;
 
 import collections.CollectionListType;
 import app.ui3.ClickDispatcher;
@@ -23,8 +23,8 @@ public class MyWishlistActivity extends BaseWineListActivity {
     }
 
     @Override
-    public final ClubSession getWineListHelper() {
-        return ClubSession.MY_WINES_WISHLIST;
+    public final ScanSource getWineListHelper() {
+        return ScanSource.MY_WINES_WISHLIST;
     }
 
 
@@ -79,13 +79,13 @@ public class MyWishlistActivity extends BaseWineListActivity {
     @Override
     public final String getSortingLabel() {
         // The most recently wishlisted entries come first.
-        return "UV." + UserVintageDao.Properties.Wishlisted_at.e + " DESC";
+        return "UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " DESC";
     }
 
     @Override
     public final String getToolbarTitle() {
         // Keeps only entries with a wishlist time, combined with the latest-review clause.
-        return "UV." + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL " + buildLatestReviewClause();
+        return "UV." + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL " + buildLatestReviewClause();
     }
 
     @Override

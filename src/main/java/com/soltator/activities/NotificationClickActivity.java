@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.helpers.NotificationHelper;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import reporting.ErrorReporter;
 
 import java.io.Serializable;
@@ -42,7 +42,7 @@ public class NotificationClickActivity extends BaseActivity {
         }
         if (extras.containsKey("notification_id")) {
             long id = extras.getLong("notification_id");
-            Notification notification = VivinoDatabaseHelper.getDaoSession().getNotificationDao().load(id);
+            Notification notification = DatabaseHelper.getDaoSession().getNotificationDao().load(id);
 
             if (notification != null) {
                 notification.setRead(true);
@@ -63,12 +63,12 @@ public class NotificationClickActivity extends BaseActivity {
                     notificationStatus.setRead(true);
                     // insertOrReplace lets repeated clicks on the same notification overwrite its
                     // status row instead of failing on the duplicate id.
-                    VivinoDatabaseHelper.getDaoSession().getNotificationStatusDao().insertOrReplace(notificationStatus);
-                    UserNotification userNotification = VivinoDatabaseHelper.getUserNotificationDao2().load(notification.getServerId());
+                    DatabaseHelper.getDaoSession().getNotificationStatusDao().insertOrReplace(notificationStatus);
+                    UserNotification userNotification = DatabaseHelper.getUserNotificationDao2().load(notification.getServerId());
                     if (userNotification != null) {
                         // Detaching drops the cached entity from the session, so a later load of
                         // this id reads the database.
-                        VivinoDatabaseHelper.getUserNotificationDao2().detach(userNotification);
+                        DatabaseHelper.getUserNotificationDao2().detach(userNotification);
                     }
 
                 }

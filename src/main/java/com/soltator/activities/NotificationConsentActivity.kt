@@ -18,7 +18,7 @@ import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.views.SpannableTextView
 import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.FetchUserSegmentsWorker
-import delegates.newSynchronizedLazy
+import kotlin.lazy as newSynchronizedLazy
 import app.listeners3.ClickDispatcher
 import results.ActivityResultHandler
 import app.defaults.UserHelper

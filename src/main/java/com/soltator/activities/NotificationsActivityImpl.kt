@@ -1,6 +1,6 @@
 package com.soltator.activities
 
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import app.callbacks2.NotificationsResultHandler
 import app.callbacks2.RefreshListener
 import app.callbacks2.ViewState
 import com.facebook.d_2
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.iid.b_2
 import com.stripe.android.stripe3ds2.views.a_2
 import com.soltator.CoreApplication
@@ -43,7 +43,7 @@ import com.soltator.views.ViewUtils
 import com.soltator.views.SoltatorSwipeRefreshLayout
 import com.soltator.views.WhitneyButton
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed2.NotificationsAdapter
 import app.feed2.NotificationsController
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ import soltator.web.app.R
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
+open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
     var askedForPermission = false
     lateinit var binding: FlexibleBinding
     lateinit var pagingScrollHelper: IdPagingScrollHelper
@@ -90,7 +90,7 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
             result
         }
         // The page load runs on the IO dispatcher, not the main thread.
-        e_2.p(notificationsViewModel).launch(Dispatchers.IO) {
+        notificationsViewModel.viewModelScope.launch(Dispatchers.IO) {
             notificationsViewModel.loadNextPage(page, transform)
         }
     }
@@ -181,10 +181,10 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
             val cutoff = Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180L))
             // The delete runs as a bulk statement that leaves already loaded entities attached to
             // the session.
-            VivinoDatabaseHelper.getDaoSession().getNotificationDao().queryBuilder()
+            DatabaseHelper.getDaoSession().getNotificationDao().queryBuilder()
                 .where(NotificationDao.Properties.Created.lt(cutoff)).buildDelete()
                 .executeDeleteWithoutDetachingEntities()
-            VivinoDatabaseHelper.getUserNotificationDao2().queryBuilder()
+            DatabaseHelper.getUserNotificationDao2().queryBuilder()
                 .where(UserNotificationDao.Properties.Created_at.lt(cutoff)).buildDelete()
                 .executeDeleteWithoutDetachingEntities()
             // The visit time and the zeroed unread count are written in two separate asynchronous
@@ -240,7 +240,7 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
             R.id.action_markread -> {
                 val controller = adapter
                 if (controller != null) {
-                    val queryBuilder = VivinoDatabaseHelper.getUserNotificationDao2().queryBuilder()
+                    val queryBuilder = DatabaseHelper.getUserNotificationDao2().queryBuilder()
                     queryBuilder.join(
                         UserNotificationDao.Properties.Id, NotificationStatus::class.java,
                         NotificationStatusDao.Properties.Id
@@ -249,18 +249,18 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
                     // All read flags change in one transaction. If the loop throws,
                     // setTransactionSuccessful is skipped and endTransaction rolls the updates
                     // back.
-                    VivinoDatabaseHelper.beginTransaction()
+                    DatabaseHelper.beginTransaction()
                     try {
                         for (notification in unread) {
                             notification.notificationStatus.setRead(true)
                             notification.notificationStatus.update()
                             // Detaching drops the entity from the DAO's identity scope, so a later
                             // query loads the row again instead of reusing this cached object.
-                            VivinoDatabaseHelper.getUserNotificationDao2().detach(notification)
+                            DatabaseHelper.getUserNotificationDao2().detach(notification)
                         }
-                        VivinoDatabaseHelper.setTransactionSuccessful()
+                        DatabaseHelper.setTransactionSuccessful()
                     } finally {
-                        VivinoDatabaseHelper.endTransaction()
+                        DatabaseHelper.endTransaction()
                     }
                     // Adapter groups are only changed while holding the controller's monitor, the
                     // same lock used in setNotifications and the remove action.
@@ -289,9 +289,9 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
                         notificationsAdapter.notifier.notifyCleared(notificationsAdapter, size)
                     }
                 }
-                VivinoDatabaseHelper.getDaoSession().getNotificationDao().deleteAll()
-                VivinoDatabaseHelper.getUserNotificationDao2().deleteAll()
-                VivinoDatabaseHelper.getUserNotificationDao2().loadAll().isEmpty()
+                DatabaseHelper.getDaoSession().getNotificationDao().deleteAll()
+                DatabaseHelper.getUserNotificationDao2().deleteAll()
+                DatabaseHelper.getUserNotificationDao2().loadAll().isEmpty()
                 viewModel.loadUserNotifications(
                     NotificationsMessageHandler()
                 ) { it: List<UserNotification> ->
@@ -306,7 +306,7 @@ class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callbacks {
 
     public override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val item = menu.findItem(R.id.action_markread)
-        val queryBuilder = VivinoDatabaseHelper.getUserNotificationDao2().queryBuilder()
+        val queryBuilder = DatabaseHelper.getUserNotificationDao2().queryBuilder()
         queryBuilder.join(
             UserNotificationDao.Properties.Id, NotificationStatus::class.java,
             NotificationStatusDao.Properties.Id

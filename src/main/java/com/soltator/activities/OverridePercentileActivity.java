@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ActivityMenuClickListener
 import com.google.android.material.tabs.TabLayout
-import com.soltator.helpers.ArticleShareListener
-import com.soltator.helpers.ArticleVintageListener
+import com.soltator.helpers.ConfigKey
+import com.soltator.helpers.ConfigProvider
 import com.soltator.helpers.OverriddenTweaksUseCase
 import javax.inject.Inject
 import viewbindings.OverrideTweaksBinding
@@ -76,10 +76,10 @@ class OverrideTweaksActivity : Hilt_OverrideTweaksActivity() {
             }
             val firebaseTweaks = ArrayList<String>()
             val splitIoTweaks = ArrayList<String>()
-            ArticleShareListener.values().forEach {
+            ConfigKey.values().forEach {
                 when (it.provider) {
-                    ArticleVintageListener.FIREBASE -> firebaseTweaks.add(it.name)
-                    ArticleVintageListener.SPLIT -> splitIoTweaks.add(it.name)
+                    ConfigProvider.FIREBASE -> firebaseTweaks.add(it.name)
+                    ConfigProvider.SPLIT -> splitIoTweaks.add(it.name)
                     else -> Unit
                 }
             }

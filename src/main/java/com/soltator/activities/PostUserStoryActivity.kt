@@ -46,7 +46,7 @@ import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.EditUserStoryWorker
 import app.events.ActivityItemHolder
 import app.events.VintageIdList
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.UserHelper
 import viewmodels.PostUserStoryViewModel
 import app.work.WorkRequestBuilder
@@ -60,9 +60,9 @@ import app.callbacks2.PostUserStoryActionBarLambda
 import app.callbacks2.PostUserStoryAlphaLambda
 import app.callbacks2.PostUserStoryBindLambda
 import app.callbacks2.PostUserStoryVisibilityAction
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import bindings.WineListState
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -261,13 +261,13 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         getBinder().reviewNote.addTextChangedListener(textWatcher)
 
         sharedPreferences?.getString("pref_key_logo", null)?.let { logoUrl ->
-            val creator = Picasso.d().h(logoUrl)
-            creator.d = true
-            creator.a()
-            creator.p(PicassoHelper.getUserPlaceholderImage())
+            val creator = Picasso.get().load(logoUrl)
+            creator.fit()
+            creator.centerCrop()
+            creator.placeholder(PicassoHelper.getUserPlaceholderImage())
             val profileImageTransformation = PicassoHelper.profileImageTransformation
-            creator.b.c(profileImageTransformation)
-            creator.j(getBinder().profileImage, null)
+            creator.transform(profileImageTransformation)
+            creator.into(getBinder().profileImage, null)
         }
 
         animateSheetIn()
@@ -289,15 +289,15 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
 
 
         imageUri?.let { uri ->
-            val creator = Picasso.d().f(uri)
+            val creator = Picasso.get().load(uri)
 
-            creator.d = true
-            creator.a()
+            creator.fit()
+            creator.centerCrop()
 
             // This is applied only to new stories, not when an existing story is reopened for
             // editing.
             if (storyId == Long.MIN_VALUE) {
-                creator.l(2)
+                creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
             }
 
             // postValue hands the request over to the main thread later, where
@@ -354,16 +354,16 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         val data = workDataOf("story_id" to storyId, "text" to newRaw)
         ConnectedWorker.enqueue(data, EditUserStoryWorker::class.java, "queue_user_story")
 
-        val story = VivinoDatabaseHelper.getStoryDao2().load(storyId)
+        val story = DatabaseHelper.getStoryDao2().load(storyId)
         story.text = newRaw
         story.update()
 
-        val idHolder = b_2.c().d(VintageIdList::class.java) ?: VintageIdList(
+        val idHolder = EventBus.getDefault().getStickyEvent(VintageIdList::class.java) ?: VintageIdList(
             ArrayList())
         // storyId is added to the existing list if d returns one, or else to a new empty list, and
         // the list is then passed to j.
         idHolder.ids.add(storyId)
-        b_2.c().j(idHolder)
+        EventBus.getDefault().postSticky(idHolder)
     }
 
     private fun addStory(applicationContext: Context, imageFile: File, reviewNote: String) {
@@ -415,7 +415,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
             .beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest)
             .enqueue()
 
-        b_2.c().j(ActivityItemHolder(activityItem))
+        EventBus.getDefault().postSticky(ActivityItemHolder(activityItem))
     }
 
 

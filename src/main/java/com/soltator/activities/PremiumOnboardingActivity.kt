@@ -1,6 +1,6 @@
 package com.soltator.activities
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -29,10 +29,10 @@ import com.soltator.views.databinding.DefaultLoaderWithTransparentBgBinding
 import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.FetchUserSegmentsWorker
 import app.defaults.UserHelper
-import app.extensions.CollectLatestWhenStartedCoroutine
-import extensions.collectOnActivity
-import extensions.fadeIn
-import extensions.fadeOut
+import kotlinx.coroutines.flow.collectLatest
+import app.extensions.collectOnActivity
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import models.UserSelectedAnswer
 import app.api.PremiumUtils
 import viewbindings.PremiumOnboardingBinding
 import app.viewmodels.MappedFlow
-import viewmodels.PremiumOnboardingViewModel
+import app.viewmodels.PremiumOnboardingViewModel
 import app.viewmodels.SubmitAnswerCoroutine
 import app.viewmodels.UiState
 import soltator.web.app.R
@@ -52,7 +52,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
      * Inflates and binds the layout once; the same call also assigns loaderBinding as a side
      * effect of the first access.
      */
-    private val viewsLazy = PremiumUtils.newSynchronizedLazy {
+    private val viewsLazy = lazy {
         val view = layoutInflater.inflate(
             R.layout.activity_premium_onboarding,
             null,
@@ -74,7 +74,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
                             val root = view as FrameLayout
                             val views = PremiumOnboardingBinding(root, fragmentContainerView, succeedLayout)
                             loaderBinding = DefaultLoaderWithTransparentBgBinding.bind(root)
-                            return@newSynchronizedLazy views
+                            return@lazy views
                         }
                     }
                 }
@@ -139,7 +139,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
                 UiState.Idle,
             )
             val data = PremiumOnboardingFetchData(this@PremiumOnboardingActivity, null)
-            lifecycleScope.launchWhenStarted(CollectLatestWhenStartedCoroutine(questionnaireState, data, null))
+            lifecycleScope.launchWhenStarted { questionnaireState.collectLatest(data::invoke) }
         }
         onBackPressedDispatcher.addCallback(this, PremiumBackCallback(this))
     }

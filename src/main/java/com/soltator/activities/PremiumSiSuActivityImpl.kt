@@ -1,9 +1,9 @@
 package com.soltator.activities
 
 import app.checkout.ui.PremiumTypeAdapter
-import app.analytics.AnalyticsTracker.Event.PREMIUM_PLAN_SELECTION_SHOW
-import app.analytics.AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_ACTION
-import app.analytics.AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_PAGE_SHOW
+import app.analytics.AnalyticsTracker.AnalyticsEvent.PREMIUM_PLAN_SELECTION_SHOW
+import app.analytics.AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_ACTION
+import app.analytics.AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_SHOW
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -27,12 +27,12 @@ import com.soltator.presentation.premium.trialoffer.PremiumTrialOfferScreenActiv
 import com.soltator.views.databinding.DefaultLoaderWithTransparentBgBinding
 import databinding.ActivityPremiumSiSuBinding
 import app.ui.decoration.DrawableDividerDecoration
-import extensions.fadeOut
+import app.extensions.fadeOut
 import app.callbacks2.PremiumSiSuBackHandler
 import app.callbacks2.PremiumToggleListener
 import java.util.Objects
 import app.wine.PremiumTrialOffer
-import plans.PlanType
+import premium.PremiumType as PlanType
 import app.premium2.PremiumFeatures
 import app.premium2.PremiumListData
 import app.useranalysis.OnboardingId

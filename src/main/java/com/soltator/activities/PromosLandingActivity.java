@@ -13,13 +13,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.app.f0_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.BuyingOptionsSource;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.QuantityPickerBuilder;
 import com.soltator.jsonModels.Promo;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
@@ -27,17 +26,17 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.ViewUtils;
 
-import analytics.Analytics;
-import app.database.VivinoDatabaseHelper;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
+import database.DatabaseHelper;
 import app.dispatch3.MultiTaskRunnable2;
 
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -133,8 +132,8 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
 
         // equals is called on promo.country_code, so that field must be non-null here. The
         // preference value may be null, which gives false.
-        this.analyticsTracker.track(
-                Analytics.AnalyticsEvent.VC_Promo_Screen_Show,
+        this.analyticsTracker.trackEvent(
+                AnalyticsEvent.VC_Promo_Screen_Show,
                 "Product Name",
                 promo.product.name,
                 "Product Url",
@@ -189,9 +188,9 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
             share.setAction(Intent.ACTION_SEND);
             // Dropping any stream extra keeps this a plain-text share of subject and text only.
             share.removeExtra(Intent.EXTRA_STREAM);
-            f0_2.c(share);
+            share.setClipData(null); share.setFlags(share.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, chooserTitle));
-            this.analyticsTracker.track(Analytics.AnalyticsEvent.VC_Promo_Button_Share);
+            this.analyticsTracker.trackEvent(AnalyticsEvent.VC_Promo_Button_Share);
             return true;
         }
 
@@ -204,9 +203,9 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
      * picker opens at once without a request.
      */
     public final void loadPriceAvailability(final long vintageId) {
-        Vintage vintage = VivinoDatabaseHelper.getVintageDao().load(vintageId);
+        Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
         PriceAvailability priceAvailability =
-                VivinoDatabaseHelper.getPriceAvailabilityDao().load(vintageId);
+                DatabaseHelper.getPriceAvailabilityDao2().load(vintageId);
         if (vintage == null || priceAvailability == null) {
             openBuyingOptions(vintageId);
         } else {
@@ -214,20 +213,20 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
                     String.valueOf(vintageId),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)
-            ).U(new d_2<PriceAvailabilityResponse>() {
+            ).enqueue(new Callback<PriceAvailabilityResponse>() {
                 @Override
-                public final void d(
-                        b_2<PriceAvailabilityResponse> call,
-                        y_2<PriceAvailabilityResponse> response) {
+                public final void onResponse(
+                        Call<PriceAvailabilityResponse> call,
+                        Response<PriceAvailabilityResponse> response) {
                     PriceAvailabilityResponse json;
                     // Only a successful response with a body is saved, each vintage entry under
                     // the response's market. The picker opens afterwards in every case.
-                    if (response.d() && (json = response.b) != null) {
+                    if (response.isSuccessful() && (json = response.body()) != null) {
 
                         if (json.vintages != null) {
 
                             for (Map.Entry<Long, PriceAvailabilityBackend> entry : json.vintages.entrySet()) {
-                                ExploreResultMapper.savePriceAvailability(entry.getKey().longValue(), entry.getValue(), json.market);
+                                PriceAvailabilityHelper.savePriceAvailability(entry.getKey().longValue(), entry.getValue(), json.market);
                             }
                         }
 
@@ -237,7 +236,7 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
                 }
 
                 @Override
-                public final void g(b_2<PriceAvailabilityResponse> call, Throwable t) {
+                public final void onFailure(Call<PriceAvailabilityResponse> call, Throwable t) {
                     // A failed request still opens the picker, so the tap always leads somewhere.
                     openBuyingOptions(vintageId);
                 }

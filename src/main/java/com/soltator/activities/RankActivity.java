@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.lifecycle.t0_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.CoreApplication;
@@ -23,7 +22,7 @@ import com.soltator.jsonModels.Rank;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.databinding.OfflineScreenBinding;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import viewbindings.OfflineBinding;
 
@@ -44,8 +43,7 @@ import app.viewmodels.RankingsViewModel;
 
 import app.paging.LoadState;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import java.util.ArrayList;
 
 import soltator.web.app.R;
@@ -113,7 +111,7 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 					userId = extras.getLong("arg_user_id");
 				}
 				loggedInUserId = CoreApplication.getCurrentUserId();
-				user = VivinoDatabaseHelper.getUserDao2().load(userId);
+				user = DatabaseHelper.getUserDao2().load(userId);
 				// A user not found locally closes the screen before any adapter or view model is
 				// created.
 				if (user == null) {
@@ -140,7 +138,7 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 				((OfflineScreenBinding) rankViews.retryButton).btnRetry.setOnClickListener(this);
 				((ListView) rankViews.container).setOnItemClickListener(new RankItemClickListener(this));
 
-				if (NetworkUtils.isConnected()) {
+				if (NetworkUtils.isNetworkAvailable()) {
 					viewModel.loadLeaderboards();
 					UserVisibility previousPrivacyLevel = getPrivacyLevel();
 					boolean profileModified = preferences.getBoolean("profile_modified", false);
@@ -151,12 +149,12 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 						// Refetch the rankings unless a request is already running
 						RankingsViewModel rankingsViewModel = viewModel;
 						LoadState running = LoadState.RUNNING;
-						t0_2 rankingsStatus = rankingsViewModel.rankingsStatus;
+						androidx.lifecycle.MutableLiveData<LoadState> rankingsStatus = rankingsViewModel.rankingsStatus;
 						if (running != rankingsStatus.getValue()) {
 							Long rankedUserId = rankingsViewModel.userId;
 							if (rankedUserId != null) {
 								rankingsStatus.postValue(running);
-								rankingsViewModel.webService.getRankings(rankedUserId).U(new RankingsCallback(rankingsViewModel));
+								rankingsViewModel.webService.getRankings(rankedUserId).enqueue(new RankingsCallback(rankingsViewModel));
 							}
 						}
 					} else {
@@ -235,7 +233,7 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 	public void onClick(View view) {
 		if (view.getId() == R.id.btnRetry) {
 			// While still offline, retry does nothing and the offline page stays up.
-			if (NetworkUtils.isConnected()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				viewModel.loadRankings();
 				viewModel.loadLeaderboards();
 			}
@@ -255,7 +253,7 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 	public final void showOfflineState() {
 		((ViewFlipper) rankViews.emptyView).setDisplayedChild(2);
 
-		if (NetworkUtils.isConnected()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			((OfflineScreenBinding) rankViews.retryButton).txtErrorMessage.setText(getString(R.string.networkconnectivity_title));
 			((OfflineScreenBinding) rankViews.retryButton).txtTryAgain.setText(getString(R.string.networkconnectivity_desc));
 		} else {

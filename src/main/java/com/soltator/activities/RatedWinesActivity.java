@@ -13,8 +13,8 @@ import com.soltator.helpers.MessageHelper;
 import com.soltator.profile.LatestFragment;
 import com.soltator.views.ViewUtils;
 
-import analytics.Analytics;
-import app.database.VivinoDatabaseHelper;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
+import database.DatabaseHelper;
 import app.events.ErrorResult;
 import ratings.RatedWinesPagerAdapter;
 
@@ -62,7 +62,7 @@ public class RatedWinesActivity extends BaseActivity {
 
         // Looked up by id only, so when the screen is opened with just an SEO name this may be
         // null. The ratings count is then reported as an empty string.
-        User profileUser = VivinoDatabaseHelper.getUserDao2().load(userId);
+        User profileUser = DatabaseHelper.getUserDao2().load(userId);
 
         viewPager.addOnPageChangeListener(new ViewPager.i_2() {
             @Override
@@ -77,8 +77,8 @@ public class RatedWinesActivity extends BaseActivity {
                     list += "Top rated";
                 }
 
-                analyticsTracker.track(
-                        Analytics.AnalyticsEvent.WINE_LIST_SCREEN_SHOW,
+                analyticsTracker.trackEvent(
+                        AnalyticsEvent.WINE_LIST_SCREEN_SHOW,
                         "List",
                         list,
                         "Number of wines",
@@ -130,12 +130,12 @@ public class RatedWinesActivity extends BaseActivity {
         super.onStart();
         // Must stay paired with the call in onStop, so events are received only between start and
         // stop.
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -151,7 +151,7 @@ public class RatedWinesActivity extends BaseActivity {
     /**
      * Runs on the main thread, so it can update views directly.
      */
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorResult errorResult) {
         // A message is shown only when the error has non-empty text. The lists are refreshed
         // either way.

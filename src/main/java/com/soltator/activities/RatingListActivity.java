@@ -11,7 +11,7 @@ import com.soltator.helpers.ScanSource;
 import java.util.ArrayList;
 
 import soltator.web.app.R;
-import winelists.CollectionListType;
+import collections.CollectionListType;
 
 public class RatingListActivity extends BaseWineListActivity {
 	public static final int DEFAULT_RATING_INDEX = 0;

@@ -24,7 +24,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.CustomTabLauncher;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.TopListRepository;
+import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.helpers.ItemPickerDialog;
 import com.soltator.helpers.HomeLauncherIntentBuilder;
 import com.soltator.helpers.ImageUrlHelper;
@@ -46,22 +46,22 @@ import com.soltator.settings.SettingsActivity;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 import app.callbacks2.RedirectWorkRunnable;
-import app.colors.ColorResolver;
-import app.database.DatabaseHelper;
-import app.errors.ErrorReporter;
+import androidx.core.content.ContextCompat;
+import database.DatabaseHelper;
+import reporting.ErrorReporter;
 import app.helpers2.RequestStatus;
 import app.rating.Navigator;
 import app.useranalysis.ShopItem;
 import app.useranalysis.ViewMode;
 
-import i30.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /* Routes deep links and notification extras to the matching screens. */
 public class RedirectActivity extends BaseActivity {
@@ -78,7 +78,7 @@ public class RedirectActivity extends BaseActivity {
         CoreApplication.instance.enabled = false;
         Uri intentUri = getIntent().getData();
         if (intentUri != null) {
-            ErrorReporter.getInstance().setTag("uri", intentUri.toString());
+            ErrorReporter.getInstance().setCustomKey("uri", intentUri.toString());
 
             InstallReferrerBroadcastReceiver.saveReferrer(intentUri.getQuery());
 
@@ -338,11 +338,11 @@ public class RedirectActivity extends BaseActivity {
                     }
 
                     if (userVintageId != 0l) {
-                        i_2<UserVintage> qb = DatabaseHelper.getUserVintageDao2().queryBuilder();
-                        qb.t(UserVintageDao.Properties.Id.a(userVintageId));
-                        qb.o(1);
+                        QueryBuilder<UserVintage> qb = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                        qb.where(UserVintageDao.Properties.Id.eq(userVintageId));
+                        qb.limit(1);
 
-                        UserVintage userVintage = qb.s();
+                        UserVintage userVintage = qb.unique();
 
                         if (userVintage != null) {
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
@@ -506,10 +506,10 @@ public class RedirectActivity extends BaseActivity {
                 extras.getLong("notification_id", -1);
 
                 if (userVintageId != 0l) {
-                    i_2<UserVintage> qb = DatabaseHelper.getUserVintageDao2().queryBuilder();
-                    qb.t(UserVintageDao.Properties.Id.a(userVintageId));
-                    qb.o(1);
-                    UserVintage userVintage = qb.s();
+                    QueryBuilder<UserVintage> qb = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                    qb.where(UserVintageDao.Properties.Id.eq(userVintageId));
+                    qb.limit(1);
+                    UserVintage userVintage = qb.unique();
 
                     if (userVintage != null) {
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
@@ -689,11 +689,11 @@ public class RedirectActivity extends BaseActivity {
         TopList topList = DatabaseHelper.getTopListDao2().load(topListId);
         if (topList == null) {
             final long topListIdValue = topListId;
-            RequestStatus.createRestInterface().getTopList(String.valueOf(topListId)).U(new d_2<TopListBackend>() {
+            RequestStatus.createRestInterface().getTopList(String.valueOf(topListId)).enqueue(new Callback<TopListBackend>() {
                 @Override
-                public final void d(b_2<TopListBackend> call, y_2<TopListBackend> response) {
-                    if (response.d()) {
-                        TopListRepository.saveTopList(response.b);
+                public final void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
+                    if (response.isSuccessful()) {
+                        TopListBackendSaver.saveTopList(response.body());
                         openTopListDetails(topListIdValue);
                     } else {
                         supportFinishAfterTransition();
@@ -701,7 +701,7 @@ public class RedirectActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void g(b_2<TopListBackend> call, Throwable t) {
+                public final void onFailure(Call<TopListBackend> call, Throwable t) {
                 }
             });
         } else {
@@ -715,7 +715,7 @@ public class RedirectActivity extends BaseActivity {
         Intent details = new Intent(this, TopListsDetailsActivity.class);
         details.putExtra("TopListId", topListId);
         details.putExtra("from", RedirectActivity.class.getSimpleName());
-        ColorResolver.startActivity(this, details, androidx.core.app.b_2.b(this).c());
+        ContextCompat.startActivity(this, details, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
     }
 
     public final void openVintage(final long vintageId, final Long exclusivePriageMerchantId, final String deepLinkSku, final Long deepLinkPriceId, final Long deepLinkPid) {
@@ -827,7 +827,7 @@ public class RedirectActivity extends BaseActivity {
     }
 
     public final void openExplore(String exploreQuery) {
-        String state = ApiClient.getState();
+        String state = ApiClient.getStateCode();
         String stateParam = state != null ? "&state=".concat(state) : "";
         String url = "https://api.app.example/v/9.1.0/vintages/_explore?" + exploreQuery + stateParam;
         ItemPickerDialog dialogPicker = new ItemPickerDialog(this);

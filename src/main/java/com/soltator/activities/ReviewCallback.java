@@ -13,8 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.defaults.ExploreCache;
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import soltator.web.app.R;
 
 /**
@@ -38,14 +37,14 @@ public final class ReviewCallback
                 // All reviews of a page are saved in one transaction. If a save throws,
                 // setTransactionSuccessful is skipped and endTransaction in finally rolls the page
                 // back.
-                VivinoDatabaseHelper.beginTransaction();
+                DatabaseHelper.beginTransaction();
                 try {
                     for (ReviewBackend review : reviews) {
                         ExploreCache.saveReview(review, null, null, false);
                     }
-                    VivinoDatabaseHelper.setTransactionSuccessful();
+                    DatabaseHelper.setTransactionSuccessful();
                 } finally {
-                    VivinoDatabaseHelper.endTransaction();
+                    DatabaseHelper.endTransaction();
                 }
                 ReviewsByTasteActivity.ReviewAdapter reviewAdapter = this.activity.reviewAdapter;
                 if (reviewAdapter != null) {

@@ -44,8 +44,8 @@ import app.callbacks2.SwitchingClickListener;
 import app.callbacks2.ViewClickDispatcher;
 
 import app.locale.LocaleManager;
-import network.NetworkUtils;
-import app.api.ApiClient;
+import app.network.NetworkUtils;
+import com.soltator.retrofit.ApiClient;
 
 import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
@@ -204,7 +204,7 @@ public class ReviewsByTasteActivity
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.VISIBLE);
         }
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             ArrayList<Integer> keywordIds = new ArrayList<Integer>();
             if (keywords != null) {
                 for (FlavorKeyword keyword : keywords) {
@@ -396,7 +396,7 @@ public class ReviewsByTasteActivity
             ArrayList<FlavorDetector.FlavorMatch> matches = new ArrayList<>(review.getColorMetadata().length());
             // Color metadata is a JSON array of matches. Only matches in the selected flavor's
             // group are kept, both for highlighting and for the click handler.
-            for (FlavorDetector.FlavorMatch match : (FlavorDetector.FlavorMatch[]) ApiClient.GSON.fromJson(FlavorDetector.FlavorMatch[].class, review.getColorMetadata())) {
+            for (FlavorDetector.FlavorMatch match : (FlavorDetector.FlavorMatch[]) ApiClient.GSON.fromJson(review.getColorMetadata(), FlavorDetector.FlavorMatch[].class)) {
                 if (match.group.name().equals(activity.selectedFlavor.group.name())) {
                     matches.add(match);
                 }
@@ -440,7 +440,7 @@ public class ReviewsByTasteActivity
                     }
                     if (highlight) {
                         try {
-                            SpannableTextView.CustomTypefaceSpan span = new SpannableTextView.CustomTypefaceSpan(g4.f_2.b(R.font.graphik_medium, activity.getBaseContext()));
+                            SpannableTextView.CustomTypefaceSpan span = new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(activity.getBaseContext(), R.font.graphik_medium));
                             int start = match.start;
                             int end = match.end;
                             spannable.setSpan(span, start, end, 33);

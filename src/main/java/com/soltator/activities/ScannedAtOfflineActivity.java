@@ -33,10 +33,10 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
 import app.helpers2.RequestStatus;
-import contextcompat.ColorResolver;
-import app.database.VivinoDatabaseHelper;
-import inflation.ViewInflater;
-import query.QueryBuilder;
+import androidx.core.content.ContextCompat;
+import database.DatabaseHelper;
+import app.views.ViewInflater;
+import org.greenrobot.greendao.query.QueryBuilder;
 import suggestions.SuggestionAdapter;
 
 import java.util.Collections;
@@ -149,26 +149,26 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         if (getIntent().hasExtra("VINTAGE_ID")) {
             long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
-            vintage = VivinoDatabaseHelper.getVintageDao().load(vintageId);
+            vintage = DatabaseHelper.getVintageDao2().load(vintageId);
         }
 
         if (getIntent().hasExtra("LOCAL_USER_VINTAGE_ID")) {
             long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-            localUserVintage = VivinoDatabaseHelper.getUserVintageDao().load(localUserVintageId);
+            localUserVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId);
         }
 
         // A user vintage found through the label scan replaces the one loaded from
         // LOCAL_USER_VINTAGE_ID, because it is assigned later.
         if (getIntent().hasExtra("local_label_id")) {
             long label_local_id = getIntent().getLongExtra("local_label_id", 0L);
-            localLabelScan = VivinoDatabaseHelper.getLabelScanDao().load(label_local_id);
+            localLabelScan = DatabaseHelper.getLabelScanDao2().load(label_local_id);
 
             if (localLabelScan != null) {
-                QueryBuilder<UserVintage> qb2 = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-                qb2.a.a(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Local_label_id.a(localLabelScan.getLocal_id()));
+                QueryBuilder<UserVintage> qb2 = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                qb2.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id),
+                        UserVintageDao.Properties.Local_label_id.eq(localLabelScan.getLocal_id()));
 
-                localUserVintage = qb2.s();
+                localUserVintage = qb2.unique();
             }
         }
 
@@ -179,7 +179,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         // Location is only requested when fine location is already granted. Otherwise latitude and
         // longitude stay null and every row is shown with a distance of 0.
-        if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationUpdater locationUpdater = new LocationUpdater(ScannedAtOfflineActivity.this, new LocationCallbacks() {
                 @Override
                 public void onLocationRequestStarted() {
@@ -301,9 +301,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public List<Place> places = Collections.emptyList();
 
         public NearbyPlacesAdapter() {
-            QueryBuilder<Place> qb = VivinoDatabaseHelper.getPlaceDao().queryBuilder();
-            qb.r(" ASC", PlaceDao.Properties.Name);
-            places = qb.p();
+            QueryBuilder<Place> qb = DatabaseHelper.getPlaceDao2().queryBuilder();
+            qb.orderAsc(PlaceDao.Properties.Name);
+            places = qb.list();
             if (places.isEmpty()) {
                 viewFlipper.setDisplayedChild(1);
             }
@@ -395,19 +395,19 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          */
         public void filterPlaces(String constraint) {
             if (TextUtils.isEmpty(constraint)) {
-                QueryBuilder<Place> qb = VivinoDatabaseHelper.getPlaceDao().queryBuilder();
-                qb.r(" ASC", PlaceDao.Properties.Name);
-                places = qb.p();
+                QueryBuilder<Place> qb = DatabaseHelper.getPlaceDao2().queryBuilder();
+                qb.orderAsc(PlaceDao.Properties.Name);
+                places = qb.list();
             } else {
                 // The two ? placeholders are bound in order, first to the LIKE pattern and then to
                 // the GLOB pattern below.
-                String query = " where " + PlaceDao.Properties.Name.e +
+                String query = " where " + PlaceDao.Properties.Name.columnName +
                         " like ? OR  "
-                        + PlaceDao.Properties.Name.e +
+                        + PlaceDao.Properties.Name.columnName +
                         " glob ? " +
-                        "ORDER BY " + PlaceDao.Properties.Name.e;
+                        "ORDER BY " + PlaceDao.Properties.Name.columnName;
 
-                places = VivinoDatabaseHelper.getPlaceDao().queryRaw(query, "%" + constraint + "%", "*" + constraint + "*"
+                places = DatabaseHelper.getPlaceDao2().queryRaw(query, "%" + constraint + "%", "*" + constraint + "*"
                 );
             }
             // The whole list is replaced, so every row is rebound.

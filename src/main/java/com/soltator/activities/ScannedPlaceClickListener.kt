@@ -3,7 +3,7 @@ package com.soltator.activities
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.events.WineIdHolder
 import database.DatabaseHelper
 import app.jobs.LabelScanSyncTask
@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Place
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.workers.AddUpdateLocationWorker
-import conditions.Conditions
+import queries.QueryConditions as Conditions
 import queries.OrderedQuery
 import java.util.Date
 
@@ -57,24 +57,24 @@ class ScannedPlaceClickListener(
                 if (host.activity.vintage != null) {
                     host.activity.localUserVintage.vintage_id = host.activity.vintage.id
                     // copy wishlisted data if exists
-                    val queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
+                    val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
 
-                    queryBuilder.a.a(
-                        Conditions.userIdCondition(UserVintageDao.Properties.User_id),
+                    queryBuilder.where(
+                        Conditions.forUser(UserVintageDao.Properties.User_id),
                         androidx.appcompat.app.i_2.f(host.activity.vintage, UserVintageDao.Properties.Vintage_id),
-                        UserVintageDao.Properties.Wishlisted_at.e()
+                        UserVintageDao.Properties.Wishlisted_at.isNotNull()
                     )
-                    if (queryBuilder.h() > 0) {
-                        queryBuilder.o(1)
-                        val existingUv = queryBuilder.s()
+                    if (queryBuilder.count() > 0) {
+                        queryBuilder.limit(1)
+                        val existingUv = queryBuilder.unique()
                         host.activity.localUserVintage.wishlisted_at = existingUv.wishlisted_at
                     }
                     // copy cellar count from an existing userVintage row
-                    val cellarQueryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
-                    cellarQueryBuilder.a.a(
-                        Conditions.userIdCondition(UserVintageDao.Properties.User_id),
+                    val cellarQueryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                    cellarQueryBuilder.where(
+                        Conditions.forUser(UserVintageDao.Properties.User_id),
                         androidx.appcompat.app.i_2.f(host.activity.vintage, UserVintageDao.Properties.Vintage_id),
-                        UserVintageDao.Properties.Cellar_count.b(0)
+                        UserVintageDao.Properties.Cellar_count.gt(0)
                     )
                     // Takes the row with the highest cellar count, sorted descending with a limit
                     // of one. A null result leaves cellar_count unset.
@@ -88,11 +88,11 @@ class ScannedPlaceClickListener(
 
                 // Stored before scan_location_id is set, so update() below writes to a saved row.
                 // An existing vintage goes straight to the update.
-                DatabaseHelper.getUserVintageDao().insertOrReplace(host.activity.localUserVintage)
+                DatabaseHelper.getUserVintageDao2().insertOrReplace(host.activity.localUserVintage)
             }
             host.activity.localUserVintage.scan_location_id = place.local_id
             host.activity.localUserVintage.update()
-            c30.b_2.c().g(WineIdHolder(host.activity.localUserVintage.local_id))
+            org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(host.activity.localUserVintage.local_id))
 
             // The sync job is queued only for a newly created vintage that has no vintage id.
             if (isNewVintage) {

@@ -35,12 +35,12 @@ import com.soltator.helpers.ViewModelHelper;
 import com.soltator.views.CustomViewPager;
 
 import app.feed2.SearchPagerAdapter;
-import blur.BlurImageTask;
+import jp.wasabeef.blurry.Blurry;
 import app.callbacks5.VintageListCallbacks;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.discovery.NoMatchesBinder;
 import app.dispatch.DispatchRunnable2;
-import events.Tracking.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import experiments.SearchExperiment.CategoryConfig;
 import app.callbacks2.FilterGuideDismissListener;
 import presentation.SearchHost;
@@ -231,7 +231,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         // set.
         if (getIntent().hasExtra("merchant_id")) {
             long merchantId = getIntent().getLongExtra("merchant_id", 0L);
-            merchant = VivinoDatabaseHelper.getMerchantDao().load(merchantId);
+            merchant = DatabaseHelper.getMerchantDao2().load(merchantId);
             if (merchant == null) {
                 this.supportFinishAfterTransition();
                 return;
@@ -333,7 +333,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 w_2.e(rootGroup);
             } else {
-                BlurImageTask.apply(rootGroup);
+                Blurry.delete(rootGroup);
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -28,8 +28,7 @@ import com.soltator.fragments.GrapeFragment;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.ViewUtils;
 
-import c30.EventBus;
-
+import org.greenrobot.eventbus.EventBus;
 import app.events.CheckoutUtils;
 
 import app.callbacks2.SortingComparator;
@@ -44,14 +43,14 @@ import adapters.GrapeAdapter;
 
 import database.DatabaseHelper;
 
-import q4.ViewCompat;
-import q4.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import utils.NetworkUtils;
 
-import i30.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
@@ -61,7 +60,7 @@ import soltator.web.app.R;
  * "grapes_list".
  */
 public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeAdapter.Callback {
-    public static final o5.b_2 ANIMATION_LISTENER = new o5.b_2();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator ANIMATION_LISTENER = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -89,7 +88,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
      * Pages follow GrapeType.values() order. A new enum constant adds a page and needs a case
      * here, in getPageTitle and in getGrapesForType.
      */
-    public class GrapePagerAdapter extends e0_2 {
+    public class GrapePagerAdapter extends FragmentStatePagerAdapter {
         public GrapePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -97,7 +96,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
          * The type travels in the "BUNDLE_KEY_TYPE" argument, so a recreated fragment still knows
          * which list to ask for. A type with no case ends in IncompatibleClassChangeError.
          */
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             switch (GrapeFragment.GrapeType.values()[position]) {
                 case POPULAR: {
                     Fragment fragment = new GrapeFragment();
@@ -161,7 +160,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
         }
 
         /* Update the fragments. */
-        EventBus.c().g(new GrapeFragment.AdapterRefreshEvent());
+        EventBus.getDefault().post(new GrapeFragment.AdapterRefreshEvent());
     }
     
     @Override public boolean isGrapeSelected(Grape grape) {
@@ -219,47 +218,29 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
                 int actionbarSize = (int) array.getDimension(0, 0);
                 array.recycle();
 
-                x0_2 cs = ViewCompat.b(checkFab);
+                ViewPropertyAnimatorCompat cs = ViewCompat.animate(checkFab);
 
                 // The offset is 0 when expanded and grows negative as the bar collapses, hence the
                 // abs.
                 if (Math.abs(verticalOffset) >= actionbarSize) {
                     checkFab.setVisibility(View.VISIBLE);
-                    View ph = (View) cs.a.get();
-                    if (ph != null) {
-                        ph.animate().scaleX(1.0F);
-                    }
-                    View ph2 = (View) cs.a.get();
-                    if (ph2 != null) {
-                        ph2.animate().scaleY(1.0F);
-                    }
+                    cs.scaleX(1.0F);
+                    cs.scaleY(1.0F);
 
-                    cs.a(1.0F);
-                    cs.d(ANIMATION_LISTENER);
-                    View view = (View) cs.a.get();
-                    if (view != null) {
-                        x0_2.a_2.b(view.animate());
-                    }
-                    cs.e(null);
-                    cs.f();
+                    cs.alpha(1.0F);
+                    cs.setInterpolator(ANIMATION_LISTENER);
+                    cs.withLayer();
+                    cs.setListener(null);
+                    cs.start();
                 } else {
-                    View ph = (View) cs.a.get();
-                    if (ph != null) {
-                        ph.animate().scaleX(0.0F);
-                    }
-                    View ph2 = (View) cs.a.get();
-                    if (ph2 != null) {
-                        ph2.animate().scaleY(0.0F);
-                    }
+                    cs.scaleX(0.0F);
+                    cs.scaleY(0.0F);
 
-                    cs.a(0.0F);
-                    cs.d(ANIMATION_LISTENER);
-                    View view = (View) cs.a.get();
-                    if (view != null) {
-                        x0_2.a_2.b(view.animate());
-                    }
-                    cs.e(new CheckoutUtils());
-                    cs.f();
+                    cs.alpha(0.0F);
+                    cs.setInterpolator(ANIMATION_LISTENER);
+                    cs.withLayer();
+                    cs.setListener(new CheckoutUtils());
+                    cs.start();
                 }
             }
         });
@@ -282,7 +263,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
             @Override
             public boolean onQueryTextChange(String newText) {
                 filterGrapes(newText);
-                EventBus.c().g(new GrapeFragment.GrapeListUpdateEvent());
+                EventBus.getDefault().post(new GrapeFragment.GrapeListUpdateEvent());
                 return false;
             }
         });
@@ -331,13 +312,13 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
      */
     public void loadGrapeLists() {
         QueryBuilder<Grape> builder = DatabaseHelper.getGrapeDao2().queryBuilder();
-        builder.r(" DESC", GrapeDao.Properties.Wines_count);
-        builder.o(40);
-        popularGrapes = builder.p();
+        builder.orderDesc(GrapeDao.Properties.Wines_count);
+        builder.limit(40);
+        popularGrapes = builder.list();
 
         builder = DatabaseHelper.getGrapeDao2().queryBuilder();
-        builder.r(" ASC", GrapeDao.Properties.Name);
-        allGrapes = builder.p();
+        builder.orderAsc(GrapeDao.Properties.Name);
+        allGrapes = builder.list();
 
         // The popular list is re-sorted with an English Collator through SortingComparator, so its
         // final order comes from that comparator.
@@ -409,12 +390,12 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
                     @Override protected Void doInBackground(Void... params) {
                         try {
                             ApiClient.getInstance().getClass();
-                            y_2 response = ApiClient.getApi().getAllGrapes("").a();
-                            if (response.d()) {
+                            Response response = ApiClient.getService().getAllGrapes("").execute();
+                            if (response.isSuccessful()) {
                                 // The grapes must be cached before loadGrapeLists, which reads
                                 // nothing but the database. An IOException or an unsuccessful
                                 // response leaves both lists null.
-                                cacheGrapes(SelectGrapesActivity.this, (Grape[]) response.b);
+                                cacheGrapes(SelectGrapesActivity.this, (Grape[]) response.body());
                                 loadGrapeLists();
                             }
 

@@ -8,7 +8,7 @@ import metrics.Analytics.AnalyticsEvent;
 import app.useranalysis.OnboardingId;
 import app.subscription.ProfilePremiumPromptUseCase;
 import shared.WineAdventureBaseActivity;
-import tracking.AnalyticsTracker;
+import app.api.AnalyticsTracker;
 
 import com.soltator.helpers.BuyingOptionsSource;
 import com.soltator.views.ViewUtils;

@@ -23,8 +23,8 @@ import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.helpers.ImageFileHelper;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.useranalysis.ViewMode;
 
@@ -46,12 +46,12 @@ public class SentToActivity extends BaseActivity {
         // When the status is "0", only the error dialog is shown and no image is processed.
         if ("0".equals(CoreApplication.getInitializationStatus())) {
             final FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 localFragmentTransaction = PriceFormatter.newTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction localFragmentTransaction = PriceFormatter.newTransaction(fm, fm);
             
             Fragment preFragment = getSupportFragmentManager().X("commonnotificationDialog");
             if (preFragment != null)
-                localFragmentTransaction.w(preFragment);
-            localFragmentTransaction.e(null);
+                localFragmentTransaction.remove(preFragment);
+            localFragmentTransaction.addToBackStack(null);
             
             NotificationDialogFragment localNotificationDialogFragment = NotificationDialogFragment.newInstance(DEFAULT_RESULT, getString(R.string.error), getString(R.string.soltator_has_not_been_initialized));
             localNotificationDialogFragment.show(localFragmentTransaction, "commonnotificationDialog");
@@ -81,15 +81,15 @@ public class SentToActivity extends BaseActivity {
                         @Override public void run() {
                             Bitmap imageBitmap = null;
                             try {
-                                a0_2 requestCreator = Picasso.d().f(imageUri);
-                                requestCreator.l(2);
-                                requestCreator.m();
-                                imageBitmap = requestCreator.h();
+                                RequestCreator requestCreator = Picasso.get().load(imageUri);
+                                requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                                requestCreator.onlyScaleDown();
+                                imageBitmap = requestCreator.get();
                                 int angle = 0;
                                 // The document API is used only for document URIs with either
                                 // media-read permission granted; all other URIs use
                                 // getOrientation.
-                                if (DocumentsContract.isDocumentUri(SentToActivity.this, imageUri) && (e4.a_2.checkSelfPermission(SentToActivity.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || e4.a_2.checkSelfPermission(SentToActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                                if (DocumentsContract.isDocumentUri(SentToActivity.this, imageUri) && (androidx.core.content.ContextCompat.checkSelfPermission(SentToActivity.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(SentToActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                                     angle = ImportPictureActivity.getDocumentOrientation(SentToActivity.this, imageUri);
                                 } else {
                                     angle = ImportPictureActivity.getOrientation(SentToActivity.this, imageUri);
@@ -131,8 +131,8 @@ public class SentToActivity extends BaseActivity {
                                 }
 
                             } else {
-                                oh.f_2.a().e("imageUri", imageUri.toString());
-                                oh.f_2.a().c(new Throwable("Unable to scale bitmap"));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("imageUri", imageUri.toString());
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Unable to scale bitmap"));
                             }
                         }
                     }.start();

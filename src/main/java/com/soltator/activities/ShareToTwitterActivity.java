@@ -210,7 +210,7 @@ public class ShareToTwitterActivity extends BaseFragmentActivity {
                     if (LoginHelper.isTwitterLoggedIn()) {
                         StatusesService statusesService = com.twitter.sdk.android.core.n_2.d().a().b();
                         statusesService.update(message, null, false, null, null, null, false, false, null)
-                                .U(new TweetPostCallback(this));
+                                .enqueue(new TweetPostCallback(this));
                     } else {
                         Intent intent = new Intent(ShareToTwitterActivity.this, TwitterAuthorizeActivity.class);
                         startActivityForResult(intent, 140);

@@ -28,11 +28,11 @@ import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.LoginHelper
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ViewUtils
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import fragments.TransactionFactory
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.callbacks2.WishlistShareCallback
-import auth.GoogleContactsHelper
+import com.twitter.sdk.android.core.identity.TwitterAuthClient as GoogleContactsHelper
 import java.util.Arrays
 import soltator.web.app.R
 
@@ -88,7 +88,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.checkBox_email -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (emailCheckBox.isChecked) {
                         h_2.d(preferences, "mail_sharing_button", true)
                     } else {
@@ -102,7 +102,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                 }
             }
             R.id.checkBox_fb -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (facebookCheckBox.isChecked) {
                         // The returned value is not used.
                         preferences.getBoolean("profile_modified", false)
@@ -134,7 +134,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                 }
             }
             R.id.checkBox_twitter -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (twitterCheckBox.isChecked) {
                         val twitterUsername = preferences.getString("twitter_user_name", "")
                         // Both a stored username and a live session are needed. Missing either one
@@ -191,12 +191,12 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
             logo = ImageUrlHelper.resolveUrl(logo)
         }
         if (!TextUtils.isEmpty(logo)) {
-            val requestCreator = Picasso.d().h(logo)
-            requestCreator.d = true
-            requestCreator.a()
-            requestCreator.p(PicassoHelper.getUserPlaceholderImage())
-            requestCreator.b.c(PicassoHelper.profileImageTransformation)
-            requestCreator.j(profilePic, null)
+            val requestCreator = Picasso.get().load(logo)
+            requestCreator.fit()
+            requestCreator.centerCrop()
+            requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage())
+            requestCreator.transform(PicassoHelper.profileImageTransformation)
+            requestCreator.into(profilePic, null)
         }
 
         userTypeImage = findViewById(R.id.imgUserType)
@@ -211,7 +211,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
 
         emailCheckBox = findViewById(R.id.checkBox_email)
         // Offline, the box is disabled but keeps whatever checked state the layout gave it.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             emailCheckBox.isEnabled = true
             if (preferences.getBoolean("mail_sharing_button", false)) {
                 emailCheckBox.isChecked = true
@@ -225,7 +225,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // The progress bar shows while the share link is being fetched.
         progressBar.visibility = View.VISIBLE
-        apiClient.getWishlistShareLink(wishlistId).U(WishlistShareCallback(this))
+        apiClient.getWishlistShareLink(wishlistId).enqueue(WishlistShareCallback(this))
 
         supportActionBar!!.r(true)
         supportActionBar!!.y(true)
@@ -234,7 +234,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
         facebookCheckBox = findViewById(R.id.checkBox_fb)
         twitterCheckBox = findViewById(R.id.checkBox_twitter)
 
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             facebookCheckBox.isEnabled = true
             twitterCheckBox.isEnabled = true
             // A stored Facebook choice is honoured only while a non-empty token exists. Otherwise
@@ -278,7 +278,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
         when (item.itemId) {
 
             R.id.action_done -> {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     // With no channel selected, a dialog asks the user to choose, and nothing is
                     // shared.
                     if (!emailCheckBox.isChecked && !facebookCheckBox.isChecked && !twitterCheckBox.isChecked) {
@@ -348,7 +348,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                                 val statusesService = twitterApiClient.b()
                                 // The tweet is sent without waiting for the result, so the screen
                                 // may finish before it completes.
-                                statusesService.update(shareMessageTwitter, null, false, null, null, null, false, false, null).U(kotlin.jvm.internal.p_2())
+                                statusesService.update(shareMessageTwitter, null, false, null, null, null, false, false, null).enqueue(kotlin.jvm.internal.p_2())
                             }
                         }
 
@@ -398,11 +398,11 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // Boxes are only re-enabled here once back online. Nothing here disables them when
         // offline.
-        if (NetworkUtils.isConnected() && emailCheckBox != null) {
+        if (NetworkUtils.isNetworkAvailable() && emailCheckBox != null) {
             emailCheckBox.isEnabled = true
         }
 
-        if (NetworkUtils.isConnected() && facebookCheckBox != null && twitterCheckBox != null) {
+        if (NetworkUtils.isNetworkAvailable() && facebookCheckBox != null && twitterCheckBox != null) {
             facebookCheckBox.isEnabled = true
             twitterCheckBox.isEnabled = true
         }

@@ -16,13 +16,13 @@ import com.soltator.views.helpers.BitmapFromFile;
 import app.transform.e_2;
 import app.transform.f_2;
 
-import fm.Callback;
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 
-import q4.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * This is a full-screen image viewer entered through a shared-element transition named
@@ -59,15 +59,15 @@ public class ShowImageActivity extends BaseActivity {
         transformOptions.b = false;
         e_2 mTransformation = new e_2(transformOptions);
 
-        RequestCreator mRequestCreator = Picasso.d().load(imageUrl);
+        RequestCreator mRequestCreator = Picasso.get().load(imageUrl);
 
         if (cached == false) {
-            mRequestCreator.l(2);
+            mRequestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
         }
 
-        mRequestCreator.b.c(mTransformation);
-        mRequestCreator.d = true;
-        mRequestCreator.b();
+        mRequestCreator.transform(mTransformation);
+        mRequestCreator.fit();
+        mRequestCreator.centerInside();
 
         mRequestCreator.into(imageView, new Callback() {
             @Override

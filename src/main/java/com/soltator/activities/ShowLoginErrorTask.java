@@ -6,7 +6,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.views.AnimationUtils;
 
-import q40.Response;
+import retrofit2.Response;
 import app.helpers.AppUtils;
 
 import soltator.web.app.R;
@@ -30,7 +30,7 @@ public final class ShowLoginErrorTask implements Runnable {
                 signInTask.activity;
         a.needMoreHelpText.setVisibility(View.VISIBLE);
         // Without an error response, the incorrect-credentials text keeps its layout wording.
-        if (apiResponse != null && apiResponse.c != null) {
+        if (apiResponse != null && apiResponse.errorBody() != null) {
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(apiResponse);
             // oops_error is the fallback. Any error code changes it, with two known codes getting
             // their own messages and the rest a generic message.

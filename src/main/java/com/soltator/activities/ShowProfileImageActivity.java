@@ -12,11 +12,11 @@ import com.soltator.views.helpers.BitmapFromFile;
 import app.transform.e_2;
 import app.transform.f_2;
 
-import fm.Callback;
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import q4.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * This is a profile image viewer whose enter transition waits for the image load. A local file
@@ -44,10 +44,10 @@ public class ShowProfileImageActivity extends BaseActivity {
         // TextUtils treats null and "" alike, so either one falls through to image_url.
         if (!TextUtils.isEmpty(localImagePath)) {
 
-            RequestCreator mRequestCreator = Picasso.d().load(localImagePath);
-            mRequestCreator.b.c(mTransformation);
-            mRequestCreator.d = true;
-            mRequestCreator.b();
+            RequestCreator mRequestCreator = Picasso.get().load(localImagePath);
+            mRequestCreator.transform(mTransformation);
+            mRequestCreator.fit();
+            mRequestCreator.centerInside();
 
             mRequestCreator.into(imageView, new Callback() {
                 @Override
@@ -69,10 +69,10 @@ public class ShowProfileImageActivity extends BaseActivity {
 
         } else if (imageUrl != null) {
 
-            RequestCreator mRequestCreator = Picasso.d().load(imageUrl);
-            mRequestCreator.d = true;
-            mRequestCreator.b();
-            mRequestCreator.b.c(mTransformation);
+            RequestCreator mRequestCreator = Picasso.get().load(imageUrl);
+            mRequestCreator.fit();
+            mRequestCreator.centerInside();
+            mRequestCreator.transform(mTransformation);
             mRequestCreator.into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {

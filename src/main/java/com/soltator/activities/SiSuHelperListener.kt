@@ -1,6 +1,6 @@
 package com.soltator.activities
 
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
 
 class SiSuHelperListener(

@@ -8,7 +8,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.io.IOException;
 
 import json.GsonProvider;
-import q40.Response;
+import retrofit2.Response;
 
 /**
  * This runs off the UI thread. All view work is posted back through the activity's runOnUiThread.
@@ -30,10 +30,10 @@ public final class SignInTask implements Runnable {
         SoltatorGoRestInterface network;
         Response<OAuth> apiResponse = null;
         try {
-            network = ApiClient.getInstance().getSoltatorGoRestInterface();
+            network = ApiClient.getService();
             Gson gson = GsonProvider.GSON;
             apiResponse = network.requestOAuthTokenLogin(
-                    "password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").a();
+                    "password", email, password, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
         } catch (IOException ignored) {
 
         }
@@ -42,8 +42,8 @@ public final class SignInTask implements Runnable {
 
         // Only a successful response stores the tokens and shows the account choice. A null or
         // unsuccessful response shows the error instead.
-        if (apiResponse != null && apiResponse.d()) {
-            final OAuth auth = apiResponse.b;
+        if (apiResponse != null && apiResponse.isSuccessful()) {
+            final OAuth auth = apiResponse.body();
             //Temporary store the authentication tokens
             a.accessToken = auth.getAccessToken();
             a.refreshToken = auth.getRefreshToken();

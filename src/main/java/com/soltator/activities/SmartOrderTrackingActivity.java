@@ -11,7 +11,7 @@ import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import decoration.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 import feed.ArticleCloseListener;
 
 import soltator.web.app.R;
@@ -34,7 +34,7 @@ public class SmartOrderTrackingActivity extends BaseActivity {
         lastSessionLaunchTim.setText(MessageFormat .format("Last session launch time: {0}", lastSessionTime));
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
         ArticleCloseListener adapter = new ArticleCloseListener();
         recyclerView.setAdapter(adapter);
     }

@@ -10,14 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.defaults.UserHelper
 import app.discover.FilterBuilder
 import app.discover.SectionCallbacks
 import app.events.NameIdPair
 import app.events.ReviewSummary
-import extensions.fadeIn
-import extensions.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 import app.jobs.FetchReviewsJob
 import elbevik.ExploreResultsViewModel
 import app.model.offer.PriceRangeHelper
@@ -43,7 +43,7 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.ViewUtils
 import countryfilter.SortFilterAdapter
 import app.callbacks2.ExploreVintageResultHandler
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import viewbindings.ActivitySortAndFilterExploreResultsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -174,7 +174,7 @@ class SortAndFilterExploreResultsActivity :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onHelpfulCommunityReviewsLoadedEvent(helpfulCommunityReviewsLoaded: ReviewSummary) {
         val wineId = helpfulCommunityReviewsLoaded.wineId
         // Events for wines that are not in the adapter are ignored.
@@ -191,7 +191,7 @@ class SortAndFilterExploreResultsActivity :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onHelpfulCommunityReviewsLoadFailedEvent(helpfulCommunityReviewsLoadFailed: NameIdPair) {
         val wineId = helpfulCommunityReviewsLoadFailed.value
         val index = exploreSearchResultsAdapter.indexOfVintage(wineId)
@@ -376,7 +376,7 @@ class SortAndFilterExploreResultsActivity :
                 bundle.getSerializable("ARG_OPEN_FILTER_TYPE") as? FilterType
             }
 
-            window.statusBarColor = e4.a_2.getColor(baseContext, R.color.glass_bright)
+            window.statusBarColor = androidx.core.content.ContextCompat.getColor(baseContext, R.color.glass_bright)
 
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
@@ -485,13 +485,13 @@ class SortAndFilterExploreResultsActivity :
                             binding.merchantName.text = merchant.name
                             val imageUri = merchant.wineImage?.variation_medium_square
                             if (imageUri != null) {
-                                val requestCreator = Picasso.d().f(imageUri)
-                                requestCreator.o(R.drawable.thumbnail_placeholder_square)
-                                requestCreator.d(R.drawable.thumbnail_placeholder_square)
-                                requestCreator.d = true
-                                requestCreator.a()
-                                requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation)
-                                requestCreator.j(binding.merchantLogo, null)
+                                val requestCreator = Picasso.get().load(imageUri)
+                                requestCreator.placeholder(R.drawable.thumbnail_placeholder_square)
+                                requestCreator.error(R.drawable.thumbnail_placeholder_square)
+                                requestCreator.fit()
+                                requestCreator.centerCrop()
+                                requestCreator.transform(PicassoHelper.borderedProfileImageTransformation)
+                                requestCreator.into(binding.merchantLogo, null)
                             }
                             // Both branches start a new search after the merchant state changes.
                             refreshSearch()
@@ -618,7 +618,7 @@ class SortAndFilterExploreResultsActivity :
             if (item.itemId == R.id.action_menu_shopping_cart) {
                 val actionView = item.actionView!!
                 val cartIcon = actionView.findViewById<ImageView>(R.id.shopping_cart_icon)
-                cartIcon.setImageTintList(e4.a_2.getColorStateList(this, R.color.smoke))
+                cartIcon.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(this, R.color.smoke))
             } else {
                 menu.findItem(item.itemId).isVisible = false
             }

@@ -18,8 +18,8 @@ import app.di2.SingleThreadExecutor
 import app.jobs.LoginStartedEvent
 import app.market.MarketSettingsLoader
 import app.viewmodels.SplashViewModel
-import broadcast.LocalBroadcaster
-import bus.EventHandler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import com.soltator.CoreApplication
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
 import com.soltator.helpers.CartCounter
@@ -33,7 +33,7 @@ import com.soltator.workers.DownloadUserWineDataWorker
 import com.soltator.workers.IntegrityCheckWorker
 import com.soltator.workers.LoadServerDataWorker
 import com.soltator.workers.UpdateSecurityProviderWorker
-import network.NetworkUtils
+import app.network.NetworkUtils
 import org.greenrobot.eventbus.ThreadMode
 import viewbindings.SplashBinding
 import soltator.web.app.R
@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity() {
     lateinit var splashViewModel: SplashViewModel
     var loginRequired = false
     var navigationStarted = false
-    var progressDialog: androidx.appcompat.app.e_2? = null
+    var progressDialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Index of the home tab the app starts in. The result is -1 under the superapp_home_v1 config
@@ -233,7 +233,7 @@ class SplashActivity : BaseActivity() {
 
         binding.contentContainer.visibility = View.VISIBLE
         binding.stateFlipper.displayedChild = 0
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             binding.errorLayout.btnRetry.setOnClickListener(null)
             binding.titleText.text = getString(R.string.logging_in)
             binding.statusText.text = getString(R.string.requesting_your_wine_library)
@@ -298,15 +298,15 @@ class SplashActivity : BaseActivity() {
 
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: NotOnlineEvent) {
-        val builder = androidx.appcompat.app.e_2.a_2(this)
-        builder.g(R.string.not_online_title)
-        builder.d(R.string.unable_to_load_content)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+        builder.setTitle(R.string.not_online_title)
+        builder.setMessage(R.string.unable_to_load_content)
 
         val dialogBuilder = builder.setPositiveButton(R.string.action_retry,
                 com.stripe.android.camera.f_2(this, 3))
                 .setNegativeButton(R.string.cancel_request, SplashDialogClickListener(this, 0))
-        dialogBuilder.a()
-        dialogBuilder.h()
+        dialogBuilder.create()
+        dialogBuilder.show()
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)

@@ -1,9 +1,9 @@
 package com.soltator.activities
 
 import app.feed2.BlockedUserAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import loading.LoadingHelper
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import viewbindings.FrameConstraintBinding
 
 internal class UnblockUserResultHandler(

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import adapters.SortableAdapter;
 import app.events.VintageAvailabilityIndex;
 import app.jobs.FetchWinePricesJob;
-import layouts.ViewInflater;
+import app.views.ViewInflater;
 
 import com.soltator.helpers.VintageUtils;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -51,7 +51,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
 
         tabLayout = findViewById(R.id.tab_layout);
         recyclerView = findViewById(R.id.recycler_view);
-        new y_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         // A missing id reads as 0. Any id that is not positive ends the activity without fetching.
         wineId = getIntent().getLongExtra("ARG_WINE_ID", 0);

@@ -6,15 +6,15 @@ import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success, stores the vintage and opens its details screen marked as coming from a push
  * notification. An HTTP error or a transport failure shows the same toast.
  */
-public final class VintageDownloadCallback implements ApiCallback<VintageBackend> {
+public final class VintageDownloadCallback implements Callback<VintageBackend> {
 
     public final SecretTestActivity activity;
 
@@ -23,10 +23,10 @@ public final class VintageDownloadCallback implements ApiCallback<VintageBackend
     }
 
     @Override
-    public final void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if (response.isSuccessful()) {
             // Assumes a successful response always carries a body.
-            VintageBackend vintage = response.body;
+            VintageBackend vintage = response.body();
             VintageHelper.saveVintageBackend(vintage, false);
 
             VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
@@ -39,7 +39,7 @@ public final class VintageDownloadCallback implements ApiCallback<VintageBackend
     }
 
     @Override
-    public final void onFailure(ApiCall<VintageBackend> call, Throwable t) {
+    public final void onFailure(Call<VintageBackend> call, Throwable t) {
         CoreApplication.showToast("Unable to download vintage data...");
     }
 }

@@ -6,15 +6,15 @@ import com.soltator.helpers.VintageDetailsIntentBuilder;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same flow as the download callback; only the toast text, "Not found", differs. Unsuccessful
  * responses and failures are treated alike.
  */
-public final class VintageLookupCallback implements ApiCallback<VintageBackend> {
+public final class VintageLookupCallback implements Callback<VintageBackend> {
 
     public final SecretTestActivity activity;
 
@@ -23,9 +23,9 @@ public final class VintageLookupCallback implements ApiCallback<VintageBackend> 
     }
 
     @Override
-    public final void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+    public final void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if (response.isSuccessful()) {
-            VintageBackend vintage = response.body;
+            VintageBackend vintage = response.body();
             VintageHelper.saveVintageBackend(vintage, false);
 
             VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(activity);
@@ -38,7 +38,7 @@ public final class VintageLookupCallback implements ApiCallback<VintageBackend> 
     }
 
     @Override
-    public final void onFailure(ApiCall<VintageBackend> call, Throwable t) {
+    public final void onFailure(Call<VintageBackend> call, Throwable t) {
         CoreApplication.showToast("Not found");
     }
 }

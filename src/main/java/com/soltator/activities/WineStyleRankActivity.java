@@ -38,22 +38,22 @@ import database.DatabaseHelper;
 import app.feed2.ArticleListAdapter;
 import app.feed2.SectionedAdapter;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -192,7 +192,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         switch (v.getId()) {
             case R.id.btnRetry:
 
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     return;
                 }
 
@@ -276,12 +276,12 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         // Takes at most one row for the current user and this style. Any failure leaves
         // userWineStyle null, which shows no rank.
         try {
-            i_2 queryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(CoreApplication.getCurrentUserId());
-            k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(styleId)};
-            queryBuilder.a.a(userCondition, styleConditions);
-            queryBuilder.o(1);
-            userWineStyle = (UserWineStyle) queryBuilder.s();
+            QueryBuilder queryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
+            WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(styleId)};
+            queryBuilder.where(userCondition, styleConditions);
+            queryBuilder.limit(1);
+            userWineStyle = (UserWineStyle) queryBuilder.unique();
         } catch (Exception ex) {
             //No Rankings found...
         }
@@ -336,12 +336,12 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
             Uri userImageUri = VintageHelper.getImageUri(user.getWineImage()) != null ? VintageHelper.getImageUri(user.getWineImage()) : null;
 
             //Load the image
-            a0_2 requestCreator = Picasso.d().f(userImageUri);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.p(PicassoHelper.getUserPlaceholderImage());
-            requestCreator.b.c(PicassoHelper.profileImageTransformation);
-            requestCreator.j(userPhotoView, null);
+            RequestCreator requestCreator = Picasso.get().load(userImageUri);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+            requestCreator.transform(PicassoHelper.profileImageTransformation);
+            requestCreator.into(userPhotoView, null);
 
             //Show the users type feature if he is not hidden
             userTypeView.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
 
         // The flipper child indexes used by this class are 1 for the list and 2 for the error. The
         // offline path shows child 2 without setting the error texts that showLoadError fills in.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if ("country".equalsIgnoreCase(from)) {
                 loadCountryRankings();
             } else {
@@ -467,7 +467,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         wineStyleRankActivity.viewFlipper.setDisplayedChild(2);
 
         //Set the error according to the reason.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // Online means the request itself failed, so the generic connectivity texts are used.
             // The offline branch tells the user to retry once connected.
             wineStyleRankActivity.errorMessageView.setText(wineStyleRankActivity.getResources().getString(R.string.networkconnectivity_title));
@@ -484,19 +484,19 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
      */
     public final void loadFriendsRankings() {
         //Lazy load the data in order to avoid having to load every page and rank...
-        b_2<WineStyleFriendsRankings> wineStyleFriendsRankingsAsync = apiService.getWineStyleFriendsRankings(userId, styleId, friendsPage, friendsPageSize);
+        Call<WineStyleFriendsRankings> wineStyleFriendsRankingsAsync = apiService.getWineStyleFriendsRankings(userId, styleId, friendsPage, friendsPageSize);
         // The server error and the transport failure both end in showLoadError.
-        wineStyleFriendsRankingsAsync.U(new d_2<WineStyleFriendsRankings>() {
+        wineStyleFriendsRankingsAsync.enqueue(new Callback<WineStyleFriendsRankings>() {
             @Override
-            public void g(b_2<WineStyleFriendsRankings> call, Throwable t) {
+            public void onFailure(Call<WineStyleFriendsRankings> call, Throwable t) {
                 //Something went wrong when calling the server..
                 showLoadError(WineStyleRankActivity.this);
             } //Add the data to the lists and inform the adapters
 
             @Override
-            public void d(b_2<WineStyleFriendsRankings> call, y_2<WineStyleFriendsRankings> response) {
-                if (response.d()) {
-                    WineStyleFriendsRankings body = response.b;
+            public void onResponse(Call<WineStyleFriendsRankings> call, Response<WineStyleFriendsRankings> response) {
+                if (response.isSuccessful()) {
+                    WineStyleFriendsRankings body = response.body();
 
                     //Did we actually get some items.
                     if (!body.getRankings().isEmpty()) {
@@ -583,18 +583,18 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
      */
     public final void loadCountryRankings() {
         //Lazy load the data in order to avoid having to load every page and rank...
-        b_2<Ranks> userWineStyleCountryRank = apiService.getUserWineStyleCountryRank(userId, styleId, countryPage, countryPageSize);
-        userWineStyleCountryRank.U(new d_2<Ranks>() {
+        Call<Ranks> userWineStyleCountryRank = apiService.getUserWineStyleCountryRank(userId, styleId, countryPage, countryPageSize);
+        userWineStyleCountryRank.enqueue(new Callback<Ranks>() {
             @Override
-            public void g(b_2<Ranks> call, Throwable t) {
+            public void onFailure(Call<Ranks> call, Throwable t) {
                 //Something went wrong when calling the server..
                 showLoadError(WineStyleRankActivity.this);
             } //Add the data to the lists and inform the adapters
 
             @Override
-            public void d(b_2<Ranks> call, y_2<Ranks> response) {
-                if (response.d()) {
-                    Ranks body = response.b;
+            public void onResponse(Call<Ranks> call, Response<Ranks> response) {
+                if (response.isSuccessful()) {
+                    Ranks body = response.body();
 
                     //Did we actually get some items.
                     if (body.getRankings() != null && !body.getRankings().isEmpty()) {

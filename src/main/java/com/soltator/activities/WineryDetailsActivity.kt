@@ -31,7 +31,7 @@ import com.soltator.helpers.RemoteConfigHelper
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.OfflineScreenBinding
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.ShopIdHolder
 import app.events.VintageAvailabilityIndex
 import app.jobs.WineryWinesTask
@@ -94,7 +94,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
 
         val loadedWinery: Winery?
         if (seo != null) {
-            loadedWinery = VivinoDatabaseHelper.getWineryDao().queryBuilder()
+            loadedWinery = DatabaseHelper.getWineryDao2().queryBuilder()
                 .where(WineryDao.Properties.Seo_name.eq(seo))
                 .limit(1)
                 .unique()
@@ -105,7 +105,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
                 // read leaves id at 0.
                 runCatching { id = viewModel.savedStateHandle.get<Long>("winery_id") ?: 0L }
             }
-            loadedWinery = VivinoDatabaseHelper.getWineryDao().loadDeep(id)
+            loadedWinery = DatabaseHelper.getWineryDao2().loadDeep(id)
         }
         viewModel.wineryData.value = loadedWinery
         wineryId = id
@@ -366,7 +366,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     fun bindWineryViews() {
-        val listWine = VivinoDatabaseHelper.getWineDao().queryBuilder().where(WineDao.Properties.Winery_id.eq(wineryId)).list()
+        val listWine = DatabaseHelper.getWineDao2().queryBuilder().where(WineDao.Properties.Winery_id.eq(wineryId)).list()
         wines = listWine
         pagerAdapter?.apply {
             wines = listWine
@@ -413,7 +413,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
                 // The country value is used as a locale country code and shown in the app
                 // language. For example, region "Napa Valley", country "us" and language "en" give
                 // "Napa Valley, United States". Without a region, the country name alone is shown.
-                val displayCountry = Locale(LocaleManager.getInstance().languageCode, countryName).displayCountry
+                val displayCountry = Locale(LocaleManager.getInstance().language, countryName).displayCountry
                 regionAndCountry = when {
                     !TextUtils.isEmpty(regionName) -> {
                         if (!TextUtils.isEmpty(displayCountry)) {

@@ -30,10 +30,10 @@ import app.events.ReviewSummary;
 import database.DatabaseHelper;
 import app.ixtarel.SelneNiaChapterAdapter;
 
-import chapters.ChapterListAdapterBase;
+import adventures.ChapterListAdapterBase;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -104,11 +104,11 @@ public class WinerySponsorshipActivity extends BaseActivity {
         WineImageBackend image = winerySponsorshipBackend.image;
         Uri uri = VintageHelper.getVariationsUri(image != null ? image.variations : null);
         if (uri != null) {
-            a0_2 requestCreator = Picasso.d().f(uri);
-            requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.j(headerImage, null);
+            RequestCreator requestCreator = Picasso.get().load(uri);
+            requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(headerImage, null);
         }
         // The toolbar fades with the app bar's collapse offset over the header image.
         ToolbarFadeListener3 toolbarFadeListener = new ToolbarFadeListener3(toolbar, headerImage);
@@ -185,16 +185,16 @@ public class WinerySponsorshipActivity extends BaseActivity {
         super.onStart();
         // Registration is paired with unregister in onStop, so the subscribers below only receive
         // events between onStart and onStop.
-        c30.EventBus.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        c30.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @c30.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onHelpfulCommunityReviewsLoadedEvent(ReviewSummary reviewSummary) {
         if (isFinishing()) {
@@ -206,7 +206,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
             sponsorshipAdapter.updateItemReviews(reviewSummary.wineId, true, reviewSummary.reviews.get(0));
     }
 
-    @c30.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onHelpfulCommunityReviewsLoadFailedEvent(NameIdPair nameIdPair) {
         if (isFinishing()) {

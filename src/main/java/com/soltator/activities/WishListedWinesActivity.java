@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,7 +79,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
     }
 
-    public final class WishlistPagerAdapter extends h0_2 {
+    public final class WishlistPagerAdapter extends FragmentPagerAdapter {
 
         public WishlistFragment currentFragment;
 
@@ -95,7 +95,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment a(final int position) {
+        public final Fragment getItem(final int position) {
             Bundle arguments = new Bundle();
             arguments.putLong("arg_user_id", userId);
             arguments.putString("arg_user_seo", userSeo);

@@ -7,7 +7,7 @@ import app.defaults.ExploreCache
 import com.squareup.picasso.Picasso
 import com.soltator.CoreApplication
 import com.soltator.adapters.binders.vintagedetails.AdBinder
-import com.soltator.adapters.binders.vintagedetails.AdapterItem
+import adapters.AdapterItem
 import app.adapters.CurrentUserReviewAdapter
 import app.adapters.DecisionAdAdapter
 import app.adapters.EvvaRixAdapter
@@ -35,14 +35,14 @@ import com.soltator.helpers.LanguageUtils
 import com.soltator.helpers.VintageHelper
 import com.soltator.jsonModels.DecisionRequestBody
 import com.soltator.jsonModels.DecisionResponse
-import handler.WeakHandler
+import handlers.WeakHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorReporter
+import reporting.ErrorReporter
 import ratings.VintageDetailsRatingView
-import recycler.AdapterListener
+import adapters.AdapterListener
 import app.adapters.GrapesAdapter
 import java.io.IOException
 import java.util.Locale
@@ -140,49 +140,49 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         for (i in 0 until decisionBinderCount) {
             decisionBinders.add(i, DecisionAdAdapter(this, detailsConfig.decisionAdHelper))
         }
-        addBinder(topBinder)
-        addBinder(ratingBinder)
-        decisionBinders.getOrNull(0)?.let { addBinder(it) }
-        addBinder(reviewsBinder)
-        addBinder(communityBinder)
-        addBinder(summaryBinder)
-        addBinder(vintageIdBinder)
-        addBinder(languageBinder)
+        addSection(topBinder)
+        addSection(ratingBinder)
+        decisionBinders.getOrNull(0)?.let { addSection(it) }
+        addSection(reviewsBinder)
+        addSection(communityBinder)
+        addSection(summaryBinder)
+        addSection(vintageIdBinder)
+        addSection(languageBinder)
         var decisionIndex: Int
         // With 5 slots, indices 0 through 4 are placed in order. With 4 slots, slot 1 comes after
         // shareBinder instead of before priceBinder, so indices 0 through 3 are placed. In both
         // cases every created decision binder is added exactly once.
         if (!detailsConfig.hasFewerDecisionSlots) {
-            decisionBinders.getOrNull(1)?.let { addBinder(it) }
+            decisionBinders.getOrNull(1)?.let { addSection(it) }
             decisionIndex = 2
         } else {
             decisionIndex = 1
         }
-        addBinder(priceBinder)
-        addBinder(shareBinder)
-        decisionBinders.getOrNull(decisionIndex)?.let { addBinder(it) }
+        addSection(priceBinder)
+        addSection(shareBinder)
+        decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
         decisionIndex++
-        addBinder(tasteSummaryBinder)
-        addBinder(userReviewBinder)
-        decisionBinders.getOrNull(decisionIndex)?.let { addBinder(it) }
+        addSection(tasteSummaryBinder)
+        addSection(userReviewBinder)
+        decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
         decisionIndex++
-        addBinder(tasteBinder)
-        addBinder(styleBinder)
+        addSection(tasteBinder)
+        addSection(styleBinder)
         // This choice must match the one in setVintage, or the vintage goes to a pairing binder
         // that was never added.
         if (detailsConfig.isPremiumAvailableInCountry) {
-            addBinder(evvaRixV2Binder)
+            addSection(evvaRixV2Binder)
         } else {
-            addBinder(evvaRixV1Binder)
+            addSection(evvaRixV1Binder)
         }
-        addBinder(pairingBinder)
-        addBinder(descriptionBinder)
-        addBinder(winery)
-        addBinder(spacerBinder)
-        decisionBinders.getOrNull(decisionIndex)?.let { addBinder(it) }
-        addBinder(footerBinder)
-        addBinder(wineBinder)
-        addBinder(ratingHistogramBinder)
+        addSection(pairingBinder)
+        addSection(descriptionBinder)
+        addSection(winery)
+        addSection(spacerBinder)
+        decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
+        addSection(footerBinder)
+        addSection(wineBinder)
+        addSection(ratingHistogramBinder)
     }
 
     private fun getVintageDescription(): String? = when {

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * Base that gives the fragment its Hilt component and injects it once on attach.
  */
 abstract class Hilt_PremiumFeatureShowcaseFragment : BottomSheetDialogFragment(), GeneratedComponentManager<Any?> {
-    var componentManager: ViewComponentManager.FragmentContextWrapper? = null
+    var componentManager: managers.HiltComponentContext? = null
     var contextReady = false
     @Volatile
     var generatedComponent: FragmentComponentManager? = null
@@ -26,7 +26,7 @@ abstract class Hilt_PremiumFeatureShowcaseFragment : BottomSheetDialogFragment()
 
     fun ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this)
+            componentManager = managers.HiltComponentContext(super.getContext(), this)
             // When the get-context fix is disabled, getContext keeps returning the wrapper even
             // after the fragment is detached.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -44,10 +44,10 @@ abstract class Hilt_PremiumFeatureShowcaseFragment : BottomSheetDialogFragment()
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -74,7 +74,7 @@ abstract class Hilt_PremiumFeatureShowcaseFragment : BottomSheetDialogFragment()
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         var layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context wrapper tied to this fragment's component.
-        return layoutInflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(managers.HiltComponentContext(layoutInflater, this))
     }
 
     @Suppress("DEPRECATION")
@@ -91,7 +91,7 @@ abstract class Hilt_PremiumFeatureShowcaseFragment : BottomSheetDialogFragment()
     protected fun inject() {
         if (!injected) {
             injected = true
-            (generatedComponent() as PremiumShowcaseListener).inject(
+            (generatedComponent() as PremiumShowcaseListener).attach(
                 this as PremiumFeatureShowcaseFragment
             )
         }

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import app.premium.callbacks.PremiumShowcaseOnShowListener
 import com.soltator.helpers.IntentFactory
 import com.soltator.views.databinding.FragmentPremiumFeatureShowcaseBinding
-import extensions.getSerializableCompat
-import extensions.underline
+import app.extensions.getSerializableCompat
+import app.extensions.underline
 import java.io.Serializable
 
 class PremiumFeatureShowcaseFragment : Hilt_PremiumFeatureShowcaseFragment() {

@@ -14,8 +14,7 @@ import androidx.core.app.ActivityCompat;
 import events.PictureImportedEvent;
 import events.PictureUploadFailedEvent;
 
-import c30.j_2;
-
+import org.greenrobot.eventbus.Subscribe;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -44,7 +43,7 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Zero means granted; any other result requests the permission with request code 0.
-        int permissionCheck = e4.a_2.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (permissionCheck != 0) {
             // The rationale answer is not used, and the request is made either way.
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
@@ -92,12 +91,12 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PictureImportedEvent event) {
         finish();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PictureUploadFailedEvent event) {
         // Null when no code-11 result created the dialog.
         if (progressDialog != null) {

@@ -15,8 +15,8 @@ import com.soltator.helpers.PremiumBillingManager
 import com.soltator.models.DrinkingWindowDisplayModel
 import com.soltator.views.databinding.AddDrinkingWindowDialogFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.collectLatestLifeCycleFlow
-import extensions.show
+import app.extensions.collectLatestLifeCycleFlow
+import app.extensions.show
 import javax.inject.Inject
 import app.dialogs.DrinkingWindowCheckListener
 import app.dialogs.EndYearPickerListener

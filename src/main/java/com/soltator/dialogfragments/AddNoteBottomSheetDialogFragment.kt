@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.soltator.helpers.Common
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import app.dialogs.AddNoteTextWatcher
 import soltator.web.app.R
 import soltator.web.app.databinding.LayoutAddNoteBinding

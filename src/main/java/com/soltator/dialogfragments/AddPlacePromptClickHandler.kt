@@ -1,6 +1,6 @@
 package com.soltator.dialogfragments
 
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.cta.CtaEvent
 import routing.Routes
 

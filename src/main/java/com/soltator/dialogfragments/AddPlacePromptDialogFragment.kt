@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.soltator.helpers.IntentFactory
 import com.soltator.views.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject

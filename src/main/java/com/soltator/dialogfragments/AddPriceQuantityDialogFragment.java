@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.VolumeDao;
 
 import database.DatabaseHelper;
 
-import i30.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,9 +75,9 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements Di
             // The volumes are queried again in the same ascending-id order used to build the
             // picker labels, so picker index N names the same row. This holds only while the
             // volume table is unchanged between the two queries.
-            i_2<Volume> qb = DatabaseHelper.getVolumeDao2().queryBuilder();
-            qb.r(" ASC", VolumeDao.Properties.Id);
-            List<Volume> volumes = qb.p();
+            QueryBuilder<Volume> qb = DatabaseHelper.getVolumeDao2().queryBuilder();
+            qb.orderAsc(VolumeDao.Properties.Id);
+            List<Volume> volumes = qb.list();
 
             listener.onVolumeQuantityChosen(volumes.get(volumePicker.getValue()), quantityPicker.getValue());
         }
@@ -125,9 +125,9 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements Di
         int tempVolumesCount = (int) DatabaseHelper.getVolumeDao2().count();
         String[] tempVolumes = new String[tempVolumesCount];
         int tempTempVolumesCounter = 0;
-        final i_2<Volume> qb = DatabaseHelper.getVolumeDao2().queryBuilder();
-        qb.r(" ASC", VolumeDao.Properties.Id);
-        List<Volume> volumes = qb.p();
+        final QueryBuilder<Volume> qb = DatabaseHelper.getVolumeDao2().queryBuilder();
+        qb.orderAsc(VolumeDao.Properties.Id);
+        List<Volume> volumes = qb.list();
 
         for (Volume volume : volumes)
         {

@@ -70,7 +70,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 Data.j(data);
                 // The work name combines both ids, so each comment's deletion is keyed separately
                 // from every other comment.
-                ConnectedWorker.enqueueWork("DeleteActivityCommentWorker" + "commentId:" + id + "activityId" + aId, data, DeleteActivityCommentWorker.class, x6.c_2.REPLACE);
+                ConnectedWorker.enqueueWork("DeleteActivityCommentWorker" + "commentId:" + id + "activityId" + aId, data, DeleteActivityCommentWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
 
 
                 // The activity must exist in the local database; load returns the row for aId.

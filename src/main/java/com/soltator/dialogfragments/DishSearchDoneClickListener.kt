@@ -1,7 +1,7 @@
 package com.soltator.dialogfragments
 
 import android.view.View
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.helpers.addDishToRecent
 import app.di2.DebouncedClickListener
 

@@ -1,7 +1,7 @@
 package com.soltator.dialogfragments
 
 import app.feed2.DishSearchAdapter
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -25,8 +25,8 @@ import com.soltator.helpers.DebouncedAction
 import com.soltator.jsonModels.DishBackend
 import com.soltator.jsonModels.DishScoreModel
 import com.soltator.views.ShimmerView
-import core.AnalyticsTracker
-import app.api.ApiClient
+import app.api.AnalyticsTracker
+import com.soltator.retrofit.ApiClient
 import app.api.KeyValueStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dishsearch.DishSearchListItem
@@ -102,7 +102,7 @@ class EvvaRixDishSearchFragment : Hilt_EvvaRixDishSearchFragment() {
                 try {
                     // Malformed stored JSON is ignored, and selectedRecentId keeps its previous
                     // value.
-                    val dishRating: DishScoreModel = ApiClient.GSON.fromJson(DishScoreModel::class.java, jsonModel)
+                    val dishRating: DishScoreModel = ApiClient.GSON.fromJson(jsonModel, DishScoreModel::class.java)
                     viewModel.selectedRecentId = dishRating.dish.id
                 } catch (e: Exception) {
                 }

@@ -71,12 +71,12 @@ abstract class Hilt_EvvaRixDishSearchFragment : BottomSheetDialogFragment(), Hil
     if (!injected) {
       // Set before injecting, so the other onAttach overload does not inject a second time.
       injected = true
-      (generatedComponent() as EvvaRixDishSearchInjector).injectEvvaRixDishSearchFragment(this as EvvaRixDishSearchFragment)
+      (generatedComponent() as EvvaRixDishSearchInjector).inject(this as EvvaRixDishSearchFragment)
     }
   }
 
-  final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-      HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+  final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
+      HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
 
   final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
@@ -90,12 +90,12 @@ abstract class Hilt_EvvaRixDishSearchFragment : BottomSheetDialogFragment(), Hil
     // The condition holds when nothing is wrapped yet, or when the wrapped context belongs to this
     // same activity.
     kotlin.jvm.internal.m_2.g(componentContext == null ||
-        HiltComponentManager.getActivity(componentContext) === activity,
+        HiltComponentManager.findActivity(componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     ensureComponentContext()
     if (!injected) {
       injected = true
-      (generatedComponent() as EvvaRixDishSearchInjector).injectEvvaRixDishSearchFragment(this as EvvaRixDishSearchFragment)
+      (generatedComponent() as EvvaRixDishSearchInjector).inject(this as EvvaRixDishSearchFragment)
     }
   }
 

@@ -79,8 +79,8 @@ abstract class Hilt_WineListSortOptionsBottomSheetDialogFragment : BottomSheetDi
     }
   }
 
-  final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-      HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+  final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
+      HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
 
   final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
@@ -94,7 +94,7 @@ abstract class Hilt_WineListSortOptionsBottomSheetDialogFragment : BottomSheetDi
     // The condition holds when nothing is wrapped yet, or when the wrapped context belongs to this
     // same activity.
     kotlin.jvm.internal.m_2.g(componentContext == null ||
-        HiltComponentManager.getActivity(componentContext) === activity,
+        HiltComponentManager.findActivity(componentContext) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     ensureComponentContext()
     if (!injected) {

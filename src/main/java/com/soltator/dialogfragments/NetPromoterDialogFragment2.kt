@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.CoreApplication
 import com.soltator.restmanager.jsonModels.NetPromoterType
 import com.soltator.views.NetPromoterRangeBar

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 /**
  * Yes/no dialog. It reports through QuestionDialogCallbacks and passes back the "arg_calling_code"

@@ -27,8 +27,8 @@ import app.ui.dishsearch.HeaderItem;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import app.database.DatabaseHelper;
-import app.reporting.ErrorReporter;
+import database.DatabaseHelper;
+import reporting.ErrorReporter;
 
 import soltator.web.app.R;
 
@@ -101,7 +101,7 @@ public class SelectCountryDialogFragment extends DialogFragment implements Dialo
 		{
 			// Sorting by name is required: populateCountries only groups correctly when names with
 			// the same first letter sit next to each other.
-			QueryBuilder<Country> queryBuilder = DatabaseHelper.getCountryDao().queryBuilder();
+			QueryBuilder<Country> queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
 			queryBuilder.orderAsc(CountryDao.Properties.Name);
 			List<Country> countries = queryBuilder.list();
 			// An empty table starts a sync and leaves the list empty until it is populated.

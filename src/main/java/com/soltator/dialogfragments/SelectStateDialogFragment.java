@@ -11,7 +11,7 @@ import app.feed2.CountryAdapter;
 
 import app.callbacks5.CountryPickerCallbacks;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 import soltator.web.app.R;
 

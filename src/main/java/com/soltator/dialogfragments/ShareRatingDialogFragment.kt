@@ -10,7 +10,7 @@ import com.soltator.CoreApplication
 import com.soltator.restmanager.jsonModels.NetPromoterType
 import com.soltator.workers.AddNetPromoterWorker
 import app.analytics.AnalyticsTracker
-import oh.ErrorReporter
+import reporting.ErrorReporter
 import soltator.web.app.R
 
 /**
@@ -35,7 +35,7 @@ class ShareRatingDialogFragment: DialogFragment(), DialogInterface.OnClickListen
     // Records a decline both in analytics and through the worker, with false as the first
     // argument.
     fun onNoThanksClicked() {
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.App_Banner_Action,
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Action,
                 "Action", "No thanks",
                 "Banner", "High NPS score")
         AddNetPromoterWorker.enqueue(false, NetPromoterType.rated)
@@ -60,7 +60,7 @@ class ShareRatingDialogFragment: DialogFragment(), DialogInterface.OnClickListen
             }
             DialogInterface.BUTTON_POSITIVE ->
             {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.App_Banner_Action,
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Action,
                         "Action", "OK",
                         "Banner", "High NPS score")
                 AddNetPromoterWorker.enqueue(true, NetPromoterType.rated)
@@ -78,7 +78,7 @@ class ShareRatingDialogFragment: DialogFragment(), DialogInterface.OnClickListen
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
     {
         ErrorReporter.getInstance().log(TAG)
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.App_Banner_Show, "Banner", "High NPS score")
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "High NPS score")
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(R.string.share_to_store_question)
         builder.setMessage(R.string.share_to_store_message)

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.analytics.AnalyticsTracker;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 import soltator.web.app.R;
 

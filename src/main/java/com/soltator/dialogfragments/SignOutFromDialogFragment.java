@@ -12,7 +12,7 @@ import app.settings.SocialProvider;
 
 import soltator.web.app.R;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 /**
  * Confirms disconnecting from one social provider, chosen by the "arg_type" argument.

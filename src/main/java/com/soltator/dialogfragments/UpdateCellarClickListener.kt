@@ -36,10 +36,10 @@ class UpdateCellarClickListener(private val fragment: UpdateCellarBottomSheetDia
             )
             // In this branch, dismissal waits for the observed result. Otherwise the callback
             // fires and the sheet closes at once.
-            if (bz.g_2.X()) {
+            if (app.network.NetworkUtils.isNetworkAvailable()) {
                 fragment.context?.let { context ->
                     // Wait for the queued cellar work to finish before reporting the result
-                    y6.c0_2.o(context).run {
+                    androidx.work.WorkManager.getInstance(context).run {
                         // The key joins the vintage local_id with this record's created_at Date.
                         i("queue_cellar" + fragment.viewModel.currentUserVintage.local_id + actionPerformed.created_at).run {
                             // Observing stops with the sheet's view lifecycle.

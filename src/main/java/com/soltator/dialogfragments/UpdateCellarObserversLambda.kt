@@ -2,7 +2,7 @@ package com.soltator.dialogfragments
 
 import android.content.res.Resources
 import app.feed2.CellarEntryAdapter
-import extensions.fadeIn
+import app.extensions.fadeIn
 import com.soltator.databasemanager.vivinomodels.UserCellar
 import soltator.web.app.R
 

@@ -1,24 +1,24 @@
 package com.soltator.dialogfragments
 
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.soltator.databasemanager.othermodels.CellarHistoryType
 import com.soltator.databasemanager.vivinomodels.UserCellar
 import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import kotlin.math.absoluteValue
 import app.viewmodels.HandleUpdateCountFailed
 import soltator.web.app.R
-import x6.m_2
+import androidx.work.WorkInfo
 import xz.h_2
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class UpdateCellarResultHandler(
     private val fragment: UpdateCellarBottomSheetDialogFragment,
     private val cellar: UserCellar
-) : (List<m_2>) -> Unit {
-    override fun invoke(syncResults: List<m_2>) {
+) : (List<WorkInfo>) -> Unit {
+    override fun invoke(syncResults: List<WorkInfo>) {
         // Only the first result is read, so the list must not be empty.
-        when (syncResults[0].b) {
-            m_2.a_2.SUCCEEDED -> {
+        when (syncResults[0].state) {
+            WorkInfo.State.SUCCEEDED -> {
                 CustomGenericBannerDialog(
                     fragment.requireActivity(),
                     fragment.requireActivity().resources?.getQuantityString(
@@ -36,14 +36,14 @@ class UpdateCellarResultHandler(
                 fragment.cellarDialogFragmentCallback.onCellarCountChanged(fragment.viewModel.currentUserVintage.local_id.toLong())
             }
             // The banner, the view model call and dismissal run in this order.
-            m_2.a_2.FAILED -> {
+            WorkInfo.State.FAILED -> {
                 CustomGenericBannerDialog(
                     fragment.requireActivity(),
                     fragment.getString(R.string.unable_to_complete_request),
                     CustomGenericBannerDialog.BannerLevel.ERROR
                 ).show()
                 fragment.viewModel.run {
-                    h_2.d(e_2.p(this), v0_2.b, null, HandleUpdateCountFailed(this, null), 2)
+                    h_2.d(this.viewModelScope, Dispatchers.IO, null, HandleUpdateCountFailed(this, null), 2)
                 }
                 fragment.dismiss()
             }

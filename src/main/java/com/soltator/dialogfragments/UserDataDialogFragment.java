@@ -24,7 +24,7 @@ import app.dialogs.EditorEnterKeyListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 import soltator.web.app.R;
 

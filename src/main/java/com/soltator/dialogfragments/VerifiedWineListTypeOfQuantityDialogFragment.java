@@ -16,12 +16,11 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 
 import soltator.web.app.R;
 
-import app.database.DatabaseHelper;
-
+import database.DatabaseHelper;
 /**
  * Lets the user pick a bottle volume from the Volume rows whose ids are in "bottle_types".
  */
@@ -56,7 +55,7 @@ public class VerifiedWineListTypeOfQuantityDialogFragment extends DialogFragment
 
 		final List<CharSequence> options = new ArrayList<CharSequence>(verifiedWineListTypes.size());
 
-		QueryBuilder<Volume> queryBuilder = DatabaseHelper.getVolumeDao().queryBuilder();
+		QueryBuilder<Volume> queryBuilder = DatabaseHelper.getVolumeDao2().queryBuilder();
 		// The IN query drops ids that have no Volume row and returns rows in database order, not
 		// in argument order.
 		queryBuilder.where(VolumeDao.Properties.Id.in((Object[])(verifiedWineListTypes.toArray())));

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import app.feed2.FilterOption
 import app.feed2.MultiTypeAdapter
 import app.useranalysis.FilterType
-import app.extensions.collectLatestLifeCycleFlowWhenStarted
+import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
 import app.viewmodels.BaseWineListViewModel
 import app.discover.FilterCallbacks
@@ -234,13 +234,11 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
         binding.done.setOnSingleClickListener(WineListFilterDismissClickListener(this))
         binding.clearAll.setOnSingleClickListener(WineListFilterApplyClickListener(this))
         // Both flows are collected only while the sheet is at least started.
-        collectLatestLifeCycleFlowWhenStarted(
-                this,
+        collectLatestLifeCycleFlow(
                 viewModel.filterFlow,
                 FilterObserverCoroutine(this, null)
         )
-        collectLatestLifeCycleFlowWhenStarted(
-                this,
+        collectLatestLifeCycleFlow(
                 viewModel.actionFlow,
                 FilterCountCoroutine(this, null)
         )

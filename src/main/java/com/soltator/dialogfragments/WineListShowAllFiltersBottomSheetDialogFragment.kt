@@ -20,7 +20,7 @@ import app.api.KeyValueStore
 import app.dialogs.BottomSheetShowListener
 import app.dialogs.WineListFilterResultsCollector
 import app.discover.FilterCallbacks
-import app.extensions.collectLatestLifeCycleFlowWhenStarted
+import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
 import app.feed2.FilterOption
 import app.useranalysis.FilterType
@@ -28,14 +28,14 @@ import app.viewmodels.BaseWineListViewModel
 import app.viewmodels.ShowAllFilterListContinuation
 import app.search3.SearchFilters
 import com.google.android.material.card.MaterialCardView
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.iid.b_2
 import com.soltator.checkout.activities.TrackingEventExtras
 import com.soltator.helpers.FilterTypeUtils
 import com.soltator.restmanager.vivinomodels.Facet
 import countryfilter.ExploreHeaderAdapter
-import coroutines.CoroutineDispatchers
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 import textutils.trimmed
 import viewbindings.DualLayoutBinding
@@ -143,7 +143,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
         viewModel.apply {
             // The fragment itself is handed to the collector, which receives the view model's
             // state while the view is started.
-            collectLatestLifeCycleFlowWhenStarted(currentStateReadOnly, WineListFilterResultsCollector(this@WineListShowAllFiltersBottomSheetDialogFragment, null))
+            collectLatestLifeCycleFlow(currentStateReadOnly, WineListFilterResultsCollector(this@WineListShowAllFiltersBottomSheetDialogFragment, null))
         }
 
         binding.editText.addTextChangedListener(
@@ -157,16 +157,16 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                         // With no filter type set, typing loads nothing. The list stays as it is.
                         selectedFilterType?.let { selectedFilterType ->
                             val currentViewModel = viewModel
-                            e_2.p(currentViewModel).launch(
-                                CoroutineDispatchers.background,
+                            currentViewModel.viewModelScope.launch(
+                                Dispatchers.IO,
                                 block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, query, null),
                             )
                         }
                     } else {
                         selectedFilterType?.let { selectedFilterType ->
                             val currentViewModel = viewModel
-                            e_2.p(currentViewModel).launch(
-                                CoroutineDispatchers.background,
+                            currentViewModel.viewModelScope.launch(
+                                Dispatchers.IO,
                                 block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null, null),
                             )
                         }
@@ -242,8 +242,8 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                 // This first load has no query, so it shows every option for the selected filter
                 // type.
                 val currentViewModel = viewModel
-                e_2.p(currentViewModel).launch(
-                    CoroutineDispatchers.background,
+                currentViewModel.viewModelScope.launch(
+                    Dispatchers.IO,
                     block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null, null),
                 )
             }

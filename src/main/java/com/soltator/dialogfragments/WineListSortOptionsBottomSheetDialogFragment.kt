@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import common.newSynchronizedLazy
+import kotlin.lazy as newSynchronizedLazy
 import app.dialogs.WineListSortBottomSheetShowListener
 import app.dialogs.WineListSortOptionsInflater
-import extensions.setOnSingleClickListener
+import app.extensions.setOnSingleClickListener
 import sorting.SortOption
 import viewbindings.WineListSortOptionsBottomSheetDialogFragmentBinding
 import app.viewmodels.BaseWineListViewModel

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.PendingRequest;
 
-import items.AdapterItem;
+import adapters.AdapterItem;
 
 import reporting.ErrorReporter;
 

@@ -81,11 +81,11 @@ public class ReadMoreDialogFragment extends DialogFragment {
             // Without an image URL, the image view is still made visible but nothing is loaded
             // into it.
             if (!TextUtils.isEmpty(userImageUrl)) {
-                RequestCreator requestCreator = Picasso.get().h(userImageUrl);
-                requestCreator.o(R.drawable.thumbnail_placeholder);
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
+                RequestCreator requestCreator = Picasso.get().load(userImageUrl);
+                requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
                 requestCreator.into(authorImageView, null);
             }
 
@@ -98,18 +98,18 @@ public class ReadMoreDialogFragment extends DialogFragment {
                 // This is asynchronous. Name, image and userId appear only after a successful
                 // non-empty response. On failure the row stays visible but empty, and userId stays
                 // null.
-                ApiClient.getInstance().getService().getUserInfo(restaurantUserId, false, false).enqueue(new Callback<UserBackend>() {
+                ApiClient.getService().getUserInfo(restaurantUserId, false, false).enqueue(new Callback<UserBackend>() {
                     @Override
                     public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                         if (response.isSuccessful()) {
                             UserBackend user = response.body;
                             if (user != null) {
                                 if (user.image != null && user.image.variations != null && user.image.variations.small_square != null){
-                                    RequestCreator requestCreator = Picasso.get().f(user.image.variations.small_square);
-                                    requestCreator.o(R.drawable.thumbnail_placeholder);
-                                    requestCreator.d = true;
-                                    requestCreator.a();
-                                    requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
+                                    RequestCreator requestCreator = Picasso.get().load(user.image.variations.small_square);
+                                    requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+                                    requestCreator.fit();
+                                    requestCreator.centerCrop();
+                                    requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
                                     requestCreator.into(authorImageView, null);
                                 }
                                 authorNameTextView.setText(user.getAlias());
@@ -131,11 +131,11 @@ public class ReadMoreDialogFragment extends DialogFragment {
             // check if the author has image
             if (author.image != null && author.image.variations != null && author.image.variations.small_square != null){
                 authorImageView.setVisibility(View.VISIBLE);
-                RequestCreator requestCreator = Picasso.get().f(author.image.variations.small_square);
-                requestCreator.o(R.drawable.thumbnail_placeholder);
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
+                RequestCreator requestCreator = Picasso.get().load(author.image.variations.small_square);
+                requestCreator.placeholder(R.drawable.thumbnail_placeholder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
                 requestCreator.into(authorImageView, null);
             }
             // bind the author's name

@@ -35,7 +35,7 @@ public class ShoppingCartEmptyFragment extends ShoppingCartEmptyFragmentBase {
         shopNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.CARTS_OVERVIEW_BUTTON_SHOP);
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.CARTS_OVERVIEW_BUTTON_SHOP);
                 CartCounter.openShop(getContext(), cartHelper);
             }
         });

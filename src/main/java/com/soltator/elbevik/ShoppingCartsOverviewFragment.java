@@ -16,7 +16,7 @@ import events.CartsChangedEvent;
 import app.fragments.CartDataChangeListener;
 import app.fragments.ShoppingCartsOverviewFragmentBase;
 import app.market.OrderHistoryHelper;
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.helpers.AddressValidator;
@@ -66,9 +66,9 @@ public class ShoppingCartsOverviewFragment extends ShoppingCartsOverviewFragment
      */
     public final void updatePlusState() {
         if (adapter != null) {
-            PlusSubscription plusSubscription = PlusSubscriptionRepository.readSubscription(preferences);
+            PlusSubscription plusSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(preferences);
             adapter.plusEnabled = plusSubscription != null && plusSubscription.isPlusSubscriberActive();
-            adapter.plusSubscription = PlusSubscriptionRepository.readSubscription(preferences);
+            adapter.plusSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(preferences);
         }
     }
 
@@ -164,7 +164,7 @@ public class ShoppingCartsOverviewFragment extends ShoppingCartsOverviewFragment
         CartCounter.refreshCarts();
         adapter = new ShoppingCartsAdapter(getActivity(), CartCounter.getCarts(), this, daoSession);
 
-        final PlusSubscription plusSubscription = PlusSubscriptionRepository.readSubscription(preferences);
+        final PlusSubscription plusSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(preferences);
         adapter.plusEnabled = plusSubscription != null && plusSubscription.isPlusSubscriberActive();
         adapter.plusSubscription = plusSubscription;
         recyclerView.setAdapter(adapter);

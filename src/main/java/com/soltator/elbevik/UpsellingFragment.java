@@ -38,13 +38,13 @@ import com.soltator.views.ViewUtils;
 import api.AnalyticsTracker;
 
 import app.events.CartCheckoutItem;
-import events.CartChangedEvent;
+import app.events.CartChangedEvent;
 import app.events.NameHolder;
 
 import app.fragments.UpsellingFragmentBase;
 import fragments.UpsellingScrollListener;
 
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 
 import app.market.MixedCaseUtils;
 import app.market.VintageHighlighter;
@@ -175,7 +175,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
                 icePackInfo.request = new IcePackRequest(activity, cart.id, callback);
                 addComponent(icePackInfo);
             }
-            addComponent(summary = new CartUpsellingBinder(activity, adapter, cart, this, PlusSubscriptionRepository.isEligible(hasPlus, plusSubscription, cart)));
+            addComponent(summary = new CartUpsellingBinder(activity, adapter, cart, this, PlusSubscriptionUseCase.isEligible(hasPlus, plusSubscription, cart)));
             addComponent(totals = new CartPresenter(adapter, activity, cart));
             addComponent(tracker = new CartTracker(adapter, activity, cart));
 
@@ -407,7 +407,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public synchronized void onEvent(NameHolder o) {
-        EventBus.c().m(o);
+        EventBus.getDefault().removeStickyEvent(o);
         VintageHighlighter.highlightVintageFromLink(o, adapter, recyclerView);
     }
 
@@ -439,7 +439,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
             icePackInfo.update();
         }
         // Plus eligibility is worked out again from the reloaded cart before savings are bound.
-        CartUpsellingBinder.bindSavings(cart, activity, actionButtonHolder.savingsView, PlusSubscriptionRepository.isEligible(hasPlus, plusSubscription, cart));
+        CartUpsellingBinder.bindSavings(cart, activity, actionButtonHolder.savingsView, PlusSubscriptionUseCase.isEligible(hasPlus, plusSubscription, cart));
         totals.update();
 
         CartUpsellingBinder.bindCheckout(actionButtonHolder, this, cart);
@@ -481,7 +481,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
             totals.cart = cart;
             totals.update();
 
-            CartUpsellingBinder.bindSavings(cart, activity, actionButtonHolder.savingsView, PlusSubscriptionRepository.isEligible(hasPlus, plusSubscription, cart));
+            CartUpsellingBinder.bindSavings(cart, activity, actionButtonHolder.savingsView, PlusSubscriptionUseCase.isEligible(hasPlus, plusSubscription, cart));
             totals.update();
 
             CartUpsellingBinder.bindCheckout(actionButtonHolder, this, cart);
@@ -496,11 +496,11 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.c().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

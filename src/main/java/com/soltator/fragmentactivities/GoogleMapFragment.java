@@ -17,7 +17,7 @@ import com.soltator.views.IndicatorRatingBar;
 
 import app.map.MapMarkerSetup;
 
-import resources.DrawableCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import soltator.web.app.R;
 
@@ -50,7 +50,7 @@ public class GoogleMapFragment extends SupportMapFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(DrawableCompatHelper.getDrawable(getActivity(), R.drawable.ic_winery_32dp));
+        markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(AppCompatResources.getDrawable(getActivity(), R.drawable.ic_winery_32dp));
     }
 
     @Override

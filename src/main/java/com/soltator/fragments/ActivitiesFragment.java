@@ -25,15 +25,14 @@ import app.callbacks2.SortingComparator;
 
 import app.callbacks4.ActivitiesFragmentBase;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.useranalysis.DisplayFormat;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,9 +134,9 @@ public class ActivitiesFragment extends ActivitiesFragmentBase {
             if (activityItemIds == null || activityItemIds.isEmpty()) {
                 return Collections.emptyList();
             }
-            QueryBuilder queryBuilder = VivinoDatabaseHelper.getActivityDao2().queryBuilder();
+            QueryBuilder queryBuilder = DatabaseHelper.getActivityDao2().queryBuilder();
             // One query loads every activity whose id is among the requested ids.
-            queryBuilder.whereCollector.add(ActivityDao.Properties.Id.d(activityItemIds.toArray()), new QueryCondition[0]);
+            queryBuilder.where(ActivityDao.Properties.Id.in(activityItemIds.toArray()), new WhereCondition[0]);
             List<Activity> result2 = queryBuilder.list();
             if ((result2 == null) || result2.isEmpty()) {
                 return Collections.emptyList();

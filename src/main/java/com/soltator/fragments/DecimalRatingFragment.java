@@ -29,12 +29,11 @@ import app.analytics.AnalyticsTracker;
 import app.callbacks2.ActivityStateObserver;
 import app.callbacks2.MultiObserver;
 
-import conditions.PropertyConditions;
+import queries.QueryConditions;
 
 import app.callbacks5.NavigationCallbacks;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.di2.Callbacks;
 
 import app.dispatch3.DeliveryListener;
@@ -43,8 +42,8 @@ import app.ui.binding.RatingBinding;
 
 import app.viewmodels.VintageViewModel;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.DateFormat;
 
@@ -207,11 +206,11 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
         if (this.viewModel.vintageLiveData.getValue() != null) {
             style_id = this.viewModel.vintageLiveData.getValue().getLocal_wine().getStyle_id();
             if (style_id != null) {
-                WineStyle wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(style_id);
+                WineStyle wineStyle = DatabaseHelper.getWineStyleDao2().load(style_id);
                 if (wineStyle != null) {
                     styleName = TextUtils.isEmpty(wineStyle.getName()) ? "" : wineStyle.getName();
-                    QueryBuilder qb = VivinoDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-                    qb.whereCollector.add(UserWineStyleDao.Properties.Style_id.a(style_id), new QueryCondition[]{PropertyConditions.currentUser(UserWineStyleDao.Properties.User_id)});
+                    QueryBuilder qb = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+                    qb.where(UserWineStyleDao.Properties.Style_id.eq(style_id), new WhereCondition[]{QueryConditions.forUser(UserWineStyleDao.Properties.User_id)});
                     // limit(1) keeps unique() to at most one row for this style and the current
                     // user.
                     qb.limit(1);

@@ -34,7 +34,7 @@ import app.callbacks4.FlavorSumFunction;
 import app.callbacks4.GroupConsumer;
 import app.callbacks4.ReviewLayoutListener;
 import app.callbacks5.NavigationCallbacks;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.Callbacks;
 import app.dispatch3.CallbackRouter;
 import app.feed2.MentionAdapter;
@@ -93,7 +93,7 @@ import soltator.web.app.R;
  * into the note field.
  */
 public class DecimalReviewFragment extends DecimalReviewFragmentBase implements NoteSanitizer.NoteEditor, Callbacks, MentionAdapter.MentionListener {
-    public static final u0.l_2<String> draftNotes = new u0.l_2<>();
+    public static final androidx.collection.LongSparseArray<String> draftNotes = new androidx.collection.LongSparseArray<>();
     public DecimalReviewBinding binding;
     public VintageViewModel viewModel;
     public ReviewActionsFragment reviewActionsFragment;
@@ -130,67 +130,67 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         final View rootView = inflater.inflate(R.layout.fragment_decimal_review, container, false);
 
         // Binds the layout by hand; a missing view ends in a NullPointerException naming its ID.
-        int missingId = R.id_2.add_review_container;
+        int missingId = R.id.add_review_container;
         // Each lookup is nested in the one before it. Only the first absent view is reported, and
         // later ids are never searched.
-        View addReviewView = com.google.firebase.iid.b_2.i(R.id_2.add_review_container, rootView);
+        View addReviewView = com.google.firebase.iid.b_2.i(R.id.add_review_container, rootView);
         if (addReviewView != null) {
             NestedScrollView addReviewScrollView = (NestedScrollView) addReviewView;
             // The add-review, actions and buttons sections each keep their own missing-id
             // variable. Each exception resolves the name through the view that was actually
             // searched.
-            int missingAddReviewId = R.id_2.add_review_constraint_layout;
-            ConstraintLayout addReviewConstraintLayout = (ConstraintLayout) com.google.firebase.iid.b_2.i(R.id_2.add_review_constraint_layout,
+            int missingAddReviewId = R.id.add_review_constraint_layout;
+            ConstraintLayout addReviewConstraintLayout = (ConstraintLayout) com.google.firebase.iid.b_2.i(R.id.add_review_constraint_layout,
                     addReviewView);
             if (addReviewConstraintLayout != null) {
-                missingAddReviewId = R.id_2.remaining_characters;
-                TextView remainingCharacters = (TextView) com.google.firebase.iid.b_2.i(R.id_2.remaining_characters, addReviewView);
+                missingAddReviewId = R.id.remaining_characters;
+                TextView remainingCharacters = (TextView) com.google.firebase.iid.b_2.i(R.id.remaining_characters, addReviewView);
                 if (remainingCharacters != null) {
-                    missingAddReviewId = R.id_2.review_note;
-                    EditText reviewNote = (EditText) com.google.firebase.iid.b_2.i(R.id_2.review_note, addReviewView);
+                    missingAddReviewId = R.id.review_note;
+                    EditText reviewNote = (EditText) com.google.firebase.iid.b_2.i(R.id.review_note, addReviewView);
                     if (reviewNote != null) {
                         // AddReviewBinding is built only after all four of its children are found.
                         AddReviewBinding addReviewBinding = new AddReviewBinding(addReviewScrollView, addReviewConstraintLayout,
                                 remainingCharacters, reviewNote);
-                        missingId = R.id_2.horizontal_guideline;
-                        Guideline horizontalGuideline = (Guideline) com.google.firebase.iid.b_2.i(R.id_2.horizontal_guideline,
+                        missingId = R.id.horizontal_guideline;
+                        Guideline horizontalGuideline = (Guideline) com.google.firebase.iid.b_2.i(R.id.horizontal_guideline,
                                 rootView);
                         if (horizontalGuideline != null) {
-                            missingId = R.id_2.motion_layout;
-                            MotionLayout motionLayout = (MotionLayout) com.google.firebase.iid.b_2.i(R.id_2.motion_layout,
+                            missingId = R.id.motion_layout;
+                            MotionLayout motionLayout = (MotionLayout) com.google.firebase.iid.b_2.i(R.id.motion_layout,
                                     rootView);
                             if (motionLayout != null) {
-                                missingId = R.id_2.rating;
-                                Chip rating = (Chip) com.google.firebase.iid.b_2.i(R.id_2.rating, rootView);
+                                missingId = R.id.rating;
+                                Chip rating = (Chip) com.google.firebase.iid.b_2.i(R.id.rating, rootView);
                                 // Nested views are searched inside their own section, not the
                                 // whole root, so an id reused elsewhere in the layout cannot match
                                 // here.
                                 if (rating != null) {
-                                    missingId = R.id_2.review_actions;
-                                    View reviewActionsView = com.google.firebase.iid.b_2.i(R.id_2.review_actions, rootView);
+                                    missingId = R.id.review_actions;
+                                    View reviewActionsView = com.google.firebase.iid.b_2.i(R.id.review_actions, rootView);
                                     if (reviewActionsView != null) {
-                                        int missingActionsId = R.id_2.decimal_review_buttons;
-                                        View buttonsView = com.google.firebase.iid.b_2.i(R.id_2.decimal_review_buttons,
+                                        int missingActionsId = R.id.decimal_review_buttons;
+                                        View buttonsView = com.google.firebase.iid.b_2.i(R.id.decimal_review_buttons,
                                                 reviewActionsView);
                                         if (buttonsView != null) {
-                                            int missingButtonId = R.id_2.add_flavour_chip;
-                                            Chip addFlavourChip = (Chip) com.google.firebase.iid.b_2.i(R.id_2.add_flavour_chip,
+                                            int missingButtonId = R.id.add_flavour_chip;
+                                            Chip addFlavourChip = (Chip) com.google.firebase.iid.b_2.i(R.id.add_flavour_chip,
                                                     buttonsView);
                                             if (addFlavourChip != null) {
-                                                missingButtonId = R.id_2.chip_group;
-                                                ChipGroup chipGroup = (ChipGroup) com.google.firebase.iid.b_2.i(R.id_2.chip_group,
+                                                missingButtonId = R.id.chip_group;
+                                                ChipGroup chipGroup = (ChipGroup) com.google.firebase.iid.b_2.i(R.id.chip_group,
                                                         buttonsView);
                                                 if (chipGroup != null) {
                                                     ConstraintLayout buttonsLayout = (ConstraintLayout) buttonsView;
-                                                    missingButtonId = R.id_2.divider;
-                                                    View divider = com.google.firebase.iid.b_2.i(R.id_2.divider, buttonsView);
+                                                    missingButtonId = R.id.divider;
+                                                    View divider = com.google.firebase.iid.b_2.i(R.id.divider, buttonsView);
                                                     if (divider != null) {
-                                                        missingButtonId = R.id_2.horizontal_scroll_view;
-                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.google.firebase.iid.b_2.i(R.id_2.horizontal_scroll_view,
+                                                        missingButtonId = R.id.horizontal_scroll_view;
+                                                        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) com.google.firebase.iid.b_2.i(R.id.horizontal_scroll_view,
                                                                 buttonsView);
                                                         if (horizontalScrollView != null) {
-                                                            missingButtonId = R.id_2.user_mention_chip;
-                                                            Chip userMentionChip = (Chip) com.google.firebase.iid.b_2.i(R.id_2.user_mention_chip,
+                                                            missingButtonId = R.id.user_mention_chip;
+                                                            Chip userMentionChip = (Chip) com.google.firebase.iid.b_2.i(R.id.user_mention_chip,
                                                                     buttonsView);
                                                             if (userMentionChip != null) {
                                                                 // The buttons layout is passed twice, once as the
@@ -198,12 +198,12 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
                                                                 ConstraintButtonBinding buttonsBinding = new ConstraintButtonBinding(buttonsLayout,
                                                                         addFlavourChip, chipGroup, buttonsLayout, divider,
                                                                         horizontalScrollView, userMentionChip, 1);
-                                                                missingActionsId = R.id_2.fragment_container_view;
-                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) com.google.firebase.iid.b_2.i(R.id_2.fragment_container_view,
+                                                                missingActionsId = R.id.fragment_container_view;
+                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) com.google.firebase.iid.b_2.i(R.id.fragment_container_view,
                                                                         reviewActionsView);
                                                                 if (fragmentContainerView != null) {
-                                                                    missingActionsId = R.id_2.review_action_card_view;
-                                                                    MaterialCardView reviewActionCardView = (MaterialCardView) com.google.firebase.iid.b_2.i(R.id_2.review_action_card_view,
+                                                                    missingActionsId = R.id.review_action_card_view;
+                                                                    MaterialCardView reviewActionCardView = (MaterialCardView) com.google.firebase.iid.b_2.i(R.id.review_action_card_view,
                                                                             reviewActionsView);
                                                                     if (reviewActionCardView != null) {
                                                                         // The review actions view must be a
@@ -261,7 +261,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         if (!TextUtils.isEmpty(binding.addReviewContainer.reviewNote.getText().toString()) && viewModel.userVintage.getValue() != null) {
             final long vintageId = viewModel.userVintage.getValue().getLocal_id();
             final String note = binding.addReviewContainer.reviewNote.getText().toString();
-            draftNotes.i(vintageId, note);
+            draftNotes.put(vintageId, note);
         }
     }
 
@@ -271,8 +271,8 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
         if (viewModel.userVintage.getValue() != null) {
             final long vintageId = viewModel.userVintage.getValue().getLocal_id();
-            if (draftNotes.d(vintageId)) {
-                String text = draftNotes.e(vintageId);
+            if (draftNotes.containsKey(vintageId)) {
+                String text = draftNotes.get(vintageId);
                 if(text != null) {
                     // setText runs with the watcher attached, so the restored draft is
                     // length-checked, posted to the view model and scheduled for flavour
@@ -288,7 +288,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
                     setTextWatcherEnabled(true);
 
                 }
-                draftNotes.k(vintageId);
+                draftNotes.remove(vintageId);
             }
         }
     }
@@ -307,17 +307,17 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         // The taste request is made only when there is a vintage and the detector holds at least
         // one keyword. With maxKeywordLength 0 no flavour panel is built.
         if (vintage != null && FlavorDetector.getInstance(getContext()).maxKeywordLength > 0) {
-            soltatorGoRestInterface.getTasteCharacteristics(vintage.getWine_id()).U(new q40.d_2<TasteCharacteristics>() {
+            soltatorGoRestInterface.getTasteCharacteristics(vintage.getWine_id()).enqueue(new retrofit2.Callback<TasteCharacteristics>() {
                 @Override
-                public void d(q40.b_2<TasteCharacteristics> call, q40.y_2<TasteCharacteristics> response) {
+                public void onResponse(retrofit2.Call<TasteCharacteristics> call, retrofit2.Response<TasteCharacteristics> response) {
                     // The response can arrive after the fragment is detached. Without this check
                     // getContext and getChildFragmentManager would run on a detached fragment.
                     if (!isAdded()) {
                         return;
                     }
 
-                    if (response.d()) {
-                        final TasteCharacteristics responseBody = response.b;
+                    if (response.isSuccessful()) {
+                        final TasteCharacteristics responseBody = response.body();
                         if (responseBody != null) {
                             ArrayList<FlavorKeywordAndGroup> primaryKeywordList = new ArrayList<>();
                             final List<Flavor> flavors = responseBody.flavor;
@@ -399,11 +399,11 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
                                 final FragmentManager parentFragmentManager = getChildFragmentManager();
 
-                                final androidx.fragment.app.a_2 parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
-                                parentTransaction.r = true;
-                                parentTransaction.g(R.id_2.fragment_container_view, flavourFragment, null, 1);
-                                parentTransaction.v(flavourFragment);
-                                parentTransaction.n();
+                                final androidx.fragment.app.FragmentTransaction parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
+                                parentTransaction.setReorderingAllowed(true);
+                                parentTransaction.add(R.id.fragment_container_view, flavourFragment, null);
+                                parentTransaction.hide(flavourFragment);
+                                parentTransaction.commitAllowingStateLoss();
 
                                 // The add-flavour chip is shown only on a successful, non-empty
                                 // response path. A failed request leaves the chip as it was.
@@ -416,7 +416,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
                 // Failures are ignored: no retry and no flavour panel.
                 @Override
-                public void g(q40.b_2<TasteCharacteristics> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TasteCharacteristics> call, Throwable t) {
 
                 }
             });
@@ -424,10 +424,10 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
         reviewActionsFragment = new ReviewActionsFragment();
         final FragmentManager parentFragmentManager = getChildFragmentManager();
-        final androidx.fragment.app.a_2 parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
-        parentTransaction.r = true;
-        parentTransaction.g(R.id_2.fragment_container_view, reviewActionsFragment, null, 1);
-        parentTransaction.n();
+        final androidx.fragment.app.FragmentTransaction parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
+        parentTransaction.setReorderingAllowed(true);
+        parentTransaction.add(R.id.fragment_container_view, reviewActionsFragment, null);
+        parentTransaction.commitAllowingStateLoss();
 
         // A one-element array gives the watcher, the delayed task and the saver one shared,
         // mutable last-edit timestamp.
@@ -445,11 +445,11 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
         final FragmentManager mentionFragmentManager = getChildFragmentManager();
 
-        final androidx.fragment.app.a_2 transaction = PriceFormatter.newTransaction(mentionFragmentManager, mentionFragmentManager);
-        transaction.r = true;
-        transaction.g(R.id_2.fragment_container_view, mentionsFragment, null, 1);
-        transaction.v(mentionsFragment);
-        transaction.n();
+        final androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.newTransaction(mentionFragmentManager, mentionFragmentManager);
+        transaction.setReorderingAllowed(true);
+        transaction.add(R.id.fragment_container_view, mentionsFragment, null);
+        transaction.hide(mentionsFragment);
+        transaction.commitAllowingStateLoss();
 
         mentionHelper = new MentionAutoComplete(getActivity(), null, binding.addReviewContainer.reviewNote, this, null, new MentionAutoComplete.MentionCallback() {
         }, userSettings.isLoading());
@@ -535,11 +535,11 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
 
     public final void removeFragments() {
         final FragmentManager parentFragmentManager = getChildFragmentManager();
-        final androidx.fragment.app.a_2 parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
-        parentTransaction.v(mentionsFragment);
-        parentTransaction.v(flavourFragment);
-        parentTransaction.z(reviewActionsFragment);
-        parentTransaction.n();
+        final androidx.fragment.app.FragmentTransaction parentTransaction = PriceFormatter.newTransaction(parentFragmentManager, parentFragmentManager);
+        parentTransaction.hide(mentionsFragment);
+        parentTransaction.hide(flavourFragment);
+        parentTransaction.show(reviewActionsFragment);
+        parentTransaction.commitAllowingStateLoss();
 
         ((Chip) ((ConstraintButtonBinding) binding.reviewActions.decimalReviewButtons).userMentionChip).setChecked(false);
     }
@@ -555,18 +555,18 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         if (vintage != null) {
             final Long styleId = viewModel.vintage.getValue().getLocal_wine().getStyle_id();
             if (styleId != null) {
-                final WineStyle wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(styleId);
+                final WineStyle wineStyle = DatabaseHelper.getWineStyleDao2().load(styleId);
                 if (wineStyle != null) {
                     if (!TextUtils.isEmpty(wineStyle.getName())) {
                         wineStyleName = wineStyle.getName();
                     }
-                    final i30.i_2 userWineStyleQueryBuilder = VivinoDatabaseHelper.getUserWineStyleDao2().queryBuilder();
+                    final org.greenrobot.greendao.query.QueryBuilder userWineStyleQueryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
                     // This matches the user-style row for this style and the current user only.
-                    userWineStyleQueryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(styleId),
-                            new i30.k_2[]{RequestStatus.currentUserCondition(UserWineStyleDao.Properties.User_id)});
+                    userWineStyleQueryBuilder.where(UserWineStyleDao.Properties.Style_id.eq(styleId),
+                            new org.greenrobot.greendao.query.WhereCondition[]{RequestStatus.currentUserCondition(UserWineStyleDao.Properties.User_id)});
                     // At most one row is read.
-                    userWineStyleQueryBuilder.o(1);
-                    UserWineStyle userWineStyle = (UserWineStyle) userWineStyleQueryBuilder.s();
+                    userWineStyleQueryBuilder.limit(1);
+                    UserWineStyle userWineStyle = (UserWineStyle) userWineStyleQueryBuilder.unique();
                     if (userWineStyle != null)
                         numberOfRatingsToWineStyle = userWineStyle.getRatings_count();
                 }
@@ -637,24 +637,24 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
     }
 
     public final void applyCollapsedConstraints() {
-        androidx.constraintlayout.widget.c_2 constraintSet = binding.motionLayout.m(R.id_2.state_collapsed);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = binding.motionLayout.getConstraintSet(R.id.state_collapsed);
 
         // A checked chip id of -1 means no chip in the group is checked.
         if (-1 == ((ChipGroup) ((ConstraintButtonBinding) binding.reviewActions.decimalReviewButtons).chipGroup).getCheckedChipId()) {
             // With no chip checked, the collapsed guideline uses guidelinePercent (0.5 unless
             // changed). With one checked, it uses 0.3.
-            constraintSet.j(binding.horizontalGuideline.getId()).e.g = guidelinePercent;
-            constraintSet.j(binding.horizontalGuideline.getId()).e.f = -1;
-            constraintSet.j(binding.horizontalGuideline.getId()).e.e = -1;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guidePercent = guidelinePercent;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guideEnd = -1;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guideBegin = -1;
         } else {
-            constraintSet.j(binding.horizontalGuideline.getId()).e.g = 0.3f;
-            constraintSet.j(binding.horizontalGuideline.getId()).e.f = -1;
-            constraintSet.j(binding.horizontalGuideline.getId()).e.e = -1;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guidePercent = 0.3f;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guideEnd = -1;
+            constraintSet.getConstraint(binding.horizontalGuideline.getId()).layout.guideBegin = -1;
         }
 
         // The changed set is applied back to the collapsed state. Without this the edits above
         // have no effect.
-        binding.motionLayout.x(R.id_2.state_collapsed, constraintSet);
+        binding.motionLayout.updateState(R.id.state_collapsed, constraintSet);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.DishScoreBinder
 import com.soltator.jsonModels.DishScoreModel
 import com.soltator.jsonModels.FilterValue
-import extensions.getSerializableCompat
+import app.extensions.getSerializableCompat
 import javax.inject.Inject
 import pairingbinding.EvvaRixScoreBinding
 import soltator.web.app.R

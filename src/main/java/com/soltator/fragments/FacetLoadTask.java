@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import api.ApiResponse;
+import retrofit2.Response;
 import app.useranalysis.FilterType;
 import app.search3.SearchFilters;
 
@@ -36,7 +36,7 @@ public final class FacetLoadTask extends AsyncTask<Void, Void, Facet> {
     protected Facet doInBackground(final Void... params) {
         final FilterTypeFragment fragment = filterFragment;
         try {
-            final SoltatorGoRestInterface client = ApiClient.getSoltatorGoRestInterface();
+            final SoltatorGoRestInterface client = ApiClient.getService();
             final SearchFilters filters = fragment.searchFilters;
             final List wine_style_ids = fragment.filterType != FilterType.STYLE
                     ? fragment.explorerSearch.getWine_style_ids()
@@ -66,7 +66,7 @@ public final class FacetLoadTask extends AsyncTask<Void, Void, Facet> {
                     ? fragment.explorerSearch.getWine_years()
                     : Collections.emptyList();
 
-            final ApiResponse result = ExploreApi.explore(client, 0, 1, filters, wine_style_ids, region_ids, type_ids,
+            final Response result = ExploreApi.explore(client, 0, 1, filters, wine_style_ids, region_ids, type_ids,
                     country_codes, grape_ids, food_pairing_ids, wine_years,
                     fragment.filterType != FilterType.SPECIAL ? fragment.explorerSearch.getWsa() : null,
                     fragment.filterType != FilterType.SPECIAL ? fragment.explorerSearch.getWsa_year() : null,
@@ -78,7 +78,7 @@ public final class FacetLoadTask extends AsyncTask<Void, Void, Facet> {
 
             // An unsuccessful response falls through and returns null.
             if (result.isSuccessful()) {
-                final Facet facet = FacetUtils.selectFacet(fragment.filterType, ((ExploreResult) result.body).facets);
+                final Facet facet = FacetUtils.selectFacet(fragment.filterType, ((ExploreResult) result.body()).facets);
 
                 try {
                     // This runs on the background thread, not the main thread.

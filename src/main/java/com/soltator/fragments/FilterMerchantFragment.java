@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.Facet;
@@ -34,14 +34,14 @@ import com.soltator.views.WrapContentFrameLayout;
 
 import decoration.ItemDividerDecoration;
 
-import e4.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.useranalysis.FilterType;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import inflation.ViewInflater;
+import app.views.ViewInflater;
 
 import ui.binding.ShimmerBinding;
 
@@ -345,10 +345,10 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
 
                     Picasso picasso = Picasso.get();
                     RequestCreator requestCreator = picasso.load(merchant.getWineImage().getVariation_small_square());
-                    requestCreator.o(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.d(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.d = true;
-                    requestCreator.a();
+                    requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.error(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     requestCreator.into(merchantLogoImageView, null);
                 } else {
                     merchantLogoImageView.setImageResource(R.drawable.thumbnail_placeholder_square);
@@ -386,7 +386,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
 
             // The caption is shown only for a cart with at least one bottle. A missing cart or a
             // count of zero hides it.
-            CartBackend cart = CartHelpers.getCart(id);
+            CartBackend cart = CartCounter.getCart(id);
             if (cart != null && cart.total_bottle_count > 0) {
                 binding.captionText.setText(fragment.getResources().getQuantityString(R.plurals.wines_in_cart, cart.total_bottle_count, cart.total_bottle_count));
                 binding.captionText.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ import com.soltator.views.databinding.DividerBinding;
 
 import bindings.FilterSpecialBinding;
 
-import e4.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.useranalysis.FilterType;
 
-import inflation.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,13 +78,13 @@ public class FilterSpecialFragment extends FilterTypeFragment {
             callbacks.getWineExplorerSearch().setWsa(isChecked);
             // Every toggle writes to the shared search and then builds a SearchChangedEvent for
             // it.
-            c30.b_2.c().g(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
         });
 
         binding.naturalSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             callbacks.getWineExplorerSearch().setNatural(isChecked);
-            c30.b_2.c().g(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
         });
     }
 
@@ -227,7 +227,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
 
                 WineExplorerSearch search = callbacks.getWineExplorerSearch();
                 search.setWsa_year(year);
-                c30.b_2.c().g(new ExploreApi.SearchChangedEvent(search));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(search));
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import decoration.ItemDividerDecoration;
 
-import e4.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.feed2.FlavourAdapter;
 

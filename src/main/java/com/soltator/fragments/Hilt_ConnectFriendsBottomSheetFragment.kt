@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import hiltcore.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import fragment.flags.FragmentFlagChecker
-import hiltfragment.HiltComponentContext
-import hiltfragment.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import viewmodel.HiltViewModelFactories
 import app.callbacks4.Refreshable
 
@@ -49,9 +49,9 @@ abstract class Hilt_ConnectFriendsBottomSheetFragment: BottomSheetDialogFragment
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return HiltViewModelFactories.createForFragment(this,
-            super.getDefaultViewModelProviderFactory())
+            super.defaultViewModelProviderFactory)
     }
 
     override fun generatedComponent(): Any {

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import components.HiltComponentContext
-import components.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
-import generated.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 import app.callbacks4.ShopAlternativeInjector
 import viewmodel.HiltViewModelFactories
 
@@ -48,8 +48,8 @@ abstract class Hilt_ShopAlternativeBottomSheetFragment : BottomSheetDialogFragme
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun generatedComponent(): Any? {

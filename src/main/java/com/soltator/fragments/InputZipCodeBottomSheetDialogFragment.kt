@@ -15,9 +15,9 @@ import androidx.appcompat.widget.p0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.clicks2.DispatchingClickListener
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.textfield.TextInputLayout
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.ZipLookupTask
 import com.soltator.jsonModels.address.AddressFormat
@@ -25,13 +25,13 @@ import com.soltator.jsonModels.address.Field
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.R
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.ZipCodeUpdatedEvent
 import app.callbacks4.InputZipCodeBottomSheetBase
 import mask.MaskedInputWatcher
-import network.ApiCallback
-import network.ApiResponse
-import network.Call
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
 import app.callbacks5.SelectableItem
 import app.api.KeyValueStore
 import java.util.concurrent.Executors
@@ -120,7 +120,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
         // has a non-empty mask.
         ApiClient.getInstance()
         ApiClient
-            .getApi()
+            .getService()
             .getAddressFormat(countryCode)
             .enqueue(ZipLookupCallback(this, view))
     }
@@ -136,7 +136,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
          */
         override fun onResponse(call: Call<AddressFormat>, response: ApiResponse<AddressFormat>) {
             if (response.isSuccessful) {
-                fragment.addressFormat = response.body
+                fragment.addressFormat = response.body()
                 if (fragment.addressFormat != null &&
                     fragment.addressFormat!!.fields != null &&
                     fragment.addressFormat!!.fields.containsKey("zip")
@@ -180,7 +180,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
          * Handles the submit result. It keeps the lookup to reach the fragment and the zip code to
          * resend it.
          */
-        class ZipSubmitCallback(val lookup: ZipLookupCallback, val zipCode: String) : CartHelpers.CartCallback {
+        class ZipSubmitCallback(val lookup: ZipLookupCallback, val zipCode: String) : CartCounter.ZipSubmitListener {
             override fun onRequestFailed(appMessage: String?, serverMessage: String) {
                 lookup.fragment.progressContainer.visibility = View.GONE
                 AnalyticsTracker.getInstance().trackEvent(
@@ -204,7 +204,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
                 lookup.fragment.progressContainer.visibility = View.GONE
                 // Only flows opened from the pill post ZipCodeUpdatedEvent.
                 if (lookup.fragment.fromPill) {
-                    EventDispatcher.getDefault().post(ZipCodeUpdatedEvent())
+                    EventBus.getDefault().post(ZipCodeUpdatedEvent())
                 }
                 // clear cached request results
                 lookup.fragment.keyValueStore.remove("GET_GRAPES_REQUEST")
@@ -230,7 +230,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
                 fragment.progressContainer.visibility = View.VISIBLE
                 val activity: FragmentActivity? = fragment.activity
                 val zipCodeCallback = ZipCodeRequestCallback(fragment, zipCode)
-                val cartBackends: ArrayList<CartBackend> = CartHelpers.cartBackends
+                val cartBackends: ArrayList<CartBackend> = CartCounter.cartBackends
                 var service = Executors.newSingleThreadExecutor()
                 service.execute(
                     ZipLookupTask(

@@ -20,7 +20,7 @@ import java.util.List;
 import app.feed2.MentionAdapter;
 import app.feed2.PlaceholderDiffCallback;
 
-import decorations.ListDividerDecoration;
+import decoration.ItemDividerDecoration;
 
 import app.dispatch3.ListenerTaskRunnable;
 
@@ -74,7 +74,7 @@ public class MentionsFragment extends Fragment {
             mentionsAdapter.showPlaceholders = compactMode;
             DiffUtil.calculateDiff(new PlaceholderDiffCallback(mentionsAdapter, compactMode)).dispatchUpdatesTo(mentionsAdapter);
         }
-        ListDividerDecoration searchDividerItemDecoration = new ListDividerDecoration(getContext());
+        ItemDividerDecoration searchDividerItemDecoration = new ItemDividerDecoration(getContext());
         Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.glass_divider);
         searchDividerItemDecoration.setDivider(divider);
         binding.mentionsRecyclerView.addItemDecoration(searchDividerItemDecoration);

@@ -33,7 +33,7 @@ public final class ObserveClickListener extends DebouncedClickListener {
         UserProfileViewModel viewModel = fragment.viewModel;
         long userId = fragment.userId;
         // starts the unblock coroutine
-        xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+        xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                 new UnblockUserCoroutine2(viewModel, userId, null), 2);
     }
 }

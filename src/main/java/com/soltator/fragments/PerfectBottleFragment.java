@@ -35,11 +35,11 @@ public class PerfectBottleFragment extends VintageBaseFragment {
     ImageView imageView = view.findViewById(R.id.perfect_bottle);
     // bottle_placeholder is used both while loading and for the other drawable slot.
     RequestCreator requestCreator = Picasso.get().load(imageUri);
-    requestCreator.c = true;
-    requestCreator.o(R.drawable.bottle_placeholder);
-    requestCreator.d(R.drawable.bottle_placeholder);
-    requestCreator.d = true;
-    requestCreator.b();
+    requestCreator.noFade();
+    requestCreator.placeholder(R.drawable.bottle_placeholder);
+    requestCreator.error(R.drawable.bottle_placeholder);
+    requestCreator.fit();
+    requestCreator.centerInside();
     requestCreator.into(imageView, null);
 
   }

@@ -3,7 +3,7 @@ package com.soltator.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.soltator.checkout.activities.PlusSubscriptionManagementActivity;
 import com.soltator.jsonModels.PlusSubscription;

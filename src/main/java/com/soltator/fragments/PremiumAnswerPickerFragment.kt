@@ -1,6 +1,6 @@
 package com.soltator.fragments
 
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,12 +13,12 @@ import app.feed2.AnswerItem
 import app.feed2.AnswerPickerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPremiumAnswerPickerBinding
-import extensions.collectLatestLifeCycleFlowWhenStarted
-import extensions.setVisibleAnimated
+import app.extensions.collectLatestLifeCycleFlow
+import app.extensions.setVisibleAnimated
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import onboarding.UserSelectedAnswer
-import tracking.EventTracker
+import app.api.AnalyticsTracker
 import app.viewmodels.ArgDataViewModel
 import soltator.web.app.R
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.OnAnswerPick
     lateinit var answerPickerAdapter: AnswerPickerAdapter
 
     @Inject
-    lateinit var tracker: EventTracker
+    lateinit var tracker: AnalyticsTracker
 
     /**
      * Defaults to false when there are no arguments or the key is absent, which keeps "remind me
@@ -95,7 +95,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.OnAnswerPick
         }
 
         // Answers reach the adapter only through uiState, collected while the view is started.
-        collectLatestLifeCycleFlowWhenStarted(viewModel.uiState) { answers ->
+        collectLatestLifeCycleFlow(viewModel.uiState) { answers ->
             answerPickerAdapter.submitList(answers)
         }
 

@@ -2,7 +2,7 @@ package com.soltator.fragments;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.di2.DebouncedClickListener;
 

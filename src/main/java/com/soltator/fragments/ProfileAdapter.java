@@ -19,18 +19,18 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import adapters.AdapterItem;
 
-import analytics.Analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 
 import api.AnalyticsTracker;
 import app.api.KeyValueStore;
 
 import callbacks.SwitchingClickListener;
 
-import clicks.ClickRouter;
+import app.clicks.ClickRouter;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -78,7 +78,7 @@ import app.feed2.StableIdAdapter;
 
 import app.holders.CallbackAdapter;
 
-import layout.ViewInflater;
+import app.views.ViewInflater;
 
 import app.di2.DebouncedClickListener;
 
@@ -104,7 +104,7 @@ import soltator.web.app.R;
  */
 public final class ProfileAdapter extends AdapterItem {
     public static final int ITEM_TYPE_HEADER = 0;
-    public y_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public final Animation rotateOpenAnimation;
     public final Animation rotateCloseAnimation;
     public User user;
@@ -151,17 +151,17 @@ public final class ProfileAdapter extends AdapterItem {
      * Always one item, even with no user; the bind handles a null user itself.
      */
     @Override
-    public final int getItemCount2() {
+    public final int getItemCount() {
         return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder2(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
         return new ProfileViewHolder(ViewInflater.inflate(viewGroup, R.layout.profile_binder, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder2(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Holders are reused, so every view that only some branches show is reset here first.
         // Without this, a badge or banner from an earlier bind would remain.
         final ProfileViewHolder profileViewHolder = (ProfileViewHolder) viewHolder;
@@ -220,17 +220,17 @@ public final class ProfileAdapter extends AdapterItem {
             // host must be a ProfileHostFragment; this cast and the later ones throw otherwise.
             final String profileImageUrl = ((ProfileHostFragment) host).getProfileImageUrl();
             if (null != profileImageUrl) {
-                RequestCreator r = Picasso.d().h(profileImageUrl);
+                RequestCreator r = Picasso.get().load(profileImageUrl);
                 final Transformation transformation =
                         PicassoHelper.profileImageTransformation;
-                final Request.Builder requestBuilder = r.b;
-                requestBuilder.c(transformation);
+                com.squareup.picasso.RequestCreator requestBuilder = r;
+                requestBuilder.transform(transformation);
 
-                r.d = true;
-                r.a();
-                requestBuilder.c(PicassoHelper.borderedProfileImageTransformation);
+                r.fit();
+                r.centerCrop();
+                requestBuilder.transform(PicassoHelper.borderedProfileImageTransformation);
 
-                r.j(profileViewHolder.profileImage, null);
+                r.into(profileViewHolder.profileImage, null);
             } else {
                 profileViewHolder.profileImage.setImageResource(R.drawable.ic_user_placeholder_round);
             }
@@ -427,9 +427,9 @@ public final class ProfileAdapter extends AdapterItem {
                 // The snap helper is created and attached on the first own-profile bind only, and
                 // later binds reuse it.
                 if(snapHelper == null){
-                    snapHelper = new y_2();
-                    snapHelper.a(profileViewHolder.extendedInfoList);
-                    snapHelper.a(profileViewHolder.extendedInfoIndicators);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(profileViewHolder.extendedInfoList);
+                    snapHelper.attachToRecyclerView(profileViewHolder.extendedInfoIndicators);
                 }
 
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -830,7 +830,7 @@ public final class ProfileAdapter extends AdapterItem {
     public static void startActivityWithTransition(final ProfileAdapter adapter,
                                                    final Intent intent) {
         if (null != adapter.fragment.getActivity() && null != adapter.fragment.getActivity().findViewById(R.id.fab)) {
-            final ActivityOptions options = androidx.core.app.b_2.c_2.a(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            final ActivityOptions options = android.app.ActivityOptions.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
             ContextCompat.startActivity(adapter.fragment.getActivity(), intent, options.toBundle());
         } else {
             adapter.fragment.startActivity(intent);

@@ -1,12 +1,13 @@
 package com.soltator.fragments
 
+import androidx.lifecycle.viewModelScope
 import checkout.AsyncExecutor
 import adventuredata.AdventureManager
 import adventuredata.UserAdventuresCallback
 import adventureevents.AdventuresUpdatedEvent
 import adventure.ui.NonPremiumAdventureBinder
 import adventure.ui.ProfileAdventuresBinder
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,7 +42,7 @@ import app.feed2.TasteProfileAdapter
 import app.feed2.TasteProfileAdapter2
 import callbacks.AdventuresLoadedListener
 import app.dispatch3.CallbackRouter
-import callbacks.ClubSubscriptionObserver
+import app.dispatch3.LiveDataObserver as ClubSubscriptionObserver
 import callbacks.OnboardingContainerRunnable
 import app.di2.CellarQueries
 import clicks.OnboardingClickListener
@@ -65,7 +66,7 @@ import com.soltator.helpers.IntentFactory
 import com.soltator.helpers.OnboardingHelper
 import com.soltator.helpers.PremiumHelper
 import com.soltator.helpers.RemoteConfig
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.jsonModels.AcquisitionSource
 import com.soltator.jsonModels.BoxStatus
@@ -86,10 +87,10 @@ import com.soltator.wine_adventure.R as AdventureR
 import com.soltator.wine_adventure.activities.SelneNiaActivity
 import com.soltator.workers.DownloadUserWineDataWorker
 import com.soltator.workers.LoadUpdatedVintagesWorker
-import core.EventTracker
-import core.UserPreferences
-import app.database.VivinoDatabaseHelper
-import decisions.DecisionViewModel
+import app.api.AnalyticsTracker as EventTracker
+import app.api.KeyValueStore as UserPreferences
+import database.DatabaseHelper
+import app.viewmodels2.RequestSponsoredContentViewModel as DecisionViewModel
 import decorations.ProfileCardDecoration
 import events.AddedEvent
 import events.LabelScansUpdatedEvent
@@ -104,11 +105,11 @@ import jobqueue.JobManager
 import jobs.BrowseJob
 import jobs.UserStylesJob
 import app.callbacks2.DispatchingObserver
-import observers.LiveDataObserver
+import app.callbacks2.LiveDataObserver
 import observers.PlusSubscriptionObserver
 import observers.StyleLevelsObserver
 import observers.UserEventsObserver
-import observers.WineClubObserver
+import app.callbacks2.SwitchingObserver as WineClubObserver
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.greendao.DaoException
 import app.callbacks5.PendingChangesChecker
@@ -348,13 +349,13 @@ open class ProfileHostFragment :
 
             override fun doInBackground(vararg params: Void?): Array<Int?> {
                 val cellarCounts = CellarQueries.getCounts(
-                    VivinoDatabaseHelper.getInstance().database,
+                    DatabaseHelper.getInstance().database,
                     CoreApplication.getCurrentUserId()
                 )
                 // Slot layout shared with onPostExecute: 0 my wines, 1 total, 2 recent, 3 the
                 // second value from getCounts. onPostExecute reads the same indices back.
                 val counts = arrayOfNulls<Int>(5)
-                counts[0] = UserVintageHelper.getMyWinesCount(CoreApplication.getCurrentUserId())
+                counts[0] = VintageSyncHelper.countByUser(CoreApplication.getCurrentUserId())
                 counts[1] = CellarQueries.getTotalCount()
                 counts[2] = CellarQueries.getRecentCount()
                 counts[3] = cellarCounts[1]
@@ -363,7 +364,7 @@ open class ProfileHostFragment :
                 val fragment = this@ProfileHostFragment
                 fragment.recentCount = recent
                 fragment.cellarCount = cellarCounts[1]
-                fragment.userPreferences!!.putCount(counts[0], "my_wines_count")
+                fragment.userPreferences!!.putObject(counts[0], "my_wines_count")
                 val list = CellarQueries.getRecentVintages()
                 loadedVintages = list
                 val ids = loadedIds
@@ -458,7 +459,7 @@ open class ProfileHostFragment :
                             }
                         }
                         if (!fragment.bottomBandShown &&
-                            UserVintageHelper.getMyWinesCount(CoreApplication.getCurrentUserId()) > 0
+                            VintageSyncHelper.countByUser(CoreApplication.getCurrentUserId()) > 0
                         ) {
                             fragment.bottomBandShown = true
                             fragment.eventTracker!!.trackEvent(
@@ -640,9 +641,9 @@ open class ProfileHostFragment :
                 args.putSerializable("onboarding type", type)
                 fragment.arguments = args
                 val fragmentManager: FragmentManager = childFragmentManager
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.h(R.id.onboarding_messages_fragment_container_view, fragment, null)
-                transaction.n()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.onboarding_messages_fragment_container_view, fragment, null)
+                transaction.commitAllowingStateLoss()
             } catch (ignored: IllegalStateException) {
             }
             bottomSheet!!.w(4)
@@ -667,16 +668,16 @@ open class ProfileHostFragment :
         } else {
             restInterface!!.getUserInfo(seo, true, true)
         }
-        call.U(object : q40.d_2<UserBackend> {
-            override fun d(call: q40.b_2<UserBackend>, response: q40.y_2<UserBackend>) {
+        call.enqueue(object : retrofit2.Callback<UserBackend> {
+            override fun onResponse(call: retrofit2.Call<UserBackend>, response: retrofit2.Response<UserBackend>) {
                 val fragment = this@ProfileHostFragment
                 // Responses can arrive after the fragment is detached; they are ignored then.
                 if (!fragment.isAdded) {
                     return
                 }
                 fragment.progressBarContainer.visibility = View.GONE
-                if (response.d()) {
-                    val body = response.b
+                if (response.isSuccessful()) {
+                    val body = response.body()
                     if (body != null) {
                         val userBackend = body as UserBackend
                         // On a successful response with a body, UserChangeObserver takes over
@@ -688,7 +689,7 @@ open class ProfileHostFragment :
                 }
                 // A failed or empty response falls back to the locally stored user, which may be
                 // null; bindUser then does nothing.
-                fragment.user = VivinoDatabaseHelper.getUserDao().load(fragment.userId)
+                fragment.user = DatabaseHelper.getUserDao2().load(fragment.userId)
                 if (shouldBind) {
                     fragment.bindUser()
                 } else {
@@ -696,7 +697,7 @@ open class ProfileHostFragment :
                 }
                 // The 403 notice is only reachable on this fallback path, not after a successful
                 // load.
-                if (response.a.e == 403) {
+                if (response.code() == 403) {
                     Snackbar.make(fragment.profileCards, R.string.access_to_user_profile_is_limited, 0).j()
                 }
                 // The other-profile view is tracked only when a response arrived, never on network
@@ -704,13 +705,13 @@ open class ProfileHostFragment :
                 trackOtherProfileView(fragment)
             }
 
-            override fun g(call: q40.b_2<UserBackend>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<UserBackend>, t: Throwable) {
                 val fragment = this@ProfileHostFragment
                 if (!fragment.isAdded) {
                     return
                 }
                 fragment.progressBarContainer.visibility = View.GONE
-                fragment.user = VivinoDatabaseHelper.getUserDao().load(fragment.userId)
+                fragment.user = DatabaseHelper.getUserDao2().load(fragment.userId)
                 if (shouldBind) {
                     fragment.bindUser()
                 } else {
@@ -808,10 +809,10 @@ open class ProfileHostFragment :
             if (!isSuperappHome() || !isOwnProfile()) {
                 val adventures = ProfileAdventuresBinder(cardsAdapter, activity, this, user!!.getId())
                 adventuresBinder = adventures
-                cardsAdapter.addBinder(adventures)
+                cardsAdapter.addSection(adventures)
                 val nonPremium = NonPremiumAdventureBinder(cardsAdapter, viewModel.nonPremiumPreferences)
                 nonPremiumBinder = nonPremium
-                cardsAdapter.addBinder(nonPremium)
+                cardsAdapter.addSection(nonPremium)
             }
             scheduleHeaderUpdate()
             updateBinderState()
@@ -821,15 +822,15 @@ open class ProfileHostFragment :
                 val banners = decisionBanners
                 // Size 1 means the single banner created in onViewCreated.
                 if (banners.size == 1) {
-                    cardsAdapter.addBinder(banners[0])
+                    cardsAdapter.addSection(banners[0])
                 }
                 // Latest 50 scanned wines of the current user, newest first
-                val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                val condition = QueryConditions.of(UserVintageDao.Properties.User_id)
-                queryBuilder.a.a(condition, UserVintageDao.Properties.Scanned_at.e())
-                queryBuilder.r(" DESC", UserVintageDao.Properties.Created_at)
-                queryBuilder.o(50)
-                val query = queryBuilder.d()
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                val condition = QueryConditions.forUser(UserVintageDao.Properties.User_id)
+                queryBuilder.where(condition, UserVintageDao.Properties.Scanned_at.isNotNull())
+                queryBuilder.orderDesc(UserVintageDao.Properties.Created_at)
+                queryBuilder.limit(50)
+                val query = queryBuilder.build()
                 if (query.i == null) {
                     query.i = j30.b_2(query, Schedulers.io())
                 }
@@ -847,18 +848,18 @@ open class ProfileHostFragment :
                     // is issued, all under the manager's lock. The listener sees the stored list
                     // first and the fetched one later through UserAdventuresCallback.
                     synchronized(manager) {
-                        val queryBuilder = VivinoDatabaseHelper.getUserAdventureDao().queryBuilder()
-                        val condition = UserAdventureDao.Properties.UserId.a(profileUserId)
-                        queryBuilder.a.a(condition)
-                        val list = queryBuilder.p()
+                        val queryBuilder = DatabaseHelper.getUserAdventureDao2().queryBuilder()
+                        val condition = UserAdventureDao.Properties.UserId.eq(profileUserId)
+                        queryBuilder.where(condition)
+                        val list = queryBuilder.list()
                         // Each entry's adventure is resolved and stored while the lock is held.
                         for (adventure in list as List<UserAdventure>) {
                             adventure.adventure = adventure.getAdventure()
                         }
                         listener.onLoaded(list)
                         ApiClient.getInstance()
-                        ApiClient.getRestInterface().getUserAdventures(profileUserId)
-                            .U(UserAdventuresCallback(manager, listener))
+                        ApiClient.getService().getUserAdventures(profileUserId)
+                            .enqueue(UserAdventuresCallback(manager, listener))
                     }
                 }
                 addTasteProfileBinders()
@@ -881,23 +882,23 @@ open class ProfileHostFragment :
             premiumHelper!!.hasActiveSubscription()
         )
         tasteProfileAdapter = tasteAdapter
-        cardsAdapter.addBinder(tasteAdapter)
+        cardsAdapter.addSection(tasteAdapter)
         val profileUserId: Long = user!!.getId()
-        val queryBuilder = VivinoDatabaseHelper.getUserWineStyleDao().queryBuilder()
-        queryBuilder.a.a(
-            UserWineStyleDao.Properties.Level_id.e(),
-            UserWineStyleDao.Properties.User_id.a(profileUserId)
+        val queryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
+        queryBuilder.where(
+            UserWineStyleDao.Properties.Level_id.isNotNull(),
+            UserWineStyleDao.Properties.User_id.eq(profileUserId)
         )
-        if (queryBuilder.h() == 0L) {
+        if (queryBuilder.count() == 0L) {
             val adapter = cardsAdapter
             val loading = LoadingAdapter(adapter)
             loadingAdapter = loading
-            adapter.addBinder(loading)
+            adapter.addSection(loading)
         }
         if (CoreApplication.getCurrentUserId() == user!!.getId()) {
             val footer = TasteProfileAdapter2(cardsAdapter, activity)
             tasteProfileFooter = footer
-            cardsAdapter.addBinder(footer)
+            cardsAdapter.addSection(footer)
         }
         viewModel.styleLevels.observe(activity!!, StyleLevelsObserver(this, 6))
         jobManager!!.addJob(UserStylesJob(user!!.getId()))
@@ -1089,7 +1090,7 @@ open class ProfileHostFragment :
         if (requestCode == 3001) {
             try {
                 val localId = data!!.extras!!.getLong("LOCAL_USER_VINTAGE_ID")
-                val vintage = VivinoDatabaseHelper.getUserVintageDao().load(localId)
+                val vintage = DatabaseHelper.getUserVintageDao2().load(localId)
                 if (AdventureManager.isActive()) {
                     Executors.newSingleThreadExecutor().execute(u_2(17, this, vintage))
                 }
@@ -1117,13 +1118,13 @@ open class ProfileHostFragment :
      * Background-image work rebinds only the own profile.
      */
     final override fun onChanged(value: Any) {
-        val workInfo = value as x6.m_2
-        if (workInfo.d.contains(DownloadUserWineDataWorker::class.java.name)) {
+        val workInfo = value as androidx.work.WorkInfo
+        if (workInfo.tags.contains(DownloadUserWineDataWorker::class.java.name)) {
             refreshRatingsSection()
-            val progress = workInfo.e.e("progress", 0)
+            val progress = workInfo.progress.getInt("progress", 0)
             headerBinder!!.isDownloading = progress != 0
             scheduleHeaderUpdate()
-        } else if (CoreApplication.getCurrentUserId() == userId && workInfo.d.contains("queue_background_image")) {
+        } else if (CoreApplication.getCurrentUserId() == userId && workInfo.tags.contains("queue_background_image")) {
             bindUser()
         }
     }
@@ -1148,12 +1149,12 @@ open class ProfileHostFragment :
             val id = clubId.toLong()
             Executors.newSingleThreadExecutor().execute(DelayedPostRunnable(id, profileViewModel))
         }
-        c30.b_2.c().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         val currentContext = context
         if (currentContext != null) {
             UniqueWorkHelper(currentContext).observeUniqueWork("queue_background_image", this, this)
             val workHelper = UniqueWorkHelper(currentContext)
-            val liveData = y6.c0_2.o(currentContext).i("queue_user_vintage")
+            val liveData = androidx.work.WorkManager.getInstance(currentContext).getWorkInfosForUniqueWorkLiveData("queue_user_vintage")
             val subscriber = SucceededWorkObserver(workHelper, this)
             liveData.observe(this, LiveDataObserver(subscriber, 10))
         }
@@ -1238,7 +1239,7 @@ open class ProfileHostFragment :
         // a settings button, and onboarding is hidden. Everywhere else the app bar is hidden.
         if (isSuperappHome() && isOwnProfile()) {
             val insetsListener = AppBarInsetsListener(appBarLayout)
-            q4.l0_2.i_2.u(appBarLayout, insetsListener)
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, insetsListener)
             (rootView.findViewById<View>(R.id.fab_settings) as FloatingActionButton)
                 .setOnClickListener(com.facebook.login.e_2(this, 23))
             hideOnboarding()
@@ -1258,11 +1259,11 @@ open class ProfileHostFragment :
             task.cancel(true)
             loadTask = null
         }
-        c30.b_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: AddedEvent) {
         if (CoreApplication.getCurrentUserId() == userId) {
             scheduleHeaderUpdate()
@@ -1304,11 +1305,11 @@ open class ProfileHostFragment :
             val countryCode = ApiClient.getCountryCode()
             val source: AcquisitionSource = AsyncExecutor.acquisitionSource
             @Suppress("UNCHECKED_CAST")
-            val clubsCallback = WineClubCallback(profileViewModel) as q40.d_2<List<WineClub>>
-            profileViewModel.restInterface.getWineClubs(countryCode, source).U(clubsCallback)
+            val clubsCallback = WineClubCallback(profileViewModel) as retrofit2.Callback<List<WineClub>>
+            profileViewModel.restInterface.getWineClubs(countryCode, source).enqueue(clubsCallback)
             val subscriptionViewModel = viewModel
             xz.h_2.d(
-                com.google.android.play.core.appupdate.e_2.p(subscriptionViewModel),
+                subscriptionViewModel.viewModelScope,
                 null,
                 null,
                 PlusSubscriptionCoroutine(subscriptionViewModel, null),
@@ -1321,7 +1322,7 @@ open class ProfileHostFragment :
             }
             val premiumViewModel = viewModel
             xz.h_2.d(
-                com.google.android.play.core.appupdate.e_2.p(premiumViewModel),
+                premiumViewModel.viewModelScope,
                 null,
                 null,
                 ProfilePremiumFetch(premiumViewModel, null),
@@ -1341,8 +1342,8 @@ open class ProfileHostFragment :
                 val plusOffer = offerViewModel.plusOffer
                 if (plusOffer != null) {
                     xz.h_2.d(
-                        com.google.android.play.core.appupdate.e_2.p(offerViewModel),
-                        xz.v0_2.b,
+                        offerViewModel.viewModelScope,
+                        kotlinx.coroutines.Dispatchers.IO,
                         null,
                         PremiumPromptCoroutine2(offerViewModel, plusOffer, null),
                         2
@@ -1351,7 +1352,7 @@ open class ProfileHostFragment :
             }
         } else if (headerBinder!!.profileStatus != viewModel.getProfileStatus(userId)) {
             headerBinder!!.profileStatus = viewModel.getProfileStatus(userId)
-            headerBinder!!.notifyBinderDataSetChanged()
+            headerBinder!!.notifyChanged()
         }
         if (premiumHelper != null && activity != null) {
             isSubscriptionActive = premiumHelper!!.hasActiveSubscription()
@@ -1384,7 +1385,7 @@ open class ProfileHostFragment :
             userPreferences
         )
         headerBinder = header
-        cardsAdapter.addBinder(header)
+        cardsAdapter.addSection(header)
         profileCards.addItemDecoration(ProfileCardDecoration(context))
         profileCards.adapter = cardsAdapter
         val listener = touchListener
@@ -1398,7 +1399,7 @@ open class ProfileHostFragment :
             }
             // The own profile binds from the local user when present and fetches from the network
             // only if missing. Other profiles always fetch.
-            user = VivinoDatabaseHelper.getUserDao().load(userId)
+            user = DatabaseHelper.getUserDao2().load(userId)
             if (user == null) {
                 progressBarContainer.visibility = 0
                 loadUserInfo(true)
@@ -1408,12 +1409,12 @@ open class ProfileHostFragment :
             // Decisions are requested once per fragment instance, even when the view is recreated.
             if (!hasRequestedDecisions) {
                 hasRequestedDecisions = true
-                decisionViewModel.decisions.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
-                decisionViewModel.requestDecisions(DecisionRequestBody.ZonePlacement.PROFILE, 2, null, true)
+                decisionViewModel.decisionResponses.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
+                decisionViewModel.requestSponsoredContent(DecisionRequestBody.ZonePlacement.PROFILE, 2, null, true)
             }
             val band = RecentScansBandAdapter(cardsAdapter, activity, eventTracker)
             recentScansBand = band
-            cardsAdapter.addBinder(band)
+            cardsAdapter.addSection(band)
         } else {
             if (isPrivateProfile) {
                 headerBinder!!.isPrivate = true
@@ -1422,7 +1423,7 @@ open class ProfileHostFragment :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: AdventuresUpdatedEvent) {
         if (CoreApplication.getCurrentUserId() == userId) {
             synchronized(this) {
@@ -1434,27 +1435,27 @@ open class ProfileHostFragment :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: UserPreferenceViewModel) {
         val adapter = tasteProfileAdapter
         if (adapter != null) {
             adapter.reload()
-            tasteProfileAdapter!!.notifyBinderDataSetChanged()
+            tasteProfileAdapter!!.notifyChanged()
             refreshTasteProfileFooter()
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TasteProfileUpdatedEvent) {
         val adapter = tasteProfileAdapter
         if (adapter != null) {
             adapter.reload()
-            tasteProfileAdapter!!.notifyBinderDataSetChanged()
+            tasteProfileAdapter!!.notifyChanged()
             refreshTasteProfileFooter()
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: VintagesChangedEvent) {
         if (CoreApplication.getCurrentUserId() == userId) {
             refreshRatingsSection()
@@ -1464,7 +1465,7 @@ open class ProfileHostFragment :
     /**
      * Reloads the user with a header-only update, without adding binders again.
      */
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: TokenHolder) {
         if (CoreApplication.getCurrentUserId() == userId) {
             loadUserInfo(false)
@@ -1475,7 +1476,7 @@ open class ProfileHostFragment :
      * Vintages are matched to scans by local label id and reloaded in place. Failures are ignored,
      * and the band is redrawn once at the end.
      */
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: LabelScansUpdatedEvent) {
         val vintages = recentVintages
         if (vintages != null && !vintages.isEmpty()) {
@@ -1496,20 +1497,20 @@ open class ProfileHostFragment :
                 }
                 val band = recentScansBand
                 if (band != null) {
-                    band.notifyBinderDataSetChanged()
+                    band.notifyChanged()
                 }
             }
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: VintageSavedEvent) {
         if (CoreApplication.getCurrentUserId() == userId) {
             refreshRatingsSection()
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(event: PlaceholderThree) {
         if (CoreApplication.getCurrentUserId() == userId) {
             updateOnboardingState()

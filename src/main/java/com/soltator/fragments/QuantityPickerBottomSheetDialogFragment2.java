@@ -26,7 +26,7 @@ import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.SmartOrdering;
+import com.soltator.helpers.TrackingEvent2;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.jsonModels.PlusSubscription;
 import com.soltator.jsonModels.Subtotal;
@@ -50,7 +50,7 @@ import app.locale.LocaleManager;
 
 import app.useranalysis.SectionType2;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.callbacks2.ActivityStateObserver;
 import observers.CartDataObserver;
@@ -178,8 +178,8 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
             shippingCountry = cart.shipping_country;
             shippingState = cart.shipping_state;
         } else {
-            shippingCountry = ApiClient.getShippingCountry();
-            shippingState = ApiClient.getShippingState();
+            shippingCountry = ApiClient.getCountryCode();
+            shippingState = ApiClient.getStateCode();
         }
         // A price is built from the database only when a market price id exists. Otherwise
         // checkoutPrice stays null and setupDialog fetches prices from the server.
@@ -198,7 +198,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
 
         // When offline, the sheet dismisses (finishing the activity), but onCreate still continues
         // and sets up the view model and observers.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             CoreApplication.showNoInternetSnackbar(getActivity());
             dismiss();
         }
@@ -254,7 +254,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
             binding.addToCart.setEnabled(false);
             viewModel.checkoutPriceState.postValue(LoadState.RUNNING);
             ApiClient.getInstance();
-            ApiClient.getService().getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState).U(new CheckoutPricesCallback(viewModel));
+            ApiClient.getService().getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState).enqueue(new CheckoutPricesCallback(viewModel));
         } else {
             loadSubtotal(checkoutPrice.id);
         }
@@ -290,7 +290,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
      * ZipCodeRequestCallback later overwrites argModel.userId with the entered zip.
      */
     public static void startAddToCart(QuantityPickerBottomSheetDialogFragment2 fragment, boolean skip) {
-        SmartOrdering.InteractionType.ADD_TO_CART_BUTTON_TAPPED.recordFor(fragment.merchandizingBandViewType);
+        TrackingEvent2.InteractionType.ADD_TO_CART_BUTTON_TAPPED.recordFor(fragment.merchandizingBandViewType);
 
         String userId = UserHelper.getAddressZip();
         String addressState = UserHelper.getAddressState();
@@ -303,7 +303,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         CheckoutArgs checkoutArgs = new CheckoutArgs(fragment.vintageId, fragment.userLabel, fragment.checkoutPrice, fragment.bottleCount, fragment.shippingCountry, fragment.shippingState, userId, fragment.sourceString == null ? fragment.fromScreen.value : fragment.sourceString, fragment.merchandizingBandViewType, skip);
 
         // Offline only shows a toast, and the sheet stays open.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             CartCounter.loadAddressFormat(fragment.getActivity(), new AddressCheckCallback(fragment, addressState, checkoutArgs, userId), fragment.shippingCountry);
         } else {
             CoreApplication.showToast(R.string.no_internet_connection);
@@ -318,7 +318,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
 
         if (checkoutPrice != null) {
             ApiClient.getInstance();
-            ApiClient.getService().sendPriceClickEvent(priceId, new HashMap<>()).U(new NoOpCallback());
+            ApiClient.getService().sendPriceClickEvent(priceId, new HashMap<>()).enqueue(new NoOpCallback());
         }
 
         //use any bottle count from intent by default
@@ -329,7 +329,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         viewModel.subtotalState.postValue(LoadState.RUNNING);
 
         ApiClient.getInstance();
-        ApiClient.getService().subtotal(priceId, startingBottleCount, null, viewModel.shippingCountry, viewModel.shippingState).U(new SubtotalCallback(viewModel));
+        ApiClient.getService().subtotal(priceId, startingBottleCount, null, viewModel.shippingCountry, viewModel.shippingState).enqueue(new SubtotalCallback(viewModel));
     }
 
     @SuppressLint("SetTextI18n")

@@ -17,8 +17,7 @@ import com.soltator.helpers.VintageHelper;
 import com.soltator.elbevik.activities.RegionPageDetailActivity;
 import com.soltator.views.ViewUtils;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
 
 import app.analytics.AnalyticsTracker;
@@ -45,7 +44,7 @@ public class RegionImageDetailsFragment extends Fragment {
         }
 
         long regionID = getArguments().getLong("object_id");
-        final Region region = VivinoDatabaseHelper.getRegionDao().load(regionID);
+        final Region region = DatabaseHelper.getRegionDao2().load(regionID);
 
         if (region == null) {
             return;
@@ -57,11 +56,11 @@ public class RegionImageDetailsFragment extends Fragment {
 
         // red_bubbles_placeholder is used both while loading and for the other drawable slot.
         RequestCreator requestCreator = Picasso.get().load(VintageHelper.getDensityImageUri(wineImage));
-        requestCreator.c = true;
-        requestCreator.o(R.drawable.red_bubbles_placeholder);
-        requestCreator.d(R.drawable.red_bubbles_placeholder);
-        requestCreator.d = true;
-        requestCreator.b();
+        requestCreator.noFade();
+        requestCreator.placeholder(R.drawable.red_bubbles_placeholder);
+        requestCreator.error(R.drawable.red_bubbles_placeholder);
+        requestCreator.fit();
+        requestCreator.centerInside();
         requestCreator.into(regionImage, null);
 
         // region_country takes the region name first, then the country's display name.

@@ -1,6 +1,6 @@
 package com.soltator.fragments
 
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.helpers.BuyingOptionsSource
 import com.soltator.helpers.QuantityPickerBuilder
 import com.soltator.helpers.VintageDetailsIntentBuilder

@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import database.DatabaseHelper
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.setOnSingleClickListener
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.setOnSingleClickListener
 import app.feed2.VintageListAdapter
 import app.locale.LocaleManager
-import tracking.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -37,7 +37,7 @@ import com.soltator.views.TextUtils
 import com.soltator.views.databinding.FragmentShopAlternativeWineBottomSheetBinding
 import com.soltator.views.databinding.ItemAlternativeWineBinding
 import dagger.hilt.android.AndroidEntryPoint
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -262,7 +262,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             // recommended vintage; with no source price the text is left as laid out.
             val sourcePrice = sourceData?.price
             if (sourcePrice != null) {
-                binding.alternativeWineHeader.price.text = TextUtils.avgPriceFormatter(sourcePrice.toDouble(), vintage.priceAvailability?.currency, LocaleManager.getProvider().locale)
+                binding.alternativeWineHeader.price.text = TextUtils.avgPriceFormatter(sourcePrice.toDouble(), vintage.priceAvailability?.currency, LocaleManager.getInstance().locale)
             }
 
             val wineImage = vintage.wineImage
@@ -275,8 +275,8 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             }
                 ?: getLocalBottleUri(vintage)
 
-            val requestCreator = Picasso.d().f(imageUri)
-            requestCreator.j(binding.alternativeWineHeader.wineImage, null)
+            val requestCreator = Picasso.get().load(imageUri)
+            requestCreator.into(binding.alternativeWineHeader.wineImage, null)
         }
 
         val matchedVintages = viewState?.matchedVintages ?: listOf()
@@ -367,11 +367,11 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                             starRating.rating = rating.toFloat()
                         }
 
-                        val bottleImageUri = getBottleImageUri(vintage)
+                        val bottleImageUri = vintage.getBottleImageUri()
                         if (bottleImageUri != null) {
-                            val requestCreator = Picasso.d().f(bottleImageUri)
-                            requestCreator.d(R.drawable.bottle_generic_2)
-                            requestCreator.j(wineImage, null)
+                            val requestCreator = Picasso.get().load(bottleImageUri)
+                            requestCreator.error(R.drawable.bottle_generic_2)
+                            requestCreator.into(wineImage, null)
                         } else {
                             val typeId = vintage.wine?.type_id?.let { it }
                             // With no bottle image URI, a generic bottle drawable is chosen from
@@ -400,7 +400,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                             // A zero or negative amount hides the price instead of showing it.
                             if (price.amount > 0f) {
                                 fadeIn(false)
-                                text = TextUtils.avgPriceFormatter(price.amount.toDouble(), price.currency, LocaleManager.getProvider().locale)
+                                text = TextUtils.avgPriceFormatter(price.amount.toDouble(), price.currency, LocaleManager.getInstance().locale)
                             } else fadeOut(false)
                         }
                         tvDiscount.apply {
@@ -416,7 +416,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
                         if (price.discount_percent > 0f) {
                             tvTotalPrice.paintFlags = tvTotalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         }
-                        tvTotalPrice.text = TextUtils.avgPriceFormatter(price.discounted_from.toDouble(), price.currency, LocaleManager.getProvider().locale)
+                        tvTotalPrice.text = TextUtils.avgPriceFormatter(price.discounted_from.toDouble(), price.currency, LocaleManager.getInstance().locale)
                     }
 
                     // All three proof point views are hidden first so a recycled row shows no

@@ -1,7 +1,7 @@
 package com.soltator.fragments
 
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context.SENSOR_SERVICE
 import android.hardware.Sensor
 import android.hardware.SensorEvent

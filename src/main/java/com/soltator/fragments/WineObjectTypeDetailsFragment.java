@@ -26,10 +26,10 @@ import adapters.ObjectTypeAdapter;
 import adapters.TasteTabsAdapter;
 
 import app.callbacks4.WineObjectTypeClickListener;
-import decoration.DividerDecoration;
+import app.ui.decoration.DividerDecoration;
 import app.fragments.WineStyleLevels;
 import app.market.WinePreferenceQueries;
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class WineObjectTypeDetailsFragment extends BaseFragment {
                     recyclerView.setAdapter(adapter);
 
                     DividerDecoration decoration = new DividerDecoration(layout.getContext());
-                    decoration.setDrawable(ColorResolver.getDrawable(getActivity(), R.drawable.glass_backdrop_divider));
+                    decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.glass_backdrop_divider));
 
                     recyclerView.addItemDecoration(decoration);
                     // The underline flag is OR-ed into the existing paint flags so the other flags

@@ -18,17 +18,17 @@ import com.soltator.activities.WinerySponsorshipActivity;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.databasemanager.vivinomodels.Winery;
-import com.soltator.helpers.BottleImageHelper;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.CountryNames;
 import com.soltator.helpers.VideoThumbnailPlayer;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.di2.DebouncedClickListener;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -74,7 +74,7 @@ public class WineryImageDetailsFragment extends Fragment {
         WinerySponsorshipBackend winerySponsorshipBackend = getArguments().containsKey("ARG_WINERY_SPONSORSHIP_BACKEND")
                 ? (WinerySponsorshipBackend) getArguments().getSerializable("ARG_WINERY_SPONSORSHIP_BACKEND") : null;
 
-        Winery winery = VivinoDatabaseHelper.getWineryDao2().load(wineryId);
+        Winery winery = DatabaseHelper.getWineryDao2().load(wineryId);
 
         if (winery == null) {
             return;
@@ -108,13 +108,13 @@ public class WineryImageDetailsFragment extends Fragment {
                     backgroundVideo.toString(), parallaxVideo, soundOnOff);
             videoPlayer.setUp();
         } else {
-            RequestCreator requestCreator = Picasso.d().f(BottleImageHelper.getDensityImageUri(wineryImage));
-            requestCreator.c = true;
-            requestCreator.o(R.drawable.red_bubbles_placeholder);
-            requestCreator.d(R.drawable.red_bubbles_placeholder);
-            requestCreator.d = true;
-            requestCreator.b();
-            requestCreator.j(soundOnOff, null);
+            RequestCreator requestCreator = Picasso.get().load(VintageHelper.getDensityImageUri(wineryImage));
+            requestCreator.noFade();
+            requestCreator.placeholder(R.drawable.red_bubbles_placeholder);
+            requestCreator.error(R.drawable.red_bubbles_placeholder);
+            requestCreator.fit();
+            requestCreator.centerInside();
+            requestCreator.into(soundOnOff, null);
         }
 
         wineryName.setText(winery.getName());
@@ -135,7 +135,7 @@ public class WineryImageDetailsFragment extends Fragment {
                     Intent wineryPromotionActivity = new Intent(getContext(), WinerySponsorshipActivity.class);
                     wineryPromotionActivity.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", winerySponsorshipBackend);
                     getActivity().startActivity(wineryPromotionActivity);
-                    AnalyticsTracker.INSTANCE().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN);
                 }
             });
         } else {

@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.VintageDetailsIntentBuilder;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.feed2.WineryWinesAdapter;
 import app.jobs.FetchWinePricesJob;
 import reporting.ErrorReporter;
@@ -233,7 +233,7 @@ public class WineryListFragment extends BaseFragment {
         wineType = getWineType();
         // winery stays null when no id was passed or the database has no row for it.
         if (getArguments() != null && getArguments().containsKey(WINERY_ID)) {
-            winery = VivinoDatabaseHelper.getWineryDao2().load(getArguments().getLong(WINERY_ID));
+            winery = DatabaseHelper.getWineryDao2().load(getArguments().getLong(WINERY_ID));
         }
     }
 

@@ -2,7 +2,7 @@ package com.soltator.fragments;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.MessageHelper;

@@ -26,7 +26,7 @@ fun Bound.needsUpdate(
         || other.amount != amount
         || other.weight(scale) > weight(scale))
 
-object AppHelpers : ff.a2_2, p00.b_2 {
+object AppHelpers : ff.a2_2, okhttp3.Authenticator {
     // Returns -1 when neither the plain name nor its backtick-quoted form exists. For example,
     // "id" is looked up as "id" and then as "`id`".
     fun getColumnIndexSafe(cursor: android.database.Cursor, columnName: String): Int {
@@ -103,11 +103,11 @@ object AppHelpers : ff.a2_2, p00.b_2 {
         wineImageBackend.label_medium_square = wineImageBackend.variations.label_medium_square
         wineImageBackend.label_small_square = wineImageBackend.variations.label_small_square
         wineImageBackend.placeholder = wineImageBackend.variations.placeholder
-        DatabaseHelper.getWineImageDao().insertOrReplace(wineImageBackend)
-        DatabaseHelper.getWineImageDao().detach(wineImageBackend)
+        DatabaseHelper.getWineImageDao2().insertOrReplace(wineImageBackend)
+        DatabaseHelper.getWineImageDao2().detach(wineImageBackend)
     }
 
-    override fun a(request: p00.f0_2?, response: p00.c0_2): p00.x_2? {
+    override fun authenticate(route: okhttp3.Route?, response: okhttp3.Response): okhttp3.Request? {
         return null
     }
 

@@ -16,7 +16,7 @@ public final class BackgroundLoader
 
     public static final int ZERO = 0;
 
-    public BackgroundLoader(final SearchFailureListener listener, androidx.lifecycle.l0_2 lifecycleOwner)
+    public BackgroundLoader(final SearchFailureListener listener, androidx.lifecycle.LifecycleOwner lifecycleOwner)
     {
         // Both fields are set before the thread starts. Thread.start makes these writes visible to
         // the new thread.

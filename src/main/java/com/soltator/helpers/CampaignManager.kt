@@ -5,7 +5,7 @@ import com.soltator.restmanager.vivinomodels.ContentWidget.CampaignType
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.retrofit.getPrimaryLanguageCode
 import app.api.KeyValueStore
-import core.synchronizedLazy
+import kotlin.lazy as synchronizedLazy
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.TimeZone
@@ -28,7 +28,7 @@ class CampaignManager(private val api: SoltatorGoRestInterface, private val kvs:
         }
     }
 
-    private val dispatcher = xz.v0_2.a
+    private val dispatcher = kotlinx.coroutines.Dispatchers.Default
     val coroutineScope = synchronizedLazy { CoroutineScope(dispatcher) }
 
     var campaignTypes: List<CampaignType>? = null
@@ -51,7 +51,7 @@ class CampaignManager(private val api: SoltatorGoRestInterface, private val kvs:
             primaryLanguageCode
         )
 
-        call.U(WidgetsFetchCallback(this, location
+        call.enqueue(WidgetsFetchCallback(this, location
         ))
     }
 

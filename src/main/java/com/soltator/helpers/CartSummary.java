@@ -138,7 +138,7 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
 
     @Override public boolean isDeliverable() {
         // A missing or hidden merchant makes the cart undeliverable, whatever its availability.
-        return cart.merchant != null && !cart.merchant.hidden && CartHelpers.isCartAvailable(cart);
+        return cart.merchant != null && !cart.merchant.hidden && CartCounter.isCartAvailable(cart);
     }
 
     @Override public String getShippingMessage() {

@@ -1,8 +1,8 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.soltator.helpers.ConsentTracker.Companion.trackEvent
-import core.AnalyticsTracker
+import app.api.AnalyticsTracker
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.events.NoticeClickAgreeEvent

@@ -1,8 +1,8 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
-import core.AnalyticsTracker
+import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 
 class ConsentTracker(val sourceName: String,  context: Context,  val tracker: AnalyticsTracker,  val keyValueStore: KeyValueStore) {

@@ -8,7 +8,7 @@ import com.google.android.play.core.appupdate.b_2
 import com.soltator.CoreApplication
 import com.soltator.jsonModels.Shipment
 import app.market.OrderHistoryHelper
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * kind decides how the three untyped fields are cast. 0 expects a restart listener, an update

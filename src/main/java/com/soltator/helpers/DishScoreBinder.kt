@@ -9,9 +9,9 @@ import com.soltator.jsonModels.DishBackend
 import com.soltator.jsonModels.DishScoreModel
 import com.soltator.views.PicassoHelper
 import app.binding.WineCardBinding
-import extensions.dipToPx
-import extensions.setDrawableColor
-import fm.Picasso
+import app.extensions.dipToPx
+import app.extensions.setDrawableColor
+import com.squareup.picasso.Picasso
 import app.listeners4.MultiActionClickListener
 import soltator.web.app.R
 
@@ -54,15 +54,15 @@ object DishScoreBinder {
             if (dishScore.dish.image != null) {
                 // A non-null image is loaded even when it is an empty string.
                 val requestCreator = Picasso.get().load(dishScore.dish.image)
-                requestCreator.d = true
-                requestCreator.a()
-                requestCreator.p(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_fallback_food_pairing))
+                requestCreator.fit()
+                requestCreator.centerCrop()
+                requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_fallback_food_pairing))
                 requestCreator.into(binding.image, null)
                 // With an image, the tint is made transparent and the image is shifted 20 dp right
                 // and down.
                 binding.image.backgroundTintList = context.getColorStateList(R.color.transparent)
-                binding.image.translationX = dipToPx(20f)
-                binding.image.translationY = dipToPx(20f)
+                binding.image.translationX = 20f.dipToPx()
+                binding.image.translationY = 20f.dipToPx()
             } else {
                 // The else branch resets both offsets so a reused binding does not keep the shift
                 // from an earlier image.

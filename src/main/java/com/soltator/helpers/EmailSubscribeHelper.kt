@@ -1,7 +1,7 @@
 package com.soltator.helpers
 
 import adapters.SubscribeBandAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.text.TextUtils
 import android.util.Patterns
@@ -87,7 +87,7 @@ class EmailSubscribeHelper(
     fun checkEmailNotificationOff(position: Int?): Boolean {
         try {
             ApiClient.getInstance()
-            val response = ApiClient.getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute()
+            val response = ApiClient.getService().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).execute()
             if (response.isSuccessful) {
                 val notifications: List<Notification> = response.body()!!
                 for (notification in notifications) {

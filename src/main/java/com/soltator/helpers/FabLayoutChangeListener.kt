@@ -3,7 +3,7 @@ package com.soltator.helpers
 import android.view.View
 import android.widget.FrameLayout
 import com.soltator.views.FloatingActionMenu
-import extensions.dipToPxInt
+import app.extensions.dipToPxInt
 import soltator.web.app.R
 
 class FabLayoutChangeListener(private val owner: FloatingMenuHost) : View.OnLayoutChangeListener {
@@ -16,7 +16,7 @@ class FabLayoutChangeListener(private val owner: FloatingMenuHost) : View.OnLayo
                 owner.binding.activity.findViewById<FloatingActionMenu>(R.id.fab)
         val layoutParam = floatingActionMenu?.layoutParams as? FrameLayout.LayoutParams
         // The right margin is 12dp, and the bottom margin equals the laid-out height of v.
-        layoutParam?.setMargins(0, 0, dipToPxInt(12), v.height)
+        layoutParam?.setMargins(0, 0, 12.dipToPxInt(), v.height)
         // Assigning the params again makes the changed margins take effect.
         layoutParam?.let { floatingActionMenu.layoutParams = it }
     }

@@ -18,11 +18,11 @@ object FacebookConnectHelper {
      */
     fun connectFacebookAndNotify(resources: Resources, restGoApi: SoltatorGoRestInterface, userId: String?, facebookToken: String?) {
         val call = restGoApi.connectToSocialNetwork(SocialNetwork.facebook, userId, facebookToken)
-        call.U(object : q40.d<Void> {
-            override fun d(call: q40.b<Void>, response: q40.y<Void>) {
-                if (!response.d()) {
+        call.enqueue(object : retrofit2.Callback<Void> {
+            override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
+                if (!response.isSuccessful()) {
                     // error connecting to facebook
-                    Log.w("a1", "message: ${response.a.d}")
+                    Log.w("a1", "message: ${response.message()}")
                     val error = AppUtils.parseErrorFromResponse(response)
                     // Both error and its inner error are checked for null before the message is
                     // read.
@@ -32,7 +32,7 @@ object FacebookConnectHelper {
             }
 
             // A failure only logs; the user sees no toast.
-            override fun g(call: q40.b<Void>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {
                 Log.e("a1", "connectToSocialNetwork failure")
             }
         })
@@ -42,14 +42,14 @@ object FacebookConnectHelper {
         val call = restGoApi.connectToSocialNetwork(SocialNetwork.facebook, userId, facebookToken)
         // Same request as connectFacebookAndNotify, but when the server gives no message it passes
         // null to showToast.
-        call.U(FacebookConnectCallback())
+        call.enqueue(FacebookConnectCallback())
     }
 
-    class FacebookConnectCallback : q40.d<Void> {
-        override fun d(call: q40.b<Void>, response: q40.y<Void>) {
-            if (!response.d()) {
+    class FacebookConnectCallback : retrofit2.Callback<Void> {
+        override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
+            if (!response.isSuccessful()) {
                 // error connecting to facebook
-                Log.w("a1", "message: ${response.a.d}")
+                Log.w("a1", "message: ${response.message()}")
                 val error = AppUtils.parseErrorFromResponse(response)
                 val errorMsg = if (error != null && error.error != null) error.error.message else null
                 CoreApplication.showToast(errorMsg)
@@ -59,7 +59,7 @@ object FacebookConnectHelper {
         /**
          * A failure only logs; no toast is shown here either.
          */
-        override fun g(call: q40.b<Void>, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {
             Log.e("a1", "connectToSocialNetwork failure")
         }
     }

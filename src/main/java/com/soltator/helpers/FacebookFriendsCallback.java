@@ -5,17 +5,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import conditions.PropertyConditions;
-import app.database.VivinoDatabaseHelper;
+import queries.QueryConditions;
+import database.DatabaseHelper;
 import app.events.WineIdHolder;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.ApiClient;
 import com.soltator.views.R;
 import com.soltator.workers.AddToWishlistWorker;
 
@@ -29,12 +29,12 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
     public final CartBackend cart;
     public final CartItemBackend cartItem;
     public final long vintageId;
-    public final androidx.appcompat.app.e_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final CartItemDialogHelper.CartCallback cartListener;
     public final FragmentActivity activity;
     public final CartItemDialogHelper.WishlistListener wishlistListener;
 
-    public FacebookFriendsCallback(CartItemDialogHelper.CartCallback cartListener2, long vintageId2, FragmentActivity activity2, CartBackend cart2, CartItemBackend cartItem2, CartItemDialogHelper.WishlistListener wishlistListener2, androidx.appcompat.app.e_2 dialog2) {
+    public FacebookFriendsCallback(CartItemDialogHelper.CartCallback cartListener2, long vintageId2, FragmentActivity activity2, CartBackend cart2, CartItemBackend cartItem2, CartItemDialogHelper.WishlistListener wishlistListener2, androidx.appcompat.app.AlertDialog dialog2) {
         this.cartListener = cartListener2;
         this.vintageId = vintageId2;
         this.activity = activity2;
@@ -51,7 +51,7 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
             public final void onClick(DialogInterface dialog, int which) {
                 // Offline use is allowed only without a cart listener. The cart path needs the
                 // network for the delete call.
-                if (NetworkUtils.isConnected() || FacebookFriendsCallback.this.cartListener == null) {
+                if (NetworkUtils.isNetworkAvailable() || FacebookFriendsCallback.this.cartListener == null) {
                     boolean should_refresh = true;
                     // -2 is the negative button (move to wishlist) and -1 the positive one
                     // (remove). Any other button turns refresh off.
@@ -60,11 +60,11 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
                             should_refresh = false;
                         }
                     } else {
-                        i30.i_2 qb = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-                        i30.k_2.b_2 userCondition = PropertyConditions.userCondition(UserVintageDao.Properties.User_id);
-                        i30.k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(Long.valueOf(FacebookFriendsCallback.this.vintageId))};
-                        qb.a.a(userCondition, vintageConditions);
-                        List<UserVintage> user_vintages = qb.p();
+                        org.greenrobot.greendao.query.QueryBuilder qb = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                        org.greenrobot.greendao.query.WhereCondition userCondition = QueryConditions.forUser(UserVintageDao.Properties.User_id);
+                        org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(Long.valueOf(FacebookFriendsCallback.this.vintageId))};
+                        qb.where(userCondition, vintageConditions);
+                        List<UserVintage> user_vintages = qb.list();
                         UserVintage user_vintage = null;
                         if (!user_vintages.isEmpty()) {
                             // Every matching row is stamped, and the first one is handed to the
@@ -78,10 +78,10 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
                         // When no row exists, one is created and stamped, and an event carrying
                         // its local id is posted.
                         if (user_vintage == null) {
-                            user_vintage = UserVintageHelper.createForVintage(FacebookFriendsCallback.this.vintageId);
+                            user_vintage = VintageSyncHelper.createForVintage(FacebookFriendsCallback.this.vintageId);
                             user_vintage.setWishlisted_at(new Date());
                             user_vintage.update();
-                            c30.b_2.c().g(new WineIdHolder(user_vintage.getLocal_id()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(user_vintage.getLocal_id()));
                         }
                         AddToWishlistWorker.enqueueWishlist(FacebookFriendsCallback.this.activity, user_vintage);
                         // After a move to the wishlist the delete callback is told not to refresh.
@@ -92,8 +92,8 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
                     // wishlist listener is told.
                     if (FacebookFriendsCallback.this.cartListener != null) {
                         FacebookFriendsCallback.this.cartListener.onCartItemRemoving();
-                        RetrofitClient.getInstance();
-                        RetrofitClient.getService().deleteCartItem(FacebookFriendsCallback.this.cart.id, FacebookFriendsCallback.this.cartItem.id).U(new FacebookTokenRefreshCallback(FacebookFriendsCallback.this.activity, FacebookFriendsCallback.this.cartListener, should_refresh));
+                        ApiClient.getInstance();
+                        ApiClient.getService().deleteCartItem(FacebookFriendsCallback.this.cart.id, FacebookFriendsCallback.this.cartItem.id).enqueue(new FacebookTokenRefreshCallback(FacebookFriendsCallback.this.activity, FacebookFriendsCallback.this.cartListener, should_refresh));
                     } else {
                         FacebookFriendsCallback.this.wishlistListener.onItemRemoved(Long.valueOf(FacebookFriendsCallback.this.vintageId));
                     }
@@ -105,13 +105,13 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
                 }
             }
         };
-        this.dialog.g.d(-1, this.activity.getString(R.string.remove), ok_listener);
-        this.dialog.g.d(-2, this.activity.getString(R.string.move_to_wishlist), ok_listener);
-        i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-        i30.k_2.b_2 userCondition = PropertyConditions.userCondition(UserVintageDao.Properties.User_id);
-        i30.k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(Long.valueOf(this.vintageId))};
-        queryBuilder.a.a(userCondition, vintageConditions);
-        List<UserVintage> result = queryBuilder.p();
+        this.dialog.setButton(-1, this.activity.getString(R.string.remove), ok_listener);
+        this.dialog.setButton(-2, this.activity.getString(R.string.move_to_wishlist), ok_listener);
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = QueryConditions.forUser(UserVintageDao.Properties.User_id);
+        org.greenrobot.greendao.query.WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(Long.valueOf(this.vintageId))};
+        queryBuilder.where(userCondition, vintageConditions);
+        List<UserVintage> result = queryBuilder.list();
         // The wishlist button is visible (0) when no row exists or the first row is already
         // wishlisted. It is gone (8) only when a row exists without wishlisted_at.
         final int wishlist_visibility = (result == null || result.isEmpty() || result.get(0).getWishlisted_at() != null) ? 0 : 8;
@@ -120,7 +120,7 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
             this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public final void onShow(DialogInterface dialog) {
-                    FacebookFriendsCallback.this.dialog.e(-2).setVisibility(wishlist_visibility);
+                    FacebookFriendsCallback.this.dialog.getButton(-2).setVisibility(wishlist_visibility);
                 }
             });
             this.dialog.show();

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import multimap.GroupedMap;
-import query.LazyList;
+import org.greenrobot.greendao.query.LazyList;
 
 /**
  * Finds flavor aliases in free text. matches and currentOffset are shared fields, so concurrent

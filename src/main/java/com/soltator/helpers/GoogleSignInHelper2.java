@@ -76,10 +76,10 @@ public final class GoogleSignInHelper2 {
         // Builds a client for the location API only and connects it synchronously
         com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(applicationContext);
         com.google.android.gms.common.api.a_2 locationApi = LocationServices.a;
-        com.google.android.gms.common.internal.m_2.m(locationApi, "Api must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(locationApi, "Api must not be null");
         clientBuilder.g.put(locationApi, null);
         com.google.android.gms.common.api.a_2.e_2 baseClientBuilder = locationApi.a;
-        com.google.android.gms.common.internal.m_2.m(baseClientBuilder, "Base client builder must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(baseClientBuilder, "Base client builder must not be null");
         List impliedScopes = baseClientBuilder.getImpliedScopes(null);
         clientBuilder.b.addAll(impliedScopes);
         clientBuilder.a.addAll(impliedScopes);
@@ -87,8 +87,8 @@ public final class GoogleSignInHelper2 {
         TimeUnit unit = TimeUnit.SECONDS;
         // The blocking connect below needs a background thread. This check compares the current
         // looper with the main one.
-        com.google.android.gms.common.internal.m_2.n("blockingConnect must not be called on the UI thread", Looper.myLooper() != Looper.getMainLooper());
-        com.google.android.gms.common.internal.m_2.m(unit, "TimeUnit must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "blockingConnect must not be called on the UI thread");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(unit, "TimeUnit must not be null");
         // The lock covers choosing the sign-in mode and connecting. The finally block releases it
         // even when connecting throws.
         apiClient2.c.lock();
@@ -99,11 +99,11 @@ public final class GoogleSignInHelper2 {
                 throw new IllegalStateException("Cannot call blockingConnect() when sign-in mode is set to SIGN_IN_MODE_OPTIONAL. Call connect(SIGN_IN_MODE_OPTIONAL) instead.");
             }
             Integer signInMode = apiClient2.w;
-            com.google.android.gms.common.internal.m_2.l(signInMode);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(signInMode);
             apiClient2.v(signInMode);
             apiClient2.d.f = true;
             com.google.android.gms.common.api.internal.p1_2 connection = apiClient2.e;
-            com.google.android.gms.common.internal.m_2.l(connection);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(connection);
             connection.c(unit);
         } finally {
             apiClient2.c.unlock();

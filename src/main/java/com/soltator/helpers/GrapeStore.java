@@ -5,8 +5,7 @@ import com.soltator.databasemanager.vivinomodels.UserRatedGrape;
 import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
 import com.soltator.restmanager.vivinomodels.UserRatedGrapeBackend;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import java.util.List;
 
 public final class GrapeStore {
@@ -20,17 +19,17 @@ public final class GrapeStore {
         // Delete and inserts share one transaction. If an insert throws, setTransactionSuccessful
         // is skipped and the transaction ends without being marked successful. An empty array
         // leaves no grapes.
-        VivinoDatabaseHelper.beginNonExclusiveTransaction();
+        DatabaseHelper.beginNonExclusiveTransaction();
         try {
-            VivinoDatabaseHelper.getGrapeDao2().deleteAll();
+            DatabaseHelper.getGrapeDao2().deleteAll();
             for (Grape grape :
                     grapes) {
-                VivinoDatabaseHelper.getGrapeDao2().insert(grape);
+                DatabaseHelper.getGrapeDao2().insert(grape);
             }
 
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            DatabaseHelper.setTransactionSuccessful();
         } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
         }
     }
 
@@ -43,20 +42,20 @@ public final class GrapeStore {
     public static void saveUserRatedGrapes(long userId, List<UserRatedGrapeBackend> grapes) {
         // Only rows with this user id are deleted before inserting. An empty list clears the
         // user's rated grapes.
-        VivinoDatabaseHelper.beginTransaction();
+        DatabaseHelper.beginTransaction();
         try {
-            i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
-            i30.k_2.b_2 userCondition = UserRatedGrapeDao.Properties.UserId.a(userId);
-            i30.k_2[] conditions = new i30.k_2[0];
-            queryBuilder.a.a(userCondition, conditions);
-            queryBuilder.e().c();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition userCondition = UserRatedGrapeDao.Properties.UserId.eq(userId);
+            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            queryBuilder.where(userCondition, conditions);
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grape : grapes) {
                 UserRatedGrape gr = new UserRatedGrape(userId, grape.grapeId, grape.levelId, grape.ratingsAverage, grape.ratingsCount);
-                VivinoDatabaseHelper.getUserRatedGrapeDao2().insertOrReplace(gr);
+                DatabaseHelper.getUserRatedGrapeDao2().insertOrReplace(gr);
             }
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            DatabaseHelper.setTransactionSuccessful();
         } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
         }
     }
 }

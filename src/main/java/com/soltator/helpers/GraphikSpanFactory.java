@@ -7,15 +7,15 @@ import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
 import fonts.FontLoader;
-import spans.SpanContext;
-import spans.SpanFactory;
+import render.SpanContext;
+import render.SpanBuilder;
 
-public final class GraphikSpanFactory implements SpanFactory {
+public final class GraphikSpanFactory implements SpanBuilder {
     @Override
     public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 heap) {
         CoreApplication application = CoreApplication.instance;
         // The font is loaded and a new span made on every call. spanContext and heap are not used.
-        Typeface typeface = FontLoader.loadFont(R.font.graphik_medium, application);
+        Typeface typeface = FontLoader.load(R.font.graphik_medium, application);
         return new SpannableTextView.CustomTypefaceSpan(typeface);
     }
 }

@@ -27,13 +27,13 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.views.R;
 
 import app.defaults.ExploreCache;
-import compat.ColorResolver;
-import app.database.VivinoDatabaseHelper;
+import androidx.core.content.ContextCompat;
+import database.DatabaseHelper;
 import app.dispatch3.BitmaskHelper;
-import drawables.DrawableCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.locale.LocaleManager;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public final class HighlightsHelper {
         textView.setText(highlight.title);
         switch (BitmaskHelper.typeOf(highlight.type)) {
             case 1:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.toplist_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.toplist_36));
                 // Without a top list id there is nothing to open, so no listener is set.
                 if (highlight.topListId != null) {
                     view.setClickable(true);
@@ -97,11 +97,11 @@ public final class HighlightsHelper {
                 }
                 return;
             case 2:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.social_rating_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.social_rating_36));
                 view.setClickable(false);
                 return;
             case 3:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.friends_like_this_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.friends_like_this_36));
                 view.setClickable(false);
                 List<Review> list = highlight.reviews;
                 // Clickable only when there are reviews to show.
@@ -112,28 +112,28 @@ public final class HighlightsHelper {
                 }
                 return;
             case 4:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.popular_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.popular_36));
                 view.setClickable(false);
                 return;
             case 5:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.best_vintage_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.best_vintage_36));
                 view.setClickable(false);
                 return;
             case 6:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.your_style_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.your_style_36));
                 view.setClickable(false);
                 return;
             case 7:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.try_new_style_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.try_new_style_36));
                 view.setClickable(false);
                 return;
             case 8:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.great_value_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.great_value_36));
                 view.setClickable(true);
                 view.setOnClickListener(new GreatValueClickListener(activity, highlight));
                 return;
             case 9:
-                imageView.setImageDrawable(DrawableCompatHelper.getDrawable(activity, R.drawable.award_wsa_36));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.award_wsa_36));
                 view.setClickable(true);
                 view.setOnClickListener(new TopListClickListener(activity, highlight));
                 return;
@@ -189,7 +189,7 @@ public final class HighlightsHelper {
         synchronized (HighlightsHelper.class) {
             ArrayList highlights = new ArrayList();
             boolean isBestVintage = false;
-            Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+            Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
             if (vintage == null) {
                 return highlights;
             }
@@ -243,7 +243,7 @@ public final class HighlightsHelper {
                     }
                 }
             }
-            VintageRanking vintageRanking = VivinoDatabaseHelper.getDaoSession().getVintageRankingDao().load(vintage.getId());
+            VintageRanking vintageRanking = DatabaseHelper.getDaoSession().getVintageRankingDao().load(vintage.getId());
             Wine local_wine = vintage.getLocal_wine();
             String regionName = null;
             String wineryName = null;
@@ -273,7 +273,7 @@ public final class HighlightsHelper {
                     highlights.add(new Highlight(3, resources.getString(R.string.highlights_top_rated_winery, Integer.valueOf(percentileRank(vintageRanking.getWinery())), wineryName), null, null));
                 }
             }
-            List<Review> reviewsForWine = ExploreCache.reviewsForWine(vintage.getWine_id(), null);
+            List<Review> reviewsForWine = ExploreCache.getReviews(vintage.getWine_id(), null, null);
             if (!reviewsForWine.isEmpty()) {
                 ArrayList likedReviews = new ArrayList();
                 HashSet userIds = new HashSet();
@@ -304,9 +304,9 @@ public final class HighlightsHelper {
                 // Needs at least 15 ratings; other vintages are compared only if they also have 15
                 // or more.
                 if (vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_count().intValue() >= 15) {
-                    QueryBuilder<Vintage> queryBuilder = VivinoDatabaseHelper.getVintageDao2().queryBuilder();
+                    QueryBuilder<Vintage> queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder();
                     // Only vintages of the same wine that have a year.
-                    queryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new QueryCondition[]{VintageDao.Properties.Year.isNotNull()});
+                    queryBuilder.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[]{VintageDao.Properties.Year.isNotNull()});
                     List<Vintage> list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
                         // Best vintage unless another well-rated vintage of the same wine scores higher.
@@ -323,8 +323,8 @@ public final class HighlightsHelper {
                     }
                 }
                 if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getWineStyle() != null) {
-                    QueryBuilder<UserWineStyle> styleQueryBuilder = VivinoDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-                    styleQueryBuilder.whereCollector.add(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), new QueryCondition[]{UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getWineStyle().getId())});
+                    QueryBuilder<UserWineStyle> styleQueryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+                    styleQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()), new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getWineStyle().getId())});
                     UserWineStyle userWineStyle = (UserWineStyle) styleQueryBuilder.unique();
                     // Favourite style means at least 2 ratings averaging 3.8 or more. With no
                     // ratings of the style the user is invited to try it, and anything in between
@@ -344,6 +344,6 @@ public final class HighlightsHelper {
     public static void openTopList(Activity activity, Highlight highlight) {
         // "TopListId" holds a Long that may be null.
         Intent intent = new Intent().setClassName(activity, "com.soltator.activities.TopListsDetailsActivity").putExtra("TopListId", highlight.topListId).putExtra("from", "AnalyzingActivity");
-        ColorResolver.startActivity(activity, intent, androidx.core.app.b_2.b(activity).c());
+        ContextCompat.startActivity(activity, intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
     }
 }

@@ -7,10 +7,10 @@ import android.net.Uri;
 
 import com.soltator.CoreApplication;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import oh.ErrorReporter;
+import reporting.ErrorReporter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -149,8 +149,8 @@ public final class ImageFileHelper
     public static void prefetch(Uri imageUri)
     {
         RequestCreator pc = Picasso.get().load(imageUri);
-        pc.l(2);
-        pc.g(null);
+        pc.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+        pc.fetch(null);
     }
 
     public static String getLargeImageCacheDir()

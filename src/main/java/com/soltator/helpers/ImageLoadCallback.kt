@@ -1,13 +1,13 @@
 package com.soltator.helpers
 
 import com.soltator.jsonModels.DecisionResponse
-import ui.fadeIn
-import ui.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 
 class ImageLoadCallback(
     private val image: DecisionResponse.Image,
     private val holder: AdHelper.ViewHolder
-) : fm.i_2 {
+) : com.squareup.picasso.Callback {
 
     /**
      * A failed load hides the badge.

@@ -1,6 +1,6 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId
 import com.soltator.databasemanager.vivinomodels.TypeOf
 import com.soltator.models.DrinkingWindowDisplayModel
 import com.soltator.views.R
-import extensions.fadeIn
+import app.extensions.fadeIn
 import app.wine.ui.WineCardViewHolder
 
 /**
@@ -30,7 +30,7 @@ class InsightHelper {
 			insightText.text = contentMessage
 			// Bold is applied on top of the current typeface, so its family is kept.
 			insightText.setTypeface(insightText.typeface, Typeface.BOLD)
-			fadeIn(insightText, false)
+			insightText.fadeIn(false)
 		}
 
 		fun setInsightDetailText(insightDetailText: TextView,
@@ -94,7 +94,7 @@ class InsightHelper {
 				}
 			}
 			insightDetailText.setTypeface(insightDetailText.typeface, Typeface.NORMAL)
-			fadeIn(insightDetailText, false)
+			insightDetailText.fadeIn(false)
 		}
 
 

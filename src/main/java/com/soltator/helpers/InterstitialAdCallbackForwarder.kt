@@ -1,6 +1,6 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.util.Log
 import app.callbacks2.InterstitialAdCallback
 import com.google.android.gms.ads.AdError

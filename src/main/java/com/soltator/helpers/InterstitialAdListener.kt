@@ -35,7 +35,7 @@ class InterstitialAdListener(
         val callback = owner.callback
         if (callback != null) {
             val params = owner.getTrackingParams()
-            (callback as InterstitialAdCallback).host.analytics.track(AnalyticsTracker.Event.AD_SCREEN_ACTION, params)
+            (callback as InterstitialAdCallback).host.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_SCREEN_ACTION, params)
         }
     }
 

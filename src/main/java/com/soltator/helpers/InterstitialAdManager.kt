@@ -2,7 +2,7 @@ package com.soltator.helpers
 
 import android.content.Context
 import app.api.KeyValueStore
-import app.callbacks5.AdEventCallback
+import app.callbacks5.AdCallback
 import app.wine.DomainItem
 import app.wine.ImageItem
 import app.wine.ImageStoryViewItem
@@ -31,8 +31,8 @@ class InterstitialAdManager(val kvs: KeyValueStore,
     var interstitialAd: InterstitialAd? = null
     var isShowing: Boolean = false
     var interstitialAdUnit: InterstitialAdUnit? = null
-    var videoAd: xz.q1_2? = null
-    var callback: AdEventCallback? = null
+    var videoAd: kotlinx.coroutines.Job? = null
+    var callback: AdCallback? = null
     var source: String? = null
     var initStatus: InitializationStatus? = null
     val placements: List<String> = listOf(

@@ -1,6 +1,6 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
 import android.util.Log
 import app.callbacks2.InterstitialAdCallback

@@ -1,15 +1,15 @@
 package com.soltator.helpers
 
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 import java.text.DateFormat
 
 class LegacyStoriesInit(private val state: StoryData) {
     operator fun invoke() = kotlin.runCatching {
-            val vintage = if (state.vintageId != null && state.vintageId != -1L) VivinoDatabaseHelper.getVintageDao().load(
+            val vintage = if (state.vintageId != null && state.vintageId != -1L) DatabaseHelper.getVintageDao2().load(
                 state.vintageId
             ) else null
-            val labelScan = if (state.scanId == null || state.scanId != -1L) VivinoDatabaseHelper.getLabelScanDao().load(
+            val labelScan = if (state.scanId == null || state.scanId != -1L) DatabaseHelper.getLabelScanDao2().load(
                 state.scanId
             ) else null
             if (labelScan != null) {
@@ -18,21 +18,21 @@ class LegacyStoriesInit(private val state: StoryData) {
                     state.scanLabelUrl = vintage?.wineImage?.label_large?.toString()
                 }
             }
-            state.imageUrl = BottleImageHelper.getLocalBottleUri(vintage)?.toString()
+            state.imageUrl = VintageHelper.getLocalBottleUri(vintage)?.toString()
             if (state.imageUrl == null && labelScan == null && vintage?.wineImage != null) {
                 state.scanLabelUrl = vintage.wineImage?.label_large?.toString()
             }
             if (state.scanLabelUrl == null) {
-                state.scanLabelUrl = BottleImageHelper.getLabelUri(vintage)?.toString()
+                state.scanLabelUrl = VintageHelper.getLabelUri(vintage)?.toString()
             }
 
-            val userVintage = if (state.userVintageId == null || state.userVintageId != -1L) VivinoDatabaseHelper.getUserVintageDao().load(
+            val userVintage = if (state.userVintageId == null || state.userVintageId != -1L) DatabaseHelper.getUserVintageDao2().load(
                 state.userVintageId
             ) else null
             val userVintageScannedAt = userVintage?.scanned_at
             if (userVintageScannedAt != null) {
                 state.scanned = true
-                val review = VivinoDatabaseHelper.getReviewDao().load(state.reviewId)
+                val review = DatabaseHelper.getReviewDao2().load(state.reviewId)
 
                 if (userVintage?.review_id == null) {
                     state.scannedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(userVintageScannedAt)
@@ -45,9 +45,9 @@ class LegacyStoriesInit(private val state: StoryData) {
                 }
             }
 
-            val year = BottleImageHelper.getCorrectedYear(userVintage, vintage)
-            val wineryName = BottleImageHelper.getCorrectedWineryName(userVintage, vintage)
-            val wineName = BottleImageHelper.getCorrectedWineName(userVintage, vintage)
+            val year = VintageHelper.getCorrectedYear(userVintage, vintage)
+            val wineryName = VintageHelper.getCorrectedWineryName(userVintage, vintage)
+            val wineName = VintageHelper.getCorrectedWineName(userVintage, vintage)
 
             state.subtitle = StoryData.joinNonEmpty(
                 state,
@@ -60,11 +60,11 @@ class LegacyStoriesInit(private val state: StoryData) {
             )
 
             state.regionId?.let {
-                val region = VivinoDatabaseHelper.getRegionDao().load(it)
+                val region = DatabaseHelper.getRegionDao2().load(it)
                 if (region != null) {
                     state.regionName = region.name
                     state.regionCountry = CountryNames.getName(region.country)
-                    state.regionImageUrl = BottleImageHelper.getDensityImageUri(region.wineImage)?.toString()
+                    state.regionImageUrl = VintageHelper.getDensityImageUri(region.wineImage)?.toString()
                 }
             }
 
@@ -72,10 +72,10 @@ class LegacyStoriesInit(private val state: StoryData) {
                 vintage.local_wine?.let { localWine ->
                     localWine.local_winery?.let { localWinery ->
                         if (localWinery.status == 3) {
-                            val winery = VivinoDatabaseHelper.getWineryDao().load(localWinery.id)
+                            val winery = DatabaseHelper.getWineryDao2().load(localWinery.id)
                             state.wineryName = winery.name
                             state.wineryVideoUrl = winery.backgroundVideo?.toString()
-                            state.wineryImageUrl = BottleImageHelper.getDensityImageUri(winery.backgroundImage)?.toString()
+                            state.wineryImageUrl = VintageHelper.getDensityImageUri(winery.backgroundImage)?.toString()
 
                             winery.local_region?.let { localRegion ->
                                 state.localRegionName = localRegion.name
@@ -83,7 +83,7 @@ class LegacyStoriesInit(private val state: StoryData) {
                             }
 
                             //sponsorships
-                            VivinoDatabaseHelper.getDaoSession().winerySponsorshipDao.load(localWinery.id)?.let {
+                            DatabaseHelper.getDaoSession().winerySponsorshipDao.load(localWinery.id)?.let {
                                 WinerySponsorshipBackend()
                             }
                         }

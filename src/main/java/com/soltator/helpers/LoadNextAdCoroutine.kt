@@ -11,7 +11,6 @@ import com.soltator.jsonModels.DecisionRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
 import org.prebid.mobile.AdSize
 import org.prebid.mobile.admob.AdMobMediationInterstitialUtils
 import org.prebid.mobile.admob.PrebidInterstitialAdapter
@@ -50,7 +49,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                     null,
                                     DecisionRequest.interstitialForPDPDecisionRequests
                             ),
-                            com.soltator.retrofit.ApiClient.headers()
+                            com.soltator.retrofit.ApiClient.getStateCode()
                     ).execute()
 
                     if (response.isSuccessful) {
@@ -135,7 +134,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                     } else {
                                         Log.d(tag, "no condition matched")
                                     }
-                                } ?: Logger.log(Log.d(tag, "decisionResponseList?.firstOrNull() is null"))
+                                } ?: Log.d(tag, "decisionResponseList?.firstOrNull() is null")
                             }
 
                             return

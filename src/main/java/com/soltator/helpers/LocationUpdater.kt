@@ -22,11 +22,7 @@ class LocationUpdater(val locationListener: LocationListener) {
         override fun invoke(): LocationRequest {
             // Builds a new high-accuracy request on each call; the fields are set before the final
             // build.
-            return LocationRequest.a_2().apply {
-                androidx.datastore.preferences.protobuf.i1_2.G(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                a = LocationRequest.PRIORITY_HIGH_ACCURACY
-                c = 5000L
-            }.a()
+            return LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 5000L).build()
         }
     }
 }

@@ -19,7 +19,7 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.startup.AnalysisInitializer
 import com.soltator.workers.LoadServerDataWorker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.StatusEvent
 import app.defaults.ExploreCache
 import kotlinx.coroutines.CoroutineScope
@@ -196,10 +196,10 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
 
             // All tables are wiped in one transaction. Marking it successful before endTransaction
             // commits the delete.
-            VivinoDatabaseHelper.beginNonExclusiveTransaction()
-            VivinoDatabaseHelper.deleteAllData()
-            VivinoDatabaseHelper.setTransactionSuccessful()
-            VivinoDatabaseHelper.endTransaction()
+            DatabaseHelper.beginNonExclusiveTransaction()
+            DatabaseHelper.deleteAllData()
+            DatabaseHelper.setTransactionSuccessful()
+            DatabaseHelper.endTransaction()
 
             // Clear the in-memory adventures cache
             val adventureRepository = AdventureRepository.getInstance()
@@ -208,7 +208,7 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
             }
 
             // Runs after the wipe, so it starts from an empty database.
-            SmartOrdering.initSmartOrders(VivinoDatabaseHelper.getInstance().session, preferences)
+            TrackingEvent2.initSmartOrders(DatabaseHelper.getInstance().session, preferences)
             EventBus.getDefault().post(StatusEvent(2))
 
             AnalysisInitializer().start(CoreApplication.instance)

@@ -37,7 +37,7 @@ public final class MentionAutoComplete {
     public final View anchorView;
     public final EditText editText;
 
-    public final MentionHelper.MentionView callback;
+    public final NoteSanitizer.MentionView callback;
     public final List<Long> userIds;
     public ListPopupWindow popup;
     public MentionSuggestionAdapter searchRunner;
@@ -52,7 +52,7 @@ public final class MentionAutoComplete {
 
     }
 
-    public MentionAutoComplete(FragmentActivity activity, View anchorView, EditText editText, MentionHelper.MentionView callback, ArrayList<Long> userIds, DecimalReviewFragment$MentionListener listener, boolean enableMentions) {
+    public MentionAutoComplete(FragmentActivity activity, View anchorView, EditText editText, NoteSanitizer.MentionView callback, ArrayList<Long> userIds, DecimalReviewFragment$MentionListener listener, boolean enableMentions) {
         this.activity = activity;
         this.anchorView = anchorView;
         this.editText = editText;
@@ -97,7 +97,7 @@ public final class MentionAutoComplete {
                 if (spans == null || spans.length == 0) {
                     final String particle = subStringText.substring(endIndex, i);
                     // search only while the text after "@" is no finished mention and has at most three words
-                    if (!particle.matches(MentionHelper.MENTION_PATTERN.pattern()) && particle.split("\\s+").length <= 3) {
+                    if (!particle.matches(NoteSanitizer.MENTION_PATTERN.pattern()) && particle.split("\\s+").length <= 3) {
                         WebSocketSearchRequest request = new WebSocketSearchRequest();
                         request.id = "1";
                         WebSocketSearchRequestPayload payload = new WebSocketSearchRequestPayload();
@@ -135,7 +135,7 @@ public final class MentionAutoComplete {
     /**
      * The socket is opened once, lazily. Later calls reuse it even if owner differs.
      */
-    public WebSocketSearchFinder getWebSocket(androidx.lifecycle.l0_2 owner) {
+    public WebSocketSearchFinder getWebSocket(androidx.lifecycle.LifecycleOwner owner) {
         if (webSocketClient == null) {
             webSocketClient = ApiClient.getInstance().openSearchSocket(userIds, owner);
             new Thread(new androidx.activity.k_2(this, 28)).start();
@@ -170,7 +170,7 @@ public final class MentionAutoComplete {
             // the text is left unchanged
         }
         // Spans are reapplied even when no replacement happened.
-        MentionHelper.getInstance().applyMentionSpans(editText.getContext(), editable);
+        NoteSanitizer.getInstance().applyMentionSpans(editText.getContext(), editable);
         callback.setMentionWatcherEnabled(true);
         callback.onMentionInserted();
     }

@@ -6,8 +6,7 @@ import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
 import com.soltator.retrofit.ApiClient;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 public final class MerchantHelper
 {
     /**
@@ -33,7 +32,7 @@ public final class MerchantHelper
             merchant.setImage_id(merchant.image.getLocation());
         }
 
-        VivinoDatabaseHelper.getMerchantDao2().insertOrReplace(merchant);
-        VivinoDatabaseHelper.getMerchantDao2().detach(merchant);
+        DatabaseHelper.getMerchantDao2().insertOrReplace(merchant);
+        DatabaseHelper.getMerchantDao2().detach(merchant);
     }
 }

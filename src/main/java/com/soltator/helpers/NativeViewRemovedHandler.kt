@@ -1,6 +1,6 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.view.View
 import com.soltator.jsonModels.DecisionResponse
 

@@ -3,24 +3,24 @@ package com.soltator.helpers
 import app.api.KeyValueStore
 import com.soltator.jsonModels.NetPromoterScore
 
-internal class NetPromoterScoreCallback(preferences: KeyValueStore) : q40.d_2<NetPromoterScore> {
+internal class NetPromoterScoreCallback(preferences: KeyValueStore) : retrofit2.Callback<NetPromoterScore> {
     private val preferences: KeyValueStore = preferences
 
     /**
      * Failures are ignored and previously stored values stay as they are.
      */
-    override fun g(call: q40.b_2<NetPromoterScore>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<NetPromoterScore>, t: Throwable) {
         //silent!
     }
 
-    override fun d(
-        call: q40.b_2<NetPromoterScore>,
-        response: q40.y_2<NetPromoterScore>
+    override fun onResponse(
+        call: retrofit2.Call<NetPromoterScore>,
+        response: retrofit2.Response<NetPromoterScore>
     ) {
-        // Values are stored only when response.d() holds and response.b is non-null. A null
+        // Values are stored only when response.isSuccessful() holds and response.body() is non-null. A null
         // question throws.
-        if (response.d()) {
-            val result = response.b
+        if (response.isSuccessful()) {
+            val result = response.body()
             if (result != null) {
                 val question = result.question!!
                 preferences.putString(question, "pref_net_promoter_question")

@@ -9,9 +9,9 @@ import app.events.SearchFinishedEvent;
 public final class PostResultRunnable implements Runnable {
     public final String message;
     public final boolean success;
-    public final CartHelpers.CartCallback callback;
+    public final CartCounter.Callback callback;
 
-    public PostResultRunnable(boolean success, CartHelpers.CartCallback callback, String message) {
+    public PostResultRunnable(boolean success, CartCounter.Callback callback, String message) {
         this.success = success;
         this.callback = callback;
         this.message = message;
@@ -20,9 +20,9 @@ public final class PostResultRunnable implements Runnable {
     @Override
     public final void run() {
         final boolean success = this.success;
-        final CartHelpers.CartCallback callback = this.callback;
+        final CartCounter.Callback callback = this.callback;
         if (success) {
-            c30.b_2.c().g(new SearchFinishedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchFinishedEvent());
             callback.onSuccess();
         } else {
             callback.onFailure(this.message, null);

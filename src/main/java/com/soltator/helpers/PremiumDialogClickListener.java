@@ -3,9 +3,9 @@ package com.soltator.helpers;
 import android.util.Log;
 
 import app.callbacks.ResultCallback;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.helpers.AppUtils;
 
 import com.soltator.CoreApplication;
@@ -16,7 +16,7 @@ import soltator.web.app.R;
 /**
  * Callback for the Google connect request.
  */
-public final class PremiumDialogClickListener implements ApiCallback<Void> {
+public final class PremiumDialogClickListener implements Callback<Void> {
 
     public final GoogleConnectHelper.ConnectListener listener;
 
@@ -25,7 +25,7 @@ public final class PremiumDialogClickListener implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(retrofit2.Call<Void> call, Response<Void> apiResponse) {
         int flag = GoogleConnectHelper.ZERO_FLAG;
         apiResponse.isSuccessful();
 
@@ -34,7 +34,7 @@ public final class PremiumDialogClickListener implements ApiCallback<Void> {
         if (apiResponse.isSuccessful()) {
             CoreApplication.instance.getWineListPreferences().edit().putBoolean("google_connect_done", true).apply();
         } else {
-            Log.w("m1", "message: " + apiResponse.rawResponse.message);
+            Log.w("m1", "message: " + apiResponse.raw().message());
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(apiResponse);
             CoreApplication.showToast(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : CoreApplication.instance.getString(R.string.oops_error));
         }
@@ -47,7 +47,7 @@ public final class PremiumDialogClickListener implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onFailure(Call<Void> call, Throwable th2) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable th2) {
         int flag = GoogleConnectHelper.ZERO_FLAG;
         Log.e("m1", "connectToSocialNetwork failure");
 

@@ -61,7 +61,7 @@ class PremiumInsightsLoader(
         }
 
         wine?.region_id?.let { regionId1 ->
-            regionName.element = BottleImageHelper.getRegionName(vintage) ?: ""
+            regionName.element = VintageHelper.getRegionName(vintage) ?: ""
             val insightRegion = getPremiumInsightsForIds(
                 userId,
                 ObjectTypeId.REGION,

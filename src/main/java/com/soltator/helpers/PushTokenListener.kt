@@ -2,15 +2,15 @@ package com.soltator.helpers
 
 import android.content.SharedPreferences
 import com.soltator.retrofit.ApiClient
-import lf.Task
+import com.google.android.gms.tasks.Task
 
-class PushTokenListener(private val preferences: SharedPreferences) : lf.f_2 {
+class PushTokenListener(private val preferences: SharedPreferences) : com.google.android.gms.tasks.OnCompleteListener<Any?> {
 
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         try {
-            (task.n() as String?).let {
+            (task.getResult() as String?).let {
                 preferences.edit().putString("push_token", it).apply()
-                ApiClient.setPushToken(it)
+                ApiClient.sendPushToken(it)
             }
         } catch (ex: Exception) { }
     }

@@ -45,7 +45,7 @@ public final class RatingBinder {
         Review selectedReview;
         // The cache is only consulted when the user's rating is null. A stored rating of 0 is not
         // null, so it skips the lookup.
-        if (vintage != null && rating == null && (selectedReview = ExploreCache.getReviewForVintage(vintage.getWine_id(), vintage.getId())) != null) {
+        if (vintage != null && rating == null && (selectedReview = ExploreCache.getReview(vintage.getWine_id(), vintage.getId())) != null) {
             selectedVintageYear = selectedReview.getReview_vintage().getYear();
             // The year is kept only for a review of a different, non-empty year. Example: vintage
             // 2015 with a cached review of 2012 keeps "2012". A cached review of 2015 gives null.

@@ -1,13 +1,13 @@
 package com.soltator.helpers
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.soltator.dialogfragments.NetPromoterDialogFragment
 import prompts.FirstPrompt
 import prompts.SecondPrompt
 import prompts.ThirdPrompt
-import tracking.AnalyticsTracker
+import app.api.AnalyticsTracker
 import java.io.Serializable
 import soltator.web.app.R
 

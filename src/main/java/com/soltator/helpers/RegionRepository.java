@@ -1,7 +1,6 @@
 package com.soltator.helpers;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegion;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
@@ -23,29 +22,29 @@ public final class RegionRepository
 	 */
 	public static void saveUserRatedRegions(long userId, List<UserRatedRegionBackend> userRatedRegions)
 	{
-		VivinoDatabaseHelper.beginTransaction();
+		DatabaseHelper.beginTransaction();
 		try
 		{
-			QueryBuilder<UserRatedRegion> deleteAll = VivinoDatabaseHelper
+			QueryBuilder<UserRatedRegion> deleteAll = DatabaseHelper
 					.getUserRatedRegionDao2().queryBuilder();
 			WhereCondition userCondition = UserRatedRegionDao.Properties.UserId
-					.a(userId);
+					.eq(userId);
 			// Deletes all rows for this user before inserting, so stale regions do not survive.
-			deleteAll.a.add(userCondition, new WhereCondition[0]);
-			deleteAll.e().c();
+			deleteAll.where(userCondition, new WhereCondition[0]);
+			deleteAll.buildDelete().executeDeleteWithoutDetachingEntities();
 
 			for (UserRatedRegionBackend region : userRatedRegions)
 			{
 				UserRatedRegion userRegionLocal = new UserRatedRegion(
 						userId, region.regionId, region.levelId, region.ratingsAverage, region.ratingsCount);
-				VivinoDatabaseHelper.getUserRatedRegionDao2().insertOrReplace(userRegionLocal);
+				DatabaseHelper.getUserRatedRegionDao2().insertOrReplace(userRegionLocal);
 			}
 
-			VivinoDatabaseHelper.setTransactionSuccessful();
+			DatabaseHelper.setTransactionSuccessful();
 		}
 		finally
 		{
-			VivinoDatabaseHelper.endTransaction();
+			DatabaseHelper.endTransaction();
 		}
 	}
 
@@ -69,14 +68,14 @@ public final class RegionRepository
 		// A null remoteRegion returns null and writes nothing.
 		if (remoteRegion != null)
 		{
-			localRegion = VivinoDatabaseHelper.getRegionDao2()
+			localRegion = DatabaseHelper.getRegionDao2()
 					.load(remoteRegion.getId());
 			// A new region inserts the backend object itself and links it. It is then reloaded
 			// from the table.
 			if (localRegion == null)
 			{
 				// Need to create new local object in table
-				VivinoDatabaseHelper.getRegionDao2().insert(remoteRegion);
+				DatabaseHelper.getRegionDao2().insert(remoteRegion);
 				if (wine != null)
 				{
 					wine.setLocal_region(remoteRegion);
@@ -88,7 +87,7 @@ public final class RegionRepository
 				}
 
 				// Reload the stored region
-				localRegion = VivinoDatabaseHelper.getRegionDao2()
+				localRegion = DatabaseHelper.getRegionDao2()
 						.load(remoteRegion.getId());
 			}
 			else
@@ -122,10 +121,10 @@ public final class RegionRepository
 				localRegion.setSub_regions_count(remoteRegion.statistics.subRegionsCount);
 			}
 
-			VivinoDatabaseHelper.getRegionDao2().insertOrReplace(localRegion);
+			DatabaseHelper.getRegionDao2().insertOrReplace(localRegion);
 			// Detached from greenDAO's identity scope, so a later load reads the stored row
 			// instead of returning this object.
-			VivinoDatabaseHelper.getRegionDao2().detach(localRegion);
+			DatabaseHelper.getRegionDao2().detach(localRegion);
 		}
 
 		return localRegion;

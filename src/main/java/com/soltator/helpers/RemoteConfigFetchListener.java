@@ -3,9 +3,9 @@ package com.soltator.helpers;
 import android.content.Context;
 
 import com.google.firebase.perf.metrics.Trace;
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 
-public final class RemoteConfigFetchListener implements lf.f_2 {
+public final class RemoteConfigFetchListener implements com.google.android.gms.tasks.OnCompleteListener {
     public final RemoteConfigHelper helper;
     public final Trace trace;
     public final Context context;
@@ -20,7 +20,7 @@ public final class RemoteConfigFetchListener implements lf.f_2 {
     public final void onComplete(Task task) {
         // The trace is stopped before the task result is checked, so every completion stops it.
         this.trace.stop();
-        if (task.r()) {
+        if (task.isSuccessful()) {
             gj.f_2.e().a();
             // This work runs on a new thread, off the thread that delivered the completion.
             Thread thread = new Thread(new t.v_2(15, this.helper, this.context));

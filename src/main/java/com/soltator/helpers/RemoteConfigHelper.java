@@ -13,7 +13,7 @@ import com.soltator.CoreApplication;
 import app.api.AnalyticsTracker;
 import app.api.PreferencesProvider;
 import app.api.TrackerProvider;
-import lf.Task;
+import com.google.android.gms.tasks.Task;
 import tweaks.TweaksProvider;
 
 import java.util.Map;
@@ -41,9 +41,9 @@ public final class RemoteConfigHelper {
     @Deprecated
     public static synchronized RemoteConfigHelper getInstance() {
         if (instance == null) {
-            AnalyticsTracker createTracker = ((TrackerProvider) cq.d_2.b(CoreApplication.getInstance(), TrackerProvider.class)).tracker();
-            OverriddenTweaksUseCase createTweaksUseCase = ((TweaksProvider) cq.d_2.b(CoreApplication.getInstance(), TweaksProvider.class)).tweaksUseCase();
-            SharedPreferences sharedPreferences = ((PreferencesProvider) cq.d_2.b(CoreApplication.getInstance(), PreferencesProvider.class)).sharedPreferences();
+            AnalyticsTracker createTracker = ((TrackerProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TrackerProvider.class)).tracker();
+            OverriddenTweaksUseCase createTweaksUseCase = ((TweaksProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TweaksProvider.class)).tweaksUseCase();
+            SharedPreferences sharedPreferences = ((PreferencesProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), PreferencesProvider.class)).sharedPreferences();
             instance = new RemoteConfigHelper(createTracker, createTweaksUseCase, sharedPreferences);
         }
         return instance;
@@ -79,11 +79,11 @@ public final class RemoteConfigHelper {
     }
 
     public final synchronized void fetchRemoteConfig(Context context) {
-        Trace startTrace = ri.e_2.d("fetch_firebase_remote_config");
+        Trace startTrace = com.google.firebase.perf.FirebasePerformance.startTrace("fetch_firebase_remote_config");
         Task fetch = gj.f_2.e().g.d(3600L).s(nh.n_2.a_2.INSTANCE, new c00.r_2());
         // The completion listener is attached only when a task was returned.
         if (fetch != null) {
-            fetch.b(new RemoteConfigFetchListener(this, startTrace, context));
+            fetch.addOnCompleteListener(new RemoteConfigFetchListener(this, startTrace, context));
         }
     }
 

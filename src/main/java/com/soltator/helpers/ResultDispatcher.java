@@ -1,7 +1,6 @@
 package com.soltator.helpers;
 
-import c30.EventBus;
-
+import org.greenrobot.eventbus.EventBus;
 import app.events.SearchFinishedEvent;
 
 import java.util.HashMap;
@@ -14,12 +13,12 @@ import java.util.Map;
 public final class ResultDispatcher implements Runnable
 {
     public final boolean success;
-    public final CartHelpers.Callback listener;
+    public final CartCounter.Listener listener;
     public final Map extras;
     public final String message;
     public final String details;
 
-    public ResultDispatcher(boolean success, CartHelpers.Callback listener, HashMap extras, String message, String details)
+    public ResultDispatcher(boolean success, CartCounter.Listener listener, HashMap extras, String message, String details)
     {
         this.success = success;
         this.listener = listener;
@@ -33,7 +32,7 @@ public final class ResultDispatcher implements Runnable
     {
         if(this.success)
         {
-            EventBus.getDefault().g(new SearchFinishedEvent());
+            EventBus.getDefault().post(new SearchFinishedEvent());
             this.listener.onSuccess();
         }
         else

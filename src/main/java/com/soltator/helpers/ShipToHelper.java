@@ -58,7 +58,7 @@ public final class ShipToHelper {
     public final void pickCountry(ScanSource scanSource, Activity activity, RecyclerView recyclerView, View newShipToHeader, Float shipToHeaderTriggerPos, Map<String, String> regionNamesMap) {
         // An empty string when no country has been stored.
         String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
-        CartHelpers.selectCountry(activity, new CountryPickCallback(this, regionNamesMap, scanSource, activity, recyclerView, newShipToHeader, shipToHeaderTriggerPos), countryCode);
+        CartCounter.selectCountry(activity, new CountryPickCallback(this, regionNamesMap, scanSource, activity, recyclerView, newShipToHeader, shipToHeaderTriggerPos), countryCode);
     }
 
     /**

@@ -3,13 +3,13 @@ package com.soltator.helpers
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.views.BaseShopAlternative
-import extensions.dipToPxInt
-import extensions.fadeIn
+import app.extensions.dipToPxInt
+import app.extensions.fadeIn
 import handlers.WeakHandler
-import tracking.AnalyticsTracker
+import app.api.AnalyticsTracker
 import viewbindings.ShopAlternativeBinding
 import soltator.web.app.R
 
@@ -21,7 +21,7 @@ class ShopAlternativeHolder(
     val binding: ShopAlternativeBinding,
     val vintage: Vintage?,
     val tracker: AnalyticsTracker,
-    val lifecycleOwner: x_2?,
+    val lifecycleOwner: LifecycleOwner?,
     val onViewStateChanged: ((BaseShopAlternative.ViewState) -> Unit)?
 ) {
 
@@ -37,9 +37,9 @@ class ShopAlternativeHolder(
      * shift when it disappears.
      */
     fun showUnavailable() {
-        fadeIn(binding.availabilityIndicator.root, false)
+        binding.availabilityIndicator.root.fadeIn(false)
         binding.availabilityIndicator.progressBar.visibility = View.INVISIBLE
-        fadeIn(binding.availabilityIndicator.indicatorIcon, false)
+        binding.availabilityIndicator.indicatorIcon.fadeIn(false)
         binding.availabilityIndicator.indicatorText.setText(R.string.unavailable_for_purchase)
     }
 
@@ -50,13 +50,13 @@ class ShopAlternativeHolder(
             val fab = v.findViewById<View>(R.id.fab)
             val flurpFab = v.findViewById<View>(R.id.flurp_fab)
             (flurpFab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
-                params.setMargins(0, 0, dipToPxInt(24), dipToPxInt(60) + bottomOffset)
+                params.setMargins(0, 0, 24.dipToPxInt(), 60.dipToPxInt() + bottomOffset)
                 // Changed margins only apply after a relayout. Views whose params are not
                 // MarginLayoutParams keep their margins.
                 flurpFab.requestLayout()
             }
             (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
-                params.setMargins(0, 0, dipToPxInt(16), bottomOffset)
+                params.setMargins(0, 0, 16.dipToPxInt(), bottomOffset)
                 fab.requestLayout()
             }
         }
@@ -67,7 +67,7 @@ class ShopAlternativeHolder(
             // padding become 0 and bottom padding becomes 200dp.
             if (!options.isNullOrEmpty()) {
                 val root = holder.binding.contentLayout
-                root.setPadding(0, 0, 0, dipToPxInt(200))
+                root.setPadding(0, 0, 0, 200.dipToPxInt())
             }
         }
     }

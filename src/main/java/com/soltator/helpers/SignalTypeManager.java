@@ -88,7 +88,7 @@ public final class SignalTypeManager
 	 */
 	public void loadSignalTypes()
 	{
-		ApiClient.init().getService().getSignalTypes().enqueue(new Callback<List<SignalType>>()
+		ApiClient.getService().getSignalTypes().enqueue(new Callback<List<SignalType>>()
 		{
 			@Override
 			public void onResponse(Call<List<SignalType>> call, Response<List<SignalType>> response)

@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
 import io.noties.markwon.MarkwonConfiguration;
 import io.noties.markwon.RenderProps;
@@ -43,7 +43,7 @@ public final class SmallTextSpanProvider extends SimpleTagHandler
 		// Only "small" is registered in supportedTags. Any other name gets null, meaning no span.
 		if ("small".equals(element.name()))
 		{
-			return new SpannableTextView.CustomTypefaceSpan(FontLoader.loadFont(R.font.graphik_regular, context), context.getResources().getDimension(R.dimen.small_text_size));
+			return new SpannableTextView.CustomTypefaceSpan(FontLoader.load(R.font.graphik_regular, context), context.getResources().getDimension(R.dimen.small_text_size));
 		}
 		return null;
 	}

@@ -13,7 +13,7 @@ import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.PostTakeoverWorker;
 
 import app.analytics.AnalyticsTracker;
-import work.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.soltator.helpers;
 
 import android.database.sqlite.SQLiteConstraintException;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.UserHelper;
 
 import com.soltator.databasemanager.vivinomodels.TopList;
@@ -16,9 +16,9 @@ public final class TopListBackendSaver {
      * only when this method opened it, so an outer transaction decides the commit.
      */
     public static TopList saveTopList(TopListBackend topList) {
-        boolean wasInTransaction = VivinoDatabaseHelper.isInTransaction();
+        boolean wasInTransaction = DatabaseHelper.isInTransaction();
         if (!wasInTransaction) {
-            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            DatabaseHelper.beginNonExclusiveTransaction();
         }
         try {
             if (topList.image != null) {
@@ -38,25 +38,25 @@ public final class TopListBackendSaver {
             // Fields the backend left null are filled from the stored row, so a partial payload
             // does not wipe them.
             if (topList.getId() != null) {
-                TopList savedList = VivinoDatabaseHelper.getTopListDao2().load(topList.getId());
+                TopList savedList = DatabaseHelper.getTopListDao2().load(topList.getId());
                 if (savedList != null) {
                     copyMissingFields(savedList, topList);
                 }
             }
-            VivinoDatabaseHelper.getTopListDao2().insertOrReplace(topList);
+            DatabaseHelper.getTopListDao2().insertOrReplace(topList);
             // Detached so that the final load returns a fresh entity rather than the instance just
             // written.
-            VivinoDatabaseHelper.getTopListDao2().detach(topList);
+            DatabaseHelper.getTopListDao2().detach(topList);
             if (!wasInTransaction) {
-                VivinoDatabaseHelper.setTransactionSuccessful();
+                DatabaseHelper.setTransactionSuccessful();
             }
         } finally {
             if (!wasInTransaction) {
-                VivinoDatabaseHelper.endTransaction();
+                DatabaseHelper.endTransaction();
             }
         }
         // The reload happens after the transaction has ended.
-        return VivinoDatabaseHelper.getTopListDao2().load(topList.getId());
+        return DatabaseHelper.getTopListDao2().load(topList.getId());
     }
 
     /**
@@ -64,9 +64,9 @@ public final class TopListBackendSaver {
      * not merge with stored rows, so null fields replace saved values.
      */
     public static void saveTopLists(List<TopListBackend> topLists) {
-        VivinoDatabaseHelper.beginNonExclusiveTransaction();
+        DatabaseHelper.beginNonExclusiveTransaction();
         try {
-            org.greenrobot.greendao.a_2 topListDao = VivinoDatabaseHelper.getTopListDao2();
+            org.greenrobot.greendao.AbstractDao topListDao = DatabaseHelper.getTopListDao2();
             if (topLists != null) {
                 for (TopListBackend list : topLists) {
                     if (list.image != null) {
@@ -78,7 +78,7 @@ public final class TopListBackendSaver {
                             // A constraint failure on the image insert is ignored, but the image
                             // id is still set below.
                             try {
-                                VivinoDatabaseHelper.getWineImageDao2().insertOrReplace(list.image);
+                                DatabaseHelper.getWineImageDao2().insertOrReplace(list.image);
                             } catch (SQLiteConstraintException e) {
                             }
                             list.setImage_id(list.image.getLocation());
@@ -90,9 +90,9 @@ public final class TopListBackendSaver {
                     topListDao.insertOrReplace(list);
                 }
             }
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            DatabaseHelper.setTransactionSuccessful();
         } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
         }
     }
 

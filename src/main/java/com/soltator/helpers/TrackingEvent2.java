@@ -2,7 +2,7 @@ package com.soltator.helpers;
 
 import android.content.SharedPreferences;
 
-import app.database.AppDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch3.BitmaskHelper;
 import app.feed2.SmartOrderCache;
 import app.useranalysis.SectionType2;
@@ -79,16 +79,16 @@ public final class TrackingEvent2 {
             StringBuilder sb = new StringBuilder();
             sb.append("UPDATE SMART_ORDER SET ");
             Property weightProperty = SmartOrderDao.Properties.Weight;
-            sb.append(weightProperty.e);
+            sb.append(weightProperty.columnName);
             sb.append(" = ");
-            sb.append(weightProperty.e);
+            sb.append(weightProperty.columnName);
             sb.append(" + ");
             sb.append("0.0");
             // Card displays leave InteractionDate unchanged. Every other type stamps it with the
             // current epoch milliseconds.
-            sb.append(InteractionType.CARD_DISPLAYED.equals(interactionType) ? "" : ", " + SmartOrderDao.Properties.InteractionDate.e + " = " + System.currentTimeMillis());
+            sb.append(InteractionType.CARD_DISPLAYED.equals(interactionType) ? "" : ", " + SmartOrderDao.Properties.InteractionDate.columnName + " = " + System.currentTimeMillis());
             sb.append(" WHERE ");
-            sb.append(SmartOrderDao.Properties.Type.e);
+            sb.append(SmartOrderDao.Properties.Type.columnName);
             sb.append(" = ");
             sb.append("\"");
             // The enum name is embedded as a quoted literal, so stored Type values must equal
@@ -96,7 +96,7 @@ public final class TrackingEvent2 {
             sb.append(sectionType.name());
             sb.append("\"");
             // Runs on the calling thread and updates every row of that section type.
-            AppDatabaseHelper.getInstance().database.execSQL(sb.toString());
+            DatabaseHelper.getInstance().database.execSQL(sb.toString());
         }
     }
 

@@ -18,6 +18,6 @@ public final class TypefaceSpanProvider extends vv.f_2 {
     public final Object a(tv.e_2 renderProps, androidx.appcompat.app.w_2 state) {
         // Returns three spans for the same range: the wrapped factory's span, a Graphik Medium
         // typeface span and an underline.
-        return new Object[]{this.delegate.a(renderProps, state), new SpannableTextView.CustomTypefaceSpan(g4.f_2.b(R.font.graphik_medium, CoreApplication.instance)), new UnderlineSpan()};
+        return new Object[]{this.delegate.a(renderProps, state), new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium)), new UnderlineSpan()};
     }
 }

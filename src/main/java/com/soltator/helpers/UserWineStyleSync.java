@@ -20,12 +20,12 @@ public final class UserWineStyleSync {
 
         if (!skipLocalDBCheck) {
             // Query the entries stored for this user and style
-            i30.i_2 userWineStyleQueryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder userWineStyleQueryBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
 
-            i30.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-            i30.k_2[] styleConditions = {UserWineStyleDao.Properties.Style_id.a(wineStyle.getStyle_id())};
-            userWineStyleQueryBuilder.a.a(userCondition, styleConditions);
-            userWineStyleQueryBuilder.e().c();
+            org.greenrobot.greendao.query.WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+            org.greenrobot.greendao.query.WhereCondition[] styleConditions = {UserWineStyleDao.Properties.Style_id.eq(wineStyle.getStyle_id())};
+            userWineStyleQueryBuilder.where(userCondition, styleConditions);
+            userWineStyleQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         try {
@@ -69,11 +69,11 @@ public final class UserWineStyleSync {
         DatabaseHelper.beginNonExclusiveTransaction();
 
         // Query the entries stored for this user
-        i30.i_2 query = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
-        i30.k_2.b_2 userCondition = UserWineStyleDao.Properties.User_id.a(userId);
-        i30.k_2[] moreConditions = new i30.k_2[0];
-        query.a.a(userCondition, moreConditions);
-        query.e().c();
+        org.greenrobot.greendao.query.QueryBuilder query = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = UserWineStyleDao.Properties.User_id.eq(userId);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        query.where(userCondition, moreConditions);
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
 
         try {
             for (UserWineStyleBackend wineStyle : userWineStyles) {

@@ -2,10 +2,10 @@ package com.soltator.helpers
 
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.feed2.NotificationsAdapter
 import app.helpers2.RequestStatus
-import app.util.ErrorReporter
+import reporting.ErrorReporter
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.UserVintage
@@ -58,7 +58,7 @@ class VintageBackendCallback(
                     vintage.update()
                     // Detaching after the update keeps later DAO loads from returning this cached
                     // instance.
-                    VivinoDatabaseHelper.getUserVintageDao().detach(vintage)
+                    DatabaseHelper.getUserVintageDao2().detach(vintage)
                     ResetDrinkingWindowAction.resetById(
                         vintageId,
                         view,
@@ -102,7 +102,7 @@ class VintageBackendCallback(
         // A successful response with a null body is handled like a failure.
         if (response!!.isSuccessful && response.body() != null) {
             val postValue = response.body()
-            val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+            val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
             queryBuilder.where(
                 UserVintageDao.Properties.Id.eq(vintageId)
             )
@@ -116,7 +116,7 @@ class VintageBackendCallback(
                 postValue.local_review = vintage.local_review
                 postValue.drinkingWindow = vintage.drinkingWindow
                 EditDrinkingWindowWorker.applyBackendDrinkingWindow(view.context, vintage, postValue)
-                UserVintageHelper.saveBackendDefault(postValue)
+                VintageSyncHelper.saveBackendDefault(postValue)
                 vintage.place = vintage.place
                 vintage.update()
                 // Reloads the row that saveBackendDefault just wrote.
@@ -125,8 +125,8 @@ class VintageBackendCallback(
             } else {
                 // There is no local row yet, so it is saved first and queried again to hand the
                 // stored entity to the label step.
-                UserVintageHelper.saveForCurrentUser(postValue!!)
-                val queryBuilder2 = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+                VintageSyncHelper.saveForCurrentUser(postValue!!)
+                val queryBuilder2 = DatabaseHelper.getUserVintageDao2().queryBuilder()
                 queryBuilder2.where(UserVintageDao.Properties.Id.eq(vintageId))
                 applyLabelScan(postValue, queryBuilder2.unique())
             }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.PriceFormatter;
 import comparators.VintageRatingComparator;
-import compat.ColorResolver;
-import dao.QueryBuilder;
-import dao.WhereCondition;
-import app.database.VivinoDatabaseHelper;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import database.DatabaseHelper;
 import app.callbacks2.OrderComparator;
 import app.callbacks2.ViewClickDispatcher;
-import layouts.ViewInflater;
+import app.views.ViewInflater;
 import app.locale.LocaleManager;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
@@ -135,12 +135,12 @@ public final class VintageComparisonHelper {
             holder.yearView.setText(vintage.getYear());
         }
         holder.itemView.setOnClickListener(null);
-        int xWeakColor = ColorResolver.getColor(holder.itemView.getContext(), R.color.smoke_backdrop);
+        int xWeakColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke_backdrop);
         holder.yearView.setTextColor(xWeakColor);
         // The selected vintage keeps the weak colour and gets no click listener, so it can't be
         // picked again. A null selection makes every row clickable.
         if (selectedVintageId == null || selectedVintageId.longValue() != vintage.getId()) {
-            holder.yearView.setTextColor(ColorResolver.getColor(holder.itemView.getContext(), R.color.smoke));
+            holder.yearView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));
             holder.itemView.setOnClickListener(new ViewClickDispatcher(8, holder, vintage));
         }
         // Visibility 4 is INVISIBLE, so the rating area keeps its space. Visibility 8 is GONE,
@@ -148,7 +148,7 @@ public final class VintageComparisonHelper {
         holder.ratingContainer.setVisibility(4);
         holder.starView.setVisibility(8);
         holder.averageRatingView.setVisibility(8);
-        Statistics stats = BottleImageHelper.toLocalStatistics(vintage);
+        Statistics stats = VintageHelper.toLocalStatistics(vintage);
         // Ratings show only for a positive count. A below-threshold status shows "-" with no star
         // or average.
         if (stats.ratingsCount != null && stats.ratingsCount > 0) {
@@ -263,9 +263,9 @@ public final class VintageComparisonHelper {
      */
     public static List<Vintage> loadVintages(Long wineId, Long selectedId, SortType sortType, Map<Long, MerchantCheckoutPricesAndAvailability> priceList, Integer maxResults) {
         // Select all vintages belonging to wine pk.
-        QueryBuilder queryBuilder = VivinoDatabaseHelper.getVintageDao().queryBuilder();
+        QueryBuilder queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder();
         // The query orders years descending, so RECENT needs no further sort.
-        queryBuilder.whereCollector.add(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
+        queryBuilder.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
         queryBuilder.orderAscOrDesc(" DESC", VintageDao.Properties.Year);
         List<Vintage> vintageList = queryBuilder.list();
 

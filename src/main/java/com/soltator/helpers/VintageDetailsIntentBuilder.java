@@ -29,7 +29,7 @@ public final class VintageDetailsIntentBuilder {
     public String source;
     public boolean editorial;
     public Long merchantId;
-    public ClubSession fromScreen;
+    public ScanSource fromScreen;
     public View sharedView;
     public Integer requestCode;
     public boolean skipServerLoad;

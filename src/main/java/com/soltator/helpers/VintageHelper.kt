@@ -162,8 +162,8 @@ object VintageHelper {
                 try {
                     val grapeToVintageDao = DatabaseHelper.getDaoSession().grapeToVintageDao
                     val queryBuilder = DatabaseHelper.getDaoSession().grapeToVintageDao.queryBuilder()
-                    queryBuilder.a.a(GrapeToVintageDao.Properties.VintageId.a(vintageBackend.id))
-                    grapeToVintageDao.deleteInTx(queryBuilder.p())
+                    queryBuilder.where(GrapeToVintageDao.Properties.VintageId.eq(vintageBackend.id))
+                    grapeToVintageDao.deleteInTx(queryBuilder.list())
                 } catch (e: Exception) {
                     // Ignore - trying to delete grape compositions (may not exist)
                 }
@@ -191,8 +191,8 @@ object VintageHelper {
                 try {
                     val vintageTopListRankingDao = DatabaseHelper.getDaoSession().vintageTopListRankingDao
                     val queryBuilder = DatabaseHelper.getDaoSession().vintageTopListRankingDao.queryBuilder()
-                    queryBuilder.a.a(VintageTopListRankingDao.Properties.VintageId.a(vintageBackend.id))
-                    vintageTopListRankingDao.deleteInTx(queryBuilder.p())
+                    queryBuilder.where(VintageTopListRankingDao.Properties.VintageId.eq(vintageBackend.id))
+                    vintageTopListRankingDao.deleteInTx(queryBuilder.list())
                 } catch (exp: Exception) {
                     // Ignore - just trying to delete top list rankings
                 }
@@ -203,7 +203,7 @@ object VintageHelper {
                     val backend = iterator.next()
                     // The top list is saved before the ranking so that its id can be copied into
                     // topListId.
-                    TopListRepository.saveTopList(backend.top_list)
+                    TopListBackendSaver.saveTopList(backend.top_list)
                     backend.topListId = backend.top_list.id
                     backend.vintageId = vintageBackend.id
                     DatabaseHelper.getDaoSession().vintageTopListRankingDao.insertOrReplace(backend)
@@ -221,7 +221,7 @@ object VintageHelper {
             if (vintageBackend.verified_price != null) {
                 // The stored vintage row is removed before the price is written. It is written
                 // again by the insertOrReplace of vintageBackend further down.
-                DatabaseHelper.getVintageDao().deleteByKey(vintageBackend.id)
+                DatabaseHelper.getVintageDao2().deleteByKey(vintageBackend.id)
                 val verifiedPrice: PriceBackend = vintageBackend.verified_price
                 val location: PlaceBackend? = verifiedPrice.location
                 if (location != null) {
@@ -237,7 +237,7 @@ object VintageHelper {
             // over when the backend omits it. If a verified price was present, the row was deleted
             // above, so load finds nothing and no distribution is restored.
             if (vintageBackend.ratings_distribution == null) {
-                val vintage = DatabaseHelper.getVintageDao().load(vintageBackend.id)
+                val vintage = DatabaseHelper.getVintageDao2().load(vintageBackend.id)
                 if (vintage != null) {
                     vintageBackend.ratings_distribution = vintage.ratings_distribution
                 }
@@ -256,7 +256,7 @@ object VintageHelper {
             // This must come after every field above has been set (wine_id, image_id,
             // verified_price_id, ratings_distribution, year), because the row is replaced as a
             // whole.
-            DatabaseHelper.getVintageDao().insertOrReplace(vintageBackend)
+            DatabaseHelper.getVintageDao2().insertOrReplace(vintageBackend)
             val ranking: VintageRanking? = vintageBackend.ranking
             if (ranking != null) {
                 // The ranking is keyed by the vintage id and is written after the vintage row.
@@ -266,10 +266,10 @@ object VintageHelper {
 
             // Detaching lets the query below return the row as stored, as an object separate from
             // vintageBackend.
-            DatabaseHelper.getVintageDao().detach(vintageBackend)
-            val queryBuilder = DatabaseHelper.getVintageDao().queryBuilder()
-            queryBuilder.a.a(VintageDao.Properties.Id.a(vintageBackend.id))
-            val vintage = queryBuilder.s() as Vintage?
+            DatabaseHelper.getVintageDao2().detach(vintageBackend)
+            val queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder()
+            queryBuilder.where(VintageDao.Properties.Id.eq(vintageBackend.id))
+            val vintage = queryBuilder.unique() as Vintage?
             val drinkingWindow: DrinkingWindow? = vintageBackend.drinking_window
             if (drinkingWindow != null) {
                 if (vintage != null) {
@@ -278,7 +278,7 @@ object VintageHelper {
                     drinkingWindow.id = vintage.drinking_window_id
                 }
 
-                DatabaseHelper.getDrinkingWindowDao().insertOrReplace(vintageBackend.drinking_window)
+                DatabaseHelper.getDrinkingWindowDao2().insertOrReplace(vintageBackend.drinking_window)
                 vintageBackend.drinkingWindow = vintageBackend.drinking_window
                 vintageBackend.update()
             } else if (vintage != null && vintage.drinkingWindow != null) {
@@ -314,7 +314,7 @@ object VintageHelper {
             while (iterator.hasNext()) {
                 val vintageBackend = iterator.next() as VintageBackend
                 saveVintageBackend(vintageBackend, false)
-                val vintage = DatabaseHelper.getVintageDao().load(vintageBackend.id)
+                val vintage = DatabaseHelper.getVintageDao2().load(vintageBackend.id)
                 vintages.add(vintage)
             }
 
@@ -783,7 +783,7 @@ object VintageHelper {
             }
 
             if (vintage.local_wine.winery_id != null) {
-                winery = DatabaseHelper.getWineryDao().load(vintage.local_wine.winery_id)
+                winery = DatabaseHelper.getWineryDao2().load(vintage.local_wine.winery_id)
             }
 
             if (winery != null && !TextUtils.isEmpty(winery.name)) {
@@ -806,7 +806,7 @@ object VintageHelper {
             }
 
             if (vintage.wine.winery_id != null) {
-                winery = DatabaseHelper.getWineryDao().load(vintage.wine.winery_id)
+                winery = DatabaseHelper.getWineryDao2().load(vintage.wine.winery_id)
             }
 
             if (winery != null && !TextUtils.isEmpty(winery.name)) {
@@ -834,7 +834,7 @@ object VintageHelper {
         } else {
             var winery: Winery? = null
             if (wine != null && wine.winery_id != null) {
-                winery = DatabaseHelper.getWineryDao().load(wine.winery_id)
+                winery = DatabaseHelper.getWineryDao2().load(wine.winery_id)
             }
 
             wineryName = if (winery != null && !TextUtils.isEmpty(winery.name)) {

@@ -12,9 +12,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.defaults.ExploreCache
-import i30.i_2
+import org.greenrobot.greendao.query.QueryBuilder
 import queries.QueryConditions
 import java.util.Date
 
@@ -31,7 +31,7 @@ object VintageSyncHelper {
     @JvmStatic
     fun createForVintage(vintage_id: Long): UserVintage {
         val user_id = CoreApplication.getCurrentUserId()
-        val vintage = VivinoDatabaseHelper.getVintageDao().load(vintage_id)
+        val vintage = DatabaseHelper.getVintageDao2().load(vintage_id)
         val created_at = Date()
 
         val user_vintage = UserVintage()
@@ -41,7 +41,7 @@ object VintageSyncHelper {
         // The label scan is created before the insert so the new row can store its local_id.
         user_vintage.local_label_id =
             kotlin.jvm.internal.c_2.n(user_id, vintage, null).local_id
-        VivinoDatabaseHelper.getUserVintageDao().insert(user_vintage)
+        DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
     }
 
@@ -59,7 +59,7 @@ object VintageSyncHelper {
         user_vintage.created_at = created_at
         user_vintage.local_label_id = kotlin.jvm.internal.c_2.k(labelScan).local_id
         user_vintage.vintage_id = vintage_id
-        VivinoDatabaseHelper.getUserVintageDao().insert(user_vintage)
+        DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
     }
 
@@ -71,7 +71,7 @@ object VintageSyncHelper {
         user_vintage.created_at = Date()
         user_vintage.local_label_id = kotlin.jvm.internal.c_2.k(userVintage.labelScan).local_id
         user_vintage.vintage_id = userVintage.vintage_id
-        VivinoDatabaseHelper.getUserVintageDao().insert(user_vintage)
+        DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
     }
 
@@ -82,13 +82,13 @@ object VintageSyncHelper {
         return when {
             uv != null -> uv.wishlisted_at != null
             vw != null -> {
-                val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                queryBuilder.a.a(
-                    QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                queryBuilder.where(
+                    QueryConditions.forUser(UserVintageDao.Properties.User_id),
                     androidx.appcompat.app.i_2.f(vw, UserVintageDao.Properties.Vintage_id),
-                    UserVintageDao.Properties.Wishlisted_at.e()
+                    UserVintageDao.Properties.Wishlisted_at.isNotNull()
                 )
-                val uvFiltered = queryBuilder.h()
+                val uvFiltered = queryBuilder.count()
 
                 // findWishlistedDate is queried only when h() is positive. It uses the same three
                 // conditions, so both checks agree.
@@ -108,12 +108,12 @@ object VintageSyncHelper {
      */
     @JvmStatic
     fun countByUser(user_id: Long): Int {
-        val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-        queryBuilder.a.a(
-            UserVintageDao.Properties.User_id.a(user_id)
+        val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+        queryBuilder.where(
+            UserVintageDao.Properties.User_id.eq(user_id)
         )
         // The result of h() is narrowed with toInt, so values above Int.MAX_VALUE would wrap.
-        return queryBuilder.h().toInt()
+        return queryBuilder.count().toInt()
     }
 
     /**
@@ -124,15 +124,15 @@ object VintageSyncHelper {
      */
     @JvmStatic
     fun findWishlistedDate(vw: Vintage): Date? {
-        val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-        queryBuilder.a.a(
-            QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
+        val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+        queryBuilder.where(
+            QueryConditions.forUser(UserVintageDao.Properties.User_id),
             androidx.appcompat.app.i_2.f(vw, UserVintageDao.Properties.Vintage_id),
-            UserVintageDao.Properties.Wishlisted_at.e()
+            UserVintageDao.Properties.Wishlisted_at.isNotNull()
         )
         // A row that matches but has a null wishlisted_at yields null.
-        queryBuilder.o(1)
-        val uv = queryBuilder.s()
+        queryBuilder.limit(1)
+        val uv = queryBuilder.unique()
 
         return uv?.wishlisted_at
     }
@@ -142,15 +142,15 @@ object VintageSyncHelper {
      */
     @JvmStatic
     fun findLatestByVintage(vintage_id: Long): UserVintage? {
-        val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-        queryBuilder.a.a(
-            QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-            UserVintageDao.Properties.Vintage_id.a(vintage_id)
+        val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+        queryBuilder.where(
+            QueryConditions.forUser(UserVintageDao.Properties.User_id),
+            UserVintageDao.Properties.Vintage_id.eq(vintage_id)
         )
         // Descending created_at puts the latest row first. An empty result returns null.
-        queryBuilder.r(" DESC", UserVintageDao.Properties.Created_at)
-        queryBuilder.o(1)
-        val uvs: List<UserVintage> = queryBuilder.p()
+        queryBuilder.orderDesc(UserVintageDao.Properties.Created_at)
+        queryBuilder.limit(1)
+        val uvs: List<UserVintage> = queryBuilder.list()
 
         return if (uvs.isEmpty()) null else uvs[0]
     }
@@ -161,18 +161,18 @@ object VintageSyncHelper {
      * @return the query, or null if the user vintage or its vintage is missing
      */
     @JvmStatic
-    fun queryByVintage(userVintageId: Long): i_2<UserVintage>? {
+    fun queryByVintage(userVintageId: Long): QueryBuilder<UserVintage>? {
         // The result is restricted to the current user's rows, even when the given user vintage
         // belongs to another user.
-        val vint = VivinoDatabaseHelper.getUserVintageDao().load(userVintageId)
-        var qb: i_2<UserVintage>? = null
+        val vint = DatabaseHelper.getUserVintageDao2().load(userVintageId)
+        var qb: QueryBuilder<UserVintage>? = null
         if (vint != null) {
             val id = vint.vintage_id
             if (id != null) {
-                val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                queryBuilder.a.a(
-                    QueryConditions.isCurrentUser(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Vintage_id.a(id)
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                queryBuilder.where(
+                    QueryConditions.forUser(UserVintageDao.Properties.User_id),
+                    UserVintageDao.Properties.Vintage_id.eq(id)
                 )
                 qb = queryBuilder
             }
@@ -208,10 +208,10 @@ object VintageSyncHelper {
     ) {
         // If a transaction is already open, it is joined and the caller commits or ends it. Only a
         // transaction started here is marked successful and ended here.
-        val dbTransaction = VivinoDatabaseHelper.isInTransaction()
+        val dbTransaction = DatabaseHelper.isInTransaction()
 
         if (!dbTransaction) {
-            VivinoDatabaseHelper.beginNonExclusiveTransaction()
+            DatabaseHelper.beginNonExclusiveTransaction()
         }
         try {
             /* save user_vintages of this vintage */
@@ -220,12 +220,12 @@ object VintageSyncHelper {
                 // to every local row of this vintage, so all scans of one wine agree. Other users'
                 // payloads skip this.
                 if (backend.vintage != null && user_id == CoreApplication.getCurrentUserId()) {
-                    val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                    queryBuilder.a.a(
-                        UserVintageDao.Properties.User_id.a(CoreApplication.getCurrentUserId()),
-                        UserVintageDao.Properties.Vintage_id.a(backend.vintage.id)
+                    val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                    queryBuilder.where(
+                        UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                        UserVintageDao.Properties.Vintage_id.eq(backend.vintage.id)
                     )
-                    val uvs: List<UserVintage> = queryBuilder.p()
+                    val uvs: List<UserVintage> = queryBuilder.list()
 
                     for (uv in uvs) {
                         uv.cellar_count = backend.cellar_count
@@ -253,11 +253,11 @@ object VintageSyncHelper {
                 // On a fresh save, the price already linked to the stored row with the same server
                 // id is deleted before the new one is inserted.
                 if (!isUpdate) {
-                    val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                    queryBuilder.a.a(
-                        UserVintageDao.Properties.Id.a(backend.id)
+                    val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                    queryBuilder.where(
+                        UserVintageDao.Properties.Id.eq(backend.id)
                     )
-                    val uv = queryBuilder.s()
+                    val uv = queryBuilder.unique()
                     if (uv != null) {
                         if (uv.local_price != null)
                             uv.local_price.delete() //Remove original price
@@ -271,7 +271,7 @@ object VintageSyncHelper {
                     price.locationId = loc.local_id
                 }
                 backend.price_id =
-                    VivinoDatabaseHelper.getDaoSession().priceDao.insertOrReplace(backend.price)
+                    DatabaseHelper.getDaoSession().priceDao.insertOrReplace(backend.price)
             }
             // The scan location is saved before the row so that scan_location_id holds its
             // local_id.
@@ -280,11 +280,11 @@ object VintageSyncHelper {
                 backend.scan_location_id = backend.scan_location.local_id
             }
 
-            val userVintageQuery = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-            userVintageQuery.a.a(
-                UserVintageDao.Properties.Id.a(backend.id)
+            val userVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
+            userVintageQuery.where(
+                UserVintageDao.Properties.Id.eq(backend.id)
             )
-            val userVintage = userVintageQuery.s()
+            val userVintage = userVintageQuery.unique()
 
             // Rows are matched by server id. Reusing local_id lets insertOrReplace overwrite the
             // row instead of adding a second one, and keeps its label link.
@@ -306,7 +306,7 @@ object VintageSyncHelper {
                     if (backend.image != null) {
                         labelScan.image_id = backend.image.location
                     }
-                    VivinoDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan)
+                    DatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan)
                     backend.local_label_id = labelScan.local_id
                 } catch (e: Exception) {
                     Log.e("d6", "Exception: $e")
@@ -318,7 +318,7 @@ object VintageSyncHelper {
 
             // This write comes before the review, correction and drinking window steps, which read
             // local_id and call backend.update().
-            VivinoDatabaseHelper.getUserVintageDao().insertOrReplace(backend)
+            DatabaseHelper.getUserVintageDao2().insertOrReplace(backend)
 
             /* save review of that vintage */
             if (backend.review != null) {
@@ -341,11 +341,11 @@ object VintageSyncHelper {
                 // On a fresh save, a stored review with the same id supplies its activityId when
                 // that value is non-null.
                 if (!isUpdate) {
-                    val reviewQuery = VivinoDatabaseHelper.getReviewDao().queryBuilder()
-                    reviewQuery.a.a(
-                        ReviewDao.Properties.Id.a(backend.review.id)
+                    val reviewQuery = DatabaseHelper.getReviewDao2().queryBuilder()
+                    reviewQuery.where(
+                        ReviewDao.Properties.Id.eq(backend.review.id)
                     )
-                    val rv = reviewQuery.s()
+                    val rv = reviewQuery.unique()
 
                     if (rv != null) {
                         if (rv.activityId != null) {
@@ -382,13 +382,13 @@ object VintageSyncHelper {
                 if (backend.corrections.grapes != null) {
                     for (grapeCorrectionId in backend.corrections.grapes) {
                         val grapeQuery =
-                            VivinoDatabaseHelper.getDaoSession().grapeToCorrectionsDao
+                            DatabaseHelper.getDaoSession().grapeToCorrectionsDao
                                 .queryBuilder()
                         grapeQuery.a.a(
-                            GrapeToCorrectionsDao.Properties.GrapeId.a(
+                            GrapeToCorrectionsDao.Properties.GrapeId.eq(
                                 grapeCorrectionId
                             ),
-                            GrapeToCorrectionsDao.Properties.CorrectionsId.a(
+                            GrapeToCorrectionsDao.Properties.CorrectionsId.eq(
                                 backend.local_id
                             )
                         )
@@ -401,12 +401,12 @@ object VintageSyncHelper {
                                 null, grapeCorrectionId.toLong(),
                                 backend.local_id.toLong()
                             )
-                            VivinoDatabaseHelper.getDaoSession().grapeToCorrectionsDao
+                            DatabaseHelper.getDaoSession().grapeToCorrectionsDao
                                 .insert(createGrapeToCorrections)
                         }
                     }
                 }
-                VivinoDatabaseHelper.getDaoSession().correctionsDao
+                DatabaseHelper.getDaoSession().correctionsDao
                     .insertOrReplace(backend.corrections)
             }
             //DRINKING WINDOW
@@ -416,21 +416,21 @@ object VintageSyncHelper {
                     // stored window instead of adding another.
                     backend.drinking_window.id = userVintage.drinking_window_id
                 }
-                VivinoDatabaseHelper.getDrinkingWindowDao().insertOrReplace(backend.drinking_window)
+                DatabaseHelper.getDrinkingWindowDao2().insertOrReplace(backend.drinking_window)
                 // now previous entry in db is replaced
                 backend.drinkingWindow = backend.drinking_window
                 backend.update()
             }
             if (!dbTransaction) {
-                VivinoDatabaseHelper.setTransactionSuccessful()
+                DatabaseHelper.setTransactionSuccessful()
             }
         } finally {
             if (!dbTransaction) {
-                VivinoDatabaseHelper.endTransaction()
+                DatabaseHelper.endTransaction()
             }
         }
         // This runs after the transaction block and is skipped if an exception escapes it.
-        VivinoDatabaseHelper.getUserVintageDao().detach(backend)
+        DatabaseHelper.getUserVintageDao2().detach(backend)
     }
 
     /**

@@ -27,7 +27,7 @@ import app.adapters.LogEntriesAdapter;
 import adapters.ReviewsAdapter;
 import adapters.VintageDetails;
 import app.analytics.AnalyticsTracker;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.clicks2.SwitchClickListener;
 import app.helpers2.RequestStatus;
@@ -87,11 +87,11 @@ public final class VintageUtils {
     public static int countUserVintages(Vintage vintage) {
         // A null vintage gives 0 without building a query.
         if(vintage == null) return 0;
-        i30.i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-        i30.k_2.b_2 userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-        i30.k_2[] conditions = {androidx.appcompat.app.i_2.f(vintage, UserVintageDao.Properties.Vintage_id)};
-        queryBuilder.a.a(userCondition, conditions);
-        return (int) queryBuilder.h();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+        org.greenrobot.greendao.query.WhereCondition[] conditions = {androidx.appcompat.app.i_2.f(vintage, UserVintageDao.Properties.Vintage_id)};
+        queryBuilder.where(userCondition, conditions);
+        return (int) queryBuilder.count();
     }
 
     /**
@@ -152,16 +152,16 @@ public final class VintageUtils {
         // The winery count needs the vintage, its local wine and that wine's local winery. If any
         // is missing the count is 0.
         if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null) {
-            i30.i_2 wineryQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-            wineryQuery.t(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
-            i30.f_2 vintageJoin = wineryQuery.m(UserVintageDao.Properties.Vintage_id, Vintage.class);
+            org.greenrobot.greendao.query.QueryBuilder wineryQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+            wineryQuery.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
+            org.greenrobot.greendao.query.Join vintageJoin = wineryQuery.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
             Property wineIdProperty = VintageDao.Properties.Wine_id;
-            i30.k_2.b_2 wineCondition = wineIdProperty.f(vintage.getLocal_wine().getId());
-            i30.k_2[] conditions = new i30.k_2[0];
-            vintageJoin.f.a(wineCondition, conditions);
-            wineryQuery.k(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id)
-                    .a(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()));
-            List<UserVintage> userVintages = wineryQuery.p();
+            org.greenrobot.greendao.query.WhereCondition wineCondition = wineIdProperty.notEq(vintage.getLocal_wine().getId());
+            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            vintageJoin.where(wineCondition, conditions);
+            wineryQuery.join(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id)
+                    .where(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()));
+            List<UserVintage> userVintages = wineryQuery.list();
             if (!userVintages.isEmpty()) {
                 // Keep one user vintage per vintage id.
                 HashSet<Long> seenVintageIds = new HashSet<>();
@@ -203,15 +203,15 @@ public final class VintageUtils {
         } else {
             ArrayList<UserVintage> distinctWishlists = new ArrayList<>();
             otherWishlists = distinctWishlists;
-            i30.i_2 wishlistQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-            i30.k_2.b_2 wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.e();
-            i30.k_2[] conditions = new i30.k_2[2];
+            org.greenrobot.greendao.query.QueryBuilder wishlistQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.isNotNull();
+            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            conditions[0] = vintageIdProperty.f(vintage.getId());
+            conditions[0] = vintageIdProperty.notEq(vintage.getId());
             conditions[1] = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-            wishlistQuery.a.a(wishlistedCondition, conditions);
-            wishlistQuery.m(vintageIdProperty, Vintage.class).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-            List<UserVintage> wishlisted = wishlistQuery.p();
+            wishlistQuery.where(wishlistedCondition, conditions);
+            wishlistQuery.join(vintageIdProperty, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+            List<UserVintage> wishlisted = wishlistQuery.list();
             if (!wishlisted.isEmpty()) {
                 // Keep one user vintage per vintage id.
                 HashSet<Long> seenVintageIds = new HashSet<>();
@@ -242,13 +242,13 @@ public final class VintageUtils {
         if (vintage == null) {
             amountOtherVintagesInMyWines = 0;
         } else {
-            i30.i_2 myWinesQuery = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder myWinesQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            i30.k_2.b_2 vintageCondition = vintageIdProperty.f(vintage.getId());
-            i30.k_2[] conditions = {RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)};
-            myWinesQuery.a.a(vintageCondition, conditions);
-            myWinesQuery.m(vintageIdProperty, Vintage.class).a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()));
-            List<UserVintage> myUserVintages = myWinesQuery.p();
+            org.greenrobot.greendao.query.WhereCondition vintageCondition = vintageIdProperty.notEq(vintage.getId());
+            org.greenrobot.greendao.query.WhereCondition[] conditions = {RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id)};
+            myWinesQuery.where(vintageCondition, conditions);
+            myWinesQuery.join(vintageIdProperty, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+            List<UserVintage> myUserVintages = myWinesQuery.list();
             // Count distinct vintage ids.
             HashSet<Long> seenVintageIds = new HashSet<>();
             for (UserVintage otherUserVintage : myUserVintages) {
@@ -271,7 +271,7 @@ public final class VintageUtils {
         if (vintage != null) {
             // If the cache returns no reviews, the reviews adapter stays empty from the clear at
             // the start.
-            List<Review> selectedVintageReviews = ExploreCache.getReviewsForWine(vintage.getWine_id(), CoreApplication.getCurrentUserId(), null);
+            List<Review> selectedVintageReviews = ExploreCache.getReviews(vintage.getWine_id(), CoreApplication.getCurrentUserId(), null);
             if (!selectedVintageReviews.isEmpty()) {
                 adapter.setReviews(selectedVintageReviews);
             }

@@ -1,6 +1,6 @@
 package com.soltator.helpers
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper

@@ -5,20 +5,20 @@ import kotlinx.coroutines.launch
 
 class WidgetsFetchCallback(
     private val repository: CampaignManager,
-    private val pageName: String?) : q40.d_2<List<ContentWidget>> {
+    private val pageName: String?) : retrofit2.Callback<List<ContentWidget>> {
 
-    override fun d(call: q40.b_2<List<ContentWidget>>, response: q40.y_2<List<ContentWidget>>) {
+    override fun onResponse(call: retrofit2.Call<List<ContentWidget>>, response: retrofit2.Response<List<ContentWidget>>) {
         // Processing runs in the manager's coroutine scope rather than inline. On failure, only
         // the current listener is told.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             repository.coroutineScope.value.launch {
-                processCampaign(response.b, repository, pageName)
+                processCampaign(response.body(), repository, pageName)
             }
         } else {
             repository.listener?.onFailure()
         }
     }
 
-    override fun g(call: q40.b_2<List<ContentWidget>>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<List<ContentWidget>>, t: Throwable) {
     }
 }

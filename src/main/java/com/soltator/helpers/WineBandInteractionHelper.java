@@ -1,8 +1,8 @@
 package com.soltator.helpers;
 
-import dao.QueryBuilder;
-import dao.WhereCondition;
-import app.database.VivinoDatabaseHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import database.DatabaseHelper;
 import app.useranalysis.SectionType2;
 
 import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
@@ -21,11 +21,11 @@ public final class WineBandInteractionHelper {
      *                      the user interacted with.
      */
     public static synchronized void recordInteraction(SectionType2 viewType) {
-        QueryBuilder queryBuilder = VivinoDatabaseHelper.getDaoSession()
+        QueryBuilder queryBuilder = DatabaseHelper.getDaoSession()
                 .getWineBandInteractionDao()
                 .queryBuilder();
 
-        queryBuilder.whereCollector.add(WineBandInteractionDao.Properties.ViewType.eq(viewType), new WhereCondition[0]);
+        queryBuilder.where(WineBandInteractionDao.Properties.ViewType.eq(viewType), new WhereCondition[0]);
         queryBuilder.limit(1);
 
         List<WineBandInteraction> interactionList = queryBuilder.list();
@@ -36,7 +36,7 @@ public final class WineBandInteractionHelper {
             interaction.setViewType(viewType);
             interaction.setWeight(1);
             interaction.setLastInteracted(new Date());
-            VivinoDatabaseHelper.getDaoSession().getWineBandInteractionDao().insert(interaction);
+            DatabaseHelper.getDaoSession().getWineBandInteractionDao().insert(interaction);
         } else {
             interaction = interactionList.get(0);
             interaction.setWeight(interaction.getWeight() + 1);

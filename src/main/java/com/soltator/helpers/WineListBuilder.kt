@@ -1,7 +1,7 @@
 package com.soltator.helpers
 
 import android.content.res.Resources
-import collection.CollectionListType
+import collections.CollectionListType
 import com.soltator.views.ViewUtils
 import app.discover.FilterBuilder
 import app.explore.CheckboxFilterHolder

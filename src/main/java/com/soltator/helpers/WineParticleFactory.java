@@ -84,7 +84,7 @@ public final class WineParticleFactory {
     public final ArrayList buildBitmaps(FragmentActivity activity, Integer[] icons, Integer[] colors) {
         ArrayList bitmaps = new ArrayList(icons.length * colors.length);
         for (Integer valueOf : icons) {
-            Drawable drawableById = e4.a_2.getDrawable(activity, (int) valueOf);
+            Drawable drawableById = androidx.core.content.ContextCompat.getDrawable(activity, (int) valueOf);
             // A drawable without an intrinsic size reports -1, which makes createBitmap throw.
             Bitmap createBitmap = Bitmap.createBitmap(
                     drawableById.getIntrinsicWidth(),

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.database.AppDatabaseHelper;
+import database.DatabaseHelper;
 import com.android.billingclient.api.h_2;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -19,8 +19,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import soltator.web.app.R;
 
 /**
@@ -137,10 +137,10 @@ public final class WineSharingUtils {
         // The review is looked up only when the user vintage has an id. Otherwise the link falls
         // back to the wine page.
         if(userVintage != null && userVintage.getId() != null) {
-            QueryBuilder<Review> queryBuilder = AppDatabaseHelper.getReviewDao().queryBuilder();
-            queryBuilder.a.a(ReviewDao.Properties.User_vintage_id.a(userVintage.getId()), new WhereCondition[0]);
-            queryBuilder.o(1);
-            review = queryBuilder.s();
+            QueryBuilder<Review> queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+            queryBuilder.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()), new WhereCondition[0]);
+            queryBuilder.limit(1);
+            review = queryBuilder.unique();
         }
         Long reviewId = null;
         if (review != null) {

@@ -1,13 +1,12 @@
 package com.soltator.helpers
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 /**
  * loadName returns null when no winery row exists for wineryId.
  */
 class WineryNameLoader(private val wineryId: Long) {
     fun loadName(): String? {
-        val winery = VivinoDatabaseHelper.getWineryDao().load(wineryId)
+        val winery = DatabaseHelper.getWineryDao2().load(wineryId)
         return winery?.name
     }
 }

@@ -7,9 +7,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.workers.AddToWishlistWorker
 import com.soltator.workers.RemoveFromWishlistWorker
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.WineIdHolder
-import query.QueryConditions
+import queries.QueryConditions
 import java.util.Date
 
 class WishlistToggle {
@@ -21,13 +21,13 @@ class WishlistToggle {
      * adding and none exists.
      */
     constructor(vintage: Vintage, checked: Boolean) {
-        val userVintageDao2 = VivinoDatabaseHelper.getUserVintageDao2()
+        val userVintageDao2 = DatabaseHelper.getUserVintageDao2()
         val queryBuilder = userVintageDao2.queryBuilder()
-        queryBuilder.a.a(
-            QueryConditions.propertyCondition(UserVintageDao.Properties.User_id),
+        queryBuilder.where(
+            QueryConditions.forUser(UserVintageDao.Properties.User_id),
             androidx.appcompat.app.i_2.f(vintage, UserVintageDao.Properties.Vintage_id)
         )
-        val listUV = queryBuilder.p()
+        val listUV = queryBuilder.list()
 
         if (listUV.isNotEmpty()) {
             // All matching rows are updated, but only the first is kept in userVintage and synced
@@ -49,8 +49,8 @@ class WishlistToggle {
             userVintage = localUserVintage
             try {
                 localUserVintage.local_label_id = kotlin.jvm.internal.c_2.q(vintage).local_id
-                VivinoDatabaseHelper.getUserVintageDao2().insert(localUserVintage)
-                c30.b_2.c().g(WineIdHolder(localUserVintage.local_id))
+                DatabaseHelper.getUserVintageDao2().insert(localUserVintage)
+                org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(localUserVintage.local_id))
             } catch (error: Exception) { }
         }
     }
@@ -60,10 +60,10 @@ class WishlistToggle {
         // Captures the state before toggling: null means not yet wishlisted, so the rows become
         // wishlisted.
         val userId = userVintage.wishlisted_at
-        val userVintageDao2 = VivinoDatabaseHelper.getUserVintageDao2()
+        val userVintageDao2 = DatabaseHelper.getUserVintageDao2()
         val queryBuilder = userVintageDao2.queryBuilder()
-        queryBuilder.a.a(QueryConditions.propertyCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.vintage_id))
-        val listUV = queryBuilder.p()
+        queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage_id))
+        val listUV = queryBuilder.list()
         // Flip the wishlist state of every stored copy of this vintage
         if (listUV.isNotEmpty()) {
             listUV.forEach { it.wishlisted_at = if (userId == null) Date() else null; it.update() }

@@ -1,6 +1,6 @@
 package com.soltator.models
 
-import app.extensions.daysSinceDate
+import app.extensions.daysSince
 import com.google.gson.annotations.SerializedName
 import com.soltator.helpers.DateUtils2
 import java.util.Date
@@ -28,7 +28,7 @@ data class PremiumSubscription(
     /**
      * Returns 0 when not a premium member or when activatedAt is null.
      */
-    fun daysSinceSubscription(): Long = if (isPremiumMember()) activatedAt?.daysSinceDate() ?: 0 else 0
+    fun daysSinceSubscription(): Long = if (isPremiumMember()) activatedAt?.daysSince() ?: 0 else 0
 
     /**
      * When validUntil is set, the date check alone decides; status and isFromPlayStore are read

@@ -30,10 +30,10 @@ class VoucherCode : ChapterContentItemBase(), Serializable {
   var cmsCampaignName: String? = null
   var cmsCampaignType: String? = null
   /**
-   * ApiClient.getCountry() runs once per instance, so later country changes don't reach an
+   * ApiClient.getCountryCode() runs once per instance, so later country changes don't reach an
    * existing voucher.
    */
-  val userCountryCode: String = ApiClient.getCountry()
+  val userCountryCode: String = ApiClient.getCountryCode()
 
   /**
    * All four fields are overwritten, so passing null clears a value set earlier.

@@ -19,7 +19,7 @@ import callbacks.UnblockFailureListener
 import callbacks.UserInfoCallback
 import database.DatabaseHelper
 import reporting.ErrorReporter
-import restclient.RestClient
+import com.soltator.retrofit.ApiClient
 import app.viewmodels.ReviewCallback
 import app.viewmodels.UnblockUserCallback
 import app.viewmodels.UserRelationViewModel
@@ -189,10 +189,10 @@ class UserProfileActivity : BaseFragmentActivity() {
                     val getUserInfoCall: retrofit2.Call<UserBackend>
                     if (!TextUtils.isEmpty(userSeo)) {
                         user = DatabaseHelper.getUserDao2().queryBuilder().where(UserDao.Properties.Seo_name.eq(userSeo)).limit(1).unique()
-                        getUserInfoCall = RestClient.createRestInterface().getUserInfo(userSeo!!, true, true)
+                        getUserInfoCall = ApiClient.getService().getUserInfo(userSeo!!, true, true)
                     } else {
                         user = DatabaseHelper.getUserDao2().load(userId)
-                        getUserInfoCall = RestClient.createRestInterface().getUserInfo(userId, true, true)
+                        getUserInfoCall = ApiClient.getService().getUserInfo(userId, true, true)
                     }
 
                     if (user == null) {

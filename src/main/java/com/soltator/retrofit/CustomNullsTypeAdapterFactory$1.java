@@ -47,7 +47,7 @@ class CustomNullsTypeAdapterFactory$1 extends TypeAdapter {
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
-        jsonWriter.j = true;
+        jsonWriter.setSerializeNulls(true);
         this.elementAdapter.write(jsonWriter, jsonElement);
     }
 }

@@ -3,7 +3,7 @@ package com.soltator.retrofit;
 import com.soltator.jsonModels.WebSocketAddressFinderRequest;
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
-import app.websocket.k_2;
+import com.tinder.scarlet.Stream;
 
 /**
  * fetchAddressFinder delivers responses, and sendAddressRequest returns the boolean result of the
@@ -11,7 +11,7 @@ import app.websocket.k_2;
  */
 public interface WebSocketAddressFinder {
     @wm.a_2
-    k_2<WebSocketAddressFinderResponse> fetchAddressFinder();
+    Stream<WebSocketAddressFinderResponse> fetchAddressFinder();
 
     @wm.b_2
     boolean sendAddressRequest(WebSocketAddressFinderRequest request);

@@ -3,7 +3,7 @@ package com.soltator.retrofit;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
-import app.websocket.k_2;
+import com.tinder.scarlet.Stream;
 
 /**
  * fetchSearchFinder delivers responses, and sendSearchRequest returns the boolean result of the
@@ -12,7 +12,7 @@ import app.websocket.k_2;
 public interface WebSocketSearchFinder {
 
     @wm.a_2
-    k_2<WebSocketSearchResponse> fetchSearchFinder();
+    Stream<WebSocketSearchResponse> fetchSearchFinder();
 
     @wm.b_2
     boolean sendSearchRequest(WebSocketSearchRequest searchRequest);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.PriceFormatter;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseFragmentActivity;
@@ -21,7 +21,7 @@ import app.settings.DisconnectTwitterCallback;
 
 import soltator.web.app.R;
 
-import auth.GoogleContactsHelper;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 /**
  * Screen with no UI of its own. With no stored Twitter user name it starts a login; with one it
@@ -29,7 +29,7 @@ import auth.GoogleContactsHelper;
  */
 public class ConnectToTwitterActivity extends BaseFragmentActivity implements SignOutFromDialogFragment.SignOutFromCallbacks {
     public static final int RESULT_NONE = 0;
-    public GoogleContactsHelper twitterAuthHelper;
+    public TwitterAuthClient twitterAuthHelper;
 
     @Override
     public final void onDisconnect() {
@@ -46,7 +46,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         // Only set once onCreate has started a login; in every other case results are ignored
         // here.
         if (twitterAuthHelper != null) {
-            twitterAuthHelper.handleActivityResult(requestCode, resultCode, intent);
+            twitterAuthHelper.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -55,20 +55,20 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         super.onCreate(bundle);
         // Only a positive user id with the network online goes on; every other case falls through
         // to finish().
-        if (CoreApplication.getCurrentUserId() > 0 && NetworkUtils.isOnline()) {
+        if (CoreApplication.getCurrentUserId() > 0 && NetworkUtils.isNetworkAvailable()) {
             String twitterUserName = preferenceStore.getString("twitter_user_name", "");
             if (TextUtils.isEmpty(twitterUserName)) {
-                twitterAuthHelper = new GoogleContactsHelper();
-                twitterAuthHelper.login(this, new LoginCallback(this));
+                twitterAuthHelper = new TwitterAuthClient();
+                twitterAuthHelper.authorize(this, new LoginCallback(this));
             } else {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                 // Looks up an earlier dialog under the same tag that show() uses below.
                 Fragment findFragmentByTag = getSupportFragmentManager().X("signOutFromDialog");
                 if (findFragmentByTag != null) {
-                    fragmentTransaction.w(findFragmentByTag);
+                    fragmentTransaction.remove(findFragmentByTag);
                 }
-                fragmentTransaction.e(null);
+                fragmentTransaction.addToBackStack(null);
                 SignOutFromDialogFragment signOutFromDialogFragment = new SignOutFromDialogFragment();
                 Bundle args = new Bundle();
                 args.putInt("arg_type", 1);

@@ -25,7 +25,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.activities.CancelListener;
 import com.soltator.checkout.activities.DialogClickListener;
 import com.soltator.helpers.GoogleSignInHelper2;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 
 import app.clicks.DialogCancelHandler;
 
@@ -102,7 +102,7 @@ public class DeleteAccountActivity extends BaseActivity {
             // Zero stored wines picks the plain question. Otherwise a plural string gets the
             // count, e.g. 12 shows the 12-wine variant. The int cast wraps counts above
             // Integer.MAX_VALUE.
-            long countByUser = UserVintageHelper.countByUser(CoreApplication.getCurrentUserId());
+            long countByUser = VintageSyncHelper.countByUser(CoreApplication.getCurrentUserId());
             String string = countByUser == 0 ? getString(R.string.are_you_sure_you_want_to_delete_your_account) : getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int) countByUser, Long.valueOf(countByUser));
             AlertDialog.Builder message = new AlertDialog.Builder(this)
                     .setTitle(string)

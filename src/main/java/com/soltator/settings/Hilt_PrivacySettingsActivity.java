@@ -9,10 +9,10 @@ import app.settings.PrivacySettingsInjector;
 
 import viewmodel.HiltViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import components.HiltGeneratedComponent;
 
 /**
@@ -20,9 +20,9 @@ import components.HiltGeneratedComponent;
  * are built through the Hilt factory wrapped around the default one.
  */
 public abstract class Hilt_PrivacySettingsActivity extends AppCompatActivity implements HiltGeneratedComponent {
-    public volatile GeneratedComponentManager generatedComponentManager;
+    public volatile ActivityComponentManager generatedComponentManager;
 
-    public ActivityComponentManager componentManager;
+    public SavedStateHandleHolder componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_PrivacySettingsActivity extends AppCompatActivity imp
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new GeneratedComponentManager(this);
+                    generatedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -56,17 +56,17 @@ public abstract class Hilt_PrivacySettingsActivity extends AppCompatActivity imp
         super.onCreate(bundle);
         // Only an application that holds a component manager can supply the activity component.
         // Otherwise componentManager stays null and onDestroy skips its cleanup.
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (generatedComponentManager == null) {
                 synchronized (componentLock) {
                     if (generatedComponentManager == null) {
-                        generatedComponentManager = new GeneratedComponentManager(this);
+                        generatedComponentManager = new ActivityComponentManager(this);
                     }
                 }
             }
-            this.componentManager = generatedComponentManager.createComponentManager();
-            if (this.componentManager.isReady()) {
-                this.componentManager.creationExtras = getDefaultViewModelCreationExtras();
+            this.componentManager = generatedComponentManager.getSavedStateHandleHolder();
+            if (this.componentManager.isInvalid()) {
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,10 +74,10 @@ public abstract class Hilt_PrivacySettingsActivity extends AppCompatActivity imp
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityComponentManager activityComponentManager = this.componentManager;
+        SavedStateHandleHolder activityComponentManager = this.componentManager;
         if (activityComponentManager != null) {
             // Drops the extras reference so it is not held after the activity is destroyed.
-            activityComponentManager.creationExtras = null;
+            activityComponentManager.clear();
         }
     }
 }

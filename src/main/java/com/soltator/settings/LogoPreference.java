@@ -11,9 +11,9 @@ import androidx.preference.PreferenceViewHolder;
 import com.facebook.R;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
-import fm.RequestCreator;
-import fm.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import app.clicks.ClickDispatcher2;
 
@@ -58,10 +58,10 @@ public class LogoPreference extends EditTextPreference {
         if (profileImageView != null && !TextUtils.isEmpty(V)) {
             RequestCreator fetchDeferred = Picasso.get().load(V);
             // The placeholder shows until the download finishes or if it fails.
-            fetchDeferred.p(PicassoHelper.getUserPlaceholderImage());
-            fetchDeferred.d = true;
+            fetchDeferred.placeholder(PicassoHelper.getUserPlaceholderImage());
+            fetchDeferred.fit();
             Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            fetchDeferred.b.c(profileImageTransformation);
+            fetchDeferred.transform(profileImageTransformation);
             fetchDeferred.into(profileImageView, null);
         }
     }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -48,18 +48,18 @@ public class ProfileBackgroundPreference extends Preference {
             backgroundImageView.setVisibility(8);
             actionView.setBackgroundResource(R.drawable.fancy_price_button_shape);
             actionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gallery_20pt, 0, 0, 0);
-            actionView.setTextColor(ColorResolver.getColor(preferenceViewHolder.itemView.getContext(), R.color.ruby_bold));
+            actionView.setTextColor(ContextCompat.getColor(preferenceViewHolder.itemView.getContext(), R.color.ruby_bold));
         } else {
             // 0 is VISIBLE; the action switches to the white-icon style shown over the image.
             deleteBackgroundView.setVisibility(0);
             backgroundImageView.setVisibility(0);
             RequestCreator fetchDeferred = Picasso.get().load(imageUrl);
-            fetchDeferred.d = true;
-            fetchDeferred.a();
+            fetchDeferred.fit();
+            fetchDeferred.centerCrop();
             fetchDeferred.into(backgroundImageView, null);
             actionView.setBackgroundResource(R.drawable.change_background_shape);
             actionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_gallery_white_20pt, 0, 0, 0);
-            actionView.setTextColor(ColorResolver.getColor(preferenceViewHolder.itemView.getContext(), R.color.glass_bright));
+            actionView.setTextColor(ContextCompat.getColor(preferenceViewHolder.itemView.getContext(), R.color.glass_bright));
         }
         // titleRes must be a real string resource by bind time; setText with 0 throws
         // Resources.NotFoundException.

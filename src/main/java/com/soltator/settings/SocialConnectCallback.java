@@ -6,9 +6,9 @@ import app.helpers.AppUtils;
 
 import com.soltator.jsonModels.ErrorResponse;
 
-import net.ApiCallback;
-import net.ApiResponse;
-import net.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 import soltator.web.app.R;
 
@@ -16,12 +16,12 @@ import soltator.web.app.R;
  * Finishes the activity after the connect request in every case. When the HTTP response is
  * unsuccessful, it first shows the server's error message, or a generic one.
  */
-public final class SocialConnectCallback implements ApiCallback<Void> {
+public final class SocialConnectCallback implements Callback<Void> {
 
     public final LoginCallback loginCallback;
 
     @Override
-    public final void onFailure(Call<Void> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Void> call, Throwable th) {
         int i = ConnectToTwitterActivity.RESULT_NONE;
         // A network failure is only logged; the user sees no message before the screen closes.
         Log.e("ConnectToTwitterActivity", "connectToSocialNetwork failure");
@@ -29,13 +29,13 @@ public final class SocialConnectCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public final void onResponse(Call<Void> call, ApiResponse<Void> apiResponse) {
+    public final void onResponse(retrofit2.Call<Void> call, Response<Void> apiResponse) {
         int i = ConnectToTwitterActivity.RESULT_NONE;
         apiResponse.isSuccessful();
         boolean isSuccessful = apiResponse.isSuccessful();
         LoginCallback loginCallback = this.loginCallback;
         if (!isSuccessful) {
-            Log.w("ConnectToTwitterActivity", "message: " + apiResponse.raw.message);
+            Log.w("ConnectToTwitterActivity", "message: " + apiResponse.raw().message());
             ErrorResponse parseErrorFromResponse = AppUtils.parseErrorFromResponse(apiResponse);
             ConnectToTwitterActivity connectToTwitterActivity = loginCallback.activity;
             // Uses the generic text when the body has no parsable error or the error has no

@@ -2,7 +2,7 @@ package com.soltator.startup
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.soltator.helpers.SmartOrdering
+import com.soltator.helpers.TrackingEvent2
 import app.api.DaoSessionProvider
 import app.api.PreferencesProvider
 import app.api.ServiceLocator
@@ -17,7 +17,7 @@ class SmartOrderInitializer : Initializer<Unit> {
     @Suppress("MemberVisibilityCanBePrivate")
     fun initPreferences(context: Context) {
         ServiceLocator.get(context, PreferencesProvider::class.java).sharedPreferences().let { preferences ->
-            SmartOrdering.initSmartOrders(
+            TrackingEvent2.initSmartOrders(
                 ServiceLocator.get(context, DaoSessionProvider::class.java).daoSession(),
                 preferences
             )

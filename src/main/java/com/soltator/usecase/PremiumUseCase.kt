@@ -7,7 +7,7 @@ import com.soltator.helpers.Result
 import com.soltator.models.PremiumPlan
 import com.soltator.models.PremiumSubscription
 import com.soltator.models.PremiumSubscriptionLinkBody
-import app.api.ApiClient
+import com.soltator.retrofit.ApiClient
 import app.api.KeyValueStore
 import app.api.PremiumUtils
 import app.premium.data.PremiumRepository

@@ -27,7 +27,7 @@ public class BottomNavigationBehavior<V extends View> extends VerticalScrollingB
     private static final String TAG = "BottomNavigationBehavior";
     private final BottomNavigationWithSnackbar mWithSnackBarImpl = new LollipopBottomNavWithSnackBarImpl();
     public static final int DEFAULT_INDEX = 0;
-    private static final Interpolator INTERPOLATOR = new o5.c_2();
+    private static final Interpolator INTERPOLATOR = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     private ViewPropertyAnimatorCompat mOffsetValueAnimator;
     private int mTabLayoutId;
     private ViewGroup mTabLayout;

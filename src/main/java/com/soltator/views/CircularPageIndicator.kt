@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.extensions.dipToPxInt
-import app.resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Draws one arc slice per item and rotates it one slice per next() call.
@@ -30,7 +30,7 @@ constructor(
 
     private var startAngle = 270f
 
-    private var strokeWidth = dipToPxInt(2)
+    private var strokeWidth = 2.dipToPxInt()
 
     private var totalItemsCount = 1
 

@@ -17,9 +17,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e4.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import g4.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Text view that draws a ring, a progress arc and a centred number followed by a smaller "%" sign.
@@ -81,25 +81,25 @@ public class CircularProgressIndicator extends AppCompatTextView {
         paintArc.setAntiAlias(true);
         paintArc.setStyle(Paint.Style.STROKE);
         paintArc.setStrokeWidth(strokeWidth);
-        paintArc.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+        paintArc.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 
         paintBorder = new Paint();
         paintBorder.setAntiAlias(true);
         paintBorder.setStyle(Paint.Style.STROKE);
         paintBorder.setStrokeWidth(strokeWidth);
-        paintBorder.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+        paintBorder.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         paintBorder.setAlpha(128);
 
         paintNumber = new Paint();
-        paintNumber.setTypeface(FontLoader.getFont(R.font.graphik_medium, getContext()));
+        paintNumber.setTypeface(ResourcesCompat.getFont(getContext()), R.font.graphik_medium);
         paintNumber.setAntiAlias(true);
-        paintNumber.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright_247));
+        paintNumber.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright_247));
         paintNumber.setStyle(Paint.Style.FILL);
 
         paintPercentage = new Paint();
-        paintPercentage.setTypeface(FontLoader.getFont(R.font.graphik_medium, getContext()));
+        paintPercentage.setTypeface(ResourcesCompat.getFont(getContext()), R.font.graphik_medium);
         paintPercentage.setAntiAlias(true);
-        paintPercentage.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright_247));
+        paintPercentage.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright_247));
         paintPercentage.setStyle(Paint.Style.FILL);
 
         paintBitmap = new Paint();

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.setOnSingleClickListener
-import app.resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.soltator.activities.TermsAndConditionsActivityWithBottomSheetBehaviour
 import com.soltator.helpers.VoucherCodeStore
 import com.soltator.helpers.setMarkdownText

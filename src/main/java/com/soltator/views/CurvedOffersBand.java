@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import g4.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws the image offscreen and keeps the gradient only where the image is opaque.
@@ -77,7 +77,7 @@ public class CurvedOffersBand extends AppCompatImageView {
         customCanvas = new Canvas(customBitmap);
         maskInversed = Bitmap.createBitmap(customBitmap.getWidth(), customBitmap.getHeight(), Bitmap.Config.ALPHA_8);
         canvasMaskInversed = new Canvas(maskInversed);
-        gradient = getBitmap(FontLoader.DrawableLoader.getDrawable(getResources(), R.drawable.offers_gradient, getContext().getTheme()));
+        gradient = getBitmap(ResourcesCompat.getDrawable(getResources(), R.drawable.offers_gradient, getContext().getTheme()));
         gradientCanvas = new Canvas(gradient);
     }
 }

@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import g4.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import gv.AdapterListener;
+import adapters.AdapterListener;
 
 import ku.SortableAdapter;
 
-import oh.ErrorReporter;
+import reporting.ErrorReporter;
 
 /**
  * Horizontal tab strip kept in step with a horizontal RecyclerView, with one tab per adapter item.
@@ -85,9 +85,9 @@ public class CustomTabLayout extends HorizontalScrollView {
     public TextView createDefaultTabView(Context context) {
         TextView textView = new TextView(context);
 
-        Typeface typeface = FontLoader.getFont(R.font.graphik_medium, context);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.graphik_medium);
         textView.setTypeface(typeface);
-        ColorStateList colorStateList = ColorResolver.getColorStateList(context, R.color.custom_tab);
+        ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.custom_tab);
         textView.setTextColor(colorStateList);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TAB_VIEW_TEXT_SIZE_SP);

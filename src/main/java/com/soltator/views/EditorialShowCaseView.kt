@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso
 import com.soltator.helpers.TextBinder
 import com.soltator.restmanager.vivinomodels.ContentWidget
-import extensions.fadeIn
-import extensions.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 
 /**
  * Renders a content widget as a top image, headline, body and call-to-action button, with optional

@@ -1,6 +1,6 @@
 package com.soltator.views;
 
-import callbacks.AnswerClickListener;
+import app.callbacks.StringHelper;
 import listeners.AnimationEndListener;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -141,9 +141,9 @@ public class ExplorerProgress extends View {
 	private void init() {
 		empty.setColor(getResources().getColor(R.color.smoke_bright));
 		
-		white.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+		white.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 		
-			textPaint.setColor(ColorResolver.getColor(getContext(), R.color.smoke_bold));
+			textPaint.setColor(ContextCompat.getColor(getContext(), R.color.smoke_bold));
 		
 
 		textPaint.setTextSize(textSize);
@@ -182,7 +182,7 @@ public class ExplorerProgress extends View {
 		super.onDraw(canvas);
 		// Above 100 only the laurel and text are drawn. Below 0 only the text is drawn.
 		if (progress > 100) {
-			final Drawable drawable = ColorResolver.getDrawable(getContext(), R.drawable.laurel);
+			final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.laurel);
 			drawable.setBounds((int)rectf.left, (int)rectf.top + LAUREL_ADJUSTMENT, (int)rectf.right, (int)rectf.bottom);
 			drawable.draw(canvas);
 		} else if (progress >= 0) {
@@ -221,13 +221,13 @@ public class ExplorerProgress extends View {
 		
 		final float ww = rectf.right - rectf.left;
 		final float hh = rectf.bottom - rectf.top;
-		String textString = AnswerClickListener.formatValue(new StringBuilder(),progress, "");
+		String textString = StringHelper.finish(new StringBuilder(),progress, "");
 				
 		
 		if(progress == 0){
 			textPaint.setColor(getResources().getColor(R.color.smoke_bright));
 		}else{
-			textPaint.setColor(ColorResolver.getColor(getContext(), R.color.smoke_bold));
+			textPaint.setColor(ContextCompat.getColor(getContext(), R.color.smoke_bold));
 		}
 		textPaint.getTextBounds(textString, 0, textString.length(), textBounds);
 		final float tH = textBounds.height() / 2;
@@ -240,14 +240,14 @@ public class ExplorerProgress extends View {
 		// That gives 16 of each, so the size ends where it started.
 		if (showAnimation) {
 		
-			textPaint.setColor(ColorResolver.getColor(getContext(), R.color.smoke_bold));
+			textPaint.setColor(ContextCompat.getColor(getContext(), R.color.smoke_bold));
 		
 
 			textPaint.setTextSize(textPaint.getTextSize()
 					+ (animationCount > (FRAME_COUNT / 2) ? -2 : 2));
 
-			String decrementedText = AnswerClickListener.formatValue(new StringBuilder(),decrementedprogress, "");
-			String incrementedText = AnswerClickListener.formatValue(new StringBuilder(),progress, "");
+			String decrementedText = StringHelper.finish(new StringBuilder(),decrementedprogress, "");
+			String incrementedText = StringHelper.finish(new StringBuilder(),progress, "");
 			// Shows the value before the change for the first half of the frames, then the new
 			// value.
 			String animationText = (animationCount >= (FRAME_COUNT / 2)) ? incrementedText

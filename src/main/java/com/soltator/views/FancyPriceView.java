@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import fonts.FontLoader;
 
@@ -197,7 +197,7 @@ public class FancyPriceView extends AppCompatTextView {
 			Typeface font = FontLoader.load(R.font.graphik_regular, getContext());
 			spannableString.setSpan(new SpannableTextView.CustomTypefaceSpan(font), postfixStartIndex, postfixEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			int smokeColor = ColorResolver.getColor(getContext(), R.color.smoke);
+			int smokeColor = ContextCompat.getColor(getContext(), R.color.smoke);
 			spannableString.setSpan(new ForegroundColorSpan(smokeColor), postfixStartIndex, postfixEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());

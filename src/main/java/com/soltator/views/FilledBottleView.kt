@@ -47,12 +47,12 @@ class FilledBottleView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
-        wineTypeRedPaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.RED))
-        wineTypeWhitePaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.WHITE))
-        wineTypeSparklingPaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.SPARKLING))
-        wineTypeRosePaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.ROSE))
-        wineTypeDessertPaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.DESSERT))
-        wineTypeFortifiedPaint.color = ContextCompat.getColor(context, WineTypeLabels.colorResFor(WineType.FORTIFIED))
+        wineTypeRedPaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.RED))
+        wineTypeWhitePaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.WHITE))
+        wineTypeSparklingPaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.SPARKLING))
+        wineTypeRosePaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.ROSE))
+        wineTypeDessertPaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.DESSERT))
+        wineTypeFortifiedPaint.color = ContextCompat.getColor(context, WineTypeLabels.getColorRes(WineType.FORTIFIED))
 
         emptyBottle = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_empty_bottle)
     }

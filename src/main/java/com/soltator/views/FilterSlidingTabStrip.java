@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class FilterSlidingTabStrip extends LinearLayout {
 	private static final int SELECTED_INDICATOR_THICKNESS_DIPS = 2;
@@ -37,10 +37,10 @@ public class FilterSlidingTabStrip extends LinearLayout {
 		mSelectedIndicatorThickness = (int) (SELECTED_INDICATOR_THICKNESS_DIPS * density);
 
 		mSelectedIndicatorPaint = new Paint();
-		mSelectedIndicatorPaint.setColor(ColorResolver.getColor(context, R.color.ruby_bold));
+		mSelectedIndicatorPaint.setColor(ContextCompat.getColor(context, R.color.ruby_bold));
 
 		mSelectedIndicatorPaintTransparent = new Paint();
-		mSelectedIndicatorPaintTransparent.setColor(ColorResolver.getColor(context, android.R.color.transparent));
+		mSelectedIndicatorPaintTransparent.setColor(ContextCompat.getColor(context, android.R.color.transparent));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
 
@@ -110,7 +110,7 @@ public class FriendsView extends BaseView {
         overlap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, OVERLAP, getResources().getDisplayMetrics());
 
         strokePaint = new Paint();
-        strokePaint.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+        strokePaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(stroke);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -124,18 +124,18 @@ public class FriendsView extends BaseView {
 
         moreCountPaint = new Paint();
         moreCountPaint.setAntiAlias(true);
-        moreCountPaint.setTypeface(FontLoader.loadFont(R.font.graphik_medium, getContext()));
+        moreCountPaint.setTypeface(FontLoader.load(R.font.graphik_medium, getContext()));
         moreCountPaint.setTextSize(moreCountTextSize);
-        moreCountPaint.setColor(ColorResolver.getColor(getContext(), R.color.smoke_light));
+        moreCountPaint.setColor(ContextCompat.getColor(getContext(), R.color.smoke_light));
 
         moreCountPaintSelected = new Paint();
         moreCountPaintSelected.setAntiAlias(true);
-        moreCountPaintSelected.setTypeface(FontLoader.loadFont(R.font.graphik_medium, getContext()));
+        moreCountPaintSelected.setTypeface(FontLoader.load(R.font.graphik_medium, getContext()));
         moreCountPaintSelected.setTextSize(moreCountTextSize);
-        moreCountPaintSelected.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+        moreCountPaintSelected.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
 
         newMoreCountPaint = new Paint(moreCountPaint);
-        newMoreCountPaint.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+        newMoreCountPaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         newMoreCountPaint.setTextSize(moreCountTextSize);
 
         // An explicit pixel layout_height replaces the 19dp default as avatar diameter and view
@@ -289,7 +289,7 @@ public class FriendsView extends BaseView {
 
                 // Full circle first, then a smaller one in the backdrop colour, leaving a ring one
                 // stroke wide.
-                circlePaint.setColor(ColorResolver.getColor(getContext(), R.color.glass_bright));
+                circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
                 c.drawCircle(startX, defaultSize / 2, defaultSize / 2, circlePaint);
                 circlePaint.setColor(getResources().getColor(R.color.smoke_backdrop));
                 c.drawCircle(startX, defaultSize / 2, (defaultSize / 2 - stroke), circlePaint);

@@ -17,11 +17,11 @@ import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import drawables.DrawableResolver;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * When the progress drawable yields a bitmap, the stars are drawn here instead of by the stock
@@ -75,7 +75,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
     public Drawable getProgressDrawable() {
         // A resource id from the compat attribute takes precedence; 0 means unset.
         if (progressDrawableCompat > 0) {
-            return g_2.a().b(getContext(), progressDrawableCompat);
+            return AppCompatResources.getDrawable(getContext(), progressDrawableCompat);
 
         }
         return super.getProgressDrawable();
@@ -90,7 +90,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
         Drawable progressDrawable = getProgressDrawable();
         // ShapeDrawable and any other type leave progressBitmap null, so the stock measuring and
         // drawing are used.
-        if (progressDrawable instanceof DrawableResolver || progressDrawable instanceof VectorDrawable) {
+        if (progressDrawable instanceof VectorDrawableCompat || progressDrawable instanceof VectorDrawable) {
             progressBitmap = getBitmapFromVectorDrawable(progressDrawable);
         } else if (progressDrawable instanceof ShapeDrawable) {
         } else if (progressDrawable instanceof BitmapDrawable) {
@@ -102,7 +102,7 @@ public class IndicatorRatingBar extends AppCompatRatingBar {
             // vertically.
             progressDrawableRepeatPaint.setShader(new BitmapShader(progressBitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
             if (progressTint > 0) {
-                progressPaint.setColor(ColorResolver.getColor(context, progressTint));
+                progressPaint.setColor(ContextCompat.getColor(context, progressTint));
             }
             // SRC_ATOP paints the tint only where stars are already opaque, so the fill takes the
             // star shapes.

@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,10 +199,10 @@ public class MixedCaseBottlesView extends View {
 				this.bottleDrawables.remove(i);
 			}
 			else {
-				this.bottleDrawables.put(i, g_2.a().b(getContext(), placeholder));
+				this.bottleDrawables.put(i, AppCompatResources.getDrawable(getContext(), placeholder));
 			}
 
-			this.bottleDrawables.put(i + 6, g_2.a().b(getContext(), placeholder));
+			this.bottleDrawables.put(i + 6, AppCompatResources.getDrawable(getContext(), placeholder));
 		}
 	}
 
@@ -328,7 +328,7 @@ public class MixedCaseBottlesView extends View {
 
 					Thread thread = new Thread( () -> {
 						try {
-							Bitmap bitmap = Picasso.d().f(bottleEntry.uri).h();
+							Bitmap bitmap = Picasso.get().load(bottleEntry.uri).get();
 
 							// A load that finishes after interruptThreads leaves the drawables
 							// untouched.

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import fonts.FontLoader;
 
@@ -102,7 +102,7 @@ public class NetPromoterThumb {
             mPaintPressed.setAntiAlias(true);
             
             mShadowPaint = new Paint();
-            mShadowPaint.setColor(ColorResolver.getColor(context, R.color.smoke_bold));
+            mShadowPaint.setColor(ContextCompat.getColor(context, R.color.smoke_bold));
             mShadowPaint.setAntiAlias(true);
             // About 59% opacity. The shadow is drawn 2 px below the thumb.
             mShadowPaint.setAlpha(150);
@@ -116,7 +116,7 @@ public class NetPromoterThumb {
         mX = mHalfWidthNormal;
         mY = y;
         bubble = BitmapFactory.decodeResource(context.getResources(), R.drawable.rating_popup);
-        typeFace = FontLoader.getFont(R.font.graphik_medium, context);
+        typeFace = FontLoader.load(R.font.graphik_medium, context);
         // Cast to int truncates: 15 dp at density 2.625 is 39.375, giving 39 px.
         mPinPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
         mTextYPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.5f, context.getResources().getDisplayMetrics());
@@ -177,7 +177,7 @@ public class NetPromoterThumb {
         
         Paint mTextPaint = new Paint();
         calibrateTextSize(mTextPaint, this.mValue, this.bubble.getWidth());
-        mTextPaint.setColor(ColorResolver.getColor(ctx, R.color.glass_bright));
+        mTextPaint.setColor(ContextCompat.getColor(ctx, R.color.glass_bright));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setStyle(Paint.Style.FILL);
 		mTextPaint.setTypeface(typeFace);

@@ -1,16 +1,16 @@
 package com.soltator.views
 
 import app.feed2.VintageListAdapter
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.vivinomodels.MatchedVintage
 import com.soltator.views.databinding.AlternativeWineCtaFooterBottomSheetBinding
-import extensions.setVisibleAnimated
-import extensions.slideInFromBottom
-import tracking.AnalyticsTracker
+import app.extensions.setVisibleAnimated
+import app.extensions.slideInFromBottom
+import app.api.AnalyticsTracker
 
 class ShopAlternativeCTAFooter(
     binding: AlternativeWineCtaFooterBottomSheetBinding,

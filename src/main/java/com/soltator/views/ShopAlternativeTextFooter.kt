@@ -1,7 +1,7 @@
 package com.soltator.views
 
 import app.feed2.VintageListAdapter
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.getBackendBackgroundUri
@@ -23,16 +23,16 @@ import com.soltator.helpers.getBottleImageUri
 import com.soltator.helpers.getSwatchColor
 import com.soltator.restmanager.vivinomodels.MatchedVintage
 import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBinding
-import extensions.appendDrawable
-import extensions.hide
-import extensions.setVisibleAnimated
-import extensions.show
-import extensions.underline
-import fm.Picasso
-import fm.Target
+import app.extensions.appendDrawable
+import app.extensions.hide
+import app.extensions.setVisibleAnimated
+import app.extensions.show
+import app.extensions.underline
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import kotlin.math.ceil
 import app.locale.LocaleManager
-import tracking.AnalyticsTracker
+import app.api.AnalyticsTracker
 
 class ShopAlternativeTextFooter(
     binding: AlternativeWineTextFooterBottomSheetBinding,
@@ -81,7 +81,7 @@ class ShopAlternativeTextFooter(
         val price = vintages?.maxByOrNull { vintage -> vintage.price?.amount ?: 0.0f }
         val priceStr = price?.price?.let {
             val normalisedPrice = ceil(it.amount).toDouble()
-            TextUtils.avgPriceFormatter(normalisedPrice, it.currency, LocaleManager.getInstance().getLocaleCode())
+            TextUtils.avgPriceFormatter(normalisedPrice, it.currency, LocaleManager.getInstance().getLocale())
         } ?: "0.0"
         // An empty or null list, or one where every price is missing, ends up as "0.0" and gives
         // null, so no price is shown.
@@ -126,10 +126,10 @@ class ShopAlternativeTextFooter(
     private fun loadMagicColor(backgroundUri: Uri?, imageUri: Uri) {
         // The backend background image is preferred over the bottle image as the source of the
         // mask colour.
-        val request = Picasso.d()
-            .f(backgroundUri ?: imageUri)
+        val request = Picasso.get()
+            .load(backgroundUri ?: imageUri)
         request.n()
-        request.k(object : Target {
+        request.into(object : Target {
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     // If the image fails to load, the default ruby backdrop tint is kept so the
                     // mask is never left untinted.

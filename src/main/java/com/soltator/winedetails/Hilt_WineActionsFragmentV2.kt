@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fragment.flags.FragmentFlagChecker
-import hiltcomponents.HiltGeneratedComponent
-import hiltmanagers.HiltComponentContext
-import hiltmanagers.HiltComponentManager
+import components.HiltGeneratedComponent
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 import viewmodel.HiltViewModelFactories
 import wineactions.WineActionsFragmentV2Injector
 
@@ -86,7 +86,7 @@ abstract class Hilt_WineActionsFragmentV2 : BottomSheetDialogFragment(), HiltGen
         // Fails if the fragment is attached again to a different activity, since the stored
         // wrapper would still point at the old one.
         check(
-            componentContextWrapper == null || HiltComponentManager.getActivity(
+            componentContextWrapper == null || HiltComponentManager.findActivity(
                 componentContextWrapper!!
             ) == activity
         ) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }

@@ -31,13 +31,13 @@ import com.soltator.databasemanager.vivinomodels.WineImage
 import com.soltator.dialogfragments.DrinkingWindowDialogFragment
 import com.soltator.dialogfragments.QuestionDialogFragment
 import com.soltator.dialogfragments.QuestionDialogFragmentSupport
-import com.soltator.helpers.BottleImageHelper
+import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.ItemSingleClickListener
 import com.soltator.helpers.PremiumStoriesEvent
 import com.soltator.helpers.RatingBinder
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.VintageSyncHelper
-import com.soltator.helpers.WineDetailLauncher
+import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import com.soltator.restmanager.vivinomodels.LabelScanBackend
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
@@ -64,10 +64,10 @@ import app.rating.Navigator
 import app.review.BaseWineActivity
 import app.review.NonVintageLabelPresenter
 import app.ui.decoration.ExploreItemDecoration
-import app.database.DatabaseHelper
-import app.queries.QueryConditions
-import app.effects.BlurImageTask
-import fm.Picasso
+import database.DatabaseHelper
+import queries.QueryConditions
+import jp.wasabeef.blurry.Blurry
+import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.ThreadMode
 import viewbindings.DualLayoutBinding
 import soltator.web.app.R
@@ -95,7 +95,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
     @JvmField
     var pendingFlag = false
     @JvmField
-    var pendingBackendCall: q40.b_2<UserVintageBackend>? = null
+    var pendingBackendCall: retrofit2.Call<UserVintageBackend>? = null
     @JvmField
     var skipQueuedWork = false
 
@@ -123,7 +123,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         } else {
             // With no user vintage held, param is taken as its local id. The presenter gets
             // whatever the load returns, which may be null.
-            userVintage = DatabaseHelper.getUserVintageDao().load(param)
+            userVintage = DatabaseHelper.getUserVintageDao2().load(param)
             localUserVintageId = param
             nonVintageLabelPresenter.userVintage = userVintage
         }
@@ -240,12 +240,12 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
 
     //region Event bus subscribers
 
-    @c30.j_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEventBackgroundThread(quickCompareHolder: QuickCompareHolder) {
         QuickCompareActivity.retryLabelScanUpload(quickCompareHolder, jobQueue)
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rangeHolder: RangeHolder) {
         // The scan is reloaded first so the upload and match statuses checked below are current.
         // Only events whose start equals this scan's local id are handled.
@@ -255,7 +255,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             // upload nor match failed reopens as a label scan screen, and a failed one stays here
             // with a toast.
             if (rangeHolder.flag) {
-                val wineDetailLauncher = WineDetailLauncher(this)
+                val wineDetailLauncher = VintageDetailsIntentBuilder(this)
                 wineDetailLauncher.setUserVintage(labelScan!!.userVintage)
                 wineDetailLauncher.requestCode = 7
                 wineDetailLauncher.fromScreen = ScanSource.SCAN
@@ -271,7 +271,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(longHolder: LongHolder) {
         // Only a failure for this scan's local id shows the toast.
         if (longHolder.value == labelScan!!.local_id) {
@@ -280,12 +280,12 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(integerHolder: UserIdHolder) {
         viewBinding.recycler.adapter!!.notifyDataSetChanged()
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(labelScanList: LabelScanList) {
         if (labelScanList.scans.isEmpty()) return
         // Scans in the event are matched by server id, not by local id.
@@ -301,7 +301,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                     updateTitle()
                 }
                 MatchStatus.Matched -> {
-                    val detailLauncher = WineDetailLauncher(this)
+                    val detailLauncher = VintageDetailsIntentBuilder(this)
                     detailLauncher.setUserVintage(userVintage)
                     detailLauncher.fromScreen = ScanSource.SCAN
                     detailLauncher.launch()
@@ -338,7 +338,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             com.google.android.gms.internal.ads.g_2.c(viewBinding.root)
         } else {
-            BlurImageTask.apply(viewBinding.root)
+            Blurry.delete(viewBinding.root)
         }
     }
 
@@ -354,7 +354,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         super.onCreate(savedInstanceState)
         intent.extras?.let {
             localLabelId = it.getLong("local_label_id", 0)
-            labelScan = DatabaseHelper.getLabelScanDao().load(localLabelId)
+            labelScan = DatabaseHelper.getLabelScanDao2().load(localLabelId)
             skipQueuedWork = it.getBoolean("skip_queued_work", false)
             wineImage = it.getSerializable("wineImage") as WineImage?
             if (it.containsKey("LOCAL_USER_VINTAGE_ID")) {
@@ -365,7 +365,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         // A passed user vintage id whose row no longer exists ends the screen. Otherwise its label
         // scan is used when the extras gave none.
         if (localUserVintageId != null) {
-            userVintage = DatabaseHelper.getUserVintageDao().load(localUserVintageId!!)
+            userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId!!)
             if (userVintage == null) {
                 supportFinishAfterTransition()
                 return
@@ -444,7 +444,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
 
 
         val fab = findViewById<View>(R.id.fab)
-        q4.l0_2.i_2.v(fab, "FAB")
+        androidx.core.view.ViewCompat.setTransitionName(fab, "FAB")
         setSupportActionBar(viewBinding.toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
@@ -503,7 +503,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             } else {
                 null
             }
-            pendingBackendCall?.U(UserVintageCallback())
+            pendingBackendCall?.enqueue(UserVintageCallback())
         }
 
         // null is part of the pending group, so a scan that never got a match status is treated
@@ -562,7 +562,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         } catch (e: java.lang.Exception) {
             // Any failure while building the title is reported, the activity finishes, and the
             // toolbar title is cleared.
-            oh.f_2.a().c(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
             supportFinishAfterTransition()
             null
         }
@@ -583,22 +583,22 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             if (resultCode == RESULT_OK) {
                 if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                     if (userVintage == null) {
-                        userVintage = DatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
+                        userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                         localUserVintageId = userVintage!!.local_id
                     } else {
                         try {
                             userVintage!!.refresh()
                         } catch (e: Exception) {
-                            oh.f_2.a().c(e)
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                         }
                     }
 
-                    val compareQueryBuilder = DatabaseHelper.getQuickCompareDao().queryBuilder()
-                    compareQueryBuilder.a.a(QuickCompareDao.Properties.Label_id.a(labelScan!!.local_id))
-                    val compare = compareQueryBuilder.s() as QuickCompare?
+                    val compareQueryBuilder = DatabaseHelper.getQuickCompareDao2().queryBuilder()
+                    compareQueryBuilder.where(QuickCompareDao.Properties.Label_id.eq(labelScan!!.local_id))
+                    val compare = compareQueryBuilder.unique() as QuickCompare?
                     if (compare != null && compare.userVintage == null) {
                         val dbId = data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0)
-                        val scannedVint = DatabaseHelper.getUserVintageDao().load(dbId)
+                        val scannedVint = DatabaseHelper.getUserVintageDao2().load(dbId)
                         if (scannedVint != null) {
                             compare.userVintage = scannedVint
                             compare.update()
@@ -606,9 +606,9 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                     }
                 }
             } else {
-                val queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
-                queryBuilder.a.a(QueryConditions.userIdCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan!!.local_id))
-                userVintage = queryBuilder.s() as UserVintage?
+                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan!!.local_id))
+                userVintage = queryBuilder.unique() as UserVintage?
             }
 
             if (userVintage != null) {
@@ -627,7 +627,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                 MatchStatus.UnusableDark, MatchStatus.UnusableBlurry, MatchStatus.Unusable, MatchStatus.None -> {
                 }
                 MatchStatus.Matched -> {
-                    val detailLauncher = WineDetailLauncher(this)
+                    val detailLauncher = VintageDetailsIntentBuilder(this)
                     detailLauncher.setUserVintage(userVintage)
                     detailLauncher.fromScreen = ScanSource.SCAN
                     detailLauncher.launch()
@@ -656,9 +656,9 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                             // Matched and pointed at the user vintage's local vintage before
                             // saving.
                             if (userVintage == null) {
-                                val queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
-                                queryBuilder.a.a(QueryConditions.userIdCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan!!.local_id))
-                                userVintage = queryBuilder.s() as UserVintage?
+                                val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                                queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan!!.local_id))
+                                userVintage = queryBuilder.unique() as UserVintage?
                                 if (userVintage != null) {
                                     val localScan = userVintage!!.labelScan
                                     localScan.match_status = MatchStatus.Matched
@@ -680,7 +680,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                 }
                 2010, 7000, 14634, 2012, 2013 -> {
                     if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
-                        userVintage = DatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
+                        userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                         localUserVintageId = userVintage!!.local_id
                         nonVintageLabelPresenter.userVintage = userVintage
                     }
@@ -748,10 +748,10 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                         MatchStatus.Matched -> {
                             if (data != null) {
                                 if (data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
-                                    userVintage = DatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
+                                    userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                                 }
                             }
-                            val detailLauncher = WineDetailLauncher(this)
+                            val detailLauncher = VintageDetailsIntentBuilder(this)
                             detailLauncher.setUserVintage(userVintage)
                             detailLauncher.fromScreen = ScanSource.SCAN
                             detailLauncher.launch()
@@ -761,7 +761,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                         else -> {
                             if (data != null) {
                                 if (data.hasExtra("LOCAL_USER_VINTAGE_ID") && userVintage == null) {
-                                    userVintage = DatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
+                                    userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                                 }
                             }
                             viewBinding.recycler.adapter = createAdapter()
@@ -773,14 +773,14 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                     // is then rebuilt in mode 11.
                     if (data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
                         if (userVintage == null) {
-                            userVintage = DatabaseHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
+                            userVintage = DatabaseHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0))
                             localUserVintageId = userVintage!!.local_id
                             nonVintageLabelPresenter.userVintage = userVintage
                         }
                     } else {
-                        val queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
-                        queryBuilder.a.a(QueryConditions.userIdCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan!!.local_id))
-                        userVintage = queryBuilder.s() as UserVintage?
+                        val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                        queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(labelScan!!.local_id))
+                        userVintage = queryBuilder.unique() as UserVintage?
                         if (userVintage != null) {
                             localUserVintageId = userVintage!!.local_id
                             nonVintageLabelPresenter.userVintage = userVintage
@@ -821,21 +821,21 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         // An image passed in the extras takes precedence over the scan's own image.
         if (wineImage == null) {
             if (labelScan != null && labelScan!!.wineImage != null) {
-                imageUrl = BottleImageHelper.getDisplayImageUri(labelScan!!.wineImage)
+                imageUrl = VintageHelper.getDisplayImageUri(labelScan!!.wineImage)
             }
         } else {
-            imageUrl = BottleImageHelper.getDisplayImageUri(wineImage)
+            imageUrl = VintageHelper.getDisplayImageUri(wineImage)
         }
         if (imageUrl != null) {
-            oh.f_2.a().e("imageUrl", imageUrl.toString())
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("imageUrl", imageUrl.toString())
             val wineImage = findViewById<ImageView>(R.id.wineImage)
             try {
-                val creator = Picasso.d().f(imageUrl)
-                creator.c = true
-                creator.d(R.drawable.thumbnail_placeholder_square)
-                creator.d = true
-                creator.b()
-                creator.j(wineImage, null)
+                val creator = Picasso.get().load(imageUrl)
+                creator.noFade()
+                creator.error(R.drawable.thumbnail_placeholder_square)
+                creator.fit()
+                creator.centerInside()
+                creator.into(wineImage, null)
             } catch (e: Exception) {
                 // A failed image load leaves the header without a picture
             }
@@ -880,7 +880,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                 userVintage!!.user_id = CoreApplication.getCurrentUserId()
                 userVintage!!.local_label_id = localLabelId
                 userVintage!!.created_at = Date()
-                DatabaseHelper.getUserVintageDao().insert(userVintage)
+                DatabaseHelper.getUserVintageDao2().insert(userVintage)
                 localUserVintageId = userVintage!!.local_id
                 (viewBinding.recycler.adapter as NonVintageLabelPresenter).userVintage = userVintage
                 isLocalVintage = true
@@ -890,13 +890,13 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             window.end_year = endYear
             // The window is inserted before it is assigned, so the vintage references a stored
             // row.
-            DatabaseHelper.getDrinkingWindowDao().insert(window)
+            DatabaseHelper.getDrinkingWindowDao2().insert(window)
             userVintage!!.drinkingWindow = window
             userVintage!!.update()
             // Only a vintage created here is queued for sync.
             if (isLocalVintage) {
                 jobQueue.addJob(LabelScanSyncTask(userVintage, true, true))
-                c30.b_2.c().g(WineIdHolder(userVintage!!.local_id))
+                org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(userVintage!!.local_id))
             }
             userVintage!!.refresh()
             if (viewBinding.recycler.adapter != null) {
@@ -916,15 +916,15 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         }
     }
 
-    inner class UserVintageCallback : q40.d_2<UserVintageBackend> {
+    inner class UserVintageCallback : retrofit2.Callback<UserVintageBackend> {
 
-        override fun d(call: q40.b_2<UserVintageBackend>, response: q40.y_2<UserVintageBackend>) {
-            if (response.d()) {
-                val backend = response.b
+        override fun onResponse(call: retrofit2.Call<UserVintageBackend>, response: retrofit2.Response<UserVintageBackend>) {
+            if (response.isSuccessful()) {
+                val backend = response.body()
                 // When the scan has a server id, the label is fetched first and the vintage is
                 // merged in that callback. Both paths end by rebinding the adapter.
                 if (labelScan != null && labelScan!!.id != null) {
-                    apiService.getLabel(labelScan!!.id).U(LabelScanCallback(backend, response))
+                    apiService.getLabel(labelScan!!.id).enqueue(LabelScanCallback(backend, response))
                     return
                 }
                 applyVintageBackend(this@NonVintageLabelActivity, backend)
@@ -934,19 +934,19 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         /**
          * A failure leaves the local user vintage as it is.
          */
-        override fun g(call: q40.b_2<UserVintageBackend>, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<UserVintageBackend>, t: Throwable) {
         }
 
-        inner class LabelScanCallback internal constructor(private val backend: UserVintageBackend?, private val response: q40.y_2<UserVintageBackend>) : q40.d_2<LabelScanBackend> {
-            override fun d(call: q40.b_2<LabelScanBackend>, response: q40.y_2<LabelScanBackend>) {
-                if (response.d()) {
+        inner class LabelScanCallback internal constructor(private val backend: UserVintageBackend?, private val response: retrofit2.Response<UserVintageBackend>) : retrofit2.Callback<LabelScanBackend> {
+            override fun onResponse(call: retrofit2.Call<LabelScanBackend>, response: retrofit2.Response<LabelScanBackend>) {
+                if (response.isSuccessful()) {
                     // An empty 204 answer is handled like a failed request
-                    if (response.a.e == 204) {
-                        g(call, Throwable(""))
+                    if (response.code() == 204) {
+                        onFailure(call, Throwable(""))
                         return
                     }
-                    val label = response.b
-                    val local = DatabaseHelper.getLabelScanDao().load(labelScan!!.local_id) as LabelScan?
+                    val label = response.body()
+                    val local = DatabaseHelper.getLabelScanDao2().load(labelScan!!.local_id) as LabelScan?
                     if (local != null) {
                         // The fetched label takes the stored scan's local id when one exists.
                         label.local_id = local.local_id
@@ -962,7 +962,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
 
                     // This reloads by the local id that mergeLocalFields copied onto the backend,
                     // so it is the same row as before the save.
-                    userVintage = DatabaseHelper.getUserVintageDao().load(backend.local_id)
+                    userVintage = DatabaseHelper.getUserVintageDao2().load(backend.local_id)
                     if (scan_location == null) {
                         userVintage!!.place = vintagePlace
                     }
@@ -972,14 +972,14 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                     } catch (e: Exception) {
                         val count = ZERO
                         Log.e("NonVintageLabelActivity", "DaoException: " + e)
-                        oh.f_2.a().c(e)
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                     }
 
                     val adapter = viewBinding.recycler.adapter as NonVintageLabelPresenter
                     adapter.userVintage = userVintage
                     adapter.notifyDataSetChanged()
                 } else {
-                    g(call, Throwable(""))
+                    onFailure(call, Throwable(""))
                 }
             }
 
@@ -987,8 +987,8 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
              * Any label failure, including an empty 204 or an unsuccessful response, falls back to
              * applying the user vintage response alone.
              */
-            override fun g(call: q40.b_2<LabelScanBackend>, t: Throwable) {
-                applyVintageBackend(this@NonVintageLabelActivity, response.b)
+            override fun onFailure(call: retrofit2.Call<LabelScanBackend>, t: Throwable) {
+                applyVintageBackend(this@NonVintageLabelActivity, response.body())
             }
         }
 

@@ -1,6 +1,6 @@
 package com.soltator.winedetails
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,13 +17,13 @@ import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.DialogHelper
 import com.soltator.views.databinding.WineActionsBottomSheetBinding
-import extensions.collectLatestLifeCycleFlow
-import extensions.fadeIn
+import app.extensions.collectLatestLifeCycleFlow
+import app.extensions.fadeIn
 import app.holders.CallbackAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.checkout2.CheckedChangeListener
-import tracking.AnalyticsTracker
+import app.api.AnalyticsTracker
 import app.viewmodels.WineActionsLoadDataCoroutine
 import app.viewmodels.WineActionsViewModel
 import soltator.web.app.R
@@ -85,7 +85,7 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
         binding.layoutPriceContainer.getRoot().setOnClickListener(AddPriceClickListener(this))
         binding.layoutPriceContainer.ivPriceDelete
             .setOnClickListener(SaveAndAddPriceListener(this))
-        fadeIn(binding.layoutDrinkingWindowContainer.getRoot(), false)
+        binding.layoutDrinkingWindowContainer.getRoot().fadeIn(false)
         binding.layoutDrinkingWindowContainer.getRoot()
             .setOnClickListener(ActionClickListener(this))
         binding.layoutDrinkingWindowContainer.ivAction
@@ -98,7 +98,7 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
         viewModel.localPlace.observe(viewLifecycleOwner, Observer(PlaceSectionUpdater(this)))
         viewModel.localPrice.observe(viewLifecycleOwner, Observer(PriceSectionUpdater(this)))
         viewModel.drinkingWindow.observe(viewLifecycleOwner, Observer(DrinkingWindowUpdater(this)))
-        collectLatestLifeCycleFlow(viewModel.events, DrinkingWindowEditCollector(this, null))
+        collectLatestLifeCycleFlow(viewModel.events, DrinkingWindowEditCollector(this)::collect)
         // Runs in viewModelScope on the IO dispatcher, so it outlives the view; because it starts
         // in onCreateView, each new view triggers another load.
         viewModel.viewModelScope.launch(
@@ -114,7 +114,7 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
             // logged is null and "User window set" is "false".
             fragment.tracker
                 .trackEvent(
-                    Analytics.Event.WINE_BUTTON_ADD_DRINKING_WINDOW,
+                    Analytics.AnalyticsEvent.WINE_BUTTON_ADD_DRINKING_WINDOW,
                     "User window set",
                     if (fragment.viewModel.drinkingWindow.value?.isUserDefinedWindow == true) "true" else "false",
                     "Drinking window status",

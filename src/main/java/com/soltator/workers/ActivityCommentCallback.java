@@ -4,16 +4,16 @@ import com.soltator.CoreApplication;
 
 import app.helpers.AppUtils;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
 /**
  * Shows an error toast when the request fails and posts an AppUtils event when a response arrives.
  */
-public final class ActivityCommentCallback implements d_2<Void> {
+public final class ActivityCommentCallback implements Callback<Void> {
 
     /**
      * The ids are accepted but not kept.
@@ -21,7 +21,7 @@ public final class ActivityCommentCallback implements d_2<Void> {
     public ActivityCommentCallback(final long commentId, final long activityId) {}
 
     @Override
-    public final void g(final b_2<Void> call, final Throwable t) {
+    public final void onFailure(final Call<Void> call, final Throwable t) {
         CoreApplication.showToast(R.string.error);
     }
 
@@ -29,7 +29,7 @@ public final class ActivityCommentCallback implements d_2<Void> {
      * Posted for any response, successful or not.
      */
     @Override
-    public final void d(final b_2<Void> call, final y_2<Void> response) {
-        c30.b_2.c().g(new AppUtils());
+    public final void onResponse(final Call<Void> call, final Response<Void> response) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppUtils());
     }
 }

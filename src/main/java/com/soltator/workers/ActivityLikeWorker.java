@@ -8,7 +8,7 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.ErrorResult;
 import app.helpers.AppUtils;
 
@@ -21,13 +21,13 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.retrofit.ApiClient;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Likes an activity. The local database changes at once, and the server request runs later as
@@ -40,14 +40,14 @@ public class ActivityLikeWorker extends ConnectedWorker {
      * count, refreshes the linked review and enqueues the request.
      */
     public static void likeLocally(long activityId) {
-        Activity activity = VivinoDatabaseHelper.getActivityDao().load(activityId);
+        Activity activity = DatabaseHelper.getActivityDao2().load(activityId);
 
         // The writes below commit together. If an exception skips setTransactionSuccessful,
         // endTransaction in finally rolls them back.
-        VivinoDatabaseHelper.beginNonExclusiveTransaction();
+        DatabaseHelper.beginNonExclusiveTransaction();
         if (activity == null) {
             activity = new Activity();
-            VivinoDatabaseHelper.getActivityDao().insert(activity);
+            DatabaseHelper.getActivityDao2().insert(activity);
         }
         try {
             UserContext userContext = activity.getUserContext();
@@ -60,13 +60,13 @@ public class ActivityLikeWorker extends ConnectedWorker {
                 }
             } else {
                 userContext = new UserContext(activityId, -1L);
-                VivinoDatabaseHelper.getUserContextDao().insertOrReplace(userContext);
+                DatabaseHelper.getUserContextDao2().insertOrReplace(userContext);
             }
 
             ActivityStatistics statistics = activity.getActivityStatistics();
             // Statistics are created when absent; otherwise the like count goes up by exactly one.
             if (statistics == null) {
-                VivinoDatabaseHelper.getActivityStatisticsDao().insertOrReplace(new ActivityStatistics(activityId, 1, 0));
+                DatabaseHelper.getActivityStatisticsDao2().insertOrReplace(new ActivityStatistics(activityId, 1, 0));
             } else {
                 statistics.setLikes_count(statistics.getLikes_count() + 1);
                 statistics.update();
@@ -81,27 +81,27 @@ public class ActivityLikeWorker extends ConnectedWorker {
             activity.getActivityStatistics();
             activity.update();
 
-            i_2 queryBuilder = VivinoDatabaseHelper.getReviewDao().queryBuilder();
-            k_2.b_2 condition = ReviewDao.Properties.ActivityId.a(activityId);
-            k_2[] conditions = new k_2[0];
-            queryBuilder.a.a(condition, conditions);
-            Review review = (Review) queryBuilder.s();
+            QueryBuilder queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+            WhereCondition condition = ReviewDao.Properties.ActivityId.eq(activityId);
+            WhereCondition[] conditions = new WhereCondition[0];
+            queryBuilder.where(condition, conditions);
+            Review review = (Review) queryBuilder.unique();
 
             if (review != null) {
                 // Detaching evicts the cached review, so load returns a fresh copy from the
                 // database.
-                VivinoDatabaseHelper.getReviewDao().detach(review);
+                DatabaseHelper.getReviewDao2().detach(review);
 
-                final Review freshReview = VivinoDatabaseHelper.getReviewDao().load(review.getLocal_id());
+                final Review freshReview = DatabaseHelper.getReviewDao2().load(review.getLocal_id());
                 freshReview.setActivityId(-1L);
                 freshReview.getReview_activity();
                 freshReview.setActivityId(activityId);
                 freshReview.getReview_activity();
                 freshReview.update();
             }
-            VivinoDatabaseHelper.setTransactionSuccessful();
+            DatabaseHelper.setTransactionSuccessful();
         } finally {
-            VivinoDatabaseHelper.endTransaction();
+            DatabaseHelper.endTransaction();
         }
 
         Map<String, Object> argsMap = new HashMap<>();
@@ -128,11 +128,11 @@ public class ActivityLikeWorker extends ConnectedWorker {
 
         try {
             ApiClient.getInstance();
-            y_2 response = ApiClient.getApi().likeActivity(activityId, "").a();
+            Response response = ApiClient.getService().likeActivity(activityId, "").execute();
 
-            if (response.d()) {
-                LikeBasic likeBasic = (LikeBasic) response.b;
-                Activity loggedActivity = VivinoDatabaseHelper.getActivityDao().load(activityId);
+            if (response.isSuccessful()) {
+                LikeBasic likeBasic = (LikeBasic) response.body();
+                Activity loggedActivity = DatabaseHelper.getActivityDao2().load(activityId);
                 if (loggedActivity != null) {
                     UserContext userContext = loggedActivity.getUserContext();
                     if (userContext != null) {
@@ -142,7 +142,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
                         userContext.update();
                     } else {
                         userContext = new UserContext(activityId, Long.valueOf(likeBasic.id));
-                        VivinoDatabaseHelper.getUserContextDao().insertInTx(new UserContext[]{userContext});
+                        DatabaseHelper.getUserContextDao2().insertInTx(new UserContext[]{userContext});
                         loggedActivity.setUserContext(userContext);
 
                         loggedActivity.update();
@@ -153,7 +153,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
                     postEvent(new ErrorResult(activityId));
                 }
              } else {
-                ErrorResponse errorResponse = AppUtils.parseErrorResponse(response.c);
+                ErrorResponse errorResponse = AppUtils.parseErrorResponse(response.errorBody());
                 if (errorResponse != null) {
                     onStopped();
                     postEvent(new ErrorResult(activityId, errorResponse.getError()));

@@ -10,7 +10,7 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
 
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.events.ErrorResult;
 
 import com.soltator.databasemanager.vivinomodels.Activity;
@@ -22,14 +22,14 @@ import com.soltator.retrofit.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Unlikes an activity. Local state changes first, and the server call runs later as background
@@ -70,18 +70,18 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
                 activityStatistics.update();
             }
 
-            VivinoDatabaseHelper.beginNonExclusiveTransaction();
+            DatabaseHelper.beginNonExclusiveTransaction();
             try {
-                i_2 queryBuilder = VivinoDatabaseHelper.getReviewDao().queryBuilder();
-                k_2.b_2 condition = ReviewDao.Properties.ActivityId.a(activityId);
-                k_2[] conditions = new k_2[0];
-                queryBuilder.a.a(condition, conditions);
-                Review review = (Review) queryBuilder.s();
+                QueryBuilder queryBuilder = DatabaseHelper.getReviewDao2().queryBuilder();
+                WhereCondition condition = ReviewDao.Properties.ActivityId.eq(activityId);
+                WhereCondition[] conditions = new WhereCondition[0];
+                queryBuilder.where(condition, conditions);
+                Review review = (Review) queryBuilder.unique();
 
                 if (review != null) {
-                    VivinoDatabaseHelper.getReviewDao().detach(review);
+                    DatabaseHelper.getReviewDao2().detach(review);
 
-                    VivinoDatabaseHelper.getReviewDao().load(review.getLocal_id());
+                    DatabaseHelper.getReviewDao2().load(review.getLocal_id());
                     // Switching the activity id away and back makes the review reload its cached
                     // activity before the update.
                     review.setActivityId(-1L);
@@ -91,9 +91,9 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
                     review.update();
                 }
 
-                VivinoDatabaseHelper.setTransactionSuccessful();
+                DatabaseHelper.setTransactionSuccessful();
             } finally {
-                VivinoDatabaseHelper.endTransaction();
+                DatabaseHelper.endTransaction();
             }
             // The locally read like id replaces the caller's value, even when it is null.
             likeIdOptional = likeId;
@@ -115,7 +115,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
     public static void unlike(@Nullable Long activityIdOptional, @Nullable Long likeIdOptional) {
         // A null id loads id 0. If no activity is found, unlikeLocally falls back to the ids
         // given.
-        Activity activity = VivinoDatabaseHelper.getActivityDao().load(activityIdOptional == null ? 0L : activityIdOptional);
+        Activity activity = DatabaseHelper.getActivityDao2().load(activityIdOptional == null ? 0L : activityIdOptional);
         unlikeLocally(activity, activityIdOptional, likeIdOptional);
     }
 
@@ -126,9 +126,9 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
      */
     public static void sendUnlike(long activityId, Activity activity, UserContext userContext, long likeId) throws IOException {
         ApiClient.getInstance();
-        y_2 response = ApiClient.getApi().unlikeActivity(activityId, likeId).a();
+        Response response = ApiClient.getService().unlikeActivity(activityId, likeId).execute();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             if (activity != null && userContext != null) {
                 userContext.delete();
                 activity.setUserContext(null);
@@ -147,7 +147,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
     public final Result performWork() {
         long activityId = getInputData().g("activity_id", 0L);
         long likeId = getInputData().g("like_id", 0L);
-        Activity activity = VivinoDatabaseHelper.getActivityDao().loadDeep(activityId);
+        Activity activity = DatabaseHelper.getActivityDao2().loadDeep(activityId);
         if (activity != null) {
             UserContext userContext = activity.getUserContext();
 

@@ -7,8 +7,8 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import cellar.VintageLinkedEvent;
-import app.database.VivinoDatabaseHelper;
-import events.PremiumPlanObserver;
+import database.DatabaseHelper;
+import app.events.PremiumPlanObserver;
 import app.events.WineIdHolder;
 import app.helpers2.RequestStatus;
 
@@ -21,21 +21,21 @@ import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.helpers.TextAndDateUtils;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Records a cellar add or consume. Local history and counts change at once, and the server call
@@ -64,7 +64,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
 
         // History is keyed by vintage id. A new history starts with the vintage's own cellar count
         // as available.
-        CellarHistory cellarHistory = VivinoDatabaseHelper.getDaoSession().getCellarHistoryDao().load(vintageId);
+        CellarHistory cellarHistory = DatabaseHelper.getDaoSession().getCellarHistoryDao().load(vintageId);
         if (cellarHistory == null) {
             cellarHistory = new CellarHistory(vintageId);
             cellarHistory.setAvailable(userVintage.getCellar_count());
@@ -88,11 +88,11 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         // Checks available from before this change. When it is negative, no vintage is updated and
         // cellar_count_set stays -1.
         if (available >= 0 && userVintage.getVintage_id() != null) {
-            i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-            k_2.b_2 userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
-            k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id())};
-            queryBuilder.a.a(userCondition, conditions);
-            List<UserVintage> entries = (List<UserVintage>) queryBuilder.p();
+            QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+            WhereCondition userCondition = RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id);
+            WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id())};
+            queryBuilder.where(userCondition, conditions);
+            List<UserVintage> entries = (List<UserVintage>) queryBuilder.list();
 
             // Every matching row for this vintage gets the new available count. With no matches,
             // newCount stays -1.
@@ -103,7 +103,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             }
         }
 
-        VivinoDatabaseHelper.getDaoSession().getCellarHistoryDao().insertOrReplace(cellarHistory);
+        DatabaseHelper.getDaoSession().getCellarHistoryDao().insertOrReplace(cellarHistory);
         userVintage.refresh();
         if (userVintage.getLocal_id() != null && vintageId != null) {
             EventBus.getDefault().post(new VintageLinkedEvent(vintageId, userVintage.getLocal_id()));
@@ -152,7 +152,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
 
         String date = TextAndDateUtils.getISO8601Date(dt);
         boolean userVintageWasUnsaved = false;
-        UserVintage userVintage = VivinoDatabaseHelper.getUserVintageDao().load(userVintageLocalId);
+        UserVintage userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageLocalId);
 
         if (userVintage == null) {
             return Result.failure();
@@ -164,11 +164,11 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                 Price price = userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null;
                 Long labelScanId = userVintage.getLabelScan().getId();
                 ApiClient.getInstance();
-                y_2 response = ApiClient.getApi().addWine(CoreApplication.getCurrentUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note())).a();
-                if (response.d()) {
-                    UserVintageBackend uv = (UserVintageBackend) response.b;
+                Response response = ApiClient.getService().addWine(CoreApplication.getCurrentUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note())).execute();
+                if (response.isSuccessful()) {
+                    UserVintageBackend uv = (UserVintageBackend) response.body();
                     uv.setLocal_id(userVintage.getLocal_id());
-                    UserVintageHelper.saveForCurrentUser(uv);
+                    VintageSyncHelper.saveForCurrentUser(uv);
                     // Keeps the local review link when the server returns none.
                     if (uv.getReview_id() == null && userVintage.getLocal_review() != null) {
                         uv.setReview_id(userVintage.getLocal_review().getLocal_id());
@@ -194,11 +194,11 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             ApiClient.getInstance();
             // Runs whether or not addWine above succeeded. A rejected record ends the work as
             // failure.
-            y_2 response = ApiClient.getApi().createCellarRecord(vintageId, type, date, count, comment, maintain).a();
-            if (response.d()) {
-                UserCellar uc = (UserCellar) response.b;
+            Response response = ApiClient.getService().createCellarRecord(vintageId, type, date, count, comment, maintain).execute();
+            if (response.isSuccessful()) {
+                UserCellar uc = (UserCellar) response.body();
                 uc.setLocal_cellar_id(vintageId);
-                VivinoDatabaseHelper.getUserCellarDao().insertOrReplace(uc);
+                DatabaseHelper.getUserCellarDao2().insertOrReplace(uc);
                 EventBus.getDefault().post(new VintageLinkedEvent(vintageId, userVintage.getLocal_id()));
                 postEvent(new PremiumPlanObserver());
                 // WineIdHolder is posted only when addWine did not run successfully in this call.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.WorkerParameters
 import com.soltator.databasemanager.othermodels.MatchStatus
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.jsonModels.LightVintage
 import com.soltator.jsonModels.LightWine
 import com.soltator.requestbodies.ChangeVintageUserVintageBody
@@ -30,30 +30,30 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
 
     // Grapes may be absent; they are then sent as null, not as an empty list.
     val body = LightWineBody(name, winery, country, region, comment, type, grapes?.asList())
-    val lightWineResponse = api.createNewLightWine(body).a()
+    val lightWineResponse = api.createNewLightWine(body).execute()
 
-    if (!lightWineResponse.d()) {
+    if (!lightWineResponse.isSuccessful()) {
       Log.e("AddLightWineWorker", "Unable to add a light wine - server problem!")
       // A retry starts from the top, so the light wine is created again before the vintage is
       // attempted.
       return Result.Retry()
     }
 
-    val lightWine = lightWineResponse.b as LightWine?
+    val lightWine = lightWineResponse.body() as LightWine?
 
     val wineId = lightWine!!.id
 
     // An empty year is sent as "0", e.g. "" becomes "0" while "2015" is sent unchanged.
     val year = getString("year").let { if ("" == it) "0" else it }
 
-    val vintageResponse = api.createNewLightWineVintage(wineId, year).a()
+    val vintageResponse = api.createNewLightWineVintage(wineId, year).execute()
 
-    if (!vintageResponse.d()) {
+    if (!vintageResponse.isSuccessful()) {
       Log.w("AddLightWineWorker", "Unable to add a light wine vintage - server problem!")
       return Result.Retry()
     }
 
-    val lightVintage = vintageResponse.b as LightVintage?
+    val lightVintage = vintageResponse.body() as LightVintage?
 
     val vintageLocalId = getLong("local_user_vintage_id")
     val userVintage = daoSession.userVintageDao.load(vintageLocalId)
@@ -68,16 +68,16 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
 
     // The outcome of this call does not gate what follows; only the fetch below decides whether
     // the record is saved and events are posted.
-    api.changeVintageUserVintage(userVintage.id!!, ChangeVintageUserVintageBody(lightVintage!!.id!!)).a()
+    api.changeVintageUserVintage(userVintage.id!!, ChangeVintageUserVintageBody(lightVintage!!.id!!)).execute()
 
-    val updateUserVintageResponse = api.getUserVintage(userVintage.id!!).a()
+    val updateUserVintageResponse = api.getUserVintage(userVintage.id!!).execute()
 
-    if (updateUserVintageResponse.d()) {
-      val updatedUserVintage = updateUserVintageResponse.b as UserVintageBackend?
+    if (updateUserVintageResponse.isSuccessful()) {
+      val updatedUserVintage = updateUserVintageResponse.body() as UserVintageBackend?
 
       if (updatedUserVintage != null) {
         updatedUserVintage.local_id = userVintage.local_id
-        UserVintageHelper.saveForCurrentUser(updatedUserVintage)
+        VintageSyncHelper.saveForCurrentUser(updatedUserVintage)
 
         // A review held only locally is kept by pointing the fetched record at its local id.
         if (updatedUserVintage.review_id == null && userVintage.local_review != null) {

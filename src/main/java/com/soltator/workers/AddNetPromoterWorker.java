@@ -31,7 +31,7 @@ public class AddNetPromoterWorker extends ConnectedWorker {
         keyValueMap.put("type", Data.a(ConnectedWorker.serialize(type)));
         final Data data = new Data(keyValueMap);
         Data.j(data);
-        enqueueWork("AddNetPromoterWorker" + type.name() + score + shared, data, AddNetPromoterWorker.class, x6.c_2.REPLACE);
+        enqueueWork("AddNetPromoterWorker" + type.name() + score + shared, data, AddNetPromoterWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     public AddNetPromoterWorker(final Context context, final WorkerParameters workerParameters) {
@@ -51,10 +51,10 @@ public class AddNetPromoterWorker extends ConnectedWorker {
         try {
             // A refused prompt is sent without a score
             if (type == NetPromoterType.refused) {
-                this.api.addPromoterScore(null, null, shared, type).a();
+                this.api.addPromoterScore(null, null, shared, type).execute();
             }
             else {
-                this.api.addPromoterScore(score, null, shared, type).a();
+                this.api.addPromoterScore(score, null, shared, type).execute();
             }
             return new ListenableWorker.Result.Success();
         }

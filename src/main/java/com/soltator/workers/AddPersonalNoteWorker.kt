@@ -2,20 +2,20 @@ package com.soltator.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import c30.b_2
-import events.PremiumPlanObserver
+import org.greenrobot.eventbus.EventBus
+import app.events.PremiumPlanObserver
 import app.events.WineIdHolder
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.PersonalNoteUserVintageBody
 import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.retrofit.ApiClient
 import app.work.WorkRequestBuilder
-import x6.c_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 
 /**
  * Worker in charge for adding the user's personal note to vintage
@@ -44,20 +44,20 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       val price: Price? = if (userVintage.local_price != null) Price(userVintage.local_price) else null
       val scanId = userVintage.labelScan?.id
       val response = api.addWine(ApiClient.getInstance().getUserId(), userVintage.vintage_id, AddWineBody(userVintage.place, scanId, price,
-          userVintage.personal_note)).a()
-      if (response.d()) {
-        val backendVintage = response.b as UserVintageBackend?
+          userVintage.personal_note)).execute()
+      if (response.isSuccessful()) {
+        val backendVintage = response.body() as UserVintageBackend?
         backendVintage?.local_id = vintageLocalId
         backendVintage?.local_review = userVintage.local_review
         backendVintage?.drinkingWindow = userVintage.drinkingWindow
-        UserVintageHelper.saveForCurrentUser(backendVintage)
+        VintageSyncHelper.saveForCurrentUser(backendVintage)
         userVintage.refresh()
-        b_2.c().g(WineIdHolder(userVintage.local_id))
+        EventBus.getDefault().post(WineIdHolder(userVintage.local_id))
       }
     } else {
       val id = userVintage.id
       // The result is not checked, and success is returned regardless.
-      api.personalNoteUserVintage(id, body).a().d()
+      api.personalNoteUserVintage(id, body).execute().isSuccessful()
       postEvent(PremiumPlanObserver())
     }
 
@@ -74,12 +74,12 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       System.currentTimeMillis()
       val workRequest = requestBuilder.build()
       // the request's first tag names the unique work queue
-      c0_2.o(context).a(workRequest.c.elementAt(0), c_2.APPEND, workRequest).a()
+      WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest).enqueue()
       // The event is posted at enqueue time, chosen by whether the vintage had a backend id then.
       userVintage.id?.also {
-        b_2.c().g(PremiumPlanObserver())
+        EventBus.getDefault().post(PremiumPlanObserver())
       } ?: run {
-        b_2.c().g(WineIdHolder(userVintage.local_id))
+        EventBus.getDefault().post(WineIdHolder(userVintage.local_id))
       }
     }
   }

@@ -13,8 +13,8 @@ import com.soltator.jsonModels.PlaceBackend
 import com.soltator.requestbodies.AddPlaceBody
 import com.soltator.databasemanager.vivinomodels.Place
 import com.soltator.restmanager.R
-import x6.c_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.util.Collections
 import java.util.Locale
 
@@ -47,14 +47,14 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
           // The country is looked up by exact name first, then by lowercased SEO name. If neither
           // matches, the code becomes "", which skips the ISO mapping below.
           val allCopy = DatabaseHelper.getCountryDao2().queryBuilder()
-              .apply { a.a(CountryDao.Properties.Name.a(countryName)) }.s()
+              .apply { where(CountryDao.Properties.Name.eq(countryName)) }.unique()
 
           if (allCopy != null) {
             country_code = allCopy.code
           } else {
             val copy = DatabaseHelper.getCountryDao2().queryBuilder().apply {
-              a.a(CountryDao.Properties.Seo_name.a(countryName.lowercase(Locale.getDefault())))
-            }.s()
+              where(CountryDao.Properties.Seo_name.eq(countryName.lowercase(Locale.getDefault())))
+            }.unique()
 
             if (copy != null) {
               country_code = copy.code
@@ -146,9 +146,9 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
             place.name)
       }
     }
-    val response = api.addPlace(CoreApplication.getCurrentUserId(), body).a()
-    if (response.d()) {
-      val placeBackend = response.b as PlaceBackend?
+    val response = api.addPlace(CoreApplication.getCurrentUserId(), body).execute()
+    if (response.isSuccessful()) {
+      val placeBackend = response.body() as PlaceBackend?
       placeBackend!!.local_id = getLong("place_local_id")
       ShopLocationHelper.savePlace(placeBackend, addLocation)
       place.refresh()
@@ -168,7 +168,7 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
       val workRequest = requestBuilder.build()
       System.currentTimeMillis()
       // the request's first tag names the unique work queue
-      c0_2.o(context).a(workRequest.c.elementAt(0), c_2.APPEND, workRequest).a()
+      WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest).enqueue()
 
     }
   }

@@ -2,20 +2,20 @@ package com.soltator.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import c30.b_2
-import events.PremiumPlanObserver
+import org.greenrobot.eventbus.EventBus
+import app.events.PremiumPlanObserver
 import app.events.WineIdHolder
 import app.work.WorkRequestBuilder
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddPriceUserVintageBody
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.retrofit.ApiClient
-import x6.c_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 
 /**
  * Worker in charge for adding price: adds the wine with its price if the user vintage is not on the backend yet,
@@ -41,12 +41,12 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
       val response = api.addWine(
           ApiClient.getInstance().getUserId(),
           userVintage.vintage_id ?: 0L,
-          AddWineBody(userVintage.place, labelScanId, Price(userVintage.local_price), userVintage.personal_note)).a()
+          AddWineBody(userVintage.place, labelScanId, Price(userVintage.local_price), userVintage.personal_note)).execute()
 
-      if (response.d()) {
-        val backendVintage = response.b as UserVintageBackend?
+      if (response.isSuccessful()) {
+        val backendVintage = response.body() as UserVintageBackend?
         backendVintage?.local_id = vintageLocalId
-        UserVintageHelper.saveForCurrentUser(backendVintage)
+        VintageSyncHelper.saveForCurrentUser(backendVintage)
         if (backendVintage?.review_id == null && userVintage.local_review != null && backendVintage != null) {
           // A review held only locally is kept by linking its local id.
           backendVintage.review_id = userVintage.local_review?.local_id
@@ -58,15 +58,15 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
         // down the update branch.
         userVintage.id = backendVintage?.id
         userVintage.update()
-        b_2.c().g(WineIdHolder(userVintage.local_id ?: 0L))
+        EventBus.getDefault().post(WineIdHolder(userVintage.local_id ?: 0L))
       }
     } else {
       // A null price in the body removes the price already stored on the backend.
       val body = AddPriceUserVintageBody(if (userVintage.local_price != null) Price(userVintage.local_price) else null)
-      api.addPriceUserVintage(userVintage.id!!, body).a()
+      api.addPriceUserVintage(userVintage.id!!, body).execute()
 
       // The event is posted whatever the outcome of the call.
-      b_2.c().g(PremiumPlanObserver())
+      EventBus.getDefault().post(PremiumPlanObserver())
     }
 
     return successResult()
@@ -81,7 +81,7 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
       System.currentTimeMillis()
       val workRequest = requestBuilder.build()
       // the request's first tag names the unique work queue
-      c0_2.o(context).a(workRequest.c.elementAt(0), c_2.APPEND, workRequest).a()
+      WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest).enqueue()
     }
   }
 }

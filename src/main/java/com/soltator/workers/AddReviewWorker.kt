@@ -5,14 +5,13 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import collections.CollectionHelpers
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.Challenge
 import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserWineStyle
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.ReviewBackend
@@ -20,9 +19,9 @@ import com.soltator.retrofit.ApiClient
 import compose.ComposeNodeUpdater
 import database.DatabaseHelper
 import errors.ApiErrorParser
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.NullableIdEvent
-import events.RefreshEvent
+import app.events.RefreshEvent
 import events.ReviewSyncFinishedEvent
 import app.events.WineIdHolder
 import app.events.WineStyleList
@@ -30,9 +29,9 @@ import app.defaults.ExploreCache
 import java.io.IOException
 import reporting.ErrorReporter
 import updates.VintageRefreshEvent
-import workapi.ExistingWorkPolicy
-import workapi.OneTimeWorkRequest
-import ads.WorkManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.work.WorkRequestBuilder
 
 /**
@@ -52,11 +51,11 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
         val localReviewId = getInputLong("local_review_id")
         // A missing local review does not fail the work. The else branch reports both ids and
         // still returns success, so the work is not retried.
-        var localReview = DatabaseHelper.getReviewDao().load(localReviewId)
+        var localReview = DatabaseHelper.getReviewDao2().load(localReviewId)
         if (localReview != null) {
             // Without the local user vintage there is nothing to upload, so the work fails for
             // good instead of retrying.
-            val userVintage = DatabaseHelper.getUserVintageDao().load(localUserVintageId)
+            val userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId)
                 ?: return ListenableWorker.Result.Failure()
 
             var review: ReviewBackend? = null
@@ -79,12 +78,12 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val response = call.execute()
                     if (response.isSuccessful()) {
-                        val userVintageBackend = response.body
+                        val userVintageBackend = response.body()
                         // The local id and drinking window are copied from the local row onto the
                         // server record before it is saved.
                         userVintageBackend.setLocal_id(userVintage.local_id)
                         userVintageBackend.drinkingWindow = userVintage.drinkingWindow
-                        UserVintageHelper.saveForCurrentUser(userVintageBackend)
+                        VintageSyncHelper.saveForCurrentUser(userVintageBackend)
                         userVintageBackend.update()
                         // The row is reloaded so userVintage.id holds the server id that
                         // createReview uses below.
@@ -96,8 +95,8 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                             if (TextUtils.isEmpty(note)) note else note.substring(0, Math.min(520, note.length))
                         ).execute()
                         if (reviewManager.isSuccessful()) {
-                            review = reviewManager.body
-                        } else if (reviewManager.rawResponse.code == 409) {
+                            review = reviewManager.body()
+                        } else if (reviewManager.raw().code == 409) {
                             localReview.rating = rating
                             localReview.note = note
                             EditReviewWorker.enqueue(applicationContext, localReview, userVintage)
@@ -135,8 +134,8 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                         )
                             .execute()
                     if (response.isSuccessful()) {
-                        review = response.body
-                    } else if (response.rawResponse.code == 409) {
+                        review = response.body()
+                    } else if (response.raw().code == 409) {
                         localReview.rating = rating
                         localReview.note = note
                         EditReviewWorker.enqueue(applicationContext, localReview, userVintage)
@@ -160,17 +159,17 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val reviewManager = api.getReview(review.id).execute()
                     if (reviewManager.isSuccessful()) {
-                        reviewManager.body.setLocal_id(localReviewId)
+                        reviewManager.body().setLocal_id(localReviewId)
                         if (userVintage.local_vintage != null) {
-                            ExploreCache.cacheUserWine(
-                                reviewManager.body,
+                            ExploreCache.saveReview(
+                                reviewManager.body(),
                                 CoreApplication.getCurrentUserId(),
                                 userVintage.local_vintage.wine_id,
                                 false
                             )
                             // The review is reloaded after caching, so the update below starts
                             // from the row as it is now stored.
-                            localReview = DatabaseHelper.getReviewDao().load(localReviewId)
+                            localReview = DatabaseHelper.getReviewDao2().load(localReviewId)
                         }
                     }
                     // This runs even when getReview fails, so the local review is still linked to
@@ -198,13 +197,13 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                         userVintage.local_vintage.local_wine.style_id
                     ).execute()
                     if (reviewManagerUserWineStyle.isSuccessful()) {
-                        val userWineStyleBackend = reviewManagerUserWineStyle.body
+                        val userWineStyleBackend = reviewManagerUserWineStyle.body()
                         if (userWineStyleBackend != null) {
-                            val userWineStyleDao = DatabaseHelper.getUserWineStyleDao()
-                            val deleteBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder()
-                            deleteBuilder.whereCollector.add(
-                                UserWineStyleDao.Properties.Style_id.a(userWineStyleBackend.style_id),
-                                UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().userId)
+                            val userWineStyleDao = DatabaseHelper.getUserWineStyleDao2()
+                            val deleteBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
+                            deleteBuilder.where(
+                                UserWineStyleDao.Properties.Style_id.eq(userWineStyleBackend.style_id),
+                                UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().userId)
                             )
                             deleteBuilder.limit(1)
                             // Only one row per style and user is kept. The old row is deleted with
@@ -224,10 +223,10 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                                 if (userWineStyleBackend.rankings.country != null) {
                                     // insert returns the new row id, which is stored on the style
                                     // row as its ranking id.
-                                    userWineStyleBackend.setRanking_country_id(DatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.country))
+                                    userWineStyleBackend.setRanking_country_id(DatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.country))
                                 }
                                 if (userWineStyleBackend.rankings.friends != null) {
-                                    userWineStyleBackend.setRanking_friends_id(DatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.friends))
+                                    userWineStyleBackend.setRanking_friends_id(DatabaseHelper.getRankingDao2().insert(userWineStyleBackend.rankings.friends))
                                 }
                             }
                             // The user id is set so the row matches the user-id filters used to
@@ -239,16 +238,15 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
 
                     // This runs even when the style call failed, so listeners still get the local
                     // list, ordered by ratings count, highest first.
-                    val deleteBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder()
-                    val where = UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().userId)
-                    deleteBuilder.whereCollector.add(
+                    val deleteBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
+                    val where = UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().userId)
+                    deleteBuilder.where(
                         where,
-                        UserWineStyleDao.Properties.Style_id.f(0),
-                        UserWineStyleDao.Properties.Style_id.e(),
-                        UserWineStyleDao.Properties.Ratings_count.b(0)
+                        UserWineStyleDao.Properties.Style_id.notEq(0),
+                        UserWineStyleDao.Properties.Style_id.isNotNull(),
+                        UserWineStyleDao.Properties.Ratings_count.gt(0)
                     )
-                    deleteBuilder.orderAscOrDesc(
-                        " DESC",
+                    deleteBuilder.orderDesc(
                         UserWineStyleDao.Properties.Ratings_count
                     )
                     val listWineStyles = deleteBuilder.list()
@@ -266,7 +264,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val reviewManagerResult = api.getUserVintage(userVintage.id, true).execute()
                     if (reviewManagerResult.isSuccessful()) {
-                        UserVintageHelper.saveBackendDefault(reviewManagerResult.body)
+                        VintageSyncHelper.saveBackendDefault(reviewManagerResult.body())
                         userVintageSaved = true
                     }
                 } catch (e: IOException) {
@@ -307,17 +305,17 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
             // rating without waiting for the upload.
             if (userVintage.local_vintage != null && userVintage.local_vintage.local_wine.style_id != null) {
 
-                val deleteBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder()
-                deleteBuilder.whereCollector.add(
-                    UserWineStyleDao.Properties.Style_id.a(userVintage.local_vintage.local_wine.style_id),
-                    UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().userId)
+                val deleteBuilder = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
+                deleteBuilder.where(
+                    UserWineStyleDao.Properties.Style_id.eq(userVintage.local_vintage.local_wine.style_id),
+                    UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().userId)
                 )
                 deleteBuilder.limit(1)
                 var userWineStyle = deleteBuilder.unique() as UserWineStyle?
                 if (userWineStyle == null) {
 
                     val userWineStyleListM = ComposeNodeUpdater.findFirst(
-                        DatabaseHelper.getUserWineStyleDao().queryBuilder(),
+                        DatabaseHelper.getUserWineStyleDao2().queryBuilder(),
                         " DESC",
                         arrayOf(UserWineStyleDao.Properties.Local_id),
                         1
@@ -340,7 +338,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                     userWineStyle.ratings_average =
                         ExploreCache.getRatingsAverage(userVintage.local_vintage.local_wine.style_id)
                 }
-                DatabaseHelper.getUserWineStyleDao().insertOrReplace(userWineStyle)
+                DatabaseHelper.getUserWineStyleDao2().insertOrReplace(userWineStyle)
             }
 
             val oneTimeWorkRequestEditReview: OneTimeWorkRequest =
@@ -351,8 +349,8 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                     .build()
             WorkManager
                 .getInstance(context)
-                .enqueueUnique(
-                    CollectionHelpers.get(oneTimeWorkRequestEditReview.ids, 0),
+                .beginUniqueWork(
+                    oneTimeWorkRequestEditReview.tags.elementAt(0),
                     ExistingWorkPolicy.APPEND,
                     oneTimeWorkRequestEditReview
                 )
@@ -364,8 +362,8 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 .addInput(userVintage)
                 .build()
 
-            WorkManager.getInstance(context).enqueueUnique(
-                CollectionHelpers.get(flurpWorkRequest.ids, 0),
+            WorkManager.getInstance(context).beginUniqueWork(
+                flurpWorkRequest.tags.elementAt(0),
                 ExistingWorkPolicy.APPEND,
                 flurpWorkRequest
             )

@@ -3,28 +3,27 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import collections.CollectionHelpers
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.helpers.ImageFileHelper
 import com.soltator.helpers.ImageUrlHelper
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.Price
 import com.soltator.requestbodies.WishlistUserVintageBody
 import com.soltator.retrofit.ApiClient
 import database.DatabaseHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.PairFlagEvent
-import events.RefreshEvent
+import app.events.RefreshEvent
 import app.events.WineIdHolder
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.util.Date
-import queries.UserConditions
-import workapi.ExistingWorkPolicy
-import ads.WorkManager
+import queries.QueryConditions
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import app.work.WorkRequestBuilder
 
 /**
@@ -43,7 +42,7 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
             // A vintage owned by another user is copied to the current user and uploaded before it
             // is wishlisted.
             if (userVintage.user_id != CoreApplication.getCurrentUserId()) {
-                userVintage = UserVintageHelper.insertCopy(userVintage)
+                userVintage = VintageSyncHelper.insertCopy(userVintage)
                 uploadVintage(userVintage.local_id, userVintage.vintage_id)
             }
 
@@ -64,9 +63,9 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
                 )
                 val response = call.execute()
                 if (response.isSuccessful()) {
-                    val userVintageBackend = response.body
+                    val userVintageBackend = response.body()
                     userVintageBackend?.setLocal_id(userVintageId)
-                    UserVintageHelper.saveForCurrentUser(userVintageBackend)
+                    VintageSyncHelper.saveForCurrentUser(userVintageBackend)
 
 
                     if (userVintageBackend?.review_id == null && userVintage.local_review != null && userVintageBackend != null) {
@@ -109,10 +108,10 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
         val localUserVintage = daoSession.userVintageDao.load(userVintageId) as UserVintage
         if (localUserVintage.vintage_id != null) {
             val qb = daoSession.userVintageDao.queryBuilder()
-            val where = UserConditions.currentUserEquals(UserVintageDao.Properties.User_id)
-            qb.whereCollector.add(
+            val where = QueryConditions.forUser(UserVintageDao.Properties.User_id)
+            qb.where(
                 where,
-                UserVintageDao.Properties.Vintage_id.a(localUserVintage.vintage_id)
+                UserVintageDao.Properties.Vintage_id.eq(localUserVintage.vintage_id)
             )
             val userVintages = qb.list()
             if (userVintages != null) {
@@ -139,19 +138,19 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
             )
             val response = call.execute()
             if (response.isSuccessful()) {
-                val userVintageBackend = response.body
+                val userVintageBackend = response.body()
                 userVintageBackend?.setLocal_review(userVintage.local_review)
                 userVintageBackend?.drinkingWindow = userVintage.drinkingWindow
                 userVintage.id = userVintageBackend?.id
                 userVintageBackend?.setLocal_id(userVintageId)
-                UserVintageHelper.saveForCurrentUser(userVintageBackend)
+                VintageSyncHelper.saveForCurrentUser(userVintageBackend)
                 val picture = ImageUrlHelper.toUrl(userVintage.labelScan.wineImage.location)
                 // Reads the helper's flags before loading the label image
                 ImageFileHelper.flags
                 val requestBuilder =
-                    Picasso.d().h(picture)
-                requestBuilder.l(2)
-                requestBuilder.g(null)
+                    Picasso.get().load(picture)
+                requestBuilder.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
+                requestBuilder.fetch(null)
             }
         }
     }
@@ -169,13 +168,13 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
                 // user's rows.
                 val sql =
                     ("UPDATE USER_VINTAGE"
-                            + " SET " + UserVintageDao.Properties.Wishlisted_at.e + " = " + System.currentTimeMillis()
-                            + "  WHERE " + UserVintageDao.Properties.Vintage_id.e + " = " + vintageId)
+                            + " SET " + UserVintageDao.Properties.Wishlisted_at.columnName + " = " + System.currentTimeMillis()
+                            + "  WHERE " + UserVintageDao.Properties.Vintage_id.columnName + " = " + vintageId)
                 DatabaseHelper.getInstance().database.execSQL(sql)
                 userVintage.refresh()
                 // The raw SQL bypasses the DAO, so cached entities are detached and later loads
                 // read the new timestamp.
-                DatabaseHelper.getUserVintageDao().detachAll()
+                DatabaseHelper.getUserVintageDao2().detachAll()
                 EventBus.getDefault()
                     .post(PairFlagEvent(vintageId, localUserVintageId!!, true))
                 EventBus.getDefault().post(RefreshEvent())
@@ -184,8 +183,8 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
                 .addInput(userVintage).build()
                 .apply {
                     // Enqueued with REPLACE, whereas the review work uses APPEND.
-                    WorkManager.getInstance(context).enqueueUnique(
-                        CollectionHelpers.get(ids, 0),
+                    WorkManager.getInstance(context).beginUniqueWork(
+                        tags.elementAt(0),
                         ExistingWorkPolicy.REPLACE,
                         this
                     )

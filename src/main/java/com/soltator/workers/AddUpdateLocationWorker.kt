@@ -3,19 +3,19 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import c30.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.LocationUserVintageBody
 import com.soltator.requestbodies.Price
 import app.events.PremiumPlanObserver
 import app.events.WineIdHolder
-import x6.ExistingWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
-import ads.WorkManagerImpl
+import androidx.work.WorkManager as WorkManagerImpl
 
 /**
  * Sends a user vintage's place to the backend. A vintage with no backend id is first created
@@ -56,24 +56,24 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 ).execute()
                 // A rejected add still ends with success() rather than Retry, so it is not
                 // repeated.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     return success()
                 }
-                val userVintageBackend = response.b!!
+                val userVintageBackend = response.body()!!
                 // Carries the local key over so the saved backend record maps onto the same local
                 // row.
                 userVintageBackend.local_id = vintage.local_id
-                UserVintageHelper.saveForCurrentUser(userVintageBackend)
+                VintageSyncHelper.saveForCurrentUser(userVintageBackend)
                 // Review draft and drinking window are copied back after saving, then written with
                 // update().
                 userVintageBackend.local_review = vintage.local_review
                 userVintageBackend.drinkingWindow = vintage.drinkingWindow
                 userVintageBackend.update()
                 vintage.refresh()
-                EventBus.c().g(WineIdHolder(vintage.local_id.toLong()))
+                EventBus.getDefault().post(WineIdHolder(vintage.local_id.toLong()))
             } else {
                 api.locationUserVintage(vintage.id.toLong(), LocationUserVintageBody(vintage.place)).execute()
-                EventBus.c().g(PremiumPlanObserver())
+                EventBus.getDefault().post(PremiumPlanObserver())
             }
             return success()
         }
@@ -91,11 +91,11 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 .build()
             System.currentTimeMillis()
             // The first tag of the request serves as the unique work name
-            WorkManagerImpl.getInstance(context).a(
+            WorkManagerImpl.getInstance(context).beginUniqueWork(
                 (request.tags.elementAt(0)),
                 ExistingWorkPolicy.REPLACE,
                 request
-            ).a()
+            ).enqueue()
         }
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.soltator.jsonModels.StoryBackend
-import app.events.StoryHelper
-import p00.t_2
-import p00.u_2
-import p00.y_2
+import app.events.ComposeHelpers as StoryHelper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.io.IOException
 import java.util.Random
@@ -26,12 +26,10 @@ class AddUserStoryWorker(val context: Context, params: WorkerParameters) : Conne
         val file = File(story.wineImage.placeholder.path)
 
         // Request body carrying the story image as JPEG
-        val requestFile = y_2(
-            file, t_2.a_2.b("image/jpeg")
-        )
+        val requestFile = file.asRequestBody("image/jpeg".toMediaType())
 
 
-        val body = u_2.c_2.a_2.b(
+        val body = MultipartBody.Part.createFormData("file", 
             file.name,
             requestFile
         )
@@ -40,8 +38,8 @@ class AddUserStoryWorker(val context: Context, params: WorkerParameters) : Conne
         // keeps the local story.
         try {
             val execute = api.createStory(story.text, body).execute()
-            if (execute.d()) {
-                val storyBackend = execute.b as StoryBackend?
+            if (execute.isSuccessful()) {
+                val storyBackend = execute.body() as StoryBackend?
                 daoSession.storyDao.deleteByKey(id)
                 if (storyBackend != null) {
                     StoryHelper.saveStory(storyBackend)

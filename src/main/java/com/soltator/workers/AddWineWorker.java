@@ -7,19 +7,19 @@ import androidx.work.WorkerParameters;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.helpers.ImageFileHelper;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.ImageUrlHelper;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Uploads a locally created user vintage and stores the server copy under the same local id.
@@ -47,23 +47,23 @@ public class AddWineWorker extends ConnectedWorker{
         }
         try {
             final Long labelId = userVintage.getLabelScan().getId();
-            final y_2<UserVintageBackend> response = this.api.addWine(ApiClient.getInstance().getAuthToken(), wineId, new AddWineBody(userVintage.getPlace(), labelId, userPrice, userVintage.getPersonal_note())).a();
+            final Response<UserVintageBackend> response = this.api.addWine(ApiClient.getInstance().getUserId(), wineId, new AddWineBody(userVintage.getPlace(), labelId, userPrice, userVintage.getPersonal_note())).execute();
             // A response that is not successful is not retried; the method still ends in
             // success().
-            if (response.d()) {
-                final UserVintageBackend ub = response.b;
+            if (response.isSuccessful()) {
+                final UserVintageBackend ub = response.body();
                 // The local review, drinking window and local id are copied onto the server copy
                 // so that saving it keeps them.
                 ub.setLocal_review(userVintage.getLocal_review());
                 ub.setDrinkingWindow(userVintage.getDrinkingWindow());
                 userVintage.setId(ub.getId());
                 ub.setLocal_id(localUserLabel);
-                UserVintageHelper.saveForCurrentUser(ub);
+                VintageSyncHelper.saveForCurrentUser(ub);
                 final String imageUrl = ImageUrlHelper.buildImageUrl(userVintage.getLabelScan().getWineImage().getLocation());
                 final int zero = ImageFileHelper.ZERO;
-                final a0_2 requestCreator = Picasso.d().h(imageUrl);
-                requestCreator.l(2);
-                requestCreator.g(null);
+                final RequestCreator requestCreator = Picasso.get().load(imageUrl);
+                requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE);
+                requestCreator.fetch(null);
             }
         }
         catch (IOException e) {

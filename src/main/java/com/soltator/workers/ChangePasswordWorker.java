@@ -17,7 +17,7 @@ import app.helpers.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -41,8 +41,8 @@ public class ChangePasswordWorker extends ConnectedWorker {
         // The body holds only the password field.
         jsonObject.t("password", password);
         try {
-            final y_2<UserBackend> response = ApiClient.getInstance().getRestInterface().updateUserSettings(ApiClient.getInstance().getAuthToken(), jsonObject).a();
-            if (response.d()) {
+            final Response<UserBackend> response = ApiClient.getService().updateUserSettings(ApiClient.getInstance().getUserId(), jsonObject).execute();
+            if (response.isSuccessful()) {
                 final HashMap<String, Object> keyValueMap = new HashMap<>();
                 keyValueMap.put("WORKER_RESULT_DATA", this.getApplicationContext().getString(R.string.complete));
                 final Data data = new Data(keyValueMap);

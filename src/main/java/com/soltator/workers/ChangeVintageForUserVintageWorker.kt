@@ -6,18 +6,17 @@ import androidx.work.WorkerParameters
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.ChangeVintageUserVintageBody
 import app.events.PremiumPlanObserver
-import x6.ExistingWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import app.work.WorkRequestBuilder
-import ads.WorkManagerImpl
-import app.database.VivinoDatabaseHelper
-
+import androidx.work.WorkManager as WorkManagerImpl
+import database.DatabaseHelper
 /**
  * Sends the vintage_id now set on a user vintage to the backend.
  */
 class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
     override fun performWork(): Result {
         val local_user_vintage_id = getLong("local_user_vintage_id")
-        val vintage = VivinoDatabaseHelper.getUserVintageDao().load(local_user_vintage_id)
+        val vintage = DatabaseHelper.getUserVintageDao2().load(local_user_vintage_id)
         // Without a local row or a vintage_id there is nothing to send, so the work fails instead
         // of retrying.
         if (vintage == null || vintage.vintage_id == null) {
@@ -44,11 +43,11 @@ class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParam
                 .build()
             System.currentTimeMillis()
             // The first tag of the request serves as the unique work name
-            WorkManagerImpl.getInstance(context).a(
+            WorkManagerImpl.getInstance(context).beginUniqueWork(
                 (request.tags.elementAt(0)),
                 ExistingWorkPolicy.APPEND,
                 request
-            ).a()
+            ).enqueue()
         }
     }
 

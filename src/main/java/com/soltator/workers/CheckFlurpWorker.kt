@@ -4,14 +4,13 @@ import android.content.Context
 import androidx.datastore.preferences.protobuf.i1_2
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import bu.AdventureRepository
+import adventures.AdventureRepository
 import com.soltator.databasemanager.othermodels.Challenge
 import com.soltator.helpers.PremiumBillingManager
 import app.api.KeyValueStoreProvider
 import fu.CompletedChallengesEvent
 import app.api.PremiumUtils
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
 
     override fun performWork(): Result {
@@ -24,7 +23,7 @@ class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : Connecte
 
         // With adventures disabled nothing is posted, and the work still succeeds.
         if (AdventureRepository.isEnabled()) {
-            val userVintage = VivinoDatabaseHelper.getUserVintageDao().load(userVintageId)
+            val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
             val manager: PremiumBillingManager? = lazyManager.value
 
             // Stays null without a manager. Only a definite true below completes challenges.
@@ -59,5 +58,5 @@ class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : Connecte
      * Lazy, so the store lookup only happens on first use, which is inside the enabled branch.
      */
     val lazyManager =
-        lazy { cq.d_2.b(appContext, KeyValueStoreProvider::class.java).keyValueStore() }
+        lazy { dagger.hilt.android.EntryPointAccessors.fromApplication(appContext, KeyValueStoreProvider::class.java).keyValueStore() }
 }

@@ -17,18 +17,17 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.helpers.ImageFileHelper;
 import com.soltator.helpers.VintageHelper;
 
-import app.api.d_2;
+import app.api.ServiceLocator;
 import app.api.CacheProvider;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.File;
 
 import app.useranalysis.ViewMode;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 public class CheckOfflineLabelsWorker extends ConnectedWorker {
 
     /**
@@ -45,16 +44,16 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result performWork() {
         // Every label scan is checked; only those with Offline match status are queued for upload.
-        for (final LabelScan labelScan : VivinoDatabaseHelper.getLabelScanDao2().loadAll()) {
+        for (final LabelScan labelScan : DatabaseHelper.getLabelScanDao2().loadAll()) {
             if (labelScan != null && MatchStatus.Offline == labelScan.getMatch_status()) {
                 // Find the current user's vintage that belongs to this offline label scan
-                final i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-                final k_2.b_2 userCondition = RequestStatus.propertyCondition(UserVintageDao.Properties.User_id);
-                final k_2[] conditions = { UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()) };
-                queryBuilder.a.a(userCondition, conditions);
+                final QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                final WhereCondition userCondition = RequestStatus.propertyCondition(UserVintageDao.Properties.User_id);
+                final WhereCondition[] conditions = { UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()) };
+                queryBuilder.where(userCondition, conditions);
                 // At most one row is fetched.
-                queryBuilder.o(1);
-                final UserVintage userVintage = (UserVintage) queryBuilder.s();
+                queryBuilder.limit(1);
+                final UserVintage userVintage = (UserVintage) queryBuilder.unique();
                 Uri uri;
                 // The wine image's display URI is preferred; otherwise the path is built from the
                 // large image cache dir plus the image id.
@@ -66,7 +65,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
                 }
                 // Queues a photo upload for the scan's image, linked to the local user vintage id.
                 if (uri != null) {
-                    ((CacheProvider) d_2.b(this.getApplicationContext(), CacheProvider.class)).cache().a(new PhotoUploadJob(new File(uri.getPath()), userVintage.getLocal_id().longValue(), ViewMode.SINGLE, null));
+                    ((CacheProvider) ServiceLocator.get(this.getApplicationContext(), CacheProvider.class)).cache().a(new PhotoUploadJob(new File(uri.getPath()), userVintage.getLocal_id().longValue(), ViewMode.SINGLE, null));
                 }
             }
         }

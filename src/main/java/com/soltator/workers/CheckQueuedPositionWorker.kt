@@ -6,19 +6,18 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.helpers2.RequestStatus
-import c30.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.LabelScanDao
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.restmanager.vivinomodels.LabelScanBackend
 import app.events.LabelScanList
-import oh.f_2
-import org.greenrobot.greendao.d_2
-import x6.ExistingWorkPolicy
-import app.database.VivinoDatabaseHelper
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.greenrobot.greendao.DaoException
+import androidx.work.ExistingWorkPolicy
+import database.DatabaseHelper
 /**
  * This Worker will take a set of local label scans or LabelIDs,
  * and check them for updates. It will post a LabelScanList with the
@@ -41,7 +40,7 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             // A null list throws here. The catch below then ends the work without checking
             // label_ids either.
             for (local_id in label_local_ids!!) {
-                val label = VivinoDatabaseHelper.getLabelScanDao().load(local_id)
+                val label = DatabaseHelper.getLabelScanDao2().load(local_id)
                 // Missing rows and scans that already have a final status are skipped.
                 if (label != null && needsLookup(label.match_status)) {
                     val backendLabel = fetchBackend(label)
@@ -51,9 +50,9 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             if (label_ids != null && !label_ids.isEmpty()) {
                 for (id in label_ids) {
                     // Look up the local scan by its backend id
-                    val query = VivinoDatabaseHelper.getLabelScanDao().queryBuilder()
-                    query.a.a(LabelScanDao.Properties.Id.a(id))
-                    var label: LabelScan? = query.s()
+                    val query = DatabaseHelper.getLabelScanDao2().queryBuilder()
+                    query.where(LabelScanDao.Properties.Id.eq(id))
+                    var label: LabelScan? = query.unique()
                     // An id with no local row gets a transient scan carrying only that id, so
                     // fetchBackend can still query it. The scan is not inserted here.
                     if (label == null) {
@@ -68,10 +67,10 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             }
         } catch (e: Throwable) {
             // One failure ends both loops. The scans collected before it are still posted.
-            f_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        EventBus.c().g(LabelScanList(scans))
+        EventBus.getDefault().post(LabelScanList(scans))
         return Result.Success()
     }
 
@@ -84,13 +83,13 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             api.getLabel(label.id.toLong())
         }
         val response = call.execute()
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // 204 counts as successful but has no body. The scan is left out of the result.
-            if (response.a.e == 204) {
+            if (response.code() == 204) {
                 return null
             }
-            val backend = response.b
-            val scanFromDb = VivinoDatabaseHelper.getLabelScanDao().load(label.local_id)
+            val backend = response.body()
+            val scanFromDb = DatabaseHelper.getLabelScanDao2().load(label.local_id)
             if (scanFromDb != null) {
                 backend.local_id = scanFromDb.local_id
             }
@@ -100,14 +99,14 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             // before it replaces the stored row.
             if (backend.user_vintage_id != null) {
                 // Look up the local user vintage by its backend id
-                val vintageQuery = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
-                vintageQuery.a.a(UserVintageDao.Properties.Id.a(backend.user_vintage_id))
-                val vintage = vintageQuery.s()
+                val vintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
+                vintageQuery.where(UserVintageDao.Properties.Id.eq(backend.user_vintage_id))
+                val vintage = vintageQuery.unique()
                 val execute = RequestStatus.createRestInterface().getUserVintage(
                     backend.user_vintage_id.toLong(), true
                 ).execute()
-                if (execute.d()) {
-                    val vintageBackend = execute.b
+                if (execute.isSuccessful()) {
+                    val vintageBackend = execute.body()
                     // Without a local vintage the fetched one is discarded, not saved.
                     if (vintage != null) {
                         vintageBackend.local_id = vintage.local_id
@@ -122,16 +121,16 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
                         // afterwards.
                         val place = vintage.place
                         EditDrinkingWindowWorker.applyBackendDrinkingWindow(applicationContext, vintage, vintageBackend)
-                        UserVintageHelper.saveBackendDefault(vintageBackend)
+                        VintageSyncHelper.saveBackendDefault(vintageBackend)
                         // A DAO failure is logged and reported but does not stop the scan from
                         // being returned.
                         try {
                             vintageBackend.setPlace(place)
                             vintageBackend.update()
                             vintage.refresh()
-                        } catch (daoException: d_2) {
+                        } catch (daoException: DaoException) {
                             Log.e("CheckQueuedPositionWorker", "DaoException: $daoException")
-                            f_2.a().c(daoException)
+                            FirebaseCrashlytics.getInstance().recordException(daoException)
                         }
                         val draftReview = vintage.local_review
                         // Once the scan is tied to a vintage, a review draft that has no backend
@@ -143,7 +142,7 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
                 }
             }
             return backend
-        } else if (404 == response.a.e) {
+        } else if (404 == response.code()) {
             // Marking NotFound makes needsLookup false, so this scan is not queried again.
             label.match_status = MatchStatus.NotFound
             label.update()

@@ -13,7 +13,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import app.api.d_2;
+import app.api.ServiceLocator;
 import app.api.DaoSessionProvider;
 import app.api.KeyValueStore;
 import app.api.PreferencesProvider;
@@ -22,7 +22,6 @@ import app.api.RestProvider;
 import app.api.StoreProvider;
 import app.api.TrackerProvider;
 
-import i7.y_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,10 +33,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import x6.i_2;
-import x6.o_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkQuery;
 
-import ads.c0_2;
+import androidx.work.WorkManager;
 
 /**
  * Base for the app's workers: the constructor fetches shared services, doWork caps retries, and
@@ -52,7 +51,7 @@ public abstract class ConnectedWorker extends Worker {
     public final SharedPreferences prefs;
 
     public static void enqueueReplace(String uniqueWorkName, Class workerClass) {
-        enqueueWork(uniqueWorkName, Data.c, workerClass, x6.c_2.REPLACE);
+        enqueueWork(uniqueWorkName, Data.c, workerClass, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**
@@ -60,19 +59,19 @@ public abstract class ConnectedWorker extends Worker {
      * replacing it.
      */
     public static void enqueueAppend(Data inputData, Class workerClass, String uniqueWorkName) {
-        enqueueWork(uniqueWorkName, inputData, workerClass, x6.c_2.APPEND);
+        enqueueWork(uniqueWorkName, inputData, workerClass, androidx.work.ExistingWorkPolicy.APPEND);
     }
 
     /**
      * Every worker enqueued here gets the same constraints and is unique per workName;
      * existingWorkPolicy decides what happens to work already queued under that name.
      */
-    public static void enqueueWork(String workName, Data inputData, Class<? extends ListenableWorker> workerClass, x6.c_2 existingWorkPolicy) {
-        x6.b_2.a_2 constraintBuilder = new x6.b_2.a_2();
-        constraintBuilder.b(2);
-        x6.b_2 constraints = constraintBuilder.a();
-        i_2 workRequest = (i_2) ((i_2.a_2) ((i_2.a_2) ((i_2.a_2) new i_2.a_2(workerClass).h(constraints)).k(inputData)).a(workName)).b();
-        workManager().a(workName, existingWorkPolicy, workRequest).a();
+    public static void enqueueWork(String workName, Data inputData, Class<? extends ListenableWorker> workerClass, androidx.work.ExistingWorkPolicy existingWorkPolicy) {
+        androidx.work.Constraints.Builder constraintBuilder = new androidx.work.Constraints.Builder();
+        constraintBuilder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
+        androidx.work.Constraints constraints = constraintBuilder.build();
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(workerClass).setConstraints(constraints)).setInputData(inputData)).addTag(workName)).build();
+        workManager().beginUniqueWork(workName, existingWorkPolicy, workRequest).enqueue();
     }
 
     /**
@@ -81,15 +80,15 @@ public abstract class ConnectedWorker extends Worker {
      */
     public ConnectedWorker(final Context context, final WorkerParameters workerParams) {
         super(context, workerParams);
-        this.prefs = ((PreferencesProvider) d_2.b(context, PreferencesProvider.class)).sharedPreferences();
-        this.api = ((RestProvider) d_2.b(context, RestProvider.class)).goRestInterface();
-        this.daoSession = ((DaoSessionProvider) d_2.b(context, DaoSessionProvider.class)).daoSession();
-        this.cacheManager = ((TrackerProvider) d_2.b(context, TrackerProvider.class)).tracker();
-        this.syncManager = ((StoreProvider) d_2.b(context, StoreProvider.class)).keyValueStore();
+        this.prefs = ((PreferencesProvider) ServiceLocator.get(context, PreferencesProvider.class)).sharedPreferences();
+        this.api = ((RestProvider) ServiceLocator.get(context, RestProvider.class)).goRestInterface();
+        this.daoSession = ((DaoSessionProvider) ServiceLocator.get(context, DaoSessionProvider.class)).daoSession();
+        this.cacheManager = ((TrackerProvider) ServiceLocator.get(context, TrackerProvider.class)).tracker();
+        this.syncManager = ((StoreProvider) ServiceLocator.get(context, StoreProvider.class)).keyValueStore();
     }
 
-    public static c0_2 workManager() {
-        return c0_2.o(CoreApplication.instance);
+    public static WorkManager workManager() {
+        return WorkManager.getInstance(CoreApplication.instance);
     }
 
     /**
@@ -158,14 +157,12 @@ public abstract class ConnectedWorker extends Worker {
     public static boolean hasPendingWork(String workName) {
         boolean empty;
         try {
-            o_2.a_2 queryBuilder = o_2.a_2.c(Collections.singletonList(workName));
-            queryBuilder.a(Collections.singletonList(x6.m_2.a_2.RUNNING));
-            o_2 query = queryBuilder.b();
-            c0_2 workManager = c0_2.o(CoreApplication.instance);
-            y_2 runnable = y_2.b(workManager, query);
-            ((k7.b_2) workManager.d).a.execute(runnable);
+            WorkQuery.Builder queryBuilder = WorkQuery.Builder.fromUniqueWorkNames(Collections.singletonList(workName));
+            queryBuilder.addStates(Collections.singletonList(androidx.work.WorkInfo.State.RUNNING));
+            WorkQuery query = queryBuilder.build();
+            WorkManager workManager = WorkManager.getInstance(CoreApplication.instance);
             // An empty result means no work of that name is running.
-            empty = ((List) runnable.c().get()).isEmpty();
+            empty = ((List) workManager.getWorkInfos(query).get()).isEmpty();
         }
         catch (Exception e) {
             return false;
@@ -174,7 +171,7 @@ public abstract class ConnectedWorker extends Worker {
     }
 
     public static void postEvent(Object event) {
-        c30.b_2.c().g(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**

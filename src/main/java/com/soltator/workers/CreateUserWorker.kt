@@ -10,7 +10,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.facebook.AccessToken
 import com.soltator.CoreApplication
-import com.soltator.helpers.BottleImageHelper
+import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.Common
 import com.soltator.helpers.FacebookConnectHelper
 import com.soltator.helpers.ImageUrlHelper
@@ -25,7 +25,7 @@ import app.api.ServiceLocator
 import app.api.TrackerProvider
 import app.defaults.UserHelper
 import app.helpers.AppUtils
-import oh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,7 +51,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     country: String?,
                     language: String?,
                     subscribedForOffers: Boolean) {
-            f_2.a().e("email", email)
+            FirebaseCrashlytics.getInstance().setCustomKey("email", email)
             val map = HashMap<String, Any?>()
             map["email"] = email
             map["password"] = password
@@ -69,7 +69,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
 
             // Enqueued under the fixed name "CreateUserWorker"; the keys above must match the ones
             // read in performWork.
-            enqueueWork("CreateUserWorker", data, CreateUserWorker::class.java, x6.c_2.REPLACE)
+            enqueueWork("CreateUserWorker", data, CreateUserWorker::class.java, androidx.work.ExistingWorkPolicy.REPLACE)
         }
     }
 
@@ -101,7 +101,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
 
         try {
             ApiClient.getInstance()
-            val retrofitResponse = ApiClient.getRestInterface().createNewUser(CreateNewUserBody(
+            val retrofitResponse = ApiClient.getService().createNewUser(CreateNewUserBody(
                     email,
                     password,
                     firstName,
@@ -110,17 +110,17 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     state,
                     country,
                     language,
-                    subscribedForOffers)).a()
+                    subscribedForOffers)).execute()
 
-            if (retrofitResponse.d()) {
-                val userBackend = retrofitResponse.b as UserBackend
+            if (retrofitResponse.isSuccessful()) {
+                val userBackend = retrofitResponse.body() as UserBackend
                 // An empty input email falls back to the email the server returned, so login still
                 // has an identifier.
                 val emailOrName = if (TextUtils.isEmpty(email)) userBackend.email else email
                 // Logging in straight after creation uses the same password, so the user-scoped
                 // calls below run in a session.
                 val userLoginRetrofitResponse = ApiClient.login(emailOrName, password)
-                if (userLoginRetrofitResponse.d()) {
+                if (userLoginRetrofitResponse.isSuccessful()) {
 
                     val userId = userBackend.id
                     // The id is stored and the user set before the roles request, which asks
@@ -131,9 +131,9 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     AnalysisInitializer().create(ctx)
                     Common.saveUserInfo(userBackend)
                     ApiClient.getInstance()
-                    val userRolesResponse = ApiClient.getRestInterface().getUserRoles(CoreApplication.getCurrentUserId()).a()
-                    if (userRolesResponse.d()) {
-                        UserHelper.saveUserRoles(userRolesResponse.b as List<String>)
+                    val userRolesResponse = ApiClient.getService().getUserRoles(CoreApplication.getCurrentUserId()).execute()
+                    if (userRolesResponse.isSuccessful()) {
+                        UserHelper.saveUserRoles(userRolesResponse.body() as List<String>)
                     }
 
                     CoreApplication.getInstance().wineListPreferences.edit()
@@ -143,7 +143,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
 
                     val userImage = userBackend.image
                     if (userImage != null) {
-                        val mediumVariationUri = userImage.variations?.let { BottleImageHelper.getMediumVariationUri(it) }
+                        val mediumVariationUri = userImage.variations?.let { VintageHelper.getMediumVariationUri(it) }
                         if (mediumVariationUri != null) {
                             CoreApplication.getInstance().wineListPreferences.edit().putString("pref_key_logo", "$mediumVariationUri").commit()
                         }
@@ -162,7 +162,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     // here, so whenever an image is present the stored logo matches it.
                     val userImage2 = userBackend.image
                     if (userImage2 != null) {
-                        val mediumVariationUri = userImage2.variations?.let { BottleImageHelper.getMediumVariationUri(it) }
+                        val mediumVariationUri = userImage2.variations?.let { VintageHelper.getMediumVariationUri(it) }
                         if (mediumVariationUri != null) {
                             CoreApplication.getInstance().wineListPreferences.edit().putString("pref_key_logo", "$mediumVariationUri").commit()
                         } else {
@@ -205,7 +205,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
             } else {
                 // The server's error message is passed on; an unparseable body or one without an
                 // error yields "SOMETHING_WENT_WRONG".
-                val errorResponse = AppUtils.parseErrorResponse(retrofitResponse.c)
+                val errorResponse = AppUtils.parseErrorResponse(retrofitResponse.errorBody())
                 val outputError: String = if (errorResponse == null || errorResponse.getError() == null) {
                     "SOMETHING_WENT_WRONG"
                 } else {

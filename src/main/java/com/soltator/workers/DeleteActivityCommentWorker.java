@@ -23,7 +23,7 @@ public class DeleteActivityCommentWorker extends ConnectedWorker {
         }
         // The outcome is handled by ActivityCommentCallback; this worker returns success whatever
         // the callback later sees.
-        ApiClient.getInstance().getRestInterface().deleteActivityComment(activityId, commentId).U(new ActivityCommentCallback(commentId, activityId));
+        ApiClient.getService().deleteActivityComment(activityId, commentId).enqueue(new ActivityCommentCallback(commentId, activityId));
         return new ListenableWorker.Result.Success();
     }
 }

@@ -30,9 +30,9 @@ public class DeleteCellarRecordWorker extends ConnectedWorker {
         try {
             // Both events are posted once the request returns without an IOException, whatever its
             // HTTP status.
-            ApiClient.getInstance().getRestInterface().deleteCellarRecord(serverId).a();
+            ApiClient.getService().deleteCellarRecord(serverId).execute();
             // Reports a count of 0 for this vintage.
-            c30.b_2.c().g(new CellarCountChangedEvent(vintageId, 0L));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CellarCountChangedEvent(vintageId, 0L));
             ConnectedWorker.postEvent(new CellarRecordDeletedEvent());
             return new ListenableWorker.Result.Success();
         }

@@ -16,9 +16,9 @@ class DeleteLabelWorker(context: Context, workerParams: WorkerParameters) : Conn
         // neither the work fails.
         if(id == null || id != 0L) {
             // The response is not inspected; success is returned once the call completes.
-            api.deleteLabel(id.toString()).a()
+            api.deleteLabel(id.toString()).execute()
         } else if(!TextUtils.isEmpty(labelScanId)) {
-            api.deleteLabel(labelScanId).a()
+            api.deleteLabel(labelScanId).execute()
         } else {
             return ListenableWorker.Result.Failure()
         }

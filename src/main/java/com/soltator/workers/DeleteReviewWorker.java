@@ -6,8 +6,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import c30.b_2;
-
+import org.greenrobot.eventbus.EventBus;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
@@ -28,8 +27,8 @@ import events.ReviewDeletedEvent;
 import app.events.WineStyleList;
 import app.helpers2.RequestStatus;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Deletes a review on the backend, then finishes the local cleanup. The local side is prepared
@@ -58,10 +57,10 @@ public class DeleteReviewWorker extends ConnectedWorker {
 	 */
 	public static void removeReviewLocally(final Review localReview) {
 
-		i_2 queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder();
+		QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
 		// a.a(...) adds the where conditions
-		queryBuilder.a.a(UserVintageDao.Properties.Review_id.a(localReview.getLocal_id()), new k_2[0]);
-		UserVintage uv = (UserVintage) queryBuilder.s();
+		queryBuilder.where(UserVintageDao.Properties.Review_id.eq(localReview.getLocal_id()), new WhereCondition[0]);
+		UserVintage uv = (UserVintage) queryBuilder.unique();
 		if (uv == null) {
 			return;
 		}
@@ -87,17 +86,17 @@ public class DeleteReviewWorker extends ConnectedWorker {
 			if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
 
 
-				i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+				QueryBuilder queryBuilderStyle = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
 
 				UserWineStyle userWineStyle = null;
 
-				queryBuilderStyle.a.a(
-						UserWineStyleDao.Properties.Style_id.a(uv.getLocal_vintage().getLocal_wine().getStyle_id()),
-						new k_2[]{RequestStatus.openDatabaseConnection(UserWineStyleDao.Properties.User_id)}
+				queryBuilderStyle.where(
+						UserWineStyleDao.Properties.Style_id.eq(uv.getLocal_vintage().getLocal_wine().getStyle_id()),
+						new WhereCondition[]{RequestStatus.openDatabaseConnection(UserWineStyleDao.Properties.User_id)}
 				);
-				queryBuilderStyle.o(1);
+				queryBuilderStyle.limit(1);
 
-				userWineStyle = (UserWineStyle) queryBuilderStyle.s();
+				userWineStyle = (UserWineStyle) queryBuilderStyle.unique();
 
 				if (userWineStyle != null) {
 					// The count is clamped so a repeated removal stays at 0 instead of reaching
@@ -118,22 +117,22 @@ public class DeleteReviewWorker extends ConnectedWorker {
         // This must run before user_vintage_id is nulled further down, because the activity query
         // matches on it. Any failure here is swallowed so the event and field resets still happen.
         try {
-            final i_2 activityQueryBuilder = DatabaseHelper.getActivityDao().queryBuilder();
-            activityQueryBuilder.a.a(ActivityDao.Properties.Verb.a(ActivityVerb.reviewed),
-                    new k_2[]{ActivityDao.Properties.Object_type.a(ActivityObjectType.user_vintage),
-                            ActivityDao.Properties.Object_id.a(localReview.getUser_vintage_id()),
-                            ActivityDao.Properties.Subject_id.a(CoreApplication.getCurrentUserId())});
-            final List<Activity> existingActivities = activityQueryBuilder.p();
+            final QueryBuilder activityQueryBuilder = DatabaseHelper.getActivityDao2().queryBuilder();
+            activityQueryBuilder.where(ActivityDao.Properties.Verb.eq(ActivityVerb.reviewed),
+                    new WhereCondition[]{ActivityDao.Properties.Object_type.eq(ActivityObjectType.user_vintage),
+                            ActivityDao.Properties.Object_id.eq(localReview.getUser_vintage_id()),
+                            ActivityDao.Properties.Subject_id.eq(CoreApplication.getCurrentUserId())});
+            final List<Activity> existingActivities = activityQueryBuilder.list();
             for (Activity activity : existingActivities) {
                 // Statistics share the activity's id as key and are removed before the activity
                 // itself.
-                DatabaseHelper.getActivityStatisticsDao().deleteByKey(activity.getId());
+                DatabaseHelper.getActivityStatisticsDao2().deleteByKey(activity.getId());
                 activity.delete();
             }
         } catch (Exception ignore) {}
 
 
-		b_2.c().g(new NullableIdEvent(localReview.getVintageId()));
+		EventBus.getDefault().post(new NullableIdEvent(localReview.getVintageId()));
 
 		localReview.setUser_vintage_id(null);
 		localReview.setUserId(null);
@@ -145,21 +144,21 @@ public class DeleteReviewWorker extends ConnectedWorker {
 		final long localReviewId = getInputData().getLong("local_review_id", 0L);
 		final long localUserVintageId = getInputData().getLong("local_user_vintage_id", 0L);
 
-		final Review localReview = DatabaseHelper.getReviewDao().load(localReviewId);
+		final Review localReview = DatabaseHelper.getReviewDao2().load(localReviewId);
 		// Only an IOException retries. An HTTP error response still goes on to the local cleanup
 		// and deletes the review.
 		try {
-			ApiClient.getInstance().getApi().deleteReview(
+			ApiClient.getService().deleteReview(
 					localReview
 							.getId()
-			).a();
+			).execute();
 		} catch (IOException e) {
 			return new Result.Retry();
 		}
 
-		long id = DatabaseHelper.getUserVintageDao().load(localUserVintageId).getLocal_id();
+		long id = DatabaseHelper.getUserVintageDao2().load(localUserVintageId).getLocal_id();
 
-		UserVintage uv = DatabaseHelper.getUserVintageDao().load(id);
+		UserVintage uv = DatabaseHelper.getUserVintageDao2().load(id);
 
 		// an unsuccessful style request skips the event posted at the end of this block
 		styleUpdate:
@@ -173,24 +172,24 @@ public class DeleteReviewWorker extends ConnectedWorker {
 				if (uv.getLocal_vintage() != null && uv.getLocal_vintage().getLocal_wine() != null && uv.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
 					try {
 
-						y_2 response = ApiClient.getInstance().getApi().getUserWineStyles(ApiClient.getInstance().getUserId(), uv.getLocal_vintage().getLocal_wine().getStyle_id()).a();
+						Response response = ApiClient.getService().getUserWineStyles(ApiClient.getInstance().getUserId(), uv.getLocal_vintage().getLocal_wine().getStyle_id()).execute();
 
-						if (!response.d()) {
+						if (!response.isSuccessful()) {
 							break styleUpdate;
 						}
 
-						UserWineStyleBackend style = (UserWineStyleBackend) response.b;
+						UserWineStyleBackend style = (UserWineStyleBackend) response.body();
 
 						if (style != null) {
-							AbstractDao<UserWineStyle, Long> dao = DatabaseHelper.getUserWineStyleDao();
+							AbstractDao<UserWineStyle, Long> dao = DatabaseHelper.getUserWineStyleDao2();
 
-							i_2 queryBuilder1 = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-							queryBuilder1.a.a(
-									UserWineStyleDao.Properties.Style_id.a(style.getStyle_id()),
-									new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())}
+							QueryBuilder queryBuilder1 = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+							queryBuilder1.where(
+									UserWineStyleDao.Properties.Style_id.eq(style.getStyle_id()),
+									new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())}
 							);
-							queryBuilder1.o(1);
-							UserWineStyle localStyle = (UserWineStyle) queryBuilder1.s();
+							queryBuilder1.limit(1);
+							UserWineStyle localStyle = (UserWineStyle) queryBuilder1.unique();
 							// The old local style and its rankings are removed before the backend
 							// copy is stored, so the old ranking rows do not outlive it.
 							if (localStyle != null) {
@@ -210,11 +209,11 @@ public class DeleteReviewWorker extends ConnectedWorker {
 							if (style.rankings != null) {
 
 								if (style.rankings.country != null) {
-									style.setRanking_country_id(DatabaseHelper.getRankingDao().insert(style.rankings.country));
+									style.setRanking_country_id(DatabaseHelper.getRankingDao2().insert(style.rankings.country));
 								}
 
 								if (style.rankings.friends != null) {
-									style.setRanking_friends_id(DatabaseHelper.getRankingDao().insert(style.rankings.friends));
+									style.setRanking_friends_id(DatabaseHelper.getRankingDao2().insert(style.rankings.friends));
 								}
 							}
 
@@ -228,24 +227,24 @@ public class DeleteReviewWorker extends ConnectedWorker {
 
 					// This also runs after an IOException in the refresh, so the posted list
 					// reflects whatever is stored locally.
-					i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-					queryBuilderStyle.a.a(
-							UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
-							new k_2[]{
-									UserWineStyleDao.Properties.Style_id.f(0),
-									UserWineStyleDao.Properties.Style_id.e(),
-									UserWineStyleDao.Properties.Ratings_count.b(0)});
+					QueryBuilder queryBuilderStyle = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+					queryBuilderStyle.where(
+							UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+							new WhereCondition[]{
+									UserWineStyleDao.Properties.Style_id.notEq(0),
+									UserWineStyleDao.Properties.Style_id.isNotNull(),
+									UserWineStyleDao.Properties.Ratings_count.gt(0)});
 
-					queryBuilderStyle.r(" DESC", UserWineStyleDao.Properties.Ratings_count);
+					queryBuilderStyle.orderDesc(UserWineStyleDao.Properties.Ratings_count);
 
-					final List<UserWineStyle> styles = queryBuilderStyle.p();
+					final List<UserWineStyle> styles = queryBuilderStyle.list();
 
-					b_2.c().g(new WineStyleList(styles, ApiClient.getInstance().getUserId()));
+					EventBus.getDefault().post(new WineStyleList(styles, ApiClient.getInstance().getUserId()));
 				}
 			}
 
 			// This is also reached when uv is null. Only an unsuccessful style response skips it.
-			b_2.c().g(new ReviewDeletedEvent());
+			EventBus.getDefault().post(new ReviewDeletedEvent());
 		}
 
 		// The local review is deleted only after the delete call returned without an IOException.

@@ -13,9 +13,9 @@ class DeleteUserBackgroundImageWorker(context: Context, workerParams: WorkerPara
     override fun performWork(): ListenableWorker.Result {
         try {
             // Deletes the current user's background image on the server.
-            val backgroundImageResultResponse = api.deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), DeleteUserBackgroundBody()).a()
+            val backgroundImageResultResponse = api.deleteUserBackgroundImage(CoreApplication.getCurrentUserId(), DeleteUserBackgroundBody()).execute()
 
-            if (backgroundImageResultResponse.d()) {
+            if (backgroundImageResultResponse.isSuccessful()) {
                 return success()
             }
         } catch (e: IOException) {

@@ -25,7 +25,7 @@ public class DeleteUserPhotoWorker extends ConnectedWorker {
     public final Result performWork() {
         // Only an IOException is retried. Any HTTP response, including an error, ends in Success.
         try {
-            ApiClient.getInstance().getApi().deleteUserPhoto(CoreApplication.getCurrentUserId(), new DeleteUserPhotoBody()).a();
+            ApiClient.getService().deleteUserPhoto(CoreApplication.getCurrentUserId(), new DeleteUserPhotoBody()).execute();
         } catch (IOException e) {
             Log.e("DeleteUserPhotoWorker", "IOException", e);
             return new Result.Retry();

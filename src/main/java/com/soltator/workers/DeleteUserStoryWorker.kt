@@ -11,7 +11,7 @@ class DeleteUserStoryWorker(context: Context, workerParams: WorkerParameters) : 
         val story_id = getLong2("story_id")
 
         try {
-            api.deleteStory(story_id).a()
+            api.deleteStory(story_id).execute()
         } catch (e: IOException) {
             // Only network failures are retried; any completed call counts as success, whatever
             // the response.

@@ -16,7 +16,7 @@ class DeleteUserVintageWorker(context: Context, workerParams: WorkerParameters) 
 
         // A zero server id fails the work without calling the server.
         if (uv.id == null || uv.id != 0L) {
-            api.deleteUserVintage(uv.id).a()
+            api.deleteUserVintage(uv.id).execute()
         } else {
             return ListenableWorker.Result.Failure()
         }

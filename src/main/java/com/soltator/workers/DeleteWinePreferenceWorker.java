@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import q40.y_2;
+import retrofit2.Response;
 
-import scheduling.EnqueuePolicy;
+import androidx.work.ExistingWorkPolicy;
 
 public class DeleteWinePreferenceWorker extends ConnectedWorker {
 
@@ -29,7 +29,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
      */
     public static void removePreferenceLocally(
             final UserWinePreference preferenceWine,
-            final EnqueuePolicy append) {
+            final ExistingWorkPolicy append) {
 
         String workName = SendWinePreferenceWorker.buildWorkName(
                 preferenceWine.getObjectTypeId(),
@@ -54,7 +54,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
         } else {
             // not uploaded to the backend yet
             // we just have to remove the send job, if it exists
-            workManager().c(workName);
+            workManager().cancelUniqueWork(workName);
         }
 
         // The local row is removed in both branches, after the work has been scheduled or
@@ -71,11 +71,11 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
         }
 
         try {
-            y_2 response = ApiClient.getInstance().getApi().deleteWinePreference(localWinePreferenceId).a();
+            Response response = ApiClient.getService().deleteWinePreference(localWinePreferenceId).execute();
 
             // The reload is queued only on success. An HTTP error still ends in Success, without a
             // retry.
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 LoadUserWinePreferencesWorker.enqueue(getApplicationContext());
             }
         } catch (IOException e) {

@@ -6,8 +6,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import c30.b_2;
-
+import org.greenrobot.eventbus.EventBus;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -23,8 +22,8 @@ import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.events.WineStyleList;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Deletes a user vintage on the backend and refreshes the user's stats for its wine style.
@@ -69,10 +68,10 @@ public class DeleteWineWorker extends ConnectedWorker {
 		// A review can also be linked through the backend user vintage id, so it is searched for
 		// separately.
 		if (uv.getId() != null) {
-			i_2 queryBuilderReview = DatabaseHelper.getReviewDao().queryBuilder();
+			QueryBuilder queryBuilderReview = DatabaseHelper.getReviewDao2().queryBuilder();
 			// a.a(...) adds the where conditions
-			queryBuilderReview.a.a(ReviewDao.Properties.User_vintage_id.a(uv.getId()), new k_2[0]);
-			Review uniqueReview = (Review) queryBuilderReview.s();
+			queryBuilderReview.where(ReviewDao.Properties.User_vintage_id.eq(uv.getId()), new WhereCondition[0]);
+			Review uniqueReview = (Review) queryBuilderReview.unique();
 			if (uniqueReview != null) {
 				uniqueReview.delete();
 				del = true;
@@ -86,16 +85,16 @@ public class DeleteWineWorker extends ConnectedWorker {
 
 			remoteStyleId = uv.getLocal_vintage().getLocal_wine().getStyle_id();
 
-			i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+			QueryBuilder queryBuilderStyle = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
 
 			UserWineStyle userWineStyle = null;
 
-			queryBuilderStyle.a.a(
-					UserWineStyleDao.Properties.Style_id.a(uv.getLocal_vintage().getLocal_wine().getStyle_id()),
-					new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())});
-			queryBuilderStyle.o(1);
+			queryBuilderStyle.where(
+					UserWineStyleDao.Properties.Style_id.eq(uv.getLocal_vintage().getLocal_wine().getStyle_id()),
+					new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())});
+			queryBuilderStyle.limit(1);
 
-			userWineStyle = (UserWineStyle) queryBuilderStyle.s();
+			userWineStyle = (UserWineStyle) queryBuilderStyle.unique();
 
 			if (userWineStyle != null) {
 				// The count is clamped at 0, so 0 stays 0 rather than becoming -1.
@@ -112,16 +111,16 @@ public class DeleteWineWorker extends ConnectedWorker {
 			uv.getLabelScan().delete();
 		}
 
-		i_2 compareQueryBuilder = DatabaseHelper.getQuickCompareDao().queryBuilder();
-		compareQueryBuilder.a.a(QuickCompareDao.Properties.User_vintage_id.a(localUserVintage), new k_2[0]);
-		QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.s();
+		QueryBuilder compareQueryBuilder = DatabaseHelper.getQuickCompareDao2().queryBuilder();
+		compareQueryBuilder.where(QuickCompareDao.Properties.User_vintage_id.eq(localUserVintage), new WhereCondition[0]);
+		QuickCompare quickCompare = (QuickCompare) compareQueryBuilder.unique();
 		if (quickCompare != null) {
 			quickCompare.delete();
 		}
 
 		if (uv.getId() != null) {
 			// Removes the activity whose key equals the backend user vintage id.
-			DatabaseHelper.getActivityDao().deleteByKey(uv.getId());
+			DatabaseHelper.getActivityDao2().deleteByKey(uv.getId());
 
 			Map<String, Long> inputData = new HashMap<>();
 			inputData.put("user_vintage_id", uv.getId().longValue());
@@ -156,7 +155,7 @@ public class DeleteWineWorker extends ConnectedWorker {
 		try {
 
 			// Only an IOException retries. The response of the delete call is not checked.
-			api.deleteUserVintage(remoteUserVintageId).a();
+			api.deleteUserVintage(remoteUserVintageId).execute();
 		} catch (IOException e) {
 			return new Result.Retry();
 		}
@@ -166,19 +165,19 @@ public class DeleteWineWorker extends ConnectedWorker {
 			// An IOException in this refresh retries the whole job, so the delete request is sent
 			// again.
 			if (remoteStyle > 0L) {
-				y_2 response = api.getUserWineStyles(ApiClient.getInstance().getUserId(), remoteStyle).a();
-				if (response.d()) {
-					UserWineStyleBackend style = (UserWineStyleBackend) response.b;
+				Response response = api.getUserWineStyles(ApiClient.getInstance().getUserId(), remoteStyle).execute();
+				if (response.isSuccessful()) {
+					UserWineStyleBackend style = (UserWineStyleBackend) response.body();
 
 					if (style != null) {
-						AbstractDao<UserWineStyle, Long> dao = DatabaseHelper.getUserWineStyleDao();
+						AbstractDao<UserWineStyle, Long> dao = DatabaseHelper.getUserWineStyleDao2();
 
-						i_2 queryBuilder1 = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-						queryBuilder1.a.a(
-								UserWineStyleDao.Properties.Style_id.a(style.getStyle_id()),
-								new k_2[]{UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId())});
-						queryBuilder1.o(1);
-						UserWineStyle localStyle = (UserWineStyle) queryBuilder1.s();
+						QueryBuilder queryBuilder1 = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+						queryBuilder1.where(
+								UserWineStyleDao.Properties.Style_id.eq(style.getStyle_id()),
+								new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId())});
+						queryBuilder1.limit(1);
+						UserWineStyle localStyle = (UserWineStyle) queryBuilder1.unique();
 
 						if (localStyle != null) {
 							if (localStyle.getCountryRanking() != null) {
@@ -197,11 +196,11 @@ public class DeleteWineWorker extends ConnectedWorker {
 						if (style.rankings != null) {
 
 							if (style.rankings.country != null) {
-								style.setRanking_country_id(DatabaseHelper.getRankingDao().insert(style.rankings.country));
+								style.setRanking_country_id(DatabaseHelper.getRankingDao2().insert(style.rankings.country));
 							}
 
 							if (style.rankings.friends != null) {
-								style.setRanking_friends_id(DatabaseHelper.getRankingDao().insert(style.rankings.friends));
+								style.setRanking_friends_id(DatabaseHelper.getRankingDao2().insert(style.rankings.friends));
 							}
 						}
 
@@ -210,19 +209,19 @@ public class DeleteWineWorker extends ConnectedWorker {
 					}
 				}
 
-				i_2 queryBuilderStyle = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-				queryBuilderStyle.a.a(
-						UserWineStyleDao.Properties.User_id.a(ApiClient.getInstance().getUserId()),
-						new k_2[]{
-								UserWineStyleDao.Properties.Style_id.f(0),
-								UserWineStyleDao.Properties.Style_id.e(),
-								UserWineStyleDao.Properties.Ratings_count.b(0)});
+				QueryBuilder queryBuilderStyle = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+				queryBuilderStyle.where(
+						UserWineStyleDao.Properties.User_id.eq(ApiClient.getInstance().getUserId()),
+						new WhereCondition[]{
+								UserWineStyleDao.Properties.Style_id.notEq(0),
+								UserWineStyleDao.Properties.Style_id.isNotNull(),
+								UserWineStyleDao.Properties.Ratings_count.gt(0)});
 
-				queryBuilderStyle.r(" DESC", UserWineStyleDao.Properties.Ratings_count);
+				queryBuilderStyle.orderDesc(UserWineStyleDao.Properties.Ratings_count);
 
-				final List<UserWineStyle> styles = queryBuilderStyle.p();
+				final List<UserWineStyle> styles = queryBuilderStyle.list();
 
-				b_2.c().g(new WineStyleList(styles, ApiClient.getInstance().getUserId()));
+				EventBus.getDefault().post(new WineStyleList(styles, ApiClient.getInstance().getUserId()));
 			}
 
 		} catch (IOException e) {

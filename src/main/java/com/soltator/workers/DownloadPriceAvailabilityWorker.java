@@ -9,15 +9,15 @@ import androidx.work.WorkerParameters;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 
 import database.DatabaseHelper;
 import app.helpers2.RequestStatus;
 
-import i30.a_2;
-import i30.g_2;
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 
@@ -32,33 +32,31 @@ public class DownloadPriceAvailabilityWorker extends ConnectedWorker {
 
 	@Override
 	public final Result performWork() {
-		final Handler handler = ExploreResultMapper.handler;
-		DatabaseHelper.getPriceAvailabilityDao().deleteAll();
+		final Handler handler = PriceAvailabilityHelper.handler;
+		DatabaseHelper.getPriceAvailabilityDao2().deleteAll();
 		DatabaseHelper.getDaoSession().getMarketPriceDao().deleteAll();
-		DatabaseHelper.getPriceDao().deleteAll();
+		DatabaseHelper.getDaoSession().getPriceDao().deleteAll();
 		// detachAll empties greenDAO's identity scope, so entities loaded afterwards come from the
 		// database and not from cached instances.
-		DatabaseHelper.getVintageDao().detachAll();
-		DatabaseHelper.getUserVintageDao().detachAll();
+		DatabaseHelper.getVintageDao2().detachAll();
+		DatabaseHelper.getUserVintageDao2().detachAll();
 
 		// Ids go out in batches of 50. For example, 120 vintages give calls with 50, 50 and 20
 		// ids.
 		ArrayList<Long> vintageIds = new ArrayList<>(50);
 
-		i_2 queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder();
+		QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
 		// a.a(...) adds the where conditions
-		queryBuilder.a.a(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id),
-				new k_2[]{UserVintageDao.Properties.Vintage_id.e()});
-		final a_2 query = queryBuilder.d();
-		query.a();
-		final Cursor rawQuery = query.a.getDatabase().v(query.c, query.d);
+		queryBuilder.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id),
+				new WhereCondition[]{UserVintageDao.Properties.Vintage_id.isNotNull()});
+		final Query query = queryBuilder.build();
 		// cursor-backed list of the results, closed below
-		final g_2<UserVintage> userVintageCursorIterable = new g_2<>(query.b, rawQuery, true);
+		final LazyList<UserVintage> userVintageCursorIterable = query.listLazy();
 		for (final UserVintage uv : userVintageCursorIterable) {
 			vintageIds.add(uv.getVintage_id());
 
 			if (vintageIds.size() == 50) {
-				ExploreResultMapper.downloadPriceAvailability(vintageIds);
+				PriceAvailabilityHelper.downloadPriceAvailability(vintageIds);
 				// The same list is reused for the next batch.
 				vintageIds.clear();
 			}
@@ -66,7 +64,7 @@ public class DownloadPriceAvailabilityWorker extends ConnectedWorker {
 
 		// Sends the last partial batch. An empty result sends nothing.
 		if (!vintageIds.isEmpty()) {
-			ExploreResultMapper.downloadPriceAvailability(vintageIds);
+			PriceAvailabilityHelper.downloadPriceAvailability(vintageIds);
 		}
 
 		userVintageCursorIterable.close();

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.core.app.t_2
+import androidx.core.app.NotificationCompat
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.soltator.CoreApplication
@@ -20,10 +20,9 @@ import tasks.VintageSaveTask
 import app.work.WorkRequestBuilder
 import app.events.PreferenceResetter
 import database.DatabaseHelper
-import c30.b_2
-import oh.f_2
-import xy.w_2
-import ads.c0_2
+import org.greenrobot.eventbus.EventBus
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.work.WorkManager
 import soltator.web.app.R
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -46,7 +45,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             builder.setWorkName(name)
             System.currentTimeMillis()
             val workRequest = builder.build()
-            c0_2.o(context).a(w_2.O(workRequest.c, 0) as String, x6.c_2.APPEND, workRequest).a()
+            WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0) as String, androidx.work.ExistingWorkPolicy.APPEND, workRequest).enqueue()
         }
 
         @JvmStatic
@@ -69,9 +68,9 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             // page.
             var vintagesInLibrary = 0
             try {
-                val retrofitResponse = api.getUser(null).a()
-                if (retrofitResponse.d()) {
-                    val user = retrofitResponse.b as UserBackend?
+                val retrofitResponse = api.getUser(null).execute()
+                if (retrofitResponse.isSuccessful()) {
+                    val user = retrofitResponse.body() as UserBackend?
                     if (user != null) {
                         vintagesInLibrary = user.statistics.getUser_vintages_count()
                     }
@@ -82,11 +81,11 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
                 resetLocalData()
                 downloadVintages(vintagesInLibrary, 0)
             } catch (e: Exception) {
-                f_2.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 Log.e("DownloadUserWineDataWorker", "Exception", e)
             }
         } else {
-            b_2.c().g(PreferenceResetter())
+            EventBus.getDefault().post(PreferenceResetter())
         }
 
         return success()
@@ -106,7 +105,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             // Offline-matched user vintages are copied aside, the table cleared, then the copies
             // reinserted; a failed copy skips the delete, so nothing is lost.
             db.database.g("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
-            DatabaseHelper.getUserVintageDao().deleteAll()
+            DatabaseHelper.getUserVintageDao2().deleteAll()
             db.database.g("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP")
         } catch (ignored: Exception) { }
 
@@ -118,16 +117,16 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             // Depends on USER_VINTAGE being restored first, since kept reviews are found through
             // their offline user vintage.
             db.database.g("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
-            DatabaseHelper.getReviewDao().deleteAll()
+            DatabaseHelper.getReviewDao2().deleteAll()
             db.database.g("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP")
         } catch (ignored: Exception) { }
 
         db.database.g("DROP TABLE IF EXISTS REVIEW_TMP")
 
-        DatabaseHelper.getVintageDao().deleteAll()
-        DatabaseHelper.getLabelScanDao().deleteAll()
-        DatabaseHelper.getWineDao().deleteAll()
-        DatabaseHelper.getWineryDao().deleteAll()
+        DatabaseHelper.getVintageDao2().deleteAll()
+        DatabaseHelper.getLabelScanDao2().deleteAll()
+        DatabaseHelper.getWineDao2().deleteAll()
+        DatabaseHelper.getWineryDao2().deleteAll()
     }
 
     /**
@@ -148,10 +147,10 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             (((offset + 100) / vintagesInLibrary.toFloat()) * total100).toInt()
         })
 
-        val response = api.getUserVintages(offset, 100).a()
+        val response = api.getUserVintages(offset, 100).execute()
 
-        if (response.d()) {
-            val vintages = response.b as List<*>
+        if (response.isSuccessful()) {
+            val vintages = response.body() as List<*>
             val vintagesDownloaded = vintages.size
             // A full page means more may follow; a library that is an exact multiple of 100 ends
             // with one empty page.
@@ -164,7 +163,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             // The progress notification and start_main_activity are set only when the first page
             // is full, i.e. there is more than one page.
             if (offset == 0) {
-                b_2.c().g(PreferenceResetter())
+                EventBus.getDefault().post(PreferenceResetter())
                 if (hasMore) {
                     val context = applicationContext
                     val notificationFlags = NotificationHelper.flags
@@ -173,14 +172,12 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
                     val channel = NotificationChannel(str, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
                     notifManager!!.createNotificationChannel(channel)
                     val default = BitmapFactory.decodeResource(applicationContext.resources, R.mipmap.ic_launcher);
-                    val b = t_2(applicationContext, applicationContext.getString(R.string.default_notification_channel_id))
-                    b.h(applicationContext.getString(R.string.downloading_your_wine_library))
-                    b.B.icon = andrId
-                    b.j(default)
-                    b.n = 0
-                    b.o = 0
-                    b.p = true
-                    notifManager.notify(8475, b.b())
+                    val b = NotificationCompat.Builder(applicationContext, applicationContext.getString(R.string.default_notification_channel_id))
+                    b.setContentTitle(applicationContext.getString(R.string.downloading_your_wine_library))
+                    b.setSmallIcon(andrId)
+                    b.setLargeIcon(default)
+                    b.setProgress(0, 0, true)
+                    notifManager.notify(8475, b.build())
 
                     // The preference write is posted to the main thread.
                     Handler(Looper.getMainLooper()).post {

@@ -5,27 +5,26 @@ import android.content.Context;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import c30.b_2;
-
+import org.greenrobot.eventbus.EventBus;
 import cellar.CellarUpdatedEvent;
 
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.helpers.TextAndDateUtils;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
 import database.DatabaseHelper;
-import events.PremiumPlanObserver;
+import app.events.PremiumPlanObserver;
 import app.events.WineIdHolder;
 
 import java.io.IOException;
 import java.util.Date;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Updates a cellar record on the backend. If the user vintage has no backend id yet, the wine is
@@ -50,7 +49,7 @@ public class EditCellarRecordWorker extends ConnectedWorker
 
 		String acquired_at = TextAndDateUtils.getISO8601Date(date);
 
-		final UserVintage uv = DatabaseHelper.getUserVintageDao().load(local_user_vintage_id);
+		final UserVintage uv = DatabaseHelper.getUserVintageDao2().load(local_user_vintage_id);
 
 		if (uv == null) {
 			return new Result.Failure();
@@ -66,15 +65,15 @@ public class EditCellarRecordWorker extends ConnectedWorker
                         uv.getPersonal_note()
                 );
 
-				y_2 addWineResponse = this.restApi.addWine(ApiClient.getInstance().getUserId(), vintage_id, addWineBody).a();
-				if (addWineResponse.d()) {
-                    UserVintageBackend body = (UserVintageBackend) addWineResponse.b;
+				Response addWineResponse = this.restApi.addWine(ApiClient.getInstance().getUserId(), vintage_id, addWineBody).execute();
+				if (addWineResponse.isSuccessful()) {
+                    UserVintageBackend body = (UserVintageBackend) addWineResponse.body();
                     // Local-only fields are copied onto the backend copy before it is saved, and
                     // uv is then reloaded from the database.
                     body.setLocal_id(uv.getLocal_id());
                     body.setLocal_review(uv.getLocal_review());
                     body.setDrinkingWindow(uv.getDrinkingWindow());
-                    UserVintageHelper.saveForCurrentUser(body);
+                    VintageSyncHelper.saveForCurrentUser(body);
 					uv.refresh();
 					ownAdded = true;
 
@@ -84,15 +83,15 @@ public class EditCellarRecordWorker extends ConnectedWorker
 
 
 			// The cellar update runs even when adding the wine failed.
-			y_2 response = this.restApi.updateCellarRecord(cellar_id, acquired_at, count, comment).a();
+			Response response = this.restApi.updateCellarRecord(cellar_id, acquired_at, count, comment).execute();
 
-			if (response.d()) {
-				final UserCellar userCellar = (UserCellar) response.b;
+			if (response.isSuccessful()) {
+				final UserCellar userCellar = (UserCellar) response.body();
 				// The cellar row is stored with vintage_id as its local cellar id.
 				userCellar.setLocal_cellar_id(vintage_id);
-				DatabaseHelper.getUserCellarDao().insertOrReplace(userCellar);
+				DatabaseHelper.getUserCellarDao2().insertOrReplace(userCellar);
 
-				b_2.c().g(
+				EventBus.getDefault().post(
 						new CellarUpdatedEvent(
 								vintage_id,
 								uv.getLocal_id()
@@ -106,7 +105,7 @@ public class EditCellarRecordWorker extends ConnectedWorker
 			postEvent(new PremiumPlanObserver());
 			// WineIdHolder is posted only when this run did not add the wine itself.
 			if (!ownAdded) {
-				b_2.c().g(
+				EventBus.getDefault().post(
 						new WineIdHolder(
 								uv.getLocal_id()
 						)

@@ -8,20 +8,20 @@ import app.work.UpdateOtherUserVintagesCoroutine
 import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.DrinkingWindow
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.EditDrinkingWindowBody
 import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.retrofit.ApiClient
 import database.DatabaseHelper
-import events.PremiumPlanObserver
+import app.events.PremiumPlanObserver
 import app.events.WineIdHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import workrequests.WorkRequestBuilder
+import app.work.WorkRequestBuilder
 
 /**
  * Syncs a user vintage's drinking window to the backend. If the vintage has no server id yet, it
@@ -189,7 +189,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                     // The server record carries over the local id and, after saving, the local
                     // review, which the response does not contain.
                     responseBackend?.local_id = userVintage.local_id
-                    UserVintageHelper.saveForCurrentUser(responseBackend)
+                    VintageSyncHelper.saveForCurrentUser(responseBackend)
                     responseBackend?.local_review = userVintage.local_review
                     responseBackend?.update()
                     userVintage.refresh()

@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend
 import app.events.NullableIdEvent
 import app.events.PlaceholderFour
 import org.greenrobot.eventbus.EventBus
-import workrequests.WorkRequestBuilder
+import app.work.WorkRequestBuilder
 import java.io.IOException
 
 /**

@@ -11,7 +11,7 @@ import com.soltator.retrofit.ApiClient;
 import java.io.IOException;
 import java.util.Random;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Sends edited story text to the backend.
@@ -37,8 +37,8 @@ public class EditUserStoryWorker extends ConnectedWorker {
 		// An IOException retries, and an unsuccessful response fails without a retry. A missing
 		// story_id is sent as 0.
 		try {
-			y_2 response1 = ApiClient.getInstance().getApi().updateStory(story_id, textAdded).a();
-			if (response1.d()) {
+			Response response1 = ApiClient.getService().updateStory(story_id, textAdded).execute();
+			if (response1.isSuccessful()) {
 				return new Result.Success();
 			}
 

@@ -2,7 +2,7 @@ package com.soltator.workers
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import database.DatabaseHelper
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -8,10 +8,10 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.di2.CellarQueries
 import com.soltator.CoreApplication
-import com.soltator.helpers.UserVintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.retrofit.ApiClient
 
 /**
@@ -59,7 +59,7 @@ class IntegrityCheckWorker(context: Context, params: WorkerParameters) : Connect
             // The local counts are taken only after the fetched user has been stored.
             ApiClient.setUser(user)
             val userId = CoreApplication.getCurrentUserId()
-            val countOfUserVintages = UserVintageHelper.countByUser(userId)
+            val countOfUserVintages = VintageSyncHelper.countByUser(userId)
             val countOfUserReviews = CellarQueries.countUserReviews()
             val countOfUserWishlist = CellarQueries.countWishlistedVintages()
             user?.let { u ->

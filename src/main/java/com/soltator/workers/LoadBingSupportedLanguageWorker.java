@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Gets the supported languages for the Bing translation service and saves them in shared preferences.
@@ -65,7 +65,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
                 // retry. A token saved before a failed language call is kept.
                 try {
                     // Get token
-                    ApiResponse<String> tokenResponse = ServiceLocator.get(getApplicationContext(), TranslateTokenProvider.class)
+                    Response<String> tokenResponse = ServiceLocator.get(getApplicationContext(), TranslateTokenProvider.class)
                             .translateTokenRestInterface().issueToken().execute();
                     // An unsuccessful token response falls through to success, so the work is not
                     // retried.
@@ -79,7 +79,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
                             CoreApplication.getCurrentApp().getWineListPreferences().edit().putLong(PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL, System.currentTimeMillis()).commit();
 
                             // Now that we have a valid token, we can get supported languages
-                            ApiResponse<Language> languageResponse = ServiceLocator.get(getApplicationContext(), TranslateProvider.class)
+                            Response<Language> languageResponse = ServiceLocator.get(getApplicationContext(), TranslateProvider.class)
                                     .translateRestInterface().getLanguagesForTranslate("Bearer " + token).execute();
                             // A failed language call is only logged and the work still succeeds.
                             // The language timestamp is not written, so the 24 hour window does

@@ -9,12 +9,11 @@ import androidx.work.WorkerParameters;
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.retrofit.ApiClient;
 
-import app.database.DatabaseHelper;
-
+import database.DatabaseHelper;
 import java.io.IOException;
 import java.util.List;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Fetches all competitions and stores them in the local database.
@@ -28,7 +27,7 @@ public class LoadCompetitionsWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result performWork() {
         try {
-            ApiResponse<List<CompetitionBackend>> competitionCallResponse = ApiClient.getInstance().getApi().getCompetitions().execute();
+            Response<List<CompetitionBackend>> competitionCallResponse = ApiClient.getService().getCompetitions().execute();
             // A non-successful response or a null body ends as success with no retry.
             if (competitionCallResponse.isSuccessful()) {
                 List<CompetitionBackend> competitions = competitionCallResponse.body();

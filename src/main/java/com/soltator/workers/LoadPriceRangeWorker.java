@@ -20,7 +20,7 @@ import app.model.offer.PriceRangeHelper;
 
 import java.io.IOException;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Gets the PriceRange object from api.
@@ -76,7 +76,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
     @Override
     public final ListenableWorker.Result performWork() {
         try {
-            ApiResponse<PriceRange> priceRangeCallResponse = ApiClient.getInstance().getApi().getPriceRange().execute();
+            Response<PriceRange> priceRangeCallResponse = ApiClient.getService().getPriceRange().execute();
             if (priceRangeCallResponse.isSuccessful()) {
                 PriceRange priceRange = priceRangeCallResponse.body();
                 if (priceRange != null) {

@@ -11,12 +11,12 @@ import com.soltator.helpers.NotificationHelper;
 
 import app.events.CartChangedEvent;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 public class LoadUserNotificationsWorker extends ConnectedWorker {
 
@@ -29,7 +29,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
         // Runs only for a user id above zero. Otherwise the work succeeds without a call.
         if (CoreApplication.getCurrentUserId() > 0) {
             try {
-                ApiResponse<?> notificationCallResponse = api.getUserNotifications(CoreApplication.getCurrentUserId(), 0, 50).execute();
+                Response<?> notificationCallResponse = api.getUserNotifications(CoreApplication.getCurrentUserId(), 0, 50).execute();
                 if (notificationCallResponse.isSuccessful()) {
                     NotificationHelper.processNotifications(getApplicationContext().getResources(), (List) notificationCallResponse.body());
                     // The unread counter is set to zero only after a successful fetch has been

@@ -12,12 +12,11 @@ import com.soltator.restmanager.vivinomodels.WineCriticBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.retrofit.ApiClient;
 
-import app.database.DatabaseHelper;
-
+import database.DatabaseHelper;
 import java.io.IOException;
 import java.util.List;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 public class LoadWineCriticsWorker extends ConnectedWorker {
 
@@ -35,13 +34,13 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
     public final ListenableWorker.Result performWork() {
         StringPreferenceStore etagCache = this.etagCache;
         try {
-            ApiResponse<List<WineCriticBackend>> winecriticCallResponse = ApiClient.getInstance().getApi()
+            Response<List<WineCriticBackend>> winecriticCallResponse = ApiClient.getService()
                     .getWineCritics(etagCache.getString("GET_WINE_CRITICS_REQUEST")).execute();
             if (winecriticCallResponse.isSuccessful()) {
                 List<WineCriticBackend> wineCritics = winecriticCallResponse.body();
                 // The stored etag is replaced by whatever etag header the response carries, before
                 // the body is checked.
-                etagCache.putString("GET_WINE_CRITICS_REQUEST", winecriticCallResponse.rawResponse.headers.get("etag"));
+                etagCache.putString("GET_WINE_CRITICS_REQUEST", winecriticCallResponse.raw().headers().get("etag"));
                 if (wineCritics != null) {
                     for (WineCriticBackend wineCritic : wineCritics) {
                         WineImageBackend image = wineCritic.image;

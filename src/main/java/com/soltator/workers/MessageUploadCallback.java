@@ -7,9 +7,9 @@ import com.twitter.sdk.android.core.n_2;
 import com.twitter.sdk.android.core.services.StatusesService;
 import com.soltator.CoreApplication;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -17,7 +17,7 @@ import soltator.web.app.R;
  * Same flow as ReviewUploadCallback, but for a ready message and image path. It ends in
  * MessageTweetCallback.
  */
-public final class MessageUploadCallback implements d_2<j_2> {
+public final class MessageUploadCallback implements Callback<j_2> {
     public final String message;
 
     public MessageUploadCallback(String message) {
@@ -25,19 +25,19 @@ public final class MessageUploadCallback implements d_2<j_2> {
     }
 
     @Override
-    public final void d(final b_2<j_2> call, final y_2<j_2> response) {
+    public final void onResponse(final Call<j_2> call, final Response<j_2> response) {
         // An unsuccessful upload response ends silently, with no status posted and no toast.
-        if (response.d()) {
-            final j_2 media = response.b;
+        if (response.isSuccessful()) {
+            final j_2 media = response.body();
             final StatusesService statusesService = n_2.d().a().b();
             final String status = this.message;
             final Boolean value = Boolean.FALSE;
-            statusesService.update(status, null, value, null, null, null, value, value, media.b).U(new MessageTweetCallback());
+            statusesService.update(status, null, value, null, null, null, value, value, media.b).enqueue(new MessageTweetCallback());
         }
     }
 
     @Override
-    public final void g(final b_2<j_2> call, final Throwable e) {
+    public final void onFailure(final Call<j_2> call, final Throwable e) {
         Log.e("PostReviewOnTwitterWorker", "error: ", e);
         CoreApplication.showToast(R.string.error_posting_story);
     }

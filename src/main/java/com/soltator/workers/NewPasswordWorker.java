@@ -9,8 +9,8 @@ import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 
-import app.network.ApiResponse;
-import app.work.ExistingWorkPolicy;
+import retrofit2.Response;
+import androidx.work.ExistingWorkPolicy;
 import app.helpers.AppUtils;
 
 public class NewPasswordWorker extends ConnectedWorker {
@@ -36,7 +36,7 @@ public class NewPasswordWorker extends ConnectedWorker {
         String email = getInputData().getString("email");
 
         try {
-            ApiResponse<Void> response = api.requestLoginLink(email).execute();
+            Response<Void> response = api.requestLoginLink(email).execute();
 
             if (response.isSuccessful()) {
                 return new ListenableWorker.Result.Success();

@@ -13,10 +13,10 @@ import com.soltator.retrofit.ApiClient;
 
 import app.events.StatusMessage;
 
-import app.text.StringUtils;
+import strings.StringUtils;
 
-import app.eventbus.EventBus;
-import app.work.ExistingWorkPolicy;
+import org.greenrobot.eventbus.EventBus;
+import androidx.work.ExistingWorkPolicy;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
 
             // The response is not inspected, so the Cancelled event is posted even when the server
             // rejects the update.
-            ApiClient.getInstance().getApi().updatePurchaseOrder(purchaseOrderId, cancellationToken, purchaseOrderCancelBody).execute();
+            ApiClient.getService().updatePurchaseOrder(purchaseOrderId, cancellationToken, purchaseOrderCancelBody).execute();
 
             // Post an event with the new status
             EventBus.getDefault().post(new StatusMessage(status, purchaseOrderId));

@@ -14,7 +14,7 @@ import app.events.StatusMessage;
 
 import java.io.IOException;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 public class PayPalConfirmationWorker extends ConnectedWorker {
     public PayPalConfirmationWorker(Context context, WorkerParameters params) {
@@ -27,7 +27,7 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
         String purchaseOrderId = getInputData().getString("purchase_order_id");
 
         try {
-            ApiResponse<PurchaseOrderFull> response = ApiClient.getInstance().getApi()
+            Response<PurchaseOrderFull> response = ApiClient.getService()
                     .confirmPayPalPayment(purchaseOrderId, new Object()).execute();
 
             if(response.isSuccessful()) {
@@ -39,7 +39,7 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
             } else {
                 // A rejected confirmation still posts an event, with Unknown, so listeners always
                 // receive a result, and the work ends as success.
-                Log.e("PayPalConfirmationWorker", response.errorBody.string());
+                Log.e("PayPalConfirmationWorker", response.errorBody().string());
                 postEvent(new StatusMessage(Status.Unknown, purchaseOrderId));
             }
 

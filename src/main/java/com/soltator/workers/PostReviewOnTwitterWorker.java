@@ -28,8 +28,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.helpers.ImageUrlHelper;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -37,12 +37,12 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
-import p00.b0_2;
-import p00.t_2;
-import p00.y_2;
 
-import q40.b_2;
-import q40.d_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import soltator.web.app.R;
 
@@ -75,12 +75,12 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         // wine page.
         Long id = null;
 
-        final i_2 builder = DatabaseHelper.getReviewDao().queryBuilder();
-        final k_2[] queryConditions = new k_2[] { RequestStatus.openDatabaseConnection(ReviewDao.Properties.UserId) };
-        builder.a.a(ReviewDao.Properties.VintageId.a(vintageId), queryConditions);
+        final QueryBuilder builder = DatabaseHelper.getReviewDao2().queryBuilder();
+        final WhereCondition[] queryConditions = new WhereCondition[] { RequestStatus.openDatabaseConnection(ReviewDao.Properties.UserId) };
+        builder.where(ReviewDao.Properties.VintageId.eq(vintageId), queryConditions);
 
-        builder.o(1);
-        final List<Review> reviews = builder.p();
+        builder.limit(1);
+        final List<Review> reviews = builder.list();
         // Only the id of the first returned review is used.
         if (reviews != null && !reviews.isEmpty()) {
             id = reviews.get(0).getId();
@@ -239,17 +239,17 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
     }
 
     @Override
-    public final androidx.work.b_2.a_2 d() {
+    public final androidx.work.ListenableWorker.Result performWork() {
         final Data inputData = getInputData();
         long localReviewId = inputData.g("local_review_id", 0L);
         if (localReviewId > 0) {
-            final Review review = DatabaseHelper.getReviewDao().load(localReviewId);
+            final Review review = DatabaseHelper.getReviewDao2().load(localReviewId);
             // Any exception goes to the a_3 result, including one from a missing review or user
             // vintage.
             try {
-                final i_2 userVintageQuery = DatabaseHelper.getUserVintageDao().queryBuilder();
-                userVintageQuery.a.a(UserVintageDao.Properties.Review_id.a(review.getLocal_id()), new k_2[0]);
-                final UserVintage userVintage = (UserVintage) userVintageQuery.s();
+                final QueryBuilder userVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+                userVintageQuery.where(UserVintageDao.Properties.Review_id.eq(review.getLocal_id()), new WhereCondition[0]);
+                final UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                 // The temp file in the cache dir receives the downloaded image and is not deleted
                 // here.
                 File file = File.createTempFile("picFile", "jpg", getApplicationContext().getCacheDir());
@@ -271,26 +271,26 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                         composeTweetText(review.getVintageId(), userVintage.getLabelScan() != null ? userVintage.getLabelScan().getMatch_status() : null, winery != null ? winery.getName() : null, review.getRating(),
                                 place != null ? place.getName() : null, review.getNote(), winery != null ? winery.getTwitter() : null);
                 final com.twitter.sdk.android.core.i_2 twitterApiClient = n_2.d().a();
-                final y_2 requestBody = b0_2.a_2.b(t_2.a_2.b("image/jpeg"), file);
-                final d_2<j_2> callback = new ReviewUploadCallback(message);
-                final b_2<j_2> upload = twitterApiClient.a(MediaService.class).upload(requestBody, null, null);
-                upload.U(callback);
+                final RequestBody requestBody = RequestBody.create(MediaType.get("image/jpeg"), file);
+                final Callback<j_2> callback = new ReviewUploadCallback(message);
+                final Call<j_2> upload = twitterApiClient.a(MediaService.class).upload(requestBody, null, null);
+                upload.enqueue(callback);
             } catch (Exception e) {
                 Log.e("PostReviewOnTwitterWorker", "Exception", e);
-                return new androidx.work.b_2.a_2.a_3();
+                return androidx.work.ListenableWorker.Result.failure();
             }
         } else {
             // This path sends the given message as is, with no length check.
             final String message = getInputData().h("message");
             final String imagePath = getInputData().h("image");
             final com.twitter.sdk.android.core.i_2 twitterApiClient2 = n_2.d().a();
-            final t_2 mediaType = t_2.a_2.b("image/jpeg");
+            final MediaType mediaType = MediaType.get("image/jpeg");
             final File file2 = new File(imagePath);
-            final y_2 requestBody2 = new y_2(file2, mediaType);
-            final d_2<j_2> callback2 = new MessageUploadCallback(message);
-            final b_2<j_2> upload2 = twitterApiClient2.a(MediaService.class).upload(requestBody2, null, null);
-            upload2.U(callback2);
+            final RequestBody requestBody2 = new RequestBody(file2, mediaType);
+            final Callback<j_2> callback2 = new MessageUploadCallback(message);
+            final Call<j_2> upload2 = twitterApiClient2.a(MediaService.class).upload(requestBody2, null, null);
+            upload2.enqueue(callback2);
         }
-        return new androidx.work.b_2.a_2.c_2();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.work.WorkerParameters;
-import androidx.work.b_2;
 
 import com.soltator.jsonModels.Banner;
 import com.soltator.retrofit.ApiClient;
@@ -21,21 +20,21 @@ public class PostTakeoverWorker extends ConnectedWorker {
     }
 
     @Override
-    public final b_2.a_2 d() {
+    public final androidx.work.ListenableWorker.Result performWork() {
         byte[] serializedBanner = getInputData().d("banner");
         // A banner that does not deserialize ends with a_3 and no API call.
         Banner banner = (Banner) deserialize(serializedBanner);
         if (banner == null) {
-            return new b_2.a_2.a_3();
+            return androidx.work.ListenableWorker.Result.failure();
         }
 
         try {
             ApiClient.getInstance();
-            ApiClient.getApi().postBanner(banner).a();
+            ApiClient.getService().postBanner(banner).execute();
         } catch (IOException e) {
             Log.e("PostTakeoverWorker", "IOException", e);
-            return new b_2.a_2.b_3();
+            return androidx.work.ListenableWorker.Result.retry();
         }
-        return new b_2.a_2.c_2();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

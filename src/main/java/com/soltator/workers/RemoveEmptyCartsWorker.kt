@@ -12,7 +12,7 @@ class RemoveEmptyCartsWorker(context: Context, workerParameters: WorkerParameter
         // exception retries.
         if (cartId > 0) {
             runCatching {
-                ApiClient.getInstance().api.deleteCart(cartId).execute().apply {
+                ApiClient.getService().deleteCart(cartId).execute().apply {
                     if (isSuccessful.not()) {
                         return Result.retry()
                     }

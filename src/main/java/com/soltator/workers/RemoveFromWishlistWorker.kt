@@ -4,18 +4,17 @@ import android.content.Context
 import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.requestbodies.WishlistUserVintageBody
 import database.DatabaseHelper
 import app.events.PairFlagEvent
-import events.PremiumPlanObserver
-import queries.QueryHelper
+import app.events.PremiumPlanObserver
+import queries.QueryConditions
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.io.IOException
 import java.util.Date
 
@@ -33,7 +32,7 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
         // in success.
         if (userVintage != null && userVintage.id != null) {
             try {
-                api.wishlistUserVintage(userVintage.id, body).a()
+                api.wishlistUserVintage(userVintage.id, body).execute()
             } catch (e: IOException) {
                 // Only an IOException asks WorkManager to run the request again.
                 return ListenableWorker.Result.retry()
@@ -53,8 +52,8 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
             val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
             // Matches the current user's rows that share this vintage_id, the same set
             // enqueueWishlistRemoval cleared.
-            queryBuilder.a.a(QueryHelper.userCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.vintage_id!!))
-            for (userVintage2 in queryBuilder.p()) {
+            queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage_id!!))
+            for (userVintage2 in queryBuilder.list()) {
                 userVintage2.wishlisted_at = date
                 userVintage2.update()
             }
@@ -71,8 +70,8 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
             var date: Date? = null;
             if (userVintageFromDb != null && userVintageFromDb.vintage_id != null) {
                 val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
-                queryBuilder.a.a(QueryHelper.userCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintageFromDb.vintage_id!!), UserVintageDao.Properties.Wishlisted_at.e())
-                val userVintagesToUnwish = queryBuilder.p()
+                queryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintageFromDb.vintage_id!!), UserVintageDao.Properties.Wishlisted_at.isNotNull())
+                val userVintagesToUnwish = queryBuilder.list()
                 if (userVintagesToUnwish != null && !userVintagesToUnwish.isEmpty()) {
                     // Only the first matched row's date is kept. onStopped later writes it to
                     // every row of the vintage.
@@ -80,14 +79,14 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
                 }
 
                 val unwishQueryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
-                unwishQueryBuilder.a.a(QueryHelper.userCondition(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintageFromDb.vintage_id!!))
-                for (userVintageToUnwish in unwishQueryBuilder.p()) {
+                unwishQueryBuilder.where(QueryConditions.forUser(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintageFromDb.vintage_id!!))
+                for (userVintageToUnwish in unwishQueryBuilder.list()) {
                     userVintageToUnwish.wishlisted_at = null
                     userVintageToUnwish.update()
                 }
-                b_2.c().g(PairFlagEvent(userVintageFromDb.vintage_id!!,
+                EventBus.getDefault().post(PairFlagEvent(userVintageFromDb.vintage_id!!,
                         localUserVintageId!!, false))
-                b_2.c().g(PremiumPlanObserver())
+                EventBus.getDefault().post(PremiumPlanObserver())
             }
             val builder = WorkRequestBuilder(RemoveFromWishlistWorker::class.java)
             // The name holds the local id, and REPLACE means a second removal of the same user
@@ -100,9 +99,9 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
                 builder.a(date)
             }
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.REPLACE, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueue()
         }
     }
 }

@@ -3,15 +3,14 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.LocationUserVintageBody
 import database.DatabaseHelper
-import events.PremiumPlanObserver
+import app.events.PremiumPlanObserver
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 
 class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
 
@@ -27,8 +26,8 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
 
             if (userVintageId != null) {
                 val body = LocationUserVintageBody(null)
-                api.locationUserVintage(userVintageId, body).a()
-                b_2.c().g(PremiumPlanObserver())
+                api.locationUserVintage(userVintageId, body).execute()
+                EventBus.getDefault().post(PremiumPlanObserver())
             }
         }
 
@@ -46,9 +45,9 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
             builder.e("queue_location")
 
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.APPEND, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.APPEND, workRequest)
+                    .enqueue()
 
             // The local location is cleared right after enqueuing, without waiting for the server.
             userVintage.scan_location_id = null

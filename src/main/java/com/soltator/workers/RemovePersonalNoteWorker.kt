@@ -3,14 +3,13 @@ package com.soltator.workers
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import c30.b_2
+import org.greenrobot.eventbus.EventBus
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.requestbodies.PersonalNoteUserVintageBody
-import events.PremiumPlanObserver
+import app.events.PremiumPlanObserver
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.io.IOException
 
 class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
@@ -30,7 +29,7 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
             val body = PersonalNoteUserVintageBody(null)
 
             try {
-                api.personalNoteUserVintage(id, body).a().d()
+                api.personalNoteUserVintage(id, body).execute().isSuccessful()
             } catch (e: IOException) {
                 return ListenableWorker.Result.retry()
             }
@@ -43,7 +42,7 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
 
         @JvmStatic
         fun enqueuePersonalNoteRemoval(context: Context, userVintage: UserVintage) {
-            b_2.c().g(PremiumPlanObserver())
+            EventBus.getDefault().post(PremiumPlanObserver())
             val builder = WorkRequestBuilder(RemovePersonalNoteWorker::class.java)
             // All note removals share "queue_1" with REPLACE, so a newer removal replaces any
             // pending one.
@@ -51,9 +50,9 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
             builder.a(userVintage)
 
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.REPLACE, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueue()
         }
 
     }

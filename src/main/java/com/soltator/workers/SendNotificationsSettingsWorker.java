@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
-import androidx.work.b_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.helpers.NotificationPrefs;
@@ -14,7 +13,7 @@ import com.soltator.retrofit.ApiClient;
 
 import deeplink.NotificationList;
 
-import stringutils.StringUtils;
+import strings.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Worker to send notification settings updates to backend.
@@ -48,11 +47,11 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
         values.put("deliver device", deliverDevice);
         final Data data = new Data(values);
         Data.j(data);
-        enqueueWork(StringUtils.join("SendNotificationsSettingsWorker", settingsKeyId), data, SendNotificationsSettingsWorker.class, x6.c_2.REPLACE);
+        enqueueWork(StringUtils.join("SendNotificationsSettingsWorker", settingsKeyId), data, SendNotificationsSettingsWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     @Override
-    public final b_2.a_2 d() {
+    public final androidx.work.ListenableWorker.Result performWork() {
         String key = getInputData().h("preference key");
         boolean originalValue = getInputData().c("original value");
         // Group and type fall back to -1 when absent from the input.
@@ -63,7 +62,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
         // Without a key there is nothing to roll back, so no request is made.
         if (key == null) {
-            return new b_2.a_2.a_3();
+            return androidx.work.ListenableWorker.Result.failure();
         }
 
         // A logged-out user sends nothing and rolls nothing back, yet the result is still c_2.
@@ -76,28 +75,28 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
             not.setDeliverDevice(deliverDevice);
             ArrayList<Notification> list = new ArrayList<>(1);
             list.add(not);
-            y_2 response = null;
+            Response response = null;
             try {
                 ApiClient.getInstance();
-                response = ApiClient.getApi().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), list).a();
+                response = ApiClient.getService().updateUserNotificationsSettings(CoreApplication.getCurrentUserId(), list).execute();
                 // Update notification preferences list.
                 SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
                 // The server's returned list replaces the stored notification preferences.
-                NotificationPrefs.saveNotificationPreferences(prefs, (List) response.b);
+                NotificationPrefs.saveNotificationPreferences(prefs, (List) response.body());
             } catch (IOException e) {
                 // response stays null, so the preference is rolled back below
             }
             // Rollback writes originalValue under the same key, undoing the local toggle. An
             // IOException also lands here because response stays null.
-            if (response == null || !response.d()) { // rollback if request unsuccessful
+            if (response == null || !response.isSuccessful()) { // rollback if request unsuccessful
                 CoreApplication.instance.getWineListPreferences()
                         .edit()
                         .putBoolean(key, originalValue)
                         .apply();
             } else {
-                c30.b_2.c().g(new NotificationList((List) response.b));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationList((List) response.body()));
             }
         }
-        return new b_2.a_2.c_2();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

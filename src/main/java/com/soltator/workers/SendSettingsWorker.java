@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.work.WorkerParameters;
-import androidx.work.b_2;
 
 import app.events.TokenHolder;
 import app.callbacks.ComposeFlagUtils;
@@ -24,7 +23,7 @@ import com.soltator.retrofit.ApiClient;
 
 import java.io.IOException;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Sends profile and preference fields from the wine_list preferences to the backend and syncs the
@@ -36,7 +35,7 @@ public class SendSettingsWorker extends ConnectedWorker {
     }
 
     @Override
-    public final b_2.a_2 d() {
+    public final androidx.work.ListenableWorker.Result performWork() {
 
         JsonObject json = null;
         String serializedJson = null;
@@ -104,25 +103,25 @@ public class SendSettingsWorker extends ConnectedWorker {
                 long currentUserId = CoreApplication.getCurrentUserId();
                 JsonObject json2 = (JsonObject) JsonParser.b(serializedJson);
                 ApiClient.getInstance();
-                y_2 response = ApiClient.getApi().updateUserSettings(currentUserId, json2).a();
+                Response response = ApiClient.getService().updateUserSettings(currentUserId, json2).execute();
 
                 // A null response or body skips the user sync, but the TokenHolder is still passed
                 // on.
                 if (response != null) {
-                    UserBackend response2 = (UserBackend) response.b;
+                    UserBackend response2 = (UserBackend) response.body();
                     if (response2 != null) {
                         UserHelper.syncUser(response2);
                     }
 
                 }
-                c30.b_2.c().g(new TokenHolder(null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(null));
             } catch (IOException e) {
                 Log.e("SendSettingsWorker", "IOException", e);
-                return new b_2.a_2.b_3();
+                return androidx.work.ListenableWorker.Result.retry();
             }
         } else {
-            return new b_2.a_2.a_3();
+            return androidx.work.ListenableWorker.Result.failure();
         }
-        return new b_2.a_2.c_2();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

@@ -6,9 +6,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.soltator.jsonModels.SignalInput
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.io.IOException
 
 /**
@@ -25,7 +24,7 @@ internal class SendSignalWorker(context: Context, workerParams: WorkerParameters
         }
         try {
             // The response is not inspected, so any completed call counts as success.
-            api.sendSignal(signalInput).a()
+            api.sendSignal(signalInput).execute()
         } catch (e: IOException) {
             Log.e("SendSignalWorker", "IOException", e)
             // Network errors are logged and retried.
@@ -43,9 +42,9 @@ internal class SendSignalWorker(context: Context, workerParams: WorkerParameters
             builder.a(signalInput)
 
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.REPLACE, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueue()
         }
 
     }

@@ -7,9 +7,8 @@ import androidx.work.WorkerParameters
 import com.soltator.helpers.FriendAutoFollow
 import app.useranalysis.SocialActionType
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.io.IOException
 
 internal class SendSocialActionWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
@@ -50,16 +49,16 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
             builder.a(socialAction)
 
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.REPLACE, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueue()
         }
 
         @JvmStatic
-        fun toResult(call: q40.b_2<Void>): ListenableWorker.Result {
+        fun toResult(call: retrofit2.Call<Void>): ListenableWorker.Result {
             return try {
-                val resp = call.a()
-                if (!resp.d()) {
+                val resp = call.execute()
+                if (!resp.isSuccessful()) {
                     FriendAutoFollow.ErrorResponseHandler.showErrorMessage(resp)
                     ListenableWorker.Result.failure()
                 } else {

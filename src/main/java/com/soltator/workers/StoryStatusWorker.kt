@@ -9,9 +9,8 @@ import com.soltator.databasemanager.vivinomodels.ViewToActivityDao
 import com.soltator.jsonModels.StoryBackend
 import app.events.EmptyStub
 import app.work.WorkRequestBuilder
-import x6.c_2
-import xy.w_2
-import ads.c0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import java.io.IOException
 
 internal class StoryStatusWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
@@ -23,9 +22,9 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
         val activity = daoSession.activityDao.load(activityId)
         val storyId = activity.object_id
         try {
-            val resp = api.getStory(storyId!!).a()
-            if (resp.d()) {
-                val story = resp.b as StoryBackend?
+            val resp = api.getStory(storyId!!).execute()
+            if (resp.isSuccessful()) {
+                val story = resp.body() as StoryBackend?
                 if (story?.id == storyId && story?.activity != null) {
                     val storyActivity = story.activity
                     // The local activity takes the backend id. activityId still holds the old id,
@@ -34,11 +33,11 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
                     activity.update()
                     // Point the feed entry at the activity id returned by the backend
                     val queryBuilder = daoSession.viewToActivityDao.queryBuilder()
-                    queryBuilder.a.a(ViewToActivityDao.Properties.ActivityId.a(activityId),
-                            ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()))
+                    queryBuilder.where(ViewToActivityDao.Properties.ActivityId.eq(activityId),
+                            ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()))
                     // Only the first matching feed entry is repointed.
-                    queryBuilder.o(1)
-                    val viewToActivity = queryBuilder.s()
+                    queryBuilder.limit(1)
+                    val viewToActivity = queryBuilder.unique()
                     if (viewToActivity != null) {
                         viewToActivity.activityId = activity.id
                         viewToActivity.update()
@@ -71,9 +70,9 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
             builder.a(activity)
 
             val workRequest = builder.c()
-            c0_2.o(context)
-                    .a(w_2.O(workRequest.c, 0) as String, c_2.APPEND, workRequest)
-                    .a()
+            WorkManager.getInstance(context)
+                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.APPEND, workRequest)
+                    .enqueue()
         }
 
     }

@@ -18,7 +18,7 @@ internal class SubscribeDealsWorker(context: Context, workerParams: WorkerParame
             return ListenableWorker.Result.failure()
         }
         try {
-            api.dealsEmailSubscription(email).a()
+            api.dealsEmailSubscription(email).execute()
         } catch (e: IOException) {
             return ListenableWorker.Result.retry()
         }

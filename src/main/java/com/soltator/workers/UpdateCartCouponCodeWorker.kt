@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.soltator.CoreApplication
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.VoucherCodeStore
 import com.soltator.models.VoucherCode
 import com.soltator.requestbodies.PutCartBody
@@ -14,7 +14,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend
 import app.analytics.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.PreferencesProvider
-import work.WorkRequestBuilder
+import app.work.WorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.ExistingWorkPolicy
 import retrofit2.Response
@@ -50,7 +50,7 @@ class UpdateCartCouponCodeWorker(context: Context, parameters: WorkerParameters)
                 carts = cartsResponse.body() as ArrayList<CartBackend>?
 
                 if (carts != null) {
-                    CartHelpers.normalize(carts)
+                    CartCounter.normalize(carts)
                     var matchingCart: CartBackend? = null
                     var matchingCarts = 0
 
@@ -132,7 +132,7 @@ class UpdateCartCouponCodeWorker(context: Context, parameters: WorkerParameters)
 
                                 // The cache takes the server's cart even when no coupon was
                                 // accepted.
-                                CartHelpers.updateCache(updatedCart)
+                                CartCounter.updateCache(updatedCart)
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import work.WorkRequestBuilder
+import app.work.WorkRequestBuilder
 import java.io.IOException
 
 class UrlFireAndForgetWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {

@@ -19,8 +19,6 @@ import cache.CachedValue
 
 import camera.repository.CameraTrackerRepository
 
-import collections.EmptyIterator
-import collections.EmptyList
 import collections.WindowedIterator
 
 import com.google.android.gms.internal.measurement.zzng
@@ -50,10 +48,9 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.wine_adventure.fragments.FlurpFragment
 
-import coroutines.Continuation
+import kotlin.coroutines.Continuation
 
-import app.database.VivinoDatabaseHelper
-
+import database.DatabaseHelper
 import app.dialogs.PersonalNoteDialogFragment
 
 import app.flags.DefaultsProvider
@@ -109,7 +106,7 @@ import java.io.OutputStream
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-public object c_2 : ValueProvider {
+public object c_2 : ValueProvider<Any> {
     @JvmField
     public var cachedValue: CachedValue? = null
 
@@ -220,7 +217,7 @@ public object c_2 : ValueProvider {
         } else {
             labelScan.image_id = "//images.example/labels/default_label.jpg"
         }
-        VivinoDatabaseHelper.getLabelScanDao().insertOrReplace(labelScan)
+        DatabaseHelper.getLabelScanDao2().insertOrReplace(labelScan)
         return labelScan
     }
 
@@ -231,7 +228,7 @@ public object c_2 : ValueProvider {
     public fun copyLabelScanById(id: Long): LabelScan {
         // When no row has this id, a default scan for the current user is inserted first and then
         // copied, so two rows are written.
-        val scan = VivinoDatabaseHelper.getLabelScanDao().load(id)
+        val scan = DatabaseHelper.getLabelScanDao2().load(id)
         return copyLabelScan(scan ?: createDefaultLabelScan(CoreApplication.getCurrentUserId(), null, null))
     }
 
@@ -251,7 +248,7 @@ public object c_2 : ValueProvider {
             scan.user_vintage_id,
             scan.image_id,
         )
-        VivinoDatabaseHelper.getLabelScanDao().insert(copy)
+        DatabaseHelper.getLabelScanDao2().insert(copy)
         return copy
     }
 
@@ -268,8 +265,8 @@ public object c_2 : ValueProvider {
                 ImageFileHelper.cacheImage(uri)
             }
         }
-        val rowId = VivinoDatabaseHelper.getLabelScanDao().insertOrReplace(backend)
-        VivinoDatabaseHelper.getLabelScanDao().detach(backend)
+        val rowId = DatabaseHelper.getLabelScanDao2().insertOrReplace(backend)
+        DatabaseHelper.getLabelScanDao2().detach(backend)
         return rowId
     }
 
@@ -833,7 +830,7 @@ public object c_2 : ValueProvider {
         // An empty source returns the shared empty iterator without starting the windowing
         // coroutine. Size and step are not checked here.
         if (!iterator.hasNext()) {
-            return EmptyIterator.INSTANCE
+            return emptyList<Any?>().iterator()
         }
         val block = WindowedIterator(size, step, iterator, false, true, null)
         val result = SequenceBuilderIterator<Any?>()
@@ -879,7 +876,7 @@ public object c_2 : ValueProvider {
         // An empty list returns the empty list immediately, without creating a continuation or
         // suspending.
         if (deferreds.isEmpty()) {
-            return EmptyList.INSTANCE
+            return emptyList<Any?>()
         }
         val deferredArray = deferreds.toTypedArray()
         val awaitAll = AwaitAll<Any?>(deferredArray)
@@ -1305,9 +1302,9 @@ public object c_2 : ValueProvider {
         parcel.setDataPosition(end)
     }
 
-    override fun defaultValue(): Any? {
+    override fun provide(): Any? {
         // Reads the defaults so that their class is initialized
-        DefaultsProvider.defaults
+        DefaultsProvider.flags
         return zzng.zzam()
     }
 }

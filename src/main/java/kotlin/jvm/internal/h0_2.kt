@@ -12,7 +12,7 @@ import corruption.CorruptionHandler
 import descriptors.InlineDescriptor
 import descriptors.WrappingSerializer
 import dispatching.Jobs
-import flags.FlagRegistry
+import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import logging.LogConfig
 import serializers.ValueSerializer
@@ -25,7 +25,7 @@ import typeface.NamedFontFamily
 import typeface.TypefaceResolver
 import kotlin.math.ceil
 
-class h0_2 : ValueProvider, TypefaceResolver {
+class h0_2 : ValueProvider<Any>, TypefaceResolver {
 
     companion object {
         @JvmField
@@ -211,7 +211,7 @@ class h0_2 : ValueProvider, TypefaceResolver {
     }
 
     override fun provide(): Any? {
-        val registered = FlagRegistry.all
+        val registered = DefaultsProvider.flags
         return zzow.zza()
     }
 }

@@ -10,7 +10,7 @@ import caching.ProcessCache
 import com.google.android.gms.internal.measurement.zzng
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import composition.GroupComposer
-import flags.FlagRegistry
+import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import inspection.InspectorInfos
 import producers.Producer
@@ -20,7 +20,7 @@ import uimode.UiModeModifier
 import uimode.UiModeState
 import uimode.UiModeStateFactory
 
-class h_2 : ValueProvider {
+class h_2 : ValueProvider<Any> {
 
     companion object {
         @JvmField
@@ -148,7 +148,7 @@ class h_2 : ValueProvider {
     }
 
     override fun provide(): Any? {
-        val registered = FlagRegistry.all
+        val registered = DefaultsProvider.flags
         return zzng.zzai().toInt()
     }
 

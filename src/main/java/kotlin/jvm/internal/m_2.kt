@@ -4,14 +4,14 @@ import builders.ListAssembler
 import continuations.Resumable
 import converters.Converter
 import dispatching.DispatchedHolder
-import flags.FlagRegistry
+import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import lists.ArrayCollection
 import lists.ArrayConversions
 import lists.ArrayLists
 import ordering.Comparisons
 import payloads.Payload
-import spans.IndexSpan
+import kotlin.ranges.IntRange as IndexSpan
 import tasks.ContinuationHolder
 import tasks.Disposable
 import tasks.DisposeHandler
@@ -19,7 +19,7 @@ import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
 
-open class m_2 : ValueProvider, Converter<Payload> {
+open class m_2 : ValueProvider<Any>, Converter<Payload> {
 
     companion object {
         @JvmField
@@ -219,5 +219,5 @@ open class m_2 : ValueProvider, Converter<Payload> {
 
     override fun convert(value: Payload): String = io.split.android.client.utils.e_2.d(value)
 
-    override fun provide(): Any? = FlagRegistry.defaultValue()
+    override fun provide(): Any? = DefaultsProvider.flags
 }

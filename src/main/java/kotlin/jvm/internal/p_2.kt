@@ -42,7 +42,7 @@ import com.soltator.dialogfragments.WineListShowAllFiltersBottomSheetDialogFragm
 import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment
 import com.soltator.helpers.AdDemandController
 import com.soltator.helpers.AnalysisLogger
-import com.soltator.helpers.BottleImageHelper
+import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.InterstitialAdManager
 import com.soltator.helpers.PremiumBillingManager
@@ -59,11 +59,11 @@ import factories.MapFactory
 import app.flags.ValueProvider
 import app.locationpicker.LocationPickerFragment2
 import navigation.Navigator
-import network.NetworkUtils
+import app.network.NetworkUtils
 import platform.PlatformSupport
-import rest.RestCall
-import rest.RestCallback
-import rest.RestResponse
+import retrofit2.Call as RestCall
+import retrofit2.Callback as RestCallback
+import retrofit2.Response as RestResponse
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
@@ -71,7 +71,7 @@ import java.lang.reflect.Method
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
 
-class p_2 : MapFactory, ValueProvider, RestCallback {
+class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
 
     companion object {
         @JvmField
@@ -518,7 +518,7 @@ class p_2 : MapFactory, ValueProvider, RestCallback {
                     MarkScanAsSpamWorker.enqueue(context, userVintage.labelScan)
                 }
                 userVintage.delete()
-            } catch (ex: org.greenrobot.greendao.d_2) {
+            } catch (ex: org.greenrobot.greendao.DaoException) {
                 Log.e("", "deleteWine: $ex")
             }
         }
@@ -530,7 +530,7 @@ class p_2 : MapFactory, ValueProvider, RestCallback {
         @JvmStatic
         fun saveWineBackend(w: WineBackend, useByIds: Boolean) {
             // Try to load wine first.
-            val dbWine: Wine? = DatabaseHelper.getWineDao().load(w.getId())
+            val dbWine: Wine? = DatabaseHelper.getWineDao2().load(w.getId())
 
             // Insert all the inherent entities.
             w.grapes?.forEach { grape ->
@@ -569,18 +569,18 @@ class p_2 : MapFactory, ValueProvider, RestCallback {
                 // Vintages already stored are left untouched; only missing ones are written.
                 // best_vintage is used only when vintages is null, not when the list is empty.
                 w.vintages.forEach { vb ->
-                    val dbVintage = DatabaseHelper.getVintageDao().load(vb.getId()) as Vintage?
+                    val dbVintage = DatabaseHelper.getVintageDao2().load(vb.getId()) as Vintage?
                     if (dbVintage == null) {
                         // Sets wine_id before saving so the new vintage links to this wine.
                         vb.setWine_id(w.getId())
-                        BottleImageHelper.saveVintageBackend(vb, false)
+                        VintageHelper.saveVintageBackend(vb, false)
                     }
                 }
             } else if (w.best_vintage != null) {
-                val dbVintage = DatabaseHelper.getVintageDao().load(w.best_vintage.getId()) as Vintage?
+                val dbVintage = DatabaseHelper.getVintageDao2().load(w.best_vintage.getId()) as Vintage?
                 if (dbVintage == null) {
                     w.best_vintage.setWine_id(w.getId())
-                    BottleImageHelper.saveVintageBackend(w.best_vintage, false)
+                    VintageHelper.saveVintageBackend(w.best_vintage, false)
                 }
             }
 
@@ -598,7 +598,7 @@ class p_2 : MapFactory, ValueProvider, RestCallback {
                     wineImage.setVariation_medium(wineImage.variations.medium)
                     wineImage.setVariation_medium_square(wineImage.variations.medium_square)
                     wineImage.setVariation_small_square(wineImage.variations.small_square)
-                    DatabaseHelper.getWineImageDao().insertOrReplace(wineImage)
+                    DatabaseHelper.getWineImageDao2().insertOrReplace(wineImage)
                     // An image without variations is neither saved nor used to set image_id.
                     w.setImage_id(wineImage.location)
                 }
@@ -657,9 +657,9 @@ class p_2 : MapFactory, ValueProvider, RestCallback {
             }
 
             // Finally save the wine.
-            DatabaseHelper.getWineDao().insertOrReplace(w)
+            DatabaseHelper.getWineDao2().insertOrReplace(w)
             // Ensure that all the relations will be reloaded from database.
-            DatabaseHelper.getWineDao().detach(w)
+            DatabaseHelper.getWineDao2().detach(w)
         }
 
         @JvmStatic

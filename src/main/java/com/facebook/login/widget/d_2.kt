@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.callbacks3.UnfollowAction
 import app.clicks.PreferenceDetailBaseActivity
 import app.dispatch3.CallbackAdapter3
@@ -25,14 +25,14 @@ import app.adapters.VintageDetailsAdapter
 import adapters.ExploreResultsAdapter
 import adapters.FlavorGroupAdapter
 import adapters.TasteTabsAdapter
-import network.NetworkUtils
+import app.network.NetworkUtils
 import checkout.CartTrackingHelper
 import camera.recentscans.MyWinesViewHolder
 import market.MerchantSection
 import market.WeSearchBand
 import holders.VintageViewHolder
 import questionnaire.PreferenceLevel
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import events.WeSearchEvent
 import overlays.OverlayAdapter
 import stories.StoryAction
@@ -162,7 +162,7 @@ class d_2(
                     // The use-my-location event is tracked before this check, so it is counted
                     // even when offline. When offline, an error is shown and no permission prompt
                     // appears.
-                    if (!NetworkUtils.isConnected()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         activity.showMessage(
                             R.drawable.ic_home_48,
                             R.string.address_finder_error_title,
@@ -419,7 +419,7 @@ class d_2(
             28 ->
                 run {
                     val holder: RecyclerView.ViewHolder = receiver as WeSearchBand.WeSearchHolder
-                    c30.b_2.c().g(WeSearchEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(WeSearchEvent())
                     AnalyticsTracker.getInstance().trackEvent(
                         AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                         "Band type",

@@ -68,14 +68,14 @@ import com.soltator.workers.LoadUserNotificationsPreferencesWorker
 import com.soltator.workers.LoadUserNotificationsWorker
 import com.soltator.workers.LoadWineCriticsWorker
 import app.defaults.UserHelper
-import analytics.AnalyticsTracker
-import callbacks.OnFileReadyListener
+import app.analytics.AnalyticsTracker
+import app.callbacks5.OnFileReadyListener
 import app.callbacks5.PendingChangesChecker
-import crashreporting.ErrorReporter
+import reporting.ErrorReporter
 import database.DatabaseHelper
 import deeplink.DeepLinkDefinition
 import app.deeplink.DeepLinkRouter
-import deeplinkrouting.DefaultDeepLinkRouter
+import app.deeplink.DeepLinkRouter as DefaultDeepLinkRouter
 import app.deeplink.PatternDeepLinkRouter
 import dialogs.CreatePasswordDialog
 import dialogs.GuestAccountAlertDialog
@@ -97,7 +97,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import refresh.HomeRefreshListeners
-import subscription.PlusSubscriptionRepository
+import app.premium2.PlusSubscriptionUseCase
+import app.premium2.PlusSubscriptionUseCase.Companion.refreshInBackground
 import app.data.repo.PlusSubscriptionRepositoryImpl
 import tasks.DemoWineListImageTask
 import soltator.web.app.R
@@ -189,12 +190,12 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     // Counts as consenting when at least one purpose has consent enabled.
                     val isUserLogged = Didomi.getInstance().userStatus.purposes.consent.enabled.isNotEmpty()
                     FacebookSdk.setAdvertiserIDCollectionEnabled(isUserLogged)
-                    tracker.trackEvent(AnalyticsTracker.Event.FACEBOOK_ADVERTISING_ID, "status", isUserLogged)
+                    tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.FACEBOOK_ADVERTISING_ID, "status", isUserLogged)
                     firstAdvertiserIdCheck = false
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.get().report(e)
+            ErrorReporter.getInstance().report(e)
         }
         ApiConfig.getInstance().init(baseContext)
 
@@ -250,7 +251,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         } catch (e: Exception) {
             // Removing the key makes the next launch read the default false.
             kvs.remove("is_didomi_tweak_on")
-            ErrorReporter.get().report(e)
+            ErrorReporter.getInstance().report(e)
         }
 
         val updateInfoTask = appUpdateManager.appUpdateInfo
@@ -342,7 +343,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         // The key defaults to true and is set false right away, so the dark-mode alert appears at
         // most once per install, even if dismissed unseen.
         if (isNightMode && darkModeHelper.kvs.getBoolean("dark_mode_alert", true)) {
-            darkModeHelper.tracker.trackEvent(AnalyticsTracker.Event.App_Banner_Show, "Banner", "Dark mode popup")
+            darkModeHelper.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup")
             darkModeHelper.kvs.put(false, "dark_mode_alert")
             // Theme option index derived from the current default night mode
             darkModeHelper.themeIndex = when (AppCompatDelegate.getDefaultNightMode()) {
@@ -392,7 +393,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     Intent(this, SiSuActivity::class.java)
                             .also {
                                 it.putExtra(
-                                        "NEXT_PAGE_DATA", Navigation.SignInScreen.MergeAccountsFragment
+                                        "NEXT_PAGE_DATA", Navigation.Destination.MergeAccountsFragment
                                 )
                             }
             this.startActivity(
@@ -425,7 +426,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             kvs.put(true, "GUEST_USER_SISU_FIRST_REMINDER_SHOWN")
             kvs.put(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
             tracker.trackEvent(
-                AnalyticsTracker.Event.App_Banner_Show,
+                AnalyticsTracker.AnalyticsEvent.App_Banner_Show,
                 "Banner",
                 "Guest account alert"
             )
@@ -456,7 +457,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     startActivity(marketIntent)
                 } catch (e: Exception) {
                     Log.e(TAG, e.localizedMessage)
-                    ErrorReporter.get().report(e)
+                    ErrorReporter.getInstance().report(e)
                 }
             }
         }
@@ -565,7 +566,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     } else {
                         UserVintageDao.Properties.Review_id
                     }
-                    val queryBuilder = DatabaseHelper.getUserVintageDao().queryBuilder()
+                    val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     queryBuilder.where(
                         UserVintageDao.Properties.User_id.eq(UserHelper.getUserId(kvs)),
                         property.isNotNull
@@ -667,7 +668,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             val vm = viewModel
             val ioDispatcher = Dispatchers.IO
             val repositoryImpl = PlusSubscriptionRepositoryImpl(vm.api, ioDispatcher)
-            PlusSubscriptionRepository(repositoryImpl, vm.kvs).refresh(ioDispatcher)
+            PlusSubscriptionUseCase(repositoryImpl, vm.kvs).refreshInBackground(ioDispatcher)
         }
     }
 
@@ -726,7 +727,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     }
                 }
                 manager.loginPopup?.show()
-                tracker.trackEvent(AnalyticsTracker.Event.SISU_MAGIC_POST_LOGIN_POPUP)
+                tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.SISU_MAGIC_POST_LOGIN_POPUP)
             }
             if (deepLink.toString().contains("MERGE_USERS_SUCCESS")) {
                 dialogManager.guestAlertDialog?.dismiss()
@@ -736,7 +737,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                         dialogManager.mergeSuccessDialog?.dismiss()
                     }
                 }
-                manager.tracker.trackEvent(AnalyticsTracker.Event.App_Banner_Show, "Banner", "Successful merge alert")
+                manager.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Successful merge alert")
                 manager.mergeSuccessDialog?.show()
             }
             if (deepLink.toString().contains("GUEST_USER_SIGNUP_SUCCESS")) {
@@ -846,7 +847,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             kvs.put(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
 
             tracker.trackEvent(
-                AnalyticsTracker.Event.App_Banner_Show,
+                AnalyticsTracker.AnalyticsEvent.App_Banner_Show,
                 "Banner",
                 "Guest account alert"
             )

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.soltator.helpers.BuyingOptionsSource
 import com.soltator.views.ViewUtils
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import soltator.web.app.R
 

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.home2.HomeFragmentCallback
 
-import componentholders.HiltGeneratedComponent
+import components.HiltGeneratedComponent
 
-import componentmanagers.HiltComponentContext
-import componentmanagers.HiltComponentManager
+import managers.HiltComponentContext
+import managers.HiltComponentManager
 
 import fragment.flags.FragmentFlagChecker
 
@@ -48,10 +48,10 @@ abstract class Hilt_HomeFragment : Fragment(), HiltGeneratedComponent {
         return componentManager
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
         HiltViewModelFactories.createForFragment(
             this,
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
 
     final override fun generatedComponent(): Any {

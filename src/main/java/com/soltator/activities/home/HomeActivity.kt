@@ -1,5 +1,6 @@
 package com.soltator.activities.home
 
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Bundle
 
@@ -184,11 +185,11 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
             MenuItem2.Notifications -> {
                 val intent = NotificationsActivity.newIntent(this, "Home")
                 startActivity(intent)
-                analytics.track(AnalyticsTracker.AnalyticsEvent.PROFILE_MENU_BUTTON_NOTIFICATION)
+                analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_MENU_BUTTON_NOTIFICATION)
             }
             MenuItem2.Profile -> intentFactory.createProfileIntent(this).let {
                 startActivity(it)
-                analytics.track(AnalyticsTracker.AnalyticsEvent.PROFILE_BUTTON_SETTINGS)
+                analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_BUTTON_SETTINGS)
             }
             MenuItem2.Home -> intentFactory.createAccountIntent(this).let { startActivity(it) }
             MenuItem2.FAQHelp -> {
@@ -222,7 +223,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
             MenuItem2.Cellar -> intentFactory.createCellarIntent(this).let { startActivity(it) }
             MenuItem2.ExpiredAuthToken ->
                 apiService
-                    .expireToken(ApiClient.credentials.getAccessToken(), null)
+                    .expireToken(ApiClient.oAuth.getAccessToken(), null)
                     .enqueue(ExpireTokenCallback(this))
             MenuItem2.ExpiredRefreshToken ->
                 resetSession(true)
@@ -279,7 +280,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
         )
 
         val homeViewModel = viewModel as HomeViewModel
-        collectOnActivity(homeViewModel.state, HomeSystemBarsUpdater(this, null))
+        collectOnActivity(homeViewModel.state, HomeSystemBarsUpdater(this)::invoke)
 
         viewBinding.bottomNavigation.setContent {
             val uiState = (viewModel as HomeViewModel).state.collectAsState()
@@ -348,7 +349,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
     override fun onResume() {
         super.onResume()
         val homeViewModel = viewModel as HomeViewModel
-        val scope = com.google.android.play.core.appupdate.e_2.p(homeViewModel)
+        val scope = homeViewModel.viewModelScope
         val resumeCheck = ResumeCheckCoroutine(homeViewModel, null)
         // Runs in the view model's scope, so it is cancelled with the view model rather than with
         // this activity.

@@ -2,7 +2,7 @@ package com.soltator.activities.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import components.HomeBottomNavigation
+import app.home2.HomeBottomNavigation
 import app.home.HomeUiState
 
 /**
@@ -17,11 +17,11 @@ class HomeActivityContentLambda(
     @Composable
     operator fun invoke() {
         HomeBottomNavigation(
-            tabs = HomeActivity.tabs,
-            currentTab = state.value.selectedTab,
-            profileImageUrl = state.value.userProfileImage,
-            onTabClicked = HomeActivityItemClickHandler(homeActivity),
-            onScanClicked = ScanButtonClickAction(homeActivity),
+            menuItems = HomeActivity.tabs,
+            selectedItem = state.value.selectedTab,
+            contentDescription = null,
+            onItemClick = HomeActivityItemClickHandler(homeActivity),
+            onCameraClick = ScanButtonClickAction(homeActivity),
         )
     }
 }

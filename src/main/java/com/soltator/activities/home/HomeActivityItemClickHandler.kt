@@ -1,7 +1,7 @@
 package com.soltator.activities.home
 
 import app.home.prompts.NavTab
-import viewmodels.HomeViewModel
+import app.viewmodels.HomeViewModel
 
 /**
  * Turns a bottom-bar tab click into the selected tab. The activity's view model must be a

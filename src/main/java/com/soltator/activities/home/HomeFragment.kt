@@ -1,6 +1,6 @@
 package com.soltator.activities.home
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import presentation.CampaignState
 import app.useranalysis.ViewMode
 import ui.theme.AppTheme
-import tracking.AnalyticsTracker
-import viewmodels.HomeViewModel
+import app.api.AnalyticsTracker
+import app.viewmodels.HomeViewModel
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 
 import com.soltator.activities.CellarListActivity
 import com.soltator.activities.FindFriendsActivity
@@ -19,7 +19,7 @@ import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.home.HomeEvent
 import app.home.UserType
-import network.isNetworkAvailable
+import app.network.NetworkUtils.isNetworkAvailable
 import app.useranalysis.OnboardingId
 import app.useranalysis.ViewMode
 import app.viewmodels.UpdateGroupMenuFoldingState
@@ -49,7 +49,7 @@ class HomeScreenEventHandler(
                 // The interaction is launched on the view model's dispatcher before the navigation
                 // switch and is not awaited. It is recorded for every prompt, including ids that
                 // fall to the empty else.
-                e_2.p(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     viewModel.dispatcher,
                     block = UserInteractedWithPrompt(prompt, viewModel, null),
                 )
@@ -155,7 +155,7 @@ class HomeScreenEventHandler(
             is HomeEvent.OnMenuItemToggleEvent -> {
                 val viewModel = homeFragment.viewModel
                 val key = homeScreenUiEvent.menuItem.type.key
-                e_2.p(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     viewModel.dispatcher,
                     block = UpdateGroupMenuFoldingState(
                         viewModel,
@@ -309,7 +309,7 @@ class HomeScreenEventHandler(
                     )
                     // Common params are appended after the campaign pairs.
                     params.addAll(viewModel.commonTrackingParams())
-                    viewModel.analyticsTracker.track(
+                    viewModel.analyticsTracker.trackEvent(
                         AnalyticsEvent.CAMPAIGN_BANNER_CLICK,
                         params.map { it }.toTypedArray(),
                         emptyArray<Serializable>(),

@@ -10,7 +10,7 @@ import app.home.HomeUiState
 
 import com.soltator.helpers.BadgesCount
 
-import theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 
 class HomeScreenWrapper(
     val homeFragment: HomeFragment,

@@ -1,8 +1,8 @@
 package com.soltator.activities.home
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.useranalysis.ViewMode
-import viewmodels.HomeViewModel
+import app.viewmodels.HomeViewModel
 
 /**
  * Records the generic "Scan" tap and the scan tab-bar event, then opens the filter screen in

@@ -50,9 +50,9 @@ class CameraBackdoorWorker(
                         // Wine list mode posts the downloaded file as a CacheFileHolder; every
                         // other mode posts it as a FileHolder.
                         if (ViewMode.WINE_LIST == backdoorMode) {
-                            c30.b_2.c().g(CacheFileHolder(file))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(CacheFileHolder(file))
                         } else {
-                            c30.b_2.c().g(FileHolder(file))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FileHolder(file))
                         }
                         success()
                     } catch (_: Exception) {

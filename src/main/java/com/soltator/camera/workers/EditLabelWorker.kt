@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.events.LabelScanList
 import app.events.WineIdHolder
 import com.soltator.CoreApplication
@@ -36,7 +36,7 @@ class EditLabelWorker(
         localUserVintageId = getLong2("local_user_vintage_id")
         userVintageAdded = inputData.c("is_user_vintage_added")
         queryTierMatching = inputData.c("is_query_tier_matching")
-        val userVintage = VivinoDatabaseHelper.getUserVintageDao2().load(localUserVintageId)
+        val userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId)
         userVintage.labelScan.let {
             processingId = it.processing_id
             // With tier matching, the local scan is marked InProgress and saved before any request
@@ -55,18 +55,18 @@ class EditLabelWorker(
                 daoSession.labelScanDao
                     .queryBuilder()
                     .apply {
-                        a.a(LabelScanDao.Properties.Processing_id.a(processingId))
+                        where(LabelScanDao.Properties.Processing_id.eq(processingId))
                     }
-                    .o(1)
-                    .s()
+                    .limit(1)
+                    .unique()
             } else if (localUserVintageId != null) {
                 daoSession.labelScanDao
                     .queryBuilder()
                     .apply {
-                        a.a(LabelScanDao.Properties.Id.a(localUserVintageId))
+                        where(LabelScanDao.Properties.Id.eq(localUserVintageId))
                     }
-                    .o(1)
-                    .s()
+                    .limit(1)
+                    .unique()
             } else {
                 null
             }
@@ -78,7 +78,7 @@ class EditLabelWorker(
 
         var localUserVintage =
             if (localId != null) {
-                VivinoDatabaseHelper
+                DatabaseHelper
                     .getUserVintageDao2()
                     .load(localId)
             } else {
@@ -130,7 +130,7 @@ class EditLabelWorker(
                                     created_at = Date()
                                     local_label_id = localLabel.local_id.toLong()
                                     vintage_id = localLabel.vintage_id
-                                    VivinoDatabaseHelper.getUserVintageDao2().insert(this)
+                                    DatabaseHelper.getUserVintageDao2().insert(this)
                                 }
                         }
                         localUserVintage?.let { userVintage ->
@@ -143,11 +143,11 @@ class EditLabelWorker(
                                     ChangeVintageUserVintageBody(vintage_id = vintageId.toLong()),
                                 ).a()
                             }
-                            c30.b_2.c().g(WineIdHolder(userVintage.local_id.toLong()))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(userVintage.local_id.toLong()))
                         }
                     }
                     val labelResponseList = arrayListOf<LabelScan>().apply { add(localLabel) }
-                    c30.b_2.c().g(LabelScanList(labelResponseList))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LabelScanList(labelResponseList))
                 }
                 // Success whenever the edit request returned a response, even if the local label
                 // was not updated. Failure only when neither identifier was available.

@@ -52,7 +52,7 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.search.SoltatorSearchView2
 import com.soltator.views.AnimationUtils
 import com.soltator.views.ViewUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.io.Serializable
 import java.util.HashMap
 import java.util.Locale
@@ -90,7 +90,7 @@ class AddressFinderActivity : BaseActivity() {
         val backend = cart
         var shippingCountry = if (backend != null) backend.shipping_country else countryCode
         if (shippingCountry == null) {
-            shippingCountry = ApiClient.getDefaultCountry()
+            shippingCountry = ApiClient.getCountryCode()
         }
         // Needs viewModel to exist already, because results are delivered through
         // AddressSearchListener into viewModel.addresses.

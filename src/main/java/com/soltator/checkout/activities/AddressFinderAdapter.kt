@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities
 
+import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -75,7 +76,7 @@ class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<
                     }
                     // Look up the full address in the view model's scope
                     xz.h_2.d(
-                        com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.a, null,
+                        viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null,
                         GetAddressJob(shippingCountry, selectedAddress.address_id, viewModel, null), 2
                     )
                     // When addressResults emits, loading ends and the looked-up address, which may

@@ -119,7 +119,7 @@ public final class AddressFormatCallback implements CartCounter.CartUpdateCallba
                 putCartBody.setShippingAddress(addressFormat.prefill.getShipping().address);
             }
 
-            q40.b_2<CartBackend> call = this.activity.cartApi.updateCart(
+            retrofit2.Call<CartBackend> call = this.activity.cartApi.updateCart(
                     this.activity.cart.id,
                     putCartBody,
                     CartContext.CHECKOUT,
@@ -127,13 +127,13 @@ public final class AddressFormatCallback implements CartCounter.CartUpdateCallba
                     this.activity.getCartRequestSource()
             );
 
-            call.U(new q40.d_2<CartBackend>() {
+            call.enqueue(new retrofit2.Callback<CartBackend>() {
                 @Override
-                public final void d(q40.b_2<CartBackend> call, q40.y_2<CartBackend> response) {
+                public final void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
                     // Loading is hidden before the result is inspected, on every outcome.
                     activity.hideLoading();
-                    if (response.d()) {
-                        activity.onCartUpdated(response.b);
+                    if (response.isSuccessful()) {
+                        activity.onCartUpdated(response.body());
                         // Error messages on the address field are cleared only on success.
                         if (activity.deliverySection != null) {
                             activity.deliverySection.addressInfoField.removeErrorMessages();
@@ -158,7 +158,7 @@ public final class AddressFormatCallback implements CartCounter.CartUpdateCallba
                 }
 
                 @Override
-                public final void g(q40.b_2<CartBackend> call, Throwable t) {
+                public final void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
                     activity.hideLoading();
                     MessageHelper.showSnackbar(activity, activity.getString(R.string.cart_update_failed));
                     activity.resetShippingFields();

@@ -1,6 +1,6 @@
 package com.soltator.checkout.activities;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.model.search.DishSearchParams;
 import progress.ProgressHelper;
 
@@ -33,7 +33,7 @@ public final class BaseActivityFunction implements Function1 {
                 DishSearchParams cardDetails = (DishSearchParams) o;
 
                 activity.populateCardDetails(cardDetails);
-                activity.tracker.trackEvent(Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_SCAN_CREDIT_CARD_COMPLETED, "scanner",
+                activity.tracker.trackEvent(AnalyticsEvent.SOLTATOR_CHECKOUT_SCAN_CREDIT_CARD_COMPLETED, "scanner",
                         activity.cardScanner.getClass().getSimpleName());
                 return null;
             }

@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities
 
-import analytics.Tracking.AnalyticsEvent
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -196,10 +197,10 @@ open class BillingAddressActivity2 : BaseActivity()
         setLoading(true)
         // Clears the previous country's fields before the new format is fetched.
         binding.containerBilling.removeAllViews()
-        val countryCode = selectedCountryCode ?: LocaleManager.getInstance().currentLocale().country
+        val countryCode = selectedCountryCode ?: LocaleManager.getInstance().getLocale().country
         // Runs on the IO dispatcher. The format arrives through addressFormatState, which onCreate
         // observes.
-        com.google.android.play.core.appupdate.e_2.p(viewModel).launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchAddressFormat(countryCode)
         }
     }

@@ -26,7 +26,7 @@ import app.feed2.VintageScanObserver
 import app.di2.DebouncedClickListener
 import com.soltator.databasemanager.othermodels.Country
 import com.soltator.helpers.AddressValidator
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.ShipToHelper
 import com.soltator.helpers.ViewModelHelper
@@ -42,7 +42,7 @@ import app.model.search.AddressIntentData
 import app.checkout.payment.CardPaymentState
 import app.analytics.AnalyticsTracker
 import com.soltator.retrofit.ApiClient
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 open class DeliveryAddressActivityImpl :
     BaseActivity(),
@@ -92,7 +92,7 @@ open class DeliveryAddressActivityImpl :
             wineClubId = extras.getLong("wine_club_id")
         }
         if (extras.containsKey("ARG_SHOPPING_CART_ID")) {
-            cartBackend = CartHelpers.getCart(extras.getLong("ARG_SHOPPING_CART_ID", 0))
+            cartBackend = CartCounter.getCart(extras.getLong("ARG_SHOPPING_CART_ID", 0))
         }
         if (extras.containsKey("ARG_ADDRESS_INTENT_DATA")) {
             addressFormData = extras.getSerializable("ARG_ADDRESS_INTENT_DATA") as AddressIntentData?
@@ -126,7 +126,7 @@ open class DeliveryAddressActivityImpl :
             cartBackend,
             AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_SHOW_SHIPPING_DETAILS_SCREEN
         )
-        if (Country.US.countryCode == ApiClient.countryCode()) {
+        if (Country.US.countryCode == ApiClient.getCountryCode()) {
             binding.legalBlurp.visibility = View.VISIBLE
         }
         if (PickupLocationFormatter.getLocationType(cartBackend) == PickupLocationFormatter.LocationType.RELAY) {
@@ -234,9 +234,9 @@ open class DeliveryAddressActivityImpl :
                 binding.loadingContainer.visibility = View.VISIBLE
                 val countryCode = selectedCountryCode
 
-                CartHelpers.loadCartAddress(
+                CartCounter.loadCartAddress(
                     this@DeliveryAddressActivityImpl,
-                    object : CartHelpers.CartCallback {
+                    object : CartCounter.AddressCallback {
                         // On failure the spinner hides and nothing is saved, so the user can tap
                         // continue again.
                         override fun onError(error: String?) {
@@ -410,7 +410,7 @@ open class DeliveryAddressActivityImpl :
         // Store the form values
         addressFormData!!.contactName = checkoutHelper.getContactName()
         addressFormData!!.contactPhone = checkoutHelper.getContactPhone()
-        addressFormData!!.deliveryInstructions = binding.deliveryInstructions.text
+        addressFormData!!.deliveryInstructions = binding.deliveryInstructions.text.toString()
 
         // Extract billing details
         if (billingFields != null) {

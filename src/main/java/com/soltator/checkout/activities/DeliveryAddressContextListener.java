@@ -2,13 +2,13 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered in the HiltDeliveryAddressActivity constructor. Injects the activity once its context
  * becomes available.
  */
-public final class DeliveryAddressContextListener implements ContextAvailableListener {
+public final class DeliveryAddressContextListener implements OnContextAvailableListener {
     public final HiltDeliveryAddressActivity owner;
 
     public DeliveryAddressContextListener(HiltDeliveryAddressActivity owner) {

@@ -9,13 +9,13 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.helpers.CartCounter;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.OptionBackend;
 import com.soltator.views.databinding.ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.checkout.ui.CheckoutSections;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
         ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding binding = ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        getWindow().setStatusBarColor(ColorResolver.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         BottomSheetBehavior.from(binding.recyclerView).e(new BottomSheetBehavior.d_2() {
             public void b(View bottomSheet, float slideOffset) {
             }
@@ -74,14 +74,14 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
                 }
             }
             if (isOther)
-                customOption.name = getString(R$string.other);
+                customOption.name = getString(R.string.other);
         } else {
-            customOption.name = getString(R$string.other);
+            customOption.name = getString(R.string.other);
         }
         instructionsEntries.add(customOption);
 
         CheckoutSections checkoutSectionAdapter = new CheckoutSections(this, cart.id,
-                getString(R$string.delivery_instructions), getString(R$string.not_home_when_we_deliver_tell_us_where_to_place_the_wine), instructionsEntries);
+                getString(R.string.delivery_instructions), getString(R.string.not_home_when_we_deliver_tell_us_where_to_place_the_wine), instructionsEntries);
         binding.recyclerView.setAdapter(checkoutSectionAdapter);
     }
 

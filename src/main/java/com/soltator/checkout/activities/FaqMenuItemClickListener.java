@@ -16,7 +16,7 @@ public final class FaqMenuItemClickListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = WineClubOrderSummaryActivity.DEFAULT_OFFSET;
         final WineClubOrderSummaryActivity orderSummaryActivity = this.activity;
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", orderSummaryActivity.wineClubId, "Type", "Price and payment", "Action", "FAQ");
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", orderSummaryActivity.wineClubId, "Type", "Price and payment", "Action", "FAQ");
         Intent localIntent = new Intent();
         // No extras are passed, so the target receives no club id.
         localIntent.setClassName(orderSummaryActivity, "com.soltator.activities.FetchOneTimeTokenAndLaunchUrl");

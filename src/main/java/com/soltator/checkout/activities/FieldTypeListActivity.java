@@ -12,9 +12,8 @@ import androidx.appcompat.widget.SearchView;
 import app.checkout.ui.ConditionalSectionsAdapter;
 import sections.ListSection;
 
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$menu;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
+import com.soltator.checkout.R;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.databinding.ActivityFieldTypeListBinding;
 
@@ -53,10 +52,10 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R$menu.filter_type_list, menu);
+        getMenuInflater().inflate(R.menu.filter_type_list, menu);
         final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        final SearchView searchView = (SearchView) menu.findItem(R$id.search_action).getActionView();
-        searchView.setQueryHint(getString(R$string.search));
+        final SearchView searchView = (SearchView) menu.findItem(R.id.search_action).getActionView();
+        searchView.setQueryHint(getString(R.string.search));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Keeps the search field expanded instead of collapsing it to an icon.
         searchView.setIconifiedByDefault(false);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.views.databinding.ActivityFieldTypeListWithBottomSheetBehaviourBinding;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * The list is shown as a bottom sheet, and dismissing the sheet closes the activity.
@@ -32,7 +32,7 @@ public class FieldTypeListActivityWithBottomSheetBehaviour extends BaseFieldType
         super.onCreate(savedInstanceState);
 
         // A transparent status bar lets the content behind the sheet show through.
-        getWindow().setStatusBarColor(ColorResolver.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         // BottomSheetBehavior.from throws if the view has no bottom sheet behavior in its
         // CoordinatorLayout, so the layout must provide one.

@@ -46,7 +46,7 @@ class GooglePayPaymentListener(
                 // Look up the address formats of the shipping and billing countries, falling back to the payment method's format.
                 var shippingFormat: AddressFormat? = paymentSheet.addressFormat
                 try {
-                    val response = ApiClient.getInstance().getApiService()
+                    val response = ApiClient.getService()
                         .getAddressFormat(googlePaymentMethod.shippingAddress.countryCode).execute()
                     if (response.isSuccessful) {
                         shippingFormat = response.body()
@@ -59,7 +59,7 @@ class GooglePayPaymentListener(
                 val billingFormat: AddressFormat?
                 if (googlePaymentMethod.paymentMethodData?.info?.billingAddress != null) {
                     billingFormat = try {
-                        val response = ApiClient.getInstance().getApiService()
+                        val response = ApiClient.getService()
                             .getAddressFormat(googlePaymentMethod.paymentMethodData.info.billingAddress.countryCode).execute()
                         if (response.isSuccessful) response.body() else shippingFormat
                     } catch (e: IOException) {

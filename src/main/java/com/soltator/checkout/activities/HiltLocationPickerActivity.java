@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManager;
-import components.ViewModelLifecycle;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import viewmodel.HiltViewModelFactories;
 import generated.GeneratedComponentApplication;
-import generated.HiltGeneratedComponent;
+import components.HiltGeneratedComponent;
 
 public abstract class HiltLocationPickerActivity extends LocationPickerBaseActivity implements HiltGeneratedComponent {
     /**
      * Double-checked locking creates one ComponentManager even when several threads ask at once.
      * The volatile field makes the finished reference visible to all of them.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ViewModelLifecycle viewModelLifecycle;
+    public SavedStateHandleHolder viewModelLifecycle;
     public boolean injected = false;
 
     public HiltLocationPickerActivity() {
@@ -36,7 +36,7 @@ public abstract class HiltLocationPickerActivity extends LocationPickerBaseActiv
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -52,15 +52,15 @@ public abstract class HiltLocationPickerActivity extends LocationPickerBaseActiv
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {
-                        componentManager = new ComponentManager(this);
+                        componentManager = new ActivityComponentManager(this);
                     }
                 }
             }
-            this.viewModelLifecycle = componentManager.viewModelLifecycle();
-            if (this.viewModelLifecycle.isEnabled()) {
+            this.viewModelLifecycle = componentManager.getSavedStateHandleHolder();
+            if (this.viewModelLifecycle.isInvalid()) {
                 // Creation extras are stored only when the lifecycle is enabled, and onDestroy
                 // clears them again.
-                this.viewModelLifecycle.creationExtras = getDefaultViewModelCreationExtras();
+                this.viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,11 +68,11 @@ public abstract class HiltLocationPickerActivity extends LocationPickerBaseActiv
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ViewModelLifecycle viewModelLifecycle2 = this.viewModelLifecycle;
+        SavedStateHandleHolder viewModelLifecycle2 = this.viewModelLifecycle;
         if (viewModelLifecycle2 != null) {
             // Clearing drops the lifecycle's reference to this activity's extras once the activity
             // is destroyed.
-            viewModelLifecycle2.creationExtras = null;
+            viewModelLifecycle2.clear();
         }
     }
 }

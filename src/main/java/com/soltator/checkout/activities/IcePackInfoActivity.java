@@ -9,9 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.firebase.iid.b_2;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$layout;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
+import com.soltator.checkout.R;
 import com.soltator.helpers.CartCounter;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextUtils;
@@ -32,22 +31,22 @@ public class IcePackInfoActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(R$layout.activity_ice_pack_info, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ice_pack_info, null, false);
 
         // Every view of the layout is required; the first missing one is reported below
-        int id = R$id.add_ice_pack;
+        int id = R.id.add_ice_pack;
         TextView addIcePack = (TextView) b_2.i(id, view);
         if (addIcePack != null) {
-            id = R$id.background;
+            id = R.id.background;
             if (b_2.i(id, view) != null) {
-                id = R$id.description;
+                id = R.id.description;
                 if (b_2.i(id, view) != null) {
-                    id = R$id.no_thanks;
+                    id = R.id.no_thanks;
                     TextView noThanks = (TextView) b_2.i(id, view);
                     if (noThanks != null) {
-                        id = R$id.title;
+                        id = R.id.title;
                         if (b_2.i(id, view) != null) {
-                            id = R$id.title_constraint_top;
+                            id = R.id.title_constraint_top;
                             if (b_2.i(id, view) != null) {
                                 // The content is set only after every required view has been
                                 // found.
@@ -78,9 +77,9 @@ public class IcePackInfoActivity extends BaseActivity {
                                 // A zero amount shows the plain label. Any other amount is
                                 // formatted in the cart's currency and the current locale.
                                 if (shoppingCart.ice_pack_option_amount.intValue() == 0) {
-                                    addIcePack.setText(R$string.add_ice_packs);
+                                    addIcePack.setText(R.string.add_ice_packs);
                                 } else {
-                                    addIcePack.setText(getString(R$string.add_ice_packs_for_,
+                                    addIcePack.setText(getString(R.string.add_ice_packs_for_,
                                             TextUtils.avgPriceFormatterWithZeroes(shoppingCart.ice_pack_option_amount.doubleValue(),
                                                     shoppingCart.currency, LocaleManager.getInstance().getLocale())));
                                 }

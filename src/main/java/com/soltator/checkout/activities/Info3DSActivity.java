@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.firebase.iid.b_2;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R$drawable;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$layout;
+import com.soltator.checkout.R;
+import com.soltator.checkout.R;
 import com.soltator.views.ViewUtils;
 
 /**
@@ -27,23 +26,23 @@ public class Info3DSActivity extends BaseActivity {
 
         // Inflated without a parent so it can become the content view once every required view is
         // found.
-        View view = getLayoutInflater().inflate(R$layout.info_3ds_activity, null, false);
+        View view = getLayoutInflater().inflate(R.layout.info_3ds_activity, null, false);
 
         // Every view of the layout is required; the first missing one is reported below
-        int id = R$id.heading_secure_payments;
+        int id = R.id.heading_secure_payments;
         if (b_2.i(id, view) != null) {
-            id = R$id.icon_3ds;
+            id = R.id.icon_3ds;
             if (b_2.i(id, view) != null) {
-                id = R$id.toolbar;
+                id = R.id.toolbar;
                 Toolbar toolbar = (Toolbar) b_2.i(id, view);
                 if (toolbar != null) {
-                    id = R$id.what_do_i_do;
+                    id = R.id.what_do_i_do;
                     if (b_2.i(id, view) != null) {
-                        id = R$id.what_do_i_do_3ds_description;
+                        id = R.id.what_do_i_do_3ds_description;
                         if (b_2.i(id, view) != null) {
-                            id = R$id.what_does_this_mean;
+                            id = R.id.what_does_this_mean;
                             if (b_2.i(id, view) != null) {
-                                id = R$id.what_does_this_mean_3ds_description;
+                                id = R.id.what_does_this_mean_3ds_description;
                                 if (b_2.i(id, view) != null) {
                                     setContentView((ConstraintLayout) view);
 
@@ -59,7 +58,7 @@ public class Info3DSActivity extends BaseActivity {
                                         // The home button shows a close icon, and
                                         // onOptionsItemSelected finishes the activity when it is
                                         // tapped.
-                                        actionBar.x(R$drawable.ic_close_smoke_24dp);
+                                        actionBar.x(R.drawable.ic_close_smoke_24dp);
 
                                         ViewUtils.setActionBarTypeface(this);
                                     }

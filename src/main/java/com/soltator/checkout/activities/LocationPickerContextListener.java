@@ -2,9 +2,9 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class LocationPickerContextListener implements ContextAvailableListener {
+public final class LocationPickerContextListener implements OnContextAvailableListener {
     public final HiltLocationPickerActivity owner;
 
     public LocationPickerContextListener(HiltLocationPickerActivity owner) {

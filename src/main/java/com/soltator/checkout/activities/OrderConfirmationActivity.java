@@ -23,7 +23,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.CartSummary;
 import com.soltator.helpers.CartSummaryTask;
 import com.soltator.helpers.EmailSubscribeHelper;
@@ -55,7 +55,7 @@ import dispatch.BackgroundRunnable;
 import app.dispatch3.DeliveryListener;
 import app.dispatch3.SwitchRunnable;
 import app.locale.LocaleManager;
-import app.premium2.PlusSubscriptionRepository;
+import app.premium2.PlusSubscriptionUseCase;
 import reporting.ErrorReporter;
 
 import java.lang.ref.WeakReference;
@@ -232,7 +232,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         if (getIntent().hasExtra("ARG_CART_BACKEND")) {
             cart = (CartBackend) getIntent().getSerializableExtra("ARG_CART_BACKEND");
         } else {
-            cart = CartHelpers.getCart(shoppingCartId);
+            cart = CartCounter.getCart(shoppingCartId);
         }
 
         // A cart whose id differs from the requested one does not belong to this confirmation. The
@@ -263,7 +263,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // A Plus subscription bought with this order wins over the stored one.
         PlusSubscription plusSubscription;
         if (plusPurchaseResult == null) {
-            plusSubscription = PlusSubscriptionRepository.SubscriptionReader.read(subscriptionStorage);
+            plusSubscription = PlusSubscriptionUseCase.subscriptionFromPreferences(subscriptionStorage);
         } else {
             plusSubscription = plusPurchaseResult.getSubscription();
         }
@@ -395,7 +395,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override public final void onDestroy() {
         // Releases the helper's cart for this id. This also runs after an early finish, when the
         // id may still be -1 or 0.
-        CartHelpers.release(shoppingCartId);
+        CartCounter.release(shoppingCartId);
         super.onDestroy();
     }
 

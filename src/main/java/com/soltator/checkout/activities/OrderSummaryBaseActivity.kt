@@ -316,7 +316,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
                     // non-null.
                     showLoading()
                     paymentMethodAdapter.selectedPaymentMethod.handleResult(it)
-                    addressData!!.formattedAddress = GooglePayMethod.formatShippingAddress(it)
+                    addressData!!.addressText = GooglePayMethod.formatShippingAddress(it)
                     addressData!!.paymentMethod = paymentMethodAdapter.selectedPaymentMethod
                 }
             } else if (resultCode == 1) {

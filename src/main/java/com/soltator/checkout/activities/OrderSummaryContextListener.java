@@ -2,12 +2,12 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the order summary activity as soon as its context is available.
  */
-public final class OrderSummaryContextListener implements ContextAvailableListener {
+public final class OrderSummaryContextListener implements OnContextAvailableListener {
     public final HiltOrderSummaryActivity owner;
 
     public OrderSummaryContextListener(HiltOrderSummaryActivity owner) {

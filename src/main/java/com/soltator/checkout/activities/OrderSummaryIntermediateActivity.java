@@ -3,7 +3,7 @@ package com.soltator.checkout.activities;
 import android.os.Bundle;
 
 import com.soltator.activities.BaseActivity;
-import com.soltator.helpers.CartHelpers;
+import com.soltator.helpers.CartCounter;
 
 import ui.binding.DeliveryIntermediateBinding;
 
@@ -26,6 +26,6 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
             supportFinishAfterTransition();
             return;
         }
-        CartHelpers.runInBackground(new OrderSummaryLoader(this, shoppingCartId));
+        CartCounter.runInBackground(new OrderSummaryLoader(this, shoppingCartId));
     }
 }

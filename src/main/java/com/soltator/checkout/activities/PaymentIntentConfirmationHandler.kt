@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities
 
+import androidx.lifecycle.viewModelScope
 import checkout.StripePaymentHelper
 import com.stripe.android.model.PaymentIntent
 import com.stripe.android.model.StripeIntent
@@ -20,7 +21,7 @@ class PaymentIntentConfirmationHandler(private val helper: PlusCheckoutHelper) :
                     val checkoutView = this as CheckoutView
                     val viewModel = checkoutView.activity.viewModel
                     xz.h_2.d(
-                        com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+                        viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null,
                         ConfirmSubscriptionRetryCoroutine(viewModel, null), 2
                     )
                 }

@@ -1,7 +1,7 @@
 package com.soltator.checkout.activities
 
 import app.model.search.AddressIntentData
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.checkout.payment.CardPaymentState
 import app.checkout.payment.CheckoutPaymentMethod
 import app.checkout.payment.GooglePayMethod
-import tracking.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 
 internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
 

@@ -21,12 +21,12 @@ import app.checkout.payment.GooglePayMethod
 import app.checkout.ui.ScreenSlideAdapter
 import app.clicks2.DispatchClickListener
 import app.events.PurchaseOrderRequest
-import extensions.dipToPxInt
+import app.extensions.dipToPxInt
 import app.model.search.AddressIntentData
 import com.soltator.CoreApplication
 import com.soltator.checkout.R
 import com.soltator.helpers.AddressValidator
-import com.soltator.helpers.CartHelpers
+import com.soltator.helpers.CartCounter
 import com.soltator.jsonModels.PurchaseOrderBody
 import com.soltator.jsonModels.PurchaseOrderFull
 import com.soltator.jsonModels.SoltatorPlusPurchaseResult
@@ -124,7 +124,7 @@ class PlusIntermediateActivity :
 
         // A missing cart ID reads as 0.
         shoppingCartId = extras.getLong("ARG_SHOPPING_CART_ID", 0)
-        cartBackend = CartHelpers.loadCart(shoppingCartId)
+        cartBackend = CartCounter.loadCart(shoppingCartId)
 
         // Each extra is type-checked, so an absent or wrongly typed value becomes null.
         val addressIntent = extras.getSerializable("ARG_ADDRESS_INTENT_DATA")
@@ -146,13 +146,13 @@ class PlusIntermediateActivity :
         } else {
             hideLoading()
 
-            paymentMethodProvider = addressData.paymentProvider
+            paymentMethodProvider = addressData.paymentMethod
 
             // setupPaymentMethods is empty, so this provider is the only method the adapter holds.
             paymentMethodAdapter.addPaymentMethod(paymentMethodProvider)
             // The address counts as checked immediately with success true, which fills in totals
             // and buttons.
-            onAddressChecked(addressData.paymentProvider, true)
+            onAddressChecked(addressData.paymentMethod, true)
 
             viewModel.purchaseResult.observe(this, LiveDataObserverAdapter(PurchaseOrderResultHandler(this)))
         }
@@ -194,7 +194,7 @@ class PlusIntermediateActivity :
             continueButton.setText(R.string.finish_placing_order)
             continueButton.setOnClickListener(DispatchClickListener(6, paymentMethod, this))
             // The chosen method is written back into addressData so later steps use it.
-            addressData.paymentProvider = paymentMethod
+            addressData.paymentMethod = paymentMethod
         }
     }
 
@@ -210,7 +210,7 @@ class PlusIntermediateActivity :
         // Falls back to ApiClient's country when there is no cart or the cart has no shipping
         // country.
         if (shipping == null) {
-            shipping = ApiClient.getCountry()
+            shipping = ApiClient.getCountryCode()
         }
 
         return shipping
@@ -267,15 +267,15 @@ class PlusIntermediateActivity :
         // Shipping address fallback prefers the prefill address over the full address.
         if (order.shipping.fullAddress == null) {
             if (addressData != null) {
-                if (addressData.prefillAddress != null) {
-                    order.shipping.fullAddress = addressData.prefillAddress
+                if (addressData.shippingAddress != null) {
+                    order.shipping.fullAddress = addressData.shippingAddress
                 } else if (addressData.fullAddress != null) {
                     order.shipping.fullAddress = addressData.fullAddress
                 }
             }
         }
 
-        CartHelpers.placeOrder(this, orderId, cartBackend, order, null, PlaceOrderCallback(this))
+        CartCounter.placeOrder(this, orderId, cartBackend, order, null, PlaceOrderCallback(this))
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -322,7 +322,7 @@ class PlusIntermediateActivity :
     override fun showPlaceOrderButton() {}
 
     override fun onCartUpdated(cartBackend: CartBackend?) {
-        CartHelpers.updateCart(cartBackend!!)
+        CartCounter.updateCart(cartBackend!!)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -360,7 +360,7 @@ class PlusIntermediateActivity :
      */
     fun submitOrder(cartId: Long, purchaseOrderBody: PurchaseOrderBody) {
         // Shipping instructions are always overwritten from addressData.
-        purchaseOrderBody.shipping_instructions = addressData.shippingInstructions
+        purchaseOrderBody.shipping_instructions = addressData.deliveryInstructions
 
         if (purchaseOrderBody.shipping.email.isNullOrEmpty()) {
             // The payment address wins. The address data is consulted only when the payment has no

@@ -2,12 +2,12 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity once its context becomes available.
  */
-public final class PlusIntermediateContextListener implements ContextAvailableListener {
+public final class PlusIntermediateContextListener implements OnContextAvailableListener {
     public final Hilt_PlusIntermediateActivity activity;
 
     public PlusIntermediateContextListener(Hilt_PlusIntermediateActivity activity) {

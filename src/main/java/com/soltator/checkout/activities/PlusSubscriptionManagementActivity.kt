@@ -16,14 +16,14 @@ import app.analytics.AnalyticsTracker
 import app.extensions.dipToPxInt
 import app.extensions.fadeIn
 import app.extensions.fadeOut
-import app.extensions.formatLocalizedDate
+import app.extensions.formatDate
 import app.extensions.setVisibleAnimated
 import app.extensions.underline
 import app.di2.DebouncedClickListener
 import app.locale.LocaleManager
 import checkout.viewmodels.PlusSubscriptionLoader
 import checkout.viewmodels.PlusSubscriptionManagementViewModel
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.iid.b_2
 import com.soltator.activities.BaseActivity
@@ -34,11 +34,11 @@ import com.soltator.jsonModels.PlusSubscriptionUIState
 import com.soltator.views.SpannableTextView
 import com.soltator.views.TextUtils
 import com.soltator.views.ViewUtils
-import drawables.DrawableTintCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import java.io.Serializable
 import java.util.Currency
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2
 import ui.binding.ActivityPlusSubscriptionManagementBinding
 import ui.binding.ProgressBinding
 
@@ -223,7 +223,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
                     binding.tvActivationDate.setText(
                         resources.getString(
                             R.string.expired_with_date,
-                            expiredAt.formatLocalizedDate(dateFormat)
+                            expiredAt.time.formatDate(dateFormat)
                         )
                     )
                 }
@@ -232,7 +232,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
                 binding.tvActivationDate.setText(
                     resources.getString(
                         R.string.since,
-                        activatedAt.formatLocalizedDate(dateFormat)
+                        activatedAt.time.formatDate(dateFormat)
                     )
                 )
             }
@@ -241,7 +241,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
                 binding.tvMembershipEndDate.fadeIn(false)
                 // Month and day only. The activation and expiry lines use the full dateFormat with
                 // year.
-                val formatted = date.formatLocalizedDate("MM/dd")
+                val formatted = date.time.formatDate("MM/dd")
                 // Only ACTIVE and CANCELLED set text here. For other states the view fades in with
                 // its text unchanged.
                 when (state) {
@@ -384,7 +384,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
                 textView.fadeIn(false)
             }
         } catch (e: Exception) {
-            Logger.log("Error: ", e.message, "PlusSubscriptionManagementActivity")
+            Logger2.log("Error: ", e.message, "PlusSubscriptionManagementActivity")
         }
     }
 
@@ -454,7 +454,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
             // Drawables from the same resource share state. Mutating first keeps the tint on this
             // view only.
             drawable.mutate()
-            DrawableTintCompat.tint(
+            DrawableCompat.setTint(
                 drawable,
                 ColorResolver.getColor(this, R.color.plus_border)
             )

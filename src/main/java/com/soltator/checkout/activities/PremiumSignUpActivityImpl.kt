@@ -38,12 +38,12 @@ import com.soltator.presentation.premium.PremiumMultiPlanBottomSheet
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.views.databinding.PremiumPlanSelectorBinding
 import app.ui.decoration.DrawableDividerDecoration
-import extensions.collectOnActivity
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.formatDate
-import extensions.setVideoResource
-import extensions.setVisibleAnimated
+import app.extensions.collectOnActivity
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.formatDate
+import app.extensions.setVideoResource
+import app.extensions.setVisibleAnimated
 import app.premium.trialoffer.PremiumOffer
 import app.useranalysis.OnboardingId
 import checkout.viewmodels.PremiumSignUpViewHolder
@@ -71,14 +71,14 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
             // passed in is ignored.
             if (perk == null) {
                 activity.analyticsTracker.trackEvent(
-                    AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_ACTION,
+                    AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_ACTION,
                     "Action", action,
                     "Offer", offer != null,
-                    "Offer name", offer?.name
+                    "Offer name", offer?.offerId
                 )
             } else {
                 activity.analyticsTracker.trackEvent(
-                    AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_ACTION,
+                    AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_ACTION,
                     "Action", action,
                     "Perk", perk
                 )
@@ -301,7 +301,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
 
     override fun onSheetCreated() {
         analyticsTracker.trackEvent(
-            AnalyticsTracker.Event.PREMIUM_PLAN_SELECTION_SHOW,
+            AnalyticsTracker.AnalyticsEvent.PREMIUM_PLAN_SELECTION_SHOW,
             "Source", "Subscription page"
         )
     }
@@ -426,7 +426,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
     fun trackSubscriptionPageShow(offerName: String?, offer: Boolean) {
         val subscriptionStatus = if (viewModel.isSubscribed()) "Signed up" else "Not signed up"
         analyticsTracker.trackEvent(
-            AnalyticsTracker.Event.PREMIUM_SUBSCRIPTION_PAGE_SHOW,
+            AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_SHOW,
             "Source", source,
             "Subscription state", subscriptionStatus,
             "Offer", offer,

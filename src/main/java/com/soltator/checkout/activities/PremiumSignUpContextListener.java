@@ -2,12 +2,12 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the premium sign-up activity once its context becomes available.
  */
-public final class PremiumSignUpContextListener implements ContextAvailableListener {
+public final class PremiumSignUpContextListener implements OnContextAvailableListener {
     public final Hilt_PremiumSignUpActivity activity;
 
     public PremiumSignUpContextListener(Hilt_PremiumSignUpActivity activity) {

@@ -21,7 +21,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final int i = WineClubSubscriptionSuccessActivity.DEFAULT_VALUE;
         final WineClubSubscriptionSuccessActivity activity = this.activity;
-        activity.tracker.track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", this.clubId, "Type", "Success subscription", "Action", "To profile");
+        activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", this.clubId, "Type", "Success subscription", "Action", "To profile");
         activity.startActivity(activity.intentFactory.createIntent(4, activity));
         activity.supportFinishAfterTransition();
     }

@@ -11,7 +11,7 @@ import checkout.DeliveryPaymentSection;
 /**
  * Fills the confirmation screen's address and delivery instructions from a loaded purchase order.
  */
-public final class PurchaseOrderLoadCallback implements q40.d_2<PurchaseOrder> {
+public final class PurchaseOrderLoadCallback implements retrofit2.Callback<PurchaseOrder> {
     public final OrderConfirmationActivity activity;
 
     public PurchaseOrderLoadCallback(OrderConfirmationActivity activity) {
@@ -22,17 +22,17 @@ public final class PurchaseOrderLoadCallback implements q40.d_2<PurchaseOrder> {
      * Only hides the loading indicator (8 is View.GONE); no error is shown.
      */
     @Override
-    public final void g(q40.b_2<PurchaseOrder> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable t) {
         this.activity.binding.loadingIndicator.setVisibility(8);
     }
 
     @Override
-    public final void d(q40.b_2<PurchaseOrder> call, q40.y_2<PurchaseOrder> response) {
+    public final void onResponse(retrofit2.Call<PurchaseOrder> call, retrofit2.Response<PurchaseOrder> response) {
         OrderConfirmationActivity activity = this.activity;
         // The indicator is hidden before the response check, so it goes away on every outcome.
         activity.binding.loadingIndicator.setVisibility(8);
-        if (response.d()) {
-            PurchaseOrder purchaseOrder = response.b;
+        if (response.isSuccessful()) {
+            PurchaseOrder purchaseOrder = response.body();
             DeliveryPaymentSection deliveryPaymentSection = activity.deliveryPaymentController;
             // Nothing is filled in without both a delivery section and an order body.
             if (deliveryPaymentSection != null && purchaseOrder != null) {

@@ -3,7 +3,7 @@ package com.soltator.checkout.activities
 import android.view.View
 import com.soltator.models.PremiumPurchasedState
 import com.soltator.models.PurchaseState
-import extensions.fadeIn
+import app.extensions.fadeIn
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import trials.TrialOfferStore

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import app.di2.DebouncedClickListener
-import extensions.fadeIn
+import app.extensions.fadeIn
 import transform.ImageTransformation
 import transform.TransformOptions
 import com.soltator.activities.BaseActivity
@@ -56,9 +56,9 @@ class ShowPremiumProfileImageActivity : BaseActivity() {
         if (!TextUtils.isEmpty(imagePath)) {
 
             val request = Picasso.get().load(imagePath)
-            request.b.c(transform)
-            request.d = true
-            request.b()
+            request.transform(transform)
+            request.fit()
+            request.centerInside()
             request.into(binding.imageview, object : Callback {
 
                 override fun onSuccess() {
@@ -79,9 +79,9 @@ class ShowPremiumProfileImageActivity : BaseActivity() {
             })
         } else if (imageUrl != null) {
             val request = Picasso.get().load(imageUrl)
-            request.d = true
-            request.b()
-            request.b.c(transform)
+            request.fit()
+            request.centerInside()
+            request.transform(transform)
             request.into(binding.imageview, object : Callback {
                 override fun onSuccess() {
                     supportStartPostponedEnterTransition()

@@ -37,7 +37,7 @@ public final class SubscriptionPurchaseListener implements PlusCheckoutHelper.Ca
             Objects.toString(result);
             OrderSummaryViewModel viewModel = activity.viewModel;
             Long planId = activity.selectedPlan.getPlanId();
-            xz.h_2.d(com.google.android.play.core.appupdate.e_2.p(viewModel), xz.v0_2.b, null,
+            xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                     new CheckoutSubscriptionPlanJob(planId, viewModel, result, null), 2);
         }
     }

@@ -11,7 +11,7 @@ import com.soltator.helpers.ViewModelHelper;
 
 import ui.binding.DeliveryIntermediateBinding;
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.callbacks2.ObservedDispatcher;
 import viewmodels.WineClubLoadBlock;
 import viewmodels.WineClubViewModel;
@@ -84,8 +84,8 @@ public class WineClubIntermediateActivity extends InjectableWineClubActivity {
             long clubId = wineClubId;
             // The club load starts on the background dispatcher before state is observed. Results
             // reach the screen through the observer.
-            CoroutineBuilders.launch(com.google.android.play.core.appupdate.e_2.p(viewModel),
-                    CoroutineDispatchers.background, null, new WineClubLoadBlock(viewModel, clubId, null), 2);
+            CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel),
+                    Dispatchers.getIO(), null, new WineClubLoadBlock(viewModel, clubId, null), 2);
             viewModel.state.observe(this, new ObservedDispatcher(this, 3));
         }
     }

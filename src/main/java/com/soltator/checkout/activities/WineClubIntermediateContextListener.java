@@ -2,9 +2,9 @@ package com.soltator.checkout.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class WineClubIntermediateContextListener implements ContextAvailableListener {
+public final class WineClubIntermediateContextListener implements OnContextAvailableListener {
     public final InjectableWineClubActivity activity;
 
     public WineClubIntermediateContextListener(InjectableWineClubActivity activity) {

@@ -43,7 +43,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.SpannableTextView
 import com.soltator.views.ViewUtils
-import decoration.DividerDecoration
+import app.ui.decoration.DividerDecoration
 import faq.WineClubFaq
 import app.callbacks.PriceFormatter
 import java.util.Currency
@@ -77,7 +77,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         get() = R.layout.activity_wine_club_order_summary
 
     override val shippingCountry: String
-        get() = ApiClient.getShippingCountry()
+        get() = ApiClient.getCountryCode()
 
     override fun getCartBackend(): CartBackend? {
         return null
@@ -224,7 +224,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     val currencyCodeOrDefault: String
         get() {
             // Requires a selected option, so this can only be read after selectPriceTier has run.
-            val currency = selectedOption!!.currencyCode ?: Currency.getInstance(LocaleManager.getInstance().currencyCode)
+            val currency = selectedOption!!.currencyCode ?: Currency.getInstance(LocaleManager.getInstance().locale)
             return currency.currencyCode
         }
 
@@ -460,7 +460,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         paymentMethodAdapter.addPaymentMethod(paymentMethodItem)
         // The readiness check runs only for supported shipping countries. refreshPaymentMethods
         // runs once right away and again when the check answers.
-        if (GooglePayHelper.isPaymentMethodSupported(ApiClient.getShippingCountry())) {
+        if (GooglePayHelper.isPaymentMethodSupported(ApiClient.getCountryCode())) {
             GooglePayHelper.getInstance().checkReadyToPay(
                 this,
                 object : GooglePayCallback {
@@ -516,7 +516,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         if (wineClub != null && selectedOption != null && addressLoaded) {
             deliveryPaymentSection = DeliveryPaymentSection(
                 this,
-                ApiClient.getShippingCountry(),
+                ApiClient.getCountryCode(),
                 currencyCodeOrDefault,
                 null,
                 wineClubId,

@@ -4,7 +4,7 @@ import com.soltator.CoreApplication;
 
 import app.helpers.AppUtils;
 
-public final class WineClubSubscribeCallback implements q40.d_2<p00.d0_2> {
+public final class WineClubSubscribeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final WineClubOrderSummaryActivity.PaymentMethodCallback outer;
 
     public WineClubSubscribeCallback(WineClubOrderSummaryActivity.PaymentMethodCallback outer) {
@@ -15,19 +15,19 @@ public final class WineClubSubscribeCallback implements q40.d_2<p00.d0_2> {
      * Hides loading, then shows the throwable's message as a toast.
      */
     @Override
-    public final void g(q40.b_2<p00.d0_2> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         int i = WineClubOrderSummaryActivity.DEFAULT_OFFSET;
         this.outer.activity.hideLoading();
         CoreApplication.showToast(t.getMessage());
     }
 
     @Override
-    public final void d(q40.b_2<p00.d0_2> call, q40.y_2<p00.d0_2> response) {
+    public final void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         final int i = WineClubOrderSummaryActivity.DEFAULT_OFFSET;
         WineClubOrderSummaryActivity.PaymentMethodCallback callback = this.outer;
-        // When response.d() is true, the order is confirmed without hiding loading here; otherwise
+        // When response.isSuccessful() is true, the order is confirmed without hiding loading here; otherwise
         // the parsed error message is shown as a toast.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             callback.activity.onOrderConfirmed(null);
         } else {
             callback.activity.hideLoading();

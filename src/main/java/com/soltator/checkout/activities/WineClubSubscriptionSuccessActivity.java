@@ -230,7 +230,7 @@ public class WineClubSubscriptionSuccessActivity extends BaseActivity {
                     MixedCaseSummaryBinder.bind(costs, findViewById(R.id.your_first_box), selectedWineClubOption);
                 }
 
-                String serverUrl = ApiClient.getServerUrl();
+                String serverUrl = ApiClient.getCountryCode();
                 Long clubId = wineClubId;
                 View deliveryPaymentView = findViewById(R.id.content_delivery_payment_container);
                 RemoteConfigHelper remoteConfig = this.remoteConfig;

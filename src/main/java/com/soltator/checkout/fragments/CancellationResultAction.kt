@@ -15,7 +15,7 @@ class CancellationResultAction(private val fragment: PlusCancelReasonsBottomShee
             fragment.dismiss()
             fragment.listener?.onSubscriptionCancelled(data)
             fragment.listener?.trackEvent(
-                AnalyticsTracker.Event.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_SUBSCRIPTION_CANCELLED,
+                AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_SUBSCRIPTION_CANCELLED,
                 arrayOf<Serializable>(
                     "Reason",
                     fragment.reasons?.firstOrNull { reason -> reason.id == fragment.defaultValue }?.name.orEmpty(),
@@ -26,7 +26,7 @@ class CancellationResultAction(private val fragment: PlusCancelReasonsBottomShee
             with(fragment.binding) {
                 // The feedback event is sent only when free text was entered. It has no
                 // properties.
-                if (etOtherReasons.text.isNotEmpty()) fragment.listener?.trackEvent(AnalyticsTracker.Event.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_FEEDBACK, null)
+                if (etOtherReasons.text.isNotEmpty()) fragment.listener?.trackEvent(AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_MANAGEMENT_CANCELLATION_FLOW_FEEDBACK, null)
             }
 
             fragment.successDialog.value.show()

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import ui.binding.SwitchableGroupBinding
 import com.soltator.checkout.R
-import extensions.fadeIn
-import extensions.setInvisible
+import app.extensions.fadeIn
+import app.extensions.setInvisible
 
 class ScreenSlidePageFragment : Fragment() {
 

@@ -1,22 +1,21 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import util.FilterList;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import androidx.fragment.app.i_2;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import identityscope.IdentityScope;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
-import internal.DaoConfig;
-import internal.SqlBuilder;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        SqlExecutor.execConcatenated("CREATE TABLE ", constraint, "\"AWARD\" (" +
+        SqlExecutor.executeSql("CREATE TABLE ", constraint, "\"AWARD\" (" +
                 "\"ID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"VINTAGE_ID\" INTEGER NOT NULL ," + // 1: vintage_id
                 "\"WINE_ID\" INTEGER NOT NULL ," + // 2: wine_id
@@ -167,7 +166,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return FilterList.readLongOrNull(offset, 0, cursor);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
@@ -237,14 +236,14 @@ public class AwardDao extends AbstractDao<Award, Long> {
         synchronized (this) {
             if (vintage_AwardListQuery == null) {
                 QueryBuilder<Award> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Vintage_id.a(null));
+                queryBuilder.where(Properties.Vintage_id.eq(null));
                 vintage_AwardListQuery = queryBuilder.build();
             }
         }
         // Each thread gets its own instance, so setting the parameter here does not disturb other
         // threads using the same query.
         Query<Award> query = vintage_AwardListQuery.forCurrentThread();
-        query.setParameter(id);
+        query.setParameter(0, id);
         return query.list();
     }
 
@@ -253,11 +252,11 @@ public class AwardDao extends AbstractDao<Award, Long> {
     public String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlBuilder.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             // Award columns come first and competition columns follow. loadCurrentDeep depends on
             // this order to find the competition at the Award column count.
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T0", daoSession.getCompetitionDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getCompetitionDao().getAllColumns());
             builder.append(" FROM AWARD T");
             // The LEFT JOIN keeps awards that have no matching competition row. Those rows carry
             // null competition columns.
@@ -292,7 +291,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlBuilder.appendKeyColumns(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
@@ -326,7 +325,7 @@ public class AwardDao extends AbstractDao<Award, Long> {
             IdentityScope<Long, Award> identityScope = this.identityScope; 
             if(identityScope != null) {
                 identityScope.lock();
-                identityScope.ensureCapacity(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import androidx.fragment.app.i_2;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -49,7 +49,7 @@ public class BlockedUserDao extends AbstractDao<BlockedUser, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // USER_ID is an INTEGER PRIMARY KEY and so aliases SQLite's row id. Inserting with it
         // unbound lets SQLite choose the value.
-        SqlExecutor.execConcatenated("CREATE TABLE ", constraint, "\"BLOCKED_USER\" (" +
+        SqlExecutor.executeSql("CREATE TABLE ", constraint, "\"BLOCKED_USER\" (" +
                 "\"USER_ID\" INTEGER PRIMARY KEY );", db); // 0: user_id
     }
 

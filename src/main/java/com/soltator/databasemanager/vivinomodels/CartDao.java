@@ -12,9 +12,9 @@ import com.soltator.databasemanager.databaseconverters.CurrencyConverter;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.databasemanager.othermodels.Coupon;
 
-import f30.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import h30.d_2;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,16 +92,16 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
      */
     private String selectDeep;
 
-    public CartDao(h30.a_2 config) {
+    public CartDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
-    public CartDao(h30.a_2 config, DaoSession daoSession) {
+    public CartDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(f30.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix is also passed for CREATE INDEX, so ifNotExists guards both the table
         // and the MERCHANT_ID index.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -136,90 +136,90 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(f30.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         i_2.b(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"CART\"", db);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, Cart entity) {
+    public final void bindValues(DatabaseStatement stmt, Cart entity) {
         // Bind indexes below must stay identical to the SQLiteStatement overload.
-        stmt.y();
-        stmt.t(1, entity.getId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String userKey = entity.getUserKey();
         if (userKey != null) {
-            stmt.q(2, userKey);
+            stmt.bindString(2, userKey);
         }
-        stmt.t(3, entity.getMerchantId());
+        stmt.bindLong(3, entity.getMerchantId());
         // Currency, shippingCountry, the amounts, the flags and the dates are NOT NULL columns, so
         // they are bound without a null check.
-        stmt.q(4, currencyConverter.convertToDatabaseValue(entity.getCurrency()));
+        stmt.bindString(4, currencyConverter.convertToDatabaseValue(entity.getCurrency()));
  
         String shippingMessage = entity.getShippingMessage();
         if (shippingMessage != null) {
-            stmt.q(5, shippingMessage);
+            stmt.bindString(5, shippingMessage);
         }
-        stmt.q(6, entity.getShippingCountry());
+        stmt.bindString(6, entity.getShippingCountry());
  
         String shippingState = entity.getShippingState();
         if (shippingState != null) {
-            stmt.q(7, shippingState);
+            stmt.bindString(7, shippingState);
         }
  
         String shippingZip = entity.getShippingZip();
         if (shippingZip != null) {
-            stmt.q(8, shippingZip);
+            stmt.bindString(8, shippingZip);
         }
-        stmt.v(entity.getShippingAmount(), 9);
-        stmt.v(entity.getTaxAmount(), 10);
-        stmt.v(entity.getSubtotalAmount(), 11);
-        stmt.v(entity.getTotalAmount(), 12);
-        stmt.t(13, entity.getTotalBottleCount());
-        stmt.t(14, entity.getValid() ? 1L: 0L);
+        stmt.bindDouble(9, entity.getShippingAmount());
+        stmt.bindDouble(10, entity.getTaxAmount());
+        stmt.bindDouble(11, entity.getSubtotalAmount());
+        stmt.bindDouble(12, entity.getTotalAmount());
+        stmt.bindLong(13, entity.getTotalBottleCount());
+        stmt.bindLong(14, entity.getValid() ? 1L: 0L);
  
         String invalidMessage = entity.getInvalidMessage();
         if (invalidMessage != null) {
-            stmt.q(15, invalidMessage);
+            stmt.bindString(15, invalidMessage);
         }
  
         String invalidCode = entity.getInvalidCode();
         if (invalidCode != null) {
-            stmt.q(16, invalidCode);
+            stmt.bindString(16, invalidCode);
         }
         // A null createdAt or updatedAt throws NullPointerException here, because getTime() is
         // called directly.
-        stmt.t(17, entity.getCreatedAt().getTime());
-        stmt.t(18, entity.getUpdatedAt().getTime());
+        stmt.bindLong(17, entity.getCreatedAt().getTime());
+        stmt.bindLong(18, entity.getUpdatedAt().getTime());
  
         String purchaseOrderId = entity.getPurchaseOrderId();
         if (purchaseOrderId != null) {
-            stmt.q(19, purchaseOrderId);
+            stmt.bindString(19, purchaseOrderId);
         }
-        stmt.t(20, entity.getIcePack() ? 1L: 0L);
+        stmt.bindLong(20, entity.getIcePack() ? 1L: 0L);
  
         Float icePackAmount = entity.getIcePackAmount();
         if (icePackAmount != null) {
-            stmt.v(icePackAmount, 21);
+            stmt.bindDouble(21, icePackAmount);
         }
  
         Float icePackOptionAmount = entity.getIcePackOptionAmount();
         if (icePackOptionAmount != null) {
-            stmt.v(icePackOptionAmount, 22);
+            stmt.bindDouble(22, icePackOptionAmount);
         }
  
         List<CarrierService> carrierServices = entity.getCarrierServices();
         if (carrierServices != null) {
-            stmt.q(23, carrierServicesConverter.convertToDatabaseValue(carrierServices));
+            stmt.bindString(23, carrierServicesConverter.convertToDatabaseValue(carrierServices));
         }
  
         String carrierServiceSystemId = entity.getCarrierServiceSystemId();
         if (carrierServiceSystemId != null) {
-            stmt.q(24, carrierServiceSystemId);
+            stmt.bindString(24, carrierServiceSystemId);
         }
  
         Coupon coupon = entity.getCoupon();
         if (coupon != null) {
-            stmt.q(25, couponConverter.convertToDatabaseValue(coupon));
+            stmt.bindString(25, couponConverter.convertToDatabaseValue(coupon));
         }
     }
 
@@ -441,7 +441,7 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
         // The where text is appended directly after the cached SELECT, which ends in a space. It
         // must therefore supply its own keyword, such as "WHERE ...", and use ? placeholders
         // filled from selectionArg.
-        Cursor cursor = db.v(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  
@@ -450,9 +450,9 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
             // Selects CART columns under alias T first and MERCHANT columns under T0 second.
             // loadCurrentDeep depends on this order to find where the merchant columns start.
             StringBuilder builder = new StringBuilder("SELECT ");
-            d_2.b(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d_2.b(builder, "T0", daoSession.getMerchantDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMerchantDao().getAllColumns());
             builder.append(" FROM CART T");
             // LEFT JOIN keeps carts whose MERCHANT_ID has no matching merchant row, and their T0
             // columns come back as NULL.
@@ -491,11 +491,11 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
         StringBuilder builder = new StringBuilder(getSelectDeep());
         // getSelectDeep already ends with a space, so WHERE can follow it directly.
         builder.append("WHERE ");
-        d_2.d(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
  
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.v(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
          
         try {
             boolean available = cursor.moveToFirst();
@@ -523,7 +523,7 @@ public class CartDao extends org.greenrobot.greendao.AbstractDao<Cart, Long> {
                 // The lock is held across the whole loop, which is why each row is loaded with
                 // lock false. The finally block releases it even if a row fails to load.
                 identityScope.lock();
-                identityScope.c(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {

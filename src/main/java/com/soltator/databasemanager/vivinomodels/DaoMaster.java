@@ -2,7 +2,6 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.b_2;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -302,54 +301,31 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        b_2.c(this, ActivityDao.class, ActivityStatisticsDao.class, AdventureDao.class,
-                AwardDao.class);
-        b_2.c(this, BlockedUserDao.class, CartDao.class, CartItemDao.class,
-                CellarHistoryDao.class);
-        b_2.c(this, CommunityReviewDao.class, CompetitionDao.class, CorrectionCommentDao.class,
-                CorrectionsDao.class);
-        b_2.c(this, CountryDao.class, DetectionRuleDao.class, DishDao.class,
-                DrinkingWindowDao.class);
-        b_2.c(this, ExplorePriceDao.class, FollowingReviewDao.class, FoodDao.class,
-                FoodToWineDao.class);
-        b_2.c(this, FoodToWineStyleDao.class, GrapeDao.class, GrapeToCorrectionsDao.class,
-                GrapeToCountryDao.class);
-        b_2.c(this, GrapeToRegionDao.class, GrapeToVintageDao.class, GrapeToWineDao.class,
-                GrapeToWineStyleDao.class);
-        b_2.c(this, HelpfulReviewDao.class, HomeMenuEntityDao.class,
-                HomeMenuSegmentEntityDao.class, ItemCountDao.class);
-        b_2.c(this, LabelScanDao.class, LatestReviewDao.class, LightWineryDao.class,
-                MarketPriceDao.class);
-        b_2.c(this, MarketSettingsDao.class, MatchPercentageDao.class, MedianDao.class,
-                MerchantDao.class);
-        b_2.c(this, NotificationDao.class, NotificationParametersDao.class,
-                NotificationStatusDao.class, OtherFollowersDao.class);
-        b_2.c(this, PlaceDao.class, PlanDao.class, PriceDao.class, PriceAvailabilityDao.class);
-        b_2.c(this, QuickCompareDao.class, RankingDao.class,
-                RecommendedDrinkingWindowDao.class, RegionDao.class);
-        b_2.c(this, ReviewDao.class, SmartOrderDao.class, SortingDescriptionDao.class,
-                SponsoredWineryDao.class);
-        b_2.c(this, StoryDao.class, TopListDao.class, TrackingEventDao.class, UserDao.class);
-        b_2.c(this, UserAdventureDao.class, UserCellarDao.class, UserContextDao.class,
-                UserNotificationDao.class);
-        b_2.c(this, UserPriceRangeDao.class, UserRatedGrapeDao.class, UserRatedRegionDao.class,
-                UserRelationshipDao.class);
-        b_2.c(this, UserStatisticsDao.class, UserVintageDao.class, UserWinePreferenceDao.class,
-                UserWineStyleDao.class);
-        b_2.c(this, UsersFbFriendsDao.class, ViewToActivityDao.class, VintageDao.class,
-                VintageRankingDao.class);
-        b_2.c(this, VintageReviewDao.class, VintageStatisticsDao.class,
-                VintageTopListRankingDao.class, VolumeDao.class);
-        b_2.c(this, WineDao.class, WineBandInteractionDao.class, WineCriticDao.class,
-                WineCriticReviewDao.class);
-        b_2.c(this, WineExplorerSearchDao.class, WineFactsDao.class, WineImageDao.class,
-                WineRankingDao.class);
-        b_2.c(this, WineSearchHistoryDao.class, WineStatisticsDao.class, WineStyleDao.class,
-                WineStyleFactsDao.class);
-        b_2.c(this, WineStyleLevelDao.class, WineStyleLevelUpDao.class,
-                WineStyleRelatedDao.class, WineTypeDao.class);
-        b_2.c(this, WineryDao.class, WineryGroupDao.class, WineryReviewDao.class,
-                WinerySponsorshipDao.class);
+        registerDaoClass(ActivityDao.class); registerDaoClass(ActivityStatisticsDao.class); registerDaoClass(AdventureDao.class); registerDaoClass(AwardDao.class);
+        registerDaoClass(BlockedUserDao.class); registerDaoClass(CartDao.class); registerDaoClass(CartItemDao.class); registerDaoClass(CellarHistoryDao.class);
+        registerDaoClass(CommunityReviewDao.class); registerDaoClass(CompetitionDao.class); registerDaoClass(CorrectionCommentDao.class); registerDaoClass(CorrectionsDao.class);
+        registerDaoClass(CountryDao.class); registerDaoClass(DetectionRuleDao.class); registerDaoClass(DishDao.class); registerDaoClass(DrinkingWindowDao.class);
+        registerDaoClass(ExplorePriceDao.class); registerDaoClass(FollowingReviewDao.class); registerDaoClass(FoodDao.class); registerDaoClass(FoodToWineDao.class);
+        registerDaoClass(FoodToWineStyleDao.class); registerDaoClass(GrapeDao.class); registerDaoClass(GrapeToCorrectionsDao.class); registerDaoClass(GrapeToCountryDao.class);
+        registerDaoClass(GrapeToRegionDao.class); registerDaoClass(GrapeToVintageDao.class); registerDaoClass(GrapeToWineDao.class); registerDaoClass(GrapeToWineStyleDao.class);
+        registerDaoClass(HelpfulReviewDao.class); registerDaoClass(HomeMenuEntityDao.class); registerDaoClass(HomeMenuSegmentEntityDao.class); registerDaoClass(ItemCountDao.class);
+        registerDaoClass(LabelScanDao.class); registerDaoClass(LatestReviewDao.class); registerDaoClass(LightWineryDao.class); registerDaoClass(MarketPriceDao.class);
+        registerDaoClass(MarketSettingsDao.class); registerDaoClass(MatchPercentageDao.class); registerDaoClass(MedianDao.class); registerDaoClass(MerchantDao.class);
+        registerDaoClass(NotificationDao.class); registerDaoClass(NotificationParametersDao.class); registerDaoClass(NotificationStatusDao.class); registerDaoClass(OtherFollowersDao.class);
+        registerDaoClass(PlaceDao.class); registerDaoClass(PlanDao.class); registerDaoClass(PriceDao.class); registerDaoClass(PriceAvailabilityDao.class);
+        registerDaoClass(QuickCompareDao.class); registerDaoClass(RankingDao.class); registerDaoClass(RecommendedDrinkingWindowDao.class); registerDaoClass(RegionDao.class);
+        registerDaoClass(ReviewDao.class); registerDaoClass(SmartOrderDao.class); registerDaoClass(SortingDescriptionDao.class); registerDaoClass(SponsoredWineryDao.class);
+        registerDaoClass(StoryDao.class); registerDaoClass(TopListDao.class); registerDaoClass(TrackingEventDao.class); registerDaoClass(UserDao.class);
+        registerDaoClass(UserAdventureDao.class); registerDaoClass(UserCellarDao.class); registerDaoClass(UserContextDao.class); registerDaoClass(UserNotificationDao.class);
+        registerDaoClass(UserPriceRangeDao.class); registerDaoClass(UserRatedGrapeDao.class); registerDaoClass(UserRatedRegionDao.class); registerDaoClass(UserRelationshipDao.class);
+        registerDaoClass(UserStatisticsDao.class); registerDaoClass(UserVintageDao.class); registerDaoClass(UserWinePreferenceDao.class); registerDaoClass(UserWineStyleDao.class);
+        registerDaoClass(UsersFbFriendsDao.class); registerDaoClass(ViewToActivityDao.class); registerDaoClass(VintageDao.class); registerDaoClass(VintageRankingDao.class);
+        registerDaoClass(VintageReviewDao.class); registerDaoClass(VintageStatisticsDao.class); registerDaoClass(VintageTopListRankingDao.class); registerDaoClass(VolumeDao.class);
+        registerDaoClass(WineDao.class); registerDaoClass(WineBandInteractionDao.class); registerDaoClass(WineCriticDao.class); registerDaoClass(WineCriticReviewDao.class);
+        registerDaoClass(WineExplorerSearchDao.class); registerDaoClass(WineFactsDao.class); registerDaoClass(WineImageDao.class); registerDaoClass(WineRankingDao.class);
+        registerDaoClass(WineSearchHistoryDao.class); registerDaoClass(WineStatisticsDao.class); registerDaoClass(WineStyleDao.class); registerDaoClass(WineStyleFactsDao.class);
+        registerDaoClass(WineStyleLevelDao.class); registerDaoClass(WineStyleLevelUpDao.class); registerDaoClass(WineStyleRelatedDao.class); registerDaoClass(WineTypeDao.class);
+        registerDaoClass(WineryDao.class); registerDaoClass(WineryGroupDao.class); registerDaoClass(WineryReviewDao.class); registerDaoClass(WinerySponsorshipDao.class);
         // The last DAO is registered on its own through registerDaoClass.
         registerDaoClass(WineryStatisticsDao.class);
     }

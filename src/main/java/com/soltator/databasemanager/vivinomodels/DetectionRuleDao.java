@@ -54,7 +54,7 @@ public class DetectionRuleDao extends AbstractDao<DetectionRule, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space matters because this text is joined straight onto the table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        SqlHelper.execSql("CREATE TABLE ", constraint, "\"DETECTION_RULE\" (" + //
+        SqlExecutor.executeSql("CREATE TABLE ", constraint, "\"DETECTION_RULE\" (" + //
                 "\"ALIAS\" TEXT UNIQUE ," + // 0: alias
                 "\"FLAVOR_GROUP\" TEXT);", db); // 1: flavor_group
     }

@@ -8,10 +8,10 @@ import androidx.fragment.app.i_2;
 import com.soltator.databasemanager.databaseconverters.JsonPropertyConverter;
 import com.soltator.databasemanager.databaseconverters.StringListConverter2;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import androidx.fragment.app.i_2;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.Property;
 

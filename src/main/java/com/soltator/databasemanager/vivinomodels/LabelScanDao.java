@@ -15,18 +15,16 @@ import com.soltator.databasemanager.othermodels.MatchMessage;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import filter.FilterList;
 
-import internal.DaoConfig;
-import internal.SqlBuilder;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.GsonUtils;
 
 import org.greenrobot.greendao.Property;
 
@@ -105,13 +103,13 @@ public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan,
             // The select lists columns in the order T, T0, T1, T2. loadCurrentDeep advances its
             // offset in exactly this order, so the two must change together.
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlBuilder.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T1", daoSession.getUserVintageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getUserVintageDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T2", daoSession.getVintageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T2", daoSession.getVintageDao().getAllColumns());
             builder.append(" FROM LABEL_SCAN T");
             // LEFT JOINs keep scans that have no image, user vintage or vintage. The joined
             // columns for a missing row are all NULL.
@@ -154,7 +152,7 @@ public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan,
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlBuilder.appendColumnsEqualsValue(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bind argument for the "?" placeholder produced by
@@ -394,7 +392,7 @@ public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan,
         MatchMessage match_message = null;
         if (!cursor.isNull(offset + 5)) {
             String value = cursor.getString(offset + 5);
-            match_message = value != null ? (MatchMessage) GsonUtils.fromJson(MatchMessage.class, value) : null;
+            match_message = value != null ? new Gson().fromJson(value, MatchMessage.class) : null;
         }
         LabelScan entity = new LabelScan(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // local_id
@@ -403,7 +401,7 @@ public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan,
             upload_status, // upload_status
             match_status, // match_status
             match_message, // match_message
-            FilterList.readLong(offset, 6, cursor), // user_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // location_id
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // vintage_id
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // user_vintage_id
@@ -433,7 +431,7 @@ public class LabelScanDao extends org.greenrobot.greendao.AbstractDao<LabelScan,
         MatchMessage match_message = null;
         if (!cursor.isNull(offset + 5)) {
             String value = cursor.getString(offset + 5);
-            match_message = value != null ? (MatchMessage) GsonUtils.fromJson(MatchMessage.class, value) : null;
+            match_message = value != null ? new Gson().fromJson(value, MatchMessage.class) : null;
         }
         entity.setMatch_message(match_message);
         // No null check is needed: USER_ID is NOT NULL.

@@ -9,11 +9,11 @@ import androidx.fragment.app.i_2;
 import com.soltator.databasemanager.databaseconverters.UseCaseController;
 import com.soltator.databasemanager.othermodels.Progress;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
-import internal.SqlBuilder;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -212,9 +212,9 @@ public class UserAdventureDao extends org.greenrobot.greendao.AbstractDao<UserAd
         // one.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlBuilder.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T0", daoSession.getAdventureDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAdventureDao().getAllColumns());
             builder.append(" FROM USER_ADVENTURE T");
             // LEFT JOIN keeps adventures-in-progress whose ADVENTURE row is missing; those rows
             // yield all-NULL T0 columns.
@@ -251,7 +251,7 @@ public class UserAdventureDao extends org.greenrobot.greendao.AbstractDao<UserAd
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlBuilder.appendColumnsEqValue(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.databaseconverters.RatingsDistributionConverter;
 import com.soltator.databasemanager.othermodels.RatingsDistribution;
 
-import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +80,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, Vintage entity) {
-        stmt.y();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getId());
  
         String seo_name = entity.getSeo_name();
@@ -200,7 +199,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         if (!cursor.isNull(offset + 9)) {
             String json = cursor.getString(offset + 9);
             if (json != null) {
-                ratings_distribution = (RatingsDistribution) JsonUtils.fromJson(RatingsDistribution.class, json);
+                ratings_distribution = new Gson().fromJson(json, RatingsDistribution.class);
             }
         }
         Vintage entity = new Vintage(
@@ -234,7 +233,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         if (!cursor.isNull(offset + 9)) {
             String json = cursor.getString(offset + 9);
             if (json != null) {
-                ratings_distribution = (RatingsDistribution) JsonUtils.fromJson(RatingsDistribution.class, json);
+                ratings_distribution = new Gson().fromJson(json, RatingsDistribution.class);
             }
         }
         entity.setRatings_distribution(ratings_distribution);
@@ -276,13 +275,13 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         synchronized (this) {
             if (wine_VintageListQuery == null) {
                 QueryBuilder<Vintage> queryBuilder = queryBuilder();
-                queryBuilder.t(Properties.Wine_id.a(null));
-                wine_VintageListQuery = queryBuilder.d();
+                queryBuilder.where(Properties.Wine_id.eq(null));
+                wine_VintageListQuery = queryBuilder.build();
             }
         }
-        Query<Vintage> query = wine_VintageListQuery.d();
-        query.f(wine_id);
-        return query.e();
+        Query<Vintage> query = wine_VintageListQuery.forCurrentThread();
+        query.setParameter(0, wine_id);
+        return query.list();
     }
 
     public String getSelectDeep() {
@@ -292,37 +291,37 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
 
             // The order of T and T0 to T9 here sets the column layout that loadCurrentDeep walks
             // by offset. Reordering or adding a join here needs the same change there.
-            SqlUtils.b(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T0", daoSession.getPriceAvailabilityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getPriceAvailabilityDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T1", daoSession.getWineImageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T2", daoSession.getPriceDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T2", daoSession.getPriceDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T3", daoSession.getDrinkingWindowDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T3", daoSession.getDrinkingWindowDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T4", daoSession.getVintageStatisticsDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T4", daoSession.getVintageStatisticsDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T5", daoSession.getVintageRankingDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T5", daoSession.getVintageRankingDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T6", daoSession.getWineDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T6", daoSession.getWineDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T7", daoSession.getCellarHistoryDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T7", daoSession.getCellarHistoryDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T8", daoSession.getWineFactsDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T8", daoSession.getWineFactsDao().getAllColumns());
             builder.append(',');
 
-            SqlUtils.b(builder, "T9", daoSession.getRecommendedDrinkingWindowDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T9", daoSession.getRecommendedDrinkingWindowDao().getAllColumns());
 
             // Each LEFT JOIN below must stay in the same order as the column blocks above.
             builder.append(" FROM VINTAGE T");
@@ -426,7 +425,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
         // Column names in this condition are qualified with the T alias.
-        SqlUtils.d(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
         String[] keyArray = new String[] { key.toString() };

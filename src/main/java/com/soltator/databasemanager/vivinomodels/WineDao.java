@@ -11,9 +11,9 @@ import com.soltator.databasemanager.databaseconverters.WineTypeConverter;
 import com.soltator.databasemanager.othermodels.VintageType;
 import com.soltator.databasemanager.othermodels.WineSweetness;
 
-import f30.DatabaseStatement;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import h30.SqlBuilder;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,17 +70,17 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
     private DaoSession daoSession;
 
 
-    public WineDao(h30.DaoConfig config) {
+    public WineDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public WineDao(h30.DaoConfig config, DaoSession daoSession) {
+    public WineDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(f30.Database db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix is reused for every CREATE INDEX, so with ifNotExists true a repeated
         // call skips the table and all five indexes instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -116,7 +116,7 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(f30.Database db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINE\"";
         db.execSQL(sql);
     }
@@ -287,13 +287,13 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
         // This has no catch, so any exception thrown while reading vintage_type reaches the
         // caller.
         if (!cursor.isNull(offset + 11)) {
-            vintage_type = (VintageType) new Gson().d(VintageType.class, Integer.toString(cursor.getInt(offset + 11)));
+            vintage_type = (VintageType) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class);
         }
         // Unparseable sweetness values are read as null
         WineSweetness sweetness_id = null;
         if (!cursor.isNull(offset + 12)) {
             try {
-                sweetness_id = (WineSweetness) new Gson().d(WineSweetness.class, Integer.toString(cursor.getInt(offset + 12)));
+                sweetness_id = (WineSweetness) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
             } catch (Exception e) {
             }
         }
@@ -334,12 +334,12 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
         entity.setPrice_average_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setNon_vintage(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
         entity.setVintage_mask(cursor.isNull(offset + 10) ? null : vintage_maskConverter.convertToEntityProperty(cursor.getString(offset + 10)));
-        entity.setVintage_type(cursor.isNull(offset + 11) ? null : (VintageType) new Gson().d(VintageType.class, Integer.toString(cursor.getInt(offset + 11))));
+        entity.setVintage_type(cursor.isNull(offset + 11) ? null : (VintageType) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 11)), VintageType.class));
         // Unparseable sweetness values are read as null
         WineSweetness sweetness_id = null;
         if (!cursor.isNull(offset + 12)) {
             try {
-                sweetness_id = (WineSweetness) new Gson().d(WineSweetness.class, Integer.toString(cursor.getInt(offset + 12)));
+                sweetness_id = (WineSweetness) new Gson().fromJson(Integer.toString(cursor.getInt(offset + 12)), WineSweetness.class);
             } catch (Exception e) {
             }
         }
@@ -382,23 +382,23 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
     public String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlBuilder.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T1", daoSession.getWineRankingDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineRankingDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T2", daoSession.getPriceDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T2", daoSession.getPriceDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T3", daoSession.getWineStatisticsDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T3", daoSession.getWineStatisticsDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T4", daoSession.getWineryDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T4", daoSession.getWineryDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T5", daoSession.getWineStyleDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T5", daoSession.getWineStyleDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T6", daoSession.getLightWineryDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T6", daoSession.getLightWineryDao().getAllColumns());
             builder.append(',');
-            SqlBuilder.appendColumns(builder, "T7", daoSession.getRegionDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T7", daoSession.getRegionDao().getAllColumns());
             builder.append(" FROM WINE T");
             // LEFT JOIN keeps wines without a related row; that table's columns then come back as
             // NULL.
@@ -482,7 +482,7 @@ public class WineDao extends org.greenrobot.greendao.AbstractDao<Wine, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlBuilder.appendPkColumns(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
         
         // The key is bound as a string argument to the placeholder from appendPkColumns.

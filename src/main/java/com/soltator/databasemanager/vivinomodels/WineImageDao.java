@@ -11,10 +11,10 @@ import com.soltator.databasemanager.databaseconverters.UriConverter;
 
 import cursorhelpers.UriCursorHelper;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.helpers2.MiscUtils;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import components.ComponentHolder
+import components.HiltGeneratedComponent as ComponentHolder
 import fragment.flags.FragmentFlagChecker
 import managers.HiltComponentContext
 import managers.HiltComponentManager
@@ -57,9 +57,9 @@ public abstract class Hilt_PremiumInsightsReactionBottomSheetDialogFragment: Bot
         return componentContext
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return HiltViewModelFactories.createForFragment(
-                this, super.getDefaultViewModelProviderFactory())
+                this, super.defaultViewModelProviderFactory)
     }
     final override fun generatedComponent(): Any {
         // Double-checked locking creates one manager per instance, and later calls take no lock.
@@ -102,7 +102,7 @@ public abstract class Hilt_PremiumInsightsReactionBottomSheetDialogFragment: Bot
         // The snapshot is read before initComponentContext, so the first attach always passes. Any
         // later attach must use the very same activity object.
         kotlin.jvm.internal.m_2.g(
-                componentContext == null || activity === HiltComponentManager.getActivity(componentContext),
+                componentContext == null || activity === HiltComponentManager.findActivity(componentContext),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be" +
                         " retained."
         )

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import components.ComponentHolder
+import components.HiltGeneratedComponent as ComponentHolder
 import fragment.flags.FragmentFlagChecker
 import managers.HiltComponentContext
 import managers.HiltComponentManager
@@ -53,9 +53,9 @@ abstract class Hilt_ReactionsBottomSheetDialogFragment() : BottomSheetDialogFrag
         return componentContext
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return HiltViewModelFactories.createForFragment(
-                this, super.getDefaultViewModelProviderFactory())
+                this, super.defaultViewModelProviderFactory)
     }
 
     final override fun generatedComponent(): Any {
@@ -98,7 +98,7 @@ abstract class Hilt_ReactionsBottomSheetDialogFragment() : BottomSheetDialogFrag
         // The snapshot is taken before initComponentContext, so a first attach always passes. A
         // later attach passes only for the identical activity object.
         kotlin.jvm.internal.m_2.g(
-                componentContext == null || activity === HiltComponentManager.getActivity(componentContext),
+                componentContext == null || activity === HiltComponentManager.findActivity(componentContext),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         .toString() +
                         " retained."

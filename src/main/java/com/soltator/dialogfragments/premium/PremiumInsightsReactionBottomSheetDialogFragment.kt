@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import api.AnalyticsTracker
-import extensions.fadeIn
+import app.extensions.fadeIn
 import app.feed2.InsightAdapter
 import app.premium.ReactionPreferenceClickListener
 import app.useranalysis.OnboardingId

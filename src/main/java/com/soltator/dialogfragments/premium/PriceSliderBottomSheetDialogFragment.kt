@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.api.KeyValueStore
-import extensions.setVisibleAnimated
+import app.extensions.setVisibleAnimated
 import app.helpers2.MiscUtils
 import app.locale.LocaleManager
 import app.model.offer.PriceRangeHelper
@@ -133,13 +133,13 @@ class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFr
             NetworkUtils.formatPrice(
                 minimum.toInt().toDouble(),
                 priceRange?.currency,
-                LocaleManager.LocaleProvider.getInstance().getLocale(),
+                LocaleManager.getInstance().getLocale(),
                 priceRange
             ),
             NetworkUtils.formatPrice(
                 maximum.toInt().toDouble(),
                 priceRange?.currency,
-                LocaleManager.LocaleProvider.getInstance().getLocale(),
+                LocaleManager.getInstance().getLocale(),
                 priceRange
             )
         )

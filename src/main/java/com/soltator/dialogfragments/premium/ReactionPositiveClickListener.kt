@@ -1,6 +1,6 @@
 package com.soltator.dialogfragments.premium
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.view.View
 import com.soltator.databasemanager.vivinomodels.Vintage
 import app.di2.DebouncedClickListener

@@ -1,10 +1,10 @@
 package com.soltator.dialogfragments.premium
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.view.View
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.di2.DebouncedClickListener
 import app.defaults.UserHelper
 import app.viewmodels2.FetchLatestPreferenceCoroutine
@@ -22,8 +22,8 @@ class ReactionTypeClickListener(private val fragment: ReactionsReasonBottomSheet
             val viewModel = fragment.viewModel
             // Runs in the view model's scope on the IO dispatcher
             CoroutineBuilders.launch(
-                e_2.p(viewModel),
-                CoroutineDispatchers.io,
+                viewModel.viewModelScope,
+                Dispatchers.IO,
                 block = FetchLatestPreferenceCoroutine(
                     viewModel,
                     user.id.toLong(),

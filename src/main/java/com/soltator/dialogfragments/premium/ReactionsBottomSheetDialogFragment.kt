@@ -13,14 +13,14 @@ import com.soltator.views.R
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.databinding.ReactionsBottomSheetBinding
 import coroutines.CoroutineBuilders
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopeKt
-import fm.Picasso
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import com.squareup.picasso.Picasso
 import app.premium.ReactionsPreferenceClickListener
 import app.premium.ReactionsRatingClickListener
 import app.premium.ReactionsWhyClickListener
 import reporting.ErrorReporter
-import tracking.AnalyticsTracker
+import app.api.AnalyticsTracker
 import app.viewmodels2.FetchVintageDetailsCoroutine
 import app.viewmodels2.ReactionsViewModel
 import javax.inject.Inject
@@ -72,12 +72,12 @@ class ReactionsBottomSheetDialogFragment :
             val statistics = VintageHelper.toLocalStatistics(vintage)
 
             // Label image with rounded corners and a placeholder
-            val requestCreator = Picasso.d().f(VintageHelper.getLabelUri(vintage))
-            requestCreator.b.c(PicassoHelper.transformationCornerRadiusFourteen)
-            requestCreator.d = true
-            requestCreator.a()
-            requestCreator.o(R.drawable.thumbnail_placeholder)
-            requestCreator.j(binding.ivWineImage, null)
+            val requestCreator = Picasso.get().load(VintageHelper.getLabelUri(vintage))
+            requestCreator.transform(PicassoHelper.transformationCornerRadiusFourteen)
+            requestCreator.fit()
+            requestCreator.centerCrop()
+            requestCreator.placeholder(R.drawable.thumbnail_placeholder)
+            requestCreator.into(binding.ivWineImage, null)
 
             binding.tvWineName.text = VintageHelper.getWineNameWithYear(vintage)
             binding.tvWineryName.text = VintageHelper.getWineryName(vintage)
@@ -94,7 +94,7 @@ class ReactionsBottomSheetDialogFragment :
         // Fetches the vintage details on the IO dispatcher, passing the saved "pref_key_state"
         // value. That value is null if it was never stored.
         CoroutineBuilders.launch(
-            CoroutineScopeKt.getCoroutineScope(CoroutineDispatchers.io),
+            CoroutineScope(Dispatchers.IO),
             block = FetchVintageDetailsCoroutine(viewModel, vintageId, prefs.getString("pref_key_state", null), null)
         )
         return binding.root

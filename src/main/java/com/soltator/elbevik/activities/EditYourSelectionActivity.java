@@ -100,10 +100,10 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
             if (signal != null) {
                 intent.putExtra("signal", signal);
             }
-            androidx.core.app.b_2 option = androidx.core.app.b_2.b(this);
+            androidx.core.app.ActivityOptionsCompat option = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this);
             // onActivityResult treats an OK result from 1009 like any other. Only 9004 reads
             // search data.
-            startActivityForResult(intent, 1009, option.c());
+            startActivityForResult(intent, 1009, option.toBundle());
             hideKeyboard();
         }
 

@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import browse.BrowseSection;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -26,8 +27,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.clicks.GrapeBrowserDoneListener;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.fragments.WineStyleLevels;
 
 import app.market.WinePreferenceQueries;
@@ -85,13 +85,13 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
                 true,
                 false,
                 true);
-        adapter = new GrapeBrowserAdapter(VivinoDatabaseHelper.rawQuery(query, null), this, ratedGrapes);
+        adapter = new GrapeBrowserAdapter(DatabaseHelper.rawQuery(query, null), this, ratedGrapes);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionHeaderCallback() {
 
             @Override
-            public boolean isNewSection(int position) {
+            public boolean isSectionStart(int position) {
                 // Column 3 is the section key. The cursor is shared with the adapter, so its
                 // position is restored before returning.
                 if (position == RecyclerView.NO_POSITION) return false;
@@ -111,7 +111,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
             }
 
             @Override
-            public SpannableString getSectionLabel(int position) {
+            public SpannableString getSectionTitle(int position) {
                 GrapeBrowserActivity activity = GrapeBrowserActivity.this;
                 // The label is two spaces and the first character of column 3, e.g. "Merlot" gives
                 // "  M". A null or empty value gives an empty label.
@@ -138,7 +138,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
             }
 
             @Override
-            public void onDecorationsChanged() {
+            public void onDecorationsUpdated() {
 
             }
         }, R.layout.list_item_taste_profile_search_section_text);

@@ -1,5 +1,6 @@
 package com.soltator.elbevik.activities;
 
+import browse.BrowseSection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,8 +34,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.clicks.PreferenceDetailBaseActivity;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.di2.CellarQueries;
 
 import app.market.WinePreferenceQueries;
@@ -80,15 +80,15 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         // The chain of joins runs user vintage to vintage and review, then wine, grape-to-wine and
         // grape. It finds this user's ratings of wines that contain this grape.
-        QueryBuilder builder = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder builder = DatabaseHelper.getUserVintageDao2().queryBuilder();
         Join joinVintage = builder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         builder.join(UserVintageDao.Properties.Review_id, Review.class);
         Join joinWine = builder.join(joinVintage, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
         Join joinGrape = builder.join(joinWine, WineDao.Properties.Id, GrapeToWine.class, GrapeToWineDao.Properties.WineId);
-        builder.join(joinGrape, GrapeToWineDao.Properties.GrapeId, Grape.class, GrapeDao.Properties.Id).where(GrapeDao.Properties.Id.a(id));
+        builder.join(joinGrape, GrapeToWineDao.Properties.GrapeId, Grape.class, GrapeDao.Properties.Id).where(GrapeDao.Properties.Id.eq(id));
         // J2 is the alias of the Review join, which is the second join added. Reordering the joins
         // above changes the table this alias names.
-        String orderBy = "J2."+ReviewDao.Properties.Created_at.e + " DESC";
+        String orderBy = "J2."+ReviewDao.Properties.Created_at.columnName + " DESC";
         builder.orderRaw(orderBy);
         builder.where(RequestStatus.openDatabaseConnection(UserVintageDao.Properties.User_id));
         // Only the three newest ratings are listed. Keep this limit in step with the "> 3" check
@@ -125,7 +125,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Grape grape = VivinoDatabaseHelper.getGrapeDao2().load(objectId);
+        Grape grape = DatabaseHelper.getGrapeDao2().load(objectId);
         if (grape == null) {
             supportFinishAfterTransition();
             return;
@@ -134,8 +134,8 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
         String name = grape.getName();
         titleView.setText(name);
         // The user's rated grapes are sorted by average, highest first.
-        QueryBuilder<UserRatedGrape> builder = VivinoDatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
-        builder.where(RequestStatus.openDatabaseConnection(UserRatedGrapeDao.Properties.UserId), UserRatedGrapeDao.Properties.RatingsAverage.b(0));
+        QueryBuilder<UserRatedGrape> builder = DatabaseHelper.getUserRatedGrapeDao2().queryBuilder();
+        builder.where(RequestStatus.openDatabaseConnection(UserRatedGrapeDao.Properties.UserId), UserRatedGrapeDao.Properties.RatingsAverage.gt(0));
         builder.orderDesc(UserRatedGrapeDao.Properties.RatingsAverage);
         List<UserRatedGrape> list = builder.list();
         // pos is a 1-based rank: the third entry gives 3. It stays 0 when this grape is absent

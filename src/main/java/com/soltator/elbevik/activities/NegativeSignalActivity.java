@@ -7,10 +7,9 @@ import market.SuperCardAdapter.SuperCardModel;
 import adapters.AdapterItem;
 import adapters.AdapterListener;
 import adapters.BaseAdapter2;
-import bus.EventBus;
-import compat.ColorResolver;
-import app.database.VivinoDatabaseHelper;
-
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
+import database.DatabaseHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +33,7 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.elbevik.R;
@@ -94,7 +93,7 @@ public class NegativeSignalActivity extends BaseActivity {
         if (superCardModel != null && superCardModel.vintage != null && superCardModel.vintage.wine != null) {
             wine = superCardModel.vintage.wine;
         } else {
-            wine = VivinoDatabaseHelper.getWineDao2().load(wineId);
+            wine = DatabaseHelper.getWineDao2().load(wineId);
             if (wine == null) {
                 supportFinishAfterTransition();
                 return;
@@ -102,7 +101,7 @@ public class NegativeSignalActivity extends BaseActivity {
         }
 
         Window window = getWindow();
-        int headerColor = ColorResolver.getColor(getBaseContext(), android.R.color.transparent);
+        int headerColor = ContextCompat.getColor(getBaseContext(), android.R.color.transparent);
         window.setStatusBarColor(headerColor);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -146,7 +145,7 @@ public class NegativeSignalActivity extends BaseActivity {
         // The super card's uuid wins over the uuid extra. No event is posted when neither is
         // available.
         if (superCardModel != null || uuid != null) {
-            EventBus.getInstance().post(new NameHolder(superCardModel != null ? superCardModel.uuid : uuid));
+            EventBus.getDefault().post(new NameHolder(superCardModel != null ? superCardModel.uuid : uuid));
         }
 
         setResult(RESULT_OK);
@@ -249,20 +248,20 @@ public class NegativeSignalActivity extends BaseActivity {
                 if (wine.getStyle_id() != null) {
                     // A style id alone is not enough; the style row must exist locally to supply
                     // the displayed name.
-                    WineStyle style = VivinoDatabaseHelper.getWineStyleDao().load(wine.getStyle_id());
+                    WineStyle style = DatabaseHelper.getWineStyleDao2().load(wine.getStyle_id());
                     if (style != null) {
                         SignalInput input = new SignalInput(SignalType.Name.UWP_REGIONAL_STYLE_NEG, wine.getStyle_id());
                         options.add(new OptionItem(input, context.getString(R.string.i_dont_drink_x, style.getName())));
                     }
                 }
-                Vintage vintage = VivinoDatabaseHelper.getVintageDao().load(vintageId);
+                Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
                 if (vintage != null && vintage.getLocal_wine() != null) {
                     List<Grape> grapes = vintage.getLocal_wine().getGrapeList();
                     // Only offered for single-grape wines
                     if (grapes != null && grapes.size() == 1) {
                         Long grapeId = grapes.get(0).getId();
                         if (grapeId != null) {
-                            Grape grape = VivinoDatabaseHelper.getGrapeDao().load(grapeId);
+                            Grape grape = DatabaseHelper.getGrapeDao2().load(grapeId);
                             if (grape != null) {
                                 SignalInput input = new SignalInput(SignalType.Name.UWP_GRAPE_TYPE_NEG, grapeId);
                                 options.add(new OptionItem(input, context.getString(R.string.i_dont_drink_x, grape.getName())));
@@ -290,7 +289,7 @@ public class NegativeSignalActivity extends BaseActivity {
                     backend = vintages.get(vintages.keySet().iterator().next());
                 }
                 if (backend != null && backend.price != null
-                        && ExploreResultMapper.supportedPriceTypes.contains(backend.price.type)) {
+                        && PriceAvailabilityHelper.supportedPriceTypes.contains(backend.price.type)) {
                     String formattedPrice = PriceFormatter.format(backend.price.amount, priceAvailability.market.currency);
                     // The price signal carries the user id as its value, not the price.
                     SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
@@ -301,7 +300,7 @@ public class NegativeSignalActivity extends BaseActivity {
                 SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
                 options.add(new OptionItem(input, context.getString(R.string.i_wont_spend_x, formattedPrice)));
             } else if (priceId != -1L) {
-                PriceAvailability availability = VivinoDatabaseHelper.getPriceAvailabilityDao().load(vintageId);
+                PriceAvailability availability = DatabaseHelper.getPriceAvailabilityDao2().load(vintageId);
                 if (availability != null && availability.getMarketPrice() != null && availability.getCurrency() != null) {
                     String formattedPrice = PriceFormatter.format(availability.getMarketPrice().getAmount(), availability.getCurrency());
                     SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());

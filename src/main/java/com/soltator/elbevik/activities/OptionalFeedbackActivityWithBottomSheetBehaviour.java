@@ -1,6 +1,6 @@
 package com.soltator.elbevik.activities;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         setContentView(R.layout.activity_optional_feedback_with_bottom_sheet_behaviour);
 
         Window window = getWindow();
-        int headerColor = ColorResolver.getColor(getBaseContext(), android.R.color.transparent);
+        int headerColor = ContextCompat.getColor(getBaseContext(), android.R.color.transparent);
         window.setStatusBarColor(headerColor);
 
         View bottomSheet = findViewById(R.id.container);

@@ -12,7 +12,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryReorderFailedDialogFragment;
-import com.soltator.retrofit.RetrofitFactory;
+import com.soltator.retrofit.ApiClient;
 import com.soltator.views.ViewUtils;
 
 import app.fragments.OrderItemUpdater;
@@ -68,7 +68,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
             // postValue applies the value later on the main thread, so getValue only reports
             // RUNNING once that post has run.
             orderHistoryViewModel.status.postValue(running);
-            RetrofitFactory.getInstance().getService()
+            ApiClient.getService()
                     .getPurchaseOrders(CoreApplication.getUserId(), 0, 20)
                     .enqueue(new PurchaseOrdersCallback(orderHistoryViewModel));
         }

@@ -18,7 +18,7 @@ import app.helpers.AppUtils;
 import app.market.OrderHistoryHelper;
 import app.helpers2.RequestStatus;
 
-import connectivity.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Base screen for order history. It cancels orders, re-adds a past order's wines to the cart, and
@@ -86,13 +86,13 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
     public final void onStart() {
         super.onStart();
         // Matched by the call with this in onStop. Keep the two paired.
-        c30.b_2.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        c30.b_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -105,18 +105,18 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
         if (NetworkUtils.isConnected()) {
             showProgress();
             ApiClient.getInstance();
-            ApiClient.getRestInterface().getPurchaseOrder(str).U(new q40.d_2<PurchaseOrder>() {
+            ApiClient.getService().getPurchaseOrder(str).enqueue(new retrofit2.Callback<PurchaseOrder>() {
                 @Override
-                public final void g(q40.b_2<PurchaseOrder> call, Throwable th) {
+                public final void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable th) {
                     OrderHistoryParent.showCancelFailure(OrderHistoryParent.this);
                 }
 
                 @Override
-                public final void d(q40.b_2<PurchaseOrder> call, y_2<PurchaseOrder> apiResponse) {
+                public final void onResponse(retrofit2.Call<PurchaseOrder> call, Response<PurchaseOrder> apiResponse) {
                     OrderHistoryParent orderHistoryParent;
-                    PurchaseOrder purchaseOrder = apiResponse.b;
+                    PurchaseOrder purchaseOrder = apiResponse.body();
                     // A successful response with a null body is handled the same as an error.
-                    if (apiResponse.d() && purchaseOrder != null) {
+                    if (apiResponse.isSuccessful() && purchaseOrder != null) {
                         Date lastUpdated = OrderHistoryHelper.lastUpdated;
                         // Store the fetched order in the background
                         Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(20, purchaseOrder, null));
@@ -129,7 +129,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
                             PurchaseOrderCancelBody purchaseOrderCancelBody = new PurchaseOrderCancelBody();
                             purchaseOrderCancelBody.status = Status.Cancelled;
                             purchaseOrderCancelBody.cancellation_type_id = 7;
-                            RequestStatus.createRestInterface().updatePurchaseOrder(purchaseOrder.id, purchaseOrder.tokens.Cancelled, purchaseOrderCancelBody).U(new OrderCancelCallback(orderHistoryParent, purchaseOrder));
+                            RequestStatus.createRestInterface().updatePurchaseOrder(purchaseOrder.id, purchaseOrder.tokens.Cancelled, purchaseOrderCancelBody).enqueue(new OrderCancelCallback(orderHistoryParent, purchaseOrder));
                         } else {
                             int i = OrderHistoryParent.DEFAULT_CODE;
                             orderHistoryParent = OrderHistoryParent.this;
@@ -149,7 +149,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringFlagPair stringFlagPair) {
         if (stringFlagPair.enabled) {
             onInventoryChecked(stringFlagPair.name);
@@ -173,7 +173,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
         return super.onOptionsItemSelected(menuItem);
     }
 
-    @c30.j_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(ResultCollection resultCollection) {
         if (NetworkUtils.isConnected()) {
             CartBackend cartBackend;
@@ -189,15 +189,15 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
                 try {
                     ApiClient.getInstance();
                     ScanSource.AnalyticsSourceKey analyticsSourceKey = ScanSource.sourceKey;
-                    y_2 response = ApiClient.getRestInterface().addItemToCart(new PostCartBody(resultEntry.vintageId, resultEntry.note, resultEntry.quantity, resultEntry.priceId), string, stateCode, addressZip, "Order History").a();
-                    cartBackend = (CartBackend) response.b;
-                    if (response.d() && cartBackend != null) {
+                    Response response = ApiClient.getService().addItemToCart(new PostCartBody(resultEntry.vintageId, resultEntry.note, resultEntry.quantity, resultEntry.priceId), string, stateCode, addressZip, "Order History").execute();
+                    cartBackend = (CartBackend) response.body();
+                    if (response.isSuccessful() && cartBackend != null) {
                         CartCounter.update(cartBackend);
                         // Each success overwrites the id, so the cart opened is the one from the
                         // last successful add.
                         cartId = cartBackend.id;
                         CoreApplication.instance.onAppReady();
-                    } else if (response.c == null) {
+                    } else if (response.errorBody() == null) {
                         // Items added earlier in the loop are not undone when the reorder is
                         // abandoned here or below.
                         showReorderFailure();

@@ -31,7 +31,7 @@ import com.soltator.views.BubblesTextureView;
 import com.soltator.views.CustomCropImageView;
 import com.soltator.views.ViewUtils;
 
-import recycler.AdapterListener;
+import adapters.AdapterListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +202,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
             supportActionBar.y(true);
         }
 
-        getWindow().setStatusBarColor(e4.a_2.getColor(getBaseContext(), 17170445));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), 17170445));
         ((AppBarLayout) findViewById(R.id.app_bar)).a(new AppBarOffsetListener(this));
         this.backgroundImageView = (CustomCropImageView) findViewById(R.id.background_image_view);
         this.bubblesView = (BubblesTextureView) findViewById(R.id.bubbles);
@@ -244,7 +244,7 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
                     Float.valueOf(loadPriceRange.defaults.maximum), AppUtils.resolveCurrency(), preferences.getString("pref_key_state", null), null,
                     null, null, null, null, null, null, null, null, null, Integer.valueOf(DEFAULT_FLAG), null, null,
                     grapeType.equals(getObjectType()) ? GrapeFilter.VARIETAL : null, null, null, null, null, false, null, null, null,
-                    PriceRangeHelper.getAvailabilityFilter(PriceAvailabilityType.vc), null, Boolean.TRUE).U(new ExploreCallback(this));
+                    PriceRangeHelper.toFilter(PriceAvailabilityType.vc), null, Boolean.TRUE).enqueue(new ExploreCallback(this));
         }
     }
     @Override

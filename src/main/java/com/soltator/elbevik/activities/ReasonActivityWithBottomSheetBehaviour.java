@@ -17,7 +17,7 @@ import com.soltator.retrofit.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Bottom sheet listing reasons to skip a delivery or cancel the club, or sub-reasons passed in by
@@ -27,7 +27,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
     public WineClubReasonType reasonType;
     public RecyclerView recyclerView;
     public View progressBar;
-    public q40.b_2<List<WineClubReason>> reasonsCall = null;
+    public retrofit2.Call<List<WineClubReason>> reasonsCall = null;
     public ArrayList subReasons;
     public String title = null;
     public String message = null;
@@ -43,12 +43,12 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             this.title = getString(R.string.skip_this_delivery);
             this.message = getString(R.string.is_there_a_specific_reason_you_want_to_skip_this_box);
             ApiClient.getInstance();
-            this.reasonsCall = ApiClient.getRestInterface().getSkipReasons();
+            this.reasonsCall = ApiClient.getService().getSkipReasons();
         } else if (WineClubReasonType.CANCEL.equals(this.reasonType)) {
             this.title = getString(R.string.we_are_sad_to_see_you_go);
             this.message = getString(R.string.help_us_improve_the_club_by_letting_us_know_why_you_are_leaving);
             ApiClient.getInstance();
-            this.reasonsCall = ApiClient.getRestInterface().getUnsubscribeReasons();
+            this.reasonsCall = ApiClient.getService().getUnsubscribeReasons();
         } else if (WineClubReasonType.SUB_REASONS.equals(this.reasonType)) {
             if (getIntent().hasExtra("WINE_CLUB_SUB_REASONS")) {
                 this.subReasons = (ArrayList) getIntent().getSerializableExtra("WINE_CLUB_SUB_REASONS");
@@ -63,7 +63,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             supportFinishAfterTransition();
             return;
         }
-        getWindow().setStatusBarColor(e4.a_2.getColor(getBaseContext(), 17170445));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), 17170445));
         this.progressBar = findViewById(R.id.progress_bar);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         BottomSheetBehavior.l(this.recyclerView).e(new BottomSheetBehavior.d_2() {
@@ -86,14 +86,14 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             return;
         }
         this.progressBar.setVisibility(0);
-        this.reasonsCall.U(new q40.d_2<List<WineClubReason>>() {
+        this.reasonsCall.enqueue(new retrofit2.Callback<List<WineClubReason>>() {
             @Override
-            public final void d(q40.b_2<List<WineClubReason>> call, y_2<List<WineClubReason>> apiResponse) {
+            public final void onResponse(retrofit2.Call<List<WineClubReason>> call, Response<List<WineClubReason>> apiResponse) {
                 ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
                 // On an unsuccessful response, or a null or empty list, progress is hidden and the
                 // sheet stays empty. No error is shown.
-                if (apiResponse.d()) {
-                    List<WineClubReason> list = apiResponse.b;
+                if (apiResponse.isSuccessful()) {
+                    List<WineClubReason> list = apiResponse.body();
                     if (list != null && !list.isEmpty()) {
                         ReasonActivityWithBottomSheetBehaviour.this.recyclerView.setAdapter(new WineClubReasonsSection(ReasonActivityWithBottomSheetBehaviour.this, ReasonActivityWithBottomSheetBehaviour.this.title, ReasonActivityWithBottomSheetBehaviour.this.message, list, ReasonActivityWithBottomSheetBehaviour.this, true, false));
                     }
@@ -101,7 +101,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             }
 
             @Override
-            public final void g(q40.b_2<List<WineClubReason>> call, Throwable th) {
+            public final void onFailure(retrofit2.Call<List<WineClubReason>> call, Throwable th) {
                 ReasonActivityWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
             }
         });

@@ -230,7 +230,7 @@ public class ReferralCodeActivity2 extends BaseActivity {
         String referralEnteredEmail =  PreferenceStore.getString("referral entered email", null);
         if (UserHelper.hasPersonalEmail() || !TextUtils.isEmpty(referralEnteredEmail)) {
             progressView.setVisibility(View.VISIBLE);
-            restInterface.createReferral(referralEnteredEmail).U(new ReferralCallback(this, referralEnteredEmail));
+            restInterface.createReferral(referralEnteredEmail).enqueue(new ReferralCallback(this, referralEnteredEmail));
         } else {
             showEmailEntryStep();
         }

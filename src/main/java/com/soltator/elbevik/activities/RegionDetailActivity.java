@@ -27,8 +27,7 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.views.ViewUtils;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.useranalysis.FilterKind;
 
 import java.io.Serializable;
@@ -103,7 +102,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The region comes from the local database. If it is missing, the activity closes and
         // nothing below runs, so later code (including showRegionCountry) can rely on region being
         // non-null.
-        region = VivinoDatabaseHelper.getRegionDao().load(objectId);
+        region = DatabaseHelper.getRegionDao2().load(objectId);
         if (region == null) {
             supportFinishAfterTransition();
             return;
@@ -111,20 +110,20 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         // The event arguments alternate between a name and its value: page, then region name.
         Serializable[] eventArgs = {"Page", "Your Region", "Name", region.getName()};
-        AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_SHOW, eventArgs);
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_SHOW, eventArgs);
 
         String regionName = region.getName();
         titleView.setText(regionName);
 
         // The user's rated regions, best rated first
-        i30.i_2 ratedQuery = VivinoDatabaseHelper.getUserRatedRegionDao().queryBuilder();
-        i30.k_2.b_2 userCondition = SessionHelper.userCondition(UserRatedRegionDao.Properties.UserId);
-        i30.k_2[] moreConditions = new i30.k_2[1];
+        org.greenrobot.greendao.query.QueryBuilder ratedQuery = DatabaseHelper.getUserRatedRegionDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = SessionHelper.userCondition(UserRatedRegionDao.Properties.UserId);
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[1];
         Property ratingsAverage = UserRatedRegionDao.Properties.RatingsAverage;
-        moreConditions[0] = ratingsAverage.b(0);
-        ratedQuery.a.a(userCondition, moreConditions);
-        ratedQuery.r(" DESC", ratingsAverage);
-        List<UserRatedRegion> userRatedRegions = ratedQuery.p();
+        moreConditions[0] = ratingsAverage.gt(0);
+        ratedQuery.where(userCondition, moreConditions);
+        ratedQuery.orderDesc(ratingsAverage);
+        List<UserRatedRegion> userRatedRegions = ratedQuery.list();
         // Rank is the 1-based position in the list, so the third entry gives 3. It stays 0 when
         // this region is not among the user's rated regions.
         int currentRank = 0;
@@ -159,17 +158,17 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The parent chain is shown only when the response carries a non-empty parent region list.
         // An empty body, a missing list or a failed call all fall back to the "region in country"
         // text.
-        SessionHelper.getApi().getRegion(objectId).U(new q40.d_2<RegionBackend>() {
+        SessionHelper.getApi().getRegion(objectId).enqueue(new retrofit2.Callback<RegionBackend>() {
             @Override
-            public final void d(q40.b_2<RegionBackend> call, q40.y_2<RegionBackend> response) {
-                if (response.d() && response.b != null && response.b.parentRegions != null && !response.b.parentRegions.isEmpty()) {
+            public final void onResponse(retrofit2.Call<RegionBackend> call, retrofit2.Response<RegionBackend> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().parentRegions != null && !response.body().parentRegions.isEmpty()) {
                     // The reversal happens in place on the response's own list, so the names join
                     // in the opposite order to how they arrived: [A, B] shows as "B -> A".
-                    Collections.reverse(response.b.parentRegions);
+                    Collections.reverse(response.body().parentRegions);
                     ArrayList<String> parentRegionNames = new ArrayList<>();
                     // This loop variable shadows the region field, so here it means a parent from
                     // the backend, not the page's region.
-                    for (RegionBackend region : response.b.parentRegions) {
+                    for (RegionBackend region : response.body().parentRegions) {
                         parentRegionNames.add(region.getName());
                     }
                     exploreDescription.setText(TextUtils.join(" -> ", parentRegionNames));
@@ -180,7 +179,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             }
 
             @Override
-            public final void g(q40.b_2<RegionBackend> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<RegionBackend> call, Throwable t) {
                 showRegionCountry(RegionDetailActivity.this);
             }
         });
@@ -220,18 +219,17 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // Copied into a final local so the id stays fixed while the query is built.
         final long regionId = objectId;
 
-        i30.i_2 ratingsQuery = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-        i30.f_2 vintageJoin = ratingsQuery.m(UserVintageDao.Properties.Vintage_id, Vintage.class);
-        ratingsQuery.m(UserVintageDao.Properties.Review_id, Review.class);
-        ratingsQuery.k(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id)
-                .a(WineDao.Properties.Region_id.a(regionId));
+        org.greenrobot.greendao.query.QueryBuilder ratingsQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.Join vintageJoin = ratingsQuery.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        ratingsQuery.join(UserVintageDao.Properties.Review_id, Review.class);
+        ratingsQuery.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id)
+                .where(WineDao.Properties.Region_id.eq(regionId));
         // Newest reviews first
-        String order = "J2." + ReviewDao.Properties.Created_at.e + " DESC";
-        ratingsQuery.g();
-        ratingsQuery.b.append(order);
-        ratingsQuery.t(SessionHelper.userCondition(UserVintageDao.Properties.User_id));
-        ratingsQuery.o(3);
-        showRatingsList(ratingsQuery.p());
+        String order = "J2." + ReviewDao.Properties.Created_at.columnName + " DESC";
+        ratingsQuery.orderRaw(order);
+        ratingsQuery.where(SessionHelper.userCondition(UserVintageDao.Properties.User_id));
+        ratingsQuery.limit(3);
+        showRatingsList(ratingsQuery.list());
 
         // The "See all" link appears only when there are more than 3 ratings. It is hidden at 3 or
         // fewer, and when there is no summary for this region.

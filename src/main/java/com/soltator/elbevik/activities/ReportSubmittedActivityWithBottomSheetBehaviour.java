@@ -9,7 +9,7 @@ import com.google.android.material.textfield.c_2;
 import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
 
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Confirmation shown as a bottom sheet after a report is sent. Hiding the sheet finishes the
@@ -25,7 +25,7 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
         setContentView(R.layout.activity_report_submitted_with_bottom_sheet_behaviour);
 
         // A transparent status bar lets the sheet's backdrop reach the top of the screen.
-        getWindow().setStatusBarColor(a_2.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         BottomSheetBehavior bsb = BottomSheetBehavior.from(findViewById(R.id.container));
         bsb.e(new BottomSheetBehavior.BottomSheetCallback() {

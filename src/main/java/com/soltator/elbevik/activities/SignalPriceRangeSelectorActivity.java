@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.dispatch3.DispatchingHandler;
 
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
 import io.apptik.widget.MultiSlider;
 
@@ -37,7 +37,7 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signal_price_range_selector);
-        getWindow().setStatusBarColor(a_2.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         BottomSheetBehavior bsb = BottomSheetBehavior.from(findViewById(R.id.container));
         bsb.e(new BottomSheetBehavior.BottomSheetCallback() {

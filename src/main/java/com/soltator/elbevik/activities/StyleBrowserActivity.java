@@ -29,14 +29,13 @@ import com.soltator.models.ColorSet;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import app.database.VivinoDatabaseHelper;
-
-import decoration.DividerDecoration;
+import database.DatabaseHelper;
+import app.ui.decoration.DividerDecoration;
 import app.ui.decoration.SectionHeaderDecoration;
 
 import app.dispatch3.DispatchRunnable;
 
-import e4.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,14 +92,14 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         final ArrayList ratedStyles = WinePreferenceQueries.listRatedWineStyles(CoreApplication.getCurrentUserId());
         // Rows are ordered by country count descending, then ordering, then name, so rows from one
         // country sit together for the section headers.
-        adapter = new StyleBrowserAdapter(VivinoDatabaseHelper.rawQuery(StyleBrowserAdapter.buildQuery(Collections.singletonList(browserModel), Collections.singletonList(browserModel).contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name", true, false, true), null), StyleBrowserActivity.this, ratedStyles);
+        adapter = new StyleBrowserAdapter(DatabaseHelper.rawQuery(StyleBrowserAdapter.buildQuery(Collections.singletonList(browserModel), Collections.singletonList(browserModel).contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name", true, false, true), null), StyleBrowserActivity.this, ratedStyles);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         // Both header callbacks move the adapter's shared cursor and then put it back at its old
         // position, so row binding still sees the cursor where it left it.
         SectionHeaderDecoration sectionHeaderDecoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new SectionHeaderDecoration.SectionHeaderCallback() {
             @Override
-            public boolean isHeaderPosition(int itemPosition) {
+            public boolean isSectionStart(int itemPosition) {
                 if (itemPosition == -1) {
                     return false;
                 }
@@ -123,12 +122,12 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
             }
 
             @Override
-            public ColorSet getHeaderColors(int itemPosition) {
+            public ColorSet getSectionColor(int itemPosition) {
                 return null;
             }
 
             @Override
-            public SpannableString getHeaderText(int itemPosition) {
+            public SpannableString getSectionTitle(int itemPosition) {
                 // A position of -1 means no row, so the header is left empty.
                 if (itemPosition == -1) {
                     return new SpannableString("");
@@ -154,12 +153,12 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
             }
 
             @Override
-            public void onHeadersCleared() {
+            public void onDecorationsUpdated() {
             }
         }, R.layout.list_item_taste_profile_search_section_text);
         recyclerView.addItemDecoration(sectionHeaderDecoration);
         DividerDecoration divider = new DividerDecoration(this);
-        divider.setDrawable(a_2.getDrawable(StyleBrowserActivity.this, R.drawable.glass_backdrop_divider));
+        divider.setDrawable(ContextCompat.getDrawable(StyleBrowserActivity.this, R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(divider);
         searchView = findViewById(R.id.taste_profile_search);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -27,23 +27,22 @@ import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
 import app.clicks.PreferenceDetailBaseActivity;
 
-import common.BottleEntry;
+import util.BottleEntry;
 
 import browse.BrowseSection;
 
 import app.useranalysis.FilterKind;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.analytics.AnalyticsTracker;
 
 import app.market.WinePreferenceQueries;
 
 import app.di2.CellarQueries;
 
-import i30.f_2;
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +51,9 @@ import java.util.List;
 
 import org.greenrobot.greendao.Property;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Detail page for one wine style (objectId). It shows where the style ranks among the current
@@ -71,7 +70,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         super.onCreate(savedInstanceState);
         // With no local style row there is nothing to show, so the screen closes before any view
         // is filled.
-        final WineStyle wineStyle = VivinoDatabaseHelper.getWineStyleDao2().load(objectId);
+        final WineStyle wineStyle = DatabaseHelper.getWineStyleDao2().load(objectId);
 
         if (wineStyle == null) {
             supportFinishAfterTransition();
@@ -83,15 +82,15 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         titleView.setText(name);
 
         // Styles rated by the current user, best rated first
-        i_2 query = VivinoDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-        k_2.b_2 userCondition = RequestStatus.whereCurrentUser(UserWineStyleDao.Properties.User_id);
-        k_2[] conditions = new k_2[1];
+        QueryBuilder query = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+        WhereCondition userCondition = RequestStatus.whereCurrentUser(UserWineStyleDao.Properties.User_id);
+        WhereCondition[] conditions = new WhereCondition[1];
         Property ratingsAverage = UserWineStyleDao.Properties.Ratings_average;
-        conditions[0] = ratingsAverage.b(0);
-        query.a.a(userCondition, conditions);
-        query.r(" DESC", ratingsAverage);
+        conditions[0] = ratingsAverage.gt(0);
+        query.where(userCondition, conditions);
+        query.orderDesc(ratingsAverage);
 
-        List<UserWineStyle> userWineStyles = query.p();
+        List<UserWineStyle> userWineStyles = query.list();
 
         // Position is 1-based. It stays 0 when the style is not among the user's rated styles, and
         // userWineStyle then stays null.
@@ -118,11 +117,11 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
             if (userWineStyle.getCountryRanking() != null && userWineStyle.getFriendsRanking() != null) {
                 showRankings(userWineStyle.getCountryRanking(), userWineStyle.getFriendsRanking());
             } else {
-                soltatorApi.getUserWineStyles(CoreApplication.getCurrentUserId(), objectId).U(new d_2<UserWineStyleBackend>() {
+                soltatorApi.getUserWineStyles(CoreApplication.getCurrentUserId(), objectId).enqueue(new Callback<UserWineStyleBackend>() {
                     @Override
-                    public final void d(b_2<UserWineStyleBackend> call, y_2<UserWineStyleBackend> response) {
-                        if (response.d()) {
-                            final UserWineStyleBackend backend = response.b;
+                    public final void onResponse(Call<UserWineStyleBackend> call, Response<UserWineStyleBackend> response) {
+                        if (response.isSuccessful()) {
+                            final UserWineStyleBackend backend = response.body();
 
                             if (backend != null) {
                                 // The fetched entry is stored locally before the rankings are
@@ -139,7 +138,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
                     // Failures are ignored: no rankings are shown and nothing is retried.
                     @Override
-                    public final void g(b_2<UserWineStyleBackend> call, Throwable throwable) {
+                    public final void onFailure(Call<UserWineStyleBackend> call, Throwable throwable) {
                     }
                 });
             }
@@ -212,22 +211,21 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     public final void refreshData() {
         long styleId = objectId;
         int zero = CellarQueries.ZERO;
-        i_2 query = VivinoDatabaseHelper.getUserVintageDao2().queryBuilder();
-        f_2 vintageJoin = query.m(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        QueryBuilder query = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        Join vintageJoin = query.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         // The review join must stay the second join, because the order clause below refers to it
         // by its alias J2.
-        query.m(UserVintageDao.Properties.Review_id, Review.class);
+        query.join(UserVintageDao.Properties.Review_id, Review.class);
         // Vintages are joined to their wines, and only wines of this style are kept.
-        query.k(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).a(WineDao.Properties.Style_id.a(styleId));
+        query.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Style_id.eq(styleId));
         // J2 is the joined review table: newest reviews first
         String order = "J2." + ReviewDao.Properties.Created_at.columnName + " DESC";
-        query.g();
-        query.b.append(order);
-        query.t(RequestStatus.whereCurrentUser(UserVintageDao.Properties.User_id));
+        query.orderRaw(order);
+        query.where(RequestStatus.whereCurrentUser(UserVintageDao.Properties.User_id));
         // At most the 3 newest ratings are listed. The see-all link below appears only when the
         // user has more than these 3.
-        query.o(3);
-        showRatingsList(query.p());
+        query.limit(3);
+        showRatingsList(query.list());
 
 
         detailController = WinePreferenceQueries.findRatedWineStyle(CoreApplication.getCurrentUserId(), objectId);

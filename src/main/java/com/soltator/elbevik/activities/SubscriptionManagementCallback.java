@@ -12,7 +12,7 @@ import bands.SubscriptionBand;
 
 import app.clicks.ShipmentsCallback;
 
-import com.soltator.helpers.BottleImageHelper;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -25,9 +25,9 @@ import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.MixedCaseBottlesView;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
-import q40.y_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * previous box has a purchase order, it loads that order to fill the ready-to-ship and
  * subscription bands.
  */
-public final class SubscriptionManagementCallback implements q40.d_2<AddressFormat> {
+public final class SubscriptionManagementCallback implements retrofit2.Callback<AddressFormat> {
     public final WineClubSubscriptionManagementActivity2.SubscriptionLoadCallback owner;
     public final WineClub wineClub;
     public final WineClubSubscriptionInfo subscriptionInfo;
@@ -50,10 +50,10 @@ public final class SubscriptionManagementCallback implements q40.d_2<AddressForm
     }
 
     @Override
-    public final void d(q40.b_2<AddressFormat> call, y_2<AddressFormat> response) {
+    public final void onResponse(retrofit2.Call<AddressFormat> call, Response<AddressFormat> response) {
         // The progress bar is hidden on both the success path and the failure path.
         owner.activity.progressBar.hide();
-        AddressFormat addressFormat = response.b;
+        AddressFormat addressFormat = response.body();
         // A null body stops here, so the list gets no adapter.
         if (addressFormat != null) {
             // Missing statuses, or a missing previous or next box, are tracked as null instead of
@@ -71,15 +71,15 @@ public final class SubscriptionManagementCallback implements q40.d_2<AddressForm
             owner.activity.adapter = new WineClubSubscriptionPresenter(owner.activity, addressFormat, wineClub, subscriptionInfo, owner.activity);
             owner.activity.recyclerView.setAdapter(owner.activity.adapter);
             if (subscriptionInfo.boxPrevious != null && subscriptionInfo.boxPrevious.purchaseOrderId != null) {
-                owner.activity.api.getPurchaseOrder(subscriptionInfo.boxPrevious.purchaseOrderId).U(new q40.d_2<PurchaseOrder>() {
+                owner.activity.api.getPurchaseOrder(subscriptionInfo.boxPrevious.purchaseOrderId).enqueue(new retrofit2.Callback<PurchaseOrder>() {
                     @Override
-                    public final void d(q40.b_2<PurchaseOrder> call, y_2<PurchaseOrder> response) {
+                    public final void onResponse(retrofit2.Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
                         // Only successful responses update the bands; a failed order request
                         // changes nothing on screen.
-                        if (response.d()) {
-                            PurchaseOrder order = response.b;
+                        if (response.isSuccessful()) {
+                            PurchaseOrder order = response.body();
                             for (PurchaseItem item : order.items) {
-                                BottleImageHelper.saveVintageBackend(item.vintage, false);
+                                VintageHelper.saveVintageBackend(item.vintage, false);
                             }
                             WineClubSubscriptionPresenter adapter = owner.activity.adapter;
 
@@ -140,7 +140,7 @@ public final class SubscriptionManagementCallback implements q40.d_2<AddressForm
                     }
 
                     @Override
-                    public final void g(q40.b_2<PurchaseOrder> call, Throwable t) {
+                    public final void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable t) {
 
                     }
                 });
@@ -150,8 +150,8 @@ public final class SubscriptionManagementCallback implements q40.d_2<AddressForm
                 // order id and a network connection.
                 if (BoxStatus.SHIPPED.equals(subscriptionInfo.boxPrevious.status)) {
                     String purchaseOrderId = subscriptionInfo.boxPrevious.purchaseOrderId;
-                    if (!TextUtils.isEmpty(purchaseOrderId) && NetworkUtils.isConnected()) {
-                        owner.activity.api.getPurchaseOrderShipments(purchaseOrderId).U(new ShipmentsCallback(owner.activity));
+                    if (!TextUtils.isEmpty(purchaseOrderId) && NetworkUtils.isNetworkAvailable()) {
+                        owner.activity.api.getPurchaseOrderShipments(purchaseOrderId).enqueue(new ShipmentsCallback(owner.activity));
                     }
                 }
             }
@@ -159,7 +159,7 @@ public final class SubscriptionManagementCallback implements q40.d_2<AddressForm
     }
 
     @Override
-    public final void g(q40.b_2<AddressFormat> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
         // Failure is only logged, and the list is left without an adapter.
         owner.activity.progressBar.hide();
         Log.e("WineClubSubscriptionManagementActivity", "onError get address format");

@@ -27,10 +27,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyleLevel;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.elbevik.R;
 
-import app.database.VivinoDatabaseHelper;
-
-import i30.i_2;
-import i30.k_2;
+import database.DatabaseHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +152,7 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         final TextView heading = (TextView) contentView.findViewById(R.id.heading);
         final TextView subHeading = (TextView) contentView.findViewById(R.id.sub_heading);
 
-        final Vintage vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageId);
+        final Vintage vintage = DatabaseHelper.getVintageDao2().load(vintageId);
 
         String regionLocalName = null;
         String regionalVarietalName = null;
@@ -163,12 +162,12 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         // from the local database only.
         if (vintage != null && vintage.getLocal_wine() != null && vintage.getLocal_wine().getStyle_id() != null) {
             // The current user's entry for this wine's style
-            i_2 query = VivinoDatabaseHelper.getUserWineStyleDao2().queryBuilder();
-            k_2.b_2 userCondition = RequestStatus.whereCurrentUser(UserWineStyleDao.Properties.User_id);
-            k_2[] conditions = {UserWineStyleDao.Properties.Style_id.a(vintage.getLocal_wine().getStyle_id())};
-            query.a.a(userCondition, conditions);
-            query.o(1);
-            UserWineStyle userWineStyle = (UserWineStyle) query.s();
+            QueryBuilder query = DatabaseHelper.getUserWineStyleDao2().queryBuilder();
+            WhereCondition userCondition = RequestStatus.whereCurrentUser(UserWineStyleDao.Properties.User_id);
+            WhereCondition[] conditions = {UserWineStyleDao.Properties.Style_id.eq(vintage.getLocal_wine().getStyle_id())};
+            query.where(userCondition, conditions);
+            query.limit(1);
+            UserWineStyle userWineStyle = (UserWineStyle) query.unique();
 
             if (userWineStyle != null) {
                 WineStyleLevel wineStyleLevel = userWineStyle.getWineStyleLevel();

@@ -157,7 +157,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements WineTast
                 intent.putExtra("signal", signal);
             }
             // Request code 9004 must match the check in onActivityResult.
-            startActivityForResult(intent, 9004, androidx.core.app.b_2.b(this).c());
+            startActivityForResult(intent, 9004, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             afterStartActivity();
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.clicks.TasteProfileDoneListener;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.ui.decoration.SectionHeaderDecoration;
 
 import com.soltator.activities.BaseActivity;
@@ -71,13 +71,13 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
             // first, grapes by ordering and name only.
             switch (objectType) {
                 case GRAPE:
-                    adapter = new WineTasteSearchAdapter(VivinoDatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.GRAPE), "ORDER BY ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.GRAPE));
+                    adapter = new WineTasteSearchAdapter(DatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.GRAPE), "ORDER BY ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.GRAPE));
                     break;
                 default:
-                    adapter = new WineTasteSearchAdapter(VivinoDatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.WINE_STYLE), "ORDER BY countrycount desc, ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.WINE_STYLE));
+                    adapter = new WineTasteSearchAdapter(DatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.WINE_STYLE), "ORDER BY countrycount desc, ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.WINE_STYLE));
                     break;
                 case REGION:
-                    adapter = new WineTasteSearchAdapter(VivinoDatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.REGION), "ORDER BY countrycount desc, ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.REGION));
+                    adapter = new WineTasteSearchAdapter(DatabaseHelper.rawQuery(WineTasteSearchAdapter.buildQuery(Collections.singletonList(BrowseSection.REGION), "ORDER BY countrycount desc, ordering, name", true, false, true), null), this, true, Collections.singletonList(BrowseSection.REGION));
                     break;
             }
         } else {
@@ -154,12 +154,12 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
                 }
 
                 @Override
-                public ColorSet getSectionColors(int position) {
+                public ColorSet getSectionColor(int position) {
                     return null;
                 }
 
                 @Override
-                public void reset() {
+                public void onDecorationsUpdated() {
                 }
             }, R.layout.list_item_taste_profile_search_section_text);
 
@@ -223,7 +223,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
             intent.putExtra("taste profile search type", browseSection);
             intent.putExtra("taste profile search type id", itemId);
             intent.putExtra("type_of", typeOf);
-            startActivityForResult(intent, 9004, androidx.core.app.b_2.b(this).c());
+            startActivityForResult(intent, 9004, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
             afterStartActivity();
         }
     }

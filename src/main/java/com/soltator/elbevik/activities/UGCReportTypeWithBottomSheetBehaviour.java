@@ -17,15 +17,15 @@ import adapters.UgcReportAdapter;
 
 import app.analytics.AnalyticsTracker;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 import app.listeners3.ClickDispatcher;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet listing the reasons for reporting one piece of content. It needs both the object
@@ -42,7 +42,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ugc_report_type_with_bottom_sheet_behaviour);
-        getWindow().setStatusBarColor(ColorResolver.getColor(getBaseContext(), android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
         if (getIntent().hasExtra("UGC_REPORT_OBJECT_TYPE")) {
             this.reportObjectType = (UGCReportObjectType) getIntent().getSerializableExtra("UGC_REPORT_OBJECT_TYPE");
         }
@@ -77,12 +77,12 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         // The progress bar stays visible until the request answers. Both callbacks hide it.
         this.progressBar.setVisibility(0);
         ApiClient.getInstance();
-        ApiClient.getApi().getUGCReportTypes().enqueue(new ApiCallback<List<UGCReportType>>() {
+        ApiClient.getService().getUGCReportTypes().enqueue(new Callback<List<UGCReportType>>() {
             @Override
-            public final void onResponse(ApiCall<List<UGCReportType>> call, ApiResponse<List<UGCReportType>> apiResponse) {
+            public final void onResponse(Call<List<UGCReportType>> call, Response<List<UGCReportType>> apiResponse) {
                 UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
                 if (apiResponse.isSuccessful()) {
-                    List<UGCReportType> list = apiResponse.body;
+                    List<UGCReportType> list = apiResponse.body();
                     // A null or empty list leaves the recycler without an adapter, so the sheet
                     // shows no options.
                     if (list == null || list.isEmpty()) {
@@ -96,7 +96,7 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
             }
 
             @Override
-            public final void onFailure(ApiCall<List<UGCReportType>> call, Throwable th) {
+            public final void onFailure(Call<List<UGCReportType>> call, Throwable th) {
                 // A failure only hides the progress bar. No error message is shown.
                 UGCReportTypeWithBottomSheetBehaviour.this.progressBar.setVisibility(8);
             }

@@ -40,14 +40,14 @@ import sync.SyncResult;
 
 import java.util.concurrent.Executors;
 
-import events.EventHub;
-import events.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import coroutines.CoroutineBuilders;
 
-import connectivity.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Shows upsell offers for one shopping cart. It observes the coupon-code sync result so the
@@ -148,9 +148,9 @@ public class UpsellingActivity extends BaseActivity implements Observer<SyncResu
                         upsellingFragment.setArguments(bundle2);
                         UpsellingActivity.this.upsellingFragment = upsellingFragment;
                         FragmentManager supportFragmentManager = UpsellingActivity.this.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = PriceFormatter.beginTransaction(supportFragmentManager, supportFragmentManager);
-                        transaction.h(R.id.fragment_container, UpsellingActivity.this.upsellingFragment, null);
-                        transaction.m();
+                        androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(supportFragmentManager, supportFragmentManager);
+                        transaction.replace(R.id.fragment_container, UpsellingActivity.this.upsellingFragment, null);
+                        transaction.commit();
                         // While coupon-code work is still queued, the reminder is deferred to
                         // onChanged. Otherwise it is shown now.
                         if (!ConnectedWorker.hasPendingWork("queue_cart_coupon_code")) {
@@ -160,7 +160,7 @@ public class UpsellingActivity extends BaseActivity implements Observer<SyncResu
                         }
                         UpsellingViewModel upsellingViewModel = UpsellingActivity.this.viewModel;
                         // Starts loading the subscriptions in the view model's scope
-                        CoroutineBuilders.launch(com.google.android.play.core.appupdate.e_2.p(upsellingViewModel), null, null, new PlusSubscriptionCoroutine(upsellingViewModel, null), 3);
+                        CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(upsellingViewModel), null, null, new PlusSubscriptionCoroutine(upsellingViewModel, null), 3);
                         upsellingViewModel.subscriptionLiveData.observe(UpsellingActivity.this, new ActivityStateObserver(UpsellingActivity.this, 4));
                         return;
                     }
@@ -183,11 +183,11 @@ public class UpsellingActivity extends BaseActivity implements Observer<SyncResu
         }
         // Every instance subscribed to the hub finishes on this event, so destroying one closes
         // the others too.
-        EventHub.getDefault().post(new FinishEvent());
+        EventBus.getDefault().post(new FinishEvent());
         super.onDestroy();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishEvent finishEvent) {
         supportFinishAfterTransition();
     }

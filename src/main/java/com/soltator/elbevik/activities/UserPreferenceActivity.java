@@ -56,7 +56,7 @@ import app.analytics.AnalyticsTracker;
 import app.callbacks2.LiveDataObserver;
 
 import app.clicks.AppBarOffsetListener2;
-import clicks.ClickDispatcher;
+import app.clicks.ClickDispatcher;
 import app.clicks.PreferenceSheetRunnable;
 import app.clicks.SwitchClickListener;
 
@@ -64,19 +64,19 @@ import app.ui.binding.MainScreenBinding;
 
 import dispatch.ChipCheckedChangeListener;
 
-import e4.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import fm.Callback;
-import fm.Picasso;
-import fm.Request;
-import fm.RequestCreator;
-import fm.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import app.fragments.WineStyleLevels;
 
 import listeners.OptionClickDispatcher;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.dispatch2.TaskRunnable;
 
@@ -89,8 +89,8 @@ import app.elbevik.UserDataViewModel;
 import java.io.Serializable;
 import java.util.Timer;
 
-import static app.analytics.AnalyticsTracker.Event.PROFILE_TASTE_ACTION;
-import static app.analytics.AnalyticsTracker.Event.PROFILE_TASTE_SHOW;
+import static app.analytics.AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_ACTION;
+import static app.analytics.AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_SHOW;
 
 public class UserPreferenceActivity extends BaseActivity {
 
@@ -272,10 +272,10 @@ public class UserPreferenceActivity extends BaseActivity {
             supportPostponeEnterTransition();
             RequestCreator requestCreator = Picasso.get().load(user.getWineImage().getVariation_small_square());
             Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-            Request.Builder requestData = requestCreator.data;
+            com.squareup.picasso.RequestCreator requestData = requestCreator;
             requestData.transform(profileImageTransformation);
-            requestCreator.d = true;
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestData.transform(PicassoHelper.borderedProfileImageTransformation);
             requestCreator.into(binding.imageView, new Callback() {
                         @Override

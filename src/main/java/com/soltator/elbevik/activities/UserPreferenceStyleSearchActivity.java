@@ -1,12 +1,13 @@
 package com.soltator.elbevik.activities;
 
+import browse.BrowseSection;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.Lifecycle;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.market.WinePreferenceQueries;
 
 import com.soltator.CoreApplication;

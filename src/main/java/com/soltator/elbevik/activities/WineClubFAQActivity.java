@@ -9,13 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.ui.binding.FrameBinding;
 
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.R$drawable;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 
 import adapters.FaqPagerAdapter;
 
@@ -47,17 +46,17 @@ public class WineClubFAQActivity extends BaseActivity {
 
         View view;
 
-        view = getLayoutInflater().inflate(R$layout.activity_wine_club_faq, null, false);
+        view = getLayoutInflater().inflate(R.layout.activity_wine_club_faq, null, false);
 
         // Each view is required. viewId always holds the id last looked up, so the exception below
         // names the first one missing.
-        int viewId = R$id.indicator;
+        int viewId = R.id.indicator;
         CircleIndicator3 indicator = (CircleIndicator3) com.google.firebase.iid.b_2.i(viewId, view);
         if (indicator != null) {
-            viewId = R$id.toolbar;
+            viewId = R.id.toolbar;
             Toolbar toolbar = (Toolbar) com.google.firebase.iid.b_2.i(viewId, view);
             if (toolbar != null) {
-                viewId = R$id.view_pager;
+                viewId = R.id.view_pager;
                 ViewPager2 viewPager = (ViewPager2) com.google.firebase.iid.b_2.i(viewId, view);
                 if (viewPager != null) {
                     FrameBinding frameBinding = new FrameBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
@@ -69,7 +68,7 @@ public class WineClubFAQActivity extends BaseActivity {
                         if (actionBar != null) {
                             actionBar.y(true);
                             actionBar.r(true);
-                            actionBar.x(R$drawable.ic_close_smoke_24dp);
+                            actionBar.x(R.drawable.ic_close_smoke_24dp);
                         }
                     }
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.o_2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.clicks.SwitchClickListener;
 import app.callbacks2.ScreenObserver;
 import app.di2.DebouncedClickListener;
@@ -31,10 +31,8 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.jsonModels.AcquisitionSource;
 import com.soltator.jsonModels.WineClub;
-import com.soltator.elbevik.R$anim;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.retrofit.ApiClient;
 
 import java.util.regex.Matcher;
@@ -42,7 +40,7 @@ import java.util.regex.Pattern;
 
 import databinding.WineClubMainBinding;
 
-import cache.VideoProxy;
+import videocache.VideoProxy;
 
 /**
  * Wine club signup landing screen: plays a looping video, opens the presentation, and moves on to
@@ -76,7 +74,7 @@ public class WineClubMainActivity extends BaseActivity {
             intent.putExtra("wine_club", club);
             // Request code 9753 is what onActivityResult checks before moving on to the preview.
             this.startActivityForResult(intent, 9753);
-            this.overridePendingTransition(R$anim.slide_in_up, R$anim.slide_out_down);
+            this.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);
         }
 
     }
@@ -110,32 +108,32 @@ public class WineClubMainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(R$layout.activity_wine_club_main, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_wine_club_main, null, false);
 
         // Every view below is required. viewId always holds the id last looked up, so the
         // exception at the end names the first one missing.
-        int viewId = R$id.background;
+        int viewId = R.id.background;
         ImageView background = (ImageView) com.google.firebase.iid.b_2.i(viewId, view);
         if (background != null) {
-            viewId = R$id.delivery_and_skip_text;
+            viewId = R.id.delivery_and_skip_text;
             TextView deliveryAndSkipText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
             if (deliveryAndSkipText != null) {
-                viewId = R$id.discount_text;
+                viewId = R.id.discount_text;
                 TextView discountText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
                 if (discountText != null) {
-                    viewId = R$id.join_the_club;
+                    viewId = R.id.join_the_club;
                     Button joinTheClub = (Button) com.google.firebase.iid.b_2.i(viewId, view);
                     if (joinTheClub != null) {
-                        viewId = R$id.learn_more;
+                        viewId = R.id.learn_more;
                         Button learnMore = (Button) com.google.firebase.iid.b_2.i(viewId, view);
                         if (learnMore != null) {
-                            viewId = R$id.logo;
+                            viewId = R.id.logo;
                             ImageView logo = (ImageView) com.google.firebase.iid.b_2.i(viewId, view);
                             if (logo != null) {
-                                viewId = R$id.shipping_included_text;
+                                viewId = R.id.shipping_included_text;
                                 TextView shippingIncludedText = (TextView) com.google.firebase.iid.b_2.i(viewId, view);
                                 if (shippingIncludedText != null) {
-                                    viewId = R$id.video;
+                                    viewId = R.id.video;
                                     TextureView video = (TextureView) com.google.firebase.iid.b_2.i(viewId, view);
                                     if (video != null) {
                                         
@@ -212,7 +210,7 @@ public class WineClubMainActivity extends BaseActivity {
                                             }
                                         });
 
-                                        ((Button) binding.learnMore).setText(R$string.see_your_first_box);
+                                        ((Button) binding.learnMore).setText(R.string.see_your_first_box);
                                         ((Button) binding.learnMore).setOnClickListener(new SwitchClickListener(this, 1));
 
                                         ((TextureView) binding.video).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {

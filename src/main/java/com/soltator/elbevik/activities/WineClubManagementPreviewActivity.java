@@ -5,17 +5,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.clicks.ScreenClickListener;
 import app.clicks.WineClubCallback;
 import app.helpers2.RequestStatus;
 
-import com.soltator.helpers.SnackbarHelper;
+import com.soltator.helpers.MessageHelper;
 import com.soltator.jsonModels.BoxPreview;
 import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubItem;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
@@ -34,12 +34,12 @@ public class WineClubManagementPreviewActivity extends WineClubPreviewBaseActivi
 
     @Override
     public final int getConfirmButtonLabel() {
-        return R$string.confirm_change;
+        return R.string.confirm_change;
     }
 
     @Override
     public final String getFailureMessage() {
-        return getString(R$string.wine_club_preview_management_failure);
+        return getString(R.string.wine_club_preview_management_failure);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class WineClubManagementPreviewActivity extends WineClubPreviewBaseActivi
 
     @Override
     public final int getNewSelectionTitle() {
-        return R$string.wine_club_your_new_selection;
+        return R.string.wine_club_your_new_selection;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class WineClubManagementPreviewActivity extends WineClubPreviewBaseActivi
             RequestStatus.createRestInterface().updateWineClubSubscription(wineClub.id, subscriptionInfo.id, body).enqueue(new WineClubCallback(this));
 
         } else {
-            SnackbarHelper.showSnackbarRes(this, R$string.something_went_wrong_please_try_again_later);
+            MessageHelper.showSnackbarRes(this, R.string.something_went_wrong_please_try_again_later);
         }
 
         // The confirm action is tracked on both branches, including when nothing was sent.

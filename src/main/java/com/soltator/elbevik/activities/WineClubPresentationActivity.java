@@ -19,7 +19,7 @@ import app.clicks.NonSnappingScroller;
 import app.clicks.ScrollVoucherClickListener;
 import app.clicks.WineClubScrollListener;
 import app.elbevik.PreviewStatusViewModel;
-import decoration.DividerDecoration;
+import app.ui.decoration.DividerDecoration;
 
 import adapters.WineClubSectionsAdapter;
 
@@ -30,7 +30,7 @@ import com.soltator.elbevik.R;
 import com.soltator.views.KenBurnsButton;
 import com.soltator.views.ViewUtils;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class WineClubPresentationActivity extends BaseActivity {
                                 new com.google.android.material.datepicker.p_2(this, 27));
                         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
                         DividerDecoration dividerDecoration = new DividerDecoration(this);
-                        dividerDecoration.setDrawable(ColorResolver.getDrawable(this, R.drawable.smoke_bright_backdrop_divider));
+                        dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.smoke_bright_backdrop_divider));
                         ((RecyclerView) binding.recyclerView).addItemDecoration(dividerDecoration);
 
                         ViewModelHelper.getInstance();

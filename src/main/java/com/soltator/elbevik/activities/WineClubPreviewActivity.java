@@ -127,7 +127,7 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
         // screen.
         showStateDialog(club);
 
-        viewModel.updateQuery(ApiClient.getQuery(), false);
+        viewModel.updateQuery(ApiClient.getStateCode(), false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.review.wineTypeLabel
+import app.review.WineTypeLabels
 import app.search3.SearchFilters
 import app.useranalysis.FilterType
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -81,7 +81,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : AdjustBaseExploreFilterBotto
                     }
 
                     if (hasSliders) {
-                        binding.message.text = getString(R.string.adjust_the_sliders_to_find_the_x_wines_that_suit_your_specific_taste, wineTypeLabel(wineType, resources))
+                        binding.message.text = getString(R.string.adjust_the_sliders_to_find_the_x_wines_that_suit_your_specific_taste, WineTypeLabels.getLabel(wineType, resources))
                     } else {
                         binding.message.text = getString(R.string.try_changing_the_filters)
                     }

@@ -22,7 +22,7 @@ import com.soltator.views.databinding.ExploreShowAllFilterSelectBottomSheetDialo
 import app.elbevik.ExploreShowAllFilterSelectViewModel
 import elbevik.LoadFilterOptionsBlock
 import app.useranalysis.FilterType
-import extensions.setOnSingleClickListener
+import app.extensions.setOnSingleClickListener
 import countryfilter.ExploreHeaderAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,7 @@ import com.soltator.models.ExploreResultsSortData.PRICE_HIGHEST_FIRST
 import com.soltator.models.ExploreResultsSortData.PRICE_LOWEST_FIRST
 import com.soltator.views.R
 import com.soltator.views.databinding.ExploreSortOptionsBottomSheetDialogFragmentBinding
-import extensions.setOnSingleClickListener
+import app.extensions.setOnSingleClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.explore.listeners.ExploreSortCheckedListener

@@ -71,8 +71,8 @@ abstract class Hilt_BaseExploreFilterSelectBottomSheetDialogFragment :
      * View models requested from this fragment go through Hilt's factory, with the default factory
      * as the fallback.
      */
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltViewModelFactories.createForFragment(this, super.defaultViewModelProviderFactory)
     }
 
     // Creates the component manager once, guarded by double-checked locking.
@@ -103,7 +103,7 @@ abstract class Hilt_BaseExploreFilterSelectBottomSheetDialogFragment :
         super.onAttach(activity)
         val componentContext = componentContext
         // A retained fragment must not be attached to a different activity.
-        check(componentContext == null || HiltComponentManager.getActivity(componentContext) === activity) {
+        check(componentContext == null || HiltComponentManager.findActivity(componentContext) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         ensureComponentManager()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import fragment.flags.FragmentFlagChecker
-import listeners.FilterSelectListener
+import app.explore.listeners.FilterSelectListener
 import managers.HiltComponentContext
 import managers.HiltComponentManager
 
@@ -69,7 +69,7 @@ abstract class Hilt_ExploreFilterSelectBottomSheetDialogFragment : BaseExploreFi
         super.onAttach(activity)
         val componentContext = entryComponentContext
         // A retained fragment must not be attached to a different activity.
-        check(componentContext == null || HiltComponentManager.getActivity(componentContext) === activity) {
+        check(componentContext == null || HiltComponentManager.findActivity(componentContext) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         ensureComponentManager()

@@ -69,7 +69,7 @@ abstract class Hilt_ExploreShowAllFilterSelectBottomSheetDialogFragment : BaseEx
         super.onAttach(activity)
         val componentContext = entryComponentContext
         // A retained fragment must not be attached to a different activity.
-        check(componentContext == null || HiltComponentManager.getActivity(componentContext) === activity) {
+        check(componentContext == null || HiltComponentManager.findActivity(componentContext) === activity) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
         ensureComponentManager()

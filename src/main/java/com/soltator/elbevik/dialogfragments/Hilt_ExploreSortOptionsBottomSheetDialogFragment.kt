@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.explore.listeners.SortOptionsListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fragment.flags.FragmentFlagChecker
-import fragmentcomponent.HiltComponentContext
-import fragmentcomponent.HiltComponentManager
-import generatedcomponent.HiltGeneratedComponent
+import managers.HiltComponentContext
+import managers.HiltComponentManager
+import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
 
 /**
@@ -50,10 +50,10 @@ abstract class Hilt_ExploreSortOptionsBottomSheetDialogFragment : BottomSheetDia
         return componentContext
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return HiltViewModelFactories.createForFragment(
             (this),
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
     }
 

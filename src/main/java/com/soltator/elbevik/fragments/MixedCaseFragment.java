@@ -39,7 +39,7 @@ import app.analytics.AnalyticsTracker;
 import app.clicks2.DispatchClickListener;
 import app.clicks2.DispatchingClickListener;
 import app.defaults.ExploreCache;
-import app.database.VivinoDatabaseHelper;
+import database.DatabaseHelper;
 import app.dispatch3.TaskDispatcher;
 import app.dispatch3.TaskRunnable;
 import app.market.WineCardHelper;
@@ -50,8 +50,8 @@ import app.ui.LabelClickListener;
 import app.ui.OpenWineClickListener;
 import app.ui.SecondBottleClickListener;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q40.y_2;
+import retrofit2.Response;
 
 /**
  * Shows one entry of a mixed case as a page: a bottle or label image, rating, price, origin, a
@@ -233,11 +233,11 @@ public class MixedCaseFragment extends Fragment {
 
         // Asks for page 1 of the wine's reviews and shows only the first review. On failure
         // nothing happens and the review group stays as inflated.
-        ApiClient.getInstance().getApi().getWineReviews(vintage.getWine_id(), 1).U(new q40.d_2<List<ReviewBackend>>() {
+        ApiClient.getService().getWineReviews(vintage.getWine_id(), 1).enqueue(new retrofit2.Callback<List<ReviewBackend>>() {
             @Override
-            public void d(q40.b_2<List<ReviewBackend>> call, y_2<List<ReviewBackend>> response) {
-                if (response.d()) {
-                    List<ReviewBackend> reviews = response.b;
+            public void onResponse(retrofit2.Call<List<ReviewBackend>> call, Response<List<ReviewBackend>> response) {
+                if (response.isSuccessful()) {
+                    List<ReviewBackend> reviews = response.body();
 
                     // A null or empty body returns before the review group is made visible.
                     if (reviews == null || reviews.isEmpty()) {
@@ -265,20 +265,20 @@ public class MixedCaseFragment extends Fragment {
 
                     // The review is cached before the user lookup. If the local user load returns
                     // null, the alias, profile image and alias click are left unset.
-                    ExploreCache.cacheReview(review, review.user.getId(), vintage.getWine_id(), false);
+                    ExploreCache.saveReview(review, review.user.getId(), vintage.getWine_id(), false);
 
-                    User user = VivinoDatabaseHelper.getUserDao2().load(review.user.getId());
+                    User user = DatabaseHelper.getUserDao2().load(review.user.getId());
 
                     if (user != null) {
                         reviewAlias.setText(ReviewViewHelper.getNameWithRatingCountText(user.getAlias(), user.getUserStatistics().getRatings_count()));
 
                         if (user.getWineImage() != null) {
-                            a0_2 requestCreator = Picasso.d().f(user.getWineImage().getVariation_large());
-                            requestCreator.d = true;
-                            requestCreator.a();
-                            requestCreator.p(PicassoHelper.getUserPlaceholderImage());
-                            requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                            requestCreator.j(reviewProfileImage, null);
+                            RequestCreator requestCreator = Picasso.get().load(user.getWineImage().getVariation_large());
+                            requestCreator.fit();
+                            requestCreator.centerCrop();
+                            requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+                            requestCreator.transform(PicassoHelper.profileImageTransformation);
+                            requestCreator.into(reviewProfileImage, null);
                         }
 
                         reviewAlias.setOnClickListener(new DispatchClickListener(14, this, user));
@@ -292,7 +292,7 @@ public class MixedCaseFragment extends Fragment {
             }
 
             @Override
-            public void g(q40.b_2<List<ReviewBackend>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<ReviewBackend>> call, Throwable t) {
 
             }
         });

@@ -20,8 +20,7 @@ import app.dispatch3.BitmaskHelper;
 import app.helpers2.CodecHelper;
 import app.market.ButtonPulseHelper;
 
-import c30.b_2;
-
+import org.greenrobot.eventbus.EventBus;
 import com.soltator.CoreApplication;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.SignalTypeManager;
@@ -124,7 +123,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
                 if (cartItemCount > 0) {
                     CoreApplication.instance.getWineListPreferences().edit().putBoolean("onboarding shopping cart", true).apply();
 
-                    b_2.c().g(new OnboardingCartEvent());
+                    EventBus.getDefault().post(new OnboardingCartEvent());
                 } else {
                     CoreApplication.instance.getWineListPreferences().edit().putBoolean("onboarding shopping cart", false).apply();
                 }

@@ -18,9 +18,9 @@ import com.soltator.helpers.SignalTypeManager;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 
-import fm.Picasso;
-import fm.a0_2;
-import fm.z_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Request;
 
 import app.clicks.ClickDispatcher2;
 import app.clicks.SwitchClickListener;
@@ -81,14 +81,14 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
                     UserStore.loadCurrentUser().getWineImage().getVariation_large() != null) {
                 Uri profileImageUri = UserStore.loadCurrentUser().getWineImage().getVariation_large();
                 // Both transformations go on the same request data: the profile one before
-                // request.a() and the bordered one after it. Keep that order.
-                a0_2 request = Picasso.d().f(profileImageUri);
-                z_2.a_2 requestData = request.b;
-                requestData.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                requestData.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(userImage, null);
+                // request.centerCrop() and the bordered one after it. Keep that order.
+                RequestCreator request = Picasso.get().load(profileImageUri);
+                com.squareup.picasso.RequestCreator requestData = request;
+                requestData.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                requestData.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(userImage, null);
             }
             userImage.setOnClickListener(new SwitchClickListener(this, 4));
         } else {

@@ -25,7 +25,7 @@ import app.market.bands.ViewClickListener;
 
 import app.clicks.ScreenClickListener;
 
-import preferences.WineColor;
+import wine.WineColor;
 
 import app.ui.OnboardingClickListener;
 import questionnaire.PreferenceCheckListener;

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.callbacks3.ActivityAction;
 
-import clubs.ClubSubscriptionRepository;
+import checkout.ClubSubscriptionRepository;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -30,7 +30,7 @@ import com.soltator.retrofit.ApiClient;
 
 import app.clicks.SwitchClickListener;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import reporting.ErrorReporter;
 
@@ -39,9 +39,9 @@ import app.runnables.SwitchRunnable;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import q40.b_2;
-import q40.d_2;
-import q40.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet for picking a club's price option. It loads the clubs, shows the options of
@@ -121,12 +121,12 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
 		ApiClient.getInstance().getClass();
 		// Callbacks check isAdded first, because the response can arrive after the sheet is gone.
-		ApiClient.getService().getWineClubs(ApiClient.getCountryCode(), ClubSubscriptionRepository.DEFAULT_OPTIONS).U(new d_2<List<WineClub>>() {
+		ApiClient.getService().getWineClubs(ApiClient.getCountryCode(), ClubSubscriptionRepository.DEFAULT_OPTIONS).enqueue(new Callback<List<WineClub>>() {
 			@Override
-			public final void d(b_2<List<WineClub>> call, y_2<List<WineClub>> response) {
+			public final void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
 				if (!isAdded()) return;
-				if (response.d()) {
-					List<WineClub> clubs = response.b;
+				if (response.isSuccessful()) {
+					List<WineClub> clubs = response.body();
 
 					if (clubs != null) {
 						for (WineClub club : clubs) {
@@ -166,7 +166,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 			}
 
 			@Override
-			public final void g(b_2<List<WineClub>> call, Throwable throwable) {
+			public final void onFailure(Call<List<WineClub>> call, Throwable throwable) {
 				if (!isAdded()) return;
 				// A failed request also closes the sheet.
 				dismiss();

@@ -32,12 +32,12 @@ import ui.binding.FlexibleBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di2.DebouncedClickListener
-import tracking.Analytics.Event.GUEST_EMAIL_SCREEN_CONTINUE_CLICK
-import tracking.Analytics.Event.GUEST_EMAIL_SCREEN_SHOW
-import tracking.Analytics.Event.GUEST_EMAIL_SCREEN_VALIDATION_SENT
-import tracking.Analytics.Event.SISU_EMAIL_SCREEN_CONTINUE_CLICK
-import tracking.Analytics.Event.SISU_EMAIL_SCREEN_SHOW
-import tracking.Analytics.Event.SISU_EMAIL_SCREEN_VALIDATION_SENT
+import app.analytics.AnalyticsTracker.AnalyticsEvent.GUEST_EMAIL_SCREEN_CONTINUE_CLICK
+import app.analytics.AnalyticsTracker.AnalyticsEvent.GUEST_EMAIL_SCREEN_SHOW
+import app.analytics.AnalyticsTracker.AnalyticsEvent.GUEST_EMAIL_SCREEN_VALIDATION_SENT
+import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_CONTINUE_CLICK
+import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_SHOW
+import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_VALIDATION_SENT
 import viewbindings.CtaLayoutBinding
 import soltator.web.app.R
 

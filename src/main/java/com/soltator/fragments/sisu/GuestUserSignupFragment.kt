@@ -17,9 +17,9 @@ import app.callbacks5.SelectionCallbacks
 import dagger.hilt.android.AndroidEntryPoint
 import layoutbindings.GuestUserSignupBinding
 import app.di2.DebouncedClickListener
-import tracking.Analytics.Event.GUEST_START_SCREEN_CLICK_EMAIL
-import tracking.Analytics.Event.GUEST_START_SCREEN_SHOW
-import tracking.Analytics.Event.SISU_SOCIAL_AUTH_ERROR
+import app.analytics.AnalyticsTracker.AnalyticsEvent.GUEST_START_SCREEN_CLICK_EMAIL
+import app.analytics.AnalyticsTracker.AnalyticsEvent.GUEST_START_SCREEN_SHOW
+import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_SOCIAL_AUTH_ERROR
 import soltator.web.app.R
 
 @AndroidEntryPoint
@@ -51,7 +51,7 @@ class GuestUserSignupFragment : SisuBaseFragment(), SelectionCallbacks {
         binding.emailButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 tracker.trackEvent(GUEST_START_SCREEN_CLICK_EMAIL)
-                viewModel.setMethodState(Navigation.Screen.EnterEmailFragment)
+                viewModel.setMethodState(Navigation.Destination.EnterEmailFragment)
             }
         })
         // The fragment itself is the SelectionCallbacks receiver, so the result arrives in

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
 import com.google.firebase.iid.b_2
 import com.soltator.views.SpannableTextView

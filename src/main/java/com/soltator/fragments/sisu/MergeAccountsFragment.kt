@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.di2.DebouncedClickListener
 import com.google.firebase.iid.b_2
 import viewbindings.MergeAccountsBinding

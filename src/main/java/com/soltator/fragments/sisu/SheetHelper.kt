@@ -1,7 +1,7 @@
 package com.soltator.fragments.sisu
 
 import android.content.Intent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
 
 /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import handlers.WeakHandler
-import tracking.EventTracker
-import viewmodels.SiSuViewModel
+import app.api.AnalyticsTracker
+import app.viewmodels.SiSuViewModel
 
 /**
  * Base fragment for SiSU onboarding screens
@@ -20,7 +20,7 @@ abstract class SisuBaseFragment() : Hilt_SisuBaseFragment() {
     /**
      * Read by subclasses and by SheetHelper; reading it before it is assigned throws.
      */
-    lateinit var tracker: EventTracker
+    lateinit var tracker: AnalyticsTracker
     lateinit var sharedPreferences: SharedPreferences
 
     // Scoped to the host activity, so every SiSU screen shares one instance

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.callbacks5.SelectionCallbacks
 import app.di2.DebouncedClickListener
 import com.soltator.helpers.AnalysisLogger

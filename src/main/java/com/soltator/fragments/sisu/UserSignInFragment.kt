@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import network.NetworkUtils
+import app.network.NetworkUtils
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.iid.b_2
 import com.soltator.activities.SiSuActivity
@@ -283,7 +283,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                 )
                 if (StringValidator.isStringEmail(binding.userEmail.text)) {
                     // Offline, nothing is stored or navigated. Only a message is posted.
-                    if (NetworkUtils.isOnline()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         binding.userPassword.clearFocus()
                         binding.userEmail.clearFocus()
                         binding.userEmail.hideKeyboard()

@@ -30,8 +30,8 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.SpannableTextView;
 
-import fm.Picasso;
-import fm.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -44,10 +44,9 @@ import app.dispatch3.TaskRunner;
 
 import soltator.web.app.R;
 
-import comparators.FriendComparator;
+import app.sorting.FriendComparator;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.locale.LocaleManager;
 
 /**
@@ -143,7 +142,7 @@ public class WinePromoFragment extends BaseFragment {
         // The card's vintage supplies only the id. The vintage shown is the one stored in the
         // local database, and a vintage not stored there closes the screen.
         if (vintageData != null)
-            this.vintage = VivinoDatabaseHelper.getVintageDao2().load(vintageData.getId());
+            this.vintage = DatabaseHelper.getVintageDao2().load(vintageData.getId());
         else
             this.vintage = null;
 
@@ -254,11 +253,11 @@ public class WinePromoFragment extends BaseFragment {
 
         Uri bottleUri = VintageHelper.getLocalBottleUri(this.vintage);
         if (bottleUri != null) {
-            a0_2 picassoRequestCreator = Picasso.d().f(bottleUri);
-            picassoRequestCreator.p(VintageListAdapter.getPlaceholderDrawable(this.bottleImage.getContext()));
-            picassoRequestCreator.d = true;
-            picassoRequestCreator.b();
-            picassoRequestCreator.j(this.bottleImage, null);
+            RequestCreator picassoRequestCreator = Picasso.get().load(bottleUri);
+            picassoRequestCreator.placeholder(VintageListAdapter.getPlaceholderDrawable(this.bottleImage.getContext()));
+            picassoRequestCreator.fit();
+            picassoRequestCreator.centerInside();
+            picassoRequestCreator.into(this.bottleImage, null);
         } else {
             this.bottleImage.setImageDrawable(VintageListAdapter.getPlaceholderDrawable(this.bottleImage.getContext()));
         }
@@ -275,7 +274,7 @@ public class WinePromoFragment extends BaseFragment {
 
 
         // The badge uses the locally stored price availability, not the price carried by the card.
-        PriceStrikeHelper.bindDiscountBadge(VivinoDatabaseHelper.getPriceAvailabilityDao2().load(this.vintage.getId()), discountBadgeContainer);
+        PriceStrikeHelper.bindDiscountBadge(DatabaseHelper.getPriceAvailabilityDao2().load(this.vintage.getId()), discountBadgeContainer);
 
         // The former price is shown only when positive, formatted with the card's currency and the
         // current locale.

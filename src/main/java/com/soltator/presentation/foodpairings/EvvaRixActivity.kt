@@ -12,7 +12,6 @@ import com.soltator.views.databinding.ActivityFragmentContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.premium.data.SubscriptionDetails
 import javax.inject.Inject
-import xy.w_2
 
 /**
  * Hosts the food pairing fragments
@@ -32,7 +31,7 @@ class EvvaRixActivity : Hilt_EvvaRixActivity() {
         // A deep link's path segments take precedence over the "KeyDishID" extra, so an intent
         // carrying data ignores that extra.
         val dishId: String? = if (intent.data != null) {
-            intent.data?.pathSegments?.let { w_2.d0(it) }
+            intent.data?.pathSegments?.lastOrNull()
         } else {
             intent.getStringExtra("KeyDishID")
         }

@@ -9,11 +9,11 @@ import com.soltator.bottomsheet.BaseBottomSheetDialogFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import managers.HiltComponentContext as FragmentContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import injection.BaseBinderWithSource
 
-public abstract class Hilt_PremiumMultiPlanBottomSheet<T : s6.a_2> : BaseBottomSheetDialogFragment<T>(), GeneratedComponentManager<Any> {
+public abstract class Hilt_PremiumMultiPlanBottomSheet<T : androidx.viewbinding.ViewBinding> : BaseBottomSheetDialogFragment<T>(), GeneratedComponentManager<Any> {
   @Volatile
   public var componentManager: FragmentComponentManager? = null
 
@@ -53,8 +53,8 @@ public abstract class Hilt_PremiumMultiPlanBottomSheet<T : s6.a_2> : BaseBottomS
     return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
   }
 
-  final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    val factory: ViewModelProvider.Factory = super.getDefaultViewModelProviderFactory()
+  final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+    val factory: ViewModelProvider.Factory = super.defaultViewModelProviderFactory
     return DefaultViewModelFactories.getFragmentFactory(this, factory)
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import api.AnalyticsTracker
 import com.soltator.bottomsheet.BaseBottomSheetDialogFragment
 import com.soltator.models.PremiumPlanDetail
@@ -15,9 +15,9 @@ import com.soltator.views.R
 import com.soltator.views.databinding.DefaultLoaderWithTransparentBgBinding
 import com.soltator.views.databinding.PremiumMultiPlanBottomSheetBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.collectLatestLifeCycleFlow
-import extensions.fadeIn
-import extensions.fadeOut
+import app.extensions.collectLatestLifeCycleFlow
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.premiumplan.PremiumMultiPlanStateObserver

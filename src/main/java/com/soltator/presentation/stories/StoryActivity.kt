@@ -14,14 +14,14 @@ import com.soltator.helpers.InterstitialAdManager
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 import com.soltator.workers.UrlFireAndForgetWorker
 import dagger.hilt.android.AndroidEntryPoint
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import app.wine.StoryViewItem
 import app.wine.Vintage
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.theme.AppTheme
-import app.extensions.getSerializableCompat
+import app.extensions.getSerializableExtraCompat
 import app.stories.StoryActionHandler
 import app.stories.StoryBackPressedCallback
 
@@ -41,15 +41,15 @@ class StoryActivity : Hilt_StoryActivity() {
         // This literal equals INTENT_STORY_ID, which the Builder writes as an Int. If the extra is
         // absent the index is 0.
         val defaultPosition = intent?.getIntExtra("story_index", DEFAULT_INDEX) ?: DEFAULT_INDEX
-        val storyModel = intent?.getSerializableCompat(ARG_LEGACY_STORY_MODEL, StoryModel::class.java)
+        val storyModel = intent?.getSerializableExtraCompat(ARG_LEGACY_STORY_MODEL, StoryModel::class.java)
         // Ids the Builder left null are absent here and read as EMPTY_ID (-1).
         val regionId = intent?.getLongExtra(INTENT_REGION_ID, EMPTY_ID) ?: EMPTY_ID
         val wineryId = intent?.getLongExtra(INTENT_WINERY_ID, EMPTY_ID) ?: EMPTY_ID
         val winerySponsorship =
-            intent?.getSerializableCompat(ARG_WINERY_SPONSORSHIP_BACKEND, WinerySponsorshipBackend::class.java)
+            intent?.getSerializableExtraCompat(ARG_WINERY_SPONSORSHIP_BACKEND, WinerySponsorshipBackend::class.java)
         val from = intent?.getStringExtra(INTENT_FROM)
         additionalModelItems =
-            intent?.getSerializableCompat(ARG_PRE_POPULATED_STORY_VIEW_ITEMS, ArrayList<StoryViewItem>().javaClass)
+            intent?.getSerializableExtraCompat(ARG_PRE_POPULATED_STORY_VIEW_ITEMS, ArrayList<StoryViewItem>().javaClass)
 
         // Pre-populated items: store the time the interstitial ad was shown and report its URL
         if (!additionalModelItems.isNullOrEmpty()) {
@@ -82,8 +82,8 @@ class StoryActivity : Hilt_StoryActivity() {
         viewModel.source = from
 
         val trackingProperties = viewModel.storyTrackingProperties()
-        viewModel.tracker.track(
-            Analytics.Event.ENTITY_STORIES_SHOW,
+        viewModel.tracker.trackEvent(
+            Analytics.AnalyticsEvent.ENTITY_STORIES_SHOW,
             trackingProperties.map { it as Serializable }.toTypedArray(),
             emptyArray<Serializable>()
         )

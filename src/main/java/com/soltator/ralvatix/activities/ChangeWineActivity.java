@@ -35,7 +35,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.Winery;
-import com.soltator.helpers.UserVintageHelper;
+import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.ralvatix.R;
 import com.soltator.ralvatix.fragments.WineryVintagesByTypeFragment;
@@ -47,19 +47,19 @@ import app.events.ShopIdHolder;
 import app.adapters.VintagesAdapter;
 import app.adapters.YearsAdapter;
 import app.analytics.AnalyticsTracker;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.locale.LocaleManager;
 import app.review.WineTypeLabels;
-import app.utils.NetworkUtils;
+import utils.NetworkUtils;
 import app.vintages.VintageClickListener;
 import app.vintages.VintageDialog;
 
-import c30.EventBus;
-import c30.Subscribe;
-import i30.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -141,14 +141,14 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
 
-        Uri uri = UserVintageHelper.imageUriOf(userVintage);
+        Uri uri = VintageSyncHelper.imageUriOf(userVintage);
         if (uri != null) {
-            RequestCreator request = Picasso.d().f(uri);
-            request.o(R.drawable.thumbnail_placeholder);
-            request.a();
-            request.d = true;
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.j((ImageView) findViewById(R.id.wineImage), null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.placeholder(R.drawable.thumbnail_placeholder);
+            request.centerCrop();
+            request.fit();
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.into((ImageView) findViewById(R.id.wineImage), null);
         }
 
         if (userVintage.getLocal_vintage().getLocal_wine() != null
@@ -170,7 +170,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
 
         updateWineryHeader();
 
-        final Uri imageUri = UserVintageHelper.imageUriOf(userVintage);
+        final Uri imageUri = VintageSyncHelper.imageUriOf(userVintage);
         if (imageUri != null) {
             View imageLayout = findViewById(R.id.image_layout);
             imageLayout.setOnClickListener(
@@ -235,7 +235,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     }
 
     public final void updateWineryHeader() {
-        Winery winery = DatabaseHelper.getWineryDao().load(wineryId);
+        Winery winery = DatabaseHelper.getWineryDao2().load(wineryId);
         if (!TextUtils.isEmpty(winery.getName())) {
             wineryName.setText(winery.getName());
         }
@@ -253,10 +253,10 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
             if (!TextUtils.isEmpty(countryCode)) {
                 // This gives "region, country". For example, Tuscany with country code "IT" in an
                 // English locale gives "Tuscany, Italy".
-                region = com.android.billingclient.api.h_2.c(region, ", ").append(new Locale("", countryCode).getDisplayCountry(LocaleManager.get().getLocale())).toString();
+                region = com.android.billingclient.api.h_2.c(region, ", ").append(new Locale("", countryCode).getDisplayCountry(LocaleManager.getInstance().getLocale())).toString();
             }
         } else if (!TextUtils.isEmpty(countryCode)) {
-            region = new Locale("", countryCode).getDisplayCountry(LocaleManager.get().getLocale());
+            region = new Locale("", countryCode).getDisplayCountry(LocaleManager.getInstance().getLocale());
         }
 
         TextView regionView = (TextView) findViewById(R.id.country);
@@ -301,7 +301,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.c().l(this);
+        EventBus.getDefault().register(this);
         jobQueue.addJob(new WineryWinesTask(wineryId, false));
     }
 
@@ -324,14 +324,14 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         }
 
         QueryBuilder query = DatabaseHelper.getVintageDao2().queryBuilder();
-        query.a.a(
-                VintageDao.Properties.Wine_id.a(dialog.getWineId()),
-                VintageDao.Properties.Year.a(selectedYear)
+        query.where(
+                VintageDao.Properties.Wine_id.eq(dialog.getWineId()),
+                VintageDao.Properties.Year.eq(selectedYear)
         );
         // At most one local vintage is read for this wine and year. When none is stored, the id
         // from the dialog is sent instead, both to analytics and to the confirmation screen.
-        query.o(1);
-        Vintage vintage = (Vintage) query.d().g();
+        query.limit(1);
+        Vintage vintage = (Vintage) query.build().unique();
 
         analyticsTracker.TrackEventWithParams(
             AnalyticsTracker.AnalyticsEvent.WINE_EDIT_CHOSEN_WINE,
@@ -425,11 +425,11 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         wineTypes.clear();
         QueryBuilder query = DatabaseHelper.getWineDao2().queryBuilder();
         // wines of the winery other than the current one
-        query.a.a(
-                WineDao.Properties.Winery_id.a(wineryId),
-                WineDao.Properties.Id.f(userVintage.getLocal_vintage().getWine_id())
+        query.where(
+                WineDao.Properties.Winery_id.eq(wineryId),
+                WineDao.Properties.Id.notEq(userVintage.getLocal_vintage().getWine_id())
         );
-        List<Wine> list = query.p();
+        List<Wine> list = query.list();
         LinkedHashMap<WineType, Integer> hashMap = new LinkedHashMap<>();
         wineTypes.clear();
         Iterator<Wine> iterator = list.iterator();
@@ -558,13 +558,13 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         supportFinishAfterTransition();
     }
 
-    public final class WinePagerAdapter extends androidx.fragment.app.h0_2 {
+    public final class WinePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public WinePagerAdapter(FragmentManager fm) {
             super(fm, 0);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             // With a single type, or on the fourth page when there are exactly four types, the
             // page lists the winery's wines without a type filter. Only the types of the first
             // three tabs are excluded, and that set is empty when tabCount is 1.
@@ -580,7 +580,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
                 Bundle bundle = new Bundle();
                 // Wineries whose review is Completed get a two-column grid; all others get one
                 // column.
-                if (DatabaseHelper.getWineryDao().load(id).getReview_status() == WineryReviewStatus.Completed) {
+                if (DatabaseHelper.getWineryDao2().load(id).getReview_status() == WineryReviewStatus.Completed) {
                     bundle.putInt("column-count", 2);
                 } else {
                     bundle.putInt("column-count", 1);
@@ -607,7 +607,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
                 long id = wineryId;
                 Fragment fragment = new WineryVintagesByTypeFragment();
                 Bundle bundle = new Bundle();
-                if (DatabaseHelper.getWineryDao().load(id).getReview_status() == WineryReviewStatus.Completed) {
+                if (DatabaseHelper.getWineryDao2().load(id).getReview_status() == WineryReviewStatus.Completed) {
                     bundle.putInt("column-count", 2);
                 } else {
                     bundle.putInt("column-count", 1);

@@ -11,7 +11,7 @@ import com.soltator.activities.BaseActivity
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.search.SoltatorSearchView
 import com.soltator.ralvatix.R
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.dispatch3.CallbackDispatcher
 import app.dispatch3.DispatchListener
 import listeners.ClickListenerDispatcher
@@ -52,7 +52,7 @@ open class ChangeWineryActivityImpl : BaseActivity() {
                     viewModel.searchResults.observe(this, Observer(SearchResultsConsumer(this)))
                     val binding2 = binding
                     // A missing LOCAL_USER_VINTAGE_ID extra is passed to load as 0.
-                    val searchTermsAdapter = SearchTermsAdapter(this, VivinoDatabaseHelper.getUserVintageDao2().load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)))
+                    val searchTermsAdapter = SearchTermsAdapter(this, DatabaseHelper.getUserVintageDao2().load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)))
                     binding2.recyclerview.adapter = searchTermsAdapter
                     searchTermsHistory = SearchTermsHistory(this)
                     binding.searchView.setAdapter(searchTermsHistory)

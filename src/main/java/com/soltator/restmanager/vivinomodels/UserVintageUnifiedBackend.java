@@ -13,22 +13,21 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
-import com.soltator.helpers.ExploreResultMapper;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.helpers.ImageUrlHelper;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
-import i30.i_2;
-import i30.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Currency;
 import java.util.Date;
 
-import app.database.VivinoDatabaseHelper;
-
+import database.DatabaseHelper;
 import app.callbacks5.WineItemData;
 
-import queries.UserQueries;
+import queries.QueryConditions;
 
 /**
  * Presents a backend user-vintage as WineItemData. Getters return null, 0 or a fixed default when
@@ -56,12 +55,12 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Win
         // Reads the local database, not this object's fields. It counts rows that match the user
         // condition, this vintage's id and the Wishlisted_at condition, and any match counts as
         // wishlisted. Unlike the other getters, this one needs vintage to be non-null.
-        i_2 queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder();
-        k_2.b_2 userCondition = UserQueries.userCondition(UserVintageDao.Properties.User_id);
-        k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                UserVintageDao.Properties.Wishlisted_at.e()};
-        queryBuilder.a.a(userCondition, conditions);
-        return queryBuilder.h() > 0L;
+        QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        WhereCondition userCondition = QueryConditions.forUser(UserVintageDao.Properties.User_id);
+        WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+        queryBuilder.where(userCondition, conditions);
+        return queryBuilder.count() > 0L;
     }
 
     public long getLocalReviewId() {
@@ -118,9 +117,9 @@ public class UserVintageUnifiedBackend extends UserVintageBackend implements Win
     @Override
     public Float getVCPrice() {
         if (priceAvailabilityBackend != null && priceAvailabilityBackend.price != null) {
-            // Only price types listed in ExploreResultMapper.priceTypes are returned; any other
+            // Only price types listed in PriceAvailabilityHelper.priceTypes are returned; any other
             // type yields null.
-            if (priceAvailabilityBackend != null && ExploreResultMapper.priceTypes.contains(priceAvailabilityBackend.price.type)) {
+            if (priceAvailabilityBackend != null && PriceAvailabilityHelper.priceTypes.contains(priceAvailabilityBackend.price.type)) {
                 return priceAvailabilityBackend.price.amount;
             }
         }

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_merchandizing_flurp. Every field is non-null once bind
@@ -104,7 +104,7 @@ public final class ActivityMerchandizingFlurpBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // with the missing-view error.
       AppBarLayout appBar = (AppBarLayout) b_2.i(id, rootView);
@@ -112,44 +112,44 @@ public final class ActivityMerchandizingFlurpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.blur;
+      id = R.id.blur;
       RealtimeBlurView blur = (RealtimeBlurView) b_2.i(id, rootView);
       if (blur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = (ConstraintLayout) b_2.i(id, rootView);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container_background_image;
+      id = R.id.content_container_background_image;
       ImageView contentContainerBackgroundImage = (ImageView) b_2.i(id, rootView);
       if (contentContainerBackgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go;
+      id = R.id.go;
       Button go = (Button) b_2.i(id, rootView);
       if (go == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = (NestedScrollView) b_2.i(id, rootView);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.static_page;
+      id = R.id.static_page;
       // This stays a plain View with no cast, so any view type is accepted for this id.
       View staticPage = b_2.i(id, rootView);
       if (staticPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subheader;
+      id = R.id.subheader;
       TextView subheader = (TextView) b_2.i(id, rootView);
       if (subheader == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_optional_feedback_with_bottom_sheet_behaviour. bind either
@@ -86,31 +86,31 @@ public final class ActivityOptionalFeedbackWithBottomSheetBehaviourBinding imple
     // Each break jumps past the return to the throw below. The return is reached only when all
     // five lookups succeed.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       NestedScrollView container = (NestedScrollView) b_2.i(id, rootView);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       FancyPriceView done = (FancyPriceView) b_2.i(id, rootView);
       if (done == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback;
+      id = R.id.feedback;
       EditText feedback = (EditText) b_2.i(id, rootView);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       TextView header = (TextView) b_2.i(id, rootView);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // There is no cast here, so this id may belong to any view type.
       View view = b_2.i(id, rootView);
       if (view == null) {

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_premium_flurp. Every field is non-null once bind returns,
@@ -112,31 +112,31 @@ public final class ActivityPremiumFlurpBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = (AppBarLayout) b_2.i(id, rootView);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blur;
+      id = R.id.blur;
       RealtimeBlurView blur = (RealtimeBlurView) b_2.i(id, rootView);
       if (blur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = (ConstraintLayout) b_2.i(id, rootView);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container_background_image;
+      id = R.id.content_container_background_image;
       ImageView contentContainerBackgroundImage = (ImageView) b_2.i(id, rootView);
       if (contentContainerBackgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cta;
+      id = R.id.cta;
       // A view with this id but of another type fails the cast with ClassCastException instead of
       // the missing-view error.
       Button cta = (Button) b_2.i(id, rootView);
@@ -144,32 +144,32 @@ public final class ActivityPremiumFlurpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.icon_premium;
+      id = R.id.icon_premium;
       ImageView iconPremium = (ImageView) b_2.i(id, rootView);
       if (iconPremium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = (TextView) b_2.i(id, rootView);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = (NestedScrollView) b_2.i(id, rootView);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.static_page;
+      id = R.id.static_page;
       // This stays a plain View, so any view type is accepted for this id.
       View staticPage = b_2.i(id, rootView);
       if (staticPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_premium;
+      id = R.id.title_premium;
       ImageView titlePremium = (ImageView) b_2.i(id, rootView);
       if (titlePremium == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_premium_stories. bind either sets every field or throws, so
@@ -98,25 +98,25 @@ public final class ActivityPremiumStoriesBinding implements ViewBinding {
     // Lookups run in this order, and the first one that returns null ends the block and is the one
     // reported.
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = (ImageView) b_2.i(id, rootView);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_layout;
+      id = R.id.error_layout;
       ConstraintLayout errorLayout = (ConstraintLayout) b_2.i(id, rootView);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_title;
+      id = R.id.error_title;
       TextView errorTitle = (TextView) b_2.i(id, rootView);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       // A view under this id that is not a Guideline fails here with ClassCastException, not with
       // the missing-view error.
       Guideline guideline2 = (Guideline) b_2.i(id, rootView);
@@ -124,25 +124,25 @@ public final class ActivityPremiumStoriesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       LinearLayout loading = (LinearLayout) b_2.i(id, rootView);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_logo;
+      id = R.id.loading_logo;
       ImageView loadingLogo = (ImageView) b_2.i(id, rootView);
       if (loadingLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stories_container;
+      id = R.id.stories_container;
       LinearLayout storiesContainer = (LinearLayout) b_2.i(id, rootView);
       if (storiesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoView;
+      id = R.id.videoView;
       VideoView videoView = (VideoView) b_2.i(id, rootView);
       if (videoView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_reason_with_bottom_sheet_behaviour. bind throws rather than
@@ -72,19 +72,19 @@ public final class ActivityReasonWithBottomSheetBehaviourBinding implements View
     int id;
     // Of the three lookups, the first one that returns null is reported.
     missingId: {
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) b_2.i(id, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // There is no cast, so this id may be on any view type.
       View view = b_2.i(id, rootView);
       if (view == null) {

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_region. Every field is non-null once bind returns, because
@@ -95,19 +95,19 @@ public final class ActivityRegionBinding implements ViewBinding {
     int id;
     // The seven lookups run in this order, and only the first one that returns null is reported.
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = (AppBarLayout) b_2.i(id, rootView);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_image;
+      id = R.id.background_image;
       ImageView backgroundImage = (ImageView) b_2.i(id, rootView);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_video;
+      id = R.id.background_video;
       // A view found under this id that is not a TextureView fails the cast with
       // ClassCastException, not with the missing-view error.
       TextureView backgroundVideo = (TextureView) b_2.i(id, rootView);
@@ -115,25 +115,25 @@ public final class ActivityRegionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.map;
+      id = R.id.map;
       ConstraintLayout map = (ConstraintLayout) b_2.i(id, rootView);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) b_2.i(id, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_report_submitted_with_bottom_sheet_behaviour. bind either
@@ -84,32 +84,32 @@ public final class ActivityReportSubmittedWithBottomSheetBehaviourBinding implem
     // Each break skips the return and goes to the throw. Only the first view that is missing in
     // this order gets reported.
     missingId: {
-      id = R.ViewIds.clickable_container;
+      id = R.id.clickable_container;
       // This stays a plain View with no cast, so any view type is accepted for this id.
       View clickableContainer = b_2.i(id, rootView);
       if (clickableContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = (ConstraintLayout) b_2.i(id, rootView);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       Button done = (Button) b_2.i(id, rootView);
       if (done == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       TextView header = (TextView) b_2.i(id, rootView);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_header;
+      id = R.id.sub_header;
       TextView subHeader = (TextView) b_2.i(id, rootView);
       if (subHeader == null) {
         break missingId;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_select_shipping_destination. Every field is set once in the
  * constructor and none may be null.
  */
-public final class ActivitySelectShippingDestinationBinding implements a_2 {
+public final class ActivitySelectShippingDestinationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_ugc_report_type_with_bottom_sheet_behaviour. All four child views are
  * required, and none may be null.
  */
-public final class ActivityUgcReportTypeWithBottomSheetBehaviourBinding implements a_2 {
+public final class ActivityUgcReportTypeWithBottomSheetBehaviourBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -14,12 +14,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_vc_landing. The app bar, list and toolbar are all required and set once.
  */
-public final class ActivityVcLandingBinding implements a_2 {
+public final class ActivityVcLandingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

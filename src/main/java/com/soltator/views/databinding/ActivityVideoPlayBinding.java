@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_video_play. Only the progress bar and the video view are looked up by id.
  */
-public final class ActivityVideoPlayBinding implements a_2 {
+public final class ActivityVideoPlayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

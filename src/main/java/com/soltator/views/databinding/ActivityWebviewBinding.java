@@ -14,12 +14,12 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_webview. The loading bar, toolbar and web view are all required.
  */
-public final class ActivityWebviewBinding implements a_2 {
+public final class ActivityWebviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

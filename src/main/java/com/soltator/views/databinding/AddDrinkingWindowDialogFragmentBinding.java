@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for add_drinking_window_dialog_fragment. Both footer includes are required fields, so
  * the layout must always hold the free-user and premium-user footers together.
  */
-public final class AddDrinkingWindowDialogFragmentBinding implements a_2 {
+public final class AddDrinkingWindowDialogFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for addwine_itemlayout. The icon, the separator layout and both text views are required.
  */
-public final class AddwineItemlayoutBinding implements a_2 {
+public final class AddwineItemlayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

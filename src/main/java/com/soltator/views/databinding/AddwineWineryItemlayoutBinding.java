@@ -13,12 +13,12 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.WhitneyButton;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for addwine_winery_itemlayout. The button and both text views are required.
  */
-public final class AddwineWineryItemlayoutBinding implements a_2 {
+public final class AddwineWineryItemlayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

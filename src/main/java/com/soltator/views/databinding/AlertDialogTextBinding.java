@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the TextView itself, so no child lookups happen.
  */
-public final class AlertDialogTextBinding implements a_2 {
+public final class AlertDialogTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -16,7 +16,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every id-bearing view of the cart_summary layout. Instances come only

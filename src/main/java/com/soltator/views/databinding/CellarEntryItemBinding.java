@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for cellar_entry_item. All four children are required and are looked up by id under a

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * circle_indicator_item has no id-bearing children, so this binding only wraps its root view.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four required children of drinking_window_insight_layout and its ConstraintLayout
@@ -77,25 +77,25 @@ public final class DrinkingWindowInsightLayoutBinding implements ViewBinding {
     // The first null lookup skips the constructor and goes to the throw below, so a partial
     // binding is never returned.
     missingId: {
-      id = R.ViewIds.iv_dw_icon;
+      id = R.id.iv_dw_icon;
       AppCompatImageView ivDwIcon = (AppCompatImageView) b_2.i(id, rootView);
       if (ivDwIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dw_advice;
+      id = R.id.tv_dw_advice;
       TextView tvDwAdvice = (TextView) b_2.i(id, rootView);
       if (tvDwAdvice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dw_period;
+      id = R.id.tv_dw_period;
       TextView tvDwPeriod = (TextView) b_2.i(id, rootView);
       if (tvDwPeriod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) b_2.i(id, rootView);
       if (tvTitle == null) {
         break missingId;

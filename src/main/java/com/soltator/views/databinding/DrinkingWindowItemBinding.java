@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds drinking_window_item. It uses the same three view ids as the insight layout but has no
@@ -71,19 +71,19 @@ public final class DrinkingWindowItemBinding implements ViewBinding {
     int id;
     // Any null lookup jumps to the throw, so all three views must exist for a binding to be built.
     missingId: {
-      id = R.ViewIds.iv_dw_icon;
+      id = R.id.iv_dw_icon;
       AppCompatImageView ivDwIcon = (AppCompatImageView) b_2.i(id, rootView);
       if (ivDwIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dw_advice;
+      id = R.id.tv_dw_advice;
       TextView tvDwAdvice = (TextView) b_2.i(id, rootView);
       if (tvDwAdvice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dw_period;
+      id = R.id.tv_dw_period;
       TextView tvDwPeriod = (TextView) b_2.i(id, rootView);
       if (tvDwPeriod == null) {
         break missingId;

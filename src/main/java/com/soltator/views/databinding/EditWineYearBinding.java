@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the CheckedTextView exposed as year, so getRoot() and year return

@@ -12,7 +12,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.EditorPickBadge;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds editor_pick. The root is an EditorPickBadge, and both barrelLight and dealSavePercentage
@@ -65,13 +65,13 @@ public final class EditorPickBinding implements ViewBinding {
     // Lookups run in field order, and the first null one leaves id naming that view for the
     // message.
     missingId: {
-      id = R.ViewIds.barrel_light;
+      id = R.id.barrel_light;
       TextView barrelLight = (TextView) b_2.i(id, rootView);
       if (barrelLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deal_save_percentage;
+      id = R.id.deal_save_percentage;
       TextView dealSavePercentage = (TextView) b_2.i(id, rootView);
       if (dealSavePercentage == null) {
         break missingId;

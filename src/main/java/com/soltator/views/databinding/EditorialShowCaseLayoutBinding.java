@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds editorial_show_case_layout. showcaseContainer is the root itself, so it and getRoot()
@@ -81,19 +81,19 @@ public final class EditorialShowCaseLayoutBinding implements ViewBinding {
     // The first null lookup skips the constructor, and id then holds that view's id for the
     // exception message.
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       MaterialButton actionButton = (MaterialButton) b_2.i(id, rootView);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       TextView body = (TextView) b_2.i(id, rootView);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headline;
+      id = R.id.headline;
       TextView headline = (TextView) b_2.i(id, rootView);
       if (headline == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class EditorialShowCaseLayoutBinding implements ViewBinding {
       // root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout showcaseContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.top_image;
+      id = R.id.top_image;
       ImageView topImage = (ImageView) b_2.i(id, rootView);
       if (topImage == null) {
         break missingId;

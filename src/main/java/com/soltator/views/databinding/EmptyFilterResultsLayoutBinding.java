@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds empty_filter_results_layout. rootContainer is the root view itself, so it and getRoot()
@@ -77,13 +77,13 @@ public final class EmptyFilterResultsLayoutBinding implements ViewBinding {
     // Each id is set just before its lookup, so a break leaves id pointing at the first missing
     // view.
     missingId: {
-      id = R.ViewIds.btn_clear_all_filters;
+      id = R.id.btn_clear_all_filters;
       Button btnClearAllFilters = (Button) b_2.i(id, rootView);
       if (btnClearAllFilters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = (ImageView) b_2.i(id, rootView);
       if (ivImage == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class EmptyFilterResultsLayoutBinding implements ViewBinding {
       // ClassCastException, not the exception below.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_no_result;
+      id = R.id.tv_no_result;
       TextView tvNoResult = (TextView) b_2.i(id, rootView);
       if (tvNoResult == null) {
         break missingId;

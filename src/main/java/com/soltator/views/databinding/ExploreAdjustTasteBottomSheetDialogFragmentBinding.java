@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the adjust-taste bottom sheet. The root is a MaterialCardView, and all six children must
@@ -89,21 +89,21 @@ public final class ExploreAdjustTasteBottomSheetDialogFragmentBinding implements
     // Lookups run in field order. The first null result jumps to the throw, and id names that
     // view.
     missingId: {
-      id = R.ViewIds.circular_progress_indicator;
+      id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
           (CircularProgressIndicator) b_2.i(id, rootView);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type under that id is accepted.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       // The typed lookups throw ClassCastException rather than NullPointerException when an id
       // exists but holds another view type.
       Button done = (Button) b_2.i(id, rootView);
@@ -111,19 +111,19 @@ public final class ExploreAdjustTasteBottomSheetDialogFragmentBinding implements
         break missingId;
       }
 
-      id = R.ViewIds.footer;
+      id = R.id.footer;
       ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = (TextView) b_2.i(id, rootView);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.taste_items_container;
+      id = R.id.taste_items_container;
       LinearLayout tasteItemsContainer = (LinearLayout) b_2.i(id, rootView);
       if (tasteItemsContainer == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the all-merchant bottom sheet. The root is a MaterialCardView, and five children are
@@ -83,21 +83,21 @@ public final class ExploreAllMerchantBottomSheetDialogFragmentBinding implements
     // Any null lookup skips the constructor, so no binding is returned with a missing child. id
     // then names the view that was absent.
     missingId: {
-      id = R.ViewIds.circular_progress_indicator;
+      id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
           (CircularProgressIndicator) b_2.i(id, rootView);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider has no cast, so any view type bound to that id satisfies this step.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       // A view under this id that is not a Button throws ClassCastException here instead of
       // reaching the message below.
       Button done = (Button) b_2.i(id, rootView);
@@ -105,13 +105,13 @@ public final class ExploreAllMerchantBottomSheetDialogFragmentBinding implements
         break missingId;
       }
 
-      id = R.ViewIds.footer;
+      id = R.id.footer;
       ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;

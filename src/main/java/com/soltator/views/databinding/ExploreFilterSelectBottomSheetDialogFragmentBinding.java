@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the filter-select bottom sheet. The root is a MaterialCardView, and six children are
@@ -89,14 +89,14 @@ public final class ExploreFilterSelectBottomSheetDialogFragmentBinding implement
     // Lookups run in field order. The first one that returns null ends the block, and id is left
     // holding that view's id.
     missingId: {
-      id = R.ViewIds.circular_progress_indicator;
+      id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
           (CircularProgressIndicator) b_2.i(id, rootView);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_all;
+      id = R.id.clear_all;
       // clearAll is typed as TextView, so a view of another type under clear_all throws
       // ClassCastException.
       TextView clearAll = (TextView) b_2.i(id, rootView);
@@ -104,26 +104,26 @@ public final class ExploreFilterSelectBottomSheetDialogFragmentBinding implement
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider is the one child taken without a cast, so any view type is accepted for it.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done;
+      id = R.id.done;
       Button done = (Button) b_2.i(id, rootView);
       if (done == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer;
+      id = R.id.footer;
       ConstraintLayout footer = (ConstraintLayout) b_2.i(id, rootView);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;

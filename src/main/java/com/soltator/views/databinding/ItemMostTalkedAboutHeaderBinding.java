@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for the item_most_talked_about_header.xml view.

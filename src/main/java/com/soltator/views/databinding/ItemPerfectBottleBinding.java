@@ -19,7 +19,7 @@ import com.soltator.views.FancyPriceView;
 import com.soltator.views.IndicatorRatingBar;
 import com.soltator.views.R;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for the item_perfect_bottle.xml view.

@@ -15,7 +15,7 @@ import com.google.android.material.chip.Chip;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for the item_perfect_bottle_review.xml view.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for the item_perfect_bottle_with_review.xml view.

@@ -75,7 +75,7 @@ public final class OfflineScreenBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.btnRetry;
+      id = R.id.btnRetry;
       Button btnRetry = (Button) b_2.i(id, rootView);
       if (btnRetry == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class OfflineScreenBinding implements ViewBinding {
       // This is the root itself, not a looked-up child, so it can never be the missing view.
       ConstraintLayout rlOfflineScreen = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.txtErrorMessage;
+      id = R.id.txtErrorMessage;
       TextView txtErrorMessage = (TextView) b_2.i(id, rootView);
       if (txtErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTryAgain;
+      id = R.id.txtTryAgain;
       TextView txtTryAgain = (TextView) b_2.i(id, rootView);
       if (txtTryAgain == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class OrderSummaryItemBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       // Checks run in field order. The first null stops the search, and later views are not looked
       // up.
       TextView description = (TextView) b_2.i(id, rootView);
@@ -80,13 +80,13 @@ public final class OrderSummaryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.multiplication;
+      id = R.id.multiplication;
       TextView multiplication = (TextView) b_2.i(id, rootView);
       if (multiplication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       // A view found with this ID but of another type fails with ClassCastException, not the
       // missing-view error.
       FancyPriceView price = (FancyPriceView) b_2.i(id, rootView);
@@ -94,7 +94,7 @@ public final class OrderSummaryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.quantity;
+      id = R.id.quantity;
       TextView quantity = (TextView) b_2.i(id, rootView);
       if (quantity == null) {
         break missingId;

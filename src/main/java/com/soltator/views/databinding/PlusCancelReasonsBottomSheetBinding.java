@@ -141,104 +141,104 @@ public final class PlusCancelReasonsBottomSheetBinding implements ViewBinding {
     int id;
     // Each lookup sets id before testing, so a break leaves the ID of the view that was not found.
     missingId: {
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = (ImageView) b_2.i(id, rootView);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cta;
+      id = R.id.btn_cta;
       Button btnCta = (Button) b_2.i(id, rootView);
       if (btnCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = (ImageView) b_2.i(id, rootView);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_other_reasons;
+      id = R.id.et_other_reasons;
       // This must be an EditText. A plain TextView with this ID would throw ClassCastException.
       EditText etOtherReasons = (EditText) b_2.i(id, rootView);
       if (etOtherReasons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       FrameLayout header = (FrameLayout) b_2.i(id, rootView);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_end;
+      id = R.id.header_end;
       FrameLayout headerEnd = (FrameLayout) b_2.i(id, rootView);
       if (headerEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag;
+      id = R.id.iv_drag;
       ImageView ivDrag = (ImageView) b_2.i(id, rootView);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) b_2.i(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_end;
+      id = R.id.iv_icon_end;
       ImageView ivIconEnd = (ImageView) b_2.i(id, rootView);
       if (ivIconEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keep_membership;
+      id = R.id.keep_membership;
       TextView keepMembership = (TextView) b_2.i(id, rootView);
       if (keepMembership == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) b_2.i(id, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_reasons;
+      id = R.id.rg_reasons;
       RadioGroup rgReasons = (RadioGroup) b_2.i(id, rootView);
       if (rgReasons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_other;
+      id = R.id.tv_other;
       TextView tvOther = (TextView) b_2.i(id, rootView);
       if (tvOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_message;
+      id = R.id.tv_sub_message;
       TextView tvSubMessage = (TextView) b_2.i(id, rootView);
       if (tvSubMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_message_end;
+      id = R.id.tv_sub_message_end;
       TextView tvSubMessageEnd = (TextView) b_2.i(id, rootView);
       if (tvSubMessageEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) b_2.i(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_end;
+      id = R.id.tv_title_end;
       TextView tvTitleEnd = (TextView) b_2.i(id, rootView);
       if (tvTitleEnd == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class PlusInfoBottomSheetBinding implements ViewBinding {
     // The labeled block is left in one of two ways: by returning a complete binding, or by break
     // with id set to the first missing view.
     missingId: {
-      id = R.ViewIds.btn_cta;
+      id = R.id.btn_cta;
       Button btnCta = (Button) b_2.i(id, rootView);
       if (btnCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.free_bottle_banner;
+      id = R.id.free_bottle_banner;
       ImageView freeBottleBanner = (ImageView) b_2.i(id, rootView);
       if (freeBottleBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag;
+      id = R.id.iv_drag;
       ImageView ivDrag = (ImageView) b_2.i(id, rootView);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_logo;
+      id = R.id.plus_logo;
       ImageView plusLogo = (ImageView) b_2.i(id, rootView);
       if (plusLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = (TextView) b_2.i(id, rootView);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) b_2.i(id, rootView);
       if (tvTitle == null) {
         break missingId;

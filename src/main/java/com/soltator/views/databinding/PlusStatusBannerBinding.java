@@ -68,7 +68,7 @@ public final class PlusStatusBannerBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.iv_group;
+      id = R.id.iv_group;
       // Lookups run in the order iv_group, plus_logo, tv_headline. If iv_group and tv_headline are
       // both missing, only iv_group is reported.
       ImageView ivGroup = (ImageView) b_2.i(id, rootView);
@@ -76,13 +76,13 @@ public final class PlusStatusBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.plus_logo;
+      id = R.id.plus_logo;
       ImageView plusLogo = (ImageView) b_2.i(id, rootView);
       if (plusLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_headline;
+      id = R.id.tv_headline;
       TextView tvHeadline = (TextView) b_2.i(id, rootView);
       if (tvHeadline == null) {
         break missingId;

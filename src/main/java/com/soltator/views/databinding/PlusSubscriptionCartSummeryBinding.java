@@ -101,25 +101,25 @@ public final class PlusSubscriptionCartSummeryBinding implements ViewBinding {
     // A null result at any step breaks out with id set to that step's ID, and later steps are
     // skipped.
     missingId: {
-      id = R.ViewIds.plus_amount;
+      id = R.id.plus_amount;
       TextView plusAmount = (TextView) b_2.i(id, rootView);
       if (plusAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_heading;
+      id = R.id.plus_heading;
       TextView plusHeading = (TextView) b_2.i(id, rootView);
       if (plusHeading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_membership;
+      id = R.id.plus_membership;
       TextView plusMembership = (TextView) b_2.i(id, rootView);
       if (plusMembership == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_membership_container;
+      id = R.id.plus_membership_container;
       // The container must be a LinearLayout. A different type with this ID throws
       // ClassCastException, not the missing-view error.
       LinearLayout plusMembershipContainer = (LinearLayout) b_2.i(id, rootView);
@@ -127,32 +127,32 @@ public final class PlusSubscriptionCartSummeryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.plus_sales_tax;
+      id = R.id.plus_sales_tax;
       TextView plusSalesTax = (TextView) b_2.i(id, rootView);
       if (plusSalesTax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_sales_tax_amount;
+      id = R.id.plus_sales_tax_amount;
       TextView plusSalesTaxAmount = (TextView) b_2.i(id, rootView);
       if (plusSalesTaxAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_subscription_divider;
+      id = R.id.plus_subscription_divider;
       // There is no cast here, matching the View field, so only absence can fail this step.
       View plusSubscriptionDivider = b_2.i(id, rootView);
       if (plusSubscriptionDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_total_subscription;
+      id = R.id.plus_total_subscription;
       TextView plusTotalSubscription = (TextView) b_2.i(id, rootView);
       if (plusTotalSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus_total_subscription_amount;
+      id = R.id.plus_total_subscription_amount;
       TextView plusTotalSubscriptionAmount = (TextView) b_2.i(id, rootView);
       if (plusTotalSubscriptionAmount == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class PopularSearchBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing, the message names
     // avgprice_icon_imageview before any later one.
     missingId: {
-      id = R.ViewIds.avgprice_icon_imageview;
+      id = R.id.avgprice_icon_imageview;
       ImageView avgpriceIconImageview = (ImageView) b_2.i(id, rootView);
       if (avgpriceIconImageview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgrating_icon_imageview;
+      id = R.id.avgrating_icon_imageview;
       ImageView avgratingIconImageview = (ImageView) b_2.i(id, rootView);
       if (avgratingIconImageview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       // This must be a ShapeableImageView. A plain ImageView with this ID throws
       // ClassCastException instead of the missing-view error.
       ShapeableImageView image = (ShapeableImageView) b_2.i(id, rootView);
@@ -99,13 +99,13 @@ public final class PopularSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       TextView price = (TextView) b_2.i(id, rootView);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating;
+      id = R.id.rating;
       TextView rating = (TextView) b_2.i(id, rootView);
       if (rating == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the popup_window_alert layout. Every field is set once in the constructor and
@@ -85,31 +85,31 @@ public final class PopupWindowAlertBinding implements ViewBinding {
   public static PopupWindowAlertBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action;
+      id = R.id.action;
       TextView action = (TextView) b_2.i(id, rootView);
       if (action == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clickable_container;
+      id = R.id.clickable_container;
       View clickableContainer = b_2.i(id, rootView);
       if (clickableContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       FrameLayout close = (FrameLayout) b_2.i(id, rootView);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) b_2.i(id, rootView);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = (TextView) b_2.i(id, rootView);
       if (title == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of premium_gift_redemption_bottom_sheet, rooted at a MaterialCardView.
@@ -131,19 +131,19 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
   public static PremiumGiftRedemptionBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = (ImageView) b_2.i(id, rootView);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_gift_card;
+      id = R.id.btn_gift_card;
       Button btnGiftCard = (Button) b_2.i(id, rootView);
       if (btnGiftCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_gift_redeem;
+      id = R.id.btn_gift_redeem;
       // This must be a MaterialButton. btnGiftCard and btnOfferCode accept any Button, so only
       // this one fails if the layout uses a plain Button.
       MaterialButton btnGiftRedeem = (MaterialButton) b_2.i(id, rootView);
@@ -151,37 +151,37 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.btn_offer_code;
+      id = R.id.btn_offer_code;
       Button btnOfferCode = (Button) b_2.i(id, rootView);
       if (btnOfferCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = (ImageView) b_2.i(id, rootView);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag;
+      id = R.id.iv_drag;
       ImageView ivDrag = (ImageView) b_2.i(id, rootView);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_headline;
+      id = R.id.label_headline;
       TextView labelHeadline = (TextView) b_2.i(id, rootView);
       if (labelHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_sub_title;
+      id = R.id.label_sub_title;
       TextView labelSubTitle = (TextView) b_2.i(id, rootView);
       if (labelSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar_container;
+      id = R.id.progress_bar_container;
       View progressBarContainer = b_2.i(id, rootView);
       if (progressBarContainer == null) {
         break missingId;
@@ -191,25 +191,25 @@ public final class PremiumGiftRedemptionBottomSheetBinding implements ViewBindin
       // also absent.
       ProgressBarFullscreenBinding binding_progressBarContainer = ProgressBarFullscreenBinding.bind(progressBarContainer);
 
-      id = R.ViewIds.text_input_enter_code;
+      id = R.id.text_input_enter_code;
       CustomTextInputFieldWithError textInputEnterCode = (CustomTextInputFieldWithError) b_2.i(id, rootView);
       if (textInputEnterCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar;
+      id = R.id.top_bar;
       RelativeLayout topBar = (RelativeLayout) b_2.i(id, rootView);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_background;
+      id = R.id.top_bar_background;
       ImageView topBarBackground = (ImageView) b_2.i(id, rootView);
       if (topBarBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_container;
+      id = R.id.top_bar_container;
       LinearLayoutCompat topBarContainer = (LinearLayoutCompat) b_2.i(id, rootView);
       if (topBarContainer == null) {
         break missingId;

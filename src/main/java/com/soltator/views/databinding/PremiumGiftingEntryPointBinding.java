@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three views of premium_gifting_entry_point, rooted at a MaterialCardView. All fields
@@ -74,19 +74,19 @@ public final class PremiumGiftingEntryPointBinding implements ViewBinding {
   public static PremiumGiftingEntryPointBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_cta;
+      id = R.id.btn_cta;
       MaterialButton btnCta = (MaterialButton) b_2.i(id, rootView);
       if (btnCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_premium_sub_title;
+      id = R.id.tv_gift_premium_sub_title;
       TextView tvGiftPremiumSubTitle = (TextView) b_2.i(id, rootView);
       if (tvGiftPremiumSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_premium_title;
+      id = R.id.tv_gift_premium_title;
       TextView tvGiftPremiumTitle = (TextView) b_2.i(id, rootView);
       if (tvGiftPremiumTitle == null) {
         break missingId;

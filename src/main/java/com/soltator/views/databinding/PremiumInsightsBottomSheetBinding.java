@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of premium_insights_bottom_sheet, rooted at a CoordinatorLayout. cardView and
@@ -126,31 +126,31 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
   public static PremiumInsightsBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_cta;
+      id = R.id.btn_cta;
       Button btnCta = (Button) b_2.i(id, rootView);
       if (btnCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cta_container;
+      id = R.id.btn_cta_container;
       FrameLayout btnCtaContainer = (FrameLayout) b_2.i(id, rootView);
       if (btnCtaContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_see_recommendation;
+      id = R.id.btn_see_recommendation;
       Button btnSeeRecommendation = (Button) b_2.i(id, rootView);
       if (btnSeeRecommendation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       MaterialCardView cardView = (MaterialCardView) b_2.i(id, rootView);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       // Here closeButton must be an ImageButton. A plain ImageView at this id throws
       // ClassCastException.
       ImageButton closeButton = (ImageButton) b_2.i(id, rootView);
@@ -158,37 +158,37 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag;
+      id = R.id.iv_drag;
       ImageView ivDrag = (ImageView) b_2.i(id, rootView);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_top_content;
+      id = R.id.ll_top_content;
       LinearLayout llTopContent = (LinearLayout) b_2.i(id, rootView);
       if (llTopContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       ConstraintLayout mainContainer = (ConstraintLayout) b_2.i(id, rootView);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_insights;
+      id = R.id.rv_insights;
       RecyclerView rvInsights = (RecyclerView) b_2.i(id, rootView);
       if (rvInsights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = (TextView) b_2.i(id, rootView);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_premium;
+      id = R.id.tv_premium;
       // The view at tv_premium is cast to ImageView, not TextView, so the layout must keep an
       // image there.
       ImageView tvPremium = (ImageView) b_2.i(id, rootView);
@@ -196,7 +196,7 @@ public final class PremiumInsightsBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) b_2.i(id, rootView);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.soltator.views.CircularPageIndicator;
 import com.soltator.views.OvalImageView;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of premium_insights_entry_layout. Five fields are nested bindings of included
@@ -119,7 +119,7 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
   public static PremiumInsightsEntryLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.circular_progress_indicator;
+      id = R.id.circular_progress_indicator;
       CircularPageIndicator circularProgressIndicator = (CircularPageIndicator) b_2.i(id, rootView);
       if (circularProgressIndicator == null) {
         break missingId;
@@ -129,19 +129,19 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       // left unchanged. This field and getRoot return the same object.
       ConstraintLayout clPremiumReactionsContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_action;
+      id = R.id.iv_action;
       ImageView ivAction = (ImageView) b_2.i(id, rootView);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_premium_badge;
+      id = R.id.iv_premium_badge;
       ImageView ivPremiumBadge = (ImageView) b_2.i(id, rootView);
       if (ivPremiumBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_drinking_window;
+      id = R.id.layout_drinking_window;
       View layoutDrinkingWindow = b_2.i(id, rootView);
       if (layoutDrinkingWindow == null) {
         break missingId;
@@ -150,14 +150,14 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       // surfaces here, not at the end of bind.
       LayoutPdpDrinkingWindowBinding binding_layoutDrinkingWindow = LayoutPdpDrinkingWindowBinding.bind(layoutDrinkingWindow);
 
-      id = R.ViewIds.layout_insight_one;
+      id = R.id.layout_insight_one;
       View layoutInsightOne = b_2.i(id, rootView);
       if (layoutInsightOne == null) {
         break missingId;
       }
       LayoutPdpInsightBinding binding_layoutInsightOne = LayoutPdpInsightBinding.bind(layoutInsightOne);
 
-      id = R.ViewIds.layout_insight_three;
+      id = R.id.layout_insight_three;
       View layoutInsightThree = b_2.i(id, rootView);
       if (layoutInsightThree == null) {
         break missingId;
@@ -166,27 +166,27 @@ public final class PremiumInsightsEntryLayoutBinding implements ViewBinding {
       // numeric order.
       LayoutPdpInsightBinding binding_layoutInsightThree = LayoutPdpInsightBinding.bind(layoutInsightThree);
 
-      id = R.ViewIds.layout_insight_two;
+      id = R.id.layout_insight_two;
       View layoutInsightTwo = b_2.i(id, rootView);
       if (layoutInsightTwo == null) {
         break missingId;
       }
       LayoutPdpInsightBinding binding_layoutInsightTwo = LayoutPdpInsightBinding.bind(layoutInsightTwo);
 
-      id = R.ViewIds.layout_premium_cta;
+      id = R.id.layout_premium_cta;
       View layoutPremiumCta = b_2.i(id, rootView);
       if (layoutPremiumCta == null) {
         break missingId;
       }
       LayoutInsightPremiumCtaBinding binding_layoutPremiumCta = LayoutInsightPremiumCtaBinding.bind(layoutPremiumCta);
 
-      id = R.ViewIds.premium_profile_image;
+      id = R.id.premium_profile_image;
       OvalImageView premiumProfileImage = (OvalImageView) b_2.i(id, rootView);
       if (premiumProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_flipper_insights;
+      id = R.id.view_flipper_insights;
       ViewFlipper viewFlipperInsights = (ViewFlipper) b_2.i(id, rootView);
       if (viewFlipperInsights == null) {
         break missingId;

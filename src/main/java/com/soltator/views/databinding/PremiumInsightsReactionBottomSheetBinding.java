@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the premium_insights_reaction_bottom_sheet layout, whose

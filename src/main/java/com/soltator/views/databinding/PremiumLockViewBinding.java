@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for premium_lock_view: a LinearLayout root holding one ComposeView.

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for premium_multi_plan_bottom_sheet. annualPlan and monthlyPlan are two separate

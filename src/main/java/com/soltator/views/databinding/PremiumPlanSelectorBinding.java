@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for premium_plan_selector. The root is itself the plan container, so

@@ -12,7 +12,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.AspectRatioImageView;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for premium_show_profile_image, whose root is a ScrollView.

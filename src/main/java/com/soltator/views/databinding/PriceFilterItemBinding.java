@@ -19,7 +19,7 @@ import com.soltator.views.SpannableTextView;
 
 import io.apptik.widget.MultiSlider;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of R.layout.price_filter_item, found once in bind so callers

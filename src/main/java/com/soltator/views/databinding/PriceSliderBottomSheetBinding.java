@@ -16,7 +16,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.price_slider_bottom_sheet. The root must be a MaterialCardView, or bind

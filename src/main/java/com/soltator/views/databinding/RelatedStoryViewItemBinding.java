@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of related_story_view_item. The card root is also exposed as imageContainer, so both
@@ -63,7 +63,7 @@ public final class RelatedStoryViewItemBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the error names the view that was absent.
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = (ImageView) b_2.i(id, rootView);
       if (image == null) {
         break missingId;
@@ -72,13 +72,13 @@ public final class RelatedStoryViewItemBinding implements ViewBinding {
       // The container is the root itself; a root of another type fails this cast.
       MaterialCardView imageContainer = (MaterialCardView) rootView;
 
-      id = R.ViewIds.is_video;
+      id = R.id.is_video;
       ImageView isVideo = (ImageView) b_2.i(id, rootView);
       if (isVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar_image;
+      id = R.id.progress_bar_image;
       ProgressBar progressBarImage = (ProgressBar) b_2.i(id, rootView);
       if (progressBarImage == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of review_new, including two nested bindings for included layouts.
@@ -69,20 +69,20 @@ public final class ReviewNewBinding implements ViewBinding {
     // On a missing child view, break out and report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) b_2.i(id, rootView);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // Kept as a plain View, so any view type under this id is accepted.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_review;
+      id = R.id.edit_review;
       TextView editReview = (TextView) b_2.i(id, rootView);
       if (editReview == null) {
         break missingId;
@@ -90,14 +90,14 @@ public final class ReviewNewBinding implements ViewBinding {
 
       // The include is found by id first, so a missing include is reported under this id before
       // its own binding is built from it.
-      id = R.ViewIds.profile_comment_content;
+      id = R.id.profile_comment_content;
       View profileCommentContent = b_2.i(id, rootView);
       if (profileCommentContent == null) {
         break missingId;
       }
       ProfileCommentLikeLayoutBinding binding_profileCommentContent = ProfileCommentLikeLayoutBinding.bind(profileCommentContent);
 
-      id = R.ViewIds.rating_and_review_content;
+      id = R.id.rating_and_review_content;
       // Same order as above: locate the include, then bind its contents.
       View ratingAndReviewContent = b_2.i(id, rootView);
       if (ratingAndReviewContent == null) {
@@ -105,7 +105,7 @@ public final class ReviewNewBinding implements ViewBinding {
       }
       RatingAndReviewContentLayoutBinding binding_ratingAndReviewContent = RatingAndReviewContentLayoutBinding.bind(ratingAndReviewContent);
 
-      id = R.ViewIds.translate;
+      id = R.id.translate;
       TextView translate = (TextView) b_2.i(id, rootView);
       if (translate == null) {
         break missingId;

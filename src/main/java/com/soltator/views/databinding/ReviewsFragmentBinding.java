@@ -11,7 +11,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.WrappingViewPager;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of reviews_fragment: a tab strip and a WrappingViewPager inside a card root.
@@ -57,13 +57,13 @@ public final class ReviewsFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first absent view; its resource name goes into the error.
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = (TabLayout) b_2.i(id, rootView);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       WrappingViewPager viewPager = (WrappingViewPager) b_2.i(id, rootView);
       if (viewPager == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single SpannableTextView, exposed both as the root and as title.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, exposed both as the root and as text1.

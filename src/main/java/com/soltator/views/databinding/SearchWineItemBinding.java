@@ -11,7 +11,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.EllipsizingTextView;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of search_wine_item. mywinelistItemParentLayout is the root LinearLayout itself, not a
@@ -79,31 +79,31 @@ public final class SearchWineItemBinding implements ViewBinding {
       LinearLayout mywinelistItemParentLayout = (LinearLayout) rootView;
 
       // id tracks the current lookup, so the error names the first absent view in this order.
-      id = R.ViewIds.region_country;
+      id = R.id.region_country;
       TextView regionCountry = (TextView) b_2.i(id, rootView);
       if (regionCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_red;
+      id = R.id.txt_red;
       TextView txtRed = (TextView) b_2.i(id, rootView);
       if (txtRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unmatchedTextMessage;
+      id = R.id.unmatchedTextMessage;
       TextView unmatchedTextMessage = (TextView) b_2.i(id, rootView);
       if (unmatchedTextMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wineimage;
+      id = R.id.wineimage;
       ImageView wineimage = (ImageView) b_2.i(id, rootView);
       if (wineimage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winename_textView;
+      id = R.id.winename_textView;
       // The cast requires the custom EllipsizingTextView; a plain TextView under this id fails
       // here with ClassCastException, not the missing-view error.
       EllipsizingTextView winenameTextView = (EllipsizingTextView) b_2.i(id, rootView);
@@ -111,7 +111,7 @@ public final class SearchWineItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.wineryname_textView;
+      id = R.id.wineryname_textView;
       TextView winerynameTextView = (TextView) b_2.i(id, rootView);
       if (winerynameTextView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the seven child views of select_country_state_with_search_dialog_fragment under its
@@ -78,39 +78,39 @@ public final class SelectCountryStateWithSearchDialogFragmentBinding implements 
     missingId: {
       // Each id is stored before its lookup, so the error names the first absent view in this
       // order.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // Both dividers stay plain Views, so any view type under these ids is accepted.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_2;
+      id = R.id.divider_2;
       View divider2 = b_2.i(id, rootView);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_button;
+      id = R.id.iv_toolbar_button;
       // AppCompatImageView is required here; a plain ImageView under this id fails the cast.
       AppCompatImageView ivToolbarButton = (AppCompatImageView) b_2.i(id, rootView);
       if (ivToolbarButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search;
+      id = R.id.ll_search;
       LinearLayout llSearch = (LinearLayout) b_2.i(id, rootView);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_countries_or_states;
+      id = R.id.rv_countries_or_states;
       RecyclerView rvCountriesOrStates = (RecyclerView) b_2.i(id, rootView);
       if (rvCountriesOrStates == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
+      id = R.id.search;
       // This is the platform android.widget.SearchView; an AndroidX SearchView under this id fails
       // the cast.
       SearchView search = (SearchView) b_2.i(id, rootView);
@@ -118,7 +118,7 @@ public final class SelectCountryStateWithSearchDialogFragmentBinding implements 
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = (TextView) b_2.i(id, rootView);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of one row in select_shipping_destination_row_item: a divider plus state code and name.
@@ -58,19 +58,19 @@ public final class SelectShippingDestinationRowItemBinding implements ViewBindin
     int id;
     missingId: {
       // Lookups stop at the first absent view; id still holds its value for the error.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state_code;
+      id = R.id.state_code;
       TextView stateCode = (TextView) b_2.i(id, rootView);
       if (stateCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state_name;
+      id = R.id.state_name;
       TextView stateName = (TextView) b_2.i(id, rootView);
       if (stateName == null) {
         break missingId;

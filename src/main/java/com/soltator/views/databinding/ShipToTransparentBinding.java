@@ -10,7 +10,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of ship_to_transparent. shipToContainer is the root RelativeLayout itself, so both fields
@@ -60,13 +60,13 @@ public final class ShipToTransparentBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the error names the absent view.
-      id = R.ViewIds.flag;
+      id = R.id.flag;
       ImageView flag = (ImageView) b_2.i(id, rootView);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ship_to;
+      id = R.id.ship_to;
       SpannableTextView shipTo = (SpannableTextView) b_2.i(id, rootView);
       if (shipTo == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same structure as ship_to_transparent but inflated from ship_to_white; shipToContainer is the
@@ -60,13 +60,13 @@ public final class ShipToWhiteBinding implements ViewBinding {
     int id;
     missingId: {
       // The error reports whichever id was being looked up when the result was null.
-      id = R.ViewIds.flag;
+      id = R.id.flag;
       ImageView flag = (ImageView) b_2.i(id, rootView);
       if (flag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ship_to;
+      id = R.id.ship_to;
       SpannableTextView shipTo = (SpannableTextView) b_2.i(id, rootView);
       if (shipTo == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the ship_with_ice_pack layout. Every field is non-null
@@ -51,15 +51,15 @@ public final class ShipWithIcePackBinding implements ViewBinding {
     final LinearLayout shipWithIcePackContainer;
     final TextView subtext;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.ice_pack_amount;
+    int i = R.id.ice_pack_amount;
     icePackAmount = (TextView) b_2.i(i, rootView);
     if(icePackAmount != null) {
-      i = R.ViewIds.ice_pack_switch_compat;
+      i = R.id.ice_pack_switch_compat;
       icePackSwitchCompat = (SwitchCompat) b_2.i(i, rootView);
       if(icePackSwitchCompat != null) {
         // The container is the root itself, so this field and getRoot() return the same object.
         shipWithIcePackContainer = (LinearLayout) rootView;
-        i = R.ViewIds.subtext;
+        i = R.id.subtext;
         subtext = (TextView) b_2.i(i, rootView);
         if(subtext != null) {
           return new ShipWithIcePackBinding(

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the shipping_information_include layout: a CardView root with ten required
@@ -88,38 +88,38 @@ public final class ShippingInformationIncludeBinding implements ViewBinding {
     final CardView shippingInformationLayout;
     final TextView shippingInstructions;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.card_information_container;
+    int i = R.id.card_information_container;
     cardInformationContainer = (LinearLayout) b_2.i(i, rootView);
     if(cardInformationContainer != null) {
-      i = R.ViewIds.container_payment_address;
+      i = R.id.container_payment_address;
       containerPaymentAddress = (LinearLayout) b_2.i(i, rootView);
       if(containerPaymentAddress != null) {
-        i = R.ViewIds.credit_card;
+        i = R.id.credit_card;
         creditCard = (TextView) b_2.i(i, rootView);
         if(creditCard != null) {
-          i = R.ViewIds.credit_card_type;
+          i = R.id.credit_card_type;
           creditCardType = (ImageView) b_2.i(i, rootView);
           if(creditCardType != null) {
-            i = R.ViewIds.edit_address;
+            i = R.id.edit_address;
             editAddress = (TextView) b_2.i(i, rootView);
             if(editAddress != null) {
-              i = R.ViewIds.nameAndAddress;
+              i = R.id.nameAndAddress;
               nameAndAddress = (TextView) b_2.i(i, rootView);
               if(nameAndAddress != null) {
-                i = R.ViewIds.payment_address;
+                i = R.id.payment_address;
                 paymentAddress = (TextView) b_2.i(i, rootView);
                 if(paymentAddress != null) {
-                  i = R.ViewIds.payment_information_container;
+                  i = R.id.payment_information_container;
                   paymentInformationContainer = (LinearLayout) b_2.i(i, rootView);
                   if(paymentInformationContainer != null) {
-                    i = R.ViewIds.shipping_address_heading;
+                    i = R.id.shipping_address_heading;
                     shippingAddressHeading = (TextView) b_2.i(i, rootView);
                     if(shippingAddressHeading != null) {
                       // The root doubles as shippingInformationLayout. The cast runs only after
                       // every earlier child was found, and it throws ClassCastException if the
                       // root is not a CardView.
                       shippingInformationLayout = (CardView) rootView;
-                      i = R.ViewIds.shipping_instructions;
+                      i = R.id.shipping_instructions;
                       shippingInstructions = (TextView) b_2.i(i, rootView);
                       if(shippingInstructions != null) {
                         // The root is passed twice: as rootView for getRoot() and as

@@ -12,7 +12,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the show_image layout: a price view, an image and a wish-list toggle under a
@@ -43,13 +43,13 @@ public final class ShowImageBinding implements ViewBinding {
     final ImageView imageview;
     final ToggleButton wishList;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.checkout;
+    int i = R.id.checkout;
     checkout = (FancyPriceView) b_2.i(i, rootView);
     if(checkout != null) {
-      i = R.ViewIds.imageview;
+      i = R.id.imageview;
       imageview = (ImageView) b_2.i(i, rootView);
       if(imageview != null) {
-        i = R.ViewIds.wish_list;
+        i = R.id.wish_list;
         wishList = (ToggleButton) b_2.i(i, rootView);
         if(wishList != null) {
           // The root is cast only after all three children are found. A missing child is therefore

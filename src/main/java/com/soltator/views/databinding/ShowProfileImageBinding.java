@@ -11,7 +11,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.AspectRatioImageView;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for show_profile_image. The fields main and rootView hold the same FrameLayout.
@@ -45,10 +45,10 @@ public final class ShowProfileImageBinding implements ViewBinding {
     final AspectRatioImageView imageview;
     final FrameLayout main;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.cardview;
+    int i = R.id.cardview;
     cardview = (CardView) b_2.i(i, rootView);
     if(cardview != null) {
-      i = R.ViewIds.imageview;
+      i = R.id.imageview;
       imageview = (AspectRatioImageView) b_2.i(i, rootView);
       if(imageview != null) {
         // main is not looked up by id; it is the root cast to FrameLayout. It cannot be missing,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for simple_list_item_1. Its one child uses the framework id android.R.id.text1, not an

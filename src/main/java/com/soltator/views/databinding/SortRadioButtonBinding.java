@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single RadioButton with no children, so binding needs no lookups.

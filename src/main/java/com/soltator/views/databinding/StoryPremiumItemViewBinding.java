@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to story_premium_item_view: a CTA button, two texts, a Lottie animation and two
@@ -64,22 +64,22 @@ public final class StoryPremiumItemViewBinding implements ViewBinding {
     final FrameLayout rightLayout;
     final TextView title;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.cta_button;
+    int i = R.id.cta_button;
     ctaButton = (Button) b_2.i(i, rootView);
     if(ctaButton != null) {
-      i = R.ViewIds.description;
+      i = R.id.description;
       description = (TextView) b_2.i(i, rootView);
       if(description != null) {
-        i = R.ViewIds.left_layout;
+        i = R.id.left_layout;
         leftLayout = (FrameLayout) b_2.i(i, rootView);
         if(leftLayout != null) {
-          i = R.ViewIds.lottie;
+          i = R.id.lottie;
           lottie = (LottieAnimationView) b_2.i(i, rootView);
           if(lottie != null) {
-            i = R.ViewIds.right_layout;
+            i = R.id.right_layout;
             rightLayout = (FrameLayout) b_2.i(i, rootView);
             if(rightLayout != null) {
-              i = R.ViewIds.title;
+              i = R.id.title;
               title = (TextView) b_2.i(i, rootView);
               if(title != null) {
                 // The root is cast only after all six children were found. A root that is not a

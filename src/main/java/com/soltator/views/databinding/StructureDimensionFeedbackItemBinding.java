@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as StructureDimensionItemBinding but bound to structure_dimension_feedback_item: a
@@ -41,15 +41,15 @@ public final class StructureDimensionFeedbackItemBinding implements ViewBinding 
     final TextView text1;
     final TextView text2;
     // Each required child is looked up by id; the id of the first missing one is reported.
-    int i = R.ViewIds.seek_bar;
+    int i = R.id.seek_bar;
     seekBar = (SeekBar) b_2.i(i, rootView);
     if(seekBar != null) {
       // Unlike SimpleListItem1Binding, text1 and text2 here are app ids from R.ViewIds, not
       // android.R.id.
-      i = R.ViewIds.text1;
+      i = R.id.text1;
       text1 = (TextView) b_2.i(i, rootView);
       if(text1 != null) {
-        i = R.ViewIds.text2;
+        i = R.id.text2;
         text2 = (TextView) b_2.i(i, rootView);
         if(text2 != null) {
           return new StructureDimensionFeedbackItemBinding((LinearLayout) rootView, seekBar, text1,

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * googlePayButton and rootView are the same RelativeLayout, the root of
@@ -37,7 +37,7 @@ public final class SubscribeWithGooglepayButtonBinding implements ViewBinding {
     // The root is cast before the child lookup. A wrong root type therefore throws
     // ClassCastException even when googlepay_btn is present.
     googlePayButton = (RelativeLayout) rootView;
-    final int i = R.ViewIds.googlepay_btn;
+    final int i = R.id.googlepay_btn;
     googlepayBtn = (ImageView) b_2.i(i, rootView);
     if(googlepayBtn == null) {
       throw new NullPointerException(

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This no-shadow variant has no required children, unlike SubscribeWithGooglepayButtonBinding,

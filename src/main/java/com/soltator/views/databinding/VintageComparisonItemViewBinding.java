@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of vintage_comparison_item_view. Only bind creates instances, and it checks each
  * view first, so every field is non-null once an instance exists.
  */
-public final class VintageComparisonItemViewBinding implements a_2 {
+public final class VintageComparisonItemViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -121,73 +121,73 @@ public final class VintageComparisonItemViewBinding implements a_2 {
     // Breaking out of the block reports the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.average_rating;
+      id = R.id.average_rating;
       TextView averageRating = (TextView) b_2.i(id, rootView);
       if (averageRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       LinearLayout container = (LinearLayout) b_2.i(id, rootView);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       TextView price = (TextView) b_2.i(id, rootView);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_container;
+      id = R.id.price_container;
       LinearLayout priceContainer = (LinearLayout) b_2.i(id, rootView);
       if (priceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_container;
+      id = R.id.rating_container;
       LinearLayout ratingContainer = (LinearLayout) b_2.i(id, rootView);
       if (ratingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop;
+      id = R.id.shop;
       ImageView shop = (ImageView) b_2.i(id, rootView);
       if (shop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.star;
+      id = R.id.star;
       ImageView star = (ImageView) b_2.i(id, rootView);
       if (star == null) {
         break missingId;
       }
 
-      id = R.ViewIds.symbol_left;
+      id = R.id.symbol_left;
       TextView symbolLeft = (TextView) b_2.i(id, rootView);
       if (symbolLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.symbol_right;
+      id = R.id.symbol_right;
       TextView symbolRight = (TextView) b_2.i(id, rootView);
       if (symbolRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_rating;
+      id = R.id.total_rating;
       TextView totalRating = (TextView) b_2.i(id, rootView);
       if (totalRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vintage;
+      id = R.id.vintage;
       TextView vintage = (TextView) b_2.i(id, rootView);
       if (vintage == null) {
         break missingId;

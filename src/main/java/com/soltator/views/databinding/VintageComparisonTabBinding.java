@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of vintage_comparison_tab is the TextView itself, so text1 and getRoot return the same
  * object.
  */
-public final class VintageComparisonTabBinding implements a_2 {
+public final class VintageComparisonTabBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -14,12 +14,12 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.CustomTabLayout;
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for vintage_comparison_wine_page. bind only succeeds when the root is a CardView.
  */
-public final class VintageComparisonWinePageBinding implements a_2 {
+public final class VintageComparisonWinePageBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -76,19 +76,19 @@ public final class VintageComparisonWinePageBinding implements a_2 {
     // Breaking out of the block reports the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_all_vintages_available;
+      id = R.id.show_all_vintages_available;
       TextView showAllVintagesAvailable = (TextView) b_2.i(id, rootView);
       if (showAllVintagesAvailable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       CustomTabLayout tabLayout = (CustomTabLayout) b_2.i(id, rootView);
       if (tabLayout == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of vintage_comparison_wine_page_item is the container itself, so both fields refer to
  * one LinearLayout.
  */
-public final class VintageComparisonWinePageItemBinding implements a_2 {
+public final class VintageComparisonWinePageItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

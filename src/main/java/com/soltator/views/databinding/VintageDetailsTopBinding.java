@@ -17,13 +17,13 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import s6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for vintage_details_top. Two fields hold nested bindings for included layouts rather
  * than plain views.
  */
-public final class VintageDetailsTopBinding implements a_2 {
+public final class VintageDetailsTopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -131,7 +131,7 @@ public final class VintageDetailsTopBinding implements a_2 {
     // Breaking out of the block reports the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.decimal_rating_container;
+      id = R.id.decimal_rating_container;
       View decimalRatingContainer = b_2.i(id, rootView);
       if (decimalRatingContainer == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class VintageDetailsTopBinding implements a_2 {
       // checked.
       WinedetailsDecimalRatingIncludeBinding binding_decimalRatingContainer = WinedetailsDecimalRatingIncludeBinding.bind(decimalRatingContainer);
 
-      id = R.ViewIds.helps_you_remember_good_bargain_TextView;
+      id = R.id.helps_you_remember_good_bargain_TextView;
       TextView helpsYouRememberGoodBargainTextView = (TextView) b_2.i(id, rootView);
       if (helpsYouRememberGoodBargainTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_premium_insights_entry;
+      id = R.id.layout_premium_insights_entry;
       View layoutPremiumInsightsEntry = b_2.i(id, rootView);
       if (layoutPremiumInsightsEntry == null) {
         break missingId;
@@ -157,38 +157,38 @@ public final class VintageDetailsTopBinding implements a_2 {
       PremiumInsightsEntryLayoutBinding binding_layoutPremiumInsightsEntry = PremiumInsightsEntryLayoutBinding.bind(layoutPremiumInsightsEntry);
 
       // Both dividers are kept as plain View, so a view of any class with these ids passes.
-      id = R.ViewIds.leftRightArrow_divider;
+      id = R.id.leftRightArrow_divider;
       View leftRightArrowDivider = b_2.i(id, rootView);
       if (leftRightArrowDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.premium_insights_divider;
+      id = R.id.premium_insights_divider;
       View premiumInsightsDivider = b_2.i(id, rootView);
       if (premiumInsightsDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_details;
+      id = R.id.rating_details;
       FrameLayout ratingDetails = (FrameLayout) b_2.i(id, rootView);
       if (ratingDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_details;
+      id = R.id.top_details;
       RelativeLayout topDetails = (RelativeLayout) b_2.i(id, rootView);
       if (topDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_change_wine;
+      id = R.id.tv_change_wine;
       // The view must be a MaterialButton. A plain Button with this id fails the cast.
       MaterialButton tvChangeWine = (MaterialButton) b_2.i(id, rootView);
       if (tvChangeWine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type_region_country;
+      id = R.id.type_region_country;
       // The view in the layout must be a SpannableTextView. A plain TextView with this id fails
       // the cast.
       SpannableTextView typeRegionCountry = (SpannableTextView) b_2.i(id, rootView);
@@ -196,31 +196,31 @@ public final class VintageDetailsTopBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.where_did_you_get_it;
+      id = R.id.where_did_you_get_it;
       RelativeLayout whereDidYouGetIt = (RelativeLayout) b_2.i(id, rootView);
       if (whereDidYouGetIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whereDidYouGet_leftArrow;
+      id = R.id.whereDidYouGet_leftArrow;
       ImageView whereDidYouGetLeftArrow = (ImageView) b_2.i(id, rootView);
       if (whereDidYouGetLeftArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whereDidYouGet_TextView;
+      id = R.id.whereDidYouGet_TextView;
       TextView whereDidYouGetTextView = (TextView) b_2.i(id, rootView);
       if (whereDidYouGetTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wine_name;
+      id = R.id.wine_name;
       TextView wineName = (TextView) b_2.i(id, rootView);
       if (wineName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.winery_name;
+      id = R.id.winery_name;
       TextView wineryName = (TextView) b_2.i(id, rootView);
       if (wineryName == null) {
         break missingId;

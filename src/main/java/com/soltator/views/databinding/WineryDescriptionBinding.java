@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the winery_description layout. The constructor is private, so instances come only
@@ -60,7 +60,7 @@ public final class WineryDescriptionBinding implements ViewBinding {
     // A null result breaks out of this block with id still holding the id that was being looked
     // up.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = (TextView) b_2.i(id, rootView);
       if (description == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the winery_header layout. All five fields are non-null once bind returns.
@@ -77,32 +77,32 @@ public final class WineryHeaderBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out, so the error names only that first
     // missing id.
     missingId: {
-      id = R.ViewIds.country_flag;
+      id = R.id.country_flag;
       ImageView countryFlag = (ImageView) b_2.i(id, rootView);
       if (countryFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // No cast here, so the divider is accepted whatever its view type.
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location;
+      id = R.id.location;
       TextView location = (TextView) b_2.i(id, rootView);
       if (location == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = (TextView) b_2.i(id, rootView);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_of_wines_average_rating_count;
+      id = R.id.number_of_wines_average_rating_count;
       TextView numberOfWinesAverageRatingCount = (TextView) b_2.i(id, rootView);
       if (numberOfWinesAverageRatingCount == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.google.firebase.iid.b_2;
 import com.soltator.views.FriendsView;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the winery_reviews_by_friends layout, including the custom FriendsView. All four
@@ -72,13 +72,13 @@ public final class WineryReviewsByFriendsBinding implements ViewBinding {
     // Each id is stored before its lookup, so after a break id still names the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = b_2.i(id, rootView);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friends_view;
+      id = R.id.friends_view;
       // A view under friends_view that is not a FriendsView throws ClassCastException here, not
       // the missing-view error.
       FriendsView friendsView = (FriendsView) b_2.i(id, rootView);
@@ -86,13 +86,13 @@ public final class WineryReviewsByFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.friends_who_rated;
+      id = R.id.friends_who_rated;
       TextView friendsWhoRated = (TextView) b_2.i(id, rootView);
       if (friendsWhoRated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_of_reviews_by_friends;
+      id = R.id.number_of_reviews_by_friends;
       TextView numberOfReviewsByFriends = (TextView) b_2.i(id, rootView);
       if (numberOfReviewsByFriends == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself a TextView, so rootView and text1 are the same object.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView root holding a title and a RecyclerView. bind fails unless both children
@@ -63,13 +63,13 @@ public final class YearPickerItemBinding implements ViewBinding {
     // The title is checked before the list. If both are missing, the error names only
     // years_picker_title.
     missingId: {
-      id = R.ViewIds.years_picker_title;
+      id = R.id.years_picker_title;
       TextView yearsPickerTitle = (TextView) b_2.i(id, rootView);
       if (yearsPickerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.years_recyclerview;
+      id = R.id.years_recyclerview;
       RecyclerView yearsRecyclerview = (RecyclerView) b_2.i(id, rootView);
       if (yearsRecyclerview == null) {
         break missingId;

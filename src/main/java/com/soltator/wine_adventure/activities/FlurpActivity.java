@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.BottleEntry;
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one pager page per adventure. adventures, challenges and flurpTypes are read at the same
@@ -107,8 +107,8 @@ public class FlurpActivity extends BaseActivity {
         // one page.
         if (adventures.size() > 1) {
             // setup circle indicator
-            indicator.setFillColor(ColorResolver.getColor(this, R.color.glass_bright_50));
-            indicator.setPageColor(ColorResolver.getColor(this, R.color.glass_bright_50));
+            indicator.setFillColor(ContextCompat.getColor(this, R.color.glass_bright_50));
+            indicator.setPageColor(ContextCompat.getColor(this, R.color.glass_bright_50));
             indicator.setViewPager(binding.flurpViewPager);
 
             // prepare colors for animated background

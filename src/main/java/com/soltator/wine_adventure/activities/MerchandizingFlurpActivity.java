@@ -21,8 +21,8 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.views.Util;
 import com.soltator.views.databinding.ActivityMerchandizingFlurpBinding;
 
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Full-screen promotion for one MerchandizingCampaign passed in ARG_MERCHANDIZING_CAMPAIGN.
@@ -90,10 +90,10 @@ public class MerchandizingFlurpActivity extends BaseActivity {
         binding.go.setText(campaign.actionButton);
         binding.go.setOnClickListener(new ClickDispatcher(this, 0));
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
-            RequestCreator requestCreator = Picasso.d().h(campaign.image.mobile);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.j(binding.contentContainerBackgroundImage, null);
+            RequestCreator requestCreator = Picasso.get().load(campaign.image.mobile);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(binding.contentContainerBackgroundImage, null);
         }
 
         if (backgroundBitmap != null) {
@@ -105,7 +105,7 @@ public class MerchandizingFlurpActivity extends BaseActivity {
         binding.staticPage.setOnClickListener(new ClickHandler(this, 2));
 
         //Analytics
-        Analytics.TrackEventWithParams(AnalyticsTracker.Event.WINE_MERCHANDIZING_FLURP_SHOW, "campaign_id",
+        Analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.WINE_MERCHANDIZING_FLURP_SHOW, "campaign_id",
                 campaign.config.campaignId);
     }
 
@@ -157,7 +157,7 @@ public class MerchandizingFlurpActivity extends BaseActivity {
         // The close event is sent only when a campaign was present, which is the same condition
         // under which onCreate sent the show event.
         if (campaign != null) {
-            Analytics.TrackEventWithParams(AnalyticsTracker.Event.WINE_MERCHANDIZING_FLURP_CLOSE, "campaign_id",
+            Analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.WINE_MERCHANDIZING_FLURP_CLOSE, "campaign_id",
                     campaign.config.campaignId);
         }
     }

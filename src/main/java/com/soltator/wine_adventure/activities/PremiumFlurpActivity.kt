@@ -12,7 +12,7 @@ import app.adventure.ExpandAppBarRunnable2
 import app.adventure.ScrollCollapseListener
 import com.soltator.activities.BaseActivity
 import com.soltator.views.databinding.ActivityPremiumFlurpBinding
-import extensions.dipToPx
+import app.extensions.dipToPx
 
 class PremiumFlurpActivity : BaseActivity() {
     interface DismissListener
@@ -34,7 +34,7 @@ class PremiumFlurpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        offsetListener = ScrollCollapseListener(dipToPx(100f), this@PremiumFlurpActivity)
+        offsetListener = ScrollCollapseListener(100f.dipToPx(), this@PremiumFlurpActivity)
         binding.appBar.setExpanded(false)
 
         // Both extras must hold string resource ids; a missing extra gives 0, which is not a valid
@@ -83,7 +83,7 @@ class PremiumFlurpActivity : BaseActivity() {
             // The listener must be a PremiumBannerDismissHandler; any other DismissListener throws
             // ClassCastException.
             val handler = it as PremiumBannerDismissHandler
-            handler.activity.tracker.track(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, handler.args)
+            handler.activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, handler.args)
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.TaskDispatcher;
-import app.repository.AdventureRepository;
+import adventures.AdventureRepository;
 import app.ui.OnboardingClickListener;
 import app.ixtarel.OptionListener;
 import app.ixtarel.QuizAdapter;
@@ -35,8 +35,8 @@ import com.soltator.views.CircularProgressIndicator;
 import com.soltator.views.ViewUtils;
 import com.soltator.wine_adventure.R;
 
-import fm.Callback;
-import fm.Picasso;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import uy.Blurry;
 
@@ -143,7 +143,7 @@ public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, 
         if (adventure.image != null && adventure.image.large_background != null) {
             // Blurring happens only in onSuccess because it reads the loaded bitmap back from
             // headerImage. It casts the drawable to BitmapDrawable.
-            Picasso.d().f(adventure.image.large_background).j(headerImage, new Callback() {
+            Picasso.get().load(adventure.image.large_background).into(headerImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     // Blur the loaded header image in place.

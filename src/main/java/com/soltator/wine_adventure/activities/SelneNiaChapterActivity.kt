@@ -26,7 +26,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import repository.AdventureRepository
+import adventures.AdventureRepository
 
 class SelneNiaChapterActivity : Hilt_SelneNiaChapterActivity(), SelneNiaChapterFragment.ScrollListener, SelneNiaChapterFragment.CompletionListener {
 

@@ -23,10 +23,10 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.ViewUtils
 import com.soltator.wine_adventure.R
 import app.locale.LocaleManager
-import fm.Picasso
+import com.squareup.picasso.Picasso
 import app.selnenia.ui.SelneNiaCompareViewModel
-import o5.SmoothInterpolator
-import app.extensions.collectFlowInLifecycleOwner
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import app.extensions.collectOnActivity
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.adventure.CompareSelectCallback
@@ -48,9 +48,9 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
             if (imageName.isNullOrEmpty()) {
                 activity.showAdventureHeader(progress)
             } else {
-                Picasso.d()
-                    .h(imageName)
-                    .g(CompareSelectCallback(activity, progress))
+                Picasso.get()
+                    .load(imageName)
+                    .fetch(CompareSelectCallback(activity, progress))
             }
         }
 
@@ -59,13 +59,13 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
             imageView: ImageView,
             imageUrl: String
         ) {
-            val request = Picasso.d().h(imageUrl)
-            request.b.c(PicassoHelper.profileImageTransformation)
-            request.d = true
-            request.a()
-            request.b.c(PicassoHelper.borderedProfileImageTransformation)
-            request.p(PicassoHelper.getUserPlaceholderImage())
-            request.j(imageView, null)
+            val request = Picasso.get().load(imageUrl)
+            request.transform(PicassoHelper.profileImageTransformation)
+            request.fit()
+            request.centerCrop()
+            request.transform(PicassoHelper.borderedProfileImageTransformation)
+            request.placeholder(PicassoHelper.getUserPlaceholderImage())
+            request.into(imageView, null)
         }
     }
 
@@ -174,15 +174,13 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
         bindingInstance.comingSoon.fadeOut(false)
         bindingInstance.continueSelneNia.fadeOut(false)
 
-        collectFlowInLifecycleOwner(
-            this,
+        collectOnActivity(
             viewModelInstance.uiStateFlow,
-            CompareStateCollector(this, null)
+            CompareStateCollector(this)
         )
-        collectFlowInLifecycleOwner(
-            this,
+        collectOnActivity(
             viewModelInstance.eventFlow,
-            FinishEventCollector(this, null)
+            FinishEventCollector(this)
         )
 
         // Applies any gradient already set without animating.
@@ -218,7 +216,7 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
         bindingInstance.comingSoonVotes.text = resources.getQuantityString(
             R.plurals.wine_adventures_coming_soon_voted,
             votes,
-            String.format(LocaleManager.LocaleProvider.getInstance().currentLocale(), "%,d", votes)
+            String.format(LocaleManager.getInstance().getLocale(), "%,d", votes)
         )
     }
 
@@ -251,7 +249,7 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
         view.animate()
             .alpha(1f)
             .translationY(0f)
-            .setInterpolator(SmoothInterpolator())
+            .setInterpolator(FastOutSlowInInterpolator())
             .setDuration(500)
     }
 
@@ -267,15 +265,15 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
 
         progress.adventure.image?.let { image ->
             image.large_background?.let {
-                Picasso.d()
-                    .f(it)
-                    .j(bindingInstance.headerImage, null)
+                Picasso.get()
+                    .load(it)
+                    .into(bindingInstance.headerImage, null)
             }
             image.name?.let { name ->
                 if (name.isNotEmpty()) {
-                    Picasso.d()
-                        .h(name)
-                        .j(bindingInstance.headerName, null)
+                    Picasso.get()
+                        .load(name)
+                        .into(bindingInstance.headerName, null)
                 }
             }
         }

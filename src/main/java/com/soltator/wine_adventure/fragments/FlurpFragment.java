@@ -32,15 +32,15 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.soltator.wine_adventure.workers.SelneNiaNotificationWorker;
 
-import fm.Picasso;
+import com.squareup.picasso.Picasso;
 
-import x6.Constraints;
-import x6.OneTimeWorkRequest;
-import x6.WorkRequest;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
 
-import xy.w_2;
+import kotlin.collections.CollectionsKt;
 
-import ads.c0_2;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -148,15 +148,15 @@ public class FlurpFragment extends HiltFlurpFragment {
             // Schedules the adventure notification worker after the first completed challenge of adventure 1
             if (userAdventure.adventure.id == 1 && userAdventure.adventure.completedChallengesCount == 1) {
                 Set contentUriTriggers = new LinkedHashSet<>();
-                Constraints constraint = new Constraints(1, false, false,
-                        false, false, -1L, -1L, w_2.A0(contentUriTriggers));
-                WorkRequest request = ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class).a("Adventure Notification Request")).j(10L, TimeUnit.SECONDS)).h(constraint)).b();
+                Constraints constraint = new Constraints(androidx.work.NetworkType.NOT_REQUIRED, false, false,
+                        false, false, -1L, -1L, CollectionsKt.toSet(contentUriTriggers));
+                WorkRequest request = ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(SelneNiaNotificationWorker.class).addTag("Adventure Notification Request")).setInitialDelay(10L, TimeUnit.SECONDS)).setConstraints(constraint)).build();
 
                 FragmentActivity activity = getActivity();
                 // A detached fragment has no activity, so the request is skipped and no
                 // notification is scheduled.
                 if (activity != null)
-                    c0_2.o(activity).e(request);
+                    WorkManager.getInstance(activity).enqueue(request);
             }
         } else if (FlurpType.Type_2.equals(flurpType)) {
             circularProgressIndicator.setPercentage(userAdventure.getCompletedProgress());
@@ -178,8 +178,8 @@ public class FlurpFragment extends HiltFlurpFragment {
             badgeView.setVisibility(View.VISIBLE);
             if (userAdventure.adventure.image != null) {
 
-                Picasso.d().f(userAdventure.adventure.image.badge)
-                        .j(badgeView, null);
+                Picasso.get().load(userAdventure.adventure.image.badge)
+                        .into(badgeView, null);
             }
             header.setText(R.string.wine_adventures_flurp_4_header);
             // Uses an empty first name when the preference is missing.

@@ -34,9 +34,8 @@ import app.selnenia.HiltSelneNiaChapterFragment;
 import app.selnenia.SelneNiaTask;
 import app.ixtarel.SelneNiaChapterAdapter;
 
-import c30.EventBus;
-import c30.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.stripe.android.paymentsheet.a_2;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Chapter;
@@ -58,9 +57,9 @@ import com.soltator.wine_adventure.models.NextChallengeHintBand;
 import com.soltator.wine_adventure.models.TakeQuizBand;
 import com.soltator.wine_adventure.models.WineBand;
 
-import fm.Callback;
-import fm.Picasso;
-import fm.RequestCreator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import premium.banner.PremiumBannerViewModel;
 
-import repository.AdventureRepository;
+import adventures.AdventureRepository;
 import repository.ChapterBands;
 import repository.ChapterInfo;
 
@@ -278,15 +277,15 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
 
     public final void loadImage(boolean fullScreenMode2) {
         if (!TextUtils.isEmpty(this.chapter.image)) {
-            RequestCreator requestCreator = Picasso.d().h(this.chapter.image);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.j((SuperCardImage) this.binding.image, new Callback() {
+            RequestCreator requestCreator = Picasso.get().load(this.chapter.image);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into((SuperCardImage) this.binding.image, new Callback() {
                 @Override
                 public final void onError(Exception exc) {
                     if (fullScreenMode2 && SelneNiaChapterFragment.this.getActivity() != null) {
                         FragmentActivity activity = SelneNiaChapterFragment.this.getActivity();
-                        androidx.core.app.a_2.b_2.e(activity);
+                        androidx.core.app.ActivityCompat.startPostponedEnterTransition(activity);
                     }
                 }
 
@@ -294,7 +293,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                 public final void onSuccess() {
                     if (fullScreenMode2 && SelneNiaChapterFragment.this.getActivity() != null) {
                         FragmentActivity activity = SelneNiaChapterFragment.this.getActivity();
-                        androidx.core.app.a_2.b_2.e(activity);
+                        androidx.core.app.ActivityCompat.startPostponedEnterTransition(activity);
                     }
                     if (!SelneNiaChapterFragment.this.chapter.unlocked) {
                         SelneNiaChapterFragment.applyBlur(SelneNiaChapterFragment.this, (SuperCardImage) SelneNiaChapterFragment.this.binding.image);
@@ -305,7 +304,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
             });
         } else if (fullScreenMode2 && getActivity() != null) {
             FragmentActivity activity = getActivity();
-            androidx.core.app.a_2.b_2.e(activity);
+            androidx.core.app.ActivityCompat.startPostponedEnterTransition(activity);
         }
     }
 
@@ -405,12 +404,12 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.c().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

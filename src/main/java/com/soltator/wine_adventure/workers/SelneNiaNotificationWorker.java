@@ -21,7 +21,6 @@ import adventures.AdventureRepository;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.helpers.ScanSource;
 import com.soltator.views.R;
-import com.soltator.wine_adventure.R$string;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 /**
@@ -43,8 +42,8 @@ public class SelneNiaNotificationWorker extends Worker {
         contentIntent.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
         contentIntent.putExtra("FROM_SCREEN", ScanSource.USER_NOTIFICATION);
         Context context = getApplicationContext();
-        int titleRes = R$string.wine_adventures;
-        int messageRes = R$string.wine_adventure_notification;
+        int titleRes = R.string.wine_adventures;
+        int messageRes = R.string.wine_adventure_notification;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager != null) {
             int channelIdRes = R.string.default_notification_channel_id;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import countryfilter.CountryFilterAdapter;
 
-import com.soltator.wineexplorer.R$id;
-import com.soltator.wineexplorer.R$layout;
+import com.soltator.wineexplorer.R;
+import com.soltator.wineexplorer.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,8 +40,8 @@ public class CountryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R$layout.country_fragment, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R$id.recycler_view);
+        View v = inflater.inflate(R.layout.country_fragment, container, false);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         // The adapter is built once in onCreate, so a recreated view reuses it and keeps its
         // state.
         recyclerView.setAdapter(adapter);

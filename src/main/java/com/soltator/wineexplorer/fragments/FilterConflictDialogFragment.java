@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import filters.FilterType;
 
-import com.soltator.wineexplorer.R$plurals;
-import com.soltator.wineexplorer.R$string;
+import com.soltator.wineexplorer.R;
 
 import java.util.ArrayList;
 
@@ -53,13 +52,13 @@ public class FilterConflictDialogFragment extends DialogFragment {
         StringBuilder sb = new StringBuilder(20);
         for (FilterType ft : conflictingFilters) {
             if (ft == FilterType.COUNTRIES) {
-                sb.append("<b>").append(getString(R$string.country)).append("</b>");
+                sb.append("<b>").append(getString(R.string.country)).append("</b>");
             }
             if (ft == FilterType.TYPES) {
-                sb.append("<b>").append(getString(R$string.wine_type)).append("</b>");
+                sb.append("<b>").append(getString(R.string.wine_type)).append("</b>");
             }
             if (ft == FilterType.STYLES) {
-                sb.append("<b>").append(getString(R$string.regional_styles)).append("</b>");
+                sb.append("<b>").append(getString(R.string.regional_styles)).append("</b>");
             }
             // Every entry gets a separator, including types not matched above, which add only the
             // comma.
@@ -72,21 +71,21 @@ public class FilterConflictDialogFragment extends DialogFragment {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(R$string.remove_conflicting_filters_title);
+        builder.setTitle(R.string.remove_conflicting_filters_title);
         // The dialog cannot be dismissed by tapping outside or pressing back, so the user must
         // choose OK or Cancel.
         builder.setCancelable(false);
         Resources res = getResources();
         // The plural form follows the number of conflicting filters. The names are wrapped in bold
         // tags, so the message goes through fromHtml.
-        builder.setMessage(Html.fromHtml(res.getQuantityString(R$plurals.remove_conflicting_filters_message, conflictingFilters.size(), sb.toString())));
+        builder.setMessage(Html.fromHtml(res.getQuantityString(R.plurals.remove_conflicting_filters_message, conflictingFilters.size(), sb.toString())));
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onOk();
                 dismiss();
             }
-        }).setNegativeButton(R$string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();

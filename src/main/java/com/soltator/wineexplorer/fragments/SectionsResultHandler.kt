@@ -5,13 +5,12 @@ import android.util.Log
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.Result
-import com.soltator.helpers.isTweakEnabled
 import app.ui.decoration.ExploreItemDecoration
 import app.explore.DiscoverEntryItem
 import app.explore.EvvaRixSearchViewHolder
 import app.explore.SearchItemHolder
-import extensions.fadeIn
-import extensions.fadeOut
+import app.extensions.fadeIn
+import app.extensions.fadeOut
 
 /**
  * Builds the explore list once sections arrive. Row order is the search row, then an optional food

@@ -2,13 +2,12 @@ package com.soltator.wineexplorer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.ApiClient
+import com.soltator.retrofit.ApiClient
 import com.google.gson.reflect.TypeToken
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.DiscoverSection
 import com.soltator.jsonModels.Section
-import com.soltator.retrofit.CountryHelper
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.wineexplorer.fragments.WineExplorerFragment
 import app.defaults.UserHelper
@@ -94,7 +93,7 @@ class DiscoverSectionViewModel @Inject constructor(
      * sections, an empty list is returned.
      */
     private fun pickSectionsForCountry(sectionsItem: MutableMap<String, DiscoverSection>): MutableList<Section> {
-        val country = CountryHelper.getCountry()
+        val country = ApiClient.getCountryCode()
         val discoverSection: DiscoverSection? = if (!sectionsItem.containsKey(country)) {
             if (sectionsItem.containsKey("default")) {
                 sectionsItem["default"]

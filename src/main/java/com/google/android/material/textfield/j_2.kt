@@ -65,7 +65,7 @@ import app.viewmodels2.CropPhotoViewModel
 import app.dialogs2.BlockedUserSuccessDialog
 import app.discovery.FollowPeopleBinder
 import app.dispatch.DelegatingCallback
-import extensions.fadeIn
+import app.extensions.fadeIn
 import app.feed2.ReviewAdapter
 import app.feed2.SocialNetworkPillAdapter
 import app.people.adapters.FollowersAdapter
@@ -73,7 +73,7 @@ import checkout.CheckoutFormController
 import friends.FriendsScreenViewHolder
 import kotlinx.coroutines.launch
 import app.dispatch3.DeliveryListener
-import network.NetworkUtils
+import app.network.NetworkUtils
 import questionnaire.PreferenceLevel
 import app.clicks.ReferralCallback
 import camera.recentscans.MenuItemViewHolder
@@ -378,7 +378,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 fragment.tracker.trackEvent(AnalyticsEvent.GUEST_START_SCREEN_CLICK_FB)
                 // The Facebook login is requested only when connected. Offline, an error is posted
                 // and loading is never set.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     fragment.viewModel.setLoading(true)
                     fragment.viewModel.facebookLoginRequested.postValue(true)
                 } else {

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import extensions.dipToPx
+import app.extensions.dipToPx
 
 /**
  * Paints black everywhere except a rounded rectangle over the whole view, so whatever lies beneath
@@ -26,7 +26,7 @@ class CameraRoundedCornersView(
         FloatArray(8).apply {
             java.util.Arrays.fill(
                 this,
-                dipToPx(16f),
+                16f.dipToPx(),
             )
         }
 

@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import app.dimens.Dimens
-import extensions.dipToPx
+import app.extensions.dipToPx
 import app.ui.scroll.LayoutChangeListener
 import app.binding.ScanMenuBinding
 import com.google.android.material.chip.Chip
 import com.soltator.camera.R
-import scantype.LabelListType
+import app.scan.LabelListType
 import kotlin.math.max
 import kotlin.math.min
 
@@ -174,15 +174,15 @@ open class GraphicOverlay(
             with(it.overlay) {
                 val horizontalOffset = 0.06f * width
                 val topBoundary = Dimens.headerHeight + 0.06f * width
-                Dimens.ratioSmall = dipToPx(60f) / height.toFloat()
+                Dimens.ratioSmall = 60f.dipToPx() / height.toFloat()
                 val bottomBoundary = Dimens.ratioSmall * height
                 // Fraction of the view height taken by 71 + 16 + 6 + 6 dp plus twice the natural
                 // height of a menu chip styled with the tab text appearance. The binding is
                 // inflated only to be measured and is never attached.
                 Dimens.ratioLarge = (
-                    dipToPx(71f).plus(
-                        dipToPx(16f),
-                    ).plus(dipToPx(6f))
+                    71f.dipToPx().plus(
+                        16f.dipToPx(),
+                    ).plus(6f.dipToPx())
                         .plus(ScanMenuBinding.inflate(LayoutInflater.from(context)).apply {
                             (this.menuChip as Chip).apply {
                                 this.setTextAppearance(R.style.scanTypeTabChipTextAppearance)
@@ -194,15 +194,15 @@ open class GraphicOverlay(
                                 View.MeasureSpec.UNSPECIFIED,
                             )
                         }.measuredHeight.times(2)).plus(
-                        dipToPx(6f),
+                        6f.dipToPx(),
                     )
                     ) / height.toFloat()
                 // Same as ratioLarge, but with one chip height, the chip's default text appearance
                 // and without the trailing 6dp.
                 Dimens.ratioMedium = (
-                    dipToPx(71f).plus(
-                        dipToPx(16f),
-                    ).plus(dipToPx(6f)).plus(
+                    71f.dipToPx().plus(
+                        16f.dipToPx(),
+                    ).plus(6f.dipToPx()).plus(
                         ScanMenuBinding.inflate(LayoutInflater.from(context)).apply {
                             (this.menuChip as Chip).text = context.getString(LabelListType.WINE_LIST.titleRes)
                         }.content.apply {

@@ -13,13 +13,12 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageButton;
 
-import com.soltator.camera.R$color;
-import com.soltator.camera.R$drawable;
+import com.soltator.camera.R;
 
-import colors.ColorResolver;
-import drawables.DrawableCompatHelper;
-import app.extensions.GenericExtensionsKt;
-import scan.ScanQuality;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.extensions.DimensionExtensionsKt;
+import app.scan.ScanQuality;
 
 /**
  * Graphic instance for rendering scan frame around an image.
@@ -45,18 +44,18 @@ public final class ScanFrameGraphic extends GraphicOverlay.Graphic {
     public Bitmap arrowBitmap;
 
     public ScanFrameGraphic(final GraphicOverlay overlay) {
-        final float radius = GenericExtensionsKt.dipToPx(16);
+        final float radius = DimensionExtensionsKt.dipToPx(16);
         // Eight values are the x and y radius for each of the four corners, all 16dp.
         cornerRadii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         this.overlay = overlay;
-        arrowSize = GenericExtensionsKt.dipToPxInt(44);
-        final int yellowColor = ColorResolver.getColor(overlay.getContext(), R$color.scan_perfect);
+        arrowSize = DimensionExtensionsKt.dipToPxInt(44);
+        final int yellowColor = ContextCompat.getColor(overlay.getContext(), R.color.scan_perfect);
         final BlurMaskFilter shadowMaskFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID);
         whiteFilter = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         yellowFilter = new PorterDuffColorFilter(yellowColor, PorterDuff.Mode.SRC_ATOP);
 
-        final int resId = R$drawable.ic_bottledetectarrow;
-        final Drawable drawable = DrawableCompatHelper.getDrawable(overlay.getContext(), resId);
+        final int resId = R.drawable.ic_bottledetectarrow;
+        final Drawable drawable = AppCompatResources.getDrawable(overlay.getContext(), resId);
         // The arrow drawable is rendered once into a bitmap at its intrinsic size, so draw() only
         // has to apply a matrix.
         final Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

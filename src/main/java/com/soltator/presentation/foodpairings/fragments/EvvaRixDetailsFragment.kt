@@ -71,8 +71,8 @@ class EvvaRixDetailsFragment : Hilt_EvvaRixDetailsFragment() {
             }
 
             val viewModel = detailsViewModel
-            viewModel.tracker.track(
-                AnalyticsTracker.Event.PAIRING_DISH_PAGE_SHOW,
+            viewModel.tracker.trackEvent(
+                AnalyticsTracker.AnalyticsEvent.PAIRING_DISH_PAGE_SHOW,
                 "Dish ID", viewModel.dishId.toInt(), "Source", viewModel.source,
             )
 

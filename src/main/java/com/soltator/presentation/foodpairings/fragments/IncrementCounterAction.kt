@@ -1,13 +1,12 @@
 package com.soltator.presentation.foodpairings.fragments
 
-import bz.g_2
 
 internal class IncrementCounterAction(
   val fragment: EvvaRixListFragment,
 ) : Function0<Unit> {
   override operator fun invoke() {
     val evvaRixSearchViewModel = fragment.listViewModel
-    if (!g_2.X()) return
+    if (!app.network.NetworkUtils.isNetworkAvailable()) return
 
     // Stores counterValue plus one into counter, and only when the check above passes.
     evvaRixSearchViewModel.counter.value = evvaRixSearchViewModel.counterValue + 1

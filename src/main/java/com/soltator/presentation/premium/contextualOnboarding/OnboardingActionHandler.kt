@@ -1,6 +1,6 @@
 package com.soltator.presentation.premium.contextualOnboarding
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri

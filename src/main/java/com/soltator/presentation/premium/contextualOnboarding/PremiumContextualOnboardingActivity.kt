@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import onboarding.PremiumOnboardingData
 
 @AndroidEntryPoint
-class PremiumContextualOnboardingActivity : PremiumContextualOnboardingActivityImpl() {
+class PremiumContextualOnboardingActivity : Hilt_PremiumContextualOnboardingActivity() {
   object ContextualOnboardingIntents {
     fun createIntent(
       context: Context,

@@ -1,6 +1,6 @@
 package com.soltator.presentation.premium.contextualOnboarding
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.PremiumOnboardingData
 import premium.PremiumFeature
-import tracking.Tracker
+import app.api.AnalyticsTracker
 
 @HiltViewModel
 class PremiumContextualOnboardingViewModel @Inject constructor(
   savedStateHandle: SavedStateHandle,
-  val tracker: Tracker
+  val tracker: AnalyticsTracker
 ) : ViewModel() {
   /**
    * init replaces this state before anything can collect it.

@@ -1,6 +1,6 @@
 package com.soltator.presentation.premium.story
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -23,11 +23,11 @@ import com.soltator.views.databinding.ActivityPremiumStoriesBinding
 import com.soltator.views.storyview.StoryView
 import com.soltator.views.storyview.StoryViewCallback
 import com.soltator.views.storyview.StoryViewItem
-import extensions.animateFloating
-import extensions.collectOnActivity
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.setVideoResource
+import app.extensions.attachImageZoom
+import app.extensions.collectOnActivity
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.setVideoResource
 
 internal open class PremiumStoriesActivityImpl :
     BaseActivity(),
@@ -111,12 +111,12 @@ internal open class PremiumStoriesActivityImpl :
             when (state.storiesState) {
                 is StoriesState.Loading -> showLoading()
                 is StoriesState.Failure -> {
-                    fadeOut(binding.loading, true)
-                    fadeIn(binding.errorLayout, true)
+                    binding.loading.fadeOut(true)
+                    binding.errorLayout.fadeIn(true)
                 }
                 is StoriesState.Success -> {
-                    fadeOut(binding.loading, true)
-                    fadeIn(binding.storiesContainer, true)
+                    binding.loading.fadeOut(true)
+                    binding.storiesContainer.fadeIn(true)
                 }
             }
         }
@@ -259,16 +259,16 @@ internal open class PremiumStoriesActivityImpl :
     }
 
     private fun showLoading() {
-        fadeIn(binding.loading, true)
-        fadeOut(binding.storiesContainer, true)
-        fadeOut(binding.errorLayout, true)
+        binding.loading.fadeIn(true)
+        binding.storiesContainer.fadeOut(true)
+        binding.errorLayout.fadeOut(true)
         with(binding.loadingLogo) {
             // spring animations of the loading logo
-            animateFloating(i5.b_2.l, 0.11f, 0.8f, 200f, 500L)
-            animateFloating(i5.b_2.m, 0.11f, 0.8f, 200f, 500L)
+            attachImageZoom(i5.b_2.l, 0.11f, 0.8f, 200f, 500L)
+            attachImageZoom(i5.b_2.m, 0.11f, 0.8f, 200f, 500L)
             // When the last spring ends and stories are still loading, showLoading runs again.
             // This repeats the animation until the state leaves Loading.
-            animateFloating(i5.b_2.q, 1f, 0.75f, 50f, 500L).addEndListener { _, _, _, _ ->
+            attachImageZoom(i5.b_2.q, 1f, 0.75f, 50f, 500L).addEndListener { _, _, _, _ ->
                 if (viewModel.state.value.storiesState is StoriesState.Loading) {
                     showLoading()
                 }

@@ -1,7 +1,7 @@
 package com.soltator.presentation.premium.story
 
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import api.ApiService
 import app.domain.home.HomeLifecyclePromptUseCase
 import kotlinx.coroutines.channels.Channel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import app.session.ForwardingDelegate
 import app.subscription.PremiumContext
 import app.subscription.PremiumTrialUseCase
-import tracking.EventTracker
+import app.api.AnalyticsTracker as EventTracker
 import app.usecase.PremiumMultiPlanUseCase
 import app.wine.PremiumTrialOffer
 

@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.soltator.activities.BaseActivity
 import com.soltator.views.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locale.LocaleProvider
+import app.locale.LocaleManager
 import offer.TrialOfferDetails
 import ui.theme.AppColors
 import ui.theme.AppTheme
@@ -61,12 +61,12 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
                 val price = TextUtils.avgPriceFormatter(
                     offer.price,
                     Currency.getInstance(currencyCode),
-                    LocaleProvider.getInstance().locale
+                    LocaleManager.getInstance().locale
                 )
                 val regularPrice = TextUtils.avgPriceFormatter(
                     offer.regularPrice,
                     Currency.getInstance(currencyCode),
-                    LocaleProvider.getInstance().locale
+                    LocaleManager.getInstance().locale
                 )
                 ViewState.Success(TrialOfferDetails(offerName, offer.trialDuration, price, regularPrice))
             } else {

@@ -43,7 +43,7 @@ import app.search.SpacerHeight
 import app.ui.button.PremiumButton
 import app.ui.links.OpenUrlButton
 import app.ui.spacer.SectionSpacer
-import ui.theme.LocalColors
+import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography
 import com.soltator.views.R
 

@@ -1,6 +1,6 @@
 package com.soltator.wine_adventure.presentation.region
 
-import analytics.Analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
@@ -21,10 +21,10 @@ import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.presentation.region.RegionViewModel.RegionUiState
 import app.events.NameIdPair
 import app.events.ReviewSummary
-import extensions.hide
-import extensions.setOnSingleClickListener
-import extensions.show
-import fm.Picasso
+import app.extensions.hide
+import app.extensions.setOnSingleClickListener
+import app.extensions.show
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.market.TimeListener

@@ -18,8 +18,8 @@ import com.soltator.presentation.premium.PremiumMultiPlanBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import app.events.CacheFileHolder
 import app.events.FileHolder
-import extensions.collectFlowInLifecycleOwner
-import extensions.getSerializableExtraCompat
+import app.extensions.collectOnActivity
+import app.extensions.getSerializableExtraCompat
 import app.useranalysis.ViewMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -101,9 +101,9 @@ class SmartCameraScannerActivity : BaseActivity(), PremiumMultiPlanBottomSheet.P
             )
             commit()
         }
-        collectFlowInLifecycleOwner(
+        collectOnActivity(
             viewModel.promptFlow,
-            PremiumPromptCollector(this),
+            PremiumPromptCollector(this)::collect,
         )
     }
 

@@ -9,7 +9,7 @@ import com.soltator.activities.BaseActivity
 import com.soltator.camera.R
 import com.soltator.camera.presentation.ui.fragments.SmartWineListResultsFragment
 import com.soltator.checkout.activities.getMenuScanMatches
-import extensions.getSerializableCompat
+import app.extensions.getSerializableCompat
 import java.io.File
 
 /**

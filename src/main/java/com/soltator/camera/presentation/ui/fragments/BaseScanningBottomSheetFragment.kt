@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import analysis.AnalysisState
-import cache.CacheType
+import app.scan.AnalysisState
+import com.birbit.android.jobqueue.JobManager as CacheType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
@@ -29,10 +29,10 @@ import com.soltator.restmanager.jsonModels.MenuScanMatch
 import com.soltator.restmanager.vivinomodels.VintageBackend
 import app.binding.BottomSheetBinding
 import app.binding.ButtonRootBinding
-import extensions.dipToPx
-import extensions.getSerializableCompat
-import fm.Callback
-import fm.Picasso
+import app.extensions.dipToPx
+import app.extensions.getSerializableCompat
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import handlers.WeakHandler
 import app.camera.BottomSheetShowListener
 import app.camera.WineImageResetCallback
@@ -62,7 +62,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     lateinit var cameraTrackerRepository: CameraTrackerRepository
     private var hasCameraPermission = false
     private var showTryAgain: Boolean = true
-    private val buttonCornerRadius = dipToPx(36f).toInt()
+    private val buttonCornerRadius = 36f.dipToPx().toInt()
 
 
     companion object {
@@ -79,8 +79,8 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         }
 
         fun styleButton(button: MaterialButton, startPadding: Int, topPadding: Int, endPadding: Int, bottomPadding: Int) {
-            button.minHeight = dipToPx(56f).toInt()
-            button.iconPadding = dipToPx(4f).toInt()
+            button.minHeight = 56f.dipToPx().toInt()
+            button.iconPadding = 4f.dipToPx().toInt()
             button.setPadding(startPadding, topPadding, endPadding, bottomPadding)
         }
 
@@ -145,10 +145,10 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     protected fun createPrimaryButton(): MaterialButton =
         (LayoutInflater.from(binding.primaryButtonContainer.context)
             .inflate(R.layout.scanning_primarybutton, null, false) as MaterialButton).apply {
-            val startPadding = dipToPx(24f).toInt()
-            val topPadding = dipToPx(16f).toInt()
-            val endPadding = dipToPx(24f).toInt()
-            val bottomPadding = dipToPx(16f).toInt()
+            val startPadding = 24f.dipToPx().toInt()
+            val topPadding = 16f.dipToPx().toInt()
+            val endPadding = 24f.dipToPx().toInt()
+            val bottomPadding = 16f.dipToPx().toInt()
 
             styleButton(this, startPadding, topPadding, endPadding, bottomPadding)
         }
@@ -200,7 +200,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
                     Picasso.get()
                         .load(imageFile)
                         .placeholder(R.drawable.ic_bottle_placeholder)
-                        .l(2)
+                        .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
                         .into(binding.wineImage, object : Callback {
                             // The adjustments for real image content are applied only after a
                             // successful load, so the placeholder keeps its own padding and
@@ -358,7 +358,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         dialog.setOnShowListener(BottomSheetShowListener(this))
         dialog.setContentView(binding.root)
         binding.cancelButton.setOnClickListener { dismiss() }
-        peekHeight = dipToPx(56f).toInt()
+        peekHeight = 56f.dipToPx().toInt()
         val messageRawResource = when (scanMode) {
             // Every mode other than WINE_LIST uses the single-wine messages.
             ViewMode.WINE_LIST -> R.array.scanning_winelist_message_array

@@ -18,7 +18,7 @@ import app.dispatch.q0_2
 import app.dispatch.s0_2
 import app.dispatch.v0_2
 import app.files.FileConsumer
-import p0.g_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 /**
  * Holds the camera objects between onStart and onStop; the fragment itself is passed as the
@@ -26,7 +26,7 @@ import p0.g_2
  */
 class CameraPreviewFragment : Fragment() {
     var activityCallback: FileConsumer? = null
-    var cameraProvider: g_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
     var preview: g1_2? = null
     var imageAnalysis: p0_2? = null
 
@@ -67,14 +67,14 @@ class CameraPreviewFragment : Fragment() {
             it.e()
             cameraProvider = null
         }
-        val providerFuture = g_2.b(context)
-        g_2.b(context).addListener(
+        val providerFuture = ProcessCameraProvider.b(context)
+        ProcessCameraProvider.b(context).addListener(
             { ->
-                cameraProvider = providerFuture.get() as g_2
+                cameraProvider = providerFuture.get() as ProcessCameraProvider
                 // bindCamera runs only after the future completes, on the executor from
                 // getMainExecutor, because it touches binding.previewView.
                 bindCamera(this)
-            }, e4.a_2.getMainExecutor(context)
+            }, androidx.core.content.ContextCompat.getMainExecutor(context)
         )
     }
 

@@ -86,7 +86,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
                 val matches = viewModel.matches
                 // Null matches, or a null result from w_2.V, skip the launch silently.
                 val menuScanMatch = if (matches != null) {
-                    w_2.V(it.viewModel.selectedIndex, matches) as MenuScanMatch?
+                    matches.getOrNull(it.viewModel.selectedIndex) as MenuScanMatch?
                 } else {
                     null
                 }
@@ -126,7 +126,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
             smartWineListResultsFragment?.let {
                 val matches = (it.viewModel.scanState.value as WineListScanState).matches
                 val menuScanMatch = if (matches != null) {
-                    w_2.V(it.viewModel.selectedIndex, matches) as MenuScanMatch?
+                    matches.getOrNull(it.viewModel.selectedIndex) as MenuScanMatch?
                 } else {
                     null
                 }

@@ -7,31 +7,31 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.camera.BottomSheetVisitor
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ov.g_2
-import ov.j_2
-import rv.c_2
+import managers.HiltComponentManager
+import managers.HiltComponentContext
+import components.HiltGeneratedComponent
 
 /**
- * Shared setup for this bottom sheet: the wrapped context, a lazily built g_2, and a one-time
+ * Shared setup for this bottom sheet: the wrapped context, a lazily built HiltComponentManager, and a one-time
  * visit.
  */
 abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(),
-    c_2 {
-    var componentContext: j_2? = null
+    HiltGeneratedComponent {
+    var componentContext: HiltComponentContext? = null
     var hasBaseContext = false
     /**
-     * Volatile together with componentLock gives double-checked creation: g_2 is built at most
+     * Volatile together with componentLock gives double-checked creation: HiltComponentManager is built at most
      * once.
      */
     @Volatile
-    var componentManager: g_2? = null
+    var componentManager: HiltComponentManager? = null
     val componentLock = Any()
     var injected = false
 
     fun inject() {
         if (componentContext == null) {
-            componentContext = j_2(super.getContext(), this)
-            hasBaseContext = lv.a_2.a(super.getContext())
+            componentContext = HiltComponentContext(super.getContext(), this)
+            hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -45,24 +45,24 @@ abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return nv.a_2.b(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
-    override fun i1(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(
                 componentLock
             ) {
                 if (componentManager == null) {
-                    componentManager = g_2(this)
+                    componentManager = HiltComponentManager(this)
                 }
             }
         }
-        return componentManager!!.i1()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onAttach(context: Context) {
@@ -72,7 +72,7 @@ abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(
         // once.
         if (!injected) {
             injected = true
-            (i1() as BottomSheetVisitor).visitScanningBottomSheet(
+            (generatedComponent() as BottomSheetVisitor).visitScanningBottomSheet(
                 this as BaseScanningBottomSheetFragment
             )
         }
@@ -80,10 +80,10 @@ abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here get a j_2 built around the original inflater, the same wrapper type
+        // Views inflated here get a HiltComponentContext built around the original inflater, the same wrapper type
         // getContext returns.
         return original.cloneInContext(
-            j_2(original, this)
+            HiltComponentContext(original, this)
         )
     }
 
@@ -91,11 +91,11 @@ abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(
         super.onAttach(activity)
         val componentContext =
             this.componentContext
-        // The check passes only if no wrapper exists yet or g_2.d of the existing one equals this
+        // The check passes only if no wrapper exists yet or HiltComponentManager.findActivity of the existing one equals this
         // activity.
         kotlin.jvm.internal.m_2.g(
 (
-                componentContext == null || g_2.d(componentContext) == activity
+                componentContext == null || HiltComponentManager.findActivity(componentContext) == activity
                 ),
 "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."
@@ -103,7 +103,7 @@ abstract class Hilt_BaseScanningBottomSheetFragment : BottomSheetDialogFragment(
         inject()
         if (!injected) {
             injected = true
-            (i1() as BottomSheetVisitor).visitScanningBottomSheet(
+            (generatedComponent() as BottomSheetVisitor).visitScanningBottomSheet(
                 this as BaseScanningBottomSheetFragment
             )
         }

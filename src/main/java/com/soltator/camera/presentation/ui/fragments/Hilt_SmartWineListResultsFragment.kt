@@ -7,30 +7,30 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.camera.SmartWineListVisitor
-import ov.g_2
-import ov.j_2
-import rv.c_2
+import managers.HiltComponentManager
+import managers.HiltComponentContext
+import components.HiltGeneratedComponent
 
 /**
- * Shared setup for SmartWineListResultsFragment: the wrapped context, a lazily built g_2, and a
+ * Shared setup for SmartWineListResultsFragment: the wrapped context, a lazily built HiltComponentManager, and a
  * one-time visit.
  */
-abstract class Hilt_SmartWineListResultsFragment : Fragment(), c_2 {
-    var componentContext: j_2? = null
+abstract class Hilt_SmartWineListResultsFragment : Fragment(), HiltGeneratedComponent {
+    var componentContext: HiltComponentContext? = null
     var hasBaseContext = false
     /**
-     * Volatile together with componentLock gives double-checked creation: g_2 is built at most
+     * Volatile together with componentLock gives double-checked creation: HiltComponentManager is built at most
      * once.
      */
     @Volatile
-    var componentManager: g_2? = null
+    var componentManager: HiltComponentManager? = null
     val componentLock = Any()
     var injected = false
     
     fun inject() {
         if (this.componentContext === null) {
-            this.componentContext = j_2(super.getContext(), this)
-            this.hasBaseContext = lv.a_2.a(super.getContext())
+            this.componentContext = HiltComponentContext(super.getContext(), this)
+            this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     
@@ -46,21 +46,21 @@ abstract class Hilt_SmartWineListResultsFragment : Fragment(), c_2 {
     }
     
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return nv.a_2.b(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
     
 
-    public override fun i1(): Any {
+    public override fun generatedComponent(): Any {
         if (this.componentManager == null) {
             synchronized ((this.componentLock)) {
                 if (this.componentManager == null) {
-                    this.componentManager = g_2(this)
+                    this.componentManager = HiltComponentManager(this)
                 }
             }
         }
 
-        return this.componentManager!!.i1()
+        return this.componentManager!!.generatedComponent()
     }
     
 
@@ -71,29 +71,29 @@ abstract class Hilt_SmartWineListResultsFragment : Fragment(), c_2 {
         // once.
         if (!this.injected) {
             this.injected = true
-            (this.i1() as SmartWineListVisitor).visitSmartWineList(this as SmartWineListResultsFragment)
+            (this.generatedComponent() as SmartWineListVisitor).visitSmartWineList(this as SmartWineListResultsFragment)
         }
     }
     
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here get a j_2 built around the original inflater, the same wrapper type
+        // Views inflated here get a HiltComponentContext built around the original inflater, the same wrapper type
         // getContext returns.
-        return original.cloneInContext(j_2(original, this))
+        return original.cloneInContext(HiltComponentContext(original, this))
     }
     
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val possibleComponentContext = this.componentContext
-        // The check passes only if no wrapper exists yet or g_2.d of the existing one equals this
+        // The check passes only if no wrapper exists yet or HiltComponentManager.findActivity of the existing one equals this
         // activity.
-        kotlin.jvm.internal.m_2.g(possibleComponentContext == null || g_2.d(possibleComponentContext) == activity, "onAttach called multiple times with different Context! " +"Hilt Fragments should not be retained.")
+        kotlin.jvm.internal.m_2.g(possibleComponentContext == null || HiltComponentManager.findActivity(possibleComponentContext) == activity, "onAttach called multiple times with different Context! " +"Hilt Fragments should not be retained.")
         this.inject()
         if (!this.injected) {
             this.injected = true
-            (this.i1() as SmartWineListVisitor).visitSmartWineList(this as SmartWineListResultsFragment)
+            (this.generatedComponent() as SmartWineListVisitor).visitSmartWineList(this as SmartWineListResultsFragment)
         }
     }
 }

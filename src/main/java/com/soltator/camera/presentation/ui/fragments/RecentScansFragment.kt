@@ -28,7 +28,7 @@ import com.soltator.views.ShimmerView
 import com.soltator.views.SpannableTextView
 import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import dagger.hilt.android.AndroidEntryPoint
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.binding.MyWinesOverviewBinding
 import databinding.PremiumLayoutBinding
 import app.binding.RecentScanItemBinding
@@ -38,12 +38,12 @@ import app.events.LabelScanList
 import app.events.PhotoDuplicateErrorEvent
 import app.events.RangeHolder
 import app.events.VintageIdHolder
-import extensions.collectLatestLifeCycleFlow
-import extensions.collectLifeCycleFlow
-import extensions.dipToPx
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.getSerializableCompat
+import app.extensions.collectLatestLifeCycleFlow
+import app.extensions.collectLifeCycleFlow
+import app.extensions.dipToPx
+import app.extensions.fadeIn
+import app.extensions.fadeOut
+import app.extensions.getSerializableCompat
 import flows.SharedFlows
 import handlers.WeakHandler
 import javax.inject.Inject
@@ -294,7 +294,7 @@ class RecentScansFragment :
             premiumSignUpViewModel.startPurchase(it, detail)
             premiumPlanDuration = detail.duration
             val planName = premiumPlanDuration?.name
-            recentScanViewModel.cameraTrackerRepository.tracker.track(
+            recentScanViewModel.cameraTrackerRepository.analytics.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.PREMIUM_PAYMENT_MODEL_SHOW,
                 "Source", "Quick scanner",
                 "Plan", planName,
@@ -495,15 +495,13 @@ class RecentScansFragment :
         switchScanMode(mode, true)
 
         collectLifeCycleFlow(
-            this,
             SharedFlows.toFlow(recentScanViewModel.eventFlow),
-            RecentScansInitObserver(this, null),
+            RecentScansInitObserver(this)::emit,
         )
 
         collectLifeCycleFlow(
-            this,
             recentScanViewModel.state,
-            RecentScansStateObserver(this, null)
+            RecentScansStateObserver(this)::emit
         )
     }
 
@@ -534,9 +532,8 @@ class RecentScansFragment :
         showIdleState()
 
         collectLatestLifeCycleFlow(
-            this,
             premiumSignUpViewModel.uiState,
-            RecentScansOfferCollector(this, null)
+            RecentScansOfferCollector(this)::invoke
         )
 
         // In offer mode the header controls are disabled and faded out, and
@@ -589,15 +586,15 @@ class RecentScansFragment :
      * ThreadMode.MAIN delivers this on the main thread, so the views and the view model can be
      * touched directly.
      */
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: RangeHolder) {
         context?.apply {
             val activity = this as HiltComponentContext
             recentScanViewModel.handleEvent(
                 activity,
-                ScanAction.GetLabelScan(event.end, scanMode = recentScanViewModel.getCurrentScanMode())
+                ScanAction.GetLabelScan(event.start, scanMode = recentScanViewModel.getCurrentScanMode())
             )
-            CameraTrackerRepository.ScanTracker.trackScan(activity, event.end, event.flag)
+            CameraTrackerRepository.ScanTracker.trackScan(activity, event.start, event.flag)
         }
     }
 
@@ -618,7 +615,7 @@ class RecentScansFragment :
         }
 
         // This is paired with the matching call in onStop.
-        c30.b_2.c().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // This local shadows the trialOffer property, so the property is never set here. The value
         // is null unless uiState currently holds PremiumPlansState.
         val trialOffer = (premiumSignUpViewModel.uiState.value as? PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState)?.trialOffer
@@ -641,7 +638,7 @@ class RecentScansFragment :
 
     override fun onStop() {
         super.onStop()
-        c30.b_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onScanRemoved(index: Int) {
@@ -666,12 +663,12 @@ class RecentScansFragment :
                 intent.setClassName(packageName, "com.soltator.activities.MyWinesActivity")
                 startActivity(intent)
 
-                cameraTrackerRepository.tracker.track(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_MY_WINES)
+                cameraTrackerRepository.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_MY_WINES)
             }
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: VintageIdHolder) {
         context?.let {
             val activity = it as HiltComponentContext
@@ -683,7 +680,7 @@ class RecentScansFragment :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PhotoDuplicateErrorEvent) {
         // A negative index means no scan matches. Nothing is deleted and no failed match is shown.
         val index = recentScanViewModel.indexOfLocalId(event.localLabelId)
@@ -699,7 +696,7 @@ class RecentScansFragment :
         }
     }
 
-    @c30.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LabelScanList) {
         val scans = event.scans
         // A null or empty list is ignored. A scan with a null id, no stored vintage, or a vintage
@@ -707,10 +704,10 @@ class RecentScansFragment :
         if (!scans.isNullOrEmpty()) {
             scans.forEach { scan ->
                 scan?.local_id?.let { id ->
-                    val queryBuilder = VivinoDatabaseHelper.getUserVintageDao().queryBuilder()
+                    val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                     // This query runs on the main thread, once per scan.
-                    queryBuilder.a.a(UserVintageDao.Properties.Local_label_id.a(id))
-                    (queryBuilder.s() as UserVintage?)?.let { vintage ->
+                    queryBuilder.where(UserVintageDao.Properties.Local_label_id.eq(id))
+                    (queryBuilder.unique() as UserVintage?)?.let { vintage ->
                         vintage.local_id?.let {
                             context?.apply {
                                 recentScanViewModel.handleEvent(

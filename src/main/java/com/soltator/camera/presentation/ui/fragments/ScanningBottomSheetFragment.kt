@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
-import analysis.AnalysisState
+import app.scan.AnalysisState
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import com.google.android.material.button.MaterialButton
 import com.soltator.camera.R
@@ -23,9 +23,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.restmanager.jsonModels.MenuScanFull
 import com.soltator.restmanager.jsonModels.MenuScanMatch
 import com.soltator.restmanager.vivinomodels.VintageBackend
-import app.database.VivinoDatabaseHelper
+import database.DatabaseHelper
 import app.binding.ButtonRootBinding
-import extensions.dipToPx
+import app.extensions.dipToPx
 import app.di2.DebouncedClickListener
 import app.camera.CancelClickListener
 import app.camera.DuplicateScanClickListener
@@ -198,8 +198,8 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     setUnderlinedButtonText(secondaryButton, anotherPhotoText2)
                 }
                 secondaryButton.setOnClickListener(UseAnotherPhotoClickListener(this))
-                setButtonMargins(primaryButton, dipToPx(16F).toInt(), 0)
-                setButtonMargins(secondaryButton, dipToPx(32F).toInt(), dipToPx(16F).toInt())
+                setButtonMargins(primaryButton, 16F.dipToPx().toInt(), 0)
+                setButtonMargins(secondaryButton, 32F.dipToPx().toInt(), 16F.dipToPx().toInt())
                 cameraTrackerRepository.track(CameraTrackerRepository.Event.CONFIRM_GALLERY_IMAGE)
             }
 
@@ -235,7 +235,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     return
                 }
                 val match: LabelScan? =
-                    VivinoDatabaseHelper.getLabelScanDao().load(if (localLabelId > 0L) localLabelId else labelScanId)
+                    DatabaseHelper.getLabelScanDao2().load(if (localLabelId > 0L) localLabelId else labelScanId)
                 // A stored scan's match_status overrides the status passed in, so a scan can land
                 // in a different branch than the caller reported.
                 val matchStatus: MatchStatus? = if (match != null) match.match_status else status
@@ -279,7 +279,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     // The icon is set after showErrorButtons, so it replaces any image that call
                     // may have placed in resultIcon.
                     binding.resultIcon.setImageResource(R.drawable.wine_menu_good)
-                    cameraTrackerRepository.analyticsTracker.trackEvent(
+                    cameraTrackerRepository.analytics.trackEvent(
                         AnalyticsEvent.WLS_RESULT_DIALOG_SHOW,
                         "Dialog",
                         "No match"
@@ -492,7 +492,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
             activity?.supportFragmentManager?.findFragmentByTag("LabelScannerCameraFragment") as? SmartCameraFragment?
         fragment?.cameraXViewModel?.refreshRecentScans(false)
         setBottomSheetBackground(R.drawable.glass_bright_toprounded_corners)
-        val paddingMarginPx = dipToPx(40F).toInt()
+        val paddingMarginPx = 40F.dipToPx().toInt()
         // 40dp of bottom padding is added under the footer for the offline layout only.
         binding.footerLayout.setPadding(0, 0, 0, paddingMarginPx)
         // Wine list mode uses its own title, subtitle, button text and analytics event.
@@ -518,11 +518,11 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         )
         binding.buttonContainer.removeAllViews()
         binding.buttonContainer.addView(primaryButton)
-        val buttonMarginPx = dipToPx(16F).toInt()
+        val buttonMarginPx = 16F.dipToPx().toInt()
         setButtonMargins(primaryButton, buttonMarginPx, 0)
         showStatusState(MatchStatus.Offline)
         if (this.scanMode === ViewMode.WINE_LIST) {
-            cameraTrackerRepository.analyticsTracker.trackEvent(
+            cameraTrackerRepository.analytics.trackEvent(
                 AnalyticsEvent.WLS_RESULT_DIALOG_SHOW,
                 "Dialog",
                 "Offline"
@@ -538,10 +538,10 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         // Adjust margins, padding, and styling
         styleButton(
             primaryButton,
-            dipToPx(16F).toInt(),
-            dipToPx(16F).toInt(),
-            dipToPx(24F).toInt(),
-            dipToPx(16F).toInt()
+            16F.dipToPx().toInt(),
+            16F.dipToPx().toInt(),
+            24F.dipToPx().toInt(),
+            16F.dipToPx().toInt()
         )
         primaryButton.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START)
 
@@ -631,14 +631,14 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         // Otherwise the icon and text set above never appear.
         if (isRetryEnabled || (scanError === MatchStatus.DuplicateWineScanned)) {
             binding.buttonContainer.addView(primaryButton)
-            setButtonMargins(primaryButton, dipToPx(24F).toInt(), 0)
+            setButtonMargins(primaryButton, 24F.dipToPx().toInt(), 0)
         }
 
         // A 40dp empty TextView keeps the button area from collapsing when RetryFailedUpload shows
         // at most the primary button.
         if (scanError === MatchStatus.RetryFailedUpload) {
             val view = TextView(binding.buttonContainer.getContext())
-            view.setHeight(dipToPx(40F).toInt())
+            view.setHeight(40F.dipToPx().toInt())
             binding.buttonContainer.addView(view)
         }
 
@@ -650,10 +650,10 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                 .inflate(R.layout.scanning_outline_button, null, false) as MaterialButton
             styleButton(
                 outlinedButton,
-                dipToPx(16F).toInt(),
-                dipToPx(16F).toInt(),
-                dipToPx(24F).toInt(),
-                dipToPx(16F).toInt()
+                16F.dipToPx().toInt(),
+                16F.dipToPx().toInt(),
+                24F.dipToPx().toInt(),
+                16F.dipToPx().toInt()
             )
 
             // Set up the search button
@@ -672,7 +672,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                 }
             })
             binding.buttonContainer.addView(outlinedButton)
-            setButtonMargins(outlinedButton, dipToPx(16F).toInt(), 0)
+            setButtonMargins(outlinedButton, 16F.dipToPx().toInt(), 0)
         }
 
         val shouldAddSecondaryButton = if (isRetryEnabled) {
@@ -685,7 +685,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
 
         if (shouldAddSecondaryButton) {
             binding.buttonContainer.addView(secondaryBinding.root as MaterialButton)
-            setButtonMargins(topButton, dipToPx(32F).toInt(), 0)
+            setButtonMargins(topButton, 32F.dipToPx().toInt(), 0)
         }
     }
 
@@ -753,7 +753,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
             // Prepare intent to open wine list for changing the wine
             cameraFragment.activity?.let {
                 // Fetch current vintage details
-                val vintage: UserVintage? = VivinoDatabaseHelper.getUserVintageDao2().load(fragment.labelScanId)
+                val vintage: UserVintage? = DatabaseHelper.getUserVintageDao2().load(fragment.labelScanId)
                 val intent = Intent().apply {
                     setClassName(it.packageName, "com.soltator.activities.WineListForChangeWine")
                     putExtra("LOCAL_USER_VINTAGE_ID", vintage?.local_id)

@@ -54,10 +54,10 @@ import app.events.PhotoDuplicateErrorEvent
 import app.events.RangeHolder
 import app.events.VintageIdHolder
 import app.events.WineListScanRequest
-import extensions.dipToPx
-import extensions.fadeIn
-import extensions.getSerializableCompat
-import extensions.setVisibleAnimated
+import app.extensions.dipToPx
+import app.extensions.fadeIn
+import app.extensions.getSerializableCompat
+import app.extensions.setVisibleAnimated
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -69,10 +69,10 @@ import org.greenrobot.eventbus.ThreadMode
 import org.tensorflow.lite.task.vision.detector.Detection
 import app.images.PremiumScanHelper
 import app.useranalysis.ViewMode
-import scanstate.AnalysisState
-import scanstate.GuideState
-import scanstate.LabelListType
-import scanstate.ScanQuality
+import app.scan.AnalysisState
+import app.scan.GuideState
+import app.scan.LabelListType
+import app.scan.ScanQuality
 import app.ui.scroll.CenterSmoothScroller
 import app.api.KeyValueStore
 import camera.repository.CameraTrackerRepository
@@ -944,8 +944,8 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                         file,
                         state.labelScanId,
                         state.scanMode,
-                        state.scanTitle,
-                        state.planData
+                        state.matchedWineResultList,
+                        state.menuScanFull
                     )
                     return
                 }
@@ -1017,10 +1017,10 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         val processedLabelId = scanningBottomSheet?.labelScanId
         // Events for any label scan other than the one in the open sheet are dropped. This
         // includes the case where no sheet exists.
-        if (processedLabelId == null || processedLabelId != event.labelScanID) {
+        if (processedLabelId == null || processedLabelId != event.start) {
             return
         }
-        if (event.isSearchComplete) {
+        if (event.flag) {
             requireContext()
             cameraXViewModel.run {
                 // The last analysed frame's bitmap is recycled before the success state is posted.
@@ -1035,7 +1035,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         } else {
             val savedLabelId = cameraXViewModel.saveScanResult(
                 binding.cameraButton.context,
-                event.labelScanID
+                event.start
             )
             // -1 means nothing was saved, and the sheet keeps its old id. After a save, later
             // events must carry the new id to pass the check above.
@@ -1049,13 +1049,13 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: VintageIdHolder) {
         val processedLabelId = scanningBottomSheet?.labelScanId
-        if (processedLabelId == null || processedLabelId != event.labelScanId) {
+        if (processedLabelId == null || processedLabelId != event.value) {
             return
         }
 
         val savedLabelId = cameraXViewModel.saveScanResult(
             binding.cameraButton.context,
-            event.labelScanId
+            event.value
         )
         if (savedLabelId != -1L) {
             scanningBottomSheet?.labelScanId = savedLabelId

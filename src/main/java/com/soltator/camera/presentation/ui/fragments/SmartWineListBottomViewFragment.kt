@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.binding.ResultBottomSheetBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.stripe.android.payments.core.authentication.threeds2.a_2
@@ -17,8 +17,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.helpers.ViewModelHelper
-import extensions.collectLifeCycleFlow
-import io.SmartListAdapter
+import app.extensions.collectLifeCycleFlow
+import adapters.SmartListAdapter
 import app.camera.SmartWineListEventObserver
 import app.camera.SmartWineListFlowObserver
 import app.camera.SmartWineListScrollListener
@@ -83,13 +83,13 @@ class SmartWineListBottomViewFragment : Fragment(), SmartListAdapter.VintageList
         savedInstanceState: Bundle?
     ): View {
         binding.resultList.itemAnimator = null
-        collectLifeCycleFlow(this, viewModel.vintageListFlow, SmartWineListFlowObserver(this, null))
+        collectLifeCycleFlow(viewModel.vintageListFlow, SmartWineListFlowObserver(this)::emit)
 
-        collectLifeCycleFlow(this, viewModel.viewEventsFlow, SmartWineListEventObserver(this, null))
+        collectLifeCycleFlow(viewModel.viewEventsFlow, SmartWineListEventObserver(this)::emit)
 
         // The same snap helper is attached to the list and given to the scroll listener.
-        val snapHelper = y_2().also {
-            it.a(binding.resultList)
+        val snapHelper = PagerSnapHelper().also {
+            it.attachToRecyclerView(binding.resultList)
         }
 
         binding.resultList.addOnScrollListener(

@@ -18,14 +18,14 @@ import binding.WineCardBinding
 import app.binding.WineListHeaderBinding
 import app.binding.WineListSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.play.core.appupdate.e_2
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.iid.b_2
 import com.soltator.camera.R
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.views.WineListView
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.collectLifeCycleFlow
-import extensions.dipToPx
+import app.extensions.collectLifeCycleFlow
+import app.extensions.dipToPx
 import javax.inject.Inject
 import app.camera.SmartWineListResultsCollector
 import app.camera.SmartWineListSelectionCollector
@@ -34,7 +34,7 @@ import camera.repository.CameraTrackerRepository
 import app.winelist.LoadWineListCoroutine
 import app.winelist.WineListResultsViewModel
 import xz.h_2
-import xz.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shows the scanned wine list in a bottom sheet and starts the load from this fragment's
@@ -97,7 +97,7 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
                                 header.measure(0, 0)
                                 // For example, a header of 60px, a card of 300px and 64dp at
                                 // density 2 (128px) give a peek height of 488px.
-                                val peekHeight = header.measuredHeight + card.measuredHeight + dipToPx(64f).toInt()
+                                val peekHeight = header.measuredHeight + card.measuredHeight + 64f.dipToPx().toInt()
                                 behavior.v(peekHeight, true)
                                 // On a 2000px display the list gets 2000 - 488 = 1512px. The
                                 // height comes from the full system display metrics, not from this
@@ -134,18 +134,17 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
     ): View {
         // Both collectors run on the fragment's lifecycle and read the same activity-scoped view
         // model as the bottom list fragment.
-        collectLifeCycleFlow(this, viewModel.vintageListFlow, SmartWineListResultsCollector(this, null))
+        collectLifeCycleFlow(viewModel.vintageListFlow, SmartWineListResultsCollector(this)::invoke)
         collectLifeCycleFlow(
-            this,
             viewModel.viewEventsFlow,
-            SmartWineListSelectionCollector(this, null)
+            SmartWineListSelectionCollector(this)::invoke
         )
 
         val resultsViewModel = viewModel
-        val coroutineContext = v0_2.a
+        val coroutineContext = Dispatchers.Default
         // The load is started again on every onCreateView call, with the current arguments.
         h_2.d(
-            e_2.p(resultsViewModel),
+            resultsViewModel.viewModelScope,
             coroutineContext,
             null,
             LoadWineListCoroutine(resultsViewModel, arguments, null),

@@ -18,9 +18,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.PremiumBillingManager
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import di.AppEntryPoint
-import extensions.getSerializableCompat
+import app.extensions.getSerializableCompat
 import io.HelpAdapter
 import io.HowToCaptureAdapter
 import javax.inject.Inject

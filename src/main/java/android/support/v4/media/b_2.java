@@ -1,0 +1,15 @@
+package android.support.v4.media;
+
+/**
+ * String helper shared by the app (not a media class).
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** {@code prefix} followed by the decimal {@code value}. */
+    public static String a(String prefix, int value) {
+        return prefix + value;
+    }
+}

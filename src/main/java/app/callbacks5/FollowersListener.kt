@@ -1,0 +1,6 @@
+package app.callbacks5
+
+/**
+ * Host of the followers list; the adapter hands it to the rows it binds.
+ */
+interface FollowersListener

@@ -1,0 +1,1454 @@
+package app.di2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.preference.PreferenceManager;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.soltator.MyApplication;
+import com.soltator.databasemanager.vivinomodels.DaoMaster;
+import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.helpers.AnalysisLogger;
+import com.soltator.helpers.IntentFactory;
+import com.soltator.helpers.OverriddenTweaksUseCase;
+import com.soltator.helpers.RangeStateHolder;
+import com.soltator.jobqueue.MainGcmJobService;
+import com.soltator.jobqueue.MainJobService;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.api.AnalyticsTracker;
+import app.api.DaoSessionProvider;
+import app.api.HelperProvider;
+import app.api.KeyValueStore;
+import app.api.PreferencesProvider;
+import app.api.RepositoryProvider;
+import app.api.RestProvider;
+import app.api.StoreProvider;
+import app.api.TrackerProvider;
+import app.jobs.MainGcmJobServiceInjector;
+import app.jobs.MainJobServiceInjector;
+import app.navigation.ActivityIntents;
+import builders.ViewModelComponentCreator;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import database.DatabaseHelper;
+import fragment.flags.FragmentFlagChecker;
+import viewmodel.HiltViewModelFactories;
+import viewmodel.HiltViewModelFactory;
+import tweaks.OverrideTweaksProvider;
+import viewmodel.ViewModelFactoryModule;
+
+import app.adventure.ActivityInjector;
+import app.adventure.ChapterActivityInjector;
+import app.adventure.CompareActivityInjector;
+import app.callbacks2.AllReviewCallback;
+import app.callbacks2.CommentFeedListener;
+import app.callbacks2.CompareWinesInjector;
+import app.callbacks2.DecimalReviewCallback;
+import app.callbacks2.EngagementActivityCallback;
+import app.callbacks2.FollowingsActivityCallback;
+import app.callbacks2.FriendsListCallback;
+import app.callbacks2.MagicLinkInjector;
+import app.callbacks2.MainActivityInjector;
+import app.callbacks2.RankActivityConsumer;
+import app.callbacks2.RecommendedUsersActivityConsumer;
+import app.callbacks2.SelneNiaLibraryConsumer;
+import app.callbacks2.ShippingDestinationCallback;
+import app.callbacks2.StoriesCallback;
+import app.callbacks2.WineListResultConsumer;
+import app.callbacks2.WineStyleRankInjector;
+import app.callbacks4.ActivitiesVisitor;
+import app.callbacks4.BaseWineListAction;
+import app.callbacks4.DecimalReviewListener;
+import app.callbacks4.EvvaRixVisitor;
+import app.callbacks4.FeedFragmentVisitor;
+import app.callbacks4.FindFriendsCallback;
+import app.callbacks4.InputZipCodeListener;
+import app.callbacks4.OnboardingPagerAction;
+import app.callbacks4.PremiumAnswerPickerInjector;
+import app.callbacks4.ProfileFragmentAction;
+import app.callbacks4.QuantityPickerAction;
+import app.callbacks4.ReviewActionsListener;
+import app.callbacks4.SearchAllSoltatorFragment_GeneratedInjector;
+import app.callbacks4.ShopAlternativeInjector;
+import app.callbacks4.TopListDetailsScreen_GeneratedInjector;
+import app.callbacks4.TopListsFragment_GeneratedInjector;
+import app.camera.BottomSheetVisitor;
+import app.camera.RecentScansVisitor;
+import app.camera.SmartCameraVisitor;
+import app.camera.SmartWineListVisitor;
+import app.camera.TutorialVisitor;
+import app.clicks.GrapePageCallback;
+import app.clicks.PreferenceProfileInjector;
+import app.clicks.ReferralCodeInjector;
+import app.clicks.RegionBrowserComponent;
+import app.clicks.RegionPageDetailComponent;
+import app.clicks.ShoppingCartInjector;
+import app.clicks.StylePageInjector;
+import app.clicks.WineClubSubscriptionInjector;
+import app.dialogs.AddDrinkingWindowInjector;
+import app.dialogs.AddPlacePromptInjector;
+import app.dialogs.CreateNewPasswordInjector;
+import app.dialogs.EvvaRixDishSearchInjector;
+import app.dialogs.NetPromoterInjector;
+import app.dialogs.PersonalNoteFragmentInjector;
+import app.dialogs.PremiumNoteInjector;
+import app.dialogs.UpdateCellarInjector;
+import app.dialogs.WineListFilterOptionsInjector;
+import app.dialogs.WineListShowAllFiltersInjector;
+import app.explore.listeners.AdjustTasteListener;
+import app.explore.listeners.AllMerchantListener;
+import app.explore.listeners.BaseFilterSelectListener;
+import app.explore.listeners.FilterSelectListener;
+import app.explore.listeners.ShowAllFilterSelectListener;
+import app.explore.listeners.SortOptionsListener;
+import app.fragments.MerchandizingFragment_GeneratedInjector;
+import app.fragments.OrderHistoryEmptyFragment_GeneratedInjector;
+import app.fragments.ShoppingCartEmptyFragment_GeneratedInjector;
+import app.fragments.ShoppingCartFragment_GeneratedInjector;
+import app.fragments.ShoppingCartsOverviewFragment_GeneratedInjector;
+import app.fragments.UpsellingFragment_GeneratedInjector;
+import app.home2.HomeActivityCallback;
+import app.home2.HomeFragmentCallback;
+import app.home2.HomeLauncherCallback;
+import app.home2.SuperAppOtherCallback;
+import app.locationpicker.LocationPickerListener;
+import app.premium.PremiumInsightsListener;
+import app.premium.PremiumInsightsReactionListener;
+import app.premium.PriceSliderListener;
+import app.premium.ReactionsListener;
+import app.premium.ReactionsReasonListener;
+import app.premium.callbacks.PremiumShowcaseListener;
+import app.selnenia.FlurpFragment_GeneratedInjector;
+import app.selnenia.SelneNiaChapterFragment_GeneratedInjector;
+import app.selnenia.SelneNiaLibraryFragment_GeneratedInjector;
+import app.settings.SettingsFragment_GeneratedInjector;
+import app.settings.SettingsInjectable;
+import app.ui.WineClubTasteProfileInjector;
+import app.ui.hilt.TopRatedFragmentInjector;
+import com.soltator.activities.AllReviewActivity;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.activities.CompareWinesActivity;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.EngagementBaseActivity;
+import com.soltator.activities.FollowingsActivity;
+import com.soltator.activities.FriendsListActivity;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.RankActivity;
+import com.soltator.activities.RecommendedFeaturedUsersActivity;
+import com.soltator.activities.SelectShippingDestinationActivity;
+import com.soltator.activities.SelneNiaLibraryActivity;
+import com.soltator.activities.StoriesActivity;
+import com.soltator.activities.WineListResultActivity;
+import com.soltator.activities.WineStyleRankActivity;
+import com.soltator.activities.home.BaseSuperAppOtherActivity;
+import com.soltator.activities.home.HomeActivity;
+import com.soltator.activities.home.HomeFragment;
+import com.soltator.activities.home.HomeLauncherActivity;
+import com.soltator.bottomsheet.PremiumFeatureShowcaseFragment;
+import com.soltator.camera.presentation.ui.fragments.BaseScanningBottomSheetFragment;
+import com.soltator.camera.presentation.ui.fragments.RecentScansFragment;
+import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment;
+import com.soltator.camera.presentation.ui.fragments.SmartWineListResultsFragment;
+import com.soltator.camera.presentation.ui.fragments.TutorialFragment;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.checkout.activities.OrderSummaryActivityInjector;
+import com.soltator.checkout.activities.PlusIntermediateActivity;
+import com.soltator.checkout.activities.PlusIntermediateListener;
+import com.soltator.checkout.activities.PremiumSignUpActivity;
+import com.soltator.checkout.activities.PremiumSignUpActivityInjector;
+import com.soltator.checkout.fragments.LocationPickerFragment;
+import com.soltator.checkout.fragments.premium.PremiumGiftRedemptionBottomSheet;
+import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
+import com.soltator.dialogfragments.AddPlacePromptDialogFragment;
+import com.soltator.dialogfragments.CreateNewPasswordDialogFragment;
+import com.soltator.dialogfragments.EvvaRixDishSearchFragment;
+import com.soltator.dialogfragments.NetPromoterDialogFragment;
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment;
+import com.soltator.dialogfragments.WineListFilterOptionsBottomSheetDialogFragment;
+import com.soltator.dialogfragments.WineListShowAllFiltersBottomSheetDialogFragment;
+import com.soltator.dialogfragments.premium.PremiumInsightsBottomSheetDialogFragment;
+import com.soltator.dialogfragments.premium.PremiumInsightsReactionBottomSheetDialogFragment;
+import com.soltator.dialogfragments.premium.PriceSliderBottomSheetDialogFragment;
+import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment;
+import com.soltator.dialogfragments.premium.ReactionsReasonBottomSheetDialogFragment;
+import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.elbevik.OrderHistoryEmptyFragment;
+import com.soltator.elbevik.ShoppingCartEmptyFragment;
+import com.soltator.elbevik.ShoppingCartFragment;
+import com.soltator.elbevik.ShoppingCartsOverviewFragment;
+import com.soltator.elbevik.UpsellingFragment;
+import com.soltator.elbevik.activities.GrapePageDetailActivity;
+import com.soltator.elbevik.activities.PreferenceProfileDetailBaseActivity;
+import com.soltator.elbevik.activities.ReferralCodeActivity;
+import com.soltator.elbevik.activities.RegionBrowserActivity;
+import com.soltator.elbevik.activities.RegionPageDetailActivity;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.elbevik.activities.StylePageDetailActivity;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.elbevik.dialogfragments.BaseExploreFilterSelectBottomSheetDialogFragment;
+import com.soltator.elbevik.dialogfragments.ExploreAdjustTasteBottomSheetDialogFragment;
+import com.soltator.elbevik.dialogfragments.ExploreAllMerchantBottomSheetDialogFragment;
+import com.soltator.elbevik.dialogfragments.ExploreFilterSelectBottomSheetDialogFragment;
+import com.soltator.elbevik.dialogfragments.ExploreShowAllFilterSelectBottomSheetDialogFragment;
+import com.soltator.elbevik.dialogfragments.ExploreSortOptionsBottomSheetDialogFragment;
+import com.soltator.elbevik.fragments.WineClubFAQTasteProfileFragment;
+import com.soltator.fragments.ActivitiesFragment;
+import com.soltator.fragments.BaseWineListFragment;
+import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.EvvaRixScoreFragment;
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.fragments.HomeFeedFragment;
+import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
+import com.soltator.fragments.PremiumAnswerPickerFragment;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.fragments.ProfileOnboardingPagerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.fragments.ReviewActionsFragment;
+import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.fragments.ShopAlternativeBottomSheetFragment;
+import com.soltator.fragments.TopListsDetailsFragment;
+import com.soltator.fragments.TopListsFragment;
+import com.soltator.presentation.premium.PremiumMultiPlanBottomSheet;
+import com.soltator.profile.TopRatedFragment;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.settings.SettingsBaseFragment;
+import com.soltator.wine_adventure.activities.SelneNiaActivity;
+import com.soltator.wine_adventure.activities.SelneNiaChapterActivity;
+import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
+import com.soltator.wine_adventure.fragments.FlurpFragment;
+import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
+import com.soltator.wine_adventure.fragments.SelneNiaLibraryFragment;
+import com.soltator.winedetails.WineActionsFragmentV2;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment_GeneratedInjector;
+import injection.BaseBinderWithSource;
+import injection.PremiumGiftRedemptionBottomSheetInjector;
+import wineactions.WineActionsFragmentV2Injector;
+
+/**
+ * The application's dependency graph, written out by hand in the shape Hilt would generate: one
+ * singleton component built from the Application, and below it the activity-retained, activity,
+ * fragment, view, view-model and service components that Hilt's component managers ask for. Each
+ * component implements the injector interfaces that the Hilt_* bases cast generatedComponent() to,
+ * and sets the target's injected members from the bindings held here.
+ */
+public final class AppComponent {
+    private AppComponent() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private Builder() {
+        }
+
+        public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        public ComponentImpl build() {
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+            return new ComponentImpl(applicationContextModule);
+        }
+    }
+
+    /**
+     * The singleton component: holds the application-wide bindings, each created on first use and
+     * then shared.
+     */
+    public static final class ComponentImpl implements SingletonComponent, GeneratedComponent, ApplicationInjector,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, FragmentFlagChecker.FlagProvider,
+            DaoSessionProvider, PreferencesProvider, RestProvider, StoreProvider, RepositoryProvider, HelperProvider,
+            OverrideTweaksProvider, TrackerProvider {
+        public final Context context;
+        private final dagger.internal.Provider<SoltatorGoRestInterface> restInterfaceProvider;
+        private final dagger.internal.Provider<SharedPreferences> sharedPreferencesProvider;
+        private final dagger.internal.Provider<DatabaseHelper> databaseHelperProvider;
+        private final dagger.internal.Provider<DaoSession> daoSessionProvider;
+        private final dagger.internal.Provider<KeyValueStore> keyValueStoreProvider;
+        private final dagger.internal.Provider<OverriddenTweaksUseCase> tweaksProvider;
+        private final dagger.internal.Provider<AnalysisLogger> analysisLoggerProvider;
+        private final dagger.internal.Provider<AnalyticsTracker> trackerProvider;
+        private final dagger.internal.Provider<IntentFactory> intentFactoryProvider;
+        private final dagger.internal.Provider<RangeStateHolder> homeBadgeCountHelperProvider;
+
+        ComponentImpl(ApplicationContextModule applicationContextModule) {
+            this.context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+            this.restInterfaceProvider = DoubleCheck.provider(ApiClient::getService);
+            this.sharedPreferencesProvider = DoubleCheck.provider(() -> PreferenceManager.getDefaultSharedPreferences(context));
+            // The app's one database: opened (created or upgraded) on first use, then shared.
+            this.databaseHelperProvider = DoubleCheck.provider(() -> {
+                DatabaseHelper helper = new DatabaseHelper(context);
+                helper.database = helper.getWritableDatabase();
+                helper.session = new DaoMaster(helper.database).newSession();
+                return helper;
+            });
+            this.daoSessionProvider = DoubleCheck.provider(() -> repositories().session);
+            this.keyValueStoreProvider = DoubleCheck.provider(() -> new PreferencesKeyValueStore(sharedPreferences()));
+            this.tweaksProvider = DoubleCheck.provider(() -> new OverriddenTweaksUseCase(sharedPreferences()));
+            this.analysisLoggerProvider = DoubleCheck.provider(() -> new AnalysisLogger(sharedPreferences(), tweaksUseCase()));
+            this.trackerProvider = DoubleCheck.provider(() -> new RecordingAnalyticsTracker(sharedPreferences()));
+            this.intentFactoryProvider = DoubleCheck.provider(ActivityIntents::new);
+            this.homeBadgeCountHelperProvider = DoubleCheck.provider(RangeStateHolder::new);
+        }
+
+        public Application application() {
+            return (Application) context.getApplicationContext();
+        }
+
+        public SoltatorGoRestInterface restInterface() {
+            return restInterfaceProvider.get();
+        }
+
+        @Override
+        public SoltatorGoRestInterface goRestInterface() {
+            return restInterfaceProvider.get();
+        }
+
+        @Override
+        public SharedPreferences sharedPreferences() {
+            return sharedPreferencesProvider.get();
+        }
+
+        @Override
+        public DaoSession daoSession() {
+            return daoSessionProvider.get();
+        }
+
+        @Override
+        public KeyValueStore keyValueStore() {
+            return keyValueStoreProvider.get();
+        }
+
+        @Override
+        public OverriddenTweaksUseCase tweaksUseCase() {
+            return tweaksProvider.get();
+        }
+
+        @Override
+        public AnalyticsTracker tracker() {
+            return trackerProvider.get();
+        }
+
+        @Override
+        public AnalysisLogger helper() {
+            return analysisLoggerProvider.get();
+        }
+
+        @Override
+        public DatabaseHelper repositories() {
+            return databaseHelperProvider.get();
+        }
+
+        public IntentFactory intentFactory() {
+            return intentFactoryProvider.get();
+        }
+
+        public RangeStateHolder homeBadgeCountHelper() {
+            return homeBadgeCountHelperProvider.get();
+        }
+
+        @Override
+        public void inject(MyApplication myApplication) {
+            // MyApplication declares no injected members; the component is built for its
+            // activities, fragments and services.
+        }
+
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            // Nothing binds @DisableFragmentGetContextFix, so Hilt's default applies.
+            return Collections.emptySet();
+        }
+
+        @Override
+        public ImmutableSet<Boolean> getFlags() {
+            return ImmutableSet.of();
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedBuilder(this);
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceBuilder(this);
+        }
+    }
+
+    static final class ActivityRetainedBuilder implements ActivityRetainedComponentBuilder {
+        private final ComponentImpl singleton;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        ActivityRetainedBuilder(ComponentImpl singleton) {
+            this.singleton = singleton;
+        }
+
+        @Override
+        public ActivityRetainedBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedImpl(singleton, savedStateHandleHolder);
+        }
+    }
+
+    /**
+     * Lives as long as the activity's view-model store, so it survives configuration changes.
+     */
+    public static final class ActivityRetainedImpl implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        final ComponentImpl singleton;
+        final SavedStateHandleHolder savedStateHandleHolder;
+        private final javax.inject.Provider<ActivityRetainedLifecycle> lifecycleProvider;
+
+        ActivityRetainedImpl(ComponentImpl singleton, SavedStateHandleHolder savedStateHandleHolder) {
+            this.singleton = singleton;
+            this.savedStateHandleHolder = savedStateHandleHolder;
+            this.lifecycleProvider = DoubleCheck.provider(
+                    ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityBuilder(singleton, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycleProvider.get();
+        }
+    }
+
+    static final class ActivityBuilder implements ActivityComponentBuilder {
+        private final ComponentImpl singleton;
+        private final ActivityRetainedImpl retained;
+        private Activity activity;
+
+        ActivityBuilder(ComponentImpl singleton, ActivityRetainedImpl retained) {
+            this.singleton = singleton;
+            this.retained = retained;
+        }
+
+        @Override
+        public ActivityBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityImpl(singleton, retained, activity);
+        }
+    }
+
+    /**
+     * Keys of the view models this graph constructs itself; every other class goes to the
+     * activity's or fragment's default factory.
+     */
+    static Map<String, Boolean> viewModelKeys() {
+        Map<String, Boolean> keys = new HashMap<>();
+        for (String name : VIEW_MODELS) {
+            keys.put(name, true);
+        }
+        return keys;
+    }
+
+    private static final String[] VIEW_MODELS = {
+            "app.elbevik.ExploreAllMerchantsViewModel",
+            "app.elbevik.ExploreFilterSelectViewModel",
+            "app.elbevik.ExploreShowAllFilterSelectViewModel",
+            "app.elbevik.ExploreSortOptionsViewModel",
+            "app.elbevik.UpsellingViewModel",
+            "app.viewmodels.ApiSessionViewModel",
+            "app.viewmodels.CountryViewModel",
+            "app.viewmodels.DishListViewModel",
+            "app.viewmodels.NotificationsViewModel",
+            "app.viewmodels.SearchAllSoltatorViewModel",
+            "app.viewmodels.SoltatorApiViewModel",
+            "app.viewmodels.StoriesViewModel",
+            "app.viewmodels.UpdateCellarViewModel",
+            "app.viewmodels.UserBackendViewModel",
+            "app.viewmodels.UserRelationViewModel",
+            "app.viewmodels.ZipExportViewModel",
+            "app.viewmodels2.FetchOneTimeTokenViewModel",
+            "app.viewmodels2.ReactionsViewModel",
+            "app.viewmodels2.SelectCountryViewModel",
+            "checkout.viewmodels.ChangeShippingAddressViewModel",
+            "checkout.viewmodels.DeliveryAddressViewModel",
+            "checkout.viewmodels.PlusSubscriptionManagementViewModel",
+            "com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel",
+    };
+
+    public static final class ActivityImpl implements ActivityComponent, GeneratedComponent,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
+            DefaultViewModelFactories.ActivityEntryPoint,
+            HiltViewModelFactories.ActivityFactoryEntryPoint,
+            ActivityInjector,
+            AllReviewCallback,
+            ChapterActivityInjector,
+            CommentFeedListener,
+            CompareActivityInjector,
+            CompareWinesInjector,
+            DecimalReviewCallback,
+            EngagementActivityCallback,
+            FollowingsActivityCallback,
+            FriendsListCallback,
+            GrapePageCallback,
+            HomeActivityCallback,
+            HomeLauncherCallback,
+            MagicLinkInjector,
+            MainActivityInjector,
+            OrderSummaryActivityInjector,
+            PlusIntermediateListener,
+            PreferenceProfileInjector,
+            PremiumSignUpActivityInjector,
+            RankActivityConsumer,
+            RecommendedUsersActivityConsumer,
+            ReferralCodeInjector,
+            RegionBrowserComponent,
+            RegionPageDetailComponent,
+            SelneNiaLibraryConsumer,
+            SettingsInjectable,
+            ShippingDestinationCallback,
+            ShoppingCartInjector,
+            StoriesCallback,
+            StylePageInjector,
+            SuperAppOtherCallback,
+            WineClubSubscriptionInjector,
+            WineListResultConsumer,
+            WineStyleRankInjector {
+        final ComponentImpl singleton;
+        final ActivityRetainedImpl retained;
+        final Activity activity;
+
+        ActivityImpl(ComponentImpl singleton, ActivityRetainedImpl retained, Activity activity) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.activity = activity;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentBuilder(singleton, retained, this);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewBuilder(singleton, retained, this);
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    LazyClassKeyMap.of(viewModelKeys()), new ViewModelBuilder(singleton, retained));
+        }
+
+        @Override
+        public HiltViewModelFactories.ViewModelFactoryHolder getFactory() {
+            return ViewModelFactoryModule.provideFactoryHolder(
+                    (LazyClassKeyMap) LazyClassKeyMap.of(viewModelKeys()), new ViewModelBuilder(singleton, retained));
+        }
+
+        @Override
+        public void onAllReviewReady(AllReviewActivity t) {
+            // AllReviewActivity declares no injected members.
+        }
+
+        @Override
+        public void onSuperAppOtherReady(BaseSuperAppOtherActivity t) {
+            // BaseSuperAppOtherActivity declares no injected members.
+        }
+
+        @Override
+        public void setupCommentFeed(CommentFeedActivity t) {
+            // CommentFeedActivity declares no injected members.
+        }
+
+        @Override
+        public void injectCompareWines(CompareWinesActivity t) {
+            // CompareWinesActivity declares no injected members.
+        }
+
+        @Override
+        public void showReview(DecimalReviewActivity t) {
+            // DecimalReviewActivity declares no injected members.
+        }
+
+        @Override
+        public void onEngagementReady(EngagementBaseActivity t) {
+            // EngagementBaseActivity declares no injected members.
+        }
+
+        @Override
+        public void handleFollowings(FollowingsActivity t) {
+            // FollowingsActivity declares no injected members.
+        }
+
+        @Override
+        public void attachFriendsList(FriendsListActivity t) {
+            // FriendsListActivity declares no injected members.
+        }
+
+        @Override
+        public void onGrapePageReady(GrapePageDetailActivity t) {
+            // GrapePageDetailActivity declares no injected members.
+        }
+
+        @Override
+        public void onHomeActivityReady(HomeActivity t) {
+            t.setHomeBadgeCountHelper(singleton.homeBadgeCountHelper());
+        }
+
+        @Override
+        public void onLauncherReady(HomeLauncherActivity t) {
+            // HomeLauncherActivity declares no injected members.
+        }
+
+        @Override
+        public void injectMagicLink(MagicLinkActivity t) {
+            // MagicLinkActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(MainActivity t) {
+            // MainActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(OrderSummaryActivity t) {
+            // OrderSummaryActivity declares no injected members.
+        }
+
+        @Override
+        public void onActivityReady(PlusIntermediateActivity t) {
+            // PlusIntermediateActivity declares no injected members.
+        }
+
+        @Override
+        public void injectPreferenceProfile(PreferenceProfileDetailBaseActivity t) {
+            // PreferenceProfileDetailBaseActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(PremiumSignUpActivity t) {
+            // PremiumSignUpActivity declares no injected members.
+        }
+
+        @Override
+        public void accept(RankActivity t) {
+            // RankActivity declares no injected members.
+        }
+
+        @Override
+        public void accept(RecommendedFeaturedUsersActivity t) {
+            // RecommendedFeaturedUsersActivity declares no injected members.
+        }
+
+        @Override
+        public void injectReferral(ReferralCodeActivity t) {
+            // ReferralCodeActivity declares no injected members.
+        }
+
+        @Override
+        public void injectRegionBrowser(RegionBrowserActivity t) {
+            // RegionBrowserActivity declares no injected members.
+        }
+
+        @Override
+        public void injectRegionPageDetail(RegionPageDetailActivity t) {
+            // RegionPageDetailActivity declares no injected members.
+        }
+
+        @Override
+        public void setDestination(SelectShippingDestinationActivity t) {
+            // SelectShippingDestinationActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(SelneNiaActivity t) {
+            // SelneNiaActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(SelneNiaChapterActivity t) {
+            // Not bound in this component yet: trackingHelper (PremiumBillingManager).
+        }
+
+        @Override
+        public void inject(SelneNiaCompareActivity t) {
+            // SelneNiaCompareActivity declares no injected members.
+        }
+
+        @Override
+        public void accept(SelneNiaLibraryActivity t) {
+            // SelneNiaLibraryActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(SettingsActivity t) {
+            // SettingsActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(ShoppingCartActivity t) {
+            // ShoppingCartActivity declares no injected members.
+        }
+
+        @Override
+        public void attachStories(StoriesActivity t) {
+            // StoriesActivity declares no injected members.
+        }
+
+        @Override
+        public void injectStylePage(StylePageDetailActivity t) {
+            // StylePageDetailActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(WineClubSubscriptionManagementActivity t) {
+            // WineClubSubscriptionManagementActivity declares no injected members.
+        }
+
+        @Override
+        public void onWineListResultReady(WineListResultActivity t) {
+            // WineListResultActivity declares no injected members.
+        }
+
+        @Override
+        public void injectWineStyleRank(WineStyleRankActivity t) {
+            // WineStyleRankActivity declares no injected members.
+        }
+    }
+
+    static final class FragmentBuilder implements FragmentComponentBuilder {
+        private final ComponentImpl singleton;
+        private final ActivityRetainedImpl retained;
+        private final ActivityImpl activityComponent;
+        private Fragment fragment;
+
+        FragmentBuilder(ComponentImpl singleton, ActivityRetainedImpl retained, ActivityImpl activityComponent) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public FragmentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentImpl(singleton, retained, activityComponent, fragment);
+        }
+    }
+
+    public static final class FragmentImpl implements FragmentComponent, GeneratedComponent,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            HiltViewModelFactories.FragmentFactoryEntryPoint,
+            ActivitiesVisitor,
+            AddDrinkingWindowInjector,
+            AddPlacePromptInjector,
+            AdjustTasteListener,
+            AllMerchantListener,
+            BaseBinderWithSource,
+            BaseFilterSelectListener,
+            BaseWineListAction,
+            BottomSheetVisitor,
+            CreateNewPasswordInjector,
+            DecimalReviewListener,
+            EvvaRixDishSearchInjector,
+            EvvaRixVisitor,
+            FeedFragmentVisitor,
+            FilterSelectListener,
+            FindFriendsCallback,
+            FlurpFragment_GeneratedInjector,
+            HomeFragmentCallback,
+            InputZipCodeListener,
+            LocationPickerListener,
+            MerchandizingFragment_GeneratedInjector,
+            NetPromoterInjector,
+            OnboardingPagerAction,
+            OrderHistoryEmptyFragment_GeneratedInjector,
+            PersonalNoteFragmentInjector,
+            PremiumAnswerPickerInjector,
+            PremiumGiftRedemptionBottomSheetInjector,
+            PremiumInsightsListener,
+            PremiumInsightsReactionListener,
+            PremiumNoteInjector,
+            PremiumShowcaseListener,
+            PriceSliderListener,
+            ProfileFragmentAction,
+            QuantityPickerAction,
+            ReactionsListener,
+            ReactionsReasonListener,
+            RecentScansVisitor,
+            ReviewActionsListener,
+            SearchAllSoltatorFragment_GeneratedInjector,
+            SelneNiaChapterFragment_GeneratedInjector,
+            SelneNiaLibraryFragment_GeneratedInjector,
+            SettingsFragment_GeneratedInjector,
+            ShopAlternativeInjector,
+            ShoppingCartEmptyFragment_GeneratedInjector,
+            ShoppingCartFragment_GeneratedInjector,
+            ShoppingCartsOverviewFragment_GeneratedInjector,
+            ShowAllFilterSelectListener,
+            SmartCameraVisitor,
+            SmartWineListVisitor,
+            SortOptionsListener,
+            TopListDetailsScreen_GeneratedInjector,
+            TopListsFragment_GeneratedInjector,
+            TopRatedFragmentInjector,
+            TutorialVisitor,
+            UpdateCellarInjector,
+            UpsellingFragment_GeneratedInjector,
+            WineActionsFragmentV2Injector,
+            WineClubTasteProfileInjector,
+            WineExplorerFragment_GeneratedInjector,
+            WineListFilterOptionsInjector,
+            WineListShowAllFiltersInjector {
+        final ComponentImpl singleton;
+        final ActivityRetainedImpl retained;
+        final ActivityImpl activityComponent;
+        final Fragment fragment;
+
+        FragmentImpl(ComponentImpl singleton, ActivityRetainedImpl retained, ActivityImpl activityComponent,
+                Fragment fragment) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.activityComponent = activityComponent;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            return new ViewWithFragmentBuilder(singleton, retained, activityComponent, this);
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public HiltViewModelFactories.ViewModelFactoryHolder getFactory() {
+            return activityComponent.getFactory();
+        }
+
+        @Override
+        public void visitActivities(ActivitiesFragment t) {
+            // ActivitiesFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(AddDrinkingWindowDialogFragment t) {
+            t.setKvs(singleton.keyValueStore());
+            t.setTracker(singleton.tracker());
+            // Not bound in this component yet: billingHelper (PremiumBillingManager), featureGate (LongValueListener).
+        }
+
+        @Override
+        public void inject(AddEditPersonalNoteDialogFragment t) {
+            // AddEditPersonalNoteDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(AddEditPersonalNoteDialogFragmentSupport t) {
+            // AddEditPersonalNoteDialogFragmentSupport declares no injected members.
+        }
+
+        @Override
+        public void inject(AddPlacePromptDialogFragment t) {
+            t.setHelper(singleton.intentFactory());
+        }
+
+        @Override
+        public void onBaseFilterSelected(BaseExploreFilterSelectBottomSheetDialogFragment t) {
+            t.setKeyValueStore(singleton.keyValueStore());
+            t.setTracker(singleton.tracker());
+            // Not bound in this component yet: exploreResultsViewModel (ExploreResultsViewModel).
+        }
+
+        @Override
+        public void visitScanningBottomSheet(BaseScanningBottomSheetFragment t) {
+            // Not bound in this component yet: cameraTrackerRepository (CameraTrackerRepository).
+        }
+
+        @Override
+        public void attachWineList(BaseWineListFragment t) {
+            // BaseWineListFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(CreateNewPasswordDialogFragment t) {
+            t.setTracker(singleton.tracker());
+            // Not bound in this component yet: navigator (Navigator).
+        }
+
+        @Override
+        public void onDecimalReviewChosen(DecimalReviewFragment t) {
+            // DecimalReviewFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(EvvaRixDishSearchFragment t) {
+            t.setKvs(singleton.keyValueStore());
+            // Not bound in this component yet: tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void visitEvvaRix(EvvaRixScoreFragment t) {
+            t.setAnalysis(singleton.helper());
+        }
+
+        @Override
+        public void onAdjustTasteChanged(ExploreAdjustTasteBottomSheetDialogFragment t) {
+            // ExploreAdjustTasteBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onAllMerchantSelected(ExploreAllMerchantBottomSheetDialogFragment t) {
+            // ExploreAllMerchantBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onFilterSelected(ExploreFilterSelectBottomSheetDialogFragment t) {
+            // ExploreFilterSelectBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onShowAllFilterSelected(ExploreShowAllFilterSelectBottomSheetDialogFragment t) {
+            // ExploreShowAllFilterSelectBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onSortOptionSelected(ExploreSortOptionsBottomSheetDialogFragment t) {
+            // ExploreSortOptionsBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onFriendsReady(FindFriendsFragment t) {
+            // FindFriendsFragment declares no injected members.
+        }
+
+        @Override
+        public void injectFlurpFragment(FlurpFragment t) {
+            // FlurpFragment declares no injected members.
+        }
+
+        @Override
+        public void accept(HomeFeedFragment t) {
+            // HomeFeedFragment declares no injected members.
+        }
+
+        @Override
+        public void onHomeFragmentReady(HomeFragment t) {
+            t.setActivityRouter(singleton.intentFactory());
+            t.setTracker(singleton.tracker());
+        }
+
+        @Override
+        public void onZipCodeEntered(InputZipCodeBottomSheetDialogFragment t) {
+            // InputZipCodeBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onPickerAttached(LocationPickerFragment t) {
+            // LocationPickerFragment declares no injected members.
+        }
+
+        @Override
+        public void injectMerchandizingFragment(MerchandizingFragment t) {
+            // MerchandizingFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(NetPromoterDialogFragment t) {
+            // NetPromoterDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void injectOrderHistoryEmptyFragment(OrderHistoryEmptyFragment t) {
+            // OrderHistoryEmptyFragment declares no injected members.
+        }
+
+        @Override
+        public void injectPremiumAnswerPicker(PremiumAnswerPickerFragment t) {
+            // Not bound in this component yet: answerPickerAdapter (AnswerPickerAdapter), tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void attach(PremiumFeatureShowcaseFragment t) {
+            // PremiumFeatureShowcaseFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(PremiumGiftRedemptionBottomSheet t) {
+            // Not bound in this component yet: tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void onPremiumInsights(PremiumInsightsBottomSheetDialogFragment t) {
+            t.setHelper(singleton.helper());
+            t.setTracker(singleton.tracker());
+        }
+
+        @Override
+        public void onPremiumInsightsReaction(PremiumInsightsReactionBottomSheetDialogFragment t) {
+            t.setDaoSession(singleton.daoSession());
+            t.setHelper(singleton.helper());
+            // Not bound in this component yet: tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void injectPremiumMultiPlanBottomSheet(PremiumMultiPlanBottomSheet t) {
+            // Not bound in this component yet: helper (PremiumPlanState), tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void onPriceSlider(PriceSliderBottomSheetDialogFragment t) {
+            t.setKeyValueStore(singleton.keyValueStore());
+        }
+
+        @Override
+        public void attachProfile(ProfileFragment t) {
+            // ProfileFragment declares no injected members.
+        }
+
+        @Override
+        public void attachOnboarding(ProfileOnboardingPagerFragment t) {
+            // ProfileOnboardingPagerFragment declares no injected members.
+        }
+
+        @Override
+        public void attachQuantityPicker(QuantityPickerBottomSheetDialogFragment t) {
+            // QuantityPickerBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void onReactions(ReactionsBottomSheetDialogFragment t) {
+            t.setPrefs(singleton.sharedPreferences());
+            t.setDaoSession(singleton.daoSession());
+            t.setTracker(singleton.tracker());
+        }
+
+        @Override
+        public void onReactionsReason(ReactionsReasonBottomSheetDialogFragment t) {
+            // ReactionsReasonBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void visitRecentScans(RecentScansFragment t) {
+            t.setKeyValueStore(singleton.keyValueStore());
+            t.setAnalysis(singleton.helper());
+            // Not bound in this component yet: billingHelper (PremiumBillingManager), cameraTrackerRepository (CameraTrackerRepository).
+        }
+
+        @Override
+        public void onReviewActionsSelected(ReviewActionsFragment t) {
+            // ReviewActionsFragment declares no injected members.
+        }
+
+        @Override
+        public void injectSearchAll(SearchAllSoltatorFragment t) {
+            // SearchAllSoltatorFragment declares no injected members.
+        }
+
+        @Override
+        public void injectSelneNiaChapterFragment(SelneNiaChapterFragment t) {
+            // SelneNiaChapterFragment declares no injected members.
+        }
+
+        @Override
+        public void injectSelneNiaLibraryFragment(SelneNiaLibraryFragment t) {
+            // SelneNiaLibraryFragment declares no injected members.
+        }
+
+        @Override
+        public void injectSettingsFragment(SettingsBaseFragment t) {
+            // SettingsBaseFragment declares no injected members.
+        }
+
+        @Override
+        public void injectShopAlternative(ShopAlternativeBottomSheetFragment t) {
+            t.setHelper(singleton.helper());
+            // Not bound in this component yet: tracker (AnalyticsTracker).
+        }
+
+        @Override
+        public void injectShoppingCartEmptyFragment(ShoppingCartEmptyFragment t) {
+            // ShoppingCartEmptyFragment declares no injected members.
+        }
+
+        @Override
+        public void injectShoppingCartFragment(ShoppingCartFragment t) {
+            // ShoppingCartFragment declares no injected members.
+        }
+
+        @Override
+        public void injectShoppingCartsOverviewFragment(ShoppingCartsOverviewFragment t) {
+            // ShoppingCartsOverviewFragment declares no injected members.
+        }
+
+        @Override
+        public void visitSmartCamera(SmartCameraFragment t) {
+            t.setKeyValueStore(singleton.keyValueStore());
+            t.setAnalysis(singleton.helper());
+            // Not bound in this component yet: billingHelper (PremiumBillingManager), cameraTrackerRepository (CameraTrackerRepository).
+        }
+
+        @Override
+        public void visitSmartWineList(SmartWineListResultsFragment t) {
+            // Not bound in this component yet: cameraTrackerRepository (CameraTrackerRepository).
+        }
+
+        @Override
+        public void injectTopListDetails(TopListsDetailsFragment t) {
+            // TopListsDetailsFragment declares no injected members.
+        }
+
+        @Override
+        public void injectTopListsFragment(TopListsFragment t) {
+            // TopListsFragment declares no injected members.
+        }
+
+        @Override
+        public void injectTopRatedFragment(TopRatedFragment t) {
+            // TopRatedFragment declares no injected members.
+        }
+
+        @Override
+        public void visitTutorial(TutorialFragment t) {
+            t.setDialogHelper(singleton.helper());
+            // Not bound in this component yet: appSettings (PremiumBillingManager).
+        }
+
+        @Override
+        public void inject(UpdateCellarBottomSheetDialogFragment t) {
+            // UpdateCellarBottomSheetDialogFragment declares no injected members.
+        }
+
+        @Override
+        public void injectUpsellingFragment(UpsellingFragment t) {
+            // UpsellingFragment declares no injected members.
+        }
+
+        @Override
+        public void injectWineActionsFragmentV2(WineActionsFragmentV2 t) {
+            // WineActionsFragmentV2 declares no injected members.
+        }
+
+        @Override
+        public void injectInto(WineClubFAQTasteProfileFragment t) {
+            // WineClubFAQTasteProfileFragment declares no injected members.
+        }
+
+        @Override
+        public void injectWineExplorerFragment(WineExplorerFragment t) {
+            // WineExplorerFragment declares no injected members.
+        }
+
+        @Override
+        public void inject(WineListFilterOptionsBottomSheetDialogFragment t) {
+            t.setKvs(singleton.keyValueStore());
+            // Not bound in this component yet: billing (PremiumBillingManager), tracker (EventTracker).
+        }
+
+        @Override
+        public void inject(WineListShowAllFiltersBottomSheetDialogFragment t) {
+            t.setKeyValueStore(singleton.keyValueStore());
+            t.setTracker(singleton.tracker());
+        }
+    }
+
+    static final class ViewBuilder implements ViewComponentBuilder {
+        private final ComponentImpl singleton;
+        private final ActivityRetainedImpl retained;
+        private final ActivityImpl activityComponent;
+        private View view;
+
+        ViewBuilder(ComponentImpl singleton, ActivityRetainedImpl retained, ActivityImpl activityComponent) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public ViewBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewImpl(activityComponent, view);
+        }
+    }
+
+    /**
+     * A view's component; no view in the app takes injected members, so it only carries the
+     * scope.
+     */
+    public static final class ViewImpl implements ViewComponent, GeneratedComponent {
+        final ActivityImpl activityComponent;
+        final View view;
+
+        ViewImpl(ActivityImpl activityComponent, View view) {
+            this.activityComponent = activityComponent;
+            this.view = view;
+        }
+    }
+
+    static final class ViewWithFragmentBuilder implements ViewWithFragmentComponentBuilder {
+        private final ComponentImpl singleton;
+        private final ActivityRetainedImpl retained;
+        private final ActivityImpl activityComponent;
+        private final FragmentImpl fragmentComponent;
+        private View view;
+
+        ViewWithFragmentBuilder(ComponentImpl singleton, ActivityRetainedImpl retained, ActivityImpl activityComponent,
+                FragmentImpl fragmentComponent) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.activityComponent = activityComponent;
+            this.fragmentComponent = fragmentComponent;
+        }
+
+        @Override
+        public ViewWithFragmentBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewWithFragmentComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewWithFragmentImpl(fragmentComponent, view);
+        }
+    }
+
+    public static final class ViewWithFragmentImpl implements ViewWithFragmentComponent, GeneratedComponent {
+        final FragmentImpl fragmentComponent;
+        final View view;
+
+        ViewWithFragmentImpl(FragmentImpl fragmentComponent, View view) {
+            this.fragmentComponent = fragmentComponent;
+            this.view = view;
+        }
+    }
+
+    /**
+     * Builds one component per view model, around the view model's saved state handle. The
+     * view-model factories set {@link #savedStateHandle} before each build.
+     */
+    public static final class ViewModelBuilder implements ViewModelComponentCreator {
+        public final ComponentImpl componentImpl;
+        public final ActivityRetainedImpl activityRetainedImpl;
+        public SavedStateHandle savedStateHandle;
+        public ViewModelLifecycle viewModelLifecycle;
+
+        ViewModelBuilder(ComponentImpl componentImpl, ActivityRetainedImpl activityRetainedImpl) {
+            this.componentImpl = componentImpl;
+            this.activityRetainedImpl = activityRetainedImpl;
+        }
+
+        @Override
+        public ViewModelBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
+            return this;
+        }
+
+        @Override
+        public ViewModelBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            return new ViewModelImpl(componentImpl, activityRetainedImpl, savedStateHandle);
+        }
+    }
+
+    /**
+     * A view model's component: hands out the providers of the view models this graph constructs.
+     */
+    public static final class ViewModelImpl implements ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.HiltViewModelEntryPoint,
+            dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        final ComponentImpl singleton;
+        final ActivityRetainedImpl retained;
+        final SavedStateHandle savedStateHandle;
+
+        public ViewModelImpl(ComponentImpl singleton, ActivityRetainedImpl retained, SavedStateHandle savedStateHandle) {
+            this.singleton = singleton;
+            this.retained = retained;
+            this.savedStateHandle = savedStateHandle;
+        }
+
+        /**
+         * One provider per view model in {@link AppComponent#VIEW_MODELS}; each call builds a new
+         * view model from the shared bindings.
+         */
+        private Map<String, javax.inject.Provider<ViewModel>> providers() {
+            Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+            providers.put("app.elbevik.ExploreAllMerchantsViewModel", () -> new app.elbevik.ExploreAllMerchantsViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.elbevik.ExploreFilterSelectViewModel", () -> new app.elbevik.ExploreFilterSelectViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.elbevik.ExploreShowAllFilterSelectViewModel", () -> new app.elbevik.ExploreShowAllFilterSelectViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.elbevik.ExploreSortOptionsViewModel", () -> new app.elbevik.ExploreSortOptionsViewModel(singleton.daoSession()));
+            providers.put("app.elbevik.UpsellingViewModel", () -> new app.elbevik.UpsellingViewModel(singleton.restInterface(), singleton.sharedPreferences()));
+            providers.put("app.viewmodels.ApiSessionViewModel", () -> new app.viewmodels.ApiSessionViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.viewmodels.CountryViewModel", () -> new app.viewmodels.CountryViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.DishListViewModel", () -> new app.viewmodels.DishListViewModel(singleton.restInterface(), singleton.daoSession(), singleton.tracker()));
+            providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.SearchAllSoltatorViewModel", () -> new app.viewmodels.SearchAllSoltatorViewModel(singleton.daoSession()));
+            providers.put("app.viewmodels.SoltatorApiViewModel", () -> new app.viewmodels.SoltatorApiViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.StoriesViewModel", () -> new app.viewmodels.StoriesViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.UpdateCellarViewModel", () -> new app.viewmodels.UpdateCellarViewModel(singleton.restInterface(), singleton.daoSession(), singleton.keyValueStore(), singleton.helper()));
+            providers.put("app.viewmodels.UserBackendViewModel", () -> new app.viewmodels.UserBackendViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.viewmodels.UserRelationViewModel", () -> new app.viewmodels.UserRelationViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.viewmodels.ZipExportViewModel", () -> new app.viewmodels.ZipExportViewModel(singleton.restInterface(), singleton.sharedPreferences()));
+            providers.put("app.viewmodels2.FetchOneTimeTokenViewModel", () -> new app.viewmodels2.FetchOneTimeTokenViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels2.ReactionsViewModel", () -> new app.viewmodels2.ReactionsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels2.SelectCountryViewModel", () -> new app.viewmodels2.SelectCountryViewModel(singleton.restInterface()));
+            providers.put("checkout.viewmodels.ChangeShippingAddressViewModel", () -> new checkout.viewmodels.ChangeShippingAddressViewModel(singleton.restInterface()));
+            providers.put("checkout.viewmodels.DeliveryAddressViewModel", () -> new checkout.viewmodels.DeliveryAddressViewModel(singleton.restInterface()));
+            providers.put("checkout.viewmodels.PlusSubscriptionManagementViewModel", () -> new checkout.viewmodels.PlusSubscriptionManagementViewModel(singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore()));
+            providers.put("com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel", () -> new com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel(singleton.restInterface(), singleton.helper()));
+            return providers;
+        }
+
+        @Override
+        public LazyClassKeyMap getViewModelProviders() {
+            return (LazyClassKeyMap) LazyClassKeyMap.of(providers());
+        }
+
+        @Override
+        public ImmutableMap<Class<?>, Object> getAssistedFactoryProviders() {
+            return ImmutableMap.of();
+        }
+
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return LazyClassKeyMap.of(providers());
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
+        }
+    }
+
+    static final class ServiceBuilder implements ServiceComponentBuilder {
+        private final ComponentImpl singleton;
+        private Service service;
+
+        ServiceBuilder(ComponentImpl singleton) {
+            this.singleton = singleton;
+        }
+
+        @Override
+        public ServiceBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ServiceImpl(singleton, service);
+        }
+    }
+
+    public static final class ServiceImpl implements ServiceComponent, GeneratedComponent, MainJobServiceInjector,
+            MainGcmJobServiceInjector {
+        final ComponentImpl singleton;
+        final Service service;
+
+        ServiceImpl(ComponentImpl singleton, Service service) {
+            this.singleton = singleton;
+            this.service = service;
+        }
+
+        @Override
+        public void inject(MainJobService mainJobService) {
+            // MainJobService declares no injected members.
+        }
+
+        @Override
+        public void inject(MainGcmJobService mainGcmJobService) {
+            // MainGcmJobService declares no injected members.
+        }
+    }
+}

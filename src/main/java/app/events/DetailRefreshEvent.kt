@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the data behind a preference detail screen changed.
+ */
+class DetailRefreshEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the activity feed should be reloaded; has no properties.
+ */
+class EmptyStub

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when a user vintage was added; [value] is its local id.
+ */
+class ListingIdHolder(@JvmField val value: Long)

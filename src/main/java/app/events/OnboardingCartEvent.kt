@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the onboarding finds a non-empty cart.
+ */
+class OnboardingCartEvent

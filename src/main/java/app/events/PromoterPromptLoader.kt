@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when a net promoter score prompt is due.
+ */
+class PromoterPromptLoader

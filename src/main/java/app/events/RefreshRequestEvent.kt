@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Asks the wine list to run the same sync as swipe-to-refresh.
+ */
+class RefreshRequestEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when a cart operation has finished successfully.
+ */
+class SearchFinishedEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the wines of a winery were stored; [value] is the winery id.
+ */
+class ShopIdHolder(@JvmField val value: Long)

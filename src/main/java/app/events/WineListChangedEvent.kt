@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the stored wine list changed.
+ */
+class WineListChangedEvent

@@ -1,0 +1,6 @@
+package app.home
+
+enum class UserType {
+    NORMAL_USER,
+    PREMIUM_USER,
+}

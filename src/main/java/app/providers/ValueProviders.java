@@ -1,0 +1,12 @@
+package app.providers;
+
+/** Value suppliers. */
+public final class ValueProviders {
+    private ValueProviders() {
+    }
+
+    /** Supplies an int on demand. */
+    public interface IntProvider {
+        int get();
+    }
+}

@@ -1,0 +1,10 @@
+package app.wine
+
+/**
+ * The user's stated preference for a wine style in a pairing.
+ */
+enum class PairingTag {
+    NONE,
+    INTERESTED,
+    UNINTERESTED,
+}

@@ -1,0 +1,8 @@
+package app.wine
+
+enum class SubscriptionStatus2 {
+    ACTIVE,
+    INACTIVE,
+    ISSUE_PAYMENT,
+    ISSUE_SHIPPING,
+}

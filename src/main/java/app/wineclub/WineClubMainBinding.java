@@ -1,0 +1,99 @@
+package app.wineclub;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import soltator.web.app.R;
+
+/**
+ * Holds the id-bearing views of the activity_wine_club_main layout.
+ */
+public final class WineClubMainBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View loadingGroup;
+
+  @NonNull
+  public final View description;
+
+  @NonNull
+  public final View shipmentDate;
+
+  @NonNull
+  public final View shipmentStatus;
+
+  private WineClubMainBinding(@NonNull View rootView, @NonNull View loadingGroup,
+      @NonNull View description, @NonNull View shipmentDate, @NonNull View shipmentStatus) {
+    this.rootView = rootView;
+    this.loadingGroup = loadingGroup;
+    this.description = description;
+    this.shipmentDate = shipmentDate;
+    this.shipmentStatus = shipmentStatus;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WineClubMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WineClubMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_wine_club_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static WineClubMainBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.loading_group;
+      View loadingGroup = b_2.i(id, rootView);
+      if (loadingGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      View description = b_2.i(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.shipment_date;
+      View shipmentDate = b_2.i(id, rootView);
+      if (shipmentDate == null) {
+        break missingId;
+      }
+
+      id = R.id.shipment_status;
+      View shipmentStatus = b_2.i(id, rootView);
+      if (shipmentStatus == null) {
+        break missingId;
+      }
+
+      return new WineClubMainBinding(rootView, loadingGroup, description, shipmentDate, shipmentStatus);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

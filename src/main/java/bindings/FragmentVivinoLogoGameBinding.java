@@ -1,0 +1,91 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import soltator.web.app.R;
+
+/**
+ * Holds the id-bearing views of the fragment_vivino_logo_game layout.
+ */
+public final class FragmentVivinoLogoGameBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView game;
+
+  @NonNull
+  public final View retry;
+
+  @NonNull
+  public final CompoundButton gravity;
+
+  private FragmentVivinoLogoGameBinding(@NonNull View rootView, @NonNull TextView game,
+      @NonNull View retry, @NonNull CompoundButton gravity) {
+    this.rootView = rootView;
+    this.game = game;
+    this.retry = retry;
+    this.gravity = gravity;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentVivinoLogoGameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentVivinoLogoGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_vivino_logo_game, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static FragmentVivinoLogoGameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.game;
+      TextView game = (TextView) b_2.i(id, rootView);
+      if (game == null) {
+        break missingId;
+      }
+
+      id = R.id.retry;
+      View retry = b_2.i(id, rootView);
+      if (retry == null) {
+        break missingId;
+      }
+
+      id = R.id.gravity;
+      CompoundButton gravity = (CompoundButton) b_2.i(id, rootView);
+      if (gravity == null) {
+        break missingId;
+      }
+
+      return new FragmentVivinoLogoGameBinding(rootView, game, retry, gravity);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package bindings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the id-bearing views of the wine_list_state layout.
+ */
+public final class WineListState implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final NestedScrollView bottomSheet;
+
+  @NonNull
+  public final TextView charactersLeft;
+
+  @NonNull
+  public final ImageView profileImage;
+
+  @NonNull
+  public final EditText reviewNote;
+
+  @NonNull
+  public final ImageView storyImage;
+
+  @NonNull
+  public final CardView storyImageContainer;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
+  public final ImageView userMention;
+
+  public WineListState(@NonNull View rootView, @NonNull NestedScrollView bottomSheet,
+      @NonNull TextView charactersLeft, @NonNull ImageView profileImage,
+      @NonNull EditText reviewNote, @NonNull ImageView storyImage,
+      @NonNull CardView storyImageContainer, @NonNull Toolbar toolbar,
+      @NonNull View toolbarBackground, @NonNull ImageView userMention) {
+    this.rootView = rootView;
+    this.bottomSheet = bottomSheet;
+    this.charactersLeft = charactersLeft;
+    this.profileImage = profileImage;
+    this.reviewNote = reviewNote;
+    this.storyImage = storyImage;
+    this.storyImageContainer = storyImageContainer;
+    this.toolbar = toolbar;
+    this.toolbarBackground = toolbarBackground;
+    this.userMention = userMention;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told when a scroll animation has ended.
+ */
+public interface ScrollCallback {
+    void onScrollFinished();
+}

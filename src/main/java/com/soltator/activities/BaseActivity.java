@@ -1,0 +1,216 @@
+package com.soltator.activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.soltator.helpers.AnalysisLogger;
+import com.soltator.helpers.CustomTabLauncher;
+import com.soltator.helpers.IntentFactory;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.helpers.RemoteConfigHelper;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import java.util.concurrent.Executor;
+
+import app.api.AnalyticsTracker;
+import app.api.HelperProvider;
+import app.api.KeyValueStore;
+import app.api.PreferencesProvider;
+import app.api.RestProvider;
+import app.api.StoreProvider;
+import app.api.TrackerProvider;
+import app.navigation.ActivityIntents;
+import components.HiltGeneratedComponent;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import soltator.web.app.R;
+import viewmodel.HiltViewModelFactories;
+import y8.CacheType;
+
+/**
+ * Base of the app's activities. It hosts the activity component (so that Hilt fragments find one)
+ * and holds the members that the component hands to every screen. The Hilt_* subclasses register a
+ * context listener that calls one of the inject hooks below once a context exists.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements HiltGeneratedComponent {
+
+    public AnalyticsTracker analyticsTracker;
+    public AnalysisLogger analysisLogger;
+    public CacheType cacheType;
+    public KeyValueStore keyValueStore;
+    public PremiumBillingManager billingManager;
+    public ActivityIntents activityIntents;
+    public RemoteConfigHelper remoteConfigHelper;
+    public SharedPreferences preferences;
+
+    // The same app-wide objects under the names the screens use.
+    public SharedPreferences preferenceStore;
+    public SharedPreferences sharedPreferences;
+    public app.analytics.AnalyticsTracker tracker;
+    public app.analytics.AnalyticsTracker analytics;
+    public app.analytics.AnalyticsTracker eventTracker;
+    public IntentFactory navigator;
+    public SoltatorGoRestInterface api;
+    public SoltatorGoRestInterface apiService;
+
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // The same component as generatedComponent(), under the names the Hilt_* bases use.
+
+    public Object getInjector() {
+        return generatedComponent();
+    }
+
+    public Object getComponent() {
+        return generatedComponent();
+    }
+
+    public Object getActivityComponent() {
+        return generatedComponent();
+    }
+
+    public Object component() {
+        return generatedComponent();
+    }
+
+    /**
+     * Fills the app-wide members that no component injected yet, before the fragments that
+     * super.onCreate restores can reach them.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Context appContext = getApplicationContext();
+        if (preferences == null) {
+            preferences = EntryPoints.get(appContext, PreferencesProvider.class).sharedPreferences();
+        }
+        preferenceStore = preferences;
+        sharedPreferences = preferences;
+        if (analyticsTracker == null) {
+            analyticsTracker = EntryPoints.get(appContext, TrackerProvider.class).tracker();
+        }
+        if (keyValueStore == null) {
+            keyValueStore = EntryPoints.get(appContext, StoreProvider.class).keyValueStore();
+        }
+        if (analysisLogger == null) {
+            analysisLogger = EntryPoints.get(appContext, HelperProvider.class).helper();
+        }
+        if (api == null) {
+            api = EntryPoints.get(appContext, RestProvider.class).goRestInterface();
+        }
+        apiService = api;
+        if (activityIntents == null) {
+            activityIntents = new ActivityIntents();
+        }
+        navigator = activityIntents;
+        tracker = app.analytics.AnalyticsTracker.getInstance();
+        analytics = tracker;
+        eventTracker = tracker;
+        super.onCreate(savedInstanceState);
+        // View models that take a SavedStateHandle read it through this holder.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+
+    /** View models are built by the activity component, around the default factory. */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createForActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (this) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /** Runs work on the main thread, e.g. the continuations of Play services tasks. */
+    public Executor getExecutor() {
+        return ContextCompat.getMainExecutor(this);
+    }
+
+    /** The screen's progress indicator, if its layout has one under one of the usual ids. */
+    public View getProgressView() {
+        View view = findViewById(R.id.progress);
+        if (view == null) {
+            view = findViewById(R.id.progress_bar);
+        }
+        return view;
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            focus = getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** A launcher bound to the browser's custom tab service; callers set its url and open it. */
+    public CustomTabLauncher createCustomTabLauncher() {
+        return new CustomTabLauncher(this);
+    }
+
+    // Injection hooks. A subclass that has members to inject overrides the one its context
+    // listener calls; screens without injected members keep these.
+
+    public void inject() {
+    }
+
+    public void injectDependencies() {
+    }
+
+    public void injectActivity() {
+    }
+
+    public void injectIfNeeded() {
+    }
+
+    public void injectOnce() {
+    }
+
+    /** The toolbar's up button closes the screen like the back button does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

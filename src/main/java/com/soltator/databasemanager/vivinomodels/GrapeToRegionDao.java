@@ -1,0 +1,132 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "GRAPE_TO_REGION".
+*/
+public class GrapeToRegionDao extends AbstractDao<GrapeToRegion, Long> {
+
+    public static final String TABLENAME = "GRAPE_TO_REGION";
+
+    /**
+     * Properties of entity GrapeToRegion.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GrapeId = new Property(1, long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property RegionId = new Property(2, long.class, "regionId", false, "REGION_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public GrapeToRegionDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public GrapeToRegionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_REGION\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
+                "\"GRAPE_ID\" INTEGER NOT NULL ,"  + // 1: grapeId
+                "\"REGION_ID\" INTEGER NOT NULL );"); // 2: regionId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GRAPE_TO_REGION\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GrapeToRegion entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getGrapeId());
+        stmt.bindLong(3, entity.getRegionId());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, GrapeToRegion entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getGrapeId());
+        stmt.bindLong(3, entity.getRegionId());
+    }
+
+    @Override
+    protected final void attachEntity(GrapeToRegion entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public GrapeToRegion readEntity(Cursor cursor, int offset) {
+        GrapeToRegion entity = new GrapeToRegion( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // grapeId
+            cursor.getLong(offset + 2) // regionId
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, GrapeToRegion entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGrapeId(cursor.getLong(offset + 1));
+        entity.setRegionId(cursor.getLong(offset + 2));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(GrapeToRegion entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(GrapeToRegion entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GrapeToRegion entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

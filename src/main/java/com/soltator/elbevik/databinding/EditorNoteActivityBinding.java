@@ -1,0 +1,90 @@
+package com.soltator.elbevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.elbevik.R;
+
+/**
+ * Holds the id-bearing views of the editor_note_activity layout.
+ */
+public final class EditorNoteActivityBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final TextView offerTitle;
+
+  @NonNull
+  public final View editorNote;
+
+  private EditorNoteActivityBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull TextView offerTitle, @NonNull View editorNote) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.offerTitle = offerTitle;
+    this.editorNote = editorNote;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditorNoteActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditorNoteActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.editor_note_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static EditorNoteActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.offer_title;
+      TextView offerTitle = (TextView) b_2.i(id, rootView);
+      if (offerTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.editor_note;
+      View editorNote = b_2.i(id, rootView);
+      if (editorNote == null) {
+        break missingId;
+      }
+
+      return new EditorNoteActivityBinding(rootView, toolbar, offerTitle, editorNote);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

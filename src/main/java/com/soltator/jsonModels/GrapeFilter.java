@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public enum GrapeFilter {
+    BLEND_INCLUSIVE,
+    VARIETAL;
+}

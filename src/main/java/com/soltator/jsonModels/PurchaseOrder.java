@@ -1,0 +1,24 @@
+package com.soltator.jsonModels;
+
+import com.soltator.jsonModels.address.Shipping;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+public class PurchaseOrder implements Serializable {
+
+    public Long id;
+    public List<PurchaseItem> items;
+    public Status status;
+    public MerchantBackend merchant;
+    public Date created_at;
+    public String currency_code;
+    public Long cancellation_type_id;
+    public int items_units_sum;
+    public String shipping_instructions;
+    public List<String> tokens;
+    public Shipping shipping;
+    public OrderType order_type;
+    public Double items_total_sum;
+}

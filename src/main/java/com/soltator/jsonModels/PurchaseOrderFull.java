@@ -1,0 +1,23 @@
+package com.soltator.jsonModels;
+
+import com.soltator.jsonModels.address.Shipping;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+public class PurchaseOrderFull implements Serializable {
+
+    public List<PurchaseItem> items;
+    public Long id;
+    public String shipping_instructions;
+    public Shipping shipping;
+    public Double coupon_discount_sum;
+    public String pay_confirm_url;
+    public List<String> tokens;
+    public Double total_tax;
+    public Double coupon_discount_tax;
+    public boolean items_tax_included;
+    public String currency_code;
+    public Date created_at;
+    public boolean can_update_shipping_address;
+}

@@ -1,0 +1,11 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class Shipment implements Serializable {
+
+    public String tracking_url;
+    public Date dispatched_at;
+    public Date delivered_at;
+}

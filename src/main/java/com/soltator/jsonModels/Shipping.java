@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class Shipping implements Serializable {
+
+    public String address;
+    public String email;
+}

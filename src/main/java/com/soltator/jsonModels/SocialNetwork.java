@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+public enum SocialNetwork {
+    facebook,
+    google,
+    twitter;
+}

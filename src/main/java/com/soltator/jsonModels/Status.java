@@ -1,0 +1,10 @@
+package com.soltator.jsonModels;
+
+public enum Status {
+    Unknown,
+    Awaiting_Payment_Auth,
+    Shipped,
+    New,
+    Cancelled,
+    Confirmed;
+}

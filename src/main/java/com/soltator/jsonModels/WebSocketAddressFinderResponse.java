@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class WebSocketAddressFinderResponse implements Serializable {
+
+    public String payload;
+    public String error;
+}

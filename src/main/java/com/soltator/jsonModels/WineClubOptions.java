@@ -1,0 +1,26 @@
+package com.soltator.jsonModels;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class WineClubOptions implements Serializable {
+
+    public Double price;
+    @SerializedName("currency_code")
+    public String currencyCode;
+    @SerializedName("shipping_cost")
+    public Double shippingCost;
+    @SerializedName("discount_amount")
+    public Double discountAmount;
+    @SerializedName("discount_percentage")
+    public Double discountPercentage;
+    public int position;
+    public Long id;
+    @SerializedName("bottle_count")
+    public int bottleCount;
+    @SerializedName("average_price")
+    public Double averagePrice;
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class AddressMappingField implements Serializable {
+
+}

@@ -1,0 +1,8 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class DisplayFields implements Serializable {
+
+    public String shipping;
+}

@@ -1,0 +1,9 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Shipping implements Serializable {
+
+    public List<Object> groups;
+}

@@ -1,0 +1,9 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class ValidateField implements Serializable {
+
+    public boolean valid;
+    public String message;
+}

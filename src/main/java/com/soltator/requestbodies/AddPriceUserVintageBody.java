@@ -1,0 +1,7 @@
+package com.soltator.requestbodies;
+
+import java.io.Serializable;
+
+public class AddPriceUserVintageBody implements Serializable {
+
+}

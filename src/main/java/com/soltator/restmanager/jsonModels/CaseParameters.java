@@ -1,0 +1,31 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.List;
+
+public class CaseParameters implements Serializable {
+
+    @SerializedName("wine_style_id")
+    public Long wineStyleId;
+    @SerializedName("max_case_price")
+    public Double maxCasePrice;
+    @SerializedName("min_bottle_price")
+    public Double minBottlePrice;
+    @SerializedName("offers_only")
+    public String offersOnly;
+    @SerializedName("min_rating")
+    public Double minRating;
+    @SerializedName("merchant_id")
+    public Long merchantId;
+    @SerializedName("wine_type_ids")
+    public List<Object> wineTypeIds;
+    @SerializedName("country_codes")
+    public List<Object> countryCodes;
+    @SerializedName("grape_ids")
+    public List<Object> grapeIds;
+    @SerializedName("grape_filter")
+    public String grapeFilter;
+    @SerializedName("region_ids")
+    public List<Object> regionIds;
+}

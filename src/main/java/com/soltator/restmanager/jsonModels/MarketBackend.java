@@ -1,0 +1,8 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+
+public class MarketBackend implements Serializable {
+
+    public String currency;
+}

@@ -1,0 +1,22 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A mixed case priced for delivery: shipping, discount and tax on top of the case. */
+public class MixedCaseWithCosts extends MixedCase {
+
+    @SerializedName("currency_code")
+    public String currencyCode;
+    @SerializedName("shipping_cost")
+    public Double shippingCost;
+    public Double discount;
+    @SerializedName("tax_total")
+    public Double taxTotal;
+    @SerializedName("tax_estimate")
+    public boolean taxEstimate;
+    @SerializedName("includes_tax")
+    public boolean includesTax;
+    public boolean isTaxEstimate() {
+        return taxEstimate;
+    }
+}

@@ -1,0 +1,9 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MixedCases implements Serializable {
+
+    public List<Object> cases;
+}

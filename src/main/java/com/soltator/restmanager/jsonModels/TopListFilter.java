@@ -1,0 +1,5 @@
+package com.soltator.restmanager.jsonModels;
+
+public enum TopListFilter {
+    VC;
+}

@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Facet implements Serializable {
+
+    public List<Long> ids;
+    public List<Object> results;
+    public String visibility;
+    public String text;
+    public String type;
+}

@@ -1,0 +1,9 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class OptionBackend implements Serializable {
+
+    public String name;
+    public Long id;
+}

@@ -1,0 +1,10 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PickupLocation implements Serializable {
+
+    public String location;
+    public List<Object> hours;
+}

@@ -1,0 +1,15 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.jsonModels.ActivityItem;
+import java.io.Serializable;
+
+public class ReviewBackend extends Review implements Serializable {
+
+    public UserBackend user;
+    public VintageBackend vintage;
+    public ActivityItem activity;
+    public Long getUserId() {
+        return user != null ? user.getId() : null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class StyleMedianPriceBackend implements Serializable {
+
+    public Double median;
+}

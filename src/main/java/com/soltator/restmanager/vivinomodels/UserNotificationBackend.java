@@ -1,0 +1,8 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.UserNotification;
+import java.io.Serializable;
+
+public class UserNotificationBackend extends UserNotification implements Serializable {
+
+}

@@ -1,0 +1,17 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.jsonModels.PlaceBackend;
+import java.io.Serializable;
+import java.util.List;
+
+public class UserVintageBackend extends UserVintage implements Serializable {
+
+    public ReviewBackend review;
+    public VintageBackend vintage;
+    public LabelScanBackend label_scan;
+    public WineImageBackend image;
+    public PriceBackend price;
+    public PlaceBackend scan_location;
+    public List<String> corrections;
+}

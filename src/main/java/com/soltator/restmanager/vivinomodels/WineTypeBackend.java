@@ -1,0 +1,8 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.WineType;
+import java.io.Serializable;
+
+public class WineTypeBackend extends WineType implements Serializable {
+
+}

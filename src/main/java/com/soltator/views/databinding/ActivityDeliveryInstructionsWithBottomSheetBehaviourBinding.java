@@ -1,0 +1,70 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_delivery_instructions_with_bottom_sheet_behaviour layout.
+ */
+public final class ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding(@NonNull View rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_delivery_instructions_with_bottom_sheet_behaviour, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) b_2.i(id, rootView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityDeliveryInstructionsWithBottomSheetBehaviourBinding(rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

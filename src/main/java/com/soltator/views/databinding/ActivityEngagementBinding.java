@@ -1,0 +1,154 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_engagement layout.
+ */
+public final class ActivityEngagementBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final View scaledRotatedImageViewContainer;
+
+  @NonNull
+  public final View scaledRotatedImageView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView vcAlternateVintage;
+
+  @NonNull
+  public final TextView button;
+
+  @NonNull
+  public final View vcBuyButton;
+
+  @NonNull
+  public final TextView buttonFilled;
+
+  private ActivityEngagementBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull ImageView imageView, @NonNull View scaledRotatedImageViewContainer,
+      @NonNull View scaledRotatedImageView, @NonNull TextView title,
+      @NonNull TextView vcAlternateVintage, @NonNull TextView button, @NonNull View vcBuyButton,
+      @NonNull TextView buttonFilled) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.imageView = imageView;
+    this.scaledRotatedImageViewContainer = scaledRotatedImageViewContainer;
+    this.scaledRotatedImageView = scaledRotatedImageView;
+    this.title = title;
+    this.vcAlternateVintage = vcAlternateVintage;
+    this.button = button;
+    this.vcBuyButton = vcBuyButton;
+    this.buttonFilled = buttonFilled;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEngagementBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEngagementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_engagement, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityEngagementBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.scaled_rotated_image_view_container;
+      View scaledRotatedImageViewContainer = b_2.i(id, rootView);
+      if (scaledRotatedImageViewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.scaled_rotated_image_view;
+      View scaledRotatedImageView = b_2.i(id, rootView);
+      if (scaledRotatedImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) b_2.i(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.vc_alternate_vintage;
+      TextView vcAlternateVintage = (TextView) b_2.i(id, rootView);
+      if (vcAlternateVintage == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      TextView button = (TextView) b_2.i(id, rootView);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.vc_buy_button;
+      View vcBuyButton = b_2.i(id, rootView);
+      if (vcBuyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.button_filled;
+      TextView buttonFilled = (TextView) b_2.i(id, rootView);
+      if (buttonFilled == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementBinding(rootView, toolbar, imageView, scaledRotatedImageViewContainer, scaledRotatedImageView, title, vcAlternateVintage, button, vcBuyButton, buttonFilled);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

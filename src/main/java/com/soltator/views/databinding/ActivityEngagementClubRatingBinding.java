@@ -1,0 +1,122 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_engagement_club_rating layout.
+ */
+public final class ActivityEngagementClubRatingBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subTitle;
+
+  @NonNull
+  public final TextView button;
+
+  @NonNull
+  public final View bottomMask;
+
+  private ActivityEngagementClubRatingBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView subTitle,
+      @NonNull TextView button, @NonNull View bottomMask) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.imageView = imageView;
+    this.title = title;
+    this.subTitle = subTitle;
+    this.button = button;
+    this.bottomMask = bottomMask;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEngagementClubRatingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEngagementClubRatingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_engagement_club_rating, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityEngagementClubRatingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) b_2.i(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.sub_title;
+      TextView subTitle = (TextView) b_2.i(id, rootView);
+      if (subTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      TextView button = (TextView) b_2.i(id, rootView);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_mask;
+      View bottomMask = b_2.i(id, rootView);
+      if (bottomMask == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementClubRatingBinding(rootView, toolbar, imageView, title, subTitle, button, bottomMask);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,100 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_engagement_social layout.
+ */
+public final class ActivityEngagementSocialBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final View imageView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final View share;
+
+  private ActivityEngagementSocialBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull View imageView, @NonNull TextView title, @NonNull View share) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.imageView = imageView;
+    this.title = title;
+    this.share = share;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEngagementSocialBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEngagementSocialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_engagement_social, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityEngagementSocialBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      View imageView = b_2.i(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) b_2.i(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.share;
+      View share = b_2.i(id, rootView);
+      if (share == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementSocialBinding(rootView, toolbar, imageView, title, share);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_engagement_wine_explorer layout.
+ */
+public final class ActivityEngagementWineExplorerBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final RecyclerView similarWines;
+
+  @NonNull
+  public final View button;
+
+  private ActivityEngagementWineExplorerBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull RecyclerView similarWines, @NonNull View button) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.similarWines = similarWines;
+    this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEngagementWineExplorerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEngagementWineExplorerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_engagement_wine_explorer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityEngagementWineExplorerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.similar_wines;
+      RecyclerView similarWines = (RecyclerView) b_2.i(id, rootView);
+      if (similarWines == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      View button = b_2.i(id, rootView);
+      if (button == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementWineExplorerBinding(rootView, toolbar, similarWines, button);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

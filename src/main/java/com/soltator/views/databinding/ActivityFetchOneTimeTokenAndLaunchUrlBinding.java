@@ -1,0 +1,55 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_fetch_one_time_token_and_launch_url layout.
+ */
+public final class ActivityFetchOneTimeTokenAndLaunchUrlBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  private ActivityFetchOneTimeTokenAndLaunchUrlBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFetchOneTimeTokenAndLaunchUrlBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFetchOneTimeTokenAndLaunchUrlBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_fetch_one_time_token_and_launch_url, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityFetchOneTimeTokenAndLaunchUrlBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ActivityFetchOneTimeTokenAndLaunchUrlBinding(rootView);
+  }
+}

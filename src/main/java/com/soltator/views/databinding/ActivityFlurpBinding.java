@@ -1,0 +1,100 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the activity_flurp layout.
+ */
+public final class ActivityFlurpBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final RecyclerView flurpViewPager;
+
+  @NonNull
+  public final View confettiContainer;
+
+  @NonNull
+  public final View staticPage;
+
+  @NonNull
+  public final View scrollView;
+
+  private ActivityFlurpBinding(@NonNull View rootView, @NonNull RecyclerView flurpViewPager,
+      @NonNull View confettiContainer, @NonNull View staticPage, @NonNull View scrollView) {
+    this.rootView = rootView;
+    this.flurpViewPager = flurpViewPager;
+    this.confettiContainer = confettiContainer;
+    this.staticPage = staticPage;
+    this.scrollView = scrollView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFlurpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFlurpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_flurp, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityFlurpBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.flurp_view_pager;
+      RecyclerView flurpViewPager = (RecyclerView) b_2.i(id, rootView);
+      if (flurpViewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.confetti_container;
+      View confettiContainer = b_2.i(id, rootView);
+      if (confettiContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.static_page;
+      View staticPage = b_2.i(id, rootView);
+      if (staticPage == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      View scrollView = b_2.i(id, rootView);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      return new ActivityFlurpBinding(rootView, flurpViewPager, confettiContainer, staticPage, scrollView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the country_item layout.
+ */
+public final class CountryItemBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvSectionName;
+
+  private CountryItemBinding(@NonNull View rootView, @NonNull TextView tvName,
+      @NonNull TextView tvSectionName) {
+    this.rootView = rootView;
+    this.tvName = tvName;
+    this.tvSectionName = tvSectionName;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CountryItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CountryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.country_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static CountryItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_name;
+      TextView tvName = (TextView) b_2.i(id, rootView);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_section_name;
+      TextView tvSectionName = (TextView) b_2.i(id, rootView);
+      if (tvSectionName == null) {
+        break missingId;
+      }
+
+      return new CountryItemBinding(rootView, tvName, tvSectionName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

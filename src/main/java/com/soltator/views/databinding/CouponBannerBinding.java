@@ -1,0 +1,100 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the coupon_banner layout.
+ */
+public final class CouponBannerBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView headline;
+
+  @NonNull
+  public final View imageView;
+
+  @NonNull
+  public final TextView bodyAndTcs;
+
+  @NonNull
+  public final TextView btnCta;
+
+  private CouponBannerBinding(@NonNull View rootView, @NonNull TextView headline,
+      @NonNull View imageView, @NonNull TextView bodyAndTcs, @NonNull TextView btnCta) {
+    this.rootView = rootView;
+    this.headline = headline;
+    this.imageView = imageView;
+    this.bodyAndTcs = bodyAndTcs;
+    this.btnCta = btnCta;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CouponBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CouponBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.coupon_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static CouponBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.headline;
+      TextView headline = (TextView) b_2.i(id, rootView);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      View imageView = b_2.i(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.body_and_tcs;
+      TextView bodyAndTcs = (TextView) b_2.i(id, rootView);
+      if (bodyAndTcs == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_cta;
+      TextView btnCta = (TextView) b_2.i(id, rootView);
+      if (btnCta == null) {
+        break missingId;
+      }
+
+      return new CouponBannerBinding(rootView, headline, imageView, bodyAndTcs, btnCta);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

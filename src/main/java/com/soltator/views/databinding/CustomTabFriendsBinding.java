@@ -1,0 +1,79 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the custom_tab_friends layout.
+ */
+public final class CustomTabFriendsBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View customTabFriendsParent;
+
+  @NonNull
+  public final View friends;
+
+  private CustomTabFriendsBinding(@NonNull View rootView, @NonNull View customTabFriendsParent,
+      @NonNull View friends) {
+    this.rootView = rootView;
+    this.customTabFriendsParent = customTabFriendsParent;
+    this.friends = friends;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomTabFriendsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomTabFriendsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.custom_tab_friends, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static CustomTabFriendsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.custom_tab_friends_parent;
+      View customTabFriendsParent = b_2.i(id, rootView);
+      if (customTabFriendsParent == null) {
+        break missingId;
+      }
+
+      id = R.id.friends;
+      View friends = b_2.i(id, rootView);
+      if (friends == null) {
+        break missingId;
+      }
+
+      return new CustomTabFriendsBinding(rootView, customTabFriendsParent, friends);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the fragment_mentions layout.
+ */
+public final class FragmentMentionsBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final RecyclerView mentionsRecyclerView;
+
+  private FragmentMentionsBinding(@NonNull View rootView,
+      @NonNull RecyclerView mentionsRecyclerView) {
+    this.rootView = rootView;
+    this.mentionsRecyclerView = mentionsRecyclerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMentionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMentionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_mentions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static FragmentMentionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.mentions_recycler_view;
+      RecyclerView mentionsRecyclerView = (RecyclerView) b_2.i(id, rootView);
+      if (mentionsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentMentionsBinding(rootView, mentionsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

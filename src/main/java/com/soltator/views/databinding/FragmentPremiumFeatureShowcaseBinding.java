@@ -1,0 +1,55 @@
+package com.soltator.views.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.soltator.views.R;
+
+/**
+ * Holds the id-bearing views of the fragment_premium_feature_showcase layout.
+ */
+public final class FragmentPremiumFeatureShowcaseBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  private FragmentPremiumFeatureShowcaseBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPremiumFeatureShowcaseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPremiumFeatureShowcaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_premium_feature_showcase, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static FragmentPremiumFeatureShowcaseBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new FragmentPremiumFeatureShowcaseBinding(rootView);
+  }
+}

@@ -1,0 +1,57 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Holds the id-bearing views of the activity_buying_options layout.
+ */
+public final class ActivityBuyingOptionsBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final AppBarLayout content;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final LinearLayout availableVintagesContainer;
+
+  @NonNull
+  public final RatingBar header;
+
+  @NonNull
+  public final RelativeLayout progressBarAvailableVintages;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ActivityBuyingOptionsBinding(@NonNull View rootView, @NonNull AppBarLayout content,
+      @NonNull RecyclerView list, @NonNull LinearLayout availableVintagesContainer,
+      @NonNull RatingBar header, @NonNull RelativeLayout progressBarAvailableVintages,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.content = content;
+    this.list = list;
+    this.availableVintagesContainer = availableVintagesContainer;
+    this.header = header;
+    this.progressBarAvailableVintages = progressBarAvailableVintages;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,100 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import soltator.web.app.R;
+
+/**
+ * Holds the id-bearing views of the discover_card layout.
+ */
+public final class DiscoverCardBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View txtTitle;
+
+  @NonNull
+  public final View backgroundFullImage;
+
+  @NonNull
+  public final View backgroundVisibleImage;
+
+  @NonNull
+  public final View secondImage;
+
+  private DiscoverCardBinding(@NonNull View rootView, @NonNull View txtTitle,
+      @NonNull View backgroundFullImage, @NonNull View backgroundVisibleImage,
+      @NonNull View secondImage) {
+    this.rootView = rootView;
+    this.txtTitle = txtTitle;
+    this.backgroundFullImage = backgroundFullImage;
+    this.backgroundVisibleImage = backgroundVisibleImage;
+    this.secondImage = secondImage;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DiscoverCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DiscoverCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.discover_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static DiscoverCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.txt_title;
+      View txtTitle = b_2.i(id, rootView);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.background_full_image;
+      View backgroundFullImage = b_2.i(id, rootView);
+      if (backgroundFullImage == null) {
+        break missingId;
+      }
+
+      id = R.id.background_visible_image;
+      View backgroundVisibleImage = b_2.i(id, rootView);
+      if (backgroundVisibleImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_image;
+      View secondImage = b_2.i(id, rootView);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      return new DiscoverCardBinding(rootView, txtTitle, backgroundFullImage, backgroundVisibleImage, secondImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

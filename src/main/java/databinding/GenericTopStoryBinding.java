@@ -1,0 +1,111 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import soltator.web.app.R;
+
+/**
+ * Holds the id-bearing views of the generic_top_story layout.
+ */
+public final class GenericTopStoryBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View wineImageView;
+
+  @NonNull
+  public final TextView ratingView;
+
+  @NonNull
+  public final TextView aliasView;
+
+  @NonNull
+  public final View profileImageView;
+
+  @NonNull
+  public final View premiumBadge;
+
+  private GenericTopStoryBinding(@NonNull View rootView, @NonNull View wineImageView,
+      @NonNull TextView ratingView, @NonNull TextView aliasView, @NonNull View profileImageView,
+      @NonNull View premiumBadge) {
+    this.rootView = rootView;
+    this.wineImageView = wineImageView;
+    this.ratingView = ratingView;
+    this.aliasView = aliasView;
+    this.profileImageView = profileImageView;
+    this.premiumBadge = premiumBadge;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GenericTopStoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GenericTopStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.generic_top_story, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static GenericTopStoryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.wine_image_view;
+      View wineImageView = b_2.i(id, rootView);
+      if (wineImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_view;
+      TextView ratingView = (TextView) b_2.i(id, rootView);
+      if (ratingView == null) {
+        break missingId;
+      }
+
+      id = R.id.alias_view;
+      TextView aliasView = (TextView) b_2.i(id, rootView);
+      if (aliasView == null) {
+        break missingId;
+      }
+
+      id = R.id.profile_image_view;
+      View profileImageView = b_2.i(id, rootView);
+      if (profileImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_badge;
+      View premiumBadge = b_2.i(id, rootView);
+      if (premiumBadge == null) {
+        break missingId;
+      }
+
+      return new GenericTopStoryBinding(rootView, wineImageView, ratingView, aliasView, profileImageView, premiumBadge);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Holds the id-bearing views of the generic_top_story_item layout.
+ */
+public final class GenericTopStoryItemBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView alias;
+
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final ImageView label;
+
+  @NonNull
+  public final FrameLayout labelContainer;
+
+  @NonNull
+  public final ImageView premiumBadge;
+
+  @NonNull
+  public final Chip rating;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final ImageView user;
+
+  public GenericTopStoryItemBinding(@NonNull View rootView, @NonNull TextView alias,
+      @NonNull ImageView badge, @NonNull ImageView label, @NonNull FrameLayout labelContainer,
+      @NonNull ImageView premiumBadge, @NonNull Chip rating, @NonNull TextView title,
+      @NonNull ImageView user) {
+    this.rootView = rootView;
+    this.alias = alias;
+    this.badge = badge;
+    this.label = label;
+    this.labelContainer = labelContainer;
+    this.premiumBadge = premiumBadge;
+    this.rating = rating;
+    this.title = title;
+    this.user = user;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

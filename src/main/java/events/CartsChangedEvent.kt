@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the list of carts changed; receivers re-read the carts.
+ */
+class CartsChangedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a cellar record was deleted.
+ */
+class CellarRecordDeletedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * A listener that settings changes are dispatched to.
+ */
+interface EventReceiver

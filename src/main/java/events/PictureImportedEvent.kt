@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when an imported profile picture was uploaded.
+ */
+class PictureImportedEvent

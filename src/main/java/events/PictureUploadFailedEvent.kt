@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when uploading an imported profile picture failed.
+ */
+class PictureUploadFailedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a review was deleted.
+ */
+class ReviewDeletedEvent

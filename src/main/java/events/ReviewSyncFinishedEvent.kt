@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the pending reviews have been sent.
+ */
+class ReviewSyncFinishedEvent

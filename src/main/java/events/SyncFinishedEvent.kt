@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the user's wines have been synced.
+ */
+class SyncFinishedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the user's taste profile changed.
+ */
+class TasteProfileUpdatedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the user settings were loaded or failed to load.
+ */
+class UserSettingsEvent

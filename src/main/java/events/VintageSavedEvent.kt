@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when a rated vintage was saved.
+ */
+class VintageSavedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the user entered a new zip code.
+ */
+class ZipCodeUpdatedEvent

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Told when a progress animation has finished.
+ */
+public interface AnimationEndListener {
+    void onAnimationEnd();
+}

@@ -1,0 +1,32 @@
+package listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed2.ReviewAdapter;
+
+/**
+ * A click on a whole row that acts on the row's own views. Kind 11: tapping a social row of the
+ * review form flips its post switch.
+ */
+public final class HolderClickListener implements View.OnClickListener {
+    public final RecyclerView.ViewHolder holder;
+    public final int kind;
+
+    public HolderClickListener(RecyclerView.ViewHolder holder, int kind) {
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 11:
+                ((ReviewAdapter.SocialViewHolder) holder).binding.postSwitch.toggle();
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown click kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package soltator.web.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.iid.b_2;
+import soltator.web.app.R;
+
+/**
+ * Holds the id-bearing views of the activity_editorial_takeover layout.
+ */
+public final class ActivityEditorialTakeoverBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final View editorialTakeover;
+
+  private ActivityEditorialTakeoverBinding(@NonNull View rootView, @NonNull View toolbar,
+      @NonNull View editorialTakeover) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.editorialTakeover = editorialTakeover;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditorialTakeoverBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditorialTakeoverBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_editorial_takeover, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static ActivityEditorialTakeoverBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = b_2.i(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.editorial_takeover;
+      View editorialTakeover = b_2.i(id, rootView);
+      if (editorialTakeover == null) {
+        break missingId;
+      }
+
+      return new ActivityEditorialTakeoverBinding(rootView, toolbar, editorialTakeover);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

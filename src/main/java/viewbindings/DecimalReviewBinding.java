@@ -1,0 +1,50 @@
+package viewbindings;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Holds the id-bearing views of the fragment_decimal_review layout.
+ */
+public final class DecimalReviewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final AddReviewBinding addReviewBinding;
+
+  @NonNull
+  public final Guideline horizontalGuideline;
+
+  @NonNull
+  public final MotionLayout motionLayout;
+
+  @NonNull
+  public final Chip rating;
+
+  @NonNull
+  public final SwitchableRootBinding reviewActions;
+
+  public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
+      @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
+      @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
+    this.rootView = rootView;
+    this.addReviewBinding = addReviewBinding;
+    this.horizontalGuideline = horizontalGuideline;
+    this.motionLayout = motionLayout;
+    this.rating = rating;
+    this.reviewActions = reviewActions;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,36 @@
+package viewbindings;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds the id-bearing views of the activity_override_tweaks layout.
+ */
+public final class OverrideTweaksBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final RecyclerView supportActionBar;
+
+  @NonNull
+  public final TabLayout tab;
+
+  public OverrideTweaksBinding(@NonNull View rootView, @NonNull RecyclerView supportActionBar,
+      @NonNull TabLayout tab) {
+    this.rootView = rootView;
+    this.supportActionBar = supportActionBar;
+    this.tab = tab;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

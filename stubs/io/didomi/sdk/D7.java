@@ -1,0 +1,11 @@
+// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served): an R8-named part of its consent UI (list entries). The
+// stand-in shows no consent UI, so nothing creates it.
+package io.didomi.sdk;
+
+public class D7 {
+    public static class e_2 {
+    }
+
+    public static class i_2 {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served).
+package io.didomi.sdk.events;
+
+public class NoticeClickDisagreeEvent extends Event {
+}

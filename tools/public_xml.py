@@ -1,0 +1,161 @@
+#!/usr/bin/env python3
+"""Writes src/main/res/values/public.xml from the decompiled R tables.
+
+The tables com/soltator/{elbevik,camera}/R$string.java, androidx/appcompat/R$string.java (strings)
+and com/soltator/checkout/R$id.java (view ids) hold the numbers the app's resources had. Every
+name of theirs that the merged resources define (app res plus the libraries' res) is pinned to its
+number with a <public> line, so aapt gives it that id again. Names the resources do not define are
+left out (aapt refuses a public symbol without a value), so rerun this as resources grow.
+
+  python3 tools/public_xml.py          rewrite public.xml
+  python3 tools/public_xml.py --ids    first rewrite values/public_ids.xml: an <item type="id"> for
+                                       each id of the R$id table (aapt checks public ids before it
+                                       reads the @+id of layouts, so only ids from values can be
+                                       pinned)
+
+Needs one build's target/aar-exploded (the libraries' res), like tools/aapt-check.sh. It also
+lists numeric resource ids written as literals in the code (0x7f......, 2131......) with the table
+name they stand for; pinned names keep those numbers valid.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import tempfile
+
+ROOT = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+JAVA = os.path.join(ROOT, 'src/main/java')
+RES = os.path.join(ROOT, 'src/main/res')
+PUBLIC = os.path.join(RES, 'values/public.xml')
+PUBLIC_IDS = os.path.join(RES, 'values/public_ids.xml')
+TABLES = [
+    ('string', 'com/soltator/elbevik/R$string.java'),
+    ('string', 'com/soltator/camera/R$string.java'),
+    ('string', 'androidx/appcompat/R$string.java'),
+    ('id', 'com/soltator/checkout/R$id.java'),
+]
+FIELD = re.compile(r'public\s+static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+
+
+def read_tables():
+    """{type: {name: id}}; the tables agree where they overlap, a clash is an error."""
+    tables = {}
+    for rtype, rel in TABLES:
+        with open(os.path.join(JAVA, rel), encoding='utf-8') as f:
+            for name, value in FIELD.findall(f.read()):
+                value = int(value, 0)
+                known = tables.setdefault(rtype, {}).get(name)
+                if known is not None and known != value:
+                    sys.exit('%s: %s.%s is 0x%08x here, 0x%08x in another table' % (rel, rtype, name, value, known))
+                tables[rtype][name] = value
+    return tables
+
+
+def library_res_dirs():
+    base = os.path.join(ROOT, 'target/aar-exploded/main')
+    if not os.path.isdir(base):
+        sys.exit('no target/aar-exploded/main: build once first')
+    return sorted(os.path.join(base, d, 'res') for d in os.listdir(base) if os.path.isdir(os.path.join(base, d, 'res')))
+
+
+def defined_names(libs, app_res=True):
+    """{type: set(names)} of the merged resources (app res without public.xml, plus libs)."""
+    tmp = tempfile.mkdtemp()
+    try:
+        dirs = []
+        if app_res:
+            res = os.path.join(tmp, 'res')
+            shutil.copytree(RES, res)
+            for f in ('public.xml',):
+                p = os.path.join(res, 'values', f)
+                if os.path.exists(p):
+                    os.remove(p)
+            dirs.append(res)
+        dirs += libs
+        manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
+        if not app_res:
+            manifest = os.path.join(tmp, 'AndroidManifest.xml')
+            with open(manifest, 'w') as f:
+                f.write('<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="lib.names" />\n')
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '-I', FRAMEWORK,
+               '-M', manifest, '-J', tmp, '--output-text-symbols', tmp]
+        for d in dirs:
+            cmd += ['-S', d]
+        run = subprocess.run(cmd, capture_output=True, text=True)
+        if run.returncode != 0:
+            errors = [l for l in run.stderr.splitlines() if l and 'nothing matches overlay' not in l]
+            sys.exit('aapt failed, public.xml left as it was:\n' + '\n'.join(errors[:40]))
+        names = {}
+        with open(os.path.join(tmp, 'R.txt')) as f:
+            for line in f:
+                parts = line.split()
+                if len(parts) >= 3:
+                    names.setdefault(parts[1], set()).add(parts[2])
+        return names
+    finally:
+        shutil.rmtree(tmp, ignore_errors=True)
+
+
+def code_files():
+    for dirpath, _, files in os.walk(JAVA):
+        for f in files:
+            if f.endswith(('.java', '.kt')) and not f.startswith('R$'):
+                yield os.path.join(dirpath, f)
+
+
+def write_public_ids(table_ids):
+    names = sorted(table_ids)
+    lines = ['<?xml version="1.0" encoding="utf-8"?>',
+             '<!-- Generated by tools/public_xml.py (option ids): the view ids of',
+             '     com/soltator/checkout/R$id.java as values, so that public.xml can pin them (aapt checks',
+             '     public ids before it reads the @+id of layouts). -->',
+             '<resources>']
+    lines += ['    <item type="id" name="%s" />' % n for n in names]
+    lines.append('</resources>')
+    with open(PUBLIC_IDS, 'w', encoding='utf-8') as f:
+        f.write('\n'.join(lines) + '\n')
+    print('public_ids.xml: %d ids' % len(names))
+
+
+def report_literals(tables):
+    by_value = {}
+    for rtype, entries in tables.items():
+        for name, value in entries.items():
+            by_value[value] = '%s.%s' % (rtype, name)
+    literal = re.compile(r'(?<![\w.])(0x7[fF][0-9a-fA-F]{6}|21[34]\d{7})(?![\w.])')
+    for path in code_files():
+        with open(path, encoding='utf-8', errors='replace') as f:
+            for number, line in enumerate(f, 1):
+                for text in literal.findall(line):
+                    value = int(text, 0)
+                    if value in by_value:
+                        print('literal %s = R.%s at %s:%d' % (text, by_value[value], os.path.relpath(path, ROOT), number))
+
+
+def main():
+    tables = read_tables()
+    libs = library_res_dirs()
+    if '--ids' in sys.argv[1:]:
+        write_public_ids(tables['id'])
+    defined = defined_names(libs)
+    lines = ['<?xml version="1.0" encoding="utf-8"?>',
+             '<!-- Generated by tools/public_xml.py from the decompiled R tables; do not edit by hand. -->',
+             '<resources>']
+    counts = {}
+    for rtype in sorted(tables):
+        have = defined.get(rtype, set())
+        pinned = sorted(((v, n) for n, v in tables[rtype].items() if n in have))
+        counts[rtype] = (len(pinned), len(tables[rtype]))
+        lines += ['    <public type="%s" name="%s" id="0x%08x" />' % (rtype, n, v) for v, n in pinned]
+    lines.append('</resources>')
+    with open(PUBLIC, 'w', encoding='utf-8') as f:
+        f.write('\n'.join(lines) + '\n')
+    for rtype, (pinned, total) in sorted(counts.items()):
+        print('public.xml: %s %d of %d table names pinned' % (rtype, pinned, total))
+    report_literals(tables)
+
+
+if __name__ == '__main__':
+    main()
