@@ -80,7 +80,8 @@ def run(out):
     jcp = cp + (':' + os.path.join(out, 'kclasses') if r.returncode == 0 else '')
     # javac checks no types while any file fails to parse: such files are reported, then left out
     jlog, skip = '', set()
-    for _ in range(3):
+    for _ in range(4):
+        java = [j for j in java if os.path.exists(j)]     # other work may delete files meanwhile
         with open(os.path.join(out, 'javac.args'), 'w') as a:
             a.write('\n'.join(['-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000', '--release', '17',
                                '-cp', jcp, '-d', os.path.join(out, 'jclasses')] + [j for j in java if j not in skip]) + '\n')
@@ -89,6 +90,8 @@ def run(out):
         parse = set(m.group(1) for m in re.finditer(
             r'^(\S+\.java):\d+: error: (?:\S+ expected|illegal start of \w+|class, interface, enum, or record expected|'
             r'reached end of file while parsing|not a statement|unclosed \w+|<identifier> expected|illegal character.*)$', log, re.M))
+        if 'error: file not found' in log:
+            continue
         if not parse or parse <= skip:
             jlog += log
             break

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import com.soltator.helpers.BitmapColorHelper;
 import com.soltator.elbevik.R;
-import imageloader.ImageCallback;
+import com.squareup.picasso.Callback;
 
-public final class ImageLoadCallback implements ImageCallback {
+public final class ImageLoadCallback implements Callback {
 
     public final ImageView imageView;
 

@@ -87,10 +87,10 @@ class DishDetailUseCase(
     private fun wineTypeModel(wineTypeId: Int): WineTypeDomainModel {
         val category = PairingCategory.fromId(wineTypeId)!!
         return WineTypeDomainModel(
-            type = category.type,
-            resourceId = category.resourceId,
+            wineTypeId = category.type,
+            wineNameResourceId = category.resourceId,
             // display name derived from the enum constant name
-            name = bz.g_2.h(category.name)
+            wineTypeName = bz.g_2.h(category.name)
         )
     }
 }

@@ -38,7 +38,7 @@ import database.DatabaseHelper;
 import app.defaults.ExploreCache;
 import app.feed2.VintageListAdapter;
 import app.helpers2.HashHelper;
-import helpers2.QueryHelper;
+import app.helpers2.UserConditions;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import app.jobs.ExploreVintagesJob;
@@ -333,7 +333,7 @@ public abstract class MarketBandBase extends BaseBand
 	public static PriceRange getUserPriceRange()
 	{
 		final QueryBuilder reviewQuery = DatabaseHelper.getReviewDao2().queryBuilder();
-		reviewQuery.where(QueryHelper.forCurrentUser(ReviewDao.Properties.UserId), new WhereCondition[0]);
+		reviewQuery.where(UserConditions.forUser(ReviewDao.Properties.UserId), new WhereCondition[0]);
 		reviewQuery.orderDesc(ReviewDao.Properties.Created_at);
 		reviewQuery.limit(5);
 		final List<Review> reviews = reviewQuery.list();
@@ -345,7 +345,7 @@ public abstract class MarketBandBase extends BaseBand
 				localReviewIds.add(review.getLocal_id());
 
 		final QueryBuilder reviewVintageQuery = DatabaseHelper.getUserVintageDao2().queryBuilder();
-		reviewVintageQuery.where(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id), new WhereCondition[] { HashHelper.queryWithList(UserVintageDao.Properties.Review_id, localReviewIds) });
+		reviewVintageQuery.where(UserConditions.forUser(UserVintageDao.Properties.User_id), new WhereCondition[] { HashHelper.queryWithList(UserVintageDao.Properties.Review_id, localReviewIds) });
 		final List<UserVintage> reviewUserVintages = reviewVintageQuery.list();
 
 		PriceRange range = rangeFromVintages(reviewUserVintages);
@@ -355,7 +355,7 @@ public abstract class MarketBandBase extends BaseBand
 
 		final QueryBuilder<UserVintage> builder = DatabaseHelper.getUserVintageDao2().queryBuilder();
 
-		builder.where(QueryHelper.forCurrentUser(UserVintageDao.Properties.User_id));
+		builder.where(UserConditions.forUser(UserVintageDao.Properties.User_id));
 		builder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched));
 
 		builder.orderDesc(UserVintageDao.Properties.Id);

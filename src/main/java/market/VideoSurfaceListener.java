@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import media.UrlResolver;
+import videocache.VideoProxy;
 
 /**
  * Starts looping video on the wine club banner's TextureView once its surface exists. The player
@@ -30,7 +30,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
 	{
 		try
 		{
-			String videoUrl = new UrlResolver(this.holder.itemView.getContext()).resolve("https://images.soltator.com/misc/club/signup/vwc_edit4.mp4");
+			String videoUrl = new VideoProxy(this.holder.itemView.getContext()).getProxyUrl("https://images.soltator.com/misc/club/signup/vwc_edit4.mp4");
 			// Every surface-available callback creates a new player and replaces the binder's
 			// reference.
 			this.binder.mediaPlayer = new MediaPlayer();

@@ -1,11 +1,11 @@
 package onboarding
 
 import androidx.lifecycle.ViewModel
-import app.subscription.PdpPremiumPromptUseCase
+import app.subscription.PDPPremiumPromptUseCase
 
 /**
  * Only holds the use case passed in. It adds no state or methods of its own.
  */
-class PromptViewModel(val promptUseCase: PdpPremiumPromptUseCase) : ViewModel() {
+class PromptViewModel(val promptUseCase: PDPPremiumPromptUseCase) : ViewModel() {
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adventures.AdventureRepository;
+import adventures.AdventureRepository;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import app.ixtarel.SelneNiaChapterAdapter;
@@ -35,7 +35,7 @@ public final class FooterChallengeInfoBinder extends BaseBinder {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-        final FooterChallengeInfoBand footerChallengeInfoBand = (FooterChallengeInfoBand) this.getItem2(position);
+        final FooterChallengeInfoBand footerChallengeInfoBand = (FooterChallengeInfoBand) this.getItem(position);
 
         // Reset everything first. Holders are recycled, and with null challenges nothing below
         // runs, so the row must not keep another chapter's rows or colors.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adventure.ClickDispatcher;
-import app.adventures.AdventureRepository;
+import adventures.AdventureRepository;
 import app.settings.ClickHandler;
 import app.dispatch3.ListenerTaskRunnable;
 import handlers.WeakHandler;
@@ -57,7 +57,7 @@ public final class HeaderBinder extends BaseBinder {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-        final HeaderBand headerBand = (HeaderBand) this.getItem2(position);
+        final HeaderBand headerBand = (HeaderBand) this.getItem(position);
         headerViewHolder.chapterNumber.setText(context.getString(R.string.chapter_x, headerBand.chapterNumber));
         headerViewHolder.heading.setText(headerBand.chapter.name);
         // Hide every optional view and empty the animator first, because a recycled holder may

@@ -36,7 +36,7 @@ public final class ImageBinder extends BaseBinder {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        ImageBand imageBand = (ImageBand) this.getItem2(position);
+        ImageBand imageBand = (ImageBand) this.getItem(position);
         String imageUrl = ((w20.l_2) imageBand.node).f;
 
         // When the size is known, reserve the image's height from its aspect ratio while it loads

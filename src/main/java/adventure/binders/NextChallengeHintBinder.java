@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adventures.AdventureRepository;
+import adventures.AdventureRepository;
 
 import app.feed2.ClickListener;
 
@@ -36,7 +36,7 @@ public final class NextChallengeHintBinder extends BaseBinder {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NextChallengeHintViewHolder nextChallengeHintViewHolder = (NextChallengeHintViewHolder) holder;
-        final NextChallengeHintBand nextChallengeHintBand = (NextChallengeHintBand) this.getItem2(position);
+        final NextChallengeHintBand nextChallengeHintBand = (NextChallengeHintBand) this.getItem(position);
         // Looked up with currentChapterNumber as stored; only the label below adds one.
         final Chapter chapter = AdventureRepository.getInstance().getChapter(nextChallengeHintBand.adventureId, nextChallengeHintBand.currentChapterNumber);
         // Nothing on the holder is touched when the repository returns no chapter.

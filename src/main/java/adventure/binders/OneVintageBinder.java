@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * Shows one vintage as a single-item list, loading it in the background when it is not yet
  * available.
  */
-public final class OneVintageBinder extends BaseBinderWithSource {
+public final class OneVintageBinder extends BinderBase<RecyclerView.ViewHolder> {
     public final ArticleContentLists callback;
     public final HashSet requestedIds = new HashSet(10);
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -42,14 +42,14 @@ public final class OneVintageBinder extends BaseBinderWithSource {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OneVintageViewHolder oneVintageViewHolder = (OneVintageViewHolder) holder;
-        OneVintage oneVintage = (OneVintage) this.getItem2(position);
+        OneVintage oneVintage = (OneVintage) this.getItem(position);
         if (oneVintage.vintage != null) {
             oneVintageViewHolder.loadingView.setVisibility(View.GONE);
             oneVintageViewHolder.vintageRecyclerView.setVisibility(View.VISIBLE);
             // A new adapter is built and fully configured on every bind before setAdapter, so no
             // list state carries over between recycled holders.
             ExploreResultsAdapter exploreResultsAdapter = new ExploreResultsAdapter((FragmentActivity) context, this.imageLoaderHelper);
-            exploreResultsAdapter.actionListener = actionListener;
+            exploreResultsAdapter.actionListener = helper;
             // The comparison starts from the constant, so a null availability type leaves prices
             // unhighlighted.
             exploreResultsAdapter.highlightPrices = PriceAvailabilityType.xdo.equals(oneVintage.priceAvailabilityType);

@@ -28,7 +28,7 @@ public final class PrefaceBinder extends BaseBinder {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PrefaceViewHolder prefaceViewHolder = (PrefaceViewHolder) holder;
-        Preface preface = (Preface) this.getItem2(position);
+        Preface preface = (Preface) this.getItem(position);
         // Cleared first so a recycled holder does not keep the previous preface when this one is
         // null or empty. TextUtils.isEmpty covers both cases.
         prefaceViewHolder.textView.setText("");

@@ -14,7 +14,7 @@ import com.soltator.wine_adventure.models.TakeQuizBand;
 /**
  * Binds the quiz prompt row, whose only job is to act as the click target.
  */
-public final class TakeQuizBinder extends BaseBinderWithSource
+public final class TakeQuizBinder extends BinderBase<RecyclerView.ViewHolder>
 {
 	@Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
 	{
@@ -25,7 +25,7 @@ public final class TakeQuizBinder extends BaseBinderWithSource
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TakeQuizViewHolder takeQuizViewHolder = (TakeQuizViewHolder) holder;
-        TakeQuizBand takeQuizBand = (TakeQuizBand) this.getItem2(position);
+        TakeQuizBand takeQuizBand = (TakeQuizBand) this.getItem(position);
         // A new listener is created on each bind, so the click carries the band at this position
         // rather than one from the holder's earlier use.
         takeQuizViewHolder.takeQuizView.setOnClickListener(new DispatchClickListener(17, this, takeQuizBand));

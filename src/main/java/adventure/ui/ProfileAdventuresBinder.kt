@@ -18,7 +18,7 @@ import adapters.AdapterItem
 import adventureadapter.FilterSelectListener
 import adventureadapter.ShareOptions
 import adventurebinding.ProfileAdventuresBinding
-import adventurerepository.AdventureRepository
+import adventures.AdventureRepository
 import app.feed2.StableIdAdapter
 import app.clicks.ClickDispatcher2
 import app.clicks.ScreenClickListener

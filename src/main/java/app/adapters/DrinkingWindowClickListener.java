@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
 
 import app.analytics.AnalyticsTracker;
-import fragments.TransactionHelper;
 
 public final class DrinkingWindowClickListener implements View.OnClickListener {
     public final LogEntryAdapter owner;
@@ -28,7 +27,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View view) {
         FragmentManager supportFragmentManager = owner.activity.getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = TransactionHelper.begin(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         Fragment fragment = owner.activity.getSupportFragmentManager().X("DrinkingWindowDialogFragment");
         if (fragment != null) {

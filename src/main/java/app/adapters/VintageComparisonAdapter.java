@@ -16,7 +16,7 @@ import com.soltator.helpers.VintageComparisonHelper;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.views.CustomTabLayout;
 import adapters.BaseAdapter2;
-import app.tabs.SortableAdapter;
+import ku.SortableAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

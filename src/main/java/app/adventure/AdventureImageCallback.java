@@ -3,9 +3,9 @@ package app.adventure;
 import com.soltator.databasemanager.othermodels.Image;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
-public final class AdventureImageCallback implements ImageLoadCallback {
+public final class AdventureImageCallback implements Callback {
     public final AdventureActivity activity;
     public final Adventure adventure;
 
@@ -18,14 +18,14 @@ public final class AdventureImageCallback implements ImageLoadCallback {
      * Success and failure both lead to showing the image, so a failed load does not stall the
      * screen.
      */
-    @Override // imaging.ImageLoadCallback
+    @Override // com.squareup.picasso.Callback
     public final void onError(Exception exc) {
         // The adventure's image is read when the callback fires, not when the callback is created.
         Image image = this.adventure.image;
         AdventureActivity.showAdventureImage(this.activity, image);
     }
 
-    @Override // imaging.ImageLoadCallback
+    @Override // com.squareup.picasso.Callback
     public final void onSuccess() {
         Image image = this.adventure.image;
         AdventureActivity.showAdventureImage(this.activity, image);

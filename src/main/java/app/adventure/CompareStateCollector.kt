@@ -5,7 +5,7 @@ import app.clicks2.SwitchClickListener
 import app.extensions.fadeOut
 import app.extensions.setVisibleAnimated
 import app.locale.LocaleManager
-import app.theme.AdventureRepository
+import adventures.AdventureRepository
 import app.selnenia.ui.SelneNiaCompareUiState
 import com.soltator.databasemanager.vivinomodels.isPreview
 import com.soltator.wine_adventure.R

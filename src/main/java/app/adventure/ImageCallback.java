@@ -2,13 +2,13 @@ package app.adventure;
 
 import com.soltator.databasemanager.othermodels.Image;
 
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows the background images whether loading succeeded or failed. It uses the image captured at
  * construction.
  */
-public final class ImageCallback implements ImageLoadCallback {
+public final class ImageCallback implements Callback {
     public final AdventureActivity activity;
     public final Image image;
 
@@ -17,12 +17,12 @@ public final class ImageCallback implements ImageLoadCallback {
         this.image = image;
     }
 
-    @Override // imaging.ImageLoadCallback
+    @Override // com.squareup.picasso.Callback
     public final void onError(Exception exc) {
         this.activity.showBackgroundImages(this.image);
     }
 
-    @Override // imaging.ImageLoadCallback
+    @Override // com.squareup.picasso.Callback
     public final void onSuccess() {
         this.activity.showBackgroundImages(this.image);
     }

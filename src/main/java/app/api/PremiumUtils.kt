@@ -14,7 +14,7 @@ import com.soltator.models.PremiumSubscriptionPlatform
 import com.soltator.models.PremiumSubscriptionStatus
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode as LazyMode
-import functions.Initializer
+import kotlin.jvm.functions.Function0 as Initializer
 import io.split.android.client.utils.f_2
 import app.logging.Logger2
 import java.math.BigInteger

@@ -18,11 +18,11 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import checkout.LocationRequester
-import futures.CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import lambdas.LocationContinuation
 import lambdas.PriceRunnable
 import listeners.ListenerGroup
-import location.LocationClient
+import com.google.android.gms.location.FusedLocationProviderClient as LocationClient
 import market.PriceAdapter
 import prices.PriceAvailabilityBinder
 import runtime.TaskListener
@@ -37,7 +37,7 @@ class DeferredCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver, ListenerGroup.Event, SuccessListener, SuccessHandler.Listener,
+) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener, SuccessHandler.Listener,
     DecimalReviewFragment.Callback, PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
@@ -47,7 +47,7 @@ class DeferredCallback(
         binder.activity.runOnUiThread(PriceRunnable(21, binder, holder))
     }
 
-    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
         val cameraX = first as CameraXInstance
         val context = second as Context
         val executor: Executor = cameraX.executor

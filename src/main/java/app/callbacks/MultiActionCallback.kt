@@ -22,7 +22,7 @@ import ads.AdDemandCallback
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import cancel.CancelToken
-import futures.CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import listeners.EventFlags
 import listeners.ListenerGroup
 import market.QuestionnaireStep
@@ -60,7 +60,7 @@ class MultiActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver, Guard.CriticalSection, CancelToken.OnCancelListener, ListenerGroup.Event,
+) : CompleterAdapter.Resolver<Any?>, Guard.CriticalSection, CancelToken.OnCancelListener, ListenerGroup.Event,
     ListenerGroup.BatchEvent, QuestionnaireStep.ConfirmListener, SuccessHandler.Listener,
     DidomiCallable, OnCompleteListener {
 
@@ -137,7 +137,7 @@ class MultiActionCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
         val completerRef = first as AtomicReference<Any?>
         val name = second as String
         completerRef.set(completer)

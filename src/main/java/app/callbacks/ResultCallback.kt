@@ -11,7 +11,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import billing.BillingManager
-import futures.CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import invites.GmailInviteFragment
 import lambdas.ChipsRunnable
 import listeners.ListenerGroup
@@ -30,7 +30,7 @@ class ResultCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
+) : CompleterAdapter.Resolver<Any?>, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
     PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
@@ -64,7 +64,7 @@ class ResultCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
         val holder = first as SurfaceRequestHolder
         val completerRef = second as AtomicReference<Any?>
         completerRef.set(completer)

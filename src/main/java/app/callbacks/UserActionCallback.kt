@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEven
 import androidx.core.content.ContextCompat as ResourceCompat
 import database.DatabaseHelper
 import friends.FriendSuggestionAdapter
-import futures.CompleterAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import listeners.ListenerGroup
 import market.QuestionnaireStep
 import pricing.PriceScale
@@ -51,7 +51,7 @@ class UserActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver, ListenerGroup.Event, SuccessHandler.Listener, QuestionnaireStep.ConfirmListener {
+) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessHandler.Listener, QuestionnaireStep.ConfirmListener {
 
     override fun onConfirm() {
         val fragment = first as TasteProfileQuestionnairePriceRangeFragment
@@ -70,7 +70,7 @@ class UserActionCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(completer: CompleterAdapter.Completer): Any? {
+    override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
         // The completer is parked in the caller's reference so it can be completed later. The
         // returned tag is built from the name, so "preview" gives "preview-status".
         val completerRef = first as AtomicReference<Any?>

@@ -63,7 +63,7 @@ class DishSearchObserver(
                         activity.decisionAdHelper.loadDecisions(
                             activity,
                             decisions,
-                            HomeActivity3.DecisionResponseCallback(
+                            com.soltator.activities.DecisionResponseCallback(
                                 activity,
                                 decisions as MutableList<DecisionResponse>?
                             )

@@ -8,7 +8,7 @@ import app.fragments.MarketFragment
 import app.helpers.AppUtils
 import app.locationpicker.LocationPickerFragment2
 import app.locationpicker.SearchTouchListener
-import app.onboarding.OnboardingIdAlias
+import app.useranalysis.OnboardingId as OnboardingIdAlias
 import app.search3.SearchFacet
 import app.share.ShareHelper
 import app.tags.TagCategory

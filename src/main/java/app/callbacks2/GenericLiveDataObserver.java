@@ -67,7 +67,7 @@ public final class GenericLiveDataObserver implements androidx.lifecycle.Observe
                     ObserveClickListener.UnblockCallback unblockCallback = (ObserveClickListener.UnblockCallback) profileCallbacks;
                     ProfileAdapter profileAdapter = unblockCallback.outer.host;
                     profileAdapter.canUnblock = false;
-                    FollowRelationships.updateFollowViews(profileAdapter.user, unblockCallback.outer.listener.followStatus, unblockCallback.outer.listener.followRequestStatus);
+                    FollowRelationships.updateFollowButtons(profileAdapter.user, unblockCallback.outer.listener.followStatus, unblockCallback.outer.listener.followRequestStatus);
                     unblockCallback.outer.listener.blockToggle.setVisibility(8);
                     new CustomGenericBannerDialog(profileHostFragment.getActivity(), profileHostFragment.getString(R.string.unblock_user_success_message_title), CustomGenericBannerDialog.BannerLevel.SUCCESS).show();
                     return;

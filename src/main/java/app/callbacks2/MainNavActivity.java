@@ -30,7 +30,6 @@ import app.di2.SingleThreadExecutor;
 import app.events.CartChangedEvent;
 import app.events.TextEvent;
 import app.images.SharedCache;
-import menus.MenuItemViews;
 import app.rating.Navigator;
 import app.network.NetworkUtils;
 import pricing.PriceTappedEvent;
@@ -231,7 +230,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
             menuInflater.inflate(R.menu.main, menu);
 
             MenuItem item = menu.findItem(R.id.action_notifications);
-            notificationActionView = MenuItemViews.getActionView(item);
+            notificationActionView = item.getActionView();
             // A custom action view does not trigger the item's selection by itself, so its click
             // is routed back to onOptionsItemSelected.
             notificationActionView.setOnClickListener(v -> onOptionsItemSelected(item));

@@ -39,11 +39,10 @@ import com.soltator.views.MixedCaseBottlesView
 import com.soltator.views.ReviewViewHelper
 import com.soltator.views.TextUtils
 import com.soltator.views.designcomponents.CustomGenericBannerDialog
-import errors.ErrorNotifier
+import app.errors.ErrorHandler
 import feed.ActivityFeedTask
 import java.util.Objects
 import retrofit2.Response as ApiResponse
-import outlines.FragmentOutlines
 import soltator.web.app.R
 
 /**
@@ -269,7 +268,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                         self.userId, self.userSeo, isPrivate
                     )
                     val fm = self.supportFragmentManager
-                    val ft = FragmentOutlines.beginTransaction(fm, fm)
+                    val ft = fm.beginTransaction()
                     ft.h(
                         R.id.fragment_container_view, self.profileFragment, null
                     )
@@ -280,7 +279,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                         CustomGenericBannerDialog.BannerLevel.SUCCESS
                     ).show()
                 } else {
-                    ErrorNotifier.notifyFailure(
+                    ErrorHandler.showError(
                         false, self
                     )
                 }

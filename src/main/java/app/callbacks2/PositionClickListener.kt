@@ -35,7 +35,6 @@ import app.adapters.VintageReviewsActivity
 import app.cellar.BuyingOptionViewHolder
 import app.checkout.ui.ShippingOptionsAdapter
 import adapters.OrderHistoryAdapter
-import files.FileHelper
 import io.didomi.sdk.N6
 import io.didomi.sdk.T6
 import io.didomi.sdk.l6_2
@@ -63,7 +62,7 @@ class PositionClickListener(
                 val state = adapter.items[holder.adapterPosition]
                 val activity = adapter.activity
                 val cache = activity.applicationContext.cacheDir
-                FileHelper.prepareCacheDir(cache)
+                cache.mkdirs()
                 // Only the first key of the selected entry is requested
                 val iterator = state.keys.iterator()
                 if (iterator.hasNext()) {

@@ -300,7 +300,7 @@ class ViewClickDispatcher(
                         val item = adapter.toItemIndex(holder.getAdapterPosition())
                         val activity = adapter.getActivityItem(item)
                         if (adapter.itemClickListener == null) {
-                            ActivityActions.openActivityDetails(holder.itemView.getContext(), activity.id)
+                            ActivityActions.openActivity(holder.itemView.getContext(), activity.id)
                         }
                     } catch (ex: Exception) {
                     }

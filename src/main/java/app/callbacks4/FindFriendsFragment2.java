@@ -275,7 +275,6 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                     // request; a null relationship counts as neither. Visibility only picks which
                     // flag is set, and either flag keeps the user counted.
                     boolean isAllFollowed = true;
-                    final int dummyCount = FollowRelationships.count;
                     for (User user: itemList) {
                         UserVisibility visibility = FollowRelationships.getVisibility(user);
 

@@ -13,7 +13,7 @@ import app.feed2.ReviewAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.twitter.SessionResult;
+import com.twitter.sdk.android.core.Result;
 
 import soltator.web.app.R;
 
@@ -21,7 +21,7 @@ import soltator.web.app.R;
  * Handles a Twitter login result. It stores the user name, sends the token to the backend and sets
  * Twitter sharing from the outcome.
  */
-public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2<com.twitter.sdk.android.core.p_2> {
+public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2<com.twitter.sdk.android.core.TwitterSession> {
     public final ReviewShareFragment fragment;
 
     public TwitterShareCallback(final ReviewShareFragment fragment) {
@@ -29,15 +29,15 @@ public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2
     }
 
     @Override
-    public void b(final SessionResult result) {
+    public void b(final Result<com.twitter.sdk.android.core.TwitterSession> result) {
         // The user name is saved before the backend call, so it stays even if connecting fails.
-        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", ((com.twitter.sdk.android.core.p_2) result.data).c()).apply();
-        final com.twitter.sdk.android.core.f_2 authToken = (com.twitter.sdk.android.core.p_2) result.data;
-        final TwitterAuthToken token = (TwitterAuthToken) authToken.a();
+        CoreApplication.instance.getWineListPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
+        final com.twitter.sdk.android.core.TwitterSession authToken = result.data;
+        final TwitterAuthToken token = authToken.getAuthToken();
         // The two token parts are joined with "|". For example, "abc" and "xyz" give "abc|xyz".
-        final String secret = token.c + "|" + token.d;
+        final String secret = token.token + "|" + token.secret;
 
-        RequestStatus.createRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(authToken.b()), secret).enqueue(
+        RequestStatus.createRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(authToken.getId()), secret).enqueue(
                 new Callback<Void>() {
                     @Override
                     public void onFailure(final Call<Void> call, final Throwable t) {
@@ -67,7 +67,7 @@ public final class TwitterShareCallback extends com.twitter.sdk.android.core.b_2
     }
 
     @Override
-    public void a(final com.twitter.sdk.android.core.o_2 e) {
+    public void a(final com.twitter.sdk.android.core.TwitterException e) {
         fragment.updateSharingState(ReviewAdapter.SocialPlatform.TWITTER, false);
         CoreApplication.showToast(e.getMessage());
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.TextView
 import database.DatabaseHelper
 import app.dispatch3.SwitchRunnable
-import app.os.WeakHandler
+import handlers.WeakHandler
 import app.prices.MerchantPricesRequest
 import com.soltator.CoreApplication
 import com.soltator.camera.presentation.ui.fragments.BaseScanningBottomSheetFragment
@@ -78,7 +78,7 @@ class CheckoutPriceTask : Runnable {
                     messageText.text = fragment.nextMessage()
                     fragment.startMessageRotation(messageText, handler, merchantId)
                 } else {
-                    handler.stop()
+                    handler.removeCallbacks()
                     messageText.text = textArray[textArray.size - 1]
                 }
             }

@@ -8,7 +8,7 @@ import camera.recentscans.MyWinesViewHolder
 import camera.recentscans.RecentScanPlaceholder
 import camera.recentscans.RecentScanViewHolder
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
-import host.HiltComponentContext
+import managers.HiltComponentContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecentScansStateObserver(

@@ -2,12 +2,12 @@ package app.clicks;
 
 import android.content.Context;
 
-import app.lifecycle.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Listener to inject when context is ready.
  */
-public final class ContextReadyListener implements ContextCallback {
+public final class ContextReadyListener implements OnContextAvailableListener {
 
     public final AbstractWineClubSubscriptionActivity loader;
 
@@ -16,7 +16,7 @@ public final class ContextReadyListener implements ContextCallback {
     }
 
     @Override
-    public final void onContextReady(Context context) {
+    public final void onContextAvailable(Context context) {
         // Runs each time a context becomes ready. Any guard against repeat injection lives in
         // injectOnce.
         loader.injectOnce();

@@ -27,7 +27,7 @@ import app.events.DetailRefreshEvent;
 import app.useranalysis.FilterKind;
 import app.listeners.SeeAllRatingsClickListener;
 import app.locale.LocaleManager;
-import app.models.BrowseSection;
+import browse.BrowseSection;
 import app.model.offer.PriceRangeHelper;
 import app.sections.BrowseSectionAdapter;
 

@@ -201,7 +201,7 @@ class DispatchClickListener(
                         // With wineName "Reserva" and year "2015", the title is "Reserva 2015";
                         // with an empty year, it is just the name.
                         intent.putExtra("title", if (!TextUtils.isEmpty(year)) "$wineName $year" else wineName)
-                        intent.putExtra("arg_vintage_detail_type", HomeActivity3.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES)
+                        intent.putExtra("arg_vintage_detail_type", com.soltator.activities.VintageDetails.VintageDetailType.TYPE_LOG_OTHER_USER_VINTAGES)
                         intent.putExtra("VINTAGE_ID", item.id)
                         // The result comes back to a.activity under request code 2010.
                         a.activity.startActivityForResult(intent, 2010)
@@ -260,7 +260,7 @@ class DispatchClickListener(
             9 -> {
                 val a = target as ActivityActions
                 val h = payload as ActivityActions.ActivityFeedViewHolder
-                val listener = a.commentClickListener
+                val listener = a.callback
                 // A set comment listener must be a DelegatingCallback whose target is a
                 // CommentFeedActivity, or the cast throws. In that case, the click only focuses
                 // the comment box and does not open the item.
@@ -271,8 +271,8 @@ class DispatchClickListener(
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     // toIndex maps the holder's adapter position to an item index before the
                     // lookup.
-                    val activityItem = a.getItem(a.toIndex(h.bindingAdapterPosition))
-                    ActivityActions.openActivityItem(h.itemView.context, activityItem.id)
+                    val activityItem = a.getItem(a.toItemIndex(h.bindingAdapterPosition))
+                    ActivityActions.openActivity(h.itemView.context, activityItem.id)
                 } else {
                     a.showNoNetwork()
                 }
@@ -280,11 +280,11 @@ class DispatchClickListener(
             10 -> {
                 val a = target as StoryFeedAdapter
                 val holder = payload as StoryFeedAdapter.StoryViewHolder
-                val story = a.getItem(a.toIndex(holder.adapterPosition))
+                val story = a.getItem(a.toItemIndex(holder.adapterPosition))
                 // The item opens only when no share listener is set; otherwise, this click does
                 // nothing.
-                if (a.shareListener == null) {
-                    ActivityActions.openActivityItem(holder.itemView.context, story.id)
+                if (a.callback == null) {
+                    ActivityActions.openActivity(holder.itemView.context, story.id)
                 }
             }
             11 -> {

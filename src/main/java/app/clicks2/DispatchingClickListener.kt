@@ -312,7 +312,7 @@ class DispatchingClickListener(
         val holder = data as ActivityActions.ActivityFeedViewHolder
         // The holder comes from data and the adapter position is converted to a data position
         // before lookup.
-        val item: ActivityItem = activityActions.getActivityItem(activityActions.toDataPosition(holder.adapterPosition))
+        val item: ActivityItem = activityActions.getItem(activityActions.toItemIndex(holder.adapterPosition))
         val context = view.getContext()
         var title: String? = ""
         var text = ""

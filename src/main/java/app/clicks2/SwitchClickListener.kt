@@ -215,7 +215,7 @@ class SwitchClickListener(
                         val wineWithVintage = if (!TextUtils.isEmpty(vintageYear)) wineName + " " + vintageYear else wineName
 
                         intent.putExtra("title", view.getResources().getString(R.string.other_vintages_for, wineWithVintage))
-                        intent.putExtra("arg_vintage_detail_type", com.soltator.activities.HomeActivity3.VintageDetailType.TYPE_LOG_OTHER_VINTAGES)
+                        intent.putExtra("arg_vintage_detail_type", com.soltator.activities.VintageDetails.VintageDetailType.TYPE_LOG_OTHER_VINTAGES)
                         intent.putExtra("VINTAGE_ID", argument.getId())
                         intent.putExtra("wine_id", argument.getWine_id())
                         // The result comes back to the adapter's activity under request code 2010.
@@ -334,7 +334,7 @@ class SwitchClickListener(
                 argument as StoryFeedAdapter.StoryViewHolder
                 val item = target.getItem(target.toItemIndex(argument.getAdapterPosition()))
                 // The activity opens here only when no listener is set on the adapter.
-                if (target.listener == null) {
+                if (target.callback == null) {
                     ActivityActions.openActivity(argument.itemView.getContext(), item.id)
                 }
             }

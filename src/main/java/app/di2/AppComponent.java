@@ -20,6 +20,8 @@ import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.IntentFactory;
 import com.soltator.helpers.OverriddenTweaksUseCase;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.helpers.TrackingState;
 import com.soltator.helpers.RangeStateHolder;
 import com.soltator.jobqueue.MainGcmJobService;
 import com.soltator.jobqueue.MainJobService;
@@ -32,6 +34,26 @@ import java.util.Map;
 import java.util.Set;
 
 import app.api.AnalyticsTracker;
+import app.api.ScopedKeyValueStore;
+import app.billing.tasks.BillingClientLifecycle;
+import app.billing.tasks.PremiumBillingManager2;
+import app.datasource.local.HomeMenuLocalDataSourceImpl;
+import app.domain.home.HomeLifecyclePromptUseCase;
+import app.domain.home.HomeMenuUseCase;
+import app.premium.data.SubscriptionDetails;
+import app.repository.ApiRepositoryImpl;
+import app.repository.DishRepositoryImpl;
+import app.repository.HomeMenuRepositoryImpl;
+import app.repository.LifecyclePromptRepositoryImpl;
+import app.repository.OnboardingQuestionnaireRepositoryImpl;
+import app.repository.SessionInfoProvider;
+import app.subscription.InstructDependencies;
+import app.subscription.PremiumOnboardingQuestionsUseCase;
+import app.subscription.PremiumTrialUseCase;
+import app.subscription.WineClubPreferences;
+import camera.repository.CameraTrackerRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.api.DaoSessionProvider;
 import app.api.HelperProvider;
 import app.api.KeyValueStore;
@@ -329,6 +351,14 @@ public final class AppComponent {
         private final dagger.internal.Provider<AnalyticsTracker> trackerProvider;
         private final dagger.internal.Provider<IntentFactory> intentFactoryProvider;
         private final dagger.internal.Provider<RangeStateHolder> homeBadgeCountHelperProvider;
+        private final dagger.internal.Provider<ScopedKeyValueStore> deviceKeyValueStoreProvider;
+        private final dagger.internal.Provider<BillingClientLifecycle> billingLifecycleProvider;
+        private final dagger.internal.Provider<PremiumBillingManager> billingManagerProvider;
+        private final dagger.internal.Provider<CameraTrackerRepository> cameraTrackerRepositoryProvider;
+        private final dagger.internal.Provider<SubscriptionDetails> subscriptionDetailsProvider;
+        private final dagger.internal.Provider<PremiumTrialUseCase> premiumTrialUseCaseProvider;
+        private final dagger.internal.Provider<HomeMenuUseCase> homeMenuUseCaseProvider;
+        private final dagger.internal.Provider<HomeLifecyclePromptUseCase> homeLifecyclePromptUseCaseProvider;
 
         ComponentImpl(ApplicationContextModule applicationContextModule) {
             this.context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
@@ -348,6 +378,24 @@ public final class AppComponent {
             this.trackerProvider = DoubleCheck.provider(() -> new RecordingAnalyticsTracker(sharedPreferences()));
             this.intentFactoryProvider = DoubleCheck.provider(ActivityIntents::new);
             this.homeBadgeCountHelperProvider = DoubleCheck.provider(RangeStateHolder::new);
+            // Kept apart from the user's preferences, which a logout clears.
+            this.deviceKeyValueStoreProvider = DoubleCheck.provider(() -> new PreferencesKeyValueStore(
+                    context.getSharedPreferences("device_key_value_store", Context.MODE_PRIVATE)));
+            this.billingLifecycleProvider = DoubleCheck.provider(() -> new BillingClientLifecycle(context, restInterface(),
+                    tracker(), keyValueStore(), helper()));
+            this.billingManagerProvider = DoubleCheck.provider(() -> new PremiumBillingManager2(billingLifecycle(), helper(),
+                    keyValueStore()));
+            this.cameraTrackerRepositoryProvider = DoubleCheck.provider(
+                    () -> new CameraTrackerRepository(app.analytics.AnalyticsTracker.getInstance()));
+            this.subscriptionDetailsProvider = DoubleCheck.provider(() -> new SessionInfoProvider(keyValueStore()));
+            this.premiumTrialUseCaseProvider = DoubleCheck.provider(() -> new PremiumTrialUseCase(billingManager(), helper(),
+                    keyValueStore(), subscriptionDetails()));
+            this.homeMenuUseCaseProvider = DoubleCheck.provider(() -> new HomeMenuUseCase(new HomeMenuRepositoryImpl(
+                    restInterface(), new HomeMenuLocalDataSourceImpl(daoSession(), keyValueStore(), ioDispatcher()),
+                    ioDispatcher()), subscriptionDetails()));
+            this.homeLifecyclePromptUseCaseProvider = DoubleCheck.provider(() -> new HomeLifecyclePromptUseCase(
+                    new LifecyclePromptRepositoryImpl(subscriptionDetails(), ApiClient.getServiceKt(), deviceKeyValueStore()),
+                    subscriptionDetails()));
         }
 
         public Application application() {
@@ -404,6 +452,66 @@ public final class AppComponent {
 
         public RangeStateHolder homeBadgeCountHelper() {
             return homeBadgeCountHelperProvider.get();
+        }
+
+        public ScopedKeyValueStore deviceKeyValueStore() {
+            return deviceKeyValueStoreProvider.get();
+        }
+
+        public BillingClientLifecycle billingLifecycle() {
+            return billingLifecycleProvider.get();
+        }
+
+        public PremiumBillingManager billingManager() {
+            return billingManagerProvider.get();
+        }
+
+        public CameraTrackerRepository cameraTrackerRepository() {
+            return cameraTrackerRepositoryProvider.get();
+        }
+
+        public CoroutineDispatcher ioDispatcher() {
+            return Dispatchers.getIO();
+        }
+
+        public SubscriptionDetails subscriptionDetails() {
+            return subscriptionDetailsProvider.get();
+        }
+
+        public PremiumTrialUseCase premiumTrialUseCase() {
+            return premiumTrialUseCaseProvider.get();
+        }
+
+        public HomeMenuUseCase homeMenuUseCase() {
+            return homeMenuUseCaseProvider.get();
+        }
+
+        public HomeLifecyclePromptUseCase homeLifecyclePromptUseCase() {
+            return homeLifecyclePromptUseCaseProvider.get();
+        }
+
+        // Each view model gets its own instances of these; they hold no shared state.
+
+        public WineClubPreferences wineClubPreferences() {
+            return new WineClubPreferences(new ApiRepositoryImpl(restInterface(), ioDispatcher()), keyValueStore());
+        }
+
+        public PremiumOnboardingQuestionsUseCase premiumOnboardingQuestionsUseCase() {
+            return new PremiumOnboardingQuestionsUseCase(keyValueStore(),
+                    new OnboardingQuestionnaireRepositoryImpl(restInterface(), ioDispatcher()), helper());
+        }
+
+        public InstructDependencies instructDependencies() {
+            return new InstructDependencies(new DishRepositoryImpl(restInterface(), ioDispatcher()), billingManager(),
+                    keyValueStore());
+        }
+
+        public TrackingState trackingState() {
+            return new TrackingState(keyValueStore(), tracker());
+        }
+
+        public androidx.appcompat.app.w_2 appCompatDelegate() {
+            return new androidx.appcompat.app.w_2();
         }
 
         @Override
@@ -527,9 +635,11 @@ public final class AppComponent {
             "app.viewmodels.ApiSessionViewModel",
             "app.viewmodels.CountryViewModel",
             "app.viewmodels.DishListViewModel",
+            "app.viewmodels.HomeViewModel",
             "app.viewmodels.NotificationsViewModel",
             "app.viewmodels.SearchAllSoltatorViewModel",
             "app.viewmodels.SoltatorApiViewModel",
+            "app.viewmodels.SplashViewModel",
             "app.viewmodels.StoriesViewModel",
             "app.viewmodels.UpdateCellarViewModel",
             "app.viewmodels.UserBackendViewModel",
@@ -737,7 +847,7 @@ public final class AppComponent {
 
         @Override
         public void inject(SelneNiaChapterActivity t) {
-            // Not bound in this component yet: trackingHelper (PremiumBillingManager).
+            t.setTrackingHelper(singleton.billingManager());
         }
 
         @Override
@@ -830,6 +940,7 @@ public final class AppComponent {
             EvvaRixVisitor,
             FeedFragmentVisitor,
             FilterSelectListener,
+            listeners.FilterSelectListener,
             FindFriendsCallback,
             FlurpFragment_GeneratedInjector,
             HomeFragmentCallback,
@@ -913,7 +1024,8 @@ public final class AppComponent {
         public void inject(AddDrinkingWindowDialogFragment t) {
             t.setKvs(singleton.keyValueStore());
             t.setTracker(singleton.tracker());
-            // Not bound in this component yet: billingHelper (PremiumBillingManager), featureGate (LongValueListener).
+            t.setBillingHelper(singleton.billingManager());
+            // Not bound in this component yet: featureGate (LongValueListener): nothing names its implementation.
         }
 
         @Override
@@ -935,12 +1047,13 @@ public final class AppComponent {
         public void onBaseFilterSelected(BaseExploreFilterSelectBottomSheetDialogFragment t) {
             t.setKeyValueStore(singleton.keyValueStore());
             t.setTracker(singleton.tracker());
-            // Not bound in this component yet: exploreResultsViewModel (ExploreResultsViewModel).
+            t.setExploreResultsViewModel(new app.elbevik.ExploreResultsViewModel(singleton.restInterface(), singleton.tracker(),
+                    singleton.daoSession(), singleton.keyValueStore(), singleton.billingManager()));
         }
 
         @Override
         public void visitScanningBottomSheet(BaseScanningBottomSheetFragment t) {
-            // Not bound in this component yet: cameraTrackerRepository (CameraTrackerRepository).
+            t.setCameraTrackerRepository(singleton.cameraTrackerRepository());
         }
 
         @Override
@@ -951,7 +1064,7 @@ public final class AppComponent {
         @Override
         public void inject(CreateNewPasswordDialogFragment t) {
             t.setTracker(singleton.tracker());
-            // Not bound in this component yet: navigator (Navigator).
+            t.setNavigator(new app.rating.Navigator());
         }
 
         @Override
@@ -962,7 +1075,7 @@ public final class AppComponent {
         @Override
         public void inject(EvvaRixDishSearchFragment t) {
             t.setKvs(singleton.keyValueStore());
-            // Not bound in this component yet: tracker (AnalyticsTracker).
+            t.setTracker(singleton.tracker());
         }
 
         @Override
@@ -1043,7 +1156,9 @@ public final class AppComponent {
 
         @Override
         public void injectPremiumAnswerPicker(PremiumAnswerPickerFragment t) {
-            // Not bound in this component yet: answerPickerAdapter (AnswerPickerAdapter), tracker (AnalyticsTracker).
+            t.setTracker(singleton.tracker());
+            // Not bound in this component yet: answerPickerAdapter (AnswerPickerAdapter): it takes an
+            // AnswerPickListener, which the fragment does not implement.
         }
 
         @Override
@@ -1053,7 +1168,8 @@ public final class AppComponent {
 
         @Override
         public void inject(PremiumGiftRedemptionBottomSheet t) {
-            // Not bound in this component yet: tracker (AnalyticsTracker).
+            // Not bound in this component yet: tracker (AnalyticsTracker) is internal to the Kotlin
+            // module, so no Java setter reaches it.
         }
 
         @Override
@@ -1066,12 +1182,13 @@ public final class AppComponent {
         public void onPremiumInsightsReaction(PremiumInsightsReactionBottomSheetDialogFragment t) {
             t.setDaoSession(singleton.daoSession());
             t.setHelper(singleton.helper());
-            // Not bound in this component yet: tracker (AnalyticsTracker).
+            // Not bound in this component yet: tracker (api.AnalyticsTracker, a name still missing).
         }
 
         @Override
         public void injectPremiumMultiPlanBottomSheet(PremiumMultiPlanBottomSheet t) {
-            // Not bound in this component yet: helper (PremiumPlanState), tracker (AnalyticsTracker).
+            // Not bound in this component yet: helper (PremiumPlanState) and tracker (api.AnalyticsTracker),
+            // names still missing.
         }
 
         @Override
@@ -1110,7 +1227,8 @@ public final class AppComponent {
         public void visitRecentScans(RecentScansFragment t) {
             t.setKeyValueStore(singleton.keyValueStore());
             t.setAnalysis(singleton.helper());
-            // Not bound in this component yet: billingHelper (PremiumBillingManager), cameraTrackerRepository (CameraTrackerRepository).
+            t.setBillingHelper(singleton.billingManager());
+            t.setCameraTrackerRepository(singleton.cameraTrackerRepository());
         }
 
         @Override
@@ -1141,7 +1259,7 @@ public final class AppComponent {
         @Override
         public void injectShopAlternative(ShopAlternativeBottomSheetFragment t) {
             t.setHelper(singleton.helper());
-            // Not bound in this component yet: tracker (AnalyticsTracker).
+            t.setTracker(app.analytics.AnalyticsTracker.getInstance());
         }
 
         @Override
@@ -1163,12 +1281,13 @@ public final class AppComponent {
         public void visitSmartCamera(SmartCameraFragment t) {
             t.setKeyValueStore(singleton.keyValueStore());
             t.setAnalysis(singleton.helper());
-            // Not bound in this component yet: billingHelper (PremiumBillingManager), cameraTrackerRepository (CameraTrackerRepository).
+            t.setBillingHelper(singleton.billingManager());
+            t.setCameraTrackerRepository(singleton.cameraTrackerRepository());
         }
 
         @Override
         public void visitSmartWineList(SmartWineListResultsFragment t) {
-            // Not bound in this component yet: cameraTrackerRepository (CameraTrackerRepository).
+            t.setCameraTrackerRepository(singleton.cameraTrackerRepository());
         }
 
         @Override
@@ -1189,7 +1308,7 @@ public final class AppComponent {
         @Override
         public void visitTutorial(TutorialFragment t) {
             t.setDialogHelper(singleton.helper());
-            // Not bound in this component yet: appSettings (PremiumBillingManager).
+            t.setAppSettings(singleton.billingManager());
         }
 
         @Override
@@ -1220,7 +1339,8 @@ public final class AppComponent {
         @Override
         public void inject(WineListFilterOptionsBottomSheetDialogFragment t) {
             t.setKvs(singleton.keyValueStore());
-            // Not bound in this component yet: billing (PremiumBillingManager), tracker (EventTracker).
+            t.setBilling(singleton.billingManager());
+            t.setTracker(singleton.tracker());
         }
 
         @Override
@@ -1371,9 +1491,17 @@ public final class AppComponent {
             providers.put("app.viewmodels.ApiSessionViewModel", () -> new app.viewmodels.ApiSessionViewModel(singleton.restInterface(), singleton.daoSession()));
             providers.put("app.viewmodels.CountryViewModel", () -> new app.viewmodels.CountryViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.DishListViewModel", () -> new app.viewmodels.DishListViewModel(singleton.restInterface(), singleton.daoSession(), singleton.tracker()));
+            providers.put("app.viewmodels.HomeViewModel", () -> new app.viewmodels.HomeViewModel(singleton.wineClubPreferences(),
+                    singleton.premiumOnboardingQuestionsUseCase(), singleton.premiumTrialUseCase(), singleton.appCompatDelegate(),
+                    singleton.keyValueStore(), singleton.helper(), singleton.restInterface(), singleton.tracker(),
+                    singleton.homeBadgeCountHelper(), singleton.subscriptionDetails(), singleton.homeMenuUseCase(),
+                    singleton.instructDependencies(), singleton.billingManager(), singleton.homeLifecyclePromptUseCase(),
+                    singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.SearchAllSoltatorViewModel", () -> new app.viewmodels.SearchAllSoltatorViewModel(singleton.daoSession()));
             providers.put("app.viewmodels.SoltatorApiViewModel", () -> new app.viewmodels.SoltatorApiViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.SplashViewModel", () -> new app.viewmodels.SplashViewModel(singleton.application(),
+                    singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore(), singleton.tracker()));
             providers.put("app.viewmodels.StoriesViewModel", () -> new app.viewmodels.StoriesViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.UpdateCellarViewModel", () -> new app.viewmodels.UpdateCellarViewModel(singleton.restInterface(), singleton.daoSession(), singleton.keyValueStore(), singleton.helper()));
             providers.put("app.viewmodels.UserBackendViewModel", () -> new app.viewmodels.UserBackendViewModel(singleton.restInterface(), singleton.daoSession()));

@@ -146,7 +146,7 @@ public final class SearchUserBinder extends ExpandableBinder {
         }
 
         // Connect and update follow buttons
-        FollowRelationships.bindToggle(user.getId(), user.getVisibility(), user.getRelationship(), viewHolder.followToggle, viewHolder.followRequestToggle);
+        FollowRelationships.updateFollowButtons(user.getId(), user.getVisibility(), user.getRelationship(), viewHolder.followToggle, viewHolder.followRequestToggle);
 
         FollowRelationships.bindButtons(activity,
                 viewHolder.followToggle, viewHolder.followRequestToggle,

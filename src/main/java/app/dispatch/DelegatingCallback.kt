@@ -28,7 +28,6 @@ import futures.FutureAdapter
 import com.google.android.gms.tasks.Task
 import app.paging.LoadState
 import com.google.android.gms.maps.GoogleMap
-import mathutil.MathUtils
 import media.FrameTiming
 import media.MediaTimeline
 import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBroadcastReceiver
@@ -111,7 +110,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
      */
     override fun clampDelay(time: Long): Long {
         // Scales the time by the rate and keeps the result inside the valid index range.
-        return (target as FrameTiming).let { MathUtils.clamp(time * it.rate / 1000000L, 0L, it.count - 1L) }
+        return (target as FrameTiming).let { (time * it.rate / 1000000L).coerceIn(0L, it.count - 1L) }
     }
 
     override fun onMapClick(latLng: LatLng) {

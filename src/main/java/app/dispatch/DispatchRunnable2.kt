@@ -288,8 +288,8 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 }
                 // Jumps to the chosen image without a scroll animation.
                 moodImageDetailsActivity.viewPager.setCurrentItem(
-                    moodImageDetailsActivity.imageAdapter.positionOf(
-                        imageItem
+                    moodImageDetailsActivity.imageAdapter.countPagesOfType(
+                        imageItem.pageType
                     ), false
                 )
             }

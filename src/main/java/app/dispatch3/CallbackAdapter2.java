@@ -103,7 +103,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
     }
 
     @Override
-    public final void onDataSetChanged() {
+    public final void onFollowChanged() {
         ((SectionsAdapter.RankAdapter) this.target).notifyDataSetChanged();
     }
 

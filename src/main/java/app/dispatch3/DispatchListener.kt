@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
 import app.adapters.TasteSummaryAdapter
-import app.adventure.AdventureRepository
+import adventures.AdventureRepository
 import app.callbacks3.Callback
 import app.cellar.FollowRelationships
 import graphics.TransferFunction
@@ -69,7 +69,7 @@ class DispatchListener(
      * The kind chooses which adapter the target is cast to. A kind that does not match the
      * target's type throws ClassCastException.
      */
-    override fun onRefresh() {
+    override fun onFollowChanged() {
         when (kind) {
             13 -> (target as FindFriendsAdapter).notifyDataSetChanged()
             else -> (target as ProfileAdapter).reload()

@@ -26,7 +26,7 @@ import app.dispatch2.SurfaceTarget
 import app.feed.ActivityActions
 import adapters.MerchandizingHomeAdapter
 import app.metrics.TimerTaskHandler
-import app.results.CallbackResult
+import com.twitter.sdk.android.core.Result as CallbackResult
 import app.runnables.DeviceStateCallbacks
 import app.tasks.TaskCallbacks
 import app.ui.binding.CardBinding
@@ -170,7 +170,7 @@ override fun run() {
 
             // 10 - 콜백에 결과 전달
             10 -> {
-                val cb = target as com.twitter.sdk.android.core.b_2
+                val cb = target as com.twitter.sdk.android.core.b_2<o_2>
                 cb.b(CallbackResult(payload as o_2, null))
             }
 

@@ -8,7 +8,7 @@ import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.ApiClient;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps each options value to a new LiveData holding the preview for that position. The preview

@@ -9,7 +9,7 @@ import app.api.AnalyticsTracker
 import app.databinding.DiscoverSectionListBinding
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
-import app.ui.decoration.SpacingItemDecoration
+import app.ui.decoration.ExploreItemDecoration
 import com.soltator.wineexplorer.R
 
 class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent: ViewGroup, tracker: AnalyticsTracker,
@@ -85,7 +85,7 @@ class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent
             recyclerView.apply {
                 setHasFixedSize(true)
                 itemAnimator = DefaultItemAnimator()
-                addItemDecoration(SpacingItemDecoration(context, 8))
+                addItemDecoration(ExploreItemDecoration(context, 8))
             }
         }
     }

@@ -84,13 +84,13 @@ public final class CommentFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final ActivityFeedViewHolder createFooterViewHolder(ViewGroup parent, View footer) {
+    public final ActivityFeedViewHolder onCreateViewHolder(ViewGroup parent, View footer) {
         // This adapter has no footer row.
         return null;
     }
 
     @Override
-    public final void bind(ActivityFeedViewHolder holder, final int position) {
+    public final void onBindViewHolder(ActivityFeedViewHolder holder, final int position) {
         bind((CommentViewHolder) holder, position);
     }
 
@@ -106,7 +106,7 @@ public final class CommentFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bind((CommentViewHolder) holder, position);
     }
 

@@ -37,12 +37,12 @@ public final class HeaderFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final ActivityFeedViewHolder createFooterViewHolder(ViewGroup parent, View footer) {
+    public final ActivityFeedViewHolder onCreateViewHolder(ViewGroup parent, View footer) {
         return null;
     }
 
     @Override
-    public final void bind(ActivityFeedViewHolder holder, int position) {
+    public final void onBindViewHolder(ActivityFeedViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder);
     }
 
@@ -69,7 +69,7 @@ public final class HeaderFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder);
     }
 

@@ -46,12 +46,12 @@ public final class LikesFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final ActivityFeedViewHolder createFooterViewHolder(ViewGroup parent, View footer) {
+    public final ActivityFeedViewHolder onCreateViewHolder(ViewGroup parent, View footer) {
         return null;
     }
 
     @Override
-    public final void bind(ActivityFeedViewHolder holder, int position) {
+    public final void onBindViewHolder(ActivityFeedViewHolder holder, int position) {
         bindLikes((LikesViewHolder) holder);
     }
 
@@ -68,7 +68,7 @@ public final class LikesFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindLikes((LikesViewHolder) holder);
     }
 

@@ -23,12 +23,12 @@ public final class OnboardingFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final ActivityFeedViewHolder createFooterViewHolder(ViewGroup parent, View footer) {
+    public final ActivityFeedViewHolder onCreateViewHolder(ViewGroup parent, View footer) {
         return null;
     }
 
     @Override
-    public final void bind(ActivityFeedViewHolder holder, int position) {
+    public final void onBindViewHolder(ActivityFeedViewHolder holder, int position) {
         // Only the cast happens here, so a holder of another type throws ClassCastException. There
         // is nothing to bind.
         OnboardingFeedAdapter.OnboardingViewHolder viewHolder = (OnboardingFeedAdapter.OnboardingViewHolder) holder;
@@ -56,7 +56,7 @@ public final class OnboardingFeedAdapter extends ActivityActions {
     }
 
     @Override
-    public final void bind(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OnboardingFeedAdapter.OnboardingViewHolder viewHolder = (OnboardingFeedAdapter.OnboardingViewHolder) holder;
     }
 

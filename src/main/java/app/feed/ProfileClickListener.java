@@ -20,6 +20,6 @@ public final class ProfileClickListener implements ViewClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActivityActions.openProfile(adapter.activity, user.getId());
+		ActivityActions.openUserProfile(adapter.activity, user.getId());
 	}
 }

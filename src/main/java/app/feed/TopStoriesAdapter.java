@@ -144,7 +144,7 @@ public final class TopStoriesAdapter extends ActivityActions {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
 		return onCreateViewHolder(parent);
 	}
 

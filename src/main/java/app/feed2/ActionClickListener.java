@@ -19,7 +19,7 @@ import com.soltator.activities.MyLogRelatedWines;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatingListActivity;
 import com.soltator.activities.VintageComparisonActivity;
-import com.soltator.activities.VintageDetailArgs;
+import com.soltator.activities.VintageDetails;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     title = wineName;
                 }
                 intent.putExtra("title", title);
-                intent.putExtra("arg_vintage_detail_type", VintageDetailArgs.VintageDetailType.TYPE_LOG_WISHLIST_OTHER);
+                intent.putExtra("arg_vintage_detail_type", VintageDetails.VintageDetailType.TYPE_LOG_WISHLIST_OTHER);
                 intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
                 final Vintage local_vintage = userVintage.getLocal_vintage();
                 if (local_vintage != null && local_vintage.getLocal_wine() != null) {

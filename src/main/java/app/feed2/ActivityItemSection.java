@@ -70,6 +70,7 @@ public final class ActivityItemSection extends AdapterListener {
             mainSection.callback = delegatingCallback;
             mainSection.showTitle = true;
             mainSection.showFooter = true;
+            mainSection.items.add(item);
             addSection(mainSection);
         }
 

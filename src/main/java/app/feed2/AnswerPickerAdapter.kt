@@ -1,7 +1,7 @@
 package app.feed2
 
 import android.view.ViewGroup
-import app.exceptions.UndefinedViewTypeException
+import errors.UnknownViewTypeException
 import soltator.web.app.R
 
 class AnswerPickerAdapter(
@@ -37,7 +37,7 @@ class AnswerPickerAdapter(
         when (viewType) {
             R.layout.item_single_choice_onboarding -> SingleChoiceViewHolder(this, parent, listener)
             R.layout.item_multi_choice_onboarding -> MultiChoiceViewHolder(this, parent, listener)
-            else -> throw UndefinedViewTypeException("Undefined View Type!")
+            else -> throw UnknownViewTypeException("Undefined View Type!")
         }
 
 }

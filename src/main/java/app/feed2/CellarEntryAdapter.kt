@@ -19,7 +19,7 @@ class CellarEntryAdapter : StableMultiAdapter() {
         val layout = CellarEntryViewHolder.LAYOUT
         return when (viewType) {
             R.layout.cellar_entry_item -> CellarEntryViewHolder(this, parent)
-            else -> throw UnknownViewTypeException("Undefined View Type!", 1)
+            else -> throw UnknownViewTypeException("Undefined View Type!")
         }
     }
 

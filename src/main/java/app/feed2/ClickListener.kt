@@ -193,12 +193,12 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                 // A grouped activity with a story opens that story's id. Anything else opens the
                 // item's own id.
                 if (ActivityObjectType.grouped == item.object_type && (item.`object` as GroupedActivities).story != null) {
-                    ActivityActions.open(
+                    ActivityActions.openActivity(
                         h.itemView.context,
                         (item.`object` as GroupedActivities).story.id.toLong()
                     )
                 } else {
-                    ActivityActions.open(h.itemView.context, item.id)
+                    ActivityActions.openActivity(h.itemView.context, item.id)
                 }
             }
             9 -> {

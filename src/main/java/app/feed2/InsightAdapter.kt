@@ -107,7 +107,7 @@ class InsightAdapter: DishSearchAdapter() {
         return when (viewType) {
             InsightViewHolder.layoutId -> InsightViewHolder(this, parent)
             DrinkingWindowViewHolder.layoutId -> DrinkingWindowViewHolder(this, parent)
-            else -> throw UnknownViewTypeException("Undefined View Type!", 1)
+            else -> throw UnknownViewTypeException("Undefined View Type!")
         }
     }
 

@@ -19,7 +19,6 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.R;
 
 import app.clicks2.SwitchClickListener;
-import app.mentions.MentionSelectionHandler;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public final class MentionSuggestionAdapter extends ArrayAdapter<BasicUser> {
     public final MentionCallback listener;
     public final boolean showPremiumBadge;
 
-    public MentionSuggestionAdapter(FragmentActivity fragmentActivity, MentionSelectionHandler mentionCallback, List<BasicUser> users, boolean showPremiumBadge) {
+    public MentionSuggestionAdapter(FragmentActivity fragmentActivity, MentionCallback mentionCallback, List<BasicUser> users, boolean showPremiumBadge) {
         // Resource 0 works because getView always inflates mention_user_item itself. ArrayAdapter
         // keeps the given list rather than copying it.
         super(fragmentActivity, 0, users);

@@ -35,7 +35,7 @@ class MultiTypeAdapter(private val dataHelper: AnalyticsTracker?,
             CheckboxFilterHolder.layoutId -> CheckboxFilterHolder(this, parent, dataHelper, iHelper)
             ExploreShowAllViewHolder.showAllLayoutId -> ExploreShowAllViewHolder(this, parent, dataHelper, iHelper)
             ExploreFilterEmptyHolder.layoutId -> ExploreFilterEmptyHolder(this, parent, dataHelper, iHelper)
-            else -> throw UnknownViewTypeException("Undefined View Type!", 1)
+            else -> throw UnknownViewTypeException("Undefined View Type!")
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import app.clicks2.DispatchingClickListener
 import com.google.android.material.card.MaterialCardView
 import com.squareup.picasso.Picasso
-import onboarding.Answer
+import app.wine.Answer
 import viewbindings.ItemSingleChoiceOnboardingBinding
 import app.views.ViewInflater
 import soltator.web.app.R

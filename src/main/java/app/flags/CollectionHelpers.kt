@@ -111,5 +111,5 @@ object CollectionHelpers : ValueProvider<Any> {
         }
     }
 
-    override fun provide(): Any = DefaultsProvider.defaults()
+    override fun provide(): Any = DefaultsProvider.flags
 }

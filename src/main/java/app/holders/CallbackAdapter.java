@@ -34,7 +34,7 @@ import app.analytics.AnalyticsTracker;
 import app.callbacks.CameraRuntime;
 import app.callbacks.PriceFormatter;
 import app.di2.ExploreVintageLoader;
-import app.feed.BaseFeedAdapter;
+import app.feed.ActivityActions;
 import app.feed.HeaderFeedAdapter;
 import app.feed2.MentionSuggestionAdapter;
 import app.locationpicker.LocationPickerFragment2;
@@ -546,7 +546,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
                 ProfileAdapter.startPremiumSignUp(((ProfileAdapter.SignUpListener) obj).profileAdapter, "Another profile");
                 return;
             default:
-                BaseFeedAdapter feedAdapter = (HeaderFeedAdapter) obj;
+                ActivityActions feedAdapter = (HeaderFeedAdapter) obj;
                 int i2 = HeaderFeedAdapter.VIEW_TYPE_HEADER;
                 feedAdapter.getClass();
                 Context context = feedAdapter.context;

@@ -9,9 +9,9 @@ import app.helpers2.RequestStatus;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import org.greenrobot.eventbus.EventBus;
-import jobqueue.JobParams;
-import jobqueue.PriceRequest;
-import jobqueue.RetryResult;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.RetryConstraint;
 import reporting.ErrorReporter;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Base class for network jobs. It supplies the job parameter builders and one retry policy for all
  * subclasses.
  */
-public class BaseApiJob extends PriceRequest {
+public class BaseApiJob extends Job {
     public BaseApiJob(int priority, String groupId) {
         // Needs network and joins the given group.
         super(taggedBuilder(priority, groupId));
@@ -31,25 +31,25 @@ public class BaseApiJob extends PriceRequest {
         super(timeoutBuilder(groupId));
     }
 
-    protected BaseApiJob(JobParams builder) {
+    protected BaseApiJob(Params builder) {
         super(builder);
     }
 
-    private static JobParams taggedBuilder(int priority, String groupId) {
-        JobParams builder = new JobParams(priority);
+    private static Params taggedBuilder(int priority, String groupId) {
+        Params builder = new Params(priority);
         builder.requireNetwork();
-        JobParams builder_ = builder;
-        builder_.groupId = groupId;
+        Params builder_ = builder;
+        builder_.setGroupId(groupId);
         return builder_;
     }
 
-    private static JobParams timeoutBuilder(String groupId) {
-        JobParams builder = new JobParams(2);
+    private static Params timeoutBuilder(String groupId) {
+        Params builder = new Params(2);
         builder.requireNetwork();
-        JobParams builder_ = builder;
-        builder_.groupId = groupId;
-        JobParams builder__ = builder_;
-        builder__.delayMs = 3000L;
+        Params builder_ = builder;
+        builder_.setGroupId(groupId);
+        Params builder__ = builder_;
+        builder__.setDelayMs(3000L);
         return builder__;
     }
 
@@ -74,31 +74,31 @@ public class BaseApiJob extends PriceRequest {
     }
 
     @Override
-    public RetryResult shouldReRunOnThrowable(int runCount, Throwable throwable, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Any Exception, IOException included, is reported and cancels the job. Only throwables
         // that are not Exceptions reach the retry branch.
         if (throwable instanceof IOException) {
             Log.w("t", "IOException caught - cancel request as it makes no sense to retry");
             ErrorReporter.getInstance().report(throwable);
-            return RetryResult.CANCEL;
+            return RetryConstraint.CANCEL;
         } else if (throwable instanceof Exception) {
             Log.w("t", "Exception caught - cancel request as it makes no sense to retry");
             ErrorReporter.getInstance().report(throwable);
-            return RetryResult.CANCEL;
+            return RetryConstraint.CANCEL;
         } else if (runCount >= maxRunCount) {
-            return RetryResult.CANCEL;
+            return RetryConstraint.CANCEL;
         } else {
             // Exponential backoff: 1s, 1s, 2s, 4s, ...
-            RetryResult retryResult = new RetryResult(true);
+            RetryConstraint retryResult = new RetryConstraint(true);
             // Math.max keeps the exponent at zero for runCount 0. At runCount 5 the delay is 2^4 =
             // 16 seconds.
-            retryResult.delayMs = ((long) Math.pow(2.0d, (double) Math.max(0, runCount - 1))) * 1000L;
-            retryResult.applyDelay = true;
+            retryResult.setNewDelayInMs(((long) Math.pow(2.0d, (double) Math.max(0, runCount - 1))) * 1000L);
+            retryResult.setApplyNewDelayToGroup(true);
             return retryResult;
         }
     }
 
-    public final void addJob(PriceRequest job) {
-        ((CacheProvider) ServiceLocator.get(context, CacheProvider.class)).cache().add(job);
+    public final void addJob(Job job) {
+        ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(job);
     }
 }

@@ -44,7 +44,7 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
         boolean hasStatusThreeMerchant = false;
         String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         String stateName = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
-        String stateCode = Address.getStateCode(stateName, this.context.getResources());
+        String stateCode = Address.getStateCode(stateName, getApplicationContext().getResources());
         String str = this.message;
         List list = this.purchaseItems;
         // With no items or no merchant, no calls are made and the message is posted with a false

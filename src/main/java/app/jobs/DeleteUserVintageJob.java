@@ -18,7 +18,7 @@ public final class DeleteUserVintageJob extends QueuedJob {
     }
 
     @Override
-    public void l() throws Throwable {
+    public void onRun() throws Throwable {
         // A null id or a local row that no longer exists ends the job without a request.
         if (userVintageId != null) {
             final UserVintage vintage = DatabaseHelper.getUserVintageDao2().load(userVintageId);

@@ -92,11 +92,11 @@ public final class ExploreVintagesJob extends BaseApiJob {
     }
 
     @Override
-    public void j() {
+    public void onAdded() {
     }
 
     @Override
-    public void l() throws IOException {
+    public void onRun() throws IOException {
         SoltatorGoRestInterface restInterface = RequestStatus.createRestInterface();
         // The constructor's region is sent as a separate filter, not through regionIds.
         List<Long> regionsFilter = regionId != null ? Collections.singletonList(regionId) : null;
@@ -163,7 +163,7 @@ public final class ExploreVintagesJob extends BaseApiJob {
     }
 
     @Override
-    public com.birbit.android.jobqueue.RetryConstraint n(int i, Throwable throwable, int i1) {
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
         return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 }

@@ -27,15 +27,15 @@ public final class FetchMenuScanJob extends BaseApiJob {
     }
 
     @Override
-    public void k(int i, Throwable throwable) {
+    public void onCancel(int i, Throwable throwable) {
     }
 
     @Override
-    public void j() {
+    public void onAdded() {
     }
 
     @Override
-    public void l() throws Throwable {
+    public void onRun() throws Throwable {
         retrofit2.Response response = apiService().getMenuScan(menuScanId).execute();
 
         // A failed request posts nothing and does not throw.

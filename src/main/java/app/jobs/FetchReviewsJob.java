@@ -100,7 +100,7 @@ public final class FetchReviewsJob extends BaseApiJob {
   }
 
   @Override
-  public void l() throws Throwable {
+  public void onRun() throws Throwable {
     Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageId);
     if (vintage == null) {
       Log.w("g", "vintage is null for provided vintage id: " + vintageId);

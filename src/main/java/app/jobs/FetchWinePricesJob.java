@@ -78,7 +78,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
                             CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
                             Address.getStateCode(
                                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null),
-                                    context.getResources()))
+                                    getApplicationContext().getResources()))
                     .execute();
         } catch (IOException ignored) {
         }

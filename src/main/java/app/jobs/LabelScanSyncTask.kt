@@ -44,7 +44,7 @@ class LabelScanSyncTask(scan: LabelScan, vintage: UserVintage?, val addVintage: 
         }
     }
 
-    override fun execute() {
+    override fun onRun() {
         val scan: LabelScan?
         if (!TextUtils.isEmpty(processingId)) {
             scan = DatabaseHelper.getLabelScanDao2().queryBuilder().where(LabelScanDao.Properties.Processing_id.eq(processingId)).limit(1).unique()

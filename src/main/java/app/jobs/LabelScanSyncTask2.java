@@ -310,7 +310,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                     /**
                      * Track the first successful scan.
                      */
-                    AnalyticsTracker tracker = ((TrackerProvider)ServiceLocator.get(this.context, TrackerProvider.class)).tracker();
+                    AnalyticsTracker tracker = ((TrackerProvider)ServiceLocator.get(getApplicationContext(), TrackerProvider.class)).tracker();
                     SharedPreferences prefs = CoreApplication.instance.getWineListPreferences();
                     // The key is per user, for example "scanfirst42" for user 42. The event and
                     // the user property fire once per user until the preference is cleared.
@@ -390,7 +390,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
 
                                     // This runs before saveBackendDefault, so the drinking window
                                     // is merged into the object that gets saved.
-                                    EditDrinkingWindowWorker.applyBackendDrinkingWindow(context, localVintage, userVintageBackend);
+                                    EditDrinkingWindowWorker.applyBackendDrinkingWindow(getApplicationContext(), localVintage, userVintageBackend);
                                     VintageSyncHelper.saveBackendDefault(userVintageBackend);
 
                                     /**
@@ -425,7 +425,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                         /**
                                          * Add personal note to the server.
                                          */
-                                        AddPersonalNoteWorker.enqueue(this.context, localVintage);
+                                        AddPersonalNoteWorker.enqueue(getApplicationContext(), localVintage);
                                     }
 
                                     if (localVintage.getLocal_price() != null)
@@ -433,7 +433,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                         /**
                                          * Add price to the server.
                                          */
-                                        PriceQueueEnqueuer.enqueue(this.context, localVintage);
+                                        PriceQueueEnqueuer.enqueue(getApplicationContext(), localVintage);
                                     }
 
                                     if (localVintage.getLocal_review() != null)
@@ -441,17 +441,17 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                         /**
                                          * Add review.
                                          */
-                                        AddReviewWorker.enqueueReview(this.context, localVintage.getLocal_review(), localVintage);
+                                        AddReviewWorker.enqueueReview(getApplicationContext(), localVintage.getLocal_review(), localVintage);
                                     }
 
                                     if (localVintage.getDrinkingWindow() != null)
                                     {
-                                        DrinkingWindowEnqueuer.enqueueReplacing(this.context, localVintage);
+                                        DrinkingWindowEnqueuer.enqueueReplacing(getApplicationContext(), localVintage);
                                     }
 
                                     if (localVintage.getPlace() != null)
                                     {
-                                        AddUpdateLocationWorker.enqueue(this.context, localVintage);
+                                        AddUpdateLocationWorker.enqueue(getApplicationContext(), localVintage);
                                     }
                                 }
                             }
@@ -470,7 +470,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                         if (localReview != null
                                 && localReview.getId() == null)
                         {
-                            AddReviewWorker.enqueueReview(this.context, localReview, vintage);
+                            AddReviewWorker.enqueueReview(getApplicationContext(), localReview, vintage);
                         }
                     }
 
@@ -577,7 +577,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     userVintageBackend.setLocal_label_id(localScan.getLocal_id());
                                     userVintageBackend.setPlace(localVintage.getPlace());
 
-                                    EditDrinkingWindowWorker.applyBackendDrinkingWindow(context, localVintage, userVintageBackend);
+                                    EditDrinkingWindowWorker.applyBackendDrinkingWindow(getApplicationContext(), localVintage, userVintageBackend);
                                     VintageSyncHelper.saveBackendDefault(userVintageBackend);
                                 }
 
@@ -589,7 +589,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     /**
                                      * Add personal note to the server.
                                      */
-                                    AddPersonalNoteWorker.enqueue(this.context, localVintage);
+                                    AddPersonalNoteWorker.enqueue(getApplicationContext(), localVintage);
                                 }
 
                                 if (localVintage.getLocal_price() != null)
@@ -597,12 +597,12 @@ public final class LabelScanSyncTask2 extends QueuedJob
                                     /**
                                      * Add price to the server.
                                      */
-                                    PriceQueueEnqueuer.enqueue(this.context, localVintage);
+                                    PriceQueueEnqueuer.enqueue(getApplicationContext(), localVintage);
                                 }
 
                                 if (localVintage.getPlace() != null)
                                 {
-                                    AddUpdateLocationWorker.enqueue(this.context, localVintage);
+                                    AddUpdateLocationWorker.enqueue(getApplicationContext(), localVintage);
                                 }
                             }
 
@@ -621,7 +621,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                             if (localReview != null
                                     && localReview.getId() == null)
                             {
-                                AddReviewWorker.enqueueReview(this.context, localReview, localVintage);
+                                AddReviewWorker.enqueueReview(getApplicationContext(), localReview, localVintage);
                             }
                         }
                     }
@@ -640,7 +640,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 /**
                  * If saving photos is enabled.
                  */
-                final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(this.context, StoreProvider.class)).preferences().getBoolean("save_photo", false);
+                final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(getApplicationContext(), StoreProvider.class)).preferences().getBoolean("save_photo", false);
                 if (shouldSavePhoto && vintage != null)
                 {
                     final ExploreResultsViewModel exploreResultsViewModel = new ExploreResultsViewModel(vintage);

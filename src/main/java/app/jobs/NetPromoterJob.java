@@ -11,7 +11,7 @@ import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import org.greenrobot.eventbus.EventBus;
-import jobqueue.JobParams;
+import com.birbit.android.jobqueue.Params;
 import retrofit2.Response;
 import prompts.PromptErrorEvent;
 
@@ -27,8 +27,8 @@ public final class NetPromoterJob extends BaseApiJob {
         super(newBuilder());
     }
 
-    private static JobParams newBuilder() {
-        JobParams builder = new JobParams(1);
+    private static Params newBuilder() {
+        Params builder = new Params(1);
         builder.requireNetwork();
         return builder;
     }
@@ -45,8 +45,8 @@ public final class NetPromoterJob extends BaseApiJob {
 
     @Override
     public final void onRun() throws Throwable {
-        SoltatorGoRestInterface restInterface = ((RestProvider) ServiceLocator.get(context, RestProvider.class)).goRestInterface();
-        SharedPreferences sharedPreferences = ((PreferencesProvider) ServiceLocator.get(context, PreferencesProvider.class)).sharedPreferences();
+        SoltatorGoRestInterface restInterface = ((RestProvider) ServiceLocator.get(getApplicationContext(), RestProvider.class)).goRestInterface();
+        SharedPreferences sharedPreferences = ((PreferencesProvider) ServiceLocator.get(getApplicationContext(), PreferencesProvider.class)).sharedPreferences();
         Response response = restInterface.getNetPromoterPrompt().execute();
         if (response.isSuccessful()) {
             netPromoterPrompt = (NetPromoterPrompt) response.body();

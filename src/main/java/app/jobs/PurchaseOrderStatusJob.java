@@ -16,7 +16,7 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
     }
 
     @Override
-    public void l() throws Throwable {
+    public void onRun() throws Throwable {
         retrofit2.Response response = RequestStatus.createRestInterface().getPurchaseOrder(orderId).execute();
         if (response.isSuccessful()) {
 
@@ -37,7 +37,7 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
     }
 
     @Override
-    public void k(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         Log.w("b0", "Order status never became NEW");
 
         // A null status tells listeners that the order never reached one of the expected states.
@@ -45,7 +45,7 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
     }
 
     @Override
-    public com.birbit.android.jobqueue.RetryConstraint n(int runCount, Throwable throwable, int maxRunCount) {
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Retries stop once runCount reaches maxRunCount.
         if (runCount >= maxRunCount) {
             return com.birbit.android.jobqueue.RetryConstraint.CANCEL;

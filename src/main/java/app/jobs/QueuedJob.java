@@ -1,6 +1,6 @@
 package app.jobs;
 
-import jobqueue.JobParams;
+import com.birbit.android.jobqueue.Params;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -25,34 +25,34 @@ public abstract class QueuedJob extends BaseApiJob {
         super(timedQueueBuilder(delayMs));
     }
 
-    private static JobParams queueBuilder(int priority, String groupId) {
-        JobParams builder = new JobParams(priority);
+    private static Params queueBuilder(int priority, String groupId) {
+        Params builder = new Params(priority);
         builder.requireNetwork();
-        builder.persistent = true;
-        builder.groupId = groupId;
+        builder.setPersistent(true);
+        builder.setGroupId(groupId);
         return builder;
     }
 
-    private static JobParams defaultQueueBuilder() {
-        JobParams builder = new JobParams(10);
+    private static Params defaultQueueBuilder() {
+        Params builder = new Params(10);
         builder.requireNetwork();
-        builder.persistent = true;
-        builder.groupId = "queue1";
-        JobParams builder2 = builder;
+        builder.setPersistent(true);
+        builder.setGroupId("queue1");
+        Params builder2 = builder;
         String[] strArr = new String[]{"x"};
-        if (builder2.tags == null) {
-            builder2.tags = new HashSet();
+        if (builder2.getTags() == null) {
+            builder2.clearTags();
         }
-        Collections.addAll(builder2.tags, strArr);
+        builder2.addTags(strArr);
         return builder2;
     }
 
-    private static JobParams timedQueueBuilder(long delayMs) {
-        JobParams builder = new JobParams(9);
+    private static Params timedQueueBuilder(long delayMs) {
+        Params builder = new Params(9);
         builder.requireNetwork();
-        builder.persistent = true;
-        builder.groupId = "queue1";
-        builder.delayMs = delayMs;
+        builder.setPersistent(true);
+        builder.setGroupId("queue1");
+        builder.setDelayMs(delayMs);
         return builder;
     }
 }

@@ -56,12 +56,12 @@ public final class RetryFailedScansJob extends BaseApiJob {
   }
 
   @Override
-  public void k(int i, Throwable throwable) {
+  public void onCancel(int i, Throwable throwable) {
       Log.e("a", "cancelled");
   }
 
   @Override
-  public void l() throws Throwable {
+  public void onRun() throws Throwable {
       ArrayList<LabelScan> inProgressLabelScans = new ArrayList<LabelScan>();
       for (Long scanId : labelScanIds) {
           LabelScan labelScan = DatabaseHelper.getLabelScanDao2().load(scanId);
@@ -119,7 +119,7 @@ public final class RetryFailedScansJob extends BaseApiJob {
   }
 
   @Override
-  public com.birbit.android.jobqueue.RetryConstraint n(int i, Throwable throwable, int acceptableRetry) {
+  public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int acceptableRetry) {
       return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
   }
 }

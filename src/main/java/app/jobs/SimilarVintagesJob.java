@@ -18,7 +18,7 @@ import app.events.VintageListResult;
 import app.helpers.AppUtils;
 import app.model.offer.PriceRangeHelper;
 import org.greenrobot.eventbus.EventBus;
-import jobqueue.JobParams;
+import com.birbit.android.jobqueue.Params;
 import retrofit2.Response;
 import results.ResultEvent;
 
@@ -42,8 +42,8 @@ public final class SimilarVintagesJob extends BaseApiJob {
         this.vintageId = vintageId;
     }
 
-    private static JobParams newBuilder(int priority) {
-        JobParams builder = new JobParams(priority);
+    private static Params newBuilder(int priority) {
+        Params builder = new Params(priority);
         builder.requireNetwork();
         return builder;
     }

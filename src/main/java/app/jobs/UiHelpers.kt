@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import app.functions.Mapper
+import functions.Mapper
 import com.google.android.gms.internal.measurement.zzng
 import com.google.android.gms.internal.play_billing.zziv
 import kotlinx.serialization.encoding.Decoder

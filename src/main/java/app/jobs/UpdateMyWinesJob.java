@@ -43,7 +43,7 @@ public final class UpdateMyWinesJob extends BaseApiJob {
   }
 
   @Override
-  public void l() throws Throwable {
+  public void onRun() throws Throwable {
     // If jobs are still queued, post SyncRequiredEvent instead of syncing
     com.birbit.android.jobqueue.JobManager jobQueueProvider = ((CacheProvider) ServiceLocator.get(this.l, CacheProvider.class)).cache();
     // Counting pending jobs blocks until it gets an answer. JobManager refuses it (WrongThreadException)

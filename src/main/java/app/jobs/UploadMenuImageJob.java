@@ -42,15 +42,15 @@ public final class UploadMenuImageJob extends BaseApiJob {
     }
 
     @Override
-    public void k(int i, Throwable throwable) {
+    public void onCancel(int i, Throwable throwable) {
     }
 
     @Override
-    public void j() {
+    public void onAdded() {
     }
 
     @Override
-    public void l() throws Throwable {
+    public void onRun() throws Throwable {
         // An empty file is deleted and the job ends without an upload or a follow-up fetch.
         if (imageFile.length() == 0) {
             imageFile.delete();

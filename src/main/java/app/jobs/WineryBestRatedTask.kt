@@ -17,12 +17,12 @@ import java.util.Collections
 class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId: Long) : BaseApiJob(2, WineryBestRatedTask::class.java.simpleName) {
     private val fetchPrices = true
 
-    override fun onFailure(statusCode: Int, throwable: Throwable) {
+    override fun onCancel(statusCode: Int, throwable: Throwable?) {
         EventBus.getDefault().post(kotlin.jvm.internal.c_2())
     }
 
     @Throws(Throwable::class)
-    override fun execute() {
+    override fun onRun() {
         val selection = fetchBestRatedVintages()
         // Nothing is posted when the response is unsuccessful.
         if (selection != null) {

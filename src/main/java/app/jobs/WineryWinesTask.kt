@@ -8,11 +8,11 @@ import org.greenrobot.eventbus.EventBus
 
 class WineryWinesTask(val wineryId: Long, val fetchAll: Boolean) : BaseApiJob(2, WineryWinesTask::class.java.simpleName) {
 
-    override fun onFailure(statusCode: Int, throwable: Throwable) {
+    override fun onCancel(statusCode: Int, throwable: Throwable?) {
         EventBus.getDefault().post(kotlin.jvm.internal.c_2())
     }
 
-    override fun execute() {
+    override fun onRun() {
         val vgri = RequestStatus.createRestInterface()
         val response = vgri.getWineryWines(wineryId, fetchAll, 0).execute()
         if (response.isSuccessful) {

@@ -20,7 +20,6 @@ import com.soltator.dialogfragments.QuestionDialogFragment;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
 import androidx.core.content.ContextCompat;
-import app.fragments.TransactionHelper;
 import app.views.ViewInflater;
 
 import soltator.web.app.R;
@@ -94,7 +93,7 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
                     // ClassCastException.
                     NonVintageLabelActivity activity1 = (NonVintageLabelActivity) itemView.getContext();
                     FragmentManager fragmentManager = activity1.getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction ft = TransactionHelper.begin(fragmentManager, fragmentManager);
+                    androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
                     // Both dialogs in this class use the tag "notificationDialog", so an earlier
                     // one from either button is found here.
                     Fragment prev = activity1.getSupportFragmentManager().findFragmentByTag("notificationDialog");
@@ -125,7 +124,7 @@ public final class NotAWineViewHolder extends BaseBinderWithSource {
                     @Override
                     public void onClick(View v) {
                         FragmentManager mFragmentManager = ((FragmentActivity) itemView.getContext()).getSupportFragmentManager();
-                        androidx.fragment.app.FragmentTransaction ft = TransactionHelper.begin(mFragmentManager, mFragmentManager);
+                        androidx.fragment.app.FragmentTransaction ft = mFragmentManager.beginTransaction();
                         Fragment prev = ((FragmentActivity)
                                 itemView.getContext()).getSupportFragmentManager().findFragmentByTag("notificationDialog");
                         if (prev != null) {

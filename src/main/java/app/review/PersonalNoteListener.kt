@@ -1,7 +1,7 @@
 package app.review
 
 import com.soltator.winedetails.WineActionsFragmentV2
-import app.helpers.DrawableCompatHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableCompatHelper
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import soltator.web.app.R

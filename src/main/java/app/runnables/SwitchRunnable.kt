@@ -135,7 +135,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				store.e()
 				for (session_ in Collections.unmodifiableMap(store.c).values)
 				{
-					val session = session_ as com.twitter.sdk.android.core.p_2?
+					val session = session_ as com.twitter.sdk.android.core.TwitterSession?
 
 					val authConfig = com.twitter.sdk.android.core.n_2.d().d
 					// A null session throws and ends the whole branch before the closing block

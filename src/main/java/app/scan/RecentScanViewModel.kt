@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ov.HiltComponentContext
+import managers.HiltComponentContext
 
 /**
  * Holds the recent-scan list in uiState and sends one-off results through eventFlow. The list is

@@ -28,8 +28,8 @@ public final class DisconnectTwitterCallback implements retrofit2.Callback<Void>
             activity.preferences.edit().remove("twitter_user_name").apply();
 
             // Clear the active Twitter session.
-            if (com.twitter.sdk.android.core.n_2.d().a.c() != null) {
-                com.twitter.sdk.android.core.n_2.d().a.a();
+            if (com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession() != null) {
+                com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().clearActiveSession();
             }
 
             activity.showMessage(activity.getString(R.string.twitter_disconnected));

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.KeyValueStore
 import app.home.NavigationEvent
-import app.jobqueue.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 import app.jobs.NetPromoterJob
 import app.repository.InstructRepositoryImpl
 import app.subscription.PremiumOnboardingQuestionsUseCase

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.subscription.PdpPremiumPromptUseCase
+import app.subscription.PDPPremiumPromptUseCase
 import app.useranalysis.OnboardingId
 import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.RecommendedDrinkingWindow
@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.RecommendedDrinkingWindowDao
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun VintageDetailsViewModel.checkForPremiumContextualPrompt(promptHelper: PdpPremiumPromptUseCase, vintageId: Long) {
+internal suspend fun VintageDetailsViewModel.checkForPremiumContextualPrompt(promptHelper: PDPPremiumPromptUseCase, vintageId: Long) {
     // Only an active trial gets a prompt; otherwise shopAlternativesData is left untouched.
     if (!billingHelper.isTrialActive()) {
         return

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker as Analytics
 import app.api.AnalyticsTracker
 import app.defaults.UserHelper
 import app.helpers.AppUtils
-import app.jobqueue.JobQueue
+import com.birbit.android.jobqueue.JobManager as JobQueue
 import app.jobs.AnalyticsEvent
 import app.market.MarketSettingsLoader
 import androidx.work.WorkManager as WorkScheduler
@@ -240,7 +240,7 @@ class SiSuViewModel(
         tracker.setUserId(CoreApplication.getCurrentUserId())
         MarketSettingsLoader.refresh()
         val analyticsEvent = AnalyticsEvent()
-        jobManager.add(analyticsEvent)
+        jobManager.addJobInBackground(analyticsEvent)
         // Following and invite counts are reset to INITIAL_COUNT on every successful login.
         mPrefs.edit()
             .putInt("total_followings", INITIAL_COUNT)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun updateUserInfo(viewModel: SplashViewModel) {
-        LogoutTask.clearUserData(viewModel.context,
+        LogoutTask.clearUserData(viewModel.tracker,
                 viewModel.api,
                 viewModel.preferences,
                 false,

@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -31,25 +32,26 @@ import retrofit2.Response
 class UserProfileViewModel(
     savedStateHandle: SavedStateHandle?,
     private val api: SoltatorGoRestInterface,
-    private val preferences: SharedPreferences,
+    internal val preferences: SharedPreferences,
     private val daoSession: DaoSession,
     private val keyValueStore: KeyValueStore,
-    private val analytics: PremiumBillingManager?,
-    private val wineClubRepository: ProfilePremiumPromptUseCase?,
+    internal val analytics: PremiumBillingManager?,
+    internal val wineClubRepository: ProfilePremiumPromptUseCase?,
     private val subscriptionHelper: AdventureRepository,
 
     ) : ViewModel() {
 
-    private val wineClubKey: String = "wine_club"
-    private val gson: Gson = GsonBuilder().create()
+    internal val wineClubKey: String = "wine_club"
+    internal val gson: Gson = GsonBuilder().create()
 
     internal val clubActionResult = MutableLiveData<Void>()
     internal val wineClub: MutableLiveData<WineClub?> = MutableLiveData<WineClub?>()
-    private val wineClubInfo: MutableLiveData<WineClubSubscriptionInfo?> = MutableLiveData<WineClubSubscriptionInfo?>()
+    internal val wineClubInfo: MutableLiveData<WineClubSubscriptionInfo?> = MutableLiveData<WineClubSubscriptionInfo?>()
+    val clubSubscription: LiveData<WineClubSubscriptionInfo?> get() = wineClubInfo
     internal val userId: Long?
     private val subscribeResult = MutableLiveData<Response<Void>?>()
-    private val plusSubscription = MutableLiveData<PlusSubscription?>()
-    private val subscriptionUseCase = PlusSubscriptionUseCase(
+    val plusSubscription = MutableLiveData<PlusSubscription?>()
+    internal val subscriptionUseCase = PlusSubscriptionUseCase(
         PlusSubscriptionRepositoryImpl(api),
         keyValueStore
     )

@@ -55,7 +55,7 @@ import com.soltator.retrofit.TopListInclude
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.views.BaseShopAlternative
 import org.greenrobot.eventbus.EventBus as MessageBus
-import app.subscription.PdpPremiumPromptUseCase
+import app.subscription.PDPPremiumPromptUseCase
 import data.StoryCache
 import app.subscription.SubscriptionOffersSource
 import database.DatabaseHelper
@@ -90,7 +90,7 @@ class VintageDetailsViewModel : ViewModel {
     private lateinit var daoSession: DaoSession
     lateinit var kvs: KeyValueStore
     private lateinit var billingHelper: PremiumBillingManager
-    private var vintageStore: PdpPremiumPromptUseCase? = null
+    private var vintageStore: PDPPremiumPromptUseCase? = null
     private var userStore: SubscriptionOffersSource? = null
 
     val shopAlternativesData = MutableLiveData<ShopAlternatives>()
@@ -648,7 +648,7 @@ class VintageDetailsViewModel : ViewModel {
         daoSession: DaoSession,
         kvs: KeyValueStore,
         billingHelper: PremiumBillingManager,
-        vintageStore: PdpPremiumPromptUseCase?,
+        vintageStore: PDPPremiumPromptUseCase?,
         userStore: SubscriptionOffersSource?
     ) : super() {
         this.analysisHelper = analysis

@@ -1,14 +1,14 @@
 package premium.stories
 
 import app.subscription.PremiumAvailability
-import app.subscription.PremiumAvailabilityFlow
+import app.subscription.PremiumAvailabilityUseCase
 import com.soltator.presentation.premium.story.PremiumStoriesViewModel
 
 internal suspend fun PremiumStoriesViewModel.checkPremiumAvailabilityCoroutine() {
     val billingHelper = sessionStore.billingHelper
 
     // Eligible changes neither state nor events; only Ineligible and Active have an effect.
-    PremiumAvailabilityFlow(billingHelper.observeStatus(), sessionStore).collect { availability: PremiumAvailability ->
+    PremiumAvailabilityUseCase(billingHelper.observeStatus(), sessionStore).collect { availability: PremiumAvailability ->
         availability.toString()
         if (availability == PremiumAvailability.IneligibleAvailability) {
             eventChannel.send(PremiumStoriesEvent.PremiumNotAvailable)

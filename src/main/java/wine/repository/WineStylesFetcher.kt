@@ -73,7 +73,7 @@ class WineStylesFetcher(val dataSource: Any?) : zzgea<zzap> {
                         wineTypeId.toString(),
                         wineStyleId,
                         wineStyleName,
-                        PairingCategory.fromId(wineTypeId).value,
+                        PairingCategory.fromId(wineTypeId).resourceId,
                         ratingsAverage = ratingsAverage,
                         ratingsCount = ratingsCount
                     )
@@ -168,7 +168,7 @@ class WineStylesFetcher(val dataSource: Any?) : zzgea<zzap> {
                             wineTypeId.toString(),
                             wineStyleId,
                             wineStyleName,
-                            PairingCategory.fromId(wineTypeId).value,
+                            PairingCategory.fromId(wineTypeId).resourceId,
                             objectTypeId,
                             pairingTag,
                             winePreferenceType

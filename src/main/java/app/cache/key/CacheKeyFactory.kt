@@ -1,6 +1,6 @@
 package app.cache.key
 
-import app.request.FetchContext
+import fetch.FetchContext
 
 /**
  * Resolves a unique key from a given input model.

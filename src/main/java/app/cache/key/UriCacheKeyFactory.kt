@@ -2,7 +2,7 @@ package app.cache.key
 
 import android.content.res.Configuration.UI_MODE_NIGHT_MASK
 import android.net.Uri
-import app.request.FetchContext
+import fetch.FetchContext
 
 /**
  * Returns a key for a Uri.

@@ -22,7 +22,7 @@ import app.api2.DetectionSession
 import app.images.ImageSaver
 import imagesaver.VisionTextCallback
 import app.vision.model.ImageBuffer
-import jobqueue.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 import app.jobs.PhotoUploadJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,8 +4,8 @@ import com.soltator.databasemanager.othermodels.MatchStatus
 import java.io.File
 import app.camera.usecase.ScanProcessor.ScanRequest
 import app.camera.usecase.ScanProcessor.ScanResult
-import guide.AnalysisState
-import guide.GuideState
+import app.scan.AnalysisState
+import app.scan.GuideState
 import kotlin.jvm.internal.d0_2
 
 /**
@@ -29,8 +29,8 @@ class StartWineScanSingleModeJob(
                 ScanResult(
                     GuideState(
                         imageFile = if (shouldRemoveCapturedImage) null else imageFile,
-                        analysisState = if (isUploading) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
-                        matchStatus = if (isUploading) MatchStatus.Analyzing else MatchStatus.Offline,
+                        state = if (isUploading) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
+                        matchState = if (isUploading) MatchStatus.Analyzing else MatchStatus.Offline,
                         matchSummary = viewModel.b,
                         progressIndicator = !request.enabled || !shouldAnalyze || !isUploading
                     )

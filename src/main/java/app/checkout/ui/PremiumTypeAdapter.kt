@@ -33,6 +33,6 @@ class PremiumTypeAdapter(private val onItemClick: (OnboardingId) -> Unit) : Stab
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             PremiumSignUpViewHolder.layoutId -> PremiumSignUpViewHolder(this, parent, onItemClick)
-            else -> throw UnknownViewTypeException("Undefined View Type!", 1)
+            else -> throw UnknownViewTypeException("Undefined View Type!")
         }
 }

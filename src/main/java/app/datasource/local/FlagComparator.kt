@@ -11,8 +11,8 @@ class FlagComparator : Comparator<WineStyle2> {
      */
     override fun compare(o1: WineStyle2, o2: WineStyle2): Int {
         return MiscUtils.compareNullable(
-            if (o2.ratingCount.isNullOrZero()) 0 else 1,
-            if (o1.ratingCount.isNullOrZero()) 0 else 1
+            if (o2.ratingsCount.isNullOrZero()) 0 else 1,
+            if (o1.ratingsCount.isNullOrZero()) 0 else 1
         )
     }
 }

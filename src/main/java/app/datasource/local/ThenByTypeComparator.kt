@@ -11,8 +11,8 @@ class ThenByTypeComparator(private val isHighestRatingComparator: FlagComparator
         // both still match, the result is 0.
         if (result == 0) {
             result = MiscUtils.compareNullable(
-                if (o1.winePreference != PairingTag.NONE) 0 else 1,
-                if (o2.winePreference != PairingTag.NONE) 0 else 1
+                if (o1.pairingTag != PairingTag.NONE) 0 else 1,
+                if (o2.pairingTag != PairingTag.NONE) 0 else 1
             )
         }
         return result

@@ -1,6 +1,6 @@
 package app.domain.home
 
-import app.flow.asReadOnly
+import kotlinx.coroutines.flow.asSharedFlow
 import app.repository.HomeMenuRepositoryImpl
 import app.premium.data.SubscriptionDetails
 import app.util2.SharedFlowFactory
@@ -10,7 +10,7 @@ class HomeMenuUseCase(
     private val userRepository: SubscriptionDetails,
 ) {
     private val menuItemsState = SharedFlowFactory.create<HomeMenuResponse>()
-    val menuItems = menuItemsState.asReadOnly()
+    val menuItems = menuItemsState.asSharedFlow()
     private val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
 
     /**

@@ -178,7 +178,7 @@ public final class FollowingAdapter implements View.OnClickListener, DishListRow
         relationship.setIs_followed_by_me(this.user.getIs_following());
 
         // The relationship is applied to the toggles before their click handling is bound.
-        FollowRelationships.applyRelationship(user.getFriend_soltatorId(), user.getVisibility(), relationship, holder.followToggle, holder.followRequestToggle);
+        FollowRelationships.updateFollowButtons(user.getFriend_soltatorId(), user.getVisibility(), relationship, holder.followToggle, holder.followRequestToggle);
 
         FollowRelationships.bindFollowButtons(user, relationCallback, holder.followToggle, holder.followRequestToggle, context);
 

@@ -149,7 +149,7 @@ public final class FollowingFriendAdapter implements View.OnClickListener, DishL
         relationship.setIs_followed_by_me(this.user.getIs_following());
 
         // The relationship is applied before the follow buttons' click handling is bound.
-        FollowRelationships.applyRelationship(user.getFriend_soltatorId(), user.getVisibility(), relationship, holder.followToggle, holder.followRequestToggle);
+        FollowRelationships.updateFollowButtons(user.getFriend_soltatorId(), user.getVisibility(), relationship, holder.followToggle, holder.followRequestToggle);
 
         FollowRelationships.bindFollowButtons(user, relationCallback, holder.followToggle, holder.followRequestToggle, context);
 

@@ -64,7 +64,7 @@ class SelneNiaCompareViewModel(
                 updateCurrentUserAdventure(otherUserAdventure)
             } else {
                 val currentUserAdventure =
-                    adventureHelper.adventures.firstOrNull { it.adventure.id == otherUserAdventure.adventure.id }
+                    adventureHelper.userAdventures.firstOrNull { it.adventure.id == otherUserAdventure.adventure.id }
                 if (currentUserAdventure != null) {
                     updateCurrentUserAdventure(currentUserAdventure)
                 } else {

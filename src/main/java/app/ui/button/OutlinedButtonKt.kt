@@ -66,7 +66,7 @@ fun OutlinedButton(
     else PaddingValues(horizontal = if (large) 24.dp else 16.dp, vertical = if (large) 16.dp else 8.dp)
 
     // While loading, the content takes the background color so only the progress indicator shows
-    val contentColor = if (disabled) disabledTextColor ?: AppColors.current.text.disabled else
+    val contentColor = if (disabled) disabledTextColor ?: AppColors.LocalColors.current.text.disabled else
                     if (isLoading) backgroundColor else textColor
 
     // Ignores clicks that arrive within debounceTime of the last accepted one
@@ -114,14 +114,14 @@ fun OutlinedButton(
                         tint = contentColor
                     )
 
-                if(iconRes != null && text != null) SpacerWidth(4.dp)
+                if(iconRes != null && text != null) SpacerWidth(4f)
 
                 if(text != null) Text(
                     text = text,
                     color = contentColor,
                     textDecoration = textDecoration,
                     textAlign = if(circular) null else TextAlign.Center,
-                    style = AppTypography.current.button
+                    style = AppTypography.current.labelLarge()
                 )
             }
 

@@ -38,7 +38,6 @@ import reporting.ErrorReporter
 import database.DatabaseHelper
 import org.greenrobot.eventbus.EventBus
 import app.events.WineIdHolder
-import fragments.TransactionHelper
 import app.helpers.AppUtils
 import app.jobs.LabelScanSyncTask
 import app.callbacks2.AddPriceTextWatcher
@@ -238,7 +237,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
             // shown.
             R.id.llFor_quantity -> {
                 val supportFragmentManager2 = supportFragmentManager
-                val ft = TransactionHelper.newTransaction(supportFragmentManager2, supportFragmentManager2)
+                val ft = supportFragmentManager2.beginTransaction()
                 val prev = supportFragmentManager.X("DialogForQuantity")
                 if (prev != null) {
                     ft.w(prev)

@@ -39,7 +39,6 @@ import app.defaults.ExploreCache
 import app.dispatch3.ItemComparator
 import app.events.ErrorResult
 import app.events.NullableIdEvent
-import format.TextJoiner
 import app.jobs.VintageUpdatedEvent
 import app.listeners3.ClickHandler
 import review.ActionViewHolder
@@ -131,7 +130,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         // The year is appended only when present, e.g. name "Reserva" and year "2015" give
         // "Reserva 2015".
         if (!TextUtils.isEmpty(vintageYear)) {
-            wineName = TextJoiner.join(wineName, " ", vintageYear)
+            wineName = "$wineName $vintageYear"
         }
         if (supportActionBar != null) {
             supportActionBar!!.r(true)

@@ -36,7 +36,7 @@ import app.extensions.fadeOut
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import models.UserSelectedAnswer
+import app.wine.UserSelectedAnswer
 import app.api.PremiumUtils
 import viewbindings.PremiumOnboardingBinding
 import app.viewmodels.MappedFlow

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
-import metrics.Analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.useranalysis.OnboardingId;
 import app.subscription.ProfilePremiumPromptUseCase;
 import shared.WineAdventureBaseActivity;

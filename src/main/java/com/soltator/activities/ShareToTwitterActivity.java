@@ -208,7 +208,7 @@ public class ShareToTwitterActivity extends BaseFragmentActivity {
                     // the result. Otherwise authorization starts with request code 140, which
                     // onActivityResult ignores.
                     if (LoginHelper.isTwitterLoggedIn()) {
-                        StatusesService statusesService = com.twitter.sdk.android.core.n_2.d().a().b();
+                        StatusesService statusesService = com.twitter.sdk.android.core.TwitterCore.getInstance().getApiClient().getStatusesService();
                         statusesService.update(message, null, false, null, null, null, false, false, null)
                                 .enqueue(new TweetPostCallback(this));
                     } else {

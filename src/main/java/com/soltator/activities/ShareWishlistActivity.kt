@@ -29,7 +29,6 @@ import com.soltator.helpers.LoginHelper
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ViewUtils
 import com.squareup.picasso.Picasso
-import fragments.TransactionFactory
 import app.network.NetworkUtils
 import app.callbacks2.WishlistShareCallback
 import com.twitter.sdk.android.core.identity.TwitterAuthClient as GoogleContactsHelper
@@ -283,7 +282,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                     // shared.
                     if (!emailCheckBox.isChecked && !facebookCheckBox.isChecked && !twitterCheckBox.isChecked) {
                         val supportFragmentManager = supportFragmentManager
-                        val transaction = TransactionFactory.create(supportFragmentManager, supportFragmentManager)
+                        val transaction = supportFragmentManager.beginTransaction()
                         val prev = supportFragmentManager.X("notificationDialog")
 
                         if (prev != null) {
@@ -344,8 +343,8 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                                 } else {
                                     shareMessage
                                 }
-                                val twitterApiClient = com.twitter.sdk.android.core.n_2.d().a()
-                                val statusesService = twitterApiClient.b()
+                                val twitterApiClient = com.twitter.sdk.android.core.TwitterCore.getInstance().apiClient
+                                val statusesService = twitterApiClient.statusesService
                                 // The tweet is sent without waiting for the result, so the screen
                                 // may finish before it completes.
                                 statusesService.update(shareMessageTwitter, null, false, null, null, null, false, false, null).enqueue(kotlin.jvm.internal.p_2())

@@ -21,7 +21,7 @@ import app.extensions.fadeOut
 import app.jobs.FetchReviewsJob
 import elbevik.ExploreResultsViewModel
 import app.model.offer.PriceRangeHelper
-import money.CurrencyHelper
+import app.helpers.AppUtils
 import app.search3.SearchFacet
 import app.search3.SearchFilters
 import app.ui.decoration.ExploreItemDecoration
@@ -513,7 +513,7 @@ class SortAndFilterExploreResultsActivity :
             var minPrice = intent.getFloatExtra("price_min", 0f)
             var maxPrice = intent.getFloatExtra("price_max", 0f)
             val prices = PriceRangeHelper.getPriceRange(false)
-            var currency = CurrencyHelper.getCurrency()
+            var currency = AppUtils.getCurrency()
             // Default prices and their currency replace the intent prices only when both are 0,
             // which is also the case when both extras are missing. min 10 with max 0 is kept as
             // is.

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.MediaController;
 
-import media.UrlResolver;
+import videocache.VideoProxy;
 import app.callbacks2.VideoPlayErrorListener;
 import app.callbacks2.VideoPlayPreparedListener;
 
@@ -78,7 +78,7 @@ public class VideoPlayActivity extends BaseActivity
             }
 
             // streamUrl is set only on this path; without extras it stays null.
-            streamUrl = new UrlResolver(getBaseContext()).resolve(videoUrl);
+            streamUrl = new VideoProxy(getBaseContext()).getProxyUrl(videoUrl);
         }
 
         if (savedInstanceState != null) {

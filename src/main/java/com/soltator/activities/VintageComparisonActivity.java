@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import adapters.SortableAdapter;
+import ku.SortableAdapter;
 import app.events.VintageAvailabilityIndex;
 import app.jobs.FetchWinePricesJob;
 import app.views.ViewInflater;
@@ -121,7 +121,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
             this.wineId = wineId;
         }
 
-        @Override public final int getTitleRes(Integer position) {
+        @Override public final int getTitleResId(Integer position) {
             // With no sort options this returns Integer.MIN_VALUE. An unrecognised sort type maps
             // to android.R.id.empty.
             if (vintages != null && !vintages.isEmpty()) {

@@ -17,7 +17,7 @@ import app.dialogs.RepeatPasswordTextWatcher
 import viewbindings.CreatePasswordBinding
 import javax.inject.Inject
 import soltator.web.app.R
-import navigation.Navigator
+import app.rating.Navigator
 
 @AndroidEntryPoint
 class CreateNewPasswordDialogFragment : Hilt_CreateNewPasswordDialogFragment() {

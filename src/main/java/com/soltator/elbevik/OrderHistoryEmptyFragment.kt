@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.api.AnalyticsTracker
 import app.fragments.Hilt_OrderHistoryEmptyFragment
 import app.navigation.ActivityIntents
@@ -27,8 +28,12 @@ class OrderHistoryEmptyFragment : Hilt_OrderHistoryEmptyFragment() {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
         root.gravity = Gravity.CENTER
+        val info = TextView(context)
+        info.setText(R.string.order_history_info)
+        info.gravity = Gravity.CENTER
+        root.addView(info)
         val shop = Button(context)
-        shop.setText(R.string.browse_wines)
+        shop.setText(R.string.browse_by_merchant)
         shop.setOnClickListener {
             // Tab 1 of the home screen is the market.
             startActivity(ActivityIntents().createTabIntent(1, context))

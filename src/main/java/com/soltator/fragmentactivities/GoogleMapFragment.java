@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import mapengine.MapEngineInitializer;
+import com.google.android.gms.maps.MapsInitializer;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.soltator.databasemanager.vivinomodels.Place;
@@ -68,7 +68,7 @@ public class GoogleMapFragment extends SupportMapFragment {
         // logged and the view is still returned.
         if (isAdded()) {
             try {
-                MapEngineInitializer.initialize(getActivity().getApplicationContext());
+                MapsInitializer.initialize(getActivity().getApplicationContext());
             } catch (Exception e) {
                 Log.e("GoogleMapFragment", "Exception: ", e);
             }

@@ -17,7 +17,7 @@ import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setVisibleAnimated
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import onboarding.UserSelectedAnswer
+import app.wine.UserSelectedAnswer
 import app.api.AnalyticsTracker
 import app.viewmodels.ArgDataViewModel
 import soltator.web.app.R

@@ -981,7 +981,7 @@ public final class ProfileAdapter extends AdapterItem {
             ratingsContainer.setOnClickListener(new com.facebook.login.widget.d_2(this, 17));
             wishlistContainer.setOnClickListener(new ClickDispatcher(this, 24));
             cellarContainer.setOnClickListener(new ClickRouter(this, 20));
-            ordersContainer.setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 24));
+            ordersContainer.setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(getProfileAdapter(), 24));
 
             // The animation is chosen from the state before the flip, so expanding plays
             // rotateCloseAnimation and collapsing plays rotateOpenAnimation. Only the own profile

@@ -101,7 +101,7 @@ import events.UserPreferenceViewModel
 import events.VintageSavedEvent
 import events.VintagesChangedEvent
 import handlers.WeakHandler
-import jobqueue.JobManager
+import com.birbit.android.jobqueue.JobManager
 import jobs.BrowseJob
 import jobs.UserStylesJob
 import app.callbacks2.DispatchingObserver

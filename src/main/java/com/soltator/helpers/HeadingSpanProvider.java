@@ -8,20 +8,19 @@ import com.soltator.views.SpannableTextView;
 
 import fonts.FontLoader;
 import headings.HeadingResolver;
-import markdown.SpanContext;
-import markdown.SpanFactory;
-import markdown.TextStyleHelper;
+import render.SpanContext;
+import render.SpanBuilder;
 
 /**
  * Builds a Graphik typeface span whose size follows the heading level.
  */
-public final class HeadingSpanProvider implements SpanFactory {
+public final class HeadingSpanProvider implements SpanBuilder {
     @Override
-    public final Object create(SpanContext context, androidx.appcompat.app.w_2 node) {
+    public final Object createSpan(SpanContext context, androidx.appcompat.app.w_2 node) {
         int level = HeadingResolver.INSTANCE.resolve(node).intValue();
         Typeface typeface = FontLoader.load(R.font.graphik, CoreApplication.instance);
         // Makes sure ArticleContentParser is initialized.
-        TextStyleHelper textStyleHelper = ArticleContentParser.textStyleHelper;
+        Object textStyleHelper = ArticleContentParser.textStyleHelper;
         Float size;
         // Levels 1, 3, 4, 5 and 6 use their own dimension. Level 2, and any other value, uses
         // heading_2.

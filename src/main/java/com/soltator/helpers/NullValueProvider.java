@@ -1,14 +1,14 @@
 package com.soltator.helpers;
 
-import markdown.SpanContext;
-import markdown.SpanFactory;
+import render.SpanContext;
+import render.SpanBuilder;
 
 /**
  * Span factory that yields no span for any node.
  */
-public final class NullValueProvider implements SpanFactory {
+public final class NullValueProvider implements SpanBuilder {
     @Override
-    public final Object create(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
+    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
         return null;
     }
 }

@@ -181,7 +181,7 @@ public final class PriceAvailabilityHelper {
     public static PriceAvailabilityResponse downloadPriceAvailability(Collection<Long> vintageIds) {
         PriceAvailabilityResponse response = getPriceAvailability(vintageIds);
         if (response != null && response.vintages != null) {
-            for (PriceAvailabilityBackend backend : response.vintages) {
+            for (PriceAvailabilityBackend backend : response.vintages.values()) {
                 if (backend != null && backend.vintage != null) {
                     savePriceAvailability(backend.vintage.getId(), backend, response.market);
                 }
@@ -249,8 +249,8 @@ public final class PriceAvailabilityHelper {
             session.getMarketPriceDao().insertOrReplace(price);
             availability.setMarket_price_id(price.getId());
         }
-        if (backend.median != null) {
-            Median median = new Median(vintageId, backend.median.floatValue(), PriceAvailabilityType.market);
+        if (backend.median != null && backend.median.amount != null) {
+            Median median = new Median(vintageId, backend.median.amount, PriceAvailabilityType.market);
             session.getMedianDao().insertOrReplace(median);
             availability.setMedian_id(vintageId);
         }

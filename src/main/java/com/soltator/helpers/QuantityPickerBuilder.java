@@ -8,7 +8,7 @@ import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import merchandizing.SectionType;
+import com.soltator.jsonModels.SectionType;
 
 /**
  * Gathers optional arguments for QuantityPickerBottomSheetActivity and passes them as Intent

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.dispatch3.CallbackDispatcher;
 import app.dispatch3.DispatchListener;
-import image.SourceImage;
-import options.RecognizerOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import recognition.RecognizerClients;
 import tasks.CallbackExecutors;
 import tasks.PendingTask;
@@ -29,8 +29,8 @@ public final class UriReader {
      */
     public static void loadFromUri(Context context, Uri uri, UriCallback uriCallback) {
         try {
-            SourceImage image = SourceImage.fromUri(context, uri);
-            PendingTask task = RecognizerClients.getClient(RecognizerOptions.DEFAULT).process(image);
+            InputImage image = InputImage.fromFilePath(context, uri);
+            PendingTask task = RecognizerClients.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
             CallbackDispatcher successListener = new CallbackDispatcher(uriCallback, 18);
             task.addOnSuccess(CallbackExecutors.MAIN_THREAD, successListener);
             task.addOnFailure(new DispatchListener(uriCallback, 15));

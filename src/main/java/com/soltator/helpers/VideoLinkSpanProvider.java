@@ -7,9 +7,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import markdown.SpanContext;
-import markdown.SpanFactory;
-import markdown.TextStyleHelper;
+import render.SpanContext;
+import render.SpanBuilder;
 import app.markdown.spans.LinkSpanFactory;
 
 /**
@@ -17,15 +16,15 @@ import app.markdown.spans.LinkSpanFactory;
  * ArticleContentParser.videoUrls.
  */
 public final class VideoLinkSpanProvider extends LinkSpanFactory {
-    public final SpanFactory delegate;
+    public final SpanBuilder delegate;
 
-    public VideoLinkSpanProvider(SpanFactory delegate) {
+    public VideoLinkSpanProvider(SpanBuilder delegate) {
         super(1);
         this.delegate = delegate;
     }
 
-    @Override // app.markdown.spans.LinkSpanFactory, markdown.SpanFactory
-    public final Object create(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
+    @Override // app.markdown.spans.LinkSpanFactory, render.SpanBuilder
+    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
         URLSpan span;
         String destination = (String) androidx.preference.c_2.a.a(textNode);
         HashMap videoUrls = ArticleContentParser.videoUrls;
@@ -39,7 +38,7 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
                 span = new URLSpan("https://app.example/video?url=" + URLEncoder.encode(videoUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Makes sure ArticleContentParser is initialized.
-                TextStyleHelper textStyleHelper = ArticleContentParser.textStyleHelper;
+                Object textStyleHelper = ArticleContentParser.textStyleHelper;
                 Log.e("y2", "UnsupportedEncodingException", e);
                 span = null;
             }
@@ -48,6 +47,6 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
         }
         // The delegate's span always comes first. The video span is null when there is no match or
         // encoding failed, and the last slot is always null.
-        return new Object[]{this.delegate.create(spanContext, textNode), span, null};
+        return new Object[]{this.delegate.createSpan(spanContext, textNode), span, null};
     }
 }

@@ -1,19 +1,26 @@
 package com.soltator.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
-import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+
 import java.io.Serializable;
 
+/** A recommendation card of the market page: a vintage, why it is shown, and its prices. */
 public class Card implements Serializable {
 
-    public CheckoutPriceBackend price;
-    public String metadata;
-    public String user_vintage;
     @SerializedName("card_type")
-    public String cardType;
-    public VintageBackend vintage;
+    public CardTypeText cardType;
     public String message;
+    public VintageBackend vintage;
+    /** The user's own bottle the card refers to, for cards built from the user's wines. */
+    public UserVintageBackend user_vintage;
+    public PriceAvailabilityResponse price;
+    public Metadata metadata;
+
     public static class Metadata implements Serializable {
+        /** The deal price a deal card advertises. */
+        public PriceAvailabilityResponse.Price checkout_price;
     }
 }

@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class PayPalPaymentOptions implements Serializable {
 
+    public PayPalRedirectUrls redirect_urls;
 }

@@ -1,6 +1,5 @@
 package com.soltator.jsonModels;
 
-import com.soltator.jsonModels.address.Shipping;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +13,7 @@ public class PurchaseOrder implements Serializable {
     public MerchantBackend merchant;
     public Date created_at;
     public String currency_code;
-    public Long cancellation_type_id;
+    public Integer cancellation_type_id;
     public int items_units_sum;
     public String shipping_instructions;
     public List<String> tokens;

@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class PurchaseOrderCancelBody implements Serializable {
 
-    public String status;
-    public Long cancellation_type_id;
+    public Status status;
+    public Integer cancellation_type_id;
 }

@@ -1,6 +1,5 @@
 package com.soltator.jsonModels;
 
-import com.soltator.jsonModels.address.Shipping;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -11,6 +10,7 @@ public class PurchaseOrderFull implements Serializable {
     public Long id;
     public String shipping_instructions;
     public Shipping shipping;
+    public Status status;
     public Double coupon_discount_sum;
     public String pay_confirm_url;
     public List<String> tokens;

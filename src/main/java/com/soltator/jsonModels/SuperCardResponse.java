@@ -5,5 +5,5 @@ import java.util.List;
 
 public class SuperCardResponse implements Serializable {
 
-    public List<Object> cards;
+    public List<Card> cards;
 }

@@ -8,4 +8,7 @@ public class WineClubPayment implements Serializable {
     @SerializedName("client_secret")
     public String clientSecret;
     public String last4;
+    public String brand;
+    @SerializedName("payment_id")
+    public long paymentId;
 }

@@ -8,4 +8,5 @@ public class WineClubSubscription implements Serializable {
     @SerializedName("wine_club_id")
     public Long wineClubId;
     public Long id;
+    public SubscriptionStatus status;
 }

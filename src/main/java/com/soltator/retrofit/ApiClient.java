@@ -2,9 +2,14 @@ package com.soltator.retrofit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.soltator.BaseApplication;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -43,6 +48,21 @@ public final class ApiClient {
 
     public static final Gson GSON = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX")
+            .registerTypeHierarchyAdapter(Uri.class, new TypeAdapter<Uri>() {
+                @Override
+                public void write(JsonWriter out, Uri value) throws IOException {
+                    out.value(value == null ? null : value.toString());
+                }
+
+                @Override
+                public Uri read(JsonReader in) throws IOException {
+                    if (in.peek() == JsonToken.NULL) {
+                        in.nextNull();
+                        return null;
+                    }
+                    return Uri.parse(in.nextString());
+                }
+            })
             .create();
 
     /** The tokens of the current session; never null, its fields are null when logged out. */

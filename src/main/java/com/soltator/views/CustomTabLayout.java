@@ -40,7 +40,7 @@ public class CustomTabLayout extends HorizontalScrollView {
     private static final int TAB_VIEW_PADDING_DP = 8;
 
 
-    protected final SlidingTabStrip mTabStrip;
+    protected final FilterSlidingTabStrip mTabStrip;
     protected RecyclerView recyclerView;
     protected SparseArray<View> customViews = new SparseArray<>();
     protected int selectedTabIndex = 0;
@@ -65,7 +65,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         // Lets the strip fill the width when all tabs fit.
         setFillViewport(true);
 
-        mTabStrip = new SlidingTabStrip(context);
+        mTabStrip = new FilterSlidingTabStrip(context);
         addView(mTabStrip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -146,9 +146,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             if (recyclerView.getAdapter() instanceof AdapterListener) {
                 AdapterListener adapterListener = (AdapterListener) recyclerView.getAdapter();
                 int viewType = adapterListener.getItemViewType(i);
-                textView.setText(((SortableAdapter) adapterListener.getAdapterForViewType(viewType)).getTitle(null));
+                textView.setText(((SortableAdapter) adapterListener.getAdapterForViewType(viewType)).getTitleResId(null));
             } else {
-                textView.setText(((SortableAdapter) recyclerView.getAdapter()).getTitle(i));
+                textView.setText(((SortableAdapter) recyclerView.getAdapter()).getTitleResId(i));
             }
 
             tabView.setOnClickListener(tabClickListener);

@@ -18,7 +18,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend
 import com.soltator.retrofit.ApiClient
 import compose.ComposeNodeUpdater
 import database.DatabaseHelper
-import errors.ApiErrorParser
+import app.helpers.AppUtils
 import org.greenrobot.eventbus.EventBus
 import app.events.NullableIdEvent
 import app.events.RefreshEvent
@@ -105,7 +105,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                             // success, so this review is not retried.
                             Log.e(
                                 "AddReviewWorker",
-                                "Message: " + ApiErrorParser.parseErrorFromResponse(
+                                "Message: " + AppUtils.parseErrorFromResponse(
                                     reviewManager
                                 ).getError().message
                             )
@@ -142,7 +142,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                     } else {
                         Log.e(
                             "AddReviewWorker",
-                            "Message: " + ApiErrorParser.parseErrorFromResponse(
+                            "Message: " + AppUtils.parseErrorFromResponse(
                                 response
                             ).getError().message
                         )

@@ -3,7 +3,7 @@ package com.soltator.workers;
 import android.util.Log;
 
 import com.twitter.sdk.android.core.models.j_2;
-import com.twitter.sdk.android.core.n_2;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.services.StatusesService;
 import com.soltator.CoreApplication;
 
@@ -29,7 +29,7 @@ public final class MessageUploadCallback implements Callback<j_2> {
         // An unsuccessful upload response ends silently, with no status posted and no toast.
         if (response.isSuccessful()) {
             final j_2 media = response.body();
-            final StatusesService statusesService = n_2.d().a().b();
+            final StatusesService statusesService = TwitterCore.getInstance().getApiClient().getStatusesService();
             final String status = this.message;
             final Boolean value = Boolean.FALSE;
             statusesService.update(status, null, value, null, null, null, value, value, media.b).enqueue(new MessageTweetCallback());

@@ -16,7 +16,7 @@ import app.helpers2.RequestStatus;
 import textutils.Logger2;
 
 import com.twitter.sdk.android.core.models.j_2;
-import com.twitter.sdk.android.core.n_2;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.services.MediaService;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -270,10 +270,10 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 String message =
                         composeTweetText(review.getVintageId(), userVintage.getLabelScan() != null ? userVintage.getLabelScan().getMatch_status() : null, winery != null ? winery.getName() : null, review.getRating(),
                                 place != null ? place.getName() : null, review.getNote(), winery != null ? winery.getTwitter() : null);
-                final com.twitter.sdk.android.core.i_2 twitterApiClient = n_2.d().a();
+                final com.twitter.sdk.android.core.TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient();
                 final RequestBody requestBody = RequestBody.create(MediaType.get("image/jpeg"), file);
                 final Callback<j_2> callback = new ReviewUploadCallback(message);
-                final Call<j_2> upload = twitterApiClient.a(MediaService.class).upload(requestBody, null, null);
+                final Call<j_2> upload = twitterApiClient.getService(MediaService.class).upload(requestBody, null, null);
                 upload.enqueue(callback);
             } catch (Exception e) {
                 Log.e("PostReviewOnTwitterWorker", "Exception", e);
@@ -283,12 +283,12 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             // This path sends the given message as is, with no length check.
             final String message = getInputData().h("message");
             final String imagePath = getInputData().h("image");
-            final com.twitter.sdk.android.core.i_2 twitterApiClient2 = n_2.d().a();
+            final com.twitter.sdk.android.core.TwitterApiClient twitterApiClient2 = TwitterCore.getInstance().getApiClient();
             final MediaType mediaType = MediaType.get("image/jpeg");
             final File file2 = new File(imagePath);
             final RequestBody requestBody2 = new RequestBody(file2, mediaType);
             final Callback<j_2> callback2 = new MessageUploadCallback(message);
-            final Call<j_2> upload2 = twitterApiClient2.a(MediaService.class).upload(requestBody2, null, null);
+            final Call<j_2> upload2 = twitterApiClient2.getService(MediaService.class).upload(requestBody2, null, null);
             upload2.enqueue(callback2);
         }
         return androidx.work.ListenableWorker.Result.success();

@@ -64,12 +64,12 @@ import intrinsics.CoroutineIntrinsics
 
 import jobs.AwaitAll
 import jobs.CancellableContinuationImpl
-import jobs.Deferred
-import jobs.Job
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 
-import layout.AlignmentLine
-import layout.HorizontalAlignmentLine
-import layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.HorizontalAlignmentLine
+import androidx.compose.ui.layout.IntrinsicMeasurable
 
 import node.LayoutNode
 

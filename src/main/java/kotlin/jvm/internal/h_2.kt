@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import composition.GroupComposer
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import inspection.InspectorInfos
+import androidx.compose.ui.platform.NoInspectorInfo
 import producers.Producer
 import report.ProcessInfo
 import report.ReportData
@@ -109,7 +109,7 @@ class h_2 : ValueProvider<Any> {
 
         @JvmStatic
         fun h(modifier: Modifier, state: UiModeState): Modifier =
-            androidx.compose.ui.c_2.a(modifier, InspectorInfos.NONE, UiModeModifier(state, null, false, true))
+            androidx.compose.ui.c_2.a(modifier, NoInspectorInfo, UiModeModifier(state, null, false, true))
     }
 
     /**

@@ -6,10 +6,6 @@ import converters.Converter
 import dispatching.DispatchedHolder
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import lists.ArrayCollection
-import lists.ArrayConversions
-import lists.ArrayLists
-import ordering.Comparisons
 import payloads.Payload
 import kotlin.ranges.IntRange as IndexSpan
 import tasks.ContinuationHolder
@@ -23,7 +19,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
 
     companion object {
         @JvmField
-        var c: Comparisons? = null
+        var c: Any? = null
 
         @JvmField
         val b = m_2()
@@ -33,7 +29,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
          */
         @JvmStatic
         fun b(vararg elements: Any?): ArrayList<Any?> =
-            if (elements.size == 0) ArrayList() else ArrayList(ArrayCollection(elements, true))
+            if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 
         // Binary search over the whole list; returns -(insertion point + 1) when not found.
         @JvmStatic
@@ -55,7 +51,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
             while (low <= high) {
                 // ushr keeps the midpoint correct even if low + high overflows Int.
                 val mid = (low + high) ushr 1
-                val comparison = Comparisons.compare(list[mid], element)
+                val comparison = compareValues(list[mid] as Comparable<Any>?, element as Comparable<Any>?)
                 if (comparison < 0) {
                     low = mid + 1
                 } else if (comparison > 0) {
@@ -169,7 +165,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
 
         @JvmStatic
         fun o(vararg elements: Any?): List<Any?> =
-            if (elements.size > 0) ArrayLists.asList(elements) else emptyList()
+            if (elements.size > 0) elements.asList() else emptyList()
 
         /**
          * Null gives an empty list, not a list holding null.
@@ -178,11 +174,11 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
         fun p(element: Any?): List<Any?> = if (element != null) n(element) else emptyList()
 
         @JvmStatic
-        fun q(vararg elements: Any?): List<Any?> = ArrayConversions.toList(elements)
+        fun q(vararg elements: Any?): List<Any?> = elements.toList()
 
         @JvmStatic
         fun r(vararg elements: Any?): ArrayList<Any?> =
-            if (elements.size == 0) ArrayList() else ArrayList(ArrayCollection(elements, true))
+            if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 
         @JvmStatic
         fun s(list: List<Any?>): List<Any?> = when (list.size) {

@@ -58,7 +58,7 @@ import app.dispatch3.BitmaskHelper
 import factories.MapFactory
 import app.flags.ValueProvider
 import app.locationpicker.LocationPickerFragment2
-import navigation.Navigator
+import app.rating.Navigator
 import app.network.NetworkUtils
 import platform.PlatformSupport
 import retrofit2.Call as RestCall

@@ -4,6 +4,7 @@ package com.twitter.sdk.android.core;
 
 public class TwitterCore {
     private static TwitterCore instance;
+    private TwitterApiClient apiClient;
 
     private final SessionManager<TwitterSession> sessionManager = new SessionManager<TwitterSession>() {
         private TwitterSession activeSession;
@@ -28,5 +29,12 @@ public class TwitterCore {
 
     public SessionManager<TwitterSession> getSessionManager() {
         return sessionManager;
+    }
+
+    public synchronized TwitterApiClient getApiClient() {
+        if (apiClient == null) {
+            apiClient = new TwitterApiClient();
+        }
+        return apiClient;
     }
 }

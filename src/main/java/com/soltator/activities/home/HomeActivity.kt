@@ -45,7 +45,7 @@ import coroutines.CoroutineBuilders
 
 import databinding.HomeBinding
 
-import flowstate.collectAsState
+import androidx.compose.runtime.collectAsState
 
 import java.util.concurrent.Executors
 

@@ -1,8 +1,8 @@
 package com.soltator.checkout.activities;
 
-import images.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
-public final class AddressFinderSuccessCallback implements ImageLoadCallback {
+public final class AddressFinderSuccessCallback implements Callback {
     public final AddressFinderActivity activity;
 
     public AddressFinderSuccessCallback(AddressFinderActivity addressFinderActivity) {

@@ -7,7 +7,7 @@ import progress.ProgressHelper;
 import com.soltator.activities.BaseActivity;
 import com.soltator.profile.UserProfileActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object for two callbacks, chosen by type. The activity passed in must match the

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import viewmodel.HiltViewModelFactories;
-import generated.GeneratedComponentApplication;
+import dagger.hilt.internal.GeneratedComponentManager;
 import components.HiltGeneratedComponent;
 
 public abstract class HiltLocationPickerActivity extends LocationPickerBaseActivity implements HiltGeneratedComponent {
@@ -48,7 +48,7 @@ public abstract class HiltLocationPickerActivity extends LocationPickerBaseActiv
         super.onCreate(savedInstanceState);
         // Only a GeneratedComponentApplication sets viewModelLifecycle. Otherwise it stays null,
         // and onDestroy checks for that.
-        if (getApplication() instanceof GeneratedComponentApplication) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {

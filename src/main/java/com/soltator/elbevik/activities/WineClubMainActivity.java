@@ -231,7 +231,7 @@ public class WineClubMainActivity extends BaseActivity {
                                                     mediaPlayer.setSurface(new Surface(surface));
                                                     mediaPlayer.setLooping(true);
                                                     mediaPlayer.prepareAsync();
-                                                    mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this, 1));
+                                                    mediaPlayer.setOnPreparedListener(new VideoPreparedListener());
                                                 } catch (final Exception e) {
                                                     Log.e("WineClubMainActivity", "Exception", e);
                                                 }

@@ -28,8 +28,8 @@ import app.ui.binding.AlternativeStyleBinding;
 
 import java.util.ArrayList;
 
-import app.models.PreferenceLevel;
-import app.models.WineColor;
+import questionnaire.PreferenceLevel;
+import wine.WineColor;
 
 /**
  * A questionnaire step asking how often an alternative style is drunk. It offers four answers, and

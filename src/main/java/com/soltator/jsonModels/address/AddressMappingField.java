@@ -1,7 +1,6 @@
 package com.soltator.jsonModels.address;
 
-import java.io.Serializable;
-
-public class AddressMappingField implements Serializable {
-
+/** The address parts a payment provider hands over, to be matched with the form's fields. */
+public enum AddressMappingField {
+    NAME, EMAIL_ADDRESS, PHONE_NUMBER, STREET, STREET2, CITY, STATE, POSTAL_CODE, COUNTRY_CODE
 }

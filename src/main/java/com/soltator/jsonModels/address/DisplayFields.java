@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class DisplayFields implements Serializable {
 
-    public String shipping;
+    public Shipping shipping;
 }

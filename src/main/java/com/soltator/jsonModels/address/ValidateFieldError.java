@@ -5,5 +5,6 @@ import java.util.List;
 
 public class ValidateFieldError implements Serializable {
 
-    public List<Object> errors;
+    public String message;
+    public List<FieldError> errors;
 }

@@ -9,23 +9,23 @@ public class CaseParameters implements Serializable {
     @SerializedName("wine_style_id")
     public Long wineStyleId;
     @SerializedName("max_case_price")
-    public Double maxCasePrice;
+    public Float maxCasePrice;
     @SerializedName("min_bottle_price")
-    public Double minBottlePrice;
+    public Float minBottlePrice;
     @SerializedName("offers_only")
-    public String offersOnly;
+    public Boolean offersOnly;
     @SerializedName("min_rating")
-    public Double minRating;
+    public Float minRating;
     @SerializedName("merchant_id")
     public Long merchantId;
     @SerializedName("wine_type_ids")
-    public List<Object> wineTypeIds;
+    public List<Long> wineTypeIds;
     @SerializedName("country_codes")
-    public List<Object> countryCodes;
+    public List<String> countryCodes;
     @SerializedName("grape_ids")
-    public List<Object> grapeIds;
+    public List<Long> grapeIds;
     @SerializedName("grape_filter")
     public String grapeFilter;
     @SerializedName("region_ids")
-    public List<Object> regionIds;
+    public List<Long> regionIds;
 }

@@ -1,12 +1,12 @@
 package com.soltator.restmanager.jsonModels;
 
-import com.soltator.jsonModels.BasicUser;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.Serializable;
 import java.util.Date;
 
 public class LikeBasic implements Serializable {
 
-    public BasicUser user;
+    public UserBackend user;
     public Long id;
     public Date created_at;
 }

@@ -7,6 +7,7 @@ public class PriceAvailabilityBackend implements Serializable {
 
     public MyVintage vintage;
     public PriceAvailabilityResponse.Price price;
+    /** The market median, when there is one. */
     public PriceAvailabilityResponse.Price median;
 
     /** The vintage the price belongs to, by id and year only. */

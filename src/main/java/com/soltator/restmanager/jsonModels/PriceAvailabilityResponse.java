@@ -2,28 +2,30 @@ package com.soltator.restmanager.jsonModels;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /** Prices of several vintages in one market. */
 public class PriceAvailabilityResponse implements Serializable {
 
-    public List<PriceAvailabilityBackend> vintages;
+    /** The prices by vintage id. */
+    public Map<Long, PriceAvailabilityBackend> vintages;
     public MarketBackend market;
 
     /** One offer (or the market median) for a vintage. */
-    public static class Price implements Serializable {
-        public Long id;
-        public float amount;
+    public static class Price extends CheckoutPriceBackend {
         public Float discounted_from;
         public Float discount_percent;
-        public PriceAvailabilityType type;
         public String sku;
         public String url;
         public int visibility;
-        public Integer bottle_type_id;
-        public String currency;
         public Deal deal;
+        /** The price groups the offer belongs to, sent back when the offer is opened. */
+        public List<String> price_group_id;
+        public String xms;
     }
 
     public static class Deal implements Serializable {

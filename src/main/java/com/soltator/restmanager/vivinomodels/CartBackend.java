@@ -1,37 +1,43 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.CarrierService;
+import com.soltator.databasemanager.othermodels.Coupon;
+
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.soltator.helpers.RemoteConfigHelper;
-import com.soltator.jsonModels.PurchaseOrderFull;
+import com.soltator.jsonModels.PurchaseOrderBody;
 
 public class CartBackend implements Serializable {
 
     public MerchantBackend merchant;
     public Long id;
     public Long merchant_id;
-    public List<CartItemBackend> items;
+    public ArrayList<CartItemBackend> items;
     public String shipping_country;
     public int total_bottle_count;
-    public Double total_amount;
-    public Double coupon_discount;
+    public BigDecimal total_amount;
+    /** The coupon applied to the cart, with what it takes off. */
+    public Coupon coupon_discount;
     public String currency;
     public String shipping_state;
     public Long carrier_service_system_id;
     public String shipping_zip;
-    public IcePacksBackend ice_pack;
+    /** Whether the buyer chose ice packs for the shipment. */
+    public boolean ice_pack;
     public boolean valid;
     public PickupLocation pickup_location_details;
     public Long pickup_location_id;
-    public Double shipping_amount;
-    public Double ice_pack_option_amount;
-    public Double ice_pack_amount;
-    public ShippingOptionsBackend carrier_service_details;
+    public BigDecimal shipping_amount;
+    public BigDecimal ice_pack_option_amount;
+    public BigDecimal ice_pack_amount;
+    public ArrayList<CarrierService> carrier_service_details;
     public Long purchase_order_id;
-    public Double subtotal_amount;
-    public Double tax_amount;
+    public BigDecimal subtotal_amount;
+    public BigDecimal tax_amount;
     public boolean items_tax_included;
     public String invalid_message;
     public String shipping_message;
@@ -84,11 +90,17 @@ public class CartBackend implements Serializable {
     }
 
     public boolean supportsIcePack() {
-        return ice_pack != null && ice_pack.available;
+        IcePacksBackend packs = icePacks();
+        return packs != null && packs.available;
     }
 
     public boolean showIcePacksOnFlowsBeforeCheckout() {
-        return ice_pack != null && ice_pack.show_before_checkout;
+        IcePacksBackend packs = icePacks();
+        return packs != null && packs.available && packs.show_before_checkout;
+    }
+
+    private IcePacksBackend icePacks() {
+        return merchant != null && merchant.shipping_options != null ? merchant.shipping_options.ice_packs : null;
     }
 
     public boolean show3DSInfo(RemoteConfigHelper config) {
@@ -96,7 +108,7 @@ public class CartBackend implements Serializable {
     }
 
     /** Keeps the instructions the order was placed with, so the next checkout starts from them. */
-    public void storeDeliveryInstructions(PurchaseOrderFull order) {
+    public void storeDeliveryInstructions(PurchaseOrderBody order) {
         if (order != null && order.shipping_instructions != null) {
             delivery_instructions = order.shipping_instructions;
         }

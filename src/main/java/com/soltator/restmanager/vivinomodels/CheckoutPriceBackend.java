@@ -1,15 +1,12 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 
 import java.io.Serializable;
 
-public class CheckoutPriceBackend implements Serializable {
+/** A checkout price as the backend sends it, with the kind of offer it is. */
+public class CheckoutPriceBackend extends CheckoutPrice implements Serializable {
 
-    public Float amount;
-    public Long id;
-    public String currency;
-    public String message;
-    public Float discount_from_price;
     public PriceAvailabilityType type;
 }

@@ -2,14 +2,22 @@ package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
 
+/** A point on the map. */
 public class Location implements Serializable {
 
-    public String latitude;
-    public String longitude;
-    public String getLatitude() {
+    public double latitude;
+    public double longitude;
+
+    public Location(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
         return latitude;
     }
-    public String getLongitude() {
+
+    public double getLongitude() {
         return longitude;
     }
 }

@@ -14,4 +14,15 @@ public class MerchantBackend extends Merchant implements Serializable {
     public String impressum_url;
     public String producer_address;
     public String importer_address;
+    /** Country code of the merchant's seat, e.g. "us". */
+    public String country;
+    public String description;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

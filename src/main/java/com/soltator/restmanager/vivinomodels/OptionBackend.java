@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class OptionBackend implements Serializable {
 
     public String name;
-    public Long id;
+    public int id;
 }

@@ -5,6 +5,6 @@ import java.util.List;
 
 public class PickupLocation implements Serializable {
 
-    public String location;
-    public List<Object> hours;
+    public Location location;
+    public String hours;
 }

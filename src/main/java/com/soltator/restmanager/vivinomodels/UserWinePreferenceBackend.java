@@ -2,6 +2,8 @@ package com.soltator.restmanager.vivinomodels;
 
 import com.google.gson.annotations.SerializedName;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.Source;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.io.Serializable;
 
 public class UserWinePreferenceBackend extends UserWinePreference implements Serializable {
@@ -11,5 +13,7 @@ public class UserWinePreferenceBackend extends UserWinePreference implements Ser
     @SerializedName("object_type_id")
     public Long objectTypeId;
     @SerializedName("type_of")
-    public String typeOf;
+    public TypeOf typeOf;
+    /** What the preference was learnt from. */
+    public Source source;
 }

@@ -3,6 +3,7 @@ package com.soltator.restmanager.vivinomodels;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
 import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.LightWinery;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class WineBackend extends Wine implements Serializable {
     public WineImageBackend image;
     public List<Grape> grapes;
     public VintageBackend best_vintage;
-    public WineryBackend light_winery;
+    public LightWinery light_winery;
     public List<VintageBackend> vintages;
     public List<FoodBackend> foods;
 }

@@ -1,10 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.WineImage;
-import com.soltator.jsonModels.Variations;
 import java.io.Serializable;
 
 public class WineImageBackend extends WineImage implements Serializable {
 
-    public Variations variations;
+    public ImageVariations variations;
 }

@@ -5,4 +5,8 @@ import java.io.Serializable;
 
 public class WineryBackend extends Winery implements Serializable {
 
+    public RegionBackend region;
+    public WineImageBackend image;
+    public WineImageBackend background_image;
+
 }

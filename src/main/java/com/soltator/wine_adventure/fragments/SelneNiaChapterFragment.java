@@ -327,7 +327,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
 
     /** Shows the next challenge hint while the unlocked chapter still has an uncompleted challenge. */
     public final void updateQuizState() {
-        Chapter currentChapter = AdventureRepository.getInstance().findChapter(this.adventureId, this.chapterId);
+        Chapter currentChapter = AdventureRepository.getInstance().getChapter(this.adventureId, this.chapterId);
         boolean hasOpenChallenge = false;
         if (currentChapter != null && currentChapter.unlocked && currentChapter.challenges != null) {
             UserAdventure userAdventure = AdventureRepository.getInstance().getUserAdventure(this.adventureId);

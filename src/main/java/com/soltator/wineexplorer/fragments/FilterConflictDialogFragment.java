@@ -10,7 +10,7 @@ import android.text.Html;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import filters.FilterType;
+import app.useranalysis.FilterType;
 
 import com.soltator.wineexplorer.R;
 

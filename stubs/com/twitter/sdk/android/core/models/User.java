@@ -9,9 +9,12 @@ public class User {
     /** The HTTPS URL of the profile image. */
     @SerializedName("profile_image_url_https")
     public final String A;
+    @SerializedName("screen_name")
+    public final String H;
 
-    public User(String idStr, String profileImageUrlHttps) {
+    public User(String idStr, String profileImageUrlHttps, String screenName) {
         this.idStr = idStr;
         this.A = profileImageUrlHttps;
+        this.H = screenName;
     }
 }

@@ -1,9 +1,8 @@
 package com.soltator.camera.presentation.ui.fragments
 
-import app.callbacks.g1_2
-import app.callbacks.o_2
-import app.callbacks.p0_2
-import app.callbacks.q_2
+import androidx.camera.core.Preview
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.CameraSelector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,9 +13,7 @@ import androidx.fragment.app.Fragment
 import app.binding.CameraPreviewBinding
 import com.google.firebase.iid.b_2
 import com.soltator.camera.R
-import app.dispatch.q0_2
-import app.dispatch.s0_2
-import app.dispatch.v0_2
+import androidx.camera.core.AspectRatio
 import app.files.FileConsumer
 import androidx.camera.lifecycle.ProcessCameraProvider
 
@@ -27,8 +24,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 class CameraPreviewFragment : Fragment() {
     var activityCallback: FileConsumer? = null
     var cameraProvider: ProcessCameraProvider? = null
-    var preview: g1_2? = null
-    var imageAnalysis: p0_2? = null
+    var preview: Preview? = null
+    var imageAnalysis: ImageAnalysis? = null
 
     /**
      * The layout is inflated with no parent, so the root is never attached at this point; a
@@ -64,13 +61,13 @@ class CameraPreviewFragment : Fragment() {
         // A provider left from an earlier start is passed to e() and dropped before a new one is
         // requested, so only one is held at a time.
         cameraProvider?.let {
-            it.e()
+            it.unbindAll()
             cameraProvider = null
         }
-        val providerFuture = ProcessCameraProvider.b(context)
-        ProcessCameraProvider.b(context).addListener(
+        val providerFuture = ProcessCameraProvider.getInstance(context)
+        ProcessCameraProvider.getInstance(context).addListener(
             { ->
-                cameraProvider = providerFuture.get() as ProcessCameraProvider
+                cameraProvider = providerFuture.get()
                 // bindCamera runs only after the future completes, on the executor from
                 // getMainExecutor, because it touches binding.previewView.
                 bindCamera(this)
@@ -83,35 +80,35 @@ class CameraPreviewFragment : Fragment() {
         // Clearing the reference here makes the next onStart request a new provider instead of
         // reusing this one.
         cameraProvider?.let {
-            it.e()
+            it.unbindAll()
             cameraProvider = null
         }
     }
 
-    var cameraSelector = q_2(linkedSetOf<o_2>(v0_2(1)))
+    var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
     fun bindCamera(lifecycle: CameraPreviewFragment) {
         //preview
-        preview?.let { cameraProvider?.d(it) }
-        val previewBuilder = g1_2.a_2()
-        previewBuilder.a.S(s0_2.f, 0)
-        previewBuilder.d(0)
+        preview?.let { cameraProvider?.unbind(it) }
+        val previewBuilder = Preview.Builder()
+        previewBuilder.setTargetAspectRatio(AspectRatio.RATIO_4_3)
+        previewBuilder.setTargetRotation(0)
 
-        preview = previewBuilder.c()
+        preview = previewBuilder.build()
 
         // imageAnalysis
-        imageAnalysis?.let { cameraProvider?.d(it) }
-        val analyzerBuilder = p0_2.b_2()
-        analyzerBuilder.a.S(q0_2.F, 1)
+        imageAnalysis?.let { cameraProvider?.unbind(it) }
+        val analyzerBuilder = ImageAnalysis.Builder()
+        analyzerBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
 
-        imageAnalysis = analyzerBuilder.c()
+        imageAnalysis = analyzerBuilder.build()
 
         // If no provider is held yet, this call is skipped but the new preview still gets the
         // surface provider below.
-        cameraProvider?.a(lifecycle, cameraSelector, preview, imageAnalysis)
+        cameraProvider?.bindToLifecycle(lifecycle, cameraSelector, preview, imageAnalysis)
 
         // The surface provider is attached only after the call to a.
-        preview?.G(binding.previewView.surfaceProvider)
+        preview?.setSurfaceProvider(binding.previewView.surfaceProvider)
     }
 
 

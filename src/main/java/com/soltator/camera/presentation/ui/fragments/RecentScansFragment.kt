@@ -44,7 +44,6 @@ import app.extensions.dipToPx
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.getSerializableCompat
-import flows.SharedFlows
 import handlers.WeakHandler
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
@@ -495,7 +494,7 @@ class RecentScansFragment :
         switchScanMode(mode, true)
 
         collectLifeCycleFlow(
-            SharedFlows.toFlow(recentScanViewModel.eventFlow),
+            recentScanViewModel.eventFlow,
             RecentScansInitObserver(this)::emit,
         )
 

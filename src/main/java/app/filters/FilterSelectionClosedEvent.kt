@@ -1,0 +1,4 @@
+package app.filters
+
+/** Posted when the filter selection screen closes. */
+class FilterSelectionClosedEvent

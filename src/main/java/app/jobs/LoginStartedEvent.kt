@@ -1,0 +1,4 @@
+package app.jobs
+
+/** Posted when the splash screen starts signing the user in. */
+class LoginStartedEvent

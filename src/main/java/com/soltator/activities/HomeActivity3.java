@@ -1,0 +1,656 @@
+package com.soltator.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.view.animation.Animation;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.helpers.AnalysisLogger;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.helpers.ScanSource;
+import com.soltator.helpers.ShopAlternativeHolder;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.views.FancyPriceView;
+import com.squareup.picasso.Transformation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import adapters.AdapterListener;
+import app.adapters.EditorialTakeunderAdapter;
+import app.adapters.GrapesAdapter;
+import app.adapters.VintageDetailsAdapter;
+import app.adapters.WinerySponsorshipAdapter;
+import app.api.KeyValueStore;
+import app.cellar.OfferCountdownTimer;
+import app.callbacks2.VintageDetailsObserver2;
+import app.viewmodels.VintageDetailsViewModel;
+import app.viewmodels2.RequestSponsoredContentViewModel;
+import app.wine.DomainItem;
+import database.DatabaseHelper;
+import handlers.WeakHandler;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * The wine page: one vintage ("VINTAGE_ID", or the user's own "LOCAL_USER_VINTAGE_ID") with its
+ * rating, prices, taste, grapes, region, winery and similar wines. The vintage is read from the
+ * local database and handed to the page's view model; {@link VintageDetailsObserver2} builds the
+ * page once it is there, and the observers of the view model's data fill the sections in.
+ */
+public abstract class HomeActivity3 extends BaseActivity
+        implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView {
+
+    // Fixed values the page's layout helpers read.
+    public static final int DEFAULT_COUNT = 9;
+    public static final int DEFAULT_INT = 2;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_FLAG = 0;
+    public static final int STABLE = 0;
+    public static final int UNSET_ID = -1;
+    public static int count = 13;
+    public static int spanCount = 2;
+
+    /** Gives the taste feedback sheet its way back to the page. */
+    public static final class StructureFeedbackCallback {
+        public final HomeActivity3 activity;
+
+        public StructureFeedbackCallback(HomeActivity3 activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Holds the vintage the page is being built for. */
+    public static final class VintageHolder {
+        public Vintage vintage;
+
+        public void setVintage(Vintage vintage) {
+            this.vintage = vintage;
+        }
+    }
+
+    /** Holds the callback the page's sections report to. */
+    public static final class CallbackHolder {
+        public Object callback;
+    }
+
+    /** The sections of the page's list. */
+    public static final class PageAdapters {
+        public VintageDetailsAdapter vintageDetails;
+        public EditorialTakeunderAdapter takeunder;
+        public WinerySponsorshipAdapter winery;
+    }
+
+    /** The vintage and the top section the page shows. */
+    public static final class PageModel {
+        public Vintage vintage;
+        public VintageDetailsAdapter detailsAdapter;
+    }
+
+    /** The price line of the page. */
+    public static final class PriceViews {
+        public final FancyPriceView priceView;
+        public final TextView priceNote;
+
+        PriceViews(FancyPriceView priceView, TextView priceNote) {
+            this.priceView = priceView;
+            this.priceNote = priceNote;
+        }
+    }
+
+    /** The page's scrolling content. */
+    public static final class ContentViews {
+        public final RecyclerView recyclerView;
+
+        ContentViews(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+    }
+
+    /** The bottom navigation of the page. */
+    public static final class NavigationViews {
+        public final View tabView;
+
+        NavigationViews(View tabView) {
+            this.tabView = tabView;
+        }
+    }
+
+    /** Tracks the campaigns (coupons, editorial cards) the page shows. */
+    public final class CampaignPresenter {
+        public void trackCampaignShown(ContentWidget.CampaignType type, ContentWidget widget) {
+            trackCampaign(type, widget);
+        }
+
+        public void trackCampaign(ContentWidget.CampaignType type, ContentWidget widget) {
+            analyticsTracker.trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent.CAMPAIGN_ARTICLE_SHOW,
+                    "Campaign type", String.valueOf(type),
+                    "Campaign id", widget != null ? widget.id : null,
+                    "vintage id", vintageId);
+        }
+
+        /** Shows the page's campaigns again, e.g. after the user's data was synced. */
+        public void refresh() {
+            refreshSection(null);
+        }
+    }
+
+    public Binding binding;
+    public app.analytics.AnalyticsTracker analyticsTracker;
+    public final AdapterListener pageAdapter = new AdapterListener();
+    public final PageAdapters adapters = new PageAdapters();
+    public final PageModel pageModel = new PageModel();
+    public final CampaignPresenter presenter = new CampaignPresenter();
+    public PriceViews priceBinding;
+    public ContentViews contentLayout;
+    public NavigationViews navigationBinding;
+    public MerchandizingCampaign merchandizingCampaign;
+    public MerchandizingCampaign flurpCampaign;
+    public AnalysisLogger campaignUser;
+    public KeyValueStore campaignMarket;
+    public MatchPercentage matchPercentage;
+    public Animation followUpAnimation;
+    public Animation easterEggEffect;
+    public Transformation coverPlaceholder;
+    public ContentWidget editorialCard;
+    /** Shown once the page's campaigns are settled, so the two never cover each other. */
+    public Runnable pendingPrompt;
+    public boolean campaignHandled;
+    public PremiumBillingManager premiumBillingManager;
+
+    public long vintageId;
+    public Long localVintageId;
+    public Long userVintageLocalId;
+    public Long priceId;
+    public Long pendingVintageId;
+    public Long merchantId;
+    public String currencyCode;
+    public long currentVintageId;
+    public long wineryId;
+    public Vintage vintage;
+    public UserVintage userVintage;
+    public LabelScan labelScan;
+    public Review review;
+    public ScanSource fromScreen = ScanSource.UNKNOWN;
+    public ScanSource scanSource;
+
+    public List itemList;
+    public List highlights;
+    public List entryList;
+    public List grapes;
+    public Boolean grapesExpanded;
+    public List<DomainItem> domainItems = new ArrayList<>();
+    public StyleMedianPriceBackend styleMedianPrice;
+    public HashMap vintageAvailabilities = new HashMap();
+    public int vintageCount;
+    public boolean hasOtherVintagePrice;
+    public boolean isVintageLoading = true;
+    public boolean animateIn = true;
+
+    public VintageDetailsAdapter detailsAdapter;
+    public VintageDetailsAdapter vintageDetailsAdapter;
+    public ShopAlternativeHolder shopAlternativeHolder;
+    public final VintageHolder vintageHolder = new VintageHolder();
+    public final VintageHolder vintageState = vintageHolder;
+    public final CallbackHolder callbackHolder = new CallbackHolder();
+    public Lazy<RequestSponsoredContentViewModel> sponsoredViewModelLazy;
+    private VintageDetailsViewModel vintageViewModel;
+
+    public MediaPlayer mediaPlayer;
+    public SensorManager sensorManager;
+    public SensorEventListener sensorListener;
+    public WeakHandler handler;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler delayedHandler = new Handler(Looper.getMainLooper());
+    public ViewGroup rootView;
+    public ViewGroup rootLayout;
+    public ViewGroup tooltipContainer;
+    public View tooltipAnchor;
+    public ImageView transitionImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analyticsTracker = app.analytics.AnalyticsTracker.getInstance();
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        handler = new WeakHandler();
+
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        vintageId = extras.getLong("VINTAGE_ID", 0L);
+        if (extras.containsKey("LOCAL_USER_VINTAGE_ID")) {
+            userVintageLocalId = extras.getLong("LOCAL_USER_VINTAGE_ID");
+        }
+        if (extras.containsKey("merchant_id")) {
+            merchantId = extras.getLong("merchant_id");
+        }
+        if (extras.containsKey("FROM_SCREEN") && extras.getSerializable("FROM_SCREEN") != null) {
+            fromScreen = (ScanSource) extras.getSerializable("FROM_SCREEN");
+        }
+
+        binding = new Binding(this);
+        priceBinding = new PriceViews(binding.priceView, binding.priceNote);
+        contentLayout = new ContentViews(binding.recyclerView);
+        navigationBinding = new NavigationViews(binding.bottomNavigation);
+        campaignUser = analysisLogger;
+        campaignMarket = keyValueStore;
+        rootView = binding.coordinatorLayout;
+        rootLayout = binding.coordinatorLayout;
+        tooltipContainer = binding.coordinatorLayout;
+        tooltipAnchor = binding.ratingSummary;
+        transitionImage = binding.coverImage;
+        setContentView(binding.coordinatorLayout);
+        setSupportActionBar(binding.toolbar);
+
+        vintageViewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        sponsoredViewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(RequestSponsoredContentViewModel.class));
+
+        // The user's own rating of the vintage, when opened from it, also names the vintage.
+        if (userVintageLocalId != null) {
+            userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageLocalId);
+            if (userVintage != null && vintageId == 0L && userVintage.getVintage_id() != null) {
+                vintageId = userVintage.getVintage_id();
+            }
+        }
+        localVintageId = vintageId;
+        currentVintageId = vintageId;
+        vintageViewModel.vintageData.observe(this, new VintageDetailsObserver2(this, extras, savedInstanceState));
+        // A vintage missing from the database comes through as null, which closes the page.
+        vintageViewModel.vintageData.setValue(vintageId != 0L ? DatabaseHelper.getVintageDao2().load(vintageId) : null);
+    }
+
+    public VintageDetailsViewModel getVintageViewModel() {
+        return vintageViewModel;
+    }
+
+    /** Builds the page's list once the vintage is known. */
+    public void initViews() {
+        isVintageLoading = false;
+        binding.loadingView.hide();
+        binding.loadingOverlay.setVisibility(View.GONE);
+        if (vintage != null && vintage.getName() != null) {
+            binding.toolbar.setTitle(vintage.getName());
+        }
+        if (detailsAdapter == null) {
+            detailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
+            vintageDetailsAdapter = detailsAdapter;
+            adapters.vintageDetails = detailsAdapter;
+            adapters.takeunder = new EditorialTakeunderAdapter(pageAdapter);
+            adapters.winery = new WinerySponsorshipAdapter(this, pageAdapter);
+            pageAdapter.addSection(detailsAdapter);
+            pageAdapter.addSection(adapters.takeunder);
+            pageAdapter.addSection(adapters.winery);
+            binding.recyclerView.setAdapter(pageAdapter);
+        }
+        detailsAdapter.setVintage(vintage);
+        detailsAdapter.userVintage = userVintage;
+        pageModel.vintage = vintage;
+        pageModel.detailsAdapter = detailsAdapter;
+    }
+
+    public CampaignPresenter getPresenter() {
+        return presenter;
+    }
+
+    public CampaignPresenter getCampaignTracker() {
+        return presenter;
+    }
+
+    /** Remembers the campaign, so it is not shown again on this phone. */
+    public void markCampaignShown(ContentWidget widget) {
+        if (widget != null && widget.id != null) {
+            preferences.edit().putBoolean("campaign_shown_" + widget.id, true).apply();
+        }
+    }
+
+    /** The page's campaigns are settled: a prompt that waited for them may show now. */
+    public void onCampaignHandled() {
+        campaignHandled = true;
+        if (hasPendingPrompt()) {
+            showPendingPrompt();
+        }
+    }
+
+    public boolean hasPendingPrompt() {
+        return pendingPrompt != null;
+    }
+
+    public void showPendingPrompt() {
+        Runnable prompt = pendingPrompt;
+        pendingPrompt = null;
+        if (prompt != null) {
+            uiHandler.post(prompt);
+        }
+    }
+
+    /** An editorial card over the page: it shows at the top of the list. */
+    public void showEditorialCard(ContentWidget widget) {
+        editorialCard = widget;
+        if (adapters.takeunder != null) {
+            adapters.takeunder.setContentWidget(widget);
+            adapters.takeunder.notifyChanged();
+        }
+    }
+
+    /** How well the wine matches the user's taste, shown under the rating. */
+    public void showMatchPercentage(MatchPercentage match) {
+        matchPercentage = match;
+        refreshSection(match);
+    }
+
+    /** Shows the given items after a pause, e.g. the challenges a scan completed. */
+    public void showItemsDelayed(int delayMs, ArrayList items) {
+        uiHandler.postDelayed(() -> {
+            itemList = items;
+            refreshSection(items);
+        }, delayMs);
+    }
+
+    public void updateVintageInfo() {
+        refreshSection(vintage);
+    }
+
+    public void updateStyleSection() {
+        refreshSection(null);
+    }
+
+    public void updateGrapes(GrapesAdapter grapesAdapter) {
+        refreshSection(grapesAdapter);
+    }
+
+    /** Marks the tab of the bottom navigation the page belongs to. */
+    public void highlightTab(View tab) {
+        if (tab != null) {
+            tab.setSelected(true);
+        }
+    }
+
+    // VintageDetailsAdapter.VintageDetailsListener
+
+    @Override
+    public void onInsightsClosed() {
+        refreshSection(null);
+    }
+
+    /** Another vintage of the wine was picked: the page shows that one. */
+    @Override
+    public void onVintageSelected(long selectedVintageId) {
+        Vintage selected = DatabaseHelper.getVintageDao2().load(selectedVintageId);
+        if (selected != null) {
+            vintageId = selectedVintageId;
+            currentVintageId = selectedVintageId;
+            vintageViewModel.vintageData.setValue(selected);
+        }
+    }
+
+    // VintageDetailsAdapter.VintageDetailsView
+
+    @Override
+    public Vintage getVintage() {
+        return vintage;
+    }
+
+    @Override
+    public void selectPrice(CheckoutPriceBackend price) {
+        if (price != null) {
+            priceId = price.id;
+        }
+        refreshSection(price);
+    }
+
+    @Override
+    public int otherSellerCount() {
+        return vintageCount;
+    }
+
+    @Override
+    public void setCountdownTimer(OfferCountdownTimer countdownTimer) {
+        refreshSection(countdownTimer);
+    }
+
+    /** Opens the page the first time: the rating area shows, the list scrolls from its top. */
+    public void setupDefaults() {
+        animateIn = true;
+        binding.appBarLayout.setExpanded(true);
+        binding.recyclerView.scrollToPosition(0);
+    }
+
+    /** Shows the rating area, which the ratings guide points at. */
+    public void refreshViews() {
+        binding.ratingSummary.setVisibility(View.VISIBLE);
+        refreshSection(null);
+    }
+
+    /** A section's content changed: the list redraws. */
+    public void refreshSection(Object section) {
+        pageAdapter.notifyDataSetChanged();
+    }
+
+    public void showSection(Object section) {
+        refreshSection(section);
+    }
+
+    public void updateSection(Object section) {
+        refreshSection(section);
+    }
+
+    public void notifySectionChanged(Object section) {
+        refreshSection(section);
+    }
+
+    public void updateHighlights() {
+        refreshSection(highlights);
+    }
+
+    public void onVintageChanged() {
+        refreshSection(vintage);
+    }
+
+    public void onTasteSummaryChanged() {
+        refreshSection(null);
+    }
+
+    /** Runs the update a section asked for while the page was not ready yet. */
+    public static void handleDeferredUpdate(HomeActivity3 activity) {
+        activity.refreshSection(null);
+    }
+
+    /** Runs the action that waited for the page (e.g. a prompt) once it is ready. */
+    public static void handlePendingAction(HomeActivity3 activity) {
+        activity.refreshViews();
+    }
+
+    /** The phone's tilt moves the label picture a little, for depth. */
+    public static void updateOrientation(HomeActivity3 activity, float[] values) {
+        if (values == null || values.length < 2) {
+            return;
+        }
+        activity.binding.coverImage.setTranslationX(values[1] * 2f);
+        activity.binding.coverImage.setTranslationY(values[0] * 2f);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (sensorManager != null && sensorListener != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    /** Opens the picture of the wine in full screen. */
+    public void showMoodImage(MoodImageDetailsActivity.ImageSource source) {
+        Intent intent = new Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra(MoodImageDetailsActivity.EXTRA_IMAGE_SOURCE, source);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        startActivity(intent);
+    }
+
+    /** The views of the page, built in code. */
+    public static final class Binding {
+        public final CoordinatorLayout coordinatorLayout;
+        public final AppBarLayout appBarLayout;
+        public final Toolbar toolbar;
+        public final View toolbarOverlay;
+        public final ImageView coverImage;
+        public final ImageView logoImage;
+        public final ImageView moodImage;
+        public final ImageView moodImageSecondary;
+        public final LinearLayout ratingSummary;
+        public final LinearLayout ratingLayout;
+        public final RatingBar ratingBar;
+        public final TextView ratingAverageText;
+        public final TextView ratingsCountText;
+        public final TextView ratingText;
+        public final View ratingGuideView;
+        public final View notEnoughRatingsLayout;
+        public final TextView notEnoughRatingsText;
+        public final View noRatingsLayout;
+        public final View explainerButton;
+        public final FrameLayout campaignContainer;
+        public final RecyclerView recyclerView;
+        public final ContentLoadingProgressBar loadingView;
+        public final FrameLayout loadingOverlay;
+        public final FloatingActionButton fab;
+        public final FrameLayout bottomNavigation;
+        public final FancyPriceView priceView;
+        public final TextView priceNote;
+
+        Binding(HomeActivity3 activity) {
+            coordinatorLayout = new CoordinatorLayout(activity);
+            appBarLayout = new AppBarLayout(activity);
+            FrameLayout header = new FrameLayout(activity);
+            int headerHeight = Math.round(220 * activity.getResources().getDisplayMetrics().density);
+            coverImage = new ImageView(activity);
+            coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            header.addView(coverImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
+            toolbarOverlay = new View(activity);
+            toolbarOverlay.setAlpha(0f);
+            header.addView(toolbarOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
+            logoImage = new ImageView(activity);
+            header.addView(logoImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+            AppBarLayout.LayoutParams headerParams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            headerParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                    | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+            appBarLayout.addView(header, headerParams);
+            toolbar = new Toolbar(activity);
+            appBarLayout.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            ratingSummary = new LinearLayout(activity);
+            ratingSummary.setOrientation(LinearLayout.VERTICAL);
+            ratingLayout = new LinearLayout(activity);
+            ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
+            ratingAverageText = new TextView(activity);
+            ratingLayout.addView(ratingAverageText);
+            ratingBar = new RatingBar(activity, null, android.R.attr.ratingBarStyleSmall);
+            ratingBar.setIsIndicator(true);
+            ratingBar.setNumStars(5);
+            ratingBar.setStepSize(0.1f);
+            ratingLayout.addView(ratingBar);
+            ratingLayout.setVisibility(View.GONE);
+            ratingSummary.addView(ratingLayout);
+            ratingsCountText = new TextView(activity);
+            ratingsCountText.setVisibility(View.GONE);
+            ratingSummary.addView(ratingsCountText);
+            ratingText = new TextView(activity);
+            ratingSummary.addView(ratingText);
+            notEnoughRatingsText = new TextView(activity);
+            notEnoughRatingsText.setVisibility(View.GONE);
+            notEnoughRatingsLayout = notEnoughRatingsText;
+            ratingSummary.addView(notEnoughRatingsText);
+            noRatingsLayout = new TextView(activity);
+            noRatingsLayout.setVisibility(View.GONE);
+            ratingSummary.addView(noRatingsLayout);
+            ratingGuideView = new View(activity);
+            ratingGuideView.setVisibility(View.GONE);
+            ratingSummary.addView(ratingGuideView);
+            explainerButton = new View(activity);
+            explainerButton.setVisibility(View.GONE);
+            ratingSummary.addView(explainerButton);
+            LinearLayout moods = new LinearLayout(activity);
+            moodImage = new ImageView(activity);
+            moodImageSecondary = new ImageView(activity);
+            moods.addView(moodImage);
+            moods.addView(moodImageSecondary);
+            ratingSummary.addView(moods);
+            priceView = new FancyPriceView(activity);
+            priceView.setVisibility(View.GONE);
+            ratingSummary.addView(priceView);
+            priceNote = new TextView(activity);
+            priceNote.setVisibility(View.GONE);
+            ratingSummary.addView(priceNote);
+            campaignContainer = new FrameLayout(activity);
+            ratingSummary.addView(campaignContainer);
+            appBarLayout.addView(ratingSummary, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            coordinatorLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            recyclerView = new RecyclerView(activity);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            CoordinatorLayout.LayoutParams listParams = new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            listParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
+            coordinatorLayout.addView(recyclerView, listParams);
+
+            bottomNavigation = new FrameLayout(activity);
+            CoordinatorLayout.LayoutParams bottomParams = new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bottomParams.gravity = Gravity.BOTTOM;
+            coordinatorLayout.addView(bottomNavigation, bottomParams);
+            fab = new FloatingActionButton(activity);
+            CoordinatorLayout.LayoutParams fabParams = new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            fabParams.gravity = Gravity.BOTTOM | Gravity.END;
+            coordinatorLayout.addView(fab, fabParams);
+
+            loadingOverlay = new FrameLayout(activity);
+            loadingView = new ContentLoadingProgressBar(activity, null);
+            loadingOverlay.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            coordinatorLayout.addView(loadingOverlay, new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+}

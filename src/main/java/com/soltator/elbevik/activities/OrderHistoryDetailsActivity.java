@@ -1,0 +1,116 @@
+package com.soltator.elbevik.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.jsonModels.PurchaseOrder;
+
+import adapters.AdapterListener;
+import adapters.ShippingAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import soltator.web.app.R;
+
+/**
+ * One order ("purchase_id"): where it goes and how it is paid, loaded from the server; it can be
+ * cancelled while it is new.
+ */
+public class OrderHistoryDetailsActivity extends OrderHistoryParent {
+
+    /** Loads the order; its sections ask it to try again after a failure. */
+    public static final class OrderDetailsLoader implements Callback<PurchaseOrder> {
+
+        /** Asks for the order again. */
+        public interface RetryCallback {
+            void retry();
+        }
+
+        private final OrderHistoryDetailsActivity activity;
+        public final RetryCallback retryCallback;
+
+        OrderDetailsLoader(OrderHistoryDetailsActivity activity) {
+            this.activity = activity;
+            this.retryCallback = activity::setupContent;
+        }
+
+        @Override
+        public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
+            activity.hideProgress();
+            if (!response.isSuccessful() || response.body() == null) {
+                showCancelFailure(activity);
+                return;
+            }
+            activity.showOrder(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<PurchaseOrder> call, Throwable t) {
+            activity.hideProgress();
+        }
+    }
+
+    public final OrderDetailsLoader loader = new OrderDetailsLoader(this);
+    public final AdapterListener adapter = new AdapterListener();
+    public PurchaseOrder order;
+    public RecyclerView recyclerView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_order_history;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        View container = findViewById(R.id.fragment_container);
+        ViewGroup parent = container instanceof ViewGroup ? (ViewGroup) container : findViewById(android.R.id.content);
+        parent.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        setupContent();
+    }
+
+    @Override
+    public void setupContent() {
+        String purchaseId = getIntent().getStringExtra("purchase_id");
+        if (purchaseId == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        showProgress();
+        api.getPurchaseOrder(purchaseId).enqueue(loader);
+    }
+
+    private void showOrder(PurchaseOrder purchaseOrder) {
+        order = purchaseOrder;
+        if (adapter.items.isEmpty()) {
+            adapter.addSection(new ShippingAdapter(adapter, false, purchaseOrder.shipping, null, null,
+                    purchaseOrder.shipping_instructions, loader.retryCallback));
+        }
+        adapter.notifyDataSetChanged();
+        if (getSupportActionBar() != null && purchaseOrder.id != null) {
+            getSupportActionBar().setTitle(getString(R.string.order_id, String.valueOf(purchaseOrder.id)));
+        }
+    }
+
+    @Override
+    public void onInventoryChecked(String purchaseId) {
+        hideProgress();
+    }
+
+    /** The order changed on the server meanwhile: it is shown as it is now. */
+    @Override
+    public void onOrderNotNew(PurchaseOrder purchaseOrder) {
+        showOrder(purchaseOrder);
+    }
+}

@@ -1,0 +1,84 @@
+package com.soltator.elbevik.activities;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+
+import java.util.List;
+
+import app.analytics.AnalyticsTracker;
+import app.ui.clicks.MultiClickListener;
+import browse.BrowseSection;
+import database.DatabaseHelper;
+
+/**
+ * A style, region or grape the user already likes or dislikes ("taste profile search type",
+ * "... type id", "type_of"), with the choice to remove that preference.
+ */
+public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
+
+    public BrowseSection searchType = BrowseSection.WINE_STYLE;
+    public long typeId;
+    public TypeOf typeOf;
+    /** The name the search was made with, for tracking. */
+    public String searchFilter;
+
+    public AnalyticsTracker.AnalyticsEvent getEvent() {
+        return AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION;
+    }
+
+    public String getTypeName() {
+        return "Search, preference";
+    }
+
+    public String getSecondaryKey() {
+        return "Category";
+    }
+
+    public String getSecondaryValue() {
+        return searchType.category;
+    }
+
+    public String getPageName() {
+        return "User preference";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getSerializableExtra("taste profile search type") instanceof BrowseSection) {
+            searchType = (BrowseSection) getIntent().getSerializableExtra("taste profile search type");
+        }
+        typeId = getIntent().getLongExtra("taste profile search type id", 0L);
+        typeOf = (TypeOf) getIntent().getSerializableExtra("type_of");
+        searchFilter = getIntent().getStringExtra("search_filter");
+
+        List<UserWinePreference> preferences = DatabaseHelper.getDaoSession().getUserWinePreferenceDao().queryBuilder()
+                .where(UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getCurrentUserId()),
+                        UserWinePreferenceDao.Properties.ObjectId.eq(typeId))
+                .list();
+        if (preferences.isEmpty()) {
+            supportFinishAfterTransition();
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        TextView text = new TextView(this);
+        text.setText(searchType.category);
+        root.addView(text);
+        Button remove = new Button(this);
+        remove.setText(android.R.string.cancel);
+        remove.setOnClickListener(new MultiClickListener(12, this, preferences.get(0)));
+        root.addView(remove);
+        setContentView(root);
+    }
+}

@@ -1,0 +1,373 @@
+package com.soltator.elbevik.activities;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.BaseActivity;
+import com.soltator.jsonModels.WineClub;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.views.FancyPriceView;
+import com.soltator.views.databinding.ProgressBarFullscreenBinding;
+import com.soltator.views.databinding.ShipToWhiteBinding;
+
+import java.util.Arrays;
+import java.util.List;
+
+import adapters.WineClubPreviewAdapter;
+import app.analytics.AnalyticsTracker;
+import app.callbacks2.LiveDataObserver2;
+import app.callbacks2.ObservedDispatcher;
+import app.callbacks2.TaskDispatcher;
+import app.clicks.AnimateCartImageTask;
+import app.clicks.WineClubRefreshTask;
+import app.elbevik.WineClubPreviewViewModel;
+import app.elbevik.WineClubViewModel;
+import soltator.web.app.R;
+
+/**
+ * A preview of the box a wine club ("wine_club_id") would send: while the box is put together a
+ * short animation runs, then the wines show with the price and the action that goes on (sign up,
+ * or confirm a change of the subscription). Subclasses supply the texts and the action.
+ */
+public abstract class WineClubPreviewBaseActivity extends BaseActivity {
+
+    /** One picture and line of the box animation. */
+    public static final class Step {
+        public final int drawableRes;
+        public final int textRes;
+
+        public Step(int drawableRes, int textRes) {
+            this.drawableRes = drawableRes;
+            this.textRes = textRes;
+        }
+    }
+
+    /** An animation step, as the deferred tasks name it. */
+    public static final class Item {
+        public final Step step;
+
+        public Item(Step step) {
+            this.step = step;
+        }
+    }
+
+    /** A picture that cycles while the preview waits. */
+    public static final class PreviewItem {
+        public final int drawableRes;
+
+        public PreviewItem(int drawableRes) {
+            this.drawableRes = drawableRes;
+        }
+    }
+
+    public static final Step[] STEPS = {
+            new Step(R.drawable.ic_bottle_placeholder, R.string.wine_club_you_unique_taste),
+            new Step(R.drawable.ic_bottles_16dp, R.string.wine_club_you_unique_taste_message),
+            new Step(R.drawable.ic_icon_cart_super_app, R.string.wine_club_preview_weekly_bottles),
+    };
+    public static final List<Item> items = Arrays.asList(new Item(STEPS[0]), new Item(STEPS[1]), new Item(STEPS[2]));
+    public static final List ITEMS = items;
+    public static final List<PreviewItem> PREVIEW_ITEMS = Arrays.asList(
+            new PreviewItem(R.drawable.bottle_generic_1), new PreviewItem(R.drawable.bottle_generic_2),
+            new PreviewItem(R.drawable.bottle_generic_3));
+    private static final long STEP_DELAY_MS = 1500L;
+
+    public Binding binding;
+    public Binding previewBinding;
+    public WineClubPreviewViewModel viewModel;
+    public WineClubPreviewViewModel previewViewModel;
+    public WineClubViewModel clubViewModel;
+    public WineClubPreviewAdapter adapter;
+    public WineClub wineClub;
+    public WineClub club;
+    public MixedCase mixedCase;
+    public long clubId;
+    public int selectedIndex;
+    public Object costs;
+    public boolean started;
+    public boolean failed;
+    public boolean retryPending;
+    public Runnable pendingAnimation;
+
+    // Hooks. The sign-up preview and the subscription change preview each use their own names.
+
+    public boolean hasPriceOptions() {
+        return false;
+    }
+
+    public boolean hasOptions() {
+        return hasPriceOptions() && club != null && club.options != null && !club.options.isEmpty();
+    }
+
+    public void showOptions() {
+    }
+
+    public void onOptionsChanged() {
+    }
+
+    public void onSelectionCleared() {
+    }
+
+    public void showPriceView() {
+    }
+
+    public void hideExtraControls() {
+    }
+
+    public void setupConfirmButton() {
+        binding.actionButton.setVisibility(View.VISIBLE);
+        binding.actionButton.setOnClickListener(v -> handlePrimaryAction());
+    }
+
+    public void onPreviewReady() {
+    }
+
+    public void openOrderSummary() {
+    }
+
+    public void submitSubscriptionChange() {
+    }
+
+    public boolean supportsRetry() {
+        return true;
+    }
+
+    public boolean hasNoClubId() {
+        return getIntent() == null || !getIntent().hasExtra("wine_club_id");
+    }
+
+    public boolean isMissingExtras() {
+        return hasNoClubId();
+    }
+
+    public String getFailureMessage() {
+        return null;
+    }
+
+    public int getContinueButtonText() {
+        return getConfirmButtonLabel();
+    }
+
+    public int getConfirmButtonLabel() {
+        return R.string.continue_button;
+    }
+
+    public int getTitleText() {
+        return getNewSelectionTitle();
+    }
+
+    public int getNewSelectionTitle() {
+        return R.string.wine_club_your_new_selection;
+    }
+
+    public int getInitialIndex(Bundle savedInstanceState) {
+        return getSelectedOptionIndex(savedInstanceState);
+    }
+
+    public int getSelectedOptionIndex(Bundle savedInstanceState) {
+        return 0;
+    }
+
+    public AnalyticsTracker.AnalyticsEvent getActionEvent() {
+        return AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION;
+    }
+
+    public AnalyticsTracker.AnalyticsEvent getShowEvent() {
+        return AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isMissingExtras()) {
+            supportFinishAfterTransition();
+            return;
+        }
+        clubId = getIntent().getLongExtra("wine_club_id", 0L);
+        selectedIndex = getInitialIndex(savedInstanceState);
+        binding = new Binding(this);
+        previewBinding = binding;
+        setContentView(binding.coordinatorLayout);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getTitleText());
+        }
+        binding.actionButton.setText(getContinueButtonText());
+        binding.actionButton.setOnClickListener(v -> onContinueClick());
+
+        viewModel = new ViewModelProvider(this).get(WineClubPreviewViewModel.class);
+        previewViewModel = viewModel;
+        viewModel.status.observe(this, new ObservedDispatcher(this, 9));
+        viewModel.previewContents.observe(this, contents -> {
+            if (contents instanceof MixedCase) {
+                mixedCase = (MixedCase) contents;
+                onPreviewReady();
+            }
+        });
+        clubViewModel = new ViewModelProvider(this).get(WineClubViewModel.class);
+        // The default branch of LiveDataObserver2 shows the club once it is loaded.
+        clubViewModel.club.observe(this, new LiveDataObserver2(this, -1));
+    }
+
+    /** The club is known: the title, the options and the price can show. */
+    public void init() {
+        club = wineClub;
+        if (club != null && club.options != null && !club.options.isEmpty()) {
+            int index = Math.max(0, Math.min(selectedIndex, club.options.size() - 1));
+            viewModel.options.setValue(club.options.get(index));
+        }
+        hideExtraControls();
+    }
+
+    /** Shows the preview's content once the club is there. */
+    public void showContent() {
+        binding.animation.setVisibility(View.GONE);
+        binding.content.setVisibility(View.VISIBLE);
+        binding.bottom.setVisibility(View.VISIBLE);
+        binding.actionButton.setVisibility(View.VISIBLE);
+        showPriceView();
+        if (hasOptions()) {
+            showOptions();
+        }
+        setupConfirmButton();
+    }
+
+    /** Shows a step of the box animation, then schedules the next one. */
+    public void showStep(int step) {
+        showStep(step, 0);
+    }
+
+    public void showStep(int step, int row) {
+        if (step < 0 || step >= STEPS.length) {
+            return;
+        }
+        Step current = STEPS[step];
+        new AnimateCartImageTask(this, current.drawableRes, true, getString(current.textRes)).run();
+        if (step + 1 < STEPS.length) {
+            pendingAnimation = new WineClubRefreshTask(this, row, step);
+            binding.image.postDelayed(pendingAnimation, STEP_DELAY_MS);
+        } else {
+            binding.image.postDelayed(new TaskDispatcher(0, 2, this), STEP_DELAY_MS);
+        }
+    }
+
+    /** Shows the step after the one given, for the deferred step tasks. */
+    public void showRow(int row, int step) {
+        showStep(step, row);
+    }
+
+    /** Shows one of the cycling pictures, and the next one a moment later. */
+    public void showItem(int index) {
+        if (failed || index < 0 || index >= PREVIEW_ITEMS.size()) {
+            return;
+        }
+        binding.image.setImageResource(PREVIEW_ITEMS.get(index).drawableRes);
+        binding.image.postDelayed(new TaskDispatcher(index, 2, this), STEP_DELAY_MS);
+    }
+
+    /** The button under the preview: sign up, or confirm the change. */
+    public void onContinueClick() {
+        handlePrimaryAction();
+    }
+
+    public void handlePrimaryAction() {
+        if (mixedCase == null && failed && supportsRetry()) {
+            retryPending = false;
+            failed = false;
+            init();
+            return;
+        }
+        openOrderSummary();
+        submitSubscriptionChange();
+    }
+
+    /**
+     * The views of the preview, built in code. The fields the callers cast to a binding type
+     * are held as Object; priceLayout and overlay stay empty, the preview shows its price in
+     * priceView.
+     */
+    public static final class Binding {
+        public final CoordinatorLayout coordinatorLayout;
+        public final ImageView image;
+        public final ImageView imageView;
+        public final TextView textView;
+        public final RecyclerView recyclerView;
+        /** The parts of the preview; the groups show and hide them together. */
+        public final View content;
+        public final View bottom;
+        public final View options;
+        public final View animation;
+        public final Group contentGroup;
+        public final Group bottomGroup;
+        public final Group optionsGroup;
+        public final Group group;
+        public final FancyPriceView priceView;
+        public final Button actionButton;
+        public final Button confirmButton;
+        public Object progressBar;
+        public Object priceLayout;
+        public Object overlay;
+        public Object shipTo;
+
+        Binding(WineClubPreviewBaseActivity activity) {
+            coordinatorLayout = new CoordinatorLayout(activity);
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout animation = new LinearLayout(activity);
+            animation.setOrientation(LinearLayout.VERTICAL);
+            animation.setGravity(Gravity.CENTER_HORIZONTAL);
+            image = new ImageView(activity);
+            imageView = image;
+            animation.addView(image);
+            textView = new TextView(activity);
+            animation.addView(textView);
+            this.animation = animation;
+            group = new Group(activity);
+            column.addView(animation);
+            recyclerView = new RecyclerView(activity);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            recyclerView.setVisibility(View.GONE);
+            column.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            content = recyclerView;
+            contentGroup = new Group(activity);
+            options = new FrameLayout(activity);
+            options.setVisibility(View.GONE);
+            optionsGroup = new Group(activity);
+            column.addView(options);
+            LinearLayout bottom = new LinearLayout(activity);
+            bottom.setOrientation(LinearLayout.VERTICAL);
+            priceView = new FancyPriceView(activity);
+            priceView.setVisibility(View.GONE);
+            bottom.addView(priceView);
+            actionButton = new Button(activity);
+            bottom.addView(actionButton);
+            confirmButton = actionButton;
+            bottom.setVisibility(View.GONE);
+            this.bottom = bottom;
+            bottomGroup = new Group(activity);
+            column.addView(bottom);
+            progressBar = ProgressBarFullscreenBinding.inflate(activity.getLayoutInflater());
+            ShipToWhiteBinding shipToBinding = ShipToWhiteBinding.inflate(activity.getLayoutInflater());
+            shipToBinding.getRoot().setVisibility(View.GONE);
+            column.addView(shipToBinding.getRoot(), 0);
+            shipTo = shipToBinding;
+            coordinatorLayout.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            coordinatorLayout.addView(((ProgressBarFullscreenBinding) progressBar).getRoot(),
+                    new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package fetch
+
+import android.content.Context
+
+/** What an image data mapper may need while mapping a request's data: the Android context. */
+class FetchContext(val context: Context)

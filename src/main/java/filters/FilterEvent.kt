@@ -1,0 +1,4 @@
+package filters
+
+/** Posted when a filter choice changes. */
+class FilterEvent

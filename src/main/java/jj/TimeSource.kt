@@ -1,0 +1,6 @@
+package jj
+
+/** A clock reading in microseconds. */
+fun interface TimeSource {
+    fun currentTimeMicros(): Long
+}

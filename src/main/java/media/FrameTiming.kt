@@ -1,0 +1,4 @@
+package media
+
+/** A run of [count] frames shown at [rate] frames per second. */
+class FrameTiming(@JvmField val rate: Long, @JvmField val count: Long)

@@ -1,0 +1,5 @@
+package options;
+
+/** Output settings for dumping a document; the defaults apply. */
+public final class Settings {
+}
