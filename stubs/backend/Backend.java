@@ -109,6 +109,7 @@ public final class Backend {
     }
 
     public synchronized void stop() {
+        String url = server != null ? url() : null;
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
@@ -117,7 +118,7 @@ public final class Backend {
         synchronized (Backend.class) {
             if (running == this) {
                 running = null;
-                if (url().equals(System.getProperty("soltator.api.url"))) {
+                if (url != null && url.equals(System.getProperty("soltator.api.url"))) {
                     System.clearProperty("soltator.api.url");
                 }
             }
@@ -125,6 +126,7 @@ public final class Backend {
         resetClient();
     }
 
+    /** The base URL, e.g. "http://127.0.0.1:41234/"; only while the server runs. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

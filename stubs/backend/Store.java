@@ -48,8 +48,11 @@ public final class Store {
                         continue;
                     }
                     JsonObject o = row.getAsJsonObject().deepCopy();
-                    long id = o.has("id") ? o.get("id").getAsLong() : next;
-                    o.addProperty("id", id);
+                    boolean numeric = o.has("id") && o.get("id").getAsString().matches("\\d+");
+                    long id = numeric ? o.get("id").getAsLong() : next;
+                    if (!o.has("id")) {
+                        o.addProperty("id", id);
+                    }
                     table.put(id, o);
                     next = Math.max(next, id + 1);
                 }
@@ -530,7 +533,7 @@ public final class Store {
     JsonObject userView(JsonObject u, Long viewer) {
         long id = lng(u, "id");
         JsonObject o = copy(u, "id", "alias", "first_name", "last_name", "seo_name", "bio", "website", "language",
-                "visibility", "is_featured", "is_premium", "registered_at", "address", "phone_number");
+                "visibility", "is_featured", "is_premium", "registered_at");
         if (!o.has("alias")) {
             o.addProperty("alias", (String.valueOf(str(u, "first_name")) + " " + String.valueOf(str(u, "last_name"))).replace("null", "").trim());
         }
@@ -538,6 +541,8 @@ public final class Store {
         o.addProperty("is_age_verified", true);
         if (viewer != null && viewer == id) {
             o.addProperty("email", str(u, "email"));
+            o.add("address", u.get("address"));
+            o.add("phone_number", u.get("phone_number"));
             o.addProperty("purchase_order_count", where("purchase_orders", p -> lng(p, "user_id") == id).size());
         }
         o.add("image", image("users", id));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browse.BrowseSection;
 import database.DatabaseHelper;
-import app.feed2.CursorAdapter;
+import app.feed2.CursorRecyclerAdapter;
 import app.fragments.WineStyleLevels;
 
 import com.google.android.material.chip.Chip;
@@ -31,7 +31,7 @@ import java.util.List;
  * Cursor-backed search over wine styles, regions and grapes. The constructor fixes sections to
  * GRAPE alone and sets withCountry to true.
  */
-public final class GrapeBrowserAdapter extends CursorAdapter implements Filterable {
+public final class GrapeBrowserAdapter extends CursorRecyclerAdapter implements Filterable {
     /**
      * Static, so the browse-all SQL is built once and shared by every instance.
      */
@@ -204,7 +204,7 @@ public final class GrapeBrowserAdapter extends CursorAdapter implements Filterab
      * the click listener are reset on every bind because holders are recycled.
      */
     @Override
-    public final void bindRow(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public final void bindCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
         final BrowseViewHolder viewHolder = (BrowseViewHolder) holder;
         final long ownerId = cursor.getLong(2);
         String name = cursor.getString(3);

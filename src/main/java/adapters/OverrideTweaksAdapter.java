@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import browse.BrowseSection;
 import androidx.core.content.ContextCompat;
 import database.DatabaseHelper;
-import recycler.CursorRecyclerAdapter;
+import app.feed2.CursorRecyclerAdapter;
 
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
@@ -268,7 +268,7 @@ public final class OverrideTweaksAdapter extends CursorRecyclerAdapter implement
     }
 
     @Override
-    public final void bindTasteItem(RecyclerView.ViewHolder vh, Cursor cursor) {
+    public final void bindCursor(RecyclerView.ViewHolder vh, Cursor cursor) {
         bindTasteItem((TasteViewHolder) vh, cursor);
     }
 

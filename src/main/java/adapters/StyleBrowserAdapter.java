@@ -63,7 +63,7 @@ public final class StyleBrowserAdapter extends CursorRecyclerAdapter implements 
     public static Cursor createDefaultCursor() {
         if (baseQuery == null) {
             final StringBuilder baseQueryBuilder = new StringBuilder();
-            baseQueryBuilder.append(unionSelect("WINE_STYLE", 1, ExploreApi.getDefaultStyleIds().subList(0, 3)));
+            baseQueryBuilder.append(unionSelect("WINE_STYLE", 1, ExploreApi.getWineStyleIds().subList(0, 3)));
             baseQueryBuilder.append(unionSelect("REGION", 2, Arrays.asList(383L, 394L, 25L)));
             baseQueryBuilder.append(unionSelect("GRAPE", 3, Arrays.asList(2L, 5L, 14L)));
             baseQueryBuilder.append("ORDER BY ordering, name");

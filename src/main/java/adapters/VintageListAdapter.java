@@ -96,7 +96,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         if (priceAvailability != null && priceAvailability.getCurrency() != null && priceAvailability.getMarketPrice() != null && PriceAvailabilityHelper.supportedPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
             currency = priceAvailability.getCurrency();
         }
-        PriceStrikeHelper.resetBadges(wineRatingViewHolder.badgeContainer);
+        PriceStrikeHelper.clear(wineRatingViewHolder.badgeContainer);
         // The placeholder is set before loading, so a recycled row never shows a previous bottle.
         // The null-URI branch sets it as well.
         wineRatingViewHolder.bottleImage.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
@@ -152,7 +152,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
             textView.setPaintFlags(textView.getPaintFlags() | 16);
             textView.setText(TextUtils.avgPriceFormatterWithZeroes(discounted_from, currency, LocaleManager.getInstance().getLocale()));
             textView.setVisibility(0);
-            PriceStrikeHelper.showDiscountBadge(priceAvailability, wineRatingViewHolder.badgeContainer);
+            PriceStrikeHelper.bindAvailability(priceAvailability, wineRatingViewHolder.badgeContainer);
         }
         // A null currency overrides everything above: both prices are hidden again and the
         // unavailable label is shown, even if an amount was set.

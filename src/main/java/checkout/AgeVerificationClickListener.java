@@ -6,7 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.soltator.CoreApplication;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.ralvatix.activities.EditWineSearchActivity;
@@ -42,9 +42,9 @@ public final class AgeVerificationClickListener implements DialogInterface.OnCli
                 // a tag was passed.
                 if (tag != null) {
                     com.google.firebase.messaging.j_2 result = (com.google.firebase.messaging.j_2) tag;
-                    QuantityPickerFragment.ConfirmCallback callback = (QuantityPickerFragment.ConfirmCallback) result.c;
+                    QuantityPickerBottomSheetDialogFragment2.ConfirmCallback callback = (QuantityPickerBottomSheetDialogFragment2.ConfirmCallback) result.c;
                     Boolean bool2 = (Boolean) result.d;
-                    QuantityPickerFragment.startAddToCart(callback.outer.fragment, bool2);
+                    QuantityPickerBottomSheetDialogFragment2.startAddToCart(callback.outer.fragment, bool2);
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ import com.google.android.gms.wallet.PaymentDataRequest;
 import com.stripe.android.GooglePayConfig;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.helpers.IntentFactory;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
@@ -298,9 +298,9 @@ public final class GooglePayHelper {
         } else {
             // An already verified user with no listener gets no action.
             if (listener != null) {
-                QuantityPickerFragment.ConfirmCallback callback = (QuantityPickerFragment.ConfirmCallback) listener.c;
+                QuantityPickerBottomSheetDialogFragment2.ConfirmCallback callback = (QuantityPickerBottomSheetDialogFragment2.ConfirmCallback) listener.c;
                 Boolean bool = (Boolean) listener.d;
-                QuantityPickerFragment.startAddToCart(callback.outer.fragment, bool);
+                QuantityPickerBottomSheetDialogFragment2.startAddToCart(callback.outer.fragment, bool);
             }
         }
     }

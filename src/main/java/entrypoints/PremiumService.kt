@@ -1,7 +1,6 @@
 package entrypoints
 
 import com.soltator.helpers.AnalysisLogger
-import com.soltator.helpers.ShareOptions
 
 /**
  * Entry point on the application component for code that is not injected (adapters, workers):
@@ -10,5 +9,5 @@ import com.soltator.helpers.ShareOptions
 interface PremiumService {
     fun analysisLogger(): AnalysisLogger
 
-    fun shareOptions(): ShareOptions
+    fun shareOptions(): AnalysisLogger
 }

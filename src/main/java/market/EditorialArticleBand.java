@@ -74,12 +74,12 @@ public final class EditorialArticleBand extends BaseBand {
         // takes no space; 0 is VISIBLE.
         if (!TextUtils.isEmpty(merchandizingCampaign.headline)) {
             editorialArticleHolder.header.setVisibility(0);
-            TextBinder.bindText(editorialArticleHolder.header, merchandizingCampaign.headline);
+            TextBinder.setText(editorialArticleHolder.header, merchandizingCampaign.headline);
         } else {
             editorialArticleHolder.header.setVisibility(8);
         }
-        TextBinder.bindText(editorialArticleHolder.pitch, merchandizingCampaign.pitch);
-        TextBinder.bindText(editorialArticleHolder.actionButton, merchandizingCampaign.actionButton);
+        TextBinder.setText(editorialArticleHolder.pitch, merchandizingCampaign.pitch);
+        TextBinder.setText(editorialArticleHolder.actionButton, merchandizingCampaign.actionButton);
         // The image loads only when an image object exists and its mobile URL is non-empty;
         // otherwise topImage is left untouched.
         if (merchandizingCampaign.image != null && !TextUtils.isEmpty(merchandizingCampaign.image.mobile)) {

@@ -719,7 +719,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
      */
     public static void bindPrice(Long vintageId, VintageViewHolder vintageViewHolder, Float discountedFrom, Currency currency) {
         if (vintageId != null) {
-            PriceStrikeHelper.bind(DatabaseHelper.getPriceAvailabilityDao2().load(vintageId), vintageViewHolder.priceBadge);
+            PriceStrikeHelper.bindAvailability(DatabaseHelper.getPriceAvailabilityDao2().load(vintageId), vintageViewHolder.priceBadge);
         }
         if (discountedFrom != null && discountedFrom.floatValue() > 0.0f) {
             vintageViewHolder.originalPrice.setText(TextUtils.avgPriceFormatter(discountedFrom.floatValue(), currency, LocaleManager.getInstance().getLocale()));

@@ -34,6 +34,20 @@ public interface VintageDialog {
 
     String getYear();
 
+    /** A vintage year is known (a wine-level result has none). */
+    default boolean hasYear() {
+        String year = getYear();
+        return year != null && !year.isEmpty() && !"0".equals(year);
+    }
+
+    /**
+     * The section header this row stands for, when the row is a header rather than a result.
+     * Results are never headers.
+     */
+    default Object getHeaderItem() {
+        return null;
+    }
+
     String getWineryName();
 
     String getRegionName();

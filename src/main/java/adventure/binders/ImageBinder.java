@@ -15,7 +15,7 @@ import util.BottleEntry;
 import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.ArticleContentParser;
+import com.soltator.helpers.TextBinder;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.ImageBand;
 
@@ -40,7 +40,7 @@ public final class ImageBinder extends BaseBinder {
         String imageUrl = ((w20.l_2) imageBand.node).f;
 
         // When the size is known, reserve the image's height from its aspect ratio while it loads
-        final BottleEntry dimension = ArticleContentParser.getImageDimensions(imageUrl);
+        final BottleEntry dimension = TextBinder.getImageDimensions(imageUrl);
         if (dimension != null) {
             final ViewGroup.LayoutParams layoutParams = imageViewHolder.loadingView.getLayoutParams();
             // With first 1200, second 800 and a 900px wide image, this reserves 800 / 1200 × 900 =

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.helpers.ScanSource;
-import com.soltator.helpers.ArticleContentParser;
+import com.soltator.helpers.TextBinder;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.models.Preface;
 
@@ -33,7 +33,7 @@ public final class PrefaceBinder extends BaseBinder {
         // null or empty. TextUtils.isEmpty covers both cases.
         prefaceViewHolder.textView.setText("");
         if (!TextUtils.isEmpty(preface.text)) {
-            ArticleContentParser.setFormattedText(prefaceViewHolder.textView, preface.text);
+            TextBinder.setText(prefaceViewHolder.textView, preface.text);
         }
     }
 

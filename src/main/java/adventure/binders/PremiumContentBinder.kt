@@ -85,7 +85,7 @@ class PremiumContentBinder(
         if (text != null) {
             // Both separator spellings are stripped. For example "Intro - - - more---end" becomes
             // "Intro  moreend".
-            TextBinder.bind(
+            TextBinder.setText(
                 contentHolder.binding.titleView,
                 text.replace("- - -".toRegex(), "").replace("---".toRegex(), "")
             )

@@ -27,7 +27,7 @@ import com.soltator.activities.SplashActivity
 import com.soltator.activities.WineListResultActivity
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.helpers.BackgroundHelper
 import com.soltator.helpers.BackgroundTask
 import com.soltator.elbevik.activities.UserPreferenceActivity
@@ -214,7 +214,7 @@ class k_2(target: Any?, action: Int) : Runnable {
             }
             26 -> (c as View).visibility = View.VISIBLE
             27 -> {
-                val fragment = c as QuantityPickerFragment
+                val fragment = c as QuantityPickerBottomSheetDialogFragment2
                 fragment.binding.bottleWarningGroup.visibility = View.VISIBLE
                 val referencedIds = fragment.binding.bottleWarningGroup.referencedIds
                 for (id in referencedIds) {
@@ -225,7 +225,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                     view.alpha = 0.0f
                     view.animate().translationY(0.0f).alpha(1.0f).start()
                 }
-                val volume = fragment.selectedVolume
+                val volume = fragment.volume
                 if (volume != null) {
                     fragment.binding.bottleVolume.text = volume.name
                 } else {

@@ -464,7 +464,7 @@ class VintageDetailsAdapter(
                     val priceObject = price.discount_from_price
                     if (priceObject != null && priceObject.toFloat() > 0) {
                         val discountPercent =
-                            PriceStrikeHelper.calculateDiscountPercent(priceObject.toFloat(), price.amount)
+                            PriceStrikeHelper.discountPercent(priceObject.toFloat(), price.amount)
                         if (discountPercent > maxDiscountPercent) {
                             maxDiscountPercent = discountPercent
                             finalMinPrice = primaryPrice

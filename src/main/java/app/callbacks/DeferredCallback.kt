@@ -30,14 +30,14 @@ import app.useranalysis.OnboardingId as PremiumStory
 
 import java.util.concurrent.Executor
 
-import tasks.SuccessListener
-import tasks.Task
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.gms.tasks.Task
 
 class DeferredCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener, SuccessHandler.Listener,
+) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SuccessHandler.Listener,
     DecimalReviewFragment.Callback, PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
@@ -78,7 +78,7 @@ class DeferredCallback(
         // is read only after the first task succeeds.
         val continued = lastLocation.continueWith(host.executor, LocationContinuation(requester, 11))
         val failureListener = TaskListener(requester, 8)
-        continued.addListener(host.executor, failureListener)
+        continued.addOnFailureListener(host.executor, failureListener)
     }
 
     override fun onSuccess() {

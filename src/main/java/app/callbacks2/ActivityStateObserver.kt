@@ -17,7 +17,7 @@ import com.soltator.CoreApplication
 import com.soltator.activities.BaseGooglePayActivity
 import com.soltator.checkout.activities.CheckoutActivity
 import com.soltator.fragments.DecimalRatingFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.helpers.AddressValidator
 import com.soltator.helpers.CartCounter
 import com.soltator.helpers.Result
@@ -186,7 +186,7 @@ class ActivityStateObserver(
             }
 
             3 -> {
-                val fragment = target as QuantityPickerFragment
+                val fragment = target as QuantityPickerBottomSheetDialogFragment2
                 val filter = value as LoadState
                 when {
                     // Only FAILED closes the picker. Other load states are ignored.

@@ -26,7 +26,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend
 import com.soltator.views.PicassoHelper
 import com.soltator.checkout.activities.CheckoutActivity
 import com.soltator.checkout.activities.SubscriptionPurchaseListener
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import app.callbacks4.TopListDetailsScreen
 import app.callbacks4.ReviewShareFragment
 import app.callbacks.PriceFormatter
@@ -248,9 +248,9 @@ class ChangeObserver(
                 }
             }
             6 -> {
-                val fragment = target as QuantityPickerFragment
+                val fragment = target as QuantityPickerBottomSheetDialogFragment2
                 val response = value as WineClubResponse
-                QuantityPickerFragment.NO_VALUE
+                QuantityPickerBottomSheetDialogFragment2.NO_VALUE
                 val errorResponse = AppUtils.parseErrorResponse(response)
                 // Only the "not_enough_inventory" and "no_shipping_state" errors show a snackbar
                 // and close the picker; any other response leaves it open.

@@ -30,7 +30,7 @@ import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao
 import com.soltator.databasemanager.vivinomodels.WineDao
 import com.soltator.dialogfragments.NotificationDialogFragment
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.helpers.Common
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.Result
@@ -309,7 +309,7 @@ class DispatchingObserver(
                 }
             }
             7 -> {
-                val quantityPickerFragment = `dispatch_target` as QuantityPickerFragment
+                val quantityPickerFragment = `dispatch_target` as QuantityPickerBottomSheetDialogFragment2
                 val apiResponse = value as Response<*>
                 val code = apiResponse.code()
                 // Only 400 and 404 are handled here; other codes just refresh the label and hide

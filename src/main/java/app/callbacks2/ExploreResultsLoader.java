@@ -255,7 +255,7 @@ public final class ExploreResultsLoader implements Runnable {
       searchFilters2.priceAvailability = priceAvailabilityType;
       searchFilters2.sortOrder = exploreResultsActivity.sortOrder;
       // 50 results per page
-      retrofit2.Response response = ExploreApi.search(exploreResultsActivity.exploreClient, (int)l * 50, 50, searchFilters2, styles, regions, types, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.resultsAdapter.sortData);
+      retrofit2.Response response = ExploreApi.explore(exploreResultsActivity.exploreClient, (int)l * 50, 50, searchFilters2, styles, regions, types, countries, grapes, foods, wineYears, wsa, wsaYear, natural, bottleSizeIds, exploreResultsActivity.resultsAdapter.sortData);
       // This early return skips republishing facets, unlike the exception path.
       if (exploreResultsActivity.isFinishing() || !response.isSuccessful())
         return; 

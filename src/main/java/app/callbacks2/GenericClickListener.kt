@@ -40,7 +40,7 @@ class GenericClickListener(
             1 -> {
                 val ad = first as DecisionResponse
                 val helper = second as DecisionAdHelper
-                val holder = third as DecisionAdHelper.BannerHolder
+                val holder = third as DecisionAdHelper.AdViewHolder
 
                 // Ads without a clickUrl are neither tracked nor opened.
                 ad.clickUrl?.let { url ->
@@ -61,12 +61,12 @@ class GenericClickListener(
                     )
 
                     val viewIntent = Intent().apply {
-                        setClassName(holder.view.context, "com.soltator.activities.RedirectLinkActivity")
+                        setClassName(holder.root.context, "com.soltator.activities.RedirectLinkActivity")
                         data = Uri.parse(url)
                         // Opens the URL through the redirect activity using ACTION_VIEW.
                         action = Intent.ACTION_VIEW
                     }
-                    holder.view.context.startActivity(viewIntent)
+                    holder.root.context.startActivity(viewIntent)
                 }
             }
             else -> {

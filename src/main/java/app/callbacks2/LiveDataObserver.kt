@@ -289,13 +289,13 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                 if (fragment.activity != null) {
                                     val arrayList = ArrayList<DecisionResponse>()
                                     arrayList.add(it)
-                                    fragment.firstDecisionHelper.bind(
+                                    fragment.decisionAdHelper.loadDecisions(
                                         fragment.activity, arrayList,
                                         DecisionRefreshListener(fragment)
                                     )
-                                    val firstBanner2 = fragment.firstDecisionHelper
-                                    firstBanner2.active = true
-                                    firstBanner2.responses = arrayList
+                                    val firstBanner2 = fragment.decisionAdHelper
+                                    firstBanner2.decisionsReady = true
+                                    firstBanner2.decisions = arrayList
                                     // Only the first helper is handed to the header adapter.
                                     fragment.headerAdapter.decisionHelper = firstBanner2
                                 }
@@ -306,13 +306,13 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                 if (fragment.activity != null) {
                                     val arrayList = ArrayList<DecisionResponse>()
                                     arrayList.add(it)
-                                    fragment.secondDecisionHelper.bind(
+                                    fragment.extraDecisionAdHelper.loadDecisions(
                                         fragment.activity, arrayList,
                                         DecisionRetryListener(fragment)
                                     )
-                                    val secondBanner2 = fragment.secondDecisionHelper
-                                    secondBanner2.active = true
-                                    secondBanner2.responses = arrayList
+                                    val secondBanner2 = fragment.extraDecisionAdHelper
+                                    secondBanner2.decisionsReady = true
+                                    secondBanner2.decisions = arrayList
                                     val size2 = arrayList.size
                                     // arrayList always holds one decision, so only
                                     // cardPresenters[0] is updated. It is refreshed only if it is

@@ -42,8 +42,8 @@ import com.soltator.checkout.activities.CheckoutActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivityImpl;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.fragments.DecimalReviewFragment;
-import com.soltator.fragments.QuantityPickerFragment;
-import com.soltator.fragments.QuantityPickerFragment.GooglePaySuccessCallback;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
+import com.soltator.fragments.GooglePaySuccessCallback;
 import com.soltator.helpers.Result;
 import com.soltator.helpers.TopListBackendSaver;
 import com.soltator.jsonModels.PlusSubscriptionPlan;
@@ -228,7 +228,7 @@ public final class LiveDataObserver2 implements Observer {
 
                 return;
             case 9:
-                QuantityPickerFragment quantityPickerFragment = (QuantityPickerFragment) target;
+                QuantityPickerBottomSheetDialogFragment2 quantityPickerFragment = (QuantityPickerBottomSheetDialogFragment2) target;
                 Boolean isStoreActive = (Boolean) payload;
                 // The readiness check runs only for a non-null payload in a supported country. The
                 // Boolean itself is handed to the callback.

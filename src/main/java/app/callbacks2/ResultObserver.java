@@ -39,7 +39,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Winery;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.helpers.Result;
@@ -330,15 +330,15 @@ public final class ResultObserver implements Observer {
                 return;
 
             case 8:
-                QuantityPickerFragment quantityPickerFragment = (QuantityPickerFragment) target;
+                QuantityPickerBottomSheetDialogFragment2 quantityPickerFragment = (QuantityPickerBottomSheetDialogFragment2) target;
                 LoadState loadState = (LoadState) obj;
                 // Only FAILED is handled: the spinner fades out and the quantity rolls back to
                 // previousQuantity when one is known. Other states change nothing.
                 if (LoadState.FAILED.equals(loadState)) {
                     quantityPickerFragment.binding.progressBar.animate().alpha(0.0f);
-                    Integer previousQuantity = quantityPickerFragment.previousQuantity;
+                    Integer previousQuantity = quantityPickerFragment.previousBottleCount;
                     if (previousQuantity != null) {
-                        quantityPickerFragment.quantity = previousQuantity;
+                        quantityPickerFragment.bottleCount = previousQuantity;
                     }
                 }
                 return;

@@ -14,7 +14,7 @@ import checkout.AsyncExecutor;
 
 import com.soltator.activities.FriendsListActivity;
 import com.soltator.fragments.ProfileHostFragment;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.helpers.Common;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.elbevik.activities.WineClubMainActivity;
@@ -92,9 +92,9 @@ public final class ScreenObserver implements Observer {
                 }
                 return;
             case 3:
-                QuantityPickerFragment quantityPickerFragment = (QuantityPickerFragment) obj2;
+                QuantityPickerBottomSheetDialogFragment2 quantityPickerFragment = (QuantityPickerBottomSheetDialogFragment2) obj2;
                 LoadState loadState = (LoadState) obj;
-                int i4 = QuantityPickerFragment.STABLE;
+                int i4 = QuantityPickerBottomSheetDialogFragment2.STABLE;
                 quantityPickerFragment.getClass();
                 // Any state but RUNNING, including null, hides the loading group (8 is View.GONE);
                 // nothing here shows it again.

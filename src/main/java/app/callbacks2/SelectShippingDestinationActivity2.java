@@ -18,7 +18,7 @@ import app.analytics.AnalyticsTracker;
 import app.api.KeyValueStore;
 
 import com.soltator.activities.BaseGooglePayActivity;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ShipToHelper;
 import com.soltator.jsonModels.address.AddressFormat;
@@ -49,7 +49,7 @@ public class SelectShippingDestinationActivity2 extends BaseGooglePayActivity {
     public SearchView searchView;
 
     public ScanSource fromScreen;
-    public QuantityPickerFragment.CheckoutArgs argModel;
+    public QuantityPickerBottomSheetDialogFragment2.CheckoutArgs argModel;
     public String source;
 
     public String countryCode;
@@ -129,7 +129,7 @@ ShippingStateAdapter adapt = adapter;
                 fromScreen = (ScanSource)extras.getSerializable("FROM_SCREEN");
             }
             if (extras.containsKey("arg_model")){
-                argModel = (QuantityPickerFragment.CheckoutArgs)extras.getSerializable("arg_model");
+                argModel = (QuantityPickerBottomSheetDialogFragment2.CheckoutArgs)extras.getSerializable("arg_model");
             }
             if(extras.containsKey("source")) {
                 source = extras.getString("source");

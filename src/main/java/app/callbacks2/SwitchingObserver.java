@@ -92,12 +92,12 @@ public final class SwitchingObserver implements Observer {
                 List list2 = (List) obj;
                 // An empty result or a fragment with no activity skips the ad request entirely.
                 if (!list2.isEmpty() && searchAllSoltatorFragment2.getActivity() != null) {
-                    searchAllSoltatorFragment2.adHelper.requestAds(searchAllSoltatorFragment2.getActivity(), list2, new DecisionResponseCallback(searchAllSoltatorFragment2));
+                    searchAllSoltatorFragment2.adHelper.loadDecisions(searchAllSoltatorFragment2.getActivity(), list2, new DecisionResponseCallback(searchAllSoltatorFragment2));
                     DecisionAdHelper decisionAdHelper = searchAllSoltatorFragment2.adHelper;
                     // The helper is marked as requested and keeps the list the ads were requested
                     // for.
-                    decisionAdHelper.requested = true;
-                    decisionAdHelper.items = list2;
+                    decisionAdHelper.decisionsReady = true;
+                    decisionAdHelper.decisions = list2;
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package app.callbacks4;
 import android.widget.NumberPicker;
 
 import com.soltator.databasemanager.vivinomodels.Volume;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
@@ -20,11 +20,11 @@ public final class CheckoutVolumePickerListener implements NumberPicker.OnValueC
 
     public final CheckoutPriceBackend[] prices;
 
-    public final QuantityPickerFragment fragment;
+    public final QuantityPickerBottomSheetDialogFragment2 fragment;
 
     public final Subtotal subtotal;
 
-    public CheckoutVolumePickerListener(QuantityPickerFragment pickerFragment, CheckoutPriceBackend[] priceBackends, String[] strings, Subtotal theSubtotal)
+    public CheckoutVolumePickerListener(QuantityPickerBottomSheetDialogFragment2 pickerFragment, CheckoutPriceBackend[] priceBackends, String[] strings, Subtotal theSubtotal)
     {
         fragment = pickerFragment;
         prices = priceBackends;
@@ -35,10 +35,10 @@ public final class CheckoutVolumePickerListener implements NumberPicker.OnValueC
     @Override
     public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue)
     {
-        QuantityPickerFragment pickerFragment = fragment;
+        QuantityPickerBottomSheetDialogFragment2 pickerFragment = fragment;
         // The progress bar is made visible and subtotals cleared before the new price is applied.
         pickerFragment.binding.progressBar.animate().alpha(1.0F);
-        CartViewModel cartViewModel = pickerFragment.cart;
+        CartViewModel cartViewModel = pickerFragment.viewModel;
         CheckoutPriceBackend[] priceBackends = prices;
         CheckoutPriceBackend priceBackend = priceBackends[newValue];
         cartViewModel.updatePrice(priceBackend.id, null);

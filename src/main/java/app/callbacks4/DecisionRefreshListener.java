@@ -21,13 +21,13 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
     }
 
     @Override
-    public void onError(DecisionResponse decisionResponse)
+    public void onAdFailed(DecisionResponse decisionResponse)
     {
         fragment.headerAdapter.y();
     }
 
     @Override
-    public void onAdDecision(DecisionResponse decisionResponse)
+    public void onAdLoaded(DecisionResponse decisionResponse)
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
@@ -40,13 +40,13 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
     }
 
     @Override
-    public void onEmptyDecision(DecisionResponse decisionResponse)
+    public void onAdEmpty(DecisionResponse decisionResponse)
     {
         fragment.headerAdapter.y();
     }
 
     @Override
-    public void onUpsellDecision(DecisionResponse decisionResponse)
+    public void onAdClosed(DecisionResponse decisionResponse)
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;

@@ -19,13 +19,13 @@ public final class DecisionResponseCallback implements DecisionAdHelper.Decision
     }
 
     @Override
-    public final void onDismissed(final DecisionResponse decisionResponse) {
+    public final void onAdFailed(final DecisionResponse decisionResponse) {
         // Dismissed and failed outcomes always refresh, whatever the premium state.
         owner.notifyAdapterChanged();
     }
 
     @Override
-    public final void onAccepted(final DecisionResponse decisionResponse) {
+    public final void onAdLoaded(final DecisionResponse decisionResponse) {
         final SearchAllFragment owner = this.owner;
         final PremiumBillingManager featureHelper = owner.featureHelper;
         UserHelper.getUserId(owner.pickerHelper);
@@ -36,13 +36,13 @@ public final class DecisionResponseCallback implements DecisionAdHelper.Decision
     }
 
     @Override
-    public final void onFailed(final DecisionResponse decisionResponse) {
+    public final void onAdEmpty(final DecisionResponse decisionResponse) {
         // Same unconditional refresh as a dismissal.
         owner.notifyAdapterChanged();
     }
 
     @Override
-    public final void onCompleted(final DecisionResponse decisionResponse) {
+    public final void onAdClosed(final DecisionResponse decisionResponse) {
         final SearchAllFragment owner = this.owner;
         final PremiumBillingManager featureHelper = owner.featureHelper;
         UserHelper.getUserId(owner.pickerHelper);

@@ -21,7 +21,7 @@ public final class DecisionRetryListener implements DecisionAdHelper.DecisionLis
     }
 
     @Override
-    public void onError(DecisionResponse decisionResponse)
+    public void onAdFailed(DecisionResponse decisionResponse)
     {
         // The response is passed on even for errors, so updateDecisionCards must accept an error
         // response.
@@ -29,7 +29,7 @@ public final class DecisionRetryListener implements DecisionAdHelper.DecisionLis
     }
 
     @Override
-    public void onAdDecision(DecisionResponse decisionResponse)
+    public void onAdLoaded(DecisionResponse decisionResponse)
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
@@ -41,13 +41,13 @@ public final class DecisionRetryListener implements DecisionAdHelper.DecisionLis
     }
 
     @Override
-    public void onEmptyDecision(DecisionResponse decisionResponse)
+    public void onAdEmpty(DecisionResponse decisionResponse)
     {
         fragment.updateDecisionCards(decisionResponse);
     }
 
     @Override
-    public void onUpsellDecision(DecisionResponse decisionResponse)
+    public void onAdClosed(DecisionResponse decisionResponse)
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;

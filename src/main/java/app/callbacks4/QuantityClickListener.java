@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import android.view.View;
 
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.views.R;
 
 public final class QuantityClickListener implements View.OnClickListener
@@ -11,9 +11,9 @@ public final class QuantityClickListener implements View.OnClickListener
      * 0 handles adding bottles; any other value hides bottleTypes.
      */
     public final int action;
-    public final QuantityPickerFragment fragment;
+    public final QuantityPickerBottomSheetDialogFragment2 fragment;
 
-    public QuantityClickListener(QuantityPickerFragment fragment, int action)
+    public QuantityClickListener(QuantityPickerBottomSheetDialogFragment2 fragment, int action)
     {
         this.action = action;
         this.fragment = fragment;
@@ -23,7 +23,7 @@ public final class QuantityClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         int action = this.action;
-        QuantityPickerFragment pickerFragment = fragment;
+        QuantityPickerBottomSheetDialogFragment2 pickerFragment = fragment;
         switch (action)
         {
             case 0:

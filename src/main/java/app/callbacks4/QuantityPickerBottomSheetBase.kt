@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import components.HiltGeneratedComponent
 import fragment.flags.FragmentFlagChecker
 import managers.HiltComponentContext
@@ -17,7 +17,7 @@ import viewmodel.HiltViewModelFactories
  * Injects QuantityPickerBottomSheetDialogFragment once, from whichever onAttach overload runs
  * first, and wraps its context and inflater in HiltComponentContext.
  */
-abstract class QuantityPickerBottomSheetBase : QuantityPickerFragment(), HiltGeneratedComponent {
+abstract class QuantityPickerBottomSheetBase : QuantityPickerBottomSheetDialogFragment2(), HiltGeneratedComponent {
 
   val componentLock = Any()
 

@@ -2,14 +2,14 @@ package app.callbacks5;
 
 import android.view.View;
 
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 
 /**
  * Item that exposes its view and takes a QuantityPickerFragment.CheckoutArgs listener.
  */
 public interface SelectableItem {
 
-  void setItemListener(QuantityPickerFragment.CheckoutArgs itemListener);
+  void setItemListener(QuantityPickerBottomSheetDialogFragment2.CheckoutArgs itemListener);
 
   View getItemView();
 }

@@ -17,7 +17,7 @@ class DrinkingWindowClickListener(
         if (drinkRating != null && drinkRating.isUserDefinedWindow) {
             // A user-defined window needs confirmation first; a null rating or a non-user window
             // goes straight to the drinking window handler.
-            DialogHelper.showConfirmDialog(fragment.activity
+            DialogHelper.showResetDialog(fragment.activity
             ) {
                 val viewModel = fragment.viewModel
                 val dispatchers = Dispatchers.IO

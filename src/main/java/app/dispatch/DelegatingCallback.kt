@@ -38,7 +38,7 @@ import remote.RuntimeRemoteException
 import shared.Helpers
 import status.StatusViewModel
 import suggestions.SuggestionController
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
 import soltator.web.app.R
 
 /**
@@ -54,7 +54,7 @@ EventStore.Operation,
 MediaTimeline.SeekMapper,
 CallbackRegistry.Listener,
 BundleReceiver,
-TaskContinuation,
+TaskContinuation<Any?, Any?>,
 GoogleMap.OnMapClickListener,
 
 SuggestionController.Callback,
@@ -168,7 +168,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         (activity.binding.searchView as SoltatorSearchView).setQuery(text)
     }
 
-    override fun then(input: Any?): Task<*> {
+    override fun then(input: Any?): Task<Any?> {
         return FirebaseMessaging.d(target as String, input as com.google.firebase.messaging.m0_2)
     }
 }

@@ -18,7 +18,7 @@ import app.checkout.OrderListener
 import app.clicks.CartListActivity
 import app.clicks.ExploreCallback
 import app.clicks.PairingsLoader
-import v3.RequestPipeline
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import database.DatabaseHelper
 import app.dispatch.CameraHandle.FilterItem
 import app.dispatch2.FutureResolver
@@ -106,7 +106,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                                 val chain =
                                     FutureUtils.map(
                                         ChainedFuture.of(
-                                            RequestPipeline.create(FutureResolver(1, opener, cameraInfo, resultList))
+                                            CallbackToFutureAdapter.getFuture(FutureResolver(1, opener, cameraInfo, resultList))
                                         )
                                             .thenAsync(StreamStartFunction(opener), ComposeFlagUtils.uiExecutor()),
                                         CallbackAdapter2(opener, 2),

@@ -20,7 +20,7 @@ import app.clicks.MixedCaseActivity
 import app.dispatch3.TaskDispatcher
 import app.events.PlaceholderThree
 import app.feed2.OnboardingAdapter
-import app.pipeline.RequestPipeline
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.progress.ProgressRunnable
 import app.results.ResultsController
 import app.ui.tasks.SwitchRunnable
@@ -64,7 +64,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                (target as RequestPipeline.CompleterCallback).setException(Exception("Failed to snapshot: OpenGLRenderer not ready."))
+                (target as CallbackToFutureAdapter.Completer<Any?>).setException(Exception("Failed to snapshot: OpenGLRenderer not ready."))
                 return
             }
             1 -> {

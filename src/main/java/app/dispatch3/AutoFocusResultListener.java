@@ -7,7 +7,7 @@ import app.callbacks.SqlUtils;
 
 import java.util.concurrent.Future;
 
-import v3.RequestPipeline;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Completes the controller's current focus run once AF is done and the result belongs to the
@@ -59,7 +59,7 @@ public final class AutoFocusResultListener implements CameraCallbacks.CaptureLis
                 timeout.cancel(true);
                 controller.timeoutFuture = null;
             }
-            final RequestPipeline.CompleterCallback<SqlUtils> completer = controller.focusCompleter;
+            final CallbackToFutureAdapter.Completer<SqlUtils> completer = controller.focusCompleter;
             if (completer != null) {
                 completer.set(new SqlUtils());
                 controller.focusCompleter = null;

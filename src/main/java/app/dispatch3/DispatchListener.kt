@@ -48,7 +48,7 @@ import soltator.web.app.R
 class DispatchListener(
     val target: Any,
     val kind: Int,
-) : v3.RequestPipeline.Listener,
+) : androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     TransferFunction,
     PairLoader.Callback,
     ListenerSet.Listener,
@@ -130,7 +130,7 @@ class DispatchListener(
      * The returned string only labels the pending completer. Completion happens later, from the
      * task posted to the executor.
      */
-    override fun attachCompleter(p0: v3.RequestPipeline.CompleterCallback): Any? {
+    override fun attachCompleter(p0: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             0 -> {
                 val host = target as CameraCallbacks
@@ -178,7 +178,7 @@ class DispatchListener(
      * For kind 3 this delegates to the color space's OETF. Otherwise it inverts a two-piece curve
      * built from the params' fields.
      */
-    override fun transform(p0: Double): Double {
+    override fun transfer(p0: Double): Double {
         val t = target
         return when (kind) {
             3 -> (t as ColorSpace.Rgb).getOetf().applyAsDouble(p0)

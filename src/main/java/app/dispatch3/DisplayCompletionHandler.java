@@ -9,13 +9,13 @@ import org.prebid.mobile.rendering.mraid.methods.MraidController;
 import org.prebid.mobile.rendering.views.webview.PrebidWebViewBase;
 import org.prebid.mobile.rendering.views.webview.WebViewBase;
 
-import v3.RequestPipeline;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * The target is either a ResetDrinkingWindowAction or a WebViewBase, set by the constructor.
  * Calling the method for the other kind fails its cast.
  */
-public final class DisplayCompletionHandler implements RequestPipeline.Stage, MraidController.DisplayCompletionListener {
+public final class DisplayCompletionHandler implements CallbackToFutureAdapter.Resolver, MraidController.DisplayCompletionListener {
     public final boolean enable;
     public final Object target;
 
@@ -41,7 +41,7 @@ public final class DisplayCompletionHandler implements RequestPipeline.Stage, Mr
     }
 
     @Override
-    public final Object attachCompleter(RequestPipeline.CompleterCallback completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ResetDrinkingWindowAction action = (ResetDrinkingWindowAction) this.target;
         action.getClass();
         boolean enable = this.enable;

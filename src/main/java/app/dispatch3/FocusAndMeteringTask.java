@@ -15,7 +15,7 @@ import app.viewmodels2.CartViewModel;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.retrofit.ApiClient;
 
-import v3.RequestPipeline;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -33,7 +33,7 @@ public final class FocusAndMeteringTask implements Runnable {
     public final Object request;
     public final long delayMillis;
 
-    public FocusAndMeteringTask(long delayMillis, EditInputClickListener controller, MeteringRequest request, RequestPipeline.CompleterCallback callback) {
+    public FocusAndMeteringTask(long delayMillis, EditInputClickListener controller, MeteringRequest request, CallbackToFutureAdapter.Completer callback) {
         this.mode = 0;
         this.controller = controller;
         this.callback = callback;
@@ -58,7 +58,7 @@ public final class FocusAndMeteringTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 final EditInputClickListener controller = (EditInputClickListener) this.controller;
-                RequestPipeline.CompleterCallback callback = (RequestPipeline.CompleterCallback) this.callback;
+                CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.callback;
                 final MeteringRequest request = (MeteringRequest) this.request;
                 final long delayMillis = this.delayMillis;
                 // An inactive camera fails the caller at once, before any controller state is
@@ -95,14 +95,14 @@ public final class FocusAndMeteringTask implements Runnable {
                 // Any earlier run is ended first. Its listener is removed and its completer fails
                 // with CancelledException, so each caller's result is completed exactly once.
                 controller.cameraCallbacks.captureDispatcher.listeners.remove(controller.autoFocusListener);
-                final RequestPipeline.CompleterCallback<SqlUtils> completer = controller.focusCompleter;
+                final CallbackToFutureAdapter.Completer<SqlUtils> completer = controller.focusCompleter;
                 if (completer != null) {
                     completer.setException(new CameraActions.CancelledException("Cancelled by another startFocusAndMetering()"));
                     controller.focusCompleter = null;
                 }
                 // A pending cancel request is ended the same way.
                 controller.cameraCallbacks.captureDispatcher.listeners.remove(controller.cancelListener);
-                final RequestPipeline.CompleterCallback<Void> cancelCompleter = controller.cancelCompleter;
+                final CallbackToFutureAdapter.Completer<Void> cancelCompleter = controller.cancelCompleter;
                 if (cancelCompleter != null) {
                     cancelCompleter.setException(new CameraActions.CancelledException("Cancelled by another startFocusAndMetering()"));
                     controller.cancelCompleter = null;
@@ -203,7 +203,7 @@ public final class FocusAndMeteringTask implements Runnable {
                     ApiClient.getInstance().getClass();
                     // The call is kept in subtotalCall so it can be cancelled. A cancelled call
                     // posts nothing, even on success.
-                    final Response<Subtotal> response = (cartViewModel.subtotalCall = ApiClient.getService().subtotal(id, primaryValue, secondaryValue, cartViewModel.subtotalQuery, cartViewModel.subtotalOptions)).execute();
+                    final Response<Subtotal> response = (cartViewModel.subtotalCall = ApiClient.getService().subtotal(id, primaryValue, secondaryValue, cartViewModel.shippingCountry, cartViewModel.shippingState)).execute();
                     if (!cartViewModel.subtotalCall.isCanceled()) {
                         if (response.isSuccessful()) {
                             cartViewModel.subtotal.postValue((Subtotal) response.body());

@@ -37,7 +37,7 @@ import com.soltator.databasemanager.vivinomodels.StatisticsStatus
 import com.soltator.fragments.MentionsFragment
 import com.soltator.elbevik.R
 import adventure.binders.HeaderBinder
-import app.tasks.CancellableTask
+import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import explore.BaseViewBinder
 import playback.ShareController
 import playback.ShareListener

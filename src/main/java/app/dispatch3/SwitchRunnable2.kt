@@ -28,7 +28,7 @@ import adapters.MerchandizingHomeAdapter
 import app.metrics.TimerTaskHandler
 import com.twitter.sdk.android.core.Result as CallbackResult
 import app.runnables.DeviceStateCallbacks
-import app.tasks.TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import app.ui.binding.CardBinding
 import app.uihelpers.ChapterListAdapterBase
 import app.uihelpers.TabAnimationOverlay
@@ -151,7 +151,7 @@ override fun run() {
 
             // 7 - FCM 작업 처리
             7 -> {
-                FirebaseMessaging.j(target as FirebaseMessaging, payload as TaskCallbacks)
+                FirebaseMessaging.j(target as FirebaseMessaging, payload as TaskCallbacks<Any?>)
             }
 
             // 8 - 타이머 기준 측정값 수집

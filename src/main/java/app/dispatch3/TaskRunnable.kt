@@ -53,7 +53,7 @@ import org.prebid.mobile.rendering.mraid.handler.FetchPropertiesHandler
 
 import platform.PlatformInfo
 
-import tasks.TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 
 import wine.WineColor
 
@@ -160,7 +160,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
             }
             14 -> {
                 val msg = param1 as com.google.firebase.messaging.s_2
-                val cb = param2 as TaskCallbacks
+                val cb = param2 as TaskCallbacks<Any?>
                 // Exactly one of setResult and setException runs unless setResult itself throws,
                 // in which case setException follows. Errors are not caught.
                 try {

@@ -56,7 +56,7 @@ import ads.VideoAdController
 import app.handlers.CountryRunnable
 import app.handlers.StringCallbacks
 import app.sync.CountDownLatchGate
-import app.tasks.CancellableTask
+import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import app.threads.ThreadGuard
 import app.state.AdState
 import app.inject.ProviderCallbacks

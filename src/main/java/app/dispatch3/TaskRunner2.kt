@@ -12,7 +12,7 @@ import app.callbacks.CallbackResponse
 import app.callbacks4.FindFriendsFragment2
 import app.camera.CameraStateCallbacks
 import comparators.VintageRatingComparator
-import v3.RequestPipeline
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.consent.ConsentEvents
 import database.DatabaseHelper
 import app.dispatch2.SurfaceConfigurator
@@ -30,11 +30,11 @@ import reporting.ErrorReporter
 import androidx.core.content.ContextCompat as ColorResolver
 import app.scan.AnalysisState
 import app.sorting.WineBandComparator
-import app.tasks.TaskCallbacks
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import app.ui.binding.CardBinding
 import app.useranalysis.SectionType2
 import app.viewsupport.ViewSupport
-import app.work.CancellableTask
+import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.stripe.hcaptcha.HCaptchaError
@@ -76,7 +76,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
         when (taskType) {
             0 -> {
                 val controller = target as UseCaseController
-                val completer = argument as RequestPipeline.CompleterCallback
+                val completer = argument as CallbackToFutureAdapter.Completer<Any?>
                 val request = controller.pendingRequest
                 // With no pending request the completer still gets a value, false, so a waiting
                 // caller is always resolved.
@@ -95,7 +95,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             }
             3 -> {
                 val instance = target as ConstraintTrackingWorker
-                val it = argument as CancellableTask
+                val it = argument as CancellableTask<androidx.work.ListenableWorker.Result>
                 // The check of instance.h and the completion of the future happen under one lock
                 // on instance.g, so they cannot interleave with other holders of that lock.
                 synchronized(instance.g) {
@@ -134,7 +134,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             8 -> {
-                FirebaseMessaging.e(target as FirebaseMessaging, argument as TaskCallbacks)
+                FirebaseMessaging.e(target as FirebaseMessaging, argument as TaskCallbacks<Any?>)
             }
             9 -> {
                 HCaptchaJSInterface.d(target as HCaptchaJSInterface, argument as HCaptchaError)

@@ -1,7 +1,7 @@
 package app.elbevik
 
 import com.soltator.databasemanager.vivinomodels.Vintage
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign
@@ -21,7 +21,7 @@ internal class ExploreDataLoader(
 
         val copy = arrayListOf<MerchandizingCampaign>()
         for (campaign in campaigns) {
-            val searchQuery = FilterTypeUtils.toFilterString(campaign.exploreQuery)
+            val searchQuery = ExploreApi.buildUrl(campaign.exploreQuery)
 
             // A thrown exception skips only this campaign. An unsuccessful response continues, but
             // its null body leaves the campaign out.

@@ -57,6 +57,6 @@ import kotlinx.coroutines.isActive
 
     // Skip emitting if the scope was cancelled during the request.
     if (isActive) {
-        viewModel.mutableResults.emit(result?.b?.facets)
+        viewModel.mutableResults.emit(result?.body()?.facets)
     }
 }

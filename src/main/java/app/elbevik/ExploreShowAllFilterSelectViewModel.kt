@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.VolumeDao
 import com.soltator.databasemanager.vivinomodels.WineStyle
 import com.soltator.databasemanager.vivinomodels.WineStyleDao
 import com.soltator.helpers.FacetUtils
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.restmanager.vivinomodels.Facets
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.text.Normalizer
@@ -484,7 +484,7 @@ class ExploreShowAllFilterSelectViewModel(
                     val qb = volumeDao.queryBuilder()
                     qb.where(
                         VolumeDao.Properties.Id.`in`(
-                            FilterTypeUtils.getVolumeIds()
+                            ExploreApi.getVolumeIds()
                         )
                     )
                     qb.orderAsc(

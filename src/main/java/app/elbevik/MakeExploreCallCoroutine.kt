@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
                         Gson().fromJson(Gson().toJson(viewModel.exploreRequestModel, SearchFilters::class.java), SearchFilters::class.java)
                     filtersClone.isAvailable = true
                     // Offset 0 and limit 1 are enough because only records_matched is read.
-                    val checkAvailability = ExploreApi.exploreSearch(api, 0, 1, filtersClone, sorting)
+                    val checkAvailability = ExploreApi.explore(api, 0, 1, filtersClone, sorting)
                     if (checkAvailability.isSuccessful) {
                         val response = checkAvailability.body()
                         // Availability turns on only when at least 3 records match.
@@ -77,7 +77,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
         val promotedRespMap: MutableMap<Long, Any?> = LinkedHashMap()
         viewModel.fetchPromotions(overrideExcludedPrices, page, sorting, promotedIds, promotedRespMap)
         // Offset counts whole pages, e.g. page 2 with limit 20 starts at 40.
-        val exploreRest = ExploreApi.exploreSearch(api, page * loadMoreLimit, loadMoreLimit, viewModel.exploreRequestModel, sorting)
+        val exploreRest = ExploreApi.explore(api, page * loadMoreLimit, loadMoreLimit, viewModel.exploreRequestModel, sorting)
         val explorePriceCounts = ExplorePriceCountTracking()
         var promotedMapping: PriceAvailabilityHelper.PriceLookup? = null
         if (exploreRest.isSuccessful) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.AnalyticsTracker
 import app.databinding.DiscoverHeaderBinding
 import app.feed2.StableMultiAdapter.StableItem
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.ItemPickerDialog
 import com.soltator.jsonModels.SectionType
 import com.soltator.views.SpannableTextView
@@ -39,7 +39,7 @@ class DiscoverHeaderViewHolder(adapter: WineExplorerAdapter,parent: ViewGroup, t
                 if(filterType!=null){
                     dialog.setFilterType(filterType)
                 }
-                val minMax = FilterTypeUtils.getRatingRange()
+                val minMax = ExploreApi.getRatingRange()
                 val min = minMax[0]
                 val max = minMax[1]
                 // The rating range is applied only when both bounds are non-null.

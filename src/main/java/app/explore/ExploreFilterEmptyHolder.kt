@@ -8,7 +8,7 @@ import app.discover.SectionCallbacks
 import app.extensions.fadeOut
 import app.extensions.setOnSingleClickListener
 import app.feed2.StableMultiAdapter
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.wineexplorer.R
 import databinding.EmptyFilterBinding
 
@@ -37,7 +37,7 @@ class ExploreFilterEmptyHolder(adapter: StableMultiAdapter,
          */
         tracker.trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent.EXPLORER_FILTERS_EMPTY_STATE_SHOW, "Filter", filterData.filterType.label)
         with(binding as EmptyFilterBinding){
-            title.text = root.context.getString(R.string.there_are_no_x_filters_available, root.context.getText(FilterTypeUtils.nameRes(filterData.filterType)))
+            title.text = root.context.getString(R.string.there_are_no_x_filters_available, root.context.getText(ExploreApi.getLabelRes(filterData.filterType)))
             if(filterData.canShowAnyway) {
                 // OR keeps the existing paint flags, and applying it again on a rebind changes
                 // nothing.

@@ -24,7 +24,7 @@ class FilterHeaderViewHolder(
 
     override fun bindItem(data: StableItem) {
         (data as FilterHeaderModel).apply {
-            binding.text.setText(ExploreApi.getFilterTypeLabel(filterType))
+            binding.text.setText(ExploreApi.getLabelRes(filterType))
         }
     }
 

@@ -32,7 +32,7 @@ class PremiumHeaderViewHolder(
         (data as PremiumHeaderModel).apply {
             // filterType is lateinit, so binding a model whose filterType was never set throws
             // UninitializedPropertyAccessException.
-            binding.heading.setText(ExploreApi.getFilterTypeLabel(filterType))
+            binding.heading.setText(ExploreApi.getLabelRes(filterType))
         }
     }
 

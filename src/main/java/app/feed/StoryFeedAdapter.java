@@ -29,7 +29,7 @@ import java.util.Date;
 import app.clicks2.DispatchClickListener;
 import app.clicks2.SwitchClickListener;
 import database.DatabaseHelper;
-import app.feedlist.FeedAdapter;
+import adapters.BaseAdapter2;
 import app.locale.LocaleManager;
 import app.useranalysis.DisplayFormat;
 
@@ -74,7 +74,7 @@ public final class StoryFeedAdapter extends ActivityActions {
 	}
 
 	public StoryFeedAdapter(
-			FeedAdapter adapter,
+			BaseAdapter2 adapter,
 			FragmentActivity activity,
 			PicassoHelper.BlurCallback blurCallback,
 			DisplayFormat timeFormat,

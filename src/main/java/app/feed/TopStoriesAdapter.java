@@ -26,7 +26,7 @@ import app.api.TrackerProvider;
 import app.feed.topstory.CrazyTopStoryViewHolder;
 import app.feed.topstory.GenericTopStoryViewHolder;
 import app.feed.topstory.SameTopStoryViewHolder;
-import app.feedlist.FeedAdapter;
+import adapters.BaseAdapter2;
 
 public final class TopStoriesAdapter extends ActivityActions {
 	/**
@@ -37,7 +37,7 @@ public final class TopStoriesAdapter extends ActivityActions {
 	public final boolean showActions;
 
 	public TopStoriesAdapter(
-			FeedAdapter adapter,
+			BaseAdapter2 adapter,
 			FragmentActivity activity,
 			boolean showActions
 	) {

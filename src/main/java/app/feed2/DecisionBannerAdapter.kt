@@ -30,7 +30,7 @@ class DecisionBannerAdapter(
                             DecisionRequestBody.Companion.Type.IMAGE.value == decision?.type
                     )
         if (isAdForCurrentBanner) {
-            adHelper.bindAd(adHolder, decision)
+            adHelper.bind(adHolder, decision)
 
         } else {
             UserHelper.getUserId(keyValueStore)
@@ -38,19 +38,19 @@ class DecisionBannerAdapter(
             // For other decision types, premium users are bound with no decision and all other
             // users get the decision.
             if (isPremiumUser) {
-                adHelper.bindAd(adHolder, null)
+                adHelper.bind(adHolder, null)
 
             } else {
-                adHelper.bindAd(adHolder, decision)
+                adHelper.bind(adHolder, decision)
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         // The nullable parent must be set here; otherwise the non-null assertion throws.
-        val holder = DecisionAdHelper.ViewHolderFactory.create(parent!!)
+        val holder = DecisionAdHelper.createViewHolder(parent!!)
         // Each new holder starts with an empty ad container.
-        holder.adContainer.removeAllViews()
+        holder.container.removeAllViews()
         return holder
     }
 }

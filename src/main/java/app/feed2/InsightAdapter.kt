@@ -96,7 +96,7 @@ class InsightAdapter: DishSearchAdapter() {
             // The cast throws unless an InsightDataItem is paired with the drinking-window layout.
             val item = data as InsightDataItem
             val binding = binding as DrinkingWindowInsightLayoutBinding
-            DialogHelper.setDrinkingWindowInsightText(item, binding.tvDwPeriod, binding.tvDwAdvice, binding.ivDwIcon)
+            DialogHelper.bindDrinkingWindow(item, binding.tvDwPeriod, binding.tvDwAdvice, binding.ivDwIcon)
         }
     }
 

@@ -287,7 +287,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
         // price.
         boolean hasCurrentPrice = true;
         holder.priceView.setVisibility(View.INVISIBLE);
-        PriceStrikeHelper.clearDiscount(holder.discountContainer);
+        PriceStrikeHelper.clear(holder.discountContainer);
         holder.strikePriceView.setVisibility(View.INVISIBLE);
         holder.strikePriceView.setText(null);
 
@@ -305,7 +305,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
                     // positive.
                     if (price.discounted_from > 0) {
                         setStrikePrice(holder.strikePriceView, price.amount, price.discounted_from, price.currency);
-                        PriceStrikeHelper.applyDiscount(price, holder.discountContainer);
+                        PriceStrikeHelper.bindPrice(price, holder.discountContainer);
                     }
 
                     // A price whose type is not in availableTypes is treated as no current price,
@@ -331,7 +331,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
                 marketPriceId = priceAvailability.getMarketPrice().getId();
                 if (priceAvailability.getCurrency() != null && priceAvailability.getMarketPrice() != null && priceAvailability.getMarketPrice().getDiscounted_from() > 0) {
                     setStrikePrice(holder.strikePriceView, priceAvailability.getMarketPrice().getAmount(), priceAvailability.getMarketPrice().getDiscounted_from(), priceAvailability.getCurrency());
-                    PriceStrikeHelper.applyMarketDiscount(priceAvailability, holder.discountContainer);
+                    PriceStrikeHelper.bindAvailability(priceAvailability, holder.discountContainer);
                 }
 
                 if (!PriceAvailabilityHelper.availableTypes.contains(priceAvailability.getMarketPrice().getType())) {

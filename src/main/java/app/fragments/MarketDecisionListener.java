@@ -17,7 +17,7 @@ public final class MarketDecisionListener implements DecisionAdHelper.DecisionLi
      * Accepted and rejected decisions always refresh the ad.
      */
     @Override
-    public final void onDecisionAccepted(DecisionResponse response) {
+    public final void onAdFailed(DecisionResponse response) {
         MarketFragment.refreshAdapter(fragment);
     }
 
@@ -25,7 +25,7 @@ public final class MarketDecisionListener implements DecisionAdHelper.DecisionLi
      * A decision that is not ready refreshes the ad only for non-premium sessions.
      */
     @Override
-    public final void onDecisionNotReady(DecisionResponse response) {
+    public final void onAdLoaded(DecisionResponse response) {
         MarketFragment marketFragment;
         marketFragment = fragment;
         PremiumBillingManager session = marketFragment.session;
@@ -36,7 +36,7 @@ public final class MarketDecisionListener implements DecisionAdHelper.DecisionLi
     }
 
     @Override
-    public final void onDecisionRejected(DecisionResponse response) {
+    public final void onAdEmpty(DecisionResponse response) {
         MarketFragment.refreshAdapter(fragment);
     }
 
@@ -44,7 +44,7 @@ public final class MarketDecisionListener implements DecisionAdHelper.DecisionLi
      * Deferred decisions follow the same rule: refresh only when the session is not premium.
      */
     @Override
-    public final void onDecisionDeferred(DecisionResponse response) {
+    public final void onAdClosed(DecisionResponse response) {
         MarketFragment marketFragment;
         marketFragment = fragment;
         PremiumBillingManager session = marketFragment.session;

@@ -18,7 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.DecisionAdHelper;
 import com.soltator.helpers.PremiumBillingManager;
-import com.soltator.helpers.ShareOptions;
+import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.ShipToHelper;
 import com.soltator.helpers.SignalTypeRepository;
 import com.soltator.helpers.ViewModelHelper;
@@ -70,7 +70,7 @@ public class MarketFragment extends Fragment {
 
     public static final int INITIAL_TAB = 0;
 
-    public ShareOptions settings;
+    public AnalysisLogger settings;
 
     public SharedPreferences sharedPreferences;
 
@@ -136,7 +136,7 @@ public class MarketFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        decisionHelper = new DecisionAdHelper(settings, analytics, DecisionAdHelper.DecisionMode.FOR_YOU, getLifecycle());
+        decisionHelper = new DecisionAdHelper(settings, analytics, DecisionAdHelper.Placement.FOR_YOU, getLifecycle());
         ViewModelHelper.getInstance().getClass();
         viewModel = new ViewModelProvider(this).get(MerchandizingViewModel.class);
         ViewModelHelper.getInstance().getClass();
@@ -263,10 +263,10 @@ public class MarketFragment extends Fragment {
         if (!list.isEmpty()) {
             MerchandizingHomeAdapter adapter = marketFragment.adapter;
             if (adapter != null && marketFragment.getActivity() != null) {
-                marketFragment.decisionHelper.requestDecisions(marketFragment.getActivity(), list, new MarketDecisionListener(marketFragment));
+                marketFragment.decisionHelper.loadDecisions(marketFragment.getActivity(), list, new MarketDecisionListener(marketFragment));
                 DecisionAdHelper decisionHelper = marketFragment.decisionHelper;
                 // The helper is marked ready and given the same list the adapter uses.
-                decisionHelper.ready = true;
+                decisionHelper.decisionsReady = true;
                 decisionHelper.decisions = list;
                 MerchandizingHomeAdapter adapter2 = marketFragment.adapter;
                 adapter2.decisions = list;

@@ -615,7 +615,7 @@ object AppUtils : ValueProvider<Any> {
     }
 
     @JvmStatic
-    fun setHelper(fragment: UpdateCellarBottomSheetDialogFragment, helper : com.soltator.helpers.ShareOptions) {
+    fun setHelper(fragment: UpdateCellarBottomSheetDialogFragment, helper : AnalysisLogger) {
         fragment.shareOptions = helper
     }
 

@@ -13,9 +13,9 @@ import app.mediacodec.CodecInfo;
 import app.platform.Handler;
 import app.platform.Platform;
 import app.json.JsonCodec;
-import app.tasks.Task;
-import app.tasks.TaskProvider;
-import app.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Tasks;
 import app.modules.Module;
 import app.modules.Releasable;
 import app.defaultmodules.DefaultModule;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import org.prebid.mobile.rendering.bidding.loader.BidLoader;
 
-public final class CodecHelper implements Codec, ColorTransform, Capabilities.Filter, Handler, JsonCodec.Parser, TaskProvider, BidLoader.BidRefreshListener, Releasable {
+public final class CodecHelper implements Codec, ColorTransform, Capabilities.Filter, Handler, JsonCodec.Parser, SuccessContinuation, BidLoader.BidRefreshListener, Releasable {
     public static String formatName(int i) {
         if (i == 1) return "Short";
         if (i == 2) return "Version A";
@@ -66,9 +66,9 @@ public final class CodecHelper implements Codec, ColorTransform, Capabilities.Fi
     }
 
     @Override
-    public Task createTask(Object o) {
+    public Task then(Object o) {
         com.google.firebase.remoteconfig.internal.c_2.a_2 config = (com.google.firebase.remoteconfig.internal.c_2.a_2) o;
-        return Tasks.forValue(null);
+        return Tasks.forResult(null);
     }
 
     // Google and Android software codecs rank first; the raw MTK audio decoder is excluded before API 26

@@ -62,11 +62,11 @@ import playback.Playback;
 import processing.OutputEdge;
 import stats.PlaybackListener;
 import subtitles.CueDecoder;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import transport.PayloadEncoding;
 import util.ContextHelper;
-import v3.RequestPipeline;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ import org.prebid.mobile.rendering.video.vast.Tracking;
 import soltator.web.app.R;
 
 /** One callback object for many listener types; the target and, where shared, the kind select the body. */
-public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, TransferFunction, ImageRequest.Callback, EventStore.Operation, ListenerRegistry.BatchCallback, ListenerRegistry.Event, ReleasableBuffer.Owner, Deferred.DeferredHandler, FilterPreferenceStore.ChangeListener, SwitchBinder.SwitchOwner, SuccessListener, FailureListener, ChipGroup.OnCheckedChangeListener, SignInGate.SuccessCallback, MentionSuggestionAdapter.MentionCallback, ShipToHelper.ShippingEventListener, ExploreVintageLoader.ResultCallback, Preference.OnPreferenceClickListener, EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener, VastParserExtractor.Listener {
+public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, Mapper, TransferFunction, ImageRequest.Callback, EventStore.Operation, ListenerRegistry.BatchCallback, ListenerRegistry.Event, ReleasableBuffer.Owner, Deferred.DeferredHandler, FilterPreferenceStore.ChangeListener, SwitchBinder.SwitchOwner, OnSuccessListener, OnFailureListener, ChipGroup.OnCheckedChangeListener, SignInGate.SuccessCallback, MentionSuggestionAdapter.MentionCallback, ShipToHelper.ShippingEventListener, ExploreVintageLoader.ResultCallback, Preference.OnPreferenceClickListener, EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener, VastParserExtractor.Listener {
     /**
      * Selects the body in methods shared by several uses: 0 is the OneShotCompleter stop
      * completer, 2 is the camera provider, 16 is the premium sign-up. Any other value takes each
@@ -491,7 +491,7 @@ public final class CallbackAdapter implements RequestPipeline.Resolver, Mapper, 
     }
 
     @Override
-    public final Object attachCompleter(RequestPipeline.CompleterCallback completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {

@@ -2,27 +2,27 @@ package app.holders;
 
 import app.dispatch3.CallbackRouter;
 
-import app.tasks.CancellableTask;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import v3.RequestPipeline;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class OneShotCompleter implements ClubSubscriptionRepository {
     public boolean completed = false;
     public final ImageCaptureExecutor captureExecutor;
     public final ImageCaptureExecutor.Request captureRequest;
-    public CancellableTask<Void> captureTask;
-    public RequestPipeline.CompleterCallback<Void> stopCompleter;
-    public final RequestPipeline.ResultFuture startFuture;
-    public final RequestPipeline.ResultFuture stopFuture;
-    public RequestPipeline.CompleterCallback<Void> startCompleter;
+    public ListenableFuture<Void> captureTask;
+    public CallbackToFutureAdapter.Completer<Void> stopCompleter;
+    public final ListenableFuture<Void> startFuture;
+    public final ListenableFuture<Void> stopFuture;
+    public CallbackToFutureAdapter.Completer<Void> startCompleter;
 
     public OneShotCompleter(ImageCaptureExecutor imageCaptureExecutor, ImageCaptureExecutor.Request request) {
         this.captureExecutor = imageCaptureExecutor;
         this.captureRequest = request;
         // Both futures are built in the constructor. The stop future's resolver stores its
         // completer in stopCompleter, which complete() relies on being set.
-        this.startFuture = RequestPipeline.getFuture(new CallbackRouter(this, 1));
-        this.stopFuture = RequestPipeline.getFuture(new CallbackAdapter(this, 0));
+        this.startFuture = CallbackToFutureAdapter.getFuture(new CallbackRouter(this, 1));
+        this.stopFuture = CallbackToFutureAdapter.getFuture(new CallbackAdapter(this, 0));
     }
 
     // Completes the stop future; it may only be completed once.

@@ -327,10 +327,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 activity!!.supportFinishAfterTransition()
             }
             22 -> {
-                val c2dBannerViewHolder = target as DecisionAdHelper.BannerBinding
+                val c2dBannerViewHolder = target as DecisionAdHelper.AdViewHolder
                 // The banner forwards the click to its action button, so both views share one
                 // behaviour.
-                c2dBannerViewHolder.actionButton.callOnClick()
+                c2dBannerViewHolder.binding.bannerActionButton.callOnClick()
             }
             23 -> {
                 val followsAdapter = target as FollowsAdapter

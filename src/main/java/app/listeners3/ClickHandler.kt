@@ -57,7 +57,7 @@ class ClickHandler(
             2 -> {
                 val decisionResponse = this.element as DecisionResponse
                 val helper = this.second as DecisionAdHelper
-                val binding = this.third as DecisionAdHelper.Binding
+                val binding = this.third as DecisionAdHelper.AdViewHolder
                 val clickUrl = decisionResponse.clickUrl
                 // Without a click URL the click is neither tracked nor navigated.
                 if (clickUrl != null) {
@@ -71,7 +71,7 @@ class ClickHandler(
                     }
                     // Tracking runs before the activity starts, so the click is recorded even if
                     // the launch fails.
-                    helper.trackClick(event, decisionResponse, DecisionAdHelper.Source.SPONSORED_BANNER, "top")
+                    helper.trackClick(event, decisionResponse, DecisionAdHelper.Slot.SPONSORED_BANNER, "top")
                     val intent = Intent()
                     val container = binding.container
                     // The target activity is named by a string, so renaming it is not caught at

@@ -18,7 +18,7 @@ class ConnectivityNetworkMonitor(context: Context) : ConnectivityObserver {
             ConnectionState.Unavailable
     )
 
-    val stateFlow = state.asStateFlow()
+    override val stateFlow = state.asStateFlow()
 
     val connectivityManager = context.getSystemService(
         Context.CONNECTIVITY_SERVICE

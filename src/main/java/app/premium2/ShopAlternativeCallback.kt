@@ -93,7 +93,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                         // A missing source price gives a difference of 0. A missing alternative
                         // price is treated as 0.0.
                         val sourcePrice = source.price?.let {
-                            PriceStrikeHelper.priceDifference(
+                            PriceStrikeHelper.discountPercent(
                                 it.toDouble().toFloat(),
                                 sourcePriceAmount.toFloat()
                             )

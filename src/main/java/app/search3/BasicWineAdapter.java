@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.api.KeyValueStore;
 import app.locale.LocaleManager;
 import app.review.WineTypeLabels;
-import app.vintage.VintageDialog;
+import vintagedialog.VintageDialog;
 
 import soltator.web.app.R;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import adapters.AdapterItem;
 import app.ads.AdSettings;
 import app.api.KeyValueStore;
-import app.results.VintageDialog;
+import vintagedialog.VintageDialog;
 import app.views.ViewInflater;
 
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -164,7 +164,7 @@ public class CollapsedWineDelegate extends AdapterItem<CollapsedWineViewHolder> 
         Wine wine = wine_.getWine();
         SpannableTextView wineName = holder.wineName;
         boolean setColor = showExtras;
-        boolean isFresh = wine_.isFresh();
+        boolean isFresh = wine_.isMatched();
         if (wine != null)
         {
             wineName.setText(wine.getName());
@@ -307,7 +307,7 @@ public class CollapsedWineDelegate extends AdapterItem<CollapsedWineViewHolder> 
     public final boolean hasSearchTerms(VintageDialog item)
     {
         // True for a non-empty query, or when the item has its own non-empty highlight terms.
-        return !TextUtils.isEmpty(query) || (item.getHighlightTerms() == null ? false : (item.getHighlightTerms().isEmpty() ? false : true));
+        return !TextUtils.isEmpty(query) || (item.getTags() == null ? false : (item.getTags().isEmpty() ? false : true));
     }
 
     public final String[] getSearchTerms(VintageDialog item)
@@ -315,7 +315,7 @@ public class CollapsedWineDelegate extends AdapterItem<CollapsedWineViewHolder> 
         // The item's own terms take precedence. Callers reach query.split only after
         // hasSearchTerms, so the query is non-empty there. Double spaces yield empty terms, which
         // callers skip.
-        return item.getHighlightTerms() == null ? query.split(" ") : (item.getHighlightTerms().isEmpty() ? query.split(" ") : item.getHighlightTerms().toArray(new String[item.getHighlightTerms().size()]));
+        return item.getTags() == null ? query.split(" ") : (item.getTags().isEmpty() ? query.split(" ") : item.getTags().toArray(new String[item.getTags().size()]));
     }
 
 }

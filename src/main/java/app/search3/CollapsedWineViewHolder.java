@@ -33,7 +33,7 @@ public final class CollapsedWineViewHolder extends RecyclerView.ViewHolder
 	public final RatingBar ratingBar;
 	public final FancyPriceView buyButton;
 	public final TextView currencyLeft;
-	public final DecisionAdHelper.AdHolder adHolder;
+	public final DecisionAdHelper.AdViewHolder adHolder;
 
 	public CollapsedWineViewHolder(View v)
 	{
@@ -55,6 +55,6 @@ public final class CollapsedWineViewHolder extends RecyclerView.ViewHolder
 		currencyRight = (TextView) v.findViewById(R.id.symbol_right);
 		priceText = (TextView) v.findViewById(R.id.price);
 		// onBindViewHolder toggles adHolder.root against card.
-		adHolder = new DecisionAdHelper.AdHolder(v.findViewById(R.id.soltator_ad_root));
+		adHolder = new DecisionAdHelper.AdViewHolder(v.findViewById(R.id.soltator_ad_root));
 	}
 }

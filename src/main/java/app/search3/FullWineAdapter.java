@@ -11,7 +11,7 @@ import app.api.KeyValueStore;
 import app.callbacks.PriceFormatter;
 import app.locale.LocaleManager;
 import app.ui.clicks.MultiClickListener;
-import app.vintage.VintageDialog;
+import vintagedialog.VintageDialog;
 
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.helpers.DecisionAdHelper;
@@ -74,20 +74,20 @@ public final class FullWineAdapter extends BasicWineAdapter {
         if (wine != null && wine.getHeaderItem() == null) {
             // Rating
             final View costContainer = holder.priceContainer;
-            final Float rating = wine.getRatingAverage();
+            final Float rating = wine.getRatingsAverage();
             final RatingBar ratingsBar = holder.ratingBar;
             final TextView ratingsText = holder.ratingsText;
             final TextView ratingCountsText = holder.totalRatings;
 
             // A missing or zero average hides the rating views as INVISIBLE, so they keep their
             // space.
-            if (rating != null && wine.getRatingAverage() > 0) {
-                String string = ratingFormat.format(wine.getRatingAverage());
+            if (rating != null && wine.getRatingsAverage() > 0) {
+                String string = ratingFormat.format(wine.getRatingsAverage());
                 ratingsText.setVisibility(View.VISIBLE);
                 ratingsBar.setVisibility(View.VISIBLE);
                 ratingCountsText.setVisibility(View.VISIBLE);
                 ratingsText.setText(string);
-                ratingsBar.setRating(wine.getRatingAverage());
+                ratingsBar.setRating(wine.getRatingsAverage());
                 // The ratings count picks the plural form and is also the number shown.
                 ratingCountsText.setText(activity.getResources().getQuantityString(R.plurals.ratings, wine.getRatingsCount(), wine.getRatingsCount()));
             } else {

@@ -6,7 +6,7 @@ import adapters.AdapterItem;
 import app.adapter.SectionedAdapter;
 import app.api.AnalyticsTracker;
 import app.api.KeyValueStore;
-import app.results.VintageDialog;
+import vintagedialog.VintageDialog;
 import app.search2.AlgoliaSearch;
 import app.search2.DecisionItem;
 import app.util.FilterOwner;

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker;
 import app.callbacks4.SearchAllSoltatorFragment2;
 import app.di2.DebouncedClickListener;
 import app.launch.OpenVintageCallback;
-import app.vintage.VintageDialog;
+import vintagedialog.VintageDialog;
 
 public final class WineClickListener extends DebouncedClickListener {
     public final BasicWineAdapter adapter;
@@ -60,6 +60,6 @@ public final class WineClickListener extends DebouncedClickListener {
             vintageDetailsIntentBuilder.fromScreenName = "SEARCH_MERCHANTS";
             vintageDetailsIntentBuilder.fromScreen = ScanSource.SEARCH_MERCHANTS;
             vintageDetailsIntentBuilder.launch();
-        } else wine.fetchVintage(new OpenVintageCallback(this, wine, holder));
+        } else wine.loadDetails(new OpenVintageCallback(this, wine, holder));
     }
 }

@@ -2,7 +2,7 @@ package app.search3;
 
 import android.view.View;
 
-import app.results.VintageDialog;
+import vintagedialog.VintageDialog;
 import app.util.FilterOwnerKt;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.google.android.gms.internal.ads.zzcbw
 import com.soltator.helpers.PremiumBillingManager
 import logging.LogSink
 import provider.ResultProvider
-import tasks.TaskCallbacks
-import tasks.TaskCanceledListener
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
+import com.google.android.gms.tasks.OnCanceledListener as TaskCanceledListener
 import java.util.logging.Level
 
 /**
@@ -48,7 +48,7 @@ class ForwardingDelegate(val target: Any) : zzaqu,
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 
-    override fun onCanceled(): Unit = (target as TaskCallbacks).source.notifyCanceled()
+    override fun onCanceled(): Unit = (target as TaskCallbacks<Any?>).trySetException(java.util.concurrent.CancellationException("Task canceled"))
 
     override fun zza(event: zzaqz): Unit = (target as zzcbw).zzd(event)
 

@@ -48,7 +48,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId
 import com.soltator.dialogfragments.AddNoteBottomSheetDialogFragment
 import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.fragments.StoryCaptureCameraFragment
 import com.soltator.fragments.sisu.CreatePasswordFragment
 import com.soltator.fragments.takeover.DealSubscribeFragment
@@ -266,7 +266,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 }
             }
             20 -> {
-                val fragment = annotation1 as QuantityPickerFragment
+                val fragment = annotation1 as QuantityPickerBottomSheetDialogFragment2
                 val bus = EventPublisher.getDefault()
                 // Posted before dismiss; the event carries item, checkout price and bottle count.
                 bus.post(CartCheckoutItem(fragment.cartItem, fragment.checkoutPrice, fragment.bottleCount))

@@ -32,7 +32,7 @@ import com.soltator.fragments.ProfileAdapter
 import com.soltator.fragments.sisu.MagicLinkFragment
 import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.QuantityPickerBuilder
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.SignInGate
 import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.elbevik.activities.BaseMixedCaseActivity
@@ -148,8 +148,8 @@ class ClickDispatcher(
                     search.tannin = null
                     // FiltersClearedEvent always goes out before SearchUpdatedEvent, and the
                     // second carries the same mutated search object.
-                    EventHub.getDefault().post(FilterTypeUtils.FiltersClearedEvent())
-                    EventHub.getDefault().post(FilterTypeUtils.SearchUpdatedEvent(search))
+                    EventHub.getDefault().post(ExploreApi.FiltersClearedEvent())
+                    EventHub.getDefault().post(ExploreApi.SearchUpdatedEvent(search))
                 }
             }
             7 -> {

@@ -41,7 +41,7 @@ import com.soltator.dialogfragments.WineListFilterOptionsBottomSheetDialogFragme
 import com.soltator.dialogfragments.premium.PremiumInsightsReactionBottomSheetDialogFragment
 import com.soltator.fragments.PremiumAnswerPickerFragment
 import com.soltator.fragments.ProfileHostFragment
-import com.soltator.fragments.QuantityPickerFragment
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.fragments.TopListsFragment
 import com.soltator.fragments.sisu.UserLandingFragment
 import com.soltator.helpers.AnalysisLogger
@@ -1026,12 +1026,12 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectQuantityPickerStorage(quantityPickerFragment: Any, analyticsTracker: AnalyticsTracker) {
-            (quantityPickerFragment as QuantityPickerFragment).storage = analyticsTracker
+            (quantityPickerFragment as QuantityPickerBottomSheetDialogFragment2).storage = analyticsTracker
         }
 
         @JvmStatic
         fun injectQuantityPickerAnalysisLogger(quantityPickerFragment: Any, analysisLogger: AnalysisLogger) {
-            (quantityPickerFragment as QuantityPickerFragment).analysisLogger = analysisLogger
+            (quantityPickerFragment as QuantityPickerBottomSheetDialogFragment2).helper = analysisLogger
         }
 
         @JvmStatic

@@ -60,7 +60,7 @@ class BaseWineListViewModel(
     private val wineListType = wineListType
     val billingManager = billing
     private val logger: AnalysisLogger = analysis
-    private val filterHelper = WineListBuilder(resources, wineListType)
+    internal val filterHelper = WineListBuilder(resources, wineListType)
     val isRedesignEnabled = p_2.L(analysis, ConfigKey.lists_header_redesign)
 
     val sortOptionsLiveData: MutableLiveData<List<SortOption>> = MutableLiveData()
@@ -81,8 +81,8 @@ class BaseWineListViewModel(
     val refreshList = MutableStateFlow<Boolean?>(null)
     val refreshListEventFlowReadOnly = refreshList.asStateFlow()
 
-    private var filterList: List<SearchFilter> = ArrayList<SearchFilter>()
-    private var selectedFilters = HashMap<FilterKind, ArrayList<String>>()
+    internal var filterList: List<SearchFilter> = ArrayList<SearchFilter>()
+    internal var selectedFilters = HashMap<FilterKind, ArrayList<String>>()
 
     /**
      * The first SORT value is read as an ordinal of SortOption, so "1" selects

@@ -23,28 +23,28 @@ import kotlinx.coroutines.launch
 
 class CellarViewModel(
     private val api: SoltatorGoRestInterface,
-    private val daoSession: DaoSession,
-    private val keyValueStore: KeyValueStore,
+    internal val daoSession: DaoSession,
+    internal val keyValueStore: KeyValueStore,
     private val analysis: AnalysisLogger,
     private val billing: PremiumBillingManager,
     private val userSession: SubscriptionOffersSource?
 ) : ViewModel() {
     private val helper = DialogHelper()
-    private val vintageRepository = DrinkingWindowDetacher(daoSession)
+    internal val vintageRepository = DrinkingWindowDetacher(daoSession)
 
-    private val noteState = MutableStateFlow("")
+    internal val noteState = MutableStateFlow("")
     val noteFlow = noteState
 
-    private val nameState = MutableStateFlow("")
+    internal val nameState = MutableStateFlow("")
     val nameFlow = nameState
 
-    private val imageState = MutableStateFlow(Uri.parse(""))
+    internal val imageState = MutableStateFlow(Uri.parse(""))
     val imageFlow = imageState
 
-    private val tagsState = MutableStateFlow(emptyList<String>())
+    internal val tagsState = MutableStateFlow(emptyList<String>())
     val tagsFlow = tagsState
 
-    private val countState = MutableStateFlow(0)
+    internal val countState = MutableStateFlow(0)
     val countFlow = countState
 
     private val ratingState = MutableStateFlow<Any?>(null)
@@ -53,7 +53,7 @@ class CellarViewModel(
     /**
      * replay = 1 re-delivers the latest event to each new collector.
      */
-    private val eventChannel = MutableSharedFlow<Any>(replay = 1)
+    internal val eventChannel = MutableSharedFlow<Any>(replay = 1)
     val eventFlow = eventChannel.asSharedFlow()
 
     var vintage: Vintage? = null
@@ -65,7 +65,7 @@ class CellarViewModel(
     internal fun saveVintage() {
         UserHelper.getUserId(keyValueStore)
         val isPremium = billing.isPremium()
-        helper.saveUserVintage(
+        helper.loadDrinkingWindowInsight(
             isPremium,
             daoSession,
             keyValueStore,

@@ -10,13 +10,13 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.TreeMap
 
 class DishListViewModel(
-    private val api: SoltatorGoRestInterface,
-    private val daoSession: DaoSession,
+    internal val api: SoltatorGoRestInterface,
+    internal val daoSession: DaoSession,
     private val tracker: AnalyticsTracker
 ) : SingleMessageViewModel() {
-    private val dishSections = MutableLiveData<ArrayList<DishSearchListItem>>()
-    private val loading = MutableLiveData<Boolean>()
-    private val allDishes = ArrayList<DishBackend>()
+    internal val dishSections = MutableLiveData<ArrayList<DishSearchListItem>>()
+    internal val loading = MutableLiveData<Boolean>()
+    internal val allDishes = ArrayList<DishBackend>()
     /**
      * TreeMap keeps categories sorted by key, so the sections come out in category order.
      */

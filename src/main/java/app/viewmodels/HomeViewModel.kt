@@ -44,13 +44,13 @@ class HomeViewModel(
     analysis: AnalysisLogger,
     api: SoltatorGoRestInterface,
     private val tracker: AnalyticsTracker,
-    private val homeBadgeCountHelper: RangeStateHolder,
-    private val userRepository: SubscriptionDetails,
-    private val menuUseCase: HomeMenuUseCase,
-    private val onboardingFlow: InstructDependencies,
-    private val billing: PremiumBillingManager,
-    private val premiumUseCase: HomeLifecyclePromptUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    internal val homeBadgeCountHelper: RangeStateHolder,
+    internal val userRepository: SubscriptionDetails,
+    internal val menuUseCase: HomeMenuUseCase,
+    internal val onboardingFlow: InstructDependencies,
+    internal val billing: PremiumBillingManager,
+    internal val premiumUseCase: HomeLifecyclePromptUseCase,
+    internal val dispatcher: CoroutineDispatcher,
     trackingState: TrackingState
 
 ) : BaseViewModel(searchUseCase, premiumOnboardingQuestionsUseCase, userPreferences, appCompatDelegate, keyValueStore, analysis, api, dispatcher, trackingState) {
@@ -58,11 +58,11 @@ class HomeViewModel(
     private val keyValueStore: KeyValueStore = keyValueStore
     private val _state: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val state: StateFlow<HomeUiState> = _state.asStateFlow()
-    private val refreshCounter: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val refreshCounter: MutableStateFlow<Int> = MutableStateFlow(0)
     private val billingState: StateFlow<Boolean?> = billing.subscriptionState().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val menuItemFlow = MenuItemFlowCoroutine(this)
-    private val combinedState: SharedFlow<HomeUiState> = combine(refreshCounter, billingState, homeBadgeCountHelper.state, menuUseCase.menuItems, menuItemFlow).shareIn(viewModelScope, SharingStarted.Eagerly, 0)
-    private var isPremiumUser: Boolean = userRepository.isActive()
+    internal val combinedState: SharedFlow<HomeUiState> = combine(refreshCounter, billingState, homeBadgeCountHelper.state, menuUseCase.menuItems, menuItemFlow).shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+    internal var isPremiumUser: Boolean = userRepository.isActive()
 
     init {
 

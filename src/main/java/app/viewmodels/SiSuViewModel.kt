@@ -44,8 +44,8 @@ import java.io.IOException
 
 class SiSuViewModel(
     private val mPrefs: SharedPreferences,
-    private val tracker: AnalyticsTracker,
-    private val api: SoltatorGoRestInterface,
+    internal val tracker: AnalyticsTracker,
+    internal val api: SoltatorGoRestInterface,
     private val jobManager: JobQueue,
     workManager: WorkScheduler,
     private val billingHelper: PremiumBillingManager,
@@ -59,7 +59,7 @@ class SiSuViewModel(
      * lateinit, so reading it before any sign-in path assigns it throws. onUserSignedIn reads it
      * directly, which is why every sign-in entry point sets it before launching work.
      */
-    private lateinit var currentSiSuMethod: Navigation.SocialProvider
+    internal lateinit var currentSiSuMethod: Navigation.SocialProvider
     private var validatedUserEmail: String? = null
     var password: String? = null
     /**

@@ -31,7 +31,7 @@ import retrofit2.Response
 
 class UserProfileViewModel(
     savedStateHandle: SavedStateHandle?,
-    private val api: SoltatorGoRestInterface,
+    internal val api: SoltatorGoRestInterface,
     internal val preferences: SharedPreferences,
     private val daoSession: DaoSession,
     private val keyValueStore: KeyValueStore,

@@ -86,12 +86,12 @@ class VintageDetailsViewModel : ViewModel {
 
     lateinit var savedStateHandle: SavedStateHandle
     lateinit var api: SoltatorGoRestInterface
-    private lateinit var analysisHelper: AnalysisLogger
-    private lateinit var daoSession: DaoSession
+    internal lateinit var analysisHelper: AnalysisLogger
+    internal lateinit var daoSession: DaoSession
     lateinit var kvs: KeyValueStore
-    private lateinit var billingHelper: PremiumBillingManager
+    internal lateinit var billingHelper: PremiumBillingManager
     private var vintageStore: PDPPremiumPromptUseCase? = null
-    private var userStore: SubscriptionOffersSource? = null
+    internal var userStore: SubscriptionOffersSource? = null
 
     val shopAlternativesData = MutableLiveData<ShopAlternatives>()
     val similarWinesData = MutableLiveData<SimilarWinesToBuy>()
@@ -107,13 +107,13 @@ class VintageDetailsViewModel : ViewModel {
 
     val reviewData = MutableLiveData<Review>()
     val wineHighlightsData = MutableLiveData<List<WineHighlightBackend>>()
-    private var selectedUserVintage: UserVintage? = null
+    internal var selectedUserVintage: UserVintage? = null
     private val disposables = CompositeDisposable()
-    private var vintage: Vintage? = null
+    internal var vintage: Vintage? = null
     private val loadTrace: Trace? = FirebasePerformance.startTrace("fetch_vintage_details")
     private var startTimeMillis = 0L
     private var campaignHandler: WidgetRepository? = null
-    private var pendingVintageId: Long? = null
+    internal var pendingVintageId: Long? = null
     private var winerySponsorship: WinerySponsorshipBackend? = null
 
     val userVintageData = MutableLiveData<UserVintage>()

@@ -12,7 +12,7 @@ import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
 
 class ReactionsViewModel(
-    private val api: SoltatorGoRestInterface,
+    internal val api: SoltatorGoRestInterface,
 ) : ViewModel() {
     /**
      * null until a reply arrives; then true for a 2xx response, false for any other status or a

@@ -76,7 +76,7 @@ import app.search3.CollapsedWineDelegate
 import app.sorting.MultiComparator
 import app.useranalysis.ViewMode
 import util.BottleEntry
-import app.vintages.VintageDialog
+import vintagedialog.VintageDialog
 import app.viewmodels2.CropPhotoViewModel
 import androidx.work.ExistingWorkPolicy as WorkQueuePolicy
 import camera.recentscans.RecentScanViewHolder
@@ -569,11 +569,11 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
             13 -> {
                 val listener = target as CollapsedWineDelegate
                 val vintage = data as VintageDialog
-                if (vintage.getCheckoutPrice() != null) {
+                if (vintage.getPrice() != null) {
                     val checkoutPrice: CheckoutPrice = CheckoutPrice()
-                    checkoutPrice.id = vintage.getCheckoutPrice().id
-                    checkoutPrice.amount = vintage.getCheckoutPrice().amount
-                    checkoutPrice.currency = vintage.getCheckoutPrice().currency
+                    checkoutPrice.id = vintage.getPrice().id
+                    checkoutPrice.amount = vintage.getPrice().amount
+                    checkoutPrice.currency = vintage.getPrice().currency
                 }
                 // vintageId and requestedVintageId both receive the same id.
                 val builder: QuantityPickerBuilder = QuantityPickerBuilder(listener.activity)

@@ -18,7 +18,7 @@ import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.helpers.VoucherCodeStore;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.Status;
@@ -79,7 +79,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
   public AlertDialog errorDialog;
   public CartViewModel cartViewModel;
   public AddressFormat addressFormat;
-  public QuantityPickerFragment.CheckoutArgs cartItemRequest;
+  public QuantityPickerBottomSheetDialogFragment2.CheckoutArgs cartItemRequest;
   public VoucherCodeStore cartRepository;
   public AddressIntentData addressIntentData;
   public PostCartBody postCartBody;
@@ -97,7 +97,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
   }
 
   @Override
-  public final void setItemListener(QuantityPickerFragment.CheckoutArgs cartItemRequest) {
+  public final void setItemListener(QuantityPickerBottomSheetDialogFragment2.CheckoutArgs cartItemRequest) {
     this.cartItemRequest = cartItemRequest;
 
     Vintage vintage = DatabaseHelper.getVintageDao2().load(cartItemRequest.vintageId);

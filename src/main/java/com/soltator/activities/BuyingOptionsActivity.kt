@@ -695,7 +695,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                                 for (price in checkoutPrices) {
                                     val discountFromPrice = price.discount_from_price
                                     if (discountFromPrice != null && discountFromPrice > 0.0f) {
-                                        val newDiscount = PriceStrikeHelper.getDiscountPercentage(price.discount_from_price, price.amount)
+                                        val newDiscount = PriceStrikeHelper.discountPercent(price.discount_from_price, price.amount)
                                         if (newDiscount > maxDiscount) {
                                             isHandpicked = price.deal != null
                                             maxDiscount = newDiscount

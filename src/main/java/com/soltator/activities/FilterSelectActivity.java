@@ -412,7 +412,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 // trailing view type 4 item.
                                 FilterType filterType3 = FilterType.BOTTLE_SIZE;
                                 if (search.getBottle_size_ids() == null || search.getBottle_size_ids().isEmpty()) {
-                                    ArrayList defaultVolumeIds = ExploreApi.getDefaultVolumeIds();
+                                    ArrayList defaultVolumeIds = ExploreApi.getVolumeIds();
                                     ArrayList arrayList8 = new ArrayList(defaultVolumeIds.size());
                                     Iterator it2 = defaultVolumeIds.iterator();
                                     while (it2.hasNext()) {
@@ -457,7 +457,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         items.add(new FilterItem(1, filterType, null, getString(R.string.search_regional_styles)));
                         List arrayList5;
                         if (search.getWine_style_ids() == null || search.getWine_style_ids().isEmpty()) {
-                            arrayList5 = ExploreApi.getDefaultWineStyleIds();
+                            arrayList5 = ExploreApi.getWineStyleIds();
                             ArrayList arrayList6 = new ArrayList(arrayList5.size());
                             Iterator it4 = arrayList5.iterator();
                             while (it4.hasNext()) {
@@ -1558,7 +1558,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                 // once. No header item is added.
                                 if (this.volumes == null) {
                                     org.greenrobot.greendao.query.QueryBuilder where3 = DatabaseHelper.getVolumeDao2().queryBuilder();
-                                    where3.where(VolumeDao.Properties.Id.in(ExploreApi.getDefaultVolumeIds().toArray()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                                    where3.where(VolumeDao.Properties.Id.in(ExploreApi.getVolumeIds().toArray()), new org.greenrobot.greendao.query.WhereCondition[0]);
                                     this.volumes = where3.list();
                                 }
                                 List arrayList5 = this.volumes;

@@ -719,7 +719,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                     val state: String? = ApiClient.getStateCode()
                     val stateParam = if (state != null) "&state=$state" else ""
                     val frag: MarketFragment = fragment
-                    val uri = Uri.parse(ExploreApi.buildExploreUrl(b.explore_query + stateParam))
+                    val uri = Uri.parse(ExploreApi.buildUrl(b.explore_query + stateParam))
                     val image = b.image
                     val description = b.description
                     val adapter = frag.adapter

@@ -17,7 +17,7 @@ internal class DecisionResponseCallback(
      * Every callback swallows all exceptions, so a failing ad decision never propagates into the
      * activity.
      */
-    override fun onLoaded(response: DecisionResponse) {
+    override fun onAdFailed(response: DecisionResponse) {
         try {
             activity.decisionHandler.handleDecision(list, response)
         } catch (e: Exception) {
@@ -28,7 +28,7 @@ internal class DecisionResponseCallback(
      * Skipped and closed fall back only for non-premium users. Failed is handled exactly like
      * loaded.
      */
-    override fun onSkipped(response: DecisionResponse) {
+    override fun onAdLoaded(response: DecisionResponse) {
         try {
             val premiumBillingManager = activity.premiumBillingManager
             UserHelper.getUserId(activity.billingHelper)
@@ -39,14 +39,14 @@ internal class DecisionResponseCallback(
         }
     }
 
-    override fun onFailed(response: DecisionResponse) {
+    override fun onAdEmpty(response: DecisionResponse) {
         try {
             activity.decisionHandler.handleDecision(list, response)
         } catch (e: Exception) {
         }
     }
 
-    override fun onClosed(response: DecisionResponse) {
+    override fun onAdClosed(response: DecisionResponse) {
         try {
             val premiumBillingManager = activity.premiumBillingManager
             UserHelper.getUserId(activity.billingHelper)

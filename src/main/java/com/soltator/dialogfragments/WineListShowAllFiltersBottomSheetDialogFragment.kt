@@ -31,7 +31,7 @@ import com.google.android.material.card.MaterialCardView
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.iid.b_2
 import com.soltator.checkout.activities.TrackingEventExtras
-import com.soltator.helpers.FilterTypeUtils
+import com.soltator.helpers.ExploreApi
 import com.soltator.restmanager.vivinomodels.Facet
 import countryfilter.ExploreHeaderAdapter
 import kotlinx.coroutines.Dispatchers
@@ -238,7 +238,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                 }
 
             selectedFilterType?.let { selectedFilterType ->
-                binding.editText.hint = getString(FilterTypeUtils.getSearchHint(selectedFilterType))
+                binding.editText.hint = getString(ExploreApi.getSearchHintResId(selectedFilterType))
                 // This first load has no query, so it shows every option for the selected filter
                 // type.
                 val currentViewModel = viewModel

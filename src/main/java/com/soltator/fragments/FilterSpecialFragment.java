@@ -78,13 +78,13 @@ public class FilterSpecialFragment extends FilterTypeFragment {
             callbacks.getWineExplorerSearch().setWsa(isChecked);
             // Every toggle writes to the shared search and then builds a SearchChangedEvent for
             // it.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(callbacks.getWineExplorerSearch()));
         });
 
         binding.naturalSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             callbacks.getWineExplorerSearch().setNatural(isChecked);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(callbacks.getWineExplorerSearch()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(callbacks.getWineExplorerSearch()));
         });
     }
 
@@ -227,7 +227,7 @@ public class FilterSpecialFragment extends FilterTypeFragment {
 
                 WineExplorerSearch search = callbacks.getWineExplorerSearch();
                 search.setWsa_year(year);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(search));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(search));
             }
         }
     }

@@ -23,7 +23,7 @@ public final class GooglePaySuccessCallback implements GooglePayHelper.GooglePay
     public final void onSuccess() {
         fragment.binding.googlePay.setVisibility(View.VISIBLE);
         fragment.binding.cancel.setVisibility(View.INVISIBLE);
-        fragment.binding.googlePay.setOnClickListener(new DebouncedClickListener() {
+        fragment.binding.googlePay.setOnClickListener(new QuantityPickerBottomSheetDialogFragment2.ConfirmCallback(this) {
 
             @Override
             public final void onSingleClick(View v) {

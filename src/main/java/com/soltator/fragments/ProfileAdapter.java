@@ -185,10 +185,10 @@ public final class ProfileAdapter extends AdapterItem {
             if (null != adHelper.decisions && !adHelper.decisions.isEmpty()) {
                 profileViewHolder.adView.root.setVisibility(View.VISIBLE);
                 final DecisionResponse adResponse = adHelper.decisions.get(0);
-                if (DecisionAdHelper.AdRules.shouldHide(adResponse, adUserInfo, adSettings)) {
-                    adHelper.bindAd(profileViewHolder.adView, null);
+                if (DecisionAdHelper.shouldHide(adResponse, adUserInfo, adSettings)) {
+                    adHelper.bind(profileViewHolder.adView, null);
                 } else {
-                    adHelper.bindAd(profileViewHolder.adView, adResponse);
+                    adHelper.bind(profileViewHolder.adView, adResponse);
                 }
             } else {
                 profileViewHolder.adView.root.setVisibility(View.GONE);

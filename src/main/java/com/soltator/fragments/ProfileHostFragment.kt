@@ -65,7 +65,7 @@ import com.soltator.helpers.ImageUrls
 import com.soltator.helpers.IntentFactory
 import com.soltator.helpers.OnboardingHelper
 import com.soltator.helpers.PremiumHelper
-import com.soltator.helpers.RemoteConfig
+import com.soltator.helpers.AnalysisLogger as RemoteConfig
 import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.jsonModels.AcquisitionSource
@@ -1136,7 +1136,7 @@ open class ProfileHostFragment :
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val screen = DecisionAdHelper.Screen.PROFILE
+        val screen = DecisionAdHelper.Placement.PROFILE
         decisionAdHelper = DecisionAdHelper(remoteConfig, eventTracker, screen, lifecycle)
         extraDecisionAdHelper = DecisionAdHelper(remoteConfig, eventTracker, screen, lifecycle)
         ViewModelHelper.getInstance()

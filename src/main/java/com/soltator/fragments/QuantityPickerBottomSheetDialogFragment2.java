@@ -92,6 +92,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
     public boolean hideCheckout;
     public CheckoutPriceBackend checkoutPrice = null;
     public static final int NO_VALUE = 0;
+    public static final int STABLE = 1;
     public String shippingCountry;
     public AnalysisLogger helper;
     public String shippingState;
@@ -424,6 +425,18 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         }
     }
 
+
+    /**
+     * The Google Pay button's click listener. It travels as the payment tag, so the age check can
+     * resume add-to-cart on outer.fragment once the user confirms.
+     */
+    public abstract static class ConfirmCallback extends DebouncedClickListener {
+        public final GooglePaySuccessCallback outer;
+
+        public ConfirmCallback(GooglePaySuccessCallback outer) {
+            this.outer = outer;
+        }
+    }
 
     /**
      * Serializable so it can travel as the arg_model intent extra. stateCode and userId are left

@@ -66,7 +66,7 @@ public final class WineExplorerSliderListener implements MultiSlider.b_2 {
         }
 
         // Posted even when no case matched, so listeners still get a change event.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchChangedEvent(search));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(search));
 
     }
 

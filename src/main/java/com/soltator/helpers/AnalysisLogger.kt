@@ -77,6 +77,11 @@ class AnalysisLogger(
 
     fun track(value: Any?, name: String) = setProperty(value, name)
 
+    /** Records a set-valued user property (such as the user's segments); null removes it. */
+    fun putStringSet(value: Set<String>?, name: String) {
+        preferences.edit().putString("user_property_$name", value?.sorted()?.joinToString(",")).apply()
+    }
+
     companion object {
         @Volatile
         private var instance: AnalysisLogger? = null

@@ -11,6 +11,7 @@ enum class ConfigKey(val provider: ConfigProvider) {
     discover_food_pairings(ConfigProvider.SPLIT),
     early_beta(ConfigProvider.FIREBASE),
     facebook_advertiser_id(ConfigProvider.SPLIT),
+    interstitial_ad_pdp(ConfigProvider.SPLIT),
     lists_header_redesign(ConfigProvider.SPLIT),
     mixed_cases_shop_position(ConfigProvider.FIREBASE),
     oauth_fix_check_time_from(ConfigProvider.FIREBASE),

@@ -20,7 +20,7 @@ public final class HeadingSpanProvider implements SpanBuilder {
         int level = HeadingResolver.INSTANCE.resolve(node).intValue();
         Typeface typeface = FontLoader.load(R.font.graphik, CoreApplication.instance);
         // Makes sure ArticleContentParser is initialized.
-        Object textStyleHelper = ArticleContentParser.textStyleHelper;
+        Object textStyleHelper = TextBinder.textStyleHelper;
         Float size;
         // Levels 1, 3, 4, 5 and 6 use their own dimension. Level 2, and any other value, uses
         // heading_2.

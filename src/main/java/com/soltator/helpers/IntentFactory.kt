@@ -38,7 +38,7 @@ interface IntentFactory {
     fun createSettingsIntent(context: Context): Intent
     fun createWineIntent(
         vintageWrapper: HiltComponentContext,
-        shareOptions: ShareOptions,
+        shareOptions: AnalysisLogger,
         startTasting: Boolean,
     ): Intent
 

@@ -3,7 +3,7 @@ package com.soltator.helpers
 import android.app.Activity
 import util.ObservableEventFlow
 import app.util2.ObservableFlow
-import purchase.PurchaseState
+import com.soltator.models.PurchaseState
 import com.soltator.models.PremiumPlanDetail
 import com.soltator.models.PremiumSubscription
 import java.util.LinkedHashMap

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.fragments.QuantityPickerFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.Field;
 import com.soltator.jsonModels.address.FieldListEntry;
@@ -32,7 +32,7 @@ public final class ShipToHelper {
      * From an Activity, the picker starts with request code 6000, so the result comes back to that
      * activity. From any other context it starts without a result.
      */
-    public static void startSelectShippingDestination(Context context, ScanSource from, String source, String countryCode, boolean fromPill, QuantityPickerFragment.CheckoutArgs checkoutArgs, Long shoppingCartId, Map<String, String> countryNames) {
+    public static void startSelectShippingDestination(Context context, ScanSource from, String source, String countryCode, boolean fromPill, QuantityPickerBottomSheetDialogFragment2.CheckoutArgs checkoutArgs, Long shoppingCartId, Map<String, String> countryNames) {
         Intent intent = new Intent();
         intent.setClassName(context, "com.soltator.activities.SelectShippingDestinationActivity");
         intent.putExtra("countryCode", countryCode);

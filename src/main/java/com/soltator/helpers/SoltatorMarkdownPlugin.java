@@ -62,7 +62,7 @@ public final class SoltatorMarkdownPlugin extends tv.a_2 {
                     // the link's destination.
                     if (literal.startsWith("vid ")) {
                         String replaceFirst = literal.replaceFirst("vid ", "");
-                        ArticleContentParser.videoIds.put(destination, replaceFirst);
+                        TextBinder.videoUrls.put(destination, replaceFirst);
                     }
                 }
             }

@@ -8,9 +8,10 @@ import app.dispatch3.CallbackDispatcher;
 import app.dispatch3.DispatchListener;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
-import recognition.RecognizerClients;
-import tasks.CallbackExecutors;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
 
 import java.io.IOException;
 
@@ -30,10 +31,10 @@ public final class UriReader {
     public static void loadFromUri(Context context, Uri uri, UriCallback uriCallback) {
         try {
             InputImage image = InputImage.fromFilePath(context, uri);
-            PendingTask task = RecognizerClients.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
-            CallbackDispatcher successListener = new CallbackDispatcher(uriCallback, 18);
-            task.addOnSuccess(CallbackExecutors.MAIN_THREAD, successListener);
-            task.addOnFailure(new DispatchListener(uriCallback, 15));
+            Task<Text> task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
+            CallbackDispatcher failureListener = new CallbackDispatcher(uriCallback, 18);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, text -> uriCallback.onSuccess(text.getText()));
+            task.addOnFailureListener(failureListener);
         } catch (IOException e) {
             Log.e("n1", "IOException", e);
             uriCallback.onFailure(e);

@@ -27,7 +27,7 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
     public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
         URLSpan span;
         String destination = (String) androidx.preference.c_2.a.a(textNode);
-        HashMap videoUrls = ArticleContentParser.videoUrls;
+        HashMap videoUrls = TextBinder.videoUrls;
         String videoUrl = null;
         if (videoUrls.containsKey(destination)) {
             videoUrl = (String) videoUrls.get(destination);
@@ -38,7 +38,7 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
                 span = new URLSpan("https://app.example/video?url=" + URLEncoder.encode(videoUrl, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Makes sure ArticleContentParser is initialized.
-                Object textStyleHelper = ArticleContentParser.textStyleHelper;
+                Object textStyleHelper = TextBinder.textStyleHelper;
                 Log.e("y2", "UnsupportedEncodingException", e);
                 span = null;
             }

@@ -1,12 +1,11 @@
 package com.soltator.jsonModels;
 
-import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
+/** Several ratings by one user close in time, shown as one feed entry, with a story if any. */
 public class GroupedActivities implements Serializable {
 
-    public String story;
-    @SerializedName("activity_items")
-    public List<Object> activityItems;
+    public ActivityItem story;
+    public List<ActivityItem> activityItems;
 }

@@ -6,25 +6,32 @@ import java.io.Serializable;
 public class Notification implements Serializable {
 
     @SerializedName("deliver_email")
-    public String deliverEmail;
+    public Boolean deliverEmail;
     @SerializedName("deliver_device")
-    public String deliverDevice;
+    public Boolean deliverDevice;
     public String group;
     @SerializedName("type_id")
     public Long typeId;
     @SerializedName("group_id")
     public Long groupId;
     public String description;
-    public boolean isDeliverEmail() {
+    /** A channel the backend leaves out (null) is not offered for this notification type. */
+    public boolean displayEmailNotificationCheckbox() {
         return deliverEmail != null;
     }
-    public void setDeliverEmail(String deliverEmail) {
+    public boolean displayDeviceNotificationCheckbox() {
+        return deliverDevice != null;
+    }
+    public boolean isDeliverEmail() {
+        return Boolean.TRUE.equals(deliverEmail);
+    }
+    public void setDeliverEmail(boolean deliverEmail) {
         this.deliverEmail = deliverEmail;
     }
     public boolean isDeliverDevice() {
-        return deliverDevice != null;
+        return Boolean.TRUE.equals(deliverDevice);
     }
-    public void setDeliverDevice(String deliverDevice) {
+    public void setDeliverDevice(boolean deliverDevice) {
         this.deliverDevice = deliverDevice;
     }
     public String getGroup() {

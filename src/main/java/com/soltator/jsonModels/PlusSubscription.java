@@ -1,6 +1,7 @@
 package com.soltator.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
+import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -48,5 +49,11 @@ public class PlusSubscription implements Serializable {
     }
     public PlusSubscriptionStatus getStatus() {
         return status;
+    }
+
+    /** Whether the cart is priced in the subscription's currency (ISO codes, case ignored). */
+    public boolean currencyCheck(CartBackend cart) {
+        return currencyCode != null && cart != null && cart.currency != null
+                && currencyCode.equalsIgnoreCase(cart.currency.getCurrencyCode());
     }
 }

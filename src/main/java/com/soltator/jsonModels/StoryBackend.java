@@ -1,9 +1,22 @@
 package com.soltator.jsonModels;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
+import java.io.Serializable;
+import java.util.Date;
+
+/** A user's story: a photo with a text, and the feed activity it appears as. */
 public class StoryBackend implements Serializable {
 
     public Long id;
-    public String activity;
+    @SerializedName("user_id")
+    public Long userId;
+    public String text;
+    public WineImageBackend image;
+    @SerializedName("created_at")
+    public Date createdAt;
+    @SerializedName("updated_at")
+    public Date updatedAt;
+    public ActivityItem activity;
 }

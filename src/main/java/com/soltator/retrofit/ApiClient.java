@@ -73,7 +73,9 @@ public final class ApiClient {
 
     public final OkHttpClient okHttpClient;
     public final String baseUrl;
+    public final Retrofit retrofit;
     private final SoltatorGoRestInterface service;
+    private final SoltatorGoRestInterfaceKt serviceKt;
 
     private ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -91,13 +93,14 @@ public final class ApiClient {
                     return chain.proceed(request.build());
                 })
                 .build();
-        service = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(new EnumConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
-                .build()
-                .create(SoltatorGoRestInterface.class);
+                .build();
+        service = retrofit.create(SoltatorGoRestInterface.class);
+        serviceKt = retrofit.create(SoltatorGoRestInterfaceKt.class);
     }
 
     public static synchronized ApiClient getInstance() {
@@ -118,6 +121,10 @@ public final class ApiClient {
 
     public static SoltatorGoRestInterface getService() {
         return getInstance().service;
+    }
+
+    public static SoltatorGoRestInterfaceKt getServiceKt() {
+        return getInstance().serviceKt;
     }
 
     public static String getBaseUrl() {

@@ -91,13 +91,13 @@ public class CircularProgressIndicator extends AppCompatTextView {
         paintBorder.setAlpha(128);
 
         paintNumber = new Paint();
-        paintNumber.setTypeface(ResourcesCompat.getFont(getContext()), R.font.graphik_medium);
+        paintNumber.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_medium));
         paintNumber.setAntiAlias(true);
         paintNumber.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright_247));
         paintNumber.setStyle(Paint.Style.FILL);
 
         paintPercentage = new Paint();
-        paintPercentage.setTypeface(ResourcesCompat.getFont(getContext()), R.font.graphik_medium);
+        paintPercentage.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_medium));
         paintPercentage.setAntiAlias(true);
         paintPercentage.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright_247));
         paintPercentage.setStyle(Paint.Style.FILL);

@@ -65,7 +65,7 @@ class EditorialShowCaseView @JvmOverloads constructor(context: Context, attrs: A
     private fun setBody(body1: String?) {
         if (body1 != null) {
             body.fadeIn(false)
-            TextBinder.bind(body, body1)
+            TextBinder.setText(body, body1)
             body.setTextColor(textColor)
         } else {
             body.fadeOut(false)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkerParameters
-import com.soltator.helpers.ShareOptions
+import com.soltator.helpers.AnalysisLogger as ShareOptions
 import com.soltator.restmanager.vivinomodels.SegmentBackend
 import entrypoints.PremiumService
 import retrofit2.Response

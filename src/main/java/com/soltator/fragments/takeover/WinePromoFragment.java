@@ -274,7 +274,7 @@ public class WinePromoFragment extends BaseFragment {
 
 
         // The badge uses the locally stored price availability, not the price carried by the card.
-        PriceStrikeHelper.bindDiscountBadge(DatabaseHelper.getPriceAvailabilityDao2().load(this.vintage.getId()), discountBadgeContainer);
+        PriceStrikeHelper.bindAvailability(DatabaseHelper.getPriceAvailabilityDao2().load(this.vintage.getId()), discountBadgeContainer);
 
         // The former price is shown only when positive, formatted with the card's currency and the
         // current locale.

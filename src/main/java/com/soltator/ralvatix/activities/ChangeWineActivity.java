@@ -52,7 +52,7 @@ import app.locale.LocaleManager;
 import app.review.WineTypeLabels;
 import utils.NetworkUtils;
 import app.vintages.VintageClickListener;
-import app.vintages.VintageDialog;
+import vintagedialog.VintageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -7,11 +7,11 @@ public class WishlistShareLink implements Serializable {
 
     @SerializedName("share_link")
     public String shareLink;
-    public String error;
+    public Error error;
     public String getShareLink() {
         return shareLink;
     }
-    public String getError() {
+    public Error getError() {
         return error;
     }
 }

@@ -6,6 +6,7 @@ import com.soltator.databasemanager.othermodels.Coupon;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
 
 import com.soltator.helpers.RemoteConfigHelper;
@@ -22,7 +23,7 @@ public class CartBackend implements Serializable {
     public BigDecimal total_amount;
     /** The coupon applied to the cart, with what it takes off. */
     public Coupon coupon_discount;
-    public String currency;
+    public Currency currency;
     public String shipping_state;
     public Long carrier_service_system_id;
     public String shipping_zip;

@@ -1,0 +1,56 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import java.util.Locale;
+
+/**
+ * Refreshes the reference data the app keeps from the server (competitions, wine critics, explore
+ * price range) at most once a day per language. A change of language, or a logout, makes the next
+ * run load everything again.
+ */
+public class LoadServerDataWorker extends ConnectedWorker {
+
+    private static final String KEY_LAST_SYNC = "server_data_last_sync";
+    private static final String KEY_SYNC_LANGUAGE = "server_data_language";
+    private static final long SYNC_INTERVAL_MILLIS = 24L * 60L * 60L * 1000L;
+
+    public LoadServerDataWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    public static void enqueue(Context context) {
+        enqueueReplace("LoadServerDataWorker", LoadServerDataWorker.class);
+    }
+
+    /** Forgets the last sync when the language in the preferences is not the one last loaded. */
+    public static void updateFromPreferences(SharedPreferences preferences) {
+        String language = preferences.getString("localeCode", Locale.getDefault().getLanguage());
+        if (!language.equals(preferences.getString(KEY_SYNC_LANGUAGE, null))) {
+            clearLastSync(preferences);
+        }
+    }
+
+    public static void clearLastSync(SharedPreferences preferences) {
+        preferences.edit().remove(KEY_LAST_SYNC).remove(KEY_SYNC_LANGUAGE).apply();
+    }
+
+    @Override
+    public ListenableWorker.Result performWork() {
+        String language = prefs.getString("localeCode", Locale.getDefault().getLanguage());
+        long lastSync = prefs.getLong(KEY_LAST_SYNC, 0L);
+        boolean sameLanguage = language.equals(prefs.getString(KEY_SYNC_LANGUAGE, null));
+        if (sameLanguage && System.currentTimeMillis() - lastSync < SYNC_INTERVAL_MILLIS) {
+            return ListenableWorker.Result.success();
+        }
+        enqueueReplace("LoadCompetitionsWorker", LoadCompetitionsWorker.class);
+        enqueueReplace("LoadWineCriticsWorker", LoadWineCriticsWorker.class);
+        LoadPriceRangeWorker.enqueuePriceRange(false);
+        prefs.edit().putLong(KEY_LAST_SYNC, System.currentTimeMillis()).putString(KEY_SYNC_LANGUAGE, language).apply();
+        return success();
+    }
+}

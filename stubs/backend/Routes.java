@@ -1,0 +1,2470 @@
+/*
+ * Stand-in backend for local runs and tests: the route table of the stand-in server (see Backend)
+ * and its handlers. Paths are written without their "v/<version>/" prefix; "{name}" takes one
+ * path segment. Every answer is computed from the Store and the request.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import backend.Backend.Http;
+import backend.Backend.Req;
+
+import static backend.Store.array;
+import static backend.Store.bool;
+import static backend.Store.copy;
+import static backend.Store.dbl;
+import static backend.Store.inList;
+import static backend.Store.lng;
+import static backend.Store.str;
+
+final class Routes {
+
+    interface Handler {
+        JsonElement handle(Req r);
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = pattern.split("/");
+            this.handler = handler;
+        }
+
+        /** The path parameters when the request fits this route, else null. */
+        Map<String, String> match(Req r) {
+            String[] segs = r.path.split("/");
+            if (!method.equals(r.method) || segs.length != parts.length) {
+                return null;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) {
+                    params.put(parts[i].substring(1, parts[i].length() - 1), java.net.URLDecoder.decode(segs[i], java.nio.charset.StandardCharsets.UTF_8));
+                } else if (!parts[i].equals(segs[i])) {
+                    return null;
+                }
+            }
+            return params;
+        }
+    }
+
+    private final Store s;
+    private final List<Route> routes = new ArrayList<>();
+
+    Routes(Store store) {
+        this.s = store;
+        sessions();
+        users();
+        reference();
+        wines();
+        explore();
+        reviews();
+        userVintages();
+        feed();
+        shop();
+        addresses();
+        premium();
+        scans();
+    }
+
+    /** Runs the fitting route with the most literal segments ("vintages/_find" before "vintages/{id}"). */
+    JsonElement dispatch(Req r) {
+        Route best = null;
+        Map<String, String> bestParams = null;
+        for (Route route : routes) {
+            Map<String, String> params = route.match(r);
+            if (params != null && (best == null || params.size() < bestParams.size())) {
+                best = route;
+                bestParams = params;
+            }
+        }
+        if (best == null) {
+            throw new Http(404, "no_route", r.method + " " + r.path + " is not served by the stand-in backend");
+        }
+        r.params.putAll(bestParams);
+        return best.handler.handle(r);
+    }
+
+    private void on(String method, String pattern, Handler h) {
+        routes.add(new Route(method, pattern, h));
+    }
+
+    // --- helpers ------------------------------------------------------------------------------
+
+    /** start_from / limit paging. */
+    private static List<JsonObject> page(List<JsonObject> rows, Req r, int limit) {
+        int from = Math.max(0, r.count("start_from", 0));
+        int n = r.count("limit", limit);
+        return rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + Math.max(0, n)));
+    }
+
+    private static JsonObject ok() {
+        return new JsonObject();
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) {
+                o.add((String) kv[i], (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty((String) kv[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty((String) kv[i], (Boolean) v);
+            } else if (v != null) {
+                o.addProperty((String) kv[i], v.toString());
+            }
+        }
+        return o;
+    }
+
+    private JsonArray views(List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> view) {
+        JsonArray a = new JsonArray();
+        for (JsonObject row : rows) {
+            a.add(view.apply(row));
+        }
+        return a;
+    }
+
+    /** Only the user themself may do this. */
+    private static long self(Req r, String param) {
+        long me = r.me();
+        if (r.id(param) != me) {
+            throw new Http(403, "forbidden", "not your account");
+        }
+        return me;
+    }
+
+    private JsonArray userList(List<Long> ids, Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject u : page(ids.stream().map(id -> s.get("users", id)).filter(u -> u != null).collect(java.util.stream.Collectors.toList()), r, 50)) {
+            a.add(s.userView(u, r.userId));
+        }
+        return a;
+    }
+
+    private void notify(long userId, long relatedUser, String type, String message) {
+        if (userId == relatedUser) {
+            return;
+        }
+        s.insert("notifications", obj("user_id", userId, "related_user_id", relatedUser, "category", "STREAM_ACTIVITY",
+                "type", type, "message", message));
+    }
+
+    private String alias(long userId) {
+        return s.basicUser(userId).get("alias").getAsString();
+    }
+
+    /** The currency a request asks prices in: currency_code, else its country's, else the user's. */
+    private String currency(Req r) {
+        String c = r.get("currency_code");
+        if (c != null) {
+            return c.toUpperCase(Locale.US);
+        }
+        String country = r.get("country", "country_code");
+        if (country == null && r.userId != null) {
+            country = str(s.get("users", r.userId), "country");
+        }
+        return s.currencyOf(country);
+    }
+
+    // --- sign in, sign up, sessions -----------------------------------------------------------
+
+    private void sessions() {
+        on("POST", "oauth/token", r -> {
+            String grant = String.valueOf(r.get("grant_type"));
+            switch (grant) {
+                case "password": {
+                    String email = r.get("username");
+                    String password = r.get("password");
+                    JsonObject user = email == null ? null : s.first("users", u -> email.equalsIgnoreCase(str(u, "email")));
+                    if (user == null || !String.valueOf(password).equals(String.valueOf(str(user, "password")))) {
+                        throw new Http(401, "invalid_grant", "wrong e-mail or password");
+                    }
+                    return s.issueTokens(lng(user, "id"));
+                }
+                case "refresh_token": {
+                    Long user = s.useRefreshToken(r.get("refresh_token"));
+                    if (user == null) {
+                        throw new Http(401, "invalid_grant", "unknown refresh token");
+                    }
+                    return s.issueTokens(user);
+                }
+                case "one_time_token": {
+                    String token = r.get("access_token");
+                    JsonObject link = s.first("login_tokens", t -> String.valueOf(token).equals(str(t, "token")));
+                    if (link == null) {
+                        throw new Http(401, "invalid_grant", "unknown or used login token");
+                    }
+                    s.delete("login_tokens", lng(link, "id"));
+                    return s.issueTokens(lng(link, "user_id"));
+                }
+                case "client_credentials":
+                    return s.issueTokens(0);
+                default: {
+                    // external sign-in: a user connected to this network and id
+                    String network = r.get("login_type");
+                    String external = r.get("external_user_id");
+                    JsonObject user = s.first("users", u -> Store.path(u, "external." + network) != null
+                            && Store.path(u, "external." + network).getAsString().equals(external));
+                    if (user == null) {
+                        throw new Http(401, "invalid_grant", "no account for this " + network + " login");
+                    }
+                    return s.issueTokens(lng(user, "id"));
+                }
+            }
+        });
+        on("POST", "oauth/expire", r -> {
+            s.expire(r.get("access_token"), r.get("refresh_token"));
+            return null;
+        });
+        on("POST", "oauth/logout", r -> {
+            s.expire(r.bearer(), null);
+            return null;
+        });
+        on("POST", "oauth/onetimetoken", r -> {
+            String token = Long.toHexString(Double.doubleToLongBits(Math.random())) + r.me();
+            s.insert("login_tokens", obj("user_id", r.me(), "token", token));
+            return obj("login_token", token);
+        });
+        on("POST", "users/{id}/oauth/token", r -> {
+            JsonObject roles = s.first("roles", x -> lng(x, "user_id") == r.me() && "admin".equals(str(x, "name")));
+            if (roles == null) {
+                throw new Http(403, "forbidden", "admins only");
+            }
+            return s.issueTokens(lng(s.need("users", r.id("id")), "id"));
+        });
+        on("POST", "users/_login_link", r -> {
+            String email = r.get("email");
+            JsonObject user = s.first("users", u -> String.valueOf(email).equalsIgnoreCase(str(u, "email")));
+            if (user == null) {
+                throw new Http(404, "not_found", "no account for " + email);
+            }
+            s.insert("login_tokens", obj("user_id", lng(user, "id"), "token", Long.toHexString(Double.doubleToLongBits(Math.random())), "email", email));
+            return null;
+        });
+        on("POST", "users", r -> {
+            JsonObject body = r.body();
+            String email = r.get("email");
+            boolean guest = email == null || email.isEmpty();
+            if (!guest && s.first("users", u -> email.equalsIgnoreCase(str(u, "email"))) != null) {
+                throw new Http(422, "email_taken", "an account with this e-mail exists");
+            }
+            if (!guest && String.valueOf(r.get("password")).length() < 6) {
+                throw new Http(422, "weak_password", "the password needs at least 6 characters");
+            }
+            JsonObject user = copy(body, "first_name", "last_name", "alias", "language", "country", "state");
+            user.addProperty("email", guest ? "guest-" + System.nanoTime() + "@guest.invalid" : email);
+            user.addProperty("password", guest ? "" : r.get("password"));
+            user.addProperty("guest", guest);
+            user.addProperty("visibility", "all");
+            user.addProperty("is_premium", false);
+            user.addProperty("registered_at", Store.now());
+            if (!user.has("country")) {
+                user.addProperty("country", "us");
+            }
+            s.insert("users", user);
+            return s.userView(user, lng(user, "id"));
+        });
+        on("POST", "users/_exists", r -> {
+            String email = r.get("email");
+            if (s.first("users", u -> String.valueOf(email).equalsIgnoreCase(str(u, "email"))) == null) {
+                throw new Http(404, "not_found", "no account for " + email);
+            }
+            return null;
+        });
+        on("GET", "email/_validate", r -> {
+            String email = String.valueOf(r.get("email"));
+            boolean valid = email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}");
+            JsonObject o = obj("valid", valid);
+            if (!valid) {
+                o.addProperty("error", "not a valid e-mail address");
+            } else if (email.toLowerCase(Locale.US).endsWith("@gmial.com")) {
+                o.addProperty("suggestion_model", email.substring(0, email.indexOf('@')) + "@gmail.com");
+            }
+            return o;
+        });
+        on("POST", "users/_merge", r -> {
+            long guest = r.me();
+            Long target = s.userForToken(r.get("access_token"));
+            if (target == null) {
+                throw new Http(401, "unauthorized", "unknown access token");
+            }
+            if (!r.flag("discard")) {
+                for (String table : new String[] {"user_vintages", "reviews", "carts", "stories", "places"}) {
+                    s.where(table, o -> lng(o, "user_id") == guest).forEach(o -> o.addProperty("user_id", target));
+                }
+                s.where("activities", a -> lng(a, "subject_id") == guest).forEach(a -> a.addProperty("subject_id", target));
+            }
+            return null;
+        });
+        on("POST", "users/_external", r -> {
+            JsonObject user = s.need("users", r.me());
+            JsonObject ext = user.has("external") ? user.getAsJsonObject("external") : new JsonObject();
+            ext.addProperty(String.valueOf(r.get("network")), r.get("external_id"));
+            user.add("external", ext);
+            return null;
+        });
+        on("DELETE", "users/_external", r -> {
+            JsonObject user = s.need("users", r.me());
+            if (user.has("external")) {
+                user.getAsJsonObject("external").remove(String.valueOf(r.get("network")));
+            }
+            return null;
+        });
+        on("POST", "push_tokens", r -> {
+            String token = r.get("push_token");
+            s.where("push_tokens", t -> String.valueOf(token).equals(str(t, "token"))).forEach(t -> s.delete("push_tokens", lng(t, "id")));
+            s.insert("push_tokens", obj("user_id", r.me(), "token", token));
+            return null;
+        });
+        on("DELETE", "push_tokens/{token}", r -> {
+            s.where("push_tokens", t -> r.params.get("token").equals(str(t, "token"))).forEach(t -> s.delete("push_tokens", lng(t, "id")));
+            return null;
+        });
+        on("POST", "_backend/premium", r -> {
+            s.grantPremium(r.num("user_id"), r.num("plan_id"));
+            return s.userView(s.need("users", r.num("user_id")), r.num("user_id"));
+        });
+    }
+
+    // --- users, follows, notifications --------------------------------------------------------
+
+    private void users() {
+        on("GET", "users/me", r -> s.userView(s.need("users", r.me()), r.me()));
+        on("GET", "users/_find", r -> {
+            String name = String.valueOf(r.get("name")).toLowerCase(Locale.US);
+            List<JsonObject> found = s.where("users", u -> !bool(u, "guest") && (s.userView(u, null).get("alias").getAsString().toLowerCase(Locale.US).contains(name)
+                    || String.valueOf(str(u, "bio")).toLowerCase(Locale.US).contains(name))
+                    && (r.get("country") == null || r.get("country").equalsIgnoreCase(str(u, "country"))));
+            return views(page(found, r, 20), u -> s.userView(u, r.userId));
+        });
+        on("GET", "users/_featured", r -> views(page(s.where("users", u -> bool(u, "is_featured")), r, 20), u -> s.userView(u, r.userId)));
+        on("GET", "users/_friends", r -> views(s.where("users", u -> Store.path(u, "external." + r.get("network")) != null), u -> s.userView(u, r.userId)));
+        on("POST", "users/_gmail_contacts", r -> new JsonArray());
+        on("POST", "users/_address_book", r -> new JsonArray());
+        on("GET", "users/{id}", r -> {
+            JsonObject u = s.need("users", r.id("id"));
+            JsonObject view = s.userView(u, r.userId);
+            if (r.flag("include_ranking")) {
+                view.add("ranking", obj("rank", rank(u), "description", "#" + rank(u) + " in " + str(u, "country")));
+            }
+            return view;
+        });
+        on("PUT", "users/{id}", r -> {
+            JsonObject user = s.need("users", self(r, "id"));
+            for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
+                switch (e.getKey()) {
+                    case "first_name": case "last_name": case "alias": case "bio": case "website": case "language":
+                    case "visibility": case "country": case "state": case "phone_number": case "seo_name":
+                        user.add(e.getKey(), e.getValue());
+                        break;
+                    case "image": case "image_id": case "delete_image": case "background_image": case "delete_background_image":
+                        user.addProperty("image_changed_at", Store.now());
+                        break;
+                    case "password":
+                        user.add("password", e.getValue());
+                        break;
+                    case "email": {
+                        String email = e.getValue().getAsString();
+                        if (s.first("users", u -> email.equalsIgnoreCase(str(u, "email")) && u != user) != null) {
+                            throw new Http(422, "email_taken", "an account with this e-mail exists");
+                        }
+                        user.addProperty("email", email);
+                        user.addProperty("guest", false);
+                        break;
+                    }
+                    default:
+                        user.add(e.getKey(), e.getValue());
+                }
+            }
+            return s.userView(user, r.me());
+        });
+        on("DELETE", "users/{id}", r -> {
+            long me = self(r, "id");
+            s.delete("users", me);
+            s.expireAll(me);
+            return null;
+        });
+        on("GET", "users/{id}/roles", r -> views(s.where("roles", x -> lng(x, "user_id") == r.id("id")), x -> copy(x, "id", "name")));
+        on("GET", "users/{id}/segments", r -> obj("segments", new JsonArray()));
+        on("GET", "users/{id}/vip", r -> obj("is_vip", s.where("purchase_orders", p -> lng(p, "user_id") == r.id("id")).size() >= 5));
+        on("GET", "users/{id}/followers", r -> userList(ids(s.where("follows", f -> lng(f, "followee_id") == r.id("id")), "follower_id"), r));
+        on("GET", "users/{id}/following", r -> {
+            List<JsonObject> follows = s.where("follows", f -> lng(f, "follower_id") == r.id("id"));
+            if (r.flag("sort_by_last_activity")) {
+                follows.sort(Comparator.comparing((JsonObject f) -> lastActivity(lng(f, "followee_id"))).reversed());
+            }
+            return userList(ids(follows, "followee_id"), r);
+        });
+        on("GET", "users/{id}/mutual_followers", r -> {
+            long me = r.me();
+            List<Long> mutual = new ArrayList<>();
+            for (Long f : ids(s.where("follows", x -> lng(x, "followee_id") == r.id("id")), "follower_id")) {
+                if (s.follows(me, f)) {
+                    mutual.add(f);
+                }
+            }
+            return userList(mutual, r);
+        });
+        on("GET", "users/{id}/follower_requests", r -> userList(ids(s.where("follow_requests", f -> lng(f, "to_id") == self(r, "id")), "from_id"), r));
+        on("POST", "users/{id}/follow", r -> {
+            long me = r.me();
+            long other = lng(s.need("users", r.id("id")), "id");
+            if (s.follows(me, other) || me == other) {
+                return null;
+            }
+            if ("authorized".equals(str(s.get("users", other), "visibility"))) {
+                s.insert("follow_requests", obj("from_id", me, "to_id", other));
+                notify(other, me, "follow_request", alias(me) + " wants to follow you");
+            } else {
+                s.insert("follows", obj("follower_id", me, "followee_id", other));
+                notify(other, me, "follow", alias(me) + " started following you");
+            }
+            return null;
+        });
+        on("POST", "users/{id}/unfollow", r -> {
+            s.where("follows", f -> lng(f, "follower_id") == r.me() && lng(f, "followee_id") == r.id("id")).forEach(f -> s.delete("follows", lng(f, "id")));
+            return null;
+        });
+        on("POST", "users/{id}/accept_follow_request", r -> {
+            JsonObject req = followRequest(r.id("id"), r.me());
+            s.delete("follow_requests", lng(req, "id"));
+            s.insert("follows", obj("follower_id", r.id("id"), "followee_id", r.me()));
+            notify(r.id("id"), r.me(), "follow_accepted", alias(r.me()) + " accepted your follow request");
+            return null;
+        });
+        on("POST", "users/{id}/ignore_follow_request", r -> {
+            s.delete("follow_requests", lng(followRequest(r.id("id"), r.me()), "id"));
+            return null;
+        });
+        on("POST", "users/{id}/revoke_follow_request", r -> {
+            s.delete("follow_requests", lng(followRequest(r.me(), r.id("id")), "id"));
+            return null;
+        });
+        on("GET", "users/{id}/blocks", r -> userList(ids(s.where("blocks", b -> lng(b, "user_id") == self(r, "id")), "blocked_id"), r));
+        on("POST", "users/{id}/blocks/{blocked}", r -> {
+            long me = self(r, "id");
+            long other = r.id("blocked");
+            s.need("users", other);
+            if (s.first("blocks", b -> lng(b, "user_id") == me && lng(b, "blocked_id") == other) == null) {
+                s.insert("blocks", obj("user_id", me, "blocked_id", other));
+            }
+            s.where("follows", f -> lng(f, "follower_id") == other && lng(f, "followee_id") == me).forEach(f -> s.delete("follows", lng(f, "id")));
+            return null;
+        });
+        on("DELETE", "users/{id}/blocks/{blocked}", r -> {
+            long me = self(r, "id");
+            s.where("blocks", b -> lng(b, "user_id") == me && lng(b, "blocked_id") == r.id("blocked")).forEach(b -> s.delete("blocks", lng(b, "id")));
+            return null;
+        });
+        on("GET", "users/{id}/notifications", r -> {
+            List<JsonObject> mine = s.where("notifications", n -> lng(n, "user_id") == self(r, "id"));
+            mine.sort(Comparator.comparing((JsonObject n) -> str(n, "created_at")).reversed());
+            return views(page(mine, r, 30), n -> {
+                JsonObject o = copy(n, "id", "category", "message", "created_at", "related_user_id", "type");
+                o.addProperty("formattedMessage", str(n, "message"));
+                if (n.has("related_user_id")) {
+                    o.add("related_user", s.basicUser(lng(n, "related_user_id")));
+                }
+                return o;
+            });
+        });
+        on("GET", "users/{id}/notification_settings", r -> notificationSettings(self(r, "id")));
+        on("PUT", "users/{id}/notification_settings", r -> {
+            long me = self(r, "id");
+            JsonArray current = notificationSettings(me);
+            for (JsonElement e : r.bodyArray()) {
+                JsonObject change = e.getAsJsonObject();
+                for (JsonElement c : current) {
+                    if (lng(c.getAsJsonObject(), "type_id") == lng(change, "type_id")) {
+                        for (String k : new String[] {"deliver_email", "deliver_device"}) {
+                            if (change.has(k)) {
+                                c.getAsJsonObject().add(k, change.get(k));
+                            }
+                        }
+                    }
+                }
+            }
+            s.need("users", me).add("notification_settings", current);
+            return current;
+        });
+        on("GET", "users/{id}/rankings/country", r -> {
+            JsonObject u = s.need("users", r.id("id"));
+            List<JsonObject> ranked = ranked(str(u, "country"), null);
+            int at = Math.max(0, indexOf(ranked, lng(u, "id")) - 2);
+            return obj("ranking", rankList(ranked.subList(at, Math.min(ranked.size(), at + 5)), at, r));
+        });
+        on("GET", "users/{id}/rankings/friends", r -> {
+            long id = r.id("id");
+            Set<Long> circle = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == id), "followee_id"));
+            circle.add(id);
+            return obj("rankings", rankList(page(ranked(null, circle), r, 20), r.count("start_from", 0), r));
+        });
+        on("GET", "rankings/country/{cc}", r -> obj("rankings", rankList(page(ranked(r.params.get("cc"), null), r, 20), r.count("start_from", 0), r),
+                "description", "Top raters in " + r.params.get("cc").toUpperCase(Locale.US)));
+        on("GET", "users/{id}/rating_stats", r -> {
+            JsonObject counts = new JsonObject();
+            for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == r.id("id"))) {
+                String key = String.valueOf(dbl(rv, "rating"));
+                counts.addProperty(key, (counts.has(key) ? counts.get(key).getAsInt() : 0) + 1);
+            }
+            return obj("rates", counts);
+        });
+    }
+
+    private JsonObject followRequest(long from, long to) {
+        JsonObject req = s.first("follow_requests", f -> lng(f, "from_id") == from && lng(f, "to_id") == to);
+        if (req == null) {
+            throw new Http(404, "not_found", "no follow request");
+        }
+        return req;
+    }
+
+    private static List<Long> ids(List<JsonObject> rows, String key) {
+        List<Long> out = new ArrayList<>();
+        rows.forEach(o -> out.add(lng(o, key)));
+        return out;
+    }
+
+    private String lastActivity(long userId) {
+        String last = "";
+        for (JsonObject a : s.where("activities", a -> lng(a, "subject_id") == userId)) {
+            last = str(a, "occurred_at").compareTo(last) > 0 ? str(a, "occurred_at") : last;
+        }
+        return last;
+    }
+
+    private JsonArray notificationSettings(long userId) {
+        JsonObject user = s.need("users", userId);
+        if (user.has("notification_settings")) {
+            return user.getAsJsonArray("notification_settings").deepCopy();
+        }
+        JsonArray defaults = s.seed.getAsJsonArray("notification_types").deepCopy();
+        for (JsonElement e : defaults) {
+            e.getAsJsonObject().addProperty("deliver_email", "on");
+            e.getAsJsonObject().addProperty("deliver_device", "on");
+        }
+        return defaults;
+    }
+
+    /** Users by ratings count (most first), in a country or among the given ids. */
+    private List<JsonObject> ranked(String country, Set<Long> among) {
+        List<JsonObject> users = s.where("users", u -> !bool(u, "guest") && (country == null || country.equalsIgnoreCase(str(u, "country")))
+                && (among == null || among.contains(lng(u, "id"))));
+        users.sort(Comparator.comparingInt((JsonObject u) -> -s.where("reviews", x -> lng(x, "user_id") == lng(u, "id")).size())
+                .thenComparingLong(u -> lng(u, "id")));
+        return users;
+    }
+
+    private int rank(JsonObject user) {
+        return indexOf(ranked(str(user, "country"), null), lng(user, "id")) + 1;
+    }
+
+    private static int indexOf(List<JsonObject> rows, long id) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (lng(rows.get(i), "id") == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JsonArray rankList(List<JsonObject> users, int offset, Req r) {
+        JsonArray a = new JsonArray();
+        int n = offset;
+        for (JsonObject u : users) {
+            n++;
+            a.add(obj("user", s.userView(u, r.userId), "description", "#" + n, "rank", n,
+                    "ratings_count", s.where("reviews", x -> lng(x, "user_id") == lng(u, "id")).size()));
+        }
+        return a;
+    }
+
+    // --- settings and reference data the app loads -------------------------------------------
+
+    /** A seed list served as it is (copies), e.g. "volumes". */
+    private void list(String path, String table) {
+        on("GET", path, r -> {
+            JsonArray a = new JsonArray();
+            s.all(table).forEach(o -> a.add(o.deepCopy()));
+            return a;
+        });
+    }
+
+    private void reference() {
+        on("GET", "countries", r -> views(s.all("countries"), s::countryView));
+        on("GET", "countries/{cc}", r -> {
+            JsonObject c = s.country(r.params.get("cc"));
+            if (c == null) {
+                throw new Http(404, "not_found", "country " + r.params.get("cc"));
+            }
+            return s.countryView(c);
+        });
+        on("GET", "countries/{cc}/market_settings", r -> {
+            JsonObject c = s.country(r.params.get("cc"));
+            String cc = r.params.get("cc").toLowerCase(Locale.US);
+            boolean vc = !s.where("merchants", m -> Store.inCountries(m, cc)).isEmpty();
+            return obj("country_code", cc, "has_vc", vc, "has_deals", vc && !s.where("prices", p -> p.has("discounted_from")).isEmpty(),
+                    "currency", c == null ? "USD" : str(c, "currency"));
+        });
+        on("GET", "countries/{cc}/managers", r -> {
+            JsonObject m = s.first("country_managers", x -> r.params.get("cc").equalsIgnoreCase(str(x, "country")));
+            return m == null ? obj("country", r.params.get("cc")) : m.deepCopy();
+        });
+        on("GET", "countries/{cc}/deals", r -> {
+            String currency = s.currencyOf(r.params.get("cc"));
+            List<JsonObject> deals = s.where("prices", p -> p.has("discounted_from")
+                    && Store.inCountries(s.need("merchants", lng(p, "merchant_id")), r.params.get("cc")));
+            deals.sort(Comparator.comparingDouble(p -> dbl(p, "amount") / dbl(p, "discounted_from")));
+            return views(page(deals, r, 25), p -> obj("id", lng(p, "id"), "price", s.priceView(p, currency),
+                    "vintage", s.vintageView(s.need("vintages", lng(p, "vintage_id")))));
+        });
+        on("GET", "countries/{cc}/express_shipping", r -> obj("available", false));
+        on("GET", "geoip", r -> {
+            String cc = String.valueOf(s.seed.get("default_country").getAsString());
+            return obj("country_code", cc, "country", cc, "state", null, "currency", s.currencyOf(cc));
+        });
+        on("GET", "grapes", r -> views(s.all("grapes"), s::grapeView));
+        on("GET", "grapes/{id}", r -> {
+            JsonObject g = s.grapeView(s.need("grapes", r.id("id")));
+            g.add("wine_styles", views(s.where("styles", st -> inList(st, "grape_ids", r.id("id"))), s::styleView));
+            return g;
+        });
+        on("GET", "users/{uid}/grapes/{id}/statistics", r -> {
+            List<JsonObject> mine = s.where("reviews", x -> lng(x, "user_id") == r.id("uid")
+                    && inList(s.need("wines", lng(s.need("vintages", lng(x, "vintage_id")), "wine_id")), "grape_ids", r.id("id")));
+            return Store.ratingStats(mine);
+        });
+        on("GET", "foods", r -> views(s.all("foods"), s::foodView));
+        on("GET", "dishes", r -> views(s.all("foods"), s::foodView));
+        on("GET", "dishes/{id}", r -> {
+            JsonObject d = s.foodView(s.need("foods", r.id("id")));
+            d.add("wine_styles", views(s.where("styles", st -> inList(st, "food_ids", r.id("id"))), s::styleView));
+            return d;
+        });
+        on("GET", "vintages/{id}/dishes", r -> {
+            JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
+            return views(s.where("foods", f -> inList(wine, "food_ids", lng(f, "id"))), f -> obj("dish", s.foodView(f), "score", 1.0));
+        });
+        on("GET", "dishes/{dish}/vintages/{id}/score", r -> {
+            JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
+            JsonObject style = s.get("styles", lng(wine, "style_id"));
+            double score = inList(wine, "food_ids", r.id("dish")) ? 1.0 : style != null && inList(style, "food_ids", r.id("dish")) ? 0.7 : 0.2;
+            return obj("score", score, "dish_id", r.id("dish"), "vintage_id", r.id("id"));
+        });
+        on("GET", "wine-styles", r -> views(s.all("styles"), s::styleView));
+        on("GET", "wine-types", r -> {
+            JsonArray a = new JsonArray();
+            for (int id : new int[] {1, 2, 3, 4, 7, 24}) {
+                a.add(obj("id", id, "name", Store.wineType(id).charAt(0) + Store.wineType(id).substring(1).toLowerCase(Locale.US)));
+            }
+            return a;
+        });
+        on("GET", "wine-styles/{id}/value", r -> {
+            List<Double> prices = new ArrayList<>();
+            String currency = r.get("country") == null ? "USD" : s.currencyOf(r.get("country"));
+            for (JsonObject p : s.all("prices")) {
+                JsonObject w = s.get("wines", lng(s.get("vintages", lng(p, "vintage_id")), "wine_id"));
+                if (lng(w, "style_id") == r.id("id")) {
+                    prices.add(s.convert(dbl(p, "amount"), str(p, "currency"), currency));
+                }
+            }
+            prices.sort(null);
+            return obj("median", prices.isEmpty() ? null : prices.get(prices.size() / 2), "currency", currency);
+        });
+        on("GET", "wine_styles/{id}/top_lists", r -> views(s.where("top_lists", t -> lng(t, "style_id") == r.id("id")), this::topListView));
+        on("GET", "regions", r -> views(s.all("regions"), s::regionView));
+        on("GET", "regions/{id}", r -> {
+            JsonObject region = s.regionView(s.need("regions", r.id("id")));
+            region.add("sub_regions", views(s.where("regions", x -> lng(x, "parent_id") == r.id("id")), s::regionView));
+            JsonObject parent = s.get("regions", region.has("parent_id") ? region.get("parent_id").getAsLong() : null);
+            if (parent != null) {
+                region.add("parent", s.regionView(parent));
+            }
+            return region;
+        });
+        on("GET", "regions/{id}/sponsorship", r -> {
+            s.need("regions", r.id("id"));
+            return obj("region_id", r.id("id"), "wineries", new JsonArray());
+        });
+        on("GET", "wineries/{id}/sponsorship", r -> obj("winery_id", lng(s.need("wineries", r.id("id")), "id")));
+        list("volumes", "volumes");
+        list("wine_critics", "wine_critics");
+        list("signal_types", "signal_types");
+        list("ugc_report_types", "ugc_report_types");
+        list("wine-experience-levels", "experience_levels");
+        list("competitions", "competitions");
+        list("plus/cancellation_reasons", "cancellation_reasons");
+        list("wine_clubs/skip_reasons", "wine_club_reasons");
+        list("wine_clubs/unsubscribe_reasons", "wine_club_reasons");
+        list("onboarding/questionnaire", "onboarding_questions");
+        list("tracking_events", "tracking_events");
+        list("wineries/_sponsored", "sponsored_wineries");
+        on("GET", "instruct/android", r -> s.seed.getAsJsonObject("instruct").deepCopy());
+        on("GET", "announcements", r -> {
+            JsonObject a = s.first("announcements", x -> !bool(x, "dismissed"));
+            return a == null ? null : a.deepCopy();
+        });
+        on("GET", "banners", r -> {
+            JsonObject b = s.first("banners", x -> true);
+            return b == null ? null : b.deepCopy();
+        });
+        on("POST", "banners", r -> {
+            JsonObject b = s.first("banners", x -> lng(x, "id") == r.num("id"));
+            if (b != null) {
+                b.addProperty("seen", true);
+            }
+            return b == null ? r.body() : b.deepCopy();
+        });
+        on("GET", "super_app/menu_items", r -> obj("menu", views(s.all("menu_items"), o -> o.deepCopy())));
+        on("GET", "content_widgets/_active", r -> views(s.where("content_widgets", w -> r.get("page") == null || r.get("page").equals(str(w, "page"))), o -> o.deepCopy()));
+        on("GET", "content/{slug}", r -> {
+            JsonObject w = s.first("content_widgets", x -> r.params.get("slug").equals(str(x, "slug")) || r.params.get("slug").equals(String.valueOf(lng(x, "id"))));
+            if (w == null) {
+                throw new Http(404, "not_found", "content " + r.params.get("slug"));
+            }
+            return w.deepCopy();
+        });
+        on("GET", "onboarding/questionnaire/_last_answered", r -> {
+            JsonObject a = s.first("onboarding_answers", x -> lng(x, "user_id") == r.me());
+            return a == null ? obj("answered", false) : a.deepCopy();
+        });
+        on("POST", "onboarding/questionnaire", r -> {
+            s.where("onboarding_answers", x -> lng(x, "user_id") == r.me()).forEach(x -> s.delete("onboarding_answers", lng(x, "id")));
+            s.insert("onboarding_answers", obj("user_id", r.me(), "answered", true, "answers", r.bodyArray()));
+            return null;
+        });
+        on("GET", "net_promoter/_prompt", r -> obj("show", r.userId != null && s.first("net_promoter", x -> lng(x, "user_id") == r.userId) == null
+                && s.where("reviews", x -> lng(x, "user_id") == r.userId).size() >= 3));
+        on("GET", "net_promoter", r -> {
+            JsonObject n = s.first("net_promoter", x -> lng(x, "user_id") == r.me());
+            return n == null ? obj("score", null) : n.deepCopy();
+        });
+        on("POST", "net_promoter", r -> {
+            s.insert("net_promoter", obj("user_id", r.me(), "score", r.num("score"), "comment", r.get("comment"), "type", r.get("type"), "shared", r.flag("shared")));
+            return null;
+        });
+        on("POST", "signals", r -> {
+            JsonObject signal = r.body().deepCopy();
+            signal.addProperty("user_id", r.userId);
+            s.insert("signals", signal);
+            return null;
+        });
+        on("POST", "prices/{id}/_click", r -> {
+            s.insert("price_clicks", obj("price_id", lng(s.need("prices", r.id("id")), "id"), "user_id", r.userId));
+            return null;
+        });
+        on("PUT", "email_subscription", r -> {
+            s.insert("email_subscriptions", obj("email", r.get("email")));
+            return null;
+        });
+        on("GET", "email_subscription/{cc}/config", r -> obj("country_code", r.params.get("cc"), "enabled", s.country(r.params.get("cc")) != null));
+        on("POST", "referrals", r -> {
+            JsonObject ref = s.insert("referrals", obj("user_id", r.me(), "email", r.get("email")));
+            String code = "R" + lng(ref, "id") + "U" + r.me();
+            ref.addProperty("short_link_code", code);
+            return obj("short_link_code", code, "claim_link", "https://app.invalid/r/" + code);
+        });
+        on("POST", "referrals/{code}/share", r -> {
+            JsonObject ref = s.first("referrals", x -> r.params.get("code").equals(str(x, "short_link_code")));
+            if (ref == null) {
+                throw new Http(404, "not_found", "referral " + r.params.get("code"));
+            }
+            ref.addProperty("shared", true);
+            return null;
+        });
+        on("POST", "notifications", r -> {
+            JsonObject n = r.body().deepCopy();
+            n.addProperty("sender_id", r.me());
+            s.insert("sent_push", n);
+            return null;
+        });
+    }
+
+    // --- wines, vintages, wineries, prices ----------------------------------------------------
+
+    private JsonObject vintageDetails(JsonObject v, Req r) {
+        JsonObject o = s.vintageView(v);
+        long wineId = lng(v, "wine_id");
+        JsonArray vintages = new JsonArray();
+        for (JsonObject other : s.where("vintages", x -> lng(x, "wine_id") == wineId)) {
+            vintages.add(obj("id", lng(other, "id"), "year", str(other, "year"), "statistics", Store.ratingStats(s.reviewsOfVintage(lng(other, "id")))));
+        }
+        o.getAsJsonObject("wine").add("vintages", vintages);
+        JsonObject price = s.bestPrice(lng(v, "id"));
+        if (price != null) {
+            o.add("price", s.priceView(price, currency(r)));
+        }
+        JsonArray ranks = new JsonArray();
+        for (JsonObject t : s.where("top_lists", t -> inList(t, "vintage_ids", lng(v, "id")))) {
+            JsonArray ids = t.getAsJsonArray("vintage_ids");
+            int rank = 0;
+            for (int i = 0; i < ids.size(); i++) {
+                if (ids.get(i).getAsLong() == lng(v, "id")) {
+                    rank = i + 1;
+                }
+            }
+            ranks.add(obj("rank", rank, "top_list", copy(t, "id", "name", "seo_name")));
+        }
+        o.add("top_list_rankings", ranks);
+        return o;
+    }
+
+    private JsonObject topListView(JsonObject t) {
+        JsonObject o = copy(t, "id", "name", "seo_name", "description", "country", "state", "level");
+        JsonArray items = new JsonArray();
+        int rank = 0;
+        for (JsonElement id : t.getAsJsonArray("vintage_ids")) {
+            rank++;
+            items.add(obj("rank", rank, "vintage", s.vintageView(s.need("vintages", id.getAsLong()))));
+        }
+        o.add("items", items);
+        o.add("image", Store.image("top_lists", lng(t, "id")));
+        return o;
+    }
+
+    private List<JsonObject> vintagesOf(long wineId) {
+        return s.where("vintages", v -> lng(v, "wine_id") == wineId);
+    }
+
+    private JsonObject wineVintage(long wineId, String year) {
+        JsonObject v = s.first("vintages", x -> lng(x, "wine_id") == wineId && year.equals(str(x, "year")));
+        if (v == null) {
+            throw new Http(404, "not_found", "wine " + wineId + " has no vintage " + year);
+        }
+        return v;
+    }
+
+    private void wines() {
+        on("GET", "vintages/{id}", r -> vintageDetails(s.need("vintages", r.id("id")), r));
+        on("GET", "wines/{wine}/years/{year}", r -> vintageDetails(wineVintage(r.id("wine"), r.params.get("year")), r));
+        on("POST", "wines/{wine}/years/{year}", r -> {
+            s.need("wines", r.id("wine"));
+            String year = r.params.get("year");
+            JsonObject v = s.first("vintages", x -> lng(x, "wine_id") == r.id("wine") && year.equals(str(x, "year")));
+            if (v == null) {
+                if (!year.matches("\\d{4}|U\\.V\\.|N\\.V\\.")) {
+                    throw new Http(422, "invalid_year", "not a vintage year: " + year);
+                }
+                v = s.insert("vintages", obj("wine_id", r.id("wine"), "year", year, "created_by", r.me()));
+            }
+            return s.vintageView(v);
+        });
+        on("POST", "wines", r -> {
+            String name = r.get("name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new Http(422, "invalid", "a wine needs a name");
+            }
+            Long winery = r.num("winery_id");
+            if (winery == null && r.get("winery_name", "winery") != null) {
+                String wn = r.get("winery_name", "winery");
+                JsonObject w = s.first("wineries", x -> wn.equalsIgnoreCase(str(x, "name")));
+                winery = lng(w != null ? w : s.insert("wineries", obj("name", wn, "seo_name", wn.toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "-"))), "id");
+            }
+            JsonObject wine = s.insert("wines", obj("name", name.trim(), "seo_name", name.trim().toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "-"),
+                    "winery_id", winery, "region_id", r.num("region_id"), "style_id", r.num("style_id"),
+                    "type_id", r.num("type_id", "wine_type_id") == null ? 1L : r.num("type_id", "wine_type_id"), "created_by", r.me()));
+            return s.wineView(wine);
+        });
+        on("GET", "_vintages", r -> {
+            JsonObject map = new JsonObject();
+            for (Long id : r.ids("ids")) {
+                JsonObject v = s.get("vintages", id);
+                if (v != null) {
+                    map.add(String.valueOf(id), s.vintageView(v));
+                }
+            }
+            return map;
+        });
+        on("GET", "vintages/_find", r -> views(page(search(r.get("q")), r, 20), s::vintageView));
+        on("GET", "vintages/_multi_find", r -> {
+            JsonObject map = new JsonObject();
+            List<String> qs = r.list("q");
+            for (int i = 0; i < qs.size(); i++) {
+                List<JsonObject> found = search(qs.get(i));
+                if (!found.isEmpty()) {
+                    map.add(String.valueOf(i), s.vintageView(found.get(0)));
+                }
+            }
+            return map;
+        });
+        on("GET", "wines/{id}/tastes", r -> {
+            JsonObject wine = s.need("wines", r.id("id"));
+            JsonObject o = new JsonObject();
+            o.add("structure", wine.has("taste") ? wine.get("taste").deepCopy() : new JsonObject());
+            JsonArray flavor = new JsonArray();
+            if (wine.has("flavors")) {
+                for (JsonElement f : wine.getAsJsonArray("flavors")) {
+                    flavor.add(obj("group", f.getAsString(), "stats", obj("count", s.reviewsOfWine(r.id("id")).size())));
+                }
+            }
+            o.add("flavor", flavor);
+            return o;
+        });
+        on("GET", "wines/{id}/highlights", r -> {
+            JsonObject wine = s.need("wines", r.id("id"));
+            JsonArray a = new JsonArray();
+            JsonObject stats = Store.ratingStats(s.reviewsOfWine(r.id("id")));
+            if (stats.get("ratings_average").getAsDouble() >= 4.0) {
+                a.add(obj("highlight_type", "top_rated", "message", "Rated " + stats.get("ratings_average") + " by " + stats.get("ratings_count") + " people"));
+            }
+            for (JsonObject t : s.all("top_lists")) {
+                for (JsonObject v : vintagesOf(lng(wine, "id"))) {
+                    if (inList(t, "vintage_ids", lng(v, "id"))) {
+                        a.add(obj("highlight_type", "top_list", "message", "Featured in " + str(t, "name")));
+                    }
+                }
+            }
+            return a;
+        });
+        on("GET", "wineries/{id}", r -> {
+            JsonObject w = s.wineryView(s.need("wineries", r.id("id")));
+            w.add("wines", views(s.where("wines", x -> lng(x, "winery_id") == r.id("id")), x -> copy(x, "id", "name", "seo_name")));
+            return w;
+        });
+        on("GET", "wineries/{id}/wines", r -> views(page(s.where("wines", x -> lng(x, "winery_id") == r.id("id")), r, 50), x -> {
+            JsonObject w = s.wineView(x);
+            if (r.flag("include_all_vintages")) {
+                w.add("vintages", views(vintagesOf(lng(x, "id")), s::vintageView));
+            }
+            return w;
+        }));
+        on("GET", "wineries/{id}/vintages/_best_rated", r -> {
+            List<JsonObject> vs = s.where("vintages", v -> lng(s.get("wines", lng(v, "wine_id")), "winery_id") == r.id("id"));
+            vs.sort(Comparator.comparingDouble((JsonObject v) -> -s.vintageRating(lng(v, "id"))));
+            return views(vs.subList(0, Math.min(5, vs.size())), s::vintageView);
+        });
+        on("GET", "wineries/_find", r -> {
+            String q = String.valueOf(r.get("winery_name")).toLowerCase(Locale.US);
+            return views(page(s.where("wineries", w -> str(w, "name").toLowerCase(Locale.US).contains(q)), r, 50), s::wineryView);
+        });
+        on("GET", "top_lists/{id}", r -> topListView(s.need("top_lists", r.id("id"))));
+        on("GET", "users/{id}/top_lists", r -> views(s.where("top_lists", t -> r.get("country") == null || r.get("country").equalsIgnoreCase(str(t, "country"))), this::topListView));
+        on("GET", "users/{id}/wine_styles/{style}/top_lists", r -> views(s.where("top_lists", t -> lng(t, "style_id") == r.id("style")), this::topListView));
+        on("GET", "merchants/{id}", r -> s.merchantView(s.need("merchants", r.id("id"))));
+        on("GET", "merchants", r -> views(s.where("merchants", m -> r.ids("ids").contains(lng(m, "id"))), s::merchantView));
+        on("GET", "merchants/_find", r -> {
+            String q = r.get("name") == null ? "" : r.get("name").toLowerCase(Locale.US);
+            return views(page(s.where("merchants", m -> str(m, "name").toLowerCase(Locale.US).contains(q)
+                    && (r.get("country") == null || Store.inCountries(m, r.get("country")))), r, 20), s::merchantView);
+        });
+        on("GET", "merchants/{id}/valid_shipping_locations", r -> {
+            JsonObject m = s.need("merchants", r.id("id"));
+            JsonArray countries = m.has("ships_to") ? m.getAsJsonArray("ships_to").deepCopy() : new JsonArray();
+            return obj("merchant_id", lng(m, "id"), "countries", countries, "states", m.has("ships_to_states") ? m.get("ships_to_states").deepCopy() : new JsonArray());
+        });
+        on("GET", "merchants/carrier_services", r -> {
+            JsonObject m = s.need("merchants", r.num("merchant_id"));
+            JsonArray services = new JsonArray();
+            services.add(obj("system_id", 1, "name", "Standard", "amount", dbl(m, "shipping_amount"), "currency", str(m, "currency")));
+            return services;
+        });
+        on("GET", "merchants/{id}/temperature_control_departure", r -> obj("merchant_id", lng(s.need("merchants", r.id("id")), "id"), "available", false));
+        on("GET", "merchants/{id}/pickup_locations", r -> obj("locations", new JsonArray()));
+        on("GET", "vintages/_prices", r -> {
+            String currency = currency(r);
+            JsonArray out = new JsonArray();
+            for (String id : r.list("vintage_ids")) {
+                JsonObject v = s.get("vintages", Long.parseLong(id.trim()));
+                JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
+                if (p != null) {
+                    out.add(obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(lng(v, "id"), currency)));
+                }
+            }
+            return obj("vintages", out, "market", obj("currency", currency));
+        });
+        on("GET", "vintages/{id}/checkout_prices", r -> {
+            JsonObject v = s.need("vintages", r.id("id"));
+            String currency = currency(r);
+            String country = r.get("country");
+            JsonArray merchants = new JsonArray();
+            for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == r.id("id"))) {
+                JsonObject m = s.need("merchants", lng(p, "merchant_id"));
+                if (country == null || Store.inCountries(m, country)) {
+                    merchants.add(obj("merchant", s.merchantView(m), "prices", s.checkoutPriceView(p, currency).get("amount"),
+                            "price", s.checkoutPriceView(p, currency)));
+                }
+            }
+            JsonObject best = s.bestPrice(r.id("id"));
+            return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
+                    "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency)));
+        });
+        on("GET", "wines/{id}/checkout_prices", r -> {
+            String currency = currency(r);
+            JsonArray vintages = new JsonArray();
+            for (JsonObject v : vintagesOf(r.id("id"))) {
+                JsonObject p = s.bestPrice(lng(v, "id"));
+                if (p != null) {
+                    vintages.add(obj("vintage", s.vintageView(v), "price", s.checkoutPriceView(p, currency)));
+                }
+            }
+            return obj("wine_id", r.id("id"), "vintages", vintages, "market", obj("currency", currency));
+        });
+        on("GET", "merchants/{m}/sku/{sku}/checkout_prices", r -> {
+            JsonObject p = s.first("prices", x -> lng(x, "merchant_id") == r.id("m") && r.params.get("sku").equals(str(x, "sku")));
+            if (p == null) {
+                throw new Http(404, "not_found", "sku " + r.params.get("sku"));
+            }
+            return obj("price", s.checkoutPriceView(p, str(p, "currency")), "vintage", s.vintageView(s.need("vintages", lng(p, "vintage_id"))),
+                    "merchant", s.merchantView(s.need("merchants", r.id("m"))));
+        });
+        on("GET", "prices/{id}/subtotal", r -> {
+            JsonObject p = s.need("prices", r.id("id"));
+            String currency = r.get("country") == null ? str(p, "currency") : s.currencyOf(r.get("country"));
+            double unit = s.convert(dbl(p, "amount"), str(p, "currency"), currency);
+            int minimum = (int) Math.max(1, lng(s.need("merchants", lng(p, "merchant_id")), "minimum_bottles"));
+            Long asked = r.num("bottle_count");
+            if (asked == null) {
+                asked = r.num("preferred_bottle_count");
+            }
+            int count = (int) Math.max(minimum, asked == null ? minimum : asked);
+            return obj("requested_price_id", lng(p, "id"), "bottle_count", count, "minimum_bottle_count", minimum, "increment", "1",
+                    "price_per_bottle", unit, "subtotal_amount", Store.round2(unit * count), "currency", currency,
+                    "bottle_type_id", lng(p, "bottle_type_id"), "price_per_liter", Store.round2(unit / 0.75), "other_sizes", new JsonArray());
+        });
+        on("GET", "buyable_wines", r -> {
+            JsonObject v = s.first("vintages", x -> lng(x, "wine_id") == r.num("wine") && (r.get("year") == null || r.get("year").equals(str(x, "year"))));
+            JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
+            return obj("vintage", v == null ? null : s.vintageView(v), "price", p == null ? null : s.checkoutPriceView(p, str(p, "currency")));
+        });
+        on("GET", "users/{uid}/vintages/{id}/match_percentage", r -> {
+            JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
+            List<JsonObject> sameStyle = s.where("reviews", x -> lng(x, "user_id") == r.id("uid")
+                    && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == lng(wine, "style_id"));
+            if (sameStyle.size() < 1) {
+                return obj("status", "not_enough_ratings");
+            }
+            double avg = Store.ratingStats(sameStyle).get("ratings_average").getAsDouble();
+            return obj("status", "ok", "match_percentage", Math.min(99.0, Math.round(avg / 5.0 * 100)));
+        });
+        on("GET", "users/{uid}/vintages/_recommendations", r -> {
+            long uid = r.id("uid");
+            Set<Long> liked = new HashSet<>();
+            Set<Long> rated = new HashSet<>();
+            for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == uid)) {
+                rated.add(lng(rv, "vintage_id"));
+                if (dbl(rv, "rating") >= 4) {
+                    liked.add(lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id"));
+                }
+            }
+            Double min = r.dbl("price_range_min");
+            Double max = r.dbl("price_range_max");
+            String currency = currency(r);
+            List<JsonObject> recs = s.where("vintages", v -> !rated.contains(lng(v, "id"))
+                    && (liked.isEmpty() || liked.contains(lng(s.get("wines", lng(v, "wine_id")), "style_id")))
+                    && inRange(s.bestPrice(lng(v, "id")), min, max, currency));
+            recs.sort(Comparator.comparingDouble((JsonObject v) -> -s.vintageRating(lng(v, "id"))));
+            return views(page(recs, r, 10), s::vintageView);
+        });
+        on("GET", "users/{uid}/wine-styles/_recommend", r -> {
+            Set<Long> rated = new HashSet<>();
+            for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == r.id("uid"))) {
+                rated.add(lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id"));
+            }
+            JsonArray a = new JsonArray();
+            s.where("styles", st -> !rated.contains(lng(st, "id"))).forEach(st -> a.add(lng(st, "id")));
+            return a;
+        });
+        on("GET", "users/{uid}/wine-styles", r -> userStyles(r.id("uid")));
+        on("GET", "users/{uid}/wine-styles/{style}", r -> {
+            for (JsonElement e : userStyles(r.id("uid"))) {
+                if (lng(e.getAsJsonObject(), "wine_style_id") == r.id("style")) {
+                    return e;
+                }
+            }
+            return obj("wine_style_id", r.id("style"), "wine_style", s.styleView(s.need("styles", r.id("style"))), "ratings_count", 0);
+        });
+        on("GET", "users/{uid}/grapes", r -> userGroups(r.id("uid"), "grape"));
+        on("GET", "users/{uid}/regions", r -> userGroups(r.id("uid"), "region"));
+        on("GET", "users/{uid}/wine-styles/{style}/rankings/_country", r -> {
+            JsonObject u = s.need("users", r.id("uid"));
+            return obj("rankings", rankList(page(ranked(str(u, "country"), null), r, 20), r.count("start_from", 0), r));
+        });
+        on("GET", "users/{uid}/wine-styles/{style}/rankings/_friends", r -> {
+            Set<Long> circle = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == r.id("uid")), "followee_id"));
+            circle.add(r.id("uid"));
+            return obj("rankings", rankList(page(ranked(null, circle), r, 20), r.count("start_from", 0), r));
+        });
+        on("GET", "users/{uid}/wine_styles/{style}/vintages/reviews", r -> views(s.where("reviews", x -> lng(x, "user_id") == r.id("uid")
+                && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == r.id("style")), x -> s.reviewView(x, r.userId)));
+    }
+
+    private JsonObject median(long vintageId, String currency) {
+        List<Double> amounts = new ArrayList<>();
+        for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vintageId)) {
+            amounts.add(s.convert(dbl(p, "amount"), str(p, "currency"), currency));
+        }
+        amounts.sort(null);
+        return amounts.isEmpty() ? null : obj("amount", amounts.get(amounts.size() / 2), "currency", currency, "type", "market");
+    }
+
+    private boolean inRange(JsonObject price, Double min, Double max, String currency) {
+        if (min == null && max == null) {
+            return true;
+        }
+        if (price == null) {
+            return false;
+        }
+        double amount = s.convert(dbl(price, "amount"), str(price, "currency"), currency);
+        return (min == null || amount >= min) && (max == null || amount <= max);
+    }
+
+    /** Vintages whose wine, winery, region or year matches every word of the query. */
+    private List<JsonObject> search(String q) {
+        String[] words = String.valueOf(q).toLowerCase(Locale.US).trim().split("\\s+");
+        List<JsonObject> found = s.where("vintages", v -> {
+            JsonObject wine = s.get("wines", lng(v, "wine_id"));
+            String text = (str(wine, "name") + " " + str(s.get("wineries", lng(wine, "winery_id")), "name") + " "
+                    + str(s.get("regions", lng(wine, "region_id")), "name") + " " + str(v, "year")).toLowerCase(Locale.US);
+            for (String w : words) {
+                if (!text.contains(w)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        found.sort(Comparator.comparingInt((JsonObject v) -> -s.reviewsOfVintage(lng(v, "id")).size()));
+        return found;
+    }
+
+    private JsonArray userStyles(long userId) {
+        Map<Long, List<JsonObject>> byStyle = new TreeMap<>();
+        for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == userId)) {
+            long style = lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id");
+            byStyle.computeIfAbsent(style, k -> new ArrayList<>()).add(rv);
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Long, List<JsonObject>> e : byStyle.entrySet()) {
+            JsonObject stats = Store.ratingStats(e.getValue());
+            a.add(obj("wine_style_id", e.getKey(), "wine_style", s.styleView(s.get("styles", e.getKey())),
+                    "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
+        }
+        return a;
+    }
+
+    private JsonArray userGroups(long userId, String kind) {
+        Map<Long, List<JsonObject>> groups = new TreeMap<>();
+        for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == userId)) {
+            JsonObject wine = s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id"));
+            if (kind.equals("region")) {
+                groups.computeIfAbsent(lng(wine, "region_id"), k -> new ArrayList<>()).add(rv);
+            } else if (wine.has("grape_ids")) {
+                for (JsonElement g : wine.getAsJsonArray("grape_ids")) {
+                    groups.computeIfAbsent(g.getAsLong(), k -> new ArrayList<>()).add(rv);
+                }
+            }
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Long, List<JsonObject>> e : groups.entrySet()) {
+            JsonObject stats = Store.ratingStats(e.getValue());
+            JsonObject item = kind.equals("region") ? s.regionView(s.get("regions", e.getKey())) : s.grapeView(s.need("grapes", e.getKey()));
+            a.add(obj(kind, item, "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
+        }
+        return a;
+    }
+
+    // --- explore ------------------------------------------------------------------------------
+
+    private void explore() {
+        on("GET", "vintages/_explore", r -> explore(r, "wine_origin_countries"));
+        on("GET", "vintages/_uwpp_explore", r -> explore(r, "country_codes"));
+        on("GET", "vintages/explore/_price_range", r -> {
+            String currency = currency(r);
+            double min = Double.MAX_VALUE;
+            double max = 0;
+            for (JsonObject p : s.all("prices")) {
+                double a = s.convert(dbl(p, "amount"), str(p, "currency"), currency);
+                min = Math.min(min, a);
+                max = Math.max(max, a);
+            }
+            JsonObject range = obj("minimum", String.valueOf((long) Math.floor(min == Double.MAX_VALUE ? 0 : min)), "maximum", String.valueOf((long) Math.ceil(max)));
+            return obj("price_range", range, "defaults", range.deepCopy(), "currency", currency);
+        });
+        on("GET", "vintages/_explore/distribution", r -> {
+            JsonObject dims = new JsonObject();
+            for (String d : new String[] {"acidity", "fizziness", "intensity", "sweetness", "tannin"}) {
+                JsonObject counts = new JsonObject();
+                for (JsonObject v : filter(r, "wine_origin_countries")) {
+                    JsonElement val = Store.path(s.get("wines", lng(v, "wine_id")), "taste." + d);
+                    if (val != null) {
+                        String k = String.valueOf(Math.round(val.getAsDouble()));
+                        counts.addProperty(k, (counts.has(k) ? counts.get(k).getAsInt() : 0) + 1);
+                    }
+                }
+                dims.add(d, counts);
+            }
+            return obj("structure", dims);
+        });
+    }
+
+    /** The vintages that pass every filter of an explore request. */
+    private List<JsonObject> filter(Req r, String countriesKey) {
+        List<Long> styles = r.ids("wine_style_ids");
+        List<Long> types = r.ids("wine_type_ids");
+        List<String> countries = r.list(countriesKey);
+        List<Long> grapes = r.ids("grape_ids");
+        List<Long> foods = r.ids("food_ids");
+        List<Long> regions = r.ids("region_ids");
+        List<Long> merchants = r.ids("merchant_ids");
+        List<String> years = r.list("wine_years");
+        List<Long> vintageIds = r.ids("vintage_ids");
+        List<Long> wineries = r.ids("winery_ids");
+        List<String> priceTypes = r.list("price_types");
+        if (r.get("price_type") != null) {
+            priceTypes.add(r.get("price_type"));
+        }
+        Double minRating = r.dbl("min_rating");
+        Double maxRating = r.dbl("max_rating");
+        Long minCount = r.num("min_ratings_count");
+        Double pmin = r.dbl("price_range_min");
+        Double pmax = r.dbl("price_range_max");
+        boolean discounts = r.flag("discount_prices");
+        boolean perWine = r.flag("rating_per_wine");
+        boolean allGrapes = "all".equalsIgnoreCase(r.get("grape_filter")) || "ALL".equals(r.get("grape_filter"));
+        String q = r.get("q");
+        String currency = currency(r);
+        boolean needsPrice = pmin != null || pmax != null || !merchants.isEmpty() || discounts || !priceTypes.isEmpty();
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> matchingQuery = q == null || q.isEmpty() ? null : search(q);
+        for (JsonObject v : s.all("vintages")) {
+            long vid = lng(v, "id");
+            JsonObject wine = s.get("wines", lng(v, "wine_id"));
+            JsonObject region = s.get("regions", lng(wine, "region_id"));
+            if ((!styles.isEmpty() && !styles.contains(lng(wine, "style_id")))
+                    || (!types.isEmpty() && !types.contains(lng(wine, "type_id")))
+                    || (!countries.isEmpty() && !countries.stream().anyMatch(c -> c.equalsIgnoreCase(str(region, "country"))))
+                    || (!regions.isEmpty() && !regions.contains(lng(wine, "region_id")) && !regions.contains(lng(region, "parent_id")))
+                    || (!years.isEmpty() && !years.contains(str(v, "year")))
+                    || (!vintageIds.isEmpty() && !vintageIds.contains(vid))
+                    || (!wineries.isEmpty() && !wineries.contains(lng(wine, "winery_id")))
+                    || (matchingQuery != null && !matchingQuery.contains(v))
+                    || (!foods.isEmpty() && foods.stream().noneMatch(f -> inList(wine, "food_ids", f)))) {
+                continue;
+            }
+            if (!grapes.isEmpty() && (allGrapes ? !grapes.stream().allMatch(g -> inList(wine, "grape_ids", g))
+                    : grapes.stream().noneMatch(g -> inList(wine, "grape_ids", g)))) {
+                continue;
+            }
+            JsonObject stats = Store.ratingStats(perWine ? s.reviewsOfWine(lng(wine, "id")) : s.reviewsOfVintage(vid));
+            double rating = stats.get("ratings_average").getAsDouble();
+            if ((minRating != null && rating < minRating) || (maxRating != null && rating > maxRating)
+                    || (minCount != null && stats.get("ratings_count").getAsLong() < minCount)) {
+                continue;
+            }
+            if (!tasteIn(r, wine)) {
+                continue;
+            }
+            JsonObject price = null;
+            for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vid)) {
+                if ((merchants.isEmpty() || merchants.contains(lng(p, "merchant_id")))
+                        && (!discounts || p.has("discounted_from"))
+                        && (priceTypes.isEmpty() || priceTypes.contains(str(p, "type")))
+                        && inRange(p, pmin, pmax, currency)
+                        && (price == null || s.convert(dbl(p, "amount"), str(p, "currency"), "USD") < s.convert(dbl(price, "amount"), str(price, "currency"), "USD"))) {
+                    price = p;
+                }
+            }
+            if (price == null && needsPrice) {
+                continue;
+            }
+            JsonObject row = v.deepCopy();
+            row.addProperty("_rating", rating);
+            row.addProperty("_count", stats.get("ratings_count").getAsLong());
+            if (price != null) {
+                row.addProperty("_price_id", lng(price, "id"));
+                row.addProperty("_amount", s.convert(dbl(price, "amount"), str(price, "currency"), currency));
+                row.addProperty("_discount", price.has("discounted_from") ? 1 - dbl(price, "amount") / dbl(price, "discounted_from") : 0);
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static boolean tasteIn(Req r, JsonObject wine) {
+        for (String d : new String[] {"acidity", "fizziness", "intensity", "sweetness", "tannin"}) {
+            Double min = r.dbl(d + "_min");
+            Double max = r.dbl(d + "_max");
+            if (min == null && max == null) {
+                continue;
+            }
+            JsonElement v = Store.path(wine, "taste." + d);
+            if (v == null || (min != null && v.getAsDouble() < min) || (max != null && v.getAsDouble() > max)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject explore(Req r, String countriesKey) {
+        List<JsonObject> rows = filter(r, countriesKey);
+        String by = r.get("order_by") == null ? "ratings_average" : r.get("order_by");
+        boolean asc = "asc".equalsIgnoreCase(r.get("order"));
+        Comparator<JsonObject> order;
+        switch (by) {
+            case "price":
+                order = Comparator.comparingDouble(o -> o.has("_amount") ? dbl(o, "_amount") : Double.MAX_VALUE);
+                break;
+            case "ratings_count":
+                order = Comparator.comparingDouble(o -> dbl(o, "_count"));
+                break;
+            case "discount_percent":
+                order = Comparator.comparingDouble(o -> dbl(o, "_discount"));
+                break;
+            case "year":
+                order = Comparator.comparing(o -> str(o, "year"));
+                break;
+            default:
+                order = Comparator.comparingDouble((JsonObject o) -> dbl(o, "_rating")).thenComparingDouble(o -> dbl(o, "_count"));
+        }
+        rows.sort(asc ? order : order.reversed());
+        String currency = currency(r);
+        JsonArray matches = new JsonArray();
+        for (JsonObject row : page(rows, r, 25)) {
+            JsonObject match = obj("vintage", s.vintageView(s.need("vintages", lng(row, "id"))));
+            if (row.has("_price_id")) {
+                match.add("price", s.priceView(s.need("prices", lng(row, "_price_id")), currency));
+            }
+            matches.add(match);
+        }
+        JsonObject result = obj("matches", matches, "records_matched", rows.size(), "market", obj("currency", currency));
+        if (r.flag("facets")) {
+            JsonArray facets = new JsonArray();
+            facets.add(facet(rows, "grapes", w -> w.has("grape_ids") ? w.getAsJsonArray("grape_ids") : new JsonArray()));
+            facets.add(facet(rows, "regions", w -> single(w.get("region_id"))));
+            facets.add(facet(rows, "wine_styles", w -> single(w.get("style_id"))));
+            facets.add(facet(rows, "foods", w -> w.has("food_ids") ? w.getAsJsonArray("food_ids") : new JsonArray()));
+            JsonArray merchantFacet = new JsonArray();
+            Map<Long, Integer> byMerchant = new TreeMap<>();
+            for (JsonObject row : rows) {
+                if (row.has("_price_id")) {
+                    byMerchant.merge(lng(s.get("prices", lng(row, "_price_id")), "merchant_id"), 1, Integer::sum);
+                }
+            }
+            byMerchant.forEach((id, n) -> merchantFacet.add(obj("id", id, "count", n)));
+            facets.add(obj("type", "merchants", "ids", ids(byMerchant), "results", merchantFacet, "visibility", "visible", "text", "merchants"));
+            result.add("facets", facets);
+        }
+        return result;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        if (e != null && !e.isJsonNull()) {
+            a.add(e);
+        }
+        return a;
+    }
+
+    private static JsonArray ids(Map<Long, Integer> counts) {
+        JsonArray a = new JsonArray();
+        counts.keySet().forEach(a::add);
+        return a;
+    }
+
+    private JsonObject facet(List<JsonObject> rows, String type, java.util.function.Function<JsonObject, JsonArray> of) {
+        Map<Long, Integer> counts = new TreeMap<>();
+        for (JsonObject row : rows) {
+            for (JsonElement id : of.apply(s.get("wines", lng(row, "wine_id")))) {
+                counts.merge(id.getAsLong(), 1, Integer::sum);
+            }
+        }
+        JsonArray results = new JsonArray();
+        counts.forEach((id, n) -> results.add(obj("id", id, "count", n)));
+        return obj("type", type, "ids", ids(counts), "results", results, "visibility", "visible", "text", type);
+    }
+
+    // --- rate and review ----------------------------------------------------------------------
+
+    private JsonObject ownReview(Req r, String param) {
+        JsonObject review = s.need("reviews", r.id(param));
+        if (lng(review, "user_id") != r.me()) {
+            throw new Http(403, "forbidden", "not your review");
+        }
+        return review;
+    }
+
+    private static double rating(Req r) {
+        Double rating = r.dbl("rating");
+        if (rating == null || rating < 1 || rating > 5) {
+            throw new Http(422, "invalid_rating", "a rating is between 1 and 5");
+        }
+        return Math.round(rating * 2) / 2.0;
+    }
+
+    private List<JsonObject> newestFirst(List<JsonObject> reviews) {
+        reviews.sort(Comparator.comparing((JsonObject x) -> str(x, "created_at")).reversed());
+        return reviews;
+    }
+
+    private void reviews() {
+        on("POST", "user_vintages/{id}/reviews", r -> {
+            JsonObject uv = ownUserVintage(r, "id");
+            double rating = rating(r);
+            JsonObject review = s.get("reviews", uv.has("review_id") ? lng(uv, "review_id") : null);
+            if (review == null) {
+                review = s.insert("reviews", obj("user_id", r.me(), "vintage_id", lng(uv, "vintage_id"), "user_vintage_id", lng(uv, "id"), "rating", rating,
+                        "note", r.get("note"), "language", "en"));
+                uv.addProperty("review_id", lng(review, "id"));
+                s.insert("activities", obj("subject_id", r.me(), "verb", r.get("note") == null ? "rated" : "reviewed", "object_type", "user_vintage",
+                        "object_id", lng(uv, "id"), "review_id", lng(review, "id"), "occurred_at", Store.now()));
+            } else {
+                review.addProperty("rating", rating);
+                review.addProperty("note", r.get("note"));
+            }
+            return s.reviewView(review, r.me());
+        });
+        on("GET", "user_vintages/{id}/reviews", r -> {
+            JsonObject uv = s.need("user_vintages", r.id("id"));
+            return s.reviewView(s.need("reviews", lng(uv, "review_id")), r.userId);
+        });
+        on("GET", "reviews/{id}", r -> s.reviewView(s.need("reviews", r.id("id")), r.userId));
+        on("PUT", "reviews/{id}", r -> {
+            JsonObject review = ownReview(r, "id");
+            review.addProperty("rating", rating(r));
+            if (r.get("note") != null) {
+                review.addProperty("note", r.get("note"));
+            }
+            review.addProperty("updated_at", Store.now());
+            return s.reviewView(review, r.me());
+        });
+        on("DELETE", "reviews/{id}", r -> {
+            JsonObject review = ownReview(r, "id");
+            s.delete("reviews", lng(review, "id"));
+            s.where("user_vintages", uv -> lng(uv, "review_id") == lng(review, "id")).forEach(uv -> uv.remove("review_id"));
+            s.where("activities", a -> lng(a, "review_id") == lng(review, "id")).forEach(a -> s.delete("activities", lng(a, "id")));
+            return null;
+        });
+        on("GET", "reviews/_best", r -> {
+            JsonObject map = new JsonObject();
+            for (String id : r.list("vintage_ids")) {
+                List<JsonObject> best = s.reviewsOfVintage(Long.parseLong(id.trim()));
+                best.removeIf(x -> str(x, "note") == null);
+                best.sort(Comparator.comparingInt((JsonObject x) -> -likes(x)).thenComparingDouble(x -> -dbl(x, "rating")));
+                map.add(id.trim(), views(best.subList(0, Math.min(best.size(), r.count("limit", 3))), x -> s.reviewView(x, r.userId)));
+            }
+            return map;
+        });
+        on("GET", "wines/{id}/reviews", r -> views(page(newestFirst(s.reviewsOfWine(r.id("id"))), r, 20), x -> s.reviewView(x, r.userId)));
+        on("GET", "wines/{id}/reviews/_latest", r -> views(page(newestFirst(byYear(s.reviewsOfWine(r.id("id")), r)), r, 20), x -> s.reviewView(x, r.userId)));
+        on("GET", "wines/{id}/reviews/_ranked", r -> {
+            List<JsonObject> ranked = byYear(s.reviewsOfWine(r.id("id")), r);
+            ranked.removeIf(x -> str(x, "note") == null);
+            ranked.sort(Comparator.comparingInt((JsonObject x) -> -likes(x)).thenComparingInt(x -> -str(x, "note").length()));
+            return views(page(ranked, r, 20), x -> s.reviewView(x, r.userId));
+        });
+        on("GET", "wines/{id}/reviews/_following", r -> {
+            long me = r.me();
+            return views(newestFirst(byYear(s.reviewsOfWine(r.id("id")), r)).stream().filter(x -> s.follows(me, lng(x, "user_id")))
+                    .collect(java.util.stream.Collectors.toList()), x -> s.reviewView(x, me));
+        });
+        on("GET", "wines/{id}/reviews/_flavorkeywords", r -> {
+            List<String> words = r.list("flavor_ids");
+            List<JsonObject> found = s.reviewsOfWine(r.id("id"));
+            found.removeIf(x -> str(x, "note") == null || (!words.isEmpty() && words.stream().noneMatch(w -> str(x, "note").toLowerCase(Locale.US).contains(w.toLowerCase(Locale.US)))));
+            return views(page(found, r, 20), x -> s.reviewView(x, r.userId));
+        });
+        on("GET", "users/{uid}/wines/{id}/reviews", r -> views(s.reviewsOfWine(r.id("id")).stream().filter(x -> lng(x, "user_id") == r.id("uid"))
+                .collect(java.util.stream.Collectors.toList()), x -> s.reviewView(x, r.userId)));
+        on("GET", "vintages/{id}/reviews", r -> {
+            List<JsonObject> found = newestFirst(s.reviewsOfVintage(r.id("id")));
+            Double rating = r.dbl("rating");
+            if (rating != null) {
+                found.removeIf(x -> Math.floor(dbl(x, "rating")) != Math.floor(rating));
+            }
+            return views(page(found, r, 20), x -> s.reviewView(x, r.userId));
+        });
+        on("GET", "wineries/{id}/wines/reviews", r -> {
+            Long exWine = r.num("exclude_wine_id");
+            Long exVintage = r.num("exclude_vintage_id");
+            List<JsonObject> found = newestFirst(s.where("reviews", x -> {
+                JsonObject v = s.get("vintages", lng(x, "vintage_id"));
+                JsonObject w = s.get("wines", lng(v, "wine_id"));
+                return lng(w, "winery_id") == r.id("id") && (exWine == null || lng(w, "id") != exWine) && (exVintage == null || lng(v, "id") != exVintage);
+            }));
+            return views(page(found, r, 20), x -> s.reviewView(x, r.userId));
+        });
+        on("GET", "activities/_reviews", r -> {
+            JsonObject map = new JsonObject();
+            for (String id : r.list("review_ids")) {
+                JsonObject a = s.first("activities", x -> lng(x, "review_id") == Long.parseLong(id.trim()));
+                if (a != null) {
+                    map.add(id.trim(), s.activityView(a, r.userId, true));
+                }
+            }
+            return map;
+        });
+    }
+
+    private int likes(JsonObject review) {
+        JsonObject a = s.first("activities", x -> lng(x, "review_id") == lng(review, "id"));
+        return a == null ? 0 : s.where("likes", l -> lng(l, "activity_id") == lng(a, "id")).size();
+    }
+
+    private List<JsonObject> byYear(List<JsonObject> reviews, Req r) {
+        String year = r.get("vintage_year");
+        if (year != null) {
+            reviews.removeIf(x -> !year.equals(str(s.get("vintages", lng(x, "vintage_id")), "year")));
+        }
+        return reviews;
+    }
+
+    // --- my wines: user vintages, wishlist, cellar, notes -------------------------------------
+
+    private JsonObject ownUserVintage(Req r, String param) {
+        JsonObject uv = s.need("user_vintages", r.id(param));
+        if (lng(uv, "user_id") != r.me()) {
+            throw new Http(403, "forbidden", "not your wine");
+        }
+        return uv;
+    }
+
+    /** Applies the fields of an add/change body (AddWineBody and the user-vintage bodies). */
+    private void applyUserVintage(JsonObject uv, Req r) {
+        JsonObject body = r.body();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            String k = e.getKey();
+            JsonElement v = e.getValue();
+            if (k.contains("wishlist")) {
+                boolean on = v.isJsonPrimitive() && (v.getAsJsonPrimitive().isBoolean() ? v.getAsBoolean() : !v.getAsString().isEmpty());
+                if (on && !uv.has("wishlisted_at")) {
+                    uv.addProperty("wishlisted_at", Store.now());
+                } else if (!on) {
+                    uv.remove("wishlisted_at");
+                }
+            } else if (k.equals("personal_note") || k.equals("note") || k.equals("personalNote")) {
+                uv.add("personal_note", v);
+            } else if (k.equals("vintage_id") || k.equals("vintageId")) {
+                long vid = lng(s.need("vintages", v.getAsLong()), "id");
+                uv.addProperty("vintage_id", vid);
+                JsonObject review = s.get("reviews", uv.has("review_id") ? lng(uv, "review_id") : null);
+                if (review != null) {
+                    review.addProperty("vintage_id", vid);
+                }
+            } else if (k.equals("price") && v.isJsonObject()) {
+                uv.add("price", v);
+            } else if (k.equals("place") || k.equals("location") || k.equals("scan_location")) {
+                if (v.isJsonObject()) {
+                    JsonObject place = v.getAsJsonObject().deepCopy();
+                    Long id = place.has("id") && !place.get("id").isJsonNull() ? place.get("id").getAsLong() : null;
+                    if (id == null || s.get("places", id) == null) {
+                        place.addProperty("user_id", lng(uv, "user_id"));
+                        id = lng(s.insert("places", place), "id");
+                    }
+                    uv.addProperty("scan_location_id", id);
+                }
+            } else if (k.equals("location_id") || k.equals("scan_location_id") || k.equals("place_id")) {
+                uv.add("scan_location_id", v);
+            } else if (k.contains("drinking_window") || k.equals("start_year") || k.equals("end_year")) {
+                JsonObject window = uv.has("drinking_window") ? uv.getAsJsonObject("drinking_window") : new JsonObject();
+                if (v.isJsonObject()) {
+                    window = v.getAsJsonObject().deepCopy();
+                } else {
+                    window.add(k, v);
+                }
+                uv.add("drinking_window", window);
+            } else if (k.equals("label_id") || k.equals("label_scan_id") || k.equals("labelId")) {
+                uv.add("label_id", v);
+            } else if (k.equals("cellar_count")) {
+                uv.add("cellar_count", v);
+            }
+        }
+        uv.addProperty("updated_at", Store.now());
+    }
+
+    private void userVintages() {
+        on("POST", "users/{uid}/vintages/{vid}", r -> {
+            long me = self(r, "uid");
+            long vid = lng(s.need("vintages", r.id("vid")), "id");
+            JsonObject uv = s.first("user_vintages", x -> lng(x, "user_id") == me && lng(x, "vintage_id") == vid);
+            if (uv == null) {
+                uv = s.insert("user_vintages", obj("user_id", me, "vintage_id", vid, "scanned_at", Store.now()));
+            }
+            applyUserVintage(uv, r);
+            return s.userVintageView(uv, me);
+        });
+        on("GET", "user_vintages/{id}", r -> s.userVintageView(s.need("user_vintages", r.id("id")), r.userId));
+        on("PUT", "user_vintages/{id}", r -> {
+            JsonObject uv = ownUserVintage(r, "id");
+            applyUserVintage(uv, r);
+            return s.userVintageView(uv, r.me());
+        });
+        on("DELETE", "user_vintages/{id}", r -> {
+            JsonObject uv = ownUserVintage(r, "id");
+            s.delete("user_vintages", lng(uv, "id"));
+            if (uv.has("review_id")) {
+                s.delete("reviews", lng(uv, "review_id"));
+            }
+            s.where("activities", a -> "user_vintage".equals(str(a, "object_type")) && lng(a, "object_id") == lng(uv, "id"))
+                    .forEach(a -> s.delete("activities", lng(a, "id")));
+            return null;
+        });
+        on("GET", "user_vintages", r -> {
+            long me = r.me();
+            List<JsonObject> mine = s.where("user_vintages", x -> lng(x, "user_id") == me);
+            mine.sort(Comparator.comparing((JsonObject x) -> str(x, "created_at")).reversed());
+            return views(page(mine, r, 50), x -> s.userVintageView(x, me));
+        });
+        on("GET", "users/{uid}/vintages/_updated/{ts}", r -> {
+            long me = self(r, "uid");
+            String since = Store.date(Long.parseLong(r.params.get("ts")) * (r.params.get("ts").length() > 11 ? 1 : 1000));
+            Set<String> excluded = new HashSet<>(r.list("exclude_ids_array"));
+            List<JsonObject> changed = s.where("user_vintages", x -> lng(x, "user_id") == me && !excluded.contains(String.valueOf(lng(x, "id")))
+                    && String.valueOf(x.has("updated_at") ? str(x, "updated_at") : str(x, "created_at")).compareTo(since) >= 0);
+            return obj("user_vintages", views(changed, x -> s.userVintageView(x, me)), "deleted_ids", new JsonArray(), "timestamp", System.currentTimeMillis() / 1000);
+        });
+        on("GET", "users/{uid}/wishlist", r -> {
+            List<JsonObject> wished = s.where("user_vintages", x -> lng(x, "user_id") == r.id("uid") && x.has("wishlisted_at"));
+            wished.sort(Comparator.comparing((JsonObject x) -> str(x, "wishlisted_at")).reversed());
+            return views(page(wished, r, 50), x -> {
+                JsonObject o = s.userVintageView(x, r.userId);
+                JsonObject p = s.bestPrice(lng(x, "vintage_id"));
+                if (p != null) {
+                    o.add("price_availability", obj("price", s.priceView(p, currency(r))));
+                }
+                return o;
+            });
+        });
+        on("GET", "users/{uid}/wishlist/share_link", r -> obj("url", "https://app.invalid/users/" + r.id("uid") + "/wishlist"));
+        on("POST", "user_vintages/{id}/structures", r -> {
+            JsonObject uv = ownUserVintage(r, "id");
+            uv.add("structure", r.body());
+            return null;
+        });
+        on("GET", "user_vintages/{id}/structures", r -> {
+            JsonObject uv = s.need("user_vintages", r.id("id"));
+            return uv.has("structure") ? uv.get("structure").deepCopy() : new JsonObject();
+        });
+        on("DELETE", "user_vintages/{id}/structures", r -> {
+            ownUserVintage(r, "id").remove("structure");
+            return null;
+        });
+        on("POST", "vintages/{id}/cellars", r -> {
+            long me = r.me();
+            long vid = lng(s.need("vintages", r.id("id")), "id");
+            int count = r.count("count", 1);
+            if (count < 1) {
+                throw new Http(422, "invalid_count", "count must be at least 1");
+            }
+            String type = r.get("type") == null ? "add" : r.get("type");
+            if (!type.equals("add") && count > available(me, vid)) {
+                throw new Http(422, "not_enough_bottles", "only " + available(me, vid) + " bottles in the cellar");
+            }
+            JsonObject rec = s.insert("cellars", obj("user_id", me, "vintage_id", vid, "type", type, "count", count,
+                    "comment", r.get("comment"), "date", r.get("date"), "quick_action", r.flag("quick_action")));
+            syncCellarCount(me, vid);
+            return copy(rec, "id", "type", "count", "comment", "created_at", "date", "vintage_id");
+        });
+        on("PUT", "cellars/{id}", r -> {
+            JsonObject rec = s.need("cellars", r.id("id"));
+            if (lng(rec, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your cellar");
+            }
+            if (r.get("count") != null) {
+                rec.addProperty("count", r.count("count", 1));
+            }
+            if (r.get("comment") != null) {
+                rec.addProperty("comment", r.get("comment"));
+            }
+            if (r.get("date") != null) {
+                rec.addProperty("date", r.get("date"));
+            }
+            syncCellarCount(r.me(), lng(rec, "vintage_id"));
+            return copy(rec, "id", "type", "count", "comment", "created_at", "date", "vintage_id");
+        });
+        on("DELETE", "cellars/{id}", r -> {
+            JsonObject rec = s.need("cellars", r.id("id"));
+            if (lng(rec, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your cellar");
+            }
+            s.delete("cellars", lng(rec, "id"));
+            syncCellarCount(r.me(), lng(rec, "vintage_id"));
+            return null;
+        });
+        on("GET", "vintages/{id}/cellars/_history", r -> {
+            long me = r.me();
+            long vid = r.id("id");
+            int added = 0;
+            int consumed = 0;
+            JsonArray records = new JsonArray();
+            for (JsonObject c : s.where("cellars", c -> lng(c, "user_id") == me && lng(c, "vintage_id") == vid)) {
+                if ("add".equals(str(c, "type"))) {
+                    added += lng(c, "count");
+                } else {
+                    consumed += lng(c, "count");
+                }
+                records.add(copy(c, "id", "type", "count", "comment", "created_at", "date"));
+            }
+            return obj("vintage_id", vid, "added", added, "consumed", consumed, "available", added - consumed, "history", records);
+        });
+        on("GET", "lists", r -> {
+            long me = r.me();
+            JsonArray a = new JsonArray();
+            a.add(obj("id", me * 10 + 1, "owner_id", me, "name", "Cellar", "list_type", 1, "visibility", 0, "created_at", str(s.need("users", me), "registered_at")));
+            a.add(obj("id", me * 10 + 2, "owner_id", me, "name", "Wishlist", "list_type", 2, "visibility", 0, "created_at", str(s.need("users", me), "registered_at")));
+            return a;
+        });
+        on("GET", "cellars/{id}", r -> {
+            long me = r.me();
+            boolean wishlist = r.id("id") == me * 10 + 2;
+            if (r.id("id") != me * 10 + 1 && !wishlist) {
+                throw new Http(404, "not_found", "list " + r.id("id"));
+            }
+            List<Long> dishes = r.ids("dish_ids");
+            List<JsonObject> rows = s.where("user_vintages", x -> lng(x, "user_id") == me
+                    && (wishlist ? x.has("wishlisted_at") : available(me, lng(x, "vintage_id")) > 0)
+                    && (dishes.isEmpty() || dishes.stream().anyMatch(d -> inList(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "food_ids", d))));
+            return obj("entries", views(page(rows, r, 100), x -> obj("vintage_id", lng(x, "vintage_id"), "vintage", s.vintageView(s.need("vintages", lng(x, "vintage_id"))),
+                    "created_at", str(x, "created_at"), "user_vintage", s.userVintageView(x, me), "count", available(me, lng(x, "vintage_id")))));
+        });
+    }
+
+    private int available(long user, long vintage) {
+        int n = 0;
+        for (JsonObject c : s.where("cellars", c -> lng(c, "user_id") == user && lng(c, "vintage_id") == vintage)) {
+            n += "add".equals(str(c, "type")) ? lng(c, "count") : -lng(c, "count");
+        }
+        return n;
+    }
+
+    /** Keeps the user vintage's cellar_count equal to the bottles added less those taken out. */
+    private void syncCellarCount(long user, long vintage) {
+        JsonObject uv = s.first("user_vintages", x -> lng(x, "user_id") == user && lng(x, "vintage_id") == vintage);
+        if (uv == null) {
+            uv = s.insert("user_vintages", obj("user_id", user, "vintage_id", vintage));
+        }
+        uv.addProperty("cellar_count", available(user, vintage));
+        if (!uv.has("cellared_at")) {
+            uv.addProperty("cellared_at", Store.now());
+        }
+        uv.addProperty("updated_at", Store.now());
+    }
+
+    // --- feed: activities, comments, likes, stories, adventures -------------------------------
+
+    private JsonObject activity(Req r) {
+        JsonObject a = s.need("activities", r.id("id"));
+        return a;
+    }
+
+    private void feed() {
+        on("GET", "activities", r -> {
+            long me = r.me();
+            Set<Long> who = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == me), "followee_id"));
+            who.add(me);
+            List<JsonObject> feed = s.where("activities", a -> who.contains(lng(a, "subject_id"))
+                    && s.first("blocks", b -> lng(b, "user_id") == me && lng(b, "blocked_id") == lng(a, "subject_id")) == null);
+            if (feed.size() < 5) {
+                feed = s.where("activities", a -> s.first("blocks", b -> lng(b, "user_id") == me && lng(b, "blocked_id") == lng(a, "subject_id")) == null);
+            }
+            feed.sort(Comparator.comparing((JsonObject a) -> str(a, "occurred_at")).reversed());
+            return views(page(feed, r, 20), a -> s.activityView(a, me, true));
+        });
+        on("GET", "activities/{id}", r -> s.activityView(activity(r), r.userId, true));
+        on("GET", "users/{id}/activities", r -> {
+            List<JsonObject> acts = s.where("activities", a -> lng(a, "subject_id") == r.id("id"));
+            acts.sort(Comparator.comparing((JsonObject a) -> str(a, "occurred_at")).reversed());
+            return views(page(acts, r, 20), a -> s.activityView(a, r.userId, true));
+        });
+        on("GET", "users/{id}/activities/_ratings", r -> {
+            Double rating = r.dbl("rating");
+            List<JsonObject> acts = s.where("activities", a -> lng(a, "subject_id") == r.id("id") && a.has("review_id")
+                    && (rating == null || Math.floor(dbl(s.get("reviews", lng(a, "review_id")), "rating")) == Math.floor(rating)));
+            acts.sort(Comparator.comparing((JsonObject a) -> str(a, "occurred_at")).reversed());
+            return views(page(acts, r, 20), a -> s.activityView(a, r.userId, true));
+        });
+        on("GET", "activities/{id}/comments", r -> {
+            activity(r);
+            return views(page(s.where("comments", c -> lng(c, "activity_id") == r.id("id")), r, 50), s::commentView);
+        });
+        on("POST", "activities/{id}/comments", r -> {
+            JsonObject a = activity(r);
+            String text = r.get("text");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Http(422, "empty_comment", "a comment needs text");
+            }
+            JsonObject c = s.insert("comments", obj("activity_id", lng(a, "id"), "user_id", r.me(), "text", text.trim()));
+            notify(lng(a, "subject_id"), r.me(), "comment", alias(r.me()) + " commented: " + text.trim());
+            return s.commentView(c);
+        });
+        on("PUT", "activities/{id}/comments/{cid}", r -> {
+            JsonObject c = s.need("comments", r.id("cid"));
+            if (lng(c, "user_id") != r.me() || lng(c, "activity_id") != r.id("id")) {
+                throw new Http(403, "forbidden", "not your comment");
+            }
+            c.addProperty("text", r.get("text"));
+            return s.commentView(c);
+        });
+        on("DELETE", "activities/{id}/comments/{cid}", r -> {
+            JsonObject c = s.need("comments", r.id("cid"));
+            JsonObject a = activity(r);
+            if (lng(c, "user_id") != r.me() && lng(a, "subject_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your comment");
+            }
+            s.delete("comments", lng(c, "id"));
+            return null;
+        });
+        on("GET", "activities/{id}/likes", r -> {
+            activity(r);
+            return views(page(s.where("likes", l -> lng(l, "activity_id") == r.id("id")), r, 50),
+                    l -> obj("id", lng(l, "id"), "created_at", str(l, "created_at"), "user", s.basicUser(lng(l, "user_id"))));
+        });
+        on("POST", "activities/{id}/likes", r -> {
+            JsonObject a = activity(r);
+            long me = r.me();
+            JsonObject like = s.first("likes", l -> lng(l, "activity_id") == lng(a, "id") && lng(l, "user_id") == me);
+            if (like == null) {
+                like = s.insert("likes", obj("activity_id", lng(a, "id"), "user_id", me));
+                notify(lng(a, "subject_id"), me, "like", alias(me) + " liked your activity");
+            }
+            return obj("id", lng(like, "id"), "created_at", str(like, "created_at"), "user", s.basicUser(me));
+        });
+        on("DELETE", "activities/{id}/likes/{lid}", r -> {
+            JsonObject like = s.need("likes", r.id("lid"));
+            if (lng(like, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your like");
+            }
+            s.delete("likes", lng(like, "id"));
+            return null;
+        });
+        on("POST", "stories", r -> {
+            String text = r.get("text");
+            JsonObject story = s.insert("stories", obj("user_id", r.me(), "text", text, "has_photo", r.files.containsKey("file")));
+            s.insert("activities", obj("subject_id", r.me(), "verb", "posted", "object_type", "story", "object_id", lng(story, "id"), "occurred_at", Store.now()));
+            return s.storyView(story);
+        });
+        on("GET", "stories/{id}", r -> s.storyView(s.need("stories", r.id("id"))));
+        on("PUT", "stories/{id}", r -> {
+            JsonObject story = s.need("stories", r.id("id"));
+            if (lng(story, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your story");
+            }
+            story.addProperty("text", r.get("text"));
+            return s.storyView(story);
+        });
+        on("DELETE", "stories/{id}", r -> {
+            JsonObject story = s.need("stories", r.id("id"));
+            if (lng(story, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your story");
+            }
+            s.delete("stories", lng(story, "id"));
+            s.where("activities", a -> "story".equals(str(a, "object_type")) && lng(a, "object_id") == lng(story, "id")).forEach(a -> s.delete("activities", lng(a, "id")));
+            return null;
+        });
+        on("GET", "users/{id}/stories", r -> views(page(s.where("stories", x -> lng(x, "user_id") == r.id("id")), r, 20), s::storyView));
+        on("GET", "entity_stories/{id}", r -> {
+            String type = String.valueOf(r.get("type"));
+            List<JsonObject> stories = s.where("entity_stories", x -> lng(x, "entity_id") == r.id("id") && type.equalsIgnoreCase(str(x, "type")));
+            return obj("stories", views(stories, x -> x.deepCopy()));
+        });
+        on("GET", "premium/stories", r -> views(s.where("premium_stories", x -> r.get("entrypoint") == null || r.get("entrypoint").equals(str(x, "entrypoint"))), x -> x.deepCopy()));
+        on("POST", "createStory", r -> null);
+        on("GET", "users/{id}/adventures", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject adv : s.all("adventures")) {
+                a.add(adventureView(adv, r.id("id")));
+            }
+            return obj("adventures", a);
+        });
+        on("GET", "adventures/{id}", r -> adventureView(s.need("adventures", r.id("id")), r.userId == null ? 0 : r.userId));
+        on("PUT", "adventures/{id}/progress", r -> {
+            long me = r.me();
+            JsonObject adv = s.need("adventures", r.id("id"));
+            JsonObject progress = progress(me, lng(adv, "id"));
+            JsonObject body = r.body();
+            if (body.has("completed_challenge_ids")) {
+                JsonArray done = progress.getAsJsonArray("completed_challenge_ids");
+                for (JsonElement id : body.getAsJsonArray("completed_challenge_ids")) {
+                    if (!done.contains(id)) {
+                        done.add(id);
+                    }
+                }
+            }
+            if (body.has("status")) {
+                progress.add("status", body.get("status"));
+            }
+            int total = adv.has("challenges") ? adv.getAsJsonArray("challenges").size() : 0;
+            if (total > 0 && progress.getAsJsonArray("completed_challenge_ids").size() >= total) {
+                progress.addProperty("status", "completed");
+            }
+            return adventureView(adv, me);
+        });
+    }
+
+    private JsonObject progress(long user, long adventure) {
+        JsonObject p = s.first("adventure_progress", x -> lng(x, "user_id") == user && lng(x, "adventure_id") == adventure);
+        if (p == null) {
+            p = s.insert("adventure_progress", obj("user_id", user, "adventure_id", adventure, "status", "not_started", "completed_challenge_ids", new JsonArray()));
+        }
+        return p;
+    }
+
+    /** UserAdventureBackend: the adventure with this user's progress. */
+    private JsonObject adventureView(JsonObject adv, long user) {
+        JsonObject o = obj("adventure", adv.deepCopy(), "id", lng(adv, "id"));
+        JsonObject p = user == 0 ? null : s.first("adventure_progress", x -> lng(x, "user_id") == user && lng(x, "adventure_id") == lng(adv, "id"));
+        o.add("progress", p == null ? obj("status", "not_started", "completed_challenge_ids", new JsonArray()) : copy(p, "status", "completed_challenge_ids"));
+        return o;
+    }
+
+    // --- shop: carts, checkout, orders --------------------------------------------------------
+
+    private JsonObject ownCart(Req r) {
+        JsonObject cart = s.need("carts", r.id("id"));
+        if (lng(cart, "user_id") != r.me() || cart.has("purchase_order_id")) {
+            throw new Http(404, "not_found", "cart " + r.id("id"));
+        }
+        return cart;
+    }
+
+    private void shop() {
+        on("POST", "carts", r -> {
+            long me = r.me();
+            Long priceId = r.num("price_id", "priceId", "checkout_price_id");
+            JsonObject price = priceId == null ? null : s.get("prices", priceId);
+            if (price == null) {
+                throw new Http(422, "invalid_price", "no such price: " + priceId);
+            }
+            Long asked = r.num("bottle_count", "quantity", "bottleCount", "count");
+            int count = asked == null ? 1 : asked.intValue();
+            if (count < 1) {
+                throw new Http(422, "invalid_count", "bottle_count must be at least 1");
+            }
+            long merchant = lng(price, "merchant_id");
+            JsonObject cart = s.first("carts", c -> lng(c, "user_id") == me && lng(c, "merchant_id") == merchant && !c.has("purchase_order_id"));
+            if (cart == null) {
+                cart = s.insert("carts", obj("user_id", me, "merchant_id", merchant, "items", new JsonArray(), "next_item_id", 1));
+            }
+            for (String k : new String[] {"country", "state", "zip"}) {
+                if (r.query.containsKey(k)) {
+                    cart.addProperty("shipping_" + k, r.get(k));
+                }
+            }
+            if (r.get("source") != null) {
+                cart.addProperty("source", r.get("source"));
+            }
+            JsonObject item = null;
+            for (JsonElement e : cart.getAsJsonArray("items")) {
+                if (lng(e.getAsJsonObject(), "price_id") == priceId) {
+                    item = e.getAsJsonObject();
+                }
+            }
+            if (item == null) {
+                long itemId = lng(cart, "next_item_id");
+                cart.addProperty("next_item_id", itemId + 1);
+                cart.getAsJsonArray("items").add(obj("item_id", itemId, "price_id", priceId, "bottle_count", count));
+            } else {
+                item.addProperty("bottle_count", lng(item, "bottle_count") + count);
+            }
+            return s.cartView(cart);
+        });
+        on("GET", "carts", r -> {
+            long me = r.me();
+            return views(s.where("carts", c -> lng(c, "user_id") == me && !c.has("purchase_order_id") && c.getAsJsonArray("items").size() > 0), s::cartView);
+        });
+        on("GET", "carts/{id}", r -> s.cartView(ownCart(r)));
+        on("DELETE", "carts/{id}", r -> {
+            s.delete("carts", lng(ownCart(r), "id"));
+            return null;
+        });
+        on("PUT", "carts/{id}", r -> {
+            JsonObject cart = ownCart(r);
+            JsonObject body = r.body();
+            String[][] keys = {{"shipping_country", "country"}, {"shipping_state", "state"}, {"shipping_zip", "zip"},
+                {"coupon_code", "coupon"}, {"carrier_service_system_id", "carrier_service_system_id"},
+                {"pickup_location_id", "pickup_location_id"}, {"delivery_instructions", "delivery_instructions"}, {"ice_pack", "ice_pack"}};
+            for (String[] k : keys) {
+                JsonElement v = body.has(k[0]) ? body.get(k[0]) : body.get(k[1]);
+                if (v != null) {
+                    if (v.isJsonNull() || (v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+                        cart.remove(k[0]);
+                    } else {
+                        cart.add(k[0], v);
+                    }
+                }
+            }
+            if (cart.has("coupon_code") && s.first("coupons", c -> str(c, "code").equalsIgnoreCase(str(cart, "coupon_code"))) == null) {
+                String code = str(cart, "coupon_code");
+                cart.remove("coupon_code");
+                throw new Http(422, "invalid_coupon", "unknown coupon " + code);
+            }
+            return s.cartView(cart);
+        });
+        on("PUT", "carts/{id}/items/{item}", r -> {
+            JsonObject cart = ownCart(r);
+            JsonObject item = cartItem(cart, r.id("item"));
+            Long count = r.num("bottle_count", "quantity", "bottleCount", "count");
+            if (count == null || count < 0) {
+                throw new Http(422, "invalid_count", "bottle_count is required");
+            }
+            if (count == 0) {
+                cart.getAsJsonArray("items").remove(item);
+            } else {
+                item.addProperty("bottle_count", count);
+            }
+            return s.cartView(cart);
+        });
+        on("DELETE", "carts/{id}/items/{item}", r -> {
+            JsonObject cart = ownCart(r);
+            cart.getAsJsonArray("items").remove(cartItem(cart, r.id("item")));
+            return s.cartView(cart);
+        });
+        on("POST", "carts/{id}/_checkout", r -> {
+            JsonObject cart = ownCart(r);
+            JsonObject view = s.cartView(cart);
+            if (!view.get("valid").getAsBoolean()) {
+                throw new Http(422, "invalid_cart", view.has("invalid_message") ? view.get("invalid_message").getAsString() : "the cart cannot be bought");
+            }
+            JsonObject body = r.body();
+            double total = view.get("total_amount").getAsDouble();
+            if (body.has("seen_total") && !body.get("seen_total").isJsonNull() && Math.abs(body.get("seen_total").getAsDouble() - total) > 0.005) {
+                throw new Http(409, "total_changed", "the total is now " + total + " " + view.get("currency").getAsString());
+            }
+            JsonObject payment = body.has("payment") && body.get("payment").isJsonObject() ? body.getAsJsonObject("payment") : new JsonObject();
+            String status = paymentStatus(payment);
+            JsonArray items = new JsonArray();
+            int units = 0;
+            for (JsonElement e : view.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                double unit = item.getAsJsonObject("price").get("amount").getAsDouble();
+                int n = item.get("bottle_count").getAsInt();
+                units += n;
+                items.add(obj("vintage_id", item.getAsJsonObject("vintage").get("id").getAsLong(), "price_id", item.getAsJsonObject("price").get("id").getAsLong(),
+                        "unit_price", unit, "bottle_count", n, "unit_count", n, "total_amount", Store.round2(unit * n)));
+            }
+            JsonObject shipping = body.has("shipping") && body.get("shipping").isJsonObject() ? body.getAsJsonObject("shipping").deepCopy() : new JsonObject();
+            JsonObject order = s.insert("purchase_orders", obj("user_id", r.me(), "merchant_id", lng(cart, "merchant_id"), "cart_id", lng(cart, "id"),
+                    "status", status, "currency_code", view.get("currency").getAsString(), "items", items, "items_units_sum", units,
+                    "items_total_sum", view.get("subtotal_amount").getAsDouble(), "total_tax", view.get("tax_amount").getAsDouble(),
+                    "coupon_discount_sum", view.get("coupon_discount").getAsDouble(), "shipping_amount", view.get("shipping_amount").getAsDouble(),
+                    "total_amount", total, "shipping_instructions", body.has("shipping_instructions") ? str(body, "shipping_instructions") : null,
+                    "shipping", obj("email", str(shipping, "email"), "address", addressLine(shipping), "full_address", Store.path(shipping, "full_address"))));
+            if (status.equals("Awaiting_Payment_Auth")) {
+                order.addProperty("pay_confirm_url", body.has("pay_confirm_url") && !body.get("pay_confirm_url").isJsonNull()
+                        ? str(body, "pay_confirm_url") : "https://pay.invalid/confirm/" + lng(order, "id"));
+            }
+            cart.addProperty("purchase_order_id", lng(order, "id"));
+            s.insert("notifications", obj("user_id", r.me(), "category", "STREAM_ACTIVITY", "type", "order",
+                    "message", "Order " + lng(order, "id") + " is " + status.replace('_', ' ').toLowerCase(Locale.US)));
+            return s.orderView(order);
+        });
+        on("GET", "users/{id}/purchase_orders", r -> {
+            List<JsonObject> orders = s.where("purchase_orders", o -> lng(o, "user_id") == self(r, "id"));
+            orders.sort(Comparator.comparing((JsonObject o) -> str(o, "created_at")).reversed());
+            return views(page(orders, r, 20), s::orderView);
+        });
+        on("GET", "purchase_orders/{id}", r -> s.orderView(ownOrder(r)));
+        on("PUT", "purchase_orders/{id}", r -> {
+            JsonObject order = ownOrder(r);
+            String wanted = r.get("status");
+            if (wanted != null && wanted.equalsIgnoreCase("cancelled")) {
+                if ("Shipped".equals(str(order, "status"))) {
+                    throw new Http(422, "already_shipped", "a shipped order cannot be cancelled");
+                }
+                order.addProperty("status", "Cancelled");
+                if (r.num("cancellation_type_id") != null) {
+                    order.addProperty("cancellation_type_id", r.num("cancellation_type_id"));
+                }
+            } else if (r.get("token") != null && "Awaiting_Payment_Auth".equals(str(order, "status"))) {
+                order.addProperty("status", "Confirmed");
+            }
+            return s.orderView(order);
+        });
+        on("PUT", "purchase_orders/{id}/confirm_payment", r -> {
+            JsonObject order = ownOrder(r);
+            if (!"Awaiting_Payment_Auth".equals(str(order, "status"))) {
+                throw new Http(422, "not_awaiting_payment", "order " + lng(order, "id") + " is " + str(order, "status"));
+            }
+            String outcome = String.valueOf(r.get("state", "status", "result"));
+            order.addProperty("status", outcome.equalsIgnoreCase("cancelled") || outcome.equalsIgnoreCase("failed") ? "Cancelled" : "Confirmed");
+            return s.orderView(order);
+        });
+        on("PATCH", "purchase_orders/{id}/shipping_address", r -> {
+            JsonObject order = ownOrder(r);
+            if (!"Confirmed".equals(str(order, "status")) && !"New".equals(str(order, "status"))) {
+                throw new Http(422, "cannot_update", "the address of a " + str(order, "status") + " order cannot change");
+            }
+            JsonObject shipping = order.getAsJsonObject("shipping");
+            shipping.add("full_address", r.body());
+            shipping.addProperty("address", addressLine(obj("full_address", r.body())));
+            return null;
+        });
+        on("GET", "purchase_orders/{id}/shipments", r -> {
+            JsonObject order = ownOrder(r);
+            JsonArray shipments = new JsonArray();
+            if ("Shipped".equals(str(order, "status"))) {
+                shipments.add(obj("tracking_number", "TRK" + lng(order, "id"), "carrier", "Standard", "status", "in_transit"));
+            }
+            return obj("shipments", shipments, "status", str(order, "status"));
+        });
+        on("GET", "wine_clubs", r -> views(s.where("wine_clubs", c -> r.get("country") == null || r.get("country").equalsIgnoreCase(str(c, "country"))), x -> x.deepCopy()));
+        on("GET", "wine_clubs/subscriptions", r -> views(s.where("wine_club_subscriptions", x -> lng(x, "user_id") == r.me()), x -> x.deepCopy()));
+        on("GET", "wine_clubs/payments", r -> views(s.where("wine_club_payments", x -> lng(x, "user_id") == r.me()), x -> x.deepCopy()));
+    }
+
+    private JsonObject ownOrder(Req r) {
+        JsonObject order = s.need("purchase_orders", r.id("id"));
+        if (lng(order, "user_id") != r.me()) {
+            throw new Http(404, "not_found", "purchase order " + r.id("id"));
+        }
+        return order;
+    }
+
+    private static JsonObject cartItem(JsonObject cart, long itemId) {
+        for (JsonElement e : cart.getAsJsonArray("items")) {
+            if (lng(e.getAsJsonObject(), "item_id") == itemId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Http(404, "not_found", "cart item " + itemId);
+    }
+
+    private static String addressLine(JsonObject shipping) {
+        JsonElement full = Store.path(shipping, "full_address");
+        if (full == null || !full.isJsonObject()) {
+            return shipping.has("address") ? str(shipping, "address") : null;
+        }
+        StringBuilder line = new StringBuilder();
+        for (String k : new String[] {"name", "street", "street2", "zip", "city", "state", "country"}) {
+            if (full.getAsJsonObject().has(k)) {
+                line.append(line.length() > 0 ? ", " : "").append(full.getAsJsonObject().get(k).getAsString());
+            }
+        }
+        return line.toString();
+    }
+
+    /** The payment rule: last digit of the card number even = accepted, odd = declined. */
+    static String paymentStatus(JsonObject payment) {
+        String number = null;
+        for (String k : new String[] {"card_number", "number", "card.number", "stripe_token", "token", "google_pay_token"}) {
+            JsonElement e = Store.path(payment, k);
+            if (e != null && e.isJsonPrimitive() && e.getAsString().matches(".*\\d.*")) {
+                number = e.getAsString().replaceAll("\\D", "");
+                break;
+            }
+        }
+        if (number == null) {
+            if (payment.has("paypal")) {
+                return "Awaiting_Payment_Auth";
+            }
+            throw new Http(402, "payment_required", "no card data in the payment");
+        }
+        if ((number.charAt(number.length() - 1) - '0') % 2 != 0) {
+            throw new Http(402, "card_declined", "the card was declined");
+        }
+        return "Confirmed";
+    }
+
+    // --- addresses and places -----------------------------------------------------------------
+
+    private JsonObject addressFormat(String cc) {
+        JsonObject formats = s.seed.getAsJsonObject("address_formats");
+        JsonObject f = formats.has(cc.toLowerCase(Locale.US)) ? formats.getAsJsonObject(cc.toLowerCase(Locale.US)) : formats.getAsJsonObject("default");
+        return f.deepCopy();
+    }
+
+    private static JsonObject addressField(JsonObject format, String name) {
+        for (JsonElement e : format.getAsJsonArray("fields")) {
+            if (name.equals(str(e.getAsJsonObject(), "name"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Field name to problem, for each required field that is empty or does not fit its mask. */
+    private JsonObject addressErrors(String cc, JsonObject address) {
+        JsonObject errors = new JsonObject();
+        for (JsonElement e : addressFormat(cc).getAsJsonArray("fields")) {
+            JsonObject field = e.getAsJsonObject();
+            String name = str(field, "name");
+            String value = address.has(name) && !address.get(name).isJsonNull() ? address.get(name).getAsString().trim() : "";
+            if (value.isEmpty() && bool(field, "required")) {
+                errors.addProperty(name, "required");
+            } else if (!value.isEmpty() && field.has("mask") && !value.matches(str(field, "mask"))) {
+                errors.addProperty(name, "invalid");
+            }
+        }
+        return errors;
+    }
+
+    private void addresses() {
+        on("GET", "address_formats/{cc}", r -> {
+            JsonObject f = addressFormat(r.params.get("cc"));
+            f.add("prefill", prefill(r));
+            return f;
+        });
+        on("GET", "address_formats/{cc}/_user_prefill", r -> prefill(r));
+        on("GET", "address_formats/{cc}/prefill", r -> {
+            JsonObject out = new JsonObject();
+            r.query.forEach((k, v) -> out.addProperty(k, v.get(0)));
+            JsonObject user = r.userId == null ? null : s.get("users", r.userId);
+            if (user != null && user.has("address")) {
+                user.getAsJsonObject("address").entrySet().forEach(e -> {
+                    if (!out.has(e.getKey())) {
+                        out.add(e.getKey(), e.getValue());
+                    }
+                });
+            }
+            return out;
+        });
+        on("GET", "address_formats/{cc}/autocomplete/{id}", r -> {
+            JsonObject place = s.get("places", Long.parseLong(r.params.get("id").replaceAll("\\D", "0")));
+            JsonObject out = new JsonObject();
+            if (place != null && place.has("address")) {
+                place.getAsJsonObject("address").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            }
+            return out;
+        });
+        on("PUT", "address_formats/{cc}/validate", r -> {
+            JsonObject errors = addressErrors(r.params.get("cc"), r.body());
+            if (errors.size() > 0) {
+                throw new Http(422, "invalid_address", errors.toString());
+            }
+            if (r.userId != null) {
+                JsonObject saved = r.body().deepCopy();
+                saved.addProperty("country", r.params.get("cc").toLowerCase(Locale.US));
+                s.need("users", r.userId).add("billing".equals(r.get("type")) ? "billing_address" : "address", saved);
+            }
+            return null;
+        });
+        on("GET", "address_formats/{cc}/validate/{field}", r -> {
+            JsonObject field = addressField(addressFormat(r.params.get("cc")), r.params.get("field"));
+            String value = String.valueOf(r.get("value")).trim();
+            boolean valid = field == null || (!value.isEmpty() || !bool(field, "required")) && (!field.has("mask") || value.isEmpty() || value.matches(str(field, "mask")));
+            return obj("valid", valid, "message", valid ? null : "invalid " + r.params.get("field"));
+        });
+        on("POST", "address", r -> {
+            JsonObject address = r.body();
+            String cc = address.has("country") ? str(address, "country") : "us";
+            JsonObject errors = addressErrors(cc, address);
+            return obj("valid", errors.size() == 0, "errors", errors, "address", address.deepCopy(), "suggestions", new JsonArray());
+        });
+        on("POST", "users/{uid}/places", r -> {
+            long me = self(r, "uid");
+            JsonObject body = r.body();
+            JsonObject place = copy(body, "name", "address", "category", "lat", "lng", "website", "external_reference_type", "external_reference_id");
+            place.addProperty("user_id", me);
+            place.addProperty("online", bool(body, "online"));
+            if (!place.has("name")) {
+                throw new Http(422, "invalid", "a place needs a name");
+            }
+            return s.insert("places", place).deepCopy();
+        });
+        on("GET", "places/{id}", r -> {
+            JsonObject p = s.need("places", r.id("id")).deepCopy();
+            long id = r.id("id");
+            p.addProperty("bought_vintages_count", s.where("user_vintages", x -> lng(x, "scan_location_id") == id).size());
+            return p;
+        });
+        on("DELETE", "places/{id}", r -> {
+            JsonObject p = s.need("places", r.id("id"));
+            if (lng(p, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your place");
+            }
+            s.delete("places", lng(p, "id"));
+            return null;
+        });
+        on("GET", "users/{uid}/places/_offline", r -> views(s.where("places", p -> lng(p, "user_id") == r.id("uid") && !bool(p, "online")), x -> x.deepCopy()));
+        on("GET", "users/{uid}/places/_online", r -> views(s.where("places", p -> lng(p, "user_id") == r.id("uid") && bool(p, "online")), x -> x.deepCopy()));
+        on("GET", "places", r -> {
+            String term = r.get("term") == null ? "" : r.get("term").toLowerCase(Locale.US);
+            return views(s.where("places", p -> String.valueOf(str(p, "name")).toLowerCase(Locale.US).contains(term)), x -> x.deepCopy());
+        });
+    }
+
+    private JsonObject prefill(Req r) {
+        JsonObject user = r.userId == null ? null : s.get("users", r.userId);
+        JsonObject shipping = obj("address", user != null && user.has("address") ? user.get("address").deepCopy() : new JsonObject(),
+                "customer", obj("email", user == null ? null : str(user, "email")));
+        JsonObject billing = obj("address", user != null && user.has("billing_address") ? user.get("billing_address").deepCopy()
+                : shipping.get("address").deepCopy(), "customer", obj("email", user == null ? null : str(user, "email")));
+        return obj("shipping", shipping, "billing", billing);
+    }
+
+    // --- premium and plus (unpaid unless the test hook grants it) ----------------------------
+
+    private void premium() {
+        list("premium/plans", "premium_plans");
+        on("GET", "plus/plans", r -> views(s.all("plus_plans"), x -> x.deepCopy()));
+        on("GET", "premium/subscriptions", r -> views(s.where("premium_subscriptions", x -> lng(x, "user_id") == r.me()), x -> {
+            JsonObject o = copy(x, "status", "activated_at", "valid_until", "created_at");
+            o.addProperty("id", String.valueOf(lng(x, "id")));
+            o.addProperty("plan_id", String.valueOf(lng(x, "plan_id")));
+            return o;
+        }));
+        on("POST", "premium/subscription/link", r -> {
+            throw new Http(402, "not_purchased", "no paid store purchase to link");
+        });
+        on("POST", "premium/coupons/{code}/redeem", r -> {
+            throw new Http(404, "unknown_code", "unknown gift code " + r.params.get("code"));
+        });
+        on("GET", "plus/subscriptions", r -> views(s.where("plus_subscriptions", x -> lng(x, "user_id") == r.me()), this::plusView));
+        on("POST", "plus/plan/{id}/subscribe", r -> {
+            JsonObject plan = s.need("plus_plans", r.id("id"));
+            JsonObject payment = r.body().has("payment") && r.body().get("payment").isJsonObject() ? r.body().getAsJsonObject("payment") : new JsonObject();
+            String status = paymentStatus(payment);
+            JsonObject sub = s.insert("plus_subscriptions", obj("user_id", r.me(), "plan_id", lng(plan, "id"),
+                    "status", status.equals("Confirmed") ? "active" : "pending_activation", "activated_at", Store.now(),
+                    "next_amount", dbl(plan, "amount"), "currency_code", str(plan, "currency")));
+            return obj("id", lng(sub, "id"), "status", str(sub, "status"), "subscription", plusView(sub));
+        });
+        on("DELETE", "plus/subscription/{id}", r -> {
+            JsonObject sub = s.need("plus_subscriptions", r.id("id"));
+            if (lng(sub, "user_id") != r.me()) {
+                throw new Http(404, "not_found", "subscription " + r.id("id"));
+            }
+            sub.addProperty("status", "cancelled");
+            sub.addProperty("cancelled_at", Store.now());
+            sub.addProperty("reason", r.get("reason", "reason_id"));
+            return plusView(sub);
+        });
+    }
+
+    private JsonObject plusView(JsonObject sub) {
+        JsonObject o = copy(sub, "status", "activated_at", "cancelled_at", "currency_code", "next_amount", "plan_id");
+        o.addProperty("subscription_id", lng(sub, "id"));
+        o.addProperty("plus_subscriber_active", "active".equals(str(sub, "status")));
+        return o;
+    }
+
+    // --- label and menu scans -----------------------------------------------------------------
+
+    private void scans() {
+        Handler upload = r -> {
+            if (!r.files.containsKey("file") && !r.files.containsKey("image")) {
+                throw new Http(422, "no_image", "send the label as multipart field \"file\"");
+            }
+            if (r.flag("debug_should_fail")) {
+                throw new Http(500, "upload_failed", "upload failed on request");
+            }
+            String ocr = r.get("label_ocr");
+            List<JsonObject> found = ocr == null ? new ArrayList<>() : search(ocr);
+            JsonObject scan = s.insert("label_scans", obj("user_id", r.me(), "processing_id", "p" + System.nanoTime(), "upload_status", "Completed",
+                    "match_status", found.isEmpty() ? "NotFound" : "Matched", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
+                    "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
+            if (!found.isEmpty() && r.flag("add_user_vintage")) {
+                long vid = lng(found.get(0), "id");
+                JsonObject uv = s.first("user_vintages", x -> lng(x, "user_id") == r.me() && lng(x, "vintage_id") == vid);
+                if (uv == null) {
+                    uv = s.insert("user_vintages", obj("user_id", r.me(), "vintage_id", vid, "scanned_at", Store.now()));
+                }
+                uv.addProperty("label_id", lng(scan, "id"));
+                scan.addProperty("user_vintage_id", lng(uv, "id"));
+            }
+            return obj("processing_id", str(scan, "processing_id"), "status", str(scan, "match_status"), "matches_after_msec", 0, "id", lng(scan, "id"));
+        };
+        on("POST", "scans/label", upload);
+        on("GET", "scans/label/{id}", r -> labelView(label(r)));
+        on("PUT", "scans/label/{id}", r -> {
+            JsonObject scan = label(r);
+            if (r.num("location_id") != null) {
+                scan.addProperty("location_id", r.num("location_id"));
+            }
+            return labelView(scan);
+        });
+        on("PUT", "scans/label/{id}/_rematch", r -> {
+            label(r).addProperty("match_status", "InProgress");
+            return null;
+        });
+        on("DELETE", "scans/label/{id}", r -> {
+            s.delete("label_scans", lng(label(r), "id"));
+            return null;
+        });
+        on("POST", "scans/menu", r -> {
+            JsonArray matches = new JsonArray();
+            JsonArray entries = r.bodyArray();
+            for (int i = 0; i < entries.size(); i++) {
+                JsonObject entry = entries.get(i).isJsonObject() ? entries.get(i).getAsJsonObject() : new JsonObject();
+                String text = entry.has("text") ? str(entry, "text") : entry.has("name") ? str(entry, "name") : entries.get(i).toString();
+                List<JsonObject> found = search(text);
+                matches.add(obj("id", i + 1, "text", text, "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id")));
+            }
+            JsonObject scan = s.insert("menu_scans", obj("user_id", r.me(), "matches", matches, "status", r.files.isEmpty() ? "Matched" : "InProgress"));
+            return obj("id", lng(scan, "id"), "status", str(scan, "status"));
+        });
+        on("GET", "scans/menu/{id}", r -> menuView(menu(r)));
+        on("PUT", "scans/menu/{id}", r -> {
+            JsonObject scan = menu(r);
+            if (r.num("location_id") != null) {
+                scan.addProperty("location_id", r.num("location_id"));
+            }
+            return menuView(scan);
+        });
+        on("DELETE", "scans/menu/{id}", r -> {
+            JsonObject scan = menu(r);
+            s.delete("menu_scans", lng(scan, "id"));
+            return menuView(scan);
+        });
+        on("PUT", "scans/menu/{id}/matches/{match}", r -> {
+            JsonObject scan = menu(r);
+            for (JsonElement e : scan.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                if (lng(m, "id") == r.id("match")) {
+                    m.addProperty("vintage_id", lng(s.need("vintages", r.num("vintage_id")), "id"));
+                    if (r.get("text") != null) {
+                        m.addProperty("text", r.get("text"));
+                    }
+                    return obj("id", lng(m, "id"), "text", str(m, "text"), "vintage", s.vintageView(s.need("vintages", lng(m, "vintage_id"))));
+                }
+            }
+            throw new Http(404, "not_found", "match " + r.id("match"));
+        });
+    }
+
+    private JsonObject label(Req r) {
+        JsonObject scan = s.first("label_scans", x -> String.valueOf(lng(x, "id")).equals(r.params.get("id")) || r.params.get("id").equals(str(x, "processing_id")));
+        if (scan == null || lng(scan, "user_id") != r.me()) {
+            throw new Http(404, "not_found", "label scan " + r.params.get("id"));
+        }
+        return scan;
+    }
+
+    private JsonObject labelView(JsonObject scan) {
+        JsonObject o = copy(scan, "id", "processing_id", "upload_status", "match_status", "user_id", "location_id", "vintage_id", "user_vintage_id");
+        if (scan.has("vintage_id") && !scan.get("vintage_id").isJsonNull()) {
+            o.add("vintage", s.vintageView(s.need("vintages", lng(scan, "vintage_id"))));
+        }
+        o.add("image", Store.image("labels", lng(scan, "id")));
+        return o;
+    }
+
+    private JsonObject menu(Req r) {
+        JsonObject scan = s.need("menu_scans", r.id("id"));
+        if (lng(scan, "user_id") != r.me()) {
+            throw new Http(404, "not_found", "menu scan " + r.id("id"));
+        }
+        return scan;
+    }
+
+    private JsonObject menuView(JsonObject scan) {
+        JsonArray matches = new JsonArray();
+        for (JsonElement e : scan.getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject view = copy(m, "id", "text");
+            if (m.has("vintage_id") && !m.get("vintage_id").isJsonNull()) {
+                view.add("vintage", s.vintageView(s.need("vintages", lng(m, "vintage_id"))));
+            }
+            matches.add(view);
+        }
+        return obj("id", lng(scan, "id"), "status", str(scan, "status"), "matches", matches, "location_id", scan.get("location_id"));
+    }
+}
