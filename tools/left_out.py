@@ -31,6 +31,8 @@ class Index:
         self.pkg, self.decl, self.imports, self.tokens, self.text = {}, {}, {}, {}, {}
         for p in paths:
             t = open(os.path.join(ROOT, p), encoding='utf-8', errors='replace').read()
+            # string literals and comments name no class
+            t = re.sub(r'//[^\n]*|/\*.*?\*/', ' ', re.sub(r'"(?:\\.|[^"\\\n])*"', '""', t), flags=re.S)
             m = re.search(r'^\s*package\s+([\w.]+)', t, re.M)
             self.pkg[p] = m.group(1) if m else ''
             d = set(re.findall(r'^\s*(?:[\w@]+\s+)*(?:class|interface|object|enum|typealias|@interface|record)\s+([A-Za-z_]\w*)', t, re.M))

@@ -13,12 +13,15 @@
  * HTTP status. Sign-in is oauth/token (grant_type password, refresh_token, access_token); the
  * token is then sent as "Authorization: Bearer <token>".
  *
- * Payment rule (checkout and Plus): the card number is read from the payment object
- * ("card_number", "number", "card.number", else the digits of "stripe_token" / "token" /
- * "google_pay_token"). A number whose last digit is even is accepted (order Confirmed); odd is
- * declined (HTTP 402, code "card_declined"). A payment with "paypal" and no card waits for
- * confirm_payment (Awaiting_Payment_Auth). Premium and Plus stay unpaid: only the test hook
- * POST /_backend/premium {"user_id": n} (or Store.grantPremium) makes a user premium.
+ * Payment rule (checkout, Plus, wine club): the card number is read from the payment object
+ * ("card_number", "number", "card.number", "last4", else the digits of "stripe_token",
+ * "stripe_payment_method_id", "payment_method_id", "token", "google_pay_token"; for a wine club
+ * the digits of "setup_intent_id" or the stored card of "payment_id"). A number whose last digit
+ * is even is accepted (order Confirmed, subscription active); odd is declined (HTTP 402, code
+ * "card_declined"; a wine club subscription gets status issue_payment). A payment with "paypal"
+ * and no card waits for confirm_payment (Awaiting_Payment_Auth). Premium stays unpaid (store
+ * purchases cannot be linked, gift codes are unknown): only the test hook
+ * POST /_backend/premium {"user_id": n, "plan_id": n} (or Store.grantPremium) makes a user premium.
  */
 package backend;
 
@@ -319,7 +322,11 @@ public final class Backend {
         List<Long> ids(String name) {
             List<Long> out = new ArrayList<>();
             for (String v : list(name)) {
-                out.add(Long.parseLong(v.trim()));
+                try {
+                    out.add(Long.parseLong(v.trim()));
+                } catch (NumberFormatException e) {
+                    throw new Http(400, "bad_request", name + " holds a non-number: " + v);
+                }
             }
             return out;
         }

@@ -82,6 +82,7 @@ final class Routes {
         addresses();
         premium();
         scans();
+        outside();
     }
 
     /** Runs the fitting route with the most literal segments ("vintages/_find" before "vintages/{id}"). */
@@ -113,10 +114,6 @@ final class Routes {
         int from = Math.max(0, r.count("start_from", 0));
         int n = r.count("limit", limit);
         return rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + Math.max(0, n)));
-    }
-
-    private static JsonObject ok() {
-        return new JsonObject();
     }
 
     private static JsonObject obj(Object... kv) {
@@ -349,7 +346,14 @@ final class Routes {
     // --- users, follows, notifications --------------------------------------------------------
 
     private void users() {
-        on("GET", "users/me", r -> s.userView(s.need("users", r.me()), r.me()));
+        on("GET", "users/me", r -> {
+            JsonObject u = s.need("users", r.me());
+            JsonObject view = s.userView(u, r.me());
+            if (r.flag("include_ranking")) {
+                view.add("ranking", obj("rank", rank(u), "description", "#" + rank(u) + " in " + str(u, "country")));
+            }
+            return view;
+        });
         on("GET", "users/_find", r -> {
             String name = String.valueOf(r.get("name")).toLowerCase(Locale.US);
             List<JsonObject> found = s.where("users", u -> !bool(u, "guest") && (s.userView(u, null).get("alias").getAsString().toLowerCase(Locale.US).contains(name)
@@ -393,7 +397,10 @@ final class Routes {
                         break;
                     }
                     default:
-                        user.add(e.getKey(), e.getValue());
+                        // other settings (e.g. notification or privacy switches) are kept, never id, premium or guest
+                        JsonObject settings = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+                        settings.add(e.getKey(), e.getValue());
+                        user.add("settings", settings);
                 }
             }
             return s.userView(user, r.me());
@@ -560,8 +567,8 @@ final class Routes {
         }
         JsonArray defaults = s.seed.getAsJsonArray("notification_types").deepCopy();
         for (JsonElement e : defaults) {
-            e.getAsJsonObject().addProperty("deliver_email", "on");
-            e.getAsJsonObject().addProperty("deliver_device", "on");
+            e.getAsJsonObject().addProperty("deliver_email", true);
+            e.getAsJsonObject().addProperty("deliver_device", true);
         }
         return defaults;
     }
@@ -663,13 +670,17 @@ final class Routes {
         });
         on("GET", "vintages/{id}/dishes", r -> {
             JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
-            return views(s.where("foods", f -> inList(wine, "food_ids", lng(f, "id"))), f -> obj("dish", s.foodView(f), "score", 1.0));
+            JsonObject style = s.get("styles", lng(wine, "style_id"));
+            List<JsonObject> dishes = s.where("foods", f -> inList(wine, "food_ids", lng(f, "id")) || (style != null && inList(style, "food_ids", lng(f, "id"))));
+            return views(dishes, f -> {
+                int score = dishScore(wine, lng(f, "id"));
+                return obj("dish", obj("id", lng(f, "id"), "name", str(f, "name")), "score_value", score, "score_text", score >= 80 ? "Perfect match" : "Good match");
+            });
         });
         on("GET", "dishes/{dish}/vintages/{id}/score", r -> {
             JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
-            JsonObject style = s.get("styles", lng(wine, "style_id"));
-            double score = inList(wine, "food_ids", r.id("dish")) ? 1.0 : style != null && inList(style, "food_ids", r.id("dish")) ? 0.7 : 0.2;
-            return obj("score", score, "dish_id", r.id("dish"), "vintage_id", r.id("id"));
+            int score = dishScore(wine, r.id("dish"));
+            return obj("score_value", score, "score_text", score >= 80 ? "Perfect match" : score >= 50 ? "Good match" : "Not a match");
         });
         on("GET", "wine-styles", r -> views(s.all("styles"), s::styleView));
         on("GET", "wine-types", r -> {
@@ -746,14 +757,14 @@ final class Routes {
         });
         on("GET", "onboarding/questionnaire/_last_answered", r -> {
             JsonObject a = s.first("onboarding_answers", x -> lng(x, "user_id") == r.me());
-            return a == null ? obj("answered", false) : a.deepCopy();
+            return a == null ? obj("last_answered_at", null) : obj("last_answered_at", str(a, "created_at"));
         });
         on("POST", "onboarding/questionnaire", r -> {
             s.where("onboarding_answers", x -> lng(x, "user_id") == r.me()).forEach(x -> s.delete("onboarding_answers", lng(x, "id")));
             s.insert("onboarding_answers", obj("user_id", r.me(), "answered", true, "answers", r.bodyArray()));
             return null;
         });
-        on("GET", "net_promoter/_prompt", r -> obj("show", r.userId != null && s.first("net_promoter", x -> lng(x, "user_id") == r.userId) == null
+        on("GET", "net_promoter/_prompt", r -> obj("can_rate", r.userId != null && s.first("net_promoter", x -> lng(x, "user_id") == r.userId) == null
                 && s.where("reviews", x -> lng(x, "user_id") == r.userId).size() >= 3));
         on("GET", "net_promoter", r -> {
             JsonObject n = s.first("net_promoter", x -> lng(x, "user_id") == r.me());
@@ -909,28 +920,60 @@ final class Routes {
         });
         on("GET", "wines/{id}/tastes", r -> {
             JsonObject wine = s.need("wines", r.id("id"));
-            JsonObject o = new JsonObject();
-            o.add("structure", wine.has("taste") ? wine.get("taste").deepCopy() : new JsonObject());
-            JsonArray flavor = new JsonArray();
-            if (wine.has("flavors")) {
-                for (JsonElement f : wine.getAsJsonArray("flavors")) {
-                    flavor.add(obj("group", f.getAsString(), "stats", obj("count", s.reviewsOfWine(r.id("id")).size())));
+            JsonObject structure = new JsonObject();
+            List<JsonObject> given = new ArrayList<>();
+            for (JsonObject uv : s.where("user_vintages", x -> x.has("structure") && lng(s.get("vintages", lng(x, "vintage_id")), "wine_id") == r.id("id"))) {
+                given.add(uv.getAsJsonObject("structure"));
+            }
+            if (wine.has("taste")) {
+                given.add(wine.getAsJsonObject("taste"));
+            }
+            for (String d : new String[] {"acidity", "fizziness", "intensity", "sweetness", "tannin"}) {
+                double sum = 0;
+                int n = 0;
+                for (JsonObject g : given) {
+                    if (g.has(d) && !g.get(d).isJsonNull()) {
+                        sum += g.get(d).getAsDouble();
+                        n++;
+                    }
+                }
+                if (n > 0) {
+                    structure.addProperty(d, Math.round(sum / n * 100) / 100.0);
                 }
             }
-            o.add("flavor", flavor);
-            return o;
+            List<JsonObject> reviews = s.reviewsOfWine(r.id("id"));
+            structure.addProperty("calculated_structure_count", given.size() - (wine.has("taste") ? 1 : 0) + reviews.size());
+            JsonArray flavor = new JsonArray();
+            JsonObject keywords = s.seed.getAsJsonObject("flavor_keywords");
+            for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
+                int mentions = 0;
+                for (JsonObject rv : reviews) {
+                    String note = String.valueOf(str(rv, "note")).toLowerCase(Locale.US);
+                    for (JsonElement k : group.getValue().getAsJsonArray()) {
+                        if (note.contains(k.getAsString())) {
+                            mentions++;
+                            break;
+                        }
+                    }
+                }
+                boolean listed = wine.has("flavors") && wine.getAsJsonArray("flavors").contains(new com.google.gson.JsonPrimitive(group.getKey()));
+                if (listed || mentions > 0) {
+                    flavor.add(obj("group", group.getKey(), "stats", obj("count", mentions)));
+                }
+            }
+            return obj("structure", structure, "flavor", flavor);
         });
         on("GET", "wines/{id}/highlights", r -> {
             JsonObject wine = s.need("wines", r.id("id"));
             JsonArray a = new JsonArray();
             JsonObject stats = Store.ratingStats(s.reviewsOfWine(r.id("id")));
             if (stats.get("ratings_average").getAsDouble() >= 4.0) {
-                a.add(obj("highlight_type", "top_rated", "message", "Rated " + stats.get("ratings_average") + " by " + stats.get("ratings_count") + " people"));
+                a.add(obj("highlight_type", "top_rated", "metadata", "Rated " + stats.get("ratings_average") + " by " + stats.get("ratings_count") + " people"));
             }
             for (JsonObject t : s.all("top_lists")) {
                 for (JsonObject v : vintagesOf(lng(wine, "id"))) {
                     if (inList(t, "vintage_ids", lng(v, "id"))) {
-                        a.add(obj("highlight_type", "top_list", "message", "Featured in " + str(t, "name")));
+                        a.add(obj("highlight_type", "top_list", "metadata", "Featured in " + str(t, "name")));
                     }
                 }
             }
@@ -970,7 +1013,7 @@ final class Routes {
         on("GET", "merchants/{id}/valid_shipping_locations", r -> {
             JsonObject m = s.need("merchants", r.id("id"));
             JsonArray countries = m.has("ships_to") ? m.getAsJsonArray("ships_to").deepCopy() : new JsonArray();
-            return obj("merchant_id", lng(m, "id"), "countries", countries, "states", m.has("ships_to_states") ? m.get("ships_to_states").deepCopy() : new JsonArray());
+            return obj("country", entries(countries), "state", entries(m.has("ships_to_states") ? m.getAsJsonArray("ships_to_states") : new JsonArray()));
         });
         on("GET", "merchants/carrier_services", r -> {
             JsonObject m = s.need("merchants", r.num("merchant_id"));
@@ -982,12 +1025,12 @@ final class Routes {
         on("GET", "merchants/{id}/pickup_locations", r -> obj("locations", new JsonArray()));
         on("GET", "vintages/_prices", r -> {
             String currency = currency(r);
-            JsonArray out = new JsonArray();
-            for (String id : r.list("vintage_ids")) {
-                JsonObject v = s.get("vintages", Long.parseLong(id.trim()));
+            JsonObject out = new JsonObject();
+            for (Long id : r.ids("vintage_ids")) {
+                JsonObject v = s.get("vintages", id);
                 JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    out.add(obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(lng(v, "id"), currency)));
+                    out.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(lng(v, "id"), currency)));
                 }
             }
             return obj("vintages", out, "market", obj("currency", currency));
@@ -1044,7 +1087,11 @@ final class Routes {
         on("GET", "buyable_wines", r -> {
             JsonObject v = s.first("vintages", x -> lng(x, "wine_id") == r.num("wine") && (r.get("year") == null || r.get("year").equals(str(x, "year"))));
             JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
-            return obj("vintage", v == null ? null : s.vintageView(v), "price", p == null ? null : s.checkoutPriceView(p, str(p, "currency")));
+            JsonArray matched = new JsonArray();
+            if (p != null) {
+                matched.add(obj("vintage", s.vintageView(v), "price", s.checkoutPriceView(p, r.get("state") == null ? str(p, "currency") : currency(r))));
+            }
+            return obj("matched_vintages", matched);
         });
         on("GET", "users/{uid}/vintages/{id}/match_percentage", r -> {
             JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));
@@ -1085,13 +1132,35 @@ final class Routes {
             return a;
         });
         on("GET", "users/{uid}/wine-styles", r -> userStyles(r.id("uid")));
+        on("GET", "users/{uid}/wine_preferences", r -> {
+            JsonObject p = s.first("wine_preferences", x -> lng(x, "user_id") == r.id("uid"));
+            if (p == null) {
+                throw new Http(404, "not_found", "no wine preferences");
+            }
+            return p.deepCopy();
+        });
+        on("POST", "users/{uid}/wine_preferences", r -> {
+            long me = self(r, "uid");
+            s.where("wine_preferences", x -> lng(x, "user_id") == me).forEach(x -> s.delete("wine_preferences", lng(x, "id")));
+            JsonObject p = r.body().deepCopy();
+            p.addProperty("user_id", me);
+            return s.insert("wine_preferences", p).deepCopy();
+        });
+        on("DELETE", "wine_preferences/{id}", r -> {
+            JsonObject p = s.need("wine_preferences", r.id("id"));
+            if (lng(p, "user_id") != r.me()) {
+                throw new Http(403, "forbidden", "not your preferences");
+            }
+            s.delete("wine_preferences", lng(p, "id"));
+            return null;
+        });
         on("GET", "users/{uid}/wine-styles/{style}", r -> {
             for (JsonElement e : userStyles(r.id("uid"))) {
-                if (lng(e.getAsJsonObject(), "wine_style_id") == r.id("style")) {
+                if (lng(e.getAsJsonObject(), "style_id") == r.id("style")) {
                     return e;
                 }
             }
-            return obj("wine_style_id", r.id("style"), "wine_style", s.styleView(s.need("styles", r.id("style"))), "ratings_count", 0);
+            return obj("user_id", r.id("uid"), "style_id", r.id("style"), "wine_style", s.styleView(s.need("styles", r.id("style"))), "ratings_count", 0);
         });
         on("GET", "users/{uid}/grapes", r -> userGroups(r.id("uid"), "grape"));
         on("GET", "users/{uid}/regions", r -> userGroups(r.id("uid"), "region"));
@@ -1106,6 +1175,22 @@ final class Routes {
         });
         on("GET", "users/{uid}/wine_styles/{style}/vintages/reviews", r -> views(s.where("reviews", x -> lng(x, "user_id") == r.id("uid")
                 && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == r.id("style")), x -> s.reviewView(x, r.userId)));
+    }
+
+    /** FieldListEntry: {"entries": [{"code": .., "name": ..}]}. */
+    private JsonObject entries(JsonArray codes) {
+        JsonArray list = new JsonArray();
+        for (JsonElement c : codes) {
+            JsonObject country = s.country(c.getAsString());
+            list.add(obj("code", c.getAsString(), "name", country == null ? c.getAsString() : str(country, "name")));
+        }
+        return obj("entries", list);
+    }
+
+    /** 90 when the wine names the dish, 60 when its style does, else 20. */
+    private int dishScore(JsonObject wine, long dish) {
+        JsonObject style = s.get("styles", lng(wine, "style_id"));
+        return inList(wine, "food_ids", dish) ? 90 : style != null && inList(style, "food_ids", dish) ? 60 : 20;
     }
 
     private JsonObject median(long vintageId, String currency) {
@@ -1155,7 +1240,7 @@ final class Routes {
         JsonArray a = new JsonArray();
         for (Map.Entry<Long, List<JsonObject>> e : byStyle.entrySet()) {
             JsonObject stats = Store.ratingStats(e.getValue());
-            a.add(obj("wine_style_id", e.getKey(), "wine_style", s.styleView(s.get("styles", e.getKey())),
+            a.add(obj("user_id", userId, "style_id", e.getKey(), "wine_style", s.styleView(s.get("styles", e.getKey())),
                     "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
         }
         return a;
@@ -1177,7 +1262,7 @@ final class Routes {
         for (Map.Entry<Long, List<JsonObject>> e : groups.entrySet()) {
             JsonObject stats = Store.ratingStats(e.getValue());
             JsonObject item = kind.equals("region") ? s.regionView(s.get("regions", e.getKey())) : s.grapeView(s.need("grapes", e.getKey()));
-            a.add(obj(kind, item, "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
+            a.add(obj(kind, item, kind + "_id", e.getKey(), "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
         }
         return a;
     }
@@ -1424,7 +1509,7 @@ final class Routes {
                 review = s.insert("reviews", obj("user_id", r.me(), "vintage_id", lng(uv, "vintage_id"), "user_vintage_id", lng(uv, "id"), "rating", rating,
                         "note", r.get("note"), "language", "en"));
                 uv.addProperty("review_id", lng(review, "id"));
-                s.insert("activities", obj("subject_id", r.me(), "verb", r.get("note") == null ? "rated" : "reviewed", "object_type", "user_vintage",
+                s.insert("activities", obj("subject_id", r.me(), "verb", "reviewed", "object_type", "user_vintage",
                         "object_id", lng(uv, "id"), "review_id", lng(review, "id"), "occurred_at", Store.now()));
             } else {
                 review.addProperty("rating", rating);
@@ -1643,7 +1728,7 @@ final class Routes {
                 return o;
             });
         });
-        on("GET", "users/{uid}/wishlist/share_link", r -> obj("url", "https://app.invalid/users/" + r.id("uid") + "/wishlist"));
+        on("GET", "users/{uid}/wishlist/share_link", r -> obj("share_link", "https://app.invalid/users/" + r.id("uid") + "/wishlist"));
         on("POST", "user_vintages/{id}/structures", r -> {
             JsonObject uv = ownUserVintage(r, "id");
             uv.add("structure", r.body());
@@ -1848,7 +1933,7 @@ final class Routes {
         on("POST", "stories", r -> {
             String text = r.get("text");
             JsonObject story = s.insert("stories", obj("user_id", r.me(), "text", text, "has_photo", r.files.containsKey("file")));
-            s.insert("activities", obj("subject_id", r.me(), "verb", "posted", "object_type", "story", "object_id", lng(story, "id"), "occurred_at", Store.now()));
+            s.insert("activities", obj("subject_id", r.me(), "object_type", "story", "object_id", lng(story, "id"), "occurred_at", Store.now()));
             return s.storyView(story);
         });
         on("GET", "stories/{id}", r -> s.storyView(s.need("stories", r.id("id"))));
@@ -1873,7 +1958,7 @@ final class Routes {
         on("GET", "entity_stories/{id}", r -> {
             String type = String.valueOf(r.get("type"));
             List<JsonObject> stories = s.where("entity_stories", x -> lng(x, "entity_id") == r.id("id") && type.equalsIgnoreCase(str(x, "type")));
-            return obj("stories", views(stories, x -> x.deepCopy()));
+            return obj("items", views(stories, x -> x.deepCopy()));
         });
         on("GET", "premium/stories", r -> views(s.where("premium_stories", x -> r.get("entrypoint") == null || r.get("entrypoint").equals(str(x, "entrypoint"))), x -> x.deepCopy()));
         on("POST", "createStory", r -> null);
@@ -2054,7 +2139,7 @@ final class Routes {
             JsonObject order = s.insert("purchase_orders", obj("user_id", r.me(), "merchant_id", lng(cart, "merchant_id"), "cart_id", lng(cart, "id"),
                     "status", status, "currency_code", view.get("currency").getAsString(), "items", items, "items_units_sum", units,
                     "items_total_sum", view.get("subtotal_amount").getAsDouble(), "total_tax", view.get("tax_amount").getAsDouble(),
-                    "coupon_discount_sum", view.get("coupon_discount").getAsDouble(), "shipping_amount", view.get("shipping_amount").getAsDouble(),
+                    "coupon_discount_sum", view.has("coupon_discount") ? view.getAsJsonObject("coupon_discount").get("total_amount").getAsDouble() : 0.0, "shipping_amount", view.get("shipping_amount").getAsDouble(),
                     "total_amount", total, "shipping_instructions", body.has("shipping_instructions") ? str(body, "shipping_instructions") : null,
                     "shipping", obj("email", str(shipping, "email"), "address", addressLine(shipping), "full_address", Store.path(shipping, "full_address"))));
             if (status.equals("Awaiting_Payment_Auth")) {
@@ -2116,8 +2201,192 @@ final class Routes {
             return obj("shipments", shipments, "status", str(order, "status"));
         });
         on("GET", "wine_clubs", r -> views(s.where("wine_clubs", c -> r.get("country") == null || r.get("country").equalsIgnoreCase(str(c, "country"))), x -> x.deepCopy()));
-        on("GET", "wine_clubs/subscriptions", r -> views(s.where("wine_club_subscriptions", x -> lng(x, "user_id") == r.me()), x -> x.deepCopy()));
-        on("GET", "wine_clubs/payments", r -> views(s.where("wine_club_payments", x -> lng(x, "user_id") == r.me()), x -> x.deepCopy()));
+        on("GET", "wine_clubs/subscriptions", r -> views(s.where("wine_club_subscriptions", x -> lng(x, "user_id") == r.me()),
+                x -> copy(x, "id", "wine_club_id", "status")));
+        on("GET", "wine_clubs/payments", r -> views(s.where("wine_club_payments", x -> lng(x, "user_id") == r.me()),
+                x -> copy(x, "payment_id", "last4", "brand")));
+        on("GET", "wine_clubs/{id}/_preview", r -> {
+            JsonObject club = s.need("wine_clubs", r.id("id"));
+            return mixedCase(lng(club, "merchant_id"), clubOption(club, r.num("option_id")), s.all("prices"));
+        });
+        on("POST", "wine_clubs/{id}/subscriptions", r -> {
+            JsonObject club = s.need("wine_clubs", r.id("id"));
+            JsonObject option = clubOption(club, r.num("option_id"));
+            JsonObject payment = clubPayment(r);
+            JsonObject sub = s.insert("wine_club_subscriptions", obj("user_id", r.me(), "wine_club_id", lng(club, "id"), "option_id", lng(option, "id"),
+                    "payment_id", lng(payment, "payment_id"), "status", cardAccepted(str(payment, "last4")) ? "active" : "issue_payment",
+                    "shipping_address", r.body().get("shipping_address")));
+            return clubInfo(sub);
+        });
+        on("GET", "wine_clubs/{id}/subscriptions/{sid}", r -> clubInfo(clubSubscription(r)));
+        on("PUT", "wine_clubs/{id}/subscriptions/{sid}", r -> {
+            JsonObject sub = clubSubscription(r);
+            if (r.num("option_id") != null) {
+                sub.addProperty("option_id", lng(clubOption(s.need("wine_clubs", r.id("id")), r.num("option_id")), "id"));
+            }
+            if (r.body().has("shipping_address")) {
+                sub.add("shipping_address", r.body().get("shipping_address"));
+            }
+            if (r.num("payment_id") != null || r.get("setup_intent_id") != null) {
+                JsonObject payment = clubPayment(r);
+                sub.addProperty("payment_id", lng(payment, "payment_id"));
+                sub.addProperty("status", cardAccepted(str(payment, "last4")) ? "active" : "issue_payment");
+            }
+            return clubInfo(sub);
+        });
+        on("DELETE", "wine_clubs/{id}/subscriptions/{sid}", r -> {
+            JsonObject sub = clubSubscription(r);
+            sub.addProperty("status", "inactive");
+            sub.addProperty("reason", r.num("reason"));
+            sub.addProperty("feedback", r.get("feedback"));
+            return null;
+        });
+        on("POST", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
+            JsonObject sub = ownClubSubscription(r.id("box"), r.me());
+            sub.addProperty("skip_next", true);
+            sub.add("skip_form", r.body());
+            return null;
+        });
+        on("DELETE", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
+            ownClubSubscription(r.id("box"), r.me()).remove("skip_next");
+            return null;
+        });
+        on("GET", "users/{id}/mixed_cases", r -> {
+            long me = self(r, "id");
+            Long merchant = r.num("merchant_id");
+            Long priceId = r.num("price_id");
+            JsonObject anchor = priceId == null ? null : s.need("prices", priceId);
+            long m = anchor != null ? lng(anchor, "merchant_id") : merchant != null ? merchant : 1;
+            Double minRating = r.dbl("min_rating");
+            Double minBottle = r.dbl("min_bottle_price");
+            List<Long> types = r.ids("wine_type_ids");
+            List<JsonObject> candidates = s.where("prices", p -> {
+                JsonObject v = s.get("vintages", lng(p, "vintage_id"));
+                JsonObject w = s.get("wines", lng(v, "wine_id"));
+                return lng(p, "merchant_id") == m
+                        && (r.num("wine_style_id") == null || lng(w, "style_id") == r.num("wine_style_id"))
+                        && (r.num("wine_id") == null || lng(w, "id") == r.num("wine_id"))
+                        && (types.isEmpty() || types.contains(lng(w, "type_id")))
+                        && (minRating == null || s.vintageRating(lng(v, "id")) >= minRating)
+                        && (minBottle == null || dbl(p, "amount") >= minBottle)
+                        && (!r.flag("offers_only") || p.has("discounted_from"));
+            });
+            if (anchor != null) {
+                candidates.remove(anchor);
+                candidates.add(0, anchor);
+            }
+            JsonObject option = obj("bottle_count", 6, "id", 0);
+            JsonObject mixed = mixedCase(m, option, candidates);
+            Double max = r.dbl("max_case_price");
+            JsonArray cases = new JsonArray();
+            if (mixed.getAsJsonArray("contents").size() > 0 && (max == null || mixed.get("total_price").getAsDouble() <= max)) {
+                cases.add(mixed);
+            }
+            return obj("cases", cases);
+        });
+    }
+
+    private JsonObject clubOption(JsonObject club, Long optionId) {
+        for (JsonElement e : club.getAsJsonArray("options")) {
+            if (optionId == null || lng(e.getAsJsonObject(), "id") == optionId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Http(404, "not_found", "wine club option " + optionId);
+    }
+
+    /** The stored card of payment_id, or a new one from setup_intent_id (its last 4 digits). */
+    private JsonObject clubPayment(Req r) {
+        Long id = r.num("payment_id");
+        if (id != null) {
+            JsonObject p = s.first("wine_club_payments", x -> lng(x, "payment_id") == id && lng(x, "user_id") == r.me());
+            if (p == null) {
+                throw new Http(404, "not_found", "payment " + id);
+            }
+            return p;
+        }
+        String intent = r.get("setup_intent_id");
+        String digits = intent == null ? "" : intent.replaceAll("\\D", "");
+        if (digits.isEmpty()) {
+            throw new Http(402, "payment_required", "no card for the subscription");
+        }
+        JsonObject p = s.insert("wine_club_payments", obj("user_id", r.me(), "brand", "card", "last4", digits.substring(Math.max(0, digits.length() - 4))));
+        p.addProperty("payment_id", lng(p, "id"));
+        return p;
+    }
+
+    private static boolean cardAccepted(String digits) {
+        return digits != null && !digits.isEmpty() && (digits.charAt(digits.length() - 1) - '0') % 2 == 0;
+    }
+
+    private JsonObject clubSubscription(Req r) {
+        JsonObject sub = ownClubSubscription(r.id("sid"), r.me());
+        if (lng(sub, "wine_club_id") != r.id("id")) {
+            throw new Http(404, "not_found", "subscription " + r.id("sid"));
+        }
+        return sub;
+    }
+
+    private JsonObject ownClubSubscription(long id, long user) {
+        JsonObject sub = s.get("wine_club_subscriptions", id);
+        if (sub == null || lng(sub, "user_id") != user) {
+            throw new Http(404, "not_found", "subscription " + id);
+        }
+        return sub;
+    }
+
+    /** WineClubSubscriptionInfo: the next box is due 30 days after the last, or skipped. */
+    private JsonObject clubInfo(JsonObject sub) {
+        JsonObject club = s.need("wine_clubs", lng(sub, "wine_club_id"));
+        JsonObject payment = s.first("wine_club_payments", x -> lng(x, "payment_id") == lng(sub, "payment_id"));
+        long created = java.time.Instant.parse(str(sub, "created_at")).toEpochMilli();
+        long day = 24L * 3600 * 1000;
+        long next = created + 30 * day * (1 + Math.max(0, (System.currentTimeMillis() - created) / (30 * day)));
+        JsonObject info = obj("id", lng(sub, "id"), "wine_club_id", lng(club, "id"), "status", str(sub, "status"),
+                "selected_option", clubOption(club, lng(sub, "option_id")).deepCopy(),
+                "payment", payment == null ? null : copy(payment, "payment_id", "last4", "brand"),
+                "shipping_address", sub.get("shipping_address"),
+                "box_next", obj("status", bool(sub, "skip_next") ? "skipped" : "scheduled", "scheduled_for", Store.date(next), "from_preview", true));
+        return info;
+    }
+
+    /** A case of the option's bottle count from the candidates (best rated first), with its costs. */
+    private JsonObject mixedCase(long merchantId, JsonObject option, List<JsonObject> candidates) {
+        JsonObject merchant = s.need("merchants", merchantId);
+        String currency = str(merchant, "currency");
+        List<JsonObject> prices = new ArrayList<>();
+        for (JsonObject p : candidates) {
+            if (lng(p, "merchant_id") == merchantId) {
+                prices.add(p);
+            }
+        }
+        if (prices.size() > 1) {
+            JsonObject first = prices.get(0);
+            List<JsonObject> rest = new ArrayList<>(prices.subList(1, prices.size()));
+            rest.sort(Comparator.comparingDouble((JsonObject p) -> -s.vintageRating(lng(p, "vintage_id"))));
+            prices = new ArrayList<>();
+            prices.add(first);
+            prices.addAll(rest);
+        }
+        int bottles = (int) Math.max(1, lng(option, "bottle_count"));
+        int kinds = Math.min(prices.size(), 3);
+        JsonArray contents = new JsonArray();
+        double total = 0;
+        double ratings = 0;
+        for (int i = 0; i < kinds; i++) {
+            JsonObject p = prices.get(i);
+            int quantity = bottles / kinds + (i < bottles % kinds ? 1 : 0);
+            JsonObject cp = s.checkoutPriceView(p, currency);
+            total += cp.get("amount").getAsDouble() * quantity;
+            ratings += s.vintageRating(lng(p, "vintage_id")) * quantity;
+            contents.add(obj("quantity", quantity, "item", obj("item_id", lng(p, "id"), "price", cp, "vintage", s.vintageView(s.need("vintages", lng(p, "vintage_id"))))));
+        }
+        total = Store.round2(total);
+        boolean free = total >= dbl(merchant, "free_shipping_from");
+        return obj("contents", contents, "merchant_id", merchantId, "total_price", total, "qualify_free_shipping", free,
+                "average_rating", kinds == 0 ? 0.0 : Math.round(ratings / bottles * 10) / 10.0, "currency_code", currency,
+                "shipping_cost", free ? 0.0 : dbl(merchant, "shipping_amount"), "discount", 0.0,
+                "tax_total", Store.round2(total * dbl(merchant, "tax_rate")), "tax_estimate", false, "includes_tax", false);
     }
 
     private JsonObject ownOrder(Req r) {
@@ -2154,7 +2423,8 @@ final class Routes {
     /** The payment rule: last digit of the card number even = accepted, odd = declined. */
     static String paymentStatus(JsonObject payment) {
         String number = null;
-        for (String k : new String[] {"card_number", "number", "card.number", "stripe_token", "token", "google_pay_token"}) {
+        for (String k : new String[] {"card_number", "number", "card.number", "card.last4", "last4", "stripe_token",
+                "stripe_payment_method_id", "payment_method_id", "token", "google_pay_token"}) {
             JsonElement e = Store.path(payment, k);
             if (e != null && e.isJsonPrimitive() && e.getAsString().matches(".*\\d.*")) {
                 number = e.getAsString().replaceAll("\\D", "");
@@ -2182,24 +2452,20 @@ final class Routes {
     }
 
     private static JsonObject addressField(JsonObject format, String name) {
-        for (JsonElement e : format.getAsJsonArray("fields")) {
-            if (name.equals(str(e.getAsJsonObject(), "name"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonElement field = format.getAsJsonObject("fields").get(name);
+        return field == null ? null : field.getAsJsonObject();
     }
 
     /** Field name to problem, for each required field that is empty or does not fit its mask. */
     private JsonObject addressErrors(String cc, JsonObject address) {
         JsonObject errors = new JsonObject();
-        for (JsonElement e : addressFormat(cc).getAsJsonArray("fields")) {
-            JsonObject field = e.getAsJsonObject();
-            String name = str(field, "name");
+        for (Map.Entry<String, JsonElement> e : addressFormat(cc).getAsJsonObject("fields").entrySet()) {
+            JsonObject field = e.getValue().getAsJsonObject();
+            String name = e.getKey();
             String value = address.has(name) && !address.get(name).isJsonNull() ? address.get(name).getAsString().trim() : "";
             if (value.isEmpty() && bool(field, "required")) {
                 errors.addProperty(name, "required");
-            } else if (!value.isEmpty() && field.has("mask") && !value.matches(str(field, "mask"))) {
+            } else if (!value.isEmpty() && field.has("mask_regex") && !value.matches(str(field, "mask_regex"))) {
                 errors.addProperty(name, "invalid");
             }
         }
@@ -2249,7 +2515,7 @@ final class Routes {
         on("GET", "address_formats/{cc}/validate/{field}", r -> {
             JsonObject field = addressField(addressFormat(r.params.get("cc")), r.params.get("field"));
             String value = String.valueOf(r.get("value")).trim();
-            boolean valid = field == null || (!value.isEmpty() || !bool(field, "required")) && (!field.has("mask") || value.isEmpty() || value.matches(str(field, "mask")));
+            boolean valid = field == null || (!value.isEmpty() || !bool(field, "required")) && (!field.has("mask_regex") || value.isEmpty() || value.matches(str(field, "mask_regex")));
             return obj("valid", valid, "message", valid ? null : "invalid " + r.params.get("field"));
         });
         on("POST", "address", r -> {
@@ -2428,6 +2694,91 @@ final class Routes {
             }
             throw new Http(404, "not_found", "match " + r.id("match"));
         });
+    }
+
+    // --- translator and venue search (their clients point at <url>translator/ and <url>foursquare/)
+
+    private void outside() {
+        on("POST", "translator/sts/v1.0/issueToken", r -> {
+            JsonObject t = s.insert("translator_tokens", obj("token", Long.toHexString(System.nanoTime())));
+            return new com.google.gson.JsonPrimitive(str(t, "token"));
+        });
+        on("GET", "translator/languages", r -> {
+            JsonObject languages = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("glossary").entrySet()) {
+                languages.add(e.getKey(), obj("name", e.getValue().getAsJsonObject().get("_name")));
+            }
+            return obj("translation", languages);
+        });
+        on("POST", "translator/translate", r -> {
+            translatorToken(r);
+            String to = String.valueOf(r.get("to"));
+            JsonObject glossary = s.seed.getAsJsonObject("glossary");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : r.bodyArray()) {
+                String text = String.valueOf(str(e.getAsJsonObject(), "Text"));
+                StringBuilder translated = new StringBuilder();
+                for (String word : text.split("(?<=[\\s\\p{Punct}])|(?=[\\s\\p{Punct}])")) {
+                    String key = word.toLowerCase(Locale.US);
+                    String hit = null;
+                    for (Map.Entry<String, JsonElement> lang : glossary.entrySet()) {
+                        JsonObject words = lang.getValue().getAsJsonObject();
+                        if (lang.getKey().equals(to) && words.has(key)) {
+                            hit = words.get(key).getAsString();
+                        } else if (to.equals("en")) {
+                            for (Map.Entry<String, JsonElement> w : words.entrySet()) {
+                                if (!w.getKey().startsWith("_") && w.getValue().getAsString().equalsIgnoreCase(word)) {
+                                    hit = w.getKey();
+                                }
+                            }
+                        }
+                    }
+                    translated.append(hit != null ? hit : word);
+                }
+                JsonArray translations = new JsonArray();
+                translations.add(obj("text", translated.toString(), "to", to));
+                out.add(obj("translations", translations, "detectedLanguage", obj("language", r.get("from") == null ? "en" : r.get("from"), "score", 1.0)));
+            }
+            return out;
+        });
+        on("GET", "foursquare/venues/search", r -> {
+            String[] ll = String.valueOf(r.get("ll")).split(",");
+            double lat = ll.length == 2 ? Double.parseDouble(ll[0]) : 0;
+            double lng = ll.length == 2 ? Double.parseDouble(ll[1]) : 0;
+            String q = r.get("query") == null ? "" : r.get("query").toLowerCase(Locale.US);
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject p : s.where("places", p -> p.has("lat") && String.valueOf(str(p, "name")).toLowerCase(Locale.US).contains(q))) {
+                double d = metres(lat, lng, dbl(p, "lat"), dbl(p, "lng"));
+                if (d <= 500) {
+                    JsonObject venue = obj("id", String.valueOf(lng(p, "id")), "name", str(p, "name"),
+                            "location", obj("lat", dbl(p, "lat"), "lng", dbl(p, "lng"), "distance", Math.round(d),
+                                    "address", str(p.getAsJsonObject("address"), "street"), "city", str(p.getAsJsonObject("address"), "city")),
+                            "categories", new JsonArray());
+                    venue.getAsJsonArray("categories").add(obj("name", str(p, "category")));
+                    venue.addProperty("_d", d);
+                    near.add(venue);
+                }
+            }
+            near.sort(Comparator.comparingDouble(v -> dbl(v, "_d")));
+            near.forEach(v -> v.remove("_d"));
+            return obj("response", obj("venues", array(near.subList(0, Math.min(50, near.size())))));
+        });
+    }
+
+    private void translatorToken(Req r) {
+        String auth = r.exchange.getRequestHeaders().getFirst("Authorization");
+        String token = auth == null ? "" : auth.replaceFirst("^Bearer\\s+", "");
+        if (s.first("translator_tokens", t -> token.equals(str(t, "token"))) == null) {
+            throw new Http(401, "unauthorized", "issue a translator token first");
+        }
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private JsonObject label(Req r) {

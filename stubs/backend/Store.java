@@ -82,7 +82,7 @@ public final class Store {
                 activity = new JsonObject();
                 activity.addProperty("review_id", lng(review, "id"));
                 activity.addProperty("subject_id", user);
-                activity.addProperty("verb", review.has("note") ? "reviewed" : "rated");
+                activity.addProperty("verb", "reviewed");
                 activity.addProperty("occurred_at", str(review, "created_at"));
                 insert("activities", activity);
             }
@@ -353,17 +353,13 @@ public final class Store {
 
     // --- views in the app's model shapes ------------------------------------------------------
 
+    /**
+     * WineImageBackend: only its location. Its "variations" (ImageVariations) are android.net.Uri
+     * fields, which the app's Gson cannot read without a Uri type adapter, so none are sent.
+     */
     static JsonObject image(String kind, long id) {
-        String url = "//images.invalid/" + kind + "/" + id + ".jpg";
-        JsonObject variations = new JsonObject();
-        for (String v : new String[] {"large", "medium", "small_square", "medium_square", "label", "label_large",
-                "label_medium", "label_medium_square", "label_small_square", "bottle_large", "bottle_medium",
-                "bottle_medium_square", "bottle_small", "bottle_small_square"}) {
-            variations.addProperty(v, url);
-        }
         JsonObject image = new JsonObject();
-        image.addProperty("location", url);
-        image.add("variations", variations);
+        image.addProperty("location", "//images.invalid/" + kind + "/" + id + ".jpg");
         return image;
     }
 
@@ -534,6 +530,13 @@ public final class Store {
         long id = lng(u, "id");
         JsonObject o = copy(u, "id", "alias", "first_name", "last_name", "seo_name", "bio", "website", "language",
                 "visibility", "is_featured", "is_premium", "registered_at");
+        if (u.has("settings") && viewer != null && viewer == id) {
+            for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("settings").entrySet()) {
+                if (!o.has(e.getKey())) {
+                    o.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         if (!o.has("alias")) {
             o.addProperty("alias", (String.valueOf(str(u, "first_name")) + " " + String.valueOf(str(u, "last_name"))).replace("null", "").trim());
         }
@@ -649,7 +652,7 @@ public final class Store {
         o.add("user", basicUser(lng(s, "user_id")));
         JsonObject activity = first("activities", a -> "story".equals(str(a, "object_type")) && lng(a, "object_id") == lng(s, "id"));
         if (activity != null) {
-            o.addProperty("activity", String.valueOf(lng(activity, "id")));
+            o.add("activity", activityView(activity, null, false));
         }
         return o;
     }
@@ -704,7 +707,15 @@ public final class Store {
         o.add("items", items);
         o.addProperty("total_bottle_count", bottles);
         o.addProperty("subtotal_amount", subtotal);
-        o.addProperty("coupon_discount", coupon);
+        if (c != null) {
+            JsonObject discount = new JsonObject();
+            discount.addProperty("code", str(c, "code"));
+            discount.addProperty("subtotal_amount", coupon);
+            discount.addProperty("shipping_amount", 0);
+            discount.addProperty("total_amount", coupon);
+            discount.addProperty("message", dbl(c, "percent") + "% off");
+            o.add("coupon_discount", discount);
+        }
         o.addProperty("shipping_amount", shipping);
         o.addProperty("tax_amount", tax);
         o.addProperty("is_tax_estimate", false);
@@ -754,7 +765,6 @@ public final class Store {
         o.add("items", items);
         o.addProperty("items_tax_included", false);
         o.addProperty("can_update_shipping_address", "Confirmed".equals(str(order, "status")) || "New".equals(str(order, "status")));
-        o.addProperty("order_type", "regular");
         JsonArray tokens = new JsonArray();
         tokens.add(new JsonPrimitive(String.valueOf(lng(order, "id"))));
         o.add("tokens", tokens);

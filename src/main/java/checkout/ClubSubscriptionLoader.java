@@ -36,7 +36,7 @@ public final class ClubSubscriptionLoader implements Runnable {
             // Fetch clubs
             ApiClient.getInstance();
             Response<List<WineClub>> response = ApiClient.getService()
-                    .getWineClubs(ApiClient.getCountryCode(), AsyncExecutor.language)
+                    .getWineClubs(ApiClient.getCountryCode(), AsyncExecutor.acquisitionSource)
                     .execute();
 
 

@@ -14,8 +14,11 @@ import app.model.search.AddressIntentData;
 import app.analytics.AnalyticsTracker;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 import com.stripe.android.GooglePayConfig;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -80,25 +83,25 @@ public final class GooglePayHelper {
         // activity's simple class name.
         CoreApplication.instance.getWineListPreferences().edit().putString("ARG_PAYMENT_FLOW_LAUNCHED_FROM", activity.getClass().getSimpleName()).apply();
 
-        mf.e_2.a_2.a_3 builder = new mf.e_2.a_2.a_3();
-        builder.a(1);
-        mf.e_2.a_2 walletOptions = new mf.e_2.a_2(builder);
+        Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
+        builder.setEnvironment(1);
+        Wallet.WalletOptions walletOptions = builder.build();
 
         // The payment result comes back under this request code, so any result handler must check
         // the same value.
         int loadPaymentDataRequestCode = 4456;
-        mf.c_2.b(loadPaymentDataRequestCode, activity, new mf.d_2(activity, walletOptions).a(paymentDataRequest));
+        AutoResolveHelper.resolveTask(Wallet.getPaymentsClient(activity, walletOptions).loadPaymentData(paymentDataRequest), activity, loadPaymentDataRequestCode);
     }
 
     /**
      * Checks whether the user can pay with Google Pay and reports the result to the callback.
      */
     public static void checkReadyToPay(Activity activity, final GooglePayCallback callback) {
-        mf.e_2.a_2.a_3 builder = new mf.e_2.a_2.a_3();
-        builder.a(1);
-        mf.e_2.a_2 walletOptions = new mf.e_2.a_2(builder);
+        Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
+        builder.setEnvironment(1);
+        Wallet.WalletOptions walletOptions = builder.build();
 
-        mf.d_2 paymentsClient = new mf.d_2(activity, walletOptions);
+        PaymentsClient paymentsClient = Wallet.getPaymentsClient(activity, walletOptions);
 
         JSONObject isReadyToPayJson;
         try {
@@ -117,11 +120,7 @@ public final class GooglePayHelper {
         }
         isReadyToPayRequest.g = isReadyToPayRequestJson;
 
-        TaskApiCall.Builder taskApiCall = TaskApiCall.builder();
-        taskApiCall.d = 23705;
-        taskApiCall.a = new bf.e_2(isReadyToPayRequest);
-
-        Task<Boolean> boolTask = paymentsClient.doRead(taskApiCall.a());
+        Task<Boolean> boolTask = paymentsClient.isReadyToPay(isReadyToPayRequest);
         boolTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> task1) {

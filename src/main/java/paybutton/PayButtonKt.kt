@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.internal.wallet.zza
 import com.google.android.gms.internal.wallet.zzc
@@ -162,21 +164,21 @@ public fun PayButton(
                             binder.queryLocalInterface("com.google.android.gms.wallet.button.IPayButtonCreator")
                         // A same-process implementation is used directly; otherwise the binder is
                         // wrapped for remote calls.
-                        if (local is nf.c_2) local else nf.c_2(binder)
+                        if (local is zza) local else zza(binder, "com.google.android.gms.wallet.button.IPayButtonCreator")
                     }
                     if (creator != null) {
                         val contexts = arrayOf<Context>(module.a, buttonContext)
-                        val wrapper = qe.d_2(contexts)
+                        val wrapper = ObjectWrapper.wrap(contexts)
                         val data = creator.zza()
                         // The contexts are written before the options, and the remote side reads
                         // them in this order.
                         zzc.zzd(data, wrapper)
                         zzc.zzc(data, buttonOptions)
                         val reply = creator.zzb(1, data)
-                        val result = qe.b_2.a_2.i0(reply.readStrongBinder())
+                        val result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder())
                         // The reply is recycled only after its binder has been read.
                         reply.recycle()
-                        view = qe.d_2.D0(result) as View?
+                        view = ObjectWrapper.unwrap(result) as View?
                     } else {
                         Log.e("PayButtonProxy", "Failed to get the actual PayButtonCreatorChimeraImpl.")
                     }

@@ -89,7 +89,7 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
             // id. The picker opens with that single id.
             vh.binding.titleText.setOnSingleClickListener {
                 with(ItemPickerDialog(vh.binding.contentLayout.context)) {
-                    this.items = arrayListOf(data.regionId)
+                    this.regionIds = arrayListOf(data.regionId)
                     show()
                 }
             }

@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.feed2.VintageDetailsAdapter
 import operations.Operation
 import reporting.ErrorReporter
-import utils.StreamUtils
+import com.google.android.gms.common.util.IOUtils
 import androidx.core.view.ViewCompat
 import soltator.web.app.R
 import java.io.InputStream
@@ -88,7 +88,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 throw NullPointerException()
             }
             5 -> androidx.work.impl.background.systemalarm.c_2.c(c as androidx.work.impl.background.systemalarm.c_2)
-            6 -> StreamUtils.closeQuietly(c as InputStream)
+            6 -> IOUtils.closeQuietly(c as InputStream)
             7 -> DTBAdMRAIDBannerController.h(c as DTBAdMRAIDBannerController)
             8 -> DTBAdMRAIDInterstitialController.h(c as DTBAdMRAIDInterstitialController)
             9 -> DtbOmSdkSessionManager.a(c as DtbOmSdkSessionManager)

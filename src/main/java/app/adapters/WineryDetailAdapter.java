@@ -16,7 +16,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -65,12 +71,12 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_2 {
+public final class WineryDetailAdapter extends BaseRegionBinder implements OnMapReadyCallback {
     public static final int binderFlag = 0;
     public Winery winery;
     public Vintage vintage;
     public UserVintage userVintage;
-    public bf.a_2 mapHandle;
+    public GoogleMap mapHandle;
     public final FragmentActivity activity;
     public final PremiumBillingManager session;
     public Bitmap markerIcon;
@@ -144,35 +150,18 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
      * exception, including a wrapped RemoteException, is reported and swallowed.
      */
     @Override
-    public final void c(bf.a_2 map) {
+    public final void onMapReady(GoogleMap map) {
         FragmentActivity fragmentActivity = this.activity;
         try {
-            bf.b_2.b(fragmentActivity);
+            MapsInitializer.initialize(fragmentActivity);
             this.markerIcon = IndicatorRatingBar.getBitmapFromVectorDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(fragmentActivity, R.drawable.ic_winery_32dp));
             this.mapHandle = map;
             CallbackAdapter3 callbackAdapter = new CallbackAdapter3(this, 11);
-            cf.b_2 delegate = map.a;
-            try {
-                delegate.Y(new bf.d0_2(callbackAdapter));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            bf.a_2 currentMap = this.mapHandle;
-            v6.h_2 uiSettings;
-            try {
-                // Built once and cached on the handle, so later calls reuse it.
-                if (currentMap.b == null) {
-                    currentMap.b = new v6.h_2(currentMap.a.r0());
-                }
-                uiSettings = currentMap.b;
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                ((cf.i_2) uiSettings.b).s();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.setOnMapClickListener(callbackAdapter::onMapClick);
+            GoogleMap currentMap = this.mapHandle;
+            // Built once and cached on the handle, so later calls reuse it.
+            UiSettings uiSettings = currentMap.getUiSettings();
+            uiSettings.setMapToolbarEnabled(false);
             notifyChanged();
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
@@ -197,21 +186,16 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
             if (winery2.getLatitude() != null && winery2.getLatitude().doubleValue() != 0.0d && this.mapHandle != null && this.markerIcon != null) {
                 LatLng latLng = new LatLng(winery2.getLatitude(), winery2.getLongitude());
                 try {
-                    this.mapHandle.c(a0.x0_2.H0(latLng, 13.0f));
-                    bf.a_2 map = this.mapHandle;
+                    this.mapHandle.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+                    GoogleMap map = this.mapHandle;
                     Bitmap bitmap = this.markerIcon;
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.f = 0.5f;
-                    markerOptions.g = 1.0f;
-                    markerOptions.e = cr.r_2.p(bitmap);
-                    markerOptions.b = latLng;
-                    map.a(markerOptions);
-                    bf.a_2 map2 = this.mapHandle;
-                    try {
-                        map2.a.r();
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    markerOptions.anchor(0.5f, 1.0f);
+                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                    markerOptions.position(latLng);
+                    map.addMarker(markerOptions);
+                    GoogleMap map2 = this.mapHandle;
+                    map2.setIndoorEnabled(false);
                 } catch (Exception ignored) {
                 }
                 mapView.setVisibility(0);
@@ -433,36 +417,19 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements bf.c_
         }
         // Creates the map view and requests the map, with this binder as the ready callback.
         try {
-            bf.n_2 mapDelegate = mapView.b;
-            // permitAll applies only to the mapDelegate.j call below. The finally block restores
+            // permitAll applies only to the onCreate call below. The finally block restores
             // the previous policy even when that call throws.
             StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
             try {
-                mapDelegate.j(null, new qe.g_2(mapDelegate, null));
-                if (mapDelegate.a == null) {
-                    qe.a_2.h(mapView);
-                }
+                mapView.onCreate(null);
             } finally {
                 StrictMode.setThreadPolicy(threadPolicy);
             }
-            mapDelegate.j(null, new qe.k_2(mapDelegate));
+            mapView.onResume();
             // This throws off the main thread. The outer catch swallows it, so the holder is
             // returned without a map request.
-            Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
-            qe.c_2 lifecycleDelegate = mapDelegate.a;
-            // The binder is registered directly when the lifecycle delegate exists. Otherwise it
-            // is queued on mapDelegate.i.
-            if (lifecycleDelegate != null) {
-                bf.m_2 mapViewDelegate = (bf.m_2) lifecycleDelegate;
-                try {
-                    mapViewDelegate.b.c(new bf.l_2(this));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-            } else {
-                mapDelegate.i.add(this);
-            }
+            mapView.getMapAsync(this);
         } catch (Exception ignored) {
         }
         return wineryViewHolder;

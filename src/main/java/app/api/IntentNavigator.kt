@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.model.search.DishSearchParams
 import com.soltator.checkout.activities.BaseActivityFunction
-import result.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * parseIntent always yields non-null DishSearchParams; launchForResult delivers results through
@@ -13,6 +13,6 @@ import result.ResultLauncher
  */
 interface IntentNavigator {
     fun parseIntent(intent: Intent): DishSearchParams
-    fun launchForResult(activity: Activity, launcher: ResultLauncher<Intent>)
+    fun launchForResult(activity: Activity, launcher: ActivityResultLauncher<Intent>)
     fun openCheckout(context: Context, checkoutData: BaseActivityFunction)
 }

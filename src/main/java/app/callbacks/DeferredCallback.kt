@@ -12,7 +12,7 @@ import com.soltator.activities.BaseActivity
 import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment
 import com.soltator.fragments.DecimalReviewFragment
 import com.soltator.helpers.PriceAvailabilityLoader
-import com.soltator.helpers.SuccessHandler
+import com.soltator.helpers.SignInGate
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
@@ -37,7 +37,7 @@ class DeferredCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SuccessHandler.Listener,
+) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SignInGate.SuccessCallback,
     DecimalReviewFragment.Callback, PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {

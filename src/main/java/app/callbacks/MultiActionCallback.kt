@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.soltator.databasemanager.vivinomodels.User
 import com.soltator.helpers.AdHelper
-import com.soltator.helpers.SuccessHandler
+import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment
 import com.soltator.presentation.foodpairings.EvvaRixActivity
 import com.soltator.presentation.premium.story.PremiumStoriesActivity
@@ -29,7 +29,7 @@ import market.QuestionnaireStep
 import player.PlayerEvents
 import player.PlayerSnapshot
 import runtime.EventUploader
-import session.UserStore
+import app.defaults.UserHelper
 import styles.StyleOption
 import sync.Guard
 import tracks.TrackChoices
@@ -61,7 +61,7 @@ class MultiActionCallback(
     val first: Any?,
     val second: Any?
 ) : CompleterAdapter.Resolver<Any?>, Guard.CriticalSection, CancelToken.OnCancelListener, ListenerGroup.Event,
-    ListenerGroup.BatchEvent, QuestionnaireStep.ConfirmListener, SuccessHandler.Listener,
+    ListenerGroup.BatchEvent, QuestionnaireStep.ConfirmListener, SignInGate.SuccessCallback,
     DidomiCallable, OnCompleteListener {
 
     /**
@@ -175,7 +175,7 @@ class MultiActionCallback(
         val fragment = first as WineExplorerFragment
         val context: Context = second as FragmentActivity
         val billingHelper = fragment.billingHelper
-        val user: User? = UserStore.currentUser()
+        val user: User? = UserHelper.loadCurrentUser()
         val id: Long? = if (user != null) user.getId() else null
         id?.toLong()
         val hasPremium = billingHelper.hasPremium()

@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship
 import com.soltator.databasemanager.vivinomodels.UserStatistics
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends
 import com.soltator.helpers.Common
-import com.soltator.helpers.SuccessHandler
+import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment
 import com.soltator.presentation.foodpairings.fragments.EvvaRixDetailsFragment
 import com.soltator.restmanager.vivinomodels.ImageVariations
@@ -34,7 +34,7 @@ import listeners.ListenerGroup
 import market.QuestionnaireStep
 import pricing.PriceScale
 import tasteprofile.PriceSliderState
-import types.SocialAction
+import app.useranalysis.SocialActionType as SocialAction
 
 import io.apptik.widget.MultiSlider
 
@@ -51,7 +51,7 @@ class UserActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessHandler.Listener, QuestionnaireStep.ConfirmListener {
+) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SignInGate.SuccessCallback, QuestionnaireStep.ConfirmListener {
 
     override fun onConfirm() {
         val fragment = first as TasteProfileQuestionnairePriceRangeFragment

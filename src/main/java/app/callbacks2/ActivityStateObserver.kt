@@ -12,7 +12,7 @@ import app.checkout.payment.GooglePayMethod
 import org.greenrobot.eventbus.EventBus
 import app.model.search.AddressIntentData
 import app.paging.LoadState
-import app.tuples.Pair2
+import kotlin.Pair as Pair2
 import com.soltator.CoreApplication
 import com.soltator.activities.BaseGooglePayActivity
 import com.soltator.checkout.activities.CheckoutActivity

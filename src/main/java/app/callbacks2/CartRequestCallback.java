@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.content.Intent;
 
 import app.analytics.AnalyticsTracker;
-import com.soltator.fragments.CartFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.helpers.CartCounter;
 
@@ -57,7 +57,7 @@ public final class CartRequestCallback implements CartCounter.Listener {
         activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", activity.source, "Action", "Success");
         ShippingStateActivity resultActivity = owner.activity;
         resultActivity.hideProgress();
-        CartFragment.CartRequest request = resultActivity.pendingRequest;
+        QuantityPickerBottomSheetDialogFragment2.CheckoutArgs request = resultActivity.pendingRequest;
         // A pending cart request continues with the new state code instead of closing the screen.
         if (request != null) {
             request.stateCode = stateCode;

@@ -17,6 +17,7 @@ import com.soltator.activities.TopListsDetailsActivity
 import com.soltator.databasemanager.vivinomodels.Price
 import com.soltator.databasemanager.vivinomodels.TopList
 import com.soltator.helpers.Common
+import com.soltator.helpers.CartIconHelper
 import com.soltator.helpers.NotificationHelper
 import com.soltator.helpers.Result
 import com.soltator.helpers.VintageHelper
@@ -55,7 +56,7 @@ class ChangeObserver(
                 // The same count updates both the helper and the notification badge, so the two
                 // always show the same number.
                 activity.helper.update(count)
-                NotificationHelper.updateBadge(count, activity.notificationActionView, true)
+                CartIconHelper.update(count.toInt(), activity.notificationActionView, true)
             }
             1 -> {
                 val activity = target as EditorialArticleActivity

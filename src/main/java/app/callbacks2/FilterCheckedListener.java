@@ -46,7 +46,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 FilterTypeFragment filterSpecialFragment = (FilterSpecialFragment) target;
                 // The shared search object is changed in place and then posted in an event.
                 // Analytics fire only when the filter is turned on.
-                WineExplorerSearch search = filterSpecialFragment.explorerHost.getWineExplorerSearch();
+                WineExplorerSearch search = filterSpecialFragment.callbacks.getWineExplorerSearch();
                 search.setNatural(isChecked);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreApi.SearchUpdatedEvent(search));
                 if (isChecked)

@@ -4,12 +4,12 @@ import android.transition.Transition;
 
 import com.soltator.activities.HomeActivity3;
 
-import transition.TransitionListenerAdapter;
+import transitions.SimpleTransitionListener;
 
 /**
  * Makes the shared transition image visible when the transition begins.
  */
-public final class ImageAlphaTransitionListener extends TransitionListenerAdapter {
+public final class ImageAlphaTransitionListener extends SimpleTransitionListener {
 
     public final HomeActivity3 activity;
 

@@ -389,7 +389,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
                     return true;
                 case R.id.action_storefront:
                     ItemPickerDialog picker = ItemPickerDialog.create(this);
-                    picker.setId(18554L);
+                    picker.merchantId = 18554L;
                     picker.show();
                     return true;
                 case android.R.id.home:

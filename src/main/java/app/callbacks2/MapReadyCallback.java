@@ -7,6 +7,10 @@ import android.util.Log;
 
 import app.maps.AddPlaceMapListener;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.soltator.activities.AddPlaceActivity;
@@ -16,7 +20,7 @@ import com.soltator.helpers.GoogleSignInHelper2;
  * Sets up the add-place map once it is ready: location display, camera position and the map
  * listener.
  */
-public final class MapReadyCallback implements bf.c_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
     public final AddPlaceActivity activity;
 
@@ -25,18 +29,14 @@ public final class MapReadyCallback implements bf.c_2 {
     }
 
     @Override
-    public final void c(bf.a_2 map) {
+    public final void onMapReady(GoogleMap map) {
         AddPlaceActivity addPlaceActivity = this.activity;
         // Stored first, because every step below reads the map back from the activity.
         addPlaceActivity.googleMap = map;
         if (androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
                 || androidx.core.content.ContextCompat.checkSelfPermission(addPlaceActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            bf.a_2 googleMap = addPlaceActivity.googleMap;
-            try {
-                googleMap.a.t0();
-            } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-            }
+            GoogleMap googleMap = addPlaceActivity.googleMap;
+            googleMap.setMyLocationEnabled(true);
             GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(addPlaceActivity);
             locationHelper.connect2();
             // Any failure while finding the location or moving the camera is logged and reported.
@@ -53,48 +53,25 @@ public final class MapReadyCallback implements bf.c_2 {
                     lastLocation = null;
                 }
                 // Jump to the last known location, then animate to a closer zoom.
-                addPlaceActivity.googleMap.b(a0.x0_2.H0(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 13.0F));
+                addPlaceActivity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 13.0F));
                 LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 // The closer target is zoom 17, four levels past the zoom of 13 above, with zero
                 // tilt and bearing.
                 CameraPosition position = new CameraPosition(latLng, 17.0F, 0.0F, 0.0F);
-                bf.a_2 currentMap = addPlaceActivity.googleMap;
-                qe.b_2 cameraUpdate;
-                try {
-                    cf.a_2 updateFactory = a0.x0_2.b;
-                    // Throws with this message if the update factory has not been initialized.
-                    com.google.android.gms.common.internal.Preconditions.checkNotNull(updateFactory, "CameraUpdateFactory is not initialized");
-                    qe.b_2 wrappedUpdate = updateFactory.E(position);
-                    com.google.android.gms.common.internal.Preconditions.checkNotNull(wrappedUpdate);
-                    cameraUpdate = wrappedUpdate;
-                } catch (RemoteException e) {
-                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-                }
-                try {
-                    currentMap.a.H(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-                }
+                GoogleMap currentMap = addPlaceActivity.googleMap;
+                // Throws if the update factory has not been initialized.
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
+                currentMap.animateCamera(cameraUpdate);
             } catch (Exception e) {
                 Log.e("AddPlaceActivity", "Exception: " + e);
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         // Runs whether or not the location block above ran.
-        bf.a_2 googleMap = addPlaceActivity.googleMap;
-        try {
-            googleMap.a.b0();
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
-        bf.a_2 listenerMap = addPlaceActivity.googleMap;
+        GoogleMap googleMap = addPlaceActivity.googleMap;
+        googleMap.setBuildingsEnabled(false);
+        GoogleMap listenerMap = addPlaceActivity.googleMap;
         AddPlaceMapListener mapListener = new AddPlaceMapListener(addPlaceActivity);
-        cf.b_2 delegate = listenerMap.a;
-        try {
-            delegate.Y(new bf.d0_2(mapListener));
-            return;
-        } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
-        }
+        listenerMap.setOnMapClickListener(mapListener);
     }
 }

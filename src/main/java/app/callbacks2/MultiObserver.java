@@ -33,7 +33,7 @@ import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.dialogfragments.NotificationDialogFragment;
-import com.soltator.fragments.BuyingOptionsDialogFragment;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 import com.soltator.fragments.DecimalRatingFragment;
 import com.soltator.helpers.MerchantHelper;
 import com.soltator.jsonModels.ErrorResponse;
@@ -145,7 +145,7 @@ public final class MultiObserver implements Observer {
         decimalRatingFragment.ratingHelper.update((String)null, false);
     }
 
-    private static void selectCheckoutPrice(final BuyingOptionsDialogFragment fragment, final MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability) {
+    private static void selectCheckoutPrice(final QuantityPickerBottomSheetDialogFragment2 fragment, final MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability) {
         if (merchantCheckoutPricesAndAvailability != null && merchantCheckoutPricesAndAvailability.merchants_with_prices != null) {
             // Any source other than "WE results" takes the first merchant with a price. "WE
             // results" takes the cheapest price among merchants with status 3.
@@ -281,7 +281,7 @@ public final class MultiObserver implements Observer {
                 return;
             }
             case 4: {
-                selectCheckoutPrice((BuyingOptionsDialogFragment)this.target, (MerchantCheckoutPricesAndAvailability)o);
+                selectCheckoutPrice((QuantityPickerBottomSheetDialogFragment2)this.target, (MerchantCheckoutPricesAndAvailability)o);
                 return;
             }
             case 5: {

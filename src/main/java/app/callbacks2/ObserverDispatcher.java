@@ -9,7 +9,7 @@ import app.adapters.VintageDetailsAdapter;
 import app.adapters.WinerySponsorshipAdapter;
 import app.analytics.AnalyticsTracker;
 import database.DatabaseHelper;
-import app.sync.SyncResult;
+import androidx.work.WorkInfo;
 import app.wine.DomainItem;
 
 import com.soltator.activities.EditorialTakeOverActivity;
@@ -93,10 +93,10 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 1: {
-                final SyncResult syncResult = (SyncResult)o;
+                final WorkInfo syncResult = (WorkInfo)o;
                 // Only a SUCCEEDED sync refreshes the presenter. A null result or any other status
                 // is ignored.
-                if (syncResult != null && syncResult.status == SyncResult.SyncStatus.SUCCEEDED) {
+                if (syncResult != null && syncResult.getState() == WorkInfo.State.SUCCEEDED) {
                     activity.getPresenter().refresh();
                 }
                 return;

@@ -34,10 +34,10 @@ public final class OnboardingTrackingRunnable implements Runnable {
                 OnboardingPagerAdapter onboardingPagerAdapter = profileOnboardingActivity.pagerAdapter;
                 OnboardingHelper.OnboardingType onboardingType = profileOnboardingActivity.onboardingType;
                 // The arg value selects the card for the current onboarding type.
-                OnboardingHelper.OnboardingCard onboardingCard = onboardingPagerAdapter.getCard(onboardingType, this.arg);
+                OnboardingHelper.CardType onboardingCard = onboardingPagerAdapter.getCard(onboardingType, this.arg);
                 // A null onboarding type is reported as an empty Type; otherwise the type name
                 // gets " expanded" appended.
-                profileOnboardingActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type", profileOnboardingActivity.onboardingType != null ? profileOnboardingActivity.onboardingType.name + " expanded" : "", "Card", OnboardingHelper.getCardName(onboardingCard), "Status", OnboardingHelper.isCompleted(onboardingCard) ? "Completed" : "Uncompleted");
+                profileOnboardingActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_SHOW, "Type", profileOnboardingActivity.onboardingType != null ? profileOnboardingActivity.onboardingType.label + " expanded" : "", "Card", OnboardingHelper.cardName(onboardingCard), "Status", OnboardingHelper.isCompleted(onboardingCard) ? "Completed" : "Uncompleted");
                 return;
             default:
                 Z7.f.b((Z7) this.target, this.arg);

@@ -7,7 +7,7 @@ import app.extensions.fadeOut
 import app.viewmodels.UiState
 import com.soltator.activities.PremiumOnboardingActivity
 import com.soltator.fragments.PremiumAnswerPickerFragment
-import utils.CollectionHelpers
+
 import soltator.web.app.R
 
 /**
@@ -19,13 +19,13 @@ operator fun invoke(state : UiState){
     if(state is UiState.Loading) {
         activity.loaderBinding.progressBar.fadeOut(withAnimation = false)
         // With no question, the flow skips to the notification screen.
-        if (CollectionHelpers.elementOrNull(activity.viewModel.questions)!=null) {
+        if (activity.viewModel.questions.firstOrNull()!=null) {
             val shownAsExitUser = activity.viewModel.isOpenedForExistingUsers()
-            val q = CollectionHelpers.elementOrNull(activity.viewModel.questions)
+            val q = activity.viewModel.questions.firstOrNull()
             val b = bundleOf(Pair("open_for_exist_users",shownAsExitUser),
                 Pair("arg_data",q),
                 "arg_source" to activity.source)
-            val f = CollectionHelpers.elementOrNull(activity.viewModel.questions)
+            val f = activity.viewModel.questions.firstOrNull()
             // allowStateLoss lets the commit run after state is saved without throwing, but the
             // transaction can then be lost on restore.
             activity.supportFragmentManager.commit(allowStateLoss = true) {

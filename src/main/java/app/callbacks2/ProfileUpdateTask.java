@@ -14,7 +14,6 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 
 import app.analytics.AnalyticsTracker;
 import app.defaults.UserHelper;
-import app.tracking.SignInEvents;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ public final class ProfileUpdateTask extends AsyncTask {
         }
         try {
             ApiClient.setUser(this.activity.currentUser);
-            Common.saveUser(this.activity.currentUser);
+            app.defaults.UserHelper.syncUser(this.activity.currentUser);
             // The roles request runs synchronously. An unsuccessful response is skipped, but a
             // thrown exception aborts everything after it.
             final Response response = this.activity.restInterface.getUserRoles(CoreApplication.getCurrentUserId()).execute();
@@ -56,7 +55,7 @@ public final class ProfileUpdateTask extends AsyncTask {
             // the suppressed lint.
             this.activity.sharedPreferences.edit().putBoolean("profile_modified", true).commit();
             final AnalyticsTracker tracker = this.activity.analyticsTracker;
-            final SignInEvents.SignInMethod magicLink = SignInEvents.SignInMethod.MAGIC_LINK;
+            final AnalyticsTracker.SignInMethod magicLink = AnalyticsTracker.SignInMethod.MAGIC_LINK;
             tracker.trackSignIn(magicLink);
             this.activity.analyticsTracker.setSignInMethod(magicLink);
             this.activity.analyticsTracker.setUserId(CoreApplication.getCurrentUserId());
@@ -85,7 +84,7 @@ public final class ProfileUpdateTask extends AsyncTask {
             // main screen opens. Either way this activity finishes.
             if (magicLinkActivity.reminderFlow) {
                 DownloadUserWineDataWorker.enqueue(magicLinkActivity);
-                Common.openDeepLink(magicLinkActivity, Uri.parse("sisu_create_password"), true);
+                Common.openUri(magicLinkActivity, Uri.parse("sisu_create_password"), true);
                 magicLinkActivity.supportFinishAfterTransition();
             } else {
                 Common.openMainScreen(magicLinkActivity);

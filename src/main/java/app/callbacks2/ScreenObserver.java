@@ -124,7 +124,7 @@ public final class ScreenObserver implements Observer {
                 }
                 wineClubMainActivity.wineClub = wineClub;
                 // Otherwise the description and shipment fields are filled from the club.
-                AsyncExecutor.bindDescription(wineClubMainActivity.binding.description, R.string.six_bottles_every_six_weeks_skip_cancel, wineClub);
+                AsyncExecutor.setClubText((android.widget.TextView) wineClubMainActivity.binding.description, R.string.six_bottles_every_six_weeks_skip_cancel, wineClub);
                 WineClubMainBinding binding = wineClubMainActivity.binding;
                 AsyncExecutor.bindShipment(wineClub, binding.shipmentDate, binding.shipmentStatus);
                 return;

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.transition.Transition;
 
-import app.transitions.SimpleTransitionListener;
+import transitions.SimpleTransitionListener;
 
 import com.soltator.activities.TopListsDetailsActivity;
 

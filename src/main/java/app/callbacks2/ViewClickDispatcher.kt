@@ -321,7 +321,7 @@ class ViewClickDispatcher(
                     if (ObjectTypeId.STYLE.equals(objectTypeId)) {
                         val styles = ArrayList<Long>()
                         styles.add(pref.objectId)
-                        picker.wineStyleIds = styles
+                        picker.styleIds = styles
                     } else if (ObjectTypeId.GRAPE.equals(objectTypeId)) {
                         val grapes = ArrayList<Long>()
                         grapes.add(pref.objectId)
@@ -401,7 +401,7 @@ class ViewClickDispatcher(
                             styles.add(item.getId())
                             adapter.trackSuggestion(viewHolder.getBindingAdapterPosition(), "wine_style")
                             val dialog = ItemPickerDialog(view.getContext())
-                            dialog.wineStyleIds = styles
+                            dialog.styleIds = styles
                             dialog.show()
                             return
                         } else if (item is Country) {

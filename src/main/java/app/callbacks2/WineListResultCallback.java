@@ -23,7 +23,7 @@ public final class WineListResultCallback implements retrofit2.Callback<Map<Long
         if (response.isSuccessful()) {
             Map<Long, List<ReviewBackend>> map = response.body();
             WineListResultActivity wineListResultActivity = this.activity;
-            for (MenuScanMatch menuScanMatch : wineListResultActivity.matches) {
+            for (MenuScanMatch<com.soltator.databasemanager.vivinomodels.Vintage> menuScanMatch : wineListResultActivity.matches) {
                 // Matches without a vintage are skipped, and nothing is written when the body is
                 // null.
                 if (!(menuScanMatch == null || menuScanMatch.getVintage() == null || map == null)) {

@@ -59,7 +59,7 @@ public final class FacebookTokenRefreshCallback implements com.facebook.AccessTo
             }
         } else {
             // user_friends permission missing — re-prompt with all required permissions
-            final List permissionList = Arrays.asList(Common.facebookPermissions);
+            final List permissionList = Arrays.asList(Common.FACEBOOK_READ_PERMISSIONS);
             // Appends to the list given to the constructor, keeping its existing entries. Each
             // call adds the permissions again, so repeated calls leave duplicates.
             this.permissionList.addAll(permissionList);

@@ -26,14 +26,14 @@ public final class FilterFacetClickListener implements View.OnClickListener {
         FilterTypeFragment.FilterAdapter filterAdapter = this.fragmentAdapter;
         FilterSelectActivity.FilterItem filterItem = this.filter;
         // The facet is read before branching because both branches use it.
-        Facet facet = filterAdapter.fragment.filterHost.getFacet(filterAdapter.fragment.filterType, true);
+        Facet facet = filterAdapter.fragment.callbacks.getFacet(filterAdapter.fragment.filterType, true);
         // A null item or a non-list value swaps in a fresh adapter. It uses the item's filter
         // type, or the fragment's type when the item is null, and marks the fragment as changed.
         if (filterItem == null || !(filterItem.value instanceof List)) {
             filterAdapter.fragment.hasChanges = true;
             filterAdapter.fragment.recyclerView.setAdapter(
                     filterAdapter.fragment.new FilterAdapter(
-                            filterAdapter.fragment.filterHost.getFilterItems(filterItem != null ? filterItem.filterType : filterAdapter.fragment.filterType), facet, filterAdapter.multiSelect));
+                            filterAdapter.fragment.callbacks.getFilterItems(filterItem != null ? filterItem.filterType : filterAdapter.fragment.filterType), facet, filterAdapter.multiSelect));
         } else {
             // A list value is expanded in place. With items [A,B,C], position 1 and children
             // [x,y], the result is [A,x,y,C]. The position must be a valid index.
@@ -44,6 +44,6 @@ public final class FilterFacetClickListener implements View.OnClickListener {
             filterAdapter.notifyDataSetChanged();
         }
         // Selections are cleared on both paths.
-        filterAdapter.fragment.filterHost.clearSelections();
+        filterAdapter.fragment.callbacks.clearSelections();
     }
 }

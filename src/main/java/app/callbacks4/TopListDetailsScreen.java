@@ -32,7 +32,6 @@ import app.dispatch3.BitmaskHelper;
 import app.events.PairFlagEvent;
 import app.feed2.SiSuViewModel;
 import reporting.ErrorReporter;
-import app.tracking.EventTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +65,7 @@ public class TopListDetailsScreen extends BaseFragment implements View.OnClickLi
     public TextView tryAgainText;
     public TopList topList;
     public View rootView;
-    public EventTracker tracker;
+    public AnalyticsTracker tracker;
 
     static {
         DEFAULT_VALUE = 0;

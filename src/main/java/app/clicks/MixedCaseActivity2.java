@@ -216,7 +216,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                         MixedCaseActivity2.this.mixedCase = mixedCase;
                         // Re-runs setup for the loaded case with no arguments.
                         readArguments(null);
-                        loadingBar.post(new SwitchRunnable(this, 23));
+                        loadingBar.post(new SwitchRunnable(MixedCaseActivity2.this, 23));
                         return;
                     }
                     CartCounter.showLoadError(MixedCaseActivity2.this, screenSource);

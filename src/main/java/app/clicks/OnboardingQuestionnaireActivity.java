@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker;
 import app.dispatch3.TaskRunnable;
 import questionnaire.PreferenceLevel;
 import wine.WineColor;
-import app.transitions.QuestionnaireTransition;
+import transitions.QuestionnaireTransition;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.helpers.SignalTypeCallback;

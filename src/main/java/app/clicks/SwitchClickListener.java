@@ -1,8 +1,10 @@
 package app.clicks;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
@@ -42,6 +44,10 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1:
                 // "See your first box" starts the club presentation.
                 ((WineClubMainActivity) target).startPresentation();
+                break;
+            case 3:
+                // "Go to your orders" on the prepared box opens the order history.
+                v.getContext().startActivity(new Intent(v.getContext(), OrderHistoryActivity.class));
                 break;
             case 4: {
                 // The user's picture opens their own profile.

@@ -14,7 +14,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.othermodels.UploadStatus
 import com.soltator.databasemanager.othermodels.VintageType
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified
-import com.soltator.helpers.ImageUrls
+import com.soltator.helpers.ImageUrlHelper
 import java.util.Date
 
 /**
@@ -120,7 +120,7 @@ class UserVintageCursorMapper {
 		val ownerImagePath = cursor.getString(cursor.getColumnIndex("USER_IMAGE"))
 		if (ownerImagePath != null) {
 			userVintageUnified.userImage =
-				(Uri.parse(ImageUrls.resolveUrl(ownerImagePath)))
+				(Uri.parse(ImageUrlHelper.getImageUrl(ownerImagePath)))
 		}
 		var imagePath = cursor.getString(cursor.getColumnIndex("IMAGE"))
 		// Rows without an image fall back to the default label URL.
@@ -132,7 +132,7 @@ class UserVintageCursorMapper {
 				(Uri.parse(imagePath))
 		} else {
 			userVintageUnified.image =
-				(Uri.parse(ImageUrls.resolveUrl(imagePath)))
+				(Uri.parse(ImageUrlHelper.getImageUrl(imagePath)))
 		}
 		userVintageUnified.actionType = cursor.getString(cursor.getColumnIndex("ACTION"))
 		val vintageType = cursor.getString(cursor.getColumnIndex("VINTAGE_TYPE"))

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.soltator.dialogfragments.WineListSortOptionsBottomSheetDialogFragment
 import soltator.web.app.R
-import yp.SortOption
+import sorting.SortOption
 
 /**
  * Adds one radio button per sort option to the recycler, in list order.

@@ -32,7 +32,7 @@ import app.explore.FullWidthCardHolder.FullWidthCardData
 import app.explore.PillSectionHolder
 import app.explore.PillSectionHolder.PillSectionData
 import qu.WineCategory
-import util.LongParser
+
 import app.model.offer.DiscoverOffer
 
 class DiscoverSectionUiParser(
@@ -426,7 +426,7 @@ class DiscoverSectionUiParser(
         if (merchantIds.isEmpty()) return merchants
 
         // Ids that cannot be parsed become 0L instead of throwing.
-        val merchantIdList = merchantIds.map { LongParser.parseOrDefault(0L, it) }
+        val merchantIdList = merchantIds.map { it.toLongOrNull() ?: 0L }
 
         // Only merchants whose id was requested are kept. Their order follows the result of
         // transform, not merchantIds.

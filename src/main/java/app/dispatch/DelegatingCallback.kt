@@ -35,7 +35,7 @@ import org.prebid.mobile.rendering.utils.helpers.RefreshTriggered
 import org.prebid.mobile.rendering.views.base.BaseAdView
 import prompts.PromptController
 import remote.RuntimeRemoteException
-import shared.Helpers
+import com.google.android.gms.maps.CameraUpdateFactory
 import status.StatusViewModel
 import suggestions.SuggestionController
 import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
@@ -142,7 +142,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
             activity.saveButton.isEnabled = true
         }
         // The camera centres on the picked point at zoom 15.
-        activity.map.moveCamera(Helpers.newLatLngZoom(LatLng(activity.latitude, activity.longitude), 15.0F))
+        activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(activity.latitude, activity.longitude), 15.0F))
     }
 
     override fun useCustomButtonUpdated() {

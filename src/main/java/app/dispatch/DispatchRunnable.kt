@@ -23,8 +23,9 @@ import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
 import com.soltator.databasemanager.vivinomodels.TopListDao
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.fragments.DecimalReviewFragment
-import com.soltator.helpers.MarketHelper
-import com.soltator.helpers.TopListHelper
+import com.soltator.helpers.PriceAvailabilityHelper
+import com.soltator.helpers.PriceAvailabilityLoader
+import com.soltator.helpers.TopListBackendSaver
 import com.soltator.helpers.UserSearchCallback
 import com.soltator.helpers.VintageHelper
 import com.soltator.jsonModels.WebSocketSearchResponse
@@ -201,7 +202,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 }
             }
             11 -> {
-                val callback = first as MarketHelper.PriceCallback
+                val callback = first as PriceAvailabilityLoader.Callback
                 val response = second as PriceAvailabilityResponse
                 callback.onPriceAvailability(response)
             }
@@ -223,14 +224,14 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                     DatabaseHelper.endTransaction()
                 }
                 // This runs after the transaction has ended, outside it.
-                MarketHelper.saveExploreResult(result, true)
+                PriceAvailabilityHelper.saveExploreResult(result, true)
                 val uiTask = UiRunnable(16, loader, list)
                 loader.activity.runOnUiThread(uiTask)
             }
             13 -> {
                 val callback = first as TopListsLoader.Callback
                 val list = second as List<TopListBackend>
-                TopListHelper.saveTopLists(list)
+                TopListBackendSaver.saveTopLists(list)
                 val ids = ArrayList<Any?>()
                 for (backend in list) {
                     ids.add(backend.id)

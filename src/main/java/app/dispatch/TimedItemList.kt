@@ -4,7 +4,7 @@ import cache.KeyValueCache
 import cache.LimitedCacheBuilder
 import java.io.Serializable
 import java.util.ArrayList
-import shared.Helpers
+import com.google.common.base.Preconditions
 import tracking.TrackedEvent
 
 /**
@@ -23,7 +23,7 @@ class TimedItemList {
         builder.setMaximumSize(500L)
         val level = builder.concurrencyLevel
         // This checks that the concurrency level is still unset (-1) before it is set to 4.
-        Helpers.checkState(level, level == -1)
+        Preconditions.checkState(level == -1, "concurrency level was already set to %s", level)
         builder.concurrencyLevel = 4
         items = builder.build() as Serializable
     }

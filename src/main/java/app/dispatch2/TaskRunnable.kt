@@ -222,7 +222,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             25 -> {
                 val fragment = target as ProfileOnboardingFragment
                 val resId = OnboardingHelper.OnboardingType.BASIC
-                val cat = OnboardingHelper.OnboardingStep.SCAN_LIST
+                val cat = OnboardingHelper.CardType.TRACK_A_LIST
                 // The capacity matches the item count below: five steps for BASIC and four for any
                 // other type, including null.
                 val capacity = if (resId == fragment.onboardingType) 5 else 4
@@ -232,22 +232,22 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // measured against different totals.
                 val isBasic = resId == fragment.onboardingType
                 if (isBasic) {
-                    val createProfile = OnboardingHelper.OnboardingStep.CREATE_PROFILE
+                    val createProfile = OnboardingHelper.CardType.CREATE_PROFILE
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_create_profile, OnboardingHelper.getAction(createProfile), OnboardingHelper.isCompleted(createProfile)))
-                    val scanLabel = OnboardingHelper.OnboardingStep.SCAN_LABEL
+                    val scanLabel = OnboardingHelper.CardType.SCAN_A_LABEL
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_label, OnboardingHelper.getAction(scanLabel), OnboardingHelper.isCompleted(scanLabel)))
-                    items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, OnboardingHelper.getAction(cat), OnboardingHelper.isCompleted(OnboardingHelper.OnboardingStep.SEARCH_WINE)))
-                    val rateWine = OnboardingHelper.OnboardingStep.RATE_WINE
+                    items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, OnboardingHelper.getAction(cat), OnboardingHelper.isCompleted(OnboardingHelper.CardType.SEARCH_WINES)))
+                    val rateWine = OnboardingHelper.CardType.RATE_A_WINE
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_rate_wine, OnboardingHelper.getAction(rateWine), OnboardingHelper.isCompleted(rateWine)))
-                    val setPref = OnboardingHelper.OnboardingStep.SET_PREF
+                    val setPref = OnboardingHelper.CardType.SET_UP_YOUR_PREFERENCES
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_set_pref, OnboardingHelper.getAction(setPref), OnboardingHelper.isCompleted(setPref)))
                 } else {
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_list, OnboardingHelper.getAction(cat), OnboardingHelper.isCompleted(cat)))
-                    val compare = OnboardingHelper.OnboardingStep.COMPARE_WINES
+                    val compare = OnboardingHelper.CardType.COMPARE_WINES
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_compare_wines, OnboardingHelper.getAction(compare), OnboardingHelper.isCompleted(compare)))
-                    val follow = OnboardingHelper.OnboardingStep.FOLLOW_USER
+                    val follow = OnboardingHelper.CardType.FOLLOW_USER
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_follow_user, OnboardingHelper.getAction(follow), OnboardingHelper.isCompleted(follow)))
-                    val wishlist = OnboardingHelper.OnboardingStep.WISHLIST_WINE
+                    val wishlist = OnboardingHelper.CardType.WISHLIST_A_WINE
                     items.add(OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_wishlist_wine, OnboardingHelper.getAction(wishlist), OnboardingHelper.isCompleted(wishlist)))
                 }
                 // count is the number of highlighted items. The list is never empty, so count

@@ -37,7 +37,7 @@ import pricing.Callback
 import pricing.FragmentPrice
 import pricing.FragmentPriceDTO
 
-import util.OrdinalCompare
+
 
 import database.DatabaseHelper
 import app.jobs.FetchReviewsJob
@@ -170,7 +170,7 @@ class TaskRunner(
                 }
                 adapter.notifyItemRangeInserted(adapter.itemCount, secs.size)
                 adapter.placeCampaigns(adapter.pendingCampaignsKeptIfBatchError)
-                if (OrdinalCompare.same(1, 1)) {
+                if (1 == 1) {
                     synchronized(adapter) {
                         val headerSection = adapter.headerSection
                         // Header goes at 0. The other two sections take positions from config

@@ -156,7 +156,7 @@ class DispatchRunnable(
             15 -> {
                 val fragment = receiver as LocationPickerFragment2
                 val mapFragment = argument as SupportMapFragment
-                mapFragment.O(fragment.mapReadyCallback)
+                mapFragment.getMapAsync(fragment.mapReadyCallback)
             }
             16 -> {
                 val callback = receiver as RegionLoadCallback

@@ -2,7 +2,6 @@ package app.dispatch3
 
 import android.content.Intent
 import android.util.Log
-import checkout.AsyncExecutor
 import checkout.GooglePayHelper
 import checkout.GooglePayRequest
 import com.facebook.GraphResponse
@@ -47,7 +46,7 @@ import app.discovery.SearchUserBinder
  */
 class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
     DaemonRequest.Callback,com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,com.google.android.gms.tasks.Continuation<Any?, Any?>,SignInGate.SuccessCallback,
-    FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,AsyncExecutor.Callback,
+    FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,
     com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.a_2,DeviceVolumeObserver.DeviceVolumeListener {
 
     override fun onRetryClicked() { (target as SearchUserBinder).retry() }
@@ -157,7 +156,7 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
         }
     }
 
-    override fun done(status: Int) { (target as WineClubOrderSummaryActivity).onPaymentResult(status) }
+    fun done(status: Int) { (target as WineClubOrderSummaryActivity).onPaymentResult(status) }
 
     override fun invoke(o: Any?) {
         val event = target as mb.g0_2

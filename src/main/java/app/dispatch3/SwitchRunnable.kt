@@ -342,8 +342,8 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 // string when no section is expanded.
                 target.tracker.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type",
-                    if (target.expandedSection != null) target.expandedSection.title + " expanded" else "",
-                    "Completed items", OnboardingHelper.getCompletedItems(target.expandedSection), "Action", "Collapse"
+                    if (target.onboardingType != null) target.onboardingType.label + " expanded" else "",
+                    "Completed items", OnboardingHelper.getCompletedItems(target.onboardingType), "Action", "Collapse"
                 )
             }
             24 -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.retrofit.SoltatorGoRestInterface
 import app.explore.FilterViewHolder
-import app.util2.toSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ExploreAllMerchantsViewModel(
@@ -17,7 +17,7 @@ class ExploreAllMerchantsViewModel(
     internal val merchantsFlow =
         MutableSharedFlow<Pair<List<Long>, MutableList<Pair<Int, FilterViewHolder.FilterModel>>>>(replay = 1)
 
-    val merchantsSharedFlow = merchantsFlow.toSharedFlow()
+    val merchantsSharedFlow = merchantsFlow.asSharedFlow()
 
     /**
      * MerchantListLoader adds to this list and never removes from it, so an ID is loaded only once

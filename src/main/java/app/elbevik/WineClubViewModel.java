@@ -26,7 +26,7 @@ public final class WineClubViewModel extends ViewModel
         // Both requests are queued independently. Each posts only to its own LiveData, so the
         // order they finish in does not matter.
         RequestStatus.createRestInterface()
-                     .getWineClubs(ApiClient.getCountryCode(), AsyncExecutor.DEFAULT)
+                     .getWineClubs(ApiClient.getCountryCode(), AsyncExecutor.acquisitionSource)
                      .enqueue(new WineClubFinder(this, wineClubId));
 
         ApiClient.getInstance().getClass();

@@ -33,19 +33,19 @@ class DiscoverHeaderViewHolder(adapter: WineExplorerAdapter,parent: ViewGroup, t
                 // event.
                 val sectionType = data.sectionType ?: return@setOnSingleClickListener
                 val dialog =  ItemPickerDialog(it.context)
-                dialog.setEnabled(true)
+                dialog.showFilters = true
                 // The filter type is optional and is set on the dialog only when present.
                 val filterType =  sectionType.filterType
                 if(filterType!=null){
-                    dialog.setFilterType(filterType)
+                    dialog.initialFilter = filterType
                 }
                 val minMax = ExploreApi.getRatingRange()
                 val min = minMax[0]
                 val max = minMax[1]
                 // The rating range is applied only when both bounds are non-null.
                 if(min!=null&&max!=null){
-                    dialog.setMinValue(minMax[0]!!)
-                    dialog.setMaxValue(minMax[1]!!)
+                    dialog.minRating = minMax[0]!!
+                    dialog.maxRating = minMax[1]!!
                 }
                 dialog.show()
                 // The event is logged after the dialog is shown, using the section position from

@@ -137,7 +137,7 @@ class MerchantHolder(
                 searchFilters.regionId = model.merchant.id
                 val itemPickerDialog = ItemPickerDialog(root.context)
                 itemPickerDialog.searchFilters = searchFilters
-                itemPickerDialog.open()
+                itemPickerDialog.show()
                 // After the event, the arguments read as key/value pairs: Filter, Event type and
                 // Value.
                 tracker.trackEvent(

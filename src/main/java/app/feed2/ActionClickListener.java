@@ -53,7 +53,7 @@ import app.purchases.PurchaseItemRows;
 import adapters.PurchaseItemsAdapter;
 import app.checkout.ui.ShippingOptionsAdapter;
 import app.checkout.ShippingOptionViewHolder;
-import app.strings.Logger2;
+
 import app.wineactions.WineActionsMenuListener;
 import app.adapters.LogEntryAdapter;
 import app.adapters.VintageComparisonAdapter;
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The title is the name joined with the year when a year exists, otherwise the
                 // name alone, which may be null.
                 if (!TextUtils.isEmpty((CharSequence)vintageYear)) {
-                    wineName = Logger2.join(wineName, " ", vintageYear);
+                    wineName = wineName + " " + vintageYear;
                     title = wineName;
                 }
                 else {

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.LabelScanDao
 import com.soltator.databasemanager.vivinomodels.UserVintage
-import com.soltator.helpers.ImageUrls
+import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.Resource
 import com.soltator.jsonModels.address.Prefill
 import com.soltator.jsonModels.address.ValidShippingLocations
@@ -72,7 +72,7 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) :
 				// The scan image is loaded only when a scan exists; otherwise the placeholder
 				// drawable is set directly.
 				if (labelScan != null) {
-					val imageUrl = ImageUrls.getImageUrl(labelScan.image_id)
+					val imageUrl = ImageUrlHelper.getImageUrl(labelScan.image_id)
 					val requestCreator = Picasso.get().load(imageUrl)
 					requestCreator.transform(PicassoHelper.wineImageTransformation)
 					requestCreator.placeholder(R.drawable.thumbnail_placeholder)

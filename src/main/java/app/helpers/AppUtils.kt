@@ -52,8 +52,8 @@ import app.reflect.TypeRef
 import app.serialinternal.NullableDescriptor
 import app.sizes.PremiumStoriesEvent
 import reporting.ErrorReporter
-import app.util2.Flow
-import app.util2.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import com.google.android.gms.internal.measurement.zzng
 import com.google.gson.Gson
 import com.soltator.CoreApplication
@@ -392,8 +392,8 @@ object AppUtils : ValueProvider<Any> {
         continuation: ResumeHandle,
         arrayFactory: ArrayFactory,
         transform: CombineTransform,
-        collector: FlowCollector,
-        flows: Array<Flow>
+        collector: FlowCollector<Any?>,
+        flows: Array<Flow<*>>
     ): Any? {
         val block = CombineBlock(null, arrayFactory, transform, collector, flows)
         val coroutine = FlowScopeCoroutine<Any?>(continuation, continuation.context)

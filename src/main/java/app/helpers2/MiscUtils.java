@@ -8,8 +8,8 @@ import com.soltator.databasemanager.databaseconverters.UriConverter;
 import app.dispatch3.BitmaskHelper;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import graphics.ColorOps;
-import app.stories.PremiumStoriesEvent;
-import app.stories.Story;
+import premium.stories.PremiumStoriesEvent;
+import com.soltator.databasemanager.vivinomodels.Story;
 import app.composer.ComposeContentHolder;
 import app.composer.ComposerImpl;
 import app.lambda.ComposeLambda;
@@ -22,7 +22,7 @@ public final class MiscUtils {
     }
 
     public static Object fromJson(Class type, String json) {
-        return new Gson().d(type, json);
+        return new Gson().fromJson(json, type);
     }
 
     public static StringBuilder concatStrings(int capacity, String first, String second, String third, String fourth) {

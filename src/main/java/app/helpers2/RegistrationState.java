@@ -11,7 +11,7 @@ import app.dispatch3.BitmaskHelper;
 import app.helpers.AppUtils;
 import app.callbacks3.Callbacks;
 import app.platform.Dispatch;
-import app.pairs.Pair2;
+import kotlin.Pair;
 import app.metrics.TraceMetric;
 import app.services.Defaults;
 import app.services.OverrideTweaksFilterResult;
@@ -54,7 +54,7 @@ public final class RegistrationState implements Dispatch.Handler {
         return list.iterator();
     }
 
-    public static Pair2 formatPhoneNumber(String s, String s1, String s2, String s3) {
+    public static Pair formatPhoneNumber(String s, String s1, String s2, String s3) {
         return AppUtils.pairOf(s3, new PhoneNumberFormatter.Metadata(s, s1, s2));
     }
 

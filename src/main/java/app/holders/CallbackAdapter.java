@@ -614,7 +614,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         if (exc instanceof com.google.android.gms.common.api.i_2) {
             try {
                 com.google.android.gms.common.api.b_2 apiException = (com.google.android.gms.common.api.i_2) exc;
-                ComponentActivity activity = ((AddressFinderCallback) locationPermissionHelper.listener).activity;
+                ComponentActivity activity = ((AddressFinderCallback) locationPermissionHelper.callback).activity;
                 PendingIntent pendingIntent = apiException.b.d;
                 if (pendingIntent != null) {
                     com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingIntent);

@@ -52,7 +52,7 @@ class HomeAnnouncementListener(val activity: BaseHomeActivity<BaseViewModel>) : 
             is NavigationEvent.KillSwitch -> {
                 // Cleared before finishing, so the kill switch is not handled twice.
                 home.getViewModel().navigationEvent.setValue(null)
-                Common.n(home)
+                Common.openMainScreen(home)
                 home.finish()
             }
 

@@ -196,7 +196,7 @@ class CallbackRouter(
 
     override fun onFailure(e: Exception) {
         val locationHelper = target as LocationPermissionHelper
-        val callback = locationHelper.listener as AddressFinderCallback
+        val callback = locationHelper.callback as AddressFinderCallback
         // Loading is cleared before the error is shown. The helper's listener must be an
         // AddressFinderCallback.
         callback.activity.setLoading(false)

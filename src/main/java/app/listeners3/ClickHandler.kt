@@ -35,7 +35,7 @@ import com.soltator.workers.SendSignalWorker
 import com.soltator.workers.SubmitTasteCharacteristicsWorker
 import market.PreferenceController
 import queries.QueryConditions
-import reviews.ReviewViewHolder
+import review.ActionViewHolder as ReviewViewHolder
 import androidx.work.ExistingWorkPolicy
 import java.util.Date
 

@@ -10,8 +10,8 @@ class UserSignupTermsAcceptListener(
 
     override fun onAccept() {
         // Guest mode picks a separate event so guest and regular signups are counted apart.
-        fragment.getTracker().trackEvent(
-            if (fragment.getViewModel().guestMode) AnalyticsEvent.GUEST_SIGNUP_DETAILS_TNC_ACCEPT
+        fragment.tracker.trackEvent(
+            if (fragment.viewModel.isGuest) AnalyticsEvent.GUEST_SIGNUP_DETAILS_TNC_ACCEPT
             else AnalyticsEvent.SISU_SIGNUP_DETAILS_TNC_ACCEPT
         )
         // The checkbox is ticked before submitting, so submitSignup sees the terms accepted.

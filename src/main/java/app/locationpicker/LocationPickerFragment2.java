@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -35,10 +36,6 @@ import app.events.ComposeHelpers;
 import app.result.RequestPermissionsContract;
 import app.result.StartIntentContract;
 
-import bf.c0_2;
-
-import cf.e_2;
-
 import checkout.viewmodels.AddressFormatCallback;
 import checkout.viewmodels.PickupLocationsCallback;
 import checkout.viewmodels.PickupViewModel;
@@ -46,10 +43,14 @@ import checkout.viewmodels.PickupViewModel;
 import com.google.android.exoplayer2.ui.g_2;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.location.zzbp;
-import com.google.android.gms.internal.maps.zzaa;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -78,11 +79,11 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * Map screen with a pager of pickup-location cards. Card i and marker i are expected to stay in
  * step, so the pager and marker code index both lists by the same position.
  */
-public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.a_2.d_2, bf.a_2.b_2 {
+public class LocationPickerFragment2 extends Fragment {
     public static final int SCROLL_IDLE = 0;
 
-    public bf.a_2 map;
-    public zzbp locationClient;
+    public GoogleMap map;
+    public FusedLocationProviderClient locationClient;
     public AnalyticsTracker pickupState;
 
     public View myLocationButton;
@@ -109,8 +110,8 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
 
     public final MapReadyCallback mapReadyCallback;
 
-    public final f.c_2<String[]> locationPermissionLauncher;
-    public final f.c_2<Intent> activityLauncher;
+    public final ActivityResultLauncher<String[]> locationPermissionLauncher;
+    public final ActivityResultLauncher<Intent> activityLauncher;
 
     public LocationPickerFragment2() {
         int requestVersion = PickupViewModel.REQUEST_VERSION;
@@ -131,22 +132,11 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
      * observers registered in onCreate.
      */
     public final void searchPickupLocations(String query) {
-        bf.a_2 googleMap = this.map;
+        GoogleMap googleMap = this.map;
         googleMap.getClass();
 
-        e_2 projection;
-        try {
-            projection = googleMap.a.J();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-        VisibleRegion region;
-        try {
-            region = projection.z();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        Projection projection = googleMap.getProjection();
+        VisibleRegion region = projection.getVisibleRegion();
 
         LatLngBounds bounds = region.latLngBounds;
         double latitude = bounds.southwest.latitude;
@@ -171,7 +161,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
     public final void centerMapOn(Location location) {
         if (this.map != null) {
             LatLng target = new LatLng(location.latitude, location.longitude);
-            this.map.b(ComposeFlagUtils.newLatLngZoom(target, 14));
+            this.map.moveCamera(ComposeFlagUtils.newLatLngZoom(target, 14));
         }
 
     }
@@ -183,9 +173,9 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
     public final void highlightMarkerAt(int index) {
         ArrayList markerList = this.markers;
         synchronized(markerList) {
-            df.b_2 marker;
+            Marker marker;
             if (index < this.markers.size()) {
-                marker = (df.b_2)this.markers.get(index);
+                marker = (Marker)this.markers.get(index);
                 this.highlightMarker(marker);
             }
 
@@ -197,44 +187,22 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
      * exactly one marker highlighted even if the previous selection is unknown. Each delegate call
      * wraps a RemoteException in RuntimeRemoteException.
      */
-    public final void highlightMarker(df.b_2 selected) {
+    public final void highlightMarker(Marker selected) {
         ArrayList markerList = this.markers;
         synchronized(markerList) {
             for(int index = 0; index < this.markers.size(); ++index) {
-                df.b_2 marker = (df.b_2)this.markers.get(index);
-                df.a_2 deselectedIcon = ComposeHelpers.fromBitmap(this.pinDeselectedBitmap);
-                zzaa delegate = marker.a;
+                Marker marker = (Marker)this.markers.get(index);
+                BitmapDescriptor deselectedIcon = ComposeHelpers.fromBitmap(this.pinDeselectedBitmap);
+                marker.setIcon(deselectedIcon);
 
-                try {
-                    delegate.zzs(deselectedIcon.a);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-
-                df.b_2 current = (df.b_2)this.markers.get(index);
+                Marker current = (Marker)this.markers.get(index);
                 current.getClass();
-
-                try {
-                    current.a.zzA(0.0F);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                current.setZIndex(0.0F);
             }
 
-            df.a_2 selectedIcon = ComposeHelpers.fromBitmap(this.pinSelectedBitmap);
-            zzaa selectedDelegate = selected.a;
-
-            try {
-                selectedDelegate.zzs(selectedIcon.a);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-
-            try {
-                selected.a.zzA(1.0F);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            BitmapDescriptor selectedIcon = ComposeHelpers.fromBitmap(this.pinSelectedBitmap);
+            selected.setIcon(selectedIcon);
+            selected.setZIndex(1.0F);
         }
     }
 
@@ -333,31 +301,15 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
 
                                             fragment.userSelectedPickup = true;
 
-                                            e_2 projection;
-                                            try {
-                                                projection = fragment.map.a.J();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
-
-                                            VisibleRegion region;
-                                            try {
-                                                region = projection.z();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
+                                            Projection projection = fragment.map.getProjection();
+                                            VisibleRegion region = projection.getVisibleRegion();
 
                                             LatLngBounds bounds = region.latLngBounds;
                                             // This assumes markers has at least as many entries as
                                             // the adapter. A shorter list throws
                                             // IndexOutOfBoundsException here.
-                                            df.b_2 marker = (df.b_2)fragment.markers.get(currentItem);
-                                            LatLng position;
-                                            try {
-                                                position = marker.a.zzi();
-                                            } catch (RemoteException e) {
-                                                throw new RuntimeRemoteException(e);
-                                            }
+                                            Marker marker = (Marker)fragment.markers.get(currentItem);
+                                            LatLng position = marker.getPosition();
 
                                             Preconditions.checkNotNull(position, "point must not be null.");
                                             // only move the camera when the selected marker is off screen
@@ -383,10 +335,10 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
                                                 return;
                                             }
 
-                                            bf.a_2 googleMap = fragment.map;
+                                            GoogleMap googleMap = fragment.map;
                                             if (googleMap != null) {
                                                 Location target = pickupLocation.location;
-                                                googleMap.b(ComposeFlagUtils.newLatLngZoom(new LatLng(target.latitude, target.longitude), 14));
+                                                googleMap.moveCamera(ComposeFlagUtils.newLatLngZoom(new LatLng(target.latitude, target.longitude), 14));
                                             }
                                         }
 
@@ -463,7 +415,7 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
         try {
             Context context = view.getContext();
             Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
-            this.locationClient = new zzbp(context);
+            this.locationClient = LocationServices.getFusedLocationProviderClient(context);
         } catch (Exception e) {
         }
 
@@ -479,32 +431,18 @@ public class LocationPickerFragment2 extends Fragment implements bf.a_2.a_3, bf.
      * callbacks before any camera movement. It then asks for fine location, moves the built-in
      * buttons, applies the initial location and shows the empty-state card.
      */
-    public class MapReadyCallback implements bf.c_2 {
+    public class MapReadyCallback implements OnMapReadyCallback {
         @Override
-        public final void c(bf.a_2 googleMap) {
+        public final void onMapReady(GoogleMap googleMap) {
             LocationPickerFragment2.this.map = googleMap;
-            cf.b_2 mapDelegate = googleMap.a;
-            try {
-                mapDelegate.t(new bf.f_2(LocationPickerFragment2.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-
-            try {
-                mapDelegate.C0(new c0_2(LocationPickerFragment2.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-
-            try {
-                mapDelegate.s0(new bf.b0_2(LocationPickerFragment2.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            PickupMapListener mapListener = new PickupMapListener(LocationPickerFragment2.this);
+            googleMap.setOnCameraIdleListener(mapListener);
+            googleMap.setOnMarkerClickListener(mapListener);
+            googleMap.setOnCameraMoveStartedListener(mapListener);
 
             // The permission request is made only after the map exists, so its result handler can
             // rely on map being set.
-            LocationPickerFragment2.this.locationPermissionLauncher.b(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, null);
+            LocationPickerFragment2.this.locationPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, null);
             // These lookups depend on the map's internal view hierarchy. Any mismatch is reported,
             // and the buttons keep their default placement.
             try {

@@ -1,15 +1,14 @@
 package app.map;
 
-import app.callbacks.x0_2;
-
 import android.os.RemoteException;
 import android.util.Log;
 
 import app.events.ComposeHelpers;
 
-import bf.c_2;
-
-import cf.b_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.LatLng;
@@ -22,7 +21,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 /**
  * Configures the map when it's ready: enables the location layer and places the marker.
  */
-public final class MapMarkerSetup implements c_2 {
+public final class MapMarkerSetup implements OnMapReadyCallback {
 
   public final GoogleMapFragment fragment;
 
@@ -35,17 +34,12 @@ public final class MapMarkerSetup implements c_2 {
    * granted; 0 is PERMISSION_GRANTED.
    */
   @Override
-  public void c(bf.a_2 onMapReadyEvent) {
+  public void onMapReady(GoogleMap onMapReadyEvent) {
     GoogleMapFragment self = this.fragment;
     int checkLoc = androidx.core.content.ContextCompat.checkSelfPermission(self.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
-    b_2 googleMap = onMapReadyEvent.a;
+    GoogleMap googleMap = onMapReadyEvent;
     if (checkLoc == 0) {
-      try {
-        googleMap.t0();
-      } catch (RemoteException re) {
-        // RemoteException is checked, so it is wrapped and rethrown unchecked.
-        throw new RuntimeRemoteException(re);
-      }
+      googleMap.setMyLocationEnabled(true);
     }
     Place place = self.place;
     // A marker is placed only when the place and both coordinates are non-null.
@@ -58,29 +52,15 @@ public final class MapMarkerSetup implements c_2 {
           LatLng position = new LatLng(self.place.getLat(), lng);
           try {
             MarkerOptions mo = new MarkerOptions();
-            mo.b = position;
-            mo.f = 0.5f;
-            mo.g = 0.75f;
-            mo.e = ComposeHelpers.fromBitmap(self.markerIcon);
-            onMapReadyEvent.a(mo);
-            onMapReadyEvent.c(x0_2.H0(position, 15.0f));
+            mo.position(position);
+            mo.anchor(0.5f, 0.75f);
+            mo.icon(ComposeHelpers.fromBitmap(self.markerIcon));
+            onMapReadyEvent.addMarker(mo);
+            onMapReadyEvent.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0f));
 
-            qe.b_2 zoomUpdate;
-            try {
-              cf.a_2 factory = x0_2.b;
-              String err = "CameraUpdateFactory is not initialized";
-              Preconditions.checkNotNull(factory, err);
-              qe.b_2 update = factory.K(5.0f);
-              Preconditions.checkNotNull(update);
-              zoomUpdate = update;
-            } catch (RemoteException re) {
-              throw new RuntimeRemoteException(re);
-            }
-            try {
-              googleMap.N(zoomUpdate, null);
-            } catch (RemoteException re) {
-              throw new RuntimeRemoteException(re);
-            }
+            // Throws if the update factory has not been initialized.
+            CameraUpdate zoomUpdate = CameraUpdateFactory.zoomBy(5.0f);
+            googleMap.animateCamera(zoomUpdate, null);
           } catch (Exception e) {
             Log.e("GoogleMapFragment", "Exception: ", e);
           }

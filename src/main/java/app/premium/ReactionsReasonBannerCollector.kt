@@ -22,7 +22,7 @@ class ReactionsReasonBannerCollector(private val fragment: ReactionsReasonBottom
                     val activity: FragmentActivity = fragment.requireActivity()
                     CustomGenericBannerDialog(
                         activity,
-                        if (fragment.reaction == ReactionsReasonBottomSheetDialogFragment.WineReaction.POSITIVE) fragment.getString(com.soltator.views.R.string.thanks_well_show_more_like_this) else fragment.getString(
+                        if (fragment.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) fragment.getString(com.soltator.views.R.string.thanks_well_show_more_like_this) else fragment.getString(
                             com.soltator.views.R.string.thanks_well_show_less_like_this
                         ),
                         if (fragment.isPremium) CustomGenericBannerDialog.BannerLevel.PREMIUM else CustomGenericBannerDialog.BannerLevel.SUCCESS

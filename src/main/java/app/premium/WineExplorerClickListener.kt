@@ -43,7 +43,7 @@ internal class WineExplorerClickListener(
         itemPickerDialog.maxPrice = maxPrice
         itemPickerDialog.showFilters = java.lang.Boolean.TRUE
         itemPickerDialog.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        itemPickerDialog.launch()
+        itemPickerDialog.show()
 
         fragment.tracker.trackEvent(
             AnalyticsTracker.AnalyticsEvent.PREMIUM_INSIGHTS_ACTION,

@@ -34,7 +34,6 @@ import com.soltator.views.SpannableTextView
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
 import com.squareup.picasso.Picasso
-import app.clicks.ClickRouter
 import app.callbacks2.ViewClickDispatcher
 import app.callbacks2.ReviewCommentsClickListener
 import app.callbacks2.UserClickListener
@@ -245,7 +244,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 									commentText.setVisibility(8)
 									commentText.isClickable = true
 									commentText.maxLines = 4
-									commentText.setOnClickListener(ReviewCommentsClickListener(1, activity, commentText))
+									commentText.setOnClickListener(ViewClickDispatcher(1, activity, commentText))
 									// Only the first review in the list fills the card. A null or
 									// empty list leaves the review card unfilled.
 									val backend = list[0]
@@ -253,7 +252,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 									// The card is clickable only when the review's activity has a
 									// positive id. Otherwise any earlier listener is removed.
 									if (reviewActivity != null && reviewActivity.id > 0L) {
-										activity.reviewView.setOnClickListener(ViewClickDispatcher(activity, backend))
+										activity.reviewView.setOnClickListener(ReviewCommentsClickListener(activity, backend))
 									} else {
 										activity.reviewView.setOnClickListener(null)
 									}
@@ -290,7 +289,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 										try {
 											val userId = Accounts.userId(activity.session)
 											val year = activity.menuScanMatch.vintage.year
-											ReviewTextBinder.bind(activity, userNameAndRatings, backend, userRating, userId, year)
+											ReviewTextBinder.bindReview(activity, userNameAndRatings, backend, userRating, userId, year)
 										} catch (e: Exception) {
 											Log.e("WineListResultActivity", "Exception: ", e)
 										}
@@ -395,7 +394,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						activity.actionButton.setVisibility(8)
 						activity.vintageContainer.setVisibility(8)
 						activity.searchButton.setOnClickListener(activity)
-						activity.scannedText.setText(MessageFormat.format("\"{0}\"", activity.menuScanMatch.getText()))
+						activity.scannedText.setText(MessageFormat.format("\"{0}\"", activity.menuScanMatch.text))
 					}
 					// This check runs last, so a "demo" intent always hides the action button,
 					// whatever the branches above set.
@@ -413,7 +412,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				fragment.analyticsTracker.trackEvent(
 					AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
 					"Type", if (onboardingType != null) onboardingType.label else "",
-					"Completed items", OnboardingHelper.completedItems(onboardingType),
+					"Completed items", OnboardingHelper.getCompletedItems(onboardingType),
 					"Action", "Expand"
 				)
 			}
@@ -422,7 +421,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				// The loading flag is set while holding the adapter's own lock.
 				synchronized(adapter) {  adapter.loadingDelegate.setLoading(true)  }
 			}
-			23 -> (target as ClickRouter.Listener).outer.listener.onClick()
+			// The mixed case of a deep link has loaded: the loading bar goes away.
+			23 -> (target as app.clicks.MixedCaseActivity2).loadingBar.hide()
 			24 -> {
 				val activity = target as WineClubSubscriptionManagementActivity2
 				// The fetch runs on whatever thread runs this task. Only the result is handed to

@@ -9,7 +9,7 @@ import app.api.KeyValueStore;
 import vintagedialog.VintageDialog;
 import app.search2.AlgoliaSearch;
 import app.search2.DecisionItem;
-import app.util.FilterOwner;
+import android.util.SparseArray;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -61,7 +61,7 @@ public final class SearchResultsAdapter extends SectionedAdapter implements Show
 	public List<Region> regions;
 
 	public final ResultsCallback callback;
-	public final FilterOwner<Long> selectedIds = new FilterOwner<>();
+	public final SparseArray<Long> selectedIds = new SparseArray<>();
 
 	public SearchResultsAdapter(AppCompatActivity searchActivity, List<VintageDialog> items, String searchQuery, SectionType2 initialSectionType, boolean showExtras, ResultsCallback callback, boolean withCategories, AnalyticsTracker analytics, DecisionAdHelper decisionAdHelper, PremiumBillingManager preferences, KeyValueStore imageLoader) {
 		this.items = items;

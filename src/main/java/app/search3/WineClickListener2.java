@@ -3,7 +3,6 @@ package app.search3;
 import android.view.View;
 
 import vintagedialog.VintageDialog;
-import app.util.FilterOwnerKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +53,7 @@ public final class WineClickListener2 implements View.OnClickListener{
 
             // every selected wine moves from the collapsed list to the full list
             for (int i = 0; i < ctx.selectedIds.size(); i++) {
-                final long currWineId = FilterOwnerKt.get(ctx.selectedIds, ctx.selectedIds.keyAt(i)).longValue();
+                final long currWineId = ctx.selectedIds.get(ctx.selectedIds.keyAt(i)).longValue();
 
                 VintageDialog selected = null;
                 for (VintageDialog currWine : ctx.items) {

@@ -37,7 +37,7 @@ class LocaleChangeListener(@JvmField val activity: AppCompatActivity) : SharedPr
             synchronized(repository) {
                 repository.cache.clear()
             }
-            (ServiceLocator.get(activity.getApplicationContext(), CacheProvider::class.java) as CacheProvider).cache().track(AnalyticsEvent())
+            (ServiceLocator.get(activity.getApplicationContext(), CacheProvider::class.java) as CacheProvider).cache().addJobInBackground(AnalyticsEvent())
             LoadServerDataWorker.updateFromPreferences(sharedPreferences)
             LoadServerDataWorker.enqueue(activity)
             // Runs last, so every step above finishes on the current instance.

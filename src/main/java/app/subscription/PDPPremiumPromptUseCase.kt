@@ -3,7 +3,7 @@ package app.subscription
 import app.api.KeyValueStore
 import app.api.ScopedKeyValueStore
 import app.premium.data.SubscriptionDetails
-import app.util.AppLogTags
+import app.premium.PremiumHandler
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.PremiumSessionHandler
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ class PDPPremiumPromptUseCase(
     deviceKeyValueStore: ScopedKeyValueStore,
     userRepository: SubscriptionDetails,
     analysis: AnalysisLogger,
-    scope: AppLogTags,
+    scope: PremiumHandler,
     premiumContextualAppLaunchSessionHandler: PremiumSessionHandler,
     val ioDispatcher: CoroutineDispatcher
 ) : BasePremiumPromptUseCase(

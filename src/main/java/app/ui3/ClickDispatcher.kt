@@ -37,7 +37,7 @@ import com.soltator.helpers.SignInGate
 import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.elbevik.activities.BaseMixedCaseActivity
 import com.soltator.views.SoltatorLogoTextureView
-import app.actions.NotificationsListAdapter
+import app.dispatch3.CallbackAdapter3
 import app.actions.ActionRunnable
 import app.analytics.AnalyticsTracker as Analytics
 import org.greenrobot.eventbus.EventBus as EventHub
@@ -79,7 +79,7 @@ class ClickDispatcher(
 
             4 -> {
                 val activity = target as CommentFeedActivity
-                SignInGate.requireSignIn(activity, NotificationsListAdapter(activity, 6))
+                SignInGate.requireSignIn(activity, CallbackAdapter3(activity, 0))
             }
             5 -> (target as ExplainMatchForYouActivity).supportFinishAfterTransition()
             6 -> {

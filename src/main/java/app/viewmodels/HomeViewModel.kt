@@ -55,7 +55,6 @@ class HomeViewModel(
 
 ) : BaseViewModel(searchUseCase, premiumOnboardingQuestionsUseCase, userPreferences, appCompatDelegate, keyValueStore, analysis, api, dispatcher, trackingState) {
 
-    private val keyValueStore: KeyValueStore = keyValueStore
     private val _state: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val state: StateFlow<HomeUiState> = _state.asStateFlow()
     internal val refreshCounter: MutableStateFlow<Int> = MutableStateFlow(0)

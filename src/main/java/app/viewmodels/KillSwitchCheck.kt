@@ -2,7 +2,7 @@ package app.viewmodels
 
 import app.home.NavigationEvent
 import database.DatabaseHelper
-import app.util2.Flow
+
 import app.wine.InstructItem
 import com.google.firebase.perf.metrics.Trace
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ suspend operator fun invoke(viewModelScope: CoroutineScope) {
     com.google.firebase.perf.FirebasePerformance.getInstance()
     val trace: Trace = Trace("kill_switch")
     trace.start()
-    val headerInstruct = Flow(viewModel.apiRepository.dataSource.instructFlow())
+    val headerInstruct = viewModel.apiRepository.dataSource.instructFlow()
     var instructItem: InstructItem? = null
     // Only the first emitted instruction is used; an empty flow reaches the failure branch.
     instructItem = headerInstruct.firstOrNull()

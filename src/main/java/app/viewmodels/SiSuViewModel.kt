@@ -126,7 +126,7 @@ class SiSuViewModel(
         private fun onUserSignedIn(viewModel: SiSuViewModel, user: UserBackend) {
             ApiClient.setUser(user)
             AnalysisInitializer().create(CoreApplication.getInstance())
-            Common.updateUser(user)
+            app.defaults.UserHelper.syncUser(user)
             viewModel.billingHelper.onUserChanged()
             viewModel.billingHelper.refresh()
             // At most one branch matches per call. UNVERIFIED and any other provider produce no
@@ -191,7 +191,7 @@ class SiSuViewModel(
                             api.updateUserSettings(userBackend.id, jsonObject).execute()
                         if (settingsResponse.isSuccessful()) {
                             val updatedUser = settingsResponse.body()
-                            Common.updateUser(updatedUser)
+                            app.defaults.UserHelper.syncUser(updatedUser)
                             ApiClient.setUser(updatedUser)
                             refreshUserRoles(this@SiSuViewModel)
                             val userId = updatedUser.id

@@ -71,7 +71,7 @@ import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.helpers.AppUtils
 import app.wine.DomainItem
-import wine.ShopAlternatives
+import app.wine.PromptData
 
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class VintageDetailsViewModel : ViewModel {
     private var vintageStore: PDPPremiumPromptUseCase? = null
     internal var userStore: SubscriptionOffersSource? = null
 
-    val shopAlternativesData = MutableLiveData<ShopAlternatives>()
+    val shopAlternativesData = MutableLiveData<PromptData?>()
     val similarWinesData = MutableLiveData<SimilarWinesToBuy>()
     val dishScoreData = MutableLiveData<DishScoreModel>()
     val hasLabelScan = MutableLiveData<Boolean>()

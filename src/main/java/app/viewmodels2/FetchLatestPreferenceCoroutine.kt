@@ -18,7 +18,7 @@ import java.util.Locale
 suspend fun ReactionsViewModel.fetchLatestPreferenceAndSendSignal(
     userId: Long,
     regionId: Long,
-    reaction: ReactionsReasonBottomSheetDialogFragment.Reaction,
+    reaction: ReactionsReasonBottomSheetDialogFragment.ReactionReasonType,
 ) {
     try {
         val response = api.getWinePreferenceProfile(
@@ -34,7 +34,7 @@ suspend fun ReactionsViewModel.fetchLatestPreferenceAndSendSignal(
             val numberFormat: NumberFormat =
                 DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH))
             // A ratio of 0.5 gives 0.55 for a positive reaction and 0.45 otherwise.
-            val roundedUpRatio = if (reaction == ReactionsReasonBottomSheetDialogFragment.Reaction.POSITIVE)  {
+            val roundedUpRatio = if (reaction == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE)  {
                 ratio * 0.9 + 0.1
             } else {
                 ratio * 0.9

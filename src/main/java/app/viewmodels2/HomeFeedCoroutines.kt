@@ -43,7 +43,7 @@ class FetchLatestPreferenceCoroutine(
     private val viewModel: ReactionsViewModel,
     private val userId: Long,
     private val regionId: Number,
-    private val reaction: ReactionsReasonBottomSheetDialogFragment.Reaction,
+    private val reaction: ReactionsReasonBottomSheetDialogFragment.ReactionReasonType,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =

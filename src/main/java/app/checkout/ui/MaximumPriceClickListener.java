@@ -47,15 +47,12 @@ public final class MaximumPriceClickListener extends DebouncedClickListener {
                 // The cast holds because the adapter's constructor only accepts a
                 // RecyclerPreDrawListener.
                 RecyclerPreDrawListener listener = (RecyclerPreDrawListener) this.adapter.listener;
-                listener.selectionHandler.onSelected(position);
-
-                // The counter's current value is sent as carrierServiceSystemId.
-                int carrierServiceSystemId = listener.counter.get();
-                AsyncExecutor.execute(
-                        listener.source,
-                        listener.options,
-                        position,
-                        carrierServiceSystemId);
+                AsyncExecutor.onPriceSelected(
+                        listener.recyclerView,
+                        listener.listView,
+                        listener.anchorView,
+                        listener.attempts,
+                        position);
             }
         }
     }

@@ -3,8 +3,8 @@ package app.domain.home
 import app.wine.CheckoutContract
 import app.premium.data.SubscriptionDetails
 import app.repository.LifecyclePromptRepositoryImpl
-import app.util2.MutableNetworkState
-import app.util2.StateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import com.soltator.helpers.Result
 
 /**
@@ -16,7 +16,7 @@ class HomeLifecyclePromptUseCase(
     private val userRepository: SubscriptionDetails,
 ) {
 
-    private val promptState: MutableNetworkState<LifecyclePrompt?> = StateFlowFactory.create(null)
+    private val promptState: MutableStateFlow<LifecyclePrompt?> = MutableStateFlow(null)
     val promptFlow = promptState
     private val shownPrompts = mutableMapOf<String, Boolean>()
 
@@ -27,10 +27,10 @@ class HomeLifecyclePromptUseCase(
         if(result is Result.Success) {
             // The shown flag is looked up under "<timestamp>_<promptId>", so the same prompt
             // counts as unseen under another timestamp.
-            promptState.setValue(result.body.withPromptDisplayed(shownPrompts.containsKey("${userRepository.getTimestamp()}_${result.body.promptId}")))
+            promptState.value = result.body.withPromptDisplayed(shownPrompts.containsKey("${userRepository.getTimestamp()}_${result.body.promptId}"))
         }
         else if(result is Result.ServerError && result.errorCode == 404) {
-            promptState.setValue(null)
+            promptState.value = null
         }
     }
 
@@ -38,10 +38,10 @@ class HomeLifecyclePromptUseCase(
         val result = api.userInteractedWithPrompt(userRepository.getTimestamp())
 
         if(result is Result.Success) {
-            promptState.setValue(result.body)
+            promptState.value = result.body
         }
         else if(result is Result.ServerError && result.errorCode == 404) {
-            promptState.setValue(null)
+            promptState.value = null
         }
     }
 

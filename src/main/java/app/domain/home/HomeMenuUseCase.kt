@@ -3,13 +3,13 @@ package app.domain.home
 import kotlinx.coroutines.flow.asSharedFlow
 import app.repository.HomeMenuRepositoryImpl
 import app.premium.data.SubscriptionDetails
-import app.util2.SharedFlowFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class HomeMenuUseCase(
     private val menuApi: HomeMenuRepositoryImpl,
     private val userRepository: SubscriptionDetails,
 ) {
-    private val menuItemsState = SharedFlowFactory.create<HomeMenuResponse>()
+    private val menuItemsState = MutableSharedFlow<HomeMenuResponse>()
     val menuItems = menuItemsState.asSharedFlow()
     private val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
 

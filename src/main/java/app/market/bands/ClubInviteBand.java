@@ -47,7 +47,7 @@ public final class ClubInviteBand extends SignupFlowBinder {
         // The intro is set after super.bindHolder, so this wine-club text is the one that remains.
         int introResId = R.string.six_bottles_every_6_weeks_pick_price_range;
         WineClub wineClub = this.wineClub;
-        AsyncExecutor.setWineClubText(signupFlowViewHolder.intro, introResId, wineClub);
+        AsyncExecutor.setClubText(signupFlowViewHolder.intro, introResId, wineClub);
         View view = signupFlowViewHolder.button;
         // Stops any running animation on a recycled holder before its visibility is set.
         view.clearAnimation();

@@ -1,6 +1,6 @@
 package app.message.adapter
 
-import app.utils.Utils
+import com.google.gson.reflect.TypeToken
 import app.websocket.MessageConverter
 import java.lang.reflect.Type
 
@@ -11,7 +11,7 @@ class MessageAdapterFactory : MessageConverter.Factory {
     ): MessageConverter<*> {
         // Dispatch is on the raw class, so any type that does not erase to String or ByteArray
         // throws IllegalArgumentException.
-        return when (Utils.getRawType(type)) {
+        return when (TypeToken.get(type).rawType) {
             String::class.java -> TextMessageAdapter()
             ByteArray::class.java -> BytesMessageAdapter()
             else ->

@@ -30,7 +30,7 @@ import org.prebid.mobile.rendering.views.webview.PrebidWebViewBase
 import app.callbacks3.ProgressController
 import app.camera2.CameraXViewModel
 import share.ShareController
-import work.TaskScheduler
+import androidx.work.Logger
 
 /**
  * Runs one of several actions chosen by kind, casting target to the type that kind expects. A
@@ -63,7 +63,7 @@ class SwitchRunnable(
                     // only calls TaskScheduler.get().
                     if (h == 0) {
                         h = 1
-                        TaskScheduler.get()
+                        Logger.get()
                         val processor = e.e
                         val view = e.d
                         val stopwork = processor.j(m, null)
@@ -75,7 +75,7 @@ class SwitchRunnable(
                             d()
                         }
                     } else {
-                        TaskScheduler.get()
+                        Logger.get()
                     }
                 }
             }

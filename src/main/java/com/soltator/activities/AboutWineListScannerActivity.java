@@ -26,7 +26,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
 		if (!TextUtils.isEmpty(drawerItem) && drawerItem.equals("AboutWineListScannerActivity")) {
 			overridePendingTransition(0, 0);
 		} else {
-			SimpleDateFormat dateFormat = Common.DATE_FORMAT;
+			SimpleDateFormat dateFormat = Common.dateFormat;
 			overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
 		}
 	}

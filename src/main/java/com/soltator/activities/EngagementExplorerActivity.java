@@ -175,9 +175,9 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
                 ItemPickerDialog itemPickerDialog = new ItemPickerDialog(EngagementExplorerActivity.this);
                 itemPickerDialog.styleIds = styleIdFilter;
-                itemPickerDialog.typeIds = typeFilter;
+                itemPickerDialog.wineTypes = typeFilter;
                 itemPickerDialog.regionIds = regionFilter;
-                itemPickerDialog.averageRating = vintage.getLocal_statistics().getRatings_average();
+                itemPickerDialog.minRating = vintage.getLocal_statistics().getRatings_average();
                 itemPickerDialog.minPrice = minPrice;
                 itemPickerDialog.maxPrice = maxPrice;
                 itemPickerDialog.wineId = vintage.getWine_id();

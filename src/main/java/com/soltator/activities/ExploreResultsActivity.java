@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.soltator.helpers.ScanSource;
-import com.soltator.restmanager.jsonModels.MerchantBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.Facets;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 

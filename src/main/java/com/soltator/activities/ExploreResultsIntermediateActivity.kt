@@ -10,7 +10,7 @@ class ExploreResultsIntermediateActivity : BaseActivity() {
 
         val itemPickerDialog = ItemPickerDialog(this)
         itemPickerDialog.uri = intent.data
-        itemPickerDialog.launch()
+        itemPickerDialog.show()
 
         // The picker gets the incoming URI, then this screen closes at once.
         finish()

@@ -1852,7 +1852,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
             }
             FilterTypeFragment fragment = this.pagerAdapter.currentFragment;
             // The current page reloads facet results only when its own type has no selection.
-            if (fragment != null && !FacetUtils.hasSelection(fragment.filterType, fragment.searchRequest)) {
+            if (fragment != null && !FacetUtils.hasSelection(fragment.filterType, fragment.searchFilters)) {
                 FilterTypeFragment fragment2 = this.pagerAdapter.currentFragment;
                 if (fragment2 != null) {
                     fragment2.loadFacetResults();

@@ -745,10 +745,10 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                         attacher,
                         sectionType,
                         isPremium,
-                        frag.decisionAdHelper,
+                        frag.analysisLogger,
                         frag.restInterface,
                         frag.keyValueStore,
-                        frag.analysisLogger
+                        frag.decisionAdHelper
                     )
                     // The fragment's adapter is swapped for a new one and the data is reloaded,
                     // replacing whatever the market page showed.
@@ -892,7 +892,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                 itemCount
             )
             if (itemCount > 2) {
-                CartIconHelper.showBadge(itemCount, tabView, true)
+                CartIconHelper.update(itemCount, tabView, true)
             }
         }
     }

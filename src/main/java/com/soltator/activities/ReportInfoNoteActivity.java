@@ -27,7 +27,7 @@ public class ReportInfoNoteActivity extends BaseFragmentActivity {
 
     @Override
     public final void finish() {
-        Common.g(getApplicationContext(), this.commentEditText);
+        Common.hideKeyboard(getApplicationContext(), this.commentEditText);
 
         super.finish();
         // Must directly follow finish() to replace the default exit animation with a slide to the

@@ -45,7 +45,7 @@ import experiments.SearchExperiment.CategoryConfig;
 import app.callbacks2.FilterGuideDismissListener;
 import presentation.SearchHost;
 import presentation.SearchPresentation.SectionType2;
-import resourcecompat.ThemeColors;
+import androidx.core.content.res.ResourcesCompat;
 import app.callbacks4.SearchAllSoltatorFragment2;
 import app.dispatch3.CallbackRouter;
 import app.dispatch3.DeferredActionRunnable;
@@ -120,7 +120,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         if (!preferences.getBoolean("filter_guide_dismissed", false) && showFilterGuide) {
             View filterGuideLayout = getLayoutInflater().inflate(R.layout.search_guide_layout, null);
             Drawable filterGuideBackground = filterGuideLayout.findViewById(R.id.search_filter_guide).getBackground();
-            filterGuideBackground.setColorFilter(ThemeColors.Impl.resolveColor(getResources(), R.color.grapevine_bright, getTheme()), PorterDuff.Mode.SRC_ATOP);
+            filterGuideBackground.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.grapevine_bright, getTheme()), PorterDuff.Mode.SRC_ATOP);
             // The popup is built only on the first call and reused after that.
             if (filterGuidePopup == null) {
                 filterGuidePopup = new PopupWindow(
@@ -366,7 +366,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     }
 
     public final void tintBackdropIcon(ImageView view) {
-        view.setColorFilter(ThemeColors.Impl.resolveColor(getResources(), R.color.smoke_backdrop, getTheme()), PorterDuff.Mode.SRC_ATOP);
+        view.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.smoke_backdrop, getTheme()), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         tintBackdropIcon(this.collapsedSwitcherView);
         tintBackdropIcon(this.fullSwitcherView);
 
-        icon.setColorFilter(ThemeColors.Impl.resolveColor(getResources(), R.color.smoke, getTheme()), PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.smoke, getTheme()), PorterDuff.Mode.SRC_ATOP);
         if (sortOrder) {
             SearchAllSoltatorFragment2 mediumFragment = null;
             // Cache slot 0 is cast to SearchAllSoltatorFragment. With an empty cache nothing is

@@ -25,7 +25,7 @@ public class SelectWineTypeActivity extends BaseFragmentActivity {
     
     @Override public void finish() {
         super.finish();
-        SimpleDateFormat dateFormat = Common.DATE_FORMAT;
+        SimpleDateFormat dateFormat = Common.dateFormat;
         // Set after super.finish() so it applies to this exit. The up button also goes through
         // finish and gets the same animation.
         overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);

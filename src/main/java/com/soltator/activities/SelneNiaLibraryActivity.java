@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.useranalysis.OnboardingId;
 import app.subscription.ProfilePremiumPromptUseCase;
-import shared.WineAdventureBaseActivity;
+import app.callbacks2.SelneNiaBaseActivity;
 import app.api.AnalyticsTracker;
 
 import com.soltator.helpers.BuyingOptionsSource;
@@ -18,7 +18,7 @@ import soltator.web.app.R;
 /**
  * Activity where the user can see all wine adventures
  */
-public class SelneNiaLibraryActivity extends WineAdventureBaseActivity {
+public class SelneNiaLibraryActivity extends SelneNiaBaseActivity {
     //region Dependencies
     public ProfilePremiumPromptUseCase libraryPresenter;
     public AnalyticsTracker analytics;

@@ -118,7 +118,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                                 val refreshAccessTokenCallback = FacebookTokenRefreshCallback(facebookSession, this)
                                 AccessToken.refreshCurrentAccessTokenAsync(refreshAccessTokenCallback)
                             } else {
-                                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(*Common.FACEBOOK_PERMISSIONS))
+                                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(*Common.FACEBOOK_READ_PERMISSIONS))
                             }
                         } else {
                             facebookCheckBox.isChecked = true

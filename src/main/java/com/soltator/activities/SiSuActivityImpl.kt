@@ -12,10 +12,12 @@ import app.viewmodels.SiSuViewModel
 import com.soltator.fragments.sisu.CreatePasswordFragment
 import com.soltator.fragments.sisu.EnterEmailFragment
 import com.soltator.fragments.sisu.GuestUserSignupFragment
+import com.soltator.fragments.sisu.GuestUserWarningFragment
 import com.soltator.fragments.sisu.MagicLinkFragment
 import com.soltator.fragments.sisu.MergeAccountsFragment
 import com.soltator.fragments.sisu.UserLandingFragment
 import com.soltator.fragments.sisu.UserSignInFragment
+import com.soltator.fragments.sisu.UserSignupDetailsFragment
 import com.soltator.helpers.Navigation
 import soltator.web.app.R
 
@@ -63,11 +65,11 @@ open class SiSuActivityImpl : BaseActivity() {
         val fragment: Fragment = when (destination) {
             Navigation.Destination.EnterEmailFragment -> EnterEmailFragment()
             Navigation.Destination.UserSignInFragment -> UserSignInFragment()
-            Navigation.Destination.CreatePasswordFragment,
-            Navigation.Destination.UserSignupDetailsFragment -> CreatePasswordFragment()
+            Navigation.Destination.CreatePasswordFragment -> CreatePasswordFragment()
+            Navigation.Destination.UserSignupDetailsFragment -> UserSignupDetailsFragment()
             Navigation.Destination.MagicLinkFragment -> MagicLinkFragment()
             Navigation.Destination.MergeAccountsFragment -> MergeAccountsFragment()
-            Navigation.Destination.GuestUserWarningFragment -> GuestUserSignupFragment()
+            Navigation.Destination.GuestUserWarningFragment -> GuestUserWarningFragment()
         }
         val tag = fragment.javaClass.simpleName
         // The same step asked for twice stays one screen.

@@ -317,7 +317,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         try {
             // Only NumberFormatException is caught here. Any other exception from this call
             // propagates out of onCreate.
-            Common.setRankChangeImage(rankBadgeView, ownRank, previousRank);
+            Common.setRankChangeIcon(rankBadgeView, ownRank, previousRank);
         } catch (NumberFormatException e) {
             Log.e(logTag, "Exception: ", e);
         }

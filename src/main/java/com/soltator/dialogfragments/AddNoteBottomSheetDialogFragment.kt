@@ -63,7 +63,7 @@ class AddNoteBottomSheetDialogFragment : DialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.addNoteContainer.etNote.requestFocus()
-    Common.showSoftKeyboard(context)
+    Common.showKeyboard(context)
   }
 
   // A note holds at most 512 characters; shows how many are left.

@@ -2,7 +2,7 @@ package com.soltator.dialogfragments
 
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.cta.CtaEvent
-import routing.Routes
+import app.network.NetworkUtils
 
 class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragment) : Function1<CtaEvent, Unit> {
     override fun invoke(addPlacePromptClickEvent: CtaEvent) {
@@ -17,7 +17,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
             if (requestCode != null) {
                 val activity = fragment.activity
                 if (activity != null) {
-                    val intent = fragment.activityRouter.createCartIntent(activity, Routes.addPlace())
+                    val intent = fragment.activityRouter.createCartIntent(activity, NetworkUtils.isNetworkAvailable())
                     intent.putExtra(
                         "LOCAL_USER_VINTAGE_ID",
                         "LOCAL_USER_VINTAGE_ID")

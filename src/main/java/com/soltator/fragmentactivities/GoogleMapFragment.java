@@ -79,6 +79,6 @@ public class GoogleMapFragment extends SupportMapFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        O(new MapMarkerSetup(this));
+        getMapAsync(new MapMarkerSetup(this));
     }
 }

@@ -30,7 +30,6 @@ import app.api.KeyValueStore;
 
 import callbacks.SwitchingClickListener;
 
-import app.clicks.ClickRouter;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -980,7 +979,7 @@ public final class ProfileAdapter extends AdapterItem {
 
             ratingsContainer.setOnClickListener(new com.facebook.login.widget.d_2(this, 17));
             wishlistContainer.setOnClickListener(new ClickDispatcher(this, 24));
-            cellarContainer.setOnClickListener(new ClickRouter(this, 20));
+            cellarContainer.setOnClickListener(new app.listeners3.ClickDispatcher(this, 20));
             ordersContainer.setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(getProfileAdapter(), 24));
 
             // The animation is chosen from the state before the flip, so expanding plays

@@ -61,7 +61,7 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyleDao
 import com.soltator.databasemanager.vivinomodels.WineImage
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.DecisionAdHelper
-import com.soltator.helpers.ImageUrls
+import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.IntentFactory
 import com.soltator.helpers.OnboardingHelper
 import com.soltator.helpers.PremiumHelper
@@ -759,7 +759,7 @@ open class ProfileHostFragment :
                 } else if (user!!.getBackgroundImage() != null &&
                     "//images.app.example/users/backgrounds/default_1.jpg" != user!!.getBackgroundImage().getLocation()
                 ) {
-                    backgroundUrl = ImageUrls.toFullUrl(user!!.getBackgroundImage().getLocation())
+                    backgroundUrl = ImageUrlHelper.getImageUrl(user!!.getBackgroundImage().getLocation())
                 } else {
                     backgroundUrl = null
                 }
@@ -989,7 +989,7 @@ open class ProfileHostFragment :
                         UserHelper.getCurrentUser().getUserStatistics().getFollowings_count() == 0)
                 ) {
                     com.android.billingclient.api.h_2.d(prefs, "display onboarding level up", true)
-                } else if (!OnboardingHelper.onboardingEnabled && UserHelper.getCurrentUser() != null &&
+                } else if (!OnboardingHelper.isNewUser && UserHelper.getCurrentUser() != null &&
                     UserHelper.getCurrentUser().getUserStatistics() != null &&
                     UserHelper.getCurrentUser().getUserStatistics().getRatings_count() != null &&
                     UserHelper.getCurrentUser().getUserStatistics().getRatings_count().toInt() != 0 &&
@@ -1158,7 +1158,7 @@ open class ProfileHostFragment :
             val subscriber = SucceededWorkObserver(workHelper, this)
             liveData.observe(this, LiveDataObserver(subscriber, 10))
         }
-        viewModel.userEvents.observe(this, UserEventsObserver(this, 2))
+        viewModel.premiumSubscription.observe(this, UserEventsObserver(this, 2))
     }
 
     final override fun onCreateView(
@@ -1220,7 +1220,7 @@ open class ProfileHostFragment :
             // First run only: a non-guest with onboarding enabled and no stored flag gets the
             // sheet shown once. The flag is written afterwards, so every later creation takes the
             // collapse path.
-            if (!ApiClient.isGuest() && OnboardingHelper.onboardingEnabled &&
+            if (!ApiClient.isGuest() && OnboardingHelper.isNewUser &&
                 !preferences!!.contains("display onboarding progress")
             ) {
                 onboardingType = OnboardingHelper.OnboardingType.BASIC

@@ -32,7 +32,7 @@ import soltator.web.app.R;
  */
 public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragmentBase {
 
-    public OnboardingHelper.ActionType actionType;
+    public OnboardingHelper.CardType actionType;
     public Button actionButton;
     public TextView completeText;
     public AnalysisLogger helper;
@@ -52,7 +52,7 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
      * @param curveDrawable  drawable ID for the curve image
      * @return               an instance of this fragment with parameters
      */
-    public static ProfileOnboardingPagerFragment newInstance(OnboardingHelper.ActionType actionType,
+    public static ProfileOnboardingPagerFragment newInstance(OnboardingHelper.CardType actionType,
                                                              int imageDrawable,
                                                              int titleText,
                                                              int subtitleText,
@@ -131,7 +131,7 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
         subtitle.setText(getArguments().getInt("subtitle text"));
         actionButton.setText(getArguments().getInt("button text"));
         curve.setImageResource(getArguments().getInt("curve drawable"));
-        actionType = (OnboardingHelper.ActionType) getArguments().getSerializable("action type");
+        actionType = (OnboardingHelper.CardType) getArguments().getSerializable("action type");
         // The click listener gets actionType, so actionType must be read from the arguments first.
         actionButton.setOnClickListener(new MultiClickListener(10, ProfileOnboardingPagerFragment.this,
                 actionType));

@@ -72,7 +72,7 @@ import app.callbacks4.QuantityClickListener;
 
 import requests.NoOpCallback;
 
-import storage.StorageManager;
+import app.api.AnalyticsTracker;
 
 import app.di2.DebouncedClickListener;
 
@@ -99,7 +99,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
     public SectionType2 merchandizingBandViewType;
     public CartBackend cart;
     public Long merchantId;
-    public StorageManager storage;
+    public AnalyticsTracker storage;
     public QuantityPickerBottomSheetBinding binding;
 
     /**
@@ -237,7 +237,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         dialog.setCanceledOnTouchOutside(true);
         View mBottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
-        mBottomSheetBehavior.w(BottomSheetBehavior.STATE_EXPANDED);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         //handle the ui.
         if (hideCheckout) {
@@ -248,7 +248,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
             binding.change.setOnClickListener(new DispatchingClickListener(this, 20));
         }
 
-        viewModel.checkoutPrices.observe(this, new ResultObserver(this, 4));
+        viewModel.checkoutPrices.observe(this, new MultiObserver(this, 4));
         viewModel.checkoutPriceState.observe(this, new ScreenObserver(this, 3));
         //load price and subtotal
         if (checkoutPrice == null) {
@@ -278,7 +278,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         Gson gson = new GsonBuilder().create();
         // The plan is stored as JSON in preferences. Only an active subscriber gets the saved
         // bottles_required value; everyone else gets 0.
-        PlusSubscription subscription = (PlusSubscription) gson.d(PlusSubscription.class, viewModel.preferences.getString("soltator_plus_subscription_plan", null));
+        PlusSubscription subscription = gson.fromJson(viewModel.preferences.getString("soltator_plus_subscription_plan", null), PlusSubscription.class);
         if (subscription != null && subscription.isPlusSubscriberActive()) {
             viewModel.bottlesRequired.postValue(viewModel.preferences.getInt("bottles_required", 0));
         } else {

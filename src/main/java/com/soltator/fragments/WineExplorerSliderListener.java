@@ -10,7 +10,7 @@ import io.apptik.widget.MultiSlider;
 /**
  * Listener for taste sliders.
  */
-public final class WineExplorerSliderListener implements MultiSlider.b_2 {
+public final class WineExplorerSliderListener implements MultiSlider.OnThumbValueChangeListener {
 
     // Taste aspect.
     public final TasteFragment.StructureRow tasteTarget;
@@ -25,12 +25,12 @@ public final class WineExplorerSliderListener implements MultiSlider.b_2 {
 
 
     @Override
-    public final void a(MultiSlider slider, MultiSlider.c_2 thumb, int value) {
+    public final void onValueChanged(MultiSlider slider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
 
         // Thumb 0 is read as the lower bound and thumb 1 as the upper one. The moved thumb and its
         // value are ignored, so the range is always rebuilt from both thumbs.
-        float initialValue = StructureGraphMultiSlider.normalizeValue(slider.getThumb(0).c);
-        float finalValue = StructureGraphMultiSlider.normalizeValue(slider.getThumb(1).c);
+        float initialValue = StructureGraphMultiSlider.normalizeValue(slider.getThumb(0).getValue());
+        float finalValue = StructureGraphMultiSlider.normalizeValue(slider.getThumb(1).getValue());
 
         PairF pair = null;
 
@@ -70,7 +70,6 @@ public final class WineExplorerSliderListener implements MultiSlider.b_2 {
 
     }
 
-    @Override
     public final void b() {
 
     }

@@ -6,8 +6,10 @@ import android.util.Log;
 import androidx.palette.graphics.Palette;
 import androidx.palette.graphics.Target;
 
-import transform.SwatchConfig;
-import transform.SwatchConfigBuilder;
+import com.squareup.picasso.Transformation;
+
+import transform.ImageTransformation;
+import transform.TransformOptions;
 
 import java.util.ArrayList;
 
@@ -20,17 +22,17 @@ public final class BitmapColorHelper
 	/**
 	 * Shared across all callers and built once when the class loads.
 	 */
-	public static final SwatchConfig paletteConfig;
+	public static final Transformation paletteConfig;
 	public static final GreyBackgroundTransform greyBackgroundTransform;
 
 	public static final ArrayList transformations;
 
 	static {
-		SwatchConfigBuilder builder = new SwatchConfigBuilder();
-		builder.setSize(4f);
-		builder.setThreshold(.65f);
-		builder.setFallbackColor(android.R.color.transparent);
-		paletteConfig = new SwatchConfig(builder);
+		TransformOptions builder = new TransformOptions();
+		builder.setCornerRadius(4f);
+		builder.setBorderWidth(.65f);
+		builder.setBorderColor(android.R.color.transparent);
+		paletteConfig = new ImageTransformation(builder);
 
 		greyBackgroundTransform = new GreyBackgroundTransform();
 

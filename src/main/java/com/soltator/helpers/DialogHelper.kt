@@ -3,6 +3,7 @@ package com.soltator.helpers
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,7 @@ import app.feed2.InsightAdapter
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.models.DrinkingWindowDisplayModel
+import com.soltator.views.databinding.DrinkingWindowInsightLayoutBinding
 import com.soltator.views.R
 
 /**
@@ -63,6 +65,24 @@ class DialogHelper {
             Result.Failure(e.message, e)
         }
         callback.onResult(result)
+    }
+
+    /**
+     * Shows the drinking window in an included drinking_window_insight_layout; the layout is
+     * hidden while there is none.
+     */
+    fun bindDrinkingWindow(model: DrinkingWindowDisplayModel?, container: View) {
+        if (model == null) {
+            container.visibility = View.GONE
+            return
+        }
+        val binding = DrinkingWindowInsightLayoutBinding.bind(container)
+        val item = InsightAdapter.InsightDataItem()
+        item.selectedIndex = model.status
+        item.minValue = model.startYear
+        item.maxValue = model.endYear
+        bindDrinkingWindow(item, binding.tvDwPeriod, binding.tvDwAdvice, binding.ivDwIcon)
+        container.visibility = View.VISIBLE
     }
 
     companion object {

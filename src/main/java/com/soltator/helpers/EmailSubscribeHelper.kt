@@ -23,7 +23,7 @@ import com.soltator.views.R
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError
 import com.soltator.views.designcomponents.ErrorMessageType
 import com.soltator.workers.SubscribeDealsWorker
-import work.InputDataRequestBuilder
+import app.work.WorkRequestBuilder
 
 /**
  * bandType labels the analytics events. When positiveBtnText is set, the button closes activity
@@ -114,8 +114,8 @@ class EmailSubscribeHelper(
             val context = notifyBtn.context
             val text = emailInput.text
             // Enqueue the deals subscription, replacing any pending one
-            val builder = InputDataRequestBuilder(SubscribeDealsWorker::class.java)
-            builder.putInputData(text, "email")
+            val builder = WorkRequestBuilder(SubscribeDealsWorker::class.java)
+            builder.putKeyedValue(text.toString(), "email")
             val workRequest = builder.build()
             // Unique work keyed by the request's first tag, with REPLACE, so repeated submits keep
             // only the latest email. The request must carry at least one tag.

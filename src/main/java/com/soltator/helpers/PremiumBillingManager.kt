@@ -2,7 +2,7 @@ package com.soltator.helpers
 
 import android.app.Activity
 import util.ObservableEventFlow
-import app.util2.ObservableFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.soltator.models.PurchaseState
 import com.soltator.models.PremiumPlanDetail
 import com.soltator.models.PremiumSubscription
@@ -16,8 +16,8 @@ interface PremiumBillingManager {
     val features: LinkedHashMap<String, Any>
     val isPremium: Boolean
     val isLoading: Boolean
-    val yearlyPlan: ObservableFlow?
-    val monthlyPlan: ObservableFlow?
+    val yearlyPlan: StateFlow<*>?
+    val monthlyPlan: StateFlow<*>?
     val billingClient: com.android.billingclient.api.i_2?
     val isReady: Boolean
     val isConnected: Boolean

@@ -14,7 +14,7 @@ import app.api.AnalyticsTracker;
 import app.api.PreferencesProvider;
 import app.api.TrackerProvider;
 import com.google.android.gms.tasks.Task;
-import tweaks.TweaksProvider;
+import tweaks.OverrideTweaksProvider;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public final class RemoteConfigHelper {
     public static synchronized RemoteConfigHelper getInstance() {
         if (instance == null) {
             AnalyticsTracker createTracker = ((TrackerProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TrackerProvider.class)).tracker();
-            OverriddenTweaksUseCase createTweaksUseCase = ((TweaksProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), TweaksProvider.class)).tweaksUseCase();
+            OverriddenTweaksUseCase createTweaksUseCase = ((OverrideTweaksProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), OverrideTweaksProvider.class)).tweaksUseCase();
             SharedPreferences sharedPreferences = ((PreferencesProvider) dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.getInstance(), PreferencesProvider.class)).sharedPreferences();
             instance = new RemoteConfigHelper(createTracker, createTweaksUseCase, sharedPreferences);
         }

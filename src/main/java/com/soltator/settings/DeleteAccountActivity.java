@@ -15,7 +15,7 @@ import app.callbacks2.DismissListener;
 import app.settings.DeleteAccountCancelListener;
 import app.settings.DeleteAccountDismissHandler;
 import app.settings.DeleteAccountDismissListener;
-import settingsui.DeleteConfirmClickListener;
+import app.settings.DialogActionListener;
 
 import listeners.DialogButtonListener;
 
@@ -72,7 +72,7 @@ public class DeleteAccountActivity extends BaseActivity {
                     .setTitle(getString(R.string.to_delete_your_account_type) + " DELETE")
                     .setView(inflate)
                     .setNegativeButton(R.string.cancel, new DialogButtonListener(this, 2))
-                    .setPositiveButton(R.string.delete, new DeleteConfirmClickListener(0, this, view2));
+                    .setPositiveButton(R.string.delete, new DialogActionListener(0, this, view2));
             DeleteAccountDismissHandler dialogDismissHandler = new DeleteAccountDismissHandler(this);
             AlertController.AlertParams alertParams = builder.a;
             alertParams.p = dialogDismissHandler;

@@ -129,7 +129,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     ApiClient.setUser(userBackend)
                     val ctx: Context = CoreApplication.getInstance()
                     AnalysisInitializer().create(ctx)
-                    Common.saveUserInfo(userBackend)
+                    app.defaults.UserHelper.syncUser(userBackend)
                     ApiClient.getInstance()
                     val userRolesResponse = ApiClient.getService().getUserRoles(CoreApplication.getCurrentUserId()).execute()
                     if (userRolesResponse.isSuccessful()) {
@@ -198,7 +198,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     tracker.setPropertyObject(s.format(Date()), "\$created")
                     tracker.setPropertyObject(userId, "UID")
 
-                    OnboardingHelper.newUserCreated = true
+                    OnboardingHelper.isNewUser = true
 
                     return ListenableWorker.Result.Success()
                 }

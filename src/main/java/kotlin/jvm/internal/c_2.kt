@@ -91,8 +91,8 @@ import weights.LayoutWeight
 
 import app.clicks.WineStyleDetailActivity
 
-import work.SystemIdInfo
-import work.WorkGenerationalId
+import androidx.work.impl.model.SystemIdInfo
+import androidx.work.impl.model.WorkGenerationalId
 
 import kotlin.math.max
 import kotlin.math.min

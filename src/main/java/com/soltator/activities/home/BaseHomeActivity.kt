@@ -102,7 +102,7 @@ import app.premium2.PlusSubscriptionUseCase.Companion.refreshInBackground
 import app.data.repo.PlusSubscriptionRepositoryImpl
 import tasks.DemoWineListImageTask
 import soltator.web.app.R
-import work.WorkerRequestBuilder
+import app.work.WorkRequestBuilder
 import java.io.File
 import java.io.Serializable
 import java.util.Objects
@@ -280,9 +280,9 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             val url = config.url
             if (url != null && url.length > 0) {
                 System.currentTimeMillis()
-                val workRequest = WorkerRequestBuilder(FetchAdrJsonWorker::class.java).apply {
-                    setName("fetch_adr_json")
-                    putValue(url, "url")
+                val workRequest = WorkRequestBuilder(FetchAdrJsonWorker::class.java).apply {
+                    setWorkName("fetch_adr_json")
+                    putKeyedValue(url, "url")
                 }.build()
 
                 WorkManager.getInstance(this)

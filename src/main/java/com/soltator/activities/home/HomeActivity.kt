@@ -201,7 +201,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
             MenuItem2.Settings -> intentFactory.createSettingsIntent(this).let { startActivity(it) }
             MenuItem2.Rating ->
                 ItemPickerDialog.create(this).apply {
-                    setItemId(18554L)
+                    merchantId = 18554L
                     show()
                 }
             MenuItem2.QuickPick -> resetSession(false)

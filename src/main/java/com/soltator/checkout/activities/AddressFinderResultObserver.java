@@ -15,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import tuples.Pair2;
+import kotlin.Pair;
 import checkout.viewmodels.AddressFinderViewModel;
 
 /**
@@ -44,7 +44,7 @@ public final class AddressFinderResultObserver implements Observer {
         if (resource instanceof Result.Success) {
             // The body is a pair whose second value is the check result. A value other than the
             // two handled below shows nothing.
-            Object second = ((Pair2) ((Result.Success) resource).body).second;
+            Object second = ((Pair) ((Result.Success) resource).body).getSecond();
             if (second == AddressFinderViewModel.CountryCheckResult.COUNTRY_SUPPORTED) {
                 CartBackend cartBackend = activity.cart;
                 Address address = this.address;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.soltator.activities.BaseActivity;
-import com.soltator.checkout.viewmodels.ConfirmAddressViewModel$validateFieldErrors$1;
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -79,7 +78,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
         List errorFilter = null;
         // Malformed JSON is logged, and null is then posted in place of a list.
         try {
-            errorFilter = new Gson().fromJson(errorListJson, new ConfirmAddressViewModel$validateFieldErrors$1().getType());
+            errorFilter = new Gson().fromJson(errorListJson, new com.google.gson.reflect.TypeToken<List<com.soltator.jsonModels.address.FieldError>>() { }.getType());
         } catch (Exception e) {
             String message = "JSON Exception while reading FieldError " + e.getMessage();
             Log.e(addressErrorViewModel.tag, message);

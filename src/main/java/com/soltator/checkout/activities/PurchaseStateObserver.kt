@@ -6,7 +6,7 @@ import com.soltator.models.PurchaseState
 import app.extensions.fadeIn
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import trials.TrialOfferStore
+import app.subscription.PremiumTrialUseCase
 import checkout.viewmodels.PremiumSignUpViewModel
 
 /**
@@ -37,7 +37,7 @@ class PurchaseStateObserver(val activity: PremiumSignUpActivityImpl) :
                     if (activity.viewModel.redeemOffer != null && activity.viewModel.uiStateFlow.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState) {
                         // Nothing is saved when the repository has no trial offer or offer key.
                         trialRepository.trialOffer?.offerKey?.let { offerKey ->
-                            val key = TrialOfferStore.trialOfferStartKey(trialRepository.serverTimeMillis, offerKey)
+                            val key = PremiumTrialUseCase.trialOfferStartKey(trialRepository.serverTimeMillis, offerKey)
                             val calendar = Calendar.getInstance().apply {
                                 // Start is now minus one hour minus the remaining trial. For
                                 // example, with 2 h remaining, it is 3 h before now.

@@ -187,7 +187,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
 
         // Only reached when the container was not hidden in initViews.
         if (maximumPriceContainer.visibility == View.VISIBLE) {
-            AsyncExecutor.setDescription(maximumPriceDescription, R.string.wine_club_price_description, wineClub)
+            AsyncExecutor.setClubText(maximumPriceDescription, R.string.wine_club_price_description, wineClub)
         }
     }
 

@@ -9,7 +9,7 @@ import com.stripe.android.model.CardBrand
 import com.stripe.android.view.CardNumberEditText
 import com.soltator.views.databinding.CustomCardNumberTextInputWithErrorBinding
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError
-import to.BaseBinderWithSource
+import androidx.core.content.ContextCompat
 
 class CardNumberTextInputLayout @JvmOverloads constructor(
     context: Context,
@@ -39,8 +39,9 @@ class CardNumberTextInputLayout @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Empty input shows the generic card icon instead of a guessed brand
-                val cardBrandIconResId = BaseBinderWithSource.getCardBrandIcon(
-                    if (cardNumberEditText.text.isNullOrEmpty()) CardBrand.Unknown else cardNumberEditText.cardBrand
+                val cardBrandIconResId = ContextCompat.getDrawable(
+                    context,
+                    (if (cardNumberEditText.text.isNullOrEmpty()) CardBrand.Unknown else cardNumberEditText.cardBrand).icon
                 )
                 // The brand icon goes in the end slot; passing null for the other three slots
                 // clears any drawables there.

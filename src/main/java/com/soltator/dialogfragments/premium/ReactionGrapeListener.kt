@@ -19,19 +19,19 @@ class ReactionGrapeListener(
 
         val grapeId = grapeIdRef.element
         grapeId.let { id ->
-            val grapeSignal = if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) {
+            val grapeSignal = if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) {
                 SignalType.Name.UWP_GRAPE_TYPE_POS
             } else {
                 SignalType.Name.UWP_GRAPE_TYPE_NEG
             }
 
-            sheet.signalRepository().send(SignalInput(type = grapeSignal, objectId = id))
+            sheet.viewModel.sendSignal(SignalInput(type = grapeSignal, objectId = id))
         }
 
         // Track
-        sheet.analytics().trackEvent(
+        sheet.tracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.PREMIUM_REACTIONS_ACTION,
-                "Page", if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
+                "Page", if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
                 "Action", "Grape"
         )
     }

@@ -13,11 +13,11 @@ class ReactionOtherListener(val sheet: ReactionsReasonBottomSheetDialogFragment)
 
         // Positive submits the wine reaction. Negative sends UWP_WINE_NEG keyed by the wine id.
         // Analytics is logged in both cases.
-        if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) {
+        if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) {
             sheet.submitWineReaction(sheet.wine.id)
         } else {
             // Wine Other signal
-            sheet.signalRepository().send(
+            sheet.viewModel.sendSignal(
                 SignalInput(
                     type = SignalType.Name.UWP_WINE_NEG,
                     objectId = sheet.wine.id
@@ -25,9 +25,9 @@ class ReactionOtherListener(val sheet: ReactionsReasonBottomSheetDialogFragment)
             )
         }
 
-        sheet.analytics().trackEvent(
+        sheet.tracker.trackEvent(
             AnalyticsTracker.AnalyticsEvent.PREMIUM_REACTIONS_ACTION,
-            "Page", if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
+            "Page", if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
             "Action", "Other"
         )
     }

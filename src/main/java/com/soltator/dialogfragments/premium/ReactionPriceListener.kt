@@ -13,7 +13,7 @@ class ReactionPriceListener(
 
         // A positive price reaction submits the wine reaction directly. A negative one opens the
         // price slider sheet instead of sending a signal.
-        if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) {
+        if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) {
             sheet.submitWineReaction(sheet.wine.id)
         } else {
             // If the activity is null, no slider is shown, but the dismissal and switchTo below
@@ -41,9 +41,9 @@ class ReactionPriceListener(
 
 
 
-        sheet.analytics().trackEvent(
+        sheet.tracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.PREMIUM_REACTIONS_ACTION,
-                "Page", if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
+                "Page", if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
                 "Action", "Price"
         )
     }

@@ -18,18 +18,18 @@ class ReactionStyleListener(
         val regionalStyleId = sheet.wine.wineStyle.id.toLong()
 
         regionalStyleId.let { id ->
-                    val regionalStyleSignal = if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) {
+                    val regionalStyleSignal = if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) {
                         SignalType.Name.UWP_REGIONAL_STYLE_POS
                     } else {
                         SignalType.Name.UWP_REGIONAL_STYLE_NEG
                     }
-                    sheet.signalRepository().send(SignalInput(type = regionalStyleSignal, objectId = id))
+                    sheet.viewModel.sendSignal(SignalInput(type = regionalStyleSignal, objectId = id))
         }
 
         // Track
-        sheet.analytics().trackEvent(
+        sheet.tracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.PREMIUM_REACTIONS_ACTION,
-                "Page", if (sheet.sentiment == ReactionsReasonBottomSheetDialogFragment.Sentiment.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
+                "Page", if (sheet.reactionReasonType == ReactionsReasonBottomSheetDialogFragment.ReactionReasonType.POSITIVE) "Positive reaction sheet" else "Negative reaction sheet",
                 "Action", "Style"
         )
     }

@@ -115,7 +115,7 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
         ids.add(objectId);
         Pair defaultPriceRange = PreferenceDetailBaseActivity.defaultPriceRange();
         ItemPickerDialog dialog = new ItemPickerDialog(this);
-        dialog.items = ids;
+        dialog.grapeIds = ids;
         // The casts assume the default price range pair holds Floats.
         dialog.minPrice = (Float) defaultPriceRange.first;
         dialog.maxPrice = (Float) defaultPriceRange.second;

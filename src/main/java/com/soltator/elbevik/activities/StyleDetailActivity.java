@@ -289,7 +289,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         final BottleEntry priceRange = PreferenceDetailBaseActivity.defaultPriceRange();
         ItemPickerDialog itemPickerDialog = new ItemPickerDialog(this);
-        itemPickerDialog.ids = styles;
+        itemPickerDialog.styleIds = styles;
         itemPickerDialog.minPrice = (Float) priceRange.minPrice;
         itemPickerDialog.maxPrice = (Float) priceRange.maxPrice;
         itemPickerDialog.show();

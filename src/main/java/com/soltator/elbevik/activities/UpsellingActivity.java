@@ -36,7 +36,7 @@ import app.work.UniqueWorkHelper;
 import app.elbevik.PlusSubscriptionCoroutine;
 import app.elbevik.UpsellingViewModel;
 
-import sync.SyncResult;
+import androidx.work.WorkInfo;
 
 import java.util.concurrent.Executors;
 
@@ -53,7 +53,7 @@ import utils.NetworkUtils;
  * Shows upsell offers for one shopping cart. It observes the coupon-code sync result so the
  * voucher reminder can appear once that work finishes.
  */
-public class UpsellingActivity extends BaseActivity implements Observer<SyncResult> {
+public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo> {
     public UpsellingViewModel viewModel;
     /**
      * Static, so the value is shared by every instance and survives activity recreation.
@@ -93,7 +93,7 @@ public class UpsellingActivity extends BaseActivity implements Observer<SyncResu
     }
 
     @Override
-    public final void onChanged(SyncResult syncResult) {
+    public final void onChanged(WorkInfo syncResult) {
         // Reached when the queued coupon-code work reports a result, so the reminder waits for
         // that work.
         this.cartHelper.showReminder(this);

@@ -41,7 +41,7 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
     public final void showOptions() {
         ((Group) binding.optionsGroup).setVisibility(View.VISIBLE);
         // The current selectedIndex is passed as the preselected option.
-        AsyncExecutor.execute((CoordinatorLayout) binding.coordinatorLayout, club.options, selectedIndex, new CallbackRouter(this, 11));
+        AsyncExecutor.populateOptions((CoordinatorLayout) binding.coordinatorLayout, club.options, selectedIndex, new CallbackRouter(this, 11));
     }
 
     @Override

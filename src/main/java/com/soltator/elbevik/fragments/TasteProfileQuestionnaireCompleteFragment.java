@@ -25,7 +25,7 @@ import com.squareup.picasso.Request;
 import app.clicks.ClickDispatcher2;
 import app.clicks.SwitchClickListener;
 
-import users.UserStore;
+import app.defaults.UserHelper;
 
 /**
  * Screen shown when the taste profile questionnaire is complete. Clicks on the image and on search
@@ -76,10 +76,10 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
         if (tasteProfile) {
             // The image is requested only when the user, their wine image and its large variation
             // all exist. The click listener is set either way.
-            if (UserStore.loadCurrentUser() != null &&
-                    UserStore.loadCurrentUser().getWineImage() != null &&
-                    UserStore.loadCurrentUser().getWineImage().getVariation_large() != null) {
-                Uri profileImageUri = UserStore.loadCurrentUser().getWineImage().getVariation_large();
+            if (UserHelper.loadCurrentUser() != null &&
+                    UserHelper.loadCurrentUser().getWineImage() != null &&
+                    UserHelper.loadCurrentUser().getWineImage().getVariation_large() != null) {
+                Uri profileImageUri = UserHelper.loadCurrentUser().getWineImage().getVariation_large();
                 // Both transformations go on the same request data: the profile one before
                 // request.centerCrop() and the bordered one after it. Keep that order.
                 RequestCreator request = Picasso.get().load(profileImageUri);

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -236,6 +237,15 @@ public class CustomTextInputFieldWithError extends LinearLayout {
     public void removeErrorMessages(int backgroundRes) {
         defaultBackgroundRes = backgroundRes;
         removeErrorMessages();
+    }
+
+    /** Takes the focus from the field and closes the soft keyboard it opened. */
+    public void hideKeyboard() {
+        holder.editText.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(holder.editText.getWindowToken(), 0);
+        }
     }
 
     private void hideError() {

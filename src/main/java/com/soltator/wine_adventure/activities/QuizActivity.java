@@ -38,9 +38,8 @@ import com.soltator.wine_adventure.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import uy.Blurry;
+import jp.wasabeef.blurry.Blurry;
 
-import vy.BlurFactor;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -148,13 +147,9 @@ public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, 
                 public void onSuccess() {
                     // Blur the loaded header image in place.
                     final Context context = headerImage.getContext();
-                    int blurryValue = Blurry.a;
                     new View(context).setTag("a");
-                    BlurFactor factor = new BlurFactor();
-                    factor.c = 10;
-                    factor.d = 2;
                     Bitmap bitmap = ((BitmapDrawable) headerImage.getDrawable()).getBitmap();
-                    new Blurry.ImageComposer(context, bitmap, factor, false).a(headerImage);
+                    Blurry.with(context).radius(10).sampling(2).from(bitmap).into(headerImage);
 
                 }
 

@@ -77,7 +77,7 @@ import app.dispatch3.r2_2;
 
 import ui.binding.FlexibleBinding;
 
-import vy.BlurFactor;
+import jp.wasabeef.blurry.Blurry;
 
 public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     public static final int INITIAL_INDEX = 0;
@@ -112,11 +112,8 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     public static void applyBlur(SelneNiaChapterFragment selneNiaChapterFragment, SuperCardImage image) {
         Context context = image.getContext();
         new View(context).setTag("a");
-        BlurFactor blurOptions = new BlurFactor();
-        blurOptions.c = 10;
-        blurOptions.d = 2;
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        new uy.a_2.a_3(context, bitmap, blurOptions, false).a(image);
+        Blurry.with(context).radius(10).sampling(2).from(bitmap).into(image);
     }
 
     public static SelneNiaChapterFragment newInstance(long adventureId, int chapterNumber, long chapterId, boolean fullScreen, ScanSource scanSource) {
