@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.elbevik.fragments.WineClubFAQDetailFragment;
 import com.soltator.elbevik.fragments.WineClubFAQTasteProfileFragment;
 import faq.WineClubFaq;
-import pager.FragmentBaseAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
 /**
  * One pager page per FAQ entry, in list order.
  */
-public final class FaqPagerAdapter extends FragmentBaseAdapter {
+public final class FaqPagerAdapter extends FragmentStateAdapter {
 
     public final long wineClubId;
     public final List<WineClubFaq> items;

@@ -44,7 +44,7 @@ public final class AddressFieldFocusListener implements View.OnFocusChangeListen
                 // matches() needs the whole text to fit the mask: a mask of \d{5} accepts "12345"
                 // but rejects "12345-6789".
                 if (!TextUtils.isEmpty(this.field.mask_regex) && !value.matches(this.field.mask_regex)) {
-                    CheckoutFormController.setFieldError(
+                    CheckoutFormController.showError(
                             this.errorView,
                             controller.context.getString(R.string.invalid)
                     );

@@ -97,7 +97,7 @@ public final class DeliveryPaymentSection {
                 } else {
                     // The old address stays cleared until updateView sets the text again.
                     addressInfoField.setText("");
-                    CheckoutFormController.startAddressForm(DeliveryPaymentSection.this.activity, addressFormat, cartId, StoreFrontFrames.ShippingForm);
+                    CheckoutFormController.startAddressForm(DeliveryPaymentSection.this.activity, addressFormat, cartId);
                 }
             });
 
@@ -108,7 +108,7 @@ public final class DeliveryPaymentSection {
                     new CardEditor(this.activity, addressFormat, this.cartId).startCardEditor(true, addressEditor);
                 } else {
                     cardInfoField.setText("");
-                    Intent cardForm = CheckoutFormController.makeCardFormIntent(DeliveryPaymentSection.this.activity, addressFormat, cartId, StoreFrontFrames.PaymentForm);
+                    Intent cardForm = CheckoutFormController.makeCardFormIntent(DeliveryPaymentSection.this.activity, addressFormat, cartId);
                     this.activity.startActivity(cardForm);
                 }
             });
@@ -300,7 +300,7 @@ public final class DeliveryPaymentSection {
         }
 
         // RELAY fulfilment uses the recipient heading; every other type uses the delivery heading.
-        if (PickupLocationFormatter.FulfillmentType.RELAY.equals(PickupLocationFormatter.typeOf(cart))) {
+        if (PickupLocationFormatter.DeliveryMode.RELAY.equals(PickupLocationFormatter.getDeliveryMode(cart))) {
             headingView.setText(R.string.recipient_address_and_payment);
         } else {
             headingView.setText(R.string.delivery_and_payment);

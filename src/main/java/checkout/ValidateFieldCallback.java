@@ -24,7 +24,7 @@ public final class ValidateFieldCallback implements Callback<ValidateField> {
         if (response.isSuccessful()) {
             ValidateField body = response.body();
             if (body != null && !body.valid) {
-                CheckoutFormController.setFieldError(this.errorView, body.message);
+                CheckoutFormController.showError(this.errorView, body.message);
             }
         }
     }

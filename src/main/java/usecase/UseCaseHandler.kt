@@ -1,5 +1,6 @@
 package usecase
 
+import app.usecase.UseCaseThread
 import kotlinx.coroutines.Dispatchers
 
 class UseCaseHandler(scheduler: UseCaseSchedulerImpl) {
@@ -8,7 +9,7 @@ class UseCaseHandler(scheduler: UseCaseSchedulerImpl) {
     fun <T : UseCase.RequestValues, R : UseCase.ResponseValue> execute(
         useCase: UseCase<T, R>,
         requestValues: T,
-        threadType: BaseBinderWithSource,
+        threadType: UseCaseThread,
         callback: UseCase.UseCaseCallback<UseCase.ResponseValue>
     ) {
         // Both fields are set before the work is scheduled, so run() never sees them unassigned.
@@ -19,9 +20,9 @@ class UseCaseHandler(scheduler: UseCaseSchedulerImpl) {
 
         // Maps the caller's thread choice to a coroutine dispatcher.
         val dispatcher = when (threadType) {
-            BaseBinderWithSource.IO -> Dispatchers.IO
-            BaseBinderWithSource.DEFAULT -> Dispatchers.Default
-            BaseBinderWithSource.MAIN -> Dispatchers.Main
+            UseCaseThread.IO -> Dispatchers.IO
+            UseCaseThread.DEFAULT -> Dispatchers.Default
+            UseCaseThread.MAIN -> Dispatchers.Main
         }
 
         scheduler.execute({ useCase.run(useCase.requestValues) }, dispatcher)

@@ -1,11 +1,11 @@
 package websocket
 
 internal class ConnectionEventConsumer<T>(private val connection: WebSocketConnection) :
-    jw.c_2<r30.c_2> {
+    io.reactivex.functions.Consumer<org.reactivestreams.Subscription> {
     /**
      * The incoming value is ignored; each one starts another connection attempt.
      */
-    override fun accept(next: r30.c_2) {
+    override fun accept(next: org.reactivestreams.Subscription) {
         connection.connectionEstablisher.establish(connection.listener)
     }
 }

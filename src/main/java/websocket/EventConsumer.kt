@@ -4,7 +4,7 @@ import app.websocket.SocketListener
 
 internal class EventConsumer(
     private val handleEvent: Function1<SocketListener.SocketEvent, Unit>
-) : jw.c_2<SocketListener.SocketEvent> {
+) : io.reactivex.functions.Consumer<SocketListener.SocketEvent> {
     /**
      * Every event reaches the handler; received messages match no branch there.
      */

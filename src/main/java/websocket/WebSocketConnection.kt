@@ -15,10 +15,9 @@ class WebSocketConnection(
     override fun events(): ObservableBridge<SocketListener.SocketEvent> {
         // Establishes the connection and handles each event of the listener's stream.
         return ObservableBridge(
-            nw.e_2(
-                nw.f_2(listener.events.f(), ConnectionEventConsumer<Any>(this)),
-                EventConsumer(HandleEventFunction(this))
-            )
+            listener.events.onBackpressureBuffer()
+                .doOnSubscribe(ConnectionEventConsumer<Any>(this))
+                .doOnNext(EventConsumer(HandleEventFunction(this)))
         )
     }
 

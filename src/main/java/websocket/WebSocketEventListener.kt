@@ -3,6 +3,8 @@ package websocket
 import app.websocket.CloseReason
 import app.websocket.SocketListener
 import app.websocket.WebSocketMessage
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.PublishProcessor
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -12,31 +14,31 @@ import okio.ByteString
  * Turns each OkHttp callback into an event on one shared stream, in callback order.
  */
 class WebSocketEventListener : WebSocketListener() {
-    val events: vw.b_2<SocketListener.SocketEvent>
+    val events: FlowableProcessor<SocketListener.SocketEvent>
 
     init {
-        val processor: vw.b_2<SocketListener.SocketEvent> = vw.c_2()
+        val processor: FlowableProcessor<SocketListener.SocketEvent> = PublishProcessor.create()
         // Wrap the processor unless it is already wrapped.
-        events = if (processor !is vw.d_2<*>) vw.d_2(processor) else processor
+        events = processor.toSerialized()
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        events.a(SocketListener.SocketEvent.OnConnectionClosed(CloseReason(code, reason)))
+        events.onNext(SocketListener.SocketEvent.OnConnectionClosed(CloseReason(code, reason)))
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-        events.a(SocketListener.SocketEvent.OnConnectionClosing(CloseReason(code, reason)))
+        events.onNext(SocketListener.SocketEvent.OnConnectionClosing(CloseReason(code, reason)))
     }
 
     /**
      * The HTTP response, if any, is dropped; only the throwable travels with the failure event.
      */
     override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
-        events.a(SocketListener.SocketEvent.OnConnectionFailed(throwable))
+        events.onNext(SocketListener.SocketEvent.OnConnectionFailed(throwable))
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        events.a(
+        events.onNext(
             SocketListener.SocketEvent.OnMessageReceived(
                 WebSocketMessage.Bytes(bytes.toByteArray())
             )
@@ -44,13 +46,13 @@ class WebSocketEventListener : WebSocketListener() {
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        events.a(SocketListener.SocketEvent.OnMessageReceived(WebSocketMessage.Text(text)))
+        events.onNext(SocketListener.SocketEvent.OnMessageReceived(WebSocketMessage.Text(text)))
     }
 
     /**
      * The opened event carries the live socket; the connection stores it for sending.
      */
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        events.a(SocketListener.SocketEvent.OnConnectionOpened(webSocket))
+        events.onNext(SocketListener.SocketEvent.OnConnectionOpened(webSocket))
     }
 }

@@ -23,6 +23,10 @@ import com.squareup.picasso.Picasso;
 
 import java.util.regex.Pattern;
 
+import org.commonmark.node.Image;
+import org.commonmark.node.Node;
+import org.commonmark.node.Text;
+
 /**
  * Binds an image band with a placeholder sized from the image's dimensions. A play button appears
  * when the band carries a video link.
@@ -37,7 +41,7 @@ public final class ImageBinder extends BaseBinder {
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageBand imageBand = (ImageBand) this.getItem(position);
-        String imageUrl = ((w20.l_2) imageBand.node).f;
+        String imageUrl = ((Image) imageBand.node).getDestination();
 
         // When the size is known, reserve the image's height from its aspect ratio while it loads
         final BottleEntry dimension = TextBinder.getImageDimensions(imageUrl);
@@ -58,11 +62,11 @@ public final class ImageBinder extends BaseBinder {
         Picasso.get().load(imageUrl).into(imageViewHolder.image, new ImageLoadCallback(this, imageViewHolder));
 
         // A "vid " prefix followed by a valid URL turns the image into a video link
-        w20.r_2 type = imageBand.node.b;
+        Node type = imageBand.node.getFirstChild();
         // Qualifies only when the text starts with "vid " and the remainder after that prefix is a
         // valid URL. The remainder becomes the video URL.
-        if (type instanceof w20.w_2 && !TextUtils.isEmpty(((w20.w_2) type).f) && ((w20.w_2) imageBand.node.b).f.startsWith("vid ") && URLUtil.isValidUrl(((w20.w_2) imageBand.node.b).f.replaceFirst("vid ", ""))) {
-            String videoUrl = ((w20.w_2) imageBand.node.b).f.replaceFirst("vid ", "");
+        if (type instanceof Text && !TextUtils.isEmpty(((Text) type).getLiteral()) && ((Text) imageBand.node.getFirstChild()).getLiteral().startsWith("vid ") && URLUtil.isValidUrl(((Text) imageBand.node.getFirstChild()).getLiteral().replaceFirst("vid ", ""))) {
+            String videoUrl = ((Text) imageBand.node.getFirstChild()).getLiteral().replaceFirst("vid ", "");
             imageViewHolder.image.setOnClickListener(new com.stripe.android.view.a_2(12, this, videoUrl));
             imageViewHolder.playButton.setVisibility(View.VISIBLE);
         } else {

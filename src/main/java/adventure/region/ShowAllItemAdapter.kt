@@ -18,7 +18,7 @@ import com.soltator.helpers.ScanSource
 import com.soltator.models.ChapterContentItemBase
 import com.soltator.wine_adventure.R
 import databinding.CtaLayoutBinding
-import handlers.ShowAllHandler
+import app.listeners.CallbackRouter
 
 class ShowAllItemAdapter(
     adapter: SelneNiaChapterAdapter,
@@ -47,7 +47,7 @@ class ShowAllItemAdapter(
             showAll.text = root.context.getString(item.showAllStringResourceId)
             showAll.setOnSingleClickListener {
                 // Replace the "show all" row with the items it was hiding
-                val chapterAdapter = (listener as ShowAllHandler).adapter as SelneNiaChapterAdapter
+                val chapterAdapter = (listener as CallbackRouter).target as SelneNiaChapterAdapter
                 // Works on a copy rather than the adapter's own list, then hands the result to
                 // updateItems.
                 val items = ArrayList(chapterAdapter.items)

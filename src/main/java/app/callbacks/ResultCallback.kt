@@ -10,7 +10,7 @@ import com.soltator.helpers.PriceAvailabilityLoader
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import billing.BillingManager
+import app.billing.tasks.PremiumBillingManager as BillingManager
 import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import invites.GmailInviteFragment
 import lambdas.ChipsRunnable
@@ -55,11 +55,8 @@ class ResultCallback(
         val onPurchases = second as (List<*>) -> Unit
         purchases.size
         purchases.size
-        // handlePurchases is launched, not awaited, so onPurchases may run before the purchases
-        // are handled.
-        manager.scope.launch {
-            manager.handlePurchases(purchases)
-        }
+        // The queried purchases are handled like updated ones, before the listener gets them.
+        manager.d(result, purchases.filterIsInstance<com.android.billingclient.api.Purchase>())
         onPurchases(purchases)
     }
 

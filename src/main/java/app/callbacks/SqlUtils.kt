@@ -4,14 +4,21 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.CancellationSignal
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.google.android.gms.internal.measurement.zzng
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
+import okio.buffer
+import org.bouncycastle.pqc.math.linearalgebra.GF2Matrix
+import org.bouncycastle.pqc.math.linearalgebra.GF2mField
+import org.bouncycastle.pqc.math.linearalgebra.PolynomialGF2mSmallM
 
 import java.io.File
 import java.util.HashMap
 
-class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
-    override fun a(config: k6.c_2.b_2): k6.c_2 {
-        return l6.d_2(config.a, config.b, config.c, config.d, config.e)
+class SqlUtils : ff.a2_2, StackTraceTrimmingStrategy, SupportSQLiteOpenHelper.Factory {
+    override fun create(config: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(config)
     }
 
     override fun zza(): Any? {
@@ -24,7 +31,7 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
      * occurrences of a repeating block are kept. For example, A,B repeated 15 times (30 frames)
      * comes out as 20 frames.
      */
-    override fun b(stackTrace: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    override fun getTrimmedStackTrace(stackTrace: Array<StackTraceElement?>): Array<StackTraceElement?> {
         val seen: MutableMap<StackTraceElement?, Int?> = HashMap<StackTraceElement?, Int?>()
         @Suppress("UNCHECKED_CAST")
         val reduced = arrayOfNulls<StackTraceElement>(stackTrace.size) as Array<StackTraceElement?>
@@ -103,7 +110,7 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
         }
 
         fun setWriteAheadEnabled(
-            openHelper: l6.d_2.b_2,
+            openHelper: android.database.sqlite.SQLiteOpenHelper,
             enabled: Boolean
         ) {
             openHelper.setWriteAheadLoggingEnabled(enabled)
@@ -118,7 +125,7 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
             sql: String,
             selectionArgs: Array<String>?,
             cancellationSignal: CancellationSignal,
-            factory: l6.a_2?
+            factory: android.database.sqlite.SQLiteDatabase.CursorFactory?
         ): android.database.Cursor {
             val cursor: Cursor = db.rawQueryWithFactory(
                 factory,
@@ -131,17 +138,17 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
         }
 
         fun computeLookupTable(
-            pp: o20.b_2,
-            ip: o20.e_2
-        ): o20.a_2 {
-            val m: Int = pp.a
+            pp: GF2mField,
+            ip: PolynomialGF2mSmallM
+        ): GF2Matrix {
+            val m: Int = pp.getDegree()
             // n = 2^m points, so m = 8 gives 256 table columns.
             val n = 1 shl m
 
-            val deg = ip.c.size - 1
+            val deg = ip.getDegree()
             // The top coefficient must be nonzero. Otherwise the size is -1 and the array
             // allocations below throw.
-            val ip_len = if (ip.c.get(deg) != 0) deg else -1
+            val ip_len = if (ip.getCoefficient(deg) != 0) deg else -1
             val xPows = Array(ip_len) { IntArray(n) }
             val result = Array(ip_len) { IntArray(n) }
 
@@ -151,21 +158,21 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
             i = 0
             while (i < n) {
                 // Horner evaluation of the polynomial at i
-                var d = ip.b
-                var value = ip.c.get(d)
+                var d = ip.getDegree()
+                var value = ip.getCoefficient(d)
                 d--
                 while (d >= 0) {
-                    value = ip.a.c(value, i) xor ip.c.get(d)
+                    value = pp.mult(value, i) xor ip.getCoefficient(d)
                     d--
                 }
-                result[0][i] = pp.a(value)
+                result[0][i] = pp.inverse(value)
                 i++
             }
             i = 1
             while (i < ip_len) {
                 j = 0
                 while (j < n) {
-                    result[i][j] = pp.c(result[i - 1][j], j)
+                    result[i][j] = pp.mult(result[i - 1][j], j)
                     j++
                 }
                 i++
@@ -177,7 +184,7 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
                     var k = 0
 
                     while (k <= i) {
-                        xPows[i][j] = xPows[i][j] xor pp.c(result[k][j], ip.d(ip_len + k - i))
+                        xPows[i][j] = xPows[i][j] xor pp.mult(result[k][j], ip.getCoefficient(ip_len + k - i))
 
                         k++
                     }
@@ -213,7 +220,7 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
                 }
                 i++
             }
-            return o20.a_2(n, columnVectors)
+            return GF2Matrix(n, columnVectors)
         }
 
         fun overflowToString(overflow: Int): String? {
@@ -221,13 +228,13 @@ class SqlUtils : ff.a2_2, ai.c_2, k6.c_2.c_3 {
             // null.
             return if ((overflow == 1)) "Clip" else if ((overflow == 2)) "Ellipsis" else if ((overflow == 3)) "Visible" else "Invalid"
         }
-        fun newEmptyBuffer() = d10.f_2()
-        fun wrapReader(k0: d10.k0_2): d10.f0_2 {
-            return d10.f0_2(k0)
+        fun newEmptyBuffer() = okio.Buffer()
+        fun wrapReader(k0: okio.Source): okio.BufferedSource {
+            return k0.buffer()
         }
 
-        fun wrapWriter(m0: d10.m0_2): d10.g0_2 {
-            return d10.g0_2(m0)
+        fun wrapWriter(m0: okio.Sink): okio.BufferedSink {
+            return m0.buffer()
         }
         fun checkIndex(index: Int, size: Int) {
             // Valid element indices run from 0 to size - 1.

@@ -127,10 +127,10 @@ public final class LiveDataObserver2 implements Observer {
                 // pending changes and the device is online.
                 if (bool != null && bool && !rootActivity.hasPendingChanges() && NetworkUtils.isNetworkAvailable()) {
                     Intent intent = new Intent(rootActivity, PremiumOnboardingActivity.class);
-                    intent.putExtras(l4.e_2.a(
-                            new wy.l_2<>("from", "Main Activity"),
-                            new wy.l_2<>("arg_source", "App Launch"),
-                            new wy.l_2<>("open_for_exist_users", Boolean.TRUE)));
+                    intent.putExtras(androidx.core.os.BundleKt.bundleOf(
+                            new kotlin.Pair<>("from", "Main Activity"),
+                            new kotlin.Pair<>("arg_source", "App Launch"),
+                            new kotlin.Pair<>("open_for_exist_users", Boolean.TRUE)));
                     rootActivity.startActivity(intent);
                     ((PremiumOnboardingViewModel) rootActivity.viewModel).premiumOfferVisible.postValue(false);
                 }

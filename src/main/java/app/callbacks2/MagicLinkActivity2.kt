@@ -170,10 +170,10 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
      * runs once both have fired, in either order.
      */
     override fun onLogoutStarted() {
-        val googleApiClient = vd.b_2(this, vd.c_2.e)
+        val googleApiClient = com.google.android.gms.auth.api.credentials.Credentials.getClient(this, com.google.android.gms.auth.api.credentials.CredentialsOptions.DEFAULT)
 
         com.google.android.gms.common.internal.l_2.a(
-            td.a_2.c.disableAutoSignIn(googleApiClient.asGoogleApiClient())
+            com.google.android.gms.auth.api.Auth.CredentialsApi.disableAutoSignIn(googleApiClient.asGoogleApiClient())
         )
         signInReady = true
         if (loadReady) {

@@ -44,7 +44,7 @@ import app.feed2.CompareAdapter;
 import app.jobs.LabelScanUploadJob;
 import app.jobs.RetryFailedScansJob;
 import queries.QueryConditions;
-import app.queue.CacheType;
+import com.birbit.android.jobqueue.JobManager;
 import app.review.LightWineJob;
 import timing.TimingEvent;
 
@@ -87,7 +87,7 @@ public class QuickCompareActivity extends BaseActivity
      * uri. A file uri is used in place; any other uri is downloaded first, and a failed download
      * drops the retry silently.
      */
-    public static void retryLabelScanUpload(final QuickCompareHolder quickCompareHolder, CacheType cacheType) {
+    public static void retryLabelScanUpload(final QuickCompareHolder quickCompareHolder, JobManager cacheType) {
         Uri wineImage = VintageHelper.getDisplayImageUri(quickCompareHolder.quickCompare.getLabelScan().getWineImage());
 
         if (wineImage != null) {
@@ -114,7 +114,7 @@ public class QuickCompareActivity extends BaseActivity
                 // Matching is allowed only if the compare already has a user vintage.
                 labelScanUploadJob.allowMatch = quickCompare.getUserVintage() != null;
 
-                cacheType.add(labelScanUploadJob);
+                cacheType.addJobInBackground(labelScanUploadJob);
 
                 // Posting the scan's local id lets the UserIdHolder handler redraw that row.
                 EventBus.getDefault().post(new UserIdHolder(quickCompare.getLabelScan().getLocal_id()));

@@ -6,7 +6,6 @@ import android.widget.TextView
 import database.DatabaseHelper
 import app.dispatch3.SwitchRunnable
 import handlers.WeakHandler
-import app.prices.MerchantPricesRequest
 import com.soltator.CoreApplication
 import com.soltator.camera.presentation.ui.fragments.BaseScanningBottomSheetFragment
 import com.soltator.databasemanager.othermodels.Address
@@ -55,7 +54,7 @@ class CheckoutPriceTask : Runnable {
      * run() casts the request to PriceAvailabilityHelper.PricesCallback, so the object passed here
      * must be one.
      */
-    constructor(merchantId: Long, resources: Resources, merchantRequest: MerchantPricesRequest, currencyCode: Long?, localCurrency: String?) {
+    constructor(merchantId: Long, resources: Resources, merchantRequest: PriceAvailabilityHelper.PricesCallback, currencyCode: Long?, localCurrency: String?) {
         mode = 1
         subject = localCurrency
         payload = currencyCode

@@ -51,13 +51,13 @@ class ShippingOptionsAdapter
         PickupLocationFormatter.bind(shippingOptionViewHolder,carrierServices[position], mCart.carrier_service_system_id, showPickupDetails)
         val carrierService = carrierServices[position]
         val cart = mCart
-        val pickupLocationAddressInfo = shippingOptionViewHolder.pickupLocationAddressInfo
+        val pickupLocationAddressInfo = shippingOptionViewHolder.pickupAddressInfo
         // The address is shown only for the row whose carrier service is the cart's selected one,
         // and only when the cart has pickup details in RELAY mode. Every other row hides it, which
         // also clears a recycled holder.
-        if (cart.pickup_location_details != null && PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.modeOf(cart) && mCart.carrier_service_system_id == carrierService.carrierServiceSystemId) {
+        if (cart.pickup_location_details != null && PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.getDeliveryMode(cart) && mCart.carrier_service_system_id == carrierService.carrierServiceSystemId) {
             pickupLocationAddressInfo.fadeIn(false)
-            pickupLocationAddressInfo.setText(PickupLocationFormatter.formatAddress(mCart.pickup_location_details))
+            pickupLocationAddressInfo.setText(PickupLocationFormatter.format(mCart.pickup_location_details))
             // Tapping the address passes along this row's carrier service.
             pickupLocationAddressInfo.setTextInputLayoutOnClickListener(ViewClickDispatcher(7, this, carrierService))
         } else {

@@ -29,7 +29,7 @@ import com.soltator.views.FancyPriceView;
 
 import com.squareup.picasso.Picasso;
 
-import to.ShareOptions;
+import app.checkout.payment.CheckoutPaymentMethod;
 
 import java.util.concurrent.Executors;
 
@@ -232,7 +232,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
     /**
      * Does nothing without a case. Each call starts a new single-thread executor.
      */
-    public final void executeInBackground(ShareOptions shareOptions, boolean addToCart) {
+    public final void executeInBackground(CheckoutPaymentMethod shareOptions, boolean addToCart) {
         if (mixedCase == null) return;
 
         loadingBar.post(new androidx.appcompat.widget.e1_2(this, 23));

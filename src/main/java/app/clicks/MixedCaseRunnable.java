@@ -1,7 +1,7 @@
 package app.clicks;
 
 import checkout.OrderSummaryNavigator;
-import to.ShareOptions;
+import app.checkout.payment.CheckoutPaymentMethod;
 
 /**
  * Captures the arguments so opening the order summary can be deferred to a Runnable.
@@ -9,9 +9,9 @@ import to.ShareOptions;
 public final class MixedCaseRunnable implements Runnable {
     public final MixedCaseActivity2 activity;
     public final long caseId;
-    public final ShareOptions options;
+    public final CheckoutPaymentMethod options;
 
-    public MixedCaseRunnable(MixedCaseActivity2 activity2, long caseId, ShareOptions shareOptions) {
+    public MixedCaseRunnable(MixedCaseActivity2 activity2, long caseId, CheckoutPaymentMethod shareOptions) {
         activity = activity2;
         this.caseId = caseId;
         options = shareOptions;

@@ -19,7 +19,7 @@ class CellarBottomSheetCallback(
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // The event is tracked before dismissing, so a hide-driven close is always recorded.
-            fragment.analytics.trackEvent(
+            fragment.analyticsTracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.CELLAR_ENTRY_ACTION,
                 "Action",
                 "Dismiss cellar entry screen"

@@ -27,18 +27,18 @@ class CellarQuantityTextWatcher(
                 viewModel.updateQuantity(quantity)
             }
 
-            (fragment.binding.quantityLayout.quantityInput as EditText).setSelection(quantity.length)
+            (fragment.binding.layoutQuantity.etQuantity as EditText).setSelection(quantity.length)
         } else {
             // Blank or empty text disables updating, resets the quantity and restores the default
             // button label.
-            fragment.binding.updateButton.isEnabled = false
+            fragment.binding.btnUpdateCellar.isEnabled = false
 
             val vm = fragment.viewModel
             vm.viewModelScope.launch {
                 vm.resetQuantity()
             }
 
-            fragment.binding.updateButton.text = fragment.getString(R.string.update_cellar)
+            fragment.binding.btnUpdateCellar.text = fragment.getString(R.string.update_cellar)
         }
     }
 

@@ -10,6 +10,6 @@ internal class UpdateCellarDrinkingWindowCollector(
      * A null model is passed on unchanged; the dialog helper decides how to render it.
      */
     override suspend fun invoke(value: DrinkingWindowDisplayModel?) {
-        fragment.dialogHelper.showDrinkingWindow(value, fragment.binding.layoutDrinkingWindowContainer)
+        fragment.dialogHelper.bindDrinkingWindow(value, fragment.binding.layoutDrinkingWindowContainer)
     }
 }

@@ -21,14 +21,14 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
             // Colour shows direction against the count the dialog opened with: green above,
             // primary below, secondary when equal. With an initial count of 3, a value of 5 is
             // green.
-            if (value > fragment.viewModel().initialCount) {
+            if (value > fragment.viewModel.initialCount) {
                 (fragment.binding.layoutQuantity.etQuantity as EditText).setTextColor(
                     ContextCompat.getColor(
                         fragment.binding.layoutQuantity.etQuantity.context,
                         R.color.green500_247
                     )
                 )
-            } else if (value < fragment.viewModel().initialCount) {
+            } else if (value < fragment.viewModel.initialCount) {
                 (fragment.binding.layoutQuantity.etQuantity as EditText).setTextColor(
                     ContextCompat.getColor(
                         fragment.binding.layoutQuantity.etQuantity.context,
@@ -60,7 +60,7 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
                 1 -> {
                     // With an initial count of 0, 1 is the lowest value offered, so minus is
                     // disabled and the warning hidden.
-                    if (fragment.viewModel().initialCount == 0) {
+                    if (fragment.viewModel.initialCount == 0) {
                         fragment.binding.tvWarning.visibility = View.INVISIBLE
                         UpdateCellarBottomSheetDialogFragment.setButtonEnabled(
                             fragment.binding.layoutQuantity.btnMinus as ImageButton,
@@ -98,25 +98,25 @@ internal class UpdateCellarQuantityCollector(private val fragment: UpdateCellarB
             }
             // The label and enabled state follow countChange from the view model, not value. Zero
             // disables the button and shows the default label.
-            if (fragment.viewModel().countChange == 0) {
+            if (fragment.viewModel.countChange == 0) {
                 fragment.binding.btnUpdateCellar.isEnabled = false
                 fragment.binding.btnUpdateCellar.text = fragment.getString(R.string.update_cellar)
-            } else if (fragment.viewModel().countChange > 0) {
+            } else if (fragment.viewModel.countChange > 0) {
                 fragment.binding.btnUpdateCellar.isEnabled = true
                 // The change picks the plural form and is also formatted into it, so +2 gives the
                 // add form for 2. A null activity leaves the label null.
                 fragment.binding.btnUpdateCellar.text = fragment.activity?.resources?.getQuantityString(
                     R.plurals.add_bottles_plural,
-                    fragment.viewModel().countChange,
-                    fragment.viewModel().countChange
+                    fragment.viewModel.countChange,
+                    fragment.viewModel.countChange
                 )
             } else {
                 fragment.binding.btnUpdateCellar.isEnabled = true
                 // The absolute value is passed, so -3 picks the remove form for 3.
                 fragment.binding.btnUpdateCellar.text = fragment.activity?.resources?.getQuantityString(
                     R.plurals.remove_bottles_plural,
-                    Math.abs(fragment.viewModel().countChange),
-                    Math.abs(fragment.viewModel().countChange)
+                    Math.abs(fragment.viewModel.countChange),
+                    Math.abs(fragment.viewModel.countChange)
                 )
             }
         }

@@ -34,7 +34,7 @@ import org.prebid.mobile.rendering.utils.broadcast.local.EventForwardingLocalBro
 import org.prebid.mobile.rendering.utils.helpers.RefreshTriggered
 import org.prebid.mobile.rendering.views.base.BaseAdView
 import prompts.PromptController
-import remote.RuntimeRemoteException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.CameraUpdateFactory
 import status.StatusViewModel
 import suggestions.SuggestionController

@@ -16,7 +16,7 @@ import app.callbacks4.SearchResultsFragment
 import app.callbacks4.WineListFragment
 import adventures.AdventureRepository
 import app.checks.Requirements
-import app.clicks.MixedCaseActivity
+import app.clicks.MixedCaseActivity2 as MixedCaseActivity
 import app.dispatch3.TaskDispatcher
 import app.events.PlaceholderThree
 import app.feed2.OnboardingAdapter

@@ -41,7 +41,7 @@ import pricing.FragmentPriceDTO
 
 import database.DatabaseHelper
 import app.jobs.FetchReviewsJob
-import app.util.ChapterListAdapterBase
+import adventures.ChapterListAdapterBase
 import adapters.MerchandizingHomeAdapter
 import adventure.binders.OneVintageBinder
 import app.useranalysis.SectionType2

@@ -20,7 +20,7 @@ import app.feed.FeedReloadEvent
 import app.network.NetworkUtils
 import app.premium.PremiumShowcaseController
 import app.ratings.UserRatingLoader
-import app.rest.RestManager
+import app.helpers2.RequestStatus as RestManager
 import app.viewmodels.SearchDishCoroutine
 import com.google.android.gms.maps.model.LatLng
 import com.stripe.android.model.CardBrand

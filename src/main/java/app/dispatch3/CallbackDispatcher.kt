@@ -53,7 +53,7 @@ import http.WebRequest
 import http.WebUrl
 import listeners.ListenerRegistry
 import loading.ResourceLoader
-import paging.PageSource
+import androidx.paging.PageKeyedDataSource
 import player.PlaybackSnapshot
 import player.PlayerCore
 import player.PlayerEvents
@@ -279,7 +279,7 @@ class CallbackDispatcher(
 
 
     override fun onUsersLoaded(items: ArrayList<*>, nextKey: Long?) {
-        (target as PageSource.LoadCallback).onResult(items, nextKey)
+        (target as PageKeyedDataSource.LoadCallback<Long?, Any?>).onResult(items, nextKey)
     }
 
 

@@ -19,7 +19,7 @@ import app.feed2.FindFriendsAdapter
 import app.friends.FriendFollowTask
 import app.presenters.SettingsPresenter
 import app.presenters.SettingsScreen
-import app.results.LoadResult
+import com.google.mlkit.vision.text.Text
 import app.settings.SettingsFragment
 import app.transport.PairLoader
 import app.useranalysis.OnboardingId
@@ -309,7 +309,7 @@ class DispatchListener(
     override fun onSuccess(p0: Any?) {
         when (kind) {
             // For kind 15 the target is a plain function that receives p0 unchanged. Other kinds
-            // unwrap LoadResult.data for the UriCallback.
+            // hand the recognized text to the UriCallback.
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 val function = target as (Any?) -> Any?
@@ -317,8 +317,8 @@ class DispatchListener(
             }
             else -> {
                 val callback = target as UriReader.UriCallback
-                val result = p0 as LoadResult
-                callback.onSuccess(result.data)
+                val result = p0 as Text
+                callback.onSuccess(result.text)
             }
         }
     }

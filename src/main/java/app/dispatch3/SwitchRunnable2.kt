@@ -30,7 +30,7 @@ import com.twitter.sdk.android.core.Result as CallbackResult
 import app.runnables.DeviceStateCallbacks
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import app.ui.binding.CardBinding
-import app.uihelpers.ChapterListAdapterBase
+import adventures.ChapterListAdapterBase
 import app.uihelpers.TabAnimationOverlay
 import app.vintages.VintageViewHolder
 import app.ixtarel.TickerController

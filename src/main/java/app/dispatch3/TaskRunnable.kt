@@ -51,7 +51,7 @@ import java.util.Objects
 
 import org.prebid.mobile.rendering.mraid.handler.FetchPropertiesHandler
 
-import platform.PlatformInfo
+
 
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 
@@ -137,7 +137,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
             11 -> {
                 val consentCb = param1 as ConsentEvents.ConsentSetListener
                 val uid = param2 as String
-                val sdkVersion = PlatformInfo.SDK_VERSION
+                val sdkVersion = android.os.Build.VERSION.SDK_INT
                 consentCb.listener.onConsentSet(uid)
             }
             12 -> {

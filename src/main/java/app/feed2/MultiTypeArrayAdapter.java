@@ -44,6 +44,6 @@ public final class MultiTypeArrayAdapter extends ArrayAdapter<RowItem> {
     public View getView(final int position,
                         final View convertView,
                         final ViewGroup parent) {
-        return getItem(position).createView(inflater, convertView, parent);
+        return getItem(position).getView(inflater, convertView, parent);
     }
 }

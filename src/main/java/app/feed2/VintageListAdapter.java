@@ -481,9 +481,9 @@ public class VintageListAdapter extends AbstractItemAdapter {
 
             // The same year gives "you rated it". Otherwise the caption names the year that was
             // rated.
-            boolean ratedThisVintage = vintage.getYear().equals(ratedYears.e(vintage.getId()));
+            boolean ratedThisVintage = vintage.getYear().equals(ratedYears.get(vintage.getId()));
             if (!ratedThisVintage) {
-                holder.youRatedView.setText(activity.getString(R.string.you_rated_the, ratedYears.e(vintage.getId())));
+                holder.youRatedView.setText(activity.getString(R.string.you_rated_the, ratedYears.get(vintage.getId())));
             } else {
                 holder.youRatedView.setText(activity.getString(R.string.you_rated_it_normal));
             }

@@ -5,7 +5,7 @@ import com.soltator.activities.home.BaseHomeActivity;
 /**
  * Expects a Boolean result; a null or non-Boolean result throws here.
  */
-public final class ActivityResultListener implements f.ActivityResultCallback {
+public final class ActivityResultListener implements androidx.activity.result.ActivityResultCallback<Object> {
     @Override
     public final void onActivityResult(Object o) {
         ((Boolean) o).booleanValue();

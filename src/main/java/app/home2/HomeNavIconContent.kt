@@ -5,7 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import coil.compose.SubcomposeAsyncImage
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import app.home.prompts.NavTab
 
 class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context: Context, val label: String) {
@@ -20,11 +25,11 @@ class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context:
         // Only the profile tab loads an image; every other tab uses its two icon resources.
         if (screen == NavTab.ProfileTab) {
             // Profile tab shows the loaded image cropped to a circle
-            val builder = x7.h_2.a_2(context)
-            builder.c = label
-            builder.m = c8.b_2.a(arrayOf<a8.b_2>(a8.a_2()).toList())
-            o7.q_2.a(
-                builder.a(),
+            val builder = ImageRequest.Builder(context)
+            builder.data(label)
+            builder.transformations(listOf<Transformation>(CircleCropTransformation()))
+            SubcomposeAsyncImage(
+                builder.build(),
                 null,
                 modifier
             ) {
@@ -40,8 +45,8 @@ class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context:
             // The selected icon goes before the plain one, together with the selected flag.
             ToggleSwitch(
                 modifier,
-                c3.g_2.b(screen.selectedIconRes),
-                c3.g_2.b(screen.iconRes),
+                painterResource(screen.selectedIconRes),
+                painterResource(screen.iconRes),
                 selected
             )
         }

@@ -1,17 +1,19 @@
 package app.home2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.Icon
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import ui.theme.AppColors
 
-class HomeNavItemColorContent(val selectedColors: m2.c_2, val modifier: Modifier, val unselectedColors: m2.c_2) {
+class HomeNavItemColorContent(val selectedColors: Painter, val modifier: Modifier, val unselectedColors: Painter) {
     @Composable
     operator fun invoke(selected: Boolean) {
         // Both branches use the theme's base text color; only the color set passed differs.
         if (selected) {
             // Read from the color theme of the current composition.
             val color = AppColors.LocalColors.current.text.base
-            o1.i0.b(
+            Icon(
                 selectedColors,
                 null,
                 modifier,
@@ -19,7 +21,7 @@ class HomeNavItemColorContent(val selectedColors: m2.c_2, val modifier: Modifier
             )
         } else {
             val color = AppColors.LocalColors.current.text.base
-            o1.i0.b(
+            Icon(
                 unselectedColors,
                 null,
                 modifier,

@@ -21,8 +21,8 @@ class HomePagerAdapter(
     override fun createFragment(position: Int): Fragment = when (screens[position]) {
         // The home fragment's own screen name becomes its source argument, not the adapter's
         // source.
-        NavTab.HomeTab -> HomeFragment().also { it.arguments = l4.e_2.a("arg_source" to it.getScreenName()) }
-        NavTab.ProfileTab -> ProfileFragment().also { it.arguments = l4.e_2.a("arg_source" to source) }
+        NavTab.HomeTab -> HomeFragment().also { it.arguments = androidx.core.os.bundleOf("arg_source" to it.getScreenName()) }
+        NavTab.ProfileTab -> ProfileFragment().also { it.arguments = androidx.core.os.bundleOf("arg_source" to source) }
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -3,10 +3,10 @@ package app.home2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.home.prompts.NavTab
-import c1.x1_2
+import androidx.compose.foundation.layout.RowScope
 
 // flagOne and flagTwo are the Compose change and default masks of the restarted call
-class HomeSectionContent(val state: x1_2, val modifier: Modifier, val screen: NavTab, val selected: Boolean, val title: String, val onScreenClick: (NavTab) -> Unit, val flagOne: Int, val flagTwo: Int) {
+class HomeSectionContent(val state: RowScope, val modifier: Modifier, val screen: NavTab, val selected: Boolean, val title: String, val onScreenClick: (NavTab) -> Unit, val flagOne: Int, val flagTwo: Int) {
     /**
      * On restart, BottomNavigationItem is composed again with the captured state, modifier, tab,
      * selection, title and click handler.

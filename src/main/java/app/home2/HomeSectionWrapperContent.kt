@@ -2,12 +2,13 @@ package app.home2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 
 // flagOne and flagTwo are the Compose change and default masks of the restarted call
 class HomeSectionWrapperContent(
     val modifier: Modifier,
-    val colors: m2.c_2,
-    val screen: m2.c_2,
+    val colors: Painter,
+    val screen: Painter,
     val selected: Boolean,
     val flagOne: Int,
     val flagTwo: Int

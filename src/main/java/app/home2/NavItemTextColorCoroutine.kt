@@ -1,10 +1,13 @@
 package app.home2
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextStyle
+
 class NavItemTextColorCoroutine(
     val selected: Boolean,
-    val selectedColor: f3.y_2,
-    val unselectedColor: f3.y_2,
-    val colorState: q1.k1_2<f3.y_2>
+    val selectedColor: TextStyle,
+    val unselectedColor: TextStyle,
+    val colorState: MutableState<TextStyle>
 ) {
     suspend operator fun invoke() {
         // Stores the color for the current selection in the shared state.

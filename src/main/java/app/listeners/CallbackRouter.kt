@@ -75,6 +75,7 @@ class CallbackRouter(
     SettingsPresenter.Callback,
     Preference.OnPreferenceClickListener,
     ExploreSection.ShowAllListener,
+    adventure.region.ShowAllItemAdapter.ShowAllListener,
     SdkInitializationListener,
     CreativeVisibilityTracker.VisibilityTrackerListener,
     AdViewManager.AdViewManagerInterstitialDelegate {

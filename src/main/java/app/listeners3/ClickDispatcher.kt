@@ -57,7 +57,7 @@ import app.rating.Navigator
 import app.plus.CancelSubscriptionTask
 import app.preferences.PreferencePagerAdapter
 import app.profile.ProfileHeaderBinder
-import app.ranking.ProfileOrder
+import app.profile.ProfileOrder
 import app.relations.FollowAccessCache
 import app.requests.FollowRequestAction
 import app.search.SearchPresenter

@@ -33,7 +33,7 @@ import app.callbacks2.DispatchingObserver;
 import app.checkout.ui.PickupLocationPagerAdapter;
 import app.dispatch3.DispatchRunnable;
 import app.events.ComposeHelpers;
-import app.result.RequestPermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.result.StartIntentContract;
 
 import checkout.viewmodels.AddressFormatCallback;
@@ -65,7 +65,7 @@ import com.soltator.views.ViewUtils;
 
 import androidx.core.content.ContextCompat;
 
-import pager.PageMarginTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
 
 import reporting.ErrorReporter;
 
@@ -122,7 +122,7 @@ public class LocationPickerFragment2 extends Fragment {
         mapReadyCallback = new MapReadyCallback();
         // registerForActivityResult must run before the fragment is created, which is why both
         // launchers are set up in the constructor and not later.
-        locationPermissionLauncher = registerForActivityResult(new RequestPermissionsContract(), new d.PermissionResultCallback(this, 4));
+        locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new d.PermissionResultCallback(this, 4));
         activityLauncher = registerForActivityResult(new StartIntentContract(), new com.stripe.android.googlepaylauncher.d_2(this, 1));
     }
 
@@ -380,7 +380,7 @@ public class LocationPickerFragment2 extends Fragment {
                                         }
                                     }
                                 });
-                                ((ViewPager2)this.binding.pickupLocations).setPageTransformer(new PageMarginTransformer(this.getResources().getDimension(R.dimen.location_cards_page_margin)));
+                                ((ViewPager2)this.binding.pickupLocations).setPageTransformer(new MarginPageTransformer((int) this.getResources().getDimension(R.dimen.location_cards_page_margin)));
                                 View pagerChild = ((ViewPager2)this.binding.pickupLocations).getChildAt(0);
                                 if (pagerChild instanceof RecyclerView) {
                                     ((RecyclerView)pagerChild).setOverScrollMode(2);

@@ -44,7 +44,7 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
           CheckoutPrice checkoutPrice = dealResponse.price;
           if (checkoutPrice != null) {
             long priceId = checkoutPrice.id;
-            AbstractItemAdapter.dealsCache.f(priceId, dealResponse);
+            AbstractItemAdapter.dealCache.put(priceId, dealResponse);
             // Ids keep response order; a repeated price id is added twice while the cache keeps
             // the later deal.
             priceIds.add(Long.valueOf(dealResponse.price.id));

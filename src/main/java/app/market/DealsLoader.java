@@ -30,7 +30,7 @@ public final class DealsLoader {
     // Only price ids missing from the deals cache are requested; cached ones are never fetched
     // again here.
     for (int i = 0; i < items.size(); ++i) {
-      if (!AbstractItemAdapter.dealsCache.b((Long) items.valueAt(i))) {
+      if (!AbstractItemAdapter.dealCache.contains((Long) items.valueAt(i))) {
         requestedPriceIds.add((Long) items.valueAt(i));
       }
     }

@@ -48,7 +48,6 @@ public final class WineCardHelper {
                 for (int i = 0; i < mixedContent.quantity; i++) {
                     MixedCaseItem mixedCaseItem = mixedContent.item;
                     com.soltator.restmanager.vivinomodels.VintageBackend vintageBackend = mixedCaseItem.vintage;
-                    int i2 = MixedCaseBand.DEFAULT_VIEW_TYPE;
                     Wine wine = vintageBackend.wine;
 
                     // Fallback drawable picked by wine type. A missing wine passes a null type.

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import jobs.LoadAdventuresJob;
 
-import queue.CacheType;
+import com.birbit.android.jobqueue.JobManager;
 
 import adventures.AdventureRepository;
 
@@ -48,7 +48,7 @@ public class SelneNiaLibraryFragment2 extends Fragment {
     public AdventureLibraryAdapter libraryAdapter;
     public ArrayList previewAdventures;
     public ProgressBar loadingBar;
-    public CacheType loader;
+    public JobManager loader;
     public KeyValueStore tracker;
 
     /**
@@ -169,7 +169,7 @@ public class SelneNiaLibraryFragment2 extends Fragment {
         // AdventureLoadedEvent arrives.
         if (AdventureRepository.getInstance().userAdventures.isEmpty()) {
             loadingBar.setVisibility(0);
-            loader.submit(new LoadAdventuresJob());
+            loader.addJobInBackground(new LoadAdventuresJob());
         } else {
             refreshLists();
         }

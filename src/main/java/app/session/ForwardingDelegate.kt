@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.zzaqz
 import com.google.android.gms.internal.ads.zzcbw
 import com.soltator.helpers.PremiumBillingManager
 import logging.LogSink
-import provider.ResultProvider
+import javax.inject.Provider as ResultProvider
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import com.google.android.gms.tasks.OnCanceledListener as TaskCanceledListener
 import java.util.logging.Level
@@ -21,7 +21,7 @@ import java.util.logging.Level
  * method the target does not back throws ClassCastException.
  */
 class ForwardingDelegate(val target: Any) : zzaqu,
-    TaskCanceledListener, ResultProvider, LogSink {
+    TaskCanceledListener, ResultProvider<Any>, LogSink {
     constructor(config: FlagConfig) : this(config as Any)
 
     constructor(billing: PremiumBillingManager) : this(billing as Any)
@@ -44,7 +44,7 @@ class ForwardingDelegate(val target: Any) : zzaqu,
      * A null from the wrapped provider becomes a NullPointerException instead of being passed on.
      */
     override fun get(): Any {
-        return (target as ResultProvider).get() as com.google.android.play.core.appupdate.g_2?
+        return (target as ResultProvider<*>).get() as com.google.android.play.core.appupdate.g_2?
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 

@@ -16,7 +16,7 @@ import viewmodel.HiltViewModelFactories
  * Hilt base for settings. The concrete subclass must be a SettingsBaseFragment, or the cast in
  * onAttach throws.
  */
-abstract class HiltSettingsFragment : PreferenceFragmentBase(), HiltGeneratedComponent {
+abstract class HiltSettingsFragment : androidx.preference.PreferenceFragmentCompat(), HiltGeneratedComponent {
     @JvmField
     var componentContext: HiltComponentContext? = null
 

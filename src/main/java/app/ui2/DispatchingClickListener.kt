@@ -210,7 +210,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
             }
             16 -> {
                 val fragment = annotation1 as UpdateCellarBottomSheetDialogFragment
-                val note = fragment.viewModel().note
+                val note = fragment.viewModel.noteFlow.value
                 val noteFragment = AddNoteBottomSheetDialogFragment()
                 val bundle = Bundle()
                 // A null note leaves arg_note unset rather than storing null.
@@ -224,10 +224,10 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
 
                 // Tracked right after show(), which commits asynchronously, so the logged text is
                 // the note input as it stood before the dialog was used.
-                fragment.analyticsTracker().trackEvent(
+                fragment.analyticsTracker.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.CELLAR_ENTRY_ACTION,
-                    "Bottle count", fragment.viewModel().bottleCount.value,
-                    "Action", fragment.binding.noteInput.text.toString()
+                    "Bottle count", fragment.viewModel.countFlow.value,
+                    "Action", fragment.binding.tvNote.text.toString()
                 )
             }
             17 -> {

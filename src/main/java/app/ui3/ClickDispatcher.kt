@@ -51,7 +51,7 @@ import app.people.adapters.FollowersAdapter
 import app.useranalysis.FilterType
 import app.navigation.ScreenNavigator
 import app.network.NetworkUtils
-import app.social.UserVisibilityHelper
+import app.relations.FollowAccessCache
 import app.callbacks4.FindFriendsFragment2
 import app.sisu.AnonymousSignUpCard
 import app.defaults.UserHelper
@@ -278,7 +278,7 @@ class ClickDispatcher(
             19 -> (target as EvvaRixDishSearchFragment).binding.searchView.setQuery("", false)
             20 -> {
                 val fragment = target as UpdateCellarBottomSheetDialogFragment
-                (fragment.binding.inputLayout.input as EditText).isCursorVisible = true
+                (fragment.binding.layoutQuantity.etQuantity as EditText).isCursorVisible = true
             }
             21 -> {
                 val fragment = target as PremiumInsightsBottomSheetDialogFragment
@@ -305,7 +305,7 @@ class ClickDispatcher(
                         com.soltator.CoreApplication.showNoInternetSnackbar(fragment.requireActivity())
                     } else if (users != null) {
                         for (user in users) {
-                            val visibility = UserVisibilityHelper.resolve(user.id, user.visibility)
+                            val visibility = FollowAccessCache.getFollowAccessByUserId(user.id, user.visibility)
                             val relationship = user.relationship
                             // A null relationship counts as neither requested nor followed.
                             val requested = relationship != null && relationship.follow_requested

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.repository.ApiRepositoryImpl
 import app.repository.GetWineClubSubscriptionsBlock
 import app.repository.WineClubSubscriptionsErrorHandler
-import app.repository.WineClubsFetchContinuation
+import app.repository.emitWineClubs
 import app.repository.WineClubsFetchErrorHandler
 import app.subscription.IsSubscribedFunction
 import app.subscription.SubscriptionListFlow
@@ -22,7 +22,7 @@ class CheckWineClubAvailabilityJob(private val viewModel: BaseHomeViewModel) {
 
         // Upstream failures go to WineClubsFetchErrorHandler instead of straight to the collector.
         // flowOn moves the fetch onto the repository dispatcher.
-        val wineClubsFlow = flow(WineClubsFetchContinuation(repository, null))
+        val wineClubsFlow = flow { emitWineClubs(repository.api) }
             .catch(WineClubsFetchErrorHandler(null))
             .flowOn(repository.dispatcher)
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.paging.ListDataSourceFactory
+import app.paging.FeaturedUsersDataSourceFactory
 import java.util.concurrent.Executors
 
 class PagedListViewModel : ViewModel() {
@@ -14,9 +14,9 @@ class PagedListViewModel : ViewModel() {
     init {
         // Page fetches run on a pool of five threads, off the main thread.
         val executor = Executors.newFixedThreadPool(5)
-        val dataSourceFactory = ListDataSourceFactory()
+        val dataSourceFactory = FeaturedUsersDataSourceFactory()
 
-        dataSourceState = androidx.lifecycle.p1.a(dataSourceFactory.sourceLiveData, DataSourceTransform())
+        dataSourceState = androidx.lifecycle.p1.a(dataSourceFactory.liveData, DataSourceTransform())
 
         // Pages hold 10 items with no placeholders, so the list grows only as pages load.
         val config = PagedList.Config.Builder()

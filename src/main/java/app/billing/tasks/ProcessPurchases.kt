@@ -11,7 +11,7 @@ class ProcessPurchases(
 
         val userId = UserHelper.getUserId(lifecycle.keyValueStore)
         // Listed users are flagged premium locally and their purchases are not stored
-        if (userId in PremiumUsers.USER_IDS) {
+        if (userId in premium.PremiumUsers.IDS) {
             lifecycle.keyValueStore.put(true, "premium_subscription_status")
         } else {
             lifecycle.plansState.value = purchases

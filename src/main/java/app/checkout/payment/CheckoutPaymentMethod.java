@@ -10,7 +10,7 @@ import app.api.CacheProvider;
 import app.api.ServiceLocator;
 import org.greenrobot.eventbus.EventBus;
 import app.events.StatusMessage;
-import app.rest.RestClient;
+import app.helpers2.RequestStatus;
 
 import com.stripe.android.model.PaymentMethod;
 import com.soltator.CoreApplication;
@@ -156,7 +156,7 @@ CheckoutPaymentMethod implements Serializable {
      */
     public final void verifyCart() {
         if (getCartId() != null) {
-            RestClient.createRestInterface()
+            RequestStatus.createRestInterface()
                     .getCart(getCartId(), CartContext.CHECKOUT)
                     .enqueue(new Callback<CartBackend>() {
                         @Override

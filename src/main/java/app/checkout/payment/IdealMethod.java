@@ -51,7 +51,7 @@ public final class IdealMethod extends CheckoutPaymentMethod {
             return;
         }
 
-        final String nameKey = CheckoutFormController.findFieldKey(addressFormat, AddressMappingField.NAME);
+        final String nameKey = checkout.GooglePayHelper.findGooglePayFieldKey(addressFormat, AddressMappingField.NAME);
         // The prefilled maps replace the empty ones from the constructor. billingName is the
         // prefilled billing value under the format's name key, and startPayment uses it as the
         // source owner name.
@@ -93,7 +93,7 @@ public final class IdealMethod extends CheckoutPaymentMethod {
                                 addressFormat.fields = response.body().fields;
                             }
                             listener.onAddressChecked(IdealMethod.this,
-                                    CheckoutFormController.isAddressReady(addressFormat));
+                                    CheckoutFormController.isAddressValid(addressFormat));
                         }
 
                         @Override

@@ -96,7 +96,7 @@ public final class PayPalMethod extends CheckoutPaymentMethod {
                                 addressFormat.fields = response.body().fields;
                             }
                             listener.onAddressChecked(PayPalMethod.this,
-                                    CheckoutFormController.isAddressReady(addressFormat));
+                                    CheckoutFormController.isAddressValid(addressFormat));
                         }
 
                         @Override

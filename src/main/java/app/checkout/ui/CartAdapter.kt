@@ -23,7 +23,7 @@ import java.util.ArrayList
 class CartAdapter(
     activity: Activity,
     backend: CartBackend,
-    pickupLocationFormatter: PickupLocationFormatter.Callback,
+    pickupLocationFormatter: PickupLocationFormatter.ShippingListener,
     addressValidator: AddressValidator.Callback,
     bannerCallback: SoltatorPlusBannerAdapter.BannerCallback
 ) : AdapterListener() {
@@ -61,15 +61,15 @@ class CartAdapter(
      */
     fun refreshSections() {
         val shippingOptions: ShippingOptionsAdapter = carrierServiceSection
-        shippingOptions.cart = CartCounter.getCart(shippingOptions.cartId)
-        PickupLocationFormatter.load(shippingOptions.cartId, shippingOptions.pickupCallback)
+        shippingOptions.mCart = CartCounter.getCart(shippingOptions.cartId)
+        PickupLocationFormatter.syncShippingOptions(shippingOptions.cartId, shippingOptions.relayEnabled)
         var carrierServiceDetails: MutableList<CarrierService> =
             ArrayList()
         var selection: CarrierService? = null
         // A cart with no carrier details yields an empty list; selection stays null.
-        if (shippingOptions.cart.carrier_service_details != null) {
-            for (detail in shippingOptions.cart.carrier_service_details) {
-                if (detail.carrierServiceSystemId == shippingOptions.cart.carrier_service_system_id) {
+        if (shippingOptions.mCart.carrier_service_details != null) {
+            for (detail in shippingOptions.mCart.carrier_service_details) {
+                if (detail.carrierServiceSystemId == shippingOptions.mCart.carrier_service_system_id) {
                     selection = detail
                 }
                 carrierServiceDetails.add(detail)
@@ -90,7 +90,7 @@ class CartAdapter(
         shippingOptions.notifyChanged()
         val summary: CartSummaryAdapter = cartSummarySection
         val cart = CartCounter.getCart(summary.cartId)
-        PickupLocationFormatter.load(summary.cartId, summary.pickupCallback)
+        PickupLocationFormatter.syncShippingOptions(summary.cartId, shippingOptions.relayEnabled)
         val summaryServices = cart.carrier_service_details
         summary.carrierServices = summaryServices
         // The summary gets the full unsorted list; the flag is true when more than three exist,

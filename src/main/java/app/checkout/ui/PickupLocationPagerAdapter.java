@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * The type Pickup location pager adapter. Manages the creation of {@link PickupLocationFragment} pages.
  */
-public final class PickupLocationPagerAdapter extends FragmentPageAdapter {
+public final class PickupLocationPagerAdapter extends FragmentStateAdapter {
     /**
      * The Positions ids.
      */

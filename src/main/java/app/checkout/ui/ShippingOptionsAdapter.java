@@ -12,7 +12,7 @@ import app.callbacks2.PositionClickListener;
 import app.checkout.ShippingOptionViewHolder;
 import app.feed2.ActionClickListener;
 import checkout.CartTrackingHelper;
-import checkout.ShippingOptionsHelper;
+import checkout.PickupLocationFormatter;
 
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
@@ -28,7 +28,7 @@ import java.util.List;
  * {@link RecyclerView.Adapter} for a list of shipping options.
  */
 public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingOptionViewHolder> {
-    public final ShippingOptionsHelper.ShippingOptionListener listener;
+    public final PickupLocationFormatter.ShippingListener listener;
     public final long cartId;
     public final boolean showPickupDetails;
     public final boolean allowRelay;
@@ -36,7 +36,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
     public ArrayList<CarrierService> shippingOptions;
     public CartBackend cartBackend;
 
-    public ShippingOptionsAdapter(final ShippingOptionsHelper.ShippingOptionListener listener, final long cartId,
+    public ShippingOptionsAdapter(final PickupLocationFormatter.ShippingListener listener, final long cartId,
                                   final boolean showPickupDetails, final boolean allowRelay) {
         super();
         this.listener = listener;
@@ -57,7 +57,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
     // Here it will load the ShippingOptions and also sort them
     public final void loadShippingOptions() {
         cartBackend = CartCounter.getCart(cartId);
-        ShippingOptionsHelper.syncShippingOptions(cartId, allowRelay);
+        PickupLocationFormatter.syncShippingOptions(cartId, allowRelay);
         // This is the cart's own list, not a copy. The sort and regrouping below reorder it in
         // place for anything else holding this cart object.
         shippingOptions = cartBackend.carrier_service_details;
@@ -65,7 +65,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
         if(shippingOptions != null) {
             // Sorting before grouping keeps comparator order inside each group. Sorted [E1, S1,
             // X1, S2] ends up as [S1, S2, E1, X1].
-            shippingOptions.sort(ShippingOptionsHelper.shippingOptionComparator);
+            shippingOptions.sort(PickupLocationFormatter.CARRIER_SERVICE_COMPARATOR);
 
             List<CarrierService> standardOptions = new ArrayList<>();
             List<CarrierService> expressOptions = new ArrayList<>();
@@ -73,9 +73,9 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
 
             for (int i = 0; i < shippingOptions.size(); i++) {
                 CarrierService carrierService = shippingOptions.get(i);
-                if (ShippingOptionsHelper.ShippingType.STANDARD.equals(ShippingOptionsHelper.getShippingType(carrierService))) {
+                if (PickupLocationFormatter.DeliveryMode.STANDARD.equals(PickupLocationFormatter.getDeliveryMode(carrierService))) {
                     standardOptions.add(carrierService);
-                } else if (ShippingOptionsHelper.ShippingType.EXPRESS.equals(ShippingOptionsHelper.getShippingType(carrierService))) {
+                } else if (PickupLocationFormatter.DeliveryMode.EXPRESS.equals(PickupLocationFormatter.getDeliveryMode(carrierService))) {
                     expressOptions.add(carrierService);
                 } else {
                     nonStandardOrExpress.add(carrierService);
@@ -123,7 +123,7 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
 
     @Override
     public void onBindViewHolder(@NonNull ShippingOptionViewHolder holder, int position) {
-        ShippingOptionsHelper.bindShippingOption(
+        PickupLocationFormatter.bind(
                 holder,
                 shippingOptions.get(position),
                 cartBackend.carrier_service_system_id,
@@ -134,10 +134,10 @@ public final class ShippingOptionsAdapter extends RecyclerView.Adapter<ShippingO
         final CarrierService carrierService = shippingOptions.get(position);
         // Show the relay info button only if the shipping option is selected
         if (cartBackend.pickup_location_details != null &&
-                ShippingOptionsHelper.ShippingType.RELAY.equals(ShippingOptionsHelper.getSelectedShippingType(cartBackend)) &&
+                PickupLocationFormatter.DeliveryMode.RELAY.equals(PickupLocationFormatter.getDeliveryMode(cartBackend)) &&
                 cartBackend.carrier_service_system_id.equals(carrierService.carrierServiceSystemId)) {
             holder.pickupAddressInfo.setVisibility(View.VISIBLE);
-            holder.pickupAddressInfo.setText(ShippingOptionsHelper.formatPickupLocation(cartBackend.pickup_location_details));
+            holder.pickupAddressInfo.setText(PickupLocationFormatter.format(cartBackend.pickup_location_details));
 
             holder.pickupAddressInfo.setTextInputLayoutOnClickListener(new PositionClickListener(7, this, carrierService));
         } else {

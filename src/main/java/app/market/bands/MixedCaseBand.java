@@ -72,6 +72,12 @@ public final class MixedCaseBand extends AdapterItem {
         return highlighted ? HIGHLIGHTED_VIEW_TYPE : DEFAULT_VIEW_TYPE;
     }
 
+    /** One row, once there is a subscription with a previous box to show. */
+    @Override
+    public final int getItemCount() {
+        return subscriptionInfo != null && subscriptionInfo.boxPrevious != null ? 1 : 0;
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the item view itself.

@@ -16,7 +16,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.analytics.AnalyticsTracker;
 import app.di2.CellarQueries;
-import app.callbacks2.VintageAdapter;
+import app.callbacks2.AbstractItemAdapter;
 import app.feed2.StableIdAdapter;
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
@@ -124,13 +124,12 @@ public final class WorthTastingBand extends BaseFixedBand {
                 matchingVintages.subList(50, matchingVintages.size()).clear();
             }
             setupAdapter(matchingVintages, this.activity, this.manager, this.actionEvent, this.bandType);
-            VintageAdapter vintageAdapter = this.adapter;
+            AbstractItemAdapter vintageAdapter = this.adapter;
             vintageAdapter.bandName = "Worth tasting again";
             // Gets the full top-rated list, not the trimmed matches.
             vintageAdapter.setUserVintages(topRatedUserVintages);
             VintageListAdapter vintageListAdapter = this.adapter;
-            vintageListAdapter.ratings = this.ratingsByVintage;
-            vintageListAdapter.showRatings = true;
+            vintageListAdapter.userRatings = this.ratingsByVintage;
             vintageListAdapter.hideTopRow = true;
             vintageListAdapter.hideBottomRow = true;
             ExploreCache.cacheVintages(matchingVintages);

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.tasks.SwitchRunnable
-import util.GroupingMaps
+import com.google.common.collect.LinkedListMultimap
 import viewbindings.LinearConstraintBinding
 import viewbindings.NoNewNotificationsBinding
 import viewmodels.NotificationSettingsCallback
@@ -402,7 +402,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
             cleared: Boolean
         ) {
             if (list != null) {
-                val groups = GroupingMaps.create()
+                val groups = LinkedListMultimap.create<Map<Long, Any?>, UserNotification>()
                 for (notification in list) {
                     // Notifications sharing a positive activity id and the same activity fall into
                     // one group. Otherwise the notification's own id is the key, so it stays

@@ -44,7 +44,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import experiments.SearchExperiment.CategoryConfig;
 import app.callbacks2.FilterGuideDismissListener;
 import presentation.SearchHost;
-import presentation.SearchPresentation.SectionType2;
+import app.search3.SearchResultsAdapter.SectionType2;
 import androidx.core.content.res.ResourcesCompat;
 import app.callbacks4.SearchAllSoltatorFragment2;
 import app.dispatch3.CallbackRouter;

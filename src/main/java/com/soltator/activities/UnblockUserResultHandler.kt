@@ -11,9 +11,9 @@ internal class UnblockUserResultHandler(
     private val viewModel: BlockedUserAdapter,
     private val stateView: FrameConstraintBinding
 
-) : (ApiResponse) -> Unit {
+) : (ApiResponse<*>) -> Unit {
 
-    override fun invoke(response: ApiResponse) {
+    override fun invoke(response: ApiResponse<*>) {
         if (response.isSuccessful) {
             activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.UNBLOCKED_USER)
             // On success the unblock is tracked, the banner is re-shown and both the activity list

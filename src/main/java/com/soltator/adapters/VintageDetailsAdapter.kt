@@ -43,6 +43,7 @@ import kotlinx.coroutines.withContext
 import reporting.ErrorReporter
 import ratings.VintageDetailsRatingView
 import adapters.AdapterListener
+import app.feed2.VintageDetailAdapterModel
 import app.adapters.GrapesAdapter
 import java.io.IOException
 import java.util.Locale

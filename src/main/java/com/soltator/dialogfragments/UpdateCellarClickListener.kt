@@ -27,7 +27,7 @@ class UpdateCellarClickListener(private val fragment: UpdateCellarBottomSheetDia
                 fragment.viewModel.currentUserVintage,
                 false
             )
-            fragment.tracker.trackEvent(
+            fragment.analyticsTracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.CELLAR_ENTRY_ACTION,
                 "Previous bottle count", cellarCount,
                 "New bottle count", countFlow.value,
@@ -53,7 +53,7 @@ class UpdateCellarClickListener(private val fragment: UpdateCellarBottomSheetDia
                     }
                 }
             } else {
-                fragment.cellarDialogFragmentCallback.onCellarCountChanged(
+                fragment.cellarDialogFragmentCallback?.onCellarUpdated(
                     fragment.viewModel.currentUserVintage.local_id.toLong()
                 )
                 fragment.dismiss()

@@ -33,7 +33,7 @@ class UpdateCellarResultHandler(
                     CustomGenericBannerDialog.BannerLevel.SUCCESS
                 ).show()
                 fragment.dismiss()
-                fragment.cellarDialogFragmentCallback.onCellarCountChanged(fragment.viewModel.currentUserVintage.local_id.toLong())
+                fragment.cellarDialogFragmentCallback?.onCellarUpdated(fragment.viewModel.currentUserVintage.local_id.toLong())
             }
             // The banner, the view model call and dismissal run in this order.
             WorkInfo.State.FAILED -> {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import callbacks.BaseBinderWithSource;
 import callbacks.ResultCallback2;
 
-import performance.PerformanceMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 import reporting.ErrorReporter;
 
@@ -57,7 +57,7 @@ public final class BinderLoadListener implements ResultCallback2 {
                 try {
                     BinderLoadListener.this.fragment.currentBinder.getClass();
                     ErrorReporter.getInstance().setCustomKey("binder", BinderLoadListener.this.fragment.currentBinder.getClass().getSimpleName());
-                    PerformanceMonitor performance = PerformanceMonitor.getInstance();
+                    FirebasePerformance performance = FirebasePerformance.getInstance();
                     String valueOf = String.valueOf(BinderLoadListener.this.fragment.currentBinder.getClass().getSimpleName());
                     performance.getClass();
                     // The trace name comes from the binder's simple class name, for example

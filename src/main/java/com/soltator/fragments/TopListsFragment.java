@@ -115,8 +115,8 @@ public class TopListsFragment extends HiltTopListsFragment implements View.OnCli
         }
         adapter.clear();
         HeaderRow header = new HeaderRow();
-        header.countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
-        header.stateName = CoreApplication.instance.getPreferences().getString("pref_key_state", "");
+        header.countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "us");
+        header.stateName = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", "");
         adapter.add(header);
         if (ApiClient.isGuest()) {
             adapter.add(new UnregisteredBannerRow(v -> {

@@ -8,12 +8,25 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.GetPasswordOption;
+import androidx.credentials.PasswordCredential;
+import androidx.credentials.exceptions.GetCredentialException;
+
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class GoogleSignInHelper2 {
@@ -21,7 +34,7 @@ public final class GoogleSignInHelper2 {
     public com.google.android.gms.common.api.internal.v0_2 apiClient;
     public FragmentActivity activity = null;
     public final Context context;
-    public u4.l_2 credentialsClient;
+    public CredentialManager credentialsClient;
     public Boolean credential_saved = Boolean.FALSE;
 
     /**
@@ -31,7 +44,7 @@ public final class GoogleSignInHelper2 {
     public GoogleSignInHelper2(FragmentActivity activity2) {
         this(activity2.getBaseContext());
         this.activity = activity2;
-        this.credentialsClient = u4.j_2.a(this.context);
+        this.credentialsClient = CredentialManager.create(this.context);
     }
 
     public GoogleSignInHelper2(Context context2) {
@@ -49,7 +62,7 @@ public final class GoogleSignInHelper2 {
         com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(this.context);
         clientBuilder.b(new GoogleApiCallbacks());
         clientBuilder.c(new ConnectionFailedLogger());
-        clientBuilder.a(td.a_2.b, gso.a());
+        clientBuilder.a(Auth.GOOGLE_SIGN_IN_API, gso.a());
         if (this.activity != null) {
             clientBuilder.e(this.activity, new OnConnectionFailedLogger());
         }
@@ -69,7 +82,7 @@ public final class GoogleSignInHelper2 {
         if (this.apiClient == null || ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return null;
         }
-        af.b_2 fusedLocationProviderClient = LocationServices.b;
+        FusedLocationProviderApi fusedLocationProviderClient = LocationServices.FusedLocationApi;
         // This value is read before updates are requested and may be null. LastLocationUpdater
         // later overwrites this same object in place.
         Location lastLocation = fusedLocationProviderClient.getLastLocation(this.apiClient);
@@ -125,12 +138,12 @@ public final class GoogleSignInHelper2 {
      * credentials.
      */
     public final void requestCredentials(CredentialsListener listener, Context applicationContext) {
-        u4.b0_2 hintRequest = new u4.b0_2();
-        u4.y_2.a_2 requestBuilder = new u4.y_2.a_2();
-        requestBuilder.a(hintRequest);
-        u4.y_2 credentialRequest = requestBuilder.b();
-        hn.s_2 executor = new hn.s_2();
-        this.credentialsClient.c(applicationContext, credentialRequest, executor, new CredentialCallback(this, listener));
+        GetPasswordOption hintRequest = new GetPasswordOption();
+        GetCredentialRequest.Builder requestBuilder = new GetCredentialRequest.Builder();
+        requestBuilder.addCredentialOption(hintRequest);
+        GetCredentialRequest credentialRequest = requestBuilder.build();
+        Executor executor = ContextCompat.getMainExecutor(applicationContext);
+        this.credentialsClient.getCredentialAsync(applicationContext, credentialRequest, null, executor, new CredentialCallback(this, listener));
     }
 
     /**
@@ -151,11 +164,11 @@ public final class GoogleSignInHelper2 {
      * Copies each update into the Location returned earlier, so the caller's object shows the
      * latest fix.
      */
-    public static final class LastLocationUpdater implements af.h_2 {
+    public static final class LastLocationUpdater implements LocationListener {
         public final Location target;
 
         @Override
-        public final void a(Location location) {
+        public final void onLocationChanged(Location location) {
             // No last known location means there is nothing to update
             if (this.target != null) {
                 this.target.set(location);
@@ -171,7 +184,7 @@ public final class GoogleSignInHelper2 {
         void onCredentialsReceived(String id, String password);
     }
 
-    public static final class CredentialCallback implements u4.k_2 {
+    public static final class CredentialCallback implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
         public final GoogleSignInHelper2 outer;
         public final CredentialsListener listener;
 
@@ -181,9 +194,9 @@ public final class GoogleSignInHelper2 {
         }
 
         @Override
-        public final void a(Object o) {
+        public final void onError(GetCredentialException o) {
             // On failure only the exception class name is logged. The listener is not called.
-            v4.m_2 exception = (v4.m_2) o;
+            GetCredentialException exception = o;
             int i = DEFAULT_CODE;
             String simpleName = exception.getClass().getName();
             String pre = "Unexpected exception type ";
@@ -192,14 +205,14 @@ public final class GoogleSignInHelper2 {
         }
 
         @Override
-        public final void onResult(Object o) {
-            u4.z_2 response = (u4.z_2) o;
+        public final void onResult(GetCredentialResponse o) {
+            GetCredentialResponse response = o;
             // This is set to true even when the credential is not a password one and the listener
             // is skipped.
             this.outer.credential_saved = Boolean.TRUE;
-            u4.d0_2 credential = (u4.d0_2) response.a;
-            if ("android.credentials.TYPE_PASSWORD_CREDENTIAL".equals(credential.a())) {
-                this.listener.onCredentialsReceived(credential.b(), credential.c());
+            Credential credential = response.getCredential();
+            if ("android.credentials.TYPE_PASSWORD_CREDENTIAL".equals(credential.getType())) {
+                this.listener.onCredentialsReceived(((PasswordCredential) credential).getId(), ((PasswordCredential) credential).getPassword());
             }
         }
     }

@@ -21,7 +21,7 @@ public final class RemoteConfigFetchListener implements com.google.android.gms.t
         // The trace is stopped before the task result is checked, so every completion stops it.
         this.trace.stop();
         if (task.isSuccessful()) {
-            gj.f_2.e().a();
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
             // This work runs on a new thread, off the thread that delivered the completion.
             Thread thread = new Thread(new t.v_2(15, this.helper, this.context));
             thread.start();

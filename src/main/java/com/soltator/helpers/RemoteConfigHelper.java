@@ -14,6 +14,7 @@ import app.api.AnalyticsTracker;
 import app.api.PreferencesProvider;
 import app.api.TrackerProvider;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import tweaks.OverrideTweaksProvider;
 
 import java.util.Map;
@@ -54,21 +55,8 @@ public final class RemoteConfigHelper {
      * callers cannot tell a missing key from an empty value.
      */
     public static String getRemoteString(String str) {
-        String str2;
-        hj.g_2 configRepository = gj.f_2.e().h;
-        hj.d_2 configCache = configRepository.c;
-        String cacheValue = hj.g_2.d(configCache, str);
-        if (cacheValue != null) {
-            configRepository.b(configCache.c(), str);
-            str2 = cacheValue;
-        } else {
-            cacheValue = hj.g_2.d(configRepository.d, str);
-            str2 = cacheValue;
-            if (cacheValue == null) {
-                Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", new Object[]{"String", str}));
-                str2 = "";
-            }
-        }
+        // Activated values first, then defaults; a key in neither reads as "".
+        String str2 = FirebaseRemoteConfig.getInstance().getString(str);
         return str2;
     }
 
@@ -80,7 +68,7 @@ public final class RemoteConfigHelper {
 
     public final synchronized void fetchRemoteConfig(Context context) {
         Trace startTrace = com.google.firebase.perf.FirebasePerformance.startTrace("fetch_firebase_remote_config");
-        Task fetch = gj.f_2.e().g.d(3600L).s(nh.n_2.a_2.INSTANCE, new c00.r_2());
+        Task fetch = FirebaseRemoteConfig.getInstance().fetch(3600L);
         // The completion listener is attached only when a task was returned.
         if (fetch != null) {
             fetch.addOnCompleteListener(new RemoteConfigFetchListener(this, startTrace, context));
@@ -107,43 +95,8 @@ public final class RemoteConfigHelper {
             }
         }
 
-        hj.g_2 repository = gj.f_2.e().h;
-        hj.d_2 configCache = repository.c;
-        ConfigContainer container = configCache.c();
-        Long defaultLongValue = null;
-        Long cacheLongValue;
-        if (container != null) {
-            try {
-                // A missing or non-numeric key throws JSONException and is treated as absent.
-                cacheLongValue = container.b.getLong(key);
-            } catch (JSONException e) {
-                cacheLongValue = null;
-            }
-        } else {
-            cacheLongValue = null;
-        }
-        long longValue;
-
-        if (cacheLongValue != null) {
-            repository.b(configCache.c(), key);
-            longValue = cacheLongValue;
-        } else {
-            ConfigContainer defaultContainer = repository.d.c();
-            if (defaultContainer != null) {
-                try {
-                    defaultLongValue = defaultContainer.b.getLong(key);
-                } catch (JSONException e) {
-                    // Missing or non-numeric value is reported below
-                }
-            }
-            if (defaultLongValue != null) {
-                longValue = defaultLongValue;
-            } else {
-                Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", new Object[]{"Long", key}));
-                // A missing key reads as 0, the same as a stored 0.
-                longValue = 0;
-            }
-        }
+        // Activated values first, then defaults; a missing or non-numeric key reads as 0.
+        long longValue = FirebaseRemoteConfig.getInstance().getLong(key);
 
         return longValue;
     }

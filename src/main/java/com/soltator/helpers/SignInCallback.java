@@ -1,10 +1,14 @@
 package com.soltator.helpers;
 
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.exceptions.CreateCredentialException;
+
 import app.callbacks5.ToggleCallbacks;
 
 import java.util.Objects;
 
-public final class SignInCallback implements u4.k_2 {
+public final class SignInCallback implements CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> {
     public final ToggleCallbacks listener;
     public final boolean showMessage;
 
@@ -14,20 +18,20 @@ public final class SignInCallback implements u4.k_2 {
     }
 
     @Override
-    public final void a(Object o) {
-        v4.e_2 exception = (v4.e_2) o;
+    public final void onError(CreateCredentialException o) {
+        CreateCredentialException exception = o;
         int i = GoogleSignInHelper2.DEFAULT_CODE;
-        Objects.toString(exception.b);
+        Objects.toString(exception.getErrorMessage());
         // Both callbacks pass showMessage on to the listener: setVisible on failure, setAllowed on
         // success.
         this.listener.setVisible(this.showMessage);
     }
 
     @Override
-    public final void onResult(Object o) {
-        u4.c_2 response = (u4.c_2) o;
+    public final void onResult(CreateCredentialResponse o) {
+        CreateCredentialResponse response = o;
         int i = GoogleSignInHelper2.DEFAULT_CODE;
-        Objects.toString(response.a);
+        Objects.toString(response.getType());
         this.listener.setAllowed(this.showMessage);
     }
 }

@@ -6,18 +6,21 @@ import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-public final class TypefaceSpanProvider extends vv.f_2 {
-    public final tv.p_2 delegate;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-    public TypefaceSpanProvider(tv.p_2 delegate2) {
-        super(0);
+public final class TypefaceSpanProvider implements SpanFactory {
+    public final SpanFactory delegate;
+
+    public TypefaceSpanProvider(SpanFactory delegate2) {
         this.delegate = delegate2;
     }
 
     @Override
-    public final Object a(tv.e_2 renderProps, androidx.appcompat.app.w_2 state) {
+    public final Object getSpans(MarkwonConfiguration renderProps, RenderProps state) {
         // Returns three spans for the same range: the wrapped factory's span, a Graphik Medium
         // typeface span and an underline.
-        return new Object[]{this.delegate.a(renderProps, state), new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium)), new UnderlineSpan()};
+        return new Object[]{this.delegate.getSpans(renderProps, state), new SpannableTextView.CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium)), new UnderlineSpan()};
     }
 }

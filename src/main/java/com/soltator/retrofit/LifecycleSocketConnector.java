@@ -2,21 +2,31 @@ package com.soltator.retrofit;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleSocketConnector implements im.c_2 {
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
 
-    public final om.e_2 socketClient;
+import org.reactivestreams.Subscriber;
+
+public final class LifecycleSocketConnector implements Lifecycle {
+
+    public final LifecycleRegistry socketClient;
 
     /**
      * Registers the observer during construction, so the socket follows the owner's pause and
      * resume from the start.
      */
-    public LifecycleSocketConnector(LifecycleOwner lifecycleOwner, om.e_2 socketClient) {
+    public LifecycleSocketConnector(LifecycleOwner lifecycleOwner, LifecycleRegistry socketClient) {
         this.socketClient = socketClient;
         lifecycleOwner.getLifecycle().addObserver(new PauseResumeObserver(this));
     }
 
     @Override
-    public final void b(r30.b_2 subscriber) {
-        socketClient.b(subscriber);
+    public final void subscribe(Subscriber<? super Lifecycle.State> subscriber) {
+        socketClient.subscribe(subscriber);
+    }
+
+    @Override
+    public final Lifecycle combineWith(Lifecycle... others) {
+        return socketClient.combineWith(others);
     }
 }

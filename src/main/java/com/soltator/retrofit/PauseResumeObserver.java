@@ -4,6 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.tinder.scarlet.Lifecycle.State;
+import com.tinder.scarlet.ShutdownReason;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
+
 public final class PauseResumeObserver implements LifecycleEventObserver {
 
     public final LifecycleSocketConnector connector;
@@ -14,14 +18,14 @@ public final class PauseResumeObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        om.e_2 socket = connector.socketClient;
+        LifecycleRegistry socket = connector.socketClient;
         if (event == Lifecycle.Event.ON_PAUSE) {
             // The pause event carries code 1000 and a text reason, while resume sends a shared
             // constant with no reason.
-            im.c_2.a_2.c_3.b_2 reason = new im.c_2.a_2.c_3.b_2(new im.i_2(1000, "App is paused"));
-            socket.b.a(reason);
+            State.Stopped.WithReason reason = new State.Stopped.WithReason(new ShutdownReason(1000, "App is paused"));
+            socket.onNext(reason);
         } else if (event == Lifecycle.Event.ON_RESUME) {
-            socket.b.a(im.c_2.a_2.b_2.a);
+            socket.onNext(State.Started.INSTANCE);
         }
     }
 }

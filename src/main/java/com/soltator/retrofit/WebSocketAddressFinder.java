@@ -4,15 +4,17 @@ import com.soltator.jsonModels.WebSocketAddressFinderRequest;
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
 import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * fetchAddressFinder delivers responses, and sendAddressRequest returns the boolean result of the
  * send.
  */
 public interface WebSocketAddressFinder {
-    @wm.a_2
+    @Receive
     Stream<WebSocketAddressFinderResponse> fetchAddressFinder();
 
-    @wm.b_2
+    @Send
     boolean sendAddressRequest(WebSocketAddressFinderRequest request);
 }

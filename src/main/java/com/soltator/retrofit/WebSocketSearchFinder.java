@@ -4,6 +4,8 @@ import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
 import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * fetchSearchFinder delivers responses, and sendSearchRequest returns the boolean result of the
@@ -11,9 +13,9 @@ import com.tinder.scarlet.Stream;
  */
 public interface WebSocketSearchFinder {
 
-    @wm.a_2
+    @Receive
     Stream<WebSocketSearchResponse> fetchSearchFinder();
 
-    @wm.b_2
+    @Send
     boolean sendSearchRequest(WebSocketSearchRequest searchRequest);
 }

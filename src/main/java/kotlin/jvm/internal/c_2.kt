@@ -83,7 +83,7 @@ import segments.ChunkedIntArray
 
 import sequences.SequenceBuilderIterator
 
-import storage.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 
 import unit.IntOffset
 

@@ -172,7 +172,7 @@ class d_2(
                         // so onClick ends here too.
                         return@run
                     }
-                    val permissionHelper = activity.locationPermission
+                    val permissionHelper = activity.locationPermission!!
                     val callback = permissionHelper.callback as AddressFinderCallback
                     // 0 is PackageManager.PERMISSION_GRANTED. When the permission is already
                     // granted, the location is fetched directly and the request event is not

@@ -100,7 +100,7 @@ import refresh.HomeRefreshListeners
 import app.premium2.PlusSubscriptionUseCase
 import app.premium2.PlusSubscriptionUseCase.Companion.refreshInBackground
 import app.data.repo.PlusSubscriptionRepositoryImpl
-import tasks.DemoWineListImageTask
+import app.cache.RawImageCacheTask as DemoWineListImageTask
 import soltator.web.app.R
 import app.work.WorkRequestBuilder
 import java.io.File

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import presentation.CampaignState
+import app.home.LoadState
 import app.useranalysis.ViewMode
 import ui.theme.AppTheme
 import app.api.AnalyticsTracker
@@ -74,11 +74,11 @@ class HomeFragment : Hilt_HomeFragment() {
                 // Re-runs only when campaignState changes. A banner view is tracked only for a
                 // Success state whose adId is non-null.
                 LaunchedEffect(state.value.campaignState) {
-                    if (state.value.campaignState is CampaignState.Success) {
+                    if (state.value.campaignState is LoadState.SuccessState) {
                         with(viewModel) {
                             // The cast is needed because state.value is a property read, so the
                             // earlier `is` check gives no smart cast.
-                            val campaignState = state.value.campaignState as CampaignState.Success
+                            val campaignState = state.value.campaignState as LoadState.SuccessState
                             val campaignId = campaignState.promotionViewItem.adId
                             campaignId?.let {
                                 // Arguments alternate key, value. A missing segment or prompt id

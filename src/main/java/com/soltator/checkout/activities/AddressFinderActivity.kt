@@ -240,7 +240,6 @@ class AddressFinderActivity : BaseActivity() {
             supportFinishAfterTransition()
             return
         }
-        CheckoutFormController.prepareCheckout()
         // Remembered so that onResume can tell whether the cart's shipping country changed while
         // another screen was on top.
         lastCountryCode = countryCode

@@ -182,7 +182,7 @@ open class BillingAddressActivity2 : BaseActivity()
         {
             // With no card form showing, the address alone is returned under
             // "ARG_ADDRESS_INTENT_DATA".
-            CheckoutFormController.trackAction(
+            CheckoutFormController.trackStep(
                 launchedFrom, "Review order", this.cart)
             val intent = Intent()
             intent.putExtra("ARG_ADDRESS_INTENT_DATA", this.addressIntentData)
@@ -234,9 +234,7 @@ open class BillingAddressActivity2 : BaseActivity()
     {
         if (this.cart != null)
         {
-            // The tracker is initialized before trackAction is called.
-            CheckoutFormController.ensureInitialized()
-            CheckoutFormController.trackAction(
+            CheckoutFormController.trackStep(
                 "Billing info", "Scanning Card",
                 this.cart)
             CartTrackingHelper.trackEvent(this.cart!!, AnalyticsEvent.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD)
@@ -307,7 +305,7 @@ open class BillingAddressActivity2 : BaseActivity()
 
     final override fun onBackPressed()
     {
-        CheckoutFormController.trackNavigateBack("Billing info",
+        CheckoutFormController.trackBackPressed("Billing info",
             intent.getStringExtra("ARG_LAUNCHED_FROM"),
             this.cart)
         super.onBackPressed()
@@ -402,14 +400,13 @@ open class BillingAddressActivity2 : BaseActivity()
             // saving.
             this.initialCountry = this.selectedCountryCode
 
-            CheckoutFormController.ensureInitialized()
 
             CartTrackingHelper.trackEvent(this.cart,
                 AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN,
-                "Billing option", if (addressIntentData!!.paymentMethod == null) "" else this.getString(addressIntentData!!.paymentMethod!!.nameRes))
+                "Billing option", if (addressIntentData!!.paymentMethod == null) "" else this.getString(addressIntentData!!.paymentMethod!!.titleRes))
 
             // Relay deliveries label the switch as the recipient address.
-            binding.sameAsDeliveryAddressHeading.setText(if (PickupLocationFormatter.DeliveryType.RELAY == PickupLocationFormatter.getDeliveryType(cart))  R.string.same_as_recipient_address else R.string.same_as_delivery_address)
+            binding.sameAsDeliveryAddressHeading.setText(if (PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.getDeliveryMode(cart))  R.string.same_as_recipient_address else R.string.same_as_delivery_address)
 
             // Clears the card number error as soon as the number is edited.
             binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.error = null }
@@ -420,7 +417,7 @@ open class BillingAddressActivity2 : BaseActivity()
                 this@BillingAddressActivity2.scanCard()
             }
             binding.useADifferentCreditCard.setOnClickListener { _ ->
-                CheckoutFormController.trackAction("Billing info", "Changing Card", this.cart)
+                CheckoutFormController.trackStep("Billing info", "Changing Card", this.cart)
                 this.binding.readOnlyCreditCardContainer.visibility = View.GONE
                 this.binding.inputCreditCardContainer.visibility = View.VISIBLE
             }
@@ -454,7 +451,7 @@ open class BillingAddressActivity2 : BaseActivity()
         if (id == android.R.id.home)
         {
             // Tracked the same way as the back button.
-            CheckoutFormController.trackNavigateBack("Billing info",
+            CheckoutFormController.trackBackPressed("Billing info",
                 intent.getStringExtra("ARG_LAUNCHED_FROM"),
                 this.cart)
             this.supportFinishAfterTransition()

@@ -33,7 +33,7 @@ public final class BillingAddressResultObserver implements Observer {
         BillingAddressActivity2 activity = this.activity;
         // Loading is cleared and the "Review order" step is tracked whatever the outcome.
         activity.setLoading(false);
-        CheckoutFormController.trackCheckoutStep(this.cartId, "Review order", activity.cart);
+        CheckoutFormController.trackStep("Billing info", "Review order", activity.cart);
         if (result instanceof Result.Success) {
             PurchaseOrderBody orderBody = (PurchaseOrderBody) ((Result.Success) result).body;
             Intent intent = new Intent();

@@ -91,7 +91,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 
         // System back and the up button track the same two events; keep them in step.
         CartTrackingHelper.trackCartEvent(cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT,"Type", source);
-        CheckoutFormController.trackBackNavigation("Address Confirmation", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
+        CheckoutFormController.trackBackPressed("Address Confirmation", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
 
         super.onBackPressed();
     }
@@ -111,7 +111,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 
         if(item.getItemId() == android.R.id.home){
             CartTrackingHelper.trackCartEvent(cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT,"Type", source);
-            CheckoutFormController.trackBackNavigation("Address Confirmation", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
+            CheckoutFormController.trackBackPressed("Address Confirmation", getIntent().getStringExtra("ARG_LAUNCHED_FROM"), cart);
             supportFinishAfterTransition();
             return true;
         } else {
@@ -131,7 +131,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
             return;
 
         } else if (view.getId() == R.id.edit_address) {
-            CheckoutFormController.trackEditAddress("Address Confirmation",isShipping ? "Shipping info" : "Billing info", cart );
+            CheckoutFormController.trackStep("Address Confirmation",isShipping ? "Shipping info" : "Billing info", cart );
             CartTrackingHelper.trackCartEvent(cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_EDIT,"Type", source);
             supportFinishAfterTransition();
         }

@@ -119,8 +119,6 @@ open class DeliveryAddressActivityImpl :
             }
         }
 
-        // Prepare checkout form controller
-        CheckoutFormController.initCheckout()
 
         CartTrackingHelper.trackCartEvent(
             cartBackend,
@@ -129,7 +127,7 @@ open class DeliveryAddressActivityImpl :
         if (Country.US.countryCode == ApiClient.getCountryCode()) {
             binding.legalBlurp.visibility = View.VISIBLE
         }
-        if (PickupLocationFormatter.getLocationType(cartBackend) == PickupLocationFormatter.LocationType.RELAY) {
+        if (PickupLocationFormatter.getDeliveryMode(cartBackend) == PickupLocationFormatter.DeliveryMode.RELAY) {
             supportActionBar!!.C(R.string.recipient_address)
             ViewUtils.setActionBarTypeface(this)
             binding.recipientAddressBlurp.visibility = View.VISIBLE
@@ -142,7 +140,7 @@ open class DeliveryAddressActivityImpl :
         // Debounced so a quick double tap does not submit twice.
         binding.continueView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                CheckoutFormController.prepareSubmit(this@DeliveryAddressActivityImpl)
+                com.soltator.helpers.Common.hideKeyboard(this@DeliveryAddressActivityImpl)
 
                 // First validate that fields are filled as expected
                 val hasMissingFields = checkoutHelper.hasMissingFields()

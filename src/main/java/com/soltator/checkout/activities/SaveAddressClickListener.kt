@@ -9,9 +9,9 @@ internal class SaveAddressClickListener(
     override fun invoke(view: View) {
         // Tracked before validation, so every tap is counted even when the form has errors.
         activity.analyticsEvent?.let { activity.trackEvent(it) }
-        CheckoutFormController.dismissKeyboard(activity)
+        com.soltator.helpers.Common.hideKeyboard(activity)
         val hasErrors =
-            CheckoutFormController.validateAddress(
+            CheckoutFormController.hasValidationErrors(
                 activity.cartBackend,
                 activity.binding.deliveryInstructions,
                 activity.binding.deliveryInstructions.text,

@@ -268,18 +268,18 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
             // Field keys depend on the address format, so a field the format lacks is passed as
             // null.
             val address = Address.Builder()
-                .setState(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.STATE)])
-                .setCity(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.CITY)])
-                .setCountry(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.COUNTRY_CODE)])
-                .setPostalCode(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.POSTAL_CODE)])
-                .setLine1(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.STREET)])
-                .setLine2(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.STREET2)])
+                .setState(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.STATE)])
+                .setCity(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.CITY)])
+                .setCountry(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.COUNTRY_CODE)])
+                .setPostalCode(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.POSTAL_CODE)])
+                .setLine1(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.STREET)])
+                .setLine2(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.STREET2)])
                 .build()
             val billingDetails = PaymentMethod.BillingDetails.Builder()
                 .setAddress(address)
-                .setEmail(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.EMAIL_ADDRESS)])
-                .setName(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.NAME)])
-                .setPhone(fields[CheckoutFormController.getFieldKey(format, AddressMappingField.PHONE_NUMBER)])
+                .setEmail(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.EMAIL_ADDRESS)])
+                .setName(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.NAME)])
+                .setPhone(fields[checkout.GooglePayHelper.findGooglePayFieldKey(format, AddressMappingField.PHONE_NUMBER)])
                 .build()
             val paymentMethodParams = PaymentMethodCreateParams.create(
                 pendingCard!!,

@@ -60,7 +60,7 @@ class ReactionsReasonBottomSheetDialogFragment : Hilt_ReactionsReasonBottomSheet
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ReactionsReasonBottomSheetBinding.inflate(inflater)
         val vintage = daoSession.vintageDao.load(arguments?.getLong(ARG_VINTAGE_ID))
-        val loadedWine = vintage?.wine
+        val loadedWine = vintage?.local_wine
         if (loadedWine == null) {
             dismiss()
             return binding.root

@@ -21,7 +21,7 @@ import app.extensions.fadeOut
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.premiumplan.PremiumMultiPlanStateObserver
-import premiumplan.PremiumMultiPlanViewModel
+import app.premiumplan.PremiumMultiPlanViewModel
 import app.premiumplan.PremiumPlanState
 import app.wine.PremiumTrialOffer
 import java.util.Locale

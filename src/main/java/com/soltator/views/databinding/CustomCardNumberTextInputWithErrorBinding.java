@@ -3,39 +3,44 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
+import com.stripe.android.view.CardNumberEditText;
 
+// r2-hand: written by hand, the generator leaves it alone.
 /**
  * Holds the id-bearing views of the custom_card_number_text_input_with_error layout.
  */
 public final class CustomCardNumberTextInputWithErrorBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final View clContent;
+  public final ConstraintLayout clContent;
 
   @NonNull
-  public final View textInputLayout;
+  public final TextInputLayout textInputLayout;
 
   @NonNull
-  public final View editText;
+  public final CardNumberEditText editText;
 
   @NonNull
-  public final View ivError;
+  public final ImageView ivError;
 
   @NonNull
-  public final View errorText;
+  public final TextView errorText;
 
-  private CustomCardNumberTextInputWithErrorBinding(@NonNull View rootView, @NonNull View clContent,
-      @NonNull View textInputLayout, @NonNull View editText, @NonNull View ivError,
-      @NonNull View errorText) {
+  private CustomCardNumberTextInputWithErrorBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clContent, @NonNull TextInputLayout textInputLayout, @NonNull CardNumberEditText editText, @NonNull ImageView ivError, @NonNull TextView errorText) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.textInputLayout = textInputLayout;
@@ -46,7 +51,7 @@ public final class CustomCardNumberTextInputWithErrorBinding implements ViewBind
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,36 +78,36 @@ public final class CustomCardNumberTextInputWithErrorBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.cl_content;
-      View clContent = b_2.i(id, rootView);
+      ConstraintLayout clContent = (ConstraintLayout) b_2.i(id, rootView);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.text_input_layout;
-      View textInputLayout = b_2.i(id, rootView);
+      TextInputLayout textInputLayout = (TextInputLayout) b_2.i(id, rootView);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      View editText = b_2.i(id, rootView);
+      CardNumberEditText editText = (CardNumberEditText) b_2.i(id, rootView);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.iv_error;
-      View ivError = b_2.i(id, rootView);
+      ImageView ivError = (ImageView) b_2.i(id, rootView);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      View errorText = b_2.i(id, rootView);
+      TextView errorText = (TextView) b_2.i(id, rootView);
       if (errorText == null) {
         break missingId;
       }
 
-      return new CustomCardNumberTextInputWithErrorBinding(rootView, clContent, textInputLayout, editText, ivError, errorText);
+      return new CustomCardNumberTextInputWithErrorBinding((LinearLayout) rootView, clContent, textInputLayout, editText, ivError, errorText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
+// r2-hand: written by hand, the generator leaves it alone.
 /**
  * Holds the id-bearing views of the explore_sort_options_bottom_sheet_dialog_fragment layout.
  */
@@ -21,7 +22,7 @@ public final class ExploreSortOptionsBottomSheetDialogFragmentBinding implements
   public final View rootView;
 
   @NonNull
-  public final CompoundButton radioGroup;
+  public final RadioGroup radioGroup;
 
   @NonNull
   public final View done;
@@ -45,7 +46,7 @@ public final class ExploreSortOptionsBottomSheetDialogFragmentBinding implements
   public final TextView mostDiscountedDescription;
 
   private ExploreSortOptionsBottomSheetDialogFragmentBinding(@NonNull View rootView,
-      @NonNull CompoundButton radioGroup, @NonNull View done,
+      @NonNull RadioGroup radioGroup, @NonNull View done,
       @NonNull TextView bestPicksDescription, @NonNull TextView highestRatedDescription,
       @NonNull TextView mostPopularDescription, @NonNull TextView priceHighestFirstDescription,
       @NonNull TextView priceLowestFirstDescription, @NonNull TextView mostDiscountedDescription) {
@@ -89,7 +90,7 @@ public final class ExploreSortOptionsBottomSheetDialogFragmentBinding implements
     int id;
     missingId: {
       id = R.id.radio_group;
-      CompoundButton radioGroup = (CompoundButton) b_2.i(id, rootView);
+      RadioGroup radioGroup = (RadioGroup) b_2.i(id, rootView);
       if (radioGroup == null) {
         break missingId;
       }

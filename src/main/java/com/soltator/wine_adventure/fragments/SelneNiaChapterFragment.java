@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import premium.banner.PremiumBannerViewModel;
 
 import adventures.AdventureRepository;
-import repository.ChapterBands;
+import adventures.ChapterListAdapterBase;
 import repository.ChapterInfo;
 
 import app.dispatch3.r2_2;
@@ -97,7 +97,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     public Chapter chapter;
     public SelneNiaChapterAdapter adapter;
     public Map<PremiumPlanDuration, PremiumPlanDetail> premiumPlanDetails;
-    public final ChapterBands.ArticleContentLists bandState = new ChapterBands.ArticleContentLists();
+    public final ChapterListAdapterBase.ArticleContentLists bandState = new ChapterListAdapterBase.ArticleContentLists();
     public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(this, 4));
 
     public interface CompletionListener {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.locale.LocaleManager
-import offer.TrialOfferDetails
+import app.premium.trialoffer.PremiumOffer
 import ui.theme.AppColors
 import ui.theme.AppTheme
 import time.TimeUtils
@@ -68,7 +68,7 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
                     Currency.getInstance(currencyCode),
                     LocaleManager.getInstance().locale
                 )
-                ViewState.Success(TrialOfferDetails(offerName, offer.trialDuration, price, regularPrice))
+                ViewState.OfferData(PremiumOffer(offerName, offer.trialDuration, price, regularPrice))
             } else {
                 // The LaunchedEffect below finishes the activity when the state is Error.
                 ViewState.Error

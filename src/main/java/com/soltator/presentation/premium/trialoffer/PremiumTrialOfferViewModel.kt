@@ -7,7 +7,7 @@ import com.soltator.models.PurchaseState
 import app.api.KeyValueStore
 import app.api.Tracker
 import app.wine.PaywallState
-import app.usecase.BillingRepository
+import app.usecase.PremiumMultiPlanUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +24,7 @@ import app.subscription.Clock
  */
 internal class PremiumTrialOfferViewModel(
     private val keyValueStore : KeyValueStore,
-    private val billing       : BillingRepository,
+    private val billing       : PremiumMultiPlanUseCase,
     private val clock         : Clock,
     private val tracker       : Tracker,
 ) : ViewModel() {

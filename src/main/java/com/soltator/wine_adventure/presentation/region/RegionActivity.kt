@@ -42,7 +42,7 @@ class RegionActivity : com.soltator.activities.BaseActivity(), SelneNiaHost, Tim
     private val binding: ActivityRegionBinding by lazy { ActivityRegionBinding.inflate(layoutInflater) }
     private val viewModel: RegionViewModel by viewModels()
     
-    private var adapter: SelneNiaChapterAdapter? = null
+    var adapter: SelneNiaChapterAdapter? = null
     private var data: RegionUiState? = null
     private var mediaPlayer: MediaPlayer? = null
     private var backgroundVideoHelper: VideoThumbnailPlayer? = null

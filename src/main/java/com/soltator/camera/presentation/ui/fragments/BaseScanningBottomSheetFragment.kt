@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso
 import handlers.WeakHandler
 import app.camera.BottomSheetShowListener
 import app.camera.WineImageResetCallback
-import permissions.PermissionCompat
+import androidx.core.content.ContextCompat
 import repository.WineImageRepository
 import app.useranalysis.ViewMode
 import camera.repository.CameraTrackerRepository
@@ -292,7 +292,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         (fragmentManager?.findFragmentByTag("LabelScannerCameraFragment")
             ?.takeIf {
                 it.activity != null && shouldFinishOnDismiss && (
-                        PermissionCompat.checkSelfPermission(
+                        ContextCompat.checkSelfPermission(
                             it.requireActivity(),
                             Manifest.permission.CAMERA
                         ) != PackageManager.PERMISSION_GRANTED
@@ -321,7 +321,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
         labelScanViewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), CameraXViewModel::class.java)
-        hasCameraPermission = PermissionCompat.checkSelfPermission(
+        hasCameraPermission = ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED

@@ -1,0 +1,128 @@
+package app.settings
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.SwitchPreferenceCompat
+import app.api.AnalyticsTracker
+import app.api.ServiceLocator
+import app.api.TrackerProvider
+import app.dispatch3.CallbackDispatcher
+import app.dispatch3.DispatchListener
+import app.holders.CallbackAdapter
+import app.listeners.CallbackRouter
+import com.soltator.CoreApplication
+import com.soltator.helpers.CustomTabLauncher
+import com.soltator.settings.PrivacySettingsActivity
+import com.soltator.settings.SettingsBaseFragment
+import com.soltator.views.R
+
+/**
+ * The settings screen. A "settings" argument names a section to scroll to once the list is shown
+ * (see [PreferenceFragmentTask]).
+ */
+class SettingsFragment : SettingsBaseFragment() {
+
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    /** The app's own preferences (user, profile and wine list state). */
+    val sharedPreferences: SharedPreferences
+        get() = CoreApplication.getCurrentApp().wineListPreferences
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        analyticsTracker = ServiceLocator.get(requireContext(), TrackerProvider::class.java).tracker()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        val context = preferenceManager.context
+        val screen = preferenceManager.createPreferenceScreen(context)
+
+        val notifications = PreferenceCategory(context).apply {
+            key = "pref_key_notifications"
+            setTitle(R.string.push_notification)
+        }
+        screen.addPreference(notifications)
+        notifications.addPreference(Preference(context).apply {
+            key = "pref_key_rating_reminder_screen"
+            title = "Rating reminder"
+            fragment = com.soltator.settings.RateReminderSettingsFragment::class.java.name
+        })
+
+        val social = PreferenceCategory(context).apply { key = "social_networks"; title = "Social networks" }
+        screen.addPreference(social)
+        social.addPreference(SwitchPreferenceCompat(context).apply {
+            key = "prefs_fb_autofollow_friends"
+            title = "Follow my Facebook friends automatically"
+        })
+
+        val privacy = PreferenceCategory(context).apply { key = "privacy"; title = "Privacy" }
+        screen.addPreference(privacy)
+        privacy.addPreference(Preference(context).apply {
+            key = "pref_key_activity_visibility"
+            title = "Who can see my activity"
+            intent = Intent(context, PrivacySettingsActivity::class.java)
+        })
+
+        val legal = PreferenceCategory(context).apply { key = "legal"; title = "Legal" }
+        screen.addPreference(legal)
+        legal.addPreference(Preference(context).apply {
+            key = "pref_legal_terms"
+            setTitle(R.string.terms_and_conditions)
+            onPreferenceClickListener = DispatchListener(this@SettingsFragment, 0)
+        })
+        legal.addPreference(Preference(context).apply {
+            key = "pref_legal_privacy"
+            title = "Privacy policy"
+            onPreferenceClickListener = CallbackDispatcher(this@SettingsFragment, 0)
+        })
+        legal.addPreference(Preference(context).apply {
+            key = "pref_legal_content_policy"
+            title = "Ranking and content policy"
+            onPreferenceClickListener = CallbackAdapter(this@SettingsFragment, 0)
+        })
+
+        screen.addPreference(Preference(context).apply {
+            key = "pref_share_app"
+            title = "Share the app"
+            onPreferenceClickListener = CallbackRouter(this@SettingsFragment, 0)
+        })
+
+        preferenceScreen = screen
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val screenKey = arguments?.getString("settings") ?: return
+        val autofollow = preferenceManager.sharedPreferences?.getBoolean("prefs_fb_autofollow_friends", false) ?: false
+        view.post(PreferenceFragmentTask(this, screenKey, autofollow))
+    }
+
+    /** Scrolls the list to the preference with this key. */
+    fun S(key: String) {
+        scrollToPreference(key)
+    }
+
+    /** Opens a legal or help page in a custom tab, or in the browser when tabs are unavailable. */
+    fun updateToolbarTitle(url: String) {
+        val activity = activity ?: return
+        val launcher = CustomTabLauncher(activity)
+        launcher.url = url
+        try {
+            launcher.openInCustomTab()
+        } catch (e: ActivityNotFoundException) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+    }
+
+    companion object {
+        /** The longest alias a user may choose. */
+        @JvmField
+        val ALIAS_MAX_LENGTH: Int = 30
+    }
+}

@@ -1,0 +1,33 @@
+package com.soltator.adapters.binders.vintagedetails
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.soltator.adapters.VintageDetailsAdapter
+import com.soltator.helpers.VintageHelper
+import com.soltator.views.ReviewViewHelper
+
+/** The community's average rating of the vintage and how many ratings it rests on. */
+class VintageDetailsRatingBinder(private val adapter: VintageDetailsAdapter) : VisibleBinder(adapter) {
+
+    override fun getItemCount(): Int = if (isVisible && adapter.vintage != null) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val row = LinearLayout(parent.context)
+        row.orientation = LinearLayout.HORIZONTAL
+        row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        row.addView(textRow(parent.context, 20f))
+        row.addView(textRow(parent.context))
+        return Holder(row)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView as LinearLayout
+        val statistics = VintageHelper.toLocalStatistics(adapter.vintage)
+        ReviewViewHelper.setRatingTextAndIcon(row.getChildAt(0) as TextView, statistics.ratingsAverage ?: 0f)
+        (row.getChildAt(1) as TextView).text = row.resources.getQuantityString(
+            com.soltator.views.R.plurals.ratings_count, statistics.ratingsCount ?: 0, statistics.ratingsCount ?: 0
+        )
+    }
+}

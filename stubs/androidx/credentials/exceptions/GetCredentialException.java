@@ -1,0 +1,18 @@
+// Stand-in for androidx.credentials (Credential Manager, not served): a failed credential request.
+package androidx.credentials.exceptions;
+
+public abstract class GetCredentialException extends Exception {
+    /** The error type name the platform uses. */
+    public final String type;
+    private final CharSequence errorMessage;
+
+    protected GetCredentialException(String type, CharSequence errorMessage) {
+        super(errorMessage == null ? null : errorMessage.toString());
+        this.type = type;
+        this.errorMessage = errorMessage;
+    }
+
+    public CharSequence getErrorMessage() {
+        return errorMessage;
+    }
+}
