@@ -964,19 +964,33 @@ final class Routes {
             return obj("structure", structure, "flavor", flavor);
         });
         on("GET", "wines/{id}/highlights", r -> {
-            JsonObject wine = s.need("wines", r.id("id"));
-            JsonArray a = new JsonArray();
-            JsonObject stats = Store.ratingStats(s.reviewsOfWine(r.id("id")));
-            if (stats.get("ratings_average").getAsDouble() >= 4.0) {
-                a.add(obj("highlight_type", "top_rated", "metadata", "Rated " + stats.get("ratings_average") + " by " + stats.get("ratings_count") + " people"));
-            }
-            for (JsonObject t : s.all("top_lists")) {
-                for (JsonObject v : vintagesOf(lng(wine, "id"))) {
-                    if (inList(t, "vintage_ids", lng(v, "id"))) {
-                        a.add(obj("highlight_type", "top_list", "metadata", "Featured in " + str(t, "name")));
-                    }
+            s.need("wines", r.id("id"));
+            String currency = currency(r);
+            List<JsonObject> priced = new ArrayList<>();
+            for (JsonObject v : vintagesOf(r.id("id"))) {
+                if (s.bestPrice(lng(v, "id")) != null) {
+                    priced.add(v);
                 }
             }
+            Comparator<JsonObject> cheapest = Comparator.comparingDouble(v -> {
+                JsonObject p = s.bestPrice(lng(v, "id"));
+                return s.convert(dbl(p, "amount"), str(p, "currency"), "USD");
+            });
+            Comparator<JsonObject> byYear = Comparator.comparing(v -> String.valueOf(str(v, "year")));
+            Map<String, java.util.Optional<JsonObject>> picks = new LinkedHashMap<>();
+            picks.put("top_listed", priced.stream().filter(v -> s.all("top_lists").stream().anyMatch(t -> inList(t, "vintage_ids", lng(v, "id")))).findFirst());
+            picks.put("best_user_rated", priced.stream().filter(v -> s.vintageRating(lng(v, "id")) > 0)
+                    .max(Comparator.comparingDouble(v -> s.vintageRating(lng(v, "id")))));
+            picks.put("cheapest_available", priced.stream().min(cheapest));
+            picks.put("price_discounted", priced.stream().filter(v -> s.bestPrice(lng(v, "id")).has("discounted_from")).min(cheapest));
+            picks.put("latest_available", priced.stream().max(byYear));
+            picks.put("oldest_available", priced.stream().min(byYear));
+            picks.put("most_user_rated", priced.stream().filter(v -> !s.reviewsOfVintage(lng(v, "id")).isEmpty())
+                    .max(Comparator.comparingInt(v -> s.reviewsOfVintage(lng(v, "id")).size())));
+            Set<Long> shown = new HashSet<>();
+            JsonArray a = new JsonArray();
+            picks.forEach((type, pick) -> pick.filter(v -> shown.add(lng(v, "id"))).ifPresent(v -> a.add(obj("vintage_id", lng(v, "id"),
+                    "highlight_type", type, "metadata", obj("price", s.priceView(s.bestPrice(lng(v, "id")), currency), "vintage_year", str(v, "year"))))));
             return a;
         });
         on("GET", "wineries/{id}", r -> {
@@ -1039,14 +1053,15 @@ final class Routes {
             JsonObject v = s.need("vintages", r.id("id"));
             String currency = currency(r);
             String country = r.get("country");
-            JsonArray merchants = new JsonArray();
+            Map<Long, JsonArray> byMerchant = new LinkedHashMap<>();
             for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == r.id("id"))) {
                 JsonObject m = s.need("merchants", lng(p, "merchant_id"));
                 if (country == null || Store.inCountries(m, country)) {
-                    merchants.add(obj("merchant", s.merchantView(m), "prices", s.checkoutPriceView(p, currency).get("amount"),
-                            "price", s.checkoutPriceView(p, currency)));
+                    byMerchant.computeIfAbsent(lng(m, "id"), k -> new JsonArray()).add(s.checkoutPriceView(p, currency));
                 }
             }
+            JsonArray merchants = new JsonArray();
+            byMerchant.forEach((m, prices) -> merchants.add(obj("merchant", s.merchantView(s.need("merchants", m)), "prices", prices)));
             JsonObject best = s.bestPrice(r.id("id"));
             return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
                     "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency)));
@@ -1432,20 +1447,18 @@ final class Routes {
         }
         JsonObject result = obj("matches", matches, "records_matched", rows.size(), "market", obj("currency", currency));
         if (r.flag("facets")) {
-            JsonArray facets = new JsonArray();
-            facets.add(facet(rows, "grapes", w -> w.has("grape_ids") ? w.getAsJsonArray("grape_ids") : new JsonArray()));
-            facets.add(facet(rows, "regions", w -> single(w.get("region_id"))));
-            facets.add(facet(rows, "wine_styles", w -> single(w.get("style_id"))));
-            facets.add(facet(rows, "foods", w -> w.has("food_ids") ? w.getAsJsonArray("food_ids") : new JsonArray()));
-            JsonArray merchantFacet = new JsonArray();
-            Map<Long, Integer> byMerchant = new TreeMap<>();
-            for (JsonObject row : rows) {
-                if (row.has("_price_id")) {
-                    byMerchant.merge(lng(s.get("prices", lng(row, "_price_id")), "merchant_id"), 1, Integer::sum);
-                }
-            }
-            byMerchant.forEach((id, n) -> merchantFacet.add(obj("id", id, "count", n)));
-            facets.add(obj("type", "merchants", "ids", ids(byMerchant), "results", merchantFacet, "visibility", "visible", "text", "merchants"));
+            JsonObject facets = new JsonObject();
+            facets.add("wine_origin_countries", facet(rows, v -> {
+                JsonObject region = s.get("regions", lng(wine(v), "region_id"));
+                return single(region == null ? null : region.get("country"));
+            }));
+            facets.add("grape_ids", facet(rows, v -> listed(wine(v), "grape_ids")));
+            facets.add("wine_style_ids", facet(rows, v -> single(wine(v).get("style_id"))));
+            facets.add("region_ids", facet(rows, v -> single(wine(v).get("region_id"))));
+            facets.add("wine_years", facet(rows, v -> single(v.get("year"))));
+            facets.add("food_ids", facet(rows, v -> listed(wine(v), "food_ids")));
+            facets.add("merchant_ids", facet(rows, v -> single(price(v, "merchant_id"))));
+            facets.add("bottle_size_ids", facet(rows, v -> single(price(v, "bottle_type_id"))));
             result.add("facets", facets);
         }
         return result;
@@ -1459,22 +1472,36 @@ final class Routes {
         return a;
     }
 
-    private static JsonArray ids(Map<Long, Integer> counts) {
-        JsonArray a = new JsonArray();
-        counts.keySet().forEach(a::add);
-        return a;
+    private JsonObject wine(JsonObject row) {
+        return s.need("wines", lng(row, "wine_id"));
     }
 
-    private JsonObject facet(List<JsonObject> rows, String type, java.util.function.Function<JsonObject, JsonArray> of) {
-        Map<Long, Integer> counts = new TreeMap<>();
+    private static JsonArray listed(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** A field of the row's matched price, or null when no price matched. */
+    private JsonElement price(JsonObject row, String key) {
+        return row.has("_price_id") ? s.need("prices", lng(row, "_price_id")).get(key) : null;
+    }
+
+    /** Facet: the values found among the rows as strings, most frequent first, with their counts in "results". */
+    private static JsonObject facet(List<JsonObject> rows, java.util.function.Function<JsonObject, JsonArray> of) {
+        Map<String, Integer> counts = new TreeMap<>();
         for (JsonObject row : rows) {
-            for (JsonElement id : of.apply(s.get("wines", lng(row, "wine_id")))) {
-                counts.merge(id.getAsLong(), 1, Integer::sum);
+            for (JsonElement value : of.apply(row)) {
+                counts.merge(value.getAsString(), 1, Integer::sum);
             }
         }
+        List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
+        sorted.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray ids = new JsonArray();
         JsonArray results = new JsonArray();
-        counts.forEach((id, n) -> results.add(obj("id", id, "count", n)));
-        return obj("type", type, "ids", ids(counts), "results", results, "visibility", "visible", "text", type);
+        for (Map.Entry<String, Integer> e : sorted) {
+            ids.add(e.getKey());
+            results.add(e.getValue());
+        }
+        return obj("ids", ids, "results", results);
     }
 
     // --- rate and review ----------------------------------------------------------------------

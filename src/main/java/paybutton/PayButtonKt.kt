@@ -25,6 +25,7 @@ import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.internal.wallet.zza
+import com.google.android.gms.internal.wallet.PayButtonCreatorProxy
 import com.google.android.gms.internal.wallet.zzc
 import com.google.android.gms.wallet.R
 import com.google.android.gms.wallet.button.ButtonOptions
@@ -164,7 +165,7 @@ public fun PayButton(
                             binder.queryLocalInterface("com.google.android.gms.wallet.button.IPayButtonCreator")
                         // A same-process implementation is used directly; otherwise the binder is
                         // wrapped for remote calls.
-                        if (local is zza) local else zza(binder, "com.google.android.gms.wallet.button.IPayButtonCreator")
+                        if (local is zza) local else PayButtonCreatorProxy(binder)
                     }
                     if (creator != null) {
                         val contexts = arrayOf<Context>(module.a, buttonContext)

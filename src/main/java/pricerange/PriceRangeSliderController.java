@@ -17,10 +17,11 @@ import utils.NetworkUtils;
  * The slider works in slider units; prices are converted through the loaded price range.
  */
 public final class PriceRangeSliderController {
-    private final MultiSlider slider;
+    public final MultiSlider slider;
     private final TextView minLabel;
     private final TextView maxLabel;
-    private PriceRange priceRange;
+    /** The backend price range the slider maps onto; null until {@link #setup} found one. */
+    public PriceRange priceRange;
 
     public PriceRangeSliderController(View root) {
         this.slider = root.findViewById(R.id.price_range_seek_bar);

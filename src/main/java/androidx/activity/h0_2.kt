@@ -17,8 +17,8 @@ import retry.RetryDelay
 import streams.StreamSource
 import streams.StreamTransformer
 import tasks.ContinuationStep
-import tasks.Task
-import tasks.TaskResults
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import theme.ColorSet
 import theme.ThemeLocals
 
@@ -40,10 +40,10 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay,
     override fun e(o: Bundle?): Task<Bundle?> {
         val bundle = o
         return if (bundle != null && bundle.containsKey("google.messenger")) {
-            TaskResults.forValue(null)
+            Tasks.forResult(null)
         } else {
             // A null bundle also passes through as a null result.
-            TaskResults.forValue(bundle)
+            Tasks.forResult(bundle)
         }
     }
 

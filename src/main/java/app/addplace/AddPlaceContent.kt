@@ -32,9 +32,8 @@ import com.soltator.views.R
 import placeevent.AddPlaceEvent
 import spacing.VerticalSpace
 import ui.theme.AppColors
-import ui.theme.AppTheme
-import theme.body
-import theme.heading
+import ui.theme.colors
+import ui.theme.typography
 import v2.f_2
 
 /**
@@ -56,7 +55,7 @@ fun AddPlaceContent(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.backgrounds.primary),
+                .background(colors.surface.defaultValue),
         ) {
             Column {
                 // Header: rounded backdrop, looping animation and drag handle stacked on top of each other
@@ -106,13 +105,13 @@ fun AddPlaceContent(
                     Text(
                         text = stringResource(R.string.want_to_add_a_place),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.heading.copy(color = AppTheme.colors.texts.primary),
+                        style = typography.headlineMedium().copy(color = colors.text.primary),
                     )
                     VerticalSpace(12.dp)
                     Text(
                         text = stringResource(R.string.make_it_easy_to_remember_where_you_tried_this_wine),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.body.copy(color = AppTheme.colors.texts.primary),
+                        style = typography.bodyMedium().copy(color = colors.text.primary),
                     )
                     VerticalSpace(24.dp)
                     // Always enabled, so adding a place never waits on any state here.

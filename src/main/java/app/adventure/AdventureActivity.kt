@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import app.animation.EaseInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import jp.wasabeef.blurry.Blurry
 import app.databinding.AdventureBinding
 import app.events.AdventureUpdatedEvent
@@ -282,7 +282,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             view.animate()
                 .alpha(1f)
                 .translationY(0f)
-                .setInterpolator(EaseInterpolator())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .setDuration(500L)
         }
     }

@@ -31,7 +31,7 @@ import player.PlayerSnapshot
 import runtime.EventUploader
 import app.defaults.UserHelper
 import styles.StyleOption
-import sync.Guard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as Guard
 import tracks.TrackChoices
 import transport.TransportTarget
 import app.useranalysis.OnboardingId as PremiumStory
@@ -60,7 +60,7 @@ class MultiActionCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : CompleterAdapter.Resolver<Any?>, Guard.CriticalSection, CancelToken.OnCancelListener, ListenerGroup.Event,
+) : CompleterAdapter.Resolver<Any?>, Guard.CriticalSection<Any?>, CancelToken.OnCancelListener, ListenerGroup.Event,
     ListenerGroup.BatchEvent, QuestionnaireStep.ConfirmListener, SignInGate.SuccessCallback,
     DidomiCallable, OnCompleteListener {
 

@@ -16,7 +16,7 @@ import invites.GmailInviteFragment
 import lambdas.ChipsRunnable
 import listeners.ListenerGroup
 import prices.PriceChipsBinder
-import video.VideoFrameSize
+import com.google.android.exoplayer2.video.VideoSize as VideoFrameSize
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference

@@ -33,7 +33,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import listeners.ListenerGroup
 import market.QuestionnaireStep
 import pricing.PriceScale
-import tasteprofile.PriceSliderState
+import pricerange.PriceRangeSliderController as PriceSliderState
 import app.useranalysis.SocialActionType as SocialAction
 
 import io.apptik.widget.MultiSlider

@@ -48,7 +48,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // permission.
                 if (locationHelper.apiClient != null
                         && androidx.core.content.ContextCompat.checkSelfPermission(baseContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    lastLocation = LocationServices.b.getLastLocation(locationHelper.apiClient);
+                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationHelper.apiClient);
                 } else {
                     lastLocation = null;
                 }

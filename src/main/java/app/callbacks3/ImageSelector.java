@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
  * The fields change meaning per interface. For a() they are a bitmap list and the bound for
  * picking from it; for f() they are a side sheet and the value passed to g.
  */
-public final class ImageSelector implements ListenerSet.Event, r4.l_2, la.e_2
+public final class ImageSelector implements ListenerSet.Event, androidx.core.view.accessibility.AccessibilityViewCommand, la.e_2
 {
     public final Object target;
     public final int value;
@@ -34,7 +34,7 @@ public final class ImageSelector implements ListenerSet.Event, r4.l_2, la.e_2
     }
     
     @Override
-    public final boolean f(final View view, final r4.l_2.a_2 arguments) {
+    public final boolean perform(final View view, final androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         ((SideSheetBehavior)this.target).g(this.value);
         // Returns true whatever g does, reporting the action as handled.
         return true;

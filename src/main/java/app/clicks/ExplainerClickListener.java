@@ -4,7 +4,6 @@ import browse.BrowseSection;
 import android.view.View;
 
 import app.analytics.AnalyticsTracker;
-import app.preferences.BrowseSection;
 
 import com.soltator.elbevik.activities.TasteProfileSearchSignalExplainerActivity;
 

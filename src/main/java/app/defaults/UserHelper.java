@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import api.PremiumStoriesEvent;
+import app.api.KeyValueStore;
 
 import events.ShareOptions;
 
@@ -60,7 +60,7 @@ public final class UserHelper {
         return DatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
     }
 
-    public static long getUserId(final PremiumStoriesEvent event) {
+    public static long getUserId(final KeyValueStore event) {
         return event.getLongValue("userId");
     }
 
@@ -109,7 +109,7 @@ public final class UserHelper {
      * The user id is zero-padded to twelve hex digits. For userId 255 the last group is
      * 0000000000ff.
      */
-    public static String getUserUuid(final PremiumStoriesEvent event) {
+    public static String getUserUuid(final KeyValueStore event) {
         // builds a UUID whose last group is the user id in hex
         return UUID.fromString("118b7a5a-99a6-4f02-bb11-" + String.format("%012x", event.getLongValue("userId"))).toString();
     }

@@ -516,8 +516,9 @@ public final class AppComponent {
 
         @Override
         public void inject(MyApplication myApplication) {
-            // MyApplication declares no injected members; the component is built for its
-            // activities, fragments and services.
+            myApplication.preferences = sharedPreferences();
+            myApplication.analyticsTracker = tracker();
+            myApplication.sessionManager = billingManager();
         }
 
         @Override
@@ -633,10 +634,12 @@ public final class AppComponent {
             "app.elbevik.ExploreSortOptionsViewModel",
             "app.elbevik.UpsellingViewModel",
             "app.viewmodels.ApiSessionViewModel",
+            "app.viewmodels.CellarViewModel",
             "app.viewmodels.CountryViewModel",
             "app.viewmodels.DishListViewModel",
             "app.viewmodels.HomeViewModel",
             "app.viewmodels.NotificationsViewModel",
+            "app.viewmodels.RankingsViewModel",
             "app.viewmodels.SearchAllSoltatorViewModel",
             "app.viewmodels.SoltatorApiViewModel",
             "app.viewmodels.SplashViewModel",
@@ -1489,6 +1492,8 @@ public final class AppComponent {
             providers.put("app.elbevik.ExploreSortOptionsViewModel", () -> new app.elbevik.ExploreSortOptionsViewModel(singleton.daoSession()));
             providers.put("app.elbevik.UpsellingViewModel", () -> new app.elbevik.UpsellingViewModel(singleton.restInterface(), singleton.sharedPreferences()));
             providers.put("app.viewmodels.ApiSessionViewModel", () -> new app.viewmodels.ApiSessionViewModel(singleton.restInterface(), singleton.daoSession()));
+            providers.put("app.viewmodels.CellarViewModel", () -> new app.viewmodels.CellarViewModel(singleton.restInterface(), singleton.daoSession(),
+                    singleton.keyValueStore(), singleton.helper(), singleton.billingManager(), null));
             providers.put("app.viewmodels.CountryViewModel", () -> new app.viewmodels.CountryViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.DishListViewModel", () -> new app.viewmodels.DishListViewModel(singleton.restInterface(), singleton.daoSession(), singleton.tracker()));
             providers.put("app.viewmodels.HomeViewModel", () -> new app.viewmodels.HomeViewModel(singleton.wineClubPreferences(),
@@ -1498,6 +1503,7 @@ public final class AppComponent {
                     singleton.instructDependencies(), singleton.billingManager(), singleton.homeLifecyclePromptUseCase(),
                     singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.RankingsViewModel", () -> new app.viewmodels.RankingsViewModel(savedStateHandle, singleton.restInterface()));
             providers.put("app.viewmodels.SearchAllSoltatorViewModel", () -> new app.viewmodels.SearchAllSoltatorViewModel(singleton.daoSession()));
             providers.put("app.viewmodels.SoltatorApiViewModel", () -> new app.viewmodels.SoltatorApiViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.SplashViewModel", () -> new app.viewmodels.SplashViewModel(singleton.application(),

@@ -9,7 +9,7 @@ import android.widget.AbsListView
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.work.impl.background.systemalarm.c_2
 import app.analytics.AnalyticsTracker
-import app.animation.Spring
+import androidx.dynamicanimation.animation.SpringAnimation
 import app.callbacks.PriceFormatter
 import app.callbacks2.ActivityRunnable
 import app.callbacks4.SearchResultsFragment
@@ -200,7 +200,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             21 -> {
-                val spring = target as Spring
+                val spring = target as SpringAnimation
                 spring.start()
                 return
             }

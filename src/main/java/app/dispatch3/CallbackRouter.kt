@@ -50,7 +50,7 @@ import soltator.web.app.R
 class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
     Analytics.ResultListener,
     DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,jb.b_2.a_2<Any?>,
-    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,r4.l_2,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,androidx.core.view.accessibility.AccessibilityViewCommand,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
     ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
     Consumer2,SurveyAdapter.SurveyListener,MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
@@ -148,7 +148,7 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
         }
     }
 
-    override fun f(view: View, arguments: r4.l_2.a_2?): Boolean { return (target as BottomSheetDragHandleView).c() }
+    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean { return (target as BottomSheetDragHandleView).c() }
 
     fun g() { BaseFeedCardView.b(target as BaseFeedCardView) }
 

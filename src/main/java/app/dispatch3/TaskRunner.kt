@@ -57,7 +57,7 @@ import app.handlers.CountryRunnable
 import app.handlers.StringCallbacks
 import app.sync.CountDownLatchGate
 import com.google.common.util.concurrent.ListenableFuture as CancellableTask
-import app.threads.ThreadGuard
+import androidx.camera.core.impl.utils.Threads
 import app.state.AdState
 import app.inject.ProviderCallbacks
 import app.inject.ProviderValue
@@ -123,7 +123,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
 
   private final fun deliverFinalResult(controller: ImageCaptureController, cause: CameraProcessingException) {
     val completer = controller.completer as OneShotCompleter
-    ThreadGuard.ensureOnMainThread()
+    Threads.checkMainThread()
     // The final result is delivered at most once, and later calls return silently.
     if (completer.calledOnFinalResult) {
       return
@@ -132,7 +132,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     // This is marked before the work is scheduled, so a repeated call returns early even if the
     // executor has not run yet.
     completer.markFinalResultCalled()
-    ThreadGuard.ensureOnMainThread()
+    Threads.checkMainThread()
     val imageCapture = completer.target
     // The result is handed to the capture target's executor rather than delivered on the current
     // thread.

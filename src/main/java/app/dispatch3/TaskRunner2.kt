@@ -33,7 +33,7 @@ import app.sorting.WineBandComparator
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import app.ui.binding.CardBinding
 import app.useranalysis.SectionType2
-import app.viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.google.firebase.messaging.FirebaseMessaging
@@ -152,7 +152,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 val binding = target as CardBinding
                 val activity = argument as EditorNoteActivity
                 val toolbar = binding.toolbar as Toolbar
-                ViewSupport.Api21.setElevation(toolbar, 1.0f)
+                ViewCompat.setElevation(toolbar, 1.0f)
                 val light = ColorResolver.getColor(activity, R.color.ruby_bold_247)
                 activity.window.statusBarColor = light
             }

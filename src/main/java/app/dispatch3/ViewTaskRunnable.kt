@@ -35,7 +35,7 @@ import processing.OutputTarget
 import settings.RestartFragment
 import textinput.KeyboardSession
 import theme.ThemeController
-import threading.ThreadChecks
+import androidx.camera.core.impl.utils.Threads
 
 /**
  * Same dispatch scheme as CampaignCallback: taskId selects the action and the cast of target. Id
@@ -65,7 +65,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 // then marked released so a pending refresh of it is skipped.
                 if (worker.targets != null) {
                     for (campaign4 in worker.targets.values) {
-                        ThreadChecks.checkMainThread()
+                        Threads.checkMainThread()
                         campaign4.release()
                         campaign4.released = true
                     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProductPurchasesFetcher(private val viewModel: MerchandizingViewModel) {
     suspend fun fetch() {
         // Suspends for as long as purchaseState keeps being collected.
-        viewModel.billingHelper.purchaseState.collect(PurchaseStateCollector(viewModel))
+        viewModel.billingHelper.getPurchaseState().collect(PurchaseStateCollector(viewModel))
     }
 
     class PurchaseStateCollector(private val viewModel: MerchandizingViewModel) :

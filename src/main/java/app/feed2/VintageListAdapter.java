@@ -569,8 +569,8 @@ public class VintageListAdapter extends AbstractItemAdapter {
         return bottleImage;
     }
 
-    public static q6.g_2 getPlaceholderDrawable(Context context) {
-        return q6.g_2.a(context.getResources(), R.drawable.bottle_placeholder, null);
+    public static androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getPlaceholderDrawable(Context context) {
+        return androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), R.drawable.bottle_placeholder, null);
     }
 
     public void onItemSelected(int position) {

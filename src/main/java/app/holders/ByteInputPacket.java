@@ -2,12 +2,12 @@ package app.holders;
 
 import app.callbacks.CaptureUseCase;
 
-import processing.DataPacket;
+import androidx.camera.core.processing.Packet;
 
 public final class ByteInputPacket extends FileSaveStep.Input {
-    public final DataPacket<byte[]> packet;
+    public final Packet<byte[]> packet;
 
-    public ByteInputPacket(DataPacket<byte[]> dispatchItemView, CaptureUseCase.OutputOptions outputOptions) {
+    public ByteInputPacket(Packet<byte[]> dispatchItemView, CaptureUseCase.OutputOptions outputOptions) {
         // A null packet is rejected here, so getPacket never returns null and equals can call
         // packet.equals directly.
         if (dispatchItemView == null) {
@@ -22,7 +22,7 @@ public final class ByteInputPacket extends FileSaveStep.Input {
     }
 
     @Override
-    public final DataPacket<byte[]> getPacket() {
+    public final Packet<byte[]> getPacket() {
         return this.packet;
     }
 
@@ -34,7 +34,7 @@ public final class ByteInputPacket extends FileSaveStep.Input {
         }
         if (obj instanceof FileSaveStep.Input) {
             FileSaveStep.Input input = (FileSaveStep.Input) obj;
-            DataPacket otherPacket = input.getPacket();
+            Packet otherPacket = input.getPacket();
             if (this.packet.equals(otherPacket)) {
                 input.getOutputFileOptions();
                 throw null;

@@ -65,7 +65,7 @@ import subtitles.CueDecoder;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import transport.PayloadEncoding;
-import util.ContextHelper;
+import androidx.camera.core.impl.utils.ContextUtil;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.IOException;
@@ -140,7 +140,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 // The runtime is stored on the singleton before it is returned, so callers never
                 // get the holder without this runtime.
                 providerHolder.runtime = cameraRuntime;
-                ContextHelper.applicationContext(context);
+                ContextUtil.getApplicationContext(context);
                 providerHolder.getClass();
                 return providerHolder;
             default:

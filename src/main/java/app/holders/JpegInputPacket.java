@@ -2,14 +2,14 @@ package app.holders;
 
 import app.callbacks.StringHelper;
 
-import processing.DataPacket;
+import androidx.camera.core.processing.Packet;
 
 public final class JpegInputPacket extends DefaultItem.Input {
-    public final DataPacket<androidx.camera.core.ImageProxy> packet;
+    public final Packet<androidx.camera.core.ImageProxy> packet;
 
     public final int jpegQuality;
 
-    public JpegInputPacket(DataPacket<androidx.camera.core.ImageProxy> dispatchItemView, int jpegQuality) {
+    public JpegInputPacket(Packet<androidx.camera.core.ImageProxy> dispatchItemView, int jpegQuality) {
         // A null packet is rejected here, so getPacket never returns null and equals and hashCode
         // need no null check.
         if (dispatchItemView == null) {
@@ -25,7 +25,7 @@ public final class JpegInputPacket extends DefaultItem.Input {
     }
 
     @Override
-    public final DataPacket<androidx.camera.core.ImageProxy> getPacket() {
+    public final Packet<androidx.camera.core.ImageProxy> getPacket() {
         return this.packet;
     }
 
@@ -38,7 +38,7 @@ public final class JpegInputPacket extends DefaultItem.Input {
         // packet and equal quality counts as equal.
         if (obj instanceof DefaultItem.Input) {
             DefaultItem.Input input = (DefaultItem.Input) obj;
-            return ((DataPacket) this.packet).equals(input.getPacket()) && this.jpegQuality == input.getJpegQuality();
+            return ((Packet) this.packet).equals(input.getPacket()) && this.jpegQuality == input.getJpegQuality();
         }
         return false;
     }

@@ -26,8 +26,8 @@ import app.home.prompts.SegmentListView
 import app.home.prompts.topBar
 import app.search.Shimmer
 import app.search.SpacerHeight
-import app.ui.pxToDp
-import ui.theme.LocalAppTheme
+import units.pxToDp
+import ui.theme.AppColors
 
 @Composable
 fun HomeTopBar(
@@ -59,7 +59,7 @@ fun HomeTopBar(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalAppTheme.current.colors.surface),
+                .background(AppColors.LocalColors.current.surface.defaultValue),
             contentAlignment = Alignment.TopStart
         ) {
             val campaignState = state.campaignState
@@ -74,7 +74,7 @@ fun HomeTopBar(
                 SegmentListView(
                     items = state.menuItems.toPersistentList(),
                     scrollState = scrollState,
-                    width = pxToDp(itemWidthPx),
+                    width = itemWidthPx.pxToDp(),
                     lifecyclePrompt = state.lifecyclePrompt,
                     onMenuItemClick = { onEvent(HomeEvent.MenuItemClickEvent(it)) },
                     onMenuItemToggle = { item, expand ->
@@ -111,7 +111,7 @@ fun HomeTopBarPlaceholder(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(
-                    pxToDp(spacerWidth).takeIf { it >= 0.dp } ?: 0.dp
+                    spacerWidth.pxToDp().takeIf { it >= 0.dp } ?: 0.dp
                 )
         )
         // The offset draws the card 24dp above its laid-out position without changing its size.
@@ -121,7 +121,7 @@ fun HomeTopBarPlaceholder(
                 modifier = Modifier
                     .offset(y = (-24).dp)
                     .background(
-                        LocalAppTheme.current.colors.surface,
+                        AppColors.LocalColors.current.surface.defaultValue,
                         RoundedCornerShape(24.dp, 24.dp, 0.dp, 0.dp)
                     )
             ) {

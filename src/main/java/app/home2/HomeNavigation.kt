@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.components.LimitedFontScale
-import app.components.VerticalSpacer
+import common.VerticalSpacer
 import app.home.prompts.CameraButton
 import app.home.prompts.NavTab
 import ui.theme.AppColors
@@ -64,7 +64,7 @@ internal fun HomeBottomNavigation(
         Column {
             // Keyed on onCameraClick, so a new forwarder is made only when that callback changes.
             CameraButton(onClick = remember(onCameraClick) { ClickForwarder(onCameraClick) })
-            VerticalSpacer(8)
+            VerticalSpacer(8.dp)
             // Here the text is always empty and never loading.
             LoadingIndicator(text = "", loading = false)
         }

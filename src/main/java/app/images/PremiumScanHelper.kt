@@ -19,7 +19,7 @@ object PremiumScanHelper {
         val alreadyPremium = if (billingHelper.isBillingReady) {
             val premiumUserIds = PremiumUsers.IDS
             keyValueStore.getValue("userId")
-            billingHelper.isPremium
+            billingHelper.isPremium()
         } else {
             false
         }

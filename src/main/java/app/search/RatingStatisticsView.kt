@@ -89,7 +89,7 @@ fun RatingStatistics(
             Text(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 text = rating.toString(),
-                style = Typography.headlineLarge,
+                style = Typography.headlineLarge(),
             )
         }
         SpacerWidth(width = 4.dp)
@@ -97,7 +97,7 @@ fun RatingStatistics(
             Modifier.align(Alignment.CenterVertically),
             ratingCountText,
             FontSizeRange(8.sp, 14.sp),
-            Typography.labelSmall.copy(color = LocalColors.current.text.interactive),
+            Typography.labelSmall().copy(color = LocalColors.current.text.interactive),
             textAlign = TextAlign.Start,
             maxLines = 1,
         )

@@ -48,7 +48,7 @@ fun RegionFlag(
             text = regionWithCountryName,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = Typography.labelSmall,
+            style = Typography.labelSmall(),
         )
     }
 }

@@ -72,7 +72,7 @@ fun SearchBar(
             val colors = LocalColors.current
             Text(
                 text = stringResource(R.string.cancel),
-                style = typography.headlineMedium
+                style = typography.headlineMedium()
                     .copy(
                         color = colors.text.base
                     ),

@@ -109,7 +109,7 @@ fun SearchTextField(
                     .onFocusChanged { isFocused.value = it.isFocused },
                 enabled = isActive,
                 readOnly = !isActive,
-                textStyle = LocalTypography.current.bodyLarge.copy(
+                textStyle = LocalTypography.current.bodyLarge().copy(
                     color = if (isActive) LocalColors.current.textPrimary else LocalColors.current.textDisabled
                 ),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -132,7 +132,7 @@ fun SearchTextField(
                 ),
                 color = if (isActive) LocalColors.current.textSecondary else LocalColors.current.textDisabled,
                 textAlign = TextAlign.Start,
-                style = LocalTypography.current.bodyLarge,
+                style = LocalTypography.current.bodyLarge(),
             )
         }
 

@@ -30,7 +30,7 @@ import app.wine.StoryType
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.soltator.views.R
-import ui.theme.AppTheme
+import ui.theme.colors; import ui.theme.typography
 
 /**
  * Shows one region card: an image, then a tappable row that asks the caller to open the region by
@@ -126,8 +126,8 @@ fun renderRegionStory(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("story_type_region_name_country"),
-                    color = AppTheme.colors.text.base,
-                    style = AppTheme.typography.headlineMedium,
+                    color = colors.text.primary,
+                    style = typography.headlineMedium(),
                 )
                 SpacerHeight(8)
                 // Fixed label under the name, from a string resource.
@@ -136,8 +136,8 @@ fun renderRegionStory(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("story_type_region_text"),
-                    color = AppTheme.colors.text.base,
-                    style = AppTheme.typography.bodyMedium
+                    color = colors.text.primary,
+                    style = typography.bodyMedium()
                 )
             }
 

@@ -25,9 +25,8 @@ import coil.request.ImageRequest
 import com.soltator.views.R
 import app.wine.WineryImageStoryViewItem
 import app.ui.button.StoryButton
-import ui.theme.AppTheme
-import ui.theme.body
-import ui.theme.title
+import ui.theme.colors
+import ui.theme.typography
 import app.stories.ActionItem
 import app.stories.StoryActionType
 import app.wine.StoryType
@@ -55,7 +54,7 @@ fun showWineryImageStoryItem(
         ) {
             // Drawn first, under the image. With a null imageUrl no image is added, so only this
             // spinner fills the 240dp box.
-            CircularProgressIndicator(color = AppTheme.colors.text.primary)
+            CircularProgressIndicator(color = colors.text.primary)
             wineryImageStoryViewItem.imageUrl?.let { imageUrl ->
                 AsyncImage(
                     modifier = Modifier
@@ -78,9 +77,9 @@ fun showWineryImageStoryItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("story_type_winery_name"),
-                color = AppTheme.colors.text.primary,
+                color = colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.title
+                style = typography.titleLarge()
             )
         }
         // Location shows only when region and country are both non-empty; the !! below rely on
@@ -98,9 +97,9 @@ fun showWineryImageStoryItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("story_type_winery_in"),
-                color = AppTheme.colors.text.primary,
+                color = colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.body
+                style = typography.bodyMedium()
             )
         }
         // The OpenWinery action is sent with a null third argument, unlike the video button, which

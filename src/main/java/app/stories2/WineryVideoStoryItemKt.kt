@@ -101,7 +101,7 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                     .testTag("story_type_winery_name"),
                 color = colors.text.base,
                 textAlign = TextAlign.Center,
-                style = Typography.headlineLarge
+                style = Typography.headlineLarge()
             )
         }
         // The region line needs both parts. The `!!` below depend on this check.
@@ -115,7 +115,7 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                     .testTag("story_type_winery_in"),
                 color = colors.text.base,
                 textAlign = TextAlign.Center,
-                style = Typography.bodyLarge
+                style = Typography.bodyLarge()
             )
         }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -32,11 +33,13 @@ class PremiumMultiPlanUseCase(
         val error: String? = null
     )
 
-    private val billingChanges: Flow<Unit> = billingHelper.billingState.map { }.onStart { emit(Unit) }
+    private val billingChanges: Flow<Unit> = billingHelper.getBillingState().let {
+        merge(it.purchasesState, it.skuDetailsFlow, it.productDetailsFlow)
+    }.map { }.onStart { emit(Unit) }
 
     /** The loaded plans keyed by duration; a later plan of the same duration wins. */
     fun getPlans(): Map<PremiumPlanDuration, PremiumPlanDetail> =
-        billingHelper.plans?.values?.associateBy { it.duration } ?: emptyMap()
+        billingHelper.getPlans()
 
     val plans: Map<PremiumPlanDuration, PremiumPlanDetail>
         get() = getPlans()
@@ -47,12 +50,14 @@ class PremiumMultiPlanUseCase(
     val plansFlow: Flow<Map<PremiumPlanDuration, PremiumPlanDetail>?>
         get() = productDetails
 
-    /** The purchase state with the subscription it gave; null while there is neither. */
-    val purchasedState: Flow<PremiumPurchasedState?> = billingChanges.map {
-        val state = billingHelper.purchaseState
-        val subscription = billingHelper.subscription
-        if (state == null && subscription == null) null else PremiumPurchasedState(state, subscription)
-    }.distinctUntilChanged()
+    /**
+     * The state of the held subscription, and the outcome of each purchase flow as it ends; null
+     * while there is neither.
+     */
+    val purchasedState: Flow<PremiumPurchasedState?> = merge(
+        billingChanges.map { billingHelper.getSubscription()?.mapToPremiumPurchaseState() },
+        billingHelper.getPurchaseState()
+    ).distinctUntilChanged()
 
     /**
      * Loads the plans when none are loaded yet, then emits on every billing change once billing is
@@ -61,9 +66,9 @@ class PremiumMultiPlanUseCase(
      */
     fun initiate(onUnavailable: () -> Unit): Flow<PlansState> = billingChanges
         .onStart { if (getPlans().isEmpty()) billingHelper.refresh() }
-        .filter { billingHelper.isReady || billingHelper.subscription != null || getPlans().isNotEmpty() }
+        .filter { billingHelper.isReady() || billingHelper.getSubscription() != null || getPlans().isNotEmpty() }
         .map {
-            val subscription = billingHelper.subscription
+            val subscription = billingHelper.getSubscription()
             val plans = getPlans()
             when {
                 subscription != null -> PlansState(subscription = subscription)

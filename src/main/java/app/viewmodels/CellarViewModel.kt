@@ -14,6 +14,7 @@ import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.DialogHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.VintageSyncHelper
+import com.soltator.models.DrinkingWindowDisplayModel
 import com.soltator.retrofit.SoltatorGoRestInterface
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +48,7 @@ class CellarViewModel(
     internal val countState = MutableStateFlow(0)
     val countFlow = countState
 
-    private val ratingState = MutableStateFlow<Any?>(null)
+    internal val ratingState = MutableStateFlow<DrinkingWindowDisplayModel?>(null)
     val ratingFlow = ratingState.asStateFlow()
 
     /**
@@ -61,6 +62,29 @@ class CellarViewModel(
     var wineName: String? = null
     var pendingCount: Int = 0
     var cellarCount: Int = 0
+
+    /** The bottles in the cellar when the dialog opened. */
+    val initialCount: Int
+        get() = cellarCount
+
+    /** Bottles to add (positive) or remove (negative) on update. */
+    val countChange: Int
+        get() = pendingCount
+
+    val currentUserVintage: UserVintage
+        @JvmName("currentUserVintage") get() = getCurrentUserVintage()
+
+    fun updateQuantity(quantity: String) {
+        CellarQuantityUpdater(quantity, this).update()
+    }
+
+    fun resetQuantity() {
+        ResetQuantityCoroutine(this).reset()
+    }
+
+    suspend fun deleteDrinkingWindow() {
+        DeleteDrinkingWindowCoroutine2(this)()
+    }
 
     internal fun saveVintage() {
         UserHelper.getUserId(keyValueStore)

@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DrinkingWindowListener(
-        private val viewModel: UpdateCellarViewModel
+        private val viewModel: CellarViewModel
 ) : DialogHelper.ResultCallback {
     class DrinkingWindowResultTask(
             private val result: Result<DrinkingWindowDisplayModel>,
-            private val viewModel: UpdateCellarViewModel
+            private val viewModel: CellarViewModel
     ) {
         suspend fun run() {
             if (result is Result.Success) {

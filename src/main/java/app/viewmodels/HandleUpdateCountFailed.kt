@@ -3,9 +3,14 @@ package app.viewmodels
 import app.defaults.UserHelper
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal class HandleUpdateCountFailed(private val viewModel: CellarViewModel) {
-suspend operator fun invoke() {
+internal class HandleUpdateCountFailed(
+    private val viewModel: CellarViewModel,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+override suspend fun invoke(scope: CoroutineScope) {
     val vintage = viewModel.getCurrentUserVintage()
     // Every row matching both the current user and vintage gets the view model's cellar count; no
     // match means nothing is updated.

@@ -24,7 +24,7 @@ suspend fun HomeViewModel.fetchHomePromotion() {
 
     val userInfo = PromotionRequest.UserInfo(
         currentUserId,
-        onboarding.billingHelper.isPremium,
+        onboarding.billing.isPremium(),
         onboarding.keyValueStore.getStringSet("segments")
     )
 

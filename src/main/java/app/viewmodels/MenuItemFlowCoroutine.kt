@@ -13,18 +13,18 @@ import app.home.mapToMenuItems
 
 suspend fun HomeViewModel.buildMenuItems(newUserFriendsSize: Int, items: List<HomeMenuItem>): List<HomeMenuItem>? {
     val friendsFeedTimeStamp = userRepository.timestamp
-    val isPremium = billing.isPremium
+    val isPremium = billing.isPremium()
     val score = userRepository.score
     val rank = userRepository.rank
     // Items are mapped using rank and premium, then filtered by score. filterHidden gets true when
     // no trial is active.
     val menuItems = filterTopRatedOrShop(mapToMenuItems(rank, items, isPremium), score)
-        .filterHidden(!billing.isTrialActive)
+        .filterHidden(!billing.isTrialActive())
     userRepository.timestamp
     return menuItems
         .applyTransforms(
             listOf<MenuItemTransform>(
-                CampaignVisibility(billing.isPremium),
+                CampaignVisibility(billing.isPremium()),
                 FriendsFeedBadge(newUserFriendsSize),
                 BadgeCounter()
             )

@@ -30,7 +30,7 @@ class MenuItemsObserver constructor(val viewModel: HomeViewModel) {
                 value = value.copy(
                     menuItems = ArrayList(menuItems ?: emptyList()),
                     isVCCountry = isShopMarketEnabled,
-                    userType = if (viewModel.billing.isPremium) UserType.PREMIUM_USER else UserType.NORMAL_USER,
+                    userType = if (viewModel.billing.isPremium()) UserType.PREMIUM_USER else UserType.NORMAL_USER,
                     isPremiumAvailable = viewModel.billing.isTrialActive(),
                     loading = false
                 )

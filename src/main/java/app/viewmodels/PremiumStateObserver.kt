@@ -8,7 +8,7 @@ class PremiumStateObserver constructor(val viewModel: HomeViewModel) {
 
     suspend fun observe() {
         // collect suspends for as long as purchaseState emits.
-        viewModel.apply { billing.purchaseState.collect(PremiumStateCollector(this)) }
+        viewModel.apply { billing.getPurchaseState().collect(PremiumStateCollector(this)) }
     }
 
     class PremiumStateCollector internal constructor(val viewModel: HomeViewModel) :

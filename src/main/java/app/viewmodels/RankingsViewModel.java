@@ -27,6 +27,8 @@ public final class RankingsViewModel extends ViewModel {
    public final MutableLiveData <Ranks>friendsRanks = new MutableLiveData();
    public final MutableLiveData <Rankings>rankings = new MutableLiveData();
    public SoltatorGoRestInterface api;
+   /** The REST interface that the rankings request goes through (the same as api). */
+   public final SoltatorGoRestInterface webService;
    public String countryCode;
    public final Long userId;
    /**
@@ -41,12 +43,13 @@ public final class RankingsViewModel extends ViewModel {
 
    public RankingsViewModel(SavedStateHandle savedStateHandle, SoltatorGoRestInterface restInterface) {
       this.api = restInterface;
+      this.webService = restInterface;
       // An empty "countryCode" argument is treated like a missing one and falls back to
       // ApiClient.getCountryCode().
-      this.countryCode = TextUtils.isEmpty((CharSequence)savedStateHandle.c("countryCode"))?ApiClient.getCountryCode():(String)savedStateHandle.c("countryCode");
+      this.countryCode = TextUtils.isEmpty((CharSequence)savedStateHandle.get("countryCode"))?ApiClient.getCountryCode():(String)savedStateHandle.get("countryCode");
       // Null when the argument is absent. loadFriendsRankings then does nothing at all, not even
       // posting a status.
-      this.userId = (Long)savedStateHandle.c("arg_user_id");
+      this.userId = (Long)savedStateHandle.get("arg_user_id");
    }
 
    /**
@@ -55,6 +58,21 @@ public final class RankingsViewModel extends ViewModel {
     */
    public RankingsViewModel() {
       this.userId = CoreApplication.getCurrentUserId();
+      this.webService = ApiClient.getService();
+   }
+
+   /** Loads both leaderboards: the top users of the country and the user's friends. */
+   public final void loadLeaderboards() {
+      loadTopUsers();
+      loadFriendsRankings();
+   }
+
+   /** Loads the user's own rankings, unless a load is already running or there is no user. */
+   public final void loadRankings() {
+      if(LoadState.RUNNING != this.rankingsStatus.getValue() && this.userId != null) {
+         this.rankingsStatus.postValue(LoadState.RUNNING);
+         this.webService.getRankings(this.userId.longValue()).enqueue(new RankingsCallback(this));
+      }
    }
 
    public final void loadFriendsRankings() {

@@ -15,7 +15,7 @@ class ResumeCheckCoroutine(private val viewModel: HomeViewModel) {
 
         viewModel.userRepository.getTimestamp()
 
-        val isPremiumNow = viewModel.billing.isPremium
+        val isPremiumNow = viewModel.billing.isPremium()
 
         // Check if the premium status has changed
         val currentState = viewModel.state.value

@@ -62,6 +62,6 @@ suspend fun ReactionsViewModel.fetchLatestPreferenceAndSendSignal(
             "ReactionsViewModel"
         )
         // sentState becomes false only when an exception is thrown.
-        sentState.value = false
+        sent.value = false
     }
 }

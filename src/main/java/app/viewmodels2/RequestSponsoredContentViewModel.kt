@@ -69,7 +69,7 @@ class RequestSponsoredContentViewModel(
             // Any exception, including from the blocking execute(), gives null.
             val decisionResponses = runCatching {
                 val userId: Long = UserHelper.getUserId(keyValueStore)
-                val premium = billing.isPremium
+                val premium = billing.isPremium()
                 val adrEligible = DecisionAdHelper.isEligible(billing, keyValueStore)
 
                 val segments: Set<String> = keyValueStore.getKeys("segments")

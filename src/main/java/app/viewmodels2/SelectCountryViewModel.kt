@@ -13,6 +13,10 @@ class SelectCountryViewModel(
     val countries = MutableLiveData<List<Country>>()
     val loading = MutableLiveData<Boolean>()
 
+    /** The items sorted into sections: a header row before the first item of each initial. */
+    fun addSectionHeaders(listItems: List<ListItem>): ArrayList<ListItem> =
+        Companion.addSectionHeaders(ArrayList(listItems))
+
     companion object {
         @JvmStatic
         fun loadCountries(): List<Country> {

@@ -151,13 +151,13 @@ public class CoreApplication extends Application
 	public static void showSnackbar(FragmentActivity activity, String message) {
 		if (activity != null) {
 			Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
-					.j();
+					.show();
 		}
 	}
 
 	public static void showNoInternetSnackbar(FragmentActivity activity) {
 		if (activity != null) {
-			Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).j();
+			Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
 		}
 	}
 

@@ -38,7 +38,7 @@ class PremiumBillingManager2(
         val offers = product.subscriptionOfferDetails ?: return
         // Uses the first offer matching both the plan id and the offer id. Returns silently if the
         // product, its offers or a match are missing.
-        val offerToken = filterOffersByIds(planId, offerId, offers).firstOrNull() ?: return
+        val offerToken = filterOffersByIds(planId, offerId, ArrayList(offers)).firstOrNull() ?: return
         lifecycle.launchBillingFlow(activity, offerToken.offerToken, offerToken.basePlanId)
     }
 
@@ -67,13 +67,13 @@ class PremiumBillingManager2(
         // Non-positive user ids skip the backend fetch.
         if (rawUserId <= 0L) return
         lifecycle.scope.launch {
-            app.billing.tasks.FetchActiveSubscriptionFromBe()
+            app.billing.tasks.FetchActiveSubscriptionFromBe(lifecycle)()
         }
     }
 
     override fun startConnection() {
         lifecycle.scope.launch {
-            app.billing.tasks.FetchActiveSubscriptionFromBe()
+            app.billing.tasks.FetchActiveSubscriptionFromBe(lifecycle)()
         }
         lifecycle.refreshProductDetails()
         // Purchases are queried only for their effect on lifecycle state; the callback ignores the
@@ -147,7 +147,7 @@ class PremiumBillingManager2(
     }
 
     override fun updateSubscription(subscription: PremiumSubscription?) {
-        val isPremium = subscription?.isPremiumMember ?: false
+        val isPremium = subscription?.isPremiumMember() ?: false
         // With no subscription, this tracks a non-premium status with zero days and no activation
         // date.
         val days = subscription?.daysSinceSubscription() ?: 0L
@@ -159,7 +159,7 @@ class PremiumBillingManager2(
         val rawUserId = UserHelper.getUserId(kvs)
         if (rawUserId <= 0L) return
         lifecycle.scope.launch {
-            app.billing.tasks.FetchPremiumPlans()
+            app.billing.tasks.FetchPremiumPlans(lifecycle)()
         }
     }
 

@@ -52,7 +52,7 @@ fun IndicatorWithLabel(
         label?.let {
             Text(
                 text = it,
-                style = LocalTypography.current.bodyMedium,
+                style = LocalTypography.current.bodyMedium(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.align(Alignment.CenterVertically),
             )

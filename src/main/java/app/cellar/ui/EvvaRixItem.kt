@@ -40,7 +40,7 @@ fun EvvaRixItem(
     Column(modifier = modifier.clip(shape).clickable { onItemClick(wineType) }.background(colors.background.surface, shape).border(1.dp, borderColor, shape).padding(16.dp)) {
         Text(
             text = evvaRixTitle,
-            style = typography.labelLarge,
+            style = typography.labelLarge(),
             color = colors.text.primary,
         )
 

@@ -49,7 +49,7 @@ fun PairingHeader(
             .fillMaxWidth()
             .background(
                 color =
-                    (if (progress == 1f) AppColors.LocalColors.current.surface.primary else AppColors.LocalColors.current.surface.secondary)
+                    (if (progress == 1f) AppColors.LocalColors.current.surface.defaultValue else AppColors.LocalColors.current.surface.subdued)
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -99,7 +99,7 @@ fun PairingHeader(
                         .fillMaxWidth()
                         .align(Alignment.Center),
                     textAlign = TextAlign.Center,
-                    style = Typography.headlineMedium
+                    style = Typography.headlineMedium()
                 )
             }
         }
@@ -114,9 +114,7 @@ fun PairingHeader(
                     end = 16.dp,
                     bottom = 8.dp
                 ),
-            drawableRes = R.drawable.ic_share_up,
-            backgroundEnabled = premiumUiState !is PremiumBannerViewModel.PremiumBannerState.ActivePremium && premiumUiState !is PremiumBannerViewModel.PremiumBannerState.ProductsNotAvailable,
-            color = AppColors.LocalColors.current.surface.primary,
+            icon = R.drawable.ic_share_up,
             onClick = { onShareButtonClicked() }
         )
 
@@ -128,8 +126,7 @@ fun PairingHeader(
                     top = 16.dp,
                     bottom = 8.dp
                 ),
-            drawableRes = R.drawable.ic_back,
-            color = AppColors.LocalColors.current.surface.primary,
+            icon = R.drawable.ic_back,
             onClick = { onBackButtonClicked() }
         )
     }

@@ -98,7 +98,7 @@ object RatingStars {
             Text(
                 text = rating.toString(),
                 modifier = Modifier.padding(start = 4.dp),
-                style = AppTypography.current.labelLarge
+                style = AppTypography.current.labelLarge()
             )
             // A null count hides the count text entirely.
             if (count != null) {
@@ -109,7 +109,7 @@ object RatingStars {
                         stringResource(id = R.string.your_average_rating_plural_x_with_bracket, count)
                     })),
                     modifier = Modifier.padding(start = 4.dp),
-                    style = AppTypography.current.bodyMedium
+                    style = AppTypography.current.bodyMedium()
                 )
             }
         }

@@ -84,7 +84,7 @@ fun StyleListContent(
                         Text(
                             text = section.headingText,
                             modifier = Modifier.padding(horizontal = paddings).fillMaxWidth(),
-                            style = Typography.headlineMedium
+                            style = Typography.headlineMedium()
                         )
                     }
                 }
@@ -93,7 +93,7 @@ fun StyleListContent(
                     Text(
                         text = stringResource(id = section.subHeadingText),
                         modifier = Modifier.padding(horizontal = paddings).fillMaxWidth(),
-                        style = Typography.labelLarge
+                        style = Typography.labelLarge()
                     )
                 }
                 is EvvaRixSection.SubHeadingTitleSection -> {
@@ -101,7 +101,7 @@ fun StyleListContent(
                     Text(
                         text = stringResource(id = section.subHeadingTitle),
                         modifier = Modifier.padding(horizontal = paddings).fillMaxWidth(),
-                        style = Typography.headlineLarge
+                        style = Typography.headlineLarge()
                     )
                 }
                 is EvvaRixSection.CellarsSection -> {
@@ -212,7 +212,7 @@ fun StyleListContent(
                                     showAll(section.expanded, section.index)
                                 },
                                 textDecoration = TextDecoration.Underline,
-                                style = Typography.headlineLarge.copy(color = AppColors.base)
+                                style = Typography.headlineLarge().copy(color = AppColors.base)
                             )
                         }
                         SpacerWidth(width = paddings)

@@ -48,7 +48,7 @@ public class DishListItemContent(
                         text = item.alphabet,
                         modifier = Modifier,
                         textAlign = TextAlign.Start,
-                        style = LocalTypography.current.bodyLarge.copy(
+                        style = LocalTypography.current.bodyLarge().copy(
                             color = LocalColors.current.text.base,
                         ),
                     )
@@ -78,7 +78,7 @@ public class DishListItemContent(
                         },
                         text = text,
                         textDecoration = TextDecoration.Underline,
-                        style = LocalTypography.current.displayMedium.copy(
+                        style = LocalTypography.current.displayMedium().copy(
                             color = LocalColors.current.accent.base,
                         ),
                     )

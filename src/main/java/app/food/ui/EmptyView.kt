@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.search.SpacerHeight
-import app.ui.button.ButtonKt
+import app.ui.button.Button
 import ui.theme.AppColors
 import ui.theme.Typography
 
@@ -29,12 +29,12 @@ fun EmptyView(
         Text(
             text     = emptyViewTextMessage,
             modifier = Modifier.fillMaxWidth(),
-            style    = Typography.current.body, maxLines = maxLines, textAlign = TextAlign.Center,
-            color    = AppColors.current.text.secondary,
+            style    = Typography.bodyMedium(), maxLines = maxLines, textAlign = TextAlign.Center,
+            color    = AppColors.LocalColors.current.text.secondary,
             fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
         )
-        SpacerHeight(32)
-        ButtonKt(actionButtonText, Modifier, false) { onClick() }
+        SpacerHeight(32f)
+        Button(actionButtonText, Modifier, enabled = true) { onClick() }
     }
 }

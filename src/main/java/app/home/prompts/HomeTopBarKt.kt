@@ -130,7 +130,7 @@ fun actionCard(
                 Text(
                     text = if (count > 99) "99+" else "$count",
                     color = LocalColors.current.text.secondary,
-                    style = LocalTypography.current.labelSmall
+                    style = LocalTypography.current.labelSmall()
                 )
             }
         }

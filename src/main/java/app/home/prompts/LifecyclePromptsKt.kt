@@ -122,7 +122,7 @@ fun BouncingChevronCta(modifier: Modifier = Modifier) {
             tint = LocalColors
                 .current
                 .interactive
-                .base
+                .primaryDefault
         )
 
         // Keyed on Unit, so the loop starts once when this enters composition and is cancelled at
@@ -273,12 +273,12 @@ fun LifecyclePrompt(
                                     .title,
                             style =
                                 Typography
-                                    .headlineMedium,
+                                    .headlineMedium(),
                             color =
                                 LocalColors
                                     .current
                                     .text
-                                    .base
+                                    .primary
                         )
                     }
                     SpacerHeight(
@@ -298,7 +298,7 @@ fun LifecyclePrompt(
                                     .subtitle,
                             style =
                                 Typography
-                                    .bodyMedium
+                                    .bodyMedium()
                                     .copy(
                                         lineHeight =
                                             24
@@ -308,7 +308,7 @@ fun LifecyclePrompt(
                                 LocalColors
                                     .current
                                     .text
-                                    .base
+                                    .primary
                         )
                     }
                 }
@@ -335,7 +335,7 @@ fun LifecyclePrompt(
                     null
             ) {
                 PremiumTextButton(
-                    content =
+                    text =
                         cta,
                     onClick =
                         {
@@ -343,8 +343,6 @@ fun LifecyclePrompt(
                                 lifecyclePrompt
                             )
                         },
-                    needInitialBorder =
-                        true
                 )
                 // The Row's vertical padding does not reach below the button, so this spacer
                 // supplies the bottom inset when a cta is shown.

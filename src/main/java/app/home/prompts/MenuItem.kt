@@ -60,7 +60,7 @@ import units.pxToDp
 fun HomeBaseMenuItem(
     modifier: Modifier = Modifier,
     title: String,
-    textStyle: TextStyle = AppTypography.current.bodyLarge,
+    textStyle: TextStyle = AppTypography.current.bodyLarge(),
     backgroundColor: Color,
     icon: Painter,
     iconColor: Color,
@@ -240,7 +240,7 @@ fun HomeMenuGroup(
             HomeBaseMenuItem(
                 modifier = modifier.zIndex(itemCount.toFloat()),
                 title = stringResource(type.titleRes),
-                textStyle = if (expanded) AppTypography.current.headlineSmall else AppTypography.current.bodyLarge,
+                textStyle = if (expanded) AppTypography.current.headlineSmall else AppTypography.current.bodyLarge(),
                 backgroundColor = AppColors.current.background.card,
                 icon = painterResource(
                     if (expanded) menuItemStyle(type).expandedIcon ?: menuItemStyle(type).icon
@@ -287,7 +287,7 @@ fun HomeMenuItem(
         HomeBaseMenuItem(
             modifier = modifier,
             title = stringResource(type.titleRes),
-            textStyle = AppTypography.current.bodyLarge,
+            textStyle = AppTypography.current.bodyLarge(),
             backgroundColor = AppColors.current.background.card,
             icon = painterResource(menuItemStyle(type).icon),
             iconColor = menuItemStyle(type).iconColor,
@@ -322,7 +322,7 @@ fun HomeMenuItemWithAlpha(
     HomeBaseMenuItem(
         modifier = modifier,
         title = stringResource(type.titleRes),
-        textStyle = AppTypography.current.bodyLarge,
+        textStyle = AppTypography.current.bodyLarge(),
         backgroundColor = menuItemStyle(type).backgroundColor.copy(alpha = alpha),
         icon = painterResource(menuItemStyle(type).icon),
         iconColor = menuItemStyle(type).iconColor,

@@ -18,7 +18,7 @@ fun PlaceholderText(
     text: String,
     endPadding: Float
 ) {
-    val style = LocalTypography.current.bodyLarge
+    val style = LocalTypography.current.bodyLarge()
     val placeholderColor =
         if (isActive) LocalColors.current.text.primary else LocalColors.current.text.disabled
     Text(

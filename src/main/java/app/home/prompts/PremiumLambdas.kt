@@ -26,7 +26,7 @@ object PremiumLambdas {
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
             color = AppColors.LocalColors.current.text.secondary,
             textAlign = TextAlign.Center,
-            style = Typography.labelSmall
+            style = Typography.labelSmall()
         )
     }
 

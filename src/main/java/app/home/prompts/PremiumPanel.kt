@@ -84,7 +84,7 @@ fun showComingSoon(modifier: Modifier = Modifier) {
             text = text,
             modifier = borderModifier,
             color = colors.text.base,
-            style = Typography.labelSmall
+            style = Typography.labelSmall()
         )
     }
 }
@@ -122,7 +122,7 @@ fun showBadge(modifier: Modifier = Modifier, badge: BadgeState.NotificationState
             text = text,
             modifier = backGroundModifier,
             color = colors.text.secondary,
-            style = Typography.labelSmall
+            style = Typography.labelSmall()
         )
     }
 }
@@ -155,6 +155,6 @@ fun showPremiumLabel(modifier: Modifier = Modifier) {
         text = text,
         modifier = borderModifier,
         color = colors.text.base,
-        style = Typography.labelSmall
+        style = Typography.labelSmall()
     )
 }

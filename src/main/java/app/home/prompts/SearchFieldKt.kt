@@ -94,7 +94,7 @@ fun searchField(
                     color = if (isActive) LocalColors.current.text.secondary else LocalColors.current.text.disabled,
                     textAlign = TextAlign.Start,
                     maxLines = 1,
-                    style = LocalTypography.current.bodyLarge
+                    style = LocalTypography.current.bodyLarge()
                 )
             }
         }

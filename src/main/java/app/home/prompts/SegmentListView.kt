@@ -32,7 +32,7 @@ import common.VerticalSpacer
 import common.clickableOnce
 import app.home.HomeMenuItem
 import app.wine.LifecyclePrompt
-import theme.appTheme
+import ui.theme.colors
 import com.soltator.views.R
 
 @Composable
@@ -77,13 +77,13 @@ fun SegmentListView(
         .height(extraOffset)
     )
 
-    val shadowColor = appTheme().colors.shadow
+    val shadowColor = colors.shadow.value
     Surface(
       modifier = Modifier
         .fillMaxWidth()
         .height(20.dp)
         .shadow(24.dp, sheetShape, ambientColor = shadowColor, spotColor = shadowColor),
-      color = appTheme().colors.background,
+      color = colors.surface.defaultValue,
     ) {}
 
     // The offset moves the field up 4dp without changing layout, so it overlaps the sheet edge.
@@ -91,7 +91,7 @@ fun SegmentListView(
     SearchField(
       modifier = Modifier
         .fillMaxWidth()
-        .background(appTheme().colors.background)
+        .background(colors.surface.defaultValue)
         .padding(horizontal = 16.dp)
         .offset(y = (-4).dp),
       value = "",
@@ -102,7 +102,7 @@ fun SegmentListView(
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .background(appTheme().colors.background)
+        .background(colors.surface.defaultValue)
         .animateContentSize()
     ) {
       // animateContentSize on the parent animates the prompt appearing or going away.
@@ -118,7 +118,7 @@ fun SegmentListView(
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .background(appTheme().colors.background)
+        .background(colors.surface.defaultValue)
         .padding(bottom = 24.dp)
         .offset(y = (-4).dp)
     ) {

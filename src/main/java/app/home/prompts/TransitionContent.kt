@@ -44,7 +44,7 @@ object TransitionContent {
                 .wrapContentSize()
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             color = LocalColors.current.text.primary,
-            style = LocalTypography.current.labelSmall
+            style = LocalTypography.current.labelSmall()
         )
     }
 

@@ -45,17 +45,13 @@ fun ButtonImpl(
   // Colors come only from theme.getColors(), so callers cannot override them.
   OutlinedButton(
     modifier = modifier,
-    contentColor = colors.foreground.primary,
-    disabledContentColor = colors.foreground.secondary,
-    outlineColor = colors.outline.disabled,
+    textColor = colors.text.primary,
+    disabledTextColor = colors.text.disabled,
+    backgroundColor = colors.surface.defaultValue, disabledBackgroundColor = colors.interactive.disabled,
     onClick = onClick,
     text = text,
-    icon = icon,
-    enabled = enabled,
-    focusable = focusable,
-    selected = selected,
-    interactive = interactive,
-    tracking = tracking,
-    borderColor = colors.accent.border,
+    iconRes = icon,
+    disabled = !enabled,
+    borderColor = colors.border.medium,
   )
 }

@@ -22,26 +22,22 @@ fun ThemedButton(
     selected: Boolean = false,
     focused: Boolean = false
 ) {
-    val buttonBackgroundColor = colors.interactive.base
-    val buttonTextColor = colors.interactive.text
-    val ratingColor = colors.interactive.ratingSystemColor
+    val buttonBackgroundColor = colors.interactive.primaryDefault
+    val buttonTextColor = colors.text.inversePrimary
+    val ratingColor = colors.interactive.disabled
     // OutlinedButton takes the border as ColorOps, so the theme border colour is wrapped here.
-    val borderColorOps = ColorOps(colors.border.base)
+    val borderColorOps = ColorOps(colors.border.medium.value.toLong())
 
     OutlinedButton(
         modifier = modifier,
-        buttonBackgroundColor = buttonBackgroundColor,
-        buttonTextColor = buttonTextColor,
-        ratingColor = ratingColor,
-        borderColorOps = borderColorOps,
+        backgroundColor = buttonBackgroundColor,
+        textColor = buttonTextColor,
+        disabledBackgroundColor = ratingColor,
+        borderColor = borderColorOps.color,
         onClick = onClick,
-        defaultText = defaultText,
-        defaultIcon = defaultIcon,
-        enabled = enabled,
-        checked = checked,
-        smallIcons = smallIcons,
-        selected = selected,
-        focused = focused
+        text = defaultText,
+        iconRes = defaultIcon,
+        disabled = !enabled
     )
 }
 

@@ -24,17 +24,12 @@ fun PremiumButton(
     // whichever theme values are provided above this call.
     OutlinedButton(
         modifier = modifier,
-        backgroundColor = AppColors.current.text.primary,
-        outlineColor = AppColors.current.interactive.base,
-        textColor = AppColors.current.interactive.primary,
-        onClick = onClick,
+        backgroundColor = AppColors.LocalColors.current.text.primary,
+        disabledBackgroundColor = AppColors.LocalColors.current.interactive.disabled,
+        textColor = AppColors.LocalColors.current.text.inversePrimary,
+        onClick = onClick ?: {},
         text = text,
-        icon = icon,
-        isEnabled = isEnabled,
-        isSelected = isSelected,
-        isPressed = isPressed,
-        isVisible = isVisible,
-        isHighlighted = isHighlighted
+        iconRes = icon
     )
 }
 

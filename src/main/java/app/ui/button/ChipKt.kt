@@ -28,25 +28,21 @@ fun ThemedChip(
 ) {
     val colors = LocalColors.current
 
-    val buttonBackgroundColor = colors.interactive.base
+    val buttonBackgroundColor = colors.surface.defaultValue
     // Chips never pass a rating colour to OutlinedButton.
     val ratingColor = ColorOps.Unset
 
     OutlinedButton(
         modifier = modifier,
-        buttonBackgroundColor = buttonBackgroundColor,
-        buttonTextColor = textColor,
-        ratingColor = ratingColor,
-        borderColorOps = borderColorOps,
-        enabled = enabled,
-        checked = checked,
-        buttonShape = shape,
-        smallIcons = iconsSmall,
+        backgroundColor = buttonBackgroundColor,
+        textColor = if (textColor == ColorOps.Unset) colors.text.primary else ColorOps(textColor).color,
+        disabledBackgroundColor = colors.interactive.disabled,
+        borderColor = borderColorOps?.color,
+        disabled = !enabled,
+        circular = iconsSmall,
         onClick = onClick,
-        defaultText = text,
-        defaultIcon = icon,
-        selected = selected,
-        focused = focused
+        text = text,
+        iconRes = icon
     )
 }
 
@@ -90,7 +86,7 @@ fun IconChip(
     selected: Boolean = false,
     focused: Boolean = false,
     iconColor: Long = ColorOps.Unset,
-    iconBorderColor: Long = LocalColors.current.border.hover,
+    iconBorderColor: Long = LocalColors.current.border.medium.value.toLong(),
     onClick: () -> Unit,
 ) {
     val borderOps = ColorOps(iconBorderColor)
@@ -98,7 +94,7 @@ fun IconChip(
     // The icon colour goes through the textColor slot, and icons are always small.
     ThemedChip(
         modifier = modifier,
-        icon = icon,
+        icon = icon, enabled = true,
         textColor = iconColor,
         borderColorOps = borderOps,
         checked = checked,

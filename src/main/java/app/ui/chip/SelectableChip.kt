@@ -49,20 +49,20 @@ fun SelectableChip(
     // Disabled wins over checked, so a disabled chip never shows the checked style.
     val backgroundColor = when {
         !enabled -> colors.interactive.disabled
-        checked -> colors.interactive.base
-        else -> colors.surface.primary
+        checked -> colors.interactive.primaryDefault
+        else -> colors.surface.defaultValue
     }
 
     val borderColor = when {
         !enabled -> Color.Transparent
-        checked -> colors.interactive.base
-        else -> colors.border.interactive
+        checked -> colors.interactive.primaryDefault
+        else -> colors.border.medium
     }
 
     val textColor = when {
         !enabled -> colors.text.disabled
-        checked -> colors.text.selected
-        else -> colors.text.base
+        checked -> colors.text.inversePrimary
+        else -> colors.text.primary
     }
 
     // Clip comes before clickable so the ripple stays inside the pill. Padding comes last, so it
@@ -118,7 +118,7 @@ fun SelectableChip(
             text = chipLabel,
             modifier = Modifier
                 .align(Alignment.CenterVertically),
-            style = Typography.bodyMedium,
+            style = Typography.bodyMedium(),
             color = textColor,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -127,7 +127,7 @@ fun SelectableChip(
         if (count != null) {
             Text(
                 text = "($count)",
-                style = Typography.bodyMedium,
+                style = Typography.bodyMedium(),
                 color = textColor,
                 textAlign = TextAlign.Center,
                 modifier = Modifier

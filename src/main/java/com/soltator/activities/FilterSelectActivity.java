@@ -871,7 +871,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
         }
     }
 
-    public static void addGrapeItems(ArrayList arrayList, FilterType filterType, List list, String str, q6.g_2 drawable) {
+    public static void addGrapeItems(ArrayList arrayList, FilterType filterType, List list, String str, androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable) {
         if (list != null) {
             if (!TextUtils.isEmpty(str)) {
                 FilterItem filterItem = new FilterItem(2, filterType, null, str);
@@ -1472,7 +1472,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
         clearSelections();
         this.filterTypeFragment = new FilterTypeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = a0.s_2.f(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, this.filterTypeFragment, null);
         fragmentTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_NONE);
         fragmentTransaction.commit();
@@ -1718,13 +1718,13 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         grapeQueryBuilder.limit(40);
                         this.popularGrapes = grapeQueryBuilder.list();
                     }
-                    addGrapeItems(items, filterType, this.popularGrapes, getString(R.string.popular_grapes), q6.g_2.a(getResources(), R.drawable.ic_popular_16, null));
+                    addGrapeItems(items, filterType, this.popularGrapes, getString(R.string.popular_grapes), androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_popular_16, null));
                     if (this.allGrapes == null) {
                         org.greenrobot.greendao.query.QueryBuilder<Grape> grapeQueryBuilder2 = DatabaseHelper.getGrapeDao2().queryBuilder();
                         grapeQueryBuilder2.orderAsc(GrapeDao.Properties.Name);
                         this.allGrapes = grapeQueryBuilder2.list();
                     }
-                    addGrapeItems(items, filterType, this.allGrapes, getString(R.string.all_grapes), q6.g_2.a(getResources(), R.drawable.ic_trynewstyle_16, null));
+                    addGrapeItems(items, filterType, this.allGrapes, getString(R.string.all_grapes), androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_trynewstyle_16, null));
                 }
             } else {
                 if (header) {
@@ -1866,7 +1866,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      * Creates one fragment per filterTypes entry. The current fragment is tracked through
      * setPrimaryItem.
      */
-    public final class FilterPagerAdapter extends i50.a_2 {
+    public final class FilterPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final Context context;
         public FilterTypeFragment currentFragment;
 
@@ -1879,7 +1879,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
          * Builds a new fragment on every call only to read its filter_type argument.
          */
         public final FilterType getFilterType(int i) {
-            FilterTypeFragment fragment = a(i);
+            FilterTypeFragment fragment = getItem(i);
             return (FilterType) fragment.getArguments().getSerializable("filter_type");
         }
 
@@ -1890,7 +1890,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
          * type requires.
          */
         @Override
-        public final FilterTypeFragment a(int position) {
+        public final FilterTypeFragment getItem(int position) {
             Bundle bundle;
             int ordinal = ((FilterType) FilterSelectActivity.this.filterTypes.get(position)).ordinal();
             if (ordinal == 4) {

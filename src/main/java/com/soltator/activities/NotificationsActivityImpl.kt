@@ -171,7 +171,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
         }
         // billingHelper must be assigned before this point, or reading the lateinit property
         // throws.
-        val controller = NotificationsController(this, groupListener, billingHelper.isLoading)
+        val controller = NotificationsController(this, groupListener, billingHelper.isLoading())
         adapter = controller
         notificationsView.adapter = controller
         // Purge notifications older than 180 days and reset the unread counter

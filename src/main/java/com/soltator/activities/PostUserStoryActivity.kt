@@ -255,7 +255,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         val bottomSheetBehavior = BottomSheetBehavior.from(getBinder().bottomSheet)
         bottomSheetBehavior.e(PostStorySheetCallback(this))
 
-        reviewHelper = MentionAutoComplete(this, getBinder().profileImage, getBinder().reviewNote, this, null, null, billingHelper.isLoading)
+        reviewHelper = MentionAutoComplete(this, getBinder().profileImage, getBinder().reviewNote, this, null, null, billingHelper.isLoading())
 
         textWatcher = PostStoryReviewWatcher(this, this, bottomSheetBehavior)
         getBinder().reviewNote.addTextChangedListener(textWatcher)

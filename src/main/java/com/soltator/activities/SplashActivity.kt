@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
      */
     val startsInIndex: Int
         get() {
-            if (kotlin.jvm.internal.p_2.K(currentConfig, ConfigKey.superapp_home_v1)) {
+            if (kotlin.jvm.internal.p_2.isTweakOnStrict(analysisLogger, ConfigKey.superapp_home_v1)) {
                 return -1
             }
             val appStartsInValues = resources.getStringArray(R.array.pref_app_starts_in_values_new)
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity() {
         // Runs on every stop, not only the first, so the server data load and friend auto-follow
         // are re-triggered each time.
         LoadServerDataWorker.enqueue(this)
-        FriendAutoFollow.autoFollowFriends(CoreApplication.getCurrentUserId(), apiClient, keyValueStore)
+        FriendAutoFollow.autoFollowFriends(CoreApplication.getCurrentUserId(), api, keyValueStore)
     }
 
     /**
@@ -171,14 +171,14 @@ class SplashActivity : BaseActivity() {
         // Only these two marker strings are copied onto the home intent here.
         if (getIntent().data != null && (getIntent().data!!.toString().equals("MERGE_USERS_SUCCESS")
                         || getIntent().data!!.toString().equals("GUEST_USER_SIGNUP_SUCCESS"))) {
-            intent.setData(getIntent().data)
+            intent.setData(getIntent().data!!)
         }
 
         result.add(intent.build())
 
         // The camera intent is added after the home intent only when the preference equals
         // appStartsInValues[0].
-        val startsInCamera = if (kotlin.jvm.internal.p_2.K(currentConfig, ConfigKey.superapp_home_v1)) {
+        val startsInCamera = if (kotlin.jvm.internal.p_2.isTweakOnStrict(analysisLogger, ConfigKey.superapp_home_v1)) {
             false
         } else {
             val appStartsInValues = resources.getStringArray(R.array.pref_app_starts_in_values_new)
@@ -238,7 +238,7 @@ class SplashActivity : BaseActivity() {
             binding.titleText.text = getString(R.string.logging_in)
             binding.statusText.text = getString(R.string.requesting_your_wine_library)
             binding.statusText.text = getString(androidx.appcompat.widget.l_2.d(1))
-            eventBus.post(LoginStartedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(LoginStartedEvent())
 
             // If the download worker is already queued, the main screens open at once instead of
             // queuing it again.

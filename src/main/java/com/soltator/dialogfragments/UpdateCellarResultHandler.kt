@@ -8,7 +8,7 @@ import kotlin.math.absoluteValue
 import app.viewmodels.HandleUpdateCountFailed
 import soltator.web.app.R
 import androidx.work.WorkInfo
-import xz.h_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class UpdateCellarResultHandler(
@@ -43,7 +43,7 @@ class UpdateCellarResultHandler(
                     CustomGenericBannerDialog.BannerLevel.ERROR
                 ).show()
                 fragment.viewModel.run {
-                    h_2.d(this.viewModelScope, Dispatchers.IO, null, HandleUpdateCountFailed(this, null), 2)
+                    this.viewModelScope.launch(Dispatchers.IO, block = HandleUpdateCountFailed(this, null))
                 }
                 fragment.dismiss()
             }

@@ -311,7 +311,7 @@ open class ProfileHostFragment :
     val refreshRunnable = HeaderRefreshRunnable(this, 17)
 
     val vintageResultLauncher = registerForActivityResult(
-        g.d_2(),
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
         com.stripe.android.payments.core.authentication.threeds2.a_2(this, 6)
     )
 
@@ -831,13 +831,10 @@ open class ProfileHostFragment :
                 queryBuilder.orderDesc(UserVintageDao.Properties.Created_at)
                 queryBuilder.limit(50)
                 val query = queryBuilder.build()
-                if (query.i == null) {
-                    query.i = j30.b_2(query, Schedulers.io())
-                }
-                val observable = query.i.b().a(w40.a_2.a()).a(w40.a_2.a())
-                val subscriber = c40.b_2<Any>()
-                val safeSubscriber = z40.i_2(z40.g_2(subscriber))
-                u40.a_2(z40.c_2(observable.a, safeSubscriber)).b(CallbackRouter(this))
+                // greenDAO's rx query reads on the io scheduler; the list arrives on the main thread.
+                val mainThread = Schedulers.from(androidx.core.content.ContextCompat.getMainExecutor(requireContext()))
+                val observable = query.__InternalRx().list().observeOn(mainThread)
+                observable.subscribe { vintages -> CallbackRouter(this).onVintagesLoaded(vintages) }
             } else {
                 val premium = premiumHelper
                 if (premium != null && premium.isPremium()) {

@@ -1,37 +1,40 @@
 package com.soltator.helpers
 
 import android.app.Activity
-import util.ObservableEventFlow
+import app.billing.tasks.BillingClientLifecycle
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import com.soltator.models.PurchaseState
+import com.soltator.models.PremiumPlanDuration
+import com.soltator.models.PremiumPurchasedState
 import com.soltator.models.PremiumPlanDetail
 import com.soltator.models.PremiumSubscription
 import java.util.LinkedHashMap
 
 interface PremiumBillingManager {
-    val billingState: ObservableEventFlow
-    val subscription: PremiumSubscription?
-    val purchaseState: PurchaseState?
-    val plans: LinkedHashMap<String, PremiumPlanDetail>?
-    val features: LinkedHashMap<String, Any>
-    val isPremium: Boolean
-    val isLoading: Boolean
-    val yearlyPlan: StateFlow<*>?
-    val monthlyPlan: StateFlow<*>?
-    val billingClient: com.android.billingclient.api.i_2?
-    val isReady: Boolean
-    val isConnected: Boolean
-    val isTrialActive: Boolean
-    val price: String
+    fun getBillingState(): BillingClientLifecycle
+    fun getSubscription(): PremiumSubscription?
+    fun getPurchaseState(): SharedFlow<PremiumPurchasedState>
+    fun getPlans(): LinkedHashMap<PremiumPlanDuration, PremiumPlanDetail>
+    fun getFeatures(): LinkedHashMap<PremiumPlanDuration, PremiumPlanDetail>
+    fun isPremium(): Boolean
+    fun isLoading(): Boolean
+    fun getYearlyPlan(): StateFlow<Map<String, ProductDetails>?>
+    fun getMonthlyPlan(): StateFlow<PremiumSubscription?>
+    fun getBillingClient(): ProductDetails?
+    fun isReady(): Boolean
+    fun isConnected(): Boolean
+    fun isTrialActive(): Boolean
+    fun getPrice(): String?
 
     fun saveSubscription(premiumSubscription: PremiumSubscription?)
-    fun subscribe(activity: Activity?, planDetails: PremiumPlanDetail?)
+    fun subscribe(activity: Activity, planDetails: PremiumPlanDetail)
     fun startConnection()
     fun disconnect()
     fun restorePurchases()
     fun refresh()
     fun updateSubscription(subscription: PremiumSubscription?)
-    fun hasPurchased(key: String): Boolean
+    fun hasPurchased(key: String?): Boolean
 
-    fun launchPurchase(activity: Activity?, sku: String?, token: String?)
+    fun launchPurchase(activity: Activity, sku: String, token: String)
 }

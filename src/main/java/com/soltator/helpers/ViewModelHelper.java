@@ -14,7 +14,7 @@ public final class ViewModelHelper
 	 * Each call builds a new provider, but the ViewModel lives in the owner's store. The same
 	 * owner and class return the same instance.
 	 */
-	public static ViewModel getViewModel(ViewModelStoreOwner ownerFragment, Class viewModel)
+	public static <T extends ViewModel> T getViewModel(ViewModelStoreOwner ownerFragment, Class<T> viewModel)
 	{
 		return (new ViewModelProvider(ownerFragment)).get(viewModel);
 	}

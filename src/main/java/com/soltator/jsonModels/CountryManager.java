@@ -1,8 +1,9 @@
 package com.soltator.jsonModels;
 
+import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.Serializable;
 
 public class CountryManager implements Serializable {
 
-    public Object user;
+    public UserBackend user;
 }

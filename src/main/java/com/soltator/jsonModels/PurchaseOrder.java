@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PurchaseOrder implements Serializable {
 
-    public Long id;
+    public String id;
     public List<PurchaseItem> items;
     public Status status;
     public MerchantBackend merchant;

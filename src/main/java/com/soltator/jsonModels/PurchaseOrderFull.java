@@ -7,7 +7,7 @@ import java.util.List;
 public class PurchaseOrderFull implements Serializable {
 
     public List<PurchaseItem> items;
-    public Long id;
+    public String id;
     public String shipping_instructions;
     public Shipping shipping;
     public Status status;

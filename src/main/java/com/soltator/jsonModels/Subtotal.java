@@ -21,11 +21,11 @@ public class Subtotal implements Serializable {
     public String promoMessage;
     @SerializedName("requested_price_id")
     public Long requestedPriceId;
-    public String increment;
+    public int increment;
     @SerializedName("price_per_bottle")
     public Double pricePerBottle;
     @SerializedName("price_includes_tax")
-    public Double priceIncludesTax;
+    public boolean priceIncludesTax;
     @SerializedName("subtotal_amount")
     public Double subtotalAmount;
 }

@@ -4,7 +4,9 @@ import java.io.Serializable;
 
 public class UserRole implements Serializable {
 
-    public Long id;
-    public static class Role implements Serializable {
+    public Role id;
+
+    public enum Role {
+        GHOST, ADMIN
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class WineStyleFriendsRankings implements Serializable {
 
-    public List<Object> rankings;
+    public List<Rank> rankings;
     public String description;
-    public List<Object> getRankings() {
+    public List<Rank> getRankings() {
         return rankings;
     }
     public String getDescription() {

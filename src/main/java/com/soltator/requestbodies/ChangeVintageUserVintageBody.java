@@ -4,4 +4,9 @@ import java.io.Serializable;
 
 public class ChangeVintageUserVintageBody implements Serializable {
 
+    public long vintage_id;
+
+    public ChangeVintageUserVintageBody(long vintageId) {
+        this.vintage_id = vintageId;
+    }
 }

@@ -133,7 +133,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     ApiClient.getInstance()
                     val userRolesResponse = ApiClient.getService().getUserRoles(CoreApplication.getCurrentUserId()).execute()
                     if (userRolesResponse.isSuccessful()) {
-                        UserHelper.saveUserRoles(userRolesResponse.body() as List<String>)
+                        UserHelper.saveUserRoles(userRolesResponse.body())
                     }
 
                     CoreApplication.getInstance().wineListPreferences.edit()

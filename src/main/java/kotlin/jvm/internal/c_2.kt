@@ -85,7 +85,6 @@ import sequences.SequenceBuilderIterator
 
 import com.birbit.android.jobqueue.JobManager as CacheType
 
-import unit.IntOffset
 
 import weights.LayoutWeight
 
@@ -180,7 +179,7 @@ public object c_2 : ValueProvider<Any> {
         // and any other line needs the x offset.
         val offset =
             if (alignmentLine is HorizontalAlignmentLine) {
-                IntOffset.getY(child.position())
+                (child.position() and 0xFFFFFFFFL).toInt()
             } else {
                 (child.position() shr 32).toInt()
             }

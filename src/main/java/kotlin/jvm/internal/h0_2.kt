@@ -16,10 +16,13 @@ import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import logging.LogConfig
 import serializers.ValueSerializer
-import storage.DataStoreDelegate
-import storage.DefaultMigrations
-import tasks.CoroutineDispatchers
-import tasks.Scopes
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlin.properties.ReadOnlyProperty
 import typeface.FontWeightValue
 import typeface.NamedFontFamily
 import typeface.TypefaceResolver
@@ -138,12 +141,12 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
         fun f(
             fileName: String,
             corruptionHandler: CorruptionHandler?
-        ): DataStoreDelegate {
-            // Each store gets its own scope on the background dispatcher, with a new job from
+        ): ReadOnlyProperty<Context, DataStore<Preferences>> {
+            // Each store gets its own scope on the IO dispatcher, with a new job from
             // Jobs.create().
-            val scope = Scopes.create(CoroutineDispatchers.background.plus(Jobs.create()))
+            val scope = CoroutineScope(Dispatchers.IO.plus(Jobs.create()))
 
-            return DataStoreDelegate(fileName, corruptionHandler, DefaultMigrations.INSTANCE, scope)
+            return preferencesDataStore(fileName, corruptionHandler, { listOf() }, scope)
         }
     }
 

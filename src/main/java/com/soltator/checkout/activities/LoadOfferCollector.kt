@@ -10,7 +10,7 @@ import app.extensions.fadeOut
 import app.locale.LocaleManager
 import app.numbers.orZero
 import com.soltator.checkout.R
-import com.soltator.checkout.viewmodels.PremiumSignUpViewModel
+import checkout.viewmodels.PremiumSignUpViewModel
 import com.soltator.models.PremiumPlanDuration
 import com.soltator.models.microsToAmount
 import com.soltator.views.TextUtils
@@ -22,16 +22,16 @@ import java.util.Currency
  */
 internal class LoadOfferCollector(
     private val activity: PremiumSignUpActivityImpl,
-) : suspend (PremiumSignUpViewModel.UiState) -> Unit {
-    override suspend fun invoke(logLoadingState: PremiumSignUpViewModel.UiState) {
+) : suspend (PremiumSignUpViewModel.PremiumSignUpState) -> Unit {
+    override suspend fun invoke(logLoadingState: PremiumSignUpViewModel.PremiumSignUpState) {
         when (logLoadingState) {
-            is PremiumSignUpViewModel.UiState.LoadingState -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.Loading -> {
                 // Show loading indicator
                 activity.binding.progressBar.fadeIn(false)
                 // isInvisible keeps the container's layout space while the spinner is shown.
                 activity.binding.mainContainer.isInvisible = true
             }
-            is PremiumSignUpViewModel.UiState.ActivePremiumState -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.ActivePremium -> {
                 // Set only inside the let, so a state with a null subscription closes the screen
                 // below.
                 var premiumStateReachable = false
@@ -63,7 +63,7 @@ internal class LoadOfferCollector(
                     activity.finishAfterTransition()
                 }
             }
-            is PremiumSignUpViewModel.UiState.ProductsUnavailableState -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.ProductsNotAvailable -> {
                 // Logged as a country error because no products can be bought; the page then
                 // closes.
                 activity.analyticsTracker.trackEvent(Analytics.AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAGE_COUNTRY_ERROR)
@@ -75,7 +75,7 @@ internal class LoadOfferCollector(
                 // Finish activity after showing error
                 activity.finishAfterTransition()
             }
-            is PremiumSignUpViewModel.UiState.PremiumPlans -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans -> {
                 // A trial offer takes priority. The plan selector is shown only when trialOffer is
                 // null.
                 logLoadingState.trialOffer?.let { offer ->
@@ -210,9 +210,9 @@ internal class LoadOfferCollector(
 
                             // Annual saving compared with the monthly plan, only while plans are shown
                             val discountPercentage =
-                                if (viewModel.uiState.value is PremiumSignUpViewModel.UiState.PremiumPlans) {
+                                if (viewModel.uiState.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans) {
                                     val plans =
-                                        viewModel.mutableUiState.value as PremiumSignUpViewModel.UiState.PremiumPlans
+                                        viewModel.uiState.value as PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans
                                     // Null details, a missing annual plan or a null result all
                                     // give 0, which hides the chip.
                                     plans.premiumOfferDetails?.let { offerDetails ->

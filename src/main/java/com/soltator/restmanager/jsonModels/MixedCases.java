@@ -5,5 +5,5 @@ import java.util.List;
 
 public class MixedCases implements Serializable {
 
-    public List<Object> cases;
+    public List<MixedCase> cases;
 }

@@ -1,7 +1,6 @@
 package com.soltator.restmanager.jsonModels;
 
-import java.io.Serializable;
-
-public class NetPromoterType implements Serializable {
-
+public enum NetPromoterType {
+    rated,
+    refused
 }

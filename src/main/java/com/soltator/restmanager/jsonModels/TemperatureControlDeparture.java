@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class TemperatureControlDeparture implements Serializable {
 
+    public Long merchant_id;
 }

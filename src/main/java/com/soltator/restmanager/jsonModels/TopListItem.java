@@ -1,18 +1,22 @@
 package com.soltator.restmanager.jsonModels;
 
-import com.google.gson.annotations.SerializedName;
+import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import java.io.Serializable;
 
-public class TopListItem implements Serializable {
+/**
+ * One ranked vintage of a top list as the backend sends it; stored as its ranking row.
+ */
+public class TopListItem extends VintageTopListRanking implements Serializable {
 
     public VintageBackend vintage;
-    @SerializedName("top_list_id")
-    public Long topListId;
+
     public VintageBackend getVintage() {
         return vintage;
     }
-    public Long getTopListId() {
-        return topListId;
+
+    @Override
+    public long getVintageId() {
+        return vintage != null ? vintage.getId() : super.getVintageId();
     }
 }

@@ -9,5 +9,5 @@ public class ExploreResult implements Serializable {
     public List<MatchBackend> matches;
     public int records_matched;
     public MarketBackend market;
-    public List<Facet> facets;
+    public Facets facets;
 }

@@ -5,8 +5,8 @@ import java.util.List;
 
 public class Facet implements Serializable {
 
-    public List<Long> ids;
-    public List<Object> results;
+    public List<String> ids;
+    public List<Integer> results;
     public String visibility;
     public String text;
     public String type;

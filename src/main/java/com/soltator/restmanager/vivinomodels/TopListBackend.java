@@ -6,12 +6,12 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.restmanager.jsonModels.TopListItem;
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class TopListBackend extends TopList implements Serializable {
 
     public WineImageBackend image;
-    public List<TopListItem> items;
+    public ArrayList<TopListItem> items;
     public UserBackend author;
     @SerializedName("local_author")
     public User localAuthor;

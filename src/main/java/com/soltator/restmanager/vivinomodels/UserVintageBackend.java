@@ -1,8 +1,10 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jsonModels.PlaceBackend;
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 public class UserVintageBackend extends UserVintage implements Serializable {
@@ -14,4 +16,7 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public PriceBackend price;
     public PlaceBackend scan_location;
     public List<String> corrections;
+    public Long label_id;
+    public Date deleted_at;
+    public DrinkingWindow drinking_window;
 }

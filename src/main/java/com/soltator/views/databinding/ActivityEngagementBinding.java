@@ -3,37 +3,45 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
+import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 
+// r2-hand: written by hand, the generator leaves it alone.
 /**
  * Holds the id-bearing views of the activity_engagement layout.
  */
 public final class ActivityEngagementBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final ImageView imageView;
 
   @NonNull
-  public final View scaledRotatedImageViewContainer;
+  public final FrameLayout scaledRotatedImageViewContainer;
 
   @NonNull
-  public final View scaledRotatedImageView;
+  public final ImageView scaledRotatedImageView;
 
   @NonNull
   public final TextView title;
+
+  @NonNull
+  public final TextView text;
 
   @NonNull
   public final TextView vcAlternateVintage;
@@ -42,22 +50,19 @@ public final class ActivityEngagementBinding implements ViewBinding {
   public final TextView button;
 
   @NonNull
-  public final View vcBuyButton;
+  public final FancyPriceView vcBuyButton;
 
   @NonNull
   public final TextView buttonFilled;
 
-  private ActivityEngagementBinding(@NonNull View rootView, @NonNull View toolbar,
-      @NonNull ImageView imageView, @NonNull View scaledRotatedImageViewContainer,
-      @NonNull View scaledRotatedImageView, @NonNull TextView title,
-      @NonNull TextView vcAlternateVintage, @NonNull TextView button, @NonNull View vcBuyButton,
-      @NonNull TextView buttonFilled) {
+  private ActivityEngagementBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView imageView, @NonNull FrameLayout scaledRotatedImageViewContainer, @NonNull ImageView scaledRotatedImageView, @NonNull TextView title, @NonNull TextView text, @NonNull TextView vcAlternateVintage, @NonNull TextView button, @NonNull FancyPriceView vcBuyButton, @NonNull TextView buttonFilled) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.imageView = imageView;
     this.scaledRotatedImageViewContainer = scaledRotatedImageViewContainer;
     this.scaledRotatedImageView = scaledRotatedImageView;
     this.title = title;
+    this.text = text;
     this.vcAlternateVintage = vcAlternateVintage;
     this.button = button;
     this.vcBuyButton = vcBuyButton;
@@ -66,7 +71,7 @@ public final class ActivityEngagementBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -93,7 +98,7 @@ public final class ActivityEngagementBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -105,13 +110,13 @@ public final class ActivityEngagementBinding implements ViewBinding {
       }
 
       id = R.id.scaled_rotated_image_view_container;
-      View scaledRotatedImageViewContainer = b_2.i(id, rootView);
+      FrameLayout scaledRotatedImageViewContainer = (FrameLayout) b_2.i(id, rootView);
       if (scaledRotatedImageViewContainer == null) {
         break missingId;
       }
 
       id = R.id.scaled_rotated_image_view;
-      View scaledRotatedImageView = b_2.i(id, rootView);
+      ImageView scaledRotatedImageView = (ImageView) b_2.i(id, rootView);
       if (scaledRotatedImageView == null) {
         break missingId;
       }
@@ -119,6 +124,12 @@ public final class ActivityEngagementBinding implements ViewBinding {
       id = R.id.title;
       TextView title = (TextView) b_2.i(id, rootView);
       if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      TextView text = (TextView) b_2.i(id, rootView);
+      if (text == null) {
         break missingId;
       }
 
@@ -135,7 +146,7 @@ public final class ActivityEngagementBinding implements ViewBinding {
       }
 
       id = R.id.vc_buy_button;
-      View vcBuyButton = b_2.i(id, rootView);
+      FancyPriceView vcBuyButton = (FancyPriceView) b_2.i(id, rootView);
       if (vcBuyButton == null) {
         break missingId;
       }
@@ -146,7 +157,7 @@ public final class ActivityEngagementBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEngagementBinding(rootView, toolbar, imageView, scaledRotatedImageViewContainer, scaledRotatedImageView, title, vcAlternateVintage, button, vcBuyButton, buttonFilled);
+      return new ActivityEngagementBinding((ConstraintLayout) rootView, toolbar, imageView, scaledRotatedImageViewContainer, scaledRotatedImageView, title, text, vcAlternateVintage, button, vcBuyButton, buttonFilled);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ class SectionsResultHandler(
 
                 // The food pairing row needs both an active trial and the discover_food_pairings
                 // tweak.
-                if (fragment.billingHelper.isTrialActive && fragment.analysis.isTweakEnabled(ConfigKey.discover_food_pairings)) {
+                if (fragment.billingHelper.isTrialActive() && fragment.analysis.isTweakEnabled(ConfigKey.discover_food_pairings)) {
                     adapter.addItem(
                         EvvaRixSearchViewHolder.pairingLayoutId,
                         EvvaRixSearchViewHolder.EvvaRixSearchModel(0)

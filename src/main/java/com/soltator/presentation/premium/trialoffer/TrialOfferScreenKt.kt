@@ -42,7 +42,7 @@ import app.premium.trialoffer.TrialOfferComposables
 import app.search.SpacerHeight
 import app.ui.button.PremiumButton
 import app.ui.links.OpenUrlButton
-import app.ui.spacer.SectionSpacer
+import androidx.compose.foundation.layout.Spacer
 import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography
 import com.soltator.views.R
@@ -132,7 +132,7 @@ fun TrialOfferContent(
             }
             // Keeps at least 24dp between the scrolling details and the actions, even when the
             // details fill the weighted area.
-            SectionSpacer(
+            Spacer(
                 Modifier.defaultMinSize(
                     minHeight = 24.dp
                 )
@@ -209,7 +209,7 @@ fun FreeTrialLabels(
                     "free_trial_text"
                 ),
             text = freeTrialDay,
-            style = Typography.headlineLarge.copy(
+            style = Typography.headlineLarge().copy(
                 fontSize = 32.sp,
                 lineHeight = 40.sp,
                 platformStyle = PlatformTextStyle(
@@ -232,7 +232,7 @@ fun FreeTrialLabels(
                     "free_trial_payment"
                 ),
             text = noPayment,
-            style = Typography.bodyLarge,
+            style = Typography.bodyLarge(),
             color = LocalColors.current.surface.base,
             textAlign = TextAlign.Center
         )
@@ -292,7 +292,7 @@ fun LimitedOfferBanner(
                 text = stringResource(
                     id = R.string.limited_time_offer
                 ),
-                style = Typography.titleLarge
+                style = Typography.titleLarge()
             )
             Text(
                 modifier = Modifier
@@ -318,7 +318,7 @@ fun LimitedOfferBanner(
                         }
                     )
                 },
-                style = Typography.displaySmall,
+                style = Typography.displaySmall(),
                 color = LocalColors.current.surface.highlight
             )
         }

@@ -217,7 +217,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
      * This is computed once, on first read. billingHelper must already be injected by then, and
      * the value does not change while the fragment lives.
      */
-    private val showPremiumFeatures: Boolean by lazy { !UserHelper.hasPersonalEmail() || !billingHelper.isTrialActive }
+    private val showPremiumFeatures: Boolean by lazy { !UserHelper.hasPersonalEmail() || !billingHelper.isTrialActive() }
 
     /**
      * Sets the view model's scan mode to the wine list when `initialScanMode` asks for it,
