@@ -20,6 +20,9 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.concurrent.Executor;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import app.api.AnalyticsTracker;
 import app.api.HelperProvider;
 import app.api.KeyValueStore;
@@ -65,6 +68,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
 
     private volatile ActivityComponentManager componentManager;
     private SavedStateHandleHolder savedStateHandleHolder;
+    /** Set only when onPostResume registered this screen, so onStop leaves self-registered screens alone. */
+    private boolean eventBusRegistered;
 
     @Override
     public Object generatedComponent() {
@@ -128,6 +133,32 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
+        }
+    }
+
+    /**
+     * Registers the @Subscribe handlers of screens that do not register themselves. It runs after
+     * the subclass's onStart, so a screen that registers there is skipped here.
+     */
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+                eventBusRegistered = true;
+            } catch (EventBusException noSubscribeMethods) {
+                // EventBus rejects a class without @Subscribe methods.
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (eventBusRegistered) {
+            EventBus.getDefault().unregister(this);
+            eventBusRegistered = false;
         }
     }
 
