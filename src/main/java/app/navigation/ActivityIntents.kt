@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
-import app.ui.ScreenContext
+import android.content.Context as ScreenContext
 import app.useranalysis.OnboardingId
 import app.useranalysis.ShopItem
 import app.useranalysis.ViewMode
@@ -193,7 +193,7 @@ class ActivityIntents : IntentFactory {
 
     override fun createTabIntent(tab: Int, context: Context): Intent =
         HomeLauncherIntentBuilder(context).apply {
-            showTab = tab
+            setShowTab(tab)
             source = BuyingOptionsSource.UNKNOWN
         }.build()
 

@@ -5,7 +5,9 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import events.NoNetworkEvent
+import android.os.Handler
+import android.os.Looper
+import app.events.NotOnlineEvent
 import utils.NetworkUtils
 import com.soltator.workers.LoadUserSettingsWorker
 import org.greenrobot.eventbus.EventBus
@@ -20,12 +22,12 @@ class LoadUserSettingsCoroutine(
         // When offline, nothing is enqueued and the only possible effect is the optional
         // no-network event.
         if (NetworkUtils.isConnected()) {
-            // A missing session id counts as RUNNING. get() blocks until the work info is
-            // available.
+            // No recorded session, or none WorkManager still knows, counts as finished. get() blocks
+            // until the work info is available.
             val state: WorkInfo.State =
                 LoadUserSettingsWorker.sessionUuid?.let {
-                    workManager.getWorkInfoById(it).get().state
-                } ?: WorkInfo.State.RUNNING
+                    workManager.getWorkInfoById(it).get()?.state
+                } ?: WorkInfo.State.SUCCEEDED
 
             // Starts a new request only after the previously recorded session has left RUNNING.
             // The new id is stored first, so the next call checks this request.
@@ -37,7 +39,7 @@ class LoadUserSettingsCoroutine(
             }
         } else {
             if (postEvents) {
-                EventBus.getDefault().post(NoNetworkEvent())
+                Handler(Looper.getMainLooper()).post { EventBus.getDefault().post(NotOnlineEvent()) }
             }
         }
     }

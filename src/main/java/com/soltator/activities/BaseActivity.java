@@ -38,7 +38,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import soltator.web.app.R;
 import viewmodel.HiltViewModelFactories;
-import y8.CacheType;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Base of the app's activities. It hosts the activity component (so that Hilt fragments find one)
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
 
     public AnalyticsTracker analyticsTracker;
     public AnalysisLogger analysisLogger;
-    public CacheType cacheType;
+    public JobManager cacheType;
     public KeyValueStore keyValueStore;
     public PremiumBillingManager billingManager;
     public ActivityIntents activityIntents;

@@ -5,9 +5,9 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import api.EventTracker
+import app.api.AnalyticsTracker as EventTracker
 import app.api.KeyValueStore
-import base.HiltComponentContext
+import android.content.Context as HiltComponentContext
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.presentation.stories.StoryActivity
 import app.useranalysis.OnboardingId
@@ -31,7 +31,7 @@ interface IntentFactory {
         activity: BaseShoppingCartIconFragmentActivity, keyValueStore: KeyValueStore, tracker: EventTracker
     ): Intent
 
-    fun createCheckoutIntent(context: Context, clearCart: Boolean, payload: ShopItem): Intent
+    fun createCheckoutIntent(context: Context, clearCart: Boolean, payload: ShopItem?): Intent
     fun createOrdersIntent(context: Context): Intent
     fun createWishlistIntent(context: Context): Intent
     fun createCellarIntent(context: Context): Intent

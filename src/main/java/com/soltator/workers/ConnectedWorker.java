@@ -51,7 +51,7 @@ public abstract class ConnectedWorker extends Worker {
     public final SharedPreferences prefs;
 
     public static void enqueueReplace(String uniqueWorkName, Class workerClass) {
-        enqueueWork(uniqueWorkName, Data.c, workerClass, androidx.work.ExistingWorkPolicy.REPLACE);
+        enqueueWork(uniqueWorkName, Data.EMPTY, workerClass, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class ConnectedWorker extends Worker {
     public final ListenableWorker.Result doWork() {
         // Give up once the work has been retried too often
         if (this.getRunAttemptCount() > 20) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
         return this.performWork();
     }
@@ -113,26 +113,26 @@ public abstract class ConnectedWorker extends Worker {
         final HashMap<String, Object> keyValueMap = new HashMap<>();
         keyValueMap.put("success_timestamp", System.currentTimeMillis());
         final Data data = new Data(keyValueMap);
-        Data.j(data);
+        data.toByteArray();
         return new ListenableWorker.Result.Success(data);
     }
 
     public final String getString2(final String key) {
-        return this.getInputData().h(key);
+        return this.getInputData().getString(key);
     }
 
     /**
      * An absent key gives 0, unlike the -1 default some workers pass directly.
      */
     public final long getLong2(final String key) {
-        return this.getInputData().g(key, 0L);
+        return this.getInputData().getLong(key, 0L);
     }
 
     /**
      * Only a Long[] value is unboxed; an absent key or any other type gives null.
      */
     public final long[] getLongArray(final String key) {
-        final Object value = this.getInputData().a.get(key);
+        final Object value = this.getInputData().getKeyValueMap().get(key);
         long[] values;
         if (value instanceof Long[]) {
             final Long[] boxedValues = (Long[]) value;
@@ -149,8 +149,8 @@ public abstract class ConnectedWorker extends Worker {
 
     public final void setProgress(final int progress) {
         final Data.Builder builder = new Data.Builder();
-        builder.f(progress, "progress");
-        this.setProgressAsync(builder.a());
+        builder.putInt("progress", progress);
+        this.setProgressAsync(builder.build());
     }
 
     // True if unique work with the given name is currently running

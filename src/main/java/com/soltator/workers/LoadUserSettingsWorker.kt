@@ -1,6 +1,8 @@
 package com.soltator.workers
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -8,7 +10,8 @@ import com.soltator.CoreApplication
 import com.soltator.retrofit.ApiClient
 import com.soltator.startup.AnalysisInitializer
 import app.defaults.UserHelper
-import events.UserSettingsEvent
+import app.events.NotOnlineEvent
+import app.events.SettingsLoadedEvent
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +25,7 @@ import app.work.WorkRequestBuilder
 class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
     ConnectedWorker(context, workerParams) {
 
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         val api = api
         // Set before the requests and cleared after the settings event is posted.
         ProfilePrivacyPrefsListener.updating = true
@@ -44,9 +47,10 @@ class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
             }
         } catch (e: IOException) {
             // A network error on either request fails the work without posting the settings event.
+            EventBus.getDefault().post(NotOnlineEvent())
             return Result.failure()
         }
-        EventBus.getDefault().post(UserSettingsEvent())
+        EventBus.getDefault().post(SettingsLoadedEvent())
         ProfilePrivacyPrefsListener.updating = false
         return Result.success()
     }
@@ -58,7 +62,7 @@ class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
         @JvmStatic
         fun enqueue(context: Context) {
             val uploadWorkRequest = WorkRequestBuilder(LoadUserSettingsWorker::class.java)
-                .setWorkName("queue_1")
+                .apply { setWorkName("queue_1") }
                 .build()
             System.currentTimeMillis()
             WorkManager.getInstance(context)
@@ -74,16 +78,16 @@ class LoadUserSettingsWorker(context: Context, workerParams: WorkerParameters) :
         fun refresh(context: Context, syncOnly: Boolean) {
             val workManager: WorkManager = WorkManager.getInstance(context)
             val uploadWorkRequest = WorkRequestBuilder(LoadUserSettingsWorker::class.java)
-                .setWorkName("queue_1")
+                .apply { setWorkName("queue_1") }
                 .build()
             // The coroutine schedules the request. When syncOnly is false, the event is posted at
             // once without waiting for it.
             CoroutineScope(Dispatchers.IO).launch {
-                LoadUserSettingsCoroutine(uploadWorkRequest, context, syncOnly, workManager)
+                LoadUserSettingsCoroutine(uploadWorkRequest, context, syncOnly, workManager).run()
             }
             val resetSession = !syncOnly
             if (resetSession) {
-                EventBus.getDefault().post(UserSettingsEvent())
+                Handler(Looper.getMainLooper()).post { EventBus.getDefault().post(SettingsLoadedEvent()) }
             }
         }
     }

@@ -9,7 +9,7 @@ import app.useranalysis.OnboardingId
 
 @AndroidEntryPoint
 internal class PremiumStoriesActivity : PremiumStoriesActivityImpl() {
-    companion object {
+    companion object IntentFactory {
         internal fun createIntent(
             context: Context,
             startingStory: OnboardingId,
