@@ -23,6 +23,6 @@ public final class SplashDialogClickListener2 implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        new Thread(new SplashLaunchRunnable(this.activity, this.isFirstLaunch, this.targetUrl, 0)).start();
+        new Thread(new ActivityTaskRunnable(this.activity, this.isFirstLaunch, this.targetUrl, 0)).start();
     }
 }

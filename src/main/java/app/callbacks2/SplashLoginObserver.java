@@ -104,11 +104,11 @@ public final class SplashLoginObserver implements Observer {
                     // the registered variant names it.
                     boolean contains = str3.contains("@users.example");
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                    builder.g(R.string.we_have_found_another_account_title);
-                    builder.a.g = contains ? this.activity.getString(R.string.we_have_found_another_account_message) : this.activity.getString(R.string.we_have_found_another_account_registered_message, new Object[]{str3});
-                    builder.a();
+                    builder.setTitle(R.string.we_have_found_another_account_title);
+                    builder.setMessage(contains ? this.activity.getString(R.string.we_have_found_another_account_message) : this.activity.getString(R.string.we_have_found_another_account_registered_message, new Object[]{str3}));
+                    builder.create();
                     AlertDialog.Builder negativeButton = builder.setPositiveButton(android.R.string.yes, new SplashDialogClickListener2(this.activity, contains, str3)).setNegativeButton(android.R.string.no, new com.stripe.android.camera.e_2(this.activity, 2));
-                    negativeButton.b();
+                    negativeButton.setCancelable(false);
                     negativeButton.create().show();
                 }
             }

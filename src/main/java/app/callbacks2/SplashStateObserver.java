@@ -70,11 +70,11 @@ public final class SplashStateObserver implements Observer {
                 // Builds the login-expired dialog, whose OK button uses action 0. It is kept in
                 // progressDialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.g(R.string.login_expired_title);
-                builder.d(R.string.login_expired_message);
-                builder.a();
+                builder.setTitle(R.string.login_expired_title);
+                builder.setMessage(R.string.login_expired_message);
+                builder.create();
                 AlertDialog.Builder builder2 = builder.setPositiveButton(android.R.string.ok, new DialogClickListener(activity, 0));
-                builder2.b();
+                builder2.setCancelable(false);
                 activity.progressDialog = builder2.create();
                 activity.progressDialog.show();
                 break;

@@ -12,7 +12,7 @@ class HomeNavItemColorContent(val selectedColors: Painter, val modifier: Modifie
         // Both branches use the theme's base text color; only the color set passed differs.
         if (selected) {
             // Read from the color theme of the current composition.
-            val color = AppColors.LocalColors.current.text.base
+            val color = AppColors.LocalColors.current.text.primary
             Icon(
                 selectedColors,
                 null,
@@ -20,7 +20,7 @@ class HomeNavItemColorContent(val selectedColors: Painter, val modifier: Modifie
                 color
             )
         } else {
-            val color = AppColors.LocalColors.current.text.base
+            val color = AppColors.LocalColors.current.text.primary
             Icon(
                 unselectedColors,
                 null,

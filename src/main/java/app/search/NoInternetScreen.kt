@@ -40,13 +40,13 @@ public fun NoInternetContent(
         Text(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = stringResource(title),
-            style = Typography.displayMedium().copy(color = LocalColors.current.text.base),
+            style = Typography.displayMedium().copy(color = LocalColors.current.text.primary),
         )
         SpacerHeight(height = 8.dp)
         Text(
             modifier = Modifier.align(Alignment.CenterHorizontally),
             text = stringResource(message),
-            style = Typography.bodyLarge().copy(color = LocalColors.current.text.base),
+            style = Typography.bodyLarge().copy(color = LocalColors.current.text.primary),
         )
         SpacerHeight(height = 24.dp)
         PrimaryButton(

@@ -67,14 +67,14 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                 .fillMaxWidth()
                 .height(240.dp),
             shape = RoundedCornerShape(24.dp),
-            colors = CardDefaults.cardColors(containerColor = colors.background.base),
+            colors = CardDefaults.cardColors(containerColor = colors.surface.defaultValue),
         ) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
                 // Box draws later children on top, so this indicator sits under the video view.
-                CircularProgressIndicator(color = colors.text.base)
+                CircularProgressIndicator(color = colors.text.primary)
 
                 // onReset and onRelease both release the player held in videoPlayerState.
                 // remember(videoPlayerState) keeps the same callback objects across
@@ -99,7 +99,7 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("story_type_winery_name"),
-                color = colors.text.base,
+                color = colors.text.primary,
                 textAlign = TextAlign.Center,
                 style = Typography.headlineLarge()
             )
@@ -113,7 +113,7 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("story_type_winery_in"),
-                color = colors.text.base,
+                color = colors.text.primary,
                 textAlign = TextAlign.Center,
                 style = Typography.bodyLarge()
             )

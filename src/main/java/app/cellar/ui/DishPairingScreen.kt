@@ -89,8 +89,8 @@ fun DishPairingContent(
                             .nestedScroll(scrollBehavior.nestedScrollConnection)
                             .height(1.dp),
                         colors = TopAppBarDefaults.topAppBarColors(
-                            containerColor = AppColors.current.background.primary,
-                            scrolledContainerColor = AppColors.current.background.primary,
+                            containerColor = AppColors.LocalColors.current.surface.defaultValue,
+                            scrolledContainerColor = AppColors.LocalColors.current.surface.defaultValue,
                         ),
                         scrollBehavior = scrollBehavior,
                     )
@@ -101,7 +101,7 @@ fun DishPairingContent(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(AppColors.current.background.secondary)
+                        .background(AppColors.LocalColors.current.surface.subdued)
                         .nestedScroll(scrollBehavior.nestedScrollConnection),
                     verticalArrangement = Arrangement.Top
                 ) {

@@ -49,7 +49,7 @@ public class DishListItemContent(
                         modifier = Modifier,
                         textAlign = TextAlign.Start,
                         style = LocalTypography.current.bodyLarge().copy(
-                            color = LocalColors.current.text.base,
+                            color = LocalColors.current.text.primary,
                         ),
                     )
                 }
@@ -79,7 +79,7 @@ public class DishListItemContent(
                         text = text,
                         textDecoration = TextDecoration.Underline,
                         style = LocalTypography.current.displayMedium().copy(
-                            color = LocalColors.current.accent.base,
+                            color = LocalColors.current.interactive.accentDefault,
                         ),
                     )
                 }

@@ -121,7 +121,7 @@ fun actionCard(
         if (count > 0) {
             // A zero or negative count shows no badge.
             Badge(
-                containerColor = LocalColors.current.border.primary,
+                containerColor = LocalColors.current.border.medium,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
@@ -187,7 +187,7 @@ fun TopBar(
                         onClick = { onUiAction(HomeEvent2.OnSpyClick) },
                         shape = CircleShape,
                         colors = CardDefaults.cardColors(
-                            containerColor = LocalColors.current.surface.primary
+                            containerColor = LocalColors.current.surface.defaultValue
                         ),
                         modifier = Modifier.padding(
                             horizontal = 12.dp,

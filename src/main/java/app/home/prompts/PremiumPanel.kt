@@ -83,7 +83,7 @@ fun showComingSoon(modifier: Modifier = Modifier) {
         Text(
             text = text,
             modifier = borderModifier,
-            color = colors.text.base,
+            color = colors.text.primary,
             style = Typography.labelSmall()
         )
     }
@@ -154,7 +154,7 @@ fun showPremiumLabel(modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = borderModifier,
-        color = colors.text.base,
+        color = colors.text.primary,
         style = Typography.labelSmall()
     )
 }

@@ -19,7 +19,7 @@ internal fun Tab.toSectionIcon(): ItemStyle = when (this) {
         bigIconRes = R.drawable.ic_shop_store_big,
         iconTint = LocalColors.current.globalSwatchColor.shopAccent,
         textColor = LocalColors.current.globalSwatchColor.shopAccentVariant,
-        backgroundColor = LocalColors.current.surface.background,
+        backgroundColor = LocalColors.current.surface.defaultValue,
     )
 
     // Branches with a tinted background use the accent for text and its variant as background.
@@ -42,14 +42,14 @@ internal fun Tab.toSectionIcon(): ItemStyle = when (this) {
         iconRes = R.drawable.ic_graduate_cap,
         iconTint = LocalColors.current.globalSwatchColor.learnAccent,
         textColor = LocalColors.current.globalSwatchColor.learnAccentVariant,
-        backgroundColor = LocalColors.current.surface.background,
+        backgroundColor = LocalColors.current.surface.defaultValue,
     )
 
     Tab.Pairing -> ItemStyle(
         iconRes = R.drawable.ic_food_pairings_24dp,
         iconTint = LocalColors.current.globalSwatchColor.pairingAccent,
         textColor = LocalColors.current.globalSwatchColor.pairingAccentVariant,
-        backgroundColor = LocalColors.current.surface.background,
+        backgroundColor = LocalColors.current.surface.defaultValue,
     )
 
     Tab.Territories -> ItemStyle(
@@ -57,7 +57,7 @@ internal fun Tab.toSectionIcon(): ItemStyle = when (this) {
         bigIconRes = R.drawable.ic_friends_big,
         iconTint = LocalColors.current.globalSwatchColor.socialAccent,
         textColor = LocalColors.current.globalSwatchColor.socialAccentVariant,
-        backgroundColor = LocalColors.current.surface.background,
+        backgroundColor = LocalColors.current.surface.defaultValue,
     )
 
     // This is the only branch that depends on the tab's textRes. The find-friends text gets the
@@ -87,6 +87,6 @@ internal fun Tab.toSectionIcon(): ItemStyle = when (this) {
         iconRes = R.drawable.ic_location,
         iconTint = LocalColors.current.globalSwatchColor.locationAccent,
         textColor = LocalColors.current.globalSwatchColor.locationAccentVariant,
-        backgroundColor = LocalColors.current.surface.background,
+        backgroundColor = LocalColors.current.surface.defaultValue,
     )
 }

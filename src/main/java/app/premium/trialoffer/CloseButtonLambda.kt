@@ -33,20 +33,20 @@ class CloseButtonLambda(private val onCloseClick: (ViewEvent) -> Unit) :
                 .padding(end = 24.dp)
                 .size(32.dp)
                 .background(
-                    color = colors.surface.background,
+                    color = colors.surface.defaultValue,
                     shape = i_2.a(100f)
                 )
                 .shadow(
                     elevation = 25.dp,
                     shape = i_2.a(100f),
-                    spotColor = colors.shadow.base.copy(alpha = 0.15f),
-                    ambientColor = colors.shadow.base.copy(alpha = 0.15f)
+                    spotColor = colors.shadow.value.copy(alpha = 0.15f),
+                    ambientColor = colors.shadow.value.copy(alpha = 0.15f)
                 )
                 .shadow(
                     elevation = 2.dp,
                     shape = i_2.a(100f),
-                    spotColor = colors.shadow.base.copy(alpha = 0.2f),
-                    ambientColor = colors.shadow.base.copy(alpha = 0.2f)
+                    spotColor = colors.shadow.value.copy(alpha = 0.2f),
+                    ambientColor = colors.shadow.value.copy(alpha = 0.2f)
                 )
                 .testTag("close_button"),
             contentAlignment = Alignment.TopStart

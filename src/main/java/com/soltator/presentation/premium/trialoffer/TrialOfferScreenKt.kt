@@ -82,7 +82,7 @@ fun TrialOfferContent(
                     innerPadding
                 )
                 .background(
-                    LocalColors.current.surface.background
+                    LocalColors.current.surface.defaultValue
                 )
                 .navigationBarsPadding()
         ) {
@@ -267,11 +267,11 @@ fun LimitedOfferBanner(
                 .shadow(
                     elevation = 20.dp,
                     shape = RoundedCornerShape(100.dp),
-                    ambientColor = LocalColors.current.shadow.base,
-                    spotColor = LocalColors.current.shadow.base
+                    ambientColor = LocalColors.current.shadow.value,
+                    spotColor = LocalColors.current.shadow.value
                 )
                 .background(
-                    color = LocalColors.current.surface.background,
+                    color = LocalColors.current.surface.defaultValue,
                     shape = RoundedCornerShape(100.dp)
                 )
                 .align(Alignment.Center),
@@ -335,8 +335,8 @@ fun TrialOfferTopBar(
     // The container uses the screen's background surface, so the bar blends into the content below
     // it.
     val colors = TopAppBarDefaults.topAppBarColors(
-        containerColor = LocalColors.current.surface.background,
-        titleContentColor = LocalColors.current.surface.background
+        containerColor = LocalColors.current.surface.defaultValue,
+        titleContentColor = LocalColors.current.surface.defaultValue
     )
     // The back icon and the close action both report through onBackClick. TrialOfferContent wires
     // this to onRedeemClick, so one handler receives these events along with RedeemClick.
