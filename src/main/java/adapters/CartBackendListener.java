@@ -39,19 +39,19 @@ public final class CartBackendListener implements AddressValidator.CartListener 
         AddressValidator.updateCart(this.presenter.activity,
                 new AddressValidator.CartCallback() {
                     @Override
-                    public final void showProgressBar() {
+                    public final void showLoading() {
                         ((ShoppingCartsOverviewFragment) CartBackendListener.this.presenter.listener)
                                 .progressBarContainer.setVisibility(0);
                     }
 
                     @Override
-                    public final void hideProgressBar() {
+                    public final void hideLoading() {
                         ((ShoppingCartsOverviewFragment) CartBackendListener.this.presenter.listener)
                                 .progressBarContainer.setVisibility(8);
                     }
 
                     @Override
-                    public final void replaceCart(CartBackend cart) {
+                    public final void onCartUpdated(CartBackend cart) {
                         ShoppingCartsOverviewFragment overviewFragment =
                                 (ShoppingCartsOverviewFragment) CartBackendListener.this.presenter.listener;
                         overviewFragment.replaceCart(cart);

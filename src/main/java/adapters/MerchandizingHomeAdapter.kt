@@ -155,7 +155,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         registerBinder(SectionType2.TOP_BAND, topBand)
         val mixedCaseAdapter = MerchandizingMixedCaseAdapter(this, activity)
         registerBinder(SectionType2.MERCHANDIZING_MIXED_CASE, mixedCaseAdapter)
-        val isSuperappEnabled = p_2.K(settings, ConfigKey.superapp_home_v1)
+        val isSuperappEnabled = p_2.isTweakOnStrict(settings, ConfigKey.superapp_home_v1)
         val shopTitle = ShopTitleBinder(this, isSuperappEnabled)
         registerBinder(SectionType2.SHOP_TITLE, shopTitle)
         mixedCases = MixedCasesBand(this, activity)

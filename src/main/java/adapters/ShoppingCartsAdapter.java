@@ -74,7 +74,7 @@ public final class ShoppingCartsAdapter extends RecyclerView.Adapter<ShoppingCar
     }
 
     @Override
-    public void onCartClick(CartBackend cartBackend) {
+    public void onCartUpdated(CartBackend cartBackend) {
         // cartSection is null until the first holder is created. Copying the plus state here keeps
         // that section current before the cart is replaced.
         if (cartSection != null) {

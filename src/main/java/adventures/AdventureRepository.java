@@ -152,6 +152,30 @@ public class AdventureRepository {
         DatabaseHelper.getDaoSession().getAdventureDao().insertOrReplace(fresh);
     }
 
+    // Takes the user's state on an adventure as the server sent it: it replaces the held copy for
+    // the same adventure (or is added) and is stored.
+    public synchronized void saveUserAdventure(UserAdventure fresh) {
+        if (fresh == null) {
+            return;
+        }
+        boolean replaced = false;
+        for (int i = 0; i < userAdventures.size(); i++) {
+            if (userAdventures.get(i).adventureId == fresh.adventureId) {
+                userAdventures.set(i, fresh);
+                replaced = true;
+                break;
+            }
+        }
+        if (!replaced) {
+            userAdventures.add(fresh);
+        }
+        userAdventures.sort(adventureComparator);
+        if (fresh.adventure != null) {
+            cache.put(fresh.adventureId, fresh.adventure);
+        }
+        saveLocally(fresh);
+    }
+
     public static void saveLocally(UserAdventure userAdventure) {
         DaoSession session = DatabaseHelper.getDaoSession();
         if (userAdventure.adventure != null) {

@@ -3,12 +3,14 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
@@ -17,7 +19,13 @@ import soltator.web.app.R;
  */
 public final class WineCardBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final CardView vintageCard;
+
+  @NonNull
+  public final ShapeableImageView wineImage;
 
   @NonNull
   public final TextView wineName;
@@ -26,25 +34,39 @@ public final class WineCardBinding implements ViewBinding {
   public final TextView wineryName;
 
   @NonNull
-  public final View vintageCard;
+  public final TextView region;
 
-  private WineCardBinding(@NonNull View rootView, @NonNull TextView wineName,
-      @NonNull TextView wineryName, @NonNull View vintageCard) {
+  @NonNull
+  public final TextView editWineOrYear;
+
+  @NonNull
+  public final RecyclerView recycler;
+
+  private WineCardBinding(@NonNull FrameLayout rootView, @NonNull CardView vintageCard, @NonNull ShapeableImageView wineImage, @NonNull TextView wineName, @NonNull TextView wineryName, @NonNull TextView region, @NonNull TextView editWineOrYear, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
+    this.vintageCard = vintageCard;
+    this.wineImage = wineImage;
     this.wineName = wineName;
     this.wineryName = wineryName;
-    this.vintageCard = vintageCard;
+    this.region = region;
+    this.editWineOrYear = editWineOrYear;
+    this.recycler = recycler;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static WineCardBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WineCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
   }
 
   @NonNull
@@ -64,25 +86,42 @@ public final class WineCardBinding implements ViewBinding {
   public static WineCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.wine_name;
-      TextView wineName = (TextView) b_2.i(id, rootView);
-      if (wineName == null) {
-        break missingId;
-      }
-
-      id = R.id.winery_name;
-      TextView wineryName = (TextView) b_2.i(id, rootView);
-      if (wineryName == null) {
-        break missingId;
-      }
-
       id = R.id.vintage_card;
-      View vintageCard = b_2.i(id, rootView);
-      if (vintageCard == null) {
+      View vintageCardView = b_2.i(id, rootView);
+      if (vintageCardView == null) {
         break missingId;
       }
-
-      return new WineCardBinding(rootView, wineName, wineryName, vintageCard);
+      id = R.id.wine_image;
+      View wineImageView = b_2.i(id, rootView);
+      if (wineImageView == null) {
+        break missingId;
+      }
+      id = R.id.wine_name;
+      View wineNameView = b_2.i(id, rootView);
+      if (wineNameView == null) {
+        break missingId;
+      }
+      id = R.id.winery_name;
+      View wineryNameView = b_2.i(id, rootView);
+      if (wineryNameView == null) {
+        break missingId;
+      }
+      id = R.id.region;
+      View regionView = b_2.i(id, rootView);
+      if (regionView == null) {
+        break missingId;
+      }
+      id = R.id.edit_wine_or_year;
+      View editWineOrYearView = b_2.i(id, rootView);
+      if (editWineOrYearView == null) {
+        break missingId;
+      }
+      id = R.id.recycler;
+      View recyclerView = b_2.i(id, rootView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new WineCardBinding((FrameLayout) rootView, (CardView) vintageCardView, (ShapeableImageView) wineImageView, (TextView) wineNameView, (TextView) wineryNameView, (TextView) regionView, (TextView) editWineOrYearView, (RecyclerView) recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -156,7 +156,7 @@ public final class CartSummaryView {
         // depend only on applying.
         boolean isPlus = subscription != null && subscription.isPlusSubscriberActive() || applying;
         CartSyncBuilder cartView = this.cartView;
-        cartView.plusActive = isPlus;
+        cartView.isPlusActive = isPlus;
         cartView.plusSubscription = subscription;
         cartView.plusPlan = plan;
         cartView.plusUpdated = true;

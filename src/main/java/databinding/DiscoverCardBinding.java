@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,20 +21,20 @@ public final class DiscoverCardBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View txtTitle;
+  public final TextView txtTitle;
 
   @NonNull
-  public final View backgroundFullImage;
+  public final ImageView backgroundFullImage;
 
   @NonNull
-  public final View backgroundVisibleImage;
+  public final ImageView backgroundVisibleImage;
 
   @NonNull
-  public final View secondImage;
+  public final ImageView secondImage;
 
-  private DiscoverCardBinding(@NonNull View rootView, @NonNull View txtTitle,
-      @NonNull View backgroundFullImage, @NonNull View backgroundVisibleImage,
-      @NonNull View secondImage) {
+  private DiscoverCardBinding(@NonNull View rootView, @NonNull TextView txtTitle,
+      @NonNull ImageView backgroundFullImage, @NonNull ImageView backgroundVisibleImage,
+      @NonNull ImageView secondImage) {
     this.rootView = rootView;
     this.txtTitle = txtTitle;
     this.backgroundFullImage = backgroundFullImage;
@@ -69,25 +71,25 @@ public final class DiscoverCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.txt_title;
-      View txtTitle = b_2.i(id, rootView);
+      TextView txtTitle = (TextView) b_2.i(id, rootView);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.background_full_image;
-      View backgroundFullImage = b_2.i(id, rootView);
+      ImageView backgroundFullImage = (ImageView) b_2.i(id, rootView);
       if (backgroundFullImage == null) {
         break missingId;
       }
 
       id = R.id.background_visible_image;
-      View backgroundVisibleImage = b_2.i(id, rootView);
+      ImageView backgroundVisibleImage = (ImageView) b_2.i(id, rootView);
       if (backgroundVisibleImage == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      View secondImage = b_2.i(id, rootView);
+      ImageView secondImage = (ImageView) b_2.i(id, rootView);
       if (secondImage == null) {
         break missingId;
       }

@@ -3,11 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -15,15 +17,31 @@ import soltator.web.app.R;
  */
 public final class DoubleCardBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final FrameLayout rootView;
 
-  private DoubleCardBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView txtTitle;
+
+  @NonNull
+  public final ImageView backgroundFullImage;
+
+  @NonNull
+  public final ImageView backgroundVisibleImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  private DoubleCardBinding(@NonNull FrameLayout rootView, @NonNull TextView txtTitle, @NonNull ImageView backgroundFullImage, @NonNull ImageView backgroundVisibleImage, @NonNull ImageView secondImage) {
     this.rootView = rootView;
+    this.txtTitle = txtTitle;
+    this.backgroundFullImage = backgroundFullImage;
+    this.backgroundVisibleImage = backgroundVisibleImage;
+    this.secondImage = secondImage;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +65,31 @@ public final class DoubleCardBinding implements ViewBinding {
    */
   @NonNull
   public static DoubleCardBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.txt_title;
+      View txtTitleView = b_2.i(id, rootView);
+      if (txtTitleView == null) {
+        break missingId;
+      }
+      id = R.id.background_full_image;
+      View backgroundFullImageView = b_2.i(id, rootView);
+      if (backgroundFullImageView == null) {
+        break missingId;
+      }
+      id = R.id.background_visible_image;
+      View backgroundVisibleImageView = b_2.i(id, rootView);
+      if (backgroundVisibleImageView == null) {
+        break missingId;
+      }
+      id = R.id.second_image;
+      View secondImageView = b_2.i(id, rootView);
+      if (secondImageView == null) {
+        break missingId;
+      }
+      return new DoubleCardBinding((FrameLayout) rootView, (TextView) txtTitleView, (ImageView) backgroundFullImageView, (ImageView) backgroundVisibleImageView, (ImageView) secondImageView);
     }
-    return new DoubleCardBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,11 +3,12 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import app.databinding.DiscoverPillBinding;
+import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -15,15 +16,23 @@ import soltator.web.app.R;
  */
 public final class DoublePillBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final LinearLayout rootView;
 
-  private DoublePillBinding(@NonNull View rootView) {
+  @NonNull
+  public final DiscoverPillBinding firstItem;
+
+  @NonNull
+  public final DiscoverPillBinding secondItem;
+
+  private DoublePillBinding(@NonNull LinearLayout rootView, @NonNull DiscoverPillBinding firstItem, @NonNull DiscoverPillBinding secondItem) {
     this.rootView = rootView;
+    this.firstItem = firstItem;
+    this.secondItem = secondItem;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +56,21 @@ public final class DoublePillBinding implements ViewBinding {
    */
   @NonNull
   public static DoublePillBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.first_item;
+      View firstItemView = b_2.i(id, rootView);
+      if (firstItemView == null) {
+        break missingId;
+      }
+      id = R.id.second_item;
+      View secondItemView = b_2.i(id, rootView);
+      if (secondItemView == null) {
+        break missingId;
+      }
+      return new DoublePillBinding((LinearLayout) rootView, DiscoverPillBinding.bind(firstItemView), DiscoverPillBinding.bind(secondItemView));
     }
-    return new DoublePillBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

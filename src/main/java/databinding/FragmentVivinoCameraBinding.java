@@ -30,7 +30,7 @@ public final class FragmentVivinoCameraBinding implements ViewBinding {
   public final CheckBox autoScanMenu;
 
   @NonNull
-  public final View bottomControlsID;
+  public final BottomControlsBinding bottomControlsID;
 
   @NonNull
   public final CoordinatorLayout bottomSheetContainer;
@@ -72,10 +72,10 @@ public final class FragmentVivinoCameraBinding implements ViewBinding {
   public final ShapeableImageView picTakenImageView;
 
   @NonNull
-  public final PreviewView recyclerView;
+  public final PreviewView previewView;
 
   @NonNull
-  public final View recentScanBottomSheetLayout;
+  public final RecentScanBottomSheetBinding recentScanBottomSheetLayout;
 
   @NonNull
   public final RecyclerView scanTypeMenuList;
@@ -93,14 +93,14 @@ public final class FragmentVivinoCameraBinding implements ViewBinding {
   public final CheckBox wineListQuickScan;
 
   public FragmentVivinoCameraBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CheckBox autoScanMenu, @NonNull View bottomControlsID,
+      @NonNull CheckBox autoScanMenu, @NonNull BottomControlsBinding bottomControlsID,
       @NonNull CoordinatorLayout bottomSheetContainer, @NonNull ImageButton cameraButton,
       @NonNull ProgressBar circularProgressIndicator, @NonNull CheckBox flashButton,
       @NonNull MaterialButton galleryUploadQuickScan, @NonNull GraphicOverlay graphicOverlay,
       @NonNull SpannableTextView guidingText, @NonNull ConstraintLayout mainLayout,
       @NonNull ShapeableImageView menu, @NonNull Chip menuWineLabel, @NonNull Chip menuWineList,
       @NonNull ChipGroup newMenuOptionsEntryPoint, @NonNull ShapeableImageView picTakenImageView,
-      @NonNull PreviewView recyclerView, @NonNull View recentScanBottomSheetLayout,
+      @NonNull PreviewView previewView, @NonNull RecentScanBottomSheetBinding recentScanBottomSheetLayout,
       @NonNull RecyclerView scanTypeMenuList, @NonNull View recentListCard,
       @NonNull ShapeableImageView toolbar, @NonNull View topOverlay,
       @NonNull CheckBox wineListQuickScan) {
@@ -120,7 +120,7 @@ public final class FragmentVivinoCameraBinding implements ViewBinding {
     this.menuWineList = menuWineList;
     this.newMenuOptionsEntryPoint = newMenuOptionsEntryPoint;
     this.picTakenImageView = picTakenImageView;
-    this.recyclerView = recyclerView;
+    this.previewView = previewView;
     this.recentScanBottomSheetLayout = recentScanBottomSheetLayout;
     this.scanTypeMenuList = scanTypeMenuList;
     this.recentListCard = recentListCard;

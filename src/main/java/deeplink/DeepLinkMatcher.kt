@@ -6,5 +6,5 @@ interface DeepLinkMatcher {
     /**
      * The result is nullable, so callers must handle a URI with no definition.
      */
-    fun match(deepLink: Uri): DeepLinkDefinition?
+    fun match(deepLink: Uri?): DeepLinkDefinition?
 }

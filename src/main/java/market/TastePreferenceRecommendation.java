@@ -106,7 +106,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
         WinePreferenceProfileBackend winePreferenceProfile = response.body();
         try {
             // Cache preferences
-            WinePreferenceCache.store(userId, winePreferenceProfile);
+            WinePreferenceCache.save(userId, winePreferenceProfile);
 
             if (winePreferenceProfile.interested != null && !winePreferenceProfile.interested.isEmpty()) {
                 List<UserWinePreferenceBackend> l = new ArrayList<>();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * handleException.
  */
 class l_2(
-    val imageLoader: RealImageLoader
+    val imageLoader: coil.ImageLoader
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     // The exception is dropped.

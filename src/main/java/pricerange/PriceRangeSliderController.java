@@ -57,13 +57,9 @@ public final class PriceRangeSliderController {
         return NetworkUtils.sliderToPrice(priceRange, slider.getThumb(1).getValue());
     }
 
-    /** The backend sends range bounds as text; a missing or malformed bound reads as 0. */
-    private static float parse(String value) {
-        try {
-            return value == null ? 0f : Float.parseFloat(value);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
+    /** Range bounds are whole amounts in the range's currency. */
+    private static float parse(int value) {
+        return value;
     }
 
     private void updateLabels() {

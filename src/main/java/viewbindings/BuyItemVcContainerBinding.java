@@ -14,120 +14,120 @@ public final class BuyItemVcContainerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View addToCart;
+  public final com.soltator.views.FancyPriceView addToCart;
 
   @NonNull
-  public final View cartWineCount;
+  public final android.widget.TextView cartWineCount;
 
   @NonNull
-  public final View localPickup;
+  public final android.widget.TextView localPickup;
 
   @NonNull
-  public final View lowInventoryCount;
+  public final android.widget.TextView lowInventoryCount;
 
   @NonNull
-  public final View lowInventoryCountContainer;
+  public final android.widget.LinearLayout lowInventoryCountContainer;
 
   @NonNull
   public final View lowInventoryCountContainerDivider;
 
   @NonNull
-  public final View mixedCaseType2And3Container;
+  public final androidx.constraintlayout.widget.ConstraintLayout mixedCaseType2And3Container;
 
   @NonNull
   public final View mixedCaseType2And3ContainerDivider;
 
   @NonNull
-  public final View mixedCaseType2And3TextView;
+  public final com.soltator.views.FancyPriceView mixedCaseType2And3TextView;
 
   @NonNull
-  public final View offerExpiryContainer;
+  public final android.widget.LinearLayout offerExpiryContainer;
 
   @NonNull
   public final View offerExpiryContainerDivider;
 
   @NonNull
-  public final View priceAgentContainer;
+  public final android.widget.LinearLayout priceAgentContainer;
 
   @NonNull
-  public final View priceAndBottleSize;
+  public final com.soltator.views.FancyPriceView priceAndBottleSize;
 
   @NonNull
-  public final View priceDrop;
+  public final android.widget.TextView priceDrop;
 
   @NonNull
-  public final View priceForTheYear;
+  public final android.widget.TextView priceForTheYear;
 
   @NonNull
-  public final View priceForTheYearArrow;
+  public final android.widget.ImageView priceForTheYearArrow;
 
   @NonNull
-  public final View showAllBuyingOptionsContainer;
+  public final android.widget.LinearLayout showAllBuyingOptionsContainer;
 
   @NonNull
   public final View showAllBuyingOptionsContainerDivider;
 
   @NonNull
-  public final View showAllBuyingOptionsExtraInfo;
+  public final android.widget.TextView showAllBuyingOptionsExtraInfo;
 
   @NonNull
-  public final View timeUnitName1;
+  public final android.widget.TextView timeUnitName1;
 
   @NonNull
-  public final View timeUnitName2;
+  public final android.widget.TextView timeUnitName2;
 
   @NonNull
-  public final View timeUnitName3;
+  public final android.widget.TextView timeUnitName3;
 
   @NonNull
-  public final View timeUnitValue1;
+  public final android.widget.TextView timeUnitValue1;
 
   @NonNull
-  public final View timeUnitValue2;
+  public final android.widget.TextView timeUnitValue2;
 
   @NonNull
-  public final View timeUnitValue3;
+  public final android.widget.TextView timeUnitValue3;
 
   @NonNull
   public final View toHideLastDivider;
 
   @NonNull
-  public final View vcPriceMessage;
+  public final android.widget.TextView vcPriceMessage;
 
   @NonNull
-  public final View vcShippingEstimate;
+  public final android.widget.TextView vcShippingEstimate;
 
   @NonNull
-  public final View vcShippingEstimateAndPickupLocationContainer;
+  public final android.widget.LinearLayout vcShippingEstimateAndPickupLocationContainer;
 
   @NonNull
   public final View vcShippingEstimateAndPickupLocationContainerDivider;
 
   @NonNull
-  public final View vcSoldBy;
+  public final android.widget.TextView vcSoldBy;
 
   @NonNull
-  public final View vcSoldByContainer;
+  public final android.widget.LinearLayout vcSoldByContainer;
 
   @NonNull
   public final View vcSoldByContainerDivider;
 
-  public BuyItemVcContainerBinding(@NonNull ConstraintLayout rootView, @NonNull View addToCart,
-      @NonNull View cartWineCount, @NonNull View localPickup, @NonNull View lowInventoryCount,
-      @NonNull View lowInventoryCountContainer, @NonNull View lowInventoryCountContainerDivider,
-      @NonNull View mixedCaseType2And3Container, @NonNull View mixedCaseType2And3ContainerDivider,
-      @NonNull View mixedCaseType2And3TextView, @NonNull View offerExpiryContainer,
-      @NonNull View offerExpiryContainerDivider, @NonNull View priceAgentContainer,
-      @NonNull View priceAndBottleSize, @NonNull View priceDrop, @NonNull View priceForTheYear,
-      @NonNull View priceForTheYearArrow, @NonNull View showAllBuyingOptionsContainer,
+  public BuyItemVcContainerBinding(@NonNull ConstraintLayout rootView, @NonNull com.soltator.views.FancyPriceView addToCart,
+      @NonNull android.widget.TextView cartWineCount, @NonNull android.widget.TextView localPickup, @NonNull android.widget.TextView lowInventoryCount,
+      @NonNull android.widget.LinearLayout lowInventoryCountContainer, @NonNull View lowInventoryCountContainerDivider,
+      @NonNull androidx.constraintlayout.widget.ConstraintLayout mixedCaseType2And3Container, @NonNull View mixedCaseType2And3ContainerDivider,
+      @NonNull com.soltator.views.FancyPriceView mixedCaseType2And3TextView, @NonNull android.widget.LinearLayout offerExpiryContainer,
+      @NonNull View offerExpiryContainerDivider, @NonNull android.widget.LinearLayout priceAgentContainer,
+      @NonNull com.soltator.views.FancyPriceView priceAndBottleSize, @NonNull android.widget.TextView priceDrop, @NonNull android.widget.TextView priceForTheYear,
+      @NonNull android.widget.ImageView priceForTheYearArrow, @NonNull android.widget.LinearLayout showAllBuyingOptionsContainer,
       @NonNull View showAllBuyingOptionsContainerDivider,
-      @NonNull View showAllBuyingOptionsExtraInfo, @NonNull View timeUnitName1,
-      @NonNull View timeUnitName2, @NonNull View timeUnitName3, @NonNull View timeUnitValue1,
-      @NonNull View timeUnitValue2, @NonNull View timeUnitValue3, @NonNull View toHideLastDivider,
-      @NonNull View vcPriceMessage, @NonNull View vcShippingEstimate,
-      @NonNull View vcShippingEstimateAndPickupLocationContainer,
-      @NonNull View vcShippingEstimateAndPickupLocationContainerDivider, @NonNull View vcSoldBy,
-      @NonNull View vcSoldByContainer, @NonNull View vcSoldByContainerDivider) {
+      @NonNull android.widget.TextView showAllBuyingOptionsExtraInfo, @NonNull android.widget.TextView timeUnitName1,
+      @NonNull android.widget.TextView timeUnitName2, @NonNull android.widget.TextView timeUnitName3, @NonNull android.widget.TextView timeUnitValue1,
+      @NonNull android.widget.TextView timeUnitValue2, @NonNull android.widget.TextView timeUnitValue3, @NonNull View toHideLastDivider,
+      @NonNull android.widget.TextView vcPriceMessage, @NonNull android.widget.TextView vcShippingEstimate,
+      @NonNull android.widget.LinearLayout vcShippingEstimateAndPickupLocationContainer,
+      @NonNull View vcShippingEstimateAndPickupLocationContainerDivider, @NonNull android.widget.TextView vcSoldBy,
+      @NonNull android.widget.LinearLayout vcSoldByContainer, @NonNull View vcSoldByContainerDivider) {
     this.rootView = rootView;
     this.addToCart = addToCart;
     this.cartWineCount = cartWineCount;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
-import cta.CtaLayoutBinding;
+import layouts.CtaLayoutBinding;
 
 /**
  * ConstraintLayout screen with two buttons, two input fields with error display, a loading frame,

@@ -1,14 +1,14 @@
 package websocket
 
-import app.websocket.SocketListener
+import com.tinder.scarlet.WebSocket as SocketListener
 
 internal class EventConsumer(
-    private val handleEvent: Function1<SocketListener.SocketEvent, Unit>
-) : io.reactivex.functions.Consumer<SocketListener.SocketEvent> {
+    private val handleEvent: Function1<SocketListener.Event, Unit>
+) : io.reactivex.functions.Consumer<SocketListener.Event> {
     /**
      * Every event reaches the handler; received messages match no branch there.
      */
-    override fun accept(event: SocketListener.SocketEvent) {
+    override fun accept(event: SocketListener.Event) {
         handleEvent(event)
     }
 }

@@ -1,30 +1,31 @@
 package websocket
 
-import app.websocket.CloseReason
-import app.websocket.SocketListener
+import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.WebSocket as SocketListener
 import okhttp3.WebSocket
 
 internal class HandleEventFunction(
     private val webSocketConnection: WebSocketConnection
-) : Function1<SocketListener.SocketEvent, Unit> {
-    override fun invoke(event: SocketListener.SocketEvent) {
+) : Function1<SocketListener.Event, Unit> {
+    override fun invoke(event: SocketListener.Event) {
         when (event) {
-            is SocketListener.SocketEvent.OnConnectionOpened<*> -> {
+            is SocketListener.Event.OnConnectionOpened<*> -> {
                 // Later sends and closes go through this socket until a close or failure clears
                 // it.
                 webSocketConnection.webSocket.webSocket = event.webSocket as WebSocket
             }
-            is SocketListener.SocketEvent.OnConnectionClosed -> synchronized(webSocketConnection) {
+            is SocketListener.Event.OnConnectionClosed -> synchronized(webSocketConnection) {
                 webSocketConnection.webSocket.webSocket = null
                 webSocketConnection.listener.events.onComplete()
             }
-            is SocketListener.SocketEvent.OnConnectionClosing -> {
-                webSocketConnection.shutdown(CloseReason.NORMAL)
+            is SocketListener.Event.OnConnectionClosing -> {
+                webSocketConnection.close(CloseReason.GRACEFUL)
             }
-            is SocketListener.SocketEvent.OnConnectionFailed -> synchronized(webSocketConnection) {
+            is SocketListener.Event.OnConnectionFailed -> synchronized(webSocketConnection) {
                 webSocketConnection.webSocket.webSocket = null
                 webSocketConnection.listener.events.onComplete()
             }
+            else -> Unit
         }
     }
 }

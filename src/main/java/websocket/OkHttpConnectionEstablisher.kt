@@ -10,6 +10,6 @@ class OkHttpConnectionEstablisher(
 
     override fun establish(listener: WebSocketEventListener) {
         // The returned socket is discarded; the opened event later supplies it.
-        okHttpClient.newWebSocket(requestFactory.source, listener)
+        okHttpClient.newWebSocket(requestFactory.getSource(), listener)
     }
 }

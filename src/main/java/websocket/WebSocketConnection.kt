@@ -1,10 +1,10 @@
 package websocket
 
-import app.websocket.CloseReason
-import app.websocket.SocketListener
-import app.websocket.WebSocketMessage
+import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.WebSocket as SocketListener
+import com.tinder.scarlet.Message as WebSocketMessage
 import okio.ByteString.Companion.toByteString
-import belvaren.ObservableBridge
+import com.tinder.scarlet.utils.FlowableStream
 
 class WebSocketConnection(
     val webSocket: WebSocketDelegate,
@@ -12,9 +12,9 @@ class WebSocketConnection(
     val connectionEstablisher: ConnectionEstablisher
 ) : SocketListener {
 
-    override fun events(): ObservableBridge<SocketListener.SocketEvent> {
+    override fun open(): FlowableStream<SocketListener.Event> {
         // Establishes the connection and handles each event of the listener's stream.
-        return ObservableBridge(
+        return FlowableStream(
             listener.events.onBackpressureBuffer()
                 .doOnSubscribe(ConnectionEventConsumer<Any>(this))
                 .doOnNext(EventConsumer(HandleEventFunction(this)))
@@ -29,13 +29,13 @@ class WebSocketConnection(
     override fun send(message: WebSocketMessage): Boolean {
         // Returns false when no socket is open yet or it has been cleared.
         return when (message) {
-            is WebSocketMessage.Bytes -> webSocket.send(message.bytes.toByteString())
-            is WebSocketMessage.Text -> webSocket.send(message.text)
+            is WebSocketMessage.Bytes -> webSocket.send(message.value.toByteString())
+            is WebSocketMessage.Text -> webSocket.send(message.value)
         }
     }
 
     @Synchronized
-    override fun shutdown(closeReason: CloseReason): Boolean {
+    override fun close(closeReason: CloseReason): Boolean {
         return webSocket.close(
             code = closeReason.code,
             reason = closeReason.reason
@@ -49,7 +49,7 @@ class WebSocketConnection(
 
     class WebSocketConnectionFactory(
         private val connectionEstablisher: OkHttpConnectionEstablisher
-    ) : SocketListener.SocketFactory {
+    ) : SocketListener.Factory {
         /**
          * Each call builds a fresh delegate and listener, so connections never share a socket or
          * event stream.

@@ -1,5 +1,6 @@
 package websocket
 
+import okhttp3.Request
 import okhttp3.WebSocket
 import okio.ByteString
 
@@ -19,4 +20,8 @@ class WebSocketDelegate : WebSocket {
         webSocket?.close(code, reason) ?: false
 
     override fun send(bytes: ByteString): Boolean = webSocket?.send(bytes) ?: false
+
+    override fun queueSize(): Long = webSocket?.queueSize() ?: 0L
+
+    override fun request(): Request = webSocket?.request() ?: throw IllegalStateException("No socket attached")
 }

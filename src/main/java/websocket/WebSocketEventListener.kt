@@ -1,8 +1,8 @@
 package websocket
 
-import app.websocket.CloseReason
-import app.websocket.SocketListener
-import app.websocket.WebSocketMessage
+import com.tinder.scarlet.ShutdownReason as CloseReason
+import com.tinder.scarlet.WebSocket as SocketListener
+import com.tinder.scarlet.Message as WebSocketMessage
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 import okhttp3.Response
@@ -14,45 +14,45 @@ import okio.ByteString
  * Turns each OkHttp callback into an event on one shared stream, in callback order.
  */
 class WebSocketEventListener : WebSocketListener() {
-    val events: FlowableProcessor<SocketListener.SocketEvent>
+    val events: FlowableProcessor<SocketListener.Event>
 
     init {
-        val processor: FlowableProcessor<SocketListener.SocketEvent> = PublishProcessor.create()
+        val processor: FlowableProcessor<SocketListener.Event> = PublishProcessor.create()
         // Wrap the processor unless it is already wrapped.
         events = processor.toSerialized()
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        events.onNext(SocketListener.SocketEvent.OnConnectionClosed(CloseReason(code, reason)))
+        events.onNext(SocketListener.Event.OnConnectionClosed(CloseReason(code, reason)))
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-        events.onNext(SocketListener.SocketEvent.OnConnectionClosing(CloseReason(code, reason)))
+        events.onNext(SocketListener.Event.OnConnectionClosing(CloseReason(code, reason)))
     }
 
     /**
      * The HTTP response, if any, is dropped; only the throwable travels with the failure event.
      */
     override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
-        events.onNext(SocketListener.SocketEvent.OnConnectionFailed(throwable))
+        events.onNext(SocketListener.Event.OnConnectionFailed(throwable))
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         events.onNext(
-            SocketListener.SocketEvent.OnMessageReceived(
+            SocketListener.Event.OnMessageReceived(
                 WebSocketMessage.Bytes(bytes.toByteArray())
             )
         )
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        events.onNext(SocketListener.SocketEvent.OnMessageReceived(WebSocketMessage.Text(text)))
+        events.onNext(SocketListener.Event.OnMessageReceived(WebSocketMessage.Text(text)))
     }
 
     /**
      * The opened event carries the live socket; the connection stores it for sending.
      */
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        events.onNext(SocketListener.SocketEvent.OnConnectionOpened(webSocket))
+        events.onNext(SocketListener.Event.OnConnectionOpened(webSocket))
     }
 }

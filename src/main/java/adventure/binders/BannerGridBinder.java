@@ -37,7 +37,7 @@ public final class BannerGridBinder extends BaseBinder<BannerGridBinder.BannerGr
 
     @NonNull
     @Override
-    public final BannerGridHolder t(@NonNull ViewGroup parent) {
+    public final BannerGridHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_grid_binder_item, parent, false);
         BannerGridHolder holder = new BannerGridHolder(view);
         // Added once per holder here, not on bind, because every call adds another decoration and
@@ -47,7 +47,7 @@ public final class BannerGridBinder extends BaseBinder<BannerGridBinder.BannerGr
     }
 
     @Override
-    public final void r(@NonNull BannerGridHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull BannerGridHolder holder, int position) {
         BannerGrid bannerGrid = getItem(position);
         // Each bind gets a fresh adapter, so a recycled holder never shows the previous grid's
         // banners.

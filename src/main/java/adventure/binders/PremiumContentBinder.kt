@@ -33,8 +33,8 @@ class PremiumContentBinder(
     fragmentManager: FragmentManager,
     scanSource: ScanSource,
     private val viewModel: PremiumBannerViewModel?,
-    private val actionListener: SelneNiaChapterFragment.BuyingOptionsListener?
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+    private val actionListener: com.soltator.wine_adventure.fragments.BuyingOptionsListener?
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     var lockSizePreferencesSet: Boolean = false
 
@@ -115,7 +115,7 @@ class PremiumContentBinder(
                 // banner here.
                 viewModel?.let {
                     lockView.bannerViewCompose.apply {
-                        setViewCompositionStrategy(y2.r2_2.b_2.a)
+                        setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
                         setContent {
                             AppTheme {
                                 // collectAsState recomposes the screen whenever uiState or prices
@@ -124,11 +124,10 @@ class PremiumContentBinder(
                                 val price = viewModel.prices.collectAsState().value
                                 PremiumScreen(
                                     modifier = androidx.compose.ui.Modifier.fillMaxSize(),
-                                    uiState = uiState,
-                                    descriptionFontSize = 100,
-                                    price = price,
-                                    title = com.soltator.views.R.string.level_up_your_wine_game,
-                                    description = com.soltator.views.R.string.soltator_premium_wine_adventure_subtitle,
+                                    premiumUIState = uiState,
+                                    spacing = 100f,
+                                    titleRes = com.soltator.views.R.string.level_up_your_wine_game,
+                                    subtitleRes = com.soltator.views.R.string.soltator_premium_wine_adventure_subtitle,
                                 ) {
                                     // With no listener, a selected buying option is ignored.
                                     actionListener?.onBuyingOptionSelected(it)

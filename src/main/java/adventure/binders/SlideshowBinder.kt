@@ -33,8 +33,8 @@ class SlideshowBinder(
     fragmentManager: FragmentManager,
     scanSource: ScanSource,
     private val viewModel: PremiumBannerViewModel?,
-    private val actionListener: SelneNiaChapterFragment.BuyingOptionsListener?
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+    private val actionListener: com.soltator.wine_adventure.fragments.BuyingOptionsListener?
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     class SlideshowViewHolder(val binding: SlideshowBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -114,18 +114,17 @@ class SlideshowBinder(
                     pl.root.fadeIn(false)
                     viewModel?.let {
                         pl.bannerViewCompose.apply {
-                            setViewCompositionStrategy(y2.r2_2.b_2.a)
+                            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
                             setContent {
                                 AppTheme {
                                     val uiState = viewModel.uiState.collectAsState().value
                                     val price = viewModel.prices.collectAsState().value
                                     PremiumScreen(
                                         modifier = androidx.compose.ui.Modifier.fillMaxSize(),
-                                        uiState = uiState,
-                                        descriptionFontSize = 100,
-                                        price = price,
-                                        title = com.soltator.views.R.string.level_up_your_wine_game,
-                                        description = com.soltator.views.R.string.soltator_premium_wine_adventure_subtitle
+                                        premiumUIState = uiState,
+                                        spacing = 100f,
+                                        titleRes = com.soltator.views.R.string.level_up_your_wine_game,
+                                        subtitleRes = com.soltator.views.R.string.soltator_premium_wine_adventure_subtitle
                                     ) {
                                         // it is the option chosen on the premium screen. Without a
                                         // listener the choice is dropped.

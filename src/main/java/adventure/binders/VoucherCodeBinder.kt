@@ -26,7 +26,7 @@ class VoucherCodeBinder(
     fragmentManager: FragmentManager,
     scanSource: ScanSource,
     private val tracker: VoucherCodeStore
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val holder = VoucherCodeViewHolder(

@@ -38,14 +38,14 @@ public final class WinerySponsorHeaderBinder extends BaseBinder<WinerySponsorHea
 
     @NonNull
     @Override
-    public final WinerySponsorHeaderHolder t(@NonNull ViewGroup parent) {
+    public final WinerySponsorHeaderHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.winery_sponsor_header_binder_item, parent, false);
         return new WinerySponsorHeaderHolder(view);
     }
 
     @Override
-    public final void r(@NonNull WinerySponsorHeaderHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull WinerySponsorHeaderHolder holder, int position) {
         final WinerySponsorHeaderBand wk = getItem(position);
         if (wk.winery != null) {
             Uri wineImageUri = VintageHelper.getDisplayImageUri(wk.winery.getWineImage());

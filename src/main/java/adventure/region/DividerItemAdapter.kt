@@ -21,7 +21,7 @@ class DividerItemAdapter(
     context: Context,
     fragmentManager: FragmentManager,
     scanSource: ScanSource,
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     /**
      * Data defaults to a visible divider. Because type is set in init rather than in the

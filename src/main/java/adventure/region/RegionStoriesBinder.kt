@@ -29,11 +29,11 @@ import adventure.binders.BaseBinder
  * Binds a region's stories row: an optional "in partnership with" caption above a horizontal story
  * carousel.
  */
-class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fragmentManager: FragmentManager?, session: ScanSource?) : BaseBinder(adapter, context, fragmentManager, session) {
+class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fragmentManager: FragmentManager?, session: ScanSource?) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, session) {
     /**
      * Null when no context was given; tracking calls are then skipped.
      */
-    val tracker = context?.let { ServiceLocator.get(it, TrackerProvider::class.java).tracker }
+    val tracker = context?.let { ServiceLocator.get(it, TrackerProvider::class.java).tracker() }
     data class RegionStoriesItem(val regionId: Long,
                             val inPartnershipWith: String?,
                             val listStoryViewItem: List<DomainItem>
@@ -47,7 +47,7 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
         }
     }
 
-    class StoriesViewHolder(val binding: StoriesBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+    class StoriesViewHolder(val binding: StoriesBinding) : RecyclerView.ViewHolder(binding.root) {
 
 
     }
@@ -61,7 +61,7 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
         val data = getItem(position) as RegionStoriesItem
         if(!data.inPartnershipWith.isNullOrEmpty()) {
             vh.binding.partnershipWith.fadeIn(false)
-            val value = vh.binding.rootLayout.resources.getString(R.string.in_partnership_with_x, data.inPartnershipWith)
+            val value = vh.binding.root.resources.getString(R.string.in_partnership_with_x, data.inPartnershipWith)
             vh.binding.partnershipWith.text = value
         } else {
             vh.binding.partnershipWith.fadeOut(false)
@@ -74,7 +74,7 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
             val adapter = WinerySponsorshipAdapter(data.regionId, null, null, "region page")
             // Each story model carries its position in the list, starting at 0.
             data.listStoryViewItem.forEachIndexed { index, domainItem ->
-                adapter.addItem(RelatedStoryViewHolder.layoutId, RelatedStoryViewHolder.Model(index, domainItem))
+                adapter.addItem(RelatedStoryViewHolder.layoutId, RelatedStoryViewHolder.Model2(index, domainItem))
             }
             vh.binding.recyclerView.adapter = adapter
         }
@@ -87,12 +87,12 @@ class RegionStoriesBinder(adapter: SelneNiaChapterAdapter?, context: Context?, f
         // Each required child is looked up in turn; the first one missing is reported by its resource name
         var missingId = R.id.meet_the_region_heading
         // The heading is only checked for presence and is not kept in the binding.
-        if (b_2.i<TextView>(missingId, view) != null) {
+        if ((b_2.i(missingId, view) as TextView?) != null) {
             missingId = R.id.partnership_with
-            val partnershipWith = b_2.i<TextView>(missingId, view)
+            val partnershipWith = (b_2.i(missingId, view) as TextView?)
             if (partnershipWith != null) {
                 missingId = R.id.recycler_view
-                val recyclerView = b_2.i<RecyclerView>(missingId, view)
+                val recyclerView = (b_2.i(missingId, view) as RecyclerView?)
                 if (recyclerView != null) {
                     return StoriesViewHolder(StoriesBinding(view as ConstraintLayout, partnershipWith, recyclerView))
                 }

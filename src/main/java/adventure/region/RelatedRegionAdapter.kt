@@ -29,7 +29,7 @@ class RelatedRegionAdapter(
         context: Context?,
         fragmentManager: FragmentManager,
         scanSource: ScanSource,
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
     data class Data(
             val regionId: Long,
             val relatedRegionId: Long,

@@ -20,7 +20,7 @@ class SectionHeaderAdapter (
         context: Context,
         fragmentManager: FragmentManager,
         scanSource: ScanSource
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     data class Data(@StringRes val headingStringResourceId: Int) : ChapterContentItemBase() {
         init {

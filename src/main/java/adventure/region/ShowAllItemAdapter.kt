@@ -26,7 +26,7 @@ class ShowAllItemAdapter(
     fragmentManager: FragmentManager,
     scanSource: ScanSource,
     private val listener: ShowAllListener
-) : BaseBinder(adapter, context, fragmentManager, scanSource) {
+) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fragmentManager, scanSource) {
 
     data class Data(
         @StringRes val showAllStringResourceId: Int,

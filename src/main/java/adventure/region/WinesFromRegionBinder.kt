@@ -37,13 +37,13 @@ import adventure.binders.BaseBinder
  * Binds the "wines from region" band: a header naming the region, a vintage carousel and a
  * single-click handler that opens an item picker.
  */
-class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fm: FragmentManager?, session: ScanSource?) : BaseBinder(adapter, context, fm, session) {
+class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?, fm: FragmentManager?, session: ScanSource?) : BaseBinder<RecyclerView.ViewHolder>(adapter, context, fm, session) {
     /**
      * Held per binder, not per row, so the band-show event is sent at most once for this binder
      * however many times rows are bound.
      */
     var hasTrackedView = false
-    val tracker = context?.let { ServiceLocator.get(it, TrackerProvider::class.java).tracker }
+    val tracker = context?.let { ServiceLocator.get(it, TrackerProvider::class.java).tracker() }
     data class WinesFromRegionItem(val regionId: Long,
                               val regionName: String?,
                               val vintages: List<Vintage>) : ChapterContentItemBase() {
@@ -102,25 +102,25 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
                     R.layout.wines_from_region_binder, parent, false)
         // Each required child is looked up in turn; the first one missing is reported by its resource name
         var missingId = R.id.band_container
-        val bandContainer = b_2.i<CardView>(missingId, view)
+        val bandContainer = (b_2.i(missingId, view) as CardView?)
         if (bandContainer != null) {
             missingId = R.id.bubbles
-            val bubbles = b_2.i<BubblesTextureView>(missingId, view)
+            val bubbles = (b_2.i(missingId, view) as BubblesTextureView?)
             if (bubbles != null) {
                 missingId = R.id.include_header
-                val includeHeader = b_2.i<View>(missingId, view)
+                val includeHeader = (b_2.i(missingId, view) as View?)
                 if (includeHeader != null) {
                     // The header is looked up inside the included layout, not the root. If it is
                     // missing, the error names the header's own id straight away.
                     val headerId = MarketR.id.header
-                    val header = b_2.i<TextView>(headerId, includeHeader)
+                    val header = (b_2.i(headerId, includeHeader) as TextView?)
                         ?: throw NullPointerException("Missing required view with ID: " + includeHeader.resources.getResourceName(headerId))
                     val headerBinding = TitleBinding(includeHeader as ConstraintLayout, header)
                     missingId = R.id.recycler_view
-                    val recyclerView = b_2.i<RecyclerView>(missingId, view)
+                    val recyclerView = (b_2.i(missingId, view) as RecyclerView?)
                     if (recyclerView != null) {
                         missingId = R.id.show_wines_from_this_region
-                        val button = b_2.i<Button>(missingId, view)
+                        val button = (b_2.i(missingId, view) as Button?)
                         if (button != null) {
                             val binding = ItemBinding(view as ConstraintLayout, bandContainer, bubbles, headerBinding, recyclerView, button, 1)
                             // The bubble scheme and title colour are set once when the holder is

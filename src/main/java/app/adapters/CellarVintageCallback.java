@@ -7,11 +7,11 @@ import com.soltator.helpers.InsightHelper;
  * Keeps the host, the target card and the showDetails flag for the insight listener.
  */
 public final class CellarVintageCallback implements InsightHelper.InsightListener {
-    public final VintageHost controller;
+    public final VintageDetailsAdapter controller;
     public final WineCardViewHolder vintage;
     public final boolean showDetails;
 
-    public CellarVintageCallback(VintageHost controller, WineCardViewHolder vintage, boolean showDetails) {
+    public CellarVintageCallback(VintageDetailsAdapter controller, WineCardViewHolder vintage, boolean showDetails) {
         this.controller = controller;
         this.vintage = vintage;
         this.showDetails = showDetails;

@@ -29,7 +29,7 @@ public class ClickHandler(
                 val vintageId = vintage?.id ?: 0L
                 // A missing vintage or user vintage is passed as id 0.
                 val userVintageId = userVintage?.local_id ?: 0L
-                p_2.M(
+                p_2.showUpdateCellarDialog(
                     adapter.activity.supportFragmentManager,
                     vintageId,
                     userVintageId

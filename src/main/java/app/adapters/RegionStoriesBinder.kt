@@ -87,8 +87,8 @@ class RegionStoriesBinder(dataBindAdapter: BaseAdapter2, activity: AppCompatActi
                             // Each story gets its index in items, so the first story is 0.
                             items?.forEachIndexed { index, domainItem ->
                                 stableMultiAdapter.addItem(
-                                    layout = RelatedStoryViewHolder.layoutId,
-                                    item = RelatedStoryViewHolder.Model2(index, domainItem)
+                                    viewType = RelatedStoryViewHolder.layoutId,
+                                    model = RelatedStoryViewHolder.Model2(index, domainItem)
                                 )
                             }
                             recyclerView.adapter = stableMultiAdapter

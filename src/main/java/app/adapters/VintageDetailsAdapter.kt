@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.DaoSessionProvider
-import app.api.EventTracker
+import app.api.AnalyticsTracker as EventTracker
 import app.api.KeyValueStore
 import app.api.PremiumBillingProvider
 import app.api.ServiceLocator

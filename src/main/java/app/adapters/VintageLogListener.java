@@ -10,10 +10,10 @@ import com.soltator.models.DrinkingWindowDisplayModel;
  */
 public final class VintageLogListener implements DialogHelper.ResultCallback {
 
-    public final VintageHost controller;
+    public final VintageDetailsAdapter controller;
     public final WineCardViewHolder vintage;
 
-    public VintageLogListener(VintageHost controller, WineCardViewHolder vintage, long objectTypeId) {
+    public VintageLogListener(VintageDetailsAdapter controller, WineCardViewHolder vintage, long objectTypeId) {
         this.controller = controller;
         this.vintage = vintage;
     }
@@ -21,12 +21,12 @@ public final class VintageLogListener implements DialogHelper.ResultCallback {
     @Override
     public final void onResult(Result result) {
         WineCardViewHolder vintage = this.vintage;
-        VintageHost controller = this.controller;
+        VintageDetailsAdapter controller = this.controller;
         // On any non-success result the host keeps the drinking window it already held, and
         // showInsight still runs with that value.
         if (result instanceof Result.Success) {
-            controller.drinkingWindow = (DrinkingWindowDisplayModel) ((Result.Success) result).body;
+            controller.setDrinkingWindow((DrinkingWindowDisplayModel) ((Result.Success) result).getBody());
         }
-        controller.insightHelper.showInsight(true, vintage, controller.analytics, controller.userHelper.isPremium(), false, controller.drinkingWindow);
+        controller.getInsightHelper().showInsight(true, vintage, controller.getAnalytics(), controller.getUserHelper().isPremium(), false, controller.getDrinkingWindow());
     }
 }

@@ -41,7 +41,6 @@ import java.util.Locale;
 import app.analytics.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
-import app.api.UsageTracker;
 import queries.QueryConditions;
 import database.DatabaseHelper;
 import adapters.BaseAdapter2;
@@ -199,7 +198,7 @@ public final class WineStyleAdapter extends BaseRegionBinder {
             } else {
                 styleRatingsCount = 0;
             }
-            UsageTracker usageTracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
+            app.api.AnalyticsTracker usageTracker = ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker();
             AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer occurrences = usageTracker.eventCount(event);
             // A tracking failure is only logged, so the level-up display still proceeds.

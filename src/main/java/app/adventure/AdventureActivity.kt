@@ -34,7 +34,8 @@ import app.pager.ChapterPageTransformer
 import adventures.AdventureRepository
 import app.settings.ClickHandler
 import app.ui.tasks.SwitchRunnable
-import app.selnenia.ui.GetAdventureCoroutine
+import app.selnenia.ui.getAdventure
+import kotlinx.coroutines.launch
 import app.selnenia.ui.SelneNiaViewModel
 import app.ixtarel.ChapterPagerAdapter
 import org.greenrobot.eventbus.EventBus
@@ -257,13 +258,9 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             if (adventure.adventureDetails != null) {
                 val adventureViewModel: SelneNiaViewModel =
                     viewModel.value as SelneNiaViewModel
-                xz.h_2.d(
-                    adventureViewModel.viewModelScope,
-                    null,
-                    null,
-                    GetAdventureCoroutine(adventureViewModel, adventure, null),
-                    3
-                )
+                adventureViewModel.viewModelScope.launch {
+                    adventureViewModel.getAdventure(adventure)
+                }
             } else {
                 bindAdventure(adventure)
             }

@@ -6,7 +6,7 @@ import app.extensions.fadeOut
 import app.extensions.setVisibleAnimated
 import app.locale.LocaleManager
 import adventures.AdventureRepository
-import app.selnenia.ui.SelneNiaCompareUiState
+import app.selnenia.ui.SelneNiaCompareUIState as SelneNiaCompareUiState
 import com.soltator.databasemanager.vivinomodels.isPreview
 import com.soltator.wine_adventure.R
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
@@ -21,26 +21,26 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
         state.currentUserAdventure?.let { myAdventure ->
             state.otherUserAdventure?.let { otherAdventure ->
                 if (!state.updateCurrentAdventureInProcess) {
-                    val previewAdventure = isPreview(myAdventure.adventure)
+                    val previewAdventure = myAdventure.adventure.isPreview()
 
                     if (previewAdventure) {
-                        activity.binding.compare.fadeOut(false)
-                        activity.binding.introMessage.text = myAdventure.adventure.introMessageUnlock
+                        activity.bindingInstance.compare.fadeOut(false)
+                        activity.bindingInstance.comingSoonDescription.text = myAdventure.adventure.introMessageUnlock
                         // Once the user has voted, the vote button is faded out and the votes text
                         // is shown instead.
                         if (myAdventure.progress.isVoted) {
-                            activity.binding.continueSelneNia.fadeOut(false)
+                            activity.bindingInstance.continueSelneNia.fadeOut(false)
                             activity.setVotesText(myAdventure, true)
                         } else {
-                            activity.binding.continueSelneNia.setText(R.string.wine_adventures_coming_soon_vote)
-                            activity.binding.continueSelneNia.setOnClickListener(
+                            activity.bindingInstance.continueSelneNia.setText(R.string.wine_adventures_coming_soon_vote)
+                            activity.bindingInstance.continueSelneNia.setOnClickListener(
                                 DispatchClickListener(16, activity, myAdventure)
                             )
                             // A missing vote count shows as 0. The count picks the plural form and
                             // is also printed with locale grouping, e.g. 12345 as "12,345" in an
                             // English locale.
                             val totalVotes = myAdventure.adventure?.totalVotes?.toInt() ?: 0
-                            activity.binding.votesCount.text =
+                            activity.bindingInstance.comingSoonVotes.text =
                                 activity.resources.getQuantityString(
                                     R.plurals.wine_adventures_coming_soon_votes,
                                     totalVotes,
@@ -48,39 +48,39 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                                 )
                         }
                     } else {
-                        activity.binding.continueSelneNia.setVisibleAnimated(false)
-                        activity.binding.compare.setVisibleAnimated(false)
-                        activity.binding.comingSoon.fadeOut(false)
+                        activity.bindingInstance.continueSelneNia.setVisibleAnimated(false)
+                        activity.bindingInstance.compare.setVisibleAnimated(false)
+                        activity.bindingInstance.comingSoon.fadeOut(false)
 
-                        activity.binding.continueSelneNia.setOnClickListener(
+                        activity.bindingInstance.continueSelneNia.setOnClickListener(
                             SwitchClickListener(15, activity, myAdventure)
                         )
                         state.user?.let { user ->
                             user.getWineImage()?.variation_large?.let {
                                 SelneNiaCompareActivityImpl.loadProfileImage(
-                                    activity.binding.userImage, it.toString()
+                                    activity.bindingInstance.theirPic, it.toString()
                                 )
                             }
 
                             val userName = user.alias
                             // An empty alias leaves the current name text unchanged.
                             if (userName.isNotEmpty()) {
-                                activity.binding.userName.text = user.alias
+                                activity.bindingInstance.theirName.text = user.alias
                             }
                         }
 
                         // The logo is loaded only when a value has been stored under this key.
-                        activity.viewModel.preferences.getString("pref_key_logo", null)
-                            ?.let { SelneNiaCompareActivityImpl.loadProfileImage(activity.binding.logoImage, it) }
+                        activity.viewModelInstance.preferences.getString("pref_key_logo", null)
+                            ?.let { SelneNiaCompareActivityImpl.loadProfileImage(activity.bindingInstance.yourPic, it) }
 
-                        activity.binding.otherProgress.setPercentage(otherAdventure.completedProgress)
+                        activity.bindingInstance.theirProgress.setPercentage(otherAdventure.completedProgress)
                         val otherAdventureTotal =
                             otherAdventure.adventure?.challengesCount?.toInt() ?: 0
                         val otherAdventureCompletedCount =
                             otherAdventure.progress?.completed_challenge_ids?.size ?: 0
                         // The plural form follows the total, not the completed count, so 3 of 10
                         // uses quantity 10. A missing total or id list counts as 0.
-                        activity.binding.otherChallenges.text =
+                        activity.bindingInstance.theirChallengesComplete.text =
                             activity.resources.getQuantityString(
                                 R.plurals.wine_adventure_compare_challenges_complete,
                                 otherAdventureTotal,
@@ -88,12 +88,12 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                                 otherAdventureTotal
                             )
 
-                        activity.binding.myProgress.setPercentage(myAdventure.completedProgress)
+                        activity.bindingInstance.yourProgress.setPercentage(myAdventure.completedProgress)
                         val myAdventureTotal =
                             myAdventure.adventure?.challengesCount?.toInt() ?: 0
                         val myAdventureCompletedCount =
                             myAdventure.progress?.completed_challenge_ids?.size ?: 0
-                        activity.binding.myChallenges.text =
+                        activity.bindingInstance.yourChallengesComplete.text =
                             activity.resources.getQuantityString(
                                 R.plurals.wine_adventure_compare_challenges_complete,
                                 myAdventureTotal,

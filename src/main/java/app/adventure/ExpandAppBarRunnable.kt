@@ -4,7 +4,7 @@ import com.soltator.wine_adventure.activities.PremiumFlurpActivity
 
 import app.callbacks2.ActivityRunnable2
 
-class ExpandAppBarRunnable(val activity: PremiumFlurpActivity, val expanded: Boolean, val scrollToTop: Boolean) : Runnable {
+class ExpandAppBarRunnable2(val activity: PremiumFlurpActivity, val expanded: Boolean, val scrollToTop: Boolean) : Runnable {
     override fun run() {
         PremiumFlurpActivity.pageBitmap
         activity.binding.appBar.setExpanded(expanded)

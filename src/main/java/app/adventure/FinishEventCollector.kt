@@ -1,6 +1,6 @@
 package app.adventure
 
-import app.selnenia.ui.SelneNiaCompareEvent
+import app.cta.CtaEvent as SelneNiaCompareEvent
 import com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
 
 class FinishEventCollector(val activity: SelneNiaCompareActivityImpl) :
@@ -8,7 +8,7 @@ class FinishEventCollector(val activity: SelneNiaCompareActivityImpl) :
 
     override suspend fun invoke(event: SelneNiaCompareEvent) {
         // Only Finish events are handled. Any other event is ignored.
-        if (event is SelneNiaCompareEvent.Finish) {
+        if (event is SelneNiaCompareEvent.PrimaryCTAClicked) {
             // If a shared-element transition is set, it runs before the activity closes.
             activity.supportFinishAfterTransition()
         }

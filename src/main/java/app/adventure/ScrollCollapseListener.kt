@@ -22,7 +22,7 @@ class ScrollCollapseListener(val collapseThreshold: Float, val activity: Premium
                 val tracker = it.activity.analytics
                 val args = it.args
 
-                tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, args)
+                tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, *args)
             }
         }
     }

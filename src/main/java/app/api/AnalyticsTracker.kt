@@ -19,9 +19,9 @@ interface AnalyticsTracker {
     fun setUserProperty(key: String, value: String)
     fun setPropertyObject(key: Any, propertyName: String)
     /**
-     * The vararg may be empty; its elements are non-null.
+     * The vararg may be empty; a null element is a property whose value is unknown.
      */
-    fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable)
+    fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?)
     /**
      * Unlike trackEvent, both the array elements and the vararg values may be null.
      */

@@ -3,13 +3,20 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.iid.b_2;
+import com.soltator.camera.presentation.views.Stardust3D;
 import soltator.web.app.R;
 
 /**
@@ -17,32 +24,95 @@ import soltator.web.app.R;
  */
 public final class BottomSheetBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final View primaryButtonContainer;
+  public final ConstraintLayout constraintRoot;
 
   @NonNull
-  public final ImageView wineImage;
+  public final Stardust3D stardustView;
 
   @NonNull
-  public final View starDustWineImage;
+  public final Stardust3D starDustWineImage;
 
   @NonNull
-  public final View cancelButton;
+  public final ShapeableImageView wineImage;
 
-  private BottomSheetBinding(@NonNull View rootView, @NonNull View primaryButtonContainer,
-      @NonNull ImageView wineImage, @NonNull View starDustWineImage, @NonNull View cancelButton) {
+  @NonNull
+  public final ImageView resultIcon;
+
+  @NonNull
+  public final FrameLayout progressContainer;
+
+  @NonNull
+  public final ProgressBar secondaryIndicator;
+
+  @NonNull
+  public final TextView analysingMessage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final Group contentGroup;
+
+  @NonNull
+  public final Group guideGroup;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final LinearLayout buttonContainer;
+
+  @NonNull
+  public final FrameLayout primaryButtonContainer;
+
+  @NonNull
+  public final MaterialButton cancelButton;
+
+  private BottomSheetBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout constraintRoot,
+      @NonNull Stardust3D stardustView,
+      @NonNull Stardust3D starDustWineImage,
+      @NonNull ShapeableImageView wineImage,
+      @NonNull ImageView resultIcon,
+      @NonNull FrameLayout progressContainer,
+      @NonNull ProgressBar secondaryIndicator,
+      @NonNull TextView analysingMessage,
+      @NonNull TextView titleText,
+      @NonNull TextView subtitleText,
+      @NonNull Group contentGroup,
+      @NonNull Group guideGroup,
+      @NonNull LinearLayout footerLayout,
+      @NonNull LinearLayout buttonContainer,
+      @NonNull FrameLayout primaryButtonContainer,
+      @NonNull MaterialButton cancelButton) {
     this.rootView = rootView;
-    this.primaryButtonContainer = primaryButtonContainer;
-    this.wineImage = wineImage;
+    this.constraintRoot = constraintRoot;
+    this.stardustView = stardustView;
     this.starDustWineImage = starDustWineImage;
+    this.wineImage = wineImage;
+    this.resultIcon = resultIcon;
+    this.progressContainer = progressContainer;
+    this.secondaryIndicator = secondaryIndicator;
+    this.analysingMessage = analysingMessage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.contentGroup = contentGroup;
+    this.guideGroup = guideGroup;
+    this.footerLayout = footerLayout;
+    this.buttonContainer = buttonContainer;
+    this.primaryButtonContainer = primaryButtonContainer;
     this.cancelButton = cancelButton;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,31 +138,87 @@ public final class BottomSheetBinding implements ViewBinding {
   public static BottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.primary_button_container;
-      View primaryButtonContainer = b_2.i(id, rootView);
-      if (primaryButtonContainer == null) {
+      id = R.id.constraint_root;
+      ConstraintLayout constraintRoot = (ConstraintLayout) b_2.i(id, rootView);
+      if (constraintRoot == null) {
         break missingId;
       }
-
-      id = R.id.wine_image;
-      ImageView wineImage = (ImageView) b_2.i(id, rootView);
-      if (wineImage == null) {
+      id = R.id.stardust_view;
+      Stardust3D stardustView = (Stardust3D) b_2.i(id, rootView);
+      if (stardustView == null) {
         break missingId;
       }
-
       id = R.id.star_dust_wine_image;
-      View starDustWineImage = b_2.i(id, rootView);
+      Stardust3D starDustWineImage = (Stardust3D) b_2.i(id, rootView);
       if (starDustWineImage == null) {
         break missingId;
       }
-
+      id = R.id.wine_image;
+      ShapeableImageView wineImage = (ShapeableImageView) b_2.i(id, rootView);
+      if (wineImage == null) {
+        break missingId;
+      }
+      id = R.id.result_icon;
+      ImageView resultIcon = (ImageView) b_2.i(id, rootView);
+      if (resultIcon == null) {
+        break missingId;
+      }
+      id = R.id.progress_container;
+      FrameLayout progressContainer = (FrameLayout) b_2.i(id, rootView);
+      if (progressContainer == null) {
+        break missingId;
+      }
+      id = R.id.secondary_indicator;
+      ProgressBar secondaryIndicator = (ProgressBar) b_2.i(id, rootView);
+      if (secondaryIndicator == null) {
+        break missingId;
+      }
+      id = R.id.analysing_message;
+      TextView analysingMessage = (TextView) b_2.i(id, rootView);
+      if (analysingMessage == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = (TextView) b_2.i(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.subtitle_text;
+      TextView subtitleText = (TextView) b_2.i(id, rootView);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      id = R.id.content_group;
+      Group contentGroup = (Group) b_2.i(id, rootView);
+      if (contentGroup == null) {
+        break missingId;
+      }
+      id = R.id.guide_group;
+      Group guideGroup = (Group) b_2.i(id, rootView);
+      if (guideGroup == null) {
+        break missingId;
+      }
+      id = R.id.footer_layout;
+      LinearLayout footerLayout = (LinearLayout) b_2.i(id, rootView);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      id = R.id.button_container;
+      LinearLayout buttonContainer = (LinearLayout) b_2.i(id, rootView);
+      if (buttonContainer == null) {
+        break missingId;
+      }
+      id = R.id.primary_button_container;
+      FrameLayout primaryButtonContainer = (FrameLayout) b_2.i(id, rootView);
+      if (primaryButtonContainer == null) {
+        break missingId;
+      }
       id = R.id.cancel_button;
-      View cancelButton = b_2.i(id, rootView);
+      MaterialButton cancelButton = (MaterialButton) b_2.i(id, rootView);
       if (cancelButton == null) {
         break missingId;
       }
-
-      return new BottomSheetBinding(rootView, primaryButtonContainer, wineImage, starDustWineImage, cancelButton);
+      return new BottomSheetBinding((LinearLayout) rootView, constraintRoot, stardustView, starDustWineImage, wineImage, resultIcon, progressContainer, secondaryIndicator, analysingMessage, titleText, subtitleText, contentGroup, guideGroup, footerLayout, buttonContainer, primaryButtonContainer, cancelButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

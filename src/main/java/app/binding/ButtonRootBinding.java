@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,6 +25,15 @@ implements ViewBinding {
         this.variant = variant;
         this.rootView = view;
         this.titleView = textView;
+    }
+
+    /** Inflates the sheet's secondary text button; the button is both root and title view. */
+    public static ButtonRootBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        MaterialButton button = (MaterialButton) inflater.inflate(soltator.web.app.R.layout.scanning_secondary_button, parent, false);
+        if (attachToParent) {
+            parent.addView(button);
+        }
+        return new ButtonRootBinding(button, button, 0);
     }
 
     // The same binding serves two layouts; variant tells the root's type.

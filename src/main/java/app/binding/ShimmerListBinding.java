@@ -12,36 +12,38 @@ import com.soltator.views.ShimmerView;
 
 import androidx.viewbinding.ViewBinding;
 
+import databinding.PremiumLayoutBinding;
+
 /**
  * Groups a ConstraintLayout root with image, header, list, shimmer, divider and text views.
  */
 public final class ShimmerListBinding
 implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final FrameLayout container;
-    public final ImageView image;
-    public final DefaultItem header;
+    public final FrameLayout progressBar;
+    public final ImageView ivDrag;
+    public final PremiumLayoutBinding header;
     public final ScrollUpDisabledRecyclerView recyclerView;
     public final View divider;
-    public final TextView footer;
-    public final TextView statusText;
-    public final TextView subtitle;
-    public final ShimmerView shimmerView;
+    public final TextView showMoreOrLess;
+    public final TextView recentScanTitle;
+    public final TextView recentScansCount;
+    public final ShimmerView recentScanTitleShimmer;
 
     /**
-     * Arguments come in a different order from the fields. The fourth is container and the fifth
-     * statusText, so callers must follow this parameter list.
+     * Arguments come in a different order from the fields. The fourth is progressBar and the fifth
+     * recentScanTitle, so callers must follow this parameter list.
      */
-    public ShimmerListBinding(ConstraintLayout constraintLayout, ImageView imageView, DefaultItem defaultItem, FrameLayout frameLayout, TextView textView, ShimmerView shimmerView, TextView textView2, ScrollUpDisabledRecyclerView recyclerView, TextView textView3, View view) {
+    public ShimmerListBinding(ConstraintLayout constraintLayout, ImageView imageView, PremiumLayoutBinding defaultItem, FrameLayout frameLayout, TextView textView, ShimmerView shimmerView, TextView textView2, ScrollUpDisabledRecyclerView recyclerView, TextView textView3, View view) {
         this.rootView = constraintLayout;
-        this.image = imageView;
+        this.ivDrag = imageView;
         this.header = defaultItem;
-        this.container = frameLayout;
-        this.statusText = textView;
-        this.shimmerView = shimmerView;
-        this.subtitle = textView2;
+        this.progressBar = frameLayout;
+        this.recentScanTitle = textView;
+        this.recentScanTitleShimmer = shimmerView;
+        this.recentScansCount = textView2;
         this.recyclerView = recyclerView;
-        this.footer = textView3;
+        this.showMoreOrLess = textView3;
         this.divider = view;
     }
 

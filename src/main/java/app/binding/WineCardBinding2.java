@@ -44,6 +44,11 @@ public final class WineCardBinding2 implements ViewBinding {
   }
 
   @NonNull
+  public static WineCardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
   public static WineCardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.wine_card_binding2, parent, false);

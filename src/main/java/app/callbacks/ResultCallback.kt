@@ -50,13 +50,13 @@ class ResultCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun onPurchasesQueried(result: com.android.billingclient.api.f_2, purchases: List<*>) {
+    fun onPurchasesQueried(result: com.android.billingclient.api.BillingResult, purchases: List<*>) {
         val manager = first as BillingManager
         val onPurchases = second as (List<*>) -> Unit
         purchases.size
         purchases.size
         // The queried purchases are handled like updated ones, before the listener gets them.
-        manager.d(result, purchases.filterIsInstance<com.android.billingclient.api.Purchase>())
+        manager.onPurchasesUpdated(result, purchases.filterIsInstance<com.android.billingclient.api.Purchase>())
         onPurchases(purchases)
     }
 

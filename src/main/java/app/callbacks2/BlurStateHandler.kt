@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.viewmodels2.PostStoryViewModel
+import viewmodels.PostUserStoryViewModel as PostStoryViewModel
 import jp.wasabeef.blurry.Blurry
 import com.soltator.activities.PostUserStoryActivity
 

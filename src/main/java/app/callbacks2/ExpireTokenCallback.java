@@ -1,16 +1,19 @@
 package app.callbacks2;
 
+import android.app.Activity;
+import android.widget.Toast;
+
 import retrofit2.Callback;
 import retrofit2.Response;
 
 
 /**
- * Reports the result of expiring the access and refresh tokens on {@link MainNavActivity}.
+ * Reports the result of expiring the access and refresh tokens in a toast over the owner screen.
  */
 public final class ExpireTokenCallback implements Callback<Void> {
-    public final MainNavActivity owner;
+    public final Activity owner;
 
-    public ExpireTokenCallback(MainNavActivity p_) {
+    public ExpireTokenCallback(Activity p_) {
         owner = p_;
     }
 
@@ -18,15 +21,15 @@ public final class ExpireTokenCallback implements Callback<Void> {
     public final void onResponse(retrofit2.Call<Void> call, Response<Void> apiResponse) {
         // Any unsuccessful HTTP response counts as failure.
         if (apiResponse.isSuccessful()) {
-            owner.showToast("action_expire_access_and_refresh_token success!");
+            Toast.makeText(owner.getApplicationContext(), "action_expire_access_and_refresh_token success!", Toast.LENGTH_LONG).show();
         } else {
-            owner.showToast("action_expire_access_and_refresh_token failure!");
+            Toast.makeText(owner.getApplicationContext(), "action_expire_access_and_refresh_token failure!", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public final void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
         // A transport failure shows the same message as an unsuccessful response.
-        owner.showToast("action_expire_access_and_refresh_token failure!");
+        Toast.makeText(owner.getApplicationContext(), "action_expire_access_and_refresh_token failure!", Toast.LENGTH_LONG).show();
     }
 }

@@ -55,8 +55,8 @@ public class LikesListActivity extends BaseFragmentActivity {
         likesListView.setOnScrollListener(new EndlessScrollListener(this));
         loadLikes();
         likesListView.setOnItemClickListener(new LikeItemClickListener(this));
-        Objects.requireNonNull(getSupportActionBar()).r(true);
-        Objects.requireNonNull(getSupportActionBar()).y(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

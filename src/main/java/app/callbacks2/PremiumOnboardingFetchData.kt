@@ -15,17 +15,17 @@ import soltator.web.app.R
  * Error exits, and Idle shows the progress bar.
  */
 class PremiumOnboardingFetchData(val activity: PremiumOnboardingActivity)  {
-operator fun invoke(state : UiState){
+operator fun invoke(state : UiState<*>){
     if(state is UiState.Loading) {
-        activity.loaderBinding.progressBar.fadeOut(withAnimation = false)
+        activity.loaderBinding.progressBar.fadeOut(false)
         // With no question, the flow skips to the notification screen.
-        if (activity.viewModel.questions.firstOrNull()!=null) {
-            val shownAsExitUser = activity.viewModel.isOpenedForExistingUsers()
-            val q = activity.viewModel.questions.firstOrNull()
+        if (activity.viewModel.answers.firstOrNull()!=null) {
+            val shownAsExitUser = activity.viewModel.isOpenForExistingUsers
+            val q = activity.viewModel.answers.firstOrNull()
             val b = bundleOf(Pair("open_for_exist_users",shownAsExitUser),
                 Pair("arg_data",q),
                 "arg_source" to activity.source)
-            val f = activity.viewModel.questions.firstOrNull()
+            val f = activity.viewModel.answers.firstOrNull()
             // allowStateLoss lets the commit run after state is saved without throwing, but the
             // transaction can then be lost on restore.
             activity.supportFragmentManager.commit(allowStateLoss = true) {
@@ -54,10 +54,10 @@ operator fun invoke(state : UiState){
     }
     else if(state is UiState.Error)
     {
-        activity.loaderBinding.progressBar.fadeOut(withAnimation = false)
+        activity.loaderBinding.progressBar.fadeOut(false)
         // Users who opened this as existing users just leave, while others continue to
         // notifications.
-        if(activity.viewModel.isOpenedForExistingUsers())
+        if(activity.viewModel.isOpenForExistingUsers)
         {
             activity.supportFinishAfterTransition()
         }
@@ -68,7 +68,7 @@ operator fun invoke(state : UiState){
     }
     else if (state is UiState.Idle)
     {
-        activity.loaderBinding.progressBar.fadeIn(withAnimation = false)
+        activity.loaderBinding.progressBar.fadeIn(false)
     }
 }
 }

@@ -112,7 +112,7 @@ public class QuickCompareActivity extends BaseActivity
 
                 LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(quickCompare.getLabelScan().getLocal_id());
                 // Matching is allowed only if the compare already has a user vintage.
-                labelScanUploadJob.allowMatch = quickCompare.getUserVintage() != null;
+                labelScanUploadJob.waitForMatch = quickCompare.getUserVintage() != null;
 
                 cacheType.addJobInBackground(labelScanUploadJob);
 
@@ -133,8 +133,8 @@ public class QuickCompareActivity extends BaseActivity
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -230,7 +230,7 @@ public class QuickCompareActivity extends BaseActivity
             }
         }
 
-        jobQueue.add(new RetryFailedScansJob(labelScans));
+        jobQueue.addJobInBackground(new RetryFailedScansJob(labelScans));
 
         fetchPricesForList(quickCompares);
     }

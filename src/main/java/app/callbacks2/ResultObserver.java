@@ -137,90 +137,7 @@ public final class ResultObserver implements Observer {
             case 3:
                 // Hands the new paged list to the adapter's differ
                 RecommendedFeaturedUsersActivity recommendedFeaturedUsersActivity = (RecommendedFeaturedUsersActivity) target;
-                pagedlist.PagedList newList = (pagedlist.PagedList) obj;
-                pagedlist.AsyncPagedListDiffer differ = recommendedFeaturedUsersActivity.adapter.differ;
-                // Every emission bumps the generation, even when the same list comes back. The
-                // number goes to DiffRunnable so its result can be matched to this submission.
-                int runGeneration = differ.maxScheduledGeneration + 1;
-                differ.maxScheduledGeneration = runGeneration;
-                pagedlist.PagedList currentList = differ.pagedList;
-                // The same instance again needs nothing beyond the generation bump.
-                if (newList != currentList) {
-                    pagedlist.LoadStateListener loadStateListener = differ.loadStateListener;
-                    pagedlist.PagedListCallback pagedListCallback = differ.pagedListCallback;
-                    // An InitialPagedList that arrives while a list is shown is not swapped in.
-                    // The branch at 173 detaches the old list and resets load states instead.
-                    if (currentList == null || !(newList instanceof pagedlist.InitialPagedList)) {
-                        pagedlist.PagedList snapshot = differ.snapshot;
-                        // previous is the list the adapter last saw: the frozen snapshot while a
-                        // diff is pending, otherwise the live list.
-                        pagedlist.PagedList previous = snapshot == null ? currentList : snapshot;
-                        if (newList == null) {
-                            // Rows reported as removed: the snapshot size while diffing, else the
-                            // current list size, else 0.
-                            int removedCount = snapshot == null ? currentList == null ? 0 : currentList.size() : snapshot.size();
-                            if (currentList != null) {
-                                currentList.removeWeakCallback(pagedListCallback);
-                                currentList.removeWeakLoadStateListener(loadStateListener);
-                                differ.pagedList = null;
-                            } else if (differ.snapshot != null) {
-                                differ.snapshot = null;
-                            }
-                            // The adapter is told every old row is gone before the list-changed
-                            // callback runs.
-                            differ.getUpdateCallback().onRemoved(0, removedCount);
-                            differ.onCurrentListChanged(previous, null, null);
-                        } else {
-                            // Nothing shown yet, so all rows are inserted at once without a
-                            // background diff.
-                            if ((snapshot == null ? currentList : snapshot) == null) {
-                                differ.pagedList = newList;
-                                newList.addWeakLoadStateListener(loadStateListener);
-                                newList.addWeakCallback(pagedListCallback);
-                                differ.getUpdateCallback().onInserted(0, newList.size());
-                                differ.onCurrentListChanged(null, newList, null);
-                            } else {
-                                if (currentList != null) {
-                                    currentList.removeWeakCallback(pagedListCallback);
-                                    currentList.removeWeakLoadStateListener(loadStateListener);
-                                    // A mutable list could change while the diff runs, so it is
-                                    // frozen into a SnapshotPagedList first.
-                                    if (!currentList.isImmutable()) {
-                                        currentList = new pagedlist.SnapshotPagedList(currentList);
-                                    }
-                                    differ.snapshot = currentList;
-                                    differ.pagedList = null;
-                                }
-                                // At least one of snapshot and currentList is set on this path, so
-                                // the block above always leaves snapshot set and pagedList
-                                // cleared.
-                                if (differ.snapshot == null || differ.pagedList != null) {
-                                    throw new IllegalStateException("must be in snapshot state to diff");
-                                }
-                                // The new list is frozen as well, so both sides of the diff have
-                                // fixed contents.
-                                pagedlist.PagedList newSnapshot = newList.isImmutable() ? newList : new pagedlist.SnapshotPagedList(newList);
-                                // The recorder captures changes newList makes while the background
-                                // diff runs, and goes to DiffRunnable with it.
-                                pagedlist.RecordingCallback recordingCallback = new pagedlist.RecordingCallback();
-                                newList.addWeakCallback(recordingCallback);
-                                differ.config.backgroundThreadExecutor.execute(new pagedlist.DiffRunnable(differ.snapshot, newSnapshot, differ, runGeneration, newList, recordingCallback));
-                            }
-                        }
-                    } else {
-                        // The old list stays displayed but detached. REFRESH is marked loading,
-                        // and PREPEND and APPEND are marked not loading.
-                        currentList.removeWeakCallback(pagedListCallback);
-                        currentList.removeWeakLoadStateListener(loadStateListener);
-                        pagedlist.PagedList.LoadStateManager loadStateManager = differ.loadStateManager;
-                        pagedlist.LoadType loadType = pagedlist.LoadType.REFRESH;
-                        pagedlist.PageLoadState.Loading loading = pagedlist.PageLoadState.Loading.INSTANCE;
-                        loadStateManager.setState(loadType, loading);
-                        loadStateManager.setState(pagedlist.LoadType.PREPEND, new pagedlist.PageLoadState.NotLoading(false));
-                        loadStateManager.setState(pagedlist.LoadType.APPEND, new pagedlist.PageLoadState.NotLoading(false));
-                    }
-                    return;
-                }
+                recommendedFeaturedUsersActivity.adapter.submitList((androidx.paging.PagedList) obj);
                 return;
 
             case 4:
@@ -481,17 +398,17 @@ public final class ResultObserver implements Observer {
                     // Each platform's selection is saved so the buttons keep their state.
                     SharedPreferences.Editor edit = CoreApplication.instance.getWineListPreferences().edit();
                     ReviewAdapter.SocialPlatform socialPlatform = ReviewAdapter.SocialPlatform.FACEBOOK;
-                    edit.putBoolean("fb_sharing_button", reviewShareFragment.isPlatformSelected(socialPlatform)).apply();
+                    edit.putBoolean("fb_sharing_button", reviewShareFragment.isPlatformSet(socialPlatform)).apply();
                     SharedPreferences.Editor edit2 = CoreApplication.instance.getWineListPreferences().edit();
                     ReviewAdapter.SocialPlatform socialPlatform2 = ReviewAdapter.SocialPlatform.INSTAGRAM;
-                    edit2.putBoolean("instagram_sharing_button", reviewShareFragment.isPlatformSelected(socialPlatform2)).apply();
+                    edit2.putBoolean("instagram_sharing_button", reviewShareFragment.isPlatformSet(socialPlatform2)).apply();
                     SharedPreferences.Editor edit3 = CoreApplication.instance.getWineListPreferences().edit();
                     ReviewAdapter.SocialPlatform socialPlatform3 = ReviewAdapter.SocialPlatform.TWITTER;
-                    edit3.putBoolean("twitter_sharing_button", reviewShareFragment.isPlatformSelected(socialPlatform3)).apply();
+                    edit3.putBoolean("twitter_sharing_button", reviewShareFragment.isPlatformSet(socialPlatform3)).apply();
 
                     // The Twitter post runs in a worker, appended to the "queue_review" chain with
                     // the local review id as input.
-                    if (reviewShareFragment.isPlatformSelected(socialPlatform3)) {
+                    if (reviewShareFragment.isPlatformSet(socialPlatform3)) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("local_review_id", local_review.getLocal_id().longValue());
                         Data reviewData = new Data(hashMap);
@@ -501,7 +418,7 @@ public final class ResultObserver implements Observer {
 
                     // When Facebook is selected, onDone comes through FacebookShareCallback after
                     // the dialog. Otherwise it is called right away.
-                    if (reviewShareFragment.isPlatformSelected(socialPlatform)) {
+                    if (reviewShareFragment.isPlatformSet(socialPlatform)) {
                         String string = CoreApplication.instance.getWineListPreferences().getString("user_seo", "");
                         // Links to the user's review only when user_seo is set, a current user
                         // exists and the visibility is none. In all other cases it links to the
@@ -525,7 +442,7 @@ public final class ResultObserver implements Observer {
 
                     // Instagram is handled after Facebook, so doneListener may already have run by
                     // this point.
-                    if (reviewShareFragment.isPlatformSelected(socialPlatform2) && reviewShareFragment.viewModel.userVintage.getValue() != null) {
+                    if (reviewShareFragment.isPlatformSet(socialPlatform2) && reviewShareFragment.viewModel.userVintage.getValue() != null) {
                         String countryOf = VintageSyncHelper.countryOf(reviewShareFragment.viewModel.userVintage.getValue());
                         Vintage local_vintage = reviewShareFragment.viewModel.userVintage.getValue().getLocal_vintage();
                         Winery local_winery = local_vintage != null ? local_vintage.getLocal_wine().getLocal_winery() : null;

@@ -41,7 +41,7 @@ public final class TaskDispatcher implements Runnable {
                 // index.
                 Snackbar snackbar = Snackbar.make(addressFinderCallback.activity.findViewById(android.R.id.content), i2, 0);
                 ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(-65536);
-                snackbar.j();
+                snackbar.show();
                 int i4 = AddressFinderActivity.defaultInt;
                 // Loading is cleared after the snackbar is shown, whatever the outcome behind it.
                 addressFinderCallback.activity.setLoading(false);

@@ -219,7 +219,7 @@ public final class VintageDetailsObserver2 implements Observer {
         homeActivity3.callbackHolder.callback = new CallbackAdapter(homeActivity3, 10);
         ActionBar supportActionBar = homeActivity3.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.u();
             UserVintage userVintage2 = homeActivity3.userVintage;
             // Winery name fallback: the user's corrected name, then the local winery, then the

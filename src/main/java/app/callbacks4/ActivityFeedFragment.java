@@ -39,7 +39,7 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.squareup.picasso.Picasso;
 
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
-import app.api.AnalyticsClient;
+import app.api.AnalyticsTracker;
 import app.callbacks2.ObservedDispatcher;
 import app.callbacks2.SwitchingObserver;
 import database.DatabaseHelper;
@@ -99,7 +99,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
     public SoltatorGoRestInterface restInterface;
 
     public com.birbit.android.jobqueue.JobManager cacheType;
-    public AnalyticsClient analytics;
+    public AnalyticsTracker analytics;
 
     public PremiumBillingManager sessionHelper;
     public View newPostsView;

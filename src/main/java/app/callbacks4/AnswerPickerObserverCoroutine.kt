@@ -18,9 +18,9 @@ class AnswerPickerObserverCoroutine(
     /**
      * Only DataState is handled; each one builds a fresh adapter and reconfigures the list.
      */
-    fun handleState(state: ArgDataViewModel.UiState) {
+    fun handleState(state: ArgDataViewModel.UiState<*>) {
         when (state) {
-            is ArgDataViewModel.UiState.DataState<*> -> {
+            is ArgDataViewModel.UiState.Data<*> -> {
 
                 val viewModel = fragment.viewModel
                 // Unchecked cast: throws ClassCastException if the value is not a List.
@@ -67,6 +67,7 @@ class AnswerPickerObserverCoroutine(
                     adapter = fragment.answerPickerAdapter
                 }
             }
+            else -> Unit
         }
     }
 }

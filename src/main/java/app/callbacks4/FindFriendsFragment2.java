@@ -482,9 +482,9 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                 payload.offset = offset;
                 // Any exception while building or sending the request goes to the client's onError
                 // instead of propagating.
-                client.socket.send(request);
+                client.client.sendSearchRequest(request);
             } catch (Exception e) {
-                client.callback.onError();
+                ((SearchFailureListener) client.listener).onError();
             }
         }
     }
@@ -745,7 +745,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
             public void onError() {
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
-                getActivity().runOnUiThread(new androidx.appcompat.widget.e1_2(this, 15));
+                getActivity().runOnUiThread(new androidx.appcompat.widget.e1_2(FindFriendsFragment2.this, 15));
             }
         }, getViewLifecycleOwner());
         

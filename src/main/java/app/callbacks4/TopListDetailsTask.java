@@ -108,8 +108,8 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                     queryBuilder.where(userCondition, vintageConditions);
                     queryBuilder.limit(1);
                     final UserVintage loadSingleT = (UserVintage) queryBuilder.unique();
-                    final ConcurrentHashMap reviewsById = fragment.reviewsById;
-                    final ConcurrentHashMap ratingsById = fragment.ratingsById;
+                    final ConcurrentHashMap reviewsById = fragment.extraFlags;
+                    final ConcurrentHashMap ratingsById = fragment.pairFlags;
                     // Keyed by vintage id, ratingsById receives the wishlist flag and reviewsById
                     // the cellar count.
                     if (loadSingleT != null) {
@@ -177,9 +177,9 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                             module.getActivity(),
                             module,
                             module.tracker,
-                            module.ratingsById,
-                            module.reviewsById,
-                            module.ratingsAdapter,
+                            module.pairFlags,
+                            module.extraFlags,
+                            module.analyticsTracker,
                             module.configProvider.getConfig()
                     );
                     module.listAdapter = listAdapter;
@@ -206,7 +206,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                                 }
                             }
                             // 4. how many times this event occurred
-                            final Integer k = module.ratingsAdapter.getEventCount(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW);
+                            final Integer k = module.analyticsTracker.eventCount(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW);
                             User localAuthor = null;
                             // If the author cannot be read, the failure is logged and the
                             // editorial event is sent with an empty author.
@@ -217,7 +217,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                             }
                             // 5. level 0 lists are editorial
                             if (module.topList.getLevel().intValue() == 0) {
-                                module.ratingsAdapter.trackEvent(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
+                                module.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                         "top_list_name", name,
                                         "top_list_type", "editorial",
                                         "author", (localAuthor != null) ? localAuthor.getAlias() : "",
@@ -225,7 +225,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                                         "Event occurences", k);
                             } else {
                                 // 6. otherwise it is a computational list type
-                                module.ratingsAdapter.trackEvent(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
+                                module.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                         "top_list_name", name,
                                         "top_list_type", "computational",
                                         "parent", source,
@@ -240,7 +240,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                     module.tipsList.setHasFixedSize(true);
                     ((SimpleItemAnimator) module.tipsList.getItemAnimator()).setSupportsChangeAnimations(false);
                 }
-                if (module.topList != null) module.startIndexing(module.topList);
+                if (module.topList != null) module.startViewAction(module.topList);
                 // 8. batch request the 3 best reviews per vintage item
                 final StringBuilder sb = new StringBuilder();
                 if (!wines.items.isEmpty()) {
@@ -283,7 +283,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                 // Items without a vintage add nothing. With no ids at all, no review request is
                 // made.
                 if (sb.length() != 0) {
-                    final int d = TopListDetailsScreen.defaultFlag;
+                    final int d = TopListDetailsScreen.DEFAULT_VALUE;
                     // Requests 3 reviews per vintage; the results go to UserListVintageCallback.
                     module.api.getBestReviewsForVintages(sb.substring(0, sb.length() - 1), 3).enqueue(new UserListVintageCallback(module));
                 }

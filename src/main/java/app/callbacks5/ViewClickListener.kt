@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Single-method click callback that receives the clicked view.
  */
-interface ViewClickListener {
+fun interface ViewClickListener {
     fun onClick(view: View)
 }

@@ -35,7 +35,7 @@ class CameraCaptureClickListener(val fragment: SmartCameraFragment) : DebouncedC
         }
 
         // there is no cached image available yet
-        if (viewModel.latestImage == null) {
+        if (viewModel.boundUseCase == null) {
             return
         }
 

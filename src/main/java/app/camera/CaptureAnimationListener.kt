@@ -2,20 +2,20 @@ package app.camera
 
 import android.view.View
 import android.view.animation.Animation
-import app.binding.ScanResultBinding
+import databinding.FragmentVivinoCameraBinding
 import com.squareup.picasso.Picasso
 import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
 import java.io.File
 
-class CaptureAnimationListener(val binding: ScanResultBinding,
+class CaptureAnimationListener(val binding: FragmentVivinoCameraBinding,
                                val fragment: SmartCameraFragment) : Animation.AnimationListener {
     /**
      * Hides the divider, then loads the cached capture into the cover image.
      * CaptureImageLoadCallback then runs either the cover animation or the error path.
      */
     override fun onAnimationEnd(animation: Animation) {
-        binding.divider.alpha = 0f
-        binding.divider.visibility = View.GONE
+        binding.topOverlay.alpha = 0f
+        binding.topOverlay.visibility = View.GONE
         animation.cancel()
         // A detached fragment has a null context, and File then resolves "animation.jpg" against
         // the working directory instead of the cache.
@@ -24,13 +24,13 @@ class CaptureAnimationListener(val binding: ScanResultBinding,
         requestCreator.noFade()
         requestCreator.onlyScaleDown()
         requestCreator.l()
-        requestCreator.into(binding.coverImage,
+        requestCreator.into(binding.picTakenImageView,
                 CaptureImageLoadCallback(binding, fragment))
     }
 
     override fun onAnimationStart(animation: Animation) {
-        binding.divider.alpha = 1f
-        binding.divider.visibility = View.VISIBLE
+        binding.topOverlay.alpha = 1f
+        binding.topOverlay.visibility = View.VISIBLE
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

@@ -1,25 +1,25 @@
 package app.camera
 
 import android.view.View
-import app.binding.ScanResultBinding
+import databinding.FragmentVivinoCameraBinding
 import app.dispatch.DispatchRunnable
 import com.squareup.picasso.Callback
 import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
 
-class CaptureImageLoadCallback(val binding: ScanResultBinding,
+class CaptureImageLoadCallback(val binding: FragmentVivinoCameraBinding,
                                val fragment: SmartCameraFragment) : Callback {
     /**
      * Alpha and scale are reset before the 200 ms grow to 1.05, so every load animates from the
      * same start. The DispatchRunnable runs when the animation ends.
      */
     override fun onSuccess() {
-        binding.coverImage.visibility = View.VISIBLE
+        binding.picTakenImageView.visibility = View.VISIBLE
         fragment.cameraXViewModel
-        binding.coverImage.alpha = 1f
-        binding.coverImage.scaleX = 1f
-        binding.coverImage.scaleY = 1f
-        binding.coverImage.animate().setDuration(200).alpha(1f).scaleX(1.05f).scaleY(1.05f)
-                .also { binding.coverImage.visibility = View.VISIBLE }
+        binding.picTakenImageView.alpha = 1f
+        binding.picTakenImageView.scaleX = 1f
+        binding.picTakenImageView.scaleY = 1f
+        binding.picTakenImageView.animate().setDuration(200).alpha(1f).scaleX(1.05f).scaleY(1.05f)
+                .also { binding.picTakenImageView.visibility = View.VISIBLE }
                 .withEndAction(
                         DispatchRunnable(9,
                                 fragment,

@@ -3,16 +3,16 @@ package app.camera
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import app.binding.ScanResultBinding
+import databinding.FragmentVivinoCameraBinding
 
-class FadeOutAnimationListener(val binding: ScanResultBinding,
+class FadeOutAnimationListener(val binding: FragmentVivinoCameraBinding,
                                val fadeOut: AlphaAnimation) : Animation.AnimationListener {
     /**
      * When this animation ends, the divider starts the fadeOut animation.
      */
     override fun onAnimationEnd(animation: Animation) {
         animation.cancel()
-        binding.divider.startAnimation(fadeOut)
+        binding.topOverlay.startAnimation(fadeOut)
     }
 
     /**
@@ -20,8 +20,8 @@ class FadeOutAnimationListener(val binding: ScanResultBinding,
      * appears.
      */
     override fun onAnimationStart(animation: Animation) {
-        binding.divider.alpha = 0f
-        binding.divider.visibility = View.VISIBLE
+        binding.topOverlay.alpha = 0f
+        binding.topOverlay.visibility = View.VISIBLE
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

@@ -20,7 +20,7 @@ class RecentScansInitObserver(
     override suspend fun emit(value: ScanAction) {
         // This is read before handling, so a delete can tell whether the state list is already
         // empty.
-        val data = fragment.viewModel.currentState.value.recentScansList
+        val data = fragment.recentScanViewModel.uiState.value.recentScansList
         val isLoadingVisible = value is ScanAction.DeleteLabelScan
         val scanMode = ViewMode.AUTO
         val scanMode2 = ViewMode.SINGLE
@@ -31,7 +31,7 @@ class RecentScansInitObserver(
                 if (recentScanModel != null) {
                     val currentScanMode = state.currentScanMode
                     if (currentScanMode == scanMode2 || currentScanMode == scanMode) {
-                        val adapter = fragment.adapter
+                        val adapter = fragment.recentScansAdapter
                         if (adapter != null) {
                             val index = state.index
                             val isAnalysing = state.isAnalysing
@@ -92,7 +92,7 @@ class RecentScansInitObserver(
                     val state = value
                     val recentScanModel2 = state.recentScanModel
                     if (recentScanModel2 != null) {
-                        val adapter2 = fragment.adapter
+                        val adapter2 = fragment.recentScansAdapter
                         if (adapter2 != null) {
                             val index2 = state.index
                             // Prices can arrive after rows were removed. An index past the last
@@ -117,7 +117,7 @@ class RecentScansInitObserver(
             if (currentScanMode3 == scanMode2 || currentScanMode3 == scanMode) {
                 // The default animator is set before the removal so that the removal animates.
                 fragment.binding.recyclerView.itemAnimator = DefaultItemAnimator()
-                val adapter3 = fragment.adapter
+                val adapter3 = fragment.recentScansAdapter
                 if (adapter3 != null) {
                     val position = state.position
                     val isListEmpty = data.isEmpty()

@@ -21,12 +21,12 @@ import java.util.Currency
 internal class RecentScansOfferCollector(private val fragment: RecentScansFragment) {
     suspend operator fun invoke(value : PremiumSignUpViewModel.PremiumSignUpState) {
         when (value) {
-            is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans -> {
                 // A null trialOffer shows the plan-price buttons. Any other value shows the
                 // free-trial button and the countdown instead.
                 when (val trialOffer = value.trialOffer) {
                     null -> {
-                        val plans = fragment.premiumViewModel.billingFlow.plans
+                        val plans = value.premiumOfferDetails
                         // Every offer view starts hidden, so only the buttons whose plan data is
                         // present get faded back in below.
                         with(fragment.binding) {
@@ -37,7 +37,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                             header.tvLimitedTimeOfferTimer.fadeOut(false)
                         }
 
-                        fragment.premiumViewModel.offersLiveData.observe(
+                        fragment.premiumSignUpViewModel.offersLiveData.observe(
                             fragment.viewLifecycleOwner,
                             FilterSelectListener(fragment)
                         )
@@ -46,12 +46,12 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                         if (plans.size == 1) {
                             val singleEntry = plans.entries.first().value
                             if (singleEntry.duration == PremiumPlanDuration.ANNUAL) {
-                                fragment.binding.header.premiumMessage.text = String.format(
+                                fragment.binding.header.tvPremiumBenefits.text = String.format(
                                     fragment.getString(R.string.recent_scan_premium_message_default_year),
                                     singleEntry.formattedPrice
                                 )
                             } else if (singleEntry.duration == PremiumPlanDuration.MONTHLY) {
-                                fragment.binding.header.premiumMessage.text = String.format(
+                                fragment.binding.header.tvPremiumBenefits.text = String.format(
                                     fragment.getString(R.string.recent_scan_premium_message_default),
                                     singleEntry.formattedPrice
                                 )
@@ -62,7 +62,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                         } else {
                             // An empty plan map also lands here. Both lookups below then give null
                             // and both buttons end up hidden.
-                            fragment.binding.header.premiumMessage.setText(R.string.recent_scan_premium_message)
+                            fragment.binding.header.tvPremiumBenefits.setText(R.string.recent_scan_premium_message)
                             fragment.binding.header.btnCta.setOnClickListener {
                             }
 
@@ -99,7 +99,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                                         R.string.join_for_per_month_billed_annually,
                                         TextUtils.avgPriceFormatter(
                                             PremiumMultiPlanUseCase.monthlyEquivalentPrice(
-                                                fragment.premiumViewModel.billingFlow.plans
+                                                value.premiumOfferDetails
                                             ),
                                             Currency.getInstance(it),
                                             LocaleManager.getInstance().getLocale()
@@ -111,7 +111,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                     }
 
                     else -> {
-                        fragment.premiumViewModel.offersLiveData.observe(
+                        fragment.premiumSignUpViewModel.offersLiveData.observe(
                             fragment.viewLifecycleOwner,
                             FilterSelectListener(fragment)
                         )

@@ -29,7 +29,7 @@ class RecentScansStateObserver(
             return
         }
         val scanList = value.recentScansList
-        val adapter = fragment.adapter
+        val adapter = fragment.recentScansAdapter
         if (adapter != null) {
             // The list is rebuilt from scratch: the scans or the empty row, then always one
             // placeholder last. That is why the whole data set is notified.
@@ -53,7 +53,7 @@ class RecentScansStateObserver(
             val context2 = fragment.context
             if (context2 != null) {
                 // Request prices for the listed scans
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.recentScanViewModel
                 // Prices are requested from index 0 only when scans exist and the fragment is
                 // attached; the cast throws if the context is not a HiltComponentContext.
                 viewModel.handleEvent(context2 as HiltComponentContext, ScanAction.GetAllVintagePrices(0))

@@ -14,7 +14,7 @@ class SheetStateCallback(val fragment: SmartCameraFragment) : BottomSheetBehavio
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         if (slideOffset > previousSlideOffset && !expanded) {
             fragment.recentScansFragment?.setSheetState(BottomSheetBehavior.STATE_EXPANDED)
-            SmartCameraFragment.updateRecentScansMode(fragment, BottomSheetBehavior.STATE_EXPANDED)
+            with(SmartCameraFragment) { fragment.updateRecentScansMode(BottomSheetBehavior.STATE_EXPANDED) }
             expanded = true
         } else if (slideOffset == 0f) {
             expanded = false
@@ -26,14 +26,14 @@ class SheetStateCallback(val fragment: SmartCameraFragment) : BottomSheetBehavio
         when (newState) {
             BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED -> {
                 expanded = false
-                SmartCameraFragment.updateRecentScansMode(fragment, newState)
+                with(SmartCameraFragment) { fragment.updateRecentScansMode(newState) }
             }
             // Half-expanded is never kept. The sheet is sent to collapsed and recent scans are
             // updated as collapsed.
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                 fragment.bottomSheetBehavior?.w(BottomSheetBehavior.STATE_COLLAPSED)
                 expanded = false
-                SmartCameraFragment.updateRecentScansMode(fragment, BottomSheetBehavior.STATE_COLLAPSED)
+                with(SmartCameraFragment) { fragment.updateRecentScansMode(BottomSheetBehavior.STATE_COLLAPSED) }
             }
             else -> {}
         }

@@ -12,7 +12,7 @@ internal class ShimmerViewUpdater(
     private val loadingState: RecentScanViewModel
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        fragment.adapter?.let { adapter ->
+        fragment.recentScansAdapter?.let { adapter ->
             if (adapter.hasEmptyItem) {
                 val size = adapter.itemCount
                 adapter.clearScans()
@@ -27,7 +27,7 @@ internal class ShimmerViewUpdater(
             loadingState.recentScanCount++
         } else {
             loadingState.recentScanCount--
-            fragment.adapter?.let { recentScansAdapter ->
+            fragment.recentScansAdapter?.let { recentScansAdapter ->
                 if (recentScansAdapter.hasEmptyItem) {
                     recentScansAdapter.showEmptyItem()
                 }

@@ -30,7 +30,7 @@ class SmartCameraStateHandler(
     override fun invoke(guideState: GuideState) {
         when (guideState.state) {
             AnalysisState.IDLE -> {
-                fragment.binding.progress.visibility = View.GONE
+                fragment.binding.circularProgressIndicator.visibility = View.GONE
 
                 val previewView = fragment.binding.previewView
                 val graphicOverlay = fragment.binding.graphicOverlay
@@ -40,7 +40,7 @@ class SmartCameraStateHandler(
                     // preview.
                     retryCount = 0
 
-                    fragment.binding.closeButton.isSelected = false
+                    fragment.binding.cameraButton.isSelected = false
 
                     isFrozen = false
 
@@ -64,12 +64,12 @@ class SmartCameraStateHandler(
                     }
                 }
 
-                fragment.binding.closeButton.isEnabled = true
+                fragment.binding.cameraButton.isEnabled = true
                 fragment.detections.clear()
                 fragment.arrowView.updateButtonState(
                     ScanQuality.NONE,
-                    fragment.binding.closeButton,
-                    fragment.cameraXViewModel.isAutoCaptureEnabled()
+                    fragment.binding.cameraButton,
+                    fragment.cameraXViewModel.isManualCapture()
                 )
             }
 
@@ -85,28 +85,28 @@ class SmartCameraStateHandler(
                 // starts.
                 propertyAnimator.setDuration(5L)
                 propertyAnimator.start()
-                fragment.binding.guidingText.alpha = guideState.alpha
+                fragment.binding.guidingText.alpha = guideState.guideAlpha
                 fragment.binding.guidingText.visibility = View.VISIBLE
                 val propertyAnimator2 = fragment.binding.guidingText.animate()
                 propertyAnimator2.setDuration(400L)
                 // Toggles visibility: a starting alpha of 0 fades in to 1, any other value fades
                 // out to 0.
-                propertyAnimator2.alpha(if (guideState.alpha == 0.0f) 1.0f else 0.0f)
+                propertyAnimator2.alpha(if (guideState.guideAlpha == 0.0f) 1.0f else 0.0f)
                 // The end action gets the starting alpha, not the target, so it can tell which way
                 // the fade went.
-                propertyAnimator2.withEndAction(HideLoadingRunnable(guideState.alpha, fragment))
+                propertyAnimator2.withEndAction(HideLoadingRunnable(guideState.guideAlpha, fragment))
                 propertyAnimator2.start()
             }
 
             AnalysisState.FOR_SCAN -> {
-                fragment.binding.gridCheckBox.isEnabled = true
+                fragment.binding.autoScanMenu.isEnabled = true
                 fragment.cameraXViewModel.retryCount = 0
                 fragment.currentState = ScanQuality.NONE
                 fragment.detections.clear()
                 val arrowView = fragment.arrowView
                 arrowView.shadowPaint.alpha = 15
                 arrowView.setArrowColor(-1)
-                fragment.binding.closeButton.isSelected = false
+                fragment.binding.cameraButton.isSelected = false
                 val graphicOverlay = fragment.binding.graphicOverlay
                 // The graphics list is guarded by the overlay lock, so it is cleared under that
                 // same lock; postInvalidate then schedules the redraw.
@@ -116,18 +116,18 @@ class SmartCameraStateHandler(
                 graphicOverlay.postInvalidate()
                 fragment.arrowView.updateButtonState(
                     ScanQuality.NONE,
-                    fragment.binding.closeButton,
-                    fragment.cameraXViewModel.isAutoCaptureEnabled()
+                    fragment.binding.cameraButton,
+                    fragment.cameraXViewModel.isManualCapture()
                 )
             }
 
             AnalysisState.LIVE_ANALYSIS_RESULT  -> {
-                fragment.binding.gridCheckBox.isEnabled = true
-                fragment.currentState = guideState.guidance
+                fragment.binding.autoScanMenu.isEnabled = true
+                fragment.currentState = guideState.labelPosition
 
                 // With no result, only the grid and current state change; the overlay, arrow and
                 // analytics stay as they were.
-                if (guideState.result != null) {
+                if (guideState.detection != null) {
                     val graphicOverlay = fragment.binding.graphicOverlay
                     synchronized(graphicOverlay.lock) { graphicOverlay.graphics.clear() }
                     graphicOverlay.postInvalidate()
@@ -139,8 +139,8 @@ class SmartCameraStateHandler(
                         fragment.cameraXViewModel.showGuide(guidingText, false)
                         fragment.arrowView.updateButtonState(
                             fragment.currentState,
-                            fragment.binding.closeButton,
-                            fragment.cameraXViewModel.isAutoCaptureEnabled()
+                            fragment.binding.cameraButton,
+                            fragment.cameraXViewModel.isManualCapture()
                         )
                     } else {
                         // Only refresh the arrow after several non-ideal frames in a row
@@ -149,8 +149,8 @@ class SmartCameraStateHandler(
                             fragment.cameraXViewModel.retryCount = 0
                             fragment.arrowView.updateButtonState(
                                 fragment.currentState,
-                                fragment.binding.closeButton,
-                                fragment.cameraXViewModel.isAutoCaptureEnabled()
+                                fragment.binding.cameraButton,
+                                fragment.cameraXViewModel.isManualCapture()
                             )
                         }
                     }
@@ -170,16 +170,16 @@ class SmartCameraStateHandler(
             AnalysisState.SCAN,
             AnalysisState.IMAGE_COMPRESSED,
             AnalysisState.IMAGE_FROM_GALLERY -> {
-                SmartCameraFragment.handleScanState(fragment, guideState)
+                with(SmartCameraFragment) { fragment.handleScanState(guideState) }
             }
             AnalysisState.GALLERY ->{
-                fragment.binding.progress.visibility = View.GONE
+                fragment.binding.circularProgressIndicator.visibility = View.GONE
 
                 // With no image file nothing is started and this screen stays open.
                 guideState.imageFile?.let{ imageFile->
                     val intent1 = Intent()
                     intent1.setClassName(
-                        fragment.binding.closeButton.context,
+                        fragment.binding.cameraButton.context,
                         "com.soltator.activities.ScanningWineListImageActivity"
                     )
                     intent1.putExtra("high_res_image", imageFile)
@@ -194,7 +194,7 @@ class SmartCameraStateHandler(
                 fragment.cameraXViewModel.isFrozen = false
                 // The event bus stays unregistered until SCAN_RESULT registers it again.
                 fragment.setEventBusRegistered(false)
-                SmartCameraFragment.handleScanState(fragment, guideState)
+                with(SmartCameraFragment) { fragment.handleScanState(guideState) }
             }
             AnalysisState.PHOTO_TAKEN -> {
                 val binding = fragment.binding
@@ -221,7 +221,7 @@ class SmartCameraStateHandler(
                     animation1.duration = 200L
                     animation1.setAnimationListener(FadeOutAnimationListener(binding, animation))
 
-                    binding.divider.startAnimation(animation1)
+                    binding.topOverlay.startAnimation(animation1)
                 }
             }
             AnalysisState.CAMERA_INIT -> {
@@ -229,23 +229,23 @@ class SmartCameraStateHandler(
                 // Outside single-scan mode the state moves on to label-buffer analysis, but the
                 // original guide state is still handed on below.
                 if (fragment.cameraXViewModel.isSingleScanMode().not()) {
-                    fragment.cameraXViewModel.updateAnalysisState(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
+                    fragment.cameraXViewModel.postScanState(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
                 }
                 fragment.setEventBusRegistered(false)
-                SmartCameraFragment.handleScanState(fragment, guideState)
+                with(SmartCameraFragment) { fragment.handleScanState(guideState) }
             }
             AnalysisState.SCAN_RESULT -> {
                 fragment.cameraXViewModel.run {
                     isFrozen = true
-                    fragment.binding.closeButton.isSelected = false
+                    fragment.binding.cameraButton.isSelected = false
                     fragment.scanningBottomSheet = null
                     fragment.imageFile = null
                     fragment.setEventBusRegistered(true)
                     val binding = fragment.binding
                     val idealPositionStatus = fragment.currentState
-                    val flag = guideState.autoCapture
+                    val flag = guideState.automaticFlow
                     val recentScansList =
-                        fragment.recentScansFragment?.let { it.recentScansViewModel.uiState.value!!.recentScansList }
+                        fragment.recentScansFragment?.let { it.recentScanViewModel.uiState.value.recentScansList }
                     val scanCount = recentScansList?.size ?: 0
                     useCompressedImage = false
                     val scanMode = guideState.scanMode
@@ -271,7 +271,7 @@ class SmartCameraStateHandler(
                     refreshRecentScans(true)
                     // With no latestImage no picture is taken; the callback runs on the main
                     // executor.
-                    latestImage?.takePicture(
+                    boundUseCase?.takePicture(
                         ContextCompat.getMainExecutor(binding.previewView.context),
                         PictureCaptureCallback(
                             singleScanMode,

@@ -12,7 +12,7 @@ import decoration.WineListItemDecoration
 import adapters.SmartListAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
-class SmartWineListFlowObserver(
+internal class SmartWineListFlowObserver(
     private val fragment: SmartWineListBottomViewFragment,
 ) : FlowCollector<WineListScanState> {
     override suspend fun emit(value: WineListScanState) {
@@ -70,13 +70,13 @@ class SmartWineListFlowObserver(
                 recyclerHeight,
             )
             if (f.context != null) {
-                f.binding.recyclerView.addItemDecoration(
+                f.binding.resultList.addItemDecoration(
                     WineListItemDecoration(),
                 )
             }
             // The adapter is attached before its items are filled, so the removal and batch add
             // below go to the attached adapter.
-            f.binding.recyclerView.adapter = f.adapter
+            f.binding.resultList.adapter = f.adapter
             val oldAdapter = f.adapter
             if (oldAdapter != null) {
                 val oldItemsCount = oldAdapter.itemCount

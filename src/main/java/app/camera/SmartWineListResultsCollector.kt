@@ -12,9 +12,9 @@ import com.soltator.camera.presentation.ui.fragments.SmartWineListResultsFragmen
  * Shows the wine-list scan results once loading ends. The loading view follows isLoading on every
  * emission.
  */
-public class SmartWineListResultsCollector(private val fragment: SmartWineListResultsFragment) {
+internal class SmartWineListResultsCollector(private val fragment: SmartWineListResultsFragment) {
     suspend operator fun invoke(value : WineListScanState) {
-        fragment.binding.loadingView.visibility =
+        fragment.binding.progress.visibility =
             if (value.isLoading) View.VISIBLE else View.GONE
         if (!value.isLoading) {
             // A detached fragment has no context, and then nothing is set up for this emission.
@@ -25,14 +25,14 @@ public class SmartWineListResultsCollector(private val fragment: SmartWineListRe
                     context,
                     0
                 )
-                fragment.binding.wineListView.adapter = fragment.adapter
+                fragment.binding.wineList.adapter = fragment.adapter
                 val matches = value.matches
                 val fileSource = value.wineListFile
                 // The results layout is visible only with at least one match and an image file to
                 // draw them on. Otherwise it is GONE.
-                fragment.binding.coordinatorLayout.visibility =
+                fragment.binding.coordinator.visibility =
                     if (!matches.isNullOrEmpty() && fileSource != null) {
-                        fragment.binding.wineListView.apply {
+                        fragment.binding.wineList.apply {
                             // The bottom-view fragment is only created and stored here, with the
                             // image file, menuScanBasic and the matches as its arguments.
                             SmartWineListBottomViewFragment().also {
@@ -59,7 +59,7 @@ public class SmartWineListResultsCollector(private val fragment: SmartWineListRe
                             // bitmap is set only when the context is an Activity with a window.
                             this.postDelayed(
                                 {
-                                    with(fragment.binding.wineListView) {
+                                    with(fragment.binding.wineList) {
                                         fragment.smartWineListViewModel.initBitMapCropper(context)
                                         croppingFiles = fragment.smartWineListViewModel.croppedFiles
                                         currentIndex = 1
@@ -76,7 +76,7 @@ public class SmartWineListResultsCollector(private val fragment: SmartWineListRe
                         fragment.binding.closeButton.setOnClickListener {
                             fragment.onClose()
                         }
-                        fragment.binding.wineListView.setOnItemClickListener(
+                        fragment.binding.wineList.setOnItemClickListener(
                             SmartWineListItemClickListener(fragment)
                         )
                         View.VISIBLE

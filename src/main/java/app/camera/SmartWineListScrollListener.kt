@@ -21,9 +21,9 @@ class SmartWineListScrollListener(
         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         val c = fragment
         val snapViewPosition = snapHelper.findSnapView(
-            c.binding.recyclerView.layoutManager,
+            c.binding.resultList.layoutManager,
         )?.let { snapView ->
-            val pos = c.binding.recyclerView.layoutManager?.getPosition(
+            val pos = c.binding.resultList.layoutManager?.getPosition(
                 snapView,
             )
             pos ?: 0

@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.callbacks.p0_2
+import androidx.camera.core.ImageCapture
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
@@ -18,16 +18,16 @@ import camera.repository.CameraTrackerRepository
 import app.api2.DetectionSession
 import app.api2.ObjectDetector2
 import com.birbit.android.jobqueue.JobManager as CacheType
-import app.camera.usecase.ScanResultHolder
+import app.camera.usecase.ScanProcessor
 import app.camera.usecase.ScanSession
 import app.camera.usecase.WineListGrouping
-import app.capture.ScanMode
+import app.images.CameraImage
 import database.DatabaseHelper
 import app.images.ImageSaver
 import app.jobs.JobTracker
 import app.scan.AnalysisState
 import app.scan.GuideState
-import app.scan.LabelPosition
+
 import app.scan.ScanQuality
 import app.analytics.AnalyticsTracker as EventTracker
 import usecase.UseCase
@@ -59,11 +59,11 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 
 class CameraXViewModel(
     private val cameraRepository: UseCaseHandler,
-    private val scanSettings: DetectionSession,
-    private val overlayHelper: ObjectDetector2,
-    private val labelPositionHelper: BitmapProcessor,
+    val scanSettings: DetectionSession,
+    val overlayHelper: BitmapProcessor,
+    private val labelPositionHelper: ObjectDetector2,
     private val keyValueStore: KeyValueStore,
-    private val cameraTrackerRepository: CameraTrackerRepository,
+    val cameraTrackerRepository: CameraTrackerRepository,
     private val analysis: AnalysisLogger,
     private val analysisUseCase: WineListGrouping,
     private val jobManager: CacheType
@@ -146,10 +146,16 @@ class CameraXViewModel(
     lateinit var cameraProvider: ProcessCameraProvider
     lateinit var cameraInitWithImageLabelAnalyserUseCase: ScanSession
 
-    var cameraUseCase: ScanResultHolder? = null
-    var camera: Camera? = null
-    var boundUseCase: p0_2? = null
+    /** The bound camera session, or null before the first bindCamera. */
+    val scanSession: ScanSession?
+        get() = if (::cameraInitWithImageLabelAnalyserUseCase.isInitialized) cameraInitWithImageLabelAnalyserUseCase else null
 
+    var cameraUseCase: ScanProcessor? = null
+    var camera: Camera? = null
+    var boundUseCase: ImageCapture? = null
+
+    /** Set by the camera screen from the CAMERA permission on view creation and on every start. */
+    var hasCameraPermission = false
     var useCompressedImage = false
     var isSaving = false
     var guideEnabled = false
@@ -169,7 +175,7 @@ class CameraXViewModel(
     var resultShown = false
 
     init {
-        keyValueStore.put(cameraLaunchCount, "CameraLaunchCountKey")
+        keyValueStore.putObject(cameraLaunchCount, "CameraLaunchCountKey")
         // Runs before any session exists, so only the stored flag and the attempt counters are
         // touched here.
         setScanType(keyValueStore.getBoolean("ScanType", true))
@@ -177,17 +183,17 @@ class CameraXViewModel(
 
     fun trackScanProperties(
         flashEnabled: Boolean = false,
-        labelPosition: LabelPosition = LabelPosition.NONE,
+        labelPosition: ScanQuality = ScanQuality.NONE,
         imageBuffer: ImageBuffer? = null,
         fromGallery: Boolean = false,
         autoCaptureUsed: String = "False",
         vintageId: Long
     ) {
         val analyticsMap = CameraTrackerRepository.AnalyticsTracker.getProperties(vintageId)
-        val guidingShown = labelPosition == LabelPosition.IDEAL
+        val guidingShown = labelPosition == ScanQuality.IDEAL
 
-        if (imageBuffer?.detection != null) {
-            addDetectionMetrics(lastBitmap, imageBuffer.detection!!, analyticsMap)
+        if (imageBuffer?.mostRecentBottleDetection != null) {
+            addDetectionMetrics(lastBitmap, imageBuffer.mostRecentBottleDetection!!, analyticsMap)
         }
 
         analyticsMap["Flash enabled"] = flashEnabled.toString()
@@ -201,7 +207,7 @@ class CameraXViewModel(
         analyticsMap["Image used"] = "Scene"
         analyticsMap["Label type"] = "Scene"
         analyticsMap["Image source"] = if (fromGallery) "Gallery" else "Camera"
-        analyticsMap["Label Count"] = (imageBuffer?.labelCount ?: 0).toString()
+        analyticsMap["Label Count"] = (imageBuffer?.imageLabelDetectedCount ?: 0).toString()
         analyticsMap["Quick scan enabled"] = "True"
     }
 
@@ -213,7 +219,7 @@ class CameraXViewModel(
         val context = previewView.context
 
         // cameraProvider must be assigned before this call; reading an unset lateinit throws.
-        val cameraBindTask = ScanSession.CameraBindTask(
+        val cameraBindTask = ScanSession.ScanParams(
             context,
             lifecycleOwner,
             previewView,
@@ -240,7 +246,7 @@ class CameraXViewModel(
 
                 override fun onSuccess(response: UseCase.ResponseValue) {
                     val result = response as? ScanSession.ScanResult ?: return
-                    val state = result.state ?: return
+                    val state = result.detection
 
                     when (state.state) {
                         // A fresh bind starts with no retries, pending labels or remembered
@@ -250,7 +256,7 @@ class CameraXViewModel(
                             retryCount = 0
                             pendingLabelCount = 0
                             scannedLabels.clear()
-                            boundUseCase = result.useCase
+                            boundUseCase = result.imageCapture
 
                             scanResultLiveData.value = GuideState(
                                 state = AnalysisState.LOOKING_FOR_WINES
@@ -272,7 +278,7 @@ class CameraXViewModel(
                         }
 
                         AnalysisState.USE_CASE_UPDATED -> {
-                            boundUseCase = result.useCase
+                            boundUseCase = result.imageCapture
                         }
 
                         AnalysisState.LABEL_DETECTED -> {
@@ -280,7 +286,7 @@ class CameraXViewModel(
                             if (detection != null && !isFrozen && scanMode != ViewMode.WINE_LIST) {
                                 val boundingBox: RectF = detection.boundingBox
                                 val labelPosition =
-                                    labelPositionHelper.getLabelPosition(overlayView, previewView, boundingBox)
+                                    labelPositionHelper.createDetectionOverlay(overlayView, previewView, boundingBox)
                                 val bottomSheet: Fragment? = scanningBottomSheet
                                 val bottomSheetShown = bottomSheet != null && bottomSheet.isResumed
 
@@ -321,7 +327,7 @@ class CameraXViewModel(
         if (isHomeFlow) {
             // Storing maxLaunches + 1 (4 with the current limit) stops the guide on later
             // launches; this instance keeps its own count, so the guide may still show now.
-            keyValueStore.put(maxLaunches + 1, "CameraLaunchCountKey")
+            keyValueStore.putObject(maxLaunches + 1, "CameraLaunchCountKey")
         }
 
         // Shown only when the text is fully opaque and within the first maxGuideLaunches launches.
@@ -349,7 +355,7 @@ class CameraXViewModel(
 
         // Must run before the bitmap is recycled below, since the file is written from that
         // bitmap.
-        val file = ImageFileHelper.saveBitmap(cameraUseCase?.imageBuffer?.bitmap, 100)
+        val file = ImageFileHelper.saveBitmapAsJpeg(cameraUseCase?.imageBuffer?.bitmap, 100)
 
         val vintage = DatabaseHelper.getVintageDao2().load(vintageId)
         if (vintage != null && cameraUseCase != null) {
@@ -361,8 +367,8 @@ class CameraXViewModel(
         analyticsMap["Fallback image"] = "True"
         analyticsMap["Image used"] = "Label"
 
-        if (imageBuffer?.detection != null) {
-            val detection = imageBuffer.detection!!
+        if (imageBuffer?.mostRecentBottleDetection != null) {
+            val detection = imageBuffer.mostRecentBottleDetection!!
             val category = detection.categories.firstOrNull()
 
             // Maps the detector's label class (by ordinal) to the reported label type
@@ -385,8 +391,8 @@ class CameraXViewModel(
 
         // When lastBitmap is set, these values replace the ones just computed from the buffer's
         // bitmap; when it is null, nothing changes.
-        if (imageBuffer?.detection != null) {
-            addDetectionMetrics(lastBitmap, imageBuffer.detection!!, analyticsMap)
+        if (imageBuffer?.mostRecentBottleDetection != null) {
+            addDetectionMetrics(lastBitmap, imageBuffer.mostRecentBottleDetection!!, analyticsMap)
         }
 
         // Clearing the buffer means a second save without a new scan takes the FAILED path above.
@@ -395,7 +401,7 @@ class CameraXViewModel(
 
         val saver = ImageSaver(context)
         val mode = Mode.TEMPORARY
-        val newId = saver.save(file)
+        val newId = saver.runOcr(file)
 
         // Analytics gathered under the vintage id now follow the saved image id.
         CameraTrackerRepository.AnalyticsTracker.moveProperties(vintageId, newId)
@@ -407,7 +413,7 @@ class CameraXViewModel(
         // The session exists only after bindCamera, so setters before that only update this
         // class's own fields.
         if (::cameraInitWithImageLabelAnalyserUseCase.isInitialized) {
-            cameraInitWithImageLabelAnalyserUseCase.isPaused = paused
+            cameraInitWithImageLabelAnalyserUseCase.busy = paused
         }
     }
 
@@ -418,13 +424,13 @@ class CameraXViewModel(
     fun isManualCapture(): Boolean {
         val singleScan = isScanTypeSingle
         if (::cameraInitWithImageLabelAnalyserUseCase.isInitialized) {
-            cameraInitWithImageLabelAnalyserUseCase.isSingleScan = singleScan
+            cameraInitWithImageLabelAnalyserUseCase.isLive = singleScan
         }
         return singleScan
     }
 
     fun startScan(
-        mode: ScanMode?,
+        mode: CameraImage?,
         graphicOverlay: GraphicOverlay,
         options: Boolean,
         scanMode: ViewMode,
@@ -433,7 +439,7 @@ class CameraXViewModel(
     ) {
         pendingRequest = null
 
-        val params = ScanResultHolder.ScanParams(
+        val params = ScanProcessor.ScanRequest(
             file,
             mode,
             graphicOverlay,
@@ -446,7 +452,7 @@ class CameraXViewModel(
             isInitialScan
         )
 
-        val useCase = ScanResultHolder(
+        val useCase = ScanProcessor(
             overlayHelper,
             analysisUseCase,
             jobManager
@@ -465,9 +471,9 @@ class CameraXViewModel(
            UseCaseThread.DEFAULT,
             object : UseCase.UseCaseCallback<UseCase.ResponseValue> {
                 override fun onSuccess(response: UseCase.ResponseValue) {
-                    val result = response as? ScanResultHolder.ScanRequest ?: return
+                    val result = response as? ScanProcessor.ScanResult ?: return
 
-                    val state = result.state
+                    val state = result.result
                     lastResult = state
 
                     // A result is posted when options is set or one is awaited; otherwise it stays
@@ -505,9 +511,9 @@ class CameraXViewModel(
         // for the next launch.
         attemptsReset()
 
-        keyValueStore.put(isSingle, "ScanType")
+        keyValueStore.putObject(isSingle, "ScanType")
         if (::cameraInitWithImageLabelAnalyserUseCase.isInitialized) {
-            cameraInitWithImageLabelAnalyserUseCase.isSingleScan = isSingle
+            cameraInitWithImageLabelAnalyserUseCase.isLive = isSingle
         }
 
         isScanTypeSingle = isSingle

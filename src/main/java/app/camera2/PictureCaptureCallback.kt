@@ -7,7 +7,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import app.analytics.AnalyticsTracker
-import app.binding.ScanResultBinding
+import databinding.FragmentVivinoCameraBinding
 import app.images.BitmapRotator
 import app.images.CameraImage
 import app.scan.AnalysisState
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class PictureCaptureCallback(
     private val autoCapture: Boolean,
     private val viewModel: CameraXViewModel,
-    private val binding: ScanResultBinding,
+    private val binding: FragmentVivinoCameraBinding,
     private val source: ViewMode,
     private val mode: ScanQuality,
     private val retake: Boolean,
@@ -93,7 +93,7 @@ class PictureCaptureCallback(
                             "Guiding shown",
                             if (mode == ScanQuality.IDEAL) "True" else "False",
                             "Auto-capture enabled",
-                            if (viewModel.isAutoCaptureEnabled()) "False" else "True",
+                            if (viewModel.isManualCapture()) "False" else "True",
                             "Retake",
                             "False",
                             "Flash enabled",
@@ -107,7 +107,7 @@ class PictureCaptureCallback(
                         )
                     )
                 }
-                if (!viewModel.isAutoCaptureEnabled() && !retake) {
+                if (!viewModel.isManualCapture() && !retake) {
                     viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_AUTO_SHOOT,
                         *arrayOf<Serializable>(
@@ -143,7 +143,7 @@ class PictureCaptureCallback(
      * A failed capture hides the divider, reports FAILED and refreshes the recent scans.
      */
     override fun onError(exception: ImageCaptureException) {
-        binding.divider.visibility = View.GONE
+        binding.topOverlay.visibility = View.GONE
         viewModel.scanResultLiveData.value = GuideState(
             state = AnalysisState.FAILED
         )

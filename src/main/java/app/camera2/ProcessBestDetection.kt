@@ -55,7 +55,7 @@ internal fun CoroutineScope.processBestDetection(quality: ScanQuality,
                                         -1
                                     )
                                 )
-                                viewModel.updateAnalysisState(AnalysisState.CAMERA_TAKE_PIC)
+                                viewModel.postScanState(AnalysisState.CAMERA_TAKE_PIC)
                                 // Both counters reset, so the next capture needs a fresh run of
                                 // detections.
                                 viewModel.scanAttempts = 0

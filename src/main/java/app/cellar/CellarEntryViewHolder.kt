@@ -20,7 +20,7 @@ import soltator.web.app.R
  * view.
  */
 class CellarEntryViewHolder(adapter: CellarEntryAdapter, parentView: ViewGroup) :
-    StableMultiAdapter.MultiViewHolder<CellarEntryItem>(
+    StableMultiAdapter.MultiViewHolder<CellarEntryItem, CellarEntryItemBinding>(
         adapter,
         CellarEntryItemBinding.inflate(
             LayoutInflater.from(parentView.context),
@@ -70,5 +70,6 @@ class CellarEntryViewHolder(adapter: CellarEntryAdapter, parentView: ViewGroup) 
 
     companion object {
         const val VIEW_TYPE_CELLAR_ENTRY = 0
+        val LAYOUT: Int = R.layout.cellar_entry_item
     }
 }

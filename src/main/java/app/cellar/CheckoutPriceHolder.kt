@@ -1,9 +1,9 @@
 package app.cellar
 
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
-import viewbindings.CheckoutPriceBinding
+import viewbindings.BuyItemVcContainerBinding
 
-class CheckoutPriceHolder(val binding: CheckoutPriceBinding) {
+class CheckoutPriceHolder(val binding: BuyItemVcContainerBinding) {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */

@@ -15,7 +15,7 @@ class OfferCountdownTimer(millisInFuture: Long, val holder: CheckoutPriceHolder)
         // Exceptions from updating the views go to FirebaseCrashlytics.getInstance().recordException(ex) instead of leaving the timer
         // callback.
         try {
-            holder.binding.countdownContainer.visibility = View.GONE
+            holder.binding.offerExpiryContainer.visibility = View.GONE
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
@@ -32,28 +32,28 @@ class OfferCountdownTimer(millisInFuture: Long, val holder: CheckoutPriceHolder)
                 // 02, 05. From one day on they show days, hours and minutes; 90,061,000 ms shows
                 // 01, 01, 01.
                 if (timeDays < 1) {
-                    firstValue.text = padTwoDigits(timeHours % 24)
-                    secondValue.text = padTwoDigits(timeMinutes % 60)
-                    thirdValue.text = padTwoDigits(timeSeconds % 60)
+                    timeUnitValue1.text = padTwoDigits(timeHours % 24)
+                    timeUnitValue2.text = padTwoDigits(timeMinutes % 60)
+                    timeUnitValue3.text = padTwoDigits(timeSeconds % 60)
                     // The singular unit is used only for exactly one; zero takes the plural.
                     if (timeHours == 1L) {
-                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_hour)
+                        timeUnitName1.setText(R.string.wine_page_offer_expiry_time_unit_hour)
                     } else {
-                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_hours)
+                        timeUnitName1.setText(R.string.wine_page_offer_expiry_time_unit_hours)
                     }
-                    secondUnit.setText(R.string.wine_page_offer_expiry_time_unit_min)
-                    thirdUnit.setText(R.string.wine_page_offer_expiry_time_unit_sec)
+                    timeUnitName2.setText(R.string.wine_page_offer_expiry_time_unit_min)
+                    timeUnitName3.setText(R.string.wine_page_offer_expiry_time_unit_sec)
                 } else {
-                    firstValue.text = padTwoDigits(timeDays)
-                    secondValue.text = padTwoDigits(timeHours % 24)
-                    thirdValue.text = padTwoDigits(timeMinutes % 60)
+                    timeUnitValue1.text = padTwoDigits(timeDays)
+                    timeUnitValue2.text = padTwoDigits(timeHours % 24)
+                    timeUnitValue3.text = padTwoDigits(timeMinutes % 60)
                     if (timeDays == 1L) {
-                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_day)
+                        timeUnitName1.setText(R.string.wine_page_offer_expiry_time_unit_day)
                     } else {
-                        firstUnit.setText(R.string.wine_page_offer_expiry_time_unit_days)
+                        timeUnitName1.setText(R.string.wine_page_offer_expiry_time_unit_days)
                     }
-                    secondUnit.setText(R.string.wine_page_offer_expiry_time_unit_hour)
-                    thirdUnit.setText(R.string.wine_page_offer_expiry_time_unit_min)
+                    timeUnitName2.setText(R.string.wine_page_offer_expiry_time_unit_hour)
+                    timeUnitName3.setText(R.string.wine_page_offer_expiry_time_unit_min)
                 }
             }
         } catch (ex: Exception) {

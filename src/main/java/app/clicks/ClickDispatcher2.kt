@@ -219,7 +219,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                     }
                     // The flag is set whichever screen was opened.
                     host.premiumBannerClicked = true
-                    host.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_ACTION, *args.trackingArgs)
+                    host.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_ACTION, *args.extras)
                 }
                 // This runs on every click, after any sign-up screen has been started.
                 activity.onBackPressed()

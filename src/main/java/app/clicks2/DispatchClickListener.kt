@@ -161,7 +161,7 @@ class DispatchClickListener(
                 val u = WineListAdapter2.loadUserVintage(h)
                 val vintageId = u.vintage_id
                 val localId = u.local_id
-                kotlin.jvm.internal.p_2.M(a.activity.supportFragmentManager, vintageId, localId)
+                kotlin.jvm.internal.p_2.showUpdateCellarDialog(a.activity.supportFragmentManager, vintageId, localId)
             }
             4 -> {
                 val a = target as LogEntryAdapter

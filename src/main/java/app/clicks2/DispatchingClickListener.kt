@@ -29,7 +29,7 @@ import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment.ZipLookupCallback
 import com.soltator.helpers.AppHelpers
 import com.soltator.helpers.BuyingOptionsIntentBuilder
-import com.soltator.helpers.CartSyncHelper
+import com.soltator.helpers.AddressValidator
 import com.soltator.helpers.ItemPickerDialog
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.VintageDetailsIntentBuilder
@@ -206,8 +206,8 @@ class DispatchingClickListener(
                 }
             }
             9 -> {
-                val builder = target as CartSyncHelper.CartSyncBuilder
-                val item = data as CartSyncHelper.CartSyncBuilder.CartZipItem
+                val builder = target as AddressValidator.CartSyncBuilder
+                val item = data as AddressValidator.CartSyncBuilder.CartZipItem
                 // The picker opens only for items that carry a plan.
                 if (item.getPlan() != null) {
                     val dialog = ItemPickerDialog(builder.activity)

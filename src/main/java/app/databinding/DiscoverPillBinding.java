@@ -3,11 +3,13 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -15,15 +17,27 @@ import soltator.web.app.R;
  */
 public final class DiscoverPillBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final FrameLayout rootView;
 
-  private DiscoverPillBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView txtTitle;
+
+  @NonNull
+  public final ImageView backgroundFullImage;
+
+  @NonNull
+  public final ImageView backgroundVisibleImage;
+
+  private DiscoverPillBinding(@NonNull FrameLayout rootView, @NonNull TextView txtTitle, @NonNull ImageView backgroundFullImage, @NonNull ImageView backgroundVisibleImage) {
     this.rootView = rootView;
+    this.txtTitle = txtTitle;
+    this.backgroundFullImage = backgroundFullImage;
+    this.backgroundVisibleImage = backgroundVisibleImage;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +61,26 @@ public final class DiscoverPillBinding implements ViewBinding {
    */
   @NonNull
   public static DiscoverPillBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.txt_title;
+      View txtTitleView = b_2.i(id, rootView);
+      if (txtTitleView == null) {
+        break missingId;
+      }
+      id = R.id.background_full_image;
+      View backgroundFullImageView = b_2.i(id, rootView);
+      if (backgroundFullImageView == null) {
+        break missingId;
+      }
+      id = R.id.background_visible_image;
+      View backgroundVisibleImageView = b_2.i(id, rootView);
+      if (backgroundVisibleImageView == null) {
+        break missingId;
+      }
+      return new DiscoverPillBinding((FrameLayout) rootView, (TextView) txtTitleView, (ImageView) backgroundFullImageView, (ImageView) backgroundVisibleImageView);
     }
-    return new DiscoverPillBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,11 +14,11 @@ public final class DiscoverSectionListBinding implements ViewBinding {
   public final RecyclerView rootView;
 
   @NonNull
-  public final RecyclerView root;
+  public final RecyclerView recyclerView;
 
-  public DiscoverSectionListBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView root) {
+  public DiscoverSectionListBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.root = root;
+    this.recyclerView = recyclerView;
   }
 
   @Override

@@ -2,6 +2,9 @@ package app.databinding;
 
 import android.view.View;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -18,26 +21,26 @@ public final class FilterChipBinding implements ViewBinding {
   public final FlexboxLayout container;
 
   @NonNull
-  public final View facet;
+  public final TextView facet;
 
   @NonNull
-  public final View imageViewLeft;
+  public final ImageView imageViewLeft;
 
   @NonNull
-  public final View profilePic;
+  public final ImageView profilePic;
 
   @NonNull
-  public final View rating;
+  public final TextView rating;
 
   @NonNull
-  public final View ratingContainer;
+  public final ConstraintLayout ratingContainer;
 
   @NonNull
-  public final View title;
+  public final TextView title;
 
   public FilterChipBinding(@NonNull FlexboxLayout rootView, @NonNull FlexboxLayout container,
-      @NonNull View facet, @NonNull View imageViewLeft, @NonNull View profilePic,
-      @NonNull View rating, @NonNull View ratingContainer, @NonNull View title) {
+      @NonNull TextView facet, @NonNull ImageView imageViewLeft, @NonNull ImageView profilePic,
+      @NonNull TextView rating, @NonNull ConstraintLayout ratingContainer, @NonNull TextView title) {
     this.rootView = rootView;
     this.container = container;
     this.facet = facet;

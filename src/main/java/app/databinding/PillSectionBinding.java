@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -10,20 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class PillSectionBinding implements ViewBinding {
   @NonNull
-  public final PillSectionBinding rootView;
+  public final RecyclerView rootView;
 
   @NonNull
-  public final PillSectionBinding recyclerView;
+  public final RecyclerView recyclerView;
 
-  public PillSectionBinding(@NonNull PillSectionBinding rootView,
-      @NonNull PillSectionBinding recyclerView) {
+  public PillSectionBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
 
   @Override
   @NonNull
-  public PillSectionBinding getRoot() {
+  public RecyclerView getRoot() {
     return rootView;
   }
 }

@@ -8,6 +8,10 @@ class PatternDeepLinkRouter : DeepLinkMatcher {
 
     private val patterns = arrayListOf<DeepLinkDefinition>()
 
+    /** The patterns tried in order; callers add theirs before matching. */
+    val definitions: MutableList<DeepLinkDefinition>
+        get() = patterns
+
     override fun match(uri: Uri?): DeepLinkDefinition? {
         if (uri == null) return null
 

@@ -60,6 +60,11 @@ public final class UserHelper {
         return DatabaseHelper.getUserDao2().load(CoreApplication.getCurrentUserId());
     }
 
+    /** The signed-in user's stored row, as {@link #loadCurrentUser()}. */
+    public static User getCurrentUser() {
+        return loadCurrentUser();
+    }
+
     public static long getUserId(final KeyValueStore event) {
         return event.getLongValue("userId");
     }

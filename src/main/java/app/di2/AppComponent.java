@@ -35,7 +35,6 @@ import java.util.Set;
 
 import app.api.AnalyticsTracker;
 import app.api.ScopedKeyValueStore;
-import app.billing.tasks.BillingClientLifecycle;
 import app.billing.tasks.PremiumBillingManager2;
 import app.datasource.local.HomeMenuLocalDataSourceImpl;
 import app.domain.home.HomeLifecyclePromptUseCase;
@@ -339,7 +338,7 @@ public final class AppComponent {
             ServiceComponentManager.ServiceComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint, FragmentFlagChecker.FlagProvider,
             DaoSessionProvider, PreferencesProvider, RestProvider, StoreProvider, RepositoryProvider, HelperProvider,
-            OverrideTweaksProvider, TrackerProvider {
+            OverrideTweaksProvider, TrackerProvider, app.api.PremiumBillingProvider, app.api.CacheProvider {
         public final Context context;
         private final dagger.internal.Provider<SoltatorGoRestInterface> restInterfaceProvider;
         private final dagger.internal.Provider<SharedPreferences> sharedPreferencesProvider;
@@ -352,13 +351,14 @@ public final class AppComponent {
         private final dagger.internal.Provider<IntentFactory> intentFactoryProvider;
         private final dagger.internal.Provider<RangeStateHolder> homeBadgeCountHelperProvider;
         private final dagger.internal.Provider<ScopedKeyValueStore> deviceKeyValueStoreProvider;
-        private final dagger.internal.Provider<BillingClientLifecycle> billingLifecycleProvider;
+        private final dagger.internal.Provider<app.billing.tasks.PremiumBillingManager> billingLifecycleProvider;
         private final dagger.internal.Provider<PremiumBillingManager> billingManagerProvider;
         private final dagger.internal.Provider<CameraTrackerRepository> cameraTrackerRepositoryProvider;
         private final dagger.internal.Provider<SubscriptionDetails> subscriptionDetailsProvider;
         private final dagger.internal.Provider<PremiumTrialUseCase> premiumTrialUseCaseProvider;
         private final dagger.internal.Provider<HomeMenuUseCase> homeMenuUseCaseProvider;
         private final dagger.internal.Provider<HomeLifecyclePromptUseCase> homeLifecyclePromptUseCaseProvider;
+        private final dagger.internal.Provider<com.birbit.android.jobqueue.JobManager> jobManagerProvider;
 
         ComponentImpl(ApplicationContextModule applicationContextModule) {
             this.context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
@@ -381,7 +381,7 @@ public final class AppComponent {
             // Kept apart from the user's preferences, which a logout clears.
             this.deviceKeyValueStoreProvider = DoubleCheck.provider(() -> new PreferencesKeyValueStore(
                     context.getSharedPreferences("device_key_value_store", Context.MODE_PRIVATE)));
-            this.billingLifecycleProvider = DoubleCheck.provider(() -> new BillingClientLifecycle(context, restInterface(),
+            this.billingLifecycleProvider = DoubleCheck.provider(() -> new app.billing.tasks.PremiumBillingManager(context, restInterface(),
                     tracker(), keyValueStore(), helper()));
             this.billingManagerProvider = DoubleCheck.provider(() -> new PremiumBillingManager2(billingLifecycle(), helper(),
                     keyValueStore()));
@@ -396,6 +396,17 @@ public final class AppComponent {
             this.homeLifecyclePromptUseCaseProvider = DoubleCheck.provider(() -> new HomeLifecyclePromptUseCase(
                     new LifecyclePromptRepositoryImpl(subscriptionDetails(), ApiClient.getServiceKt(), deviceKeyValueStore()),
                     subscriptionDetails()));
+            // The app's background job queue (uploads and syncs that must survive restarts).
+            this.jobManagerProvider = DoubleCheck.provider(() -> new com.birbit.android.jobqueue.JobManager(
+                    new com.birbit.android.jobqueue.config.Configuration.Builder(context)
+                            .minConsumerCount(1)
+                            .maxConsumerCount(3)
+                            .build()));
+        }
+
+        @Override
+        public com.birbit.android.jobqueue.JobManager cache() {
+            return jobManagerProvider.get();
         }
 
         public Application application() {
@@ -458,12 +469,16 @@ public final class AppComponent {
             return deviceKeyValueStoreProvider.get();
         }
 
-        public BillingClientLifecycle billingLifecycle() {
+        public app.billing.tasks.PremiumBillingManager billingLifecycle() {
             return billingLifecycleProvider.get();
         }
 
         public PremiumBillingManager billingManager() {
             return billingManagerProvider.get();
+        }
+
+        public PremiumBillingManager premiumBillingManager() {
+            return billingManager();
         }
 
         public CameraTrackerRepository cameraTrackerRepository() {
@@ -510,8 +525,8 @@ public final class AppComponent {
             return new TrackingState(keyValueStore(), tracker());
         }
 
-        public androidx.appcompat.app.w_2 appCompatDelegate() {
-            return new androidx.appcompat.app.w_2();
+        public app.repository.AnnouncementsUseCase appCompatDelegate() {
+            return new app.repository.AnnouncementsUseCase(new app.repository.AnnouncementsRepositoryImpl(restInterface(), ioDispatcher()));
         }
 
         @Override
@@ -639,6 +654,8 @@ public final class AppComponent {
             "app.viewmodels.DishListViewModel",
             "app.viewmodels.HomeViewModel",
             "app.viewmodels.NotificationsViewModel",
+            "app.viewmodels.PremiumOnboardingViewModel2",
+            "app.viewmodels.PremiumSiSuViewModel",
             "app.viewmodels.RankingsViewModel",
             "app.viewmodels.SearchAllSoltatorViewModel",
             "app.viewmodels.SoltatorApiViewModel",
@@ -667,6 +684,7 @@ public final class AppComponent {
             ChapterActivityInjector,
             CommentFeedListener,
             CompareActivityInjector,
+            com.soltator.presentation.foodpairings.EvvaRixActivity_GeneratedInjector,
             CompareWinesInjector,
             DecimalReviewCallback,
             EngagementActivityCallback,
@@ -854,6 +872,11 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectEvvaRixActivity(com.soltator.presentation.foodpairings.EvvaRixActivity t) {
+            t.setUserRepository(singleton.subscriptionDetails());
+        }
+
+        @Override
         public void inject(SelneNiaCompareActivity t) {
             // SelneNiaCompareActivity declares no injected members.
         }
@@ -989,7 +1012,11 @@ public final class AppComponent {
             WineClubTasteProfileInjector,
             WineExplorerFragment_GeneratedInjector,
             WineListFilterOptionsInjector,
-            WineListShowAllFiltersInjector {
+            WineListShowAllFiltersInjector,
+            com.soltator.fragments.sisu.SisuBaseFragment_GeneratedInjector,
+            com.soltator.fragments.sisu.UserLandingFragment_GeneratedInjector,
+            com.soltator.presentation.foodpairings.fragments.EvvaRixListFragment_GeneratedInjector,
+            com.soltator.presentation.foodpairings.fragments.EvvaRixDetailsFragment_GeneratedInjector {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final ActivityImpl activityComponent;
@@ -1029,6 +1056,30 @@ public final class AppComponent {
             t.setTracker(singleton.tracker());
             t.setBillingHelper(singleton.billingManager());
             // Not bound in this component yet: featureGate (LongValueListener): nothing names its implementation.
+        }
+
+        @Override
+        public void injectEvvaRixListFragment(com.soltator.presentation.foodpairings.fragments.EvvaRixListFragment t) {
+            t.helper = singleton.intentFactory();
+            t.setConnectivityObserver(new app.network2.ConnectivityNetworkMonitor(singleton.context));
+        }
+
+        @Override
+        public void injectEvvaRixDetailsFragment(com.soltator.presentation.foodpairings.fragments.EvvaRixDetailsFragment t) {
+            t.helper = singleton.intentFactory();
+            t.setConnectivityObserver(new app.network2.ConnectivityNetworkMonitor(singleton.context));
+        }
+
+        @Override
+        public void injectSisuBaseFragment(com.soltator.fragments.sisu.SisuBaseFragment t) {
+            t.setTracker(singleton.tracker());
+            t.setSharedPreferences(singleton.sharedPreferences());
+        }
+
+        @Override
+        public void injectUserLandingFragment(com.soltator.fragments.sisu.UserLandingFragment t) {
+            injectSisuBaseFragment(t);
+            t.setHelper(singleton.helper());
         }
 
         @Override
@@ -1503,6 +1554,9 @@ public final class AppComponent {
                     singleton.instructDependencies(), singleton.billingManager(), singleton.homeLifecyclePromptUseCase(),
                     singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.PremiumOnboardingViewModel2", () -> new app.viewmodels.PremiumOnboardingViewModel2(savedStateHandle,
+                    new OnboardingQuestionnaireRepositoryImpl(singleton.restInterface(), singleton.ioDispatcher()), singleton.premiumOnboardingQuestionsUseCase()));
+            providers.put("app.viewmodels.PremiumSiSuViewModel", () -> new app.viewmodels.PremiumSiSuViewModel(singleton.premiumTrialUseCase()));
             providers.put("app.viewmodels.RankingsViewModel", () -> new app.viewmodels.RankingsViewModel(savedStateHandle, singleton.restInterface()));
             providers.put("app.viewmodels.SearchAllSoltatorViewModel", () -> new app.viewmodels.SearchAllSoltatorViewModel(singleton.daoSession()));
             providers.put("app.viewmodels.SoltatorApiViewModel", () -> new app.viewmodels.SoltatorApiViewModel(singleton.restInterface()));

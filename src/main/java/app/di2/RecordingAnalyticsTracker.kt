@@ -51,7 +51,7 @@ class RecordingAnalyticsTracker(private var prefs: SharedPreferences) : Analytic
         setUserProperty(propertyName, key.toString())
     }
 
-    override fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable) {
+    override fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?) {
         record(analyticsEvent, serializables.toList())
     }
 

@@ -12,8 +12,8 @@ class BottomSheetShowListener(
         // The cast throws unless the dialog is a BottomSheetDialog. This runs on every show.
         val bottomSheet = (dialog as BottomSheetDialog).behavior
         bottomSheet.apply {
-            K = true
-            w(BottomSheetBehavior.STATE_EXPANDED)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

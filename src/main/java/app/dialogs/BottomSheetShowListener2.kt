@@ -12,7 +12,7 @@ class BottomSheetShowListener2 (private val dialog: Dialog) : DialogInterface.On
     override fun onShow(dialogInterface: DialogInterface?) {
         // Throws ClassCastException unless the dialog is a BottomSheetDialog.
         val bottomSheet = (dialog as BottomSheetDialog).behavior
-        bottomSheet.K = true
-        bottomSheet.w(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheet.skipCollapsed = true
+        bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

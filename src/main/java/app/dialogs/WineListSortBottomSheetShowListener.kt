@@ -11,6 +11,6 @@ class WineListSortBottomSheetShowListener(private val fragment: WineListSortOpti
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         val dialog = fragment.dialog as BottomSheetDialog
-        dialog.f().w(3)
+        dialog.behavior.state = 3
     }
 }

@@ -21,10 +21,10 @@ import app.explore.DiscoverFullWidthPillViewHolder
 import app.explore.DiscoverFullWidthPillViewHolder.PillModel
 import app.explore.DiscoverHeaderViewHolder
 import app.explore.DiscoverHeaderViewHolder.DiscoverHeaderModel
-import app.explore.DiscoverModels.CardModel
-import app.explore.DiscoverModels.DiscoverEntryModel
-import app.explore.DiscoverSectionViewHolder
-import app.explore.DiscoverSectionViewHolder.DiscoverSectionModel
+import app.explore.DiscoverEntryItem.DiscoverEntryModel as CardModel
+import app.explore.DiscoverEntryItem.DiscoverEntryModel
+import app.explore.DiscoverSectionHorizontalCardViewHolder as DiscoverSectionViewHolder
+import app.explore.DiscoverSectionHorizontalCardViewHolder.DiscoverSectionModel
 import app.explore.DividerHolder
 import app.explore.DividerHolder.DividerData
 import app.explore.FullWidthCardHolder
@@ -122,7 +122,7 @@ class DiscoverSectionUiParser(
 
     private fun Section.buildHeader(sectionIndex: Int): Pair<Int, DiscoverEntryModel>? =
         if (showTitle == true) {
-            DiscoverHeaderModel(showMore = showMore ?: false).apply {
+            DiscoverHeaderModel(hasShowMore = showMore ?: false).apply {
                 sectionType = this@buildHeader.sectionType
                 this.sectionPosition = sectionIndex
             }.let { DiscoverHeaderViewHolder.headerLayoutId to it }
@@ -196,7 +196,7 @@ class DiscoverSectionUiParser(
                     currentPosition++
                 }
 
-                val pills = PillSectionData(pillList).apply {
+                val pills = PillSectionData(ArrayList(pillList)).apply {
                     sectionType = section.sectionType
                 }
                 add(PillSectionHolder.layoutId to pills)
@@ -251,7 +251,7 @@ class DiscoverSectionUiParser(
             }
             ?.takeIf { it.isNotEmpty() }
             ?.let { cards ->
-                val sectionModel = DiscoverSectionModel(cards).apply {
+                val sectionModel = DiscoverSectionModel(ArrayList(cards)).apply {
                     sectionType = section.sectionType
                 }
                 add(DiscoverSectionViewHolder.sectionListLayoutId to sectionModel)
@@ -341,7 +341,7 @@ class DiscoverSectionUiParser(
                 DatabaseHelper.getWineStyleDao2()
                     .queryBuilder()
                     .apply { where(WineStyleDao.Properties.Id.`in`(items)) }
-                    .p()
+                    .list()
                     ?.let { wineStyleList ->
                         wineStyleList.sortedBy { orderedIds[it.id] }
                     }
@@ -359,7 +359,7 @@ class DiscoverSectionUiParser(
 
                 DatabaseHelper.getCountryDao2().queryBuilder()
                     .apply { where(CountryDao.Properties.Code.`in`(items)) }
-                    .p()
+                    .list()
                     ?.let { countryList ->
                         countryList.sortedBy { orderedIds[it.code] }
                     }
@@ -369,7 +369,7 @@ class DiscoverSectionUiParser(
                 val orderedIds = parseIdToIndexMap(items)
                 DatabaseHelper.getRegionDao2().queryBuilder()
                     .apply { where(RegionDao.Properties.Id.`in`(items)) }
-                    .p()
+                    .list()
                     ?.let { regionList -> regionList.sortedBy { orderedIds[it.id] } }
             }
 
@@ -377,7 +377,7 @@ class DiscoverSectionUiParser(
                 val orderedIds = parseIdToIndexMap(items)
                 DatabaseHelper.getGrapeDao2().queryBuilder()
                     .apply { where(GrapeDao.Properties.Id.`in`(items)) }
-                    .p()
+                    .list()
                     ?.let { grapeList -> grapeList.sortedBy { orderedIds[it.id] } }
             }
 
@@ -385,7 +385,7 @@ class DiscoverSectionUiParser(
                 val orderedIds = parseIdToIndexMap(items)
                 DatabaseHelper.getFoodDao2().queryBuilder()
                     .apply { where(FoodDao.Properties.Id.`in`(items)) }
-                    .p()
+                    .list()
                     ?.let { foodList -> foodList.sortedBy { orderedIds[it.id] } }
             }
 

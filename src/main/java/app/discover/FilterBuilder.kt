@@ -7,7 +7,7 @@ import app.explore.ExploreFilterEmptyHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.HeaderFilter
+import app.explore.FilterHeaderViewHolder as HeaderFilter
 import app.review.WineTypeLabels
 import app.search3.SearchFilters
 import app.useranalysis.FilterKind
@@ -39,7 +39,7 @@ import com.soltator.restmanager.vivinomodels.Facet
 import com.soltator.views.ViewUtils
 import com.soltator.wineexplorer.R
 import com.soltator.workers.SendSignalWorker
-import sz.s_2
+
 
 /**
  * Builds the filter list items and loads the user's average ratings per filter value.
@@ -50,7 +50,7 @@ class FilterBuilder {
      * Filled only by the load methods below; values are the average of the current user's non-zero
      * review ratings.
      */
-    private val ratings: RankMaps = RankMaps()
+    internal val ratings: RankMaps = RankMaps()
 
     /**
      * STYLE, GRAPE and REGION ids are matched after converting them to Long through their string
@@ -223,7 +223,7 @@ class FilterBuilder {
             adapter.add(
                 Pair(
                     HeaderFilter.layoutId,
-                    HeaderFilter.HeaderModel().apply {
+                    HeaderFilter.FilterHeaderModel().apply {
                         this.filterType = filterType
                         setKey(filterType.name + HeaderFilter.layoutId)
                     }
@@ -265,14 +265,14 @@ class FilterBuilder {
                 if (WineType.UNKNOWN === wineType) continue
 
                 val newData = FilterChipHolder.FilterChipData(
-                    header = WineTypeLabels.getLabel(wineType, CoreApplication.instance.resources),
-                    drawable = ViewUtils.getWineTypeSmokeDrawable(
+                    title = WineTypeLabels.getLabel(wineType, CoreApplication.instance.resources),
+                    count = ViewUtils.getWineTypeSmokeDrawable(
                         wineType
                     ),
-                    activeImage = ViewUtils.getWineTypeGlassBrightDrawable(
+                    minCount = ViewUtils.getWineTypeGlassBrightDrawable(
                         wineType
                     ),
-                    data = wineType
+                    value = wineType
                 ).apply {
                     this.filterType = FilterType.TYPE
                     setKey("TYPE" + wineType.name)
@@ -291,10 +291,10 @@ class FilterBuilder {
             // its ranking.
             for (country in countries) {
                 val newData = FilterChipHolder.FilterChipData(
-                    data = country,
-                    header = country!!.name,
-                    code = country.code,
-                    rankingId = ranks,
+                    value = country,
+                    title = country!!.name,
+                    subtitle = country.code,
+                    facet = ranks,
                 ).apply {
                     this.filterType = FilterType.COUNTRY
                     setKey("COUNTRY" + country.id)
@@ -309,9 +309,9 @@ class FilterBuilder {
         ) {
             for (item in regions) {
                 val newData = FilterChipHolder.FilterChipData(
-                    data = item,
-                    header = item!!.name,
-                    rankingId = facets,
+                    value = item,
+                    title = item!!.name,
+                    facet = facets,
                 ).apply {
                     this.filterType = FilterType.REGION
                     setKey("REGION" + item.id)
@@ -329,9 +329,9 @@ class FilterBuilder {
             for (item in styles) {
                 val newData =
                     FilterChipHolder.FilterChipData(
-                        data = item,
-                        header = item!!.name,
-                        rankingId = facets
+                        value = item,
+                        title = item!!.name,
+                        facet = facets
                     ).apply {
                         this.filterType = FilterType.STYLE
                         setKey("STYLE" + item.id)
@@ -349,15 +349,15 @@ class FilterBuilder {
             for (food in foodList) {
                 val newData =
                     FilterChipHolder.FilterChipData(
-                        data = food,
-                        header = food!!.name,
-                        drawable = ViewUtils.getFoodDrawableVector20(
+                        value = food,
+                        title = food!!.name,
+                        count = ViewUtils.getFoodDrawableVector20(
                             food.id
                         ),
-                        activeImage = ViewUtils.getFoodDrawableWhite20(
+                        minCount = ViewUtils.getFoodDrawableWhite20(
                             food.id
                         ),
-                        rankingId = facets,
+                        facet = facets,
                     ).apply {
                         this.filterType = FilterType.PAIRING
                         setKey("PAIRING" + food.id)
@@ -374,9 +374,9 @@ class FilterBuilder {
         ) {
             for (grape in grapes) {
                 val newData = FilterChipHolder.FilterChipData(
-                    data = grape,
-                    header = grape!!.name,
-                    rankingId = facets
+                    value = grape,
+                    title = grape!!.name,
+                    facet = facets
                 ).apply {
                     this.filterType = FilterType.GRAPE
                     setKey("GRAPE" + grape.id)
@@ -387,9 +387,9 @@ class FilterBuilder {
 
         fun addNatural(sectionHeader: Int, adapter: ArrayList<Any?>) {
             val newData = FilterChipHolder.FilterChipData(
-                header = ViewUtils.getString(R.string.natural),
-                drawable = ViewUtils.getNaturalDrawable20(),
-                activeImage = ViewUtils.getNaturalDrawableWhite20()
+                title = ViewUtils.getString(R.string.natural),
+                count = ViewUtils.getNaturalDrawable20(),
+                minCount = ViewUtils.getNaturalDrawableWhite20()
             ).apply {
                 this.filterType = FilterType.NATURAL
                 setKey("NATURAL")
@@ -429,19 +429,14 @@ class FilterBuilder {
         ) {
             for (item in vol) {
                 // With a null or empty query every volume is added. Otherwise a volume is added
-                // only when s_2.S1 returns true for its name, the query and true. A null name is
-                // passed as the text "null".
-                if (!query.isNullOrEmpty() && !s_2.S1(
-                        item.name.toString(),
-                        query,
-                        true
-                    )
-                ) {
+                // only when its name contains the query, ignoring case. A null name is compared as
+                // the text "null".
+                if (!query.isNullOrEmpty() && !item.name.toString().contains(query, true)) {
                     continue
                 }
 
                 val newData =
-                    FilterChipHolder.FilterChipData(data = item, header = item.name).apply {
+                    FilterChipHolder.FilterChipData(value = item, title = item.name).apply {
                         this.filterType = FilterType.BOTTLE_SIZE
                         setKey("BOTTLE_SIZE" + item.id)
                     }
@@ -457,19 +452,13 @@ class FilterBuilder {
                 // A null element throws. Fractional numbers are truncated, so 2015.7 becomes the
                 // chip 2015, and its data is the Int.
                 val value = item!!.toInt()
-                // Vintages go through the same s_2.S1 check as volumes, but with false as the
-                // third argument.
-                if (!query.isNullOrEmpty() && !s_2.S1(
-                        "" + value,
-                        query,
-                        false
-                    )
-                ) continue
+                // Vintages go through the same containment check as volumes, but case-sensitive.
+                if (!query.isNullOrEmpty() && !("" + value).contains(query, false)) continue
                 val newData =
                     FilterChipHolder.FilterChipData(
-                        data = value,
-                        header = Integer.toString(value),
-                        rankingId = ranks,
+                        value = value,
+                        title = Integer.toString(value),
+                        facet = ranks,
                     ).apply {
                         this.filterType = FilterType.VINTAGE
                         setKey("VINTAGE" + value)

@@ -5,10 +5,11 @@ package app.discover
  */
 internal class RankMaps {
     /**
-     * Each value is the rank a comparator sorts by. Country keys are codes (String).
+     * Each value is the user's average rating for that filter value. Country keys are codes
+     * (String).
      */
-    val styleIds = LinkedHashMap<Long, Int>()
-    val regionIds = LinkedHashMap<Long, Int>()
-    val countryIds = LinkedHashMap<String, Int>()
-    val foodIds = LinkedHashMap<Long, Int>()
+    val styleIds = LinkedHashMap<Long, Float>()
+    val grapeIds = LinkedHashMap<Long, Float>()
+    val regionIds = LinkedHashMap<Long, Float>()
+    val countryIds = LinkedHashMap<String, Float>()
 }

@@ -10,11 +10,12 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.AnalyticsTracker
+import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.explore.DiscoverEntryItem
 import app.logging.Logger2
 import app.review.WineTypeLabels
 import app.useranalysis.MainFilter
-import app.wine.NaturalStyle
+import qu.WineCategory as NaturalStyle
 import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Country
 import com.soltator.databasemanager.vivinomodels.Food

@@ -163,7 +163,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         val activity = target as ScannedAtActivity
         // The clicked view must contain textView_item_text, or findViewById returns null and this
         // throws.
-        val text = view.findViewById<TextView>(R.id.textView_item_text).text.toString()
+        val text = view.findViewById<TextView>(R.id.textView_item_text)!!.text.toString()
         activity.selectedText = text
         (activity.binding.searchView as SoltatorSearchView).setQuery(text)
     }

@@ -137,7 +137,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                         // A popup that is already showing is only laid out again when the
                                         // number of users crosses three.
                                         run l1@{
-                                            if (helper.popup.a()) {
+                                            if (helper.popup.isShowing) {
                                                 val adapter = helper.adapter
                                                 if (adapter == null || adapter.count >= 3 || users1.size < 3) {
                                                     val adapter2 = helper.adapter
@@ -147,13 +147,13 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                                 }
                                             }
                                             val anchored = helper.popup
-                                            anchored.p = helper.anchor
+                                            anchored.anchorView = helper.anchor
                                             // Ascent is negative, so ascent plus baseline is the
                                             // top of the cursor's line. For example, baseline 40
                                             // and ascent -30 give 10.
-                                            anchored.h(if (!helper.alignToTop) lineAscent + lineBaseline else 0)
+                                            anchored.verticalOffset = if (!helper.alignToTop) lineAscent + lineBaseline else 0
                                             // The popup is 30dp narrower than the stored width.
-                                            helper.popup.f = helper.popupWidth - Util.dpToPx(activity, 30.0F)
+                                            helper.popup.width = helper.popupWidth - Util.dpToPx(activity, 30.0F)
                                             val sized = helper.popup
                                             // Each user takes 50dp, up to three rows. Two users
                                             // give 100dp; five users give 150dp.
@@ -163,7 +163,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                             if (height < 0 && -2 != height && -1 != height) {
                                                 throw IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.")
                                             }
-                                            sized.e = height
+                                            sized.height = height
                                             try {
                                                 helper.popup.show()
                                             } catch (e: WindowManager.BadTokenException) {
@@ -173,7 +173,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                         // the popup keeps its layout.
                                         val adapter = UserSuggestionAdapter(activity, IndexedHandler(helper, 17), users1, helper.adapterConfig)
                                         helper.adapter = adapter
-                                        helper.popup.l(adapter)
+                                        helper.popup.setAdapter(adapter)
                                         return
                                     }
                                 }
@@ -216,7 +216,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 DatabaseHelper.beginTransaction()
                 try {
                     for (backend in result.matches) {
-                        VintageHelper.saveVintage(backend.vintage, false)
+                        VintageHelper.saveVintage(backend.vintage)
                         list.add(DatabaseHelper.getVintageDao2().load(backend.vintage.id) as Vintage)
                     }
                     DatabaseHelper.setTransactionSuccessful()
@@ -239,7 +239,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 val query = DatabaseHelper.getTopListDao2().queryBuilder()
                 // Only the lists just saved are read back. Their order is random on every load.
                 val condition = QueryConditions.inList(TopListDao.Properties.Id, ids)
-                query.conditions.add(condition)
+                query.where(condition)
                 val shuffled = query.list()
                 Collections.shuffle(shuffled)
                 val uiTask = UiRunnable(18, callback, shuffled)
@@ -248,15 +248,15 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             14 -> {
                 val vintage = first as Vintage
                 val view = second as ImageView
-                val request = Picasso.get().load(VintageHelper.imageUrl(vintage))
+                val request = Picasso.get().load(VintageHelper.getLabelUri(vintage))
                 // Unlike kind 15, this adds a placeholder and a white border and crops instead of
                 // fitting inside.
                 request.placeholder(drawable.thumbnail_placeholder)
-                request.deferred = true
-                request.noFade = true
+                request.fit()
+                request.noFade()
                 request.centerCrop()
                 val whiteBorderTransformation = PicassoHelper.whiteBorderTransformation
-                request.data.transform(whiteBorderTransformation)
+                request.transform(whiteBorderTransformation)
                 request.into(view, null)
             }
             15 -> {

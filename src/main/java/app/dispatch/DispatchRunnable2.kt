@@ -282,7 +282,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 // adapter must be set first, so the indicator can read the pager's item count.
                 if (moodImageDetailsActivity.imageAdapter.itemCount > 1) {
                     val circleIndicator =
-                        moodImageDetailsActivity.findViewById<CircleIndicator3>(R.id.indicator)
+                        moodImageDetailsActivity.findViewById<CircleIndicator3>(R.id.indicator)!!
                     circleIndicator.setViewPager(moodImageDetailsActivity.viewPager)
                     circleIndicator.visibility = View.VISIBLE
                 }
@@ -316,7 +316,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 val defaultValue: Int =
                     TranslationPopupActivity.DEFAULT_VALUE
 
-                translationPopupActivity.findViewById<View>(com.facebook.R.id.progress_bar).visibility = View.GONE
+                translationPopupActivity.findViewById<View>(com.facebook.R.id.progress_bar)!!.visibility = View.GONE
                 translationPopupActivity.translatedTextView.text = translatedText
                 val from = translationPopupActivity.intent.getStringExtra("BUNDLE_KEY_FROM")
                 // A missing or empty source language falls back to English. The name is shown in
@@ -336,7 +336,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                 val queryBuilder = DatabaseHelper.getDaoSession().viewToActivityDao.queryBuilder()
                 val condition = ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())
                 queryBuilder.where(condition)
-                queryBuilder.build().execute()
+                queryBuilder.build().list()
                 try {
                     // Posting is skipped once the fragment has no activity. Any exception thrown
                     // while posting is swallowed.

@@ -1,10 +1,9 @@
 package app.dispatch
 
-import cache.KeyValueCache
-import cache.LimitedCacheBuilder
+import com.google.common.cache.Cache as KeyValueCache
+import com.google.common.cache.CacheBuilder
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.common.base.Preconditions
 import tracking.TrackedEvent
 
 /**
@@ -19,17 +18,15 @@ class TimedItemList {
     }
 
     constructor() {
-        val builder = LimitedCacheBuilder()
-        builder.setMaximumSize(500L)
-        val level = builder.concurrencyLevel
-        // This checks that the concurrency level is still unset (-1) before it is set to 4.
-        Preconditions.checkState(level == -1, "concurrency level was already set to %s", level)
-        builder.concurrencyLevel = 4
-        items = builder.build() as Serializable
+        val builder = CacheBuilder.newBuilder()
+        builder.maximumSize(500L)
+        // concurrencyLevel() checks that the level is still unset before it is set to 4.
+        builder.concurrencyLevel(4)
+        items = builder.build<Any, Any>() as Serializable
     }
 
     fun containsType(type: Class<*>): Boolean {
-        for (item in items as List<TypedEntry>) {
+        for (item in items as List<Any>) {
             // This matches subclasses, unlike findByType, which needs the exact class.
             if (type.isAssignableFrom(item.javaClass))
                 return true
@@ -37,8 +34,8 @@ class TimedItemList {
         return false
     }
 
-    fun findByType(type: Class<*>): TypedEntry? {
-        for (item in items as List<TypedEntry>) {
+    fun findByType(type: Class<*>): Any? {
+        for (item in items as List<Any>) {
             if (item.javaClass == type)
                 return item
         }
@@ -47,8 +44,9 @@ class TimedItemList {
 
     // Records the event's time and returns the smaller of it and the time recorded before, if any.
     fun applyRateLimit(event: TrackedEvent): Long? {
-        val clazz = kotlin.jvm.internal.p_2.P(event)
-        val cache = items as KeyValueCache
+        val clazz = event.javaClass
+        @Suppress("UNCHECKED_CAST")
+        val cache = items as KeyValueCache<Any, Any>
         val last = cache.getIfPresent(clazz) as Long?
         val time = event.timestamp
         // The new time is stored on every call, so the first call for a class returns null.

@@ -34,7 +34,6 @@ import com.facebook.bolts.Task
 import com.facebook.bolts.TaskCompletionSource
 import com.facebook.internal.FileLruCache
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.material.internal.y_2
 import com.google.android.material.search.SearchView
 import com.stripe.android.camera.Camera1Adapter
 import com.stripe.android.stripecardscan.cardscan.CardScanActivity
@@ -75,23 +74,9 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             2 -> {
                 val bar = target as ContentLoadingProgressBar
-                bar.e = true
-                bar.removeCallbacks(bar.g)
-                bar.d = false
-                val now = System.currentTimeMillis()
-                // A bar.b of -1 skips the wait. Otherwise, if under 500 ms have passed since
-                // bar.b, bar.f is posted for the remaining time. For example, 200 ms elapsed gives
-                // a 300 ms delay.
-                if (now - bar.b < 500 && bar.b != -1L) {
-                    // bar.c guards against posting bar.f twice while one post is still pending.
-                    if (!bar.c) {
-                        bar.postDelayed(bar.f, 500 - (now - bar.b))
-                        bar.c = true
-                    }
-                } else {
-                    // At least 500 ms have passed, or bar.b is -1, so the bar is hidden at once.
-                    bar.visibility = View.GONE
-                }
+                // hide() cancels a pending show and keeps the bar up until it has been visible for
+                // at least 500 ms; after that it goes away at once.
+                bar.hide()
                 return
             }
             3 -> {
@@ -136,15 +121,8 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             }
             13 -> {
                 val searchView = target as SearchView
-                val editText = searchView.k
-                // Focus leaves the text field and moves to u when present, before y_2.g runs with
-                // the field and A.
-                editText.clearFocus()
-                val second = searchView.u
-                if (second != null) {
-                    second.requestFocus()
-                }
-                y_2.g(editText, searchView.A)
+                // Focus leaves the text field and the soft keyboard is hidden.
+                searchView.clearFocusAndHideKeyboard()
                 return
             }
             14 -> {
@@ -284,7 +262,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 var typeName = ""
                 if (fragment.onboardingType != null) {
                     val sb = StringBuilder()
-                    sb.append(fragment.onboardingType!!.trackingName)
+                    sb.append(fragment.onboardingType!!.label)
                     sb.append(" expanded")
                     typeName = sb.toString()
                 }
@@ -292,7 +270,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             26 -> {
-                (target as MixedCaseActivity).loadingBar.a()
+                (target as MixedCaseActivity).loadingBar.hide()
                 return
             }
             27 -> {

@@ -252,7 +252,7 @@ class TaskRunner(
                 if (vintageApiResponse != null && vintageApiResponse.isSuccessful()) {
                     val backend = vintageApiResponse.body()
                     VintageHelper.saveVintageBackend(backend, false)
-                    val loadedAll = DatabaseHelper.getVintageDao2().load(backend.id)
+                    val loadedAll = DatabaseHelper.getVintageDao2().load(backend!!.id)
                     val response = try {
                         ApiClient.getInstance()
                         ApiClient.getService().getMerchantCheckoutPricesAndAvailability(

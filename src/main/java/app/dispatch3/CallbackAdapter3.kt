@@ -248,7 +248,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             4 -> {
                 val playbackInfo = target as mb.p0_2

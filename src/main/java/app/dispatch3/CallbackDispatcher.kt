@@ -87,7 +87,7 @@ class CallbackDispatcher(
     val kind: Int
 ) : CallbackFuture.Resolver, FeedUpdates.Listener, TransferFunction, UserSearch.Callback,
     ListenerRegistry.Event, OutputBuffer.Owner, y_2.b_2, Continuation<Any, Any>, SearchEvents.Listener,
-    ChipGroup.d_2, SignInGate.Callback, ResourceLoader.Listener, OnFailureListener, k0_2.a_2, PremiumGate.Callback,
+    ChipGroup.OnCheckedStateChangeListener, SignInGate.SuccessCallback, ResourceLoader.Listener, OnFailureListener, k0_2.a_2, PremiumGate.Callback,
     FriendRequests.Callback, RequestFactory, Preference.OnPreferenceClickListener, SdkInitializationListener,
     SearchView.c_2, DebouncedAction.Listener {
     override fun onDataSetChanged() {
@@ -183,7 +183,7 @@ class CallbackDispatcher(
      * The single-scan chip is tested first. If neither chip is checked, only the shutter icon is
      * refreshed.
      */
-    override fun g(group: ChipGroup, checkedIds: ArrayList<*>) {
+    override fun onCheckedChanged(group: ChipGroup, checkedIds: MutableList<Int>) {
         val fragment = target as SmartCameraFragment
         if (checkedIds.contains(fragment.binding.singleScanChip.id)) {
             fragment.binding.autoScanMenu.setVisible(false)

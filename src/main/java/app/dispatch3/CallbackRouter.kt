@@ -49,15 +49,15 @@ import soltator.web.app.R
 /** Routes callbacks from many listener interfaces to the single wrapped target. */
 class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
     Analytics.ResultListener,
-    DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,jb.b_2.a_2<Any?>,
+    DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,androidx.core.view.accessibility.AccessibilityViewCommand,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
     ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
     Consumer2,SurveyAdapter.SurveyListener,MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
     /**
-     * Always returns null; whatever i.a() produces is not passed back.
+     * Clears the stored client metrics; always returns null.
      */
-    override fun a(): Any? { (target as hb.l_2).i.a(); return null }
+    override fun execute(): Any? { (target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore).resetClientMetrics(); return null }
 
     override fun onVintagesLoaded(result: Any?) {
         val fragment = target as ProfileHostFragment
@@ -152,7 +152,7 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
 
     fun g() { BaseFeedCardView.b(target as BaseFeedCardView) }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val event = target as mb.p0_2
         val listener = o as mb.r0_2.b_2
         val l = event.l

@@ -11,9 +11,9 @@ public final class DeferredLoggingTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 does nothing; any other mode calls InAppPurchaseAutoLogger.b().
+        // Mode 0 does nothing; any other mode starts the purchase logging again, which logs the purchases it finds.
         if (this.mode != 0) {
-            InAppPurchaseAutoLogger.b();
+            InAppPurchaseAutoLogger.startIapLogging(com.facebook.FacebookSdk.getApplicationContext());
         }
     }
 }

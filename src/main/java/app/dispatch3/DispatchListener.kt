@@ -118,7 +118,7 @@ class DispatchListener(
 
     override fun d(view: View) {
         val host = target as ChangeWineryActivityImpl
-        val text = view.findViewById<TextView>(com.soltator.ralvatix.R.id.textView_item_text).getText().toString()
+        val text = view.findViewById<TextView>(com.soltator.ralvatix.R.id.textView_item_text)!!.getText().toString()
         host.getBinding().searchView.setQuery(text)
     }
 

@@ -18,7 +18,7 @@ import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.R
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
 import com.soltator.views.PaginatedRecyclerView
-import follow.FollowRefresher
+import app.cellar.FollowRelationships as FollowRefresher
 import io.apptik.widget.MultiSlider
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -47,9 +47,9 @@ import app.discovery.SearchUserBinder
 class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
     DaemonRequest.Callback,com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,com.google.android.gms.tasks.Continuation<Any?, Any?>,SignInGate.SuccessCallback,
     FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,
-    com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.a_2,DeviceVolumeObserver.DeviceVolumeListener {
+    com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.OnThumbValueChangeListener,DeviceVolumeObserver.DeviceVolumeListener {
 
-    override fun onRetryClicked() { (target as SearchUserBinder).retry() }
+    override fun onFollowChanged() { (target as SearchUserBinder).notifyChanged() }
 
     @Throws(IOException::class)
     fun sendRequest(o: Any?): ya.b_2.b_3 {
@@ -132,7 +132,7 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
         return ya.b_2.b_3(responseCode, URL(location), 0L)
     }
 
-    override fun b(slider: MultiSlider?, thumb: MultiSlider.c_2?, thumbIndex: Int, value: Int) {
+    override fun onValueChanged(slider: MultiSlider?, thumb: MultiSlider.Thumb?, thumbIndex: Int, value: Int) {
         val activity = target as SignalPriceRangeSelectorActivity
         val range = activity.priceRange
         // While no price range is loaded, slider moves leave the text unchanged.
@@ -143,22 +143,22 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
             // formatting, so 12.5 shows as 13.
             if (thumbIndex == 0) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(price), range.currency, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(activity.getSelectedMaxPrice()), range.currency, LocaleManager.getInstance().getLocale(), range))
-                activity.rangeText.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
+                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(activity.getMaxPriceValue()).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range))
+                activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
             if (thumbIndex == 1) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(activity.getSelectedMinPrice()), range.currency, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(price), range.currency, LocaleManager.getInstance().getLocale(), range))
-                activity.rangeText.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
+                    PriceFormatter.formatPrice(Math.round(activity.getMinPriceValue()).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range))
+                activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
         }
     }
 
     fun done(status: Int) { (target as WineClubOrderSummaryActivity).onPaymentResult(status) }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val event = target as mb.g0_2
         (o as mb.r0_2.b_2).y(event)
     }

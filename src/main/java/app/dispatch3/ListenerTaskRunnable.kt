@@ -166,19 +166,19 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 // Validation runs only when there is a cart, the address has a country code, and
                 // that code differs from the shipping country, ignoring case. "US" against "us"
                 // goes straight to populating the form.
-                if (activity.cart != null && !TextUtils.isEmpty(address.countryCode) && !address.countryCode.equals(activity.cart.shipping_country, ignoreCase = true)) {
+                if (activity.cart != null && !TextUtils.isEmpty(address.countryCode) && !address.countryCode.equals(activity.cart!!.shipping_country, ignoreCase = true)) {
                     val flag2 = AddressFinderActivity.DEFAULT_INDEX
                     activity.setLoading(true)
                     val vm = activity.viewModel
-                    val merchantId = activity.cart.merchant_id
+                    val merchantId = activity.cart!!.merchant_id
                     val countryCode = address.countryCode
                     val scope = vm.viewModelScope
                     val dispatcher = Dispatchers.IO
-                    val job = ValidateShippingLocationJob(merchantId, countryCode, vm, address, null)
+                    val job = ValidateShippingLocationJob(merchantId, countryCode, vm, address)
                     // The validation job runs on the background dispatcher in the view model's
-                    // scope. The result arrives through addressResult.
-                    CoroutineBuilders.launch(scope, dispatcher, null, job, 2)
-                    vm.addressResult.observe(activity, AddressFinderResultObserver(listener, address))
+                    // scope. The result arrives through countrySupportedResult.
+                    CoroutineBuilders.launch(scope, dispatcher, null, { job.run() }, 2)
+                    vm.countrySupportedResult.observe(activity, AddressFinderResultObserver(listener, address))
                 } else {
                     AddressFinderActivity.populateFormFromAddress(activity, address)
                 }
@@ -205,7 +205,8 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 // Without an adapter, the list and the empty view keep their current visibility,
                 // but compact mode is still turned off.
                 if (adapter != null) {
-                    adapter.setUserList(users)
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.setUsers(users as List<com.soltator.jsonModels.BasicUser>?)
                     // A null or empty list shows the "no users" view instead of the list.
                     if (users != null && !users.isEmpty()) {
                         fragment.binding.mentionsRecyclerView.visibility = View.VISIBLE

@@ -61,7 +61,7 @@ class LiveDataObserver(
                     // read. After three successes it is 75.
                     activity.offset += 25
                     @Suppress("UNCHECKED_CAST")
-                    val body = result.body() as List<StoryBackend>
+                    val body = result.body as List<StoryBackend>
                     val viewModel = activity.viewModel
                     val arrayList = ArrayList<ActivityItem>()
                     // All stories are written to the database inside one transaction

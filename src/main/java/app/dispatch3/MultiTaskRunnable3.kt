@@ -84,16 +84,16 @@ class MultiTaskRunnable3(
                 selected.fillOrderAddresses(payment, activity.purchaseOrderBody)
                 // Missing billing or shipping prefill is created empty, so the address assignments
                 // below never see null.
-                if (activity.addressFormat.prefill.getBilling() == null) {
-                    activity.addressFormat.prefill.setBilling(PrefillBase())
+                if (activity.addressFormat!!.prefill.getBilling() == null) {
+                    activity.addressFormat!!.prefill.setBilling(PrefillBase())
                 }
-                if (activity.addressFormat.prefill.getShipping() == null) {
-                    activity.addressFormat.prefill.setShipping(PrefillBase())
+                if (activity.addressFormat!!.prefill.getShipping() == null) {
+                    activity.addressFormat!!.prefill.setShipping(PrefillBase())
                 }
-                activity.addressFormat.prefill.getBilling().address =
-                    activity.purchaseOrderBody.payment.fullAddress as HashMap<String, String>
-                activity.addressFormat.prefill.getShipping().address =
-                    activity.purchaseOrderBody.shipping.fullAddress as HashMap<String, String>
+                activity.addressFormat!!.prefill.getBilling().address =
+                    activity.purchaseOrderBody!!.payment.fullAddress as HashMap<String, String>
+                activity.addressFormat!!.prefill.getShipping().address =
+                    activity.purchaseOrderBody!!.shipping.fullAddress as HashMap<String, String>
                 // The payment step continues on the UI thread; createResult may be null and is
                 // passed through unchanged.
                 activity.runOnUiThread(u_2(15, activity, createResult))

@@ -38,7 +38,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao
 import com.soltator.databasemanager.vivinomodels.WineType
 import com.soltator.databasemanager.vivinomodels.WineTypeDao
 import com.soltator.dialogfragments.premium.ReactionsReasonBottomSheetDialogFragment
-import com.soltator.fragments.ProfileOnboardingFragment
+import com.soltator.fragments.ProfileHostFragment
 import com.soltator.helpers.GoogleSignInHelper
 import com.soltator.helpers.HelperUtils
 import com.soltator.helpers.OnboardingHelper
@@ -56,11 +56,11 @@ import perfconfig.LogSourceName
 import perfproto.AndroidApplicationInfo
 import perfproto.ApplicationInfo
 import perfutil.Rate
-import tasks.PendingAction
+import app.actions.PendingAction
 import transport.EventLogger
 import transport.EventTransport
 import transport.RateLimiter
-import wineclubs.WineClubScope
+import com.soltator.jsonModels.AcquisitionSource
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit
 class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> (target as CameraControlImpl).updateSession()
+            0 -> (target as androidx.camera.camera2.internal.Camera2CameraControlImpl).updateSessionConfig()
             1 -> {
                 target as UseCaseController.StateCallback
                 // restart() is called only when the outer state is 4; any other state is left
@@ -270,15 +270,15 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             }
             19 -> {
                 target as HomeActivity3
-                target.refreshContent()
+                target.refreshViews()
             }
             20 -> {
                 target as OrderConfirmationActivity
-                WineParticleFactory().create(
+                WineParticleFactory().createEmitter(
                     target,
-                    target.binding.particleContainer,
+                    target.binding.confettiContainer,
                     false
-                ).show()
+                ).start()
             }
             21 -> {
                 target as WineClubOrderSummaryActivity
@@ -288,7 +288,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 try {
                     ApiClient.getInstance()
                     val callIndividualStoreWineClubs =
-                        ApiClient.getService().getWineClubs(ApiClient.getInstance().getUserId(), WineClubScope.CURRENT)
+                        ApiClient.getService().getWineClubs(ApiClient.getCountryCode(), AcquisitionSource.ORGANIC)
                     val payloadResponse = callIndividualStoreWineClubs.execute()
                     if (payloadResponse.isSuccessful()) {
                         val clubs = payloadResponse.body()
@@ -296,7 +296,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             for (wineClub in clubs as List<WineClub>) {
                                 if (target.wineClubId == wineClub.id) {
                                     target.wineClub = wineClub
-                                    target.runOnUiThread(UiRunnable(target, 18))
+                                    target.runOnUiThread { target.init() }
                                     break
                                 }
                             }
@@ -327,7 +327,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     }
                     val kpitError = payloadResponse.errorBody()
                     if (kpitError != null) {
-                        CoreApplication.reportError(kpitError.string())
+                        android.util.Log.e("WineClubOrderSummary", kpitError.string())
                     }
                     target.supportFinishAfterTransition()
                 } catch (e: IOException) {
@@ -336,13 +336,13 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             }
             22 -> (target as ReactionsReasonBottomSheetDialogFragment).dismiss()
             23 -> {
-                target as ProfileOnboardingFragment
+                target as ProfileHostFragment
 
                 // The "Type" value is the expanded section's title plus " expanded", or an empty
                 // string when no section is expanded.
-                target.tracker.trackEvent(
+                target.eventTracker!!.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION, "Type",
-                    if (target.onboardingType != null) target.onboardingType.label + " expanded" else "",
+                    if (target.onboardingType != null) target.onboardingType!!.label + " expanded" else "",
                     "Completed items", OnboardingHelper.getCompletedItems(target.onboardingType), "Action", "Collapse"
                 )
             }
@@ -578,7 +578,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             }
             27 -> {
                 target as MarketFragment
-                target.adapter!!.reload()
+                target.adapter!!.notifyDataSetChanged()
             }
             28 -> {
                 target as OrderHistoryOverviewFragment.RefreshTask

@@ -237,7 +237,7 @@ override fun run() {
                 val root =
                     hostFrag
                         .activity!!
-                        .findViewById<View>(android.R.id.content)
+                        .findViewById<View>(android.R.id.content)!!
                         .rootView as
                             ViewGroup
                 TabAnimationOverlay(

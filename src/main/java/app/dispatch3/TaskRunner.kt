@@ -249,7 +249,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
   }
 
   private final fun bindDrinkingWindow(adapter: VintageDetailsAdapter, viewHolder: WineCardViewHolder) {
-    val dw: DrinkingWindowDisplayModel = adapter.drinkingWindow
+    val dw: DrinkingWindowDisplayModel = adapter.drinkingWindow!!
     // The flipper is cleared first so that rebinding a recycled holder does not add the layout
     // twice.
     viewHolder.insightsFlipper!!.removeAllViews()

@@ -26,7 +26,7 @@ import app.explore.AdjustTasteHolder.AdjustTasteData
 import app.explore.ExploreRatingSliderViewHolder
 import app.explore.ExploreRatingSliderViewHolder.RatingSliderModel
 import app.explore.FilterChipHolder
-import holders.FilterHolder.FilterModel
+import app.explore.FilterViewHolder.FilterModel
 import app.explore.MerchantHolder
 import app.explore.MerchantHolder.MerchantData
 import app.explore.PriceRangeFilterHolder

@@ -60,7 +60,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ExploreResultsViewModel(
-    private val api:SoltatorGoRestInterface,
+    val api:SoltatorGoRestInterface,
     private val tracker:AnalyticsTracker,
     private val daoSession:DaoSession,
     private val keyValueStore:KeyValueStore,

@@ -102,7 +102,7 @@ public final class UserDataViewModel extends ViewModel
                     // A save error is caught on its own, apart from request errors.
                     try
                     {
-                        WinePreferenceCache.savePreferenceProfile(userId, (WinePreferenceProfileBackend)profileResponse.body());
+                        WinePreferenceCache.save(userId, (WinePreferenceProfileBackend)profileResponse.body());
                     }
                     catch (Exception e)
                     {

@@ -174,9 +174,9 @@ class EvvaRixViewModel @Inject constructor(
         fun createFlavorItem(
             range: RangeItem?,
             minLabelRes: Int, maxLabelRes: Int, titleRes: Int
-        ): EvvaRixSection.TasteCharacteristicsSection? =
+        ): EvvaRixSection.EvvaRixTasteCharacteristics? =
             range?.takeIf { it.min > 0.0f && it.max > 0.0f }?.let {
-                EvvaRixSection.TasteCharacteristicsSection(it.min, it.max, minLabelRes, maxLabelRes, titleRes)
+                EvvaRixSection.EvvaRixTasteCharacteristics(it.min, it.max, minLabelRes, maxLabelRes, titleRes)
             }
 
         /**
@@ -192,7 +192,7 @@ class EvvaRixViewModel @Inject constructor(
         ) = viewModel.run {
             (list.size > 8 && (if (titleRes == R.string.perfect_pairings) showAllStates.first else showAllStates.second).not()).takeIf { it }
                 ?.run {
-                    EvvaRixSection.ShowAllSection(titleRes)
+                    EvvaRixSection.ShowAll(type = titleRes)
                 }
         }
 
@@ -209,7 +209,7 @@ class EvvaRixViewModel @Inject constructor(
                 // Each row is keyed by a new random number on every build.
                 items.forEachIndexed { _, wineStyle2 ->
                     add(
-                        EvvaRixSection.StyleSection(
+                        EvvaRixSection.EvvaRixStyle(
                             wineStyle2,
                             "${Random.nextInt()}"
                         )

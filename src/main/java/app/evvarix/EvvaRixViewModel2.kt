@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class EvvaRixViewModel(
+class EvvaRixViewModel2(
     savedStateHandle: SavedStateHandle,
     private val repository: RecentDishListUseCase,
     val dataSource: SessionStore,

@@ -17,9 +17,9 @@ class AdjustTasteHolder(adapter: StableMultiAdapter,
                         parent: ViewGroup,
                         tracker: AnalyticsTracker,
                         val helper: SectionCallbacks) 
-    : FilterViewHolder(tracker, adapter, createBinding(parent)) {
+    : FilterViewHolder<AdjustTasteBinding>(tracker, adapter, createBinding(parent)) {
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         data as AdjustTasteData
         // Runs on every bind, so scrolling the row back into view records the show event again.
         tracker.trackEvent(AnalyticsEvent.EXPLORER_FILTERS_ADJUST_TASTE_SHOW_LINK)

@@ -14,9 +14,9 @@ class CheckboxFilterHolder(adapter: StableMultiAdapter,
                        parent: ViewGroup,
                        tracker: AnalyticsTracker,
                        val helper: FilterCallbacks
-) : FilterViewHolder(tracker, adapter, createBinding(parent)) {
+) : FilterViewHolder<CheckboxBinding>(tracker, adapter, createBinding(parent)) {
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         data as CheckboxFilterData
         with(binding as CheckboxBinding){
             filterSwitch.text = root.context.getText(R.string.filter_grape_switch)

@@ -1,11 +1,12 @@
 package app.explore
 
+import app.discover.SectionBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.AnalyticsTracker
-import app.explore.DiscoverCardHolder.DiscoverEntryWithImage
+import app.explore.DiscoverEntryItem.DiscoverEntryWithImage
 import app.extensions.fadeIn
 import app.extensions.setOnSingleClickListener
 import app.feed2.StableMultiAdapter
@@ -23,7 +24,7 @@ class DiscoverDoubleCardHolder(
     parent: ViewGroup,
     tracker: AnalyticsTracker,
     source: String,
-) : DiscoverEntryItem(
+) : DiscoverEntryItem<DoubleCardViewBinding>(
     source,
     tracker,
     adapter,
@@ -53,9 +54,9 @@ class DiscoverDoubleCardHolder(
     // Either entry may be null. Each slot is handled on its own in bind.
     class DoubleCardData(
         val cards: Pair<DiscoverEntryWithImage?, DiscoverEntryWithImage?>
-    ) : DiscoverEntryItem.EntryData()
+    ) : DiscoverEntryItem.DiscoverEntryModel()
 
-    override fun bind(item: StableMultiAdapter.StableItem) {
+    override fun bindItem(item: StableMultiAdapter.StableItem) {
         val model = item as DoubleCardData
         
         /**
@@ -72,7 +73,7 @@ class DiscoverDoubleCardHolder(
             // Needed because holders are reused and an earlier bind may have left this slot
             // INVISIBLE.
             binding.first.root.fadeIn(false)
-            action.bindTitle(entryOne, binding.first.txtTitle)
+            SectionBinder.bindTitle(entryOne, binding.first.txtTitle)
             action.loadBackground(
                 entryOne.imageUri,
                 binding.first.backgroundFullImage,
@@ -94,7 +95,7 @@ class DiscoverDoubleCardHolder(
         val entryTwo = cards.second
         if (entryTwo != null) {
             binding.second.root.fadeIn(false)
-            action.bindTitle(entryTwo, binding.second.txtTitle)
+            SectionBinder.bindTitle(entryTwo, binding.second.txtTitle)
             action.loadBackground(
                 entryTwo.imageUri,
                 binding.second.backgroundFullImage,

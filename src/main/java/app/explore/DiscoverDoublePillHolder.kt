@@ -1,5 +1,6 @@
 package app.explore
 
+import app.discover.SectionBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ class DiscoverDoublePillHolder(adapter: WineExplorerAdapter,
                                parent: ViewGroup,
                                tracker: AnalyticsTracker,
                                source:String) :
-        DiscoverEntryItem(source, tracker, adapter,
+        DiscoverEntryItem<DoublePillBinding>(source, tracker, adapter,
                 DoublePillBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId,parent,false))) {
 
     companion object {
@@ -50,7 +51,7 @@ class DiscoverDoublePillHolder(adapter: WineExplorerAdapter,
             // the pill is faded in before it is bound.
             binding.firstItem.root.fadeIn(false)
             with(binding.firstItem) {
-                action.bindTitle(dataFirst, txtTitle)
+                SectionBinder.bindTitle(dataFirst, txtTitle)
                 action.loadBackground(dataFirst.imageUri, backgroundFullImage, backgroundVisibleImage, dataFirst.sectionType, dataFirst.countryCode, dataFirst.data)
                 root.setOnSingleClickListener {
                     // Both pills pass the row's section and card positions, so their clicks differ
@@ -67,7 +68,7 @@ class DiscoverDoublePillHolder(adapter: WineExplorerAdapter,
             val binding = binding as DoublePillBinding
             binding.secondItem.root.fadeIn(false)
             with(binding.secondItem) {
-                action.bindTitle(dataSecond, txtTitle)
+                SectionBinder.bindTitle(dataSecond, txtTitle)
                 action.loadBackground(dataSecond.imageUri, backgroundFullImage, backgroundVisibleImage, dataSecond.sectionType, dataSecond.countryCode, dataSecond.data)
                 root.setOnSingleClickListener {
                     action.openSection(tracker, it.context, stableItem.sectionPosition, stableItem.cardPosition, dataSecond.sectionType, dataSecond.data, dataSecond.label)

@@ -25,19 +25,18 @@ import com.soltator.helpers.VintageHelper
 import com.soltator.jsonModels.SectionType
 import com.soltator.restmanager.vivinomodels.MerchantBackend
 import com.soltator.views.ViewUtils
-import styles.NaturalStyle
+import qu.WineCategory as NaturalStyle
 import util.IdGenerator
 
 /**
- * The binding arrives as a plain ViewBinding and is cast to T below. Because of erasure that cast
- * is not checked, so a wrong binding type fails only where a T-specific view is read.
+ * A discover row whose binding has the concrete type T.
  */
-abstract class DiscoverEntryItem<T: ViewBinding, M : DiscoverEntryItem.DiscoverEntryModel>(
+abstract class DiscoverEntryItem<T : ViewBinding>(
     val source: String,
     val tracker: AnalyticsTracker,
     adapter: StableMultiAdapter,
-    binding: ViewBinding
-) : StableMultiAdapter.MultiViewHolder<M, ViewBinding>(adapter, binding) {
+    binding: T
+) : StableMultiAdapter.MultiViewHolder<StableItem, T>(adapter, binding) {
 
     companion object {
         const val viewType = 0
@@ -65,8 +64,7 @@ abstract class DiscoverEntryItem<T: ViewBinding, M : DiscoverEntryItem.DiscoverE
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    val binding: T = binding as T
+
 
     val action = SectionBinder(AnalyticsEvent.DISCOVER_ENTRY_ACTION)
 

@@ -1,5 +1,6 @@
 package app.explore
 
+import app.discover.SectionBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -10,7 +11,7 @@ import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import com.soltator.wineexplorer.R
 
-class DiscoverFullWidthPillViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, tracker: AnalyticsTracker, source: String) : DiscoverEntryItem<PillModel, DiscoverPillBinding>(source, tracker,adapter,
+class DiscoverFullWidthPillViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, tracker: AnalyticsTracker, source: String) : DiscoverEntryItem<DiscoverPillBinding>(source, tracker,adapter,
     DiscoverPillBinding.bind(
         LayoutInflater.from(parent.context).inflate(
             pillLayoutId,
@@ -24,9 +25,9 @@ class DiscoverFullWidthPillViewHolder(adapter: StableMultiAdapter, parent: ViewG
      * OFFER impressions read the title text that bindTitle sets, so bindTitle must run before
      * trackImpression.
      */
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as PillModel
-        action.bindTitle(data,binding.txtTitle)
+        SectionBinder.bindTitle(data,binding.txtTitle)
 
         val imageUri = data.imageUri
         action.loadBackground(

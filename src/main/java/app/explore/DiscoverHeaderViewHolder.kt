@@ -18,12 +18,12 @@ import countryfilter.WineExplorerAdapter
 import app.extensions.setOnSingleClickListener
 import app.extensions.setVisibleAnimated
 
-class DiscoverHeaderViewHolder(adapter: WineExplorerAdapter,parent: ViewGroup, tracker: AnalyticsTracker, source: String) : DiscoverEntryItem<DiscoverHeaderModel, DiscoverHeaderBinding>(source, tracker,adapter,
+class DiscoverHeaderViewHolder(adapter: WineExplorerAdapter,parent: ViewGroup, tracker: AnalyticsTracker, source: String) : DiscoverEntryItem<DiscoverHeaderBinding>(source, tracker,adapter,
     inflateBinding(
         parent
     )
 ) {
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as DiscoverHeaderModel
         binding.imgShowMore.setVisibleAnimated(data.hasShowMore)
         // The header click is attached only while the show-more icon is visible.

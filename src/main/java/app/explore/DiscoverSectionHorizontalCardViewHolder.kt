@@ -13,7 +13,7 @@ import app.ui.decoration.ExploreItemDecoration
 import com.soltator.wineexplorer.R
 
 class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent: ViewGroup, tracker: AnalyticsTracker,
-                                source: String) : DiscoverEntryItem<DiscoverSectionModel, DiscoverSectionListBinding>(
+                                source: String) : DiscoverEntryItem<DiscoverSectionListBinding>(
     source,
     tracker,
     adapter,
@@ -23,7 +23,7 @@ class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent
 ) {
 
     inner class DiscoverSectionHorizontalCardAdapter : StableMultiAdapter(){
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiViewHolder<out StableItem, out androidx.viewbinding.ViewBinding> {
             return when(viewType){
                 // Only full-width cards are handled; any other view type throws.
                 FullWidthCardHolder.layoutId -> {
@@ -41,7 +41,7 @@ class DiscoverSectionHorizontalCardViewHolder(adapter: StableMultiAdapter,parent
         }
     }
 
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as DiscoverSectionModel
 
         val recyclerView = binding.recyclerView

@@ -16,7 +16,7 @@ class DividerHolder(adapter: StableMultiAdapter,
                     parent: ViewGroup)
     : MultiViewHolder<StableItem, DividerBinding>(adapter, createBinding(parent)) {
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         // Throws ClassCastException if any other model reaches this holder.
         data as DividerData
     }

@@ -14,13 +14,13 @@ import kotlin.random.Random
 
 class EvvaRixSearchViewHolder(adapter: StableMultiAdapter, parent: ViewGroup,
                                   val isShowEvvaRixSearchSectionNewLabel: String, val callBack: WineExplorerAdapter.WineExplorerCallback
-) : StableMultiAdapter.MultiViewHolder<EvvaRixSearchItemBinding>(adapter,
+) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem, EvvaRixSearchItemBinding>(adapter,
     EvvaRixSearchItemBinding.inflate(
         LayoutInflater.from(parent.context), parent, false
     )
 ) {
 
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as Model
 
         // The label shows only when the flag is exactly "on"; any other value hides it.

@@ -18,7 +18,7 @@ import databinding.EmptyFilterBinding
 class ExploreFilterEmptyHolder(adapter: StableMultiAdapter,
                                parent: ViewGroup,
                                tracker: AnalyticsTracker,
-                               private val iHelper: SectionCallbacks): FilterViewHolder(tracker, adapter,
+                               private val iHelper: SectionCallbacks): FilterViewHolder<EmptyFilterBinding>(tracker, adapter,
         EmptyFilterBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId,parent,false))) {
     companion object{
         val layoutId = R.layout.explore_filter_no_chips_empty_item
@@ -28,7 +28,7 @@ class ExploreFilterEmptyHolder(adapter: StableMultiAdapter,
      * canShowAnyway defaults to true, so the show-anyway link appears unless it is turned off
      * explicitly.
      */
-    class EmptyFilterData(val canShowAnyway : Boolean = true): FilterModel(0)
+    class EmptyFilterData(val canShowAnyway : Boolean = true): FilterModel()
 
     override fun bindItem(data: StableMultiAdapter.StableItem) {
         val filterData = data as EmptyFilterData

@@ -19,13 +19,13 @@ import java.util.Locale
 
 class ExploreRatingSliderViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, tracker: AnalyticsTracker,
                             private val iHelper: SectionCallbacks
-) : FilterViewHolder<RatingSliderModel, ExploreRatingSliderBinding>(tracker, adapter,
+) : FilterViewHolder<ExploreRatingSliderBinding>(tracker, adapter,
     inflateBinding(
         parent
     )
 ) {
 
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as RatingSliderModel
         // Holders are recycled, so old listeners are removed before new ones are added. Without
         // this, each bind would add another listener and one drag would apply the filter several
@@ -33,7 +33,7 @@ class ExploreRatingSliderViewHolder(adapter: StableMultiAdapter, parent: ViewGro
         binding.slider.clearOnSliderTouchListeners()
         binding.slider.run {
             clearOnChangeListeners()
-            value = iHelper.sectionState.minRating.roundToOneDecimal()
+            value = iHelper.getSectionState().minRating.roundToOneDecimal()
             addOnSliderTouchListener(RatingSliderTouchListener(this@ExploreRatingSliderViewHolder))
             addOnChangeListener(Slider.OnChangeListener { slider, _, _ -> updateUi(slider, false) })
         }
@@ -60,8 +60,8 @@ class ExploreRatingSliderViewHolder(adapter: StableMultiAdapter, parent: ViewGro
         slider.trackActiveTintList = tint
         if (applyFilter) {
             // The stored minimum is the same rounded value that the label shows.
-            iHelper.sectionState.minRating = rounded
-            iHelper.onFiltersChanged()
+            iHelper.getSectionState().minRating = rounded
+            iHelper.onRefresh()
         }
     }
 

@@ -14,7 +14,7 @@ import app.feed2.StableMultiAdapter.StableItem
 import com.soltator.wineexplorer.R
 
 class ExploreShowAllViewHolder(adapter: StableMultiAdapter,parent: ViewGroup, tracker: AnalyticsTracker,
-                               private val iHelper: SectionCallbacks) : FilterViewHolder<ShowAllModel, ExploreShowAllBinding>(
+                               private val iHelper: SectionCallbacks) : FilterViewHolder<ExploreShowAllBinding>(
     tracker,
     adapter,
     inflateBinding(
@@ -22,7 +22,7 @@ class ExploreShowAllViewHolder(adapter: StableMultiAdapter,parent: ViewGroup, tr
     )
 ) {
 
-    override fun bindData(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         val data = data as ShowAllModel
         // OR keeps the existing paint flags, so repeating this on every bind has no further
         // effect.

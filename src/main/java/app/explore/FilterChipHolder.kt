@@ -33,9 +33,9 @@ class FilterChipHolder(adapter: StableMultiAdapter,
                        tracker: AnalyticsTracker,
                        val keyValueStore: KeyValueStore,
                        val helper: SectionCallbacks
-) : FilterViewHolder(tracker, adapter, createBinding(parent)) {
+) : FilterViewHolder<FilterChipBinding>(tracker, adapter, createBinding(parent)) {
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         data as FilterChipData
         with(binding as FilterChipBinding) {
             bindIcon(helper, imageViewLeft, data)
@@ -80,7 +80,7 @@ class FilterChipHolder(adapter: StableMultiAdapter,
         // the chip. Continue only clears the taste filters, so the type is applied on a later tap.
         if (FilterType.TYPE == chipData.filterType) {
             with(binding as FilterChipBinding) {
-                val sectionState = helper.sectionState
+                val sectionState = helper.getSectionState()
                 // Picking a type while taste ranges are set asks for confirmation first
                 if (sectionState.priceRange != null || sectionState.ratingRange != null
                         || sectionState.abvRange != null || sectionState.sweetnessRange != null
@@ -108,13 +108,13 @@ class FilterChipHolder(adapter: StableMultiAdapter,
         }
     }
 
-    class FilterChipData(val facet: Facet?,
-                         var value: Any?,
-                         var title: String?,
-                         val subtitle: String?,
-                         val count: Int?,
-                         val minCount: Int?,
-                         val selectedCount: Int?) : FilterViewHolder.FilterModel() {
+    class FilterChipData(val facet: Facet? = null,
+                         var value: Any? = null,
+                         var title: String? = null,
+                         val subtitle: String? = null,
+                         val count: Int? = null,
+                         val minCount: Int? = null,
+                         val selectedCount: Int? = null) : FilterViewHolder.FilterModel() {
 
         /**
          * The model never supplies an icon.

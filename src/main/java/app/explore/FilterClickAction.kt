@@ -7,7 +7,7 @@ import app.useranalysis.FilterType
 import com.soltator.databasemanager.othermodels.StructureDimension
 import com.soltator.models.PairF
 import com.soltator.wineexplorer.R
-import databinding.FilterBinding
+import bindings.FilterBinding
 
 /**
  * Handles a chip click. It changes the helper's section state according to the chip's filter type,
@@ -19,7 +19,7 @@ class FilterClickAction(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         val holder = owner
-        val helper = holder.itemHelper
+        val helper = holder.iHelper
         holder.getBindingAdapterPosition()
         val filters = helper.getSectionState()
         val chip = filter
@@ -36,15 +36,15 @@ class FilterClickAction(
             )
         ) {
             val builder = AlertDialog.Builder((holder.binding as FilterBinding).root.context)
-            builder.g(R.string.taste_filter_warning_title)
-            builder.d(R.string.taste_filter_warning_message)
+            builder.setTitle(R.string.taste_filter_warning_title)
+            builder.setMessage(R.string.taste_filter_warning_message)
             // Cancel changes no filter state. Only the positive button's listener receives the
             // helper.
             val withCancel = builder.setNegativeButton(android.R.string.cancel, DismissClickListener(2))
             val continueListener = com.stripe.android.camera.e_2(helper, 5)
             val withContinue = withCancel.setPositiveButton(R.string.continue_button, continueListener)
-            withContinue.a.n = true
-            withContinue.h()
+            withContinue.setCancelable(true)
+            withContinue.show()
         } else if (FilterType.RATING == filterType) {
             // Toggle between the default 3.8 rating and the chip's own value
             val rating = filters.rating

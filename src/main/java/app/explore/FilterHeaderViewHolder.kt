@@ -14,7 +14,7 @@ class FilterHeaderViewHolder(
     adapter: StableMultiAdapter,
     parent: ViewGroup,
     tracker: AnalyticsTracker
-) : FilterViewHolder<FilterHeaderBinding, FilterHeaderViewHolder.FilterHeaderModel>(
+) : FilterViewHolder<FilterHeaderBinding>(
     tracker = tracker,
     adapter = adapter,
     binding = createBinding(parent)

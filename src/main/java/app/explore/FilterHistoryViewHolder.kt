@@ -21,8 +21,8 @@ class FilterHistoryViewHolder(
     parent: ViewGroup,
     tracker: AnalyticsTracker,
     private val keyValueStore: KeyValueStore,
-    private val iHelper: SectionCallbacks
-) : FilterViewHolder<FilterBinding, FilterChipData>(
+    val iHelper: SectionCallbacks
+) : FilterViewHolder<FilterBinding>(
     tracker = tracker,
     adapter = adapter,
     binding = createBinding(parent)

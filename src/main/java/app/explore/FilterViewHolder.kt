@@ -13,6 +13,7 @@ import app.discover.SectionCallbacks
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import app.useranalysis.FilterType
+import app.explore.FilterChipHolder.FilterChipData
 import androidx.core.content.ContextCompat as ColorResolver
 import com.soltator.views.PicassoHelper
 import com.soltator.views.ReviewViewHelper
@@ -22,13 +23,13 @@ import com.squareup.picasso.Picasso
 import util.IdGenerator
 
 /**
- * Unlike DiscoverEntryItem, the binding is kept with its concrete type T, so no cast is needed.
+ * The binding is kept with its concrete type T, so no cast is needed.
  */
-abstract class FilterViewHolder<T : ViewBinding, M : FilterViewHolder.FilterModel>(
+abstract class FilterViewHolder<T : ViewBinding>(
     val tracker: AnalyticsTracker,
     adapter: StableMultiAdapter,
-    val binding: T
-) : StableMultiAdapter.MultiViewHolder<M, ViewBinding>(adapter, binding) {
+    binding: T
+) : StableMultiAdapter.MultiViewHolder<StableItem, T>(adapter, binding) {
 
     open class FilterModel : StableItem {
         override val itemId = IdGenerator.shared.nextId()
@@ -37,6 +38,10 @@ abstract class FilterViewHolder<T : ViewBinding, M : FilterViewHolder.FilterMode
          */
         lateinit var filterType: FilterType
         lateinit var selectedValue: String
+
+        fun setKey(key: String) {
+            selectedValue = key
+        }
     }
 
     fun applyChipColors(
@@ -119,7 +124,7 @@ abstract class FilterViewHolder<T : ViewBinding, M : FilterViewHolder.FilterMode
                 val requestCreator = Picasso.get().load(keyValueStore.getString("pref_key_logo", null))
                 requestCreator.fit()
                 requestCreator.centerCrop()
-                requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage(R.drawable.ic_user_placeholder_round_24dp))
+                requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage())
                 requestCreator.transform(PicassoHelper.profileImageTransformation)
                 requestCreator.into(ratingIcon, null)
             } else {

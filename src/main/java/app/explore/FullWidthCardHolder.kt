@@ -1,5 +1,6 @@
 package app.explore
 
+import app.discover.SectionBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.api.AnalyticsTracker
@@ -17,7 +18,7 @@ class FullWidthCardHolder(adapter: StableMultiAdapter,
                            parent: ViewGroup,
                            tracker: AnalyticsTracker,
                            source: String):
-        DiscoverEntryItem(source, tracker, adapter,
+        DiscoverEntryItem<DoubleCardBinding>(source, tracker, adapter,
                 DoubleCardBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId,parent,false))) {
 
     companion object {
@@ -35,7 +36,7 @@ class FullWidthCardHolder(adapter: StableMultiAdapter,
         trackImpression(stableItem.itemId, stableItem, null, stableItem.label)
 
         with(binding as DoubleCardBinding) {
-            action.bindTitle(stableItem, txtTitle)
+            SectionBinder.bindTitle(stableItem, txtTitle)
             action.loadBackground(stableItem.imageUri, backgroundFullImage, backgroundVisibleImage, stableItem.sectionType, stableItem.countryCode, stableItem.data)
             // The flag is drawn into secondImage.
             bindFlag(stableItem, secondImage)

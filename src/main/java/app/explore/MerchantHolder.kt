@@ -32,7 +32,7 @@ class MerchantHolder(
     parent: ViewGroup,
     tracker: AnalyticsTracker,
     val iHelper: SectionCallbacks
-) : FilterViewHolder(
+) : FilterViewHolder<MerchantBinding>(
     tracker,
     adapter,
     run {
@@ -69,9 +69,9 @@ class MerchantHolder(
     class MerchantData(
         val merchant: Merchant,
         val facet: Facet?
-    ) : FilterViewHolder.FilterModel(0)
+    ) : FilterViewHolder.FilterModel()
 
-    override fun bind(item: StableMultiAdapter.StableItem) {
+    override fun bindItem(item: StableMultiAdapter.StableItem) {
         val model = item as MerchantData
         val shopId = model.merchant.id
         /**

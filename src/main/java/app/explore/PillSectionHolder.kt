@@ -25,7 +25,7 @@ class PillSectionHolder(adapter: WineExplorerAdapter,
                         parent: ViewGroup,
                         tracker: AnalyticsTracker,
                         source: String)
-    : DiscoverEntryItem(source, tracker, adapter, createBinding(parent)) {
+    : DiscoverEntryItem<PillSectionBinding>(source, tracker, adapter, createBinding(parent)) {
     init {
         with(binding as PillSectionBinding) {
             // Item changes never resize this nested list, so it is not re-measured when pills
@@ -36,7 +36,7 @@ class PillSectionHolder(adapter: WineExplorerAdapter,
         }
     }
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         data as PillSectionData
         val recyclerView = (binding as PillSectionBinding).recyclerView
         // The layout manager is replaced on every bind because a recycled holder may have shown

@@ -20,7 +20,7 @@ class PremiumHeaderViewHolder(
     adapter: StableMultiAdapter,
     parent: ViewGroup,
     tracker: AnalyticsTracker
-) : FilterViewHolder<PremiumHeaderBinding, PremiumHeaderViewHolder.PremiumHeaderModel>(
+) : FilterViewHolder<PremiumHeaderBinding>(
     tracker = tracker,
     adapter = adapter,
     binding = createBinding(parent)

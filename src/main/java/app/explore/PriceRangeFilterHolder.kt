@@ -26,7 +26,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
                              parent: ViewGroup,
                              tracker: AnalyticsTracker,
                              private val iHelper: SectionCallbacks) :
-    FilterViewHolder(tracker, adapter,
+    FilterViewHolder<PriceRangeBinding>(tracker, adapter,
 
         PriceRangeBinding.bind(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))) {
 
@@ -75,7 +75,7 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
                 discountSwitch.isChecked = iHelper.filterState().discountedOnly
                 discountSwitch.setOnCheckedChangeListener { _, isChecked ->
                     iHelper.filterState().discountedOnly = isChecked
-                    iHelper.onFiltersChanged()
+                    iHelper.onRefresh()
                 }
             } else {
                 discountSwitch.visibility = View.GONE
@@ -103,6 +103,6 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
         }
     }
 
-    class PriceRangeFilterData() : FilterModel(0)
+    class PriceRangeFilterData() : FilterModel()
 
 }

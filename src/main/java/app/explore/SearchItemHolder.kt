@@ -20,7 +20,7 @@ class SearchItemHolder(adapter: WineExplorerAdapter,
                        parent: ViewGroup)
     : MultiViewHolder<StableItem, WineExplorerViewHolder>(adapter, createBinding(parent)) {
 
-    override fun bind(data: StableItem) {
+    override fun bindItem(data: StableItem) {
         data as SearchItemData
         // The listener is set again on every bind and passes 11 to MultiActionClickListener as
         // given.

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.feed2.StableMultiAdapter;
 import app.feed2.TrackedRecyclerAdapter;
-import app.api.FeedTracker;
+import app.api.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
 import app.feed.topstory.CrazyTopStoryViewHolder;
@@ -33,7 +33,7 @@ public final class TopStoriesAdapter extends ActivityActions {
 	 * Null until the first bind computes it; zero after any touch on the list.
 	 */
 	public Integer newCount;
-	public final FeedTracker dataSource;
+	public final AnalyticsTracker dataSource;
 	public final boolean showActions;
 
 	public TopStoriesAdapter(

@@ -15,7 +15,7 @@ class CellarEntryAdapter : StableMultiAdapter() {
      * Only R.layout.cellar_entry_item is supported; any other view type throws
      * UnknownViewTypeException.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
         val layout = CellarEntryViewHolder.LAYOUT
         return when (viewType) {
             R.layout.cellar_entry_item -> CellarEntryViewHolder(this, parent)
@@ -23,7 +23,7 @@ class CellarEntryAdapter : StableMultiAdapter() {
         }
     }
 
-    open class CellarItemBase : StableMultiAdapter.StableItem
+    abstract class CellarItemBase : StableMultiAdapter.StableItem
 
     class CellarEntryItem(override val itemId: Long) : CellarItemBase() {
         var historyType: CellarHistoryType? = null

@@ -104,7 +104,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
             2 -> {
                 val a = target as LogEntryAdapter
                 val userVintage = extra as UserVintage
-                kotlin.jvm.internal.p_2.M(
+                kotlin.jvm.internal.p_2.showUpdateCellarDialog(
                     a.activity.supportFragmentManager,
                     userVintage.vintage_id,
                     userVintage.local_id

@@ -17,7 +17,7 @@ import ids.IdGenerator
  * View types are layout resource ids. onCreateViewHolder matches them against each holder's
  * layoutId, so every item must report one of those two ids.
  */
-class InsightAdapter: DishSearchAdapter() {
+class InsightAdapter: StableMultiAdapter() {
 
     open class BaseInsightItem: BaseItem
 
@@ -103,7 +103,7 @@ class InsightAdapter: DishSearchAdapter() {
     /**
      * Any view type other than these two layout ids throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
         return when (viewType) {
             InsightViewHolder.layoutId -> InsightViewHolder(this, parent)
             DrinkingWindowViewHolder.layoutId -> DrinkingWindowViewHolder(this, parent)

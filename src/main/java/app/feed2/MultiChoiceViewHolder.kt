@@ -17,7 +17,7 @@ class MultiChoiceViewHolder(
         val answerPickerAdapter: AnswerPickerAdapter,
         parent: ViewGroup,
         val listener: AnswerPickerAdapter.AnswerPickListener?
-) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem>(
+) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem, MultiChoiceViews>(
         answerPickerAdapter,
         bindViews(parent),
 ) {
@@ -45,10 +45,10 @@ class MultiChoiceViewHolder(
                         val title = b_2.i(R.id.text_title, view) as TextView?
                         if (title != null) {
                             return MultiChoiceViews(
-                                    card = card,
-                                    checkbox = checkbox,
-                                    icon = icon,
-                                    title = title,
+                                    card,
+                                    checkbox,
+                                    icon,
+                                    title,
                             )
                         }
                     }
@@ -67,7 +67,7 @@ class MultiChoiceViewHolder(
         // A null answer leaves the title empty.
         binding.title.text = answerItem.answer?.title
 
-        binding.card.also {
+        binding.rootView.also {
             // Tapping anywhere on the card flips the checkbox and reports the new state to the
             // listener.
             it.setOnClickListener { _ ->

@@ -21,12 +21,12 @@ import errors.UnknownViewTypeException
 class MultiTypeAdapter(private val dataHelper: AnalyticsTracker?,
                        private val listHelper: KeyValueStore?,
                        private val iHelper: FilterCallbacks
-) : DishSearchAdapter() {
+) : StableMultiAdapter() {
     /**
      * The view type is the holder's layout id; the show-all holder uses showAllLayoutId instead.
      * Unknown types throw.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
         return when (viewType) {
             FilterHeaderViewHolder.layoutId -> FilterHeaderViewHolder(this, parent, dataHelper)
             PremiumHeaderViewHolder.layoutId -> PremiumHeaderViewHolder(this, parent, dataHelper)

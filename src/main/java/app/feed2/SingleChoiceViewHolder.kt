@@ -20,7 +20,7 @@ class SingleChoiceViewHolder(
   private val answerPickerAdapter: AnswerPickerAdapter,
   viewGroup: ViewGroup,
   private val listener: AnswerPickerAdapter.AnswerPickListener?
-) : StableMultiAdapter.MultiViewHolder(answerPickerAdapter, bind(viewGroup)) {
+) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem, ItemSingleChoiceOnboardingBinding>(answerPickerAdapter, bind(viewGroup)) {
   override fun bindItem(stableItem: StableMultiAdapter.StableItem) {
     val answerItem = stableItem as AnswerItem
     val binding = binding as ItemSingleChoiceOnboardingBinding

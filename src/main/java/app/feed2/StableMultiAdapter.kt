@@ -9,7 +9,7 @@ abstract class StableMultiAdapter :
      * Each entry pairs a view type with its item. Every access holds the adapter's lock. The
      * mutators below do not notify, so callers must call notify* after changing the list.
      */
-    private val entries = ArrayList<Pair<Int, StableItem>>()
+    val entries = ArrayList<Pair<Int, StableItem>>()
     /**
      * Keeps insertion order.
      */

@@ -13,8 +13,8 @@ class WinerySponsorshipAdapter(private val wineryId: Long?,
                                private val regionId: Long?,
                                private val sponsorship: WinerySponsorshipBackend?,
                                private val label: String?
-) : DishSearchAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+) : StableMultiAdapter() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
         return when (viewType) {
             RelatedStoryViewHolder.layoutId -> RelatedStoryViewHolder(wineryId, regionId, sponsorship, label, this, parent)
             else -> throw  RuntimeException("Undefined View Type!")

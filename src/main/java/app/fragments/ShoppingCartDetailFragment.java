@@ -210,14 +210,14 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Skipped while no activity is held.
         if (activity != null)
             progressBarContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (activity != null)
             progressBarContainer.setVisibility(View.GONE);
     }
@@ -316,7 +316,7 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
     }
 
     @Override
-    public void onCartLoaded(final CartBackend cart) {
+    public void onCartUpdated(final CartBackend cart) {
         // CartCounter is updated even when detached. Fields and views change only while an
         // activity is held.
         CartCounter.updateCart(cart);

@@ -9,5 +9,6 @@ sealed class HomeEvent2 {
     data object OnNotificationItemClick: HomeEvent2()
     data class OnOptionItemClick(val menu: MenuItem2): HomeEvent2()
     data object OnOpenSignup: HomeEvent2()
+    data object OnSpyClick: HomeEvent2()
     data object OnShoppingCartItemClick: HomeEvent2()
 }

@@ -19,11 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.collections.persistent.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 import app.extensions.dipToPxInt
 import app.home.prompts.CampaignContent
 import app.home.prompts.SegmentListView
-import app.home.prompts.topBar
+import app.home.prompts.TopBar
 import app.search.Shimmer
 import app.search.SpacerHeight
 import units.pxToDp
@@ -34,7 +34,7 @@ fun HomeTopBar(
     homeTopBarData: HomeTopBarData,
     state: HomeUiState,
     onEvent: (HomeEvent) -> Unit = {},
-    onNavEvent: (TopBarEvent) -> Unit = {}
+    onNavEvent: (HomeEvent2) -> Unit = {}
 ) {
     // Kept here so the opacity check reads the same scroll position that SegmentListView drives.
     // The placeholder scrolls its own state, so the bar stays translucent while loading.
@@ -49,10 +49,10 @@ fun HomeTopBar(
     val isTopBarOpaque = scrollState.value > (fadeRange.toFloat() + thresholdPx)
     Scaffold(
         topBar = {
-            topBar(
-                data = homeTopBarData,
-                isOpaque = isTopBarOpaque,
-                onEvent = onNavEvent
+            TopBar(
+                homeTopBarData = homeTopBarData,
+                showBackground = isTopBarOpaque,
+                onUiAction = onNavEvent
             )
         }
     ) { paddingValues ->
@@ -72,17 +72,17 @@ fun HomeTopBar(
                 HomeTopBarPlaceholder(spacerWidth = itemWidthPx)
             } else {
                 SegmentListView(
-                    items = state.menuItems.toPersistentList(),
-                    scrollState = scrollState,
-                    width = itemWidthPx.pxToDp(),
-                    lifecyclePrompt = state.lifecyclePrompt,
-                    onMenuItemClick = { onEvent(HomeEvent.MenuItemClickEvent(it)) },
-                    onMenuItemToggle = { item, expand ->
+                    menuItems = state.menuItems.toPersistentList(),
+                    uiSpec = scrollState,
+                    adBannerHeightPx = itemWidthPx.pxToDp(),
+                    lifeCyclePrompt = state.lifecyclePrompt,
+                    onItemClick = { onEvent(HomeEvent.MenuItemClickEvent(it)) },
+                    onToggleChildren = { item, expand ->
                         onEvent(HomeEvent.MenuItemToggleEvent(item, expand))
                     },
                     onLifecyclePromptClick = { onEvent(HomeEvent.OnLifecyclePromptClick(it)) },
                     onSearchClick = { onEvent(HomeEvent.OnSearchClick) },
-                    onPromotionClick = {
+                    onSearchListener = {
                         val promotionItem = (state.campaignState as? LoadState.SuccessState)?.promotionViewItem
                         if (promotionItem != null) {
                             // The click is dropped unless the campaign loaded successfully and has

@@ -8,7 +8,7 @@ import app.wine.LifecyclePrompt
  * campaign still loading.
  */
 data class HomeUiState(
-    val selectedTab: NavTab = NavTab.HomeTab.home,
+    val selectedTab: NavTab = NavTab.HomeTab,
     val userType: UserType = UserType.NORMAL_USER,
     val isVCCountry: Boolean = false,
     val campaignState: LoadState = LoadState.LoadingState,

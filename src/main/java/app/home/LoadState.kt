@@ -3,7 +3,7 @@ package app.home
 import app.wine.PromotionViewItem
 
 sealed class LoadState {
-    data class Success(val promotionViewItem: PromotionViewItem) : LoadState()
-    data object Error : LoadState()
-    data object Loading : LoadState()
+    data class SuccessState(val promotionViewItem: PromotionViewItem) : LoadState()
+    data object ErrorState : LoadState()
+    data object LoadingState : LoadState()
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import com.soltator.jsonModels.Announcement
+import home.NavigationType
 
 sealed class NavigationEvent {
     data object ShowDarkModeAlert : NavigationEvent()

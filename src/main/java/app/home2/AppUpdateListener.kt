@@ -6,12 +6,12 @@ import app.viewmodels.BaseViewModel
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.soltator.activities.home.BaseHomeActivity
 
-class AppUpdateListener(val activity: BaseHomeActivity<BaseViewModel>) : (AppUpdateInfo) -> Unit {
+class AppUpdateListener(val activity: BaseHomeActivity) : (AppUpdateInfo) -> Unit {
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
         val home = activity
-        val isUpdateAvailable = appUpdateInfo.a == 2
+        val isUpdateAvailable = appUpdateInfo.updateAvailability() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE
         // The flow starts only when both checks pass; otherwise nothing is tracked or shown.
-        if (isUpdateAvailable && appUpdateInfo.a(com.google.android.play.core.appupdate.d_2.c()) != null) {
+        if (isUpdateAvailable && appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE))) {
             try {
                 // Tracked before the flow starts, so the banner is logged even if starting it
                 // throws.
@@ -21,7 +21,7 @@ class AppUpdateListener(val activity: BaseHomeActivity<BaseViewModel>) : (AppUpd
                     "Update Android app"
                 )
                 // A failure to send the intent is printed and otherwise ignored.
-                home.getAppUpdateManager().b(appUpdateInfo, home)
+                home.appUpdateManager.startUpdateFlow(appUpdateInfo, home, com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE))
             } catch (e: IntentSender.SendIntentException) {
                 e.printStackTrace()
             }

@@ -15,16 +15,16 @@ import com.soltator.helpers.ThemeFilterItemAdapter
 import com.soltator.jsonModels.Announcement
 import soltator.web.app.R
 
-class HomeAnnouncementListener(val activity: BaseHomeActivity<BaseViewModel>) : (NavigationEvent) -> Unit {
+class HomeAnnouncementListener(val activity: BaseHomeActivity) : (NavigationEvent) -> Unit {
     override fun invoke(event: NavigationEvent) {
         val home = activity
         when (event) {
             is NavigationEvent.ShowDarkModeAlert -> {
                 // Whether the popup shows depends on home.analysis and superapp_home_v1; the event
                 // is cleared either way.
-                if (!kotlin.jvm.internal.p_2.K(home.analysis, ConfigKey.superapp_home_v1)) {
-                    val helper = home.getDialogManager()
-                    val checkedItem = home.getViewModel().darkModeState.selection
+                if (!kotlin.jvm.internal.p_2.isTweakOnStrict(home.analysis, ConfigKey.superapp_home_v1)) {
+                    val helper = home.dialogManager
+                    val checkedItem = home.viewModel.darkModeState.selection
                     val listener = HomeDarkModeListener(home)
                     // The show event is tracked each time, even when the cached dialog is reused.
                     helper.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup")
@@ -46,20 +46,20 @@ class HomeAnnouncementListener(val activity: BaseHomeActivity<BaseViewModel>) : 
                     helper.dialog?.show()
                 }
                 // Clearing the event keeps the same alert from being handled again.
-                home.getViewModel().navigationEvent.setValue(null)
+                home.viewModel.navigationEvent.setValue(null)
             }
 
             is NavigationEvent.KillSwitch -> {
                 // Cleared before finishing, so the kill switch is not handled twice.
-                home.getViewModel().navigationEvent.setValue(null)
+                home.viewModel.navigationEvent.setValue(null)
                 Common.openMainScreen(home)
                 home.finish()
             }
 
-            is NavigationEvent.Navigate -> {
-                home.getViewModel().navigationEvent.setValue(null)
+            is NavigationEvent.NavigateTo<*> -> {
+                home.viewModel.navigationEvent.setValue(null)
                 // Other destinations are cleared but otherwise ignored.
-                if (event.destination == Destination.Announcement) {
+                if (event.navigationType == Destination.Announcement) {
                     val intent = Intent(home, AnnouncementActivity::class.java)
                     // A payload that is not an Announcement becomes a null extra instead of
                     // throwing.

@@ -7,7 +7,7 @@ import app.viewmodels.BaseViewModel
 import com.soltator.activities.MyWinesActivity
 import com.soltator.activities.home.BaseHomeActivity
 
-class HomeBannerMergeListener(val activity: BaseHomeActivity<BaseViewModel>) : ActionCallbacks {
+class HomeBannerMergeListener(val activity: BaseHomeActivity) : ActionCallbacks {
     /**
      * Dismissing or cancelling the merge alert does nothing and tracks nothing.
      */

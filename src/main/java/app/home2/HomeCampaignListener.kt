@@ -10,7 +10,7 @@ import com.soltator.helpers.Result
 import com.soltator.restmanager.vivinomodels.ContentWidget
 import com.soltator.retrofit.ApiClient
 
-class HomeCampaignListener(val activity: BaseHomeActivity<BaseViewModel>) : (Result<*>) -> Unit {
+class HomeCampaignListener(val activity: BaseHomeActivity) : (Result<*>) -> Unit {
     override fun invoke(result: Result<*>) {
         val home = activity
         if (result is Result.Success<*>) {
@@ -24,7 +24,7 @@ class HomeCampaignListener(val activity: BaseHomeActivity<BaseViewModel>) : (Res
                 i.putExtra("content_widget", contentWidget)
                 home.startActivity(i)
                 // The impression is recorded after launch and skipped when prefsHelper is null.
-                home.getViewModel().prefsHelper?.recordImpression(
+                home.viewModel.prefsHelper?.recordImpression(
                     ContentWidget.CampaignType.editorial_card_take_over,
                     contentWidget
                 )

@@ -4,16 +4,16 @@ import app.viewmodels.BaseViewModel
 import com.soltator.activities.home.BaseHomeActivity
 import com.soltator.helpers.RatingPromptHelper
 
-class HomeDarkModeListener(val activity: BaseHomeActivity<BaseViewModel>) : RatingPromptHelper.PromoterCallback {
+class HomeDarkModeListener(val activity: BaseHomeActivity) : RatingPromptHelper.PromoterCallback {
     override fun onPrimary() {
         val home = activity
-        home.getViewModel().applyDarkModePreference(home.resources)
+        home.viewModel.applyDarkModePreference(home.resources)
     }
 
     /**
      * Only records the choice; it is applied when the primary action runs.
      */
     override fun onSelected(selection: Int) {
-        activity.getViewModel().darkModeState.selection = selection
+        activity.viewModel.darkModeState.selection = selection
     }
 }

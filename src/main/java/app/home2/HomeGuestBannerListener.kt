@@ -8,7 +8,7 @@ import com.soltator.activities.GuestUserSiSuActivity
 import com.soltator.activities.WhyCreateAccountActivity
 import com.soltator.activities.home.BaseHomeActivity
 
-class HomeGuestBannerListener(val activity: BaseHomeActivity<BaseViewModel>) : ActionCallbacks {
+class HomeGuestBannerListener(val activity: BaseHomeActivity) : ActionCallbacks {
     override fun onPositive() {
         val home = activity
         home.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Action, "Banner", "Guest account alert", "Action", "Create an account")

@@ -6,7 +6,7 @@ import app.viewmodels.BaseViewModel
 import com.soltator.activities.home.BaseHomeActivity
 import com.soltator.dialogfragments.CreateNewPasswordDialogFragment
 
-class HomeLoginPopupListener(val activity: BaseHomeActivity<BaseViewModel>) : ActionListener {
+class HomeLoginPopupListener(val activity: BaseHomeActivity) : ActionListener {
     override fun onAction() {
         val home = activity
         // The event is tracked before the dialog is shown.

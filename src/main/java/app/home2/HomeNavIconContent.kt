@@ -33,7 +33,7 @@ class HomeNavIconContent(val selected: Boolean, val screen: NavTab, val context:
                 null,
                 modifier
             ) {
-                HomeNavAvatarContent(
+                ImageStateContent(
                     selected,
                     strokeWidth,
                     halfStroke,

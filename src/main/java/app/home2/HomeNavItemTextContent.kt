@@ -15,6 +15,6 @@ class HomeNavItemTextContent(
     operator fun invoke() {
         // On restart, the item text is composed again with the captured text, modifier and
         // selection.
-        HomeBottomNavItemText(text, modifier, selected)
+        LoadingIndicator(text, modifier, selected)
     }
 }

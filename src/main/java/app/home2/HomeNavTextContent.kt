@@ -8,9 +8,9 @@ class HomeNavTextContent(val screen: NavTab, val selected: Boolean) {
     @Composable
     operator fun invoke() {
         // The title is resolved from the tab's string resource during composition.
-        HomeBottomNavItemText(
+        LoadingIndicator(
             ComposeHelpers.resString(screen.titleRes),
-            isSelected = selected
+            loading = selected
         )
     }
 }

@@ -2,7 +2,7 @@ package app.home2
 
 import com.soltator.activities.PremiumOnboardingActivity
 import com.soltator.activities.home.HomeActivity
-import app.home.HomeViewModel
+import app.viewmodels.HomeViewModel
 
 internal class PremiumOnboardingLauncher(
     private val activity: HomeActivity,
@@ -21,7 +21,7 @@ internal class PremiumOnboardingLauncher(
                         true
                     )
                 )
-                (activity.viewModel as HomeViewModel).showPremiumPromo.postValue(false)
+                (activity.viewModel as HomeViewModel).isProcessing.postValue(false)
             }
         }
     }

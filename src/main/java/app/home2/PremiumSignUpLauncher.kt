@@ -1,6 +1,6 @@
 package app.home2
 
-import app.home.HomeViewModel
+import app.viewmodels.HomeViewModel
 import com.soltator.activities.home.HomeActivity
 import com.soltator.checkout.activities.PremiumSignUpActivity
 
@@ -20,7 +20,7 @@ internal class PremiumSignUpLauncher(
                         "Home"
                     )
                 )
-                (activity.viewModel as HomeViewModel).showPremiumPromo.postValue(false)
+                (activity.viewModel as HomeViewModel).premiumOfferVisible.postValue(false)
             }
         }
     }

@@ -107,7 +107,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
                                        SelneNiaHost host,
                                        ChapterListAdapterBase.ArticleContentLists articleContentLists,
                                        PremiumBannerViewModel premiumBannerViewModel,
-                                       SelneNiaChapterFragment.BuyingOptionsListener buyingOptionsListener) {
+                                       com.soltator.wine_adventure.fragments.BuyingOptionsListener buyingOptionsListener) {
         VoucherCodeStore voucherCodeStore = new VoucherCodeStore(
                 ServiceLocator.get(context, PreferencesProvider.class).sharedPreferences());
         com.amazon.aps.ads.a_2 relatedRegionListener = new com.amazon.aps.ads.a_2(9, this, host);

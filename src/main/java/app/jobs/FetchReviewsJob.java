@@ -68,7 +68,7 @@ public final class FetchReviewsJob extends BaseApiJob {
 
 
               // update the cached review for the current user
-              final User user = UserHelper.getCurrentUser();
+              final User user = UserHelper.loadCurrentUser();
               if (user != null) {
                 ExploreCache.updateReview(vintage.getWine_id(), backend, user.getId());
               }
@@ -111,10 +111,10 @@ public final class FetchReviewsJob extends BaseApiJob {
     List<ReviewBackend> initialResponse = fetchHelpfulReviews(vintage, page);
     // Null and an empty list are handled alike and post NameIdPair.
     if (initialResponse != null && !initialResponse.isEmpty()) {
-      org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewSummary(vintage.getId(), b, initialResponse));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewSummary(vintage.getId(), getId(), initialResponse));
     } else {
       // no reviews were received
-      org.greenrobot.eventbus.EventBus.getDefault().post(new NameIdPair(vintage.getId(), b));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new NameIdPair(vintage.getId(), getId()));
     }
   }
 }

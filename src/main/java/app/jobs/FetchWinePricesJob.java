@@ -87,7 +87,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
         VintageAvailabilityIndex vintageAvailabilityIndex;
         if (response != null && response.isSuccessful()) {
             WineIndexCheckoutPricesAndAvailability winePrices = (WineIndexCheckoutPricesAndAvailability) response.body();
-            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.jobId, winePrices);
+            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.wineId, winePrices);
             for (MerchantCheckoutPricesAndAvailability vintage : vintageAvailabilityIndex.vintagesById.values()) {
                 if (winePrices != null) {
                     vintage.market = winePrices.market;
@@ -104,7 +104,7 @@ public final class FetchWinePricesJob extends BaseApiJob {
                 }
             }
         } else {
-            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.jobId, null);
+            vintageAvailabilityIndex = new VintageAvailabilityIndex(this.wineId, null);
         }
         EventBus.getDefault().post(vintageAvailabilityIndex);
     }

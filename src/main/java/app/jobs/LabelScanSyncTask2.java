@@ -91,7 +91,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
     }
 
     @Override
-    public final void onError(int runCount, Throwable throwable)
+    public final void onCancel(int runCount, Throwable throwable)
     {
         // Uses the same processing ID lookup as run(), so it finds the scan even before a server
         // ID is known.
@@ -115,7 +115,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
     }
 
     @Override
-    public final void run() throws Throwable
+    public final void onRun() throws Throwable
     {
         /**
          * Get the local scan based on processing ID.

@@ -36,7 +36,7 @@ import java.io.OutputStream;
  * Re-uploads an existing label scan, found by its local database id, in place of its earlier
  * server-side processing.
  */
-public final class LabelScanUploadJob extends SlideshowItem {
+public final class LabelScanUploadJob extends QueuedJob {
     private static final long serialVersionUID = -8091636315618131145L;
     public final long labelScanId;
     public LabelScanSyncTask2 syncTask = null;
@@ -55,16 +55,16 @@ public final class LabelScanUploadJob extends SlideshowItem {
     }
 
     @Override
-    public final void onStart() {
+    public final void onAdded() {
     }
 
     @Override
-    public final void onFailure(int reason, Throwable throwable) {
+    public final void onCancel(int reason, Throwable throwable) {
         // The sync task, if one exists, hears of the failure first. Then the scan is marked Failed
         // and an event with the scan's id is posted.
         LabelScanSyncTask2 labelScanSyncTask2 = this.syncTask;
         if (labelScanSyncTask2 != null) {
-            labelScanSyncTask2.onFailure(reason, throwable);
+            labelScanSyncTask2.onCancel(reason, throwable);
         }
         LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
         if (labelScan != null) {
@@ -75,8 +75,8 @@ public final class LabelScanUploadJob extends SlideshowItem {
     }
 
     @Override
-    public final void run() throws Throwable {
-        if (cancelled) {
+    public final void onRun() throws Throwable {
+        if (isCancelled()) {
             return;
         }
         LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);
@@ -96,11 +96,11 @@ public final class LabelScanUploadJob extends SlideshowItem {
         Float accuracy = null;
         // Location is only read when fine-location permission is granted, which Android reports as
         // 0.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(this.context);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(getApplicationContext());
             locationHelper.connect2();
             try {
-                Location lastLocation = locationHelper.getLastLocation(this.context);
+                Location lastLocation = locationHelper.getLastLocation(getApplicationContext());
                 // Only a location fix from the last five minutes is sent along
                 if (lastLocation != null && System.currentTimeMillis() - lastLocation.getTime() < 300000) {
                     latitude = lastLocation.getLatitude();
@@ -217,15 +217,15 @@ public final class LabelScanUploadJob extends SlideshowItem {
                 // to it.
                 LabelScanSyncTask2 labelScanSyncTask2 = new LabelScanSyncTask2(matchesAfterMsec, currentUserId, processingId);
                 this.syncTask = labelScanSyncTask2;
-                labelScanSyncTask2.rescan = true;
+                labelScanSyncTask2.saveDetails = true;
                 addJob(labelScanSyncTask2);
             }
         }
     }
 
     @Override
-    public final com.birbit.android.jobqueue.RetryConstraint onRetry(int reason, Throwable throwable, int runCount) {
-        com.birbit.android.jobqueue.RetryConstraint onRetry = super.onRetry(reason, throwable, runCount);
+    public final com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        com.birbit.android.jobqueue.RetryConstraint onRetry = super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
         if (com.birbit.android.jobqueue.RetryConstraint.CANCEL == onRetry) {
             SharedCache.cache.put("API - Upload status", "failed");
             LabelScan labelScan = (LabelScan) DatabaseHelper.getLabelScanDao2().load(this.labelScanId);

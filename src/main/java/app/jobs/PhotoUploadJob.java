@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Uploads a captured photo for a QUICK_COMPARE or SINGLE item, then queues a LabelScanSyncTask2
  * for the returned processing id. The job's priority is 5.
  */
-public final class PhotoUploadJob extends SlideshowItem {
+public final class PhotoUploadJob extends QueuedJob {
     /**
      * Both upload jobs set this when they are constructed, not when the upload runs.
      */
@@ -80,11 +80,6 @@ public final class PhotoUploadJob extends SlideshowItem {
         this.detectionLabel = detectionLabel;
     }
 
-    @Override
-    public final int getPriority() {
-        return 5;
-    }
-
     /**
      * The label scan is found through the item, and both its upload and match status are marked
      * Failed. When errorMessage was set by a 403, the user vintage is deleted and a
@@ -92,11 +87,11 @@ public final class PhotoUploadJob extends SlideshowItem {
      * userVintage stays null, so nothing is deleted.
      */
     @Override
-    public final void onFailure(int reason, Throwable throwable) {
+    public final void onCancel(int reason, Throwable throwable) {
         LabelScan labelScan;
         LabelScanSyncTask2 labelScanSyncTask2 = this.syncTask;
         if (labelScanSyncTask2 != null) {
-            labelScanSyncTask2.onFailure(reason, throwable);
+            labelScanSyncTask2.onCancel(reason, throwable);
             // syncTask is cleared so that a second failure is not passed on to the same task
             // again.
             this.syncTask = null;
@@ -137,8 +132,8 @@ public final class PhotoUploadJob extends SlideshowItem {
     }
 
     @Override
-    public final void run() throws Throwable {
-        if (cancelled) {
+    public final void onRun() throws Throwable {
+        if (isCancelled()) {
             return;
         }
         // This start time measures the whole run, decode and upload included, for "Image
@@ -156,11 +151,11 @@ public final class PhotoUploadJob extends SlideshowItem {
         Float accuracy = null;
         Double latitude = null;
         Double longitude = null;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(this.context);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            GoogleSignInHelper2 locationHelper = new GoogleSignInHelper2(getApplicationContext());
             locationHelper.connect2();
             try {
-                Location lastLocation = locationHelper.getLastLocation(this.context);
+                Location lastLocation = locationHelper.getLastLocation(getApplicationContext());
                 // Only a location fix from the last five minutes is sent along
                 if (lastLocation != null && System.currentTimeMillis() - lastLocation.getTime() < 300000) {
                     latitude = lastLocation.getLatitude();
@@ -188,7 +183,7 @@ public final class PhotoUploadJob extends SlideshowItem {
             Log.w("x", "Decoded data stream was null !");
             return;
         }
-        File tempFile = File.createTempFile("temp", "jpg", this.context.getCacheDir());
+        File tempFile = File.createTempFile("temp", "jpg", getApplicationContext().getCacheDir());
         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
         // Width and height are scaled independently to fill exactly 480x640, whatever the aspect
         // ratio. For example, 960x1280 scales by 0.5 on both axes, while 1000x600 scales by 0.48
@@ -278,16 +273,16 @@ public final class PhotoUploadJob extends SlideshowItem {
             this.syncTask = labelScanSyncTask2;
 
             // The item id lets the sync task tie its result back to this item.
-            labelScanSyncTask2.itemId = this.itemId;
+            labelScanSyncTask2.flowId = this.itemId;
 
             addJob(labelScanSyncTask2);
 
         } else if (response.code() == 403) {
             // Rejected upload: keep the server's message for the failure event
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
-            String message = (errorResponse == null || errorResponse.getError() == null) ? this.context.getString(R.string.error) : errorResponse.getError().getMessage();
+            String message = (errorResponse == null || errorResponse.getError() == null) ? getApplicationContext().getString(R.string.error) : errorResponse.getError().getMessage();
             this.errorMessage = message;
-            ((CacheProvider) ServiceLocator.get(this.context, CacheProvider.class)).cache().record(2, "x");
+            ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().record(2, "x");
             // The failure is handled here directly with reason 3, and run() returns normally
             // afterwards.
             onFailure(3, new Throwable());
@@ -304,6 +299,7 @@ public final class PhotoUploadJob extends SlideshowItem {
      * stay 0f and detectionLabel stays null.
      */
     public PhotoUploadJob(File imageFile, long itemId, ViewMode viewMode, String recognizedText) {
+        super("queue1", 5);
         this.imageFile = imageFile;
         this.itemId = itemId;
         this.viewMode = viewMode;

@@ -56,7 +56,7 @@ public final class PurchaseOrderStatusJob extends BaseApiJob {
     }
 
     @Override
-    public int e() {
+    public int getRetryLimit() {
         return 3;
     }
 }

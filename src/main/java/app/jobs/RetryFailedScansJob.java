@@ -89,7 +89,7 @@ public final class RetryFailedScansJob extends BaseApiJob {
                   if (quickCompare != null) {
                       // Matching is allowed only when the quick compare for this scan already has
                       // a user vintage. Without a quick compare, the job's own default stays.
-                      uploadJob.allowMatch = quickCompare.getUserVintage() != null;
+                      uploadJob.waitForMatch = quickCompare.getUserVintage() != null;
                   }
 
                   // Add upload job

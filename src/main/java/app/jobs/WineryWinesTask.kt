@@ -22,7 +22,7 @@ class WineryWinesTask(val wineryId: Long, val fetchAll: Boolean) : BaseApiJob(2,
             DatabaseHelper.beginNonExclusiveTransaction()
             try {
                 for (backend in wineBackends) {
-                    kotlin.jvm.internal.p_2.Q(backend, false)
+                    kotlin.jvm.internal.p_2.saveWineBackend(backend, false)
                     backend.winery_id = wineryId
                     backend.update()
                 }

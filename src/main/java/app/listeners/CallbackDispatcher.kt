@@ -50,7 +50,7 @@ class CallbackDispatcher(
     @JvmField val target: Any?,
     @JvmField val extra: Any?
 ) :
-    jb.b_2.a_2,
+    com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     SignInGate.SuccessCallback,
     GraphRequest.GraphJSONObjectCallback,
@@ -58,15 +58,15 @@ class CallbackDispatcher(
     BidLoader.BidRefreshListener,
     MraidController.DisplayCompletionListener {
 
-    override fun a(): Any? {
+    override fun execute(): Any? {
         // Each map entry is reported with its Int count widened to Long under its String key. An
         // empty map reports nothing, and other key or value types throw ClassCastException.
-        val uploader = target as l_2
+        val metricsStore = target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
         val counts = extra as Map<*, *>
         for (entry in counts.entries) {
             val count = (entry.value as Int).toLong()
             val key = entry.key as String
-            uploader.i.b(count, db.c_2.a_2.INVALID_PAYLOD, key)
+            metricsStore.recordLogEventDropped(count, com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.INVALID_PAYLOD, key)
         }
         return null
     }
@@ -123,20 +123,20 @@ class CallbackDispatcher(
         val prefs = extra as SharedPreferences
         var userVisibility: UserVisibility? = null
         // The three visibility options behave like radio buttons
-        if ((preference as CheckBoxPreference).P) {
+        if ((preference as CheckBoxPreference).isChecked) {
             if (preference == fragment.getVisibleToAllPreference()) {
-                fragment.getVisibleToAuthorizedPreference().P(false)
-                fragment.getVisibleToNonePreference().P(false)
+                fragment.getVisibleToAuthorizedPreference().setChecked(false)
+                fragment.getVisibleToNonePreference().setChecked(false)
                 userVisibility = UserVisibility.all
             }
             if (preference == fragment.getVisibleToAuthorizedPreference()) {
-                fragment.getVisibleToAllPreference().P(false)
-                fragment.getVisibleToNonePreference().P(false)
+                fragment.getVisibleToAllPreference().setChecked(false)
+                fragment.getVisibleToNonePreference().setChecked(false)
                 userVisibility = UserVisibility.authorized
             }
             if (preference == fragment.getVisibleToNonePreference()) {
-                fragment.getVisibleToAllPreference().P(false)
-                fragment.getVisibleToAuthorizedPreference().P(false)
+                fragment.getVisibleToAllPreference().setChecked(false)
+                fragment.getVisibleToAuthorizedPreference().setChecked(false)
                 userVisibility = UserVisibility.none
             }
             val editor: SharedPreferences.Editor? = prefs.edit()
@@ -154,13 +154,13 @@ class CallbackDispatcher(
         return true
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             1 -> {
-                o as nb.l_2
+                o as com.google.android.exoplayer2.analytics.AnalyticsListener
             }
             else -> {
-                o as nb.l_2
+                o as com.google.android.exoplayer2.analytics.AnalyticsListener
             }
         }
     }
@@ -176,7 +176,7 @@ class CallbackDispatcher(
                 // A null json skips the profile save, but the adapter row below is still
                 // refreshed.
                 if (json != null) {
-                    val edit: SharedPreferences.Editor = CoreApplication.instance.getPreferences().edit()
+                    val edit: SharedPreferences.Editor = CoreApplication.instance.getWineListPreferences().edit()
                     // optString returns "" for a missing key, so absent fields are stored as empty
                     // strings, never null.
                     val string: String? = json.optString("id")
@@ -191,12 +191,11 @@ class CallbackDispatcher(
                     token.token
                     // Connecting needs all four: the fragment wants it, a non-empty id, a user id
                     // above 0, and a non-empty token.
-                    if (fragment.shouldConnectFacebook) {
+                    if (fragment.profileModified) {
                         if (!TextUtils.isEmpty(string)) {
-                            if (CoreApplication.getUserId() > 0L) {
+                            if (CoreApplication.getCurrentUserId() > 0L) {
                                 if (!TextUtils.isEmpty(token.token)) {
-                                    FacebookConnectHelper()
-                                    FacebookConnectHelper.connect(fragment.resources, fragment.connectCallback, string, token.token)
+                                    FacebookConnectHelper.connectFacebookAndNotify(fragment.resources, fragment.restService, string, token.token)
                                 }
                             }
                         }
@@ -207,9 +206,9 @@ class CallbackDispatcher(
                         if (AccessToken.getCurrentAccessToken() != null
                             && !TextUtils.isEmpty(AccessToken.getCurrentAccessToken()!!.token)
                         ) {
-                            fragment.setPlatformConnected(platform, true)
+                            fragment.updateSharingState(platform, true)
                         } else {
-                            fragment.setPlatformConnected(platform, false)
+                            fragment.updateSharingState(platform, false)
                             CoreApplication.showToast(R.string.error)
                         }
                     }
@@ -217,14 +216,14 @@ class CallbackDispatcher(
                 // Runs for both null and non-null json, so facebookLoaded is always set once the
                 // request completes.
                 val reviewAdapter: ReviewAdapter = fragment.adapter
-                reviewAdapter.facebookLoaded = true
+                reviewAdapter.socialPostEnabled = true
                 reviewAdapter.notifyItemChanged(2)
             }
             else -> {
                 val helper = target as FacebookLoginHelper
                 val activity = extra as Activity
                 if (json != null) {
-                    val edit: SharedPreferences.Editor = CoreApplication.instance.getPreferences().edit()
+                    val edit: SharedPreferences.Editor = CoreApplication.instance.getWineListPreferences().edit()
                     val str: String? = json.optString("id")
                     edit.putString("facebook_user_name", json.optString("first_name"))
                     edit.putString("facebook_user_lastname", json.optString("last_name"))
@@ -238,7 +237,7 @@ class CallbackDispatcher(
                     json.optString("first_name")
                     json.optString("last_name")
                     // Login is finished only after a non-null response has been saved.
-                    helper.finishLogin(activity, true)
+                    helper.onLoginFinished(activity, true)
                 }
             }
         }
@@ -253,7 +252,7 @@ class CallbackDispatcher(
                 val fragment: Fragment = extra as HomeFragment
                 val source = BuyingOptionsSource.BUYING_OPTIONS
                 fragment.startActivity(
-                    PremiumSignUpActivity.Companion.createIntent(
+                    PremiumSignUpActivity.IntentFactory.createIntent(
                         context,
                         null,
                         "Home"

@@ -62,7 +62,7 @@ class CallbackRouter(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) :
-    jb.b_2.a_2,
+    com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     ThreeDS2WebViewClient.OnHtmlSubmitListener,
     StripeEditText.AfterTextChangedListener,
@@ -84,7 +84,7 @@ class CallbackRouter(
      * Each callback casts target to the one type it expects, so a router must only be registered
      * for the listener matching how it was built; any other call throws ClassCastException.
      */
-    override fun a(): Any? = (target as ib.d_2).m()
+    override fun execute(): Any? = (target as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).cleanUp()
 
     override fun onVisibilityChanged(result: VisibilityTrackerResult) {
         // Impression tracking and the MRAID bridge both hang off this HTMLCreative's web view,
@@ -165,7 +165,7 @@ class CallbackRouter(
         return true
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // Only kind 1 reads p0_2. Every other kind falls through to the mb.v_2 branch, so target
         // must match kind.
         when (kind) {
@@ -232,7 +232,7 @@ class CallbackRouter(
         val intent = Intent(activity, DeliveryIntermediateActivity::class.java)
         intent.putExtra("countryCode", ApiClient.getCountryCode())
         intent.putExtra("CurrencyCode", activity.getCurrencyCode())
-        intent.putExtra("wine_club_id", activity.wineClub.id)
+        intent.putExtra("wine_club_id", activity.wineClub!!.id)
         intent.putExtra("ARG_ADDRESS_INTENT_DATA", activity.addressIntentData)
         intent.putExtra("ARG_LAUNCHED_FROM", "Review order")
         // The result returns to this activity's onActivityResult with request code 1003.

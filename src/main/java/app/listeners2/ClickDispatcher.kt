@@ -77,7 +77,7 @@ class ClickDispatcher(
 
                     // onStart runs before the request is built and enqueued; CartUpdateCallback
                     // gets the same callback for the result.
-                    payload.onStart()
+                    payload.showLoading()
                     // The plan id goes to the server only when a plan exists and its container is
                     // shown; otherwise null is sent.
                     val plusId = if (plusPlan != null && plusContainer.visibility == View.VISIBLE) {

@@ -54,7 +54,7 @@ import app.friends.FindFriendsFragment
 import app.items.SelectableItemHolder
 import market.MerchantSection
 import app.rating.Navigator
-import app.plus.CancelSubscriptionTask
+import checkout.viewmodels.updateMembershipSuspend
 import app.preferences.PreferencePagerAdapter
 import app.profile.ProfileHeaderBinder
 import app.profile.ProfileOrder
@@ -75,15 +75,15 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> DefaultInAppMessageViewWrapper.e(target as DefaultInAppMessageViewWrapper, v)
+            0 -> (target as DefaultInAppMessageViewWrapper).createClickListener().onClick(v)
             // Only the type check happens here; the click has no further effect
             1 -> target as StyledPlayerControlView
             2 -> {
                 val searchView = target as SearchView
                 // The click acts only while the search view is shown or opening. Clicks during or
                 // after the hide transition are ignored.
-                if (searchView.C != SearchView.TransitionState.HIDDEN && searchView.C != SearchView.TransitionState.HIDING) {
-                    searchView.p.j()
+                if (searchView.currentTransitionState != SearchView.TransitionState.HIDDEN && searchView.currentTransitionState != SearchView.TransitionState.HIDING) {
+                    searchView.hide()
                 }
             }
             3 -> InformationZoneView.b(target as InformationZoneView, v)
@@ -166,13 +166,13 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 val cameraXViewModel = fragment.cameraXViewModel
                 // Clicks are ignored while the camera view model is busy. A detached fragment,
                 // with no activity, is ignored too.
-                if (cameraXViewModel.isBusy) return
+                if (cameraXViewModel.isSaving) return
                 val intent = Intent()
                 // The target activity is named by package and class string instead of a class
                 // reference.
                 intent.setClassName(activity.packageName, "com.soltator.activities.MyWinesActivity")
                 activity.startActivity(intent)
-                cameraXViewModel.cameraTracker.analyticsTracker.trackEvent(
+                cameraXViewModel.cameraTrackerRepository.analytics.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_MY_WINES
                 )
                 // The camera screen finishes only after the launch and the tracking event, so the
@@ -197,7 +197,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 fragment.handleAction(PlusCancelReasonsBottomSheetDialogFragment.Step.Cancellation)
                 // The observer is attached before the cancel task is launched, so the result
                 // arrives while the fragment is observing. It is tied to the fragment's lifecycle.
-                fragment.host?.viewModel?.cancellationResult?.observe(
+                fragment.host?.viewModel?.membershipUpdate?.observe(
                     fragment,
                     Observer(CancellationResultHandler(fragment))
                 )
@@ -215,20 +215,14 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                     // already showing.
                     CoroutineBuilders.launch(
                         viewModel.viewModelScope, Dispatchers.IO,
-                        null, CancelSubscriptionTask(
-                            viewModel,
-                            subscriptionId,
-                            reasonId,
-                            otherReasons,
-                            null
-                        ), 2
+                        null, { updateMembershipSuspend(viewModel, subscriptionId, reasonId, otherReasons) }, 2
                     )
                 }
             }
             15 -> {
                 val fragment = target as AddNoteBottomSheetDialogFragment
                 // Without a note there is nothing to delete, so no confirmation is shown.
-                fragment.note ?: return
+                fragment.arguments?.getString("arg_note") ?: return
                 var dialog: AlertDialog? = null
                 // The confirmation dialog is built only while the fragment is attached to an
                 // activity.
@@ -289,10 +283,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                         if (!followRequested && !followedByMe) {
                             val activity = userAdapter.activity
                             if (canFollow) {
-                                SignInGate.runWithSignIn(activity, FollowUserAction(3, follow_data, activity, user))
+                                SignInGate.runIfSignedIn(activity, FollowUserAction(3, follow_data, activity, user))
                             }
                             if (needsRequest) {
-                                SignInGate.runWithSignIn(activity, FollowRequestAction(follow_data, user, activity))
+                                SignInGate.runIfSignedIn(activity, FollowRequestAction(follow_data, user, activity))
                             }
                         }
                     }
@@ -335,7 +329,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             23 -> {
                 val followsAdapter = target as FollowsAdapter
                 val pendingAction = PendingAction(followsAdapter, 16)
-                SignInGate.runWithSignIn(followsAdapter.activity, pendingAction)
+                SignInGate.runIfSignedIn(followsAdapter.activity, pendingAction)
             }
             24 -> {
                 val searchPresenter = target as SearchPresenter

@@ -52,7 +52,7 @@ class ClickHandler(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (this.id) {
-            0 -> DefaultInAppMessageViewWrapper.a(this.element as DefaultInAppMessageViewWrapper, this.second as MessageButton, this.third as IInAppMessageImmersive, view)
+            0 -> (this.element as DefaultInAppMessageViewWrapper).createButtonClickListener().onClick(view)
             1 -> VintageUtils.handlePriceClick(this.element as VintageDetailsAdapter.VintageDetailsView, this.second as Vintage, this.third as PriceAvailabilityBackend?)
             2 -> {
                 val decisionResponse = this.element as DecisionResponse
@@ -102,16 +102,16 @@ class ClickHandler(
                     }
                 }
                 // Creates the local user vintage when none exists yet
-                if (fragment.userVintageId == null) {
+                if (fragment.localUserVintageId == null) {
                     val userVintage = UserVintage()
-                    userVintage.setUser_id(CoreApplication.getUserId())
+                    userVintage.setUser_id(CoreApplication.getCurrentUserId())
                     userVintage.setVintage_id(fragment.vintageId)
                     userVintage.setCreated_at(Date())
                     userVintage.setLocal_label_id(kotlin.jvm.internal.c_2.q(vintage).getLocal_id())
                     // Storing the inserted id back on the fragment is what lets the non-null read
                     // of userVintageId below succeed for a first-time submit.
-                    fragment.userVintageId = DatabaseHelper.getUserVintageDao2().insert(userVintage)
-                    val listener = fragment.listener
+                    fragment.localUserVintageId = DatabaseHelper.getUserVintageDao2().insert(userVintage)
+                    val listener = fragment.dismissListener
                     if (listener != null) {
                         val activity = (listener as HomeActivity3.StructureFeedbackCallback).activity
                         // The new user vintage is adopted only when the activity has none, so an
@@ -120,12 +120,12 @@ class ClickHandler(
                             activity.userVintage = userVintage
                             activity.userVintageLocalId = userVintage.getLocal_id()
                             activity.tasteState().userVintageId = activity.userVintageLocalId
-                            activity.binding.recyclerView.recycledViewPool.a()
+                            activity.binding.recyclerView.recycledViewPool.clear()
                             activity.adapter.reload()
                         }
                     }
                 }
-                if (fragment.isStructureFeedback) {
+                if (fragment.openedAfterReview) {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.TASTE_SUMMARY_STRUCTURE_FEEDBACK_SUBMIT)
                 } else {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.TASTE_SUMMARY_EDIT_SUBMIT)
@@ -133,18 +133,17 @@ class ClickHandler(
                 val vintageId = fragment.vintageId
                 // This is non-null here, either because it already existed or because it was just
                 // inserted above.
-                val localUserVintageId: Long = fragment.userVintageId
+                val localUserVintageId: Long = fragment.localUserVintageId!!
                 val map = HashMap<String, Any?>()
                 map["vintage id"] = vintageId
                 map["local user vintage id"] = localUserVintageId
-                map["body"] = Data.a(ConnectedWorker.toJson(structure))
-                val data = Data(map)
-                Data.j(data)
+                map["body"] = ConnectedWorker.serialize(structure)
+                val data = Data.Builder().putAll(map).build()
                 // The unique work name includes the local user vintage id. Submits for different
                 // user vintages queue independently, and repeated submits for one share a name.
-                ConnectedWorker.enqueueUnique("SubmitTasteCharacteristicsWorker$localUserVintageId",
+                ConnectedWorker.enqueueWork("SubmitTasteCharacteristicsWorker$localUserVintageId",
                     data, SubmitTasteCharacteristicsWorker::class.java, ExistingWorkPolicy.REPLACE)
-                val listener = fragment.listener
+                val listener = fragment.dismissListener
                 if (listener != null) {
                     val activity = (listener as HomeActivity3.StructureFeedbackCallback).activity
                     val tasteSummary = activity.tasteState().tasteSummary

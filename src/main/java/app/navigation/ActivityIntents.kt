@@ -86,7 +86,7 @@ class ActivityIntents : IntentFactory {
     override fun createDeepLinkIntent(context: Context, uri: Uri, from: String) =
         PremiumSignUpActivity.IntentFactory.createIntent(context, uri, from)
 
-    override fun createFilterIntent(context: ContextWrapper, mode: ViewMode) =
+    override fun createFilterIntent(context: Context, mode: ViewMode) =
         Intent(context, SmartCameraScannerActivity::class.java).apply {
             putExtra("arg_mode", mode)
             // If the activity is already in the task, the activities above it are finished and the
@@ -149,6 +149,16 @@ class ActivityIntents : IntentFactory {
             putExtra("from", from)
         }
 
+    override fun createPairingEditIntent(context: Context) =
+        Intent(context, SelneNiaLibraryActivity::class.java).apply {
+            putExtra("arg_source", "Home")
+        }
+
+    override fun createLimitedTimeOffersIntent(context: Context) =
+        Intent(context, FriendsFeedActivity::class.java).apply {
+            putExtra("arg_source", "Home")
+        }
+
     override fun createProfileIntent(context: Context) = Intent(
         context,
         SettingsActivity::class.java
@@ -197,7 +207,7 @@ class ActivityIntents : IntentFactory {
             source = BuyingOptionsSource.UNKNOWN
         }.build()
 
-    override fun createWebIntent(context: ContextWrapper, url: String) =
+    override fun createWebIntent(context: Context, url: String) =
         Intent(context, RedirectLinkActivity::class.java).apply {
             // The component is explicit, so this view intent always opens RedirectLinkActivity and
             // never shows a chooser. Uri.parse does not validate, so a malformed url still

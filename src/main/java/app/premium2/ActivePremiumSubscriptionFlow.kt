@@ -28,8 +28,8 @@ internal class ActivePremiumSubscriptionFlow(
                 value.body.sortedWith(PremiumSubscriptionComparator()).getOrNull(index = 0)
             } else {
                 TAG
-                PremiumUtils.readSavedSubscription(
-                    kvsUtil = useCase.store
+                PremiumUtils.getPremiumSubscription(
+                    useCase.kvs
                 )
             }
 
@@ -39,7 +39,7 @@ internal class ActivePremiumSubscriptionFlow(
                 TAG
                 it?.status.toString()
                 it.toString()
-                it?.isPremiumMember == true
+                it?.isPremiumMember() == true
             }.also {
                 TAG
                 it.toString()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PlusSubscriptionFlow(
     private val upstream: Flow<Result<List<PlusSubscription>>>,
-    private val mapper: PlusSubscriptionRepository
+    private val mapper: PlusSubscriptionUseCase
 ) : Flow<PlusSubscription> {
 
     override suspend fun collect(collector: FlowCollector<PlusSubscription>) =
@@ -20,7 +20,7 @@ internal class PlusSubscriptionFlow(
 
     internal class PlusSubscriptionCollector(
         private val downstream: FlowCollector<PlusSubscription>,
-        private val mapper: PlusSubscriptionRepository
+        private val mapper: PlusSubscriptionUseCase
     ) : FlowCollector<Result<List<PlusSubscription>>> {
 
         override suspend fun emit(value: Result<List<PlusSubscription>>) {
@@ -32,8 +32,8 @@ internal class PlusSubscriptionFlow(
 
             // A null selection throws IOException, the one error type PollingRetryPredicate will
             // retry on.
-            val mapped = selectActiveSubscription(
-                repo = mapper,
+            val mapped = PlusSubscriptionUseCase.selectActiveSubscription(
+                plusApi = mapper,
                 subscriptions = value.body
             ) ?: throw IOException("Retry")
 

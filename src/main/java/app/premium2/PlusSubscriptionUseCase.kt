@@ -7,6 +7,7 @@ import app.data.repo.PlusSubscriptionRepositoryImpl
 import com.google.gson.GsonBuilder
 import com.soltator.helpers.CartHelper
 import com.soltator.helpers.DateUtils2
+import com.soltator.helpers.Result
 import com.soltator.jsonModels.PlusSubscription
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.restmanager.vivinomodels.CartBackend
@@ -67,7 +68,10 @@ class PlusSubscriptionUseCase(plusApi: PlusSubscriptionRepositoryImpl, val keyVa
             // The scope is not tied to any lifecycle. The call is fire-and-forget, and its result
             // reaches storage only through saveSubscription.
             CoroutineScope(coroutineDispatcher).launch {
-                selectActiveSubscription(this@refreshInBackground, plusApi.getPlusSubscriptions())
+                selectActiveSubscription(
+                    this@refreshInBackground,
+                    (plusApi.getPlusSubscriptions().first() as? Result.Success)?.body
+                )
             }
         }
 
@@ -108,7 +112,7 @@ class PlusSubscriptionUseCase(plusApi: PlusSubscriptionRepositoryImpl, val keyVa
      */
     suspend fun fetchPlan(shopId: String): PlusSubscriptionPlan? {
         val plans: List<PlusSubscriptionPlan>? = plusApi.getPlusSubscriptionPlans(shopId)
-            .map { it.data }
+            .map { (it as? Result.Success)?.body }
             .catch { emit(null) }
             .first()
         return plans?.getOrNull(0)

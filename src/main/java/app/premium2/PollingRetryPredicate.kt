@@ -7,7 +7,7 @@ import java.io.IOException
 import kotlinx.coroutines.delay
 
 internal class PollingRetryPredicate(
-    private val parser: PlusSubscriptionRepository,
+    private val parser: PlusSubscriptionUseCase,
     private val maxAttempts: Long,
     private val delayMillis: Long
 ) {
@@ -21,16 +21,16 @@ internal class PollingRetryPredicate(
         attempt: Long
     ): Boolean {
         //  Get the key-value store
-        val keyValueStore = parser.kvs
+        val keyValueStore = parser.keyValueStore
 
         //  Parse the current subscription if we can
         val storedSubscription = try {
             // Any parse exception counts as no stored plan, so polling keeps going.
             GsonBuilder()
-                .b()
-                .d(
-                    PlusSubscription::class.java,
-                    keyValueStore.getRawString("soltator_plus_subscription_plan")
+                .create()
+                .fromJson(
+                    keyValueStore.getRawString("soltator_plus_subscription_plan"),
+                    PlusSubscription::class.java
                 )
         } catch (e: Exception) {
             e.message

@@ -7,7 +7,7 @@ import app.useranalysis.OnboardingId
 /**
  * One feature row. type is optional, and the chevron shows unless disabled.
  */
-internal data class PremiumListData(
+data class PremiumListData(
     @StringRes val title: Int,
     @DrawableRes val icon: Int,
     val type: OnboardingId? = null,

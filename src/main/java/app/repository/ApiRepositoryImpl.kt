@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Holds the API and dispatcher; it declares no members of its own here.
  */
 internal class ApiRepositoryImpl(
-    private val api: SoltatorGoRestInterface,
-    private val dispatcher: CoroutineDispatcher
+    val api: SoltatorGoRestInterface,
+    val dispatcher: CoroutineDispatcher
 ) : ApiRepository

@@ -60,21 +60,21 @@ internal class CellarRepositoryImpl(
             // Missing wine, winery and year become empty strings, and a missing country becomes
             // "00".
             CellarDomainItem(
-                id = it.vintageId,
+                vintageId = it.vintageId,
                 wineName = it.userVintage?.vintage?.wine?.name ?: "",
                 wineryName = it.userVintage?.vintage?.wine?.winery?.name ?: "",
-                vintageYear = it.userVintage?.vintage?.year ?: "",
-                userRatingAverage = statistics?.ratingsAverage ?: 0.0f,
-                userRatingsCount = statistics?.ratingsCount ?: 0,
-                wineImageUrl = it.userVintage?.imageUri,
-                regionFormatted = it.userVintage?.vintage?.wine?.region?.let { region ->
+                wineryYear = it.userVintage?.vintage?.year ?: "",
+                ratingAverage = statistics?.ratingsAverage ?: 0.0f,
+                ratingCount = statistics?.ratingsCount ?: 0,
+                imageUri = it.userVintage?.imageUri,
+                regionWithCountryName = it.userVintage?.vintage?.wine?.region?.let { region ->
                     formatCityAndCountry(
                         city = region.name,
                         country = region.country
                     )
                 },
                 countryCode = it.userVintage?.vintage?.wine?.region?.country ?: "00",
-                awardStatus = statistics?.status?.name ?: "Normal",
+                ratingStatisticsStatus = statistics?.status?.name ?: "Normal",
             )
         } ?: emptyList()
     }

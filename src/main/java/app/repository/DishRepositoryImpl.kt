@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Takes the API client and dispatcher as construction-time dependencies.
  */
 internal class DishRepositoryImpl(
-    private val api: SoltatorGoRestInterface,
-    private val dispatchers: CoroutineDispatcher
+    val api: SoltatorGoRestInterface,
+    val dispatcher: CoroutineDispatcher
 ) : InstructRepository

@@ -13,7 +13,7 @@ class ExploreErrorContinuation()  {
         collector.emit(
             Resource.Failure(
                 message = "Something went wrong while making explore call, error: " + error.message,
-                cause = error
+                throwable = error
             )
         )
     }

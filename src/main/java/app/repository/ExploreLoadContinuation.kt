@@ -39,7 +39,7 @@ class ExploreLoadContinuation(repository: ExploreRepositoryImpl, params: Explore
         } else {
             collector.emit(Resource.Failure(
                 message = "Skipping!! no explore result retrieved, error: " + response?.message(),
-                cause = null
+                throwable = null
             ))
         }
 

@@ -6,8 +6,8 @@ import com.soltator.helpers.Result
 import com.soltator.jsonModels.SubscriptionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetWineClubSubscriptionsBlock(
-    private val repository: WineClubsRepositoryImpl
+internal class GetWineClubSubscriptionsBlock(
+    private val repository: ApiRepositoryImpl
 ) {
     /**
      * Emits exactly one Result. An empty list still counts as Success. A missing body or a failed
@@ -32,7 +32,7 @@ class GetWineClubSubscriptionsBlock(
                 collector.emit(Result.Success(it))
             } ?: collector.emit(
                 Result.Failure(
-                    "Skipping!! No subscription available, error: ${response.errorCode()}",
+                    "Skipping!! No subscription available, error: ${androidx.window.layout.h_2.c(response)}",
                     null
                 )
             )

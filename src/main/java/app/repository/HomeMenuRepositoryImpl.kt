@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class HomeMenuRepositoryImpl(
     private val api: SoltatorGoRestInterface,
-    private val localDataSource: HomeMenuLocalDataSourceImpl,
+    internal val localDataSource: HomeMenuLocalDataSourceImpl,
     private val ioDispatcher: CoroutineDispatcher
 ) : HomeMenuRepository {
 

@@ -33,7 +33,7 @@ class InstructRepositoryImpl(
             } else {
                 emit(
                     Result.Success(
-                        value = InstructItem(
+                        body = InstructItem(
                             userState = instruct.restoreData
                         )
                     )

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.api.ScopedKeyValueStore
+import app.data.repo.safeApiCall
 import app.premium.data.LifecyclePromptRepository
 import app.premium.data.SubscriptionDetails
 import app.wine.LifecyclePrompt
@@ -12,12 +13,12 @@ import mappers.toDomainModel
 
 class LifecyclePromptRepositoryImpl(
     private val userRepository: SubscriptionDetails,
-    private val api: SoltatorGoRestInterfaceKt,
+    internal val api: SoltatorGoRestInterfaceKt,
     private val deviceKeyValueStore: ScopedKeyValueStore
 ) : LifecyclePromptRepository {
 
     // A prompt counts as displayed when its per-user flag is set in the device store.
-    private fun hasAnyPromptBeenDisplayed(): Boolean {
+    internal fun hasAnyPromptBeenDisplayed(): Boolean {
         PromptType.entries.forEach { promptType ->
             val userPurchaseKey = userRepository.getTimestamp().toString()
             // Keys combine the stored timestamp and the prompt type name. A timestamp of 42 and a

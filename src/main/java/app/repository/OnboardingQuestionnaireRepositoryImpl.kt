@@ -5,7 +5,7 @@ import app.wine.Answer
 import app.wine.OnboardingQuestion
 import app.wine.UserSelectedAnswer
 import com.soltator.helpers.Result
-import com.soltator.jsonModels.UserSelectedAnswer
+import com.soltator.jsonModels.UserSelectedAnswer as UserSelectedAnswerBody
 import com.soltator.retrofit.SoltatorGoRestInterface
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -25,17 +25,17 @@ internal class OnboardingQuestionnaireRepositoryImpl(
      */
     override fun saveAnswers(answers: List<UserSelectedAnswer>): Flow<Result<Boolean>> = flow {
         val userSelectedAnswers =
-            answers.map { UserSelectedAnswer(it.questionId, it.answerIds, it.questionType) }
+            answers.map { UserSelectedAnswerBody(it.questionId, it.answerIds, it.questionType) }
         // execute() is a blocking call; flowOn(dispatcher) runs it on that dispatcher instead of
         // the collector's context.
         val response = api.postOnboardingQuestionnaire(userSelectedAnswers).execute()
         if (response.isSuccessful) {
             emit(Result.Success(true))
         } else {
-            response.errorText()
+            response.code()
             emit(
                 Result.Failure(
-                    "Skipping!! No onboarding questionnaire available, error: ${response.errorText()}",
+                    "Skipping!! No onboarding questionnaire available, error: ${androidx.window.layout.h_2.c(response)}",
                     null
                 )
             )
@@ -63,7 +63,7 @@ internal class OnboardingQuestionnaireRepositoryImpl(
             } else {
                 emit(
                     Result.Failure(
-                        "Skipping!! No onboarding Questionnaire available, error: ${response.errorText()}",
+                        "Skipping!! No onboarding Questionnaire available, error: ${androidx.window.layout.h_2.c(response)}",
                         null
                     )
                 )
@@ -81,7 +81,7 @@ internal class OnboardingQuestionnaireRepositoryImpl(
             if (result.isSuccessful) {
                 Result.Success(result.body()?.lastAnswered != null)
             } else {
-                Result.Failure("Skipping!! No onboarding Questionnaire available, error: ${result.errorText()}", null)
+                Result.Failure("Skipping!! No onboarding Questionnaire available, error: ${androidx.window.layout.h_2.c(result)}", null)
             }
 
         } catch (exception: Exception) {

@@ -16,16 +16,16 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class PremiumRepositoryImpl (
-    private val api: SoltatorGoRestInterface,
+    val api: SoltatorGoRestInterface,
     private val kvs: KeyValueStore
 ) : PremiumRepository {
 
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    override fun observeSubscription() = flow(PremiumSubscriptionsCollector(this@PremiumRepositoryImpl))
+    override fun observeSubscription() = flow { PremiumSubscriptionsCollector(this@PremiumRepositoryImpl).collect(this) }
         .flowOn(dispatcher)
-        .catch(PremiumSubscriptionsErrorHandler())
+        .catch { PremiumSubscriptionsErrorHandler().handle(this, it) }
 
     /*
     * This method is used to get premium subscription details against the gift code

@@ -19,13 +19,13 @@ class PremiumStoriesRepositoryImpl(private val api: SoltatorGoRestInterface) :
                 PremiumStoryViewItem(
                     id = it.id,
                     title = it.title,
-                    animReversible = it.autoReverseAnimation,
+                    autoReverseAnimation = it.autoReverseAnimation,
                     description = it.description,
-                    animUrl = it.lottieURL,
+                    lottieURL = it.lottieURL,
                     prompt = it.prompt,
                     primaryCTA = it.primaryCTA,
                     secondaryCTA = it.secondaryCTA,
-                    premiumHubUrl = it.premiumHubURL,
+                    premiumHubURL = it.premiumHubURL,
 
                     )
             }

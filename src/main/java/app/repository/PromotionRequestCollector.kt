@@ -9,8 +9,8 @@ import com.soltator.jsonModels.DecisionRequestBody
 import com.soltator.retrofit.requestAdHttpHeaders
 import kotlinx.coroutines.flow.FlowCollector
 
-class PromotionRequestCollector(
-    private val repository: PromotionRepositoryImpl,
+internal class PromotionRequestCollector(
+    private val repository: DishRepositoryImpl,
     private val request: PromotionRequest
 ) {
     /**
@@ -70,11 +70,11 @@ class PromotionRequestCollector(
                 !promotionResponse.headline.isNullOrEmpty()
             ) {
                 val promotion = PromotionViewItem(
-                    imageLink = promotionResponse.imageUrl!!,
-                    title =  promotionResponse.headline!!,
-                    text = items.clickUrl!!,
+                    imageUrl = promotionResponse.imageUrl!!,
+                    headline =  promotionResponse.headline!!,
+                    clickUrl = items.clickUrl!!,
                     badge = promotionResponse.badge,
-                    contentType = promotionResponse.segmentContentType,
+                    segmentContentType = promotionResponse.segmentContentType,
                     adId = promotionResponse.adId
                 )
                 collector.emit(Result.Success(promotion))

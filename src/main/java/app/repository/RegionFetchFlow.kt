@@ -31,8 +31,8 @@ internal class RegionFetchFlow(
         val map = response.body()?.takeIf { response.isSuccessful } ?: run {
             val errorMessage = AppUtils.parseErrorResponse(response)?.error?.message
             Result.ServerError(
-                responseCode = response.code(),
-                messageTranslationTag = errorMessage
+                errorCode = response.code(),
+                error = errorMessage, errorCodeText = null
             ).let { flowCollector.emit(it) }
             // Returning here keeps the flow to exactly one emission.
             return
@@ -43,7 +43,7 @@ internal class RegionFetchFlow(
         )
         flowCollector.emit(
             Result.Success(
-                value = map.toRegion(grapeFlow)
+                body = map.toRegion(grapeFlow)
             )
         )
     }

@@ -20,7 +20,7 @@ class SessionInfoProvider(keyValueStore: KeyValueStore) : SubscriptionDetails {
      * Falls back to 0 when there is no current user or no statistics, so the result is never null.
      */
     override fun getRank(): Int? {
-        return UserHelper.getCurrentUser()?.userStatistics?.followings_count ?: 0
+        return UserHelper.loadCurrentUser()?.userStatistics?.followings_count ?: 0
     }
 
     override fun getTimestamp(): Long = UserHelper.getUserId(keyValueStore)

@@ -34,7 +34,7 @@ internal suspend fun FlowCollector<Result<List<WineClubItem2>>>.emitWineClubs(ap
                 excerpt = dto.excerpt,
                 image = dto.image?.let { imageDto ->
                     WineImageItem(
-                        imageLocation = imageDto.location,
+                        location = imageDto.location,
                         variationSmall = imageDto.variation_small,
                         variationLarge = imageDto.variation_large,
                         variationSmallSquare = imageDto.variation_small_square,

@@ -14,7 +14,7 @@ internal class AddPriceClickListener(
     fragment.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PRICE)
     val intent = Intent(fragment.activity, AddPriceActivity::class.java)
     intent.putExtra("VINTAGE_ID", fragment.viewModel.vintageId)
-    intent.putExtra("LOCAL_USER_VINTAGE_ID", fragment.viewModel.getUserVintageLocalId())
+    intent.putExtra("LOCAL_USER_VINTAGE_ID", fragment.viewModel.userVintageLocalId)
     // Does nothing if the fragment is detached from its activity; the result comes back to the
     // activity under request code 7000.
     fragment.activity?.startActivityForResult(intent, 7000)

@@ -23,11 +23,11 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
         CoroutineBuilders.launch(
           viewModel.viewModelScope,
           Dispatchers.IO,
-          block = DeleteDrinkingWindowCoroutine3(viewModel, null)
+          block = { DeleteDrinkingWindowCoroutine3(viewModel).run() }
         )
         fragment.dialogHelper?.apply {
           (target as VintageDetailsAdapter).apply {
-            val userVintageLocalId = fragment.viewModel.getUserVintageLocalId()
+            val userVintageLocalId = fragment.viewModel.userVintageLocalId
             if (userVintageLocalId != null) {
               listener.setVintageId(userVintageLocalId)
             }

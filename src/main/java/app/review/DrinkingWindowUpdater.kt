@@ -13,7 +13,7 @@ class DrinkingWindowUpdater(
     override fun invoke(drinkingWindowDisplayModel: DrinkingWindowDisplayModel?) {
         wineActionsFragment.eventHelper.bindDrinkingWindow(
             drinkingWindowDisplayModel,
-            wineActionsFragment.binding.layoutDrinkingWindowContainer
+            wineActionsFragment.binding.layoutDrinkingWindowContainer.root
         )
     }
 }

@@ -19,7 +19,7 @@ internal class SaveAndAddPriceListener(
     CoroutineBuilders.launch(
       viewModel.viewModelScope,
       Dispatchers.IO,
-      block = DeletePriceCoroutine(viewModel, null)
+      block = { DeletePriceCoroutine(viewModel).run() }
     )
     fragment.activity?.let { activity ->
       fragment.viewModel.userVintage?.let { vintage ->

@@ -56,7 +56,6 @@ import app.callbacks4.ActivityFeedFragment
 import app.callbacks4.SearchAllSoltatorFragment2
 import com.soltator.fragments.ProfileHostFragment
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2
-import checkout.ClubSubscriptionRepository
 import share.ShareController
 import actions.Action
 import work.PendingWork
@@ -217,7 +216,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 						activity.noMatchContainer.setVisibility(8)
 						// The action button is shown only while the "use_mlkit" preference is
 						// false. A missing preference counts as false.
-						if (!CoreApplication.instance.getPreferences().getBoolean("use_mlkit", false)) {
+						if (!CoreApplication.instance.getWineListPreferences().getBoolean("use_mlkit", false)) {
 							activity.actionButton.setVisibility(0)
 						}
 						activity.vintageContainer.setVisibility(0)
@@ -234,13 +233,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 								val match = activity.menuScanMatch
 								if (match != null && match.vintage != null && id == activity.menuScanMatch.vintage.id) {
 									activity.matchContainer.setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
-									val friendIcon = activity.reviewView.findViewById<ImageView>(R.id.winetipslist_friendicon_img)
-									val featuredIcon = activity.reviewView.findViewById<ImageView>(R.id.featured_icon_img)
-									val premiumBadge = activity.reviewView.findViewById<ImageView>(R.id.premium_badge)
-									val userNameAndRatings = activity.reviewView.findViewById<SpannableTextView>(R.id.userNameAndRatings)
-									val userRating = activity.reviewView.findViewById<RatingBar>(R.id.relatedUser_rating)
-									val followersText = activity.reviewView.findViewById<TextView>(R.id.featured_followers_txt)
-									val commentText = activity.reviewView.findViewById<TextView>(R.id.winetipslist_comment_txt)
+									val friendIcon = activity.reviewView.findViewById<ImageView>(R.id.winetipslist_friendicon_img)!!
+									val featuredIcon = activity.reviewView.findViewById<ImageView>(R.id.featured_icon_img)!!
+									val premiumBadge = activity.reviewView.findViewById<ImageView>(R.id.premium_badge)!!
+									val userNameAndRatings = activity.reviewView.findViewById<SpannableTextView>(R.id.userNameAndRatings)!!
+									val userRating = activity.reviewView.findViewById<RatingBar>(R.id.relatedUser_rating)!!
+									val followersText = activity.reviewView.findViewById<TextView>(R.id.featured_followers_txt)!!
+									val commentText = activity.reviewView.findViewById<TextView>(R.id.winetipslist_comment_txt)!!
 									commentText.setVisibility(8)
 									commentText.isClickable = true
 									commentText.maxLines = 4
@@ -375,8 +374,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 								)
 							}
 						}
-						if (VintageHelper.getImageUri(vintage.getWineImage()) != null) {
-							val uri = VintageHelper.getImageUri(vintage.getWineImage())
+						if (VintageHelper.getPreferredLabelUri(vintage.getWineImage()) != null) {
+							val uri = VintageHelper.getPreferredLabelUri(vintage.getWineImage())
 							val request = Picasso.get().load(uri)
 							request.fit()
 							request.centerCrop()
@@ -403,13 +402,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					}
 				}
 			}
-			18 -> (target as RecentScansFragment).getBinding().scansList.smoothScrollToPosition(0)
-			19 -> (target as NestedScrollView).f(130)
+			18 -> (target as RecentScansFragment).binding.recyclerView.smoothScrollToPosition(0)
+			19 -> (target as NestedScrollView).fullScroll(130)
 			20 -> (target as ActivityFeedFragment).recyclerView.smoothScrollToPosition(0)
 			21 -> {
 				val fragment = target as ProfileHostFragment
 				val onboardingType = fragment.onboardingType
-				fragment.analyticsTracker.trackEvent(
+				fragment.eventTracker!!.trackEvent(
 					AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
 					"Type", if (onboardingType != null) onboardingType.label else "",
 					"Completed items", OnboardingHelper.getCompletedItems(onboardingType),
@@ -427,7 +426,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				val activity = target as WineClubSubscriptionManagementActivity2
 				// The fetch runs on whatever thread runs this task. Only the result is handed to
 				// the UI thread, as TaskDispatcher kind 16.
-				val info_: WineClubSubscriptionInfo = ClubSubscriptionRepository.fetchSubscriptionInfo(activity.wineClub.id, activity.subscriptionInfo.id)
+				val info_: WineClubSubscriptionInfo? = com.soltator.retrofit.ApiClient.getService().getSubscriptionInfo(activity.wineClub!!.id, activity.subscriptionInfo!!.id).execute().body()
 				activity.runOnUiThread(TaskDispatcher(16, activity, info_))
 			}
 			25 -> (target as MixedCaseBottlesView).invalidate()

@@ -38,5 +38,5 @@ data class GuideState(
     val showTryAgain: Boolean = false
 ) {
     /** Set when a live detection is checked against the guide frame. */
-    var labelPosition: LabelPosition = LabelPosition.NONE
+    var labelPosition: ScanQuality = ScanQuality.NONE
 }

@@ -35,35 +35,35 @@ import managers.HiltComponentContext
  * changed in place by several coroutines on Dispatchers.Default.
  */
 class RecentScanViewModel(
-    private val daoSession: DaoSession,
+    val daoSession: DaoSession,
     private val billingHelper: PremiumBillingManager,
-    private val keyValueStore: KeyValueStore,
-    private val cameraTrackerRepository: CameraTrackerRepository,
+    val keyValueStore: KeyValueStore,
+    val cameraTrackerRepository: CameraTrackerRepository,
 ) : ViewModel() {
 
     /**
      * Starts in the loading state until a state with isLoading false is set.
      */
-    private val stateProvider = MutableStateFlow(StateRecentScans(isLoading = true))
-    val uiState = stateProvider.asStateFlow()
+    val mutableState = MutableStateFlow(StateRecentScans(isLoading = true))
+    val uiState = mutableState.asStateFlow()
     /**
      * With no replay and no buffer, an event emitted while nothing collects eventFlow is dropped.
      */
     private val _uiEvent = MutableSharedFlow<ScanAction>()
-    private var addedScanCount: Int = 0
-    private var recentScanCount: Int = 0
-    private var pendingUpdate: Boolean = false
+    var addedScanCount: Int = 0
+    var recentScanCount: Int = 0
+    var pendingUpdate: Boolean = false
 
-    private val currentScanModel: ViewMode
+    val currentScanMode: ViewMode
         get() = uiState.value.currentScanMode
 
-    private fun createState(
+    fun createState(
         isLoading: Boolean,
-        recentScansList: Vector<RecentScansModel>,
-        currentScanMode: ViewMode,
+        scans: Vector<RecentScansModel>,
+        scanMode: ViewMode,
         recentScanCount: Int
     ): StateRecentScans {
-        return StateRecentScans(isLoading, recentScansList, currentScanMode, recentScanCount)
+        return StateRecentScans(isLoading, scans, scanMode, recentScanCount)
     }
 
     /**
@@ -71,12 +71,12 @@ class RecentScanViewModel(
      * userVintage never match. It searches a copy, so the result can go stale if the list changes
      * afterwards.
      */
-    private fun indexOfLocalId(localId: Long): Int {
+    fun indexOfLocalId(localId: Long): Int {
         val scansList = uiState.value.recentScansList.toList()
         if (scansList.isNotEmpty()) {
             for (index in scansList.indices) {
                 val scan = scansList[index]
-                val localIdParamVal = scan.userVintageUnified.userVintage?.local_id
+                val localIdParamVal = scan.unified.userVintage?.local_id
                 if (localIdParamVal != null && localIdParamVal == localId) {
                     return index
                 }
@@ -89,11 +89,11 @@ class RecentScanViewModel(
      * False only when both names are null or empty and the scan is not Matched. For example, a
      * Matched scan with no names still counts as displayable.
      */
-    private fun hasDisplayableName(userVintage: UserVintageUnified): Boolean {
+    fun hasDisplayableName(userVintage: UserVintageUnified): Boolean {
         return !(userVintage.wineName.isNullOrEmpty() && userVintage.wineryName.isNullOrEmpty() && userVintage.matchStatus != MatchStatus.Matched)
     }
 
-    val eventFlow: SharedFlow<ScanAction>
+    val eventFlow: MutableSharedFlow<ScanAction>
         get() = _uiEvent
 
     /**
@@ -123,7 +123,7 @@ class RecentScanViewModel(
                     }
                     CellarQueries()
                     // The order matches the two placeholders: user id, then user-vintage local id.
-                    val selectionArgs: Array<String> = arrayOf(user!!.id.toString(), event.userVintageLocalId.toString())
+                    val selectionArgs: Array<String> = arrayOf(user!!.id.toString(), event.userVintageLocalID.toString())
                     // Only scanned rows of this user are read. PRICE_AMOUNT_UNI is the price per
                     // bottle: an amount of 60 for 3 bottles gives 20. With no price it falls back
                     // to the median. IMAGE prefers the label-scan image over the vintage image.
@@ -205,10 +205,10 @@ class RecentScanViewModel(
                     val recentScanList: Vector<RecentScansModel> = uiState.value.recentScansList
                     // A missing row ends the coroutine before anything is emitted.
                     val scan: RecentScansModel = RecentScansModel(
-                        userVintage = userVintage ?: return@launch,
-                        isLoading = event.isAnalysing
+                        unified = userVintage ?: return@launch,
+                        isAnalysing = event.isAnalysing
                     )
-                    val index: Int = indexOfLocalId(event.userVintageLocalId)
+                    val index: Int = indexOfLocalId(event.userVintageLocalID)
                     // Records where the scan stood before any insertion, or -1 when it was not in
                     // the list.
                     event.index = index
@@ -218,7 +218,7 @@ class RecentScanViewModel(
                     if (event.isAnalysing || index < 0) {
                         recentScanList.add(0, scan)
                     } else {
-                        scan.userVintageUnified = userVintage!!
+                        scan.unified = userVintage!!
                         recentScanList.set(index, scan)
                         if (hasDisplayableName(userVintage!!)) {
                             addedScanCount++
@@ -226,10 +226,10 @@ class RecentScanViewModel(
                     }
                     _uiEvent.emit(
                         ScanAction.GetLabelScan(
-                            event.userVintageLocalId,
+                            event.userVintageLocalID,
                             event.index,
                             event.isAnalysing,
-                            currentScanModel,
+                            currentScanMode,
                             scan
                         )
                     )
@@ -242,71 +242,28 @@ class RecentScanViewModel(
             }
             is ScanAction.DeleteLabelScan -> {
                 viewModelScope.launch(Dispatchers.Default) {
-                    // This wraps the state's own Vector, so removing an item also changes
-                    // uiState's list.
-                    val scanList = Collections.synchronizedList(uiState.value.recentScansList)
-                    val scanCount: Int
-                    val index: Int = indexOfLocalId(event.userVintageLocalId)
-                    lateinit var scan: RecentScansModel
-                    event.index = index
-                    // A found scan is removed and counted as 1. Otherwise a placeholder carrying
-                    // only the id is sent with count 0, so collectors still get an event.
-                    if (event.index >= 0) {
-                        scan = scanList.removeAt(index)
-                        recentScanCount--
-                        scanCount = 1
-                    } else {
-                        scan = RecentScansModel(userVintageLocalId = event.userVintageLocalId, isLoading = false)
-                        scanCount = 0
-                    }
-                    _uiEvent.emit(
-                        ScanAction.DeleteLabelScan(
-                            event.userVintageLocalId,
-                            event.index,
-                            event.isAnalysing,
-                            currentScanModel,
-                            scan,
-                            scanCount
-                        )
-                    )
+                    componentContext?.let { deleteLabelScan(event, it) }
+                }
+            }
+            ScanAction.IdleScan -> {
+                viewModelScope.launch(Dispatchers.Default) {
+                    getAllScans()
+                }
+            }
+            is ScanAction.GetAllVintagePrices -> {
+                viewModelScope.launch(Dispatchers.Default) {
+                    getAllVintagePrices()
                 }
             }
             is ScanAction.SwitchScanMode -> {
                 // StateFlow ignores a value equal to the current one. This state therefore emits
                 // only when isLoading, the mode or the count differs.
                 viewModelScope.launch {
-                    stateProvider.value =
+                    mutableState.value =
                         createState(
                             event.isLoading,
                             uiState.value.recentScansList,
                             event.scanMode,
-                            recentScanCount
-                        )
-                }
-            }
-            is ScanAction.GetAllVintagePrices -> {
-                // Makes one price lookup per scan that has a vintage id. Scans without an id or a
-                // response are skipped, and each changed position is reported.
-                viewModelScope.launch(Dispatchers.Default) {
-                    val scanList = uiState.value.recentScansList
-                    for (index in scanList.indices) {
-                        val vintageId = scanList[index].userVintageUnified?.vintage_id ?: continue
-                        val priceAvailabilityResponse = PriceAvailabilityHelper.getPriceAvailability(vintageId) ?: continue
-                        for (item in applyVintagePrices(this@RecentScanViewModel, scanList, priceAvailabilityResponse, index)) {
-                            _uiEvent.emit(ScanAction.UpdateScanList(scanList[item], item, currentScanModel))
-                        }
-                    }
-                }
-            }
-            is ScanAction.UpdateScanList -> {
-                // Rebuilds the state from the current values. Like SwitchScanMode, it emits only
-                // if some field differs.
-                viewModelScope.launch(Dispatchers.Default) {
-                    stateProvider.value =
-                        createState(
-                            uiState.value.isLoading,
-                            uiState.value.recentScansList,
-                            currentScanModel,
                             recentScanCount
                         )
                 }
@@ -320,27 +277,26 @@ class RecentScanViewModel(
     fun getVintagePrice(vintageID: Long, event: ScanAction.GetLabelScan) {
         viewModelScope.launch(Dispatchers.Default) {
             val scanList = uiState.value.recentScansList
-            val priceAvailabilityResponse: PriceAvailabilityResponse? = PriceAvailabilityHelper.getPriceAvailability(vintageID)
+            val priceAvailabilityResponse: PriceAvailabilityResponse? = PriceAvailabilityHelper.getPriceAvailability(listOf(vintageID))
             val successfulVintages: Map<Long, PriceAvailabilityBackend>? = priceAvailabilityResponse?.vintages
             // Covers a null response, a null map and an empty map.
             if (successfulVintages?.values.isNullOrEmpty()) return@launch
             if (event.index < 0) return@launch
             // The response is non-null here, because a null response returned above.
-            val updatedIndices = applyVintagePrices(this@RecentScanViewModel, scanList, priceAvailabilityResponse!!, event.index)
+            val updatedIndices = applyVintagePrices(scanList, priceAvailabilityResponse!!, event.index)
             if (updatedIndices.isEmpty()) return@launch
             for (item in updatedIndices) {
-                _uiEvent.emit(ScanAction.UpdateScanList(scanList[item], item, currentScanModel))
+                _uiEvent.emit(ScanAction.GetAllVintagePrices(scanList[item], item, currentScanMode))
             }
         }
     }
 
-    companion object {
         // Copies the price data of the scan at [index] into its vintage; returns the indices that changed.
-        private fun applyVintagePrices(vm: RecentScanViewModel, scanList: List<RecentScansModel>, priceAvailabilityResponse: PriceAvailabilityResponse, index: Int): ArrayList<Int> {
+        fun applyVintagePrices(scanList: List<RecentScansModel>, priceAvailabilityResponse: PriceAvailabilityResponse, index: Int): ArrayList<Int> {
             val vintageInfo: PriceAvailabilityBackend?
             var arrayListOf: ArrayList<Int> = arrayListOf<Int>()
             val scan = scanList.getOrNull(index)
-            val userVintageUnified: UserVintageUnified? = scan?.userVintageUnified
+            val userVintageUnified: UserVintageUnified? = scan?.unified
             if (userVintageUnified?.vintage_id != null) {
                 vintageInfo = priceAvailabilityResponse.vintages?.get(userVintageUnified.vintage_id)
                 // Needs a price amount above zero. A missing or zero price changes nothing and
@@ -373,5 +329,4 @@ class RecentScanViewModel(
             // Holds at most one entry: the given index.
             return arrayListOf
         }
-    }
 }

@@ -10,6 +10,10 @@ enum class ScanQuality {
     IDEAL,
     NOT_CENTRED;
 
+    /** The name analytics reports, e.g. "Front label" for FRONT_LABEL. */
+    val analyticsName: String
+        get() = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
     companion object {
         /** The detector's category label ("front_label", "Back label", ...); unknown ones give NONE. */
         @JvmStatic

@@ -136,10 +136,10 @@ class AddPlaceClickListener (
                 .post(WineIdHolder(presenter.userVintage!!.local_id))
             // Queued only for a user vintage created in this click that still has no vintage id.
             if (createUervinage && presenter.userVintage!!.vintage_id == null) {
-                presenter.cacheType.add(LabelScanSyncTask(presenter.userVintage, true, true))
+                presenter.cacheType.addJobInBackground(LabelScanSyncTask(presenter.userVintage!!, true, true))
             }
             i.putExtra("LOCAL_USER_VINTAGE_ID", presenter.userVintage!!.local_id)
-            AddUpdateLocationWorker.enqueue(activity, presenter.userVintage)
+            AddUpdateLocationWorker.enqueue(activity, presenter.userVintage!!)
             AnalyticsManager.getInstance().trackEvent(
                 AnalyticsManager.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                 "selection", "added new",

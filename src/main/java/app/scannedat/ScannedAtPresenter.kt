@@ -231,14 +231,14 @@ class ScannedAtPresenter(
             val cache = ServiceLocator.get(activity.applicationContext, CacheProvider::class.java).cache();
             if (createUserVintage && userVintage!!.vintage_id == null) {
                 val labelScanSyncTask =
-                    LabelScanSyncTask(userVintage, true, true)
-                cache.add(labelScanSyncTask)
+                    LabelScanSyncTask(userVintage!!, true, true)
+                cache.addJobInBackground(labelScanSyncTask)
             }
             if (createUserVintage) {
                 i.putExtra("LOCAL_USER_VINTAGE_ID", userVintage!!.local_id)
             }
 
-            AddUpdateLocationWorker.enqueue(activity,userVintage)
+            AddUpdateLocationWorker.enqueue(activity, userVintage!!)
             AnalyticsManager.getInstance().trackEvent(
                 AnalyticsManager.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                 "selection", "added new",

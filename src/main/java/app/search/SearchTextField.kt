@@ -141,7 +141,7 @@ fun SearchTextField(
 
             ) {
 
-            ComposeSpacer(borderValue)
+            SpacerWidth(borderValue)
             Icon(
                 painterResource(id = searchIcon),
                 contentDescription = "Search",

@@ -62,6 +62,14 @@ public final class SearchFacet implements Serializable, Cloneable {
         }
     }
 
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setSelected(final boolean selected) {
+        this.selected = selected;
+    }
+
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // Shallow copy: the clone shares type, name and facet with the original.

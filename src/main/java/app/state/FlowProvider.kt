@@ -1,6 +1,6 @@
 package app.state
 
-import net.NetworkClient
+import okhttp3.Request as NetworkClient
 
 interface FlowProvider {
     fun getSource(): NetworkClient

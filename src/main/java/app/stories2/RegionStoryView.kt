@@ -83,9 +83,9 @@ fun renderRegionStory(
                 .clickable {
                     onAction.invoke(
                         ActionItem(
-                            type = StoryActionType.OpenRegion,
-                            storyType = StoryType.REGION,
-                            getId = regionStoryViewItem.regionId,
+                            kind = StoryActionType.OpenRegion,
+                            source = StoryType.REGION_CARD_BANNER,
+                            payload = regionStoryViewItem.regionId,
                         )
                     )
                 },

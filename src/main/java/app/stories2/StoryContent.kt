@@ -43,7 +43,7 @@ fun StoryContent(
 
             StoryType.WINERY_IMAGE_BANNER -> {
                 if (storyViewItem is WineryImageStoryViewItem) {
-                    WineryImageStoryItemView.showWineryImageStoryItem(storyViewItem, onAction)
+                    showWineryImageStoryItem(storyViewItem, onAction)
                 }
             }
 
@@ -62,7 +62,7 @@ fun StoryContent(
             StoryType.VIDEO_BANNER -> {
                 if (storyViewItem is VideoStoryViewItem) {
                     // Video stories report their own duration back through updateDuration.
-                    VideoStoryItemView.showVideoStoryItem(storyViewItem, { updateDuration(it) }, onAction)
+                    showVideoStoryItem(storyViewItem, { updateDuration(it) }, onAction)
                 }
             }
 
@@ -73,7 +73,7 @@ fun StoryContent(
 
             StoryType.WINERY_VIDEO_BANNER -> {
                 if (storyViewItem is WineryVideoStoryViewItem)
-                    WineryVideoStoryView(storyViewItem, { updateDuration(it) }, onAction)
+                    WineryVideoStoryItem(storyViewItem, { updateDuration(it) }, onAction)
             }
         }
     }

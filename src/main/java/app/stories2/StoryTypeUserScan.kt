@@ -159,9 +159,9 @@ fun StoryTypeUserScan(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .testTag("story_type_user_scan_rate_button"),
-                    text = stringResource(R.string.rate),
-                    icon = R.drawable.ic_star_24dp,
-                    onClick = { onAction(ActionItem(StoryActionType.RateNow, story=StoryType.USER_SCAN, null )) },
+                    chipLabel = stringResource(R.string.rate),
+                    iconResId = R.drawable.ic_star_24dp,
+                    onChipCheckChanged = { onAction(ActionItem(StoryActionType.RateNow, source=StoryType.SCAN_IMAGE, null )) },
                 )
             } else {
                 // Reached only when scannedAtText is null or empty. If ratedAtText is also
@@ -231,7 +231,7 @@ fun StoryTypeUserScan(
                             .padding(horizontal = 12.dp)
                             .testTag("story_type_user_scan_see_your_review"),
                         text = stringResource(R.string.see_your_review),
-                        onClick = { onAction(ActionItem(StoryActionType.ReviewNow, story=StoryType.USER_SCAN, null )) },
+                        onClick = { onAction(ActionItem(StoryActionType.ReviewNow, source=StoryType.SCAN_IMAGE, null )) },
                     )
                 } else {
                     // The 50dp spacer keeps the bottom gap when neither date is present.

@@ -109,7 +109,7 @@ fun showVideoStoryItem(
                     onAction.invoke(
                         ActionItem(
                             StoryActionType.OpenLink,
-                            StoryType.VIDEO,
+                            StoryType.VIDEO_BANNER,
                             videoStoryViewItem.link
                         )
                     )

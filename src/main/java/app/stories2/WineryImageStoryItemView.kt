@@ -116,7 +116,7 @@ fun showWineryImageStoryItem(
                     onAction.invoke(
                         ActionItem(
                             StoryActionType.OpenWinery,
-                            StoryType.WINERY_IMAGE,
+                            StoryType.WINERY_IMAGE_BANNER,
                             null
                         )
                     )

@@ -134,7 +134,7 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                 onClick = { onAction(
                     ActionItem(
                         action = StoryActionType.OpenWinery,
-                        type = StoryType.WINERY_VIDEO,
+                        type = StoryType.WINERY_VIDEO_BANNER,
                         null
                     )
                 ) },

@@ -2,6 +2,8 @@ package app.subscription
 
 import app.api.KeyValueStore
 import app.api.ScopedKeyValueStore
+import app.premium.PremiumHandler
+import app.premium.data.SubscriptionDetails
 import app.wine.PromptData
 import app.useranalysis.OnboardingId
 import com.soltator.helpers.AnalysisLogger
@@ -16,9 +18,9 @@ import java.util.Date
  * Base class for premium prompt use cases.
  */
 abstract class BasePremiumPromptUseCase(
-    private val kvs: KeyValueStore,
+    val kvs: KeyValueStore,
     private val deviceKeyValueStore: ScopedKeyValueStore,
-    private val userRepository: UserRepository,
+    private val userRepository: SubscriptionDetails,
     analysis: AnalysisLogger,
     private val premiumHandler: PremiumHandler,
     private val premiumContextualAppLaunchSessionHandler: PremiumSessionHandler
@@ -27,7 +29,7 @@ abstract class BasePremiumPromptUseCase(
     private val minSubscriptionDays = 3
 
     private val onboardingPrompts = lazy {
-        kotlin.jvm.internal.p_2.K(analysis, ConfigKey.premium_onboarding_prompts)
+        kotlin.jvm.internal.p_2.isTweakOnStrict(analysis, ConfigKey.premium_onboarding_prompts)
     }
 
     /**
@@ -54,7 +56,7 @@ abstract class BasePremiumPromptUseCase(
                 val wasShown = kvs.getBoolean(oldKey, false)
                 val newKey = buildPromptKey(id)
                 // This store takes the value first and the key second.
-                deviceKeyValueStore.putBoolean(wasShown, newKey)
+                deviceKeyValueStore.putObject(wasShown, newKey)
                 // Remove old value
                 kvs.remove(oldKey)
             }
@@ -82,11 +84,11 @@ abstract class BasePremiumPromptUseCase(
                         title = storyItem.title,
                         description = storyItem.description,
                         prompt = storyItem.prompt,
-                        primaryCta = storyItem.primaryCta,
-                        secondaryCta = storyItem.secondaryCta,
-                        lottieUrl = storyItem.lottieUrl,
-                        premiumHubUrl = storyItem.premiumHubUrl,
-                        premiumStory = id
+                        primaryCta = storyItem.primaryCTA,
+                        secondaryCta = storyItem.secondaryCTA,
+                        lottieUrl = storyItem.lottieURL,
+                        premiumHubUrl = storyItem.premiumHubURL,
+                        promptType = id
                     )
                 }
             }
@@ -106,19 +108,19 @@ abstract class BasePremiumPromptUseCase(
     }
 
     fun isNewSubscriber(): Boolean {
-        val subscription = kvs.getObject<PremiumSubscription>(
+        val subscription = kvs.getObject(
             PremiumSubscription::class.java,
             "premium_subscription"
-        )
+        ) as PremiumSubscription?
         // This returns false when there is no stored subscription or no activation date.
         return subscription?.activatedAt?.before(premiumSinceDate) ?: false
     }
 
     fun isLongTermSubscriber(): Boolean {
-        val subscription = kvs.getObject<PremiumSubscription>(
+        val subscription = kvs.getObject(
             PremiumSubscription::class.java,
             "premium_subscription"
-        )
+        ) as PremiumSubscription?
         // The comparison is strict, so 3 days is not long-term and 4 days is. A missing
         // subscription counts as 0 days.
         return (subscription?.daysSinceSubscription() ?: 0L) > minSubscriptionDays
@@ -126,7 +128,7 @@ abstract class BasePremiumPromptUseCase(
 
     fun markPromptShown(id: OnboardingId) {
         val key = buildPromptKey(id)
-        deviceKeyValueStore.putBoolean(true, key)
+        deviceKeyValueStore.putObject(true, key)
     }
 
     fun recordSession(session: PremiumSession) {

@@ -20,7 +20,7 @@ class IsSubscribedFunction(private val useCase: WineClubPreferences) {
             }
 
             val first = items[0]
-            store.putObject(first.itemId, "AVAILABLE_WINE_CLUB_ID")
+            store.putObject(first.id, "AVAILABLE_WINE_CLUB_ID")
 
             // Uses the second option's bottle count, and 6 when there are no options or fewer than
             // two.

@@ -4,11 +4,11 @@ import app.api.KeyValueStore
 import app.premium.data.OnboardingRepository
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.ConfigKey
-import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
 import kotlin.jvm.internal.p_2
 
 class PremiumOnboardingQuestionsUseCase(
-    private val keyValueStore: KeyValueStore,
+    val keyValueStore: KeyValueStore,
     private val onboardingQuestionnaireRepository: OnboardingRepository,
     private val analysis: AnalysisLogger
 ) {
@@ -25,7 +25,7 @@ class PremiumOnboardingQuestionsUseCase(
         } else {
             val response = onboardingQuestionnaireRepository.getOnboardingQuestionnaireAnswered()
             logD("user answer request result $response")
-            if (response is Resource.Success) {
+            if (response is Result.Success) {
                 val answered = response.body
                 logD("user did submitted response: $answered")
 
@@ -47,7 +47,7 @@ class PremiumOnboardingQuestionsUseCase(
         false
     } else {
         when {
-            !p_2.K(analysis, ConfigKey.applaunch_knowledge_questions) -> false
+            !p_2.isTweakOnStrict(analysis, ConfigKey.applaunch_knowledge_questions) -> false
             didUserAnsweredOnboardingQuestions() -> false
             else -> true
         }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class PremiumTrialUseCase(
     private val billing: PremiumBillingManager,
-    private val analysis: AnalysisLogger,
+    val analysis: AnalysisLogger,
     private val keyValueStore: KeyValueStore,
     private val userRepository: SubscriptionDetails,
 ) {
@@ -35,13 +35,13 @@ class PremiumTrialUseCase(
                 PremiumTrialOffer(
                     basePlanId = basePlanId,
                     offerId = offerDetails?.offerId,
-                    offerToken = offerIdToken,
-                    trialPeriod = offerDetails?.trialPeriod ?: 0,
-                    priceCurrencyCode = priceCurrencyCode,
+                    tokenId = offerIdToken,
+                    trialPeriod = offerDetails?.trialPeriodInDays() ?: 0,
+                    currencyCode = priceCurrencyCode,
                     billingPeriod = billingPeriod,
-                    offerPrice = priceAmountMicros?.microsToAmount() ?: 0.0,
-                    monthlyEquivalentPrice = monthlyEquivalentPrice(),
-                    trialTimeLimitHours = trialTimeLimitHours,
+                    totalPrice = priceAmountMicros?.microsToAmount() ?: 0.0,
+                    monthlyPrice = monthlyEquivalentPrice(),
+                    limitedTime = trialTimeLimitHours,
                 )
             }
             log("Offer $offer")
@@ -52,7 +52,7 @@ class PremiumTrialUseCase(
     /**
      * Read once. The 0 default disables the trial, because callers require a limit above 0.
      */
-    val trialTimeLimit by newSynchronizedLazy { analysis.getLong(0L, "premium_trial_time_limit") }
+    val trialTimeLimit by newSynchronizedLazy { analysis.getIntegerTweak(0, "premium_trial_time_limit") }
 
     /**
      * Trial offer details
@@ -65,7 +65,7 @@ class PremiumTrialUseCase(
      * SISU Trial Status
      */
 
-    val isSisuTrialActive: Boolean get() = p_2.K(analysis, ConfigKey.premium_trial_sisu) && getTrialTimeLimitHours() > 0
+    val isSisuTrialActive: Boolean get() = p_2.isTweakOnStrict(analysis, ConfigKey.premium_trial_sisu) && getTrialTimeLimitHours() > 0
             && !isTrialExpired(getServerTimeMillis()) && !billing.isConnected()
 
     /**
@@ -167,7 +167,7 @@ class PremiumTrialUseCase(
             sisuTrialOffer != null && isTrialStarted() -> sisuTrialOffer
             // The non-SISU path needs the premium_trial_offer flag, a positive limit, an unexpired
             // trial and a disconnected billing client.
-            p_2.K(analysis, ConfigKey.premium_trial_offer) && getTrialTimeLimitHours() > 0 && !isTrialExpired(getServerTimeMillis()) && !billing.isConnected() -> getTrialOffer()
+            p_2.isTweakOnStrict(analysis, ConfigKey.premium_trial_offer) && getTrialTimeLimitHours() > 0 && !isTrialExpired(getServerTimeMillis()) && !billing.isConnected() -> getTrialOffer()
             else -> {
                 logD("Config Check Failed, so not showing any trial offer")
                 null

@@ -3,7 +3,7 @@ package app.subscription
 import com.soltator.helpers.PremiumSessionHandler
 import app.useranalysis.OnboardingId
 
-suspend fun scannerPremiumPrompt(useCase: ScannerPremiumPromptUseCase) = when {
+suspend fun scannerPremiumPrompt(useCase: WineClubSubscriptionUseCase) = when {
     !useCase.isLongTermSubscriber() -> null
     useCase.isHandled(PremiumSessionHandler.PremiumSession.SCANNER) -> null
     // The quick-compare prompt is only for existing subscribers and takes priority.
@@ -11,6 +11,6 @@ suspend fun scannerPremiumPrompt(useCase: ScannerPremiumPromptUseCase) = when {
         useCase.getPromptData(OnboardingId.QUICK_COMPARE_SCANNER)
     // The wine-list prompt needs a stored CountScanWineList of 0, which is also the value when the
     // key is absent.
-    useCase.shouldShowPrompt(OnboardingId.WINE_LIST_SCANNER) && (useCase.keyValueStore.getInt("CountScanWineList", 0) == 0) -> useCase.getPromptData(OnboardingId.WINE_LIST_SCANNER)
+    useCase.shouldShowPrompt(OnboardingId.WINE_LIST_SCANNER) && (useCase.kvs.getInt("CountScanWineList", 0) == 0) -> useCase.getPromptData(OnboardingId.WINE_LIST_SCANNER)
     else -> null
 }

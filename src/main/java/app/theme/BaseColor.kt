@@ -16,6 +16,10 @@ class BaseColor(
    * info, warning, critical, primaryA, primaryB. The first four repeat green500, blue500,
    * yellow500 and red500 of GlobalSwatchColor.
    */
+  val icon: Color get() = primaryB
+  val iconTint: Color get() = primaryA
+  val badge: Color get() = critical
+
   constructor() : this(
     Color(0xFF00845F),
     Color(0xFF007AC4),

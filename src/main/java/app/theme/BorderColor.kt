@@ -21,6 +21,14 @@ class BorderColor(
    * disabled, inverseSubdued and inverseDisabled repeat gray700, gray400, gray300, gray200,
    * gray500 and gray600 of GlobalSwatchColor, so a change there needs the same edit here.
    */
+  val subtle: Color get() = subdued
+  val normal: Color get() = medium
+  val secondary: Color get() = medium
+  val tertiary: Color get() = subdued
+  val pressed: Color get() = bold
+  val strong: Color get() = bold
+  val yellow: Color get() = Color(0xFFF5D267)
+
   constructor() : this(
     Color(0xFF1E1E1E),
     Color(0xFFBFBFBF),

@@ -9,6 +9,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 class ColorHolder(value: Color) {
     val value = value
 
+    val primary: Color get() = value
     constructor() : this(Color(2149457438L))
 
     companion object {

@@ -55,6 +55,19 @@ class GlobalSwatchColor(
    * equal BaseColor positive, info, warning and critical. Most grays equal BorderColor fields.
    * Changing one here does not update those copies.
    */
+  // Accent of each home section (shop, social, food pairing, location, learning) and its paler
+  // variant, taken from the hue ramps so that they follow the dark palette too.
+  val shopAccent: Color get() = orange500
+  val shopAccentVariant: Color get() = orange200
+  val socialAccent: Color get() = blue500
+  val socialAccentVariant: Color get() = blue200
+  val pairingAccent: Color get() = red500
+  val pairingAccentVariant: Color get() = red200
+  val locationAccent: Color get() = green500
+  val locationAccentVariant: Color get() = green200
+  val learnAccent: Color get() = yellow500
+  val learnAccentVariant: Color get() = yellow200
+
   constructor() : this(
     Color(0xFFFFFFFF),
     Color(0xFFFAFAFA),

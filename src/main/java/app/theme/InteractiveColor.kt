@@ -47,6 +47,8 @@ class InteractiveColor(
      * SurfaceColor.defaultValue. Each is a separate call, so editing one leaves its twins
      * unchanged.
      */
+    val base: Color get() = primaryDefault
+
     constructor() : this(
         Color(4280163870L),
         Color(4283914071L),

@@ -38,6 +38,18 @@ class SurfaceColor(
      * the literals of InteractiveColor.primaryDefault, defaultPressed and defaultDefault. Changing
      * one here does not change those.
      */
+    // Role names some screens use for the surfaces above.
+    val base: Color get() = defaultValue
+    val primary: Color get() = defaultValue
+    val secondary: Color get() = medium
+    val container: Color get() = defaultValue
+    val elevated: Color get() = defaultValue
+    val interactive: Color get() = defaultValue.copy(alpha = 0.4f)
+    val icon: Color get() = defaultValue
+    val highlight: Color get() = warningSubdued
+    val border: Color get() = medium
+    val accent: Color get() = medium
+
     constructor() : this(
         Color(4280163870L),
         Color(4293980400L),

@@ -15,6 +15,12 @@ data class TextColor(
     val inverseDisabled: Color = Color(0xff575757),
     val inverseCritical: Color = Color(0xffF77985),
 ) {
+    val base: Color get() = primary
+    val interactive: Color get() = primary
+    val surface: Color get() = inversePrimary
+    val link: Color get() = Color(0xFF007AC4)
+    val ratingSystemColor: Color get() = Color(0xFFF59038)
+
     companion object {
         /**
          * Static local, so a provided value is read without tracking; changing it recomposes

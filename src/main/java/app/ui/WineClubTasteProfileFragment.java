@@ -65,7 +65,7 @@ public class WineClubTasteProfileFragment extends Fragment {
 
                         // A failure to store is logged and swallowed, so the redraw below still
                         // runs.
-                        WinePreferenceCache.storeProfile(CoreApplication.getCurrentUserId(), response.body());
+                        WinePreferenceCache.save(CoreApplication.getCurrentUserId(), response.body());
                     } catch (Exception exception) {
                         Log.e("WineClubFAQTasteProfileFragment", "Exception", exception);
                     }

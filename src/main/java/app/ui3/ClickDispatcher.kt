@@ -79,7 +79,7 @@ class ClickDispatcher(
 
             4 -> {
                 val activity = target as CommentFeedActivity
-                SignInGate.requireSignIn(activity, CallbackAdapter3(activity, 0))
+                SignInGate.runIfSignedIn(activity, CallbackAdapter3(activity, 0))
             }
             5 -> (target as ExplainMatchForYouActivity).supportFinishAfterTransition()
             6 -> {
@@ -316,14 +316,14 @@ class ClickDispatcher(
                                 // the request cancelled.
                                 requested -> {
                                     val activity = adapter.activity
-                                    SignInGate.requireSignIn(
+                                    SignInGate.runIfSignedIn(
                                         activity,
                                         CancelFollowRequestAction(relationship, activity, user)
                                     )
                                 }
                                 followed -> {
                                     val activity = adapter.activity
-                                    SignInGate.requireSignIn(activity, UnfollowAction(relationship, user, activity))
+                                    SignInGate.runIfSignedIn(activity, UnfollowAction(relationship, user, activity))
                                 }
                                 // Both remaining branches do nothing for the user.
                                 visibility == null || visibility == UserVisibility.authorized -> Unit
@@ -379,7 +379,7 @@ class ClickDispatcher(
             }
             28 -> {
                 val adapter = target as FollowersAdapter
-                SignInGate.requireSignIn(adapter.activity, ActionRunnable(adapter, 19))
+                SignInGate.runIfSignedIn(adapter.activity, ActionRunnable(adapter, 19))
             }
             else -> (target as BaseMixedCaseActivity).supportFinishAfterTransition()
         }

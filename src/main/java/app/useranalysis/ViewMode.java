@@ -7,5 +7,6 @@ public enum ViewMode {
 	QUICK_COMPARE,
 	WINE_LIST,
 	SINGLE,
-	AUTO
+	AUTO,
+	WEB_SEARCH
 }

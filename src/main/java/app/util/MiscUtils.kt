@@ -20,7 +20,8 @@ import com.soltator.presentation.foodpairings.fragments.EvvaRixDetailsFragment
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.ArrayList
 import java.util.Locale
-import f10.n_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
 
 class MiscUtils : we.k_2 {
     companion object {
@@ -161,8 +162,8 @@ class MiscUtils : we.k_2 {
          * Names are matched exactly and case-sensitively. Any other name throws
          * IllegalArgumentException.
          */
-        fun digestForName(digestName: String): n_2 {
-            return if ("SHA-256" == digestName) i10.a_2.a else if ("SHA-512" == digestName) i10.a_2.c else if ("SHAKE128" == digestName) i10.a_2.g else if ("SHAKE256" == digestName) i10.a_2.h else throw IllegalArgumentException(
+        fun digestForName(digestName: String): ASN1ObjectIdentifier {
+            return if ("SHA-256" == digestName) NISTObjectIdentifiers.id_sha256 else if ("SHA-512" == digestName) NISTObjectIdentifiers.id_sha512 else if ("SHAKE128" == digestName) NISTObjectIdentifiers.id_shake128 else if ("SHAKE256" == digestName) NISTObjectIdentifiers.id_shake256 else throw IllegalArgumentException(
                 "unrecognized digest: ".plus(
                     digestName
                 )
@@ -266,7 +267,7 @@ class MiscUtils : we.k_2 {
          * Null sorts before any non-null value. The same reference, including two nulls, gives 0
          * without calling compareTo.
          */
-        fun compareNullable(a: Comparable<Any>?, b: Comparable<Any>?): Int {
+        fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int {
             return if (a === b) 0 else if (a == null) -1 else if (b == null) 1 else a.compareTo(b)
         }
 
@@ -305,29 +306,10 @@ class MiscUtils : we.k_2 {
             return result
         }
 
-        // Falls back to a lazily created, process-wide loader when the local provides none.
-        fun resolveImageLoader(local: q1.m3_2, composer: q1.j_2): n7.f_2 {
-            var image: n7.f_2? = composer.z(local) as n7.f_2?
-            if (image == null) {
-                val context = composer.z(androidx.compose.ui.platform.b_2.b_5) as Context
-                image = ff.q0_2.j
-                if (image == null) {
-                    synchronized(ff.q0_2.i) {
-                        // The shared loader is read again under the lock. A loader built by
-                        // another thread while this one waited is then reused, not replaced.
-                        image = ff.q0_2.j
-                        if (image == null) {
-                            // The application context is used so the process-wide loader does not
-                            // keep a shorter-lived context alive.
-                            val applicationContext = context.applicationContext
-                            val factory: n7.g_2? = applicationContext as? n7.g_2
-                            image = if (factory != null) factory.a() else n7.h_2.a(context)
-                            ff.q0_2.j = image
-                        }
-                    }
-                }
-            }
-            return image as n7.f_2
+        // Falls back to the process-wide loader when the caller has none; coil creates it once,
+        // from the application's ImageLoaderFactory when the application is one.
+        fun resolveImageLoader(local: coil.ImageLoader?, context: Context): coil.ImageLoader {
+            return local ?: coil.Coil.imageLoader(context)
 
 
         }

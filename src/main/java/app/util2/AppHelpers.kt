@@ -63,7 +63,7 @@ import java.util.HashMap
 import java.util.concurrent.Executor
 import jj.TimeSource
 import to.RestActivity
-import y8.CacheType
+import com.birbit.android.jobqueue.JobManager as CacheType
 
 class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
@@ -85,7 +85,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
             val objB = response.body()
             if (objB != null) {
                 // The cast throws ClassCastException if the body is of another type.
-                WinePreferenceCache.put(CoreApplication.getCurrentUserId(), objB as WinePreferenceProfileBackend)
+                WinePreferenceCache.save(CoreApplication.getCurrentUserId(), objB as WinePreferenceProfileBackend)
                 // The cache is written before the event is posted, so anything run in response to
                 // the event sees the new profile.
                 org.greenrobot.eventbus.EventBus.getDefault().post(WinePreferenceUpdatedEvent())
@@ -94,7 +94,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
     }
 
     override fun zza(): Any? {
-        ff.a0_2.a
         return zzng.zzb()
     }
 
@@ -140,7 +139,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
             // The mask stops a negative fY's sign extension from overwriting fX's bits. For
             // example, fX = 1.0f and fY = -1.0f pack to 0x3F800000BF800000.
             val packed = (java.lang.Float.floatToRawIntBits(fY).toLong() and 0xffffffffL) or (high shl 32)
-            r3.g_2.c
             return packed
         }
 
@@ -151,7 +149,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         fun packFloatPairCopy(fX: Float, fY: Float): Long {
             val high = java.lang.Float.floatToRawIntBits(fX).toLong()
             val packed = (java.lang.Float.floatToRawIntBits(fY).toLong() and 0xffffffffL) or (high shl 32)
-            r3.h_2.d
             return packed
         }
 
@@ -162,7 +159,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
          */
         @JvmStatic
         fun getLongProperty(propertyName: String, defaultValue: Long, minValue: Long, maxValue: Long): Long {
-            c00.h0_2.a
             val property: String? = try {
                 System.getProperty(propertyName)
             } catch (unused: SecurityException) {
@@ -171,9 +167,9 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
             if (property == null) {
                 return defaultValue
             }
-            // A null result from sz.n_2.F1 counts as unparseable and throws, rather than falling
+            // A null result from toLongOrNull counts as unparseable and throws, rather than falling
             // back to the default.
-            val parsed: Long = sz.n_2.F1(property)
+            val parsed: Long = property.toLongOrNull()
                 ?: throw IllegalStateException("System property '" + propertyName + "' has unrecognized value '" + property + "'")
             // An out-of-range value throws IllegalStateException instead of being clamped. For
             // example, range 1..10 with "0" fails.
@@ -185,7 +181,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun getBooleanProperty(propertyName: String, defaultValue: Boolean): Boolean {
-            c00.h0_2.a
             val property: String? = try {
                 System.getProperty(propertyName)
             } catch (unused: SecurityException) {
@@ -202,7 +197,6 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
          */
         @JvmStatic
         fun getDefaultSchedulerName(): String {
-            c00.h0_2.a
             val property: String? = try {
                 System.getProperty("kotlinx.coroutines.scheduler.default.name")
             } catch (unused: SecurityException) {
@@ -330,12 +324,12 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
          */
         @JvmStatic
         fun bytesToString(byteArray: ByteArray): String {
-            return String(byteArray, sz.a_2.b)
+            return String(byteArray, Charsets.UTF_8)
         }
 
         @JvmStatic
         fun toUtf8Bytes(str: String): ByteArray {
-            return str.toByteArray(sz.a_2.b)
+            return str.toByteArray(Charsets.UTF_8)
         }
 
         /**
@@ -351,26 +345,26 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         /**
          * Names must match exactly, including case, so "sha-256" throws. Only SHA-1 carries the
-         * extra f10.x0_2.b argument.
+         * extra org.bouncycastle.asn1.DERNull.INSTANCE argument.
          */
         @JvmStatic
-        fun createDigestAlgorithm(digestName: String): l10.a_2 {
+        fun createDigestAlgorithm(digestName: String): org.bouncycastle.asn1.x509.AlgorithmIdentifier {
             if (digestName.equals("SHA-1")) {
-                return l10.a_2(j10.a_2.a, f10.x0_2.b)
+                return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.oiw.OIWObjectIdentifiers.idSHA1, org.bouncycastle.asn1.DERNull.INSTANCE)
             }
             if (digestName.equals("SHA-224")) {
-                return l10.a_2(i10.a_2.d)
+                return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha224)
             }
             if (digestName.equals("SHA-256")) {
-                return l10.a_2(i10.a_2.a)
+                return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256)
             }
             if (digestName.equals("SHA-384")) {
-                return l10.a_2(i10.a_2.b)
+                return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha384)
             }
             if (!digestName.equals("SHA-512")) {
                 throw IllegalArgumentException("unrecognised digest algorithm: " + digestName)
             }
-            return l10.a_2(i10.a_2.c)
+            return org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha512)
         }
 
         /**
@@ -378,30 +372,25 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
          * added there needs a matching branch here, or it throws.
          */
         @JvmStatic
-        fun createDigestEngine(algID: l10.a_2): m10.b_2 {
-            if (algID.b.m(j10.a_2.a)) {
-                s10.a_2.a
-                return n10.e_2()
+        fun createDigestEngine(algID: org.bouncycastle.asn1.x509.AlgorithmIdentifier): org.bouncycastle.crypto.Digest {
+            if (algID.algorithm.equals(org.bouncycastle.asn1.oiw.OIWObjectIdentifiers.idSHA1)) {
+                return org.bouncycastle.crypto.digests.SHA1Digest()
             }
-            val sha224Oid: f10.n_2 = i10.a_2.d
-            val algOid: f10.s_2 = algID.b
-            if (algOid.m(sha224Oid)) {
-                s10.a_2.a
-                return n10.f_2()
+            val sha224Oid: org.bouncycastle.asn1.ASN1ObjectIdentifier = org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha224
+            val algOid: org.bouncycastle.asn1.ASN1ObjectIdentifier = algID.algorithm
+            if (algOid.equals(sha224Oid)) {
+                return org.bouncycastle.crypto.digests.SHA224Digest()
             }
-            if (algOid.m(i10.a_2.a)) {
-                s10.a_2.a
-                return n10.g_2()
+            if (algOid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256)) {
+                return org.bouncycastle.crypto.digests.SHA256Digest()
             }
-            if (algOid.m(i10.a_2.b)) {
-                s10.a_2.a
-                return n10.h_2()
+            if (algOid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha384)) {
+                return org.bouncycastle.crypto.digests.SHA384Digest()
             }
-            if (!algOid.m(i10.a_2.c)) {
+            if (!algOid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha512)) {
                 throw IllegalArgumentException("unrecognised OID in digest algorithm identifier: " + algOid)
             }
-            s10.a_2.a
-            return n10.j_2()
+            return org.bouncycastle.crypto.digests.SHA512Digest()
         }
 
         @JvmStatic
@@ -416,7 +405,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun createJsonExceptionWithInput(message: String, offset: Int, input: CharSequence): n00.p_2 {
+        fun createJsonExceptionWithInput(message: String, offset: Int, input: CharSequence): kotlinx.serialization.SerializationException {
             return createJsonException(
                 offset,
                 com.android.billingclient.api.h_2.c(message, "\nJSON input: ").append(truncateInputSnippet(offset, input) as Any).toString()
@@ -428,18 +417,18 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
          * at offset 5: " + message.
          */
         @JvmStatic
-        fun createJsonException(position: Int, message: String): n00.p_2 {
-            return n00.p_2(if (position >= 0) "Unexpected JSON token at offset " + position + ": " + message else message)
+        fun createJsonException(position: Int, message: String): kotlinx.serialization.SerializationException {
+            return kotlinx.serialization.SerializationException(if (position >= 0) "Unexpected JSON token at offset " + position + ": " + message else message)
         }
 
         @JvmStatic
-        fun createUnexpectedFloatException(key: String, value: Number, output: String): n00.p_2 {
+        fun createUnexpectedFloatException(key: String, value: Number, output: String): kotlinx.serialization.SerializationException {
             return createJsonException(-1, buildUnexpectedFloatMessage(key, value, output))
         }
 
         @JvmStatic
-        fun createSpecialFloatException(output: String, value: Number): n00.r_2 {
-            return n00.r_2(
+        fun createSpecialFloatException(output: String, value: Number): kotlinx.serialization.SerializationException {
+            return kotlinx.serialization.SerializationException(
                 "Unexpected special floating-point value " + value +
                     ". By default, non-finite floating point values are prohibited because they do not conform JSON specification. It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'\nCurrent output: " +
                     truncateInputSnippet(-1, output)
@@ -447,8 +436,8 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun createSpecialFloatExceptionWithKey(key: String, value: Number, output: String): n00.r_2 {
-            return n00.r_2(buildUnexpectedFloatMessage(key, value, output))
+        fun createSpecialFloatExceptionWithKey(key: String, value: Number, output: String): kotlinx.serialization.SerializationException {
+            return kotlinx.serialization.SerializationException(buildUnexpectedFloatMessage(key, value, output))
         }
 
         @JvmStatic
@@ -464,11 +453,11 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun createKeyKindException(keyDescriptor: j00.e_2): n00.r_2 {
-            return n00.r_2(
-                "Value of type '" + keyDescriptor.i() +
+        fun createKeyKindException(keyDescriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlinx.serialization.SerializationException {
+            return kotlinx.serialization.SerializationException(
+                "Value of type '" + keyDescriptor.serialName +
                     "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" +
-                    keyDescriptor.d() +
+                    keyDescriptor.kind +
                     "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays."
             )
         }
@@ -563,7 +552,9 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
                 try {
                     stringBuilder.append(o.toString())
                 } catch (th: Throwable) {
-                    ff.c0_2.c("SLF4J: Failed toString() invocation on an object of type [" + o.javaClass.name + "]", th)
+                    System.err.println("SLF4J: Failed toString() invocation on an object of type [" + o.javaClass.name + "]")
+                    System.err.println("Reported exception:")
+                    th.printStackTrace()
                     stringBuilder.append("[FAILED toString()]")
                 }
                 return
@@ -706,25 +697,25 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun nextRandomInt(random: nz.c_2.a_2, range: pz.i_2): Int {
+        fun nextRandomInt(random: kotlin.random.Random, range: IntRange): Int {
             // An empty range throws before any bound arithmetic.
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: " + range)
             }
-            var first = range.b
-            var last = range.c
+            var first = range.first
+            var last = range.last
             val result: Int
             // Raising last by one would overflow at Int.MAX_VALUE, so the lower bound is lowered
             // instead and 1 is added back. When the bounds are Int.MIN_VALUE and Int.MAX_VALUE,
-            // neither can move, and random.d() is used.
+            // neither can move, and random.nextInt() is used.
             if (last < Int.MAX_VALUE) {
                 last++
-                result = random.f(first, last)
+                result = random.nextInt(first, last)
             } else if (first > Int.MIN_VALUE) {
                 first--
-                result = random.f(first, last) + 1
+                result = random.nextInt(first, last) + 1
             } else {
-                result = random.d()
+                result = random.nextInt()
             }
             return result
         }
@@ -834,7 +825,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
                         continue
                     }
                     val next = index + 1
-                    if (cr.r_2.N(next, input)) {
+                    if (org.commonmark.internal.util.Parsing.isEscapable(input, next)) {
                         index = next
                     }
                 }
@@ -851,7 +842,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
                 if (ch != '\u0000' && ch != ' ') {
                     if (ch == '\\') {
                         val next = pos + 1
-                        if (cr.r_2.N(next, input)) {
+                        if (org.commonmark.internal.util.Parsing.isEscapable(input, next)) {
                             pos = next
                         }
                         pos++
@@ -899,7 +890,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
                     '[' -> return -1
                     '\\' -> {
                         val next = index + 1
-                        if (cr.r_2.N(next, input)) {
+                        if (org.commonmark.internal.util.Parsing.isEscapable(input, next)) {
                             index = next
                         }
                     }
@@ -921,7 +912,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
             while (index < input.length) {
                 val ch = input[index]
                 val next = index + 1
-                if (ch == '\\' && cr.r_2.N(next, input)) {
+                if (ch == '\\' && org.commonmark.internal.util.Parsing.isEscapable(input, next)) {
                     index = next
                 } else {
                     if (ch == endDelimiter) {
@@ -950,14 +941,9 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun createTextRecognizer(options: xj.a_2): wj.c_2 {
-            val factory = rj.h_2.c().a(wj.l_2::class.java)
-            val engine = factory.a.get(options) as wj.d_2
-            val executorProvider: rj.d_2 = factory.b
-            // An executor set in options wins, and the provider's executor is used only when it is
-            // null.
-            val executor: Executor = options.b ?: executorProvider.a.get() as Executor
-            return wj.c_2(engine, executor, zzro.zzb(options.a()), options)
+        fun createTextRecognizer(options: com.google.mlkit.vision.text.TextRecognizerOptionsInterface): com.google.mlkit.vision.text.TextRecognizer {
+            // The client takes the executor set in options, or ML Kit's own when none is set.
+            return com.google.mlkit.vision.text.TextRecognition.getClient(options)
         }
 
         @JvmStatic
@@ -972,7 +958,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectVintageKeyValueStore(vintageDetailsViewModel: VintageDetailsViewModel, keyValueStore: KeyValueStore) {
-            vintageDetailsViewModel.keyValueStore = keyValueStore
+            vintageDetailsViewModel.kvs = keyValueStore
         }
 
         @JvmStatic
@@ -1076,12 +1062,12 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectActivityFeedDataHolder(activityFeedFragment: Any, cacheType: CacheType) {
-            (activityFeedFragment as ActivityFeedFragment).dataHolder = cacheType
+            (activityFeedFragment as ActivityFeedFragment).cacheType = cacheType
         }
 
         @JvmStatic
         fun injectActivityFeedApiService(activityFeedFragment: Any, soltatorGoRestInterface: SoltatorGoRestInterface) {
-            (activityFeedFragment as ActivityFeedFragment).apiService = soltatorGoRestInterface
+            (activityFeedFragment as ActivityFeedFragment).restInterface = soltatorGoRestInterface
         }
 
         @JvmStatic
@@ -1121,22 +1107,22 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectProfileEventSender(profileHostFragment: Any, cacheType: CacheType) {
-            (profileHostFragment as ProfileHostFragment).eventSender = cacheType
+            (profileHostFragment as ProfileHostFragment).jobManager = cacheType
         }
 
         @JvmStatic
         fun injectProfileDataHelper(profileHostFragment: Any, activityIntents: ActivityIntents) {
-            (profileHostFragment as ProfileHostFragment).dataHelper = activityIntents
+            (profileHostFragment as ProfileHostFragment).intentFactory = activityIntents
         }
 
         @JvmStatic
         fun injectProfileSessionHelper(profileHostFragment: Any, analysisLogger: AnalysisLogger) {
-            (profileHostFragment as ProfileHostFragment).sessionHelper = analysisLogger
+            (profileHostFragment as ProfileHostFragment).remoteConfig = analysisLogger
         }
 
         @JvmStatic
         fun injectProfileUserPrefs(profileHostFragment: Any, keyValueStore: KeyValueStore) {
-            (profileHostFragment as ProfileHostFragment).userPrefs = keyValueStore
+            (profileHostFragment as ProfileHostFragment).userPreferences = keyValueStore
         }
 
         @JvmStatic
@@ -1146,7 +1132,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectProfileAnalyticsTracker(profileHostFragment: Any, analyticsTracker: AnalyticsTracker) {
-            (profileHostFragment as ProfileHostFragment).analyticsTracker = analyticsTracker
+            (profileHostFragment as ProfileHostFragment).eventTracker = analyticsTracker
         }
 
         @JvmStatic
@@ -1171,7 +1157,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectTopListDetailsRatingsAdapter(topListDetailsScreen: Any, analyticsTracker: AnalyticsTracker) {
-            (topListDetailsScreen as TopListDetailsScreen).ratingsAdapter = analyticsTracker
+            (topListDetailsScreen as TopListDetailsScreen).analyticsTracker = analyticsTracker
         }
 
         @JvmStatic
@@ -1276,7 +1262,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectFilterOptionsKeyValueStore(wineListFilterOptionsBottomSheetDialogFragment: WineListFilterOptionsBottomSheetDialogFragment, keyValueStore: KeyValueStore) {
-            wineListFilterOptionsBottomSheetDialogFragment.keyValueStore = keyValueStore
+            wineListFilterOptionsBottomSheetDialogFragment.kvs = keyValueStore
         }
 
         @JvmStatic
@@ -1291,7 +1277,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         @JvmStatic
         fun injectDishSearchKeyValueStore(evvaRixDishSearchFragment: EvvaRixDishSearchFragment, keyValueStore: KeyValueStore) {
-            evvaRixDishSearchFragment.keyValueStore = keyValueStore
+            evvaRixDishSearchFragment.kvs = keyValueStore
         }
 
         @JvmStatic
@@ -1355,31 +1341,32 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun injectHomeAppUpdateManager(baseHomeActivity: BaseHomeActivity, appUpdateManager: com.google.android.play.core.appupdate.b_2) {
+        fun injectHomeAppUpdateManager(baseHomeActivity: BaseHomeActivity, appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager) {
             baseHomeActivity.appUpdateManager = appUpdateManager
         }
 
         /**
-         * The hash covers descriptor.i() and typeParams, then i() of each element h(k), then d()
-         * of each element h(k). k runs from 0 up to e() - 1, so element order changes the result.
+         * The hash covers descriptor.serialName and typeParams, then the serial name of each element
+         * k, then its kind. k runs from 0 up to elementsCount - 1, so element order changes the
+         * result.
          * Int overflow wraps silently. With zero elements both loops leave 1, giving (nameHash *
          * 31 + 1) * 31 + 1.
          */
         @JvmStatic
-        fun getSerialVersionUID(descriptor: j00.e_2, typeParams: Array<j00.e_2>): Int {
-            val nameHash = descriptor.i().hashCode() * 31 + Arrays.hashCode(typeParams)
-            var elementsLeft = descriptor.e()
+        fun getSerialVersionUID(descriptor: kotlinx.serialization.descriptors.SerialDescriptor, typeParams: Array<kotlinx.serialization.descriptors.SerialDescriptor>): Int {
+            val nameHash = descriptor.serialName.hashCode() * 31 + Arrays.hashCode(typeParams)
+            var elementsLeft = descriptor.elementsCount
             var namesHash = 1
             while (elementsLeft > 0) {
-                val element = descriptor.h(descriptor.e() - elementsLeft)
+                val element = descriptor.getElementDescriptor(descriptor.elementsCount - elementsLeft)
                 elementsLeft--
-                val elementName: String? = element.i()
+                val elementName: String? = element.serialName
                 namesHash = namesHash * 31 + (elementName?.hashCode() ?: 0)
             }
-            var kindsLeft = descriptor.e()
+            var kindsLeft = descriptor.elementsCount
             var kindsHash = 1
             while (kindsLeft > 0) {
-                val kind: j00.k_2? = descriptor.h(descriptor.e() - kindsLeft).d()
+                val kind: kotlinx.serialization.descriptors.SerialKind? = descriptor.getElementDescriptor(descriptor.elementsCount - kindsLeft).kind
                 kindsLeft--
                 kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ArgDataViewModel(state: SavedStateHandle) : ViewModel() {
 
     val argData: OnboardingQuestion? = state.get<OnboardingQuestion>("arg_data")
-    private val stateFlow = MutableStateFlow<UiState<Any?>>(UiState.LoadingState)
+    internal val stateFlow = MutableStateFlow<UiState<Any?>>(UiState.LoadingState)
     val uiState = stateFlow.asStateFlow()
 
     sealed class UiState<out T> {

@@ -24,13 +24,19 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.util.Log
+import app.market.MarketSettingsLoader
+import com.soltator.helpers.CartCounter
+import com.soltator.retrofit.ApiClient
+import java.io.IOException
 import soltator.web.app.R
 
 abstract class BaseViewModel(
     val searchUseCase: WineClubPreferences,
     val premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase,
     val userPreferences: PremiumTrialUseCase,
-    val appCompatDelegate: androidx.appcompat.app.w_2,
+    val appCompatDelegate: app.repository.AnnouncementsUseCase,
     val keyValueStore: KeyValueStore,
     val analysis: AnalysisLogger,
     val api: SoltatorGoRestInterface,
@@ -45,23 +51,32 @@ abstract class BaseViewModel(
     val rateAppPrompt: StateFlags = StateFlags()
     val premiumOfferVisible: MutableLiveData<Boolean?> = MutableLiveData(null)
     val isProcessing: MutableLiveData<Boolean?> = MutableLiveData(null)
+    /** One-off events for the home activity, e.g. the dark mode alert. */
+    val homeEvents: MutableLiveData<homestate.HomeEvent> = MutableLiveData()
+    /** Created by the home activity on its first stop; checks for campaigns to take over the screen. */
+    var campaignHelper: CampaignManager? = null
+    /** The campaign that the home activity shows as a take-over. */
+    val campaignDisplay: MutableLiveData<ContentWidget> = MutableLiveData()
+    /** The dark mode state under the name the home activity reads it. */
+    val darkModeHelper: TrackingState
+        get() = darkModeState
 
     init {
         this.viewModelScope.launch(
-            block = CheckWineClubAvailabilityJob(this)
+            block = { CheckWineClubAvailabilityJob(this@BaseViewModel).run() }
         )
 
         if (!userPreferences.isTrialStarted() &&
-            kotlin.jvm.internal.p_2.K(userPreferences.analysis, ConfigKey.premium_trial_offer_app_launch)
+            kotlin.jvm.internal.p_2.isTweakOnStrict(userPreferences.analysis, ConfigKey.premium_trial_offer_app_launch)
         ) {
             this.viewModelScope.launch(
                 ioContext,
-                block = StartupObserversTask(this)
+                block = { StartupObserversTask(this@BaseViewModel).run() }
             )
         } else {
             this.viewModelScope.launch(
                 ioContext,
-                block = OnboardingQuestionsTask(this)
+                block = { OnboardingQuestionsTask(this@BaseViewModel).run() }
             )
         }
     }
@@ -81,8 +96,29 @@ abstract class BaseViewModel(
         }
 
         val newValue = resources.getStringArray(R.array.pref_dark_mode_entries_values)[darkModeState.pendingCount]
-        darkModeState.keyValueStore.putString(newValue, "pref_key_dark_mode")
+        darkModeState.keyValueStore.putObject(newValue, "pref_key_dark_mode")
         return true
+    }
+
+    /** Reloads the signed-in user from the server. Offline, the stored user stays as it is. */
+    suspend fun refreshUserData() = withContext(ioContext) {
+        if (!ApiClient.isLoggedIn()) {
+            return@withContext
+        }
+        try {
+            val response = api.getUser(null).execute()
+            if (response.isSuccessful) {
+                ApiClient.setUser(response.body())
+            }
+        } catch (e: IOException) {
+            Log.w("BaseViewModel", "Reloading the user failed", e)
+        }
+    }
+
+    /** Reloads the market settings and the shopping carts. */
+    suspend fun refreshMarketData() = withContext(ioContext) {
+        MarketSettingsLoader.refresh()
+        CartCounter.refresh()
     }
 
     fun scheduleRatePrompt(jobManager: CacheType) {

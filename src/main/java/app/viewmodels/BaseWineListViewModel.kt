@@ -34,7 +34,7 @@ import app.explore.PremiumHeaderViewHolder
 import app.feed2.SortAndFilterItem
 import app.flags.WineTypeQuery
 import app.models.CountItem
-import app.search3.SearchFilter
+import app.search3.SearchFacet as SearchFilter
 import app.useranalysis.FilterKind
 import app.useranalysis.FilterType
 import app.util.FilterList
@@ -61,7 +61,7 @@ class BaseWineListViewModel(
     val billingManager = billing
     private val logger: AnalysisLogger = analysis
     internal val filterHelper = WineListBuilder(resources, wineListType)
-    val isRedesignEnabled = p_2.L(analysis, ConfigKey.lists_header_redesign)
+    val isRedesignEnabled = p_2.isTweakEnabled(analysis, ConfigKey.lists_header_redesign)
 
     val sortOptionsLiveData: MutableLiveData<List<SortOption>> = MutableLiveData()
     val filtersLiveData: MutableLiveData<List<SearchFilter>> = MutableLiveData()
@@ -256,7 +256,7 @@ class BaseWineListViewModel(
                         DrinkingWindowDao.Properties.Id.columnName +
                         " LEFT JOIN RECOMMENDED_DRINKING_WINDOW RDW  ON V." + vintageTableIdColumn + " = RDW." +
                         RecommendedDrinkingWindowDao.Properties.Vintage_id.columnName + " WHERE UV." +
-                        UserVintageDao.Properties.User_id.columnName + " = (" + CoreApplication.getUserId() +
+                        UserVintageDao.Properties.User_id.columnName + " = (" + CoreApplication.getCurrentUserId() +
                         ") AND UV." + UserVintageDao.Properties.Cellar_count.columnName + " <> 0 GROUP BY " +
                         UserVintageUnified.CustomColumns.DRINKING_WINDOW_STATUS.name
 
@@ -305,7 +305,7 @@ class BaseWineListViewModel(
                         it.drinkingWindowStatusId,
                         it.drinkingWindowStatusCount,
                         0,
-                        drinkingWindowFilters?.contains(it.countryCode) == true,
+                        drinkingWindowFilters?.contains(it.drinkingWindowStatusId.toString()) == true,
                         DialogHelper.getStatusLabel(filterHelper.resources, it.drinkingWindowStatusId)
                     )
                 }

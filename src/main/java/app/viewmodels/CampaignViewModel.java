@@ -44,7 +44,7 @@ public final class CampaignViewModel extends ViewModel {
       if(savedStateHandle != null) {
          Map values = savedStateHandle.a;
          if(values.containsKey("arg_uri_path")) {
-            String uriPath = (String)savedStateHandle.c("arg_uri_path");
+            String uriPath = (String)savedStateHandle.get("arg_uri_path");
             if(uriPath != null) {
                // Article path with a locale prefix, or a bare article path
                Pattern localizedPattern = Pattern.compile("\\/(.*)\\/(.*)\\/articles\\/(.*)");
@@ -80,7 +80,7 @@ public final class CampaignViewModel extends ViewModel {
          // A campaign with no cmsContentId is posted as is. A null campaign results in null being
          // posted.
          if(values.containsKey("merchandizing campaign")) {
-            this.campaign = (MerchandizingCampaign)savedStateHandle.c("merchandizing campaign");
+            this.campaign = (MerchandizingCampaign)savedStateHandle.get("merchandizing campaign");
          }
 
          if(this.campaign == null) {

@@ -14,7 +14,7 @@ import app.repository.WineClubsFetchErrorHandler
 import app.subscription.IsSubscribedFunction
 import app.subscription.SubscriptionListFlow
 
-class CheckWineClubAvailabilityJob(private val viewModel: BaseHomeViewModel) {
+class CheckWineClubAvailabilityJob(private val viewModel: BaseViewModel) {
 
     suspend fun run() {
         val preferences = viewModel.searchUseCase
@@ -22,22 +22,22 @@ class CheckWineClubAvailabilityJob(private val viewModel: BaseHomeViewModel) {
 
         // Upstream failures go to WineClubsFetchErrorHandler instead of straight to the collector.
         // flowOn moves the fetch onto the repository dispatcher.
-        val wineClubsFlow = flow { emitWineClubs(repository.api) }
-            .catch(WineClubsFetchErrorHandler(null))
+        val wineClubsFlow = flow<com.soltator.helpers.Result<List<app.wine.WineClubItem2>>> { emitWineClubs(repository.api) }
+            .catch(WineClubsFetchErrorHandler())
             .flowOn(repository.dispatcher)
 
         val dispatcher = repository.dispatcher
 
-        val subscriptionListFlow = flow(GetWineClubSubscriptionsBlock(repository, null))
-            .catch(WineClubSubscriptionsErrorHandler(null))
+        val subscriptionListFlow = flow { GetWineClubSubscriptionsBlock(repository).collect(this) }
+            .catch { WineClubSubscriptionsErrorHandler()(this, it) }
             .flowOn(dispatcher)
             .let { SubscriptionListFlow(it) }
 
-        val isSubscribedFlow = IsSubscribedFunction(preferences, null)
+        val isSubscribedFlow = IsSubscribedFunction(preferences)
 
         // Emits only after every combined input has emitted at least once, so both fetches must
         // produce a value before the handler runs.
-        val availability: Flow<Boolean> = combine(wineClubsFlow, subscriptionListFlow, isSubscribedFlow)
+        val availability: Flow<Boolean> = combine(wineClubsFlow, subscriptionListFlow) { clubs, offers -> isSubscribedFlow(clubs, offers) }
         // Suspends until the combined flow completes. The handler ignores the value, so collecting
         // only drives the fetches.
         availability.collectLatest(WineClubAvailabilityHandler())

@@ -13,9 +13,9 @@ class DeleteDrinkingWindowCoroutine constructor(private val viewModel: AddDrinki
                 vintage
             )
             // setValue must be called on the main thread.
-            viewModel.wineryNameState.setValue(true)
+            viewModel.wineryNameState.value = true
         } else {
-            viewModel.wineryNameState.setValue(false)
+            viewModel.wineryNameState.value = false
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import android.text.TextUtils
-import com.soltator.helpers.ApiResult
+import com.soltator.helpers.Result
 import com.soltator.jsonModels.Announcement
 import app.home.NavigationEvent
 import home.NavigationType
@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.repository.AnnouncementsCollector
-import repository.AnnouncementsCollectorHost
+import app.repository.AnnouncementsRepositoryImpl as AnnouncementsCollectorHost
 import app.repository.AnnouncementsErrorHandler
 import app.wine.AnnouncementItem
 
-class FetchAnnouncementsJob(private val viewModel: BaseHomeViewModel) {
+class FetchAnnouncementsJob(private val viewModel: BaseViewModel) {
     suspend fun run() {
         val dataSource = viewModel.appCompatDelegate.repository as AnnouncementsCollectorHost
-        val flow = flow(AnnouncementsCollector(dataSource, null))
-            .catch(AnnouncementsErrorHandler(null))
+        val flow = flow { AnnouncementsCollector(dataSource).collect(this) }
+            .catch { AnnouncementsErrorHandler().handle(this, it) }
             .flowOn(dataSource.dispatcher)
         // Only Success results are handled. Any other ApiResult is dropped.
         flow.collectLatest(AnnouncementResultHandler(viewModel))
     }
 
-    private class AnnouncementResultHandler(private val viewModel: BaseHomeViewModel) : suspend (ApiResult) -> Unit {
-        override suspend fun invoke(value: ApiResult) {
-            if (value is ApiResult.Success) {
+    private class AnnouncementResultHandler(private val viewModel: BaseViewModel) : suspend (Result<AnnouncementItem>) -> Unit {
+        override suspend fun invoke(value: Result<AnnouncementItem>) {
+            if (value is Result.Success) {
                 // A Success whose body is not an AnnouncementItem throws ClassCastException here.
                 val data = value.body as AnnouncementItem
                 val isImageEmpty = TextUtils.isEmpty(data.image)
@@ -51,7 +51,7 @@ class FetchAnnouncementsJob(private val viewModel: BaseHomeViewModel) {
                     announcement.validUntil = rawBody
                     // postValue keeps only the last value posted before the main thread handles
                     // it, so rapid announcements may collapse into one.
-                    viewModel.pageState.postValue(NavigationEvent.NavigateTo(announcement))
+                    viewModel.pageState.postValue(NavigationEvent.NavigateTo<Announcement>(announcement))
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.soltator.restmanager.jsonModels.EntityStoryResponse
 import com.soltator.restmanager.jsonModels.RegionSponsorshipBackend
 import retrofit2.Response
 
-internal class FetchRegionDetails(private val vintage: Vintage, private val viewModel: PremiumSessionHandler) {
+internal class FetchRegionDetails(private val vintage: Vintage, private val viewModel: VintageDetailsViewModel) {
 suspend operator fun invoke() {
     // Stories and sponsorship are fetched one after the other, each only when the wine has a
     // region id; a thrown request is swallowed and skips that part.
@@ -18,7 +18,7 @@ suspend operator fun invoke() {
         } catch (err: Exception) {
         }
         if (resp?.isSuccessful == true) {
-            val body = PremiumSessionHandler.parseStoryItems(resp)
+            val body = viewModel.parseStoryItems(resp)
             val storiesCache = PremiumStoriesUseCase.storiesCache
             // Stories are cached under the region id before being posted.
             storiesCache.put(id, body)

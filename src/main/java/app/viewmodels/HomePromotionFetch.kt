@@ -25,7 +25,7 @@ suspend fun HomeViewModel.fetchHomePromotion() {
     val userInfo = PromotionRequest.UserInfo(
         currentUserId,
         onboarding.billing.isPremium(),
-        onboarding.keyValueStore.getStringSet("segments")
+        onboarding.keyValueStore.getStringSet("segments", null)
     )
 
     // One home banner is requested at rank 1 with the "badged_banner" tag. The label and size
@@ -47,9 +47,9 @@ suspend fun HomeViewModel.fetchHomePromotion() {
 
     // flowOn moves the collector and the catch onto the repository dispatcher. The collect block
     // still runs in the caller's context.
-    val promotionFlow = flow(PromotionRequestCollector(
-            dishRepository, promotionRequest))
-            .catch(PromotionRequestErrorHandler())
+    val promotionFlow = flow { PromotionRequestCollector(
+            dishRepository, promotionRequest).collect(this) }
+            .catch { PromotionRequestErrorHandler(this, it).handle() }
             .flowOn(dishRepository.dispatcher)
     promotionFlow.collect {
         when (it) {

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import android.util.Log
-import androidx.appcompat.app.w_2
+import app.repository.AnnouncementsUseCase
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
@@ -39,7 +39,7 @@ class HomeViewModel(
     searchUseCase: WineClubPreferences,
     premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase,
     userPreferences: PremiumTrialUseCase,
-    appCompatDelegate: w_2,
+    appCompatDelegate: AnnouncementsUseCase,
     keyValueStore: KeyValueStore,
     analysis: AnalysisLogger,
     api: SoltatorGoRestInterface,
@@ -57,6 +57,7 @@ class HomeViewModel(
 
     private val _state: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val state: StateFlow<HomeUiState> = _state.asStateFlow()
+    internal val mutableState: MutableStateFlow<HomeUiState> get() = _state
     internal val refreshCounter: MutableStateFlow<Int> = MutableStateFlow(0)
     private val billingState: StateFlow<Boolean?> = billing.subscriptionState().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val menuItemFlow = MenuItemFlowCoroutine(this)
@@ -66,14 +67,14 @@ class HomeViewModel(
     init {
 
         viewModelScope.launch(dispatcher) { HomeUserTypeCoroutine(this@HomeViewModel) }
-        viewModelScope.launch(dispatcher) { HomePromotionFetch(this@HomeViewModel) }
-        viewModelScope.launch(dispatcher) { RefreshMenuItemsCoroutine(this@HomeViewModel, true) }
-        viewModelScope.launch() {MenuItemsObserver(this@HomeViewModel)}
-        viewModelScope.launch(dispatcher) { RefreshLifecyclePromptCoroutine(this@HomeViewModel) }
-        viewModelScope.launch(dispatcher) { HomeLifecyclePrompt(this@HomeViewModel) }
+        viewModelScope.launch(dispatcher) { fetchHomePromotion() }
+        viewModelScope.launch(dispatcher) { RefreshMenuItemsCoroutine(this@HomeViewModel, true)() }
+        viewModelScope.launch() {MenuItemsObserver(this@HomeViewModel).observe()}
+        viewModelScope.launch(dispatcher) { RefreshLifecyclePromptCoroutine(this@HomeViewModel)(this) }
+        viewModelScope.launch(dispatcher) { observeLifecyclePrompt(this@HomeViewModel) }
         refreshUserState()
-        viewModelScope.launch(dispatcher) { CheckVcEnabledCoroutine(this@HomeViewModel) }
-        viewModelScope.launch(dispatcher) { PremiumStateObserver(this@HomeViewModel) }
+        viewModelScope.launch(dispatcher) { checkVcEnabledCoroutine() }
+        viewModelScope.launch(dispatcher) { PremiumStateObserver(this@HomeViewModel).observe() }
         viewModelScope.launch(dispatcher) {  RefreshCartCoroutine(this@HomeViewModel)  }
     }
 
@@ -109,14 +110,19 @@ class HomeViewModel(
         )
     }
 
+    /** The home screen is back on top: the user's name and picture may have changed meanwhile. */
+    fun onResumed() {
+        refreshUserState()
+    }
+
     fun refreshHomeData(force: Boolean) {
         Log.e("HomeViewModel", "refreshHomeData: ")
         viewModelScope.launch(){
             _state.value = _state.value.copy(loading = true)
         }
-        viewModelScope.launch(dispatcher) { RefreshMenuItemsCoroutine(this@HomeViewModel, force) }
-        viewModelScope.launch(dispatcher) { HomePromotionFetch(this@HomeViewModel) }
-        viewModelScope.launch(dispatcher) { RefreshLifecyclePromptCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(dispatcher) { RefreshMenuItemsCoroutine(this@HomeViewModel, force)() }
+        viewModelScope.launch(dispatcher) { fetchHomePromotion() }
+        viewModelScope.launch(dispatcher) { RefreshLifecyclePromptCoroutine(this@HomeViewModel)(this) }
     }
 
     fun trackItemTapped(item: String) {

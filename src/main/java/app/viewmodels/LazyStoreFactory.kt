@@ -8,8 +8,7 @@ import app.paging.GenericListPagingSource
 internal class LazyStoreFactory(private val viewModel: BlockedUsersViewModel) : Function0<Any> {
     override fun invoke(): Any {
         return GenericListPagingSource(
-                CheckoutContract(viewModel),
-                ExploreResultsViewModel(viewModel)
+                { offset: Int, limit: Int -> viewModel.api.getBlockedUsers(viewModel.userId, offset, limit) }
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import database.DatabaseHelper
-internal class LoadVintageTask(private val wineId: Long, private val viewModel: PremiumSessionHandler) {
+internal class LoadVintageTask(private val wineId: Long, private val viewModel: VintageDetailsViewModel) {
 suspend operator fun invoke() {
     val dao = DatabaseHelper.getVintageDao2()
     val localVintage = dao.load(wineId)

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MappedFlow(
   private val upstream: Flow<Result<*>>,
-  private val viewModel: PremiumOnboardingViewModel
-) : Flow<UiState> {
-  override suspend fun collect(collector: FlowCollector<UiState>) {
+  private val viewModel: PremiumOnboardingViewModel2
+) : Flow<UiState<Boolean>> {
+  override suspend fun collect(collector: FlowCollector<UiState<Boolean>>) {
     upstream.collect(mappedFlowCollector(collector, viewModel))
   }
 }

@@ -1,18 +1,19 @@
 package app.viewmodels
 
+import app.wine.OnboardingQuestion
 import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal fun mappedFlowCollector(
-  collector: FlowCollector<UiState>,
-  viewModel: PremiumOnboardingViewModel
+  collector: FlowCollector<UiState<Boolean>>,
+  viewModel: PremiumOnboardingViewModel2
 ): FlowCollector<Result<*>> {
   return object : FlowCollector<Result<*>> {
     override suspend fun emit(value: Result<*>) {
       val state = when (value) {
         is Result.Success -> {
           // A non-list body throws ClassCastException. The answers are stored even when empty.
-          val answers = value.body as List<*>
+          @Suppress("UNCHECKED_CAST") val answers = value.body as List<OnboardingQuestion>
           viewModel.answers = answers
           if (answers.isEmpty()) {
             UiState.Error("Empty data")

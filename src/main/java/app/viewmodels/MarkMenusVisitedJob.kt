@@ -9,7 +9,7 @@ class MarkMenusVisitedJob(private val viewModel: HomeViewModel) {
 
     suspend fun run() {
         val menuUseCase = viewModel.menuUseCase
-        val userId = menuUseCase.userRepository.currentUserId()
+        val userId = menuUseCase.userRepository.getTimestamp()
         val cache = menuUseCase.cache
 
         // Menus are marked as visited only once per user.
@@ -25,6 +25,6 @@ class MarkMenusVisitedJob(private val viewModel: HomeViewModel) {
         val localDataSource = repositoryImpl.localDataSource as HomeMenuLocalDataSourceImpl
 
         // Runs the update in the local data source's own scope context.
-        withContext(localDataSource.scope, SetMenusVisitedCoroutine(localDataSource, null))
+        withContext(localDataSource.scope) { SetMenusVisitedCoroutine(localDataSource)() }
     }
 }

@@ -12,15 +12,15 @@ import app.home.filterTopRatedOrShop
 import app.home.mapToMenuItems
 
 suspend fun HomeViewModel.buildMenuItems(newUserFriendsSize: Int, items: List<HomeMenuItem>): List<HomeMenuItem>? {
-    val friendsFeedTimeStamp = userRepository.timestamp
+    val friendsFeedTimeStamp = userRepository.getTimestamp()
     val isPremium = billing.isPremium()
-    val score = userRepository.score
-    val rank = userRepository.rank
+    val score = userRepository.getScore()
+    val rank = userRepository.getRank()
     // Items are mapped using rank and premium, then filtered by score. filterHidden gets true when
     // no trial is active.
     val menuItems = filterTopRatedOrShop(mapToMenuItems(rank, items, isPremium), score)
         .filterHidden(!billing.isTrialActive())
-    userRepository.timestamp
+    userRepository.getTimestamp()
     return menuItems
         .applyTransforms(
             listOf<MenuItemTransform>(

@@ -14,7 +14,7 @@ class MutualFollowersCoroutine(
     suspend fun run() {
         val res = viewModel.api.getMutualFollowers(userId, offset, limit).execute()
 
-        val pendingUsers = res.body
+        val pendingUsers = res.body()
         if (res.isSuccessful && pendingUsers != null) {
             // The check uses 50, not limit: a page of 50 or more marks more available.
             viewModel.hasMore = pendingUsers.size >= 50

@@ -3,7 +3,7 @@ package app.viewmodels
 import app.defaults.UserHelper
 
 class OnboardingQuestionsTask(
-        private val viewModel: BaseHomeViewModel
+        private val viewModel: BaseViewModel
 ) {
     suspend fun run() {
         val showOfferVisible = viewModel.premiumOnboardingQuestionsUseCase.shouldShowOnboardingQuestions()

@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 /**
  * Passes every dependency straight to BaseViewModel and adds no state of its own.
  */
-class PremiumOnboardingViewModel(wineClubPreferences: WineClubPreferences, premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase, premiumPackageUseCase: PremiumTrialUseCase, darkModeHelper: androidx.appcompat.app.w_2, keyValueStore: KeyValueStore, analysisLogger: AnalysisLogger, api: SoltatorGoRestInterface, ioContext: kotlinx.coroutines.CoroutineDispatcher, trackingState: TrackingState) : BaseViewModel(wineClubPreferences, premiumOnboardingQuestionsUseCase, premiumPackageUseCase, darkModeHelper, keyValueStore, analysisLogger, api, ioContext, trackingState) {
+class PremiumOnboardingViewModel(wineClubPreferences: WineClubPreferences, premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase, premiumPackageUseCase: PremiumTrialUseCase, darkModeHelper: app.repository.AnnouncementsUseCase, keyValueStore: KeyValueStore, analysisLogger: AnalysisLogger, api: SoltatorGoRestInterface, ioContext: kotlinx.coroutines.CoroutineDispatcher, trackingState: TrackingState) : BaseViewModel(wineClubPreferences, premiumOnboardingQuestionsUseCase, premiumPackageUseCase, darkModeHelper, keyValueStore, analysisLogger, api, ioContext, trackingState) {
 /**
  * Overridden to make the inherited method public; behaviour is unchanged.
  */

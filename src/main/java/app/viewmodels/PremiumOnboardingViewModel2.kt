@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
 @HiltViewModel
 class PremiumOnboardingViewModel2 @Inject constructor(
     savedStateHandle : SavedStateHandle,
-    private val repository: OnboardingRepository,
-    private val premiumOnboardingQuestionsUseCase: PremiumOnboardingQuestionsUseCase
+    val repository: OnboardingRepository,
+    val questionsUseCase: PremiumOnboardingQuestionsUseCase
 ): ViewModel() {
 
-    private var questionIndex = 0
+    var questionIndex = 0
     /**
      * This is read once from saved state on first use, and a missing key means false.
      */
@@ -27,16 +27,16 @@ class PremiumOnboardingViewModel2 @Inject constructor(
         openForExistingUsers
     }
 
-    fun isOpenForExistingUsers() = openForExistingUsers
+    val isOpenForExistingUsers get() = openForExistingUsers
 
-    private var answers:List<OnboardingQuestion> = emptyList()
+    var answers:List<OnboardingQuestion> = emptyList()
 
     /**
      * The state starts Idle. Only the read-only StateFlow is public, so callers cannot set the
      * state.
      */
-    private val pickerState: MutableStateFlow<PremiumOnboardingUiState> =
-        MutableStateFlow<PremiumOnboardingUiState>(PremiumOnboardingUiState.Idle)
-    val pickerStateFlow: StateFlow<PremiumOnboardingUiState> = pickerState.asStateFlow()
+    val pickerState: MutableStateFlow<UiState<Boolean>> =
+        MutableStateFlow<UiState<Boolean>>(UiState.Idle)
+    val pickerStateFlow: StateFlow<UiState<Boolean>> = pickerState.asStateFlow()
 
 }

@@ -6,7 +6,7 @@ import app.useranalysis.OnboardingId
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun ProfileViewModel.checkForPremiumContextualPrompt(
+suspend fun UserProfileViewModel.checkForPremiumContextualPrompt(
     premiumPrompt: ProfilePremiumPromptUseCase
 ) {
     val savedPhrases = analytics

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 
 /** Checks whether the profile should show the contextual premium prompt. */
 class PremiumPromptCoroutine2(
-    private val viewModel: ProfileViewModel,
+    private val viewModel: UserProfileViewModel,
     private val premiumPrompt: ProfilePremiumPromptUseCase,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

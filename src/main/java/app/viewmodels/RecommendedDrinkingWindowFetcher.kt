@@ -34,7 +34,7 @@ class RecommendedDrinkingWindowFetcher(
             // model's scope.
             flow.collectLatest { value ->
                 viewModel.viewModelScope.launch(dispatcher) {
-                    UpdateRecommendedDrinkingWindow(value, viewModel)
+                    UpdateRecommendedDrinkingWindow(value, viewModel).invoke(this)
                 }
             }
         }

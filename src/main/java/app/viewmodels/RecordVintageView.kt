@@ -3,7 +3,7 @@ package app.viewmodels
 import android.util.Log
 import com.soltator.databasemanager.vivinomodels.Vintage
 
-internal class RecordVintageView(private val vintage: Vintage, private val viewModel: PremiumSessionHandler) {
+internal class RecordVintageView(private val vintage: Vintage, private val viewModel: VintageDetailsViewModel) {
 suspend operator fun invoke() {
     val vintageId = vintage.id
     // Posting failures are logged and swallowed so the caller continues.

@@ -11,12 +11,12 @@ class SetLifecyclePromptCoroutine(private val prompt: LifecyclePrompt, private v
         // The prompt is marked displayed only if it is still the current promptFlow value.
         if (mutableStateFlow == prompt) into.promptState.value = prompt.withPromptDisplayed(true)
         // Report each prompt only once per user
-        val apiKey = "${into.userRepository.timestamp}_${prompt.promptId.id}"
+        val apiKey = "${into.userRepository.getTimestamp()}_${prompt.promptId.id}"
         val apiCall = into.shownPrompts
         // The key is stored before the API call, so a call that throws is not repeated.
         if (!apiCall.containsKey(apiKey)) {
             apiCall[apiKey] = true
-            into.api.sendPromptWasDisplayedToUser(into.userRepository.timestamp, prompt)
+            into.api.sendPromptWasDisplayedToUser(into.userRepository.getTimestamp(), prompt)
         }
     }
 }

@@ -227,6 +227,18 @@ class SiSuViewModel(
         return if (::currentSiSuMethod.isInitialized) currentSiSuMethod else null
     }
 
+    /** Signs in with the account of a finished Facebook login. */
+    fun facebookLogin(loginResult: com.facebook.login.LoginResult) {
+        val token = loginResult.accessToken
+        signInWithExternal(Navigation.SocialProvider.FACEBOOK, token.userId, token.token, null)
+    }
+
+    /** The last email that passed validation, or null. */
+    val validatedEmail: String? get() = validatedUserEmail
+
+    /** Checks whether an account exists for the email and continues with sign-in or sign-up. */
+    fun startUserSignIn(email: String?) = startUserSignIn(this, email)
+
     fun getValidatedEmail(): String {
         // Empty string when no email has been recorded yet.
         return validatedUserEmail ?: ""

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import java.util.Objects
 
 class StartupObserversTask(
-        private val viewModel: BaseHomeViewModel
+        private val viewModel: BaseViewModel
 ) {
     suspend fun run() {
         val userPoints = viewModel.userPreferences.getUserPoints()

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class TemperatureControlCallback(private val viewModel: PremiumSessionHandler) : Callback<TemperatureControlDeparture> {
+internal class TemperatureControlCallback(private val viewModel: VintageDetailsViewModel) : Callback<TemperatureControlDeparture> {
 override fun onFailure(call: Call<TemperatureControlDeparture>, t: Throwable) {
     viewModel.temperatureDepartureData.postValue(Result.Failure(t.message, t))
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.api.GsonHolder
 import app.api.KeyValueStore
 import app.subscription.ProfilePremiumPromptUseCase
 import app.premium2.PlusSubscriptionUseCase
@@ -17,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.UserRelationship
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao
 import com.soltator.helpers.PremiumBillingManager
-import com.soltator.helpers.SharedPreferencesKeyValueStore
+import app.di2.PreferencesKeyValueStore
 import com.soltator.jsonModels.PlusSubscription
 import com.soltator.jsonModels.WineClub
 import com.soltator.jsonModels.WineClubSubscriptionInfo
@@ -37,7 +36,7 @@ class UserProfileViewModel(
     private val keyValueStore: KeyValueStore,
     internal val analytics: PremiumBillingManager?,
     internal val wineClubRepository: ProfilePremiumPromptUseCase?,
-    private val subscriptionHelper: AdventureRepository,
+    internal val subscriptionHelper: AdventureRepository,
 
     ) : ViewModel() {
 
@@ -61,9 +60,9 @@ class UserProfileViewModel(
     constructor() : this(
         savedStateHandle = null,
         api = ApiClient.getService(),
-        preferences = CoreApplication.instance.getSharedPreferences(),
+        preferences = CoreApplication.instance.getPreferences(),
         daoSession = DatabaseHelper.getDaoSession(),
-        keyValueStore = SharedPreferencesKeyValueStore(CoreApplication.instance.getSharedPreferences(), GsonHolder.gson),
+        keyValueStore = PreferencesKeyValueStore(CoreApplication.instance.getPreferences()),
         analytics = null,
         wineClubRepository = null,
         subscriptionHelper = AdventureRepository()

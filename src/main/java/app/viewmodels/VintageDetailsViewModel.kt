@@ -28,7 +28,7 @@ import com.soltator.helpers.Result
 import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.WidgetRepository
-import com.soltator.helpers.WineImageHelper
+import com.soltator.helpers.AppHelpers
 import com.soltator.helpers.WinePreferenceCache
 import com.soltator.jsonModels.CountryManager
 import com.soltator.jsonModels.DishScoreModel
@@ -97,6 +97,9 @@ class VintageDetailsViewModel : ViewModel {
     val similarWinesData = MutableLiveData<SimilarWinesToBuy>()
     val dishScoreData = MutableLiveData<DishScoreModel>()
     val hasLabelScan = MutableLiveData<Boolean>()
+    /** The grapes shown for the vintage: the user's corrections, else the vintage's, else the wine's. */
+    val grapeListData = MutableLiveData<List<com.soltator.databasemanager.vivinomodels.Grape>?>()
+    val vintageHasGrapes = MutableLiveData<Boolean>()
     val labelScanResult = MutableLiveData<LabelScan>()
 
     val loadedVintage = MutableLiveData<Vintage>()
@@ -566,7 +569,7 @@ class VintageDetailsViewModel : ViewModel {
                     val image = sponsorship.image
                     if (image != null) {
                         // The image is saved before the row, which stores only the image location.
-                        WineImageHelper.saveImage(image)
+                        AppHelpers.copyVariations(image)
                     }
                     val domainSponsorship = WinerySponsorship(
                         sponsorship.id, sponsorship.wineryId,

@@ -77,28 +77,28 @@ public final class VintageViewModel extends ViewModel {
          // Every argument is optional. A missing key passes null, which the loader treats as
          // nothing to load for that part.
          if(savedStateHandle.contains("LOCAL_USER_VINTAGE_ID")) {
-            userVintageId = (Long)savedStateHandle.c("LOCAL_USER_VINTAGE_ID");
+            userVintageId = (Long)savedStateHandle.get("LOCAL_USER_VINTAGE_ID");
          } else {
             userVintageId = null;
          }
 
          Long localLabelId;
          if(savedStateHandle.contains("local_label_id")) {
-            localLabelId = (Long)savedStateHandle.c("local_label_id");
+            localLabelId = (Long)savedStateHandle.get("local_label_id");
          } else {
             localLabelId = null;
          }
 
          Long vintageId;
          if(savedStateHandle.contains("VINTAGE_ID")) {
-            vintageId = (Long)savedStateHandle.c("VINTAGE_ID");
+            vintageId = (Long)savedStateHandle.get("VINTAGE_ID");
          } else {
             vintageId = null;
          }
 
          Float rating;
          if(savedStateHandle.contains("rating")) {
-            rating = (Float)savedStateHandle.c("rating");
+            rating = (Float)savedStateHandle.get("rating");
          } else {
             rating = null;
          }
@@ -107,7 +107,7 @@ public final class VintageViewModel extends ViewModel {
          // A key that is present but holds null overrides the FALSE default, and the loader's
          // unboxing then fails.
          if(savedStateHandle.contains("forced_new_rating")) {
-            forcedNewRating = (Boolean)savedStateHandle.c("forced_new_rating");
+            forcedNewRating = (Boolean)savedStateHandle.get("forced_new_rating");
          }
 
          // Returns before any data is loaded. Observers see the initial values first.

@@ -17,7 +17,7 @@ public final class WineClubViewModel extends ViewModel {
    public WineClubViewModel(SavedStateHandle savedStateHandle) {
       // The "AVAILABLE_WINE_CLUB_ID" argument is required, because unboxing a missing value
       // throws.
-      long wineClubId = (Long)savedStateHandle.c("AVAILABLE_WINE_CLUB_ID");
+      long wineClubId = (Long)savedStateHandle.get("AVAILABLE_WINE_CLUB_ID");
       // RUNNING is posted before the request starts, and MixedCaseCallback posts the outcome.
       this.statusLiveData.postValue(LoadState.RUNNING);
       ApiClient.getInstance();

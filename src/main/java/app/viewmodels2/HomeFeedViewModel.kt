@@ -2,7 +2,7 @@ package app.viewmodels2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.AnalyticsTracker
+import app.api.AnalyticsTracker
 import com.soltator.jsonModels.ActivityItem
 import com.soltator.jsonModels.TopStory
 

@@ -1,7 +1,7 @@
 package app.viewmodels2
 
 import androidx.lifecycle.ViewModel
-import api.AnalyticsTracker
+import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 
 /**

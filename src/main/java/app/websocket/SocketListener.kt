@@ -1,5 +1,7 @@
 package app.websocket
 
+import com.tinder.scarlet.Message as WebSocketMessage
+import com.tinder.scarlet.ShutdownReason as CloseReason
 import websocket.WebSocketConnection
 
 interface SocketListener {

@@ -1,7 +1,7 @@
 package app.websocket
 
 import belvaren.ObservableBridge
-import streams.EventSource
+import org.reactivestreams.Publisher as EventSource
 
 interface Stream2 <T> : EventSource<T> {
   interface Subscriber <T> {

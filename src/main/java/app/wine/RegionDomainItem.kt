@@ -8,4 +8,4 @@ class RegionDomainItem(
     val name: String?,
     val imageUrl: String?,
     val videoUrl: String?
-) : DomainItem(StoryType.REGION)
+) : DomainItem(StoryType.REGION_CARD_BANNER)

@@ -1,8 +1,8 @@
 package app.wine
 
 /**
- * Kind of a story page. The first three are the entity story kinds, in the order the related
- * stories row reads them by ordinal; the others name the source of a story action.
+ * Kind of a story page; a story action names the kind of page it came from. The first three are
+ * the entity story kinds, in the order the related stories row reads them by ordinal.
  */
 enum class StoryType {
     IMAGE_BANNER,
@@ -13,9 +13,4 @@ enum class StoryType {
     REGION_CARD_BANNER,
     PERFECT_BOTTLE,
     SCAN_IMAGE,
-    REGION,
-    USER_SCAN,
-    VIDEO,
-    WINERY_IMAGE,
-    WINERY_VIDEO,
 }

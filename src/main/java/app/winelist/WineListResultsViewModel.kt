@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class WineListResultsViewModel(
-    private val keyValueStore: KeyValueStore,
+    val keyValueStore: KeyValueStore,
     private val wineSearchRepository: TensorRepositoryHolder,
     private val cameraTrackerRepository: CameraTrackerRepository,
     private val matchPercentageRepository: MatchPercentageRepositoryImpl,
@@ -47,11 +47,11 @@ class WineListResultsViewModel(
     private val viewEvents = MutableSharedFlow<VintageListAction>()
     val viewEventsFlow = viewEvents.asSharedFlow()
 
-    private var pageIndex = 0
+    var pageIndex = 0
 
     var hasMoreResults: Boolean = false
     var isRefreshing: Boolean = false
-    private var isLoadingMore: Boolean = false
+    var isLoadingMore: Boolean = false
 
     init {
         // Increase wine list scans counter

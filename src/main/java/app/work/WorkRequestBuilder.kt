@@ -41,11 +41,12 @@ class WorkRequestBuilder(private val workerClass: Class<out ListenableWorker>) {
      * Replaces the name and any suffixes already appended, so call it before addInput or
      * putKeyedValue.
      */
-    fun setWorkName(uniqueWorkName: String) {
+    fun setWorkName(uniqueWorkName: String): WorkRequestBuilder {
         workName = uniqueWorkName
+        return this
     }
 
-    fun addInput(type: Any) {
+    fun addInput(type: Any): WorkRequestBuilder {
         // Types not listed here are ignored without an error. Place, AddPlaceBody.Type and
         // LightWineBody add data but leave workName unchanged.
         when (type) {
@@ -116,6 +117,7 @@ class WorkRequestBuilder(private val workerClass: Class<out ListenableWorker>) {
                 workName += type
             }
         }
+        return this
     }
 
     fun putKeyedValue(any: Any, key: String) {

@@ -11,7 +11,7 @@ import app.feed2.StableMultiAdapter.StableItem
 import com.soltator.camera.R
 import io.ListenerAdapter
 
-class MenuItemViewHolder(adapter: ListenerAdapter, parent: ViewGroup, val listener: ListenerAdapter.OnItemSelectedListener) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter, createBinding(parent)) {
+class MenuItemViewHolder(adapter: ListenerAdapter, parent: ViewGroup, val listener: ListenerAdapter.OnItemSelectedListener) : StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(adapter, createBinding(parent)) {
 
     companion object {
         @JvmField

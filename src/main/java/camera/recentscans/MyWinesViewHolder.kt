@@ -13,7 +13,7 @@ import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import scanlist.RecentScansAdapter
 
 class MyWinesViewHolder(adapter: RecentScansAdapter, parent: ViewGroup, val listener: RecentScansAdapter.RecentScanListener, val recentScansFragment: RecentScansFragment) :
-    StableMultiAdapter.MultiViewHolder<StableItem>(adapter, MyWinesOverviewBinding.inflate(LayoutInflater.from(parent.context), parent)) {
+    StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(adapter, MyWinesOverviewBinding.inflate(LayoutInflater.from(parent.context), parent)) {
 
     companion object {
         @JvmField

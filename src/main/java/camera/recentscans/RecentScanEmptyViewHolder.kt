@@ -12,7 +12,7 @@ import com.soltator.camera.R
 import com.soltator.views.SpannableTextView
 import scanlist.RecentScansAdapter
 
-class RecentScanEmptyViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter, createBinding(parent)) {
+class RecentScanEmptyViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(adapter, createBinding(parent)) {
 
     companion object {
         @JvmField

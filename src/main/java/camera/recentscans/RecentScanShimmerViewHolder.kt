@@ -15,7 +15,7 @@ import com.soltator.camera.R
 import com.soltator.views.ShimmerView
 import scanlist.RecentScansAdapter
 
-class RecentScanShimmerViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter, createBinding(parent)) {
+class RecentScanShimmerViewHolder(adapter: RecentScansAdapter, parent: ViewGroup) : StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(adapter, createBinding(parent)) {
 
     companion object {
         @JvmField

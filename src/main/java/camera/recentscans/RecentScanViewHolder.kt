@@ -44,14 +44,14 @@ import java.util.Locale
 /**
  * View holder for a single recent scan row.
  */
-class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
-                           private val quickScanAdapter: QuickScanAdapter,
+class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
+                           val quickScanAdapter: QuickScanAdapter,
                            parent: ViewGroup,
                            private val billingHelper: PremiumBillingManager,
                            private val analysis: AnalysisLogger,
                            private val keyValueStore: KeyValueStore,
-                           private val cameraTrackerRepository: CameraTrackerRepository,
-                           private val listener: QuickScanAdapter.RecentScanListener) : StableMultiAdapter.MultiViewHolder<RecentScansModel>(quickScanAdapter, RecentScanItemBinding.inflate(LayoutInflater.from(parent.context), parent)) {
+                           val cameraTrackerRepository: CameraTrackerRepository,
+                           private val listener: QuickScanAdapter.RecentScanListener) : StableMultiAdapter.MultiViewHolder<RecentScansModel, androidx.viewbinding.ViewBinding>(quickScanAdapter, RecentScanItemBinding.inflate(LayoutInflater.from(parent.context), parent)) {
 
     /**
      * Ratings counts below this value show a text label in place of the score.
@@ -69,13 +69,13 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
         if (numberOfColumns == 4 && absoluteAdapterPosition == 1) {
             // INVISIBLE keeps the row's space, so the grid layout does not shift, where GONE would
             // collapse it.
-            ui.viewBackground.visibility = View.INVISIBLE
+            ui.content.visibility = View.INVISIBLE
         } else {
-            ui.viewBackground.fadeIn(false)
+            ui.content.fadeIn(false)
         }
 
         // set Wine info.
-        val wineInfo = recentScanModel.userVintage
+        val wineInfo = recentScanModel.unified
         // True only for position 0 when the grid has 4 columns.
         val isFirstInRecentScans = isTopItemCollapsed()
         // A row with neither a display name nor a winery counts as unmatched. This flag decides
@@ -87,7 +87,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 wineryName.visibility = if (wineInfo.wineryName?.isNotEmpty() == true) {
                     wineryName.text = wineInfo.wineryName
                     shimmerView.visibility = View.GONE
-                    viewBackground.setBackgroundResource(if (isFirstInRecentScans) R.drawable.ic_outline_8dp else 0)
+                    content.setBackgroundResource(if (isFirstInRecentScans) R.drawable.ic_outline_8dp else 0)
                     if (isFirstInRecentScans) View.GONE else View.VISIBLE
                 } else {
                     View.GONE
@@ -139,7 +139,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 wineName.visibility = View.GONE
             }
             // Set image url using picasso.
-            var pb = Picasso.get().load(recentScanModel.userVintage.imageUri)
+            var pb = Picasso.get().load(recentScanModel.unified.image)
             pb.fit()
             pb.centerCrop()
             pb.into(wineImage, null)
@@ -168,10 +168,10 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
             } else {
                 View.GONE
             }
-            val scanStats = VintageHelper.getStatistics(recentScanModel.userVintage.vintage)
+            val scanStats = VintageHelper.getStatistics(recentScanModel.unified.vintage)
 
-            val ratingCountView = ratingCount
-            val ratingTextview = rating
+            val ratingCountView = ratingCountText
+            val ratingTextview = ratingText
             if (isSpecialWineName) {
                 if (scanStats.ratingsCount != null) {
                     // A count under minRatingsCount shows a text instead of a score: "not enough
@@ -256,9 +256,9 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
             }
 
             // Check for status and update UI with particular details based on it.
-            val status = recentScanModel.isLoading
+            val status = recentScanModel.isAnalysing
             // A loading row cannot be tapped. Offline rows are disabled again further down.
-            viewBackground.isEnabled = !status
+            content.isEnabled = !status
             if (!status) {
                 val scanMatchStatus: MatchStatus
                 if (isSpecialWineName) {
@@ -300,7 +300,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                                     resources.getString(R.string.error_notsure_title),
                                     resources.getString(R.string.wine_not_sure_warning_message))
                             MatchStatus.Offline -> {
-                                viewBackground.isEnabled = false
+                                content.isEnabled = false
                                 StatusMessage(R.color.blue_subdued, R.drawable.awaiting_manual_matching, R.color.wine_question_color_blue_fill,
                                         resources.getString(R.string.no_internet_title),
                                         resources.getString(R.string.waiting_for_internet))
@@ -369,7 +369,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 }
             }
             // Bind background using the drawable resource.
-            viewBackground.setBackgroundResource(if (absoluteAdapterPosition == 0 && isTopItemCollapsed()) R.drawable.ic_outline_8dp else 0)
+            content.setBackgroundResource(if (absoluteAdapterPosition == 0 && isTopItemCollapsed()) R.drawable.ic_outline_8dp else 0)
             // This runs after the status block, so a loading row hides every text field that was
             // set above and shows the cross instead of the delete icon.
             if (status) {
@@ -380,8 +380,8 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
                 wineryName.visibility = View.GONE
                 wineName.visibility = View.GONE
 
-                rating.visibility = View.GONE
-                ratingCount.visibility = View.GONE
+                ratingText.visibility = View.GONE
+                ratingCountText.visibility = View.GONE
                 priceText.visibility = View.GONE
                 menuButton.visibility = View.VISIBLE
                 menuButton.setImageResource(R.drawable.ic_cross_rounded)
@@ -391,7 +391,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
             }
 
             // All cardview click listeners.
-            viewBackground.setOnClickListener(MultiClickListener(6, this@RecentScanViewHolder, recentScanModel))
+            content.setOnClickListener(MultiClickListener(6, this@RecentScanViewHolder, recentScanModel))
             menuButton.setOnClickListener(ClickDispatcher(this@RecentScanViewHolder, 12))
             // Notify about the top 2 items to identify what has been shown to the user.
             val adapterPosition: Int = absoluteAdapterPosition
@@ -413,7 +413,7 @@ class RecentScanViewHolder(private val recentScansFragment: RecentScansFragment,
      */
     fun isPromptEligible(): Boolean {
         val isTrialPremium = if (billingHelper.isTrialActive()) {
-            keyValueStore.getString("userId")
+            keyValueStore.getString("userId", null)
             billingHelper.isPremium()
         } else {
             false

@@ -33,7 +33,7 @@ class WineResultHeaderViewHolder(
     val itemWidth: Int,
     val useMatchCircle: Boolean,
     val listener: ClickableAdapter.OnClickListener
-) : StableMultiAdapter.MultiViewHolder<StableItem>(adapter2, WineListHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)){
+) : StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(adapter2, WineListHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)){
 
     companion object {
         @JvmField

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.WineCardBinding
+import binding.WineCardBinding
 import app.callbacks2.MultiActionClickListener
 import app.extensions.underline
-import app.feed2.MultiAdapter
-import app.feed2.MultiAdapter.StableItem
+import app.feed2.StableMultiAdapter
+import app.feed2.StableMultiAdapter.StableItem
 import app.feed2.VintageListAdapter
 import app.listeners2.ClickDispatcher
 import app.locale.LocaleManager
@@ -30,7 +30,7 @@ import results.WineResultViewType
  * Card for one scanned wine result. Its inner recycler's rows are rebuilt on every full bind and
  * on every matching payload.
  */
-class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings: Boolean, val listener: SmartListAdapter.VintageListener, parent: ViewGroup, val itemHeight: Int) : MultiAdapter.MultiViewHolder<StableItem>(wineResultAdapter, WineCardBinding.inflate(LayoutInflater.from(parent.context), parent)) {
+class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings: Boolean, val listener: SmartListAdapter.VintageListener, parent: ViewGroup, val itemHeight: Int) : StableMultiAdapter.MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding>(wineResultAdapter, WineCardBinding.inflate(LayoutInflater.from(parent.context), parent)) {
     val itemWidth: Int
     companion object {
         @JvmField
@@ -44,7 +44,7 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
         itemWidth = (baseWidth - (baseWidth * 0.2)).toInt()
     }
 
-    override fun onBindPayloads(payloads: List<*>) {
+    override fun onBindPayloads(payloads: List<Any>) {
         for (payload in payloads) {
             // Payloads that are not WineResultHeaderData are ignored. Each matching payload
             // rebuilds the inner list, so with several payloads the last one is what shows.
@@ -189,7 +189,7 @@ class WineResultViewHolder(wineResultAdapter: SmartListAdapter, val showRatings:
         }
 
         // Add to adapter
-        adapter.addItems(AddItemsCallback.DEFAULT, items)
+        adapter.addItems(WineResultHeaderViewHolder.layoutRes, items)
         adapter.notifyItemInserted(items.size)
     }
 }

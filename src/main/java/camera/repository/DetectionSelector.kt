@@ -106,7 +106,7 @@ class DetectionSelector: ObjectDetector2 {
     override fun createDetectionOverlay(
         graphicOverlay: GraphicOverlay,
         previewView: PreviewView,
-        scaledFrameSize: RectF?
+        scaledFrameSize: RectF
     ): ScanQuality {
         val detectionBox = graphicOverlay.translateRect(scaledFrameSize)
 

@@ -75,7 +75,7 @@ class TensorVisionDetector(
     /**
      * Blocks the calling thread until inference and selection finish.
      */
-    override fun detect(overlay: GraphicOverlay, image: Bitmap, imageRotation: Int): GuideState = runBlocking {
+    override fun detectWithOverlay(overlay: GraphicOverlay, image: Bitmap, imageRotation: Int): GuideState = runBlocking {
         // Integer division gives negated quarter turns to undo the frame rotation: 270 gives
         // Rot90Op(-3), while 45 truncates to 0.
         val imageProcessor = ImageProcessor.Builder().add(Rot90Op(-imageRotation / 90)).build()
@@ -103,7 +103,7 @@ class TensorVisionDetector(
             // three tallest are offered.
             val sorted = ss.sortedWith(HeightComparator()).take(3)
 
-            if (sorted.isNotEmpty()) result = callback.selectDetection(overlay, sorted)
+            if (sorted.isNotEmpty()) result = callback.detectInOverlay(overlay, sorted)
         }
 
         // numDetections counts every raw detection, including those filtered out above.
@@ -113,7 +113,13 @@ class TensorVisionDetector(
         candidateCount = detections?.size ?: 0,)
     }
 
-    override fun detectStill(image: Bitmap): GuideState = runBlocking {
+    /**
+     * The detectors keep no state between frames, so there is nothing to clear when the camera is
+     * bound again.
+     */
+    override fun reset() = Unit
+
+    override fun detect(image: Bitmap): GuideState = runBlocking {
         val imageRotation = 0
         val imageProcessor = ImageProcessor.Builder().add(Rot90Op(-imageRotation / 90)).build()
 

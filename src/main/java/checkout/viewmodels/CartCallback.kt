@@ -3,6 +3,7 @@ package checkout.viewmodels
 import com.soltator.helpers.Result
 import com.soltator.restmanager.vivinomodels.CartBackend
 import app.logging.Logger2
+import checkout.viewmodels.LogTags.TAG
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -9,6 +9,7 @@ import app.premium2.ApiHolder
 import app.premium2.LayoutHolder
 import app.premium2.ModelHolder
 import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
 import com.soltator.retrofit.SoltatorGoRestInterface
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -20,28 +21,28 @@ class ChangeShippingAddressViewModel constructor(
 ) : ViewModel() {
 
     private val addressFormatRepository = ModelHolder(
-        dependency = AddressFormatRepositoryImpl(api)
+        AddressFormatRepositoryImpl(api)
     )
-    private val addressFormatLiveData: MutableStateFlow<Resource<*>> =
-        MutableStateFlow(Resource.Empty.EMPTY)
+    private val addressFormatLiveData: MutableStateFlow<Result<*>> =
+        MutableStateFlow(Result.Empty)
     /**
      * This is the same mutable flow, not a read-only view, so writes through either name change
      * one state.
      */
-    val addressFormatState: MutableStateFlow<Resource<*>> = addressFormatLiveData
+    val addressFormatState: MutableStateFlow<Result<*>> = addressFormatLiveData
 
     val shippingLocationsRepository = ApiHolder(
-        dependency = MerchantRepositoryImpl(api)
+        MerchantRepositoryImpl(api)
     )
     /**
      * Public because ShippingLocationsLoader writes to it directly.
      */
-    val shippingLocationsLiveData: MutableStateFlow<Resource<*>> =
-        MutableStateFlow(Resource.Empty.EMPTY)
-    val shippingLocationsState: MutableStateFlow<Resource<*>> = shippingLocationsLiveData
+    val shippingLocationsLiveData: MutableStateFlow<Result<*>> =
+        MutableStateFlow(Result.Empty)
+    val shippingLocationsState: MutableStateFlow<Result<*>> = shippingLocationsLiveData
 
     private val updateAddressRepository = LayoutHolder(
-        dependency = ShippingAddressRepositoryImpl(api)
+        ShippingAddressRepositoryImpl(api)
     )
     private val shippingAddressUpdateLiveData: MutableStateFlow<Resource<*>> =
         MutableStateFlow(Resource.Empty.EMPTY)
@@ -52,7 +53,7 @@ class ChangeShippingAddressViewModel constructor(
         viewModelScope.launch {
             // Reset to EMPTY first so observers do not keep showing the previous country's format
             // while the new one loads.
-            addressFormatLiveData.value = Resource.Empty.EMPTY
+            addressFormatLiveData.value = Result.Empty
             // Each Resource the repository emits replaces the state in order.
             addressFormatRepository.model.getAddressFormat(countryCode).collectLatest {
                 addressFormatLiveData.value = it

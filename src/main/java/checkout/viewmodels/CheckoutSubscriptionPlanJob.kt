@@ -1,6 +1,7 @@
 package checkout.viewmodels
 
 import androidx.recyclerview.widget.g_2
+import com.soltator.helpers.Result
 import com.soltator.helpers.Result.Failure
 import com.soltator.helpers.Result.Success
 import com.soltator.jsonModels.PlusPurchaseOrder
@@ -27,7 +28,7 @@ class CheckoutSubscriptionPlanJob(
 
         if (result) {
             val responseBody = plusPurchaseOrderResponse.body() as PlusPurchaseOrder?
-            viewModel.plusPurchaseOrderResult.postValue(Success(responseBody))
+            viewModel.plusPurchaseOrderResult.postValue(Success(responseBody) as Result<PlusPurchaseOrder>)
             // Saves only after the result is posted, and is still called when the body or
             // subscription is null.
             viewModel.plusSubscriptionUseCase.saveSubscription(responseBody?.subscription)

@@ -14,7 +14,9 @@ class ConfirmSubscriptionRetryCoroutine(private val viewModel: OrderSummaryViewM
         viewModel.run {
             plusSubscriptionUseCase.plusApi.getPlusSubscriptions()
                     .let { PlusSubscriptionFlow(it, plusSubscriptionUseCase) }
-                    .retryWhen(PollingRetryPredicate(plusSubscriptionUseCase, 3L, 2000L))
+                    .retryWhen { cause, attempt ->
+                        PollingRetryPredicate(plusSubscriptionUseCase, 3L, 2000L).shouldRetry(cause, attempt)
+                    }
                     .catch {
                             Result.Failure("Something went wrong please retry again, error message: ${it.message}", it)
                         }.collect {

@@ -9,10 +9,10 @@ class FetchValidShippingLocations(
 ) {
     suspend operator fun invoke() {
         val shippingLocationsResult =
-            viewModel.getPrefillSource().client.getValidShippingLocations(locationId, countryCode)
+            viewModel.prefillSource.client.getValidShippingLocations(locationId, countryCode)
         // Posts every emitted list; postValue allows this to run off the main thread.
         shippingLocationsResult.collectLatest {
-            viewModel.getShippingLocations().postValue(it)
+            viewModel.shippingLocations.postValue(it)
         }
     }
 }

@@ -2,7 +2,12 @@ package checkout.viewmodels
 
 object LogTags {
     /**
-     * Shared log tag, taken from the simple name of WinerySponsorHeaderItem.
+     * Shared log tag of the delivery address and cart calls, taken from the simple name of
+     * DeliveryAddressViewModel.
      */
-    val TAG = WinerySponsorHeaderItem::class.java.simpleName
+    val TAG: String = DeliveryAddressViewModel::class.java.simpleName
 }
+
+/** The delivery address view model's log tag, used by its error handlers. */
+internal val DELIVERY_ADDRESS_TAG: String
+    get() = LogTags.TAG

@@ -53,7 +53,7 @@ class OrderSummaryViewModel() : ViewModel() {
                 .enqueue(object : Callback<PurchaseOrderFull> {
                     override fun onResponse(call: Call<PurchaseOrderFull>, response: Response<PurchaseOrderFull>) {
                         if (response.isSuccessful) {
-                            purchaseOrderResult.postValue(Success(response.body()))
+                            purchaseOrderResult.postValue(Success(response.body()) as Result<PurchaseOrderFull>)
                         } else {
                             // The server's message is used only when the error body parses;
                             // otherwise the Failure message is null.

@@ -12,7 +12,7 @@ class PrefillCallback(private val viewModel: OrderSummaryViewModel) : Callback<P
         // The body is posted without a null check. Non-success responses go to g_2.e with no
         // message.
         if (response.isSuccessful()) {
-            viewModel.prefillResult.postValue(Result.Success(response.body()))
+            viewModel.prefillResult.postValue(Result.Success(response.body()) as Result<Prefill>)
         } else {
             g_2.e(null, null, viewModel.prefillResult)
         }

@@ -71,7 +71,7 @@ internal suspend fun PremiumSignUpViewModel.PremiumSignUpInitiateLambda() {
                     }
                 }
                 uiStateFlow.update {
-                    PremiumSignUpState.PremiumPlansState(
+                    PremiumSignUpState.PremiumPlans(
                             premiumPlans = billingFlow.getPlans(),
                             promotionalPurchase =
                             promotionalPurchase.takeIf { promotionManager.isSisuTrialActive() }

@@ -9,9 +9,10 @@ class PremiumSignUpItemClickListener(
 ): DebouncedClickListener() {
 
     /**
-     * Does nothing when the holder was created without onItemClick.
+     * Does nothing when the holder was created without onItemClick, or for a row without a type
+     * (those rows show no chevron).
      */
     override fun onSingleClick(v: View) {
-        holder.onItemClick?.invoke(model.data.type)
+        model.data.type?.let { holder.onItemClick?.invoke(it) }
     }
 }

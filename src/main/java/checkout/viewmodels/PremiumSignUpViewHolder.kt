@@ -19,7 +19,7 @@ class PremiumSignUpViewHolder(
     adapter: PremiumTypeAdapter,
     parent: ViewGroup,
     val onItemClick: ((OnboardingId) -> Unit)? = null
-) : StableMultiAdapter.MultiViewHolder<PremiumSignUpViewHolder.Model>(
+) : StableMultiAdapter.MultiViewHolder<PremiumSignUpViewHolder.Model, PremiumSignUpListItemBinding>(
     adapter = adapter,
     binding = PremiumSignUpListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 )  {
@@ -40,17 +40,17 @@ class PremiumSignUpViewHolder(
     var style: ItemStyle = ItemStyle.PREMIUM
 
     override fun bindItem(model: Model) {
-        val binding = binding as PremiumSignUpListItemBinding
+        val binding = this.binding as PremiumSignUpListItemBinding
         val data = model.data
         binding.title.apply {
-            setText(data.titleRes)
+            setText(data.title)
             val textColor =
                 if (style == ItemStyle.FREE) R.color.gray400 else R.color.smoke
             setTextColor(ContextCompat.getColor(context, textColor))
         }
         binding.chevronIcon.setVisibleAnimated(data.showChevron)
         binding.ivIcon.apply {
-            setImageResource(data.iconRes)
+            setImageResource(data.icon)
             // Clear the filter first, because a recycled view may still carry the grey tint from
             // an earlier FREE bind.
             colorFilter = null

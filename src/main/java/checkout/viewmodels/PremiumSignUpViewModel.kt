@@ -14,6 +14,7 @@ import app.premium2.PremiumListData
 import app.subscription.PremiumTrialUseCase
 import app.usecase.PremiumMultiPlanUseCase
 import app.wine.PremiumTrialOffer
+import com.soltator.checkout.activities.PremiumSignUpActivityImpl
 import com.soltator.helpers.CountdownTimer
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.SingleLiveEvent
@@ -43,7 +44,7 @@ class PremiumSignUpViewModel(
      */
     private val remainingTrialMillis = subscriptionRepository.getRemainingTrialMillis()
 
-    private val offerCache = CountdownTimer(remainingTrialMillis, CountdownTimerCallback)
+    internal val offerCache = CountdownTimer(remainingTrialMillis, CountdownTimerCallback)
 
     private val billingFlow = PremiumMultiPlanUseCase(billingHelper, tracker)
 
@@ -58,19 +59,19 @@ class PremiumSignUpViewModel(
     /**
      * Holds the formatted remaining trial time until the countdown or a subscription replaces it.
      */
-    private val offersStateFlow = MutableStateFlow(
+    internal val offersStateFlow = MutableStateFlow(
         offerCache.formatRemaining(remainingTrialMillis)
     )
     val offersState = offersStateFlow.asStateFlow()
 
-    val offerItems: ArrayList<PremiumSignUpViewHolder.Model> = PremiumFeatures.buildFeatures().first.map {
+    val offerItems: ArrayList<PremiumSignUpViewHolder.Model> = PremiumFeatures.buildFeatures().data.map {
         PremiumSignUpViewHolder.Model(data = it)
     } as ArrayList<PremiumSignUpViewHolder.Model>
 
     init {
         listOf(PremiumListData(
-            titleRes = R.string.core_soltator_features,
-            iconRes = R.drawable.ic_logo_smoke
+            title = R.string.core_soltator_features,
+            icon = R.drawable.ic_logo_smoke
         ))
 
         viewModelScope.launch(dispatcher) {
@@ -106,6 +107,30 @@ class PremiumSignUpViewModel(
                     }
                 }
         }
+    }
+
+    /** The held subscription as billing reports it; null without one. */
+    val subscriptionLiveData = billingHelper.getMonthlyPlan().asLiveData()
+
+    /** True when the user holds premium, by subscription, stored status or a default account. */
+    fun isSubscribed(): Boolean = billingHelper.isPremium()
+
+    /**
+     * The call to action. A trial offer is redeemed when there is one; otherwise the plan of the
+     * chosen duration (annual by default) is bought. Subscribers, and a screen without plans, get
+     * nothing here.
+     */
+    fun onClickSubscribeButton(activity: PremiumSignUpActivityImpl) {
+        if (isSubscribed()) {
+            return
+        }
+        val plans = uiStateFlow.value as? PremiumSignUpState.PremiumPlans ?: return
+        if (redeemOffer != null) {
+            redeemOffer(activity, activity.source.orEmpty())
+            return
+        }
+        val plan = plans.premiumOfferDetails[activity.selectedPlanDuration ?: PremiumPlanDuration.ANNUAL] ?: return
+        launchBillingFlow(activity, plan)
     }
 
     fun isBillingReady(): Boolean {

@@ -1,6 +1,6 @@
 package checkout.viewmodels
 
-import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -16,9 +16,9 @@ class ShippingLocationsLoader(
     suspend operator fun invoke() {
         // Clears earlier locations so observers see EMPTY until the first result for this order
         // and country.
-        viewModel.shippingLocationsLiveData.value = Resource.Empty.EMPTY
+        viewModel.shippingLocationsLiveData.value = Result.Empty
         viewModel.shippingLocationsRepository.client.getValidShippingLocations(
-            orderId = orderId,
+            wineId = orderId,
             countryCode = countryCode
         ).collectLatest {
             viewModel.shippingLocationsLiveData.value = it

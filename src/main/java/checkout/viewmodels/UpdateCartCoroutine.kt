@@ -17,7 +17,7 @@ class UpdateCartCoroutine(
 
     suspend operator fun invoke(collector: FlowCollector<Result<CartBackend>>) {
         // execute() blocks the calling thread, so invoke this from a background dispatcher.
-        val response = viewModel.getApi().updateCart(
+        val response = viewModel.api.updateCart(
             cart.id,
             body,
             if (includeLocale) CartCounter.getLocale() else null,
@@ -30,13 +30,13 @@ class UpdateCartCoroutine(
         if (response.isSuccessful && cartBackend != null) {
             collector.emit(Result.Success(cartBackend))
         } else {
-            val errorResponse = AppUtils.parseError(response)
+            val errorResponse = AppUtils.parseErrorFromResponse(response)
             // The status is always sent as -1. Message and code are null when no error body
             // parses.
             collector.emit(Result.ServerError(
                 -1,
                 errorResponse?.error?.message,
-                errorResponse?.error?.code
+                errorResponse?.error?.code?.toString()
             ))
         }
     }

@@ -22,7 +22,7 @@ internal suspend fun updateMembershipSuspend(
         cancellationReasonId,
         feedback,
     )
-    CancelPlusSubscriptionFlow(repository.source.cancelPlusSubscription(subscriptionId, bodyCancellation))
+    CancelPlusSubscriptionFlow(repository.plusApi.cancelPlusSubscription(subscriptionId, bodyCancellation))
         .catch {
             it.message
             commonActionsViewModel.membershipUpdate.postValue(null)

@@ -11,12 +11,12 @@ internal suspend fun fetchUserPreFill(viewModel: DeliveryAddressViewModel, count
     flow {
         // A throwing or null response fails inside the flow, so catch below handles it.
         val response = viewModel.api.getUserPrefill(countryCode).execute()
-        emit(viewModel.responseToResult(response!!))
+        emit(viewModel.responseToResult(response!!) as Result<Prefill>)
     }
         .catch {
             // Every failure becomes a Failure with no body, so prefill always gets a result.
             emit(
-                Result.Failure<Prefill>(
+                Result.Failure(
                     StringUtils.concat("\uD83D\uDE33\uFE0F Skipping! Failed while calling api. error: ", it.message),
                     null,
                 ),

@@ -119,6 +119,15 @@ public class CoreApplication extends Application
 		return true;
 	}
 
+	/** The app's default preferences, the ones the injected SharedPreferences and KeyValueStore use. */
+	public final SharedPreferences getPreferences() {
+		return androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
+	}
+
+	public static SharedPreferences getGlobalSharedPreferences() {
+		return instance.getPreferences();
+	}
+
 	@Deprecated
 	public final SharedPreferences getWineListPreferences() {
 		return instance.getSharedPreferences("wine_list", Context.MODE_PRIVATE);

@@ -6,19 +6,18 @@ import io.reactivex.functions.BiPredicate
 import io.reactivex.functions.Function
 import io.reactivex.internal.fuseable.ConditionalSubscriber
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream
 import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber
 import io.reactivex.internal.subscribers.BasicFuseableSubscriber
 import org.reactivestreams.Subscriber
 
 // Drops each item whose key the comparer finds equal to the previous item's key.
-class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in K, in K>)
-    : AbstractFlowableWithUpstream<T, T>(source) {
+class FlowableDistinct<T : Any, K : Any> (val source: Flowable<T>, val comparer: BiPredicate<in K, in K>)
+    : Flowable<T>() {
 
     /**
      * The key is the item itself, so the comparer sees the items directly.
      */
-    val keySelector: Function<in T, K> = Functions.identity() as Function <in T, K>
+    val keySelector: Function<in T, K> = Functions.identity<T>() as Function <in T, K>
 
 
     public override fun subscribeActual(s: Subscriber<in T>) {
@@ -29,7 +28,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
         }
     }
 
-    class DistinctConditionalSubscriber<T, K>(actual: ConditionalSubscriber<in T>,
+    class DistinctConditionalSubscriber<T : Any, K : Any>(actual: ConditionalSubscriber<in T>,
                                               val keySelector: Function<in T, K>,
                                               val comparer: BiPredicate<in K, in K>)
         : BasicFuseableConditionalSubscriber<T, T>(actual) {
@@ -46,7 +45,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
             // A dropped item used one unit of demand without reaching downstream, so one more is
             // requested from upstream to make up for it.
             if (!tryOnNext(t)) {
-                s.request(1)
+                upstream.request(1)
             }
         }
 
@@ -59,7 +58,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
             if (done) {
                 return false
             }
-            val a = actual
+            val a = downstream
             try {
                 val key = keySelector.apply(t)
 
@@ -109,12 +108,12 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
                 this.lastKey = key
                 // Each skipped item is made up for by requesting one more from upstream, as in
                 // onNext.
-                s.request(1)
+                upstream.request(1)
             }
         }
     }
 
-    class DistinctSubscriber<T, K>(actual: Subscriber<in T>,
+    class DistinctSubscriber<T : Any, K : Any>(actual: Subscriber<in T>,
                                    val keySelector: Function<in T, K>,
                                    val comparer: BiPredicate<in K, in K>)
         : BasicFuseableSubscriber<T, T>(actual), ConditionalSubscriber<T> {
@@ -125,7 +124,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
 
         override fun onNext(t: T) {
             if (!tryOnNext(t)) {
-                s.request(1)
+                upstream.request(1)
             }
         }
 
@@ -137,7 +136,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
             if (done) {
                 return false
             }
-            val a = actual
+            val a = downstream
             try {
                 val k = keySelector.apply(t)
 
@@ -157,7 +156,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
                 // Fatal errors are rethrown. Otherwise upstream is cancelled before the error is
                 // signalled, so no further items arrive.
                 Exceptions.throwIfFatal(ex)
-                s.cancel()
+                upstream.cancel()
                 onError(ex)
                 return true
             }
@@ -184,7 +183,7 @@ class FlowableDistinct<T, K> (source: Flowable<T>, val comparer: BiPredicate<in 
                 }
 
                 this.lastKey = key
-                s.request(1)
+                upstream.request(1)
             }
         }
     }

@@ -7,17 +7,15 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.fuseable.ConditionalSubscriber
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream
 import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber
 import io.reactivex.internal.subscribers.BasicFuseableSubscriber
 import io.reactivex.plugins.RxJavaPlugins
 import org.reactivestreams.Subscriber
-import websocket.EventConsumer
 
 /**
  * Runs the EventConsumer on each item before passing the item downstream.
  */
-class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): AbstractFlowableWithUpstream<T, T>(source) {
+class FlowableDoOnEach<T : Any>(val source: Flowable<T>, onNext: Consumer<in T>): Flowable<T>() {
     val onNext: Consumer<in T>
     val onError: Consumer<in Throwable>
     val onComplete: Action
@@ -43,8 +41,11 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
         }
     }
 
-    class DoOnEachConditionalSubscriber<T>(actual: ConditionalSubscriber<in T>, val onNext: Consumer<in T>,
+    class DoOnEachConditionalSubscriber<T : Any>(actual: ConditionalSubscriber<in T>, val onNext: Consumer<in T>,
                                            val onError:Consumer<in Throwable>, val onComplete: Action, val onAfterTerminate: Action) : BasicFuseableConditionalSubscriber<T, T>(actual) {
+
+        // Fusion passes through to upstream unless it crosses a thread boundary.
+        override fun requestFusion(mode: Int): Int = transitiveBoundaryFusion(mode)
 
         override fun onNext(t: T) {
             if (done) {
@@ -58,7 +59,7 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
                 fail(ex)
                 return
             }
-            actual.onNext(t)
+            downstream.onNext(t)
         }
 
         override fun tryOnNext(t: T): Boolean {
@@ -71,7 +72,7 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
                 fail(ex)
                 return false
             }
-            return actual.tryOnNext(t)
+            return downstream.tryOnNext(t)
         }
 
         override fun onComplete() {
@@ -87,7 +88,7 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
             // done is set only after onComplete succeeds, so a throw there still reaches
             // downstream as an error through fail.
             done = true
-            actual.onComplete()
+            downstream.onComplete()
 
             // Downstream has already terminated, so a failure here can only go to the global error
             // handler.
@@ -116,12 +117,12 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
                 onError.accept(t)
             } catch (ex: Throwable) {
                 Exceptions.throwIfFatal(ex)
-                actual.onError(CompositeException(t, ex))
+                downstream.onError(CompositeException(t, ex))
                 stop = false
             }
 
             if (stop) {
-                actual.onError(t)
+                downstream.onError(t)
             }
 
             try {
@@ -175,23 +176,26 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
         }
     }
 
-    class DoOnEachSubscriber<T>(actual: Subscriber<in T>, val onNext: Consumer<in T>,
+    class DoOnEachSubscriber<T : Any>(actual: Subscriber<in T>, val onNext: Consumer<in T>,
                                 val onError: Consumer<in Throwable>, val onComplete: Action, val onAfterTerminate: Action): BasicFuseableSubscriber<T, T>(actual) {
 
         /**
          * Follows the same rules as the conditional version, with the cancel and onError steps
          * written inline instead of calling fail.
          */
+        // Fusion passes through to upstream unless it crosses a thread boundary.
+        override fun requestFusion(mode: Int): Int = transitiveBoundaryFusion(mode)
+
         override fun onNext(t: T) {
             if (done) {
                 return
             }
-            val a = actual
+            val a = downstream
             try {
                 onNext.accept(t)
             } catch (ex: Throwable) {
                 Exceptions.throwIfFatal(ex)
-                s.cancel()
+                upstream.cancel()
                 onError(ex)
                 return
             }
@@ -209,13 +213,13 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
                 Exceptions.throwIfFatal(ex)
                 // Upstream is cancelled before the error is signalled, so nothing more arrives
                 // after the failed completion.
-                s.cancel()
+                upstream.cancel()
                 onError(ex)
                 return
             }
 
             done = true
-            actual.onComplete()
+            downstream.onComplete()
             try {
                 onAfterTerminate.run()
             } catch (ex: Throwable) {
@@ -232,7 +236,7 @@ class FlowableDoOnEach<T>(source: Flowable<T>, onNext: EventConsumer<T>): Abstra
             }
             var stop = true
             done = true
-            val a = actual
+            val a = downstream
             try {
                 onError.accept(t)
             } catch (ex: Throwable) {

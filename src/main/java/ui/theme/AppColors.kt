@@ -1,8 +1,14 @@
 package ui.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import app.theme.BackgroundColor
 import app.theme.BaseColor
+import app.theme.BrandColor
+import app.theme.NeutralColor
 import app.theme.BorderColor
 import app.theme.ColorHolder
 import app.theme.GlobalSwatchColor
@@ -31,7 +37,22 @@ class AppColors(
     val shadow: ColorHolder = ColorHolder(),
     val typeDots: TypeDotsColor = TypeDotsColor()
 ) {
+    val background: BackgroundColor get() = BackgroundColor(surface, border)
+    val stroke: ColorHolder get() = ColorHolder(border.subdued)
+    val neutral: NeutralColor get() = NeutralColor(surface.medium)
+    val brand: BrandColor get() = BrandColor(surface.infoSubdued)
+    val textPrimary: Color get() = text.primary
+    val textDisabled: Color get() = text.disabled
+    val textSecondary: Color get() = text.secondary
+    val darkShade: Color get() = text.primary
+
     companion object {
+        /** The palette provided at this point of the composition. */
+        val current: AppColors
+            @Composable @ReadOnlyComposable get() = LocalColors.current
+
+        val Local: ProvidableCompositionLocal<AppColors> get() = LocalColors
+
         /**
          * A static local makes a newly provided value recompose the whole subtree instead of
          * tracking readers. With no provider above, each read gets a freshly built default

@@ -1,6 +1,7 @@
 package ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Reads the nearest provided palette. Outside AppTheme this is the default light palette, never
@@ -15,3 +16,7 @@ val typography: Typography
     @Composable get() {
         return Typography.LocalTypography.current
     }
+
+/** The title style of the nearest provided typography. */
+@Composable
+fun titleLarge(): TextStyle = typography.titleLarge()

@@ -143,4 +143,21 @@ object Typography {
      * inside AppTheme.
      */
     val LocalTypography: ProvidableCompositionLocal<Typography> = staticCompositionLocalOf { Typography }
+
+    /** The typography provided at this point of the composition. */
+    val current: Typography
+        @Composable get() = LocalTypography.current
+
+    // Property forms of the styles above, for callers that read them as values.
+    val headlineLarge: TextStyle @Composable get() = headlineLarge()
+    val headlineMedium: TextStyle @Composable get() = headlineMedium()
+    val headlineSmall: TextStyle @Composable get() = titleLarge()
+    val titleLarge: TextStyle @Composable get() = titleLarge()
+    val titleMedium: TextStyle @Composable get() = headlineMedium()
+    val title: TextStyle @Composable get() = titleLarge()
+    val labelLarge: TextStyle @Composable get() = labelLarge()
+    val label: TextStyle @Composable get() = labelSmall()
+    val bodyLarge: TextStyle @Composable get() = bodyLarge()
+    val bodyMedium: TextStyle @Composable get() = bodyMedium()
+    val displaySmall: TextStyle @Composable get() = displaySmall()
 }

@@ -5,7 +5,7 @@ import app.premium2.ActivePremiumSubscriptionFlow
 class FetchActiveSubscriptionFromBe(private val lifecycle: BillingClientLifecycle) {
     suspend operator fun invoke() {
         ActivePremiumSubscriptionFlow(
-            lifecycle.premiumUseCase.api.flow(),
+            lifecycle.premiumUseCase.api.observeSubscription(),
             lifecycle.premiumUseCase
         ).collect(FetchActiveSubscriptionCollector(lifecycle))
     }

@@ -2,6 +2,6 @@ package app.billing.tasks
 
 class FetchPremiumPlans(private val lifecycle: BillingClientLifecycle) {
     suspend operator fun invoke() {
-        lifecycle.premiumUseCase.fetchPremiumPlans()
+        lifecycle.premiumUseCase.getPremiumPlans()
     }
 }

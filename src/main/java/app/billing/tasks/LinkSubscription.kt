@@ -12,10 +12,10 @@ class LinkSubscription(
     suspend operator fun invoke() {
         if (purchase != null) {
             val premiumSubscription =
-                lifecycle.premiumUseCase.linkSubscription(purchase, lifecycle.premiumPlans)
+                lifecycle.premiumUseCase.flowToLinkSubscription(purchase, lifecycle.premiumPlans)
             premiumSubscription.toString()
             purchase.toString()
-            lifecycle.events.emit(premiumSubscription.mapToPremiumPurchaseState())
+            lifecycle.events.emit(premiumSubscription?.mapToPremiumPurchaseState() ?: PremiumPurchasedState(state, null))
             lifecycle.skuDetailsState.value = premiumSubscription
         } else {
             lifecycle.events.emit(PremiumPurchasedState(state, null))

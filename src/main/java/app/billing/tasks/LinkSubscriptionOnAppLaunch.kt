@@ -18,7 +18,7 @@ class LinkSubscriptionOnAppLaunch(
             )
             PremiumSubscriptionLinkBody(purchase.purchaseToken).let {
                 val subscription = lifecycle.premiumUseCase.api.premiumSubscriptionLink(it)
-                LinkSubscriptionApiFlow(subscription).collect(LinkSubscriptionLogger())
+                LinkSubscriptionApiFlow(subscription).collect { LinkSubscriptionLogger().log(it) }
             }
         }
     }

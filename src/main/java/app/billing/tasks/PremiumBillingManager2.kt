@@ -21,16 +21,16 @@ class PremiumBillingManager2(
     private val kvs: KeyValueStore
 ) : com.soltator.helpers.PremiumBillingManager {
 
-    private val activePurchaseFlow = lifecycle.productDetailsFlow
+    private val activePurchaseFlow = lifecycle.getProductDetailsFlow()
 
-    private val purchaseStateFlow = lifecycle.skuDetailsFlow
+    private val purchaseStateFlow = lifecycle.getSkuDetailsFlow()
 
     override fun isConnected(): Boolean {
         val purchases = lifecycle.purchasesState.value
         val plan = lifecycle.findProductDetailsForPlans()
         // With no plan product details loaded, an empty product id is searched. Connected only for
         // a purchase in the PURCHASED state.
-        return BillingClientLifecycle.findPurchaseBySku(plan?.productId.orEmpty(), purchases)?.purchaseState == Purchase.PurchaseState.PURCHASED
+        return PremiumBillingManager.findPurchaseBySku(plan?.productId.orEmpty(), purchases)?.purchaseState == Purchase.PurchaseState.PURCHASED
     }
 
     override fun launchPurchase(activity: Activity, offerId: String, planId: String) {
@@ -51,7 +51,7 @@ class PremiumBillingManager2(
      * stored status flag, which defaults to false.
      */
     override fun isPremium(): Boolean {
-        return BillingClientLifecycle.isDefaultUser(UserHelper.getUserId(kvs))
+        return PremiumBillingManager.SubscriptionUtils.matchesDefault(UserHelper.getUserId(kvs))
                 || purchaseStateFlow.value != null
                 || kvs.getBoolean("premium_subscription_status", false)
     }
@@ -95,7 +95,7 @@ class PremiumBillingManager2(
     }
 
     override fun hasPurchased(prodId: String?): Boolean {
-        return BillingClientLifecycle.findPurchaseBySku(prodId, lifecycle.purchasesState.value) != null
+        return PremiumBillingManager.findPurchaseBySku(prodId, lifecycle.purchasesState.value) != null
     }
 
     override fun getPlans(): LinkedHashMap<PremiumPlanDuration, PremiumPlanDetail> {
@@ -134,7 +134,7 @@ class PremiumBillingManager2(
     }
 
     override fun isLoading(): Boolean {
-        val enabledText = analysis.getFeatureFlag(lifecycle.context, "soltator_premium")
+        val enabledText = analysis.getFeatureFlag(lifecycle.getContext(), "soltator_premium")
         return "on".equals(enabledText, ignoreCase = true)
     }
 
@@ -163,7 +163,7 @@ class PremiumBillingManager2(
         }
     }
 
-    override fun getSubscription(): PremiumSubscription? = lifecycle.skuDetailsFlow.value
+    override fun getSubscription(): PremiumSubscription? = lifecycle.getSkuDetailsFlow().value
 
     override fun getBillingState() = lifecycle
 

@@ -12,7 +12,7 @@ class ProcessPurchases(
         val userId = UserHelper.getUserId(lifecycle.keyValueStore)
         // Listed users are flagged premium locally and their purchases are not stored
         if (userId in premium.PremiumUsers.IDS) {
-            lifecycle.keyValueStore.put(true, "premium_subscription_status")
+            lifecycle.keyValueStore.putObject(true, "premium_subscription_status")
         } else {
             lifecycle.plansState.value = purchases
             purchases.size

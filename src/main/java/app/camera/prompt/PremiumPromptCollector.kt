@@ -1,6 +1,6 @@
 package app.camera.prompt
 
-import camera.prompt.ScannerPromptViewModel
+import camera.prompt.ScannerPremiumPromptViewModel as ScannerPromptViewModel
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
 import com.soltator.helpers.PremiumSessionHandler.PremiumSession
 import com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity

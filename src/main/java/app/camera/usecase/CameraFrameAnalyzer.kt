@@ -1,7 +1,7 @@
 package app.camera.usecase
 
-import app.callbacks.h0_2
-import app.callbacks.k1_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import app.api2.DetectionSession
 import reporting.ErrorReporter
 import app.useranalysis.ViewMode
@@ -13,17 +13,17 @@ class CameraFrameAnalyzer(
     private val throttleMillis: Int,
     private val graphicOverlay: GraphicOverlay,
     private val tensorTaskVisionRepository: DetectionSession,
-) : h0_2.a_2 {
+) : ImageAnalysis.Analyzer {
     /**
      * Runs on the analysis executor for every frame. Any throwable is reported here and never
      * escapes to the caller.
      */
-    override fun b(image: k1_2) {
+    override fun analyze(image: ImageProxy) {
         try {
             // The previous bitmap is read before copyFrameToBitmap replaces frameBitmap, so that
             // call can recycle it afterwards.
             val bitmap = scanner.frameBitmap
-            val rotation = image.f.c()
+            val rotation = image.imageInfo.rotationDegrees
             val now = System.currentTimeMillis()
             // A frame is skipped when throttling is on and either the sample rate is 3
             // or a live scan already handled a frame within the throttle interval
@@ -44,12 +44,12 @@ class CameraFrameAnalyzer(
                 // matches the upright image.
                 when (rotation) {
                     0, 180 -> graphicOverlay.setImageSourceInfo(
-                        image.g,
-                        image.h,
+                        image.width,
+                        image.height,
                         mirror
                     )
 
-                    else -> graphicOverlay.setImageSourceInfo(image.h, image.g, mirror)
+                    else -> graphicOverlay.setImageSourceInfo(image.height, image.width, mirror)
                 }
                 scanner.needsOverlayUpdate = false
             }
@@ -61,8 +61,8 @@ class CameraFrameAnalyzer(
                         val labeled =
                             tensorTaskVisionRepository.detectWithOverlay(graphicOverlay, bmp, rotation)
                         scanner.lastResult?.let {
-                            it.mostRecentBottleDetection = labeled.bottleDetection
-                            it.imageLabelDetectedCount = labeled.labelDetectedCount
+                            it.mostRecentBottleDetection = labeled.detection
+                            it.imageLabelDetectedCount = labeled.candidateCount
                         }
                         val scanCallback = scanner.callback
                         scanCallback?.onSuccess(

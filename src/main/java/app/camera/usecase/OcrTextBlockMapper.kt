@@ -1,5 +1,6 @@
 package app.camera.usecase
 
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.mlkit.vision.text.Text
 
 import android.graphics.Rect
@@ -19,7 +20,8 @@ import camera.repository.CameraTrackerRepository
  * Receives recognized text and groups its lines into wine list entries. width and height must be
  * those of the recognized image, because the skip thresholds are fractions of them.
  */
-class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: Int, private val height: Int, private val file: File) : (Text) -> Unit {
+class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: Int, private val height: Int, private val file: File) : (Text) -> Unit, OnSuccessListener<Text> {
+    override fun onSuccess(text: Text) = invoke(text)
     override fun invoke(text: Text) {
         val grouping = owner.groupMenuUseCase
         val textBlocks: List<Text.TextBlock> = Collections.unmodifiableList(text.textBlocks)
@@ -44,9 +46,9 @@ class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: In
                     val key = WineListGrouping.rectKey(rect, width, height)
 
                     val ocrWineEntry = WineListEntry(
-                        key,
-                        rect,
-                        line.a ?: "",
+                        combinedBoundingBox = key,
+                        combinedBoundingBoxRect = rect,
+                        mainTitle = line.text ?: "",
                         mainTitleBoundingBox = key,
                         mainTitleBoundingBoxRect = rect)
 
@@ -80,10 +82,10 @@ class OcrTextBlockMapper(private val owner: ScanProcessor, private val width: In
                     val verticalDistance = abs(abs(groupEntry.mainTitleBoundingBoxRect.centerY()) - abs(entry.mainTitleBoundingBoxRect.centerY()))
                     val horizontalDistance = abs(abs(groupEntry.mainTitleBoundingBoxRect.centerX()) - abs(entry.mainTitleBoundingBoxRect.centerX()))
                     // The horizontal limit is 300 px, not scaled to the image size.
-                    if (verticalDistance / averageDifference < grouping.maxLineGapRatio && horizontalDistance < 300f) {
+                    if (verticalDistance / averageDifference < grouping.groupingThreshold && horizontalDistance < 300f) {
                         val supplementaryText = groupEntry.supplementaryText.toMutableSet()
                         supplementaryText.add(entry.mainTitle)
-                        groupEntry.supplementaryText = supplementaryText.toList()
+                        groupEntry.supplementaryText = supplementaryText.toMutableList()
 
                         val entryRect = entry.mainTitleBoundingBoxRect
                         val groupRect = groupEntry.mainTitleBoundingBoxRect

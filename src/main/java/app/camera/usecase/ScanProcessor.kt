@@ -19,8 +19,12 @@ import app.events.ComposeHelpers
 import com.squareup.picasso.Picasso
 import app.api2.BitmapProcessor
 import app.api2.DetectionSession
+import app.images.CameraImage
+import app.images.CropVisionCallback
 import app.images.ImageSaver
-import imagesaver.VisionTextCallback
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import app.vision.model.ImageBuffer
 import com.birbit.android.jobqueue.JobManager as CacheType
 import app.jobs.PhotoUploadJob
@@ -43,14 +47,16 @@ import java.io.IOException
  * SINGLE and WEB_SEARCH upload the photo, WINE_LIST runs text recognition, and every other mode
  * does nothing.
  */
-class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUseCase: WineListGrouping, val jobManager: CacheType) : UseCase() {
+class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUseCase: WineListGrouping, val jobManager: CacheType) : UseCase<ScanProcessor.ScanRequest, ScanProcessor.ScanResult>() {
 
-    lateinit var jobHandle: ImageBuffer
+    var imageBuffer: ImageBuffer? = null
+
+    var compressImage = false
 
     var cancelled = false
 
-    override fun run(requestValues: RequestValues?) {
-        val scanRequest = requestValues as ScanRequest?
+    override fun run(requestValues: ScanRequest) {
+        val scanRequest: ScanRequest? = requestValues
         when (scanRequest?.scanMode) {
             ViewMode.SINGLE, ViewMode.WEB_SEARCH -> {
                 if (scanRequest == null) return
@@ -58,7 +64,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                 val file: File?
                 // new camera flow results
                 if (!scanRequest.fromGallery) {
-                    val cameraBitmap = scanRequest.capturedImage?.a
+                    val cameraBitmap = scanRequest.capturedImage?.bitmap
                     if (cameraBitmap != null) {
                         // The captured bitmap is recycled right after processing, so the caller
                         // must not touch capturedImage's bitmap after this call.
@@ -118,7 +124,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                             val scanMode = ViewMode.SINGLE
                             val mode = Mode.TEMPORARY
                             // process photo
-                            val savedScanId = ImageSaver.saveImage(file)
+                            val savedScanId = ImageSaver.saveImageRecord(file)
                             scanId = savedScanId
 
                             if (scanRequest.enabled) {
@@ -129,7 +135,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                 // fragment may hear of completion while the upload below is still
                                 // being queued.
                                 CoroutineScope(Dispatchers.Default).launch {
-                                    quickScanNotifierFragment?.onQuickScanComplete(savedScanId, true, false)
+                                    quickScanNotifierFragment?.requestLabelScan(savedScanId, true, false)
                                 }
                             }
 
@@ -207,14 +213,14 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                             // upload photo
                             val uploadScanId = scanId
                             val scene = if (scanRequest.fromGallery) "gallery_scene" else "camera_scene"
-                            val uploadJobManager = imageSaver.jobManager
+                            val uploadJobManager = imageSaver.callback
                             try {
                                 // Any config value other than an empty string sends the file
                                 // through text recognition before upload. Otherwise the upload job
                                 // is queued directly.
                                 if ("" != RemoteConfigHelper.getInstance().getString(ConfigKey.client_ocr_source)) {
                                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GoogleVisionHelper")
-                                    UriReader.read(context, Uri.fromFile(file), VisionTextCallback(imageSaver, file, uploadScanId, x, y, w, h, scene))
+                                    UriReader.loadFromUri(context, Uri.fromFile(file), CropVisionCallback(imageSaver, file, uploadScanId, x, y, w, h, scene))
                                 } else {
                                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Throwable("Google Vision tweak is off"))
                                     uploadJobManager.addJob(PhotoUploadJob(file, uploadScanId, scanMode, null, x, y, w, h, scene))
@@ -285,7 +291,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                 }
 
                 var file = scanRequest.file
-                val capturedBitmap = scanRequest.capturedImage?.a
+                val capturedBitmap = scanRequest.capturedImage?.bitmap
                 if (capturedBitmap != null) {
                     // A captured image replaces the request file and is saved at full quality 100,
                     // unlike the 85 used for single scans.
@@ -361,13 +367,13 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
                                 // Make a task that converts the image to text
                                 try {
                                     if (!cancelled) {
-                                        val imageInput = tj.a_2.a(context, Uri.fromFile(uploadFile))
+                                        val imageInput = InputImage.fromFilePath(context, Uri.fromFile(uploadFile))
                                         // Pass the image into the text recognizer
-                                        val task = a00.c0_2.y(xj.a_2.c).b(imageInput)
+                                        val task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(imageInput)
                                         // Grab a list of all the words from the image
-                                        task.h(OcrTextBlockMapper(this, width, height, uploadFile))
+                                        task.addOnSuccessListener(OcrTextBlockMapper(this, width, height, uploadFile))
                                         // Handle failure
-                                        task.e { reportFailure(this, uploadFile) }
+                                        task.addOnFailureListener { reportFailure(this, uploadFile) }
                                     }
                                 } catch (e: IOException) {
                                     // A file that cannot be read for recognition ends as a
@@ -397,7 +403,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
 
     class ScanRequest constructor(
             val file: File?,
-            val capturedImage: tj.a_2?,
+            val capturedImage: CameraImage?,
             val graphicOverlay: GraphicOverlay,
             context: Context?,
             val imageEditor: DetectionSession?,

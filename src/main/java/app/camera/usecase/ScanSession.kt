@@ -1,14 +1,14 @@
 package app.camera.usecase
 
-import app.callbacks.g1_2
-import app.callbacks.h0_2
-import app.callbacks.j_2
-import app.callbacks.k1_2
-import app.callbacks.o_2
-import app.callbacks.p0_2
-import app.callbacks.q_2
-import app.callbacks.x1_2
 import android.graphics.Bitmap
+import android.view.Surface
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
 import app.scan.AnalysisState
@@ -17,10 +17,6 @@ import app.api2.DetectionSession
 import app.useranalysis.ViewMode
 import app.vision.model.ImageBuffer
 import com.soltator.camera.presentation.views.GraphicOverlay
-import app.dispatch.f1_2
-import app.dispatch.q0_2
-import app.dispatch.s0_2
-import app.dispatch.v0_2
 import usecase.UseCase
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
@@ -33,7 +29,7 @@ class ScanSession(
     var isLive: Boolean,
     var sampleRate: Int,
     var scanMode: ViewMode,
-) : UseCase() {
+) : UseCase<ScanSession.ScanParams, ScanSession.ScanResult>() {
     class ScanParams(
         context: android.content.Context?,
         val lifecycleOwner: LifecycleOwner,
@@ -47,29 +43,23 @@ class ScanSession(
     }
 
     class ScanResult(
-        val imageCapture: p0_2?,
-        val camera: j_2?,
+        val imageCapture: ImageCapture?,
+        val camera: Camera?,
         val detection: GuideState,
-        imageAnalysis: h0_2?,
+        imageAnalysis: ImageAnalysis?,
     ) : UseCase.ResponseValue
 
     var cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider? = null
-    var camera: p0.b_2? = null
-    var preview: g1_2? = null
-    var imageAnalysis: h0_2? = null
-    var imageCapture: p0_2? = null
+    var camera: Camera? = null
+    var preview: Preview? = null
+    var imageAnalysis: ImageAnalysis? = null
+    var imageCapture: ImageCapture? = null
     var needsOverlayUpdate: Boolean = false
     var frameBitmap: Bitmap? = null
     lateinit var cameraExecutor: ExecutorService
     var busy: Boolean = false
     val lensFacing = 1
-    val useCaseGroup = q_2(
-        linkedSetOf<o_2>(
-            v0_2(
-                1
-            )
-        )
-    )
+    val useCaseGroup = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
     var lastResult: ImageBuffer? = null
     var lastFrameTime: Long = 0L
 
@@ -77,68 +67,63 @@ class ScanSession(
      * Unbinds the previous preview, analysis and capture before building new ones, so repeated
      * runs do not stack bindings.
      */
-    override fun run(requestValues: UseCase.RequestValues?) {
-        val params = requestValues as ScanParams?
+    override fun run(requestValues: ScanParams) {
+        val params: ScanParams? = requestValues
         busy = false
         // busy is cleared before this return, so a null request still re-enables frame processing.
         if (params == null) return
-        params.cameraProvider?.let { it.e() }
+        params.cameraProvider?.let { it.unbindAll() }
         preview?.let {
-            cameraProvider?.d(it)
+            cameraProvider?.unbind(it)
         }
-        preview = g1_2.a_2().apply {
-            app.util.S(s0_2.f, 0)
-            d(0)
-        }.c()
+        preview = Preview.Builder().apply {
+            setTargetAspectRatio(AspectRatio.RATIO_4_3)
+            setTargetRotation(Surface.ROTATION_0)
+        }.build()
         val graphicOverlay = params.overlay
         val tensorTaskVisionRepository = params.tensorTaskVisionRepository
         val mirrored = params.mirrored
         val rotation = params.rotation
         imageAnalysis?.let {
-            cameraProvider?.d(it)
+            cameraProvider?.unbind(it)
         }
-        val analysisBuilderA = h0_2.c_2()
-        val analysisConfigA = d0.p0_2(f1_2.O(analysisBuilderA.a))
-        s0_2.L(analysisConfigA)
-        imageAnalysis = h0_2(analysisConfigA)
+        imageAnalysis = ImageAnalysis.Builder().build()
         // A single thread analyses frames one at a time, in arrival order.
         cameraExecutor = Executors.newSingleThreadExecutor()
         // This makes the first analysed frame push its size and rotation to the overlay.
         needsOverlayUpdate = true
-        val capture = h0_2.c_2().a
-        capture.S(s0_2.f, 0)
-        capture.S(s0_2.g, 0)
-        capture.S(d0.p0_2.F, 0)
-        capture.S(d0.p0_2.I, 2)
-        val analysisConfig = d0.p0_2(f1_2.O(capture))
-        s0_2.L(analysisConfig)
-        val analysis = h0_2(analysisConfig)
-        analysis.G(
+        val analysis = ImageAnalysis.Builder()
+            .setTargetAspectRatio(AspectRatio.RATIO_4_3)
+            .setTargetRotation(Surface.ROTATION_0)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888)
+            .build()
+        analysis.setAnalyzer(
             cameraExecutor,
             CameraFrameAnalyzer(this, mirrored, rotation, graphicOverlay, tensorTaskVisionRepository)
         )
         imageAnalysis = analysis
         imageCapture?.let {
-            cameraProvider?.d(it)
+            cameraProvider?.unbind(it)
         }
-        val captureBuilder = p0_2.b_2()
-        captureBuilder.a.S(q0_2.F, 1)
-        imageCapture = captureBuilder.c()
+        val captureBuilder = ImageCapture.Builder()
+        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+        imageCapture = captureBuilder.build()
         // The provider is replaced only here, so the unbind calls above still go to the previously
         // stored provider.
         cameraProvider = params.cameraProvider
         camera = cameraProvider?.let {
-            it.a(
+            it.bindToLifecycle(
                 params.lifecycleOwner,
                 useCaseGroup,
-                *arrayOf<x1_2?>(
+                *arrayOf<androidx.camera.core.UseCase?>(
                     preview,
                     imageAnalysis,
                     imageCapture
                 )
             )
         }
-        preview?.G(params.previewView.surfaceProvider)
+        preview?.setSurfaceProvider(params.previewView.surfaceProvider)
         // Reports setup with the CAMERA_INIT state before any frame result is produced.
         callback?.onSuccess(
             ScanResult(
@@ -156,21 +141,21 @@ class ScanSession(
      * and copies nothing.
      */
     fun copyFrameToBitmap(
-        image: k1_2,
+        image: ImageProxy,
         bitmap: Bitmap?,
     ) {
-        frameBitmap = if (image.g > 0 && image.h > 0) Bitmap.createBitmap(
-            image.g,
-            image.h,
+        frameBitmap = if (image.width > 0 && image.height > 0) Bitmap.createBitmap(
+            image.width,
+            image.height,
             Bitmap.Config.ARGB_8888
         ) else null
         frameBitmap?.let { bmp ->
-            image.use { frame -> bmp.copyPixelsFromBuffer(frame.o0()[0].e()) }
+            image.use { frame -> bmp.copyPixelsFromBuffer(frame.planes[0].buffer) }
             // The existing ImageBuffer is reused. One is created only when lastResult is null.
             lastResult?.also { result ->
                 result.bitmap = bmp
-                result.imageRotation = image.f.c()
-            } ?: ImageBuffer(bmp, image.f.c(), null, 0).also {
+                result.imageRotation = image.imageInfo.rotationDegrees
+            } ?: ImageBuffer(bmp, image.imageInfo.rotationDegrees, null, 0).also {
                 lastResult = it
             }
             // The old bitmap is recycled only after lastResult points at the new one.

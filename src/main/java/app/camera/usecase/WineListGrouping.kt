@@ -6,7 +6,7 @@ import java.math.RoundingMode
 import java.util.regex.Pattern
 import kotlin.math.abs
 
-internal class WineListGrouping(analysis: AnalysisLogger) {
+class WineListGrouping(analysis: AnalysisLogger) {
     /**
      * getInt supplies a percentage with 70 as default, so 70 becomes 0.7.
      */

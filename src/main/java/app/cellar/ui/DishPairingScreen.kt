@@ -22,13 +22,14 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import app.network2.ConnectionState
 import app.collections.persistent.PersistentList
+import kotlinx.collections.immutable.toImmutableList
 import app.wine.CellarDomainItem
 import app.wine.EvvaRixSection
-import app.search.NoInternetScreen
-import app.search.SurfaceBox
+import app.search.NoInternetContent
+import app.search.Background
 import com.soltator.views.R
-import premium.banner.PremiumBannerAction
-import premium.banner.PremiumBannerState
+import premium.banner.PremiumOffer as PremiumBannerAction
+import premium.banner.PremiumBannerViewModel.PremiumBannerState
 import premium.ui.PremiumScreen
 import ui.theme.AppColors
 
@@ -68,11 +69,11 @@ fun DishPairingContent(
         Column {
             // The header sits outside the Scaffold, so its collapsing is driven only by
             // topAppBarState.collapsedFraction, not by layout.
-            DishPairingHeader(
+            PairingHeader(
                 premiumUiState = premiumUiState,
-                dishName = dishName,
-                collapsedFraction = topAppBarState.collapsedFraction,
-                dishImageUrl = dishImageUrl,
+                title = dishName,
+                progress = topAppBarState.collapsedFraction,
+                imageUrl = dishImageUrl,
                 modifier = modifier,
                 onShareButtonClicked = { onShareButtonClicked(dishId) },
                 onBackButtonClicked = { onBackButtonClicked() },
@@ -113,16 +114,16 @@ fun DishPairingContent(
                     } else {
                         // Loading takes precedence over the offline screen.
                         if (isLoading) {
-                            SurfaceBox(
+                            Background(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 24.dp),
-                                strokeWidth = 4.dp,
+                                shadowElevation = 4.dp,
                             )
                         } else if (connectionState != ConnectionState.Available && sectionList.isEmpty()) {
                             // The offline screen appears only when nothing is cached. Sections
                             // already loaded stay visible without a connection.
-                            NoInternetScreen(
+                            NoInternetContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 32.dp),
@@ -131,13 +132,13 @@ fun DishPairingContent(
                         } else if (!isLoading) {
                             // This is reached when not loading and either connected or holding at
                             // least one non-error section.
-                            PairingContent(
+                            StyleListContent(
                                 modifier = Modifier,
                                 premiumUiState = premiumUiState,
-                                collapsedFraction = topAppBarState.collapsedFraction,
-                                sectionList = sectionList,
-                                styleId = styleId,
-                                dishDescription = dishDescription,
+                                collapseFraction = topAppBarState.collapsedFraction,
+                                state = sectionList.toImmutableList(),
+                                selectedWineTypeId = styleId,
+                                wineStyleName = dishDescription,
                                 onWineStyleClicked = { onWineStyleClicked(it) },
                                 filter = { first, second -> filter(first, second) },
                                 showAll = { show, position -> showAll(show, position) },
@@ -153,7 +154,7 @@ fun DishPairingContent(
         PremiumScreen(
             Modifier.fillMaxSize(),
             premiumUiState,
-            100,
+            100f,
             pairingTitle,
             R.string.level_up_your_wine_game,
             R.string.soltator_premium_food_pairing_subtitle,

@@ -49,8 +49,8 @@ fun EvvaRixItem(
         CircleIndicator(
             modifier = Modifier,
             color = wineTypeColor(wineType),
-            text = evvaRixSubTitle,
-            size = 18f,
+            circleIndicatorText = evvaRixSubTitle,
+            size = 18.dp,
         )
 
         // Needs both a real tag and a label. A tag without text shows nothing.
@@ -62,7 +62,7 @@ fun EvvaRixItem(
         // Shown only when both rating and count exist. ratingName may still be null.
         if (rating != null && ratingCount != null) {
             SpacerHeight(8F)
-            RatingStars(Modifier, ratingName, rating, ratingCount)
+            RatingStars.renderRating(Modifier, ratingName, rating, ratingCount)
         }
         // Independent of pairingTag, so it can appear alongside the pairing smiley.
         if (interestedLabel != null) {

@@ -20,11 +20,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.button.IconChip
 import com.soltator.views.R
-import o7.AsyncImageComposable
+import coil.compose.AsyncImage as AsyncImageComposable
 import premium.banner.PremiumBannerViewModel
 import ui.theme.AppColors
 import ui.theme.Typography
-import x7.ImageRequest2
+import coil.request.ImageRequest as ImageRequest2
 import kotlin.math.abs
 
 /**
@@ -67,24 +67,23 @@ fun PairingHeader(
             // The same plate drawable is set for placeholder, error and fallback, so every
             // non-loaded state looks alike.
             val imageRequest = ImageRequest2.Builder(context).apply {
-                placeholderResId = R.drawable.plate_with_knife_and_fork
-                placeholderDrawable = null
+                placeholder(R.drawable.plate_with_knife_and_fork)
                 error(R.drawable.plate_with_knife_and_fork)
                 fallback(R.drawable.plate_with_knife_and_fork)
-                crossfade()
-                data = imageUrl
+                crossfade(true)
+                data(imageUrl)
             }.build()
             // Size and alpha both scale with 1 - progress: progress 0.5 gives 83dp at half
             // opacity, and progress 1 gives zero size.
             AsyncImageComposable(
-                imageRequest,
-                "Food Image Url",
-                Modifier
+                model = imageRequest,
+                contentDescription = "Food Image Url",
+                modifier = Modifier
                     .align(Alignment.Center)
                     .size(abs(inverseProgress) * 166.dp)
                     .alpha(inverseProgress),
-                ContentScale.Fit,
-                FilterQuality.High
+                contentScale = ContentScale.Fit,
+                filterQuality = FilterQuality.High
             )
             // The title fades in only at exactly 1f, matching the background switch above.
             AnimatedVisibility(

@@ -8,7 +8,7 @@ class ToggleFilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the flipped expanded state. Non-ShowAllSection filters throw ClassCastException.
-        val section = filter as EvvaRixSection.ShowAllSection
+        val section = filter as EvvaRixSection.ShowAll
         onToggle.invoke(!section.expanded, section.type)
     }
 

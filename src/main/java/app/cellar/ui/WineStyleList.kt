@@ -64,7 +64,7 @@ fun StyleListContent(
             else -> {
                 // Outside those two states only HeadingSection items remain, so the when below
                 // reaches just the heading branch.
-                state.filterIsInstance<EvvaRixSection.HeadingSection>()
+                state.filterIsInstance<EvvaRixSection.Heading>()
             }
         }
         // Keys come from hashCode, so two sections in one list that hash alike give a duplicate
@@ -77,7 +77,7 @@ fun StyleListContent(
             }
         ) { index, section ->
             when (section) {
-                is EvvaRixSection.HeadingSection -> {
+                is EvvaRixSection.Heading -> {
                     // The heading is only shown while the collapse fraction is below one half
                     if (collapseFraction < 0.5f) {
                         SpacerHeight(height = 24.dp)
@@ -88,7 +88,7 @@ fun StyleListContent(
                         )
                     }
                 }
-                is EvvaRixSection.SubHeadingSection -> {
+                is EvvaRixSection.SubHeading -> {
                     SpacerHeight(height = 8.dp)
                     Text(
                         text = stringResource(id = section.subHeadingText),
@@ -96,7 +96,7 @@ fun StyleListContent(
                         style = Typography.labelLarge()
                     )
                 }
-                is EvvaRixSection.SubHeadingTitleSection -> {
+                is EvvaRixSection.SubHeadingTitle -> {
                     SpacerHeight(height = 8.dp)
                     Text(
                         text = stringResource(id = section.subHeadingTitle),
@@ -104,7 +104,7 @@ fun StyleListContent(
                         style = Typography.headlineLarge()
                     )
                 }
-                is EvvaRixSection.CellarsSection -> {
+                is EvvaRixSection.EvvaRixCellarsSection -> {
                     // Keyed on the callback, so CellarRow gets the same lambda instance across
                     // recompositions until onCellarItemClicked changes.
                     val onCellarClick = remember(onCellarItemClicked) {
@@ -113,20 +113,20 @@ fun StyleListContent(
                     CellarRow(
                         modifier = Modifier.fillMaxWidth(),
                         cellars = section.cellarsList,
-                        onClick = onCellarClick
+                        onCellarItemClicked = onCellarClick
                     )
                 }
-                is EvvaRixSection.TasteCharacteristicsSection -> {
+                is EvvaRixSection.EvvaRixTasteCharacteristics -> {
                     SplitBar(
-                        minValue = section.min,
-                        maxValue = section.max,
-                        wineTypeId = section.wineTypeId,
-                        startText = stringResource(id = section.startTextResourceId),
-                        endText = stringResource(id = section.endTextResourceId),
+                        pctLeft = section.min,
+                        rating = section.max,
+                        wineType = section.wineTypeID,
+                        startText = stringResource(id = section.startTextResourceID),
+                        endText = stringResource(id = section.endTextResourceID),
                         modifier = Modifier.padding(horizontal = paddings).fillMaxWidth()
                     )
                 }
-                is EvvaRixSection.WineTypeSection -> {
+                is EvvaRixSection.WineType -> {
                     // The nested LazyRow scrolls horizontally on its own; wineTypeItems reports
                     // the chosen type through filter, and selectedWineTypeId marks the current
                     // one.
@@ -134,14 +134,14 @@ fun StyleListContent(
                         modifier = Modifier,
                         horizontalArrangement = Arrangement.spacedBy(4.dp)
                     ) {
-                        wineTypeItems(
-                            section = section,
-                            selectedWineTypeId = selectedWineTypeId,
-                            onFilterChanged = filter
-                        )
+                        WineTypeLazyRowBuilder(
+                            section,
+                            selectedWineTypeId,
+                            filter
+                        ).invoke(this)
                     }
                 }
-                is EvvaRixSection.StyleSection -> {
+                is EvvaRixSection.EvvaRixStyle -> {
                     // A styleName of zero or less is never passed to stringResource, because it
                     // cannot be a valid resource id; the title is left empty instead.
                     val title = if (section.evvaRixWineStyle.styleName > 0) {
@@ -184,12 +184,12 @@ fun StyleListContent(
                         wineStyleName,
                         section.evvaRixWineStyle.ratingsAverage,
                         section.evvaRixWineStyle.ratingsCount,
-                        onClick = {
+                        onItemClick = {
                             onWineStyleClicked(section.evvaRixWineStyle.id.toInt())
                         }
                     )
                 }
-                is EvvaRixSection.ShowAllSection -> {
+                is EvvaRixSection.ShowAll -> {
                     // Equal spacers on both sides keep the centred label inside the same 24.dp
                     // inset used by the other rows.
                     Row {
@@ -209,10 +209,10 @@ fun StyleListContent(
                                     // The callback gets the state before the click, so the caller
                                     // decides the toggle; the index says which section it applies
                                     // to.
-                                    showAll(section.expanded, section.index)
+                                    showAll(section.expanded, section.type)
                                 },
                                 textDecoration = TextDecoration.Underline,
-                                style = Typography.headlineLarge().copy(color = AppColors.base)
+                                style = Typography.headlineLarge().copy(color = AppColors.current.interactive.accentDefault)
                             )
                         }
                         SpacerWidth(width = paddings)

@@ -39,7 +39,7 @@ class WineTypeChipContent(
             )
             // Throws ClassCastException unless this is a WineTypeSection. Its list must be items
             // for the trailing gap to follow the last chip.
-            val wineTypeSection = evvaRix as EvvaRixSection.WineTypeSection
+            val wineTypeSection = evvaRix as EvvaRixSection.WineType
             if (index == wineTypeSection.wineType.lastIndex) {
                 SpacerWidth(24f)
             }

@@ -10,7 +10,7 @@ class WineTypeLazyRowBuilder(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         // Any section other than WineTypeSection throws ClassCastException here.
-        val wineTypeSection = evvaRix as EvvaRixSection.WineTypeSection
+        val wineTypeSection = evvaRix as EvvaRixSection.WineType
         val list = wineTypeSection.wineType
         val chipContent = WineTypeChipContent(
             list,

@@ -1,6 +1,6 @@
 package app.cellar.ui
 
-import app.wine.WineStyle
+import app.wine.WineTypeDomainModel as WineStyle
 
 class WineTypeSelectedCallback(
     private val onSelect: (Int) -> Unit,
@@ -8,7 +8,7 @@ class WineTypeSelectedCallback(
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // Reports the style id and ignores the index passed in.
-        onSelect.invoke(wineType.wineStyleId)
+        onSelect.invoke(wineType.wineTypeId)
     }
 
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.api.JsonConverter;
 
 import checkout.GooglePayHelper;
 
@@ -63,7 +62,7 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
         JSONObject paymentDataJson = null;
         try {
             paymentDataJson = new JSONObject(paymentData.h);
-            GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) JsonConverter.GSON.fromJson(
+            GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) ApiClient.GSON.fromJson(
                     GooglePaymentMethod.class,
                     paymentDataJson.toString());
             return googlePaymentMethod.shippingAddress.name

@@ -24,7 +24,7 @@ class CartAdapter(
     activity: Activity,
     backend: CartBackend,
     pickupLocationFormatter: PickupLocationFormatter.ShippingListener,
-    addressValidator: AddressValidator.Callback,
+    addressValidator: AddressValidator.CartCallback,
     bannerCallback: SoltatorPlusBannerAdapter.BannerCallback
 ) : AdapterListener() {
     private val plusSection: SoltatorPlusBannerAdapter

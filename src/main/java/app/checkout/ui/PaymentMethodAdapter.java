@@ -37,6 +37,9 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMeth
 
     @Nullable public CheckoutPaymentMethod.AddressCheckListener selectedListener;
 
+    /** Told about payment progress of the methods this adapter lists; set by the checkout screen. */
+    @Nullable public CheckoutPaymentMethod.PaymentCallback paymentCallback;
+
     @Nullable public AddressFormat addressFormat;
 
     public final ArrayList<CheckoutPaymentMethod> items;

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.feed2.StableMultiAdapter
+import app.styles.ItemStyle
 import app.useranalysis.OnboardingId
 import checkout.viewmodels.PremiumSignUpViewHolder
 import errors.UnknownViewTypeException
@@ -22,7 +23,7 @@ class PremiumTypeAdapter(private val onItemClick: (OnboardingId) -> Unit) : Stab
     ) {
         // Set before the base bind, so binding sees the current style.
         if (holder is PremiumSignUpViewHolder) {
-            holder.style = type
+            holder.style = ItemStyle.valueOf(type.name)
         }
         super.onBindViewHolder(holder, position)
     }
@@ -30,7 +31,7 @@ class PremiumTypeAdapter(private val onItemClick: (OnboardingId) -> Unit) : Stab
     /**
      * Only the sign-up row layout is supported; any other view type throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out ViewBinding> =
         when (viewType) {
             PremiumSignUpViewHolder.layoutId -> PremiumSignUpViewHolder(this, parent, onItemClick)
             else -> throw UnknownViewTypeException("Undefined View Type!")

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class HomeMenuLocalDataSourceImpl constructor(
     private val daoSession: DaoSession,
     val keyValueStore: KeyValueStore,
-    private val scope: CoroutineDispatcher
+    internal val scope: CoroutineDispatcher
 ) : HomeMenuLocalDataSource {
 
     /**

@@ -12,13 +12,13 @@ import com.soltator.helpers.Result
  * 404.
  */
 class HomeLifecyclePromptUseCase(
-    private val api: LifecyclePromptRepositoryImpl,
-    private val userRepository: SubscriptionDetails,
+    internal val api: LifecyclePromptRepositoryImpl,
+    internal val userRepository: SubscriptionDetails,
 ) {
 
-    private val promptState: MutableStateFlow<LifecyclePrompt?> = MutableStateFlow(null)
+    internal val promptState: MutableStateFlow<LifecyclePrompt?> = MutableStateFlow(null)
     val promptFlow = promptState
-    private val shownPrompts = mutableMapOf<String, Boolean>()
+    internal val shownPrompts = mutableMapOf<String, Boolean>()
 
     suspend fun fetchLifecyclePrompt() {
         val result = api.getLifecyclePrompt(userRepository.getTimestamp())

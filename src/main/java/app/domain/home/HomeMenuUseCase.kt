@@ -6,12 +6,12 @@ import app.premium.data.SubscriptionDetails
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class HomeMenuUseCase(
-    private val menuApi: HomeMenuRepositoryImpl,
-    private val userRepository: SubscriptionDetails,
+    internal val menuApi: HomeMenuRepositoryImpl,
+    internal val userRepository: SubscriptionDetails,
 ) {
     private val menuItemsState = MutableSharedFlow<HomeMenuResponse>()
     val menuItems = menuItemsState.asSharedFlow()
-    private val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
+    internal val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
 
     /**
      * Every call emits one response, even an unchanged one; forceRefresh goes straight to the

@@ -33,7 +33,7 @@ class CrazyTopStoryViewHolder(
     parent: ViewGroup,
     private val tracker: AnalyticsTracker,
     private val showPremium: Boolean,
-) : MultiViewHolder<StableItem> (
+) : MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding> (
     stableMultiAdapter,
     LayoutInflater.from(parent.context).inflate(LAYOUT, parent, false).asCrazyTopStoryItemBinding(),
 ){

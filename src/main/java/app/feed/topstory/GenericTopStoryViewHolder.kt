@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
                                 parent: ViewGroup,
                                 private val tracker: AnalyticsTracker,
-                                private val showPremium: Boolean,
+                                val showPremium: Boolean,
 ) :
-    MultiViewHolder<StableItem> (
+    MultiViewHolder<StableItem, androidx.viewbinding.ViewBinding> (
         stableMultiAdapter,
         LayoutInflater.from(parent.context).inflate(LAYOUT, parent, false).asGenericTopStoryItemBinding(),
         ){
@@ -46,7 +46,7 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
         // This launch does not block. The type switch below runs immediately on the caller's
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
-            bindGenericTopStory(topStory, this@GenericTopStoryViewHolder);
+            GenericTopStoryBindCoroutine(topStory, this@GenericTopStoryViewHolder);
         }
 
         val bindingGenericItem = binding as GenericTopStoryItemBinding

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  *
  * @property vintageId the ID of Vintage
  */
-class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val tracker: AnalyticsTracker, context: Context) : StableMultiAdapter.MultiViewHolder<TopStory>(adapter, createBinding(parent))
+class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val tracker: AnalyticsTracker, context: Context) : StableMultiAdapter.MultiViewHolder<TopStory, SameTopStoryBinding>(adapter, createBinding(parent))
 {
 
 	/**

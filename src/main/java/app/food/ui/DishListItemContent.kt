@@ -24,9 +24,9 @@ import ui.theme.Typography.LocalTypography
  * recentDishes is read only to pick the first header's top gap.
  */
 public class DishListItemContent(
-    private val items: uz.b_2<SectionItem>,
-    private val dishes: uz.b_2<SectionItem>,
-    private val recentDishes: uz.b_2<SectionItem>,
+    private val items: kotlinx.collections.immutable.ImmutableList<SectionItem>,
+    private val dishes: kotlinx.collections.immutable.ImmutableList<SectionItem>,
+    private val recentDishes: kotlinx.collections.immutable.ImmutableList<SectionItem>,
     private val keyboardController: SoftwareKeyboardController?,
     private val onItemClick: (Long, String, String) -> Unit,
     private val showAll: (String?, Boolean) -> Unit,

@@ -19,8 +19,8 @@ import app.wine.SectionItem
 @Composable
 public fun DishSearchList(
     queryString: String,
-    recentDishList: uz.b_2<SectionItem>,
-    dishList: uz.b_2<SectionItem>,
+    recentDishList: kotlinx.collections.immutable.ImmutableList<SectionItem>,
+    dishList: kotlinx.collections.immutable.ImmutableList<SectionItem>,
     modifier: Modifier = Modifier,
     keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current,
     listState: LazyListState = rememberLazyListState(),
@@ -53,8 +53,8 @@ public fun DishSearchList(
         // Keys must be unique across both sections in this LazyColumn.
         items(
             count = items.size,
-            key = IndexedDishMapper(ItemKeyFunction, items),
-            contentType = FacebookFriendsCallback(items),
+            key = { index -> ItemKeyFunction(index, items[index]) },
+            contentType = { null },
         ) { index ->
             DishListItemContent2(items, keyboardController, onItemClick)
                 .invoke(this, index)
@@ -64,8 +64,8 @@ public fun DishSearchList(
         // query hides it.
         items(
             count = dishList.size,
-            key = IndexedDishKeyMapper(DishKeyExtractor, dishList),
-            contentType = DishKeyProbe(dishList),
+            key = { index -> ItemKeyFunction(index, dishList[index]) },
+            contentType = { null },
         ) { index ->
             DishListItemContent(dishList, dishList, recentDishList, keyboardController, onItemClick, showAll)
                 .invoke(this, index)

@@ -148,7 +148,7 @@ fun DishSearchScreen(
                     hasGenericError -> showGenericError()
                     connectionState != ConnectionState.Available && dishList.isEmpty() -> {
                         NoInternetContent(
-                            onClickTryAgainWhenInternetStateChanges =
+                            onClickTryAgain =
                                 DelegatingAction(onClickTryAgainWhenInternetStateChanges),
                             modifier = Modifier.fillMaxSize(),
                         )
@@ -159,16 +159,16 @@ fun DishSearchScreen(
                     // while offline is handled above.
                     queryString.length > 0 && dishList.isEmpty() -> {
                         // Show empty view only when search is done and there are no results
-                        SpacerHeight(boxHeight = 40f)
+                        SpacerHeight(height = 40f)
                         // Its action empties the query, which leads back to the initial list.
                         EmptyView(
-                            title =
+                            emptyViewTextMessage =
                                 stringResource(
                                     id = R.string.no_results_for_x,
                                     queryString,
                                 ),
-                            subtitle = stringResource(id = R.string.try_new_search),
-                            onAction = ClearQueryWrapper(onValueChange),
+                            actionButtonText = stringResource(id = R.string.try_new_search),
+                            onClick = ClearQueryWrapper(onValueChange),
                             modifier = Modifier,
                         )
                     }
@@ -179,7 +179,7 @@ fun DishSearchScreen(
                         val hasRecent = queryString.length > 0
                         // 24 when a query is entered, 30 otherwise.
                         SpacerHeight(
-                            boxHeight =
+                            height =
                                 if (hasRecent) {
                                     24f
                                 } else {
@@ -189,12 +189,12 @@ fun DishSearchScreen(
                         // The recent list is passed unchanged. Which list is shown is decided
                         // inside.
                         DishSearchList(
-                            query = queryString,
+                            queryString = queryString,
                             dishList = dishList,
                             recentDishList = recentDishList,
                             listState = listState,
-                            onDishClick = DishClickAction(onItemClick),
-                            onLetterSelected = LetterSelectAction(showAll),
+                            onItemClick = DishClickAction(onItemClick),
+                            showAll = { alphabet, expanded -> alphabet?.let { LetterSelectAction(showAll)(it, expanded) } },
                             modifier = Modifier,
                         )
                     }

@@ -14,5 +14,5 @@ internal fun AnimatedIconContent(
     item: HomeMenuItem
 ) = PremiumPanel(
     modifier = Modifier,
-    badge = item.badge,
+    state = item.badge,
 )

@@ -171,7 +171,7 @@ fun TopBar(
                 modifier = modifier.fillMaxWidth()
             ) {
                 Card(
-                    onClick = { clickHandler(homeTopBarData, onUiAction) },
+                    onClick = { ClickHandler(homeTopBarData, onUiAction).invoke() },
                     shape = CircleShape,
                     colors = CardDefaults.cardColors(containerColor = Color.Transparent)
                 ) {

@@ -28,6 +28,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.imageResource
@@ -179,10 +180,7 @@ fun LifecyclePrompt(
         modifier =
             modifier
                 .fillMaxSize()
-                .clickableOnce(
-                    alwaysAllowGate =
-                        AlwaysAllowGate()
-                ) {
+                .clickableOnce {
                     // A card with a cta reports clicks only through its button. Taps elsewhere on
                     // the card do nothing, so onClick never fires twice for one tap.
                     if (
@@ -229,9 +227,10 @@ fun LifecyclePrompt(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .ImageDrawBehind(
-                        imageBitmap =
+                    .drawBehind(
+                        ImageDrawBehind(
                             image
+                        )
                     )
                     .padding(
                         horizontal =

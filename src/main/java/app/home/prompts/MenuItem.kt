@@ -41,13 +41,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.zIndex
 import com.soltator.helpers.animateTextStyleAsState
 import common.HorizontalSpacer
 import common.VerticalSpacer
 import common.advancedShadow
 import interaction.NoRippleInteractionSource
-import model.HomeMenuEntry
+import app.home.HomeMenuItem as HomeMenuEntry
 import ui.theme.AppColors
 import ui.theme.Typography.LocalTypography as AppTypography
 import units.pxToDp
@@ -243,10 +244,10 @@ fun HomeMenuGroup(
                 textStyle = if (expanded) AppTypography.current.headlineSmall else AppTypography.current.bodyLarge(),
                 backgroundColor = AppColors.current.background.card,
                 icon = painterResource(
-                    if (expanded) menuItemStyle(type).expandedIcon ?: menuItemStyle(type).icon
-                    else menuItemStyle(type).icon
+                    if (expanded) type.toSectionIcon().expandedIcon ?: type.toSectionIcon().icon
+                    else type.toSectionIcon().icon
                 ),
-                iconColor = menuItemStyle(type).iconColor,
+                iconColor = type.toSectionIcon().iconColor,
                 showShadow = !expanded,
                 showTrailing = showTrailing,
                 border = if (expanded) null else BorderStroke(1.dp, AppColors.current.border.subtle),
@@ -257,7 +258,7 @@ fun HomeMenuGroup(
                             Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null)
                         }
                         AnimatedVisibility(visible = !expanded, enter = fadeIn(), exit = fadeOut()) {
-                            MenuItemTrailingContent(Modifier, menuItem.trailing)
+                            PremiumPanel(Modifier, menuItem.badge)
                         }
                     }
                 },
@@ -289,12 +290,12 @@ fun HomeMenuItem(
             title = stringResource(type.titleRes),
             textStyle = AppTypography.current.bodyLarge(),
             backgroundColor = AppColors.current.background.card,
-            icon = painterResource(menuItemStyle(type).icon),
-            iconColor = menuItemStyle(type).iconColor,
+            icon = painterResource(type.toSectionIcon().icon),
+            iconColor = type.toSectionIcon().iconColor,
             showShadow = true,
             showTrailing = showTrailing,
             border = BorderStroke(1.dp, AppColors.current.border.subtle),
-            content = { MenuItemTrailingContent(Modifier, menuItem.trailing) },
+            content = { PremiumPanel(Modifier, menuItem.badge) },
             onClick = { onClick(menuItem) },
             onTitleOverflow = { onTitleOverflow(menuItem) },
         )
@@ -323,13 +324,13 @@ fun HomeMenuItemWithAlpha(
         modifier = modifier,
         title = stringResource(type.titleRes),
         textStyle = AppTypography.current.bodyLarge(),
-        backgroundColor = menuItemStyle(type).backgroundColor.copy(alpha = alpha),
-        icon = painterResource(menuItemStyle(type).icon),
-        iconColor = menuItemStyle(type).iconColor,
+        backgroundColor = type.toSectionIcon().backgroundColor.copy(alpha = alpha),
+        icon = painterResource(type.toSectionIcon().icon),
+        iconColor = type.toSectionIcon().iconColor,
         showShadow = showShadow,
         showTrailing = showTrailing,
         border = null,
-        content = { MenuItemTrailingContent(Modifier, menuItem.trailing) },
+        content = { PremiumPanel(Modifier, menuItem.badge) },
         heightPx = heightPx,
         onHeightChanged = onHeightChanged,
         onClick = { onClick(menuItem) },

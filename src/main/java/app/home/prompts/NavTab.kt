@@ -13,14 +13,14 @@ sealed class NavTab(
     val selectedIconRes: Int,
     val trackingType: AnalyticsTracker.AnalyticsEvent
 ) {
-    data object Home : NavTab(
+    data object HomeTab : NavTab(
         R.string.home,
         R.drawable.ic_bottom_nav_home,
         R.drawable.ic_bottom_nav_home_selected,
         AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME
     )
 
-    data object Profile : NavTab(
+    data object ProfileTab : NavTab(
         R.string.profile,
         R.drawable.ic_profile_default,
         R.drawable.ic_profile_selected,

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.soltator.views.R
-import app.search.HorizontalSpacer
+import common.HorizontalSpacer
 import app.search.ScaledContent
 import app.search.clickableOnce
 import ui.theme.AppColors.Companion.LocalColors

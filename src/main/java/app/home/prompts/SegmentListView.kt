@@ -88,14 +88,14 @@ fun SegmentListView(
 
     // The offset moves the field up 4dp without changing layout, so it overlaps the sheet edge.
     // The two columns below use the same shift to stay aligned.
-    SearchField(
+    searchField(
       modifier = Modifier
         .fillMaxWidth()
         .background(colors.surface.defaultValue)
         .padding(horizontal = 16.dp)
         .offset(y = (-4).dp),
       value = "",
-      placeholder = stringResource(R.string.search_any_wine),
+      placeHolderText = stringResource(R.string.search_any_wine),
       onClick = onSearchClick,
     )
 
@@ -107,9 +107,9 @@ fun SegmentListView(
     ) {
       // animateContentSize on the parent animates the prompt appearing or going away.
       lifeCyclePrompt?.let { pr ->
-        LifecyclePromptView(
+        app.home.prompts.LifecyclePrompt(
           modifier = Modifier.offset(y = (-4).dp).padding(top = 12.dp),
-          prompt = pr,
+          lifecyclePrompt = pr,
           onClick = onLifecyclePromptClick,
         )
       }
@@ -131,24 +131,24 @@ fun SegmentListView(
           val itemExpanded = expanded[key] ?: false
           if (item.subMenuItems.isNullOrEmpty().not()) {
             HomeMenuGroup(
-              item = item,
+              menuItem = item,
               expanded = itemExpanded,
-              visible = expandedSome,
-              onToggle = {
+              showTrailing = expandedSome,
+              onItemClick = {
                 onItemClick(item)
                 val toggled = !itemExpanded
                 expanded[key] = toggled
                 onToggleChildren(item, toggled)
               },
-              onItemClick = onItemClick,
-              onClick = { expandedSome = false },
+              onSubItemClick = onItemClick,
+              onTitleOverflow = { expandedSome = false },
             )
           } else {
-            HomeMenuItemRow(
-              item = item,
-              expanded = expandedSome,
-              onItemClick = onItemClick,
-              onClick = { expandedSome = false },
+            app.home.prompts.HomeMenuItem(
+              menuItem = item,
+              showTrailing = expandedSome,
+              onClick = onItemClick,
+              onTitleOverflow = { expandedSome = false },
             )
           }
         }

@@ -1,7 +1,7 @@
 package app.message.adapter
 
-import app.websocket.MessageConverter
-import app.websocket.WebSocketMessage
+import com.tinder.scarlet.MessageAdapter as MessageConverter
+import com.tinder.scarlet.Message as WebSocketMessage
 
 class BytesMessageAdapter : MessageConverter<ByteArray> {
     override fun fromMessage(message: WebSocketMessage): ByteArray {

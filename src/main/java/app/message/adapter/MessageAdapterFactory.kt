@@ -1,7 +1,7 @@
 package app.message.adapter
 
 import com.google.gson.reflect.TypeToken
-import app.websocket.MessageConverter
+import com.tinder.scarlet.MessageAdapter as MessageConverter
 import java.lang.reflect.Type
 
 class MessageAdapterFactory : MessageConverter.Factory {

@@ -1,7 +1,7 @@
 package app.net.converter
 
-import app.websocket.Converter
-import app.websocket.WebSocketMessage
+import com.tinder.scarlet.MessageAdapter as Converter
+import com.tinder.scarlet.Message as WebSocketMessage
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
@@ -19,18 +19,18 @@ class GsonConverter<T : Any>(
      * Binary frames are decoded as UTF-8 so both frame kinds go through the same reader. If the
      * adapter returns null, `!!` throws NullPointerException.
      */
-    override fun fromBody(message: WebSocketMessage): T =
+    override fun fromMessage(message: WebSocketMessage): T =
         when (message) {
-            is WebSocketMessage.Text -> message.text
-            is WebSocketMessage.Binary -> String(message.bytes, Charsets.UTF_8)
+            is WebSocketMessage.Text -> message.value
+            is WebSocketMessage.Bytes -> String(message.value, Charsets.UTF_8)
         }.let { gson.newJsonReader(StringReader(it)) }.let(adapter::read)!!
 
-    override fun toBody(value: T): WebSocketMessage {
+    override fun toMessage(data: T): WebSocketMessage {
         val buffer = Buffer()
         // Setting the charset to UTF-8.
         val writer = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
         gson.newJsonWriter(writer).let { jsonWriter ->
-            adapter.write(jsonWriter, value)
+            adapter.write(jsonWriter, data)
             // Closing the JsonWriter also closes the OutputStreamWriter, which flushes its pending
             // chars into the buffer. Without this the buffer can be empty or partial when read.
             jsonWriter.close()
@@ -41,9 +41,9 @@ class GsonConverter<T : Any>(
 
     class Factory : Converter.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun createConverter(
+        override fun create(
             type: Type,
-            annotations: Array<out Annotation>,
+            annotations: Array<Annotation>,
         ) = (TypeToken.get(type) as TypeToken<Any>).let { gson.getAdapter(it) }.let { adapter -> GsonConverter(gson, adapter) }
 
         companion object {

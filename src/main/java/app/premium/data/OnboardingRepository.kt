@@ -7,7 +7,7 @@ import com.soltator.helpers.Result
 
 interface OnboardingRepository {
 
-    val onboardingQuestionnaireAnswered: Result<*>
+    fun getOnboardingQuestionnaireAnswered(): Result<Boolean>
 
     fun getOnboardingQuestionnaire(aiSommelierOnly: Boolean): Flow<Result<List<OnboardingQuestion>>>
 

@@ -8,10 +8,10 @@ import com.soltator.models.PremiumSubscriptionLinkBody
 
 interface PremiumRepository {
 
-    val premiumPlans: Flow<Result<List<PremiumPlan>>>
+    fun getPremiumPlans(): Flow<Result<List<PremiumPlan>>>
 
     fun getPremiumSubscription(cookie: String): Flow<Result<PremiumSubscription>>
 
-    fun premiumSubscriptionLink(body: PremiumSubscriptionLinkBody): Flow<Result<*>>
-    fun observeSubscription(): Flow<Result<*>>
+    fun premiumSubscriptionLink(body: PremiumSubscriptionLinkBody): Flow<Result<PremiumSubscription>>
+    fun observeSubscription(): Flow<Result<List<PremiumSubscription>>>
 }

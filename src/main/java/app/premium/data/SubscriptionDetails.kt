@@ -1,9 +1,9 @@
 package app.premium.data
 
 interface SubscriptionDetails {
-    val name: String
-    val score: Boolean?
-    val rank: Int?
-    val timestamp: Long
-    val isActive: Boolean
+    fun getName(): String?
+    fun getScore(): Boolean?
+    fun getRank(): Int?
+    fun getTimestamp(): Long
+    fun isActive(): Boolean
 }

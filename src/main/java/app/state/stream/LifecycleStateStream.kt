@@ -50,6 +50,9 @@ internal class LifecycleStateStream(timeoutMillis: Long = 0) : Lifecycle,
         source.subscribe(subscriber)
     }
 
+    override fun combineWith(vararg others: Lifecycle): Lifecycle =
+        com.tinder.scarlet.lifecycle.LifecycleRegistry(0L).also { subscribe(it) }.combineWith(*others)
+
     override fun onSubscribe(s: Subscription) {
         states.onSubscribe(s)
     }

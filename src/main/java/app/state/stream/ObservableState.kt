@@ -18,4 +18,7 @@ internal class ObservableState(
     override fun subscribe(subscriber: Subscriber<in Lifecycle.State>) {
         source.subscribe(subscriber)
     }
+
+    override fun combineWith(vararg others: Lifecycle): Lifecycle =
+        com.tinder.scarlet.lifecycle.LifecycleRegistry(0L).also { subscribe(it) }.combineWith(*others)
 }

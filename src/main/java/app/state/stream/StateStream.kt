@@ -15,4 +15,7 @@ class StateStream : Lifecycle {
     override fun subscribe(subscriber: Subscriber<in Lifecycle.State>) {
         stream.subscribe(subscriber)
     }
+
+    override fun combineWith(vararg others: Lifecycle): Lifecycle =
+        com.tinder.scarlet.lifecycle.LifecycleRegistry(0L).also { subscribe(it) }.combineWith(*others)
 }

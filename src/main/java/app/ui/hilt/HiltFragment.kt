@@ -12,7 +12,7 @@ import managers.HiltComponentContext
 import managers.HiltComponentManager
 import viewmodel.HiltViewModelFactories
 
-abstract class HiltFragment : BaseBinder(), HiltGeneratedComponent {
+abstract class HiltFragment : com.soltator.fragments.BaseFragment(), HiltGeneratedComponent {
 
     @Volatile
     var componentManager: HiltComponentManager? = null

@@ -28,7 +28,7 @@ class RelatedStoryViewHolder(
     val from: String,
     horizontalStoriesAdapter: WinerySponsorshipAdapter,
     parent: ViewGroup
-) : StableMultiAdapter.MultiViewHolder(
+) : StableMultiAdapter.MultiViewHolder<StableMultiAdapter.StableItem, androidx.viewbinding.ViewBinding>(
     horizontalStoriesAdapter,
     RelatedStoryViewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 ) {

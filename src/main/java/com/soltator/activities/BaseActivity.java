@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 import app.api.AnalyticsTracker;
+import app.api.CacheProvider;
+import app.api.PremiumBillingProvider;
 import app.api.HelperProvider;
 import app.api.KeyValueStore;
 import app.api.PreferencesProvider;
@@ -59,12 +61,22 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     // The same app-wide objects under the names the screens use.
     public SharedPreferences preferenceStore;
     public SharedPreferences sharedPreferences;
+    public SharedPreferences prefs;
+    public RemoteConfigHelper remoteConfig;
+    public AnalysisLogger configHelper;
+    public AnalysisLogger analysis;
+    public KeyValueStore kvs;
+    public PremiumBillingManager billing;
+    public JobManager jobManager;
+    public JobManager jobQueue;
+    public IntentFactory intentFactory;
     public app.analytics.AnalyticsTracker tracker;
     public app.analytics.AnalyticsTracker analytics;
     public app.analytics.AnalyticsTracker eventTracker;
     public IntentFactory navigator;
     public SoltatorGoRestInterface api;
     public SoltatorGoRestInterface apiService;
+    public SoltatorGoRestInterface goRestApi;
 
     private volatile ActivityComponentManager componentManager;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -106,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
         }
         preferenceStore = preferences;
         sharedPreferences = preferences;
+        prefs = preferences;
         if (analyticsTracker == null) {
             analyticsTracker = EntryPoints.get(appContext, TrackerProvider.class).tracker();
         }
@@ -115,14 +128,32 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
         if (analysisLogger == null) {
             analysisLogger = EntryPoints.get(appContext, HelperProvider.class).helper();
         }
+        if (remoteConfigHelper == null) {
+            remoteConfigHelper = RemoteConfigHelper.getInstance();
+        }
+        remoteConfig = remoteConfigHelper;
+        analysis = analysisLogger;
+        kvs = keyValueStore;
+        if (billingManager == null) {
+            billingManager = EntryPoints.get(appContext, PremiumBillingProvider.class).premiumBillingManager();
+        }
+        billing = billingManager;
+        if (cacheType == null) {
+            cacheType = EntryPoints.get(appContext, CacheProvider.class).cache();
+        }
+        jobManager = cacheType;
+        jobQueue = cacheType;
+        configHelper = analysisLogger;
         if (api == null) {
             api = EntryPoints.get(appContext, RestProvider.class).goRestInterface();
         }
         apiService = api;
+        goRestApi = api;
         if (activityIntents == null) {
             activityIntents = new ActivityIntents();
         }
         navigator = activityIntents;
+        intentFactory = activityIntents;
         tracker = app.analytics.AnalyticsTracker.getInstance();
         analytics = tracker;
         eventTracker = tracker;

@@ -20,7 +20,7 @@ import soltator.web.app.R
 
 class EditorNoteActivity : BaseActivity() {
 
-    private lateinit var binding: EditorNoteActivityBinding
+    internal lateinit var binding: EditorNoteActivityBinding
     private val viewModel: CountryViewModel by lazy { ViewModelHelper.getInstance().getViewModel(this, CountryViewModel::class.java) }
     private val handler = WeakHandler(Looper.getMainLooper())
     /**

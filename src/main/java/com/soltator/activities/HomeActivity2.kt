@@ -98,6 +98,12 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
     var rootView: ViewGroup? = null
     val delayedTasks = WeakHandler()
     var cartCount = 0
+    /** The floating action menu over the pager, when the screen shows one. */
+    var fabMenu: FloatingActionMenu? = null
+    /** Cleared on every resume. */
+    var needsRefresh = false
+    /** While set, the next token event rebuilds the pager once. */
+    var pendingRefresh = true
     var feedTab: View? = null
     var pagerAdapter: HomePagerAdapter? = null
     val dismissedPositions: MutableSet<Int> = HashSet<Int>(10)
@@ -191,13 +197,13 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                 binding.pager.setCurrentItem(0, false)
             }
         } else if (currentTab == 1) {
-            analytics.trackEventWithParams(AnalyticsEvent.TAB_BAR_BUTTON_RECOMMENDATIONS)
+            analytics.trackEvent(AnalyticsEvent.TAB_BAR_BUTTON_RECOMMENDATIONS)
             if (!fromInitScreen && pagerAdapter != null) {
                 binding.pager.setCurrentItem(1, false)
                 setFabVisible(false)
             }
         } else if (currentTab == 2) {
-            analytics.trackEventWithParams(AnalyticsEvent.TAB_BAR_BUTTON_HOME)
+            analytics.trackEvent(AnalyticsEvent.TAB_BAR_BUTTON_HOME)
             if (!fromInitScreen && pagerAdapter != null) {
                 binding.pager.setCurrentItem(2, false)
             }
@@ -206,7 +212,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
             setFabVisible(fabMenu != null && !fabMenu!!.isOpened)
         } else if (currentTab == 3) {
             val bool: Boolean = preferenceStore.getBoolean("profile_modified", false)
-            analytics.trackEventWithParams(
+            analytics.trackEvent(
                 AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES,
                 "User type",
                 if (bool) "Registered" else "Unregistered"
@@ -328,7 +334,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                         screenName =
                             data.getSerializableExtra("FROM_SCREEN") as ScanSource?
                     }
-                    onEventMainThread(TokenHolder(screenName?.value))
+                    onEventMainThread(TokenHolder(screenName?.label))
                 }
             }
         } else if (requestCode == 1008) {
@@ -499,10 +505,10 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                 when (position) {
                     0 -> ensureAppBarExpanded(this@HomeActivity2)
 
-                    1 -> analytics.trackEventWithParams(AnalyticsEvent.TAB_BAR_BUTTON_EXPLORE)
+                    1 -> analytics.trackEvent(AnalyticsEvent.TAB_BAR_BUTTON_EXPLORE)
                     2 -> {
-                        (viewModel as PremiumOnboardingViewModel).scheduleRatePrompt(user)
-                        analytics.trackEventWithParams(AnalyticsEvent.TAB_BAR_BUTTON_HOME)
+                        (viewModel as PremiumOnboardingViewModel).scheduleRatePrompt(jobManager)
+                        analytics.trackEvent(AnalyticsEvent.TAB_BAR_BUTTON_HOME)
                         setFabVisible(fabMenu != null && !fabMenu!!.isOpened)
                         val tabView: View? = feedTab
                         if (tabView != null) {
@@ -515,9 +521,9 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                     }
 
                     3 -> {
-                        (viewModel as PremiumOnboardingViewModel).scheduleRatePrompt(user)
+                        (viewModel as PremiumOnboardingViewModel).scheduleRatePrompt(jobManager)
                         val bool: Boolean = preferenceStore.getBoolean("profile_modified", false)
-                        analytics.trackEventWithParams(
+                        analytics.trackEvent(
                             AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES,
                             "User type",
                             if (bool) "Registered" else "Unregistered"
@@ -680,12 +686,10 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
 
     public override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         // Open prompts are dismissed before the options menu shows.
-        if (dialogManager.firstPrompt != null && dialogManager.firstPrompt
-                .isShowing()
-        ) {
+        if (dialogManager.firstPrompt?.isShowing == true) {
             dialogManager.firstPrompt?.dismiss()
         }
-        if (dialogManager.thirdPrompt != null && dialogManager.thirdPrompt.isShowing()) {
+        if (dialogManager.thirdPrompt?.isShowing == true) {
             dialogManager.thirdPrompt?.dismiss()
         }
         return super.onMenuOpened(featureId, menu)
@@ -886,7 +890,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
     override fun onItemCountChanged(itemCount: Int) {
         val tabView: View? = feedTab
         if (tabView != null && 2 != currentTab) {
-            analytics.trackEventWithParams(
+            analytics.trackEvent(
                 AnalyticsEvent.FEED_TOP_STORIES_CALCULATED,
                 "count",
                 itemCount
@@ -956,7 +960,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
             val behavior = params.behavior
             // A zero offset from the behavior skips the update. Any other behavior type always
             // schedules it, 1000 ms later through delayedTasks, so it is dropped on pause.
-            if (behavior is AppBarLayout.Behavior && behavior.e() == 0) {
+            if (behavior is AppBarLayout.Behavior && behavior.topAndBottomOffset == 0) {
                 return
             }
             mainActivity.delayedTasks

@@ -91,9 +91,9 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         private const val ZERO_VALUE = 0
     }
 
-    private fun getBinder() = binderView
+    internal fun getBinder() = binderView
 
-    private fun animateSheetIn() {
+    internal fun animateSheetIn() {
         // The toolbar background fades to full transparency as the sheet comes in.
         getBinder().toolbarBackground.animate().alpha(ZERO_VALUE.toFloat()).start()
 

@@ -40,14 +40,14 @@ import app.wine.UserSelectedAnswer
 import app.api.PremiumUtils
 import viewbindings.PremiumOnboardingBinding
 import app.viewmodels.MappedFlow
-import app.viewmodels.PremiumOnboardingViewModel
+import app.viewmodels.PremiumOnboardingViewModel2
 import app.viewmodels.SubmitAnswerCoroutine
 import app.viewmodels.UiState
 import soltator.web.app.R
 
 class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.AnswerPickerListener {
 
-    private lateinit var loaderBinding: DefaultLoaderWithTransparentBgBinding
+    internal lateinit var loaderBinding: DefaultLoaderWithTransparentBgBinding
     /**
      * Inflates and binds the layout once; the same call also assigns loaderBinding as a side
      * effect of the first access.
@@ -85,7 +85,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingViewId))
     }
 
-    private val viewModel by viewModels<PremiumOnboardingViewModel>()
+    internal val viewModel by viewModels<PremiumOnboardingViewModel2>()
     private val selectedAnswers = mutableSetOf<UserSelectedAnswer>()
 
     /**
@@ -138,7 +138,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
                 SharingStarted.WhileSubscribed(),
                 UiState.Idle,
             )
-            val data = PremiumOnboardingFetchData(this@PremiumOnboardingActivity, null)
+            val data = PremiumOnboardingFetchData(this@PremiumOnboardingActivity)
             lifecycleScope.launchWhenStarted { questionnaireState.collectLatest(data::invoke) }
         }
         onBackPressedDispatcher.addCallback(this, PremiumBackCallback(this))
@@ -150,7 +150,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
         super.onDestroy()
     }
 
-    private fun loadNotificationActivity() {
+    internal fun loadNotificationActivity() {
         // Starts collecting before the submit coroutine below is launched, so the collector is
         // already in place when the submission moves the state on.
         collectOnActivity(viewModel.pickerStateFlow) { state ->
@@ -218,7 +218,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
         // Submits a snapshot of the answers taken now; answers added after this call are not
         // included.
         viewModel.viewModelScope.launch(
-            block = SubmitAnswerCoroutine(viewModel, selectedAnswers.toList(), null)
+            block = { SubmitAnswerCoroutine(viewModel, selectedAnswers.toList()).run() }
         )
     }
 
@@ -269,7 +269,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
 
     override fun onRemindMeLater() {
         // Sets the reminder flag and leaves without submitting any answers.
-        viewModel.questionsUseCase.remindMeLater = true
+        viewModel.questionsUseCase.questionsDismissed = true
         supportFinishAfterTransition()
     }
 }

@@ -11,7 +11,7 @@ import app.callbacks2.SplashDialogClickListener
 import app.callbacks2.SplashLoginObserver
 import app.callbacks2.SplashStateObserver
 import app.callbacks2.SplashVoidObserver
-import app.events.AnswerClickListener
+import app.events.PreferenceResetter
 import app.events.NotOnlineEvent
 import app.events.SettingsLoadedEvent
 import app.di2.SingleThreadExecutor
@@ -42,6 +42,13 @@ import java.util.Objects
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
+
+    companion object {
+        /** What startsInIndex answers when no home tab is chosen. */
+        const val NO_START_INDEX = -1
+        /** Version of the splash flow that the login observers were written against. */
+        const val STABLE = 0
+    }
 
     lateinit var binding: SplashBinding
     lateinit var splashViewModel: SplashViewModel
@@ -310,7 +317,7 @@ class SplashActivity : BaseActivity() {
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: AnswerClickListener) {
+    fun onEventMainThread(event: PreferenceResetter) {
         // A user id above zero means someone is logged in, so the main screens open. Otherwise
         // only the status text changes.
         if (CoreApplication.getCurrentUserId() > 0L) {

@@ -104,14 +104,14 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.g(R.string.error);
-        alertBuilder.d(R.string.upload_failed);
+        alertBuilder.setTitle(R.string.error);
+        alertBuilder.setMessage(R.string.upload_failed);
         alertBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        alertBuilder.h();
+        alertBuilder.show();
     }
 }

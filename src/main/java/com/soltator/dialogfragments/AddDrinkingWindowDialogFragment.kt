@@ -27,7 +27,7 @@ import soltator.web.app.R
 @AndroidEntryPoint
 class AddDrinkingWindowDialogFragment : Hilt_AddDrinkingWindowDialogFragment() {
 
-  private val binding by lazy {
+  val binding by lazy {
     AddDrinkingWindowDialogFragmentBinding.inflate(layoutInflater)
   }
 
@@ -43,7 +43,7 @@ class AddDrinkingWindowDialogFragment : Hilt_AddDrinkingWindowDialogFragment() {
   @Inject
   lateinit var featureGate: LongValueListener
 
-  private val viewModel: UpdateCellarViewModel by viewModels()
+  val viewModel: UpdateCellarViewModel by viewModels()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)

@@ -67,7 +67,7 @@ class AddNoteBottomSheetDialogFragment : DialogFragment() {
   }
 
   // A note holds at most 512 characters; shows how many are left.
-  private fun updateCharacterCount() {
+  fun updateCharacterCount() {
     // For example, 100 characters typed shows 412.
     binding.addNoteContainer.remainingCharacters.text =
       (512 - binding.addNoteContainer.etNote.text.toString().length).toString()

@@ -21,7 +21,7 @@ import app.viewmodels2.TrackedStoreViewModel
 @AndroidEntryPoint
 class AddPlacePromptDialogFragment : Hilt_AddPlacePromptDialogFragment() {
 
-    private val viewModel: TrackedStoreViewModel by viewModels()
+    val viewModel: TrackedStoreViewModel by viewModels()
 
     @Inject
     lateinit var helper: IntentFactory

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker.AnalyticsEvent
@@ -23,13 +24,20 @@ import java.util.Collections
  * Each thumb move writes the score to preferences. Done reads it back and opens a follow-up dialog
  * chosen by that score.
  */
-class NetPromoterDialogFragment2 : DialogFragment(), DialogInterface.OnClickListener {
+open class NetPromoterDialogFragment2 : DialogFragment(), DialogInterface.OnClickListener {
     private lateinit var rangeBar: NetPromoterRangeBar
     private lateinit var positiveButton: Button
     private lateinit var startValueView: TextView
     private lateinit var endValueView: TextView
     lateinit var preferences: SharedPreferences
     var shareRatingListener: ShareRatingDialogFragment.OnShareConfirmedListener? = null
+    /** Called when the prompt closes, however it was closed. */
+    var listener: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.invoke()
+    }
 
     /**
      * Shared by cancel and the negative button: it queues a refusal, drops the stored score and
@@ -92,11 +100,11 @@ class NetPromoterDialogFragment2 : DialogFragment(), DialogInterface.OnClickList
                 .setPositiveButton(R.string.done, this)
         val dialog = builder.create()
 
-        view.findViewById<TextView>(R.id.net_promoter_hint).visibility = View.VISIBLE
+        ViewCompat.requireViewById<TextView>(view, R.id.net_promoter_hint).visibility = View.VISIBLE
 
-        startValueView = view.findViewById(R.id.start_value)
-        endValueView = view.findViewById(R.id.end_value)
-        rangeBar = view.findViewById(R.id.rangebar)
+        startValueView = ViewCompat.requireViewById(view, R.id.start_value)
+        endValueView = ViewCompat.requireViewById(view, R.id.end_value)
+        rangeBar = ViewCompat.requireViewById(view, R.id.rangebar)
 
         rangeBar.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         val array = resources.getStringArray(R.array.nps_scores)
@@ -105,7 +113,7 @@ class NetPromoterDialogFragment2 : DialogFragment(), DialogInterface.OnClickList
         val netPromoterQuestion = preferences.getString("pref_net_promoter_question", null)
         // Tick values and end labels are set only when a question is stored.
         if (netPromoterQuestion != null) {
-            view.findViewById<TextView>(android.R.id.title).text = netPromoterQuestion
+            ViewCompat.requireViewById<TextView>(view, android.R.id.title).text = netPromoterQuestion
             rangeBar.setTickValues(scoreTickValues)
             // The thumb starts on the middle tick; for example, with 11 ticks it starts at index
             // 5.
@@ -115,16 +123,16 @@ class NetPromoterDialogFragment2 : DialogFragment(), DialogInterface.OnClickList
         }
         // Stays true until the first range change. Done is enabled only by a touch made after
         // that.
-        rangeBar.isFirstThumb = true
+        rangeBar.setFirstThumb(true)
         rangeBar.setOnTouchListener { _, _ ->
-            if (!rangeBar.isFirstThumb) {
+            if (!rangeBar.mFirstSetThumb) {
                 positiveButton.isEnabled = true
             }
             // Returning false lets the range bar still handle the touch.
             false
         }
-        rangeBar.setOnRangeBarChangeListener { _, _, _, _, _ ->
-            rangeBar.isFirstThumb = false
+        rangeBar.setOnRangeBarChangeListener { _, _ ->
+            rangeBar.setFirstThumb(false)
             val index = rangeBar.getLeftIndex()
             val tickValues = scoreTickValues
             // Every tick label must parse as an integer, or parseInt throws NumberFormatException.

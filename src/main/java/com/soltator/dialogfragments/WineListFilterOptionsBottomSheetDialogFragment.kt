@@ -17,14 +17,14 @@ import com.google.android.material.card.MaterialCardView
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.SignInGate
 import com.soltator.restmanager.vivinomodels.Facet
-import app.api.EventTracker
+import app.api.AnalyticsTracker as EventTracker
 import app.api.KeyValueStore
 import dagger.hilt.android.AndroidEntryPoint
-import app.dialogs.FilterCountCoroutine
-import app.dialogs.FilterObserverCoroutine
+import app.dialogs.wineCountObserver
+import app.dialogs.filterOptionsObserver
 import viewbindings.WineListFilterOptionsBottomSheetBinding
 import javax.inject.Inject
-import app.feed2.FilterOption
+import app.feed2.SortAndFilterItem as FilterOption
 import app.feed2.MultiTypeAdapter
 import app.useranalysis.FilterType
 import app.extensions.collectLatestLifeCycleFlow
@@ -235,12 +235,12 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
         binding.clearAll.setOnSingleClickListener(WineListFilterApplyClickListener(this))
         // Both flows are collected only while the sheet is at least started.
         collectLatestLifeCycleFlow(
-                viewModel.filterFlow,
-                FilterObserverCoroutine(this, null)
+                viewModel.filterEventFlowReadOnly,
+                filterOptionsObserver(this)
         )
         collectLatestLifeCycleFlow(
                 viewModel.actionFlow,
-                FilterCountCoroutine(this, null)
+                wineCountObserver(this)
         )
         return binding.root
     }

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.dialogs.BottomSheetShowListener
-import app.dialogs.WineListFilterResultsCollector
+import app.dialogs.collectFilterResults
 import app.discover.FilterCallbacks
 import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
-import app.feed2.FilterOption
+import app.feed2.SortAndFilterItem as FilterOption
 import app.useranalysis.FilterType
 import app.viewmodels.BaseWineListViewModel
 import app.viewmodels.ShowAllFilterListContinuation
@@ -143,7 +143,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
         viewModel.apply {
             // The fragment itself is handed to the collector, which receives the view model's
             // state while the view is started.
-            collectLatestLifeCycleFlow(currentStateReadOnly, WineListFilterResultsCollector(this@WineListShowAllFiltersBottomSheetDialogFragment, null))
+            collectLatestLifeCycleFlow(currentStateReadOnly, this@WineListShowAllFiltersBottomSheetDialogFragment::collectFilterResults)
         }
 
         binding.editText.addTextChangedListener(

@@ -135,12 +135,12 @@ public class ShoppingCartsOverviewFragment extends ShoppingCartsOverviewFragment
         // only run once validation has started.
         actionListener = new AddressValidator.CheckoutAddressesActionListener() {
             @Override
-            public final void showProgress() {
+            public final void showLoading() {
                 progressBarContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public final void hideProgress() {
+            public final void hideLoading() {
                 progressBarContainer.setVisibility(View.GONE);
             }
 

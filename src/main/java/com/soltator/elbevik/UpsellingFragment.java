@@ -35,7 +35,7 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 
-import api.AnalyticsTracker;
+import app.api.AnalyticsTracker;
 
 import app.events.CartCheckoutItem;
 import app.events.CartChangedEvent;
@@ -113,7 +113,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
     public PlusSubscription plusSubscription = null;
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Progress changes only while the fragment holds an activity.
         if (activity != null) {
             progressContainer.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (activity != null) {
             progressContainer.setVisibility(View.GONE);
         }
@@ -251,7 +251,7 @@ public class UpsellingFragment extends UpsellingFragmentBase implements AddressV
     }
 
     @Override
-    public void onCartChanged(CartBackend cart) {
+    public void onCartUpdated(CartBackend cart) {
         // The cart is stored before the activity check, so it is kept even when the fragment has
         // no activity.
         CartCounter.storeCart(cart);

@@ -25,15 +25,15 @@ class BubbleGameFragment : Fragment() {
 
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.game
-        val game = com.google.firebase.iid.b_2.i<BubblesGameTextureView>(R.id.game, view)
+        val game = com.google.firebase.iid.ViewFinder.findChildViewById<BubblesGameTextureView>(R.id.game, view)
         // The lookups are nested, so missingId always holds the id of the first lookup that came
         // back null.
         if (game != null) {
             missingId = R.id.retry
-            val retry = com.google.firebase.iid.b_2.i<KenBurnsButton>(R.id.retry, view)
+            val retry = com.google.firebase.iid.ViewFinder.findChildViewById<KenBurnsButton>(R.id.retry, view)
             if (retry != null) {
                 missingId = R.id.score
-                val score = com.google.firebase.iid.b_2.i<TextView>(R.id.score, view)
+                val score = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(R.id.score, view)
                 if (score != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     binding = BubbleGameBinding(view as ConstraintLayout, game, retry, score, 1)

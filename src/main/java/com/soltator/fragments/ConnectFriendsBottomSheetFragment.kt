@@ -29,27 +29,27 @@ class ConnectFriendsBottomSheetFragment: Hilt_ConnectFriendsBottomSheetFragment(
 
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.btn_fb_continue
-        val btnFbContinue = com.google.firebase.iid.b_2.i<MaterialButton>(missingId, view)
+        val btnFbContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
         if (btnFbContinue != null) {
             missingId = R.id.btn_google_continue
-            val btnGoogleContinue = com.google.firebase.iid.b_2.i<MaterialButton>(missingId, view)
+            val btnGoogleContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
             if (btnGoogleContinue != null) {
                 missingId = R.id.btn_twitter_continue
-                val btnTwitterContinue = com.google.firebase.iid.b_2.i<MaterialButton>(missingId, view)
+                val btnTwitterContinue = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialButton>(missingId, view)
                 if (btnTwitterContinue != null) {
                     missingId = R.id.card_view
-                    val cardView = com.google.firebase.iid.b_2.i<MaterialCardView>(missingId, view)
+                    val cardView = com.google.firebase.iid.ViewFinder.findChildViewById<MaterialCardView>(missingId, view)
                     if (cardView != null) {
                         // The CoordinatorLayout root fills two constructor slots of the binding.
                         val parent = view as CoordinatorLayout
                         missingId = R.id.iv_drag
                         // iv_drag must be present, but its reference is not kept in the binding.
-                        if (com.google.firebase.iid.b_2.i<ImageView>(missingId, view) != null) {
+                        if (com.google.firebase.iid.ViewFinder.findChildViewById<ImageView>(missingId, view) != null) {
                             missingId = R.id.tv_sub_title
-                            val tvSubTitle = com.google.firebase.iid.b_2.i<TextView>(missingId, view)
+                            val tvSubTitle = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(missingId, view)
                             if (tvSubTitle != null) {
                                 missingId = R.id.tv_title
-                                val tvTitle = com.google.firebase.iid.b_2.i<TextView>(missingId, view)
+                                val tvTitle = com.google.firebase.iid.ViewFinder.findChildViewById<TextView>(missingId, view)
                                 if (tvTitle != null) {
                                     binding = ConnectFriendsBinding(parent, btnFbContinue, btnGoogleContinue,
                                         btnTwitterContinue, cardView, parent, tvSubTitle, tvTitle)

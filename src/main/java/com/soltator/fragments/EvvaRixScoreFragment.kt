@@ -45,7 +45,7 @@ class EvvaRixScoreFragment : Hilt_EvvaRixScoreFragment() {
         binding = EvvaRixScoreBinding.bind(inflater.inflate(R.layout.fragment_food_pairing_score, null, false))
         DishScoreBinder.bindDishScore(dishScore, binding, analysis)
 
-        if (kotlin.jvm.internal.p_2.L(analysis, ConfigKey.discover_food_pairings)) {
+        if (kotlin.jvm.internal.p_2.isTweakEnabled(analysis, ConfigKey.discover_food_pairings)) {
             (binding.cardContainer as MaterialCardView).setOnClickListener {
 
                 // Clicks do nothing when dishScore or its discoverResponse is null.

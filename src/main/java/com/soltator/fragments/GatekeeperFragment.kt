@@ -29,7 +29,7 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
      * Both are assigned only in onSurfaceTextureAvailable. That callback must have run before
      * onDestroy reads them.
      */
-    private lateinit var mediaPlayer: MediaPlayer
+    internal lateinit var mediaPlayer: MediaPlayer
     private lateinit var proxy: VideoProxy
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -38,14 +38,14 @@ class GatekeeperFragment : Fragment(), TextureView.SurfaceTextureListener {
         // Id of the required child being looked up, reported if it is missing
         var missingId = R.id.multi_touch_effect
         val multiTouchEffectTextureView =
-            com.google.firebase.iid.b_2.i<MultiTouchEffectTextureView>(R.id.multi_touch_effect, rootView)
+            com.google.firebase.iid.ViewFinder.findChildViewById<MultiTouchEffectTextureView>(R.id.multi_touch_effect, rootView)
         // The lookups are nested, so missingId names the first view that came back null.
         if (multiTouchEffectTextureView != null) {
             missingId = R.id.sine_scroller
-            val sineScrollerView = com.google.firebase.iid.b_2.i<SineScrollerView>(R.id.sine_scroller, rootView)
+            val sineScrollerView = com.google.firebase.iid.ViewFinder.findChildViewById<SineScrollerView>(R.id.sine_scroller, rootView)
             if (sineScrollerView != null) {
                 missingId = R.id.video
-                val videoView = com.google.firebase.iid.b_2.i<TextureView>(R.id.video, rootView)
+                val videoView = com.google.firebase.iid.ViewFinder.findChildViewById<TextureView>(R.id.video, rootView)
                 if (videoView != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
                     binding = GatekeeperBinding(rootView as ConstraintLayout, multiTouchEffectTextureView,

@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.SlideshowBinding
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import soltator.web.app.R
 
@@ -25,8 +25,8 @@ class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
     lateinit var iHelper: Listener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        b_2(requireContext(), R.style.CustomBottomSheetDialog).apply {
-            f().w(3)
+        BottomSheetDialog(requireContext(), R.style.CustomBottomSheetDialog).apply {
+            behavior.state = 3
         }
 
     override fun getTheme(): Int {

@@ -32,7 +32,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.OnAnswerPick
     /**
      * Created once per fragment instance, so every onCreateView call returns this same view tree.
      */
-    private val binding by lazy {
+    internal val binding by lazy {
         FragmentPremiumAnswerPickerBinding.bind(layoutInflater.inflate(R.layout.fragment_premium_answer_picker, null))
     }
 
@@ -48,7 +48,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.OnAnswerPick
      */
     private val openForExistingUsers: Boolean by lazy { arguments?.getBoolean("open_for_exist_users") ?: false }
 
-    private val viewModel by viewModels<ArgDataViewModel>()
+    internal val viewModel by viewModels<ArgDataViewModel>()
 
     /**
      * Stays null if the host does not implement AnswerPickerListener, and both buttons then do

@@ -25,7 +25,7 @@ import adapters.AdapterItem;
 
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 
-import api.AnalyticsTracker;
+import app.api.AnalyticsTracker;
 import app.api.KeyValueStore;
 
 import callbacks.SwitchingClickListener;
@@ -72,7 +72,7 @@ import app.dispatch3.BitmaskHelper;
 import app.dispatch3.DispatchListener;
 
 import app.feed2.ActionClickListener2;
-import feed.CircleIndicatorAdapter;
+import app.feed2.CircleIndicatorAdapter;
 import app.feed2.StableIdAdapter;
 
 import app.holders.CallbackAdapter;

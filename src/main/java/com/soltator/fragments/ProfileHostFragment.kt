@@ -548,7 +548,7 @@ open class ProfileHostFragment :
     }
 
     fun isSuperappHome(): Boolean {
-        return kotlin.jvm.internal.p_2.K(remoteConfig, ConfigKey.superapp_home_v1)
+        return kotlin.jvm.internal.p_2.isTweakOnStrict(remoteConfig, ConfigKey.superapp_home_v1)
     }
 
     /**

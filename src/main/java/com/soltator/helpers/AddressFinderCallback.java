@@ -2,12 +2,12 @@ package com.soltator.helpers;
 
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
-import websocket.WebSocketStream;
+import com.tinder.scarlet.Stream;
 
 /**
  * Passes address lookups from the web socket stream to the presenter's view.
  */
-public final class AddressFinderCallback implements WebSocketStream.Subscriber {
+public final class AddressFinderCallback implements Stream.Observer<Object> {
     public final AddressFinderPresenter presenter;
 
     public AddressFinderCallback(AddressFinderPresenter presenter) {

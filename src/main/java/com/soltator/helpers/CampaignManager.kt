@@ -55,6 +55,16 @@ class CampaignManager(private val api: SoltatorGoRestInterface, private val kvs:
         ))
     }
 
+    /** Fetches the campaigns for a screen location and hands each matching one to onCampaign. */
+    fun checkCampaigns(location: String, campaignTypes: List<CampaignType>, countryCode: String?, onCampaign: (ContentWidget) -> Unit) {
+        fetchWidgets(countryCode, campaignTypes, location, object : ContentWidgetCallback {
+            override fun onWidgetReceived(widget: ContentWidget) = onCampaign(widget)
+
+            override fun onFailure() {
+            }
+        })
+    }
+
     /**
      * The stored value is "count&millis", e.g. "3&<millis>": part 0 is "3". An index past the
      * parts throws.

@@ -14,6 +14,28 @@ class CountdownTimer(
     val endTime: Long = startTime + duration
     val timeFormat = "%02d:%02d:%02d"
 
+    /** Milliseconds left until endTime, never below 0. */
+    fun remaining(): Long = maxOf(0L, endTime - System.currentTimeMillis())
+
+    /**
+     * Reports the formatted remaining time once a second on the main thread, starting now, and
+     * calls onFinished after the last tick ("00:00:00").
+     */
+    fun start(onTick: (String) -> Unit) {
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                val left = remaining()
+                onTick(formatRemaining(left))
+                if (left > 0L) {
+                    handler.postDelayed(this, minOf(1000L, left))
+                } else {
+                    onFinished()
+                }
+            }
+        })
+    }
+
     /**
      * Example: 3,723,000 ms gives "01:02:03". Hours are not capped, so 100 hours prints three
      * digits.

@@ -1,23 +1,20 @@
 package com.soltator.helpers
 
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
-class CountdownTimerTickJob(
-    private val flowCollector: FlowCollector<String>,
-    private val timer: CountdownTimer
-) {
-
-    suspend fun run() {
-        // Emits roughly once per second until endTime. startTime is overwritten each tick, so
-        // endTime alone bounds the loop.
-        while (System.currentTimeMillis() < timer.endTime) {
-            delay(1_000)
-            timer.startTime = System.currentTimeMillis()
-            val remaining = timer.endTime - timer.startTime
-            val formatted = timer.formatRemaining(remaining)
-            flowCollector.emit(formatted)
-        }
-        timer.onFinished()
+/**
+ * The timer's formatted remaining time once a second, ending with "00:00:00"; the timer's
+ * onFinished runs after that last tick.
+ */
+fun CountdownTimer.CountdownTimerTickJob(): Flow<String> = flow {
+    var left = remaining()
+    while (left > 0L) {
+        emit(formatRemaining(left))
+        delay(minOf(1000L, left))
+        left = remaining()
     }
+    emit(formatRemaining(0L))
+    onFinished()
 }

@@ -120,7 +120,7 @@ object DishScoreBinder {
 
             // The click listener is attached only when this check passes. Otherwise the card keeps
             // any listener it already had.
-            if (kotlin.jvm.internal.p_2.L(analysis, ConfigKey.discover_food_pairings)) {
+            if (kotlin.jvm.internal.p_2.isTweakEnabled(analysis, ConfigKey.discover_food_pairings)) {
                 // Click listener
                 (binding.cardContainer as MaterialCardView).setOnClickListener(
                     MultiActionClickListener(

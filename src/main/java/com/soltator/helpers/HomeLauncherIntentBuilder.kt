@@ -12,7 +12,7 @@ class HomeLauncherIntentBuilder(val context: Context) {
     var extras: Bundle? = null
     private var flags: Int? = null
     var source: BuyingOptionsSource? = null
-    private var from: String? = null
+    internal var from: String? = null
     private var showTab: Int? = null
     var band: Band? = null
     var selectedTab: Int? = null

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
-import api.AnalyticsTracker
+import app.api.AnalyticsTracker
 import com.soltator.databasemanager.othermodels.PremiumInsight
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId
 import com.soltator.databasemanager.vivinomodels.TypeOf

@@ -42,10 +42,18 @@ interface IntentFactory {
         startTasting: Boolean,
     ): Intent
 
-    fun createFilterIntent(context: ContextWrapper, viewMode: ViewMode): Intent
+    fun createFilterIntent(context: Context, viewMode: ViewMode): Intent
     fun createReviewIntent(vintageWrapper: HiltComponentContext, activityId: String): Intent
-    fun createWebIntent(context: ContextWrapper, url: String): Intent
+    fun createWebIntent(context: Context, url: String): Intent
     fun createProfileIntent(context: Context): Intent
+    /** The wine adventures (the home menu's "learn" entry). */
+    fun createPairingEditIntent(context: Context): Intent
+    /** The friends feed (the home menu's "friends_feed" entry). */
+    fun createLimitedTimeOffersIntent(context: Context): Intent
+
+    /** Shares text only, with no image or icon. */
+    fun createDefaultShareIntent(context: Context, source: OnboardingId, contentToShare: String): Intent =
+        createShareIntent(context, source, contentToShare, null, null)
     fun createCartIntent(context: FragmentActivity, fascinatorOnClic: Boolean): Intent
     fun createStoryIntent(storyActivity: StoryActivity, storyId: Long): Intent
     fun createSearchIntent(context: Context): Intent

@@ -30,6 +30,8 @@ class InterstitialAdManager(val kvs: KeyValueStore,
     var adItems: ArrayList<DomainItem>? = null
     var interstitialAd: InterstitialAd? = null
     var isShowing: Boolean = false
+    /** Set when the sponsored wineries behind the interstitials are due to be fetched again. */
+    var pendingSponsoredWineriesFetch: Boolean = false
     var interstitialAdUnit: InterstitialAdUnit? = null
     var videoAd: kotlinx.coroutines.Job? = null
     var callback: AdCallback? = null

@@ -75,7 +75,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                                 // When this check passes and a config id is present,
                                                 // the rendering InterstitialAdUnit is used and the
                                                 // mediation path below is skipped.
-                                                if (kotlin.jvm.internal.p_2.K(analysis, Constants.prebid_interstitial_direct_integration)
+                                                if (kotlin.jvm.internal.p_2.isTweakOnStrict(analysis, Constants.prebid_interstitial_direct_integration)
                                                         && !decisionResponseList.external?.prebidConfigId.isNullOrEmpty()) {
                                                     val interstitialAdUnit = InterstitialAdUnit(context, decisionResponseList.external?.prebidConfigId)
                                                     interstitialAdUnit.setInterstitialAdUnitListener(InterstitialAdListener(context, manager, decisionResponseList))

@@ -15,19 +15,16 @@ class PreferencesStore(
 ) : KeyValueStore, ScopedKeyValueStore {
 
     override fun getBoolean(key: String, default: Boolean): Boolean = sharedPreferences.getBoolean(key, default)
-    override fun getInt(key: String?, default: Int): Int = sharedPreferences.getInt(key, default)
+    override fun getInt(key: String, default: Int): Int = sharedPreferences.getInt(key, default)
     override fun getString(key: String?, default: String?): String? = sharedPreferences.getString(key, default)
-    /**
-     * The !! never fires here, because a missing key returns defValue, which is non-null.
-     */
-    override fun getStringSet(key: String?, defValue: MutableSet<String>): MutableSet<String> =
-        sharedPreferences.getStringSet(key, defValue)!!
+    override fun getStringSet(key: String, defValue: Set<String>?): Set<String>? =
+        sharedPreferences.getStringSet(key, defValue)
 
-    override fun remove(key: String) {
+    override fun remove(key: String?) {
         sharedPreferences.edit().remove(key).apply()
     }
 
-    override fun contains(key: String): Boolean = sharedPreferences.contains(key)
+    override fun contains(key: String?): Boolean = sharedPreferences.contains(key)
 
     override fun getLong(key: String): Long = sharedPreferences.getLong(key, 0)
 
@@ -35,7 +32,7 @@ class PreferencesStore(
      * Only String, Long, Boolean and Int are written. Values of any other type are ignored, and
      * nothing is stored.
      */
-    override fun putObject(value: Any, key: String) {
+    override fun putObject(value: Any?, key: String) {
         when (value) {
             is String -> sharedPreferences.edit().putString(key, value).apply()
             is Long -> sharedPreferences.edit().putLong(key, value).apply()
@@ -48,7 +45,7 @@ class PreferencesStore(
      * Returns null when the key is absent or its JSON cannot be parsed into obj. Gson yields null
      * for null input.
      */
-    override fun getObject(obj: Class<*>?, prefsName: String?): Any? {
+    override fun getObject(obj: Class<*>, prefsName: String?): Any? {
         val result = runCatching { gson.fromJson(sharedPreferences.getString(prefsName, null), obj) }
         result.exceptionOrNull()?.message
         return result.getOrNull()
@@ -59,13 +56,13 @@ class PreferencesStore(
         runCatching { putObject(gson.toJson(obj), prefsName!!) }.exceptionOrNull()?.message
     }
 
-    override fun isFlagSet(prefsName: String?): Boolean = sharedPreferences.getBoolean(prefsName, false)
-    override fun getIntValue(prefsName: String?): Int = sharedPreferences.getInt(prefsName, 0)
+    override fun isFlagSet(prefsName: String): Boolean = sharedPreferences.getBoolean(prefsName, false)
+    override fun getIntValue(prefsName: String): Int = sharedPreferences.getInt(prefsName, 0)
     override fun getLongValue(key: String): Long = sharedPreferences.getLong(key, 0)
-    override fun getRawString(prefsName: String?): String? = sharedPreferences.getString(prefsName, null)
-    override fun getKeys(prefsName: String?): MutableSet<String>? = sharedPreferences.getStringSet(prefsName, null)
+    override fun getRawString(prefsName: String): String? = sharedPreferences.getString(prefsName, null)
+    override fun getKeys(prefsName: String): Set<String>? = sharedPreferences.getStringSet(prefsName, null)
 
-    override fun putStringSet(prefsName: String?, value: HashSet<String>?) {
-        sharedPreferences.edit().putStringSet(prefsName, value).apply()
+    override fun putStringSet2(prefsName: String, value: HashSet<*>?) {
+        sharedPreferences.edit().putStringSet(prefsName, value?.mapTo(HashSet()) { it.toString() }).apply()
     }
 }

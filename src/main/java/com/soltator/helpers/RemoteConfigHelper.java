@@ -101,6 +101,16 @@ public final class RemoteConfigHelper {
         return longValue;
     }
 
+    /** The value as a whole number, or defaultValue when it is missing or not a number. */
+    public final Integer getInteger(Integer defaultValue, String key) {
+        String value = getStringValue(key);
+        try {
+            return value == null ? defaultValue : Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public final String getString(ConfigKey configKey) {
         return getStringValue(configKey.toString());
     }

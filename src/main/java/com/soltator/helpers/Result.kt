@@ -9,7 +9,7 @@ sealed class Result<out T> {
 
     data class ServerError(val errorCode: Int, val error: String?, val errorCodeText: String?) : Result<Nothing>()
 
-    data class Failure(val message: String?, val throwable: Throwable?) : Result<Nothing>()
+    data class Failure(val message: String?, val throwable: Throwable? = null) : Result<Nothing>()
 
     object Empty : Result<Nothing>()
 }

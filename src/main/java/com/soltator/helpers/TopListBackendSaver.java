@@ -23,7 +23,7 @@ public final class TopListBackendSaver {
         try {
             if (topList.image != null) {
                 if (topList.image.variations != null) {
-                    WineImageHelper.saveImage(topList.image);
+                    AppHelpers.copyVariations(topList.image);
                     // An SQLiteConstraintException here is swallowed, and the top list is still
                     // saved.
                     try {

@@ -8,4 +8,14 @@ class TrackingState(val keyValueStore: KeyValueStore, val tracker: AnalyticsTrac
      * Starts at zero. Nothing in this class bounds or resets it.
      */
     var pendingCount = 0
+
+    val kvs: KeyValueStore
+        get() = keyValueStore
+
+    /** The dark mode option (index into pref_dark_mode_entries_values) the user is offered. */
+    var themeIndex: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
 }

@@ -9,9 +9,9 @@ import java.util.List;
 
 import fragments.UserSearchFragment$SearchListener;
 import tasks.IndexedRunnable;
-import websocket.Stream;
+import com.tinder.scarlet.Stream;
 
-public final class UserSearchCallback implements Stream.Subscriber {
+public final class UserSearchCallback implements Stream.Observer<Object> {
     public final BackgroundLoader owner;
 
     public UserSearchCallback(BackgroundLoader owner) {
@@ -19,7 +19,7 @@ public final class UserSearchCallback implements Stream.Subscriber {
     }
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onNext(Object o) {
         WebSocketSearchResponse response = (WebSocketSearchResponse) o;
         // A null response or an empty user list is reported as failure, like onError.
         if (response == null || response.payload == null || response.payload.users == null || response.payload.users.isEmpty()) {

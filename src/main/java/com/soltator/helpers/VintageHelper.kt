@@ -96,14 +96,14 @@ object VintageHelper {
         try {
             val wine = vintageBackend.wine
             if (wine != null) {
-                kotlin.jvm.internal.p_2.Q(wine, isFromWineFinder)
+                kotlin.jvm.internal.p_2.saveWineBackend(wine, isFromWineFinder)
                 // wine_id follows the nested wine's id after that wine has been handled.
                 vintageBackend.wine_id = vintageBackend.wine.id
             }
 
             val image = vintageBackend.image
             if (image != null && image.variations != null) {
-                WineImageHelper.copyVariations(image)
+                AppHelpers.copyVariations(image)
                 // image_id holds the image location string, not a numeric key.
                 vintageBackend.image_id = vintageBackend.image.location
             }
@@ -113,8 +113,8 @@ object VintageHelper {
                 for (criticReview in reviews) {
                     // A vintage_id of 0 means unset, so the review is attached to the vintage
                     // being saved.
-                    if (criticReview.vintage_id == 0L) {
-                        criticReview.vintage_id = vintageBackend.id
+                    if (criticReview.vintageId == 0L) {
+                        criticReview.vintageId = vintageBackend.id
                     }
 
                     DatabaseHelper.getDaoSession().wineCriticReviewDao.insertOrReplace(criticReview)

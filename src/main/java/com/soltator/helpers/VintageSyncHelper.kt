@@ -371,7 +371,7 @@ object VintageSyncHelper {
             // An image is stored only when both the image and a label scan exist. The label's
             // image_id is then set to the image location.
             if (image != null && label != null) {
-                AppHelpers.saveWineImage(image)
+                AppHelpers.copyVariations(image)
                 label.image_id = image.location
                 label.update()
             }

@@ -17,8 +17,8 @@ import app.useranalysis.FilterType
  * order decides the row order.
  */
 class WineListBuilder(
-    private val resources: Resources,
-    private val wineListType: CollectionListType,
+    internal val resources: Resources,
+    internal val wineListType: CollectionListType,
 ) : FilterBuilder() {
 
     /**

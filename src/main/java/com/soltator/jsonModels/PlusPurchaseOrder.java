@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class PlusPurchaseOrder implements Serializable {
 
-    public String subscription;
+    public PlusSubscription subscription;
 }

@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class WebSocketSearchRequest implements Serializable {
 
-    public String payload;
-    public Long id;
+    public WebSocketSearchRequestPayload payload;
+    public String id;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class WebSocketSearchRequestPayload implements Serializable {
 
-    public String limit;
-    public String offset;
+    public Integer limit;
+    public Integer offset;
     public String search;
 }

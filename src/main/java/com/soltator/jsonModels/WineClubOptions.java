@@ -20,6 +20,11 @@ public class WineClubOptions implements Serializable {
     public int bottleCount;
     @SerializedName("average_price")
     public Double averagePrice;
+    public String name;
+    @SerializedName("bottles_per_wine")
+    public Integer bottlesPerWine;
+    @SerializedName("send_box_interval")
+    public Integer sendBoxInterval;
     public Long getId() {
         return id;
     }

@@ -25,6 +25,14 @@ data class PremiumSubscription(
     fun isUserHasStoreSubscription() =
             platform == PremiumSubscriptionPlatform.ANDROID || platform == PremiumSubscriptionPlatform.IPHONE
 
+    /** True while the subscription grants premium (see isPremiumMember). */
+    val isValid: Boolean
+        get() = isPremiumMember()
+
+    /** validUntil as a localized medium date; empty when the subscription has no end date. */
+    fun getExpirationDate(): String =
+            validUntil?.let { java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(it) }.orEmpty()
+
     /**
      * Returns 0 when not a premium member or when activatedAt is null.
      */

@@ -20,8 +20,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.defaults.UserHelper;
+import androidx.lifecycle.LifecycleOwner;
 
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
+
+import app.defaults.UserHelper;
+import app.net.converter.GsonConverter;
+
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -230,6 +237,39 @@ public final class ApiClient {
             public void onFailure(retrofit2.Call<Void> call, Throwable t) {
             }
         });
+    }
+
+    // --- web sockets --------------------------------------------------------------------------
+
+    /** The user search socket behind @mentions; userIds are the users the search ranks first. */
+    public WebSocketSearchFinder openSearchSocket(List<Long> userIds, LifecycleOwner owner) {
+        return createSearchFinder(userIds, owner);
+    }
+
+    /**
+     * A Scarlet service on the search socket (base URL + "ws/search", upgraded from http(s));
+     * it connects while the owner is resumed and closes when it pauses. userIds may be null.
+     */
+    public WebSocketSearchFinder createSearchFinder(List<Long> userIds, LifecycleOwner owner) {
+        HttpUrl.Builder url = HttpUrl.get(baseUrl).newBuilder().addPathSegments("ws/search");
+        if (userIds != null && !userIds.isEmpty()) {
+            StringBuilder ids = new StringBuilder();
+            for (Long id : userIds) {
+                if (ids.length() > 0) {
+                    ids.append(',');
+                }
+                ids.append(id);
+            }
+            url.addQueryParameter("user_ids", ids.toString());
+        }
+        Request request = new Request.Builder().url(url.build()).build();
+        Scarlet scarlet = new Scarlet.Builder()
+                .webSocketFactory(new websocket.WebSocketConnection.WebSocketConnectionFactory(
+                        new websocket.OkHttpConnectionEstablisher(okHttpClient, () -> request)))
+                .lifecycle(new LifecycleSocketConnector(owner, new LifecycleRegistry(0L)))
+                .addMessageAdapterFactory(new GsonConverter.Factory())
+                .build();
+        return scarlet.create(WebSocketSearchFinder.class);
     }
 
     // --- locale and destination ---------------------------------------------------------------

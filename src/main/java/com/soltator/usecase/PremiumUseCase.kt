@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapNotNull
 import app.premium2.LinkSubscriptionApiFlow
-import app.premium2.PremiumUseCaseTags
+import app.premium2.TAG
 import reporting.ErrorReporter
 import app.repository.PremiumRepositoryImpl
 
 class PremiumUseCase(
     api: PremiumRepositoryImpl,
-    private val kvs: KeyValueStore
+    val kvs: KeyValueStore
 ) {
-    private val api: PremiumRepository = api
+    val api: PremiumRepository = api
 
     suspend fun getPlansFromLocalOrRemote(): List<PremiumPlan> {
         val plans = ArrayList<PremiumPlan>()
@@ -33,7 +33,7 @@ class PremiumUseCase(
                 val type = object : TypeToken<List<PremiumPlan>>() {}.type
                 val list: List<PremiumPlan>? = ApiClient.GSON.fromJson(cached, type)
                 plans.addAll(list ?: emptyList())
-                Log.d(PremiumUseCaseTags.TAG, "Premium plans from cache! $list")
+                Log.d(TAG, "Premium plans from cache! $list")
                 return plans
             } catch (e: Throwable) {
                 ErrorReporter.instance().report("list fromJson: $plans error message:${e.message}")
@@ -58,10 +58,10 @@ class PremiumUseCase(
         val response = api.premiumSubscriptionLink(body)
         var subscription = LinkSubscriptionApiFlow(response).first()
 
-        if (subscription != null && subscription.isPremiumMember) {
+        if (subscription != null && subscription.isPremiumMember()) {
             saveSubscription(subscription)
         } else {
-            subscription = PremiumUtils.toPremiumSubscription(purchase, plans)
+            subscription = PremiumUtils.toPremiumSubscription(purchase, plans.orEmpty())
             saveSubscription(subscription)
         }
 
@@ -69,7 +69,7 @@ class PremiumUseCase(
     }
 
     fun saveSubscription(subscription: PremiumSubscription?) {
-        kvs.putObject(subscription?.isPremiumMember == true, "premium_subscription_status")
+        kvs.putObject(subscription?.isPremiumMember() == true, "premium_subscription_status")
         if (subscription != null) {
             kvs.putObject(ApiClient.GSON.toJson(subscription), "premium_subscription")
         } else {

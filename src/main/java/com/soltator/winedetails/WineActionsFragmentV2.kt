@@ -103,7 +103,7 @@ class WineActionsFragmentV2 : Hilt_WineActionsFragmentV2() {
         // in onCreateView, each new view triggers another load.
         viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = WineActionsLoadDataCoroutine(viewModel, vintageId, localUserVintageId, null)
+            block = WineActionsLoadDataCoroutine(viewModel, vintageId, localUserVintageId)
         )
         return binding.getRoot()
     }

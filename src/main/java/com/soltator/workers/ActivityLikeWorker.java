@@ -108,7 +108,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
         argsMap.put("activity_id", activityId);
 
         Data args = new Data(argsMap);
-        Data.j(args);
+        Data.toByteArrayInternalV1(args);
 
         // Like and unlike build this name the same way from the activity id. With REPLACE, the
         // newest like or unlike replaces pending work for that activity.
@@ -124,7 +124,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
     @Override
     public final Result performWork() {
 
-        long activityId = getInputData().g("activity_id", 0L);
+        long activityId = getInputData().getLong("activity_id", 0L);
 
         try {
             ApiClient.getInstance();

@@ -107,7 +107,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
         // Same queue name as the like, so a pending like for this activity is replaced.
         final String queueName = b_2.b("activityLikeDislike", activityId);
         Data args = new Data(argsMap);
-        Data.j(args);
+        Data.toByteArrayInternalV1(args);
         enqueueWork(queueName, args, ActivityUnlikeWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
@@ -145,8 +145,8 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
 
     @Override
     public final Result performWork() {
-        long activityId = getInputData().g("activity_id", 0L);
-        long likeId = getInputData().g("like_id", 0L);
+        long activityId = getInputData().getLong("activity_id", 0L);
+        long likeId = getInputData().getLong("like_id", 0L);
         Activity activity = DatabaseHelper.getActivityDao2().loadDeep(activityId);
         if (activity != null) {
             UserContext userContext = activity.getUserContext();

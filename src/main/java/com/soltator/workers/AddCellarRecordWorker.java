@@ -116,18 +116,18 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         Map<String, Object> argsMap = new HashMap<>();
         // Date and type are serialized, because Data holds only primitives, strings and their
         // arrays.
-        argsMap.put("date", Data.a(serialize(date)));
+        argsMap.put("date", ConnectedWorker.boxed(serialize(date)));
         argsMap.put("local_user_vintage_id", userVintageLocalId);
         // -1 stands for a missing vintage id.
         argsMap.put("vintage_id", vintageId != null? vintageId.longValue(): -1L);
         argsMap.put("cellar_count_set", newCount);
-        argsMap.put("type", Data.a(serialize(type)));
+        argsMap.put("type", ConnectedWorker.boxed(serialize(type)));
         argsMap.put("count", count);
         argsMap.put("comment", comment);
         argsMap.put("quick_action", maintain);
 
         Data args = new Data(argsMap);
-        Data.j(args);
+        Data.toByteArrayInternalV1(args);
         String queueName = String.valueOf(userCellar.getCreated_at());
         // The queue name joins the local vintage id and the record's creation time.
         enqueueAppend(args, AddCellarRecordWorker.class, "queue_cellar" + userVintageLocalId + queueName);
@@ -141,14 +141,14 @@ public class AddCellarRecordWorker extends ConnectedWorker {
     public final Result performWork() {
         // Fails when the local vintage is gone or the server rejects the record, and retries on
         // any exception. Local changes already made stay in place.
-        Date dt = (Date) deserialize(getInputData().d("date"));
-        long userVintageLocalId = getInputData().g("local_user_vintage_id", -1L);
-        long vintageId = getInputData().g("vintage_id", -1L);
-        int newCellarCount = getInputData().e("cellar_count_set", -1);
-        CellarHistoryType type = (CellarHistoryType) deserialize(getInputData().d("type"));
-        int count  = getInputData().e("count", -1);
-        String comment = getInputData().h("comment");
-        boolean maintain = getInputData().c("quick_action");
+        Date dt = (Date) deserialize(getInputData().getByteArray("date"));
+        long userVintageLocalId = getInputData().getLong("local_user_vintage_id", -1L);
+        long vintageId = getInputData().getLong("vintage_id", -1L);
+        int newCellarCount = getInputData().getInt("cellar_count_set", -1);
+        CellarHistoryType type = (CellarHistoryType) deserialize(getInputData().getByteArray("type"));
+        int count  = getInputData().getInt("count", -1);
+        String comment = getInputData().getString("comment");
+        boolean maintain = getInputData().getBoolean("quick_action", false);
 
         String date = TextAndDateUtils.getISO8601Date(dt);
         boolean userVintageWasUnsaved = false;

@@ -19,11 +19,11 @@ import app.events.ListingIdHolder
  */
 class AddLightWineWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
   override fun performWork(): Result {
-    val name = getString("light_wine_name")
-    val winery = getString("light_wine_winery")
-    val country = getString("light_wine_country")
-    val region = getString("light_wine_region")
-    val comment = getString("light_wine_comment")
+    val name = getString2("light_wine_name")
+    val winery = getString2("light_wine_winery")
+    val country = getString2("light_wine_country")
+    val region = getString2("light_wine_region")
+    val comment = getString2("light_wine_comment")
     // A missing "light_wine_type" input falls back to 25.
     val type = inputData.getInt("light_wine_type", 25)
     val grapes = getLongArray("light_wine_grapes")
@@ -44,7 +44,7 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
     val wineId = lightWine!!.id
 
     // An empty year is sent as "0", e.g. "" becomes "0" while "2015" is sent unchanged.
-    val year = getString("year").let { if ("" == it) "0" else it }
+    val year = getString2("year").let { if ("" == it) "0" else it }
 
     val vintageResponse = api.createNewLightWineVintage(wineId, year).execute()
 
@@ -55,7 +55,7 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
 
     val lightVintage = vintageResponse.body() as LightVintage?
 
-    val vintageLocalId = getLong("local_user_vintage_id")
+    val vintageLocalId = getLong2("local_user_vintage_id")
     val userVintage = daoSession.userVintageDao.load(vintageLocalId)
 
     // Only a user vintage that has a label scan gets its scan marked Matched and pointed at the
@@ -96,6 +96,6 @@ class AddLightWineWorker(context: Context, parameters: WorkerParameters) : Conne
       val userVintageLocalId = userVintage.local_id!!
       postEvent(ListingIdHolder(userVintageLocalId))
     }
-    return successResult()
+    return success()
   }
 }

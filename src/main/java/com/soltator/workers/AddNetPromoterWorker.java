@@ -28,9 +28,9 @@ public class AddNetPromoterWorker extends ConnectedWorker {
         keyValueMap.put("shared", shared);
         // The type travels as Java-serialized bytes and is read back with
         // ConnectedWorker.deserialize in performWork.
-        keyValueMap.put("type", Data.a(ConnectedWorker.serialize(type)));
+        keyValueMap.put("type", ConnectedWorker.boxed(ConnectedWorker.serialize(type)));
         final Data data = new Data(keyValueMap);
-        Data.j(data);
+        Data.toByteArrayInternalV1(data);
         enqueueWork("AddNetPromoterWorker" + type.name() + score + shared, data, AddNetPromoterWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
@@ -40,9 +40,9 @@ public class AddNetPromoterWorker extends ConnectedWorker {
 
     @Override
     public final ListenableWorker.Result performWork() {
-        final Integer score = this.getInputData().e("score", -1);
-        final Boolean shared = this.getInputData().c("shared");
-        final NetPromoterType type = (NetPromoterType) ConnectedWorker.deserialize(this.getInputData().d("type"));
+        final Integer score = this.getInputData().getInt("score", -1);
+        final Boolean shared = this.getInputData().getBoolean("shared", false);
+        final NetPromoterType type = (NetPromoterType) ConnectedWorker.deserialize(this.getInputData().getByteArray("type"));
         // deserialize returns null on any read failure; such input would never succeed, so it
         // fails instead of retrying.
         if (type == null) {

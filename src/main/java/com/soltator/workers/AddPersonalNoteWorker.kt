@@ -23,7 +23,7 @@ import androidx.work.WorkManager
 class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
 
   override fun performWork(): Result {
-    val vintageLocalId = getLong("local_user_vintage_id")
+    val vintageLocalId = getLong2("local_user_vintage_id")
     // A missing local row ends the work as failed, with no retry.
     val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return Result.Failure()
     val note = userVintage.personal_note
@@ -61,7 +61,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       postEvent(PremiumPlanObserver())
     }
 
-    return successResult()
+    return success()
   }
 
 
@@ -69,7 +69,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
     fun enqueue(context: Context, userVintage: UserVintage) {
       val requestBuilder = WorkRequestBuilder(AddPersonalNoteWorker::class.java)
       // Requests with this name are appended after earlier ones, so notes are sent in order.
-      requestBuilder.withName("queue_1")
+      requestBuilder.setWorkName("queue_1")
       requestBuilder.addInput(userVintage)
       System.currentTimeMillis()
       val workRequest = requestBuilder.build()

@@ -25,9 +25,9 @@ import java.util.Locale
 class AddPlaceWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
 
   override fun performWork(): Result {
-    val placeLocalId = getLong("place_local_id")
+    val placeLocalId = getLong2("place_local_id")
     val place = daoSession.placeDao.load(placeLocalId)
-    val place_type = getString("place_type")
+    val place_type = getString2("place_type")
     // valueOf throws if the stored string matches no Type constant.
     val type = AddPlaceBody.Type.valueOf(place_type)
     val body: AddPlaceBody
@@ -149,13 +149,13 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
     val response = api.addPlace(CoreApplication.getCurrentUserId(), body).execute()
     if (response.isSuccessful()) {
       val placeBackend = response.body() as PlaceBackend?
-      placeBackend!!.local_id = getLong("place_local_id")
+      placeBackend!!.local_id = getLong2("place_local_id")
       ShopLocationHelper.savePlace(placeBackend, addLocation)
       place.refresh()
     }
 
     // Success is returned even when the add fails, so a failed add is not retried.
-    return successResult()
+    return success()
   }
 
   companion object {
@@ -163,7 +163,7 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
       val requestBuilder = WorkRequestBuilder(AddPlaceWorker::class.java)
       requestBuilder.addInput(place)
       requestBuilder.addInput(type)
-      requestBuilder.withName("queue_location")
+      requestBuilder.setWorkName("queue_location")
 
       val workRequest = requestBuilder.build()
       System.currentTimeMillis()

@@ -24,7 +24,7 @@ import androidx.work.WorkManager
  */
 class AddPriceWorker(context: Context, parameters: WorkerParameters) : ConnectedWorker(context, parameters) {
   override fun performWork(): Result {
-    val vintageLocalId = getLong("local_user_vintage_id")
+    val vintageLocalId = getLong2("local_user_vintage_id")
     val userVintage = daoSession.userVintageDao.load(vintageLocalId) ?: return Result.Failure()
 
     // Unlike the note worker, a pending scan here throws instead of returning a failure.
@@ -69,14 +69,14 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
       EventBus.getDefault().post(PremiumPlanObserver())
     }
 
-    return successResult()
+    return success()
   }
 
   object PriceQueueEnqueuer {
     fun enqueue(context: Context, userVintage: UserVintage) {
       val requestBuilder = WorkRequestBuilder(AddPriceWorker::class.java)
       // Price requests share this name and run one after another in enqueue order.
-      requestBuilder.withName("queue_add_price")
+      requestBuilder.setWorkName("queue_add_price")
       requestBuilder.addInput(userVintage)
       System.currentTimeMillis()
       val workRequest = requestBuilder.build()

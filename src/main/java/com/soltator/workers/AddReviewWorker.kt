@@ -44,11 +44,11 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
     ConnectedWorker(context, workerParameters) {
     final override fun performWork(): ListenableWorker.Result {
         val note = getInputString("note")
-        val ratingInput = inputData.a["rating"]
+        val ratingInput = inputData.keyValueMap["rating"]
         // A rating stored as any type other than Float is sent as 0.0.
         val rating = if (ratingInput is Float) ratingInput else 0.0f
-        val localUserVintageId = getInputLong("local_user_vintage_id")
-        val localReviewId = getInputLong("local_review_id")
+        val localUserVintageId = getLong2("local_user_vintage_id")
+        val localReviewId = getLong2("local_review_id")
         // A missing local review does not fail the work. The else branch reports both ids and
         // still returns success, so the work is not retried.
         var localReview = DatabaseHelper.getReviewDao2().load(localReviewId)

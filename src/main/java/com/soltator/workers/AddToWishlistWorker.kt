@@ -34,7 +34,7 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
     ConnectedWorker(context, workerParameters) {
 
     override fun performWork(): ListenableWorker.Result {
-        val userVintageId = getInputLong("local_user_vintage_id")
+        val userVintageId = getLong2("local_user_vintage_id")
         // A missing local row fails the work for good rather than retrying.
         var userVintage = daoSession.userVintageDao.load(userVintageId) as UserVintage?
             ?: return ListenableWorker.Result.Failure()
@@ -104,7 +104,7 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
      * wishlist timestamp, and a refresh is posted.
      */
     override fun onStopped() {
-        val userVintageId = getInputLong("local_user_vintage_id")
+        val userVintageId = getLong2("local_user_vintage_id")
         val localUserVintage = daoSession.userVintageDao.load(userVintageId) as UserVintage
         if (localUserVintage.vintage_id != null) {
             val qb = daoSession.userVintageDao.queryBuilder()

@@ -23,7 +23,7 @@ import androidx.work.WorkManager as WorkManagerImpl
  */
 class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
     override fun performWork(): Result {
-        val local_user_vintage_id = getLong("local_user_vintage_id")
+        val local_user_vintage_id = getLong2("local_user_vintage_id")
         val vintage = daoSession.userVintageDao.load(local_user_vintage_id)
         // A missing row or a vintage without a place fails the work for good. Neither case returns
         // Retry.

@@ -20,7 +20,7 @@ import java.util.Random
 class AddUserStoryWorker(val context: Context, params: WorkerParameters) : ConnectedWorker(context, params) {
     override fun performWork(): Result {
 
-        val id = getLong("activity_item_id")
+        val id = getLong2("activity_item_id")
         val story = daoSession.storyDao.load(id)
 
         val file = File(story.wineImage.placeholder.path)

@@ -32,8 +32,8 @@ public class AddWineWorker extends ConnectedWorker{
 
     @Override public final ListenableWorker.Result performWork() {
         // -1 when the key is absent; the value is passed on unchecked.
-        final long wineId = getInputData().g("vintage_id", -1);
-        final long localUserLabel = getInputData().g("local_user_vintage_id", -1);
+        final long wineId = getInputData().getLong("vintage_id", -1);
+        final long localUserLabel = getInputData().getLong("local_user_vintage_id", -1);
         final UserVintage userVintage = this.daoSession.getUserVintageDao().load(localUserLabel);
         // Only a stored vintage without a server id is uploaded; one that already has an id fails
         // rather than being added twice.

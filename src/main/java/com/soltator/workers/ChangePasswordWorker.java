@@ -39,14 +39,14 @@ public class ChangePasswordWorker extends ConnectedWorker {
         }
         final JsonObject jsonObject = new JsonObject();
         // The body holds only the password field.
-        jsonObject.t("password", password);
+        jsonObject.addProperty("password", password);
         try {
             final Response<UserBackend> response = ApiClient.getService().updateUserSettings(ApiClient.getInstance().getUserId(), jsonObject).execute();
             if (response.isSuccessful()) {
                 final HashMap<String, Object> keyValueMap = new HashMap<>();
                 keyValueMap.put("WORKER_RESULT_DATA", this.getApplicationContext().getString(R.string.complete));
                 final Data data = new Data(keyValueMap);
-                Data.j(data);
+                Data.toByteArrayInternalV1(data);
                 return new ListenableWorker.Result.Success(data);
             }
             else {
@@ -63,7 +63,7 @@ public class ChangePasswordWorker extends ConnectedWorker {
                 }
                 errorMap.put("WORKER_RESULT_DATA", message);
                 final Data errorData = new Data(errorMap);
-                Data.j(errorData);
+                Data.toByteArrayInternalV1(errorData);
                 // A rejected request fails with the message instead of retrying.
                 return new ListenableWorker.Result.Failure(errorData);
             }

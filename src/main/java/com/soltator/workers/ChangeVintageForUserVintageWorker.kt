@@ -15,7 +15,7 @@ import database.DatabaseHelper
  */
 class ChangeVintageForUserVintageWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
     override fun performWork(): Result {
-        val local_user_vintage_id = getLong("local_user_vintage_id")
+        val local_user_vintage_id = getLong2("local_user_vintage_id")
         val vintage = DatabaseHelper.getUserVintageDao2().load(local_user_vintage_id)
         // Without a local row or a vintage_id there is nothing to send, so the work fails instead
         // of retrying.

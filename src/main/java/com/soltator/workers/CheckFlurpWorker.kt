@@ -14,8 +14,8 @@ import database.DatabaseHelper
 class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : ConnectedWorker(appContext, params) {
 
     override fun performWork(): Result {
-        val action = deserialize(inputData.d("action")) as Challenge.Action
-        val userVintageId: Long = getLong("local_user_vintage_id")
+        val action = deserialize(inputData.getByteArray("action")) as Challenge.Action
+        val userVintageId: Long = getLong2("local_user_vintage_id")
         // An id of 0 fails the work before anything is loaded.
         if (userVintageId == 0L) {
             return Result.Failure()

@@ -31,8 +31,8 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
      * empty, is always posted.
      */
     override fun performWork(): Result {
-        val label_local_ids = deserialize(inputData.d("LOCAL_label_scan_ids")) as List<Long>?
-        val label_ids = deserialize(inputData.d("label_ids")) as List<Long>?
+        val label_local_ids = deserialize(inputData.getByteArray("LOCAL_label_scan_ids")) as List<Long>?
+        val label_ids = deserialize(inputData.getByteArray("label_ids")) as List<Long>?
 
         val scans = ArrayList<LabelScanBackend>()
 
@@ -159,10 +159,9 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
                 scanIds.add(it.local_id)
             }
             val workData: MutableMap<String, Any?> = HashMap()
-            workData["LOCAL_label_scan_ids"] = Data.a(serialize(scanIds))
-            workData["label_ids"] = Data.a(serialize(labelIds))
-            val dataBuilder = Data(workData)
-            Data.j(dataBuilder)
+            workData["LOCAL_label_scan_ids"] = ConnectedWorker.boxed(serialize(scanIds))
+            workData["label_ids"] = ConnectedWorker.boxed(serialize(labelIds))
+            val dataBuilder = Data.Builder().putAll(workData).build()
             enqueueWork("CheckQueuedPositionWorker", dataBuilder, CheckQueuedPositionWorker::class.java, ExistingWorkPolicy.REPLACE)
         }
 

@@ -117,6 +117,15 @@ public abstract class ConnectedWorker extends Worker {
         return new ListenableWorker.Result.Success(data);
     }
 
+    /** A byte array in the boxed form that Data keeps, for the maps that Data is built from. */
+    public static Byte[] boxed(final byte[] bytes) {
+        final Byte[] boxed = new Byte[bytes.length];
+        for (int i = 0; i < bytes.length; ++i) {
+            boxed[i] = bytes[i];
+        }
+        return boxed;
+    }
+
     public final String getString2(final String key) {
         return this.getInputData().getString(key);
     }

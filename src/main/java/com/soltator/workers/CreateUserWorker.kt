@@ -64,8 +64,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
             map["country"] = country
             map["language"] = language
             map["subscribed_for_offers"] = subscribedForOffers
-            val data = Data(map)
-            Data.j(data)
+            val data = Data.Builder().putAll(map).build()
 
             // Enqueued under the fixed name "CreateUserWorker"; the keys above must match the ones
             // read in performWork.
@@ -87,7 +86,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
         val state = inputData.getString("state")
         val country = inputData.getString("country")
         val language = inputData.getString("language")
-        val subscribedForOffers = inputData.c("subscribed_for_offers")
+        val subscribedForOffers = inputData.getBoolean("subscribed_for_offers", false)
 
         // No image path means no image is sent; decodeFile returns null for a file it cannot
         // decode.
@@ -213,8 +212,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                 }
                 val map = HashMap<String, Any?>()
                 map["output_error"] = outputError
-                val outputData = Data(map)
-                Data.j(outputData)
+                val outputData = Data.Builder().putAll(map).build()
 
                 return ListenableWorker.Result.Failure(outputData)
             }

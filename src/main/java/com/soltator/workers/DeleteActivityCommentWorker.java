@@ -15,8 +15,8 @@ public class DeleteActivityCommentWorker extends ConnectedWorker {
 
     @Override
     public final ListenableWorker.Result performWork() {
-        final long commentId = getInputData().g("comment id", -1L);
-        final long activityId = getInputData().g("activity id", -1L);
+        final long commentId = getInputData().getLong("comment id", -1L);
+        final long activityId = getInputData().getLong("activity id", -1L);
         // -1 marks a missing id; the work fails without a request.
         if (commentId == -1L || activityId == -1L) {
             return new ListenableWorker.Result.Failure();

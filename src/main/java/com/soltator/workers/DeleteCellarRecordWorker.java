@@ -21,8 +21,8 @@ public class DeleteCellarRecordWorker extends ConnectedWorker {
 
     @Override
     public final ListenableWorker.Result performWork() {
-        final long vintageId = getInputData().g("vintage id", -1L);
-        final long serverId = getInputData().g("server id", -1L);
+        final long vintageId = getInputData().getLong("vintage id", -1L);
+        final long serverId = getInputData().getLong("server id", -1L);
         // -1 marks a missing id; the work fails without a request.
         if (vintageId == -1L || serverId == -1L) {
             return new ListenableWorker.Result.Failure();

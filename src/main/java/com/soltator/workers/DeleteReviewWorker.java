@@ -73,7 +73,7 @@ public class DeleteReviewWorker extends ConnectedWorker {
 
         Data work_data = new Data(inputData);
         // validates the data, as Data.Builder.build() does
-        Data.j(work_data);
+        Data.toByteArrayInternalV1(work_data);
 		enqueueAppend(
 				work_data,
 				DeleteReviewWorker.class,

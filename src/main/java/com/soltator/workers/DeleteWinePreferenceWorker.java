@@ -44,7 +44,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
             inputData.put("wine_preference_id", preferenceWine.getId().longValue());
             Data data = new Data(inputData);
             // validates the data, as Data.Builder.build() does
-            Data.j(data);
+            Data.toByteArrayInternalV1(data);
             enqueueWork(
                     workName,
                     data,

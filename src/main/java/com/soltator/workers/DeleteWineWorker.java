@@ -133,7 +133,7 @@ public class DeleteWineWorker extends ConnectedWorker {
 
             Data data = new Data(inputData);
             // validates the data, as Data.Builder.build() does
-            Data.j(data);
+            Data.toByteArrayInternalV1(data);
 			enqueueAppend(
 					data,
 					DeleteWineWorker.class,

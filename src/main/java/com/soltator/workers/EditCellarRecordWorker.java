@@ -38,14 +38,14 @@ public class EditCellarRecordWorker extends ConnectedWorker
 
 	@Override
 	public final Result performWork() {
-		final Date date = (Date) deserialize(getInputData().d("date"));
+		final Date date = (Date) deserialize(getInputData().getByteArray("date"));
 		// Missing ids default to -1. Only the user vintage is checked, and a missing row fails the
 		// job without a retry.
 		final long local_user_vintage_id = getInputData().getLong("local_user_vintage_id", -1L);
 		final long vintage_id = getInputData().getLong("vintage_id", -1L);
 		final long cellar_id = getInputData().getLong("cellar_id", -1L);
 		final int count = getInputData().getInt("count", -1);
-		final String comment = getInputData().h("comment");
+		final String comment = getInputData().getString("comment");
 
 		String acquired_at = TextAndDateUtils.getISO8601Date(date);
 

@@ -32,7 +32,7 @@ public class EditUserStoryWorker extends ConnectedWorker {
 	public final Result performWork() {
 
 		final long story_id = getInputData().getLong("story_id", 0L);
-		final String textAdded = getInputData().h("text");
+		final String textAdded = getInputData().getString("text");
 
 		// An IOException retries, and an unsuccessful response fails without a retry. A missing
 		// story_id is sent as 0.

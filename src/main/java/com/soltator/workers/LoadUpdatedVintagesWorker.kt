@@ -18,7 +18,7 @@ class LoadUpdatedVintagesWorker(context: Context, workerParams: WorkerParameters
 
     private val vintageUpdater = VintageUpdater(api)
 
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         val lastRefreshTimestamp = syncManager.getLong("LAST_VINTAGES_REFRESHED_TIMESTAMP")
         // Currently unused
         val countries: List<String> = UserHelper.DEAL_COUNTRIES

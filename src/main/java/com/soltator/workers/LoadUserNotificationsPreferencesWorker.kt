@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class LoadUserNotificationsPreferencesWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         // The call is enqueued asynchronously, so success is returned before any response arrives.
         // Failures are ignored, and preferences are saved only on a successful HTTP response.
         api.getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(object : Callback<List<Notification?>?> {

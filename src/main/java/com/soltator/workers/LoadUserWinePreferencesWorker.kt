@@ -10,7 +10,7 @@ import java.io.IOException
 import app.work.WorkRequestBuilder
 
 class LoadUserWinePreferencesWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         // A network error retries. A non-success HTTP response fails without retrying.
         try {
             val response = api.getWinePreferenceProfile(CoreApplication.getCurrentUserId()).execute()

@@ -10,9 +10,9 @@ import java.util.Objects
 import app.work.WorkRequestBuilder
 
 class MarkScanAsSpamWorker(context: Context, workerParams: WorkerParameters) : ConnectedWorker(context, workerParams) {
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         // Local database key of the scan to remove.
-        val localLabelId: Long = getLong("localLabelId")
+        val localLabelId: Long = getLong2("localLabelId")
         val scan: LabelScan? = daoSession.labelScanDao.load(localLabelId)
         Objects.toString(scan)
         val result: Result = if (scan != null) {

@@ -241,7 +241,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
     @Override
     public final androidx.work.ListenableWorker.Result performWork() {
         final Data inputData = getInputData();
-        long localReviewId = inputData.g("local_review_id", 0L);
+        long localReviewId = inputData.getLong("local_review_id", 0L);
         if (localReviewId > 0) {
             final Review review = DatabaseHelper.getReviewDao2().load(localReviewId);
             // Any exception goes to the a_3 result, including one from a missing review or user
@@ -281,8 +281,8 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             }
         } else {
             // This path sends the given message as is, with no length check.
-            final String message = getInputData().h("message");
-            final String imagePath = getInputData().h("image");
+            final String message = getInputData().getString("message");
+            final String imagePath = getInputData().getString("image");
             final com.twitter.sdk.android.core.TwitterApiClient twitterApiClient2 = TwitterCore.getInstance().getApiClient();
             final MediaType mediaType = MediaType.get("image/jpeg");
             final File file2 = new File(imagePath);

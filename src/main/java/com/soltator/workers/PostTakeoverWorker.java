@@ -21,7 +21,7 @@ public class PostTakeoverWorker extends ConnectedWorker {
 
     @Override
     public final androidx.work.ListenableWorker.Result performWork() {
-        byte[] serializedBanner = getInputData().d("banner");
+        byte[] serializedBanner = getInputData().getByteArray("banner");
         // A banner that does not deserialize ends with a_3 and no API call.
         Banner banner = (Banner) deserialize(serializedBanner);
         if (banner == null) {

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.soltator.retrofit.ApiClient
 
 class RemoveEmptyCartsWorker(context: Context, workerParameters: WorkerParameters) : ConnectedWorker(context, workerParameters) {
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         val cartId = inputData.getLong("cart_id", 0L)
 
         // A missing or non-positive cart id succeeds with no request. An HTTP error or any thrown

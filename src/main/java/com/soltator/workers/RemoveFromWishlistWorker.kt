@@ -39,13 +39,13 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
             }
 
         }
-        return successResult()
+        return success()
     }
 
     override fun onStopped() {
         Log.e("RemoveFromWishlistWorker", "onStopped")
         val date = Date(getLong2("date"))
-        val userVintageId = inputData.g("local_user_vintage_id", -1L)
+        val userVintageId = inputData.getLong("local_user_vintage_id", -1L)
         val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
         if (userVintage != null && userVintage.vintage_id != null) {
             // Put the wishlist date back on every user vintage of this vintage
@@ -91,14 +91,14 @@ class RemoveFromWishlistWorker(context: Context, workerParams: WorkerParameters)
             val builder = WorkRequestBuilder(RemoveFromWishlistWorker::class.java)
             // The name holds the local id, and REPLACE means a second removal of the same user
             // vintage replaces the pending one.
-            builder.e("RemoveFromWishlistWorker" + localUserVintageId)
+            builder.setWorkName("RemoveFromWishlistWorker" + localUserVintageId)
             // The row must exist in the database, because a null load throws here.
-            builder.a(userVintageFromDb!!)
+            builder.addInput(userVintageFromDb!!)
 
             if (date != null) {
-                builder.a(date)
+                builder.addInput(date)
             }
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()

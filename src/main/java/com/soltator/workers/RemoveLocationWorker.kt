@@ -31,7 +31,7 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
             }
         }
 
-        return successResult()
+        return success()
     }
 
     object Enqueuer {
@@ -39,12 +39,12 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
         @JvmStatic
         fun enqueueRemoval(context: Context, userVintage: UserVintage) {
             val builder = WorkRequestBuilder(RemoveLocationWorker::class.java)
-            builder.a(userVintage)
+            builder.addInput(userVintage)
             // Every location removal shares this name with APPEND, so they run one at a time in
             // enqueue order.
-            builder.e("queue_location")
+            builder.setWorkName("queue_location")
 
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.APPEND, workRequest)
                     .enqueue()

@@ -35,7 +35,7 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
             }
 
         }
-        return successResult()
+        return success()
     }
 
     companion object {
@@ -46,10 +46,10 @@ class RemovePersonalNoteWorker(context: Context, workerParams: WorkerParameters)
             val builder = WorkRequestBuilder(RemovePersonalNoteWorker::class.java)
             // All note removals share "queue_1" with REPLACE, so a newer removal replaces any
             // pending one.
-            builder.e("queue_1")
-            builder.a(userVintage)
+            builder.setWorkName("queue_1")
+            builder.addInput(userVintage)
 
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()

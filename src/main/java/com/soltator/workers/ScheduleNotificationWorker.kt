@@ -15,11 +15,11 @@ internal open class ScheduleNotificationWorker(@JvmField val context: Context, w
 
     override fun doWork(): ListenableWorker.Result {
         val bundle = Bundle()
-        bundle.putString("message", this.inputData.h("message"))
-        bundle.putString("title", this.inputData.h("title"))
-        bundle.putString("cta_text", this.inputData.h("cta_text"))
-        bundle.putString("cta_url", this.inputData.h("cta_url"))
-        bundle.putString("category", this.inputData.h("category"));
+        bundle.putString("message", this.inputData.getString("message"))
+        bundle.putString("title", this.inputData.getString("title"))
+        bundle.putString("cta_text", this.inputData.getString("cta_text"))
+        bundle.putString("cta_url", this.inputData.getString("cta_url"))
+        bundle.putString("category", this.inputData.getString("category"));
         var message: String? = context.getString(R.string.app_name)
         val extras = HashMap<String, String?>()
         // Every key except "message" goes into extras, including keys whose input value was null.

@@ -46,19 +46,19 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
         values.put("deliver email", deliverEmail);
         values.put("deliver device", deliverDevice);
         final Data data = new Data(values);
-        Data.j(data);
+        Data.toByteArrayInternalV1(data);
         enqueueWork(StringUtils.join("SendNotificationsSettingsWorker", settingsKeyId), data, SendNotificationsSettingsWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     @Override
     public final androidx.work.ListenableWorker.Result performWork() {
-        String key = getInputData().h("preference key");
-        boolean originalValue = getInputData().c("original value");
+        String key = getInputData().getString("preference key");
+        boolean originalValue = getInputData().getBoolean("original value", false);
         // Group and type fall back to -1 when absent from the input.
-        int groupId = getInputData().e("group id", -1);
-        int typeId = getInputData().e("type id", -1);
-        boolean deliverEmail = getInputData().c("deliver email");
-        boolean deliverDevice = getInputData().c("deliver device");
+        int groupId = getInputData().getInt("group id", -1);
+        int typeId = getInputData().getInt("type id", -1);
+        boolean deliverEmail = getInputData().getBoolean("deliver email", false);
+        boolean deliverDevice = getInputData().getBoolean("deliver device", false);
 
         // Without a key there is nothing to roll back, so no request is made.
         if (key == null) {

@@ -66,30 +66,30 @@ public class SendSettingsWorker extends ConnectedWorker {
                 && !TextUtils.isEmpty(last_name) && !TextUtils.isEmpty(country)) || !profileModified) {
             json = new JsonObject();
             Long userId = id;
-            json.r("id", userId == null ? JsonNull.b : new JsonPrimitive(userId));
-            json.t("first_name", first_name);
-            json.t("last_name", last_name);
+            json.add("id", userId == null ? JsonNull.INSTANCE : new JsonPrimitive(userId));
+            json.addProperty("first_name", first_name);
+            json.addProperty("last_name", last_name);
             JsonObject addressJson = new JsonObject();
-            addressJson.t("country", country);
+            addressJson.addProperty("country", country);
             String state = shared.getString("pref_key_state", null);
             // An empty state or zip is sent as "", never null.
-            addressJson.t("state", TextUtils.isEmpty(state) ? "" : state);
+            addressJson.addProperty("state", TextUtils.isEmpty(state) ? "" : state);
             String zip = UserHelper.getAddressZip();
-            addressJson.t("zip", TextUtils.isEmpty(zip) ? "" : zip);
-            json.r("address", addressJson);
+            addressJson.addProperty("zip", TextUtils.isEmpty(zip) ? "" : zip);
+            json.add("address", addressJson);
 
-            json.t("alias", alias);
-            json.t("email", email);
-            json.t("language", LocaleManager.getInstance().getLocale().toLanguageTag());
+            json.addProperty("alias", alias);
+            json.addProperty("email", email);
+            json.addProperty("language", LocaleManager.getInstance().getLocale().toLanguageTag());
             // Visibility is stored as an enum ordinal. A stored int outside UserVisibility's range
             // makes values()[...] throw.
-            json.t("visibility",
+            json.addProperty("visibility",
                     UserVisibility.values()[shared.getInt("pref_key_activity_visibility",
                             UserVisibility.none.ordinal())].toString());
             Boolean autofollow = shared.getBoolean("prefs_fb_autofollow_friends", false);
-            json.r("fb_autofollow", autofollow == null ? JsonNull.b : new JsonPrimitive(autofollow));
-            json.t("bio", shared.getString("pref_key_bio", null));
-            json.t("website", shared.getString("pref_key_website", null));
+            json.add("fb_autofollow", autofollow == null ? JsonNull.INSTANCE : new JsonPrimitive(autofollow));
+            json.addProperty("bio", shared.getString("pref_key_bio", null));
+            json.addProperty("website", shared.getString("pref_key_website", null));
         }
 
         if (json != null) {
@@ -101,7 +101,7 @@ public class SendSettingsWorker extends ConnectedWorker {
             try {
                 new ComposeFlagUtils();
                 long currentUserId = CoreApplication.getCurrentUserId();
-                JsonObject json2 = (JsonObject) JsonParser.b(serializedJson);
+                JsonObject json2 = (JsonObject) JsonParser.parseString(serializedJson);
                 ApiClient.getInstance();
                 Response response = ApiClient.getService().updateUserSettings(currentUserId, json2).execute();
 

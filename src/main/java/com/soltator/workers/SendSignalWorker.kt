@@ -17,7 +17,7 @@ internal class SendSignalWorker(context: Context, workerParams: WorkerParameters
 
     override fun performWork(): ListenableWorker.Result {
         // A signal that is missing or can't be deserialized fails for good, with no retry.
-        val signalInput = deserialize(inputData.d("signal_input")) as SignalInput?
+        val signalInput = deserialize(inputData.getByteArray("signal_input")) as SignalInput?
 
         if (signalInput == null) {
             return ListenableWorker.Result.failure()
@@ -31,7 +31,7 @@ internal class SendSignalWorker(context: Context, workerParams: WorkerParameters
             return ListenableWorker.Result.retry()
         }
 
-        return successResult()
+        return success()
     }
 
     object Enqueuer {
@@ -39,9 +39,9 @@ internal class SendSignalWorker(context: Context, workerParams: WorkerParameters
         @JvmStatic
         fun enqueueSignal(context: Context, signalInput: SignalInput) {
             val builder = WorkRequestBuilder(SendSignalWorker::class.java)
-            builder.a(signalInput)
+            builder.addInput(signalInput)
 
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()

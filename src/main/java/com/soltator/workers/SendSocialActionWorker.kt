@@ -15,7 +15,7 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
 
     override fun performWork(): ListenableWorker.Result {
         val userId = getLong2("user_id")
-        val socialAction = deserialize(inputData.d("social_action")) as SocialActionType?
+        val socialAction = deserialize(inputData.getByteArray("social_action")) as SocialActionType?
 
         if (userId == -1L || socialAction == null) {
             return ListenableWorker.Result.failure()
@@ -46,9 +46,9 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
             val builder = WorkRequestBuilder(SendSocialActionWorker::class.java)
             // Stored under "user_id", which performWork reads back with -1 as the absent value.
             builder.b(userId, "user_id")
-            builder.a(socialAction)
+            builder.addInput(socialAction)
 
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()

@@ -56,7 +56,7 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
             return ListenableWorker.Result.retry()
         }
 
-        return successResult()
+        return success()
     }
 
     object Enqueuer {
@@ -66,10 +66,10 @@ internal class StoryStatusWorker(context: Context, workerParams: WorkerParameter
             val builder = WorkRequestBuilder(StoryStatusWorker::class.java)
             // The name holds the activity id, and APPEND runs checks for the same activity one
             // after another.
-            builder.e("StoryStatusWorker" + activity.id)
-            builder.a(activity)
+            builder.setWorkName("StoryStatusWorker" + activity.id)
+            builder.addInput(activity)
 
-            val workRequest = builder.c()
+            val workRequest = builder.build()
             WorkManager.getInstance(context)
                     .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.APPEND, workRequest)
                     .enqueue()

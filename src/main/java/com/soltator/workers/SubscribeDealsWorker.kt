@@ -23,7 +23,7 @@ internal class SubscribeDealsWorker(context: Context, workerParams: WorkerParame
             return ListenableWorker.Result.retry()
         }
 
-        return successResult()
+        return success()
     }
 
 }

@@ -41,7 +41,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.dialogfragments.NetPromoterDialogFragment
 import com.soltator.helpers.ActivityHelper
 import com.soltator.helpers.ApiConfig
-import com.soltator.helpers.CampaignHelper
+import com.soltator.helpers.CampaignManager as CampaignHelper
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.DidomiConsentChecker
 import com.soltator.helpers.InterstitialAdManager
@@ -74,7 +74,7 @@ import app.callbacks5.PendingChangesChecker
 import reporting.ErrorReporter
 import database.DatabaseHelper
 import deeplink.DeepLinkDefinition
-import app.deeplink.DeepLinkRouter
+import deeplink.DeepLinkMatcher as DeepLinkRouter
 import app.deeplink.DeepLinkRouter as DefaultDeepLinkRouter
 import app.deeplink.PatternDeepLinkRouter
 import dialogs.CreatePasswordDialog
@@ -86,10 +86,10 @@ import app.events.PromoterPromptLoader
 import app.events.TokenHolder
 import app.events.TopStoriesEvent
 import app.feed.TopStoriesAdapter
-import homescreen.HomeViewModel
+import app.viewmodels.BaseViewModel as HomeViewModel
 import homestate.HomeEvent
 import io.didomi.sdk.Didomi
-import jobs.LoadMyWinesJob
+import app.jobs.UpdateMyWinesJob as LoadMyWinesJob
 import app.jobs.NetPromoterJob
 import app.jobs.UpdateMyWinesJob
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,17 @@ import java.util.Objects
  * Base for the home screen. Subclasses supply the view model and react to refreshes, new-story
  * counts and campaign take-overs. It reports pending changes while any home dialog is on screen.
  */
-abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragmentActivity(), PendingChangesChecker {
+abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), PendingChangesChecker {
+    companion object {
+        const val TAG = "BaseHomeActivity"
+        /** The tab the home screen opens on when the launch names none. */
+        const val DEFAULT_TAB = 0
+    }
+
+    /** Whether the signed-in session's access token is at hand. */
+    val isMainTokenAvailable: Boolean
+        get() = ApiClient.oAuth.accessToken != null
+
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var soltatorInterstitialManager: InterstitialAdManager
     private var appLaunchTracked = false
@@ -120,7 +130,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
      * Manager for showing banners at HomeActivity
      */
     lateinit var dialogManager: UpdateBannerController
-    lateinit var viewModel: VM
+    lateinit var viewModel: HomeViewModel
     /**
      * Read lazily and only once per activity instance, so a remote tweak change takes effect on
      * the next instance.
@@ -150,13 +160,20 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         }
     }
 
-    abstract fun createViewModel(): VM
+    abstract fun createViewModel(): HomeViewModel
+
+    /** Sets up the screen's views; run again when the market settings change. */
+    abstract fun initViews()
 
     abstract fun refreshContent()
 
     abstract fun onItemCountChanged(itemCount: Int)
 
-    abstract fun showCampaignTakeOver()
+    /** Opens the campaign that the view model holds for display as a take-over screen. */
+    open fun showCampaignTakeOver() {
+        val campaign = viewModel.campaignDisplay.value ?: return
+        app.home2.HomeCampaignListener(this).invoke(com.soltator.helpers.Result.Success(campaign))
+    }
 
     /**
      * True while any of the seven home dialogs is showing. A dialog that was never created counts
@@ -227,8 +244,8 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                 }
             }
             // The value comes first and the key second.
-            sp.put("", "REDIRECT_TYPE")
-            sp.put("", "REDIRECT_VAL")
+            sp.putObject("", "REDIRECT_TYPE")
+            sp.putObject("", "REDIRECT_VAL")
         }
         invalidateOptionsMenu()
     }
@@ -247,7 +264,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     Didomi.getInstance().setupUI(this)
                 }
             }
-            kvs.put("on" == analysis.getString("consent"), "is_didomi_tweak_on")
+            kvs.putObject("on" == analysis.getString("consent"), "is_didomi_tweak_on")
         } catch (e: Exception) {
             // Removing the key makes the next launch read the default false.
             kvs.remove("is_didomi_tweak_on")
@@ -344,7 +361,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         // most once per install, even if dismissed unseen.
         if (isNightMode && darkModeHelper.kvs.getBoolean("dark_mode_alert", true)) {
             darkModeHelper.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup")
-            darkModeHelper.kvs.put(false, "dark_mode_alert")
+            darkModeHelper.kvs.putObject(false, "dark_mode_alert")
             // Theme option index derived from the current default night mode
             darkModeHelper.themeIndex = when (AppCompatDelegate.getDefaultNightMode()) {
                 AppCompatDelegate.MODE_NIGHT_NO -> 2
@@ -361,8 +378,8 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             darkModeViewModel.homeEvents.postValue(HomeEvent.ShowDarkModeAlert)
         }
 
-        val appLaunchCount = kvs.getInt("app_launch_count")
-        val myWinesCount = kvs.getInt("my_wines_count")
+        val appLaunchCount = kvs.getIntValue("app_launch_count")
+        val myWinesCount = kvs.getIntValue("my_wines_count")
         // Example: 4 launches and 3 wines asks for the permission. 3 launches and 10 wines does
         // not. The check applies only from API 33, where POST_NOTIFICATIONS is a runtime
         // permission.
@@ -423,8 +440,8 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
 
             // The first-reminder flag keeps this onCreate path to a single showing. The
             // per-session flag also blocks showGuestAccountAlert.
-            kvs.put(true, "GUEST_USER_SISU_FIRST_REMINDER_SHOWN")
-            kvs.put(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
+            kvs.putObject(true, "GUEST_USER_SISU_FIRST_REMINDER_SHOWN")
+            kvs.putObject(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
             tracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.App_Banner_Show,
                 "Banner",
@@ -477,7 +494,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Objects.toString(intent)
         handleDeepLink(intent?.data, true)
@@ -582,7 +599,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     if (userVintage != null && userVintage.vintage_id != null) {
                         VintageDetailsIntentBuilder(this).apply {
                             setUserVintage(userVintage)
-                            source = ScanSource.DEEP_LINK
+                            fromScreen = ScanSource.DEEP_LINK
                             launch()
                         }
                     } else {
@@ -619,7 +636,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         Objects.toString(event)
         var canRate = false
         val loggedIn = ApiClient.isLoggedIn()
-        val prompt = NetPromoterJob.prompt
+        val prompt = NetPromoterJob.netPromoterPrompt
         if (prompt != null) {
             // Rating is allowed when the prompt permits it or gives no retry time. Otherwise the
             // retry time is saved in global preferences.
@@ -649,11 +666,11 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PromoterPromptLoader) {
         val vm = viewModel
-        val promoterScoreState = vm.promoterScoreState
+        val promoterScoreState = vm.rateAppPrompt
         // Both flags are cleared after enqueueing, so one request is sent per pending state.
         if (promoterScoreState.pending) {
-            vm.api.getPromoterScore().enqueue(NetPromoterScoreCallback(vm.kvs))
-            promoterScoreState.requested = false
+            vm.api.getPromoterScore().enqueue(NetPromoterScoreCallback(vm.keyValueStore))
+            promoterScoreState.enabled = false
             promoterScoreState.pending = false
         }
     }
@@ -668,7 +685,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             val vm = viewModel
             val ioDispatcher = Dispatchers.IO
             val repositoryImpl = PlusSubscriptionRepositoryImpl(vm.api, ioDispatcher)
-            PlusSubscriptionUseCase(repositoryImpl, vm.kvs).refreshInBackground(ioDispatcher)
+            PlusSubscriptionUseCase(repositoryImpl, vm.keyValueStore).refreshInBackground(ioDispatcher)
         }
     }
 
@@ -682,7 +699,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
      */
     fun handleDeepLink(deepLink: Uri?, fromNewIntent: Boolean) {
         Objects.toString(deepLink)
-        val extras = intentExtrasBundle
+        val extras = intent.extras ?: Bundle()
         if (extras.getBoolean("logout", false)) {
             startActivity(Intent(this, SiSuActivity::class.java))
             finish()
@@ -744,7 +761,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                 dialogManager.guestAlertDialog?.dismiss()
 
                 // Tab 4 is the same tab that the premium link definitions below select.
-                intentExtrasBundle.putInt("show_tab", 4)
+                intent.putExtra("show_tab", 4)
 
                 val mergeSuccessDialog = getString(R.string.guest_user_signup_success_dialog)
                 val dialog = CustomGenericBannerDialog(this, mergeSuccessDialog, CustomGenericBannerDialog.BannerLevel.INFO)
@@ -785,7 +802,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
                     extrasToAppend.putAll(bundle)
                 }
 
-                val activityClass = deepLinkMatched?.activityClass
+                val activityClass = deepLinkMatched?.action
                 if (activityClass != null) {
                     val targetIntent = Intent(this, activityClass)
                     targetIntent.data = this.intent.data
@@ -818,6 +835,26 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
     }
 
     /**
+     * Logs out on the server (a test entry of the menu). Only with showResult does a toast tell
+     * how it went.
+     */
+    fun resetSession(showResult: Boolean) {
+        api.logout().enqueue(object : retrofit2.Callback<Void> {
+            override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
+                if (showResult) {
+                    CoreApplication.showToast("action_expire_access_and_refresh_token success!")
+                }
+            }
+
+            override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {
+                if (showResult) {
+                    CoreApplication.showToast("action_expire_access_and_refresh_token failure!")
+                }
+            }
+        })
+    }
+
+    /**
      * Unlike the onCreate path, this checks only the per-session flag, so it can show again after
      * the first reminder.
      */
@@ -844,7 +881,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
             }
 
             // Mark the alert as shown in the current session to prevent it from showing again
-            kvs.put(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
+            kvs.putObject(true, "GUEST_USER_SISU_REMINDER_PER_SESSION_SHOWN")
 
             tracker.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.App_Banner_Show,
@@ -876,7 +913,7 @@ abstract class BaseHomeActivity<VM : HomeViewModel> : BaseShoppingCartIconFragme
         val homeViewModel = viewModel
         // The campaign helper is created once per view model and kept across stops.
         if (homeViewModel.campaignHelper == null) {
-            homeViewModel.campaignHelper = CampaignHelper(homeViewModel.api, homeViewModel.kvs)
+            homeViewModel.campaignHelper = CampaignHelper(homeViewModel.api, homeViewModel.keyValueStore)
         }
 
         // Skip when stopping for the premium sign-up flow

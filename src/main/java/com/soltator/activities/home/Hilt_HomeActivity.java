@@ -3,9 +3,9 @@ package com.soltator.activities.home;
 import app.home2.HomeActivityCallback;
 import app.home2.HomeActivityContextListener;
 
-import app.viewmodels.BaseViewModel;
 
-public abstract class Hilt_HomeActivity<VM extends BaseViewModel> extends BaseHomeActivity<VM> {
+
+public abstract class Hilt_HomeActivity extends BaseHomeActivity {
 
     public boolean injected = false;
 

@@ -31,7 +31,7 @@ import app.viewmodels.BaseViewModel
 import app.viewmodels.HomeViewModel
 import app.viewmodels.ResumeCheckCoroutine
 
-import com.google.android.material.internal.e_2
+import androidx.core.view.WindowCompat
 import com.soltator.activities.NotificationsActivity
 import com.soltator.activities.SignInRecoveryActivity
 import com.soltator.helpers.BuyingOptionsSource
@@ -48,6 +48,7 @@ import databinding.HomeBinding
 import androidx.compose.runtime.collectAsState
 
 import java.util.concurrent.Executors
+import kotlinx.coroutines.launch
 
 import reporting.ErrorReporter
 
@@ -57,6 +58,17 @@ import soltator.web.app.R
 
 class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
     lateinit var homeBadgeCountHelper: RangeStateHolder
+
+    /** Set until a token event has been handled; while set, each resume refreshes the home data. */
+    var shouldRefresh = true
+
+    /** The screen that opened the home, from the launch intent. */
+    val source: String?
+        get() = intent.getStringExtra("source")
+
+    /** Large screens keep dark status bar icons on every tab. */
+    val isTablet: Boolean
+        get() = com.soltator.views.ViewUtils.isTablet(this)
 
     companion object {
         @JvmField
@@ -181,7 +193,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
      */
     override fun onMenuItemSelected(menu: MenuItem2) {
         when (menu) {
-            MenuItem2.Cart -> openShoppingCart("Home")
+            MenuItem2.Cart -> openCart()
             MenuItem2.Notifications -> {
                 val intent = NotificationsActivity.newIntent(this, "Home")
                 startActivity(intent)
@@ -237,7 +249,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_2.a(window, null)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         handleLaunchExtras(intent?.extras)
 
@@ -268,13 +280,13 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
         targetTab?.let {
             (viewModel as HomeViewModel).selectTab(it)
         }
-        (viewModel as HomeViewModel).premiumSignUpEvent.observe(
+        (viewModel as HomeViewModel).premiumOfferVisible.observe(
             this,
             PremiumSignUpLauncher(this),
         )
 
         // Observe premium onboarding request
-        (viewModel as HomeViewModel).premiumOnboardingEvent.observe(
+        (viewModel as HomeViewModel).isProcessing.observe(
             this,
             PremiumOnboardingLauncher(this),
         )
@@ -286,7 +298,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
             val uiState = (viewModel as HomeViewModel).state.collectAsState()
 
             AppTheme {
-                HomeBottomNavigation(uiState, this@HomeActivity)
+                HomeActivityContentLambda(uiState, this@HomeActivity)()
             }
         }
 
@@ -316,7 +328,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
                     } else {
                         null
                     }
-                this.onEventMainThread(TokenHolder(fromScreen?.screenName))
+                this.onEventMainThread(TokenHolder(fromScreen?.label))
             }
         }
         // Runs for every result, handled or not.
@@ -341,7 +353,7 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleLaunchExtras(intent?.extras)
     }
@@ -350,10 +362,10 @@ class HomeActivity : Hilt_HomeActivity(), HomeMessageHandler {
         super.onResume()
         val homeViewModel = viewModel as HomeViewModel
         val scope = homeViewModel.viewModelScope
-        val resumeCheck = ResumeCheckCoroutine(homeViewModel, null)
+        val resumeCheck = ResumeCheckCoroutine(homeViewModel)
         // Runs in the view model's scope, so it is cancelled with the view model rather than with
         // this activity.
-        CoroutineBuilders.launch(scope, homeViewModel.dispatcher, null, resumeCheck, 2)
+        scope.launch(homeViewModel.dispatcher) { resumeCheck.invoke() }
         homeViewModel.onResumed()
         // A refresh happens only while shouldRefresh is still set.
         if (shouldRefresh) {

@@ -36,7 +36,7 @@ class HomeFragment : Hilt_HomeFragment() {
     /**
      * Falls back to "App launch" when the fragment was created without an "arg_source" argument.
      */
-    private val source by lazy { arguments?.getString("arg_source") ?: "App launch" }
+    val source by lazy { arguments?.getString("arg_source") ?: "App launch" }
 
     /**
      * Keeps the menu-items effect from tracking the home screen again once onResume or an earlier
@@ -48,7 +48,7 @@ class HomeFragment : Hilt_HomeFragment() {
      * Scoped to the host activity, so the fragment and activity share one state and it outlives
      * recreation of this fragment.
      */
-    private val viewModel: HomeViewModel by activityViewModels()
+    val viewModel: HomeViewModel by activityViewModels()
 
     override fun onAttach(context: Context) {
         // Stays null when the host does not implement HomeMessageHandler.

@@ -25,7 +25,7 @@ class HomeLauncherActivity : Hilt_HomeLauncherActivity() {
 
         // The config check decides whether the launch goes to HomeActivity or MainActivity. Either
         // way this activity then finishes and leaves no screen of its own.
-        if (p_2.K(analysis, ConfigKey.superapp_home_v1)) {
+        if (p_2.isTweakOnStrict(analysisLogger, ConfigKey.superapp_home_v1)) {
             val tabs = HomeActivity.tabs
             val start = Intent(this, HomeActivity::class.java).apply {
                 data = intent.data

@@ -51,7 +51,7 @@ class HomeScreenEventHandler(
                 // fall to the empty else.
                 viewModel.viewModelScope.launch(
                     viewModel.dispatcher,
-                    block = UserInteractedWithPrompt(prompt, viewModel, null),
+                    block = { UserInteractedWithPrompt(prompt, viewModel)() },
                 )
 
                 // Prompt types are matched by their position in the enum
@@ -152,21 +152,16 @@ class HomeScreenEventHandler(
                 }
             }
 
-            is HomeEvent.OnMenuItemToggleEvent -> {
+            is HomeEvent.MenuItemToggleEvent -> {
                 val viewModel = homeFragment.viewModel
                 val key = homeScreenUiEvent.menuItem.type.key
                 viewModel.viewModelScope.launch(
                     viewModel.dispatcher,
-                    block = UpdateGroupMenuFoldingState(
-                        viewModel,
-                        key,
-                        homeScreenUiEvent.isExpanded,
-                        null
-                    ),
+                    block = { UpdateGroupMenuFoldingState(viewModel, key, homeScreenUiEvent.isExpanded)() },
                 )
             }
 
-            is HomeEvent.OnMenuItemClickEvent -> {
+            is HomeEvent.MenuItemClickEvent -> {
                 val selectedMenuItem = homeScreenUiEvent.menuItem
 
                 homeFragment.viewModel.trackItemTapped(selectedMenuItem.type.trackingName)
@@ -206,8 +201,8 @@ class HomeScreenEventHandler(
                             homeFragment.startActivity(
                                 homeFragment.activityRouter.createWineIntent(
                                     it,
-                                    homeFragment.viewModel.analysisRepository,
-                                    homeFragment.viewModel.userRepository.isValidUser(),
+                                    homeFragment.viewModel.analysis,
+                                    homeFragment.viewModel.state.value.isVCCountry,
                                 )
                             )
                         }
@@ -222,7 +217,7 @@ class HomeScreenEventHandler(
                     }
 
                     7 -> {
-                        val userType = homeFragment.viewModel.screenState.value.userType
+                        val userType = homeFragment.viewModel.state.value.userType
                         // Premium users get the hub URL in any app that handles it. If none is
                         // installed, the exception is logged and the tap has no visible effect.
                         // Other users get the premium onboarding screen with "Home" as source.
@@ -290,9 +285,9 @@ class HomeScreenEventHandler(
             is HomeEvent.OnPromotionItemClick -> {
                 val selectedPromotionItem = homeScreenUiEvent.promotionViewItem
                 val viewModel = homeFragment.viewModel
-                val source = homeFragment.getSource()
+                val source = homeFragment.source
 
-                val campaignId = selectedPromotionItem.campaignId
+                val campaignId = selectedPromotionItem.adId
                 // The campaign click event is sent only with a campaign id. Params alternate name
                 // and value, so a missing segment or prompt is sent as an empty string to keep the
                 // pairs aligned.
@@ -303,16 +298,15 @@ class HomeScreenEventHandler(
                         "Campaign id",
                         campaignId,
                         "Banner_propensity_segment",
-                        selectedPromotionItem.propensitySegment ?: "",
+                        selectedPromotionItem.segmentContentType ?: "",
                         "Prompt",
-                        viewModel.screenState.value.prompt?.promptId?.trackingName ?: "",
+                        viewModel.state.value.lifecyclePrompt?.promptId?.trackingName ?: "",
                     )
                     // Common params are appended after the campaign pairs.
-                    params.addAll(viewModel.commonTrackingParams())
-                    viewModel.analyticsTracker.trackEvent(
+                    params.addAll(viewModel.buildProductPairs().filterIsInstance<Serializable>())
+                    homeFragment.tracker.trackEventWithArray(
                         AnalyticsEvent.CAMPAIGN_BANNER_CLICK,
                         params.map { it }.toTypedArray(),
-                        emptyArray<Serializable>(),
                     )
                 }
                 // The generic tap and the web page are not gated on campaignId, so banners without

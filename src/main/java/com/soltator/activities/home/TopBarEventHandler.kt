@@ -22,7 +22,7 @@ class TopBarEventHandler(
                     // called only once the user is signed in.
                     SignInGate.runIfSignedIn(
                         it,
-                        SignInGate.OnSignedInCallback {
+                        SignInGate.SuccessCallback {
                             homeFragment.listener?.onPreferenceSelected(null)
                         },
                     )

@@ -22,7 +22,7 @@ class CameraBackdoorWorker(
      * empty uri is treated as success with nothing to do. A missing url or any exception gives
      * failure, which WorkManager does not retry.
      */
-    override fun doWorkWithRetryLimit(): Result =
+    override fun performWork(): Result =
         runBlocking {
             val uriString = inputData.getString("uri")
 

@@ -32,10 +32,10 @@ class EditLabelWorker(
     private var userVintageAdded: Boolean? = null
     private var queryTierMatching: Boolean? = null
 
-    override fun doWorkWithRetryLimit(): Result {
+    override fun performWork(): Result {
         localUserVintageId = getLong2("local_user_vintage_id")
-        userVintageAdded = inputData.c("is_user_vintage_added")
-        queryTierMatching = inputData.c("is_query_tier_matching")
+        userVintageAdded = inputData.getBoolean("is_user_vintage_added", false)
+        queryTierMatching = inputData.getBoolean("is_query_tier_matching", false)
         val userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId)
         userVintage.labelScan.let {
             processingId = it.processing_id
@@ -90,7 +90,7 @@ class EditLabelWorker(
             // first, then the local user vintage id as a string.
             val labelScan = when {
                 !TextUtils.isEmpty(processingId) -> {
-                    editLabel(processingId, null, userVintageAdded, queryTierMatching).a()
+                    editLabel(processingId, null, userVintageAdded, queryTierMatching).execute()
                 }
 
                 localUserVintageId != null -> {
@@ -99,7 +99,7 @@ class EditLabelWorker(
                         null,
                         userVintageAdded,
                         queryTierMatching,
-                    ).a()
+                    ).execute()
                 }
 
                 else -> {
@@ -108,8 +108,8 @@ class EditLabelWorker(
             }
 
             labelScan?.let {
-                if (it.d()) {
-                    (it.b as LabelScanBackend?)?.let { labelScan ->
+                if (it.isSuccessful) {
+                    (it.body() as LabelScanBackend?)?.let { labelScan ->
                         val oldVintageId = localLabel.vintage_id
                         // The response takes the local label's local_id. After the local row is
                         // reloaded, its earlier vintage_id is written back and saved, so that
@@ -140,8 +140,8 @@ class EditLabelWorker(
                             userVintage.vintage_id?.let { vintageId ->
                                 changeVintageUserVintage(
                                     userVintage.id.toLong(),
-                                    ChangeVintageUserVintageBody(vintage_id = vintageId.toLong()),
-                                ).a()
+                                    ChangeVintageUserVintageBody(vintageId.toLong()),
+                                ).execute()
                             }
                             org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(userVintage.local_id.toLong()))
                         }

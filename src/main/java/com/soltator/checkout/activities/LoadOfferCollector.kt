@@ -132,7 +132,7 @@ internal class LoadOfferCollector(
                     val details = logLoadingState.premiumOfferDetails
                     // planSelector holds the annual plan and yearlyPlanSelector the monthly one.
                     // Both the radio button and the card container select a plan.
-                    activity.binding.planSelector.radioBtn.setOnClickListener {
+                    activity.binding.annualPlan.radioBtn.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.ANNUAL
                         activity.selectAnnualPlan(isSelected = true)
                         activity.selectMonthlyPlan(isSelected = false)
@@ -141,7 +141,7 @@ internal class LoadOfferCollector(
                             isPriceVisible = false,
                         )
                     }
-                    activity.binding.yearlyPlanSelector.radioBtn.setOnClickListener {
+                    activity.binding.monthlyPlan.radioBtn.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.MONTHLY
                         activity.selectAnnualPlan(isSelected = false)
                         activity.selectMonthlyPlan(isSelected = true)
@@ -150,7 +150,7 @@ internal class LoadOfferCollector(
                             isPriceVisible = false,
                         )
                     }
-                    activity.binding.planSelector.cardViewPlanContainer.setOnClickListener {
+                    activity.binding.annualPlan.cardViewPlanContainer.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.ANNUAL
                         activity.selectAnnualPlan(isSelected = true)
                         activity.selectMonthlyPlan(isSelected = false)
@@ -159,7 +159,7 @@ internal class LoadOfferCollector(
                             isPriceVisible = false,
                         )
                     }
-                    activity.binding.yearlyPlanSelector.cardViewPlanContainer.setOnClickListener {
+                    activity.binding.monthlyPlan.cardViewPlanContainer.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.MONTHLY
                         activity.selectAnnualPlan(isSelected = false)
                         activity.selectMonthlyPlan(isSelected = true)
@@ -174,9 +174,9 @@ internal class LoadOfferCollector(
                     val yearlyPlan = details?.get(PremiumPlanDuration.ANNUAL)
                     with(activity) {
                         if (yearlyPlan == null) {
-                            binding.planSelector.root.fadeOut(false)
+                            binding.annualPlan.root.fadeOut(false)
                         } else {
-                            binding.planSelector.radioBtn.isChecked = true
+                            binding.annualPlan.radioBtn.isChecked = true
 
                             selectedPlanDuration = PremiumPlanDuration.ANNUAL
                             selectAnnualPlan(isSelected = true)
@@ -187,9 +187,9 @@ internal class LoadOfferCollector(
                             // is hidden.
                             val currencyCode = yearlyPlan.priceCurrencyCode
                             if (currencyCode == null) {
-                                binding.planSelector.textSubtitle.isInvisible = true
+                                binding.annualPlan.textSubtitle.isInvisible = true
                             } else if (viewModel.planUseCase.monthlyEquivalentPrice().orZero() > 0.0) {
-                                binding.planSelector.textSubtitle.text =
+                                binding.annualPlan.textSubtitle.text =
                                     getString(
                                         R.string.per_year_month,
                                         TextUtils.avgPriceFormatter(
@@ -204,9 +204,9 @@ internal class LoadOfferCollector(
                                         ),
                                     )
                             } else {
-                                binding.planSelector.textSubtitle.isInvisible = true
+                                binding.annualPlan.textSubtitle.isInvisible = true
                             }
-                            binding.planSelector.chipFreeTrial.fadeOut(false)
+                            binding.annualPlan.chipFreeTrial.fadeOut(false)
 
                             // Annual saving compared with the monthly plan, only while plans are shown
                             val discountPercentage =
@@ -226,17 +226,17 @@ internal class LoadOfferCollector(
                             // Only a positive percentage shows the chip. For example, 25 is
                             // formatted through save_x_percent. Zero or less hides it.
                             if (discountPercentage > 0) {
-                                binding.planSelector.chipPercentageText.text =
+                                binding.annualPlan.chipPercentageText.text =
                                     getString(
                                         com.soltator.views.R.string.save_x_percent,
                                         discountPercentage,
                                     )
-                                binding.planSelector.chipPercentage.fadeIn(false)
+                                binding.annualPlan.chipPercentage.fadeIn(false)
                             } else {
-                                binding.planSelector.chipPercentage.fadeOut(false)
+                                binding.annualPlan.chipPercentage.fadeOut(false)
                             }
 
-                            binding.planSelector.textTitle.text = getString(com.soltator.views.R.string.annual)
+                            binding.annualPlan.textTitle.text = getString(com.soltator.views.R.string.annual)
                         }
                     }
 
@@ -246,21 +246,21 @@ internal class LoadOfferCollector(
                     val annualPlanMissing = details?.get(PremiumPlanDuration.ANNUAL) == null
                     with(activity) {
                         if (monthlyPlan == null) {
-                            binding.yearlyPlanSelector.root.fadeOut(false)
+                            binding.monthlyPlan.root.fadeOut(false)
                         } else {
                             if (annualPlanMissing) {
-                                binding.yearlyPlanSelector.radioBtn.isChecked = true
+                                binding.monthlyPlan.radioBtn.isChecked = true
                                 selectedPlanDuration = PremiumPlanDuration.MONTHLY
                                 selectAnnualPlan(isSelected = false)
                                 selectMonthlyPlan(isSelected = true)
                                 updateCtaText(monthlyPlan, isPriceVisible = false)
                             }
-                            binding.yearlyPlanSelector.textTitle.text =
+                            binding.monthlyPlan.textTitle.text =
                                 getString(com.soltator.views.R.string.monthly)
                             val monthlyCurrencyCode = monthlyPlan.priceCurrencyCode
                             // A null currency code leaves the monthly subtitle text as it was.
                             if (monthlyCurrencyCode != null) {
-                                binding.yearlyPlanSelector.textSubtitle.apply {
+                                binding.monthlyPlan.textSubtitle.apply {
                                     text =
                                         getString(
                                             R.string.per_month_without_space,

@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.AddressCheckListener, CheckoutPaymentMethod.PaymentCallback {
     abstract fun getLayoutResId(): Int
     abstract fun initViews(savedInstanceState: Bundle?)
-    abstract val cartBackend: CartBackend?
+    abstract fun getCartBackend(): CartBackend?
     abstract val shippingCountry: String?
     abstract fun setupPaymentMethods()
     abstract fun onCheckoutStarted()
@@ -91,7 +91,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
      */
     fun updateContinueButton() {
         val method = paymentMethodAdapter.selectedPaymentMethod
-        continueButton.text = getString(R.string.continue_with_, getString(method.titleRes))
+        continueButton.text = getString(R.string.continue_with_, getString(method!!.titleRes))
         continueButton.setOnClickListener(continueClickListener)
     }
 
@@ -117,15 +117,15 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
         initLoadingAndErrorViews()
         initViewsRef()
 
-        agreementTextView = findViewById(R.id.i_agree)
+        agreementTextView = requireViewById(R.id.i_agree)
         voucherCodeStore = VoucherCodeStore(preferences)
         setupGooglePay()
         // Must run after initViewsRef assigns googlePayStub. It also has to come before the two
         // findViewById calls below, which look up views inside the inflated layout.
         googlePayStub.inflate()
 
-        googlePayButtonContainer = findViewById(R.id.google_pay_button)
-        googlePayButton = findViewById(R.id.googlepay_btn)
+        googlePayButtonContainer = requireViewById(R.id.google_pay_button)
+        googlePayButton = requireViewById(R.id.googlepay_btn)
         googlePayButtonContainer.setOnClickListener { continueIfValid() }
 
         val args = intent.extras
@@ -160,14 +160,14 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     }
 
     private fun initViewsRef() {
-        continueButton = findViewById(R.id.continue_flow)
-        footerContainer = findViewById(R.id.footer_container)
-        loadingView = findViewById(R.id.loading)
-        paymentMethodsList = findViewById(R.id.payment_methods)
-        googlePayStub = findViewById(R.id.google_pay)
-        addressContainer = findViewById(R.id.content_delivery_payment_container)
-        orderTotalView = findViewById(R.id.order_total)
-        orderTotalLabel = findViewById(R.id.lbl_order_total)
+        continueButton = requireViewById(R.id.continue_flow)
+        footerContainer = requireViewById(R.id.footer_container)
+        loadingView = requireViewById(R.id.loading)
+        paymentMethodsList = requireViewById(R.id.payment_methods)
+        googlePayStub = requireViewById(R.id.google_pay)
+        addressContainer = requireViewById(R.id.content_delivery_payment_container)
+        orderTotalView = requireViewById(R.id.order_total)
+        orderTotalLabel = requireViewById(R.id.lbl_order_total)
     }
 
     private fun initStripe() {
@@ -192,7 +192,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
      * The voucher store is released before the base class tears down.
      */
     public final override fun onDestroy() {
-        voucherCodeStore?.dispose()
+        voucherCodeStore?.dismissReminder()
         super.onDestroy()
     }
 
@@ -226,8 +226,8 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     open fun continueIfValid() {
         // Returns silently when the cart requires delivery instructions and none are entered.
         // addressData must be non-null here.
-        if (cartBackend != null &&
-                cartBackend!!.isDeliveryInstructionsRequired &&
+        if (getCartBackend() != null &&
+                getCartBackend()!!.isDeliveryInstructionsRequired &&
                 TextUtils.isEmpty(addressData!!.deliveryInstructions)) {
             return
         }
@@ -280,7 +280,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
                         val paymentMethod = paymentMethodAdapter.selectedPaymentMethod
                         // Re-runs preparation with the updated format. The outcome returns through
                         // onAddressChecked because this activity is the listener.
-                        paymentMethod.prepareForCart(cartBackend, format, this)
+                        paymentMethod!!.prepareForCart(getCartBackend(), format, this)
                     }
                 }
                 if (data.hasExtra("PURCHASE_ORDER")) {
@@ -315,7 +315,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
                     // Loading is shown here and not hidden in this branch. addressData must be
                     // non-null.
                     showLoading()
-                    paymentMethodAdapter.selectedPaymentMethod.handleResult(it)
+                    paymentMethodAdapter.selectedPaymentMethod!!.onIntentResult(it)
                     addressData!!.addressText = GooglePayMethod.formatShippingAddress(it)
                     addressData!!.paymentMethod = paymentMethodAdapter.selectedPaymentMethod
                 }
@@ -330,7 +330,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(statusMessage: StatusMessage) {
-        val intent = intentBuilder.mainIntent(1, this)
+        val intent = intentFactory.createTabIntent(1, this)
         // These flags clear the task, so after a cancellation the main screen and order details
         // form the whole back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -371,7 +371,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     fun openPayConfirmUrl(full: PurchaseOrderFull) {
         // A config value of exactly 1 opens the URL in the in-app WebView. Any other value hands
         // it to an external viewer in a new task.
-        val embed = configManager.getValue(ConfigKey.android_pay_confirm_url_in_webview) == 1L
+        val embed = configHelper.getLong(ConfigKey.android_pay_confirm_url_in_webview) == 1L
         val intent = if (embed) {
             Intent(this@OrderSummaryBaseActivity, WebViewActivity::class.java).apply {
                 putExtra("web_url", full.pay_confirm_url)
@@ -411,7 +411,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     fun setOrderTotalVisible(visibile: Boolean) {
         // INVISIBLE keeps the layout from shifting when the total toggles.
         orderTotalLabel.visibility = if (visibile) View.VISIBLE else View.INVISIBLE
-        findViewById<View>(R.id.order_total).visibility =
+        requireViewById<View>(R.id.order_total).visibility =
                 if (visibile) View.VISIBLE else View.INVISIBLE
     }
 
@@ -459,7 +459,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
             // INVISIBLE keeps the button's space, while the Google Pay stub takes over the action.
             continueButton.visibility = View.INVISIBLE
             googlePayStub.visibility = View.VISIBLE
-            if (cartBackend != null && cartBackend!!.supportsDeliveryInstructions()) {
+            if (getCartBackend() != null && getCartBackend()!!.supportsDeliveryInstructions()) {
                 checkoutFormHelper!!.container.visibility = View.VISIBLE
                 checkoutFormHelper!!.instructionsField.visibility = View.VISIBLE
 
@@ -473,12 +473,12 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
             LegalFooter.show(
                     footerContainer,
                     shippingCountry,
-                    cartBackend,
+                    getCartBackend(),
                     this)
         } else {
             continueButton.visibility = View.VISIBLE
             googlePayStub.visibility = View.GONE
-            footerContainer.findViewById<ViewGroup>(R.id.legal_container).visibility = View.GONE
+            footerContainer.requireViewById<ViewGroup>(R.id.legal_container).visibility = View.GONE
             val cardInfoField = checkoutFormHelper!!.cardInfoField
             cardInfoField.visibility = if (method is CardPaymentState && !TextUtils.isEmpty(cardInfoField.text)) {
                 View.VISIBLE
@@ -497,7 +497,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
                 LegalFooter.show(
                         footerContainer,
                         shippingCountry,
-                        cartBackend,
+                        getCartBackend(),
                         this)
                 agreementTextView.visibility = View.VISIBLE
                 setOrderTotalVisible(true)
@@ -516,7 +516,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
         // the first method stays enabled. An empty list throws here, and the exception is
         // swallowed.
         if (addressFormat != null) {
-            cardPaymentState.prepareForCart(cartBackend,
+            cardPaymentState.prepareForCart(getCartBackend(),
                     addressFormat,
                     CheckoutPaymentMethod.AddressCheckListener { _, _ -> paymentMethodAdapter.notifyDataSetChanged() }
             )
@@ -534,7 +534,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
         try {
             // Runs even when addressFormat is null. Any exception is swallowed, and a result
             // arrives through onAddressChecked.
-            paymentMethodAdapter.selectedPaymentMethod.prepareForCart(cartBackend, addressFormat, this)
+            paymentMethodAdapter.selectedPaymentMethod!!.prepareForCart(getCartBackend(), addressFormat, this)
         } catch (ignored: Exception) {
         }
     }

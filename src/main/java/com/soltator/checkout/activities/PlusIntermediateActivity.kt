@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import org.greenrobot.eventbus.Subscribe
 import checkout.CartTrackingHelper
 import checkout.GooglePayHelper
-import checkout.PaymentMethodsHelper
+import checkout.LegalFooter
 import app.analytics.AnalyticsTracker
 import app.checkout.payment.CheckoutPaymentMethod
 import app.checkout.payment.GooglePayMethod
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @AndroidEntryPoint
 class PlusIntermediateActivity :
-    CheckoutIntermediateActivity(),
+    Hilt_PlusIntermediateActivity(),
     AddressValidator.CartCallback {
 
     /**
@@ -58,9 +58,9 @@ class PlusIntermediateActivity :
     private var cartBackend: CartBackend? = null
     private var plusPurchaseResult: SoltatorPlusPurchaseResult? = null
     private var shoppingCartId: Long = 0L
-    private var googlePayVisible = false
+    var googlePayVisible = false
 
-    private var purchaseOrderFull: PurchaseOrderFull? = null
+    var purchaseOrderFull: PurchaseOrderFull? = null
     private lateinit var paymentMethodProvider: CheckoutPaymentMethod
     private lateinit var dotsView: LinearLayout
     private val dotViews = ArrayList<View>()
@@ -71,8 +71,8 @@ class PlusIntermediateActivity :
     private val DOT_COUNT = 2
 
     override fun initViews(savedInstanceState: Bundle?) {
-        val viewpager = findViewById<ViewPager2>(R.id.viewpager)
-        dotsView = findViewById(R.id.dots)
+        val viewpager = findViewById<ViewPager2>(R.id.viewpager)!!
+        dotsView = findViewById<LinearLayout>(R.id.dots)!!
 
         viewpager.setAdapter(ScreenSlideAdapter(this))
 
@@ -146,15 +146,15 @@ class PlusIntermediateActivity :
         } else {
             hideLoading()
 
-            paymentMethodProvider = addressData.paymentMethod
+            paymentMethodProvider = addressData!!.paymentMethod
 
             // setupPaymentMethods is empty, so this provider is the only method the adapter holds.
             paymentMethodAdapter.addPaymentMethod(paymentMethodProvider)
             // The address counts as checked immediately with success true, which fills in totals
             // and buttons.
-            onAddressChecked(addressData.paymentMethod, true)
+            onAddressChecked(addressData!!.paymentMethod, true)
 
-            viewModel.purchaseResult.observe(this, LiveDataObserverAdapter(PurchaseOrderResultHandler(this)))
+            viewModel.purchaseOrderResult.observe(this, LiveDataObserverAdapter(PurchaseOrderResultHandler(this)))
         }
     }
 
@@ -175,7 +175,7 @@ class PlusIntermediateActivity :
         setOrderTotalVisible(true)
         agreementTextView.visibility = View.VISIBLE
 
-        PaymentMethodsHelper.loadPaymentMethods(footerContainer, getShippingCountry(), cartBackend, this)
+        LegalFooter.show(footerContainer, shippingCountry, cartBackend, this)
 
         if (paymentMethod is GooglePayMethod) {
             // INVISIBLE keeps the continue button's space in the layout while the Google Pay
@@ -184,23 +184,23 @@ class PlusIntermediateActivity :
             googlePayStub.visibility = View.VISIBLE
             googlePayVisible = true
 
-            (findViewById<ImageView>(R.id.googlepay_btn)).setImageResource(R.drawable.pay_with_googlepay_button_content)
+            (findViewById<ImageView>(R.id.googlepay_btn))!!.setImageResource(R.drawable.pay_with_googlepay_button_content)
         } else {
             continueButton.visibility = View.VISIBLE
             googlePayStub.visibility = View.GONE
 
-            (footerContainer.findViewById<ViewGroup>(R.id.legal_container)).visibility = View.GONE
+            (footerContainer.findViewById<ViewGroup>(R.id.legal_container))!!.visibility = View.GONE
 
             continueButton.setText(R.string.finish_placing_order)
             continueButton.setOnClickListener(DispatchClickListener(6, paymentMethod, this))
             // The chosen method is written back into addressData so later steps use it.
-            addressData.paymentMethod = paymentMethod
+            addressData!!.paymentMethod = paymentMethod
         }
     }
 
     override fun onPaymentMethodSetup(paymentMethod: CheckoutPaymentMethod?) {}
 
-    override fun getShippingCountry(): String {
+    override val shippingCountry: String get() {
         var shipping: String? = null
 
         if (cartBackend != null) {
@@ -241,7 +241,7 @@ class PlusIntermediateActivity :
             false,
             false,
             plusPurchaseResult,
-            orderCallback
+            intentFactory
         )
     }
 
@@ -267,10 +267,10 @@ class PlusIntermediateActivity :
         // Shipping address fallback prefers the prefill address over the full address.
         if (order.shipping.fullAddress == null) {
             if (addressData != null) {
-                if (addressData.shippingAddress != null) {
-                    order.shipping.fullAddress = addressData.shippingAddress
-                } else if (addressData.fullAddress != null) {
-                    order.shipping.fullAddress = addressData.fullAddress
+                if (addressData!!.shippingAddress != null) {
+                    order.shipping.fullAddress = addressData!!.shippingAddress
+                } else if (addressData!!.fullAddress != null) {
+                    order.shipping.fullAddress = addressData!!.fullAddress
                 }
             }
         }
@@ -278,7 +278,7 @@ class PlusIntermediateActivity :
         CartCounter.placeOrder(this, orderId, cartBackend, order, null, PlaceOrderCallback(this))
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent != null) {
@@ -341,7 +341,7 @@ class PlusIntermediateActivity :
     }
 
     override fun retryPayment() {
-        GooglePayHelper.openOrderHistory(this, orderCallback)
+        GooglePayHelper.openOrderHistory(this, intentFactory)
         supportFinishAfterTransition()
     }
 
@@ -360,7 +360,7 @@ class PlusIntermediateActivity :
      */
     fun submitOrder(cartId: Long, purchaseOrderBody: PurchaseOrderBody) {
         // Shipping instructions are always overwritten from addressData.
-        purchaseOrderBody.shipping_instructions = addressData.deliveryInstructions
+        purchaseOrderBody.shipping_instructions = addressData!!.deliveryInstructions
 
         if (purchaseOrderBody.shipping.email.isNullOrEmpty()) {
             // The payment address wins. The address data is consulted only when the payment has no
@@ -369,7 +369,7 @@ class PlusIntermediateActivity :
             if (payFullAddress != null) {
                 purchaseOrderBody.shipping.email = payFullAddress["email"]
             } else {
-                val addressFullAddress = addressData.fullAddress
+                val addressFullAddress = addressData!!.fullAddress
                 if (addressFullAddress != null) {
                     purchaseOrderBody.shipping.email = addressFullAddress["email"]
                 }
@@ -377,7 +377,7 @@ class PlusIntermediateActivity :
         }
 
         if (purchaseOrderBody.shipping.fullAddress == null) {
-            purchaseOrderBody.shipping.fullAddress = addressData.fullAddress
+            purchaseOrderBody.shipping.fullAddress = addressData!!.fullAddress
         }
 
         val paymentMethod = paymentMethodAdapter.selectedPaymentMethod
@@ -393,6 +393,6 @@ class PlusIntermediateActivity :
         // The result arrives through viewModel.purchaseResult, observed in onCreate.
         showLoading()
 
-        viewModel.submitPurchaseOrder(cartId, purchaseOrderBody)
+        viewModel.checkout(cartId, purchaseOrderBody)
     }
 }

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
-import ui.binding.PremiumPlanBinding
+import com.soltator.checkout.databinding.ActivityPremiumSignUpBinding
 import binding.PremiumTrialOfferBinding
 import com.google.android.material.card.MaterialCardView
 import com.soltator.activities.BaseActivity
@@ -88,11 +88,14 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
 
     var subscription: PremiumSubscription? = null
     var selectedPlanDuration: PremiumPlanDuration? = null
+
+    /** Where the screen was opened from (the arg_source extra); null when not given. */
+    var source: String? = null
     val viewModel: PremiumSignUpViewModel by viewModels()
     lateinit var premiumFeaturesAdapter: PremiumTypeAdapter
 
     // Inflates the layout and binds every required view, failing on the first one that is missing
-    val binding: PremiumPlanBinding by lazy {
+    val binding: ActivityPremiumSignUpBinding by lazy {
         // Inflated with no parent, so the view stays detached until setContentView attaches it in
         // onCreate.
         val rootView = layoutInflater.inflate(R.layout.activity_premium_sign_up, null, false)
@@ -138,7 +141,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
         val videoView = requireChild(rootView, R.id.videoView) as VideoView
         // The root must be a CoordinatorLayout and the trial offer view a MaterialCardView, or the
         // casts throw ClassCastException.
-        PremiumPlanBinding(
+        ActivityPremiumSignUpBinding(
             rootView as CoordinatorLayout,
             annualPlan, btnCta, closeButton, footerButton,
             footerView, levelUpLabel, mainContainer, managementLabel,
@@ -148,7 +151,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
     }
 
     val offerFromState: PremiumOffer?
-        get() = (viewModel.uiState.value as? PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState)?.trialOffer
+        get() = (viewModel.uiState.value as? PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans)?.trialOffer
 
     /**
      * Registered at construction because the Activity Result API requires registration before the
@@ -183,7 +186,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
         }
     }
 
-    val layoutListener = PremiumSignUpLayoutListener(this)
+    internal val layoutListener = PremiumSignUpLayoutListener(this)
 
     /**
      * Throws NullPointerException with the resource name of the missing id, so a layout mismatch
@@ -230,7 +233,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
             }
 
             premiumFeaturesAdapter = PremiumTypeAdapter(storyClickHandler)
-            premiumFeaturesAdapter.submitItems(
+            premiumFeaturesAdapter.addItems(
                 PremiumSignUpViewHolder.layoutId,
                 viewModel.offerItems
             )
@@ -242,7 +245,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
             footerButton.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         }
 
-        viewModel.purchasedState.observe(this) {
+        viewModel.offersLiveData.observe(this) {
             onPurchaseStateChanged(it)
         }
 
@@ -276,7 +279,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
 
     fun showGiftRedemption(giftCode: String?) {
         PremiumGiftRedemptionBottomSheet
-            .newInstance(giftCode)
+            .newInstance(source, giftCode)
             .show(
                 supportFragmentManager,
                 PremiumGiftRedemptionBottomSheet::class.java.simpleName
@@ -288,7 +291,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
      */
     fun onLoadOfferStateChanged(state: PremiumSignUpViewModel.PremiumSignUpState) {
         when (state) {
-            is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState -> {
+            is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans -> {
                 onOffersLoaded()
                 selectedPlanDuration = PremiumPlanDuration.ANNUAL
             }
@@ -381,7 +384,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
                 }
                 // The CTA is hidden unless the flag is exactly true, so a null subscription also
                 // hides it.
-                if (subscription?.isUserHasStoreSubscription != true) {
+                if (subscription?.isUserHasStoreSubscription() != true) {
                     btnCta.fadeOut(false)
                 }
             }

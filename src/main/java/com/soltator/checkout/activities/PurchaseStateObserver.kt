@@ -34,7 +34,7 @@ class PurchaseStateObserver(val activity: PremiumSignUpActivityImpl) :
                     )
 
                     // Backdates the trial start for the redeemed offer
-                    if (activity.viewModel.redeemOffer != null && activity.viewModel.uiStateFlow.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState) {
+                    if (activity.viewModel.redeemOffer != null && activity.viewModel.uiState.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans) {
                         // Nothing is saved when the repository has no trial offer or offer key.
                         trialRepository.trialOffer?.offerKey?.let { offerKey ->
                             val key = PremiumTrialUseCase.trialOfferStartKey(trialRepository.serverTimeMillis, offerKey)

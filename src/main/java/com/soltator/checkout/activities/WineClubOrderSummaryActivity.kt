@@ -73,8 +73,8 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     var pendingCard: PaymentMethodCreateParams.Card? = null
     var wineClubPayment: WineClubPayment? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_wine_club_order_summary
+    override fun getLayoutResId(): Int =
+        R.layout.activity_wine_club_order_summary
 
     override val shippingCountry: String
         get() = ApiClient.getCountryCode()
@@ -240,7 +240,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     override fun retryPayment() {
         // Retrying opens a fresh launcher intent and closes this screen rather than retrying in
         // place.
-        startActivity(activityLauncher.createIntent(4, this))
+        startActivity(intentFactory.createTabIntent(4, this))
         supportFinishAfterTransition()
     }
 

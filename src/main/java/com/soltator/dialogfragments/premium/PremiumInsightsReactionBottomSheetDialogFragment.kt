@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import api.AnalyticsTracker
+import app.api.AnalyticsTracker
 import app.extensions.fadeIn
 import app.feed2.InsightAdapter
 import app.premium.ReactionPreferenceClickListener

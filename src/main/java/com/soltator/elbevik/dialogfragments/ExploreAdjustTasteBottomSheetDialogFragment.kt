@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ExploreAdjustTasteBottomSheetDialogFragment : AdjustBaseExploreFilterBottomSheetDialogFragment() {
+class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBottomSheetDialogFragment() {
 
     private lateinit var binding: ExploreAdjustTasteBottomSheetDialogFragmentBinding
     private var hasSliders = false

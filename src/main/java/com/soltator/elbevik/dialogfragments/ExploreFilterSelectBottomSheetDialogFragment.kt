@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ExploreFilterSelectBottomSheetDialogFragment :
-  FilterBottomSheetDialogFragment() {
+  Hilt_ExploreFilterSelectBottomSheetDialogFragment() {
 
   lateinit var binding: ExploreFilterSelectBottomSheetDialogFragmentBinding
   lateinit var exploreFilterSelectViewModel: ExploreFilterSelectViewModel

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ExploreShowAllFilterSelectBottomSheetDialogFragment : BaseShowAllFilterSelectBottomSheetDialogFragment() {
+class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllFilterSelectBottomSheetDialogFragment() {
 
     private lateinit var binding: ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding
     private lateinit var exploreShowAllFilterSelectViewModel: ExploreShowAllFilterSelectViewModel

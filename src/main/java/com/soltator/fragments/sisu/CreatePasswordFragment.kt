@@ -62,7 +62,7 @@ class CreatePasswordFragment : SisuBaseFragment() {
             highlightColor = 0
             text = getString(R.string.creating_account_with, viewModel.validatedEmail)
         }
-        binding.ivToolbarButton.setOnClickListener { onBackPressed() }
+        binding.ivToolbarButton.setOnClickListener { activity?.onBackPressed() }
         binding.customViewPassword.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
@@ -177,7 +177,7 @@ class CreatePasswordFragment : SisuBaseFragment() {
         // The delay lets the screen settle first. The keyboard is then shown for whichever view
         // holds focus at that moment, normally the password field focused above. If the fragment
         // has no context by then, imm is null and nothing happens.
-        weakHandler.postDelayed(
+        callbacks?.postDelayed(
             Runnable {
                 val imm =
                     context?.let { ContextCompat.getSystemService(it, InputMethodManager::class.java) }

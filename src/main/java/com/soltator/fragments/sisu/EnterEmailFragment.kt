@@ -39,6 +39,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_CONTINUE_
 import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_SHOW
 import app.analytics.AnalyticsTracker.AnalyticsEvent.SISU_EMAIL_SCREEN_VALIDATION_SENT
 import viewbindings.CtaLayoutBinding
+import app.viewmodels.validateEmailAndCheckSignInOrSignUp
 import soltator.web.app.R
 
 class EnterEmailFragment : SisuBaseFragment() {
@@ -61,7 +62,7 @@ class EnterEmailFragment : SisuBaseFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun setupObservers() {
         viewModel.validatedEmailState.observe(viewLifecycleOwner) { state ->
@@ -150,7 +151,7 @@ class EnterEmailFragment : SisuBaseFragment() {
                 viewModel.startUserSignIn(currentEmail)
             } else {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.validateEmail(currentEmail)
+                    viewModel.validateEmailAndCheckSignInOrSignUp(currentEmail)
                 }
             }
             // The keyboard is hidden and focus cleared only after a valid submission.

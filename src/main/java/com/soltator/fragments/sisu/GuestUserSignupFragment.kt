@@ -27,7 +27,7 @@ class GuestUserSignupFragment : SisuBaseFragment(), SelectionCallbacks {
 
     private lateinit var binding: GuestUserSignupBinding
 
-    companion object
+    companion object {}
 
     override fun onSelected(idToken: String?, accessToken: String?) {
         val name = sharedPreferences.getString("user_name", "").toString()

@@ -30,7 +30,7 @@ class UserLandingFragment : Hilt_UserLandingFragment(), SelectionCallbacks {
      */
     override fun onCleared() {
         tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.SISU_SOCIAL_AUTH_ERROR, "Network", "Google")
-        viewModel.applicationMessage.postValue("GOOGLE_SISU_FAILED")
+        viewModel.messages.postValue("GOOGLE_SISU_FAILED")
     }
 
     override fun setupObservers() {
@@ -100,10 +100,10 @@ class UserLandingFragment : Hilt_UserLandingFragment(), SelectionCallbacks {
             return
         }
         viewModel.signInWithExternal(
-            provider = Navigation.SocialProvider.GOOGLE,
-            id = userId,
-            token = googleAuthCode,
-            userName = userName
+            method = Navigation.SocialProvider.GOOGLE,
+            externalUserId = userId,
+            accessToken = googleAuthCode,
+            email = userName
         )
     }
 }

@@ -15,11 +15,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkUtils
+import app.viewmodels.validateEmailCoroutine
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.iid.b_2
 import com.soltator.activities.SiSuActivity
 import com.soltator.helpers.Navigation.Destination
 import com.soltator.helpers.Navigation.SocialProvider
+import com.soltator.helpers.GoogleSignInHelper
 import com.soltator.helpers.StringValidator
 import com.soltator.models.InputFieldErrorModel
 import com.soltator.views.designcomponents.CustomGenericBottomSheetDialogFragment
@@ -130,14 +132,14 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
             if (email.isNotEmpty()) {
                 // An email pushed from the view model fills the field only when it is empty, so
                 // text the user typed is never overwritten.
-                if (binding.userEmail.text.isEmpty()) {
-                    binding.userEmail.text = email
+                if (binding.emailInput.text.isEmpty()) {
+                    binding.emailInput.setText(email)
                 }
             }
         })
 
         viewModel.externalEmailError.observe(viewLifecycleOwner, {
-            binding.userEmail.enableErrorMessage(
+            binding.emailInput.enableErrorMessage(
                 InputFieldErrorModel(
                     it.errorMessageType, it.errorString, it.errorClickable, it.clickablePatternType
                 )
@@ -149,9 +151,9 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
         // which would own it, is not reached.
         viewModel.loginSuccess.observe(viewLifecycleOwner, {
             if (it) {
-                if (binding.userPassword.text.isEmpty()) {
+                if (binding.passwordInput.text.isEmpty()) {
                     viewModel.setLoading(false)
-                    binding.userPassword.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, getString(R.string.remember_password_input)))
+                    binding.passwordInput.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, getString(R.string.remember_password_input)))
                 } else {
                     submitLogin()
                 }
@@ -162,7 +164,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
             analyticsTracker.trackEvent(
                 if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_WRONG_PASSWORD else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_WRONG_PASSWORD
             )
-            binding.userPassword.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, it))
+            binding.passwordInput.enableErrorMessage(InputFieldErrorModel(ErrorMessageType.BLOCKER, it))
         })
 
         viewModel.failedAttempts.observe(viewLifecycleOwner, {
@@ -175,51 +177,51 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
 
         viewModel.loadingFlag.observe(this, {
             if (it) {
-                binding.flLoading.visibility = View.VISIBLE
+                binding.loadingFrame.visibility = View.VISIBLE
             } else {
-                binding.flLoading.visibility = View.GONE
+                binding.loadingFrame.visibility = View.GONE
             }
         })
     }
 
     override fun setupViews() {
-        binding.userEmail.text = viewModel.getValidatedEmail()
+        binding.emailInput.setText(viewModel.getValidatedEmail())
 
-        binding.userEmail.addTextChangedListener(object : TextWatcher {
+        binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             // Any edit clears this field's error so a stale message does not linger.
             override fun afterTextChanged(s: Editable) {
-                binding.userEmail.removeErrorMessages()
+                binding.emailInput.removeErrorMessages()
             }
         })
-        binding.userPassword.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                binding.userPassword.removeErrorMessages()
+                binding.passwordInput.removeErrorMessages()
             }
         })
 
         // OR-ing the flag adds the underline and keeps any paint flags already set.
-        binding.emailMagicLink.paintFlags = binding.emailMagicLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.errorLabel.paintFlags = binding.errorLabel.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         if (viewModel.isGuest) {
             // Guests get no magic link option.
-            binding.emailMagicLink.visibility = View.GONE
+            binding.errorLabel.visibility = View.GONE
         }
-        binding.btnGoogleContinue.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_ATTEMPT, SocialProvider.GOOGLE)
-            viewModel.launchGoogleAuth(requireActivity())
+            GoogleSignInHelper.getInstance().signIn(requireActivity(), this)
         }
-        binding.btnFbContinue.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_ATTEMPT, SocialProvider.FACEBOOK)
-            viewModel.launchFacebookAuth(parentFragment, object : LoginManager.LoginResultListener {
+            LoginManager.launchFacebookAuth(parentFragment, object : LoginManager.LoginResultListener {
                 override fun onLoginSuccess(loginResult: com.facebook.login.LoginResult?) {
                     trackSisuOAuthAttempt(context, AnalyticsTracker.AnalyticsEvent.SISU_OAUTH_SUCCESS, SocialProvider.FACEBOOK)
                     // A null result still counts as a success in analytics, but no Facebook login
                     // is attempted. A missing device id is passed as an empty string.
                     if (loginResult != null) {
-                        viewModel.facebookLogin(loginResult, instanceManager.deviceId ?: "")
+                        viewModel.facebookLogin(loginResult)
                     }
                 }
 
@@ -232,8 +234,8 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                 }
             }, FragmentKeys.RequestCodes.FACEBOOK_LOGIN)
         }
-        binding.layoutCta.btnCloseSisu.setText(R.string.log_in)
-        binding.layoutCta.btnCloseSisu.setOnClickListener(object :
+        binding.ratingView.btnCloseSisu.setText(R.string.log_in)
+        binding.ratingView.btnCloseSisu.setOnClickListener(object :
             DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 analyticsTracker.trackEvent(
@@ -241,33 +243,33 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                 )
                 // The email is checked before the password, so an invalid email shows only the
                 // email error, even when the password is also empty.
-                if (StringValidator.isStringEmail(binding.userEmail.text)) {
-                    if (binding.userPassword.text.isEmpty()) {
-                        binding.userPassword.enableErrorMessage(
+                if (StringValidator.isStringEmail(binding.emailInput.text)) {
+                    if (binding.passwordInput.text.isEmpty()) {
+                        binding.passwordInput.enableErrorMessage(
                             InputFieldErrorModel(ErrorMessageType.BLOCKER,
                                 getString(R.string.remember_password_input))
                         )
                     } else {
                         // A typed email that differs from the last validated one is validated
                         // first. Login then continues through the loginSuccess observer, not here.
-                        if (binding.userEmail.text != viewModel.getValidatedEmail()) {
+                        if (binding.emailInput.text != viewModel.getValidatedEmail()) {
                             viewModel.setLoading(true)
                             // The text is read on the main thread before the IO coroutine starts,
                             // so the background work never touches the view.
-                            val email = binding.userEmail.text
+                            val email = binding.emailInput.text
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                viewModel.validateEmail(email, "UserSignInFragment")
+                                viewModel.validateEmailCoroutine(email, "UserSignInFragment")
                             }
                         } else {
                             // Focus is cleared so neither field keeps the keyboard or an edit
                             // state while the login request runs.
-                            binding.userPassword.clearFocus()
-                            binding.userEmail.clearFocus()
+                            binding.passwordInput.clearFocus()
+                            binding.emailInput.clearFocus()
                             submitLogin()
                         }
                     }
                 } else {
-                    binding.userEmail.enableErrorMessage(
+                    binding.emailInput.enableErrorMessage(
                         InputFieldErrorModel(
                             ErrorMessageType.BLOCKER,
                             getString(R.string.invalid_email_error)
@@ -276,27 +278,27 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                 }
             }
         })
-        binding.emailMagicLink.setOnClickListener(object : DebouncedClickListener() {
+        binding.errorLabel.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 analyticsTracker.trackEvent(
                     if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_LOGIN_SCREEN_MAGIC_LINK_CLICK else AnalyticsTracker.AnalyticsEvent.SISU_LOGIN_SCREEN_MAGIC_LINK_CLICK
                 )
-                if (StringValidator.isStringEmail(binding.userEmail.text)) {
+                if (StringValidator.isStringEmail(binding.emailInput.text)) {
                     // Offline, nothing is stored or navigated. Only a message is posted.
                     if (NetworkUtils.isNetworkAvailable()) {
-                        binding.userPassword.clearFocus()
-                        binding.userEmail.clearFocus()
-                        binding.userEmail.hideKeyboard()
+                        binding.passwordInput.clearFocus()
+                        binding.emailInput.clearFocus()
+                        binding.emailInput.hideKeyboard()
                         // The typed email is stored as validated before the reset request and the
                         // move to the magic link screen, in that order.
-                        viewModel.setValidatedEmail(binding.userEmail.text)
+                        viewModel.setValidatedEmail(binding.emailInput.text)
                         viewModel.requestPasswordReset()
                         viewModel.setMethodState(Destination.MagicLinkFragment)
                     } else {
                         viewModel.postMessage("NO_INTERNET")
                     }
                 } else {
-                    binding.userEmail.enableErrorMessage(
+                    binding.emailInput.enableErrorMessage(
                         InputFieldErrorModel(
                             ErrorMessageType.BLOCKER, getString(R.string.invalid_email_error)
                         )
@@ -304,15 +306,15 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
                 }
             }
         })
-        binding.toolbarButton.setOnClickListener {
+        binding.logo.setOnClickListener {
             // The toolbar button does nothing unless the host is SiSuActivity.
             if (requireActivity() is SiSuActivity) {
                 (requireActivity() as SiSuActivity).exitLoginScreen()
             }
         }
-        binding.llContent.setOnFocusChangeListener { view, isSelected ->
-            if (isSelected && binding.userPassword.text.isNullOrEmpty().not()) {
-                binding.userPassword.removeErrorMessages()
+        binding.errorContainer.setOnFocusChangeListener { view, isSelected ->
+            if (isSelected && binding.passwordInput.text.isNullOrEmpty().not()) {
+                binding.passwordInput.removeErrorMessages()
             }
         }
     }
@@ -322,7 +324,7 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
         if ((needHelpBottomSheetDialog?.isVisible) == true) {
             return
         }
-        binding.userEmail.hideKeyboard()
+        binding.emailInput.hideKeyboard()
 
         val title = getString(R.string.need_help)
         val description = getString(R.string.contact_support_if_in_trouble)
@@ -355,10 +357,10 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
         // Loading is shown before the request starts. The email and password are sent exactly as
         // typed, without trimming.
         viewModel.setLoading(true)
-        binding.userPassword.hideKeyboard()
+        binding.passwordInput.hideKeyboard()
 
-        var email: String = binding.userEmail.text
-        val password: String = binding.userPassword.text
+        var email: String = binding.emailInput.text
+        val password: String = binding.passwordInput.text
 
         viewModel.signInWithPassword(email, password)
     }

@@ -9,6 +9,8 @@ public class Customer implements Serializable {
 
     public String brand;
     public String last4;
+    @SerializedName("stripe_customer_id")
+    public String stripeCustomerId;
     @SerializedName("stripe_payment_method_id")
     public String stripePaymentMethodId;
     @SerializedName("stripe_payment_method_type")

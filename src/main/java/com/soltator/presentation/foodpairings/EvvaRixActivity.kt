@@ -42,8 +42,8 @@ class EvvaRixActivity : Hilt_EvvaRixActivity() {
             // If there is dish id - check for the required conditions to be met
             val redirectEvvaRixList = !analysis.isEnabled(
                 ConfigKey.discover_food_pairings
-            ) || (!(!analysis.isEnabled(ConfigKey.soltator_premium) && userRepository.timestamp.let { premiumBillingManager.isPremium() }) &&
-                !analysis.isEnabled(ConfigKey.soltator_premium) && !userRepository.timestamp.let { premiumBillingManager.isPremium() })
+            ) || (!(!analysis.isEnabled(ConfigKey.soltator_premium) && userRepository.getTimestamp().let { billingManager.isPremium() }) &&
+                !analysis.isEnabled(ConfigKey.soltator_premium) && !userRepository.getTimestamp().let { billingManager.isPremium() })
             if (redirectEvvaRixList) {
                 // Finish this activity and return
                 supportFinishAfterTransition()

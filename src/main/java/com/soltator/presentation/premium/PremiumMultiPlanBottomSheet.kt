@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import api.AnalyticsTracker
+import app.api.AnalyticsTracker
 import com.soltator.bottomsheet.BaseBottomSheetDialogFragment
 import com.soltator.models.PremiumPlanDetail
 import com.soltator.models.PremiumPlanDuration

@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class Range implements Serializable {
 
-    public String minimum;
-    public String maximum;
+    public int minimum;
+    public int maximum;
 }

@@ -1,6 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.google.gson.annotations.SerializedName;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -11,7 +12,7 @@ public class UserWinePreferenceBackend extends UserWinePreference implements Ser
     @SerializedName("object_id")
     public Long objectId;
     @SerializedName("object_type_id")
-    public Long objectTypeId;
+    public ObjectTypeId objectTypeId;
     @SerializedName("type_of")
     public TypeOf typeOf;
     /** What the preference was learnt from. */

@@ -1,8 +1,10 @@
 package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
+/** A user's wine preference profile: the styles, regions and grapes the user is interested in. */
 public class WinePreferenceProfileBackend implements Serializable {
 
-    public String interested;
+    public ArrayList<UserWinePreferenceBackend> interested;
 }

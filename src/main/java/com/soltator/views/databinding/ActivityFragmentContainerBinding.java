@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.soltator.views.R;
+
+import viewbindings.BindingViews;
 
 /**
  * Holds the id-bearing views of the activity_fragment_container layout.
@@ -17,8 +20,13 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
-  private ActivityFragmentContainerBinding(@NonNull View rootView) {
+  @NonNull
+  public final FragmentContainerView fragmentContainerView;
+
+  private ActivityFragmentContainerBinding(@NonNull View rootView,
+      @NonNull FragmentContainerView fragmentContainerView) {
     this.rootView = rootView;
+    this.fragmentContainerView = fragmentContainerView;
   }
 
   @Override
@@ -50,6 +58,7 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ActivityFragmentContainerBinding(rootView);
+    return new ActivityFragmentContainerBinding(rootView,
+        BindingViews.require(rootView, R.id.fragment_container_view));
   }
 }

@@ -3,6 +3,7 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,14 @@ public final class FragmentMentionsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView mentionsRecyclerView;
 
+  @NonNull
+  public final TextView noUsersFound;
+
   private FragmentMentionsBinding(@NonNull View rootView,
-      @NonNull RecyclerView mentionsRecyclerView) {
+      @NonNull RecyclerView mentionsRecyclerView, @NonNull TextView noUsersFound) {
     this.rootView = rootView;
     this.mentionsRecyclerView = mentionsRecyclerView;
+    this.noUsersFound = noUsersFound;
   }
 
   @Override
@@ -62,7 +67,13 @@ public final class FragmentMentionsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMentionsBinding(rootView, mentionsRecyclerView);
+      id = R.id.no_users_found;
+      TextView noUsersFound = (TextView) b_2.i(id, rootView);
+      if (noUsersFound == null) {
+        break missingId;
+      }
+
+      return new FragmentMentionsBinding(rootView, mentionsRecyclerView, noUsersFound);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

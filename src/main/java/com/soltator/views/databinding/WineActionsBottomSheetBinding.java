@@ -26,21 +26,21 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
   public final View llCellar;
 
   @NonNull
-  public final View layoutPersonalNoteContainer;
+  public final LayoutWineActionNoteBinding layoutPersonalNoteContainer;
 
   @NonNull
-  public final View layoutPlaceContainer;
+  public final LayoutWineActionPlaceBinding layoutPlaceContainer;
 
   @NonNull
-  public final View layoutPriceContainer;
+  public final LayoutWineActionPriceBinding layoutPriceContainer;
 
   @NonNull
-  public final View layoutDrinkingWindowContainer;
+  public final LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer;
 
   private WineActionsBottomSheetBinding(@NonNull View rootView, @NonNull CompoundButton cbWishlist,
-      @NonNull View llCellar, @NonNull View layoutPersonalNoteContainer,
-      @NonNull View layoutPlaceContainer, @NonNull View layoutPriceContainer,
-      @NonNull View layoutDrinkingWindowContainer) {
+      @NonNull View llCellar, @NonNull LayoutWineActionNoteBinding layoutPersonalNoteContainer,
+      @NonNull LayoutWineActionPlaceBinding layoutPlaceContainer, @NonNull LayoutWineActionPriceBinding layoutPriceContainer,
+      @NonNull LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer) {
     this.rootView = rootView;
     this.cbWishlist = cbWishlist;
     this.llCellar = llCellar;
@@ -91,28 +91,32 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.layout_personal_note_container;
-      View layoutPersonalNoteContainer = b_2.i(id, rootView);
-      if (layoutPersonalNoteContainer == null) {
+      View layoutPersonalNoteContainerView = b_2.i(id, rootView);
+      if (layoutPersonalNoteContainerView == null) {
         break missingId;
       }
+      LayoutWineActionNoteBinding layoutPersonalNoteContainer = LayoutWineActionNoteBinding.bind(layoutPersonalNoteContainerView);
 
       id = R.id.layout_place_container;
-      View layoutPlaceContainer = b_2.i(id, rootView);
-      if (layoutPlaceContainer == null) {
+      View layoutPlaceContainerView = b_2.i(id, rootView);
+      if (layoutPlaceContainerView == null) {
         break missingId;
       }
+      LayoutWineActionPlaceBinding layoutPlaceContainer = LayoutWineActionPlaceBinding.bind(layoutPlaceContainerView);
 
       id = R.id.layout_price_container;
-      View layoutPriceContainer = b_2.i(id, rootView);
-      if (layoutPriceContainer == null) {
+      View layoutPriceContainerView = b_2.i(id, rootView);
+      if (layoutPriceContainerView == null) {
         break missingId;
       }
+      LayoutWineActionPriceBinding layoutPriceContainer = LayoutWineActionPriceBinding.bind(layoutPriceContainerView);
 
       id = R.id.layout_drinking_window_container;
-      View layoutDrinkingWindowContainer = b_2.i(id, rootView);
-      if (layoutDrinkingWindowContainer == null) {
+      View layoutDrinkingWindowContainerView = b_2.i(id, rootView);
+      if (layoutDrinkingWindowContainerView == null) {
         break missingId;
       }
+      LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer = LayoutWineActionDrinkingWindowBinding.bind(layoutDrinkingWindowContainerView);
 
       return new WineActionsBottomSheetBinding(rootView, cbWishlist, llCellar, layoutPersonalNoteContainer, layoutPlaceContainer, layoutPriceContainer, layoutDrinkingWindowContainer);
     }

@@ -26,9 +26,9 @@ class PremiumFlurpActivity : BaseActivity() {
         var dismissListener: DismissListener? = null
     }
 
-    private var offsetListener: ScrollCollapseListener? = null
+    internal var offsetListener: ScrollCollapseListener? = null
     private val bindingLazy = lazy { ActivityPremiumFlurpBinding.inflate(layoutInflater) }
-    private val binding by bindingLazy
+    val binding by bindingLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class PremiumFlurpActivity : BaseActivity() {
             // The listener must be a PremiumBannerDismissHandler; any other DismissListener throws
             // ClassCastException.
             val handler = it as PremiumBannerDismissHandler
-            handler.activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, handler.args)
+            handler.activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_PREMIUM_BANNER_DISMISS, *handler.args)
         }
     }
 

@@ -33,8 +33,8 @@ open class GraphicOverlay(
         attrs,
     ) {
 
-    private val lock = Any()
-    private val graphics = ArrayList<Graphic>()
+    val lock = Any()
+    val graphics = ArrayList<Graphic>()
 
     private var imageWidth = 0
     var imageHeight = 0
@@ -42,7 +42,7 @@ open class GraphicOverlay(
 
     // The factor of overlay View size to image size. Anything in the image coordinates need to be
     // scaled by this amount to fit with the area of overlay View.
-    private var scale = 1f
+    var scale = 1f
 
     // The number of horizontal pixels needed to be cropped on each side to fit the image with the
     // Area of overlay View after scaling.
@@ -50,7 +50,7 @@ open class GraphicOverlay(
 
     // The number of vertical pixels needed to be cropped on each side to fit the image with the
     // Area of overlay View after scaling.
-    private var offsetY = 0f
+    var offsetY = 0f
     private var mirrored = false
 
     // Matrix for transforming from image coordinates to overlay view coordinates.
@@ -59,7 +59,7 @@ open class GraphicOverlay(
      * Set whenever the image size or mirroring changes; the matrix is then rebuilt lazily on the
      * next draw.
      */
-    private var dirty = true
+    var dirty = true
 
     val arrowView = ScanFrameGraphic(this)
 
@@ -188,7 +188,7 @@ open class GraphicOverlay(
                                 this.setTextAppearance(R.style.scanTypeTabChipTextAppearance)
                                 this.text = context.getString(LabelListType.WINE_LIST.titleRes)
                             }
-                        }.content.apply {
+                        }.rootLayout.apply {
                             measure(
                                 View.MeasureSpec.UNSPECIFIED,
                                 View.MeasureSpec.UNSPECIFIED,
@@ -205,7 +205,7 @@ open class GraphicOverlay(
                     ).plus(6f.dipToPx()).plus(
                         ScanMenuBinding.inflate(LayoutInflater.from(context)).apply {
                             (this.menuChip as Chip).text = context.getString(LabelListType.WINE_LIST.titleRes)
-                        }.content.apply {
+                        }.rootLayout.apply {
                             measure(
                                 View.MeasureSpec.UNSPECIFIED,
                                 View.MeasureSpec.UNSPECIFIED,

@@ -51,6 +51,14 @@ class Stardust3D @JvmOverloads constructor(
         invalidate()
     }
 
+    private var bubblesVisible = true
+
+    /** Shows or hides the particles while the view itself keeps its visibility. */
+    fun setBubblesVisibility(visibility: Int) {
+        bubblesVisible = visibility == VISIBLE
+        invalidate()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         startTime = System.currentTimeMillis()
@@ -63,7 +71,7 @@ class Stardust3D @JvmOverloads constructor(
         val scale = min(width, height) / 2f
         val density = resources.displayMetrics.density
         val turn = (System.currentTimeMillis() - startTime) / 1000f * TURNS_PER_SECOND
-        for (p in particles) {
+        if (bubblesVisible) for (p in particles) {
             val a = p.angle + turn
             val x = p.radius * cos(a)
             val z = p.radius * sin(a)

@@ -20,7 +20,7 @@ import ui.theme.AppTheme
 @AndroidEntryPoint
 class EvvaRixListFragment : Hilt_EvvaRixListFragment() {
 
-    private val listViewModel: EvvaRixListViewModel by viewModels()
+    val listViewModel: EvvaRixListViewModel by viewModels()
 
     @JvmField
     @Inject
@@ -61,9 +61,9 @@ class EvvaRixListFragment : Hilt_EvvaRixListFragment() {
         val fragmentContainerId = arguments?.getInt("FragmentContainerID", 0) ?: 0
         composeView.setContent {
             AppTheme {
-                EvvaRixListContent(
-                    listFragment = this@EvvaRixListFragment,
-                    fragmentContainerId = fragmentContainerId
+                EvvaRixContent2(
+                    fragment = this@EvvaRixListFragment,
+                    containerId = fragmentContainerId
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.soltator.presentation.premium.contextualOnboarding
 
 import app.useranalysis.OnboardingId
 
-internal sealed class ContextualOnboardingState {
+sealed class ContextualOnboardingState {
     data object Loading : ContextualOnboardingState()
 
     data object Error : ContextualOnboardingState()

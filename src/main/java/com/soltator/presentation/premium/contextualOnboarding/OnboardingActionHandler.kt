@@ -9,7 +9,7 @@ import premium.PremiumFeature
 
 class OnboardingActionHandler(
   private val activity: PremiumContextualOnboardingActivityImpl,
-  private val data: ContextualOnboardingState.OnboardingData
+  private val data: ContextualOnboardingState.Data
 ) : (OnboardingViewEvent) -> Unit {
   override fun invoke(viewEvent: OnboardingViewEvent) {
     val viewModel = activity.viewModel
@@ -23,7 +23,7 @@ class OnboardingActionHandler(
 
     // Every event is tracked before it is handled, Close included.
     viewModel.tracker.trackEvent(
-      event = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_ACTION,
+      analyticsEvent = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_ACTION,
       "Prompt",
       promptLabel,
       "Action",

@@ -10,8 +10,8 @@ class OnboardingContentRenderer(
   @Composable
   fun render() {
     // Loading and Error states render nothing here; the activity closes itself on ErrorState.
-    if (state.value is ContextualOnboardingState.OnboardingData) {
-      val data = state.value as ContextualOnboardingState.OnboardingData
+    if (state.value is ContextualOnboardingState.Data) {
+      val data = state.value as ContextualOnboardingState.Data
       // A handler is built per composition, bound to the data being shown.
       OnboardingScreen(uiState = data, onEvent = OnboardingActionHandler(activity, data))
     }

@@ -26,7 +26,7 @@ open class PremiumContextualOnboardingActivityImpl : BaseActivity() {
       // without rendering anything.
       LaunchedEffect(uiState.value) {
         when (uiState.value) {
-          is ContextualOnboardingState.ErrorState -> {
+          is ContextualOnboardingState.Error -> {
             finish()
           }
           else -> {}

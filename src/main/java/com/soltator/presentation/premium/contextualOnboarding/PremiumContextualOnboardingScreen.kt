@@ -25,7 +25,7 @@ import ui.theme.AppColors
 @Composable
 fun OnboardingScreen(
   modifier: Modifier = Modifier,
-  uiState: ContextualOnboardingState.OnboardingData,
+  uiState: ContextualOnboardingState.Data,
   onEvent: (OnboardingViewEvent) -> Unit = {},
   ) {
   // The composition is fetched from the URL and stays null until it loads, so no animation is

@@ -19,7 +19,7 @@ class PremiumContextualOnboardingViewModel @Inject constructor(
   /**
    * init replaces this state before anything can collect it.
    */
-  private val _uiState = MutableStateFlow<ContextualOnboardingState>(ContextualOnboardingState.LoadingState)
+  private val _uiState = MutableStateFlow<ContextualOnboardingState>(ContextualOnboardingState.Loading)
   val uiState = _uiState.asStateFlow()
   init {
     val data =
@@ -28,19 +28,19 @@ class PremiumContextualOnboardingViewModel @Inject constructor(
     // Missing data leads to ErrorState, and no show event is tracked.
     _uiState.value =
       if (data == null) {
-        ContextualOnboardingState.ErrorState
+        ContextualOnboardingState.Error
       } else {
         val promptLabel = toLabel(data.id)
         // Tracked once per ViewModel, so it is not repeated when the activity is recreated after a
         // configuration change.
         tracker.trackEvent(
-          event = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_SHOW,
+          analyticsEvent = AnalyticsEvent.PREMIUM_CONTEXTUAL_ONBOARDING_PAGE_SHOW,
           "Prompt",
           promptLabel,
           "Source",
           source,
         )
-        ContextualOnboardingState.OnboardingData(
+        ContextualOnboardingState.Data(
           data.id,
           data.title,
           data.primaryCTA,

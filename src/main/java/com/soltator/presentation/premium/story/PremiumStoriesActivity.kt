@@ -19,7 +19,7 @@ internal class PremiumStoriesActivity : PremiumStoriesActivityImpl() {
         ): Intent {
             // Only the raw id string goes into the extras; onCreate reads it back under the same
             // key, so the keys here and there must match.
-            val id = startingStory.id
+            val id = startingStory.key
             return Intent(context, PremiumStoriesActivity::class.java).apply {
                 // The Uri is kept so onCreate can use its last path segment when the id extra is
                 // absent.

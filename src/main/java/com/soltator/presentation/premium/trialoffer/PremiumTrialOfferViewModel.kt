@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.soltator.helpers.CountdownTimer
 import com.soltator.models.PurchaseState
 import app.api.KeyValueStore
-import app.api.Tracker
+import app.api.AnalyticsTracker as Tracker
 import app.wine.PaywallState
 import app.usecase.PremiumMultiPlanUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ import app.subscription.Clock
  * Holds the trial offer screen's state, a countdown seeded from one clock reading, and one-off
  * events for subscription and offer end.
  */
-internal class PremiumTrialOfferViewModel(
+class PremiumTrialOfferViewModel(
     private val keyValueStore : KeyValueStore,
     private val billing       : PremiumMultiPlanUseCase,
     private val clock         : Clock,

@@ -3,7 +3,7 @@ package com.soltator.presentation.premium.trialoffer
 /**
  * User actions on the trial offer screen.
  */
-internal sealed class ViewEvent {
+sealed class ViewEvent {
     data object RedeemOfferCTAClicked                                                     : ViewEvent()
     data object CloseButtonClicked                                                        : ViewEvent()
     data object BackButtonClicked                                                         : ViewEvent()

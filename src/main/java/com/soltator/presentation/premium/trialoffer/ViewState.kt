@@ -5,7 +5,7 @@ import app.premium.trialoffer.PremiumOffer
 /**
  * Screen states. OfferData carries the offer to render.
  */
-internal sealed class ViewState {
+sealed class ViewState {
     data object Loading                          : ViewState()
     data object Error                            : ViewState()
     data class OfferData(val data: PremiumOffer) : ViewState()

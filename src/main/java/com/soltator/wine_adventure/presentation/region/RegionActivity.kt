@@ -39,15 +39,15 @@ import java.util.concurrent.Executors
 
 class RegionActivity : com.soltator.activities.BaseActivity(), SelneNiaHost, TimeListener {
 
-    private val binding: ActivityRegionBinding by lazy { ActivityRegionBinding.inflate(layoutInflater) }
+    internal val binding: ActivityRegionBinding by lazy { ActivityRegionBinding.inflate(layoutInflater) }
     private val viewModel: RegionViewModel by viewModels()
     
     var adapter: SelneNiaChapterAdapter? = null
     private var data: RegionUiState? = null
-    private var mediaPlayer: MediaPlayer? = null
+    internal var mediaPlayer: MediaPlayer? = null
     private var backgroundVideoHelper: VideoThumbnailPlayer? = null
     private var skipNextResume = true
-    private val scrollDuration = 400
+    internal val scrollDuration = 400
 
     override fun getAdventureId(): Int = -1
     override fun onTick(millis: Long) {}

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.camera.prompt.PremiumPromptCollector
 import camera.repository.CameraTrackerRepository
-import camera.prompt.ScannerPromptViewModel
+import camera.prompt.ScannerPremiumPromptViewModel as ScannerPromptViewModel
 import java.io.File
 import javax.inject.Inject
 
@@ -138,7 +138,7 @@ class SmartCameraScannerActivity : BaseActivity(), PremiumMultiPlanBottomSheet.P
         super.onStop()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stores the new intent so that init reads its extras instead of the launch intent's.
         setIntent(intent)

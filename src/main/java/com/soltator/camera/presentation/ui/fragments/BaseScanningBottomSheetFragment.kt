@@ -48,11 +48,11 @@ import javax.inject.Inject
 abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFragment() {
 
     protected var messages: Array<String>? = null
-    protected var messageIndex: Int = 0
-    private var hasStartedMessages = false
-    protected lateinit var binding: BottomSheetBinding
-    private var scanningState: AnalysisState? = null
-    private var localLabelId: Long = 0
+    var messageIndex: Int = 0
+    var hasStartedMessages = false
+    lateinit var binding: BottomSheetBinding
+    var scanningState: AnalysisState? = null
+    var localLabelId: Long = 0
     var labelScanId: Long? = null
     private lateinit var labelScanViewModel: CameraXViewModel
     var labelScanRepository: WineImageRepository? = null
@@ -60,9 +60,9 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
 
     @Inject
     lateinit var cameraTrackerRepository: CameraTrackerRepository
-    private var hasCameraPermission = false
+    var hasCameraPermission = false
     private var showTryAgain: Boolean = true
-    private val buttonCornerRadius = 36f.dipToPx().toInt()
+    val buttonCornerRadius = 36f.dipToPx().toInt()
 
 
     companion object {
@@ -98,11 +98,11 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     }
 
     var imageFile: File? = null
-    private var peekHeight: Int? = null
-    private var scanMode: ViewMode = ViewMode.SINGLE
+    var peekHeight: Int? = null
+    var scanMode: ViewMode = ViewMode.SINGLE
     protected var imageUrl: String? = null
-    private var isRecognizing = false
-    private var shouldFinishOnDismiss = true
+    var isRecognizing = false
+    var shouldFinishOnDismiss = true
 
     abstract fun onScanReady(
         state: AnalysisState?,
@@ -110,7 +110,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         file: File?,
         labelId: Long?,
         mode: ViewMode,
-        matches: ArrayList<MenuScanMatch<VintageBackend>>?,
+        matches: ArrayList<MenuScanMatch<VintageBackend?>?>?,
         menuScanFull: MenuScanFull?
     )
 
@@ -125,7 +125,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
             false
         )
 
-    protected fun nextMessage(): String {
+    fun nextMessage(): String {
         val messages = messages
         return if (null != messages) {
             // Shows the messages in order and then stays on the last one
@@ -154,15 +154,15 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         }
 
 
-    protected fun setBottomSheetBackground(backgroundResource: Int) {
+    fun setBottomSheetBackground(backgroundResource: Int) {
         ((dialog as? BottomSheetDialog)?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout)?.let { bottomSheet ->
             bottomSheet.setBackgroundResource(backgroundResource)
         }
     }
 
-    private var stateSaved = false
+    var stateSaved = false
 
-    private fun loadWineImage(
+    fun loadWineImage(
         status: MatchStatus? = MatchStatus.None,
         file: File? = null,
         @DrawableRes icon: Int = R.drawable.ic_nointernet
@@ -252,7 +252,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         binding.wineImage.layoutParams.height = size.height
     }
 
-    protected fun startMessageRotation(
+    fun startMessageRotation(
         messageTextView: TextView,
         handler: WeakHandler,
         displayTime: Long
@@ -287,7 +287,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
         val labelScannerCameraFragment =
             fragmentManager?.findFragmentByTag("LabelScannerCameraFragment")
         if (labelScannerCameraFragment is SmartCameraFragment) {
-            labelScannerCameraFragment.labelScanViewModel?.isFrozen = false
+            labelScannerCameraFragment.cameraXViewModel.isFrozen = false
         }
         (fragmentManager?.findFragmentByTag("LabelScannerCameraFragment")
             ?.takeIf {
@@ -320,7 +320,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
-        labelScanViewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), CameraXViewModel::class.java)
+        labelScanViewModel = ViewModelHelper.getViewModel(requireActivity(), CameraXViewModel::class.java)
         hasCameraPermission = ContextCompat.checkSelfPermission(
             requireActivity(),
             Manifest.permission.CAMERA

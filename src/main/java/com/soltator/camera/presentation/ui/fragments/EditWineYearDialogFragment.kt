@@ -16,7 +16,6 @@ import io.ListenerAdapter
 import camera.recentscans.MenuItemData
 import camera.recentscans.MenuItemViewHolder
 import app.vintage.WineListScanState
-import xy.w_2
 
 class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.OnItemSelectedListener {
 
@@ -82,7 +81,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
             smartWineListResultsFragment?.let {
                 // This cast is not a safe cast, so a null or differently typed scan state throws
                 // here.
-                val viewModel = (it.viewModel.scanState.value as WineListScanState)
+                val viewModel = (it.viewModel.vintageListFlow.value as WineListScanState)
                 val matches = viewModel.matches
                 // Null matches, or a null result from w_2.V, skip the launch silently.
                 val menuScanMatch = if (matches != null) {
@@ -115,8 +114,8 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
                             // isEditing is set before the launch and the tracking call, so it is
                             // already true when the other screen starts.
                             it.viewModel.isEditing = true
-                            it.editYearLauncher.b(editIntent, null)
-                            it.viewModel.track("Edit wine")
+                            it.editYearLauncher.launch(editIntent)
+                            it.viewModel.trackResultEditAction("Edit wine")
                         }
                     }
                 }
@@ -124,7 +123,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
             }
         } else if (position == 1) {
             smartWineListResultsFragment?.let {
-                val matches = (it.viewModel.scanState.value as WineListScanState).matches
+                val matches = (it.viewModel.vintageListFlow.value as WineListScanState).matches
                 val menuScanMatch = if (matches != null) {
                     matches.getOrNull(it.viewModel.selectedIndex) as MenuScanMatch?
                 } else {
@@ -148,8 +147,8 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
                     }
                     editIntent.putExtra("with_animation", true)
                     it.viewModel.isEditing = true
-                    it.previewLauncher.b(editIntent, null)
-                    it.viewModel.track("Edit year")
+                    it.previewLauncher.launch(editIntent)
+                    it.viewModel.trackResultEditAction("Edit year")
                 }
             }
         }

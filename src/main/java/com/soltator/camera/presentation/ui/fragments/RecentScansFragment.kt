@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import base.HiltComponentContext
+import managers.HiltComponentContext
 import checkout.viewmodels.PremiumSignUpViewModel
 import com.google.firebase.iid.b_2
 import com.soltator.camera.R
@@ -216,10 +216,10 @@ class RecentScansFragment :
                 recentScansAdapter?.apply {
                     clearItems()
                     addItem(
-                        RecentScanEmptyViewHolder.VIEW_TYPE,
+                        RecentScanEmptyViewHolder.layoutRes,
                         RecentScanPlaceholder(
-                            firstRow = R.string.recent_scan_winelist,
-                            image = R.drawable.winelist_and_phone
+                            titleRes = R.string.recent_scan_winelist,
+                            iconRes = R.drawable.winelist_and_phone
                         )
                     )
                     notifyDataSetChanged()
@@ -229,14 +229,14 @@ class RecentScansFragment :
             else -> {
                 recentScansAdapter?.apply {
                     // This reads the current state snapshot, not a value passed in.
-                    val recentScans = recentScanViewModel.state.value.recentScansList
+                    val recentScans = recentScanViewModel.uiState.value.recentScansList
                     clearItems()
                     if (recentScans.isNotEmpty()) {
-                        addItems(RecentScanViewHolder.VIEW_TYPE, recentScans)
+                        addItems(RecentScanViewHolder.layoutResId, recentScans)
                     } else {
                         showEmptyItem()
                     }
-                    addItem(MyWinesViewHolder.VIEW_TYPE, RecentScanPlaceholder())
+                    addItem(MyWinesViewHolder.layoutRes, RecentScanPlaceholder())
                     notifyDataSetChanged()
                 }
             }
@@ -255,12 +255,12 @@ class RecentScansFragment :
         context?.let {
             recentScanViewModel.handleEvent(
                 it as HiltComponentContext,
-                ScanAction.GetLabelScan(localId, isAnalysing, recentScanViewModel.getCurrentScanMode())
+                ScanAction.GetLabelScan(localId, isAnalysing = isAnalysing, currentScanMode = recentScanViewModel.currentScanMode)
             )
         }
         // Posted 200 ms later, so it uses the scan mode current at that time, not at call time.
         handler.postDelayed(Runnable {
-            updateRecentScansVisibility(recentScanViewModel.getCurrentScanMode(), false)
+            updateRecentScansVisibility(recentScanViewModel.currentScanMode, false)
         }, 200)
     }
 
@@ -277,7 +277,7 @@ class RecentScansFragment :
 
     fun onPremiumPlanSelected(detail: PremiumPlanDetail) {
         // An existing subscriber sees an error banner, and no purchase is started or tracked.
-        if (premiumSignUpViewModel.billingManager.isPremium()) {
+        if (premiumSignUpViewModel.billingHelper.isPremium()) {
             activity?.let {
                 CustomGenericBannerDialog(
                     it,
@@ -290,7 +290,7 @@ class RecentScansFragment :
         activity?.let {
             // Only onResume hides this progress bar, and only once billing access exists.
             binding.progressBar.fadeIn(false)
-            premiumSignUpViewModel.startPurchase(it, detail)
+            premiumSignUpViewModel.launchBillingFlow(it, detail)
             premiumPlanDuration = detail.duration
             val planName = premiumPlanDuration?.name
             recentScanViewModel.cameraTrackerRepository.analytics.trackEvent(
@@ -310,7 +310,7 @@ class RecentScansFragment :
 
         // True when the list is empty. The header row is hidden in wine-list mode, or when loading
         // has finished with no scans. While loading it stays visible even if the list is empty.
-        val size = recentScanViewModel.state.value.recentScansList.isEmpty()
+        val size = recentScanViewModel.uiState.value.recentScansList.isEmpty()
         val visibility = if (mode == ViewMode.WINE_LIST || (!isLoading && size)) View.INVISIBLE else View.VISIBLE
 
         binding.recentScanTitle.visibility = visibility
@@ -399,13 +399,13 @@ class RecentScansFragment :
      * allowed. Otherwise scrolling up is blocked while the premium view is animated.
      */
     fun updatePremiumVisibility(orientation: Int) {
-        if (recentScanViewModel.hasBillingAccess() || recentScanViewModel.getCurrentScanMode() == ViewMode.WINE_LIST) {
-            binding.recyclerView.setScrollUpEnabled(true)
+        if (recentScanViewModel.hasBillingAccess() || recentScanViewModel.currentScanMode == ViewMode.WINE_LIST) {
+            binding.recyclerView.scrollUpEnabled = true
             binding.header.premiumView.fadeOut(false)
             return
         }
 
-        binding.recyclerView.setScrollUpEnabled(false)
+        binding.recyclerView.scrollUpEnabled = false
         when (orientation) {
             // The animation is started only when the current visibility differs, so repeated calls
             // with the same orientation do not restart it.
@@ -436,12 +436,12 @@ class RecentScansFragment :
                     wineName.setText(scanCheckingText)
                     wineryName.setText(scanCheckingText)
                     regionCountry.setText(scanCheckingText)
-                    rating.setText(scanCheckingText)
+                    ratingText.setText(scanCheckingText)
 
                     wineName.fadeIn(false)
                     regionCountry.fadeIn(false)
                     wineryName.fadeIn(false)
-                    rating.fadeIn(false)
+                    ratingText.fadeIn(false)
 
                     matchStatusTitle.fadeOut(false)
                     matchStatusDescription.fadeOut(false)
@@ -457,7 +457,7 @@ class RecentScansFragment :
                     wineName.fadeOut(false)
                     regionCountry.fadeOut(false)
                     wineryName.fadeOut(false)
-                    rating.fadeOut(false)
+                    ratingText.fadeOut(false)
 
                     matchStatusTitle.fadeIn(false)
                     matchStatusDescription.fadeIn(false)
@@ -476,7 +476,7 @@ class RecentScansFragment :
                     wineName.fadeOut(false)
                     regionCountry.fadeOut(false)
                     wineryName.fadeOut(false)
-                    rating.fadeOut(false)
+                    ratingText.fadeOut(false)
 
                     matchStatusTitle.fadeOut(false)
                     matchStatusDescription.fadeOut(false)
@@ -499,7 +499,7 @@ class RecentScansFragment :
         )
 
         collectLifeCycleFlow(
-            recentScanViewModel.state,
+            recentScanViewModel.uiState,
             RecentScansStateObserver(this)::emit
         )
     }
@@ -556,9 +556,9 @@ class RecentScansFragment :
                 val constraintParams = layoutParams as ConstraintLayout.LayoutParams
                 // Constrain the list to the parent
                 constraintParams.run {
-                    t = 0
-                    i = 0
-                    v = 0
+                    startToStart = 0
+                    topToTop = 0
+                    endToEnd = 0
                 }
 
                 (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
@@ -574,7 +574,7 @@ class RecentScansFragment :
 
                 // Reassigning the params is what triggers a new layout pass for the changes above.
                 layoutParams = constraintParams
-                setScrollUpEnabled(false)
+                scrollUpEnabled = false
             }
         }
 
@@ -591,7 +591,7 @@ class RecentScansFragment :
             val activity = this as HiltComponentContext
             recentScanViewModel.handleEvent(
                 activity,
-                ScanAction.GetLabelScan(event.start, scanMode = recentScanViewModel.getCurrentScanMode())
+                ScanAction.GetLabelScan(event.start, isAnalysing = false, currentScanMode = recentScanViewModel.currentScanMode)
             )
             CameraTrackerRepository.ScanTracker.trackScan(activity, event.start, event.flag)
         }
@@ -617,15 +617,15 @@ class RecentScansFragment :
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // This local shadows the trialOffer property, so the property is never set here. The value
         // is null unless uiState currently holds PremiumPlansState.
-        val trialOffer = (premiumSignUpViewModel.uiState.value as? PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState)?.trialOffer
+        val trialOffer = (premiumSignUpViewModel.uiState.value as? PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans)?.trialOffer
 
         // With no adapter the default of 4 is used, so tracking runs only when the adapter reports
         // exactly 3 columns.
         val columns = recentScansAdapter?.columnCount ?: 4
         if (columns == 3) {
-            val recentScanSize = recentScanViewModel.state.value.recentScansList.size
+            val recentScanSize = recentScanViewModel.uiState.value.recentScansList.size
             val addedScanCount = recentScanViewModel.addedScanCount
-            val scanMode = recentScanViewModel.getCurrentScanMode()
+            val scanMode = recentScanViewModel.currentScanMode
             recentScanViewModel.cameraTrackerRepository.trackRecentScansOpened(
                 recentScanSize,
                 addedScanCount,
@@ -644,7 +644,7 @@ class RecentScansFragment :
         context?.apply {
             recentScanViewModel.handleEvent(
                 this as HiltComponentContext,
-                ScanAction.DeleteLabelScan(index, recentScanViewModel.getCurrentScanMode())
+                ScanAction.DeleteLabelScan(index, recentScanViewModel.currentScanMode)
             )
         }
     }
@@ -673,7 +673,7 @@ class RecentScansFragment :
             val activity = it as HiltComponentContext
             recentScanViewModel.handleEvent(
                 activity,
-                ScanAction.GetLabelScan(event.value, scanMode = recentScanViewModel.getCurrentScanMode())
+                ScanAction.GetLabelScan(event.value, isAnalysing = false, currentScanMode = recentScanViewModel.currentScanMode)
             )
             CameraTrackerRepository.ScanTracker.trackScan(activity, event.value, false)
         }
@@ -687,7 +687,7 @@ class RecentScansFragment :
             context?.let {
                 recentScanViewModel.handleEvent(
                     it as HiltComponentContext,
-                    ScanAction.DeleteLabelScan(index, recentScanViewModel.getCurrentScanMode())
+                    ScanAction.DeleteLabelScan(index, recentScanViewModel.currentScanMode)
                 )
             }
             (activity?.supportFragmentManager?.findFragmentByTag("LabelScannerCameraFragment") as? SmartCameraFragment)
@@ -711,7 +711,7 @@ class RecentScansFragment :
                             context?.apply {
                                 recentScanViewModel.handleEvent(
                                     this as HiltComponentContext,
-                                    ScanAction.GetLabelScan(it, scanMode = recentScanViewModel.getCurrentScanMode())
+                                    ScanAction.GetLabelScan(it, isAnalysing = false, currentScanMode = recentScanViewModel.currentScanMode)
                                 )
                             }
                         }

@@ -97,12 +97,12 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     binding.secondaryIndicator.setVisibility(View.VISIBLE)
                     // With no peek height, the wine image keeps its current top margin.
                     if (this.peekHeight != null) {
-                        this.setTopMargin(this.peekHeight!!.toInt(), binding.wineImage)
+                        setTopMargin(this.peekHeight!!.toInt(), binding.wineImage)
                     }
-                    binding.analysingMessage.setText(currentAnalysingMessage())
+                    binding.analysingMessage.setText(nextMessage())
                     handler.removeCallbacksAndMessages()
                     // Cycle through the analysing messages
-                    rotateAnalysingMessages(binding.analysingMessage, handler, 2000L)
+                    startMessageRotation(binding.analysingMessage, handler, 2000L)
                 }
             }
 
@@ -169,14 +169,14 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                 val secondaryBinding = createSecondaryMenuBinding()
                 resetViews()
                 binding.buttonContainer.setVisibility(View.VISIBLE)
-                showStatusState(MatchStatus.Analyzing, file)
+                loadWineImage(MatchStatus.Analyzing, file)
                 binding.titleText.setVisibility(View.VISIBLE)
                 binding.subtitleText.setVisibility(View.VISIBLE)
                 binding.titleText.setText(R.string.title_usethis_photo)
                 binding.subtitleText.setText(R.string.subtitle_usethis_photo)
                 val smallMargin = this.buttonCornerRadius
                 setTopMargin(smallMargin, binding.wineImage)
-                val secondaryButton: MaterialButton = secondaryBinding.secondaryMenu as MaterialButton
+                val secondaryButton: MaterialButton = secondaryBinding.titleView as MaterialButton
                 val anotherPhotoText =
                     if (getActivity() != null) requireActivity().getString(R.string.useanotherphoto) else null
                 if (anotherPhotoText != null) {
@@ -223,7 +223,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                 // Set "Cancel" button text with underline
                 val secondayButtonText =
                     if (getActivity() != null) requireActivity().getString(R.string.cancel) else null
-                val secondaryButton: MaterialButton = secondaryBinding.secondaryMenu as MaterialButton
+                val secondaryButton: MaterialButton = secondaryBinding.titleView as MaterialButton
                 if (secondayButtonText != null) {
                     setUnderlinedButtonText(secondaryButton, secondayButtonText)
                 }
@@ -341,7 +341,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     // Failed shares RetryFailedUpload's buttons and status image, so both show the
                     // same hidden secondary button and spacer.
                     showErrorButtons(false, MatchStatus.RetryFailedUpload, secondaryBinding)
-                    showStatusState(MatchStatus.RetryFailedUpload, null, R.drawable.server_connection_error)
+                    loadWineImage(MatchStatus.RetryFailedUpload, null, R.drawable.server_connection_error)
                     cameraTrackerRepository.track(CameraTrackerRepository.Event.ERROR)
                     return
                 } else if (matchStatus === MatchStatus.DuplicateWineScanned) {
@@ -359,7 +359,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     )
                     showErrorButtons(false, MatchStatus.DuplicateWineScanned, secondaryBinding)
                     binding.secondaryIndicator.setVisibility(View.VISIBLE)
-                    showStatusState(MatchStatus.DuplicateWineScanned, null, R.drawable.server_connection_error)
+                    loadWineImage(MatchStatus.DuplicateWineScanned, null, R.drawable.server_connection_error)
                     // Wine list scans do not record the duplicate event.
                     if (this.scanMode !== ViewMode.WINE_LIST) {
                         cameraTrackerRepository.track(CameraTrackerRepository.Event.DUPLICATE_WINE_SCANNED)
@@ -441,7 +441,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         binding.secondaryIndicator.setVisibility(View.VISIBLE)
         binding.analysingMessage.setVisibility(View.VISIBLE)
         if (this.peekHeight != null) {
-            this.setTopMargin(this.peekHeight!!.toInt(), binding.wineImage)
+            setTopMargin(this.peekHeight!!.toInt(), binding.wineImage)
         }
         binding.analysingMessage.setText(
             if (getActivity() != null)
@@ -520,7 +520,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         binding.buttonContainer.addView(primaryButton)
         val buttonMarginPx = 16F.dipToPx().toInt()
         setButtonMargins(primaryButton, buttonMarginPx, 0)
-        showStatusState(MatchStatus.Offline)
+        loadWineImage(MatchStatus.Offline)
         if (this.scanMode === ViewMode.WINE_LIST) {
             cameraTrackerRepository.analytics.trackEvent(
                 AnalyticsEvent.WLS_RESULT_DIALOG_SHOW,
@@ -575,7 +575,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         primaryButton.setOnClickListener(DuplicateScanClickListener(scanError, this))
 
         // Handle secondary button styling and behavior based on error
-        val topButton = secondaryBinding.secondaryMenu as MaterialButton
+        val topButton = secondaryBinding.titleView as MaterialButton
         // The secondary button is hidden for WineLabelNotFound. The listener is still attached
         // below.
         topButton.visibility =
@@ -629,7 +629,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         binding.buttonContainer.removeAllViews()
         // The primary button is added only when retry is enabled or the scan is a duplicate.
         // Otherwise the icon and text set above never appear.
-        if (isRetryEnabled || (scanError === MatchStatus.DuplicateWineScanned)) {
+        if (hasCameraPermission || (scanError === MatchStatus.DuplicateWineScanned)) {
             binding.buttonContainer.addView(primaryButton)
             setButtonMargins(primaryButton, 24F.dipToPx().toInt(), 0)
         }
@@ -642,10 +642,10 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
             binding.buttonContainer.addView(view)
         }
 
-        // Example: showAnotherPhoto false, isRetryEnabled false and UnusableDark still show the
+        // Example: showAnotherPhoto false, no camera permission and UnusableDark still show the
         // search button. With retry enabled, a dark scan shows it only if showAnotherPhoto is
         // true.
-        if (showAnotherPhoto || (!isRetryEnabled && ((scanError === MatchStatus.UnusableDark) || (scanError === MatchStatus.UnusableBlurry)))) {
+        if (showAnotherPhoto || (!hasCameraPermission && ((scanError === MatchStatus.UnusableDark) || (scanError === MatchStatus.UnusableBlurry)))) {
             val outlinedButton = LayoutInflater.from(binding.buttonContainer.getContext())
                 .inflate(R.layout.scanning_outline_button, null, false) as MaterialButton
             styleButton(
@@ -675,7 +675,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
             setButtonMargins(outlinedButton, 16F.dipToPx().toInt(), 0)
         }
 
-        val shouldAddSecondaryButton = if (isRetryEnabled) {
+        val shouldAddSecondaryButton = if (hasCameraPermission) {
             // This reads the visibility set earlier in this method, so those assignments must stay
             // above this check.
             topButton.visibility == View.VISIBLE

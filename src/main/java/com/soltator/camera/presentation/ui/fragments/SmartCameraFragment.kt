@@ -1,5 +1,7 @@
 package com.soltator.camera.presentation.ui.fragments
 
+import app.camera2.showWineListResult
+import android.annotation.SuppressLint
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import android.Manifest
 import android.content.Context
@@ -87,7 +89,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
      * onCreateView of this instance returns the same view tree. A missing required view throws
      * NullPointerException naming its resource.
      */
-    private val binding: FragmentVivinoCameraBinding by lazy {
+    val binding: FragmentVivinoCameraBinding by lazy {
         val view = layoutInflater.inflate(R.layout.fragment_soltator_camera, null, false)
 
         // Exception thrown when a required child view is missing from the inflated layout.
@@ -200,18 +202,18 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
     private var premiumFeatureShowcase: PremiumFeatureShowcaseFragment? = null
     private var tutorialFragment: TutorialFragment? = null
-    private var recentScansFragment: RecentScansFragment? = null
-    private var scanningBottomSheet: ScanningBottomSheetFragment? = null
+    var recentScansFragment: RecentScansFragment? = null
+    var scanningBottomSheet: ScanningBottomSheetFragment? = null
     private var initialScanMode: ViewMode? = null
     lateinit var arrowView: ScanFrameGraphic
     private var bottomSheetPeekRatio = 0.22f
     val detections = ArrayList<Detection>()
-    private var imageFile: File? = null
+    var imageFile: File? = null
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
-    private var currentState = ScanQuality.NONE
+    var currentState = ScanQuality.NONE
 
     private var galleryFile: File? = null
-    private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
+    var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     /**
      * This is computed once, on first read. billingHelper must already be injected by then, and
@@ -254,7 +256,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         false
     }
 
-    private fun openImportPicker() {
+    fun openImportPicker() {
         val activity = activity ?: return
 
         val launcher = activityResultLauncher
@@ -341,7 +343,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             )
             // Auto capture follows the camera permission. The check is repeated in onStart because
             // the permission can change while stopped.
-            cameraXViewModel.isAutoCaptureEnabled =
+            cameraXViewModel.hasCameraPermission =
                 ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
@@ -379,7 +381,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         binding.cameraButton.setOnTouchListener(touchListener)
 
         binding.cameraButton.setOnClickListener {
-            cameraXViewModel.clickCaptureWithAnimation(it)
+            app.camera.CameraCaptureClickListener(this@SmartCameraFragment).onClick(it)
 
         }
 
@@ -427,7 +429,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             val viewModel = cameraXViewModel
             // This runs in a new main-thread scope, so the scan's lifetime is not tied to this
             // view.
-            CoroutineScope(Dispatchers.Main).launch { viewModel.scanGalleryFile(file) }
+            CoroutineScope(Dispatchers.Main).launch { app.camera2.scanGalleryPic(file, viewModel.scanMode, viewModel, System.currentTimeMillis(), binding.graphicOverlay) }
         }
         if (cameraXViewModel.autoCaptureValue == "on") {
             binding.autoScanMenu.setBackgroundResource(R.drawable.ic_auto_new)
@@ -448,7 +450,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
         // Resources.getSystem() gives full display metrics, not the window's. On a 2000px-high
         // display the min height is 1960px.
-        binding.bottomControlsID.bottomControlsID.minHeight =
+        binding.bottomControlsID.bottomControlsLayout.minHeight =
             (Resources.getSystem().displayMetrics.heightPixels.toFloat() * 0.98f).toInt()
         binding.bottomSheetContainer.visibility = View.VISIBLE
         bottomSheetBehavior =
@@ -460,8 +462,8 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                 true
             )
         }
-        bottomSheetBehavior?.s(false)
-        bottomSheetBehavior?.L = !showPremiumFeatures
+        bottomSheetBehavior?.isFitToContents = false
+        bottomSheetBehavior?.isDraggable = !showPremiumFeatures
         // The half-expanded ratio must lie strictly between 0 and 1 or BottomSheetBehavior throws.
         // Both 0.18 and 0.22 qualify, and it matches the peek height.
         bottomSheetBehavior?.halfExpandedRatio = bottomSheetPeekRatio
@@ -511,20 +513,20 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         binding.autoScanMenu.visibility = View.VISIBLE
 
         val autoScanMenuParams = binding.autoScanMenu.layoutParams as ConstraintLayout.LayoutParams
-        autoScanMenuParams.t = binding.mainLayout.id
-        autoScanMenuParams.i = binding.mainLayout.id
+        autoScanMenuParams.startToStart = binding.mainLayout.id
+        autoScanMenuParams.topToTop = binding.mainLayout.id
         binding.autoScanMenu.layoutParams = autoScanMenuParams
 
         val flashButtonParams = binding.flashButton.layoutParams as ConstraintLayout.LayoutParams
-        flashButtonParams.t = binding.autoScanMenu.id
-        flashButtonParams.v = binding.menu.id
-        flashButtonParams.i = binding.mainLayout.id
+        flashButtonParams.startToStart = binding.autoScanMenu.id
+        flashButtonParams.endToEnd = binding.menu.id
+        flashButtonParams.topToTop = binding.mainLayout.id
         binding.flashButton.layoutParams = flashButtonParams
 
         val menuParams = binding.menu.layoutParams as ConstraintLayout.LayoutParams
-        menuParams.t = binding.flashButton.id
-        menuParams.v = binding.toolbar.id
-        menuParams.i = binding.mainLayout.id
+        menuParams.startToStart = binding.flashButton.id
+        menuParams.endToEnd = binding.toolbar.id
+        menuParams.topToTop = binding.mainLayout.id
         binding.menu.layoutParams = menuParams
 
         val scanMode = labelListType.scanMode
@@ -567,9 +569,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
             binding.toolbar.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.t = 0
-                params.i = 0
-                params.v = -1
+                params.startToStart = 0
+                params.topToTop = 0
+                params.endToEnd = -1
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 0
                     it.leftMargin = 16f.dipToPx().toInt()
@@ -580,9 +582,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
             binding.autoScanMenu.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.t = binding.toolbar.id
-                params.i = 0
-                params.v = binding.flashButton.id
+                params.startToStart = binding.toolbar.id
+                params.topToTop = 0
+                params.endToEnd = binding.flashButton.id
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 0
                     it.leftMargin = 0
@@ -593,9 +595,9 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
             binding.flashButton.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.t = -1
-                params.i = 0
-                params.v = 0
+                params.startToStart = -1
+                params.topToTop = 0
+                params.endToEnd = 0
                 (layoutParams as? ConstraintLayout.LayoutParams)?.let {
                     it.rightMargin = 16f.dipToPx().toInt()
                     it.leftMargin = 0
@@ -631,7 +633,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         return binding.root
     }
 
-    private fun setShutterIcon(isSingle: Boolean) {
+    fun setShutterIcon(isSingle: Boolean) {
         binding.cameraButton.setBackgroundResource(if (isSingle) R.drawable.ic_shutter else R.drawable.ic_auto_mode_button)
     }
 
@@ -641,7 +643,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
      * @param delay The delay (in milliseconds) before the guide is shown.
      * @param hide  Whether to hide the guiding text.
      */
-    private fun updateTopOverlay(delay: Long, hide: Boolean) {
+    fun updateTopOverlay(delay: Long, hide: Boolean) {
         if (hide) {
             binding.guidingText.visibility = View.GONE
         } else if (binding.guidingText.visibility != View.VISIBLE) {
@@ -649,14 +651,14 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             val viewModel = cameraXViewModel
             // The guide is scheduled only while the shown count is at most the maximum, inclusive.
             // The overlay is made visible even when the limit has been reached.
-            if (viewModel.guideShownCount <= viewModel.maxGuideShowCount) {
-                viewModel.guideScheduler.postDelayed(Runnable { viewModel.showGuidingText() }, delay)
+            if (viewModel.cameraLaunchCount <= viewModel.maxGuideLaunches) {
+                binding.guidingText.postDelayed({ viewModel.showGuide(binding.guidingText, false) }, delay)
             }
         }
     }
 
 
-    private fun trackScanModeToggle(
+    fun trackScanModeToggle(
         scanMode: ViewMode,
         isChecked: Boolean
     ) {
@@ -702,12 +704,12 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
     }
 
-    private fun showPremiumShowcase() {
+    fun showPremiumShowcase() {
         val viewModel = cameraXViewModel
-        if (PremiumScanHelper.shouldShowCameraBottomSheetAutoScan(
+        if (PremiumScanHelper.shouldShowPremium(
                 billingHelper,
                 keyValueStore
-            ) && viewModel.isAutoCaptureEnabled && !viewModel.isSaving
+            ) && viewModel.hasCameraPermission && !viewModel.isSaving
         ) {
             if (binding.wineListQuickScan.isChecked || binding.menuWineList.isChecked) {
                 // Wine list is enabled
@@ -734,7 +736,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
 
                     // Show premium bottom sheet
 
-                    premiumFeatureShowcase = PremiumScanHelper.showCameraBottomSheetAutoScan(
+                    premiumFeatureShowcase = PremiumScanHelper.showWineListPremium(
                         activity as BaseActivity,
                         analysis,
                         keyValueStore
@@ -751,13 +753,13 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         super.onDestroyView()
         setEventBusRegistered(false)
         // The session executor is shut down with the view, and EventBus delivery stops first.
-        cameraXViewModel.scanSession?.executor?.shutdown()
+        cameraXViewModel.scanSession?.cameraExecutor?.shutdown()
     }
 
     override fun onStop() {
         super.onStop()
         // This pairs with the camera re-initialisation dispatched in onStart.
-        cameraXViewModel.dispatch(AnalysisState.UNBIND_CAMERA)
+        cameraXViewModel.postScanState(AnalysisState.UNBIND_CAMERA)
     }
 
 
@@ -797,13 +799,13 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             // In wine-list mode with no list shown, a stored pending state is delivered
             // immediately and the request flag cleared. Otherwise the spinner shows until a result
             // arrives.
-            if (!viewModel.isWineListDisplayed && viewModel.scanMode == ViewMode.WINE_LIST) {
-                viewModel.isResultRequested = true
-                if (viewModel.pendingScanState != null) {
-                    viewModel.pendingScanState?.let {
+            if (!viewModel.resultShown && viewModel.scanMode == ViewMode.WINE_LIST) {
+                viewModel.hasPendingResult = true
+                if (viewModel.lastResult != null) {
+                    viewModel.lastResult?.let {
                         viewModel.scanResultLiveData.value = it
-                        viewModel.isResultRequested = false
-                        viewModel.pendingScanState = null
+                        viewModel.hasPendingResult = false
+                        viewModel.lastResult = null
                     }
                 } else {
                     binding.circularProgressIndicator.visibility = View.VISIBLE
@@ -844,20 +846,20 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
          *
          * @param mode The bottom sheet state to apply.
          */
-        private fun SmartCameraFragment.updateRecentScansMode(mode: Int) {
+        fun SmartCameraFragment.updateRecentScansMode(mode: Int) {
             val viewModel = cameraXViewModel
             viewModel.scanSession?.recentScanMode = mode
             viewModel.recentScansMode = mode
             recentScansFragment?.let { fragment ->
-                val adapter = fragment.adapter
+                val adapter = fragment.recentScansAdapter
                 if (adapter != null) {
                     val recentList = fragment.binding.recyclerView
                     val showMoreOrLess: TextView = fragment.binding.showMoreOrLess
-                    val scannedCount = fragment.viewModel.scannedCount
-                    val currentScanMode = fragment.viewModel.currentScanMode
-                    if (adapter.mode != mode) {
+                    val scannedCount = fragment.recentScanViewModel.addedScanCount
+                    val currentScanMode = fragment.recentScanViewModel.currentScanMode
+                    if (adapter.columnCount != mode) {
                         val adapterFragment = adapter.fragment
-                        adapterFragment.updateMode(mode)
+                        adapterFragment.applyRecyclerDecorations(mode)
                         // With one item, all three notifications hit row 0.
                         if (adapter.itemCount > 0) {
                             adapter.notifyItemChanged(0)
@@ -897,7 +899,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                             )
                         }
                     }
-                    adapter.mode = mode
+                    adapter.columnCount = mode
                 }
             }
 
@@ -913,7 +915,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         }
 
 
-        private fun SmartCameraFragment.handleScanState(state: GuideState) {
+        fun SmartCameraFragment.handleScanState(state: GuideState) {
 
             // States with shouldShowResult false change nothing here.
             if (state.shouldShowResult) {
@@ -938,7 +940,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                 if (scanningBottomSheet?.isResumed == true) {
                     val file = state.imageFile
                     imageFile = file
-                    scanningBottomSheet?.updateState(
+                    scanningBottomSheet?.onScanReady(
                         state.state,
                         state.matchState,
                         file,
@@ -1024,12 +1026,12 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             requireContext()
             cameraXViewModel.run {
                 // The last analysed frame's bitmap is recycled before the success state is posted.
-                CameraXViewModel.recycleBitmap(cameraUseCase?.lastFrame?.bitmap)
+                CameraXViewModel.recycleBitmap(cameraUseCase?.imageBuffer?.bitmap)
                 // In continuous mode the success state is posted without showing a result.
                 scanResultLiveData.value = GuideState(
                     state = AnalysisState.SUCCESSFUL_MATCH,
-                    labelScanId = event.matchResult,
-                    shouldShowResult = !isContinuousMode()
+                    labelScanId = event.end,
+                    shouldShowResult = isSingleScanMode()
                 )
             }
         } else {
@@ -1069,10 +1071,10 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             viewModel.scanResultLiveData.value = GuideState(
                 state = AnalysisState.FAILED,
                 matchState = MatchStatus.DuplicateWineScanned,
-                shouldShowResult = !viewModel.isContinuousMode()
+                shouldShowResult = viewModel.isSingleScanMode()
             )
             // The frame bitmap is recycled only after the failure state is posted.
-            CameraXViewModel.recycleBitmap(viewModel.cameraUseCase?.lastFrame?.bitmap)
+            CameraXViewModel.recycleBitmap(viewModel.cameraUseCase?.imageBuffer?.bitmap)
         }
 
     }
@@ -1096,18 +1098,18 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             viewModel.isCaptureCancelled = false
             viewModel.scanSession?.isCapturing = true
             // Continuous scanning keeps analysing frames while the picture is processed
-            if (viewModel.isContinuousMode()) {
+            if (!viewModel.isSingleScanMode()) {
                 viewModel.isFrozen = false
                 viewModel.setAnalysisPaused(false)
             }
             viewModel.retryCount = 0
             CoroutineScope(Dispatchers.IO).launch {
-                viewModel.scanLabelImage(file, scanMode, currentTimeMillis, graphicOverlay)
+                viewModel.startScan(null, graphicOverlay, true, scanMode, file, currentTimeMillis)
             }
         }
 
         // In continuous mode an open result sheet is closed so scanning is not blocked behind it.
-        if (cameraXViewModel.isContinuousMode()) {
+        if (!cameraXViewModel.isSingleScanMode()) {
             if (scanningBottomSheet?.isResumed == true) {
                 scanningBottomSheet?.dismissNow()
                 scanningBottomSheet = null
@@ -1121,6 +1123,26 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
      * This is idempotent in both directions. EventBus throws if a subscriber registers twice, so
      * the isRegistered check matters.
      */
+    /** The scanning sheet has gone: forget it and show the live preview again. */
+    fun onBottomSheetDismissed() {
+        scanningBottomSheet = null
+        onShouldShowPreview(true)
+    }
+
+    /**
+     * Showing the preview unfreezes the camera and resumes frame analysis through the idle state;
+     * hiding it pauses the analysis.
+     */
+    fun onShouldShowPreview(show: Boolean) {
+        if (show) {
+            cameraXViewModel.isFrozen = false
+            cameraXViewModel.setAnalysisPaused(false)
+            cameraXViewModel.postScanState(AnalysisState.IDLE)
+        } else {
+            cameraXViewModel.setAnalysisPaused(true)
+        }
+    }
+
     fun setEventBusRegistered(register: Boolean) {
         if (register) {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
@@ -1168,13 +1190,13 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
     override fun onStart() {
         super.onStart()
 
-        cameraXViewModel.dispatch(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
-        cameraXViewModel.isAutoCaptureEnabled =
+        cameraXViewModel.postScanState(AnalysisState.CAMERA_INIT_WITH_ANALYSE_LABEL_IMAGE_BUFFER)
+        cameraXViewModel.hasCameraPermission =
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
-        // This must run after isAutoCaptureEnabled is refreshed, because showPremiumShowcase reads
+        // This must run after hasCameraPermission is refreshed, because showPremiumShowcase reads
         // it. It is checked on every start, so the showcase is dismissed when its conditions no
         // longer hold.
         showPremiumShowcase()

@@ -35,23 +35,23 @@ class SmartWineListBottomViewFragment : Fragment(), SmartListAdapter.VintageList
     /**
      * Inflated once per fragment instance, so every onCreateView call returns this same root view.
      */
-    private val binding: ResultBottomSheetBinding by lazy { ResultBottomSheetBinding.inflate(layoutInflater) }
+    val binding: ResultBottomSheetBinding by lazy { ResultBottomSheetBinding.inflate(layoutInflater) }
     /**
      * Scoped to the activity, so this fragment shares one view model instance with
      * SmartWineListResultsFragment.
      */
-    private val viewModel: WineListResultsViewModel by lazy {
-        ViewModelHelper.getInstance().getViewModel(requireActivity(), WineListResultsViewModel::class.java)
+    val viewModel: WineListResultsViewModel by lazy {
+        ViewModelHelper.getViewModel(requireActivity(), WineListResultsViewModel::class.java)
     }
 
     /**
      * Result launchers must be registered before the fragment reaches CREATED, which is why they
      * are field initializers.
      */
-    private val editYearLauncher =
+    val editYearLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(this, 3))
 
-    private val previewLauncher =
+    val previewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), b_2(this, 3))
 
     override fun onVintageImageClicked(vintage: Vintage, view: ShapeableImageView, position: Int) {

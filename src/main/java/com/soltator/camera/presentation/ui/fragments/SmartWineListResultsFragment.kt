@@ -48,7 +48,7 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
      * holds the ID being checked. The first view that is absent ends the chain and is named in the
      * exception.
      */
-    private val binding: WineListSheetBinding by lazy {
+    val binding: WineListSheetBinding by lazy {
         val view = layoutInflater.inflate(R.layout.fragment_smart_wine_list_results, null, false)
         var missingId = R.id.bottomSheetResultContainer
         val bottomSheetResultContainer = b_2.i(missingId, view) as CoordinatorLayout?
@@ -78,8 +78,8 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
                                     wineListResultsFragment
                                 )
                                 val behavior = BottomSheetBehavior.from(resultBottomSheet)
-                                behavior.L = false
-                                behavior.w(4)
+                                behavior.isDraggable = false
+                                behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                                 // The collapsed sheet fits one measured wine card, the header and a fixed margin;
                                 // the list takes the rest of the screen.
                                 val context = wineList.context
@@ -98,7 +98,7 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
                                 // For example, a header of 60px, a card of 300px and 64dp at
                                 // density 2 (128px) give a peek height of 488px.
                                 val peekHeight = header.measuredHeight + card.measuredHeight + 64f.dipToPx().toInt()
-                                behavior.v(peekHeight, true)
+                                behavior.setPeekHeight(peekHeight, true)
                                 // On a 2000px display the list gets 2000 - 488 = 1512px. The
                                 // height comes from the full system display metrics, not from this
                                 // window.
@@ -116,8 +116,8 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private val viewModel: WineListResultsViewModel by lazy {
-        ViewModelHelper.getInstance().getViewModel(requireActivity(), WineListResultsViewModel::class.java)
+    val viewModel: WineListResultsViewModel by lazy {
+        ViewModelHelper.getViewModel(requireActivity(), WineListResultsViewModel::class.java)
     }
 
     lateinit var adapter: ArrayAdapter<RankedItemOverlay>

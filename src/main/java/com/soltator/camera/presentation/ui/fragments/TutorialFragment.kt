@@ -43,7 +43,7 @@ class TutorialFragment : Hilt_TutorialFragment() {
     /**
      * Stays 1 when there are no arguments or the key is absent.
      */
-    private var viewType = 1
+    var viewType = 1
     private var userVintage: UserVintage? = null
 
     override fun getTheme(): Int {

@@ -1,0 +1,44 @@
+package com.soltator.helpers;
+
+import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.databasemanager.vivinomodels.UserWinePreference;
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+
+import database.DatabaseHelper;
+
+/**
+ * Stores the user's wine preference profile in the local database, where the taste screens and
+ * recommendations read it. A new profile replaces the user's previous one.
+ */
+public final class WinePreferenceCache {
+    private WinePreferenceCache() {
+    }
+
+    public static void save(long userId, WinePreferenceProfileBackend profile) {
+        if (profile == null) {
+            return;
+        }
+        DaoSession session = DatabaseHelper.getDaoSession();
+        UserWinePreferenceDao dao = session.getUserWinePreferenceDao();
+        session.runInTx(() -> {
+            dao.queryBuilder()
+                    .where(UserWinePreferenceDao.Properties.UserId.eq(userId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            if (profile.interested == null) {
+                return;
+            }
+            for (UserWinePreferenceBackend preference : profile.interested) {
+                if (preference == null || preference.objectId == null) {
+                    continue;
+                }
+                dao.insert(new UserWinePreference(null, userId, preference.objectId, preference.objectTypeId,
+                        preference.typeOf, WinePreferenceGroup.INTERESTED));
+            }
+        });
+        dao.detachAll();
+    }
+}

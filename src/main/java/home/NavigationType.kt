@@ -1,0 +1,6 @@
+package home
+
+/** Where a home navigation event leads. */
+enum class NavigationType {
+    Announcement
+}

@@ -1,0 +1,6 @@
+package rx.event
+
+/**
+ * Where [EventMapper.MappingCache] looks up the message mapper of each stream type it caches.
+ */
+interface MapperRegistry
