@@ -66,7 +66,7 @@ def run(out):
     kc = os.path.join(T, 'kotlinc')
     jars = ':'.join(os.path.join(kc, j) for j in sorted(os.listdir(kc)))
     with open(os.path.join(out, 'kotlin.args'), 'w') as a:
-        a.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package',
+        a.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-Xnullability-annotations=@android.annotation:warn', '-Xcontext-parameters',
                            '-Xplugin=' + os.path.join(T, 'kotlin-plugins/kotlin-compose-compiler-plugin-embeddable.jar'),
                            '-cp', cp, '-d', os.path.join(out, 'kclasses')] + kt + java) + '\n')
     r = subprocess.run(['java', '-Xmx8g', '-Xss16m', '-cp', jars, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',

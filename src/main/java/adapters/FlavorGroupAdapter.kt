@@ -10,9 +10,8 @@ import com.facebook.login.widget.d_2
 import com.soltator.elbevik.R
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup
 import androidx.core.content.ContextCompat
-import flavors.FlavorClickHandler
 
-class FlavorGroupAdapter(listener: FlavorClickHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FlavorGroupAdapter(listener: FlavorClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     var flavorGroups: List<FlavorKeywordAndGroup>? = null

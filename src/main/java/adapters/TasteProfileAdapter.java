@@ -26,7 +26,7 @@ import java.util.HashMap;
 public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
-    public final TasteProfileTabs.Tab listener;
+    public final TasteTabsAdapter.Tab listener;
     public final long clubId;
     public final String faqTitle;
     public static final int defaultType = 0;
@@ -37,7 +37,7 @@ public final class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView
     public final HashMap preferencesByType = new HashMap();
     public boolean hasPendingItems;
 
-    public TasteProfileAdapter(FragmentActivity activity, long clubId, TasteProfileTabs.Tab listener) {
+    public TasteProfileAdapter(FragmentActivity activity, long clubId, TasteTabsAdapter.Tab listener) {
         this.activity = activity;
         this.clubId = clubId;
         this.listener = listener;

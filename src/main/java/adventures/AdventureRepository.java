@@ -14,6 +14,7 @@ import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.helpers.Factorial;
+import com.soltator.retrofit.ApiClient;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.UpdateUserAdventureWorker;
 
@@ -182,6 +183,17 @@ public class AdventureRepository {
             session.getAdventureDao().insertOrReplace(userAdventure.adventure);
         }
         session.getUserAdventureDao().insertOrReplace(userAdventure);
+    }
+
+    /** Adventures need an account, so guests get none. */
+    public boolean isEnabled() {
+        return !ApiClient.isGuest();
+    }
+
+    /** Whether the current user has an adventure started and not yet completed. */
+    public static boolean isActive() {
+        AdventureRepository repository = getInstance();
+        return !repository.filterActive(repository.userAdventures).isEmpty();
     }
 
     public synchronized ArrayList<UserAdventure> filterCompleted(List<UserAdventure> adventures) {

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.soltator.views.R;
+
 /**
  * Holds the id-bearing views of the premium_trial_offer layout.
  */
@@ -30,6 +32,10 @@ public final class PremiumTrialOfferBinding implements ViewBinding {
   @NonNull
   public final TextView premiumTrialOfferText;
 
+  /** The annual offer line (remaining offer time), looked up under the root. */
+  @NonNull
+  public final TextView annualOfferText;
+
   public PremiumTrialOfferBinding(@NonNull View rootView,
       @NonNull ConstraintLayout limitedTimeOfferCard, @NonNull TextView limitedTimeOfferText,
       @NonNull TextView limitedTimeOfferTimer, @NonNull ImageView premiumLogo,
@@ -40,6 +46,7 @@ public final class PremiumTrialOfferBinding implements ViewBinding {
     this.limitedTimeOfferTimer = limitedTimeOfferTimer;
     this.premiumLogo = premiumLogo;
     this.premiumTrialOfferText = premiumTrialOfferText;
+    this.annualOfferText = rootView.getRootView().requireViewById(R.id.annual_offer_text);
   }
 
   @Override

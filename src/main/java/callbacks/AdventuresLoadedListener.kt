@@ -1,6 +1,6 @@
 package callbacks
 
-import adventuredata.AdventureManager
+import adventures.AdventureRepository as AdventureManager
 import com.soltator.databasemanager.vivinomodels.UserAdventure
 import com.soltator.fragments.ProfileHostFragment
 
@@ -16,7 +16,7 @@ class AdventuresLoadedListener(private val target: Any, private val kind: Int) {
                 val manager = AdventureManager.getInstance()
                 // Same lock as the other adventure updates of the profile.
                 synchronized(fragment) {
-                    fragment.updateAdventures(manager.getLibraryAdventures(adventures), manager.getUserAdventures(adventures))
+                    fragment.updateAdventures(manager.filterCompleted(adventures), manager.filterActive(adventures))
                 }
             }
             else -> throw IllegalArgumentException("Unknown listener kind $kind")

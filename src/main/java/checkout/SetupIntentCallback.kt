@@ -9,7 +9,7 @@ import com.soltator.checkout.activities.GooglePayPaymentListener
 /**
  * helper class to receive stripe payment method data
  */
-class SetupIntentCallback(private val owner: StripePaymentHelper, private val listener: GooglePayPaymentListener) :
+internal class SetupIntentCallback(private val owner: StripePaymentHelper, private val listener: GooglePayPaymentListener) :
     ApiResultCallback<StripeModel> {
 
     /**

@@ -31,11 +31,11 @@ public final class CrazyTopStoryItemBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final View user;
+  public final ImageView user;
 
   public CrazyTopStoryItemBinding(@NonNull View rootView, @NonNull TextView alias,
       @NonNull ImageView label, @NonNull FrameLayout labelContainer,
-      @NonNull ImageView premiumBadge, @NonNull TextView title, @NonNull View user) {
+      @NonNull ImageView premiumBadge, @NonNull TextView title, @NonNull ImageView user) {
     this.rootView = rootView;
     this.alias = alias;
     this.label = label;

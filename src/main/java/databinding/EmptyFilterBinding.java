@@ -3,11 +3,12 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -15,15 +16,23 @@ import soltator.web.app.R;
  */
 public final class EmptyFilterBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final LinearLayout rootView;
 
-  private EmptyFilterBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView showAnyway;
+
+  private EmptyFilterBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView showAnyway) {
     this.rootView = rootView;
+    this.title = title;
+    this.showAnyway = showAnyway;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +56,21 @@ public final class EmptyFilterBinding implements ViewBinding {
    */
   @NonNull
   public static EmptyFilterBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.title;
+      View titleView = b_2.i(id, rootView);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.show_anyway;
+      View showAnywayView = b_2.i(id, rootView);
+      if (showAnywayView == null) {
+        break missingId;
+      }
+      return new EmptyFilterBinding((LinearLayout) rootView, (TextView) titleView, (TextView) showAnywayView);
     }
-    return new EmptyFilterBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

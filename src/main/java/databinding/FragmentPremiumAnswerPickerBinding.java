@@ -3,11 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
 
 /**
@@ -15,15 +17,32 @@ import soltator.web.app.R;
  */
 public final class FragmentPremiumAnswerPickerBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final LinearLayout rootView;
 
-  private FragmentPremiumAnswerPickerBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final Button btnContinue;
+
+  @NonNull
+  public final Button btnRemindMeLater;
+
+  private FragmentPremiumAnswerPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
+      @NonNull TextView tvDesc, @NonNull Button btnContinue, @NonNull Button btnRemindMeLater) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.tvDesc = tvDesc;
+    this.btnContinue = btnContinue;
+    this.btnRemindMeLater = btnRemindMeLater;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +66,32 @@ public final class FragmentPremiumAnswerPickerBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentPremiumAnswerPickerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.tv_title;
+      View tvTitleView = b_2.i(id, rootView);
+      if (tvTitleView == null) {
+        break missingId;
+      }
+      id = R.id.tv_desc;
+      View tvDescView = b_2.i(id, rootView);
+      if (tvDescView == null) {
+        break missingId;
+      }
+      id = R.id.btn_continue;
+      View btnContinueView = b_2.i(id, rootView);
+      if (btnContinueView == null) {
+        break missingId;
+      }
+      id = R.id.btn_remind_me_later;
+      View btnRemindMeLaterView = b_2.i(id, rootView);
+      if (btnRemindMeLaterView == null) {
+        break missingId;
+      }
+      return new FragmentPremiumAnswerPickerBinding((LinearLayout) rootView, (TextView) tvTitleView,
+          (TextView) tvDescView, (Button) btnContinueView, (Button) btnRemindMeLaterView);
     }
-    return new FragmentPremiumAnswerPickerBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -20,7 +20,7 @@ public final class GenericTopStoryBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View wineImageView;
+  public final android.widget.ImageView wineImageView;
 
   @NonNull
   public final TextView ratingView;
@@ -29,14 +29,14 @@ public final class GenericTopStoryBinding implements ViewBinding {
   public final TextView aliasView;
 
   @NonNull
-  public final View profileImageView;
+  public final android.widget.ImageView profileImageView;
 
   @NonNull
-  public final View premiumBadge;
+  public final android.widget.ImageView premiumBadge;
 
-  private GenericTopStoryBinding(@NonNull View rootView, @NonNull View wineImageView,
-      @NonNull TextView ratingView, @NonNull TextView aliasView, @NonNull View profileImageView,
-      @NonNull View premiumBadge) {
+  private GenericTopStoryBinding(@NonNull View rootView, @NonNull android.widget.ImageView wineImageView,
+      @NonNull TextView ratingView, @NonNull TextView aliasView, @NonNull android.widget.ImageView profileImageView,
+      @NonNull android.widget.ImageView premiumBadge) {
     this.rootView = rootView;
     this.wineImageView = wineImageView;
     this.ratingView = ratingView;
@@ -74,7 +74,7 @@ public final class GenericTopStoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.wine_image_view;
-      View wineImageView = b_2.i(id, rootView);
+      android.widget.ImageView wineImageView = (android.widget.ImageView) b_2.i(id, rootView);
       if (wineImageView == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class GenericTopStoryBinding implements ViewBinding {
       }
 
       id = R.id.profile_image_view;
-      View profileImageView = b_2.i(id, rootView);
+      android.widget.ImageView profileImageView = (android.widget.ImageView) b_2.i(id, rootView);
       if (profileImageView == null) {
         break missingId;
       }
 
       id = R.id.premium_badge;
-      View premiumBadge = b_2.i(id, rootView);
+      android.widget.ImageView premiumBadge = (android.widget.ImageView) b_2.i(id, rootView);
       if (premiumBadge == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ public final class MerchantBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView apply;
+  public final TextView location;
 
   @NonNull
   public final ShapeableImageView logo;
@@ -27,10 +27,10 @@ public final class MerchantBinding implements ViewBinding {
   @NonNull
   public final TextView winesInCart;
 
-  public MerchantBinding(@NonNull View rootView, @NonNull TextView apply,
+  public MerchantBinding(@NonNull View rootView, @NonNull TextView location,
       @NonNull ShapeableImageView logo, @NonNull TextView name, @NonNull TextView winesInCart) {
     this.rootView = rootView;
-    this.apply = apply;
+    this.location = location;
     this.logo = logo;
     this.name = name;
     this.winesInCart = winesInCart;

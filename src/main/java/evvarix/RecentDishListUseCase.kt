@@ -15,4 +15,8 @@ class RecentDishListUseCase(private val repository: DishRepository) {
             .getRecentDishes(limit, forceRefresh)
             .map { DishDomainItem(it.dishId, it.imageUrl, it.name) }
     }
+
+    suspend fun insertRecentDish(dishId: Long, dishName: String, dishType: String?) {
+        (repository as DishRepositoryImpl2).dishLocalDataSource.insertRecentDish(dishId, dishName, dishType)
+    }
 }

@@ -26,16 +26,16 @@ fun RegionBackend.toRegion(grapeList: List<GrapeItem>): RegionViewItem {
   return RegionViewItem(
     id = id,
     name = this.name,
-    lat = lat,
-    lng = lng,
+    latitude = lat,
+    longitude = lng,
     backgroundImage = imageUrl,
     backgroundVideo = this.backgroundVideo,
     countryCode = countryCode,
     countryName = countryName,
-    wineryCount = wineryCount,
-    wineCount = wineCount,
+    wineriesCount = wineryCount,
+    winesCount = wineCount,
     parentRegions = parents,
     subRegions = subs,
-    mostPlantedGrapes = grapeList,
+    grapes = grapeList,
   )
 }

@@ -19,10 +19,10 @@ import app.useranalysis.SectionType2
  */
 class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext) :
     BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {
-    override val bandType: String
-        get() = "Campaign coupon bazooka"
-    override val bandSource: SectionType2
-        get() = SectionType2.CAMPAIGN_COUPON_BAZOOKA
+    override fun getBandType(): String =
+        "Campaign coupon bazooka"
+    override fun getBandSource(): SectionType2 =
+        SectionType2.CAMPAIGN_COUPON_BAZOOKA
 
     /**
      * Built once per binder from sharedPreferences and shared by every holder this binder creates.

@@ -15,10 +15,10 @@ class SoltatorAdBinder(
     val soltatorAdHelper: DecisionAdHelper,
     val kvs: KeyValueStore,
 ) : BaseBandAdapter<Any, RecyclerView.ViewHolder>(dataBindAdapter) {
-    override val bandType: String
-        get() = "For you Soltator Ad"
-    override val bandSource: SectionType2
-        get() = SectionType2.SOLTATOR_AD
+    override fun getBandType(): String =
+        "For you Soltator Ad"
+    override fun getBandSource(): SectionType2 =
+        SectionType2.SOLTATOR_AD
 
     @Synchronized
     override fun onLoadError(callback: ResultCallback) {

@@ -20,21 +20,20 @@ class SuperCardBestDealBinder(
 ) :
     SuperCardAdapter(dataBindAdapter, activity, showPremiumBadge, api, kvs) {
 
-    override val cardType: CardTypeText
-        get() {
-            return CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL
-        }
+    override fun getCardType(): CardTypeText {
+        return CardTypeText.SUPER_CARD_BEST_SOLTATOR_DEAL
+    }
 
-    override val bandSource: SectionType2
-        get() = SectionType2.SUPER_CARD_BEST_SOLTATOR_DEAL
+    override fun getBandSource(): SectionType2 =
+        SectionType2.SUPER_CARD_BEST_SOLTATOR_DEAL
 
 
-    override val title: String
-        get() = activity.getString(R.string.supercard_title_best_pick)
+    override fun getTitle(): String =
+        activity.getString(R.string.supercard_title_best_pick)
 
     /**
      * The subtitle uses a different string resource from the title.
      */
-    override val subtitle: String
-        get() = activity.getString(R.string.supercard_headline_pick_of_the_day)
+    override fun getSubtitle(): String =
+        activity.getString(R.string.supercard_headline_pick_of_the_day)
 }

@@ -20,23 +20,22 @@ class SuperCardWishListBinder(
 ) :
     SuperCardAdapter(dataBindAdapter, activity, showPremiumBadge, api, kvs) {
 
-    override val cardType: CardTypeText
-        get() {
-            return CardTypeText.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST
-        }
+    override fun getCardType(): CardTypeText {
+        return CardTypeText.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST
+    }
 
-    override val bandSource: SectionType2
-        get() = SectionType2.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST
+    override fun getBandSource(): SectionType2 =
+        SectionType2.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST
 
 
     /**
      * Title and subtitle are read from the activity's resources on every access and are not
      * cached.
      */
-    override val title: String
-        get() = activity.getString(R.string.supercard_title_best_from_your_wish_list)
+    override fun getTitle(): String =
+        activity.getString(R.string.supercard_title_best_from_your_wish_list)
 
-    override val subtitle: String
-        get() = activity.getString(R.string.supercard_headline_best_from_your_wish_list)
+    override fun getSubtitle(): String =
+        activity.getString(R.string.supercard_headline_best_from_your_wish_list)
 
 }

@@ -14,10 +14,10 @@ import com.google.android.material.chip.Chip;
  */
 public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final View root;
 
   @NonNull
-  public final AddReviewBinding addReviewBinding;
+  public final AddReviewBinding addReviewContainer;
 
   @NonNull
   public final Guideline horizontalGuideline;
@@ -34,8 +34,8 @@ public final class DecimalReviewBinding implements ViewBinding {
   public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
       @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
       @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
-    this.rootView = rootView;
-    this.addReviewBinding = addReviewBinding;
+    this.root = rootView;
+    this.addReviewContainer = addReviewBinding;
     this.horizontalGuideline = horizontalGuideline;
     this.motionLayout = motionLayout;
     this.rating = rating;
@@ -45,6 +45,6 @@ public final class DecimalReviewBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

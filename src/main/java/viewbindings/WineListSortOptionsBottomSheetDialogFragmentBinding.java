@@ -3,6 +3,8 @@ package viewbindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +19,17 @@ public final class WineListSortOptionsBottomSheetDialogFragmentBinding implement
   @NonNull
   public final View rootView;
 
+  /** One radio button per sort option is added here. */
+  @NonNull
+  public final RadioGroup sortOptionsGroup;
+
+  @NonNull
+  public final Button done;
+
   private WineListSortOptionsBottomSheetDialogFragmentBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.sortOptionsGroup = BindingViews.require(rootView, R.id.sort_options_group);
+    this.done = BindingViews.require(rootView, R.id.done);
   }
 
   @Override

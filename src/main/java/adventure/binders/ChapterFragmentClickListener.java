@@ -12,7 +12,7 @@ import app.ixtarel.SelneNiaChapterAdapter;
 
 import com.soltator.helpers.SignInGate;
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment;
-import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment.BuyingOptionsListener;
+import com.soltator.wine_adventure.fragments.BuyingOptionsListener;
 
 /**
  * Debounced header click that passes through the sign-in gate before dispatching to the chapter

@@ -23,7 +23,7 @@ import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.helpers.ScanSource;
 import com.soltator.wine_adventure.R;
-import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment.BuyingOptionsListener;
+import com.soltator.wine_adventure.fragments.BuyingOptionsListener;
 import com.soltator.wine_adventure.models.HeaderBand;
 
 import java.util.ArrayList;

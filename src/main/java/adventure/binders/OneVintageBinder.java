@@ -17,7 +17,7 @@ import app.ixtarel.SelneNiaChapterAdapter;
 
 import adapters.ExploreResultsAdapter;
 
-import app.adventures.ChapterListAdapterBase.ArticleContentLists;
+import adventures.ChapterListAdapterBase.ArticleContentLists;
 
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.helpers.ScanSource;

@@ -34,7 +34,7 @@ import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.views.AnimationUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import app.feed2.VintageDetailsAdapter
+import app.adapters.VintageDetailsAdapter
 import operations.Operation
 import reporting.ErrorReporter
 import com.google.android.gms.common.util.IOUtils

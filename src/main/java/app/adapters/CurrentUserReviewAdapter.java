@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks2.SwitchClickListener;
 import database.DatabaseHelper;
-import app.feed2.CompositeAdapter;
+import app.feed2.StableIdAdapter;
 import app.locale.LocaleManager;
 import app.useranalysis.DisplayFormat;
 
@@ -44,7 +44,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
     public final ArrayList reviews;
     public Vintage vintage;
 
-    public CurrentUserReviewAdapter(CompositeAdapter parent, FragmentActivity activity, boolean isCurrentUser) {
+    public CurrentUserReviewAdapter(StableIdAdapter parent, FragmentActivity activity, boolean isCurrentUser) {
         super(parent);
         this.reviews = new ArrayList();
         this.parent = parent;

@@ -15,7 +15,7 @@ import app.clicks2.DispatchingClickListener;
 import app.clicks2.ClickDispatcher;
 import database.DatabaseHelper;
 import app.feed2.ClickListener;
-import app.feed2.CompositeAdapter;
+import app.feed2.StableIdAdapter;
 import app.callbacks.PriceFormatter;
 import app.helpers2.RequestStatus;
 import app.locale.LocaleManager;
@@ -59,13 +59,13 @@ import soltator.web.app.R;
  * itemBuilder, then the review list.
  */
 public final class LogEntriesAdapter extends BaseRegionBinder {
-    public final CompositeAdapter entryAdapter;
+    public final StableIdAdapter entryAdapter;
     public final LogEntryAdapter itemBuilder;
     public final CurrentUserReviewAdapter reviewAdapter;
 
     public LogEntriesAdapter(BaseAdapter2 parent, AppCompatActivity activity, boolean isCurrentUser) {
         super(parent);
-        this.entryAdapter = new CompositeAdapter();
+        this.entryAdapter = new StableIdAdapter();
         this.itemBuilder = new LogEntryAdapter(entryAdapter, activity);
         // Sections render in the order they are added, so detail rows appear above reviews.
         entryAdapter.addSection(itemBuilder);

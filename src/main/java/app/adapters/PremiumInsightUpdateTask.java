@@ -11,7 +11,7 @@ import java.util.List;
  * Stores the fetched insights and ids on the host, then posts the view update to the UI thread.
  */
 public final class PremiumInsightUpdateTask implements Runnable {
-    public final VintageHost controller;
+    public final VintageDetailsAdapter controller;
     public final WineCardViewHolder vintage;
     public final List insights;
     public final String firstText;
@@ -26,7 +26,7 @@ public final class PremiumInsightUpdateTask implements Runnable {
         long userId,
         long vintageId,
         long wineId,
-        VintageHost controller,
+        VintageDetailsAdapter controller,
         WineCardViewHolder vintage,
         String firstText,
         String secondText,
@@ -54,22 +54,22 @@ public final class PremiumInsightUpdateTask implements Runnable {
         String thirdLine = this.thirdText;
         boolean show = this.hasInsights;
         
-        VintageHost controller = this.controller;
+        VintageDetailsAdapter controller = this.controller;
         List insightList = this.insights;
-        controller.premiumInsights = insightList;
+        controller.setPremiumInsights(insightList);
         
         // The values land as userId to styleId, vintageId to grapeId and wineId to regionId.
-        controller.styleId = userId;
-        controller.grapeId = vintageId;
-        controller.regionId = wineId;
+        controller.setStyleId(userId);
+        controller.setGrapeId(vintageId);
+        controller.setRegionId(wineId);
         
         ObjectTypeId styleType = ObjectTypeId.STYLE;
         
         PremiumInsight styleInsight = InsightHelper.findInsightByType(insightList, styleType);
         // controller.premiumInsights is the list assigned just above, so all three lookups search
         // the same list.
-        PremiumInsight grapeInsight = InsightHelper.findInsightByType(controller.premiumInsights, ObjectTypeId.GRAPE);
-        PremiumInsight regionInsight = InsightHelper.findInsightByType(controller.premiumInsights, ObjectTypeId.REGION);
+        PremiumInsight grapeInsight = InsightHelper.findInsightByType(controller.getPremiumInsights(), ObjectTypeId.GRAPE);
+        PremiumInsight regionInsight = InsightHelper.findInsightByType(controller.getPremiumInsights(), ObjectTypeId.REGION);
         
         boolean hasAnyCategory = true;
         // The flag is false only when none of the three types is present; an empty list gives
@@ -77,12 +77,12 @@ public final class PremiumInsightUpdateTask implements Runnable {
         if (styleInsight == null && grapeInsight == null && regionInsight == null) {
             hasAnyCategory = false;
         }
-        controller.showInsightsList = hasAnyCategory;
+        controller.setShowInsightsList(hasAnyCategory);
         
         com.amazon.device.ads.l_2 updateRunnable = new com.amazon.device.ads.l_2(
             controller, vintageCard, insightList, firstLine, secondLine, thirdLine, show
         );
         // Every host field above is set before the posted update runs.
-        controller.activity.runOnUiThread(updateRunnable);
+        controller.getActivity().runOnUiThread(updateRunnable);
     }
 }

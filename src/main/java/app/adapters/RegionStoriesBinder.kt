@@ -100,7 +100,7 @@ class RegionStoriesBinder(dataBindAdapter: BaseAdapter2, activity: AppCompatActi
                     recyclerView.fadeOut(false)
                     // With no image or no medium variation, the background image is hidden rather
                     // than left showing an older load.
-                    sponsorship.image?.variations?.let { VintageHelper.mediumVariationUri(it) }?.let { uri ->
+                    sponsorship.image?.variations?.let { VintageHelper.getMediumVariationUri(it) }?.let { uri ->
                         regionBackgroundImage.fadeIn(false)
                         val requestCreator = Picasso.get().load(uri)
                         requestCreator.transform(PicassoHelper.transformationCornerRadiusSixteen)

@@ -8,10 +8,10 @@ import app.wine.ui.WineCardViewHolder;
  * Only the start event matters here.
  */
 public final class VintageAnimationListener implements Animation.AnimationListener {
-    public final VintageHost controller;
+    public final VintageDetailsAdapter controller;
     public final WineCardViewHolder vintage;
 
-    public VintageAnimationListener(VintageHost controller, WineCardViewHolder vintage) {
+    public VintageAnimationListener(VintageDetailsAdapter controller, WineCardViewHolder vintage) {
         this.controller = controller;
         this.vintage = vintage;
     }

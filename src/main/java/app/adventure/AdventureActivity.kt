@@ -257,7 +257,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             // onCreate binds whatever adventure its holder delivers.
             if (adventure.adventureDetails != null) {
                 val adventureViewModel: SelneNiaViewModel =
-                    viewModel.value as SelneNiaViewModel
+                    viewModel
                 adventureViewModel.viewModelScope.launch {
                     adventureViewModel.getAdventure(adventure)
                 }
@@ -350,7 +350,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
             blurry.from(bitmap)
                 .into(binding.headerImage)
         }
-        binding.motionLayout.u()
+        binding.motionLayout.transitionToEnd()
         fadeOutView(binding.introMessage)
         fadeOutView(binding.continueButton)
         trackChapterShown(currentChapterIndex ?: 0)
@@ -441,9 +441,9 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         setContentView(rootLayout)
         setSupportActionBar(binding.toolbar)
         if ((getSupportActionBar() != null)) {
-            getSupportActionBar()!!.r(true)
-            getSupportActionBar()!!.y(true)
-            getSupportActionBar()!!.D("")
+            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+            getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
+            getSupportActionBar()!!.setTitle("")
         }
         ViewUtils.setActionBarTypeface(this, binding.toolbar)
 
@@ -455,7 +455,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         adventureId = getIntent().getLongExtra("ARG_ADVENTURE_ID", -1)
 
         val adventureViewModel: SelneNiaViewModel =
-            viewModel.value as SelneNiaViewModel
+            viewModel
         // Registered before any load, so an adventure delivered through the view model is bound;
         // null values are ignored.
         adventureViewModel.adventureLiveDataHolder.observe(this) { loadedAdventure: Adventure? ->

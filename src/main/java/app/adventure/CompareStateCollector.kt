@@ -70,10 +70,10 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                         }
 
                         // The logo is loaded only when a value has been stored under this key.
-                        activity.viewModelInstance.preferences.getString("pref_key_logo", null)
+                        activity.preferences.getString("pref_key_logo", null)
                             ?.let { SelneNiaCompareActivityImpl.loadProfileImage(activity.bindingInstance.yourPic, it) }
 
-                        activity.bindingInstance.theirProgress.setPercentage(otherAdventure.completedProgress)
+                        activity.bindingInstance.theirProgress.setPercentage(otherAdventure.completedProgress.toFloat())
                         val otherAdventureTotal =
                             otherAdventure.adventure?.challengesCount?.toInt() ?: 0
                         val otherAdventureCompletedCount =
@@ -88,7 +88,7 @@ class CompareStateCollector(val activity: SelneNiaCompareActivityImpl) :
                                 otherAdventureTotal
                             )
 
-                        activity.bindingInstance.yourProgress.setPercentage(myAdventure.completedProgress)
+                        activity.bindingInstance.yourProgress.setPercentage(myAdventure.completedProgress.toFloat())
                         val myAdventureTotal =
                             myAdventure.adventure?.challengesCount?.toInt() ?: 0
                         val myAdventureCompletedCount =

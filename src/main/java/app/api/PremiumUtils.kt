@@ -61,7 +61,7 @@ class PremiumUtils : ValueProvider<Any>, f_2 {
         // Any purchase whose c() is not 1 yields 0 instead of an elapsed time.
         @JvmStatic
         fun purchaseTime(purchase: Purchase): Long =
-            if (purchase.c() == 1) purchase.purchaseTime.daysSince() else 0L
+            if (purchase.purchaseState == 1) purchase.purchaseTime.daysSince() else 0L
 
         @JvmStatic
         fun readLongLittleEndian(offset: Int, bytes: ByteArray): Long {
@@ -118,17 +118,17 @@ class PremiumUtils : ValueProvider<Any>, f_2 {
         @JvmStatic
         fun toPremiumSubscription(purchase: Purchase, premiumPlans: List<PremiumPlan>) =
             PremiumSubscription(
-                userId = null,
-                purchaseToken = purchase.e(),
-                status = when (purchase.c()) {
+                id = null,
+                externalId = purchase.purchaseToken,
+                status = when (purchase.purchaseState) {
                     // Only c() == 1 maps to ACTIVE; every other value becomes UNKNOWN.
                     1 -> PremiumSubscriptionStatus.ACTIVE
                     else -> PremiumSubscriptionStatus.UNKNOWN
                 },
-                endDate = purchase.purchaseTime.toDate(),
-                planId = premiumPlans.find { purchase.b().contains(it.externalSubscriptionId) }?.planId?.toString(),
+                validUntil = purchase.purchaseTime.toDate(),
+                planId = premiumPlans.find { purchase.products.contains(it.externalSubscriptionId) }?.planId?.toString(),
                 platform = PremiumSubscriptionPlatform.ANDROID,
-                createdFromPlayStore = true
+                isFromPlayStore = true
             )
 
         /** 32-bit hash of the UTF-8 encoding of the first [length] chars of [sequence]. */

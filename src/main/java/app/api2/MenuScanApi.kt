@@ -15,5 +15,5 @@ interface MenuScanApi {
         text: String,
         fromId: Long,
         toId: Long
-    ): Flow<Result<MenuScanMatch<VintageBackend>>>
+    ): Flow<Result<MenuScanMatch<VintageBackend>?>>
 }

@@ -29,6 +29,10 @@ implements ViewBinding {
     public final TextView recentScanTitle;
     public final TextView recentScansCount;
     public final ShimmerView recentScanTitleShimmer;
+    /** The progress overlay shown while the scans load (the same view as progressBar). */
+    public final FrameLayout loadingIndicator;
+    public final View newScanButton;
+    public final View bottomList;
 
     /**
      * Arguments come in a different order from the fields. The fourth is progressBar and the fifth
@@ -45,6 +49,9 @@ implements ViewBinding {
         this.recyclerView = recyclerView;
         this.showMoreOrLess = textView3;
         this.divider = view;
+        this.loadingIndicator = frameLayout;
+        this.newScanButton = constraintLayout.findViewById(soltator.web.app.R.id.newScanButton);
+        this.bottomList = constraintLayout.findViewById(soltator.web.app.R.id.bottomList);
     }
 
     @Override

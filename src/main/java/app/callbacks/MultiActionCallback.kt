@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.soltator.databasemanager.vivinomodels.User
-import com.soltator.helpers.AdHelper
+import com.soltator.helpers.DecisionAdHelper
 import com.soltator.helpers.SignInGate
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment
 import com.soltator.presentation.foodpairings.EvvaRixActivity
@@ -125,7 +125,7 @@ class MultiActionCallback(
         val callback = demandResult as AdDemandCallback
         val adLoader = callback.adLoader as AdLoader
         val request = callback.request as AdRequest
-        val helper = callback.helper as AdHelper
+        val helper = callback.helper as DecisionAdHelper
         // Fall back to a plain request when no bid was fetched
         if (success == code) {
             // Any non-success code discards the prepared request and loads a fresh one from the

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.feed2.VintageDetailsAdapter;
+import app.adapters.VintageDetailsAdapter;
 
 import com.soltator.activities.HomeActivity3;
 

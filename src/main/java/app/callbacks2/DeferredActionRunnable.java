@@ -40,7 +40,7 @@ public final class DeferredActionRunnable implements Runnable {
                 if (flag) {
                     merchandizingFlurpActivity.supportFinishAfterTransition();
                 } else {
-                    merchandizingFlurpActivity.binding.appBar.a(merchandizingFlurpActivity.appBarOffsetListener);
+                    merchandizingFlurpActivity.binding.appBar.addOnOffsetChangedListener(merchandizingFlurpActivity.appBarOffsetListener);
                 }
                 return;
         }

@@ -288,14 +288,8 @@ public final class ResultObserver implements Observer {
                     Preference notificationsPreference = settingsFragment.findPreference("pref_key_notifications");
                     if (notificationsPreference instanceof PreferenceCategory) {
                         PreferenceCategory preferenceCategory = (PreferenceCategory) notificationsPreference;
-                        synchronized (preferenceCategory) {
-                            ArrayList arrayList = preferenceCategory.mPreferences;
-                            // The loop runs once per child and passes the current first child each
-                            // time, one call for every child present at the start.
-                            for (int index = arrayList.size() - 1; index >= 0; index--) {
-                                preferenceCategory.T((Preference) arrayList.get(0));
-                            }
-                        }
+                        // Removes every child preference.
+                        preferenceCategory.removeAll();
                         // The pending adapter sync is dropped and posted again, so the changes
                         // appear in a single refresh.
                         Preference.OnPreferenceChangeInternalListener changeListener = preferenceCategory.mListener;

@@ -225,7 +225,7 @@ public final class VintageDetailsObserver2 implements Observer {
             // Winery name fallback: the user's corrected name, then the local winery, then the
             // light winery, else an empty string. Empty names count as missing.
             String winery_name = (userVintage2 == null || userVintage2.getLocal_corrections() == null || TextUtils.isEmpty(homeActivity3.userVintage.getLocal_corrections().getWinery_name())) ? (homeActivity3.vintage == null || homeActivity3.vintage.getLocal_wine() == null || homeActivity3.vintage.getLocal_wine().getLocal_winery() == null || TextUtils.isEmpty(homeActivity3.vintage.getLocal_wine().getLocal_winery().getName())) ? (homeActivity3.vintage == null || homeActivity3.vintage.getLocal_wine() == null || homeActivity3.vintage.getLocal_wine().getLightWinery() == null || TextUtils.isEmpty(homeActivity3.vintage.getLocal_wine().getLightWinery().getName())) ? "" : homeActivity3.vintage.getLocal_wine().getLightWinery().getName() : homeActivity3.vintage.getLocal_wine().getLocal_winery().getName() : homeActivity3.userVintage.getLocal_corrections().getWinery_name();
-            supportActionBar.D(winery_name);
+            supportActionBar.setTitle(winery_name);
             UserVintage userVintage3 = homeActivity3.userVintage;
             String subtitle = "";
             // The user's corrected wine name wins. A year is appended only when the vintage itself
@@ -250,7 +250,7 @@ public final class VintageDetailsObserver2 implements Observer {
                     }
                 }
             }
-            supportActionBar.B(subtitle);
+            supportActionBar.setSubtitle(subtitle);
             ViewUtils.setActionBarTypeface(homeActivity3);
         }
     }

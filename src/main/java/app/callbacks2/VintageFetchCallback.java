@@ -43,7 +43,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
                 builder.setVintageId(vintageBackend.getId());
                 builder.fromScreen = ScanSource.GLOBAL_SEARCH;
-                builder.start();
+                builder.launch();
             }
             // A successful response with a null body still closes the screen, without opening
             // details.
@@ -55,7 +55,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
             builder.setVintageId(activity.vintage.getId());
             builder.fromScreen = ScanSource.GLOBAL_SEARCH;
-            builder.start();
+            builder.launch();
             progressDialog.dismiss();
             activity.supportFinishAfterTransition();
         }
@@ -70,7 +70,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.setVintageId(activity.vintage.getId());
         builder.fromScreen = ScanSource.GLOBAL_SEARCH;
-        builder.start();
+        builder.launch();
         progressDialog.dismiss();
         activity.supportFinishAfterTransition();
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.adapters.GrapesAdapter;
 import database.DatabaseHelper;
-import app.feed2.VintageDetailsAdapter;
+import app.adapters.VintageDetailsAdapter;
 
 import com.soltator.activities.HomeActivity3;
 import com.soltator.databasemanager.vivinomodels.GrapeToVintage;

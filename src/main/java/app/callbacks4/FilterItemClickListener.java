@@ -54,11 +54,11 @@ public final class FilterItemClickListener implements View.OnClickListener {
         final DialogInterface.OnClickListener onClickListener = new FilterConfirmListener(position, filterItem, filterAdapter);
         final DialogInterface.OnClickListener onClickListener2 = new com.stripe.android.camera.i_2(1, filterAdapter, filterItem);
         final AlertDialog.Builder builder = new AlertDialog.Builder(filterAdapter.fragment.getContext());
-        builder.g(R.string.facet_no_results_title);
+        builder.setTitle(R.string.facet_no_results_title);
         String discoverySeed = filterAdapter.fragment.getString(R.string.facet_no_results_subtitle, filterItem.label);
-        builder.a.g = discoverySeed;
+        builder.setMessage(discoverySeed);
         builder.setPositiveButton(R.string.continue_button, onClickListener).setNegativeButton(R.string.cancel, onClickListener2);
-        builder.a.n = false;
-        builder.h();
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -16,7 +16,7 @@ import viewmodel.HiltViewModelFactories
  * Injects FindFriendsFragment once, from whichever onAttach overload runs first, and wraps its
  * context and inflater in HiltComponentContext.
  */
-abstract class FindFriendsFragmentBase : BaseFindFriendsFragment(), HiltGeneratedComponent {
+abstract class FindFriendsFragmentBase : FindFriendsFragment2(), HiltGeneratedComponent {
 
   val componentLock = Any()
 

@@ -22,7 +22,7 @@ class BottomSheetShowListener(val fragment: BaseScanningBottomSheetFragment) : D
         // container.
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.w(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             val state = fragment.scanningState
             if (state == AnalysisState.ANALYSING || state == AnalysisState.UPLOADING_IMAGE_ANALYSIS) {
                 fragment.setBottomSheetBackground(R.drawable.glass_bright_allrounded_corners)

@@ -45,7 +45,7 @@ internal class BottomSheetShowListener2(private val fragment : BottomSheetDialog
 
                     // The filter sheet always opens fully expanded.
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    behavior.K = true
+                    behavior.skipCollapsed = true
                 }
             }
         }

@@ -12,7 +12,7 @@ public class BuyingOptionsClickListener(
         // A detached fragment has no activity, so the tap is then ignored. Otherwise the offer is
         // redeemed with a fixed source label.
         fragment.activity?.let { activity: FragmentActivity ->
-            fragment.premiumViewModel.redeemOffer(
+            fragment.premiumSignUpViewModel.redeemOffer(
                 activity,
                 "Quick scanner"
             )

@@ -34,7 +34,7 @@ class CameraCaptureCallback(val fragment: CameraPreviewFragment) : ImageCapture.
                 original
             } else {
                 original?.bitmap?.let { bitmap ->
-                    val rotatedBitmap = BitmapRotator.rotate(bitmap, imageProxy.imageInfo.rotationDegrees)
+                    val rotatedBitmap = BitmapRotator.rotateBitmap(bitmap, imageProxy.imageInfo.rotationDegrees)
                     val elapsedRealtime = SystemClock.elapsedRealtime()
                     val rotatedImage = ScanImage(rotatedBitmap)
                     // Logs the rotated bitmap's size and memory with the timestamp taken just
@@ -56,7 +56,7 @@ class CameraCaptureCallback(val fragment: CameraPreviewFragment) : ImageCapture.
             // With no media image or no bitmap, nothing is saved and the callback never receives a
             // file.
             if (bitmap != null) {
-                val file = ImageFileHelper.saveToFile(bitmap, 100)
+                val file = ImageFileHelper.saveBitmapAsJpeg(bitmap, 100)
                 fragment.activityCallback?.onFileReady(file)
             }
         }

@@ -51,10 +51,10 @@ class CheckoutPriceTask : Runnable {
 
     /**
      * Mode 1 slots hold the local currency, the currency code, the resources and the request.
-     * run() casts the request to PriceAvailabilityHelper.PricesCallback, so the object passed here
+     * run() casts the request to PriceAvailabilityHelper.Callback, so the object passed here
      * must be one.
      */
-    constructor(merchantId: Long, resources: Resources, merchantRequest: PriceAvailabilityHelper.PricesCallback, currencyCode: Long?, localCurrency: String?) {
+    constructor(merchantId: Long, resources: Resources, merchantRequest: PriceAvailabilityHelper.Callback, currencyCode: Long?, localCurrency: String?) {
         mode = 1
         subject = localCurrency
         payload = currencyCode
@@ -86,7 +86,7 @@ class CheckoutPriceTask : Runnable {
                 val localCurrency = subject as String?
                 val currencyCode = payload as Long?
                 val resources = context as Resources
-                val merchantRequest = holder as PriceAvailabilityHelper.PricesCallback
+                val merchantRequest = holder as PriceAvailabilityHelper.Callback
                 val handler = PriceAvailabilityHelper.mainHandler
                 var merchant: MerchantBackend? = null
                 var exclusiveCheckoutPrices: ExclusiveCheckoutPricesAndAvailability? = null

@@ -72,7 +72,7 @@ class RecentScansInitObserver(
                             }
                             adapter.hasEmptyItem = false
                         }
-                        fragment.updateScanMode(ViewMode.SINGLE, false)
+                        fragment.updateRecentScansVisibility(ViewMode.SINGLE, false)
                         // Only a scan that is still analysing schedules the delayed
                         // SwitchRunnable.
                         if (state.isAnalysing) {
@@ -109,7 +109,7 @@ class RecentScansInitObserver(
                     }
                 }
             } else if (value is ScanAction.SwitchScanMode) {
-                RecentScansFragment.showScanMode(fragment, value.scanMode)
+                fragment.handleScanState(value.scanMode)
             }
         } else {
             val state = value
@@ -152,7 +152,7 @@ class RecentScansInitObserver(
                         }
                     }
                 }
-                fragment.updateScanMode(ViewMode.SINGLE, false)
+                fragment.updateRecentScansVisibility(ViewMode.SINGLE, false)
                 // This is posted 200 ms later on the fragment handler, the same delay used after
                 // an analysing scan.
                 fragment.handler.postDelayed(

@@ -39,7 +39,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
 
                         fragment.premiumSignUpViewModel.offersLiveData.observe(
                             fragment.viewLifecycleOwner,
-                            FilterSelectListener(fragment)
+                            androidx.lifecycle.Observer(RecentScansPremiumStateHandler(fragment))
                         )
                         // With exactly one plan only btnCta is shown. A duration other than ANNUAL
                         // or MONTHLY leaves the message text as it was.
@@ -113,7 +113,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                     else -> {
                         fragment.premiumSignUpViewModel.offersLiveData.observe(
                             fragment.viewLifecycleOwner,
-                            FilterSelectListener(fragment)
+                            androidx.lifecycle.Observer(RecentScansPremiumStateHandler(fragment))
                         )
                         // INVISIBLE keeps the progress bar's layout space, unlike GONE.
                         fragment.binding.progressBar.visibility = View.INVISIBLE
@@ -143,7 +143,7 @@ internal class RecentScansOfferCollector(private val fragment: RecentScansFragme
                         // Each emitted timer string is written into tvLimitedTimeOfferTimer by
                         // OfferTimerTextUpdater.
                         fragment.collectLatestLifeCycleFlow(
-                            fragment.premiumViewModel.offersState,
+                            fragment.premiumSignUpViewModel.offersState,
                             OfferTimerTextUpdater(fragment)::invoke
                         )
                         // The debounced listener redeems the offer, so rapid repeated taps do not

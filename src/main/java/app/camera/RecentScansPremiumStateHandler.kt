@@ -23,15 +23,15 @@ class RecentScansPremiumStateHandler(
             // hides the progress bar.
             if (param.purchaseState == PurchaseState.PURCHASED) {
                 // Hide premium card after successful purchase
-                h.binding.premiumCard.premiumView.fadeOut(
+                h.binding.header.premiumView.fadeOut(
                     reserveSpace = false,
                 )
                 // Track the premium screen, with the active redeem offer if any
-                val currentOffer = h.premiumViewModel.redeemOffer
+                val currentOffer = h.premiumSignUpViewModel.redeemOffer
                 // offerAvailable is false whenever there is no redeem offer.
-                h.premiumViewModel.billingFlow.trackScreenShown(
+                h.premiumSignUpViewModel.billingFlow.trackScreenShown(
                     name = "Quick scanner",
-                    duration = h.planDuration,
+                    duration = h.premiumPlanDuration,
                     offerId = currentOffer?.offerId,
                     offerAvailable = currentOffer != null,
                 )

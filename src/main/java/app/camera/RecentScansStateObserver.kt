@@ -20,12 +20,9 @@ class RecentScansStateObserver(
         fragment.binding.loadingIndicator.visibility =
             if (value.isLoading) View.VISIBLE else View.GONE
         if (value.isLoading) return
-        // Wine list mode hands over to showScanMode and leaves the recent scans list untouched.
+        // Wine list mode hands over to handleScanState and leaves the recent scans list untouched.
         if (value.currentScanMode == ViewMode.WINE_LIST) {
-            RecentScansFragment.showScanMode(
-                fragment,
-                ViewMode.WINE_LIST,
-            )
+            fragment.handleScanState(ViewMode.WINE_LIST)
             return
         }
         val scanList = value.recentScansList
@@ -56,7 +53,7 @@ class RecentScansStateObserver(
                 val viewModel = fragment.recentScanViewModel
                 // Prices are requested from index 0 only when scans exist and the fragment is
                 // attached; the cast throws if the context is not a HiltComponentContext.
-                viewModel.handleEvent(context2 as HiltComponentContext, ScanAction.GetAllVintagePrices(0))
+                viewModel.handleEvent(context2 as HiltComponentContext, ScanAction.GetAllVintagePrices(index = 0))
             }
             View.VISIBLE
         } else {
@@ -67,6 +64,6 @@ class RecentScansStateObserver(
         val scanButtonVisibility = if (fragment.shouldHideScanControls()) View.GONE else visibility
         fragment.binding.newScanButton.visibility = scanButtonVisibility
         fragment.binding.bottomList.visibility = scanButtonVisibility
-        fragment.updateScanMode(ViewMode.SINGLE, false)
+        fragment.updateRecentScansVisibility(ViewMode.SINGLE, false)
     }
 }

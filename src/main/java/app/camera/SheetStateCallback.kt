@@ -31,7 +31,7 @@ class SheetStateCallback(val fragment: SmartCameraFragment) : BottomSheetBehavio
             // Half-expanded is never kept. The sheet is sent to collapsed and recent scans are
             // updated as collapsed.
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
-                fragment.bottomSheetBehavior?.w(BottomSheetBehavior.STATE_COLLAPSED)
+                fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 expanded = false
                 with(SmartCameraFragment) { fragment.updateRecentScansMode(BottomSheetBehavior.STATE_COLLAPSED) }
             }

@@ -34,6 +34,6 @@ internal class ShimmerViewUpdater(
             }
         }
         fragment.handler.post(SwitchRunnable(fragment, 18))
-        fragment.updateViewMode(ViewMode.SINGLE, visible)
+        fragment.updateRecentScansVisibility(ViewMode.SINGLE, visible)
     }
 }

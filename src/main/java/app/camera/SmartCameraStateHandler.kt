@@ -207,7 +207,7 @@ class SmartCameraStateHandler(
                     // Saving runs on the Default dispatcher, off the main thread, in a scope of
                     // its own.
                     CoroutineScope(Dispatchers.Default).launch {
-                        saveImage(context, guideState.imageBuffer)
+                        app.camera2.saveAnimationImageFile(context, this@run, guideState.imageBuffer)
                     }
 
                     val animation = AlphaAnimation(1.0f, 0.0f)

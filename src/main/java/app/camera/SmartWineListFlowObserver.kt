@@ -26,7 +26,7 @@ internal class SmartWineListFlowObserver(
             val baseVmList = value.vintageListBaseViewModel
             // Only create SmartListAdapter when we have items
             val viewModel = f.viewModel
-            val billing = viewModel.billingHelper
+            val billing = viewModel.billing
             val analyticsTracker = viewModel.keyValueStore
             // Premium is checked only while a trial is active; otherwise the adapter is created as
             // non-premium.

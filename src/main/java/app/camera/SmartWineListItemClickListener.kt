@@ -25,7 +25,7 @@ class SmartWineListItemClickListener(
                 position,
                 "Tap bounding box",
             )
-            b1.bottomViewFragment?.binding?.recyclerView?.smoothScrollToPosition(
+            b1.bottomViewFragment?.binding?.resultList?.smoothScrollToPosition(
                 position,
             )
         } else {

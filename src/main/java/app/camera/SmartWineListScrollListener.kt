@@ -43,7 +43,7 @@ class SmartWineListScrollListener(
                     snapViewPosition,
                     "Swipe preview",
                 )
-                resultsFragment?.binding?.listView?.setSelection(
+                resultsFragment?.binding?.wineList?.setSelection(
                     snapViewPosition,
                 )
             } else {

@@ -9,7 +9,7 @@ internal class SmartWineListSelectionCollector(private val fragment: SmartWineLi
         // refreshed, and then the list moves to that same item.
         when (value) {
             is VintageListAction.CreateVintageByWineOrYear -> {
-                with(fragment.binding.wineListView) {
+                with(fragment.binding.wineList) {
                     setItemPositionChanged(value.iItemIndexToChange)
                     fragment.adapter?.notifyDataSetChanged()
                     setSelection(value.iItemIndexToChange)

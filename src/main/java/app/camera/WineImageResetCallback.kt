@@ -11,12 +11,12 @@ import com.soltator.camera.presentation.views.Stardust3D
  */
 class WineImageResetCallback(val fragment: BaseScanningBottomSheetFragment) : Callback {
     override fun onSuccess() {
-        fragment.requireBinding().stardust.setParticleColor(Stardust3D.ParticleColor.RED)
-        val wineImage = fragment.requireBinding().wineImage
+        fragment.binding.starDustWineImage.setParticleColor(Stardust3D.ParticleColor.RED)
+        val wineImage = fragment.binding.wineImage
         wineImage.setPadding(0, 0, 0, 0)
-        fragment.requireBinding().wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP)
-        fragment.requireBinding().wineImage.setContentPadding(0, 0, 0, 0)
-        fragment.requireBinding().wineImage.setBackgroundResource(0)
+        fragment.binding.wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP)
+        fragment.binding.wineImage.setContentPadding(0, 0, 0, 0)
+        fragment.binding.wineImage.setBackgroundResource(0)
     }
 
     override fun onError(e: Exception?) {}

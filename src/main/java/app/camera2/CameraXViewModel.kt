@@ -21,7 +21,7 @@ import com.birbit.android.jobqueue.JobManager as CacheType
 import app.camera.usecase.ScanProcessor
 import app.camera.usecase.ScanSession
 import app.camera.usecase.WineListGrouping
-import app.images.CameraImage
+import app.vision.ScanImage
 import database.DatabaseHelper
 import app.images.ImageSaver
 import app.jobs.JobTracker
@@ -161,6 +161,10 @@ class CameraXViewModel(
     var guideEnabled = false
     var hasPendingResult = false
     var isFrozen = false
+    /** Cleared when a capture starts. */
+    var isCaptureCancelled = false
+    /** State of the recent scans sheet: 4 collapsed under the camera, 3 opened. */
+    var recentScansMode = 4
 
     var retryCount = 0
     var pendingLabelCount = 0
@@ -357,9 +361,9 @@ class CameraXViewModel(
         // bitmap.
         val file = ImageFileHelper.saveBitmapAsJpeg(cameraUseCase?.imageBuffer?.bitmap, 100)
 
-        val vintage = DatabaseHelper.getVintageDao2().load(vintageId)
+        val vintage = DatabaseHelper.getUserVintageDao2().load(vintageId)
         if (vintage != null && cameraUseCase != null) {
-            p_2.i(context, vintage)
+            p_2.deleteUserVintage(context, vintage)
         }
 
         val imageBuffer = cameraUseCase?.imageBuffer
@@ -430,7 +434,7 @@ class CameraXViewModel(
     }
 
     fun startScan(
-        mode: CameraImage?,
+        mode: ScanImage?,
         graphicOverlay: GraphicOverlay,
         options: Boolean,
         scanMode: ViewMode,
@@ -544,9 +548,11 @@ class CameraXViewModel(
         if (scanMode != ViewMode.WINE_LIST) {
             val fragment = recentScansFragment
             if (fragment != null) {
-                val viewModel = fragment.recentScanViewModel()
+                val viewModel = fragment.recentScanViewModel
                 CoroutineScope(Dispatchers.Main).launch {
-                    fragment.updateRecentScans(viewModel, forceRefresh)
+                    // A forced refresh reloads the scans behind the shimmer; otherwise the list is
+                    // redrawn from the state the view model already holds.
+                    if (forceRefresh) fragment.showIdleState() else fragment.handleScanState(viewModel.currentScanMode)
                 }
             }
         }

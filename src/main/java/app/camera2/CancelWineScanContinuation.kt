@@ -16,7 +16,7 @@ class CancelWineScanContinuation(
         if (cameraXViewModel.cameraUseCase != null
             && vintageToDelete != null
             && activityContext != null) {
-            p_2.i(activityContext, vintageToDelete)
+            p_2.deleteUserVintage(activityContext, vintageToDelete)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.camera.core.ImageProxy
 import app.analytics.AnalyticsTracker
 import databinding.FragmentVivinoCameraBinding
 import app.images.BitmapRotator
-import app.images.CameraImage
+import app.vision.ScanImage
 import app.scan.AnalysisState
 import app.scan.GuideState
 import app.scan.ScanQuality
@@ -41,7 +41,7 @@ class PictureCaptureCallback(
         // For a manual shot the preview use case is unbound, so the live preview stops while the
         // image is processed.
         if (!autoCapture) {
-            viewModel.imageLabelUseCase?.let { ilu ->
+            viewModel.scanSession?.let { ilu ->
                 ilu.preview?.let { preview ->
                     ilu.cameraProvider?.unbind(preview)
                 }
@@ -49,7 +49,7 @@ class PictureCaptureCallback(
         }
         // Conversion, rotation and scanning run off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val bitmapWrapper = imageProxy.image?.let { CameraImage.fromMediaImage(it) }
+            val bitmapWrapper = imageProxy.image?.let { ScanImage.fromMediaImage(it) }
             // The frame is converted first, then the proxy is closed so CameraX can reuse its
             // buffer.
             imageProxy.close()
@@ -62,9 +62,9 @@ class PictureCaptureCallback(
                         imageProxy.imageInfo.rotationDegrees
                     ).let {
                         val time = SystemClock.elapsedRealtime()
-                        val rotatedBitmapWrapper = CameraImage(it)
+                        val rotatedBitmapWrapper = ScanImage(it)
                         // Records the rotated bitmap's height, width and allocation size.
-                        CameraImage.recordFrameInfo(
+                        ScanImage.logCreation(
                             -1,
                             1,
                             time,
@@ -75,7 +75,7 @@ class PictureCaptureCallback(
                         rotatedBitmapWrapper
                     }
                 } else bitmapWrapper
-            val lastResult = viewModel.imageLabelUseCase?.lastResult
+            val lastResult = viewModel.scanSession?.lastResult
             // Wine-list scans send only their own shoot event. All other modes send capture
             // tracking.
             if (source !== ViewMode.WINE_LIST) {
@@ -87,7 +87,7 @@ class PictureCaptureCallback(
                     startTime = startTime
                 )
                 if (retake) {
-                    viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
+                    viewModel.cameraTrackerRepository.analytics.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_BUTTON_SHOOT,
                         *arrayOf<Serializable>(
                             "Guiding shown",
@@ -108,7 +108,7 @@ class PictureCaptureCallback(
                     )
                 }
                 if (!viewModel.isManualCapture() && !retake) {
-                    viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
+                    viewModel.cameraTrackerRepository.analytics.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_AUTO_SHOOT,
                         *arrayOf<Serializable>(
                             "Action",
@@ -119,7 +119,7 @@ class PictureCaptureCallback(
                     )
                 }
             } else {
-                viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
+                viewModel.cameraTrackerRepository.analytics.trackEvent(
                     AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_SHOOT
                 )
             }

@@ -22,13 +22,13 @@ internal fun CoroutineScope.processBestDetection(quality: ScanQuality,
         when (quality) {
             ScanQuality.IDEAL -> {
                 // Only ideal detections count toward the automatic capture.
-                viewModel.scanAttempts++
-                if (viewModel.scanAttempts > 4) {
+                viewModel.labelCount++
+                if (viewModel.labelCount > 4) {
                     // From the fifth IDEAL detection on, each one is published with its quality
                     // stamped. Non-ideal frames never reset this count.
                     withContext(Dispatchers.Main) {
                         scanResult.detection?.apply {
-                            this.quality = quality
+                            this.labelPosition = quality
                             viewModel.scanResultLiveData.value = this
                         }
                     }
@@ -58,7 +58,7 @@ internal fun CoroutineScope.processBestDetection(quality: ScanQuality,
                                 viewModel.postScanState(AnalysisState.CAMERA_TAKE_PIC)
                                 // Both counters reset, so the next capture needs a fresh run of
                                 // detections.
-                                viewModel.scanAttempts = 0
+                                viewModel.labelCount = 0
                                 viewModel.pendingLabelCount = 0
                             }
                         }

@@ -17,7 +17,7 @@ internal fun scanGalleryPic(file: File?,
                 // The wine-list event is sent only on the initial scan or when coming from another
                 // mode.
                 if (viewModel.isInitialScan || viewModel.scanMode != ViewMode.WINE_LIST) {
-                    viewModel.cameraTrackerRepository.analyticsTracker.trackEvent(
+                    viewModel.cameraTrackerRepository.analytics.trackEvent(
                         AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE
                     )
                 }

@@ -41,7 +41,7 @@ suspend fun CameraXViewModel.showWineListResult(request: WineListScanRequest?) {
     val count = matchedWineList?.size ?: 0
     // No analytics event is sent when nothing matched.
     if (count > 0) {
-        cameraTrackerRepository.trackEvent(
+        cameraTrackerRepository.analytics.trackEvent(
             AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_RESPONSE_SCAN,
             count.toString()
         )

@@ -38,5 +38,5 @@ class PlusIndicatorAdapter(dataBindAdapter: BaseAdapter2) : AdapterItem<Recycler
         return IndicatorViewHolder(FrameLayoutPairBinding(layout, layout))
     }
 
-    class IndicatorViewHolder(binding: FrameLayoutPairBinding) : RecyclerView.ViewHolder(binding.first)
+    class IndicatorViewHolder(binding: FrameLayoutPairBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -19,7 +19,7 @@ import com.soltator.views.TextUtils
 import androidx.core.content.ContextCompat as ColorResolver
 import adapters.AdapterItem
 import adapters.BaseAdapter2
-import ui.binding.CardButtonBinding
+import com.soltator.checkout.databinding.SoltatorPlusBannerBinding
 
 /**
  * Adapter for the Soltator Plus upselling banner shown in the checkout list.
@@ -54,7 +54,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
 
         // Subtotal as the auto-renewal price
         plan.subtotalAmount?.let { subtotal ->
-            binding.spacer.text = binding.root.context.resources.getString(
+            binding.tvRenewal.text = binding.root.context.resources.getString(
                 com.soltator.checkout.R.string.auto_renewal,
                 TextUtils.avgPriceFormatter(subtotal.toDouble(), plan.currencyCode, LocaleManager.getInstance().getLocale())
             )
@@ -65,26 +65,26 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
             val priceText = TextUtils.avgPriceFormatter(total.toDouble(), plan.currencyCode, LocaleManager.getInstance().getLocale())
             // The button and the subtitle both show the same formatted total. A missing subtotal
             // or total makes the subtitle INVISIBLE, which keeps its space.
-            binding.actionButton.text =
+            binding.plusToggle.text =
                 binding.root.context.resources.getString(com.soltator.checkout.R.string.discount_plus, priceText)
             binding.tvSubTitle.text =
                 binding.root.context.resources.getString(com.soltator.checkout.R.string.get_your_first_month, priceText)
         } ?: run { binding.tvSubTitle.visibility = View.INVISIBLE }
 
         // Underline the "Learn more" link
-        binding.binding.paintFlags = binding.binding.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.learnMore.paintFlags = binding.learnMore.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Link clicks receive the plan bound here.
-        binding.binding.setOnClickListener(MultiClickListener(8, bannerViewHolder, plan))
+        binding.learnMore.setOnClickListener(MultiClickListener(8, bannerViewHolder, plan))
 
         // The listener is set before the pending flip below, so that flip is delivered to it, and
         // each bind replaces the previous listener.
-        binding.actionButton.setOnCheckedChangeListener(ToggleCheckListener(1, bannerViewHolder, this))
+        binding.plusToggle.setOnCheckedChangeListener(ToggleCheckListener(1, bannerViewHolder, this))
 
         // The flip always changes state because it negates the current value, and the colours are
         // applied to match.
         if (pendingToggle) {
-            val newState = !binding.actionButton.isChecked
-            binding.actionButton.isChecked = newState
+            val newState = !binding.plusToggle.isChecked
+            binding.plusToggle.isChecked = newState
             bannerViewHolder.applyBannerColors(newState, binding)
             // Cleared so that later rebinds do not flip again.
             pendingToggle = false
@@ -120,7 +120,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
                             val subTitle = b_2.i(missingId, view) as TextView?
                             if (subTitle != null) {
                                 // The layout root must be a MaterialCardView, or this cast throws.
-                                val binding = CardButtonBinding(view as MaterialCardView, learnMore, plusLogo, plusToggle, plusHeadline, renewal, subTitle)
+                                val binding = SoltatorPlusBannerBinding(view as MaterialCardView, learnMore, plusLogo, plusToggle, plusHeadline, renewal, subTitle)
                                 return BannerViewHolder(binding)
                             }
                         }
@@ -131,11 +131,11 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    inner class BannerViewHolder(val binding: CardButtonBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class BannerViewHolder(val binding: SoltatorPlusBannerBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Apply the banner colours for the toggle state.
          */
-        fun applyBannerColors(isChecked: Boolean, binding: CardButtonBinding) {
+        fun applyBannerColors(isChecked: Boolean, binding: SoltatorPlusBannerBinding) {
             // Checked uses the Plus colours and unchecked the neutral ones, for both background
             // and stroke.
             if (isChecked) {

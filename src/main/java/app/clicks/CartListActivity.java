@@ -148,7 +148,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                             if (arrayList == null) {
                                 CartListActivity.this.supportFinishAfterTransition();
                             } else {
-                                final androidx.appcompat.app.u_2 r0 = new androidx.appcompat.app.u_2(20, this, arrayList);
+                                final androidx.appcompat.app.u_2 r0 = new androidx.appcompat.app.u_2(20, CartListActivity.this, arrayList);
                                 Executors.newSingleThreadExecutor().execute(new androidx.room.o_2(CartListActivity.this, arrayList, r0, 5));
                             }
                         } else {

@@ -347,7 +347,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
         builder.pid = this.pid;
         builder.sku = this.sku;
         builder.merchantId = this.merchantId;
-        builder.start();
+        builder.launch();
 
         supportFinishAfterTransition();
     }

@@ -22,7 +22,7 @@ import app.dispatch.DelegatingCallback
 import app.feed.ActivityActions
 import app.feed.StoryFeedAdapter
 import app.feed2.WineListAdapter2
-import app.feed2.WineListItemHolder
+import app.feed2.WineListViewHolder
 import app.useranalysis.SectionType2
 import chapters.CameraControlImpl
 import com.braze.models.cards.ShortNewsCard
@@ -154,7 +154,7 @@ class DispatchClickListener(
             }
             3 -> {
                 val a = target as WineListAdapter2
-                val h = payload as WineListItemHolder
+                val h = payload as WineListViewHolder
                 AnalyticsTracker.getInstance().trackEvent(
                     AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", a.listName, "Button", "Cellar"
                 )

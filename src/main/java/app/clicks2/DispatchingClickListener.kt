@@ -121,7 +121,7 @@ class DispatchingClickListener(
                 // text must parse as an integer, or parseInt throws NumberFormatException.
                 if (Integer.parseInt(holder.quantityText.text.toString()) < 999) {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.listName, "Button", "Plus")
-                    WineListAdapter2.updateQuantity(holder, Integer.parseInt(holder.quantityText.text.toString()) + 1, CellarHistoryType.add)
+                    WineListAdapter2.updateCellarCount(holder, Integer.parseInt(holder.quantityText.text.toString()) + 1, CellarHistoryType.add)
                 }
             }
             4 -> {

@@ -267,10 +267,7 @@ class SwitchClickListener(
                 target.updateCtaText(argument?.get(premiumPlanDuration), false)
                 com.soltator.checkout.activities.PremiumSignUpActivityImpl.trackPremiumAction(
                     target,
-                    "Switch to annual",
-                    null,
-                    null,
-                    6
+                    "Switch to annual"
                 )
             }
 

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +38,7 @@ public final class AdventureBinding implements ViewBinding {
   public final MotionLayout motionLayout;
 
   @NonNull
-  public final View progressBar;
+  public final ProgressBarFullscreenBinding progressBar;
 
   @NonNull
   public final RecyclerView circleIndicator;
@@ -52,7 +54,7 @@ public final class AdventureBinding implements ViewBinding {
 
   public AdventureBinding(@NonNull RelativeLayout rootView, @NonNull Button continueButton,
       @NonNull ImageView headerImage, @NonNull ImageView headerName, @NonNull TextView introMessage,
-      @NonNull MotionLayout motionLayout, @NonNull View progressBar,
+      @NonNull MotionLayout motionLayout, @NonNull ProgressBarFullscreenBinding progressBar,
       @NonNull RecyclerView circleIndicator, @NonNull RelativeLayout rootLayout,
       @NonNull Toolbar toolbar, @NonNull ViewPager viewPager) {
     this.rootView = rootView;

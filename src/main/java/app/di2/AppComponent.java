@@ -359,6 +359,8 @@ public final class AppComponent {
         private final dagger.internal.Provider<HomeMenuUseCase> homeMenuUseCaseProvider;
         private final dagger.internal.Provider<HomeLifecyclePromptUseCase> homeLifecyclePromptUseCaseProvider;
         private final dagger.internal.Provider<com.birbit.android.jobqueue.JobManager> jobManagerProvider;
+        private final dagger.internal.Provider<com.google.android.play.core.appupdate.AppUpdateManager> appUpdateManagerProvider;
+        private final dagger.internal.Provider<com.soltator.helpers.InterstitialAdManager> interstitialAdManagerProvider;
 
         ComponentImpl(ApplicationContextModule applicationContextModule) {
             this.context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
@@ -402,6 +404,18 @@ public final class AppComponent {
                             .minConsumerCount(1)
                             .maxConsumerCount(3)
                             .build()));
+            this.appUpdateManagerProvider = DoubleCheck.provider(
+                    () -> com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context));
+            this.interstitialAdManagerProvider = DoubleCheck.provider(() -> new com.soltator.helpers.InterstitialAdManager(
+                    keyValueStore(), helper(), billingManager(), restInterface()));
+        }
+
+        public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager() {
+            return appUpdateManagerProvider.get();
+        }
+
+        public com.soltator.helpers.InterstitialAdManager interstitialAdManager() {
+            return interstitialAdManagerProvider.get();
         }
 
         @Override
@@ -654,6 +668,7 @@ public final class AppComponent {
             "app.viewmodels.DishListViewModel",
             "app.viewmodels.HomeViewModel",
             "app.viewmodels.NotificationsViewModel",
+            "app.viewmodels.PremiumOnboardingViewModel",
             "app.viewmodels.PremiumOnboardingViewModel2",
             "app.viewmodels.PremiumSiSuViewModel",
             "app.viewmodels.RankingsViewModel",
@@ -794,6 +809,13 @@ public final class AppComponent {
         @Override
         public void onHomeActivityReady(HomeActivity t) {
             t.setHomeBadgeCountHelper(singleton.homeBadgeCountHelper());
+            injectHome(t);
+        }
+
+        /** The members that every home screen (BaseHomeActivity) is given. */
+        private void injectHome(com.soltator.activities.home.BaseHomeActivity t) {
+            t.setAppUpdateManager(singleton.appUpdateManager());
+            t.setSoltatorInterstitialManager(singleton.interstitialAdManager());
         }
 
         @Override
@@ -808,7 +830,7 @@ public final class AppComponent {
 
         @Override
         public void inject(MainActivity t) {
-            // MainActivity declares no injected members.
+            injectHome(t);
         }
 
         @Override
@@ -1554,6 +1576,10 @@ public final class AppComponent {
                     singleton.instructDependencies(), singleton.billingManager(), singleton.homeLifecyclePromptUseCase(),
                     singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.PremiumOnboardingViewModel", () -> new app.viewmodels.PremiumOnboardingViewModel(
+                    singleton.wineClubPreferences(), singleton.premiumOnboardingQuestionsUseCase(), singleton.premiumTrialUseCase(),
+                    singleton.appCompatDelegate(), singleton.keyValueStore(), singleton.helper(), singleton.restInterface(),
+                    singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.PremiumOnboardingViewModel2", () -> new app.viewmodels.PremiumOnboardingViewModel2(savedStateHandle,
                     new OnboardingQuestionnaireRepositoryImpl(singleton.restInterface(), singleton.ioDispatcher()), singleton.premiumOnboardingQuestionsUseCase()));
             providers.put("app.viewmodels.PremiumSiSuViewModel", () -> new app.viewmodels.PremiumSiSuViewModel(singleton.premiumTrialUseCase()));

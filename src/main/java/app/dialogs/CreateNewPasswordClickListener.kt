@@ -57,7 +57,7 @@ internal class CreateNewPasswordClickListener(
             ExistingWorkPolicy.REPLACE
         )
         // The observer is scoped to the view lifecycle owner, not the fragment's own lifecycle.
-        fragment.workManager.i("ChangePasswordWorker")
+        androidx.work.WorkManager.getInstance(fragment.requireContext()).getWorkInfosForUniqueWorkLiveData("ChangePasswordWorker")
             .observe(fragment.viewLifecycleOwner, WorkResultObserver(fragment))
     }
 }

@@ -18,6 +18,6 @@ class PasswordTextWatcher2(private val fragment: CreateNewPasswordDialogFragment
      * changes the password.
      */
     override fun afterTextChanged(s: Editable) {
-        fragment.binding.passwordInput.removeErrorMessages()
+        fragment.binding.customViewPassword.removeErrorMessages()
     }
 }

@@ -192,8 +192,8 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
         }
         val view = layoutInflater.inflate(R.layout.user_data_layout, null)
         val builder = AlertDialog.Builder(requireActivity())
-        builder.g(R.string.note)
-        builder.a.n = false
+        builder.setTitle(R.string.note)
+        builder.setCancelable(false)
         builder.setView(view).setPositiveButton(R.string.save_action, this)
             .setNegativeButton(R.string.cancel, this)
         commentsEdit = view.findViewById(R.id.edtComments)

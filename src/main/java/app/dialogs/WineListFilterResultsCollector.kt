@@ -4,6 +4,10 @@ import android.view.View
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import com.soltator.dialogfragments.WineListShowAllFiltersBottomSheetDialogFragment
+import com.soltator.dialogfragments.editText
+import com.soltator.dialogfragments.emptySearch
+import com.soltator.dialogfragments.searchContainer
+import com.soltator.dialogfragments.tvNoResult
 import soltator.web.app.R
 
 /**
@@ -12,16 +16,16 @@ import soltator.web.app.R
  */
 fun WineListShowAllFiltersBottomSheetDialogFragment.collectFilterResults(filterResults: List<*>?) {
     if (!filterResults.isNullOrEmpty()) {
-        binding.toolbar.visibility = View.VISIBLE
-        binding.inner.container.fadeOut(false)
+        binding.searchContainer.visibility = View.VISIBLE
+        binding.emptySearch.container.fadeOut(false)
         // Clearing first makes new results replace old ones.
         adapter.clearItems()
         adapter.addAllItems(filterResults)
         adapter.notifyItemRangeChanged(0, filterResults.size)
     } else {
-        binding.inner.emptyView.text=
+        binding.emptySearch.tvNoResult.text=
         String.format(getString(R.string.no_results_for_x), binding.editText.text.toString())
-        binding.inner.container.fadeIn(false)
+        binding.emptySearch.container.fadeIn(false)
         // Removes previous items if any
         adapter.clearItems()
     }

@@ -23,20 +23,20 @@ class WineListSortOptionsInflater(private val fragment: WineListSortOptionsBotto
             // Options missing from this list get an empty label; each string lookup throws if the
             // fragment has no activity.
             radioButton.text = when (sortOption) {
-                SortOption.LATEST -> fragment.activity!!.getString(R.string.sort_type_latest)
-                SortOption.PRICE_LOWEST -> fragment.activity!!.getString(R.string.sort_type_price_lowest)
-                SortOption.PRICE_HIGHEST -> fragment.activity!!.getString(R.string.sort_type_price_highest)
-                SortOption.DRINKING_WINDOW -> fragment.activity!!.getString(R.string.drinking_window_text)
-                SortOption.RATING_HIGHEST -> fragment.activity!!.getString(R.string.sort_type_highest_rated)
-                SortOption.TOP -> fragment.activity!!.getString(R.string.sort_type_best_rated)
-                SortOption.ALPHABETICAL -> fragment.activity!!.getString(R.string.sort_type_alphabetical)
-                SortOption.VINTAGE_YEAR -> fragment.activity!!.getString(R.string.filter_vintage_year)
+                SortOption.LATEST_WINES -> fragment.activity!!.getString(R.string.sort_type_latest)
+                SortOption.LOWEST_PRICE_WINES -> fragment.activity!!.getString(R.string.sort_type_price_lowest)
+                SortOption.HIGHEST_PRICE_WINES -> fragment.activity!!.getString(R.string.sort_type_price_highest)
+                SortOption.DRINKING_WINDOW_V2 -> fragment.activity!!.getString(R.string.drinking_window_text)
+                SortOption.MY_RATED_WINES -> fragment.activity!!.getString(R.string.sort_type_highest_rated)
+                SortOption.BEST_AVERAGE_RATING -> fragment.activity!!.getString(R.string.sort_type_best_rated)
+                SortOption.ALPHABETICAL_SORTED_WINES -> fragment.activity!!.getString(R.string.sort_type_alphabetical)
+                SortOption.SORT_BY_YEAR -> fragment.activity!!.getString(R.string.filter_vintage_year)
                 else -> ""
             }
             // Only the option equal to fragment.sortOption starts checked.
             radioButton.isChecked = sortOption == fragment.sortOption
 
-            fragment.binding.recycler.addView(radioButton)
+            fragment.binding.sortOptionsGroup.addView(radioButton)
         }
     }
 }

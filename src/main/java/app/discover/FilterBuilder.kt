@@ -3,6 +3,7 @@ package app.discover
 import android.content.Context
 import android.database.Cursor
 import app.defaults.UserHelper
+import app.explore.DividerHolder
 import app.explore.ExploreFilterEmptyHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
@@ -44,7 +45,7 @@ import com.soltator.workers.SendSignalWorker
 /**
  * Builds the filter list items and loads the user's average ratings per filter value.
  */
-class FilterBuilder {
+open class FilterBuilder {
 
     /**
      * Filled only by the load methods below; values are the average of the current user's non-zero
@@ -241,6 +242,11 @@ class FilterBuilder {
                     }
                 )
             )
+        }
+
+        /** A divider row that closes the section of [filterType]. */
+        fun addDivider(filterType: FilterType, adapter: ArrayList<Any?>) {
+            adapter.add(Pair(DividerHolder.layoutId, DividerHolder.DividerData()))
         }
 
         fun addRangeFilter(filterType: FilterType, adapter: ArrayList<Any?>) {
@@ -525,13 +531,13 @@ class FilterBuilder {
 
                 FilterType.PAIRING -> {
                     val foodId = (data as Food).id
-                    if (filter.foodIds == null) {
-                        filter.foodIds = ArrayList()
+                    if (filter.pairingIds == null) {
+                        filter.pairingIds = ArrayList()
                     }
-                    if (filter.foodIds!!.contains(foodId)) {
-                        filter.foodIds!!.remove(foodId)
+                    if (filter.pairingIds!!.contains(foodId)) {
+                        filter.pairingIds!!.remove(foodId)
                     } else {
-                        filter.foodIds!!.add(foodId)
+                        filter.pairingIds!!.add(foodId)
                     }
                 }
 
@@ -583,10 +589,10 @@ class FilterBuilder {
                         filter.bottleSizes = ArrayList()
                     }
 
-                    if (filter.bottleSizes!!.contains(volume.id)) {
-                        filter.bottleSizes!!.remove(volume.id)
+                    if (filter.bottleSizes!!.contains(volume.id.toInt())) {
+                        filter.bottleSizes!!.remove(volume.id.toInt())
                     } else {
-                        filter.bottleSizes!!.add(volume.id)
+                        filter.bottleSizes!!.add(volume.id.toInt())
                     }
                 }
 

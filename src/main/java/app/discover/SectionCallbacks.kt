@@ -13,11 +13,11 @@ interface SectionCallbacks {
      */
     fun onItemSelected(filterType: FilterType)
 
-    fun onFacetChanged(filterType: FilterType, item: Any?, name: String, facet: Facet)
+    fun onFacetChanged(filterType: FilterType, item: Any?, name: String?, facet: Facet?)
 
     fun isItemChecked(filterType: FilterType, item: Any?): Boolean
 
-    fun getFacetCount(filterType: FilterType, facet: Facet, item: Any?): Int
+    fun getFacetCount(filterType: FilterType, facet: Facet?, item: Any?): Int
 
     fun getItemScore(filterType: FilterType, item: Any?): Float?
 

@@ -8,5 +8,5 @@ interface SectionLoader {
      * Input and output are untyped, so each implementation decides what the list holds and what it
      * returns.
      */
-    fun transform(items: ArrayList<*>, query: SectionQuery): Any?
+    suspend fun transform(items: ArrayList<*>): Any?
 }

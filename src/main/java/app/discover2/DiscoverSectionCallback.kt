@@ -31,7 +31,7 @@ class DiscoverSectionCallback(
             // Parsing runs on IO, so results go out with postValue rather than setValue.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val section = viewModel.pickSectionsForCountry(data)
+                    val section = viewModel.pickSectionsForCountry(data.toMutableMap())
                     val uiState = DiscoverSectionUiParser(viewModel).transformToUiState(section, fragmentListener)
                     uiState.size
                     uiState.toString()
@@ -40,12 +40,12 @@ class DiscoverSectionCallback(
                     if (uiState.isNotEmpty()) {
                         viewModel.sections.postValue(Result.Success(uiState))
                     }  else {
-                        viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
+                        viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
                     }
                 } catch (t: Throwable) {
                     Logger2.log("\u203c\ufe0f Skipping!! error while transforming data ", t.message,
                         "DiscoverSectionViewModel")
-                    viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
+                    viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
                 }
             }
         } else {
@@ -53,7 +53,7 @@ class DiscoverSectionCallback(
             // sections unchanged.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
+                    viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
                 } catch (t: Throwable) {
                     // ignore
                 }
@@ -68,7 +68,7 @@ class DiscoverSectionCallback(
         viewModel.run {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    viewModel.sections.postValue(Result.Success(parseDefaultSections(stream)))
+                    viewModel.sections.postValue(Result.Success(getDiscoverySectionDefault(stream)))
                 } catch (t: Throwable) {
                     // ignore
                 }

@@ -12,11 +12,11 @@ import java.io.InputStream
 class GetDiscoverDataCoroutine(
     private val viewModel: DiscoverSectionViewModel,
     private val stream: InputStream
-) : suspend CoroutineScope.() -> Unit {
+) {
     // no-op on failure
-            override suspend fun invoke(scope: CoroutineScope) {
+            suspend operator fun invoke(scope: CoroutineScope) {
                 try {
-                    viewModel.sections.postValue(Result.Success(viewModel.parseDefaultSections(stream)))
+                    viewModel.sections.postValue(Result.Success(viewModel.getDiscoverySectionDefault(stream)))
                 } catch (t: Throwable) {
                     // ignore
                 }

@@ -24,6 +24,6 @@ public final class OnUserClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long userId = user.getId();
         // The binder's activity is used as the context for navigation.
-        Navigator.openUserProfile(binder.activity, userId, null, isFollowAction);
+        Navigator.openUserProfileWithResult(binder.activity, userId, null, isFollowAction);
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import android.database.sqlite.SQLiteDatabase
@@ -21,10 +23,11 @@ import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.helpers.Common
 import com.soltator.helpers.ItemClickHelper
 import com.soltator.search.SoltatorSearchView
-import eventstore.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
 import events.ReloadEvent
 import feed.FeedViewModel
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.camera.core.impl.DeferrableSurface as SurfaceHandle
 import com.google.android.gms.tasks.Task
 import app.paging.LoadState
 import com.google.android.gms.maps.GoogleMap
@@ -36,7 +39,8 @@ import org.prebid.mobile.rendering.views.base.BaseAdView
 import prompts.PromptController
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.CameraUpdateFactory
-import status.StatusViewModel
+import app.elbevik.PreviewStatusViewModel as StatusViewModel
+import app.viewmodels.CampaignViewModel
 import suggestions.SuggestionController
 import com.google.android.gms.tasks.SuccessContinuation as TaskContinuation
 import soltator.web.app.R
@@ -45,11 +49,11 @@ import soltator.web.app.R
  * Each override casts target to the one type it serves, so calling a method whose type does not
  * match target throws ClassCastException.
  */
-class DelegatingCallback(val target: Any) : FutureAdapter.Resolver,
+class DelegatingCallback(val target: Any) : CallbackToFutureAdapter.Resolver<Any?>,
 
 DTBMRAIDCloseButtonListener,
 ApsAsyncUtil.ApsReturnRunnable,
-EventStore.Operation,
+EventStore.Function<Any?, Any?>,
 
 MediaTimeline.SeekMapper,
 CallbackRegistry.Listener,
@@ -60,17 +64,17 @@ GoogleMap.OnMapClickListener,
 SuggestionController.Callback,
 ItemClickHelper.Listener,
 com.lapism.searchview.a_2.a_3,
-androidx.appcompat.widget.k0_2.a_2,
+androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
 PromptController.Callback,
 
 FeedViewModel.ReadyListener,
-StatusViewModel.FallbackListener,
+CampaignViewModel.FallbackListener,
 RefreshTriggered,
 EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
-    override fun onTerminationRequested(proxy: FutureAdapter.Completer): Any {
+    override fun attachCompleter(proxy: CallbackToFutureAdapter.Completer<Any?>): Any {
         val surface = target as SurfaceHandle
         synchronized(surface.mLock) {
-            surface.mCompleter = proxy
+            surface.mTerminationCompleter = proxy as CallbackToFutureAdapter.Completer<Void>
         }
         return "DeferrableSurface-termination($surface)"
     }
@@ -87,7 +91,8 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     }
 
     override fun onFallback() {
-        (target as StatusViewModel).state.postValue(LoadState.FAILED)
+        (target as StatusViewModel).status.postValue(LoadState.FAILED)
+
     }
 
     override fun onEvent(event: String?) {
@@ -100,7 +105,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         // Both statements run on the passed database. The dropped-event log is emptied, then the
         // current clock time is stored as the last metrics upload.
         database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.time()).execute()
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.time).execute()
         return null
     }
 
@@ -120,19 +125,20 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         val map = activity.map
         try {
             // Clearing first leaves only the newly picked marker on the map.
-            map.delegate.clear()
+            map.clear()
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         val options = MarkerOptions()
-        val longitude = latLng.c
-        options.b = LatLng(latLng.b, longitude)
+        val longitude = latLng.longitude
+        options.position(LatLng(latLng.latitude, longitude))
         val icon = activity.markerIcon
         if (icon != null) {
-            options.e = icon
+            options.icon(icon)
         }
         activity.map.addMarker(options)
-        activity.latitude = latLng.b
+        activity.latitude = latLng.latitude
+
         activity.longitude = longitude
         // Trimming drops spaces and control characters. The button is only ever enabled here, and
         // only once both name and address hold visible text.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import adapters.UserSuggestionAdapter
@@ -46,7 +48,7 @@ import java.util.Collections
 import java.util.concurrent.ScheduledFuture
 import org.prebid.mobile.api.data.InitializationStatus
 import org.prebid.mobile.rendering.sdk.InitializationNotifier
-import perf.GaugeCollector
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector as GaugeCollector
 import queries.QueryConditions
 import scanning.ScanOutcome
 
@@ -62,9 +64,10 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val observable = first as ObservableValue
-                val observer = second as ObservableValue.ObserverWrapper
-                observable.liveData.removeObserver(observer)
+                val observable = first as androidx.camera.core.impl.LiveDataObservable<*>
+                val observer = second as androidx.lifecycle.Observer<Any?>
+                (observable.mLiveData as androidx.lifecycle.LiveData<Any?>).removeObserver(observer)
+
             }
             1 -> ApsAdViewImpl.e(first as ApsAdViewImpl, second as String)
             2 -> {
@@ -72,7 +75,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 CodelessLoggingEventListener.a(second as Bundle, text)
             }
             3 -> Task.Companion.a(first as ScheduledFuture<*>, second as TaskCompletionSource<*>)
-            4 -> LoginLogger.a(first as LoginLogger, second as Bundle)
+            4 -> (first as LoginLogger).logger.logEventImplicitly("fb_mobile_login_heartbeat", second as Bundle)
             5 -> {
                 val service: JobService = first as JobInfoSchedulerService
                 val parameters = second as JobParameters
@@ -82,10 +85,11 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             6 -> {
                 val collector = first as GaugeCollector
                 val timer = second as Timer
-                val reading = collector.collect(timer)
+                val reading = collector.syncCollectMemoryMetric(timer)
                 // A null reading is dropped, so readings holds only collected values.
                 if (reading != null) {
-                    collector.readings.add(reading)
+                    collector.memoryMetricReadings.add(reading)
+
                 }
             }
             7 -> Camera1Adapter.e(first as Camera1Adapter, second as Throwable)

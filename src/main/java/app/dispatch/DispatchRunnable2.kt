@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import android.graphics.SurfaceTexture
@@ -10,7 +12,7 @@ import androidx.camera.view.PreviewView
 
 import app.analytics.AnalyticsTracker
 import app.callbacks.ComposeFlagUtils
-import app.callbacks.PendingSurfaceRequest
+import androidx.camera.core.SurfaceRequest as PendingSurfaceRequest
 import app.callbacks2.TranslationPopupActivity
 import app.callbacks4.ActivityFeedFragment
 import app.callbacks4.SearchAllSoltatorFragment2
@@ -20,25 +22,27 @@ import app.clicks.ExploreCallback
 import app.clicks.PairingsLoader
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import database.DatabaseHelper
-import app.dispatch.CameraHandle.FilterItem
+import androidx.camera.core.impl.CameraInternal.State as FilterItem
 import app.dispatch2.FutureResolver
-import app.dispatch2.SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
 import app.dispatch2.SurfaceReleaseConsumer
 import app.dispatch3.CallbackAdapter2
 import app.dispatch3.ListenerTaskRunnable
-import app.futures.ChainedFuture
-import app.futures.FutureUtils
-import app.holders.BillingEventFactory
+import androidx.camera.core.impl.utils.futures.FutureChain
+import androidx.camera.core.impl.utils.futures.Futures
+import com.google.android.exoplayer2.util.Assertions as BillingEventFactory
 import app.lists.WineListAdapter
 import app.market.OrderHistoryHelper
-import app.media.MediaUtil
-import app.player.MediaPlayerCore
-import app.player.PlaybackWorker
-import app.player.PlaylistTimeline
-import app.preview.StreamStartFunction
-import app.preview.StreamStateCallback
-import app.preview.SurfaceReleaseListener
-import app.video.RendererEvents.StringCallbackHolder
+import com.google.android.exoplayer2.util.Util as MediaUtil
+import com.google.android.exoplayer2.ExoPlayerImpl as MediaPlayerCore
+import com.google.android.exoplayer2.ExoPlayerImplInternal as PlaybackWorker
+import com.google.android.exoplayer2.PlaylistTimeline
+
+import app.dispatch2.StreamStartFunction
+import app.dispatch2.StreamStateCallback
+import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as SurfaceReleaseListener
+import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as StringCallbackHolder
+
 import market.SuperCardAdapter
 
 import com.facebook.appevents.suggestedevents.ViewOnClickListener
@@ -74,18 +78,18 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
     override fun run() {
         when (type) {
             0 -> {
-                val pc = first as PlusCheckoutHelper.PendingCallback
-                val result = second as PlusCheckoutHelper.Callback
+                val pc = first as PendingObserver
+                val result = second as androidx.camera.core.impl.LiveDataObservable.Result<*>
                 if (pc.active.get()) {
                     val error = result.error
                     val success = error == null
-                    val state = PreviewView.g_2.IDLE
+                    val state = PreviewView.StreamState.IDLE
                     val observer = pc.observer
                     if (success) {
                         if (error != null) {
                             throw IllegalStateException("Result contains an error. Does not contain a value.")
                         }
-                        val opener = observer as androidx.camera.view.a_2
+                        val opener = observer as androidx.camera.view.PreviewStreamStateObserver
                         val value = result.value as FilterItem?
                         if (value != FilterItem.CLOSING &&
                             value != FilterItem.CLOSED &&
@@ -93,140 +97,141 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                             value != FilterItem.RELEASED
                         ) {
                             // A new chain starts only for an opening, open or pending-open state
-                            // and only while f is false. Any other state leaves an existing chain
-                            // alone.
+                            // and only while the flow has not started. Any other state leaves an
+                            // existing chain alone.
                             if ((value == FilterItem.OPENING ||
                                     value == FilterItem.OPEN ||
                                     value == FilterItem.PENDING_OPEN
-                                ) && !opener.f
+                                ) && !opener.mHasStartedPreviewStreamFlow
                             ) {
-                                opener.a(state)
-                                val resultList = ArrayList<Nothing>()
-                                val cameraInfo = opener.a
+                                opener.updatePreviewStreamState(state)
+                                val resultList = ArrayList<androidx.camera.core.impl.CameraCaptureCallback>()
+                                val cameraInfo = opener.mCameraInfoInternal
                                 val chain =
-                                    FutureUtils.map(
-                                        ChainedFuture.of(
-                                            CallbackToFutureAdapter.getFuture(FutureResolver(1, opener, cameraInfo, resultList))
-                                        )
-                                            .thenAsync(StreamStartFunction(opener), ComposeFlagUtils.uiExecutor()),
-                                        CallbackAdapter2(opener, 2),
-                                        ComposeFlagUtils.uiExecutor()
+                                    FutureChain.from(
+                                        CallbackToFutureAdapter.getFuture(FutureResolver(1, opener, cameraInfo, resultList))
                                     )
-                                // The chain is stored in e before f is set, so a later closing
+                                        .transformAsync(StreamStartFunction(opener), ComposeFlagUtils.uiExecutor())
+                                        .transform<Void?>({ _: Void? ->
+                                            opener.updatePreviewStreamState(PreviewView.StreamState.STREAMING)
+                                            null
+                                        }, ComposeFlagUtils.uiExecutor())
+                                // The chain is stored before the flag is set, so a later closing
                                 // state can find it and cancel it.
-                                opener.e = chain
+                                opener.mFlowFuture = chain
                                 val callback = StreamStateCallback(opener, resultList, cameraInfo)
                                 val executor = ComposeFlagUtils.uiExecutor()
                                 // The listener runs on the UI executor, the same executor used by
                                 // each chain step.
-                                chain.addListener(FutureUtils.CallbackRunnable(chain, callback), executor)
-                                opener.f = true
+                                Futures.addCallback(chain, callback, executor)
+                                opener.mHasStartedPreviewStreamFlow = true
                             }
                         } else {
-                            opener.a(state)
-                            if (opener.f) {
-                                opener.f = false
-                                val pending = opener.e
+                            opener.updatePreviewStreamState(state)
+                            if (opener.mHasStartedPreviewStreamFlow) {
+                                opener.mHasStartedPreviewStreamFlow = false
+                                val pending = opener.mFlowFuture
                                 if (pending != null) {
                                     pending.cancel(false)
-                                    opener.e = null
+                                    opener.mFlowFuture = null
                                 }
                             }
                         }
                     } else {
-                        val opener = observer as androidx.camera.view.a_2
-                        val pending = opener.e
+                        val opener = observer as androidx.camera.view.PreviewStreamStateObserver
+                        val pending = opener.mFlowFuture
                         if (pending != null) {
                             pending.cancel(false)
-                            opener.e = null
+                            opener.mFlowFuture = null
                         }
-                        opener.a(state)
+                        opener.updatePreviewStreamState(state)
                     }
                 }
             }
             1 -> {
                 val configurator = first as SurfaceConfigurator
                 val request = second as PendingSurfaceRequest
-                configurator.requestCount++
-                val renderer = configurator.renderer
-                renderer.prepare(true)
-                renderer.bindTexture()
-                val textureId = renderer.textureId
+                configurator.mInputSurfaceCount++
+                val renderer = configurator.mGlRenderer
+                androidx.camera.core.processing.util.GLUtils.checkInitializedOrThrow(renderer.mInitialized, true)
+                val textureId = renderer.textureName
                 val surfaceTexture = SurfaceTexture(textureId)
                 // The buffer size follows the requested resolution, so producers write frames at
                 // the size the request asked for.
                 surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
                 val surface = Surface(surfaceTexture)
-                request.supply(surface, configurator.executor, SurfaceReleaseConsumer(configurator, surfaceTexture, surface))
+                request.provideSurface(surface, configurator.mGlExecutor, SurfaceReleaseConsumer(configurator, surfaceTexture, surface))
                 // The frame listener is attached after the surface is supplied and is called on
                 // the configurator's handler.
-                surfaceTexture.setOnFrameAvailableListener(configurator, configurator.handler)
+                surfaceTexture.setOnFrameAvailableListener(configurator, configurator.mGlHandler)
             }
             2 -> {
-                val implementation = first as androidx.camera.view.f_2
+                val implementation = first as androidx.camera.view.TextureViewImplementation
                 val request = second as PendingSurfaceRequest
-                val current = implementation.h
-                // h and g are cleared only when the released request is the same instance held in
-                // h. A release for an older request leaves the current one in place.
+                val current = implementation.mSurfaceRequest
+                // The request and its release future are cleared only when the released request
+                // is the same instance. A release for an older request leaves the current one in
+                // place.
                 if (current != null && current === request) {
-                    implementation.h = null
-                    implementation.g = null
+                    implementation.mSurfaceRequest = null
+                    implementation.mSurfaceReleaseFuture = null
                 }
-                val listener = implementation.l
+                val listener = implementation.mOnSurfaceNotInUseListener
                 // The listener is notified at most once, because it is cleared right after the
                 // call.
                 if (listener != null) {
-                    (listener as SurfaceReleaseListener).onReleased()
-                    implementation.l = null
+                    (listener as SurfaceReleaseListener).onSurfaceNotInUse()
+                    implementation.mOnSurfaceNotInUseListener = null
                 }
+
             }
             4 -> {
-                val executor = first as androidx.lifecycle.m_2
+                val executor = first as androidx.lifecycle.DispatchQueue
                 val r = second as Runnable
                 // A queue that refuses the runnable raises an error instead of dropping it
-                // silently. a() runs only after the runnable is queued.
-                if (!executor.d.offer(r)) {
+                // silently. drainQueue() runs only after the runnable is queued.
+                if (!executor.queue.offer(r)) {
                     throw IllegalStateException("cannot enqueue any more runnables".toString())
                 }
-                executor.a()
+                executor.drainQueue()
             }
-            6 -> ViewOnClickListener.a(first as String, second as String)
+            6 -> ViewOnClickListener.processPredictedResult(first as String, second as String, floatArrayOf())
             7 -> {
                 val player = first as MediaPlayerCore
-                val update = second as PlaybackWorker.InfoUpdate
+                val update = second as PlaybackWorker.PlaybackInfoUpdate
                 var discontinuity = true
-                player.pendingOperationCount -= update.operationAcks
-                val remaining = player.pendingOperationCount
-                if (update.hasDiscontinuity) {
-                    player.discontinuityReason = update.discontinuityReason
-                    player.hasPendingDiscontinuity = true
+                player.pendingOperationAcks -= update.operationAcks
+                val remaining = player.pendingOperationAcks
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason
+                    player.pendingDiscontinuity = true
                 }
-                if (update.hasChangeReason) player.changeReason = update.changeReason
+                if (update.hasPlayWhenReadyChangeReason) player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason
                 if (remaining == 0) {
                     val timeline = update.playbackInfo.timeline
                     // When the timeline becomes empty, the masking index and position are reset to
                     // -1 and 0.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        player.maskingIndex = -1
-                        player.maskingPositionMs = 0L
+                        player.maskingWindowIndex = -1
+                        player.maskingWindowPositionMs = 0L
                     }
                     if (!timeline.isEmpty()) {
                         val list = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
                         // Each child timeline is matched to its holder by index, so the two counts
                         // must be equal before assigning.
-                        BillingEventFactory.checkState(list.size == player.mediaSourceHolders.size)
+                        BillingEventFactory.checkState(list.size == player.mediaSourceHolderSnapshots.size)
                         for (i in list.indices) {
-                            (player.mediaSourceHolders[i] as MediaPlayerCore.SourceHolder).timeline = list[i]
+                            (player.mediaSourceHolderSnapshots[i] as MediaPlayerCore.MediaSourceHolderSnapshot).timeline = list[i]
                         }
                     }
                     // unset time value
                     var positionUs = -9223372036854775807L
-                    if (player.hasPendingDiscontinuity) {
+                    if (player.pendingDiscontinuity) {
                         // The discontinuity is dropped when the new info keeps the same period and
                         // starts exactly where the current info already is, since the position did
                         // not jump.
                         if (update.playbackInfo.periodId == player.playbackInfo.periodId &&
-                            update.playbackInfo.startPositionUs == player.playbackInfo.currentPositionUs
+                            update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs
                         ) {
                             discontinuity = false
                         }
@@ -234,7 +239,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                             if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
                                 val info = update.playbackInfo
                                 val periodId = info.periodId
-                                val startPositionUs = info.startPositionUs
+                                val startPositionUs = info.discontinuityStartPositionUs
                                 val periodUid = periodId.periodUid
                                 val period = player.period
                                 timeline.getPeriodByUid(periodUid, period)
@@ -246,7 +251,7 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                             } else {
                                 // For ad periods or an empty timeline, the start position is
                                 // passed on without the window offset.
-                                positionUs = update.playbackInfo.startPositionUs
+                                positionUs = update.playbackInfo.discontinuityStartPositionUs
                             }
                         }
                     } else {
@@ -254,26 +259,27 @@ class DispatchRunnable2(val type: Int, val first: Any?, val second: Any?) : Runn
                     }
                     // Cleared whether or not a discontinuity was reported, so the next batch
                     // starts without a pending one.
-                    player.hasPendingDiscontinuity = false
+                    player.pendingDiscontinuity = false
                     player.updatePlaybackInfo(
-                        update.playbackInfo, 1, player.changeReason, false,
-                        discontinuity, player.discontinuityReason, positionUs, -1
+                        update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason,
+                        discontinuity, player.pendingDiscontinuityReason, positionUs, -1, false
                     )
                 }
             }
             8 -> {
-                val eventEntry = first as com.google.android.exoplayer2.drm.e_2.a_2
-                val dispatcher = second as com.google.android.exoplayer2.drm.e_2
-                dispatcher.N(eventEntry.a, eventEntry.b)
+                val eventEntry = first as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
+                val dispatcher = second as com.google.android.exoplayer2.drm.DrmSessionEventListener
+                dispatcher.onDrmKeysLoaded(eventEntry.windowIndex, eventEntry.mediaPeriodId)
             }
             9 -> {
                 // The exception may be null and is passed on to the listener unchanged.
                 val holder = first as StringCallbackHolder
                 val exception = second as Exception?
-                val version: Int = MediaUtil.VERSION
-                holder.listener.onError(exception)
+                val version: Int = MediaUtil.SDK_INT
+                holder.listener!!.onVideoCodecError(exception!!)
+
             }
-            10 -> HCaptchaJSInterface.a(first as HCaptchaJSInterface, second as String)
+            10 -> (first as HCaptchaJSInterface).captchaVerifier.onSuccess(second as String)
             11 -> {
                 val moodImageDetailsActivity = first as MoodImageDetailsActivity
                 val imageItem = second as MoodImageDetailsActivity.ImageItem

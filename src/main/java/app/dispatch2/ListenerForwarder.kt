@@ -1,6 +1,7 @@
 package app.dispatch2
 
-import app.consumer.SurfaceConsumer
+import androidx.core.util.Consumer as SurfaceConsumer
+
 import java.util.Objects.requireNonNull
 
 /**

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.content.Context
@@ -134,7 +136,8 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             16 -> {
-                HCaptchaJSInterface.b(target as HCaptchaJSInterface)
+                (target as HCaptchaJSInterface).captchaVerifier.onLoaded()
+
                 return
             }
             17 -> {

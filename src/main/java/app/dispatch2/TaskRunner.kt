@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import android.view.View
 
 import androidx.appcompat.widget.y0_2
-import androidx.fragment.app.e_2
+import androidx.fragment.app.DefaultSpecialEffectsController
 
 import com.amazon.aps.shared.util.ApsAsyncUtil
 import com.amazon.aps.shared.util.ApsResult
@@ -70,12 +72,13 @@ class TaskRunner(
                 }
             }
             1 -> {
-                val effectsController = first as e_2
+                val effectsController = first as DefaultSpecialEffectsController
                 val view = second as View
-                val animationInfo = third as e_2.a_2
-                // The view transition is ended before the callback on the third argument runs.
-                effectsController.a.endViewTransition(view)
-                animationInfo.a()
+                val animationEffect = third as DefaultSpecialEffectsController.AnimationEffect
+                // The view transition is ended before the effect of the third argument completes.
+                effectsController.container.endViewTransition(view)
+                animationEffect.animationInfo.operation.completeEffect(animationEffect)
+
             }
             2 -> {
                 val listener = first as ApsAsyncUtil.ApsExecutionListener

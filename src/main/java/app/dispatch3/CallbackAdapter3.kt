@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import androidx.lifecycle.viewModelScope
@@ -52,10 +54,10 @@ import soltator.web.app.R
 
 /** Listener that forwards each callback to [target]; [kind] picks the behaviour where one method serves several uses. */
 class CallbackAdapter3(val target: Any?, val kind: Int) :
-    v3.b_2.c_2,
-    a0.h0_2.a_2,
+    androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
+    androidx.camera.core.ImageAnalysis.Analyzer,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
-    ki.a_2.a_3,
+    com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
     com.google.android.gms.tasks.Continuation<Any?, Any?>,
     PremiumFeatureShowcaseFragment.PremiumListener,
     SignInGate.SuccessCallback,
@@ -123,8 +125,8 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun b(image: a0.k1_2) {
-        (target as a0.h0_2.a_2).b(image)
+    override fun analyze(image: androidx.camera.core.ImageProxy) {
+        (target as androidx.camera.core.ImageAnalysis.Analyzer).analyze(image)
     }
 
     override fun onReady() {
@@ -175,17 +177,17 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     // Registration first tries the "clx" origin and falls back to "crash", warning when only the
     // fallback works. If both return null, the handler and logger are never set, and the
     // breadcrumbs stay queued in crashlytics.
-    override fun g(deferred: ki.b_2) {
-        val crashlytics = target as oh.a_2
+    override fun handle(deferred: com.google.firebase.inject.Provider<Any?>) {
+        val crashlytics = target as com.google.firebase.crashlytics.AnalyticsDeferredProxy
         val crashlyticsAppQuality = "FirebaseCrashlytics"
         Log.isLoggable(crashlyticsAppQuality, Log.DEBUG)
-        val analyticsConnector = deferred.get() as jh.a_2
-        val analyticsConnectorHandle = qh.e_2(analyticsConnector)
-        val breadcrumbAnalyticsEventReceiver = oh.b_2()
-        var handle = analyticsConnector.d("clx", breadcrumbAnalyticsEventReceiver)
+        val analyticsConnector = deferred.get() as com.google.firebase.analytics.connector.AnalyticsConnector
+        val analyticsConnectorHandle = com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector)
+        val breadcrumbAnalyticsEventReceiver = com.google.firebase.crashlytics.CrashlyticsAnalyticsListener()
+        var handle = analyticsConnector.registerAnalyticsConnectorListener("clx", breadcrumbAnalyticsEventReceiver)
         if (handle == null) {
             Log.isLoggable(crashlyticsAppQuality, Log.DEBUG)
-            handle = analyticsConnector.d("crash", breadcrumbAnalyticsEventReceiver)
+            handle = analyticsConnector.registerAnalyticsConnectorListener("crash", breadcrumbAnalyticsEventReceiver)
             if (handle != null) {
                 Log.w(
                     crashlyticsAppQuality,
@@ -198,19 +200,19 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         }
         if (handle != null) {
             Log.isLoggable(crashlyticsAppQuality, Log.DEBUG)
-            val breadcrumbHandler = qh.d_2()
-            val analyticsEventLogger = qh.c_2(analyticsConnectorHandle, TimeUnit.MILLISECONDS)
+            val breadcrumbHandler = com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver()
+            val analyticsEventLogger = com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger(analyticsConnectorHandle, 500, TimeUnit.MILLISECONDS)
             // Queued breadcrumbs are replayed into the new handler, and then the handler and
             // logger are swapped in, all inside one lock on crashlytics. This makes both steps
             // appear as one change to any other code that locks it.
             synchronized(crashlytics) {
-                for (breadcrumb in crashlytics.c as ArrayList<*>) {
-                    breadcrumbHandler.b(breadcrumb as rh.a_2)
+                for (breadcrumb in crashlytics.breadcrumbHandlerList) {
+                    breadcrumbHandler.registerBreadcrumbHandler(breadcrumb as com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler)
                 }
-                breadcrumbAnalyticsEventReceiver.b = breadcrumbHandler
-                breadcrumbAnalyticsEventReceiver.a = analyticsEventLogger
-                crashlytics.b = breadcrumbHandler
-                crashlytics.a = analyticsEventLogger
+                breadcrumbAnalyticsEventReceiver.breadcrumbEventReceiver = breadcrumbHandler
+                breadcrumbAnalyticsEventReceiver.crashlyticsOriginEventReceiver = analyticsEventLogger
+                crashlytics.breadcrumbSource = breadcrumbHandler
+                crashlytics.analyticsEventLogger = analyticsEventLogger
             }
         } else {
             Log.w(
@@ -224,25 +226,26 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     // kind selects where the completer is stored. Kind 0 stores it under the session lock after
     // checking that none is pending. Kind 2 stores it under the surface lock. Every other kind,
     // including 1, goes to the else branch.
-    override fun h(completer: v3.b_2.a_2): Any? {
+    override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             0 -> {
-                val session = target as t.t1_2
-                synchronized(session.a) {
-                    com.google.firebase.iid.b_2.g("Release completer expected to be null", session.n == null)
-                    session.n = completer
+                val session = target as androidx.camera.camera2.internal.CaptureSession
+                synchronized(session.mSessionLock) {
+                    com.google.firebase.iid.b_2.g("Release completer expected to be null", session.mReleaseCompleter == null)
+                    session.mReleaseCompleter = completer as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Void>
                     return "Release[session=$session]"
                 }
             }
             2 -> {
-                val surface = target as d0.h0_2
-                synchronized(surface.a) {
-                    surface.f = completer
+                val surface = target as androidx.camera.core.impl.DeferrableSurface
+                synchronized(surface.mLock) {
+                    surface.mCloseCompleter = completer as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Void>
                 }
                 return "DeferrableSurface-close($surface)"
             }
             else -> {
-                (target as androidx.camera.view.f_2).k.set(completer)
+                (target as androidx.camera.view.TextureViewImplementation).mNextFrameCompleter.set(completer as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Void>)
+
                 return "textureViewImpl_waitForNextFrame"
             }
         }

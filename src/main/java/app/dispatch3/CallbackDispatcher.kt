@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.content.Intent
@@ -7,11 +9,11 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.widget.k0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.preference.Preference
 
 import com.google.android.material.chip.ChipGroup
-import com.google.android.material.internal.y_2
+import com.google.android.material.internal.ViewUtils
 import com.lapism.searchview.SearchView
 import com.soltator.camera.presentation.ui.fragments.SmartCameraFragment
 import com.soltator.checkout.activities.PremiumSignUpActivity
@@ -39,31 +41,31 @@ import app.search.SearchAllFragment
 
 import abtesting.AbTestingException
 import capture.RepeatingRequestWaiter
-import codec.BufferedDecoder
-import codec.DecoderOutput
-import colorspace.TransferCoefficients
-import graphics.TransferFunction
+import com.google.android.exoplayer2.decoder.SimpleDecoder as BufferedDecoder
+import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer as DecoderOutput
+import android.graphics.ColorSpace.Rgb.TransferParameters as TransferCoefficients
+import java.util.function.DoubleUnaryOperator
 import config.RemoteConfigClient
 import configcache.ConfigCache
 import configcache.ConfigFileStorage
-import decoder.OutputBuffer
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer as OutputBuffer
 import events.SearchEvents
-import futures.CallbackFuture
-import http.WebRequest
-import http.WebUrl
-import listeners.ListenerRegistry
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import okhttp3.Request as WebRequest
+import okhttp3.HttpUrl as WebUrl
+import com.google.android.exoplayer2.util.ListenerSet
 import loading.ResourceLoader
 import androidx.paging.PageKeyedDataSource
-import player.PlaybackSnapshot
-import player.PlayerCore
-import player.PlayerEvents
+import com.google.android.exoplayer2.PlaybackInfo as PlaybackSnapshot
+import com.google.android.exoplayer2.Player as PlayerEvents
 import premium.PremiumGate
 import social.FriendRequests
+import users.UserSearch
 import socket.RequestFactory
+
 import storefront.OnSaleBandController
 import updates.FeedUpdates
-import users.UserSearch
-import windowinsets.WindowInsetsState
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 import java.io.IOException
 
@@ -85,11 +87,11 @@ import org.prebid.mobile.rendering.listeners.SdkInitializationListener
 class CallbackDispatcher(
     val target: Any?,
     val kind: Int
-) : CallbackFuture.Resolver, FeedUpdates.Listener, TransferFunction, UserSearch.Callback,
-    ListenerRegistry.Event, OutputBuffer.Owner, y_2.b_2, Continuation<Any, Any>, SearchEvents.Listener,
-    ChipGroup.OnCheckedStateChangeListener, SignInGate.SuccessCallback, ResourceLoader.Listener, OnFailureListener, k0_2.a_2, PremiumGate.Callback,
+) : CallbackToFutureAdapter.Resolver<Any?>, FeedUpdates.Listener, DoubleUnaryOperator, UserSearch.Callback,
+    ListenerSet.Event<Any>, OutputBuffer.Owner<DecoderOutput>, ViewUtils.OnApplyWindowInsetsListener, Continuation<Any, Any>, SearchEvents.Listener,
+    ChipGroup.OnCheckedStateChangeListener, SignInGate.SuccessCallback, ResourceLoader.Listener, OnFailureListener, PopupMenu.OnMenuItemClickListener, PremiumGate.Callback,
     FriendRequests.Callback, RequestFactory, Preference.OnPreferenceClickListener, SdkInitializationListener,
-    SearchView.c_2, DebouncedAction.Listener {
+    SearchView.c_2, DebouncedAction.StringCallback {
     override fun onDataSetChanged() {
         (target as FeedAdapter).notifyDataSetChanged()
     }
@@ -99,9 +101,8 @@ class CallbackDispatcher(
      * Runs on the caller's thread. Everything from the reset to the notify happens under
      * decoder.lock, so the decoding thread never sees a half-returned buffer.
      */
-    override fun release(buffer: OutputBuffer) {
-        val decoder = target as BufferedDecoder
-        buffer as DecoderOutput
+    override fun releaseOutputBuffer(buffer: DecoderOutput) {
+        val decoder = target as BufferedDecoder<*, DecoderOutput, *>
         synchronized(decoder.lock) {
             buffer.flags = 0
             buffer.data = null
@@ -134,7 +135,7 @@ class CallbackDispatcher(
     }
 
 
-    override fun e(status: InitializationStatus) {
+    override fun onInitializationComplete(status: InitializationStatus) {
         // Nothing to do once the ad SDK reports its status.
     }
 
@@ -143,7 +144,8 @@ class CallbackDispatcher(
      * Any IOException, a null body or an empty list all fall through to hideBand. storeVintages
      * runs before that check, even for null.
      */
-    override fun onResult(result: Resource.Success) {
+    override fun onResult(result: Resource.Success<*>) {
+
         val controller = target as OnSaleBandController
         val band = controller.bandId
         try {
@@ -217,11 +219,12 @@ class CallbackDispatcher(
     }
 
 
-    override fun attach(completer: CallbackFuture.CompleterCallback): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             0 -> {
-                val listener = target as CapturePipeline.ResultListener
-                listener.completer = completer
+                val listener = target as androidx.camera.camera2.internal.Camera2CapturePipeline.ResultListener
+                listener.mCompleter = completer as CallbackToFutureAdapter.Completer<android.hardware.camera2.TotalCaptureResult>
+
                 return "waitFor3AResult"
             }
             else -> {
@@ -245,7 +248,7 @@ class CallbackDispatcher(
             // Only kind 6 delivers anything. Every other kind drops the event.
             6 -> {
                 val snapshot = target as PlaybackSnapshot
-                (listener as PlayerEvents.Listener).onPlaybackStateChanged(PlayerCore.stateOf(snapshot))
+                (listener as PlayerEvents.Listener).onPlaybackStateChanged(snapshot.playbackState)
             }
             else -> {
                 // Nothing to dispatch for this event.
@@ -254,24 +257,24 @@ class CallbackDispatcher(
     }
 
 
-    override fun j(
+    override fun onApplyWindowInsets(
         v: View,
         insets: WindowInsetsState,
-        initialPadding: y_2.c_2
+        initialPadding: ViewUtils.RelativePadding
     ): WindowInsetsState {
-        // When y_2.h is true, initialPadding.c and initialPadding.a swap sides. The system insets
+        // In a right-to-left layout the start and end paddings swap sides. The system insets
         // are added on top of the original padding, not on top of the current padding.
-        val paddingView: View = (target as com.google.android.material.search.SearchView).h_4
-        val isPaddingRelative = y_2.h(paddingView)
+        val paddingView: View = (target as com.google.android.material.search.SearchView).toolbar
+        val isPaddingRelative = ViewUtils.isLayoutRtl(paddingView)
         val startPadding =
-            if (isPaddingRelative) initialPadding.c else initialPadding.a
+            if (isPaddingRelative) initialPadding.end else initialPadding.start
         val endPadding =
-            if (isPaddingRelative) initialPadding.a else initialPadding.c
+            if (isPaddingRelative) initialPadding.start else initialPadding.end
         paddingView.setPadding(
-            insets.leftInset() + startPadding,
-            initialPadding.b,
-            insets.rightInset() + endPadding,
-            initialPadding.d
+            insets.systemWindowInsetLeft + startPadding,
+            initialPadding.top,
+            insets.systemWindowInsetRight + endPadding,
+            initialPadding.bottom
         )
         // The insets are returned unconsumed, so later views still receive them.
         return insets
@@ -287,7 +290,7 @@ class CallbackDispatcher(
      * Kind 3 delegates to the platform EOTF. Every other kind evaluates the inverse of the
      * piecewise parametric curve.
      */
-    override fun transfer(x: Double): Double {
+    override fun applyAsDouble(x: Double): Double {
         val this_ = target
         return when (kind) {
             3 -> {
@@ -296,17 +299,18 @@ class CallbackDispatcher(
             else -> {
                 // Inverse of the parametric transfer curve
                 val params = this_ as TransferCoefficients
-                val coeffA = params.coeffA
-                val coeffD = params.coeffD
-                val coeffC = params.coeffC
+                val coeffA = params.a
+                val coeffD = params.d
+                val coeffC = params.c
                 // The threshold is coeffD * coeffC. With a=1, b=0, c=1, d=0.5, e=f=0 and gamma=2,
                 // x=0.81 takes the power branch and gives 0.9, while x=0.25 takes the linear
                 // branch and gives 0.25. Division is on Double, so a zero coeffA or coeffC yields
                 // infinity or NaN instead of throwing.
                 if (x >= coeffD * coeffC) {
-                    (Math.pow(x - params.coeffE, 1.0 / params.gamma) - params.coeffB) / coeffA
+                    (Math.pow(x - params.e, 1.0 / params.g) - params.b) / coeffA
                 } else {
-                    (x - params.coeffF) / coeffC
+                    (x - params.f) / coeffC
+
                 }
             }
         }
@@ -325,7 +329,7 @@ class CallbackDispatcher(
             resolvedHttpUrl.addQueryParameter("context_user_ids", TextUtils.join(",", userIds))
         }
         // The leading "http" of an https URL is replaced, so the scheme becomes wss.
-        val combinedUrl = resolvedHttpUrl.build().url.replaceFirst(Regex("^http"), "ws")
+        val combinedUrl = resolvedHttpUrl.build().toString().replaceFirst(Regex("^http"), "ws")
         val requestBuilder = WebRequest.Builder()
         requestBuilder.url(combinedUrl)
         // The access token is read every time a request is built, so each connection picks up the

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import adapters.MerchandizingHomeAdapter
@@ -52,7 +54,8 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
     DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,androidx.core.view.accessibility.AccessibilityViewCommand,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
     ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
-    Consumer2,SurveyAdapter.SurveyListener,MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
+    Consumer2,SurveyAdapter.SurveyListener,
+MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
     /**
      * Clears the stored client metrics; always returns null.
@@ -131,7 +134,7 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
         activity.handler.post(DispatchRunnable(9, activity, query))
     }
 
-    override fun onItemsChanged(items: List<*>?) {
+    override fun onSectionsLoaded(items: List<SectionType2>?) {
         val adapter = target as MerchandizingHomeAdapter
         // Items and executor are replaced before the loading section is appended at the current
         // item count.
@@ -148,15 +151,17 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
         }
     }
 
-    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean { return (target as BottomSheetDragHandleView).c() }
+    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean { return (target as BottomSheetDragHandleView).expandOrCollapseBottomSheetIfPossible() }
 
-    fun g() { BaseFeedCardView.b(target as BaseFeedCardView) }
+
+    override fun onCardUpdate() { BaseFeedCardView.b(target as BaseFeedCardView) }
 
     override fun invoke(o: Any) {
-        val event = target as mb.p0_2
-        val listener = o as mb.r0_2.b_2
-        val l = event.l
-        listener.a0(event.e, l)
+        val event = target as com.google.android.exoplayer2.PlaybackInfo
+        val listener = o as com.google.android.exoplayer2.Player.Listener
+        val l = event.playWhenReady
+        listener.onPlayerStateChanged(l, event.playbackState)
+
     }
 
     override fun onClick(view: View?) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import adventure.ChapterAdapter
@@ -13,7 +15,7 @@ import cards.CardListAdapter
 import com.amazon.device.ads.DTBAdMRAIDInterstitialController
 import com.amazon.device.ads.DTBMetricsProcessor
 import com.google.android.material.search.SearchView
-import com.google.firebase.messaging.t0_2
+import com.google.firebase.messaging.WithinAppServiceConnection
 import com.soltator.CoreApplication
 import com.soltator.activities.SplashActivity
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
@@ -39,9 +41,10 @@ import fragments.ScanShareFragment
 import adapters.FeedAdapter
 import loader.FeedLoader
 import market.MixedCaseActivity
-import processing.OutputTarget
+import androidx.camera.core.processing.SurfaceEdge as OutputTarget
+import androidx.camera.camera2.internal.ProcessingCaptureSession as ProcessingSession
 import refresh.RefreshController
-import session.SessionResources
+import androidx.camera.core.impl.DeferrableSurfaces as SessionResources
 import session.SessionTask
 import tasks.TaskRunnable
 import java.io.File
@@ -59,25 +62,27 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> (target as SessionTask).execute()
-            1 -> SessionResources.release((target as ProcessingSession).openResource)
+            1 -> SessionResources.decrementAll((target as ProcessingSession).mOutputSurfaces)
             2 -> (target as CameraStateMachine).update()
             3 -> {
                 val campaign = target as OutputTarget
                 // ViewTaskRunnable id 2 posts this case to the camera main executor, and its id 3
                 // sets released after release(). A target released before this runs is therefore
                 // left alone.
-                if (!campaign.released) {
-                    campaign.refresh()
+                if (!campaign.mIsClosed) {
+                    campaign.invalidate()
                 }
+
             }
             6 -> DTBAdMRAIDInterstitialController.i(target as DTBAdMRAIDInterstitialController)
             7 -> DTBMetricsProcessor.a(target  as DTBMetricsProcessor)
             8 -> (target as RefreshController).refresh(true)
-            9 -> (target as SearchView).k()
+            9 -> (target as SearchView).clearFocusAndHideKeyboard()
             10 -> {
-                val task = target as t0_2.a_2
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + task.a.action + " Releasing WakeLock.")
-                task.b.e(null)
+                val task = target as WithinAppServiceConnection.BindRequest
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + task.intent.action + " Releasing WakeLock.")
+                task.taskCompletionSource.trySetResult(null)
+
             }
             11 -> {
                 // Target may be null. The new toast replaces the reference kept in

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
+
+import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
 
 import android.database.Cursor
 import android.graphics.ColorSpace
@@ -11,7 +15,7 @@ import adventures.AdventureRepository
 import app.callbacks3.Callback
 import app.cellar.FollowRelationships
 import graphics.TransferFunction
-import app.colorspace.TransferParams
+import androidx.compose.ui.graphics.colorspace.TransferParameters as TransferParams
 import database.DatabaseHelper
 import app.events.ListenerSet
 import app.events.Observer
@@ -86,7 +90,8 @@ class DispatchListener(
 
     override fun accept(p0: Any?) {
         val exception = target as Exception
-        (p0 as com.google.android.exoplayer2.drm.e_2.a_2).e(exception)
+        (p0 as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher).drmSessionManagerError(exception)
+
     }
 
     /**
@@ -142,7 +147,8 @@ class DispatchListener(
             else -> {
                 val host = target as UseCaseController
                 try {
-                    host.executor.execute(TaskRunner2(0, host, p0))
+                    host.mExecutor.execute(TaskRunner2(0, host, p0))
+
                 } catch (e: RejectedExecutionException) {
                     p0.setException(RuntimeException("Unable to check if MeteringRepeating is attached. Camera executor shut down."))
                 }
@@ -184,13 +190,14 @@ class DispatchListener(
             3 -> (t as ColorSpace.Rgb).getOetf().applyAsDouble(p0)
             else -> {
                 t as TransferParams
-                val d = t.b
-                val e = t.e
-                val f = t.d
+                val d = t.a
+                val e = t.d
+                val f = t.c
                 // Inputs at or above e*d use (x^(1/a) - c) / b, and inputs below it use x / d. For
                 // example, with a=2, b=1, c=0, d=0.5, e=0.1 the split is 0.05, 0.25 maps to 0.5,
                 // and 0.04 maps to 0.08.
-                if (p0 >= e * f) (Math.pow(p0, 1.0 / t.a) - t.c) / d else p0 / f
+                if (p0 >= e * f) (Math.pow(p0, 1.0 / t.gamma) - t.b) / d else p0 / f
+
             }
         }
     }

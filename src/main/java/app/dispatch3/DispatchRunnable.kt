@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.content.Intent
@@ -45,14 +47,14 @@ class DispatchRunnable(
                 (receiver as d0.k_2).b(argument as d0.q_2)
             }
             1 -> {
-                val surfaceProvider = receiver as a0.g1_2.c_2
-                val request = argument as a0.v1_2
-                surfaceProvider.a(request)
+                val surfaceProvider = receiver as androidx.camera.core.Preview.SurfaceProvider
+                val request = argument as androidx.camera.core.SurfaceRequest
+                surfaceProvider.onSurfaceRequested(request)
             }
             2 -> {
-                val consumer = receiver as p4.a_2
+                val consumer = receiver as androidx.core.util.Consumer<androidx.camera.core.SurfaceRequest.Result>
                 val surface = argument as Surface
-                consumer.accept(a0.h_2(3, surface))
+                consumer.accept(androidx.camera.core.SurfaceRequest.Result.of(3, surface))
             }
             4 -> {
                 val listener = argument as ApsAsyncUtil.ApsExecutionListener
@@ -63,29 +65,29 @@ class DispatchRunnable(
                 MetadataViewObserver.a(receiver as View, observer)
             }
             6 -> {
-                val dispatcher = receiver as ob.k_2.a_2
-                val event = argument as pb.d_2
-                // Locks the counters once before they are handed on
-                synchronized(event) { }
-                dispatcher.b.U(event)
+                val dispatcher = receiver as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher
+                val event = argument as com.google.android.exoplayer2.decoder.DecoderCounters
+                // Brings the counters up to date before they are handed on
+                event.ensureUpdated()
+                dispatcher.listener!!.onAudioDisabled(event)
             }
             7 -> {
-                val dispatcher = receiver as cd.r_2.a_2
-                val event = argument as pb.d_2
-                dispatcher.b.Y(event)
+                val dispatcher = receiver as com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher
+                val event = argument as com.google.android.exoplayer2.decoder.DecoderCounters
+                dispatcher.listener!!.onVideoEnabled(event)
             }
             // The new texture and surface are stored and handed to every listener before the old
             // pair is released, so no listener is left holding only a released surface.
             8 -> {
                 val view = receiver as SphericalGLSurfaceView
                 val texture = argument as SurfaceTexture
-                val oldTexture = view.h
-                val oldSurface = view.i
+                val oldTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 val surface = Surface(texture)
-                view.h = texture
-                view.i = surface
-                for (listener in view.b) {
-                    (listener as SphericalGLSurfaceView.b_2).m(surface)
+                view.surfaceTexture = texture
+                view.surface = surface
+                for (listener in view.videoSurfaceListeners) {
+                    (listener as SphericalGLSurfaceView.VideoSurfaceListener).onVideoSurfaceCreated(surface)
                 }
                 // Both old values are null on the first call, so nothing is released then.
                 oldTexture?.release()
@@ -93,12 +95,13 @@ class DispatchRunnable(
             }
             9 -> {
                 val trace = receiver as AppStartTrace
-                val builder = argument as ej.m_2.a_2
-                val metric = builder.p() as ej.m_2
+                val builder = argument as com.google.firebase.perf.v1.TraceMetric.Builder
+                val metric = builder.build()
                 trace.c.l(
                     metric,
-                    ej.d_2.FOREGROUND_BACKGROUND,
+                    com.google.firebase.perf.v1.ApplicationProcessState.FOREGROUND_BACKGROUND,
                 )
+
             }
             10 -> {
                 CameraXAdapter.c(receiver as (CameraXAdapter) -> Unit, argument as CameraXAdapter)

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.dispatch3
 
 import android.content.Intent
 import android.util.Log
+import com.google.android.datatransport.cct.CctTransportBackend
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
 import checkout.GooglePayHelper
 import checkout.GooglePayRequest
 import com.facebook.GraphResponse
@@ -44,7 +49,7 @@ import app.discovery.SearchUserBinder
  * Dispatches callbacks to target. kind is read only by onSuccess, which uses it to choose between
  * three target types.
  */
-class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
+class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.graphics.colorspace.DoubleFunction,
     DaemonRequest.Callback,com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,com.google.android.gms.tasks.Continuation<Any?, Any?>,SignInGate.SuccessCallback,
     FollowRefresher.FollowRefreshListener,AddressFinderAdapter.AddressSelectionListener,GooglePayRequest.SuccessListener,
     com.google.android.gms.tasks.OnFailureListener,PaginatedRecyclerView.OnLoadMoreListener,MultiSlider.OnThumbValueChangeListener,DeviceVolumeObserver.DeviceVolumeListener {
@@ -52,18 +57,19 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
     override fun onFollowChanged() { (target as SearchUserBinder).notifyChanged() }
 
     @Throws(IOException::class)
-    fun sendRequest(o: Any?): ya.b_2.b_3 {
-        val backend = target as ya.b_2
-        val request = o as ya.b_2.a_2
-        val url = request.a
-        if (Log.isLoggable(eb.a_2.d("CctTransportBackend"), 4)) {
+    fun sendRequest(o: Any?): CctTransportBackend.HttpResponse {
+
+        val backend = target as CctTransportBackend
+        val request = o as CctTransportBackend.HttpRequest
+        val url = request.url
+        if (Log.isLoggable(Logging.getTag("CctTransportBackend"), 4)) {
             String.format("Making request to: %s", url)
         }
-        val connection = request.a.openConnection() as HttpURLConnection
+        val connection = request.url.openConnection() as HttpURLConnection
         // The connect timeout is fixed at 30000 ms, while the read timeout comes from the
         // backend's g.
         connection.connectTimeout = 30000
-        connection.readTimeout = backend.g
+        connection.readTimeout = backend.readTimeout
         connection.doOutput = true
         // Redirects are not followed. A 301, 302 or 307 is returned to the caller with the
         // Location URL instead.
@@ -74,7 +80,7 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
         connection.setRequestProperty("Content-Encoding", "gzip")
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("Accept-Encoding", "gzip")
-        val apiKey = request.c
+        val apiKey = request.apiKey
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey)
         }
@@ -83,37 +89,37 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
             // is fully written first.
             connection.outputStream.use { outputStream ->
                 GZIPOutputStream(outputStream).use { stream ->
-                    backend.a.b(request.b, BufferedWriter(OutputStreamWriter(stream)))
+                    backend.dataEncoder.encode(request.requestBody, BufferedWriter(OutputStreamWriter(stream)))
                 }
             }
         } catch (e: ConnectException) {
             // ConnectException and UnknownHostException must stay ahead of IOException, their
             // supertype. Otherwise they would be reported as 400 instead of a synthetic 500. None
             // of these failures throw to the caller.
-            eb.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return ya.b_2.b_3(500, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
-            eb.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return ya.b_2.b_3(500, null, 0L)
-        } catch (e: di.b_2) {
-            eb.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return ya.b_2.b_3(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
+        } catch (e: com.google.firebase.encoders.EncodingException) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         } catch (e: IOException) {
-            eb.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return ya.b_2.b_3(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         }
         // I/O errors from this point on are not caught and propagate to the caller.
         val responseCode = connection.responseCode
-        if (Log.isLoggable(eb.a_2.d("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(Logging.getTag("CctTransportBackend"), 4)) {
             String.format("Status Code: %d", responseCode)
         }
-        eb.a_2.a(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
-        eb.a_2.a(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s")
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             if (responseCode != 200) {
                 // Any code that is neither 200 nor a redirect is returned without reading the
                 // body, with a next-request delay of 0.
-                return ya.b_2.b_3(responseCode, null, 0L)
+                return CctTransportBackend.HttpResponse(responseCode, null, 0L)
             }
             return connection.inputStream.use { inputStream ->
                 val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
@@ -122,14 +128,14 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
                     inputStream
                 }
                 stream.use {
-                    val nextRequestMillis = za.n_2.a(BufferedReader(InputStreamReader(it))).a
-                    ya.b_2.b_3(responseCode, null, nextRequestMillis)
+                    val nextRequestMillis = LogResponse.fromJson(BufferedReader(InputStreamReader(it))).nextRequestWaitMillis
+                    CctTransportBackend.HttpResponse(responseCode, null, nextRequestMillis)
                 }
             }
         }
         val location = connection.getHeaderField("Location")
         // A redirect without a Location header makes URL(null) throw MalformedURLException.
-        return ya.b_2.b_3(responseCode, URL(location), 0L)
+        return CctTransportBackend.HttpResponse(responseCode, URL(location), 0L)
     }
 
     override fun onValueChanged(slider: MultiSlider?, thumb: MultiSlider.Thumb?, thumbIndex: Int, value: Int) {
@@ -143,14 +149,14 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
             // formatting, so 12.5 shows as 13.
             if (thumbIndex == 0) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(activity.getMaxPriceValue()).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range))
+                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(activity.getMaxPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
                 activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
             if (thumbIndex == 1) {
                 val args = arrayOf<Any?>(
-                    PriceFormatter.formatPrice(Math.round(activity.getMinPriceValue()).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range),
-                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency, LocaleManager.getInstance().getLocale(), range))
+                    PriceFormatter.formatPrice(Math.round(activity.getMinPriceValue()).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range),
+                    PriceFormatter.formatPrice(Math.round(price).toLong(), range.currency?.currencyCode, LocaleManager.getInstance().getLocale(), range))
                 activity.headerView.setText(activity.getString(R.string.i_usually_spend_x_to_y_per_bottle, *args))
             }
         }
@@ -163,9 +169,10 @@ class DispatchingHandler(val target: Any?, val kind: Int) : j2.h_2,
         (o as mb.r0_2.b_2).y(event)
     }
 
-    override fun l(d1: Double): Double {
-        val colorSpace = target as j2.m_2
-        return pz.m_2.E1(colorSpace.k.l(d1), colorSpace.e.toDouble(), colorSpace.f.toDouble())
+    override fun invoke(d1: Double): Double {
+        val colorSpace = target as androidx.compose.ui.graphics.colorspace.Rgb
+        return colorSpace.oetfOrig.invoke(d1).coerceIn(colorSpace.min.toDouble(), colorSpace.max.toDouble())
+
     }
 
     override fun onCompleted(response: GraphResponse?) { ContextCreateDialog.b((target as ContextCreateDialog), response) }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import androidx.lifecycle.viewModelScope
@@ -15,8 +17,8 @@ import androidx.fragment.app.FragmentManager
 import app.callbacks.CaptureDefaults
 import app.holders.CompletionHolder
 import app.holders.OneShotCompleter
-import app.runnables.CameraAvailability
-import app.runnables.SessionStateCallbacks
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
 import app.callbacks4.ActivityFeedFragment
 import app.market.bands.WineClubPreferenceBand
 import app.useranalysis.SectionType2
@@ -39,9 +41,9 @@ import com.soltator.elbevik.R
 import adventure.binders.HeaderBinder
 import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import explore.BaseViewBinder
-import playback.ShareController
-import playback.ShareListener
-import seeking.PlaybackPosition
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod as ShareController
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod.Listener as ShareListener
+import com.google.android.exoplayer2.extractor.SeekMap as PlaybackPosition
 import vintage.VintageViewHolder
 import wineinfo.TextPatterns
 import coroutines.CoroutineBuilders
@@ -67,26 +69,28 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
     override fun run() {
         when (type) {
             0 -> {
-                val pending = param1 as PendingRequest
-                val result = param2 as RequestResult
-                // Both lists are updated under the same lock. The notifications below run after it
+                val pending = param1 as androidx.camera.camera2.internal.SynchronizedCaptureSessionBaseImpl
+                val result = param2 as androidx.camera.camera2.internal.SynchronizedCaptureSession
+                // Both sets are updated under the same lock. The notifications below run after it
                 // is released, so listeners never run while the lock is held.
-                val mgr = pending.registry
-                synchronized(mgr.lock) {
-                    mgr.pendingRequests.remove(pending)
-                    mgr.activeRequests.remove(pending)
+                val mgr = pending.mCaptureSessionRepository
+                synchronized(mgr.mLock) {
+                    mgr.mCaptureSessions.remove(pending)
+                    mgr.mClosingCaptureSession.remove(pending)
                 }
-                pending.notifyClosed(result)
-                // notifyClosed has already run when this check throws on a null listener.
-                Objects.requireNonNull(pending.listener)
-                pending.listener.onClosed(result)
+                pending.onSessionFinished(result)
+                // onSessionFinished has already run when this check throws on a null listener.
+                Objects.requireNonNull(pending.mCaptureSessionStateCallback)
+                pending.mCaptureSessionStateCallback!!.onClosed(result)
+
             }
             1 -> {  // onClosed
-                val sessCb = param1 as SessionStateCallbacks.CameraSessionCallback
+                val sessCb = param1 as CameraCaptureSessionCompat.StateCallbackExecutorWrapper
                 val session = param2 as CameraCaptureSession
-                sessCb.callback.onClosed(session)
+                sessCb.mWrappedCallback.onClosed(session)
             }
-            2 -> (param1 as CameraAvailability.Entry).listener.onCameraUnavailable(param2 as String)
+            2 -> (param1 as CameraManagerCompat.AvailabilityCallbackExecutorWrapper).mWrappedCallback.onCameraUnavailable(param2 as String)
+
             3 -> (param1 as PipelineSink).attach(param2 as RequestPipeline.CompleterCallback)
             4 -> {
                 val listener = param1 as androidx.camera.core.f_2
@@ -108,7 +112,7 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 val transition = param1 as androidx.fragment.app.e_2.c_2
                 val tx = param2 as androidx.fragment.app.x0_2.c_2
                 transition.a()
-                if (FragmentManager.t0(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     tx.toString()
                 }
             }
@@ -117,23 +121,23 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
             9 -> {
                 val receiver = param1 as ShareController
                 val token = param2 as PlaybackPosition
-                // -9223372036854775807 is Long.MIN_VALUE + 1. When a source is already set, the
-                // token is replaced by an Unknown position with that time. positionUs still comes
-                // from the token.
-                receiver.position = if (receiver.source == null) token else PlaybackPosition.Unknown(-9223372036854775807L)
-                receiver.positionUs = token.timeUs()
-                // Live only when pendingStart is -1 and the token's time equals that same
-                // sentinel.
-                val live = receiver.pendingStart == -1L && token.timeUs() == -9223372036854775807L
+                // -9223372036854775807 is Long.MIN_VALUE + 1 (unset time). When ICY headers are
+                // present, the seek map is replaced by an unseekable one with that time. The
+                // duration still comes from the given seek map.
+                receiver.seekMap = if (receiver.icyHeaders == null) token else PlaybackPosition.Unseekable(-9223372036854775807L)
+                receiver.durationUs = token.durationUs
+                // Live only when the length is unknown and the duration is unset.
+                val live = !receiver.isLengthKnown && token.durationUs == -9223372036854775807L
                 receiver.isLive = live
-                receiver.streamType = if (live) 7 else 1
-                val positionUs = receiver.positionUs
-                val seekable = token.isSeekable()
+                receiver.dataType = if (live) 7 else 1
+                val positionUs = receiver.durationUs
+                val seekable = token.isSeekable
                 val isLive = receiver.isLive
-                (receiver.listener as ShareListener).onPositionUpdate(positionUs, seekable, isLive)
-                if (!receiver.attached) {
-                    receiver.scheduleUpdate()
+                (receiver.listener as ShareListener).onSourceInfoRefreshed(positionUs, seekable, isLive)
+                if (!receiver.prepared) {
+                    receiver.maybeFinishPrepare()
                 }
+
             }
             10 -> Camera1Adapter.b(param1 as Camera1Adapter, param2 as InterruptedException)
             11 -> {

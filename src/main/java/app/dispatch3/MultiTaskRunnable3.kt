@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.hardware.camera2.CameraCaptureSession
@@ -9,7 +11,7 @@ import app.checkout.payment.GooglePayMethod
 import app.dispatch.UseCaseRegistry
 import app.dispatch.UseCaseRequest
 import app.dispatch.UseCaseResponse
-import app.runnables.CaptureCallbacks
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
 import app.extensions.dipToPxInt
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity
@@ -68,11 +70,12 @@ class MultiTaskRunnable3(
 
             // 1 - 캡처 실패 콜백 전달
             1 -> {
-                val a = first as CaptureCallbacks.CaptureCallbackAdapter
+                val a = first as CameraCaptureSessionCompat.CaptureCallbackExecutorWrapper
                 val session = second as CameraCaptureSession
                 val request = third as CaptureRequest
                 val failure = fourth as CaptureFailure
-                a.callback.onCaptureFailed(session, request, failure)
+                a.mWrappedCallback.onCaptureFailed(session, request, failure)
+
             }
 
             // 2 - 주문 주소를 채운 뒤 UI 스레드에서 결제 진행

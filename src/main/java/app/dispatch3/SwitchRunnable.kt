@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.content.pm.PackageManager
@@ -8,10 +10,10 @@ import app.callbacks4.SearchAllSoltatorFragment2
 import app.callbacks5.SelectionCallbacks as SignInHostFragment
 import database.DatabaseHelper
 import app.discover.CategoryConfig
-import app.dispatch2.SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
 import app.fragments.MarketFragment
-import appstate.AppStateMonitor
-import buildflags.PerfBuildConfig
+import com.google.firebase.perf.application.AppStateMonitor
+import com.google.firebase.perf.BuildConfig as PerfBuildConfig
 import com.amazon.device.ads.DTBAdMRAIDBannerController
 import com.amazon.device.ads.DTBAdRequest
 import com.facebook.appevents.AnalyticsUserIDStore
@@ -51,15 +53,15 @@ import com.soltator.models.PopularCategoryLongVariant
 import com.soltator.models.PopularCategoryShortVariant
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.designcomponents.CustomGenericBannerDialog
-import perfconfig.ConfigResolver
-import perfconfig.LogSourceName
-import perfproto.AndroidApplicationInfo
-import perfproto.ApplicationInfo
-import perfutil.Rate
+import com.google.firebase.perf.config.ConfigResolver
+import com.google.firebase.perf.config.ConfigurationConstants.LogSourceName
+import com.google.firebase.perf.v1.AndroidApplicationInfo
+import com.google.firebase.perf.v1.ApplicationInfo
+import com.google.firebase.perf.util.Rate
 import app.actions.PendingAction
-import transport.EventLogger
-import transport.EventTransport
-import transport.RateLimiter
+import com.google.firebase.perf.transport.FlgTransport as EventLogger
+import com.google.firebase.perf.transport.TransportManager as EventTransport
+import com.google.firebase.perf.transport.RateLimiter
 import com.soltator.jsonModels.AcquisitionSource
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -89,85 +91,82 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 target as SurfaceConfigurator
                 // The flag is set before configure(), so configure() runs with invalidated already
                 // true.
-                target.invalidated = true
-                target.configure()
+                target.mIsReleaseRequested.set(true)
+                target.checkReadyToRelease()
             }
             3 -> (target as Function0<*>).invoke()
             4 -> {
-                target as androidx.room.k_2
-                // Locks are taken in the order target.m, then tracker. Any other path that holds
-                // both must use the same order, or the two can deadlock.
-                synchronized(target.m) {
-                    target.g = false
-                    val tracker = target.i
+                target as androidx.room.InvalidationTracker
+                // Locks are taken in the order target.trackerLock, then tracker. Any other path
+                // that holds both must use the same order, or the two can deadlock.
+                synchronized(target.trackerLock) {
+                    target.initialized = false
+                    val tracker = target.observedTableTracker
                     synchronized(tracker) {
-                        // Every entry of b is reset to false, and d is set in the same critical
-                        // section.
-                        Arrays.fill(tracker.b, false)
-                        tracker.d = true
+                        // Every trigger state is reset to false, and needsSync is set in the same
+                        // critical section.
+                        Arrays.fill(tracker.triggerStates, false)
+                        tracker.needsSync = true
                     }
                 }
             }
             5 -> DTBAdMRAIDBannerController.i(target as DTBAdMRAIDBannerController)
             6 -> DTBAdRequest.c(target as DTBAdRequest)
-            7 -> AnalyticsUserIDStore.a(target as String)
+            7 -> AnalyticsUserIDStore.setUserID(target as String)
             8 -> FacebookWebFallbackDialog.d(target as FacebookWebFallbackDialog)
             9 -> {
                 target as PendingAction
                 throw NullPointerException()
             }
             10 -> {
-                target as com.google.android.exoplayer2.ui.n_2
+                target as com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager
 
-                target.l.start()
-                // u is posted 2000 ms (2 s) after l starts.
-                target.a.postDelayed(target.u, 2000)
+                target.hideMainBarAnimator.start()
+                // hideProgressBarRunnable is posted 2000 ms (2 s) after the animator starts.
+                target.playerControlView.postDelayed(target.hideProgressBarRunnable, 2000)
             }
-            12 -> (target as SearchView).i()
+            12 -> (target as SearchView).requestFocusAndShowKeyboardIfNeeded()
             13 -> {
-                target as SideSheetBehavior.c_2
-                // b is cleared first in every path. h() is called only when j is null or j.h() is
-                // false, and i is 2; otherwise, with j present and true, a(a) runs instead.
-                target.b = false
-                val behavior = target.`this$0`
-                if (behavior.j != null && behavior.j!!.h()) {
-                    target.a(target.a)
-                } else if (behavior.i == 2) {
-                    behavior.h(target.a)
-                }
+                target as SideSheetBehavior<*>.StateSettlingTracker
+                // The tracker's own settling step: the posted flag is cleared first; settling
+                // continues towards the target state while the drag helper still settles,
+                // otherwise a behavior in state 2 (settling) is moved to the target state.
+                target.continueSettlingRunnable.run()
+
             }
             14 -> {
-                val timePickerView = (target as MaterialTimePicker).t
-                // Only this picker view type is handled; any other view is left as is.
-                if (timePickerView is com.google.android.material.timepicker.i_2) {
-                    timePickerView.c()
+                val presenter = (target as MaterialTimePicker).activePresenter
+                // Only the text input presenter is handled; any other presenter is left as is.
+                if (presenter is com.google.android.material.timepicker.TimePickerTextInputPresenter) {
+                    presenter.resetChecked()
                 }
             }
             15 -> {
-                target as com.google.firebase.messaging.g0_2
-                // Locking on d keeps the item set from changing while it is joined. For example,
-                // items "a" and "b" with separator "," are stored as "a,b,", and an empty set
-                // stores "". commit() writes synchronously on the calling thread.
-                synchronized(target.d) {
-                    val editor = target.a.edit()
+                target as com.google.firebase.messaging.SharedPreferencesQueue
+                // Locking on the queue keeps the item set from changing while it is joined. For
+                // example, items "a" and "b" with separator "," are stored as "a,b,", and an empty
+                // set stores "". commit() writes synchronously on the calling thread.
+                synchronized(target.internalQueue) {
+                    val editor = target.sharedPreferences.edit()
                     // every item is followed by the separator, the last one too
                     val builder = StringBuilder()
-                    for (item in target.d) {
+                    for (item in target.internalQueue) {
                         builder.append(item)
-                        builder.append(target.c)
+                        builder.append(target.itemSeparator)
                     }
-                    editor.putString(target.b, builder.toString()).commit()
+                    editor.putString(target.queueName, builder.toString()).commit()
                 }
+
             }
             16 -> {
                 target as EventTransport
-                val app = target.app
+                val app = target.firebaseApp
                 app.checkNotDeleted()
-                target.context = app.applicationContext
-                target.packageName = target.context.packageName
+                target.appContext = app.applicationContext
+                target.packageName = target.appContext.packageName
                 target.configResolver = ConfigResolver.getInstance()
                 // The rate is built from 100 per 1 minute.
-                target.rateLimiter = RateLimiter(target.context, Rate(100L, 1L, TimeUnit.MINUTES))
+                target.rateLimiter = RateLimiter(target.appContext, Rate(100L, 1L, TimeUnit.MINUTES))
                 target.appStateMonitor = AppStateMonitor.getInstance()
                 val configResolver = target.configResolver
                 // Lazy singleton created under the class lock, so concurrent callers all get the
@@ -183,16 +182,16 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 // logSourceMap; a non-null hit is written to the device cache and used. Any other
                 // case falls back to the last cached name, and then to "FIREPERF". So a remote
                 // value missing from the map still reuses the previously cached name.
-                val logSource: String? = if (PerfBuildConfig.useDefaultLogSource) {
+                val logSource: String? = if (PerfBuildConfig.ENFORCE_DEFAULT_LOG_SRC) {
                     "FIREPERF"
                 } else {
-                    val longValue = configResolver.remoteConfig
+                    val longValue = configResolver.remoteConfigManager
                         .getRemoteConfigValueOrDefault("fpr_log_source", -1L).toLong()
                     val logSourceMap = LogSourceName.logSourceMap
                     if (logSourceMap.containsKey(longValue)) {
                         val name = logSourceMap[longValue]
                         if (name != null) {
-                            configResolver.deviceCache.setValue("com.google.firebase.perf.LogSourceName", name)
+                            configResolver.deviceCacheManager.setValue("com.google.firebase.perf.LogSourceName", name)
                             name
                         } else {
                             val cached = configResolver.getDeviceCacheString(logSourceName)
@@ -203,7 +202,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                         if (cached.isAvailable()) cached.get() else "FIREPERF"
                     }
                 }
-                target.logger = EventLogger(target.transportFactoryProvider, logSource)
+                target.flgTransport = EventLogger(target.flgTransportFactoryProvider, logSource)
                 // Held through a WeakReference, so registering does not keep the instance
                 // reachable.
                 target.appStateMonitor.registerForAppState(WeakReference(EventTransport.instance))
@@ -211,22 +210,17 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 val a = ApplicationInfo.newBuilder()
                 target.applicationInfoBuilder = a
 
-                val currentApp = target.app
+                val currentApp = target.firebaseApp
                 currentApp.checkNotDeleted()
                 val appId = currentApp.options.applicationId
-                // Every write through the builder's c field is preceded by r(); each setter below
-                // keeps that pairing.
-                a.r()
-                a.c.setGoogleAppId(appId)
+                a.setGoogleAppId(appId)
 
                 val cacheBuilder = AndroidApplicationInfo.newBuilder()
                 val p_name = target.packageName
-                cacheBuilder.r()
-                (cacheBuilder.c as AndroidApplicationInfo).setPackageName(p_name)
-                cacheBuilder.r()
-                AndroidApplicationInfo.initDefaults(cacheBuilder.c as AndroidApplicationInfo)
+                cacheBuilder.setPackageName(p_name)
+                cacheBuilder.setSdkVersion(PerfBuildConfig.FIREPERF_VERSION_NAME)
 
-                val context = target.context
+                val context = target.appContext
                 // A missing package or a null versionName both leave the version name as an empty
                 // string.
                 val c_name: String = try {
@@ -235,18 +229,16 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                 } catch (e: PackageManager.NameNotFoundException) {
                     ""
                 }
-                cacheBuilder.r()
-                (cacheBuilder.c as AndroidApplicationInfo).setVersionName(c_name)
-                a.r()
-                // p() is called only after the package name, defaults and version name have all
-                // been set on cacheBuilder.
-                a.c.setAndroidAppInfo(cacheBuilder.p() as AndroidApplicationInfo)
+                cacheBuilder.setVersionName(c_name)
+                // build() is called only after the package name, SDK version and version name
+                // have all been set on cacheBuilder.
+                a.setAndroidAppInfo(cacheBuilder.build())
 
                 // The initialized flag is set before the pending queue is drained. Events already
                 // queued are dispatched by the loop below.
-                target.initialized.set(true)
+                target.isTransportInitialized.set(true)
                 while (true) {
-                    val queue = target.pendingEvents
+                    val queue = target.pendingEventsQueue
                     if (queue.isEmpty()) {
                         return
                     }
@@ -256,7 +248,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     // loop returns once the queue is empty.
                     val poll = queue.poll()
                     if (poll != null) {
-                        target.executor.execute(BiSwitchRunnable(13, target, poll))
+                        target.executorService.execute(BiSwitchRunnable(13, target, poll))
                     }
                 }
             }

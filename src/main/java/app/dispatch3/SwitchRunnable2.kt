@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
+
+import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
 
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
@@ -12,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewAnimator
 import app.bands.BandAdapter
-import app.callbacks.CaptureSession
+import androidx.camera.core.SurfaceOutput as CaptureSession
 import app.callbacks.PriceFormatter
 import app.clicks.VoidResponseCallback
 import androidx.core.content.ContextCompat as ColorResolver
@@ -21,13 +25,13 @@ import database.DatabaseHelper
 import app.dispatch.DispatchRunnable
 import app.dispatch2.ProfileRefreshRunnable
 import app.dispatch2.SurfaceCallback
-import app.dispatch2.SurfaceConfigurator
-import app.dispatch2.SurfaceTarget
+import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
+import androidx.camera.core.processing.util.GLUtils
 import app.feed.ActivityActions
 import adapters.MerchandizingHomeAdapter
-import app.metrics.TimerTaskHandler
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector as TimerTaskHandler
 import com.twitter.sdk.android.core.Result as CallbackResult
-import app.runnables.DeviceStateCallbacks
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import com.google.android.gms.tasks.TaskCompletionSource as TaskCallbacks
 import app.ui.binding.CardBinding
 import adventures.ChapterListAdapterBase
@@ -90,30 +94,33 @@ override fun run() {
                 val ctrl = target as UseCaseController
                 val id = payload as String
                 ctrl.debugLog("Use case $id INACTIVE")
-                ctrl.useCaseRegistry.markInactive(id)
-                ctrl.refreshUseCases()
+                ctrl.mUseCaseAttachState.setUseCaseInactive(id)
+                ctrl.updateCaptureSessionConfig()
+
             }
 
             // 1 - 카메라 열림 콜백 전달
-            1 -> (target as DeviceStateCallbacks.CameraStateCallback).callback.onOpened(payload as CameraDevice)
+            1 -> (target as CameraDeviceCompat.StateCallbackExecutorWrapper).mWrappedCallback.onOpened(payload as CameraDevice)
+
 
             // 2 - 세션 서피스 설정
             2 -> {
                 val configurator = target as SurfaceConfigurator
                 val session = payload as CaptureSession
-                val surface = session.provideSurface(configurator.executor, SurfaceCallback(configurator, session))
-                val surfaceTarget = configurator.surfaceTarget
-                surfaceTarget.setActive(true)
-                surfaceTarget.prepare()
-                val surfaces = surfaceTarget.surfaces
+                val surface = session.getSurface(configurator.mGlExecutor, SurfaceCallback(configurator, session))
+                val surfaceTarget = configurator.mGlRenderer
+                GLUtils.checkInitializedOrThrow(surfaceTarget.mInitialized, true)
+                GLUtils.checkGlThreadOrThrow(surfaceTarget.mGlThread)
+                val surfaces = surfaceTarget.mOutputSurfaceMap
                 // An existing entry for this surface is left unchanged; only an unseen surface
                 // gets the placeholder.
                 if (!surfaces.containsKey(surface)) {
-                    surfaces[surface] = SurfaceTarget.PLACEHOLDER
+                    surfaces[surface] = GLUtils.NO_OUTPUT_SURFACE
                 }
                 // The session-to-surface mapping is recorded only after the surface is registered
                 // on the target.
-                configurator.sessionSurfaces[session] = surface
+                configurator.mOutputSurfaces[session] = surface
+
             }
 
             // 3 - 대상 처리 후 항상 NullPointerException으로 끝남
@@ -158,9 +165,10 @@ override fun run() {
             8 -> {
                 val cbChained = target as TimerTaskHandler
                 val entry = payload as Timer
-                val cbEntry = cbChained.readMetric(entry)
+                val cbEntry = cbChained.syncCollectCpuMetric(entry)
                 // A null reading is dropped rather than added.
-                if (cbEntry != null) cbChained.readings.add(cbEntry)
+                if (cbEntry != null) cbChained.cpuMetricReadings.add(cbEntry)
+
             }
 
             // 9 - 카메라 오류 전달
@@ -256,8 +264,10 @@ override fun run() {
 
             // 15 - 가격 정보 조회 후 메인 스레드로 결과 전달
             15 -> {
-                val exploreResults = target as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val exploreResults = target as List<Long>
                 val callback = payload as PriceAvailabilityHelper.ResultCallback
+
                 // The price lookup runs on whichever thread runs this; only the result is handed
                 // to the main handler.
                 val results = PriceAvailabilityHelper.fetchPriceAvailability(exploreResults)

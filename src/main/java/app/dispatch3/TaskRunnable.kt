@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.graphics.SurfaceTexture
@@ -13,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackRegistry
 import app.callbacks.CaptureCallbacks
 import app.callbacks.Logger
-import app.dispatch.DeferrableSurface
+import androidx.camera.core.impl.DeferrableSurface
 import app.holders.ImageCaptureExecutor
-import app.runnables.SessionStateCallbacks
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
 import app.util2.AppHelpers
 import app.defaults.UserHelper
 import app.market.bands.WineClubPreferenceBand
@@ -40,7 +42,7 @@ import consent.ConsentEvents
 
 import com.squareup.picasso.Picasso
 
-import gauges.MetricsCollector
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector as MetricsCollector
 
 import io.didomi.sdk.I2
 import io.didomi.sdk.Z7
@@ -74,10 +76,11 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 (param2 as SurfaceTexture).release()
             }
             1 -> {
-                val sessCb = param1 as SessionStateCallbacks.CameraSessionCallback
+                val sessCb = param1 as CameraCaptureSessionCompat.StateCallbackExecutorWrapper
                 val session = param2 as CameraCaptureSession
                 // Passes the configure failure on to the wrapped callback with the same session.
-                sessCb.callback.onConfigureFailed(session)
+                sessCb.mWrappedCallback.onConfigureFailed(session)
+
             }
             2 -> {
                 val entry = param1 as CallbackRegistry.Entry
@@ -98,24 +101,22 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
             4 -> {
                 val surface = param1 as DeferrableSurface
                 val stacktrace = param2 as String
-                val size = DeferrableSurface.DEFAULT_SIZE
+                val size = DeferrableSurface.SIZE_UNDEFINED
                 // get() blocks until the surface future completes. A failed future, like any other
                 // exception below, goes to the catch block.
                 try {
-                    surface.surfaceFuture.get()
+                    surface.mTerminationFuture.get()
                     // The total count is decremented only after the future has completed normally
-                    // and before onClose runs.
-                    DeferrableSurface.TOTAL_COUNT.decrementAndGet()
-                    DeferrableSurface.USE_COUNT.get()
-                    surface.onClose()
+                    // and the counts are then logged.
+                    surface.printGlobalDebugCounts("Surface terminated", DeferrableSurface.TOTAL_COUNT.decrementAndGet(), DeferrableSurface.USED_COUNT.get())
                 } catch (e: Exception) {
                     // The stack trace captured by the caller is logged, so the report shows where
                     // the surface was created, not this runnable.
                     Logger.debug("DeferrableSurface", "Unexpected surface termination for $surface\nStack Trace:\n$stacktrace")
                     // closed and useCount are read under the surface lock, so the message shows a
                     // consistent snapshot. The original exception is kept as the cause.
-                    synchronized(surface.lock) {
-                        throw IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), e)
+                    synchronized(surface.mLock) {
+                        throw IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.mClosed, surface.mUseCount), e)
                     }
                 }
             }
@@ -128,9 +129,10 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 throw NullPointerException()
             }
             8 -> {
-                val listener = param1 as androidx.window.layout.y_2.b_2
-                val info = param2 as androidx.window.layout.e0_2
-                listener.c.accept(info)
+                val listener = param1 as androidx.window.layout.adapter.sidecar.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
+                val info = param2 as androidx.window.layout.WindowLayoutInfo
+                listener.callback.accept(info)
+
             }
             9 -> DTBAdMRAIDBannerController.g(param1 as DTBAdMRAIDBannerController, param2 as View)
             10 -> AccessTokenManager.a(param1 as AccessTokenManager, param2 as AccessToken.AccessTokenRefreshCallback)
@@ -141,9 +143,10 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 consentCb.listener.onConsentSet(uid)
             }
             12 -> {
-                val entry = param1 as com.google.android.exoplayer2.drm.e_2.a_2
-                val manager = param2 as com.google.android.exoplayer2.drm.e_2
-                manager.E(entry.a, entry.b)
+                val entry = param1 as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
+                val manager = param2 as com.google.android.exoplayer2.drm.DrmSessionEventListener
+                manager.onDrmKeysRestored(entry.windowIndex, entry.mediaPeriodId)
+
             }
             13 -> {
                 val descriptor = param1 as Runnable
@@ -172,11 +175,12 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
             15 -> {
                 val tracker = param1 as MetricsCollector
                 val timer = param2 as Timer
-                val tag = MetricsCollector.LOGGER
-                val record = tracker.collectReading(timer)
+                val tag = MetricsCollector.logger
+                val record = tracker.syncCollectCpuMetric(timer)
                 // A null reading is dropped rather than stored, so readings never holds null.
                 if (record != null) {
-                    tracker.readings.add(record)
+                    tracker.cpuMetricReadings.add(record)
+
                 }
             }
             16 -> {

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
+
+import androidx.camera.camera2.internal.Camera2CameraControlImpl
+
 
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -42,13 +47,13 @@ import soltator.web.app.R
 import java.io.IOException
 import app.analytics.AnalyticsTracker
 import app.callbacks.CameraProcessingException
-import app.callbacks.SurfaceEvent
+import androidx.camera.core.SurfaceRequest
 import app.holders.ImageCaptureController
 import app.holders.OneShotCompleter
 import app.adapters.VintageDetailsAdapter
 import app.clicks.SaveResultCallback
 import app.dispatch.DispatchRunnable
-import app.runnables.CameraStateCallbacks
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import app.settings.RatingReminderInterval
 import app.settings.RatingReminderManager
 import app.wine.ui.WineCardViewHolder
@@ -59,11 +64,11 @@ import app.sync.CountDownLatchGate
 import com.google.common.util.concurrent.ListenableFuture as CancellableTask
 import androidx.camera.core.impl.utils.Threads
 import app.state.AdState
-import app.inject.ProviderCallbacks
-import app.inject.ProviderValue
-import app.providers.LazyProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider as ProviderValue
+import com.google.firebase.components.OptionalProvider as LazyProvider
 import app.consent.ConsentSets
-import app.consumers.SurfaceConsumer
+import androidx.core.util.Consumer as SurfaceConsumer
 import app.events.ConsentEvent
 import retrofit2.Response as ApiResponse
 
@@ -74,9 +79,9 @@ import retrofit2.Response as ApiResponse
 public class TaskRunner(public val id: Int, public val first: Any?, public val second: Any?) : Runnable {
   override fun run() {
     when (id) {
-      0 -> removeMatchedListeners(first as CameraController.CaptureSession, second as TotalCaptureResult)
-      1 -> notifyCameraClosed(first as CameraStateCallbacks.CameraStateCallback, second as CameraDevice)
-      2 -> acceptSurface(first as SurfaceConsumer, second as Surface)
+      0 -> removeMatchedListeners(first as Camera2CameraControlImpl.CameraControlSessionCallback, second as TotalCaptureResult)
+      1 -> notifyCameraClosed(first as CameraDeviceCompat.StateCallbackExecutorWrapper, second as CameraDevice)
+      2 -> acceptSurface(first as SurfaceConsumer<SurfaceRequest.Result>, second as Surface)
       3 -> deliverFinalResult(first as ImageCaptureController, second as CameraProcessingException)
       4 -> cancelIfLoaded(first as VideoAdController, second as CancellableTask<*>)
       5 -> runApsTask(first as ApsAsyncUtil.ApsReturnRunnable, second as ApsAsyncUtil.ApsExecutionListener)
@@ -85,7 +90,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
       8 -> dispatchConsentEvent(first as ConsentSets.ConsentSetListener, second as ConsentEvent)
       9 -> runWhenGateOpens(first as CountDownLatchGate, second as Runnable)
       10 -> deliverString(first as StringCallbacks.StringCallbackHolder, second as String)
-      11 -> provideValue(first as LazyProvider, second as ProviderValue)
+      11 -> provideValue(first as LazyProvider<Any?>, second as ProviderValue<Any?>)
       12 -> showRatingExplainer(first as HomeActivity3, second as Statistics)
       13 -> bindDrinkingWindow(first as VintageDetailsAdapter, second as WineCardViewHolder)
       14 -> loadCountryManager(first as WinePromoFragment, second as SpannableTextView)
@@ -101,24 +106,26 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
    * Matches are collected first and removed afterwards, because removing from listeners while
    * iterating over them would throw ConcurrentModificationException.
    */
-  private final fun removeMatchedListeners(captureSession: CameraController.CaptureSession, totalCaptureResult: TotalCaptureResult) {
-    val toRemove = HashSet<CameraController.CaptureListener>()
-    for (captureListener in captureSession.listeners) {
-      if (captureListener.matches(totalCaptureResult)) {
+  private final fun removeMatchedListeners(captureSession: Camera2CameraControlImpl.CameraControlSessionCallback, totalCaptureResult: TotalCaptureResult) {
+    val toRemove = HashSet<Camera2CameraControlImpl.CaptureResultListener>()
+    for (captureListener in captureSession.mResultListeners) {
+      if (captureListener.onCaptureResult(totalCaptureResult)) {
         toRemove.add(captureListener)
       }
     }
     if (!toRemove.isEmpty()) {
-      captureSession.listeners.removeAll(toRemove)
+      captureSession.mResultListeners.removeAll(toRemove)
     }
   }
 
-  private final fun notifyCameraClosed(stateCallback: CameraStateCallbacks.CameraStateCallback, device: CameraDevice) {
-    stateCallback.callback.onClosed(device)
+  private final fun notifyCameraClosed(stateCallback: CameraDeviceCompat.StateCallbackExecutorWrapper, device: CameraDevice) {
+    stateCallback.mWrappedCallback.onClosed(device)
+
   }
 
-  private final fun acceptSurface(target: SurfaceConsumer, surface: Surface) {
-    target.accept(SurfaceEvent(4, surface))
+  private final fun acceptSurface(target: SurfaceConsumer<SurfaceRequest.Result>, surface: Surface) {
+    target.accept(SurfaceRequest.Result.of(4, surface))
+
   }
 
   private final fun deliverFinalResult(controller: ImageCaptureController, cause: CameraProcessingException) {
@@ -206,18 +213,19 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     holder.callback.deliver(data)
   }
 
-  private final fun provideValue(provider: LazyProvider, data: ProviderValue) {
-    if (!(provider.value === LazyProvider.UNINITIALIZED)) {
+  private final fun provideValue(provider: LazyProvider<Any?>, data: ProviderValue<Any?>) {
+    if (!(provider.delegate === LazyProvider.EMPTY_PROVIDER)) {
       throw IllegalStateException("provide() can be called only once.")
     }
-    var pending: ProviderCallbacks.Listener?
+    var pending: Deferred.DeferredHandler<Any?>?
     synchronized(provider) {
-      pending = provider.pending
-      provider.pending = null
-      provider.value = data
+      pending = provider.handler
+      provider.handler = null
+      provider.delegate = data
     }
-    // A listener must be pending by this point, because null throws a NullPointerException here.
-    pending!!.onProvided(data)
+    // A handler must be pending by this point, because null throws a NullPointerException here.
+    pending!!.handle(data)
+
   }
 
   private final fun showRatingExplainer(activity: HomeActivity3, statistics: Statistics) {

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
+
+import androidx.camera.camera2.internal.Camera2CameraImpl as UseCaseController
 
 import android.content.Context
 import android.hardware.camera2.CameraDevice
@@ -10,22 +14,22 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.callbacks.CallbackDispatcher
 import app.callbacks.CallbackResponse
 import app.callbacks4.FindFriendsFragment2
-import app.camera.CameraStateCallbacks
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import comparators.VintageRatingComparator
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.consent.ConsentEvents
 import database.DatabaseHelper
-import app.dispatch2.SurfaceConfigurator
+import androidx.camera.core.processing.DefaultSurfaceProcessor as SurfaceConfigurator
 import app.dispatch2.TaskRunnable
 import app.feed2.WineUserItem
-import app.inject.ProviderValue
+import com.google.firebase.inject.Provider as ProviderValue
 import app.locationpicker.LocationPickerFragment2
 import app.elbevik.MerchantViewModel
 import app.elbevik.NotInSetPredicate
 import adapters.MerchandizingHomeAdapter
 import app.merchandizing.UppAdapter
 import retrofit2.Response as ApiResponse
-import app.providers.ProviderHolder
+import com.google.firebase.components.LazySet as ProviderHolder
 import reporting.ErrorReporter
 import androidx.core.content.ContextCompat as ColorResolver
 import app.scan.AnalysisState
@@ -77,21 +81,23 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             0 -> {
                 val controller = target as UseCaseController
                 val completer = argument as CallbackToFutureAdapter.Completer<Any?>
-                val request = controller.pendingRequest
+                val request = controller.mMeteringRepeatingSession
                 // With no pending request the completer still gets a value, false, so a waiting
                 // caller is always resolved.
                 if (request == null) {
                     completer.set(false)
                 } else {
-                    val useCaseId = UseCaseController.idOf(request)
-                    completer.set(controller.attachState.isAttached(useCaseId))
+                    val useCaseId = UseCaseController.getMeteringRepeatingId(request)
+                    completer.set(controller.mUseCaseAttachState.isUseCaseAttached(useCaseId))
+
                 }
             }
             1 -> {
-                (target as CameraStateCallbacks.CameraStateCallback).callback.onDisconnected(argument as CameraDevice)
+                (target as CameraDeviceCompat.StateCallbackExecutorWrapper).mWrappedCallback.onDisconnected(argument as CameraDevice)
+
             }
             2 -> {
-                (target as SurfaceConfigurator).callbacks.add(argument as SurfaceConfigurator.SurfaceCallback)
+                (target as SurfaceConfigurator).mPendingSnapshots.add(argument as SurfaceConfigurator.PendingSnapshot)
             }
             3 -> {
                 val instance = target as ConstraintTrackingWorker
@@ -120,24 +126,26 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 instance.callback.onSuccess(response)
             }
             7 -> {
-                val instance = target as ProviderHolder
-                val provider = argument as ProviderValue
+                val instance = target as ProviderHolder<Any?>
+                val provider = argument as ProviderValue<Any?>
                 // Holding the holder's lock keeps the null check and the add atomic with other
                 // users of the lock. While values is null the provider is queued unresolved;
                 // otherwise get() runs immediately, inside the lock.
                 synchronized(instance) {
-                    if (instance.values == null) {
-                        instance.pending.add(provider)
+                    if (instance.actualSet == null) {
+                        instance.providers.add(provider)
                     } else {
-                        instance.values!!.add(provider.get())
+                        instance.actualSet!!.add(provider.get())
                     }
+
                 }
             }
             8 -> {
                 FirebaseMessaging.e(target as FirebaseMessaging, argument as TaskCallbacks<Any?>)
             }
             9 -> {
-                HCaptchaJSInterface.d(target as HCaptchaJSInterface, argument as HCaptchaError)
+                (target as HCaptchaJSInterface).captchaVerifier.onFailure(com.stripe.hcaptcha.HCaptchaException(argument as HCaptchaError, null))
+
             }
             10 -> {
                 val instance = target as BaseWineListActivity
@@ -379,7 +387,9 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             18 -> {
                 val instance = target as MerchantViewModel
                 val resultIds = argument as List<*>
-                val ids = resultIds.stream().map(SwitchFunction(1)).collect(Collectors.toList())
+                @Suppress("UNCHECKED_CAST")
+                val ids = resultIds.stream().map(SwitchFunction(1)).collect(Collectors.toList()) as List<Long>
+
                 val merchantsToFetch = ids.stream().filter(NotInSetPredicate(instance)).collect(Collectors.toList())
                 if (merchantsToFetch.isNotEmpty()) {
                     val excludedIds = instance.excludedIds

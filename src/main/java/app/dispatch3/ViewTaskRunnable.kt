@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch3
 
 import android.content.Intent
@@ -7,17 +9,18 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.recyclerview.widget.RecyclerView
-import camera.CameraExecutors
-import camera.CameraLog
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as CameraExecutors
+import androidx.camera.core.Logger as CameraLog
+import androidx.camera.camera2.internal.ProcessingCaptureSession as ProcessingSession
 import camera.PendingRequest
 import cards.CardPagerAdapter
-import com.airbnb.lottie.i0
+import com.airbnb.lottie.LottieDrawable
 import com.amazon.device.ads.DTBInterstitialActivity
 import com.amazon.device.ads.DtbOmSdkSessionManager
 import com.braze.ui.BrazeXamarinFormsFeedFragment
 import com.facebook.appevents.UserDataStore
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
-import com.google.android.material.textfield.n_2
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.stripe.android.camera.scanui.CameraView
 import com.soltator.activities.BaseSearchActivity
 import com.soltator.activities.SearchWineActivity
@@ -30,10 +33,10 @@ import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
 import fragments.TabFragment
 import market.MixedCaseActivity
 import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
-import processing.OutputGroup
-import processing.OutputTarget
+import androidx.camera.core.processing.SurfaceProcessorNode as OutputGroup
+import androidx.camera.core.processing.SurfaceEdge as OutputTarget
 import settings.RestartFragment
-import textinput.KeyboardSession
+import androidx.compose.ui.text.input.TextInputServiceAndroid as KeyboardSession
 import theme.ThemeController
 import androidx.camera.core.impl.utils.Threads
 
@@ -46,8 +49,8 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
         when (taskId) {
             0 -> {
                 val ci = target as ProcessingSession
-                CameraLog.isLoggable(3, "ProcessingCaptureSession")
-                ci.processor.close()
+                CameraLog.isDebugEnabled("ProcessingCaptureSession")
+                ci.mSessionProcessor.deInitSession()
             }
             1 -> {
                 val cd = target as PendingRequest
@@ -57,44 +60,45 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 val campaign3 = target as OutputTarget
                 // Runs on the camera main executor as CampaignCallback id 3, which skips targets
                 // already released.
-                CameraExecutors.main().execute(CampaignCallback(campaign3, 3))
+                CameraExecutors.mainThreadExecutor().execute(CampaignCallback(campaign3, 3))
             }
             3 -> {
                 val worker = target as OutputGroup
                 // With no targets map nothing happens. Each target is released on the main thread,
                 // then marked released so a pending refresh of it is skipped.
-                if (worker.targets != null) {
-                    for (campaign4 in worker.targets.values) {
+                val outputs = worker.mOutput
+                if (outputs != null) {
+                    for (campaign4 in outputs.values) {
                         Threads.checkMainThread()
-                        campaign4.release()
-                        campaign4.released = true
+                        campaign4.disconnect()
+                        campaign4.mIsClosed = true
                     }
                 }
             }
             4 -> {
                 val composeView = target as AndroidComposeView
-                composeView.T0 = false
+                composeView.hoverExitReceived = false
                 // Throws if no event is stored. The stored event must be a hover exit, otherwise
                 // error() throws IllegalStateException.
-                val lastEvent: MotionEvent = composeView.N0!!
+                val lastEvent: MotionEvent = composeView.previousMotionEvent!!
                 if (lastEvent.actionMasked != MotionEvent.ACTION_HOVER_EXIT) error("The ACTION_HOVER_EXIT event was not cleared.")
-                composeView.J(lastEvent)
+                composeView.sendMotionEvent(lastEvent)
             }
             5 -> {
                 val sceneCallbacks = target as KeyboardSession
                 // The queue is drained in order, and the last applicable command decides each
                 // state. For example, [start, hide] gives a restart then hideSoftInput; [stop,
                 // show] ignores show, hides, then restarts.
-                sceneCallbacks.scheduledRunnable = null
+                sceneCallbacks.frameCallback = null
                 var startInput: Boolean? = null
                 var showKeyboard: Boolean? = null
-                val buffer = sceneCallbacks.commandQueue
+                val buffer = sceneCallbacks.textInputCommandQueue
                 val bufferSize = buffer.size
                 if (bufferSize > 0) {
                     var i = 0
                     val content = buffer.content
                     do {
-                        val command = content[i] as KeyboardSession.Command
+                        val command = content[i] as KeyboardSession.TextInputCommand
                         // start and stop set both states; show and hide only apply while input is not stopped
                         when (command.ordinal) {
                             0 -> {
@@ -108,7 +112,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                             2, 3 -> {
                                 // A show or hide applies while startInput is null or true.
                                 if (startInput != false) {
-                                    showKeyboard = command == KeyboardSession.Command.ShowKeyboard
+                                    showKeyboard = command == KeyboardSession.TextInputCommand.ShowKeyboard
                                 }
                             }
                         }
@@ -120,17 +124,17 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 buffer.clear()
                 // On start, the restart comes before the keyboard change. On stop, it comes after.
                 if (startInput == true) {
-                    sceneCallbacks.inputController.restartInput()
+                    sceneCallbacks.inputMethodManager.restartInput()
                 }
                 if (showKeyboard != null) {
                     if (showKeyboard) {
-                        sceneCallbacks.inputController.showSoftInput()
+                        sceneCallbacks.inputMethodManager.showSoftInput()
                     } else {
-                        sceneCallbacks.inputController.hideSoftInput()
+                        sceneCallbacks.inputMethodManager.hideSoftInput()
                     }
                 }
                 if (startInput == false) {
-                    sceneCallbacks.inputController.restartInput()
+                    sceneCallbacks.inputMethodManager.restartInput()
                 }
 
             }
@@ -142,13 +146,13 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 throw UninitializedPropertyAccessException("lateinit property observer has not been initialized")
             }
             7 -> {
-                val composition = target as i0
-                val releaseLock = composition.K
-                val textDelegate = composition.p
+                val composition = target as LottieDrawable
+                val releaseLock = composition.setProgressDrawLock
+                val textDelegate = composition.compositionLayer
                 if (textDelegate != null) {
                     try {
                         releaseLock.acquire()
-                        textDelegate.setProgress(composition.c.d())
+                        textDelegate.setProgress(composition.animator.animatedValueAbsolute)
                     } catch (exception: InterruptedException) {
                     } finally {
                         releaseLock.release()
@@ -169,11 +173,13 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 UserDataStore.b(bundle)
             }
             12 -> {
-                val textField = target as n_2
+                val textField = target as DropdownMenuEndIconDelegate
                 // The popup state is read once and used for both the call and the stored flag.
-                val isOpen = textField.h.isPopupShowing
-                textField.t(isOpen)
-                textField.m = isOpen
+                val isOpen = textField.autoCompleteTextView!!.isPopupShowing
+
+                textField.setEndIconChecked(isOpen)
+                textField.dropdownPopupDirty = isOpen
+
             }
             13 -> {
                 val theme = target as ThemeController

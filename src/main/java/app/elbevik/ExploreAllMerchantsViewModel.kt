@@ -2,6 +2,7 @@ package app.elbevik
 
 import androidx.lifecycle.ViewModel
 import com.soltator.databasemanager.vivinomodels.DaoSession
+import com.soltator.restmanager.vivinomodels.Facet
 import com.soltator.retrofit.SoltatorGoRestInterface
 import app.explore.FilterViewHolder
 import kotlinx.coroutines.flow.asSharedFlow
@@ -25,4 +26,9 @@ class ExploreAllMerchantsViewModel(
      */
     internal val requestedIds = arrayListOf<Long>()
     internal var fetching = false
+
+    /** Loads the given merchants and emits them through merchantsSharedFlow. */
+    suspend fun loadMoreMerchants(ids: List<Long>, merchantFacet: Facet?) {
+        MerchantListLoader(this, ids, merchantFacet).load()
+    }
 }

@@ -58,11 +58,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.soltator.restmanager.jsonModels.DistributionStructure
 
 class ExploreResultsViewModel(
     val api:SoltatorGoRestInterface,
     private val tracker:AnalyticsTracker,
-    private val daoSession:DaoSession,
+    val daoSession:DaoSession,
     private val keyValueStore:KeyValueStore,
     private val billing: PremiumBillingManager
 ):ViewModel() {
@@ -95,14 +96,14 @@ class ExploreResultsViewModel(
         private val _loadingEvents = MutableSharedFlow<Boolean>(replay = 1)
     val loadingState = _loadingEvents.asSharedFlow()
 
-    private val _priceEvents = MutableSharedFlow<Pair<Currency, Pair<Float, Float>?>>(replay = 1)
-    val priceState = _priceEvents.asSharedFlow()
+    internal val priceEvents = MutableSharedFlow<Boolean>(replay = 1)
+    val priceState = priceEvents.asSharedFlow()
     private val _filterHistoryEvents = MutableSharedFlow<MutableList<Pair<Int, FilterViewHolder.FilterModel>>>(replay = 1)
     val filterHistoryState = _filterHistoryEvents.asSharedFlow()
     val filterBuilder = FilterBuilder()
 
-    private val _promotionEvents =MutableSharedFlow<LinkedHashMap<Long, DecisionResponse>?>(replay = 1)
-    val promotionState = _promotionEvents.asSharedFlow()
+    internal val promotionEvents = MutableSharedFlow<DistributionStructure?>(replay = 1)
+    val promotionState = promotionEvents.asSharedFlow()
     private val _offerEvents =MutableSharedFlow<Boolean>(replay = 1)
     val offerState = _offerEvents.asSharedFlow()
 
@@ -117,7 +118,7 @@ class ExploreResultsViewModel(
         exploreRequestModel.typeIds ?.clear()
         exploreRequestModel.regionIds ?.clear()
         exploreRequestModel.styleIds ?.clear()
-        exploreRequestModel.wineYears ?.clear()
+        exploreRequestModel.bottleSizes ?.clear()
         exploreRequestModel.pairingIds ?.clear()
         exploreRequestModel.placeNames ?.clear()
         exploreRequestModel.onlyAvailable = false
@@ -189,12 +190,12 @@ class ExploreResultsViewModel(
         val grapeIds = exploreRequestModel.pairingIds
         val typeIds = exploreRequestModel.typeIds
         val foodIds = exploreRequestModel.styleIds
-        val bottleWeights = exploreRequestModel.wineYears
+        val bottleWeights = exploreRequestModel.bottleSizes
         // minRatingCount and maxRatingCount are the selected price bounds; they equal minPrice and
         // maxPrice when no price filter is set.
         val priceStart = exploreRequestModel.minRatingCount
         val priceEnd = exploreRequestModel.maxRatingCount
-        val currency = exploreRequestModel.currencyToUse
+        val currency = exploreRequestModel.currency
         val onlyNatural = exploreRequestModel.inStock
         // Taste ranges follow the same mapping: priceRange is acidity, ratingRange fizziness,
         // abvRange intensity and acidityRange tannin, matching the dimensions updateFilterHistory
@@ -308,7 +309,7 @@ class ExploreResultsViewModel(
             // amounts formatted in currencyToUse is updated or added.
             if(exploreRequestModel.minRatingCount!=exploreRequestModel.minPrice||exploreRequestModel.maxRatingCount!=exploreRequestModel.maxPrice)
             {
-                val currency: Currency = exploreRequestModel.currencyToUse
+                val currency: Currency = exploreRequestModel.currency
                 val originalPrice=Pair<Float, Float>(exploreRequestModel.minRatingCount,exploreRequestModel.maxRatingCount)
 
                 var isAdded=false;
@@ -455,7 +456,7 @@ class ExploreResultsViewModel(
             }
 
 
-            val vintages=exploreRequestModel.wineYears
+            val vintages=exploreRequestModel.bottleSizes
             if(!vintages.isNullOrEmpty())
             {
                 filterBuilder.addVintages(FilterHistoryViewHolder.layoutId,outputFilters, vintages, null, null)
@@ -546,7 +547,7 @@ class ExploreResultsViewModel(
                 }
                 FilterType.REGION -> exploreRequestModel.typeIds?.contains((value as Region).id) == true
                 FilterType.VOLUME -> exploreRequestModel.regionIds?.contains((value as Volume).id) == true
-                FilterType.VINTAGE -> exploreRequestModel.wineYears?.contains(value) == true
+                FilterType.VINTAGE -> exploreRequestModel.bottleSizes?.contains(value) == true
                 FilterType.FOOD -> exploreRequestModel.styleIds?.contains((value as Food).id) == true
                 FilterType.PRICE -> exploreRequestModel.minRatingCount != exploreRequestModel.minPrice || exploreRequestModel.maxRatingCount != exploreRequestModel.maxPrice
                 FilterType.RATING -> exploreRequestModel.getRating() != 3.8f

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * selected or present in the facets come first, and every other entry follows.
  */
 class ExploreShowAllFilterSelectViewModel(
-    private val api: SoltatorGoRestInterface,
+    val api: SoltatorGoRestInterface,
     private val daoSession: DaoSession,
 ) : ViewModel() {
     private var cacheJob: Job? = null
@@ -527,7 +527,7 @@ class ExploreShowAllFilterSelectViewModel(
 
                     val sortedVintageIds = ArrayList<Int>()
                     val allSelectedVintages = ArrayList<Int>()
-                    val selectedVintageYears = filterValuable!!.wineYears.orEmpty()
+                    val selectedVintageYears = filterValuable!!.bottleSizes.orEmpty()
                     allSelectedVintages.addAll(selectedVintageYears)
                     allSelectedVintages.sortBy {
                         facetMap[it.toString()]?.count()

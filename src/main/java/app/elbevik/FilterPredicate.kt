@@ -1,7 +1,7 @@
 package app.elbevik
 
 import app.tracking.EventFilter
-import app.tracking.EventFilter.EventItem
+import app.tracking.EventLogAdapter.EventItem
 import checkout.EqualityFilter
 import com.soltator.databasemanager.vivinomodels.Merchant
 import java.util.Locale

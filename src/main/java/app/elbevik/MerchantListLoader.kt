@@ -14,7 +14,7 @@ import app.useranalysis.FilterType
 internal class MerchantListLoader(
     private val viewModel: ExploreAllMerchantsViewModel,
     private val merchantIdsToLoad: List<Long>,
-    private val facet: Facet
+    private val facet: Facet?
 ) {
     suspend fun load() {
         // One load at a time: a call made while fetching is true returns without loading.

@@ -10,9 +10,9 @@ internal fun UpsellingViewModel.plusSubscriptionCoroutine() {
     // Any exception during reading or parsing leaves this null.
     val subscription: PlusSubscription? =
         try {
-            GsonBuilder().b().d(
-                PlusSubscription::class.java,
-                sharedPreferences.getString("soltator_plus_subscription_plan", null)
+            GsonBuilder().create().fromJson(
+                sharedPreferences.getString("soltator_plus_subscription_plan", null),
+                PlusSubscription::class.java
             )
         } catch (e: Exception) {
             e.message

@@ -31,7 +31,7 @@ internal fun setupModelRatingsAverage(viewModel: ExploreResultsViewModel) {
   var cursor: Cursor? = null;
   // Query errors are ignored, so the country and grape ratings below still load.
   try {
-    cursor = session.database.v(sql, null);
+    cursor = session.database.rawQuery(sql, null);
     if (cursor != null) {
       while (cursor.moveToNext()) {
         val region = cursor.getLong(0);

@@ -19,7 +19,7 @@ internal class ConnectionStateChangeHandler(
             if (page.sectionList.isEmpty() && !page.isLoading) {
                 // resultCount + 1 always differs from resultCount, which makes collect refetch a
                 // failed result.
-                val rating = viewModel.resultCount + 1
+                val rating = viewModel.resultCount.value + 1
                 viewModel.countState.value = rating
             }
         }

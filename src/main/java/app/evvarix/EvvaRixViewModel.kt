@@ -34,8 +34,8 @@ class EvvaRixViewModel @Inject constructor(
     DishDetailUseCase,
     userRepository: SubscriptionDetails,
     private val repository: WineStylesFetcher,
-    private val dataSource: HomeLifecyclePromptUseCase,
-    private val tracker: AnalyticsTracker,
+    internal val dataSource: HomeLifecyclePromptUseCase,
+    internal val tracker: AnalyticsTracker,
     dispatcher: CoroutineDispatcher,
     private val pairingRepository: CellarsUseCaseDeps,
 ) : ViewModel() {
@@ -43,31 +43,34 @@ class EvvaRixViewModel @Inject constructor(
      * Falls back to "PDP" when the saved state has no "KeySource" entry.
      */
     val source: String = savedStateHandle["KeySource"] ?: "PDP"
-    private val uiState = MutableStateFlow(EvvaRixDetailsState(isLoading = true))
+    internal val uiState = MutableStateFlow(EvvaRixDetailsState(isLoading = true))
     val state = uiState.asStateFlow()
     /**
      * Shares viewModelScope's job, so work launched here is cancelled when the view model is
      * cleared, but runs on the injected dispatcher.
      */
-    private val scope = CoroutineScope(viewModelScope.coroutineContext + dispatcher)
+    internal val scope = CoroutineScope(viewModelScope.coroutineContext + dispatcher)
     /**
      * Falls back to 0 when no "KeyDishID" is saved, and that id is then used for the cellars
      * request.
      */
-    private val dishId: Long = savedStateHandle["KeyDishID"] ?: 0L
-    private val resultCount = MutableStateFlow(0)
+    internal val dishId: Long = savedStateHandle["KeyDishID"] ?: 0L
+    internal val resultCount = MutableStateFlow(0)
+
+    /** Asks the server whether a lifecycle prompt is due after this pairing; it lands in the prompt flow. */
+    suspend fun checkLifecyclePrompt() = dataSource.fetchLifecyclePrompt()
 
     init {
         resultCount.asStateFlow()
     }
 
-    private val expandedState =
+    internal val expandedState =
         MutableStateFlow(Pair(false, false))
     /**
      * Read once at construction and never refreshed.
      */
-    private val lastRequestId: Long = userRepository.getTimestamp()
-    private val countState =
+    internal val lastRequestId: Long = userRepository.getTimestamp()
+    internal val countState =
         MutableStateFlow(0)
     /**
      * Snapshot of the flow's value at construction, so later changes to countState do not reach
@@ -80,10 +83,11 @@ class EvvaRixViewModel @Inject constructor(
      */
     init {
         scope.launch {
-            loadEvvaRixDetails(
-                userRepository,
-                dishDetailUseCase
-            )
+            EvvaRixDetailsLoader(
+                this@EvvaRixViewModel,
+                dishDetailUseCase,
+                userRepository
+            ).load()
         }
     }
 

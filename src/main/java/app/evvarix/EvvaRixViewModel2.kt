@@ -24,7 +24,7 @@ class EvvaRixViewModel2(
     savedStateHandle: SavedStateHandle,
     private val repository: RecentDishListUseCase,
     val dataSource: SessionStore,
-    dishListUseCase: DishListUseCase,
+    val dishListUseCase: DishListUseCase,
     private val tracker:AnalyticsTracker,
     backgroundDispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : ViewModel() {
@@ -32,7 +32,7 @@ class EvvaRixViewModel2(
      * Work launched here runs on the background dispatcher but shares the viewModelScope job, so
      * it is cancelled when the ViewModel is cleared.
      */
-    private val scope =
+    internal val scope =
         CoroutineScope(viewModelScope.coroutineContext + backgroundDispatcher)
     /**
      * Without a saved "KeySource" value, events report "Discover" as their source.
@@ -44,7 +44,7 @@ class EvvaRixViewModel2(
     internal val refresh = MutableStateFlow(emptySet<Any>())
     internal val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
-    private val _connectivityState = MutableStateFlow(
+    internal val _connectivityState = MutableStateFlow(
         if (app.network.NetworkUtils.isNetworkAvailable()) {
             ConnectionState.Available
         } else {
@@ -87,6 +87,12 @@ class EvvaRixViewModel2(
                 )
             })
         }
+    }
+
+    /** Records an opened dish as recent, then publishes the reloaded recent list. */
+    suspend fun insertRecentDish(dishId: Long, dishName: String, dishType: String?) {
+        repository.insertRecentDish(dishId, dishName, dishType)
+        updateState(commit = true, recentDishList = getRecentEvvaRixList())
     }
 
     /**

@@ -4,5 +4,5 @@ package app.evvarix
  * Replaces the whole state rather than merging fields.
  */
 internal suspend fun EvvaRixViewModel2.updateUiState(value: EvvaRixState) {
-    uiState.value = value
+    _uiState.value = value
 }

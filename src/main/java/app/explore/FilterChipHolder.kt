@@ -119,7 +119,7 @@ class FilterChipHolder(adapter: StableMultiAdapter,
         /**
          * The model never supplies an icon.
          */
-        override val icon: Drawable? = null
+        val icon: Drawable? = null
 
     }
 

@@ -14,6 +14,7 @@ import app.extensions.setOnSingleClickListener
 import app.feed2.StableMultiAdapter
 import app.feed2.StableMultiAdapter.StableItem
 import bindings.FilterBinding
+import app.explore.FilterChipHolder.FilterChipData
 import com.soltator.wineexplorer.R
 
 class FilterHistoryViewHolder(

@@ -117,22 +117,22 @@ class MerchantHolder(
             val merchantCart = CartCounter.getCartForMerchant(model.merchant.id)
             // Reset on every bind because holders are reused. The count appears only when this
             // merchant's cart has more than zero bottles.
-            wines_in_cart.visibility = View.GONE
+            winesInCart.visibility = View.GONE
             if (merchantCart != null) {
                 val localCount = merchantCart.total_bottle_count
                 if (localCount > 0) {
-                    wines_in_cart.text = localContext.resources.getQuantityString(
+                    winesInCart.text = localContext.resources.getQuantityString(
                         R.plurals.wines_in_cart, localCount, localCount
                     )
 
-                    wines_in_cart.visibility = View.VISIBLE
+                    winesInCart.visibility = View.VISIBLE
                 }
             }
 
             root.setOnSingleClickListener {
                 // The dialog receives a SearchFilters parsed from the section state's JSON, with
                 // regionId set to the merchant id.
-                val serialized = Gson().l(iHelper.getSectionState(), SearchFilters::class.java)
+                val serialized = Gson().toJson(iHelper.getSectionState(), SearchFilters::class.java)
                 val searchFilters = MiscUtils.fromJson(SearchFilters::class.java, serialized)
                 searchFilters.regionId = model.merchant.id
                 val itemPickerDialog = ItemPickerDialog(root.context)

@@ -67,7 +67,7 @@ class PillSectionHolder(adapter: WineExplorerAdapter,
             // The width comes from the section currently bound to this holder, not from the pill
             // itself. OFFER pills fill the section width; other pills take 80%, e.g. 1000 px gives
             // 800. Before the section is measured the width is 0.
-            val pillData = this@PillSectionHolder.getItem() as PillSectionData
+            val pillData = this@PillSectionHolder.item as PillSectionData
             if (pillData.sectionType == SectionType.OFFER) {
                 holder.itemView.layoutParams.width = (this@PillSectionHolder.binding.root.measuredWidth)
             } else {

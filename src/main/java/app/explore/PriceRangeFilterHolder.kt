@@ -11,7 +11,7 @@ import com.google.android.material.slider.RangeSlider
 import com.soltator.CoreApplication
 import com.soltator.restmanager.vivinomodels.PriceRange
 import com.soltator.wineexplorer.R
-import databinding.PriceRangeBinding
+import app.databinding.PriceRangeFilterBinding as PriceRangeBinding
 import app.model.offer.PriceRangeHelper
 import app.locale.LocaleManager
 import pricing.formatPrice
@@ -45,11 +45,11 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
             // is still bound.
             PriceRangeHelper.getPriceRange(false)?.let { range ->
                 range.price_range?.let { priceRange ->
-                    rangeSlider.valueFrom = priceRange.minimum
-                    rangeSlider.valueTo = priceRange.maximum
+                    rangeSlider.valueFrom = priceRange.minimum.toFloat()
+                    rangeSlider.valueTo = priceRange.maximum.toFloat()
                     // The stored min and max prices become slider positions. They must fall within
                     // valueFrom..valueTo, which the slider checks.
-                    rangeSlider.values = floatArrayOf(range.toSliderValue(iHelper.filterState().minPrice), range.toSliderValue(iHelper.filterState().maxPrice)).toList()
+                    rangeSlider.values = floatArrayOf(range.toSliderValue(iHelper.getSectionState().minPrice), range.toSliderValue(iHelper.getSectionState().maxPrice)).toList()
                     rangeSlider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
                         override fun onStopTrackingTouch(slider: RangeSlider) {
                             // The filter state is written only when the finger lifts, so one drag
@@ -72,9 +72,9 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
                 discountSwitch.visibility = View.VISIBLE
                 // The switch shows the stored flag, and each toggle writes it and refreshes the
                 // filters at once.
-                discountSwitch.isChecked = iHelper.filterState().discountedOnly
+                discountSwitch.isChecked = iHelper.getSectionState().discountedOnly
                 discountSwitch.setOnCheckedChangeListener { _, isChecked ->
-                    iHelper.filterState().discountedOnly = isChecked
+                    iHelper.getSectionState().discountedOnly = isChecked
                     iHelper.onRefresh()
                 }
             } else {
@@ -96,9 +96,9 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
         // Only a finished touch passes true, so label-only updates never change the filter state.
         if(notifyListener){
             with(iHelper){
-                filterState().minPrice = leftRange
-                filterState().maxPrice = rightRange
-                onFiltersChanged()
+                getSectionState().minPrice = leftRange
+                getSectionState().maxPrice = rightRange
+                onRefresh()
             }
         }
     }

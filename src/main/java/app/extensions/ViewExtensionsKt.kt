@@ -47,8 +47,9 @@ fun android.view.View.fadeOut(animate: Boolean) {
     }
 }
 
-fun android.view.View.hide() {
-    this.fadeOut(false)
+@JvmOverloads
+fun android.view.View.hide(animate: Boolean = false) {
+    this.fadeOut(animate)
 }
 
 fun android.view.View.setInvisible() {
@@ -65,8 +66,9 @@ fun android.view.View.fadeIn(animate: Boolean) {
     }
 }
 
-fun android.view.View.show() {
-    this.fadeIn(false)
+@JvmOverloads
+fun android.view.View.show(animate: Boolean = false) {
+    this.fadeIn(animate)
 }
 
 fun android.view.View.slideInFromBottom(bottomMargin: Float, interpolator: android.view.animation.AccelerateInterpolator) {

@@ -22,20 +22,20 @@ class ActionClickListener2(val kind: Int, val primary: Any, val secondary: Any, 
 				// Only user presses are handled. The checkbox is flipped here, and selectedItems
 				// follows its new state.
 				if (view.isPressed) {
-					val checkBox = binding.checkBox
+					val checkBox = binding.checkbox
 					checkBox.isChecked = !checkBox.isChecked
 					val checked = checkBox.isChecked
 
 					val answerPickerAdapter = holder.answerPickerAdapter
 					if (checked) {
-						answerPickerAdapter.selectedItems.add(answer)
+						answerPickerAdapter.selectedAnswers.add(answer)
 					} else {
-						answerPickerAdapter.selectedItems.remove(answer)
+						answerPickerAdapter.selectedAnswers.remove(answer)
 					}
 
 					val listener = holder.listener
 					if (listener != null) {
-						listener.onAnswerToggled(answer)
+						listener.onAnswerPicked(answer)
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package app.feed2;
 
 import android.view.View;
 
-import app.cellar.CellarItemHolder;
+import app.cellar.WineItemViewHolder;
 
 /**
  * Forwards a click to adapter.onImageClicked, with the holder's wine image and a captured
@@ -10,10 +10,10 @@ import app.cellar.CellarItemHolder;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final CompareAdapter adapter;
-    public final CellarItemHolder item;
+    public final WineItemViewHolder item;
     public final int position;
 
-    public ActivityClickListener(CompareAdapter adapter, CellarItemHolder item, int position) {
+    public ActivityClickListener(CompareAdapter adapter, WineItemViewHolder item, int position) {
         this.adapter = adapter;
         this.item = item;
         // The position is fixed here, so it can be stale if rows move before the click.

@@ -28,6 +28,12 @@ class AnswerPickerAdapter(
      */
     val selectedAnswers = mutableSetOf<AnswerItem>()
 
+    /** Multiple choice: adds the answer to the selection or removes it, then tells the listener. */
+    fun setChecked(answer: AnswerItem, checked: Boolean) {
+        if (checked) selectedAnswers.add(answer) else selectedAnswers.remove(answer)
+        listener.onAnswerPicked(answer)
+    }
+
 
     /**
      * The view type is the row's layout resource id. Any other type throws

@@ -53,8 +53,8 @@ class BlockedUserAdapter constructor(
         // A null item binds nothing and leaves the row as it was.
         currentItem?.let {
             holder.binding.run {
-                (firstObject as TextView).text = currentItem.alias
-                (secondObject as ImageView).run {
+                (secondView as TextView).text = currentItem.alias
+                (tag as ImageView).run {
                     // The placeholder is set first, so a recycled row does not show the previous
                     // user's photo while the new one loads.
                     setImageDrawable(PicassoHelper.getUserPlaceholderImage())

@@ -51,8 +51,8 @@ public final class CompareActionsListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Anchored to the row's menu icon. The context comes from the adapter, and the edit branch
         // later casts it to AppCompatActivity.
-        PopupMenu popup = new PopupMenu(adapter.context, anchor, 0);
-        k.f_2 inflater = popup.a();
+        PopupMenu popup = new PopupMenu(adapter.activity, anchor, 0);
+        android.view.MenuInflater inflater = popup.getMenuInflater();
         android.view.Menu menu = popup.getMenu();
         inflater.inflate(R.menu.compare_actions, menu);
         QuickCompare compare = this.compare;
@@ -71,7 +71,7 @@ public final class CompareActionsListener implements View.OnClickListener {
         } else {
             menu.findItem(R.id.action_add).setVisible(false);
         }
-        popup.e = new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
             public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -100,7 +100,7 @@ public final class CompareActionsListener implements View.OnClickListener {
                             UserVintage userVintage = VintageSyncHelper.createForScan(labelScan, labelScan.getVintage_id());
                             quickCompare.setUser_vintage_id(userVintage.getLocal_id());
                             quickCompare.update();
-                            compareAdapter.jobs.add(new LabelScanSyncTask(userVintage.getLabelScan(), userVintage, Boolean.TRUE, Boolean.FALSE));
+                            compareAdapter.jobs.addJobInBackground(new LabelScanSyncTask(userVintage.getLabelScan(), userVintage, Boolean.TRUE, Boolean.FALSE));
                             listener.adapter.notifyItemChanged(listener.holder.getLayoutPosition());
                         } else {
                             return false;
@@ -116,7 +116,7 @@ public final class CompareActionsListener implements View.OnClickListener {
                         if (NetworkUtils.isNetworkAvailable()) {
                             // Precondition: the adapter context must be an AppCompatActivity, or
                             // this cast throws ClassCastException.
-                            AppCompatActivity activity = (AppCompatActivity) compareAdapter.context;
+                            AppCompatActivity activity = (AppCompatActivity) compareAdapter.activity;
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                             Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
@@ -132,7 +132,7 @@ public final class CompareActionsListener implements View.OnClickListener {
                             dialog.setArguments(bundle);
                             dialog.show(transaction, "ChangeWineOrYearDialog");
                         } else {
-                            AppCompatActivity activity = (AppCompatActivity) compareAdapter.context;
+                            AppCompatActivity activity = (AppCompatActivity) compareAdapter.activity;
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                             Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("ChangeWineOrYearDialog");
@@ -142,8 +142,8 @@ public final class CompareActionsListener implements View.OnClickListener {
                             transaction.addToBackStack(null);
                             // When offline, the same tag is used so a later edit replaces this
                             // notice.
-                            NotificationDialogFragment.newInstance(0, compareAdapter.context.getString(R.string.error),
-                                    compareAdapter.context.getString(R.string.paused_label_heading)).show(transaction, "ChangeWineOrYearDialog");
+                            NotificationDialogFragment.newInstance(0, compareAdapter.activity.getString(R.string.error),
+                                    compareAdapter.activity.getString(R.string.paused_label_heading)).show(transaction, "ChangeWineOrYearDialog");
                         }
                     }
                 } else {
@@ -158,15 +158,15 @@ public final class CompareActionsListener implements View.OnClickListener {
                     if (layoutPosition != -1) {
                         // The compare is fetched and deleted before its entry leaves items.
                         // Reversing these two lines would delete the neighbour at that index.
-                        compareAdapter.getCompareAt(layoutPosition).delete();
-                        compareAdapter.items.remove(layoutPosition);
+                        compareAdapter.getItem(layoutPosition).delete();
+                        compareAdapter.compares.remove(layoutPosition);
                         compareAdapter.notifyItemRemoved(layoutPosition);
                         return true;
                     }
                 }
                 return true;
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

@@ -53,11 +53,11 @@ class CountryListAdapter     // Prepare the data.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Get element from your data set at this position. Replace the contents of the view with that element.
         if (holder is CountryViewHolder) {
-            holder.binding.tvName.setText(items[position].getTitle()) // set title of the country row.
+            holder.binding.tvName.setText(items[position].title) // set title of the country row.
             // Header rows get no click listener, so only country rows report a selection.
             holder.itemView.setOnClickListener(ItemClickListener(this, position)) // set click listener for the country row item.
         } else if (holder is HeaderViewHolder) {
-            holder.binding.tvSectionName.setText(items[position].getTitle()) // set title of the header of the section.
+            holder.binding.tvSectionName.setText(items[position].title) // set title of the header of the section.
         }
     }
 

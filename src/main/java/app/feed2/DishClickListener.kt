@@ -16,11 +16,11 @@ class DishClickListener(
     val checkBox: AppCompatCheckBox = view as AppCompatCheckBox
     if (checkBox.isChecked) {
       adapter.selectedDishId = dish.id.toLong()
-      adapter.onDishClickListener.onSelectionChanged(dish.id, true)
+      adapter.selectionListener?.onSelectionChanged(dish.id.toLong(), true)
     } else {
       // Zero means no dish is selected; the deselected dish id is still reported.
       adapter.selectedDishId = 0L
-      adapter.onDishClickListener.onSelectionChanged(dish.id, false)
+      adapter.selectionListener?.onSelectionChanged(dish.id.toLong(), false)
     }
   }
 }

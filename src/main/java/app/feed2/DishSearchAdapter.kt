@@ -60,7 +60,7 @@ class DishSearchAdapter(var selectedDishId: Long?) : StableMultiAdapter() {
             with(itemBinding) {
                 // Holders are recycled, so the previous section's chips and selection state are
                 // cleared first. Otherwise the chips would pile up.
-                chipGroupDishes.selectionHelper.reset()
+                chipGroupDishes.clearCheck()
                 chipGroupDishes.removeAllViews()
                 // Hidden by default; it is shown again only when the list below gets truncated.
                 tvShowAll.fadeOut(false)

@@ -16,7 +16,7 @@ import com.soltator.wineexplorer.fragments.WineExplorerFragment
  */
 class HomePagerAdapter(
     fragmentActivity: FragmentActivity,
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 ) : FragmentStateAdapter(fragmentActivity) {
 
     var topShopItem: ShopItem? = null

@@ -19,7 +19,7 @@ import ids.IdGenerator
  */
 class InsightAdapter: StableMultiAdapter() {
 
-    open class BaseInsightItem: BaseItem
+    abstract class BaseInsightItem: StableMultiAdapter.StableItem
 
     class InsightItem: BaseInsightItem() {
         /**
@@ -45,13 +45,13 @@ class InsightAdapter: StableMultiAdapter() {
     }
 
     class InsightViewHolder(adapter: InsightAdapter, parent: ViewGroup)
-        : ItemViewHolder(adapter, InsightItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
+        : StableMultiAdapter.MultiViewHolder<InsightItem, InsightItemBinding>(adapter, InsightItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
 
         companion object {
             val layoutId = R.layout.insight_item
         }
 
-        override fun bind(data: BaseItem) {
+        override fun bindItem(data: InsightItem) {
             // The cast throws if this holder is bound to anything but an InsightItem. The list
             // must pair InsightItem with the insight_item layout.
             val item = data as InsightItem
@@ -86,13 +86,13 @@ class InsightAdapter: StableMultiAdapter() {
     }
 
     class DrinkingWindowViewHolder(adapter: InsightAdapter, parent: ViewGroup)
-        : ItemViewHolder(adapter, DrinkingWindowInsightLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
+        : StableMultiAdapter.MultiViewHolder<InsightDataItem, DrinkingWindowInsightLayoutBinding>(adapter, DrinkingWindowInsightLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
 
         companion object {
             val layoutId = R.layout.drinking_window_insight_layout
         }
 
-        override fun bind(data: BaseItem) {
+        override fun bindItem(data: InsightDataItem) {
             // The cast throws unless an InsightDataItem is paired with the drinking-window layout.
             val item = data as InsightDataItem
             val binding = binding as DrinkingWindowInsightLayoutBinding

@@ -11,14 +11,14 @@ class ItemCheckListener(val owner: MultiChoiceViewHolder, val item: AnswerItem) 
 			val answerPickerAdapter = owner.answerPickerAdapter
 
 			if (isChecked) {
-				answerPickerAdapter.selectedItems.add(item)
+				answerPickerAdapter.selectedAnswers.add(item)
 			} else {
-				answerPickerAdapter.selectedItems.remove(item)
+				answerPickerAdapter.selectedAnswers.remove(item)
 			}
 
 			val listener = owner.listener
 			if (listener != null) {
-				listener.onAnswerToggled(item)
+				listener.onAnswerPicked(item)
 			}
 		}
 	}

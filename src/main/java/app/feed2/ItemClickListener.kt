@@ -9,6 +9,6 @@ class ItemClickListener(val adapter: CountryListAdapter, val position: Int) : Vi
     override fun onClick(view: View) {
         // The position is fixed when the row is bound. Name and code both come from the item at
         // that index.
-        adapter.onClickListener.onCountrySelected(adapter.items[position].getTitle(), adapter.items[position].code)
+        adapter.onClickListener.onCountrySelected(adapter.items[position].title, adapter.items[position].code.orEmpty())
     }
 }

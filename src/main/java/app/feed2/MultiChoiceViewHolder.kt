@@ -75,9 +75,9 @@ class MultiChoiceViewHolder(
                     val shouldCheck = !checkbox.isChecked
                     checkbox.isChecked = shouldCheck
                     if (shouldCheck) {
-                        listener?.onCheck(answerItem)
+                        answerPickerAdapter.setChecked(answerItem, true)
                     } else {
-                        listener?.onUncheck(answerItem)
+                        answerPickerAdapter.setChecked(answerItem, false)
                     }
                 }
             }
@@ -86,9 +86,9 @@ class MultiChoiceViewHolder(
         binding.checkbox.also {
             it.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    listener?.onCheck(answerItem)
+                    answerPickerAdapter.setChecked(answerItem, true)
                 } else {
-                    listener?.onUncheck(answerItem)
+                    answerPickerAdapter.setChecked(answerItem, false)
                 }
             }
             // The checked state comes from the adapter's selection, so a recycled holder shows its

@@ -15,11 +15,11 @@ import app.explore.PremiumHeaderViewHolder
 import errors.UnknownViewTypeException
 
 /**
- * dataHelper and listHelper may be null and are passed unchanged to the holders that take them.
+ * dataHelper and listHelper are passed unchanged to the holders that take them.
  * iHelper is required.
  */
-class MultiTypeAdapter(private val dataHelper: AnalyticsTracker?,
-                       private val listHelper: KeyValueStore?,
+class MultiTypeAdapter(private val dataHelper: AnalyticsTracker,
+                       private val listHelper: KeyValueStore,
                        private val iHelper: FilterCallbacks
 ) : StableMultiAdapter() {
     /**

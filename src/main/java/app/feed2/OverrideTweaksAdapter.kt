@@ -61,7 +61,7 @@ class OverrideTweaksAdapter(
 
         // useRawValues shows the remote config string instead of the helper's value.
         val remoteValue = if (useRawValues) {
-            RemoteConfigHelper.getInstance().getRemoteString(key)
+            RemoteConfigHelper.getRemoteString(key)
         } else {
             helper.getValue(key)
         }
@@ -116,7 +116,7 @@ class OverrideTweaksAdapter(
     }
 
     inner class OverrideTweaksFilter : Filter() {
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             val filterResults = FilterResults()
 
             if (TextUtils.isEmpty(constraint)) {
@@ -136,7 +136,7 @@ class OverrideTweaksAdapter(
             return filterResults
         }
 
-        public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence, results: FilterResults) {
             val filteredKeys = results.values as List<String>
             // The diff is taken against the old visibleKeys before it is replaced, so only the
             // changed rows are updated.

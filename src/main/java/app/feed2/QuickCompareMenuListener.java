@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.analytics.AnalyticsTracker;
-import app.compare.RetakeRequest;
+import app.jobs.LabelScanSyncTask;
 import database.DatabaseHelper;
 import app.events.QuickCompareHolder;
 import app.events.WineIdHolder;
@@ -62,7 +62,7 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
         if (compare != null && compare.getLabelScan() != null) {
             uploadStatus = compare.getLabelScan().getUpload_status();
         }
-        final MenuBuilder menu = popupMenu.b;
+        final android.view.Menu menu = popupMenu.getMenu();
         // A completed upload maps the match status to a menu. Failed gives the failed actions;
         // in-progress, unusable, analyzing and not-wine give the in-progress actions; anything
         // else or null gives the unidentified actions.
@@ -70,7 +70,7 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
             if (matchStatus != null) {
                 switch (matchStatus) {
                     case Failed:
-                        popupMenu.a().inflate(R.menu.compare_failed_actions, menu);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, menu);
                         break;
                     case InProgress:
                     case Unusable:
@@ -78,24 +78,24 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                     case UnusableBlurry:
                     case Analyzing:
                     case NotWine:
-                        popupMenu.a().inflate(R.menu.compare_inprogress_actions, menu);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, menu);
                         break;
                     default:
-                        popupMenu.a().inflate(R.menu.compare_unidentified_actions, menu);
+                        popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, menu);
                         break;
                 }
             } else {
-                popupMenu.a().inflate(R.menu.compare_unidentified_actions, menu);
+                popupMenu.getMenuInflater().inflate(R.menu.compare_unidentified_actions, menu);
             }
         } else if (matchStatus == MatchStatus.RetryFailedUpload) {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, menu);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, menu);
         } else if (uploadStatus != UploadStatus.Failed && matchStatus != MatchStatus.Failed) {
-            popupMenu.a().inflate(R.menu.compare_inprogress_actions, menu);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_inprogress_actions, menu);
         } else {
-            popupMenu.a().inflate(R.menu.compare_failed_actions, menu);
+            popupMenu.getMenuInflater().inflate(R.menu.compare_failed_actions, menu);
         }
         final UploadStatus finalUploadStatus = uploadStatus;
-        popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 int logPriority = CompareAdapter.logPriority;
@@ -137,7 +137,7 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                                 compare.update();
                             }
                             // Both flags of the retake request are TRUE.
-                            adapter.retakeListener.onRetake(new RetakeRequest(compare.getLabelScan(), vintage, Boolean.TRUE, Boolean.TRUE));
+                            adapter.jobs.addJobInBackground(new LabelScanSyncTask(compare.getLabelScan(), vintage, Boolean.TRUE, Boolean.TRUE));
                             org.greenrobot.eventbus.EventBus.getDefault().post(new WineIdHolder(vintage.getLocal_id()));
                         }
                     } else {
@@ -154,13 +154,13 @@ public final class QuickCompareMenuListener implements View.OnClickListener {
                     // The entity is deleted, and adapter.items shrinks before notifyItemRemoved.
                     // RecyclerView expects the data to have changed already when notified.
                     adapter.getItem(layoutPosition).delete();
-                    adapter.items.remove(layoutPosition);
+                    adapter.compares.remove(layoutPosition);
                     adapter.notifyItemRemoved(layoutPosition);
                 }
                 return true;
             }
-        };
+        });
         // The menu is shown only after the click listener is attached.
-        popupMenu.b();
+        popupMenu.show();
     }
 }

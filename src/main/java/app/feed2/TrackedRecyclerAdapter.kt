@@ -20,7 +20,7 @@ class TrackedRecyclerAdapter(val tracker: AnalyticsTracker, activity: FragmentAc
 	/**
 	 * viewType is a layout id. An id not listed here throws a RuntimeException.
 	 */
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
 		return when (viewType) {
 			GenericTopStoryViewHolder.LAYOUT -> GenericTopStoryViewHolder(this, parent, tracker, flag)
 			CrazyTopStoryViewHolder.LAYOUT -> CrazyTopStoryViewHolder(this, parent, tracker, flag)

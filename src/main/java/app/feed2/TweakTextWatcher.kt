@@ -14,7 +14,7 @@ class TweakTextWatcher(
   override fun afterTextChanged(editable: Editable) {
     // Setting text while binding also fires this watcher; returning here keeps binding from
     // writing an override.
-    if (adapter.isBinding) {
+    if (adapter.binding) {
       return
     }
     val newValue = holder.keyOverride.text.toString()

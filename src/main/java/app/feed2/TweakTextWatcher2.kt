@@ -11,7 +11,7 @@ class TweakTextWatcher2(
     override fun afterTextChanged(editable: Editable) {
         // Skipped while the adapter fills the fields, so setting text while binding does not write
         // back.
-        if (owner.isBinding) return
+        if (owner.binding) return
         val json = holder.jsonOverride.text.toString()
         // Stored under the tweak key plus a "json" suffix, apart from the plain value.
         val key = "${owner.getKey(holder.bindingAdapterPosition)}json"

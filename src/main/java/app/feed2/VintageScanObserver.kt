@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import database.DatabaseHelper
 import com.soltator.helpers.VintageHelper
 import app.rating.ReviewViewBinder
-import checkout.viewmodels.AddressFormatFetch
+import checkout.viewmodels.fetchAddressFormat
 import com.soltator.checkout.activities.AddressFormatObserver
 import com.soltator.checkout.activities.DeliveryAddressActivityImpl
 import com.soltator.databasemanager.othermodels.MatchStatus
@@ -26,7 +26,7 @@ import soltator.web.app.R
  * kind selects the branch. 0 binds a recent-scan row (primary is the UserVintage, secondary its
  * view holder); any other value rebuilds the delivery address form.
  */
-class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) : Observer<Any?> {
+class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any?) : Observer<Any?> {
 
 	override fun onChanged(value: Any?) {
 		when (kind) {
@@ -99,12 +99,12 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any) :
 
 				impl.binding.loadingContainer.visibility = View.VISIBLE
 
-				impl.viewModel.addressFormatState.observe(impl, AddressFormatObserver(impl, prefill, validShippingLocations))
+				impl.viewModel.getAddressFormat().observe(impl, AddressFormatObserver(impl, prefill, validShippingLocations))
 				val viewModel = impl.viewModel
 				val countryCode = impl.selectedCountryCode
 
 				// The !! throws a NullPointerException when no country code has been selected.
-				viewModel.viewModelScope.launch(block = AddressFormatFetch(viewModel, countryCode!!))
+				viewModel.viewModelScope.launch { fetchAddressFormat(viewModel, countryCode!!) }
 			}
 		}
 	}

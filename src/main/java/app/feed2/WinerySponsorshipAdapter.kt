@@ -12,7 +12,7 @@ import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 class WinerySponsorshipAdapter(private val wineryId: Long?,
                                private val regionId: Long?,
                                private val sponsorship: WinerySponsorshipBackend?,
-                               private val label: String?
+                               private val label: String
 ) : StableMultiAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<out StableMultiAdapter.StableItem, out androidx.viewbinding.ViewBinding> {
         return when (viewType) {

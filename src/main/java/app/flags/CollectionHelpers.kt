@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.flags
 
-import app.builders.MapBuilder
-import app.collections.ArrayUtils
-import app.collections.EmptySet
-import app.collections.Sizing
+import kotlin.collections.builders.MapBuilder
+import kotlin.collections.EmptySet
+import kotlin.collections.mapCapacity
 import app.config.Callback
 import app.config.Config
 import app.config.Configs
@@ -18,11 +19,9 @@ object CollectionHelpers : ValueProvider<Any> {
     fun defaultConfig(): Config = Configs.get()
 
     fun freezeMap(builder: MapBuilder<*, *>): MapBuilder<*, *> {
-        builder.storage.seal()
-        builder.storage.readOnly = true
         // The builder is sealed and made read-only before the size check. An empty builder is
-        // replaced by the shared MapBuilder.EMPTY.
-        return builder.takeIf { it.count() > 0 } ?: MapBuilder.EMPTY
+        // replaced by the shared empty MapBuilder.
+        return builder.build() as MapBuilder<*, *>
     }
 
     fun checkRange(toIndex: Int, size: Int) {
@@ -41,14 +40,14 @@ object CollectionHelpers : ValueProvider<Any> {
     }
 
     fun hashSetOf(vararg elements: Any?): HashSet<Any?> {
-        val set = HashSet<Any?>(Sizing.initialCapacity(elements.size))
-        ArrayUtils.addAll(set, elements)
+        val set = HashSet<Any?>(mapCapacity(elements.size))
+        elements.toCollection(set)
         return set
     }
 
     fun linkedSetOf(vararg elements: Any?): Set<Any?> {
-        val set = LinkedHashSet<Any?>(Sizing.initialCapacity(elements.size))
-        ArrayUtils.addAll(set, elements)
+        val set = LinkedHashSet<Any?>(mapCapacity(elements.size))
+        elements.toCollection(set)
         return set
     }
 
@@ -56,7 +55,7 @@ object CollectionHelpers : ValueProvider<Any> {
         // Sizes 0 and 1 collapse to the shared empty set or a singleton. Larger sets are returned
         // as they are.
         return when (set.size) {
-            0 -> EmptySet.value
+            0 -> EmptySet
             1 -> singletonSet(set.iterator().next())
             else -> set
         }
@@ -105,9 +104,9 @@ object CollectionHelpers : ValueProvider<Any> {
 
     fun setOf(vararg elements: Any?): Set<Any?> {
         return if (elements.size > 0) {
-            ArrayUtils.toSet(elements)
+            elements.toSet()
         } else {
-            EmptySet.value
+            EmptySet
         }
     }
 

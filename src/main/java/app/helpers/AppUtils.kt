@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package app.helpers
 
 import android.app.Application
@@ -10,46 +12,42 @@ import android.util.Log
 import android.view.WindowManager
 import app.activation.ActivationState
 import app.api.AnalyticsTracker
-import app.barcode.BitBuffer
-import app.barcode.BitGrid
-import app.barcode.correction.ErrorCorrectionEncoder
-import app.barcode.correction.GaloisField
+import com.google.zxing.common.BitArray as BitBuffer
+import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder as ErrorCorrectionEncoder
+import com.google.zxing.common.reedsolomon.GenericGF as GaloisField
 import app.callbacks.ComposeFlagUtils
 import app.callbacks2.EngagementCardPopupActivity
 import app.callbacks2.RestHolder
-import app.compose.UiComposer
+import androidx.compose.runtime.Composer as UiComposer
 import kotlin.Pair as Pair2
-import app.core.UnitValue
-import app.coroutines.ResumeHandle
-import app.coroutines.dispatch.DispatchedResume
-import app.coroutines.intrinsics.Interception
-import app.coroutines.intrinsics.SuspendMarker
-import app.descriptors.ContextBoundDescriptor
-import app.descriptors.Descriptor
-import app.dispatch3.WinerySponsorHeaderItem
+import kotlin.coroutines.Continuation as ResumeHandle
+import kotlinx.coroutines.internal.DispatchedContinuation as DispatchedResume
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.serialization.descriptors.ContextDescriptor as ContextBoundDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import okhttp3.ResponseBody as WinerySponsorHeaderItem
 import app.display.DisplayMetricsHolder
 import app.display.HdmiPlugReceiver
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import app.flowimpl.CombineBlock
-import app.flowimpl.FlowScopeCoroutine
-import app.functions.ArrayFactory
-import app.functions.CombineTransform
-import app.geometry.NetworkUtils
-import app.geometry.ShareOptions
-import app.home2.EventLoopHolder
+import kotlinx.coroutines.flow.internal.combineInternal
+import androidx.compose.ui.geometry.Size
+import kotlinx.coroutines.ThreadLocalEventLoop
 import app.home2.HomeMessageHandler
-import app.home2.JobChecks
-import app.home2.YieldMarker
-import app.layout.ScaleFactorMath
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.YieldContext as YieldMarker
+import androidx.compose.ui.layout.ScaleFactor
 import app.measurement.ActivityTracker
 import com.soltator.helpers.AnalysisLogger
 import app.measurement.ContextHolder
 import app.measurement.LifecycleStateTracker
 import app.model.offer.PriceRangeHelper
 import retrofit2.Response as ApiResponse
-import app.reflect.TypeRef
-import app.serialinternal.NullableDescriptor
+import kotlin.reflect.KClass
+import kotlinx.serialization.internal.SerialDescriptorForNullable as NullableDescriptor
 import app.sizes.PremiumStoriesEvent
 import reporting.ErrorReporter
 import kotlinx.coroutines.flow.Flow
@@ -96,15 +94,19 @@ object AppUtils : ValueProvider<Any> {
      */
     @JvmField val activationState = ActivationState()
 
+    /** An absolute URI the app can open: it has a scheme and, unless it is opaque, a host. */
+    @JvmStatic
+    fun isValidUri(uri: java.net.URI): Boolean = uri.scheme != null && (uri.isOpaque || !uri.host.isNullOrEmpty())
+
     /**
      * Scales a packed float size by a packed scale factor.
      */
     @JvmStatic
     fun multiplyComponents(component1: Long, component2: Long): Long {
-        val width = NetworkUtils.width(component1)
-        val scaledWidth = ScaleFactorMath.scaleX(component2) * width
-        val height = NetworkUtils.height(component1)
-        return ShareOptions.pack(scaledWidth, ScaleFactorMath.scaleY(component2) * height)
+        val width = Size(component1).width
+        val scaledWidth = ScaleFactor(component2).scaleX * width
+        val height = Size(component1).height
+        return Size(scaledWidth, ScaleFactor(component2).scaleY * height).packedValue
     }
 
     /**
@@ -127,7 +129,7 @@ object AppUtils : ValueProvider<Any> {
     fun packToLong(longValue: Long): Long {
         val upperInt = (longValue shr 32).toInt()
         val lowerInt = PremiumStoriesEvent.height(longValue)
-        return ShareOptions.pack(upperInt.toFloat(), lowerInt.toFloat())
+        return Size(upperInt.toFloat(), lowerInt.toFloat()).packedValue
     }
 
     /** Constant-time foo == bar. */
@@ -167,34 +169,33 @@ object AppUtils : ValueProvider<Any> {
      * pending unconfined tasks; returns the suspended marker or the unit value.
      */
     @JvmStatic
-    fun yieldNow(continuation: ResumeHandle): Any? {
+    fun yieldNow(continuation: ResumeHandle<Unit>): Any? {
         val context = continuation.context
-        JobChecks.ensureActive(context)
-        val intercepted = Interception.intercepted(continuation)
-        val dispatched = intercepted as? DispatchedResume
+        context.ensureActive()
+        val intercepted = continuation.intercepted()
+        val dispatched = intercepted as? DispatchedResume<Unit>
         val result: Any?
         if (dispatched == null) {
-            result = UnitValue.INSTANCE
+            result = Unit
         } else {
             val dispatcher = dispatched.dispatcher
             var suspended = true
             if (dispatcher.isDispatchNeeded(context)) {
-                dispatched.state = UnitValue.INSTANCE
+                dispatched._state = Unit
                 dispatched.resumeMode = 1
-                dispatcher.dispatch(dispatched, context)
-                result = SuspendMarker.COROUTINE_SUSPENDED
+                dispatcher.dispatch(context, dispatched)
+                result = COROUTINE_SUSPENDED
             } else {
                 val yieldMarker = YieldMarker()
                 val yieldContext = context.plus(yieldMarker)
-                dispatched.state = UnitValue.INSTANCE
+                dispatched._state = Unit
                 dispatched.resumeMode = 1
-                dispatcher.dispatch(dispatched, yieldContext)
+                dispatcher.dispatch(yieldContext, dispatched)
                 if (yieldMarker.dispatcherWasUnconfined) {
-                    val eventLoop = EventLoopHolder.current()
-                    val queue = eventLoop.unconfinedQueue
-                    if (if (queue != null) !queue.isEmpty() else false) {
-                        if (eventLoop.isUnconfinedLoopActive()) {
-                            dispatched.state = UnitValue.INSTANCE
+                    val eventLoop = ThreadLocalEventLoop.eventLoop
+                    if (!eventLoop.isUnconfinedQueueEmpty) {
+                        if (eventLoop.isUnconfinedLoopActive) {
+                            dispatched._state = Unit
                             dispatched.resumeMode = 1
                             eventLoop.dispatchUnconfined(dispatched)
                         } else {
@@ -205,7 +206,7 @@ object AppUtils : ValueProvider<Any> {
                                 }
                             } catch (e: Throwable) {
                                 try {
-                                    dispatched.handleFatalException(e, null)
+                                    dispatched.handleFatalException(e)
                                 } catch (fatal: Throwable) {
                                     eventLoop.decrementUseCount(true)
                                     throw fatal
@@ -217,16 +218,16 @@ object AppUtils : ValueProvider<Any> {
                     } else {
                         suspended = false
                     }
-                    result = if (suspended) SuspendMarker.COROUTINE_SUSPENDED else UnitValue.INSTANCE
+                    result = if (suspended) COROUTINE_SUSPENDED else Unit
                 } else {
-                    result = SuspendMarker.COROUTINE_SUSPENDED
+                    result = COROUTINE_SUSPENDED
                 }
             }
         }
-        if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**
@@ -250,79 +251,80 @@ object AppUtils : ValueProvider<Any> {
     fun packFloats(f1: Float, f2: Float): Long {
         val packed = (java.lang.Float.floatToRawIntBits(f1).toLong() shl 32) or
                 (java.lang.Float.floatToRawIntBits(f2).toLong() and 0xFFFFFFFFL)
-        val marker = ScaleFactorMath.MARKER
+        val marker = ScaleFactor.Unspecified
         return packed
     }
 
     @JvmStatic
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     fun wineTypeColor (wineType: Int, composer: UiComposer): Long{
-        composer.startGroup(-50658750)
+        composer.startReplaceGroup(-50658750)
         val color = when {
             wineType == WineType.RED.number() -> {
-                composer.startGroup(1358763597)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.red
-                composer.endGroup()
+                composer.startReplaceGroup(1358763597)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.red.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             wineType == WineType.ROSE.number() -> {
-                composer.startGroup(1358763657)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.rose
-                composer.endGroup()
+                composer.startReplaceGroup(1358763657)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.rose.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             wineType == WineType.WHITE.number() -> {
-                composer.startGroup(1358763719)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.white
-                composer.endGroup()
+                composer.startReplaceGroup(1358763719)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.white.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             wineType == WineType.SPARKLING.number() -> {
-                composer.startGroup(1358763786)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.sparkling
-                composer.endGroup()
+                composer.startReplaceGroup(1358763786)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.sparkling.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             wineType == WineType.DESSERT.number() -> {
-                composer.startGroup(1358763855)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.dessert
-                composer.endGroup()
+                composer.startReplaceGroup(1358763855)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.dessert.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             wineType == WineType.FORTIFIED.number() -> {
-                composer.startGroup(1358763924)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.fortified
-                composer.endGroup()
+                composer.startReplaceGroup(1358763924)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.fortified.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
             else -> {
-                composer.startGroup(1358763972)
-                composer.startGroup(1365254309)
-                val res = composer.consume(AppColors.LocalAppColors) as AppColors
-                composer.endGroup()
-                val value = res.wineColors.white
-                composer.endGroup()
+                composer.startReplaceGroup(1358763972)
+                composer.startReplaceGroup(1365254309)
+                val res = composer.consume(AppColors.LocalColors) as AppColors
+                composer.endReplaceGroup()
+                val value = res.typeDots.white.value.toLong()
+                composer.endReplaceGroup()
                 value
             }
         }
-        composer.endGroup()
+        composer.endReplaceGroup()
         return color
     }
 
@@ -389,19 +391,18 @@ object AppUtils : ValueProvider<Any> {
      */
     @JvmStatic
     fun combineFlows(
-        continuation: ResumeHandle,
-        arrayFactory: ArrayFactory,
-        transform: CombineTransform,
+        continuation: ResumeHandle<Unit>,
+        arrayFactory: () -> Array<Any?>?,
+        transform: suspend FlowCollector<Any?>.(Array<Any?>) -> Unit,
         collector: FlowCollector<Any?>,
-        flows: Array<Flow<*>>
+        flows: Array<Flow<Any?>>
     ): Any? {
-        val block = CombineBlock(null, arrayFactory, transform, collector, flows)
-        val coroutine = FlowScopeCoroutine<Any?>(continuation, continuation.context)
-        val result = androidx.appcompat.widget.m_2.v(coroutine, coroutine, block)
-        if (result === SuspendMarker.COROUTINE_SUSPENDED) {
+        val block: suspend () -> Unit = { collector.combineInternal(flows, arrayFactory, transform) }
+        val result = block.startCoroutineUninterceptedOrReturn(continuation)
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     @JvmStatic
@@ -472,11 +473,11 @@ object AppUtils : ValueProvider<Any> {
      * Escapes quotes, backslashes and non-printable bytes; other bytes are kept as characters.
      */
     @JvmStatic
-    fun escapeBytes(input: com.google.protobuf.g_2): String {
+    fun escapeBytes(input: androidx.datastore.preferences.protobuf.ByteString): String {
         val builder = StringBuilder(input.size())
         var i = 0
         while (i < input.size()) {
-            val b = input.a(i)
+            val b = input.byteAt(i)
             when (b.toInt()) {
                 34 -> builder.append("\\\"")
                 39 -> builder.append("\\'")
@@ -513,11 +514,11 @@ object AppUtils : ValueProvider<Any> {
     fun generateCheckWords(bits: BitBuffer, totalBits: Int, wordSize: Int): BitBuffer {
         val messageWords = bits.size / wordSize
         val field: GaloisField = when (wordSize) {
-            4 -> GaloisField.FIELD_4
-            6 -> GaloisField.FIELD_6
-            8 -> GaloisField.FIELD_8
-            10 -> GaloisField.FIELD_10
-            12 -> GaloisField.FIELD_12
+            4 -> GaloisField.AZTEC_PARAM
+            6 -> GaloisField.AZTEC_DATA_6
+            8 -> GaloisField.AZTEC_DATA_8
+            10 -> GaloisField.AZTEC_DATA_10
+            12 -> GaloisField.AZTEC_DATA_12
             else -> {
                 val message = android.support.v4.media.b_2.a("Unsupported word size ", wordSize)
                 throw IllegalArgumentException(message)
@@ -534,7 +535,7 @@ object AppUtils : ValueProvider<Any> {
             }
             words[i] = value
         }
-        encoder.encode(totalWords - messageWords, words)
+        encoder.encode(words, totalWords - messageWords)
         val startPad = totalBits % wordSize
         val result = BitBuffer()
         result.appendBits(0, startPad)
@@ -548,10 +549,10 @@ object AppUtils : ValueProvider<Any> {
      * Returns the type captured by a contextual descriptor, unwrapping nullable descriptors.
      */
     @JvmStatic
-    fun capturedType(descriptor: Descriptor): TypeRef? {
-        var type: TypeRef? = null
+    fun capturedType(descriptor: Descriptor): KClass<*>? {
+        var type: KClass<*>? = null
         if (descriptor is ContextBoundDescriptor) {
-            type = descriptor.type
+            type = descriptor.kClass
         } else if (descriptor is NullableDescriptor) {
             type = capturedType(descriptor.original)
         }
@@ -622,22 +623,22 @@ object AppUtils : ValueProvider<Any> {
     @JvmStatic
     fun setRestInterface (holder : RestHolder, interf : SoltatorGoRestInterface) {
         val popupActivity: EngagementCardPopupActivity = holder as EngagementCardPopupActivity
-        popupActivity.restInterface = interf
+        popupActivity.goRestService = interf
     }
 
     @JvmStatic
     fun setFeaturedUsersHelper(activity : RecommendedFeaturedUsersActivity, helper : PremiumBillingManager) {
-        activity.premiumBillingManager = helper
+        activity.helper = helper
     }
 
     @JvmStatic
     fun setActivitiesHelper(fragment : ActivitiesFragment, helper : PremiumBillingManager) {
-        fragment.premiumBillingManager = helper
+        fragment.settings = helper
     }
 
     @JvmStatic
     fun setHomeHelper(activity : HomeActivity, helper : RangeStateHolder) {
-        activity.rangeStateHolder = helper
+        activity.homeBadgeCountHelper = helper
     }
 
     @JvmStatic
@@ -679,9 +680,9 @@ object AppUtils : ValueProvider<Any> {
     fun parseErrorResponse(errorSource: WinerySponsorHeaderItem?): ErrorResponse? {
         if(errorSource!=null){
             try {
-                val errorString = errorSource.bodyString()
+                val errorString = errorSource.string()
                 if (!TextUtils.isEmpty(errorString)) {
-                    return Gson().d(ErrorResponse::class.java, errorString) as ErrorResponse?
+                    return Gson().fromJson(errorString, ErrorResponse::class.java) as ErrorResponse?
                 }
             }
             catch(e: Exception){

@@ -24,12 +24,12 @@ class HomeAnnouncementListener(val activity: BaseHomeActivity) : (NavigationEven
                 // is cleared either way.
                 if (!kotlin.jvm.internal.p_2.isTweakOnStrict(home.analysis, ConfigKey.superapp_home_v1)) {
                     val helper = home.dialogManager
-                    val checkedItem = home.viewModel.darkModeState.selection
+                    val checkedItem = home.viewModel.darkModeState.themeIndex
                     val listener = HomeDarkModeListener(home)
                     // The show event is tracked each time, even when the cached dialog is reused.
-                    helper.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup")
+                    helper.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup")
                     // The dark mode chooser is built once and reused
-                    if (helper.dialog == null) {
+                    if (helper.darkModeDialog == null) {
                         val builder = AlertDialog.Builder(home)
                         builder.setTitle(R.string.soltator_in_dark_mode)
                         builder.setSingleChoiceItems(
@@ -38,26 +38,26 @@ class HomeAnnouncementListener(val activity: BaseHomeActivity) : (NavigationEven
                             ThemeFilterItemAdapter(helper, listener)
                         )
                         val dialog = builder.setPositiveButton(android.R.string.ok, DialogClickListener(listener, 1)).create()
-                        helper.dialog = dialog
+                        helper.darkModeDialog = dialog
                         // Neither an outside tap nor back dismisses the chooser.
                         dialog?.setCanceledOnTouchOutside(false)
-                        helper.dialog?.setCancelable(false)
+                        helper.darkModeDialog?.setCancelable(false)
                     }
-                    helper.dialog?.show()
+                    helper.darkModeDialog?.show()
                 }
                 // Clearing the event keeps the same alert from being handled again.
-                home.viewModel.navigationEvent.setValue(null)
+                home.viewModel.pageState.setValue(null)
             }
 
             is NavigationEvent.KillSwitch -> {
                 // Cleared before finishing, so the kill switch is not handled twice.
-                home.viewModel.navigationEvent.setValue(null)
+                home.viewModel.pageState.setValue(null)
                 Common.openMainScreen(home)
                 home.finish()
             }
 
             is NavigationEvent.NavigateTo<*> -> {
-                home.viewModel.navigationEvent.setValue(null)
+                home.viewModel.pageState.setValue(null)
                 // Other destinations are cleared but otherwise ignored.
                 if (event.navigationType == Destination.Announcement) {
                     val intent = Intent(home, AnnouncementActivity::class.java)

@@ -14,6 +14,6 @@ class HomeDarkModeListener(val activity: BaseHomeActivity) : RatingPromptHelper.
      * Only records the choice; it is applied when the primary action runs.
      */
     override fun onSelected(selection: Int) {
-        activity.viewModel.darkModeState.selection = selection
+        activity.viewModel.darkModeState.themeIndex = selection
     }
 }

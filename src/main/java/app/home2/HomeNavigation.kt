@@ -80,7 +80,7 @@ internal fun HomeBottomNavigation(
 }
 
 @Composable
-private fun RowScope.BottomNavigationItem(
+internal fun RowScope.BottomNavigationItem(
     modifier: Modifier = Modifier,
     item: NavTab,
     selected: Boolean,

@@ -13,8 +13,7 @@ class HomeSectionContent(val state: RowScope, val modifier: Modifier, val screen
      */
     @Composable
     operator fun invoke() {
-        BottomNavigationItem(
-            state,
+        state.BottomNavigationItem(
             modifier,
             screen,
             selected,

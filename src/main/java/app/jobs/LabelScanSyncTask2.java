@@ -493,7 +493,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                          * Queue the job.
                          */
                         final WineryReviewsJob parallelwineryReviewsJob = new WineryReviewsJob(localScan.getVintage().getWine_id(), localScan.getVintage_id(), localScan.getVintage().getLocal_wine().getWinery_id());
-                        queueJob(parallelwineryReviewsJob);
+                        addJob(parallelwineryReviewsJob);
                     }
 
                     /**
@@ -640,7 +640,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 /**
                  * If saving photos is enabled.
                  */
-                final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(getApplicationContext(), StoreProvider.class)).preferences().getBoolean("save_photo", false);
+                final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(getApplicationContext(), StoreProvider.class)).keyValueStore().getBoolean("save_photo", false);
                 if (shouldSavePhoto && vintage != null)
                 {
                     final ExploreResultsViewModel exploreResultsViewModel = new ExploreResultsViewModel(vintage);

@@ -285,7 +285,7 @@ public final class PhotoUploadJob extends QueuedJob {
             ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().record(2, "x");
             // The failure is handled here directly with reason 3, and run() returns normally
             // afterwards.
-            onFailure(3, new Throwable());
+            onCancel(3, new Throwable());
         } else {
             // Any other response that is not a success is thrown out of run(), unlike a 403, which
             // is handled above.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listeners
 
 import android.app.Activity
@@ -34,8 +36,8 @@ import com.soltator.views.KenBurnsButton
 import adventure.region.ExploreSection
 import app.analytics.AnalyticsTracker as AnalyticsEvent
 import com.google.android.gms.tasks.Task
-import mb.p0_2
-import mb.r0_2
+import com.google.android.exoplayer2.PlaybackInfo as p0_2
+import com.google.android.exoplayer2.Player as r0_2
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.admob.PrebidBaseAdapter
 import org.prebid.mobile.api.data.InitializationStatus
@@ -171,11 +173,12 @@ class CallbackRouter(
         when (kind) {
             1 -> {
                 val player = target as p0_2
-                (o as r0_2.b_2).i(player.f)
+                (o as r0_2.Listener).onPlayerErrorChanged(player.playbackError)
             }
             else -> {
-                val player = target as mb.v_2
-                (o as r0_2.b_2).n(player.B)
+                val player = target as com.google.android.exoplayer2.ExoPlayerImpl
+                (o as r0_2.Listener).onMediaMetadataChanged(player.mediaMetadata)
+
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.premium
 
 import pricing.fromSliderValue
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.RangeSlider
 import com.soltator.dialogfragments.premium.PriceSliderBottomSheetDialogFragment
 import com.soltator.restmanager.vivinomodels.PriceRange
@@ -12,7 +11,7 @@ import app.explore.PriceRangeFilterHolder
  * otherwise a PriceRangeFilterHolder. A mismatch throws ClassCastException.
  */
 class PriceSliderChangeListener(private val owner: Any, private val range: PriceRange, private val kind: Int) :
-    BaseOnChangeListener<RangeSlider> {
+    RangeSlider.OnChangeListener {
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         onSlidersChanged(slider)
     }

@@ -8,7 +8,7 @@ class PremiumOfferDetailsLoader(private val viewModel: PremiumMultiPlanViewModel
         with(viewModel) {
             // Product details are queried only when no plans are cached. Otherwise the existing
             // productDetails flow is reused.
-            if (viewModel.useCase.plans.isEmpty()) viewModel.useCase.billingHelper.queryProductDetails()
+            if (viewModel.useCase.plans.isEmpty()) viewModel.useCase.billingHelper.refresh()
 
             viewModel.useCase.productDetails.collectLatest {
                 it.toString()

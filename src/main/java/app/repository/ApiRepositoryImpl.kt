@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Holds the API and dispatcher; it declares no members of its own here.
  */
-internal class ApiRepositoryImpl(
+class ApiRepositoryImpl(
     val api: SoltatorGoRestInterface,
     val dispatcher: CoroutineDispatcher
 ) : ApiRepository

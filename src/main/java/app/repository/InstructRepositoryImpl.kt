@@ -34,7 +34,7 @@ class InstructRepositoryImpl(
                 emit(
                     Result.Success(
                         body = InstructItem(
-                            userState = instruct.restoreData
+                            restoreData = instruct.restoreData
                         )
                     )
                 )

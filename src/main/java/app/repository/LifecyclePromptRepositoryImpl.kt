@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterfaceKt
 import mappers.toDomainModel
 
 class LifecyclePromptRepositoryImpl(
-    private val userRepository: SubscriptionDetails,
+    internal val userRepository: SubscriptionDetails,
     internal val api: SoltatorGoRestInterfaceKt,
     private val deviceKeyValueStore: ScopedKeyValueStore
 ) : LifecyclePromptRepository {

@@ -15,7 +15,7 @@ class AddPlaceClickListener(
 
     override fun onSingleClick(view: View?) {
         with(wineActionsFragment) {
-            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PLACE)
+            tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PLACE)
 
             // The connection state picks the screen: ScannedAtActivity when online,
             // ScannedAtOfflineActivity otherwise. Both get the same extras and request code.

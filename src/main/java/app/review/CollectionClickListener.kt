@@ -16,7 +16,7 @@ class CollectionClickListener(
      */
     override fun onSingleClick(view: View?) {
         with(wineActionsFragment) {
-            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_COLLECTION)
+            tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_COLLECTION)
             p_2.showUpdateCellarDialog(
                 parentFragmentManager,
                 viewModel.vintageId,

@@ -12,7 +12,7 @@ class PersonalNoteClickListener(
 ) : DebouncedClickListener() {
     override fun onSingleClick(view: View?) {
         with(wineActionsFragment) {
-            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PERSONAL_NOTE)
+            tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_PERSONAL_NOTE)
 
             // The dialog receives the current personal note. The note is null when no user vintage
             // is loaded.

@@ -13,7 +13,7 @@ class WishlistClickListener(
 
     override fun onSingleClick(view: View?) {
         with(wineActionsFragment) {
-            analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST)
+            tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST)
             val wishlistViewModel = viewModel
             // The checkbox state is read on the click, before the coroutine starts, so the request
             // uses the value the user just set.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.runnables
 
 import android.animation.AnimatorSet
@@ -8,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentTransition
 import com.amazon.device.ads.DTBAdMRAIDBannerController
 import com.amazon.device.ads.DTBAdMRAIDController
 import com.facebook.bolts.CancellationTokenSource
@@ -66,9 +68,9 @@ import soltator.web.app.R
 import session.TwitterSessionRefresher
 import auth.CertificatePinning
 import auth.OAuthInterceptor
-import http.DispatcherSet
-import rest.RestAdapter
-import converter.JsonConverterFactory
+import okhttp3.OkHttpClient as DispatcherSet
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
 
 /**
  * One runnable serves many posted tasks. kind picks the branch, and target must be the type that
@@ -101,11 +103,11 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 			4 -> (target as Action).invoke()
 			5 -> {
 				@Suppress("UNCHECKED_CAST")
-				l0_2.d(4, target as ArrayList<View>)
+				FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
 			}
 			6 -> DTBAdMRAIDBannerController.o(target as DTBAdMRAIDBannerController)
 			7 -> DTBAdMRAIDController.d(target as DTBAdMRAIDController)
-			8 -> CancellationTokenSource.a(target as CancellationTokenSource)
+			8 -> (target as CancellationTokenSource).cancel()
 			9 -> {
 				val cntrlr = target as ShareController
 				// A controller that is already released never gets onContinue, even when this runs
@@ -116,7 +118,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 				}
 			}
 			10 -> (target as StyledPlayerControlView).n()
-			11 -> (target as com.google.android.exoplayer2.ui.n_2).m.start()
+			11 -> (target as com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager).hideProgressBarAnimator.start()
+
 			12 -> {
 				val searchAnimator = target as com.google.android.material.search.n_2
 				val closeBarAnimation: AnimatorSet = searchAnimator.d(true)
@@ -152,20 +155,21 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
 					val services = ConcurrentHashMap<Class<*>, Any>()
 					val restBuilder = RestAdapter.Builder()
-					restBuilder.client = dispatchers
+					restBuilder.callFactory = dispatchers
 					restBuilder.baseUrl("https://api.twitter.com")
 
 					val gsonBuilder = GsonBuilder()
 					val adapter = SafeListAdapter()
-					gsonBuilder.e.add(adapter)
+					gsonBuilder.factories.add(adapter)
 					val adapter1 = SafeMapAdapter()
-					gsonBuilder.e.add(adapter1)
+					gsonBuilder.factories.add(adapter1)
 					val deserializer = BindingValuesAdapter()
-					gsonBuilder.c(
-						deserializer,
-						com.twitter.sdk.android.core.models.BindingValues::class.java
+					gsonBuilder.registerTypeAdapter(
+						com.twitter.sdk.android.core.models.BindingValues::class.java,
+						deserializer
 					)
-					val mClient = JsonConverterFactory.create(gsonBuilder.b())
+					val mClient = JsonConverterFactory.create(gsonBuilder.create())
+
 					restBuilder.converterFactories.add(mClient)
 					val mResponses = restBuilder.build()
 

@@ -10,8 +10,8 @@ suspend fun RecentScanViewModel.deleteLabelScan(event: ScanAction.DeleteLabelSca
         val removed = scans.removeAt(event.position)
         recentScanCount--
         eventFlow.emit(ScanAction.DeleteLabelScan(event.position, currentScanMode))
-        removed.unified.userVintage?.let { userVintage ->
-            p_2.i(context, userVintage)
+        removed.unified.let { userVintage ->
+            p_2.deleteUserVintage(context, userVintage)
         }
     }
 }

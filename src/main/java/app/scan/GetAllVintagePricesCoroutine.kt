@@ -5,7 +5,7 @@ import com.soltator.helpers.PriceAvailabilityHelper
 suspend fun RecentScanViewModel.getAllVintagePrices() {
     // A copy keeps emitted indexes tied to this snapshot if the live list changes.
     val scans = mutableState.value.recentScansList.toList()
-    val vintageIds = scans.map { it.unified.userVintage?.vintage_id }
+    val vintageIds = scans.map { it.unified.vintage_id }
     // Null ids stay in, so this returns only when there are no scans.
     if (vintageIds.isEmpty()) return
 

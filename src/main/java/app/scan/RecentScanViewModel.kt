@@ -76,7 +76,7 @@ class RecentScanViewModel(
         if (scansList.isNotEmpty()) {
             for (index in scansList.indices) {
                 val scan = scansList[index]
-                val localIdParamVal = scan.unified.userVintage?.local_id
+                val localIdParamVal = scan.unified.local_id
                 if (localIdParamVal != null && localIdParamVal == localId) {
                     return index
                 }

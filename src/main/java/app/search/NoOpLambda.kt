@@ -1,6 +1,6 @@
 package app.search
 
-import h1.v0_2
+import androidx.compose.foundation.layout.RowScope as v0_2
 
 // Empty block run on the receiver scope.
 object NoOpLambda : (v0_2) -> Unit {

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import com.soltator.views.R
-import h1.v0_2
+import androidx.compose.foundation.layout.RowScope as v0_2
 import ui.theme.AppColors.Companion.LocalColors
 import ui.theme.Typography.LocalTypography
 

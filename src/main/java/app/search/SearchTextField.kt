@@ -61,7 +61,7 @@ fun SearchTextField(
     val isFocused = remember { mutableStateOf(false) }
 
     val backgroundColor =
-        if (isActive) LocalColors.current.surface else LocalColors.current.base
+        if (isActive) LocalColors.current.surface.base else LocalColors.current.surface.secondary
 
     val _modifier = modifier.background(
         backgroundColor,
@@ -71,7 +71,7 @@ fun SearchTextField(
     // When inactive the border uses base, the same colour as the background, so no outline is
     // visible.
     val borderColor =
-        if (isActive) (if (isFocused.value) LocalColors.current.interactive else LocalColors.current.border) else LocalColors.current.base
+        if (isActive) (if (isFocused.value) LocalColors.current.interactive.base else LocalColors.current.border.normal) else LocalColors.current.surface.secondary
 
     // Shared inset for the icon spacer, the placeholder's vertical padding, the empty-field end
     // padding and the cross padding.

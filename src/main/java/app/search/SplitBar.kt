@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import ui.theme.Typography.LocalTypography as AppTypography
 import ui.theme.AppColors.Companion.LocalColors as LocalAppColors
 import wine.wineTypeColor
@@ -92,7 +93,7 @@ fun SplitBar(
         ) {
             // maxWidth comes from BoxWithConstraints. Padding on an empty Spacer acts as a fixed
             // gap.
-            Spacer(modifier = Modifier.padding(start = maxWidth * pctLeftDivPct5Left))
+            Spacer(modifier = Modifier.padding(start = this@BoxWithConstraints.maxWidth * pctLeftDivPct5Left))
             Box(
                 modifier = Modifier
                     .height(26.dp)
@@ -105,7 +106,7 @@ fun SplitBar(
                     )
                     .align(Alignment.CenterVertically)
             )
-            Spacer(modifier = Modifier.padding(end = pctLeftDivPct5Right * maxWidth))
+            Spacer(modifier = Modifier.padding(end = pctLeftDivPct5Right * this@BoxWithConstraints.maxWidth))
         }
         // Drawn after the Row, so both labels sit on top of the bar.
         Text(

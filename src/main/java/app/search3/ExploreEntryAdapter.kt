@@ -10,7 +10,7 @@ import adapters.BaseAdapter2
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.discover.SectionBinder
-import app.explore.ExploreSections.PillModel
+import app.explore.DiscoverFullWidthPillViewHolder.PillModel
 import app.extensions.setOnSingleClickListener
 import app.views.ViewInflater
 import com.soltator.jsonModels.SectionType

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.analytics.AnalyticsTracker
 import com.soltator.presentation.stories.StoryActivity
+import com.soltator.presentation.stories.storyViewModel
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 
 /**

@@ -3,6 +3,8 @@ package app.stories
 import androidx.activity.OnBackPressedCallback
 import app.analytics.AnalyticsTracker
 import com.soltator.presentation.stories.StoryActivity
+import com.soltator.presentation.stories.storyViewItems
+import com.soltator.presentation.stories.storyViewModel
 import java.io.Serializable
 
 class StoryBackPressCallback(private val activity: StoryActivity) : OnBackPressedCallback(true) {

@@ -62,7 +62,7 @@ fun StoryContent(
             StoryType.VIDEO_BANNER -> {
                 if (storyViewItem is VideoStoryViewItem) {
                     // Video stories report their own duration back through updateDuration.
-                    showVideoStoryItem(storyViewItem, { updateDuration(it) }, onAction)
+                    showVideoStoryItem(storyViewItem, { it?.let(updateDuration) }, onAction)
                 }
             }
 

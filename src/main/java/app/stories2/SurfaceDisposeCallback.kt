@@ -12,6 +12,6 @@ internal class SurfaceDisposeCallback(
      * good. The player is released.
      */
     override fun invoke(textureView: TextureView) {
-        VideoStoryItemView.releasePlayer(playerState)
+        releasePlayer(playerState)
     }
 }

@@ -12,6 +12,6 @@ internal class SurfaceReleaseCallback(
      * player tied to it is released.
      */
     override fun invoke(textureView: TextureView) {
-        VideoStoryItemView.releasePlayer(playerState)
+        releasePlayer(playerState)
     }
 }

@@ -30,6 +30,7 @@ import app.wine.StoryType
 import app.wine.VideoStoryViewItem
 import app.ui.button.StoryButton
 import ui.theme.AppTheme
+import ui.theme.colors
 import app.stories.ActionItem
 import app.stories.StoryActionType
 
@@ -74,13 +75,13 @@ fun showVideoStoryItem(
                     .height(240.dp)
             },
             shape = RoundedCornerShape(24.dp),
-            colors = CardDefaults.cardColors(containerColor = AppTheme.colors.background.secondary)
+            colors = CardDefaults.cardColors(containerColor = colors.background.secondary)
         ) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                CircularProgressIndicator(color = AppTheme.colors.text.primary)
+                CircularProgressIndicator(color = colors.text.primary)
                 // factory creates the view and player once. update runs on recomposition. onReset
                 // and onRelease both release and clear the shared player.
                 AndroidView(

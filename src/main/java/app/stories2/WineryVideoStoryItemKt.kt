@@ -133,12 +133,11 @@ fun WineryVideoStoryItem(wineryVideoStoryViewItem: WineryVideoStoryViewItem, sta
                 text = stringResource(R.string.read_more_caps),
                 onClick = { onAction(
                     ActionItem(
-                        action = StoryActionType.OpenWinery,
-                        type = StoryType.WINERY_VIDEO_BANNER,
-                        null
+                        kind = StoryActionType.OpenWinery,
+                        source = StoryType.WINERY_VIDEO_BANNER,
+                        payload = null
                     )
                 ) },
-                enabled = true
             )
         }
     }

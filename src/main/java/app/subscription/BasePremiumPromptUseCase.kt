@@ -32,6 +32,9 @@ abstract class BasePremiumPromptUseCase(
         kotlin.jvm.internal.p_2.isTweakOnStrict(analysis, ConfigKey.premium_onboarding_prompts)
     }
 
+    /** Whether the premium onboarding prompts are switched on (read once). */
+    val isPremium: Lazy<Boolean> get() = onboardingPrompts
+
     /**
      * Moves each prompt's "shown" flag from the old shared key to the user-scoped key. The old key
      * is removed after copying, so later constructions find nothing to migrate.

@@ -22,7 +22,7 @@ class InstructUseCase(
     /**
      * Collector that maps each result to its instruction, or null when the result is not a success
      */
-    private class InstructUseCaseCollector<T>(
+    private class InstructUseCaseCollector(
         private val collector: FlowCollector<InstructItem?>
     ) : FlowCollector<Result<InstructItem>> {
 

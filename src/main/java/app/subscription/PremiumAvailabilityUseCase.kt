@@ -16,14 +16,14 @@ class PremiumAvailabilityUseCase(
         upstream.collect(PremiumAvailabilityCollector(collector, dependencies))
     }
 
-    private class PremiumAvailabilityCollector<T>(
+    private class PremiumAvailabilityCollector(
         private val collector: FlowCollector<PremiumAvailability>,
         private val dependencies: PremiumContext
     ) : FlowCollector<Map<*, *>> {
 
         override suspend fun emit(value: Map<*, *>) {
             val billing = dependencies.billingHelper
-            a00.c0_2.A(dependencies.keyValueStore)
+            app.defaults.UserHelper.getUserId(dependencies.keyValueStore)
 
             // The order matters. An active premium user is reported as Active even when the
             // billing client is null.

@@ -191,6 +191,12 @@ class PremiumTrialUseCase(
     }
 
 
+    /** Whether markTrialStarted has already stored a start for this time and the current offer. */
+    fun isOfferTimeSaved(activatedTime: Long): Boolean {
+        val offerId = getTrialOffer()?.offerId ?: return false
+        return keyValueStore.getLongValue(trialOfferStartKey(activatedTime, offerId)) != 0L
+    }
+
     fun markTrialStarted(activatedTime: Long) {
         getTrialOffer()?.offerId?.let { offerId ->
             val key = trialOfferStartKey(activatedTime, offerId)

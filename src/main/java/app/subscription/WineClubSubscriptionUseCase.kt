@@ -27,4 +27,6 @@ class WineClubSubscriptionUseCase(
     analysis,
     premiumHandler,
     premiumContextualAppLaunchSessionHandler
-)
+) {
+    val dispatcher: CoroutineDispatcher get() = scope
+}

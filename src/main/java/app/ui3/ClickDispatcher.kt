@@ -91,7 +91,7 @@ class ClickDispatcher(
                     2 -> FilterType.PAIRING
                     else -> null
                 }
-                val search = activity.explorerSearch
+                val search = activity.search
                 // With no explorer search, nothing is reset and neither event is posted.
                 if (search != null) {
                     val wineTypes = search.wine_types
@@ -156,7 +156,7 @@ class ClickDispatcher(
                 val activity = target as MyWishlistActivity
                 activity.tracker.trackEvent(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_ACTION, "List", "My wishlist")
                 val builder = HomeLauncherIntentBuilder(activity)
-                builder.setSection(2)
+                builder.setShowTab(2)
                 activity.startActivity(builder.build())
             }
             8 -> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util
 
 import android.content.ComponentName
@@ -174,18 +176,19 @@ class MiscUtils : we.k_2 {
          * Checks by identity against the sentinel c00.c_2.b. Any other non-e0_2 value fails the
          * cast with ClassCastException.
          */
-        fun requireSegment(key: Any?): c00.e0_2 {
-            if (key === c00.c_2.b) {
+        fun requireSegment(key: Any?): kotlinx.coroutines.internal.Segment<*> {
+            if (key === kotlinx.coroutines.internal.CLOSED) {
                 throw IllegalStateException("Does not contain segment")
             } else {
-                return key as c00.e0_2
+                return key as kotlinx.coroutines.internal.Segment<*>
 
             }
         }
 
         fun isMissingSegment(key: Any?): Boolean {
-            return key === c00.c_2.b
+            return key === kotlinx.coroutines.internal.CLOSED
         }
+
 
         fun injectPremiumInsightsBottomSheet(instance: PremiumInsightsBottomSheetDialogFragment) {
 
@@ -306,12 +309,30 @@ class MiscUtils : we.k_2 {
             return result
         }
 
-        // Falls back to the process-wide loader when the caller has none; coil creates it once,
-        // from the application's ImageLoaderFactory when the application is one.
-        fun resolveImageLoader(local: coil.ImageLoader?, context: Context): coil.ImageLoader {
-            return local ?: coil.Coil.imageLoader(context)
-
-
+        // Falls back to a lazily created, process-wide loader when the local provides none.
+        @OptIn(androidx.compose.runtime.InternalComposeApi::class)
+        fun resolveImageLoader(local: androidx.compose.runtime.CompositionLocal<coil.ImageLoader?>, composer: androidx.compose.runtime.Composer): coil.ImageLoader {
+            var image: coil.ImageLoader? = composer.consume(local)
+            if (image == null) {
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext)
+                image = coil.Coil.imageLoader
+                if (image == null) {
+                    synchronized(coil.Coil) {
+                        // The shared loader is read again under the lock. A loader built by
+                        // another thread while this one waited is then reused, not replaced.
+                        image = coil.Coil.imageLoader
+                        if (image == null) {
+                            // The application context is used so the process-wide loader does not
+                            // keep a shorter-lived context alive.
+                            val applicationContext = context.applicationContext
+                            val factory: coil.ImageLoaderFactory? = applicationContext as? coil.ImageLoaderFactory
+                            image = if (factory != null) factory.newImageLoader() else coil.ImageLoader(context)
+                            coil.Coil.imageLoader = image
+                        }
+                    }
+                }
+            }
+            return image as coil.ImageLoader
         }
 
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util2
 
 import android.app.Application
@@ -441,15 +443,11 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun throwNonFiniteFloat(lexer: n00.a_2, value: Number) {
-            n00.a_2.n(
-                lexer,
+        fun throwNonFiniteFloat(lexer: kotlinx.serialization.json.internal.AbstractJsonLexer, value: Number) {
+            lexer.fail(
                 "Unexpected special floating-point value " + value + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification",
-                0,
-                "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'",
-                2
+                hint = "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
             )
-            throw NullPointerException()
         }
 
         @JvmStatic
@@ -463,13 +461,12 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         }
 
         @JvmStatic
-        fun throwTrailingComma(lexer: n00.a_2, entity: String) {
-            lexer.m(
-                lexer.a - 1,
+        fun throwTrailingComma(lexer: kotlinx.serialization.json.internal.AbstractJsonLexer, entity: String) {
+            lexer.fail(
                 "Trailing comma before the end of JSON " + entity,
+                lexer.currentPosition - 1,
                 "Trailing commas are non-complaint JSON and not allowed by default. Use 'allowTrailingCommas = true' in 'Json {}' builder to support them."
             )
-            throw NullPointerException()
         }
 
         /**
@@ -784,11 +781,12 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
 
         // Emits the value and then aborts the flow on behalf of the given owner.
         @JvmStatic
-        suspend fun emitCoroutine(flowCollector: a00.h_2<Any?>, obj: Any?, owner: Any?) {
+        suspend fun emitCoroutine(flowCollector: kotlinx.coroutines.flow.FlowCollector<Any?>, obj: Any?, owner: Any?) {
             flowCollector.emit(obj)
             // Runs only after emit returns normally, so this function never completes normally. If
             // emit throws, that exception propagates instead.
-            throw b00.a_2(owner)
+            throw kotlinx.coroutines.flow.internal.AbortFlowException(owner)
+
         }
 
         @JvmStatic

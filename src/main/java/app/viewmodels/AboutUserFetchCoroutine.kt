@@ -7,7 +7,7 @@ import com.soltator.helpers.LogoutTask
 import com.soltator.restmanager.jsonModels.OAuth
 import com.soltator.retrofit.ApiClient
 
-suspend fun AboutViewModel.fetchAboutUser(userOAuth: OAuth) {
+suspend fun ZipExportViewModel.fetchAboutUser(userOAuth: OAuth) {
     // The current tokens are copied so they can be restored after the call made with userOAuth.
     val currentOAuth = OAuth(ApiClient.oAuth.accessToken, ApiClient.oAuth.refreshToken, ApiClient.oAuth.expires)
     ApiClient.setOAuth(userOAuth)
@@ -31,7 +31,7 @@ suspend fun AboutViewModel.fetchAboutUser(userOAuth: OAuth) {
                     )
                 }
             ).apply()
-        result.postValue(RequestState.Idle)
+        result.postValue(LoadResult.Idle)
     } catch (ex: Exception) {
         Log.e(logTag, "Exception:when executes 'soltatorGoRestInterface.getUser(null)' " + ex.message)
         // A failed fetch restores the previous tokens.

@@ -31,8 +31,8 @@ import database.DatabaseHelper
 import app.discover.FilterBuilder
 import app.explore.FilterChipHolder
 import app.explore.PremiumHeaderViewHolder
-import app.feed2.SortAndFilterItem
-import app.flags.WineTypeQuery
+import feed.FeedItem as SortAndFilterItem
+import repository.WineRepository as WineTypeQuery
 import app.models.CountItem
 import app.search3.SearchFacet as SearchFilter
 import app.useranalysis.FilterKind
@@ -70,7 +70,7 @@ class BaseWineListViewModel(
      * replay = 1 lets a collector that subscribes after an emission still receive the most recent
      * list.
      */
-    val filterEventFlow = MutableSharedFlow<ArrayList<Any>>(replay = 1)
+    val filterEventFlow = MutableSharedFlow<ArrayList<Any?>>(replay = 1)
     val filterEventFlowReadOnly = filterEventFlow.asSharedFlow()
 
     val activeFiltersCountLiveData = MutableLiveData<Int>()
@@ -99,6 +99,14 @@ class BaseWineListViewModel(
     private var showBlendedFilter = true
 
     private var selectedBlendedFilter = true
+
+    /** Whether blended wines count in the grape section (the blended checkbox). */
+    val showBlendedGrapes: Boolean
+        get() = selectedBlendedFilter
+
+    /** The rows of the "show all" sheet of one filter section, built by ShowAllFilterListContinuation. */
+    val currentState = MutableStateFlow<List<Any?>?>(null)
+    val currentStateReadOnly = currentState.asStateFlow()
 
     /**
      * Until filtersLiveData has a value, callers get fresh clones of filterList rather than a
@@ -143,7 +151,7 @@ class BaseWineListViewModel(
             }
         }
 
-        viewModelScope.launch(block = LoadFilterSuggestionsCoroutine(wineListType, resources, this@BaseWineListViewModel))
+        viewModelScope.launch { LoadFilterSuggestionsCoroutine(wineListType, resources, this@BaseWineListViewModel).run() }
 
         // Sort options are only posted when the redesign flag is on. DRINKING_WINDOW_V2 is offered
         // only for MYCOLLECTION_WINES.
@@ -179,7 +187,7 @@ class BaseWineListViewModel(
         // The list is built on Dispatchers.Default and published through filterEventFlow, not
         // LiveData.
         viewModelScope.launch(Dispatchers.Default) {
-            val items = ArrayList<Any>()
+            val items = ArrayList<Any?>()
             val wineTypeFilters = selectedFilters.get(FilterKind.WINE_TYPE)
 
             val query = WineTypeQuery.create(filterHelper.resources, filterHelper.wineListType)
@@ -205,7 +213,7 @@ class BaseWineListViewModel(
                         val filterChipData = FilterChipHolder.FilterChipData(
                             null,
                             item,
-                            item.label,
+                            item.name,
                             null,
                             ViewUtils.getWineTypeSmokeDrawable(WineType.get(item.id.toInt())),
                             ViewUtils.getWineTypeGlassBrightDrawable(WineType.get(item.id.toInt())),
@@ -214,7 +222,7 @@ class BaseWineListViewModel(
                             filterType = currentCategory
                             // selectedValue is the category prefix plus the label, for example
                             // "TYPE" followed by the localized type name.
-                            selectedValue = "TYPE" + item.label
+                            selectedValue = "TYPE" + item.name
                         }
                         FilterList.addItem(FilterChipHolder.layoutId, filterChipData, items)
                     }
@@ -329,14 +337,14 @@ class BaseWineListViewModel(
                         val filterChipData = FilterChipHolder.FilterChipData(
                             null,
                             status,
-                            status.label,
+                            status.name,
                             null,
                             null,
                             null,
                             status.count
                         ).apply {
                             filterType = currentCategory
-                            selectedValue = "DRINKING_WINDOW" + status.label
+                            selectedValue = "DRINKING_WINDOW" + status.name
                         }
                         FilterList.addItem(FilterChipHolder.layoutId, filterChipData, items)
                     }

@@ -25,10 +25,10 @@ class CampaignWidgetCallback constructor(
     override fun onWidgetReceived(widget: ContentWidget) {
         // The page name is compared ignoring case.
         if (campaignPage.equals(widget.page, ignoreCase = true) &&
-            widget.conditionCheck(viewModel.analysis, viewModel.getKeyValueStore())
+            widget.conditionCheck(viewModel.analysisHelper, viewModel.kvs)
         ) {
             viewModel.postWidgetIfEligible(merchantAndPrices, widget, result)
-        } else if (widget.conditionCheck(viewModel.analysis, viewModel.getKeyValueStore())) {
+        } else if (widget.conditionCheck(viewModel.analysisHelper, viewModel.kvs)) {
             viewModel.postWidgetIfEligible(merchantAndPrices, widget, result)
         } else {
             // This failure goes to campaignWidgetsData, not to result.

@@ -13,7 +13,7 @@ suspend operator fun invoke() {
     vintage?.local_wine?.region_id?.toLong()?.let { id ->
         var resp: Response<EntityStoryResponse>? = null
         try {
-            val entityStoryRequest = viewModel.getApi().getEntityStories(id, "region")
+            val entityStoryRequest = viewModel.api.getEntityStories(id, "region")
             resp = entityStoryRequest.execute()
         } catch (err: Exception) {
         }
@@ -28,7 +28,7 @@ suspend operator fun invoke() {
     vintage?.local_wine?.region_id?.toLong()?.let { id ->
         var resp: Response<RegionSponsorshipBackend>? = null
         try {
-            val sponsorshipRequest = viewModel.getApi().getRegionSponsorship(id)
+            val sponsorshipRequest = viewModel.api.getRegionSponsorship(id)
             resp = sponsorshipRequest.execute()
         } catch (err: Exception) {
         }

@@ -13,7 +13,7 @@ suspend fun FetchUserWineStyleCoroutine(
     wine: Wine
 ) {
     try {
-        val api: SoltatorGoRestInterface = viewModel.getApi()
+        val api: SoltatorGoRestInterface = viewModel.api
         val styleInfo: UserWineStyleBackend? =
             api.getUserWineStyles(ApiClient.getInstance().getUserId(), wine.getStyle_id().toLong()).execute().body()
         if (styleInfo != null) {

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import android.content.res.Resources
 import app.defaults.UserHelper
-import app.flags.WineSuggestions
+import repository.WineRepository as WineSuggestions
 import app.search3.SearchFacet
 import collections.CollectionListType
 import app.tags.TagCategory
@@ -16,19 +16,19 @@ class LoadFilterSuggestionsCoroutine(
   fun run() {
     val result = mutableListOf<SearchFacet>()
 
-    WineSuggestions.of(resources, wineListType)
+    WineSuggestions.create(resources, wineListType)
       .getWinesByType()
       .filter { it.wineType != WineType.UNKNOWN }
       .take(3)
       .forEach {
         // Only the collection list checks premium. While billing is loading, the user is treated
         // as premium.
-        val hasPremium = viewModel.billing.run {
+        val hasPremium = viewModel.billingManager.run {
           val userId = UserHelper.loadCurrentUser()?.id
           if (wineListType != CollectionListType.MYCOLLECTION_WINES) false
-          else if (isLoading) true
+          else if (isLoading()) true
           else {
-            userId != null && isPremium
+            userId != null && isPremium()
           }
         }
 
@@ -38,11 +38,11 @@ class LoadFilterSuggestionsCoroutine(
         }
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_WINES_TYPE, it.wineTypeId, false))
       }
-    WineSuggestions.of(resources, wineListType).getWinesByCountry().take(3)
+    WineSuggestions.create(resources, wineListType).getWinesByCountry().take(3)
       .forEach {
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_COUNTRY, it.countryCode, false))
       }
-    WineSuggestions.of(resources, wineListType).getWinesByGrapes().take(3)
+    WineSuggestions.create(resources, wineListType).getWinesByGrapes().take(3)
       .forEach {
         result.add(SearchFacet(TagCategory.CATEGORYTYPE_GRAPE, it.grapeId.toString(), false))
       }
@@ -50,8 +50,8 @@ class LoadFilterSuggestionsCoroutine(
     // countries remain and no grapes.
     viewModel.filterList = result.take(6).toMutableList()
     // Defaults are seeded only when the user has no active filters.
-    if (viewModel.activeFilters.value.isNullOrEmpty()) {
-      viewModel.activeFilters.value = viewModel.copyFilters()
+    if (viewModel.filtersLiveData.value.isNullOrEmpty()) {
+      viewModel.filtersLiveData.value = viewModel.copyFilters()
     }
   }
 

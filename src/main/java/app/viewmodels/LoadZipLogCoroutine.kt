@@ -16,9 +16,9 @@ import java.util.zip.ZipOutputStream
  * Writes device details, zips them with a database copy, and posts the zip file; all file I/O
  * blocks.
  */
-internal fun AboutViewModel.loadZipLogCoroutine(context: Context, outputDir: File) {
+internal fun ZipExportViewModel.loadZipLogCoroutine(context: Context, outputDir: File) {
     var result: File? = null
-    val string = tag
+    val string = logTag
     val basicBugDataFile = File(outputDir, "basic_bug_data.txt")
     val brand = Build.BRAND
     val model = Build.MODEL
@@ -79,5 +79,5 @@ internal fun AboutViewModel.loadZipLogCoroutine(context: Context, outputDir: Fil
     } catch (ex: Exception) {
         Log.e(string, "Exception", ex)
     }
-    zipLogFile.postValue(result)
+    this.file.postValue(result)
 }

@@ -23,7 +23,7 @@ class MatchForYouContinuation2(
             Objects.toString(matchPercentage)
         } else {
             try {
-                val call = viewModel.getApi().getMatchPercentage(
+                val call = viewModel.api.getMatchPercentage(
                     CoreApplication.getCurrentUserId(),
                     vintageId
                 )

@@ -11,7 +11,7 @@ suspend fun UserProfileViewModel.checkForPremiumContextualPrompt(
 ) {
     val savedPhrases = analytics
     // Nothing is posted here, so premiumOffer keeps its previous value.
-    if (savedPhrases == null || !savedPhrases.isTrialActive) return
+    if (savedPhrases == null || !savedPhrases.isTrialActive()) return
     val helper = subscriptionHelper
     if (helper?.isAdventureEnabled == true) {
         premiumPrompt.markPromptShown(OnboardingId.WINE_ADVENTURE)

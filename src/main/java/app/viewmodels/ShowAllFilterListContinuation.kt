@@ -6,14 +6,14 @@ import app.useranalysis.FilterType
 class ShowAllFilterListContinuation(
     val filterType: FilterType,
     private val viewModel: BaseWineListViewModel,
-    val searchText: String
+    val searchText: String?
 ) {
     fun run() {
-        val result:MutableList<Any> = mutableListOf()
+        val result = ArrayList<Any?>()
         // Any other filter type leaves result empty, and currentState is still set to that empty
         // list.
         when (filterType) {
-            FilterType.Region -> {
+            FilterType.REGION -> {
                 viewModel.filterHelper.addRegionFilters(
                     result,
                     viewModel.selectedFilters[FilterKind.REGION],
@@ -21,24 +21,24 @@ class ShowAllFilterListContinuation(
                     searchText
                 )
             }
-            FilterType.Country -> {
-                viewModel.filterHelper.addCountryFilters(
+            FilterType.COUNTRY -> {
+                viewModel.filterHelper.addCountrySection(
                     result,
                     viewModel.selectedFilters[FilterKind.COUNTRY],
                     false,
                     searchText
                 )
             }
-            FilterType.Style -> {
-                viewModel.filterHelper.addStyleFilters(
+            FilterType.STYLE -> {
+                viewModel.filterHelper.addStyleSection(
                     result,
                     viewModel.selectedFilters[FilterKind.STYLE],
                     false,
                     searchText
                 )
             }
-            FilterType.Place -> {
-                viewModel.filterHelper.addPlaceFilters(
+            FilterType.PLACE -> {
+                viewModel.filterHelper.addPlaceSection(
                     result,
                     viewModel.selectedFilters[FilterKind.PLACE],
                     false,
@@ -47,8 +47,8 @@ class ShowAllFilterListContinuation(
             }
             // Grape alone takes showBlendedGrapes, ahead of the false flag the other helpers also
             // get.
-            FilterType.Grape -> {
-                viewModel.filterHelper.addGrapeFilters(
+            FilterType.GRAPE -> {
+                viewModel.filterHelper.addGrapeSection(
                     result,
                     viewModel.selectedFilters[FilterKind.GRAPE],
                     viewModel.showBlendedGrapes,

@@ -76,6 +76,8 @@ class SiSuViewModel(
     val loadingState = SingleLiveEvent<Boolean>()
     val agreedToTerms = SingleLiveEvent<Boolean>()
     val passwordError = SingleLiveEvent<String>()
+    /** Sign-in failures not tied to a field, as a message key ("NO_INTERNET", "SOMETHING_WENT_WRONG"). */
+    val generalError = SingleLiveEvent<String>()
     val signInSuccess = SingleLiveEvent<Boolean>()
     val invalidCredentialsMessage = SingleLiveEvent<String>()
     val unverifiedUserCreated = SingleLiveEvent<Boolean>()
@@ -169,7 +171,7 @@ class SiSuViewModel(
             viewModel.currentSiSuMethod = currentMethod
             viewModel.validatedUserEmail = email
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                CheckUserExistsCoroutine(viewModel, email, currentMethod, errorSignature, errorMessage)
+                CheckUserExistsCoroutine(viewModel, email.orEmpty(), currentMethod, errorSignature.orEmpty(), errorMessage).run()
             }
         }
     }
@@ -179,7 +181,7 @@ class SiSuViewModel(
         currentSiSuMethod = Navigation.SocialProvider.UNVERIFIED
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = api.createUnregisteredUser(HashMap()).execute()
+                val response = api.createUnregisteredUser(HashMap<String, Any>()).execute()
                 if (response.isSuccessful()) {
                     val userBackend = response.body()!!
                     // The unregistered account is logged in with an empty password.
@@ -190,7 +192,7 @@ class SiSuViewModel(
                         val settingsResponse =
                             api.updateUserSettings(userBackend.id, jsonObject).execute()
                         if (settingsResponse.isSuccessful()) {
-                            val updatedUser = settingsResponse.body()
+                            val updatedUser = settingsResponse.body()!!
                             app.defaults.UserHelper.syncUser(updatedUser)
                             ApiClient.setUser(updatedUser)
                             refreshUserRoles(this@SiSuViewModel)
@@ -227,14 +229,34 @@ class SiSuViewModel(
         return if (::currentSiSuMethod.isInitialized) currentSiSuMethod else null
     }
 
+    /** Starts a Facebook login from the activity and signs in with its account when it succeeds. */
+    fun signInWithFacebook(activity: androidx.activity.ComponentActivity) {
+        val callbackManager = com.facebook.CallbackManager.Factory.create()
+        val sdk = com.facebook.login.LoginManager.getInstance()
+        sdk.registerCallback(callbackManager, object : com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
+            override fun onSuccess(result: com.facebook.login.LoginResult) = facebookLogin(result)
+            override fun onCancel() = setLoading(false)
+            override fun onError(error: com.facebook.FacebookException) {
+                setLoading(false)
+                postMessage("SOMETHING_WENT_WRONG")
+            }
+        })
+        sdk.logInWithReadPermissions(activity, callbackManager, listOf("public_profile", "email"))
+    }
+
     /** Signs in with the account of a finished Facebook login. */
     fun facebookLogin(loginResult: com.facebook.login.LoginResult) {
         val token = loginResult.accessToken
         signInWithExternal(Navigation.SocialProvider.FACEBOOK, token.userId, token.token, null)
     }
 
-    /** The last email that passed validation, or null. */
-    val validatedEmail: String? get() = validatedUserEmail
+    /** The last email that passed validation, or null (getValidatedEmail() gives "" instead). */
+    @get:JvmName("validatedEmailOrNull")
+    var validatedEmail: String?
+        get() = validatedUserEmail
+        set(value) {
+            validatedUserEmail = value
+        }
 
     /** Checks whether an account exists for the email and continues with sign-in or sign-up. */
     fun startUserSignIn(email: String?) = startUserSignIn(this, email)

@@ -20,4 +20,22 @@ class FetchOneTimeTokenViewModel(val api: SoltatorGoRestInterface) : ViewModel()
     val currentState: StateFlow<Result<OneTimeToken>> = state
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Asks the server for a one-time login token and puts the outcome in state. The token is for
+     * the session's user, whose id the caller passes as userId.
+     */
+    suspend fun generateOneTimeToken(userId: Long) = kotlinx.coroutines.withContext(dispatcher) {
+        state.value = try {
+            val response = api.generateOneTimeToken().execute()
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                Result.Success(body)
+            } else {
+                Result.ServerError(response.code(), response.message(), null)
+            }
+        } catch (e: java.io.IOException) {
+            Result.Failure(e.message, e)
+        }
+    }
 }

@@ -10,8 +10,8 @@ import app.vintage.WineListScanState
 import camera.recentscans.WineResultHeaderData
 import camera.recentscans.WineResultViewHolder
 import camera.repository.CameraTrackerRepository
-import camera.repository.MatchPercentageRepositoryImpl
-import camera.repository.MyRatingRepositoryImpl
+import camera.repository.GetMatchForYouPercentageRepositoryImpl as MatchPercentageRepositoryImpl
+import camera.repository.GetMyRatingRepositoryImpl as MyRatingRepositoryImpl
 import results.WineResultViewType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.AnalysisLogger
@@ -39,7 +39,7 @@ class WineListResultsViewModel(
     private val matchPercentageRepository: MatchPercentageRepositoryImpl,
     private val myRatingRepository: MyRatingRepositoryImpl,
     private val analysis: AnalysisLogger,
-    private val billing: PremiumBillingManager,
+    val billing: PremiumBillingManager,
 ) : ViewModel() {
     val vintageListState = MutableStateFlow(WineListScanState())
     val vintageListFlow = vintageListState.asStateFlow()
@@ -52,6 +52,10 @@ class WineListResultsViewModel(
     var hasMoreResults: Boolean = false
     var isRefreshing: Boolean = false
     var isLoadingMore: Boolean = false
+
+    /** The index of the match being edited in the year dialog. */
+    var selectedIndex: Int = 0
+    var isEditing: Boolean = false
 
     init {
         // Increase wine list scans counter

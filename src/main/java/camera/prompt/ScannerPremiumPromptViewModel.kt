@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ScannerPremiumPromptViewModel(private val promptUseCase: WineClubSubscriptionUseCase, private val billingHelper: PremiumBillingManager): ViewModel() {
+class ScannerPremiumPromptViewModel(val promptUseCase: WineClubSubscriptionUseCase, private val billingHelper: PremiumBillingManager): ViewModel() {
     private val promptChannel = Channel<ScannerPromptUIState>()
     val promptFlow: Flow<ScannerPromptUIState> = promptChannel.receiveAsFlow()
 

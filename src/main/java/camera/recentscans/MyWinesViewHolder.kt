@@ -37,7 +37,7 @@ class MyWinesViewHolder(adapter: RecentScansAdapter, parent: ViewGroup, val list
             summary.visibility = if ((adapter as RecentScansAdapter).columnCount != 3) {
                 View.GONE
             } else {
-                if (recentScansFragment.viewModel.viewMode == ViewMode.SINGLE) {
+                if (recentScansFragment.recentScanViewModel.currentScanMode == ViewMode.SINGLE) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -72,6 +72,27 @@ class CameraTrackerRepository(val analytics: app.analytics.AnalyticsTracker) {
         )
     }
 
+    /**
+     * A scan result shown in the recent scans list. Vintage id and rating labels are sent only for
+     * scans that were matched to a named wine; they are null otherwise.
+     */
+    fun trackCameraFlowPreviewShow(
+        scanCount: Int,
+        matchStatus: MatchStatus?,
+        vintageId: Long?,
+        ratingAverage: String?,
+        ratingCount: String?,
+    ) {
+        analytics.trackEvent(
+            AnalyticsEvent.CAMERA_FLOW_PREVIEW_SHOW,
+            "Scans in list", scanCount,
+            "API - Match status", MatchStatusMapper.toTrackingValue(matchStatus),
+            "Vintage id", vintageId,
+            "Rating average", ratingAverage,
+            "Rating count", ratingCount
+        )
+    }
+
     fun trackRecentScansOpened(scanCount: Int, addedScanCount: Int, scanMode: ViewMode?, trialOffer: PremiumOffer?) {
         analytics.trackEvent(
             AnalyticsEvent.CAMERA_FLOW_SCAN_LIST_SHOW,

@@ -22,7 +22,7 @@ class CreateVintageRepositoryImpl(
      */
     val dispatchers: CoroutineDispatcher = dispatchers
 
-    override fun createVintageRepository(
+    override fun scanMenu(
         userId: Long,
         fileName: String,
         scanId: String,

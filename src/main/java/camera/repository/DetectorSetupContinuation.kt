@@ -1,27 +1,28 @@
 package camera.repository
 
 import android.util.Log
+import org.tensorflow.lite.task.core.BaseOptions
 import org.tensorflow.lite.task.vision.detector.ObjectDetector
 
-internal suspend fun TensorTaskVisionRepositoryImpl.setupDetectors() {
+internal suspend fun TensorVisionDetector.setupDetectors() {
     val ctx = context
 
     // Each detector gets its own options and base options objects, built the same way.
-    val liveLabelSelectorOptions = ObjectDetector.ObjectDetectorOptions.a_2()
-    liveLabelSelectorOptions.d = 0.1f
-    liveLabelSelectorOptions.e = true
-    liveLabelSelectorOptions.c = 10
-    val liveBaseOptions = b40.c_2.a()
-    liveBaseOptions.b = 5
-    applyAccelerator(liveBaseOptions)
-    liveLabelSelectorOptions.a = liveBaseOptions.a()
+    val liveLabelSelectorOptions = ObjectDetector.ObjectDetectorOptions.builder()
+    liveLabelSelectorOptions.setScoreThreshold(0.1f)
+    liveLabelSelectorOptions.setMaxResults(10)
+    val liveBaseOptions = BaseOptions.builder()
+    liveBaseOptions.setNumThreads(5)
+    configureDelegate(liveBaseOptions)
+    liveLabelSelectorOptions.setBaseOptions(liveBaseOptions.build())
 
     // Only IllegalStateException is caught. On that failure the field keeps its earlier value and
     // setup still goes on to the fallback detector.
     try {
-        detector = ObjectDetector.n(
+        detector = ObjectDetector.createFromFileAndOptions(
             ctx,
-            ObjectDetector.ObjectDetectorOptions(liveLabelSelectorOptions)
+            "detector.tflite",
+            liveLabelSelectorOptions.build()
         )
     } catch (e: IllegalStateException) {
         Log.println(
@@ -32,18 +33,17 @@ internal suspend fun TensorTaskVisionRepositoryImpl.setupDetectors() {
     }
 
     // Same options for the fallback detector
-    val labelSelectorOptions = ObjectDetector.ObjectDetectorOptions.a_2()
-    labelSelectorOptions.d = 0.1f
-    labelSelectorOptions.e = true
-    labelSelectorOptions.c = 10
-    val baseOptions = b40.c_2.a()
-    baseOptions.b = 5
-    applyAccelerator(baseOptions)
-    labelSelectorOptions.a = baseOptions.a()
+    val labelSelectorOptions = ObjectDetector.ObjectDetectorOptions.builder()
+    labelSelectorOptions.setScoreThreshold(0.1f)
+    labelSelectorOptions.setMaxResults(10)
+    val baseOptions = BaseOptions.builder()
+    baseOptions.setNumThreads(5)
+    configureDelegate(baseOptions)
+    labelSelectorOptions.setBaseOptions(baseOptions.build())
 
     try {
-        this.fallbackDetector = ObjectDetector.n(
-            ctx, ObjectDetector.ObjectDetectorOptions(labelSelectorOptions)
+        this.fallbackDetector = ObjectDetector.createFromFileAndOptions(
+            ctx, "detector.tflite", labelSelectorOptions.build()
         )
     } catch (e: IllegalStateException) {
         Log.println(

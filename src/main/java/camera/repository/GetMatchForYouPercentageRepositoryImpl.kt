@@ -19,7 +19,7 @@ class GetMatchForYouPercentageRepositoryImpl(
 ) : WineCountApi {
     val dispatchers: CoroutineDispatcher = dispatchers
 
-    override fun getMatchForYou(wineId : Long): Flow<Result<Int>> {
+    override fun fetchCount(wineId : Long): Flow<Result<Int>> {
         return flow<Result<Int>> {
             // execute() blocks, and flowOn moves it onto the injected dispatcher.
             val res = api.getMatchPercentage(

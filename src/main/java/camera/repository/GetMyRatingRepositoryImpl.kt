@@ -14,7 +14,7 @@ class GetMyRatingRepositoryImpl(
 ) : VintageRatingApi {
     val dispatchers: CoroutineDispatcher = dispatchers
 
-    override fun getMyRating(vintage: Vintage): Flow<Result<Float>> {
+    override fun fetchRating(vintage: Vintage): Flow<Result<Float>> {
         return flow<Result<Float>> {
             // With no cached review the rating is 0f. This flow emits one Success and never a
             // failure.

@@ -113,12 +113,6 @@ class TensorVisionDetector(
         candidateCount = detections?.size ?: 0,)
     }
 
-    /**
-     * The detectors keep no state between frames, so there is nothing to clear when the camera is
-     * bound again.
-     */
-    override fun reset() = Unit
-
     override fun detect(image: Bitmap): GuideState = runBlocking {
         val imageRotation = 0
         val imageProcessor = ImageProcessor.Builder().add(Rot90Op(-imageRotation / 90)).build()

@@ -3,7 +3,9 @@ package checkout.viewmodels
 import androidx.lifecycle.MutableLiveData
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.AcquisitionSource
+import com.soltator.jsonModels.WineClub
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 class FetchWineClub(
@@ -14,12 +16,11 @@ class FetchWineClub(
 ) {
     suspend operator fun invoke() {
         // The fetcher serves as the producer block of the flow.
-        val apiRequestFactory = WineClubFetcher(viewModel, userId, token, acquisitionSource)
-        val observer = flow(apiRequestFactory)
-        val errorMapper = WineClubErrorHandler()
-        a00.p_2(observer, errorMapper).collect(
-            WineClubResultCollector(viewModel)
-        )
+        flow<Result<List<WineClub>?>> { viewModel.WineClubFetcher(this, userId!!, token!!, acquisitionSource!!) }
+            .catch { viewModel.WineClubErrorHandler(this, it) }
+            .collect(
+                WineClubResultCollector<List<WineClub>?>(viewModel)
+            )
     }
 
     class WineClubResultCollector<T>(
@@ -30,7 +31,7 @@ class FetchWineClub(
          */
         override suspend fun emit(value: Result<T>) {
             if (value is Result.Success<T>) {
-                (viewModel.getWineClubs() as MutableLiveData<T>).postValue(value.body)
+                (viewModel.wineClubs as MutableLiveData<T>).postValue(value.body)
             }
         }
     }

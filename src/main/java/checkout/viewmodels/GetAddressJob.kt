@@ -16,8 +16,7 @@ class GetAddressJob(
         // Errors thrown while building or enqueuing the call are posted as a Failure rather than
         // propagated.
         try {
-            val restClient = ApiClient.getInstance()
-            val api = restClient.api
+            val api = ApiClient.getService()
             val resultCall = api.getAddressFormatAutocompletePrefill(countryCode, addressQuery)
 
             resultCall.enqueue(GetAddressCallback(viewModel))

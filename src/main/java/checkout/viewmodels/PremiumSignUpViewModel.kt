@@ -46,7 +46,7 @@ class PremiumSignUpViewModel(
 
     internal val offerCache = CountdownTimer(remainingTrialMillis, CountdownTimerCallback)
 
-    private val billingFlow = PremiumMultiPlanUseCase(billingHelper, tracker)
+    internal val billingFlow = PremiumMultiPlanUseCase(billingHelper, tracker)
 
     val errorEvent = SingleLiveEvent<String>()
 

@@ -13,7 +13,7 @@ internal suspend fun DeliveryAddressViewModel.UpdateCartFlow(cart: CartBackend, 
     // from the caller.
     val putCartBody = PutCartBody(cart.coupon_discount?.code, addressLine1, addressLine2, cart.ice_pack, postalCode, city, country)
     // Errors become Failure values, so cartResult receives both outcomes.
-    flow<Result<CartBackend>> { UpdateCartApiCall(this, cart, putCartBody, enabled, optionId) }
+    flow<Result<CartBackend>> { UpdateCartCoroutine(this@UpdateCartFlow, cart, putCartBody, enabled, optionId)(this) }
             .catch { UpdateCartErrorHandler(it) }
             .collect { cartResult.postValue(it) }
 }

@@ -19,9 +19,9 @@ class ValidateAddressCoroutine(private val shipping: Boolean,
                 val response = api.validateAddress(country, type, fields).execute()
 
                 if (!response.isSuccessful()) {
-                    val errors = Gson().d(
-                            ValidateFieldErrorResponse::class.java,
-                            response.errorBody()?.string())
+                    val errors = Gson().fromJson(
+                            response.errorBody()?.string(),
+                            ValidateFieldErrorResponse::class.java)
                             ?.error?.errors
 
                     // A failed response whose body yields no errors, or an empty list, posts
@@ -31,7 +31,7 @@ class ValidateAddressCoroutine(private val shipping: Boolean,
                     }
                 } else {
                     // Success(null) means no field errors.
-                    validationErrors.postValue(Result.Success(null))
+                    validationErrors.postValue(Result.Success(null) as Result<Nothing>)
                 }
             } catch (e: Throwable) {
                 // Any throw, including a failure to parse the error body, posts Failure with the

@@ -27,8 +27,7 @@ class ValidateShippingLocationJob(
 ) {
     fun run() {
         try {
-            ApiClient.getInstance()
-                .api
+            ApiClient.getService()
                 .getValidShippingLocations(locationId, countryCode)
                 .enqueue(ValidateShippingLocationCallback(viewModel, address))
 
@@ -56,7 +55,7 @@ class ValidateShippingLocationJob(
             val result = if (success && body != null) {
                 val mapList = body.country?.entries
                 val isCountrySupported = mapList?.any { map ->
-                    map?.containsKey(address.countryCode.toLowerCase(Locale.getDefault())) ?: false
+                    map?.containsKey(address.countryCode.lowercase(Locale.getDefault())) ?: false
                 }
                 val regionList = body.state
                 val isAdministrative =

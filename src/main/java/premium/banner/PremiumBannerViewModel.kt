@@ -57,7 +57,7 @@ class PremiumBannerViewModel(
      */
     private val remainingTrialMillis = subscriptionStore.getRemainingTrialMillis()
 
-    private val priceCalculator = CountdownTimer(remainingTrialMillis) { }
+    internal val priceCalculator = CountdownTimer(remainingTrialMillis) { }
 
     private val billingManager: PremiumMultiPlanUseCase =
         PremiumMultiPlanUseCase(billingHelper, tracker)
@@ -66,7 +66,7 @@ class PremiumBannerViewModel(
         MutableStateFlow<PremiumBannerState>(PremiumBannerState.Loading)
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutablePrices =
+    internal val mutablePrices =
         MutableStateFlow(priceCalculator.formatRemaining(remainingTrialMillis))
 
     val prices = mutablePrices.asStateFlow()
@@ -138,7 +138,7 @@ class PremiumBannerViewModel(
                         if (!subscriptionStore.isTrialExpired(UserHelper.getUserId(keyValueStore))) {
                             // The countdown is started only while the trial has not expired.
                             viewModelScope.launch(dispatcher) {
-                                priceCalculator.startTimerContinuation(this@PremiumBannerViewModel)
+                                this@PremiumBannerViewModel.startTimer()
                             }
                         }
 

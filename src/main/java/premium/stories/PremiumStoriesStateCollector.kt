@@ -31,11 +31,11 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
             return
         }
         when (val storiesState = uiState.storiesState) {
-            is StoriesState.StoriesLoadingState -> {
+            is StoriesState.Loading -> {
                 activity.showLoading()
             }
             //Hide the loading wheel, show the error view
-            is StoriesState.FailureState -> {
+            is StoriesState.Failure -> {
                 // Failure leaves storyItems and storyView in place, so a later success reuses
                 // them.
                 activity.binding.errorLayout.fadeIn(false)
@@ -43,7 +43,7 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
                 activity.binding.storiesContainer.fadeOut(false)
             }
             //Hide the loading wheel, show the stories
-            is StoriesState.StoriesSuccessState -> {
+            is StoriesState.Success -> {
                 val stories = storiesState.stories
                 val vif = LayoutInflater.from(activity)
                 // Story views are built only on the first success. Later emissions keep them as

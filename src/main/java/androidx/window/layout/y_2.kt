@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package androidx.window.layout
+
+import androidx.core.util.Consumer
+import androidx.window.layout.adapter.sidecar.ExtensionInterfaceCompat
+import androidx.window.layout.adapter.sidecar.SidecarCompat
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -11,23 +17,23 @@ import java.util.concurrent.locks.ReentrantLock
  * registration receive one empty layout.
  */
 class y_2(sidecar: SidecarCompat?) : z_2 {
-    val a: i_2? = sidecar
+    val a: ExtensionInterfaceCompat? = sidecar
     val b: CopyOnWriteArrayList<b_2>
 
     class b_2(
         val a: Activity,
-        b: e6.j_2,
-        c: b0_2
+        b: Executor,
+        c: Consumer<WindowLayoutInfo>
     ) {
         val b: Executor = b
-        val c: p4.a_2<e0_2> = c
-        var d: e0_2? = null
+        val c: Consumer<WindowLayoutInfo> = c
+        var d: WindowLayoutInfo? = null
     }
 
-    inner class a_2 : i_2.a_2 {
+    inner class a_2 : ExtensionInterfaceCompat.ExtensionCallbackInterface {
         @SuppressLint("SyntheticAccessor")
-        override fun a(
-            activity: Activity, newLayout: e0_2
+        override fun onWindowLayoutChanged(
+            activity: Activity, newLayout: WindowLayoutInfo
         ) {
             // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
             // during delivery don't disturb this loop.
@@ -52,18 +58,18 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
 
     init {
         b = CopyOnWriteArrayList<b_2>()
-        sidecar?.i(a_2())
+        sidecar?.setExtensionCallback(a_2())
     }
 
     override fun a(
         activity: Activity,
-        executor: e6.j_2,
-        callback: b0_2
+        executor: Executor,
+        callback: Consumer<WindowLayoutInfo>
     ) {
         d.lock()
         try {
             if (a == null) {
-                callback.accept(e0_2(emptyList()))
+                callback.accept(WindowLayoutInfo(emptyList()))
                 return
             }
 
@@ -83,7 +89,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
                 }
             } else {
                 // Only the first listener for an activity starts tracking it on the sidecar.
-                a.a(activity)
+                a.onWindowLayoutChangeListenerAdded(activity)
             }
 
         } finally {
@@ -91,7 +97,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
         }
     }
 
-    override fun b(callback: p4.a_2<e0_2>) {
+    override fun b(callback: Consumer<WindowLayoutInfo>) {
         synchronized(d) {
             val sidecar = a ?: return
             val removedListeners = b
@@ -104,7 +110,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
 
                 // If an Activity has more than one callback, wait to unregister until none are left
                 if (stillHasListener) continue
-                sidecar.b(removedListener.a)
+                sidecar.onWindowLayoutChangeListenerRemoved(removedListener.a)
             }
         }
     }

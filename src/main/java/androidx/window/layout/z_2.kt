@@ -1,5 +1,8 @@
 package androidx.window.layout
 
+import androidx.core.util.Consumer
+import java.util.concurrent.Executor
+
 import android.app.Activity
 
 /**
@@ -8,9 +11,9 @@ import android.app.Activity
 interface z_2 {
     fun a(
         activity: Activity,
-        executor: e6.j_2,
-        callback: b0_2
+        executor: Executor,
+        callback: Consumer<WindowLayoutInfo>
     )
 
-    fun b(callback: p4.a_2<e0_2>)
+    fun b(callback: Consumer<WindowLayoutInfo>)
 }

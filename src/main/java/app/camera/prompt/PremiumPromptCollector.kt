@@ -4,6 +4,8 @@ import camera.prompt.ScannerPremiumPromptViewModel as ScannerPromptViewModel
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity
 import com.soltator.helpers.PremiumSessionHandler.PremiumSession
 import com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity
+import app.events.ComposeHelpers
+import app.useranalysis.OnboardingId as OnboardingPromptType
 
 /**
  * Opens premium onboarding for a scanner prompt and records it only for the two scanner prompt
@@ -21,22 +23,24 @@ class PremiumPromptCollector(
         state.data?.let {
             val resultIntent =
                 PremiumContextualOnboardingActivity.ContextualOnboardingIntents.createIntent(
-                    fromActivity = activity,
-                    data = it.toOnboardingData(),
-                    eventSource = activity.source,
+                    context = activity,
+                    data = ComposeHelpers.toOnboardingContent(it),
+                    source = activity.source,
+                    intentData = null,
+                    from = null,
                 )
             activity.galleryLauncher.launch(resultIntent)
             when (it.promptType) {
                 OnboardingPromptType.WINE_LIST_SCANNER -> {
-                    activity.viewModel.value.promptUseCase.recordSession(PremiumSession.SCANNER)
-                    activity.viewModel.value.promptUseCase.markPromptShown(
+                    activity.viewModel.promptUseCase.recordSession(PremiumSession.SCANNER)
+                    activity.viewModel.promptUseCase.markPromptShown(
                         OnboardingPromptType.WINE_LIST_SCANNER,
                     )
                 }
 
                 OnboardingPromptType.QUICK_COMPARE_SCANNER -> {
-                    activity.viewModel.value.promptUseCase.recordSession(PremiumSession.SCANNER)
-                    activity.viewModel.value.promptUseCase.markPromptShown(
+                    activity.viewModel.promptUseCase.recordSession(PremiumSession.SCANNER)
+                    activity.viewModel.promptUseCase.markPromptShown(
                         OnboardingPromptType.QUICK_COMPARE_SCANNER,
                     )
                 }

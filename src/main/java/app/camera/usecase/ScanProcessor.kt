@@ -19,7 +19,7 @@ import app.events.ComposeHelpers
 import com.squareup.picasso.Picasso
 import app.api2.BitmapProcessor
 import app.api2.DetectionSession
-import app.images.CameraImage
+import app.vision.ScanImage
 import app.images.CropVisionCallback
 import app.images.ImageSaver
 import com.google.mlkit.vision.common.InputImage
@@ -403,7 +403,7 @@ class ScanProcessor(val imageEditorRepository: BitmapProcessor, val groupMenuUse
 
     class ScanRequest constructor(
             val file: File?,
-            val capturedImage: CameraImage?,
+            val capturedImage: ScanImage?,
             val graphicOverlay: GraphicOverlay,
             context: Context?,
             val imageEditor: DetectionSession?,

@@ -58,6 +58,10 @@ class ScanSession(
     var frameBitmap: Bitmap? = null
     lateinit var cameraExecutor: ExecutorService
     var busy: Boolean = false
+    /** Set when a picture is taken from this session. */
+    var isCapturing: Boolean = false
+    /** State of the recent scans sheet over the preview: 4 collapsed, 3 opened. */
+    var recentScanMode: Int = 4
     val lensFacing = 1
     val useCaseGroup = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
     var lastResult: ImageBuffer? = null

@@ -14,7 +14,7 @@ class WineListGrouping(analysis: AnalysisLogger) {
         analysis.getInt(
             70,
             "wine_list_scanner_grouping_threshold_percentage"
-        ) / 100f
+        )!! / 100f
 
     companion object {
         @JvmStatic

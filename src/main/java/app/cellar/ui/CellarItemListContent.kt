@@ -10,10 +10,10 @@ class CellarItemListContent(
     private val items: List<CellarDomainItem>,
     private val countedItems: List<CellarDomainItem>,
     private val onItemClicked: (CellarDomainItem) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
 
         // A 24dp spacer is added before the first item and after the last counted item.

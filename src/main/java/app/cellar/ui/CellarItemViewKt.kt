@@ -107,9 +107,9 @@ fun CellarItem(
         SpacerHeight(12f)
         RatingStatistics(
             Modifier,
-            ratingAvg = cellarDomainItem.ratingAverage,
+            rating = cellarDomainItem.ratingAverage,
             ratingCount = cellarDomainItem.ratingCount,
-            ratingStatistics = cellarDomainItem.ratingStatisticsStatus
+            ratingStatisticsStatus = cellarDomainItem.ratingStatisticsStatus
         )
     }
 }

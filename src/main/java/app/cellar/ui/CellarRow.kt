@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -31,11 +31,11 @@ fun CellarRow(
         flingBehavior = rememberSnapFlingBehavior(lazyListState = state),
     ) {
         // Ids key the items, so they must be unique; LazyRow throws on duplicate keys.
-        items(
+        itemsIndexed(
             items = cellars,
-            key = { it.id },
-        ) { item ->
-            CellarItemListContent(item, cellars, onCellarItemClicked = onCellarItemClicked)
+            key = CellarIdSelector,
+        ) { index, _ ->
+            CellarItemListContent(cellars, cellars, onItemClicked = onCellarItemClicked).invoke(this, index)
         }
     }
 }

@@ -27,15 +27,15 @@ class WineTypeChipContent(
             }
             ChipWithDefaults(
                 modifier = Modifier,
-                text = if (wineType.wineNameResourceId > 0) {
+                chipLabel = if (wineType.wineNameResourceId > 0) {
                     stringResource(wineType.wineNameResourceId)
                 } else {
                     wineType.wineTypeName
                 } ?: stringResource(R.string.str_all),
-                selected = selectedIndex == index,
-                horizontalPadding = 16.dp,
-                verticalPadding = 8.dp,
-                onClick = WineTypeClickHandler(onSelect, index, wineType)
+                checked = selectedIndex == index,
+                horizontalPadding = 16f,
+                verticalPadding = 8f,
+                onChipCheckChanged = WineTypeClickHandler(onSelect, index, wineType)
             )
             // Throws ClassCastException unless this is a WineTypeSection. Its list must be items
             // for the trailing gap to follow the last chip.

@@ -58,7 +58,7 @@ class CrazyTopStoryViewHolder(
                     if (vintage != null) {
                         val wineLabel = vintage.labelScan
                         val wineLabel2 = vintage.local_vintage
-                        val user = item.activityItems[0].user
+                        val user = item.activityItems[0].subject
                         val userImage = user.wineImage
 
                         withContext(Dispatchers.Main) {

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage
 import com.soltator.jsonModels.TopStory
 import com.soltator.views.PicassoHelper
 import com.soltator.views.TextUtils
-import databinding.GenericTopStoryBinding
+import databinding.GenericTopStoryItemBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,36 +53,36 @@ suspend fun GenericTopStoryBindCoroutine(story: TopStory, holder: GenericTopStor
 					val requestCreator = Picasso.get().load(wineImage.variation_large)
 					requestCreator.fit()
 					requestCreator.centerCrop()
-					requestCreator.into((holder.binding as GenericTopStoryBinding).wineImageView, null)
+					requestCreator.into((holder.binding as GenericTopStoryItemBinding).label, null)
 				}
 
 				if (localReview != null)
 				{
-					(holder.binding as GenericTopStoryBinding).ratingView.text = TextUtils.getRatingString(localReview)
+					(holder.binding as GenericTopStoryItemBinding).rating.text = TextUtils.getRatingString(localReview)
 				}
 			}
 		}
 	}
 
-	val user = story.activityItems[0].user
+	val user = story.activityItems[0].subject
 	val aliasImageUrl = user.wineImage
 
 	withContext(Dispatchers.Main) {
-		(holder.binding as GenericTopStoryBinding).aliasView.text = user.alias
+		(holder.binding as GenericTopStoryItemBinding).alias.text = user.alias
 		if (aliasImageUrl != null)
 		{
 			val requestCreator = Picasso.get().load(aliasImageUrl.variation_large)
 			requestCreator.fit()
 			requestCreator.centerCrop()
 			requestCreator.transform(PicassoHelper.borderedProfileImageTransformation)
-			requestCreator.into((holder.binding as GenericTopStoryBinding).profileImageView, null)
+			requestCreator.into((holder.binding as GenericTopStoryItemBinding).user, null)
 		}
 
 		// The badge is shown only when the user is premium and this holder has showPremium set.
 		if (user.is_premium)
 		{
 			if (holder.showPremium)
-				(holder.binding as GenericTopStoryBinding).premiumBadge.visibility = View.VISIBLE
+				(holder.binding as GenericTopStoryItemBinding).premiumBadge.visibility = View.VISIBLE
 		}
 	}
 }

@@ -68,7 +68,7 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
                 setIconAndText(bindingGenericItem,
                     R.drawable.ic_badge_rate_20dp,
                         bindingGenericItem.root.resources.getString(R.string.celebrate_x_rating,
-                            (topStory.activityItems[0] as Activity).user.alias,
+                            (topStory.activityItems[0] as Activity).subject.alias,
                         ordinalString))
             }
             TopStory.Type.POPULAR_REVIEW->{

@@ -65,14 +65,14 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 		with(holder.binding as SameTopStoryBinding)
 		{
 			// The count covers every activity item, including those beyond the three images shown.
-			friendsText.text = friendsText.resources.getString(R.string.x_friends_rated_the_same_wine, story.activityItems.size)
-			friendsView.enableNewMoreCount()
-			friendsView.clear()
+			title.text = title.resources.getString(R.string.x_friends_rated_the_same_wine, story.activityItems.size)
+			cardView.enableNewMoreCount()
+			cardView.clear()
 			// At most three friend images are added, so i ends as min(size, 3).
 			var i = 0
 			for (activityItem in story.activityItems)
 			{
-				friendsView.addFriendImage(activityItem.user.wineImage.variation_large)
+				cardView.addFriendImage(activityItem.subject.wineImage.variation_large)
 				if (++i == 3)
 				{
 					break
@@ -83,9 +83,9 @@ suspend fun SameTopStoryBindCoroutine(holder: SameTopStoryViewHolder, story: Top
 			// Example: 5 items show 3 images and a more-count of 2. With 3 items or fewer, no
 			// more-count is set.
 			if (story.activityItems.size - i > 0)
-				friendsView.setMoreCount(story.activityItems.size - i)
+				cardView.setMoreCount(story.activityItems.size - i)
 
-			friendsView.requestLayout()
+			cardView.requestLayout()
 		}
 	}
 }

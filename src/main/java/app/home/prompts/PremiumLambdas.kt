@@ -34,6 +34,6 @@ object PremiumLambdas {
      * Card body containing only the text provided by [upgradeTextContent].
      */
     val cardContent: @Composable ColumnScope.() -> Unit = {
-        ScaledContent(verticalFactor = 1f, content = upgradeTextContent)
+        ScaledContent(maxScale = 1f, content = upgradeTextContent)
     }
 }

@@ -94,7 +94,7 @@ public class WineClubPreferenceBand extends AdapterItem {
         // true means the like list, false the dislike list.
         TasteProfileAdapter chips = z2 ? this.likeChips : this.dislikeChips;
         TasteProfileAdapter.TasteItem item = str != null ? new TasteProfileAdapter.TasteItem(str, z, str2, objectTypeId) : null;
-        HashMap selectedItems = chips.selectedItems;
+        HashMap selectedItems = chips.preferencesByType;
         if (item == null) {
             // No value clears the selection of this type
             Iterator iterator = selectedItems.entrySet().iterator();

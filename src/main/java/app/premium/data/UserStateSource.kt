@@ -5,5 +5,5 @@ import app.wine.InstructItem
 import com.soltator.helpers.Result
 
 interface UserStateSource {
-    val userState: Flow<Result<InstructItem>>
+    fun getInstructs(): Flow<Result<InstructItem>>
 }

@@ -93,4 +93,30 @@ public final class CardBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.imageView = imageView;
   }
+
+  // The region stories card (type 1) under its own view names.
+  @NonNull
+  public TextView getExtract() {
+    return titleText;
+  }
+
+  @NonNull
+  public TextView getPartnershipWith() {
+    return detailText;
+  }
+
+  @NonNull
+  public MaterialButton getReadMore() {
+    return (MaterialButton) divider;
+  }
+
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return (RecyclerView) toolbar;
+  }
+
+  @NonNull
+  public ImageView getRegionBackgroundImage() {
+    return imageView;
+  }
 }

@@ -99,7 +99,7 @@ abstract class HiltFragment : com.soltator.fragments.BaseFragment(), HiltGenerat
         // the previous context and is compared with the new activity.
         val globalKey = contextWrapper
         kotlin.jvm.internal.m_2.g(
-            globalKey == null || HiltComponentManager.unwrapActivity(globalKey) === activity,
+            globalKey == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(globalKey) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeContext()

@@ -49,8 +49,8 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
 		tryItOutNowText.setOnClickListener(new DemoWinelistClickListener(this));
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.r(true);
-		actionBar.y(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
 
 		ViewUtils.setActionBarTypeface(this);
 	}

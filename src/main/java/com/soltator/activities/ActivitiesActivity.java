@@ -61,15 +61,15 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             // The title comes from the subject of the first matched activity. If that user is not
             // stored locally, no title is set.
             Long userSenderID = list.get(0).getSubject_id();
             User userModel = DatabaseHelper.getUserDao2().load(userSenderID);
 
             if (userModel != null) {
-                actionBar.D(userModel.getAlias());
+                actionBar.setTitle(userModel.getAlias());
             }
 
             String subTitle = getIntent().getStringExtra("subtitle");

@@ -152,8 +152,8 @@ public class AddOnlineShopActivity extends BaseFragmentActivity implements View.
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }

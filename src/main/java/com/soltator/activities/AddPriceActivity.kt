@@ -105,9 +105,9 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
         if (intent != null && intent.extras != null) {
             from = intent.extras!!.getString("from")
             if (from != null && "AnalyzingActivity".equals(from!!, ignoreCase = true)) {
-                Analytics.logEvent("Android - Wine Page - Add Price")
+                remoteConfig.logEvent("Android - Wine Page - Add Price", Bundle())
             } else if (from != null && "DecimalReviewActivity".equals(from!!, ignoreCase = true)) {
-                Analytics.logEvent("Android - Wine Page - My Rating - Add price")
+                remoteConfig.logEvent("Android - Wine Page - My Rating - Add price", Bundle())
             }
             if (intent.hasExtra("VINTAGE_ID")) {
                 vintage = DatabaseHelper.getVintageDao2().load(intent.getLongExtra("VINTAGE_ID", 0))
@@ -142,7 +142,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
         }
 
         // Currency falls back in order: last saved, then the resolved currency, then "USD".
-        var cc = AppPreferences.readString("last saved currency")
+        var cc = keyValueStore.getString("last saved currency", null)
         val currency = AppUtils.resolveCurrency()
         if (cc == null) {
             cc = if (currency != null) currency.currencyCode else "USD"
@@ -186,15 +186,15 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
 
                 if (currency != null) {
                     currencyCode = currency.currencyCode
-                    val preferredCountry = AppPreferences.getString("pref_key_country", "us")
+                    val preferredCountry = keyValueStore.getString("pref_key_country", "us")
                     // If the chosen currency is the preferred country's own, the stored override
                     // is removed; otherwise it is saved. Any failure, such as a country with no
                     // currency, leaves the preference as it was.
                     try {
                         if (currency == Currency.getInstance(Locale("", preferredCountry))) {
-                            AppPreferences.remove("pref_key_currency")
+                            keyValueStore.remove("pref_key_currency")
                         } else {
-                            AppPreferences.saveString(currency.currencyCode, "pref_key_currency")
+                            keyValueStore.putObject(currency.currencyCode, "pref_key_currency")
                         }
                     } catch (e: Exception) {
                     }
@@ -238,11 +238,11 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
             R.id.llFor_quantity -> {
                 val supportFragmentManager2 = supportFragmentManager
                 val ft = supportFragmentManager2.beginTransaction()
-                val prev = supportFragmentManager.X("DialogForQuantity")
+                val prev = supportFragmentManager.findFragmentByTag("DialogForQuantity")
                 if (prev != null) {
-                    ft.w(prev)
+                    ft.remove(prev)
                 }
-                ft.e(null)
+                ft.addToBackStack(null)
 
                 val newFragment = AddPriceQuantityDialogFragment()
                 newFragment.show(ft, "DialogForQuantity")
@@ -375,7 +375,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                 binding.txtExpiration.text = Common.dateFormat.format(lastPrice.getExpires_at())
             }
 
-            amount = lastPrice.getAmount()
+            amount = lastPrice.getAmount().toDouble()
 
             if (amount != 0.0) {
                 currencyCode = lastPrice.getCurrency().getCurrencyCode()
@@ -416,8 +416,8 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.r(true)
-            supportActionBar!!.y(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
         ViewUtils.setActionBarTypeface(this)
@@ -548,7 +548,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         binding.edtPrice.error = getString(R.string.please_enter_valid_price)
                         return true
                     }
-                    price.setAmount(enteredPrice.toDouble())
+                    price.setAmount(enteredPrice.toFloat())
 
                     // "Required" is handled as placeholder text, not as a currency code.
                     if (TextUtils.isEmpty(strCurrency) || "Required".equals(strCurrency, ignoreCase = true)) {
@@ -581,7 +581,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         if (labelScan != null) {
                             userVintage!!.setLocal_label_id(labelScan!!.getLocal_id())
                         } else {
-                            val vintageLabelScan = kotlin.jvm.internal.c_2.q(vintage)
+                            val vintageLabelScan = kotlin.jvm.internal.c_2.createLabelScanForVintage(vintage)
                             userVintage!!.setLocal_label_id(vintageLabelScan.getLocal_id())
                         }
                         if (vintage != null) {
@@ -645,13 +645,13 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                     // The label scan sync runs only for a user vintage created here that has no
                     // vintage id.
                     if (isNewVintage && userVintage!!.getVintage_id() == null) {
-                        TaskRunner.execute(LabelScanSyncTask(userVintage!!, isNewVintage, true))
+                        jobQueue.addJob(LabelScanSyncTask(userVintage!!, isNewVintage, true))
                     }
                     AddPriceWorker.PriceQueueEnqueuer.enqueue(this@AddPriceActivity, userVintage!!)
 
                     // Stored under the key init reads first, so the next screen opens with this
                     // currency.
-                    AppPreferences.saveString(currency, "last saved currency")
+                    keyValueStore.putObject(currency, "last saved currency")
 
                     val i = Intent()
                     i.putExtra("LOCAL_USER_VINTAGE_ID", userVintage!!.getLocal_id())

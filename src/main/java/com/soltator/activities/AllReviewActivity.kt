@@ -133,8 +133,8 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             wineName = "$wineName $vintageYear"
         }
         if (supportActionBar != null) {
-            supportActionBar!!.r(true)
-            supportActionBar!!.B(wineName)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setSubtitle(wineName)
             ViewUtils.setActionBarTypeface(this)
         }
         recyclerView = findViewById(R.id.recyclerView)

@@ -232,6 +232,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
         return view;
     }
 
+    /** A short message at the bottom of the screen. */
+    public void showMessage(String message) {
+        com.soltator.CoreApplication.showSnackbar(this, message);
+    }
+
     public void hideKeyboard() {
         View focus = getCurrentFocus();
         if (focus == null) {

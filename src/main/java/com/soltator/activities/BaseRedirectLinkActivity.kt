@@ -14,7 +14,7 @@ abstract class BaseRedirectLinkActivity : BaseActivity() {
         onNewIntent(intent)
     }
 
-    final override fun onNewIntent(intent: Intent?) {
+    final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only ACTION_VIEW with a data string is handled, on a background thread. Anything else
         // closes the activity.

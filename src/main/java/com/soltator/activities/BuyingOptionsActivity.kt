@@ -168,8 +168,8 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                 viewModel = ViewModelProvider(this).get(WineIndexViewModel::class.java)
 
                 setContentView(binding.root)
-                supportActionBar!!.r(true)
-                supportActionBar!!.y(true)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+                supportActionBar!!.setDisplayShowHomeEnabled(true)
                 ViewUtils.setActionBarTypeface(this)
 
                 // Without extras, vintageId and wineId stay -1 and requestedVintageId keeps its

@@ -20,7 +20,7 @@ class CameraBackdoorActivity : BaseActivity() {
             val builder = WorkRequestBuilder(CameraBackdoorWorker::class.java)
             builder.addInput(intent.data!!)
             builder.setWorkName(CameraBackdoorWorker::class.java.name)
-            builder.networkType = 1
+            builder.networkType = androidx.work.NetworkType.CONNECTED
             val build = builder.build()
             System.currentTimeMillis()
             // The first tag of the built request serves as the unique work name. APPEND queues

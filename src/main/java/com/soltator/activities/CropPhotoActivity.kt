@@ -170,7 +170,7 @@ class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
 			Log.e("CropPhotoActivity", "handleCropError: ", cropError)
 			CoreApplication.showToast(cropError.message)
 		} else {
-			CoreApplication.showToastRes(R.string.error)
+			CoreApplication.showToast(R.string.error)
 		}
 	}
 

@@ -21,7 +21,7 @@ import soltator.web.app.R
 class EditorNoteActivity : BaseActivity() {
 
     internal lateinit var binding: EditorNoteActivityBinding
-    private val viewModel: CountryViewModel by lazy { ViewModelHelper.getInstance().getViewModel(this, CountryViewModel::class.java) }
+    private val viewModel: CountryViewModel by lazy { ViewModelHelper.getViewModel(this, CountryViewModel::class.java) }
     private val handler = WeakHandler(Looper.getMainLooper())
     /**
      * Starts at 0, which matches none of the BottomSheetBehavior state constants, so the first
@@ -55,9 +55,9 @@ class EditorNoteActivity : BaseActivity() {
         // A missing note leaves the note view as inflated.
         intent.getStringExtra(ARG_NOTE)?.let { TextBinder.setText(binding.editorNote, it) }
         supportActionBar?.apply {
-            r(true)
-            y(true)
-            x(R.drawable.ic_close_white_24dp)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
         }
 
         val bottomSheetBehavior = BottomSheetBehavior.from(findViewById<View>(R.id.bottom_sheet))

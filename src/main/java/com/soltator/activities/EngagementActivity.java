@@ -119,7 +119,7 @@ public class EngagementActivity extends EngagementBaseActivity {
 
         // Marks the card as seen for this user. The key is the card id followed by the user id,
         // e.g. card 6 and user 12 give "EngagementCard-612".
-        preferenceStore.edit().putBoolean("EngagementCard-"+cardId + CoreApplication.getUserId(),true).apply();
+        preferenceStore.edit().putBoolean("EngagementCard-"+cardId + CoreApplication.getCurrentUserId(),true).apply();
 
         {
             // Display counters. Card TWENTY counts per adventure and only when an adventure id is
@@ -262,7 +262,7 @@ public class EngagementActivity extends EngagementBaseActivity {
             binding.button.setOnClickListener(new DebouncedClickListener(2000L){
                 @Override
                 public void onSingleClick(View view) {
-                    card.open(EngagementActivity.this, wineStyleId, CoreApplication.getUserId(), adventureId);
+                    card.open(EngagementActivity.this, wineStyleId, CoreApplication.getCurrentUserId(), adventureId);
                     analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                             "Card id", cardId,
                             "Action Button ID", 0,
@@ -282,7 +282,7 @@ public class EngagementActivity extends EngagementBaseActivity {
             binding.buttonFilled.setOnClickListener(new DebouncedClickListener(2000L) {
                 @Override
                 public void onSingleClick(View view) {
-                    card.open(EngagementActivity.this, wineStyleId, CoreApplication.getUserId(), adventureId);
+                    card.open(EngagementActivity.this, wineStyleId, CoreApplication.getCurrentUserId(), adventureId);
                     analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION,
                             "Card id", cardId,
                             "Action Button ID", 0);

@@ -55,7 +55,7 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
         }
 
         analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId);
-        preferenceStore.edit().putBoolean("EngagementCard-"+cardId + CoreApplication.getUserId(),true).apply();
+        preferenceStore.edit().putBoolean("EngagementCard-"+cardId + CoreApplication.getCurrentUserId(),true).apply();
         // This display counter is per card only, not per user.
         preferenceStore.edit().putInt("EngagementCardDisplayed-"+cardId,preferenceStore.getInt("EngagementCardDisplayed-"+cardId,0)+1).apply();
 

@@ -193,7 +193,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
     public final void onDestroy() {
         // The seen flag is written here, so it is saved even when the screen closes early for a
         // missing vintage.
-        preferenceStore.edit().putBoolean("EngagementCard-" + cardId + CoreApplication.getUserId(), true).apply();
+        preferenceStore.edit().putBoolean("EngagementCard-" + cardId + CoreApplication.getCurrentUserId(), true).apply();
         super.onDestroy();
     }
 }

@@ -21,10 +21,10 @@ class FetchOneTimeTokenAndLaunchUrl : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityFetchOneTimeTokenAndLaunchUrlBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val viewModel = ViewModelHelper.getInstance().getViewModel(this, FetchOneTimeTokenViewModel::class.java)
+        val viewModel = ViewModelHelper.getViewModel(this, FetchOneTimeTokenViewModel::class.java)
         lifecycleScope.launch {
             // collectLatest cancels handling of an older value when a newer one arrives.
-            viewModel.tokenFlow.collectLatest {
+            viewModel.currentState.collectLatest {
                 when (it) {
                     is Result.Success<*> -> openCustomTab((it.body as OneTimeToken).loginToken)
                     is Result.Failure, is Result.ServerError -> openCustomTab(null)
@@ -33,19 +33,19 @@ class FetchOneTimeTokenAndLaunchUrl : BaseActivity() {
                 }
             }
         }
-        val userId = CoreApplication.getUserId()
+        val userId = CoreApplication.getCurrentUserId()
         // viewModelScope outlives a rotation, so the request isn't cancelled, though the recreated
         // activity starts another one.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             viewModel.generateOneTimeToken(userId)
         }
     }
 
     // Opens the URL in a custom tab, with the one-time token when one was fetched
     private fun openCustomTab(token: String?) {
-        customTab.run {
+        createCustomTabLauncher().run {
             this.url = ImageUrlHelper.buildUrl(token, ApiClient.getBaseUrl(), LocaleManager.getInstance().getLocale().toLanguageTag())
-            launch()
+            openInCustomTab()
         }
         // This screen only hands off to the custom tab, so it closes once the tab is launched.
         supportFinishAfterTransition()

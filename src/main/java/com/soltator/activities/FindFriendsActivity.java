@@ -39,8 +39,8 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
         super.onCreate(bundle);
         setContentView(R.layout.activity_find_friends);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         this.friendsFragment = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends);

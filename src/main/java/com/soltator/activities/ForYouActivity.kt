@@ -26,7 +26,7 @@ class ForYouActivity : Hilt_ForYouActivity() {
         // Defaults to false, which gives TopListsFragment and the top rated title.
         val isVsCountry = intent.getBooleanExtra("is_vs_country", false)
         with(viewBinding.toolbar) {
-            BaseSuperAppOtherActivity.initToolbar(this@ForYouActivity, this, if (isVsCountry) R.string.picked_for_you else R.string.top_rated_wines)
+            BaseSuperAppOtherActivity.setupToolbar(this@ForYouActivity, this, if (isVsCountry) R.string.picked_for_you else R.string.top_rated_wines)
         }
         // After recreation the fragment manager restores the fragment, so adding it again would
         // duplicate it.

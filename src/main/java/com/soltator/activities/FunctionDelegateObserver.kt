@@ -16,7 +16,7 @@ class FunctionDelegateObserver(val function: (Any?) -> Unit) : Observer<Any?>, F
         return false
     }
     
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     
     override fun hashCode(): Int = function.hashCode()
     

@@ -452,7 +452,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
             rootLayout, appBarLayout, fabButton, fabFrame, viewPager, piView, toolbarView, tabLayout
         )
         setContentView(binding.root)
-        rootView = findViewById<View>(android.R.id.content).getRootView() as ViewGroup
+        rootView = findViewById<View>(android.R.id.content)!!.getRootView() as ViewGroup
         binding.fabAddFriends.setOnClickListener(com.stripe.android.paymentsheet.ui.a_2(this, 2))
         (binding.fabContainer.getLayoutParams() as CoordinatorLayout.LayoutParams)
             .behavior = BottomNavigationBehavior<View>()
@@ -462,9 +462,9 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
         if (actionbar != null) {
             actionbar.setTitle("")
             //style it up
-            actionbar.s()
-            actionbar.t(false)
-            actionbar.z()
+            actionbar.hide()
+            actionbar.setDisplayShowTitleEnabled(false)
+            actionbar.show()
         }
 
         // Find the logo by its contentDescription
@@ -603,7 +603,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
         SignalTypeManager.getInstance()
         // SignalTypeManager.listeners is shared. onDestroy clears the whole list, not just this
         // listener.
-        SignalTypeManager.listeners.add(SignalTypeManager.ChangeListener { refreshTabs() })
+        SignalTypeManager.listeners.add(SignalTypeManager.SignalListener { refreshTabs() })
         binding.pi.setOnLongClickListener(PiLongClickListener(this))
         // The pi label is only revealed for these two accounts
         val user_id: Long = UserHelper.getUserId(keyValueStore)
@@ -732,7 +732,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                     val frag: MerchandizingFragment = fragment
                     // In this branch the band must be non-null; a null band throws here.
                     val type: Band.Type = b!!.type
-                    val activity = frag.activity
+                    val activity = frag.requireActivity()
                     val attacher = frag.recyclerViewAttacher
                     // Band types without a matching section give a null section type for the new
                     // adapter.

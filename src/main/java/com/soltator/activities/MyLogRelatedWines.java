@@ -55,7 +55,7 @@ public class MyLogRelatedWines extends BaseWineListActivity {
         String szTitle = intent.getStringExtra("title");
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(szTitle);
+            actionBar.setTitle(szTitle);
             ViewUtils.setActionBarTypeface(this);
         }
     }

@@ -49,7 +49,7 @@ public class MyWineStyleActivity extends BaseWineListActivity {
             final String subTitle = wineStyle.getVarietal_name();
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.D(subTitle);
+                actionBar.setTitle(subTitle);
                 ViewUtils.setActionBarTypeface(this);
             }
         }

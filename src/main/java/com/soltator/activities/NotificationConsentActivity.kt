@@ -159,7 +159,7 @@ class NotificationConsentActivity : BaseActivity() {
 
         startActivity(intent)
 
-        val userId = UserHelper.getUserId(user)
+        val userId = UserHelper.getUserId(keyValueStore)
 
         val pairs = listOf("user_id" to userId)
         val work = workDataOf(*pairs.toTypedArray<Pair<String, Any>>())

@@ -72,7 +72,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
      */
     var currentPage: Long = INITIAL_PAGE.toLong()
     val viewModel by lazy {
-        ViewModelHelper.getInstance().getViewModel(
+        ViewModelHelper.getViewModel(
             this, NotificationsViewModel::class.java
         )
     }
@@ -346,7 +346,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
             if (!initialLoadTriggered) {
                 initialLoadTriggered = true
                 val notificationsViewModel = viewModel
-                notificationsViewModel.api.getUserNotificationsSettings(CoreApplication.getUserId())
+                notificationsViewModel.api.getUserNotificationsSettings(CoreApplication.getCurrentUserId())
                     ?.enqueue(NotificationSettingsCallback(notificationsViewModel))
             } else {
                 if (askedForPermission) {

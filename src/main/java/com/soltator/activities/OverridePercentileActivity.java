@@ -92,7 +92,7 @@ public class OverridePercentileActivity extends BaseActivity {
         setContentView(R.layout.recycler_view);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.u();
 
         final PercentileAdapter adapter = new PercentileAdapter();

@@ -220,9 +220,9 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         getBinder().toolbar.setTitleTextColor(Color.WHITE)
         setSupportActionBar(getBinder().toolbar)
         supportActionBar?.let {
-            it.r(true)
-            it.x(R.drawable.icon_back_white_android_24pt)
-            it.y(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.icon_back_white_android_24pt)
+            it.setDisplayShowHomeEnabled(true)
         }
 
         ViewUtils.setActionBarTypeface(this, getBinder().toolbar)
@@ -253,7 +253,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         getBinder().userMention.setOnClickListener { v -> }
 
         val bottomSheetBehavior = BottomSheetBehavior.from(getBinder().bottomSheet)
-        bottomSheetBehavior.e(PostStorySheetCallback(this))
+        bottomSheetBehavior.addBottomSheetCallback(PostStorySheetCallback(this))
 
         reviewHelper = MentionAutoComplete(this, getBinder().profileImage, getBinder().reviewNote, this, null, null, billingHelper.isLoading())
 
@@ -383,12 +383,12 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         activityItem.id = localId
         activityItem.object_id = localId
         activityItem.object_type = ActivityObjectType.story
-        activityItem.subject_id = CoreApplication.getUserId()
+        activityItem.subject_id = CoreApplication.getCurrentUserId()
         activityItem.occurred_at = Date()
 
         val storyBackend = StoryBackend()
         storyBackend.id = localId
-        storyBackend.userId = CoreApplication.getUserId()
+        storyBackend.userId = CoreApplication.getCurrentUserId()
         storyBackend.createdAt = Date()
         // A new story starts with equal created and updated times.
         storyBackend.updatedAt = storyBackend.createdAt

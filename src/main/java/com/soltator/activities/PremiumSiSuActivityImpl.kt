@@ -198,7 +198,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
 
         // Uses the offer state at creation time, so an offer still loading is reported as "Offer"
         // false with a null name.
-        tracker.trackEventWithParams(
+        tracker.trackEvent(
             PREMIUM_SUBSCRIPTION_PAGE_SHOW,
             "Offer",
             viewModel.trialOfferFlow.value.let { (it as? TrialOfferState.TrialOfferLoaded) != null },
@@ -222,7 +222,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
     }
 
     override fun onSheetCreated() {
-        tracker.trackEventWithParams(PREMIUM_PLAN_SELECTION_SHOW, "Source", "SISU")
+        tracker.trackEvent(PREMIUM_PLAN_SELECTION_SHOW, "Source", "SISU")
     }
 
     override fun onSheetDismissed() {
@@ -258,7 +258,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
             // Perk takes precedence. For example, ("Redeem", trialOffer = x) sends Action, Offer
             // true and x's offerId, while ("Tap", "WINE") sends only Action and Perk.
             if (perk == null) {
-                tracker.trackEventWithParams(
+                tracker.trackEvent(
                     PREMIUM_SUBSCRIPTION_ACTION,
                     "Action",
                     action,
@@ -268,7 +268,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
                     trialOffer?.offerId,
                 )
             } else {
-                tracker.trackEventWithParams(
+                tracker.trackEvent(
                     PREMIUM_SUBSCRIPTION_ACTION,
                     "Action",
                     action,

@@ -71,9 +71,9 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ViewUtils.setActionBarTypeface(this);
-            ab.r(true);
-            ab.y(true);
-            ab.x(R.drawable.ic_close_white_24dp);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         final View progress = findViewById(R.id.progress);

@@ -170,8 +170,8 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 					((ViewFlipper) rankViews.emptyView).setDisplayedChild(2);
 				}
 
-				getSupportActionBar().r(true);
-				getSupportActionBar().y(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setDisplayShowHomeEnabled(true);
 				ViewUtils.setActionBarTypeface(this);
 
 				// Observers are attached after the loads start. LiveData still delivers the latest

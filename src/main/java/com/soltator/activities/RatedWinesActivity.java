@@ -40,8 +40,8 @@ public class RatedWinesActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.view_pager);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 

@@ -41,8 +41,8 @@ public class RecommendedFeaturedUsersActivity extends InjectingBaseActivity
         // The action bar is null when the theme has none, so it is only configured if present.
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         ViewUtils.setActionBarTypeface(this);

@@ -347,7 +347,7 @@ public class RedirectActivity extends BaseActivity {
                         if (userVintage != null) {
                             VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                             builder.setUserVintage(userVintage);
-                            builder.scanSource = fromNotifications
+                            builder.fromScreen = fromNotifications
                                     ? ScanSource.NOTIFICATION_CENTER
                                     : ScanSource.DEEP_LINK;
                             builder.launch();
@@ -381,7 +381,7 @@ public class RedirectActivity extends BaseActivity {
                     }
                     if (classificationIdStr != null) {
                         try {
-                            startActivity(StyleIntentFactory.newStyleIntent(Long.parseLong(classificationIdStr), TAG, this));
+                            startActivity(activityIntents.createProductIntent(Long.parseLong(classificationIdStr), TAG, this));
                         } catch (NumberFormatException ex) {
                             Log.e(TAG, "NumberFormatException : ", ex);
                         }
@@ -398,15 +398,15 @@ public class RedirectActivity extends BaseActivity {
 
                     if (!TextUtils.isEmpty(streamIdStr) || !TextUtils.isEmpty(favoritesStr) || !TextUtils.isEmpty(premiumUpgrade) || !TextUtils.isEmpty(locationIdStr)) {
                         if (!TextUtils.isEmpty(streamIdStr) || !TextUtils.isEmpty(favoritesStr)) {
-                            AppPrefs.setRedirect("deeplinked_stream", "REDIRECT_TYPE");
+                            keyValueStore.putObject("deeplinked_stream", "REDIRECT_TYPE");
                             if (!TextUtils.isEmpty(streamIdStr)) {
-                                AppPrefs.setRedirect(streamIdStr, "REDIRECT_VAL");
+                                keyValueStore.putObject(streamIdStr, "REDIRECT_VAL");
                             } else {
-                                AppPrefs.setRedirect(favoritesStr, "REDIRECT_VAL");
+                                keyValueStore.putObject(favoritesStr, "REDIRECT_VAL");
                             }
                         } else if (!TextUtils.isEmpty(locationIdStr)) {
-                            AppPrefs.setRedirect("REDIRECT_TYPE_DEEPLINKED_LOCATION", "REDIRECT_TYPE");
-                            AppPrefs.setRedirect(locationIdStr, "REDIRECT_VAL");
+                            keyValueStore.putObject("REDIRECT_TYPE_DEEPLINKED_LOCATION", "REDIRECT_TYPE");
+                            keyValueStore.putObject(locationIdStr, "REDIRECT_VAL");
                         }
                         HomeLauncherIntentBuilder homeBuilder = new HomeLauncherIntentBuilder(this);
                         homeBuilder.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -419,7 +419,7 @@ public class RedirectActivity extends BaseActivity {
                             startActivity(new Intent(this, AboutWineListScannerActivity.class));
                             return;
                         } else if ("register".equals(open)) {
-                            if (AppPrefs.getBoolean("profile_modified", true)) {
+                            if (keyValueStore.getBoolean("profile_modified", true)) {
                                 HomeLauncherIntentBuilder homeBuilder = new HomeLauncherIntentBuilder(this);
                                 Intent intent = homeBuilder.build();
                                 startActivity(intent);
@@ -514,7 +514,7 @@ public class RedirectActivity extends BaseActivity {
                     if (userVintage != null) {
                         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                         builder.setUserVintage(userVintage);
-                        builder.scanSource = fromNotifications
+                        builder.fromScreen = fromNotifications
                                 ? ScanSource.NOTIFICATION_CENTER
                                 : ScanSource.DEEP_LINK;
                         builder.launch();
@@ -553,7 +553,7 @@ public class RedirectActivity extends BaseActivity {
                     return;
                 } else if (classificationIdStr != null) {
                     try {
-                        startActivity(StyleIntentFactory.newStyleIntent(Long.parseLong(classificationIdStr), TAG, this));
+                        startActivity(activityIntents.createProductIntent(Long.parseLong(classificationIdStr), TAG, this));
                     } catch (NumberFormatException ex) {
                         Log.e(TAG, "NumberFormatException : ", ex);
                     }
@@ -602,7 +602,7 @@ public class RedirectActivity extends BaseActivity {
                             homeLauncherIntentBuilder.putExtra("show_tab", 4);
                         } else if (!TextUtils.isEmpty(topTrends)) {
                             homeLauncherIntentBuilder.putExtra("show_tab", 1);
-                        } else if (!TextUtils.isEmpty(register) && !AppPrefs.getBoolean("profile_modified", true)) {
+                        } else if (!TextUtils.isEmpty(register) && !keyValueStore.getBoolean("profile_modified", true)) {
                             homeLauncherIntentBuilder = new Intent(this, GuestUserSiSuActivity.class);
                             homeLauncherIntentBuilder.putExtra("IS_ANONYMOUS_USER_SISU", true);
                         } else if (!TextUtils.isEmpty(friends)) {
@@ -627,15 +627,15 @@ public class RedirectActivity extends BaseActivity {
                 } else {
 
                     if (!(TextUtils.isEmpty(streamIdStr) && TextUtils.isEmpty(favoritesStr))) {
-                        AppPrefs.setRedirect("REDIRECT_TYPE_COMMENT_LIKE", "REDIRECT_TYPE");
+                        keyValueStore.putObject("REDIRECT_TYPE_COMMENT_LIKE", "REDIRECT_TYPE");
                         if (!TextUtils.isEmpty(streamIdStr)) {
-                            AppPrefs.setRedirect(streamIdStr, "REDIRECT_VAL");
+                            keyValueStore.putObject(streamIdStr, "REDIRECT_VAL");
                         } else {
-                            AppPrefs.setRedirect(favoritesStr, "REDIRECT_VAL");
+                            keyValueStore.putObject(favoritesStr, "REDIRECT_VAL");
                         }
                     } else if (!TextUtils.isEmpty(locationIdStr)) {
-                        AppPrefs.setRedirect("REDIRECT_TYPE_DEEPLINKED_LOCATION", "REDIRECT_TYPE");
-                        AppPrefs.setRedirect(locationIdStr, "REDIRECT_VAL");
+                        keyValueStore.putObject("REDIRECT_TYPE_DEEPLINKED_LOCATION", "REDIRECT_TYPE");
+                        keyValueStore.putObject(locationIdStr, "REDIRECT_VAL");
                     }
 
                     HomeLauncherIntentBuilder homeBuilder = new HomeLauncherIntentBuilder(this);
@@ -729,7 +729,7 @@ public class RedirectActivity extends BaseActivity {
             } else {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
                 builder.setVintageId(vintageId);
-                builder.scanSource = fromNotifications
+                builder.fromScreen = fromNotifications
                         ? ScanSource.NOTIFICATION_CENTER
                         : ScanSource.DEEP_LINK;
                 builder.exclusivePriceMerchantId = exclusivePriageMerchantId;

@@ -60,27 +60,27 @@ public class ReportInfoNoteActivity extends BaseFragmentActivity {
             // Edit or add title depending on whether a value was passed in. TextUtils.isEmpty
             // treats null and "" alike.
             if (!TextUtils.isEmpty(this.subActivityValue)) {
-                getSupportActionBar().C(R.string.edit_wine_name);
+                getSupportActionBar().setTitle(R.string.edit_wine_name);
             } else {
-                getSupportActionBar().C(R.string.add_wine_name);
+                getSupportActionBar().setTitle(R.string.add_wine_name);
             }
         } else if ("winery_name".equalsIgnoreCase(this.subActivityType)) {
             if (!TextUtils.isEmpty(this.subActivityValue)) {
-                getSupportActionBar().C(R.string.edit_winery_name);
+                getSupportActionBar().setTitle(R.string.edit_winery_name);
             } else {
-                getSupportActionBar().C(R.string.add_winery_name);
+                getSupportActionBar().setTitle(R.string.add_winery_name);
             }
         } else if ("region".equalsIgnoreCase(this.subActivityType)) {
             if (!TextUtils.isEmpty(this.subActivityValue)) {
-                getSupportActionBar().C(R.string.edit_region);
+                getSupportActionBar().setTitle(R.string.edit_region);
             } else {
-                getSupportActionBar().C(R.string.add_region);
+                getSupportActionBar().setTitle(R.string.add_region);
             }
         } else if ("description".equalsIgnoreCase(this.subActivityType)) {
             if (!TextUtils.isEmpty(this.subActivityValue)) {
-                getSupportActionBar().C(R.string.editComment);
+                getSupportActionBar().setTitle(R.string.editComment);
             } else {
-                getSupportActionBar().C(R.string.add_comment);
+                getSupportActionBar().setTitle(R.string.add_comment);
             }
         }
 
@@ -100,8 +100,8 @@ public class ReportInfoNoteActivity extends BaseFragmentActivity {
             }
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

@@ -82,8 +82,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
@@ -270,6 +270,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
      */
     public final class PlaceViewHolder extends RecyclerView.ViewHolder {
 
+        /** The screen that lists the place; its click listener works on this screen's state. */
+        public final ScannedAtOfflineActivity activity = ScannedAtOfflineActivity.this;
         public final TextView nameView;
         public final TextView categoryView;
         public final TextView winesCountView;

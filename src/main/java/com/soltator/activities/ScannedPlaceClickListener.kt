@@ -50,7 +50,7 @@ class ScannedPlaceClickListener(
                     host.activity.localUserVintage.local_label_id = host.activity.localLabelScan.local_id
                 } else {
                     host.activity.localUserVintage.local_label_id =
-                        kotlin.jvm.internal.c_2.n(CoreApplication.getCurrentUserId(), null, null).local_id
+                        kotlin.jvm.internal.c_2.createDefaultLabelScan(CoreApplication.getCurrentUserId(), null, null).local_id
                 }
                 // Only a known vintage can inherit wishlist and cellar data. Without one,
                 // vintage_id stays null and the label scan sync job is queued below.

@@ -358,12 +358,12 @@ public class SecretTestActivity extends InjectableActivity {
             binding.merchantId.setOnEditorActionListener(new SecretTestEditorListener(this));
 
             // Unsaved fields default to null, which setText shows as empty.
-            binding.vintageId.setText(PreferenceStore.getString("_vintage_id", null));
-            binding.wineId.setText(PreferenceStore.getString("_wine_id", null));
-            binding.year.setText(PreferenceStore.getString("_year", null));
+            binding.vintageId.setText(preferenceStore.getString("_vintage_id", null));
+            binding.wineId.setText(preferenceStore.getString("_wine_id", null));
+            binding.year.setText(preferenceStore.getString("_year", null));
 
             // Zero or negative counts as "nothing saved", and the field is left empty.
-            long savedActivityId = PreferenceStore.getLong("activity_id", 0L);
+            long savedActivityId = preferenceStore.getLong("activity_id", 0L);
             if (savedActivityId > 0) {
                 // MessageFormat applies locale number grouping. For example, 1234567 shows as
                 // "1,234,567" in an English locale, not as plain digits.
@@ -401,7 +401,7 @@ public class SecretTestActivity extends InjectableActivity {
             binding.remoteConfig.setText(stringBuilder.toString());
 
             // Same grouping as above: the user id appears with separators, not as raw digits.
-            binding.receiverUserId.setText(MessageFormat.format("{0}", CoreApplication.getUserId()));
+            binding.receiverUserId.setText(MessageFormat.format("{0}", CoreApplication.getCurrentUserId()));
 
             // Range is 0 to 2147483646, and a new value is drawn every time onCreate runs.
             requestCode = new Random().nextInt(Integer.MAX_VALUE);

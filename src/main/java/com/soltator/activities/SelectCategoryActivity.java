@@ -50,9 +50,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 		listView.setAdapter(categoryAdapter);
 		categoryAdapter.notifyDataSetChanged();
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().y(true);
-		getSupportActionBar().x(R.drawable.ic_close_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 		ViewUtils.setActionBarTypeface(this);
 
 	}

@@ -89,8 +89,8 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 			currencyAdapter.notifyDataSetChanged();
 		}
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().y(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

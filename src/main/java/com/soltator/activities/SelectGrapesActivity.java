@@ -176,8 +176,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
         toolbar.setTitle(R.string.select_grapes);
         ViewUtils.setActionBarTypeface(this, toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         /* Set up error view. */
         viewFlipper  = findViewById(R.id.viewFlipper);

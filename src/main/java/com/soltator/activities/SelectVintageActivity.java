@@ -110,8 +110,8 @@ public class SelectVintageActivity extends BaseFragmentActivity {
         listView.setAdapter(vintageAdapter);
         vintageAdapter.notifyDataSetChanged();
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

@@ -47,8 +47,8 @@ public class SelectWineTypeActivity extends BaseFragmentActivity {
 
         listView.setAdapter(wineTypeAdapter);
         wineTypeAdapter.notifyDataSetChanged();
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
     }

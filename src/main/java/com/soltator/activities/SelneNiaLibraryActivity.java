@@ -36,8 +36,8 @@ public class SelneNiaLibraryActivity extends SelneNiaBaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         ViewUtils.setActionBarTypeface(this);

@@ -162,8 +162,8 @@ public class ShareToTwitterActivity extends BaseFragmentActivity {
             finish();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

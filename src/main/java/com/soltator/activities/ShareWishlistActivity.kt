@@ -226,8 +226,8 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
         progressBar.visibility = View.VISIBLE
         apiClient.getWishlistShareLink(wishlistId).enqueue(WishlistShareCallback(this))
 
-        supportActionBar!!.r(true)
-        supportActionBar!!.y(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         ViewUtils.setActionBarTypeface(this)
 
         facebookCheckBox = findViewById(R.id.checkBox_fb)
@@ -238,7 +238,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
             twitterCheckBox.isEnabled = true
             // A stored Facebook choice is honoured only while a non-empty token exists. Otherwise
             // it is forced off.
-            if (AccessToken.getCurrentAccessToken() == null || TextUtils.isEmpty(AccessToken.getCurrentAccessToken().token)) {
+            if (AccessToken.getCurrentAccessToken() == null || TextUtils.isEmpty(AccessToken.getCurrentAccessToken()!!.token)) {
                 facebookCheckBox.isChecked = false
                 h_2.d(preferences, "fb_sharing_button", false)
             } else {
@@ -283,12 +283,12 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                     if (!emailCheckBox.isChecked && !facebookCheckBox.isChecked && !twitterCheckBox.isChecked) {
                         val supportFragmentManager = supportFragmentManager
                         val transaction = supportFragmentManager.beginTransaction()
-                        val prev = supportFragmentManager.X("notificationDialog")
+                        val prev = supportFragmentManager.findFragmentByTag("notificationDialog")
 
                         if (prev != null) {
-                            transaction.w(prev)
+                            transaction.remove(prev)
                         }
-                        transaction.e(null)
+                        transaction.addToBackStack(null)
 
                         val newFragment = NotificationDialogFragment.newInstance(NOTIFICATION_DIALOG_TYPE,
                                 getString(R.string.whoToShareTo),
@@ -410,7 +410,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
     fun updateFacebookSharing() {
         // The preference is set to true only with a non-empty token. Otherwise the box is
         // unchecked as well.
-        if (AccessToken.getCurrentAccessToken() == null || TextUtils.isEmpty(AccessToken.getCurrentAccessToken().token)) {
+        if (AccessToken.getCurrentAccessToken() == null || TextUtils.isEmpty(AccessToken.getCurrentAccessToken()!!.token)) {
             facebookCheckBox.isChecked = false
             h_2.d(preferences, "fb_sharing_button", false)
         } else {

@@ -18,6 +18,7 @@ import com.soltator.fragments.sisu.MergeAccountsFragment
 import com.soltator.fragments.sisu.UserLandingFragment
 import com.soltator.fragments.sisu.UserSignInFragment
 import com.soltator.fragments.sisu.UserSignupDetailsFragment
+import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.helpers.Navigation
 import soltator.web.app.R
 
@@ -49,6 +50,11 @@ open class SiSuActivityImpl : BaseActivity() {
         siSuViewModel.isGuest = intent.getBooleanExtra(EXTRA_ANONYMOUS, false)
         supportFragmentManager.addOnBackStackChangedListener(SiSuBackStackCallback(getStatusBarUpdater()))
         siSuViewModel.methodState.observe(this) { destination -> destination?.let(::showStep) }
+        // Every way in (password, social, new account, guest) ends in signInSuccess.
+        siSuViewModel.signInSuccess.observe(this) { signedIn ->
+            siSuViewModel.setLoading(false)
+            if (signedIn == true) openHome()
+        }
 
         if (savedInstanceState == null) {
             val next = intent.getSerializableExtra(EXTRA_NEXT_PAGE) as? Navigation.Destination
@@ -85,6 +91,18 @@ open class SiSuActivityImpl : BaseActivity() {
             .replace(R.id.fragment_container, fragment, tag)
             .addToBackStack(tag)
             .commit()
+    }
+
+    /** The user is signed in: the app starts over at home, without the sign-in screens. */
+    private fun openHome() {
+        val deepLink = intent.data
+        val home = HomeLauncherIntentBuilder(this).apply {
+            setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            setFrom("SiSu")
+            deepLink?.let(::setData)
+        }.build()
+        startActivity(home)
+        finish()
     }
 
     /** Leaves the sign-in screen: back to the previous step, or out when it was the first. */

@@ -19,7 +19,7 @@ import app.events.ReviewSummary
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.jobs.FetchReviewsJob
-import elbevik.ExploreResultsViewModel
+import app.elbevik.ExploreResultsViewModel
 import app.model.offer.PriceRangeHelper
 import app.helpers.AppUtils
 import app.search3.SearchFacet
@@ -290,7 +290,7 @@ class SortAndFilterExploreResultsActivity :
             // A serialized request model in ARG_EXPLORE_REQUEST_MODEL takes precedence. The single
             // extras below are read only when it is absent, and each one is applied only if its
             // key is present, so SearchFilters defaults remain for the others.
-            viewModel.exploreRequestModel = requestModel ?: SearchFilters().apply {
+            viewModel._exploreRequestModel = requestModel ?: SearchFilters().apply {
                 if (bundle.containsKey("types")) {
                     wineTypes = bundle.getSerializable("types") as ArrayList<WineType>?
                 }
@@ -381,8 +381,8 @@ class SortAndFilterExploreResultsActivity :
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
                 v()
-                r(true)
-                y(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
                 ViewUtils.setSmokeColorFilter(this@SortAndFilterExploreResultsActivity, binding.toolbar.navigationIcon)
             }
             ViewUtils.setActionBarTypeface(this@SortAndFilterExploreResultsActivity, binding.toolbar)

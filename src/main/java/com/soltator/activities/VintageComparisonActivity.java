@@ -45,8 +45,8 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vintage_comparison_activity);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         tabLayout = findViewById(R.id.tab_layout);

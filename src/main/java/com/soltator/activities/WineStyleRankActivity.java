@@ -396,8 +396,8 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         }
 
         //Set the enabling of the home button always
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

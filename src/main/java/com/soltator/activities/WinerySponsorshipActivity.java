@@ -85,11 +85,11 @@ public class WinerySponsorshipActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(winery.getName());
+            actionBar.setTitle(winery.getName());
             ViewUtils.setActionBarTypeface(this);
             //Enable the home button
-            actionBar.r(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -35,8 +35,8 @@ public class WishListedWinesActivity extends BaseActivity {
 
         //Enable the home button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             ViewUtils.setActionBarTypeface(WishListedWinesActivity.this);
         }
 

@@ -284,7 +284,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                 try {
                     val communityWineReviewsContainer = detailsConfig.api.getHelpfulCommunityWineReviews(vintage.wine_id, VintageHelper.getYear(vintage), 5).execute()
                     if (communityWineReviewsContainer.isSuccessful) {
-                        ExploreCache.saveHelpfulReviews(cacheKey, CoreApplication.getUserId(), communityWineReviewsContainer.body())
+                        ExploreCache.saveHelpfulReviews(cacheKey, CoreApplication.getCurrentUserId(), communityWineReviewsContainer.body())
                     }
                 } catch (e: IOException) {
                     Log.e("VintageDetailsAdapter", "IOException", e)
@@ -293,7 +293,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                 try {
                     val communityWineReviewsContainer = detailsConfig.api.getLatestCommunityWineReviews(vintage.wine_id, VintageHelper.getYear(vintage), 0, 5).execute()
                     if (communityWineReviewsContainer.isSuccessful) {
-                        ExploreCache.saveLatestReviews(cacheKey, CoreApplication.getUserId(), communityWineReviewsContainer.body())
+                        ExploreCache.saveLatestReviews(cacheKey, CoreApplication.getCurrentUserId(), communityWineReviewsContainer.body())
                     }
                 } catch (e: IOException) {
                     Log.e("VintageDetailsAdapter", "IOException", e)

@@ -101,7 +101,7 @@ open class HowToImproveDialogFragment : DialogFragment(), DialogInterface.OnClic
 
         // This runs for every button value, even ones no branch matched, so the stored score is
         // always cleared before dismissing.
-        val preferences = CoreApplication.sharedPreferences
+        val preferences = CoreApplication.getInstance().wineListPreferences
         preferences.edit().remove("pref_net_promoter_score").apply()
         dismiss()
     }
@@ -113,7 +113,7 @@ open class HowToImproveDialogFragment : DialogFragment(), DialogInterface.OnClic
             AnalyticsEvent.App_Banner_Show,
             "Banner", "Low NPS score"
         )
-        val builder = AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(R.string.tell_us_improve_title)
         builder.setMessage(R.string.tell_us_improve_message)
         // This fragment handles all three buttons in onClick.

@@ -70,7 +70,7 @@ class ShareRatingDialogFragment: DialogFragment(), DialogInterface.OnClickListen
         }
         // Runs for both buttons, so either answer stops the prompt from keying off this preference
         // again.
-        val preferences: SharedPreferences = CoreApplication.sharedPreferences
+        val preferences: SharedPreferences = CoreApplication.getInstance().wineListPreferences
         preferences.edit().remove("pref_net_promoter_score").apply()
         dismiss()
     }
@@ -79,7 +79,7 @@ class ShareRatingDialogFragment: DialogFragment(), DialogInterface.OnClickListen
     {
         ErrorReporter.getInstance().log(TAG)
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "High NPS score")
-        val builder = AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(R.string.share_to_store_question)
         builder.setMessage(R.string.share_to_store_message)
         builder.setNegativeButton(R.string.no_thanks, this)

@@ -64,17 +64,17 @@ class TermsAndConditionsDialogFragment : DialogFragment()
                             // A transparent window background together with clipping to the root's
                             // outline lets the layout's own shape show as the dialog's edges.
                             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                            binding.rootLayout.clipToOutline = true
-                            binding.btnClose.setOnClickListener {
+                            binding.asConstraintLayout().clipToOutline = true
+                            (binding.header as Button).setOnClickListener {
                                 dismiss()
                             }
-                            binding.btnChangeAccount.setOnClickListener {
+                            (binding.content as Button).setOnClickListener {
                                 // The dialog is dismissed before the listener runs. A null
                                 // listener means acceptance is dropped silently.
                                 dismiss()
                                 listener?.onAccept()
                             }
-                            return binding.asFlexibleLayout()
+                            return binding.root
                         }
                     }
                 }

@@ -41,7 +41,7 @@ class UpdateCellarClickListener(private val fragment: UpdateCellarBottomSheetDia
                     // Wait for the queued cellar work to finish before reporting the result
                     androidx.work.WorkManager.getInstance(context).run {
                         // The key joins the vintage local_id with this record's created_at Date.
-                        i("queue_cellar" + fragment.viewModel.currentUserVintage.local_id + actionPerformed.created_at).run {
+                        getWorkInfosForUniqueWorkLiveData("queue_cellar" + fragment.viewModel.currentUserVintage.local_id + actionPerformed.created_at).run {
                             // Observing stops with the sheet's view lifecycle.
                             observe(
                                 fragment.viewLifecycleOwner,

@@ -24,7 +24,7 @@ import app.dialogs.wineCountObserver
 import app.dialogs.filterOptionsObserver
 import viewbindings.WineListFilterOptionsBottomSheetBinding
 import javax.inject.Inject
-import app.feed2.SortAndFilterItem as FilterOption
+import feed.FeedItem as FilterOption
 import app.feed2.MultiTypeAdapter
 import app.useranalysis.FilterType
 import app.extensions.collectLatestLifeCycleFlow
@@ -239,7 +239,7 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
                 filterOptionsObserver(this)
         )
         collectLatestLifeCycleFlow(
-                viewModel.actionFlow,
+                viewModel.actionEventFlowReadOnly,
                 wineCountObserver(this)
         )
         return binding.root

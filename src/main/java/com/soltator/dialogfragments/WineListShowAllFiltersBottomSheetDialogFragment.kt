@@ -22,7 +22,7 @@ import app.dialogs.collectFilterResults
 import app.discover.FilterCallbacks
 import app.extensions.collectLatestLifeCycleFlow
 import app.extensions.setOnSingleClickListener
-import app.feed2.SortAndFilterItem as FilterOption
+import feed.FeedItem as FilterOption
 import app.useranalysis.FilterType
 import app.viewmodels.BaseWineListViewModel
 import app.viewmodels.ShowAllFilterListContinuation
@@ -37,7 +37,7 @@ import countryfilter.ExploreHeaderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import textutils.trimmed
+import kotlin.text.trim as trimmed
 import viewbindings.DualLayoutBinding
 import viewbindings.OfflineBinding
 
@@ -159,7 +159,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                             val currentViewModel = viewModel
                             currentViewModel.viewModelScope.launch(
                                 Dispatchers.IO,
-                                block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, query, null),
+                                block = { ShowAllFilterListContinuation(selectedFilterType, currentViewModel, query).run() },
                             )
                         }
                     } else {
@@ -167,7 +167,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                             val currentViewModel = viewModel
                             currentViewModel.viewModelScope.launch(
                                 Dispatchers.IO,
-                                block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null, null),
+                                block = { ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null).run() },
                             )
                         }
                     }
@@ -244,7 +244,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                 val currentViewModel = viewModel
                 currentViewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null, null),
+                    block = { ShowAllFilterListContinuation(selectedFilterType, currentViewModel, null).run() },
                 )
             }
         }

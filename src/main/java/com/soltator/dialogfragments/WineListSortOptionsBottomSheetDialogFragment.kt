@@ -23,7 +23,7 @@ import soltator.web.app.R
 class WineListSortOptionsBottomSheetDialogFragment : Hilt_WineListSortOptionsBottomSheetDialogFragment() {
 
     interface SortOptionsListener {
-        fun onSortOptionSelected(sortOption: SortOption)
+        fun onSortOptionSelected(sortOption: SortOption?)
     }
 
     /**
@@ -73,7 +73,7 @@ class WineListSortOptionsBottomSheetDialogFragment : Hilt_WineListSortOptionsBot
         )
 
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed.
-        viewModel.value.sortOptions.observe(viewLifecycleOwner, WineListSortOptionsInflater(this))
+        viewModel.value.sortOptionsLiveData.observe(viewLifecycleOwner, WineListSortOptionsInflater(this)::invoke)
 
         return binding.root
     }

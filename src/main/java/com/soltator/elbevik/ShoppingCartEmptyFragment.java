@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsTracker;
-import app.fragments.ShoppingCartEmptyFragmentBase;
+import app.fragments.Hilt_ShoppingCartEmptyFragment;
 
 import com.soltator.helpers.CartCounter;
 import com.soltator.helpers.IntentFactory;
@@ -19,7 +19,7 @@ import app.market.OrderHistoryHelper;
 /**
  * Empty-cart screen whose button tracks an analytics event and then opens the shop.
  */
-public class ShoppingCartEmptyFragment extends ShoppingCartEmptyFragmentBase {
+public class ShoppingCartEmptyFragment extends Hilt_ShoppingCartEmptyFragment {
     /**
      * Passed as-is to CartCounter.openShop, so it must be set before the button is tapped.
      */

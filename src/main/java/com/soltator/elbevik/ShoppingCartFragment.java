@@ -2,12 +2,12 @@ package com.soltator.elbevik;
 
 import events.CartsChangedEvent;
 
-import app.fragments.ShoppingCartFragmentBase;
+import app.fragments.Hilt_ShoppingCartFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ShoppingCartFragment extends ShoppingCartFragmentBase {
+public class ShoppingCartFragment extends Hilt_ShoppingCartFragment {
     /**
      * Annotated here so the event is delivered on the main thread. All handling stays in the base
      * class.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.events.CartCheckoutItem;
 import events.CartsChangedEvent;
 import app.fragments.CartDataChangeListener;
-import app.fragments.ShoppingCartsOverviewFragmentBase;
+import app.fragments.Hilt_ShoppingCartsOverviewFragment;
 import app.market.OrderHistoryHelper;
 import app.premium2.PlusSubscriptionUseCase;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the carts held by CartCounter. The adapter shares that list, so any change to it must be
  * followed by an adapter notify.
  */
-public class ShoppingCartsOverviewFragment extends ShoppingCartsOverviewFragmentBase implements ShoppingCartsAdapter.ShoppingCartsListener {
+public class ShoppingCartsOverviewFragment extends Hilt_ShoppingCartsOverviewFragment implements ShoppingCartsAdapter.ShoppingCartsListener {
     public static final int INITIAL_FLAG = 0;
     public ShoppingCartsAdapter adapter;
     public TextView merchantsTextView;

@@ -41,7 +41,7 @@ import app.events.CartCheckoutItem;
 import app.events.CartChangedEvent;
 import app.events.NameHolder;
 
-import app.fragments.UpsellingFragmentBase;
+import app.fragments.Hilt_UpsellingFragment;
 import fragments.UpsellingScrollListener;
 
 import app.premium2.PlusSubscriptionUseCase;
@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class UpsellingFragment extends UpsellingFragmentBase implements AddressValidator.CartCallback, CartUpsellingBinder.CheckoutListener {
+public class UpsellingFragment extends Hilt_UpsellingFragment implements AddressValidator.CartCallback, CartUpsellingBinder.CheckoutListener {
 
     public PremiumBillingManager billingManager;
     public SoltatorGoRestInterface restInterface;

@@ -19,7 +19,7 @@ import com.soltator.jsonModels.ActivityItem;
 import app.events.ErrorResult;
 import app.events.UserIdList;
 
-import feed.ActivityFeedAdapter;
+import app.feed.ActivityFeedAdapter;
 
 import app.callbacks2.SortingComparator;
 

@@ -89,7 +89,7 @@ abstract class Hilt_ConnectFriendsBottomSheetFragment: BottomSheetDialogFragment
     public override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextComponentManager: HiltComponentContext? = componentManager
-        kotlin.jvm.internal.m_2.g(contextComponentManager == null || HiltComponentManager.unwrapActivity(contextComponentManager)
+        kotlin.jvm.internal.m_2.g(contextComponentManager == null || HiltComponentManager.findActivity(contextComponentManager)
             === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         inject()

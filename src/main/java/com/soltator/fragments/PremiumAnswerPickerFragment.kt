@@ -27,7 +27,7 @@ import javax.inject.Inject
  * Shows a question with selectable answers and reports the chosen one to the host activity.
  */
 @AndroidEntryPoint
-class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.OnAnswerPickListener {
+class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.AnswerPickListener {
 
     /**
      * Created once per fragment instance, so every onCreateView call returns this same view tree.

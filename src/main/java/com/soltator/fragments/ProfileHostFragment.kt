@@ -2,9 +2,9 @@ package com.soltator.fragments
 
 import androidx.lifecycle.viewModelScope
 import checkout.AsyncExecutor
-import adventuredata.AdventureManager
+import adventures.AdventureRepository as AdventureManager
 import adventuredata.UserAdventuresCallback
-import adventureevents.AdventuresUpdatedEvent
+import app.events.AdventureUpdatedEvent as AdventuresUpdatedEvent
 import adventure.ui.NonPremiumAdventureBinder
 import adventure.ui.ProfileAdventuresBinder
 import app.analytics.AnalyticsTracker
@@ -50,6 +50,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
+import com.squareup.picasso.Picasso
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.User
@@ -64,7 +65,7 @@ import com.soltator.helpers.DecisionAdHelper
 import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.IntentFactory
 import com.soltator.helpers.OnboardingHelper
-import com.soltator.helpers.PremiumHelper
+import com.soltator.helpers.PremiumBillingManager as PremiumHelper
 import com.soltator.helpers.AnalysisLogger as RemoteConfig
 import com.soltator.helpers.VintageSyncHelper
 import com.soltator.helpers.ViewModelHelper
@@ -502,8 +503,8 @@ open class ProfileHostFragment :
         }
         val behavior = bottomSheet
         if (behavior != null) {
-            behavior.w(3)
-            bottomSheet!!.L = false
+            behavior.setState(3)
+            bottomSheet!!.isDraggable = false
             val group = dragHandleGroup
             if (group != null) {
                 group.visibility = 8
@@ -556,8 +557,8 @@ open class ProfileHostFragment :
      */
     fun hideOnboarding() {
         if (bottomSheet != null && isOwnProfile()) {
-            bottomSheet!!.w(3)
-            bottomSheet!!.L = false
+            bottomSheet!!.setState(3)
+            bottomSheet!!.isDraggable = false
             onboardingProgressBar!!.visibility = 8
             onboardingProgressBackground!!.visibility = 8
             onboardingPercent!!.visibility = 8
@@ -646,8 +647,8 @@ open class ProfileHostFragment :
                 transaction.commitAllowingStateLoss()
             } catch (ignored: IllegalStateException) {
             }
-            bottomSheet!!.w(4)
-            bottomSheet!!.L = true
+            bottomSheet!!.setState(4)
+            bottomSheet!!.isDraggable = true
             dragHandleGroup!!.visibility = 0
             onboardingGroup!!.visibility = 8
             onboardingProgressBar!!.visibility = 8
@@ -698,7 +699,7 @@ open class ProfileHostFragment :
                 // The 403 notice is only reachable on this fallback path, not after a successful
                 // load.
                 if (response.code() == 403) {
-                    Snackbar.make(fragment.profileCards, R.string.access_to_user_profile_is_limited, 0).j()
+                    Snackbar.make(fragment.profileCards, R.string.access_to_user_profile_is_limited, 0).show()
                 }
                 // The other-profile view is tracked only when a response arrived, never on network
                 // failure.
@@ -745,7 +746,7 @@ open class ProfileHostFragment :
                 val alias = user!!.getAlias()
                 val supportActionBar: ActionBar? = userProfileActivity.profileActionBar
                 if (supportActionBar != null) {
-                    supportActionBar.D(alias)
+                    supportActionBar.setTitle(alias)
                     ViewUtils.setActionBarTypeface(userProfileActivity)
                 }
             }
@@ -771,10 +772,10 @@ open class ProfileHostFragment :
             // sits under the image. The superapp home own profile gets the same padding and is
             // treated as having a background without an image.
             if (!TextUtils.isEmpty(backgroundUrl)) {
-                val request = Picasso.d().h(backgroundUrl)
-                request.d = true
-                request.a()
-                request.j(backgroundImage, null)
+                val request = Picasso.get().load(backgroundUrl)
+                request.fit()
+                request.centerCrop()
+                request.into(backgroundImage, null)
                 profileCards.setPadding(
                     profileCards.paddingLeft,
                     resources.getDimension(R.dimen.profile_top_margin).toInt(),
@@ -876,7 +877,7 @@ open class ProfileHostFragment :
             eventTracker,
             activity,
             this,
-            premiumHelper!!.hasActiveSubscription()
+            premiumHelper!!.isPremium()
         )
         tasteProfileAdapter = tasteAdapter
         cardsAdapter.addSection(tasteAdapter)
@@ -956,7 +957,7 @@ open class ProfileHostFragment :
         if (prefs.getBoolean("display onboarding progress", false)) {
             Executors.newSingleThreadExecutor().execute(x0_2(this, 21))
             val behavior = bottomSheet
-            if (behavior != null && 3 == behavior.M && (!isSuperappHome() || !isOwnProfile())) {
+            if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
                 onboardingGroup!!.visibility = 0
                 onboardingProgressBar!!.visibility = 0
             } else {
@@ -1000,7 +1001,7 @@ open class ProfileHostFragment :
             if (prefs.getBoolean("display onboarding level up", false)) {
                 onboardingPercent!!.setText(R.string.profile_onboarding_level_up)
                 val behavior = bottomSheet
-                if (behavior != null && 3 == behavior.M && (!isSuperappHome() || !isOwnProfile())) {
+                if (behavior != null && 3 == behavior.state && (!isSuperappHome() || !isOwnProfile())) {
                     onboardingGroup!!.visibility = 0
                 } else {
                     onboardingGroup!!.visibility = 8
@@ -1193,12 +1194,12 @@ open class ProfileHostFragment :
             chevronRotation = 0
             // Slide offset drives the shadow alpha directly. State 3 collapses the onboarding
             // (tracked) and turns the chevron back to 0; state 4 turns it to 180.
-            bottomSheet!!.e(object : BottomSheetBehavior.d_2() {
-                override fun b(view: View, slideOffset: Float) {
+            bottomSheet!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(view: View, slideOffset: Float) {
                     this@ProfileHostFragment.shadowView!!.alpha = slideOffset
                 }
 
-                override fun c(newState: Int, view: View) {
+                override fun onStateChanged(view: View, newState: Int) {
                     val fragment = this@ProfileHostFragment
                     if (newState == 3) {
                         fragment.collapseBottomSheet(true)
@@ -1283,9 +1284,9 @@ open class ProfileHostFragment :
             // lists never interleave.
             synchronized(this) {
                 val manager = AdventureManager.getInstance()
-                val library = manager.getLibraryAdventures(manager.adventures)
+                val library = manager.filterCompleted(manager.userAdventures)
                 val userManager = AdventureManager.getInstance()
-                updateAdventures(library, userManager.getUserAdventures(userManager.adventures))
+                updateAdventures(library, userManager.filterActive(userManager.userAdventures))
             }
             viewModel.wineClub.observe(this, WineClubObserver(this, 3))
             viewModel.clubSubscription.observe(this, ClubSubscriptionObserver(this, 4))
@@ -1352,7 +1353,7 @@ open class ProfileHostFragment :
             headerBinder!!.notifyChanged()
         }
         if (premiumHelper != null && activity != null) {
-            isSubscriptionActive = premiumHelper!!.hasActiveSubscription()
+            isSubscriptionActive = premiumHelper!!.isPremium()
             // Updated vintages are loaded at most once per session, and not while a download is
             // running.
             if (!headerBinder!!.isDownloading &&
@@ -1425,9 +1426,9 @@ open class ProfileHostFragment :
         if (CoreApplication.getCurrentUserId() == userId) {
             synchronized(this) {
                 val manager = AdventureManager.getInstance()
-                val library = manager.getLibraryAdventures(manager.adventures)
+                val library = manager.filterCompleted(manager.userAdventures)
                 val userManager = AdventureManager.getInstance()
-                updateAdventures(library, userManager.getUserAdventures(userManager.adventures))
+                updateAdventures(library, userManager.filterActive(userManager.userAdventures))
             }
         }
     }

@@ -326,7 +326,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
     class ShopAlternativeAdapter(val context: Context, val vintages: List<MatchedVintage>, val headlines: Map<Long, BaseShopAlternative.Headline>?, val proofPoints: Map<Long, List<BaseShopAlternative.ProofPointState>>?, val tweakBuyableWinesCTA: BaseShopAlternative.TweakBuyableWinesCTA) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        var listener: ShopAlternativeListener? = null
+        var listener: ActionListener? = null
 
         inner class AlternativeWineViewHolder(val binding: ItemAlternativeWineBinding) :
             RecyclerView.ViewHolder(binding.root)
@@ -475,10 +475,10 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
         /**
          * Callbacks for the three row actions, each given the match and its adapter position.
          */
-        interface ShopAlternativeListener {
-            fun onItemClick(matchedVintage: MatchedVintage, position: Int)
-            fun onAddToCartClick(matchedVintage: MatchedVintage, position: Int)
-            fun onLearnMoreClick(matchedVintage: MatchedVintage, position: Int)
+        interface ActionListener {
+            fun buy(vintage: MatchedVintage, position: Int)
+            fun openWine(vintage: MatchedVintage, position: Int)
+            fun openWineFallback(vintage: MatchedVintage, position: Int)
         }
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.LoadAdError
 import com.soltator.jsonModels.DecisionResponse
 
 class AdViewListener(
-    private val adManager: AdHelper,
+    private val adManager: DecisionAdHelper,
     private val decision: DecisionResponse,
     private val adView: AdView,
-    private val callback: AdHelper.DecisionListener
+    private val callback: DecisionAdHelper.DecisionListener
 
 ) : AdListener() {
 
@@ -19,7 +19,7 @@ class AdViewListener(
         synchronized(adManager) {
             adManager.adViews[adView] = false
         }
-        callback.onNoFill(decision)
+        callback.onAdEmpty(decision)
     }
 
     override fun onAdLoaded() {
@@ -27,7 +27,7 @@ class AdViewListener(
             adManager.adViews[adView] = true
         }
 
-        callback.onLoaded(decision)
+        callback.onAdLoaded(decision)
     }
 
     override fun onAdClosed() {

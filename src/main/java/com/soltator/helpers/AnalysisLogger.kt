@@ -46,6 +46,8 @@ class AnalysisLogger(
 
     fun getIntegerTweak(default: Int, key: String): Long = getValue(key)?.trim()?.toLongOrNull() ?: default.toLong()
 
+    fun getLong(default: Long, key: String): Long? = getValue(key)?.trim()?.toLongOrNull() ?: default
+
     fun getLong(key: ConfigKey): Long = getValue(key.toString())?.trim()?.toLongOrNull() ?: 0L
 
     fun getNumber(key: String): Double = getValue(key)?.trim()?.toDoubleOrNull() ?: 0.0

@@ -86,6 +86,7 @@ object AppHelpers : ff.a2_2, okhttp3.Authenticator {
 
     // Flattens the nested variations into the top-level fields, then persists the object and
     // detaches it. Nothing is stored when variations is null.
+    @JvmStatic
     fun copyVariations(wineImageBackend: WineImageBackend) {
         if (wineImageBackend.variations == null) return
         wineImageBackend.variation_small = wineImageBackend.variations.small

@@ -6,9 +6,9 @@ import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.listeners.BannerViewListener
 
 class BannerAdListener(
-    private val adManager: AdHelper,
+    private val adManager: DecisionAdHelper,
     private val decision: DecisionResponse,
-    private val callback: AdHelper.DecisionListener) : BannerViewListener {
+    private val callback: DecisionAdHelper.DecisionListener) : BannerViewListener {
 
     override fun a() {
     }
@@ -22,7 +22,7 @@ class BannerAdListener(
                 adManager.bannerViews[bannerView] = true
             }
 
-            callback.onLoaded(decision)
+            callback.onAdLoaded(decision)
         }
 
     }
@@ -36,9 +36,9 @@ class BannerAdListener(
             synchronized(adManager) {
                 adManager.bannerViews[bannerView] = false
             }
-            callback.onNoFill(decision)
+            callback.onAdEmpty(decision)
             synchronized(adManager) {
-                adManager.decisions[decision] = null
+                adManager.clearDecision(decision)
             }
             // Nothing is shown when getAdView returns null.
             adManager.getAdView(decision)?.let { adView ->

@@ -1,6 +1,9 @@
 package com.soltator.helpers
 
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class CountdownTimer(
     duration: Long,
@@ -34,6 +37,16 @@ class CountdownTimer(
                 }
             }
         })
+    }
+
+    /** The formatted remaining time, once a second, ending with "00:00:00". */
+    fun asFlow(): Flow<String> = flow {
+        while (true) {
+            val left = remaining()
+            emit(formatRemaining(left))
+            if (left <= 0L) break
+            delay(minOf(1000L, left))
+        }
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
-import app.billing.tasks.PremiumBillingManager
 import app.callbacks2.GenericClickListener
 import app.listeners.CallbackDispatcher
 import app.listeners3.ClickDispatcher
@@ -22,6 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
+import org.prebid.mobile.api.rendering.BannerView
 import com.soltator.jsonModels.DecisionRequestBody
 import com.soltator.jsonModels.DecisionResponse
 import com.soltator.views.databinding.SoltatorAdContentBinding
@@ -95,6 +95,19 @@ class DecisionAdHelper(
 
         /** Holds the external ad view. */
         @JvmField val container: ViewGroup = binding.adMobAdContainer
+
+        @JvmField val view: View = view
+
+        /** The image banner's picture; hidden when it cannot be loaded. */
+        @JvmField val badge: View = binding.image
+
+        /** The "sponsored" label of the image banner. */
+        @JvmField val sponsoredLabel: View = binding.imageSponsored
+    }
+
+    /** Where a shown ad came from, for the tracking events. */
+    enum class AdSource {
+        ADMOB_NATIVE
     }
 
     /** The decisions this screen shows, in slot order. */
@@ -106,7 +119,20 @@ class DecisionAdHelper(
     var decisionsReady: Boolean = false
 
     private val loadedAds = HashMap<DecisionResponse, AdView>()
-    private val adViews = ArrayList<AdView>()
+    private val createdAdViews = ArrayList<AdView>()
+    private var hostActivity: Activity? = null
+
+    /** External ad views and whether each has loaded. */
+    @JvmField
+    val adViews = HashMap<AdView, Boolean>()
+
+    /** Header-bidding banner views and whether each has loaded. */
+    @JvmField
+    val bannerViews = HashMap<BannerView, Boolean>()
+
+    /** Native ads by decision; null once a native ad failed or was removed. */
+    @JvmField
+    val nativeViews = HashMap<DecisionResponse, Any?>()
     private val impressions = HashSet<DecisionResponse>()
 
     init {
@@ -118,6 +144,7 @@ class DecisionAdHelper(
      * loading; an external decision without an ad unit is reported empty.
      */
     fun loadDecisions(activity: Activity, decisions: List<DecisionResponse>, listener: DecisionListener) {
+        hostActivity = activity
         for (decision in decisions) {
             if (DecisionRequestBody.Companion.Type.EXTERNAL.value != decision.type) {
                 continue
@@ -149,7 +176,7 @@ class DecisionAdHelper(
                     listener.onAdClosed(decision)
                 }
             })
-            adViews.add(adView)
+            createdAdViews.add(adView)
             try {
                 adView.loadAd(AdRequest.Builder().build())
             } catch (e: RuntimeException) {
@@ -209,6 +236,60 @@ class DecisionAdHelper(
         }
     }
 
+    /**
+     * The external ad view of the decision: the loaded one, else a new one that starts loading
+     * its ad unit. Null without an ad unit or before [loadDecisions] gave a screen.
+     */
+    fun getAdView(decision: DecisionResponse): AdView? {
+        loadedAds[decision]?.let { return it }
+        val activity = hostActivity ?: return null
+        val adUnitId = decision.external?.adUnitId
+        if (adUnitId.isNullOrEmpty()) {
+            return null
+        }
+        val adView = AdView(activity)
+        adView.setAdUnitId(adUnitId)
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE)
+        createdAdViews.add(adView)
+        try {
+            adView.loadAd(newRequestBuilder().build())
+        } catch (e: RuntimeException) {
+            // The ads SDK could not start; the view stays empty.
+        }
+        return adView
+    }
+
+    /** A request for an external ad. */
+    fun newRequestBuilder(): AdRequest.Builder = AdRequest.Builder()
+
+    /** Puts [adView] in the decision's slot; the slot shows it on its next bind. */
+    fun showAdView(adView: AdView, decision: DecisionResponse) {
+        loadedAds[decision] = adView
+    }
+
+    /** Drops what was loaded for the decision, so its slot shows nothing. */
+    fun clearDecision(decision: DecisionResponse) {
+        loadedAds.remove(decision)
+    }
+
+    /** A click on an external ad of this placement. */
+    fun reportClick(decision: DecisionResponse) {
+        trackClick(placement.externalClickEvent, decision, Slot.EXTERNAL_BANNER, "top")
+    }
+
+    /** A tracking event of an ad, with its placement and where it came from. */
+    fun reportEvent(eventName: AnalyticsEvent, decision: DecisionResponse, adSource: AdSource, position: String?) {
+        val parameters = adParameters(decision, null, position ?: "top").toMutableList()
+        parameters.add("Source")
+        parameters.add(adSource.name.lowercase())
+        tracker?.trackEvent(eventName, *parameters.toTypedArray())
+    }
+
+    /** After an ad on the wine page was removed: the premium sign-up (ads-free) is offered. */
+    fun triggerPdpNativeBadgeFeature(context: Context) {
+        CallbackDispatcher(2, context, this).onSuccess()
+    }
+
     /** Records a click on an ad, with where it sat. */
     fun trackClick(event: AnalyticsEvent, ad: DecisionResponse, slot: Slot, context: String) {
         tracker?.trackEvent(event, *adParameters(ad, slot, context))
@@ -249,16 +330,20 @@ class DecisionAdHelper(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        adViews.forEach { it.resume() }
+        createdAdViews.forEach { it.resume() }
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        adViews.forEach { it.pause() }
+        createdAdViews.forEach { it.pause() }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        adViews.forEach { it.destroy() }
+        createdAdViews.forEach { it.destroy() }
+        createdAdViews.clear()
         adViews.clear()
+        bannerViews.clear()
+        nativeViews.clear()
+        hostActivity = null
         loadedAds.clear()
         owner.lifecycle.removeObserver(this)
     }

@@ -6,7 +6,7 @@ import app.extensions.fadeOut
 
 class ImageLoadCallback(
     private val image: DecisionResponse.Image,
-    private val holder: AdHelper.ViewHolder
+    private val holder: DecisionAdHelper.AdViewHolder
 ) : com.squareup.picasso.Callback {
 
     /**

@@ -19,7 +19,7 @@ class InterstitialAdListener(
         // on owner.
         if (interstitialAdUnit != null) {
             owner.interstitialAdUnit = interstitialAdUnit
-            owner.impressionUrl = response.getImpressionUrl()
+            owner.impressionUrl = response.impressionUrl
         }
     }
 
@@ -62,11 +62,11 @@ class InterstitialAdListener(
         owner.isShowing = false
         
         // Fall back to AdMob when the decision names an ad unit
-        val external = response.getExternal()
+        val external = response.external
         // Falls back to AdMob using the decision's ad unit id. There is no retry when external or
         // its ad unit id is null.
         if (external != null) {
-            val adUnitId = external.getAdUnitId()
+            val adUnitId = external.adUnitId
             adUnitId?.let {
                 // A null request lets loadAd build its own, adding the Amazon slot if present.
                 owner.loadAd(context, it, response, null)

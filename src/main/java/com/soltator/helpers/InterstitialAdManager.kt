@@ -30,6 +30,9 @@ class InterstitialAdManager(val kvs: KeyValueStore,
     var adItems: ArrayList<DomainItem>? = null
     var interstitialAd: InterstitialAd? = null
     var isShowing: Boolean = false
+    /** Run once the shown ad is dismissed; dropped when the ad is closed another way. */
+    var pendingAction: Runnable? = null
+    var isDismissed: Boolean = false
     /** Set when the sponsored wineries behind the interstitials are due to be fetched again. */
     var pendingSponsoredWineriesFetch: Boolean = false
     var interstitialAdUnit: InterstitialAdUnit? = null
@@ -61,43 +64,43 @@ class InterstitialAdManager(val kvs: KeyValueStore,
         fun applyDecision(self: InterstitialAdManager, dr: DecisionResponse) {
             // Only interstitial-type decisions that carry an interstitial payload are used. Any
             // other decision leaves adItems and impressionUrl untouched.
-            if (DecisionRequestBody.Companion.Type.INTERSTITIAL.getValue() == dr.getType() && dr.getInterstitial() != null) {
-                val dri: DecisionResponse.Interstitial? = dr.getInterstitial()
+            if (DecisionRequestBody.Companion.Type.INTERSTITIAL.value == dr.type && dr.interstitial != null) {
+                val dri: DecisionResponse.Interstitial? = dr.interstitial
                 var domain: DomainItem? = null
                 // Video takes precedence over banner, and banner over image. Only the first
                 // payload present becomes the item.
-                if (dri?.getVideo() != null) {
-                    val video: DecisionResponse.Video? = dri.getVideo()
+                if (dri?.video != null) {
+                    val video: DecisionResponse.Video? = dri.video
                     domain = VideoStoryViewItem(
-                        video?.getVideoUrl(),
-                        video?.isFullscreen() == true,
-                        null, video?.getButtonText(),
-                        dr.getClickUrl()
+                        video?.videoUrl,
+                        video?.isFullscreen == true,
+                        null, video?.buttonText,
+                        dr.clickUrl
                     )
-                    domain.title = video?.getPartnerName()
-                } else if (dri?.getBanner() != null) {
-                    val banner: DecisionResponse.Banner? = dri.getBanner()
+                    domain.title = video?.partnerName
+                } else if (dri?.banner != null) {
+                    val banner: DecisionResponse.Banner? = dri.banner
                     domain = ImageStoryViewItem(
-                        banner?.getHeadline(),
-                        banner?.getButtonText(),
-                        banner?.getTeaser(),
-                        banner?.getImageUrl(),
-                        dr.getClickUrl()
+                        banner?.headline,
+                        banner?.buttonText,
+                        banner?.teaser,
+                        banner?.imageUrl,
+                        dr.clickUrl
                     )
-                    domain.title = banner?.getPartnerName()
-                } else if (dri?.getImage() != null) {
-                    val image: DecisionResponse.Image? = dri.getImage()
+                    domain.title = banner?.partnerName
+                } else if (dri?.image != null) {
+                    val image: DecisionResponse.Image? = dri.image
                     domain = ImageItem(
-                        image?.getImageUrl(),
-                        image?.getButtonText(),
-                        dr.getClickUrl()
+                        image?.imageUrl,
+                        image?.buttonText,
+                        dr.clickUrl
                     )
-                    domain.title = image?.getPartnerName()
+                    domain.title = image?.partnerName
                 }
                 // impressionUrl is set only when an item was built. adItems is replaced by a new
                 // one-item list, dropping any earlier item.
                 if (domain != null) {
-                    self.impressionUrl = dr.getImpressionUrl()
+                    self.impressionUrl = dr.impressionUrl
                     self.adItems = ArrayList<DomainItem>()
                     self.adItems?.add(domain)
                 }
@@ -114,11 +117,11 @@ class InterstitialAdManager(val kvs: KeyValueStore,
     ) {
         // This local shadows the property and captures this decision's URL now. The success
         // callback stores this value, not whatever the field holds when loading ends.
-        val impressionUrl = dr.getImpressionUrl()
+        val impressionUrl = dr.impressionUrl
         // A request passed in by the caller is used as is. The Amazon slot is added only when the
         // caller passes none.
         val adRequest2: AdRequest = adRequest ?: run {
-            val slotId = dr.getExternal()?.getAmazonSlotId()
+            val slotId = dr.external?.amazonSlotId
             // A missing or empty slot id gives a plain request with no Amazon extras.
             if (!slotId.isNullOrEmpty()) {
                 AdRequest.Builder()
@@ -158,7 +161,7 @@ class InterstitialAdManager(val kvs: KeyValueStore,
      */
     fun getTrackingParams(): Array<Serializable?> {
         return arrayOf(
-            "Placement", DecisionRequestBody.Companion.Type.INTERSTITIAL.getValue(),
+            "Placement", DecisionRequestBody.Companion.Type.INTERSTITIAL.value,
             "Source", source ?: "",
             "Ad format", "Interstitial",
             "From", label

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.soltator.jsonModels.DecisionResponse
 
 class NativeAdListener(
-    private val adManager: AdHelper,
+    private val adManager: DecisionAdHelper,
     private val decision: DecisionResponse,
-    private val callback: AdHelper.DecisionListener) : AdListener() {
+    private val callback: DecisionAdHelper.DecisionListener) : AdListener() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The failed decision's native entry is cleared under the adManager lock before the
@@ -16,7 +16,7 @@ class NativeAdListener(
         synchronized(adManager) {
             adManager.nativeViews[decision] = null
         }
-        callback.onFailed(decision)
+        callback.onAdFailed(decision)
     }
 
     override fun onAdClicked() {
@@ -30,7 +30,7 @@ class NativeAdListener(
                     else -> throw NoWhenBranchMatchedException()
                 },
                 decision = decision,
-                adSource = AdHelper.AdSource.ADMOB_NATIVE,
+                adSource = DecisionAdHelper.AdSource.ADMOB_NATIVE,
                 null)
         }
     }

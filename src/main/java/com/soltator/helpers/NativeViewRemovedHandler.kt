@@ -5,9 +5,9 @@ import android.view.View
 import com.soltator.jsonModels.DecisionResponse
 
 class NativeViewRemovedHandler(
-    private val adManager: AdHelper,
+    private val adManager: DecisionAdHelper,
     private val decision: DecisionResponse,
-    private val holder: AdHelper.ViewHolder
+    private val holder: DecisionAdHelper.AdViewHolder
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
@@ -21,7 +21,7 @@ class NativeViewRemovedHandler(
                     else -> throw NoWhenBranchMatchedException()
                 },
                 decision = decision,
-                adSource = AdHelper.AdSource.ADMOB_NATIVE,
+                adSource = DecisionAdHelper.AdSource.ADMOB_NATIVE,
                 null)
         }
         // Uses the holder's view context, not the removed view. The badge feature runs only for

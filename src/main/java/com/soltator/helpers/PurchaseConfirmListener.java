@@ -32,7 +32,7 @@ public final class PurchaseConfirmListener implements DialogInterface.OnClickLis
         // at confirmation time.
         order.seen_total = cartBackend.total_amount;
         order.pay_confirm_url = CheckoutPaymentMethod.billingUrl(cartBackend.id);
-        this.listener.onConfirm(this.itemId, this.order);
+        this.listener.submitPurchaseOrder(this.itemId, this.order);
         // The dialog is cancelled only after the callback has returned.
         dialogInterface.cancel();
     }

@@ -1,13 +1,13 @@
 package com.soltator.helpers
 
 class RangeStateHolder {
-    val pairState = a00.x1_2.a(
+    val pairState = kotlinx.coroutines.flow.MutableStateFlow(
             BadgesCount(0,0)
     )
 
     val pairStateView = pairState
 
-    val countState = a00.x1_2.a(0)
+    val countState = kotlinx.coroutines.flow.MutableStateFlow(0)
 
     val countStateView = countState
 

@@ -8,7 +8,7 @@ import com.soltator.jsonModels.WebSocketSearchResponse;
 import java.util.List;
 
 import fragments.UserSearchFragment$SearchListener;
-import tasks.IndexedRunnable;
+import app.runnables.IndexedRunnable;
 import com.tinder.scarlet.Stream;
 
 public final class UserSearchCallback implements Stream.Observer<Object> {

@@ -40,7 +40,7 @@ object VintageSyncHelper {
         user_vintage.created_at = created_at
         // The label scan is created before the insert so the new row can store its local_id.
         user_vintage.local_label_id =
-            kotlin.jvm.internal.c_2.n(user_id, vintage, null).local_id
+            kotlin.jvm.internal.c_2.createDefaultLabelScan(user_id, vintage, null).local_id
         DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
     }
@@ -57,7 +57,7 @@ object VintageSyncHelper {
         val user_vintage = UserVintage()
         user_vintage.user_id = user_id
         user_vintage.created_at = created_at
-        user_vintage.local_label_id = kotlin.jvm.internal.c_2.k(labelScan).local_id
+        user_vintage.local_label_id = kotlin.jvm.internal.c_2.copyLabelScan(labelScan).local_id
         user_vintage.vintage_id = vintage_id
         DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
@@ -69,7 +69,7 @@ object VintageSyncHelper {
         val user_vintage = UserVintage()
         user_vintage.user_id = CoreApplication.getCurrentUserId()
         user_vintage.created_at = Date()
-        user_vintage.local_label_id = kotlin.jvm.internal.c_2.k(userVintage.labelScan).local_id
+        user_vintage.local_label_id = kotlin.jvm.internal.c_2.copyLabelScan(userVintage.labelScan).local_id
         user_vintage.vintage_id = userVintage.vintage_id
         DatabaseHelper.getUserVintageDao2().insert(user_vintage)
         return user_vintage
@@ -384,7 +384,7 @@ object VintageSyncHelper {
                         val grapeQuery =
                             DatabaseHelper.getDaoSession().grapeToCorrectionsDao
                                 .queryBuilder()
-                        grapeQuery.a.a(
+                        grapeQuery.where(
                             GrapeToCorrectionsDao.Properties.GrapeId.eq(
                                 grapeCorrectionId
                             ),
@@ -392,9 +392,9 @@ object VintageSyncHelper {
                                 backend.local_id
                             )
                         )
-                        val grapeToCorrections = grapeQuery.h()
+                        val grapeToCorrections = grapeQuery.count()
 
-                        // A link row is inserted only when h() returns 0 for this grape and
+                        // A link row is inserted only when count() returns 0 for this grape and
                         // local_id.
                         if (grapeToCorrections == 0L) {
                             val createGrapeToCorrections = GrapeToCorrections(
@@ -470,7 +470,7 @@ object VintageSyncHelper {
             if (wineImage != null) {
                 // variation_medium is used when VintageHelper.hasEnoughMemory() is true,
                 // variation_large otherwise.
-                return if (VintageHelper.hasEnoughMemory())
+                return if (VintageHelper.hasEnoughMemory)
                     wineImage.variation_medium
                 else
                     wineImage.variation_large

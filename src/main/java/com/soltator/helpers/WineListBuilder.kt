@@ -8,7 +8,7 @@ import app.explore.CheckboxFilterHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
 import feed.FeedItem
-import listutil.FilterListUtils
+import app.util.FilterList as FilterListUtils
 import repository.WineRepository
 import app.useranalysis.FilterType
 
@@ -26,7 +26,7 @@ class WineListBuilder(
      * only goes to the repository and to the checkbox header.
      */
     fun addGrapeSection(
-        filterHandler: ArrayList<Pair<Int?, Any>>,
+        filterHandler: ArrayList<Any?>,
         selectedGrapeIds: ArrayList<String>?,
         isShowAllRequested: Boolean,
         addSpacing: Boolean,
@@ -58,11 +58,11 @@ class WineListBuilder(
                 addRangeFilter(FilterType.GRAPE, filterHandler)
                 val checkboxData = CheckboxFilterHolder.CheckboxFilterData(isShowAllRequested)
                 checkboxData.filterType = FilterType.GRAPE
-                checkboxData.setId("GRAPE" + FilterHeaderViewHolder.keySuffix)
+                checkboxData.setKey("GRAPE" + FilterHeaderViewHolder.layoutId)
                 filterHandler.add(Pair(CheckboxFilterHolder.layoutId, checkboxData))
                 addGrapeItems(filterHandler, visibleGrapes)
                 if (hasMore) {
-                    addShowAllButton(FilterType.GRAPE, filterHandler)
+                    addSliderFilter(FilterType.GRAPE, filterHandler)
                 }
                 addDivider(FilterType.GRAPE, filterHandler)
             } else {
@@ -89,7 +89,7 @@ class WineListBuilder(
      * no places.
      */
     fun addPlaceSection(
-        filterHandler: ArrayList<Pair<Int?, Any>>,
+        filterHandler: ArrayList<Any?>,
         selectedPlaceIds: ArrayList<String>?,
         isShowAllRequested: Boolean,
         searchQuery: String?,
@@ -124,7 +124,7 @@ class WineListBuilder(
                 addRangeFilter(FilterType.PLACE, filterHandler)
                 addPlaceItems(filterHandler, visiblePlaces)
                 if (hasMore) {
-                    addShowAllButton(FilterType.PLACE, filterHandler)
+                    addSliderFilter(FilterType.PLACE, filterHandler)
                 }
             } else {
                 if (searchQuery != null) {
@@ -136,7 +136,7 @@ class WineListBuilder(
     }
 
     fun addStyleSection(
-        filterHandler: ArrayList<Pair<Int?, Any>>,
+        filterHandler: ArrayList<Any?>,
         selectedStyleIds: ArrayList<String>?,
         isShowAllRequested: Boolean,
         searchQuery: String?,
@@ -167,7 +167,7 @@ class WineListBuilder(
                 addRangeFilter(FilterType.STYLE, filterHandler)
                 addStyleItems(filterHandler, visibleStyles)
                 if (hasMore) {
-                    addShowAllButton(FilterType.STYLE, filterHandler)
+                    addSliderFilter(FilterType.STYLE, filterHandler)
                 }
                 addDivider(FilterType.STYLE, filterHandler)
             } else {
@@ -187,7 +187,7 @@ class WineListBuilder(
     }
 
     fun addCountrySection(
-        filterHandler: ArrayList<Pair<Int?, Any>>,
+        filterHandler: ArrayList<Any?>,
         selectedCountryIds: ArrayList<String>?,
         isShowAllRequested: Boolean,
         searchQuery: String?,
@@ -216,7 +216,7 @@ class WineListBuilder(
                 addRangeFilter(FilterType.COUNTRY, filterHandler)
                 addCountryItems(filterHandler, visibleCountries)
                 if (hasMore) {
-                    addShowAllButton(FilterType.COUNTRY, filterHandler)
+                    addSliderFilter(FilterType.COUNTRY, filterHandler)
                 }
                 addDivider(FilterType.COUNTRY, filterHandler)
             } else {
@@ -240,7 +240,7 @@ class WineListBuilder(
      * Pairing chips also carry two 20 dp food drawables, looked up by the item id as a Long.
      */
     fun addPairingSection(
-        filterHandler: ArrayList<Pair<Int?, Any>>,
+        filterHandler: ArrayList<Any?>,
         selectedPairingIds: ArrayList<String>?,
         isShowAllRequested: Boolean,
         searchQuery: String?,
@@ -271,7 +271,7 @@ class WineListBuilder(
                 addRangeFilter(FilterType.PAIRING, filterHandler)
                 addPairingItems(filterHandler, visiblePairings)
                 if (hasMore) {
-                    addShowAllButton(FilterType.PAIRING, filterHandler)
+                    addSliderFilter(FilterType.PAIRING, filterHandler)
                 }
                 addDivider(FilterType.PAIRING, filterHandler)
             } else {
@@ -296,7 +296,7 @@ class WineListBuilder(
          * the same id.
          */
         fun addGrapeItems(
-            filterHandler: ArrayList<Pair<Int?, Any>>,
+            filterHandler: ArrayList<Any?>,
             grapes: List<FeedItem>,
         ) {
             for (item in grapes) {
@@ -309,13 +309,13 @@ class WineListBuilder(
                     null,
                     item.count
                 ).apply { filterType = FilterType.GRAPE }
-                    .apply { setId("GRAPE" + item.name) }
+                    .apply { setKey("GRAPE" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
         fun addPlaceItems(
-            filterHandler: ArrayList<Pair<Int?, Any>>,
+            filterHandler: ArrayList<Any?>,
             places: List<FeedItem>,
         ) {
             for (item in places) {
@@ -328,13 +328,13 @@ class WineListBuilder(
                     null,
                     item.count
                 ).apply { filterType = FilterType.PLACE }
-                    .apply { setId("PLACE" + item.name) }
+                    .apply { setKey("PLACE" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
         fun addStyleItems(
-            filterHandler: ArrayList<Pair<Int?, Any>>,
+            filterHandler: ArrayList<Any?>,
             styles: List<FeedItem>,
         ) {
             for (item in styles) {
@@ -347,13 +347,13 @@ class WineListBuilder(
                     null,
                     item.count
                 ).apply { filterType = FilterType.STYLE }
-                    .apply { setId("STYLE" + item.name) }
+                    .apply { setKey("STYLE" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
         fun addPairingItems(
-            filterHandler: ArrayList<Pair<Int?, Any>>,
+            filterHandler: ArrayList<Any?>,
             pairings: List<FeedItem>,
         ) {
             for (item in pairings) {
@@ -364,13 +364,13 @@ class WineListBuilder(
                     null, ViewUtils.getFoodDrawableVector20(item.id.toLong()), ViewUtils.getFoodDrawableWhite20(item.id.toLong()),
                     item.count
                 ).apply { filterType = FilterType.PAIRING }
-                    .apply { setId("PAIRING" + item.name) }
+                    .apply { setKey("PAIRING" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }
 
         fun addCountryItems(
-            filterHandler: ArrayList<Pair<Int?, Any>>,
+            filterHandler: ArrayList<Any?>,
             countries: List<FeedItem>,
         ) {
             for (item in countries) {
@@ -383,7 +383,7 @@ class WineListBuilder(
                     null, null,
                     item.count
                 ).apply { filterType = FilterType.COUNTRY }
-                    .apply { setId("COUNTRY" + item.name) }
+                    .apply { setKey("COUNTRY" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class ExclusiveCheckoutPricesAndAvailability implements Serializable {
 
-    public Double prices;
+    public java.util.ArrayList<com.soltator.restmanager.vivinomodels.CheckoutPriceBackend> prices;
 }

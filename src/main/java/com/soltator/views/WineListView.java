@@ -108,6 +108,12 @@ public class WineListView extends AdapterView<ListAdapter> {
         }
     }
 
+    /** The match at position was replaced: its cached crop is dropped so that it is decoded again. */
+    public void setItemPositionChanged(int position) {
+        cropCache.remove(position);
+        invalidate();
+    }
+
     /** Decodes the wine list photo at about the screen's width. */
     public void setBackgroundFile(File file) {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;

@@ -448,8 +448,8 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         setSupportActionBar(viewBinding.toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.r(true)
-            supportActionBar.y(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
         }
 
         supportPostponeEnterTransition()
@@ -951,7 +951,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                         // The fetched label takes the stored scan's local id when one exists.
                         label.local_id = local.local_id
                     }
-                    kotlin.jvm.internal.c_2.V(label)
+                    kotlin.jvm.internal.c_2.saveLabelScanBackend(label)
                     mergeLocalFields(backend)
                     // The scan location and the local place are read before saving, because the
                     // save and reload replace userVintage. When the server sent no scan location,

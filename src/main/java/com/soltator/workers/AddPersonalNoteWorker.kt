@@ -46,7 +46,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
       val response = api.addWine(ApiClient.getInstance().getUserId(), userVintage.vintage_id, AddWineBody(userVintage.place, scanId, price,
           userVintage.personal_note)).execute()
       if (response.isSuccessful()) {
-        val backendVintage = response.body() as UserVintageBackend?
+        val backendVintage = response.body() as UserVintageBackend
         backendVintage?.local_id = vintageLocalId
         backendVintage?.local_review = userVintage.local_review
         backendVintage?.drinkingWindow = userVintage.drinkingWindow

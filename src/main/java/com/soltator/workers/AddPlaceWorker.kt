@@ -39,7 +39,7 @@ class AddPlaceWorker(context: Context, parameters: WorkerParameters) : Connected
 
 
         // Falls back to "us" when no country preference is stored.
-        var country_code = preferences.getString("pref_key_country", "us")
+        var country_code = prefs.getString("pref_key_country", "us")
         var address: String? = null
         if (place.address != null) {
           address = place.address.street

@@ -44,7 +44,7 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
           AddWineBody(userVintage.place, labelScanId, Price(userVintage.local_price), userVintage.personal_note)).execute()
 
       if (response.isSuccessful()) {
-        val backendVintage = response.body() as UserVintageBackend?
+        val backendVintage = response.body() as UserVintageBackend
         backendVintage?.local_id = vintageLocalId
         VintageSyncHelper.saveForCurrentUser(backendVintage)
         if (backendVintage?.review_id == null && userVintage.local_review != null && backendVintage != null) {

@@ -16,7 +16,6 @@ import com.soltator.requestbodies.AddWineBody
 import com.soltator.requestbodies.Price
 import com.soltator.restmanager.vivinomodels.ReviewBackend
 import com.soltator.retrofit.ApiClient
-import compose.ComposeNodeUpdater
 import database.DatabaseHelper
 import app.helpers.AppUtils
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +42,7 @@ import app.work.WorkRequestBuilder
 open class AddReviewWorker(context: Context, workerParameters: WorkerParameters) :
     ConnectedWorker(context, workerParameters) {
     final override fun performWork(): ListenableWorker.Result {
-        val note = getInputString("note")
+        val note = getString2("note")
         val ratingInput = inputData.keyValueMap["rating"]
         // A rating stored as any type other than Float is sent as 0.0.
         val rating = if (ratingInput is Float) ratingInput else 0.0f
@@ -78,7 +77,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val response = call.execute()
                     if (response.isSuccessful()) {
-                        val userVintageBackend = response.body()
+                        val userVintageBackend = response.body()!!
                         // The local id and drinking window are copied from the local row onto the
                         // server record before it is saved.
                         userVintageBackend.setLocal_id(userVintage.local_id)
@@ -107,7 +106,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                                 "AddReviewWorker",
                                 "Message: " + AppUtils.parseErrorFromResponse(
                                     reviewManager
-                                ).getError().message
+                                )!!.getError()?.message
                             )
                         }
 
@@ -144,7 +143,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                             "AddReviewWorker",
                             "Message: " + AppUtils.parseErrorFromResponse(
                                 response
-                            ).getError().message
+                            )!!.getError()?.message
                         )
                     }
                 } catch (e: IOException) {
@@ -159,7 +158,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val reviewManager = api.getReview(review.id).execute()
                     if (reviewManager.isSuccessful()) {
-                        reviewManager.body().setLocal_id(localReviewId)
+                        reviewManager.body()!!.setLocal_id(localReviewId)
                         if (userVintage.local_vintage != null) {
                             ExploreCache.saveReview(
                                 reviewManager.body(),
@@ -264,7 +263,7 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 try {
                     val reviewManagerResult = api.getUserVintage(userVintage.id, true).execute()
                     if (reviewManagerResult.isSuccessful()) {
-                        VintageSyncHelper.saveBackendDefault(reviewManagerResult.body())
+                        VintageSyncHelper.saveBackendDefault(reviewManagerResult.body()!!)
                         userVintageSaved = true
                     }
                 } catch (e: IOException) {
@@ -314,12 +313,11 @@ open class AddReviewWorker(context: Context, workerParameters: WorkerParameters)
                 var userWineStyle = deleteBuilder.unique() as UserWineStyle?
                 if (userWineStyle == null) {
 
-                    val userWineStyleListM = ComposeNodeUpdater.findFirst(
-                        DatabaseHelper.getUserWineStyleDao2().queryBuilder(),
-                        " DESC",
-                        arrayOf(UserWineStyleDao.Properties.Local_id),
-                        1
-                    ) as UserWineStyle?
+                    // The style with the highest local id; the new row takes the next id.
+                    val userWineStyleListM = DatabaseHelper.getUserWineStyleDao2().queryBuilder()
+                        .orderDesc(UserWineStyleDao.Properties.Local_id)
+                        .limit(1)
+                        .unique() as UserWineStyle?
 
                     userWineStyle = UserWineStyle(
                         (if (userWineStyleListM != null) userWineStyleListM.local_id + 1 else 1).toLong(),

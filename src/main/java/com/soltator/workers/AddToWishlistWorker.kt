@@ -63,7 +63,7 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
                 )
                 val response = call.execute()
                 if (response.isSuccessful()) {
-                    val userVintageBackend = response.body()
+                    val userVintageBackend = response.body()!!
                     userVintageBackend?.setLocal_id(userVintageId)
                     VintageSyncHelper.saveForCurrentUser(userVintageBackend)
 
@@ -138,15 +138,13 @@ class AddToWishlistWorker(context: Context, workerParameters: WorkerParameters) 
             )
             val response = call.execute()
             if (response.isSuccessful()) {
-                val userVintageBackend = response.body()
+                val userVintageBackend = response.body()!!
                 userVintageBackend?.setLocal_review(userVintage.local_review)
                 userVintageBackend?.drinkingWindow = userVintage.drinkingWindow
                 userVintage.id = userVintageBackend?.id
                 userVintageBackend?.setLocal_id(userVintageId)
                 VintageSyncHelper.saveForCurrentUser(userVintageBackend)
                 val picture = ImageUrlHelper.toUrl(userVintage.labelScan.wineImage.location)
-                // Reads the helper's flags before loading the label image
-                ImageFileHelper.flags
                 val requestBuilder =
                     Picasso.get().load(picture)
                 requestBuilder.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)

@@ -50,7 +50,7 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                     price = Price(vintage.local_price)
                 }
                 val response = api.addWine(
-                    CoreApplication.currentUserId(),
+                    CoreApplication.getCurrentUserId(),
                     vintage.vintage_id.toLong(),
                     AddWineBody(vintage.place, scan, price, vintage.personal_note)
                 ).execute()

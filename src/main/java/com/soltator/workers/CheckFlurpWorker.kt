@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import adventures.AdventureRepository
 import com.soltator.databasemanager.othermodels.Challenge
 import com.soltator.helpers.PremiumBillingManager
-import app.api.KeyValueStoreProvider
+import app.api.PremiumBillingProvider
 import fu.CompletedChallengesEvent
 import app.api.PremiumUtils
 import database.DatabaseHelper
@@ -28,8 +28,8 @@ class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : Connecte
 
             // Stays null without a manager. Only a definite true below completes challenges.
             val isPremium = if (manager != null) {
-                PremiumUtils.ensureInitialized(workerContext)
-                manager.isPremium
+                PremiumUtils.ensureInitialized(applicationContext)
+                manager.isPremium()
             } else {
                 null
             }
@@ -58,5 +58,5 @@ class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : Connecte
      * Lazy, so the store lookup only happens on first use, which is inside the enabled branch.
      */
     val lazyManager =
-        lazy { dagger.hilt.android.EntryPointAccessors.fromApplication(appContext, KeyValueStoreProvider::class.java).keyValueStore() }
+        lazy { dagger.hilt.android.EntryPointAccessors.fromApplication(appContext, PremiumBillingProvider::class.java).premiumBillingManager() }
 }

@@ -88,12 +88,12 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
             if (response.code() == 204) {
                 return null
             }
-            val backend = response.body()
+            val backend = response.body()!!
             val scanFromDb = DatabaseHelper.getLabelScanDao2().load(label.local_id)
             if (scanFromDb != null) {
                 backend.local_id = scanFromDb.local_id
             }
-            kotlin.jvm.internal.c_2.V(backend)
+            kotlin.jvm.internal.c_2.saveLabelScanBackend(backend)
 
             // The linked user vintage is fetched again, and local-only fields are copied onto it
             // before it replaces the stored row.
@@ -106,7 +106,7 @@ open class CheckQueuedPositionWorker(appContext: Context, params: WorkerParamete
                     backend.user_vintage_id.toLong(), true
                 ).execute()
                 if (execute.isSuccessful()) {
-                    val vintageBackend = execute.body()
+                    val vintageBackend = execute.body()!!
                     // Without a local vintage the fetched one is discarded, not saved.
                     if (vintage != null) {
                         vintageBackend.local_id = vintage.local_id

@@ -51,7 +51,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     country: String?,
                     language: String?,
                     subscribedForOffers: Boolean) {
-            FirebaseCrashlytics.getInstance().setCustomKey("email", email)
+            FirebaseCrashlytics.getInstance().setCustomKey("email", email ?: "")
             val map = HashMap<String, Any?>()
             map["email"] = email
             map["password"] = password
@@ -96,7 +96,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
             null
         }
 
-        val tracker: AnalyticsTracker = (ServiceLocator.get(applicationContext, TrackerProvider::class.java) as TrackerProvider).tracker
+        val tracker: AnalyticsTracker = (ServiceLocator.get(applicationContext, TrackerProvider::class.java) as TrackerProvider).tracker()
 
         try {
             ApiClient.getInstance()
@@ -183,8 +183,7 @@ class CreateUserWorker(context: Context, workerParameters: WorkerParameters) :
                     // and a stored facebook_user_id; the "" default skips a missing id.
                     if (CoreApplication.getCurrentUserId() > 0 && !TextUtils.isEmpty(facebookToken) && !TextUtils.isEmpty(facebookId)) {
                         val restProvider = ServiceLocator.get(applicationContext, RestProvider::class.java) as RestProvider
-                        FacebookConnectHelper()
-                        FacebookConnectHelper.connectFacebookAndNotify(applicationContext.resources, restProvider.goRestInterface, facebookId, facebookToken)
+                        FacebookConnectHelper.connectFacebookAndNotify(applicationContext.resources, restProvider.goRestInterface(), facebookId, facebookToken)
                     }
 
                     // Locale.US fixes English three-letter month names, and the time is given in

@@ -56,7 +56,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
 
     init {
         notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-        analytics = (ServiceLocator.get(applicationContext, TrackerProvider::class.java) as TrackerProvider).tracker
+        analytics = (ServiceLocator.get(applicationContext, TrackerProvider::class.java) as TrackerProvider).tracker()
     }
 
     override fun performWork(): ListenableWorker.Result {
@@ -72,7 +72,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
                 if (retrofitResponse.isSuccessful()) {
                     val user = retrofitResponse.body() as UserBackend?
                     if (user != null) {
-                        vintagesInLibrary = user.statistics.getUser_vintages_count()
+                        vintagesInLibrary = user.statistics!!.getUser_vintages_count()
                     }
                 }
             } catch (ignored: IOException) {
@@ -104,24 +104,24 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
         try {
             // Offline-matched user vintages are copied aside, the table cleared, then the copies
             // reinserted; a failed copy skips the delete, so nothing is lost.
-            db.database.g("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
+            db.database.execSQL("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
             DatabaseHelper.getUserVintageDao2().deleteAll()
-            db.database.g("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP")
+            db.database.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP")
         } catch (ignored: Exception) { }
 
         // Dropped even when the copy failed, so the next run's CREATE TABLE does not find an
         // existing table.
-        db.database.g("DROP TABLE IF EXISTS USER_VINTAGE_TMP")
+        db.database.execSQL("DROP TABLE IF EXISTS USER_VINTAGE_TMP")
 
         try {
             // Depends on USER_VINTAGE being restored first, since kept reviews are found through
             // their offline user vintage.
-            db.database.g("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
+            db.database.execSQL("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'")
             DatabaseHelper.getReviewDao2().deleteAll()
-            db.database.g("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP")
+            db.database.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP")
         } catch (ignored: Exception) { }
 
-        db.database.g("DROP TABLE IF EXISTS REVIEW_TMP")
+        db.database.execSQL("DROP TABLE IF EXISTS REVIEW_TMP")
 
         DatabaseHelper.getVintageDao2().deleteAll()
         DatabaseHelper.getLabelScanDao2().deleteAll()

@@ -115,10 +115,10 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                     // other vintages are updated.
                     CoroutineScope(Dispatchers.IO).launch {
                         UpdateOtherUserVintagesCoroutine(
-                            applicationContext,
+                            this@EditDrinkingWindowWorker,
                             userVintageBackend.vintage?.id,
                             drinkingWindowBE.id
-                        ).execute()
+                        ).updateVintages()
                     }
                 } else {
                     // The server returned no window, so the local link is cleared and the other
@@ -128,10 +128,10 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
 
                     CoroutineScope(Dispatchers.IO).launch {
                         UpdateOtherUserVintagesCoroutine(
-                            applicationContext,
+                            this@EditDrinkingWindowWorker,
                             userVintage.vintage_id,
                             null
-                        ).execute()
+                        ).updateVintages()
                     }
                 }
 
@@ -185,7 +185,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                 // If the window update fails, the added wine still counts as success. Only the
                 // local save and the premium event are skipped.
                 if (updateDrinkingWindowResponse!!.isSuccessful) {
-                    val responseBackend = updateDrinkingWindowResponse.body()
+                    val responseBackend = updateDrinkingWindowResponse.body()!!
                     // The server record carries over the local id and, after saving, the local
                     // review, which the response does not contain.
                     responseBackend?.local_id = userVintage.local_id

@@ -45,7 +45,7 @@ class EditReviewWorker(context: Context, params: WorkerParameters) : ConnectedWo
         val reviewId = inputData.getLong("local_review_id", 0L)
         val reviewBody = inputData.getString("note")
         // A rating stored as any type other than Float falls back to 0f.
-        val vintageRating = inputData.getKeyValueMap().get("rating") as? Float ?: 0f
+        val vintageRating = inputData.keyValueMap["rating"] as? Float ?: 0f
         val userVintageId = inputData.getLong("local_user_vintage_id", 0L)
 
         val localReview = daoSession.reviewDao.load(reviewId)

@@ -41,7 +41,7 @@ class FetchSponsoredWineriesWorker(context: Context, params: WorkerParameters) :
                         DatabaseHelper.endTransaction()
                         // Inside finally, the blocked events are set even when an insert fails,
                         // using only the ids collected up to that point.
-                        AnalyticsTracker.setBlockedEvents(blockedEventIds)
+                        AnalyticsTracker.setBlockedEvents(LinkedHashSet(blockedEventIds))
                     }
                 }
             }

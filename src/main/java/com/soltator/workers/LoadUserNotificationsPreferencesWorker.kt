@@ -18,7 +18,7 @@ class LoadUserNotificationsPreferencesWorker(context: Context, workerParams: Wor
             override fun onResponse(call: Call<List<Notification?>?>, response: Response<List<Notification?>?>) {
                 if (response.isSuccessful) {
                     val notifications = response.body()
-                    NotificationPrefs.saveNotificationPreferences(sharedPreferences, notifications)
+                    NotificationPrefs.saveNotificationPreferences(prefs, notifications)
                 }
             }
         })

@@ -45,7 +45,7 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
         fun enqueueSocialAction(context: Context, userId: Long, socialAction: SocialActionType) {
             val builder = WorkRequestBuilder(SendSocialActionWorker::class.java)
             // Stored under "user_id", which performWork reads back with -1 as the absent value.
-            builder.b(userId, "user_id")
+            builder.putKeyedValue(userId, "user_id")
             builder.addInput(socialAction)
 
             val workRequest = builder.build()

@@ -58,7 +58,7 @@ class TrackingEventsWorker(context: Context, parameters: WorkerParameters) :
 
                     // This runs even when an insert throws, so the filters may then hold only the
                     // names gathered before the failure.
-                    AnalyticsTracker.setEventFilters(brazeTrackingEvents, splitTrackingEvents)
+                    AnalyticsTracker.setEventFilters(HashSet(brazeTrackingEvents), HashSet(splitTrackingEvents))
                 }
             }
         }

@@ -116,7 +116,7 @@ class UpdateCartCouponCodeWorker(context: Context, parameters: WorkerParameters)
                                     // non-empty coupon code.
                                     if (!TextUtils.isEmpty(couponCode)) {
                                         val coreApplication = ServiceLocator.get(applicationContext, PreferencesProvider::class.java)
-                                        val sharedPreferences = coreApplication.sharedPreferences
+                                        val sharedPreferences = coreApplication.sharedPreferences()
 
                                         val editor = sharedPreferences.edit()
                                         editor.remove("active_voucher_code").apply()

@@ -59,7 +59,7 @@ class UpdateSecurityProviderWorker(val context: Context, parameters: WorkerParam
             val workBuilder = OneTimeWorkRequestBuilder<UpdateSecurityProviderWorker>()
 
             workBuilder.setConstraints(constraints)
-            workBuilder.setInputData(Data(mutableMap))
+            workBuilder.setInputData(Data.Builder().putAll(mutableMap).build())
             workBuilder.addTag(uniqueTag)
 
             // REPLACE cancels any pending request with the same name, so repeated scheduling

@@ -30,7 +30,7 @@ class UpdateUserBackgroundImageWorker(context: Context, parameters: WorkerParame
         try {
             // An unresolvable file or an undecodable image ends in success, so input that cannot
             // change is not retried.
-            val file = ImageFileHelper.resolveFile(uri) ?: return success()
+            val file = ImageFileHelper.downloadToFile(android.net.Uri.parse(uri))
             val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return success()
 
             val baos = ByteArrayOutputStream()
@@ -59,7 +59,7 @@ class UpdateUserBackgroundImageWorker(context: Context, parameters: WorkerParame
             if (userBackend?.background_image == null) {
                 prefs.edit().remove("preference_profile_background").apply()
             } else {
-                val img = userBackend.background_image
+                val img = userBackend.background_image!!
 
                 if ("//images.example/users/backgrounds/default_1.jpg".equals(img.location)) {
                     prefs.edit().remove("preference_profile_background").apply()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package kotlin.jvm.internal
 
 import android.content.Context
@@ -19,7 +21,7 @@ import cache.CachedValue
 
 import camera.repository.CameraTrackerRepository
 
-import collections.WindowedIterator
+import kotlin.collections.windowedIterator
 
 import com.google.android.gms.internal.measurement.zzng
 import com.twitter.sdk.android.core.models.Card
@@ -56,14 +58,13 @@ import app.dialogs.PersonalNoteDialogFragment
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 
-import graphics.AndroidCanvas
-import graphics.AndroidImageBitmaps
-import graphics.ImageBitmap
+import androidx.compose.ui.graphics.AndroidCanvas
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 
-import intrinsics.CoroutineIntrinsics
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-import jobs.AwaitAll
-import jobs.CancellableContinuationImpl
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 
@@ -71,7 +72,7 @@ import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.HorizontalAlignmentLine
 import androidx.compose.ui.layout.IntrinsicMeasurable
 
-import node.LayoutNode
+import androidx.compose.ui.node.LookaheadCapablePlaceable as LayoutNode
 
 import parcels.ParcelHelper
 
@@ -79,14 +80,13 @@ import app.callbacks2.RestHolder
 
 import app.callbacks4.SearchAllSoltatorFragment2
 
-import segments.ChunkedIntArray
+import okio.SegmentedByteString as ChunkedIntArray
 
-import sequences.SequenceBuilderIterator
 
 import com.birbit.android.jobqueue.JobManager as CacheType
 
 
-import weights.LayoutWeight
+import androidx.compose.foundation.layout.RowColumnParentData as LayoutWeight
 
 import app.clicks.WineStyleDetailActivity
 
@@ -152,12 +152,12 @@ public object c_2 : ValueProvider<Any> {
         node: LayoutNode,
         alignmentLine: AlignmentLine,
     ): Int {
-        val child = node.child()
+        val child = node.child
         checkNotNull(child) { "Child of $node cannot be null when calculating alignment line" }
         // An alignment line reported by the node itself takes precedence over the child's. A line
         // mapped to null is returned as Int.MIN_VALUE.
-        if (node.measureResult().alignmentLines().containsKey(alignmentLine)) {
-            return node.measureResult().alignmentLines()[alignmentLine] ?: Int.MIN_VALUE
+        if (node.measureResult.alignmentLines.containsKey(alignmentLine)) {
+            return node.measureResult.alignmentLines[alignmentLine] ?: Int.MIN_VALUE
         }
 
         val positionInWrapper = child.calculateAlignmentLine(alignmentLine)
@@ -179,9 +179,9 @@ public object c_2 : ValueProvider<Any> {
         // and any other line needs the x offset.
         val offset =
             if (alignmentLine is HorizontalAlignmentLine) {
-                (child.position() and 0xFFFFFFFFL).toInt()
+                (child.position.packedValue and 0xFFFFFFFFL).toInt()
             } else {
-                (child.position() shr 32).toInt()
+                (child.position.packedValue shr 32).toInt()
             }
         return offset + positionInWrapper
     }
@@ -195,7 +195,7 @@ public object c_2 : ValueProvider<Any> {
     @JvmStatic
     public fun createBitmapCanvas(image: ImageBitmap): AndroidCanvas {
         val canvas = AndroidCanvas()
-        canvas.internalCanvas = Canvas(AndroidImageBitmaps.asAndroidBitmap(image))
+        canvas.internalCanvas = Canvas(image.asAndroidBitmap())
         return canvas
     }
 
@@ -257,11 +257,11 @@ public object c_2 : ValueProvider<Any> {
         if (image != null && image.variations != null) {
             // Variations are applied before location is read, and image_id is set before the
             // insert so that the stored row carries it.
-            AppHelpers.applyImageVariations(image)
+            AppHelpers.copyVariations(image)
             backend.image_id = backend.image.location
-            val uri = VintageHelper.getImageUri(backend.image)
+            val uri = VintageHelper.getDisplayImageUri(backend.image)
             if (uri != null) {
-                ImageFileHelper.cacheImage(uri)
+                ImageFileHelper.prefetch(uri)
             }
         }
         val rowId = DatabaseHelper.getLabelScanDao2().insertOrReplace(backend)
@@ -274,7 +274,7 @@ public object c_2 : ValueProvider<Any> {
         val wineImage: WineImage? = scan.wineImage
         var uri: Uri? = null
         if (wineImage != null) {
-            val imageUri = VintageHelper.getImageUri(scan.wineImage)
+            val imageUri = VintageHelper.getDisplayImageUri(scan.wineImage)
             // A local file is only used while it still exists
             if (imageUri == null || imageUri.scheme != "file" || File(imageUri.path).exists()) {
                 uri = imageUri
@@ -282,7 +282,7 @@ public object c_2 : ValueProvider<Any> {
         }
         // Falls back to the vintage image when there is no wine image, when its URI is null, or
         // when its local file is gone.
-        return if (uri == null && scan.vintage != null) VintageHelper.getVintageImageUri(scan.vintage) else uri
+        return if (uri == null && scan.vintage != null) VintageHelper.getLabelUri(scan.vintage) else uri
     }
 
     @JvmStatic
@@ -499,7 +499,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: FlurpFragment,
         merchantEventTracker: KeyValueStore,
     ) {
-        fragment.journey = merchantEventTracker
+        fragment.helper2 = merchantEventTracker
     }
 
     @JvmStatic
@@ -574,7 +574,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: NotificationsActivityImpl,
         premiumChecker: PremiumBillingManager,
     ) {
-        fragment.helper = premiumChecker
+        fragment.billingHelper = premiumChecker
     }
 
     @JvmStatic
@@ -638,7 +638,7 @@ public object c_2 : ValueProvider<Any> {
         personalNoteDialogFragment: Any?,
         labelScanId: CacheType,
     ) {
-        (personalNoteDialogFragment as PersonalNoteDialogFragment).secondaryTarget = labelScanId
+        (personalNoteDialogFragment as PersonalNoteDialogFragment).bus = labelScanId
     }
 
     @JvmStatic
@@ -812,7 +812,7 @@ public object c_2 : ValueProvider<Any> {
 
     @JvmStatic
     public fun getLayoutWeightHolder(measurable: IntrinsicMeasurable): LayoutWeight? {
-        val parentData = measurable.parentData()
+        val parentData = measurable.parentData
         // Parent data of any other type counts as no weight, which makes the child fixed-size.
         return if (parentData is LayoutWeight) parentData else null
     }
@@ -831,10 +831,7 @@ public object c_2 : ValueProvider<Any> {
         if (!iterator.hasNext()) {
             return emptyList<Any?>().iterator()
         }
-        val block = WindowedIterator(size, step, iterator, false, true, null)
-        val result = SequenceBuilderIterator<Any?>()
-        result.nextStep = CoroutineIntrinsics.createCoroutineUnintercepted(result, result, block)
-        return result
+        return windowedIterator(iterator, size, step, false, true)
     }
 
     @JvmStatic
@@ -869,7 +866,7 @@ public object c_2 : ValueProvider<Any> {
 
     @JvmStatic
     public fun awaitAll(
-        deferreds: ArrayList<Deferred>,
+        deferreds: ArrayList<Deferred<Any?>>,
         continuation: Continuation<Any?>,
     ): Any? {
         // An empty list returns the empty list immediately, without creating a continuation or
@@ -877,36 +874,10 @@ public object c_2 : ValueProvider<Any> {
         if (deferreds.isEmpty()) {
             return emptyList<Any?>()
         }
-        val deferredArray = deferreds.toTypedArray()
-        val awaitAll = AwaitAll<Any?>(deferredArray)
-        val cancellable = CancellableContinuationImpl<Any?>(1, CoroutineIntrinsics.intercepted(continuation))
-        cancellable.initCancellability()
-        val size = deferredArray.size
-        val nodes = arrayOfNulls<AwaitAll<Any?>.AwaitAllNode>(size)
-        for (i in 0 until size) {
-            val job: Job = deferredArray[i]
-            // Each job is started before its completion handler is attached, so lazily started
-            // deferreds also run.
-            job.start()
-            val node = awaitAll.AwaitAllNode(cancellable)
-            node.handle = job.invokeOnCompletion(node)
-            nodes[i] = node
-        }
-        // The disposer is only attached after every handler is registered. It can then release all
-        // handlers whichever way the wait ends.
-        val disposer = AwaitAll.DisposeHandlersOnCancel(nodes)
-        for (i in 0 until size) {
-            val node = nodes[i]!!
-            node.disposer = disposer
-        }
-        // If every job had already finished during registration, the wait is complete and the
-        // handlers are released at once. Otherwise they are released only on cancellation.
-        if (cancellable.isCompleted()) {
-            disposer.disposeAll()
-        } else {
-            cancellable.invokeOnCancellation(disposer)
-        }
-        return cancellable.getResult()
+        // Waits for every deferred (kotlinx.coroutines awaitAll): the list of results, or the
+        // first failure; cancelling the wait releases the completion handlers.
+        val block: suspend () -> List<Any?> = { deferreds.awaitAll() }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     @JvmStatic

@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package kotlin.jvm.internal
 
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.cardview.widget.CardView
-import cards.CardShadowDelegate
-import cards.RoundRectBackground
-import cards.ShadowMetrics
+import androidx.cardview.widget.CardViewDelegate as CardShadowDelegate
+import androidx.cardview.widget.RoundRectDrawable as RoundRectBackground
+import androidx.cardview.widget.RoundRectDrawableWithShadow as ShadowMetrics
 import com.google.android.gms.internal.measurement.zzow
-import corruption.CorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import descriptors.InlineDescriptor
 import descriptors.WrappingSerializer
-import dispatching.Jobs
+import kotlinx.coroutines.SupervisorJob
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import logging.LogConfig
@@ -140,11 +142,10 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
         @JvmStatic
         fun f(
             fileName: String,
-            corruptionHandler: CorruptionHandler?
+            corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?
         ): ReadOnlyProperty<Context, DataStore<Preferences>> {
-            // Each store gets its own scope on the IO dispatcher, with a new job from
-            // Jobs.create().
-            val scope = CoroutineScope(Dispatchers.IO.plus(Jobs.create()))
+            // Each store gets its own scope on the IO dispatcher, with a new supervisor job.
+            val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
             return preferencesDataStore(fileName, corruptionHandler, { listOf() }, scope)
         }
@@ -166,23 +167,16 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
     }
 
     /**
-     * Throws ClassCastException unless the delegate is a CardView.a backed by a
-     * RoundRectBackground.
+     * Throws ClassCastException unless the card's background is a RoundRectBackground.
      */
     fun g(otherDelegate: CardShadowDelegate, radius: Float) {
-        val createCardDelegate = otherDelegate as CardView.a
-        val cardDelegate = createCardDelegate.a as RoundRectBackground
-        val useCompatPadding = createCardDelegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = createCardDelegate.`this$0`.preventCornerOverlap
+        val createCardDelegate = otherDelegate
+        val cardDelegate = createCardDelegate.cardBackground as RoundRectBackground
+        val useCompatPadding = createCardDelegate.useCompatPadding
+        val preventCornerOverlap = createCardDelegate.preventCornerOverlap
         // The background is only rebuilt and redrawn when a value changed. Padding is always
         // recomputed through h.
-        if (radius != cardDelegate.padding || cardDelegate.useCompatPadding != useCompatPadding || cardDelegate.preventCornerOverlap != preventCornerOverlap) {
-            cardDelegate.padding = radius
-            cardDelegate.useCompatPadding = useCompatPadding
-            cardDelegate.preventCornerOverlap = preventCornerOverlap
-            cardDelegate.updateBounds(null)
-            cardDelegate.invalidateSelf()
-        }
+        cardDelegate.setPadding(radius, useCompatPadding, preventCornerOverlap)
         h(otherDelegate)
     }
 
@@ -190,27 +184,24 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
      * Without compat padding, all four values are 0.
      */
     fun h(otherDelegate: CardShadowDelegate) {
-        val createCardDelegate = otherDelegate as CardView.a
-        if (!createCardDelegate.`this$0`.useCompatPadding) {
-            createCardDelegate.a(0, 0, 0, 0)
+        val createCardDelegate = otherDelegate
+        if (!createCardDelegate.useCompatPadding) {
+            createCardDelegate.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val cardDelegate = createCardDelegate.a as RoundRectBackground
+        val cardDelegate = createCardDelegate.cardBackground as RoundRectBackground
         val f2 = cardDelegate.padding
         val f3 = cardDelegate.radius
-        val preventCornerOverlap = createCardDelegate.`this$0`.preventCornerOverlap
+        val preventCornerOverlap = createCardDelegate.preventCornerOverlap
         val f: Float
         // With preventCornerOverlap, (1 - cornerFactor) * radius is added to the padding.
         // Otherwise the padding is used alone.
-        f = if (preventCornerOverlap) ((1.0 - ShadowMetrics.cornerFactor) * f3 + f2).toFloat() else {
-            ShadowMetrics.shadowInset
-            f2
-        }
+        f = ShadowMetrics.calculateHorizontalPadding(f2, f3, preventCornerOverlap)
         // Values are rounded up, so padding 4.2 gives 5.
         val c = ceil(f.toDouble()).toInt()
-        val c2 = ceil(ShadowMetrics.verticalPadding(f2, f3, preventCornerOverlap).toDouble()).toInt()
+        val c2 = ceil(ShadowMetrics.calculateVerticalPadding(f2, f3, preventCornerOverlap).toDouble()).toInt()
         // The first and third arguments get c, the second and fourth get c2.
-        createCardDelegate.a(c, c2, c, c2)
+        createCardDelegate.setShadowPadding(c, c2, c, c2)
     }
 
     override fun provide(): Any? {

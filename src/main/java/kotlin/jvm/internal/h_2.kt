@@ -14,8 +14,8 @@ import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import androidx.compose.ui.platform.NoInspectorInfo
 import producers.Producer
-import report.ProcessInfo
-import report.ReportData
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ReportData
 import uimode.UiModeModifier
 import uimode.UiModeState
 import uimode.UiModeStateFactory
@@ -75,11 +75,11 @@ class h_2 : ValueProvider<Any> {
                     .filterNotNull()
                     .filter { it.uid == myUid }
                     .mapTo(ArrayList()) {
-                        ProcessInfo.Builder()
-                                .processName(it.processName)
-                                .pid(it.pid)
-                                .importance(it.importance)
-                                .isCurrentProcess(it.processName == myProcessName)
+                        ProcessInfo.builder()
+                                .setProcessName(it.processName)
+                                .setPid(it.pid)
+                                .setImportance(it.importance)
+                                .setDefaultProcess(it.processName == myProcessName)
                                 .build()
                     }
         }
@@ -119,11 +119,11 @@ class h_2 : ValueProvider<Any> {
         processName: String,
         pid: Int = 0,
         importance: Int = 0
-    ) = ProcessInfo.Builder()
-            .processName(processName)
-            .pid(pid)
-            .importance(importance)
-            .isCurrentProcess(false)
+    ) = ProcessInfo.builder()
+            .setProcessName(processName)
+            .setPid(pid)
+            .setImportance(importance)
+            .setDefaultProcess(false)
             .build()
 
     fun a(pid: Int, importance: Int, processName: String): ProcessInfo {
@@ -134,7 +134,7 @@ class h_2 : ValueProvider<Any> {
      * Falls back to a new entry when this pid is not listed. The name comes from the newest API
      * available, or is empty below API 28, and importance is 0.
      */
-    fun d(context: Context): ReportData.Session.Event.App.ProcessDetails {
+    fun d(context: Context): ReportData.Session.Event.Application.ProcessDetails {
         val myPid = android.os.Process.myPid()
         return c(context)
                 .firstOrNull { it.pid == myPid } ?: b(

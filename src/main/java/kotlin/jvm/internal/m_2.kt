@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package kotlin.jvm.internal
 
 import builders.ListAssembler
-import continuations.Resumable
+import kotlin.coroutines.Continuation as Resumable
 import converters.Converter
-import dispatching.DispatchedHolder
+import kotlinx.coroutines.internal.DispatchedContinuation as DispatchedHolder
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import payloads.Payload
 import kotlin.ranges.IntRange as IndexSpan
-import tasks.ContinuationHolder
-import tasks.Disposable
-import tasks.DisposeHandler
+import kotlinx.coroutines.CancellableContinuationImpl as ContinuationHolder
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.DisposeOnCancel as DisposeHandler
 import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
@@ -121,7 +123,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
 
         @JvmStatic
         fun <T> ContinuationHolder<T>.j(owner: Disposable) {
-            invokeOnCompletion(DisposeHandler(owner))
+            invokeOnCancellationInternal(DisposeHandler(owner))
         }
 
         /**
@@ -141,19 +143,19 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
             // Reuses the holder's cancellable continuation only while isValid() holds. Otherwise
             // it wraps the delegate in a new one.
             if (delegate !is DispatchedHolder<*>) {
-                return ContinuationHolder(1, delegate)
+                return ContinuationHolder(delegate, 1)
             }
             var continuationHolder: ContinuationHolder<T>? =
-                (delegate as DispatchedHolder<T>).cancellable()
+                (delegate as DispatchedHolder<T>).claimReusableCancellableContinuation()
             if (continuationHolder != null) {
-                if (!continuationHolder.isValid()) {
+                if (!continuationHolder.resetStateReusable()) {
                     continuationHolder = null
                 }
                 if (continuationHolder != null) {
                     return continuationHolder
                 }
             }
-            return ContinuationHolder(2, delegate)
+            return ContinuationHolder(delegate, 2)
         }
 
         @JvmStatic

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+
 package kotlin.jvm.internal
 
 import android.content.Context
@@ -13,16 +15,16 @@ import androidx.fragment.app.FragmentManager
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.api.PremiumUtils
-import async.Emitter
-import async.FutureHolder
-import bytecode.CodeEmitter
-import bytecode.ConstantItem
+import kotlinx.coroutines.CancellableContinuationImpl as Emitter
+import kotlinx.coroutines.CancelFutureOnCancel as FutureHolder
+import com.nimbusds.jose.shaded.ow2asm.MethodVisitor as CodeEmitter
+import com.nimbusds.jose.shaded.ow2asm.Type as ConstantItem
 import bytecode.Node
 import cache.CacheKey
 import app.callbacks2.EngagementCardActivity
 import app.callbacks2.RestHolder
 import camera.repository.CameraTrackerRepository
-import color.ColorConverter
+import androidx.core.graphics.ColorUtils as ColorConverter
 import com.google.android.gms.internal.measurement.zzng
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.activities.HomeActivity3
@@ -53,14 +55,13 @@ import com.soltator.restmanager.vivinomodels.WineBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.workers.MarkScanAsSpamWorker
 import database.DatabaseHelper
-import debug.ViewDescriber
-import app.dispatch3.BitmaskHelper
+import androidx.constraintlayout.motion.widget.Debug as ViewDescriber
 import factories.MapFactory
 import app.flags.ValueProvider
 import app.locationpicker.LocationPickerFragment2
 import app.rating.Navigator
 import app.network.NetworkUtils
-import platform.PlatformSupport
+import kotlin.internal.IMPLEMENTATIONS
 import retrofit2.Call as RestCall
 import retrofit2.Callback as RestCallback
 import retrofit2.Response as RestResponse
@@ -71,7 +72,7 @@ import java.lang.reflect.Method
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
 
-class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
+class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
 
     companion object {
         @JvmField
@@ -175,7 +176,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: SmartCameraFragment,
             cameraTrackerRepository: CameraTrackerRepository?
         ) {
-            fragment.cameraTrackerRepository = cameraTrackerRepository
+            fragment.cameraTrackerRepository = cameraTrackerRepository!!
         }
 
         @JvmStatic
@@ -183,7 +184,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: ReactionsBottomSheetDialogFragment,
             session: DaoSession?
         ) {
-            fragment.daoSession = session
+            fragment.daoSession = session!!
         }
 
         @JvmStatic
@@ -191,7 +192,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             bottomSheet: WineListShowAllFiltersBottomSheetDialogFragment,
             tracker: AnalyticsTracker?
         ) {
-            bottomSheet.tracker = tracker
+            bottomSheet.tracker = tracker!!
         }
 
         @JvmStatic
@@ -221,22 +222,22 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
 
         @JvmStatic
         fun injectReactionsV(fragment: ReactionsBottomSheetDialogFragment, tracker: AnalyticsTracker?) {
-            fragment.tracker = tracker
+            fragment.tracker = tracker!!
         }
 
         /**
-         * Calls the view's public setter named "set" plus attribute.b, passing the values in to.
-         * The ordinal of attribute.c picks the argument type; any ordinal outside 0..6 does
+         * Calls the view's public setter named "set" plus the attribute name, passing the values in
+         * to. The ordinal of the attribute type picks the argument type; any ordinal outside 0..6 does
          * nothing.
          */
         @JvmStatic
-        fun setInterpolatedProperty(attribute: androidx.constraintlayout.widget.a_2, view: View, to: FloatArray) {
+        fun setInterpolatedProperty(attribute: androidx.constraintlayout.widget.ConstraintAttribute, view: View, to: FloatArray) {
             val cls: Class<out View?> = view.javaClass
-            val name = "set" + attribute.b
+            val name = "set" + attribute.name
             try {
                 // The color cases read to[0] to to[3]. A shorter array throws an index error that
                 // none of the handlers below catch.
-                when (BitmaskHelper.ordinalOf(attribute.c)) {
+                when (attribute.type.ordinal) {
                     0 -> {
                         cls.getMethod(name, *arrayOf(Integer.TYPE))
                             .invoke(view, *arrayOf<Any>(to[0].toInt()))
@@ -275,7 +276,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
                     }
 
                     // This exception is not among the caught types, so it reaches the caller.
-                    4 -> throw RuntimeException("unable to interpolate strings " + attribute.b)
+                    4 -> throw RuntimeException("unable to interpolate strings " + attribute.name)
                     5 -> cls.getMethod(name, *arrayOf(java.lang.Boolean.TYPE))
                         .invoke(view, *arrayOf<Any>(java.lang.Boolean.valueOf(to[0] > 0.5f)))
 
@@ -285,13 +286,13 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             } catch (e: NoSuchMethodException) {
                 Log.e(
                     "CustomSupport",
-                    "no method ".toString() + name + " on View \"" + ViewDescriber.describe(view) + "\""
+                    "no method ".toString() + name + " on View \"" + ViewDescriber.getName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 Log.e(
                     "CustomSupport",
-                    "cannot access method ".toString() + name + " on View \"" + ViewDescriber.describe(view) + "\""
+                    "cannot access method ".toString() + name + " on View \"" + ViewDescriber.getName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
@@ -311,7 +312,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
 
         @JvmStatic
         fun injectSmartCameraH(fragment: SmartCameraFragment, billingManager: PremiumBillingManager?) {
-            fragment.billingHelper = billingManager
+            fragment.billingHelper = billingManager!!
         }
 
         @JvmStatic
@@ -319,7 +320,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: AddDrinkingWindowDialogFragment,
             kvs: KeyValueStore?
         ) {
-            fragment.kvs = kvs
+            fragment.kvs = kvs!!
         }
 
         @JvmStatic
@@ -327,7 +328,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: AddDrinkingWindowDialogFragment,
             billingManager: PremiumBillingManager?
         ) {
-            fragment.billingHelper = billingManager
+            fragment.billingHelper = billingManager!!
         }
 
         @JvmStatic
@@ -335,12 +336,12 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: AddDrinkingWindowDialogFragment,
             tracker: AnalyticsTracker?
         ) {
-            fragment.tracker = tracker
+            fragment.tracker = tracker!!
         }
 
         @JvmStatic
         fun injectWineListU(fragment: WineListShowAllFiltersBottomSheetDialogFragment, u: KeyValueStore?) {
-            fragment.keyValueStore = u
+            fragment.keyValueStore = u!!
         }
 
         @JvmStatic
@@ -361,7 +362,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
 
         @JvmStatic
         fun injectSmartCameraI(fragment: SmartCameraFragment, keyValueStore: KeyValueStore?) {
-            fragment.keyValueStore = keyValueStore
+            fragment.keyValueStore = keyValueStore!!
         }
 
         @JvmStatic
@@ -369,17 +370,17 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: CreateNewPasswordDialogFragment,
             navigator: Navigator?
         ) {
-            fragment.navigator = navigator
+            fragment.navigator = navigator!!
         }
 
         @JvmStatic
         fun injectReactionsPrefs(fragment: ReactionsBottomSheetDialogFragment, u: SharedPreferences?) {
-            fragment.prefs = u
+            fragment.prefs = u!!
         }
 
         @JvmStatic
         fun injectSmartCameraG(fragment: SmartCameraFragment, analysis: AnalysisLogger?) {
-            fragment.analysis = analysis
+            fragment.analysis = analysis!!
         }
 
         @JvmStatic
@@ -392,7 +393,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             fragment: CreateNewPasswordDialogFragment,
             tracker: AnalyticsTracker?
         ) {
-            fragment.helper = tracker
+            fragment.tracker = tracker!!
         }
 
         /**
@@ -422,7 +423,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
             val yPoint = y2 * whitePoint[1]
             val zPoint = z2 * whitePoint[2]
 
-            return ColorConverter.toArgb(xPoint, yPoint, zPoint)
+            return ColorConverter.XYZToColor(xPoint.toDouble(), yPoint.toDouble(), zPoint.toDouble())
         }
 
         /**
@@ -666,62 +667,38 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
         fun emitBoxing(emitter: CodeEmitter, item: ConstantItem) {
             // Type 12 is handled like 10. Types 1 to 8 box through the wrapper's static valueOf;
             // any other type, including 10, emits nothing.
-            val t = if (item.type == 12) 10 else item.type
+            val t = if (item.sort == 12) 10 else item.sort
             when (t) {
                 1 -> {
-                    emitter.emitMethod(
-                        false,
-                        "java/lang/Boolean",
-                        "valueOf",
-                        "(Z)Ljava/lang/Boolean;",
-                        184
-                    )
+                    emitter.visitMethodInsn(184, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", false)
                 }
 
                 2 -> {
-                    emitter.emitMethod(
-                        false,
-                        "java/lang/Character",
-                        "valueOf",
-                        "(C)Ljava/lang/Character;",
-                        184
-                    )
+                    emitter.visitMethodInsn(184, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", false)
                 }
 
                 3 -> {
-                    emitter.emitMethod(false, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", 184)
+                    emitter.visitMethodInsn(184, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", false)
                 }
 
                 4 -> {
-                    emitter.emitMethod(false, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", 184)
+                    emitter.visitMethodInsn(184, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", false)
                 }
 
                 5 -> {
-                    emitter.emitMethod(
-                        false,
-                        "java/lang/Integer",
-                        "valueOf",
-                        "(I)Ljava/lang/Integer;",
-                        184
-                    )
+                    emitter.visitMethodInsn(184, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", false)
                 }
 
                 6 -> {
-                    emitter.emitMethod(false, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", 184)
+                    emitter.visitMethodInsn(184, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", false)
                 }
 
                 7 -> {
-                    emitter.emitMethod(false, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", 184)
+                    emitter.visitMethodInsn(184, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", false)
                 }
 
                 8 -> {
-                    emitter.emitMethod(
-                        false,
-                        "java/lang/Double",
-                        "valueOf",
-                        "(D)Ljava/lang/Double;",
-                        184
-                    )
+                    emitter.visitMethodInsn(184, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false)
                 }
             }// 184 = static call.
         }
@@ -730,12 +707,12 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
         fun addSuppressedException(t: Throwable, e: Throwable) {
             // Throwable.addSuppressed rejects a throwable suppressing itself with
             // IllegalArgumentException, so the same object is skipped.
-            if (t !== e) PlatformSupport.implementation.addSuppressed(t, e)
+            if (t !== e) IMPLEMENTATIONS.addSuppressed(t, e)
         }
 
         @JvmStatic
-        fun attachFuture(emitter: Emitter, future: ScheduledFuture<*>) {
-            emitter.register(FutureHolder(future))
+        fun attachFuture(emitter: Emitter<*>, future: ScheduledFuture<*>) {
+            emitter.invokeOnCancellationInternal(FutureHolder(future))
         }
 
         @JvmStatic
@@ -765,10 +742,10 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback {
         return HashMap()
     }
 
-    override fun onResponse(call: RestCall, response: RestResponse) {
+    override fun onResponse(call: RestCall<Any>, response: RestResponse<Any>) {
     }
 
-    override fun onFailure(call: RestCall, exception: Throwable) {
+    override fun onFailure(call: RestCall<Any>, exception: Throwable) {
         Log.e("ShareWishlistActivity", "error: ", exception)
     }
 

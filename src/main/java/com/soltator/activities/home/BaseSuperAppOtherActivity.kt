@@ -80,10 +80,10 @@ abstract class BaseSuperAppOtherActivity : Hilt_BaseSuperAppOtherActivity() {
 
                 val itemId = menuItem.itemId
                 if (itemId == R.id.action_menu_shopping_cart) {
-                    actionView!!.findViewById<ImageView>(R.id.shopping_cart_icon).imageTintList =
+                    actionView!!.findViewById<ImageView>(R.id.shopping_cart_icon)?.imageTintList =
                         ColorResolver.getColorStateList(this, R.color.smoke)
                 } else if (itemId == R.id.action_notifications) {
-                    actionView!!.findViewById<ImageView>(R.id.notification_navigation_icon).imageTintList =
+                    actionView!!.findViewById<ImageView>(R.id.notification_navigation_icon)?.imageTintList =
                         ColorResolver.getColorStateList(this, R.color.smoke)
                 } else {
                     val menuItem = menu.findItem(menuItem.itemId)

@@ -23,11 +23,15 @@ import app.useranalysis.ViewMode
 import ui.theme.AppTheme
 import app.api.AnalyticsTracker
 import app.viewmodels.HomeViewModel
+import app.viewmodels.MarkMenusVisitedJob
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment() {
 
     var listener: HomeMessageHandler? = null
+
+    /** The name this screen is tracked under, and the source it hands to the screens it opens. */
+    fun getScreenName(): String = "Home"
 
     @Inject lateinit var activityRouter: IntentFactory
 
@@ -68,7 +72,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner),
             )
             setContent {
-                val userState = viewModel.userRepository.user.collectAsStateWithLifecycle()
+                val badgeState = viewModel.homeBadgeCountHelper.pairStateView.collectAsStateWithLifecycle()
                 val state = viewModel.state.collectAsStateWithLifecycle()
 
                 // Re-runs only when campaignState changes. A banner view is tracked only for a
@@ -96,7 +100,7 @@ class HomeFragment : Hilt_HomeFragment() {
                                         "Prompt",
                                         viewModel.state.value.lifecyclePrompt?.promptId?.id ?: "",
                                     )
-                                        .apply { addAll(buildProductPairs()) }
+                                        .apply { addAll(buildProductPairs().filterIsInstance<Serializable>()) }
                                         .map { it }
                                         .toTypedArray(),
                                 )
@@ -123,7 +127,7 @@ class HomeFragment : Hilt_HomeFragment() {
                                                 add("Campaign id")
                                                 add(it)
                                             }
-                                        }.apply { addAll(buildProductPairs()) }
+                                        }.apply { addAll(buildProductPairs().filterIsInstance<Serializable>()) }
                                         .map { it }
                                         .toTypedArray(),
                                 )
@@ -146,41 +150,12 @@ class HomeFragment : Hilt_HomeFragment() {
                     // Unlike the one-time tracking above, this runs on every change that leaves
                     // the menu list non-empty.
                     if (state.value.menuItems.isNotEmpty()) {
-                        with(viewModel) { viewModelScope.launch(dispatcher) { markMenusVisited() } }
+                        with(viewModel) { viewModelScope.launch(dispatcher) { MarkMenusVisitedJob(viewModel).run() } }
                     }
                 }
 
                 AppTheme {
-                    // Both click handlers open the same menu screen. When createMenuIntent returns
-                    // null, nothing is started.
-                    HomeContent(
-                        state.value,
-                        userState.value,
-                        onMenuClicked = {
-                            activityRouter.createMenuIntent(
-                                requireActivity(),
-                                it.id,
-                                it.fullName,
-                                ViewMode.SINGLE,
-                                false,
-                            )?.let(::startActivity)
-                        },
-                        onRestaurantClicked = {
-                            activityRouter.createMenuIntent(
-                                requireActivity(),
-                                it.id,
-                                it.fullName,
-                                ViewMode.SINGLE,
-                                false,
-                            )?.let(::startActivity)
-                        },
-                        onViewAllTapped = { viewModel.trackItemTapped("View all") },
-                        onHomeMenuTapped = viewModel::trackHomeMenuTapped,
-                        onPromptTapped = viewModel::trackHomePromptTapped,
-                        onCampaignTapped = viewModel::trackHomeCampaignTapped,
-                        onCampaignAppear = {},
-                        onHomeCampaignDismissed = {},
-                    )
+                    HomeScreenWrapper(this@HomeFragment, state, badgeState).Content()
                 }
             }
         }

@@ -3,11 +3,12 @@ package com.soltator.activities.home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-import homeui.HomeScreen
+import app.home.HomeTopBar as HomeScreen
 import app.home.HomeTopBarData
 import app.home.HomeUiState
 
-import kotlinx.collections.immutable.toImmutableList
+import app.collections.persistent.toPersistentList
+import com.soltator.helpers.MenuItem2
 
 import com.soltator.helpers.BadgesCount
 
@@ -26,21 +27,22 @@ class HomeScreenComposable(
         val userType = screenState.value.userType
         val isPremiumAvailable = screenState.value.isPremiumAvailable
         // The top bar always receives an empty menu list, whatever the screen state holds.
-        val menuItems = emptyList<Nothing>().toImmutableList()
+        val menuItems = emptyList<MenuItem2>().toPersistentList()
 
         val notificationCount = themeState.value.notificationCount
-        val cartCount = themeState.value.cartCount
+        val cartCount = themeState.value.shoppingCardCount
 
-        val isShoppingCartEnabled = screenState.value.isShoppingCartEnabled
+        // The cart exists where the app sells wine (checkout countries).
+        val isShoppingCartEnabled = screenState.value.isVCCountry
 
         HomeScreen(
             HomeTopBarData(
-                userType,
-                menuItems,
-                isPremiumAvailable,
-                notificationCount,
-                cartCount,
-                isShoppingCartEnabled,
+                userType = userType,
+                menuItems = menuItems,
+                showCart = isShoppingCartEnabled,
+                notificationCount = notificationCount,
+                shoppingCardCount = cartCount,
+                isPremiumAvailable = isPremiumAvailable,
             ),
             content,
             HomeScreenEventHandler(homeFragment),

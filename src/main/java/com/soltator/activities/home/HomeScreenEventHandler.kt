@@ -164,7 +164,7 @@ class HomeScreenEventHandler(
             is HomeEvent.MenuItemClickEvent -> {
                 val selectedMenuItem = homeScreenUiEvent.menuItem
 
-                homeFragment.viewModel.trackItemTapped(selectedMenuItem.type.trackingName)
+                homeFragment.viewModel.trackItemTapped(selectedMenuItem.type.key)
                 // Menu item types are matched by their position in the enum
                 when (selectedMenuItem.type.ordinal) {
                     // Ordinals 1 and 8 both open checkout and differ only in the boolean passed to

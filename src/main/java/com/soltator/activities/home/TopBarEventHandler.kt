@@ -14,7 +14,7 @@ class TopBarEventHandler(
 ) : (HomeEvent2) -> Unit {
     override fun invoke(topBarUiEvent: HomeEvent2) {
         when (topBarUiEvent) {
-            HomeEvent2.OnOpenSignup -> {
+            HomeEvent2.OnOpenSignup, HomeEvent2.OnSpyClick -> {
                 homeFragment.viewModel.trackItemTapped("Premium")
 
                 homeFragment.context?.let {

@@ -115,7 +115,7 @@ class EditLabelWorker(
                         // reloaded, its earlier vintage_id is written back and saved, so that
                         // value survives the refresh.
                         labelScan.local_id = localLabel.local_id
-                        kotlin.jvm.internal.c_2.V(labelScan)
+                        kotlin.jvm.internal.c_2.saveLabelScanBackend(labelScan)
                         localLabel.refresh()
                         localLabel.vintage_id = oldVintageId
                         localLabel.update()

@@ -86,7 +86,7 @@ class AddressFinderActivity : BaseActivity() {
      * new country.
      */
     fun initAddressSearch() {
-        viewModel.addresses.observe(this, o_2(this, 5))
+        viewModel.addressSearchResult.observe(this, o_2(this, 5))
         val backend = cart
         var shippingCountry = if (backend != null) backend.shipping_country else countryCode
         if (shippingCountry == null) {

@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -75,10 +76,9 @@ class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<
                         shippingCountry = activity.cart!!.shipping_country
                     }
                     // Look up the full address in the view model's scope
-                    xz.h_2.d(
-                        viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.Default, null,
-                        GetAddressJob(shippingCountry, selectedAddress.address_id, viewModel, null), 2
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
+                        GetAddressJob(shippingCountry.orEmpty(), selectedAddress.address_id.toString(), viewModel).run()
+                    }
                     // When addressResults emits, loading ends and the looked-up address, which may
                     // be null, is returned.
                     viewModel.addressResults.observe(activity, LiveDataObserver2 { address: AddressWSPayload? ->

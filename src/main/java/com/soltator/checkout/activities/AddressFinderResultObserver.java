@@ -42,10 +42,10 @@ public final class AddressFinderResultObserver implements Observer {
         addressFinderCallback.activity.setLoading(false);
         AddressFinderActivity activity = addressFinderCallback.activity;
         if (resource instanceof Result.Success) {
-            // The body is a pair whose second value is the check result. A value other than the
+            // The body is a pair whose first value is the check result. A value other than the
             // two handled below shows nothing.
-            Object second = ((Pair) ((Result.Success) resource).body).getSecond();
-            if (second == AddressFinderViewModel.CountryCheckResult.COUNTRY_SUPPORTED) {
+            Object second = ((Pair) ((Result.Success) resource).body).getFirst();
+            if (second == AddressFinderViewModel.CountryState.COUNTRY_SUPPORTED) {
                 CartBackend cartBackend = activity.cart;
                 Address address = this.address;
                 String countryCode = address.getCountryCode();
@@ -60,7 +60,7 @@ public final class AddressFinderResultObserver implements Observer {
                 // lookup off the calling thread.
                 Executors.newSingleThreadExecutor()
                         .execute(new AddressLookupTask(activity, cartCallback, cartBackend, countryCode, stateCode, postalCode));
-            } else if (second == AddressFinderViewModel.CountryCheckResult.COUNTRY_NOT_SUPPORTED) {
+            } else if (second == AddressFinderViewModel.CountryState.COUNTRY_NOT_SUPPORTED) {
                 MessageHelper.showSnackbar(activity, activity.getString(R.string.cart_country_not_supported));
             }
         } else if (resource instanceof Result.ServerError) {

@@ -358,8 +358,8 @@ open class BillingAddressActivity2 : BaseActivity()
 
         if (this.supportActionBar != null)
         {
-            this.supportActionBar!!.r(true)
-            this.supportActionBar!!.y(true)
+            this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            this.supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         ViewUtils.setActionBarTypeface(this)
         val b = this.intent.extras

@@ -15,7 +15,7 @@ import com.soltator.activities.BaseActivity
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment
 import checkout.CheckoutFormController
 import checkout.CartTrackingHelper
-import checkoutflow.CheckoutSession
+import checkout.AsyncExecutor
 import checkout.PickupLocationFormatter
 import com.soltator.checkout.R
 import checkout.viewmodels.DeliveryAddressViewModel
@@ -72,8 +72,8 @@ open class DeliveryAddressActivityImpl :
         binding = ActivityDeliveryAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.let {
-            it.r(true)
-            it.y(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
             ViewUtils.setActionBarTypeface(this)
         }
         val extras = intent.extras
@@ -128,7 +128,7 @@ open class DeliveryAddressActivityImpl :
             binding.legalBlurp.visibility = View.VISIBLE
         }
         if (PickupLocationFormatter.getDeliveryMode(cartBackend) == PickupLocationFormatter.DeliveryMode.RELAY) {
-            supportActionBar!!.C(R.string.recipient_address)
+            supportActionBar!!.setTitle(R.string.recipient_address)
             ViewUtils.setActionBarTypeface(this)
             binding.recipientAddressBlurp.visibility = View.VISIBLE
         }
@@ -336,7 +336,7 @@ open class DeliveryAddressActivityImpl :
         )
         // State and country must both be present in the form. Rates come back as
         // EVENT_UPDATE_WINE_CLUBS.
-        viewModel.fetchWineClubs(country!!, state!!, CheckoutSession.acquisitionSource)
+        viewModel.fetchWineClubs(country!!, state!!, AsyncExecutor.acquisitionSource)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import com.soltator.activities.BaseActivity
 import app.analytics.AnalyticsTracker.AnalyticsEvent
-import checkoutflow.CustomerStatus
+import checkout.GooglePayHelper
 import com.soltator.checkout.R
 import com.soltator.views.ViewUtils
 import com.soltator.views.databinding.ActivityFinalDeliveryAddressConfirmationBinding
@@ -23,8 +23,8 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityFinalDeliveryAddressConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.r(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         ViewUtils.setActionBarTypeface(this)
 
         // A missing or empty display address closes the screen at once, with no tracking and no
@@ -39,7 +39,7 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
             prefillProperty = intent.getStringExtra("ARG_PREFILL_PROPERTY")
 
             // Remember when this screen was last opened
-            defaultPreferenceStore.edit()
+            preferenceStore.edit()
                 .putLong(
                     "LAST_TIME_WHEN_FINAL_DELIVERY_ADDRESS_CONFIRMATION_WAS_OPENED_IN_MILLIS",
                     System.currentTimeMillis()
@@ -99,10 +99,10 @@ class FinalDeliveryAddressConfirmationActivity : BaseActivity() {
      * prefillProperty is null when the extra is absent or the screen closed early.
      */
     fun trackAddressEvent(analyticsEvent: AnalyticsEvent) {
-        Analytics.trackEventWithParams(
+        app.analytics.AnalyticsTracker.getInstance().trackEvent(
             analyticsEvent,
             "Existing customer",
-            CustomerStatus.hasPurchaseOrders(),
+            GooglePayHelper.hasPurchaseOrders(),
             "Prefill",
             prefillProperty
         )

@@ -20,7 +20,7 @@ import app.checkout.payment.GooglePayMethod
  * @property paymentSheet the Google Pay payment method whose address format is used when no other format can be loaded
  * @property googlePaymentMethod a reference to the payment method metadata retrieved from Google Pay
  */
-class GooglePayPaymentListener(
+internal class GooglePayPaymentListener(
     val owner: PlusCheckoutHelper,
     val paymentSheet: GooglePayMethod,
     val googlePaymentMethod: GooglePaymentMethod,
@@ -30,7 +30,7 @@ class GooglePayPaymentListener(
      * build an order.
      */
     override fun onToken(token: String?) {
-        owner.listener?.onSubscriptionFailed(token)
+        (owner.listener as? SubscriptionPurchaseListener)?.onSubscriptionFailed(token)
     }
 
     override fun onPaymentMethod(paymentMethod: PaymentMethod) {
@@ -69,27 +69,27 @@ class GooglePayPaymentListener(
                     billingFormat = shippingFormat
                 }
 
-                GooglePayMethod.fillAddress(shippingFormat, result.shippingAddress, googlePaymentMethod.shippingAddress)
+                GooglePayMethod.fillShippingAddress(shippingFormat, result.shippingAddress, googlePaymentMethod.shippingAddress)
                 // The email key is taken from the shipping format and reused for the billing
                 // address.
-                val emailKey = GooglePayHelper.getFieldKey(shippingFormat, AddressMappingField.EMAIL_ADDRESS)
-                result.shippingAddress.put(emailKey, googlePaymentMethod.email)
+                val emailKey = GooglePayHelper.findGooglePayFieldKey(shippingFormat, AddressMappingField.EMAIL_ADDRESS)
+                (result.shippingAddress as MutableMap<String?, String?>)[emailKey] = googlePaymentMethod.email
                 if (googlePaymentMethod.paymentMethodData?.info?.billingAddress != null) {
-                    GooglePayMethod.fillAddress(
+                    GooglePayMethod.fillShippingAddress(
                         billingFormat,
                         result.billingAddress,
                         googlePaymentMethod.paymentMethodData.info.billingAddress
                     )
-                    result.billingAddress.put(emailKey, googlePaymentMethod.email)
-                    result.shippingAddress.put(
-                        GooglePayHelper.getFieldKey(billingFormat, AddressMappingField.PHONE_NUMBER),
+                    (result.billingAddress as MutableMap<String?, String?>)[emailKey] = googlePaymentMethod.email
+                    (result.shippingAddress as MutableMap<String?, String?>).put(
+                        GooglePayHelper.findGooglePayFieldKey(billingFormat, AddressMappingField.PHONE_NUMBER),
                         googlePaymentMethod.paymentMethodData.info.billingAddress.phoneNumber
                     )
                 }
 
                 // Only reached when the plan has a total amount, after both addresses have been
                 // filled.
-                owner.listener?.onPurchaseOrder(result)
+                (owner.listener as? SubscriptionPurchaseListener)?.onPurchaseOrder(result)
             }
         }
     }

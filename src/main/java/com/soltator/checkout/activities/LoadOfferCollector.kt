@@ -83,10 +83,10 @@ internal class LoadOfferCollector(
                     val offerText =
                         activity.getString(
                             com.soltator.views.R.string.free_premium_trial_day,
-                            offer.trialDays,
+                            offer.freeTrialDays,
                         )
                     val priceText =
-                        activity.getString(com.soltator.views.R.string.no_payment_now, offer.price, offer.period)
+                        activity.getString(com.soltator.views.R.string.no_payment_now, offer.totalPrice, activity.getString(com.soltator.views.R.string.year))
                     activity.binding.run {
                         progressBar.isInvisible = true
                         mainContainer.fadeIn(false)
@@ -104,7 +104,7 @@ internal class LoadOfferCollector(
                     activity.setTermsVisible(true)
                     // Trial mode has no selected plan, so the CTA gets a null plan with the price
                     // visible.
-                    activity.updateCtaText(selectedPlan = null, isPriceVisible = true)
+                    activity.updateCtaText(null, true)
                     // In trial mode this link opens the terms alert for the offer, not the plan
                     // list.
                     activity.binding.seeAllPlans.setOnClickListener {
@@ -134,39 +134,27 @@ internal class LoadOfferCollector(
                     // Both the radio button and the card container select a plan.
                     activity.binding.annualPlan.radioBtn.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.ANNUAL
-                        activity.selectAnnualPlan(isSelected = true)
-                        activity.selectMonthlyPlan(isSelected = false)
-                        activity.updateCtaText(
-                            selectedPlan = details?.get(PremiumPlanDuration.ANNUAL),
-                            isPriceVisible = false,
-                        )
+                        activity.selectAnnualPlan(true)
+                        activity.selectMonthlyPlan(false)
+                        activity.updateCtaText(details?.get(PremiumPlanDuration.ANNUAL), false)
                     }
                     activity.binding.monthlyPlan.radioBtn.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                        activity.selectAnnualPlan(isSelected = false)
-                        activity.selectMonthlyPlan(isSelected = true)
-                        activity.updateCtaText(
-                            selectedPlan = details?.get(PremiumPlanDuration.MONTHLY),
-                            isPriceVisible = false,
-                        )
+                        activity.selectAnnualPlan(false)
+                        activity.selectMonthlyPlan(true)
+                        activity.updateCtaText(details?.get(PremiumPlanDuration.MONTHLY), false)
                     }
                     activity.binding.annualPlan.cardViewPlanContainer.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.ANNUAL
-                        activity.selectAnnualPlan(isSelected = true)
-                        activity.selectMonthlyPlan(isSelected = false)
-                        activity.updateCtaText(
-                            selectedPlan = details?.get(PremiumPlanDuration.ANNUAL),
-                            isPriceVisible = false,
-                        )
+                        activity.selectAnnualPlan(true)
+                        activity.selectMonthlyPlan(false)
+                        activity.updateCtaText(details?.get(PremiumPlanDuration.ANNUAL), false)
                     }
                     activity.binding.monthlyPlan.cardViewPlanContainer.setOnClickListener {
                         activity.selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                        activity.selectAnnualPlan(isSelected = false)
-                        activity.selectMonthlyPlan(isSelected = true)
-                        activity.updateCtaText(
-                            selectedPlan = details?.get(PremiumPlanDuration.MONTHLY),
-                            isPriceVisible = false,
-                        )
+                        activity.selectAnnualPlan(false)
+                        activity.selectMonthlyPlan(true)
+                        activity.updateCtaText(details?.get(PremiumPlanDuration.MONTHLY), false)
                     }
 
                     // Annual is preselected whenever it is offered. Without it the annual card is
@@ -179,16 +167,16 @@ internal class LoadOfferCollector(
                             binding.annualPlan.radioBtn.isChecked = true
 
                             selectedPlanDuration = PremiumPlanDuration.ANNUAL
-                            selectAnnualPlan(isSelected = true)
-                            selectMonthlyPlan(isSelected = false)
-                            updateCtaText(yearlyPlan, isPriceVisible = false)
+                            selectAnnualPlan(true)
+                            selectMonthlyPlan(false)
+                            updateCtaText(yearlyPlan, false)
 
                             // A price cannot be formatted without a currency code, so the subtitle
                             // is hidden.
                             val currencyCode = yearlyPlan.priceCurrencyCode
                             if (currencyCode == null) {
                                 binding.annualPlan.textSubtitle.isInvisible = true
-                            } else if (viewModel.planUseCase.monthlyEquivalentPrice().orZero() > 0.0) {
+                            } else if (app.usecase.PremiumMultiPlanUseCase.monthlyEquivalentPrice(details.orEmpty()).orZero() > 0.0) {
                                 binding.annualPlan.textSubtitle.text =
                                     getString(
                                         R.string.per_year_month,
@@ -251,9 +239,9 @@ internal class LoadOfferCollector(
                             if (annualPlanMissing) {
                                 binding.monthlyPlan.radioBtn.isChecked = true
                                 selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                                selectAnnualPlan(isSelected = false)
-                                selectMonthlyPlan(isSelected = true)
-                                updateCtaText(monthlyPlan, isPriceVisible = false)
+                                selectAnnualPlan(false)
+                                selectMonthlyPlan(true)
+                                updateCtaText(monthlyPlan, false)
                             }
                             binding.monthlyPlan.textTitle.text =
                                 getString(com.soltator.views.R.string.monthly)

@@ -30,10 +30,10 @@ internal class OnGooglePayResultCoroutine(
         var addressFormat: AddressFormat? = googlePayMethodBridge.addressFormat
         // An IOException or an unsuccessful response keeps the format from GooglePayMethod.
         try {
-            if (billingDetails.address?.countryCode != null) {
+            if (billingDetails.address?.country != null) {
                 ApiClient.getInstance()
                 val response = ApiClient.getService()
-                    .getAddressFormat(billingDetails.address?.countryCode?.value).execute()
+                    .getAddressFormat(billingDetails.address?.country).execute()
                 if (response.isSuccessful) {
                     addressFormat = response.body()
                 }
@@ -42,11 +42,11 @@ internal class OnGooglePayResultCoroutine(
         }
         // The billing format falls back to the shipping format resolved above
         var billingAddressFormat: AddressFormat? = addressFormat
-        if (billingDetails.address?.countryCode != null) {
+        if (billingDetails.address?.country != null) {
             try {
                 ApiClient.getInstance()
                 val response = ApiClient.getService()
-                    .getAddressFormat(billingDetails.address?.countryCode?.value).execute()
+                    .getAddressFormat(billingDetails.address?.country).execute()
                 if (response.isSuccessful) {
                     billingAddressFormat = response.body()
                 }
@@ -58,17 +58,17 @@ internal class OnGooglePayResultCoroutine(
         )
         // The email key comes from the shipping format and is reused for the billing map.
         val emailFieldKey = GooglePayHelper.findGooglePayFieldKey(addressFormat, AddressMappingField.EMAIL_ADDRESS)
-        body.shippingAddress[emailFieldKey] = billingDetails.email
+        (body.shippingAddress as MutableMap<String?, String?>)[emailFieldKey] = billingDetails.email
         // Billing fields are filled only when Google Pay returned an address. Otherwise
         // billingAddress keeps what buildPurchaseOrderBody put in it.
         if (billingDetails.address != null) {
             GooglePayMethod.fillBillingAddress(
                 billingAddressFormat, body.billingAddress, billingDetails
             )
-            body.billingAddress[emailFieldKey] = billingDetails.email
+            (body.billingAddress as MutableMap<String?, String?>)[emailFieldKey] = billingDetails.email
             val phoneNumberFieldKey = GooglePayHelper.findGooglePayFieldKey(billingAddressFormat, AddressMappingField.PHONE_NUMBER)
-            body.shippingAddress[phoneNumberFieldKey] = billingDetails.phone
+            (body.shippingAddress as MutableMap<String?, String?>)[phoneNumberFieldKey] = billingDetails.phone
         }
-        helper.listener?.onPurchaseOrder(body)
+        (helper.listener as? SubscriptionPurchaseListener)?.onPurchaseOrder(body)
     }
 }

@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import checkout.StripePaymentHelper
 import com.stripe.android.model.PaymentIntent
 import com.stripe.android.model.StripeIntent
@@ -10,7 +11,7 @@ import checkout.viewmodels.ConfirmSubscriptionRetryCoroutine
  * Handles the Stripe result for a Plus subscription payment. Every non-confirmed outcome ends in
  * onSubscriptionFailed, and a null listener drops the result silently.
  */
-class PaymentIntentConfirmationHandler(private val helper: PlusCheckoutHelper) :
+internal class PaymentIntentConfirmationHandler(private val helper: PlusCheckoutHelper) :
     StripePaymentHelper.PaymentIntentCallback {
     override fun onSuccess(paymentIntent: PaymentIntent) {
         if (paymentIntent.isConfirmed) {
@@ -18,29 +19,28 @@ class PaymentIntentConfirmationHandler(private val helper: PlusCheckoutHelper) :
                 helper.listener?.apply {
                     // The cast throws if the listener is not a CheckoutView, and the catch below
                     // reports that as a failure.
-                    val checkoutView = this as CheckoutView
+                    val checkoutView = this as SubscriptionPurchaseListener
                     val viewModel = checkoutView.activity.viewModel
-                    xz.h_2.d(
-                        viewModel.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null,
-                        ConfirmSubscriptionRetryCoroutine(viewModel, null), 2
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                        ConfirmSubscriptionRetryCoroutine(viewModel).run()
+                    }
                 }
             } catch (e: Throwable) {
-                helper.listener?.onSubscriptionFailed("Something went wrong! Error:${e.message}")
+                (helper.listener as? SubscriptionPurchaseListener)?.onSubscriptionFailed("Something went wrong! Error:${e.message}")
                 return
             }
         } else if (paymentIntent.status == StripeIntent.Status.RequiresAction) {
             // A RequiresAction status reaching this callback is reported as the user abandoning
             // confirmation.
-            helper.listener?.onSubscriptionFailed("User canceled confirmation Error:${paymentIntent.lastErrorMessage}")
+            (helper.listener as? SubscriptionPurchaseListener)?.onSubscriptionFailed("User canceled confirmation Error:${paymentIntent.lastErrorMessage}")
             return
         } else {
-            helper.listener?.onSubscriptionFailed("Payment failed or canceled Error:${paymentIntent.lastErrorMessage}")
+            (helper.listener as? SubscriptionPurchaseListener)?.onSubscriptionFailed("Payment failed or canceled Error:${paymentIntent.lastErrorMessage}")
             return
         }
     }
 
     override fun onError(e: Throwable) {
-        helper.listener?.onSubscriptionFailed(e.message)
+        (helper.listener as? SubscriptionPurchaseListener)?.onSubscriptionFailed(e.message)
     }
 }

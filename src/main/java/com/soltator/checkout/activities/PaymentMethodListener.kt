@@ -1,11 +1,6 @@
 package com.soltator.checkout.activities
 
-import com.stripe.android.model.PaymentMethod
+import app.checkout.payment.CheckoutPaymentMethod
 
-/** Receives the card the user entered, as a payment method, or why it could not be created. */
-interface PaymentMethodListener {
-    /** The payment method could not be created; the message says why, when known. */
-    fun onToken(message: String?)
-
-    fun onPaymentMethod(paymentMethod: PaymentMethod)
-}
+/** Receives the payment method Stripe created, or why it could not be created. */
+typealias PaymentMethodListener = CheckoutPaymentMethod.PaymentTokenListener

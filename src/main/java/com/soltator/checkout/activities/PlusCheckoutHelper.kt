@@ -29,7 +29,7 @@ internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
 
     interface Callback
 
-    private val dispatcher = Dispatchers.IO
+    val dispatcher = Dispatchers.IO
     private val merchantName = "Example Merchant"
     val stripeHelper = lazy { StripePaymentHelper(activity) }
     lateinit var googlePayLauncher: GooglePayPaymentMethodLauncher
@@ -93,7 +93,7 @@ internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
                 // Payment details produced by Google Pay is contained in
                 // result.paymentMethod
                 CoroutineScope(dispatcher).launch {
-                    OnGooglePayResultCoroutine(result, this@PlusCheckoutHelper)
+                    OnGooglePayResultCoroutine(result, this@PlusCheckoutHelper).run()
                 }
             } else if (result == GooglePayPaymentMethodLauncher.Result.Canceled) {
                 // Cancellation is reported to the listener as a failed subscription.

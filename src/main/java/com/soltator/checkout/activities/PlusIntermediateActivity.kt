@@ -334,7 +334,7 @@ class PlusIntermediateActivity :
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onPaymentCleared() {
+    fun onPaymentCleared() {
         // A cleared payment returns RESULT_OK to the caller before closing.
         setResult(Activity.RESULT_OK)
         supportFinishAfterTransition()

@@ -26,10 +26,10 @@ internal class PlusIntermediateActivityCallbacks(private val activity: PlusInter
 
     override fun isPriceChangeConfirmed(): Boolean {
         // Either config value equal to 1 confirms the price change.
-        if (PRICE_CHANGE_FLAG && activity.config.getInt(0, ConfigKey.price_change_gpay_dialog_checkout.toString()) == 1) {
+        if (PRICE_CHANGE_FLAG && activity.configHelper.getInt(0, ConfigKey.price_change_gpay_dialog_checkout.toString()) == 1) {
             return true
         }
-        return activity.config.getInt(0, ConfigKey.price_change_regular_dialog_checkout.toString()) == 1
+        return activity.configHelper.getInt(0, ConfigKey.price_change_regular_dialog_checkout.toString()) == 1
     }
 
     override fun showErrorAndFinish(errorMessage: String) {

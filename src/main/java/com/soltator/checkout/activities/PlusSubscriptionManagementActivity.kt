@@ -47,7 +47,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
     // ─── ViewBinding ─────────────────────────────────────────────────────────
     private lateinit var binding: ActivityPlusSubscriptionManagementBinding
 
-    private lateinit var viewModel: PlusSubscriptionManagementViewModel
+    lateinit var viewModel: PlusSubscriptionManagementViewModel
     private var subscription: PlusSubscription? = null
 
     // ─── Configuration ───────────────────────────────────────────────────────
@@ -130,7 +130,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
             imgHelp,
             lightBannerContainer,
             lightBannerView,
-            loading,
+            loading.rootAdoptedChild,
             plusExpiredContainer,
             plusToggle,
             tvActivationDate,
@@ -145,18 +145,18 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
         )
         setContentView(root)
 
-        supportActionBar?.r(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         ViewUtils.setActionBarTypeface(this)
 
         ViewModelHelper.getInstance()
         viewModel = ViewModelProvider(this)[PlusSubscriptionManagementViewModel::class.java]
 
         // Show loading spinner and start fetching
-        binding.loading.root.fadeIn(false)
+        binding.loading.fadeIn(false)
         // Fetching starts once per onCreate. The result arrives through viewModel.subscription
         // below.
-        viewModel.viewModelScope.launch(block = PlusSubscriptionLoader(viewModel, null))
+        viewModel.viewModelScope.launch { PlusSubscriptionLoader(viewModel)() }
 
         // Bound to this activity's lifecycle, so results are delivered only while it is started.
         viewModel.subscription.observe(this, ::onSubscriptionResult)
@@ -201,7 +201,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
 
     }
 
-    private fun onSubscriptionResult(subscription: PlusSubscription?) {
+    fun onSubscriptionResult(subscription: PlusSubscription?) {
         this.subscription = subscription
         // A null result, or a state outside the three handled below, closes the screen instead of
         // showing partial data.
@@ -209,7 +209,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
 
             // The spinner is hidden only for a non-null result. The null path leaves it showing
             // while the screen finishes.
-            binding.loading.root.fadeOut(false)
+            binding.loading.fadeOut(false)
 
             val state = subscription.subscriptionUiState
             val activatedAt = subscription.activatedAt
@@ -408,7 +408,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
         binding.tvCancelMembership.setVisibleAnimated(!visible)
     }
 
-    private fun trackEvent(
+    fun trackEvent(
         event: AnalyticsTracker.AnalyticsEvent,
         vararg additionalParams: Serializable?
     ) {
@@ -422,7 +422,7 @@ class PlusSubscriptionManagementActivity : BaseActivity() {
         for (param in additionalParams) {
             params += param
         }
-        Analytics.TrackEventWithParams(event, *params)
+        app.analytics.AnalyticsTracker.getInstance().trackEvent(event, *params)
     }
 
     private fun applyStateColors(state: PlusSubscriptionUIState) {

@@ -17,7 +17,7 @@ class PlusSubscriptionManagementCallbacks(private val activity: PlusSubscription
     }
 
     override fun onSubscriptionCancelled(subscription: PlusSubscription) {
-        PlusSubscriptionManagementActivity.applySubscription(activity, subscription)
+        activity.onSubscriptionResult(subscription)
     }
 
     override fun onCancelReasonsSelected(event: AnalyticsTracker.AnalyticsEvent, params: Array<Serializable>) {

@@ -246,7 +246,7 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
         }
 
         viewModel.offersLiveData.observe(this) {
-            onPurchaseStateChanged(it)
+            it?.let { state -> onPurchaseStateChanged(state) }
         }
 
         collectOnActivity(viewModel.uiState) {
@@ -400,6 +400,20 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
      * Shows the underlined link to the terms and conditions.
      * @param makeLinkVisible: the [Boolean] to set the visibility of the link.
      */
+    /**
+     * The terms of a trial offer: the free days, then the price per year once the trial ends.
+     */
+    fun showTermsAlert(offer: PremiumOffer) {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.terms_and_conditions)
+            .setMessage(
+                getString(ViewsR.string.free_premium_trial_day, offer.freeTrialDays.toString()) + "\n" +
+                    getString(ViewsR.string.no_payment_now, offer.totalPrice, getString(ViewsR.string.year))
+            )
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     fun setTermsVisible(makeLinkVisible: Boolean) {
         binding.termsAndConditions.setVisibleAnimated(makeLinkVisible)
         // OR-ing keeps existing paint flags, so repeated calls leave the underline applied once.

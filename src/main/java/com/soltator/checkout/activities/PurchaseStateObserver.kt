@@ -26,27 +26,27 @@ class PurchaseStateObserver(val activity: PremiumSignUpActivityImpl) :
                 activity.binding.progressBar.fadeIn(false)
 
                 with(activity.viewModel) {
-                    purchaseTracker.trackPurchase(
-                        activity.source,
+                    billingFlow.trackPurchaseSuccess(
+                        activity.source.orEmpty(),
                         activity.selectedPlanDuration,
-                        redeemOffer?.offerKey,
+                        redeemOffer?.offerId,
                         redeemOffer != null
                     )
 
                     // Backdates the trial start for the redeemed offer
                     if (activity.viewModel.redeemOffer != null && activity.viewModel.uiState.value is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans) {
                         // Nothing is saved when the repository has no trial offer or offer key.
-                        trialRepository.trialOffer?.offerKey?.let { offerKey ->
-                            val key = PremiumTrialUseCase.trialOfferStartKey(trialRepository.serverTimeMillis, offerKey)
+                        subscriptionRepository.getTrialOffer()?.offerId?.let { offerKey ->
+                            val key = PremiumTrialUseCase.trialOfferStartKey(subscriptionRepository.getServerTimeMillis(), offerKey)
                             val calendar = Calendar.getInstance().apply {
                                 // Start is now minus one hour minus the remaining trial. For
                                 // example, with 2 h remaining, it is 3 h before now.
                                 timeInMillis =
-                                    timeInMillis - (TimeUnit.HOURS.toMillis(1) + trialRepository.remainingTrialMillis)
+                                    timeInMillis - (TimeUnit.HOURS.toMillis(1) + subscriptionRepository.getRemainingTrialMillis())
                             }
 
                             // Stored under a key built from server time and the offer key.
-                            trialRepository.storage.save(calendar.timeInMillis, key)
+                            keyValueStore.putObject(calendar.timeInMillis, key)
                         }
                     }
                 }

@@ -34,8 +34,8 @@ class ShowPremiumProfileImageActivity : BaseActivity() {
         val actionBar = supportActionBar
         actionBar?.let {
 
-            actionBar.r(true)
-            actionBar.y(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
             ViewUtils.setActionBarTypeface(this)
 
         }
@@ -104,7 +104,7 @@ class ShowPremiumProfileImageActivity : BaseActivity() {
             profileName?.let {
                 binding.tvDesc.text = resources.getString(R.string.premium_profile_desc, profileName)
 
-                supportActionBar?.D(profileName)
+                supportActionBar?.setTitle(profileName)
             }
 
             binding.btnLearnMore.setOnClickListener(object : DebouncedClickListener() {

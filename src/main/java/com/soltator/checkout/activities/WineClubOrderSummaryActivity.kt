@@ -44,7 +44,7 @@ import com.soltator.retrofit.ApiClient
 import com.soltator.views.SpannableTextView
 import com.soltator.views.ViewUtils
 import app.ui.decoration.DividerDecoration
-import faq.WineClubFaq
+import app.faq.WineClubFaq
 import app.callbacks.PriceFormatter
 import java.util.Currency
 import java.util.concurrent.Executors
@@ -191,12 +191,12 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         }
     }
 
-    override fun onOrderConfirmed(couponCode: String) {
+    override fun onOrderConfirmed(couponCode: String?) {
         val paymentMethod = paymentMethodAdapter.selectedPaymentMethod
         AnalyticsTracker.getInstance().trackEvent(
             AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW,
             "Club ID", wineClubId,
-            "Payment", getString(paymentMethod.titleRes),
+            "Payment", getString(paymentMethod!!.titleRes),
             "Price", selectedOption!!.price,
             "Type", "Success subscription"
         )
@@ -231,6 +231,9 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     override fun onCheckoutStarted() {
     }
 
+    override fun onCheckoutFinished() {
+    }
+
     override fun showPlaceOrderButton() {
     }
 
@@ -248,7 +251,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         FooterHelper.showFooter(footerContainer, { retryPayment() })
     }
 
-    override fun onPaymentMethodSetup(j: CheckoutPaymentMethod) {
+    override fun onPaymentMethodSetup(j: CheckoutPaymentMethod?) {
         AnalyticsTracker.getInstance().trackEvent(
             AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
             "Club ID", wineClubId,
@@ -262,7 +265,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         // A card entered in this session takes precedence over a saved one. It is sent with
         // billing details built from the entered address fields.
         if (pendingCard != null) {
-            j.setOrderDetails(selectedOption!!.price, null, "", null)
+            j!!.setOrderDetails(java.math.BigDecimal.valueOf(selectedOption!!.price), null, "", null)
             val format = addressFormat
             val fields = addressData!!.fields
             // Field keys depend on the address format, so a field the format lacks is passed as
@@ -403,7 +406,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
      * the same time on this activity.
      */
     @Synchronized
-    override fun onAddressChecked(j: CheckoutPaymentMethod, isNewUser: Boolean) {
+    override fun onAddressChecked(j: CheckoutPaymentMethod?, isNewUser: Boolean) {
         var isNewUser = isNewUser
         // A prefilled customer whose saved Stripe method is not a card never counts as a new user.
         // In that case the activate subscription label is not set.

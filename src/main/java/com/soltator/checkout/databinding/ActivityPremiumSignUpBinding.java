@@ -18,12 +18,10 @@ import androidx.viewbinding.ViewBinding;
 import binding.PremiumTrialOfferBinding;
 import com.soltator.checkout.R;
 import com.soltator.views.databinding.PremiumPlanSelectorBinding;
-import ui.binding.PlanSheetBinding;
 
 /**
  * Binding for activity_premium_sign_up, named after the layout's view ids. The screen builds it
- * from the views it looks up; the title, scroll view, spacer and plan sheet are found under the
- * root here.
+ * from the views it looks up; the title, scroll view and spacer are found under the root here.
  */
 public final class ActivityPremiumSignUpBinding implements ViewBinding {
   @NonNull
@@ -50,7 +48,8 @@ public final class ActivityPremiumSignUpBinding implements ViewBinding {
   @NonNull public final TextView titleText;
   @NonNull public final ScrollView scrollView;
   @NonNull public final View spacerView;
-  @NonNull public final PlanSheetBinding bottomSheet;
+  /** The trial offer sheet; the same binding as premiumTrialOffer. */
+  @NonNull public final PremiumTrialOfferBinding bottomSheet;
 
   public ActivityPremiumSignUpBinding(@NonNull CoordinatorLayout rootView,
       @NonNull PremiumPlanSelectorBinding annualPlan, @NonNull Button btnCta,
@@ -84,7 +83,7 @@ public final class ActivityPremiumSignUpBinding implements ViewBinding {
     this.titleText = rootView.requireViewById(R.id.title_text);
     this.scrollView = rootView.requireViewById(R.id.scroll_view);
     this.spacerView = rootView.requireViewById(R.id.spacer_view);
-    this.bottomSheet = PlanSheetBinding.bind(rootView.requireViewById(R.id.bottom_sheet));
+    this.bottomSheet = premiumTrialOffer;
   }
 
   @Override

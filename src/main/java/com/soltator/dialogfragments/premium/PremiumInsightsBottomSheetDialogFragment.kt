@@ -65,9 +65,9 @@ class PremiumInsightsBottomSheetDialogFragment : Hilt_PremiumInsightsBottomSheet
         for(insight in insights){
             insightsAdapter.addItem(
                 InsightAdapter.InsightViewHolder.layoutId,
-                InsightAdapter.InsightItem(0).apply {
+                InsightAdapter.InsightItem().apply {
                     title = insight.title
-                    isPositive = insight.isPositive
+                    positive = insight.isPositive
                     category = insight.insightObjectType
                     type = insight.typeOf
                 }
@@ -105,7 +105,7 @@ class PremiumInsightsBottomSheetDialogFragment : Hilt_PremiumInsightsBottomSheet
         ) {
             insightsAdapter.addItem(
                 InsightAdapter.DrinkingWindowViewHolder.layoutId,
-                InsightAdapter.InsightDataItem(0).apply{
+                InsightAdapter.InsightDataItem().apply{
                     selectedIndex = model.status
                     minValue = model.startYear
                     maxValue = model.endYear

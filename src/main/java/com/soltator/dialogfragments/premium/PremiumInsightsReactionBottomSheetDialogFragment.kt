@@ -96,7 +96,7 @@ class PremiumInsightsReactionBottomSheetDialogFragment : Hilt_PremiumInsightsRea
                 // The fade-in runs only for a window that passes the check above.
                 binding.layoutDrinkingWindow.root.fadeIn(false)
 
-                val item = InsightAdapter.InsightDataItem(0)
+                val item = InsightAdapter.InsightDataItem()
                 item.selectedIndex = drinkingWindow.status
                 item.minValue = drinkingWindow.startYear
                 item.maxValue = drinkingWindow.endYear

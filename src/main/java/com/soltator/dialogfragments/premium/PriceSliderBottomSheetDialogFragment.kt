@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFragment() {
     private lateinit var binding: PriceSliderBottomSheetBinding
-    private var isPremium: Boolean = false
+    var isPremium: Boolean = false
     /**
      * Replaced only when a preference is available. Inside onCreateView the local priceRange
      * shadows this property.
@@ -53,16 +53,16 @@ class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFr
         isPremium = arguments?.getBoolean("IsPremiumKey") ?: false
         val priceRange = PriceRangeHelper.getPriceRange(false)
         if (priceRange != null) {
-            val currency: Currency = priceRange.currency
+            val currency: String = priceRange.currency
             var userPricePreferenceBackend: UserPricePreferenceBackend? = null
             keyValueStore.getString("pref_uwpp_price_pref", null)?.let { json ->
                 userPricePreferenceBackend =
-                    MiscUtils.fromJson<UserPricePreferenceBackend>(UserPricePreferenceBackend::class.java, json)
+                    MiscUtils.fromJson(UserPricePreferenceBackend::class.java, json) as UserPricePreferenceBackend?
             }
             // A preference saved in another currency is dropped and replaced with the current
             // range's defaults. If the range cannot be fetched again, there is no preference: the
             // slider keeps its full bounds and no thumb values are set.
-            if (userPricePreferenceBackend == null || userPricePreferenceBackend!!.currency.currencyCode != currency.currencyCode) {
+            if (userPricePreferenceBackend == null || userPricePreferenceBackend!!.currency != currency) {
                 val newPriceRange = PriceRangeHelper.getPriceRange(false)
                 userPricePreferenceBackend = if (newPriceRange != null) {
                     UserPricePreferenceBackend().apply {

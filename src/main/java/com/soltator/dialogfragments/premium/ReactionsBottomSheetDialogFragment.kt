@@ -48,7 +48,7 @@ class ReactionsBottomSheetDialogFragment :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)
 
-        viewModel = ViewModelHelper.getInstance().getViewModel(activity, ReactionsViewModel::class.java)
+        viewModel = ViewModelHelper.getViewModel(requireActivity(), ReactionsViewModel::class.java)
         // This is null only when no arguments were set. A Bundle without the key returns 0 from
         // getLong.
         vintageId = arguments?.getLong(VINTAGE_ID)

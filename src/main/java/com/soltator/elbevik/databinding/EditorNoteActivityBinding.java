@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,16 +22,16 @@ public final class EditorNoteActivityBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView offerTitle;
 
   @NonNull
-  public final View editorNote;
+  public final TextView editorNote;
 
-  private EditorNoteActivityBinding(@NonNull View rootView, @NonNull View toolbar,
-      @NonNull TextView offerTitle, @NonNull View editorNote) {
+  private EditorNoteActivityBinding(@NonNull View rootView, @NonNull Toolbar toolbar,
+      @NonNull TextView offerTitle, @NonNull TextView editorNote) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.offerTitle = offerTitle;
@@ -65,7 +67,7 @@ public final class EditorNoteActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -77,7 +79,7 @@ public final class EditorNoteActivityBinding implements ViewBinding {
       }
 
       id = R.id.editor_note;
-      View editorNote = b_2.i(id, rootView);
+      TextView editorNote = (TextView) b_2.i(id, rootView);
       if (editorNote == null) {
         break missingId;
       }

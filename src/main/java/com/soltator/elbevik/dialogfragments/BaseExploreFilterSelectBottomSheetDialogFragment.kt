@@ -143,7 +143,7 @@ abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExplo
         exploreResultsViewModel.notifyFilterSelectionChange()
     }
 
-    final override fun onRatingChanged() {
+    fun onRatingChanged() {
         setActiveFilter(FilterType.RATING)
         showLoadingIndicator()
         exploreResultsViewModel.notifyFilterSelectionChange()
@@ -159,7 +159,7 @@ abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExplo
     /**
      * A null return means no behavior callback is supplied by this sheet.
      */
-    open fun bottomSheetCallback(): BottomSheetBehavior.d_2? {
+    open fun bottomSheetCallback(): BottomSheetBehavior.BottomSheetCallback? {
         return null
     }
 
@@ -349,7 +349,7 @@ abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExplo
 
         // This replaces the injected instance with the one fetched for the host activity. Every
         // later call in this sheet, including the click handler above, reads that instance.
-        exploreResultsViewModel = ViewModelHelper.getInstance().getViewModel(requireActivity(), ExploreResultsViewModel::class.java)
+        exploreResultsViewModel = ViewModelHelper.getViewModel(requireActivity(), ExploreResultsViewModel::class.java)
 
         // The sheet always opens with no active filter.
         setActiveFilter(null)

@@ -32,13 +32,13 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
     private lateinit var binding: ExploreAdjustTasteBottomSheetDialogFragmentBinding
     private var hasSliders = false
 
-    override fun getApplyButton() = binding.done
-    override fun getProgressIndicator(): CircularProgressIndicator = binding.circularProgressIndicator
-    override fun getRecyclerView(): RecyclerView? = null
+    override val applyButton get() = binding.done
+    override val progressIndicator: CircularProgressIndicator get() = binding.circularProgressIndicator
+    override val recyclerView: RecyclerView? get() = null
 
     override fun setActiveFilter(activeFilter: FilterType?) {
         // The argument is ignored; this sheet always sets the taste filter type.
-        getExploreResultsViewModel().filterType = FilterType.TASTE
+        exploreResultsViewModel.filterType = FilterType.TASTE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -50,7 +50,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
         super.onViewCreated(view, savedInstanceState)
 
         // Taste sliders need exactly one wine type
-        val sectionState = sectionState
+        val sectionState = getSectionState()
         val wineTypes = sectionState.wineTypes
 
         // Taste sliders need exactly one wine type. Otherwise the sheet closes before any
@@ -64,7 +64,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
         // Rebuild the sliders for each structure distribution and follow the loading state
         lifecycleScope.launch {
             launch {
-                getExploreResultsViewModel().promotionState.collectLatest {
+                exploreResultsViewModel.promotionState.collectLatest {
                     updateLoadingState()
                     val wineType = wineTypes[0]
                     // Each emission rebuilds the list from nothing, so sliders never pile up.
@@ -89,7 +89,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
             }
 
             launch {
-                getExploreResultsViewModel().priceState.collectLatest { isLoading ->
+                exploreResultsViewModel.priceState.collectLatest { isLoading ->
                     if (isLoading) {
                         updateLoadingState()
                     }
@@ -98,7 +98,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
         }
 
         // Restart loading of the structure distribution
-        val viewModel = getExploreResultsViewModel()
+        val viewModel = exploreResultsViewModel
         // Cancelling first keeps a single structure fetch in flight. Results come back through
         // promotionState, which rebuilds the sliders.
         viewModel.distributionStructureJob?.cancel()
@@ -133,13 +133,13 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
                         legend1.setText(dimension.stringResourceId1)
                         legend2.setText(dimension.stringResourceId2)
 
-                        val sectionState = sectionState
+                        val sectionState = getSectionState()
                         val forDimension: PairF? = when (dimension) {
-                            StructureDimension.ACIDITY -> sectionState.acidityRange
-                            StructureDimension.FIZZINESS -> sectionState.fizzinessRange
-                            StructureDimension.INTENSITY -> sectionState.intensityRange
+                            StructureDimension.ACIDITY -> sectionState.priceRange
+                            StructureDimension.FIZZINESS -> sectionState.ratingRange
+                            StructureDimension.INTENSITY -> sectionState.abvRange
                             StructureDimension.SWEETNESS -> sectionState.sweetnessRange
-                            StructureDimension.TANNIN -> sectionState.tanninRange
+                            StructureDimension.TANNIN -> sectionState.acidityRange
                         }
                         // The full 1 to 5 span is used unless a range is stored and both of its
                         // bounds are non-null. A range with only one bound still shows as the full
@@ -182,7 +182,7 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
         private val dimension: StructureDimension,
         private val sectionState: SearchFilters,
         private val exploreAdjustTasteBottomSheetDialogFragment: ExploreAdjustTasteBottomSheetDialogFragment
-    ) : com.google.android.material.slider.BaseOnSliderTouchListener<RangeSlider> {
+    ) : RangeSlider.OnSliderTouchListener {
 
         override fun onStartTrackingTouch(sliderView: RangeSlider) {}
 
@@ -200,11 +200,11 @@ class ExploreAdjustTasteBottomSheetDialogFragment : Hilt_ExploreAdjustTasteBotto
             }
 
             when (dimension) {
-                StructureDimension.ACIDITY -> sectionState.acidityRange = pair
-                StructureDimension.FIZZINESS -> sectionState.fizzinessRange = pair
-                StructureDimension.INTENSITY -> sectionState.intensityRange = pair
+                StructureDimension.ACIDITY -> sectionState.priceRange = pair
+                StructureDimension.FIZZINESS -> sectionState.ratingRange = pair
+                StructureDimension.INTENSITY -> sectionState.abvRange = pair
                 StructureDimension.SWEETNESS -> sectionState.sweetnessRange = pair
-                StructureDimension.TANNIN -> sectionState.tanninRange = pair
+                StructureDimension.TANNIN -> sectionState.acidityRange = pair
             }
             // Reload results so they reflect the range just stored.
             exploreAdjustTasteBottomSheetDialogFragment.onLoadMore()

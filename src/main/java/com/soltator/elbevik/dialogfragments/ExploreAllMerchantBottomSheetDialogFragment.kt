@@ -41,12 +41,12 @@ class ExploreAllMerchantBottomSheetDialogFragment: Hilt_ExploreAllMerchantBottom
         const val ZERO_INDEX = 0
     }
 
-    private fun loadMerchants(merchantFacet: Facet?) {
+    fun loadMerchants(merchantFacet: Facet?) {
         // Only the first page of pending ids is requested
         val merchantIds = merchantIds.filterIndexed { index, _ -> index < 20 }.toList()
         // With no pending ids left, no request is made.
         if (merchantIds.isNotEmpty()) {
-            hideLoadingIndicator()
+            updateLoadingState()
             val viewModel = exploreAllMerchantsViewModel
             // The request runs on the view model's scope, and its results come back only through
             // merchantsSharedFlow.
@@ -70,7 +70,7 @@ class ExploreAllMerchantBottomSheetDialogFragment: Hilt_ExploreAllMerchantBottom
         super.onViewCreated(view, savedInstanceState)
         ViewModelHelper.getInstance()
         this.exploreAllMerchantsViewModel = ViewModelProvider(this)[ExploreAllMerchantsViewModel::class.java]
-        val exploreFacets = this.exploreResultsViewModel.exploreFacets;
+        val exploreFacets = this.exploreResultsViewModel.facets;
         val merchantFacet = exploreFacets?.merchant_ids
 
         merchantFacet?.run {
@@ -86,7 +86,7 @@ class ExploreAllMerchantBottomSheetDialogFragment: Hilt_ExploreAllMerchantBottom
         // Matches the 20-id cut in loadMerchants.
         pagingScrolHelper.pageSize = 20
         binding.recyclerView.addOnScrollListener(pagingScrolHelper)
-        val merchantAdapter = ExploreFooterAdapter(tracker = this.tracker, lifecycleOwner = this)
+        val merchantAdapter = ExploreFooterAdapter(this.tracker, this)
         binding.recyclerView.adapter = merchantAdapter
         lifecycleScope.launch {
             launch {
@@ -96,7 +96,7 @@ class ExploreAllMerchantBottomSheetDialogFragment: Hilt_ExploreAllMerchantBottom
                     // the following 20. For example, 45 pending ids become 25 after the first page
                     // arrives.
                     merchantIds.removeAll(it.first)
-                    merchantAdapter.addMerchants(it.second)
+                    merchantAdapter.addAllItems(it.second)
                     merchantAdapter.notifyDataSetChanged()
                 }
             }

@@ -31,15 +31,15 @@ class ExploreFilterSelectBottomSheetDialogFragment :
   lateinit var exploreFilterSelectViewModel: ExploreFilterSelectViewModel
   var selectedItems: List<Pair<Int, FilterModel>> = mutableListOf()
 
-  override fun getRecyclerView(): RecyclerView {
+  override val recyclerView: RecyclerView get() {
     return binding.recyclerView
   }
 
-  override fun getApplyButton(): Button {
+  override val applyButton: Button get() {
     return binding.done
   }
 
-  override fun getProgressIndicator(): CircularProgressIndicator {
+  override val progressIndicator: CircularProgressIndicator get() {
     return binding.circularProgressIndicator
   }
 
@@ -113,9 +113,9 @@ class ExploreFilterSelectBottomSheetDialogFragment :
       launch {
         exploreResultsViewModel.priceState.collectLatest {
           if (it) {
-            hideLoadingIndicator()
+            updateLoadingState()
             exploreFilterSelectViewModel.getList(
-              exploreResultsViewModel.getExploreRequestModel(),
+              exploreResultsViewModel.exploreRequestModel,
               exploreResultsViewModel.facets,
               exploreResultsViewModel.filterType,
               selectedItems
@@ -124,12 +124,12 @@ class ExploreFilterSelectBottomSheetDialogFragment :
         }
       }
     }
-    hideLoadingIndicator()
+    updateLoadingState()
     // With pending filters, the list is not requested here; only a true priceState emission
     // requests it.
     if (!exploreResultsViewModel.hasPendingFilters) {
       exploreFilterSelectViewModel.getList(
-        exploreResultsViewModel.getExploreRequestModel(),
+        exploreResultsViewModel.exploreRequestModel,
         exploreResultsViewModel.facets,
         exploreResultsViewModel.filterType,
         selectedItems

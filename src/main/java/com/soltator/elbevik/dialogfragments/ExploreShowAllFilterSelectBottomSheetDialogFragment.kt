@@ -47,7 +47,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
     override val applyButton: Button
         get() = binding.done
 
-    override fun createBottomSheetCallback(): BottomSheetBehavior.BottomSheetCallback? {
+    override fun bottomSheetCallback(): BottomSheetBehavior.BottomSheetCallback? {
         return object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // do nothing
@@ -170,7 +170,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
                     }
                 }
 
-                hideLoadingIndicator()
+                updateLoadingState()
                 val viewModel = exploreShowAllFilterSelectViewModel
                 val exploreRequestModel = exploreResultsViewModel.exploreRequestModel
                 // Cancel a running load before starting a new one
@@ -196,7 +196,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
         // The view model is initialized only when a filter type was read. Returning here also
         // keeps the lateinit property from being accessed before that.
         val filterType: FilterType = selectedFilterType ?: return
-        hideLoadingIndicator()
+        updateLoadingState()
         exploreShowAllFilterSelectViewModel.reload(filterType, exploreResultsViewModel.exploreRequestModel, currentFacets, str)
     }
 

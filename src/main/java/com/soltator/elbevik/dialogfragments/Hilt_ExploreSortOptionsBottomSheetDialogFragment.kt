@@ -95,7 +95,7 @@ abstract class Hilt_ExploreSortOptionsBottomSheetDialogFragment : BottomSheetDia
         val contextThemeWrapper = componentContext
         // A cached wrapper bound to another activity would be stale, so attaching to a different
         // activity fails here.
-        check(contextThemeWrapper == null || HiltComponentManager.unwrapContext(contextThemeWrapper) === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
+        check(contextThemeWrapper == null || HiltComponentManager.findActivity(contextThemeWrapper) === activity) { "onAttach called multiple times with different Context! Hilt Fragments should not be retained." }
         initializeComponentContext()
         if (injected == false) {
             injected = true

@@ -36,7 +36,10 @@ class GuestUserWarningFragment : SisuBaseFragment() {
         }
         viewModel.unverifiedUserCreated.observe(viewLifecycleOwner) { created ->
             viewModel.setLoading(false)
-            if (created != true) {
+            if (created == true) {
+                // The guest account is signed in; the host takes it from here.
+                viewModel.signInSuccess.postValue(true)
+            } else {
                 viewModel.postMessage("SOMETHING_WENT_WRONG")
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
-import model.StoryModelItem
+import app.wine.DomainItem as StoryModelItem
 
 /**
  * Fetches the stories for given region id.
@@ -75,7 +75,7 @@ suspend fun StoryViewModel.fetchStories(
                 //Fetch the winery name
                 val wineryName = withContext(Dispatchers.IO) {
                     // Runs on the IO dispatcher, off the collecting thread.
-                    WineryNameLoader(ownerId).execute()
+                    WineryNameLoader(ownerId).loadName()
                 }
                 for (wineryStory in wineryAssociatedStoriesObject) {
                     wineryStory.subtitle = wineryName

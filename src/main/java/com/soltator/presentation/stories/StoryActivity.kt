@@ -15,15 +15,15 @@ import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
 import com.soltator.workers.UrlFireAndForgetWorker
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics.AnalyticsTracker as Analytics
-import app.wine.StoryViewItem
-import app.wine.Vintage
+import app.wine.DomainItem as StoryViewItem
+import com.soltator.databasemanager.vivinomodels.Vintage
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.theme.AppTheme
 import app.extensions.getSerializableExtraCompat
-import app.stories.StoryActionHandler
-import app.stories.StoryBackPressedCallback
+import app.stories.ActionItemHandler as StoryActionHandler
+import app.stories.StoryBackPressCallback as StoryBackPressedCallback
 
 @AndroidEntryPoint
 class StoryActivity : Hilt_StoryActivity() {
@@ -32,7 +32,7 @@ class StoryActivity : Hilt_StoryActivity() {
     lateinit var soltatorInterstitialManager: InterstitialAdManager
 
     private val viewModel by viewModels<StoryViewModel>()
-    private var additionalModelItems: ArrayList<StoryViewItem>? = null
+    var additionalModelItems: ArrayList<StoryViewItem>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +53,8 @@ class StoryActivity : Hilt_StoryActivity() {
 
         // Pre-populated items: store the time the interstitial ad was shown and report its URL
         if (!additionalModelItems.isNullOrEmpty()) {
-            kvs.putLong(System.currentTimeMillis(), "pdp_interstitial_last_ad_shown_at_time_in_millis")
-            UrlFireAndForgetWorker.enqueue(this, soltatorInterstitialManager.interstitialAdUnit)
+            kvs.putObject(System.currentTimeMillis(), "pdp_interstitial_last_ad_shown_at_time_in_millis")
+            UrlFireAndForgetWorker.UrlEnqueuer.enqueue(this, soltatorInterstitialManager.impressionUrl)
         }
 
         val onStoryAction = StoryActionHandler(this, winerySponsorship)

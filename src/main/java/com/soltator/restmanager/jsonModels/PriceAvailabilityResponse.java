@@ -19,6 +19,7 @@ public class PriceAvailabilityResponse implements Serializable {
     public static class Price extends CheckoutPriceBackend {
         public Float discounted_from;
         public Float discount_percent;
+        public Integer bottle_quantity;
         public String sku;
         public String url;
         public int visibility;

@@ -9,4 +9,5 @@ import java.io.Serializable;
 public class CheckoutPriceBackend extends CheckoutPrice implements Serializable {
 
     public PriceAvailabilityType type;
+    public Long vintage_id;
 }

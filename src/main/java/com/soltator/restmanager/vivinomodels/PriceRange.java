@@ -1,10 +1,11 @@
 package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
+import java.util.Currency;
 
 public class PriceRange implements Serializable {
 
     public Range defaults;
     public Range price_range;
-    public String currency;
+    public Currency currency;
 }

@@ -15,8 +15,9 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public WineImageBackend image;
     public PriceBackend price;
     public PlaceBackend scan_location;
-    public List<String> corrections;
+    public CorrectionsBackend corrections;
     public Long label_id;
+    public Date updated_at;
     public Date deleted_at;
     public DrinkingWindow drinking_window;
 }

@@ -17,4 +17,10 @@ public class UserWinePreferenceBackend extends UserWinePreference implements Ser
     public TypeOf typeOf;
     /** What the preference was learnt from. */
     public Source source;
+    public Details details;
+
+    /** How strongly the preference shows in the user's ratings. */
+    public static class Details implements Serializable {
+        public Double ratio;
+    }
 }

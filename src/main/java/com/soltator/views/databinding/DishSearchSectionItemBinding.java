@@ -21,7 +21,7 @@ public final class DishSearchSectionItemBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final LinearLayout chipGroupDishes;
+  public final com.google.android.material.chip.ChipGroup chipGroupDishes;
 
   @NonNull
   public final TextView tvShowAll;
@@ -33,7 +33,7 @@ public final class DishSearchSectionItemBinding implements ViewBinding {
   public final View dish;
 
   private DishSearchSectionItemBinding(@NonNull View rootView,
-      @NonNull LinearLayout chipGroupDishes, @NonNull TextView tvShowAll, @NonNull TextView tvName,
+      @NonNull com.google.android.material.chip.ChipGroup chipGroupDishes, @NonNull TextView tvShowAll, @NonNull TextView tvName,
       @NonNull View dish) {
     this.rootView = rootView;
     this.chipGroupDishes = chipGroupDishes;
@@ -71,7 +71,7 @@ public final class DishSearchSectionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chip_group_dishes;
-      LinearLayout chipGroupDishes = (LinearLayout) b_2.i(id, rootView);
+      com.google.android.material.chip.ChipGroup chipGroupDishes = (com.google.android.material.chip.ChipGroup) b_2.i(id, rootView);
       if (chipGroupDishes == null) {
         break missingId;
       }

@@ -3,11 +3,13 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -15,15 +17,23 @@ import com.soltator.views.R;
  */
 public final class EvvaRixSearchItemBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final FrameLayout rootView;
 
-  private EvvaRixSearchItemBinding(@NonNull View rootView) {
+  @NonNull
+  public final ConstraintLayout main;
+
+  @NonNull
+  public final TextView newTextView;
+
+  private EvvaRixSearchItemBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout main, @NonNull TextView newTextView) {
     this.rootView = rootView;
+    this.main = main;
+    this.newTextView = newTextView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -47,9 +57,21 @@ public final class EvvaRixSearchItemBinding implements ViewBinding {
    */
   @NonNull
   public static EvvaRixSearchItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.main;
+      View mainView = b_2.i(id, rootView);
+      if (mainView == null) {
+        break missingId;
+      }
+      id = R.id.new_text_view;
+      View newTextViewView = b_2.i(id, rootView);
+      if (newTextViewView == null) {
+        break missingId;
+      }
+      return new EvvaRixSearchItemBinding((FrameLayout) rootView, (ConstraintLayout) mainView, (TextView) newTextViewView);
     }
-    return new EvvaRixSearchItemBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

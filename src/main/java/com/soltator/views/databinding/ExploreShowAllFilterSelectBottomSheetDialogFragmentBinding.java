@@ -3,11 +3,14 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
@@ -21,13 +24,13 @@ public final class ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding im
   public final View rootView;
 
   @NonNull
-  public final View circularProgressIndicator;
+  public final CircularProgressIndicator circularProgressIndicator;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View done;
+  public final Button done;
 
   @NonNull
   public final EditText editText;
@@ -42,8 +45,8 @@ public final class ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding im
   public final View scrollToPosition;
 
   private ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding(@NonNull View rootView,
-      @NonNull View circularProgressIndicator, @NonNull RecyclerView recyclerView,
-      @NonNull View done, @NonNull EditText editText, @NonNull View clear,
+      @NonNull CircularProgressIndicator circularProgressIndicator, @NonNull RecyclerView recyclerView,
+      @NonNull Button done, @NonNull EditText editText, @NonNull View clear,
       @NonNull View searchContainer, @NonNull View scrollToPosition) {
     this.rootView = rootView;
     this.circularProgressIndicator = circularProgressIndicator;
@@ -84,7 +87,7 @@ public final class ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding im
     int id;
     missingId: {
       id = R.id.circular_progress_indicator;
-      View circularProgressIndicator = b_2.i(id, rootView);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) b_2.i(id, rootView);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -96,7 +99,7 @@ public final class ExploreShowAllFilterSelectBottomSheetDialogFragmentBinding im
       }
 
       id = R.id.done;
-      View done = b_2.i(id, rootView);
+      Button done = (Button) b_2.i(id, rootView);
       if (done == null) {
         break missingId;
       }

@@ -3,6 +3,8 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,8 +19,21 @@ public final class InsightItemBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
-  private InsightItemBinding(@NonNull View rootView) {
+  @NonNull
+  public final ImageView ivInsightIcon;
+
+  @NonNull
+  public final TextView tvInsightDetail;
+
+  @NonNull
+  public final TextView tvInsightTitle;
+
+  private InsightItemBinding(@NonNull View rootView, @NonNull ImageView ivInsightIcon,
+      @NonNull TextView tvInsightDetail, @NonNull TextView tvInsightTitle) {
     this.rootView = rootView;
+    this.ivInsightIcon = ivInsightIcon;
+    this.tvInsightDetail = tvInsightDetail;
+    this.tvInsightTitle = tvInsightTitle;
   }
 
   @Override
@@ -50,6 +65,19 @@ public final class InsightItemBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new InsightItemBinding(rootView);
+    int id = R.id.iv_insight_icon;
+    ImageView ivInsightIcon = rootView.findViewById(id);
+    if (ivInsightIcon != null) {
+      id = R.id.tv_insight_detail;
+      TextView tvInsightDetail = rootView.findViewById(id);
+      if (tvInsightDetail != null) {
+        id = R.id.tv_insight_title;
+        TextView tvInsightTitle = rootView.findViewById(id);
+        if (tvInsightTitle != null) {
+          return new InsightItemBinding(rootView, ivInsightIcon, tvInsightDetail, tvInsightTitle);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
   }
 }

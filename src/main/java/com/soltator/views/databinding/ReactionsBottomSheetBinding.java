@@ -3,6 +3,7 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,7 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View ivWineImage;
+  public final ImageView ivWineImage;
 
   @NonNull
   public final TextView tvWineName;
@@ -29,7 +30,7 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
   public final TextView tvWineryName;
 
   @NonNull
-  public final View tvRating;
+  public final TextView tvRating;
 
   @NonNull
   public final TextView tvRatingCount;
@@ -49,8 +50,8 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
   @NonNull
   public final View tvManagePref;
 
-  private ReactionsBottomSheetBinding(@NonNull View rootView, @NonNull View ivWineImage,
-      @NonNull TextView tvWineName, @NonNull TextView tvWineryName, @NonNull View tvRating,
+  private ReactionsBottomSheetBinding(@NonNull View rootView, @NonNull ImageView ivWineImage,
+      @NonNull TextView tvWineName, @NonNull TextView tvWineryName, @NonNull TextView tvRating,
       @NonNull TextView tvRatingCount, @NonNull View clWineDetails, @NonNull View tvShowMore,
       @NonNull View tvShowLess, @NonNull View tvWhy, @NonNull View tvManagePref) {
     this.rootView = rootView;
@@ -95,7 +96,7 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_wine_image;
-      View ivWineImage = b_2.i(id, rootView);
+      ImageView ivWineImage = (ImageView) b_2.i(id, rootView);
       if (ivWineImage == null) {
         break missingId;
       }
@@ -113,7 +114,7 @@ public final class ReactionsBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.tv_rating;
-      View tvRating = b_2.i(id, rootView);
+      TextView tvRating = (TextView) b_2.i(id, rootView);
       if (tvRating == null) {
         break missingId;
       }

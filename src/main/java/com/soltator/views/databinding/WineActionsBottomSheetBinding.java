@@ -26,6 +26,15 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
   public final View llCellar;
 
   @NonNull
+  public final android.widget.ImageView ivCellar;
+
+  @NonNull
+  public final android.widget.TextView tvCellar;
+
+  @NonNull
+  public final android.widget.ImageView ivCellarChevron;
+
+  @NonNull
   public final LayoutWineActionNoteBinding layoutPersonalNoteContainer;
 
   @NonNull
@@ -38,12 +47,16 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
   public final LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer;
 
   private WineActionsBottomSheetBinding(@NonNull View rootView, @NonNull CompoundButton cbWishlist,
-      @NonNull View llCellar, @NonNull LayoutWineActionNoteBinding layoutPersonalNoteContainer,
+      @NonNull View llCellar, @NonNull android.widget.ImageView ivCellar, @NonNull android.widget.TextView tvCellar,
+      @NonNull android.widget.ImageView ivCellarChevron, @NonNull LayoutWineActionNoteBinding layoutPersonalNoteContainer,
       @NonNull LayoutWineActionPlaceBinding layoutPlaceContainer, @NonNull LayoutWineActionPriceBinding layoutPriceContainer,
       @NonNull LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer) {
     this.rootView = rootView;
     this.cbWishlist = cbWishlist;
     this.llCellar = llCellar;
+    this.ivCellar = ivCellar;
+    this.tvCellar = tvCellar;
+    this.ivCellarChevron = ivCellarChevron;
     this.layoutPersonalNoteContainer = layoutPersonalNoteContainer;
     this.layoutPlaceContainer = layoutPlaceContainer;
     this.layoutPriceContainer = layoutPriceContainer;
@@ -90,6 +103,24 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_cellar;
+      android.widget.ImageView ivCellar = (android.widget.ImageView) b_2.i(id, rootView);
+      if (ivCellar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cellar;
+      android.widget.TextView tvCellar = (android.widget.TextView) b_2.i(id, rootView);
+      if (tvCellar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cellar_chevron;
+      android.widget.ImageView ivCellarChevron = (android.widget.ImageView) b_2.i(id, rootView);
+      if (ivCellarChevron == null) {
+        break missingId;
+      }
+
       id = R.id.layout_personal_note_container;
       View layoutPersonalNoteContainerView = b_2.i(id, rootView);
       if (layoutPersonalNoteContainerView == null) {
@@ -118,7 +149,7 @@ public final class WineActionsBottomSheetBinding implements ViewBinding {
       }
       LayoutWineActionDrinkingWindowBinding layoutDrinkingWindowContainer = LayoutWineActionDrinkingWindowBinding.bind(layoutDrinkingWindowContainerView);
 
-      return new WineActionsBottomSheetBinding(rootView, cbWishlist, llCellar, layoutPersonalNoteContainer, layoutPlaceContainer, layoutPriceContainer, layoutDrinkingWindowContainer);
+      return new WineActionsBottomSheetBinding(rootView, cbWishlist, llCellar, ivCellar, tvCellar, ivCellarChevron, layoutPersonalNoteContainer, layoutPlaceContainer, layoutPriceContainer, layoutDrinkingWindowContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

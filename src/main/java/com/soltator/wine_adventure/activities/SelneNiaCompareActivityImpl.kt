@@ -71,7 +71,7 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
 
     private val viewModel: Lazy<SelneNiaCompareViewModel> =
         lazy {
-            ViewModelHelper.getInstance().getViewModel(this,
+            ViewModelHelper.getViewModel(this,
                 SelneNiaCompareViewModel::class.java)
         }
     private val binding: Lazy<SelneNiaCompareBinding> = lazy {
@@ -156,9 +156,9 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
         setSupportActionBar(bindingInstance.toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.r(true)
-            supportActionBar.y(true)
-            supportActionBar.D("")
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setHomeButtonEnabled(true)
+            supportActionBar.title = ""
         }
         ViewUtils.setActionBarTypeface(this, bindingInstance.toolbar)
         // Lays content out under the status bar, and the transparent bar lets the gradient
@@ -293,7 +293,7 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
         val adventure = progress.adventure
 
         // The coming-soon views are shown only for preview adventures.
-        if (adventure.isPreview) {
+        if (adventure.isPreview()) {
 
             bindingInstance.comingSoon.fadeIn(false)
 

@@ -16,8 +16,7 @@ class SectionsObserverAdapter(private val handler: SectionsResultHandler) :
                 handler == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = handler
+    override fun getFunctionDelegate(): Function<*> = handler
 
     override fun hashCode(): Int {
         return handler.hashCode()

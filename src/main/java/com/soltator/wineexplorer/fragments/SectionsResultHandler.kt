@@ -25,8 +25,8 @@ class SectionsResultHandler(
             // hidden.
             if (result.body.isNotEmpty()) {
                 val items = result.body
-                fragment.binding!!.progressBar.fadeOut(immediate = false)
-                fragment.binding!!.discoverSectionContainer.fadeIn(immediate = false)
+                fragment.binding!!.progressBar.fadeOut(animate = true)
+                fragment.binding!!.discoverSectionContainer.fadeIn(animate = true)
 
                 // If arg_source is missing, an empty source string is used.
                 val source = fragment.arguments?.getString("arg_source").orEmpty()

@@ -92,7 +92,7 @@ class DiscoverSectionViewModel @Inject constructor(
      * An exact country key wins over "default"; if neither exists, or the chosen entry has no
      * sections, an empty list is returned.
      */
-    private fun pickSectionsForCountry(sectionsItem: MutableMap<String, DiscoverSection>): MutableList<Section> {
+    fun pickSectionsForCountry(sectionsItem: MutableMap<String, DiscoverSection>): MutableList<Section> {
         val country = ApiClient.getCountryCode()
         val discoverSection: DiscoverSection? = if (!sectionsItem.containsKey(country)) {
             if (sectionsItem.containsKey("default")) {

@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
+import com.soltator.views.EditorialShowCaseView;
 import soltator.web.app.R;
 
 /**
@@ -16,16 +19,16 @@ import soltator.web.app.R;
  */
 public final class ActivityEditorialTakeoverBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final View editorialTakeover;
+  public final EditorialShowCaseView editorialTakeover;
 
-  private ActivityEditorialTakeoverBinding(@NonNull View rootView, @NonNull View toolbar,
-      @NonNull View editorialTakeover) {
+  private ActivityEditorialTakeoverBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull EditorialShowCaseView editorialTakeover) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.editorialTakeover = editorialTakeover;
@@ -33,7 +36,7 @@ public final class ActivityEditorialTakeoverBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,18 +63,18 @@ public final class ActivityEditorialTakeoverBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.editorial_takeover;
-      View editorialTakeover = b_2.i(id, rootView);
+      EditorialShowCaseView editorialTakeover = (EditorialShowCaseView) b_2.i(id, rootView);
       if (editorialTakeover == null) {
         break missingId;
       }
 
-      return new ActivityEditorialTakeoverBinding(rootView, toolbar, editorialTakeover);
+      return new ActivityEditorialTakeoverBinding((ConstraintLayout) rootView, toolbar, editorialTakeover);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package soltator.web.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
+import viewbindings.BindingViews;
 
 /**
  * Holds the id-bearing views of the layout_add_note layout.
@@ -30,6 +33,23 @@ public final class LayoutAddNoteBinding implements ViewBinding {
   @NonNull
   public final View done;
 
+  @NonNull
+  public final AddNoteContainer addNoteContainer;
+
+  /** The note field and the count of characters left. */
+  public static final class AddNoteContainer {
+    @NonNull
+    public final EditText etNote;
+
+    @NonNull
+    public final TextView remainingCharacters;
+
+    AddNoteContainer(@NonNull View root) {
+      etNote = BindingViews.require(root, R.id.et_note);
+      remainingCharacters = BindingViews.require(root, R.id.remaining_characters);
+    }
+  }
+
   private LayoutAddNoteBinding(@NonNull View rootView, @NonNull View llDelete,
       @NonNull View tvDelete, @NonNull View close, @NonNull View done) {
     this.rootView = rootView;
@@ -37,6 +57,7 @@ public final class LayoutAddNoteBinding implements ViewBinding {
     this.tvDelete = tvDelete;
     this.close = close;
     this.done = done;
+    this.addNoteContainer = new AddNoteContainer(BindingViews.require(rootView, R.id.add_note_container));
   }
 
   @Override

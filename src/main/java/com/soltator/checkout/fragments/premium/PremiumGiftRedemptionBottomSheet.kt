@@ -14,8 +14,8 @@ import app.api.AnalyticsTracker
 import app.di2.DebouncedClickListener
 import app.extensions.fadeIn
 import app.extensions.fadeOut
-import checkout.viewmodels.GiftRedemptionViewModel
-import checkout.viewmodels.GiftRedemptionViewModel.RedemptionResult
+import checkout.viewmodels.PremiumGiftRedemptionViewModel
+import checkout.viewmodels.PremiumGiftRedemptionViewModel.RedemptionResult
 import com.soltator.helpers.ViewModelHelper
 import com.soltator.models.InputFieldErrorModel
 import com.soltator.views.R
@@ -35,8 +35,8 @@ class PremiumGiftRedemptionBottomSheet : BindingBottomDialogFragment() {
 
     private var couponCode: String? = null
     private var listener: GiftRedemptionListener? = null
-    private val viewModel: GiftRedemptionViewModel by lazy {
-        ViewModelHelper.getViewModel(this, GiftRedemptionViewModel::class.java)
+    private val viewModel: PremiumGiftRedemptionViewModel by lazy {
+        ViewModelHelper.getViewModel(this, PremiumGiftRedemptionViewModel::class.java)
     }
 
     override fun createBinding(): ViewBinding {

@@ -9,7 +9,7 @@ internal class AlphabetToggleAction(
   ) {
     val fragment = this.fragment
     val evvaRixSearchViewModel = fragment.listViewModel
-    val alphabets = evvaRixSearchViewModel.refreshTrigger
+    val alphabets = evvaRixSearchViewModel.refresh
     // Assigns a new collection instead of mutating the old one, so observers see the change.
     alphabets.value = when (isSelected) {
       true -> alphabets.value.plus(alphabet)

@@ -1,6 +1,7 @@
 package com.soltator.presentation.foodpairings.fragments
 
-import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -10,9 +11,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import kotlinx.collections.immutable.toImmutableList
 import app.food.ui.DishSearchScreen
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun EvvaRixContent2(fragment: EvvaRixListFragment, containerId: Int) {
-  val state by fragment.listViewModel.uiStateFlow.collectAsState()
+  val state by fragment.listViewModel.uiState.collectAsState()
   val connectivityObserver = fragment.connectivityObserver
   val connectionState = connectivityObserver.stateFlow.collectAsState()
 
@@ -22,7 +24,7 @@ internal fun EvvaRixContent2(fragment: EvvaRixListFragment, containerId: Int) {
   // The Unit key runs the starter once while this composable stays in the composition.
   LaunchedEffect(Unit, PairingSearchFlowStarter(fragment))
 
-  val scrollState = rememberScrollState()
+  val scrollState = rememberLazyListState()
 
   // Saveable, so the typed query survives configuration changes.
   val query = rememberSaveable(init = queryInitialValue)
@@ -31,17 +33,17 @@ internal fun EvvaRixContent2(fragment: EvvaRixListFragment, containerId: Int) {
   LaunchedEffect(query.value, SetSearchQueryAction(fragment, query))
 
   DishSearchScreen(
-    dishes = state.dishList.toImmutableList(),
-    recentDishes = state.recentDishList.toImmutableList(),
+    dishList = state.dishList.toImmutableList(),
+    recentDishList = state.recentDishList.toImmutableList(),
     isLoading = state.isLoading,
-    query = query.value,
+    queryString = query.value,
     connectionState = state.connectionState,
-    scrollState = scrollState,
-    onDishSelected = OpenPairingDetailsAction(fragment, containerId),
-    finishOnCommonErrorListener = FinishOnDeeplinkAction(fragment),
-    onQueryChange = remember(query) { QueryChangeHandler(query) },
-    incrementCounter = IncrementCounterAction(fragment),
-    showErrorDialog = ShowErrorDialogAction2(fragment),
-    onAlphabetToggle = AlphabetToggleAction(fragment),
+    listState = scrollState,
+    onItemClick = OpenPairingDetailsAction(fragment, containerId),
+    onCancelButtonClicked = FinishOnDeeplinkAction(fragment),
+    onValueChange = remember(query) { QueryChangeHandler(query) },
+    onClickTryAgainWhenInternetStateChanges = IncrementCounterAction(fragment),
+    showGenericError = ShowErrorDialogAction2(fragment),
+    showAll = AlphabetToggleAction(fragment),
   )
 }

@@ -35,7 +35,7 @@ class EvvaRixDetailsFragment : Hilt_EvvaRixDetailsFragment() {
     @Inject
     lateinit var connectivityObserver: ConnectivityObserver
 
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
 
     private var lastDishId: Long = 0
 
@@ -79,7 +79,7 @@ class EvvaRixDetailsFragment : Hilt_EvvaRixDetailsFragment() {
             // Exact, case-sensitive match. Any other source skips the prompt check.
             if (detailsViewModel.source == "Food pairing search") {
                 val searchViewModel = detailsViewModel
-                searchViewModel.coroutineScope.launch {
+                searchViewModel.scope.launch {
                     searchViewModel.checkLifecyclePrompt()
                 }
             }

@@ -13,7 +13,7 @@ import com.soltator.views.R
 import app.network2.ConnectivityNetworkMonitor
 import app.network2.ConnectivityObserver
 import dagger.hilt.android.AndroidEntryPoint
-import evvarix.EvvaRixListViewModel
+import app.evvarix.EvvaRixViewModel2 as EvvaRixListViewModel
 import javax.inject.Inject
 import ui.theme.AppTheme
 
@@ -29,7 +29,7 @@ class EvvaRixListFragment : Hilt_EvvaRixListFragment() {
     @Inject
     lateinit var connectivityObserver: ConnectivityObserver
 
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
 
     /**
      * Built on first read in onCreateView and reused if the view is created again.

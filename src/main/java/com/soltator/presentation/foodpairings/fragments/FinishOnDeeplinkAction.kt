@@ -7,7 +7,7 @@ internal class FinishOnDeeplinkAction(
     val activity = fragment.activity ?: return
     // Only this source starts a tab screen first; every source finishes the activity.
     if (fragment.listViewModel.source == "Discover deeplink") {
-      activity.startActivity(fragment.activityRouter.createTabIntent(1, activity))
+      activity.startActivity(fragment.helper!!.createTabIntent(1, activity))
     }
     activity.supportFinishAfterTransition()
   }

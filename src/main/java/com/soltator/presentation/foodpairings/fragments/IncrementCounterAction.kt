@@ -9,6 +9,6 @@ internal class IncrementCounterAction(
     if (!app.network.NetworkUtils.isNetworkAvailable()) return
 
     // Stores counterValue plus one into counter, and only when the check above passes.
-    evvaRixSearchViewModel.counter.value = evvaRixSearchViewModel.counterValue + 1
+    evvaRixSearchViewModel.crashCount.value = evvaRixSearchViewModel.currentTime + 1
   }
 }

@@ -11,6 +11,6 @@ internal class SetSearchQueryAction(
    * Copies the Compose query into the view model's search query each time the effect restarts.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    fragment.listViewModel.searchQuery.value = query.value
+    fragment.listViewModel._searchQuery.value = query.value
   }
 }

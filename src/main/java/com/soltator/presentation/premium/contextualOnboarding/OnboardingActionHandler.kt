@@ -5,7 +5,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import premium.PremiumFeature
+import app.useranalysis.OnboardingId as PremiumFeature
 
 class OnboardingActionHandler(
   private val activity: PremiumContextualOnboardingActivityImpl,
@@ -33,10 +33,10 @@ class OnboardingActionHandler(
     when (viewEvent) {
       OnboardingViewEvent.PrimaryCtaClickEvent -> {
         when (data.id) {
-          PremiumFeature.QUICK_SCANNER,
-          PremiumFeature.M4Y,
-          PremiumFeature.INSIGHTS,
-          PremiumFeature.FOOD_PAIRING,
+          PremiumFeature.QUICK_COMPARE_SCANNER,
+          PremiumFeature.EXACT_MATCH_FOR_YOU,
+          PremiumFeature.DRINKING_WINDOWS,
+          PremiumFeature.PERFECT_PAIRINGS,
           PremiumFeature.WINE_ADVENTURE,
           PremiumFeature.WINE_LIST_SCANNER -> {
             // These features return RESULT_OK with the feature id, so the caller opens that

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.PremiumOnboardingData
-import premium.PremiumFeature
+import app.useranalysis.OnboardingId as PremiumFeature
 import app.api.AnalyticsTracker
 
 @HiltViewModel
@@ -57,11 +57,11 @@ class PremiumContextualOnboardingViewModel @Inject constructor(
    */
   fun toLabel(id: PremiumFeature): String {
     return when (id) {
-      PremiumFeature.INSIGHTS -> "Insights"
-      PremiumFeature.QUICK_SCANNER -> "Quick scanner"
-      PremiumFeature.M4Y -> "M4Y"
+      PremiumFeature.DRINKING_WINDOWS -> "Insights"
+      PremiumFeature.QUICK_COMPARE_SCANNER -> "Quick scanner"
+      PremiumFeature.EXACT_MATCH_FOR_YOU -> "M4Y"
       PremiumFeature.WINE_ADVENTURE -> "Wine Adventure"
-      PremiumFeature.FOOD_PAIRING -> "Food pairing"
+      PremiumFeature.PERFECT_PAIRINGS -> "Food pairing"
       PremiumFeature.PREMIUM_HUB -> "Premium hub"
       PremiumFeature.WINE_LIST_SCANNER -> "Wine List Scanner"
     }

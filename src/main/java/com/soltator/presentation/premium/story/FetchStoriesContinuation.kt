@@ -18,7 +18,7 @@ suspend fun fetchStories(viewModel: PremiumStoriesViewModel, storyId: String) {
                 // selectedOffer keeps its previous value when no trial offer is found.
                 viewModel.selectedOffer = trialOffer
                 state.value = viewModel.state.value.copy(
-                    storiesState = StoriesState.StoriesSuccessState(
+                    storiesState = StoriesState.Success(
                         stories = premiumStories.body,
                         trialOffer = trialOffer
                     ),
@@ -26,7 +26,7 @@ suspend fun fetchStories(viewModel: PremiumStoriesViewModel, storyId: String) {
                 )
             } else {
                 state.value = viewModel.state.value.copy(
-                    storiesState = StoriesState.StoriesSuccessState(
+                    storiesState = StoriesState.Success(
                         stories = premiumStories.body,
                         trialOffer = null
                     )
@@ -34,7 +34,7 @@ suspend fun fetchStories(viewModel: PremiumStoriesViewModel, storyId: String) {
             }
         } else {
             state.value = viewModel.state.value.copy(
-                storiesState = StoriesState.StoriesSuccessState(
+                storiesState = StoriesState.Success(
                     stories = premiumStories.body,
                     trialOffer = null
                 )
@@ -43,7 +43,7 @@ suspend fun fetchStories(viewModel: PremiumStoriesViewModel, storyId: String) {
     } else if (premiumStories is Result.Failure || premiumStories is Result.ServerError || premiumStories is Result.Empty) {
         // A result of any type not checked here leaves the state unchanged.
         viewModel.mutableState.value = viewModel.state.value.copy(
-            storiesState = StoriesState.FailureState
+            storiesState = StoriesState.Failure
         )
     }
 }

@@ -49,7 +49,7 @@ class PremiumStoriesViewModel constructor(
         currentStoryIndex: Int,
         action: String
     ) {
-        (state.value.storiesState as? StoriesState.StoriesSuccessState)?.let {
+        (state.value.storiesState as? StoriesState.Success)?.let {
             val trialOffer = it.trialOffer
             it.stories.getOrNull(currentStoryIndex)?.let { currentStory ->
                 val storyCompletion = "${currentStoryIndex + 1}/${it.stories.size}"

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.locale.LocaleManager
 import app.premium.trialoffer.PremiumOffer
+import app.premium.trialoffer.redeemOffer
 import ui.theme.AppColors
 import ui.theme.AppTheme
 import time.TimeUtils
@@ -33,13 +34,16 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
 
     val viewModel: PremiumTrialOfferViewModel by viewModels()
 
+    /** Which screen opened this one, from EXTRA_SOURCE; null when not given. */
+    var source: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is null when the launching intent has no EXTRA_SOURCE.
         source = intent?.getStringExtra(EXTRA_SOURCE)
         // The state is built before setContent, so the first composition already sees Success or
         // Error.
-        viewModel.mutableUiState.update {
+        viewModel.uiStateFlow.update {
             val trialUseCase = viewModel.premiumTrialUseCase
             val offer = trialUseCase.getSisuTrialOffer()
             if (offer != null) {
@@ -48,7 +52,7 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
                 // The offer time is saved only when the offer has an id and that time isn't
                 // already saved. The write runs on the IO dispatcher, off the main thread.
                 if (offerName != null) {
-                    val offerTime = TimeUtils.currentTime(viewModel.timeProvider)
+                    val offerTime = TimeUtils.currentTime(viewModel.clock)
                     if (!trialUseCase.isOfferTimeSaved(offerTime)) {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             viewModel.saveOfferTime(offerTime)
@@ -131,7 +135,7 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
                                 // at click time.
                                 val redeemSource = source
                                 viewModel.viewModelScope.launch {
-                                    viewModel.redeemOffer(redeemSource, this@PremiumTrialOfferScreenActivityImpl)
+                                    redeemOffer(viewModel, redeemSource.orEmpty(), this@PremiumTrialOfferScreenActivityImpl)
                                 }
                             }
                         }

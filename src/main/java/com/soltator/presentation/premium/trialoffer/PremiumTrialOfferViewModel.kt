@@ -17,6 +17,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.subscription.Clock
+import app.subscription.PremiumTrialUseCase
+import app.wine.PremiumTrialOffer
 
 /**
  * Holds the trial offer screen's state, a countdown seeded from one clock reading, and one-off
@@ -24,9 +26,10 @@ import app.subscription.Clock
  */
 class PremiumTrialOfferViewModel(
     private val keyValueStore : KeyValueStore,
-    private val billing       : PremiumMultiPlanUseCase,
-    private val clock         : Clock,
-    private val tracker       : Tracker,
+    val billing               : PremiumMultiPlanUseCase,
+    val clock                 : Clock,
+    val tracker               : Tracker,
+    val premiumTrialUseCase   : PremiumTrialUseCase,
 ) : ViewModel() {
     /**
      * One-off navigation signals, delivered through a channel rather than kept as state.
@@ -36,18 +39,24 @@ class PremiumTrialOfferViewModel(
         data object OfferEnd   : TrialEvent()
     }
 
-    private val timer: CountdownTimer
+    val timer: CountdownTimer
 
-    private val uiStateFlow: MutableStateFlow<ViewState>
+    val uiStateFlow: MutableStateFlow<ViewState>
     val uiState: StateFlow<ViewState>
 
     private val eventChannel: Channel<TrialEvent>
     val events: Flow<TrialEvent>
 
-    private val timerStateFlow: MutableStateFlow<Long>
+    val timerStateFlow: MutableStateFlow<Long>
     val timerState: StateFlow<Long>
 
     var paywallState: PaywallState? = null
+
+    /** The offer shown; set once the screen has read it. */
+    var selectedOffer: PremiumTrialOffer? = null
+
+    /** Records when the offer was first shown; later calls keep the first time. */
+    fun saveOfferTime(offerTime: Long) = premiumTrialUseCase.markTrialStarted(offerTime)
 
     init {
         // One reading feeds both the timer start and the initial time left, so they agree.

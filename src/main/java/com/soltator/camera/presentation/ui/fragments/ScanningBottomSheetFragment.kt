@@ -35,7 +35,7 @@ import app.camera.UseAnotherPhotoClickListener
 import app.camera.UsePhotoClickListener
 import app.camera.WineLabelNotFoundClickListener
 import camera.repository.CameraTrackerRepository
-import util.WeakHandler
+import handlers.WeakHandler
 import app.useranalysis.ViewMode
 import java.io.File
 
@@ -87,7 +87,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                     messageIndex = 0
                     // Drops any pending message rotation so only one rotation cycle is running at
                     // a time.
-                    handler.removeCallbacksAndMessages()
+                    handler.clearCallbacks()
                     this.labelScanId = labelScanId
                     imageFile = file
                     resetViews()
@@ -100,7 +100,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                         setTopMargin(this.peekHeight!!.toInt(), binding.wineImage)
                     }
                     binding.analysingMessage.setText(nextMessage())
-                    handler.removeCallbacksAndMessages()
+                    handler.clearCallbacks()
                     // Cycle through the analysing messages
                     startMessageRotation(binding.analysingMessage, handler, 2000L)
                 }
@@ -119,7 +119,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
                 // Set flag to handle messages
                 hasStartedMessages = true
                 // Stops any analysing message rotation so it cannot overwrite the cheers text.
-                handler.removeCallbacksAndMessages()
+                handler.clearCallbacks()
 
                 // Prepare UI for match display
                 resetViews()
@@ -433,7 +433,7 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
         setBottomSheetBackground(R.drawable.glass_bright_allrounded_corners)
         dialog?.setCancelable(false)
         // Stops message rotation so the fixed uploading text stays put.
-        handler.removeCallbacksAndMessages()
+        handler.clearCallbacks()
         resetViews()
         binding.progressContainer.setVisibility(View.GONE)
         setBubblesVisibility(View.VISIBLE)

@@ -787,6 +787,15 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
         const val INITIAL_VALUE = 0
 
         /**
+         * The captured picture could not be loaded for the capture animation. The flow goes on as
+         * after the animation, so a wine list still gets its pending result or the spinner.
+         */
+        fun onCoverImageError(binding: FragmentVivinoCameraBinding, fragment: SmartCameraFragment) {
+            binding.picTakenImageView.setImageDrawable(null)
+            animatePictureToCorner(binding, fragment)
+        }
+
+        /**
          * In wine list mode without a displayed result, shows the pending scan state if one exists,
          * or the progress indicator otherwise. In every other case the captured picture is shrunk
          * and moved toward the lower-left corner of the screen.
@@ -895,7 +904,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
                             )
                             tracker.trackScanListOpened(
                                 adapter.itemCount,
-                                scannedCount, currentScanMode, adapterFragment.mLabels
+                                scannedCount, currentScanMode, adapterFragment.recentScanViewModel.uiState.value.recentScansList
                             )
                         }
                     }

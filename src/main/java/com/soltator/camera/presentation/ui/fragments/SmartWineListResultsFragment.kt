@@ -33,7 +33,7 @@ import app.wine.ranking.RankedItemOverlay
 import camera.repository.CameraTrackerRepository
 import app.winelist.LoadWineListCoroutine
 import app.winelist.WineListResultsViewModel
-import xz.h_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -93,7 +93,7 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
                                 // measure(0, 0) passes UNSPECIFIED specs, so measuredHeight is the
                                 // view's natural height.
                                 card.measure(0, 0)
-                                val header = WineListHeaderBinding.inflate(LayoutInflater.from(context), null).headerContent
+                                val header = WineListHeaderBinding.inflate(LayoutInflater.from(context), null).cardView
                                 header.measure(0, 0)
                                 // For example, a header of 60px, a card of 300px and 64dp at
                                 // density 2 (128px) give a peek height of 488px.
@@ -143,13 +143,9 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
         val resultsViewModel = viewModel
         val coroutineContext = Dispatchers.Default
         // The load is started again on every onCreateView call, with the current arguments.
-        h_2.d(
-            resultsViewModel.viewModelScope,
-            coroutineContext,
-            null,
-            LoadWineListCoroutine(resultsViewModel, arguments, null),
-            2
-        )
+        resultsViewModel.viewModelScope.launch(coroutineContext) {
+            LoadWineListCoroutine(resultsViewModel, arguments)()
+        }
 
         return binding.root
     }

@@ -1,0 +1,68 @@
+package com.google.android.material.datepicker;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.feed.HeaderFeedAdapter;
+import app.rating.Navigator;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.elbevik.activities.ReferralCodeActivity2;
+import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.WineClubPresentationActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
+
+/**
+ * Click listener of the app (not a material class); {@code kind} picks the action and
+ * {@code target} must be of the type that branch casts to.
+ *
+ * Not written yet: kind 28 (DeliveryAdapter's "up to" price field, which opens the price choice
+ * of com.soltator.elbevik.activities.WineClubPreviewActivity2, still missing) and kind 29
+ * (BoxAdapter's "skip delivery": no screen handles the skip-reason result yet).
+ */
+public final class p_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public p_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 5: {
+                // The "basic" presentation of the search results.
+                SearchWineActivity activity = (SearchWineActivity) target;
+                activity.highlightFilter(activity.basicSwitcherView, true);
+                break;
+            }
+            case 19:
+                // Minus: one step fewer bottles.
+                ((QuantityPickerBottomSheetDialogFragment2) target).changeBottleCount(-1);
+                break;
+            case 22:
+                // "Rate a wine" in the feed header opens the label scanner.
+                Navigator.openCameraScanner(((HeaderFeedAdapter) target).activity);
+                break;
+            case 24:
+                // Tapping the read-only link field copies the referral link.
+                ((ReferralCodeActivity2) target).copyReferralLink();
+                break;
+            case 25:
+                // A tap on the backdrop above the sheet closes it.
+                ((ReportSubmittedActivityWithBottomSheetBehaviour) target).supportFinishAfterTransition();
+                break;
+            case 27: {
+                // "See your first box": the presentation is confirmed, and the club screen that
+                // started it moves on to the preview.
+                WineClubPresentationActivity activity = (WineClubPresentationActivity) target;
+                activity.setResult(Activity.RESULT_OK);
+                activity.supportFinishAfterTransition();
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("Unknown click kind " + kind);
+        }
+    }
+}

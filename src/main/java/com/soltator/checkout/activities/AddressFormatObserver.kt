@@ -1,0 +1,37 @@
+package com.soltator.checkout.activities
+
+import android.view.View
+import androidx.lifecycle.Observer
+import checkout.CheckoutFormController
+import com.soltator.checkout.R
+import com.soltator.helpers.MessageHelper
+import com.soltator.helpers.Result
+import com.soltator.jsonModels.address.AddressFormat
+import com.soltator.jsonModels.address.Prefill
+import com.soltator.jsonModels.address.ValidShippingLocations
+
+/**
+ * The delivery screen's address format has loaded: the loading state ends and the shipping form
+ * is built into its container, with the user's prefill when one was loaded. A failed load tells
+ * the user. validShippingLocations are the places the merchant ships to, as loaded before the
+ * format.
+ */
+class AddressFormatObserver(
+    private val activity: DeliveryAddressActivityImpl,
+    private val prefill: Prefill?,
+    val validShippingLocations: ValidShippingLocations?,
+) : Observer<Result<AddressFormat>?> {
+
+    override fun onChanged(value: Result<AddressFormat>?) {
+        activity.binding.loadingContainer.visibility = View.GONE
+        if (value is Result.Success) {
+            val format = value.body
+            if (prefill != null) {
+                format.prefill = prefill
+            }
+            activity.checkoutHelper = CheckoutFormController(activity, format, activity.binding.containerShipping)
+        } else if (value != null) {
+            MessageHelper.showSnackbar(activity, activity.getString(R.string.error))
+        }
+    }
+}
