@@ -4,11 +4,11 @@ import app.useranalysis.SectionType2;
 import market.MerchantSection;
 
 public final class AddMoreCallback implements MerchantSection.MerchantListener {
-    public final CampaignManager adapter;
+    public final MerchandizingHomeAdapter adapter;
     public final MerchantSection item;
     public final int position;
 
-    public AddMoreCallback(CampaignManager adapter, int index, MerchantSection section) {
+    public AddMoreCallback(MerchandizingHomeAdapter adapter, int index, MerchantSection section) {
         this.adapter = adapter;
         this.position = index;
         this.item = section;
@@ -23,13 +23,13 @@ public final class AddMoreCallback implements MerchantSection.MerchantListener {
     public void onAddMore() {
 
         synchronized (this) {
-            int bandPosition = CampaignManager.INITIAL_INDEX;
+            int bandPosition = MerchandizingHomeAdapter.INITIAL_INDEX;
             if (position != -1) {
                 int index = position;
                 if (adapter.isRefreshing) {
                     try {
                         int updateItemStart = item.getAdapterIndex();
-                        CampaignManager manager = adapter;
+                        MerchandizingHomeAdapter manager = adapter;
                         synchronized (manager) {
                             try {
                                 manager.items.remove(updateItemStart);

@@ -9,9 +9,9 @@ import callbacks.ResultCallback;
  * Helper class to perform CampaignManager operations on the ui thread.
  */
 public final class DeferredUiCallback implements ResultCallback {
-    public final CampaignManager target;
+    public final MerchandizingHomeAdapter target;
 
-    public DeferredUiCallback(CampaignManager target) {
+    public DeferredUiCallback(MerchandizingHomeAdapter target) {
         this.target = target;
     }
 

@@ -85,7 +85,7 @@ import x8.a_2
 
 class MerchandizingHomeAdapter(activity: FragmentActivity,
                                recyclerViewAttacher: RecyclerViewAttacher,
-                               @JvmField val sectionSource: SectionType2,
+                               @JvmField val sectionSource: SectionType2?,
                                superCardsEnabled: Boolean,
                                @JvmField val settings: AnalysisLogger,
                                restApi: SoltatorGoRestInterface,

@@ -60,7 +60,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         // Text is smoke above 0.05, otherwise smoke_light. The test here is strict, so exactly
         // 0.05 gets size 16 but the light colour.
         textView.setTextColor(ContextCompat.getColor(wineTypeRatioModel.getRatio() > 0.05f ? viewHolder.itemView.getContext() : viewHolder.itemView.getContext(), wineTypeRatioModel.getRatio() > 0.05f ? R.color.smoke : R.color.smoke_light));
-        ImageView imageView = (ImageView) viewHolder.binding.extraBinding;
+        ImageView imageView = (ImageView) viewHolder.binding.item;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         Context context = viewHolder.itemView.getContext();
         float ratio2 = wineTypeRatioModel.getRatio();
@@ -81,7 +81,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         if (this.hidePercentage || !wineTypeRatioModel.getType().equalsIgnoreCase(TypeOf.INFERRED.name())) {
             return;
         }
-        TextView textView2 = (TextView) viewHolder.binding.thirdView;
+        TextView textView2 = (TextView) viewHolder.binding.view2;
         // Rounded to a whole percent by the "#" pattern. For example, 0.456 shows as "46%".
         textView2.setText(String.format("%s%%", new DecimalFormat("#").format(wineTypeRatioModel.getRatio() * 100.0f)));
         textView2.setVisibility(0);
@@ -123,7 +123,7 @@ public final class WineTypeRatioAdapter extends RecyclerView.Adapter<RecyclerVie
         public final ItemBinding binding;
 
         public WineTypeViewHolder(ItemBinding itemBinding) {
-            super(itemBinding.rootLayout);
+            super(itemBinding.getRootLayout());
             this.binding = itemBinding;
         }
     }

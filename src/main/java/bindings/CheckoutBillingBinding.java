@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.soltator.checkout.views.CardNumberTextInputLayout;
 import com.soltator.checkout.views.CvcTextInputLayout;
 import com.soltator.checkout.views.ExpiryDateTextInputLayout;
 import com.soltator.views.FancyPriceView;
@@ -28,7 +29,7 @@ public final class CheckoutBillingBinding implements ViewBinding {
   public final ExpiryDateTextInputLayout cardMonthYear;
 
   @NonNull
-  public final TextView cardNumber;
+  public final CardNumberTextInputLayout cardNumber;
 
   @NonNull
   public final LinearLayout containerBilling;
@@ -71,7 +72,7 @@ public final class CheckoutBillingBinding implements ViewBinding {
 
   public CheckoutBillingBinding(@NonNull ConstraintLayout rootView,
       @NonNull CvcTextInputLayout cardCvc, @NonNull ExpiryDateTextInputLayout cardMonthYear,
-      @NonNull TextView cardNumber, @NonNull LinearLayout containerBilling,
+      @NonNull CardNumberTextInputLayout cardNumber, @NonNull LinearLayout containerBilling,
       @NonNull ConstraintLayout containerSameAsDeliveryAddress,
       @NonNull ConstraintLayout continueContainer, @NonNull FancyPriceView continueView,
       @NonNull ConstraintLayout creditCardContainer,

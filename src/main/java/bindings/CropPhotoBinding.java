@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.soltator.views.databinding.ProgressBarFullscreenBinding;
+
 /**
  * Holds the id-bearing views of the activity_crop_photo layout.
  */
@@ -22,7 +24,7 @@ public final class CropPhotoBinding implements ViewBinding {
   public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final View progressBar;
+  public final ProgressBarFullscreenBinding progressBar;
 
   @NonNull
   public final ImageView retake;
@@ -31,7 +33,7 @@ public final class CropPhotoBinding implements ViewBinding {
   public final TextView use;
 
   public CropPhotoBinding(@NonNull View rootView, @NonNull TextView cancel,
-      @NonNull FrameLayout fragmentContainer, @NonNull View progressBar, @NonNull ImageView retake,
+      @NonNull FrameLayout fragmentContainer, @NonNull ProgressBarFullscreenBinding progressBar, @NonNull ImageView retake,
       @NonNull TextView use) {
     this.rootView = rootView;
     this.cancel = cancel;

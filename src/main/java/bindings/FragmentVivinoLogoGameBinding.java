@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.soltator.views.LogoGameTextureView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,7 +23,7 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView game;
+  public final LogoGameTextureView game;
 
   @NonNull
   public final View retry;
@@ -29,7 +31,7 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
   @NonNull
   public final CompoundButton gravity;
 
-  private FragmentVivinoLogoGameBinding(@NonNull View rootView, @NonNull TextView game,
+  private FragmentVivinoLogoGameBinding(@NonNull View rootView, @NonNull LogoGameTextureView game,
       @NonNull View retry, @NonNull CompoundButton gravity) {
     this.rootView = rootView;
     this.game = game;
@@ -66,7 +68,7 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.game;
-      TextView game = (TextView) b_2.i(id, rootView);
+      LogoGameTextureView game = (LogoGameTextureView) b_2.i(id, rootView);
       if (game == null) {
         break missingId;
       }

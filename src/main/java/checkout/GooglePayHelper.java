@@ -78,6 +78,35 @@ public final class GooglePayHelper {
     public interface GooglePayTag {
     }
 
+    /**
+     * Starts the readiness check for a supported shipping country; the callback, when given, hears
+     * the outcome. Other countries are left without Google Pay.
+     */
+    public static void prepare(Activity activity, String shippingCountry, GooglePayCallback callback) {
+        if (!isSupportedCountry(shippingCountry)) {
+            if (callback != null) callback.onFailure();
+            return;
+        }
+        checkReadyToPay(activity, callback != null ? callback : new GooglePayCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    public static boolean isSupportedCountry(String countryCode) {
+        return countryCode != null && isPaymentMethodSupported(countryCode);
+    }
+
+    /** Re-checks readiness after the cart's shipping options changed. */
+    public void updateShippingOptions(Activity activity, GooglePayCallback callback) {
+        checkReadyToPay(activity, callback);
+    }
+
     public static void launchLoadPaymentData(Activity activity, PaymentDataRequest paymentDataRequest) {
         // Stored before launch under ARG_PAYMENT_FLOW_LAUNCHED_FROM, holding the launching
         // activity's simple class name.

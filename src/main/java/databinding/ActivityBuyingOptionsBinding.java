@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -28,7 +27,7 @@ public final class ActivityBuyingOptionsBinding implements ViewBinding {
   public final LinearLayout availableVintagesContainer;
 
   @NonNull
-  public final RatingBar header;
+  public final BuyingOptionHeaderIncludeBinding header;
 
   @NonNull
   public final RelativeLayout progressBarAvailableVintages;
@@ -38,7 +37,7 @@ public final class ActivityBuyingOptionsBinding implements ViewBinding {
 
   public ActivityBuyingOptionsBinding(@NonNull View rootView, @NonNull AppBarLayout content,
       @NonNull RecyclerView list, @NonNull LinearLayout availableVintagesContainer,
-      @NonNull RatingBar header, @NonNull RelativeLayout progressBarAvailableVintages,
+      @NonNull BuyingOptionHeaderIncludeBinding header, @NonNull RelativeLayout progressBarAvailableVintages,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.content = content;

@@ -1,10 +1,14 @@
 package databinding;
 
 import android.view.View;
-import android.widget.CompoundButton;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -15,29 +19,37 @@ public final class ActivityPremiumSiSuBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View btnCta;
+  public final Button btnCta;
 
   @NonNull
-  public final CompoundButton premiumRadio;
+  public final RadioButton premiumRadio;
 
   @NonNull
-  public final View featuresList;
+  public final RecyclerView featuresList;
 
+  /** The free / premium plan switch. */
   @NonNull
-  public final CompoundButton toggle;
+  public final RadioGroup toggle;
 
+  /** tv_sub_header, under the title; its text follows the chosen plan. */
   @NonNull
-  public final View contract;
+  public final TextView subtitle;
 
-  public ActivityPremiumSiSuBinding(@NonNull ConstraintLayout rootView, @NonNull View btnCta,
-      @NonNull CompoundButton premiumRadio, @NonNull View featuresList,
-      @NonNull CompoundButton toggle, @NonNull View contract) {
+  public ActivityPremiumSiSuBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnCta,
+      @NonNull RadioButton premiumRadio, @NonNull RecyclerView featuresList,
+      @NonNull RadioGroup toggle, @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.btnCta = btnCta;
     this.premiumRadio = premiumRadio;
     this.featuresList = featuresList;
     this.toggle = toggle;
-    this.contract = contract;
+    this.subtitle = subtitle;
+  }
+
+  /** The call-to-action button, whose text follows the chosen plan. */
+  @NonNull
+  public Button getContinueButton() {
+    return btnCta;
   }
 
   @Override

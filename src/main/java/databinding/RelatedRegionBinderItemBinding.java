@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -19,13 +20,13 @@ public final class RelatedRegionBinderItemBinding implements ViewBinding {
   public final View clickableContainer;
 
   @NonNull
-  public final View currentRegionName;
+  public final TextView currentRegionName;
 
   @NonNull
-  public final View preferenceRegion;
+  public final TextView preferenceRegion;
 
   @NonNull
-  public final View relatedRegionName;
+  public final TextView relatedRegionName;
 
   @NonNull
   public final View verticalLineBottom;
@@ -34,8 +35,8 @@ public final class RelatedRegionBinderItemBinding implements ViewBinding {
   public final View verticalLineTop;
 
   public RelatedRegionBinderItemBinding(@NonNull View rootView, @NonNull View chevron,
-      @NonNull View clickableContainer, @NonNull View currentRegionName,
-      @NonNull View preferenceRegion, @NonNull View relatedRegionName,
+      @NonNull View clickableContainer, @NonNull TextView currentRegionName,
+      @NonNull TextView preferenceRegion, @NonNull TextView relatedRegionName,
       @NonNull View verticalLineBottom, @NonNull View verticalLineTop) {
     this.rootView = rootView;
     this.chevron = chevron;

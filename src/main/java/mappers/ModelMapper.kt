@@ -7,15 +7,15 @@ import app.wine.LifecyclePrompt
 fun LifecyclePromptBackend.toDomainModel(): LifecyclePrompt {
   // Throws when no entry's key matches id, so an unknown prompt id fails the whole mapping.
   val entry = ExploreResultsViewModel.entries.find {
-    it.key == this.id
+    it.id == this.id
   }!!
 
   return LifecyclePrompt(
-    viewModel = entry,
+    id = entry,
     title = this.title ?: "",
     subtitle = this.subtitle ?: "",
-    caption = this.articleSlug,
+    articleSlug = this.articleSlug,
     cta = this.cta,
-    isAgent = false
+    promptDisplayedToTheUser = false
   )
 }

@@ -27,14 +27,14 @@ class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext) :
     /**
      * Built once per binder from sharedPreferences and shared by every holder this binder creates.
      */
-    private val couponHelper: VoucherCodeStore = VoucherCodeStore(sharedPreferences)
+    private val couponHelper: VoucherCodeStore = VoucherCodeStore(preferences)
     class CouponViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val couponBanner: CouponBannerShowCaseView =
             itemView.findViewById(R.id.coupon_banner_show_case)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val v = inflate(parent, R.layout.campaign_coupon_bazooka_binder)
+        val v = inflateCard(parent, R.layout.campaign_coupon_bazooka_binder)
         return CouponViewHolder(v).apply {
             // The banner is initialised only when the holder is created. Per-item content is
             // applied on bind.
@@ -68,8 +68,8 @@ class CampaignCouponBazookaBinder(dataBindAdapter: AdapterContext) :
                 // Without a content widget, no show event is tracked and the banner content is not
                 // updated. Band-shown tracking still runs below.
                 it.contentWidget?.let { contentWidget ->
-                    val code = VoucherCodeStore.couponCode(contentWidget)
-                    couponHelper.trackVoucherEventWithDefaults(
+                    val code = VoucherCodeStore.VoucherCodeFactory.fromContentWidget(contentWidget)
+                    couponHelper.trackVoucherEvent(
                         AnalyticsTracker.AnalyticsEvent.CAMPAIGN_COUPON_BAZOOKA_SHOW,
                         code
                     )

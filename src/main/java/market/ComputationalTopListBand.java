@@ -106,21 +106,21 @@ public final class ComputationalTopListBand extends BaseBand {
     public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
         ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
 
-        holder.levelChips.setVisibility(View.VISIBLE);
-        holder.topListName.setVisibility(View.VISIBLE);
+        holder.chipGroup.setVisibility(View.VISIBLE);
+        holder.descriptionView.setVisibility(View.VISIBLE);
 
         // Check for US to set $
         updateMoneySign(holder);
 
         // hide all chips
-        View levelOne = holder.levelOne;
+        View levelOne = holder.levelChip1;
         // All chips are hidden first, so only levels that actually loaded become visible below.
         levelOne.setVisibility(View.GONE);
-        View levelTwo = holder.levelTwo;
+        View levelTwo = holder.levelChip2;
         levelTwo.setVisibility(View.GONE);
-        View levelThree = holder.levelThree;
+        View levelThree = holder.levelChip3;
         levelThree.setVisibility(View.GONE);
-        View levelFour = holder.levelFour;
+        View levelFour = holder.levelChip4;
         levelFour.setVisibility(View.GONE);
 
         // Show available charts
@@ -140,7 +140,7 @@ public final class ComputationalTopListBand extends BaseBand {
             }
         }
 
-        ChipGroup chipGroup = holder.levelChips;
+        ChipGroup chipGroup = holder.chipGroup;
         // The listener is detached around chipGroup.i.b() so that call does not fire it.
         chipGroup.setOnCheckedChangeListener(null);
         chipGroup.i.b();
@@ -185,7 +185,7 @@ public final class ComputationalTopListBand extends BaseBand {
                 final ElbeVikBinder.BandViewHolder bandViewHolder = holder;
                 bandViewHolder.title.setText(getTitle());
                 bandViewHolder.subtitle.setText(getTitle3());
-                bandViewHolder.topListName.setText(topList.getName());
+                bandViewHolder.descriptionView.setText(topList.getName());
 
                 // The chosen list is fetched by id, and its items are handled by TopListCallback.
                 retrofit2.Call<TopListBackend> listCall = ApiClient.getService().getTopList(topList.getId().toString());
@@ -252,10 +252,10 @@ public final class ComputationalTopListBand extends BaseBand {
                 break;
         }
 
-        TextView priceOne = holder.levelOne;
-        TextView priceTwo = holder.levelTwo;
-        TextView priceThree = holder.levelThree;
-        TextView priceFour = holder.levelFour;
+        TextView priceOne = holder.levelChip1;
+        TextView priceTwo = holder.levelChip2;
+        TextView priceThree = holder.levelChip3;
+        TextView priceFour = holder.levelChip4;
 
         priceOne.setText(moneySign);
         priceTwo.setText(moneySign + moneySign);

@@ -24,7 +24,7 @@ import java.io.IOException
  * and no chip for level 0.
  */
 class ComputationalTopListCard(val activity: FragmentActivity, val preferences2: KeyValueStore, val api: SoltatorGoRestInterface, adapter: AdapterContext?, showHeader: Boolean) :
-    BaseBand(adapter, showHeader) {
+    BaseBand<Any>(adapter, showHeader) {
 
     /**
      * Slot i holds the list whose level is i, so the array always has five slots; null slots mean
@@ -83,38 +83,38 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
     override fun onCreateViewHolder(parent: ViewGroup): ElbeVikBinder.BandViewHolder {
         val holder = super.onCreateViewHolder(parent)
 
-        holder.nameView.visibility = View.VISIBLE
-        ComputationalTopListBand.updatePriceLabels(holder)
+        holder.descriptionView.visibility = View.VISIBLE
+        ComputationalTopListBand.updateMoneySign(holder)
 
         // Chips start hidden. A list at level 0 alone shows no chip, so the whole group stays
         // hidden.
-        holder.levelOneChip.visibility = View.GONE
-        holder.levelTwoChip.visibility = View.GONE
-        holder.levelThreeChip.visibility = View.GONE
-        holder.levelFourChip.visibility = View.GONE
+        holder.levelChip1.visibility = View.GONE
+        holder.levelChip2.visibility = View.GONE
+        holder.levelChip3.visibility = View.GONE
+        holder.levelChip4.visibility = View.GONE
 
         var hide = true
         levels?.forEach {
             if (it?.level != null) {
                 when(it.level!!.toInt()) {
-                    1 -> { holder.levelOneChip.visibility = View.VISIBLE ; hide = false }
-                    2 -> { holder.levelTwoChip.visibility = View.VISIBLE ; hide = false }
-                    3 -> { holder.levelThreeChip.visibility = View.VISIBLE ; hide = false }
-                    4 -> { holder.levelFourChip.visibility = View.VISIBLE ; hide = false}
+                    1 -> { holder.levelChip1.visibility = View.VISIBLE ; hide = false }
+                    2 -> { holder.levelChip2.visibility = View.VISIBLE ; hide = false }
+                    3 -> { holder.levelChip3.visibility = View.VISIBLE ; hide = false }
+                    4 -> { holder.levelChip4.visibility = View.VISIBLE ; hide = false}
                 }
             }
         }
         holder.chipGroup.visibility = if (hide) View.GONE else View.VISIBLE
         holder.chipGroup.setOnCheckedStateChangeListener(null)
-        holder.chipGroup.i.b()
+        holder.chipGroup.clearCheck()
 
         // Each chip stands for one level; with no chip checked the base level is shown
         holder.chipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
             when(checkedIds.firstOrNull()) {
-                holder.levelOneChip.id -> bindLevel(holder, 1)
-                holder.levelTwoChip.id -> bindLevel(holder, 2)
-                holder.levelThreeChip.id -> bindLevel(holder, 3)
-                holder.levelFourChip.id -> bindLevel(holder, 4)
+                holder.levelChip1.id -> bindLevel(holder, 1)
+                holder.levelChip2.id -> bindLevel(holder, 2)
+                holder.levelChip3.id -> bindLevel(holder, 3)
+                holder.levelChip4.id -> bindLevel(holder, 4)
                 else -> bindLevel(holder, 0)
             }
         }
@@ -148,7 +148,7 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
         return holder
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ElbeVikBinder.BandViewHolder, position: Int) {
         // Reports the stored level together with the shown event.
         val selectedLevel = preferences2.getInt("pref_key_non_vc_top_list_level", DEFAULT_LEVEL)
         trackBandShown(headerCount, "Level", selectedLevel)
@@ -164,6 +164,9 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
         return activity.getString(R.string.updated_every_)
     }
 
+    /** The stored level, 0 when none is stored. */
+    fun getSelectedLevel(): Int = preferences2.getInt("pref_key_non_vc_top_list_level", DEFAULT_LEVEL)
+
     fun bindLevel(holder: ElbeVikBinder.BandViewHolder, level: Int) {
         // Chips are disabled here, and this method never enables them again.
         holder.chipGroup.setChipsEnabled(false)
@@ -176,7 +179,7 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
             if (topList != null) {
                 holder.titleView.text = title
                 holder.subtitleView.text = title3
-                holder.nameView.text = topList.name
+                holder.descriptionView.text = topList.name
                 api.getTopList(topList.id?.toString()).enqueue(TopListCallback(this, holder))
             }
         }
@@ -193,10 +196,10 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
         if (level in 0 until 5) {
             when(level) {
                 0 -> bindLevel(holder, level)
-                1 -> holder.levelOneChip.performClick()
-                2 -> holder.levelTwoChip.performClick()
-                3 -> holder.levelThreeChip.performClick()
-                4 -> holder.levelFourChip.performClick()
+                1 -> holder.levelChip1.performClick()
+                2 -> holder.levelChip2.performClick()
+                3 -> holder.levelChip3.performClick()
+                4 -> holder.levelChip4.performClick()
             }
         }
     }

@@ -51,7 +51,7 @@ class SoltatorAdBinder(
 
         if (DecisionAdHelper.shouldHide(
                 data,
-                billingHelper,
+                settingsHelper,
                 kvs
             )
         ) {

@@ -143,6 +143,14 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
         return "Today-supercard";
     }
 
+    /** Stops the deal countdown, so no label update runs after the band is gone. */
+    public final synchronized void cancel() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+    }
+
     @Override
     public final synchronized void onLoadError(ResultCallback resultCallback) throws IOException {
         fetchSuperCard(getCardType(), resultCallback);

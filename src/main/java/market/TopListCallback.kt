@@ -41,7 +41,7 @@ internal class TopListCallback(
                 // lifecycle, so the work continues after the screen goes away.
                 CoroutineScope(Dispatchers.IO).launch {
                     TopListBackendSaver.saveTopList(topList)
-                    val vintages = ArrayList<Vintage>(topList.items.size)
+                    val vintages = ArrayList<com.soltator.restmanager.vivinomodels.VintageBackend>(topList.items.size)
                     val ids = ArrayList<Long>(topList.items.size)
                     // Items without a vintage are skipped, keeping vintages and ids the same
                     // length and order.
@@ -67,34 +67,36 @@ internal class TopListCallback(
                     withContext(Dispatchers.Main) {
                         // Any exception in this block is caught and dropped.
                         runCatching {
-                            binder.adapter = VintageListAdapter(
+                            binder.presenter = VintageListAdapter(
                                 binder.activity,
                                 AnalyticsTracker.AnalyticsEvent.APP_LAUNCH,
                                 ScanSource.MARKET_COMPUTATIONAL_TOP_LIST,
-                                useStandardAnimation = true,
-                                sectionType = SectionType2.COMPUTATIONAL_TOP_LISTS_NON_VC,
+                                true,
+                                null,
+                                null,
+                                "Computational top list",
+                                SectionType2.COMPUTATIONAL_TOP_LISTS_NON_VC,
                             )
-                            binder.adapter.setVintages(vintageList)
-                            binder.adapter.title = "Computational top list"
-                            binder.adapter.ratingsExpanded = true
+                            binder.presenter.setItems(vintageList)
+                            binder.presenter.ratingsExpanded = true
                             // The selected level is applied before the full refresh, so the first
                             // draw shows it.
-                            binder.adapter.selectedPosition = binder.getSelectedLevel()
-                            binder.adapter.notifyDataSetChanged()
+                            binder.presenter.selectedPosition = binder.getSelectedLevel()
+                            binder.presenter.notifyDataSetChanged()
 
                             // Chips are re-enabled only when the price availability callback runs.
                             PriceAvailabilityHelper.fetchPriceAvailability(ids) {
-                                binder.setChipsEnabled(topListener.chipGroup, true)
+                                with(binder) { topListener.chipGroup.setChipsEnabled(true) }
                             }
 
-                            binder.adapter.loaded = true
+                            binder.presenter.loading = false
 
                             ExploreCache.cacheVintages(
-                                binder.adapter,
-                                binder.adapter.adapterItems
+                                binder.presenter,
+                                binder.presenter.items
                             )
                             val recyclerView = topListener.recyclerView
-                            recyclerView.adapter = binder.adapter
+                            recyclerView.adapter = binder.presenter
                             recyclerView.isNestedScrollingEnabled = false
                             recyclerView.setHasFixedSize(true)
                         }
@@ -108,6 +110,6 @@ internal class TopListCallback(
      * A network failure re-enables the chips so they are not left disabled.
      */
     override fun onFailure(call: Call<TopListBackend>, t: Throwable) {
-        binder.setChipsEnabled(topListener.chipGroup, true)
+        with(binder) { topListener.chipGroup.setChipsEnabled(true) }
     }
 }

@@ -9,8 +9,8 @@ import java.util.Locale
  * Price labels and slider positions for a loaded price range. The slider is square-root scaled
  * (see NetworkUtils), so these only convert between slider units and prices.
  */
-fun formatPrice(amount: Double, currency: Currency?, locale: Locale, range: PriceRange?): String =
-    NetworkUtils.formatPrice(amount, currency?.currencyCode, locale, range)
+fun formatPrice(amount: Number, currency: Currency?, locale: Locale, range: PriceRange?): String =
+    NetworkUtils.formatPrice(amount.toDouble(), currency?.currencyCode, locale, range)
 
 fun formatPrice(amount: Number, currencyCode: String?, locale: Locale, range: PriceRange?): String =
     NetworkUtils.formatPrice(amount.toDouble(), currencyCode, locale, range)

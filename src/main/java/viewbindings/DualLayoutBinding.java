@@ -107,6 +107,17 @@ public final class DualLayoutBinding implements ViewBinding {
     this.sixthView = ninthView;
   }
 
+  // Variant 0 (the wine page): its views under the names that page reads them by.
+  public RecyclerView getRecycler() { return fourthView; }
+
+  public Toolbar getToolbar() { return (Toolbar) fifthView; }
+
+  public AppBarLayout getEditText() { return (AppBarLayout) eighthView; }
+
+  public WinedetailsDecimalRatingIncludeBinding getBody() { return (WinedetailsDecimalRatingIncludeBinding) secondView; }
+
+  public ContentLoadingProgressBar getProgressBar() { return (ContentLoadingProgressBar) firstView; }
+
   @NonNull
   @Override
   public View getRoot() {

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import layouts.LoadingLayoutBinding;
+
 /**
  * Holds the id-bearing views of the evva_rix layout.
  */
@@ -24,10 +26,10 @@ public final class EvvaRixBinding implements ViewBinding {
   public final ImageButton closeButton;
 
   @NonNull
-  public final View emptyDishSearch;
+  public final OfflineBinding emptyDishSearch;
 
   @NonNull
-  public final View loadingLayout;
+  public final LoadingLayoutBinding loadingLayout;
 
   @NonNull
   public final RecyclerView dishesRecyclerView;
@@ -36,7 +38,7 @@ public final class EvvaRixBinding implements ViewBinding {
   public final SearchView searchView;
 
   public EvvaRixBinding(@NonNull View rootView, @NonNull MaterialButton doneButton,
-      @NonNull ImageButton closeButton, @NonNull View emptyDishSearch, @NonNull View loadingLayout,
+      @NonNull ImageButton closeButton, @NonNull OfflineBinding emptyDishSearch, @NonNull LoadingLayoutBinding loadingLayout,
       @NonNull RecyclerView dishesRecyclerView, @NonNull SearchView searchView) {
     this.rootView = rootView;
     this.doneButton = doneButton;

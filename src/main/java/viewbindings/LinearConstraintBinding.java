@@ -36,6 +36,11 @@ public final class LinearConstraintBinding implements ViewBinding {
     this.thirdView = secondView;
   }
 
+  // Variant 0 (the notifications prompt): its views under the names that screen reads them by.
+  public ViewGroup getAskNotificationsView() { return secondView; }
+
+  public View getDivider() { return thirdView; }
+
   @NonNull
   @Override
   public View getRoot() {

@@ -16,16 +16,16 @@ public final class OverrideTweaksBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final RecyclerView supportActionBar;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TabLayout tab;
+  public final TabLayout tabLayout;
 
-  public OverrideTweaksBinding(@NonNull View rootView, @NonNull RecyclerView supportActionBar,
-      @NonNull TabLayout tab) {
+  public OverrideTweaksBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView,
+      @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
-    this.supportActionBar = supportActionBar;
-    this.tab = tab;
+    this.recyclerView = recyclerView;
+    this.tabLayout = tabLayout;
   }
 
   @Override

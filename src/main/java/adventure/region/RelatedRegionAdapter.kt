@@ -71,7 +71,7 @@ class RelatedRegionAdapter(
             // The listener is set again on every bind, so it captures the item shown now, not the
             // one a recycled holder showed before.
             clickableContainer.setOnClickListener {
-                (adapter as SelneNiaChapterAdapter).callback.backToRegionDetails()
+                (delegate as SelneNiaChapterAdapter).callback.backToRegionDetails()
                 regionPreferences?.relatedRegionClicked(scanSourceType.value)
                 regionPreferences?.exploreRegionClicked(
                         userExplored = relatedRegionItem.regionId,

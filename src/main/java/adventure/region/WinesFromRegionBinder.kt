@@ -81,7 +81,7 @@ class WinesFromRegionBinder(adapter: SelneNiaChapterAdapter?, context: Context?,
             if (vh.binding.recyclerView.adapter == null) {
                 // The context must be a FragmentActivity, or this cast throws.
                 val adapter = VintageListAdapter(context as FragmentActivity, Analytics.AnalyticsEvent.NEW_REGION_PAGE_WINES_FROM_REGION_BAND_ACTION, ScanSource.REGION_PAGE, fragmentManager,null)
-                adapter.pageTag = "region-page"
+                adapter.sectionName = "region-page"
                 adapter.setItems(data.vintages)
                 vh.binding.recyclerView.adapter = adapter
             }

@@ -184,7 +184,7 @@ class ProfileAdventuresBinder(
         // premiumHelper counts as not premium. Either way, the adventures group is shown when at
         // least one of the two lists is non-empty. The empty group is faded out first, so only
         // updateVisibility decides what ends up visible.
-        if ((callback as ProfileHostFragment).premiumHelper?.isPremium == true) {
+        if ((callback as ProfileHostFragment).premiumHelper?.isPremium() == true) {
             viewHolder.updateVisibility(!profileAdventures.isEmpty() || !inProgressAdventures.isEmpty())
         } else if (!profileAdventures.isEmpty() || !inProgressAdventures.isEmpty()) {
             viewHolder.updateVisibility(true)

@@ -141,7 +141,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 val color = ColorResolver.getColor(activity.baseContext, android.R.color.transparent)
                 activity.window.statusBarColor = color
             }
-            19 -> (c as SplashActivity).continueLaunch()
+            19 -> (c as SplashActivity).proceedToMain()
             20 -> {
                 val activity = c as HomeActivity3
                 val recyclerView = activity.binding.recyclerView
@@ -164,10 +164,10 @@ class k_2(target: Any?, action: Int) : Runnable {
                 if (recyclerView != null) {
                     val recycledViewPool = recyclerView.recycledViewPool
                     if (recycledViewPool != null) {
-                        recycledViewPool.a()
+                        recycledViewPool.clear()
                     }
                 }
-                adapter.notifyDataSetChanged()
+                adapter.notifyChanged()
             }
             23 -> {
                 val holder = c as TasteSummaryAdapter.StructureAdapter.StructureViewHolder
@@ -207,7 +207,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 seekBar.setPadding(padding, 0, padding, 0)
                 seekBar.thumb = drawable
             }
-            24 -> (c as RecentScansFragment).requireBinding().recyclerView.smoothScrollToPosition(0)
+            24 -> (c as RecentScansFragment).binding.recyclerView.smoothScrollToPosition(0)
             25 -> {
                 val fragment: BottomSheetDialogFragment = c as ReactionsBottomSheetDialogFragment
                 fragment.dismiss()

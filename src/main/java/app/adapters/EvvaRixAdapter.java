@@ -17,6 +17,7 @@ import app.views.ViewInflater;
 
 import java.util.List;
 
+import adapters.BaseAdapter2;
 import soltator.web.app.R;
 
 /**
@@ -25,8 +26,8 @@ import soltator.web.app.R;
 public final class EvvaRixAdapter extends BaseRegionBinder {
     public Vintage vintage;
 
-    protected EvvaRixAdapter() {
-        super(null);
+    public EvvaRixAdapter(BaseAdapter2 host) {
+        super(host);
     }
 
     @Override

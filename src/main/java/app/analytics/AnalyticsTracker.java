@@ -1079,6 +1079,11 @@ public class AnalyticsTracker {
         return i;
     }
 
+    /** Records the screen now shown as the session's "Screen" property, carried by later events. */
+    public final void logScreen(String screenName) {
+        setTag("Screen", screenName);
+    }
+
     /**
      * Sets one persistent string property on the current session. It is synchronized on this
      * instance and shares that lock with setPropertyObject. It does nothing while client is null.

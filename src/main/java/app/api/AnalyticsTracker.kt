@@ -26,7 +26,7 @@ interface AnalyticsTracker {
      * Unlike trackEvent, both the array elements and the vararg values may be null.
      */
     fun trackEventWithArray(
-        analyticsEvent: AnalyticsEvent, serializables: Array<Serializable?>, vararg emptySerializable: Serializable?
+        analyticsEvent: AnalyticsEvent, serializables: Array<out Serializable?>, vararg emptySerializable: Serializable?
     )
 
     fun eventCount(analyticsEvent: AnalyticsEvent): Int

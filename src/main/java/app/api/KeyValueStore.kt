@@ -11,6 +11,7 @@ interface KeyValueStore {
     fun getInt(key: String, defaultValue: Int): Int
     fun getIntValue(key: String): Int
     fun getBoolean(key: String, defaultValue: Boolean): Boolean
+    fun set(value: Boolean, key: String)
     fun getString(key: String?, defaultValue: String?): String?
     fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>?
     fun getObject(classOfObject: Class<*>, key: String?): Any?

@@ -16,11 +16,13 @@ implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout rootView;
     public final RecyclerView resultList;
+    public final View sheetHeader;
 
     public ResultBottomSheetBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, RecyclerView recyclerView) {
         this.root = constraintLayout;
         this.rootView = constraintLayout2;
         this.resultList = recyclerView;
+        this.sheetHeader = constraintLayout.findViewById(R.id.sheetHeader);
     }
 
     /**

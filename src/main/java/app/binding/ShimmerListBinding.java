@@ -33,6 +33,16 @@ implements ViewBinding {
     public final FrameLayout loadingIndicator;
     public final View newScanButton;
     public final View bottomList;
+    public final RecentListCard recentListCard;
+
+    /** The list card's own controls. */
+    public static final class RecentListCard {
+        public final View sortByButton;
+
+        RecentListCard(View sortByButton) {
+            this.sortByButton = sortByButton;
+        }
+    }
 
     /**
      * Arguments come in a different order from the fields. The fourth is progressBar and the fifth
@@ -52,6 +62,7 @@ implements ViewBinding {
         this.loadingIndicator = frameLayout;
         this.newScanButton = constraintLayout.findViewById(soltator.web.app.R.id.newScanButton);
         this.bottomList = constraintLayout.findViewById(soltator.web.app.R.id.bottomList);
+        this.recentListCard = new RecentListCard(constraintLayout.findViewById(soltator.web.app.R.id.sortByButton));
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.animation.Animator
@@ -21,19 +23,19 @@ import com.soltator.wineexplorer.fragments.WineExplorerFragment
 import ads.AdDemandCallback
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as PlaybackEventCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
-import cancel.CancelToken
+import androidx.core.os.CancellationSignal as CancelToken
 import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
 import listeners.EventFlags
 import listeners.ListenerGroup
 import market.QuestionnaireStep
-import player.PlayerEvents
-import player.PlayerSnapshot
-import runtime.EventUploader
+import com.google.android.exoplayer2.Player as PlayerEvents
+import com.google.android.exoplayer2.PlaybackInfo as PlayerSnapshot
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
 import app.defaults.UserHelper
-import styles.StyleOption
+import questionnaire.PreferenceLevel as StyleOption
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as Guard
-import tracks.TrackChoices
-import transport.TransportTarget
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray as TrackChoices
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import app.useranalysis.OnboardingId as PremiumStory
 
 import io.didomi.sdk.Didomi
@@ -71,13 +73,13 @@ class MultiActionCallback(
     override fun execute(): Any? {
         val uploader = first as EventUploader
         val target = second as TransportTarget
-        return uploader.eventStore.loadEvents(target)
+        return uploader.eventStore.loadBatch(target)
     }
 
     override fun onConfirm() {
         val fragment = first as TasteProfileQuestionnaireAlternativeStyleFragment
         val option = second as StyleOption
-        fragment.listener.onStyleSelected(fragment.question, option)
+        fragment.listener.onAlternativeStyleChosen(fragment.alternativeStyle, option)
     }
 
     override fun onBatchDone(listener: Any?, flags: EventFlags) {
@@ -152,7 +154,7 @@ class MultiActionCallback(
             3 -> {
                 val snapshot = first as PlayerSnapshot
                 val choices = second as TrackChoices
-                (listener as PlayerEvents.Listener).onTracksChanged(snapshot.tracks, choices)
+                (listener as PlayerEvents.Listener).onTracksChanged(snapshot.trackSelectorResult.tracks)
             }
             else -> {
                 listener as PlaybackEventListener
@@ -162,7 +164,7 @@ class MultiActionCallback(
 
     override fun onCancel() {
         val animator = first as Animator
-        val operation = second as androidx.fragment.app.x0_2.c_2
+        val operation = second as androidx.fragment.app.SpecialEffectsController.Operation
         // end() jumps the animator to its final values and fires its end listeners, rather than
         // stopping it mid-way.
         animator.end()
@@ -178,17 +180,17 @@ class MultiActionCallback(
         val user: User? = UserHelper.loadCurrentUser()
         val id: Long? = if (user != null) user.getId() else null
         id?.toLong()
-        val hasPremium = billingHelper.hasPremium()
+        val hasPremium = billingHelper.isPremium()
         // The placement defaults to "dish_page" when the config has no value. Only "search_page"
         // sends non-premium users to the premium stories screen. Premium users and every other
         // value open food pairing directly.
-        val lockPlacement = fragment.analysis.getConfigValue("discover_food_pairings_lock") ?: "dish_page"
+        val lockPlacement = fragment.analysis.getValue("discover_food_pairings_lock") ?: "dish_page"
         val intent: Intent = if (hasPremium) {
-            EvvaRixActivity.createIntent(context, "Discover", null)
+            EvvaRixActivity.IntentFactory.createIntent(context, "Discover", null)
         } else if (lockPlacement == "search_page") {
             PremiumStoriesActivity.createIntent(context, PremiumStory.PERFECT_PAIRINGS, "Food pairing search", null, null)
         } else {
-            EvvaRixActivity.createIntent(context, "Discover", null)
+            EvvaRixActivity.IntentFactory.createIntent(context, "Discover", null)
         }
         context.startActivity(intent)
     }

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.content.Context
 import android.view.Surface
 import app.adapters.CompletionForwarder
-import app.async.AsyncJob
-import app.config.ServerResponseException
+import kotlinx.coroutines.Deferred as AsyncJob
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException as ServerResponseException
 import app.events.EventDispatcher
-import app.futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import app.widget.WidgetListener
 import com.amazon.aps.ads.Aps
 import com.amazon.aps.shared.util.ApsAsyncUtil
@@ -26,17 +28,17 @@ class MultiCallback(
     val type: Int,
     val first: Any?,
     val second: Any?
-) : FutureAdapter.Resolver, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, com.google.android.gms.tasks.Continuation<Any?, Any?>, SignInGate.SuccessCallback {
+) : FutureAdapter.Resolver<Any?>, ApsAsyncUtil.ApsReturnRunnable, EventDispatcher.Event, com.google.android.gms.tasks.Continuation<Any?, Any?>, SignInGate.SuccessCallback {
 
     /**
      * Puts context first and value second under type 4, matching the casts in run().
      */
     constructor(value: String, context: Context) : this(4, context, value)
 
-    override fun attachCompleter(completer: FutureAdapter.CompleterCallback): Any? {
+    override fun attachCompleter(completer: FutureAdapter.Completer<Any?>): Any? {
         when (type) {
             0 -> {
-                (first as AtomicReference<FutureAdapter.CompleterCallback?>).set(completer)
+                (first as AtomicReference<FutureAdapter.Completer<Any?>?>).set(completer)
                 // The completer is kept for later use. The returned string only describes the
                 // future, e.g. "load" gives "load-cancellation".
                 return "${second as String}-cancellation"
@@ -48,16 +50,16 @@ class MultiCallback(
                 throw NullPointerException()
             }
             2 -> {
-                val textureView = first as androidx.camera.view.f_2
+                val textureView = first as androidx.camera.view.TextureViewImplementation
                 val surface = second as Surface
-                Logger.isEnabled(3, "TextureViewImpl")
+                androidx.camera.core.Logger.isDebugEnabled("TextureViewImpl")
                 // The completer is set from the result passed back for this surface. The returned
                 // string is only a description.
-                textureView.h.a(surface, ExecutorProvider.get()) { completer.set(it) }
-                return "provideSurface[request=" + textureView.h + " surface=" + surface + "]"
+                textureView.mSurfaceRequest!!.provideSurface(surface, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor()) { completer.set(it) }
+                return "provideSurface[request=" + textureView.mSurfaceRequest + " surface=" + surface + "]"
             }
             else -> {
-                val job = first as AsyncJob
+                val job = first as AsyncJob<Any?>
                 job.invokeOnCompletion(CompletionForwarder(completer, job))
                 // Job completion is forwarded to the completer, and second serves as the
                 // description.
@@ -74,15 +76,15 @@ class MultiCallback(
         try {
             // A failed connection task becomes an IOException, reaching the finally block with
             // responseCode still null.
-            if (!connectionTask.r()) {
-                throw IOException(connectionTask.m())
+            if (!connectionTask.isSuccessful) {
+                throw IOException(connectionTask.exception)
             }
             synchronized(client) {
                 // b is set only after the connection task succeeded, and the finally block clears
                 // it on every path.
                 client.b = true
             }
-            connection = connectionTask.n() as HttpURLConnection
+            connection = connectionTask.result as HttpURLConnection
             responseCode = connection.responseCode
             if (responseCode == 200) {
                 synchronized(client) {

@@ -45,7 +45,7 @@ class ResultCallback(
         val token = second as String
         // apply() updates the in-memory preferences at once, so a read during refresh already sees
         // the new token.
-        CoreApplication.instance.preferences().edit().putString("gmail_access_token", token).apply()
+        CoreApplication.instance.getPreferences().edit().putString("gmail_access_token", token).apply()
         fragment.refresh()
     }
 

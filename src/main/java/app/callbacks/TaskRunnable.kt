@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.callbacks
 
 import android.os.Parcelable
 import adventure.binders.ExploreBinder
-import app.actions.Callback
+import app.dispatch3.m0_2 as Callback
 import app.dispatch.DispatchRunnable
 import app.dispatch.LiveDataHolder
 import app.holder.InnerHolder
 import app.item.Item
-import app.search.SearchAllSoltatorFragment
+import app.callbacks4.SearchAllSoltatorFragment2 as SearchAllSoltatorFragment
 import app.search2.WineHitItem
-import app.search.hits.WineSearch
+import app.search2.AlgoliaSearch as WineSearch
 import app.widget.FilterGroupsWidget
 import app.ixtarel.SelneNiaChapterAdapter
 import com.soltator.firebase.FcmListenerService
@@ -48,13 +50,17 @@ class TaskRunnable(
                 mutableLiveData.observeForever(newObserver)
             }
             2 -> {
-                val list = first as MutableList<androidx.fragment.app.x0_2.c_2>
-                val operation = second as androidx.fragment.app.x0_2.c_2
+                val list = first as MutableList<androidx.fragment.app.SpecialEffectsController.Operation>
+                val operation = second as androidx.fragment.app.SpecialEffectsController.Operation
                 // The contains check means the operation is removed and passed on at most once, so
                 // running this twice does nothing the second time.
                 if (list.contains(operation)) {
                     list.remove(operation)
-                    androidx.fragment.app.e_2.o(operation)
+                    // The container changes: the fragment's view takes the operation's final state.
+                    val view = operation.fragment.view
+                    if (view != null) {
+                        operation.finalState.applyState(view, view.parent as android.view.ViewGroup)
+                    }
                 }
             }
             3 -> {
@@ -91,7 +97,7 @@ class TaskRunnable(
                     }
                 }
                 // When the fragment has no activity, the hits are dropped.
-                fragment.activity?.runOnUiThread(DispatchRunnable(15, fragment, hits))
+                fragment.activity?.runOnUiThread(app.dispatch.DispatchRunnable2(15, fragment, hits))
             }
             5 -> {
                 val exploreBinder = first as ExploreBinder

@@ -61,9 +61,9 @@ class UserActionCallback(
         // Thumb 0 gives the minimum and thumb 1 the maximum, converted through the state's price
         // range. With no slider, the stored minPrice and maxPrice are used instead. toInt drops
         // any fractional part, so 24.9 becomes 24.
-        val min = (if (minSlider != null) PriceScale.toPrice(state.priceRange, minSlider.getThumb(0).c) else state.minPrice).toInt()
+        val min = (if (minSlider != null) PriceScale.toPrice(state.priceRange, minSlider.getThumb(0).value) else state.minPrice).toInt()
         val maxSlider: MultiSlider? = state.slider
-        val max = (if (maxSlider != null) PriceScale.toPrice(state.priceRange, maxSlider.getThumb(1).c) else state.maxPrice).toInt()
+        val max = (if (maxSlider != null) PriceScale.toPrice(state.priceRange, maxSlider.getThumb(1).value) else state.maxPrice).toInt()
         val range: PriceRange? = state.priceRange
         // The currency is null when the state has no price range.
         listener.onPriceRangeSelected(min, max, range?.currency)
@@ -116,7 +116,7 @@ class UserActionCallback(
                 // The rating and follower counts are copied only when statistics are present.
                 if (statistics != null) {
                     friends.setWine_rating(statistics.getRatings_count())
-                    friends.setNo_of_followers(user.statistics.getFollowers_count())
+                    friends.setNo_of_followers(statistics.getFollowers_count())
                 }
                 val relationship: UserRelationship? = user.relationship
                 // With no relationship, the request status and the following flag keep whatever a
@@ -133,7 +133,7 @@ class UserActionCallback(
                         friends.setIs_following(false)
                     }
                 }
-                friends.setUser_id(CoreApplication.currentUserId())
+                friends.setUser_id(CoreApplication.getCurrentUserId())
                 val pending = RequestStatusType.pending
                 val equals = pending == friends.getRequest_status()
                 val adapter = holder.adapter
@@ -149,20 +149,20 @@ class UserActionCallback(
                         button.setTextColor(ResourceCompat.getColor(adapter.context, R.color.cash))
                         // This is a read-modify-write of a cached counter. If the key is absent it
                         // starts from 0, so an unfollow stores -1.
-                        val followings = CoreApplication.instance.preferences().getInt("total_followings", 0)
-                        CoreApplication.instance.preferences().edit().putInt("total_followings", followings - 1).apply()
+                        val followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0)
+                        CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings - 1).apply()
                         // The server call is queued to a worker. The button, the counter, the
                         // local row and the in-memory relationship all change without waiting for
                         // it.
-                        SendSocialActionWorker.enqueue(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNFOLLOW)
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNFOLLOW)
                         // insertOrReplace overwrites the existing followings row for this user, so
                         // repeated toggles do not add rows.
-                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
+                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship.setIs_followed_by_me(false)
-                        user.relationship.setFollow_requested(false)
+                        user.relationship!!.setIs_followed_by_me(false)
+                        user.relationship!!.setFollow_requested(false)
                     } else if (UserVisibility.all == friends.getVisibility()) {
                         // Public profile: follow directly
                         if (!LoginGate.isLoggedIn()) {
@@ -176,15 +176,15 @@ class UserActionCallback(
                         button.setText(adapter.context.getString(R.string.following))
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape)
                         button.setTextColor(ResourceCompat.getColor(adapter.context, R.color.glass_bright))
-                        val followings = CoreApplication.instance.preferences().getInt("total_followings", 0)
-                        CoreApplication.instance.preferences().edit().putInt("total_followings", followings + 1).apply()
-                        SendSocialActionWorker.enqueue(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOWING)
-                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
+                        val followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0)
+                        CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply()
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOWING)
+                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship.setIs_followed_by_me(true)
-                        user.relationship.setFollow_requested(false)
+                        user.relationship!!.setIs_followed_by_me(true)
+                        user.relationship!!.setFollow_requested(false)
                     } else if (UserVisibility.authorized == friends.getVisibility()) {
                         // Private profile: send a follow request
                         if (!LoginGate.isLoggedIn()) {
@@ -198,12 +198,12 @@ class UserActionCallback(
                         button.setBackgroundResource(R.drawable.buy_button_non_inset_shape)
                         button.setTextColor(adapter.context.resources.getColor(R.color.glass_bright))
                         friends.setRequest_status(pending)
-                        SendSocialActionWorker.enqueue(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOW)
-                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
+                        SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.FOLLOW)
+                        val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                         followers.setIs_follow(friends.getIs_following())
                         followers.setRequest_status(friends.getRequest_status())
                         DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                        user.relationship.setFollow_requested(true)
+                        user.relationship!!.setFollow_requested(true)
                     }
                 } else if (UserVisibility.authorized == friends.getVisibility()) {
                     // Withdraw a pending follow request
@@ -214,13 +214,13 @@ class UserActionCallback(
                     button.setBackgroundResource(R.drawable.follow_hollow_button_shape)
                     friends.setIs_following(false)
                     friends.setRequest_status(RequestStatusType.none)
-                    SendSocialActionWorker.enqueue(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNREQUEST)
-                    val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.currentUserId(), FollowersType.followings)
+                    SendSocialActionWorker.enqueueSocialAction(adapter.context, friends.getFriend_soltatorId(), SocialAction.UNREQUEST)
+                    val followers: OtherFollowers = Common.toOtherFollowers(user, CoreApplication.getCurrentUserId(), FollowersType.followings)
                     followers.setIs_follow(friends.getIs_following())
                     followers.setRequest_status(friends.getRequest_status())
                     DatabaseHelper.getDaoSession().insertOrReplace(followers)
-                    user.relationship.setIs_followed_by_me(false)
-                    user.relationship.setFollow_requested(false)
+                    user.relationship!!.setIs_followed_by_me(false)
+                    user.relationship!!.setFollow_requested(false)
                 }
                 // This redraws every row. It is reached on all paths except the two login returns.
                 adapter.notifyDataSetChanged()

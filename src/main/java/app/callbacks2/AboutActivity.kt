@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.viewmodels.ZipExportViewModel
 import com.google.firebase.iid.b_2
+import com.soltator.CoreApplication
 import com.soltator.activities.BaseFragmentActivity
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.ViewModelHelper
@@ -122,10 +123,10 @@ open class AboutActivity : BaseFragmentActivity() {
         binding.menuFooter.membershipContainer.visibility = View.GONE
         // The name is read only when profile_modified is true, which is also the default. An empty
         // prefs_email falls back to user_name.
-        val email: String? = if (PreferenceStore.getBoolean("profile_modified", true)) {
-            var name = PreferenceStore.getString("prefs_email", null)
+        val email: String? = if (CoreApplication.getGlobalSharedPreferences().getBoolean("profile_modified", true)) {
+            var name = CoreApplication.getGlobalSharedPreferences().getString("prefs_email", null)
             if (TextUtils.isEmpty(name)) {
-                name = PreferenceStore.getString("user_name", null)
+                name = CoreApplication.getGlobalSharedPreferences().getString("user_name", null)
             }
             name
         } else null
@@ -183,7 +184,7 @@ open class AboutActivity : BaseFragmentActivity() {
      */
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.about_menu, menu)
-        val userRoles: Set<String>? = PreferenceStore.getStringSet("prefs_user_roles", null)
+        val userRoles: Set<String>? = CoreApplication.getGlobalSharedPreferences().getStringSet("prefs_user_roles", null)
         return userRoles != null && (userRoles.contains(UserRole.Role.GHOST.name) || userRoles.contains(UserRole.Role.ADMIN.name))
     }
 

@@ -9,10 +9,10 @@ class BlurStateHandler(private val activity: PostUserStoryActivity) : (PostStory
         // Any other state leaves the container untouched.
         when (state) {
             PostStoryViewModel.BlurState.CLEARED -> {
-                // Preparation waits 250 ms after clearing. The container is read again inside,
-                // since it may be null by then.
+                // The blur is removed 250 ms later. The container is read again inside, since it
+                // may be gone by then.
                 activity.blurryContainer?.postDelayed({
-                    activity.blurryContainer?.prepareContainer()
+                    activity.blurryContainer?.let { Blurry.delete(it) }
                 }, 250)
             }
             PostStoryViewModel.BlurState.BLURRED -> {

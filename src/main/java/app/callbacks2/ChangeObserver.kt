@@ -236,12 +236,12 @@ class ChangeObserver(
                 // neither success nor failure is ignored.
                 if (pch != null) {
                     if (aResponse is Result.Success<*>) {
-                        val callback = pch.callback
+                        val callback = pch.listener
                         if (callback != null) {
                             (callback as SubscriptionPurchaseListener).onSubscriptionSuccess((aResponse as Result.Success<*>).body as PlusSubscription, true)
                         }
                     } else if (aResponse is Result.Failure<*>) {
-                        val callback = pch.callback
+                        val callback = pch.listener
                         if (callback != null) {
                             (callback as SubscriptionPurchaseListener).onSubscriptionFailed((aResponse as Result.Failure<*>).message)
                         }

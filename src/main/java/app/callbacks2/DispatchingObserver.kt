@@ -34,7 +34,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.helpers.Common
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.Result
-import com.soltator.helpers.TrackingHelper
+import com.soltator.helpers.PremiumSessionHandler
 import com.soltator.jsonModels.address.AddressFormat
 import com.soltator.jsonModels.address.ValidShippingLocations
 import com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity
@@ -297,13 +297,13 @@ class DispatchingObserver(
                         if (ordinal == 6 && repository != null) {
                             val promptType = OnboardingIdAlias.PREMIUM_HUB
                             Objects.toString(promptType)
-                            repository.setScreen(TrackingHelper.Screen.PROFILE)
+                            repository.recordSession(PremiumSessionHandler.PremiumSession.PROFILE)
                             repository.markPromptShown(promptType)
                         }
                     } else if (repository != null) {
                         val promptType = OnboardingIdAlias.WINE_ADVENTURE
                         Objects.toString(promptType)
-                        repository.setScreen(TrackingHelper.Screen.PROFILE)
+                        repository.recordSession(PremiumSessionHandler.PremiumSession.PROFILE)
                         repository.markPromptShown(promptType)
                     }
                 }

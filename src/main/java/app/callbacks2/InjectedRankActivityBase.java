@@ -6,6 +6,9 @@ import com.soltator.activities.RankActivity;
 public abstract class InjectedRankActivityBase extends BaseFragmentActivity {
     public boolean injected = false;
 
+    /** The ranking's title, which also names its list section. */
+    public String screenName;
+
     public InjectedRankActivityBase() {
         addOnContextAvailableListener(new ContextAvailableListener(this));
     }

@@ -84,14 +84,14 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     activity.campaign = it
                     activity.title = it.headline
                     activity.actionBar?.also {
-                        it.D(activity.campaign.headline)
+                        it.title = activity.campaign.headline
                         ViewUtils.setActionBarTypeface(activity)
                     }
                     val featuredImage = activity.campaign.image
                     if (featuredImage != null && !TextUtils.isEmpty(featuredImage.mobile)) {
                         Picasso.get().load(activity.campaign.image.mobile).into(activity.viewBinding.headerImage, null)
                     }
-                    activity.viewBinding.appBar.a(ArticleCloseListener(activity))
+                    activity.viewBinding.appBar.addOnOffsetChangedListener(ArticleCloseListener(activity))
                     val arrayList = ArrayList<ChapterContentItemBase>()
                     if (!TextUtils.isEmpty(activity.campaign.headline)) {
                         val type = Default.HeadingType.BOLD
@@ -238,7 +238,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                     activity,
                                     ArrayList(list),
                                     activity.userId,
-                                    activity.helper.isEnabled()
+                                    activity.helper.isPremium()
                                 )
                             )
                         } else {
@@ -290,7 +290,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                     val arrayList = ArrayList<DecisionResponse>()
                                     arrayList.add(it)
                                     fragment.decisionAdHelper.loadDecisions(
-                                        fragment.activity, arrayList,
+                                        fragment.requireActivity(), arrayList,
                                         DecisionRefreshListener(fragment)
                                     )
                                     val firstBanner2 = fragment.decisionAdHelper
@@ -307,7 +307,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                     val arrayList = ArrayList<DecisionResponse>()
                                     arrayList.add(it)
                                     fragment.extraDecisionAdHelper.loadDecisions(
-                                        fragment.activity, arrayList,
+                                        fragment.requireActivity(), arrayList,
                                         DecisionRetryListener(fragment)
                                     )
                                     val secondBanner2 = fragment.extraDecisionAdHelper

@@ -106,7 +106,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                 Objects.toString(subscriptionResult)
                 when (subscriptionResult) {
                     is Result.Success -> {
-                        val order = subscriptionResult.body()
+                        val order = subscriptionResult.body
                         val helper = self.plusCheckoutHelper
                         // With no checkout helper, the result is dropped, whether it is a success
                         // or a failure.
@@ -129,7 +129,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                                 // The return URL carries the plan id as a query parameter.
                                 params.returnUrl =
                                     "apppayment3://shop.example/billing?plus_paln_id=$planId"
-                                stripe.stripeClient.confirmPayment(stripe.activity, params)
+                                stripe.getStripe().confirmPayment(stripe.activity, params)
                             }
                         }
                     }
@@ -140,6 +140,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                             helper.listener?.onSubscriptionFailed(error)
                         }
                     }
+                    else -> {}
                 }
             }
             3 -> {
@@ -149,7 +150,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                 val result = value as Result<WineClub?>?
                 when (result) {
                     is Result.Success -> {
-                        val wineClub = result.body()
+                        val wineClub = result.body
                         // The state observer gets this wineClub and is attached before the
                         // subscription load is launched on the background dispatcher.
                         self.viewModel.wineClubState.observe(

@@ -96,7 +96,7 @@ class PositionClickListener(
                 val adapter = target as WineListAdapter2
                 val holder = data as WineListViewHolder
                 WineListAdapter2.DEFAULT_POSITION
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.localeTag, "Button", "Edit review")
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.sourceName, "Button", "Edit review")
                 val vintage = WineListAdapter2.loadUserVintage(holder)
                 val localReview = vintage.local_review
                 // The review editor opens only when a local review exists; otherwise the edit

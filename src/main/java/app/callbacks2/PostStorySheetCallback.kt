@@ -6,9 +6,9 @@ import com.soltator.activities.PostUserStoryActivity
 import kotlin.math.ln
 
 class PostStorySheetCallback(private val activity: PostUserStoryActivity) :
-        BottomSheetBehavior.d_2() {
+        BottomSheetBehavior.BottomSheetCallback() {
 
-    override fun b(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         val viewModel = activity.getViewModel()
         // Slide updates are ignored while a pending state is being applied.
         if (!activity.hasPendingState) {
@@ -20,7 +20,7 @@ class PostStorySheetCallback(private val activity: PostUserStoryActivity) :
         }
     }
 
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         val viewModel = activity.getViewModel()
         val compatibilityState = viewModel.bottomSheetState
         // Only the expanded, collapsed and hidden states are forwarded. Dragging and settling are

@@ -6,6 +6,6 @@ class PostStoryTextConsumer(private val activity: PostUserStoryActivity) : (Stri
     override fun invoke(text: String?) {
         // Null text is ignored and leaves the input unchanged.
         val t = text ?: return
-        activity.binder.storyInput.setText(t)
+        activity.getBinder().reviewNote.setText(t)
     }
 }

@@ -12,9 +12,9 @@ class PostUserStoryActionBarLambda(
         // nothing.
         val show = p1 as Boolean
         if (show) {
-            activity.getSupportActionBar()?.F()
+            activity.getSupportActionBar()?.show()
         } else {
-            activity.getSupportActionBar()?.h()
+            activity.getSupportActionBar()?.hide()
         }
         return kotlin.Unit
     }

@@ -11,7 +11,7 @@ class PostUserStoryAlphaLambda(
         // Any Number is accepted and converted to Float, for example Int 1 or Double 0.5. Any
         // other type throws ClassCastException.
         val alpha = (p1 as Number).toFloat()
-        activity.getBinder().overlayView.setAlpha(alpha)
+        activity.getBinder().toolbarBackground.setAlpha(alpha)
         return kotlin.Unit
     }
 }

@@ -7,6 +7,6 @@ class PostUserStoryVisibilityAction(
 ) : (Int) -> Unit {
     override fun invoke(it: Int) {
         // it must be View.VISIBLE, INVISIBLE or GONE. It is applied to the container unchanged.
-        activity.binder.cardContainer.visibility = it
+        activity.getBinder().storyImageContainer.visibility = it
     }
 }

@@ -11,7 +11,7 @@ class PremiumBackCallback(
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         val premiumOnboardingActivity = activity
-        if (premiumOnboardingActivity.getViewModel().canNavigateBack()) {
+        if (premiumOnboardingActivity.viewModel.canNavigateBack()) {
             premiumOnboardingActivity.supportFinishAfterTransition()
             // Return so the home screen is not launched as well.
             return

@@ -2,8 +2,9 @@ package app.callbacks2
 
 import android.widget.RadioGroup
 import com.soltator.activities.PremiumSiSuActivityImpl
+import com.soltator.activities.PremiumSiSuActivityImpl.Companion.trackPremiumAction
 import premium.PremiumType
-import ui.binding.PremiumSiSuBinding
+import databinding.ActivityPremiumSiSuBinding as PremiumSiSuBinding
 import soltator.web.app.R
 
 /**

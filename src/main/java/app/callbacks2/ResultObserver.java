@@ -223,7 +223,7 @@ public final class ResultObserver implements Observer {
                 Result result4 = (Result) obj;
                 checkoutActivity.hideProgress();
                 if (result4 instanceof Result.Success) {
-                    checkoutActivity.purchaseOrder = (PurchaseOrderFull) ((Result.Success) result4).value;
+                    checkoutActivity.purchaseOrder = (PurchaseOrderFull) ((Result.Success) result4).getBody();
                     // Tracking runs for every placed order, before the payment-authorization
                     // check.
                     GooglePayHelper.trackPlaceOrder(checkoutActivity.checkoutCart, checkoutActivity.checkoutTotals);
@@ -236,7 +236,7 @@ public final class ResultObserver implements Observer {
                         checkoutActivity.openOrderConfirmation(checkoutActivity.purchaseOrder.id);
                     }
                 } else if (result4 instanceof Result.Failure) {
-                    String errorMessage = ((Result.Failure) result4).message;
+                    String errorMessage = ((Result.Failure) result4).getMessage();
                     checkoutActivity.updatePlaceOrderButton(false, null);
                     // A null failure message falls back to oops_error.
                     if (errorMessage == null) {

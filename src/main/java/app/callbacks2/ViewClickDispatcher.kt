@@ -180,7 +180,7 @@ class ViewClickDispatcher(
                         // A vintage with no wishlist date is added and one with a date is removed.
                         // The change is enqueued as work, not applied here.
                         val shouldAdd = uv.getWishlisted_at() == null
-                        AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.localeTag, "Button", "My wishlist")
+                        AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.sourceName, "Button", "My wishlist")
 
                         if (shouldAdd) {
                             AddToWishlistWorker.enqueueWishlist(view.getContext(), uv)

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
  * The fields change meaning per interface. For a() they are a bitmap list and the bound for
  * picking from it; for f() they are a side sheet and the value passed to g.
  */
-public final class ImageSelector implements ListenerSet.Event, androidx.core.view.accessibility.AccessibilityViewCommand, la.e_2
+public final class ImageSelector implements ListenerSet.Event, androidx.core.view.accessibility.AccessibilityViewCommand, com.github.jinatonic.confetti.ConfettoGenerator
 {
     public final Object target;
     public final int value;
@@ -27,10 +27,10 @@ public final class ImageSelector implements ListenerSet.Event, androidx.core.vie
     }
     
     @Override
-    public final ma.a_2 a(final Random random) {
+    public final com.github.jinatonic.confetti.confetto.Confetto generateConfetto(final Random random) {
         // value must be at least 1 and no larger than the list size. Otherwise nextInt or get
         // throws.
-        return new ma.a_2((Bitmap)((List)this.target).get(random.nextInt(this.value)));
+        return new com.github.jinatonic.confetti.confetto.BitmapConfetto((Bitmap)((List)this.target).get(random.nextInt(this.value)));
     }
     
     @Override

@@ -9,7 +9,7 @@ import java.util.Random;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-public final class RandomBitmapCallback implements ListenerSet.Event, la.e_2
+public final class RandomBitmapCallback implements ListenerSet.Event, com.github.jinatonic.confetti.ConfettoGenerator
 {
     public final int kind;
     public final Object bitmaps;
@@ -25,10 +25,10 @@ public final class RandomBitmapCallback implements ListenerSet.Event, la.e_2
     }
     
     @Override
-    public final ma.a_2 a(final Random random) {
+    public final com.github.jinatonic.confetti.confetto.Confetto generateConfetto(final Random random) {
         // count must be between 1 and the list size. 0 makes nextInt throw, and a larger value can
         // make get throw.
-        return new ma.a_2((Bitmap)((List)this.bitmaps).get(random.nextInt(this.count)));
+        return new com.github.jinatonic.confetti.confetto.BitmapConfetto((Bitmap)((List)this.bitmaps).get(random.nextInt(this.count)));
     }
     
     @Override

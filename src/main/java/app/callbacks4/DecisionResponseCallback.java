@@ -11,9 +11,9 @@ import app.defaults.UserHelper;
  */
 public final class DecisionResponseCallback implements DecisionAdHelper.DecisionListener {
 
-    public final SearchAllFragment owner;
+    public final SearchAllSoltatorFragment2 owner;
 
-    public DecisionResponseCallback(final SearchAllFragment owner) {
+    public DecisionResponseCallback(final SearchAllSoltatorFragment2 owner) {
         super();
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class DecisionResponseCallback implements DecisionAdHelper.Decision
 
     @Override
     public final void onAdLoaded(final DecisionResponse decisionResponse) {
-        final SearchAllFragment owner = this.owner;
+        final SearchAllSoltatorFragment2 owner = this.owner;
         final PremiumBillingManager featureHelper = owner.featureHelper;
         UserHelper.getUserId(owner.pickerHelper);
         // Accepted and completed outcomes refresh only for non-premium users.
@@ -43,7 +43,7 @@ public final class DecisionResponseCallback implements DecisionAdHelper.Decision
 
     @Override
     public final void onAdClosed(final DecisionResponse decisionResponse) {
-        final SearchAllFragment owner = this.owner;
+        final SearchAllSoltatorFragment2 owner = this.owner;
         final PremiumBillingManager featureHelper = owner.featureHelper;
         UserHelper.getUserId(owner.pickerHelper);
         // Same premium rule as onAccepted.

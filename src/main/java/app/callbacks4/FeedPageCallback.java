@@ -27,7 +27,7 @@ public final class FeedPageCallback implements PriceAvailabilityHelper.Callback 
    @Override
    public final void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
       if (feedFragment.adapter != null) {
-         if (feedFragment.adHelper.loadedAd != null) {
+         if (feedFragment.adHelper.getLoadedAd() != null) {
             feedFragment.notifyAdapterChanged();
          } else if ((long) this.feedFragment.adapter.getItemCount() >= (long) feedFragment.pagingHelper.getPageSize() * this.pageIndex + (long) items.size()) {
             int startPosition = (int) ((long) feedFragment.pagingHelper.getPageSize() * this.pageIndex);

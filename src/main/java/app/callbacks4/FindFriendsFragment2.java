@@ -129,6 +129,23 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
     public final BooleanLatch searchState = new BooleanLatch();
     public SoltatorGoRestInterface api;
 
+    /** The loaded friends of the selected network; null while not loaded or with no network. */
+    public List<User> getFriendsData() {
+        if (source == null) {
+            return null;
+        }
+        switch (source) {
+            case FACEBOOK:
+                return facebookFriends;
+            case GOOGLE:
+                return gmailFriends;
+            case TWITTER:
+                return twitterFriends;
+            default:
+                return null;
+        }
+    }
+
     /**
      * Converts the backend users, sorts them with FriendComparator(2), caches them under the
      * source selected when the response arrives, then shows them. With no source the list is shown

@@ -13,10 +13,10 @@ public final class UserChangeObserver implements Observer {
 
     public final boolean updateUser;
 
-    public final ProfileHostFragment.UserLoader loader;
+    public final ProfileHostFragment fragment;
 
-    public UserChangeObserver(ProfileHostFragment.UserLoader loader, boolean z11) {
-        this.loader = loader;
+    public UserChangeObserver(ProfileHostFragment fragment, boolean z11) {
+        this.fragment = fragment;
         this.updateUser = z11;
     }
 
@@ -24,7 +24,7 @@ public final class UserChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         // The observed source must emit User objects, or this cast throws.
         User user = (User) obj;
-        ProfileHostFragment profileHostFragment = this.loader.fragment;
+        ProfileHostFragment profileHostFragment = this.fragment;
         if (this.updateUser) {
             profileHostFragment.user = user;
             profileHostFragment.bindUser();

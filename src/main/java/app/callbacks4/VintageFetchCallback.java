@@ -29,7 +29,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
                 // Saved only when response.isSuccessful() holds; the listener is still told true otherwise.
                 VintageHelper.saveVintageBackend(vintageBackend, false);
             }
-            AnimationUtils.hideView(fragment.host.getLoadingView());
+            AnimationUtils.hideView(fragment.host.getRootView2());
             listener.onVintageLoaded(true);
         }
     }
@@ -37,7 +37,7 @@ public final class VintageFetchCallback implements retrofit2.Callback<VintageBac
     @Override
     public void onFailure(retrofit2.Call<VintageBackend> call, Throwable t) {
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            AnimationUtils.hideView(fragment.host.getLoadingView());
+            AnimationUtils.hideView(fragment.host.getRootView2());
             listener.onVintageLoaded(false);
         }
 

@@ -176,7 +176,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
      */
     public final synchronized void refreshList() {
         this.listView.removeItemDecoration(this.headerDecoration);
-        if (!SortOption.LATEST_WINES.equals(this.adapter.sortMode)) {
+        if (!SortOption.LATEST_WINES.equals(this.adapter.sortType)) {
             this.listView.addItemDecoration(this.headerDecoration);
         }
         // Reapplies the current search text, so refreshed data stays filtered.

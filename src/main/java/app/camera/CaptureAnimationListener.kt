@@ -23,7 +23,7 @@ class CaptureAnimationListener(val binding: FragmentVivinoCameraBinding,
         val requestCreator = Picasso.get().load(fullImage)
         requestCreator.noFade()
         requestCreator.onlyScaleDown()
-        requestCreator.l()
+        requestCreator.fit()
         requestCreator.into(binding.picTakenImageView,
                 CaptureImageLoadCallback(binding, fragment))
     }

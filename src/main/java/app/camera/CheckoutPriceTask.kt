@@ -131,7 +131,7 @@ class CheckoutPriceTask : Runnable {
                                             ).execute()
                                             if (response2.isSuccessful) {
                                                 val vintageBackend = response2.body()
-                                                VintageHelper.saveVintage(vintageBackend, false)
+                                                VintageHelper.saveVintageBackend(vintageBackend!!, false)
                                             }
                                         } catch (error: IOException) {
                                         }
@@ -160,7 +160,7 @@ class CheckoutPriceTask : Runnable {
                     ApiClient.getInstance()
                     val response = ApiClient.getService().getMerchantCheckoutPricesAndAvailability(merchantId, shoppingCountryCode, shoppingStateCode).execute()
                     if (response.isSuccessful) {
-                        val musing = response.body()
+                        val musing = response.body()!!
                         // Availability and every returned merchant are saved before the list is
                         // modified below.
                         PriceAvailabilityHelper.saveAvailability(merchantId, musing.availability, musing.market)
@@ -192,7 +192,7 @@ class CheckoutPriceTask : Runnable {
                         // a failed lookup leaves freeShipping false.
                         if (musing.merchants_with_prices != null && !musing.merchants_with_prices.isEmpty()) {
                             val responseMerchant = musing.merchants_with_prices[0].merchant
-                            if (responseMerchant != null && responseMerchant.getCountry() != null && responseMerchant.getStatus() == 3) {
+                            if (responseMerchant != null && responseMerchant.getCountry() != null && com.soltator.helpers.CartCounter.isMerchantActive(responseMerchant)) {
                                 try {
                                     ApiClient.getInstance()
                                     val shippingServicesResponse = ApiClient.getService().getShippingCarrierServices(responseMerchant.getId()).execute()

@@ -24,7 +24,7 @@ class RecentScansPremiumStateHandler(
             if (param.purchaseState == PurchaseState.PURCHASED) {
                 // Hide premium card after successful purchase
                 h.binding.header.premiumView.fadeOut(
-                    reserveSpace = false,
+                    animate = false,
                 )
                 // Track the premium screen, with the active redeem offer if any
                 val currentOffer = h.premiumSignUpViewModel.redeemOffer

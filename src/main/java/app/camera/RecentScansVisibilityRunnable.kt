@@ -13,6 +13,6 @@ class RecentScansVisibilityRunnable(
         // Only a value of exactly 0f shows the target; any other value, even a small offset,
         // removes it from the layout.
         target.visibility = if (hidden == 0f) View.VISIBLE else View.GONE
-        recentScansFragment.binding.premiumCard.header.minimumHeight = recentScansFragment.headerMinHeight
+        recentScansFragment.binding.header.premiumView.minimumHeight = recentScansFragment.headerMinHeight
     }
 }

@@ -79,12 +79,12 @@ class PictureCaptureCallback(
             // Wine-list scans send only their own shoot event. All other modes send capture
             // tracking.
             if (source !== ViewMode.WINE_LIST) {
-                viewModel.trackCapture(
+                viewModel.trackScanProperties(
                     binding.flashButton.isChecked,
                     mode,
                     lastResult,
-                    manualCapture = if (retake) "False" else "True",
-                    startTime = startTime
+                    autoCaptureUsed = if (retake) "False" else "True",
+                    vintageId = startTime
                 )
                 if (retake) {
                     viewModel.cameraTrackerRepository.analytics.trackEvent(

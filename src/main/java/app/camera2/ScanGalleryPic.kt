@@ -24,10 +24,10 @@ internal fun scanGalleryPic(file: File?,
             }
             else -> {
                 // The first three parameters keep their default values.
-                viewModel.trackScanStart(
-                    isFromGallery = true,
-                    isAutoScan = "False",
-                    scanStartedTimes = scanStartedTimes
+                viewModel.trackScanProperties(
+                    fromGallery = true,
+                    autoCaptureUsed = "False",
+                    vintageId = scanStartedTimes
                 )
             }
         }

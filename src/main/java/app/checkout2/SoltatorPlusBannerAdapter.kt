@@ -121,7 +121,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
                             if (subTitle != null) {
                                 // The layout root must be a MaterialCardView, or this cast throws.
                                 val binding = SoltatorPlusBannerBinding(view as MaterialCardView, learnMore, plusLogo, plusToggle, plusHeadline, renewal, subTitle)
-                                return BannerViewHolder(binding)
+                                return BannerViewHolder(binding, this)
                             }
                         }
                     }
@@ -131,11 +131,17 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    inner class BannerViewHolder(val binding: SoltatorPlusBannerBinding) : RecyclerView.ViewHolder(binding.root) {
+    class BannerViewHolder(val binding: SoltatorPlusBannerBinding, val adapter: SoltatorPlusBannerAdapter) : RecyclerView.ViewHolder(binding.root) {
+        fun applyBannerColors(isChecked: Boolean, binding: SoltatorPlusBannerBinding) = updateCheckedState(isChecked, binding)
+
+        companion object {
+            const val DEFAULT_FLAG = 0
+
         /**
          * Apply the banner colours for the toggle state.
          */
-        fun applyBannerColors(isChecked: Boolean, binding: SoltatorPlusBannerBinding) {
+        @JvmStatic
+        fun updateCheckedState(isChecked: Boolean, binding: SoltatorPlusBannerBinding) {
             // Checked uses the Plus colours and unchecked the neutral ones, for both background
             // and stroke.
             if (isChecked) {
@@ -145,6 +151,7 @@ class SoltatorPlusBannerAdapter(dataBindAdapter: BaseAdapter2, val callBack: Ban
                 binding.root.setCardBackgroundColor(ColorResolver.getColor(binding.root.context, R.color.glass_bright))
                 binding.root.setStrokeColor(ColorResolver.getColor(binding.root.context, R.color.gray300))
             }
+        }
         }
     }
 

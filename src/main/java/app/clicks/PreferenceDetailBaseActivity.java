@@ -29,7 +29,7 @@ import app.listeners.SeeAllRatingsClickListener;
 import app.locale.LocaleManager;
 import browse.BrowseSection;
 import app.model.offer.PriceRangeHelper;
-import app.sections.BrowseSectionAdapter;
+import app.fragments.WineStyleLevels;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
@@ -100,7 +100,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
      * reloadPreferences rebuilds it completely.
      */
     public final HashMap<Long, UserWinePreference> preferencesById = new HashMap<>();
-    public BrowseSectionAdapter.BrowseSectionEntry detailController;
+    public WineStyleLevels.WineStyleLevelEntry detailController;
     public SoltatorGoRestInterface soltatorApi;
 
     public abstract void searchFor();

@@ -108,13 +108,13 @@ class DispatchClickListener(
                 val p = payload as ControlsBinding
                 // An empty field and an unparsable one get the same snackbar, and both return
                 // before the database is touched.
-                if (TextUtils.isEmpty((p.weightInput as EditText).text.toString())) {
+                if (TextUtils.isEmpty((p.subtitleText as EditText).text.toString())) {
                     MessageHelper.showSnackbar(f, "weight field needs to be valid")
                     return
                 }
                 // toFloat throws on text like "1,5" or "abc"; "1.5" gives 1.5f.
                 val weight = try {
-                    (p.weightInput as EditText).text.toString().toFloat()
+                    (p.subtitleText as EditText).text.toString().toFloat()
                 } catch (e: Exception) {
                     MessageHelper.showSnackbar(f, "weight field needs to be valid")
                     return
@@ -125,7 +125,7 @@ class DispatchClickListener(
                 // DatePicker.month is zero-based like Calendar.MONTH, so it is passed through
                 // unchanged.
                 val date = Calendar.getInstance()
-                val datePicker = p.datePicker as DatePicker
+                val datePicker = p.imageView as DatePicker
                 date.set(Calendar.YEAR, datePicker.year)
                 date.set(Calendar.MONTH, datePicker.month)
                 date.set(Calendar.DATE, datePicker.dayOfMonth)
@@ -136,7 +136,7 @@ class DispatchClickListener(
 
                 // The spinner position indexes orderTypes directly, so the spinner items must be
                 // in the same order as orderTypes.
-                val type = f.orderTypes[(p.typeSpinner as Spinner).selectedItemPosition] as SectionType2
+                val type = f.orderTypes[(p.spinner as Spinner).selectedItemPosition] as SectionType2
                 val query = DatabaseHelper.getDaoSession().smartOrderDao.queryBuilder()
                 query.where(SmartOrderDao.Properties.Type.eq(type))
                 // A null result means no row has this type; nothing is written in that case.
@@ -156,7 +156,7 @@ class DispatchClickListener(
                 val a = target as WineListAdapter2
                 val h = payload as WineListViewHolder
                 AnalyticsTracker.getInstance().trackEvent(
-                    AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", a.listName, "Button", "Cellar"
+                    AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", a.sourceName, "Button", "Cellar"
                 )
                 val u = WineListAdapter2.loadUserVintage(h)
                 val vintageId = u.vintage_id
@@ -391,12 +391,12 @@ class DispatchClickListener(
                 val adventure = payload as UserAdventure
                 // The progress is marked VOTED, the adventure is redisplayed, and the vote buttons
                 // are hidden so they are not offered again here.
-                impl.viewModel.adventureRepository.updateProgress(
+                impl.viewModelInstance.adventureRepository.updateProgress(
                         adventure,
                         ProgressBackend(Progress.ProgressStatus.VOTED)
                 )
                 impl.showAdventure(adventure, false)
-                AnimationUtils.hideView(impl.binding.voteButtons)
+                AnimationUtils.hideView(impl.bindingInstance.continueSelneNia)
             }
             17 -> {
                 val a = target as TakeQuizBinder

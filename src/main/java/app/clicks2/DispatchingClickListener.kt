@@ -120,7 +120,7 @@ class DispatchingClickListener(
                 // The quantity is capped at 999, so 998 becomes 999 and 999 stays as it is. The
                 // text must parse as an integer, or parseInt throws NumberFormatException.
                 if (Integer.parseInt(holder.quantityText.text.toString()) < 999) {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.listName, "Button", "Plus")
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.sourceName, "Button", "Plus")
                     WineListAdapter2.updateCellarCount(holder, Integer.parseInt(holder.quantityText.text.toString()) + 1, CellarHistoryType.add)
                 }
             }

@@ -401,18 +401,18 @@ class SwitchClickListener(
             15 -> {
                 target as com.soltator.wine_adventure.activities.SelneNiaCompareActivityImpl
                 argument as com.soltator.databasemanager.vivinomodels.UserAdventure
-                val drawable = target.binding.headerImage.getDrawable() as? BitmapDrawable
+                val drawable = target.bindingInstance.headerImage.getDrawable() as? BitmapDrawable
                 // The header is blurred only when it already shows a BitmapDrawable; the adventure
                 // screen opens either way.
                 if (drawable != null) {
-                    val context = target.binding.headerImage.getContext()
+                    val context = target.bindingInstance.headerImage.getContext()
                     android.view.View(context).setTag("a")
                     val blurry = Blurry.with(context)
                     // Radius 10 with sampling 2 blurs a bitmap taken at half size.
                     blurry.radius(10)
                     blurry.sampling(2)
                     val bitmap = drawable.getBitmap()
-                    blurry.from(bitmap).into(target.binding.headerImage)
+                    blurry.from(bitmap).into(target.bindingInstance.headerImage)
                 }
                 val intent = Intent(
                     target,

@@ -1244,8 +1244,7 @@ public final class AppComponent {
 
         @Override
         public void inject(PremiumGiftRedemptionBottomSheet t) {
-            // Not bound in this component yet: tracker (AnalyticsTracker) is internal to the Kotlin
-            // module, so no Java setter reaches it.
+            t.setTracker(singleton.tracker());
         }
 
         @Override
@@ -1314,7 +1313,12 @@ public final class AppComponent {
 
         @Override
         public void injectSearchAll(SearchAllSoltatorFragment t) {
-            // SearchAllSoltatorFragment declares no injected members.
+            t.setAnalytics(singleton.tracker());
+            t.setAnalysis(singleton.helper());
+            t.setFeatureHelper(singleton.billingManager());
+            t.setPickerHelper(singleton.keyValueStore());
+            t.setPrefs(singleton.sharedPreferences());
+            t.setApi(singleton.restInterface());
         }
 
         @Override

@@ -10,6 +10,7 @@ import database.DatabaseHelper
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.vivinomodels.ExploreResult
 import kotlinx.coroutines.CoroutineScope
@@ -42,23 +43,23 @@ class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
         CoroutineScope(Dispatchers.IO).launch {
             // This cast holds because the constructor only accepts ExploreRepositoryImpl.
             val repositoryImpl = repository as ExploreRepositoryImpl
-            val loader = ExploreLoader(repositoryImpl, values, null)
-            val sourceFlow = flow(loader)
-            val errorMapper = PlusSubscriptionErrorMapper(null)
+            val loader = ExploreLoader(repositoryImpl, values)
+            val sourceFlow = flow { loader(this) }
+            val errorMapper = PlusSubscriptionErrorMapper()
             val flow = sourceFlow.catch { errorMapper.emitFailure(this, it) }
 
             // Upstream work runs on the repository's dispatcher, while collection stays on the
             // launched scope.
-            val resourceFlow: Flow<Resource<ExploreResult>> =
-                flow.flowOn(repositoryImpl.dispatcher)
+            val resourceFlow: Flow<Result<ExploreResult>> =
+                flow.flowOn(Dispatchers.IO)
 
             // collectLatest cancels an unfinished block when a newer resource arrives. The
             // listener runs for every emission, not only successes. It gets null until a non-empty
             // success fills the list.
             resourceFlow.collectLatest { resource ->
 
-                if (resource is Resource.Success<*>) {
-                    val exploreResult = resource.data as ExploreResult
+                if (resource is Result.Success<*>) {
+                    val exploreResult = resource.body as ExploreResult
 
                     val exploreMatches = exploreResult.matches
 

@@ -21,6 +21,10 @@ class PreferencesKeyValueStore(private val prefs: SharedPreferences) : ScopedKey
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
+    override fun set(value: Boolean, key: String) {
+        prefs.edit().putBoolean(key, value).apply()
+    }
+
     override fun getString(key: String?, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
     override fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>? =

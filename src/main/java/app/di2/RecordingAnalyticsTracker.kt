@@ -56,7 +56,7 @@ class RecordingAnalyticsTracker(private var prefs: SharedPreferences) : Analytic
     }
 
     override fun trackEventWithArray(
-        analyticsEvent: AnalyticsEvent, serializables: Array<Serializable?>, vararg emptySerializable: Serializable?
+        analyticsEvent: AnalyticsEvent, serializables: Array<out Serializable?>, vararg emptySerializable: Serializable?
     ) {
         record(analyticsEvent, serializables.toList() + emptySerializable.toList())
     }

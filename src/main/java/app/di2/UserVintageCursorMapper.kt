@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.database.Cursor
 import android.net.Uri
 import database.DatabaseHelper
-import app.helpers2.d_2
 import com.soltator.databasemanager.databaseconverters.CurrencyConverter
 import com.soltator.databasemanager.databaseconverters.MatchStatusConverter
 import com.soltator.databasemanager.databaseconverters.PriceAvailabilityTypeConverter
@@ -137,10 +136,7 @@ class UserVintageCursorMapper {
 		userVintageUnified.actionType = cursor.getString(cursor.getColumnIndex("ACTION"))
 		val vintageType = cursor.getString(cursor.getColumnIndex("VINTAGE_TYPE"))
 		userVintageUnified.vintageType =
-			if (vintageType != null) d_2.a(
-				VintageType::class.java,
-				vintageType
-			) as VintageType else null
+			if (vintageType != null) VintageType.valueOf(vintageType) else null
 		val indexRatingCount = cursor.getColumnIndex("VINTAGE_STATISTICS_RATING_COUNT")
 		userVintageUnified.ratingsCount =
 			if (!cursor.isNull(indexRatingCount))

@@ -18,13 +18,13 @@ class DishSearchEmptyStateUpdater(
         // The message uses the current search query, so it names the exact text that returned
         // nothing.
         if (isEmpty) {
-            (fragment.binding.emptyLayout.emptyText as TextView).text = fragment.getString(R.string.no_results_for_x).format(
+            (fragment.binding.emptyDishSearch.emptyView as TextView).text = fragment.getString(R.string.no_results_for_x).format(
                 fragment.binding.searchView.query.toString()
             )
-            (fragment.binding.emptyLayout.rootContainer as ConstraintLayout).fadeIn(false)
+            (fragment.binding.emptyDishSearch.container as ConstraintLayout).fadeIn(false)
         } else {
             // Only the empty layout fades out; the results list is left alone here.
-            (fragment.binding.emptyLayout.rootContainer as ConstraintLayout).fadeOut(false)
+            (fragment.binding.emptyDishSearch.container as ConstraintLayout).fadeOut(false)
         }
     }
 }

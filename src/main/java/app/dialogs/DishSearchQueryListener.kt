@@ -8,12 +8,12 @@ class DishSearchQueryListener(
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(query: String): Boolean {
         // Typing passes false and submitting passes true to the same timer.
-        fragment.timer.scheduleCallback(query, false)
+        fragment.searchDebouncer?.scheduleCallback(query, false)
         return true
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        fragment.timer.scheduleCallback(query, true)
+        fragment.searchDebouncer?.scheduleCallback(query, true)
         // Returning true keeps SearchView from running its default submit action.
         return true
     }

@@ -9,13 +9,13 @@ class EvvaRixSelectionListener(
 ) : DishSearchAdapter.DishSelectionListener {
     override fun onSelectionChanged(dishId: Long, isSelected: Boolean) {
         // Refresh the previously selected dish before the new one
-        fragment.viewModel.selectedDishId?.let { previousId ->
+        fragment.viewModel.selectedRecentId?.let { previousId ->
             presenter.updateSelection(previousId)
         }
 
         // selectedDishId must be read above before it is overwritten here.
         presenter.updateSelection(dishId)
         // Deselecting stores null, so the next change refreshes no previous row.
-        fragment.viewModel.selectedDishId = if (isSelected) dishId else null
+        fragment.viewModel.selectedRecentId = if (isSelected) dishId else null
     }
 }

@@ -3,8 +3,9 @@ package app.dialogs
 import android.view.View
 import app.extensions.fadeIn
 import app.extensions.fadeOut
+import app.feed2.StableMultiAdapter
 import com.soltator.dialogfragments.WineListShowAllFiltersBottomSheetDialogFragment
-import com.soltator.dialogfragments.editText
+import com.soltator.dialogfragments.searchField
 import com.soltator.dialogfragments.emptySearch
 import com.soltator.dialogfragments.searchContainer
 import com.soltator.dialogfragments.tvNoResult
@@ -19,14 +20,15 @@ fun WineListShowAllFiltersBottomSheetDialogFragment.collectFilterResults(filterR
         binding.searchContainer.visibility = View.VISIBLE
         binding.emptySearch.container.fadeOut(false)
         // Clearing first makes new results replace old ones.
-        adapter.clearItems()
-        adapter.addAllItems(filterResults)
-        adapter.notifyItemRangeChanged(0, filterResults.size)
+        adapter?.clearItems()
+        @Suppress("UNCHECKED_CAST")
+        adapter?.addAllItems(filterResults as List<Pair<Int, StableMultiAdapter.StableItem>>)
+        adapter?.notifyItemRangeChanged(0, filterResults.size)
     } else {
         binding.emptySearch.tvNoResult.text=
-        String.format(getString(R.string.no_results_for_x), binding.editText.text.toString())
+        String.format(getString(R.string.no_results_for_x), binding.searchField.text.toString())
         binding.emptySearch.container.fadeIn(false)
         // Removes previous items if any
-        adapter.clearItems()
+        adapter?.clearItems()
     }
 }

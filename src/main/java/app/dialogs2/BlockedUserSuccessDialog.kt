@@ -23,7 +23,7 @@ import soltator.web.app.R
 
 class BlockedUserSuccessDialog(
   private val ctx: Context,
-  private val callback: kotlin.jvm.functions.Function0<out Any>,
+  val callback: kotlin.jvm.functions.Function0<out Any>,
 ) : Dialog(ctx) {
   private lateinit var binding: DialogBlockedUserSuccessBinding
 

@@ -430,7 +430,7 @@ class DiscoverSectionUiParser(
 
         // Only merchants whose id was requested are kept. Their order follows the result of
         // transform, not merchantIds.
-        merchantRepository.transform(merchantIdList)
+        (com.soltator.retrofit.ApiClient.getService().getMerchants(merchantIdList).execute().body() ?: emptyList())
             .filter { merchant ->
                 merchantIdList.any { it == merchant.id }
             }

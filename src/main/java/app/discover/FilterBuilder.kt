@@ -187,6 +187,72 @@ open class FilterBuilder {
     }
 
     /**
+     * Instance forms of the list builders below, for lists typed by their callers (for example
+     * ArrayList<Pair<Int, FilterModel>>); each appends the same rows as the companion function it
+     * calls. A section is built as: addRangeFilter (its title row), the chips, addSectionFooter
+     * (the show-all row) or addToggleFilter when there are no chips, then addSectionHeader, the
+     * divider that closes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(adapter: ArrayList<*>) = adapter as ArrayList<Any?>
+
+    fun addRangeFilter(filterType: FilterType, adapter: ArrayList<*>) =
+        Companion.addRangeFilter(filterType, rows(adapter))
+
+    fun addSectionHeader(filterType: FilterType, adapter: ArrayList<*>) =
+        Companion.addDivider(filterType, rows(adapter))
+
+    fun addSectionFooter(filterType: FilterType, adapter: ArrayList<*>) =
+        Companion.addSliderFilter(filterType, rows(adapter))
+
+    fun addToggleFilter(adapter: ArrayList<*>, filterType: FilterType) =
+        Companion.addToggleFilter(this, rows(adapter), filterType)
+
+    fun addWineTypes(sectionHeader: Int, adapter: ArrayList<*>, wineTypes: List<WineType>) =
+        Companion.addWineTypes(sectionHeader, rows(adapter), wineTypes)
+
+    fun addNaturalFilter(sectionHeader: Int, adapter: ArrayList<*>) =
+        Companion.addNatural(sectionHeader, rows(adapter))
+
+    fun addCountries(sectionHeader: Int, adapter: ArrayList<*>, countries: List<Country?>, ranks: Facet?) =
+        Companion.addCountries(sectionHeader, rows(adapter), countries, ranks)
+
+    fun addGrapes(sectionHeader: Int, adapter: ArrayList<*>, grapes: List<Grape?>, facets: Facet?) =
+        Companion.addGrapes(sectionHeader, rows(adapter), grapes, facets)
+
+    fun addStyles(sectionHeader: Int, adapter: ArrayList<*>, styles: List<WineStyle?>, facets: Facet?) =
+        Companion.addStyles(sectionHeader, rows(adapter), styles, facets)
+
+    fun addWineStyles(sectionHeader: Int, adapter: ArrayList<*>, styles: List<WineStyle?>, facets: Facet?) =
+        Companion.addStyles(sectionHeader, rows(adapter), styles, facets)
+
+    fun addRegions(sectionHeader: Int, adapter: ArrayList<*>, regions: List<Region?>, facets: Facet?) =
+        Companion.addRegions(sectionHeader, rows(adapter), regions, facets)
+
+    fun addFoods(sectionHeader: Int, adapter: ArrayList<*>, foods: List<Food?>, facets: Facet?) =
+        Companion.addFoods(sectionHeader, rows(adapter), foods, facets)
+
+    fun addVolumesByQuery(query: String?, adapter: ArrayList<*>, volumes: List<Volume>) =
+        Companion.addVolumes(FilterChipHolder.layoutId, rows(adapter), volumes, query)
+
+    fun addVolumesByQuery(sectionHeader: Int, adapter: ArrayList<*>, volumes: List<Volume>, query: String?) =
+        Companion.addVolumes(sectionHeader, rows(adapter), volumes, query)
+
+    fun addVintagesByQuery(adapter: ArrayList<*>, vintages: List<Number?>, ranks: Facet?, query: String?) =
+        Companion.addVintages(FilterChipHolder.layoutId, rows(adapter), vintages, ranks, query)
+
+    fun addVintages(sectionHeader: Int, adapter: ArrayList<*>, vintages: List<Number?>, ranks: Facet?, query: String?) =
+        Companion.addVintages(sectionHeader, rows(adapter), vintages, ranks, query)
+
+    fun toggleSelection(context: Context?, filter: SearchFilters, type: FilterType?, data: Any?) =
+        Companion.toggleSelection(context, filter, type, data)
+
+    /** Every wine type that gets a chip, in the enum's order. */
+    object WineTypeHolder {
+        val wineTypes: List<WineType> = WineType.values().filter { it !== WineType.UNKNOWN }
+    }
+
+    /**
      * These helpers append Pair(layout id, model) to the adapter list in call order. Each model's
      * key starts with the filter name, so equal ids in different filters, such as GRAPE12 and
      * STYLE12, stay distinct.

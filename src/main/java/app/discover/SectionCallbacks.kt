@@ -29,9 +29,21 @@ interface SectionCallbacks {
 
     fun onResume2()
 
-    fun onPause()
+    /** The section is paused (the host fragment pauses); the wine list sheets have nothing to stop. */
+    fun onPauseRequested() {}
+
+    /** A filter value was changed in place (e.g. the rating chip); the results are reloaded. */
+    fun onFilterValueChanged()
 
     fun onRefresh()
 
     fun onLoadMore()
+
+    /** Drops the taste ranges (sweetness and acidity) from the filters and reloads the results. */
+    fun clearTasteFilters() {
+        val filters = getSectionState()
+        filters.sweetnessRange = null
+        filters.acidityRange = null
+        onRefresh()
+    }
 }

@@ -32,7 +32,7 @@ class DiscoverSectionCallback(
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val section = viewModel.pickSectionsForCountry(data.toMutableMap())
-                    val uiState = DiscoverSectionUiParser(viewModel).transformToUiState(section, fragmentListener)
+                    val uiState = DiscoverSectionUiParser(viewModel).transformToUiState(section, WineExplorerFragment.Orientation.HORIZONTAL)
                     uiState.size
                     uiState.toString()
                     // An empty transformed list falls back to the defaults instead of posting

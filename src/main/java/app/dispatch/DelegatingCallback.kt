@@ -25,7 +25,8 @@ import com.soltator.helpers.ItemClickHelper
 import com.soltator.search.SoltatorSearchView
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStore
 import events.ReloadEvent
-import feed.FeedViewModel
+import app.callbacks4.ActivityFeedFragment
+import org.greenrobot.eventbus.EventBus
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.camera.core.impl.DeferrableSurface as SurfaceHandle
 import com.google.android.gms.tasks.Task
@@ -67,7 +68,7 @@ com.lapism.searchview.a_2.a_3,
 androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
 PromptController.Callback,
 
-FeedViewModel.ReadyListener,
+ActivityFeedFragment.FeedLoadCallback,
 CampaignViewModel.FallbackListener,
 RefreshTriggered,
 EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
@@ -160,9 +161,9 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     }
 
     override fun onReady() {
-        val model = (target as FeedViewModel.ReloadHandler).`this$0`
-        model.eventBus.post(ReloadEvent())
-        model.reload(0L)
+        val model = target as ActivityFeedFragment
+        EventBus.getDefault().post(ReloadEvent())
+        model.loadActivities(0L)
     }
 
     override fun onItemTextClicked(view: View) {

@@ -39,7 +39,7 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.R
 import com.soltator.views.Util
 import database.DatabaseHelper
-import explore.ExploreResultsLoader
+import app.callbacks2.ExploreResultsLoader
 import explore.TopListsLoader
 import com.squareup.picasso.Picasso
 import handlers.IndexedHandler

@@ -220,7 +220,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
             case 13:
                 CheckoutActivity checkoutActivity = (CheckoutActivity) obj;
                 int requestUnset = CheckoutActivity.REQUEST_UNSET;
-                checkoutActivity.addressData.selectedAddress = checkoutActivity.paymentMethodAdapter.getSelectedAddress();
+                checkoutActivity.addressData.paymentMethod = checkoutActivity.paymentMethodAdapter.getSelectedPaymentMethod();
                 Intent intent = new Intent(checkoutActivity, DeliveryIntermediateActivity.class);
                 intent.putExtra("countryCode", checkoutActivity.getShippingCountry());
                 String str;

@@ -131,9 +131,9 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
 
     override fun onReady() {
         val fragment = target as ActivityFeedFragment
-        fragment.feedEvents.post(FeedReloadEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(FeedReloadEvent())
         // The reload event is posted before the feed is loaded again with 0L.
-        fragment.loadFeed(0L)
+        fragment.loadActivities(0L)
     }
 
     override fun onDelayedValue(text: String) {
@@ -352,7 +352,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     // in the list, the states are left unchanged. When unchecked, only the first entry is enabled.
     // On an empty list, items[0] throws, the exception is caught, and nothing is enabled.
     override fun onAddressChecked(method: CheckoutPaymentMethod, checked: Boolean) {
-        val activity = target as OrderSummaryBaseActivity<*, *, *, *, *, *>
+        val activity = target as OrderSummaryBaseActivity
         val adapter = activity.paymentMethodAdapter
         if (checked) {
             val cardPaymentState = activity.cardPaymentState
@@ -360,19 +360,19 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             if (selectedIndex >= 0) {
                 val items = adapter.items
                 for (paymentStates in items) {
-                    (paymentStates as CheckoutPaymentMethod).isEnabled = false
+                    (paymentStates as CheckoutPaymentMethod).enabled = false
                 }
                 try {
-                    (items[selectedIndex] as CheckoutPaymentMethod).isEnabled = true
+                    (items[selectedIndex] as CheckoutPaymentMethod).enabled = true
                 } catch (ignored: Exception) { }
             }
         } else {
             val items = adapter.items
             for (paymentStates in items) {
-                (paymentStates as CheckoutPaymentMethod).isEnabled = false
+                (paymentStates as CheckoutPaymentMethod).enabled = false
             }
             try {
-                (items[0] as CheckoutPaymentMethod).isEnabled = true
+                (items[0] as CheckoutPaymentMethod).enabled = true
             } catch (ignored: Exception) { }
         }
         // The list is redrawn in every case, even when no state changed.

@@ -29,7 +29,7 @@ import com.soltator.fragments.ProfileHostFragment
 import com.soltator.fragments.ShowOnSuccessRunnable
 import com.soltator.fragments.ShowOnSuccessYRunnable
 import com.soltator.helpers.DebouncedAction
-import com.soltator.helpers.MarketAvailability
+import com.soltator.helpers.CountryNames
 import com.soltator.helpers.ScanSource
 import com.soltator.views.ClickSpan
 import com.soltator.workers.CheckQueuedPositionWorker
@@ -87,7 +87,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
             }
             // Both bands are added with visible set to false. Each one gets its own thread running
             // a runnable over the fragment and that band.
-            if (MarketAvailability.isAvailable()) {
+            if (CountryNames.isMarketplaceEnabled()) {
                 val wishlistBand = WishlistBand(fragment.bandManager, activity, activity.supportFragmentManager,
                     fragment.session.getUserId())
                 wishlistBand.titleRes = R.string.your_wishlisted_wines_ready_to_buy
@@ -192,7 +192,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
             val cart = activity.cart
             val plan = activity.selectedPlan
             // Tracking happens after the purchase call is issued, with an empty argument array.
-            PlusCheckoutHelper.Tracking.trackEvent(event, arrayOf<Serializable>(), tracker, cart, plan)
+            PlusCheckoutHelper.TrackingHelper.trackPlusEvent(event, arrayOf<Serializable>(), tracker, cart, plan)
         }
     }
 

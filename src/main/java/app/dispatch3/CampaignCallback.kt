@@ -21,10 +21,10 @@ import com.soltator.activities.SplashActivity
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import com.soltator.checkout.activities.OrderConfirmationActivity
 import com.soltator.fragments.sisu.UserSignInFragment
-import com.soltator.helpers.DeliveryDateHelper
+import com.soltator.helpers.DateUtils2
 import com.soltator.helpers.ImageUrlHelper
 import com.soltator.helpers.TabFragmentHelper
-import com.soltator.helpers.TrackingHelper
+import com.soltator.helpers.CartCounter
 import com.soltator.jsonModels.DecisionRequestBody
 import com.soltator.elbevik.activities.BaseMixedCaseActivity
 import com.soltator.views.BubblesGameTextureView
@@ -40,7 +40,7 @@ import fragments.FeedFragment
 import fragments.ScanShareFragment
 import adapters.FeedAdapter
 import loader.FeedLoader
-import market.MixedCaseActivity
+import app.clicks.MixedCaseActivity2 as MixedCaseActivity
 import androidx.camera.core.processing.SurfaceEdge as OutputTarget
 import androidx.camera.camera2.internal.ProcessingCaptureSession as ProcessingSession
 import refresh.RefreshController
@@ -118,8 +118,8 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                 if (dialogFragment.purchaseOrder.carrier != null) {
                     shippingTitle = dialogFragment.purchaseOrder.carrier.carrierDisplayName
                     shippingOption = dialogFragment.purchaseOrder.carrier.service_type
-                    etaMin = DeliveryDateHelper.hoursUntil(dialogFragment.purchaseOrder.carrier.promisedDeliveryDateFrom)
-                    etaMax = DeliveryDateHelper.hoursUntil(dialogFragment.purchaseOrder.carrier.promisedDeliveryDateTo)
+                    etaMin = DateUtils2.hoursUntil(dialogFragment.purchaseOrder.carrier.promisedDeliveryDateFrom)
+                    etaMax = DateUtils2.hoursUntil(dialogFragment.purchaseOrder.carrier.promisedDeliveryDateTo)
                     // The shipping price stays null when the carrier has no cart_total.
                     if (dialogFragment.purchaseOrder.carrier.cart_total != null) {
                         shippingPrice = dialogFragment.purchaseOrder.carrier.cart_total.shipping_amount
@@ -134,7 +134,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                 orderParams.add("Order id")
                 orderParams.add(dialogFragment.purchaseOrder.id)
                 orderParams.add("Currency code")
-                orderParams.add(dialogFragment.purchaseOrder.currency_code.currencyCode)
+                orderParams.add(dialogFragment.purchaseOrder.currency_code)
                 orderParams.add("Items total sum")
                 orderParams.add(dialogFragment.purchaseOrder.items_total_sum)
                 orderParams.add("Items shipping sum")
@@ -172,7 +172,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                 // are looked up in the local DAO.
                 val priceId = dialogFragment.cart.getPriceIdForFirstValidItem()
                 if (priceId != null) {
-                    orderParams.addAll(TrackingHelper.explorePriceParams(EntryPointAccessors.fromApplication(dialogFragment.applicationContext, DaoSessionProvider::class.java).daoSession().explorePriceDao.load(priceId)))
+                    orderParams.addAll(CartCounter.priceProperties(EntryPointAccessors.fromApplication(dialogFragment.applicationContext, DaoSessionProvider::class.java).daoSession().explorePriceDao.load(priceId)))
                 }
                 if (dialogFragment.cart.discounts != null && !dialogFragment.cart.discounts.isEmpty()) {
                     for (discount in dialogFragment.cart.discounts) {
@@ -227,9 +227,9 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                     // and with neither the file stays empty. Any exception is swallowed.
                     q.imageFile = File.createTempFile("image_", ".jpg", dir)
                     if (q.scanViewModel.scanResult.value != null) {
-                        FileDownloader.download(q.imageFile, ImageUrlHelper.urlFor(q.scanViewModel.scanResult.value!!.labelScan.image_id))
+                        FileDownloader.downloadToFile(q.imageFile, ImageUrlHelper.urlFor(q.scanViewModel.scanResult.value!!.labelScan.image_id))
                     } else if (q.scanViewModel.labelScan.value != null) {
-                        FileDownloader.download(q.imageFile, ImageUrlHelper.urlFor(q.scanViewModel.labelScan.value!!.image_id))
+                        FileDownloader.downloadToFile(q.imageFile, ImageUrlHelper.urlFor(q.scanViewModel.labelScan.value!!.image_id))
                     }
                 } catch (e: Exception) {
                 }
@@ -287,7 +287,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
                     layoutAdapter.feedLoader = FeedLoader()
                 }
                 fragment.feedList.scrollToTop()
-                fragment.decisionLoader.load(
+                fragment.decisionLoader.requestSponsoredContent(
                     DecisionRequestBody.ZonePlacement.FOR_YOU,
                     7,
                     null,

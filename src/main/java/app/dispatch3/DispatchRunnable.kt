@@ -154,7 +154,7 @@ class DispatchRunnable(
             14 -> {
                 val activity = receiver as WineClubSubscriptionSuccessActivity
                 val binding = argument as CoordinatorFrameBinding
-                WineParticleFactory().createEmitter(activity, binding.cardFrame, false).start()
+                WineParticleFactory().createEmitter(activity, binding.cardFrame, false).animate()
             }
             15 -> {
                 val fragment = receiver as LocationPickerFragment2

@@ -40,17 +40,16 @@ import com.soltator.fragments.MentionsFragment
 import com.soltator.elbevik.R
 import adventure.binders.HeaderBinder
 import com.google.common.util.concurrent.ListenableFuture as CancellableTask
-import explore.BaseViewBinder
 import com.google.android.exoplayer2.source.ProgressiveMediaPeriod as ShareController
 import com.google.android.exoplayer2.source.ProgressiveMediaPeriod.Listener as ShareListener
 import com.google.android.exoplayer2.extractor.SeekMap as PlaybackPosition
-import vintage.VintageViewHolder
+import app.vintages.VintageViewHolder
 import wineinfo.TextPatterns
 import coroutines.CoroutineBuilders
 import kotlinx.coroutines.Dispatchers
 import futures.RequestPipeline
 import pipeline.PipelineSink
-import provider.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
 
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.P8
@@ -154,7 +153,7 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                     // bindCamera still runs.
                     val provider = future.get() as CameraProvider?
                     fragment.cameraProvider = provider
-                    provider?.bind(fragment, fragment.cameraSelector)
+                    provider?.bindToLifecycle(fragment, fragment.cameraSelector)
                     fragment.bindCamera(fragment)
                 } catch (e: Exception) {
                     // A null message is logged as the text "null". Any failure leaves the camera
@@ -223,17 +222,17 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 fragment.setCompactMode(false)
             }
             16 -> {
-                val binder = param1 as BaseViewBinder
+                val binder = param1 as adapters.DeferredUiCallback
                 val items = param2 as Array<Any>
                 // An empty array changes nothing. Only the first item is inserted, as section 0,
                 // followed by a scroll to the top.
                 if (items.size > 0) {
                     val type = SectionType2.TAKE_OVER_EXPLORE
                     val item = items[0]
-                    val adapter = binder.adapter
+                    val adapter = binder.target
                     adapter.addSection(0, type, item)
                     adapter.notifyItemInserted(0)
-                    adapter.recyclerView.smoothScrollToPosition(0)
+                    adapter.recyclerView?.smoothScrollToPosition(0)
                 }
             }
             17 -> {
@@ -282,7 +281,7 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 switcher.showNext()
                 // Shows the next view again after two seconds.
                 val nextAnim = ListenerTaskRunnable(19, holder, switcher)
-                holder.handler.schedule(nextAnim, 2000L)
+                holder.handler.postDelayed(nextAnim, 2000L)
             }
             20 -> Didomi.c(param1 as Didomi, param2 as String)
             21 -> P8.c(param1 as P8, param2 as InternalVendor)

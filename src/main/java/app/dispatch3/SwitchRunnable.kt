@@ -270,7 +270,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     target,
                     target.binding.confettiContainer,
                     false
-                ).start()
+                ).animate()
             }
             21 -> {
                 target as WineClubOrderSummaryActivity
@@ -392,7 +392,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     if (!TextUtils.isEmpty(target.query.trim { it <= ' ' })) {
                         val keyword = target.query
                         if (!(TextUtils.isEmpty(keyword) || keyword.length < 3)) {
-                            target.host.onSearchStarted()
+                            target.host.showLoading()
                             // Each ACCENTS key is compiled as a regex and applied in map iteration
                             // order. Each replacement works on the result of the one before.
                             var lowerCaseKeyword = keyword.lowercase(Locale.getDefault())
@@ -411,7 +411,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 // Wines_count descending. The result lists follow that order.
                                 if (target.wineTypes == null) {
                                     val queryBuilder = DatabaseHelper.getDaoSession().getWineTypeDao().queryBuilder()
-                                    queryBuilder.orderBy(" ASC", WineTypeDao.Properties.Name)
+                                    queryBuilder.orderAscOrDesc(" ASC", WineTypeDao.Properties.Name)
                                     target.wineTypes = queryBuilder.list()
                                 }
                                 for (wineType in target.wineTypes!!) {
@@ -427,7 +427,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.wineStyles == null) {
                                 val queryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder()
-                                queryBuilder.orderBy(" ASC", WineStyleDao.Properties.Name)
+                                queryBuilder.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name)
                                 target.wineStyles = queryBuilder.list()
                             }
                             for (wineStyle in target.wineStyles!!) {
@@ -451,7 +451,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.grapes == null) {
                                 val queryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder()
-                                queryBuilder.orderBy(" DESC", GrapeDao.Properties.Wines_count)
+                                queryBuilder.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count)
                                 target.grapes = queryBuilder.list()
                             }
                             for (grape in target.grapes!!) {
@@ -467,7 +467,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.countries == null) {
                                 val queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder()
-                                queryBuilder.orderBy(" DESC", CountryDao.Properties.Wines_count)
+                                queryBuilder.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count)
                                 target.countries = queryBuilder.list()
                             }
                             for (country in target.countries!!) {
@@ -492,7 +492,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.regions == null) {
                                 val queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder()
-                                queryBuilder.orderBy(" ASC", RegionDao.Properties.Name)
+                                queryBuilder.orderAscOrDesc(" ASC", RegionDao.Properties.Name)
                                 target.regions = queryBuilder.list()
                             }
                             for (region in target.regions!!) {

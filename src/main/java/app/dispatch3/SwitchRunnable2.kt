@@ -20,7 +20,7 @@ import androidx.camera.core.SurfaceOutput as CaptureSession
 import app.callbacks.PriceFormatter
 import app.clicks.VoidResponseCallback
 import androidx.core.content.ContextCompat as ColorResolver
-import app.consent.ConsentManager
+import app.consent.ConsentEvents
 import database.DatabaseHelper
 import app.dispatch.DispatchRunnable
 import app.dispatch2.ProfileRefreshRunnable
@@ -136,8 +136,8 @@ override fun run() {
 
             // 5 - 오류 전달
             5 -> {
-                (target as ConsentManager.ConsentSetListener)
-                    .delegate
+                (target as ConsentEvents.ConsentSetListener)
+                    .listener
                     .onError(payload as Exception)
             }
 

@@ -272,7 +272,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                     WineClubBody wineClubBody = new WineClubBody(paymentId, setupIntentId, shippingAddress, billingAddress, selectedOption, boxPreview);
-                    RequestStatus.createRestInterface().subscribeToWineClub(wineClubOrderSummaryActivity.wineClub.id, wineClubBody).enqueue(new SubscribeToWineClubCallback(wineClubSubscribeCallback));
+                    RequestStatus.createRestInterface().subscribeToWineClub(wineClubOrderSummaryActivity.wineClub.id, wineClubBody).enqueue(new SubscribeToWineClubCallback(new com.soltator.checkout.activities.WineClubSubscribeCallback(wineClubSubscribeCallback)));
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("WineClubOrderSummaryActivity", "Setup failed – allow retrying");
                     wineClubOrderSummaryActivity.hideLoading();

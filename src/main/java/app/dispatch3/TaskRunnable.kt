@@ -38,7 +38,7 @@ import com.soltator.views.PicassoHelper
 
 import completion.Completions
 
-import consent.ConsentEvents
+import app.consent.ConsentEvents
 
 import com.squareup.picasso.Picasso
 
@@ -212,7 +212,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 }
                 // The request is enqueued, not executed, so this returns before the server
                 // answers.
-                updater.api.createWinePreference(CoreApplication.getCurrentUserId(), form).enqueue(AppHelpers())
+                updater.api.createWinePreference(CoreApplication.getCurrentUserId(), form).enqueue(AppHelpers() as retrofit2.Callback<com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend>)
             }
             19 -> {
                 val band = param1 as WineClubPreferenceBand
@@ -232,9 +232,9 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 request.into(image, null)
             }
             21 -> {
-                val model = param1 as UserHelper.UserLiveData
+                val model = param1 as UserHelper.UserLoader
                 val user = param2 as UserBackend
-                val version = UserHelper.UserLiveData.VERSION
+                val version = UserHelper.UserLoader.initialValue
                 // postValue can be called from any thread and delivers on the main thread. Posts
                 // made before delivery collapse into the last one.
                 model.postValue(UserHelper.syncUser(user))

@@ -67,7 +67,7 @@ import app.state.AdState
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider as ProviderValue
 import com.google.firebase.components.OptionalProvider as LazyProvider
-import app.consent.ConsentSets
+import app.consent.ConsentEvents
 import androidx.core.util.Consumer as SurfaceConsumer
 import app.events.ConsentEvent
 import retrofit2.Response as ApiResponse
@@ -87,7 +87,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
       5 -> runApsTask(first as ApsAsyncUtil.ApsReturnRunnable, second as ApsAsyncUtil.ApsExecutionListener)
       6 -> processAppEvent(first as String, second as AppEvent)
       7 -> runLoginButtonTask(first as String, second as LoginButton)
-      8 -> dispatchConsentEvent(first as ConsentSets.ConsentSetListener, second as ConsentEvent)
+      8 -> dispatchConsentEvent(first as ConsentEvents.ConsentSetListener, second as ConsentEvent)
       9 -> runWhenGateOpens(first as CountDownLatchGate, second as Runnable)
       10 -> deliverString(first as StringCallbacks.StringCallbackHolder, second as String)
       11 -> provideValue(first as LazyProvider<Any?>, second as ProviderValue<Any?>)
@@ -165,7 +165,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     LoginButton.b(applicationId, loginButton)
   }
 
-  private final fun dispatchConsentEvent(listener: ConsentSets.ConsentSetListener, event: ConsentEvent) {
+  private final fun dispatchConsentEvent(listener: ConsentEvents.ConsentSetListener, event: ConsentEvent) {
     listener.listener.onConsentEvent(event)
   }
 

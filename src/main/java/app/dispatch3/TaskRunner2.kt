@@ -118,7 +118,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             5 -> {
                 val instance = target as ConsentEvents.ConsentSetListener
                 val error = argument as Exception
-                instance.callback.onError(error)
+                instance.listener.onError(error)
             }
             6 -> {
                 val instance = target as CallbackDispatcher.StringCallbackHolder

@@ -31,7 +31,7 @@ import com.soltator.helpers.SyncTask
 import com.soltator.helpers.TabFragmentHelper
 import com.soltator.wine_adventure.fragments.SelneNiaChapterFragment
 import fragments.TabFragment
-import market.MixedCaseActivity
+import app.clicks.MixedCaseActivity2 as MixedCaseActivity
 import org.prebid.mobile.rendering.views.webview.mraid.BaseJSInterface
 import androidx.camera.core.processing.SurfaceProcessorNode as OutputGroup
 import androidx.camera.core.processing.SurfaceEdge as OutputTarget

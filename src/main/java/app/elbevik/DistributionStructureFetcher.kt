@@ -29,7 +29,7 @@ internal class DistributionStructureFetcher(
             // not caught here and reaches the caller.
             val promotionResponse = viewModel.api
                 .getDistributionStructure(
-                    requestModel.vintageId?.let { listOf(it.toLong()) },
+                    null,
                     requestModel.regionIds,
                     singleWineTypeFilter,
                     requestModel.countryCodes,
@@ -44,7 +44,7 @@ internal class DistributionStructureFetcher(
                     PriceRangeHelper.toFilter(null),
                     requestModel.currency,
                     null,
-                    requestModel.sortOrder
+                    requestModel.bottleSizeIds
                 )
                 .execute()
             // Nothing is emitted if the scope was cancelled during the request. An unsuccessful

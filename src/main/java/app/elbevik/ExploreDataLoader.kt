@@ -26,7 +26,7 @@ internal class ExploreDataLoader(
             // A thrown exception skips only this campaign. An unsuccessful response continues, but
             // its null body leaves the campaign out.
             val response = try {
-                viewModel.soltatorApi.explore(searchQuery, 20).execute()
+                viewModel.api.explore(searchQuery, 20).execute()
             } catch (throwable: Exception) {
                 null
             } ?: continue

@@ -17,31 +17,30 @@ import kotlinx.coroutines.isActive
         Gson().toJson(searchFilters, SearchFilters::class.java)
     )
     // Clear the filter that belongs to the requested filter type.
-    when (filterType.ordinal) {
-        // Matching is by ordinal, so reordering FilterType constants changes which filter is
-        // cleared; unlisted ordinals clear nothing.
-        0 -> {
-            strippedFilters.countryCodes = null
+    when (filterType) {
+        // Types not listed clear nothing.
+        FilterType.COUNTRY -> {
+            strippedFilters.placeNames = null
         }
 
-        1 -> {
+        FilterType.REGION -> {
             strippedFilters.regionIds = null
         }
 
-        2 -> {
+        FilterType.GRAPE -> {
             strippedFilters.grapeIds = null
         }
 
-        3 -> {
-            strippedFilters.rankings = null
+        FilterType.STYLE -> {
+            strippedFilters.styleIds = null
         }
 
-        5 -> {
-            strippedFilters.foodIds = null
+        FilterType.PAIRING -> {
+            strippedFilters.pairingIds = null
         }
 
-        10 -> {
-            strippedFilters.wineTypeIds = null
+        FilterType.TYPE -> {
+            strippedFilters.wineTypes = null
         }
 
         else -> {}
@@ -57,6 +56,6 @@ import kotlinx.coroutines.isActive
 
     // Skip emitting if the scope was cancelled during the request.
     if (isActive) {
-        viewModel.mutableResults.emit(result?.body()?.facets)
+        viewModel.publishFacets(result?.body()?.facets)
     }
 }

@@ -81,7 +81,7 @@ class ExploreFilterSelectViewModel(
     private fun filterByType(type: FilterType, items: List<Pair<Int, FilterModel>>): ArrayList<Pair<Int, FilterModel>> {
         val filteredList = ArrayList<Pair<Int, FilterModel>>()
         for (item in items) {
-            if (item.second.getFilterType() == type) {
+            if (item.second.filterType == type) {
                 filteredList.add(item)
             }
         }

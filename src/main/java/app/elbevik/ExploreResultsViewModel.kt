@@ -47,6 +47,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
 import com.soltator.restmanager.vivinomodels.Facets
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup
 import com.soltator.restmanager.vivinomodels.MatchBackend
+import com.soltator.restmanager.vivinomodels.VintageBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
 import com.soltator.views.ViewUtils
@@ -54,6 +55,7 @@ import com.soltator.wineexplorer.R
 import java.util.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
@@ -104,8 +106,32 @@ class ExploreResultsViewModel(
 
     internal val promotionEvents = MutableSharedFlow<DistributionStructure?>(replay = 1)
     val promotionState = promotionEvents.asSharedFlow()
+
+    /** The structure fetch in flight; the adjust-taste sheet cancels it before starting another. */
+    var distributionStructureJob: Job? = null
+
+    suspend fun fetchDistributionStructure() = coroutineScope {
+        DistributionStructureFetcher(this@ExploreResultsViewModel).fetch(this)
+    }
     private val _offerEvents =MutableSharedFlow<Boolean>(replay = 1)
     val offerState = _offerEvents.asSharedFlow()
+
+    /** True until the first page load has checked whether "only available" should be turned on. */
+    var shouldCheckAvailability = true
+    internal val eventTracker get() = tracker
+    /** Each loaded explore page, or null when the load failed. */
+    internal val offerEvents = MutableSharedFlow<ExploreState?>(replay = 1)
+
+    /** One page of explore results: the saved vintages, their backends, prices and highlights. */
+    class ExploreState {
+        val vintages = ArrayList<Vintage>()
+        val vintagesSource = ArrayList<VintageBackend>()
+        var page = 0
+        var marketBackend: MarketBackend? = null
+        var vivvoPrices: HashMap<Long, PriceAvailabilityResponse.Price>? = null
+        var flavorKeywords: HashMap<Long, List<FlavorKeywordAndGroup>>? = null
+        val vintageResponses = HashMap<Vintage, DecisionResponse>()
+    }
 
 
     fun clearFilters()
@@ -528,9 +554,9 @@ class ExploreResultsViewModel(
                 // Each branch reads the same remapped fields as buildDecisionRequestBody. A value
                 // of the wrong class makes its cast throw, and the catch turns that, or an
                 // unassigned request model, into false.
-                FilterType.TYPE_ID -> exploreRequestModel.wineTypes?.contains(value) == true
+                FilterType.TYPE -> exploreRequestModel.wineTypes?.contains(value) == true
                 FilterType.COUNTRY -> exploreRequestModel.placeNames?.contains((value as Country).code) == true
-                FilterType.PAIRING -> exploreRequestModel.pairingIds?.contains((value as Grape).id) == true
+                FilterType.GRAPE -> exploreRequestModel.pairingIds?.contains((value as Grape).id) == true
                 FilterType.STYLE -> exploreRequestModel.grapeIds?.contains((value as WineStyle).id) == true
                 // Only the dimension in the pair is checked; any set range for it counts, whatever
                 // its values.
@@ -546,9 +572,9 @@ class ExploreResultsViewModel(
                     }
                 }
                 FilterType.REGION -> exploreRequestModel.typeIds?.contains((value as Region).id) == true
-                FilterType.VOLUME -> exploreRequestModel.regionIds?.contains((value as Volume).id) == true
+                FilterType.BOTTLE_SIZE -> exploreRequestModel.regionIds?.contains((value as Volume).id) == true
                 FilterType.VINTAGE -> exploreRequestModel.bottleSizes?.contains(value) == true
-                FilterType.FOOD -> exploreRequestModel.styleIds?.contains((value as Food).id) == true
+                FilterType.PAIRING -> exploreRequestModel.styleIds?.contains((value as Food).id) == true
                 FilterType.PRICE -> exploreRequestModel.minRatingCount != exploreRequestModel.minPrice || exploreRequestModel.maxRatingCount != exploreRequestModel.maxPrice
                 FilterType.RATING -> exploreRequestModel.getRating() != 3.8f
                 FilterType.NATURAL -> exploreRequestModel.inStock

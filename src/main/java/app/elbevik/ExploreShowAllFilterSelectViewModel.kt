@@ -47,10 +47,15 @@ class ExploreShowAllFilterSelectViewModel(
 
     private val filterBuilder = FilterBuilder()
 
-    private val _results: MutableSharedFlow<List<FilterUI>> =
+    private val _results: MutableSharedFlow<Facets?> =
         MutableSharedFlow(replay = 1)
-    val results: SharedFlow<List<FilterUI>> =
+    val results: SharedFlow<Facets?> =
         _results.asSharedFlow()
+
+    /** The running facet load (elbevik.LoadFilterOptionsBlock), cancelled before a new one. */
+    var filterOptionsJob: Job? = null
+
+    suspend fun publishFacets(facets: Facets?) = _results.emit(facets)
 
     /**
      * With replay = 1, a collector that subscribes after the load has finished still receives the
@@ -124,7 +129,7 @@ class ExploreShowAllFilterSelectViewModel(
                     // count. The rest follow in ascending count, and equal counts keep their
                     // selection order.
                     allSelectedCountryIds.sortBy {
-                        facetMap[it]?.count()
+                        facetMap[it]
                     }
                     // sortedCountryIds holds the selected codes, then the facet codes that are not
                     // selected, with no code listed twice. This list alone decides grouping and
@@ -210,7 +215,7 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // This uses the same grouping and ordering as COUNTRY, keyed by numeric grape id.
                 // Facet keys are strings, hence toString on lookup.
@@ -227,7 +232,7 @@ class ExploreShowAllFilterSelectViewModel(
 
                     allSelectedGrapeIds.addAll(selectedGrapeIds)
                     allSelectedGrapeIds.sortBy {
-                        facetMap[it.toString()]?.count()
+                        facetMap[it.toString()]
                     }
                     sortedGrapeIds.addAll(allSelectedGrapeIds)
 
@@ -302,11 +307,11 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // This uses the same grouping and ordering as COUNTRY, keyed by numeric wine style
                 // id.
-                FilterType.STYLES_TYPE -> {
+                FilterType.STYLE -> {
                     val facetMap = FacetUtils.toFacetMap(
                         FilterType.STYLE, facets?.wine_style_ids
                     )
@@ -316,7 +321,7 @@ class ExploreShowAllFilterSelectViewModel(
                     val selectedWineStyleIds = filterValuable!!.wineStyleIds.orEmpty()
                     allSelectedStyleIds.addAll(selectedWineStyleIds)
                     allSelectedStyleIds.sortBy {
-                        facetMap[it.toString()]?.count()
+                        facetMap[it.toString()]
                     }
                     sortedWineStyleIds.addAll(allSelectedStyleIds)
 
@@ -386,7 +391,7 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // This uses the same grouping and ordering as COUNTRY, keyed by numeric region id.
                 FilterType.REGION -> {
@@ -402,7 +407,7 @@ class ExploreShowAllFilterSelectViewModel(
 
                     allSelectedRegionIds.addAll(selectedRegionIds)
                     allSelectedRegionIds.sortBy {
-                        facetMap[it.toString()]?.count()
+                        facetMap[it.toString()]
                     }
                     sortedRegionIds.addAll(allSelectedRegionIds)
 
@@ -475,7 +480,7 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // Only volumes whose ids FilterTypeUtils.getVolumeIds returns are listed, in
                 // ascending id order. Facets play no part in this ordering.
@@ -515,7 +520,7 @@ class ExploreShowAllFilterSelectViewModel(
                         filterBuilder.addVolumesByQuery(query, filters, allOfOtherBottleSizes)
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // Vintages are plain Int years with no table lookup. Selected years, then facet
                 // years, go into the first call, and the query is passed along rather than applied
@@ -530,7 +535,7 @@ class ExploreShowAllFilterSelectViewModel(
                     val selectedVintageYears = filterValuable!!.bottleSizes.orEmpty()
                     allSelectedVintages.addAll(selectedVintageYears)
                     allSelectedVintages.sortBy {
-                        facetMap[it.toString()]?.count()
+                        facetMap[it.toString()]
                     }
                     sortedVintageIds.addAll(allSelectedVintages)
 
@@ -583,10 +588,10 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 // This uses the same grouping and ordering as COUNTRY, keyed by numeric food id.
-                FilterType.FOOD -> {
+                FilterType.PAIRING -> {
                     val facetMap = FacetUtils.toFacetMap(
                         FilterType.PAIRING, facets?.food_ids
                     )
@@ -596,7 +601,7 @@ class ExploreShowAllFilterSelectViewModel(
                     val selectedFoodIds = filterValuable!!.evvaRixIds.orEmpty()
                     allSelectedFoods.addAll(selectedFoodIds)
                     allSelectedFoods.sortBy {
-                        facetMap[it.toString()]?.count()
+                        facetMap[it.toString()]
                     }
                     sortedFoodIds.addAll(allSelectedFoods)
 
@@ -670,7 +675,7 @@ class ExploreShowAllFilterSelectViewModel(
                         )
                     }
 
-                    items += filters
+                    items.addAll(filters)
                 }
                 else -> {
                 }

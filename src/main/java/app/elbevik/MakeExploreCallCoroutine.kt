@@ -4,11 +4,12 @@ import app.analytics.AnalyticsTracker
 import database.DatabaseHelper
 import app.defaults.UserHelper
 import app.search3.SearchFilters
-import androidx.collection.LongSparseArray as ReviewCache
+import java.util.HashMap as ReviewCache
 import com.google.gson.Gson
 import com.soltator.helpers.ExploreApi
 import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.VintageHelper
+import com.soltator.jsonModels.DecisionResponse
 import com.soltator.models.ExplorePriceCountTracking
 import com.soltator.models.ExploreResultsSortData
 import com.soltator.restmanager.vivinomodels.MatchBackend
@@ -46,18 +47,18 @@ internal suspend fun CoroutineScope.makeExploreCall(
             // it fails.
             viewModel.shouldCheckAvailability = false
             try {
-                if (UserHelper.hasMarketFeatures() && !viewModel.exploreRequestModel.isAvailable) {
+                if (UserHelper.hasMarketFeatures() && !viewModel.exploreRequestModel.onlyAvailable) {
                     // The Gson round trip builds a separate SearchFilters, so setting isAvailable
                     // on the copy leaves the request model unchanged.
                     val filtersClone =
                         Gson().fromJson(Gson().toJson(viewModel.exploreRequestModel, SearchFilters::class.java), SearchFilters::class.java)
-                    filtersClone.isAvailable = true
+                    filtersClone.onlyAvailable = true
                     // Offset 0 and limit 1 are enough because only records_matched is read.
                     val checkAvailability = ExploreApi.explore(api, 0, 1, filtersClone, sorting)
                     if (checkAvailability.isSuccessful) {
                         val response = checkAvailability.body()
                         // Availability turns on only when at least 3 records match.
-                        viewModel.exploreRequestModel.isAvailable = response != null && response.records_matched >= 3
+                        viewModel.exploreRequestModel.onlyAvailable = response != null && response.records_matched >= 3
                         viewModel.notifyFilterSelectionChange()
                         // Returns without loading or emitting a page.
                         return
@@ -74,7 +75,7 @@ internal suspend fun CoroutineScope.makeExploreCall(
         explorePool.page = page
 
         val promotedIds = ArrayList<MatchBackend>()
-        val promotedRespMap: MutableMap<Long, Any?> = LinkedHashMap()
+        val promotedRespMap = LinkedHashMap<Long, DecisionResponse>()
         viewModel.fetchPromotions(overrideExcludedPrices, page, sorting, promotedIds, promotedRespMap)
         // Offset counts whole pages, e.g. page 2 with limit 20 starts at 40.
         val exploreRest = ExploreApi.explore(api, page * loadMoreLimit, loadMoreLimit, viewModel.exploreRequestModel, sorting)

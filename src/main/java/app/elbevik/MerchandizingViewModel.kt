@@ -25,7 +25,7 @@ import retrofit2.Response
 class MerchandizingViewModel(
      val billingHelper: PremiumBillingManager,
     private val sharedPreferences: SharedPreferences,
-    private val api: SoltatorGoRestInterface,
+    internal val api: SoltatorGoRestInterface,
     private val analysis: AnalysisLogger,
     private val kvs: KeyValueStore
 ) : ViewModel() {
@@ -90,7 +90,7 @@ class MerchandizingViewModel(
                             }
 
                             ContentWidget.CampaignType.campaign_coupon_bazooka -> {
-                                val voucherCode = VoucherCodeStore.fromContentWidget(widget).voucherCode
+                                val voucherCode = VoucherCodeStore.VoucherCodeFactory.fromContentWidget(widget).voucherCode
                                 // A coupon widget is hidden once its voucher code is already
                                 // stored.
                                 if (!voucherCodeStore.isVoucherCode(voucherCode)) {

@@ -38,7 +38,7 @@ internal fun setupModelRatingsAverage(viewModel: ExploreResultsViewModel) {
         val value = cursor.getFloat(1);
         // Column 0 is the region id and column 1 the average. Each row overwrites any existing
         // value for that region.
-        viewModel.filterBuilder.ratings.values[region] = value;
+        viewModel.filterBuilder.ratings.regionIds[region] = value;
       }
       cursor.close();
     }

@@ -1,6 +1,7 @@
 package app.evvarix
 
 import com.soltator.helpers.Result
+import app.evvarix.EvvaRixDetailsState as EvvaRixDetailsUiState
 import com.soltator.views.R
 import app.wine.EvvaRixDetailsDomainModel
 import app.wine.EvvaRixSection
@@ -141,7 +142,7 @@ internal class EvvaRixDetailsLoader(
                         // The title is added only together with a non-empty cellar list.
                         // Random.nextInt() gives it a new id string on every rebuild.
                         add(
-                            EvvaRixSection.Title(
+                            EvvaRixSection.SubHeadingTitle(
                                 R.string.best_pairing_from_your_cellar,
                                 Random.nextInt().toString()
                             )
@@ -180,7 +181,7 @@ internal class EvvaRixDetailsLoader(
                                 viewModel.selectedWineTypeId.value
                             }
                             add(
-                                EvvaRixSection.Title(
+                                EvvaRixSection.SubHeadingTitle(
                                     R.string.view_pairings_by_wine_type,
                                     Random.nextInt().toString()
                                 )
@@ -219,7 +220,7 @@ internal class EvvaRixDetailsLoader(
                 // runs here.
                 if (model.wineTypes.isNotEmpty() || perfectPairings.isNotEmpty() || goodStyleMatches.isNotEmpty()) {
                     add(
-                        EvvaRixSection.Title(
+                        EvvaRixSection.SubHeadingTitle(
                             R.string.view_pairings_by_wine_type,
                             Random.nextInt().toString()
                         )

@@ -1,6 +1,6 @@
 package app.evvarix
 
-import app.wine.CheckoutContract
+import app.wine.ExploreResultsViewModel as CheckoutContract
 
 /**
  * Handles the lifecycle prompt logic for the food pairing dish.

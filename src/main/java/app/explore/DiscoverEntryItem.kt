@@ -157,7 +157,7 @@ abstract class DiscoverEntryItem<T : ViewBinding>(
                         label = this.name
                         // The background image is read from the local database by number(). This
                         // query runs on whatever thread calls bind.
-                        val backgroundImage = VintageHelper.getDisplayImageUri(DatabaseHelper.getDaoSession().wineTypeDao.load(this.number())?.backgroundImage ?: null)
+                        val backgroundImage = VintageHelper.getDisplayImageUri(DatabaseHelper.getDaoSession().wineTypeDao.load(this.number().toLong())?.backgroundImage ?: null)
                         imageUri = backgroundImage
                     }
                     is NaturalStyle -> {

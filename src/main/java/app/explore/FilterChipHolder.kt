@@ -121,6 +121,13 @@ class FilterChipHolder(adapter: StableMultiAdapter,
          */
         val icon: Drawable? = null
 
+        /** The chip text; the same as title. */
+        var valueString: String?
+            get() = title
+            set(value) {
+                title = value
+            }
+
     }
 
     companion object {

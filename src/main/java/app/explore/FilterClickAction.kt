@@ -57,7 +57,7 @@ class FilterClickAction(
                     filters.rating = value
                 }
             }
-            helper.onPause()
+            helper.onFilterValueChanged()
         } else if (FilterType.PRICE == filterType) {
             val minCount = filters.minRatingCount
             val minPrice = filters.minPrice

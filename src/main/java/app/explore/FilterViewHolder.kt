@@ -42,6 +42,25 @@ abstract class FilterViewHolder<T : ViewBinding>(
         fun setKey(key: String) {
             selectedValue = key
         }
+
+        var type: FilterType
+            get() = filterType
+            set(value) {
+                filterType = value
+            }
+
+        /** The row key (see setKey), read and written under these names by the view models. */
+        var uniqueId: String
+            get() = selectedValue
+            set(value) {
+                selectedValue = value
+            }
+
+        var selectedId: String
+            get() = selectedValue
+            set(value) {
+                selectedValue = value
+            }
     }
 
     fun applyChipColors(

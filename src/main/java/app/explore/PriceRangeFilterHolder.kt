@@ -35,6 +35,9 @@ class PriceRangeFilterHolder(adapter: StableMultiAdapter,
         val layoutId = R.layout.explore_filter_price_range_item
     }
 
+    /** The section whose filter state this holder edits. */
+    val helper: SectionCallbacks get() = iHelper
+
     override fun bindItem(data: StableItem) {
         with(binding as PriceRangeBinding) {
             // The holder is rebound, so the old listeners are removed first. Otherwise they pile

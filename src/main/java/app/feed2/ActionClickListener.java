@@ -136,9 +136,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 final WineListAdapter2 wineListAdapter2 = (WineListAdapter2)first;
-                final WineListItem wineListItem = (WineListItem)second;
+                final WineListViewHolder wineListItem = (WineListViewHolder)second;
                 final PopupMenu popupMenu = new PopupMenu((Context)wineListAdapter2.activity, view, 0);
-                final MenuBuilder menu = popupMenu.mMenu;
+                final android.view.Menu menu = popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.wine_actions, menu);
                 // Only one removal entry is made visible, chosen by the host activity type. The
                 // first matching check wins.
@@ -154,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 else {
                     wineListAdapter2.setMenuItemVisible(R.id.action_remove_from_my_wines, menu);
                 }
-                popupMenu.mMenuItemClickListener = new WineActionsMenuListener(wineListAdapter2, wineListItem, view);
+                popupMenu.setOnMenuItemClickListener(new WineActionsMenuListener(wineListAdapter2, wineListItem, view));
                 popupMenu.show();
                 return;
             case 3:

@@ -51,7 +51,7 @@ class ActionClickListener2(val kind: Int, val primary: Any, val secondary: Any, 
 
 				val listener = controller.listener
 				if (listener != null) {
-					listener.onFacetToggled(facet)
+					listener.onFacetClicked(facet)
 				}
 
 			}

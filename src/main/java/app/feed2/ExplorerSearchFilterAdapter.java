@@ -60,7 +60,7 @@ public final class ExplorerSearchFilterAdapter extends FilterItemAdapter {
         }
     }
 
-    protected ExplorerSearchFilterAdapter() {
-        super(null, null, null);
+    public ExplorerSearchFilterAdapter(android.app.Activity activity, java.util.List<SearchFacet> facets, ReviewsController.ReviewActionListener listener) {
+        super(activity, facets, listener);
     }
 }

@@ -18,7 +18,7 @@ import soltator.web.app.R;
 public final class LoadingAdapter extends AdapterItem {
     public boolean showLoading;
 
-    public LoadingAdapter(final app.feed2.ProfileAdapterHost adapter) {
+    public LoadingAdapter(final adapters.BaseAdapter2 adapter) {
         super(adapter);
 
         this.showLoading = true;

@@ -88,11 +88,11 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 				val builder = VintageDetailsIntentBuilder(controller.context)
 				builder.setVintageId(vintage.getVintage_id())
 				builder.setLabelScan(vintage.getLabelScan())
-				builder.sharedElement = holder.thumbnailView
+				builder.sharedView = holder.thumbnailView
 				// Opened from the notification centre, the details screen gets NOTIFICATION_CENTER
 				// as the scan source; otherwise it gets NEWSFEED.
-				builder.scanSource = if (controller.fromNotificationCenter) ScanSource.NOTIFICATION_CENTER else ScanSource.NEWSFEED
-				builder.start()
+				builder.fromScreen = if (controller.fromNotificationCenter) ScanSource.NOTIFICATION_CENTER else ScanSource.NEWSFEED
+				builder.launch()
 			}
 			2 -> {
 				val source = primary as String

@@ -10,7 +10,7 @@ import app.explore.ExploreFilterEmptyHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.HeaderFilter
+import app.explore.DividerHolder as HeaderFilter
 import app.explore.PremiumHeaderViewHolder
 import errors.UnknownViewTypeException
 

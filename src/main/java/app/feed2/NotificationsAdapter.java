@@ -46,7 +46,7 @@ public final class NotificationsAdapter extends AdapterItem {
      * The groups list is kept by reference, so later changes to it show on the next bind. Every
      * group must be non-empty, because binding reads its first element.
      */
-    public NotificationsAdapter(BaseAdapter2 adapter, AppCompatActivity activity, ArrayList groups, NotificationsActivityImpl.NotificationGroupCallback callback, boolean showPremium) {
+    public NotificationsAdapter(BaseAdapter2 adapter, AppCompatActivity activity, ArrayList groups, NotificationGroupListener callback, boolean showPremium) {
 
         super(adapter);
         this.activity = activity;
@@ -292,6 +292,37 @@ public final class NotificationsAdapter extends AdapterItem {
             }
             i++;
         }
+    }
+
+    /**
+     * Marks the shown notifications whose ids are in the list as read and redraws their groups.
+     */
+    public final void markRead(List<UserNotification> list) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        for (UserNotification notification : list) {
+            ids.add(notification.getId());
+        }
+        for (int i = 0; i < this.groups.size(); i++) {
+            boolean changed = false;
+            for (UserNotification notification : this.groups.get(i)) {
+                if (ids.contains(notification.getId()) && notification.getNotificationStatus() != null) {
+                    notification.getNotificationStatus().setRead(true);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    // The groups list was emptied; count is how many rows it had.
+    public final void notifyCleared(int count) {
+        host.notifyItemRangeRemoved(host.positionOf(this, 0), count);
+    }
+
+    public final void notifyGroupsInserted(int start, int count) {
+        notifyItemRangeInserted(start, count);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class NotificationsController extends AdapterListener {
     public final LoadingFooterAdapter friendRequestsAdapter;
 
     public NotificationsController(final AppCompatActivity activity,
-                                   final NotificationsActivityImpl.ItemListener itemListener,
+                                   final NotificationsAdapter.NotificationGroupListener itemListener,
                                    final boolean isMarginBottomReplacedByPadding) {
 
         // The notifications adapter starts with an empty list.

@@ -60,7 +60,7 @@ public final class RecentScansBandAdapter extends AdapterItem {
 
     public boolean narrowScreen;
 
-    public RecentScansBandAdapter(ProfileAdapterHost host, FragmentActivity activity, final AnalyticsTracker analytics) {
+    public RecentScansBandAdapter(adapters.BaseAdapter2 host, FragmentActivity activity, final AnalyticsTracker analytics) {
         super(host);
 
         recentScansAdapter = new RecentScansAdapter();

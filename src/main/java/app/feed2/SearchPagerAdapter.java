@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks5.SearchQueryListener;
-import app.discover.PopularCategories.CategoryConfig;
+import experiments.SearchExperiment.CategoryConfig;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MyWinesActivity;

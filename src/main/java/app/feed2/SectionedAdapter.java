@@ -67,6 +67,11 @@ public final class SectionedAdapter extends BaseAdapter implements Filterable, S
         HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
     }
 
+    /** The adapter added under the section name, or null. */
+    public Object getSection(final String _section) {
+        return sections.get(_section);
+    }
+
     /**
      * Method for adding an adapter with a section name.
      * @param _section - Section name.

@@ -84,7 +84,7 @@ public final class TasteProfileAdapter extends AdapterItem {
     public final LinkedHashMap sections = new LinkedHashMap<>();
 
     public TasteProfileAdapter(final User user,
-                               final ProfileAdapterHost profileAdapterHost,
+                               final adapters.BaseAdapter2 profileAdapterHost,
                                final AnalyticsTracker tracker,
                                final FragmentActivity activity,
                                final ProfileAdapter.ProfileHost listener,

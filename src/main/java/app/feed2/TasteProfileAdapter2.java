@@ -23,7 +23,7 @@ public final class TasteProfileAdapter2 extends AdapterItem {
      */
     public boolean visible = true;
 
-    public TasteProfileAdapter2(ProfileAdapterHost profileAdapterHost, FragmentActivity activity) {
+    public TasteProfileAdapter2(adapters.BaseAdapter2 profileAdapterHost, FragmentActivity activity) {
         super(profileAdapterHost);
         this.activity = activity;
     }

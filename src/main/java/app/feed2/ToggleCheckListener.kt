@@ -102,12 +102,12 @@ class ToggleCheckListener(val kind: Int, val primary: Any, val secondary: Any) :
 				// not change the subscription.
 				if (button.isPressed) {
 					SoltatorPlusBannerAdapter.BannerViewHolder.updateCheckedState(isChecked, bannerHolder.binding)
-					val checkout = bannerAdapter.listener as CheckoutActivity
+					val checkout = bannerAdapter.callBack as CheckoutActivity
 					val plan: PlusSubscriptionPlan? = checkout.plusSubscriptionPlan
 					// Without a plan nothing is applied, but the toggle is still tracked.
 					if (plan != null) {
 						checkout.plusSubscriptionSelected = isChecked
-						checkout.updatePlusSubscription(isChecked, plan.getPlanId())
+						checkout.updatePlusSubscription(isChecked, plan.planId)
 						checkout.updateTotals()
 						if (isChecked) {
 							val summaryAdapter = checkout.summaryAdapter

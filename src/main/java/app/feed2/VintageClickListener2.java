@@ -30,7 +30,7 @@ public final class VintageClickListener2 extends DebouncedClickListener {
         final UserVintage userVintage = WineListAdapter2.loadUserVintage(this.holder);
         // A row without a user vintage does nothing and logs no event.
         if (userVintage != null) {
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", owner.localeTag, "Button", "Open wine");
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", owner.sourceName, "Button", "Open wine");
             // With a vintage id, the detail screen opens using the row image as the shared view;
             // without one, the label scan screen opens instead.
             if (userVintage.getVintage_id() != null) {

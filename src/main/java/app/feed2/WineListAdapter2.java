@@ -54,7 +54,7 @@ import soltator.web.app.R;
  * Cursor adapter for the user's wine list. Filtering rebuilds the cellar query and runs it on the
  * Filter's worker thread, and fast-scroll labels follow the current sort.
  */
-public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements Filterable, FastScrollRecyclerView.d_2 {
+public final class WineListAdapter2 extends CursorRecyclerAdapter implements Filterable, FastScrollRecyclerView.SectionedAdapter {
     public static final int DEFAULT_POSITION = 0;
     public String baseQuery;
     public final FragmentActivity activity;
@@ -296,6 +296,19 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
         return sb.toString();
     }
 
+    /** Shows the menu entry with this id. */
+    public void setMenuItemVisible(int itemId, android.view.Menu menu) {
+        android.view.MenuItem item = menu.findItem(itemId);
+        if (item != null) {
+            item.setVisible(true);
+        }
+    }
+
+    /** Runs the current query again shortly, once pending local changes have been written. */
+    public void postDelayedRefresh() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> filter.filter(lastQuery), 300);
+    }
+
     public static UserVintage loadUserVintage(WineListViewHolder wineListViewHolder) {
         return DatabaseHelper.getUserVintageDao2().load(wineListViewHolder.getItemId());
     }
@@ -306,12 +319,13 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
     }
 
     @Override
-    public final String e() {
+    public final String getSectionName(int position) {
         // Any failure while mapping or reading a field gives an empty label instead of throwing
         // into the fast scroller. Examples are an empty winery name or a missing drinking window
         // or date.
         String section = null;
         try {
+            cursor.moveToPosition(position);
             UserVintageUnified unified = this.cursorMapper.fromCursor(cursor);
             // The cases key on SortOption ordinals, so reordering the SortOption constants changes
             // which label each sort shows. Ordinals not listed, including 0 and 3, fall back to
@@ -370,7 +384,7 @@ public final class WineListAdapter2 extends app.feed2.ComposeSpacer implements F
     }
 
     @Override
-    public final void onBindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public final void bindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         ReviewViewBinder.bind((WineListViewHolder) viewHolder, this.cursorMapper.fromCursor(cursor), this.actionType, this.queryWords, this.userManager.isLoading());
     }
 

@@ -3,6 +3,7 @@ package app.feed2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.soltator.databasemanager.vivinomodels.User;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +34,12 @@ public final class WineSectionAdapterGroup extends AdapterListener {
     public final SearchUserBinder listAdapter;
     public final LoadingBinder footerSection;
     public final boolean premium;
+    public final FragmentActivity activity;
 
     public WineSectionAdapterGroup(final FragmentActivity fragmentActivity,
                                    final Fragment fragment, final boolean premium) {
         super();
+        this.activity = fragmentActivity;
 
         this.headerSection = new NoFriendsBinder(this, fragmentActivity);
         this.addSection(this.headerSection);
@@ -70,18 +73,38 @@ public final class WineSectionAdapterGroup extends AdapterListener {
      * previous list drives the row changes. Otherwise users are appended to the current list,
      * which must be non-null and mutable.
      */
-    public final void updateItems(final ArrayList<SearchUserBinder.SearchUserItem> users, final boolean replace) {
+    public final void updateItems(final List<? extends SearchUserBinder.SearchUserItem> users, final boolean replace) {
         final SearchUserBinder listAdapter = this.listAdapter;
         if (replace) {
             final List<SearchUserBinder.SearchUserItem> items = listAdapter.items;
-            // The new list is installed before dispatching, so the adapter already reads it when
-            // notified.
-            listAdapter.items = users;
-            DiffUtil.calculateDiff(new UserDiffCallback(items, users)).dispatchUpdatesTo(listAdapter.adapter);
+            // A copy of the caller's rows (any item type) becomes the adapter's list; it is
+            // installed before dispatching, so the adapter already reads it when notified.
+            final ArrayList<SearchUserBinder.SearchUserItem> rows = new ArrayList<>(users);
+            listAdapter.items = rows;
+            DiffUtil.calculateDiff(new UserDiffCallback(items, rows)).dispatchUpdatesTo(listAdapter.adapter);
         } else {
             listAdapter.items.addAll(users);
             listAdapter.notifyChanged();
         }
+    }
+
+    /** The stored users behind the friend rows now shown (rows of other item types are skipped). */
+    public final List<User> getUsers() {
+        final List<User> users = new ArrayList<>();
+        final List<SearchUserBinder.SearchUserItem> items = listAdapter.items;
+        if (items != null) {
+            for (final SearchUserBinder.SearchUserItem item : items) {
+                if (item instanceof FriendItem) {
+                    users.add(((FriendItem) item).user);
+                }
+            }
+        }
+        return users;
+    }
+
+    /** Rebinds the user rows so their follow toggles show the relationships as they are now. */
+    public final void refreshFollowState() {
+        listAdapter.notifyChanged();
     }
 
     public final void clearItems() {

@@ -100,7 +100,7 @@ object CollectionHelpers : ValueProvider<Any> {
         return false
     }
 
-    fun singletonSet(element: Any?): Set<Any> = Collections.singleton(element)
+    fun singletonSet(element: Any?): Set<Any?> = Collections.singleton(element)
 
     fun setOf(vararg elements: Any?): Set<Any?> {
         return if (elements.size > 0) {

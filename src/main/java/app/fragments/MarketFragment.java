@@ -231,7 +231,7 @@ public class MarketFragment extends Fragment {
         viewModel.merchandizingCampaigns.observe(this, new DispatchingObserver(this, 9));
         viewModel.wineBandCampaigns.observe(this, new ResultObserver(this, 10));
 
-        viewModel.loadCmsContent();
+        viewModel.loadCMSContent();
 
         // Add a signal type listener
         SignalTypeRepository repository = SignalTypeRepository.getInstance();

@@ -21,7 +21,7 @@ public final class MiscUtils {
         return BitmaskHelper.values(18);
     }
 
-    public static Object fromJson(Class type, String json) {
+    public static <T> T fromJson(Class<T> type, String json) {
         return new Gson().fromJson(json, type);
     }
 

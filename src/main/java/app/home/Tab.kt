@@ -22,6 +22,8 @@ enum class Tab(val key: String, var titleRes: Int, val premium: Boolean = false)
     val id: String get() = key
     val textRes: Int get() = titleRes
     val isPremium: Boolean get() = premium
+    /** The name analytics logs for the section. */
+    val segmentContentType: String get() = key
 
     companion object {
         val all: List<Tab> get() = entries

@@ -53,7 +53,7 @@ import org.prebid.mobile.rendering.views.webview.PrebidWebViewBase
 import org.prebid.mobile.rendering.views.webview.WebViewBase
 import org.prebid.mobile.rendering.views.webview.mraid.JsExecutor
 import app.rating.Navigator
-import app.rating.SoftInputHost
+import app.rating.SoftInputPopup
 import app.dispatch3.ListenerTaskRunnable
 
 /**
@@ -73,7 +73,7 @@ class CallbackRouter(
     AsyncExecutor.Callback,
     com.google.android.gms.tasks.OnFailureListener,
     BubblesGameTextureView.GameStatusCallback,
-    SoftInputHost.Listener,
+    SoftInputPopup.Host,
     SettingsPresenter.Callback,
     Preference.OnPreferenceClickListener,
     ExploreSection.ShowAllListener,

@@ -54,8 +54,8 @@ class ClickDispatcher(
                 // The flag is flipped before updateFacet and the listener run, so both see the new
                 // value.
                 payload.exact = !payload.exact
-                o.updateFacet(extra, payload)
-                o.actionListener?.onFacetChanged(payload)
+                o.bindFacet(extra, payload)
+                o.listener?.onFacetClicked(payload)
             }
             2 -> {
                 val o = owner as WineResultViewHolder

@@ -55,12 +55,12 @@ import app.items.SelectableItemHolder
 import market.MerchantSection
 import app.rating.Navigator
 import checkout.viewmodels.updateMembershipSuspend
-import app.preferences.PreferencePagerAdapter
-import app.profile.ProfileHeaderBinder
+import adapters.TasteTabsAdapter
+import app.feed2.TasteProfileAdapter
 import app.profile.ProfileOrder
 import app.relations.FollowAccessCache
 import app.requests.FollowRequestAction
-import app.search.SearchPresenter
+import refresh.RefreshController
 import app.sections.CampaignCallback
 import app.sections.SectionFooterBinder
 import app.sections.WineryInfoBinder
@@ -117,7 +117,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 Navigator.openUserProfile(topListsDetailsActivity, topListsDetailsActivity.topList.localAuthor.id)
             }
             7 -> {
-                val profileHeaderBinder = target as ProfileHeaderBinder
+                val profileHeaderBinder = target as TasteProfileAdapter
                 profileHeaderBinder.openAchievements(ProfileOrder.TOP_TEN)
             }
             8 -> {
@@ -332,7 +332,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 SignInGate.runIfSignedIn(followsAdapter.activity, pendingAction)
             }
             24 -> {
-                val searchPresenter = target as SearchPresenter
+                val searchPresenter = target as RefreshController
                 searchPresenter.refresh(true)
             }
             25 -> {
@@ -342,7 +342,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             26 -> {
                 val viewPager = (target as UserPreferenceActivity).binding.viewPager
                 viewPager.setCurrentItem(
-                    (viewPager.adapter as PreferencePagerAdapter).positionOf(PreferencePagerAdapter.Page.TRIED),
+                    (viewPager.adapter as TasteTabsAdapter).indexOfTab(TasteTabsAdapter.Tab.TRIED),
                     true
                 )
             }
@@ -350,7 +350,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 (target as WineClubPreviewBaseActivity).handlePrimaryAction()
             }
             28 -> {
-                val wineClubManagementMenuAdapter = target as app.wineclub.WineClubManagementMenuAdapter
+                val wineClubManagementMenuAdapter = target as app.market.bands.BoxAdapter
                 val analyticsTracker = AnalyticsTracker.getInstance()
                 val analyticsEvent: AnalyticsTracker.AnalyticsEvent? = AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION
                 // The 12 slots hold six key/value pairs, with keys at even indices and values at
@@ -358,15 +358,15 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // values at 3, 5 and 7 may be null.
                 val properties = arrayOfNulls<Serializable>(12)
                 properties[0] = "Club ID"
-                properties[1] = wineClubManagementMenuAdapter.club.id
+                properties[1] = wineClubManagementMenuAdapter.wineClub.id
                 properties[2] = "Subscription status"
-                val trackingName = wineClubManagementMenuAdapter.subscription.status?.getTrackingName()
+                val trackingName = wineClubManagementMenuAdapter.subscriptionInfo.status?.getTrackingName()
                 properties[3] = trackingName
                 properties[4] = "Previous box status"
-                val boxPrevious = wineClubManagementMenuAdapter.subscription.boxPrevious
+                val boxPrevious = wineClubManagementMenuAdapter.subscriptionInfo.boxPrevious
                 properties[5] = boxPrevious?.status?.getTrackingName()
                 properties[6] = "Next box status"
-                val boxNext = wineClubManagementMenuAdapter.subscription.boxNext
+                val boxNext = wineClubManagementMenuAdapter.subscriptionInfo.boxNext
                 properties[7] = boxNext?.status?.getTrackingName()
                 properties[8] = "Type"
                 properties[9] = "Subscription management"
@@ -374,8 +374,8 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 properties[11] = "Payment option"
                 analyticsTracker.trackEvent(analyticsEvent, *properties)
                 CheckoutFormController.openPaymentOptions(
-                    wineClubManagementMenuAdapter.context,
-                    wineClubManagementMenuAdapter.subscription,
+                    wineClubManagementMenuAdapter.activity,
+                    wineClubManagementMenuAdapter.subscriptionInfo,
                     true
                 )
             }

@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.DecisionAdHelper
-import com.soltator.helpers.EventTracker
+import com.soltator.helpers.TrackingEvent2
 import com.soltator.helpers.VintageUtils
 import com.soltator.jsonModels.DecisionResponse
 import com.soltator.jsonModels.SignalInput
@@ -173,7 +173,7 @@ class ClickHandler(
             5 -> {
                 val item = this.second as PreferenceController.PreferenceItemViewHolder
                 val holder = this.third as PreferenceController.PreferenceViewHolder
-                EventTracker.Event.PREFERENCE_BUTTON_TAPPED.track(SectionType2.PREFERENCE_SUGGESTIONS)
+                TrackingEvent2.InteractionType.PREFERENCE_BUTTON_TAPPED.recordFor(SectionType2.PREFERENCE_SUGGESTIONS)
                 AnalyticsTracker.getInstance()
                     .trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action",
                         "Negative Preference")

@@ -175,25 +175,38 @@ public final class ElbeVikBinder {
    * or footer text means absent.
    */
   public interface BandHost {
-    View.OnClickListener getFooterClickListener();
-    VintageListAdapter getAdapter();
+    View.OnClickListener getHeaderClickListener();
+    VintageListAdapter getListAdapter();
+    BubblesTextureView.Scheme getBubblesScheme();
+    int getIconResId();
+    boolean isRecommended();
+    int getBackgroundColor();
+    int getTitleColor();
+    Uri getLinkUri();
+    Uri getImageUri();
+
+    // The binder reads the band through the names below; by default they answer from the
+    // members above, which the bands implement.
+    default View.OnClickListener getFooterClickListener() { return getHeaderClickListener(); }
+    default VintageListAdapter getAdapter() { return getListAdapter(); }
     View.OnClickListener getImageClickListener(ImageView profileImage);
-    BubblesTextureView.Scheme getScheme();
+    default BubblesTextureView.Scheme getScheme() { return getBubblesScheme(); }
     String getTitle();
-    int getProfileImageRes();
-    boolean isBadgeVisible();
+    String getTitle3();
+    default int getProfileImageRes() { return getIconResId(); }
+    default boolean isBadgeVisible() { return isRecommended(); }
     String getSubtitle();
-    int getBackgroundRes();
-    int getParticleCount();
-    Uri getBackgroundUri();
-    Uri getProfileImageUri();
-    String getFooterText();
+    default int getBackgroundRes() { return getBackgroundColor(); }
+    default int getParticleCount() { return 0; }
+    default Uri getBackgroundUri() { return getLinkUri(); }
+    default Uri getProfileImageUri() { return getImageUri(); }
+    default String getFooterText() { return null; }
   }
 
   /**
    * Holds the views of one band row, looked up once when the holder is created.
    */
-  public static final class BandViewHolder extends RecyclerView.c0_2 {
+  public static final class BandViewHolder extends RecyclerView.ViewHolder {
     public final BubblesTextureView bubblesView;
     public final ParticlesTextureView particlesView;
     public final ImageView backgroundImage;

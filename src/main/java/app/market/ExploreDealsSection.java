@@ -158,7 +158,7 @@ public final class ExploreDealsSection {
     holder.showAllView.setOnClickListener(click);
   }
 
-  public static final class PromoViewHolder extends RecyclerView.c0_2 {
+  public static final class PromoViewHolder extends RecyclerView.ViewHolder {
     public final RecyclerView winesView;
     public final TextView promosTitle;
     public final TextView promosSubtitle;

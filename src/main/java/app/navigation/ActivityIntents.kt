@@ -194,6 +194,9 @@ class ActivityIntents : IntentFactory {
         }
     }
 
+    override fun wineryIntent(context: Context, wineryId: Long): Intent =
+        Intent(context, com.soltator.activities.WineryDetailsActivity::class.java).putExtra("winery_id", wineryId)
+
     override fun createStoryShareIntent(
         activity: StoryActivity
     ): Intent {

@@ -38,7 +38,7 @@ internal class WineExplorerClickListener(
         val itemPickerDialog = ItemPickerDialog(context)
         itemPickerDialog.styleIds = styleIds
         itemPickerDialog.grapeIds = grapeIds
-        itemPickerDialog.regionIds = regionIds
+        itemPickerDialog.regionIds = regionIds.filterNotNull()
         itemPickerDialog.minPrice = minPrice
         itemPickerDialog.maxPrice = maxPrice
         itemPickerDialog.showFilters = java.lang.Boolean.TRUE

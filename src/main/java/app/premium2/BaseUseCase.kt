@@ -5,7 +5,7 @@ package app.premium2
  * expected.
  */
 abstract class BaseUseCase<in Q : BaseUseCase.Params, R>(params: Q?) {
-    private var listener: Callback<R>? = null
+    var listener: Callback<R>? = null
     interface Params
     interface Callback<in R> {
         fun onSuccess(result: VintageMatchLoader.VintageMatchResult)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Call
-import app.premium2.Callback
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -63,7 +63,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
         }
         val shopAlternativeListener = shopAlternativeLoader.listener
         if (shopAlternativeListener != null) {
-            val matchedVintages2: List<MatchedVintage?> = extra.matchedVintages
+            val matchedVintages2: List<MatchedVintage> = extra.matchedVintages
             val json = extra.sourceData
             val list: List<MatchedVintage?> = extra.matchedVintages
             val shopAlternativeBackend = extra.sourceData
@@ -87,7 +87,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                     var sourceRatingAverage = 0f
                     if (alternativeRating != null) sourceRatingAverage = alternativeRating
                     var sourcePriceAmount = 0.0
-                    `object`.price?.let { sourcePriceAmount = it.amount }
+                    `object`.price?.let { sourcePriceAmount = it.amount.toDouble() }
                     if (shopAlternativeBackend != null) {
                         val source = shopAlternativeBackend
                         // A missing source price gives a difference of 0. A missing alternative
@@ -137,7 +137,7 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
             val list2: List<MatchedVintage> = extra.matchedVintages
             val shopAlternativeBackend2 = extra.sourceData
             // Proof points shared by the source wine and each alternative, keyed by vintage id
-            val proofPointsByVintageId: MutableMap<Long, MutableList<ProofPointState?>> =
+            val proofPointsByVintageId: MutableMap<Long, MutableList<ProofPointState>> =
                 HashMap()
             // Order within a list is region or style, then shipping, then grape, then year.
             // Without source data, no alternative gets proof points.
@@ -145,8 +145,8 @@ class ShopAlternativeCallback(private val viewModel: VintageMatchLoader) :
                 val vintageBackend: VintageBackend? = `object2`.vintage
                 if (vintageBackend != null) {
                     val vintageId = vintageBackend.id
-                    val proofState: MutableList<ProofPointState?> =
-                        ArrayList<ProofPointState?>()
+                    val proofState: MutableList<ProofPointState> =
+                        ArrayList<ProofPointState>()
                     if (shopAlternativeBackend2 != null) {
                         val source = shopAlternativeBackend2
                         val `object2` = `object2`

@@ -12,7 +12,7 @@ import com.soltator.views.BaseShopAlternative
 class VintageMatchLoader(
     private val restInterface: SoltatorGoRestInterface?,
     token: VintageMatchLoader.VintageMatchParams?,
-    private val vintage: Vintage?,
+    val vintage: Vintage?,
 ) : BaseUseCase<VintageMatchLoader.VintageMatchParams, VintageMatchLoader.VintageMatchResult>(token) {
 
     class VintageMatchParams(id: Long?, value: String?, extra: String?) : BaseUseCase.Params

@@ -34,14 +34,14 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
         bottomSheet.helper = state
         // Prefers ANNUAL and falls back to MONTHLY when there is no annual plan. Missing monthly
         // forces ANNUAL again, so the sheet ends on ANNUAL when both are absent.
-        bottomSheet.planDuration = PremiumPlanDuration.ANNUAL
+        bottomSheet._planDuration = PremiumPlanDuration.ANNUAL
 
-        if (bottomSheet.helper?.plans?.get(bottomSheet.planDuration) == null) {
-            bottomSheet.planDuration = PremiumPlanDuration.MONTHLY
+        if (bottomSheet.helper?.plans?.get(bottomSheet._planDuration) == null) {
+            bottomSheet._planDuration = PremiumPlanDuration.MONTHLY
         }
 
         if (bottomSheet.helper?.plans?.get(PremiumPlanDuration.MONTHLY) == null) {
-            bottomSheet.planDuration = PremiumPlanDuration.ANNUAL
+            bottomSheet._planDuration = PremiumPlanDuration.ANNUAL
         }
 
         val monthlyDetail = bottomSheet.helper?.plans?.get(PremiumPlanDuration.MONTHLY)
@@ -68,7 +68,7 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
             if (annualPlanCurrencyCode != null) {
                 // This check reads viewModel.planState, not helper. INVISIBLE keeps the subtitle's
                 // layout space when there is no positive monthly equivalent.
-                if (bottomSheet.viewModel.useCase.monthlyEquivalentPrice(bottomSheet.viewModel.planState.value?.plans) > 0) {
+                if (app.usecase.PremiumMultiPlanUseCase.monthlyEquivalentPrice(bottomSheet.viewModel.planState.value?.plans ?: emptyMap()) > 0) {
                     binding.annualPlan.textSubtitle.text = bottomSheet.getString(
                         R.string.per_year_month,
                         TextUtils.avgPriceFormatter(
@@ -114,13 +114,13 @@ class PremiumMultiPlanStateObserver(private val bottomSheet: PremiumMultiPlanBot
 
         binding.btnCta.setOnClickListener { bottomSheet.startBillingFlow() }
         // Applies the duration chosen above after the listeners are in place.
-        if (bottomSheet.planDuration == PremiumPlanDuration.ANNUAL) bottomSheet.selectAnnualPlan(true)
+        if (bottomSheet._planDuration == PremiumPlanDuration.ANNUAL) bottomSheet.selectAnnualPlan(true)
         else bottomSheet.selectMonthlyPlan(true)
 
         // CTA text follows the selected plan and whether a trial offer exists.
         bottomSheet.updateCtaText(
             bottomSheet.helper?.plans?.get(
-                bottomSheet.planDuration),
+                bottomSheet._planDuration),
             bottomSheet.helper?.trialOffer != null
         )
     }

@@ -5,7 +5,7 @@ import app.data.repo.safeApiCall
 import app.premium.data.LifecyclePromptRepository
 import app.premium.data.SubscriptionDetails
 import app.wine.LifecyclePrompt
-import app.wine.PromptType
+import app.wine.ExploreResultsViewModel as PromptType
 import app.dish.LifecyclePromptRequest
 import com.soltator.helpers.Result
 import com.soltator.retrofit.SoltatorGoRestInterfaceKt
@@ -16,6 +16,9 @@ class LifecyclePromptRepositoryImpl(
     internal val api: SoltatorGoRestInterfaceKt,
     private val deviceKeyValueStore: ScopedKeyValueStore
 ) : LifecyclePromptRepository {
+
+    /** The device store that keeps the per-user "prompt shown" flags. */
+    internal val preferences: ScopedKeyValueStore get() = deviceKeyValueStore
 
     // A prompt counts as displayed when its per-user flag is set in the device store.
     internal fun hasAnyPromptBeenDisplayed(): Boolean {
@@ -66,7 +69,7 @@ class LifecyclePromptRepositoryImpl(
             safeApiCall {
                 api.lifecyclePromptWasDisplayedToUser(
                     userId,
-                    prompt.type.id
+                    prompt.promptId.id
                 )
             }
         }

@@ -76,7 +76,7 @@ internal suspend fun FlowCollector<Result<List<WineClubItem2>>>.emitWineClubs(ap
                         averagePrice = optionDto.averagePrice,
                         bottleCount = optionDto.bottleCount,
                         bottlesPerWine = optionDto.bottlesPerWine,
-                        currencyCode = optionDto.currencyCode,
+                        currencyCode = optionDto.currencyCode?.currencyCode,
                         name = optionDto.name,
                         price = optionDto.price,
                         position = optionDto.position,

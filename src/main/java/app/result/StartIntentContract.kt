@@ -3,6 +3,7 @@ package app.result
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 class StartIntentContract : ActivityResultContract<Intent, ActivityResult>() {
     /**

@@ -148,21 +148,21 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					val builder = DispatcherSet.Builder()
 					builder.certificatePinner(CertificatePinning.get())
 					val c = OAuthInterceptor(session, authConfig)
-					builder.interceptors.add(
+					builder.addInterceptor(
 						c
 					)
-					val dispatchers = DispatcherSet(builder)
+					val dispatchers = builder.build()
 
 					val services = ConcurrentHashMap<Class<*>, Any>()
 					val restBuilder = RestAdapter.Builder()
-					restBuilder.callFactory = dispatchers
+					restBuilder.client(dispatchers)
 					restBuilder.baseUrl("https://api.twitter.com")
 
 					val gsonBuilder = GsonBuilder()
 					val adapter = SafeListAdapter()
-					gsonBuilder.factories.add(adapter)
+					gsonBuilder.registerTypeAdapterFactory(adapter)
 					val adapter1 = SafeMapAdapter()
-					gsonBuilder.factories.add(adapter1)
+					gsonBuilder.registerTypeAdapterFactory(adapter1)
 					val deserializer = BindingValuesAdapter()
 					gsonBuilder.registerTypeAdapter(
 						com.twitter.sdk.android.core.models.BindingValues::class.java,
@@ -170,7 +170,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					)
 					val mClient = JsonConverterFactory.create(gsonBuilder.create())
 
-					restBuilder.converterFactories.add(mClient)
+					restBuilder.addConverterFactory(mClient)
 					val mResponses = restBuilder.build()
 
 					if (!services.contains(AccountService::class.java)) {

@@ -52,6 +52,10 @@ class RecentScanViewModel(
     private val _uiEvent = MutableSharedFlow<ScanAction>()
     var addedScanCount: Int = 0
     var recentScanCount: Int = 0
+    /** Set when the user leaves the scanner for another app. */
+    var isUserLeaving: Boolean = false
+    /** Set while an add-purchase flow runs from the list, which keeps the sort button shown. */
+    var isAddPurchaseTriggered: Boolean = false
     var pendingUpdate: Boolean = false
 
     val currentScanMode: ViewMode
@@ -309,7 +313,7 @@ class RecentScanViewModel(
                         userVintageUnified.local_price?.bottle_quantity = vintageInfo.price.bottle_quantity
                         // With no currency given, the country code from ApiClient is used.
                         // Currency.getInstance throws for a country it does not recognise.
-                        userVintageUnified.currency = vintageInfo.price?.currency ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
+                        userVintageUnified.currency = vintageInfo.price?.currency?.let { Currency.getInstance(it) } ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
                         userVintageUnified.priceType = vintageInfo.price?.type
                         userVintageUnified.priceAmount = vintageInfo.price.amount
                         // The market price mirrors the explicit price amount.
@@ -317,7 +321,7 @@ class RecentScanViewModel(
                         arrayListOf.add(index)
                     } else if (vintageInfo.median?.amount != null && vintageInfo.median?.amount?.toFloat() ?: 0F > 0.0F) {
                         userVintageUnified.medianAmount = (vintageInfo.median?.amount?.toFloat() ?: 0F)
-                        userVintageUnified.currency = vintageInfo.price?.currency ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
+                        userVintageUnified.currency = vintageInfo.price?.currency?.let { Currency.getInstance(it) } ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
                         userVintageUnified.priceType = vintageInfo.price?.type
                         // The market price is still taken from the price amount, not from the
                         // median.

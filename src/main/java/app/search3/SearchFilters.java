@@ -70,6 +70,65 @@ public final class SearchFilters implements Serializable {
     public String filterName;
     public Long countryId, regionId;
     public boolean onlyAvailable, inStock;
+    /**
+     * List of vintage years
+     */
+    public List<Integer> vintages;
+    public boolean discountedOnly;
+    /**
+     * The minimum average rating
+     */
+    public float minRating;
+    /**
+     * Winery and price level filters of the explore request; null when not set
+     */
+    public List<Long> wineryIds;
+    public List<Integer> priceLevels;
+
+    /** Country codes of the filter; the same list as placeNames. */
+    public List<String> getCountryCodes() {
+        return placeNames;
+    }
+
+    /** The wine type numbers of the filter, or null when none are set. */
+    public List<Integer> getWineTypeIds() {
+        if (wineTypes == null) return null;
+        List<Integer> ids = new java.util.ArrayList<>(wineTypes.size());
+        for (WineType type : wineTypes) ids.add(type.number());
+        return ids;
+    }
+
+    public List<Long> getWineStyleIds() {
+        return styleIds;
+    }
+
+    /** Food (pairing) ids of the filter. */
+    public List<Long> getEvvaRixIds() {
+        return pairingIds;
+    }
+
+    /** The bottle sizes as Long ids, or null when none are set. */
+    public List<Long> getBottleSizeIds() {
+        if (bottleSizes == null) return null;
+        List<Long> ids = new java.util.ArrayList<>(bottleSizes.size());
+        for (Integer size : bottleSizes) ids.add(size.longValue());
+        return ids;
+    }
+
+    /** The selected lower price (held in minRatingCount), or null when none is set. */
+    public Float getPriceMin() {
+        return minRatingCount > 0f ? minRatingCount : null;
+    }
+
+    /** The selected upper price (held in maxRatingCount), or null when none is set. */
+    public Float getPriceMax() {
+        return maxRatingCount > 0f ? maxRatingCount : null;
+    }
+
+    /** The set rating filter, or null when none is set. */
+    public Float getAverageRating() {
+        return rating;
+    }
 
     /**
      * Returns the rating filter, or 3.8 when it is unset or outside 1.0 to 4.9

@@ -36,7 +36,7 @@ import java.util.Set;
  * Maps adapter positions to sections. Category rows come first, then at most one show-all row,
  * then the rows of currentSection. While loading, the final row is the loading footer.
  */
-public final class SearchResultsAdapter extends SectionedAdapter implements ShowHideFooterAdapter.Listener {
+public final class SearchResultsAdapter extends SectionedAdapter implements ShowHideFooterAdapter.ShowHideListener {
 	public String query;
 	public final List<VintageDialog> items;
 	public final boolean withCategories;

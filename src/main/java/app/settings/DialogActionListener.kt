@@ -37,9 +37,9 @@ class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any, @
                 }
             }
             else -> {
-                // filterModel must be non-null here, or the tracking call throws.
+                // The chip's filterType must be set here, or the tracking call throws.
                 dialogInterface.dismiss()
-                (target as FilterViewHolder).tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter", (payload as FilterViewHolder.FilterChipData).filterModel!!.itemId, "Value", payload.title)
+                (target as FilterViewHolder<*>).tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter", (payload as app.explore.FilterChipHolder.FilterChipData).filterType.label, "Value", payload.title)
             }
         }
     }

@@ -6,6 +6,7 @@ import app.analytics.AnalyticsTracker
 import com.soltator.presentation.stories.StoryActivity
 import com.soltator.presentation.stories.storyViewModel
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend
+import stories.StoryAction as StoryActionRequest
 
 /**
  * Responsible for handling user actions from stories.
@@ -24,7 +25,7 @@ class ActionItemHandler(private val activity: StoryActivity, private val backend
             4 -> {
                 activity.storyViewModel.trackStoryAction(actionItem, backend?.wineryId)
                 backend?.let {
-                    val intent = activity.navigator.winerySponsorshipIntent(activity)
+                    val intent = activity.navigator.createStoryShareIntent(activity)
                     intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", it)
                     activity.startActivity(intent)
                     activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN)
@@ -45,7 +46,7 @@ class ActionItemHandler(private val activity: StoryActivity, private val backend
                 val url = payload as? String ?: return null
                 activity.storyViewModel.trackStoryAction(actionItem, url)
 
-                activity.startActivity(activity.navigator.urlIntent(activity, url))
+                activity.startActivity(activity.navigator.createWebIntent(activity, url))
             }
             else -> throw NoWhenBranchMatchedException()
         }

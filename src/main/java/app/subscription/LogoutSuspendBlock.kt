@@ -11,7 +11,7 @@ suspend fun clearUserData(useCase: LogoutUseCase) {
     homeMenuUseCase.cache.clear()
     // The cast requires the repository to be HomeMenuRepositoryImpl; any other implementation
     // throws ClassCastException here.
-    val localDataSource = (homeMenuUseCase.repository as HomeMenuRepositoryImpl).localDataSource
+    val localDataSource = (homeMenuUseCase.menuApi as HomeMenuRepositoryImpl).localDataSource
     localDataSource.keyValueStore.remove("home_menu_items_session_count")
     localDataSource.keyValueStore.remove("home_menu_expand_state")
     localDataSource.keyValueStore.remove("user_segment")

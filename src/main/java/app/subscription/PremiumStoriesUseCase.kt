@@ -23,15 +23,15 @@ class PremiumStoriesUseCase(private val repository: RemoteRepositoryImpl) {
         }.onStart {
             // Loading is always emitted before the repository result. flowOn moves both onto the
             // repository's dispatcher.
-            emit(Result.Loading)
+            emit(Result.Empty)
         }.flowOn(repository.dispatcher)
 
     companion object {
         // These are static fields shared by every instance.
         @JvmField
-        val cache = LinkedHashMap<Any?, Any?>()
+        val storiesCache = LinkedHashMap<Long, List<DomainItem>>()
 
         @JvmField
-        val secondaryCache = LinkedHashMap<Any?, Any?>()
+        val availabilityCache = LinkedHashMap<Long, List<DomainItem>>()
     }
 }

@@ -8,6 +8,7 @@ import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.ConfigKey
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.models.PremiumPlanDuration
+import com.soltator.models.PremiumSubscription
 import com.soltator.models.microsToAmount
 import kotlin.jvm.internal.p_2
 import java.util.Calendar
@@ -67,6 +68,9 @@ class PremiumTrialUseCase(
 
     val isSisuTrialActive: Boolean get() = p_2.isTweakOnStrict(analysis, ConfigKey.premium_trial_sisu) && getTrialTimeLimitHours() > 0
             && !isTrialExpired(getServerTimeMillis()) && !billing.isConnected()
+
+    /** The subscription that billing reports as held; null without one. */
+    fun getActiveSubscription(): PremiumSubscription? = billing.getSubscription()
 
     /**
      * Server Time

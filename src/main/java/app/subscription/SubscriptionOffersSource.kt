@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.repository.CellarRecordsRepositoryImpl
-import app.wine.WineClubSubscription2
+import com.soltator.helpers.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -9,7 +9,7 @@ class SubscriptionOffersSource(private val repository: CellarRecordsRepositoryIm
     /**
      * Flow of offers for [vintageId] and [userId], running on the repository's dispatcher.
      */
-    fun observeOffers(vintageId: Long, userId: Long): Flow<List<WineClubSubscription2>> {
+    fun observeOffers(vintageId: Long, userId: Long): Flow<Resource<Unit>> {
         val callbackFlow = repository.offersForVintage(vintageId, userId)
 
         // flowOn moves only the upstream repository flow onto repository.dispatcher; collectors

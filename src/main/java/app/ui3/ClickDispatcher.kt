@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui3
 
 import android.content.Intent
@@ -46,10 +47,10 @@ import app.callbacks3.UnfollowAction
 import app.requests.CancelFollowRequestAction
 import app.feed.RegisterFeedAdapter
 import app.adapters.VintageDataViewHolder
-import app.adapters.WineryReviewsHolder
+import app.adapters.WineryDetailAdapter
 import app.people.adapters.FollowersAdapter
 import app.useranalysis.FilterType
-import app.navigation.ScreenNavigator
+import app.rating.Navigator as ScreenNavigator
 import app.network.NetworkUtils
 import app.relations.FollowAccessCache
 import app.callbacks4.FindFriendsFragment2
@@ -183,14 +184,14 @@ class ClickDispatcher(
                 var imageUrl: String? = null
                 val userVintage = item.userVintage
                 if (userVintage != null) {
-                    val uri = VintageSyncHelper.vintageUri(userVintage)
+                    val uri = VintageSyncHelper.imageUriOf(userVintage)
                     if (uri != null) {
                         imageUrl = uri.toString()
                     }
                 }
                 val builder = QuantityPickerBuilder(item)
                 builder.imageUrl = imageUrl
-                builder.priceInfo = item.wineViewModel.priceState.priceInfo
+                builder.checkoutPrice = item.wineViewModel.priceState.priceInfo
                 builder.priceVintageId = priceVintageId
                 builder.vintageId = item.vintage.id
                 builder.priceContext = item.priceContext
@@ -198,7 +199,7 @@ class ClickDispatcher(
                 if (source == null) {
                     source = "Wine Page - Buy"
                 }
-                builder.source = source
+                builder.sourceString = source
                 val merchant = item.wineViewModel.priceState.merchant
                 // Without a merchant, merchantId is left at the builder's default.
                 if (merchant != null) {
@@ -208,14 +209,14 @@ class ClickDispatcher(
             }
             // performClick routes through the switch's own click handling instead of setting its
             // state directly.
-            11 -> (target as ReviewAdapter.PostOptionViewHolder).binding.postSwitch.performClick()
-            12 -> ScreenNavigator.open(
-                (target as RegisterFeedAdapter.ViewHolder).itemView.context as FragmentActivity,
+            11 -> (target as ReviewAdapter.SocialViewHolder).binding.postSwitch.performClick()
+            12 -> ScreenNavigator.openUserProfile(
+                (target as androidx.recyclerview.widget.RecyclerView.ViewHolder).itemView.context as FragmentActivity,
                 CoreApplication.getCurrentUserId()
             )
             13 -> (target as VintageDataViewHolder).listener.onVintageDataClicked()
             14 -> {
-                val holder = target as WineryReviewsHolder
+                val holder = target as WineryDetailAdapter
                 val activity = holder.activity
                 val intent = Intent(activity, AllWineryReviewActivity::class.java)
                 val userVintage = holder.userVintage
@@ -236,22 +237,22 @@ class ClickDispatcher(
 
             15 -> {
                 val fragment = target as SmartCameraFragment
-                val cameraTracker = fragment.cameraXViewModel.cameraTracker
-                cameraTracker.tracker.trackEvent(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CANCEL)
+                val cameraTracker = fragment.cameraXViewModel.cameraTrackerRepository
+                cameraTracker.analytics.trackEvent(Analytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CANCEL)
                 // The cancel event is tracked even when the fragment has no activity and nothing
                 // is finished.
                 fragment.activity?.finish()
             }
             16 -> {
                 val activity = target as AddressFinderActivity
-                CartTrackingHelper.track(
-                    activity.analyticsTracker,
+                CartTrackingHelper.trackCartEvent(
+                    activity.cart,
                     Analytics.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_ENTER_MANUALLY
                 )
                 // A null address with false opens the form for manual entry.
-                activity.openAddressForm(null, false)
+                activity.openAddressForm(emptyMap(), false)
             }
-            17 -> (target as OrderSummaryBaseActivity).onContinueClicked()
+            17 -> (target as OrderSummaryBaseActivity).continueIfValid()
 
 
             18 -> {
@@ -285,28 +286,31 @@ class ClickDispatcher(
                 // The sheet is dismissed first, and the tracker is read from the fragment after
                 // that.
                 fragment.dismiss()
-                fragment.getTracker().trackEvent(
+                fragment.tracker.trackEvent(
                     Analytics.AnalyticsEvent.PREMIUM_INSIGHTS_ACTION,
                     "Page", "Insights sheet",
                     "Action", "Dismiss"
                 )
             }
-            22 -> (target as ConnectFriendsBottomSheetFragment).onOptionSelected("LAUNCH_GMAIL_CONTACTS")
+            22 -> (target as ConnectFriendsBottomSheetFragment).run {
+                openFindFriends("LAUNCH_GMAIL_CONTACTS")
+                dismiss()
+            }
             23 -> {
                 val fragment = target as FindFriendsFragment2
                 // Only runs once friends data exists. The loading view and the hidden follow-all
                 // button are set before the connectivity check, so they change even when offline.
                 if (fragment.friendsData != null) {
-                    fragment.loadingView.visibility = View.VISIBLE
+                    fragment.friendsList.setLoadingVisible(true)
                     fragment.followAllButton.visibility = View.GONE
-                    val adapter = fragment.listController.adapter
+                    val adapter = fragment.friendsList
                     val users = adapter.users
                     if (!NetworkUtils.isNetworkAvailable()) {
                         com.soltator.CoreApplication.showNoInternetSnackbar(fragment.requireActivity())
                     } else if (users != null) {
                         for (user in users) {
                             val visibility = FollowAccessCache.getFollowAccessByUserId(user.id, user.visibility)
-                            val relationship = user.relationship
+                            val relationship = user.userRelationship
                             // A null relationship counts as neither requested nor followed.
                             val requested = relationship != null && relationship.follow_requested
                             val followed = relationship != null && relationship.is_followed_by_me
@@ -336,19 +340,19 @@ class ClickDispatcher(
                 }
             }
             24 -> {
-                val adapter = (target as ProfileAdapter.ProfileViewHolder).adapter
+                val adapter = (target as ProfileAdapter.ProfileViewHolder).profileAdapter
                 val user = adapter.user
                 if (user != null) {
                     val isCurrentUser = UserHelper.isCurrentUser(user)
                     val fragment = adapter.fragment
-                    val tracker = adapter.tracker
+                    val tracker = adapter.analytics
                     if (isCurrentUser) {
                         tracker.trackEvent(
                             Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
                             "List", "My wishlist",
-                            "Number of wines", (adapter.host as ProfileHostFragment).wishlistCount
+                            "Number of wines", (adapter.host as ProfileHostFragment).vintageCount
                         )
-                        adapter.openScreen(Intent(fragment.activity, MyWishlistActivity::class.java))
+                        ProfileAdapter.startActivityWithTransition(adapter, Intent(fragment.activity, MyWishlistActivity::class.java))
                     } else {
                         tracker.trackEvent(
                             Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM,
@@ -357,7 +361,7 @@ class ClickDispatcher(
                         )
                         val intent = Intent(fragment.activity, WishListedWinesActivity::class.java)
                         intent.putExtra("arg_user_id", user.id)
-                        adapter.openScreen(intent)
+                        ProfileAdapter.startActivityWithTransition(adapter, intent)
                     }
                 }
             }
@@ -379,7 +383,7 @@ class ClickDispatcher(
             }
             28 -> {
                 val adapter = target as FollowersAdapter
-                SignInGate.runIfSignedIn(adapter.activity, ActionRunnable(adapter, 19))
+                SignInGate.runIfSignedIn(adapter.context, ActionRunnable(adapter, 19))
             }
             else -> (target as BaseMixedCaseActivity).supportFinishAfterTransition()
         }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui3
 
 import android.content.Intent
@@ -103,7 +104,7 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
             6 -> {
                 val adapter = target as WineListAdapter2
                 val vh = data as WineListViewHolder
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.listName, "Button", "Open review")
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.sourceName, "Button", "Open review")
                 var uv = WineListAdapter2.loadUserVintage(vh)
                 // Refresh failures are ignored, so the cached vintage and review are used as they
                 // stand.

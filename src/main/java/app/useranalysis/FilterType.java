@@ -17,7 +17,10 @@ public enum FilterType {
 	NATURAL("Natural"),
 	OFFER("Offer"),
 	PLACE("Place"),
-	DRINKING_WINDOW("Drinking Window");
+	DRINKING_WINDOW("Drinking Window"),
+	IN_STOCK("In stock"),
+	FAVORITES("Favorites"),
+	AT_SOLTATOR("At Soltator");
 
 	/**
 	 * Display text supplied by each constant, e.g. BOTTLE_SIZE gives "Bottle size".

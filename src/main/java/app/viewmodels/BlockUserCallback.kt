@@ -11,8 +11,8 @@ class BlockUserCallback(
         private val viewModel: UserBackendViewModel,
         private val userId: Long,
         private val onError: (t: Throwable) -> Unit
-) : Callback<Void?> {
-    override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
+) : Callback<Void> {
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
         viewModel.apply {
             // On success, the block is stored locally, the relationship row is flagged if one
             // exists, and the user is removed from Facebook friends.
@@ -31,7 +31,7 @@ class BlockUserCallback(
         }
     }
 
-    override fun onFailure(call: Call<Void?>, t: Throwable) {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
         onError(t)
     }
 }

@@ -11,8 +11,9 @@ class CountryManagerCallback(
     Callback<CountryManager> {
     override fun onResponse(call: Call<CountryManager>, response: Response<CountryManager>) {
         // Only a successful response posts Success, and its body may still be null.
-        if(response.isSuccessful) {
-            viewModel.countryData.postValue(com.soltator.helpers.Result.Success(response.body()))
+        val body = response.body()
+        if(response.isSuccessful && body != null) {
+            viewModel.countryData.postValue(com.soltator.helpers.Result.Success(body))
         } else {
             androidx.recyclerview.widget.g_2.e(
                 "Skipping! No response from country manager",

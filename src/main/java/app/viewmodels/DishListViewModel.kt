@@ -24,6 +24,31 @@ class DishListViewModel(
 
     var selectedRecentId: Long? = null
 
+    /** Keeps the full list and groups it by first letter, e.g. "Beef" and "Bass" under "B". */
+    internal fun setDishes(dishes: List<DishBackend>) {
+        allDishes.clear()
+        allDishes.addAll(dishes)
+        groupDishes(allDishes)
+        publishSections()
+        loading.postValue(dishesByCategory.isEmpty())
+    }
+
+    /** A blank query shows every dish again; otherwise names containing it, ignoring case. */
+    fun searchDishes(query: String) {
+        val matches = if (query.isBlank()) allDishes else allDishes.filter { it.name.contains(query.trim(), true) }
+        groupDishes(matches)
+        publishSections()
+        loading.postValue(matches.isEmpty())
+    }
+
+    private fun groupDishes(dishes: List<DishBackend>) {
+        dishesByCategory.clear()
+        dishes.forEach { dish ->
+            val key = dish.name.take(1).uppercase()
+            dishesByCategory.getOrPut(key) { ArrayList() }.add(dish)
+        }
+    }
+
     internal fun publishSections() {
         val sections = ArrayList<DishSearchListItem>()
         dishesByCategory.forEach { (category, dishes) ->

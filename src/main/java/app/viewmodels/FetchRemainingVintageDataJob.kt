@@ -18,7 +18,7 @@ class FetchRemainingVintageDataJob(
 
             // Only a winery with status 3 gets stories and sponsorship loaded. Any other case
             // falls through to the local query.
-            if (localWine != null && localWine.local_winery != null && 3 == localWine.local_winery.status) {
+            if (localWine != null && localWine.local_winery != null && "3" == localWine.local_winery.status) {
                 viewModel.loadWineryStories(vintage)
                 val wineryId = vintage.local_wine.local_winery.id
                 viewModel.loadWinerySponsorship(wineryId.toLong())

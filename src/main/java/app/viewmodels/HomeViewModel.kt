@@ -8,6 +8,7 @@ import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.domain.home.HomeLifecyclePromptUseCase
 import app.domain.home.HomeMenuUseCase
+import app.home.HomeMenuItem
 import app.home.HomeUiState
 import app.home.LoadState
 import app.home.prompts.NavTab
@@ -61,12 +62,12 @@ class HomeViewModel(
     internal val refreshCounter: MutableStateFlow<Int> = MutableStateFlow(0)
     private val billingState: StateFlow<Boolean?> = billing.subscriptionState().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val menuItemFlow = MenuItemFlowCoroutine(this)
-    internal val combinedState: SharedFlow<HomeUiState> = combine(refreshCounter, billingState, homeBadgeCountHelper.state, menuUseCase.menuItems, menuItemFlow).shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+    internal val combinedState: SharedFlow<List<HomeMenuItem>?> = combine(refreshCounter, billingState, homeBadgeCountHelper.state, menuUseCase.menuItems, menuItemFlow).shareIn(viewModelScope, SharingStarted.Eagerly, 0)
     internal var isPremiumUser: Boolean = userRepository.isActive()
 
     init {
 
-        viewModelScope.launch(dispatcher) { HomeUserTypeCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(dispatcher) { HomeUserTypeCoroutine(this@HomeViewModel)() }
         viewModelScope.launch(dispatcher) { fetchHomePromotion() }
         viewModelScope.launch(dispatcher) { RefreshMenuItemsCoroutine(this@HomeViewModel, true)() }
         viewModelScope.launch() {MenuItemsObserver(this@HomeViewModel).observe()}
@@ -75,7 +76,7 @@ class HomeViewModel(
         refreshUserState()
         viewModelScope.launch(dispatcher) { checkVcEnabledCoroutine() }
         viewModelScope.launch(dispatcher) { PremiumStateObserver(this@HomeViewModel).observe() }
-        viewModelScope.launch(dispatcher) {  RefreshCartCoroutine(this@HomeViewModel)  }
+        viewModelScope.launch(dispatcher) { RefreshCartCoroutine(this@HomeViewModel)() }
     }
 
     fun selectTab(tab: NavTab) {
@@ -152,7 +153,7 @@ class HomeViewModel(
         tracker.trackEventWithArray(
             AnalyticsEvent.HOME_SCREEN_ACTION,
             analyticsList.toTypedArray(),
-            emptyArray()
+            *emptyArray()
         )
     }
 
@@ -185,7 +186,7 @@ class HomeViewModel(
         tracker.trackEventWithArray(
             AnalyticsEvent.HOME_SCREEN_SHOW,
             analyticsList.toTypedArray(),
-            emptyArray()
+            *emptyArray()
         )
     }
 

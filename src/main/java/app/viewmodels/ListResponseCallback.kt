@@ -1,14 +1,15 @@
 package app.viewmodels
 
 import com.soltator.helpers.Result
+import com.soltator.jsonModels.Notification
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class ListResponseCallback(
         private val viewModel: NotificationsViewModel
-) : Callback<List<*>?> {
-    override fun onResponse(call: Call<List<*>?>, response: Response<List<*>?>) {
+) : Callback<List<Notification>?> {
+    override fun onResponse(call: Call<List<Notification>?>, response: Response<List<Notification>?>) {
         when {
             response.isSuccessful -> {
                 // A successful response with a null body posts nothing; an unsuccessful status
@@ -19,7 +20,7 @@ class ListResponseCallback(
         }
     }
 
-    override fun onFailure(call: Call<List<*>?>, t: Throwable) {
+    override fun onFailure(call: Call<List<Notification>?>, t: Throwable) {
         viewModel.notificationsLive.postValue(Result.Failure("", t))
     }
 }

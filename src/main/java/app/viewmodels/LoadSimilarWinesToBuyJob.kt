@@ -22,7 +22,7 @@ class LoadSimilarWinesToBuyJob(
             return
         }
         val wine = vintage.local_wine
-        val store = viewModel.keyValueStore
+        val store = viewModel.kvs
         val keys = UserHelper.keys
         val userId = store.getLongValue("userId")
         val userVintages = VintageSyncHelper.countByUser(userId)
@@ -79,8 +79,7 @@ class LoadSimilarWinesToBuyJob(
                     // First tries a wine style and type match inside the rating band at the median
                     // price, sorted by price ascending.
                     var exactVintage = if (ids != null) {
-                        VintageDetailsViewModel.findMatchingVintage(
-                            viewModel,
+                        viewModel.findMatchingVintage(
                             ids,
                             typeIds,
                             null,
@@ -97,8 +96,7 @@ class LoadSimilarWinesToBuyJob(
                     // Falls back to grapes only when the style search found nothing or wasn't
                     // possible.
                     if (exactVintage == null && grapes != null && !grapes.isEmpty()) {
-                        exactVintage = VintageDetailsViewModel.findMatchingVintage(
-                            viewModel,
+                        exactVintage = viewModel.findMatchingVintage(
                             null,
                             null,
                             grapes.mapTo(ArrayList(grapes.size)) { it.id },
@@ -112,8 +110,7 @@ class LoadSimilarWinesToBuyJob(
                     }
                     var priceVintage: Vintage? = null
                     if (ids != null) {
-                        priceVintage = VintageDetailsViewModel.findMatchingVintage(
-                            viewModel,
+                        priceVintage = viewModel.findMatchingVintage(
                             ids,
                             typeIds,
                             null,
@@ -132,8 +129,7 @@ class LoadSimilarWinesToBuyJob(
                     if (priceVintage == null && grapes != null && !grapes.isEmpty()) {
                         gotPriceVintage = true
                         grapeIds = grapes.mapTo(ArrayList(grapes.size)) { it.id }
-                        priceVintage = VintageDetailsViewModel.findMatchingVintage(
-                            viewModel,
+                        priceVintage = viewModel.findMatchingVintage(
                             null,
                             null,
                             grapeIds,
@@ -163,7 +159,7 @@ class LoadSimilarWinesToBuyJob(
                                 similarWinesToBuy.wineStyleIds = ids
                                 if (wine.type_id != null) {
                                     similarWinesToBuy.wineTypeIds = ArrayList(1)
-                                    similarWinesToBuy.wineTypeIds.add(wine.type_id)
+                                    similarWinesToBuy.wineTypeIds!!.add(wine.type_id)
                                 }
                             }
                         }

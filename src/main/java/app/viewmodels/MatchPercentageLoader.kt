@@ -21,7 +21,7 @@ class MatchPercentageLoader(
 
         // Fetch the match data in the background
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            VintageMatchForYouFetch(vintage.id, viewModel)
+            fetchMatchForYou(viewModel, vintage.id)
         }
     }
 }

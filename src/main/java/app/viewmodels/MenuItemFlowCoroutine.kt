@@ -10,15 +10,16 @@ import app.home.applyTransforms
 import app.home.filterHidden
 import app.home.filterTopRatedOrShop
 import app.home.mapToMenuItems
+import app.wine.HomeMenu
 
-suspend fun HomeViewModel.buildMenuItems(newUserFriendsSize: Int, items: List<HomeMenuItem>): List<HomeMenuItem>? {
+suspend fun HomeViewModel.buildMenuItems(newUserFriendsSize: Int, items: List<HomeMenu>): List<HomeMenuItem>? {
     val friendsFeedTimeStamp = userRepository.getTimestamp()
     val isPremium = billing.isPremium()
     val score = userRepository.getScore()
     val rank = userRepository.getRank()
     // Items are mapped using rank and premium, then filtered by score. filterHidden gets true when
     // no trial is active.
-    val menuItems = filterTopRatedOrShop(mapToMenuItems(rank, items, isPremium), score)
+    val menuItems = items.mapToMenuItems(rank ?: 0, isPremium).filterTopRatedOrShop(score == true)
         .filterHidden(!billing.isTrialActive())
     userRepository.getTimestamp()
     return menuItems

@@ -18,6 +18,11 @@ class NotificationsViewModel(api: SoltatorGoRestInterface) : ViewModel() {
     val notificationsLive: MutableLiveData<Result<List<Notification>>> = MutableLiveData()
     val userNotificationsLive: MutableLiveData<Result<List<UserNotification>>> = MutableLiveData()
 
+    /** Loads one page of the user's notifications from the server into userNotificationsLive. */
+    fun loadNextPage(page: Long, transform: (List<UserNotification>) -> List<UserNotification>) {
+        NotificationsPageLoader(this, page, transform).load()
+    }
+
     companion object {
         @JvmStatic
         fun loadUserNotifications(callback: Handler.Callback, onLoaded: Function1<List<UserNotification>, Any?>) {

@@ -2,21 +2,24 @@ package app.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.paging.FeaturedUsersDataSourceFactory
+import app.paging.LoadState
+import com.soltator.databasemanager.vivinomodels.User
 import java.util.concurrent.Executors
 
 class PagedListViewModel : ViewModel() {
-    val dataSourceState: LiveData<*>
-    val pagedList: LiveData<PagedList<String>>
+    val dataSourcePagedList: LiveData<LoadState>
+    val pagedList: LiveData<PagedList<User>>
 
     init {
         // Page fetches run on a pool of five threads, off the main thread.
         val executor = Executors.newFixedThreadPool(5)
         val dataSourceFactory = FeaturedUsersDataSourceFactory()
 
-        dataSourceState = androidx.lifecycle.p1.a(dataSourceFactory.liveData, DataSourceTransform())
+        dataSourcePagedList = dataSourceFactory.liveData.switchMap { it.loadState }
 
         // Pages hold 10 items with no placeholders, so the list grows only as pages load.
         val config = PagedList.Config.Builder()

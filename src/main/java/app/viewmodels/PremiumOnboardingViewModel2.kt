@@ -29,6 +29,9 @@ class PremiumOnboardingViewModel2 @Inject constructor(
 
     val isOpenForExistingUsers get() = openForExistingUsers
 
+    /** Existing users opened this from within the app and go back there; new users go on to home. */
+    fun canNavigateBack(): Boolean = openForExistingUsers
+
     var answers:List<OnboardingQuestion> = emptyList()
 
     /**

@@ -1,16 +1,17 @@
 package app.viewmodels
 
+import com.soltator.restmanager.vivinomodels.UserBackend
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SecondaryCallback(private val viewModel: VintageHost) : Callback<Any> {
+class SecondaryCallback(private val viewModel: UserBackendViewModel) : Callback<List<UserBackend>> {
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<List<UserBackend>>, response: Response<List<UserBackend>>) {
         viewModel.userBackendsResult.postValue(response)
     }
 
-    override fun onFailure(call: Call<Any>, throwable: Throwable) {
+    override fun onFailure(call: Call<List<UserBackend>>, throwable: Throwable) {
         viewModel.error.postValue(throwable)
     }
 }

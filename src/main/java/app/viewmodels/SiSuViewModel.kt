@@ -11,7 +11,7 @@ import app.api.AnalyticsTracker
 import app.defaults.UserHelper
 import app.helpers.AppUtils
 import com.birbit.android.jobqueue.JobManager as JobQueue
-import app.jobs.AnalyticsEvent
+import events.AnalyticsEvent
 import app.market.MarketSettingsLoader
 import androidx.work.WorkManager as WorkScheduler
 import com.google.gson.JsonObject
@@ -113,7 +113,7 @@ class SiSuViewModel(
          * Makes a blocking API call, so callers run it on Dispatchers.IO. Roles are saved only
          * when d() holds; otherwise the stored roles stay as they are.
          */
-        private fun refreshUserRoles(viewModel: SiSuViewModel) {
+        internal fun refreshUserRoles(viewModel: SiSuViewModel) {
             val userRolesResponse =
                 viewModel.api.getUserRoles(CoreApplication.getCurrentUserId()).execute()
             if (userRolesResponse.isSuccessful()) {
@@ -125,7 +125,7 @@ class SiSuViewModel(
          * The user is set on ApiClient before analytics init and Common.updateUser run. Billing is
          * told about the user change before it refreshes.
          */
-        private fun onUserSignedIn(viewModel: SiSuViewModel, user: UserBackend) {
+        internal fun onUserSignedIn(viewModel: SiSuViewModel, user: UserBackend) {
             ApiClient.setUser(user)
             AnalysisInitializer().create(CoreApplication.getInstance())
             app.defaults.UserHelper.syncUser(user)
@@ -158,7 +158,7 @@ class SiSuViewModel(
             viewModel.mPrefs.edit().remove("account_deleted").apply()
         }
 
-        private fun startUserSignIn(
+        internal fun startUserSignIn(
             viewModel: SiSuViewModel,
             email: String?,
             method: Navigation.SocialProvider = Navigation.SocialProvider.EMAIL,
@@ -340,7 +340,7 @@ class SiSuViewModel(
     fun handleEmailValidation(
         model: EmailValidityCheckModel,
         email: String,
-        errorSignature: String,
+        errorSignature: String?,
         onValid: () -> Unit
     ) {
         if (model.suggestionModel != null) {
@@ -350,7 +350,7 @@ class SiSuViewModel(
             emailError.postValue(
                 InputFieldErrorModel(
                     ErrorMessageType.WARNING,
-                    model.suggestionModel.message,
+                    model.suggestionModel,
                     true,
                     ClickablePatternType.EMAIL
                 )

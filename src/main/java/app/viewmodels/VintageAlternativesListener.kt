@@ -16,16 +16,14 @@ internal class VintageAlternativesListener(private val viewModel: VintageDetails
         if (result.matchedVintages.isNotEmpty()) {
             result.matchedVintages.size
             viewModel.shopAlternativeState.postValue(
-                VintageDetailsViewModel.toViewState(
-                    viewModel,
+                viewModel.toViewState(
                     BaseShopAlternative.UIState.ALTERNATE_VIEW,
                     result
                 )
             )
         } else {
             viewModel.shopAlternativeState.postValue(
-                VintageDetailsViewModel.toViewState(
-                    viewModel,
+                viewModel.toViewState(
                     BaseShopAlternative.UIState.ERROR,
                     null
                 )
@@ -39,8 +37,7 @@ internal class VintageAlternativesListener(private val viewModel: VintageDetails
     override fun onError(e: Throwable) {
         e.message
         viewModel.shopAlternativeState.postValue(
-            VintageDetailsViewModel.toViewState(
-                viewModel,
+            viewModel.toViewState(
                 BaseShopAlternative.UIState.ERROR,
                 null
             )

@@ -11,7 +11,7 @@ class VintageDetailsSyncTask(
     suspend fun run() {
         try {
             // The launch returns at once, so failures inside the fetch are not caught here.
-            viewModel.viewModelScope.launch { CellarRecordsFetch(vintage, viewModel).run() }
+            viewModel.viewModelScope.launch { fetchLoadCellarRecords(viewModel, vintage) }
         } catch (t: Throwable) {
         }
     }

@@ -22,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.databasemanager.vivinomodels.WinerySponsorship
 import com.soltator.helpers.AlternativesHelper
 import com.soltator.helpers.AnalysisLogger
-import com.soltator.helpers.ExploreHelper
+import com.soltator.helpers.PriceAvailabilityHelper
 import com.soltator.helpers.PremiumBillingManager
 import com.soltator.helpers.Result
 import com.soltator.helpers.VintageSyncHelper
@@ -62,11 +62,11 @@ import database.DatabaseHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import events.VintageLoadedEvent
 import retrofit2.Response as ApiResponse
-import mappers.EntityStoryMapper
+import mappers.toStoryItem
 import app.model.offer.PriceRangeHelper
 import reporting.ErrorReporter
 import app.events.VintageSelection
-import shop.ShopOffers
+import app.premium2.VintageMatchLoader
 import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.helpers.AppUtils
@@ -158,7 +158,7 @@ class VintageDetailsViewModel : ViewModel {
         // Without a PdpPremiumPromptUseCase this does nothing.
         vintageStore?.let { store ->
             viewModelScope.launch(Dispatchers.IO) {
-                PremiumPromptCoroutine(this@VintageDetailsViewModel, store, vintageId)
+                checkForPremiumContextualPrompt(store, vintageId)
             }
         }
     }
@@ -175,36 +175,36 @@ class VintageDetailsViewModel : ViewModel {
         // Launched, not awaited, so VintageLoadedEvent can be posted before the match percentage
         // arrives.
         viewModelScope.launch(Dispatchers.IO) {
-            MatchPercentageLoader(vintage, this@VintageDetailsViewModel)
+            MatchPercentageLoader(vintage, this@VintageDetailsViewModel).load()
         }
 
         val allDeferredTasks = mutableListOf(
             viewModelScope.async(Dispatchers.IO) {
-                FetchRemainingVintageDataJob(this@VintageDetailsViewModel, vintage)
+                FetchRemainingVintageDataJob(vintage, this@VintageDetailsViewModel).run()
             },
             viewModelScope.async(Dispatchers.IO) {
-                FetchRegionDetails(this@VintageDetailsViewModel, vintage)
+                FetchRegionDetails(vintage, this@VintageDetailsViewModel)()
             },
             viewModelScope.async(Dispatchers.IO) {
-                RecordVintageView(this@VintageDetailsViewModel, vintage)
+                RecordVintageView(vintage, this@VintageDetailsViewModel)()
             },
             viewModelScope.async(Dispatchers.IO) {
-                VintageRefreshTask(this@VintageDetailsViewModel, vintage)
+                VintageRefreshTask(this@VintageDetailsViewModel, vintage).run()
             },
             viewModelScope.async(Dispatchers.IO) {
-                VintageDetailsSyncTask(this@VintageDetailsViewModel, vintage)
+                VintageDetailsSyncTask(this@VintageDetailsViewModel, vintage).run()
             }
         )
 
         // The taste characteristics load only when requested. Every other task runs on each call.
         if (withTasteChars) {
             allDeferredTasks.add(viewModelScope.async(Dispatchers.IO) {
-                TasteCharacteristicsLoader(this@VintageDetailsViewModel, vintage)
+                TasteCharacteristicsLoader(vintage, this@VintageDetailsViewModel).load()
             })
         }
 
         allDeferredTasks.add(viewModelScope.async(Dispatchers.IO) {
-            FetchWineHighlightsCoroutine(this@VintageDetailsViewModel, vintage)
+            FetchWineHighlightsCoroutine(this@VintageDetailsViewModel, vintage)()
         })
 
         // Without a local wine, only the vintage-level tasks run. The style task needs style_id,
@@ -216,14 +216,14 @@ class VintageDetailsViewModel : ViewModel {
                 })
             }
             allDeferredTasks.add(viewModelScope.async(Dispatchers.IO) {
-                FetchRemainingDataCoroutine(this@VintageDetailsViewModel, wine)
+                FetchRemainingDataCoroutine(this@VintageDetailsViewModel, wine)(this)
             })
             if (wine.winery_id != null) {
                 allDeferredTasks.add(viewModelScope.async(Dispatchers.IO) {
-                    FetchRemainingDataStep7Coroutine(this@VintageDetailsViewModel, vintage, wine)
+                    FetchRemainingDataStep7Coroutine(this@VintageDetailsViewModel, vintage, wine)()
                 })
                 allDeferredTasks.add(viewModelScope.async(Dispatchers.IO) {
-                    FetchRemainingDataStep8Coroutine(this@VintageDetailsViewModel, vintage, wine)
+                    FetchRemainingDataStep8Coroutine(this@VintageDetailsViewModel, vintage, wine)()
                 })
             }
         }
@@ -266,9 +266,9 @@ class VintageDetailsViewModel : ViewModel {
     }
 
     fun findMatchingVintage(
-        regionIds: ArrayList<String>?,
-        includeSubregions: ArrayList<String>?,
-        grapeVarietalIds: ArrayList<String>?,
+        regionIds: ArrayList<Long>?,
+        includeSubregions: ArrayList<Int>?,
+        grapeVarietalIds: ArrayList<Long>?,
         minFlashRatings: Float?,
         maxFlashRatings: Float?,
         minPrice: Float?,
@@ -313,7 +313,7 @@ class VintageDetailsViewModel : ViewModel {
                 null,
                 null,
                 null,
-                CoreApplication.getInstance(),
+                CoreApplication.getDefaultLimit(),
                 country,
                 city,
                 grapeFilter,
@@ -335,13 +335,13 @@ class VintageDetailsViewModel : ViewModel {
                     exploreResult.matches != null &&
                     exploreResult.matches.isNotEmpty()
                 ) {
-                    ExploreHelper.saveResult(exploreResult, true)
+                    PriceAvailabilityHelper.saveExploreResult(exploreResult, true)
                     // The first match whose wine resolves is saved and then loaded back through
                     // the DAO. The caller gets the stored entity rather than the backend object,
                     // and later matches are ignored.
                     for (match in exploreResult.matches) {
-                        if (VintageHelper.getWine(match.vintage) != null) {
-                            VintageHelper.saveVintage(match.vintage, false)
+                        if (match.vintage.wine != null) {
+                            VintageHelper.saveVintageBackend(match.vintage, false)
                             return DatabaseHelper.getVintageDao2().load(match.vintage.id)
                         }
                     }
@@ -402,17 +402,17 @@ class VintageDetailsViewModel : ViewModel {
 
     fun toViewState(
         step: BaseShopAlternative.UIState,
-        data: ShopOffers.TasteState?
+        data: VintageMatchLoader.VintageMatchResult?
     ): BaseShopAlternative.ViewState {
         // Null data still yields a ViewState carrying only the step, so the UI can show the state
         // without content.
         return if (data != null) {
             BaseShopAlternative.ViewState(
                 step,
-                data.title,
-                data.price,
-                data.url,
-                data.subtitle
+                data.matchedVintages.toMutableList(),
+                data.headlines,
+                data.proofPointStates,
+                data.extraWineData
             )
         } else {
             BaseShopAlternative.ViewState(step, null, null, null, null)
@@ -430,7 +430,7 @@ class VintageDetailsViewModel : ViewModel {
                 val storyItems: List<EntityStoryItem>? = body.items
                 if (storyItems != null && storyItems.isNotEmpty()) {
                     for (item in storyItems) {
-                        val converted = EntityStoryMapper.toStoryItem(item)
+                        val converted = item.toStoryItem()
                         // Entries the mapper cannot convert are dropped rather than failing the
                         // whole list.
                         if (converted != null) {
@@ -457,7 +457,7 @@ class VintageDetailsViewModel : ViewModel {
                 if (response.isSuccessful() && createdVintage != null) {
                     // Saved before posting, so observers reading the database find the new
                     // vintage.
-                    VintageHelper.saveVintage(createdVintage, false)
+                    VintageHelper.saveVintageBackend(createdVintage, false)
                     newVintageData.postValue(Result.Success(createdVintage))
                 } else {
                     newVintageData.postValue(
@@ -520,7 +520,7 @@ class VintageDetailsViewModel : ViewModel {
                 ).execute()
                 if (response.isSuccessful()) {
                     val backend = (response.body() as VintageBackend?)!!
-                    VintageHelper.saveVintage(backend, false)
+                    VintageHelper.saveVintageBackend(backend, false)
                     // Posted only after the vintage is saved, so observers can reload it from the
                     // database.
                     vintageDetailsLoaded.postValue(
@@ -714,7 +714,7 @@ class VintageDetailsViewModel : ViewModel {
                     } else {
                         vintageData.postValue(vintage)
                         viewModelScope.launch(Dispatchers.IO) {
-                            VintageDetailsSyncTask(this@VintageDetailsViewModel, vintage)
+                            VintageDetailsSyncTask(this@VintageDetailsViewModel, vintage!!).run()
                         }
                     }
                 }

@@ -3,8 +3,8 @@ package app.viewmodels
 import kotlinx.coroutines.coroutineScope
 
 suspend fun fetchMatchForYou(viewModel: VintageDetailsViewModel, vintageId: Long) {
-    // Exceptions from loadMatchForYou propagate to the caller through coroutineScope.
+    // Exceptions from the fetch propagate to the caller through coroutineScope.
     coroutineScope {
-        viewModel.loadMatchForYou(vintageId)
+        MatchForYouContinuation2(this, vintageId, viewModel).run()
     }
 }

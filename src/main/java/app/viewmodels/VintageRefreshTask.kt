@@ -11,7 +11,7 @@ class VintageRefreshTask(
     suspend fun run() {
         // Any failure, including errors, is logged and swallowed, so callers never see it.
         try {
-            SimilarVintagesJob(vintage.id).execute()
+            SimilarVintagesJob(vintage.id).onRun()
         } catch (t: Throwable) {
             Log.e("y3", "Throwable", t)
         }

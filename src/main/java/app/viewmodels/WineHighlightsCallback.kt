@@ -2,12 +2,13 @@ package app.viewmodels
 
 import androidx.recyclerview.widget.g_2
 import com.soltator.helpers.Result
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class WineHighlightsCallback(private val viewModel: WineIndexViewModel) : Callback<List<*>> {
-    override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+class WineHighlightsCallback(private val viewModel: WineIndexViewModel) : Callback<List<WineHighlightBackend>> {
+    override fun onResponse(call: Call<List<WineHighlightBackend>>, response: Response<List<WineHighlightBackend>>) {
         if (response.isSuccessful) {
             val list = response.body()
             // A successful response with a null body posts nothing and keeps the last value.
@@ -20,7 +21,7 @@ class WineHighlightsCallback(private val viewModel: WineIndexViewModel) : Callba
         }
     }
 
-    override fun onFailure(call: Call<List<*>>, t: Throwable) {
+    override fun onFailure(call: Call<List<WineHighlightBackend>>, t: Throwable) {
         g_2.e(
             "onFailure while requesting getWineHighlights",
             t,

@@ -2,6 +2,7 @@ package app.viewmodels
 
 import app.rating.Result
 import app.logging.Logger2
+import com.soltator.jsonModels.StoryBackend
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +18,8 @@ class WineHighlightsCallback2 constructor(val viewModel: StoriesViewModel) :
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
             Objects.toString(response.body())
-            (response.body() as List<*>?)?.apply {
+            @Suppress("UNCHECKED_CAST")
+            (response.body() as List<StoryBackend>?)?.apply {
                 viewModel.stories.postValue(Result.Success(this))
             }
         } else {

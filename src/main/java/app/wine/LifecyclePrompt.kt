@@ -11,4 +11,8 @@ data class LifecyclePrompt(
     val articleSlug: String?,
     val cta: String?,
     val promptDisplayedToTheUser: Boolean
-)
+) {
+    val promptId: ExploreResultsViewModel get() = id
+
+    fun withPromptDisplayed(displayed: Boolean): LifecyclePrompt = copy(promptDisplayedToTheUser = displayed)
+}

@@ -12,4 +12,7 @@ data class PremiumTrialOffer(val basePlanId:String,
                              val billingPeriod:String?,
                              val totalPrice:Double,
                              val monthlyPrice:Double,
-                             val limitedTime:Long)
+                             val limitedTime:Long) {
+    /** The plan that the offer belongs to, as the cart names it. */
+    val sku: String get() = basePlanId
+}

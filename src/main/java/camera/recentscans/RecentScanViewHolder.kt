@@ -168,7 +168,7 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
             } else {
                 View.GONE
             }
-            val scanStats = VintageHelper.getStatistics(recentScanModel.unified.vintage)
+            val scanStats = VintageHelper.toLocalStatistics(recentScanModel.unified.vintage)
 
             val ratingCountView = ratingCountText
             val ratingTextview = ratingText

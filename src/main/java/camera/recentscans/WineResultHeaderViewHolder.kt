@@ -140,7 +140,7 @@ class WineResultHeaderViewHolder(
                         // Falls back to the currency of the API country. The blank language only
                         // selects the country, and Currency.getInstance throws if that country has
                         // no currency.
-                        val currency = price.price?.currency ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
+                        val currency = price.price?.currency?.let { Currency.getInstance(it) } ?: Currency.getInstance(Locale("", ApiClient.getCountryCode()))
                         // Per-bottle price comes first, e.g. amount 60 with bottle_quantity 3
                         // gives 20.0. Next comes a positive median, then the raw amount even when
                         // not positive. With neither, 0.0 is shown.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package camera.repository
 
 import aa.p_2
@@ -12,17 +14,16 @@ import android.os.Build
 import android.os.Handler
 import android.util.Log
 import android.view.WindowManager
-import app.helpers2.g0_2
+import kotlinx.coroutines.internal.Symbol as g0_2
 import app.events.r_2
 import app.flags.a2_2
 import app.flags.q0_2
 import com.google.android.gms.internal.measurement.zzod
 import app.api2.BitmapProcessor
 import graphics.ColorSpaceHelper
-import k3.x_2
-import mb.b0_2
-import nc.y_2
-import pb.f_2
+import com.google.android.exoplayer2.FormatHolder as b0_2
+import com.google.android.exoplayer2.source.SampleStream as y_2
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer as f_2
 import app.dimens.Dimens
 import kotlin.math.floor
 
@@ -98,10 +99,10 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
      * For example, height 1000 with ratios 0.1 and 0.2 keeps rows 100 to 800. A null argument
      * throws, and a recycled bitmap is returned uncropped.
      */
-    override fun process(dstRank: Bitmap?): Bitmap {
+    override fun process(dstRank: Bitmap): Bitmap {
         var bitmap = dstRank!!
-        val marginTop = bitmap.height * Dimens.topCropRatio
-        val marginBottom = bitmap.height - bitmap.height * Dimens.bottomCropRatio
+        val marginTop = bitmap.height * Dimens.ratioSmall
+        val marginBottom = bitmap.height - bitmap.height * Dimens.ratioMedium
         val cropRect = RectF(0.0f, marginTop, bitmap.width.toFloat(), marginBottom)
         val sdkInt = Build.VERSION.SDK_INT
 
@@ -291,12 +292,12 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
 
     }
 
-    override fun c(
-        holder: b0_2?,
+    override fun readData(
+        holder: b0_2,
         decoderInputBuffer: f_2,
         i: Int
     ): Int {
-        decoderInputBuffer.b = 4
+        decoderInputBuffer.setFlags(4)
         return -4
     }
 
@@ -304,10 +305,10 @@ internal object ImageUtils:BitmapProcessor, da.b_2, a2_2,y_2{
         return true
     }
 
-    override fun a() {
+    override fun maybeThrowError() {
     }
 
-    override fun e(l: Long): Int {
+    override fun skipData(l: Long): Int {
         return 0
     }
 

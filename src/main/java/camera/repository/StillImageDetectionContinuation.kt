@@ -4,25 +4,27 @@ import android.graphics.Bitmap
 import app.vision.model.ImageBuffer
 import java.util.Collections
 import org.tensorflow.lite.task.vision.detector.Detection
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.support.image.ops.Rot90Op
 import app.scan.AnalysisState
 import app.scan.GuideState
 import app.scan.LabelVisibility
 
-internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
+internal fun TensorVisionDetector.detectLabelFromStillImage(
     rotation: Int,
     bitmap: Bitmap
 ): GuideState {
-    val transformations: MutableList<z30.a_2> =
+    val transformations: MutableList<Rot90Op> =
         ArrayList()
     val b = HashMap<String, MutableList<Int>>()
     // Integer division, so rotation 90 gives -1 and 270 gives -3. A value that is not a multiple
     // of 90 is truncated, so 135 gives -1.
-    transformations.add(z30.a_2(-rotation / 90))
-    var myIntegerList: MutableList<Int>? = b[z30.a_2::class.java.name]
+    transformations.add(Rot90Op(-rotation / 90))
+    var myIntegerList: MutableList<Int>? = b[Rot90Op::class.java.name]
 
     if (myIntegerList == null) {
         myIntegerList = ArrayList()
-        b[z30.a_2::class.java.name] = myIntegerList
+        b[Rot90Op::class.java.name] = myIntegerList
     }
 
     myIntegerList.add(transformations.size - 1)
@@ -34,15 +36,15 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
     var results: List<Detection>?
     try {
         var tensorImage =
-            y30.c_2()
-        tensorImage.b = y30.a_2(bitmap)
+            TensorImage()
+        tensorImage.load(bitmap)
         // Transformations apply in list order, and only the rotation is present.
         for (x in transformations) {
             tensorImage = x.apply(tensorImage)
 
         }
         results =
-            fallbackDetector?.p(tensorImage)
+            fallbackDetector?.detect(tensorImage)
 
 
     } catch (e: Exception) {
@@ -55,7 +57,7 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
 
         // A single result is only validated, and its categories are not classified.
         if (results.size == 1) {
-            if (isValidDetection(results[0])) {
+            if (TensorVisionDetector.isValidDetection(results[0])) {
                 labels = results
             }
         } else {
@@ -65,7 +67,7 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
             // A detection is added once per matching category, so it can appear more than once in
             // a list.
             for (result in results) {
-                if (isValidDetection(result)) {
+                if (TensorVisionDetector.isValidDetection(result)) {
                     for (category in result.categories) {
                         val labelVisibility = LabelVisibility.from(category.label)
                         when (labelVisibility) {
@@ -90,19 +92,19 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
             // first non-empty one wins, capped at 3 after sorting.
             if (allVisibleCandidates.isNotEmpty()) {
                 labels =
-                    allVisibleCandidates.sortedWith(MostVisibleComparator()).let {
+                    allVisibleCandidates.sortedWith(HeightComparator()).let {
                         it.take(3)
                     }
             } else if (hiddenCandidates.isNotEmpty()) {
                 labels =
                     hiddenCandidates.sortedWith(
-                        ReversedComparator()
+                        ReversedCategoryScoreComparator()
                     ).take(
                         3
                     )
             } else if (maybeWineLabels.isNotEmpty()) {
                 labels =
-                    maybeWineLabels.sortedWith(SortedComparator())
+                    maybeWineLabels.sortedWith(CategoryScoreSortComparator())
                         .take(3)
             }
         }
@@ -111,7 +113,7 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
     var selection: Detection? = null
     if (labels != null && labels.isEmpty().not()) {
 
-        selection = bitmapDetector.detectInBitmap(
+        selection = callback.detectInBitmap(
             bitmap, labels
         )
     }
@@ -121,10 +123,10 @@ internal fun TensorTaskVisionRepositoryImpl.detectLabelFromStillImage(
     return GuideState(
         selection,
         ImageBuffer(
-            bmp = bitmap,
-            angle = rotation,
-            detection = selection,
-            candidateCount = results?.size ?: 0
+            bitmap = bitmap,
+            imageRotation = rotation,
+            mostRecentBottleDetection = selection,
+            imageLabelDetectedCount = results?.size ?: 0
         ),
         state = selection?.let { AnalysisState.DETECTING
         }?:

@@ -8,6 +8,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.defaults.UserHelper
+import app.offers.PremiumCartOffer
 import app.premium.trialoffer.PremiumOffer
 import app.premium2.PremiumFeatures
 import app.premium2.PremiumListData
@@ -38,6 +39,13 @@ class PremiumSignUpViewModel(
 
     var redeemOffer: PremiumTrialOffer? = null
 
+    /** The promotion shown on the sign-up screen: the offer that the call to action redeems. */
+    internal var promotionalOffer: PremiumTrialOffer?
+        get() = redeemOffer
+        set(value) { redeemOffer = value }
+
+    internal val promotionManager = PremiumPromotionManager(subscriptionRepository)
+
     /**
      * Read once at construction. Both the countdown and the initial offersState start from this
      * value.
@@ -51,7 +59,7 @@ class PremiumSignUpViewModel(
     val errorEvent = SingleLiveEvent<String>()
 
     val offersLiveData = billingFlow.purchasedState.asLiveData()
-    private val uiStateFlow = MutableStateFlow<PremiumSignUpState>(
+    val uiStateFlow = MutableStateFlow<PremiumSignUpState>(
         PremiumSignUpState.Loading
     )
     val uiState = uiStateFlow.asStateFlow()
@@ -170,9 +178,21 @@ class PremiumSignUpViewModel(
         data object ProductsNotAvailable: PremiumSignUpState()
         data class PremiumPlans(
             val premiumOfferDetails: Map<PremiumPlanDuration, PremiumPlanDetail>,
-            val trialOffer: PremiumOffer?
-        ) : PremiumSignUpState()
+            val trialOffer: PremiumOffer?,
+            val promotionalPurchase: PremiumCartOffer? = null
+        ) : PremiumSignUpState() {
+            constructor(
+                premiumPlans: Map<PremiumPlanDuration, PremiumPlanDetail>,
+                promotionalPurchase: PremiumCartOffer?
+            ) : this(premiumPlans, null, promotionalPurchase)
+        }
         data class ActivePremium(val subscription: PremiumSubscription?) : PremiumSignUpState()
+
+        companion object {
+            /** The same states under the names that the initiate step uses. */
+            fun ActivePremiumState(subscription: PremiumSubscription?): PremiumSignUpState = ActivePremium(subscription)
+            val ProductsUnavailableState: PremiumSignUpState get() = ProductsNotAvailable
+        }
     }
 
     fun trackPremiumPaymentShown(from: String, offerName: String, hasOffer: Boolean) {

@@ -11,7 +11,10 @@ internal suspend fun DeliveryAddressViewModel.UpdateCartFlow(cart: CartBackend, 
  optionId: Long?, enabled: Boolean) {
     // The coupon code and ice pack choice come from the current cart; only the address fields come
     // from the caller.
-    val putCartBody = PutCartBody(cart.coupon_discount?.code, addressLine1, addressLine2, cart.ice_pack, postalCode, city, country)
+    val putCartBody = PutCartBody(cart.coupon_discount?.code, country, cart.shipping_state, cart.ice_pack, postalCode,
+        cart.carrier_service_system_id, cart.pickup_location_id)
+    putCartBody.setShippingAddress(hashMapOf("street" to addressLine1, "street2" to addressLine2,
+        "postal_code" to postalCode, "city" to city, "country_code" to country))
     // Errors become Failure values, so cartResult receives both outcomes.
     flow<Result<CartBackend>> { UpdateCartCoroutine(this@UpdateCartFlow, cart, putCartBody, enabled, optionId)(this) }
             .catch { UpdateCartErrorHandler(it) }

@@ -1,6 +1,6 @@
 package premium.stories
 
-import app.wine.CheckoutContract
+import app.wine.ExploreResultsViewModel as CheckoutContract
 import com.soltator.presentation.premium.story.PremiumStoriesViewModel
 
 internal suspend fun PremiumStoriesViewModel.setStoriesOpenedFromEvvaRixCoroutine() {

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.core.widget.ContentLoadingProgressBar;
+import com.soltator.search.SoltatorSearchView2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +19,7 @@ public final class ActivityAddressFinderBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View addressSearch;
+  public final SoltatorSearchView2 addressSearch;
 
   @NonNull
   public final RecyclerView addresses;
@@ -38,7 +40,7 @@ public final class ActivityAddressFinderBinding implements ViewBinding {
   public final View informationGroup;
 
   @NonNull
-  public final View loading;
+  public final ContentLoadingProgressBar loading;
 
   @NonNull
   public final View loadingBackground;
@@ -73,10 +75,10 @@ public final class ActivityAddressFinderBinding implements ViewBinding {
   @NonNull
   public final View useLocation;
 
-  public ActivityAddressFinderBinding(@NonNull View rootView, @NonNull View addressSearch,
+  public ActivityAddressFinderBinding(@NonNull View rootView, @NonNull SoltatorSearchView2 addressSearch,
       @NonNull RecyclerView addresses, @NonNull ImageView deliveryIcon, @NonNull View divider,
       @NonNull View dropShadow, @NonNull View enterAddress, @NonNull View informationGroup,
-      @NonNull View loading, @NonNull View loadingBackground, @NonNull View locationBackground,
+      @NonNull ContentLoadingProgressBar loading, @NonNull View loadingBackground, @NonNull View locationBackground,
       @NonNull View locationGroup, @NonNull View moreResultsInfo, @NonNull TextView providerInfo,
       @NonNull View providerInfoGroup, @NonNull View providerLogo, @NonNull TextView subtitle,
       @NonNull TextView title, @NonNull Toolbar toolbar, @NonNull View useLocation) {

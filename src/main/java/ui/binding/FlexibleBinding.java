@@ -91,6 +91,15 @@ public final class FlexibleBinding implements ViewBinding {
                 return (ConstraintLayout)rootView;
         }
     }
+    // Variant 2 (the notifications screen): its views under the names that screen reads them by.
+    public final ViewGroup getRootLayout() { return rootView; }
+
+    public final Object getNotifications() { return list; }
+
+    public final View getSwipeRefreshLayout() { return container; }
+
+    public final Object getProgress() { return image; }
+
     @Override
     @NonNull
     public final View getRoot() {

@@ -2,6 +2,7 @@ package androidx.appcompat.widget;
 
 import android.app.Activity;
 
+import app.callbacks4.SearchAllSoltatorFragment2;
 import app.feed2.WineListAdapter2;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -14,9 +15,6 @@ import database.DatabaseHelper;
 /**
  * Task runnable of the app (not an appcompat class); {@code kind} picks the task and
  * {@code target} must be of the type that branch casts to.
- *
- * Kind 22 (posted by SwitchRunnable to SearchAllSoltatorFragment2 before a search runs) is not
- * written yet: that fragment class is still missing.
  */
 public final class x0_2 implements Runnable {
     public final Object target;
@@ -57,6 +55,10 @@ public final class x0_2 implements Runnable {
             case 21:
                 // Runs on a background executor; the result is posted to the UI thread.
                 ((ProfileHostFragment) target).updateOnboardingProgress();
+                break;
+            case 22:
+                // Posted by SwitchRunnable before a search runs: the list shows its loading row.
+                ((SearchAllSoltatorFragment2) target).adapter.loadingDelegate.setLoading(true);
                 break;
             case 25:
                 // Posted after the chapter page has come in (at once in full-screen mode).

@@ -60,6 +60,12 @@ public final class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummary
         this.items = new ArrayList<>();
     }
 
+    /** Appends the given lines and redraws the list. */
+    public final void update(java.util.List<OrderSummaryItem> newItems) {
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public OrderSummaryViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class HomeMenuLocalDataSourceImpl constructor(
-    private val daoSession: DaoSession,
+    val daoSession: DaoSession,
     val keyValueStore: KeyValueStore,
     internal val scope: CoroutineDispatcher
 ) : HomeMenuLocalDataSource {

@@ -1,6 +1,7 @@
 package app.domain.home
 
-import app.wine.CheckoutContract
+import app.wine.ExploreResultsViewModel as CheckoutContract
+import app.wine.LifecyclePrompt
 import app.premium.data.SubscriptionDetails
 import app.repository.LifecyclePromptRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow

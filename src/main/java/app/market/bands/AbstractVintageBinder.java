@@ -64,7 +64,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
     /**
      * The parameter type is already VintageListAdapter, so only a null adapter gets "Labels".
      */
-    public static String getAdapterTitle(VintageListAdapter adapter) {
+    public static String getAdapterTitle(Object adapter) {
         if (adapter instanceof VintageListAdapter) {
             return "Perfect Bottles";
         }

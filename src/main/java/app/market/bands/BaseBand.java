@@ -53,6 +53,11 @@ public abstract class BaseBand<T> extends BaseBandAdapter<T, ElbeVikBinder.BandV
     }
 
     @Override
+    public String getTitle3() {
+        return null;
+    }
+
+    @Override
     public boolean isRecommended() {
         // Only subclasses that also implement RecommendedSection count as recommended.
         return this instanceof RecommendedSection;

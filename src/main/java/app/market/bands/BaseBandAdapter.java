@@ -99,6 +99,10 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
         return (T) this.items.get(i);
     }
 
+    public final T getItem(int i) {
+        return getItem3(i);
+    }
+
     public final View inflateCard(ViewGroup viewGroup, int i) {
         // Every inflated card counts as a CARD_DISPLAYED interaction for this band's source.
         TrackingEvent2.recordInteraction(TrackingEvent2.InteractionType.CARD_DISPLAYED, getBandSource());

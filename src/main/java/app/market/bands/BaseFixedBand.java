@@ -84,6 +84,11 @@ public abstract class BaseFixedBand extends AbstractVintageBinder implements Elb
     }
 
     @Override
+    public String getTitle3() {
+        return null;
+    }
+
+    @Override
     public BubblesTextureView.Scheme getBubblesScheme() {
         return null;
     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.soltator.presentation.premium.trialoffer.FinishActionLambda
 import com.soltator.presentation.premium.trialoffer.ViewEvent
-import g1.i_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ui.theme.colors
 
 /**
@@ -34,17 +34,17 @@ class BackButtonLambda(private val onBackClick: (ViewEvent) -> Unit) :
                 .size(32.dp)
                 .background(
                     color = colors.surface.defaultValue,
-                    shape = i_2.a(100f)
+                    shape = RoundedCornerShape(100f)
                 )
                 .shadow(
                     elevation = 25.dp,
-                    shape = i_2.a(100f),
+                    shape = RoundedCornerShape(100f),
                     spotColor = colors.shadow.value.copy(alpha = 0.15f),
                     ambientColor = colors.shadow.value.copy(alpha = 0.15f)
                 )
                 .shadow(
                     elevation = 2.dp,
-                    shape = i_2.a(100f),
+                    shape = RoundedCornerShape(100f),
                     spotColor = colors.shadow.value.copy(alpha = 0.2f),
                     ambientColor = colors.shadow.value.copy(alpha = 0.2f)
                 )

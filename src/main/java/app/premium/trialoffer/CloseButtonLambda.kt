@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.soltator.presentation.premium.trialoffer.ViewEvent
 import com.soltator.presentation.premium.trialoffer.WelcomeActionLambda
-import g1.i_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ui.theme.colors
 
 /**
@@ -34,17 +34,17 @@ class CloseButtonLambda(private val onCloseClick: (ViewEvent) -> Unit) :
                 .size(32.dp)
                 .background(
                     color = colors.surface.defaultValue,
-                    shape = i_2.a(100f)
+                    shape = RoundedCornerShape(100f)
                 )
                 .shadow(
                     elevation = 25.dp,
-                    shape = i_2.a(100f),
+                    shape = RoundedCornerShape(100f),
                     spotColor = colors.shadow.value.copy(alpha = 0.15f),
                     ambientColor = colors.shadow.value.copy(alpha = 0.15f)
                 )
                 .shadow(
                     elevation = 2.dp,
-                    shape = i_2.a(100f),
+                    shape = RoundedCornerShape(100f),
                     spotColor = colors.shadow.value.copy(alpha = 0.2f),
                     ambientColor = colors.shadow.value.copy(alpha = 0.2f)
                 )

@@ -30,7 +30,7 @@ suspend fun redeemOffer(viewModel: PremiumTrialOfferViewModel, offer: String, ac
                         offerId
                     )
                     val billingManager = viewModel.billing
-                    billingManager.redeem(activity, offerId, basePlanId)
+                    billingManager.launchOfferPurchaseFlow(activity, offerId, basePlanId)
                 }
             }
         }

@@ -1,11 +1,10 @@
 package app.premium.trialoffer
 
-import com.soltator.helpers.CountdownTimerTickJob
 import com.soltator.presentation.premium.trialoffer.PremiumTrialOfferViewModel
 import kotlinx.coroutines.flow.flow
 
 suspend fun startTimer(viewModel: PremiumTrialOfferViewModel, duration: Long) {
     // The duration is set first. Collect then suspends this call until the tick flow ends.
     viewModel.clock.setDuration(duration)
-    flow(CountdownTimerTickJob(viewModel.timer, null)).collect(TimerValueCollector(viewModel))
+    viewModel.timer.remainingFlow().collect(TimerValueCollector(viewModel))
 }

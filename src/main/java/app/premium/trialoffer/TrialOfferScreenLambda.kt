@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.premium.trialoffer
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.soltator.presentation.premium.trialoffer.TrialOfferTopBar
 import com.soltator.presentation.premium.trialoffer.ViewEvent
-import o1.a2_2
+import androidx.compose.material3.TopAppBarScrollBehavior
 
 /**
  * Binds the top-bar arguments so TrialOfferTopBar can fill a no-argument composable slot.
@@ -12,7 +14,7 @@ import o1.a2_2
  */
 class TrialOfferScreenLambda(
     private val modifier: Modifier,
-    private val alignment: a2_2,
+    private val alignment: TopAppBarScrollBehavior,
     private val onRedeemClick: (ViewEvent) -> Unit
 ) : @Composable () -> Unit {
     @Composable

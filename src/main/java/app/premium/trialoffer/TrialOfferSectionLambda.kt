@@ -17,9 +17,9 @@ class TrialOfferSectionLambda(
     @Composable
     override fun invoke() {
         FreeTrialLabels(
-            labelString = label,
-            descriptionString = description,
-            innerModifier = modifier
+            freeTrialDay = label,
+            noPayment = description,
+            modifier = modifier
         )
     }
 }

@@ -15,8 +15,8 @@ class TrialOfferTitleLambda(
     @Composable
     override fun invoke() {
         LimitedOfferBanner(
-            title = title,
-            innerModifier = modifier
+            timer = title,
+            modifier = modifier
         )
     }
 }

@@ -29,7 +29,7 @@ import sources.RemoteSourceHolder
 class SelneNiaCompareViewModel(
     state: SavedStateHandle,
     private val repository: RemoteSourceHolder,
-    private val adventureHelper: AdventureRepository,
+    val adventureRepository: AdventureRepository,
     private val daoSession: DaoSession,
     private val keyValueStore: KeyValueStore,
     private val dispatcher: CoroutineDispatcher
@@ -64,7 +64,7 @@ class SelneNiaCompareViewModel(
                 updateCurrentUserAdventure(otherUserAdventure)
             } else {
                 val currentUserAdventure =
-                    adventureHelper.userAdventures.firstOrNull { it.adventure.id == otherUserAdventure.adventure.id }
+                    adventureRepository.userAdventures.firstOrNull { it.adventure.id == otherUserAdventure.adventure.id }
                 if (currentUserAdventure != null) {
                     updateCurrentUserAdventure(currentUserAdventure)
                 } else {
@@ -98,7 +98,7 @@ class SelneNiaCompareViewModel(
                         val currentUserAdventureToUpdate = _uiState.value.currentUserAdventure
                         currentUserAdventureToUpdate?.let { currentUserAdv ->
                             val currentAdv = currentUserAdv.adventure
-                            adventureHelper.updateAdventure(currentAdv, adv)
+                            adventureRepository.updateAdventure(currentAdv, adv)
                             currentUserAdv.adventure = adv
                             updateCurrentUserAdventure(currentUserAdv)
                             AdventureRepository.saveLocally(currentUserAdv)

@@ -63,4 +63,25 @@ public final class ItemBinding implements ViewBinding {
         return rootView;
     }
   }
+
+  // The wines-from-region band (type 1) under its own view names.
+  @NonNull
+  public final ConstraintLayout getContentLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public final com.soltator.views.BubblesTextureView getBubbles() {
+    return (com.soltator.views.BubblesTextureView) view1;
+  }
+
+  @NonNull
+  public final TitleBinding getExtraBinding() {
+    return (TitleBinding) item;
+  }
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView getRecyclerView() {
+    return (androidx.recyclerview.widget.RecyclerView) view2;
+  }
 }

@@ -70,8 +70,8 @@ import androidx.core.content.ContextCompat as ColorResolver
 import reporting.ErrorReporter
 import app.defaults.UserHelper
 import app.feed.CommentFeedAdapter
-import app.listadapters.BaseListAdapter
-import app.listadapters.UserVintageBaseAdapter
+import scanlist.RecentScansAdapter as BaseListAdapter
+import app.feed2.UserVintageBaseAdapter
 import app.search3.CollapsedWineDelegate
 import app.sorting.MultiComparator
 import app.useranalysis.ViewMode
@@ -82,7 +82,7 @@ import androidx.work.ExistingWorkPolicy as WorkQueuePolicy
 import camera.recentscans.RecentScanViewHolder
 import camera.recentscans.RecentScansModel
 import camera.repository.CameraTrackerRepository
-import checkout.IcePackController
+import checkout.IcePackDialog as IcePackController
 import java.io.File
 import java.io.Serializable
 import java.util.Collections
@@ -390,18 +390,18 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 intent.setData(Uri.parse("https://winecellar.example/articles/" + slug))
 
                 val adapter: SoltatorPlusBannerAdapter = viewHolder.adapter
-                val callback: BannerCallback? = adapter.callback
+                val callback: BannerCallback? = adapter.callBack
                 (callback as CheckoutActivity).onAction(AnalyticsEvent.PLUS_LEARN_MORE_SHOW, false)
                 context.startActivity(intent)
             }
             9 -> {  // IcePackController.IcePackRow view, pack
                 val icePackController = target as IcePackController
-                val row = data as IcePackController.IcePackRow
+                val row = data as IcePackController.ViewHolder
 
                 // When ice-pack prices exist, the click never toggles the row; it only shows a
                 // toast for the price tier the cart falls into.
                 if (icePackController.hasIcePackPrices()) {
-                    val cart: CartBackend = CartCounter.getCart(icePackController.cartId)
+                    val cart: CartBackend = CartCounter.getCart(icePackController.cartId!!)
                     val bottles = cart.total_bottle_count
                     val merchant: MerchantBackend? = cart.merchant
                     if (merchant != null) {
@@ -430,7 +430,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                                     // A matching tier with ceiling 0 shows no toast, and neither
                                     // does an empty price list.
                                     if (foundPack != null && foundPack.bottles_ceiling > 0) {
-                                        val context: Context = icePackController.context
+                                        val context: Context = icePackController.activity
                                         Toast.makeText(
                                             context.applicationContext,
                                             context.getString(

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui.tasks
 
 import app.adventure.AdventureActivity
@@ -49,30 +50,30 @@ class SwitchRunnable(
                 (target as androidx.core.widget.ContentLoadingProgressBar).run {
                     // d is cleared every time. The bar is shown, and b stamped with wall-clock
                     // millis, only while e is false.
-                    d = false
-                    if (!e) {
-                        b = System.currentTimeMillis()
+                    mPostedShow = false
+                    if (!mDismissed) {
+                        mStartTime = System.currentTimeMillis()
                         setVisibility(0)
                     }
                 }
             }
             2 -> {
-                (target as androidx.work.impl.background.systemalarm.c_2).run {
-                    val workSpecId = d
+                (target as androidx.work.impl.background.systemalarm.DelayMetCommandHandler).run {
+                    val workSpecId = mWorkGenerationalId
                     // Moving h from 0 to 1 lets this block run once per target. Every later run
                     // only calls TaskScheduler.get().
-                    if (h == 0) {
-                        h = 1
+                    if (mCurrentState == 0) {
+                        mCurrentState = 1
                         Logger.get()
-                        val processor = e.e
-                        val view = e.d
-                        val stopwork = processor.j(m, null)
+                        val processor = mDispatcher.getProcessor()
+                        val view = mDispatcher.getWorkTimer()
+                        val stopwork = processor.startWork(mToken, null)
                         // When j returns true, this target is handed to view.a under workSpecId.
                         // Otherwise d() runs at once.
                         if (stopwork) {
-                            view.a(workSpecId, this)
+                            view.startTimer(workSpecId, 10L * 60 * 1000, this)
                         } else {
-                            d()
+                            cleanUp()
                         }
                     } else {
                         Logger.get()
@@ -120,7 +121,7 @@ class SwitchRunnable(
                 target as com.soltator.camera.presentation.ui.fragments.RecentScansFragment
                 target.binding.recyclerView.smoothScrollToPosition(0)
             }
-            15 -> (target as CameraXViewModel).guideStateMutable.setValue(
+            15 -> (target as CameraXViewModel).scanResultLiveData.setValue(
                 GuideState(
                 state = AnalysisState.GUIDE_POSITION_WINE_LABEL,
                 detection = null,
@@ -132,7 +133,7 @@ class SwitchRunnable(
                 (target as com.soltator.fragments.ProfileOnboardingFragment).run {
                     com.soltator.helpers.WineParticleFactory()
                         .createEmitter(activity, confettiContainer, true)
-                        .start()
+                        .animate()
                 }
             }
             19 -> {

@@ -143,7 +143,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
 
         // Currency falls back in order: last saved, then the resolved currency, then "USD".
         var cc = keyValueStore.getString("last saved currency", null)
-        val currency = AppUtils.resolveCurrency()
+        val currency = AppUtils.getCurrency()
         if (cc == null) {
             cc = if (currency != null) currency.currencyCode else "USD"
         }
@@ -581,7 +581,7 @@ class AddPriceActivity : BaseFragmentActivity(), View.OnClickListener, AddPriceQ
                         if (labelScan != null) {
                             userVintage!!.setLocal_label_id(labelScan!!.getLocal_id())
                         } else {
-                            val vintageLabelScan = kotlin.jvm.internal.c_2.createLabelScanForVintage(vintage)
+                            val vintageLabelScan = kotlin.jvm.internal.c_2.createLabelScanForVintage(vintage!!)
                             userVintage!!.setLocal_label_id(vintageLabelScan.getLocal_id())
                         }
                         if (vintage != null) {

@@ -194,7 +194,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
     fun onEventMainThread(errorResult: ErrorResult?) {
         // A null event throws here. A message is shown only when the error carries non-empty text.
         if (errorResult!!.error != null && !TextUtils.isEmpty(errorResult.error.message)) {
-            MessageHelper.showMessage(this, errorResult.error.message)
+            MessageHelper.showSnackbar(this, errorResult.error.message)
         }
         val adapter = recyclerView.adapter as ReviewAdapter?
         if (adapter != null) {
@@ -204,7 +204,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
                 .collect(Collectors.toList())
             // This is the first review index the predicate accepts, or -1 when none does.
             val index = IntStream.range(0, keys.size)
-                .filter(ListItemPredicate(errorResult.value, keys, 0))
+                .filter(ListItemPredicate(errorResult.itemId, keys, 0))
                 .findFirst().orElse(-1)
             // +1 skips the rating-graph row. When nothing matches, -1 becomes row 0 and the graph
             // is refreshed instead.
@@ -252,8 +252,8 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             reviews.addAll(ExploreCache.getReviews(vintage.wine_id, CoreApplication.getCurrentUserId(), null))
             // Community reviews of this wine stored locally, at most 200, ordered by id
             val queryBuilder = DatabaseHelper.getDaoSession().communityReviewDao.queryBuilder()
-            queryBuilder.conditions.add(CommunityReviewDao.Properties.WineId.equalTo(vintage.wine_id))
-            queryBuilder.orderBy(" ASC", CommunityReviewDao.Properties.Id)
+            queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.wine_id))
+            queryBuilder.orderAsc(CommunityReviewDao.Properties.Id)
             queryBuilder.limit(200)
             val communityReviews: List<CommunityReview> = queryBuilder.list()
             // An empty query result skips allocation. Community entries without a review are
@@ -288,8 +288,8 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
                     if (ratingsDistribution == null) {
                         Log.e(BindingViewHolder::class.java.simpleName, "no rating distribution")
                     } else {
-                        RatingBreakdownBinder.bind(
-                            holder.binding.layoutRatingBreakdown,
+                        RatingBreakdownBinder.bindRatingBreakdown(
+                            holder.binding.breakdown,
                             userVintage,
                             vintage,
                             ratingsDistribution

@@ -27,6 +27,28 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseActivity 
 
     public RangeStateHolder cartBadge;
 
+    private CartIconHelper cartIconHelper;
+
+    /** The toolbar's cart icon: set its count, then update() redraws the badge. */
+    public final class CartIconHelper {
+        public int count;
+
+        public void update() {
+            if (cartBadge == null) {
+                cartBadge = new RangeStateHolder();
+            }
+            cartBadge.update(count);
+            invalidateOptionsMenu();
+        }
+    }
+
+    public CartIconHelper getCartIconHelper() {
+        if (cartIconHelper == null) {
+            cartIconHelper = new CartIconHelper();
+        }
+        return cartIconHelper;
+    }
+
     /** The screen the cart is opened from, for the cart's analytics. */
     public BuyingOptionsSource getCartPresenter() {
         return BuyingOptionsSource.UNKNOWN;

@@ -200,7 +200,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                     val country = preferences.getString("pref_key_country", null)
                     val stateCode = Address.getStateCode(region, resources)
                     viewModel.api.getWineHighlights(wineId, 0, 3, country, stateCode)
-                        .enqueue(WineHighlightsCallback(viewModel))
+                        .enqueue(WineHighlightsCallback(viewModel) as retrofit2.Callback<List<com.soltator.restmanager.vivinomodels.WineHighlightBackend>>)
 
                     // The observer gets the vintage id from the intent (-1 when absent) along with
                     // the wine id.
@@ -240,16 +240,16 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
         if (vintage != null) {
             showVintage(vintage)
         } else {
-            restInterface.getVintageDetails(
+            apiService.getVintageDetails(
                 vintageId.toString(), true, TopListInclude.reference, true, null, null,
                 preferences.getString("pref_key_state", null)
             ).enqueue(object : retrofit2.Callback<VintageBackend> {
                 override fun onResponse(call: retrofit2.Call<VintageBackend>, response: retrofit2.Response<VintageBackend>) {
                     if (response.isSuccessful()) {
-                        val body = response.body()
+                        val body = response.body()!!
                         // The response is saved and then read back from the database, so
                         // showVintage receives the stored model rather than the backend one.
-                        VintageHelper.saveVintage(body, false)
+                        VintageHelper.saveVintageBackend(body, false)
                         val loadedVintage = DatabaseHelper.getVintageDao2().load(body.id)
                         showVintage(loadedVintage)
                     }
@@ -303,7 +303,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                 creator.into(binding.header.bottle, null)
                 hasBottleImage = true
             } else {
-                val uri = VintageHelper.getBottleImageUri(vintage)
+                val uri = VintageHelper.getLocalBottleUri(vintage)
                 if (uri == null) {
                     binding.header.bottle.setImageResource(fallbackDrawable)
                     hasBottleImage = false
@@ -319,7 +319,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
 
             binding.header.wineryName.text = VintageHelper.getWineryName(vintage)
             binding.header.wineName.text = VintageHelper.getWineNameWithYear(vintage)
-            val statistics = VintageHelper.getStatistics(vintage)
+            val statistics = VintageHelper.toLocalStatistics(vintage)
             val ratingsCount = statistics.ratingsCount
             // Rating, stars and count are written only when ratingsCount is above zero. With no
             // ratings, the views keep whatever they showed before.
@@ -425,9 +425,9 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                     // merchants add to the status counts but never to the discount count.
                     val merchantCountPerType = intArrayOf(0, 0, 0, 0)
                     for (merchantWithPrices in merchantsWithPrices) {
-                        val status = merchantWithPrices.merchant.status
+                        val status = merchantWithPrices.merchant.status?.toIntOrNull()
                         if (status == 0 || status == 1 || status == 2 || status == 3) {
-                            merchantCountPerType[merchantWithPrices.merchant.status]++
+                            merchantCountPerType[status!!]++
                         }
                         val prices = merchantWithPrices.prices
                         if (prices != null) {
@@ -443,9 +443,9 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                     }
 
                     for (merchantWithPrices in onlineMerchants) {
-                        val status = merchantWithPrices.merchant.status
+                        val status = merchantWithPrices.merchant.status?.toIntOrNull()
                         if (status == 0 || status == 1 || status == 2 || status == 3) {
-                            merchantCountPerType[merchantWithPrices.merchant.status]++
+                            merchantCountPerType[status!!]++
                         }
                     }
                     analyticsTracker.trackEvent(
@@ -710,7 +710,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                                     val icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(priceDownIcon.context, iconRes)
                                     val offerText = soltatorHolder.offerText
                                     if (isHandpicked) {
-                                        androidx.core.graphics.drawable.DrawableCompat.setTint(icon, androidx.core.content.ContextCompat.getColor(priceDownIcon.context, R.color.smoke))
+                                        androidx.core.graphics.drawable.DrawableCompat.setTint(icon!!, androidx.core.content.ContextCompat.getColor(priceDownIcon.context, R.color.smoke))
                                         priceDownIcon.setImageDrawable(icon)
                                         offerText.setText(R.string.special_soltator_offer)
                                     } else {
@@ -775,7 +775,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                                 fun MerchantBackend.countryDisplayName(): String {
                                     return if (!TextUtils.isEmpty(country)) {
                                         if ("us" == country && !TextUtils.isEmpty(state)) {
-                                            UsStateUtils.getStateName(resources, state.lowercase(Locale.getDefault()))
+                                            UsStateUtils.getStateName(resources, state.lowercase(Locale.getDefault())) ?: ""
                                         } else {
                                             val locale = Locale(LocaleManager.getInstance().getLocale().language, country)
                                             locale.displayCountry.let { country -> if (TextUtils.isEmpty(country)) "" else country }
@@ -818,7 +818,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                             val checkout = merchantCheckoutData.second as CheckoutPriceBackend?
                             if (merchant != null && checkout != null) {
                                 val priceDecimal = checkout.amount
-                                val currency = checkout.currency
+                                val currency = checkout.currency?.let { code -> runCatching { java.util.Currency.getInstance(code) }.getOrNull() }
                                 val formatedAmount = PriceFormatter.format(priceDecimal, currency)
                                 // With a currency, the code and symbol are stripped from the
                                 // formatted amount. The symbol goes in the leading field, or in
@@ -1000,7 +1000,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
             VintageDetailsIntentBuilder(activity).run {
                 setVintageId(vintageId)
                 sharedView = imageView
-                scanSource = fromScreen
+                this.fromScreen = fromScreen
                 launch()
             }
         }

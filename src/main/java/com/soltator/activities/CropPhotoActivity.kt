@@ -194,7 +194,7 @@ class CropPhotoActivity : BaseActivity(), UCropFragmentCallback {
 							resultLauncher.launch(Intent(this@CropPhotoActivity, PostUserStoryActivity::class.java).apply {
 								data = resultUri
 							})
-							afterActivityLaunched()
+							loadingProgress(false)
 						}
 					}
 				}

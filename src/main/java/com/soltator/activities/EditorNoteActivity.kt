@@ -107,7 +107,7 @@ class EditorNoteActivity : BaseActivity() {
         // LiveData delivers the result of the enqueued call only while this activity is at least
         // started.
         viewModel.countryData.observe(this, Observer(editorNoteBinder))
-        viewModel.repository.getCountryManager(countryCode, countryCode, stateCode).enqueue(CountryCallback(viewModel))
+        viewModel.api.getCountryManager(countryCode, countryCode, stateCode).enqueue(CountryCallback(viewModel))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -57,7 +57,7 @@ class FriendsFeedActivity : Hilt_FriendsFeedActivity(), PicassoHelper.BlurCallba
             setContentView(root)
             BaseSuperAppOtherActivity.setupToolbar(this@FriendsFeedActivity, toolbar, soltator.web.app.R.string.friends_feed)
             fabAddFriends.setOnClickListener {
-                val intent = FriendsIndexActivity.createIntent(this@FriendsFeedActivity)
+                val intent = android.content.Intent(this@FriendsFeedActivity, FindFriendsActivity::class.java)
                 startActivity(intent)
             }
 

@@ -42,8 +42,8 @@ import app.explore.ExploreBandTask
 import app.feed2.HomePagerAdapter
 import app.fragments.MarketFragment
 import handlers.WeakHandler
-import app.market.bands.AddMoreBand
-import app.market.bands.LoadMerchantWinesTask
+import market.MerchantSection as AddMoreBand
+import market.MerchantCartLoader as LoadMerchantWinesTask
 import app.runnables.SwitchRunnable
 import app.scan.QrEvent
 import app.settings.LocaleChangeListener
@@ -385,7 +385,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                                 // adapter's monitor. The wine load itself runs on a new single
                                 // background thread.
                                 synchronized(adapter) {
-                                    val band = adapter.findBand(SectionType2.ADD_MORE_FROM_MERCHANT) as AddMoreBand?
+                                    val band = adapter.getBinder(SectionType2.ADD_MORE_FROM_MERCHANT) as AddMoreBand?
                                     if (band != null) {
                                         val callback = AddMoreCallback(adapter, index, band)
                                         Executors.newSingleThreadExecutor().execute(
@@ -758,7 +758,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                     // replacing whatever the market page showed.
                     frag.adapter = adapter
                     frag.recyclerView.setAdapter(adapter)
-                    frag.viewModel.refresh()
+                    frag.viewModel.loadCMSContent()
                 }
             }
         }

@@ -81,6 +81,13 @@ public abstract class HomeActivity3 extends BaseActivity
     public static final int UNSET_ID = -1;
     public static int count = 13;
     public static int spanCount = 2;
+    public com.soltator.helpers.AdDemandController adDemandController;
+    /** Whether the last interstitial shown over the page was dismissed by the user. */
+    public final InterstitialState interstitialState = new InterstitialState();
+
+    public static final class InterstitialState {
+        public boolean wasDismissed;
+    }
 
     /** Gives the taste feedback sheet its way back to the page. */
     public static final class StructureFeedbackCallback {
@@ -119,6 +126,15 @@ public abstract class HomeActivity3 extends BaseActivity
     }
 
     /** The price line of the page. */
+    /** The floating action button's container. */
+    public static final class FabViews {
+        public final FrameLayout fabContainer;
+
+        FabViews(FrameLayout fabContainer) {
+            this.fabContainer = fabContainer;
+        }
+    }
+
     public static final class PriceViews {
         public final FancyPriceView priceView;
         public final TextView priceNote;
@@ -175,6 +191,8 @@ public abstract class HomeActivity3 extends BaseActivity
     public PriceViews priceBinding;
     public ContentViews contentLayout;
     public NavigationViews navigationBinding;
+    public FabViews fabBinding;
+    public FrameLayout campaignContainer;
     public MerchandizingCampaign merchandizingCampaign;
     public MerchandizingCampaign flurpCampaign;
     public AnalysisLogger campaignUser;
@@ -188,6 +206,9 @@ public abstract class HomeActivity3 extends BaseActivity
     public Runnable pendingPrompt;
     public boolean campaignHandled;
     public PremiumBillingManager premiumBillingManager;
+    public final DecisionSlotHandler decisionHandler = new DecisionSlotHandler();
+    // Which picture the mood image shows; null while none is shown, so a tap does nothing.
+    public MoodImageDetailsActivity.ImageSource selectedMoodImage;
 
     public long vintageId;
     public Long localVintageId;
@@ -262,6 +283,8 @@ public abstract class HomeActivity3 extends BaseActivity
         priceBinding = new PriceViews(binding.priceView, binding.priceNote);
         contentLayout = new ContentViews(binding.recyclerView);
         navigationBinding = new NavigationViews(binding.bottomNavigation);
+        fabBinding = new FabViews(binding.fabContainer);
+        campaignContainer = binding.campaignContainer;
         campaignUser = analysisLogger;
         campaignMarket = keyValueStore;
         rootView = binding.coordinatorLayout;
@@ -550,6 +573,7 @@ public abstract class HomeActivity3 extends BaseActivity
         public final ContentLoadingProgressBar loadingView;
         public final FrameLayout loadingOverlay;
         public final FloatingActionButton fab;
+        public final FrameLayout fabContainer;
         public final FrameLayout bottomNavigation;
         public final FancyPriceView priceView;
         public final TextView priceNote;
@@ -640,10 +664,12 @@ public abstract class HomeActivity3 extends BaseActivity
             bottomParams.gravity = Gravity.BOTTOM;
             coordinatorLayout.addView(bottomNavigation, bottomParams);
             fab = new FloatingActionButton(activity);
+            fabContainer = new FrameLayout(activity);
+            fabContainer.addView(fab);
             CoordinatorLayout.LayoutParams fabParams = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             fabParams.gravity = Gravity.BOTTOM | Gravity.END;
-            coordinatorLayout.addView(fab, fabParams);
+            coordinatorLayout.addView(fabContainer, fabParams);
 
             loadingOverlay = new FrameLayout(activity);
             loadingView = new ContentLoadingProgressBar(activity, null);

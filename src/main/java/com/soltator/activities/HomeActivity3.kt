@@ -31,7 +31,7 @@ internal class DecisionResponseCallback(
     override fun onAdLoaded(response: DecisionResponse) {
         try {
             val premiumBillingManager = activity.premiumBillingManager
-            UserHelper.getUserId(activity.billingHelper)
+            UserHelper.getUserId(activity.keyValueStore)
             if (!premiumBillingManager.isPremium()) {
                 activity.decisionHandler.handleDecisionFallback(list, response)
             }
@@ -49,7 +49,7 @@ internal class DecisionResponseCallback(
     override fun onAdClosed(response: DecisionResponse) {
         try {
             val premiumBillingManager = activity.premiumBillingManager
-            UserHelper.getUserId(activity.billingHelper)
+            UserHelper.getUserId(activity.keyValueStore)
             if (!premiumBillingManager.isPremium()) {
                 activity.decisionHandler.handleDecisionFallback(list, response)
             }
@@ -67,7 +67,7 @@ class MoodImageClickListener(
      * Nothing happens when no mood image is selected. The secondary listener behaves identically.
      */
     override fun onSingleClick(v: View) {
-        activity.selectedMoodImage?.let(activity::showMoodImageDetail)
+        activity.selectedMoodImage?.let(activity::showMoodImage)
     }
 }
 
@@ -76,7 +76,7 @@ class MoodImageSecondaryClickListener(
 ) : DebouncedClickListener() {
 
     override fun onSingleClick(v: View) {
-        activity.selectedMoodImage?.let(activity::showMoodImageDetail)
+        activity.selectedMoodImage?.let(activity::showMoodImage)
     }
 }
 

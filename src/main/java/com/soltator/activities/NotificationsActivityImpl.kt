@@ -146,7 +146,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
         setContentView(viewBinding.rootLayout as FrameLayout)
 
         val notificationsObserver = Observer(NotificationsPermissionHandler(this))
-        viewModel.notifications.observe(this, notificationsObserver)
+        viewModel.notificationsLive.observe(this, notificationsObserver)
 
         val catObserver = Observer(NotificationsResultHandler(this))
         viewModel.userNotificationsLive.observe(this, catObserver)
@@ -161,11 +161,11 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
             ViewUtils.setActionBarTypeface(this)
         }
         val groupListener = object : NotificationsAdapter.NotificationGroupListener {
-            override fun onUserClick() {
+            override fun onNotificationsUpdated() {
                 AnimationUtils.hideView((viewBinding.progress as ProgressBarFullscreenBinding).progressBarContainer)
             }
 
-            override fun onAllClick() {
+            override fun onNotificationOpened() {
                 AnimationUtils.showView((viewBinding.progress as ProgressBarFullscreenBinding).progressBarContainer)
             }
         }
@@ -213,7 +213,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
         // Set before the first load, so onResume does not recompute the view state while this load
         // is pending.
         hasInitialized = true
-        viewModel.loadUserNotifications(
+        NotificationsViewModel.loadUserNotifications(
             NotificationsLoadCallback(viewBinding, this)
         ) { myNotifications: List<UserNotification> ->
             setNotifications(this, myNotifications, false)
@@ -286,13 +286,13 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
                         // The on-screen list is emptied before the tables are wiped. The reload
                         // that follows then repopulates from the now-empty store.
                         notificationsAdapter.groups.clear()
-                        notificationsAdapter.notifier.notifyCleared(notificationsAdapter, size)
+                        notificationsAdapter.notifyCleared(size)
                     }
                 }
                 DatabaseHelper.getDaoSession().getNotificationDao().deleteAll()
                 DatabaseHelper.getUserNotificationDao2().deleteAll()
                 DatabaseHelper.getUserNotificationDao2().loadAll().isEmpty()
-                viewModel.loadUserNotifications(
+                NotificationsViewModel.loadUserNotifications(
                     NotificationsMessageHandler()
                 ) { it: List<UserNotification> ->
                     setNotifications(this, it, false)
@@ -346,7 +346,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
             if (!initialLoadTriggered) {
                 initialLoadTriggered = true
                 val notificationsViewModel = viewModel
-                notificationsViewModel.api.getUserNotificationsSettings(CoreApplication.getCurrentUserId())
+                notificationsViewModel.soltatorApi.getUserNotificationsSettings(CoreApplication.getCurrentUserId())
                     ?.enqueue(NotificationSettingsCallback(notificationsViewModel))
             } else {
                 if (askedForPermission) {
@@ -434,9 +434,7 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
                             val notificationsAdapter = it.notificationsAdapter
                             val size: Int = notificationsAdapter.groups.size
                             notificationsAdapter.groups.clear()
-                            notificationsAdapter.notifier.notifyCleared(
-                                notificationsAdapter, size
-                            )
+                            notificationsAdapter.notifyCleared(size)
                         }
                     }
                     (notificationsActivityImpl.binding.notifications as RecyclerView).adapter =

@@ -1,6 +1,5 @@
 package com.soltator.activities
 
-import adapters.OverrideTweaksAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

@@ -73,6 +73,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
     private lateinit var binderView: WineListState
     private var imageUri: Uri? = null
     private val viewModel: PostUserStoryViewModel by viewModels()
+    fun getViewModel(): PostUserStoryViewModel = viewModel
     @Inject
     lateinit var billingHelper: PremiumBillingManager
     lateinit var reviewHelper: MentionAutoComplete
@@ -84,6 +85,8 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
      */
     var storyId = Long.MIN_VALUE
     lateinit var blurryView: ViewGroup
+    /** The blurred backdrop, once it has been made. */
+    val blurryContainer: ViewGroup? get() = if (::blurryView.isInitialized) blurryView else null
     var storyText: String? = null
     private val MAX_REVIEW_LENGTH = 512
     companion object {
@@ -205,11 +208,11 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         )
 
 
-        viewModel.alphaLiveData.observe(this, PostUserStoryAlphaLambda(this))
-        viewModel.imageLiveData.observe(this, PostUserStoryBindLambda(this))
+        viewModel.alphaLiveData.observe(this, PostUserStoryAlphaLambda(this)::invoke)
+        viewModel.imageLiveData.observe(this, PostUserStoryBindLambda(this)::invoke)
         viewModel.actionBarVisible.observe(
             this,
-            PostUserStoryActionBarLambda(this)
+            PostUserStoryActionBarLambda(this)::invoke
         )
         viewModel.sheetVisibility.observe(this, PostUserStoryVisibilityAction(this))
 
@@ -352,7 +355,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         // field.
         val newRaw = NoteSanitizer.getInstance().getRawReviewNote(reviewNote)
         val data = workDataOf("story_id" to storyId, "text" to newRaw)
-        ConnectedWorker.enqueue(data, EditUserStoryWorker::class.java, "queue_user_story")
+        ConnectedWorker.enqueueAppend(data, EditUserStoryWorker::class.java, "queue_user_story")
 
         val story = DatabaseHelper.getStoryDao2().load(storyId)
         story.text = newRaw
@@ -404,8 +407,8 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         ActivityHelpers.saveActivityItem(activityItem, ViewToActivity.ViewType.FEED)
 
         val requestBuilder = WorkRequestBuilder(AddUserStoryWorker::class.java)
-        requestBuilder.addTag("queue_user_story")
-        requestBuilder.setInput(activityItem)
+        requestBuilder.setWorkName("queue_user_story")
+        requestBuilder.addInput(activityItem)
         System.currentTimeMillis()
         val workRequest = requestBuilder.build()
         // Unique work is named after the request's first tag, "queue_user_story", and APPEND

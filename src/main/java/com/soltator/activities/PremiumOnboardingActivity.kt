@@ -48,6 +48,8 @@ import soltator.web.app.R
 class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.AnswerPickerListener {
 
     internal lateinit var loaderBinding: DefaultLoaderWithTransparentBgBinding
+    /** Where the onboarding was opened from ("arg_source"), passed on to analytics and sign-up. */
+    var source: String? = null
     /**
      * Inflates and binds the layout once; the same call also assigns loaderBinding as a side
      * effect of the first access.

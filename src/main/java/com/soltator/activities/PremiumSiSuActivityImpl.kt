@@ -36,8 +36,8 @@ import premium.PremiumType as PlanType
 import app.premium2.PremiumFeatures
 import app.premium2.PremiumListData
 import app.useranalysis.OnboardingId
-import viewholders.PremiumSignUpHolder
-import viewholders.PremiumSignUpHolder.PremiumSignUpModel
+import checkout.viewmodels.PremiumSignUpViewHolder as PremiumSignUpHolder
+import checkout.viewmodels.PremiumSignUpViewHolder.Model as PremiumSignUpModel
 import app.viewmodels.PremiumSiSuViewModel
 import app.viewmodels.PremiumSiSuViewModel.TrialOfferState
 
@@ -96,9 +96,12 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
 
     var planType: PlanType = PlanType.PREMIUM
 
+    /** Where the page was opened from (the "source" extra), sent with the tracking events. */
+    var source: String? = null
+
     private lateinit var mergeBinding: DefaultLoaderWithTransparentBgBinding
 
-    private lateinit var premiumFeatureAdapter: PremiumTypeAdapter
+    lateinit var premiumFeatureAdapter: PremiumTypeAdapter
 
     /**
      * Registered as a property so it exists before the activity starts. Any return from the
@@ -137,21 +140,21 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
         premiumFeatureAdapter = PremiumTypeAdapter(storyClickListener)
         val uiModels: List<PremiumListData> = listOf(
             PremiumListData(
-                labelId = com.soltator.views.R.string.core_soltator_features,
-                imageId = com.soltator.views.R.drawable.ic_logo_smoke
+                title = com.soltator.views.R.string.core_soltator_features,
+                icon = com.soltator.views.R.drawable.ic_logo_smoke
             )
         )
 
         premiumFeatureAdapter.addItems(
-            PremiumSignUpHolder.LAYOUT_ID,
-            PremiumFeatures.FeatureState.CoreFeatureState(uiModels).items.map { PremiumSignUpModel(it) }
+            PremiumSignUpHolder.layoutId,
+            PremiumFeatures.FeatureState.CoreFeature(uiModels).data.map { PremiumSignUpModel(data = it) }
         )
 
-        val features = PremiumFeatures.buildFeatures().items
+        val features = PremiumFeatures.buildFeatures().data
         for (feature in features) {
             premiumFeatureAdapter.addItem(
-                PremiumSignUpHolder.LAYOUT_ID,
-                PremiumSignUpModel(feature)
+                PremiumSignUpHolder.layoutId,
+                PremiumSignUpModel(data = feature)
             )
         }
 
@@ -231,7 +234,7 @@ open class PremiumSiSuActivityImpl : BaseActivity(), PremiumMultiPlanBottomSheet
 
     @Suppress("NOTHING_TO_INLINE")
     inline fun navigateToWelcome() {
-        startActivity(Intent(this@PremiumSiSuActivityImpl, WelcomeScreenActivity::class.java).apply {
+        startActivity(Intent(this@PremiumSiSuActivityImpl, PremiumOnboardingActivity::class.java).apply {
             putExtra("arg_source", "PremiumSiSuActivity")
             // Clears the whole task, so back from the welcome screen cannot return here.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-import sections.SectionType;
+import app.useranalysis.SectionType2;
 
 /**
  * Host whose only job is to copy its intent extras into arguments for the quantity picker bottom
@@ -49,9 +49,9 @@ public class QuantityPickerBottomSheetActivity extends BaseGooglePayActivity {
         if (getIntent().hasExtra("cart_item_backend")) {
             cartItemBackend = (CartItemBackend) getIntent().getSerializableExtra("cart_item_backend");
         }
-        SectionType merchandizing_band_view_type = null;
+        SectionType2 merchandizing_band_view_type = null;
         if (getIntent().hasExtra("merchandizing_band_view_type")) {
-            merchandizing_band_view_type = (SectionType) getIntent().getSerializableExtra("merchandizing_band_view_type");
+            merchandizing_band_view_type = (SectionType2) getIntent().getSerializableExtra("merchandizing_band_view_type");
         }
         boolean show_change = getIntent().getBooleanExtra("show_change", false);
         boolean hide_checkout = getIntent().getBooleanExtra("hide_checkout", false);

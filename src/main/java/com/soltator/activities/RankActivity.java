@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.helpers.RankHelper;
+import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.jsonModels.Rank;
 import com.soltator.views.ViewUtils;
@@ -69,7 +69,7 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 	public LayoutInflater layoutInflater;
 	public long userId;
 	public long loggedInUserId;
-	public RankHelper rankHelper;
+	public PremiumBillingManager helper;
 
 	public RankingsViewModel viewModel;
 

@@ -27,7 +27,7 @@ import app.search3.SearchFilters
 import app.ui.decoration.ExploreItemDecoration
 import app.useranalysis.FilterType
 import adapters.ExploreResultsAdapter
-import reviewactions.ReviewActions
+import app.feed2.ReviewAdapter
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType
 import com.soltator.databasemanager.othermodels.WineType
@@ -61,7 +61,7 @@ class SortAndFilterExploreResultsActivity :
     PagingScrollHelper.Callbacks,
     ExploreSortOptionsBottomSheetDialogFragment.SortOptionsHost,
     SectionCallbacks,
-    ReviewActions.ReviewActionListener {
+    ReviewAdapter.ReviewActionListener {
 
     lateinit var binding: ActivitySortAndFilterExploreResultsBinding
 
@@ -91,10 +91,10 @@ class SortAndFilterExploreResultsActivity :
 
     val filterBuilder = FilterBuilder()
 
-    override fun onItemSelected(filterType: FilterType?) {
+    override fun onItemSelected(filterType: FilterType) {
     }
 
-    override fun isItemChecked(filterType: FilterType?, value: Any?): Boolean {
+    override fun isItemChecked(filterType: FilterType, value: Any?): Boolean {
         return viewModel.hasFilterValue(filterType, value)
     }
 
@@ -107,7 +107,7 @@ class SortAndFilterExploreResultsActivity :
         viewModel.notifyFilterSelectionChange()
     }
 
-    override fun onFilterItemClicked(facet: SearchFacet?) = Unit
+    fun onFilterItemClicked(facet: SearchFacet?) = Unit
     override fun onFilterValueChanged() {
         viewModel.notifyFilterSelectionChange()
     }
@@ -116,7 +116,7 @@ class SortAndFilterExploreResultsActivity :
      * Loading the filter items clears every filter in the request model, and then signals a
      * selection change.
      */
-    override fun onFilterItemsLoaded(exploreFilters: MutableList<SearchFacet>?) {
+    fun onFilterItemsLoaded(exploreFilters: MutableList<SearchFacet>?) {
         onRefresh()
     }
 
@@ -138,11 +138,11 @@ class SortAndFilterExploreResultsActivity :
         return false
     }
 
-    override fun getItemScore(filterType: FilterType?, value: Any?): Float? {
+    override fun getItemScore(filterType: FilterType, value: Any?): Float? {
         return null
     }
 
-    override fun onFacetChanged(filterType: FilterType?, value: Any?, score: String?, facet: Facet?) {
+    override fun onFacetChanged(filterType: FilterType, value: Any?, score: String?, facet: Facet?) {
         val sectionState = getSectionState()
         filterBuilder.toggleSelection(this, sectionState, filterType, value)
         viewModel.notifyFilterSelectionChange()
@@ -549,7 +549,7 @@ class SortAndFilterExploreResultsActivity :
             exploreSearchResultsAdapter.setSelectable(true)
             exploreSearchResultsAdapter.setFlavorNotesEnabled(false)
             exploreSearchResultsAdapter.setFlavorListEnabled(false)
-            exploreSearchResultsAdapter.backgroundListener = this@SortAndFilterExploreResultsActivity
+            exploreSearchResultsAdapter.backgroundListener = object : app.feed2.ReviewsController.ReviewActionListener { override fun onFacetsChanged(facets: MutableList<SearchFacet>?) = onFilterItemsLoaded(facets); override fun onFacetClicked(facet: SearchFacet?) = onFilterItemClicked(facet) }
             binding.recyclerView.adapter = exploreSearchResultsAdapter
             pagingScrollHelper = PagingScrollHelper(this@SortAndFilterExploreResultsActivity, null)
             pagingScrollHelper.setPageSize(50)
@@ -631,7 +631,7 @@ class SortAndFilterExploreResultsActivity :
         pagingScrollHelper.onSaveInstanceState(outState)
     }
 
-    override fun getFacetCount(filterType: FilterType?, facet: Facet?, value: Any?): Int {
+    override fun getFacetCount(filterType: FilterType, facet: Facet?, value: Any?): Int {
         return 0
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.ui.binding.DetailsBinding
+import com.soltator.activities.WineryDetailsBinding as DetailsBinding
 import callbacks.PageSelectionListener
 import app.callbacks2.ResultObserver
 import callbacks.WineryLoadObserver
@@ -105,7 +105,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
                 // read leaves id at 0.
                 runCatching { id = viewModel.savedStateHandle.get<Long>("winery_id") ?: 0L }
             }
-            loadedWinery = DatabaseHelper.getWineryDao2().loadDeep(id)
+            loadedWinery = DatabaseHelper.getWineryDao2().load(id)?.also { it.getLocal_region() }
         }
         viewModel.wineryData.value = loadedWinery
         wineryId = id
@@ -154,7 +154,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
         if (current != null) {
             bindWineryViews()
             trackWineryView(current)
-            jobQueue.submit(WineryWinesTask(wineryId, true))
+            jobQueue.addJobInBackground(WineryWinesTask(wineryId, true))
         }
     }
 
@@ -181,7 +181,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analytics.trackScreen("Android - Wine Page - Winery Details")
+        analytics.logScreen("Android - Wine Page - Winery Details")
         val root = layoutInflater.inflate(R.layout.winery_detail_layout, null, false) as ViewFlipper
 
         // A missing view fails here with its resource name rather than later with a bare cast or
@@ -539,8 +539,9 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
             return 0
         }
 
-        override fun getItem(position: Int): Fragment? {
-            return when (position) {
+        override fun getItem(position: Int): Fragment {
+            // The pager has no pages before the winery is known, so a page is never asked for then.
+            return requireNotNull(when (position) {
                 1 -> {
                     if (whiteWinesFragment == null) {
                         // A list fragment is created only once the winery is known. Before that,
@@ -595,7 +596,7 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
                     }
                     redWinesFragment
                 }
-            }
+            })
         }
     }
 }

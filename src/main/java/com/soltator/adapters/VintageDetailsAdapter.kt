@@ -41,14 +41,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reporting.ErrorReporter
-import ratings.VintageDetailsRatingView
-import adapters.AdapterListener
+import app.feed2.StableIdAdapter
+import reviews.ReviewsHost
 import app.feed2.VintageDetailAdapterModel
 import app.adapters.GrapesAdapter
 import java.io.IOException
 import java.util.Locale
 
-class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel) : AdapterListener() {
+class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel) : StableIdAdapter() {
 
     var vintage: Vintage? = null
 
@@ -82,17 +82,17 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val ratingBinder = VintageDetailsRatingBinder(this)
 
-    private val reviewsBinder = ReviewTabsAdapter(detailsConfig.activity, this).apply { isVisible = false }
+    private val reviewsBinder = ReviewTabsAdapter(this, detailsConfig.activity, detailsConfig.activity as ReviewsHost, false).apply { isVisible = false }
 
-    private val communityBinder = VintageComparisonAdapter(this, detailsConfig.activity).apply { isVisible = false }
+    private val communityBinder = VintageComparisonAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     private val summaryBinder = SummaryBinder(detailsConfig.activity, this)
 
     private val vintageIdBinder = VintageIdBinder(this, detailsConfig.activity).apply { isVisible = false }
 
-    private val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, detailsConfig.activity as VintageDetailsRatingView, detailsConfig.isPremiumEnabled).apply { isVisible = false }
+    private val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
 
-    private val winery = WinerySponsorshipAdapter(this, detailsConfig.activity, detailsConfig.activity.supportFragmentManager).apply { isVisible = false }
+    private val winery = WinerySponsorshipAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     private val spacerBinder = SpacerBinder(this)
 
@@ -126,7 +126,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val pairingBinder = PairingBinder(detailsConfig.activity, this)
 
-    private val ratingHistogramBinder = GrapesAdapter(this).apply { isShown = false }
+    private val ratingHistogramBinder = GrapesAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     // endregion
 
@@ -135,11 +135,11 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         // notifyAllBinders triggers.
         setHasStableIds(true)
         // Decision (ad) binders are interleaved between the regular binders
-        val decisionBinderCount = if (detailsConfig.hasFewerDecisionSlots) 4 else 5
+        val decisionBinderCount = if (detailsConfig.hideSecondPlacement) 4 else 5
         // Each binder's index in decisionBinders is its ad slot. The refresh and show methods
         // resolve a response to that same index.
         for (i in 0 until decisionBinderCount) {
-            decisionBinders.add(i, DecisionAdAdapter(this, detailsConfig.decisionAdHelper))
+            decisionBinders.add(i, DecisionAdAdapter(this, detailsConfig.soltatorAdHelper))
         }
         addSection(topBinder)
         addSection(ratingBinder)
@@ -153,7 +153,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         // With 5 slots, indices 0 through 4 are placed in order. With 4 slots, slot 1 comes after
         // shareBinder instead of before priceBinder, so indices 0 through 3 are placed. In both
         // cases every created decision binder is added exactly once.
-        if (!detailsConfig.hasFewerDecisionSlots) {
+        if (!detailsConfig.hideSecondPlacement) {
             decisionBinders.getOrNull(1)?.let { addSection(it) }
             decisionIndex = 2
         } else {
@@ -243,7 +243,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
             try {
                 // Any exception from locating or notifying the binder is swallowed, so that item
                 // simply isn't refreshed.
-                notifyItemChanged(indexOfBinder(binder, 0))
+                notifyItemChanged(positionOf(binder, 0))
             } catch (e: Exception) {
             }
         }
@@ -282,7 +282,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                 // still lets the latest-reviews call run. Other exception types are not caught
                 // here.
                 try {
-                    val communityWineReviewsContainer = detailsConfig.api.getHelpfulCommunityWineReviews(vintage.wine_id, VintageHelper.getYear(vintage), 5).execute()
+                    val communityWineReviewsContainer = detailsConfig.api.getHelpfulCommunityWineReviews(vintage.wine_id, VintageHelper.parseYear(vintage), 5).execute()
                     if (communityWineReviewsContainer.isSuccessful) {
                         ExploreCache.saveHelpfulReviews(cacheKey, CoreApplication.getCurrentUserId(), communityWineReviewsContainer.body())
                     }
@@ -291,7 +291,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                 }
 
                 try {
-                    val communityWineReviewsContainer = detailsConfig.api.getLatestCommunityWineReviews(vintage.wine_id, VintageHelper.getYear(vintage), 0, 5).execute()
+                    val communityWineReviewsContainer = detailsConfig.api.getLatestCommunityWineReviews(vintage.wine_id, VintageHelper.parseYear(vintage), 0, 5).execute()
                     if (communityWineReviewsContainer.isSuccessful) {
                         ExploreCache.saveLatestReviews(cacheKey, CoreApplication.getCurrentUserId(), communityWineReviewsContainer.body())
                     }

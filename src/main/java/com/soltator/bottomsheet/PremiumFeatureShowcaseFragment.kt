@@ -87,7 +87,9 @@ class PremiumFeatureShowcaseFragment : Hilt_PremiumFeatureShowcaseFragment() {
         @StringRes val secondaryButton: Int,
     ) : Serializable
 
-    interface PremiumListener
+    interface PremiumListener {
+        fun onItemSelected(id: Long?)
+    }
 
     companion object {
         const val ARG_FEATURE_TYPE = "FeatureType"

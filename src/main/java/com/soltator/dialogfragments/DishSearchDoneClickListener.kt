@@ -11,7 +11,7 @@ class DishSearchDoneClickListener(private val fragment: EvvaRixDishSearchFragmen
     override fun onSingleClick(view: View?) {
         with(fragment) {
             // Passes null when no recent dish is selected or its id is not in allDishes.
-            callbacks.onDishSelected(
+            listener?.onDishSelected(
                 viewModel.selectedRecentId?.let { id ->
                     viewModel.allDishes.find { dish -> dish.id == id }
                 }

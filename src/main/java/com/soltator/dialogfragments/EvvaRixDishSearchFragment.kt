@@ -64,7 +64,7 @@ class EvvaRixDishSearchFragment : Hilt_EvvaRixDishSearchFragment() {
     val viewModel: DishListViewModel by viewModels()
 
     interface OnDishSelectedListener {
-        fun onDishSelected(dish: DishBackend)
+        fun onDishSelected(dish: DishBackend?)
     }
 
     override fun onAttach(context: Context) {
@@ -178,18 +178,12 @@ class EvvaRixDishSearchFragment : Hilt_EvvaRixDishSearchFragment() {
             binding.searchView.setOnQueryTextListener(queryListener)
 
 
-            (binding.emptyDishSearch.retryButton as Button).setOnClickListener {
+            (binding.emptyDishSearch.secondView as Button).setOnClickListener {
                 viewModel.api.getDishes().enqueue(DishesCallback(viewModel))
             }
 
             //submits the dish
-            binding.doneButton.setOnClickListener {
-                // Until a dish is selected, Done does nothing and the dialog stays open.
-                viewModel.selectedRemainingId.value?.let { dishId ->
-                    viewModel.getSearchedRemainingDish(dishId)
-                    dismiss()
-                }
-            }
+            binding.doneButton.setOnClickListener(DishSearchDoneClickListener(this))
 
             binding.closeButton.setOnClickListener { dismiss() }
 

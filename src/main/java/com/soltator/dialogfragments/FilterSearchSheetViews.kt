@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import viewbindings.DualLayoutBinding
 import viewbindings.OfflineBinding
 
@@ -20,11 +19,10 @@ val DualLayoutBinding.imageView: ImageView get() = sixthView
 /** The done button. */
 val DualLayoutBinding.button: Button get() = seventhView as Button
 
-val DualLayoutBinding.editText: EditText get() = eighthView as EditText
+/** The search field; the wine page variant reads the same slot as its app bar (getEditText). */
+val DualLayoutBinding.searchField: EditText get() = eighthView as EditText
 
 val DualLayoutBinding.emptySearch: OfflineBinding get() = firstView as OfflineBinding
-
-val DualLayoutBinding.recycler: RecyclerView get() = fourthView
 
 val DualLayoutBinding.searchContainer: ViewGroup get() = fifthView
 

@@ -161,13 +161,13 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
         viewModel.populateFiltersListForDisplay()
     }
 
-    override fun getFacetCount(filterType: FilterType, facet: Facet, item: Any?): Int
+    override fun getFacetCount(filterType: FilterType, facet: Facet?, item: Any?): Int
     {
         // Always 0, so no facet shows a count here.
         return 0
     }
 
-    override fun onFacetChanged(filterType: FilterType, item: Any?, item2: String, facet: Facet)
+    override fun onFacetChanged(filterType: FilterType, item: Any?, item2: String?, facet: Facet?)
     {
         // The drinking-window filter needs premium. For other users the toggle is skipped, the
         // listener is not told, and the sheet closes only through the sign-in gate's callback.

@@ -146,7 +146,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
             collectLatestLifeCycleFlow(currentStateReadOnly, this@WineListShowAllFiltersBottomSheetDialogFragment::collectFilterResults)
         }
 
-        binding.editText.addTextChangedListener(
+        binding.searchField.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {
                     // Input that is blank after trimming counts as no query, so the full list
@@ -197,7 +197,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
         binding.imageView.setOnSingleClickListener {
             // Clearing the text fires afterTextChanged with empty input. That reloads the
             // unfiltered list and hides this icon.
-            binding.editText.setText(null)
+            binding.searchField.setText(null)
         }
 
         binding.button.setOnSingleClickListener {
@@ -207,8 +207,8 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
         // This resets the query the same way as the clear icon, then moves focus back to the field
         // for a new search.
         binding.emptySearch.btnTryNewSearch.setOnSingleClickListener {
-            binding.editText.setText(null)
-            binding.editText.requestFocus()
+            binding.searchField.setText(null)
+            binding.searchField.requestFocus()
         }
 
         ExploreHeaderAdapter(tracker, keyValueStore, this).also {
@@ -238,7 +238,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
                 }
 
             selectedFilterType?.let { selectedFilterType ->
-                binding.editText.hint = getString(ExploreApi.getSearchHintResId(selectedFilterType))
+                binding.searchField.hint = getString(ExploreApi.getSearchHintResId(selectedFilterType))
                 // This first load has no query, so it shows every option for the selected filter
                 // type.
                 val currentViewModel = viewModel
@@ -258,7 +258,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
      * Facet counts are not shown in this sheet, so every facet reports DEFAULT_VALUE.
      */
     override fun getFacetCount(
-        filterType: FilterType?,
+        filterType: FilterType,
         facet: Facet?,
         facetOption: Any?,
     ) = DEFAULT_VALUE
@@ -273,7 +273,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     override fun onLoadMore() {}
 
     override fun onFacetChanged(
-        filterType: FilterType?,
+        filterType: FilterType,
         facetOption: Any?,
         sectionType: String?,
         facet: Facet?,
@@ -288,12 +288,12 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
     override fun onClearRequested() {}
 
     override fun getItemScore(
-        filterType: FilterType?,
+        filterType: FilterType,
         facetItem: Any?,
     ) = viewModel.getItemValue(filterType, facetItem)
 
     override fun isItemChecked(
-        filterType: FilterType?,
+        filterType: FilterType,
         facetItem: Any?,
     ) = viewModel.isFilterSelected(filterType, facetItem as FilterOption?)
 
@@ -303,7 +303,7 @@ class WineListShowAllFiltersBottomSheetDialogFragment :
 
     override fun onPauseRequested() {}
 
-    override fun onItemSelected(filterType: FilterType?) {}
+    override fun onItemSelected(filterType: FilterType) {}
 
     override fun getSectionState() = SearchFilters()
 }

@@ -39,10 +39,10 @@ class BubbleGameFragment : Fragment() {
                     binding = BubbleGameBinding(view as ConstraintLayout, game, retry, score, 1)
 
                     (binding.retry as KenBurnsButton).setOnClickListener {
-                        (binding.game as BubblesGameTextureView).reset(true)
+                        (binding.game as BubblesGameTextureView).restartGame()
                     }
 
-                    (binding.game as BubblesGameTextureView).addGameStatusListener { score, state ->
+                    (binding.game as BubblesGameTextureView).addGameStatusListener { score ->
 
                         (binding.score as TextView).text = score.toString()
 

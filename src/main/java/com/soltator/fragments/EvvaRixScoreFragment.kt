@@ -24,7 +24,7 @@ class EvvaRixScoreFragment : Hilt_EvvaRixScoreFragment() {
 
     @Inject lateinit var analysis: AnalysisLogger
 
-    private var dishScore: DishScoreModel? = null
+    var dishScore: DishScoreModel? = null
     private lateinit var binding: EvvaRixScoreBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

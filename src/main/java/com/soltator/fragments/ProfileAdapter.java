@@ -884,6 +884,11 @@ public final class ProfileAdapter extends AdapterItem {
         public final View premiumGiftEntryPoint;
         public final DecisionAdHelper.AdViewHolder adView;
 
+        /** The adapter this holder belongs to (for click dispatchers outside the class). */
+        public final ProfileAdapter getAdapter() {
+            return ProfileAdapter.this;
+        }
+
         public ProfileViewHolder(final View view) {
             super(view);
             noBackgroundImage = view.findViewById(R.id.user_background_image_not_present);
@@ -1018,7 +1023,7 @@ public final class ProfileAdapter extends AdapterItem {
             });
         }
 
-        final ProfileAdapter getProfileAdapter() {
+        public final ProfileAdapter getProfileAdapter() {
             return ProfileAdapter.this;
         }
     }

@@ -239,6 +239,12 @@ open class ProfileHostFragment :
 
     var pendingCount: Int? = null
 
+    /** The profile counters the adapter shows (null shows "-"): my wines, ratings, wishlist, cellar. */
+    @JvmField var bandCount: Int? = null
+    @JvmField var tasteCount: Int? = null
+    @JvmField var vintageCount: Int? = null
+    @JvmField var levelCount: Int? = null
+
     var bottomBandShown: Boolean = false
 
     var isPrivateProfile: Boolean = false
@@ -349,8 +355,8 @@ open class ProfileHostFragment :
             var hasChanges: Boolean = false
 
             override fun doInBackground(vararg params: Void?): Array<Int?> {
-                val cellarCounts = CellarQueries.getCounts(
-                    DatabaseHelper.getInstance().database,
+                val cellarCounts = CellarQueries.getCellarCounts(
+                    DatabaseHelper.getDaoSession(),
                     CoreApplication.getCurrentUserId()
                 )
                 // Slot layout shared with onPostExecute: 0 my wines, 1 total, 2 recent, 3 the
@@ -366,7 +372,7 @@ open class ProfileHostFragment :
                 fragment.recentCount = recent
                 fragment.cellarCount = cellarCounts[1]
                 fragment.userPreferences!!.putObject(counts[0], "my_wines_count")
-                val list = CellarQueries.getRecentVintages()
+                val list = CellarQueries.getRecentScans()
                 loadedVintages = list
                 val ids = loadedIds
                 // Vintages with a null local id are never collected, so they can neither match nor
@@ -413,6 +419,10 @@ open class ProfileHostFragment :
                     fragment.totalCount = result[1]
                     fragment.recentCount = result[2]
                     fragment.cellarCount = result[3]
+                    fragment.bandCount = result[0]
+                    fragment.tasteCount = result[1]
+                    fragment.vintageCount = result[2]
+                    fragment.levelCount = result[3]
                     val loaded = loadedVintages
                     val loadedSize = loaded?.size ?: 0
                     val current = fragment.recentVintages
@@ -427,21 +437,21 @@ open class ProfileHostFragment :
                     if (band != null) {
                         if (hasChanges) {
                             val vintages = fragment.recentVintages
-                            val scans = band.scansAdapter
+                            val scans = band.recentScansAdapter
                             // The item swap is done while holding the scans adapter's lock, so
                             // anything else locking the same adapter never sees a half-filled
                             // list.
                             synchronized(scans) {
-                                scans.items.clear()
-                                scans.items.addAll(vintages!!)
+                                scans.recentVintages.clear()
+                                scans.recentVintages.addAll(vintages!!)
                             }
                             // The whole card list is rebound only when the vintages changed.
                             // Otherwise the band alone is redrawn to show rows refreshed in the
                             // background.
-                            band.scansAdapter.notifyDataSetChanged()
+                            band.recentScansAdapter.notifyDataSetChanged()
                             fragment.cardsAdapter.notifyDataSetChanged()
                         } else {
-                            band.scansAdapter.notifyDataSetChanged()
+                            band.recentScansAdapter.notifyDataSetChanged()
                         }
                     }
                     val profileUser = fragment.user
@@ -523,7 +533,7 @@ open class ProfileHostFragment :
             eventTracker!!.trackEvent(
                 AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                 "Type",
-                if (onboardingType != null) "${onboardingType!!.trackingName} expanded" else "",
+                if (onboardingType != null) "${onboardingType!!.label} expanded" else "",
                 "Action",
                 "Collapse"
             )
@@ -535,11 +545,11 @@ open class ProfileHostFragment :
      * profile and is collapsed again once styles are present.
      */
     fun refreshTasteProfileFooter() {
-        if (tasteProfileAdapter!!.getStyleCount() > 0) {
+        if ((tasteProfileAdapter!!.styles?.size ?: 0) > 0) {
             val footer = tasteProfileFooter
             if (footer != null) {
-                footer.expanded = false
-                footer.update()
+                footer.visible = false
+                footer.notifyChanged()
             }
         }
     }
@@ -549,7 +559,7 @@ open class ProfileHostFragment :
     }
 
     fun isSuperappHome(): Boolean {
-        return kotlin.jvm.internal.p_2.isTweakOnStrict(remoteConfig, ConfigKey.superapp_home_v1)
+        return kotlin.jvm.internal.p_2.isTweakOnStrict(remoteConfig!!, ConfigKey.superapp_home_v1)
     }
 
     /**
@@ -587,8 +597,8 @@ open class ProfileHostFragment :
 
     fun updateDecisionCards(response: DecisionResponse?) {
         for (banner in decisionBanners) {
-            if (cardsAdapter.binders.contains(banner) && (response == null || response == banner.decision)) {
-                banner.refreshBanner()
+            if (cardsAdapter.items.contains(banner) && (response == null || response == banner.decision)) {
+                banner.notifyItemChanged(0)
             }
         }
     }
@@ -683,8 +693,8 @@ open class ProfileHostFragment :
                         val userBackend = body as UserBackend
                         // On a successful response with a body, UserChangeObserver takes over
                         // binding, so the local fallback below is skipped.
-                        UserHelper.SavedUserLiveData(userBackend)
-                            .observe(fragment.activity!!, UserChangeObserver(this, shouldBind))
+                        UserHelper.UserLoader(userBackend)
+                            .observe(fragment.activity!!, UserChangeObserver(fragment, shouldBind))
                         return
                     }
                 }
@@ -744,7 +754,7 @@ open class ProfileHostFragment :
             if (activity is UserProfileActivity && !TextUtils.isEmpty(user!!.getAlias())) {
                 val userProfileActivity = activity as UserProfileActivity
                 val alias = user!!.getAlias()
-                val supportActionBar: ActionBar? = userProfileActivity.profileActionBar
+                val supportActionBar: ActionBar? = userProfileActivity.supportActionBar
                 if (supportActionBar != null) {
                     supportActionBar.setTitle(alias)
                     ViewUtils.setActionBarTypeface(userProfileActivity)
@@ -803,15 +813,15 @@ open class ProfileHostFragment :
                 profileCards.invalidate()
             }
             val header = headerBinder!!
-            header.hasBackground = hasBackground
-            header.profileStatus = viewModel.getProfileStatus(user!!.getId())
+            header.showBackground = hasBackground
+            header.canUnblock = viewModel.isUserBlocked(user!!.getId())
             // Adventure binders are never created in the superapp home own profile, so
             // openAdventure and updateAdventures are no-ops there.
             if (!isSuperappHome() || !isOwnProfile()) {
-                val adventures = ProfileAdventuresBinder(cardsAdapter, activity, this, user!!.getId())
+                val adventures = ProfileAdventuresBinder(cardsAdapter, requireActivity(), this, user!!.getId())
                 adventuresBinder = adventures
                 cardsAdapter.addSection(adventures)
-                val nonPremium = NonPremiumAdventureBinder(cardsAdapter, viewModel.nonPremiumPreferences)
+                val nonPremium = NonPremiumAdventureBinder(cardsAdapter, userPreferences!!)
                 nonPremiumBinder = nonPremium
                 cardsAdapter.addSection(nonPremium)
             }
@@ -978,7 +988,7 @@ open class ProfileHostFragment :
             if (!prefs.contains("display onboarding level up")) {
                 // && binds tighter than ||, so a followings count of 0 alone satisfies the last
                 // clause even when the wishlist count is null.
-                if (UserHelper.isRegistered() && UserHelper.getCurrentUser() != null &&
+                if (!ApiClient.isGuest() && UserHelper.getCurrentUser() != null &&
                     UserHelper.getCurrentUser().getUserStatistics() != null &&
                     UserHelper.getCurrentUser().getUserStatistics().getRatings_count() != null &&
                     UserHelper.getCurrentUser().getUserStatistics().getRatings_count().toInt() != 0 &&
@@ -1040,12 +1050,12 @@ open class ProfileHostFragment :
                     val combined = ArrayList<UserAdventure>(libraryAdventures.size + size)
                     combined.addAll(userAdventures)
                     combined.addAll(libraryAdventures)
-                    adventuresBinder!!.setAdventures(combined)
+                    adventuresBinder!!.setProfileAdventures(combined)
                 } else {
-                    adventuresBinder!!.setAdventures(userAdventures)
+                    adventuresBinder!!.setProfileAdventures(userAdventures)
                     val binder = adventuresBinder!!
-                    binder.libraryAdventures = libraryAdventures
-                    val libraryAdapter = binder.libraryAdapter
+                    binder.inProgressAdventures = libraryAdventures
+                    val libraryAdapter = binder.inProgressAdapter
                     if (libraryAdapter != null) {
                         libraryAdapter.adventures = libraryAdventures
                         libraryAdapter.notifyDataSetChanged()
@@ -1054,10 +1064,10 @@ open class ProfileHostFragment :
             } else {
                 val binder = adventuresBinder!!
                 val empty = Collections.emptyList<UserAdventure>()
-                binder.setAdventures(empty)
+                binder.setProfileAdventures(empty)
                 val sameBinder = adventuresBinder!!
-                sameBinder.libraryAdventures = empty
-                val libraryAdapter = sameBinder.libraryAdapter
+                sameBinder.inProgressAdventures = empty
+                val libraryAdapter = sameBinder.inProgressAdapter
                 if (libraryAdapter != null) {
                     libraryAdapter.adventures = empty
                     libraryAdapter.notifyDataSetChanged()
@@ -1073,7 +1083,7 @@ open class ProfileHostFragment :
     fun updateBinderState() {
         val binder = nonPremiumBinder
         if (binder != null && adventuresBinder != null) {
-            binder.shown = !premiumHelper!!.isPremium() &&
+            binder.showFooter = !premiumHelper!!.isPremium() &&
                 !userPreferences!!.getBoolean("non_premium_binder_show", false)
             adventuresBinder!!.isPremium = premiumHelper!!.isPremium()
         }
@@ -1120,7 +1130,7 @@ open class ProfileHostFragment :
         if (workInfo.tags.contains(DownloadUserWineDataWorker::class.java.name)) {
             refreshRatingsSection()
             val progress = workInfo.progress.getInt("progress", 0)
-            headerBinder!!.isDownloading = progress != 0
+            headerBinder!!.isLoadingWines = progress != 0
             scheduleHeaderUpdate()
         } else if (CoreApplication.getCurrentUserId() == userId && workInfo.tags.contains("queue_background_image")) {
             bindUser()
@@ -1292,19 +1302,19 @@ open class ProfileHostFragment :
             viewModel.clubSubscription.observe(this, ClubSubscriptionObserver(this, 4))
             val profileViewModel = viewModel
             val sharedPreferences = profileViewModel.preferences
-            val cacheKey = profileViewModel.wineClubCacheKey
+            val cacheKey = profileViewModel.wineClubKey
             // A cached club is posted first so the card appears before the network reply replaces
             // it.
             if (sharedPreferences.contains(cacheKey)) {
                 val wineClubJson = sharedPreferences.getString(cacheKey, null)
-                val club = profileViewModel.jsonParser.fromJson(WineClub::class.java, wineClubJson) as WineClub
+                val club = profileViewModel.gson.fromJson(wineClubJson, WineClub::class.java) as WineClub
                 profileViewModel.wineClub.postValue(club)
             }
             val countryCode = ApiClient.getCountryCode()
             val source: AcquisitionSource = AsyncExecutor.acquisitionSource
             @Suppress("UNCHECKED_CAST")
             val clubsCallback = WineClubCallback(profileViewModel) as retrofit2.Callback<List<WineClub>>
-            profileViewModel.restInterface.getWineClubs(countryCode, source).enqueue(clubsCallback)
+            profileViewModel.api.getWineClubs(countryCode, source).enqueue(clubsCallback)
             val subscriptionViewModel = viewModel
             xz.h_2.d(
                 subscriptionViewModel.viewModelScope,
@@ -1314,7 +1324,7 @@ open class ProfileHostFragment :
                 3
             )
             subscriptionViewModel.plusSubscription.observe(this, PlusSubscriptionObserver(this, 4))
-            val viewModelPremiumHelper = viewModel.premiumHelper
+            val viewModelPremiumHelper = viewModel.analytics
             if (viewModelPremiumHelper != null) {
                 viewModelPremiumHelper.refresh()
             }
@@ -1337,7 +1347,7 @@ open class ProfileHostFragment :
             updateDecisionCards(null)
             if (!isSuperappHome()) {
                 val offerViewModel = viewModel
-                val plusOffer = offerViewModel.plusOffer
+                val plusOffer = offerViewModel.wineClubRepository
                 if (plusOffer != null) {
                     xz.h_2.d(
                         offerViewModel.viewModelScope,
@@ -1348,18 +1358,18 @@ open class ProfileHostFragment :
                     )
                 }
             }
-        } else if (headerBinder!!.profileStatus != viewModel.getProfileStatus(userId)) {
-            headerBinder!!.profileStatus = viewModel.getProfileStatus(userId)
+        } else if (headerBinder!!.canUnblock != viewModel.isUserBlocked(userId)) {
+            headerBinder!!.canUnblock = viewModel.isUserBlocked(userId)
             headerBinder!!.notifyChanged()
         }
         if (premiumHelper != null && activity != null) {
             isSubscriptionActive = premiumHelper!!.isPremium()
             // Updated vintages are loaded at most once per session, and not while a download is
             // running.
-            if (!headerBinder!!.isDownloading &&
+            if (!headerBinder!!.isLoadingWines &&
                 !userPreferences!!.isFlagSet("UPDATED_VINTAGES_REFRESH_PER_SESSION_DONE")
             ) {
-                LoadUpdatedVintagesWorker.enqueue(activity, null)
+                LoadUpdatedVintagesWorker.enqueue(requireActivity(), null)
             }
         }
     }
@@ -1377,7 +1387,7 @@ open class ProfileHostFragment :
             this,
             remoteConfig,
             preferences,
-            viewModel.getProfileStatus(userId),
+            viewModel.isUserBlocked(userId),
             eventTracker,
             premiumHelper,
             userPreferences
@@ -1390,7 +1400,7 @@ open class ProfileHostFragment :
         if (listener != null) {
             profileCards.addOnItemTouchListener(listener)
         }
-        decisionBanners.add(DecisionBannerAdapter(cardsAdapter, decisionAdHelper, premiumHelper, userPreferences))
+        decisionBanners.add(DecisionBannerAdapter(cardsAdapter, decisionAdHelper, premiumHelper!!, userPreferences!!))
         if (isOwnProfile()) {
             if (!isSuperappHome()) {
                 viewModel.onboardingState.observe(viewLifecycleOwner, DispatchingObserver(this, 6))
@@ -1415,7 +1425,7 @@ open class ProfileHostFragment :
             cardsAdapter.addSection(band)
         } else {
             if (isPrivateProfile) {
-                headerBinder!!.isPrivate = true
+                headerBinder!!.isPrivacyRestricted = true
             }
             loadUserInfo(true)
         }
@@ -1437,7 +1447,7 @@ open class ProfileHostFragment :
     open fun onEventMainThread(event: UserPreferenceViewModel) {
         val adapter = tasteProfileAdapter
         if (adapter != null) {
-            adapter.reload()
+            adapter.loadData()
             tasteProfileAdapter!!.notifyChanged()
             refreshTasteProfileFooter()
         }
@@ -1447,7 +1457,7 @@ open class ProfileHostFragment :
     open fun onEventMainThread(event: TasteProfileUpdatedEvent) {
         val adapter = tasteProfileAdapter
         if (adapter != null) {
-            adapter.reload()
+            adapter.loadData()
             tasteProfileAdapter!!.notifyChanged()
             refreshTasteProfileFooter()
         }

@@ -32,7 +32,7 @@ class ShopAlternativeActionListener(private val fragment: ShopAlternativeBottomS
         vintage.vintage?.id?.let { vintageId ->
             fragment.activity?.let { context ->
                 VintageDetailsIntentBuilder(context)
-                    .setVintageId(vintageId)
+                    .apply { setVintageId(vintageId) }
                     .launch()
             }
         }
@@ -44,7 +44,7 @@ class ShopAlternativeActionListener(private val fragment: ShopAlternativeBottomS
         vintage.vintage?.id?.let { vintageId ->
             fragment.activity?.let { context ->
                 VintageDetailsIntentBuilder(context)
-                    .setVintageId(vintageId)
+                    .apply { setVintageId(vintageId) }
                     .launch()
             }
         }

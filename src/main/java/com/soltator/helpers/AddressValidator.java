@@ -73,6 +73,14 @@ public final class AddressValidator {
         void onInfoClicked();
 
         void onIcePackAccepted(boolean refreshCartQuote);
+
+        /**
+         * The ice pack toggle was flipped on a row without prices: the cart is shown again
+         * without a new quote, since no price changed.
+         */
+        default void onIcePacksChecked(boolean checked) {
+            onIcePackAccepted(false);
+        }
     }
 
     /** The ice pack section of the upselling screen. */

@@ -39,6 +39,16 @@ class CountdownTimer(
         })
     }
 
+    /** The milliseconds left, once a second, ending with 0. */
+    fun remainingFlow(): Flow<Long> = flow {
+        while (true) {
+            val left = remaining()
+            emit(left)
+            if (left <= 0L) break
+            delay(minOf(1000L, left))
+        }
+    }
+
     /** The formatted remaining time, once a second, ending with "00:00:00". */
     fun asFlow(): Flow<String> = flow {
         while (true) {

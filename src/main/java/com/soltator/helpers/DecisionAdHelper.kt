@@ -119,6 +119,9 @@ class DecisionAdHelper(
     var decisionsReady: Boolean = false
 
     private val loadedAds = HashMap<DecisionResponse, AdView>()
+
+    /** An external ad that has loaded, if any. */
+    val loadedAd: AdView? get() = loadedAds.values.firstOrNull()
     private val createdAdViews = ArrayList<AdView>()
     private var hostActivity: Activity? = null
 

@@ -84,6 +84,9 @@ object ExploreApi {
         FilterType.OFFER -> R.string.offer
         FilterType.PLACE -> R.string.place
         FilterType.DRINKING_WINDOW -> R.string.drinking_window
+        FilterType.IN_STOCK -> R.string.filter_in_stock
+        FilterType.FAVORITES -> R.string.filter_favorites
+        FilterType.AT_SOLTATOR -> R.string.filter_at_shop
         null -> R.string.filter
     }
 

@@ -59,6 +59,8 @@ interface IntentFactory {
     fun createSearchIntent(context: Context): Intent
     fun createDeepLinkIntent(context: Context, uri: Uri, action: String): Intent
     fun createStoryShareIntent(storyActivity: StoryActivity): Intent
+    /** The page of the winery with this id. */
+    fun wineryIntent(context: Context, wineryId: Long): Intent
     fun createAboutIntent(context: Context): Intent
     /**
      * imageUri and iconUrl may be null. createDefaultShareIntent passes null for both.

@@ -35,7 +35,7 @@ class InterstitialAdListener(
         val callback = owner.callback
         if (callback != null) {
             val params = owner.getTrackingParams()
-            (callback as InterstitialAdCallback).host.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_SCREEN_ACTION, params)
+            (callback as InterstitialAdCallback).activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.AD_SCREEN_ACTION, *params)
         }
     }
 
@@ -57,7 +57,7 @@ class InterstitialAdListener(
         owner.impressionUrl = null
         val callback = owner.callback
         if (callback != null) {
-            (callback as InterstitialAdCallback).onAdFailed(adException?.message)
+            (callback as InterstitialAdCallback).onAdFailedToShow(adException?.message ?: "")
         }
         owner.isShowing = false
         

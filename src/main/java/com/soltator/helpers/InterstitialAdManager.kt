@@ -159,7 +159,7 @@ class InterstitialAdManager(val kvs: KeyValueStore,
      * These are flat label/value pairs: even indices are labels and odd indices are their values.
      * A null source is sent as an empty string.
      */
-    fun getTrackingParams(): Array<Serializable?> {
+    fun getTrackingParams(): Array<Serializable> {
         return arrayOf(
             "Placement", DecisionRequestBody.Companion.Type.INTERSTITIAL.value,
             "Source", source ?: "",

@@ -49,6 +49,12 @@ class ItemPickerDialog(private val context: Context?) {
 
     /** Intent flags added to the start. */
     @JvmField var flags: Int = 0
+    /** Natural wines only. */
+    @JvmField var natural: Boolean = false
+    /** Wines with an offer only (the "offer" extra). */
+    @JvmField var offersOnly: Boolean = false
+    /** A search text for the results. */
+    @JvmField var query: String? = null
 
     fun show() {
         val context = context ?: return
@@ -73,6 +79,9 @@ class ItemPickerDialog(private val context: Context?) {
         if (showFilters == true || showPriceFilter) {
             intent.putExtra("show_filters", true)
         }
+        if (natural) intent.putExtra("natural", true)
+        if (offersOnly) intent.putExtra("offer", true)
+        query?.let { intent.putExtra("query", it) }
         if (flags != 0) {
             intent.addFlags(flags)
         }

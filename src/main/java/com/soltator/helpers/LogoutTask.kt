@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 /**
  * Logs the user out, by clearing all existing information.
  */
-class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val preferences: SharedPreferences, listener: LogoutListener, private val skipServerLogout: Boolean, private val deleteAccount: Boolean) : AsyncTask<Void, Void, Void>() {
+class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val preferences: SharedPreferences, listener: LogoutListener?, private val skipServerLogout: Boolean, private val deleteAccount: Boolean) : AsyncTask<Void, Void, Void>() {
     /**
      * Held weakly so a pending logout does not keep the listener alive. The callbacks are skipped
      * once the listener is collected.
@@ -45,10 +45,10 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
         fun onLogoutStarted()
     }
 
-    constructor(restInterface: SoltatorGoRestInterface, preferences: SharedPreferences, listener: MagicLinkActivity2) : this(restInterface, preferences, listener, false, false)
+    constructor(restInterface: SoltatorGoRestInterface, preferences: SharedPreferences, listener: MagicLinkActivity2?) : this(restInterface, preferences, listener, false, false)
 
     init {
-        this.listenerRef = WeakReference(listener)
+        this.listenerRef = WeakReference<LogoutListener>(listener)
     }
 
     /**

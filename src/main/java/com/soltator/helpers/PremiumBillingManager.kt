@@ -33,8 +33,18 @@ interface PremiumBillingManager {
     fun disconnect()
     fun restorePurchases()
     fun refresh()
+
+    /** Asks the store for the plans again; they arrive through the plans flow. */
+    fun fetchProducts() = refresh()
     fun updateSubscription(subscription: PremiumSubscription?)
     fun hasPurchased(key: String?): Boolean
 
     fun launchPurchase(activity: Activity, sku: String, token: String)
+
+    /** Whether the user is premium: now, then again after every purchase-state change. */
+    fun subscriptionState(): kotlinx.coroutines.flow.Flow<Boolean> =
+        kotlinx.coroutines.flow.flow {
+            emit(isPremium())
+            getPurchaseState().collect { emit(isPremium()) }
+        }
 }

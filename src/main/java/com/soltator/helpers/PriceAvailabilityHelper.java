@@ -10,6 +10,7 @@ import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.MarketPrice;
 import com.soltator.databasemanager.vivinomodels.Median;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.models.ExplorePriceCountTracking;
 import com.soltator.restmanager.jsonModels.MarketBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -26,6 +27,7 @@ import java.util.Currency;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -124,6 +126,36 @@ public final class PriceAvailabilityHelper {
             long vintageId = match.vintage.getId();
             if (match.price != null) {
                 lookup.prices.put(vintageId, match.price);
+            }
+        }
+        return lookup;
+    }
+
+    /**
+     * Like buildPriceLookup for a list of matches; with a tracker, each priced match counts its
+     * price type and price groups (the explore screen's distribution tracking). The region flag
+     * and session are taken for the caller's sake: mapping needs neither.
+     */
+    public static PriceLookup mapVintages(List<MatchBackend> matches, MarketBackend market, ExplorePriceCountTracking tracker,
+                                          boolean noRegionFilter, DaoSession daoSession) {
+        PriceLookup lookup = new PriceLookup();
+        lookup.market = market;
+        if (matches == null) {
+            return lookup;
+        }
+        for (MatchBackend match : matches) {
+            if (match == null || match.vintage == null) {
+                continue;
+            }
+            lookup.vintages.add(match.vintage);
+            if (match.price != null) {
+                lookup.prices.put(match.vintage.getId(), match.price);
+                if (tracker != null) {
+                    if (match.price.type != null) {
+                        tracker.incrementCount(match.price.type.name());
+                    }
+                    tracker.incrementCount(match.price.price_group_id);
+                }
             }
         }
         return lookup;

@@ -8,7 +8,7 @@ import com.soltator.activities.QuantityPickerBottomSheetActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.jsonModels.SectionType;
+import app.useranalysis.SectionType2;
 
 /**
  * Gathers optional arguments for QuantityPickerBottomSheetActivity and passes them as Intent
@@ -21,7 +21,7 @@ public final class QuantityPickerBuilder {
     public Integer bottleCount;
     public boolean hideCheckout;
     public CartItemBackend cartItem;
-    public SectionType merchandizingBandViewType;
+    public SectionType2 merchandizingBandViewType;
     public Long merchantId;
     public String sourceString;
     public String userLabel;
@@ -29,6 +29,10 @@ public final class QuantityPickerBuilder {
     public boolean showChange;
     public long vintageId;
     public long requestedVintageId;
+    /** The vintage whose offer is shown; can differ from vintageId. */
+    public long priceVintageId;
+    public String imageUrl;
+    public String priceContext;
 
     public QuantityPickerBuilder(FragmentActivity activity) {
         this.activity = activity;
@@ -58,7 +62,7 @@ public final class QuantityPickerBuilder {
         this.merchantId = l;
     }
 
-    public final void setMerchandizingBandViewType(SectionType sectionType) {
+    public final void setMerchandizingBandViewType(SectionType2 sectionType) {
         this.merchandizingBandViewType = sectionType;
     }
 
@@ -79,6 +83,13 @@ public final class QuantityPickerBuilder {
         // Primitive fields are always written. Vintage ids read as 0 when never set.
         intent.putExtra("vintage_id", this.vintageId);
         intent.putExtra("requested_vintage_id", this.requestedVintageId);
+        intent.putExtra("price_vintage_id", this.priceVintageId);
+        if (this.imageUrl != null) {
+            intent.putExtra("image_url", this.imageUrl);
+        }
+        if (this.priceContext != null) {
+            intent.putExtra("price_context", this.priceContext);
+        }
         if (this.checkoutPrice != null) {
             intent.putExtra("checkout_price", this.checkoutPrice);
         }

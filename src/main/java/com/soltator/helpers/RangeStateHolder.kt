@@ -11,6 +11,12 @@ class RangeStateHolder {
 
     val countStateView = countState
 
+    /** The notification and cart badge counts. */
+    val state: kotlinx.coroutines.flow.StateFlow<BadgesCount> get() = pairState
+
+    /** Sets the cart badge count. */
+    fun update(cartCount: Int) = setSecond(cartCount.toLong())
+
     /**
      * Each setter replaces one field and keeps the other from the current value.
      */

@@ -45,11 +45,8 @@ public final class TakeoverHelper {
     }
 
     public static void enqueuePostTakeoverWork(Banner banner) {
-        HashMap map = new HashMap();
         // The banner is serialized and stored under the key "banner".
-        map.put("banner", Data.a(ConnectedWorker.serialize(banner)));
-        Data data = new Data(map);
-        Data.j(data);
+        Data data = new Data.Builder().putByteArray("banner", ConnectedWorker.serialize(banner)).build();
         // Enqueued under the fixed name "PostTakeoverWorker" with REPLACE.
         ConnectedWorker.enqueueWork("PostTakeoverWorker", data, PostTakeoverWorker.class, ExistingWorkPolicy.REPLACE);
     }

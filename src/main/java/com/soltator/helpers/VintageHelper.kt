@@ -77,6 +77,11 @@ object VintageHelper {
             && merchantCheckoutMerchantBackendPair.second != null && merchantCheckoutMerchantBackendPair.second!!.isNotEmpty()
     }
 
+    /** A wine is buyable when a merchant and at least one of its prices are known. */
+    @JvmStatic
+    fun isBuyable(merchantPrices: Pair<*, *>?): Boolean =
+        merchantPrices?.first != null && (merchantPrices.second as? Collection<*>)?.isNotEmpty() == true
+
     @JvmStatic
     fun saveVintage(vintageBackend: VintageBackend) {
         saveVintageBackend(vintageBackend, false)

@@ -141,7 +141,7 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
         }
     }
 
-    private fun trackVoucherEvent(
+    fun trackVoucherEvent(
         event: AnalyticsTracker.AnalyticsEvent,
         voucherCode: VoucherCode?,
         action: String? = null,

@@ -26,7 +26,7 @@ public final class WineParticleFactory {
     public final Paint paint = new Paint();
     public final Canvas canvas = new Canvas();
 
-    public final la.c_2 createEmitter(FragmentActivity activity, ViewGroup parent, boolean isLightTheme) {
+    public final com.github.jinatonic.confetti.ConfettiManager createEmitter(FragmentActivity activity, ViewGroup parent, boolean isLightTheme) {
         // A zero width only logs a warning. The emitter is still built, using the zero sizes of
         // the parent that has not been laid out.
         if (parent.getWidth() == 0) {
@@ -46,34 +46,24 @@ public final class WineParticleFactory {
         // Four icons times four colours, each with a full-size and a scaled copy, gives 32
         // bitmaps.
         RandomBitmapCallback randomBitmapCallback = new RandomBitmapCallback(bitmaps.size(), 2, bitmaps);
-        la.d_2 emitterBounds  = new la.d_2(parent.getHeight(), parent.getWidth(), parent.getHeight());
-        la.c_2 particleEmitter = new la.c_2(activity, randomBitmapCallback, emitterBounds, parent);
+        com.github.jinatonic.confetti.ConfettiSource emitterBounds  = new com.github.jinatonic.confetti.ConfettiSource(0, parent.getHeight(), parent.getWidth(), parent.getHeight());
+        com.github.jinatonic.confetti.ConfettiManager particleEmitter = new com.github.jinatonic.confetti.ConfettiManager(activity, randomBitmapCallback, emitterBounds, parent);
 
-        particleEmitter.j = 50;
-        particleEmitter.k = 5000L;
-        particleEmitter.l = 0.1F;
-        particleEmitter.m = 10.0F;
+        particleEmitter.setNumInitialCount(50);
+        particleEmitter.setEmissionDuration(5000L);
+        particleEmitter.setEmissionRate(100.0F);
         // Shared default interpolator, created on first use
-        if (la.g_2.a == null) {
-            la.g_2.a = new la.f_2();
-        }
-        particleEmitter.n = la.g_2.a;
-        particleEmitter.t = 0.0005F;
-        particleEmitter.u = 0.00005F;
-        particleEmitter.p = 0.01F;
-        particleEmitter.q = 0.005F;
+        particleEmitter.enableFadeOut(com.github.jinatonic.confetti.Utils.getDefaultAlphaInterpolator());
+        particleEmitter.setAccelerationY(500.0F, 50.0F);
+        particleEmitter.setVelocityX(10.0F, 5.0F);
         double scaledHeight = parent.getHeight() * 1.2;
         // The cast binds before the minus, so a height of 500 gives -(int)600 / 1000 = -0.6. The
         // light theme caps the scaled height at 1000, so a height of 2000 gives -1.0 there and
         // -2.4 in the dark theme.
-        particleEmitter.r = -(int) (isLightTheme ? Math.min(scaledHeight, 1000.0) : scaledHeight) / 1000.0F;
-        particleEmitter.s = 0.15F;
-        particleEmitter.v = 180;
-        particleEmitter.w = 180;
-        particleEmitter.x = 0.00036F;
-        particleEmitter.y = 0.00018F;
-        particleEmitter.z = 0.36F;
-        particleEmitter.A = 0.03F;
+        particleEmitter.setVelocityY(-(int) (isLightTheme ? Math.min(scaledHeight, 1000.0) : scaledHeight), 150.0F);
+        particleEmitter.setInitialRotation(180, 180);
+        particleEmitter.setRotationalAcceleration(360.0F, 180.0F);
+        particleEmitter.setTargetRotationalVelocity(360.0F, 30.0F);
         return particleEmitter;
     }
 
@@ -121,7 +111,7 @@ public final class WineParticleFactory {
         return bitmaps;
     }
 
-    public final la.c_2 createParticleEmitter(BaseActivity activity, ViewGroup parent, int defaultDuration) {
+    public final com.github.jinatonic.confetti.ConfettiManager createParticleEmitter(BaseActivity activity, ViewGroup parent, int defaultDuration) {
         if (parent.getWidth() == 0) {
             Log.w("f0", "ViewGroup must be laid out before calling this method");
         }
@@ -136,34 +126,23 @@ public final class WineParticleFactory {
         });
         // Three icons times six colours, in two sizes each, gives 36 bitmaps.
         ImageSelector imageSelector = new ImageSelector(buildBitmaps, buildBitmaps.size());
-        la.d_2 emitterBounds = new la.d_2(-50, parent.getWidth(), -50);
-        la.c_2 particleEmitter = new la.c_2(activity, imageSelector, emitterBounds, parent);
+        com.github.jinatonic.confetti.ConfettiSource emitterBounds = new com.github.jinatonic.confetti.ConfettiSource(0, -50, parent.getWidth(), -50);
+        com.github.jinatonic.confetti.ConfettiManager particleEmitter = new com.github.jinatonic.confetti.ConfettiManager(activity, imageSelector, emitterBounds, parent);
 
         // This is integer division. A duration of 0 throws ArithmeticException, and any duration
         // above 50 gives 0.
-        particleEmitter.j = 50 / defaultDuration;
-        particleEmitter.k = 2000L;
-        // With a duration of 5 this is 100 / 5 / 1000 = 0.02, and the next line sets m to its
-        // inverse, 50.
-        particleEmitter.l = 100.0F / defaultDuration / 1000.0F;
-        particleEmitter.m = 1.0F / particleEmitter.l;
+        particleEmitter.setNumInitialCount(50 / defaultDuration);
+        particleEmitter.setEmissionDuration(2000L);
+        // With a duration of 5 this is 100 / 5 = 20 confetti a second.
+        particleEmitter.setEmissionRate(100.0F / defaultDuration);
         // Shared default interpolator, created on first use
-        if (la.g_2.a == null) {
-            la.g_2.a = new la.f_2();
-        }
-        particleEmitter.n = la.g_2.a;
-        particleEmitter.t = 0.0001F;
-        particleEmitter.u = 0.00005F;
-        particleEmitter.p = 0.01F;
-        particleEmitter.q = 0.005F;
-        particleEmitter.r = 0.8F;
-        particleEmitter.s = 0.3F;
-        particleEmitter.v = 180;
-        particleEmitter.w = 180;
-        particleEmitter.x = 0.00036F;
-        particleEmitter.y = 0.00018F;
-        particleEmitter.z = 0.36F;
-        particleEmitter.A = 0.03F;
+        particleEmitter.enableFadeOut(com.github.jinatonic.confetti.Utils.getDefaultAlphaInterpolator());
+        particleEmitter.setAccelerationY(100.0F, 50.0F);
+        particleEmitter.setVelocityX(10.0F, 5.0F);
+        particleEmitter.setVelocityY(800.0F, 300.0F);
+        particleEmitter.setInitialRotation(180, 180);
+        particleEmitter.setRotationalAcceleration(360.0F, 180.0F);
+        particleEmitter.setTargetRotationalVelocity(360.0F, 30.0F);
         return particleEmitter;
     }
 }

@@ -1,5 +1,7 @@
 package com.soltator.jsonModels;
 
+import com.soltator.databasemanager.othermodels.CarrierService;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -20,4 +22,10 @@ public class PurchaseOrderFull implements Serializable {
     public String currency_code;
     public Date created_at;
     public boolean can_update_shipping_address;
+    public Double items_total_sum;
+    public Double items_shipping_sum;
+    public Double items_tax_sum;
+    public boolean allows_shipping_upgrade;
+    /** The chosen shipping, or null. */
+    public CarrierService carrier;
 }

@@ -7,7 +7,7 @@ public class WineClubOptions implements Serializable {
 
     public Double price;
     @SerializedName("currency_code")
-    public String currencyCode;
+    public java.util.Currency currencyCode;
     @SerializedName("shipping_cost")
     public Double shippingCost;
     @SerializedName("discount_amount")

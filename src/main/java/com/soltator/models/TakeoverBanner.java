@@ -10,4 +10,7 @@ public class TakeoverBanner implements Serializable {
     public Image top_image_url;
     public String action_button_text;
     public String skip_button_text;
+    public String title_message;
+    public String message;
+    public Band band;
 }

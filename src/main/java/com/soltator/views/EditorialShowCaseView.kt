@@ -173,4 +173,12 @@ class EditorialShowCaseView @JvmOverloads constructor(context: Context, attrs: A
         context.startActivity(intent)
     }
 
+    companion object {
+        /** A click on the action button: the external listener runs first, then the link opens. */
+        @JvmStatic
+        fun dispatchLinkClick(showCase: EditorialShowCaseView, link: String, view: View) {
+            showCase.actionButtonListenerBlock?.invoke(view)
+            showCase.startRedirectActivity(link)
+        }
+    }
 }

@@ -61,7 +61,7 @@ import app.cellar.OfferCountdownTimer
 import app.images.VintageSaver
 import app.jobs.LabelScanSyncTask
 import app.rating.Navigator
-import app.review.BaseWineActivity
+import com.soltator.activities.BaseWineActivity
 import app.review.NonVintageLabelPresenter
 import app.ui.decoration.ExploreItemDecoration
 import database.DatabaseHelper
@@ -115,7 +115,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         ratingState.updateRatingButton(viewBinding.body, userVintage, null, null)
     }
 
-    override fun onResult(param: Long, string: String?, string2: String?) {
+    override fun onResult(param: Long, string: String, string2: String) {
         // This assumes onCreate installed a NonVintageLabelPresenter.
         val nonVintageLabelPresenter: NonVintageLabelPresenter = viewBinding.recycler.adapter as NonVintageLabelPresenter
         if (userVintage != null) {
@@ -140,11 +140,11 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                         builder.addPersonalNote(vintage)
                     }
                 } else {
-                    builder.itemBuilder.setMode(4)
+                    builder.itemBuilder.removeItem(4)
                     builder.addPersonalNote(vintage)
                 }
             } else {
-                builder.itemBuilder.setMode(4)
+                builder.itemBuilder.removeItem(4)
             }
             builder.refreshAll()
             builder.notifyChanged()
@@ -207,7 +207,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
     }
 
     override fun hasRatingChanged(): Boolean {
-        return ratingState.ratingChanged
+        return !ratingState.pristine
     }
 
     //endregion
@@ -336,7 +336,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         adapter.updateReview(true)
         viewBinding.editText.setExpanded(appBarExpanded)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            com.google.android.gms.internal.ads.g_2.c(viewBinding.root)
+            viewBinding.root.setRenderEffect(null)
         } else {
             Blurry.delete(viewBinding.root)
         }
@@ -464,7 +464,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
 
         loadWineImage()
 
-        viewBinding.editText.a(AppBarOffsetListener(this, 1))
+        viewBinding.editText.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
 
         // The collapsed state is saved as the negation of appBarExpanded, so a missing key leaves
         // the bar expanded.
@@ -490,7 +490,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             marginLeftLP.width = sideMargins
             marginRightLP.width = sideMargins
 
-            val params = viewBinding.recycler.layoutParams as CoordinatorLayout.e_2
+            val params = viewBinding.recycler.layoutParams as CoordinatorLayout.LayoutParams
             params.setMargins(sideMargins, 0, sideMargins, 0)
         }
 
@@ -716,7 +716,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                             val currentVintage = nonVintageLabelPresenter.userVintage
                             if (currentVintage != null) {
                                 currentVintage.refresh()
-                                builder.itemBuilder.setMode(3)
+                                builder.itemBuilder.removeItem(3)
                                 nonVintageLabelPresenter.userVintage?.let {
                                     builder.addPlace(it)
                                 }
@@ -797,7 +797,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                     if (wv != null) {
                         wv.refresh()
                         val builder = nonVintageLabelPresenter.reviewPanel
-                        builder.itemBuilder.setMode(11)
+                        builder.itemBuilder.removeItem(11)
                         if (nonVintageLabelPresenter.userVintage != null) {
                             builder.addDrinkingWindow(nonVintageLabelPresenter.userVintage!!)
                         }
@@ -895,7 +895,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
             userVintage!!.update()
             // Only a vintage created here is queued for sync.
             if (isLocalVintage) {
-                jobQueue.addJob(LabelScanSyncTask(userVintage, true, true))
+                jobQueue.addJob(LabelScanSyncTask(userVintage!!, true, true))
                 org.greenrobot.eventbus.EventBus.getDefault().post(WineIdHolder(userVintage!!.local_id))
             }
             userVintage!!.refresh()
@@ -904,7 +904,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                 if (presenter.userVintage != null) {
                     presenter.userVintage!!.refresh()
                     val builder = presenter.reviewPanel
-                    builder.itemBuilder.setMode(11)
+                    builder.itemBuilder.removeItem(11)
                     presenter.userVintage?.let {
                         builder.addDrinkingWindow(it)
                     }
@@ -945,7 +945,7 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
                         onFailure(call, Throwable(""))
                         return
                     }
-                    val label = response.body()
+                    val label = response.body()!!
                     val local = DatabaseHelper.getLabelScanDao2().load(labelScan!!.local_id) as LabelScan?
                     if (local != null) {
                         // The fetched label takes the stored scan's local id when one exists.

@@ -518,7 +518,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: Any?,
         recentSearchesManager: AnalysisLogger,
     ) {
-        (fragment as SearchAllSoltatorFragment2).recentItems = recentSearchesManager
+        (fragment as SearchAllSoltatorFragment2).analysis = recentSearchesManager
     }
 
     @JvmStatic
@@ -526,7 +526,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: Any?,
         premiumBillingManager: PremiumBillingManager,
     ) {
-        (fragment as SearchAllSoltatorFragment2).pickerHelper = premiumBillingManager
+        (fragment as SearchAllSoltatorFragment2).featureHelper = premiumBillingManager
     }
 
     @JvmStatic
@@ -534,7 +534,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: Any?,
         merchantSessionManager: KeyValueStore,
     ) {
-        (fragment as SearchAllSoltatorFragment2).merchant = merchantSessionManager
+        (fragment as SearchAllSoltatorFragment2).pickerHelper = merchantSessionManager
     }
 
     @JvmStatic
@@ -551,14 +551,6 @@ public object c_2 : ValueProvider<Any> {
         soltatorGoRestInterface: SoltatorGoRestInterface,
     ) {
         (fragment as SearchAllSoltatorFragment2).api = soltatorGoRestInterface
-    }
-
-    @JvmStatic
-    public fun setFragmentTarget(
-        fragment: Any?,
-        labelScanId: CacheType,
-    ) {
-        (fragment as SearchAllSoltatorFragment2).scanningState = labelScanId
     }
 
     @JvmStatic
@@ -667,7 +659,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: UpsellingFragment,
         premiumChecker: PremiumBillingManager,
     ) {
-        fragment.featureFlags = premiumChecker
+        fragment.billingManager = premiumChecker
     }
 
     // The helper is not kept; only the fragment is checked for null.

@@ -535,12 +535,12 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
 
             // Insert all the inherent entities.
             w.grapes?.forEach { grape ->
-                val grapeToWine = GrapeToWine(null, grape, w.getId())
+                val grapeToWine = GrapeToWine(null, grape.getId(), w.getId())
                 DatabaseHelper.getDaoSession().getGrapeToWineDao().insertOrReplace(grapeToWine)
             }
 
             w.foods?.forEach { food ->
-                val foodToWine = FoodToWine(null, food, w.getId())
+                val foodToWine = FoodToWine(null, food.getId(), w.getId())
                 DatabaseHelper.getDaoSession().getFoodToWineDao().insertOrReplace(foodToWine)
             }
 

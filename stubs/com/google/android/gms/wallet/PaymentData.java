@@ -14,6 +14,10 @@ public class PaymentData {
         this.h = json;
     }
 
+    public String toJson() {
+        return h;
+    }
+
     /** The payment data of a result intent, or null when it carries none. */
     public static PaymentData getFromIntent(Intent data) {
         String json = data == null ? null : data.getStringExtra(EXTRA_KEY);

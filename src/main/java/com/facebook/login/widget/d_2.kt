@@ -86,7 +86,7 @@ class d_2(
         // i is only the zero fallback for the ratings count in kind 17.
         val i = 0
         when (type) {
-            0 -> ToolTipPopup.c(receiver as ToolTipPopup, view)
+            0 -> (receiver as ToolTipPopup).dismiss()
             1 -> CardScanFragment.V(receiver as CardScanFragment, view)
             2 ->
                 run {
@@ -150,7 +150,7 @@ class d_2(
                 run {
                     val holder = receiver as MyWinesViewHolder
                     // This throws if no listener has been set on the holder.
-                    holder.listener!!.onItemClick()
+                    holder.listener.onEmptyItemAction()
                 }
             12 ->
                 run {
@@ -212,7 +212,7 @@ class d_2(
                 run {
                     val fragment = receiver as TermsAndConditionsDialogFragment
                     // The listener is told about acceptance before the dialog is dismissed.
-                    fragment.listener.onAccept()
+                    fragment.listener?.onAccept()
                     fragment.dismiss()
                 }
             16 ->
@@ -316,7 +316,7 @@ class d_2(
                 run {
                     val activity = receiver as PreferenceDetailBaseActivity
                     val intent = Intent(activity, TasteProfileSearchUserWinePreferenceActivity::class.java)
-                    intent.putExtra("taste profile search type", activity.winePreferenceModel)
+                    intent.putExtra("taste profile search type", activity.wineDetailModel())
                     intent.putExtra("taste profile search type id", activity.objectId)
                     val controller = activity.detailController
                     // The controller's typeOf takes priority over the activity's own typeOf. If

@@ -51,11 +51,11 @@ class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<
             // query, and its type is kept in pendingQuery.
             if (null == selectedAddress.address_id) {
                 if (null == selectedAddress.address_type && null != selectedAddress.drilldown_id) {
-                    activity.addressSearcher.search(activity.binding.searchView.getQuery().toString(), null, selectedAddress.drilldown_id)
+                    activity.addressSearcher.search(activity.binding.addressSearch.getQuery().toString(), null, selectedAddress.drilldown_id)
                 } else {
                     activity.pendingQuery = selectedAddress.address_type
                     // Passing false sets the text without submitting the query.
-                    activity.binding.searchView.setQuery(selectedAddress.display_text, false)
+                    activity.binding.addressSearch.setQuery(selectedAddress.display_text, false)
                 }
             } else {
                 CartTrackingHelper.trackCartEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT)
@@ -81,11 +81,11 @@ class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<
                     }
                     // When addressResults emits, loading ends and the looked-up address, which may
                     // be null, is returned.
-                    viewModel.addressResults.observe(activity, LiveDataObserver2 { address: AddressWSPayload? ->
+                    viewModel.addressResult.observe(activity) { result ->
                         activity.setLoading(false)
-                        activity.viewModel.addAddressResults().removeObservers(activity)
-                        activity.returnAddressAfterLookup(address)
-                    })
+                        viewModel.addressResult.removeObservers(activity)
+                        if (result is com.soltator.helpers.Result.Success) activity.openAddressForm(result.body.orEmpty(), false)
+                    }
                 }
             }
         }

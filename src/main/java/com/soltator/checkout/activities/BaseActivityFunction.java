@@ -30,7 +30,7 @@ public final class BaseActivityFunction implements Function1 {
             // card fields and logs the scanner's class name.
             case 0: {
                 BillingAddressActivity2 activity = (BillingAddressActivity2) this.activity;
-                DishSearchParams cardDetails = (DishSearchParams) o;
+                checkoutdata.ScannedCard cardDetails = (checkoutdata.ScannedCard) o;
 
                 activity.populateCardDetails(cardDetails);
                 activity.tracker.trackEvent(AnalyticsEvent.SOLTATOR_CHECKOUT_SCAN_CREDIT_CARD_COMPLETED, "scanner",

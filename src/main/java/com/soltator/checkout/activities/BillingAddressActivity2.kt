@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import bindings.CheckoutBillingBinding
 import callbacks.AddressFormatObserver
 import cards.CardBrandIcons
+import cards.CardScanner
 import app.api.IntentNavigator
 import checkout.CartTrackingHelper
 import checkout.CheckoutFormController
@@ -68,7 +69,7 @@ open class BillingAddressActivity2 : BaseActivity()
     lateinit var binding: CheckoutBillingBinding
     lateinit var viewModel: PaymentViewModel
 
-    lateinit var cardScanner: IntentNavigator
+    var cardScanner: CardScanner = CardScanner()
 
     /**
      * The country the address form is built for. onCreate sets it from the saved billing address,
@@ -122,10 +123,10 @@ open class BillingAddressActivity2 : BaseActivity()
                 this.binding.cardCvc.cvcEditText.text != null)
             {
                 CardParams(
-                    cardNumber = this.binding.cardNumber.cardNumberEditText.text
+                    number = this.binding.cardNumber.cardNumberEditText.text
                         .toString(),
-                    expMonth = this.binding.cardMonthYear.validatedDate.month,
-                    expYear = this.binding.cardMonthYear.validatedDate.year,
+                    expMonth = this.binding.cardMonthYear.validatedDate!!.month,
+                    expYear = this.binding.cardMonthYear.validatedDate!!.year,
                     cvc = this.binding.cardCvc.cvcEditText.text.toString()
                 )
             }
@@ -138,8 +139,8 @@ open class BillingAddressActivity2 : BaseActivity()
                 // refreshSavedCard shows. For example, number 4242424242424242 gives last4 "4242".
                 addressIntentData!!.customer = Customer().apply {
                     brand = parameters.brand.displayName
-                    expMonth = binding.cardMonthYear.validatedDate.month
-                    expYear = binding.cardMonthYear.validatedDate.year
+                    expMonth = binding.cardMonthYear.validatedDate!!.month
+                    expYear = binding.cardMonthYear.validatedDate!!.year
                     last4 = parameters.last4
                 }
 
@@ -205,11 +206,10 @@ open class BillingAddressActivity2 : BaseActivity()
         }
     }
 
-    val scanResultLauncher = registerForActivityResult(StartIntentContract(),
-        com.stripe.android.payments.core.authentication.threeds2.a_2(this, 4))
+    val scanResultLauncher = registerForActivityResult(StartIntentContract()) { result ->
+        cardScanner.onResult(result.data) }
 
-    val authenticationLauncher = registerForActivityResult(StartIntentContract(),
-        com.stripe.android.payments.core.authentication.threeds2.b_2(this, 4))
+    val authenticationLauncher = registerForActivityResult(StartIntentContract()) { setLoading(false) }
 
     /**
      * A null scan is ignored. Expiry is set only when both month and year were read.
@@ -237,10 +237,10 @@ open class BillingAddressActivity2 : BaseActivity()
             CheckoutFormController.trackStep(
                 "Billing info", "Scanning Card",
                 this.cart)
-            CartTrackingHelper.trackEvent(this.cart!!, AnalyticsEvent.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD)
+            CartTrackingHelper.trackCartEvent(this.cart!!, AnalyticsEvent.CHECKOUT_FLOW_BUTTON_SCAN_YOUR_CARD)
         }
         // Logged with the scanner class name, even when there is no cart.
-        Analytics.TrackEventWithParams(
+        tracker.trackEvent(
             AnalyticsEvent.SOLTATOR_CHECKOUT_SCAN_CREDIT_CARD_OPENED, "scanner",
             this.cardScanner.javaClass.simpleName)
         this.cardScanner.launchScanner(this, scanResultLauncher)
@@ -270,8 +270,8 @@ open class BillingAddressActivity2 : BaseActivity()
             this.binding.readOnlyCreditCardContainer.visibility = View.VISIBLE
             this.binding.readOnlyCreditCardInfo.setCompoundDrawableLeft(
                 CardBrandIcons.iconFor(customer.brand))
-            this.binding.readOnlyCreditCardInfo.text = this.getString(
-                R.string.ending_in, customer.last4)
+            this.binding.readOnlyCreditCardInfo.setText(this.getString(
+                R.string.ending_in, customer.last4))
 
             if (this.paymentIssue)
                 CheckoutFormController.showError(this.binding.readOnlyCreditCardInfo,
@@ -401,7 +401,7 @@ open class BillingAddressActivity2 : BaseActivity()
             this.initialCountry = this.selectedCountryCode
 
 
-            CartTrackingHelper.trackEvent(this.cart,
+            CartTrackingHelper.trackCartEvent(this.cart,
                 AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN,
                 "Billing option", if (addressIntentData!!.paymentMethod == null) "" else this.getString(addressIntentData!!.paymentMethod!!.titleRes))
 
@@ -409,7 +409,7 @@ open class BillingAddressActivity2 : BaseActivity()
             binding.sameAsDeliveryAddressHeading.setText(if (PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.getDeliveryMode(cart))  R.string.same_as_recipient_address else R.string.same_as_delivery_address)
 
             // Clears the card number error as soon as the number is edited.
-            binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.error = null }
+            binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.removeErrorMessages() }
             binding.continueView.setOnClickListener {
                 saveBillingAddress("Billing info")
             }

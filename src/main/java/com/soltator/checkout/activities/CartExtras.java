@@ -13,8 +13,9 @@ import java.util.ArrayList;
  */
 public final class CartExtras {
 
-    public static ArrayList getMenuScanMatches(Intent intent) {
-        return intent.getParcelableArrayListExtra("MenuScanMatches", MenuScanMatch.class);
+    @SuppressWarnings("unchecked")
+    public static <T> ArrayList<T> getMenuScanMatches(Intent intent) {
+        return (ArrayList<T>) intent.getParcelableArrayListExtra("MenuScanMatches", MenuScanMatch.class);
     }
 
     public static Serializable getCartBackend(Intent intent) {

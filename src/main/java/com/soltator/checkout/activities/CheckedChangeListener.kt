@@ -18,9 +18,9 @@ class CheckedChangeListener(private val target: Any, private val kind: Int) : Co
                 val activity = target as BillingAddressActivity2
                 // Checking "same as shipping" hides the separate billing form.
                 if (isChecked) {
-                    activity.binding.addressFormContainer.setVisibility(View.GONE)
+                    activity.binding.containerBilling.setVisibility(View.GONE)
                 } else {
-                    activity.binding.addressFormContainer.setVisibility(View.VISIBLE)
+                    activity.binding.containerBilling.setVisibility(View.VISIBLE)
                 }
 
                 CartTrackingHelper.trackCartEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_SWITCH_SAME_AS_SHIPPING_ADDRESS, "Same as shipping address", isChecked)
@@ -32,7 +32,7 @@ class CheckedChangeListener(private val target: Any, private val kind: Int) : Co
                 if (button.isPressed()) {
                     holder.getBindingAdapterPosition()
                     val type: FilterType = FilterType.OFFER
-                    holder.helper.onFilterSelected(type, null, null, null)
+                    holder.helper.onFacetChanged(type, null, null, null)
                 }
             }
         }

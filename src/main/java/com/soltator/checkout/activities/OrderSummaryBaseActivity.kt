@@ -67,14 +67,14 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     abstract fun onCheckoutStart()
     abstract fun onPaymentMethodSetup(method: CheckoutPaymentMethod?)
 
-    var isDeliveryVisible = false
+    @JvmField var isDeliveryVisible = false
     var flag = false
     lateinit var viewModel: OrderSummaryViewModel
-    var addressFormat: AddressFormat? = null
+    @JvmField var addressFormat: AddressFormat? = null
     var checkoutFormHelper: DeliveryPaymentSection? = null
-    var addressData: AddressIntentData? = null
+    @JvmField var addressData: AddressIntentData? = null
     lateinit var errorDialog: AlertDialog
-    val paymentMethodAdapter = PaymentMethodAdapter()
+    @JvmField val paymentMethodAdapter = PaymentMethodAdapter()
     lateinit var googlePayStub: ViewStub
     lateinit var continueButton: TextView
     lateinit var addressContainer: View
@@ -204,8 +204,9 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
 
         // Each prefill result stores the format, refreshes the methods and ends the loading
         // started above.
-        viewModel.prefillResult.observe(this) { format ->
-            addressFormat = format
+        viewModel.prefillResult.observe(this) { result ->
+            val prefill = (result as? com.soltator.helpers.Result.Success<Prefill>)?.body
+            if (prefill != null) addressFormat = (addressFormat ?: AddressFormat()).also { it.prefill = prefill }
             refreshPaymentMethods()
             hideLoading()
         }
@@ -299,13 +300,13 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
                     val cart = formHelper.cart
                     CheckoutRouter.openCheckout(
                             formHelper.activity,
-                            formHelper.source,
-                            formHelper.flow,
+                            formHelper.shippingId,
+                            formHelper.orderId,
                             cart?.id,
-                            formHelper.extras,
+                            formHelper.locale,
                             formHelper.paymentInfo,
                             null,
-                            formHelper.options,
+                            formHelper.addressFormat,
                             false)
                 }
             }
@@ -326,7 +327,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    var purchaseOrderBody: PurchaseOrderBody? = null
+    @JvmField var purchaseOrderBody: PurchaseOrderBody? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEventMainThread(statusMessage: StatusMessage) {
@@ -435,7 +436,7 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
     override fun onAddressChecked(method: CheckoutPaymentMethod?, status: Boolean) {
         val formHelper = checkoutFormHelper!!
         val cart = formHelper.cart
-        val warningView = formHelper.threeDsWarningView
+        val warningView = formHelper.threeDsContainer
         // The 3DS warning appears only for non-Google Pay methods, and only when the cart says so
         // for the form helper's config.
         if (cart != null && cart.show3DSInfo(formHelper.threeDsConfig) &&

@@ -12,6 +12,7 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.model.CardParams
 import com.soltator.checkout.R
+import com.soltator.jsonModels.PlusSubscription
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.jsonModels.SoltatorPlusPurchaseOrderBody
 import com.soltator.jsonModels.address.AddressFormat
@@ -27,7 +28,11 @@ import app.analytics.AnalyticsTracker as Analytics
 
 internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
 
-    interface Callback
+    interface Callback {
+        fun onPurchaseOrder(result: SoltatorPlusPurchaseOrderBody)
+        fun onSubscriptionFailed(message: String?)
+        fun onSubscriptionSuccess(plus: PlusSubscription, check: Boolean)
+    }
 
     val dispatcher = Dispatchers.IO
     private val merchantName = "Example Merchant"
@@ -171,6 +176,7 @@ internal class PlusCheckoutHelper(val activity: AppCompatActivity) {
         /**
          * Tracks plan related analytics events
          */
+        @JvmStatic
         fun trackPlusEvent(
             event: Analytics.AnalyticsEvent?,
             extraArgs: Array<Serializable>,

@@ -55,9 +55,9 @@ class PlusIntermediateActivity :
      */
     override fun getLayoutResId(): Int = R.layout.activity_plus_intermediate
 
-    private var cartBackend: CartBackend? = null
+    var cartBackend: CartBackend? = null
     private var plusPurchaseResult: SoltatorPlusPurchaseResult? = null
-    private var shoppingCartId: Long = 0L
+    var shoppingCartId: Long = 0L
     var googlePayVisible = false
 
     var purchaseOrderFull: PurchaseOrderFull? = null

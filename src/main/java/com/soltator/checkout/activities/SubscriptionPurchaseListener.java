@@ -65,16 +65,16 @@ public final class SubscriptionPurchaseListener implements PlusCheckoutHelper.Ca
         id = new Serializable[]{"Plus subscription id", plus.getSubscriptionId()};
         final PaymentMethodAdapter paymentMethodAdapter = activity.paymentMethodAdapter;
         // Only Google Pay and card payments emit a success event; other methods are not tracked.
-        if (paymentMethodAdapter.getSelectedMethod() instanceof GooglePayMethod) {
-            PlusCheckoutHelper.TrackingHelper.trackPlusEvent(AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_GOOGLE_PAY_SUBSCRIPTION_SUCCESS, id, activity.userId, activity.cart, activity.selectedPlan);
-        } else if (paymentMethodAdapter.getSelectedMethod() instanceof CardPaymentState) {
-            PlusCheckoutHelper.TrackingHelper.trackPlusEvent(AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_CREDIT_CARD_SUBSCRIPTION_SUCCESS, id, activity.userId, activity.cart, activity.selectedPlan);
+        if (paymentMethodAdapter.getSelectedPaymentMethod() instanceof GooglePayMethod) {
+            PlusCheckoutHelper.TrackingHelper.trackPlusEvent(AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_GOOGLE_PAY_SUBSCRIPTION_SUCCESS, id, activity.tracker, activity.cart, activity.selectedPlan);
+        } else if (paymentMethodAdapter.getSelectedPaymentMethod() instanceof CardPaymentState) {
+            PlusCheckoutHelper.TrackingHelper.trackPlusEvent(AnalyticsTracker.AnalyticsEvent.PLUS_SUBSCRIPTION_CREDIT_CARD_SUBSCRIPTION_SUCCESS, id, activity.tracker, activity.cart, activity.selectedPlan);
         }
         // Stored as the string "true" or "false".
         activity.tracker.setUserProperty(Boolean.toString(plus.isPlusSubscriberActive()), "soltator_plus_member");
         // When check is false and the method is not Google Pay, the stored order body is submitted
         // directly and loading stays visible. With no body, nothing further happens.
-        if (!check && !(paymentMethodAdapter.getSelectedMethod() instanceof GooglePayMethod)) {
+        if (!check && !(paymentMethodAdapter.getSelectedPaymentMethod() instanceof GooglePayMethod)) {
             PurchaseOrderBody body = activity.purchaseOrderBody;
             if (body != null) {
                 activity.submitPurchaseOrder(activity.cart.id, body);
@@ -85,10 +85,10 @@ public final class SubscriptionPurchaseListener implements PlusCheckoutHelper.Ca
         final Intent intent = new Intent(activity, PlusIntermediateActivity.class);
         intent.putExtra("ARG_SHOPPING_CART_ID", activity.shoppingCartId);
         // The selected method is written into addressData before addressData is put in the intent.
-        activity.addressData.paymentMethod = paymentMethodAdapter.getSelectedMethod();
+        activity.addressData.paymentMethod = paymentMethodAdapter.getSelectedPaymentMethod();
         intent.putExtra("ARG_ADDRESS_INTENT_DATA", activity.addressData);
         // Google Pay passes an empty PurchaseOrderBody instead of the stored one.
-        if (paymentMethodAdapter.getSelectedMethod() instanceof GooglePayMethod) {
+        if (paymentMethodAdapter.getSelectedPaymentMethod() instanceof GooglePayMethod) {
             intent.putExtra("PURCHASE_ORDER", new PurchaseOrderBody());
         } else {
             intent.putExtra("PURCHASE_ORDER", activity.purchaseOrderBody);
@@ -102,6 +102,6 @@ public final class SubscriptionPurchaseListener implements PlusCheckoutHelper.Ca
                 intent.putExtra("ARG_PLUS_PURCHASE_ORDER", new SoltatorPlusPurchaseResult(plan, subscription));
             }
         }
-        activity.launcher.b(intent, null);
+        activity.launcher.launch(intent, null);
     }
 }

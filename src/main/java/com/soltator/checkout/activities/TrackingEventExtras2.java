@@ -18,7 +18,8 @@ public final class TrackingEventExtras2 {
         return intent.getSerializableExtra("TRACKING_EVENT_ACTION", AnalyticsTracker.AnalyticsEvent.class);
     }
 
-    public static ArrayList getMenuScanMatches(Bundle bundle) {
-        return bundle.getParcelableArrayList("MenuScanMatches", MenuScanMatch.class);
+    @SuppressWarnings("unchecked")
+    public static <T> ArrayList<T> getMenuScanMatches(Bundle bundle) {
+        return (ArrayList<T>) bundle.getParcelableArrayList("MenuScanMatches", MenuScanMatch.class);
     }
 }

@@ -60,18 +60,18 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     var wineClubId: Long = 0
     lateinit var paymentGroup: Group
     lateinit var faqRecyclerView: RecyclerView
-    var wineClub: WineClub? = null
+    @JvmField var wineClub: WineClub? = null
     var googlePayItem: GooglePayMethod? = null
     var priceTier: Int = 1
-    var selectedOption: WineClubOptions? = null
-    var mixedCase: MixedCaseWithCosts? = null
+    @JvmField var selectedOption: WineClubOptions? = null
+    @JvmField var mixedCase: MixedCaseWithCosts? = null
     lateinit var firstBoxView: View
     lateinit var maximumPriceContainer: View
     lateinit var paymentInfoView: TextView
     lateinit var maximumPriceDescription: TextView
     lateinit var stripeFlow: StripePaymentHelper
     var pendingCard: PaymentMethodCreateParams.Card? = null
-    var wineClubPayment: WineClubPayment? = null
+    @JvmField var wineClubPayment: WineClubPayment? = null
 
     override fun getLayoutResId(): Int =
         R.layout.activity_wine_club_order_summary
@@ -164,7 +164,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         )
         faqRecyclerView.adapter = wineClubFaqAdapter
         val dividerDecoration = DividerDecoration(this)
-        dividerDecoration.drawable = ContextCompat.getDrawable(this, R.drawable.divider_smoke_bright)
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_smoke_bright)!!)
         faqRecyclerView.addItemDecoration(dividerDecoration)
         if (mixedCase != null) {
             MixedCaseSummaryBinder.bind(mixedCase!!, firstBoxView, selectedOption)
@@ -267,7 +267,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         if (pendingCard != null) {
             j!!.setOrderDetails(java.math.BigDecimal.valueOf(selectedOption!!.price), null, "", null)
             val format = addressFormat
-            val fields = addressData!!.fields
+            val fields = addressData!!.billingAddress ?: HashMap()
             // Field keys depend on the address format, so a field the format lacks is passed as
             // null.
             val address = Address.Builder()
@@ -306,7 +306,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
                 // Stripe's publishable key is configured right before the confirm call, which
                 // needs it.
                 PaymentConfiguration.init(activity, activity.getString(R.string.STRIPE_PUBLISHABLE_KEY))
-                stripeFlow.stripe.confirmSetupIntent(activity, confirmParams)
+                stripeFlow.getStripe().confirmSetupIntent(activity, confirmParams)
             }
         } else {
             Log.w(TAG, "stripePaymentMethodType is not of type CARD - ignoring...")
@@ -326,7 +326,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
             GooglePayHelper.launchLoadPaymentData(
                 this,
                 GooglePayHelper.createPaymentDataRequest(
-                    selectedOption!!.price,
+                    java.math.BigDecimal.valueOf(selectedOption!!.price),
                     selectedOption!!.currencyCode,
                     "Example Merchant",
                     getString(R.string.STRIPE_PUBLISHABLE_KEY)
@@ -381,7 +381,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         }
 
         // Stripe callbacks are posted to the UI thread before updating the screen.
-        stripeFlow.stripe.onSetupResult(requestCode, data, object : ApiResultCallback<SetupIntentResult> {
+        stripeFlow.getStripe().onSetupResult(requestCode, data, object : ApiResultCallback<SetupIntentResult> {
             override fun onSuccess(setupIntentResult: SetupIntentResult) {
                 runOnUiThread { onSetupIntentResult(setupIntentResult) }
             }
@@ -420,7 +420,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         }
         super.onAddressChecked(j, isNewUser)
         // Set after the super call so this value is the one that stays.
-        isOrderTotalVisible = false
+        setOrderTotalVisible(false)
 
         if (isNewUser) {
             continueButton.setText(R.string.activate_subscription)
@@ -460,17 +460,17 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     override fun setupPaymentMethods() {
         // The card method is always added. Google Pay is added only if the ready check succeeds
         // and is inserted at index 0, so it is listed first.
-        paymentMethodAdapter.addPaymentMethod(paymentMethodItem)
+        paymentMethodAdapter.addPaymentMethod(cardPaymentState)
         // The readiness check runs only for supported shipping countries. refreshPaymentMethods
         // runs once right away and again when the check answers.
         if (GooglePayHelper.isPaymentMethodSupported(ApiClient.getCountryCode())) {
-            GooglePayHelper.getInstance().checkReadyToPay(
+            GooglePayHelper.checkReadyToPay(
                 this,
                 object : GooglePayCallback {
                     override fun onSuccess() {
                         val item = GooglePayMethod()
                         googlePayItem = item
-                        paymentMethodAdapter.paymentMethods.add(0, item)
+                        paymentMethodAdapter.items.add(0, item)
                         paymentMethodAdapter.notifyItemInserted(0)
                         refreshPaymentMethods()
                     }
@@ -505,19 +505,18 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         val price = selectedOption!!.price
         // Changing tier clears any coupon and discount, so the new price is shown without one
         // applied to an earlier tier.
-        paymentMethodAdapter.price = price
+        paymentMethodAdapter.orderTotal = price?.let { java.math.BigDecimal.valueOf(it) }
         paymentMethodAdapter.coupon = null
         paymentMethodAdapter.couponCode = ""
-        paymentMethodAdapter.discount = null
     }
 
     @Synchronized
-    override fun showPaymentSection() {
+    fun showPaymentSection() {
         // Built only once the club, a selected option and the address are all available. init and
         // refreshPaymentMethods both call this, so whichever runs last builds the section, and
         // each call replaces it.
-        if (wineClub != null && selectedOption != null && addressLoaded) {
-            deliveryPaymentSection = DeliveryPaymentSection(
+        if (wineClub != null && selectedOption != null && addressFormat != null) {
+            checkoutFormHelper = DeliveryPaymentSection(
                 this,
                 ApiClient.getCountryCode(),
                 currencyCodeOrDefault,
@@ -528,9 +527,9 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
                 addressData,
                 "Review order",
                 true,
-                rememberCard
+                remoteConfig
             )
-            deliveryPaymentSection!!.updateView(true)
+            checkoutFormHelper!!.updateView(true)
         }
     }
 
@@ -538,6 +537,38 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     }
 
     override fun onCheckoutStart() {
+    }
+
+    /** Carries this screen to the subscribe step that follows a confirmed setup intent. */
+    class WineClubSubscribeCallback(@JvmField val outer: WineClubOrderSummaryActivity)
+
+    /** A confirmed setup intent subscribes the user to the club; see TaskDispatcher kind 15. */
+    fun onSetupIntentResult(result: SetupIntentResult) {
+        app.dispatch3.TaskDispatcher(15, result, WineClubSubscribeCallback(this)).run()
+    }
+
+    fun onSetupIntentError(e: Exception) {
+        Log.e(TAG, "setup intent failed", e)
+        hideLoading()
+        CoreApplication.showToast(e.message ?: getString(R.string.error))
+    }
+
+    /**
+     * Confirms the club's setup intent with the Google Pay card. Runs off the UI thread; the
+     * confirmation itself starts on the UI thread.
+     */
+    fun handleGooglePayPayment(googlePayItem: GooglePayMethod, googlePaymentItem: GooglePaymentMethod?,
+                               params: PaymentMethodCreateParams) {
+        val payment = wineClubPayment
+        runOnUiThread {
+            if (payment == null) {
+                hideLoading()
+                CoreApplication.showToast(getString(R.string.error))
+            } else {
+                addressData?.paymentMethod = googlePayItem
+                stripeFlow.confirmSetupIntent(params, payment.clientSecret)
+            }
+        }
     }
 
     companion object {

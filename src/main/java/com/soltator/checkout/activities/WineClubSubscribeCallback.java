@@ -5,9 +5,9 @@ import com.soltator.CoreApplication;
 import app.helpers.AppUtils;
 
 public final class WineClubSubscribeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
-    public final WineClubOrderSummaryActivity.PaymentMethodCallback outer;
+    public final WineClubOrderSummaryActivity.WineClubSubscribeCallback outer;
 
-    public WineClubSubscribeCallback(WineClubOrderSummaryActivity.PaymentMethodCallback outer) {
+    public WineClubSubscribeCallback(WineClubOrderSummaryActivity.WineClubSubscribeCallback outer) {
         this.outer = outer;
     }
 
@@ -17,20 +17,20 @@ public final class WineClubSubscribeCallback implements retrofit2.Callback<okhtt
     @Override
     public final void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         int i = WineClubOrderSummaryActivity.DEFAULT_OFFSET;
-        this.outer.activity.hideLoading();
+        this.outer.outer.hideLoading();
         CoreApplication.showToast(t.getMessage());
     }
 
     @Override
     public final void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         final int i = WineClubOrderSummaryActivity.DEFAULT_OFFSET;
-        WineClubOrderSummaryActivity.PaymentMethodCallback callback = this.outer;
+        WineClubOrderSummaryActivity.WineClubSubscribeCallback callback = this.outer;
         // When response.isSuccessful() is true, the order is confirmed without hiding loading here; otherwise
         // the parsed error message is shown as a toast.
         if (response.isSuccessful()) {
-            callback.activity.onOrderConfirmed(null);
+            callback.outer.onOrderConfirmed(null);
         } else {
-            callback.activity.hideLoading();
+            callback.outer.hideLoading();
             CoreApplication.showToast(AppUtils.parseErrorFromResponse(response).getError().message);
         }
     }

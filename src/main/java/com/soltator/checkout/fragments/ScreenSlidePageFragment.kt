@@ -78,7 +78,7 @@ class ScreenSlidePageFragment : Fragment() {
             binding!!.secondView.setInvisible()
             binding!!.thirdView.setInvisible()
         }
-        binding!!.fourthView.setText(title)
-        binding!!.firstView.setImageResource(confettiImg)
+        (binding!!.fourthView as TextView).setText(title)
+        (binding!!.firstView as ImageView).setImageResource(confettiImg)
     }
 }

@@ -33,7 +33,7 @@ class ExpiryDateTextInputLayout @JvmOverloads constructor(
     /**
      * Reading this before initializeViewHolder runs throws, because expiryEditText is still unset.
      */
-    val validatedDate: ExpirationDate.Validated
+    val validatedDate: ExpirationDate.Validated?
         get() = expiryEditText.validatedDate
 
     override fun initializeViewHolder() {

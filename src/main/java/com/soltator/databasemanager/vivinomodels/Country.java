@@ -15,6 +15,8 @@ public class Country implements Serializable {
     public int wines_count;
     public int regions_count;
     public Long id;
+    /** The country's largest wine region, as the backend sends it; not stored. */
+    public Region largestRegion;
 
 
     /** Used to resolve relations */

@@ -14,6 +14,16 @@ public class Food implements Serializable {
     public String seo_name;
     public String image_id;
 
+    /** The image id under the name the explore screens use. */
+    public String getBackground_image_id() {
+        return image_id;
+    }
+
+    /** The food's image; null when it is not loaded and the entity is detached. */
+    public WineImage getBackgroundImage() {
+        return wineImage != null || daoSession == null ? wineImage : getWineImage();
+    }
+
     public WineImage wineImage;
     private transient String wineImage__resolvedKey;
 

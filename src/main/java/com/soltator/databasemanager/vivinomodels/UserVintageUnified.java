@@ -136,6 +136,24 @@ public class UserVintageUnified extends UserVintage {
         return priceAmountUni;
     }
 
+    public MatchStatus getMatchStatus() {
+        return matchStatus;
+    }
+
+    /** The market (checkout) price of the vintage, or null when there is none. */
+    public Float getVcPrice() {
+        return marketPriceAmount > 0 ? marketPriceAmount : null;
+    }
+
+    /** The scanned vintage, read from the database by id; null while it is not stored. */
+    public Vintage getVintage() {
+        Long id = getVintage_id();
+        if (local_vintage == null && id != null) {
+            local_vintage = database.DatabaseHelper.getVintageDao2().load(id);
+        }
+        return local_vintage;
+    }
+
     /** When the user vintage was created. */
     public Date getCreatedAt() {
         return getCreated_at();

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import java.util.Date;
 
+import app.useranalysis.SectionType2;
+
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -10,7 +12,8 @@ import org.greenrobot.greendao.DaoException;
 public class WineBandInteraction {
 
     public Long id;
-    public String viewType;
+    /** Stored by constant name in VIEW_TYPE. */
+    public SectionType2 viewType;
     public int weight;
     public Date lastInteracted;
 
@@ -28,7 +31,7 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public WineBandInteraction(Long id, String viewType, int weight, Date lastInteracted) {
+    public WineBandInteraction(Long id, SectionType2 viewType, int weight, Date lastInteracted) {
         this.id = id;
         this.viewType = viewType;
         this.weight = weight;
@@ -49,11 +52,11 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public String getViewType() {
+    public SectionType2 getViewType() {
         return viewType;
     }
 
-    public void setViewType(String viewType) {
+    public void setViewType(SectionType2 viewType) {
         this.viewType = viewType;
     }
 

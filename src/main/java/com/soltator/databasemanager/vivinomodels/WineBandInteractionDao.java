@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
+import app.useranalysis.SectionType2;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -65,9 +67,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
  
-        String viewType = entity.getViewType();
+        SectionType2 viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewType.name());
         }
         stmt.bindLong(3, entity.getWeight());
  
@@ -86,9 +88,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
  
-        String viewType = entity.getViewType();
+        SectionType2 viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewType.name());
         }
         stmt.bindLong(3, entity.getWeight());
  
@@ -113,7 +115,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     public WineBandInteraction readEntity(Cursor cursor, int offset) {
         WineBandInteraction entity = new WineBandInteraction( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // viewType
+            cursor.isNull(offset + 1) ? null : viewTypeOf(cursor.getString(offset + 1)), // viewType
             cursor.getInt(offset + 2), // weight
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // lastInteracted
         );
@@ -123,7 +125,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     @Override
     public void readEntity(Cursor cursor, WineBandInteraction entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setViewType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setViewType(cursor.isNull(offset + 1) ? null : viewTypeOf(cursor.getString(offset + 1)));
         entity.setWeight(cursor.getInt(offset + 2));
         entity.setLastInteracted(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
      }
@@ -151,6 +153,15 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** A name no longer among the constants reads as null. */
+    private static SectionType2 viewTypeOf(String name) {
+        try {
+            return SectionType2.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
 }

@@ -9,6 +9,16 @@ public class WineType {
 
     public long id;
     public String name;
+    /** The location of the type's background image; not stored in the WINE_TYPE table. */
+    public String background_image_id;
+
+    /** The background image, read from the image table; null when unknown or detached. */
+    public WineImage getBackgroundImage() {
+        if (background_image_id == null || daoSession == null) {
+            return null;
+        }
+        return daoSession.getWineImageDao().load(background_image_id);
+    }
 
 
     /** Used to resolve relations */

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.Address;
 import java.io.Serializable;
 
 import org.greenrobot.greendao.DaoException;
@@ -13,7 +14,7 @@ public class Winery implements Serializable {
     public String name;
     public String seo_name;
     public String description;
-    public String address;
+    public Address address;
     public Double latitude;
     public Double longitude;
     public Long region_id;
@@ -46,7 +47,7 @@ public class Winery implements Serializable {
     public Winery() {
     }
 
-    public Winery(long id, String name, String seo_name, String description, String address, Double latitude, Double longitude, Long region_id, Long winery_group_id, String image_id, String background_image_id, String backgroundVideo, String twitter, String winemaker, String status, String review_status) {
+    public Winery(long id, String name, String seo_name, String description, Address address, Double latitude, Double longitude, Long region_id, Long winery_group_id, String image_id, String background_image_id, String backgroundVideo, String twitter, String winemaker, String status, String review_status) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -103,11 +104,11 @@ public class Winery implements Serializable {
         this.description = description;
     }
 
-    public String getAddress() {
+    public Address getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
+    public void setAddress(Address address) {
         this.address = address;
     }
 

@@ -9,6 +9,9 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import com.soltator.databasemanager.databaseconverters.AddressConverter;
+import com.soltator.databasemanager.othermodels.Address;
+
 /**
  * DAO for table "WINERY".
 */
@@ -40,6 +43,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     }
 
     private DaoSession daoSession;
+
+    private final AddressConverter addressConverter = new AddressConverter();
 
     public WineryDao(DaoConfig config) {
         super(config);
@@ -98,9 +103,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(4, description);
         }
  
-        String address = entity.getAddress();
+        Address address = entity.getAddress();
         if (address != null) {
-            stmt.bindString(5, address);
+            stmt.bindString(5, addressConverter.convertToDatabaseValue(address));
         }
  
         Double latitude = entity.getLatitude();
@@ -179,9 +184,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(4, description);
         }
  
-        String address = entity.getAddress();
+        Address address = entity.getAddress();
         if (address != null) {
-            stmt.bindString(5, address);
+            stmt.bindString(5, addressConverter.convertToDatabaseValue(address));
         }
  
         Double latitude = entity.getLatitude();
@@ -258,7 +263,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // seo_name
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // address
+            cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)), // address
             cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5), // latitude
             cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6), // longitude
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // region_id
@@ -280,7 +285,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSeo_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAddress(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAddress(cursor.isNull(offset + 4) ? null : addressConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setLatitude(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
         entity.setLongitude(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
         entity.setRegion_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));

@@ -53,7 +53,7 @@ class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFr
         isPremium = arguments?.getBoolean("IsPremiumKey") ?: false
         val priceRange = PriceRangeHelper.getPriceRange(false)
         if (priceRange != null) {
-            val currency: String = priceRange.currency
+            val currency: String = priceRange.currency.currencyCode
             var userPricePreferenceBackend: UserPricePreferenceBackend? = null
             keyValueStore.getString("pref_uwpp_price_pref", null)?.let { json ->
                 userPricePreferenceBackend =
@@ -66,7 +66,7 @@ class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFr
                 val newPriceRange = PriceRangeHelper.getPriceRange(false)
                 userPricePreferenceBackend = if (newPriceRange != null) {
                     UserPricePreferenceBackend().apply {
-                        this.currency = newPriceRange.currency
+                        this.currency = newPriceRange.currency.currencyCode
                         val defaultPrices = newPriceRange.defaults
                         lowerLimit = defaultPrices.minimum.toFloat()
                         upperLimit = defaultPrices.maximum.toFloat()
@@ -132,13 +132,13 @@ class PriceSliderBottomSheetDialogFragment : Hilt_PriceSliderBottomSheetDialogFr
             getString(R.string.usually_spend_on_bottles),
             NetworkUtils.formatPrice(
                 minimum.toInt().toDouble(),
-                priceRange?.currency,
+                priceRange?.currency?.currencyCode,
                 LocaleManager.getInstance().getLocale(),
                 priceRange
             ),
             NetworkUtils.formatPrice(
                 maximum.toInt().toDouble(),
-                priceRange?.currency,
+                priceRange?.currency?.currencyCode,
                 LocaleManager.getInstance().getLocale(),
                 priceRange
             )

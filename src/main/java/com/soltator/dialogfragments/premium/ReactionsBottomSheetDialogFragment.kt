@@ -43,7 +43,7 @@ class ReactionsBottomSheetDialogFragment :
     @Inject
     lateinit var daoSession: DaoSession
 
-    private var vintageId: Long? = null
+    var vintageId: Long? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)

@@ -330,7 +330,7 @@ public class UserPreferenceActivity extends BaseActivity {
                 Drawable drawable = Tab.TRIED.equals(tab) ? getResources().getDrawable(R.drawable.ic_circle_chevron) : null;
                 binding.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
                 binding.titleText.setText(tabTitle);
-                binding.subtitleText.setOnClickListener(new j_2(this, 24));
+                binding.subtitleText.setOnClickListener(new j_2(UserPreferenceActivity.this, 24));
                 binding.subtitleText.setText(tabSubtitle);
                 TasteTabsAdapter adapter2 = (TasteTabsAdapter) binding.viewPager.getAdapter();
                 Tab tab3;

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.soltator.activities.BaseActivity
 import com.soltator.jsonModels.Shipments
 import com.soltator.jsonModels.WineClub
+import com.soltator.jsonModels.WineClubReason
 import com.soltator.jsonModels.WineClubSubscriptionInfo
 import com.soltator.restmanager.jsonModels.Error
 import com.soltator.retrofit.ApiClient
@@ -45,6 +46,12 @@ open class WineClubSubscriptionManagementActivity2 : BaseActivity(), WineClubSub
     @JvmField var subscriptionInfo: WineClubSubscriptionInfo? = null
     @JvmField var shipments: Shipments? = null
     @JvmField var adapter: WineClubSubscriptionPresenter? = null
+
+    /** The cancellation reasons being collected; cleared when a new reason flow starts. */
+    @JvmField var selectedReason: WineClubReason? = null
+    @JvmField var selectedSubReason: WineClubReason? = null
+    @JvmField var optionalFeedback: String? = null
+    @JvmField var reasonType: ReasonActivityWithBottomSheetBehaviour.WineClubReasonType? = null
     lateinit var recyclerView: RecyclerView
     lateinit var toolbar: Toolbar
     lateinit var toolbarBackground: View

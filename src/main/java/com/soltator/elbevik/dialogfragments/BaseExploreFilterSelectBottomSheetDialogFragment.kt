@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.discover.FilterBuilder
-import app.discover.SectionCallbacks
+import app.discover.FilterCallbacks
 import app.explore.listeners.ExploreFilterShowListener
 import app.extensions.setOnSingleClickListener
 import app.elbevik.ExploreResultsViewModel
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import java.io.Serializable
 import javax.inject.Inject
 
-abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExploreFilterSelectBottomSheetDialogFragment(), SectionCallbacks {
+abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExploreFilterSelectBottomSheetDialogFragment(), FilterCallbacks {
 
     @Inject
     lateinit var exploreResultsViewModel: ExploreResultsViewModel
@@ -88,7 +88,7 @@ abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExplo
                 FilterType.GRAPE -> (value as? Grape)?.id?.toString()
                 FilterType.STYLE -> (value as? WineStyle)?.id?.toString()
                 FilterType.TASTE -> value?.toString()
-                FilterType.FOOD -> (value as? Food)?.id?.toString()
+                FilterType.PAIRING -> (value as? Food)?.id?.toString()
                 else -> null
             }
 
@@ -142,6 +142,12 @@ abstract class BaseExploreFilterSelectBottomSheetDialogFragment : Hilt_BaseExplo
         showLoadingIndicator()
         exploreResultsViewModel.notifyFilterSelectionChange()
     }
+
+    // The only in-place filter change the sheet gets is the rating chip.
+    final override fun onFilterValueChanged() = onRatingChanged()
+
+    // The explore lists hold no checkbox (blended grapes) row, so there is no switch to follow.
+    override fun setFiltersEnabled(enabled: Boolean) {}
 
     fun onRatingChanged() {
         setActiveFilter(FilterType.RATING)

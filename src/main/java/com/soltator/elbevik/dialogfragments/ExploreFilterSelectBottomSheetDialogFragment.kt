@@ -51,7 +51,7 @@ class ExploreFilterSelectBottomSheetDialogFragment :
     binding = ExploreFilterSelectBottomSheetDialogFragmentBinding.inflate(inflater, container, false)
     val expectedAdapter = ExploreFilterSelectAdapter(tracker, keyValueStore, this)
     binding.clearAll.setOnSingleClickListener {
-      clearFilters()
+      exploreResultsViewModel.clearFilters()
       expectedAdapter.clearItems()
       // The selections are reset so the next getList call starts from an empty selection.
       selectedItems = mutableListOf()
@@ -98,7 +98,7 @@ class ExploreFilterSelectBottomSheetDialogFragment :
             for (item in it) {
               // Entries pair a layout ID with a model, so only header rows are matched against the
               // requested filter type.
-              if (item.first == FilterHeaderViewHolder.LAYOUT_ID && type == item.second.filterType) {
+              if (item.first == FilterHeaderViewHolder.layoutId && type == item.second.filterType) {
                 position = it.indexOf(item)
                 break
               }

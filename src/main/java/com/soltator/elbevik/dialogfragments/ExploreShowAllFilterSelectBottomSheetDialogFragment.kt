@@ -146,7 +146,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
                                 keyValueStore,
                                 this@ExploreShowAllFilterSelectBottomSheetDialogFragment
                             )
-                            exploreHeaderAdapter.addAllItems(items)
+                            @Suppress("UNCHECKED_CAST") exploreHeaderAdapter.addAllItems(items as List<Pair<Int, app.feed2.StableMultiAdapter.StableItem>>)
                             binding.recyclerView.setAdapter(exploreHeaderAdapter)
                         }
                     }
@@ -179,7 +179,7 @@ class ExploreShowAllFilterSelectBottomSheetDialogFragment : Hilt_ExploreShowAllF
                 // stored so the next call can cancel it.
                 viewModel.filterOptionsJob = viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = LoadFilterOptionsBlock(exploreRequestModel, filterType, viewModel, null)
+                    block = LoadFilterOptionsBlock(exploreRequestModel, filterType, viewModel)
                 )
             }
         }

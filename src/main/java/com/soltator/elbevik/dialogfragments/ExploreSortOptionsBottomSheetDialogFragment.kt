@@ -141,6 +141,6 @@ class ExploreSortOptionsBottomSheetDialogFragment : Hilt_ExploreSortOptionsBotto
 
             // Runs in the view model's scope, so it ends when that view model is cleared rather
             // than with this fragment's lifecycleScope.
-            viewModel.viewModelScope.launch(block = SortingDescriptionLoader(viewModel, null))
+            viewModel.viewModelScope.launch { SortingDescriptionLoader(viewModel).load() }
                 }
 }

@@ -69,7 +69,7 @@ class BandPromoFragment : BaseFragment() {
                 return view
             }
 
-            loadTopImage(topImageView, banner.top_image_url)
+            bindImage(topImageView, banner.top_image_url)
 
             // Null or empty texts keep whatever the layout already shows.
             if (!TextUtils.isEmpty(banner.title_message)) {

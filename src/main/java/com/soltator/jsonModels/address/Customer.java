@@ -9,6 +9,10 @@ public class Customer implements Serializable {
 
     public String brand;
     public String last4;
+    @SerializedName("exp_month")
+    public Integer expMonth;
+    @SerializedName("exp_year")
+    public Integer expYear;
     @SerializedName("stripe_customer_id")
     public String stripeCustomerId;
     @SerializedName("stripe_payment_method_id")

@@ -39,18 +39,18 @@ class PremiumMultiPlanBottomSheet :
         return binding
     }
 
-    private val viewModel: PremiumMultiPlanViewModel by viewModels()
+    val viewModel: PremiumMultiPlanViewModel by viewModels()
 
     var _planDuration: PremiumPlanDuration? = null
 
     @Inject lateinit var tracker: AnalyticsTracker
 
-    private lateinit var mergeBinding: DefaultLoaderWithTransparentBgBinding
+    lateinit var mergeBinding: DefaultLoaderWithTransparentBgBinding
 
     @Inject
     lateinit var helper: PremiumPlanState
 
-    override fun setupViews() {
+    override fun initViews() {
         dialog?.setCanceledOnTouchOutside(true)
         mergeBinding.progressBar.fadeIn(false)
 
@@ -129,6 +129,13 @@ class PremiumMultiPlanBottomSheet :
             "Offer", if (trialOffer != null) true else false,
             "Offer name", trialOffer?.offerId,
         ))
+    }
+
+    /** Starts the purchase of the selected plan; without a selected plan on sale nothing happens. */
+    fun startBillingFlow() {
+        val duration = _planDuration ?: return
+        val plan = helper.plans?.get(duration) ?: return
+        viewModel.useCase.launchPurchaseFlow(requireActivity(), plan)
     }
 
     fun updateCtaText(planDetail: PremiumPlanDetail?, adjustedTrial: Boolean) {

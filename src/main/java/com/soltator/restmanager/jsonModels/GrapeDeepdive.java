@@ -10,7 +10,7 @@ public class GrapeDeepdive implements Serializable {
     public String description;
     public String acidity;
     public String body;
-    public String color;
+    public Integer color;
     @SerializedName("body_description")
     public String bodyDescription;
     @SerializedName("flavor_profile")

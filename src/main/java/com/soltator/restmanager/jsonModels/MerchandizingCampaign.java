@@ -2,6 +2,7 @@ package com.soltator.restmanager.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.ContentWidget;
 
 import java.io.Serializable;
 import java.util.List;
@@ -34,6 +35,9 @@ public class MerchandizingCampaign implements Serializable {
     @SerializedName("action_button")
     public String actionButton;
     public String deeplink;
+    /** The explore query string of an explore band; its wines are loaded from it. */
+    @SerializedName("explore_query")
+    public String exploreQuery;
     public Image image;
     @SerializedName("card_background_image")
     public String cardBackgroundImage;
@@ -49,6 +53,9 @@ public class MerchandizingCampaign implements Serializable {
     public String cmsCampaignType;
     @SerializedName("cms_campaign_name")
     public String cmsCampaignName;
+
+    /** The CMS widget the campaign was mapped from; a coupon campaign reads its voucher from it. */
+    public transient ContentWidget contentWidget;
 
     /** Filled on the device once the case or the band's wines have been fetched. */
     public MixedCase loadedMixedCase;

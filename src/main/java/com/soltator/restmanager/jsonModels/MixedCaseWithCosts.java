@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 public class MixedCaseWithCosts extends MixedCase {
 
     @SerializedName("currency_code")
-    public String currencyCode;
+    public java.util.Currency currencyCode;
     @SerializedName("shipping_cost")
     public Double shippingCost;
     public Double discount;

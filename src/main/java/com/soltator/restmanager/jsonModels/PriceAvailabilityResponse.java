@@ -23,7 +23,6 @@ public class PriceAvailabilityResponse implements Serializable {
         public String sku;
         public String url;
         public int visibility;
-        public Deal deal;
         /** The price groups the offer belongs to, sent back when the offer is opened. */
         public List<String> price_group_id;
         public String xms;
@@ -32,9 +31,11 @@ public class PriceAvailabilityResponse implements Serializable {
     public static class Deal implements Serializable {
         public Long id;
         public PromoPageInformation promo_page_information;
+        public String shipping_details;
     }
 
     public static class PromoPageInformation implements Serializable {
         public String offer_title;
+        public java.util.Date offer_end_date;
     }
 }

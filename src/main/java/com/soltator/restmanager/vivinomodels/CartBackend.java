@@ -23,6 +23,8 @@ public class CartBackend implements Serializable {
     public BigDecimal total_amount;
     /** The coupon applied to the cart, with what it takes off. */
     public Coupon coupon_discount;
+    /** Guess: the discounts applied to the cart (JSON "discounts"); only the order confirmation reads them. */
+    public List<Discount> discounts;
     public Currency currency;
     public String shipping_state;
     public Long carrier_service_system_id;

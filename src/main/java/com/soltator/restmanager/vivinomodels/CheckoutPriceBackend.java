@@ -2,6 +2,7 @@ package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import java.io.Serializable;
 
@@ -10,4 +11,6 @@ public class CheckoutPriceBackend extends CheckoutPrice implements Serializable 
 
     public PriceAvailabilityType type;
     public Long vintage_id;
+    // The promotion the price belongs to; null for a regular price
+    public PriceAvailabilityResponse.Deal deal;
 }

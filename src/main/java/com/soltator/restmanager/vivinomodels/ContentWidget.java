@@ -135,6 +135,7 @@ public class ContentWidget implements Serializable {
         campaign.cmsContentId = id;
         campaign.cmsCampaignType = type.name();
         campaign.cmsCampaignName = title;
+        campaign.contentWidget = this;
         setItems(campaign);
         return campaign;
     }

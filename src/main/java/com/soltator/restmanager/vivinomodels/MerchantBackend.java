@@ -8,7 +8,8 @@ public class MerchantBackend extends Merchant implements Serializable {
 
     public WineImageBackend image;
     public ShippingOptionsBackend shipping_options;
-    public ShippingEstimate shipping_estimate;
+    /** Shown as is, e.g. "Ships in 2-4 days". */
+    public String shipping_estimate;
     public boolean hidden;
     public String tos_url;
     public String impressum_url;

@@ -1,7 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
-import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.WineRanking;
+import com.soltator.databasemanager.vivinomodels.WineStatistics;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.LightWinery;
 import java.io.Serializable;
@@ -11,11 +12,13 @@ public class WineBackend extends Wine implements Serializable {
 
     public WineryBackend winery;
     public RegionBackend region;
-    public VintageStatistics statistics;
+    public WineStatistics statistics;
+    public WineRanking rank;
     public WineImageBackend image;
     public List<Grape> grapes;
     public VintageBackend best_vintage;
     public LightWinery light_winery;
     public List<VintageBackend> vintages;
     public List<FoodBackend> foods;
+    public TasteBackend taste;
 }

@@ -1,5 +1,7 @@
 package com.soltator.views.databinding;
 
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,7 @@ public final class ActivityDeliveryAddressBinding implements ViewBinding {
   public final View recipientAddressBlurp;
 
   @NonNull
-  public final TextView deliveryInstructions;
+  public final CustomTextInputFieldWithError deliveryInstructions;
 
   @NonNull
   public final View continueView;
@@ -45,7 +47,7 @@ public final class ActivityDeliveryAddressBinding implements ViewBinding {
   public final LinearLayout containerShipping;
 
   private ActivityDeliveryAddressBinding(@NonNull View rootView, @NonNull View legalBlurp,
-      @NonNull View recipientAddressBlurp, @NonNull TextView deliveryInstructions,
+      @NonNull View recipientAddressBlurp, @NonNull CustomTextInputFieldWithError deliveryInstructions,
       @NonNull View continueView, @NonNull View nestedScrollView, @NonNull View loadingContainer,
       @NonNull View continueContainer, @NonNull LinearLayout containerShipping) {
     this.rootView = rootView;
@@ -100,7 +102,7 @@ public final class ActivityDeliveryAddressBinding implements ViewBinding {
       }
 
       id = R.id.delivery_instructions;
-      TextView deliveryInstructions = (TextView) b_2.i(id, rootView);
+      CustomTextInputFieldWithError deliveryInstructions = (CustomTextInputFieldWithError) b_2.i(id, rootView);
       if (deliveryInstructions == null) {
         break missingId;
       }

@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.firebase.iid.b_2;
+import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.R;
 
 /**
@@ -38,9 +40,23 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
   @NonNull
   public final View bottomMask;
 
+  @NonNull
+  public final ImageView imageViewFailedState;
+
+  @NonNull
+  public final MixedCaseBottlesView mixedCaseBottlesView;
+
+  @NonNull
+  public final RealtimeBlurView realtimeBlur;
+
+  @NonNull
+  public final TextView disclaimer;
+
   private ActivityEngagementClubRatingBinding(@NonNull View rootView, @NonNull View toolbar,
       @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView subTitle,
-      @NonNull TextView button, @NonNull View bottomMask) {
+      @NonNull TextView button, @NonNull View bottomMask, @NonNull ImageView imageViewFailedState,
+      @NonNull MixedCaseBottlesView mixedCaseBottlesView, @NonNull RealtimeBlurView realtimeBlur,
+      @NonNull TextView disclaimer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.imageView = imageView;
@@ -48,6 +64,10 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
     this.subTitle = subTitle;
     this.button = button;
     this.bottomMask = bottomMask;
+    this.imageViewFailedState = imageViewFailedState;
+    this.mixedCaseBottlesView = mixedCaseBottlesView;
+    this.realtimeBlur = realtimeBlur;
+    this.disclaimer = disclaimer;
   }
 
   @Override
@@ -114,7 +134,32 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEngagementClubRatingBinding(rootView, toolbar, imageView, title, subTitle, button, bottomMask);
+      id = R.id.image_view_failed_state;
+      ImageView imageViewFailedState = (ImageView) b_2.i(id, rootView);
+      if (imageViewFailedState == null) {
+        break missingId;
+      }
+
+      id = R.id.mixed_case_bottles_view;
+      MixedCaseBottlesView mixedCaseBottlesView = (MixedCaseBottlesView) b_2.i(id, rootView);
+      if (mixedCaseBottlesView == null) {
+        break missingId;
+      }
+
+      id = R.id.realtime_blur;
+      RealtimeBlurView realtimeBlur = (RealtimeBlurView) b_2.i(id, rootView);
+      if (realtimeBlur == null) {
+        break missingId;
+      }
+
+      id = R.id.disclaimer;
+      TextView disclaimer = (TextView) b_2.i(id, rootView);
+      if (disclaimer == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementClubRatingBinding(rootView, toolbar, imageView, title, subTitle, button, bottomMask,
+          imageViewFailedState, mixedCaseBottlesView, realtimeBlur, disclaimer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

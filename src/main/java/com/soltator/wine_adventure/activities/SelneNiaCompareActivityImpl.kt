@@ -253,6 +253,12 @@ class SelneNiaCompareActivityImpl : BaseActivity() {
             .setDuration(500)
     }
 
+    /** Shows the adventure's header and its vote count; addOne counts a vote not yet stored. */
+    fun showAdventure(progress: UserAdventure, addOne: Boolean) {
+        showAdventureHeader(progress)
+        setVotesText(progress, addOne)
+    }
+
     fun showAdventureHeader(
         progress: UserAdventure
     ) {

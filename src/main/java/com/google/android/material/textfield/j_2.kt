@@ -70,7 +70,7 @@ import app.feed2.ReviewAdapter
 import app.feed2.SocialNetworkPillAdapter
 import app.people.adapters.FollowersAdapter
 import checkout.CheckoutFormController
-import friends.FriendsScreenViewHolder
+import app.feed.OnboardingFeedAdapter
 import kotlinx.coroutines.launch
 import app.dispatch3.DeliveryListener
 import app.network.NetworkUtils
@@ -152,7 +152,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                     ExploreSortOptionsBottomSheetDialogFragment()
                         .show(activity.supportFragmentManager, "ExploreSortOptionsBottomSheetDialogFragment")
                 } else {
-                    val anchor = activity.binding.sortOption
+                    val anchor = activity.binding.sortClickableView
                     val popupMenu = PopupMenu(activity, anchor, 0)
                     val menu = popupMenu.menu
                     popupMenu.menuInflater.inflate(R.menu.we_sort_options, menu)
@@ -174,9 +174,9 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             9 -> {
                 val binder = target as FollowPeopleBinder
-                val socialNetwork = SocialNetworkPillAdapter.SocialNetwork.GOOGLE
+                val socialNetwork = SocialNetworkPillAdapter.SocialNetwork2.GOOGLE
                 val host = binder.host
-                host?.onSocialNetworkClicked(socialNetwork)
+                host?.onItemSelected(socialNetwork)
                 return
             }
             10 -> {
@@ -226,7 +226,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                     CustomGenericBannerDialog(activity, message, CustomGenericBannerDialog.BannerLevel.ERROR).show()
                 } else {
                     val state = activity.viewModel.uiState.value
-                    if (state is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlansState) {
+                    if (state is PremiumSignUpViewModel.PremiumSignUpState.PremiumPlans) {
                         // A trial offer takes precedence over the selected plan. With no offer
                         // detail for the selected duration, no billing flow starts, but "Join" is
                         // still tracked below.
@@ -247,7 +247,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                                 viewModel.trackPremiumPaymentShown(source, planDuration?.name?.lowercase(Locale.ROOT), false)
                             }
                         }
-                        activity.trackPremiumAction("Join", offer = activity.getOfferFromState())
+                        PremiumSignUpActivityImpl.trackPremiumAction(activity, "Join", offer = state.trialOffer)
                     }
                 }
                 return
@@ -255,7 +255,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             13 -> {
                 val fragment = target as TermsAndConditionsDialogFragment
                 // The callback is closed before the dialog is dismissed.
-                fragment.mCallback.close()
+                fragment.listener?.close()
                 fragment.dismiss()
                 return
             }
@@ -272,12 +272,12 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             15 -> {
                 val fragment = target as BubbleGameFragment
-                val bubblesView = fragment.binding.bubblesView as BubblesGameTextureView
+                val bubblesView = fragment.binding.game as BubblesGameTextureView
                 // The game restarts before its view is shown again. The restart button and
                 // game-over overlay are then hidden.
                 bubblesView.restartGame()
                 bubblesView.visibility = View.VISIBLE
-                (fragment.binding.restartButton as KenBurnsButton).visibility = View.GONE
+                (fragment.binding.retry as KenBurnsButton).visibility = View.GONE
                 fragment.binding.gameOverLayout.visibility = View.GONE
                 return
             }
@@ -292,7 +292,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                         val id = dish.id
                         val context = fragment.context
                         if (context != null) {
-                            context.startActivity(EvvaRixActivity.createIntent(context, "PDP", id.toString()))
+                            context.startActivity(EvvaRixActivity.IntentFactory.createIntent(context, "PDP", id.toString()))
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             17 -> {
                 val holder = target as ProfileAdapter.ProfileViewHolder
-                val adapter = holder.outer
+                val adapter = holder.adapter
                 val user = adapter.user
                 val fragment = adapter.fragment
                 val profileImage = holder.profileImage
@@ -325,7 +325,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                         // Otherwise this falls through to the plain viewer.
                         if (!UserHelper.isCurrentUser(adapter.user) && adapter.user!!.getIs_premium()) {
                             val premiumKey = ConfigKey.soltator_premium.name
-                            if ("on".equals(adapter.remoteConfig.getRemoteValue(premiumKey), ignoreCase = true)) {
+                            if ("on".equals(adapter.remoteConfig.getString(premiumKey), ignoreCase = true)) {
                                 val premiumImageUrl = host.getProfileImageUrl()
                                 val intent = Intent(fragment.activity, ShowPremiumProfileImageActivity::class.java)
                                 intent.putExtra("image_url", premiumImageUrl)
@@ -387,7 +387,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 return
             }
             21 -> {
-                val viewHolder = target as FriendsScreenViewHolder
+                val viewHolder = target as OnboardingFeedAdapter
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.FRIENDS_SCREEN_ACTION, "Type", "Connect")
                 ConnectFriendsBottomSheetFragment()
                     .show(viewHolder.activity.supportFragmentManager, "ConnectFriendsBottomSheetFragment")
@@ -446,13 +446,13 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 return
             }
             24 -> {
-                val activity = (target as UserPreferenceActivity.TabHandler).outer
+                val activity = target as UserPreferenceActivity
                 // Starting a browser from an activity that is already finishing is skipped.
                 if (!activity.isFinishing) {
                     val intent: Intent
                     // Any object type other than REGION or GRAPE opens the style browser with
                     // STYLE. The region browser gets no object_type extra.
-                    when ((activity.binding.tabs.adapter as TasteTabsAdapter).objectType) {
+                    when ((activity.binding.viewPager.adapter as TasteTabsAdapter).objectType) {
                         ObjectTypeId.REGION -> {
                             intent = Intent(activity, RegionBrowserActivity::class.java)
                         }
@@ -484,15 +484,15 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 // pairs. Value slots stay null when the status or a box is missing.
                 val serializables = arrayOfNulls<Serializable>(10)
                 serializables[0] = "Club ID"
-                serializables[1] = activity.wineClub.id
+                serializables[1] = activity.wineClub!!.id
                 serializables[2] = "Subscription status"
-                val status: SubscriptionStatus? = activity.subscriptionInfo.status
+                val status: SubscriptionStatus? = activity.subscriptionInfo!!.status
                 serializables[3] = status?.trackingName
                 serializables[4] = "Previous box status"
-                val boxPrevious: WineClubBox? = activity.subscriptionInfo.boxPrevious
+                val boxPrevious: WineClubBox? = activity.subscriptionInfo!!.boxPrevious
                 serializables[5] = boxPrevious?.status?.trackingName
                 serializables[6] = "Next box status"
-                val boxNext: WineClubBox? = activity.subscriptionInfo.boxNext
+                val boxNext: WineClubBox? = activity.subscriptionInfo!!.boxNext
                 serializables[7] = boxNext?.status?.trackingName
                 serializables[8] = "Type"
                 serializables[9] = "Cancellation reasons"
@@ -506,7 +506,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             26 -> {
                 val band = target as MixedCaseBand
-                val context = band.context
+                val context = band.activity
                 context.startActivity(Intent(context, OrderHistoryActivity::class.java))
                 return
             }
@@ -524,46 +524,46 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             28 -> {
                 val fragment = target as TasteProfileQuestionnaireAlternativeStyleFragment
-                fragment.onAnswerSelected(view, PreferenceLevel.SOMETIMES)
+                fragment.bindChoiceListeners(view, PreferenceLevel.SOMETIMES)
                 return
             }
             else -> {
                 val sheet = target as PremiumMultiPlanBottomSheet
                 val activity = sheet.activity
                 if (activity != null) {
-                    val premiumPlans = sheet.premiumPlans
+                    val premiumPlans = sheet.helper
                     if (premiumPlans != null) {
                         val trialOffer = premiumPlans.trialOffer
                         // The trial offer is used only for the ANNUAL plan. If its offerToken is
                         // null, nothing happens, and there is no fallback to the regular offer.
-                        if (trialOffer != null && sheet.planDuration == PremiumPlanDuration.ANNUAL) {
-                            val offerToken = trialOffer.offerToken
+                        if (trialOffer != null && sheet._planDuration == PremiumPlanDuration.ANNUAL) {
+                            val offerToken = trialOffer.offerId
                             if (offerToken != null) {
                                 val progressBar = sheet.mergeBinding.progressBar
                                 progressBar.fadeIn(false)
                                 val viewModel = sheet.viewModel
-                                val planId = trialOffer.planId
+                                val planId = trialOffer.basePlanId
                                 // Billing starts in a coroutine, so the tracking call below runs
                                 // right away without waiting for the flow to launch.
                                 viewModel.viewModelScope.launch {
-                                    viewModel.launchBillingFlow(activity, offerToken, planId)
+                                    viewModel.useCase.launchOfferPurchaseFlow(activity, offerToken, planId)
                                 }
-                                val planDuration = sheet.planDuration
+                                val planDuration = sheet._planDuration
                                 sheet.trackPaymentModelShow(trialOffer, planDuration?.name?.lowercase(Locale.ROOT), sheet.source)
                             }
                         } else {
-                            val planDuration = sheet.planDuration
+                            val planDuration = sheet._planDuration
                             // A missing offer detail for the chosen duration leaves the progress
                             // bar hidden and sends no tracking.
-                            val offerDetail = premiumPlans.offerDetails[planDuration]
+                            val offerDetail = premiumPlans.plans[planDuration]
                             if (offerDetail != null) {
                                 val progressBar = sheet.mergeBinding.progressBar
                                 progressBar.fadeIn(false)
                                 val viewModel = sheet.viewModel
                                 viewModel.viewModelScope.launch {
-                                    viewModel.launchBillingFlow(activity, offerDetail)
+                                    viewModel.useCase.launchPurchaseFlow(activity, offerDetail)
                                 }
-                                val currentDuration = sheet.planDuration
+                                val currentDuration = sheet._planDuration
                                 sheet.trackPaymentModelShow(null, currentDuration?.name?.lowercase(Locale.ROOT), sheet.source)
                             }
                         }

@@ -14,10 +14,6 @@ import app.adapters.BaseRegionBinder
  */
 abstract class VisibleBinder(host: BaseAdapter2) : BaseRegionBinder(host) {
 
-    var isVisible = true
-
-    override fun getItemCount(): Int = if (isVisible) 1 else 0
-
     /** Holder of a row whose views the binder keeps itself. */
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 

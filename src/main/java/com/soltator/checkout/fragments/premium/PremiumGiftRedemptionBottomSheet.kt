@@ -28,13 +28,13 @@ import javax.inject.Inject
  * A bottom sheet presented to users redeeming a gift they received.
  */
 @AndroidEntryPoint
-class PremiumGiftRedemptionBottomSheet : BindingBottomDialogFragment() {
+class PremiumGiftRedemptionBottomSheet : Hilt_PremiumGiftRedemptionBottomSheet<ViewBinding>() {
 
     @Inject
-    internal lateinit var tracker: AnalyticsTracker
+    lateinit var tracker: AnalyticsTracker
 
     private var couponCode: String? = null
-    private var listener: GiftRedemptionListener? = null
+    private var redemptionListener: GiftRedemptionListener? = null
     private val viewModel: PremiumGiftRedemptionViewModel by lazy {
         ViewModelHelper.getViewModel(this, PremiumGiftRedemptionViewModel::class.java)
     }
@@ -45,7 +45,7 @@ class PremiumGiftRedemptionBottomSheet : BindingBottomDialogFragment() {
         return binding
     }
 
-    override fun setupView() {
+    override fun initViews() {
         // The cast relies on createBinding always returning this binding type.
         with(binding as PremiumGiftRedemptionBottomSheetBinding) {
             // The progress overlay starts hidden and is shown only while a redemption request is
@@ -79,7 +79,7 @@ class PremiumGiftRedemptionBottomSheet : BindingBottomDialogFragment() {
                         tracker.trackEvent(AnalyticsEvent.PREMIUM_SUBSCRIPTION_PAYMENT_SUCCESS, "Type", "Coupon")
                         // This stays null when the host context does not implement
                         // GiftRedemptionListener, so success then just dismisses the sheet.
-                        listener?.onGiftRedeemed()
+                        redemptionListener?.onGiftRedeemed()
                         dismiss()
                     } else {
                         // Show error message as invalid code.
@@ -199,7 +199,7 @@ class PremiumGiftRedemptionBottomSheet : BindingBottomDialogFragment() {
 
         // This is a safe cast, so a host that does not implement the interface leaves the listener
         // null and causes no crash.
-        listener = context as? GiftRedemptionListener
+        redemptionListener = context as? GiftRedemptionListener
     }
 
     override fun onDismiss(dialog: DialogInterface) {

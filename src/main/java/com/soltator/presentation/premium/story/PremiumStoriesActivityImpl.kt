@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import androidx.dynamicanimation.animation.DynamicAnimation
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.soltator.activities.BaseActivity
@@ -29,17 +30,19 @@ import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.setVideoResource
 
-internal open class PremiumStoriesActivityImpl :
+open class PremiumStoriesActivityImpl :
     BaseActivity(),
     StoryViewCallback,
-    PremiumMultiPlanBottomSheet.PremiumPurchaseListener {
+    PremiumMultiPlanBottomSheet.PurchaseListener {
     internal val viewModel: PremiumStoriesViewModel by viewModels()
     internal val binding by lazy { ActivityPremiumStoriesBinding.inflate(layoutInflater) }
     lateinit var gestureDetector: GestureDetector
     var storyView: StoryView? = null
     private var fromScreen: String? = null
-    private val storyItems: ArrayList<StoryViewItem> = ArrayList()
-    private val autoPlay: Boolean = true
+    /** Where the stories were opened from, reported with tracking and the purchase. */
+    var source: String? = null
+    val storyItems: ArrayList<StoryViewItem> = ArrayList()
+    val autoPlay: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,6 +203,15 @@ internal open class PremiumStoriesActivityImpl :
         }
     }
 
+    // The plan sheet covers the story, so the story timer stops while it is open.
+    override fun onSheetCreated() {
+        storyView?.pause(false)
+    }
+
+    override fun onSheetDismissed() {
+        storyView?.resume()
+    }
+
     override fun onPurchaseStateChanged(premiumPurchaseState: PremiumPurchasedState) {
         premiumPurchaseState.toString()
         // Only a completed purchase closes the screen; other purchase states leave it open.
@@ -225,7 +237,7 @@ internal open class PremiumStoriesActivityImpl :
      * A confirmed single tap moves to the next or previous story depending on the side tapped.
      * Otherwise, press pauses and release resumes, so holding a finger down freezes the story.
      */
-    private val touchListener = View.OnTouchListener { v, event ->
+    val touchListener = View.OnTouchListener { v, event ->
         if (event != null && gestureDetector.onTouchEvent(event)) {
             // Track tap action before processing the touch
             storyView?.let {
@@ -258,17 +270,17 @@ internal open class PremiumStoriesActivityImpl :
         return@OnTouchListener false
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding.loading.fadeIn(true)
         binding.storiesContainer.fadeOut(true)
         binding.errorLayout.fadeOut(true)
         with(binding.loadingLogo) {
             // spring animations of the loading logo
-            attachImageZoom(i5.b_2.l, 0.11f, 0.8f, 200f, 500L)
-            attachImageZoom(i5.b_2.m, 0.11f, 0.8f, 200f, 500L)
+            attachImageZoom(DynamicAnimation.SCALE_X, 0.11f, 0.8f, 200f, 500L)
+            attachImageZoom(DynamicAnimation.SCALE_Y, 0.11f, 0.8f, 200f, 500L)
             // When the last spring ends and stories are still loading, showLoading runs again.
             // This repeats the animation until the state leaves Loading.
-            attachImageZoom(i5.b_2.q, 1f, 0.75f, 50f, 500L).addEndListener { _, _, _, _ ->
+            attachImageZoom(DynamicAnimation.ALPHA, 1f, 0.75f, 50f, 500L).addEndListener { _, _, _, _ ->
                 if (viewModel.state.value.storiesState is StoriesState.Loading) {
                     showLoading()
                 }

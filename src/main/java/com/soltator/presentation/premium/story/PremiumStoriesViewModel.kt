@@ -1,6 +1,13 @@
 package com.soltator.presentation.premium.story
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import premium.stories.checkPremiumAvailabilityCoroutine
+import premium.stories.initPremiumStateCoroutine
+import premium.stories.sendReadDataFailEventCoroutine
+import premium.stories.setStoriesOpenedFromEvvaRixCoroutine
 import app.analytics.AnalyticsTracker
 import api.ApiService
 import app.domain.home.HomeLifecyclePromptUseCase
@@ -44,6 +51,27 @@ class PremiumStoriesViewModel constructor(
      */
     val eventChannel = Channel<Any>()
     val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
+
+    // Each of these runs its premium.stories coroutine in the view model's scope.
+    fun sendReadDataFailEvent() {
+        viewModelScope.launch { sendReadDataFailEventCoroutine() }
+    }
+
+    fun checkPremiumAvailability() {
+        viewModelScope.launch { checkPremiumAvailabilityCoroutine() }
+    }
+
+    fun fetchStories(storyId: String) {
+        viewModelScope.launch(Dispatchers.IO) { com.soltator.presentation.premium.story.fetchStories(this@PremiumStoriesViewModel, storyId) }
+    }
+
+    fun initPremiumState() {
+        viewModelScope.launch { initPremiumStateCoroutine() }
+    }
+
+    fun setStoriesOpenedFromEvvaRix() {
+        viewModelScope.launch(Dispatchers.IO) { setStoriesOpenedFromEvvaRixCoroutine() }
+    }
 
     fun trackStoryAction(
         currentStoryIndex: Int,

@@ -160,7 +160,7 @@ class SmartCameraScannerActivity : BaseActivity(), PremiumMultiPlanBottomSheet.P
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        cameraFragment?.recentScansFragment?.viewModel?.isUserLeaving = true
+        cameraFragment?.recentScansFragment?.recentScanViewModel?.isUserLeaving = true
     }
 
     override fun onPurchaseStateChanged(state: PremiumPurchasedState) {
@@ -169,7 +169,7 @@ class SmartCameraScannerActivity : BaseActivity(), PremiumMultiPlanBottomSheet.P
             // Passes the current sheet state to recent scans after a purchase change.
             it.bottomSheetBehavior?.let { behavior ->
                 val sheetState = behavior.state
-                it.recentScansFragment?.updateSheetState(sheetState)
+                it.recentScansFragment?.updatePremiumVisibility(sheetState)
             }
         }
     }

@@ -108,7 +108,7 @@ class EditWineYearDialogFragment : BottomSheetDialogFragment(), ListenerAdapter.
                             editIntent.putExtra("search_for", menuScanMatch.text)
                             editIntent.putExtra("image", imageFile)
                             editIntent.putExtra("WineListNoRatingText", "?")
-                            val array = ArrayList<MenuScanMatch>()
+                            val array = ArrayList<MenuScanMatch<*>>()
                             array.add(menuScanMatch)
                             editIntent.putParcelableArrayListExtra("MenuScanFull", array)
                             // isEditing is set before the launch and the tracking call, so it is

@@ -184,6 +184,10 @@ class RecentScansFragment :
     var topHeight: Int = 200f.dipToPx().toInt()
     var bottomHeight: Int = 200f.dipToPx().toInt()
 
+    /** Smallest height of the premium card: its two spaces as onScanAction last set them. */
+    val headerMinHeight: Int
+        get() = topHeight + bottomHeight
+
     /**
      * Evaluated once, on first access. A trial or email change later in the fragment's life does
      * not switch the offer layout on or off.

@@ -915,7 +915,7 @@ class SmartCameraFragment : Hilt_SmartCameraFragment() {
             // On collapse the sort button is hidden unless an add-purchase flow was triggered.
             if (mode == 4) {
                 recentScansFragment?.let {
-                    if (!it.viewModel.isAddPurchaseTriggered) it.binding.recentListCard.sortByButton.visibility =
+                    if (!it.recentScanViewModel.isAddPurchaseTriggered) it.binding.recentListCard.sortByButton.visibility =
                         View.GONE
                 }
             }

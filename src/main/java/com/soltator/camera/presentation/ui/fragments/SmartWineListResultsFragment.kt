@@ -157,8 +157,8 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.run {
-            analyticsTracker.trackEvent(
-                AnalyticsEvent.WLS_RESULT_PREVIEW_SHOW, vintageListFlow.value.vintages.size.toString()
+            this@SmartWineListResultsFragment.cameraTrackerRepository.analytics.trackEvent(
+                AnalyticsEvent.WLS_RESULT_PREVIEW_SHOW, vintageListFlow.value.vintageListBaseViewModel.size.toString()
             )
         }
     }

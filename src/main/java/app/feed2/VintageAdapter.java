@@ -1,0 +1,82 @@
+package app.feed2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clicks2.ClickDispatcher;
+
+import com.soltator.helpers.ScanSource;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+
+import java.util.List;
+
+import soltator.web.app.R;
+
+/** The wines of one shopping cart, one row each; a tap opens the wine's page. */
+public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageViewHolder> {
+    public final FragmentActivity context;
+    public final Fragment fragment;
+    public final CartBackend cart;
+    public final ScanSource fromScreen;
+    /** Vintages the merchant can no longer sell; their rows are dimmed. */
+    public final List<Long> unavailableVintageIds;
+    /** Handed in by the cart screen with the rows; kept for the screen's callbacks. */
+    public final Object callback;
+
+    public VintageAdapter(FragmentActivity activity, Fragment fragment, CartBackend cart, ScanSource fromScreen, List<Long> unavailableVintageIds, Object callback) {
+        this.context = activity;
+        this.fragment = fragment;
+        this.cart = cart;
+        this.fromScreen = fromScreen;
+        this.unavailableVintageIds = unavailableVintageIds;
+        this.callback = callback;
+    }
+
+    public static CartItemBackend itemAt(int position, List<CartItemBackend> items) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return cart.items == null ? 0 : cart.items.size();
+    }
+
+    @NonNull
+    @Override
+    public VintageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        VintageViewHolder holder = new VintageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_vintage_item, parent, false));
+        holder.container.setOnClickListener(new ClickDispatcher(1, this, holder));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VintageViewHolder holder, int position) {
+        CartItemBackend item = itemAt(position, cart.items);
+        holder.nameText.setText(item.vintage != null ? item.vintage.getName() : null);
+        holder.quantityText.setText(String.valueOf(item.bottle_count));
+        boolean unavailable = !item.valid || (item.vintage != null && unavailableVintageIds != null
+                && unavailableVintageIds.contains(item.vintage.getId()));
+        holder.container.setAlpha(unavailable ? 0.5f : 1f);
+    }
+
+    public static final class VintageViewHolder extends RecyclerView.ViewHolder {
+        public final View container;
+        public final TextView nameText;
+        public final TextView quantityText;
+
+        public VintageViewHolder(View itemView) {
+            super(itemView);
+            container = itemView;
+            nameText = itemView.findViewById(R.id.wine_name);
+            quantityText = itemView.findViewById(R.id.quantity);
+        }
+    }
+}

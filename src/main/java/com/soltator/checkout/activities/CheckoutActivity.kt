@@ -1,0 +1,340 @@
+package com.soltator.checkout.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsTracker.AnalyticsEvent
+import app.api.KeyValueStore
+import app.checkout.payment.CardPaymentState
+import app.checkout.payment.CheckoutPaymentMethod
+import app.checkout.ui.OrderSummaryAdapter
+import app.checkout2.SoltatorPlusBannerAdapter
+import app.defaults.UserHelper
+import checkout.DeliveryPaymentSection
+import checkout.GooglePayHelper
+import com.soltator.checkout.R
+import com.soltator.helpers.CartCounter
+import com.soltator.helpers.CustomTabLauncher
+import com.soltator.helpers.MessageHelper
+import com.soltator.helpers.Result
+import com.soltator.jsonModels.PlusSubscription
+import com.soltator.jsonModels.PlusSubscriptionPlan
+import com.soltator.jsonModels.PurchaseOrderBody
+import com.soltator.jsonModels.PurchaseOrderFull
+import com.soltator.requestbodies.CartContext
+import com.soltator.restmanager.vivinomodels.CartBackend
+import com.soltator.retrofit.ApiClient
+import com.soltator.retrofit.SoltatorGoRestInterface
+import app.callbacks2.ActivityStateObserver
+import app.callbacks2.ChangeObserver
+import app.callbacks2.LiveDataObserver2
+import app.callbacks2.ObservedDispatcher
+import app.callbacks2.ResultObserver
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The checkout screen: loads the cart for checkout, lists its lines and totals, hosts the delivery
+ * and payment section and places the order through [OrderSummaryBaseActivity]'s payment methods.
+ */
+abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBannerAdapter.BannerCallback {
+
+    /** Marks the caller of an address-format update; it only needs to be present. */
+    interface ShippingCallback
+
+    fun interface SubscriptionPurchaser {
+        fun purchase(userId: Long, context: String?, options: Bundle?, plan: PlusSubscriptionPlan?)
+    }
+
+    class UserManager(private val store: KeyValueStore?) {
+        fun getUserId(): Long = UserHelper.getUserId(store)
+    }
+
+    /** The offline banner shown over the cart when a reload fails. */
+    class Banner(private val view: View?) {
+        var visible: Boolean
+            get() = view?.visibility == View.VISIBLE
+            set(value) { view?.visibility = if (value) View.VISIBLE else View.GONE }
+
+        fun refresh() {
+            view?.bringToFront()
+            view?.invalidate()
+        }
+    }
+
+    class BannerHolder(val banner: Banner)
+
+    @JvmField var cart: CartBackend? = null
+    @JvmField var checkoutCart: CartBackend? = null
+    /** Whether Google Pay was on offer when the order was placed (sent with the place-order event). */
+    @JvmField var checkoutTotals = false
+    @JvmField var purchaseOrder: PurchaseOrderFull? = null
+    @JvmField val paymentAuthPending = AtomicBoolean()
+    @JvmField var selectedPlan: PlusSubscriptionPlan? = null
+    @JvmField var plusSubscriptionPlan: PlusSubscriptionPlan? = null
+    @JvmField var plusSubscription: PlusSubscription? = null
+    @JvmField var plusSubscriptionSelected = false
+    @JvmField var googlePayReady = false
+    @JvmField var shoppingCartId: Long = 0
+    @JvmField var deliverySection: DeliveryPaymentSection? = null
+    @JvmField var cartApi: SoltatorGoRestInterface = ApiClient.getService()
+    @JvmField val launcher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) supportFinishAfterTransition()
+        }
+
+    /** Only set once Google Pay is ready, which the stand-in never is. */
+    var subscriptionPurchaser: SubscriptionPurchaser? = null
+    var purchaseContext: String? = null
+    var purchaseOptions: Bundle? = null
+    internal var plusCheckoutHelper: PlusCheckoutHelper? = null
+    var cachedCart: CartBackend? = null
+    val summaryAdapter = OrderSummaryAdapter()
+    lateinit var bannerHolder: BannerHolder
+    lateinit var progressView: View
+    lateinit var messageView: TextView
+
+    val cartId: Long get() = shoppingCartId
+    val userId: KeyValueStore? get() = kvs
+    val userManager: UserManager get() = UserManager(kvs)
+
+    val cartItems: List<OrderSummaryAdapter.OrderSummaryItem>
+        get() = cart?.items.orEmpty().map { item ->
+            OrderSummaryAdapter.OrderSummaryItem(
+                item.vintage?.wine?.name ?: "",
+                item.bottle_count,
+                item.price?.amount ?: 0f,
+                cart?.currency
+            )
+        }
+
+    override fun getLayoutResId(): Int = R.layout.activity_checkout
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        viewModel.api = cartApi
+        shoppingCartId = intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L)
+        cachedCart = CartCounter.getCart(shoppingCartId)
+        cart = cachedCart
+        progressView = requireViewById(R.id.progress)
+        messageView = requireViewById(R.id.error_message)
+        bannerHolder = BannerHolder(Banner(findViewById(R.id.offline_banner)))
+        val summaryList = requireViewById<RecyclerView>(R.id.order_summary_list)
+        summaryList.layoutManager = LinearLayoutManager(this)
+        summaryList.adapter = summaryAdapter
+
+        viewModel.cartResult.observe(this, ActivityStateObserver(this, 1))
+        viewModel.purchaseOrderResult.observe(this, ResultObserver(this, 7))
+        viewModel.planResult.observe(this, LiveDataObserver2(this, 8))
+        viewModel.plusPurchaseOrderResult.observe(this, ObservedDispatcher(this, 2))
+        viewModel.plusSubscriptionsResult.observe(this, ChangeObserver(this, 5))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        showProgress()
+        cartApi.getCart(shoppingCartId, CartContext.CHECKOUT).enqueue(object : retrofit2.Callback<CartBackend> {
+            override fun onResponse(call: retrofit2.Call<CartBackend>, response: retrofit2.Response<CartBackend>) {
+                val body = response.body()
+                viewModel.cartResult.value =
+                    if (response.isSuccessful && body != null) Result.Success(body)
+                    else Result.Failure(getString(R.string.oops_error))
+            }
+
+            override fun onFailure(call: retrofit2.Call<CartBackend>, t: Throwable) {
+                viewModel.cartResult.value = Result.Failure(t.message, t)
+            }
+        })
+    }
+
+    override fun getCartBackend(): CartBackend? = cart
+
+    override val shippingCountry: String?
+        get() = cart?.shipping_country ?: ApiClient.getCountryCode()
+
+    override fun setupPaymentMethods() {
+        paymentMethodAdapter.addPaymentMethod(CardPaymentState())
+        paymentMethodAdapter.selectedListener = this
+    }
+
+    override fun setupGooglePay() {
+        googlePayStub.layoutResource = R.layout.buy_with_googlepay_button
+    }
+
+    override fun onCheckoutStarted() = showProgress()
+
+    override fun onCheckoutFinished() = hideProgress()
+
+    override fun onCheckoutStart() = updatePlaceOrderButton(false, null)
+
+    override fun onCheckoutReady() = updatePlaceOrderButton(true, null)
+
+    override fun showPlaceOrderButton() {
+        continueButton.visibility = View.VISIBLE
+    }
+
+    override fun onPaymentMethodSetup(method: CheckoutPaymentMethod?) {
+        val body = purchaseOrderBody
+        if (body != null) preparePurchaseOrder(cart?.id, body, false)
+    }
+
+    override fun onPaymentFailed() {
+        updatePlaceOrderButton(true, null)
+        showErrorMessage(getString(R.string.oops_error))
+    }
+
+    override fun onOrderConfirmed(orderId: String?) = openOrderConfirmation(orderId)
+
+    override fun retryPayment() {
+        isAwaitingPaymentReturn.set(false)
+        paymentAuthPending.set(false)
+        val order = purchaseOrder
+        if (order != null) openOrderConfirmation(order.id) else updatePlaceOrderButton(true, null)
+    }
+
+    override fun onOrderBody(body: PurchaseOrderBody?) {
+        purchaseOrderBody = body
+        if (body != null) preparePurchaseOrder(cart?.id, body, false)
+    }
+
+    open fun onCartUpdated(cartBackend: CartBackend?) {
+        if (cartBackend == null) return
+        CartCounter.updateCart(cartBackend)
+        showCart(cartBackend)
+    }
+
+    fun showCart(cartBackend: CartBackend?) {
+        if (cartBackend == null) return
+        cart = cartBackend
+        cachedCart = cartBackend
+        deliverySection?.cart = cartBackend
+        if (deliverySection == null) {
+            deliverySection = DeliveryPaymentSection(this, null, null, cartBackend, cartBackend.id, addressFormat,
+                addressContainer, addressData, ApiClient.getCountryCode(), true, remoteConfig)
+            checkoutFormHelper = deliverySection
+        }
+        paymentMethodAdapter.orderTotal = cartBackend.total_amount
+        updateOrderSummary()
+        refreshPaymentMethods()
+    }
+
+    fun updateOrderSummary() {
+        summaryAdapter.items.clear()
+        summaryAdapter.update(cartItems)
+        updateTotals()
+    }
+
+    fun updateTotals() {
+        val total = cart?.total_amount
+        setOrderTotalVisible(total != null)
+        if (total != null) orderTotalView.setPrice(total.toFloat(), cart?.currency)
+    }
+
+    fun resetShippingFields() {
+        val section = deliverySection ?: return
+        section.addressInfoField.removeErrorMessages()
+        section.cart = cart
+    }
+
+    fun getFieldValue(key: String): String? = addressData?.mAddress?.get(key)
+
+    /** The Plus plan the cart is priced with, when the Plus band is switched on. */
+    fun getCartRequestSource(): Long? = if (plusSubscriptionSelected) plusSubscriptionPlan?.planId else null
+
+    fun showPlusSubscriptionPlan(plan: PlusSubscriptionPlan) {
+        selectedPlan = if (plusSubscriptionSelected) plan else selectedPlan
+        updateTotals()
+    }
+
+    fun updatePlusSubscription(selected: Boolean, planId: Long) {
+        plusSubscriptionSelected = selected
+        selectedPlan = if (selected) plusSubscriptionPlan?.takeIf { it.planId == planId } else null
+    }
+
+    fun applyPlusSubscription() = reloadCart()
+
+    fun removePlusSubscription() = reloadCart()
+
+    private fun reloadCart() {
+        val current = cart ?: return
+        showProgress()
+        cartApi.getCart(current.id, CartContext.CHECKOUT).enqueue(object : retrofit2.Callback<CartBackend> {
+            override fun onResponse(call: retrofit2.Call<CartBackend>, response: retrofit2.Response<CartBackend>) {
+                val body = response.body()
+                viewModel.cartResult.value =
+                    if (response.isSuccessful && body != null) Result.Success(body)
+                    else Result.Failure(getString(R.string.cart_update_failed))
+            }
+
+            override fun onFailure(call: retrofit2.Call<CartBackend>, t: Throwable) {
+                viewModel.cartResult.value = Result.Failure(t.message, t)
+            }
+        })
+    }
+
+    fun preparePurchaseOrder(cartId: Long?, body: PurchaseOrderBody?, plusConfirmed: Boolean) {
+        if (cartId == null || body == null) return
+        updatePlaceOrderButton(false, null)
+        submitPurchaseOrder(cartId, body)
+    }
+
+    fun submitPurchaseOrder(cartId: Long?, body: PurchaseOrderBody) {
+        if (cartId == null) return
+        checkoutCart = cart
+        checkoutTotals = googlePayReady
+        showProgress()
+        viewModel.checkout(cartId, body)
+    }
+
+    fun startPaymentAuthorization(order: PurchaseOrderFull) {
+        isAwaitingPaymentReturn.set(true)
+        openPayConfirmUrl(order)
+    }
+
+    fun openOrderConfirmation(orderId: String?) {
+        val current = cart ?: return
+        GooglePayHelper.startOrderConfirmation(this, current, purchaseOrderBody, purchaseOrder,
+            paymentMethodAdapter.selectedPaymentMethod, current.id, addressData, addressFormat,
+            true, false, null, intentFactory)
+        supportFinishAfterTransition()
+    }
+
+    fun updatePlaceOrderButton(enabled: Boolean, label: String?) {
+        continueButton.isEnabled = enabled
+        if (label != null) continueButton.text = label
+    }
+
+    fun showProgress() {
+        progressView.visibility = View.VISIBLE
+    }
+
+    fun hideProgress() {
+        progressView.visibility = View.GONE
+    }
+
+    fun showErrorMessage(message: String) {
+        messageView.text = message
+        messageView.visibility = View.VISIBLE
+        showErrorDialog(message)
+    }
+
+    fun showError(message: String?) {
+        MessageHelper.showSnackbar(this, message)
+    }
+
+    fun onAction(event: AnalyticsEvent, value: Boolean) = trackEvent(event, value)
+
+    fun trackEvent(event: AnalyticsEvent, value: Boolean) {
+        tracker.trackEvent(event, "Cart Id", cart?.id.toString(), "Value", value)
+    }
+
+    fun createTabLauncher(): CustomTabLauncher = createCustomTabLauncher()
+
+    companion object {
+        const val REQUEST_UNSET = -1
+        const val DEFAULT_VALUE = 0
+    }
+}

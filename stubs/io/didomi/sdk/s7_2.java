@@ -1,0 +1,8 @@
+// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served): an R8-named part of its consent UI (list
+// items). The stand-in shows no consent UI, so nothing creates it.
+package io.didomi.sdk;
+
+public class s7_2 {
+    public static class a_2 {
+    }
+}
