@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
 import app.explore.FilterHistoryViewHolder
-import app.explore.FilterModel
+import app.explore.FilterViewHolder.FilterModel
 import app.feed2.StableMultiAdapter
 import app.discover.SectionCallbacks
 import com.soltator.activities.SortAndFilterExploreResultsActivity
@@ -18,9 +18,9 @@ class SortFilterAdapter(val dataSource: AnalyticsTracker?,
                         val filterState: KeyValueStore?,
                         iHelper: SortAndFilterExploreResultsActivity) : StableMultiAdapter() {
     val helper: SectionCallbacks
-    var sectionItems: List<Pair<Int?, FilterModel?>>? = null
+    var sectionItems: List<Pair<Int, FilterModel>>? = null
 
-    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<*, *> {
         return when (viewType) {
             FilterHistoryViewHolder.layoutId -> FilterHistoryViewHolder(this, parent, dataSource, filterState, helper)
             else -> throw RuntimeException("Undefined View Type!")

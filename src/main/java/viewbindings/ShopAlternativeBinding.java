@@ -19,12 +19,12 @@ public final class ShopAlternativeBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View availabilityIndicator;
+  public final AvailabilityIndicatorBinding availabilityIndicator;
 
   @NonNull
   public final View contentLayout;
 
-  private ShopAlternativeBinding(@NonNull View rootView, @NonNull View availabilityIndicator,
+  private ShopAlternativeBinding(@NonNull View rootView, @NonNull AvailabilityIndicatorBinding availabilityIndicator,
       @NonNull View contentLayout) {
     this.rootView = rootView;
     this.availabilityIndicator = availabilityIndicator;
@@ -60,10 +60,11 @@ public final class ShopAlternativeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.availability_indicator;
-      View availabilityIndicator = b_2.i(id, rootView);
-      if (availabilityIndicator == null) {
+      View availabilityIndicatorView = b_2.i(id, rootView);
+      if (availabilityIndicatorView == null) {
         break missingId;
       }
+      AvailabilityIndicatorBinding availabilityIndicator = AvailabilityIndicatorBinding.bind(availabilityIndicatorView);
 
       id = R.id.content_layout;
       View contentLayout = b_2.i(id, rootView);

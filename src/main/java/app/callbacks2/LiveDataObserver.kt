@@ -69,7 +69,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
     override fun onChanged(value: Any?) {
         when (caseIndex) {
             0 -> {
-                val activity = target as ConsumerDetailFragment
+                val activity = target as MainNavActivity
                 // A null emission fails here when unboxed to Long.
                 val it = value as Long
                 // The id is stored before the notification update that receives it.

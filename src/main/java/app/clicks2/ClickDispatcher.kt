@@ -121,7 +121,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
                 val adapter = target as RecentScansBandAdapter.RecentScansAdapter
                 val holder = payload as RecentScansBandAdapter.RecentScansAdapter.RecentScanViewHolder
                 val userVintage = adapter.recentVintages[holder.getBindingAdapterPosition()] as UserVintage
-                RecentScansBandAdapter.openUserVintage(adapter.bandAdapter, userVintage)
+                RecentScansBandAdapter.openRateReview(adapter.band, userVintage)
             }
             4 -> {
                 val adapter = target as CurrentUserReviewAdapter

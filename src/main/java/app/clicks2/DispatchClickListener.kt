@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks2
 
 import adventure.binders.TakeQuizBinder
@@ -77,7 +78,7 @@ import app.review.ReviewViewHolder
 import selection.ValueSelectionListener
 import toplists.FeaturedUsersCallback
 import viewbindings.ControlsBinding
-import viewholders.ExploreResultViewHolder
+import app.viewholders.VintageViewHolder
 
 /**
  * Shared click listener; [action] selects which handler runs on [target] and [payload].
@@ -93,7 +94,7 @@ class DispatchClickListener(
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> ShortNewsCardView.c(target as ShortNewsCardView, payload as ShortNewsCard, v)
+            0 -> (target as ShortNewsCardView).handleCardClick(v.context, payload as ShortNewsCard, com.braze.ui.widget.BaseCardView.getUriActionForCard(payload))
             1 -> {
                 val adapter = target as BuyingOptionsActivity.AvailableVintagesAdapter
                 val h = payload as BuyingOptionsActivity.VintageHighlight
@@ -289,7 +290,7 @@ class DispatchClickListener(
             }
             11 -> {
                 val a = target as ExploreResultsAdapter
-                val h = payload as ExploreResultViewHolder
+                val h = payload as VintageViewHolder
                 // Adapter positions include header rows, so they are shifted to a vintage index;
                 // for example, position 3 with one header gives index 2.
                 val itemType = a.getVintage(h.adapterPosition - a.headerCount)
@@ -354,9 +355,9 @@ class DispatchClickListener(
                 }
             }
             14 -> {
-                val b = target as MixedCaseFragment.UserAdapter
+                val b = target as MixedCaseFragment
                 val user = payload as User
-                val context = b.fragment.activity
+                val context = b.activity
                 // The activity is null when the fragment is detached; a finishing activity is
                 // skipped as well.
                 if (context != null && !context.isFinishing) {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks2
 
 import android.app.Activity
@@ -97,13 +98,13 @@ class DispatchingClickListener(
      */
     override fun onClick(view: View) {
         when (type) {
-            0 -> TextAnnouncementCardView.c(target as TextAnnouncementCardView, data as TextAnnouncementCard, view)
+            0 -> (target as TextAnnouncementCardView).handleCardClick(view.context, data as TextAnnouncementCard, com.braze.ui.widget.BaseCardView.getUriActionForCard(data))
             1 -> {
                 val linkHandler = target as b_2
                 val link = data as String
                 val uri = Uri.parse(link)
                 val intent = Intent("android.intent.action.VIEW", uri)
-                AppHelpers.startActivitySafely(linkHandler.d.context, intent)
+                AppHelpers.startActivityIfResolvable(linkHandler.d.context, intent)
             }
             2 -> {
                 val holder = target as SingleChoiceViewHolder
@@ -142,9 +143,9 @@ class DispatchingClickListener(
                 val userVintage = target as UserVintage?
                 val vintage = data as Vintage?
                 if (userVintage != null) {
-                    WishlistToggle(userVintage).toggle()
+                    WishlistToggle(userVintage).syncWishlist()
                 } else {
-                    WishlistToggle(vintage, false).toggle()
+                    WishlistToggle(vintage!!, false).syncWishlist()
                 }
             }
             6 -> {
@@ -229,9 +230,9 @@ class DispatchingClickListener(
                     }.launch()
             }
             13 -> {
-                val callback = target as MixedCaseFragment.ReviewCallback
+                val fragment = target as MixedCaseFragment
                 val review = data as ReviewBackend
-                val activity = callback.outer.activity
+                val activity = fragment.activity
                 // The comment feed opens only while the fragment is attached to an activity that
                 // isn't finishing. The target is named by class string, so a rename of that
                 // activity isn't caught at compile time.

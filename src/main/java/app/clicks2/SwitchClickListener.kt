@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks2
 
 import android.app.ActivityOptions
@@ -79,13 +80,13 @@ class SwitchClickListener(
             0 -> {
                 target as com.braze.ui.widget.CaptionedImageCardView
                 val captionedImageCard = argument as com.braze.models.cards.CaptionedImageCard
-                com.braze.ui.widget.CaptionedImageCardView.c(target, captionedImageCard, view)
+                target.handleCardClick(view.context, captionedImageCard, com.braze.ui.widget.BaseCardView.getUriActionForCard(captionedImageCard))
             }
 
             1 -> {
                 target as MentionSuggestionAdapter
                 argument as com.soltator.jsonModels.BasicUser?
-                var autoComplete = (target.callback as CallbackAdapter).target as com.soltator.helpers.MentionAutoComplete
+                var autoComplete = (target.listener as CallbackAdapter).target as com.soltator.helpers.MentionAutoComplete
                 // A mention is inserted only for a non-null user with a non-empty alias; the popup
                 // is dismissed in every case.
                 if (argument != null && !TextUtils.isEmpty(argument.alias)) {
@@ -98,7 +99,7 @@ class SwitchClickListener(
                 target as RecentScansBandAdapter.RecentScansAdapter
                 argument as RecentScansBandAdapter.RecentScansAdapter.RecentScanViewHolder
                 val userVintage = target.recentVintages[argument.getBindingAdapterPosition()] as com.soltator.databasemanager.vivinomodels.UserVintage
-                RecentScansBandAdapter.openVintageDetails(target.bandAdapter, userVintage)
+                RecentScansBandAdapter.openRateReview(target.band, userVintage)
             }
 
             3 -> {
@@ -157,7 +158,7 @@ class SwitchClickListener(
                 val queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder()
                 val condition = RequestStatus.openDatabaseConnection(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.User_id)
                 val vintageIdProperty = com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Vintage_id
-                val conditionArr = arrayOf<org.greenrobot.greendao.query.WhereCondition>(vintageIdProperty.f(argument.getId()))
+                val conditionArr = arrayOf<org.greenrobot.greendao.query.WhereCondition>(vintageIdProperty.eq(argument.getId()))
                 queryBuilder.where(condition, *conditionArr)
                 queryBuilder.join(
                     vintageIdProperty,
@@ -276,7 +277,7 @@ class SwitchClickListener(
                 argument as OptionAdapter.OptionViewHolder
                 // The binding position is converted through positionMapper before indexing
                 // options, so the two counts can differ.
-                val toIndex = target.positionMapper.toIndex(argument.getBindingAdapterPosition())
+                val toIndex = target.positionMapper.getSectionPosition(argument.getBindingAdapterPosition())
                 val option = target.options[toIndex]
                 val id = option.id
                 val activity = target.activity
@@ -372,7 +373,7 @@ class SwitchClickListener(
                 argument as WineClubReasonAdapter.ReasonViewHolder
                 // The adapter position is mapped to a reason index through the context's toIndex
                 // before the lookup.
-                val index = target.context.toIndex(argument.getAdapterPosition())
+                val index = target.context.getSectionPosition(argument.getAdapterPosition())
                 val reason = target.reasons[index]
                 val activity = target.listener as com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour
                 val intent = Intent()

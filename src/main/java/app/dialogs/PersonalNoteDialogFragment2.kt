@@ -116,9 +116,9 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
                     // The label comes from localLabelId when set, otherwise through the Vintage
                     // loaded for vintageId.
                     local_label_id =
-                        (if (localLabelId != null) kotlin.jvm.internal.c_2.j(
+                        (if (localLabelId != null) kotlin.jvm.internal.c_2.copyLabelScanById(
                             localLabelId!!
-                        ) else kotlin.jvm.internal.c_2.q(
+                        ) else kotlin.jvm.internal.c_2.createLabelScanForVintage(
                             DatabaseHelper.getVintageDao2().load(vintageId)
                         )).local_id
                     vintage_id = vintageId
@@ -164,14 +164,14 @@ open class PersonalNoteDialogFragment2: DialogFragment(), DialogInterface.OnClic
 
             // An empty note enqueues removal instead of an add.
             if (!TextUtils.isEmpty(userVintage.personal_note)) {
-                AddPersonalNoteWorker.enqueuePersonalNote(context, userVintage)
+                AddPersonalNoteWorker.enqueue(requireContext(), userVintage)
             } else {
-                RemovePersonalNoteWorker.enqueuePersonalNoteRemoval(context, userVintage)
+                RemovePersonalNoteWorker.enqueuePersonalNoteRemoval(requireContext(), userVintage)
             }
 
             // Passes the note as loaded (personalNote) next to the trimmed new note, so the
             // listener can compare them.
-            listener.onResult(localUserVintageId, personalNote, note)
+            listener.onResult(localUserVintageId!!, personalNote ?: "", note)
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             listener.onNo()
         }

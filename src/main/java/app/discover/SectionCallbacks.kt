@@ -32,8 +32,11 @@ interface SectionCallbacks {
     /** The section is paused (the host fragment pauses); the wine list sheets have nothing to stop. */
     fun onPauseRequested() {}
 
-    /** A filter value was changed in place (e.g. the rating chip); the results are reloaded. */
-    fun onFilterValueChanged()
+    /**
+     * A filter value was changed in place (e.g. the rating chip); the results are reloaded. The
+     * wine list sheets take it as their section pause ([onPauseRequested]).
+     */
+    fun onFilterValueChanged() = onPauseRequested()
 
     fun onRefresh()
 

@@ -81,7 +81,7 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        (target as SortAndFilterExploreResultsActivity).selectOption(item!!.itemId)
+        (target as SortAndFilterExploreResultsActivity).onSortSelected(item!!.itemId)
         // Returning true reports the click as handled. A null item throws before any option is
         // selected.
         return true

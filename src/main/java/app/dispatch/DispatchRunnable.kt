@@ -72,9 +72,14 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             1 -> ApsAdViewImpl.e(first as ApsAdViewImpl, second as String)
             2 -> {
                 val text = first as String
-                CodelessLoggingEventListener.a(second as Bundle, text)
+                com.facebook.appevents.AppEventsLogger.newLogger(com.facebook.FacebookSdk.getApplicationContext())
+                    .logEvent(text, second as Bundle)
             }
-            3 -> Task.Companion.a(first as ScheduledFuture<*>, second as TaskCompletionSource<*>)
+            3 -> {
+                // The delay was cancelled: the pending timer is stopped and the task ends cancelled.
+                (first as ScheduledFuture<*>).cancel(true)
+                (second as TaskCompletionSource<*>).trySetCancelled()
+            }
             4 -> (first as LoginLogger).logger.logEventImplicitly("fb_mobile_login_heartbeat", second as Bundle)
             5 -> {
                 val service: JobService = first as JobInfoSchedulerService

@@ -110,11 +110,11 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             10 -> {
-                Task.e(target as TaskCompletionSource<*>)
+                (target as TaskCompletionSource<*>).trySetResult(null)
                 return
             }
             11 -> {
-                FileLruCache.b(target as Array<File>)
+                (target as Array<File>).forEach { it.delete() }
                 return
             }
             12 -> {

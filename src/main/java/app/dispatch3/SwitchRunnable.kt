@@ -113,7 +113,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
             5 -> DTBAdMRAIDBannerController.i(target as DTBAdMRAIDBannerController)
             6 -> DTBAdRequest.c(target as DTBAdRequest)
             7 -> AnalyticsUserIDStore.setUserID(target as String)
-            8 -> FacebookWebFallbackDialog.d(target as FacebookWebFallbackDialog)
+            8 -> (target as FacebookWebFallbackDialog).cancel()
             9 -> {
                 target as PendingAction
                 throw NullPointerException()

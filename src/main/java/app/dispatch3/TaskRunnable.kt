@@ -96,7 +96,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 val session = executor.openSession()
                 Objects.requireNonNull(session)
                 Objects.requireNonNull(listener)
-                session.start()
+                session!!.start()
             }
             4 -> {
                 val surface = param1 as DeferrableSurface

@@ -190,7 +190,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 view.translationX = 0.0f
                 view.translationY = 0.0f
                 // Only single-scan mode unfreezes here.
-                if (viewModel.isSingleScanMode) {
+                if (viewModel.isSingleScanMode()) {
                     viewModel.isFrozen = false
                 }
             }

@@ -208,10 +208,10 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             15 -> {
                 val wineActivity = target  as SearchWineActivity
                 val location = IntArray(2)
-                wineActivity.searchBar.getLocationOnScreen(location)
+                wineActivity.basicSwitcherView.getLocationOnScreen(location)
                 // The y offset is the bar's top minus its height. For example, a bar at y=300 with
                 // height 80 gives 220, anchored TOP|END with x 0.
-                wineActivity.suggestionsPopup.showAtLocation(wineActivity.searchBar, Gravity.TOP or Gravity.END, 0, location[1] - wineActivity.searchBar.height)
+                wineActivity.filterGuidePopup.showAtLocation(wineActivity.basicSwitcherView, Gravity.TOP or Gravity.END, 0, location[1] - wineActivity.basicSwitcherView.height)
             }
             16 -> {
                 val activity = target  as SortAndFilterExploreResultsActivity

@@ -84,6 +84,7 @@ class ExploreResultsViewModel(
     val exploreRequestModel: SearchFilters get() = _exploreRequestModel
     var isLoading = false
     var priceJob: Job? = null
+    var exploreJob: Job? = null
     var filterHistoryJob: Job? = null
     var ratingJob: Job? = null
     var dealJob: Job? = null
@@ -93,8 +94,8 @@ class ExploreResultsViewModel(
      * Each flow replays its latest value, so a collector that subscribes late still gets the
      * current state.
      */
-    private val _tasteEvents = MutableSharedFlow<Pair<StructureDimension, PairF?>>(replay = 1)
-    val tasteState = _tasteEvents.asSharedFlow()
+    internal val tasteEvents = MutableSharedFlow<com.soltator.databasemanager.vivinomodels.Merchant?>(replay = 1)
+    val tasteState = tasteEvents.asSharedFlow()
         private val _loadingEvents = MutableSharedFlow<Boolean>(replay = 1)
     val loadingState = _loadingEvents.asSharedFlow()
 
@@ -115,6 +116,9 @@ class ExploreResultsViewModel(
     }
     private val _offerEvents =MutableSharedFlow<Boolean>(replay = 1)
     val offerState = _offerEvents.asSharedFlow()
+
+    // The merchant named by filterName (its id or SEO name), read back from the database.
+    suspend fun loadMerchant() = coroutineScope { MerchantLoader(this@ExploreResultsViewModel).load(this) }
 
     /** True until the first page load has checked whether "only available" should be turned on. */
     var shouldCheckAvailability = true

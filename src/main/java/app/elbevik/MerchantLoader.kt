@@ -14,7 +14,7 @@ internal class MerchantLoader(
     suspend fun load(scope: CoroutineScope) {
         try {
             val response = viewModel.api
-                .getMerchant(viewModel.exploreRequestModel.merchantId).execute()
+                .getMerchant(viewModel.exploreRequestModel.filterName).execute()
 
             if (response.isSuccessful) {
                 response.body()?.let {

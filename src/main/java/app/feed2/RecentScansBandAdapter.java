@@ -148,6 +148,8 @@ public final class RecentScansBandAdapter extends AdapterItem {
      * Inner class because it reads the outer activity, narrowScreen and itemWidth.
      */
     public final class RecentScansAdapter extends RecyclerView.Adapter {
+        /** The band that owns this list. */
+        public final RecentScansBandAdapter band = RecentScansBandAdapter.this;
 
         public final ArrayList recentVintages;
 

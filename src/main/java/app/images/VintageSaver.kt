@@ -12,7 +12,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.helpers.ScanSource
-import com.soltator.helpers.VintageBackendHelper
+import com.soltator.helpers.VintageHelper
 import com.soltator.helpers.VintageDetailsIntentBuilder
 import com.soltator.requestbodies.ChangeVintageUserVintageBody
 import com.soltator.requestbodies.CreateNewVintageBody
@@ -113,7 +113,7 @@ object VintageSaver {
             bar?.visibility = View.GONE
             if (response.isSuccessful()) {
                 response.body()?.let { backend ->
-                    VintageBackendHelper.saveVintageBackend(backend, false)
+                    VintageHelper.saveVintageBackend(backend, false)
                     // When the reply carries no wine, the requested wineId is written onto the
                     // saved vintage.
                     if (backend.wine == null) {

@@ -10,14 +10,14 @@ class UserLandingFacebookClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.getTracker().trackEvent(AnalyticsEvent.SISU_START_SCREEN_CLICK_FB)
+        fragment.tracker.trackEvent(AnalyticsEvent.SISU_START_SCREEN_CLICK_FB)
         if (NetworkUtils.isNetworkAvailable()) {
-            fragment.getViewModel().setLoading(true)
+            fragment.viewModel.setLoading(true)
             // This only sets loading and posts a request; whoever observes fbLoginEvent starts the
             // actual login.
-            fragment.getViewModel().fbLoginEvent.postValue(true)
+            fragment.viewModel.signInWithFacebook(fragment.requireActivity())
         } else {
-            fragment.getViewModel().errorEvent.postValue("NO_INTERNET")
+            fragment.viewModel.generalError.postValue("NO_INTERNET")
         }
     }
 }

@@ -12,9 +12,9 @@ class UserLandingGoogleClickListener(
 
     override fun onClick(view: View) {
         // Tracked before the network check, so offline taps are counted too.
-        fragment.getTracker().trackEvent(AnalyticsEvent.SISU_START_SCREEN_CLICK_GOOGLE)
+        fragment.tracker.trackEvent(AnalyticsEvent.SISU_START_SCREEN_CLICK_GOOGLE)
         if (NetworkUtils.isNetworkAvailable()) {
-            fragment.getViewModel().setLoading(true)
+            fragment.viewModel.setLoading(true)
             val activity = fragment.activity
             // The fragment may be detached with no activity; sign-in is then not started, though
             // loading was already set.
@@ -22,7 +22,7 @@ class UserLandingGoogleClickListener(
                 GoogleSignInHelper.getInstance().signIn(activity, fragment)
             }
         } else {
-            fragment.getViewModel().postError("NO_INTERNET")
+            fragment.viewModel.generalError.postValue("NO_INTERNET")
         }
     }
 }

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.suppress
 
-open class ThrowableSuppressor : ez.a_2() {
-    final override fun a(cause: Throwable, exception: Throwable) {
+open class ThrowableSuppressor : kotlin.internal.PlatformImplementations() {
+    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Below API 19 the base implementation handles it. An unknown SDK version falls through to
         // addSuppressed.
         if (SdkVersion.sdkInt != null && SdkVersion.sdkInt < 19) {
-            return super.a(cause, exception)
+            return super.addSuppressed(cause, exception)
         }
         cause.addSuppressed(exception)
     }

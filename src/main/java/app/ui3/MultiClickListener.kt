@@ -55,9 +55,9 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
                 // Overrides are stored under the key with "json" appended, so that suffixed entry
                 // is removed and the map written back before the row is redrawn.
                 val keyJson = key + "json"
-                val map = adapter.overriddenTweaksUseCase.loadOverrides()
+                val map = adapter.useCase.loadOverrides()
                 map.remove(keyJson)
-                adapter.overriddenTweaksUseCase.saveOverrides(map)
+                adapter.useCase.saveOverrides(map)
                 adapter.notifyItemChanged(pos)
             }
             4 -> {
@@ -82,14 +82,14 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
                 val clickedSocialNetwork = SocialNetworkPillAdapter.SocialNetwork2.values()[pos]
                 // True only when switching from one selected network to a different one. A first
                 // selection or a deselect leaves the other rows untouched.
-                val hadAnySelection = adapter.selectedSocialNetwork != null && clickedSocialNetwork !== adapter.selectedSocialNetwork
-                if (clickedSocialNetwork === adapter.selectedSocialNetwork) {
-                    adapter.selectedSocialNetwork = null
+                val hadAnySelection = adapter.selected != null && clickedSocialNetwork !== adapter.selected
+                if (clickedSocialNetwork === adapter.selected) {
+                    adapter.selected = null
                 } else {
-                    adapter.selectedSocialNetwork = clickedSocialNetwork
+                    adapter.selected = clickedSocialNetwork
                 }
-                adapter.listener.onSocialNetworkSelected(adapter.selectedSocialNetwork)
-                adapter.bindSelection(holder, clickedSocialNetwork)
+                adapter.listener.onItemSelected(adapter.selected)
+                adapter.applyPillStyle(holder, clickedSocialNetwork)
                 // Redraws every row except the clicked one, which bindSelection already updated.
                 // With 4 networks and pos 2, this refreshes rows 0–1 and row 3.
                 if (hadAnySelection) {

@@ -101,8 +101,11 @@ class BaseWineListViewModel(
     private var selectedBlendedFilter = true
 
     /** Whether blended wines count in the grape section (the blended checkbox). */
-    val showBlendedGrapes: Boolean
+    var showBlendedGrapes: Boolean
         get() = selectedBlendedFilter
+        set(value) {
+            selectedBlendedFilter = value
+        }
 
     /** The rows of the "show all" sheet of one filter section, built by ShowAllFilterListContinuation. */
     val currentState = MutableStateFlow<List<Any?>?>(null)

@@ -1,6 +1,6 @@
 package app.vintage
 
-import camera.recentscans.BaseBinder
+import adventure.binders.BaseBinder
 
 sealed class VintageListAction {
 
@@ -17,6 +17,6 @@ sealed class VintageListAction {
         val wineId: Long = 0,
         val searchString: String? = null,
         val iItemIndexToChange: Int,
-        var baseViewModelPair: Pair<Int, BaseBinder?>? = null,
+        var baseViewModelPair: Pair<Int, BaseBinder<*>?>? = null,
     ) : VintageListAction()
 }

@@ -1,6 +1,6 @@
 package app.vintage
 
-import camera.recentscans.BaseBinder
+import adventure.binders.BaseBinder
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.jsonModels.MenuScanMatch
 import java.io.File
@@ -14,5 +14,5 @@ internal data class WineListScanState(
     val matches: ArrayList<MenuScanMatch<out Vintage>>? = null,
     val menuScanBasic: Int = -1,
     val wineListFile: File? = null,
-    val vintageListBaseViewModel: Vector<Pair<Int, BaseBinder?>> = Vector()
+    val vintageListBaseViewModel: Vector<Pair<Int, BaseBinder<*>?>> = Vector()
 )

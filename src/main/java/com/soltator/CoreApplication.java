@@ -30,6 +30,11 @@ public class CoreApplication extends Application
 
     }
 
+	/** The application as a context, for work started outside any screen. */
+	public static android.content.Context getContext() {
+		return instance;
+	}
+
     public static Integer getDefaultLimit() {
         return 25;
     }

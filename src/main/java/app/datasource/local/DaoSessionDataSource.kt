@@ -6,6 +6,6 @@ import com.soltator.databasemanager.vivinomodels.DaoSession
 /**
  * Declares no members of its own. It only exposes daoSession as a FeedLocalDataSource.
  */
-class DaoSessionDataSource constructor(private val daoSession: DaoSession): FeedLocalDataSource{
+class DaoSessionDataSource constructor(val daoSession: DaoSession): FeedLocalDataSource{
 
 }

@@ -21,7 +21,7 @@ class HomeMenuLocalDataSourceImpl constructor(
      * a key repeats, the last entry wins.
      */
     fun getExpandStates(): Map<String,Boolean>?{
-        return keyValueStore.getObject(Array<HomeMenuItemExpandState>::class.java, "home_menu_expand_state")?.associate { it.key to it.isExpanded }
+        return (keyValueStore.getObject(Array<HomeMenuItemExpandState>::class.java, "home_menu_expand_state") as Array<HomeMenuItemExpandState>?)?.associate { it.key to it.isExpanded }
     }
 
     suspend fun getHomeMenus(): List<HomeMenuEntity> = withContext(scope){

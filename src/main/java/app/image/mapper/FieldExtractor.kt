@@ -1,11 +1,11 @@
 package app.image.mapper
 
 import fetch.FetchContext
-import net.WebUrl
+import okhttp3.HttpUrl as WebUrl
 
 internal class FieldExtractor : Mapper<WebUrl, String> {
     override fun map(data: WebUrl, context: FetchContext): String {
         // The URL string is returned unchanged.
-        return data.url
+        return data.toString()
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.net.header
 
-import app.http.HeaderList
-import app.io.LineSource
+import okhttp3.Headers as HeaderList
+import okio.BufferedSource as LineSource
 
 class Http1HeaderReader(val source: LineSource) {
 
@@ -18,14 +20,14 @@ class Http1HeaderReader(val source: LineSource) {
             if (line.length == 0) {
                 break
             } else {
-                builder.addLine(line)
+                builder.addLenient(line)
             }
         }
         return builder.build()
     }
 
     fun readLine(): String {
-        val readUtf8LineStrict = source.readLineStrict(headerLimit)
+        val readUtf8LineStrict = source.readUtf8LineStrict(headerLimit)
         headerLimit -= readUtf8LineStrict.length.toLong()
         return readUtf8LineStrict
     }

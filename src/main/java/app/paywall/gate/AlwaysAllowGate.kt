@@ -2,16 +2,15 @@ package app.paywall.gate
 
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
-import b1.j_2
-import b1.l_2
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
-class AlwaysAllowGate : l_2 {
-    override fun a(request: j_2): Boolean = true
+class AlwaysAllowGate : MutableInteractionSource {
+    override fun tryEmit(request: Interaction): Boolean = true
 
-    override fun b(): Flow<j_2> {
-        return emptyFlow()
-    }
+    override val interactions: Flow<Interaction>
+        get() = emptyFlow()
 
-    override suspend fun c(request: j_2) {
+    override suspend fun emit(request: Interaction) {
     }
 }

@@ -12,6 +12,6 @@ internal class SearchBarHideListener(private val activity: ChangeWineryActivityI
    * Removes the bar from layout only after the fade-out has finished.
    */
   override fun onAnimationEnd(animation: Animator) {
-    activity.binding.searchBar.visibility = View.GONE
+    activity.binding.progressBar.visibility = View.GONE
   }
 }

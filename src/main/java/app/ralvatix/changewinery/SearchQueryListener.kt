@@ -22,8 +22,8 @@ internal class SearchQueryListener(private val activity: ChangeWineryActivityImp
         }
 
         // show search bar
-        binding.searchBar.visibility = View.VISIBLE
-        binding.searchBar.animate().alpha(1f)
+        binding.progressBar.visibility = View.VISIBLE
+        binding.progressBar.animate().alpha(1f)
 
         // Set before the search launches, since the results handler reads it for history and the
         // adapter keyword.

@@ -15,7 +15,7 @@ internal class SearchResultsConsumer(
     activity.apply {
 
       // animate search bar to dismiss
-      binding.searchBar.animate().alpha(0f).setListener(SearchBarHideListener(this))
+      binding.progressBar.animate().alpha(0f).setListener(SearchBarHideListener(this))
 
       // add to history
       if (response?.isNotEmpty() == true) {

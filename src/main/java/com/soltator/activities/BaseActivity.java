@@ -280,4 +280,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** True in night mode, where the system bars sit on a dark background and take light icons. */
+    public boolean shouldShowNavigationBarAppearanceLightOption() {
+        int night = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return night == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -13,15 +13,15 @@ class DecisionSlotHandler {
     var binders: List<DecisionAdAdapter> = emptyList()
 
     /** The decision failed or came back empty: its slot takes no row. */
-    fun handleDecision(list: List<*>, response: DecisionResponse) {
-        val slot = binders.getOrNull(list.indexOf(response)) ?: return
+    fun handleDecision(list: List<*>?, response: DecisionResponse) {
+        val slot = binders.getOrNull(list?.indexOf(response) ?: return) ?: return
         slot.isVisible = false
         slot.refresh()
     }
 
     /** The decision has content to show in its slot. */
-    fun handleDecisionFallback(list: List<*>, response: DecisionResponse) {
-        val slot = binders.getOrNull(list.indexOf(response)) ?: return
+    fun handleDecisionFallback(list: List<*>?, response: DecisionResponse) {
+        val slot = binders.getOrNull(list?.indexOf(response) ?: return) ?: return
         slot.decision = response
         slot.isVisible = true
         slot.refresh()

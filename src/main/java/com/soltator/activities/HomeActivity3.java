@@ -207,6 +207,8 @@ public abstract class HomeActivity3 extends BaseActivity
     public boolean campaignHandled;
     public PremiumBillingManager premiumBillingManager;
     public final DecisionSlotHandler decisionHandler = new DecisionSlotHandler();
+    public com.soltator.helpers.DecisionAdHelper decisionAdHelper;
+    public final com.soltator.helpers.SessionPrefs sessionPrefs = new com.soltator.helpers.SessionPrefs();
     // Which picture the mood image shows; null while none is shown, so a tap does nothing.
     public MoodImageDetailsActivity.ImageSource selectedMoodImage;
 
@@ -296,6 +298,8 @@ public abstract class HomeActivity3 extends BaseActivity
         setSupportActionBar(binding.toolbar);
 
         vintageViewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        decisionAdHelper = new com.soltator.helpers.DecisionAdHelper(analysisLogger, ((BaseActivity) this).analyticsTracker,
+                com.soltator.helpers.DecisionAdHelper.Placement.WINE_SCREEN, getLifecycle());
         sponsoredViewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(RequestSponsoredContentViewModel.class));
 
         // The user's own rating of the vintage, when opened from it, also names the vintage.

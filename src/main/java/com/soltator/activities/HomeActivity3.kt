@@ -10,7 +10,7 @@ import app.defaults.UserHelper
 
 internal class DecisionResponseCallback(
     private val activity: HomeActivity3,
-    private val list: List<*>
+    private val list: List<*>?
 ) : DecisionAdHelper.DecisionListener {
 
     /**

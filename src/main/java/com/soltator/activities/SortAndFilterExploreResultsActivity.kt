@@ -20,6 +20,9 @@ import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.jobs.FetchReviewsJob
 import app.elbevik.ExploreResultsViewModel
+import app.elbevik.makeExploreCall
+import app.elbevik.notifyExploreUpdated
+import app.elbevik.setupModelRatingsAverage
 import app.model.offer.PriceRangeHelper
 import app.helpers.AppUtils
 import app.search3.SearchFacet
@@ -169,7 +172,7 @@ class SortAndFilterExploreResultsActivity :
             exploreViewModel.exploreJob?.cancel()
             exploreViewModel.exploreJob = exploreViewModel.viewModelScope.launch(Dispatchers.IO) {
                 // The 50 here matches pagingScrollHelper.setPageSize(50) in onCreate.
-                exploreViewModel.makeExploreCall(sortData, pageIndex, true, 50, false, false, excludedWineId, hasMainFilter)
+                makeExploreCall(exploreViewModel, sortData, pageIndex, true, 50, false, false, excludedWineId, hasMainFilter)
             }
         }
     }
@@ -314,7 +317,7 @@ class SortAndFilterExploreResultsActivity :
                 }
                 if (bundle.containsKey("natural")) {
                     // Both a missing value and false give false.
-                    isInStock = (bundle.getSerializable("natural") as Boolean?) == true
+                    inStock = (bundle.getSerializable("natural") as Boolean?) == true
                 }
                 if (bundle.containsKey("bottle_size_ids")) {
                     regionIds = bundle.getSerializable("bottle_size_ids") as ArrayList<Long>?
@@ -380,7 +383,7 @@ class SortAndFilterExploreResultsActivity :
 
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
-                v()
+                setDisplayShowTitleEnabled(false)
                 setDisplayHomeAsUpEnabled(true)
                 setDisplayShowHomeEnabled(true)
                 ViewUtils.setSmokeColorFilter(this@SortAndFilterExploreResultsActivity, binding.toolbar.navigationIcon)
@@ -403,20 +406,20 @@ class SortAndFilterExploreResultsActivity :
                     viewModel.filterHistoryState.collectLatest { history ->
                         exploreAdapter.sectionItems = history
                         exploreAdapter.clearItems()
-                        exploreAdapter.addItems(history)
+                        exploreAdapter.addAllItems(history)
                         exploreAdapter.notifyDataSetChanged()
                     }
                 }
 
                 launch {
-                    viewModel.offerState.collectLatest { data ->
+                    viewModel.offerEvents.collectLatest { data ->
                         pagingScrollHelper.setDto(viewModel.pageIndex)
                         if (data != null) {
-                            val currencyResult = data.currencyResult
+                            val currencyResult = data.marketBackend
                             if (currencyResult != null) {
-                                exploreSearchResultsAdapter.currency = currencyResult.currency
+                                exploreSearchResultsAdapter.currency = currencyResult.currency?.let { java.util.Currency.getInstance(it) }
                             }
-                            val flavorNotes = data.flavorNotes
+                            val flavorNotes = data.flavorKeywords
                             // This is the same lock that refreshSearch and the scroll listener use
                             // when they touch the adapter's lists.
                             synchronized(exploreSearchResultsAdapter) {
@@ -427,9 +430,9 @@ class SortAndFilterExploreResultsActivity :
                                     exploreSearchResultsAdapter.flavorNotes?.putAll(flavorNotes)
                                 }
                             }
-                            val vintages = data.addVintagesResult
+                            val vintages = data.vintages
                             exploreSearchResultsAdapter.addVintages(vintages)
-                            exploreSearchResultsAdapter.setPrices(data.exploreSuggestions)
+                            exploreSearchResultsAdapter.setPrices(data.vivvoPrices?.let { prices -> androidx.collection.LongSparseArray<com.soltator.restmanager.jsonModels.PriceAvailabilityResponse.Price>().apply { prices.forEach { (id, price) -> put(id, price) } } })
 
                             // viewModel.pageIndex chooses the plural form and is also the number
                             // shown.
@@ -441,7 +444,7 @@ class SortAndFilterExploreResultsActivity :
                             // extra data for the first row only.
                             if (data.page == 0) {
                                 exploreSearchResultsAdapter.impressionUrls.clear()
-                                exploreSearchResultsAdapter.decisions = data.impressionDecisions
+                                exploreSearchResultsAdapter.decisions = data.vintageResponses
                                 if (vintages.isNotEmpty()) {
                                     for (vintage in vintages) {
                                         if (vintage.priceAvailability != null && vintage.priceAvailability.marketPrice != null && vintage.priceAvailability.marketPrice.discounted_from > 0f) {
@@ -456,12 +459,12 @@ class SortAndFilterExploreResultsActivity :
                             // notifyExploreUpdated and the filter count still run.
                             try {
                                 for (i in 0 until exploreSearchResultsAdapter.headerBinding.tabLayout.tabCount) {
-                                    exploreSearchResultsAdapter.updateTab(exploreSearchResultsAdapter.headerBinding.tabLayout.i(i))
+                                    exploreSearchResultsAdapter.updateTab(exploreSearchResultsAdapter.headerBinding.tabLayout.getTabAt(i))
                                 }
                             } catch (e: Exception) {
                             }
                             val exploreViewModel = viewModel
-                            exploreViewModel.viewModelScope.launch(Dispatchers.IO) { exploreViewModel.notifyExploreUpdated() }
+                            exploreViewModel.viewModelScope.launch(Dispatchers.IO) { notifyExploreUpdated(exploreViewModel) }
                         }
                         // The filter badge is recounted even when data is null.
                         updateFilterCount()
@@ -479,11 +482,11 @@ class SortAndFilterExploreResultsActivity :
                                 // Posted so the action bar is set up after the current main-thread
                                 // work.
                                 binding.recyclerView.post {
-                                    ensureActionBarInitialized()
+                                    invalidateOptionsMenu()
                                 }
                             }
                             binding.merchantName.text = merchant.name
-                            val imageUri = merchant.wineImage?.variation_medium_square
+                            val imageUri = merchant.getWineImage()?.variation_medium_square
                             if (imageUri != null) {
                                 val requestCreator = Picasso.get().load(imageUri)
                                 requestCreator.placeholder(R.drawable.thumbnail_placeholder_square)
@@ -503,7 +506,7 @@ class SortAndFilterExploreResultsActivity :
             }
 
             val exploreViewModel = viewModel
-            exploreViewModel.viewModelScope.launch(Dispatchers.IO) { exploreViewModel.setupRatingsAverage() }
+            exploreViewModel.viewModelScope.launch(Dispatchers.IO) { setupModelRatingsAverage(exploreViewModel) }
 
             viewModel.exploreRequestModel.filterName = if (viewModel.exploreRequestModel.regionId != null)
                 viewModel.exploreRequestModel.regionId.toString() else bundle.getString("merchant_seo")
@@ -518,8 +521,8 @@ class SortAndFilterExploreResultsActivity :
             // which is also the case when both extras are missing. min 10 with max 0 is kept as
             // is.
             if (prices != null && minPrice == 0f && maxPrice == 0f) {
-                minPrice = prices.defaults.minimum
-                maxPrice = prices.defaults.maximum
+                minPrice = prices.defaults.minimum.toFloat()
+                maxPrice = prices.defaults.maximum.toFloat()
                 currency = prices.currency
             }
             viewModel.exploreRequestModel.currency = currency
@@ -578,7 +581,7 @@ class SortAndFilterExploreResultsActivity :
             selectedExploreResultsSortData = ExploreResultsSortData.getExploreResultsSortData(sortBy, sortOrder, ExploreResultsSortData.getDefaultSorting(isLoaded, isFromOrders, isFromPremium))
             defaultSelectedExploreResultsSortData = selectedExploreResultsSortData
             binding.sortClickableView.setOnClickListener { viewModel.notifyFilterSelectionChange() }
-            binding.filterClickableView.setOnClickListener { showFilters() }
+            binding.filterClickableView.setOnClickListener { ExploreFilterSelectBottomSheetDialogFragment().show(supportFragmentManager, "ExploreFilterSelectBottomSheetDialogFragment") }
             // With a merchant filter, the merchant is loaded first and the tasteState collector
             // starts the search. Without one, the search starts here.
             if (viewModel.exploreRequestModel.filterName != null) {
@@ -687,7 +690,7 @@ class SortAndFilterExploreResultsActivity :
 
         count += filterModel.styleIds?.size ?: 0
 
-        if (filterModel.isInStock) {
+        if (filterModel.inStock) {
             count++
         }
         if (filterModel.onlyAvailable) {

@@ -8,7 +8,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
     override fun invoke(addPlacePromptClickEvent: CtaEvent) {
         // The primary CTA opens the add-place screen; the secondary CTA counts as closing the
         // prompt.
-        if (addPlacePromptClickEvent == CtaEvent.PrimaryCtaClicked) {
+        if (addPlacePromptClickEvent == CtaEvent.PrimaryCTAClicked) {
             // Add place clicked
             val requestCode = fragment.arguments?.getInt("request_code")
 
@@ -17,7 +17,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
             if (requestCode != null) {
                 val activity = fragment.activity
                 if (activity != null) {
-                    val intent = fragment.activityRouter.createCartIntent(activity, NetworkUtils.isNetworkAvailable())
+                    val intent = fragment.helper.createCartIntent(activity, NetworkUtils.isNetworkAvailable())
                     intent.putExtra(
                         "LOCAL_USER_VINTAGE_ID",
                         "LOCAL_USER_VINTAGE_ID")
@@ -27,7 +27,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
                 }
             }
 
-            fragment.viewModel.value.tracker.trackEvent(
+            fragment.viewModel.tracker.trackEvent(
                 AnalyticsEvent.WINE_RATING_ADD_PLACE,
                 "Rating",
                 fragment.arguments?.getFloat("rating"),  // Rating value
@@ -35,7 +35,7 @@ class AddPlacePromptClickHandler(private val fragment: AddPlacePromptDialogFragm
                 "Add place"
             )
             fragment.dismiss()
-        } else if (addPlacePromptClickEvent == CtaEvent.SecondaryCtaClicked) {
+        } else if (addPlacePromptClickEvent == CtaEvent.SecondaryCTAClicked) {
             fragment.trackPromptClosed()
             fragment.dismiss()
         }

@@ -1,6 +1,8 @@
 package com.soltator.dialogfragments
 
 import app.addplace.AddPlaceContent
+import app.cta.CtaEvent
+import placeevent.AddPlaceEvent
 import androidx.compose.runtime.Composable
 
 class AddPlacePromptContent(
@@ -9,6 +11,9 @@ class AddPlacePromptContent(
     @Composable
     operator fun invoke() {
         // Every CTA click goes to the handler, which always dismisses the fragment.
-        AddPlaceContent(onClick = AddPlacePromptClickHandler(fragment))
+        val handler = AddPlacePromptClickHandler(fragment)
+        AddPlaceContent(onEvent = {
+            handler(if (it == AddPlaceEvent.AddPlaceClicked) CtaEvent.PrimaryCTAClicked else CtaEvent.SecondaryCTAClicked)
+        })
     }
 }

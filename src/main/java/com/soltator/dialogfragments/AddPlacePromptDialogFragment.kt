@@ -46,14 +46,14 @@ class AddPlacePromptDialogFragment : Hilt_AddPlacePromptDialogFragment() {
         dialog?.setCanceledOnTouchOutside(true)
         // The prompt is marked as shown for this session as soon as its view exists, whether or
         // not the user later closes it.
-        viewModel.keyValueStore.put(true, "add_place_prompt_for_session")
+        viewModel.kvs.set(true, "add_place_prompt_for_session")
     }
 
     fun trackPromptClosed() {
         // timeInMillis is epoch milliseconds, so the stored value does not depend on the default
         // time zone passed here.
         val timeStamp = Calendar.getInstance(TimeZone.getDefault()).timeInMillis
-        viewModel.keyValueStore.put(timeStamp, "add_place_prompt_closed_timestamp")
+        viewModel.kvs.putObject(timeStamp, "add_place_prompt_closed_timestamp")
         // With no arguments, the rating sent is null.
         viewModel.tracker.trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ADD_PLACE,
             "Rating", arguments?.getFloat("rating"),

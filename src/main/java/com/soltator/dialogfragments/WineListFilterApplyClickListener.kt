@@ -6,8 +6,8 @@ class WineListFilterApplyClickListener(private val fragment: WineListFilterOptio
     (View) -> Unit {
     override fun invoke(it: View) {
         // Filters are applied before notifying and refreshed after. The sheet stays open.
-        fragment.viewModel.applyFilters()
+        fragment.viewModel.clearNonSortFilters()
         fragment.listener?.onFiltersChanged()
-        fragment.viewModel.refreshFilters()
+        fragment.viewModel.populateFiltersListForDisplay()
     }
 }

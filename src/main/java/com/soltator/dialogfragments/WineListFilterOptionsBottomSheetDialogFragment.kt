@@ -174,7 +174,7 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
         if (filterType == FilterType.DRINKING_WINDOW)
         {
             val productIds: List<String> = BillingProducts.ids
-            kvs.getString("userId")
+            kvs.getString("userId", null)
             if (!billing.isPremium())
             {
                 SignInGate.runIfSignedIn(activity) {

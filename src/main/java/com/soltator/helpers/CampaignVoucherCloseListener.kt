@@ -6,19 +6,17 @@ import com.soltator.models.VoucherCode
 class CampaignVoucherCloseListener(
     private val host: VoucherCodeStore,
     private val voucherCode: VoucherCode?
-) : ReminderPopup.OnCloseListener {
+) : PopupHolder.CloseListener {
 
     /**
      * Closing the reminder logs one close event for this voucher; voucherCode may be null and is
      * passed through unchanged.
      */
     override fun onClose() {
-        VoucherCodeStore.trackVoucherEventWithDefaults(
-            host,
+        host.trackVoucherEvent(
             AnalyticsTracker.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_CHECKOUT_REMINDER_CLOSE,
             voucherCode,
             "Click CTA",
-            8,
         )
     }
 }

@@ -17,6 +17,8 @@ enum class ConfigKey(val provider: ConfigProvider) {
     oauth_fix_check_time_from(ConfigProvider.FIREBASE),
     oauth_fix_check_time_to(ConfigProvider.FIREBASE),
     oauth_fix_first_update_delay(ConfigProvider.FIREBASE),
+    prebid_interstitial_direct_integration(ConfigProvider.SPLIT),
+    prebid_interstitial_size_experiment(ConfigProvider.SPLIT),
     premium_gifting_entry_point(ConfigProvider.FIREBASE),
     premium_onboarding_prompts(ConfigProvider.SPLIT),
     premium_trial_offer(ConfigProvider.SPLIT),

@@ -20,6 +20,9 @@ class CountdownTimer(
     /** Milliseconds left until endTime, never below 0. */
     fun remaining(): Long = maxOf(0L, endTime - System.currentTimeMillis())
 
+    /** Milliseconds left at the given time [now], never below 0. */
+    fun timeLeft(now: Long): Long = maxOf(0L, endTime - now)
+
     /**
      * Reports the formatted remaining time once a second on the main thread, starting now, and
      * calls onFinished after the last tick ("00:00:00").

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.callbacks5.LocationProvider
-import com.google.android.play.core.appupdate.b_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.soltator.CoreApplication
 import com.soltator.jsonModels.Shipment
 import app.market.OrderHistoryHelper
@@ -26,11 +26,11 @@ class DialogClickListener(
         when (kind) {
             0 -> {
                 val listener = container as RatingPromptHelper.RestartListener?
-                val appUpdate = key as b_2
+                val appUpdate = key as AppUpdateManager
                 val helper = buttons as RatingPromptHelper
 
                 listener?.onRestart()
-                appUpdate.c()
+                appUpdate.completeUpdate()
                 helper.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Action, "Action", "Restart")
             }
             else -> {
@@ -48,7 +48,7 @@ class DialogClickListener(
                     CoreApplication.showNoInternetSnackbar(activity)
                 }
                 // The activity must implement LocationProvider, or the cast throws.
-                if (continueOnClick) (activity as LocationProvider).locationProvider.also {
+                if (continueOnClick) (activity as LocationProvider).getLocationProvider().also {
                     it.url = url
                     it.openInCustomTab()
                 }

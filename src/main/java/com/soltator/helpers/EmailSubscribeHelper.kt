@@ -1,6 +1,5 @@
 package com.soltator.helpers
 
-import adapters.SubscribeBandAdapter
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.text.TextUtils
@@ -32,7 +31,7 @@ import app.work.WorkRequestBuilder
 class EmailSubscribeHelper(
     val bandType: String?,
     val positiveBtnText: String?,
-    listener: SubscribeBandAdapter?,
+    listener: SubscribeListener?,
     val activity: AppCompatActivity?
 ) {
 
@@ -91,7 +90,7 @@ class EmailSubscribeHelper(
             if (response.isSuccessful) {
                 val notifications: List<Notification> = response.body()!!
                 for (notification in notifications) {
-                    if (notification.typeId == 8) {
+                    if (notification.typeId == 8L) {
                         if (!notification.isDeliverEmail) {
                             position?.let { trackBandShown(it) }
                             return true

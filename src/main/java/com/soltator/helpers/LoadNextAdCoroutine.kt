@@ -75,7 +75,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                                 // When this check passes and a config id is present,
                                                 // the rendering InterstitialAdUnit is used and the
                                                 // mediation path below is skipped.
-                                                if (kotlin.jvm.internal.p_2.isTweakOnStrict(analysis, Constants.prebid_interstitial_direct_integration)
+                                                if (kotlin.jvm.internal.p_2.isTweakOnStrict(analysis, ConfigKey.prebid_interstitial_direct_integration)
                                                         && !decisionResponseList.external?.prebidConfigId.isNullOrEmpty()) {
                                                     val interstitialAdUnit = InterstitialAdUnit(context, decisionResponseList.external?.prebidConfigId)
                                                     interstitialAdUnit.setInterstitialAdUnitListener(InterstitialAdListener(context, manager, decisionResponseList))
@@ -110,7 +110,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                                         // Only the exact tweak value "on" selects the
                                                         // size-based unit. Any other value, including null,
                                                         // uses the banner and video format set.
-                                                        mediationInterstitialAdUnit = if ("on" == analysis.getTweakValue(Constants.prebid_interstitial_size_experiment.toString())) {
+                                                        mediationInterstitialAdUnit = if ("on" == analysis.getValue(ConfigKey.prebid_interstitial_size_experiment.toString())) {
                                                             MediationInterstitialAdUnit(context, decisionResponseList.external?.prebidConfigId, AdSize(70, 50), AdMobMediationInterstitialUtils(extras))
                                                         } else {
                                                             MediationInterstitialAdUnit(context, decisionResponseList.external?.prebidConfigId, EnumSet.of(AdUnitFormat.BANNER, AdUnitFormat.VIDEO), AdMobMediationInterstitialUtils(extras))

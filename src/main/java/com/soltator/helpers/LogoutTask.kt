@@ -8,7 +8,7 @@ import app.api.CacheProvider
 import app.api.DispatcherProvider
 import app.api.ServiceLocator
 import app.api.ServiceProvider
-import api.Tracker
+import app.api.AnalyticsTracker as Tracker
 import app.api.TrackerProvider
 import app.callbacks2.MagicLinkActivity2
 import checkout.AsyncExecutor
@@ -176,7 +176,7 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
                 tweaksViewModel.setOverrides(overridenTweaks)
                 val logoutUseCase = ServiceLocator.get(CoreApplication.instance, ServiceProvider::class.java).service()
                 // Runs on IO without waiting, so clearUserData returns before it finishes.
-                CoroutineScope(Dispatchers.IO).launch { logoutUseCase.execute() }
+                CoroutineScope(Dispatchers.IO).launch { app.subscription.clearUserData(logoutUseCase) }
                 if (email != null && email.contains("@staff.example")) {
                     preferences.edit().putString("uuid$email", "dummy").apply()
                 }

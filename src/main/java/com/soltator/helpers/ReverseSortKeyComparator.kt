@@ -1,11 +1,11 @@
 package com.soltator.helpers
 
-import app.sortfilter.SortAndFilterActivityItem
+import app.models.CountItem
 import app.util.MiscUtils
 import java.util.Comparator
 
 /**
- * Compares [SortAndFilterActivityItem]s by their drinking window status count, in reverse order.
+ * Compares [CountItem]s by their drinking window status count, in reverse order.
  */
 class ReverseSortKeyComparator<T> : Comparator<T> {
     /**
@@ -13,7 +13,7 @@ class ReverseSortKeyComparator<T> : Comparator<T> {
      * other type throw ClassCastException.
      */
     override fun compare(o1: T, o2: T): Int {
-        return MiscUtils.compareNullable((o2 as SortAndFilterActivityItem).drinkingWindowStatusCount,
-                (o1 as SortAndFilterActivityItem).drinkingWindowStatusCount)
+        return MiscUtils.compareNullable((o2 as CountItem).drinkingWindowStatusCount,
+                (o1 as CountItem).drinkingWindowStatusCount)
     }
 }

@@ -31,7 +31,7 @@ public final class SubmitOnEnterListener implements TextView.OnEditorActionListe
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 4 is the IME "send" action
         if (i == 4) {
-            this.helper.submit(this.view, this.button, this.inputField);
+            this.helper.subscribe(this.view, this.button, this.inputField);
             return true;
         }
         return false;

@@ -28,13 +28,13 @@ class VideoThumbnailPlayer(
     /**
      * Set only in setUp, so release must not run before setUp succeeds.
      */
-    lateinit var proxy: aa.f_2
+    lateinit var proxy: com.danikula.videocache.HttpProxyCacheServer
 
     fun setUp() {
         try {
-            proxy = aa.f_2(context)
+            proxy = com.danikula.videocache.HttpProxyCacheServer(context)
             // The same URL feeds both the thumbnail and the player.
-            val proxyUrl = proxy.c(videoUrl)
+            val proxyUrl = proxy.getProxyUrl(videoUrl)
 
             thumbnailView?.let { imv ->
                 ThumbnailUtils.createVideoThumbnail(proxyUrl, MediaStore.Video.Thumbnails.MINI_KIND)?.apply { imv.setImageBitmap(this) }
@@ -70,7 +70,7 @@ class VideoThumbnailPlayer(
      * reused afterwards.
      */
     fun release() {
-        proxy.f()
+        proxy.shutdown()
         mediaPlayer.stop()
         mediaPlayer.release()
     }

@@ -19,7 +19,7 @@ import java.text.DateFormat
  * previous code.
  */
 class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
-    private var reminderPopup: ReminderPopup? = null
+    private var reminderPopup: PopupHolder? = null
 
     object VoucherCodeFactory {
         @JvmStatic
@@ -81,7 +81,7 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
         // one is visible.
         val voucherCode = loadVoucherCode() ?: return
         dismissReminder()
-        val popup = ReminderPopup(activity, object : ReminderPopup.OnCloseListener {
+        val popup = PopupHolder(activity, object : PopupHolder.CloseListener {
             override fun onClose() {
                 trackVoucherEvent(
                     AnalyticsTracker.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_REMINDER_CLOSE,

@@ -66,6 +66,30 @@ public final class AnimationUtils {
         }
     }
 
+    /** Fades the view out and then gives it the visibility passed (GONE or INVISIBLE). */
+    public static void hideView(final View view, final int visibility) {
+        if (view == null || view.getVisibility() == visibility) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(FADE_DURATION).setListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!cancelled) {
+                    view.setVisibility(visibility);
+                    view.setAlpha(1f);
+                }
+            }
+        });
+    }
+
     public static void changeText(final TextView textView, final int textResId) {
         changeText(textView, textView.getContext().getText(textResId));
     }

@@ -121,7 +121,7 @@ class PremiumInsightsBottomSheetDialogFragment : Hilt_PremiumInsightsBottomSheet
         bottomSheetBehavior = BottomSheetBehavior.from(binding.cardView).apply {
             // The sheet opens fully expanded rather than at its peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
-            u(true)
+            skipCollapsed = true
             addBottomSheetCallback(InsightsSheetCallback(this@PremiumInsightsBottomSheetDialogFragment))
         }
 

@@ -100,7 +100,7 @@ class PremiumInsightsReactionBottomSheetDialogFragment : Hilt_PremiumInsightsRea
                 item.selectedIndex = drinkingWindow.status
                 item.minValue = drinkingWindow.startYear
                 item.maxValue = drinkingWindow.endYear
-                item.isExpanded = drinkingWindow.isUserDefinedWindow
+                item.expanded = drinkingWindow.isUserDefinedWindow
 
                 DialogHelper.bindDrinkingWindow(
                     item,

@@ -281,12 +281,12 @@ public class MixedCaseFragment extends Fragment {
                             requestCreator.into(reviewProfileImage, null);
                         }
 
-                        reviewAlias.setOnClickListener(new DispatchClickListener(14, this, user));
+                        reviewAlias.setOnClickListener(new DispatchClickListener(14, MixedCaseFragment.this, user));
                     }
 
                     // Without an activity, the review background is not clickable.
                     if (review.activity != null) {
-                        reviewBackground.setOnClickListener(new DispatchingClickListener(13, this, review));
+                        reviewBackground.setOnClickListener(new DispatchingClickListener(13, MixedCaseFragment.this, review));
                     }
                 }
             }

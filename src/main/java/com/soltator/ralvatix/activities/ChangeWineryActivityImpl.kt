@@ -28,7 +28,7 @@ open class ChangeWineryActivityImpl : BaseActivity() {
     var searchTermsHistory: SearchTermsHistory? = null
 
     val viewModel by lazy {
-        ViewModelHelper.getInstance().getViewModel(this, ChangeWineryViewModel::class.java) as ChangeWineryViewModel
+        ViewModelHelper.getViewModel(this, ChangeWineryViewModel::class.java) as ChangeWineryViewModel
     }
 
     public final override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,11 +3,14 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
 
 import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
@@ -17,13 +20,13 @@ import com.soltator.views.R;
  */
 public final class CouponBannerBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final MaterialCardView rootView;
 
   @NonNull
   public final TextView headline;
 
   @NonNull
-  public final View imageView;
+  public final ImageView imageView;
 
   @NonNull
   public final TextView bodyAndTcs;
@@ -31,8 +34,8 @@ public final class CouponBannerBinding implements ViewBinding {
   @NonNull
   public final TextView btnCta;
 
-  private CouponBannerBinding(@NonNull View rootView, @NonNull TextView headline,
-      @NonNull View imageView, @NonNull TextView bodyAndTcs, @NonNull TextView btnCta) {
+  private CouponBannerBinding(@NonNull MaterialCardView rootView, @NonNull TextView headline,
+      @NonNull ImageView imageView, @NonNull TextView bodyAndTcs, @NonNull TextView btnCta) {
     this.rootView = rootView;
     this.headline = headline;
     this.imageView = imageView;
@@ -42,7 +45,7 @@ public final class CouponBannerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -75,7 +78,7 @@ public final class CouponBannerBinding implements ViewBinding {
       }
 
       id = R.id.image_view;
-      View imageView = b_2.i(id, rootView);
+      ImageView imageView = (ImageView) b_2.i(id, rootView);
       if (imageView == null) {
         break missingId;
       }
@@ -92,7 +95,7 @@ public final class CouponBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CouponBannerBinding(rootView, headline, imageView, bodyAndTcs, btnCta);
+      return new CouponBannerBinding((MaterialCardView) rootView, headline, imageView, bodyAndTcs, btnCta);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -164,6 +164,11 @@ class SelneNiaChapterActivity : Hilt_SelneNiaChapterActivity(), SelneNiaChapterF
         }
     }
 
+    /** The chapter reported completion without a next chapter: the screen finishes with no result. */
+    override fun onCompleted() {
+        finishWithNextChapter(null)
+    }
+
     /**
      * Alpha is 255 times fraction, so fraction is expected in 0..1; for example 0.5 gives 127. The
      * toolbar background and the status bar use the same colour.

@@ -63,16 +63,16 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
                 // NullPointerException for null.
                 val currencyCode = offer.currencyCode
                 val price = TextUtils.avgPriceFormatter(
-                    offer.price,
+                    offer.totalPrice,
                     Currency.getInstance(currencyCode),
                     LocaleManager.getInstance().locale
                 )
                 val regularPrice = TextUtils.avgPriceFormatter(
-                    offer.regularPrice,
+                    offer.monthlyPrice,
                     Currency.getInstance(currencyCode),
                     LocaleManager.getInstance().locale
                 )
-                ViewState.OfferData(PremiumOffer(offerName, offer.trialDuration, price, regularPrice))
+                ViewState.OfferData(PremiumOffer(offerName, offer.trialPeriod, price, regularPrice))
             } else {
                 // The LaunchedEffect below finishes the activity when the state is Error.
                 ViewState.Error
@@ -109,11 +109,11 @@ open class PremiumTrialOfferScreenActivityImpl : BaseActivity() {
             AppTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = AppColors.surface.background
+                    color = AppColors.current.surface.defaultValue
                 ) {
                     TrialOfferContent(
                         uiState = uiState,
-                        timerUiState = timerUiState
+                        timer = viewModel.timer.formatRemaining(timerUiState)
                     ) {
                         when (it) {
                             // Close leads to the welcome screen, while back only finishes this

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -115,16 +116,16 @@ fun TrialOfferContent(
                     // The format arguments fill placeholders by position: trialDays goes into
                     // free_premium_trial_day, then price and renewalPeriod go into no_payment_now
                     // in that order.
-                    val offer = it.state
+                    val offer = it.data
                     FreeTrialLabels(
                         freeTrialDay = stringResource(
                             id = R.string.free_premium_trial_day,
-                            offer.trialDays
+                            offer.freeTrialDays
                         ),
                         noPayment = stringResource(
                             id = R.string.no_payment_now,
-                            offer.price,
-                            offer.renewalPeriod
+                            offer.totalPrice,
+                            stringResource(id = R.string.year)
                         ),
                         modifier = modifier
                     )
@@ -145,7 +146,7 @@ fun TrialOfferContent(
                 // Keyed on onRedeemClick, so PremiumButton gets the same lambda on every
                 // recomposition and a new one only when the callback itself changes.
                 val onClick = remember(onRedeemClick) {
-                    { onRedeemClick(ViewEvent.RedeemClick) }
+                    { onRedeemClick(ViewEvent.RedeemOfferCTAClicked) }
                 }
                 PremiumButton(
                     modifier = Modifier
@@ -343,10 +344,8 @@ fun TrialOfferTopBar(
     TopAppBar(
         modifier = modifier,
         title = { TrialOfferComposables.premiumTextContent() },
-        navigationIcon = { TrialOfferComposables.backIconContent(onBackClick) },
-        actions = { TrialOfferComposables.closeIconContent(
-            onClick = onBackClick
-        ) },
+        navigationIcon = { IconButton(onClick = { onBackClick(ViewEvent.BackButtonClicked) }) { TrialOfferComposables.backIconContent() } },
+        actions = { IconButton(onClick = { onBackClick(ViewEvent.CloseButtonClicked) }) { TrialOfferComposables.closeIconContent() } },
         colors = colors,
         scrollBehavior = scrollBehavior
     )

@@ -51,8 +51,7 @@ class RegionActivity : com.soltator.activities.BaseActivity(), SelneNiaHost, Tim
 
     override fun getAdventureId(): Int = -1
     override fun onTick(millis: Long) {}
-    override val recyclerView: RecyclerView
-        get() = binding.recyclerView
+    override fun getRecyclerView(): RecyclerView = binding.recyclerView
 
     override fun showItemType(type: Adventure.ItemType) {
         adapter?.findItemPosition(type)?.let { 

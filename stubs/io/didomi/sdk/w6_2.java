@@ -1,0 +1,9 @@
+// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served): an R8-named part of its consent UI (a vendor list). The
+// stand-in shows no consent UI, so nothing creates it.
+package io.didomi.sdk;
+
+public class w6_2 {
+    /** One row of the vendor list. */
+    public static class b_2 {
+    }
+}
