@@ -774,6 +774,10 @@ final class Routes {
             s.insert("net_promoter", obj("user_id", r.me(), "score", r.num("score"), "comment", r.get("comment"), "type", r.get("type"), "shared", r.flag("shared")));
             return null;
         });
+        on("POST", "ugc_reports", r -> {
+            s.insert("ugc_reports", obj("user_id", r.me(), "object_type", r.get("object_type"), "object_id", r.num("object_id"), "description", r.get("description")));
+            return null;
+        });
         on("POST", "signals", r -> {
             JsonObject signal = r.body().deepCopy();
             signal.addProperty("user_id", r.userId);

@@ -9,6 +9,7 @@ import java.util.Map;
  */
 public abstract class AdapterContext extends BaseAdapter2 {
     public final Map<Enum<?>, AdapterItem> binders = new HashMap<>();
+    public final Map<Enum<?>, AdapterItem> bands = binders;
 
     // The constant with the given ordinal
     public abstract Enum<?> getSectionType(int viewType);

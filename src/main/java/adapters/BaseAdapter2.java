@@ -18,6 +18,24 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     // Position of the row within the section that owns it
     public abstract int getSectionPosition(int position);
 
+    // Index of the row's item within its section, as the section's lists count it
+    public int toItemIndex(int position) {
+        return getSectionPosition(position);
+    }
+
+    // The list this adapter is attached to, or null while detached
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return getAdapterForViewType(viewType).onCreateViewHolder(parent);

@@ -459,6 +459,26 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
      * opaque. Any exception, such as a tag that is not a FilterType, is ignored and the alpha
      * stays as it was.
      */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void setFlavorNotesEnabled(boolean enabled) {
+        this.flavorNotesEnabled = enabled;
+    }
+
+    public void setFlavorListEnabled(boolean enabled) {
+        this.flavorListEnabled = enabled;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
     public void applyTabAlpha(TabLayout.Tab tab) {
         try {
             boolean isFilterable = FacetUtils.isFilterable((FilterType) tab.getTag());

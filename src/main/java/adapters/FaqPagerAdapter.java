@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.elbevik.fragments.WineClubFAQDetailFragment;
 import com.soltator.elbevik.fragments.WineClubFAQTasteProfileFragment;
-import faq.WineClubFaq;
+import app.faq.WineClubFaq;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;

@@ -182,6 +182,8 @@ public final class GrapeBrowserAdapter extends CursorRecyclerAdapter implements 
     }
 
     public interface GrapeBrowserHost {
+        /** Opens a row's page; entry is the user's rating of it, or null when unrated. */
+        void openObjectDetail(WineStyleLevels.WineStyleLevelEntry entry, long id);
     }
 
     public static final class BrowseViewHolder extends RecyclerView.ViewHolder {

@@ -6,12 +6,12 @@ import app.market.bands.BaseBandAdapter;
  * Inserts a section into the campaign list.
  */
 public final class InsertItemRunnable implements Runnable {
-    public final CampaignViewCallback holder;
+    public final MerchandizingHomeAdapter.CampaignViewCallback holder;
     public final int position;
     public final BaseBandAdapter item;
     public final Object[] payload;
 
-    public InsertItemRunnable(CampaignViewCallback holder, int index, BaseBandAdapter section, Object[] payload) {
+    public InsertItemRunnable(MerchandizingHomeAdapter.CampaignViewCallback holder, int index, BaseBandAdapter section, Object[] payload) {
         this.holder = holder;
         this.position = index;
         this.item = section;
@@ -27,8 +27,8 @@ public final class InsertItemRunnable implements Runnable {
         BaseBandAdapter item = this.item;
         Object[] payload = this.payload;
 
-        CampaignManager manager = holder.manager;
-        int bandPosition = CampaignManager.INITIAL_INDEX;
+        MerchandizingHomeAdapter manager = holder.getManager();
+        int bandPosition = MerchandizingHomeAdapter.INITIAL_INDEX;
         try {
             manager.addSection(position, item.getBandSource(), payload[0]);
             manager.notifyItemInserted(position);

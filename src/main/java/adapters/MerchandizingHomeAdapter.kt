@@ -80,7 +80,7 @@ import market.WishlistMarket
 import market.WorthTastingAgainMarket
 import scheduling.BandInsertTask
 import adapters.AdapterContext
-import tasks.AdapterInitTask
+import app.dispatch3.TaskRunner2
 import x8.a_2
 
 class MerchandizingHomeAdapter(activity: FragmentActivity,
@@ -241,8 +241,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         synchronized(this) {
             val executor = Executors.newSingleThreadExecutor()
             executor.execute(
-                    AdapterInitTask(4,
-                            this,
+                    TaskRunner2(16,
                             CallbackAdapter2(this, 15),
                             sectionSource)
             )
@@ -329,7 +328,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
         if (isStickyHeaderViewType || sectionIndex <= 0 || sectionIndex > getIndexBeforeLoading()) {
             return
         }
-        executor.execute(BandInsertTask(this, sectionIndex, 2, band))
+        executor.execute(BandInsertTask(this, sectionIndex, band))
     }
 
     fun removeLoadingItem() {
@@ -406,6 +405,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     }
 
     class CampaignViewCallback(private val index: Int, private val adapter: MerchandizingHomeAdapter, private val band: BaseBandAdapter<*, *>) : ResultCallback {
+        val manager: MerchandizingHomeAdapter get() = adapter
 
         override fun onSuccess(vararg result: Any?) {
             val recyclerView = adapter.recyclerView
@@ -418,6 +418,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     }
 
     class CampaignErrorCallback(private val adapter: MerchandizingHomeAdapter, private val sectionType: SectionType2) : ResultCallback {
+        val manager: MerchandizingHomeAdapter get() = adapter
 
         override fun onSuccess(vararg result: Any?) {
             val index = INITIAL_INDEX
@@ -462,7 +463,7 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     @Synchronized
     fun addPendingCampaign(campaign: MerchandizingCampaign) {
         this.pendingCampaigns.add(campaign)
-        this.pendingCampaigns.sort(Comparator.comparingInt(SortKeyFunction(1)))
+        this.pendingCampaigns.sortWith(Comparator.comparingInt(SortKeyFunction(1)))
         insertCampaigns(this.pendingCampaigns)
     }
 

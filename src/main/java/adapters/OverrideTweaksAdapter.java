@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Cursor-backed adapter listing wine styles, regions and grapes, filterable by name.
  */
-public final class OverrideTweaksAdapter extends CursorRecyclerAdapter implements Filterable {
+public class OverrideTweaksAdapter extends CursorRecyclerAdapter implements Filterable {
 
     /**
      * Keyed by the cursor's first column, the table name joined with the rowid: REGION rowid 12
@@ -326,8 +326,19 @@ public final class OverrideTweaksAdapter extends CursorRecyclerAdapter implement
         return this.filter;
     }
 
+    /** Told about a tapped row; screens implement one of the names, the others lead to it. */
     public interface SelectionListener {
-        void onItemSelected(BrowseSection browseSection, long id, TypeOf editType, String name);
+        default void onItemSelected(BrowseSection browseSection, long id, TypeOf editType, String name) {
+            onSearchItemClicked(browseSection, id, editType, name);
+        }
+
+        default void onSearchItemClicked(BrowseSection browseSection, long id, TypeOf editType, String name) {
+            onItemSelected(browseSection, id, editType, name);
+        }
+
+        default void onPreferenceClicked(BrowseSection browseSection, long id, TypeOf editType, String name) {
+            onItemSelected(browseSection, id, editType, name);
+        }
     }
 
     public static final class TasteViewHolder extends RecyclerView.ViewHolder {

@@ -140,12 +140,19 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public int position;
         public final int count;
         public final WineStyleLevels.WineStyleLevelEntry entry;
+        /** How many of its sub-regions are shown below it now; 0 while collapsed. */
+        public int expandedCount;
 
         public RegionItem(int type, RegionItem parent, int count, WineStyleLevels.WineStyleLevelEntry entry) {
             this.type = type;
             this.parent = parent;
             this.count = count;
             this.entry = entry;
+        }
+
+        /** The region this row shows (its entry). */
+        public WineStyleLevels.WineStyleLevelEntry getRegion() {
+            return entry;
         }
     }
 

@@ -31,7 +31,7 @@ public final class ShippingAdapter extends AdapterItem {
     public final PickupLocation pickupLocation;
     public final Shipping shipping;
     public final boolean showEditAction;
-    public final RetryListener callback;
+    public final OrderHistoryDetailsActivity.OrderDetailsLoader.RetryCallback callback;
 
     public final class ShippingViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout cardInfoContainer;

@@ -8,11 +8,13 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.helpers.Factorial;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.workers.ConnectedWorker;
@@ -185,9 +187,57 @@ public class AdventureRepository {
         session.getUserAdventureDao().insertOrReplace(userAdventure);
     }
 
+    /** A receiver told when the user's adventures have been loaded. */
+    public interface Listener {
+        void onComplete();
+    }
+
+    /**
+     * The active challenges of the started adventures that this action on a wine fulfils and that
+     * were not done yet. Each is recorded in its adventure's progress; the list is empty when none.
+     */
+    public List<Challenge> completeChallenges(UserVintage userVintage, Challenge.Action action) {
+        ArrayList<Challenge> completed = new ArrayList<>();
+        if (userVintage == null) {
+            return completed;
+        }
+        for (UserAdventure userAdventure : filterActive(userAdventures)) {
+            Adventure adventure = userAdventure.adventure;
+            if (adventure == null || adventure.chapters == null) {
+                continue;
+            }
+            List<Long> done = userAdventure.progress.completed_challenge_ids != null
+                    ? new ArrayList<>(userAdventure.progress.completed_challenge_ids) : new ArrayList<>();
+            int before = completed.size();
+            for (Chapter chapter : adventure.chapters) {
+                if (!chapter.unlocked || chapter.challenges == null) {
+                    continue;
+                }
+                for (Challenge challenge : chapter.challenges) {
+                    if (challenge.active && challenge.action == action && !done.contains(challenge.id)) {
+                        done.add(challenge.id);
+                        completed.add(challenge);
+                    }
+                }
+            }
+            if (completed.size() > before) {
+                Progress progress = new Progress();
+                progress.status = userAdventure.progress.status;
+                progress.completed_challenge_ids = done;
+                updateProgress(userAdventure, progress);
+            }
+        }
+        return completed;
+    }
+
     /** Adventures need an account, so guests get none. */
     public boolean isEnabled() {
         return !ApiClient.isGuest();
+    }
+
+    /** Whether the user already plays an adventure, so it needs no premium prompt. */
+    public boolean isAdventureEnabled() {
+        return isActive();
     }
 
     /** Whether the current user has an adventure started and not yet completed. */

@@ -40,6 +40,41 @@ public final class ChapterListAdapterBase {
         ServiceLocator.get(CoreApplication.instance, CacheProvider.class).cache().addJobInBackground(job);
     }
 
+    /**
+     * Fetches and stores the price availability of the vintage in the background; listener gets
+     * the answer on the main thread.
+     */
+    public static void loadPrices(Vintage vintage, com.soltator.helpers.PriceAvailabilityHelper.PriceAvailabilityCallback listener) {
+        com.soltator.helpers.PriceAvailabilityHelper.fetchPriceAvailability(Collections.singletonList(vintage.getId()), listener);
+    }
+
+    /**
+     * Appends the page's header items, its slideshows and then its banner grids, to the adapter.
+     * Nothing is added without an adapter or once the activity is finishing.
+     */
+    public static void setupHeader(android.app.Activity activity, app.ixtarel.SelneNiaChapterAdapter adapter, ArticleContentLists lists) {
+        if (adapter == null || activity.isFinishing()) {
+            return;
+        }
+        adapter.addItems(new ArrayList<>(lists.slideshows));
+        adapter.addItems(new ArrayList<>(lists.bannerGrids));
+    }
+
+    /**
+     * Appends the page's content after its header: the single vintages, explores, top lists,
+     * explore bands and wine bands, each kind in its list order.
+     */
+    public static void setupContent(android.app.Activity activity, app.ixtarel.SelneNiaChapterAdapter adapter, ArticleContentLists lists) {
+        if (adapter == null || activity.isFinishing()) {
+            return;
+        }
+        adapter.addItems(new ArrayList<>(lists.oneVintages));
+        adapter.addItems(new ArrayList<>(lists.explores));
+        adapter.addItems(new ArrayList<>(lists.topListBands));
+        adapter.addItems(new ArrayList<>(lists.exploreBands));
+        adapter.addItems(new ArrayList<>(lists.wineBands));
+    }
+
     /** The content items of one page, by kind, and the loads the page has started. */
     public static final class ArticleContentLists {
         public final List<Explore> explores = new ArrayList<>();
@@ -55,5 +90,7 @@ public final class ChapterListAdapterBase {
         public final Set<String> reviewRequests = Collections.synchronizedSet(new HashSet<>());
         /** The same set as {@link #reviewRequests}, under the name the winery page reads. */
         public final Set<String> requestedKeys = reviewRequests;
+        /** The same set again, under the name the region page reads. */
+        public final Set<String> items = reviewRequests;
     }
 }

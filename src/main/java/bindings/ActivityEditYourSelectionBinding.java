@@ -19,10 +19,10 @@ public final class ActivityEditYourSelectionBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final Button progressContainer;
+  public final Button btnWhatYouLike;
 
   @NonNull
-  public final ProgressBarFullscreenBinding btnWhatYouLike;
+  public final ProgressBarFullscreenBinding progressContainer;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -33,8 +33,8 @@ public final class ActivityEditYourSelectionBinding implements ViewBinding {
   @NonNull
   public final SpannableTextView txtSubHeader;
 
-  public ActivityEditYourSelectionBinding(@NonNull View rootView, @NonNull Button progressContainer,
-      @NonNull ProgressBarFullscreenBinding btnWhatYouLike, @NonNull RecyclerView recyclerView,
+  public ActivityEditYourSelectionBinding(@NonNull View rootView, @NonNull Button btnWhatYouLike,
+      @NonNull ProgressBarFullscreenBinding progressContainer, @NonNull RecyclerView recyclerView,
       @NonNull Toolbar toolbar, @NonNull SpannableTextView txtSubHeader) {
     this.rootView = rootView;
     this.progressContainer = progressContainer;

@@ -46,4 +46,10 @@ public final class CapturePostPhotoBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** The tab strip, read as tabLayout by the tab listener. */
+  @NonNull
+  public TabLayout getTabLayout() {
+    return tabs;
+  }
 }

@@ -31,12 +31,17 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
   @NonNull
   public final CompoundButton gravity;
 
+  /** The logo reveal drawn over the game; hidden until shown. */
+  @NonNull
+  public final View logoView;
+
   private FragmentVivinoLogoGameBinding(@NonNull View rootView, @NonNull LogoGameTextureView game,
-      @NonNull View retry, @NonNull CompoundButton gravity) {
+      @NonNull View retry, @NonNull CompoundButton gravity, @NonNull View logoView) {
     this.rootView = rootView;
     this.game = game;
     this.retry = retry;
     this.gravity = gravity;
+    this.logoView = logoView;
   }
 
   @Override
@@ -85,7 +90,13 @@ public final class FragmentVivinoLogoGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVivinoLogoGameBinding(rootView, game, retry, gravity);
+      id = R.id.logo_view;
+      View logoView = b_2.i(id, rootView);
+      if (logoView == null) {
+        break missingId;
+      }
+
+      return new FragmentVivinoLogoGameBinding(rootView, game, retry, gravity, logoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

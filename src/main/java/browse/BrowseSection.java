@@ -5,13 +5,16 @@ package browse;
  * The name is used in selection keys (e.g. "GRAPE42"); category is the label sent with analytics.
  */
 public enum BrowseSection {
-    WINE_STYLE("Wine style"),
-    REGION("Region"),
-    GRAPE("Grape");
+    WINE_STYLE("Wine style", "Styles"),
+    REGION("Region", "Regions"),
+    GRAPE("Grape", "Grapes");
 
     public final String category;
+    /** The taste profile tab that lists this kind, as analytics names it. */
+    public final String tabName;
 
-    BrowseSection(String category) {
+    BrowseSection(String category, String tabName) {
         this.category = category;
+        this.tabName = tabName;
     }
 }

@@ -28,7 +28,7 @@ class WineryLoadObserver(
             activity.bindWineryViews()
             if (!hadWinery) {
                 activity.trackWineryView(winery)
-                activity.jobQueue.submit(WineryWinesTask(data.id, true))
+                activity.jobQueue.addJobInBackground(WineryWinesTask(data.id, true))
             }
         } else if (!hadWinery) {
             CoreApplication.showToast(R.string.error)

@@ -88,7 +88,7 @@ public final class CartSummaryView {
         this.addPromoButton.setOnClickListener(new CheckoutClickListener(0, this, scrollView, context));
         this.promoCodeInput.setOnEditorActionListener(new PromoEditorActionListener(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.n = false;
+        builder.setCancelable(false);
         AlertDialog.Builder positiveButton = builder.setPositiveButton(android.R.string.ok, new DismissClickListener(1));
         this.dialog = positiveButton.create();
         // This listener receives the cart passed at construction, not later values of the cart

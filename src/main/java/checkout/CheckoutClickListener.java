@@ -106,8 +106,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 int adapterPosition = holder.getAdapterPosition();
                 RegionListAdapter.RegionItem item = adapter.getItem(adapterPosition);
                 int expandedCount = item.expandedCount;
-                TextView label = holder.toggleLabel;
-                int childCount = item.childCount;
+                TextView label = holder.subRegionsView;
+                int childCount = item.count;
                 // Collapse the expanded subregions
                 if (expandedCount > 0) {
                     label.setText(parentView.getContext().getResources().getQuantityString(R.plurals.show_x_subregions, childCount, Integer.valueOf(childCount)));
@@ -138,7 +138,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     // Score and ratings count come from an existing entry with the same region id.
                     // Without one, both start at 0.
                     WineStyleLevels.WineStyleLevelEntry existing = (WineStyleLevels.WineStyleLevelEntry) adapter.regionsById.get(region.getId());
-                    WineStyleLevels.WineStyleLevelEntry entry = new WineStyleLevels.WineStyleLevelEntry(region.getId().longValue(), region.getName(), existing != null ? existing.score : 0.0F, existing != null ? existing.ratingsCount : 0, TypeOf.INFERRED, parentEntry.tag, region.getId());
+                    WineStyleLevels.WineStyleLevelEntry entry = new WineStyleLevels.WineStyleLevelEntry(region.getId(), region.getName(), existing != null ? existing.score : 0.0F, existing != null ? existing.ratingsCount : 0, TypeOf.INFERRED, parentEntry.tag, region.getId());
                     RegionListAdapter.RegionItem newItem = new RegionListAdapter.RegionItem(3, item, 0, entry);
                     // Both lists are changed under the adapter lock so they hold the new row at
                     // the same position.

@@ -3,7 +3,6 @@ package checkout;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.AnalyticsTracker;
@@ -56,15 +55,8 @@ public final class CouponApplyCallback implements Callback<CartBackend> {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON, "Result", "Invalid", "Message", owner.cart.coupon_discount.message, "Promo Code", couponCode);
                     String message = owner.cart.coupon_discount.message;
                     AlertDialog dialog = owner.dialog;
-                    AlertController controller = dialog.mAlert;
-                    // The message is stored on the controller and also pushed to its view when
-                    // that view exists, so it shows whether or not the dialog has been displayed
-                    // before.
-                    controller.f = message;
-                    TextView view = controller.B;
-                    if (view != null) {
-                        view.setText(message);
-                    }
+                    // Shown whether or not the dialog has been displayed before.
+                    dialog.setMessage(message);
                     dialog.show();
                 } else {
                     owner.removeCouponButton.setVisibility(0);

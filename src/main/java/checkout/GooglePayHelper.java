@@ -316,13 +316,13 @@ public final class GooglePayHelper {
             }
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-            alertDialogBuilder.g(R.string.confirm_your_age);
-            alertDialogBuilder.d(message);
+            alertDialogBuilder.setTitle(R.string.confirm_your_age);
+            alertDialogBuilder.setMessage(message);
             // "Yes" runs AgeVerificationClickListener kind 0, which stores the flag and resumes
             // add-to-cart through listener.
             AlertDialog.Builder builder = alertDialogBuilder.setPositiveButton(R.string.yes, new AgeVerificationClickListener(listener, 0)).setNegativeButton(R.string.no, new DialogClickListener(activity, 2));
-            builder.a.n = false;
-            builder.h();
+            builder.setCancelable(false);
+            builder.show();
         } else {
             // An already verified user with no listener gets no action.
             if (listener != null) {

@@ -48,7 +48,7 @@ public final class ShippingInfoCallback implements Callback<Void> {
                     if (!TextUtils.isEmpty(bodyString)) {
                         Gson gson = new Gson();
                         ValidateFieldErrorResponse errorResponse =
-                                (ValidateFieldErrorResponse) gson.d(ValidateFieldErrorResponse.class, bodyString);
+                                gson.fromJson(bodyString, ValidateFieldErrorResponse.class);
 
                         ValidateFieldError fieldError = errorResponse.error;
                         if (fieldError != null) {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 
-import analytics.AnalysisType;
 import org.greenrobot.eventbus.EventBus;
 import filters.FilterEvent;
 import app.explorer.holders.ItemViewHolder;
@@ -38,7 +37,6 @@ public final class CountryItemClickListener implements View.OnClickListener {
             countryFilterAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
         } else {
             EventBus eventDispatcher = EventBus.getDefault();
-            AnalysisType analysisType = AnalysisType.TYPES;
             viewHolder.getAdapterPosition();
             eventDispatcher.post(new FilterEvent());
         }

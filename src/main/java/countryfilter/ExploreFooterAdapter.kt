@@ -7,13 +7,13 @@ import app.explore.MerchantHolder
 import app.feed2.StableMultiAdapter
 import app.discover.SectionCallbacks
 
-class ExploreFooterAdapter(val dataSource: AnalyticsTracker?, iHelper: SectionCallbacks) : StableMultiAdapter() {
+class ExploreFooterAdapter(val dataSource: AnalyticsTracker, iHelper: SectionCallbacks) : StableMultiAdapter() {
     val helper: SectionCallbacks
     /**
      * Only merchant rows are built here, and no filter state is needed. Any other view type
      * throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<*, *> {
         return when (viewType) {
             MerchantHolder.LAYOUT_RES -> MerchantHolder(this, parent, dataSource, helper)
             else -> throw RuntimeException("Undefined View Type!")

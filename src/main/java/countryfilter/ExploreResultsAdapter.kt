@@ -9,7 +9,7 @@ import app.explore.ExploreRatingSliderViewHolder
 import app.explore.ExploreShowAllViewHolder
 import app.explore.FilterChipHolder
 import app.explore.FilterHeaderViewHolder
-import app.explore.HeaderFilter
+import app.explore.DividerHolder as HeaderFilter
 import app.explore.MerchantHolder
 import app.explore.PriceRangeFilterHolder
 import app.explore.AdjustTasteHolder
@@ -20,7 +20,7 @@ import app.discover.SectionCallbacks
  * Builds FilterChipHolder and MerchantHolder with the same arguments as the header and footer
  * adapters do.
  */
-class ExploreResultsAdapter(val dataSource: AnalyticsTracker?, val filterState: KeyValueStore?, iHelper: SectionCallbacks) : StableMultiAdapter() {
+class ExploreResultsAdapter(val dataSource: AnalyticsTracker, val filterState: KeyValueStore, iHelper: SectionCallbacks) : StableMultiAdapter() {
     val helper: SectionCallbacks
 
     /**
@@ -28,7 +28,7 @@ class ExploreResultsAdapter(val dataSource: AnalyticsTracker?, val filterState: 
      * and HeaderFilter get no helper, and HeaderFilter gets no tracker either. Any other type
      * throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<*, *> {
         return when (viewType) {
             FilterHeaderViewHolder.layoutId -> FilterHeaderViewHolder(this, parent, dataSource)
             FilterChipHolder.layoutId -> FilterChipHolder(this, parent, dataSource, filterState, helper)

@@ -14,8 +14,8 @@ import com.soltator.activities.SortAndFilterExploreResultsActivity
  * The activity is kept only as SectionCallbacks and handed to FilterHistoryViewHolder. Only that
  * holder's layout id is a valid view type, and any other type throws.
  */
-class SortFilterAdapter(val dataSource: AnalyticsTracker?,
-                        val filterState: KeyValueStore?,
+class SortFilterAdapter(val dataSource: AnalyticsTracker,
+                        val filterState: KeyValueStore,
                         iHelper: SortAndFilterExploreResultsActivity) : StableMultiAdapter() {
     val helper: SectionCallbacks
     var sectionItems: List<Pair<Int, FilterModel>>? = null

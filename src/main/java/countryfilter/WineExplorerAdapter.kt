@@ -7,7 +7,7 @@ import app.explore.DiscoverDoubleCardHolder
 import app.explore.DiscoverDoublePillHolder
 import app.explore.DiscoverFullWidthPillViewHolder
 import app.explore.DiscoverHeaderViewHolder
-import app.explore.DiscoverSectionViewHolder
+import app.explore.DiscoverSectionHorizontalCardViewHolder as DiscoverSectionViewHolder
 import app.explore.DividerHolder
 import app.explore.EvvaRixSearchViewHolder
 import app.explore.FullWidthCardHolder
@@ -21,11 +21,11 @@ import com.soltator.wineexplorer.fragments.WineExplorerFragment
  * interface.
  */
 class WineExplorerAdapter(
-    val label: String?, val dataSource: AnalyticsTracker?,
-    val isShowEvvaRixSearchSectionNewLabel: String, listener: WineExplorerFragment?)
+    val label: String, val dataSource: AnalyticsTracker,
+    val isShowEvvaRixSearchSectionNewLabel: String, listener: WineExplorerFragment)
     : StableMultiAdapter() {
-    val listener: WineExplorerCallback?
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    val listener: WineExplorerCallback
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StableMultiAdapter.MultiViewHolder<*, *> {
         // View types are layout ids. Every layout an item reports needs a branch here, or creation
         // throws.
         return when (viewType) {
@@ -48,6 +48,9 @@ class WineExplorerAdapter(
 
     interface WineExplorerCallback {
         fun onRefresh()
+
+        /** The food-pairing search row was tapped. */
+        fun onClicked()
     }
 
     init {

@@ -58,13 +58,8 @@ public final class CtaLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.variant;
-      int variant = (int) b_2.i(id, rootView);
-      if (variant == null) {
-        break missingId;
-      }
-
-      return new CtaLayoutBinding(rootView, chevron, showAll, variant);
+      // The layout has a single variant.
+      return new CtaLayoutBinding(rootView, chevron, showAll, 0);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.firebase.iid.b_2;
 import soltator.web.app.R;
@@ -31,13 +32,18 @@ public final class FragmentPremiumAnswerPickerBinding implements ViewBinding {
   @NonNull
   public final Button btnRemindMeLater;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
   private FragmentPremiumAnswerPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
-      @NonNull TextView tvDesc, @NonNull Button btnContinue, @NonNull Button btnRemindMeLater) {
+      @NonNull TextView tvDesc, @NonNull Button btnContinue, @NonNull Button btnRemindMeLater,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvDesc = tvDesc;
     this.btnContinue = btnContinue;
     this.btnRemindMeLater = btnRemindMeLater;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -88,8 +94,14 @@ public final class FragmentPremiumAnswerPickerBinding implements ViewBinding {
       if (btnRemindMeLaterView == null) {
         break missingId;
       }
+      id = R.id.recycler_view;
+      View recyclerViewView = b_2.i(id, rootView);
+      if (recyclerViewView == null) {
+        break missingId;
+      }
       return new FragmentPremiumAnswerPickerBinding((LinearLayout) rootView, (TextView) tvTitleView,
-          (TextView) tvDescView, (Button) btnContinueView, (Button) btnRemindMeLaterView);
+          (TextView) tvDescView, (Button) btnContinueView, (Button) btnRemindMeLaterView,
+          (RecyclerView) recyclerViewView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

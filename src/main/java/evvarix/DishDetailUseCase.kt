@@ -26,8 +26,8 @@ class DishDetailUseCase(
         // Fetching and the first catch run in repositoryImpl.scope's context. Mapping and the
         // outer catch run on dispatcher, so errors thrown while mapping are also emitted as
         // failures.
-        return flow(DishDetailsFlow(repositoryImpl, dishId, null))
-            .catch(DishDetailsErrorHandler(null))
+        return flow<Result<DishDetailItem>> { DishDetailsFlow(repositoryImpl, dishId).collect(this) }
+            .catch { DishDetailsErrorHandler(this, it).handle() }
             .flowOn(repositoryImpl.scope)
             .map { mapDishDetail(it) }
             .catch { error ->
@@ -71,11 +71,11 @@ class DishDetailUseCase(
         }
         return Result.Success(
             EvvaRixDetailsDomainModel(
-                name = dish.name,
+                dishName = dish.name,
                 imageUrl = dish.image,
-                pairingWines = wineTypes.toList(),
-                classicStyles = dish.classicStyles?.toList(),
-                otherStyles = dish.otherStyles?.toList(),
+                viewPairingByWineTypeIds = wineTypes.toList(),
+                perfectPairingsStyleIDs = dish.classicStyles?.toList(),
+                goodStyleMatchStyleIds = dish.otherStyles?.toList(),
                 tasteCharacteristics = dish.tasteCharacteristics
             )
         )

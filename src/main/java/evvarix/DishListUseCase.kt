@@ -16,8 +16,8 @@ class DishListUseCase(private val repository: DishRepository) {
 
     fun fetchGroupedDishList(): Flow<Result<Map<String, List<DishDomainItem>>>> {
         val repositoryImpl = repository as DishRepositoryImpl2
-        return flow(DishListContinuation(repositoryImpl, null))
-            .catch(DishListErrorHandler(null))
+        return flow(DishListContinuation(repositoryImpl))
+            .catch(DishListErrorHandler())
             .flowOn(repositoryImpl.scope)
             .map { result ->
                 if (result is Result.Success) {

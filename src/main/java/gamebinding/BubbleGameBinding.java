@@ -1,6 +1,7 @@
 package gamebinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -36,5 +37,25 @@ public final class BubbleGameBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The overlay shown over the game once it is over. */
+  public View getGameOverLayout() {
+    return rootView.findViewById(soltator.web.app.R.id.game_over_layout);
+  }
+
+  @NonNull
+  public View getRestartButton() {
+    return retry;
+  }
+
+  @NonNull
+  public TextView getScoreText() {
+    return (TextView) score;
+  }
+
+  @NonNull
+  public View getGameView() {
+    return game;
   }
 }

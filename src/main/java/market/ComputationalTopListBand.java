@@ -143,7 +143,7 @@ public final class ComputationalTopListBand extends BaseBand {
         ChipGroup chipGroup = holder.chipGroup;
         // The listener is detached around chipGroup.i.b() so that call does not fire it.
         chipGroup.setOnCheckedChangeListener(null);
-        chipGroup.i.b();
+        chipGroup.clearCheck();
         chipGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(ChipGroup group, int checkedId) {

@@ -185,6 +185,9 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
         }
     }
 
+    /** Enables or disables the level chips of [chipGroup] together. */
+    fun updateChips(chipGroup: ChipGroup, enabled: Boolean) = chipGroup.setChipsEnabled(enabled)
+
     fun ChipGroup.setChipsEnabled(enabled : Boolean) {
         repeat(this.childCount) {
             this.getChildAt(it).isEnabled = enabled

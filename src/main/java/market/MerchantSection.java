@@ -25,6 +25,11 @@ import app.useranalysis.SectionType2;
  * Merchant band. Its content is filled in by MerchantCartLoader rather than by onLoadError.
  */
 public final class MerchantSection extends BaseBand {
+    /** Where this band's row sits in the home list; throws when the band is not shown. */
+    public final int getAdapterIndex() {
+        return host.positionOf(this, 0);
+    }
+
     public static final int DEFAULT_INDEX;
     public long merchantId;
     public Merchant merchant;
@@ -40,6 +45,11 @@ public final class MerchantSection extends BaseBand {
     public MerchantSection(AdapterContext context, FragmentActivity activity, boolean hasDivider) {
         super(context, hasDivider);
         this.activity = activity;
+    }
+
+    /** The screen the section is shown in; the cart is opened from it. */
+    public final FragmentActivity getHostContext() {
+        return activity;
     }
 
     @Override

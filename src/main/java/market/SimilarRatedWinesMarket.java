@@ -1,5 +1,7 @@
 package market;
 
+import adapters.AdapterContext;
+import androidx.fragment.app.FragmentActivity;
 import android.net.Uri;
 
 import callbacks.ResultCallback;
@@ -136,6 +138,10 @@ public final class SimilarRatedWinesMarket extends SimilarScannedWinesMarket {
   /**
    * Leaves activity null, and getTitle and onLoadError both use activity.
    */
+  public SimilarRatedWinesMarket(AdapterContext adapterContext, FragmentActivity activity, boolean visible) {
+    super(adapterContext, activity, visible);
+  }
+
   protected SimilarRatedWinesMarket() {
     super(null, null, false);
   }

@@ -189,7 +189,7 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
                                     // fetchSuperCard passes a one-item list, so there it is always
                                     // 0.
                                     int indexOf = list.indexOf(cardItem);
-                                    SuperCardAdapter.this.h(indexOf);
+                                    SuperCardAdapter.this.notifyItemChanged(indexOf);
                                 }
                             }
 

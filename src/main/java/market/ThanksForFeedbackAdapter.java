@@ -1,5 +1,6 @@
 package market;
 
+import adapters.AdapterContext;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,10 @@ import java.io.IOException;
  * Static band with no data of its own and no adapter context.
  */
 public final class ThanksForFeedbackAdapter extends BaseBandAdapter {
+
+    public ThanksForFeedbackAdapter(AdapterContext adapterContext) {
+        super(adapterContext);
+    }
 
     protected ThanksForFeedbackAdapter() {
         super(null);

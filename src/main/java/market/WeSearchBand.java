@@ -1,5 +1,6 @@
 package market;
 
+import adapters.AdapterContext;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,6 +32,10 @@ public final class WeSearchBand extends BaseBand {
     /**
      * The band is built with a null adapter context.
      */
+    public WeSearchBand(AdapterContext adapterContext) {
+        super(adapterContext, false);
+    }
+
     protected WeSearchBand() {
         super(null);
     }

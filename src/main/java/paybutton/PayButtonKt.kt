@@ -93,7 +93,7 @@ public fun PayButton(
             }
 
             button.removeAllViews()
-            if (GoogleApiAvailability.d.c(232100000, button.context) != 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(button.context, 232100000) != 0) {
                 // Play services is too old for the dynamite button, so a generic button is built locally.
                 val themeRes = if (buttonOptions.c == 2) {
                     // 2 is Light's value, so only Light picks the light style; Dark or an unset
@@ -148,7 +148,7 @@ public fun PayButton(
                 val buttonContext = button.context
                 Preconditions.checkNotNull(buttonContext)
                 val module = try {
-                    DynamiteModule.load(buttonContext, DynamiteModule.b, "com.google.android.gms.wallet_dynamite")
+                    DynamiteModule.load(buttonContext, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.wallet_dynamite")
                 } catch (e: DynamiteModule.LoadingException) {
                     // A load failure here escapes the factory instead of being logged like the
                     // failures below.
@@ -168,7 +168,7 @@ public fun PayButton(
                         if (local is zza) local else PayButtonCreatorProxy(binder)
                     }
                     if (creator != null) {
-                        val contexts = arrayOf<Context>(module.a, buttonContext)
+                        val contexts = arrayOf<Context>(module.moduleContext, buttonContext)
                         val wrapper = ObjectWrapper.wrap(contexts)
                         val data = creator.zza()
                         // The contexts are written before the options, and the remote side reads

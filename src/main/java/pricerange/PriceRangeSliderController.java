@@ -63,7 +63,8 @@ public final class PriceRangeSliderController {
     }
 
     private void updateLabels() {
-        minLabel.setText(NetworkUtils.formatPrice(Math.round(getMinPrice()), priceRange.currency, LocaleManager.getInstance().getLocale(), priceRange));
-        maxLabel.setText(NetworkUtils.formatPrice(Math.round(getMaxPrice()), priceRange.currency, LocaleManager.getInstance().getLocale(), priceRange));
+        String currencyCode = priceRange.currency == null ? null : priceRange.currency.getCurrencyCode();
+        minLabel.setText(NetworkUtils.formatPrice(Math.round(getMinPrice()), currencyCode, LocaleManager.getInstance().getLocale(), priceRange));
+        maxLabel.setText(NetworkUtils.formatPrice(Math.round(getMaxPrice()), currencyCode, LocaleManager.getInstance().getLocale(), priceRange));
     }
 }

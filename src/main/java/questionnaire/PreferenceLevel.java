@@ -6,15 +6,18 @@ package questionnaire;
  * style counts as SOMETIMES (2).
  */
 public enum PreferenceLevel {
-    NEVER(0),
-    RARELY(1),
-    SOMETIMES(2),
-    OFTEN(4),
-    PREFERRED(7);
+    NEVER(0, "Never"),
+    RARELY(1, "Rarely"),
+    SOMETIMES(2, "Sometimes"),
+    OFTEN(4, "Often"),
+    PREFERRED(7, "Preferred");
 
     public final int weight;
+    /** The answer as analytics reports it. */
+    public final String analyticsName;
 
-    PreferenceLevel(int weight) {
+    PreferenceLevel(int weight, String analyticsName) {
         this.weight = weight;
+        this.analyticsName = analyticsName;
     }
 }

@@ -66,6 +66,11 @@ public final class ErrorReporter {
         Log.d(TAG, message);
     }
 
+    /** A named event, kept with the breadcrumbs. */
+    public void logEvent(String name) {
+        log(name);
+    }
+
     public void breadcrumb(String message) {
         log(message);
     }

@@ -35,6 +35,8 @@ class WineRepository private constructor(
 
     data class CountryCount(val countryCode: String, val countryName: String, val countryNameCount: Int)
 
+    data class RegionCount(val regionId: Long, val regionName: String, val regionNameCount: Int)
+
     data class GrapeCount(val grapeId: Long, val grapeName: String, val grapeNameCount: Int)
 
     data class PlaceCount(val locationId: Long, val locationName: String, val locationNameCount: Int)
@@ -59,6 +61,13 @@ class WineRepository private constructor(
             val code = it.getString(0)
             val name = it.getString(1) ?: Locale("", code).displayCountry
             CountryCount(code, name, it.getInt(2))
+        }
+
+    fun getWinesByRegion(): List<RegionCount> =
+        query("R.${REGION.Id.columnName}, R.${REGION.Name.columnName}, COUNT(DISTINCT UV.${USER_VINTAGE.Vintage_id.columnName})",
+            " JOIN REGION R ON R.${REGION.Id.columnName} = W.${WINE.Region_id.columnName}",
+            "", "R.${REGION.Id.columnName}") {
+            RegionCount(it.getLong(0), it.getString(1).orEmpty(), it.getInt(2))
         }
 
     /** Without [includeBlends] only single-grape wines count. */

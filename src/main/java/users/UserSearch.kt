@@ -1,9 +1,11 @@
 package users
 
+import app.paging.FeaturedUsersDataSource
+
 /** A paged search for users. */
 interface UserSearch {
-    interface Callback {
+    interface Callback : FeaturedUsersDataSource.UsersLoadedCallback {
         /** One page of users was loaded; [nextKey] is the key of the next page, null after the last. */
-        fun onUsersLoaded(items: ArrayList<*>, nextKey: Long?)
+        override fun onUsersLoaded(items: ArrayList<*>, nextKey: Long?)
     }
 }

@@ -115,6 +115,11 @@ public final class NetworkUtils {
         return text;
     }
 
+    /** As above, for a currency given as a Currency. */
+    public static String formatPrice(double amount, Currency currency, Locale locale, PriceRange priceRange) {
+        return formatPrice(amount, currency != null ? currency.getCurrencyCode() : null, locale, priceRange);
+    }
+
     /** The mask groups of the vintage's wine ("2010", "1990-2000", ">0" for non-vintage), or null. */
     public static ArrayList<String> getVintageGroups(Vintage vintage) {
         Wine wine = vintage.getLocal_wine();

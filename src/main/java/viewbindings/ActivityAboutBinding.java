@@ -17,7 +17,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final View menuFooter;
+  public final MenuFooterBinding menuFooter;
 
   @NonNull
   public final Button sendLogButton;
@@ -28,7 +28,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final TextView versionText;
 
-  public ActivityAboutBinding(@NonNull ScrollView rootView, @NonNull View menuFooter,
+  public ActivityAboutBinding(@NonNull ScrollView rootView, @NonNull MenuFooterBinding menuFooter,
       @NonNull Button sendLogButton, @NonNull LinearLayout translatorPlaceholder,
       @NonNull TextView versionText) {
     this.rootView = rootView;

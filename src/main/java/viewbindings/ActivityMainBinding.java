@@ -56,6 +56,12 @@ public final class ActivityMainBinding implements ViewBinding {
     this.tabs = tabs;
   }
 
+  /** The layout's call to action: the add-friends button. */
+  @NonNull
+  public FloatingActionButton getCtaButton() {
+    return fabAddFriends;
+  }
+
   @Override
   @NonNull
   public CoordinatorLayout getRoot() {

@@ -44,7 +44,7 @@ public final class ActivitySortAndFilterExploreResultsBinding implements ViewBin
   public final TextView merchantName;
 
   @NonNull
-  public final View merchantLogo;
+  public final ImageView merchantLogo;
 
   @NonNull
   public final RecyclerView filterHistoryRecyclerView;
@@ -62,7 +62,7 @@ public final class ActivitySortAndFilterExploreResultsBinding implements ViewBin
       @NonNull RecyclerView recyclerView, @NonNull View sortDot, @NonNull ImageView sortIcon,
       @NonNull Toolbar toolbar, @NonNull TextView merchantResultCount,
       @NonNull TextView winesResultCount, @NonNull TextView merchantName,
-      @NonNull View merchantLogo, @NonNull RecyclerView filterHistoryRecyclerView,
+      @NonNull ImageView merchantLogo, @NonNull RecyclerView filterHistoryRecyclerView,
       @NonNull View sortClickableView, @NonNull View filterClickableView,
       @NonNull TextView filterCount) {
     this.rootView = rootView;
@@ -151,7 +151,7 @@ public final class ActivitySortAndFilterExploreResultsBinding implements ViewBin
       }
 
       id = R.id.merchant_logo;
-      View merchantLogo = b_2.i(id, rootView);
+      ImageView merchantLogo = (ImageView) b_2.i(id, rootView);
       if (merchantLogo == null) {
         break missingId;
       }

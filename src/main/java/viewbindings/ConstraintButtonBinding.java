@@ -40,6 +40,11 @@ public final class ConstraintButtonBinding implements ViewBinding {
    * Arguments shift by one: firstView, the Button, is stored in thirdView, and secondView through
    * sixthView fill panel, panelTop, panelMiddle, panelBottom and label.
    */
+  /** Variant 1 (the decimal review buttons) under its own names. */
+  public final View addFlavourChip;
+  public final View chipGroup;
+  public final View userMentionChip;
+
   public ConstraintButtonBinding(@NonNull ConstraintLayout rootView, @NonNull Button firstView,
                                   @NonNull View secondView, @NonNull View thirdView,
                                   @NonNull View fourthView, @NonNull View fifthView,
@@ -52,6 +57,9 @@ public final class ConstraintButtonBinding implements ViewBinding {
     this.panelMiddle = fourthView;
     this.panelBottom = fifthView;
     this.label = sixthView;
+    this.addFlavourChip = firstView;
+    this.chipGroup = secondView;
+    this.userMentionChip = sixthView;
   }
 
   @NonNull

@@ -31,6 +31,10 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public final SwitchableRootBinding reviewActions;
 
+  /** The editor's scroll view and the action buttons' bar, as the keyboard popup measures them. */
+  @NonNull
+  public final Content content;
+
   public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
       @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
       @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
@@ -40,11 +44,28 @@ public final class DecimalReviewBinding implements ViewBinding {
     this.motionLayout = motionLayout;
     this.rating = rating;
     this.reviewActions = reviewActions;
+    this.content = new Content(addReviewBinding.rootView, reviewActions);
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  /** The rating chip, which the rating observer reads as ratingChip. */
+  @NonNull
+  public Chip getRatingChip() {
+    return rating;
+  }
+
+  public static final class Content {
+    public final View scrollView;
+    public final SwitchableRootBinding buttonBar;
+
+    Content(View scrollView, SwitchableRootBinding buttonBar) {
+      this.scrollView = scrollView;
+      this.buttonBar = buttonBar;
+    }
   }
 }

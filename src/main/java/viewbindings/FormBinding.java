@@ -197,6 +197,12 @@ public final class FormBinding implements ViewBinding {
     this.notesInput = notesInput;
   }
 
+  /** The secret test screen passes its user id field in the addressInput slot. */
+  @NonNull
+  public EditText getUserIdInput() {
+    return addressInput;
+  }
+
   @NonNull
   @Override
   public View getRoot() {

@@ -35,6 +35,10 @@ public final class OfflineBinding implements ViewBinding {
   @NonNull
   public final View emptyView;
 
+  /** The retry part: the nested OfflineScreenBinding in variant 1, the Button in variant 0. */
+  @NonNull
+  public final Object retryButton;
+
   /**
    * Variant 1: the ListView becomes container, the nested OfflineScreenBinding becomes secondView,
    * and the second ViewFlipper becomes emptyView.
@@ -47,6 +51,7 @@ public final class OfflineBinding implements ViewBinding {
     this.container = secondView;
     this.secondView = thirdView;
     this.emptyView = fourthView;
+    this.retryButton = thirdView;
   }
 
   /**
@@ -60,6 +65,7 @@ public final class OfflineBinding implements ViewBinding {
     this.secondView = firstView;
     this.container = secondView;
     this.emptyView = thirdView;
+    this.retryButton = firstView;
   }
 
   /**

@@ -16,7 +16,7 @@ public final class PremiumOnboardingBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FragmentContainerView databinding;
+  public final FragmentContainerView fragmentContainerView;
 
   @NonNull
   public final ConstraintLayout succeedLayout;
@@ -24,7 +24,7 @@ public final class PremiumOnboardingBinding implements ViewBinding {
   public PremiumOnboardingBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView databinding, @NonNull ConstraintLayout succeedLayout) {
     this.rootView = rootView;
-    this.databinding = databinding;
+    this.fragmentContainerView = databinding;
     this.succeedLayout = succeedLayout;
   }
 

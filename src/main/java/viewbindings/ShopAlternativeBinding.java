@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
+import com.soltator.views.databinding.AlternativeWineCtaFooterBottomSheetBinding;
+import com.soltator.views.databinding.AlternativeWineTextFooterBottomSheetBinding;
 import soltator.web.app.R;
 
 /**
@@ -24,11 +26,20 @@ public final class ShopAlternativeBinding implements ViewBinding {
   @NonNull
   public final View contentLayout;
 
+  @NonNull
+  public final AlternativeWineCtaFooterBottomSheetBinding ctaFooter;
+
+  @NonNull
+  public final AlternativeWineTextFooterBottomSheetBinding textFooter;
+
   private ShopAlternativeBinding(@NonNull View rootView, @NonNull AvailabilityIndicatorBinding availabilityIndicator,
-      @NonNull View contentLayout) {
+      @NonNull View contentLayout, @NonNull AlternativeWineCtaFooterBottomSheetBinding ctaFooter,
+      @NonNull AlternativeWineTextFooterBottomSheetBinding textFooter) {
     this.rootView = rootView;
     this.availabilityIndicator = availabilityIndicator;
     this.contentLayout = contentLayout;
+    this.ctaFooter = ctaFooter;
+    this.textFooter = textFooter;
   }
 
   @Override
@@ -72,7 +83,21 @@ public final class ShopAlternativeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShopAlternativeBinding(rootView, availabilityIndicator, contentLayout);
+      id = R.id.cta_footer;
+      View ctaFooterView = b_2.i(id, rootView);
+      if (ctaFooterView == null) {
+        break missingId;
+      }
+      AlternativeWineCtaFooterBottomSheetBinding ctaFooter = AlternativeWineCtaFooterBottomSheetBinding.bind(ctaFooterView);
+
+      id = R.id.text_footer;
+      View textFooterView = b_2.i(id, rootView);
+      if (textFooterView == null) {
+        break missingId;
+      }
+      AlternativeWineTextFooterBottomSheetBinding textFooter = AlternativeWineTextFooterBottomSheetBinding.bind(textFooterView);
+
+      return new ShopAlternativeBinding(rootView, availabilityIndicator, contentLayout, ctaFooter, textFooter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+import com.soltator.views.databinding.PremiumLockViewBinding;
 
 /**
  * Holds the id-bearing views of the slideshow layout.
@@ -23,12 +24,12 @@ public final class SlideshowBinding implements ViewBinding {
   public final ScrollingPagerIndicator indicator;
 
   @NonNull
-  public final View premiumLockView;
+  public final PremiumLockViewBinding premiumLockView;
 
   public final int variant;
 
   public SlideshowBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView images,
-      @NonNull ScrollingPagerIndicator indicator, @NonNull View premiumLockView, int variant) {
+      @NonNull ScrollingPagerIndicator indicator, @NonNull PremiumLockViewBinding premiumLockView, int variant) {
     this.rootView = rootView;
     this.images = images;
     this.indicator = indicator;

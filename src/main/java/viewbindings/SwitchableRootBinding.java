@@ -30,6 +30,9 @@ public final class SwitchableRootBinding implements ViewBinding {
   @NonNull
   public final View secondView;
 
+  /** Variant 0 (the review actions): the decimal review buttons' binding, held in tag. */
+  public final Object decimalReviewButtons;
+
   public SwitchableRootBinding(
             @NonNull ViewGroup rootView, @NonNull Object tag, @NonNull View firstView,
             @NonNull View secondView, int variant) {
@@ -38,10 +41,16 @@ public final class SwitchableRootBinding implements ViewBinding {
     this.tag = tag;
     this.firstView = firstView;
     this.secondView = secondView;
+    this.decimalReviewButtons = tag;
   }
 
-  @NonNull
+  /** The bar's own layout, the root the buttons sit in. */
+  public ViewGroup getLayout() {
+    return root;
+  }
+
   @Override
+  @NonNull
   public View getRoot() {
     // A root that does not match the variant given to the constructor throws ClassCastException
     // here.

@@ -26,6 +26,19 @@ class PostUserStoryViewModel : ViewModel() {
     val reviewText = MutableLiveData<String?>()
     val blurState = MutableLiveData<BlurState>()
 
+    /** The bottom sheet's settled state (3 expanded, 4 collapsed, 5 hidden), as stateLiveData carries it. */
+    val bottomSheetState get() = stateLiveData
+
+    /** The toolbar background's alpha while the sheet is dragged, as alphaLiveData carries it. */
+    val sheetSlideAlpha get() = alphaLiveData
+
+    /** How many characters the review may still take. */
+    val charactersLeft = MutableLiveData<Int>()
+
+    fun updateCharacterCount(editText: EditText, maxLength: Int) {
+        charactersLeft.postValue((maxLength - editText.length()).coerceAtLeast(0))
+    }
+
     /** Caps the review field at maxLength characters, keeping its other input filters. */
     fun applyLengthFilter(editText: EditText, maxLength: Int) {
         val others = editText.filters.filterNot { it is InputFilter.LengthFilter }

@@ -29,6 +29,19 @@ public final class ChangeWineryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
+  /** The list of winery names found. */
+  @NonNull
+  public RecyclerView getResultsList() {
+    return recyclerView;
+  }
+
+  /** The results list under the other names the screen's code reads it by. */
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  @NonNull
+  public final RecyclerView resultsList;
+
   public ChangeWineryBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull SoltatorSearchView searchView,
       @NonNull FrameLayout root) {
@@ -37,6 +50,8 @@ public final class ChangeWineryBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.searchView = searchView;
     this.root = root;
+    this.recyclerview = recyclerView;
+    this.resultsList = recyclerView;
   }
 
   @Override

@@ -27,4 +27,19 @@ object h_2 {
         @Suppress("UNCHECKED_CAST")
         return scope.launch(ctx, st, block as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The same for a coroutine body written as a suspend function of the scope. */
+    @JvmStatic
+    @JvmName("dSuspend")
+    fun d(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend (CoroutineScope) -> Unit,
+        mask: Int,
+    ): Job {
+        val ctx = if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context
+        val st = if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
+        return scope.launch(ctx, st) { block(this) }
+    }
 }

@@ -152,6 +152,10 @@ public class SearchView extends LinearLayout {
         setVisibility(version == VERSION_MENU_ITEM && !z ? GONE : VISIBLE);
     }
 
+    public void setHint(CharSequence hint) {
+        editText.setHint(hint);
+    }
+
     public void setText(CharSequence text) {
         editText.setText(text);
     }

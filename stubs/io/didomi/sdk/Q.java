@@ -24,6 +24,11 @@ public class Q extends DialogFragment {
         screen.dismissAllowingStateLoss();
     }
 
+    /** The notice's close control. */
+    public static void n(Q screen, View clicked) {
+        screen.dismissAllowingStateLoss();
+    }
+
     /** A link in the notice text: opens it. */
     public static void n(Q screen, String url) {
         screen.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));

@@ -11,4 +11,14 @@ public class q4_2 {
     public static void R(q4_2 screen, InternalPurpose purpose, View clicked) {
         clicked.setSelected(!clicked.isSelected());
     }
+
+    /** A click on the purpose's description opens or closes it, shown by the clicked view's state. */
+    public static void O(q4_2 screen, InternalPurpose purpose, View clicked) {
+        clicked.setActivated(!clicked.isActivated());
+    }
+
+    /** A click on the purpose's legitimate-interest switch toggles the clicked view. */
+    public static void S(q4_2 screen, View clicked) {
+        clicked.setSelected(!clicked.isSelected());
+    }
 }

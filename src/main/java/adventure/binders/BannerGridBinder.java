@@ -69,6 +69,7 @@ public final class BannerGridBinder extends BaseBinder<BannerGridBinder.BannerGr
      */
     public final class BannerAdapter extends RecyclerView.Adapter<BannerHolder> {
         public final List<BannerGrid.Banner> banners;
+        public final BannerGridBinder binder = BannerGridBinder.this;
 
         public BannerAdapter(List<BannerGrid.Banner> banners) {
             this.banners = banners;

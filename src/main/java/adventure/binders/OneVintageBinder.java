@@ -35,6 +35,8 @@ import java.util.concurrent.Executors;
 public final class OneVintageBinder extends BinderBase<RecyclerView.ViewHolder> {
     public final ArticleContentLists callback;
     public final HashSet requestedIds = new HashSet(10);
+    /** Redraws the rows once freshly loaded prices are stored. */
+    public final com.soltator.helpers.PriceAvailabilityHelper.PriceAvailabilityCallback priceListener = response -> notifyChanged();
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.one_vintage_binder_item, parent, false);
         return new OneVintageViewHolder(view);
@@ -60,7 +62,7 @@ public final class OneVintageBinder extends BinderBase<RecyclerView.ViewHolder> 
             exploreResultsAdapter.checkoutPrice = oneVintage.checkoutPrice;
             // The review map and pending ids are optional; each is copied in only when present.
             if (this.reviewMap != null) {
-                exploreResultsAdapter.reviews.j(this.reviewMap);
+                exploreResultsAdapter.reviews.putAll(this.reviewMap);
             }
             if (this.pendingIds != null) {
                 exploreResultsAdapter.ratedIds.addAll(this.pendingIds);

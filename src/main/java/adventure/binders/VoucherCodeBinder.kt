@@ -59,7 +59,7 @@ class VoucherCodeBinder(
         if (tracker.isVoucherCode(voucherCode)) {
             holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green300))
             holder.icon.setImageResource(R.drawable.checkmark_fill_24)
-            TextBinder.setText(holder.title, voucher.getBodySuccess())
+            TextBinder.setText(holder.title, voucher.bodySuccess)
             holder.cta.visibility = View.GONE
             // Clearing the listener stops a holder reused from an unapplied row from still
             // reacting to taps after the code is applied.
@@ -67,8 +67,8 @@ class VoucherCodeBinder(
         } else {
             holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue300))
             holder.icon.setImageResource(R.drawable.price_tag_fill_24)
-            TextBinder.setText(holder.title, voucher.getBodyApply())
-            holder.cta.text = voucher.getCtaCopy()
+            TextBinder.setText(holder.title, voucher.bodyApply)
+            holder.cta.text = voucher.ctaCopy
             holder.cta.visibility = View.VISIBLE
             holder.clickableContainer.setOnClickListener(
                 ScrollVoucherClickListener(

@@ -191,6 +191,8 @@ class RelatedRegionAdapter(
     private val regionPreferences: AnalyticsTracker? =
             context?.let { ServiceLocator.get(it, TrackerProvider::class.java).tracker() }
 
+    val tracker: AnalyticsTracker? get() = regionPreferences
+
     companion object {
         const val DEFAULT_INDEX = 0
     }

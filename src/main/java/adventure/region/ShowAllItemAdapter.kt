@@ -55,7 +55,7 @@ class ShowAllItemAdapter(
                 // with positionInList 2 and remainingItems [X, Y] becomes [A, B, X, Y, C].
                 items.removeAt(item.positionInList)
                 items.addAll(item.positionInList, item.remainingItems)
-                chapterAdapter.updateItems(items)
+                chapterAdapter.replaceItems(items)
                 chapterAdapter.notifyDataSetChanged()
             }
         }

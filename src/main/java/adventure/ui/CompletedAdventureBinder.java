@@ -68,7 +68,7 @@ public final class CompletedAdventureBinder extends AdapterItem {
 
         // The column count and the span lookup both come from the same shared factorial.
         GridLayoutManager glm = new GridLayoutManager(activity, factorial.factorial);
-        glm.h = new FactorialSpanSizeLookup(factorial, itemCount);
+        glm.setSpanSizeLookup(new FactorialSpanSizeLookup(factorial, itemCount));
 
         recyclerView.setLayoutManager(glm);
         recyclerView.setAdapter(innerAdapter);

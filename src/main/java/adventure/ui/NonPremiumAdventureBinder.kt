@@ -58,6 +58,8 @@ class NonPremiumAdventureBinder(
         (viewHolder.binding.closeButton as ImageView).setOnClickListener(ClickHandler(this, 2))
     }
 
+    val keyValueStore: KeyValueStore get() = kvs
+
     var showFooter = true
     /**
      * showFooter alone decides whether the single row exists: 1 when true, 0 when false.

@@ -47,6 +47,8 @@ class ProfileAdventuresBinder(
     var recyclerView: RecyclerView? = null
     var inProgressAdapter: ShareOptions? = null
     var hasExtraItem = false
+    /** Whether the profile's user is premium; the profile host keeps it current. */
+    var isPremium = false
     val activity: Activity = activity
     var profileAdventures: List<UserAdventure> = ArrayList()
     var inProgressAdventures: List<UserAdventure> = ArrayList()

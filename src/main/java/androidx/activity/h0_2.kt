@@ -1,43 +1,45 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.activity
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import colorspace.ColorSpaces
-import com.google.android.gms.internal.measurement.zzng
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import com.google.android.gms.internal.measurement.zzow as zzng
 import app.flags.ValueProvider
-import graphics.Bitmaps
-import graphics.ColorOps
-import graphics.ImageConfigs
-import graphics.ShareOptions
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.material.CheckboxColors
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.material.CheckboxDefaults
 import kotlin.math.min
 import kotlin.math.pow
-import reactive.Stream
-import retry.RetryDelay
-import streams.StreamSource
-import streams.StreamTransformer
-import tasks.ContinuationStep
+import com.tinder.scarlet.Stream
+import com.tinder.scarlet.retry.BackoffStrategy as RetryDelay
+import androidx.compose.material.ContentAlpha
+import com.tinder.scarlet.StreamAdapter as StreamTransformer
+import com.google.android.gms.tasks.SuccessContinuation as ContinuationStep
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import theme.ColorSet
-import theme.ThemeLocals
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.Color
 
-class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay, StreamTransformer {
+class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay, StreamTransformer<Any, Stream<Any>> {
 
     // Exponential backoff in milliseconds, capped at 10 seconds.
-    override fun a(i: Int): Long {
+    override fun backoffDurationMillisAt(i: Int): Long {
         // Attempt 0 gives 1000 ms, 3 gives 8000 ms, and 4 or more gives 10000 ms. The power is
         // taken in Double, so very large attempts reach the cap instead of overflowing Long.
         return min(10000.0, 2.0.pow(i) * 1000L).toLong()
     }
 
-    override fun b(a_: Stream): StreamSource {
+    override fun adapt(a_: Stream<Any>): Stream<Any> {
         // The identity transform: the stream comes back unchanged.
         return a_
     }
 
     // A bundle that carries the messenger key resolves to null.
-    override fun e(o: Bundle?): Task<Bundle?> {
+    override fun then(o: Bundle?): Task<Bundle?> {
         val bundle = o
         return if (bundle != null && bundle.containsKey("google.messenger")) {
             Tasks.forResult(null)
@@ -59,16 +61,16 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay,
         val c = h0_2()
 
         @JvmStatic
-        fun c(width: Int, height: Int, config: Int): ShareOptions {
-            val colorSpace = ColorSpaces.defaultSpace
-            ImageConfigs.validate(config)
-            val bitmap = Bitmaps.create(width, height, config, true, colorSpace)
-            return ShareOptions(bitmap)
+        fun c(width: Int, height: Int, config: Int): ImageBitmap {
+            val colorSpace = ColorSpaces.Srgb
+            val bitmapConfig = ImageBitmapConfig(config)
+            val bitmap = ImageBitmap(width, height, bitmapConfig, true, colorSpace)
+            return bitmap
         }
 
         @JvmStatic
         fun d(
-            dispatcher: e0_2,
+            dispatcher: OnBackPressedDispatcher,
             owner: androidx.lifecycle.LifecycleOwner? = null,
             enabled: Boolean = true,
             onBackPressed: (g0_2) -> Unit,
@@ -77,9 +79,9 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay,
             // With an owner, registration goes through that lifecycle owner. Without one, the
             // callback is added directly.
             if (owner != null) {
-                dispatcher.d(owner, callback)
+                dispatcher.addCallback(owner, callback)
             } else {
-                dispatcher.e(callback)
+                dispatcher.addCallback(callback)
             }
             // The callback is returned so the caller keeps a handle to it.
             return callback
@@ -92,27 +94,11 @@ class h0_2 : ContinuationStep<Bundle?, Bundle?>, ValueProvider<Any>, RetryDelay,
         @Composable
         @JvmStatic
         fun f(
-            primary: Long = ThemeLocals.LocalColorPalette.current.primary(),
-            onPrimary: Long = ColorOps.withAlpha(ThemeLocals.LocalColorPalette.current.contentColor(), 0.6f),
-            secondary: Long = ThemeLocals.LocalColorPalette.current.secondary(),
-            onSecondary: Long = ColorOps.withAlpha(ThemeLocals.LocalColorPalette.current.contentColor(), l0_2.m(6)),
-            onSurface: Long = ColorOps.withAlpha(primary, l0_2.m(6)),
-        ): ColorSet = remember(primary, onPrimary, secondary, onSecondary, onSurface) {
-            // The set is rebuilt only when one of the five colors changes. Secondary, primary and
-            // onSecondary are each followed by a fully transparent copy.
-            ColorSet(
-                secondary,
-                ColorOps.withAlpha(secondary, 0.0f),
-                primary,
-                ColorOps.withAlpha(primary, 0.0f),
-                onSecondary,
-                ColorOps.withAlpha(onSecondary, 0.0f),
-                onSurface,
-                primary,
-                onPrimary,
-                onSecondary,
-                onSurface,
-            )
-        }
+            primary: Color = MaterialTheme.colors.secondary,
+            onPrimary: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+            secondary: Color = MaterialTheme.colors.surface,
+            onSecondary: Color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
+            onSurface: Color = primary.copy(alpha = ContentAlpha.disabled),
+        ): CheckboxColors = CheckboxDefaults.colors(primary, onPrimary, secondary, onSecondary, onSurface)
     }
 }

@@ -4,5 +4,5 @@ package androidx.activity
  * Owners implementing this expose a back-press dispatcher alongside their lifecycle.
  */
 interface i0 : androidx.lifecycle.LifecycleOwner {
-    val onBackPressedDispatcher: e0_2
+    val onBackPressedDispatcher: OnBackPressedDispatcher
 }

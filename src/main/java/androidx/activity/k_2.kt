@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import app.adapters.TasteSummaryAdapter
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.ContentLoadingProgressBar
 import ui.binding.FlexibleBinding
-import checks.Casts
 import com.amazon.device.ads.DTBAdMRAIDBannerController
 import com.amazon.device.ads.DTBAdMRAIDInterstitialController
 import com.amazon.device.ads.DtbOmSdkSessionManager
@@ -28,14 +28,13 @@ import com.soltator.activities.WineListResultActivity
 import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import com.soltator.dialogfragments.premium.ReactionsBottomSheetDialogFragment
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
-import com.soltator.helpers.BackgroundHelper
+import com.soltator.helpers.MentionAutoComplete as BackgroundHelper
 import com.soltator.helpers.BackgroundTask
 import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.views.AnimationUtils
 import com.soltator.views.databinding.ProgressBarFullscreenBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import app.adapters.VintageDetailsAdapter
-import operations.Operation
 import reporting.ErrorReporter
 import com.google.android.gms.common.util.IOUtils
 import androidx.core.view.ViewCompat
@@ -57,60 +56,51 @@ class k_2(target: Any?, action: Int) : Runnable {
     override fun run() {
         when (b) {
             0 -> {
-                val executor = c as ComponentActivity.k_2
-                val pending = executor.c
+                val executor = c as ComponentActivity.ReportFullyDrawnExecutorImpl
+                val pending = executor.currentRunnable
                 // The pending runnable runs once and is then cleared, so a repeated post finds
                 // nothing to run.
                 if (pending != null) {
                     pending.run()
-                    executor.c = null
+                    executor.currentRunnable = null
                 }
             }
-            1 -> (c as androidx.camera.core.f_2).b()
-            2 -> (c as Operation.Handle).run()
+            1 -> (c as androidx.camera.core.SafeCloseImageReaderProxy).safeClose()
+            2 -> (c as Runnable).run()
             3 -> {
                 // Cancels a pending hide and schedules the delayed show.
                 val bar = c as ContentLoadingProgressBar
-                bar.b = -1L
-                bar.e = false
-                bar.removeCallbacks(bar.f)
-                bar.c = false
+                bar.mStartTime = -1L
+                bar.mPostedHide = false
+                bar.removeCallbacks(bar.mDelayedHide)
+                bar.mDismissed = false
                 // d records that the show is already posted, so repeated calls keep a single 500
                 // ms delayed show.
-                if (!bar.d) {
-                    bar.postDelayed(bar.g, 500L)
-                    bar.d = true
+                if (!bar.mPostedShow) {
+                    bar.postDelayed(bar.mDelayedShow, 500L)
+                    bar.mPostedShow = true
                 }
             }
             4 -> {
-                Casts.verify(c)
+                java.util.Objects.requireNonNull(c)
                 // After the check, this action always ends by throwing NullPointerException.
                 throw NullPointerException()
             }
-            5 -> androidx.work.impl.background.systemalarm.c_2.c(c as androidx.work.impl.background.systemalarm.c_2)
+            5 -> (c as androidx.work.impl.background.systemalarm.DelayMetCommandHandler).stopWork()
             6 -> IOUtils.closeQuietly(c as InputStream)
             7 -> DTBAdMRAIDBannerController.h(c as DTBAdMRAIDBannerController)
             8 -> DTBAdMRAIDInterstitialController.h(c as DTBAdMRAIDInterstitialController)
             9 -> DtbOmSdkSessionManager.a(c as DtbOmSdkSessionManager)
-            10 -> AppEventsConversionsAPITransformerWebRequests.a(c as GraphRequest)
-            11 -> FileLruCache.a(c as FileLruCache)
+            10 -> AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint(c as GraphRequest)
+            11 -> (c as FileLruCache).trim()
             12 -> {
-                val reference = c as com.google.android.exoplayer2.drm.b_2.d_2
-                // d makes this a one-time release: later runs neither call b again nor remove from
-                // n again.
-                if (!reference.d) {
-                    val session = reference.c
-                    if (session != null) {
-                        session.b(reference.b)
-                    }
-                    reference.`this$0`.n.remove(reference)
-                    reference.d = true
-                }
+                // The release itself runs on the playback thread; a second release does nothing.
+                (c as com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference).release()
             }
-            13 -> (c as PlayerControlView).j()
+            13 -> (c as PlayerControlView).hide()
             14 -> {
                 val searchView = c as SearchView
-                val editText = searchView.k
+                val editText = searchView.editText
                 // Event type 8 is a view-focused event. It is sent only when focus was actually
                 // granted.
                 if (editText.requestFocus()) {
@@ -118,7 +108,7 @@ class k_2(target: Any?, action: Int) : Runnable {
                 }
                 // When A is set and an insets controller exists, the keyboard is shown through the
                 // controller and the input-method call is skipped.
-                if (searchView.A) {
+                if (searchView.isUseWindowInsetsController) {
                     val controller = ViewCompat.getWindowInsetsController(editText)
                     if (controller != null) {
                         controller.show(androidx.core.view.WindowInsetsCompat.Type.ime())
@@ -126,18 +116,18 @@ class k_2(target: Any?, action: Int) : Runnable {
                     }
                 }
                 ColorResolver.getSystemService(editText.context, InputMethodManager::class.java)
-                    .showSoftInput(editText, 1)
+                    ?.showSoftInput(editText, 1)
             }
             15 -> Camera1Adapter.d(c as Camera1Adapter)
             16 -> (c as HomeActivity2).binding.ctaButton.setAlpha(1.0f)
             17 -> {
                 val binding = c as FlexibleBinding
-                AnimationUtils.showView((binding.viewBinding as ProgressBarFullscreenBinding).progressBarContainer)
+                AnimationUtils.showView((binding.progress as ProgressBarFullscreenBinding).progressBarContainer)
             }
             18 -> {
                 val activity = c as PostUserStoryActivity
-                val binding = activity.requireBinding()
-                ViewCompat.setElevation(binding.header, 0.0f)
+                val binding = activity.getBinder()
+                ViewCompat.setElevation(binding.toolbar, 0.0f)
                 val color = ColorResolver.getColor(activity.baseContext, android.R.color.transparent)
                 activity.window.statusBarColor = color
             }
@@ -145,9 +135,9 @@ class k_2(target: Any?, action: Int) : Runnable {
             20 -> {
                 val activity = c as HomeActivity3
                 val recyclerView = activity.binding.recyclerView
-                val adapter = activity.adapter
+                val adapter = activity.pageAdapter
                 // Scrolls to the adapter position of item index 0.
-                recyclerView.scrollToPosition(adapter.positionOf(adapter.items, 0))
+                recyclerView.scrollToPosition(adapter.positionOf(adapter.items[0], 0))
             }
             21 -> {
                 val activity = c as WineListResultActivity
@@ -171,7 +161,7 @@ class k_2(target: Any?, action: Int) : Runnable {
             }
             23 -> {
                 val holder = c as TasteSummaryAdapter.StructureAdapter.StructureViewHolder
-                val adapter = holder.`this$1`
+                val adapter = holder.owner
                 val context = adapter.context
                 // Unit 1 is dp, so the radius is 8 dp; at density 3.0 that is 24 px.
                 val radius = TypedValue.applyDimension(1, 8.0f, context.resources.displayMetrics)
@@ -235,12 +225,11 @@ class k_2(target: Any?, action: Int) : Runnable {
             }
             28 -> {
                 val helper = c as BackgroundHelper
-                helper.executors.background().execute(BackgroundTask(helper))
+                BackgroundTask(helper).run()
             }
             else -> {
                 val activity = c as UserPreferenceActivity
-                activity.loadPreferences()
-                activity.refreshViews()
+                activity.refreshTabVisibility()
             }
         }
     }

@@ -29,7 +29,7 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         FragmentManager supportFragmentManager = owner.activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        Fragment fragment = owner.activity.getSupportFragmentManager().X("DrinkingWindowDialogFragment");
+        Fragment fragment = owner.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (fragment != null) {
             transaction.remove(fragment);
         }

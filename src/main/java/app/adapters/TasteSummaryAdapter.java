@@ -88,6 +88,11 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
       this.flavors = flavors;
     }
 
+    /** The summary card this flavor list belongs to. */
+    public final TasteSummaryAdapter getTasteSummary() {
+      return TasteSummaryAdapter.this;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(context);
@@ -189,6 +194,8 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
     public final Context context;
     public final List<Pair<StructureDimension, Float>> pairs;
     public boolean animate;
+    /** When set, the seek bar thumbs are drawn in cork instead of ruby. */
+    public boolean useAlternateColor;
 
     public StructureAdapter(Context context, ArrayList pairs) {
       this.context = context;
@@ -253,6 +260,7 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
       public final TextView nameText;
       public final TextView valueText;
       public final SeekBar seekBar;
+      public final StructureAdapter owner = StructureAdapter.this;
 
       public StructureViewHolder(View itemView) {
         super(itemView);

@@ -118,6 +118,8 @@ class VintageDetailsAdapter(
      * Price the price block last settled on; it is written at the end of each primary-price bind.
      */
     var activePrice: CheckoutPriceBackend? = null
+    /** The list the page adapter is attached to, or null while detached. */
+    val recyclerView: RecyclerView? get() = host.recyclerView
     var wineActionsFragment: WineActionsFragmentV2? = null
     var ratingBinding: WinedetailsDecimalRatingIncludeBinding? = null
     var mixedCase: MixedCase? = null
@@ -374,7 +376,7 @@ class VintageDetailsAdapter(
                 var min = java.lang.Double.MAX_VALUE
                 for (price in prices) {
                     if (price.amount < min) {
-                        min = price.amount
+                        min = price.amount.toDouble()
                         minPrice = price
                     }
                 }
@@ -650,7 +652,7 @@ class VintageDetailsAdapter(
                         country = UsStateUtils.getStateName(
                             activity.resources,
                             merchant.state.lowercase(Locale.getDefault())
-                        )
+                        ) ?: ""
                     else {
                         country = Locale(
                             LocaleManager.getInstance().getLocale().language,
@@ -814,21 +816,21 @@ class VintageDetailsAdapter(
                 val couponBannerViewBelowBuy = holder.buyItemContainer.findViewById<CouponBannerShowCaseView>(R.id.coupon_banner_show_case_below_buy)
                 if (couponBannerViewBelowBuy != null) {
                     couponBannerViewBelowBuy.initCouponBanner(voucherCodeStore, currentVintageId, AnalyticsEvent.WINE_COUPON_ACTION)
-                    couponBannerViewBelowBuy.applyContent(voucherCode, currentVintageId)
+                    couponBannerViewBelowBuy.applyContent(voucherCode!!, currentVintageId)
                     couponBannerViewBelowBuy.visibility = View.VISIBLE
                     couponBannerView.visibility = View.GONE
                 }
             } else if (couponBannerView != null) {
-                couponBannerView.applyContent(voucherCode, currentVintageId)
+                couponBannerView.applyContent(voucherCode!!, currentVintageId)
                 couponBannerView.visibility = View.VISIBLE
             }
         }
         holder.actionsButton.visibility = View.VISIBLE
         // Insights are bound only while a trial is active, a user is logged in and a vintage is
         // loaded.
-        if (userHelper.isTrialActive && UserHelper.loadCurrentUser() != null && this.vintage != null) {
+        if (userHelper.isTrialActive() && UserHelper.loadCurrentUser() != null && this.vintage != null) {
             val userId = UserHelper.loadCurrentUser()!!.id
-            val premiumIsActive = userHelper.isPremium
+            val premiumIsActive = userHelper.isPremium()
             val insightsFlipper = holder.insightsFlipper
             // Premium insights are reloaded only once per needsRefresh. The flipper is emptied
             // first so the callback fills it from scratch.
@@ -837,7 +839,7 @@ class VintageDetailsAdapter(
                 insightsFlipper.removeAllViews()
 
                 dialogHelper.loadDrinkingWindowInsight(
-                    userHelper.isPremium, daoSession,
+                    userHelper.isPremium(), daoSession,
                     userComponent, userVintage, this.vintage?.id,
                     VintageInsightsCallback(this, holder, userId)
                 )
@@ -1039,7 +1041,7 @@ class VintageDetailsAdapter(
                 if (selectedPriceId != null) {
                     for (response in priceAvailability.merchants_with_prices) {
                         val merchant = response.merchant
-                        if (merchant != null && merchant.status == 3) {
+                        if (merchant != null && merchant.status == "3") {
                             val prices = response.prices
                             if (prices != null) {
                                 for (price in prices) {
@@ -1092,7 +1094,7 @@ class VintageDetailsAdapter(
         val friend = UserHelper.loadCurrentUser()
         if (friend != null) {
             UserHelper.getUserId(userComponent)
-            if (this.userHelper.isPremium) {
+            if (this.userHelper.isPremium()) {
                 val currentVintage = vintage
                 if (currentVintage != null) {
                     // showInsightsList picks the insights list sheet, which takes the style, grape
@@ -1153,7 +1155,7 @@ class VintageDetailsAdapter(
         UserHelper.getUserId(userComponent)
         // isPremium is read after the screen is started, so the state reported is the one at the
         // time of the tap.
-        val subscriptionState = if (userHelper.isPremium) "Signed up" else "Not signed up"
+        val subscriptionState = if (userHelper.isPremium()) "Signed up" else "Not signed up"
         analytics.trackEvent(
             premiumInsightsEvent,
             "Page",
@@ -1177,7 +1179,7 @@ class VintageDetailsAdapter(
                 val isDrinkingWindow = flipperTagAsString == "DRINKING_WINDOW"
                 if (isDrinkingWindow && UserHelper.loadCurrentUser() != null) {
                     UserHelper.getUserId(userComponent)
-                    if (userHelper.isPremium) {
+                    if (userHelper.isPremium()) {
                         holder.progressIndicator.reset()
                         resetProgressIndicator = true
                     }
@@ -1194,7 +1196,7 @@ class VintageDetailsAdapter(
                         var drinkingWindowDrawable = R.drawable.ic_rounded_window
                         if (drinkingWindow != null && UserHelper.loadCurrentUser() != null) {
                             UserHelper.getUserId(userComponent)
-                            if (userHelper.isPremium) {
+                            if (userHelper.isPremium()) {
                                 // Status 0 to 2 and unknown values use the "unknown" icon. Status
                                 // 3 to 6 each have their own icon. Non-premium users and pages
                                 // without drinking-window data keep the generic window icon.

@@ -436,6 +436,11 @@ public final class WineryDetailAdapter extends BaseRegionBinder implements OnMap
     }
 
     public final class WineryViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this holder belongs to. */
+        public WineryDetailAdapter getOuter() {
+            return WineryDetailAdapter.this;
+        }
+
         public static final int layoutFlag = 0;
         public final Chip averageRating;
         public final View bestOfSection;

@@ -34,7 +34,7 @@ import spacing.VerticalSpace
 import ui.theme.AppColors
 import ui.theme.colors
 import ui.theme.typography
-import v2.f_2
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * With the default no-op onEvent, both buttons render but their clicks do nothing.
@@ -79,7 +79,7 @@ fun AddPlaceContent(
                         modifier = Modifier.fillMaxWidth(),
                         iterations = LottieConstants.IterateForever,
                         renderMode = RenderMode.HARDWARE,
-                        contentScale = f_2.a_2.f,
+                        contentScale = ContentScale.Inside,
                     )
                     // fillMaxWidth with the Image's default centre alignment puts the handle in
                     // the middle horizontally.

@@ -32,6 +32,16 @@ class PremiumUtils : ValueProvider<Any>, f_2 {
     override fun provide(): Any? = DefaultsProvider.flags
 
     companion object {
+        /** Connects the billing client when it is not ready yet, so isPremium reads a current state. */
+        @JvmStatic
+        fun ensureInitialized(context: android.content.Context) {
+            val manager = dagger.hilt.android.EntryPointAccessors
+                .fromApplication(context, PremiumBillingProvider::class.java).premiumBillingManager()
+            if (!manager.isReady()) {
+                manager.startConnection()
+            }
+        }
+
         // JvmField makes this a plain static field, so Java callers read INSTANCE directly.
         @JvmField
         val INSTANCE = PremiumUtils()

@@ -21,6 +21,11 @@ implements ViewBinding {
     public final Object contentLayout;
     public final View menuChip;
     public final View scanTypeMenu;
+    // The same views under the names the wine club presentation (variant 1) reads: its list is
+    // menuChip and its next button contentLayout
+    public View recyclerView;
+    public Object buttonView;
+    public Object button;
 
     /**
      * General constructor. variant decides how getRoot casts rootView; 0 to 3 need a
@@ -32,6 +37,9 @@ implements ViewBinding {
         this.contentLayout = object;
         this.menuChip = view;
         this.scanTypeMenu = view2;
+        this.recyclerView = view;
+        this.buttonView = object;
+        this.button = object;
     }
 
     /**

@@ -31,6 +31,11 @@ implements ViewBinding {
         this.fragmentContainerView = view2;
     }
 
+    /** In variant 1 (a section header row) the second view is the heading's TextView. */
+    public final TextView getFragmentContainer() {
+        return (TextView) this.fragmentContainerView;
+    }
+
     public static SisuActivityBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.activity_sisu, null, false);
         FragmentContainerView fragmentContainerView = (FragmentContainerView)b_2.i(R.id.fragment_container_view, view);

@@ -33,6 +33,15 @@ implements ViewBinding {
         this.titleView = textView;
     }
 
+    public final ViewGroup getRootGroup() {
+        return rootView;
+    }
+
+    /** The lock overlay of the premium content item (the extra binding). */
+    public final Object getLockView() {
+        return extra;
+    }
+
     // The same binding serves two layouts; variant tells the root's type.
     @Override
     public final View getRoot() {

@@ -89,6 +89,15 @@ implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
     }
 
+    /** The layout inside the card, whose background carries the card's colour. */
+    public final View getRootGroup() {
+        return innerView;
+    }
+
+    public final ViewGroup getCardContainer() {
+        return cardView;
+    }
+
     // The same binding serves two layouts; variant tells the root's type.
     @Override
     public final View getRoot() {

@@ -38,7 +38,7 @@ class DeferredCallback(
     val first: Any?,
     val second: Any?
 ) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SignInGate.SuccessCallback,
-    DecimalReviewFragment.Callback, PriceAvailabilityLoader.Callback {
+    DecimalReviewFragment.ReviewCallback, PriceAvailabilityLoader.Callback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
         val binder = first as PriceAvailabilityBinder

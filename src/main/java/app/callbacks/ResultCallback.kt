@@ -12,7 +12,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse
 import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackEventListener
 import app.billing.tasks.PremiumBillingManager as BillingManager
 import androidx.concurrent.futures.CallbackToFutureAdapter as CompleterAdapter
-import invites.GmailInviteFragment
+import app.callbacks4.FindFriendsFragment2
 import lambdas.ChipsRunnable
 import listeners.ListenerGroup
 import prices.PriceChipsBinder
@@ -31,7 +31,7 @@ class ResultCallback(
     val first: Any?,
     val second: Any?
 ) : CompleterAdapter.Resolver<Any?>, FileDownloadTask.Callback, ListenerGroup.Event, GmailAuthHelper.Listener,
-    PriceAvailabilityLoader.Callback {
+    PriceAvailabilityLoader.Callback, com.soltator.helpers.GoogleConnectHelper.ConnectCallback {
 
     override fun onPriceAvailability(response: PriceAvailabilityResponse?) {
         val callback = first as PriceChipsBinder.Loader.Callback
@@ -41,13 +41,16 @@ class ResultCallback(
     }
 
     override fun onTokenReceived() {
-        val fragment = first as GmailInviteFragment
+        val fragment = first as FindFriendsFragment2
         val token = second as String
         // apply() updates the in-memory preferences at once, so a read during refresh already sees
         // the new token.
         CoreApplication.instance.getPreferences().edit().putString("gmail_access_token", token).apply()
         fragment.refresh()
     }
+
+    /** The Google connect request has ended: the token is kept and the friends list reloads. */
+    fun saveGmailToken() = onTokenReceived()
 
     @Suppress("UNCHECKED_CAST")
     fun onPurchasesQueried(result: com.android.billingclient.api.BillingResult, purchases: List<*>) {

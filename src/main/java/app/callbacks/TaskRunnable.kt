@@ -103,13 +103,13 @@ class TaskRunnable(
                 val exploreBinder = first as ExploreBinder
                 val explore = second as Explore
                 val replacement = third as List<ChapterContentItemBase>
-                val pair = exploreBinder.pair as com.amazon.aps.ads.a_2
+                val pair = exploreBinder.adLoader as com.amazon.aps.ads.a_2
                 val chapterAdapter = pair.c as SelneNiaChapterAdapter
                 val selneNiaHost = pair.d as SelneNiaChapterAdapter.SelneNiaHost
                 // Holding the adapter lock keeps reading the items, splicing and replaceItems
                 // together against other code locking the same adapter.
                 synchronized(chapterAdapter) {
-                    if (chapterAdapter.chapter != null) {
+                    if (chapterAdapter.recyclerView != null) {
                         val currentItems = chapterAdapter.getItems()
                         // The index is taken before removal so the replacement takes explore's
                         // place, e.g. [a, explore, b] with [x, y] becomes [a, x, y, b].
@@ -127,7 +127,7 @@ class TaskRunnable(
             else -> {
                 // Every type other than 0 to 5 lands here.
                 val scheduleNotificationWorker = first as ScheduleNotificationWorker
-                FcmListenerService.showNotification(scheduleNotificationWorker.context, second as String?, third as Map<*, *>)
+                FcmListenerService.showNotification(scheduleNotificationWorker.context, second as String?, third as Map<String, String>)
             }
         }
     }

@@ -118,7 +118,7 @@ open class AboutActivity : BaseFragmentActivity() {
             String.format(
                 resources.getString(R.string.version),
                 "2024.28.0"
-            ) + if ("on" == ConfigStore.get(ConfigKey.early_beta.toString())) " (Early Beta)" else ""
+            ) + if ("on" == com.soltator.helpers.RemoteConfigHelper.getRemoteString(ConfigKey.early_beta.toString())) " (Early Beta)" else ""
         binding.menuFooter.versionText.text = "2024.28.0"
         binding.menuFooter.membershipContainer.visibility = View.GONE
         // The name is read only when profile_modified is true, which is also the default. An empty
@@ -158,8 +158,8 @@ open class AboutActivity : BaseFragmentActivity() {
         }
         val actionBar: ActionBar? = supportActionBar
         if (null != actionBar) {
-            actionBar.r(true)
-            actionBar.y(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
             ViewUtils.setActionBarTypeface(this)
         }
         ViewModelHelper.getInstance()
@@ -170,7 +170,7 @@ open class AboutActivity : BaseFragmentActivity() {
             com.google.android.material.textfield.c_2(this, 4)
         )
         var dialog: AlertDialog.Builder = AlertDialog.Builder(this@AboutActivity)
-        dialog.g(R.string.ghost_mode)
+        dialog.setTitle(R.string.ghost_mode)
         val dialogView: View = View.inflate(this@AboutActivity, R.layout.dialog_input, null)
         val input: EditText = dialogView.findViewById(R.id.input)
         dialog.setView(dialogView)

@@ -42,7 +42,7 @@ public final class ActivityLiveDataObserver2 implements Observer {
                 // Non-success results are ignored. Only editorial_card_take_over widgets lead to
                 // any action.
                 if (homeViewModel instanceof Result.Success) {
-                    ContentWidget y = (ContentWidget) ((Result.Success) homeViewModel).body;
+                    ContentWidget y = (ContentWidget) ((Result.Success) homeViewModel).getBody();
 
                     if (y.type == ContentWidget.CampaignType.editorial_card_take_over) {
                         // The take-over screen starts first, then the campaign is tracked, then

@@ -56,7 +56,7 @@ public final class ActivityLiveDataObserver3 implements Observer {
             // Only a successful result shows the banner. The show event is tracked before the
             // adapter receives the mixed case.
             if (result instanceof Result.Success) {
-                MixedCase mixedCase = (MixedCase) ((Result.Success) result).body;
+                MixedCase mixedCase = (MixedCase) ((Result.Success) result).getBody();
                 homeActivity33.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
                 VintageDetailsAdapter vintageDetailsAdapter2 = homeActivity33.pageModel.detailsAdapter;
                 vintageDetailsAdapter2.mixedCase = mixedCase;

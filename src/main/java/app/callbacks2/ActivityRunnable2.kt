@@ -57,7 +57,7 @@ class ActivityRunnable2 : Runnable {
                 if (`activity_loading`) {
                     premiumFlurpActivity.supportFinishAfterTransition()
                 } else {
-                    premiumFlurpActivity.getBinding().appBar.a(premiumFlurpActivity.offsetListener)
+                    premiumFlurpActivity.binding.appBar.addOnOffsetChangedListener(premiumFlurpActivity.offsetListener)
                 }
             }
         }

@@ -66,7 +66,7 @@ class ActivityStateObserver(
                                 PriceFormatter()
                             )
 
-                            activity.paymentHelper = AddressIntentData().apply {
+                            activity.addressIntentData = AddressIntentData().apply {
                                 paymentMethod = activity.paymentFlowHandler
                             }
 
@@ -121,9 +121,9 @@ class ActivityStateObserver(
                         coreApplication.onVoucherCodeApplied()
 
                         // The coupon worker is enqueued only when a voucher code is stored.
-                        activity.cartRepository.getVoucherCode()?.let { code ->
+                        activity.cartRepository.loadVoucherCode()?.let { code ->
                             UpdateCartCouponCodeWorker.CouponCodeEnqueuer.enqueue(
-                                com.soltator.CoreApplication.getContext(),
+                                coreApplication,
                                 code
                             )
                         }
@@ -133,12 +133,12 @@ class ActivityStateObserver(
 
             1 -> {
                 val activity = target as CheckoutActivity
-                val result = value as Result
+                val result = value as Result<*>
                 // Progress is hidden for both outcomes before the cart is shown.
                 activity.hideProgress()
                 when (result) {
-                    is Result.Success -> {
-                        activity.showCart(result.body)
+                    is Result.Success<*> -> {
+                        activity.showCart(result.body as com.soltator.restmanager.vivinomodels.CartBackend?)
                     }
                     is Result.Failure -> {
                         val errorMessage = result.message
@@ -158,6 +158,7 @@ class ActivityStateObserver(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
 

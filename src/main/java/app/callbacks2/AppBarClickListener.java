@@ -47,7 +47,7 @@ public final class AppBarClickListener implements View.OnClickListener {
             default: {
                 HomeActivity3 self = owner;
 
-                self.binding.fab.hide(true);
+                self.binding.fab.hide();
 
                 // Runs 201 ms later, after the hide has started.
                 self.handler.postDelayed(new ViewTaskRunnable(self, 17), 201L);

@@ -15,7 +15,7 @@ import com.soltator.dialogfragments.BlockUserDialogFragment;
  * Block-user dialog callbacks. Both paths remove the blur from the container, through w_2.e on API
  * 31 and up and BlurImageTask below that.
  */
-public final class BlockUserDialogListener implements BlockUserDialogFragment.Listener {
+public final class BlockUserDialogListener implements BlockUserDialogFragment.BlockUserDialogListener {
     public final FollowersActivity activity;
     public final UsersFbFriends friends;
     public final ViewGroup container;
@@ -36,7 +36,7 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Li
     }
 
     @Override
-    public final void onBlock() {
+    public final void onConfirm() {
         Long user_id = this.friends.getUser_id();
         Long friend_soltatorId = this.friends.getFriend_soltatorId();
         FollowersActivity followersActivity = this.activity;

@@ -36,7 +36,7 @@ class BuyingOptionsObserver(
         // The activity is the lifecycle owner, so the listener stops getting updates once the
         // activity is destroyed.
         viewModel.checkoutPrices.observe(
-            activity, ItemClickListener(
+            activity, BuyingOptionsObserver2(
                 activity,
                 vintageId,
                 list

@@ -45,7 +45,7 @@ public final class BuyingOptionsObserver2 implements Observer {
         ArrayList<BuyingOptionsActivity.VintageItem> pricedVintages;
         // Collect the vintages that have price availability and remember their prices
         if (result instanceof Result.Success
-                && (prices = (WineIndexCheckoutPricesAndAvailability) ((Result.Success) result).data) != null
+                && (prices = (WineIndexCheckoutPricesAndAvailability) ((Result.Success) result).getBody()) != null
                 && prices.vintages != null) {
             pricedVintages = new ArrayList<>();
             for (MerchantCheckoutPricesAndAvailability merchant : prices.vintages) {

@@ -32,9 +32,9 @@ class CapturePostPhotoTabListener(env: CapturePostPhotoActivity) : TabLayout.OnT
         val supportActionBar: ActionBar? = activity.getSupportActionBar()
         if (supportActionBar != null) {
             if (isFirstTabSelected) {
-                supportActionBar.F()
+                supportActionBar.show()
             } else {
-                supportActionBar.h()
+                supportActionBar.hide()
             }
         }
 

@@ -14,59 +14,59 @@ import java.util.Map;
  */
 public final class CartRequestCallback implements CartCounter.Listener {
 
-    public final ShippingStateActivity.ShippingStateAdapter adapter;
+    public final SelectShippingDestinationActivity2.ShippingStateAdapter adapter;
     public final String stateCode;
 
-    public CartRequestCallback(ShippingStateActivity.ShippingStateAdapter adapter, String stateCode) {
+    public CartRequestCallback(SelectShippingDestinationActivity2.ShippingStateAdapter adapter, String stateCode) {
         this.adapter = adapter;
         this.stateCode = stateCode;
     }
 
     @Override
     public final void onFailure(String appMessage, String serverMessage, Map results) {
-        ShippingStateActivity.ShippingStateAdapter owner = adapter;
-        owner.activity.hideProgress();
-        ShippingStateActivity activity = owner.activity;
-        if (!activity.skipCartCheck) {
-            Long cartId = activity.cartId;
+        SelectShippingDestinationActivity2.ShippingStateAdapter owner = adapter;
+        owner.getActivity().hideProgress();
+        SelectShippingDestinationActivity2 activity = owner.getActivity();
+        if (!activity.fromPill) {
+            Long cartId = activity.shoppingCartId;
             // The screen stays open only when this cart's id is in the results with false. In that
             // case the failure is tracked and the server message is shown.
-            if (cartId != null && results.containsKey(cartId) && !(Boolean) results.get(owner.activity.cartId)) {
-                ShippingStateActivity failedActivity = owner.activity;
+            if (cartId != null && results.containsKey(cartId) && !(Boolean) results.get(owner.getActivity().shoppingCartId)) {
+                SelectShippingDestinationActivity2 failedActivity = owner.getActivity();
                 failedActivity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", failedActivity.source, "Action", "Fail-cart",
                         android.support.v4.media.a_2.b("App Message: ", appMessage, " <--> Server message: ", serverMessage));
-                MessageHelper.showErrorDialog(owner.activity, serverMessage);
+                MessageHelper.showErrorDialog(owner.getActivity(), serverMessage);
                 return;
             }
         }
         // In every other case the screen closes. It returns RESULT_OK (-1) with the origin screen
         // only when the user state was updated.
-        if (owner.activity.userStateUpdated) {
+        if (owner.getActivity().isLoaded) {
             Intent intent = new Intent();
-            intent.putExtra("FROM_SCREEN", owner.activity.fromScreen);
-            intent.putExtra("ARG_USER_STATE_UPDATED", owner.activity.userStateUpdated);
-            owner.activity.setResult(-1, intent);
+            intent.putExtra("FROM_SCREEN", owner.getActivity().fromScreen);
+            intent.putExtra("ARG_USER_STATE_UPDATED", owner.getActivity().isLoaded);
+            owner.getActivity().setResult(-1, intent);
         }
-        owner.activity.supportFinishAfterTransition();
+        owner.getActivity().supportFinishAfterTransition();
     }
 
     @Override
     public final void onSuccess() {
-        ShippingStateActivity.ShippingStateAdapter owner = adapter;
-        ShippingStateActivity activity = owner.activity;
+        SelectShippingDestinationActivity2.ShippingStateAdapter owner = adapter;
+        SelectShippingDestinationActivity2 activity = owner.getActivity();
         activity.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", activity.source, "Action", "Success");
-        ShippingStateActivity resultActivity = owner.activity;
+        SelectShippingDestinationActivity2 resultActivity = owner.getActivity();
         resultActivity.hideProgress();
-        QuantityPickerBottomSheetDialogFragment2.CheckoutArgs request = resultActivity.pendingRequest;
+        QuantityPickerBottomSheetDialogFragment2.CheckoutArgs request = resultActivity.argModel;
         // A pending cart request continues with the new state code instead of closing the screen.
         if (request != null) {
             request.stateCode = stateCode;
-            resultActivity.proceed(request);
+            resultActivity.setItemListener(request);
         } else {
-            if (resultActivity.userStateUpdated) {
+            if (resultActivity.isLoaded) {
                 Intent intent = new Intent();
                 intent.putExtra("FROM_SCREEN", resultActivity.fromScreen);
-                intent.putExtra("ARG_USER_STATE_UPDATED", resultActivity.userStateUpdated);
+                intent.putExtra("ARG_USER_STATE_UPDATED", resultActivity.isLoaded);
                 resultActivity.setResult(-1, intent);
             }
             resultActivity.supportFinishAfterTransition();

@@ -5,7 +5,7 @@ import com.soltator.dialogfragments.ChangeAccountDialogFragment;
 /**
  * Holds the owning activity plus a string and a flag, all fixed at construction.
  */
-public final class ChangeAccountListener implements ChangeAccountDialogFragment.Listener {
+public final class ChangeAccountListener implements ChangeAccountDialogFragment.ChangeAccountListener {
     public final String value;
     public final boolean flag;
     public final MagicLinkActivity2 owner;

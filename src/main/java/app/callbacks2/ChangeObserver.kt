@@ -33,7 +33,7 @@ import app.callbacks4.ReviewShareFragment
 import app.callbacks.PriceFormatter
 import app.helpers.AppUtils
 import com.squareup.picasso.Picasso
-import http.WineClubResponse
+import retrofit2.Response
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -55,7 +55,7 @@ class ChangeObserver(
                 val count = value as Long
                 // The same count updates both the helper and the notification badge, so the two
                 // always show the same number.
-                activity.helper.update(count)
+                activity.helper.setFirst(count)
                 CartIconHelper.update(count.toInt(), activity.notificationActionView, true)
             }
             1 -> {
@@ -86,14 +86,14 @@ class ChangeObserver(
                 if (rankings.ranking.user.id > 0) {
                     var photoUrl: Uri? = null
                     if (rankings.ranking.user.image != null) {
-                        val image = rankings.ranking.user.image
+                        val image = rankings.ranking.user.image!!
                         // The photo URL stays null unless a medium variation exists, and the
                         // placeholder image covers the null case.
                         if (VintageHelper.getMediumVariationUri(image.variations) != null) {
                             photoUrl = VintageHelper.getMediumVariationUri(image.variations)
                         }
                     }
-                    val v = activity.getLayoutInflater().inflate(R.layout.rankings_own_rank_layout, activity.rankViews.listView as ListView, false)
+                    val v = activity.getLayoutInflater().inflate(R.layout.rankings_own_rank_layout, activity.rankViews.container as ListView, false)
                     // Id of the first required child view that is missing from the layout
                     var missingId = R.id.image_layout
                     // Each nested check sets `missingId` before the next lookup, so whichever
@@ -128,7 +128,7 @@ class ChangeObserver(
                                                             } else {
                                                                 txtYourRank.text = activity.getString(R.string.rank)
                                                             }
-                                                            (activity.rankViews.listView as ListView).addHeaderView(rl)
+                                                            (activity.rankViews.container as ListView).addHeaderView(rl)
                                                             Picasso.get().load(photoUrl).apply {
                                                                 fit()
                                                                 centerCrop()
@@ -220,8 +220,8 @@ class ChangeObserver(
                     activity.topListFragment = TopListDetailsScreen.newInstance(topListBackend.getId(), "RedirectActivity", 1)
                     val fm = activity.getSupportFragmentManager()
                     val ft = PriceFormatter.beginTransaction(fm, fm)
-                    ft.g(activity.binding.container.getId(), activity.topListFragment, null, 1)
-                    ft.m()
+                    ft.add(activity.binding.container.getId(), activity.topListFragment, null)
+                    ft.commit()
                     activity.setTitle(topListBackend.getName())
                     activity.bindTopList(topListBackend)
                 } else {
@@ -240,19 +240,19 @@ class ChangeObserver(
                         if (callback != null) {
                             (callback as SubscriptionPurchaseListener).onSubscriptionSuccess((aResponse as Result.Success<*>).body as PlusSubscription, true)
                         }
-                    } else if (aResponse is Result.Failure<*>) {
+                    } else if (aResponse is Result.Failure) {
                         val callback = pch.listener
                         if (callback != null) {
-                            (callback as SubscriptionPurchaseListener).onSubscriptionFailed((aResponse as Result.Failure<*>).message)
+                            (callback as SubscriptionPurchaseListener).onSubscriptionFailed((aResponse as Result.Failure).message)
                         }
                     }
                 }
             }
             6 -> {
                 val fragment = target as QuantityPickerBottomSheetDialogFragment2
-                val response = value as WineClubResponse
+                val response = value as Response<*>
                 QuantityPickerBottomSheetDialogFragment2.NO_VALUE
-                val errorResponse = AppUtils.parseErrorResponse(response)
+                val errorResponse = AppUtils.parseErrorFromResponse(response)
                 // Only the "not_enough_inventory" and "no_shipping_state" errors show a snackbar
                 // and close the picker; any other response leaves it open.
                 if (errorResponse != null && errorResponse.getError() != null && ("not_enough_inventory".equals(errorResponse.getError().getCode()) || "no_shipping_state".equals(errorResponse.getError().getCode()))) {

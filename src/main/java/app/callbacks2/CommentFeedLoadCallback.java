@@ -45,7 +45,7 @@ public final class CommentFeedLoadCallback implements retrofit2.Callback<Comment
                             }
                         }
                     }
-                    commentFeedAdapter.y();
+                    commentFeedAdapter.notifyChanged();
                 }
                 // The offset grows by pageSize, not by the count returned. For example, offset 20
                 // with pageSize 20 becomes 40 even if only 5 came back. This runs even when

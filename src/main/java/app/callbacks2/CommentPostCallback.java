@@ -52,7 +52,7 @@ public final class CommentPostCallback implements retrofit2.Callback<CommentBasi
                 CommentFeedAdapter commentFeedAdapter = activityItemSection.footerSection;
                 // The new comment goes at index 0, ahead of the loaded ones.
                 commentFeedAdapter.comments.add(0, commentBasic);
-                commentFeedAdapter.v(0);
+                commentFeedAdapter.notifyItemInserted(0);
                 return;
             }
             return;

@@ -6,9 +6,9 @@ import android.content.Context;
  * Runs the owner's dependency injection when a context becomes available.
  */
 public final class ContextAvailableForwarder implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final InjectableActivity owner;
+    public final com.soltator.activities.BaseActivity owner;
 
-    public ContextAvailableForwarder(InjectableActivity owner) {
+    public ContextAvailableForwarder(com.soltator.activities.BaseActivity owner) {
         this.owner = owner;
     }
 

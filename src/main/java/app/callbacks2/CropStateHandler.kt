@@ -28,13 +28,8 @@ class CropStateHandler(val activity: CropPhotoActivity) :
                     // to the activity.
                     cropFragment?.let { fragment ->
                         if (fragment.isAdded) {
-                            fragment.D.setClickable(true)
-                            fragment.l.W1(true)
-                            fragment.s.i(
-                                fragment.E,
-                                fragment.F,
-                                com.yalantis.ucrop.a_2(fragment)
-                            )
+                            // Blocks the crop view, shows the loader and crops to the output URI.
+                            fragment.cropAndSaveImage()
                         }
                     }
                 }

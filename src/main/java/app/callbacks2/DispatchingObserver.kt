@@ -10,7 +10,7 @@ import app.locationpicker.LocationPickerFragment2
 import app.locationpicker.SearchTouchListener
 import app.useranalysis.OnboardingId as OnboardingIdAlias
 import app.search3.SearchFacet
-import app.share.ShareHelper
+import app.feed2.ReviewAdapter
 import app.tags.TagCategory
 import app.viewmodels.UserProfileViewModel
 import app.wine.PromptData
@@ -278,7 +278,7 @@ class DispatchingObserver(
             6 -> {
                 val fragment2 = `dispatch_target` as ProfileHostFragment
                 val promptData = value as PromptData?
-                val parentListener = fragment2.parentListener
+                val parentListener = fragment2.pendingChangesChecker
                 if (parentListener != null) {
                     z = !parentListener.hasPendingChanges()
                 }
@@ -383,7 +383,7 @@ class DispatchingObserver(
             }
             8 -> {
                 val reviewShareFragment = `dispatch_target` as ReviewShareFragment
-                val responseByService = value as Map<ShareHelper.SocialPlatform, Any?>
+                val responseByService = value as Map<ReviewAdapter.SocialPlatform, Any?>
                 for (socialPlatform in responseByService.keys) {
                     // Only true counts as checked; null or any other value unchecks that platform.
                     val checked = true == responseByService[socialPlatform]
@@ -396,7 +396,7 @@ class DispatchingObserver(
                 val marketFragment = `dispatch_target` as MarketFragment
                 val list = value as List<*>
                 for (item in list) {
-                    marketFragment.adapter.addCampaign(item as MerchandizingCampaign)
+                    marketFragment.adapter.addPendingCampaign(item as MerchandizingCampaign)
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class EditorialAdventureAdapterListener implements SelneNiaChapterA
     @Override
     public final void showItemType(Adventure.ItemType itemType) {
         // A null position means the article holds no item of that type, so nothing scrolls.
-        Integer position = this.activity.articleAdapter.findPosition(itemType);
+        Integer position = this.activity.articleAdapter.findItemPosition(itemType);
         if (position != null) {
             this.activity.binding.recyclerView.smoothScrollToPosition(position.intValue());
         }

@@ -32,7 +32,7 @@ public final class ExploreResultsRunnable implements Runnable {
     public final void run() {
         // Without a market, the adapter keeps its previous currency.
         if (market != null) {
-            activity.resultsAdapter.currency = market.currency;
+            activity.resultsAdapter.currency = market.currency != null ? java.util.Currency.getInstance(market.currency) : null;
         }
 
         synchronized (activity.resultsAdapter) {}

@@ -16,6 +16,6 @@ public final class FilterGuideDismissListener implements PopupWindow.OnDismissLi
     public final void onDismiss() {
         // Each dismissal passes the key filter_guide_dismissed with true, using the application
         // context.
-        h_2.d(this.activity.appContext, "filter_guide_dismissed", true);
+        h_2.d(this.activity.preferences, "filter_guide_dismissed", true);
     }
 }

@@ -34,7 +34,7 @@ class GenericClickListener(
                     // The loading state is shown before the refresh. If refreshable is null, no
                     // refresh starts.
                     BlockedUsersActivity.showState(binding, BlockedUsersActivity.ScreenState.LOADING)
-                    adapter.pagingHelper.differ.refreshable?.refresh()
+                    adapter.refresh()
                 }
             }
             1 -> {

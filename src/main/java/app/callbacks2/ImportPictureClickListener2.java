@@ -22,11 +22,11 @@ public final class ImportPictureClickListener2 implements View.OnClickListener {
         MainNavActivity mainNavActivity = this.host;
         // Premium users are shown the showcase instead of the importer. A showcase that is still
         // resumed is kept rather than stacked with a second one.
-        if (PremiumScanHelper.shouldShowPremium(mainNavActivity.premiumUser, mainNavActivity.premiumSession)) {
+        if (PremiumScanHelper.shouldShowPremium(mainNavActivity.billingManager, mainNavActivity.keyValueStore)) {
             Fragment fragment = mainNavActivity.premiumShowcase;
             if (fragment == null || !fragment.isResumed()) {
-                mainNavActivity.premiumShowcase = PremiumScanHelper.showWineListPremium(mainNavActivity, mainNavActivity.profileHost, mainNavActivity.premiumSession);
-                mainNavActivity.premiumShowcase.listener = new CallbackAdapter3(mainNavActivity, 8);
+                mainNavActivity.premiumShowcase = PremiumScanHelper.showWineListPremium(mainNavActivity, mainNavActivity.analysisLogger, mainNavActivity.keyValueStore);
+                mainNavActivity.premiumShowcase.setListener(new CallbackAdapter3(mainNavActivity, 8));
             }
         } else {
             Intent intent = new Intent(mainNavActivity, ImportPictureActivity.class);

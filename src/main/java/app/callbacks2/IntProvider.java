@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.soltator.activities.HomeActivity3;
 
-import app.ui.ValueProviders;
+import app.providers.ValueProviders;
 
 public final class IntProvider implements ValueProviders.IntValue {
     @Override

@@ -40,7 +40,7 @@ public final class ListItemPredicate implements IntPredicate {
                 }
                 return z;
             default:
-                int i4 = ActivityGrouper.defaultValue;
+                int i4 = ActivityGrouper.ZERO;
                 ActivityItemBase activityItemBase = (ActivityItem) list.get(i);
                 if (activityItemBase == null || activityItemBase.id != j) {
                     z = false;

@@ -73,8 +73,8 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                 // A null emission fails here when unboxed to Long.
                 val it = value as Long
                 // The id is stored before the notification update that receives it.
-                activity.idStore.save(it)
-                NotificationHelper.update(it, activity.context, true)
+                activity.helper.setFirst(it)
+                NotificationHelper.update(it, activity, true)
             }
 
             1 -> {
@@ -141,13 +141,13 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                             EditorialArticleSelector(
                                 this,
                                 supportFragmentManager,
-                                ArticleShareListener(this, campaign),
+                                EditorialVintageTracker(this, campaign),
                                 campaign.config.campaignId,
-                                ArticleVintageListener(this),
+                                EditorialAdventureAdapterListener(this),
                                 helpfulReviewTracker
                             ).let { articleAdapter = it }
                             viewBinding.recyclerView.setAdapter(articleAdapter)
-                            articleAdapter.setItems(arrayList)
+                            articleAdapter.replaceItems(arrayList)
                             Executors.newSingleThreadExecutor().execute (
                                 androidx.appcompat.widget.x0_2(
                                     this,
@@ -159,7 +159,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                             val displayMetrics1 = DisplayMetrics()
                             windowManager.defaultDisplay.getMetrics(displayMetrics1)
                             viewBinding.recyclerView.addOnScrollListener (
-                                ArticleScrollListener(activity, displayMetrics1, campaign)
+                                EditorialScrollListener(activity, displayMetrics1, campaign)
                             )
                         }
                     }
@@ -278,7 +278,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                 val it = value as List<DecisionResponse>?
                 if (it != null) {
                     val fragment = target as ProfileHostFragment
-                    if (fragment.recyclerAdapter != null) {
+                    if (fragment.cardsAdapter != null) {
                         val size = it.size
                         if (size > 0) {
                             // Index 0 goes to firstDecisionHelper and index 1 to
@@ -297,7 +297,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                     firstBanner2.decisionsReady = true
                                     firstBanner2.decisions = arrayList
                                     // Only the first helper is handed to the header adapter.
-                                    fragment.headerAdapter.decisionHelper = firstBanner2
+                                    fragment.headerBinder?.adHelper = firstBanner2
                                 }
                             }
                         }
@@ -319,12 +319,12 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                                     // currently inside recyclerAdapter.
                                     for (i in 0..<size2) {
                                         val dr = arrayList.get(i)
-                                        val cardPresenters = fragment.cardPresenters
+                                        val cardPresenters = fragment.decisionBanners
                                         if (i < cardPresenters.size) {
                                             val bannerPresenter = cardPresenters.get(i) as DecisionBannerAdapter
                                             bannerPresenter.decision = dr
-                                            if (fragment.recyclerAdapter.adapters.contains(bannerPresenter)) {
-                                                bannerPresenter.refresh()
+                                            if (fragment.cardsAdapter.items.contains(bannerPresenter)) {
+                                                bannerPresenter.notifyChanged()
                                             }
                                         }
                                     }
@@ -351,11 +351,11 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     // count becomes previousBottleCount, and the earlier count is restored and
                     // requested again. A zero count skips the request.
                     val bottleCount = fragment.bottleCount
-                    fragment.applySubtotal(subtotal)
+                    fragment.showSubtotal(subtotal)
                     if (bottleCount != 0) {
                         fragment.previousBottleCount = fragment.bottleCount
                         fragment.bottleCount = bottleCount
-                        fragment.viewModel.updateQuantity(subtotal.requestedPriceId, bottleCount)
+                        fragment.viewModel.updatePrice(subtotal.requestedPriceId, bottleCount)
                         // The progress bar is shown while the quantity update is pending.
                         fragment.binding.progressBar.animate().alpha(1.0f)
                     }
@@ -395,7 +395,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                 val vintageId: Long = fragment.vintageId
                 val merchantId: Long? = fragment.merchantId
                 val checkoutPrice = fragment.checkoutPrice
-                val source: String? = fragment.source
+                val source: String? = fragment.sourceString
                 val vintage: Vintage? = DatabaseHelper.getVintageDao2().load(vintageId)
                 if (vintage != null) {
                     val name = vintage.getLocal_wine().getName()
@@ -429,7 +429,7 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     // there is none.
                     val rating: Float = if (review != null) review.getRating() else 0.0f
                     val regionName = if (vintage.getLocal_wine().getLocal_region() != null) vintage.getLocal_wine().getLocal_region().getName() else ""
-                    val country = VintageHelper.getCountry(vintage)
+                    val country = VintageHelper.getWineCountry(vintage)
                     val wineStyleName = if (vintage.getLocal_wine().getWineStyle() != null) vintage.getLocal_wine().getWineStyle().getName() else ""
 
                     var retailerId = 0L
@@ -451,10 +451,10 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                     }
 
                     var retailerPrice = 0.0
-                    val retailerCurrency: String?
+                    var retailerCurrency: String?
                     try {
-                        retailerPrice = checkoutPrice.amount
-                        retailerCurrency = checkoutPrice.currency.getCurrencyCode()
+                        retailerPrice = checkoutPrice.amount.toDouble()
+                        retailerCurrency = checkoutPrice.currency
                     } catch (e: Exception) {
                         Log.e("QuantityPickerBottomSheetDialogFragment", "Exception", e)
                         retailerCurrency = ""
@@ -469,8 +469,8 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                         "retailer_name", retailerName, "retailer_price", retailerPrice,
                         "retailer_price_currency", retailerCurrency, "Source", source, "Merchant id", merchantId
                     )
-                    fragment.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_BUY, *serializables)
-                    fragment.analytics.trackOccurrence("Event occurrences Wine - Button -  Buy")
+                    fragment.storage.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_BUY, *serializables)
+                    fragment.storage.removeTag("Event occurrences Wine - Button -  Buy")
                 }
                 // The plus button is re-enabled on every path, including after dismiss.
                 fragment.binding.plus.setEnabled(true)
@@ -512,9 +512,9 @@ class LiveDataObserver(@JvmField val target: Any, @JvmField val caseIndex: Int) 
                 val state = value as LoadState?
                 val z = !LoadState.RUNNING.equals(state)
                 activity.stateSelector.let {
-                    if (it.shippingView != null) {
-                        it.shippingView.setEnabled(z)
-                        it.shippingView.setAlpha(if (!z) 0.5f else 1.0f)
+                    if (it.shippingContainerView != null) {
+                        it.shippingContainerView.setEnabled(z)
+                        it.shippingContainerView.setAlpha(if (!z) 0.5f else 1.0f)
                     }
                 }
             }

@@ -164,7 +164,7 @@ public final class LiveDataObserver2 implements Observer {
                 // Non-success results are ignored. The header image loads only if the saved list
                 // exists and has a wine image.
                 if (result1 instanceof Result.Success) {
-                    TopListBackend data = (TopListBackend) ((Result.Success) result1).body;
+                    TopListBackend data = (TopListBackend) ((Result.Success) result1).getBody();
                     TopList topList = TopListBackendSaver.saveTopList(data);
                     if (topList != null && topList.getWineImage() != null) {
                         com.squareup.picasso.RequestCreator create = Picasso.get().load(topList.getWineImage().getVariation_medium());
@@ -181,7 +181,7 @@ public final class LiveDataObserver2 implements Observer {
                 // leave the loading state.
                 activity2.setLoading(false);
                 if (result2 instanceof Result.Success) {
-                    Map body = (Map) ((Result.Success) result2).body;
+                    Map body = (Map) ((Result.Success) result2).getBody();
                     activity2.showResults(body, false);
                 } else {
                     activity2.showErrorState(R.drawable.ic_home_48, R.string.address_finder_error_title, R.string.address_finder_error_subtitle);
@@ -287,7 +287,7 @@ public final class LiveDataObserver2 implements Observer {
                 if (o3 == null) {
                     ((ProgressBarFullscreenBinding) wineClubPreviewBaseActivity.binding.progressBar).getRoot().setVisibility(View.VISIBLE);
                     ((Group) wineClubPreviewBaseActivity.binding.contentGroup).setVisibility(View.GONE);
-                    ((PriceBinding) wineClubPreviewBaseActivity.binding.priceLayout).rootLayout.setVisibility(View.GONE);
+                    ((PriceBinding) wineClubPreviewBaseActivity.binding.priceLayout).getRoot().setVisibility(View.GONE);
                     ((RecyclerView) wineClubPreviewBaseActivity.binding.recyclerView).setVisibility(View.GONE);
                     ((FancyPriceView) wineClubPreviewBaseActivity.binding.priceView).setVisibility(View.GONE);
                     ((Group) wineClubPreviewBaseActivity.binding.bottomGroup).setVisibility(View.GONE);

@@ -172,7 +172,7 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
     override fun onLogoutStarted() {
         val googleApiClient = com.google.android.gms.auth.api.credentials.Credentials.getClient(this, com.google.android.gms.auth.api.credentials.CredentialsOptions.DEFAULT)
 
-        com.google.android.gms.common.internal.l_2.a(
+        com.google.android.gms.common.internal.PendingResultUtil.toVoidTask(
             com.google.android.gms.auth.api.Auth.CredentialsApi.disableAutoSignIn(googleApiClient.asGoogleApiClient())
         )
         signInReady = true

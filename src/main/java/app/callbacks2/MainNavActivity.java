@@ -286,7 +286,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
         if (!cameraChecked) {
             cameraChecked = true;
             String lowerCase = Build.MODEL.toLowerCase(Locale.US);
-            Iterator<String> it2 = DeviceLocale.deviceModels.iterator();
+            Iterator<String> it2 = DeviceLocale.INSTANCE.getDeviceModels().iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
@@ -520,7 +520,7 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
     public void onEvent(TextEvent event) {
         // Removed first so the snackbar is not shown again on the next registration.
         EventBus.getDefault().removeStickyEvent(event);
-        MessageHelper.showSnackbar(this, event.text);
+        MessageHelper.showSnackbar(this, event.getText());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

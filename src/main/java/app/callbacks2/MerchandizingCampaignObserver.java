@@ -32,7 +32,7 @@ public final class MerchandizingCampaignObserver implements androidx.lifecycle.O
         HomeActivity3 activity = this.activity;
         // Results that are not Result.Success are ignored.
         if (result instanceof Result.Success) {
-            Iterator iterator = ((List) ((Result.Success) result).body).iterator();
+            Iterator iterator = ((List) ((Result.Success) result).getBody()).iterator();
             // First article widget whose conditions match
             while (true) {
                 if (!iterator.hasNext()) {

@@ -53,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FlavorKeyword keyword = (FlavorKeyword) itemData;
                 RecyclerView.ViewHolder holder = (ReviewsByTasteActivity.KeywordAdapter.KeywordViewHolder) extra;
                 boolean online = NetworkUtils.isNetworkAvailable();
-                ReviewsByTasteActivity activity = adapter.this$0;
+                ReviewsByTasteActivity activity = (ReviewsByTasteActivity) adapter.context;
                 // An offline tap only shows a snackbar and leaves the selection unchanged.
                 if (online) {
                     // toggle the keyword; with nothing selected the default keywords are used
@@ -63,13 +63,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } else {
                         selected.add(keyword);
                     }
-                    List keywords = selected.isEmpty() ? adapter.defaultKeywords : selected;
-                    activity.loadReviewsByKeywords(keywords);
+                    List keywords = selected.isEmpty() ? adapter.keywords : selected;
+                    activity.loadReviewsForKeywords(keywords);
                     // Redraws only the tapped keyword row to show its new selected state.
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                 } else {
                     Snackbar.make(activity.findViewById(android.R.id.content),
-                            R.string.please_make_sure_you_are_online, 0).j();
+                            R.string.please_make_sure_you_are_online, 0).show();
                 }
                 break;
             }

@@ -26,7 +26,7 @@ class MultiActionClickListener2(
         when (type) {
 
             0 -> {
-                val adapter = first as VintageBaseAdapter
+                val adapter = first as app.feed2.VintageListAdapter
                 val holder = second as WineItemViewHolder
                 val review = third as ReviewBackend
 

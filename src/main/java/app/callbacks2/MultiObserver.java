@@ -141,8 +141,8 @@ public final class MultiObserver implements Observer {
         }
         AnimationUtils.showView((Chip)decimalRatingFragment.binding.chipText, decimalRatingFragment.binding.nameText);
         decimalRatingFragment.callback.notifyRatingChanged();
-        decimalRatingFragment.bottomSheetBehavior.draggable = false;
-        decimalRatingFragment.ratingHelper.update((String)null, false);
+        decimalRatingFragment.bottomSheetBehavior.setDraggable(false);
+        decimalRatingFragment.ratingHelper.scheduleCallback((String)null, false);
     }
 
     private static void selectCheckoutPrice(final QuantityPickerBottomSheetDialogFragment2 fragment, final MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability) {
@@ -227,17 +227,17 @@ public final class MultiObserver implements Observer {
         // Style, region and grape preferences, both interested and uninterested, are synced for
         // the current user on every value, whatever the load state.
         WinePreferenceQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        WinePreferenceQueries.listInterestedPreferences(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WinePreferenceQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        WinePreferenceQueries.listUninterestedPreferences(DatabaseHelper.getWineStyleDao2().getTablename(), DatabaseHelper.getUserWineStyleDao2().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        WinePreferenceQueries.listInterestedPreferences(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         WinePreferenceQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        WinePreferenceQueries.listUninterestedPreferences(DatabaseHelper.getRegionDao2().getTablename(), DatabaseHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
         WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
-        WinePreferenceQueries.syncInterested(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        WinePreferenceQueries.listInterestedPreferences(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         WinePreferenceQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-        WinePreferenceQueries.syncUninterested(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        WinePreferenceQueries.listUninterestedPreferences(DatabaseHelper.getGrapeDao2().getTablename(), DatabaseHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
         if (LoadState.SUCCESSFUL.equals(loadState)) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)((RecyclerView)wineClubPresentationActivity.binding.recyclerView).getLayoutManager();
             final int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();

@@ -59,7 +59,7 @@ public final class ObservedActivityAction implements Observer {
         // activity after starting the next one.
         if (result instanceof Result.Success) {
           // Not yet subscribed: show the preview, otherwise the subscription management screen
-          if (!((Boolean)((Result.Success)result).body).booleanValue()) {
+          if (!((Boolean)((Result.Success) result).getBody()).booleanValue()) {
             Intent intent = new Intent();
             // The targets are named by string, so renaming those classes breaks only at runtime.
             intent.setClassName(wineClubIntermediateActivity, "com.soltator.elbevik.activities.WineClubPreviewActivity");

@@ -235,7 +235,7 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                         self.failed = false
                         self.retryPending = false
                         self.pendingAnimation = null
-                        (self.binding.overlay as PriceBinding).rootLayout.visibility =
+                        (self.binding.overlay as PriceBinding).root.visibility =
                             View.GONE
                         val step = WineClubPreviewBaseActivity.STEPS[0]
                         self.binding.image.setImageResource(step.drawableRes)
@@ -270,10 +270,10 @@ class ObservedDispatcher(val target: Any, val kind: Int) :
                     )
                     val fm = self.supportFragmentManager
                     val ft = fm.beginTransaction()
-                    ft.h(
+                    ft.replace(
                         R.id.fragment_container_view, self.profileFragment, null
                     )
-                    ft.m()
+                    ft.commit()
                     CustomGenericBannerDialog(
                         self,
                         self.getString(R.string.unblock_user_success_message_title),

@@ -47,7 +47,7 @@ public final class ObserverDispatcher implements Observer {
                 // screen and marks the campaign shown.
                 final Result result = (Result)o;
                 if (result instanceof Result.Success) {
-                    final ContentWidget contentWidget = (ContentWidget)((Result.Success)result).body;
+                    final ContentWidget contentWidget = (ContentWidget)((Result.Success) result).getBody();
                     if (contentWidget.type == ContentWidget.CampaignType.editorial_card_take_over) {
                         final Intent intent = new Intent(activity, EditorialTakeOverActivity.class);
                         intent.putExtra("content_widget", contentWidget);

@@ -16,15 +16,15 @@ public final class OnlineShopTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         AddOnlineShopActivity activity = this.activity;
         // Any edit hides a previous error.
-        activity.errorView.setVisibility(8);
+        activity.addressClearButton.setVisibility(8);
         // Whitespace-only input counts as empty, so Add is disabled and the clear button is gone
         // (8); otherwise it is visible (0).
-        if (activity.urlEditText.getText().toString().trim().length() > 0) {
-            activity.addButton.setEnabled(true);
-            activity.clearButton.setVisibility(0);
+        if (activity.shopNameField.getText().toString().trim().length() > 0) {
+            activity.addMenuItem.setEnabled(true);
+            activity.nameClearButton.setVisibility(0);
         } else {
-            activity.addButton.setEnabled(false);
-            activity.clearButton.setVisibility(8);
+            activity.addMenuItem.setEnabled(false);
+            activity.nameClearButton.setVisibility(8);
         }
     }
 

@@ -36,11 +36,11 @@ public final class OrderComparator implements Comparator {
                 Volume anotherVolume = (Volume) anotherVintage;
                 Random random = FilterSelectActivity.RANDOM;
                 // Volumes listed in the facet come first, in the facet's order
-                if (facet.ids.contains(volume.getId().toString()) && facet.ids.contains(anotherVolume.getId().toString())) {
-                    v = Integer.compare(facet.ids.indexOf(volume.getId().toString()), facet.ids.indexOf(anotherVolume.getId().toString()));
+                if (facet.ids.contains(String.valueOf(volume.getId())) && facet.ids.contains(String.valueOf(anotherVolume.getId()))) {
+                    v = Integer.compare(facet.ids.indexOf(String.valueOf(volume.getId())), facet.ids.indexOf(String.valueOf(anotherVolume.getId())));
                 } else {
                     // Neither listed counts as equal; if only one is listed, that one sorts first.
-                    v = !facet.ids.contains(volume.getId().toString()) && !facet.ids.contains(anotherVolume.getId().toString()) ? 0 : (!facet.ids.contains(volume.getId().toString()) ? 1 : -1);
+                    v = !facet.ids.contains(String.valueOf(volume.getId())) && !facet.ids.contains(String.valueOf(anotherVolume.getId())) ? 0 : (!facet.ids.contains(String.valueOf(volume.getId())) ? 1 : -1);
                 }
                 break;
             default:

@@ -174,7 +174,7 @@ class PositionClickListener(
                     BuyingOptionsActivity.BuyingOptionItem(
                         BuyingOptionsActivity.BuyingOptionSection.MERCHANT_COUNT_AND_SORT_BY,
                         R.layout.buying_option_merchant_count_and_sorting_option,
-                        null as kotlin.String?
+                        null
                     ), true
                 )
                 adapter.addOnlineItems(true)
@@ -194,7 +194,7 @@ class PositionClickListener(
                         "Wine List Scanner"
                     }
                     val intent = IntentFactory.IntentFactoryDefaults.createDefaultShareIntent(
-                        fragment.activityRouter,
+                        fragment.helper!!,
                         host,
                         OnboardingId.WINE_LIST_SCANNER,
                         source

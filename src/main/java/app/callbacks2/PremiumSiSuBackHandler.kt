@@ -10,7 +10,7 @@ import com.soltator.helpers.HomeLauncherIntentBuilder
 class PremiumSiSuBackHandler(val activity: PremiumSiSuActivityImpl) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         with(activity) {
-            startActivity(HomeLauncherIntentBuilder(this).apply { source = "PremiumSiSuActivity" }.build())
+            startActivity(HomeLauncherIntentBuilder(this).apply { from = "PremiumSiSuActivity" }.build())
             supportFinishAfterTransition()
         }
     }

@@ -61,7 +61,7 @@ public final class PurchaseOrderCallback implements retrofit2.Callback<PurchaseO
                 this.activity.resultPending.set(true);
                 return;
             }
-            GooglePayHelper.openOrderConfirmation(this.activity, this.activity.cartBackend, this.body, this.activity.purchaseOrder, this.activity.paymentFlowHandler, this.activity.cartBackend.id, this.activity.paymentHelper, this.activity.addressFormat, this.activity.confirmationExtra);
+            GooglePayHelper.openOrderConfirmation(this.activity, this.activity.cartBackend, this.body, this.activity.purchaseOrder, this.activity.paymentFlowHandler, this.activity.cartBackend.id, this.activity.addressIntentData, this.activity.addressFormat, this.activity.navigator);
             return;
         }
         this.activity.hideProgress();

@@ -27,7 +27,7 @@ public final class RankItemClickListener implements AdapterView.OnItemClickListe
         RankActivity activity = this.activity;
 
         try {
-            ListAdapter adapter = ((ListView) activity.rankViews.listView).getAdapter();
+            ListAdapter adapter = ((ListView) activity.rankViews.container).getAdapter();
             Object item = adapter.getItem(position);
             if (item instanceof Rank) {
                 Rank rank = (Rank) item;

@@ -52,16 +52,16 @@ class RedirectWorkRunnable(
             )
         } else {
             val builder = VintageDetailsIntentBuilder(activity)
-            builder.setWineId(mWineId)
+            builder.setVintageId(mWineId)
             // Marks where the open came from: the notification center if the activity was opened
             // from notifications, else a deep link.
-            builder.scanSource =
+            builder.fromScreen =
                 if (activity.fromNotifications) ScanSource.NOTIFICATION_CENTER else ScanSource.DEEP_LINK
             builder.merchantId = mMerchantId
-            builder.deepLink = deepLink
+            builder.deepLinkSku = deepLink
             builder.deepLinkPriceId = deepLinkPriceId
-            builder.pid = pid
-            builder.start()
+            builder.deepLinkPid = pid
+            builder.launch()
         }
         // Finishes on both paths, so this activity does not stay in the back stack.
         activity.finish()

@@ -19,21 +19,21 @@ public final class ReportNoteTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         ReportInfoNoteActivity activity = this.activity;
         // Reads the field's current text rather than the passed Editable.
-        String text = activity.noteEditText.getText().toString();
+        String text = activity.commentEditText.getText().toString();
         int length = text.length();
         // Show how many of the 250 allowed characters remain
         if (!TextUtils.isEmpty(text) && length <= 250) {
             int remaining = 250 - length;
             if (remaining == 0) {
-                activity.charactersLeftText.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 0, Integer.valueOf(0)));
+                activity.charactersLeftView.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 0, Integer.valueOf(0)));
             } else if (remaining == 1) {
-                activity.charactersLeftText.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 1, Integer.valueOf(1)));
+                activity.charactersLeftView.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 1, Integer.valueOf(1)));
             } else {
-                activity.charactersLeftText.setText(activity.getResources().getQuantityString(R.plurals.characters_left, remaining, Integer.valueOf(remaining)));
+                activity.charactersLeftView.setText(activity.getResources().getQuantityString(R.plurals.characters_left, remaining, Integer.valueOf(remaining)));
             }
         } else {
             // Reached for empty text, which shows the full allowance of 250.
-            activity.charactersLeftText.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 250, Integer.valueOf(250)));
+            activity.charactersLeftView.setText(activity.getResources().getQuantityString(R.plurals.characters_left, 250, Integer.valueOf(250)));
         }
     }
 
@@ -45,7 +45,7 @@ public final class ReportNoteTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         ReportInfoNoteActivity reportInfoNoteActivity = this.activity;
         // Any edit switches the note to 14sp text (unit 2 is scaled pixels) in the smoke colour.
-        reportInfoNoteActivity.noteEditText.setTextSize(2, 14.0F);
-        reportInfoNoteActivity.noteEditText.setTextColor(reportInfoNoteActivity.getResources().getColor(R.color.smoke));
+        reportInfoNoteActivity.commentEditText.setTextSize(2, 14.0F);
+        reportInfoNoteActivity.commentEditText.setTextColor(reportInfoNoteActivity.getResources().getColor(R.color.smoke));
     }
 }

@@ -9,12 +9,12 @@ import java.util.concurrent.Executors
 /**
  * Runs when the cart counter request ends, carrying the state code that is sent next.
  */
-class RequestCallback(val parent: AddressFormActivity.CartRequestState, val code: String) :
+class RequestCallback(val parent: SelectShippingDestinationActivity2.ShippingStateAdapter, val code: String) :
     CartCounter.Callback {
 
     override fun onSuccess() {
         val state = parent
-        val self = state.outer
+        val self = state.activity
         self.hideProgress()
         // The loaded flag is set and four stored request entries are removed before the state
         // request starts.
@@ -28,7 +28,7 @@ class RequestCallback(val parent: AddressFormActivity.CartRequestState, val code
         // Progress is shown again right after being hidden because a second request starts here.
         // It sets the cart's state to code on its own single-thread executor.
         self.showProgress()
-        val cartId = self.cartId
+        val cartId = self.shoppingCartId
         val callback = CartRequestCallback(state, stateCode)
         Executors.newSingleThreadExecutor().execute(
             ApiRequestTask(cartId, "state", stateCode, self, callback, 0)
@@ -37,7 +37,7 @@ class RequestCallback(val parent: AddressFormActivity.CartRequestState, val code
 
     override fun onFailure(appMessage: String, serverMessage: String) {
         val state = parent
-        val self = state.outer
+        val self = state.activity
         self.hideProgress()
         val tracker = self.analyticsTracker
         // The failure is logged with both messages joined into one string, and then only the

@@ -152,7 +152,7 @@ public final class ResultObserver implements Observer {
                 if (result instanceof Result.Success) {
                     // On success the value is the list of validation errors. It is sent as JSON to
                     // ConfirmAddressActivity.
-                    List list = (List) ((Result.Success) result).value;
+                    List list = (List) ((Result.Success) result).getBody();
                     CartBackend cartBackend = billingAddressActivity2.cart;
                     Long cartId = cartBackend != null ? cartBackend.id : null;
                     String displayAddress = billingAddressActivity2.addressForm.getDisplayAddress();
@@ -170,7 +170,7 @@ public final class ResultObserver implements Observer {
                     intent2.putExtra("ARG_LAUNCHED_FROM", "Billing info");
                     billingAddressActivity2.confirmAddressLauncher.launch(intent2, null);
                 } else {
-                    MessageHelper.showMessage(billingAddressActivity2, ((Result.Failure) result).message);
+                    MessageHelper.showMessage(billingAddressActivity2, ((Result.Failure) result).getMessage());
                 }
                 return;
 
@@ -183,7 +183,7 @@ public final class ResultObserver implements Observer {
                 boolean continueToNextStep = deliveryAddressActivityImpl.continueToNextStep;
                 deliveryAddressActivityImpl.binding.loadingContainer.setVisibility(8);
                 if (result3 instanceof Result.Success) {
-                    CartBackend cartBackend = (CartBackend) ((Result.Success) result3).value;
+                    CartBackend cartBackend = (CartBackend) ((Result.Success) result3).getBody();
                     // The cart counter is updated on every success, even when the flow does not
                     // move on.
                     CartCounter.update(cartBackend);
@@ -192,8 +192,8 @@ public final class ResultObserver implements Observer {
                     }
                 } else if (result3 instanceof Result.ServerError) {
                     Result.ServerError serverError = (Result.ServerError) result3;
-                    String errorCode = serverError.errorCode;
-                    String message = serverError.message;
+                    String errorCode = serverError.getErrorCodeText();
+                    String message = serverError.getError();
                     // A null message gives only the generic toast and no field error. An empty
                     // message also shows the generic toast, but the field error below is still set
                     // with that empty text.
@@ -266,7 +266,7 @@ public final class ResultObserver implements Observer {
                 // Campaigns are appended and existing ones are not cleared here, so each emission
                 // adds its whole list.
                 for (MerchandizingCampaign merchandizingCampaign : campaigns) {
-                    marketFragment.campaignAdapter.addCampaign(merchandizingCampaign);
+                    marketFragment.adapter.addPendingCampaign(merchandizingCampaign);
                 }
                 return;
 
@@ -290,16 +290,8 @@ public final class ResultObserver implements Observer {
                         PreferenceCategory preferenceCategory = (PreferenceCategory) notificationsPreference;
                         // Removes every child preference.
                         preferenceCategory.removeAll();
-                        // The pending adapter sync is dropped and posted again, so the changes
-                        // appear in a single refresh.
-                        Preference.OnPreferenceChangeInternalListener changeListener = preferenceCategory.mListener;
-                        if (changeListener != null) {
-                            PreferenceGroupAdapter groupAdapter = (PreferenceGroupAdapter) changeListener;
-                            Handler handler = groupAdapter.mHandler;
-                            Runnable runnable = groupAdapter.mSyncRunnable;
-                            handler.removeCallbacks(runnable);
-                            handler.post(runnable);
-                        }
+                        // removeAll has the list adapter drop its pending sync and post it
+                        // again, so the changes appear in a single refresh.
 
                         // A null or empty list leaves the category with its children removed.
                         if (notifications != null && !notifications.isEmpty()) {
@@ -314,12 +306,12 @@ public final class ResultObserver implements Observer {
                                     if (!linkedHashMap.containsKey(groupId)) {
                                         PreferenceScreen preferenceScreen = new PreferenceScreen(settingsFragment.m.g.b, null);
                                         preferenceScreen.setKey("pref_key_prefix_notification_group_id_" + groupId);
-                                        preferenceScreen.mLayoutResId = R.layout.my_custom_preference_material;
+                                        preferenceScreen.setLayoutResource(R.layout.my_custom_preference_material);
                                         preferenceScreen.setTitle(notification.getGroup().getName());
                                         linkedHashMap.put(groupId, preferenceScreen);
                                         preferenceCategory.addPreference(preferenceScreen);
                                         Preference preference = new Preference(settingsFragment.m.g.b);
-                                        preference.mLayoutResId = R.layout.preference_notification_group_header;
+                                        preference.setLayoutResource(R.layout.preference_notification_group_header);
                                         preference.setTitle(notification.getGroup().getName());
                                         preference.setSummary(notification.getGroup().getDescription());
                                         preferenceScreen.addPreference(preference);
@@ -330,41 +322,41 @@ public final class ResultObserver implements Observer {
                                     // "pref_key_prefix_notification_group_id_4_pref_key_prefix_notification_type_id_7".
                                     // The switches append "_push_notification" or
                                     // "_email_notification" to it.
-                                    typeCategory.setKey(((PreferenceScreen) linkedHashMap.get(groupId)).mKey + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
-                                    typeCategory.mLayoutResId = R.layout.preference_notification_header;
+                                    typeCategory.setKey(((PreferenceScreen) linkedHashMap.get(groupId)).getKey() + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
+                                    typeCategory.setLayoutResource(R.layout.preference_notification_header);
                                     typeCategory.setTitle(notification.getDescription());
                                     ((PreferenceScreen) linkedHashMap.get(groupId)).addPreference(typeCategory);
 
                                     if (notification.displayDeviceNotificationCheckbox()) {
                                         SwitchPreferenceCompat pushSwitch = new SwitchPreferenceCompat(settingsFragment.m.g.b, null);
-                                        pushSwitch.setKey(typeCategory.mKey + "_push_notification");
-                                        pushSwitch.mLayoutResId = R.layout.preference_notification_item;
-                                        pushSwitch.setSummary(pushSwitch.mContext.getString(R.string.push_notification));
-                                        String pushKey = pushSwitch.mKey;
+                                        pushSwitch.setKey(typeCategory.getKey() + "_push_notification");
+                                        pushSwitch.setLayoutResource(R.layout.preference_notification_item);
+                                        pushSwitch.setSummary(pushSwitch.getContext().getString(R.string.push_notification));
+                                        String pushKey = pushSwitch.getKey();
                                         settingsFragment.notificationSettings.contains(pushKey);
-                                        CoreApplication.instance.getWineListPreferences().getBoolean(pushSwitch.mKey, false);
+                                        CoreApplication.instance.getWineListPreferences().getBoolean(pushSwitch.getKey(), false);
                                         // The value from the notification is written before
                                         // setChecked reads it back, so the switch always shows
                                         // isDeliverDevice rather than an earlier local choice.
-                                        settingsFragment.notificationSettings.edit().putBoolean(pushSwitch.mKey, notification.isDeliverDevice()).apply();
-                                        pushSwitch.setChecked(settingsFragment.notificationSettings.getBoolean(pushSwitch.mKey, notification.isDeliverDevice()));
-                                        pushSwitch.mOnChangeListener = new DeviceNotificationChangeListener(notification);
+                                        settingsFragment.notificationSettings.edit().putBoolean(pushSwitch.getKey(), notification.isDeliverDevice()).apply();
+                                        pushSwitch.setChecked(settingsFragment.notificationSettings.getBoolean(pushSwitch.getKey(), notification.isDeliverDevice()));
+                                        pushSwitch.setOnPreferenceChangeListener(new DeviceNotificationChangeListener(notification));
                                         typeCategory.addPreference(pushSwitch);
                                     }
                                     if (notification.displayEmailNotificationCheckbox()) {
                                         SwitchPreferenceCompat emailSwitch = new SwitchPreferenceCompat(settingsFragment.m.g.b, null);
-                                        emailSwitch.setKey(typeCategory.mKey + "_email_notification");
-                                        emailSwitch.mLayoutResId = R.layout.preference_notification_item;
-                                        emailSwitch.setSummary(emailSwitch.mContext.getString(R.string.email_notification));
-                                        String emailKey = emailSwitch.mKey;
+                                        emailSwitch.setKey(typeCategory.getKey() + "_email_notification");
+                                        emailSwitch.setLayoutResource(R.layout.preference_notification_item);
+                                        emailSwitch.setSummary(emailSwitch.getContext().getString(R.string.email_notification));
+                                        String emailKey = emailSwitch.getKey();
                                         settingsFragment.notificationSettings.contains(emailKey);
-                                        CoreApplication.instance.getWineListPreferences().getBoolean(emailSwitch.mKey, false);
+                                        CoreApplication.instance.getWineListPreferences().getBoolean(emailSwitch.getKey(), false);
                                         // As for push, the email switch always shows
                                         // isDeliverEmail, because that value is written just
                                         // before it is read.
-                                        settingsFragment.notificationSettings.edit().putBoolean(emailSwitch.mKey, notification.isDeliverEmail()).apply();
-                                        emailSwitch.setChecked(settingsFragment.notificationSettings.getBoolean(emailSwitch.mKey, notification.isDeliverEmail()));
-                                        emailSwitch.mOnChangeListener = new EmailNotificationChangeListener(notification);
+                                        settingsFragment.notificationSettings.edit().putBoolean(emailSwitch.getKey(), notification.isDeliverEmail()).apply();
+                                        emailSwitch.setChecked(settingsFragment.notificationSettings.getBoolean(emailSwitch.getKey(), notification.isDeliverEmail()));
+                                        emailSwitch.setOnPreferenceChangeListener(new EmailNotificationChangeListener(notification));
                                         typeCategory.addPreference(emailSwitch);
                                     }
                                 }
@@ -382,7 +374,7 @@ public final class ResultObserver implements Observer {
                 VintageViewModel.DoneListener doneListener = (VintageViewModel.DoneListener) obj;
                 // A null listener does nothing.
                 if (doneListener != null) {
-                    UserVintage value = reviewShareFragment.viewModel.userVintage.getValue();
+                    UserVintage value = reviewShareFragment.viewModel.userVintageLiveData.getValue();
                     // Without a local review nothing is saved or shared, and doneListener is never
                     // called.
                     if (value == null || value.getLocal_review() == null) {
@@ -406,7 +398,7 @@ public final class ResultObserver implements Observer {
                         HashMap hashMap = new HashMap();
                         hashMap.put("local_review_id", local_review.getLocal_id().longValue());
                         Data reviewData = new Data(hashMap);
-                        Data.toByteArrayInternal(reviewData);
+                        Data.toByteArrayInternalV1(reviewData);
                         ConnectedWorker.enqueueAppend(reviewData, PostReviewOnTwitterWorker.class, "queue_review");
                     }
 
@@ -421,7 +413,7 @@ public final class ResultObserver implements Observer {
                                 && UserVisibility.none.equals(UserHelper.loadCurrentUser().getVisibility())
                                 ? "https://www.winereviews.example/users/" + string + "/reviews/" + local_review.getId()
                                 : "https://www.winereviews.example/wines/" + local_review.getVintageId();
-                        reviewShareFragment.pendingDoneListener = doneListener;
+                        reviewShareFragment.shareListener = doneListener;
                         ShareLinkContent build = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareUrl)).setQuote(local_review.getNote()).build();
                         FacebookDialogBase shareDialog = new ShareDialog(reviewShareFragment);
                         // The CallbackManager is created once and reused by later shares.
@@ -436,11 +428,11 @@ public final class ResultObserver implements Observer {
 
                     // Instagram is handled after Facebook, so doneListener may already have run by
                     // this point.
-                    if (reviewShareFragment.isPlatformSet(socialPlatform2) && reviewShareFragment.viewModel.userVintage.getValue() != null) {
-                        String countryOf = VintageSyncHelper.countryOf(reviewShareFragment.viewModel.userVintage.getValue());
-                        Vintage local_vintage = reviewShareFragment.viewModel.userVintage.getValue().getLocal_vintage();
+                    if (reviewShareFragment.isPlatformSet(socialPlatform2) && reviewShareFragment.viewModel.userVintageLiveData.getValue() != null) {
+                        String countryOf = VintageSyncHelper.countryOf(reviewShareFragment.viewModel.userVintageLiveData.getValue());
+                        Vintage local_vintage = reviewShareFragment.viewModel.userVintageLiveData.getValue().getLocal_vintage();
                         Winery local_winery = local_vintage != null ? local_vintage.getLocal_wine().getLocal_winery() : null;
-                        Place place = reviewShareFragment.viewModel.userVintage.getValue().getPlace();
+                        Place place = reviewShareFragment.viewModel.userVintageLiveData.getValue().getPlace();
 
                         String buildTastingNoteShareText;
                         // An empty note is passed as "", and otherwise the note is passed through;
@@ -448,7 +440,7 @@ public final class ResultObserver implements Observer {
                         if (TextUtils.isEmpty(local_review.getNote())) {
                             Context applicationContext = FacebookSdk.getApplicationContext();
                             MatchStatus matchStatus = MatchStatus.Matched;
-                            String buildWineTitle = ReviewShareFragment.buildWineTitle(reviewShareFragment.viewModel.userVintage.getValue(), local_vintage);
+                            String buildWineTitle = ReviewShareFragment.buildWineTitle(reviewShareFragment.viewModel.userVintageLiveData.getValue(), local_vintage);
                             String name = local_winery != null ? local_winery.getName() : null;
                             float rating = local_review.getRating();
                             String name2 = place != null ? place.getName() : null;
@@ -456,7 +448,7 @@ public final class ResultObserver implements Observer {
                         } else {
                             Context applicationContext2 = FacebookSdk.getApplicationContext();
                             MatchStatus matchStatus2 = MatchStatus.Matched;
-                            String buildWineTitle2 = ReviewShareFragment.buildWineTitle(reviewShareFragment.viewModel.userVintage.getValue(), local_vintage);
+                            String buildWineTitle2 = ReviewShareFragment.buildWineTitle(reviewShareFragment.viewModel.userVintageLiveData.getValue(), local_vintage);
                             String name3 = local_winery != null ? local_winery.getName() : null;
                             float rating2 = local_review.getRating();
                             String name4 = place != null ? place.getName() : null;
@@ -474,7 +466,7 @@ public final class ResultObserver implements Observer {
                         // The image goes out as a FileProvider content URI under the
                         // "soltator.web.app.files" authority. The read grant above lets the
                         // receiving app open it.
-                        intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getPathStrategy(reviewShareFragment.getContext(), "soltator.web.app.files").getUriForFile(reviewShareFragment.shareImageFile));
+                        intent3.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(reviewShareFragment.requireContext(), "soltator.web.app.files", reviewShareFragment.photoFile));
                         intent3.addFlags(268435456);
                         try {
                             reviewShareFragment.startActivityForResult(intent3, 388);

@@ -54,7 +54,7 @@ public final class ScreenObserver implements Observer {
                     Common.openUri(aboutActivity, aboutActivity.getIntent().getData(), true);
                     return;
                 } else if (loadResult instanceof LoadResult.Failure) {
-                    String str2 = ((LoadResult.Failure) loadResult).message;
+                    String str2 = ((LoadResult.Failure) loadResult).getMessage();
                     if (str2 == null) {
                         aboutActivity.ghostModeDialog.dismiss();
                         // 1 is Toast.LENGTH_LONG.

@@ -45,9 +45,9 @@ public final class SearchPageChangeListener extends ViewPager.SimpleOnPageChange
         // triggers a search. pageQueries needs an entry for every page position.
         activity.searchView.setOnQueryTextListener(null);
         activity.searchView.setText("");
-        String[] texts = activity.pageQueries;
+        String[] texts = activity.searchQueries;
         if (!TextUtils.isEmpty(texts[position]))
-            activity.searchView.i.append(texts[position]);
-        activity.searchView.setOnQueryTextListener(activity.queryTextListener);
+            activity.searchView.setText(texts[position]);
+        activity.searchView.setOnQueryTextListener(activity.queryListener);
     }
 }

@@ -7,4 +7,9 @@ import com.soltator.activities.SecretTestActivity;
  */
 public interface SecretTestListener {
     void onSecretTestReady(SecretTestActivity activity);
+
+    /** Injection of the activity: it has no injected members, so it is only handed over. */
+    default void injectSecretTestActivity(SecretTestActivity activity) {
+        onSecretTestReady(activity);
+    }
 }

@@ -62,6 +62,11 @@ public class SelectShippingDestinationActivity2 extends BaseGooglePayActivity {
     public ArrayList<HashMap<String, String>> stateEntries;
     public AddressFormat addressFormat2;
 
+    /** A picked state is being sent: the progress shows until the request's callback hides it. */
+    public final void loadStates() {
+        showProgress();
+    }
+
     /**
      * Narrows the list to entries matching searchTerm. Before states load, or after the state
      * filters removed every entry, stateEntries is null and this does nothing. An empty or null
@@ -186,7 +191,7 @@ ShippingStateAdapter adapt = adapter;
                                             stateEntries = null;
                                         } else {
 
-                                            stateEntries = field.list.entries.stream().filter(new ListFilterPredicate(filters, 0))
+                                            stateEntries = (ArrayList<HashMap<String, String>>) field.list.entries.stream().filter(new ListFilterPredicate(filters, 0))
                                                     .collect(Collectors.toCollection(ArrayList<HashMap<String, String>>::new));
                                          }
                                     }
@@ -258,6 +263,11 @@ ShippingStateAdapter adapt = adapter;
 
         public ArrayList<HashMap<String, String>> items;
 
+        /** The screen this list belongs to. */
+        public final SelectShippingDestinationActivity2 getActivity() {
+            return SelectShippingDestinationActivity2.this;
+        }
+
         @Override
         public final int getItemCount() {
             // items is null until the first filterStates call, and that counts as an empty list.
@@ -280,7 +290,7 @@ ShippingStateAdapter adapt = adapter;
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int position) {
             RecyclerView.ViewHolder vh = new StateViewHolder(LayoutInflater.from(SelectShippingDestinationActivity2.this).inflate(R.layout.select_shipping_destination_row_item, parent, false));
-            vh.itemView.setOnClickListener(new ItemClickDispatcher(0, this, vh));
+            vh.itemView.setOnClickListener(new PositionClickListener(0, this, vh));
             return vh;
         }
 

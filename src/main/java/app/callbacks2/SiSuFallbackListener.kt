@@ -16,14 +16,14 @@ class SiSuFallbackListener(val activity: SiSuActivityImpl) : CustomGenericBottom
             analyticsTracker.trackEvent(if (siSuViewModel.isGuest) AnalyticsEvent.GUEST_FALLBACK_POPUP_CREATE_ACCOUNT else AnalyticsEvent.SISU_FALLBACK_POPUP_CREATE_ACCOUNT)
             // Tracking runs first, so the event uses the guest status from before the destination
             // changes.
-            siSuViewModel.methodState = Navigation.Destination.CreatePasswordFragment
+            siSuViewModel.methodState.value = Navigation.Destination.CreatePasswordFragment
         }
     }
 
     override fun onUnderlinedCtaClick() {
         activity.apply {
             analyticsTracker.trackEvent(if (siSuViewModel.isGuest) AnalyticsEvent.GUEST_FALLBACK_POPUP_LOGIN else AnalyticsEvent.SISU_FALLBACK_POPUP_LOGIN)
-            siSuViewModel.methodState = Navigation.Destination.UserSignInFragment
+            siSuViewModel.methodState.value = Navigation.Destination.UserSignInFragment
         }
     }
 

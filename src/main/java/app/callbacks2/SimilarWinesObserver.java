@@ -42,7 +42,7 @@ public final class SimilarWinesObserver implements Observer<Object> {
             case 2:
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
-                    homeActivity3.styleMedianPrice = (StyleMedianPriceBackend) ((Result.Success) result).body;
+                    homeActivity3.styleMedianPrice = (StyleMedianPriceBackend) ((Result.Success) result).getBody();
                 } else {
                     FirebaseCrashlytics.getInstance().log("trackHighlights");
                 }

@@ -26,7 +26,7 @@ public final class SortingComparator implements Comparator {
         Cloneable cloneable = this.source;
         switch (this.kind) {
             case 0:
-                Object companion = SelectGrapesActivity.COMPANION;
+                Object companion = SelectGrapesActivity.ANIMATION_LISTENER;
                 // Kind 0: source is a Collator, and grapes are ordered by name with locale-aware
                 // collation.
                 return ((Collator) cloneable).compare(((Grape) obj).getName(), ((Grape) obj2).getName());

@@ -39,7 +39,7 @@ public final class StyleItemClickListener implements AdapterView.OnItemClickList
             // A user style is opened by its style id, not by its own id.
             id = ((UserWineStyle) mStyle).getStyle_id();
         } else if (mStyle != null && (mStyle instanceof WineStyle)) {
-            id = ((WineStyle) mStyle).getId().longValue();
+            id = ((WineStyle) mStyle).getId();
         }
 
         Intent intent = new Intent(allWinesStylesActivity, StylePageDetailActivity.class);

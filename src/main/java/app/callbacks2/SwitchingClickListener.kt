@@ -70,7 +70,7 @@ class SwitchingClickListener(
                 }
                 // The section is marked expanded before the show-all control fades out.
                 sectionItem.isExpanded = true
-                dishViewHolder.binding2.tvShowAll.fadeOut(false)
+                dishViewHolder.itemBinding.tvShowAll.fadeOut(false)
             }
             2 -> {
                 val controller = first as CheckoutFormController

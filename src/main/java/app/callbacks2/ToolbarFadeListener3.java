@@ -19,7 +19,7 @@ public final class ToolbarFadeListener3 implements AppBarLayout.OnOffsetChangedL
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        int defaultInt = WinerySponsorshipActivity.DEFAULT_INT;
+        int defaultInt = WinerySponsorshipActivity.initialPosition;
         // Fraction collapsed, 0 to 1; round maps it to 0..255.
         float abs = Math.abs((float) i / appBarLayout.getTotalScrollRange());
         float round = Math.round(255.0f * abs);

@@ -12,7 +12,7 @@ class TrackingSearchListener(private val activity: TrackingOverviewActivity) :
     override fun onQueryTextSubmit(query: String): Boolean = true
 
     override fun onQueryTextChange(newText: String): Boolean {
-        val filter = app.tracking.EventFilter()
+        val filter = app.tracking.EventFilter(activity.eventLogAdapter)
         filter.filter(newText)
         return true
     }

@@ -238,7 +238,7 @@ class ViewClickDispatcher(
                         MerchantHelper.saveMerchant(firstMerchant.getCopy())
                     }
 
-                    val picker = ItemPickerDialog(ratingBinderCallback.getHostActivity())
+                    val picker = ItemPickerDialog(ratingBinderCallback.activity())
                     picker.merchantId = firstMerchant.getId()
                     picker.show()
                 }
@@ -385,7 +385,7 @@ class ViewClickDispatcher(
                             lwtypes.add(LWineType.get(item.getId().toInt()))
                             adapter.trackSuggestion(viewHolder.getBindingAdapterPosition(), "type")
                             val dialog = ItemPickerDialog(view.getContext())
-                            dialog.wineTypes = lwtypes
+                            dialog.wineTypes = lwtypes.filterNotNull()
                             dialog.show()
                             return
                         } else if (item is Grape) {

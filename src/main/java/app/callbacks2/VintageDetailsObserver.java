@@ -42,7 +42,7 @@ public final class VintageDetailsObserver implements Observer {
                 // The loader is hidden for every result; on failure the screen just stays open.
                 this.activity.binding.loadingView.hide();
                 if (result instanceof Result.Success) {
-                    VintageBackend vintageBackend = (VintageBackend) ((Result.Success) result).body;
+                    VintageBackend vintageBackend = (VintageBackend) ((Result.Success) result).getBody();
                     // A backend vintage without wine data takes over the locally stored wine and
                     // is saved.
                     if (vintageBackend.wine == null) {

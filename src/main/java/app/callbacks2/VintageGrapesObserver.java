@@ -79,7 +79,7 @@ public final class VintageGrapesObserver implements Observer {
                 // The loader is hidden for every result; only success opens details.
                 this.activity.binding.loadingView.hide();
                 if (result instanceof Result.Success) {
-                    Vintage vintage = (VintageBackend) ((Result.Success) result).body;
+                    Vintage vintage = (VintageBackend) ((Result.Success) result).getBody();
                     VintageDetailsIntentBuilder vintageDetailsIntentBuilder = new VintageDetailsIntentBuilder(this.activity);
                     // Details open by vintage id alone, and this screen stays open, unlike
                     // VintageDetailsObserver.

@@ -44,7 +44,7 @@ public final class VintageListCallback implements retrofit2.Callback<List<Vintag
             if (view != null) {
                 view.setVisibility(8);
             }
-            List<Vintage> arrayList = new ArrayList<>();
+            ArrayList<Vintage> arrayList = new ArrayList<>();
             // All loads and saves share one transaction. It is marked successful only if the loop
             // finishes, and finally always ends it.
             DatabaseHelper.beginNonExclusiveTransaction();

@@ -50,7 +50,7 @@ public final class VintageObserver implements Observer<Object> {
             default:
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
-                    Long merchantId = ((TemperatureControlDeparture) ((Result.Success) result).body).merchant_id;
+                    Long merchantId = ((TemperatureControlDeparture) ((Result.Success) result).getBody()).merchant_id;
                     // Only a departure for the currently selected merchant refreshes the top
                     // section; a null merchant_id or a failed Result changes nothing.
                     if (merchantId != null && merchantId.longValue() == homeActivity3.selectedMerchant.first.getId()) {

@@ -42,7 +42,7 @@ public final class WineDetailObserver implements Observer<Object> {
                 // On failure the previously stored highlights are kept, and updateHighlights still
                 // runs, so the section shows the last successful list.
                 if (result instanceof Result.Success) {
-                    homeActivity3.highlights = (List) ((Result.Success) result).body;
+                    homeActivity3.highlights = (List) ((Result.Success) result).getBody();
                 }
                 FirebaseCrashlytics.getInstance().log("trackHighlights");
                 homeActivity3.updateHighlights();

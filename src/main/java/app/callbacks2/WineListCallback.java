@@ -55,7 +55,7 @@ public final class WineListCallback implements Callback<List<WineBackend>> {
                         searchWines.wine_type = data.getType_id();
                         searchWines.wine_name = data.getName();
                         // The label is null when the image or its variations are missing.
-                        searchWines.wine_label = (data.image != null && data.image.variations != null) ? data.image.variations.medium : null;
+                        searchWines.wine_label = (data.image != null && data.image.variations != null && data.image.variations.medium != null) ? data.image.variations.medium.toString() : null;
 
                         if(!searchWinesHashMap.containsKey(data.getType_id())) {
                             searchWinesHashMap.put(data.getType_id(), new ArrayList<SearchWines>());

@@ -112,7 +112,7 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                         // tap takes the like path once more.
                         userVintageUnifiedBackend.userContext = null;
                     }
-                    ActivityLikeWorker.like(userVintageUnifiedBackend.activityId);
+                    ActivityLikeWorker.likeLocally(userVintageUnifiedBackend.activityId);
                 }
                 // Runs after either branch so the list reflects the new count and like state.
                 reviewOpener.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public final class ImageSelector implements ListenerSet.Event, androidx.core.vie
     
     @Override
     public final boolean perform(final View view, final androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
-        ((SideSheetBehavior)this.target).g(this.value);
+        ((SideSheetBehavior)this.target).setState(this.value);
         // Returns true whatever g does, reporting the action as handled.
         return true;
     }

@@ -154,7 +154,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
         topItem.object_type = ActivityObjectType.header;
         // This header stays at position 0. refreshHeaderItems keeps row 0 whenever it clears the
         // list.
-        topItem.id = Integer.MAX_VALUE;
+        topItem.id = (long) Integer.MAX_VALUE;
         adapter.addItem(topItem);
     }
 
@@ -568,7 +568,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
 
         // This redraws the row whose id equals errorResult.value. An index of -1 means the item is
         // not in the list, and nothing is redrawn.
-        int index = ActivityGrouper.indexOfItemWithId(errorResult.value, (ArrayList) adapter.getItems());
+        int index = ActivityGrouper.indexOfItemWithId(errorResult.itemId, (ArrayList) adapter.getItems());
         if (index != -1)
         {
             adapter.notifyItemChanged(index, "");

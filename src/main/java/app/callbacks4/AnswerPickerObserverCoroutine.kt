@@ -24,7 +24,7 @@ class AnswerPickerObserverCoroutine(
 
                 val viewModel = fragment.viewModel
                 // Unchecked cast: throws ClassCastException if the value is not a List.
-                val items = state.value as List<*>
+                val items = state.value as List<app.feed2.StableMultiAdapter.StableItem>
 
                 // Initialize adapter
                 fragment.answerPickerAdapter = AnswerPickerAdapter(fragment)

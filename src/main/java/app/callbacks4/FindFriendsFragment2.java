@@ -342,6 +342,11 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
         }
     }
 
+    /** Loads the list again for the current network and query, e.g. once an account is connected. */
+    public void refresh() {
+        loadFriends(getSearchQuery());
+    }
+
     /**
      * Stores the query first, so showFriends and later calls filter by it. Online with a network,
      * it shows the cache or starts that network's sign-in. Online without one, it searches when
@@ -380,7 +385,7 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
                             awaitingFacebookLogin = true;
                             // A mutable copy, because the read permissions are appended below when
                             // no token exists.
-                            List<String> publishPermissions = new ArrayList<>(Collections.singletonList("user_friends"));
+                            ArrayList<String> publishPermissions = new ArrayList<>(Collections.singletonList("user_friends"));
                             // An existing token is refreshed; otherwise a full login asks for
                             // user_friends plus the read permissions.
                             if( facebookAccessToken != null ) {
@@ -460,13 +465,13 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
             else {
                 GoogleSignInHelper signInHelper = GoogleSignInHelper.getInstance();
                 ComponentActivity activity = getActivity();
-                signInHelper.callback = this;
+                signInHelper.listener = this;
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestScopes(new Scope("https://www.googleapis.com/auth/contacts.readonly"))
                         .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", true)
                         .build();
                 activity.startActivityForResult(
-                        (signInHelper.signInClient = GoogleSignIn.getClient(activity, options)).getSignInIntent(),
+                        (signInHelper.client = GoogleSignIn.getClient(activity, options)).getSignInIntent(),
                         9002);
             }
         }

@@ -12,6 +12,6 @@ class GatekeeperVideoCompletionListener(
      * Hides the video view when playback ends. The player argument is not read.
      */
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
-        (fragment.getBinding().video as TextureView).visibility = View.GONE
+        (fragment.binding.videoView as TextureView).visibility = View.GONE
     }
 }

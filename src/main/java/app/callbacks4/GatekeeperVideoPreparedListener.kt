@@ -14,8 +14,8 @@ class GatekeeperVideoPreparedListener(
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         val videoWidth = mediaPlayer.videoWidth
         val videoHeight = mediaPlayer.videoHeight
-        val thumbnailView = fragment.getBinding().video as TextureView
-        VideoThumbnailPlayer.fitToAspect(thumbnailView, videoWidth, videoHeight, true)
+        val thumbnailView = fragment.binding.videoView as TextureView
+        VideoThumbnailPlayer.scaleVideo(thumbnailView, videoWidth, videoHeight, true)
         // For example, a 1920 px view over a 1080 px video gives 1920 / 1080 ≈ 1.78.
         val scaleY = when {
             thumbnailView.height > videoHeight -> thumbnailView.height * 1f / videoHeight

@@ -27,7 +27,7 @@ public final class ProfileAnimatorListener implements ValueAnimator.AnimatorUpda
         // The cast relies on ProfileProgressRunnable starting the animator only after checking
         // these are ConstraintLayout params.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) profileHostFragment.onboardingProgressBar.getLayoutParams();
-        layoutParams.R_2 = ((Float) this.animator.getAnimatedValue()).floatValue() / 100.0f;
+        layoutParams.matchConstraintPercentWidth = ((Float) this.animator.getAnimatedValue()).floatValue() / 100.0f;
         // Changing the params alone does not move the bar; requestLayout applies them on every
         // frame.
         profileHostFragment.onboardingProgressBar.requestLayout();

@@ -69,6 +69,8 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
     public final WineSharingUtils helper = new WineSharingUtils();
     public FragmentReviewActionsBinding binding;
     public VintageViewModel viewModel;
+    /** Signs in to Twitter when Twitter sharing is switched on without a session. */
+    public final com.twitter.sdk.android.core.identity.TwitterAuthClient twitterAuthClient = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
     public ReviewAdapter adapter;
     public VintageViewModel.DoneListener shareListener;
     public CallbackManager callbackManager;
@@ -255,11 +257,11 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
         viewModel = (VintageViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
         viewModel.placeLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 7));
         loadOfflinePlaces();
-        viewModel.completionLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 7));
+        viewModel.priceLiveData.observe(getViewLifecycleOwner(), new ChangeObserver(this, 7));
         viewModel.wishlistIds.observe(getViewLifecycleOwner(), new ScreenObserver(this, 4));
         viewModel.hasReviewLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.o_2(this, 11));
         viewModel.ratingActionsLiveData.observe(getViewLifecycleOwner(), new DispatchingObserver(this, 8));
-        viewModel.priceLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 9));
+        viewModel.completionLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 9));
 
         final DividerDecoration decoration = new DividerDecoration(getContext());
         decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));

@@ -9,4 +9,10 @@ interface ReviewStateListener {
 
     /** A recommended place was picked for the review. */
     fun selectPlace(placeId: Long)
+
+    /** The first row of the place list was tapped: keep the picked place. */
+    fun onSave()
+
+    /** The second row of the place list was tapped: drop the picked place. */
+    fun onCancel()
 }

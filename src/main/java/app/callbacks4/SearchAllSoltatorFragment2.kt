@@ -46,6 +46,7 @@ abstract class SearchAllSoltatorFragment2 : Fragment(), SearchResultsAdapter.Res
         fun showResultsList()
         fun getRootView2(): View
         fun updateResultCount(results: Int?, wordCount: Int?)
+        fun trackEvent(query: String, event: String)
     }
 
     /** Page size of the wine index and the next page to ask for. */

@@ -164,7 +164,7 @@ public class TopListDetailsScreen extends BaseFragment implements View.OnClickLi
         // Flags that arrive before the adapter or top list exist are dropped, not queued.
         if (this.listAdapter != null && this.topList != null && pairFlagEvent != null) {
             // A later event with the same first value overwrites the earlier flag.
-            this.pairFlags.put(pairFlagEvent.first, pairFlagEvent.flag);
+            this.pairFlags.put(pairFlagEvent.getFirst(), pairFlagEvent.getFlag());
             this.listAdapter.notifyDataSetChanged();
         }
     }

@@ -63,7 +63,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
             try {
                 if (fragment.topList != null) {
                     // 1. Reload the known top list, otherwise load the first top list of the wine style
-                    final retrofit2.Response<TopListBackend> topList = fragment.api.getTopList(fragment.topList.getId().toString()).execute();
+                    final retrofit2.Response<TopListBackend> topList = fragment.api.getTopList(String.valueOf(fragment.topList.getId())).execute();
                     if (topList.isSuccessful()) {
                         topListBackend = topList.body();
                         TopListBackendSaver.saveTopLists(Collections.singletonList(topListBackend));
@@ -216,7 +216,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                                 Log.e("TopListsDetailsFragment", "error", ex);
                             }
                             // 5. level 0 lists are editorial
-                            if (module.topList.getLevel().intValue() == 0) {
+                            if (module.topList.getLevel() == 0) {
                                 module.analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.TOP_LIST_SCREEN_SHOW,
                                         "top_list_name", name,
                                         "top_list_type", "editorial",

@@ -413,6 +413,16 @@ class CameraXViewModel(
         return newId
     }
 
+    /**
+     * Scans afresh in the current mode: the retry counters start again, analysis resumes and the
+     * guide returns to idle; [showGuide] tells whether the guide is shown for that state.
+     */
+    fun restartScanning(showGuide: Boolean) {
+        attemptsReset()
+        setAnalysisPaused(false)
+        postScanState(AnalysisState.IDLE, scanMode, showGuide)
+    }
+
     fun setAnalysisPaused(paused: Boolean) {
         // The session exists only after bindCamera, so setters before that only update this
         // class's own fields.

@@ -43,6 +43,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         limit = 0xff - limit;
 
         activity.titleView.setTextColor(Color.argb(limit, 0xff, 0xff, 0xff));
-        activity.subTitleView.setTextColor(Color.argb(limit, 0xff, 0xff, 0xff));
+        activity.subtitleView.setTextColor(Color.argb(limit, 0xff, 0xff, 0xff));
     }
 }

@@ -233,8 +233,8 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
                             ((Button) this.binding.retry).setOnClickListener(new MultiActionClickListener(this, 5));
                             this.actionBar = getSupportActionBar();
                             if (this.actionBar != null) {
-                                this.actionBar.y(true);
-                                this.actionBar.r(true);
+                                this.actionBar.setHomeButtonEnabled(true);
+                                this.actionBar.setDisplayHomeAsUpEnabled(true);
                             }
                             ViewUtils.setActionBarTypeface(this);
                             Intent intent = getIntent();

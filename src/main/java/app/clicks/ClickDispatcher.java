@@ -56,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ShowMeEvent());
                 AnalyticsTracker.getInstance()
                         .trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me",
-                                "Position of the band", lastCardAdapter.getBandPosition());
+                                "Position of the band", lastCardAdapter.getPosition());
                 break;
             }
             case 3: {

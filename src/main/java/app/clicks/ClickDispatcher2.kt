@@ -72,7 +72,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                         filterAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    output.filterListener?.onFacetsChanged(null)
+                    output.backgroundListener?.onFacetsChanged(null)
                 }
             }
             2 -> {
@@ -128,7 +128,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_enter)
             }
             5 ->
-                (target as TasteProfileQuestionnaireCompleteFragment).listener.onQuestionnaireCompleted()
+                (target as TasteProfileQuestionnaireCompleteFragment).listener.onSearchSoltator()
             6 -> {
                 val tracker = AnalyticsTracker.getInstance()
                 val event = AnalyticsTracker.AnalyticsEvent.SEARCH_BUTTON_LEARN
@@ -174,7 +174,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             7 -> {
                 val preference = target as LogoPreference
                 // The stored logo preference is removed even when no user is signed in.
-                CoreApplication.instance.getAppPreferences().edit().remove("pref_key_logo").apply()
+                CoreApplication.instance.preferences.edit().remove("pref_key_logo").apply()
                 val user = UserHelper.getCurrentUser()
                 // The local image record is deleted and the image id cleared only for a current
                 // user; without one, only the worker and the placeholder follow.
@@ -188,8 +188,8 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 }
                 // Unique work under "queue_user_photo" keeps repeated taps to a single queued
                 // deletion job.
-                ConnectedWorker.enqueueUniqueWork("queue_user_photo", DeleteUserPhotoWorker::class.java)
-                preference.logoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage())
+                ConnectedWorker.enqueueReplace("queue_user_photo", DeleteUserPhotoWorker::class.java)
+                preference.profileImageView.setImageDrawable(PicassoHelper.getUserPlaceholderImage())
             }
             8 -> {
                 (target as ItemClickBinder).callback.onItemClicked()
@@ -203,7 +203,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 // Without a static banner listener, the screen only closes and nothing is tracked.
                 if (listener != null) {
                     val args = listener as PremiumFlurpArgs
-                    val signedIn = UserHelper.isSignedIn()
+                    val signedIn = UserHelper.hasPersonalEmail()
                     val host = args.activity
                     if (signedIn) {
                         val intent = Intent(host, PremiumSignUpActivity::class.java)
@@ -225,7 +225,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 activity.onBackPressed()
             }
             11 -> {
-                ((target as ProfileAdventuresBinder).fragment as ProfileHostFragment).openSection(11L)
+                ((target as ProfileAdventuresBinder).callback as ProfileHostFragment).openAdventure(11L)
             }
             12 -> {
                 P4.T(target as P4, v)

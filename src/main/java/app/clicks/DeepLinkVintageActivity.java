@@ -186,7 +186,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
      * details. Any other outcome closes the screen without a message.
      */
     public final void loadVintage(long vintageId) {
-        restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, PreferenceStore.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
+        restInterface.getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
             @Override
             public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
                 supportFinishAfterTransition();
@@ -232,7 +232,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
                     true,
                     true,
                     new DialogCancelListener(this));
-            restInterface.getVintageDetails(wineSeoName, false, TopListInclude.none, false, null, null, PreferenceStore.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
+            restInterface.getVintageDetails(wineSeoName, false, TopListInclude.none, false, null, null, preferences.getString("pref_key_state", null)).enqueue(new retrofit2.Callback<VintageBackend>() {
                 @Override
                 public final void onFailure(retrofit2.Call<VintageBackend> call, Throwable th) {
                 }
@@ -341,11 +341,11 @@ public class DeepLinkVintageActivity extends BaseActivity {
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
         builder.setVintageId(vintageId);
         builder.fromScreen = this.fromScreen;
-        builder.priceId = this.priceId;
+        builder.deepLinkPriceId = this.priceId;
 
         builder.source = source;
-        builder.pid = this.pid;
-        builder.sku = this.sku;
+        builder.deepLinkPid = this.pid;
+        builder.deepLinkSku = this.sku;
         builder.merchantId = this.merchantId;
         builder.launch();
 

@@ -47,6 +47,10 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
     public TextView shippingInfoView, freeShippingView;
     public View googlePayButton, paymentFooter;
     public FancyPriceView priceView;
+    /** Keeps image load callbacks reachable while their images load. */
+    public final java.util.ArrayList<Object> items = new java.util.ArrayList<>();
+    /** The screen that opened this one, logged with a load error; null when unknown. */
+    public com.soltator.helpers.ScanSource screenSource;
 
     @Override public final int getLayoutResId() {
         return R.layout.activity_mixed_case;
@@ -72,7 +76,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
             if (mixedCase.totalPrice > 0) {
                 paymentFooter.setVisibility(View.VISIBLE);
                 // The total is rounded to a whole amount, e.g. 59.5 becomes 60.
-                priceView.setPrice(Math.round(mixedCase.totalPrice), mixedCase.contents.get(0).item.price.currency);
+                priceView.setPrice(Math.round(mixedCase.totalPrice), java.util.Currency.getInstance(mixedCase.contents.get(0).item.price.currency));
             }
             contentPager.setAdapter(new MixedCasePagerAdapter(
                                     getSupportFragmentManager(),
@@ -185,7 +189,7 @@ public class MixedCaseActivity2 extends BaseMixedCaseActivity {
                 state = ApiClient.getStateCode();
             }
             restInterface.getUserMixedCases(
-                    UserHelper.getUserId(session),
+                    UserHelper.getUserId(keyValueStore),
                     wineStyleIdLong,
                     null,
                     null,

@@ -328,9 +328,9 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
         // Going back reuses the exit slide, so the page leaves the way it would on moving forward.
         nextFragment.setReturnTransition(slideLeftTransition);
 
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-        transaction.h(R.id.fragment_container, nextFragment, null);
-        transaction.p();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, nextFragment, null);
+        transaction.commit();
 
         // Set only after the new fragment is committed, so the next callback computes the
         // following page from this one.
@@ -342,7 +342,7 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
         } else if (page == 6) {
             AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Price range");
         } else {
-            com.android.billingclient.api.h_2.d(PreferenceStore, "onboarding campaign completed", true);
+            preferences.edit().putBoolean("onboarding campaign completed", true).apply();
             AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Success page");
         }
     }

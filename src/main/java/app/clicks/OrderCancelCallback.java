@@ -37,12 +37,12 @@ public final class OrderCancelCallback implements Callback<PurchaseOrder> {
             NotificationDialogFragment newFragment = NotificationDialogFragment.newInstance(0, parent.getString(R.string.order_cancelled), parent.getString(R.string.order_cancelled_confirmation));
             newFragment.show(parent.getSupportFragmentManager(), "CancelConfirm");
         } else {
-            OrderHistoryParent.showCancelFailDialog(parent);
+            OrderHistoryParent.showCancelFailure(parent);
         }
     }
 
     @Override
     public final void onFailure(Call<PurchaseOrder> call, Throwable t) {
-        OrderHistoryParent.showCancelFailDialog(parent);
+        OrderHistoryParent.showCancelFailure(parent);
     }
 }

@@ -103,7 +103,12 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
     public WineStyleLevels.WineStyleLevelEntry detailController;
     public SoltatorGoRestInterface soltatorApi;
 
-    public abstract void searchFor();
+    /** The search button: explore wines of this page's object, within the default price range. */
+    public abstract void refreshDetail();
+
+    public final void searchFor() {
+        refreshDetail();
+    }
 
     public abstract void refreshData();
 
@@ -182,10 +187,10 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v();
-            actionBar.y(true);
-            actionBar.r(true);
-            actionBar.x(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
         final int statusBarColor = ContextCompat.getColor(getBaseContext(), android.R.color.transparent);
@@ -193,14 +198,14 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
 
         // Close the screen once the sheet is swiped away
         final NestedScrollView botttomSheet = findViewById(R.id.bottom_sheet);
-        final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.l(botttomSheet);
-        sheetBehavior.e(new BottomSheetBehavior.d_2() {
+        final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(botttomSheet);
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void c(int newState, View bottomSheet) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_HIDDEN:
                         supportFinishAfterTransition();
@@ -326,7 +331,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         final Factorial gridSpec = PreferenceDetailBaseActivity.gridSpec;
         final int size = userVintages.size();
         final GridLayoutManager lm = new GridLayoutManager(this, gridSpec.factorial);
-        lm.h = new FactorialSpanSizeLookup(gridSpec, size);
+        lm.setSpanSizeLookup(new FactorialSpanSizeLookup(gridSpec, size));
         r.setLayoutManager(lm);
     }
 
@@ -415,5 +420,10 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
 
     public final void hideSeeAllRatings() {
         seeAllRatings.setVisibility(View.GONE);
+    }
+
+    /** After a detail screen was opened from here, this screen slides out to the left. */
+    public void applyExitTransition() {
+        overridePendingTransition(R.anim.in_from_right_animation, R.anim.out_from_left_animation);
     }
 }

@@ -194,7 +194,7 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
                     final ArrayList items = loadRegionItems();
                     // The diff must be computed before setItems replaces the old list it compares
                     // against.
-                    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionListAdapter.RegionDiffCallback(items, regionAdapter.items));
+                    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RegionListAdapter.RegionDiffCallback(items, regionAdapter.visibleItems));
                     regionAdapter.setItems(items);
                     diffResult.dispatchUpdatesTo(regionAdapter);
                 } else {
@@ -242,8 +242,8 @@ public class TasteProfileRegionsActivity extends BaseActivity implements StyleBr
                         for (final Region region: (List<Region>) entry.getValue()) {
                             // Score and rating count are copied from the user's rated entry with
                             // the same region id. Unrated regions get 0.
-                            final WineStyleLevels.WineStyleLevelEntry existingEntry = (WineStyleLevels.WineStyleLevelEntry) regionAdapter.regionEntries.get(region.getId());
-                            final WineStyleLevels.WineStyleLevelEntry regionLevel = new WineStyleLevels.WineStyleLevelEntry(region.getId(), region.getName(), existingEntry != null ? existingEntry.score : 0f, existingEntry != null ? existingEntry.countWineRatings : 0, TypeOf.INFERRED, country.getCode(), region.getId());
+                            final WineStyleLevels.WineStyleLevelEntry existingEntry = (WineStyleLevels.WineStyleLevelEntry) regionAdapter.regionsById.get(region.getId());
+                            final WineStyleLevels.WineStyleLevelEntry regionLevel = new WineStyleLevels.WineStyleLevelEntry(region.getId(), region.getName(), existingEntry != null ? existingEntry.score : 0f, existingEntry != null ? existingEntry.ratingsCount : 0, TypeOf.INFERRED, country.getCode(), region.getId());
                             final int subRegionsCount = region.getSub_regions_count();
                             final RegionListAdapter.RegionItem item = new RegionListAdapter.RegionItem(2, countryItem, subRegionsCount, regionLevel);
                             wineStyleItems.add(parentIndex++, item);

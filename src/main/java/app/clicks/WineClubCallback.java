@@ -28,12 +28,12 @@ public final class WineClubCallback implements Callback<ResponseBody> {
         // Both failure paths show the same message and hide the overlay (8 is View.GONE) so the
         // user can try again.
         MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
-        ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot().setVisibility(8);
+        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(8);
     }
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable th) {
         MessageHelper.showSnackbarRes(this.activity, R.string.something_went_wrong_please_try_again_later);
-        ((ProgressBarFullscreenBinding) this.activity.binding.progressOverlay).getRoot().setVisibility(8);
+        ((ProgressBarFullscreenBinding) this.activity.binding.progressBar).getRoot().setVisibility(8);
     }
 }

@@ -39,10 +39,10 @@ public final class WineClubScrollListener extends RecyclerView.OnScrollListener{
         // button.
         if (firstVisible == 0 && activity.isItemBelowTop(firstVisible)) {
             ((KenBurnsButton) this.activity.binding.button).setVisibility(View.GONE);
-            final ClubInviteBand headerItem = (ClubInviteBand) this.activity.adapter.getItem(0);
+            final ClubInviteBand headerItem = (ClubInviteBand) this.activity.adapter.items.get(0);
             if (headerItem != null) {
                 headerItem.visible = true;
-                headerItem.update();
+                headerItem.notifyChanged();
             }
         } else if (lastVisible == activity.adapter.getItemCount() - 1 && activity.isItemBelowTop(lastVisible)) {
             ((KenBurnsButton) this.activity.binding.button).setVisibility(View.GONE);

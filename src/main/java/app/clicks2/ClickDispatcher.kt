@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.clicks2
 
 import adapters.ShoppingCartsAdapter
@@ -59,7 +60,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
         // Any code outside 0 to 13 falls through to the else branch.
         when (type) {
             0 -> {
-                BannerImageCardView.c(target as BannerImageCardView, payload as BannerImageCard, view)
+                (target as BannerImageCardView).handleCardClick(view.context, payload as BannerImageCard, com.braze.ui.widget.BaseCardView.getUriActionForCard(payload))
             }
             1 -> {
                 val adapter = target as VintageAdapter
@@ -147,7 +148,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
             6 -> {
                 val adapter = target as VintageDetailsAdapter
                 val vintage = payload as Vintage
-                VintageUtils.openBuyingOptions(adapter.view, vintage, adapter.availability)
+                VintageUtils.openBuyingOptions(adapters.VintageDetails.from(adapter.view), vintage, adapter.availability)
             }
             7 -> {
                 val adapter = target as WineryDetailAdapter

@@ -231,7 +231,7 @@ class DispatchClickListener(
                     // asynchronously.
                     b.preferences.edit()
                             .putString("ARG_PAYMENT_FLOW_LAUNCHED_FROM", "PlusIntermediateActivity").apply()
-                    b.submitOrder(b.shoppingCartId, b.checkoutViewModel.orderState.purchaseOrderBody)
+                    b.submitOrder(b.shoppingCartId, b.purchaseOrderBody!!)
                 }
             }
             7 -> {
@@ -298,8 +298,8 @@ class DispatchClickListener(
                     var checkoutPrice: CheckoutPriceBackend? = null
                     // A price is built from priceAvailabilities only when the adapter has no
                     // checkoutPrice of its own; the adapter's price still wins below.
-                    if (a.checkoutPrice == null && (a.priceAvailabilities != null && a.priceAvailabilities!!.d(itemType.id))) {
-                        val p = a.priceAvailabilities!!.e(itemType.id)
+                    if (a.checkoutPrice == null && (a.priceAvailabilities != null && a.priceAvailabilities!!.containsKey(itemType.id))) {
+                        val p = a.priceAvailabilities!!.get(itemType.id)
                         if (p != null) {
                             checkoutPrice = CheckoutPriceBackend()
                             checkoutPrice.id = p.id

@@ -61,7 +61,7 @@ import adapters.TasteProfileAdapter
 import adventure.binders.BannerGridBinder
 import app.adapters.RecentVintageAdapter
 import app.analytics.AnalyticsTracker
-import app.checkout2.FieldPickerAdapter
+import app.checkout2.OptionSection as FieldPickerAdapter
 import database.DatabaseHelper
 import app.feed.ActivityActions
 import app.feed2.AnswerItem
@@ -112,7 +112,7 @@ class DispatchingClickListener(
                 // The answer is applied only while the view reports a pressed state. A click
                 // delivered when the view isn't pressed does nothing.
                 if (view.isPressed) {
-                    holder.use(answer)
+                    holder.select(answer)
                 }
             }
             3 -> {
@@ -155,7 +155,7 @@ class DispatchingClickListener(
                 // entry.
                 val monthlyPlan = premiumOfferDetails[PremiumPlanDuration.MONTHLY] as PremiumPlanDetail?
                 if (monthlyPlan != null) {
-                    fragment.selectPlan(monthlyPlan)
+                    fragment.onPremiumPlanSelected(monthlyPlan)
                 }
             }
             7 -> {
@@ -245,7 +245,7 @@ class DispatchingClickListener(
             }
             14 -> {
                 val outer = target as ExploreDealsSection
-                val position = data as ExploreDealsSection.PromoHolder
+                val position = data as ExploreDealsSection.PromoViewHolder
                 // The parameters alternate name and value. The band position is the holder's
                 // adapter position.
                 val eventParams = arrayOf<Serializable>("Band type", "Promo offers", "Action", "Show all", "Position of the band", position.adapterPosition)
@@ -425,7 +425,7 @@ class DispatchingClickListener(
             1 -> ObjectTypeId.REGION
             2 -> ObjectTypeId.GRAPE
             else -> ObjectTypeId.STYLE
-        }] as TasteProfileAdapter.PreferenceItem
+        }] as TasteProfileAdapter.TasteItem
         UserPreferenceActivity.enabled = false
         val activity: Activity = adapter.activity
         val intent = Intent(activity, UserPreferenceActivity::class.java)

@@ -662,6 +662,7 @@ public final class AppComponent {
             "app.elbevik.ExploreShowAllFilterSelectViewModel",
             "app.elbevik.ExploreSortOptionsViewModel",
             "app.elbevik.UpsellingViewModel",
+            "app.viewmodels.AddDrinkingWindowViewModel",
             "app.viewmodels.ApiSessionViewModel",
             "app.viewmodels.CellarViewModel",
             "app.viewmodels.CountryViewModel",
@@ -711,6 +712,7 @@ public final class AppComponent {
             MagicLinkInjector,
             MainActivityInjector,
             OrderSummaryActivityInjector,
+            com.soltator.checkout.activities.FacebookFriendsCallback,
             PlusIntermediateListener,
             PreferenceProfileInjector,
             PremiumSignUpActivityInjector,
@@ -728,7 +730,8 @@ public final class AppComponent {
             SuperAppOtherCallback,
             WineClubSubscriptionInjector,
             WineListResultConsumer,
-            WineStyleRankInjector {
+            WineStyleRankInjector,
+            app.callbacks2.SecretTestListener {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -839,6 +842,11 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectDeliveryAddress(com.soltator.checkout.activities.DeliveryAddressActivity t) {
+            // DeliveryAddressActivity declares no injected members.
+        }
+
+        @Override
         public void onActivityReady(PlusIntermediateActivity t) {
             // PlusIntermediateActivity declares no injected members.
         }
@@ -891,6 +899,11 @@ public final class AppComponent {
         @Override
         public void inject(SelneNiaChapterActivity t) {
             t.setTrackingHelper(singleton.billingManager());
+        }
+
+        @Override
+        public void onSecretTestReady(com.soltator.activities.SecretTestActivity t) {
+            // SecretTestActivity declares no injected members.
         }
 
         @Override
@@ -1593,6 +1606,7 @@ public final class AppComponent {
             providers.put("app.viewmodels.SplashViewModel", () -> new app.viewmodels.SplashViewModel(singleton.application(),
                     singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore(), singleton.tracker()));
             providers.put("app.viewmodels.StoriesViewModel", () -> new app.viewmodels.StoriesViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.AddDrinkingWindowViewModel", () -> new app.viewmodels.AddDrinkingWindowViewModel(singleton.daoSession()));
             providers.put("app.viewmodels.UpdateCellarViewModel", () -> new app.viewmodels.UpdateCellarViewModel(singleton.restInterface(), singleton.daoSession(), singleton.keyValueStore(), singleton.helper()));
             providers.put("app.viewmodels.UserBackendViewModel", () -> new app.viewmodels.UserBackendViewModel(singleton.restInterface(), singleton.daoSession()));
             providers.put("app.viewmodels.UserRelationViewModel", () -> new app.viewmodels.UserRelationViewModel(singleton.restInterface(), singleton.daoSession()));

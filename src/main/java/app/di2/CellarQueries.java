@@ -298,6 +298,21 @@ public final class CellarQueries {
                 + " GROUP BY UV." + Properties.Local_id.columnName;
     }
 
+    /** Wines the current user has rated (user vintages with a review). */
+    public static int getTotalCount() {
+        return countUserReviews();
+    }
+
+    /** Scans of the current user during the last month. */
+    public static int getRecentCount() {
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        QueryBuilder<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
+        queryBuilder.where(Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                Properties.Scanned_at.gt(monthAgo.getTime()));
+        return (int) queryBuilder.count();
+    }
+
     /**
      * At most 50 scanned user vintages of the current user, newest created first.
      */

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
  * listener.
  */
 class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
-    var vintageSummary: PriceAvailabilityHelper.Summary? = null
+    var vintageSummary: PriceAvailabilityHelper.PriceLookup? = null
     private val repository: ExploreRepository = repository
 
     fun loadVintages(
@@ -86,7 +86,7 @@ class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
 
                         // The summary flag is true exactly when no lat was given.
                         val paramBoolean: Boolean = lat == null
-                        vintageSummary = PriceAvailabilityHelper.summarize(
+                        vintageSummary = PriceAvailabilityHelper.buildPriceLookup(
                             exploreResult,
                             paramBoolean
                         )
@@ -109,5 +109,12 @@ class ExploreVintageLoader(repository: ExploreRepositoryImpl) {
 
     interface Listener {
         fun onVintagesLoaded(result: Resource.Success<List<Vintage>?>)
+    }
+
+    /** A listener that takes the loaded vintages as a Result.Success. */
+    interface ResultCallback : Listener {
+        fun onResult(success: Result.Success<*>)
+
+        override fun onVintagesLoaded(result: Resource.Success<List<Vintage>?>) = onResult(Result.Success(result.body))
     }
 }

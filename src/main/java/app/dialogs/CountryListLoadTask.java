@@ -10,8 +10,8 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import database.DatabaseHelper;
-import app.ui.dishsearch.DishSearchCountryItem;
-import app.ui.dishsearch.DishSearchHeaderItem;
+import app.ui.dishsearch.CountryItem;
+import app.ui.dishsearch.HeaderItem;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -69,20 +69,20 @@ public final class CountryListLoadTask extends AsyncTask<Void, Void, Void> {
         SelectCountryDialogFragment fragment = this.fragment;
         // Uppercased with an English locale, so the header does not change with the device locale,
         // such as a Turkish dotted i.
-        DishSearchHeaderItem headerItem = new DishSearchHeaderItem(fragment.getActivity(), fragment.getString(R.string.top_wine_producing_countries).toUpperCase(Locale.ENGLISH));
+        HeaderItem headerItem = new HeaderItem(fragment.getActivity(), fragment.getString(R.string.top_wine_producing_countries).toUpperCase(Locale.ENGLISH));
 
         itemList.add(headerItem);
         for (Country country : topCountries) {
             // Every item gets the same arg_country value from the fragment arguments.
-            itemList.add(new DishSearchCountryItem(fragment.getActivity(), country, fragment.getArguments().getString("arg_country")));
+            itemList.add(new CountryItem(fragment.getActivity(), country, fragment.getArguments().getString("arg_country")));
         }
 
         final ArrayList<Country> countries = CountryNames.getAllCountries();
 
-        itemList.add(new DishSearchHeaderItem(fragment.getActivity(), fragment.getResources().getString(R.string.all_countries).toUpperCase(Locale.ENGLISH)));
+        itemList.add(new HeaderItem(fragment.getActivity(), fragment.getResources().getString(R.string.all_countries).toUpperCase(Locale.ENGLISH)));
 
         for (Country country : countries) {
-            itemList.add(new DishSearchCountryItem(fragment.getActivity(), country, fragment.getArguments().getString("arg_country")));
+            itemList.add(new CountryItem(fragment.getActivity(), country, fragment.getArguments().getString("arg_country")));
         }
 
         // Cleared first so a rerun replaces the items instead of appending to them.

@@ -62,7 +62,7 @@ public final class CountrySyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override public final void onPostExecute(final Void aVoid) {
         QueryBuilder<Country> queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder();
-        queryBuilder.orderAscOrDesc(" ASC", CountryDao.Properties.Name);
+        queryBuilder.orderAsc(CountryDao.Properties.Name);
 
         final List<Country> countries = queryBuilder.list();
 

@@ -15,7 +15,7 @@ class DrinkingWindowSaveCallback(
     private val activity: FragmentActivity?
 ) : Function1<List<WorkInfo>, Unit> {
     override fun invoke(syncResult: List<WorkInfo>) {
-        when (syncResult[0].status) {
+        when (syncResult[0].state) {
             WorkInfo.State.FAILED -> {
                 // On failure, shows an error banner on the dialog's own activity, then closes the
                 // dialog.

@@ -30,7 +30,7 @@ class DrinkingWindowSaveContinuation(
                     fragment.activity?.let { a ->
                         androidx.work.WorkManager.getInstance(a).getWorkInfosForUniqueWorkLiveData("queue_1" + fragment.viewModel.vintage?.local_id).observe(
                             fragment.viewLifecycleOwner,
-                            DrinkingWindowWorkInfoHandler(fragment, it, a)
+                            DrinkingWindowSaveCallback(fragment, it, a)::invoke
                         )
                     }
                 } else {

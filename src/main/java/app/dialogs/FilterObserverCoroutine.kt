@@ -7,6 +7,6 @@ fun filterOptionsObserver(
     fragment: WineListFilterOptionsBottomSheetDialogFragment
 ): suspend (List<*>) -> Unit = { items ->
     fragment.adapter.clearItems()
-    fragment.adapter.addItems(items)
+    fragment.adapter.addAllItems(items as List<Pair<Int, app.feed2.StableMultiAdapter.StableItem>>)
     fragment.adapter.notifyItemRangeChanged(0, items.size)
 }

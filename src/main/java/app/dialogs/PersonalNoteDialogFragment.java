@@ -161,8 +161,8 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
         final LayoutInflater inflater = getLayoutInflater();
         final View layout = inflater.inflate(R.layout.user_data_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g(R.string.note);
-        builder.a.n = false;
+        builder.setTitle(R.string.note);
+        builder.setCancelable(false);
         AlertDialog.Builder alertDialog = builder
                 .setView(layout).setPositiveButton(R.string.save_action, this)
                 .setNegativeButton(R.string.cancel, this);

@@ -175,6 +175,8 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         (activity.binding.searchView as SoltatorSearchView).setQuery(text)
     }
 
+    override fun d(view: View) = onItemTextClicked(view)
+
     override fun then(input: Any?): Task<Any?> {
         return FirebaseMessaging.d(target as String, input as com.google.firebase.messaging.m0_2)
     }

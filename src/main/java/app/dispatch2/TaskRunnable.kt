@@ -106,7 +106,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             9 -> {
-                ViewObserver.a(target as ViewObserver)
+                (target as ViewObserver).onGlobalLayout()
                 return
             }
             10 -> {
@@ -118,7 +118,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             12 -> {
-                (target as PlayerControlView).c()
+                (target as PlayerControlView).hide()
                 return
             }
             13 -> {
@@ -234,7 +234,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 // count is the number of highlighted items. The list is never empty, so count
                 // equals items.size only when every step is highlighted.
                 for (item in items) {
-                    if (item.highlighted) {
+                    if (item.selected) {
                         count++
                     }
                 }
@@ -293,7 +293,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             28 -> {
                 val activity = target as UserPreferenceActivity
                 // The indicator is placed on the first chip of the group.
-                activity.binding.indicator.moveTo(activity.chipGroup.getChildAt(0))
+                activity.binding.circleAnimation.moveTo(activity.chipGroup.getChildAt(0))
                 return
             }
             else -> {

@@ -254,7 +254,7 @@ class TaskRunner(
                 // Prices are requested only after the vintage details succeed and are saved.
                 if (vintageApiResponse != null && vintageApiResponse.isSuccessful()) {
                     val backend = vintageApiResponse.body()
-                    VintageHelper.saveVintageBackend(backend, false)
+                    VintageHelper.saveVintageBackend(backend!!, false)
                     val loadedAll = DatabaseHelper.getVintageDao2().load(backend!!.id)
                     val response = try {
                         ApiClient.getInstance()

@@ -14,10 +14,10 @@ import app.callbacks.Logger;
 import app.callbacks.PreviewSurfaceRequest;
 import app.callbacks.TaskRunnable;
 import app.callbacks2.ImageLoadCallback;
-import app.capture.SessionCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.collection.LongSparseArray;
 import database.DatabaseHelper;
-import app.mixedcase.MixedCaseAdapter;
+import app.merchandizing.UppAdapter;
 import retrofit2.Response;
 import app.ui.tasks.SwitchRunnable;
 
@@ -81,7 +81,7 @@ public final class BackgroundTask implements Runnable {
             default: {
                 final ExploreBinder exploreBinder = (ExploreBinder)first;
                 final Explore explore = (Explore)second;
-                final RecyclerView.ViewHolder viewHolder = (ExploreBinder.ExploreViewHolder)third;
+                final RecyclerView.ViewHolder viewHolder = (ExploreBinder.ExploreHolder)third;
                 exploreBinder.getClass();
                 explore.url = ExploreApi.buildUrl(explore.exploreQuery);
                 Response<ExploreResult> apiResponse = null;
@@ -139,7 +139,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         explore.priceMap = priceMap;
                         if (market != null) {
-                            explore.currency = market.currency;
+                            explore.currency = java.util.Currency.getInstance(market.currency);
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 5: {
                 final User user = (User)first;
-                final MixedCaseAdapter.MixedCaseViewHolder viewHolder = (MixedCaseAdapter.MixedCaseViewHolder)second;
+                final UppAdapter.EntryViewHolder viewHolder = (UppAdapter.EntryViewHolder)second;
                 final Target target = (Target)third;
                 // The image is sized to the chip's height in both dimensions.
                 final RequestCreator f = Picasso.get().load(user.getWineImage().getVariation_large());
@@ -285,7 +285,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 final CameraCallbacks cameraCallbacks = (CameraCallbacks)first;
                 final Executor executor = (Executor)second;
-                final SessionCaptureCallback captureCallback = (SessionCaptureCallback)third;
+                final CameraCaptureCallback captureCallback = (CameraCaptureCallback)third;
                 // The callback and its executor are added together, keyed by the callback.
                 final CameraCallbacks.CallbackRegistry registry = cameraCallbacks.callbackRegistry;
                 registry.callbacks.add(captureCallback);

@@ -180,6 +180,11 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
     }
 
     @Override
+    public final void onSectionsLoaded(List<SectionType2> elements) {
+        submitItems(elements);
+    }
+
+    @Override
     public final void submitItems(List list) {
         MerchandizingHomeAdapter merchandizingHomeAdapter = (MerchandizingHomeAdapter) this.target;
         merchandizingHomeAdapter.sectionTypes = list;

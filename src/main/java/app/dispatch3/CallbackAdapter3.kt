@@ -138,7 +138,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
 
     override fun onDelayedValue(text: String) {
         val fragment = target as EvvaRixDishSearchFragment
-        val vm = fragment.getEvvaRixDishSearchViewModel()
+        val vm = fragment.viewModel
         xz.h_2.d(
             vm.viewModelScope,
             kotlinx.coroutines.Dispatchers.IO,
@@ -165,7 +165,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             )
             val intent = Intent("android.intent.action.VIEW", uri)
             intent.setPackage("com.google.android.apps.maps")
-            val context = adapter.context
+            val context = adapter.activity
             // setPackage limits the intent to the Google Maps app. If that app is absent, the
             // click does nothing.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -268,14 +268,14 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     }
 
     // Calls while a request is pending are ignored. A non-empty next-page query continues the
-    // search; otherwise the helper loads the next page.
+    // search; otherwise the friend list is complete and scroll paging stops.
     override fun onLoadMore() {
         val fragment = target as FindFriendsFragment2
-        if (fragment.pendingRequest == null) {
-            if (!TextUtils.isEmpty(fragment.getNextPageQuery())) {
-                fragment.search(fragment.getNextPageQuery())
+        if (fragment.pendingRequests <= 0) {
+            if (!TextUtils.isEmpty(fragment.getSearchQuery())) {
+                fragment.searchUsers(fragment.getSearchQuery())
             } else {
-                fragment.loadMoreHelper.loadNextPage()
+                fragment.friendsRecyclerView.disableOnScrollListener()
             }
         }
     }
@@ -339,12 +339,12 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
         val activity = target as BillingAddressActivity2
         // If the card number field is absent, the brand is null and the three-digit filter
         // applies.
-        val cardBrand = activity.binding.cardInputWidget.getCardNumberEditText()?.getCardBrand()
+        val cardBrand = activity.binding.cardNumber.brand
         // American Express cards use a four-digit security code
         if (CardBrand.AmericanExpress == cardBrand) {
-            activity.binding.cvcInput.setInputFilters(4)
+            activity.binding.cardCvc.setInputFilters(4)
         } else {
-            activity.binding.cvcInput.setInputFilters(3)
+            activity.binding.cardCvc.setInputFilters(3)
         }
     }
 

@@ -37,7 +37,7 @@ import app.analytics.AnalyticsTracker
 import app.util.setVisible
 import app.market.bands.AbstractVintageBinder
 import adapters.ExploreResultsAdapter
-import app.search.SearchAllFragment
+import app.callbacks4.SearchAllSoltatorFragment2 as SearchAllFragment
 
 import abtesting.AbTestingException
 import capture.RepeatingRequestWaiter
@@ -118,7 +118,7 @@ class CallbackDispatcher(
 
 
     override fun logEvent(name: String, value: String) {
-        (target as SearchAllFragment).host.logEvent(name, value)
+        (target as SearchAllFragment).host.trackEvent(name, value)
     }
 
 
@@ -187,18 +187,18 @@ class CallbackDispatcher(
      */
     override fun onCheckedChanged(group: ChipGroup, checkedIds: MutableList<Int>) {
         val fragment = target as SmartCameraFragment
-        if (checkedIds.contains(fragment.binding.singleScanChip.id)) {
+        if (checkedIds.contains(fragment.binding.menuWineLabel.id)) {
             fragment.binding.autoScanMenu.setVisible(false)
             fragment.trackScanModeToggle(ViewMode.WINE_LIST, false)
-            fragment.binding.singleModeControls.visibility = View.VISIBLE
+            fragment.binding.bottomControlsID.root.visibility = View.VISIBLE
             val viewModel = fragment.cameraXViewModel
             viewModel.scanSession?.scanMode = ViewMode.SINGLE
             viewModel.scanMode = ViewMode.SINGLE
             viewModel.restartScanning(true)
             fragment.trackScanModeToggle(ViewMode.SINGLE, true)
-            fragment.recentScansFragment?.onScanModeChanged(ViewMode.SINGLE, false)
+            fragment.recentScansFragment?.handleScanState(ViewMode.SINGLE)
             fragment.updateTopOverlay(0L, false)
-        } else if (checkedIds.contains(fragment.binding.wineListChip.id)) {
+        } else if (checkedIds.contains(fragment.binding.menuWineList.id)) {
             fragment.binding.autoScanMenu.isChecked = false
             fragment.binding.autoScanMenu.visibility = View.INVISIBLE
             // The outgoing mode is tracked as off before scanMode changes. Moving this line below
@@ -209,13 +209,13 @@ class CallbackDispatcher(
             viewModel.scanMode = ViewMode.WINE_LIST
             viewModel.restartScanning(true)
             fragment.trackScanModeToggle(ViewMode.WINE_LIST, true)
-            fragment.binding.singleModeControls.visibility = View.GONE
-            fragment.recentScansFragment?.onScanModeChanged(ViewMode.WINE_LIST, false)
+            fragment.binding.bottomControlsID.root.visibility = View.GONE
+            fragment.recentScansFragment?.handleScanState(ViewMode.WINE_LIST)
             fragment.updateTopOverlay(0L, true)
             fragment.showPremiumShowcase()
         }
         // Runs for every checked state, after scanMode has settled.
-        fragment.setShutterIcon(fragment.cameraXViewModel.getIconDrawable())
+        fragment.setShutterIcon(fragment.cameraXViewModel.isSingleScanMode())
     }
 
 
@@ -378,10 +378,10 @@ class CallbackDispatcher(
                     adapter.user.friend_soltatorId, action
                 )
                 // screen is set before the row is written, so the stored copy carries it.
-                adapter.user.screen = 2
+                adapter.user.setScreen(2)
                 DatabaseHelper.getUsersFbFriendsDao2().insertOrReplace(adapter.user)
                 // Listeners are notified only after the row is written.
-                adapter.callback.onRequestStatusChanged()
+                adapter.callback.onFriendsLoaded(adapter.user)
             }
         }
     }
@@ -402,7 +402,7 @@ class CallbackDispatcher(
 
             if (task.getResult() != null) {
                 val fileStorageTask: JSONArray =
-                    (task.getResult() as com.google.firebase.remoteconfig.internal.b_2).d
+                    (task.getResult() as com.google.firebase.remoteconfig.internal.ConfigContainer).abtExperiments
                 val abTesting = client.abTesting
                 if (abTesting != null) {
                     try {

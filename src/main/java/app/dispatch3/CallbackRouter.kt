@@ -54,7 +54,7 @@ class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
     DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,androidx.core.view.accessibility.AccessibilityViewCommand,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,
     ClickSpan.OnClickListener,DebouncedAction.StringCallback,GooglePayRequest.SuccessListener,FlavourAdapter.FlavourSelectionListener,
-    Consumer2,SurveyAdapter.SurveyListener,
+    SurveyAdapter.SurveyListener,
 MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
     /**
@@ -138,14 +138,14 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
         val adapter = target as MerchandizingHomeAdapter
         // Items and executor are replaced before the loading section is appended at the current
         // item count.
-        adapter.items = items
+        adapter.sectionTypes = items ?: emptyList()
         adapter.executor = SingleThreadExecutor()
         synchronized(adapter) {
             val type = SectionType2.LOADING
             // This nested lock is on the same adapter monitor. Kotlin monitors are reentrant, so
             // it does not block.
             synchronized(adapter) {
-                adapter.insertSection(adapter.itemCount, type, null)
+                adapter.addSection(adapter.itemCount, type, null)
             }
             adapter.notifyItemInserted(0)
         }

@@ -76,15 +76,15 @@ class DispatchListener(
     override fun onFollowChanged() {
         when (kind) {
             13 -> (target as FindFriendsAdapter).notifyDataSetChanged()
-            else -> (target as ProfileAdapter).reload()
+            else -> (target as ProfileAdapter).notifyChanged()
         }
     }
 
     fun updateWineLists(list: List<*>) {
         val host = target as ProfileHostFragment
         host.updateAdventures(
-            AdventureRepository.getInstance().extractPrimary(list),
-            AdventureRepository.getInstance().extractSecondary(list)
+            AdventureRepository.getInstance().filterCompleted(list as List<com.soltator.databasemanager.vivinomodels.UserAdventure>),
+            AdventureRepository.getInstance().filterActive(list as List<com.soltator.databasemanager.vivinomodels.UserAdventure>)
         )
     }
 
@@ -124,7 +124,7 @@ class DispatchListener(
     override fun d(view: View) {
         val host = target as ChangeWineryActivityImpl
         val text = view.findViewById<TextView>(com.soltator.ralvatix.R.id.textView_item_text)!!.getText().toString()
-        host.getBinding().searchView.setQuery(text)
+        host.binding.searchView.setQuery(text)
     }
 
     override fun then(p0: Any?): com.google.android.gms.tasks.Task<Any?> {

@@ -140,7 +140,7 @@ class DispatchRunnable(
                         val intent = Intent()
                         intent.setClassName(context.getPackageName(), "com.soltator.activities.MyWinesActivity")
                         context.startActivity(intent)
-                        fragment.getCameraTrackerRepository().trackEvent("Go to My Wines", "Go to My Wines")
+                        fragment.cameraTrackerRepository.trackEvent("Go to My Wines", "Go to My Wines")
                         val activity = scanningActivity.getActivity()
                         if (activity != null) {
                             // Finishing happens last, after the new screen is started and the
@@ -154,7 +154,7 @@ class DispatchRunnable(
             14 -> {
                 val activity = receiver as WineClubSubscriptionSuccessActivity
                 val binding = argument as CoordinatorFrameBinding
-                WineParticleFactory().createEmitter(activity, binding.cardFrame, false).animate()
+                WineParticleFactory().createEmitter(activity, binding.adapterTrialLayout, false).animate()
             }
             15 -> {
                 val fragment = receiver as LocationPickerFragment2

@@ -216,10 +216,10 @@ class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.
                 // total, currency and merchant name.
                 val activity = target as OrderSummaryBaseActivity
                 try {
-                    val cart = activity.getCart()
+                    val cart = activity.getCartBackend()!!
                     val publishableKey = activity.getString(com.soltator.checkout.R.string.STRIPE_PUBLISHABLE_KEY)
-                    GooglePayHelper.requestPayment(activity,
-                        GooglePayHelper.createPaymentRequest(cart.total_amount, cart.currency, cart.merchant.name, publishableKey))
+                    GooglePayHelper.launchLoadPaymentData(activity,
+                        GooglePayHelper.createPaymentDataRequest(cart.total_amount, cart.currency, cart.merchant.name, publishableKey))
                 } catch (e: JSONException) {
                     Log.e("OrderSummaryBaseActivity", "JSONException", e)
                 }

@@ -12,14 +12,14 @@ import org.prebid.mobile.rendering.views.webview.WebViewBase;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
- * The target is either a ResetDrinkingWindowAction or a WebViewBase, set by the constructor.
+ * The target is either a camera control or a WebViewBase, set by the constructor.
  * Calling the method for the other kind fails its cast.
  */
 public final class DisplayCompletionHandler implements CallbackToFutureAdapter.Resolver, MraidController.DisplayCompletionListener {
     public final boolean enable;
     public final Object target;
 
-    public DisplayCompletionHandler(ResetDrinkingWindowAction action, boolean enable) {
+    public DisplayCompletionHandler(androidx.camera.core.CameraControl action, boolean enable) {
         this.target = action;
         this.enable = enable;
     }
@@ -42,12 +42,12 @@ public final class DisplayCompletionHandler implements CallbackToFutureAdapter.R
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        ResetDrinkingWindowAction action = (ResetDrinkingWindowAction) this.target;
+        androidx.camera.core.CameraControl action = (androidx.camera.core.CameraControl) this.target;
         action.getClass();
         boolean enable = this.enable;
-        // enableTorch runs on the action's executor. The returned string is only a label, for
-        // example "enableTorch: true".
-        action.executor.execute(() -> action.enableTorch(completer, enable));
+        // The completer follows the camera's enableTorch result. The returned string is only a
+        // label, for example "enableTorch: true".
+        androidx.camera.core.impl.utils.futures.Futures.propagate(action.enableTorch(enable), completer);
         return "enableTorch: " + enable;
     }
 }

@@ -274,7 +274,6 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
             19 -> {
                 val holder = param1 as HeaderBinder
                 val chip = param2 as ViewAnimator
-                val state = HeaderBinder.DEFAULT_STATE
                 val switcher = chip
                 // Each run advances one view and schedules a fresh copy of itself. Views cycle
                 // every 2000 ms with no end condition in this task.

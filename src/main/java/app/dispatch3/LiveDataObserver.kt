@@ -144,7 +144,7 @@ class LiveDataObserver(
                 if (!list.isEmpty()) {
                     fragment.lastActivityId = list[list.size - 1].id
                 }
-                fragment.adapter.submitItems(ActivityGrouper.groupActivities(list))
+                fragment.adapter.addItems(ActivityGrouper.groupActivities(list))
                 val viewModel = fragment.viewModel
                 // Activities and top stories are reloaded on the IO dispatcher after the grouped
                 // list is submitted.

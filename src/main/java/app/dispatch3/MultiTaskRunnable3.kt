@@ -2,6 +2,7 @@
 
 package app.dispatch3
 
+import app.dispatch.UseCaseController
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CaptureRequest
@@ -126,7 +127,7 @@ class MultiTaskRunnable3(
                                 holder.tracker,
                                 ViewStateCallback(holder, viewState)
                             )
-                        ShopAlternativeHolder.applyBottomPadding(holder, viewState.getMatchedVintages())
+                        ShopAlternativeHolder.applyBottomPadding(holder, viewState.matchedVintages)
                     } else if (viewType === BaseShopAlternative.ViewType.TWEAK_TEXT_FOOTER) {
                         holder.view =
                             ShopAlternativeTextFooter(
@@ -135,10 +136,10 @@ class MultiTaskRunnable3(
                                 viewState,
                                 holder.vintage,
                                 holder.tracker,
-                                holder.lifecycleOwner,
+                                holder.lifecycleOwner?.lifecycle,
                                 ViewStateInvoker(holder, viewState)
                             )
-                        ShopAlternativeHolder.applyBottomPadding(holder, viewState.getMatchedVintages())
+                        ShopAlternativeHolder.applyBottomPadding(holder, viewState.matchedVintages)
                     }
                 }
                 val current = holder.view

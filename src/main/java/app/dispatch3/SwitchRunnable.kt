@@ -2,6 +2,7 @@
 
 package app.dispatch3
 
+import app.dispatch.UseCaseController
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker

@@ -15,7 +15,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewAnimator
-import app.bands.BandAdapter
+import app.market.ElbeVikBinder as BandAdapter
 import androidx.camera.core.SurfaceOutput as CaptureSession
 import app.callbacks.PriceFormatter
 import app.clicks.VoidResponseCallback
@@ -37,7 +37,7 @@ import app.ui.binding.CardBinding
 import adventures.ChapterListAdapterBase
 import app.uihelpers.TabAnimationOverlay
 import app.vintages.VintageViewHolder
-import app.ixtarel.TickerController
+import adventure.binders.HeaderBinder as TickerController
 import com.facebook.GraphRequestBatch
 import com.facebook.ProgressOutputStream
 import com.google.android.exoplayer2.Format
@@ -266,7 +266,7 @@ override fun run() {
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 val exploreResults = target as List<Long>
-                val callback = payload as PriceAvailabilityHelper.ResultCallback
+                val callback = payload as com.soltator.helpers.PriceAvailabilityLoader.Callback
 
                 // The price lookup runs on whichever thread runs this; only the result is handed
                 // to the main handler.
@@ -284,7 +284,7 @@ override fun run() {
             16 -> {
                 val cartCallback = target as CartAddressCallback
                 val activity = cartCallback.activity
-                activity.showProgress(false)
+                activity.setLoading(false)
                 var info = "update cart failed"
                 if (TextUtils.isEmpty(info)) info =
                     activity.getString((com.soltator.checkout.R.string.error))
@@ -310,7 +310,7 @@ override fun run() {
                 // of binding.
                 if (info != null) {
                     activity.subscriptionInfo = info
-                    activity.adapter.bind(info)
+                    activity.adapter?.updateSubscription(info)
                 } else activity.supportFinishAfterTransition()
             }
 
@@ -328,7 +328,7 @@ override fun run() {
             // 20 - 섹션 목록 전달
             20 -> {
                 (target as MerchandizingHomeAdapter.SectionsCallback)
-                    .setSections(payload as List<*>)
+                    .onSectionsLoaded(payload as List<app.useranalysis.SectionType2>?)
             }
 
             // 21 - 어댑터 초기화 후 칩 갱신
@@ -338,8 +338,8 @@ override fun run() {
                 // Failures while resetting the adapter are swallowed so that the chips below are
                 // still updated.
                 try {
-                    card.adapter.reset()
-                    card.adapter.notifyDataSetChanged()
+                    card.presenter.selectedPosition = card.getSelectedLevel()
+                    card.presenter.notifyDataSetChanged()
                 } catch (ignore: Exception) {
                 }
                 val chipGroup = holder.chipGroup

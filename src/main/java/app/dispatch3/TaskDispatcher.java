@@ -281,7 +281,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         CoreApplication.showToast(intent.getLastSetupError().getMessage());
                     } catch (Exception e) {
-                        CoreApplication.showToastResource(com.soltator.checkout.R.string.error);
+                        CoreApplication.showToast(com.soltator.checkout.R.string.error);
                     }
                 }
                 return;

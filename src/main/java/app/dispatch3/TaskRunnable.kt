@@ -135,7 +135,7 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
 
             }
             9 -> DTBAdMRAIDBannerController.g(param1 as DTBAdMRAIDBannerController, param2 as View)
-            10 -> AccessTokenManager.a(param1 as AccessTokenManager, param2 as AccessToken.AccessTokenRefreshCallback)
+            10 -> (param1 as AccessTokenManager).refreshCurrentAccessToken(param2 as AccessToken.AccessTokenRefreshCallback)
             11 -> {
                 val consentCb = param1 as ConsentEvents.ConsentSetListener
                 val uid = param2 as String
@@ -162,12 +162,12 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 }
             }
             14 -> {
-                val msg = param1 as com.google.firebase.messaging.s_2
+                val msg = param1 as com.google.firebase.messaging.ImageDownload
                 val cb = param2 as TaskCallbacks<Any?>
                 // Exactly one of setResult and setException runs unless setResult itself throws,
                 // in which case setException follows. Errors are not caught.
                 try {
-                    cb.setResult(msg.a())
+                    cb.setResult(msg.blockingDownload())
                 } catch (e: Exception) {
                     cb.setException(e)
                 }

@@ -339,10 +339,10 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
    */
   private final fun onSubscriptionInfoLoaded(callbacks: SaveResultCallback, subscriptionInfo: WineClubSubscriptionInfo?) {
     val activity = callbacks.activity
-    activity.progressBar.visibility = View.GONE
+    activity.progressBar.hide()
     if (subscriptionInfo != null) {
       activity.subscriptionInfo = subscriptionInfo
-      activity.adapter.bind(subscriptionInfo)
+      activity.adapter?.updateSubscription(subscriptionInfo)
     } else {
       activity.supportFinishAfterTransition()
     }

@@ -113,7 +113,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             4 -> {
-                InAppPurchaseBillingClientWrapper.a(target as InAppPurchaseBillingClientWrapper, argument as Runnable)
+                (target as InAppPurchaseBillingClientWrapper).queryPurchaseHistory("inapp", argument as Runnable)
             }
             5 -> {
                 val instance = target as ConsentEvents.ConsentSetListener
@@ -154,7 +154,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 instance.searchQuery = query
                 val fragment = instance.wineListFragment
                 fragment.query = query
-                fragment.adapter.searchFilter.filter(query)
+                fragment.adapter.filter.filter(query)
             }
             11 -> {
                 val binding = target as CardBinding
@@ -178,7 +178,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                     }
                 } else {
                     // The remaining parameter keeps its default value.
-                    viewModel.transitionTo(AnalysisState.ANALYSING, viewModel.scanMode)
+                    viewModel.postScanState(AnalysisState.ANALYSING, viewModel.scanMode)
                 }
                 // The view is hidden and returned to scale 1 and zero translation, so the next
                 // animation starts from rest.
@@ -195,12 +195,12 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             13 -> {
-                (target as LocationPickerFragment2).pickupAdapter.submitList(argument as List<*>)
+                (target as LocationPickerFragment2).pickupAdapter.setPickupLocations(argument as List<com.soltator.restmanager.vivinomodels.PickupLocation>)
             }
             14 -> {
-                val holder = target as FindFriendsFragment2.SearchFailureListener
+                val holder = target as FindFriendsFragment2
                 val results = argument as List<BasicUser>?
-                val fragment = holder.fragment
+                val fragment = holder
                 fragment.searchState.stop()
                 FindFriendsFragment2.finishPendingRequest(fragment)
                 // The first-page flag is read before the offset is advanced below. Offset 0 means

@@ -22,7 +22,7 @@ import com.facebook.appevents.UserDataStore
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import com.stripe.android.camera.scanui.CameraView
-import com.soltator.activities.BaseSearchActivity
+import com.soltator.activities.HomeActivity3 as BaseSearchActivity
 import com.soltator.activities.SearchWineActivity
 import com.soltator.activities.SortAndFilterExploreResultsActivity
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity
@@ -170,7 +170,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             11 -> {
                 val bundle = target as Bundle
-                UserDataStore.b(bundle)
+                UserDataStore.setUserDataAndHash(bundle)
             }
             12 -> {
                 val textField = target as DropdownMenuEndIconDelegate
@@ -221,7 +221,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             17 -> {
                 val searchFragment = target as BaseSearchActivity
-                searchFragment.binding.progressOverlay.visibility = View.GONE
+                searchFragment.binding.loadingOverlay.visibility = View.GONE
             }
             18 -> {
                 val orderSummaryActivity = target as WineClubOrderSummaryActivity
@@ -237,7 +237,7 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
             }
             21 -> {
                 val vh = target as MixedCaseActivity
-                vh.loadingView.visibility = View.GONE
+                vh.loadingBar.visibility = View.GONE
             }
             22 -> {
                 val vh = target as CardPagerAdapter.PageViewHolder

@@ -52,8 +52,14 @@ public final class WineClubPreviewViewModel extends ViewModel
     public WineClubPreviewViewModel(SavedStateHandle handle)
     {
         // A missing club id throws when unboxed; a missing tracking action stays null.
-        clubId = (Long)handle.c("wine_club_id");
-        trackingAction = (AnalyticsTracker.AnalyticsEvent)handle.c("TRACKING_EVENT_ACTION");
+        clubId = (Long)handle.get("wine_club_id");
+        trackingAction = (AnalyticsTracker.AnalyticsEvent)handle.get("TRACKING_EVENT_ACTION");
+    }
+
+    /** The option (price tier) picked by the user; the preview follows it. */
+    public final MutableLiveData<WineClubOptions> getSelectedOption()
+    {
+        return options;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class WineClubViewModel extends ViewModel
     public WineClubViewModel(SavedStateHandle handle)
     {
         // Unboxing throws if the handle holds no wine_club_id.
-        long wineClubId = (Long)handle.c("wine_club_id");
+        long wineClubId = (Long)handle.get("wine_club_id");
 
         // Both requests are queued independently. Each posts only to its own LiveData, so the
         // order they finish in does not matter.

@@ -9,7 +9,12 @@ public final class ErrorResult {
     public final Error error;
 
     public ErrorResult(long itemId) {
-        this(itemId, null);
+        this(itemId, (String) null);
+    }
+
+    /** Failure with the error the server sent; a null error counts as success. */
+    public ErrorResult(long itemId, com.soltator.restmanager.jsonModels.Error serverError) {
+        this(itemId, serverError != null ? serverError.message : null);
     }
 
     public ErrorResult(long itemId, String message) {

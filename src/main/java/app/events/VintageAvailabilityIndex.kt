@@ -12,12 +12,10 @@ class VintageAvailabilityIndex(@JvmField val wineId: Long, prices: WineIndexChec
     val vintagesById = HashMap<Long, MerchantCheckoutPricesAndAvailability>()
 
     init {
-        prices?.vintages?.forEach { vintage ->
-            val entry = MerchantCheckoutPricesAndAvailability()
-            entry.id = vintage.id
-            entry.vintage = vintage
+        // Each vintage entry of the wine's index gets the wine-level market.
+        prices?.vintages?.forEach { entry ->
             entry.market = prices.market
-            vintagesById[vintage.id] = entry
+            vintagesById[entry.id] = entry
         }
     }
 }

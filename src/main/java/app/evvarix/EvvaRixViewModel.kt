@@ -13,7 +13,8 @@ import app.wine.EvvaRixSection
 import app.wine.RangeItem
 import app.wine.TasteCharacteristicsItem
 import app.wine.WineStyle2
-import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
+import app.wine.CellarDomainItem
 import com.soltator.views.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -119,7 +120,7 @@ class EvvaRixViewModel @Inject constructor(
         profileImageUrl: String? = null,
         dishId: Long? = null,
         dishName: String? = null,
-        cellarsList: Resource<*>? = null
+        cellarsList: Result<List<CellarDomainItem>>? = null
     ): EvvaRixDetailsState {
         var uiState1 = uiState.value
         isLoading?.let {
@@ -143,7 +144,7 @@ class EvvaRixViewModel @Inject constructor(
             uiState1 = uiState1.copy(profileImageUrl = it)
         }
         dishId?.let {
-            uiState1 = uiState1.copy(dishId = it)
+            uiState1 = uiState1.copy(dishID = it)
         }
         dishName?.let {
             uiState1 = uiState1.copy(dishName = it)
@@ -168,7 +169,7 @@ class EvvaRixViewModel @Inject constructor(
             titleRes: Int,
             characteristics: TasteCharacteristicsItem
         ) = buildList<EvvaRixSection> {
-            createFlavorItem(characteristics.body, R.string.light, R.string.bold, titleRes)?.let { add(it) }
+            createFlavorItem(characteristics.intensity, R.string.light, R.string.bold, titleRes)?.let { add(it) }
             createFlavorItem(characteristics.acidity, R.string.soft, R.string.acidic, titleRes)?.let { add(it) }
             createFlavorItem(characteristics.fizziness, R.string.gentle, R.string.fizzy, titleRes)?.let { add(it) }
             createFlavorItem(characteristics.tannin, R.string.smooth, R.string.tannic, titleRes)?.let { add(it) }

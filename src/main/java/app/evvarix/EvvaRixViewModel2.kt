@@ -51,11 +51,18 @@ class EvvaRixViewModel2(
             ConnectionState.Unavailable
         })
     val crashCount: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val connectionState get() = _connectivityState
+    /** Bumped to make the next load fetch the dish list again instead of reusing the last result. */
+    internal val counter = MutableStateFlow(0)
+    /** Keys of the letter sections the user expanded with Show All. */
+    internal val refreshTrigger = MutableStateFlow(emptySet<String>())
+    /** The counter value the dish list was last loaded for. */
+    internal var lastRequestId = 0
     var currentTime = crashCount.value
 
     init {
         // Loads the full dish list with an empty query as soon as the ViewModel is created.
-        scope.launch { dishListUseCase("") }
+        scope.launch { pairingsInit(dishListUseCase) }
 
     }
 
@@ -102,7 +109,7 @@ class EvvaRixViewModel2(
     fun updateState(
         commit: Boolean? = null,
         isLoading: Boolean? = null,
-        dishList: List<DishDomainItem>? = null,
+        dishList: List<SectionItem>? = null,
         recentDishList: List<SectionItem>? = null,
         connectionState: ConnectionState? = null,
     ): EvvaRixState {

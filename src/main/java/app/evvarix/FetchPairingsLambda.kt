@@ -7,14 +7,14 @@ import utils.NetworkUtils
 import app.wine.DishDomainItem
 import app.wine.EvvaRixListItemModel
 import app.wine.SectionItem
-import com.soltator.helpers.Resource
+import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.first
 
 internal suspend fun EvvaRixViewModel2.fetchPairings(
     pairingsSource: DishListUseCase,
     connectionState: ConnectionState,
     requestId: Int,
-    result: Resource<Map<String, List<DishDomainItem>>>,
+    result: Result<Map<String, List<DishDomainItem>>>,
     expandedKeys: Set<String>,
     searchQuery: String?
 ): EvvaRixState {
@@ -32,7 +32,7 @@ internal suspend fun EvvaRixViewModel2.fetchPairings(
             // A search hides the letter headers and Show All rows and does not cut sections short.
             val searchSource = !searchQuery.isNullOrEmpty()
             when (pairingsResult) {
-                is Resource.Success -> {
+                is Result.Success -> {
                     for (entry in pairingsResult.body.entries) {
                         val key = entry.key
                         if (!searchSource) {
@@ -41,7 +41,7 @@ internal suspend fun EvvaRixViewModel2.fetchPairings(
                         val isExpanded = expandedKeys.contains(key)
                         val items = entry.value.map {
                             SectionItem.EvvaRixItem(
-                                EvvaRixListItemModel(it.name, it.imageUrl, it.id), it.id.toString()
+                                EvvaRixListItemModel(it.name, it.image, it.id), it.id.toString()
                             )
                         }
                         addAll(
@@ -87,9 +87,9 @@ internal suspend fun EvvaRixViewModel2.fetchPairings(
     lastRequestId = requestId
     val recentList = getRecentEvvaRixList()
     return updateState(
-        compareAndSet = false,
+        commit = false,
         isLoading = false,
         dishList = sections,
-        recentEvvaRixList = recentList
+        recentDishList = recentList
     )
 }

@@ -1,13 +1,13 @@
 package app.evvarix
 
-import app.repository.DishRepositoryImpl
+import app.repository.DishRepositoryImpl2
 
 /**
  * Inserts or replaces a recent dish, then publishes the reloaded recent dish list
  * to the UI state of [EvvaRixViewModel].
  */
 class InsertRecentDishContinuation(
-    private val viewModelRef: EvvaRixViewModel,
+    private val viewModelRef: EvvaRixViewModel2,
     private val dishId: Long?,
     private val dishName: String,
 
@@ -16,7 +16,7 @@ class InsertRecentDishContinuation(
     suspend fun invoke() {
         // The cast throws ClassCastException unless the session repository is a
         // DishRepositoryImpl, the only type exposing the local data source.
-        val local = viewModelRef.dataSource.dishRepository as DishRepositoryImpl
+        val local = viewModelRef.dataSource.dishRepository as DishRepositoryImpl2
         val dishLocalDataSource = local.dishLocalDataSource
         dishLocalDataSource.insertRecentDish(dishId,dishName,dishType)
 

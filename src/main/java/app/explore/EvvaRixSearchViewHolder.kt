@@ -20,6 +20,8 @@ class EvvaRixSearchViewHolder(adapter: StableMultiAdapter, parent: ViewGroup,
     )
 ) {
 
+    val callback: WineExplorerAdapter.WineExplorerCallback get() = callBack
+
     override fun bindItem(data: StableItem) {
         val data = data as Model
 

@@ -32,23 +32,23 @@ internal fun SubscriptionOfferDetails.toPremiumPlanDetail(): PremiumPlanDetail {
     val firstPricingPhase = findFirstPricingPhase(pricingPhases.pricingPhaseList)
 
     return PremiumPlanDetail(
-        premiumType = toPremiumPlanDuration(),
-        offerToken = offerToken,
+        duration = toPremiumPlanDuration(),
+        offerIdToken = offerToken,
         basePlanId = basePlanId,
         priceCurrencyCode = lastPricingPhase?.priceCurrencyCode,
         formattedPrice = lastPricingPhase?.formattedPrice,
         billingPeriod = lastPricingPhase?.billingPeriod,
         priceAmountMicros = lastPricingPhase?.priceAmountMicros,
-        offerTags = offerTags,
-        freeTrialInfo = offerId?.let { offerId ->
+        offeredTags = offerTags,
+        offerDetails = offerId?.let { offerId ->
             OfferDetail(
                 offerId = offerId,
-                offerDurationPeriod = firstPricingPhase?.billingPeriod,
+                trialPeriod = firstPricingPhase?.billingPeriod,
                 priceCurrencyCode = firstPricingPhase?.priceCurrencyCode,
-                priceAmount = firstPricingPhase?.let { microsToAmount(it.priceAmountMicros) }
+                price = firstPricingPhase?.let { microsToAmount(it.priceAmountMicros) }
                     ?: 0.0,
                 formattedPrice = firstPricingPhase?.formattedPrice,
-                pricingPhaseList = pricingPhases.pricingPhaseList,
+                pricingPhases = pricingPhases.pricingPhaseList,
             )
         }
     )

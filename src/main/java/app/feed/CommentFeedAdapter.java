@@ -237,18 +237,18 @@ public final class CommentFeedAdapter extends ActivityActions {
             // The menu mirrors the swipe buttons. Ids 1 and 2 are reply and copy; then exactly one
             // of 3 (delete) or 4 (report) is added.
             final PopupMenu popupMenu = new PopupMenu(context, commentViewHolder.itemView, Gravity.CENTER);
-            final MenuBuilder menu = popupMenu.b;
-            menu.a(0, 1, 1, context.getString(R.string.reply));
-            menu.a(0, 2, 2, context.getString(R.string.copy_text));
+            final MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
+            menu.add(0, 1, 1, context.getString(R.string.reply));
+            menu.add(0, 2, 2, context.getString(R.string.copy_text));
 
             // The owner of the activity item can delete other users' comments on it. Anyone else
             // can only report them. Delete and report never show together.
             if (activityItem.subject_id == CoreApplication.getCurrentUserId()) {
                 commentViewHolder.deleteButton.setVisibility(View.VISIBLE);
-                menu.a(0, 3, 3, context.getString(R.string.delete));
+                menu.add(0, 3, 3, context.getString(R.string.delete));
             } else {
                 commentViewHolder.reportButton.setVisibility(View.VISIBLE);
-                menu.a(0, 4, 4, context.getString(R.string.report));
+                menu.add(0, 4, 4, context.getString(R.string.report));
             }
 
             // A long-press on the comment body opens the popup menu built above.

@@ -1,6 +1,7 @@
 package app.feed2
 
 import android.view.ViewGroup
+import app.viewmodels.ArgDataViewModel
 import errors.UnknownViewTypeException
 import soltator.web.app.R
 
@@ -27,6 +28,15 @@ class AnswerPickerAdapter(
      * AnswerItem is a data class, so set membership compares itemId and answer.
      */
     val selectedAnswers = mutableSetOf<AnswerItem>()
+
+    /** Shows the answer rows of a loaded state; while loading the list stays as it is. */
+    @Suppress("UNCHECKED_CAST")
+    fun submitList(state: ArgDataViewModel.UiState<Any?>) {
+        if (state !is ArgDataViewModel.UiState.Data) return
+        clearItems()
+        addAllItems(state.value as List<Pair<Int, StableItem>>)
+        notifyDataSetChanged()
+    }
 
     /** Multiple choice: adds the answer to the selection or removes it, then tells the listener. */
     fun setChecked(answer: AnswerItem, checked: Boolean) {

@@ -86,7 +86,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                 builder.merchantId = storeMerchant.merchant_id
                 builder.bottleCount = cartItem.bottle_count
                 val buyingOptionsSource = BuyingOptionsSource.BUYING_OPTIONS
-                builder.source = "Merchant Storefront"
+                builder.sourceString = "Merchant Storefront"
                 builder.showChange = true
                 builder.hideCheckout = true
                 builder.show()
@@ -98,7 +98,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                 media.contentUrl
                 val activity = a.activity
                 if (activity is MediaStoreFragment.MediaStoreCallback) {
-                    activity.onMediaSelected(media.contentUrl)
+                    activity.onImageSelected(media.contentUrl)
                 }
             }
             2 -> {
@@ -160,7 +160,7 @@ class ClickListener(private val type: Int, private val target: Any?, private val
                 params.add("from")
                 val from = a.from
                 params.add(from)
-                a.tracker.trackEvent(
+                a.tracker.trackEventWithArray(
                     AnalyticsEvent.ENTITY_STORIES_OPEN, params.map { it }.toTypedArray(), emptyArray<Serializable>()
                 )
                 val binding = a.binding as RelatedStoryViewItemBinding

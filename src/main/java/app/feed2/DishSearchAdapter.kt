@@ -102,7 +102,7 @@ class DishSearchAdapter(var selectedDishId: Long?) : StableMultiAdapter() {
             }
         }
 
-        private fun addDishChip(dish: DishBackend, sectionPosition: Int) {
+        fun addDishChip(dish: DishBackend, sectionPosition: Int) {
             with(itemBinding) {
                 val checkBox = LayoutInflater.from(chipGroupDishes.context)
                     .inflate(R.layout.dish_chip, chipGroupDishes, false) as AppCompatCheckBox

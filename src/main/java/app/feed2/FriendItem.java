@@ -69,4 +69,9 @@ public final class FriendItem implements SearchUserBinder.SearchUserItem {
     public UserVisibility getVisibility() {
         return this.user.getVisibility();
     }
+
+    /** Who may follow this user without asking; the same as the profile's visibility. */
+    public UserVisibility getPrivacy() {
+        return getVisibility();
+    }
 }

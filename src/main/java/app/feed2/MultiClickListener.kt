@@ -21,7 +21,7 @@ import com.soltator.restmanager.jsonModels.TopListItem
 import queries.QueryConditions as UserConditions
 import io.didomi.sdk.m4_2
 import io.didomi.sdk.purpose.common.model.PurposeCategory
-import viewbindings.CreatePasswordBinding
+import databinding.RelatedRegionBinderItemBinding
 import soltator.web.app.R
 
 /**
@@ -48,16 +48,16 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 						val wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at
 						val countQuery = DatabaseHelper.getUserVintageDao2().queryBuilder()
 						countQuery.where(UserConditions.forUser(userIdProperty),
-							vintageIdProperty.a(item.vintage.id),
-							wishlistedAtProperty.e())
+							vintageIdProperty.eq(item.vintage.id),
+							wishlistedAtProperty.isNotNull())
 						val wishlistedCount = countQuery.count()
 						if (wishlistedCount > 0) {
 							// The row is fetched only when the count query finds at least one
 							// match.
 							val query = DatabaseHelper.getUserVintageDao2().queryBuilder()
 							query.where(UserConditions.forUser(userIdProperty),
-								vintageIdProperty.a(item.vintage.id),
-								wishlistedAtProperty.e())
+								vintageIdProperty.eq(item.vintage.id),
+								wishlistedAtProperty.isNotNull())
 							query.limit(1)
 							userVintage = query.unique() as UserVintage?
 						}
@@ -108,8 +108,8 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 			}
 			3 -> {
 				val adapter = primary as RelatedRegionAdapter
-				val region = secondary as RelatedRegionAdapter.RelatedRegionItem
-				val binding = tertiary as CreatePasswordBinding
+				val region = secondary as RelatedRegionAdapter.Data
+				val binding = tertiary as RelatedRegionBinderItemBinding
 				val defaultIndex = RelatedRegionAdapter.DEFAULT_INDEX
 				val relatedRegionId = region.relatedRegionId
 				val tracker = adapter.tracker
@@ -121,7 +121,7 @@ class MultiClickListener(val kind: Int, val primary: Any, val secondary: Any, va
 						"related_region_id", relatedRegionId, "related_region_name", region.name
 					)
 				}
-				val container = binding.container
+				val container = binding.clickableContainer
 
 				val intent = Intent(container.context, RegionDetailActivity::class.java)
 				intent.putExtra("object_id", relatedRegionId)

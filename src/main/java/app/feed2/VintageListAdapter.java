@@ -68,7 +68,13 @@ import java.util.Objects;
  */
 public class VintageListAdapter extends AbstractItemAdapter {
 
-    public final String title;
+    public String title;
+    /** Whether the band shows the title above the list. */
+    public boolean titleVisible;
+    /** The band the list belongs to, whether its vintages have loaded, and their prices. */
+    public long bandId;
+    public boolean isLoaded;
+    public com.soltator.helpers.PriceAvailabilityHelper.PriceLookup priceLookup;
     public final boolean showBadge;
 
     public final ScanSource wineStyle;
@@ -93,6 +99,8 @@ public class VintageListAdapter extends AbstractItemAdapter {
     public final Serializable[] serializables;
 
     public boolean showReactions;
+    /** Cards use the perfect-bottle layout (bottle shot with review), so bands report that layout. */
+    public final boolean showPerfectBottles = true;
     public boolean hideTopRow;
     public boolean hideBottomRow;
     public final AnalysisLogger premiumService;
@@ -134,6 +142,30 @@ public class VintageListAdapter extends AbstractItemAdapter {
 
         this.loadingState = loadingState;
         premiumService = ((PremiumService) dagger.hilt.android.EntryPointAccessors.fromApplication(pActivity, PremiumService.class)).analysisLogger();
+    }
+
+    /** Replaces the vintages of the band. */
+    public void setVintages(List<Vintage> vintages) {
+        setItems(vintages);
+    }
+
+    /** Appends vintages to the band. */
+    public void addVintages(List<Vintage> vintages) {
+        if (vintages == null || vintages.isEmpty()) {
+            return;
+        }
+        int start = items.size();
+        items.addAll(vintages);
+        notifyItemRangeInserted(start, vintages.size());
+    }
+
+    public List<Vintage> getVintages() {
+        return items;
+    }
+
+    /** Rebinds every card, e.g. after the prices or flags they show changed. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -139,7 +139,7 @@ public final class WineryWinesAdapter extends BaseExpandableListAdapter {
             PriceAvailabilityBackend p = mAp.availability;
             Currency currency = null;
             if (mAp.market != null) {
-                currency = mAp.market.currency;
+                currency = mAp.market.currency != null ? Currency.getInstance(mAp.market.currency) : null;
             }
             if (p != null && p.price != null) {
                 // With the marketplace enabled any purchasable type shows a price and the arrow;
@@ -249,7 +249,7 @@ public final class WineryWinesAdapter extends BaseExpandableListAdapter {
                 final MerchantCheckoutPricesAndAvailability mAp = wineryContext.pendingRatings.get(vintage.getId());
                 final PriceAvailabilityBackend av = mAp.availability;
                 if (mAp.market != null) {
-                    currency = mAp.market.currency;
+                    currency = mAp.market.currency != null ? Currency.getInstance(mAp.market.currency) : null;
                 } else {
                     currency = null;
                 }

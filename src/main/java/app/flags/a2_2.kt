@@ -2,5 +2,5 @@ package app.flags
 
 /** Supplies a value on demand. */
 interface a2_2 {
-    fun zza(): Any
+    fun zza(): Any?
 }

@@ -20,7 +20,7 @@ import com.soltator.helpers.DecisionAdHelper;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.ShipToHelper;
-import com.soltator.helpers.SignalTypeRepository;
+import com.soltator.helpers.SignalTypeManager;
 import com.soltator.helpers.ViewModelHelper;
 import com.soltator.jsonModels.DecisionRequestBody;
 import com.soltator.elbevik.R;
@@ -234,12 +234,12 @@ public class MarketFragment extends Fragment {
         viewModel.loadCMSContent();
 
         // Add a signal type listener
-        SignalTypeRepository repository = SignalTypeRepository.getInstance();
+        SignalTypeManager repository = SignalTypeManager.getInstance();
         // The lambda holds this fragment. It lives in a static list until onDestroy clears that
         // list.
-        SignalTypeRepository.SignalListener listener = () -> maybeExpandBottomSheet(this);
+        SignalTypeManager.SignalListener listener = () -> maybeExpandBottomSheet(this);
         repository.getClass();
-        SignalTypeRepository.listeners.add(listener);
+        SignalTypeManager.listeners.add(listener);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MarketFragment extends Fragment {
      */
     public static void maybeExpandBottomSheet(MarketFragment marketFragment) {
         marketFragment.getClass();
-        if (SignalTypeRepository.getInstance().dirty) {
+        if (SignalTypeManager.getInstance().dirty) {
             if (!marketFragment.isRemoving()) {
                 marketFragment.expandBottomSheet();
             }
@@ -310,22 +310,22 @@ public class MarketFragment extends Fragment {
         }
 
         bottomSheetBehavior = BottomSheetBehavior.from(contentView.findViewById(R.id.bottom_sheet_container));
-        bottomSheetBehavior.e(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public final void b(View view, float slide) {
+            public final void onSlide(View view, float slide) {
                 // The shadow fades with the sheet's slide offset.
                 shadowView.setAlpha(slide);
             }
 
             @Override
-            public final void c(int state, View view) {
+            public final void onStateChanged(View view, int state) {
             }
         });
         dragHandleGroup = contentView.findViewById(R.id.drag_handle_group);
 
         // While the repository is dirty, skip this if the fragment is being removed.
-        if (SignalTypeRepository.getInstance().dirty) {
+        if (SignalTypeManager.getInstance().dirty) {
             if (!isRemoving()) {
                 expandBottomSheet();
             }
@@ -337,10 +337,10 @@ public class MarketFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        SignalTypeRepository repository = SignalTypeRepository.getInstance();
+        SignalTypeManager repository = SignalTypeManager.getInstance();
         repository.getClass();
         // Clears every listener in the shared list, not only this fragment's.
-        SignalTypeRepository.listeners.clear();
+        SignalTypeManager.listeners.clear();
         // Null when onCreate did not reach the registration, so there is nothing to unregister.
         if (preferenceListener != null) {
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
@@ -400,7 +400,7 @@ public class MarketFragment extends Fragment {
         // No-op before onCreateView has set up the sheet.
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior.L = false;
+            bottomSheetBehavior.setDraggable(false);
             dragHandleGroup.setVisibility(View.GONE);
         }
     }

@@ -22,7 +22,7 @@ public final class OrderHistoryRefreshListener implements SwipeRefreshLayout.OnR
         // the first page.
         fragment.pagination.reset();
         if (!NetworkUtils.isNetworkAvailable()) {
-            CoreApplication.showNoConnectionMessage(fragment.getActivity());
+            CoreApplication.showNoInternetSnackbar(fragment.getActivity());
             SoltatorSwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
             // When offline, the spinner is stopped only if the layout exists and is still
             // refreshing.

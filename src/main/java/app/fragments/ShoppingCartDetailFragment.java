@@ -234,10 +234,10 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         // The dialog is only offered when online. Otherwise the no-connection message is shown.
         if (NetworkUtils.isNetworkAvailable()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.g(R.string.clear_cart_question_mark);
-            builder.setPositiveButton(R.string.clear_cart, new com.stripe.android.view.v_2(this, 1)).h();
+            builder.setTitle(R.string.clear_cart_question_mark);
+            builder.setPositiveButton(R.string.clear_cart, new com.stripe.android.view.v_2(this, 1)).show();
         } else {
-            CoreApplication.showNoConnectionMessage(activity);
+            CoreApplication.showNoInternetSnackbar(activity);
         }
     }
 

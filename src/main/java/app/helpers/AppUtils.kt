@@ -52,7 +52,7 @@ import app.sizes.PremiumStoriesEvent
 import reporting.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.google.android.gms.internal.measurement.zzng
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.google.gson.Gson
 import com.soltator.CoreApplication
 import com.soltator.activities.RecommendedFeaturedUsersActivity
@@ -347,7 +347,7 @@ object AppUtils : ValueProvider<Any> {
 
             val analysis = AnalysisLogger.getInstance()
 
-            val messageHandler = HomeMessageHandler()
+            val messageHandler = kotlinx.coroutines.MainScope()
 
             val handler = Handler()
 
@@ -566,6 +566,10 @@ object AppUtils : ValueProvider<Any> {
         }
         return Collections.unmodifiableList(list)
     }
+
+    /** The currency the API's price queries are made in: [getCurrency]. */
+    @JvmStatic
+    fun resolveCurrency(): Currency? = getCurrency()
 
     /**
      * Resolves the currency from the price range, the stored preference or the stored country.

@@ -31,6 +31,11 @@ public final class RequestStatus implements Dispatch.Handler {
         return ApiClient.getService();
     }
 
+    /** Matches the rows whose [userColumn] holds the signed-in user's id. */
+    public static WhereCondition currentUserCondition(Property userColumn) {
+        return userColumn.eq(CoreApplication.getCurrentUserId());
+    }
+
     public static WhereCondition openDatabaseConnection(Property database) {
         return database.eq(CoreApplication.getDatabase());
     }

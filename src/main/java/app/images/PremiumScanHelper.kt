@@ -11,6 +11,7 @@ import premium.PremiumUsers
 
 object PremiumScanHelper {
 
+    @JvmStatic
     fun shouldShowPremium(
         billingHelper: PremiumBillingManager,
         keyValueStore: KeyValueStore,
@@ -18,7 +19,7 @@ object PremiumScanHelper {
         // While billing is not ready the user never counts as premium, so the showcase is offered.
         val alreadyPremium = if (billingHelper.isBillingReady) {
             val premiumUserIds = PremiumUsers.IDS
-            keyValueStore.getValue("userId")
+            keyValueStore.getLongValue("userId")
             billingHelper.isPremium()
         } else {
             false
@@ -26,6 +27,7 @@ object PremiumScanHelper {
         return !alreadyPremium
     }
 
+    @JvmStatic
     fun showWineListPremium(
         activity: BaseActivity,
         analysisLogger: AnalysisLogger,
@@ -42,7 +44,7 @@ object PremiumScanHelper {
         // The secondary button appears only while a positive allowance still has scans left. The
         // order of the branches below matters: an allowance of zero or less wins over the
         // remaining count.
-        val featureData = PremiumFeatureShowcaseFragment.FeatureData(
+        val featureData = PremiumFeatureShowcaseFragment.PremiumShowCaseFeatureData(
             R.drawable.premium_wls,
             R.string.join_premium,
             if (numberOfWineListFreeScans > 0 && remainingFreeScans > 0) R.string.secondaryButtonWineList else 0,

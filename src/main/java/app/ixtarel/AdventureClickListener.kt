@@ -9,8 +9,8 @@ import com.soltator.wine_adventure.activities.SelneNiaCompareActivity
 import app.di2.DebouncedClickListener
 
 class AdventureClickListener(
-	private val adapter: AdventureAdapter,
-	private val holder: AdventureAdapter.AdventureHolder
+	private val adapter: SelneNiaAdapter,
+	private val holder: SelneNiaAdapter.SelneNiaHolder
 ) : DebouncedClickListener() {
 
 	override fun onSingleClick(v: View) {
@@ -20,7 +20,7 @@ class AdventureClickListener(
 		// PREVIEW adventures open the compare screen; every other type opens the adventure screen
 		// by id.
 		val intent = if (adventure.adventure.type == Adventure.Type.PREVIEW) {
-			SelneNiaCompareActivity.createIntent(
+			SelneNiaCompareActivity.IntentFactory.createIntent(
 				adapter.activity, adventure, null)
 		} else {
 			Intent(adapter.activity, SelneNiaActivity::class.java).apply {

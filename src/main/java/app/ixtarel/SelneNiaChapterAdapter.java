@@ -67,6 +67,8 @@ import java.util.List;
 public class SelneNiaChapterAdapter extends AdapterContext {
 
     public interface AdventureItemCallback {
+        /** The reader picked a way to buy the premium content (a trial or a plan). */
+        void onBuyingOptionSelected(premium.banner.PremiumOffer premiumOffer);
     }
 
     /**
@@ -465,5 +467,10 @@ public class SelneNiaChapterAdapter extends AdapterContext {
         void showItemType(Adventure.ItemType type);
 
         RecyclerView getRecyclerView();
+
+        /** The number of the chapter shown; hosts that show no chapter keep 0. */
+        default int getChapterNumber() {
+            return 0;
+        }
     }
 }

@@ -98,6 +98,11 @@ public class BaseApiJob extends Job {
         }
     }
 
+    /** Runs the job's work now, on the calling thread, outside the job queue. */
+    public final void run() throws Throwable {
+        onRun();
+    }
+
     public final void addJob(Job job) {
         ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(job);
     }

@@ -97,7 +97,7 @@ public final class CheckoutSubtotalsJob extends BaseApiJob {
                         }
                         // Because of the break above, status 3 is seen only on merchants listed
                         // before the match.
-                        if (merchantWithCheckoutPrices.merchant.getStatus() == 3) {
+                        if ("3".equals(merchantWithCheckoutPrices.merchant.getStatus())) {
                             hasStatusThreeMerchant = true;
                         }
                     }

@@ -68,6 +68,11 @@ public final class FetchWinePricesJob extends BaseApiJob {
         return null;
     }
 
+    /** The wine's index prices, as loadWinePrices gives them. */
+    public static WineIndexCheckoutPricesAndAvailability fetchWineIndexPrices(long wineId) {
+        return loadWinePrices(wineId);
+    }
+
     @Override
     public final void onRun() throws Throwable {
         Response response = null;

@@ -79,7 +79,7 @@ public final class UploadMenuImageJob extends BaseApiJob {
             postEvent(new UseCaseController());
             // The fetch is queued only after a successful upload, because it needs the server's
             // scan id. The same file is passed along.
-            addJob(new FetchMenuScanJob(imageFile, menuScanBasic.getId()));
+            addJob(new FetchMenuScanJob(imageFile, menuScanBasic.getId().intValue()));
         }
     }
 }

@@ -22,6 +22,11 @@ public final class VintageUpdatedEvent extends BaseApiJob {
     this.limit = limit;
   }
 
+  /** Queues this job on the app's job manager. */
+  public void post() {
+    ((app.api.CacheProvider) app.api.ServiceLocator.get(com.soltator.CoreApplication.instance, app.api.CacheProvider.class)).cache().addJobInBackground(this);
+  }
+
   @Override
   public void onRun() throws Throwable {
     Vintage vintage = (Vintage) DatabaseHelper.getVintageDao2().load(vintageId);

@@ -18,7 +18,7 @@ class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId:
     private val fetchPrices = true
 
     override fun onCancel(statusCode: Int, throwable: Throwable?) {
-        EventBus.getDefault().post(kotlin.jvm.internal.c_2())
+        EventBus.getDefault().post(kotlin.jvm.internal.c_2)
     }
 
     @Throws(Throwable::class)

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 class WineryWinesTask(val wineryId: Long, val fetchAll: Boolean) : BaseApiJob(2, WineryWinesTask::class.java.simpleName) {
 
     override fun onCancel(statusCode: Int, throwable: Throwable?) {
-        EventBus.getDefault().post(kotlin.jvm.internal.c_2())
+        EventBus.getDefault().post(kotlin.jvm.internal.c_2)
     }
 
     override fun onRun() {

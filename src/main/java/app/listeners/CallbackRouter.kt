@@ -190,11 +190,11 @@ class CallbackRouter(
             val applicationContext: Context? = activity.applicationContext
             // The application context is used when present, with the activity as fallback.
             val context: Context = applicationContext ?: activity
-            val manager = com.google.android.play.core.review.c_2(com.google.android.play.core.review.f_2(context))
-            val requestReviewFlow: Task<*> = manager.requestReviewFlow()
+            val manager = com.google.android.play.core.review.ReviewManagerFactory.create(context)
+            val requestReviewFlow = manager.requestReviewFlow()
             // The completion listener gets both the activity and the manager, so it can launch the
             // flow on them.
-            requestReviewFlow.addOnCompleteListener(com.stripe.android.googlepaylauncher.a_2(1, activity, manager))
+            requestReviewFlow.addOnCompleteListener { task -> if (task.isSuccessful) manager.launchReviewFlow(activity, task.result) }
         }
     }
 
@@ -216,11 +216,11 @@ class CallbackRouter(
             "score",
             score
         )
-        (fragment.getBinding().restartButton as KenBurnsButton).visibility = 0
-        val textView: TextView = fragment.getBinding().scoreText
+        (fragment.binding.restartButton as KenBurnsButton).visibility = 0
+        val textView: TextView = fragment.binding.scoreText
         textView.visibility = 0
         textView.text = score.toString()
-        (fragment.getBinding().gameView as BubblesGameTextureView).visibility = 8
+        (fragment.binding.gameView as BubblesGameTextureView).visibility = 8
     }
 
     override fun onHtmlSubmit(data: String?) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.listeners2
 
 import android.text.TextUtils
@@ -7,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import app.callbacks5.LocationProvider
 import app.feed.WebContentHandler
 import app.feed2.ReviewsController
-import app.binding.WineCardBinding2
+import binding.WineCardBinding as WineCardBinding2
 import app.search3.SearchFacet
 import camera.recentscans.WineResultViewHolder
 import checkout.CartSummaryView
@@ -45,7 +47,7 @@ class ClickDispatcher(
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> BaseContentCardView.a(owner as BaseContentCardView, payload as Card, extra as UriAction?, v)
+            0 -> (owner as BaseContentCardView<*>).handleCardClick(v.context, payload as Card, extra as UriAction?)
             1 -> {
                 val o = owner as ReviewsController
                 payload as SearchFacet
@@ -131,7 +133,7 @@ class ClickDispatcher(
                     } catch (e: Exception) {
                         Log.e("w", "Exception : ", e)
                     }
-                    val provider = (o.provider as LocationProvider).locationProvider
+                    val provider = (o.provider as LocationProvider).getLocationProvider()
                     provider.url = payload.url
                     provider.openInCustomTab()
                 }

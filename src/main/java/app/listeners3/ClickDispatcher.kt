@@ -301,7 +301,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 (target as PlusInfoBottomSheetDialogFragment).dismiss()
             }
             20 -> {
-                val profileAdapter = (target as ProfileAdapter.ProfileViewHolder).`this$0`
+                val profileAdapter = (target as ProfileAdapter.ProfileViewHolder).profileAdapter
                 // Without a cellar, no event is tracked and no navigation happens.
                 if (profileAdapter.cellar == null) return
                 profileAdapter.analyticsTracker.trackEvent(

@@ -107,7 +107,7 @@ class ClickHandler(
                     userVintage.setUser_id(CoreApplication.getCurrentUserId())
                     userVintage.setVintage_id(fragment.vintageId)
                     userVintage.setCreated_at(Date())
-                    userVintage.setLocal_label_id(vintage!!.getLocal_id())
+                    userVintage.setLocal_label_id(kotlin.jvm.internal.c_2.q(vintage!!).local_id)
                     // Storing the inserted id back on the fragment is what lets the non-null read
                     // of userVintageId below succeed for a first-time submit.
                     fragment.localUserVintageId = DatabaseHelper.getUserVintageDao2().insert(userVintage)
@@ -198,7 +198,7 @@ class ClickHandler(
                     review = null
                 }
                 // With no review found, the rating passed is null.
-                Navigator.startRating(context, userVintage, vintage, review?.rating)
+                Navigator.openDecimalReview(context, userVintage, vintage, review?.rating)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.market.bands.DeliveryAdapter
 import app.market.bands.MixedCaseBand
 import app.market.OrderHistoryHelper
 import app.dispatch2.CartSyncTask
-import app.explore.WineExplorerViewHolder
+import app.explore.SearchItemHolder as WineExplorerViewHolder
 import checkout.CheckoutFormController
 import market.cards.CartUpsellingBinder
 import questionnaire.PreferenceLevel
@@ -80,7 +80,7 @@ class MultiActionClickListener(
             }
             3 -> {
                 val adapter = target as FollowersAdapter
-                adapter.callback.onUserClicked(adapter.user)
+                adapter.callback.onFriendsLoaded(adapter.user)
             }
             4 -> {
                 val activity = target as com.soltator.elbevik.activities.ReferralCodeActivity2
@@ -120,7 +120,7 @@ class MultiActionClickListener(
                     // The tracking event is sent even when no dialog follows for lack of
                     // shipments.
                     if (managementActivity.hasShipments()) {
-                        OrderHistoryHelper.showTrackingDialog(managementActivity, trackingNumber, managementActivity.orderDetails.shipments)
+                        OrderHistoryHelper.showTrackingDialog(managementActivity, trackingNumber, managementActivity.orderDetails!!.shipments)
                     }
                 }
             }
@@ -156,8 +156,7 @@ class MultiActionClickListener(
                 sheet.updateCtaText(detail, sheet.helper?.ctaEnabled != null)
             }
             11 -> {
-                val holder = target as app.discovery.CampaignCallback
-                val explorerHolder = holder.holder as WineExplorerViewHolder
+                val explorerHolder = target as WineExplorerViewHolder
                 val intent = Intent()
                 // The activity is named by string, so renaming that class is not caught at compile
                 // time.

@@ -274,14 +274,14 @@ public class LocationPickerFragment2 extends Fragment {
                                 int searchTextId = this.getContext().getResources().getIdentifier("android:id/search_src_text", (String)null, (String)null);
                                 this.searchEditText = (EditText)((SoltatorSearchView2)this.binding.addressSearch).findViewById(searchTextId);
                                 ((AppCompatActivity)this.getActivity()).setSupportActionBar((Toolbar)this.binding.toolbar);
-                                ((AppCompatActivity)this.getActivity()).getSupportActionBar().r(true);
+                                ((AppCompatActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 ((Toolbar)this.binding.toolbar).getNavigationIcon().setColorFilter(ContextCompat.getColor(this.getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
                                 ((CardView)this.binding.noPickupLocations).setOnClickListener(new g_2(this, 12));
                                 ((ViewPager2)this.binding.pickupLocations).setAdapter(this.pickupAdapter);
                                 ((ViewPager2)this.binding.pickupLocations).setOffscreenPageLimit(1);
-                                ((ViewPager2)this.binding.pickupLocations).b(new ViewPager2.g_2() {
+                                ((ViewPager2)this.binding.pickupLocations).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                                     @Override
-                                    public final void a(int state) {
+                                    public final void onPageScrollStateChanged(int state) {
                                         if (state == 0) {
                                             LocationPickerFragment2 fragment = LocationPickerFragment2.this;
                                             ((ViewPager2)fragment.binding.pickupLocations).getCurrentItem();

@@ -84,7 +84,7 @@ public final class OrderHistoryHelper {
             if (NetworkUtils.isNetworkAvailable()) {
                 CustomTabLauncher launcher = ((LocationProvider) context).getLocationProvider();
                 launcher.url = url;
-                launcher.launch();
+                launcher.openInCustomTab();
             } else {
                 CoreApplication.showNoInternetSnackbar(context);
             }

@@ -34,7 +34,7 @@ public final class VintageHighlightRunnable implements Runnable {
         ExploreResultsAdapter adapter = vintageItem.adapter;
         int index = -1;
         // The first vintage with a matching id decides the row that is refreshed.
-        for (Vintage vintage : adapter.vintages) {
+        for (Vintage vintage : (java.util.List<Vintage>) adapter.vintages) {
             if (vintage.getId() == vintageId) {
                 index = vintageItem.adapter.vintages.indexOf(vintage);
                 break;

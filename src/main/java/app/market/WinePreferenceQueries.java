@@ -50,7 +50,7 @@ public final class WinePreferenceQueries {
                 // Index 5 is G.NAME only while USER_RATED_GRAPE has exactly five columns (0 to 4,
                 // read by the DAO from offset 0). Adding a column there shifts the name.
                 String name = c.getString(5);
-                grape = new WineStyleLevelEntry(urg.getGrapeId(), name, urg.getRatingsAverage(), urg.getRatingsCount(), TypeOf.DECLARED);
+                grape = new WineStyleLevelEntry(urg.getGrapeId(), name, (float) urg.getRatingsAverage(), urg.getRatingsCount(), TypeOf.DECLARED);
             }
             c.close();
         }
@@ -69,7 +69,7 @@ public final class WinePreferenceQueries {
             while (c.moveToNext()) {
                 UserRatedGrape urg = DatabaseHelper.getUserRatedGrapeDao2().readEntity(c, 0);
                 String name = c.getString(5);
-                grapes.add(new WineStyleLevelEntry(urg.getGrapeId(), name, urg.getRatingsAverage(), urg.getRatingsCount(), TypeOf.DECLARED));
+                grapes.add(new WineStyleLevelEntry(urg.getGrapeId(), name, (float) urg.getRatingsAverage(), urg.getRatingsCount(), TypeOf.DECLARED));
             }
             c.close();
         }
@@ -179,7 +179,7 @@ public final class WinePreferenceQueries {
                 UserRatedRegion urr = DatabaseHelper.getUserRatedRegionDao2().readEntity(c, 0);
                 String name = c.getString(5);
                 String country = c.getString(6);
-                region = new WineStyleLevelEntry(urr.getRegionId(), name, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId);
+                region = new WineStyleLevelEntry(urr.getRegionId(), name, (float) urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId);
             }
             c.close();
         }
@@ -195,7 +195,7 @@ public final class WinePreferenceQueries {
                 UserRatedRegion urr = DatabaseHelper.getUserRatedRegionDao2().readEntity(c, 0);
                 String name = c.getString(5);
                 String country = c.getString(6);
-                regions.add(new WineStyleLevelEntry(urr.getRegionId(), name, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId));
+                regions.add(new WineStyleLevelEntry(urr.getRegionId(), name, (float) urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId));
             }
             c.close();
         }

@@ -8,12 +8,12 @@ import java.lang.reflect.Type
 
 class ResponseAdapterFactory : Connector.AdapterFactory {
 
-    override fun createAdapter(type: Type): h0_2<Any, Any> {
+    override fun createAdapter(type: Type): h0_2 {
         val clazz = TypeToken.get(type).rawType
         // Only types whose raw class is Stream2 get an adapter; any other type throws.
         if (clazz != Stream2::class.java) {
             throw IllegalArgumentException("$type is not supported.")
         }
-        return h0_2<Any, Any>()
+        return h0_2()
     }
 }

@@ -13,37 +13,35 @@ import app.defaults.UserHelper;
 import app.dispatch3.CallbackDispatcher;
 import app.dispatch3.PagedCallbackDispatcher;
 
-import y5.m2_2;
-import y5.n2_2;
-import y5.o2_2;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages featured users by offset; each next key is offset plus page limit.
  */
-public final class FeaturedUsersDataSource extends m2_2<Long, User> {
+public final class FeaturedUsersDataSource extends PageKeyedDataSource<Long, User> {
   public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
   /**
    * Left empty, so this callback never delivers any results.
    */
   @Override
-  public final void d(m2_2.d_2 params, n2_2 callback) {
+  public final void loadBefore(PageKeyedDataSource.LoadParams<Long> params, PageKeyedDataSource.LoadCallback<Long, User> callback) {
   }
 
   @Override
-  public final void c(m2_2.d_2 params, n2_2 callback) {
-    final Long offset = (Long) params.a;
-    final int pageLimit = params.b;
+  public final void loadAfter(PageKeyedDataSource.LoadParams<Long> params, PageKeyedDataSource.LoadCallback<Long, User> callback) {
+    final Long offset = params.key;
+    final int pageLimit = params.requestedLoadSize;
     final UsersLoadedCallback usersLoadedCallback = new CallbackDispatcher(callback, 19);
     fetchFeaturedUsers(offset, pageLimit, usersLoadedCallback);
   }
 
   @Override
-  public final void e(m2_2.c_2 params, o2_2 callback) {
+  public final void loadInitial(PageKeyedDataSource.LoadInitialParams<Long> params, PageKeyedDataSource.LoadInitialCallback<Long, User> callback) {
     // The first page always starts at offset 0.
     final Long offset = 0L;
     final UsersLoadedCallback usersLoadedCallback = new PagedCallbackDispatcher(callback, 13);
-    fetchFeaturedUsers(offset, params.a, usersLoadedCallback);
+    fetchFeaturedUsers(offset, params.requestedLoadSize, usersLoadedCallback);
   }
 
   public void fetchFeaturedUsers(Long offset, int pageLimit, UsersLoadedCallback usersLoadedCallback) {

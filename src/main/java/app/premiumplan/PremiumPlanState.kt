@@ -8,4 +8,8 @@ import com.soltator.models.PremiumPlanDuration
 data class PremiumPlanState(
     val plans: Map<PremiumPlanDuration, PremiumPlanDetail>,
     val trialOffer: PremiumTrialOffer?
-)
+) {
+    /** The trial offer that turns the call to action into "redeem"; null when none applies. */
+    val ctaEnabled: PremiumTrialOffer?
+        get() = trialOffer
+}

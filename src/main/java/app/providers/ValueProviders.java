@@ -9,4 +9,9 @@ public final class ValueProviders {
     public interface IntProvider {
         int get();
     }
+
+    /** Supplies an int on demand, read as a value. */
+    public interface IntValue {
+        int getValue();
+    }
 }

@@ -4,7 +4,7 @@ import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DishDetailsErrorHandler(
-    val collector: FlowCollector<Result<*>>,
+    val collector: FlowCollector<Result<Nothing>>,
     val throwable: Throwable
 ) {
 

@@ -3,9 +3,9 @@ package app.repository
 import com.soltator.helpers.Result
 import kotlinx.coroutines.flow.FlowCollector
 
-class DishListErrorHandler : suspend (FlowCollector<Result<Any?>>, Throwable) -> Unit {
+class DishListErrorHandler : suspend (FlowCollector<Result<Nothing>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Result<Any?>>,
+        flow: FlowCollector<Result<Nothing>>,
         throwable: Throwable,
     ) {
         // If the throwable has no message, the text ends in the word null.

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.data.repo.ExploreRepository
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.util.Currency

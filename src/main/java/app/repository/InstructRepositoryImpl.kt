@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
 
 class InstructRepositoryImpl(
     private val api: SoltatorGoRestInterface,
@@ -49,4 +50,7 @@ class InstructRepositoryImpl(
             )
         }.flowOn(dispatcher)
     }
+
+    /** The instruction when the call succeeded; a failed call emits nothing. */
+    fun instructFlow(): Flow<InstructItem> = getInstructs().mapNotNull { (it as? Result.Success)?.body }
 }

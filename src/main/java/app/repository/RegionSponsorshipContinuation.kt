@@ -22,7 +22,7 @@ class RegionSponsorshipContinuation(
         }
 
         // Use the in-memory sponsorship if it belongs to the requested region.
-        val cachedValue = AppUtils.regionSponsorshipBackend
+        val cachedValue = AppUtils.regionSponsorship
         // With no cached value, null never equals regionId, so the request is made.
         if (cachedValue?.regionId == regionId) {
             flow.emit(Result.Success(cachedValue.toRegionSponsorshipViewItem()))

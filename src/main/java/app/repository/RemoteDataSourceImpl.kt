@@ -7,5 +7,5 @@ import com.soltator.retrofit.SoltatorGoRestInterface
  */
 class RemoteDataSourceImpl(api: SoltatorGoRestInterface): RemoteDataSource{
 
-    private val api = api
+    val api = api
 }

@@ -29,7 +29,7 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
           (target as VintageDetailsAdapter).apply {
             val userVintageLocalId = fragment.viewModel.userVintageLocalId
             if (userVintageLocalId != null) {
-              listener.setVintageId(userVintageLocalId)
+              listener.onVintageSelected(userVintageLocalId)
             }
           }
         }

@@ -15,7 +15,7 @@ internal class VintageSelectedCallback(
     fragment.dialogHelper?.apply {
       (target as VintageDetailsAdapter).apply {
         if (selectedId != null) {
-          listener.setVintageId(selectedId)
+          listener.onVintageSelected(selectedId)
         }
       }
     }

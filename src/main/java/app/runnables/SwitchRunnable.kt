@@ -117,15 +117,13 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 					callback.onContinue(cntrlr)
 				}
 			}
-			10 -> (target as StyledPlayerControlView).n()
+			10 -> (target as StyledPlayerControlView).updateProgress()
 			11 -> (target as com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager).hideProgressBarAnimator.start()
 
 			12 -> {
-				val searchAnimator = target as com.google.android.material.search.n_2
-				val closeBarAnimation: AnimatorSet = searchAnimator.d(true)
-				// The listener is added before start() so it is there for the whole animation.
-				closeBarAnimation.addListener(com.google.android.material.search.j_2(searchAnimator))
-				closeBarAnimation.start()
+				val searchAnimator = target as com.google.android.material.search.SearchViewAnimationHelper
+				// Slides the search view in; the helper's own listener moves it through SHOWING to SHOWN.
+				searchAnimator.startShowAnimationTranslate()
 			}
 			13 -> {
 				// Verifies every stored Twitter session, then records when the check finished

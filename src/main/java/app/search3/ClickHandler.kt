@@ -26,7 +26,7 @@ internal class ClickHandler(private val self: Any, private val methodId: Int) : 
             val listener = self.listener
             if (listener != null) {
                 listener as SearchResultsAdapter
-                listener.updateCategories(expanded, listener.query, listener.wineTypes, listener.grapes,
+                listener.updateFilters(expanded, listener.query, listener.wineTypes, listener.grapes,
                     listener.wineStyles, listener.countries, listener.regions)
                 listener.tracker.trackEvent(AnalyticsEvent.SEARCH_SUGGESTION_ALL_ACTION)
             }

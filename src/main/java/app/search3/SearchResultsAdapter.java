@@ -53,6 +53,10 @@ public final class SearchResultsAdapter extends SectionedAdapter implements Show
 	public ExactMatchDelegate exactMatchDelegate;
 	public final AnalyticsTracker analytics;
 
+	public final AnalyticsTracker getTracker() {
+		return analytics;
+	}
+
 
 	public List<WineType> wineTypes;
 	public List<Country> countries;

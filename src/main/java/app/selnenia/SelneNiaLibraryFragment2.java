@@ -109,7 +109,7 @@ public class SelneNiaLibraryFragment2 extends Fragment {
             // A fresh manager is built on each refresh so that the span lookup gets the current
             // item count.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, spanCount);
-            gridLayoutManager.h = new FactorialSpanSizeLookup(AdventureRepository.gridFactorial, itemCount);
+            gridLayoutManager.setSpanSizeLookup(new FactorialSpanSizeLookup(AdventureRepository.gridFactorial, itemCount));
             recyclerView.setLayoutManager(gridLayoutManager);
         }
         completedAdventureBinder.update();

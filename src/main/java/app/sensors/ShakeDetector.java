@@ -145,7 +145,7 @@ public final class ShakeDetector implements SensorEventListener {
             // swallowed so they never leave the sensor callback.
             HomeActivity3 activity3 = (HomeActivity3) listener;
             try {
-                activity3.analytics.trackEventWithParams(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "shake");
+                activity3.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "shake");
                 activity3.easterEggEffect.start();
             } catch (Exception unused) {
             }

@@ -26,6 +26,8 @@ class ForwardingDelegate(val target: Any) : zzaqu,
 
     constructor(billing: PremiumBillingManager) : this(billing as Any)
 
+    val billingManager: Any get() = target
+
     fun isPendingUpload(): Boolean {
         // The flag is checked only when the identifier is empty, so a non-empty identifier always
         // gives false.
@@ -44,11 +46,11 @@ class ForwardingDelegate(val target: Any) : zzaqu,
      * A null from the wrapped provider becomes a NullPointerException instead of being passed on.
      */
     override fun get(): Any {
-        return (target as ResultProvider<*>).get() as com.google.android.play.core.appupdate.g_2?
+        return (target as ResultProvider<*>).get()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 
-    override fun onCanceled(): Unit = (target as TaskCallbacks<Any?>).trySetException(java.util.concurrent.CancellationException("Task canceled"))
+    override fun onCanceled() { (target as TaskCallbacks<Any?>).trySetException(java.util.concurrent.CancellationException("Task canceled")) }
 
     override fun zza(event: zzaqz): Unit = (target as zzcbw).zzd(event)
 
@@ -62,7 +64,7 @@ class ForwardingDelegate(val target: Any) : zzaqu,
 
     companion object {
         @JvmStatic
-        fun createMediaEvents(adSession: androidx.preference.c_2?): ForwardingDelegate {
+        fun createMediaEvents(adSession: AdSessionImpl?): ForwardingDelegate {
             val session = adSession as AdSessionImpl?
             ComposeFlagUtils.checkNotNull(adSession, "AdSession is null")
             // Checks run in order: native owner, not started, still active, no existing

@@ -11,6 +11,21 @@ object UserSession {
     @JvmStatic
     fun isLoggedIn(): Boolean = ApiClient.isLoggedIn()
 
+    /** No account yet, or one without a personal email. */
+    @JvmStatic
+    val isGuest: Boolean
+        get() = ApiClient.isGuest()
+
+    /**
+     * The source of a sign-up that still has to pass the premium sign-up screen
+     * ("pending_signup" in the app's preferences), or null when there is none.
+     */
+    @JvmStatic
+    fun pendingSignup(): String? = CoreApplication.getCurrentApp().wineListPreferences.getString("pending_signup", null)
+
+    @JvmStatic
+    fun hasPendingSignup(): Boolean = pendingSignup() != null
+
     /** Opens guest sign-up on top of whatever is showing. */
     @JvmStatic
     fun showLoginPrompt() {

@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Saves a changed device-delivery switch and queues the settings update with the notification's
  * current values.
  */
-public final class DeviceNotificationChangeListener implements Preference.c_2 {
+public final class DeviceNotificationChangeListener implements Preference.OnPreferenceChangeListener {
 
     public final Notification notification;
 
@@ -20,7 +20,7 @@ public final class DeviceNotificationChangeListener implements Preference.c_2 {
     }
 
     @Override
-    public void a(Preference preference, Serializable newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         Notification notification = this.notification;
         try {
             // A non-Boolean or null newValue throws here and is caught below, leaving the model
@@ -32,10 +32,12 @@ public final class DeviceNotificationChangeListener implements Preference.c_2 {
             // The model is updated before enqueueing. If enqueueing throws, the new value stays
             // set.
             notification.setDeliverDevice(newDeliverDevice);
-            SendNotificationsSettingsWorker.enqueueSettingUpdate(preference.m, oldDeliverDevice, notification.getGroupId(), notification.getTypeId(), notification.isDeliverEmail(), notification.isDeliverDevice());
+            SendNotificationsSettingsWorker.enqueueSettingUpdate(preference.getKey(), oldDeliverDevice, notification.getGroupId().intValue(), notification.getTypeId().intValue(), notification.isDeliverEmail(), notification.isDeliverDevice());
         } catch (Exception e) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
+        // The switch keeps the new state either way.
+        return true;
     }
 
 }

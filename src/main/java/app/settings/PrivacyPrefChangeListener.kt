@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.settings
 
 import android.content.SharedPreferences
@@ -14,7 +16,7 @@ class PrivacyPrefChangeListener(@JvmField val target: PrivacySettingsFragment) :
             target.applyActivityVisibility()
             val map = HashMap<String, Any?>()
             val data = Data(map)
-            Data.j(data)
+            data.toByteArray()
             // The worker receives empty input. Work is queued under the unique name
             // "queue_settings".
             ConnectedWorker.enqueueWork("queue_settings", data, SendSettingsWorker::class.java, androidx.work.ExistingWorkPolicy.REPLACE)

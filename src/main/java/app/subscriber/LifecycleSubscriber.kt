@@ -1,7 +1,7 @@
 package app.subscriber
 
 import app.websocket.ConnectionEvent
-import app.websocket.ConnectionLifecycle
+import com.tinder.scarlet.Lifecycle as ConnectionLifecycle
 import connection.Connection
 import io.reactivex.rxjava3.subscribers.DisposableSubscriber
 import java.util.concurrent.atomic.AtomicInteger
@@ -31,7 +31,7 @@ class LifecycleSubscriber(private val stateManager: Connection.StateManager) : D
         stateManager.update(ConnectionEvent.LifecycleEvent.Completed)
     }
 
-    override fun requestNext() {
-        upstream.get().request(1)
+    fun requestNext() {
+        request(1)
     }
 }

@@ -34,6 +34,8 @@ abstract class BasePremiumPromptUseCase(
 
     /** Whether the premium onboarding prompts are switched on (read once). */
     val isPremium: Lazy<Boolean> get() = onboardingPrompts
+    val enabled: Lazy<Boolean> get() = onboardingPrompts
+    val isPromptVisible: Lazy<Boolean> get() = onboardingPrompts
 
     /**
      * Moves each prompt's "shown" flag from the old shared key to the user-scoped key. The old key

@@ -6,6 +6,8 @@ import app.premium.data.SubscriptionDetails
 import app.premium.PremiumHandler
 import com.soltator.helpers.AnalysisLogger
 import com.soltator.helpers.PremiumSessionHandler
+import app.useranalysis.OnboardingId
+import app.wine.PromptData
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -27,4 +29,21 @@ class PDPPremiumPromptUseCase(
     analysis,
     scope,
     premiumContextualAppLaunchSessionHandler
-)
+) {
+    /** The context the prompt lookup runs in. */
+    val scope: CoroutineDispatcher get() = ioDispatcher
+
+    /**
+     * The first wine page prompt not shown yet whose feature this vintage has: the match
+     * prediction, then the drinking window, then quick compare (its dishes are checked by the
+     * caller). Null when each was shown already.
+     */
+    suspend fun getPremiumPrompt(hasMatchPrediction: Boolean, hasRecommendedDrinkingWindow: Boolean): PromptData? {
+        val id = listOfNotNull(
+            OnboardingId.EXACT_MATCH_FOR_YOU.takeIf { hasMatchPrediction },
+            OnboardingId.DRINKING_WINDOWS.takeIf { hasRecommendedDrinkingWindow },
+            OnboardingId.QUICK_COMPARE_SCANNER
+        ).firstOrNull { shouldShowPrompt(it) } ?: return null
+        return getPromptData(id)
+    }
+}

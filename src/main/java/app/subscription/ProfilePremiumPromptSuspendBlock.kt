@@ -1,18 +1,18 @@
 package app.subscription
 
-import com.soltator.helpers.PremiumSessionHandler
 import app.useranalysis.OnboardingId
+import app.wine.PromptData
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wine adventure takes priority over premium hub. Non-long-term subscribers and a handled profile
- * session get null.
+ * The first profile prompt not shown yet: the premium hub, the wine adventure, then the wine list
+ * scanner. Null when each was shown already.
  */
-suspend fun profilePremiumPrompt(useCase: ProfilePremiumPromptUseCase) = when {
-    !useCase.isLongTermSubscriber() -> null
-    useCase.isHandled(PremiumSessionHandler.PremiumSession.PROFILE) -> null
-    useCase.shouldShowPrompt(OnboardingId.WINE_ADVENTURE) ->
-        useCase.getPromptData(OnboardingId.WINE_ADVENTURE)
-    useCase.shouldShowPrompt(OnboardingId.PREMIUM_HUB) ->
-        useCase.getPromptData(OnboardingId.PREMIUM_HUB)
-    else -> null
+class ProfilePremiumPromptSuspendBlock(private val useCase: ProfilePremiumPromptUseCase) :
+    suspend (CoroutineScope) -> PromptData? {
+    override suspend fun invoke(scope: CoroutineScope): PromptData? {
+        val id = listOf(OnboardingId.PREMIUM_HUB, OnboardingId.WINE_ADVENTURE, OnboardingId.WINE_LIST_SCANNER)
+            .firstOrNull { useCase.shouldShowPrompt(it) } ?: return null
+        return useCase.getPromptData(id)
+    }
 }

@@ -27,4 +27,7 @@ class ProfilePremiumPromptUseCase(
     analysis,
     scope,
     premiumContextualAppLaunchSessionHandler
-)
+) {
+    /** The context the prompt lookup runs in. */
+    val coroutineScopeIDE: CoroutineDispatcher get() = ioDispatcher
+}

@@ -7,4 +7,6 @@ import app.repository.InstructRepositoryImpl
  */
 class StoryRepositoryHolder(
     val repository: InstructRepositoryImpl
-)
+) {
+    val dataSource: InstructRepositoryImpl get() = repository
+}

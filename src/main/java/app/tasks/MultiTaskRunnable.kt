@@ -43,7 +43,12 @@ class MultiTaskRunnable(
     override fun run() {
         // taskKind selects which deferred task the captured arguments belong to
         when (taskKind) {
-            0 -> ViewOnClickListener.a(
+            // The suggested-event prediction runs in the SDK's own private task body.
+            0 -> ViewOnClickListener::class.java.getDeclaredMethod(
+                "predictAndProcess\$lambda-0",
+                JSONObject::class.java, String::class.java, ViewOnClickListener::class.java, String::class.java,
+            ).apply { isAccessible = true }.invoke(
+                null,
                 firstArg as JSONObject,
                 secondArg as String,
                 fourthArg as ViewOnClickListener,
@@ -64,10 +69,10 @@ class MultiTaskRunnable(
                 val state = secondArg as BaseShopAlternative.ViewState
                 val type = thirdArg as BaseShopAlternative.ViewType
                 val view = fourthArg as View
-                val soldOutMenu = holder.binding.scanMenu
-                (soldOutMenu.soldOutProgress as ProgressBar).fadeIn(false)
-                (soldOutMenu.contentLayout as ImageView).visibility = View.INVISIBLE
-                (soldOutMenu.scanTypeMenu as TextView).setText(R.string.finding_similar_wines)
+                val soldOutMenu = holder.binding.availabilityIndicator
+                soldOutMenu.progressBar.fadeIn(false)
+                soldOutMenu.indicatorIcon.visibility = View.INVISIBLE
+                soldOutMenu.indicatorText.setText(R.string.finding_similar_wines)
                 // The "finding similar wines" state is shown first. The kind-3 follow-up then runs
                 // on the holder's handler 2000 ms later.
                 val task = MultiTaskRunnable3(holder, state, type, view, 3)

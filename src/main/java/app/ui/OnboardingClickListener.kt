@@ -26,7 +26,7 @@ internal class OnboardingClickListener(private val target: Any, private val id: 
         // Ids 0 to 8 have their own branches; every other value, negatives included, falls to
         // else.
         when (id) {
-            0 -> (this.target as OnboardingMessageFragment).listener.onButtonClicked()
+            0 -> (this.target as OnboardingMessageFragment).listener.skip()
             1 -> (this.target as TasteProfileQuestionnairePreferredStyleFragment).setupSelectionListener(
                 view,
                 WineColor.FORTIFIED
@@ -34,13 +34,13 @@ internal class OnboardingClickListener(private val target: Any, private val id: 
             2 -> {
                 val sheet = this.target as PremiumMultiPlanBottomSheet
                 // Set before the lookup below, which reads the plan keyed by selectedPlanDuration.
-                sheet.selectedPlanDuration = PremiumPlanDuration.MONTHLY
-                sheet.setYearlyPlanSelected(false)
-                sheet.setMonthlyPlanSelected(true)
+                sheet._planDuration = PremiumPlanDuration.MONTHLY
+                sheet.selectAnnualPlan(false)
+                sheet.selectMonthlyPlan(true)
                 // Null when planData, its plans, or the monthly entry is missing; the null is
                 // passed on as it is.
-                val detail = sheet.planData?.plans?.get(sheet.selectedPlanDuration)
-                sheet.showPlanDetail(detail, sheet.planData?.offer != null)
+                val detail = sheet.helper.plans.get(sheet._planDuration)
+                sheet.updateCtaText(detail, sheet.helper.trialOffer != null)
             }
             3 -> {
                 val activity = this.target as EditWineActivity

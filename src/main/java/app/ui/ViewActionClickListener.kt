@@ -46,7 +46,7 @@ internal class ViewActionClickListener(private val target: Any, private val id: 
                     .enqueue()
             }
             3 -> (this.target as ChangeWineryActivityImpl).viewModel.action.run()
-            4 -> ((this.target as ProfileAdventuresBinder).host as ProfileHostFragment).selectAdventure(1L)
+            4 -> ((this.target as ProfileAdventuresBinder).callback as ProfileHostFragment).openAdventure(1L)
             6 -> Q.i(this.target as Q, view)
             7 -> io.didomi.sdk.notice.ctv.a_2.T(this.target as io.didomi.sdk.notice.ctv.a_2, view)
             8 -> s6_2.R(this.target as z2_2, view)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.app.ActivityCompat
-import app.adapters.SectionAdapter
+import app.feed2.TasteProfileAdapter as SectionAdapter
 import app.adapters.TasteSummaryAdapter
 import app.adapters.WineryDetailAdapter
 import app.analytics.AnalyticsTracker
@@ -19,8 +19,8 @@ import app.fragments.ShoppingCartDetailFragment
 import app.clicks.MixedCaseActivity2
 import app.clicks.PreferenceDetailBaseActivity
 import app.dialogs2.ConfirmDialogFragment
-import app.dispatch.DispatchingMenuItemClickListener
-import app.dispatch.DispatchingRunnable
+import app.dispatch3.DispatchListener as DispatchingMenuItemClickListener
+import app.tasks.DispatchingTask as DispatchingRunnable
 import app.events.CartCheckoutItem
 import app.feed2.TasteProfileAdapter
 import app.network.NetworkUtils
@@ -28,7 +28,7 @@ import app.payment.PaymentMethod
 import app.tasks.DispatchingTask
 import app.useranalysis.FilterKind
 import checkout.MerchantInfoBinder
-import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.google.android.exoplayer2.ui.n_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.search.SearchView
@@ -52,8 +52,8 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2
 import com.soltator.fragments.StoryCaptureCameraFragment
 import com.soltator.fragments.sisu.CreatePasswordFragment
 import com.soltator.fragments.takeover.DealSubscribeFragment
-import com.soltator.helpers.TrackingSource
-import com.soltator.helpers.VintageLauncher
+import com.soltator.helpers.ScanSource as TrackingSource
+import com.soltator.helpers.QuantityPickerBuilder as VintageLauncher
 import com.soltator.elbevik.activities.RegionDetailActivity
 import com.soltator.elbevik.activities.SignalPriceRangeSelectorActivity
 import com.soltator.elbevik.activities.UserPreferenceActivity
@@ -78,9 +78,9 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
      */
     override fun onClick(view: View) {
         when (annotation2) {
-            0 -> DefaultInAppMessageModalViewFactory.a(annotation1 as DefaultInAppMessageModalViewFactory, view)
+            0 -> if (BrazeInAppMessageManager.getInstance().doesClickOutsideModalViewDismissInAppMessageView) BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true)
             1 -> n_2.a(annotation1 as n_2, view)
-            2 -> (annotation1 as SearchView).k()
+            2 -> (annotation1 as SearchView).show()
             3 -> {
                 var vcv: VideoControlView? = annotation1 as VideoControlView?
 
@@ -102,20 +102,20 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 val launcher = VintageLauncher(activity)
                 // actionUri wins over fallbackUri, and when both are null the launcher gets a null
                 // url.
-                val uri = activity.actionUri ?: activity.fallbackUri
-                launcher.url = uri?.toString()
+                val uri = activity.perfectLabel ?: activity.fallbackImage
+                launcher.imageUrl = uri?.toString()
                 // Missing extras default to 0 for all three ids.
                 launcher.vintageId = activity.intent.getLongExtra("VINTAGE_ID", 0L)
                 launcher.requestedVintageId = activity.intent.getLongExtra("arg_requested_vintage_id", 0L)
                 launcher.merchantId = activity.intent.getLongExtra("arg_merchant_id", 0L)
-                launcher.source = TrackingSource.ENGAGEMENT_CARD_19
-                launcher.origin = "Engagement-Card"
-                launcher.start()
+                launcher.fromScreen = TrackingSource.SIMILAR_WINES_ENGAGEMENT_CARD
+                launcher.sourceString = "Engagement-Card"
+                launcher.show()
             }
             6 -> {
                 val activity = annotation1 as SignInRecoveryActivity
                 val intent = Intent(activity, SiSuActivity::class.java)
-                intent.putExtra("email", activity.emailInput.text.trim { it <= ' ' })
+                intent.putExtra("email", activity.emailField.text.trim { it <= ' ' })
                 activity.startActivity(intent)
                 // Must follow startActivity to apply to the transition it just started.
                 activity.overridePendingTransition(R.anim.in_from_right_animation, R.anim.out_from_left_animation)
@@ -132,13 +132,13 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 // Online switches to child 0 and reloads. Offline shows child 2 with its texts set
                 // and makes no load attempt.
                 if (NetworkUtils.isNetworkAvailable()) {
-                    (activity.binding.viewFlipper as ViewFlipper).displayedChild = 0
-                    activity.loadWinery()
+                    (activity.views.frameLayout as ViewFlipper).displayedChild = 0
+                    activity.finishLoading()
                 } else {
-                    (activity.binding.viewFlipper as ViewFlipper).displayedChild = 2
-                    (activity.binding.offlineScreen as OfflineScreenBinding).txtTryAgain
+                    (activity.views.frameLayout as ViewFlipper).displayedChild = 2
+                    (activity.views.offlineScreen as OfflineScreenBinding).txtTryAgain
                         .setText(activity.resources.getString(R.string.try_again_when_you_are_online))
-                    (activity.binding.offlineScreen as OfflineScreenBinding).txtErrorMessage
+                    (activity.views.offlineScreen as OfflineScreenBinding).txtErrorMessage
                         .setText(activity.getString(R.string.no_internet_connection))
                 }
             }
@@ -148,7 +148,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                     AnalyticsTracker.AnalyticsEvent.PROFILE_BAND_ACTION,
                     "Band type", "Taste Profile", "Entry point", "Bottom", "Action", "Open Taste Profile"
                 )
-                val context = adapter.context
+                val context = adapter.activity
                 context.startActivity(Intent(context, UserPreferenceActivity::class.java))
             }
             10 -> {
@@ -164,13 +164,13 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 popupMenu.menuInflater.inflate(R.menu.taste_characteristics_actions, menu)
                 // Only one of show-average and show-my-input is offered, the one opposite to what
                 // the data currently shows.
-                if (adapter.tasteData.showsMyInput) {
-                    adapter.configureMenuItem(R.id.show_average, menu)
+                if (adapter.state.showStructure) {
+                    adapter.showMenuItem(R.id.show_average, menu)
                 } else {
-                    adapter.configureMenuItem(R.id.show_my_input, menu)
+                    adapter.showMenuItem(R.id.show_my_input, menu)
                 }
-                adapter.configureMenuItem(R.id.edit, menu)
-                adapter.configureMenuItem(R.id.delete, menu)
+                adapter.showMenuItem(R.id.edit, menu)
+                adapter.showMenuItem(R.id.delete, menu)
                 // Menu clicks go back to the same adapter through code 14 of the menu dispatcher.
                 popupMenu.setOnMenuItemClickListener(DispatchingMenuItemClickListener(adapter, 14))
                 popupMenu.show()
@@ -178,7 +178,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
             12 -> {
                 var holder: WineryDetailAdapter.WineryViewHolder? =
                     annotation1 as WineryDetailAdapter.WineryViewHolder?
-                AnalyticsTracker.tracker().trackEvent(
+                AnalyticsTracker.getInstance().trackEvent(
                     AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_WINERY, "Button",
                     "More about this winery"
                 )
@@ -194,7 +194,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
             }
             13 -> {
                 val fragment = annotation1 as SmartCameraFragment
-                fragment.cameraXViewModel.updateGuidingText(fragment.requireBinding().guidingText, true)
+                fragment.cameraXViewModel.showGuide(fragment.binding.guidingText, true)
             }
             14 -> {var a8: PlusCancelReasonsBottomSheetDialogFragment? =
                 (annotation1 as PlusCancelReasonsBottomSheetDialogFragment?)
@@ -303,7 +303,7 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
             }
             22 -> {
                 var a5: CreatePasswordFragment? = annotation1 as CreatePasswordFragment?
-                a5?.binding?.passwordField?.hideKeyboard()
+                a5?.binding?.customViewPassword?.hideKeyboard()
                 // Every step is null-safe, so a detached fragment skips the back press without
                 // error.
                 a5?.activity?.onBackPressed()
@@ -316,14 +316,14 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 var a4: ShoppingCartDetailFragment? = annotation1 as ShoppingCartDetailFragment?
                 a4!!.showClearCartDialog()
             }
-            25 -> (annotation1 as MixedCaseActivity2).selectPaymentMethod(PaymentMethod.GOOGLE_PAY, true)
+            25 -> (annotation1 as MixedCaseActivity2).executeInBackground(app.checkout.payment.GooglePayMethod(), true)
             26 -> {
                 val activity = annotation1 as PreferenceDetailBaseActivity
                 val intent = Intent()
                 // The target is named by string, so the class is resolved only when the intent
                 // launches.
                 intent.setClassName(activity, "com.soltator.activities.RatingListActivity")
-                val map = activity.filterSelection()
+                val map = activity.categoryPreferences()
                 val list = Collections.singletonList(0.toString())
                 // Sets SORT to the single value "0", replacing any existing sort entry while other
                 // filter kinds stay as selected.
@@ -357,9 +357,9 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                 // case.
                 val activity = annotation1 as UserPreferenceActivity
                 val styles = MarketR.id.styles
-                UserPreferenceActivity.selectSection(styles)
-                activity.showPage(activity.stylesPage)
-                activity.binding.titleTextView.setText(MarketR.string.add_a_style)
+                UserPreferenceActivity.trackTabSwitch(styles)
+                activity.binding.viewPager.adapter = activity.stylesTab
+                activity.binding.titleText.setText(MarketR.string.add_a_style)
             }
         }
     }

@@ -71,11 +71,11 @@ class ClickDispatcher(
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> InAppMessageModalView.c(target as InAppMessageModalView, v)
+            0 -> (target as InAppMessageModalView).messageClickableView?.performClick()
             1 -> {
                 // The player control view needs no action on click.
             }
-            2 -> InformationZoneView.c(target as InformationZoneView, v)
+            2 -> (target as InformationZoneView).whyContainer.performClick()
             3 -> CardScanFragment.T(target as CardScanFragment, v)
 
             4 -> {

@@ -44,9 +44,9 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> InAppMessageFullView.c(target as InAppMessageFullView, data as View, v)
-            1 -> ChallengeActivity.Z2(target as ThreeDS2Button, data as ChallengeActivity, v)
-            2 -> PaymentMethodsAdapter.i(target as PaymentMethodsAdapter, data as RecyclerView.ViewHolder, v)
+            0 -> (data as View).performClick()
+            1 -> { (target as ThreeDS2Button).isClickable = false; (data as ChallengeActivity).viewModel.submit(com.stripe.android.stripe3ds2.transaction.ChallengeAction.Cancel) }
+            2 -> (target as PaymentMethodsAdapter).onPositionClicked((data as RecyclerView.ViewHolder).bindingAdapterPosition)
             3 -> {
                 val vh = target as OverrideTweaksAdapter.OverrideTweaksViewHolder
                 val adapter = data as OverrideTweaksAdapter
@@ -169,7 +169,7 @@ class MultiClickListener(val type: Int, val target: Any?, val data: Any?) : View
             10 -> {
                 val activity = target as StyleDetailActivity
                 val style = data as WineStyle
-                activity.openRankActivity(activity.rankingState.rankingType, style!!.name, "friends")
+                activity.openRankActivity(activity.userWineStyle.friendsRanking.type_stats.style_count, style!!.name, "friends")
             }
             11 -> {
                 val adapter = target as OrderHistoryAdapter

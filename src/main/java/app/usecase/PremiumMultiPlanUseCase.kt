@@ -34,7 +34,7 @@ class PremiumMultiPlanUseCase(
     )
 
     private val billingChanges: Flow<Unit> = billingHelper.getBillingState().let {
-        merge(it.purchasesState, it.skuDetailsFlow, it.productDetailsFlow)
+        merge(it.purchasesState, it.getSkuDetailsFlow(), it.getProductDetailsFlow())
     }.map { }.onStart { emit(Unit) }
 
     /** The loaded plans keyed by duration; a later plan of the same duration wins. */

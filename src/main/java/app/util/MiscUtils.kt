@@ -282,7 +282,7 @@ class MiscUtils : we.k_2 {
             return if (a.compareTo(b) < 0) b else a
         }
 
-        fun anyOf(vararg predicates: kotlin.jvm.functions.Function1): wr.j_2 {
+        fun anyOf(vararg predicates: kotlin.jvm.functions.Function1<Any?, Boolean>): wr.j_2 {
             // At least one predicate is required. An empty call throws IllegalArgumentException.
             if (!(predicates.isEmpty())) {
                 return wr.j_2(predicates, 2)

@@ -17,7 +17,7 @@ class AddOrRemoveWishlistContinuation(
             val vintage = viewModel.vintage
             if (vintage != null) {
                 val wishlist = WishlistToggle(vintage, addToWishlist)
-                ze.b_2.n(wishlist.syncWishlist())
+                wishlist.syncWishlist()
             }
         }
     }

@@ -44,6 +44,7 @@ abstract class BaseViewModel(
     val darkModeState: TrackingState
 ) : ViewModel() {
 
+    val analysisLogger: AnalysisLogger get() = analysis
     val contentWidgets: MutableLiveData<Result<ContentWidget>> = MutableLiveData()
     val apiRepository: StoryRepositoryHolder = StoryRepositoryHolder(InstructRepositoryImpl(api))
     val pageState: MutableLiveData<NavigationEvent> = MutableLiveData()

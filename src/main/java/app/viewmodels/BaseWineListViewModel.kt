@@ -76,6 +76,7 @@ class BaseWineListViewModel(
     val activeFiltersCountLiveData = MutableLiveData<Int>()
     val actionEventFlow = MutableSharedFlow<Any>(replay = 1)
     val actionEventFlowReadOnly = actionEventFlow.asSharedFlow()
+    val actionChannel: MutableSharedFlow<Any> get() = actionEventFlow
 
     var resetFilters = false
     val refreshList = MutableStateFlow<Boolean?>(null)

@@ -42,8 +42,7 @@ public final class CampaignViewModel extends ViewModel {
       this.settings = settings;
       this.session = session;
       if(savedStateHandle != null) {
-         Map values = savedStateHandle.a;
-         if(values.containsKey("arg_uri_path")) {
+         if(savedStateHandle.contains("arg_uri_path")) {
             String uriPath = (String)savedStateHandle.get("arg_uri_path");
             if(uriPath != null) {
                // Article path with a locale prefix, or a bare article path
@@ -79,7 +78,7 @@ public final class CampaignViewModel extends ViewModel {
 
          // A campaign with no cmsContentId is posted as is. A null campaign results in null being
          // posted.
-         if(values.containsKey("merchandizing campaign")) {
+         if(savedStateHandle.contains("merchandizing campaign")) {
             this.campaign = (MerchandizingCampaign)savedStateHandle.get("merchandizing campaign");
          }
 

@@ -28,7 +28,7 @@ class CellarViewModel(
     internal val keyValueStore: KeyValueStore,
     private val analysis: AnalysisLogger,
     private val billing: PremiumBillingManager,
-    private val userSession: SubscriptionOffersSource?
+    internal val userSession: SubscriptionOffersSource?
 ) : ViewModel() {
     private val helper = DialogHelper()
     internal val vintageRepository = DrinkingWindowDetacher(daoSession)
@@ -42,7 +42,7 @@ class CellarViewModel(
     internal val imageState = MutableStateFlow(Uri.parse(""))
     val imageFlow = imageState
 
-    internal val tagsState = MutableStateFlow(emptyList<String>())
+    internal val tagsState = MutableStateFlow(emptyList<com.soltator.databasemanager.vivinomodels.UserCellar>())
     val tagsFlow = tagsState
 
     internal val countState = MutableStateFlow(0)

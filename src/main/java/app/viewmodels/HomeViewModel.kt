@@ -86,6 +86,16 @@ class HomeViewModel(
 
     }
 
+    /**
+     * Marks [prompt] as shown: it is remembered for this user, the state no longer counts it as
+     * new, and the server is told.
+     */
+    suspend fun setToDisplayed(prompt: LifecyclePrompt) {
+        premiumUseCase.shownPrompts["${premiumUseCase.userRepository.getTimestamp()}_${prompt.promptId}"] = true
+        _state.value = _state.value.copy(lifecyclePrompt = prompt.withPromptDisplayed(true))
+        premiumUseCase.api.sendPromptWasDisplayedToUser(com.soltator.CoreApplication.getCurrentUserId(), prompt)
+    }
+
     fun currentCampaign(): PromotionViewItem? {
         return when (val c = state.value.campaignState) {
             is LoadState.SuccessState -> c.promotionViewItem

@@ -23,7 +23,6 @@ class LoadSimilarWinesToBuyJob(
         }
         val wine = vintage.local_wine
         val store = viewModel.kvs
-        val keys = UserHelper.keys
         val userId = store.getLongValue("userId")
         val userVintages = VintageSyncHelper.countByUser(userId)
         // Requires at least 10 vintages for the user and CountryNames enabled. Otherwise nothing

@@ -32,7 +32,7 @@ class NotificationsViewModel(api: SoltatorGoRestInterface) : ViewModel() {
 
             val deferredQuery = queryBuilder.build()
             // The query runs on the io scheduler, results arrive on the main thread
-            deferredQuery.__InternalRx()
+            @Suppress("UNCHECKED_CAST") (deferredQuery.__InternalRx() as org.greenrobot.greendao.rx.RxQuery<UserNotification>)
                 .list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn { emptyList() }

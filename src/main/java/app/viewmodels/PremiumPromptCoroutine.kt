@@ -17,7 +17,7 @@ internal suspend fun VintageDetailsViewModel.checkForPremiumContextualPrompt(pro
     // Waits 500 ms first; cancelling the coroutine during the wait stops it here.
     delay(500)
 
-    val hasMatchPrediction = hasMatchPrediction(vintageId, this)
+    val hasMatchPrediction = hasMatchPrediction(vintageId)
 
     var hasRecommendedDrinkingWindowAvailable = false
 
@@ -60,3 +60,7 @@ internal suspend fun VintageDetailsViewModel.checkForPremiumContextualPrompt(pro
         }
     }
 }
+
+/** Whether dishes that pair with this vintage were loaded for the page. */
+private fun VintageDetailsViewModel.recommendedDishesAvailable(): Boolean =
+    !dishScoresData.value.isNullOrEmpty()

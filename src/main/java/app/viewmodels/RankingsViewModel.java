@@ -26,6 +26,8 @@ public final class RankingsViewModel extends ViewModel {
    public final MutableLiveData <Ranks>topUsers = new MutableLiveData();
    public final MutableLiveData <Ranks>friendsRanks = new MutableLiveData();
    public final MutableLiveData <Rankings>rankings = new MutableLiveData();
+   /** Whether the pull-to-refresh indicator shows; cleared once a leaderboard load has ended. */
+   public final MutableLiveData <Boolean>refreshing = new MutableLiveData();
    public SoltatorGoRestInterface api;
    /** The REST interface that the rankings request goes through (the same as api). */
    public final SoltatorGoRestInterface webService;
@@ -59,6 +61,10 @@ public final class RankingsViewModel extends ViewModel {
    public RankingsViewModel() {
       this.userId = CoreApplication.getCurrentUserId();
       this.webService = ApiClient.getService();
+   }
+
+   public final void stopRefreshing() {
+      refreshing.setValue(false);
    }
 
    /** Loads both leaderboards: the top users of the country and the user's friends. */

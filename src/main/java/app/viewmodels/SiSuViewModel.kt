@@ -50,6 +50,7 @@ class SiSuViewModel(
     workManager: WorkScheduler,
     private val billingHelper: PremiumBillingManager,
 ) : SingleMessageViewModel() {
+    internal val preferences: SharedPreferences get() = mPrefs
     val methodState = MutableLiveData<Navigation.Destination>()
     val validatedEmailState = MutableLiveData<String>()
     var profileImageUri: Uri? = null
@@ -293,7 +294,7 @@ class SiSuViewModel(
 
             Navigation.SocialProvider.FACEBOOK -> {
                 tracker.trackStart(Analytics.SignInMethod.FACEBOOK)
-                FacebookConnectHelper().connectFacebook(api, externalUserId, accessToken)
+                FacebookConnectHelper.connectFacebook(api, externalUserId, accessToken)
             }
 
             Navigation.SocialProvider.UNVERIFIED -> {
@@ -416,7 +417,7 @@ class SiSuViewModel(
                     // The target file is created once and reused, so later calls overwrite the
                     // same image.
                     if (profileImageUri == null) {
-                        profileImageUri = Uri.parse(ImageFileHelper.createImageFile().toString())
+                        profileImageUri = Uri.parse(ImageFileHelper.createCameraFile().toString())
                     }
                     val path =
                         profileImageUri?.path?.let { File(it) }

@@ -6,6 +6,6 @@ import com.soltator.retrofit.SoltatorGoRestInterface
 class SoltatorApiViewModel(val api: SoltatorGoRestInterface) : ViewModel() {
     init {
         // The created instance is not kept.
-        androidx.lifecycle.t0<Int>()
+        androidx.lifecycle.MutableLiveData<Int>()
     }
 }

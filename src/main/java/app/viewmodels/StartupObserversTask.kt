@@ -8,7 +8,7 @@ class StartupObserversTask(
         private val viewModel: BaseViewModel
 ) {
     suspend fun run() {
-        val userPoints = viewModel.userPreferences.getUserPoints()
+        val userPoints = viewModel.userPreferences.getTrialOffer()
         Objects.toString(userPoints)
         // Onboarding questions are checked only when no user points are stored, and then on the IO
         // context.

@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import database.DatabaseHelper
+import reporting.ErrorReporter
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.jsonModels.TasteCharacteristics
@@ -70,7 +71,7 @@ class TasteCharacteristicsLoader(
                             // Latest synced user vintage of this vintage for the current user
                             val userVintages = DatabaseHelper.getUserVintageDao2().queryBuilder()
                                 .where(
-                                    UserVintageDao.Properties.User_id.eq(viewModel.userHelper.getString("userId")),
+                                    UserVintageDao.Properties.User_id.eq(viewModel.kvs.getLong("userId")),
                                     UserVintageDao.Properties.Vintage_id.eq(vintage.id),
                                     UserVintageDao.Properties.Id.isNotNull()
                                 )
@@ -88,7 +89,7 @@ class TasteCharacteristicsLoader(
                             val userVintageResponse = viewModel.api.getUserVintageStructure(userVintageId).execute()
 
                             if (userVintageResponse.isSuccessful) {
-                                viewModel.structureState.structure =
+                                tasteCharacteristics.structure =
                                     userVintageResponse.body() as TasteCharacteristics.Structure?
                             }
                         }

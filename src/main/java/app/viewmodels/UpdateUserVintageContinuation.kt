@@ -1,7 +1,7 @@
 package app.viewmodels
 
 class UpdateUserVintageContinuation(
-    private val viewModel: UpdateCellarViewModel,
+    private val viewModel: CellarViewModel,
     private val userVintageId: Long?
 ) {
     fun run() {

@@ -57,6 +57,19 @@ class UserProfileViewModel(
     val premiumSubscription = MutableLiveData<PremiumSubscription?>()
     val premiumOffer = MutableLiveData<PromptData?>()
 
+    /** The answer to the last unblock request made from the profile. */
+    @JvmField
+    val unblockState = MutableLiveData<Response<Void>>()
+
+    /** The contextual premium prompt the own profile shows; null when none is due. */
+    val onboardingState: LiveData<PromptData?> get() = premiumOffer
+
+    /** The rated wine styles of the profile's user, read from the local store when observed. */
+    val styleLevels: LiveData<List<app.fragments.WineStyleLevels.WineStyleLevelEntry>?> =
+        androidx.lifecycle.liveData(kotlinx.coroutines.Dispatchers.IO) {
+            emit(userId?.let { app.market.WinePreferenceQueries.listRatedWineStyles(it) })
+        }
+
     constructor() : this(
         savedStateHandle = null,
         api = ApiClient.getService(),

@@ -126,12 +126,15 @@ class VintageDetailsViewModel : ViewModel {
     val shopAlternativeState = MutableLiveData<BaseShopAlternative.ViewState>()
     val priceAvailabilityData = MutableLiveData<PriceAvailability>()
     val selectedVintageId = MutableLiveData<Long>()
+    /** The vintage picked among the shop alternatives. */
+    val shopAlternativesVintageSelected: MutableLiveData<Long> get() = selectedVintageId
     val localUserVintageId = MutableLiveData<Long>()
     val localVintageData = MutableLiveData<Vintage?>()
     val remoteVintageData = MutableLiveData<Vintage?>()
     val vintageDetailsLoaded = MutableLiveData<Boolean>()
     val refreshedUserVintage = MutableLiveData<UserVintage>()
     val userVintageIdData = MutableLiveData<Long>()
+    val userVintageCount = MutableLiveData<Long>()
 
     val grapesData = MutableLiveData<List<Grape>?>()
     val sponsorshipLoaded = MutableLiveData<Boolean>()

@@ -46,6 +46,15 @@ public final class VintageViewModel extends ViewModel {
    public final MutableLiveData <Intent>intentLiveData;
    public final MutableLiveData <Boolean>loadingLiveData;
    public final MutableLiveData <Boolean>enabledLiveData;
+   /** The same live data under the names the review screens use. */
+   public final MutableLiveData<UserVintage> userVintage;
+   public final MutableLiveData<Vintage> vintage;
+   public final MutableLiveData<Float> rating;
+   public final MutableLiveData<String> reviewNote;
+   public final MutableLiveData<Place> place;
+   public final MutableLiveData<Price> price;
+   /** Whether the note field takes the focus when the review screen opens. */
+   public final MutableLiveData<Boolean> focusReviewNote;
 
 
    public VintageViewModel(SavedStateHandle savedStateHandle) {
@@ -70,6 +79,13 @@ public final class VintageViewModel extends ViewModel {
       Boolean trueValue = Boolean.TRUE;
       this.loadingLiveData = new MutableLiveData(trueValue);
       this.enabledLiveData = new MutableLiveData(trueValue);
+      this.userVintage = userVintageLiveData;
+      this.vintage = vintageLiveData;
+      this.rating = ratingLiveData;
+      this.reviewNote = noteLiveData;
+      this.place = placeLiveData;
+      this.price = priceLiveData;
+      this.focusReviewNote = flagLiveData;
       // Without a saved state handle no loader runs, and all data LiveData keep their initial
       // values.
       if(savedStateHandle != null) {
@@ -149,6 +165,11 @@ public final class VintageViewModel extends ViewModel {
       MutableLiveData ratingActions = this.ratingActionsLiveData;
       // A missing entry or a null map counts as false.
       return ratingActions.getValue() != null && Boolean.TRUE.equals(((Map)ratingActions.getValue()).get(platform));
+   }
+
+   /** Whether the rating is shared to the platform, as setRatingAction stores it. */
+   public final void setSharingEnabled(ReviewAdapter.SocialPlatform platform, boolean enabled) {
+      setRatingAction(platform, enabled);
    }
 
    public final void setRatingAction(ReviewAdapter.SocialPlatform platform, boolean enabled) {

@@ -37,6 +37,12 @@ class WineActionsViewModel : ViewModel() {
     val eventChannel = MutableSharedFlow<Boolean?>()
     val events: SharedFlow<Boolean?> = eventChannel
 
+    /** Clears the place of the user's copy and posts the new state. */
+    fun deletePlace() = DeletePlaceContinuation(this).run()
+
+    /** Adds the vintage to the wishlist or takes it off (the user's copy decides when there is one). */
+    fun addOrRemoveWishlist(addToWishlist: Boolean) = AddOrRemoveWishlistContinuation(this, addToWishlist).run()
+
     /** Loads the vintage and the user's copy of it (by local id first, else by vintage id). */
     fun load(vintageId: Long?, localUserVintageId: Long?) {
         this.vintageId = vintageId

@@ -22,7 +22,7 @@ public final class WineClubViewModel extends ViewModel {
       this.statusLiveData.postValue(LoadState.RUNNING);
       ApiClient.getInstance();
       SoltatorGoRestInterface restInterface = ApiClient.getService();
-      Call<MixedCaseWithCosts> call = restInterface.getWineClubPreview(wineClubId, 2, (String)null);
+      Call<MixedCaseWithCosts> call = restInterface.getWineClubPreview(wineClubId, 2, (Integer)null);
       MixedCaseCallback callback = new MixedCaseCallback(this);
       call.enqueue(callback);
    }

@@ -19,6 +19,9 @@ class ZipExportViewModel(
     val logTag: String = ZipExportViewModel::class.java.simpleName
 
     val file = MutableLiveData<File>()
+
+    /** Builds the support log zip in outputDir and posts it to [file]; blocks on file I/O. */
+    fun loadZipLog(context: android.content.Context, outputDir: File) = loadZipLogCoroutine(context, outputDir)
     val result = MutableLiveData<LoadResult>()
 
     fun addFileToZip(zipOutputStream: ZipOutputStream, file: File?) {

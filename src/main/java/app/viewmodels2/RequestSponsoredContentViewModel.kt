@@ -72,7 +72,7 @@ class RequestSponsoredContentViewModel(
                 val premium = billing.isPremium()
                 val adrEligible = DecisionAdHelper.isEligible(billing, keyValueStore)
 
-                val segments: Set<String> = keyValueStore.getKeys("segments")
+                val segments: Set<String> = keyValueStore.getKeys("segments").orEmpty()
                 val pair =
                     analysis.getPair(ImproveAdrTweakConfig::class.java, "improve_adr")
                 val improveAdrConfig = pair?.second

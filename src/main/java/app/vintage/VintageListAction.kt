@@ -1,6 +1,6 @@
 package app.vintage
 
-import adventure.binders.BaseBinder
+import camera.recentscans.WineResultHeaderData
 
 sealed class VintageListAction {
 
@@ -17,6 +17,6 @@ sealed class VintageListAction {
         val wineId: Long = 0,
         val searchString: String? = null,
         val iItemIndexToChange: Int,
-        var baseViewModelPair: Pair<Int, BaseBinder<*>?>? = null,
+        var baseViewModelPair: Pair<Int, WineResultHeaderData>? = null,
     ) : VintageListAction()
 }

@@ -18,5 +18,9 @@ enum class ExploreResultsViewModel(val id: String, val title: String) {
     READ_ARTICLE("read_article", "Read article"),
     CART_LOCATION("cart_location", "Cart location"),
     // Marked shown on the dish page itself; the home screen has no route for it.
-    FOOD_PAIRING_DISH("food_pairing_dish", "Food pairing dish"),
+    FOOD_PAIRING_DISH("food_pairing_dish", "Food pairing dish");
+
+    /** The name analytics logs for the prompt. */
+    val trackingName: String
+        get() = title
 }

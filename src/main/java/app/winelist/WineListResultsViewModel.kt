@@ -78,10 +78,10 @@ class WineListResultsViewModel(
         vintageListState.update {
             it.copy(
                 menuScanBasic = menuScan,
-                file = file,
+                wineListFile = file,
                 matches = matches,
                 vintageListBaseViewModel = vintageListBaseViewModel,
-                isFetch = isFetch
+                isLoading = isFetch
             )
         }
     }
@@ -126,6 +126,29 @@ class WineListResultsViewModel(
         }
     }
 
+    /**
+     * Fills the header of the row at the event's index: the user's own rating of the vintage and,
+     * without one, the wine's match-for-you percentage. A row that already has either is loaded
+     * again only when the event forces it. The event is re-emitted so the view rebinds the row.
+     */
+    private suspend fun loadHeaderData(event: VintageListAction.GetHeaderData) {
+        val header = vintageListState.value.vintageListBaseViewModel.getOrNull(event.itemIndexToGet)?.second ?: return
+        val vintage = header.modelData as? Vintage ?: return
+        if (!event.isForce && (header.scrollOffset > 0f || header.scrollPosition > 0)) {
+            viewEvents.emit(event)
+            return
+        }
+        myRatingRepository.fetchRating(vintage).collect { result ->
+            if (result is Result.Success) header.scrollOffset = result.body
+        }
+        if (header.scrollOffset <= 0f) {
+            matchPercentageRepository.fetchCount(vintage.wine_id).collect { result ->
+                if (result is Result.Success) header.scrollPosition = result.body
+            }
+        }
+        viewEvents.emit(event)
+    }
+
     fun onEvent(event: VintageListAction) {
         when (event) {
             is VintageListAction.GetHeaderData -> {
@@ -152,9 +175,9 @@ class WineListResultsViewModel(
                         val searchTerm = event.searchString ?: menuMatch.text ?: ""
                         // collectLatest drops work on an older result when a newer one arrives.
                         // Any result that is not a Success changes nothing.
-                        wineSearchRepository.repository.fetchMatchedVintage(wineId, event.vintageYear, searchTerm, state.menuScanBasic, menuMatch.id)
+                        wineSearchRepository.repository.scanMenu(wineId, event.vintageYear, searchTerm, state.menuScanBasic.toLong(), menuMatch.id ?: 0L)
                             .collectLatest { result ->
-                                val resultBody = (result as? Result.Success<MenuScanMatch<VintageBackend>>)?.resultBody
+                                val resultBody = (result as? Result.Success<MenuScanMatch<VintageBackend>?>)?.body
                                 resultBody?.let {
                                     // The match is changed in place, so the list held by the state
                                     // sees the new data without a state update.
@@ -162,7 +185,7 @@ class WineListResultsViewModel(
                                     menuMatch.boundingArea = it.boundingArea
                                     menuMatch.line = it.line
                                     menuMatch.text = it.text
-                                    menuMatch.vintage = it.vintage
+                                    (menuMatch as MenuScanMatch<Vintage?>).vintage = it.vintage
                                     // Matches and rows share the index, but the row list can be
                                     // shorter than the match list, so the row write has its own
                                     // bounds check.

@@ -58,6 +58,8 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
      */
     private val minRatingsCount = 25
 
+    val scanAdapter: QuickScanAdapter get() = quickScanAdapter
+
     /**
      * Binds the scan's wine details, match status and click handlers.
      */

@@ -22,7 +22,7 @@ public final class AddressFormatViewModel extends ViewModel {
      */
     public AddressFormatViewModel(SavedStateHandle stateHandle, SoltatorGoRestInterface goRestInterface) {
         goRestInterface
-                .getAddressFormat((String) stateHandle.c("countryCode"))
+                .getAddressFormat((String) stateHandle.get("countryCode"))
                 .enqueue(
                         new retrofit2.Callback<AddressFormat>() {
 

@@ -152,7 +152,7 @@ class PremiumSignUpViewModel(
         }
     }
 
-    fun redeemOffer(activity: Activity, from: String) {
+    fun redeemOffer(activity: Activity, from: String?) {
         val userId = UserHelper.getUserId(keyValueStore)
         val trialExpired = subscriptionRepository.isTrialExpired(userId)
         // With an expired trial, neither tracking nor the offer purchase flow runs.
@@ -195,7 +195,7 @@ class PremiumSignUpViewModel(
         }
     }
 
-    fun trackPremiumPaymentShown(from: String, offerName: String, hasOffer: Boolean) {
+    fun trackPremiumPaymentShown(from: String?, offerName: String?, hasOffer: Boolean) {
         tracker.trackEvent(
             AnalyticsEvent.PREMIUM_PAYMENT_MODEL_SHOW,
             "Source", from,

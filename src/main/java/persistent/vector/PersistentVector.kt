@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package persistent.vector
 
 import app.callbacks.SqlUtils
@@ -8,6 +10,12 @@ class PersistentVector<E> internal constructor(override val size: Int, private v
             // Vectors of 32 or fewer elements are not stored in this trie form.
             require(size > 32) { "Trie-based persistent vector should have at least 33 elements, got $size" }
         }
+
+    companion object {
+        /** The empty list; vectors small and large are built from it. */
+        @JvmField
+        val EMPTY = EmptyPersistentVector
+    }
 
     override fun get(index: Int): E {
         SqlUtils.checkIndex(index, size)
@@ -38,6 +46,7 @@ class PersistentVector<E> internal constructor(override val size: Int, private v
         SqlUtils.checkPositionIndex(index, size)
         // shift / 5 + 1 counts the trie levels. A shift of 5 means one inner level plus the
         // leaves, giving 2.
-        return PersistentVectorIterator(root, index, tail, size, shift / 5 + 1)
+        @Suppress("UNCHECKED_CAST")
+        return kotlinx.collections.immutable.implementations.immutableList.PersistentVectorIterator(root, tail as Array<E>, index, size, shift / 5 + 1)
     }
 }

@@ -39,7 +39,7 @@ class PremiumBannerViewModel(
     sealed class PremiumBannerState {
         data object Loading : PremiumBannerState()
         data class PremiumPlans(
-            val premiumOfferDetails: Map<PremiumPlanDuration, PremiumPlanDetail?>,
+            val premiumOfferDetails: Map<PremiumPlanDuration, PremiumPlanDetail>,
             val monthlyEquivalentPrice: String,
             val annualEquivalentPrice: String,
             val trialOffer: PremiumOffer?
@@ -48,6 +48,9 @@ class PremiumBannerViewModel(
         data class ActivePremium(val subscription: PremiumSubscription?) : PremiumBannerState()
         data object ProductsNotAvailable : PremiumBannerState()
     }
+
+    /** The user's premium status, read by screens that must not offer premium to members. */
+    val searchUseCase: PremiumBillingManager get() = billingHelper
 
     private var pendingOffer: PremiumTrialOffer? = null
 

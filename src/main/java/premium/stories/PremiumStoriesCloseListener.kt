@@ -10,7 +10,7 @@ class PremiumStoriesCloseListener(private val activity: PremiumStoriesActivityIm
      */
     override fun b() {
         val viewModel = activity.viewModel
-        viewModel.mutableUiState.value =
-            viewModel.uiState.value.copy(isLoadingAnimationFinished = true)
+        viewModel.mutableState.value =
+            viewModel.state.value.copy(isLoadingAnimationFinished = true)
     }
 }

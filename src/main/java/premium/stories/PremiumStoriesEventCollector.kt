@@ -5,6 +5,9 @@ import app.analytics.AnalyticsTracker
 import com.soltator.presentation.premium.story.PremiumStoriesActivityImpl
 import com.soltator.views.R
 import java.util.Objects
+import premium.stories.PremiumStoriesEvent.LoadDataFailed as PremiumStoriesEventFinish
+import premium.stories.PremiumStoriesEvent.PremiumNotAvailable as PremiumStoriesEventCountryError
+import premium.stories.PremiumStoriesEvent.PremiumSubscribed as PremiumStoriesEventMessage
 
 /**
  * Handles various events of premium stories.
@@ -29,7 +32,7 @@ class PremiumStoriesEventCollector(private val activity: PremiumStoriesActivityI
             }
 
             is PremiumStoriesEventMessage -> {
-                activity.showMessage(event.message)
+                activity.onPurchaseStateChanged(event.premiumPurchaseState)
             }
         }
     }

@@ -78,7 +78,7 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
                             }
                             binding.leftLayout.setOnTouchListener(activity.touchListener)
                             binding.rightLayout.setOnTouchListener(activity.touchListener)
-                            binding.lottie.setAnimationFromUrl(it.lottieUrl)
+                            binding.lottie.setAnimationFromUrl(it.lottieURL)
                             binding.lottie.setFailureListener(WineClubPreviewActivity2())
                             StoryViewItem(binding.root, 10)
                         }

@@ -96,6 +96,8 @@ public final class FlexibleBinding implements ViewBinding {
 
     public final Object getNotifications() { return list; }
 
+    public final Object getNotificationsList() { return list; }
+
     public final View getSwipeRefreshLayout() { return container; }
 
     public final Object getProgress() { return image; }

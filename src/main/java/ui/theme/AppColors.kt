@@ -38,6 +38,7 @@ class AppColors(
     val typeDots: TypeDotsColor = TypeDotsColor()
 ) {
     val background: BackgroundColor get() = BackgroundColor(surface, border)
+    val backgrounds: BackgroundColor get() = background
     val stroke: ColorHolder get() = ColorHolder(border.subdued)
     val neutral: NeutralColor get() = NeutralColor(surface.medium)
     val brand: BrandColor get() = BrandColor(surface.infoSubdued)
@@ -52,6 +53,10 @@ class AppColors(
             @Composable @ReadOnlyComposable get() = LocalColors.current
 
         val Local: ProvidableCompositionLocal<AppColors> get() = LocalColors
+
+        /** Same as [current]: the palette provided at this point of the composition. */
+        @Composable @ReadOnlyComposable
+        fun defaults(): AppColors = LocalColors.current
 
         /**
          * A static local makes a newly provided value recompose the whole subtree instead of

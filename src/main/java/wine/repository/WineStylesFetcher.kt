@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package wine.repository
 
 import android.util.Log
@@ -16,8 +18,8 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao
 import com.soltator.databasemanager.vivinomodels.WineStyleDao
 import data.DataSourceProvider
-import deferred.DeferredHelper
-import deferred.Delegate
+import com.google.android.gms.dynamic.DeferredLifecycleHelper as DeferredHelper
+import com.google.android.gms.dynamic.LifecycleDelegate as Delegate
 
 /**
  * dataSource is cast to a different type in each method (DataSourceProvider, DeferredHelper,
@@ -188,14 +190,14 @@ class WineStylesFetcher(val dataSource: Any?) : zzgea<zzap> {
 
     // Stores the created delegate and runs the actions queued before it existed.
     fun onDelegateCreated(delegate: Delegate?) {
-        val helper = dataSource as DeferredHelper
-        helper.delegate = delegate
-        for (action in helper.pendingActions) {
-            action.run()
+        val helper = dataSource as DeferredHelper<*>
+        helper.zaa = delegate
+        for (action in helper.zac) {
+            (action as com.google.android.gms.dynamic.zah).zab(delegate)
         }
         // Cleared after the loop, so each queued action runs once per call.
-        helper.pendingActions.clear()
-        helper.pendingState = null
+        helper.zac.clear()
+        helper.zab = null
     }
 
     /**

@@ -114,6 +114,10 @@ class PremiumBillingManager(
     // Read by getPremiumPlanIds and launchBillingFlow. It stays empty until assigned, and while
     // empty no ids are queried and no flow is launched.
     var premiumPlans: List<PremiumPlan> = emptyList()
+        set(value) {
+            field = value
+            app.defaults.BillingProducts.ids = value.mapNotNull { it.externalSubscriptionId }.distinct()
+        }
 
     val productDetailsState =
         MutableStateFlow(

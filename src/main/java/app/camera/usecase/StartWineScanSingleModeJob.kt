@@ -6,7 +6,7 @@ import app.camera.usecase.ScanProcessor.ScanRequest
 import app.camera.usecase.ScanProcessor.ScanResult
 import app.scan.AnalysisState
 import app.scan.GuideState
-import kotlin.jvm.internal.d0_2
+import kotlin.jvm.internal.Ref.LongRef as d0_2
 
 /**
  * Reports one scan outcome for a single-mode scan through the processor's callback.
@@ -31,8 +31,8 @@ class StartWineScanSingleModeJob(
                         imageFile = if (shouldRemoveCapturedImage) null else imageFile,
                         state = if (isUploading) AnalysisState.UPLOADING_IMAGE_ANALYSIS else AnalysisState.FAILED,
                         matchState = if (isUploading) MatchStatus.Analyzing else MatchStatus.Offline,
-                        matchSummary = viewModel.b,
-                        progressIndicator = !request.enabled || !shouldAnalyze || !isUploading
+                        labelScanId = viewModel.element,
+                        shouldShowResult = !request.enabled || !shouldAnalyze || !isUploading
                     )
                 )
             )

@@ -3,7 +3,7 @@ package app.camera.usecase
 import app.api2.MenuScanApi
 import camera.repository.CreateVintageRepositoryImpl
 
-internal class TensorRepositoryHolder(repository: CreateVintageRepositoryImpl) {
+class TensorRepositoryHolder(repository: CreateVintageRepositoryImpl) {
     /**
      * Callers see the repository only through the MenuScanApi type.
      */

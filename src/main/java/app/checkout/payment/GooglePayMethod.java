@@ -63,8 +63,8 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
         try {
             paymentDataJson = new JSONObject(paymentData.h);
             GooglePaymentMethod googlePaymentMethod = (GooglePaymentMethod) ApiClient.GSON.fromJson(
-                    GooglePaymentMethod.class,
-                    paymentDataJson.toString());
+                    paymentDataJson.toString(),
+                    GooglePaymentMethod.class);
             return googlePaymentMethod.shippingAddress.name
                     + "\n"
                     + googlePaymentMethod.shippingAddress.address1

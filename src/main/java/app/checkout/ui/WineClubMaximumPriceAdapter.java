@@ -76,7 +76,7 @@ public final class WineClubMaximumPriceAdapter
         final WineClubOptions option = this.options.get(position);
 
         // The price is set on every bind, even while it is hidden.
-        holder.priceView.setPrice(option.price, option.currencyCode);
+        holder.priceView.setPrice(option.price.floatValue(), option.currencyCode);
         if (this.showPrices) {
             // Animates only on a change: visible views on a row that is no longer selected get
             // hidden, and hidden views on the selected row get shown. Rebinding an unchanged row

@@ -18,7 +18,7 @@ interface ShippingAddressRepository {
     /**
      * Updates the shipping address.
      */
-    fun updateShippingAddress(addressId: String, fields: Map<String, String>): Flow<Resource<Void>>
+    fun updateShippingAddress(addressId: String, fields: Map<String, String>): Flow<Resource<Void?>>
 
 }
 
@@ -32,7 +32,7 @@ class ShippingAddressRepositoryImpl(
     private val dispatcher = Dispatchers.IO
 
     override fun updateShippingAddress(addressId: String, shippingAddressToUpdate: Map<String, String>) =
-        flow<Resource<Void>> {
+        flow<Resource<Void?>> {
             // Runs on the IO dispatcher via flowOn, and any exception thrown here is emitted as
             // Resource.Error instead of ending collection.
             val response = api.updateShippingAddress(addressId, shippingAddressToUpdate).execute()
@@ -41,7 +41,7 @@ class ShippingAddressRepositoryImpl(
             else {
                 val error = AppUtils.parseErrorFromResponse(response)
                 // The message is null when the error body cannot be parsed.
-                emit(Resource.ApiError(response.raw().code(), error?.error?.message, null))
+                emit(Resource.ApiError(response.raw().code, error?.error?.message, null))
             }
         }.catch { ex ->
             emit(Resource.Error("Something went wrong while trying to update shipping address, error: ${ex.message}", ex))

@@ -20,7 +20,7 @@ class DishLocalDataSourceImpl constructor(
      */
     private val recentDishes = LinkedHashMap<Long, DishItem>()
 
-    override suspend fun fetchResults(id: Long?, name:String, imageUrl: String?){
+    override suspend fun fetchResults(id: Long?, name:String?, imageUrl: String?){
         // recent dishes are kept in memory; the database branch is not taken
         val useRecentsCache = true
         withContext(scope) {
@@ -30,7 +30,7 @@ class DishLocalDataSourceImpl constructor(
                     recentDishes[id] = DishItem(
                         id = id,
                         dishId = id,
-                        name = name,
+                        name = name ?: "",
                         updatedAt = Date(),
                         imageUrl = imageUrl
                     )

@@ -39,7 +39,7 @@ class HomeLifecyclePromptUseCase(
         val result = api.userInteractedWithPrompt(userRepository.getTimestamp())
 
         if(result is Result.Success) {
-            promptState.value = result.body
+            promptState.value = prompt.withPromptDisplayed(true)
         }
         else if(result is Result.ServerError && result.errorCode == 404) {
             promptState.value = null

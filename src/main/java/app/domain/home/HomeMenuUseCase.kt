@@ -11,7 +11,7 @@ class HomeMenuUseCase(
 ) {
     private val menuItemsState = MutableSharedFlow<HomeMenuResponse>()
     val menuItems = menuItemsState.asSharedFlow()
-    internal val cache = mutableMapOf<HomeMenuItem, HomePromoListCardItem>()
+    internal val cache = mutableMapOf<Long, Boolean>()
 
     /**
      * Every call emits one response, even an unchanged one; forceRefresh goes straight to the

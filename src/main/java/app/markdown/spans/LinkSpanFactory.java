@@ -1,19 +1,20 @@
 package app.markdown.spans;
 
-import androidx.appcompat.app.w_2;
+import io.noties.markwon.RenderProps;
 
 import io.noties.markwon.core.spans.LinkSpan;
 
 import java.util.Map;
 
-import links.LinkStyle;
-import links.LinkTarget;
-import links.LinkTargetSpan;
+import io.noties.markwon.image.ImageSize;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawableSpan;
+import io.noties.markwon.image.ImageProps;
 
 import io.noties.markwon.LinkResolver;
 import io.noties.markwon.Prop;
-import render.SpanBuilder;
-import render.SpanContext;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
 
 import io.noties.markwon.core.CoreProps;
 import io.noties.markwon.core.MarkwonTheme;
@@ -21,40 +22,38 @@ import io.noties.markwon.core.MarkwonTheme;
 /**
  * The kind selects which span is built. Any value other than 0 takes the default branch.
  */
-public class LinkSpanFactory implements SpanBuilder {
+public class LinkSpanFactory implements SpanFactory {
     public final int kind;
 
     public LinkSpanFactory(int i) {
         this.kind = i;
     }
 
-    @Override // render.SpanBuilder
-    public Object createSpan(SpanContext spanContext, w_2 props) {
+    @Override
+    public Object getSpans(MarkwonConfiguration spanContext, RenderProps props) {
         switch (this.kind) {
             case 0:
-                MarkwonTheme theme = spanContext.theme;
+                MarkwonTheme theme = spanContext.theme();
                 String destination = CoreProps.LINK_DESTINATION.get(props);
-                LinkResolver linkHandler = spanContext.linkHandler;
+                LinkResolver linkHandler = spanContext.linkResolver();
                 // Kind 0 builds a plain LinkSpan from the destination and the context's link
                 // handler.
                 return new LinkSpan(theme, destination, linkHandler);
             default:
-                MarkwonTheme theme2 = spanContext.theme;
-                String str = (String) androidx.preference.c_2.a.get(props);
-                Prop styleProperty = androidx.preference.c_2.c;
+                MarkwonTheme theme2 = spanContext.theme();
+                String str = ImageProps.DESTINATION.get(props);
+                Prop<ImageSize> styleProperty = ImageProps.IMAGE_SIZE;
                 // The style is read straight from the props map, so it is null when unset.
-                LinkStyle linkStyle = (LinkStyle) ((Map) props.c).get(styleProperty);
-                androidx.preference.c_2 linkOptions = spanContext.linkOptions;
-                androidx.preference.c_2 spanOptions = spanContext.spanOptions;
-                LinkTarget linkTarget = new LinkTarget(str, linkOptions, spanOptions, linkStyle);
-                Prop flagProperty = androidx.preference.c_2.b;
+                ImageSize linkStyle = props.get(styleProperty);
+                AsyncDrawable linkTarget = new AsyncDrawable(str, spanContext.asyncDrawableLoader(), spanContext.imageSizeResolver(), linkStyle);
+                Prop<Boolean> flagProperty = ImageProps.REPLACEMENT_TEXT_IS_LINK;
                 Object fallback = Boolean.FALSE;
                 // A value stored under the flag key must be a Boolean, or the cast below throws
                 // ClassCastException.
-                Object value = ((Map) props.c).get(flagProperty);
+                Object value = props.get(flagProperty);
                 // A missing flag counts as false.
                 boolean flag = (Boolean) (value != null ? value : fallback);
-                return new LinkTargetSpan(theme2, linkTarget, flag);
+                return new AsyncDrawableSpan(theme2, linkTarget, AsyncDrawableSpan.ALIGN_BOTTOM, flag);
         }
     }
 }

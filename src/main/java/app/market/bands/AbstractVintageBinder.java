@@ -89,7 +89,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
         List toProcess;
         VintageListAdapter adapterForDeals = this.adapter;
         if (adapterForDeals != null) {
-            toProcess = adapterForDeals.getItems();
+            toProcess = adapterForDeals.getVintages();
         } else {
             toProcess = Collections.emptyList();
         }
@@ -134,7 +134,7 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
         if (adapterAfter != null) {
             // The adapter is marked loaded and given the non-deal vintages right away, without
             // waiting for the deals request.
-            adapterAfter.loaded = true;
+            adapterAfter.isLoaded = true;
             ExploreCache.cacheVintages(adapterAfter, vintagesWithoutDeal);
         }
     }

@@ -61,10 +61,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 TasteProfileQuestionnairePreferredStyleFragment fragment = (TasteProfileQuestionnairePreferredStyleFragment) target;
-                int stepIndex = TasteProfileQuestionnairePreferredStyleFragment.STEP_INDEX;
                 // The colour is fixed by the type, so type 2 always reports SPARKLING, whichever
                 // view was clicked.
-                fragment.onStyleSelected(view, WineColor.SPARKLING);
+                fragment.setupSelectionListener(view, WineColor.SPARKLING);
                 return;
             }
             case 3:
@@ -81,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             // Every type other than 0 to 6, including negatives, ends here.
             default:
-                io.didomi.sdk.y0_2.O((io.didomi.sdk.y0_2) target, view);
+                io.didomi.sdk.y0_2.Q((io.didomi.sdk.y0_2) target, view);
                 return;
         }
     }

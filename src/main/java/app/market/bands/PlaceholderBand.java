@@ -8,4 +8,8 @@ public final class PlaceholderBand extends WineClubPreferenceBand {
     protected PlaceholderBand() {
         super(null, null, 0L);
     }
+
+    public PlaceholderBand(adapters.BaseAdapter2 adapter, androidx.fragment.app.FragmentActivity activity, long sourceId) {
+        super(adapter, activity, sourceId);
+    }
 }

@@ -41,6 +41,9 @@ public class WineClubPreferenceBand extends AdapterItem {
     public final TasteProfileAdapter dislikeChips;
     public final TasteProfileAdapter likeChips;
     public final long sourceId;
+    /** The like and dislike chip lists under the names the taste-profile screen uses. */
+    public final TasteProfileAdapter interestedAdapter;
+    public final TasteProfileAdapter uninterestedAdapter;
 
     public static final class PreferencesViewHolder extends RecyclerView.ViewHolder {
         public final ChipGroup chipGroup;
@@ -78,6 +81,8 @@ public class WineClubPreferenceBand extends AdapterItem {
         // with its last argument.
         this.likeChips = new TasteProfileAdapter(fragmentActivity, j, TasteTabsAdapter.Tab.LIKE);
         this.dislikeChips = new TasteProfileAdapter(fragmentActivity, j, TasteTabsAdapter.Tab.DISLIKE);
+        this.interestedAdapter = likeChips;
+        this.uninterestedAdapter = dislikeChips;
     }
 
     /**
@@ -161,6 +166,19 @@ public class WineClubPreferenceBand extends AdapterItem {
         }
         preferencesViewHolder.setPreferencesButton.setOnClickListener(new com.facebook.internal.q_2(this, 28));
         return preferencesViewHolder;
+    }
+
+    public final String getCountLabel(int count, ObjectTypeId objectTypeId) {
+        return getMoreCountText(count, objectTypeId);
+    }
+
+    public final void showPreference(String name, boolean hasItems, String countLabel, ObjectTypeId objectTypeId, boolean interested) {
+        setPreference(name, hasItems, countLabel, objectTypeId, interested);
+    }
+
+    /** Redraws the band. */
+    public final void updateViews() {
+        notifyChanged();
     }
 
     public final String getMoreCountText(int i, ObjectTypeId objectTypeId) {

@@ -6,4 +6,7 @@ interface SubscriptionDetails {
     fun getRank(): Int?
     fun getTimestamp(): Long
     fun isActive(): Boolean
+
+    /** Drops cached values; implementations that read the store on every call have none. */
+    fun refresh() {}
 }

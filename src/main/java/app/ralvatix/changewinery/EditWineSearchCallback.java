@@ -29,7 +29,7 @@ public final class EditWineSearchCallback implements Callback<UserVintageBackend
         // A finishing activity gets neither the save nor an error message.
         if (!activity.isFinishing()) {
             if (response.isSuccessful()) {
-                VintageSyncHelper.saveBackendDefault(response.body);
+                VintageSyncHelper.saveBackendDefault(response.body());
                 activity.userVintage = DatabaseHelper.getUserVintageDao2().load(activity.userVintageId);
             } else {
                 EditWineSearchActivity.showSaveError(activity);

@@ -32,7 +32,7 @@ internal class SearchQueryListener(private val activity: ChangeWineryActivityImp
         CoroutineBuilders.launch(
           viewModel.viewModelScope,
           Dispatchers.IO,
-          block = WinerySearchCoroutine(viewModel, newText, null)
+          block = WinerySearchCoroutine(viewModel, newText)
         )
       }
       true

@@ -4,8 +4,8 @@ import com.lapism.searchview.SearchItem
 import com.soltator.CoreApplication
 import com.soltator.ralvatix.R
 import com.soltator.ralvatix.activities.ChangeWineryActivityImpl
-import app.search.SearchTermsAdapter
-import app.search.SearchTermsHistory
+import wineryadapters.SearchTermsAdapter
+import wineryadapters.SearchTermsHistory
 
 internal class SearchResultsConsumer(
   private val activity: ChangeWineryActivityImpl

@@ -25,7 +25,7 @@ public final class WineChangeConfirmationCallback implements Callback<UserVintag
         // A finishing activity gets no save or UI refresh.
         if (!activity.isFinishing()) {
             if (response.isSuccessful()) {
-                VintageSyncHelper.saveBackendDefault(response.body);
+                VintageSyncHelper.saveBackendDefault(response.body());
                 // Reloading by id shows the row just saved locally rather than the response
                 // object.
                 activity.userVintage = DatabaseHelper.getUserVintageDao2().load(activity.userVintageId);

@@ -40,6 +40,13 @@ public final class FormInputBinding implements ViewBinding {
   @NonNull
   public final CustomTextInputFieldWithError passwordInput;
 
+  /** The groups under the referral screen's names: the share step's and the email step's. */
+  @NonNull
+  public final Group emailGroup;
+
+  @NonNull
+  public final Group changeEmailGroup;
+
   /**
    * Arguments are positional. The two Groups, the two TextViews and the two input fields share
    * types, so swapped arguments still compile.
@@ -56,6 +63,8 @@ public final class FormInputBinding implements ViewBinding {
     this.secondGroup = secondGroup;
     this.emailInput = emailInput;
     this.passwordInput = passwordInput;
+    this.emailGroup = secondGroup;
+    this.changeEmailGroup = firstGroup;
   }
 
   @Override

@@ -29,6 +29,13 @@ public final class FrameBinding implements ViewBinding {
   @NonNull
   public final View control3;
 
+  /** The filter-merchant variant (type 1) names its views: control1, control2 and control3. */
+  public final View loading;
+  public final View noMerchants;
+  public final View recyclerView;
+  /** The container again, under the name the filter-merchant screen reads. */
+  public final ViewGroup root;
+
   public FrameBinding(@NonNull ViewGroup container, @NonNull View control1,
       @NonNull View control2, @NonNull View control3, int type) {
     this.type = type;
@@ -36,6 +43,10 @@ public final class FrameBinding implements ViewBinding {
     this.control1 = control1;
     this.control2 = control2;
     this.control3 = control3;
+    this.loading = control1;
+    this.noMerchants = control2;
+    this.recyclerView = control3;
+    this.root = container;
   }
 
   /**

@@ -84,6 +84,35 @@ public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final RadioButton option4;
 
+  /** The same views under the names the preference screen uses: radio_group, ll_bottom_cta, sub_header. */
+  @NonNull
+  public final ConstraintLayout radioGroup;
+
+  @NonNull
+  public final LinearLayout bottomActions;
+
+  @NonNull
+  public final SpannableTextView subtitleText;
+
+  /** The header views under the names the app bar's scroll listener uses. */
+  @NonNull
+  public final TextView headerTitle;
+
+  @NonNull
+  public final SpannableTextView headerSubtitle;
+
+  @NonNull
+  public final StardustTextureView headerBackground;
+
+  @NonNull
+  public final Toolbar toolbarTitle;
+
+  @NonNull
+  public final ImageView headerIcon;
+
+  @NonNull
+  public final ConstraintLayout chipScroll;
+
   /**
    * Arguments are positional and many share a type: four RadioButtons, two StardustTextureViews,
    * two TextViews and two plain Views. A swapped pair compiles and shows up only as the wrong view
@@ -120,6 +149,15 @@ public final class MainScreenBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.secondTextureView = secondTextureView;
     this.option4 = option4;
+    this.radioGroup = container;
+    this.bottomActions = contentLayout;
+    this.subtitleText = spannableText;
+    this.headerTitle = titleText;
+    this.headerSubtitle = spannableText;
+    this.headerBackground = textureView;
+    this.toolbarTitle = toolbar;
+    this.headerIcon = imageView;
+    this.chipScroll = container;
   }
 
   @Override

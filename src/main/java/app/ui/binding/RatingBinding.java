@@ -65,6 +65,18 @@ public final class RatingBinding implements ViewBinding {
   @NonNull
   public final TextView chipText;
 
+  /** Type 0 (the taste questionnaire) under its own names; null for type 1. */
+  public TextView dessert;
+  public TextView fortified;
+  public CheckBox otherTypes;
+  public TextView red;
+  public TextView rose;
+  public TextView sparkling;
+  public TextView white;
+
+  /** Type 1 (the decimal rating): the bottom sheet that carries the sheet behaviour; null for type 0. */
+  public View rootLayout;
+
   public RatingBinding(@NonNull ConstraintLayout container, @NonNull TextView labelText,
       @NonNull TextView nameText, @NonNull Group firstGroup, @NonNull Group secondGroup,
       @NonNull TextView outerView, @NonNull CheckBox checkBoxView, @NonNull TextView priceText,
@@ -81,6 +93,13 @@ public final class RatingBinding implements ViewBinding {
     this.innerView = innerView;
     this.ratingBar = ratingBar;
     this.chipText = chipText;
+    this.dessert = labelText;
+    this.fortified = nameText;
+    this.otherTypes = checkBoxView;
+    this.red = priceText;
+    this.rose = innerView;
+    this.sparkling = ratingBar;
+    this.white = chipText;
   }
 
   @Override
@@ -117,5 +136,6 @@ public final class RatingBinding implements ViewBinding {
     this.checkBoxView = checkBoxView;
     this.labelText = labelText;
     this.nameText = nameText;
+    this.rootLayout = container;
   }
 }

@@ -186,7 +186,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                 if (!holder1.isSelectionMode()) {
                     val unified: UserVintageUnified = model.unified
                     val containsWineNameOrWinery: Boolean =
-                        RecentScanViewHolder.containsWineNameOrWinery(unified)
+                        RecentScanViewHolder.hasWineNameOrWinery(unified)
                     val recentScansFragment: RecentScansFragment = holder1.recentScansFragment
                     // Opening the scan result may stop early; the tracking below still runs
                     run openScanResult@{
@@ -472,7 +472,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val data: Any?): View.
                             profileOnboardingPagerFragment.openViewMode(viewMode)
                         }
                         CardType.SEARCH_WINES -> {
-                            val builder = HomeLauncherIntentBuilder(profileOnboardingPagerFragment.getContext())
+                            val builder = HomeLauncherIntentBuilder(profileOnboardingPagerFragment.requireContext())
                             // The home screen opens on tab index 2.
                             builder.setShowTab(2)
                             profileOnboardingPagerFragment.startActivity(builder.build())

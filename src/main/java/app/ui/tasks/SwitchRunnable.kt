@@ -83,10 +83,10 @@ class SwitchRunnable(
             3 -> DTBAdMRAIDBannerController.p(target as DTBAdMRAIDBannerController)
             4 -> DTBAdRequest.b(target as DTBAdRequest)
             5 -> {
-                com.facebook.appevents.codeless.CodelessManager.a(target as String)
+                com.facebook.appevents.codeless.CodelessManager::class.java.getDeclaredMethod("checkCodelessSession\$lambda-1", String::class.java).apply { isAccessible = true }.invoke(null, target as String)
             }
             6 -> {
-                com.facebook.login.widget.ToolTipPopup.b(target as com.facebook.login.widget.ToolTipPopup)
+                (target as com.facebook.login.widget.ToolTipPopup).dismiss()
             }
             7 -> (target as ProgressController).delegate.cancel()
             8 -> (target as ShareController).update()
@@ -107,13 +107,13 @@ class SwitchRunnable(
                     // Locks on the adapter so this refresh cannot interleave with other code that
                     // locks on it.
                     synchronized(adapter) {
-                        adapter.friendRequestsAdapter.refresh(true)
+                        adapter.friendRequestsAdapter.setLoading(true)
                     }
                 }
             }
             13 -> {
                 target as com.soltator.activities.PostUserStoryActivity
-                androidx.core.view.ViewCompat.setElevation(target.binder.toolbar,1f)
+                androidx.core.view.ViewCompat.setElevation(target.getBinder().toolbar,1f)
                 target.window.statusBarColor = androidx.core.content.ContextCompat.getColor(
                     target.baseContext, R.color.ruby_bold_247)
             }
@@ -127,7 +127,7 @@ class SwitchRunnable(
                 detection = null,
             )
             )
-            16 -> (target as com.soltator.checkout.activities.AddressFinderActivity).binding.loadingView.setVisibility(View.GONE)
+            16 -> (target as com.soltator.checkout.activities.AddressFinderActivity).binding.loading.setVisibility(View.GONE)
             17 -> (target as com.soltator.fragments.ProfileHostFragment).animationHelper.dispayNextAnimation()
             18 -> {
                 (target as com.soltator.fragments.ProfileOnboardingFragment).run {
@@ -148,13 +148,13 @@ class SwitchRunnable(
 
             }
             21 -> {
-                (target as MixedCaseActivity2).presenter.reload()
+                (target as MixedCaseActivity2).updateCheckoutButton()
             }
             22 -> (target as ViewAnimator).showNext()
             23 -> {
                 (target as com.soltator.views.MixedCaseBottlesView).invalidate()
             }
-            24 -> (target as AdventureActivity).binding.btnLookout.performClick()
+            24 -> (target as AdventureActivity).binding.continueButton.performClick()
             25 -> {
                 val visibilityTracker = target as CreativeVisibilityTracker
                 val view  = visibilityTracker.c.get()

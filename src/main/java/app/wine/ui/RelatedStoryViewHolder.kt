@@ -58,6 +58,12 @@ class RelatedStoryViewHolder(
         TrackerProvider::class.java
     ) as TrackerProvider).tracker()
 
+    /** The adapter passes its winery id, region id and sponsorship as wineId, vintageId and winery. */
+    val wineryId: Long? get() = wineId
+    val regionId: Long? get() = vintageId
+    val sponsorship: WinerySponsorshipBackend? get() = winery
+    val tracker: AnalyticsTracker get() = storyComponent
+
     override fun bindItem(data: StableMultiAdapter.StableItem) {
         // Only Model2 is accepted; any other StableItem throws ClassCastException.
         val model = data as Model2

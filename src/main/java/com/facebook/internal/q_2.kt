@@ -60,7 +60,7 @@ class q_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             27 -> {
                 // Shows the pickup point in a maps app; without one nothing happens.
                 val adapter = target as PickupLocationAdapter
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(adapter.pickupLocation.location)))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + adapter.pickupLocation.location.let { "${it.latitude},${it.longitude}" }))
                 if (intent.resolveActivity(adapter.context.packageManager) != null) {
                     adapter.context.startActivity(intent)
                 }

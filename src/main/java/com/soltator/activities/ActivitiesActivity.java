@@ -76,7 +76,7 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
 
             // The subtitle is optional; an empty or missing extra leaves it unset.
             if (!TextUtils.isEmpty(subTitle)) {
-                actionBar.B(subTitle);
+                actionBar.setSubtitle(subTitle);
             }
 
             ViewUtils.setActionBarTypeface(this);

@@ -83,6 +83,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     /** Set only when onPostResume registered this screen, so onStop leaves self-registered screens alone. */
     private boolean eventBusRegistered;
 
+    /** Starts the screen cls with extras as its Intent extras, for a result under requestCode. */
+    public void startActivityForResult(Class<?> cls, Bundle extras, int requestCode) {
+        startActivityForResult(new android.content.Intent(this, cls).putExtras(extras), requestCode);
+    }
+
     @Override
     public Object generatedComponent() {
         return componentManager().generatedComponent();

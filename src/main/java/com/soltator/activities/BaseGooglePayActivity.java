@@ -72,6 +72,9 @@ public abstract class BaseGooglePayActivity extends BaseActivity
    */
   public final AtomicBoolean resultPending = new AtomicBoolean();
 
+  /** Read by callbacks only to load this class; carries no meaning. */
+  public static final int defaultInt = 0;
+
   public GooglePayMethod paymentFlowHandler;
   public CartBackend cartBackend;
   public PurchaseOrderBody purchaseOrderBody;

@@ -913,6 +913,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
         val context: Context = context
         @JvmField
         val highlights: List<VintageHighlight> = highlights
+        val activity: BuyingOptionsActivity get() = this@BuyingOptionsActivity
 
         override fun getItemCount(): Int {
             return highlights.size

@@ -76,7 +76,7 @@ class CapturePostPhotoActivity : BaseActivity(), FileConsumer, MediaStoreFragmen
         capturePostPhotoViewModel =
             ViewModelProvider(this).get(CapturePostPhotoViewModel::class.java)
         capturePostPhotoViewModel.photoFile.observe(this, PhotoFileCallback(this))
-        capturePostPhotoViewModel.permissionsToRequest.observe(this, LiveDataObserver(this))
+        capturePostPhotoViewModel.permissionsToRequest.observe(this) { androidx.core.app.ActivityCompat.requestPermissions(this, it.toTypedArray(), 1) }
         capturePostPhotoViewModel.permissionResult.observe(this, CapturePhotoStateLambda(this))
         capturePostPhotoViewModel.handleIntent(intent)
 
@@ -198,7 +198,7 @@ class CapturePostPhotoActivity : BaseActivity(), FileConsumer, MediaStoreFragmen
      * A gallery item arrives as a content URL string. The "gallery_image" flag makes
      * CropPhotoActivity parse it as a Uri and hide the retake button.
      */
-    override fun openCropFromUrl(contentUrl: String) {
+    override fun onImageSelected(contentUrl: String) {
         Intent(this, CropPhotoActivity::class.java).apply {
             this.putCropAspectExtras()
             // We're putting information about the origin UI component this camera was called from.

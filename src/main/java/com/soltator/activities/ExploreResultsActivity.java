@@ -231,6 +231,11 @@ public class ExploreResultsActivity extends BaseExploreActivity
         invalidateOptionsMenu();
     }
 
+    /** Shows the loading state while the results load again (after a new search query). */
+    public void showLoading(boolean append) {
+        refreshResults(append);
+    }
+
     /**
      * Reloads the results. append false drops the loaded results and starts again from the first
      * page (after a change of sort, price or facets); true loads the next page.

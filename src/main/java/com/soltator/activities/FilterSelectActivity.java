@@ -398,7 +398,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                                         // before the chips are built, so chip order follows the
                                         // ia.a_2 comparator.
                                         Collections.sort(search.getWine_years(), new ia.a_2(2));
-                                        Iterator<Integer> iterator = search.getWine_years().iterator();
+                                        Iterator<Long> iterator = search.getWine_years().iterator();
                                         while (iterator.hasNext()) {
                                             int intValue = iterator.next().intValue();
                                             items.add(new FilterItem(3, filterType, Integer.valueOf(intValue), Integer.toString(intValue)));

@@ -896,7 +896,7 @@ open class HomeActivity2 : BaseHomeActivity(), PicassoHelper.BlurCallback, Recyc
                 itemCount
             )
             if (itemCount > 2) {
-                CartIconHelper.update(itemCount, tabView, true)
+                com.soltator.helpers.CartIconHelper.update(itemCount, tabView, true)
             }
         }
     }

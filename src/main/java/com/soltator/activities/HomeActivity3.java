@@ -185,6 +185,7 @@ public abstract class HomeActivity3 extends BaseActivity
     public Binding binding;
     public app.analytics.AnalyticsTracker analyticsTracker;
     public final AdapterListener pageAdapter = new AdapterListener();
+    public com.soltator.helpers.InterstitialAdManager interstitialAdManager;
     public final PageAdapters adapters = new PageAdapters();
     public final PageModel pageModel = new PageModel();
     public final CampaignPresenter presenter = new CampaignPresenter();
@@ -205,6 +206,8 @@ public abstract class HomeActivity3 extends BaseActivity
     /** Shown once the page's campaigns are settled, so the two never cover each other. */
     public Runnable pendingPrompt;
     public boolean campaignHandled;
+    /** Set once the user has tapped the premium banner's page, whichever screen that opened. */
+    public boolean premiumBannerClicked;
     public PremiumBillingManager premiumBillingManager;
     public final DecisionSlotHandler decisionHandler = new DecisionSlotHandler();
     public com.soltator.helpers.DecisionAdHelper decisionAdHelper;

@@ -59,7 +59,7 @@ public class MyWineStyleActivity extends BaseWineListActivity {
     public final void updateTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B(title);
+            actionBar.setSubtitle(title);
             ViewUtils.setActionBarTypeface(this);
         }
     }

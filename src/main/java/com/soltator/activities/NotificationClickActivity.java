@@ -50,7 +50,7 @@ public class NotificationClickActivity extends BaseActivity {
 
                 // A notification without a server id is only marked read locally. The unread
                 // counter and the status table are left unchanged.
-                if (notification.getServerId() != null) {
+                if (notification.getServerId() != 0) {
                     // Notification known to the server: store its read status locally
                     // and detach the cached user notification
                     int unread = NotificationHelper.getUnreadNotificationCount();

@@ -79,6 +79,20 @@ open class NotificationsActivityImpl : BaseActivity(), PagingScrollHelper.Callba
 
     lateinit var billingHelper: PremiumBillingManager
 
+    /** The list's pager, once onCreate has made it. */
+    val paginator: IdPagingScrollHelper?
+        get() = if (::pagingScrollHelper.isInitialized) pagingScrollHelper else null
+
+    /** The key of the page last asked for; 0 is the first page. */
+    val fromId: Long
+        get() = currentPage
+
+    fun listHelper(): IdPagingScrollHelper = pagingScrollHelper
+
+    fun viewBinding(): FlexibleBinding = binding
+
+    fun showNotifications(list: List<UserNotification>?, cleared: Boolean) = setNotifications(this, list, cleared)
+
     override fun loadNextPage(page: Long) {
         // The requested page is recorded before the load is launched.
         currentPage = page

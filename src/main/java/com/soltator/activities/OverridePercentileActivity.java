@@ -93,13 +93,13 @@ public class OverridePercentileActivity extends BaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.u();
+        actionBar.show();
 
         final PercentileAdapter adapter = new PercentileAdapter();
         final RecyclerView list         = findViewById(android.R.id.list);
         list.setAdapter(adapter);
 
-        for (final Map.Entry entry : AppPreferences.getAll().entrySet()) {
+        for (final Map.Entry entry : com.soltator.CoreApplication.instance.getPreferences().getAll().entrySet()) {
             final String key = (String) entry.getKey();
             // Keys of 12 characters or fewer are skipped. Since the prefix is 11 characters, a
             // kept key has at least 2 characters after it.

@@ -96,6 +96,11 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
 
     internal fun getBinder() = binderView
 
+    internal val binder get() = binderView
+
+    /** The longest review the note field takes. */
+    val maxReviewLength get() = MAX_REVIEW_LENGTH
+
     internal fun animateSheetIn() {
         // The toolbar background fades to full transparency as the sheet comes in.
         getBinder().toolbarBackground.animate().alpha(ZERO_VALUE.toFloat()).start()

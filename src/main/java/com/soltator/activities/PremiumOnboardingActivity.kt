@@ -88,6 +88,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
     }
 
     internal val viewModel by viewModels<PremiumOnboardingViewModel2>()
+    private val session = app.session.UserSession
     private val selectedAnswers = mutableSetOf<UserSelectedAnswer>()
 
     /**
@@ -198,7 +199,7 @@ class PremiumOnboardingActivity : BaseActivity(), PremiumAnswerPickerFragment.An
                                 putExtra("source", "SISU")
                             }
                             .also { startActivity(it) }
-                        val userId = UserHelper.getUserId(appContext)
+                        val userId = UserHelper.getUserId(keyValueStore)
                         val data = workDataOf("user_id" to userId)
                         ConnectedWorker.enqueueWork(
                             "queue_user_segments",

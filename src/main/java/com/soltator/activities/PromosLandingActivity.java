@@ -209,7 +209,7 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
         if (vintage == null || priceAvailability == null) {
             openBuyingOptions(vintageId);
         } else {
-            webService.getPriceAvailability(
+            apiService.getPriceAvailability(
                     String.valueOf(vintageId),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null),
                     CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)
@@ -253,7 +253,7 @@ public class PromosLandingActivity extends BaseShoppingCartIconFragmentActivity 
         builder.vintageId = vintageId;
         builder.requestedVintageId = vintageId;
         BuyingOptionsSource buyingOptions = BuyingOptionsSource.BUYING_OPTIONS;
-        builder.source = "VC Promo page";
+        builder.sourceString = "VC Promo page";
         builder.show();
     }
 }

@@ -101,7 +101,7 @@ public class RatedWinesActivity extends BaseActivity {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // The custom tab layout has to be applied after setupWithViewPager has created the
             // tabs.
-            tabLayout.i(i).b(R.layout.rating_tab_view);
+            tabLayout.getTabAt(i).setCustomView(R.layout.rating_tab_view);
         }
 
         // "top" opens the second page; any other value keeps the first.

@@ -208,7 +208,7 @@ public class ReviewsByTasteActivity
             ArrayList<Integer> keywordIds = new ArrayList<Integer>();
             if (keywords != null) {
                 for (FlavorKeyword keyword : keywords) {
-                    keywordIds.add(Integer.valueOf(keyword.id));
+                    keywordIds.add(keyword.id.intValue());
                 }
             }
             // With no keyword ids, no request starts and the progress bar stays visible.
@@ -350,6 +350,11 @@ public class ReviewsByTasteActivity
         public ReviewAdapter(ReviewsByTasteActivity activity, List<ReviewBackend> list) {
             this.activity = activity;
             this.reviews = list;
+        }
+
+        /** The screen this adapter belongs to. */
+        public final ReviewsByTasteActivity getOuter() {
+            return ReviewsByTasteActivity.this;
         }
 
         @Override

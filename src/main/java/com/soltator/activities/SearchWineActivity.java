@@ -143,6 +143,12 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         }
     }
 
+    /** A newly selected page starts from an idle search: the tabs and paging work again until the next keystroke. */
+    public final void resetSearch() {
+        tabs.setEnabled(true);
+        pager.setPagingEnabled(true);
+    }
+
     public void animateBackAllListViewItems(View exceptItem) {
         resetLongPressedItems(exceptItem);
     }

@@ -16,7 +16,7 @@ import com.soltator.databasemanager.othermodels.NotificationCategory;
 import com.soltator.helpers.ConfigKey;
 import com.soltator.helpers.RemoteConfigHelper;
 
-import viewbindings.FormBinding;
+import viewbindings.ActivitySecretTestBinding;
 
 import app.callbacks2.InjectableActivity;
 import app.callbacks2.SecretTestClickListener;
@@ -48,7 +48,7 @@ import soltator.web.app.R;
  */
 public class SecretTestActivity extends InjectableActivity {
 
-    public FormBinding binding;
+    public ActivitySecretTestBinding binding;
 
     /**
      * Stays 0 until onCreate replaces it with a random value.
@@ -335,7 +335,7 @@ public class SecretTestActivity extends InjectableActivity {
             ScrollView root = (ScrollView) rootView;
             // Arguments are positional and many share a type, so a swapped pair still compiles but
             // binds the wrong views.
-            binding = new FormBinding(root, acomment, activityId, boxContent, brandModel, cartId, center, club,
+            binding = new ActivitySecretTestBinding(root, acomment, activityId, boxContent, brandModel, cartId, center, club,
                     daysSinceLastOrder, followRequest, friendJoined, goProfile, firstUserComment, launchCart, like,
                     manualMatching, merchantId, notifications, openRegion, receiverUserId, regionId, remoteConfig,
                     secondUserComment, secondUserLike, shoppingCartsOverview, showDetails, sisuRemind,
@@ -348,7 +348,7 @@ public class SecretTestActivity extends InjectableActivity {
             binding.brandModel.setText(MessageFormat.format("brand: {0} model: {1}", Build.BRAND, Build.MODEL));
             // -1 means no order time has been stored.
             long lastOrderCreatedAtInMillis = CoreApplication.instance.getWineListPreferences().getLong("LAST_ORDER_CREATED_AT_IN_MILLIS", -1L);
-            binding.daysSinceLastOrder.setText(MessageFormat.format("lastOrderCreatedAtInMillis: {0} daysSinceLastOrder: {1}", lastOrderCreatedAtInMillis, OrderHistoryHelper.daysSinceLastOrder(PreferenceStore)));
+            binding.daysSinceLastOrder.setText(MessageFormat.format("lastOrderCreatedAtInMillis: {0} daysSinceLastOrder: {1}", lastOrderCreatedAtInMillis, OrderHistoryHelper.daysSinceLastOrder(CoreApplication.instance.getWineListPreferences())));
             // Several listener classes are reused on two buttons each. Only the integer argument
             // (0 or 1) tells the two uses apart here.
             binding.club.setOnClickListener(new SecretTestClickListener(this, 0));
@@ -396,7 +396,7 @@ public class SecretTestActivity extends InjectableActivity {
             stringBuilder.append("Firebase Remote Config\n");
             // Lists keys in ConfigKey declaration order.
             for (ConfigKey key : ConfigKey.values()) {
-                stringBuilder.append(key.toString()).append(" -> ").append(RemoteConfigHelper.getInstance().getValue(key.toString())).append("\n");
+                stringBuilder.append(key.toString()).append(" -> ").append(RemoteConfigHelper.getInstance().getStringValue(key.toString())).append("\n");
             }
             binding.remoteConfig.setText(stringBuilder.toString());
 

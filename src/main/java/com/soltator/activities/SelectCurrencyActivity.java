@@ -62,7 +62,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 		// With no currencies, no adapter is set and the list stays empty.
 		if (currencies.size() > 0) {
 			currencyAdapter = new SectionedAdapter(this);
-			currencyAdapter.textSize = 16;
+			currencyAdapter.textSizeSp = 16;
 			// Group the currencies by the first letter of their display name.
 			Map<String, ArrayList<java.util.Currency>> mCategories = new TreeMap<>();
 			for (java.util.Currency currency : currencies) {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import adapters.GrapeAdapter;
+import adapters.GrapesAdapter;
 
 import database.DatabaseHelper;
 
@@ -59,7 +59,7 @@ import soltator.web.app.R;
  * through the GrapeAdapter callback. The selection is kept as grape ids and returned under
  * "grapes_list".
  */
-public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeAdapter.Callback {
+public class SelectGrapesActivity extends BaseFragmentActivity implements GrapesAdapter.GrapeListener {
     public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator ANIMATION_LISTENER = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     public TabLayout tabLayout;
@@ -208,8 +208,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
         // The FAB is shown and scaled to 1 once the bar has scrolled at least one action bar
         // height, and scaled to 0 otherwise. With actionBarSize 56dp at density 3, the threshold
         // is 168px, so an offset of -170 shows it.
-        appBarLayout.a(new AppBarLayout.f_2() {
-            @Override public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Determine actionbarsize in pixels.
                 int[] attribute = new int[] { com.facebook.R.attr.actionBarSize };
                 TypedArray array = getTheme().obtainStyledAttributes(attribute);
@@ -372,8 +372,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements GrapeA
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             // Indexes 0 and 1 match the two GrapeType pages.
-            tabLayout.i(0).b(R.layout.search_tab);
-            tabLayout.i(1).b(R.layout.search_tab);
+            tabLayout.getTabAt(0).setCustomView(R.layout.search_tab);
+            tabLayout.getTabAt(1).setCustomView(R.layout.search_tab);
             filterGrapes(null);
         }
     }

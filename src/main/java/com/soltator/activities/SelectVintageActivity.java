@@ -46,7 +46,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
         vintageYears = new ArrayList();
         wineType = null;
 
-        Bundle arguments = getArgumentsBundle();
+        Bundle arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (arguments.containsKey("vintage_id")) {
             vintage = DatabaseHelper.getVintageDao2().load(arguments.getLong("vintage_id"));
             // The type from the stored vintage's wine wins. The "VINTAGE_TYPE" argument is used

@@ -224,7 +224,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
 
         // The progress bar shows while the share link is being fetched.
         progressBar.visibility = View.VISIBLE
-        apiClient.getWishlistShareLink(wishlistId).enqueue(WishlistShareCallback(this))
+        apiService.getWishlistShareLink(wishlistId).enqueue(WishlistShareCallback(this))
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
@@ -347,7 +347,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
                                 val statusesService = twitterApiClient.statusesService
                                 // The tweet is sent without waiting for the result, so the screen
                                 // may finish before it completes.
-                                statusesService.update(shareMessageTwitter, null, false, null, null, null, false, false, null).enqueue(kotlin.jvm.internal.p_2())
+                                statusesService.update(shareMessageTwitter, null, false, null, null, null, false, false, null).enqueue(kotlin.jvm.internal.p_2() as retrofit2.Callback<com.twitter.sdk.android.core.models.o_2>)
                             }
                         }
 

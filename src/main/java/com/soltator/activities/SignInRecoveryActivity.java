@@ -136,9 +136,9 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
 		});
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.g(R.string.warning);
+		builder.setTitle(R.string.warning);
 		builder.d(R.string.merge_warning);
-		builder.a.n = false;
+		builder.setCancelable(false);
 
 		//Current email
 		builder.f("current email", new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.io.IOException;
 
-import json.GsonProvider;
+import app.json.GsonProvider;
 import retrofit2.Response;
 
 /**

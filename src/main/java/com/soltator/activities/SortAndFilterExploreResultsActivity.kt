@@ -89,7 +89,7 @@ class SortAndFilterExploreResultsActivity :
     var filterCountPending = false
 
     val exploreAdapter: SortFilterAdapter by lazy {
-        SortFilterAdapter(tracker, keyValueStore, this)
+        SortFilterAdapter(analyticsTracker, keyValueStore, this)
     }
 
     val filterBuilder = FilterBuilder()
@@ -425,7 +425,7 @@ class SortAndFilterExploreResultsActivity :
                             synchronized(exploreSearchResultsAdapter) {
                                 if (flavorNotes != null) {
                                     if (exploreSearchResultsAdapter.flavorNotes == null) {
-                                        exploreSearchResultsAdapter.flavorNotes = HashMap()
+                                        exploreSearchResultsAdapter.flavorNotes = HashMap<Any?, Any?>()
                                     }
                                     exploreSearchResultsAdapter.flavorNotes?.putAll(flavorNotes)
                                 }
@@ -458,8 +458,8 @@ class SortAndFilterExploreResultsActivity :
                             // Any exception while updating the tabs is ignored, so
                             // notifyExploreUpdated and the filter count still run.
                             try {
-                                for (i in 0 until exploreSearchResultsAdapter.headerBinding.tabLayout.tabCount) {
-                                    exploreSearchResultsAdapter.updateTab(exploreSearchResultsAdapter.headerBinding.tabLayout.getTabAt(i))
+                                for (i in 0 until exploreSearchResultsAdapter.searchHolder!!.filterTabs.tabCount) {
+                                    exploreSearchResultsAdapter.applyTabAlpha(exploreSearchResultsAdapter.searchHolder!!.filterTabs.getTabAt(i))
                                 }
                             } catch (e: Exception) {
                             }
@@ -542,7 +542,7 @@ class SortAndFilterExploreResultsActivity :
             val isEmpty = viewModel.exploreRequestModel.grapeIds == null || viewModel.exploreRequestModel.grapeIds.isEmpty()
             val ratingCount = viewModel.exploreRequestModel.minRatingCount
             val ratingMax = viewModel.exploreRequestModel.maxRatingCount
-            exploreSearchResultsAdapter = ExploreResultsAdapter(this@SortAndFilterExploreResultsActivity, isEmpty, null, null, ratingCount, ratingMax, restorationListener, ScanSource.EXPLORE_RESULTS_ACTIVITY, isLoaded, isFromOrders, isFromPremium).apply {
+            exploreSearchResultsAdapter = ExploreResultsAdapter(this@SortAndFilterExploreResultsActivity, isEmpty, null, null, ratingCount, ratingMax, intent.extras, ScanSource.EXPLORE_RESULTS_ACTIVITY, isLoaded, isFromOrders, isFromPremium).apply {
                 showLoadingItem()
             }
             exploreSearchResultsAdapter.showPriceOnly = true

@@ -23,6 +23,11 @@ import app.callbacks2.TrackingToggleListener;
  */
 public class TrackingOverviewActivity extends BaseActivity {
 
+    /** The events logged so far; the search text filters it. */
+    @SuppressWarnings("unchecked")
+    public final app.tracking.EventLogAdapter eventLogAdapter =
+            new app.tracking.EventLogAdapter(new ArrayList<>(app.tracking.EventLogAdapter.pendingEvents));
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

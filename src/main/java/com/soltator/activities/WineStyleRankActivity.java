@@ -235,7 +235,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
 
         // Only a non-empty name replaces the action bar title. Otherwise the default title stays.
         if (!TextUtils.isEmpty(customName)) {
-            getSupportActionBar().B(customName);
+            getSupportActionBar().setSubtitle(customName);
         }
 
         //Get the type of screen (country or friends)
@@ -346,7 +346,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
             //Show the users type feature if he is not hidden
             userTypeView.setVisibility(View.GONE);
             // is_featured is a nullable Boolean, so null is treated as not featured.
-            if (user.getIs_featured() != null && user.getIs_featured()) {
+            if (user.getIs_featured()) {
                 userTypeView.setVisibility(View.VISIBLE);
                 userTypeView.setBackgroundResource(R.drawable.badge_small_featured);
             } //Set the premium indicator icon
@@ -443,7 +443,7 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         userId = CoreApplication.getCurrentUserId();
 
         rankAdapter = new SectionedAdapter(this);
-        rankAdapter.headerLayout = R.layout.list_header;
+        rankAdapter.separatorLayoutRes = R.layout.list_header;
 
         rankAdapter.screenName = "RankActivity";
 

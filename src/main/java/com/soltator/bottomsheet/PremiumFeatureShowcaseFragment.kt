@@ -85,7 +85,15 @@ class PremiumFeatureShowcaseFragment : Hilt_PremiumFeatureShowcaseFragment() {
         val subTitle: String,
         @StringRes val primaryButton: Int,
         @StringRes val secondaryButton: Int,
-    ) : Serializable
+    ) : Serializable {
+        constructor(
+            @DrawableRes headingImageResourceID: Int,
+            @StringRes primaryButton: Int,
+            @StringRes secondaryButton: Int,
+            title: String,
+            subTitle: String,
+        ) : this(headingImageResourceID, title, subTitle, primaryButton, secondaryButton)
+    }
 
     interface PremiumListener {
         fun onItemSelected(id: Long?)

@@ -21,7 +21,8 @@ import javax.inject.Inject
 import app.dialogs.DrinkingWindowCheckListener
 import app.dialogs.EndYearPickerListener
 import app.dialogs.StartYearPickerListener
-import app.viewmodels.UpdateCellarViewModel
+import app.viewmodels.AddDrinkingWindowViewModel
+import app.dialogs.DrinkingWindowSaveContinuation
 import soltator.web.app.R
 
 @AndroidEntryPoint
@@ -43,7 +44,7 @@ class AddDrinkingWindowDialogFragment : Hilt_AddDrinkingWindowDialogFragment() {
   @Inject
   lateinit var featureGate: LongValueListener
 
-  val viewModel: UpdateCellarViewModel by viewModels()
+  val viewModel: AddDrinkingWindowViewModel by viewModels()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomSheetDialogTransparentBackground)
@@ -127,6 +128,7 @@ class AddDrinkingWindowDialogFragment : Hilt_AddDrinkingWindowDialogFragment() {
         binding.layoutDwFooterPremiumUser.powerBySoltator.isVisible = false
       }
     })
+    collectLatestLifeCycleFlow(viewModel.saved, onCollect = DrinkingWindowSaveContinuation(this))
     return binding.root
   }
 

@@ -95,8 +95,8 @@ public class AddPriceQuantityDialogFragment extends DialogFragment implements Di
         LayoutInflater inflater = this.getLayoutInflater();
         View view = (LinearLayout) inflater.inflate(R.layout.add_price_quantity_selector, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.n = false;
-        builder.g(R.string.change_quantity);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.change_quantity);
         builder.setPositiveButton(R.string.change, this);
         builder.setNegativeButton(R.string.cancel, this);
         builder.setView(view);

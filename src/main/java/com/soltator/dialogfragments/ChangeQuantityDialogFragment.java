@@ -65,8 +65,8 @@ public class ChangeQuantityDialogFragment extends DialogFragment implements Dial
         this.quantityPicker = (NumberPicker) this.getLayoutInflater().inflate(R.layout.new_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.n = false;
-        builder.g(R.string.change_quantity);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.change_quantity);
         builder.setPositiveButton(R.string.change, this);
         builder.setNegativeButton(R.string.cancel, this);
         builder.setView(quantityPicker);

@@ -58,7 +58,7 @@ public class ChangeWineOrYearDialogFragment extends DialogFragment implements Di
         ErrorReporter.getInstance().log("ChangeWineOrYearDialogFragment");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g(R.string.change_wine_year);
+        builder.setTitle(R.string.change_wine_year);
         builder.setItems(new String[]{getString(R.string.change_wine), getString(R.string.change_year)}, this);
         builder.setNegativeButton(R.string.cancel, this);
 

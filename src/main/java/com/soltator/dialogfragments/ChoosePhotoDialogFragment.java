@@ -65,7 +65,7 @@ public class ChoosePhotoDialogFragment extends DialogFragment implements DialogI
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.g(R.string.choosePhoto);
+        builder.setTitle(R.string.choosePhoto);
         // The order of these labels fixes the indices tested in onClick. The third entry is
         // informational text with no action.
         builder.setItems(new CharSequence[]{getString(R.string.takePhoto), getString(R.string.chooseFromLibrary), getString(R.string.choosePhotoNoteText)}, this);

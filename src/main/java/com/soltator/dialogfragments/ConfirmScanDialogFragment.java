@@ -50,7 +50,7 @@ public class ConfirmScanDialogFragment extends DialogFragment implements DialogI
         ErrorReporter.getInstance().log("ConfirmScanDialogFragment");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g(R.string.soltator_recognizes_wines_not_beers_sodas);
+        builder.setTitle(R.string.soltator_recognizes_wines_not_beers_sodas);
         builder.setItems(new String[]{getString(R.string.delete_scan), getString(R.string.save_scan)}, this);
         builder.setNegativeButton(R.string.cancel, this);
 

@@ -69,8 +69,8 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
         LayoutInflater inflater = this.getLayoutInflater();
         View view = (LinearLayout) inflater.inflate(R.layout.drinking_window_selector, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.n = false;
-        builder.g(R.string.select_year);
+        builder.setCancelable(false);
+        builder.setTitle(R.string.select_year);
         builder.setPositiveButton(R.string.done, this);
         builder.setNegativeButton(R.string.cancel, this);
         builder.setView(view);

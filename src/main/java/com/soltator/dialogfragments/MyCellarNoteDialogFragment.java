@@ -66,8 +66,8 @@ public class MyCellarNoteDialogFragment extends DialogFragment implements Dialog
         View view = inflater.inflate(R.layout.user_data_layout, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g(R.string.note);
-        builder.a.n = false;
+        builder.setTitle(R.string.note);
+        builder.setCancelable(false);
         builder.setView(view);
         builder.setPositiveButton(R.string.save_action, this);
         builder.setNegativeButton(R.string.cancel, this);

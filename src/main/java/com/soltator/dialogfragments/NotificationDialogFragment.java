@@ -37,7 +37,7 @@ public class NotificationDialogFragment extends DialogFragment implements Dialog
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.n = true;
+        builder.setCancelable(true);
 
         builder.setTitle(getArguments().getString("arg_title"));
 

@@ -70,7 +70,7 @@ public class QuestionDialogFragment extends DialogFragment implements DialogInte
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.n = false;
+        builder.setCancelable(false);
 
         builder.setTitle(getArguments().getString("arg_title"));
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.feed2.CountryListAdapter;
+import app.ui.dishsearch.CountryListAdapter;
 
 import app.callbacks5.CountryPickerCallbacks;
 import app.ui.dishsearch.CountryItem;

@@ -28,7 +28,7 @@ public final class HardResetRunnable implements Runnable {
     public void run() {
         RecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView != null) {
-            recyclerView.getRecycledViewPool().a();
+            recyclerView.getRecycledViewPool().clear();
         }
         // The pending request is cancelled before the items are reset.
         if (fragment.pendingRequest != null) {

@@ -96,6 +96,10 @@ public class UpsellingFragment extends Hilt_UpsellingFragment implements Address
     public CartBackend cart;
     public CartPresenter totals;
     public AppCompatActivity activity;
+
+    public AppCompatActivity getHostActivity() {
+        return activity;
+    }
     public CartUpsellingBinder summary;
     public PlusSectionBinder icePackSection;
     public IcePackBinder icePackInfo;

@@ -15,7 +15,7 @@ import app.api.KeyValueStore;
 
 import app.defaults.UserHelper;
 
-import messaging.BaseBinderWithSource;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ import org.json.JSONException;
  * Receives FCM messages and token refreshes. Braze pushes go to Braze only while a user is logged
  * in; every other message is shown through NotificationHelper.
  */
-public class FcmListenerService extends BaseBinderWithSource {
+public class FcmListenerService extends FirebaseMessagingService {
 
     public SharedPreferences preferences;
     public KeyValueStore session;
@@ -51,7 +51,7 @@ public class FcmListenerService extends BaseBinderWithSource {
         if (BrazeFirebaseMessagingService.isBrazePushNotification(remoteMessage)) {
             List<String> dealCountries = UserHelper.DEAL_COUNTRIES;
             // Braze pushes are only handled by Braze for a logged in user
-            if (CoreApplication.getUserId() > 0L) {
+            if (CoreApplication.getCurrentUserId() > 0L) {
                 BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage);
                 return;
             }
@@ -63,8 +63,8 @@ public class FcmListenerService extends BaseBinderWithSource {
         if (customData.containsKey("message")) {
             message = customData.get("message");
         } else {
-            if (remoteMessage.getNotification() != null && remoteMessage.getNotification().a != null) {
-                message = remoteMessage.getNotification().a;
+            if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
+                message = remoteMessage.getNotification().getBody();
             }
         }
         if (message != null) {

@@ -141,17 +141,17 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
 
         // The cast fails unless the behaviour attached to rootLayout is a
         // LockableBottomSheetBehaviour.
-        this.bottomSheetBehavior = (LockableBottomSheetBehaviour) BottomSheetBehavior.l(this.binding.rootLayout);
-        this.bottomSheetBehavior.w(BottomSheetBehavior.STATE_EXPANDED);
+        this.bottomSheetBehavior = (LockableBottomSheetBehaviour) BottomSheetBehavior.from(this.binding.rootLayout);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        this.bottomSheetBehavior.e(new BottomSheetBehavior.d_2() {
+        this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void b(View bottomSheet, float slideOffset) {
+            public final void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public final void c(int state, View bottomSheet) {
+            public final void onStateChanged(View bottomSheet, int state) {
                 // Collapsing the sheet counts as a discard: the discard event is logged first,
                 // then the activity closes.
                 if (state == BottomSheetBehavior.STATE_COLLAPSED) {

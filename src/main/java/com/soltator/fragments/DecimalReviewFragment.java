@@ -83,7 +83,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.sorting.KeywordComparator;
-import app.flavors.KeywordIndex;
+import multimap.GroupedMap;
 import app.updaters.MatchesUpdater;
 
 import soltator.web.app.R;
@@ -94,6 +94,8 @@ import soltator.web.app.R;
  */
 public class DecimalReviewFragment extends DecimalReviewFragmentBase implements NoteSanitizer.NoteEditor, Callbacks, MentionAdapter.MentionListener {
     public static final androidx.collection.LongSparseArray<String> draftNotes = new androidx.collection.LongSparseArray<>();
+    /** The drafts again, under the name the review chips' listener reads. */
+    public static final androidx.collection.LongSparseArray<String> CACHE = draftNotes;
     public DecimalReviewBinding binding;
     public VintageViewModel viewModel;
     public ReviewActionsFragment reviewActionsFragment;
@@ -353,7 +355,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
                                 keywordToCount.put(flavorKeyword.name, flavorKeyword.count);
                             }
 
-                            KeywordIndex allFlavors = FlavorDetector.getInstance(getContext()).keywordIndex;
+                            GroupedMap allFlavors = FlavorDetector.getInstance(getContext()).keywordIndex;
 
                             HashMap<FlavorGroup, List<FlavorKeywordAndGroup>> flavorKeywordAndGroups = new HashMap<>();
                             for (Map.Entry entry : (Set<Map.Entry>) allFlavors.entrySet()) {
@@ -683,7 +685,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         public void run() {
             // This runs on the executor thread. The result is read from the detector's shared
             // matches right after detect returns.
-            FlavorDetector.getInstance(context).detect(text.toString());
+            FlavorDetector.getInstance(context).findFlavorMatches(text.toString());
             // text must be set before this task is submitted. DelayedSaveTask sets it, and a null
             // text fails in toString above.
             final ArrayList matches = FlavorDetector.getInstance(context).matches;

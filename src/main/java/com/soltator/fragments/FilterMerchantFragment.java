@@ -95,11 +95,11 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             if (callbacks.isFacetsLoaded()) {
                 ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
                 ((TextView) binding.noMerchants).setVisibility(View.VISIBLE);
-                ((ContentLoadingProgressBar) binding.loading).a();
+                ((ContentLoadingProgressBar) binding.loading).hide();
             } else {
                 ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
                 ((TextView) binding.noMerchants).setVisibility(View.GONE);
-                ((ContentLoadingProgressBar) binding.loading).b();
+                ((ContentLoadingProgressBar) binding.loading).show();
             }
 
         } else {
@@ -117,7 +117,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             ((RecyclerView) binding.recyclerView).getLayoutManager().scrollToPosition(0);
             ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
             ((TextView) binding.noMerchants).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.loading).a();
+            ((ContentLoadingProgressBar) binding.loading).hide();
         }
     }
 
@@ -229,7 +229,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (getActivity() != null && getActivity().getLifecycle() != null) {
-            getActivity().getLifecycle().a(this);
+            getActivity().getLifecycle().addObserver(this);
         }
     }
 
@@ -242,7 +242,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         ViewModelHelper.getInstance();
         viewModel = new ViewModelProvider(this).get(MerchantViewModel.class);
         if (getActivity() != null && getActivity().getLifecycle() != null) {
-            getActivity().getLifecycle().c(this);
+            getActivity().getLifecycle().removeObserver(this);
         }
     }
 
@@ -326,7 +326,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             ShimmerBinding binding = holder.binding;
 
             // Set image.
-            ShapeableImageView merchantLogoImageView = (ShapeableImageView) binding.merchantLogo;
+            ShapeableImageView merchantLogoImageView = (ShapeableImageView) binding.imageView;
             ProgressBar progressBar = (ProgressBar) binding.progressBar;
 
             // Not loaded yet: the logo is reset to the placeholder so a recycled row shows no
@@ -430,7 +430,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         public final ShimmerBinding binding;
 
         public MerchantViewHolder(@NonNull ShimmerBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
         }
     }

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import events.ZipCodeUpdatedEvent
 import app.callbacks4.InputZipCodeBottomSheetBase
 import mask.MaskedInputWatcher
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2 as CheckoutModels
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
 import retrofit2.Call
@@ -130,6 +131,7 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
      * enables the ok button once the format has arrived.
      */
     class ZipLookupCallback(val fragment: InputZipCodeBottomSheetDialogFragment, val view: View) : ApiCallback<AddressFormat> {
+        val outer: InputZipCodeBottomSheetDialogFragment get() = fragment
         /**
          * An unsuccessful response, a null body, a missing zip field or an empty mask all leave
          * the ok button without a listener.

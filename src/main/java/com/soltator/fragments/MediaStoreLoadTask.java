@@ -23,7 +23,7 @@ public final class MediaStoreLoadTask extends GalleryImageLoader {
      * 7, then changes rows 0–6.
      */
     @Override
-    public final void onPostExecute(Object o) {
+    public final void onPostExecute(java.util.ArrayList<com.soltator.models.Img> o) {
         final List results = (List) o;
         final int insertLength = results.size();
         // Must be read before the items are cleared below.

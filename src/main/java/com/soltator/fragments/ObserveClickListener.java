@@ -22,8 +22,7 @@ public final class ObserveClickListener extends DebouncedClickListener {
     @Override
     public final void onSingleClick(View v) {
         ProfileAdapter.ProfileHost profileHost = this.host.host;
-        ProfileAdapter.ProfileCallbacks callbacks = new ProfileAdapter.ProfileCallbacks() {
-        };
+        ProfileAdapter.ProfileCallbacks callbacks = new UnblockCallback(this);
         // Assumes the adapter's host is a ProfileHostFragment; any other host throws
         // ClassCastException here.
         ProfileHostFragment fragment = (ProfileHostFragment) profileHost;
@@ -35,5 +34,14 @@ public final class ObserveClickListener extends DebouncedClickListener {
         // starts the unblock coroutine
         xz.h_2.d(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                 new UnblockUserCoroutine2(viewModel, userId, null), 2);
+    }
+
+    /** Tells the unblock observer which row's toggle and follow views to update. */
+    public static final class UnblockCallback implements ProfileAdapter.ProfileCallbacks {
+        public final ObserveClickListener outer;
+
+        public UnblockCallback(ObserveClickListener outer) {
+            this.outer = outer;
+        }
     }
 }

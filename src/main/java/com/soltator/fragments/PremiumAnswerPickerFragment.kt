@@ -87,7 +87,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.AnswerPickLi
 
         binding.btnContinue.setOnClickListener {
             // Only the first selected answer is passed on, even if several are selected.
-            listener?.onAnswerSelected(answerPickerAdapter.selectedAnswers.first())
+            listener?.onAnswerSelected(UserSelectedAnswer(viewModel.argData?.id, listOfNotNull(answerPickerAdapter.selectedAnswers.first().answer?.id), viewModel.argData?.type))
         }
 
         binding.btnRemindMeLater.setOnClickListener {

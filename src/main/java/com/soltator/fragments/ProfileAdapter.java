@@ -103,6 +103,8 @@ import soltator.web.app.R;
  */
 public final class ProfileAdapter extends AdapterItem {
     public static final int ITEM_TYPE_HEADER = 0;
+    /** The view type this adapter item registers under: its header row. */
+    public static final int VIEW_TYPE = ITEM_TYPE_HEADER;
     public PagerSnapHelper snapHelper;
     public final Animation rotateOpenAnimation;
     public final Animation rotateCloseAnimation;
@@ -120,6 +122,19 @@ public final class ProfileAdapter extends AdapterItem {
     public final AnalysisLogger remoteConfig;
     public final KeyValueStore adSettings;
     public final AnalyticsTracker analytics;
+
+    public AnalyticsTracker getTracker() {
+        return analytics;
+    }
+
+    public AnalyticsTracker getAnalyticsTracker() {
+        return analytics;
+    }
+
+    /** The cellar counter of the shown profile; null until the host has loaded it. */
+    public Integer getCellar() {
+        return ((ProfileHostFragment) host).levelCount;
+    }
 
     public ProfileAdapter(
             final StableIdAdapter adapter,
@@ -602,11 +617,11 @@ public final class ProfileAdapter extends AdapterItem {
                 profileViewHolder.wishlistCount.setText(null);
                 profileViewHolder.ratingsCount.setText(null);
 
-                if(null != user.getUserStatistics() && null != user.getUserStatistics().getRatings_count()){
+                if(null != user.getUserStatistics()){
                     profileViewHolder.ratingsCount.setText(String.valueOf(user.getUserStatistics().getRatings_count()));
                 }
 
-                if(null != user.getUserStatistics() && null != user.getUserStatistics().getWishlist_count()){
+                if(null != user.getUserStatistics()){
                     profileViewHolder.wishlistCount.setText(String.valueOf(user.getUserStatistics().getWishlist_count()));
                 }
 

@@ -103,7 +103,7 @@ import events.VintageSavedEvent
 import events.VintagesChangedEvent
 import handlers.WeakHandler
 import com.birbit.android.jobqueue.JobManager
-import jobs.BrowseJob
+import app.jobs.UpdateMyWinesJob as BrowseJob
 import jobs.UserStylesJob
 import app.callbacks2.DispatchingObserver
 import app.callbacks2.LiveDataObserver
@@ -245,6 +245,11 @@ open class ProfileHostFragment :
     @JvmField var vintageCount: Int? = null
     @JvmField var levelCount: Int? = null
 
+    /** The cellar counter shown on the profile, sent with the cellar button's event. */
+    val cellarWineCount: Int? get() = levelCount
+
+    @JvmField val analyticsTracker: AnalyticsTracker = AnalyticsTracker.getInstance()
+
     var bottomBandShown: Boolean = false
 
     var isPrivateProfile: Boolean = false
@@ -285,6 +290,7 @@ open class ProfileHostFragment :
 
     var intentFactory: IntentFactory? = null
 
+    @JvmField
     var userId: Long = 0
 
     var userSeo: String? = null
@@ -1152,7 +1158,7 @@ open class ProfileHostFragment :
         ViewModelHelper.getInstance()
         decisionViewModel = ViewModelProvider(this).get(DecisionViewModel::class.java)
         val profileViewModel = viewModel
-        val clubId = profileViewModel.pendingClubId
+        val clubId = profileViewModel.userId
         if (clubId != null) {
             val id = clubId.toLong()
             Executors.newSingleThreadExecutor().execute(DelayedPostRunnable(id, profileViewModel))

@@ -144,6 +144,11 @@ public class ProfileOnboardingPagerFragment extends ProfileOnboardingPagerFragme
      * Opens the scanner at once if the camera is allowed. Otherwise it requests the permission
      * with code 1, and onRequestPermissionsResult handles the answer.
      */
+    /** An onboarding card that opens a scanner mode. */
+    public final void openViewMode(ViewMode viewMode) {
+        openScanner(viewMode);
+    }
+
     public final void openScanner(ViewMode viewMode) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Navigator.startScanner(getActivity(), viewMode);

@@ -190,7 +190,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
             //create a checkoutPrice if market price is found in db
             if (avail != null && avail.getMarket_price_id() != null) {
                 checkoutPrice = new CheckoutPriceBackend();
-                checkoutPrice.currency = avail.getCurrency();
+                checkoutPrice.currency = avail.getCurrency() == null ? null : avail.getCurrency().getCurrencyCode();
                 checkoutPrice.amount = avail.getMarketPrice().getAmount();
                 checkoutPrice.id = avail.getMarket_price_id();
             }
@@ -301,7 +301,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         }
         // bottleCount is captured now, so taps made during the address check don't change this
         // checkout.
-        CheckoutArgs checkoutArgs = new CheckoutArgs(fragment.vintageId, fragment.userLabel, fragment.checkoutPrice, fragment.bottleCount, fragment.shippingCountry, fragment.shippingState, userId, fragment.sourceString == null ? fragment.fromScreen.value : fragment.sourceString, fragment.merchandizingBandViewType, skip);
+        CheckoutArgs checkoutArgs = new CheckoutArgs(fragment.vintageId, fragment.userLabel, fragment.checkoutPrice, fragment.bottleCount, fragment.shippingCountry, fragment.shippingState, userId, fragment.sourceString == null ? fragment.fromScreen.getLabel() : fragment.sourceString, fragment.merchandizingBandViewType, skip);
 
         // Offline only shows a toast, and the sheet stays open.
         if (NetworkUtils.isNetworkAvailable()) {

@@ -19,7 +19,7 @@ class ShopAlternativeActionListener(private val fragment: ShopAlternativeBottomS
                 this.vintageId = vintageId
                 // The same id is given as both the vintage and the requested vintage.
                 this.requestedVintageId = vintageId
-                source = BuyingOptionsSource.BUYING_OPTIONS
+                BuyingOptionsSource.BUYING_OPTIONS
                 sourceString = "Shop Alternatives"
                 show()
             }

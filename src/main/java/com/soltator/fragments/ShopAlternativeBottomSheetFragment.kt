@@ -72,7 +72,7 @@ class ShopAlternativeBottomSheetFragment : Hilt_ShopAlternativeBottomSheetFragme
             }
             it.price?.let { price -> priceAmounts.add(price.amount) }
             it.price?.type?.let { type -> priceTypes.add(type.name) }
-            it.price?.currency?.let { currency -> priceCurrencies.add(currency.currencyCode) }
+            it.price?.currency?.let { currency -> priceCurrencies.add(currency) }
         }
 
         // Nothing is tracked unless a recommended vintage was loaded in onCreate.

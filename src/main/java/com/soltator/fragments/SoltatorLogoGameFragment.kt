@@ -21,6 +21,8 @@ class SoltatorLogoGameFragment : Fragment(), SensorEventListener {
 
     private lateinit var binding: FragmentVivinoLogoGameBinding
 
+    fun getBinding(): FragmentVivinoLogoGameBinding = binding
+
     private var sensorManager: SensorManager? = null
 
     private var sensor: Sensor? = null

@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,6 +47,13 @@ public class TopListsFragment extends HiltTopListsFragment implements View.OnCli
     public TextView errorDescription;
     public ListView listView;
     public MultiTypeArrayAdapter adapter;
+    /** Set when the country or state preference changes; onResume then loads the charts again. */
+    public boolean countryChanged;
+    public final SharedPreferences.OnSharedPreferenceChangeListener countryListener = (preferences, key) -> {
+        if ("pref_key_country".equals(key) || "pref_key_state".equals(key)) {
+            countryChanged = true;
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +65,7 @@ public class TopListsFragment extends HiltTopListsFragment implements View.OnCli
         view.findViewById(R.id.btnRetry).setOnClickListener(this);
         adapter = new MultiTypeArrayAdapter(inflater.getContext());
         listView.setAdapter(adapter);
+        CoreApplication.instance.getWineListPreferences().registerOnSharedPreferenceChangeListener(countryListener);
         return view;
     }
 
@@ -82,6 +91,7 @@ public class TopListsFragment extends HiltTopListsFragment implements View.OnCli
 
     @Override
     public void onDestroy() {
+        CoreApplication.instance.getWineListPreferences().unregisterOnSharedPreferenceChangeListener(countryListener);
         if (loadTask != null) {
             loadTask.cancel(true);
         }

@@ -90,7 +90,7 @@ public class WineryImageDetailsFragment extends Fragment {
         TextView regionCountry = view.findViewById(R.id.region_flag_country);
 
         WineImage wineryImage = winery.getBackgroundImage();
-        Uri backgroundVideo = winery.getBackgroundVideo();
+        Uri backgroundVideo = winery.getBackgroundVideo() == null ? null : Uri.parse(winery.getBackgroundVideo());
 
         mediaPlayer = new MediaPlayer();
 

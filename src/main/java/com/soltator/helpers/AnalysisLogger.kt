@@ -17,7 +17,7 @@ import com.soltator.CoreApplication
 class AnalysisLogger(
     private val preferences: SharedPreferences,
     private val tweaks: OverriddenTweaksUseCase
-) {
+) : zk.ShareOptions() {
     /** Watches the media volume for the story player; set once at start-up. */
     var volumeObserver: ContentObserver? = null
 

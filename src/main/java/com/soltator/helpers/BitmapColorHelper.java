@@ -40,7 +40,7 @@ public final class BitmapColorHelper
 	}
 
 	/**
-	 * A which of 1 reads the Target.e swatch; any other value reads Target.g. If either swatch is
+	 * A which of 1 reads the light vibrant swatch; any other value reads the dark vibrant one. If either swatch is
 	 * missing or palette generation throws, defaultColor is returned.
 	 */
 	public static int getSwatchColor(Bitmap bitmap, int defaultColor, int which)
@@ -52,18 +52,18 @@ public final class BitmapColorHelper
 				case 1:
 				{
 					Palette palette = new Palette.Builder(bitmap).generate();
-					Palette.Swatch swatch = (Palette.Swatch) palette.c.get(Target.e);
+					Palette.Swatch swatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
 					if (swatch != null)
 					{
-						defaultColor = swatch.d;
+						defaultColor = swatch.getRgb();
 					}
 					return defaultColor;
 				}
 				default:
 				{
 					Palette palette = new Palette.Builder(bitmap).generate();
-					Palette.Swatch swatch = (Palette.Swatch) palette.c.get(Target.g);
-					return swatch != null ? swatch.d : defaultColor;
+					Palette.Swatch swatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
+					return swatch != null ? swatch.getRgb() : defaultColor;
 				}
 			}
 		}

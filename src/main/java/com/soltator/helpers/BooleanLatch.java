@@ -22,6 +22,13 @@ public final class BooleanLatch {
     }
 
     /**
+     * The work taken by the last consume has ended; the next consume succeeds again.
+     */
+    public final void stop() {
+        flag.set(true);
+    }
+
+    /**
      * Ensures only one thread will receive true from calling this method.
      *
      * @return true until this is called once. Any other calls of this method will return false until reset is called.

@@ -122,7 +122,7 @@ public final class CartCounter {
     }
 
     /** The id of this merchant's cart, or 0 when there is none. */
-    public static long getShoppingCartId(MerchantBackend merchant) {
+    public static long getShoppingCartId(com.soltator.databasemanager.vivinomodels.Merchant merchant) {
         Long id = merchant != null ? findCartId(merchant.getId()) : null;
         return id != null ? id : 0L;
     }

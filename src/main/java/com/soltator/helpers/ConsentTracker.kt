@@ -14,7 +14,7 @@ class ConsentTracker(val sourceName: String,  context: Context,  val tracker: An
          */
         fun ConsentTracker.trackEvent(event : AnalyticsEvent, eventTracker : AnalyticsTracker, store : KeyValueStore) {
             eventTracker.trackEvent(event,
-                    "user_id", store.getValue("userId")
+                    "user_id", store.getLongValue("userId")
             )
         }
     }

@@ -43,9 +43,9 @@ public final class CustomTabLauncher
 	{
 		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 		CustomTabColorSchemeParams.Builder scheme = new CustomTabColorSchemeParams.Builder();
-		scheme.c(ContextCompat.getColor(this.context, R.color.ruby_bold_247));
-		scheme.b(ContextCompat.getColor(this.context, R.color.ruby_bold));
-		builder.d();
+		scheme.setNavigationBarColor(ContextCompat.getColor(this.context, R.color.ruby_bold_247));
+		scheme.setToolbarColor(ContextCompat.getColor(this.context, R.color.ruby_bold));
+		builder.setUrlBarHidingEnabled(true);
 		builder.setDefaultColorSchemeParams(scheme.build());
 
 		CustomTabsIntent customTabsIntent = builder.build();

@@ -20,7 +20,7 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection
 		try
 		{
 			if (customTabsClient != null)
-				customTabsClient.a.d0(0);
+				customTabsClient.warmup(0L);
 		}
 		catch (Exception e)
 		{

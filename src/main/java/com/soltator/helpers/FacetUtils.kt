@@ -60,6 +60,7 @@ object FacetUtils {
                     // The count for a skipped id was already consumed, so the remaining pairs stay
                     // aligned.
                     FilterType.VINTAGE -> if (!TextUtils.isDigitsOnly(id)) continue
+                    else -> {}
                 }
 
                 // A duplicate id overwrites its earlier count.
@@ -105,7 +106,7 @@ object FacetUtils {
                 FilterType.BOTTLE_SIZE -> search?.bottle_size_ids
                 FilterType.VINTAGE -> search?.wine_years
                 // wineTypeIds never returns null, so an empty list counts as no selection.
-                FilterType.WINE_TYPE -> wineTypeIds(search)
+                FilterType.TYPE -> wineTypeIds(search)
                 else -> null
             }.let { !it.isNullOrEmpty() }
 

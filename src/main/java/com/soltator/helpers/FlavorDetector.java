@@ -41,11 +41,14 @@ public final class FlavorDetector {
     public static final class FlavorMatch implements Serializable {
         public final FlavorGroup group;
         public final int single;
+        /** The same offset as single: where the match starts in the text. */
+        public final int start;
         public final int end;
 
         public FlavorMatch(final FlavorGroup group, final int single, final int end) {
             this.group = group;
             this.single = single;
+            this.start = single;
             this.end = end;
         }
     }

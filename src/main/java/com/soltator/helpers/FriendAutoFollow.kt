@@ -163,7 +163,7 @@ object FriendAutoFollow {
         user: UserBackend,
         nonFollowedFriends: Set<String>
     ): Boolean {
-        return user.relationship != null && !user.relationship.is_followed_by_me && !nonFollowedFriends.contains(
+        return user.relationship?.is_followed_by_me == false && !nonFollowedFriends.contains(
             user.id.toString()
         )
     }

@@ -83,20 +83,20 @@ public final class GoogleSignInHelper
 						// memory at once.
 						SharedPreferences.Editor userPrefEditor = CoreApplication.instance.getWineListPreferences().edit();
 						userPrefEditor.putString("user_name",
-								account.e);
+								account.getEmail());
 						// The picture is optional. When it is absent, any previously stored
 						// picture stays.
-						if (account.g != null)
+						if (account.getPhotoUrl() != null)
 							userPrefEditor.putString("googleplus_user_picture",
-									account.g.toString());
+									account.getPhotoUrl().toString());
 						userPrefEditor.putString("googleplus_user_id",
-								account.c);
+								account.getId());
 						userPrefEditor.putString("googleplus_user_username",
-								account.f);
+								account.getDisplayName());
 						userPrefEditor.putString("google_user_firstname",
-								account.l);
+								account.getGivenName());
 						userPrefEditor.putString("google_user_lastname",
-								account.m);
+								account.getFamilyName());
 
 						userPrefEditor.apply();
 
@@ -127,14 +127,14 @@ public final class GoogleSignInHelper
 	{
 		this.listener = listener;
 
-		GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m);
-		gso.a.add(GoogleSignInOptions.o);
-		gso.b();
-		gso.c();
-		gso.d();
+		GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		gso.requestScopes(new com.google.android.gms.common.api.Scope(com.google.android.gms.common.Scopes.PROFILE));
+		gso.requestEmail();
+		gso.requestId();
+		gso.requestProfile();
 
 		GoogleSignInOptions gso2 = gso.build();
-		client = new GoogleSignInClient( activity, gso2);
+		client = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso2);
 		client.signOut();
 		Intent signInIntent = client.getSignInIntent();
 		activity.startActivityForResult(signInIntent, 9001);

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class GoogleSignInHelper2 {
     public static final int DEFAULT_CODE = 0;
+    public static final /* synthetic */ int $r8$clinit = 0;
     public com.google.android.gms.common.api.internal.v0_2 apiClient;
     public FragmentActivity activity = null;
     public final Context context;

@@ -45,7 +45,7 @@ class InterstitialAdListener(
         val callback = owner.callback
         if (callback != null) {
             owner.getTrackingParams()
-            (callback as InterstitialAdCallback).host.adState.adClosed = true
+            (callback as InterstitialAdCallback).activity.interstitialState.wasDismissed = true
         }
         // isShowing is reset even when no callback is set.
         owner.isShowing = false

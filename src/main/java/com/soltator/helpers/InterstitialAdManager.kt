@@ -58,6 +58,8 @@ class InterstitialAdManager(val kvs: KeyValueStore,
     var enabled: Boolean = true
     var impressionUrl: String? = null
 
+    fun applyDecision(dr: DecisionResponse) = applyDecision(this, dr)
+
     companion object {
         /** Turns an interstitial decision into a story item (video, banner or image) and keeps it. */
         @JvmStatic

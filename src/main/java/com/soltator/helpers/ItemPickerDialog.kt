@@ -55,6 +55,8 @@ class ItemPickerDialog(private val context: Context?) {
     @JvmField var offersOnly: Boolean = false
     /** A search text for the results. */
     @JvmField var query: String? = null
+    /** The Plus plan the list is opened for; its id goes along as "plan_id". */
+    @JvmField var selectedPlan: com.soltator.jsonModels.PlusSubscriptionPlan? = null
 
     fun show() {
         val context = context ?: return
@@ -82,6 +84,7 @@ class ItemPickerDialog(private val context: Context?) {
         if (natural) intent.putExtra("natural", true)
         if (offersOnly) intent.putExtra("offer", true)
         query?.let { intent.putExtra("query", it) }
+        selectedPlan?.let { intent.putExtra("plan_id", it.planId) }
         if (flags != 0) {
             intent.addFlags(flags)
         }

@@ -71,7 +71,7 @@ class LegacyStoriesInit(private val state: StoryData) {
             if (vintage != null) {
                 vintage.local_wine?.let { localWine ->
                     localWine.local_winery?.let { localWinery ->
-                        if (localWinery.status == 3) {
+                        if (localWinery.status == "3") {
                             val winery = DatabaseHelper.getWineryDao2().load(localWinery.id)
                             state.wineryName = winery.name
                             state.wineryVideoUrl = winery.backgroundVideo?.toString()

@@ -47,7 +47,7 @@ class LoadNextAdCoroutine(private val manager: InterstitialAdManager, private va
                                             billing.isPremium(),
                                             kvs.getKeys("segments")),
                                     null,
-                                    DecisionRequest.interstitialForPDPDecisionRequests
+                                    DecisionRequest.getInterstitialForPDPDecisionRequests()
                             ),
                             com.soltator.retrofit.ApiClient.getStateCode()
                     ).execute()

@@ -9,11 +9,16 @@ import com.soltator.views.R;
 public final class MessageHelper {
     public static void showErrorDialog(FragmentActivity activity, String message) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-        alertBuilder.g(R.string.error);
-        alertBuilder.a.g = message;
+        alertBuilder.setTitle(R.string.error);
+        alertBuilder.setMessage(message);
         // The dialog has a single OK button.
         alertBuilder.setPositiveButton(android.R.string.ok, new DismissDialogListener(0));
-        alertBuilder.h();
+        alertBuilder.show();
+    }
+
+    /** Tells the user about a failed request: the server's message in the error dialog. */
+    public static void showMessage(FragmentActivity activity, String message) {
+        showErrorDialog(activity, message);
     }
 
     /**
@@ -21,10 +26,10 @@ public final class MessageHelper {
      * string resource, the next raw text.
      */
     public static void showSnackbarRes(FragmentActivity activity, int messageId) {
-        Snackbar.h(activity.findViewById(android.R.id.content), messageId, -1).j();
+        Snackbar.make(activity.findViewById(android.R.id.content), messageId, -1).show();
     }
 
     public static void showSnackbar(FragmentActivity activity, String message) {
-        Snackbar.i(activity.findViewById(android.R.id.content), message, -1).j();
+        Snackbar.make(activity.findViewById(android.R.id.content), message, -1).show();
     }
 }

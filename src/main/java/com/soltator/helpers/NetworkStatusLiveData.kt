@@ -5,7 +5,8 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 
 class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
-    private val connectivityManager =
+    @JvmField
+    val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
      * The same callback instance must reach both register and unregister, and it stays registered
@@ -13,6 +14,11 @@ class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
      */
     private val networkCallback by lazy {
         ConnectivityCallback(this)
+    }
+
+    /** Open to [ConnectivityCallback], which reports changes from the system's thread. */
+    public override fun postValue(value: Boolean?) {
+        super.postValue(value)
     }
 
     override fun onActive() {

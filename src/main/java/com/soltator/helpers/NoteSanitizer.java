@@ -129,6 +129,23 @@ public final class NoteSanitizer {
         }
     }
 
+    /**
+     * Appends text (a picked flavour) to the note in the field, after a space when separate is set
+     * and the note does not already end in one. Nothing is added past maxLength characters.
+     */
+    public void appendToNote(EditText editText, int maxLength, String text, boolean separate) {
+        Editable note = editText.getText();
+        if (note == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        String addition = separate && note.length() > 0 && note.charAt(note.length() - 1) != ' ' ? " " + text : text;
+        if (note.length() + addition.length() > maxLength) {
+            return;
+        }
+        note.append(addition);
+        editText.setSelection(note.length());
+    }
+
     public void applyTo(TextView view, boolean linksEnabled) {
         sanitize(view, linksEnabled);
     }

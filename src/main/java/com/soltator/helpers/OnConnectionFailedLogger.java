@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class OnConnectionFailedLogger implements com.google.android.gms.common.api.e_2.c_2 {
+public final class OnConnectionFailedLogger implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         int i = GoogleSignInHelper2.DEFAULT_CODE;

@@ -57,6 +57,9 @@ class PreferencesStore(
     }
 
     override fun isFlagSet(prefsName: String): Boolean = sharedPreferences.getBoolean(prefsName, false)
+    override fun set(value: Boolean, key: String) {
+        sharedPreferences.edit().putBoolean(key, value).apply()
+    }
     override fun getIntValue(prefsName: String): Int = sharedPreferences.getInt(prefsName, 0)
     override fun getLongValue(key: String): Long = sharedPreferences.getLong(key, 0)
     override fun getRawString(prefsName: String): String? = sharedPreferences.getString(prefsName, null)

@@ -23,6 +23,7 @@ interface PremiumBillingManager {
     fun getMonthlyPlan(): StateFlow<PremiumSubscription?>
     fun getBillingClient(): ProductDetails?
     fun isReady(): Boolean
+    val isBillingReady: Boolean get() = isReady()
     fun isConnected(): Boolean
     fun isTrialActive(): Boolean
     fun getPrice(): String?
@@ -34,12 +35,19 @@ interface PremiumBillingManager {
     fun restorePurchases()
     fun refresh()
 
+    /** The signed-in user changed: the purchases are looked up again for the new user. */
+    fun onUserChanged() = restorePurchases()
+
     /** Asks the store for the plans again; they arrive through the plans flow. */
     fun fetchProducts() = refresh()
     fun updateSubscription(subscription: PremiumSubscription?)
     fun hasPurchased(key: String?): Boolean
 
     fun launchPurchase(activity: Activity, sku: String, token: String)
+
+    /** The offered yearly plans as they load; each emission is a moment to recheck availability. */
+    fun observeStatus(): kotlinx.coroutines.flow.Flow<Map<*, *>> =
+        kotlinx.coroutines.flow.flow { getYearlyPlan().collect { emit(it ?: emptyMap<String, ProductDetails>()) } }
 
     /** Whether the user is premium: now, then again after every purchase-state change. */
     fun subscriptionState(): kotlinx.coroutines.flow.Flow<Boolean> =

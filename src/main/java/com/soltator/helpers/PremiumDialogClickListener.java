@@ -18,7 +18,7 @@ import soltator.web.app.R;
  */
 public final class PremiumDialogClickListener implements Callback<Void> {
 
-    public final GoogleConnectHelper.ConnectListener listener;
+    public final GoogleConnectHelper.ConnectCallback listener;
 
     public PremiumDialogClickListener(ResultCallback resultCallback) {
         listener = resultCallback;

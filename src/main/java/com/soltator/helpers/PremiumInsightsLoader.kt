@@ -5,6 +5,8 @@ import app.adapters.PremiumInsightUpdateTask
 import com.soltator.databasemanager.othermodels.PremiumInsight
 import com.soltator.databasemanager.vivinomodels.DaoSession
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup
 import com.soltator.databasemanager.vivinomodels.Vintage
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -92,5 +94,27 @@ class PremiumInsightsLoader(
         // The task is posted to the activity's UI thread. Refs not set above keep the values they
         // held on entry.
         callback.controller.activity.runOnUiThread(updateTask)
+    }
+
+    /**
+     * The user's stored preference for any of [ids] of [type]: a declared one before an inferred
+     * one. isPositive is true for interested, false for uninterested and null when there is none.
+     */
+    private fun getPremiumInsightsForIds(userId: Long, type: ObjectTypeId, ids: List<Number>): PremiumInsight {
+        val preference = session.userWinePreferenceDao.queryBuilder()
+            .where(
+                UserWinePreferenceDao.Properties.UserId.eq(userId),
+                UserWinePreferenceDao.Properties.ObjectTypeId.eq(type.name),
+                UserWinePreferenceDao.Properties.ObjectId.`in`(ids.map { it.toLong() })
+            )
+            .orderAsc(UserWinePreferenceDao.Properties.TypeOf)
+            .limit(1)
+            .unique()
+        val positive = when (preference?.winePreferenceGroup) {
+            WinePreferenceGroup.INTERESTED -> true
+            WinePreferenceGroup.UNINTERESTED -> false
+            else -> null
+        }
+        return PremiumInsight(null, positive, type.name, preference?.typeOf)
     }
 }

@@ -215,11 +215,15 @@ public final class PriceAvailabilityHelper {
         if (response != null && response.vintages != null) {
             for (PriceAvailabilityBackend backend : response.vintages.values()) {
                 if (backend != null && backend.vintage != null) {
-                    savePriceAvailability(backend.vintage.getId(), backend, response.market);
+                    savePriceAvailability(backend.vintage.id, backend, response.market);
                 }
             }
         }
         return response;
+    }
+
+    public static PriceAvailabilityResponse map(Collection<Long> vintageIds) {
+        return downloadPriceAvailability(vintageIds);
     }
 
     public static PriceAvailabilityResponse cacheAll(Collection<Long> vintageIds) {
@@ -277,7 +281,7 @@ public final class PriceAvailabilityHelper {
         if (backend.price != null && backend.price.id != null && backend.price.amount != null) {
             MarketPrice price = new MarketPrice(backend.price.id, backend.price.amount.floatValue(),
                     backend.price.discount_from_price != null ? backend.price.discount_from_price.floatValue() : null,
-                    typeOf(backend.price.type));
+                    backend.price.type != null ? backend.price.type : PriceAvailabilityType.market);
             session.getMarketPriceDao().insertOrReplace(price);
             availability.setMarket_price_id(price.getId());
         }
@@ -313,6 +317,22 @@ public final class PriceAvailabilityHelper {
         DatabaseHelper.getDaoSession().getPriceAvailabilityDao().deleteByKey(vintageId);
     }
 
+    /**
+     * After the cart was ordered: the stored prices of its wines are dropped, as their stock has
+     * changed, and the cart is removed with its items.
+     */
+    public static void clearForCart(long cartId) {
+        DaoSession session = DatabaseHelper.getDaoSession();
+        List<com.soltator.databasemanager.vivinomodels.CartItem> items = session.getCartItemDao().queryBuilder()
+                .where(com.soltator.databasemanager.vivinomodels.CartItemDao.Properties.CartId.eq(cartId))
+                .list();
+        for (com.soltator.databasemanager.vivinomodels.CartItem item : items) {
+            removeAvailability(item.getVintageId());
+            session.getCartItemDao().delete(item);
+        }
+        session.getCartDao().deleteByKey(cartId);
+    }
+
     // ---- reading ---------------------------------------------------------------------------
 
     /** The price amount, or 0 when there is none. */
@@ -323,16 +343,5 @@ public final class PriceAvailabilityHelper {
     /** The stored market price amount, or 0 when there is none. */
     public static float toPrice(PriceAvailability availability) {
         return availability != null && availability.getMarketPrice() != null ? availability.getMarketPrice().getAmount() : 0f;
-    }
-
-    private static PriceAvailabilityType typeOf(String name) {
-        if (name != null) {
-            for (PriceAvailabilityType type : PriceAvailabilityType.values()) {
-                if (type.name().equalsIgnoreCase(name)) {
-                    return type;
-                }
-            }
-        }
-        return PriceAvailabilityType.market;
     }
 }

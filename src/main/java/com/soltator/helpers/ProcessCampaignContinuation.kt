@@ -7,7 +7,7 @@ import java.util.Date
 import java.util.TimeZone
 
 @Suppress("unused")
-suspend fun processCampaign(list: List<ContentWidget>?, campaignManager: CampaignManagerImpl, key: String?) {
+suspend fun processCampaign(list: List<ContentWidget>?, campaignManager: CampaignManager, key: String?) {
         // Keeps only the widget types the manager allows. With no configured set, only the two
         // editorial card types and coupons pass.
         val list1 =

@@ -33,6 +33,7 @@ public final class QuantityPickerBuilder {
     public long priceVintageId;
     public String imageUrl;
     public String priceContext;
+    public Long priceId;
 
     public QuantityPickerBuilder(FragmentActivity activity) {
         this.activity = activity;
@@ -66,6 +67,24 @@ public final class QuantityPickerBuilder {
         this.merchandizingBandViewType = sectionType;
     }
 
+    /** The tapped price's id, handed to the picker as "price_id". */
+    public final void setPriceId(Long priceId) {
+        this.priceId = priceId;
+    }
+
+    public final void setQuantity(int quantity) {
+        this.bottleCount = quantity;
+    }
+
+    public final void setSource(String source) {
+        setSourceString(source);
+    }
+
+    /** The section whose price card was tapped. */
+    public final void setPrice(SectionType2 sectionType) {
+        setMerchandizingBandViewType(sectionType);
+    }
+
     public final void show() {
         // The receiving activity must read these exact key strings, including "ARG_CART_BACKEND".
         Intent intent = new Intent(this.activity, QuantityPickerBottomSheetActivity.class);
@@ -95,6 +114,9 @@ public final class QuantityPickerBuilder {
         }
         if (this.merchantId != null) {
             intent.putExtra("merchant", this.merchantId);
+        }
+        if (this.priceId != null) {
+            intent.putExtra("price_id", this.priceId);
         }
         if (this.bottleCount != null) {
             intent.putExtra("bottle_count", this.bottleCount);

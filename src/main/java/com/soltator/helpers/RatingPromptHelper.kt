@@ -34,7 +34,7 @@ class RatingPromptHelper(val context: Context, val tracker: AnalyticsTracker) {
      * The dialog is built at most once and only when the restart is not required. Later calls
      * reuse it. If it is required and no dialog exists yet, nothing is shown.
      */
-    fun showRestartDialog(required: Boolean, app: com.google.android.play.core.appupdate.b_2?) {
+    fun showRestartDialog(required: Boolean, app: com.google.android.play.core.appupdate.AppUpdateManager?) {
         if (!required && restartDialog == null) {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.restart_app)

@@ -32,6 +32,12 @@ class ShopAlternativeHolder(
     val viewType = BaseShopAlternative.ViewType.TWEAK_CTA_FOOTER
     var view: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
 
+    /** Hides the footer shown so far and forgets it, so that another one can take its place. */
+    fun clearView() {
+        view?.show(false)
+        view = null
+    }
+
     /**
      * INVISIBLE, not GONE, hides the spinner but keeps its space, so the icon and text do not
      * shift when it disappears.

@@ -30,7 +30,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // Observe the internal MutableLiveData
         super.observe(owner, LiveDataObserverWrapper { t ->
             if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t)
+                observer.onChanged(t as T)
             }
         })
     }

@@ -266,7 +266,7 @@ public final class VintageComparisonHelper {
         QueryBuilder queryBuilder = DatabaseHelper.getVintageDao2().queryBuilder();
         // The query orders years descending, so RECENT needs no further sort.
         queryBuilder.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
-        queryBuilder.orderAscOrDesc(" DESC", VintageDao.Properties.Year);
+        queryBuilder.orderDesc(VintageDao.Properties.Year);
         List<Vintage> vintageList = queryBuilder.list();
 
         // Remove vintages with no ratings, except the selected one.

@@ -130,13 +130,13 @@ public final class VintageDetailsIntentBuilder {
             intent.putExtra("source", this.source);
         }
 
-        ActivityOptionsCompat.ActivityOptionsCompatImpl options = null;
+        ActivityOptionsCompat options = null;
 
         // The shared view drives a scene transition keyed by the shared_element_wineimage name.
         // The target must use the same transition name.
         if (this.sharedView != null) {
             String sharedElementName = this.activity.getString(R.string.shared_element_wineimage);
-            options = new ActivityOptionsCompat.ActivityOptionsCompatImpl(ActivityOptionsCompat.Api21Impl.makeSceneTransitionAnimation(this.activity, this.sharedView, sharedElementName));
+            options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, this.sharedView, sharedElementName);
         }
 
         // "extra_has_shared_view" is added only when transition options are passed, so the target

@@ -70,7 +70,7 @@ object VintageHelper {
         }
 
     @JvmStatic
-    fun hasMerchantPrices(merchantCheckoutMerchantBackendPair: Pair<MerchantBackend?, ArrayList<CheckoutPriceBackend?>?>?): Boolean {
+    fun hasMerchantPrices(merchantCheckoutMerchantBackendPair: Pair<out MerchantBackend?, out List<CheckoutPriceBackend?>?>?): Boolean {
         // The merchant must be present and the price list non-empty. Entries in the list may still
         // be null.
         return merchantCheckoutMerchantBackendPair != null && merchantCheckoutMerchantBackendPair.first != null

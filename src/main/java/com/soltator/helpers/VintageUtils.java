@@ -26,6 +26,7 @@ import adapters.DetailRowsAdapter;
 import app.adapters.LogEntriesAdapter;
 import adapters.ReviewsAdapter;
 import adapters.VintageDetails;
+import app.adapters.VintageDetailsAdapter;
 import app.analytics.AnalyticsTracker;
 import database.DatabaseHelper;
 import app.defaults.ExploreCache;
@@ -276,6 +277,11 @@ public final class VintageUtils {
                 adapter.setReviews(selectedVintageReviews);
             }
         }
+    }
+
+    /** The wine page's "all buying options" button: opens the buying options of vintage. */
+    public static void handlePriceClick(VintageDetailsAdapter.VintageDetailsView view, Vintage vintage, PriceAvailabilityBackend priceAvailability) {
+        openBuyingOptions(VintageDetails.from(view), vintage, priceAvailability);
     }
 
     public static void openBuyingOptions(VintageDetails.VintageDetailsView fromScreen, Vintage vintage, PriceAvailabilityBackend priceAvailability) {

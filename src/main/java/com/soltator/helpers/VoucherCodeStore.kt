@@ -120,7 +120,7 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
         return try {
             // If reading throws, the stored value is cleared so later loads return null without
             // failing again.
-            Gson().d(VoucherCode::class.java, json)
+            Gson().fromJson(json, VoucherCode::class.java)
         } catch (e: Exception) {
             clearVoucherCode()
             null
@@ -137,7 +137,7 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
             val json = Gson().toJson(voucherCode)
             sharedPreferences.edit().putString(CV_VOUCHER_CODE, json).apply()
             // Every save also enqueues the cart coupon worker with the new code.
-            UpdateCartCouponCodeWorker.CouponCodeEnqueuer.enqueue(CoreApplication.getContext(), voucherCode)
+            UpdateCartCouponCodeWorker.CouponCodeEnqueuer.enqueue(CoreApplication.instance, voucherCode)
         }
     }
 
@@ -171,6 +171,11 @@ class VoucherCodeStore(private val sharedPreferences: SharedPreferences) {
             }
             AnalyticsTracker.getInstance().trackEvent(event, *props.toTypedArray())
         }
+    }
+
+    /** [trackVoucherEvent] with no action and no vintage. */
+    fun trackVoucherEventWithDefaults(event: AnalyticsTracker.AnalyticsEvent, voucherCode: VoucherCode?) {
+        trackVoucherEvent(event, voucherCode)
     }
 
     private companion object {

@@ -236,6 +236,39 @@ class WineListBuilder(
         }
     }
 
+    /** Regions, built like the country section; a search keeps the regions whose name contains it. */
+    fun addRegionFilters(
+        filterHandler: ArrayList<Any?>,
+        selectedRegionIds: ArrayList<String>?,
+        isShowAllRequested: Boolean,
+        searchQuery: String?,
+    ) {
+        var regions: MutableList<FeedItem> = WineRepository.create(resources, wineListType).getWinesByRegion().mapTo(ArrayList()) { region ->
+            FeedItem(region.regionId, region.regionNameCount, 0,
+                selectedRegionIds != null && selectedRegionIds.contains(region.regionId.toString()), region.regionName)
+        }
+
+        if (regions.isNotEmpty()) {
+            if (isShowAllRequested) {
+                val hasMore = hasNonSelectedItems(regions)
+                addRangeFilter(FilterType.REGION, filterHandler)
+                addRegionItems(filterHandler, collapsedItems(regions))
+                if (hasMore) {
+                    addSliderFilter(FilterType.REGION, filterHandler)
+                }
+                addDivider(FilterType.REGION, filterHandler)
+            } else {
+                if (searchQuery != null) {
+                    regions = regions.filter { it.name.contains(searchQuery, ignoreCase = true) }.toMutableList()
+                }
+                addRegionItems(filterHandler, regions)
+            }
+        } else {
+            addRangeFilter(FilterType.REGION, filterHandler)
+            addBooleanFilter(filterHandler, FilterType.REGION, false)
+        }
+    }
+
     /**
      * Pairing chips also carry two 20 dp food drawables, looked up by the item id as a Long.
      */
@@ -365,6 +398,24 @@ class WineListBuilder(
                     item.count
                 ).apply { filterType = FilterType.PAIRING }
                     .apply { setKey("PAIRING" + item.name) }
+                    .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
+            }
+        }
+
+        fun addRegionItems(
+            filterHandler: ArrayList<Any?>,
+            regions: List<FeedItem>,
+        ) {
+            for (item in regions) {
+                FilterChipHolder.FilterChipData(
+                    null,
+                    item,
+                    item.name,
+                    item.id,
+                    null, null,
+                    item.count
+                ).apply { filterType = FilterType.REGION }
+                    .apply { setKey("REGION" + item.name) }
                     .also { FilterListUtils.addItem(FilterChipHolder.layoutId, it, filterHandler) }
             }
         }

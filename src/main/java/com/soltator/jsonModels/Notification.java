@@ -5,11 +5,28 @@ import java.io.Serializable;
 
 public class Notification implements Serializable {
 
+    /** The settings group a notification type is listed under. */
+    public static class Group implements Serializable {
+        public int id;
+        public String name;
+        public String description;
+
+        public int getId() {
+            return id;
+        }
+        public String getName() {
+            return name;
+        }
+        public String getDescription() {
+            return description;
+        }
+    }
+
     @SerializedName("deliver_email")
     public Boolean deliverEmail;
     @SerializedName("deliver_device")
     public Boolean deliverDevice;
-    public String group;
+    public Group group;
     @SerializedName("type_id")
     public Long typeId;
     @SerializedName("group_id")
@@ -34,19 +51,19 @@ public class Notification implements Serializable {
     public void setDeliverDevice(boolean deliverDevice) {
         this.deliverDevice = deliverDevice;
     }
-    public String getGroup() {
+    public Group getGroup() {
         return group;
     }
     public Long getTypeId() {
         return typeId;
     }
-    public void setTypeId(Long typeId) {
+    public void setTypeId(long typeId) {
         this.typeId = typeId;
     }
     public Long getGroupId() {
         return groupId;
     }
-    public void setGroupId(Long groupId) {
+    public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
     public String getDescription() {

@@ -16,8 +16,14 @@ public class PurchaseOrder implements Serializable {
     public Integer cancellation_type_id;
     public int items_units_sum;
     public String shipping_instructions;
-    public List<String> tokens;
+    public Tokens tokens;
     public Shipping shipping;
     public OrderType order_type;
     public Double items_total_sum;
+
+    /** Tokens the backend hands out for later actions on the order, by action. */
+    public static class Tokens implements java.io.Serializable {
+        /** Authorises cancelling the order. */
+        public String Cancelled;
+    }
 }

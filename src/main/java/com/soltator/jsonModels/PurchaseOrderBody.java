@@ -8,7 +8,7 @@ public class PurchaseOrderBody implements Serializable {
     public Shipping shipping = new Shipping();
     public Billing payment = new Billing();
     /** The total the buyer saw, so the backend can refuse a changed price. */
-    public Double seen_total;
+    public java.math.BigDecimal seen_total;
     public String pay_confirm_url;
     public String shipping_instructions;
 }

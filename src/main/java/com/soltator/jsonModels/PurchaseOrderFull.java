@@ -15,7 +15,7 @@ public class PurchaseOrderFull implements Serializable {
     public Status status;
     public Double coupon_discount_sum;
     public String pay_confirm_url;
-    public List<String> tokens;
+    public PurchaseOrder.Tokens tokens;
     public Double total_tax;
     public Double coupon_discount_tax;
     public boolean items_tax_included;

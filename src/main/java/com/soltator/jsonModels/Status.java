@@ -6,5 +6,10 @@ public enum Status {
     Shipped,
     New,
     Cancelled,
-    Confirmed;
+    Confirmed,
+    Awaiting_Shipment,
+    Holding,
+    Contested,
+    Resolved,
+    Refunded;
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class Subtotal implements Serializable {
 
     @SerializedName("other_sizes")
-    public List<Object> otherSizes;
+    public List<com.soltator.restmanager.vivinomodels.CheckoutPriceBackend> otherSizes;
     @SerializedName("bottle_count")
     public int bottleCount;
     @SerializedName("bottle_type_id")

@@ -6,13 +6,13 @@ import java.io.Serializable;
 
 public class UserWineStyleVintages implements Serializable {
 
-    public Double rating;
+    public Float rating;
     public Long id;
     public String note;
     @SerializedName("created_at")
-    public String createdAt;
+    public java.util.Date createdAt;
     public VintageBackend vintage;
-    public Double getRating() {
+    public Float getRating() {
         return rating;
     }
     public Long getId() {
@@ -21,7 +21,7 @@ public class UserWineStyleVintages implements Serializable {
     public String getNote() {
         return note;
     }
-    public String getCreatedAt() {
+    public java.util.Date getCreatedAt() {
         return createdAt;
     }
     public VintageBackend getVintage() {

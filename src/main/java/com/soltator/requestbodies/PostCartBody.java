@@ -26,6 +26,9 @@ public class PostCartBody implements Serializable {
     public String note;
     @SerializedName("cart_type")
     public String cartType;
+    /** The vintage whose page the bottle was added from. */
+    @SerializedName("seen_vintage_id")
+    public Long seen_vintage_id;
 
     public PostCartBody(Long priceId, String note, Long vintageId, int quantity) {
         this.priceId = priceId;

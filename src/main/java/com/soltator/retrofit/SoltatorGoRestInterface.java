@@ -904,6 +904,11 @@ public interface SoltatorGoRestInterface {
     @GET("v/9.0.0/ugc_report_types")
     Call<List<UGCReportType>> getUGCReportTypes();
 
+    /** Reports a review, comment or other user content with the chosen reason. */
+    @FormUrlEncoded
+    @POST("v/9.0.0/ugc_reports")
+    Call<Void> reportUGC(@Field("object_type") com.soltator.databasemanager.othermodels.UGCReportObjectType objectType, @Field("object_id") Long objectId, @Field("description") String description);
+
     @GET("v/9.0.0/wine_clubs/unsubscribe_reasons")
     Call<List<WineClubReason>> getUnsubscribeReasons();
 

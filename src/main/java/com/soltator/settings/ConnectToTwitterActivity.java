@@ -40,6 +40,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         api.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new DisconnectTwitterCallback(this, progressDialog));
     }
 
+    /** Keeping the connection leaves nothing to do on this screen. */
+    @Override
+    public final void onDisconnectCancelled() {
+        supportFinishAfterTransition();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -64,7 +70,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = PriceFormatter.beginTransaction(fragmentManager, fragmentManager);
                 // Looks up an earlier dialog under the same tag that show() uses below.
-                Fragment findFragmentByTag = getSupportFragmentManager().X("signOutFromDialog");
+                Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
                 if (findFragmentByTag != null) {
                     fragmentTransaction.remove(findFragmentByTag);
                 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.AnalyticsTracker;
@@ -74,24 +73,24 @@ public class DeleteAccountActivity extends BaseActivity {
                     .setNegativeButton(R.string.cancel, new DialogButtonListener(this, 2))
                     .setPositiveButton(R.string.delete, new DialogActionListener(0, this, view2));
             DeleteAccountDismissHandler dialogDismissHandler = new DeleteAccountDismissHandler(this);
-            AlertController.AlertParams alertParams = builder.a;
-            alertParams.p = dialogDismissHandler;
-            alertParams.o = new DeleteAccountCancelListener(this);
+            AlertDialog.Builder alertParams = builder;
+            alertParams.setOnDismissListener(dialogDismissHandler);
+            alertParams.setOnCancelListener(new DeleteAccountCancelListener(this));
             builder.create().show();
         } else if (DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE.equals(step)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.error);
-            builder.a.g = errorMessage;
+            builder.setTitle(R.string.error);
+            builder.setMessage(errorMessage);
             AlertDialog.Builder posBuilder = builder.setPositiveButton(R.string.ok_cpital, new DialogClickListener(this, 3));
             DismissListener dismissListener = new DismissListener(this, 2);
-            AlertController.AlertParams alertParams = posBuilder.a;
-            alertParams.p = dismissListener;
-            alertParams.o = new CancelListener(this, 1);
+            AlertDialog.Builder alertParams = posBuilder;
+            alertParams.setOnDismissListener(dismissListener);
+            alertParams.setOnCancelListener(new CancelListener(this, 1));
             posBuilder.create().show();
         } else if (DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
             analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Account has been deleted");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.your_account_has_been_deleted);
+            builder.setTitle(R.string.your_account_has_been_deleted);
             AlertDialog create = builder.setPositiveButton(R.string.ok_cpital, new com.facebook.login.widget.b_2(this, 2)).create();
             // Neither back nor an outside touch closes this dialog, so its OK button is the only
             // way out.
@@ -109,9 +108,9 @@ public class DeleteAccountActivity extends BaseActivity {
                     .setNegativeButton(R.string.no, new com.stripe.android.camera.e_2(this, 4))
                     .setPositiveButton(R.string.yes, new f_2(this, 6));
             DeleteAccountDismissListener deleteAccountDismissListener = new DeleteAccountDismissListener(this);
-            AlertController.AlertParams alertParams = message.a;
-            alertParams.p = deleteAccountDismissListener;
-            alertParams.o = new DialogCancelHandler(this, 1);
+            AlertDialog.Builder alertParams = message;
+            alertParams.setOnDismissListener(deleteAccountDismissListener);
+            alertParams.setOnCancelListener(new DialogCancelHandler(this, 1));
             message.create().show();
         }
     }

@@ -42,8 +42,8 @@ public class LogoPreference extends EditTextPreference {
     }
 
     @Override
-    public final void P(String str) {
-        super.P(str);
+    public final void setText(String str) {
+        super.setText(str);
         // Re-renders the image after every call to P.
         updateImage();
     }
@@ -53,10 +53,10 @@ public class LogoPreference extends EditTextPreference {
         if (imageView != null) {
             // 8 is GONE and 0 is VISIBLE. A null V hides the delete button. An empty V still shows
             // it but loads no image.
-            imageView.setVisibility(V == null ? 8 : 0);
+            imageView.setVisibility(getText() == null ? 8 : 0);
         }
-        if (profileImageView != null && !TextUtils.isEmpty(V)) {
-            RequestCreator fetchDeferred = Picasso.get().load(V);
+        if (profileImageView != null && !TextUtils.isEmpty(getText())) {
+            RequestCreator fetchDeferred = Picasso.get().load(getText());
             // The placeholder shows until the download finishes or if it fails.
             fetchDeferred.placeholder(PicassoHelper.getUserPlaceholderImage());
             fetchDeferred.fit();

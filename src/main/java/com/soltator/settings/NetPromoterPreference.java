@@ -73,7 +73,7 @@ public class NetPromoterPreference extends Preference {
         rangeBar = (NetPromoterRangeBar) preferenceViewHolder.findViewById(R.id.rangebar);
         // Layer type 1 is LAYER_TYPE_SOFTWARE.
         rangeBar.setLayerType(1, null);
-        String[] stringArray = b.getResources().getStringArray(R.array.nps_scores);
+        String[] stringArray = getContext().getResources().getStringArray(R.array.nps_scores);
         ArrayList<String> arrayList = new ArrayList<>(stringArray.length);
         for (String str : stringArray) {
             // Every tick label must be non-null; a null entry throws here.
@@ -96,7 +96,7 @@ public class NetPromoterPreference extends Preference {
             score = i;
             // A failure in D is reported and swallowed, so binding still finishes.
             try {
-                D(i);
+                persistInt(i);
             } catch (Exception e) {
                 ErrorReporter.getInstance().report(e);
             }
@@ -120,7 +120,7 @@ public class NetPromoterPreference extends Preference {
             public final void onIndexChangeListener(NetPromoterRangeBar rangeBar, int i) {
                 score = i;
                 try {
-                    D(i);
+                    persistInt(i);
                 } catch (Exception e) {
                     ErrorReporter.getInstance().report(e);
                 }
@@ -130,13 +130,13 @@ public class NetPromoterPreference extends Preference {
     }
 
     @Override // androidx.preference.Preference
-    public final void p() {
+    public final void onClick() {
     }
 
     @Override
-    public final void v(Object obj, boolean z) {
-        if (z && (obj instanceof Integer)) {
-            score = g(score);
+    public final void onSetInitialValue(Object obj) {
+        if (obj instanceof Integer) {
+            score = getPersistedInt(score);
         }
     }
 }

@@ -21,12 +21,12 @@ import soltator.web.app.R;
 public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        PreferenceManager preferenceManager = this.m;
-        preferenceManager.f = "wine_list";
-        preferenceManager.c = null;
-        final SharedPreferences sharedPreferences = preferenceManager.c();
-        O(R.xml.preferences_rate_reminder);
-        SharedPreferences sharedPreferences2 = this.m.c();
+        PreferenceManager preferenceManager = getPreferenceManager();
+        preferenceManager.setSharedPreferencesName("wine_list");
+        preferenceManager.setSharedPreferencesMode(android.content.Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = preferenceManager.getSharedPreferences();
+        addPreferencesFromResource(R.xml.preferences_rate_reminder);
+        SharedPreferences sharedPreferences2 = getPreferenceManager().getSharedPreferences();
         int values = RatingReminderInterval.TWENTYFOUR_HOURS.ordinal();
         // Defaults to 24 hours when nothing is saved. Values are stored as ordinals, so reordering
         // the enum changes what saved values mean, and an ordinal past the end throws at
@@ -37,17 +37,17 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
             @Override // androidx.preference.Preference.OnPreferenceClickListener
             public final boolean onPreferenceClick(Preference preference) {
                 final CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-                if (checkBoxPreference.P) {
+                if (checkBoxPreference.isChecked()) {
                     RatingReminderInterval chosenInterval = RatingReminderInterval.TWENTYFOUR_HOURS;
                     // Maps screen position i to values()[i]. This holds only while the screen
                     // lists the checkboxes in enum order and nothing else.
-                    int preferenceCount = m.g.S();
+                    int preferenceCount = getPreferenceScreen().getPreferenceCount();
                     for (int i = 0; i < preferenceCount; i++) {
-                        CheckBoxPreference otherPreference = (CheckBoxPreference) m.g.R(i);
+                        CheckBoxPreference otherPreference = (CheckBoxPreference) getPreferenceScreen().getPreference(i);
                         if (otherPreference == preference) {
                             chosenInterval = RatingReminderInterval.values()[i];
                         } else {
-                            otherPreference.P(false);
+                            otherPreference.setChecked(false);
                         }
                     }
                     sharedPreferences.edit().putInt("pref_key_rating_reminder", chosenInterval.ordinal()).apply();
@@ -63,7 +63,7 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
                     getActivity().setResult(-1);
                     getActivity().onBackPressed();
                 } else {
-                    checkBoxPreference.P(true);
+                    checkBoxPreference.setChecked(true);
                 }
                 return true;
             }
@@ -72,23 +72,23 @@ public class RateReminderSettingsFragment extends PreferenceFragmentCompat {
         // the saved interval.
         for (RatingReminderInterval ratingReminderInterval2 : RatingReminderInterval.values()) {
             CheckBoxPreference checkBoxPreference = new CheckBoxPreference(getContext(), null);
-            checkBoxPreference.J(ratingReminderInterval2.titleRes);
+            checkBoxPreference.setTitle(ratingReminderInterval2.titleRes);
             Integer num = ratingReminderInterval2.descriptionRes;
             if (num != null) {
-                checkBoxPreference.I(checkBoxPreference.b.getString(num.intValue()));
+                checkBoxPreference.setSummary(checkBoxPreference.getContext().getString(num.intValue()));
             }
-            checkBoxPreference.H(ratingReminderInterval2.prefKey);
-            checkBoxPreference.H = R.layout.my_preference_widget_privacy_checkbox;
-            checkBoxPreference.G = R.layout.my_custom_preference_material;
-            this.m.g.P(checkBoxPreference);
-            checkBoxPreference.g = reminderClickListener;
-            checkBoxPreference.P(ratingReminderInterval2 == ratingReminderInterval);
+            checkBoxPreference.setKey(ratingReminderInterval2.prefKey);
+            checkBoxPreference.setWidgetLayoutResource(R.layout.my_preference_widget_privacy_checkbox);
+            checkBoxPreference.setLayoutResource(R.layout.my_custom_preference_material);
+            getPreferenceScreen().addPreference(checkBoxPreference);
+            checkBoxPreference.setOnPreferenceClickListener(reminderClickListener);
+            checkBoxPreference.setChecked(ratingReminderInterval2 == ratingReminderInterval);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        T(null);
+        setDivider(null);
     }
 }

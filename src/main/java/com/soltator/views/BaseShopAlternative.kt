@@ -24,7 +24,7 @@ import app.di2.DebouncedClickListener
  * action.
  */
 abstract class BaseShopAlternative<T : Marker?, Q: ViewBinding>(
-    val alternativeWineData: T,
+    val alternativeWineData: T?,
     val binding: Q,
     val onClick: (() -> Unit)?
 ) : DebouncedClickListener() {
@@ -151,7 +151,7 @@ abstract class BaseShopAlternative<T : Marker?, Q: ViewBinding>(
         val sourceData: ExtraWineData?
     ) : Marker, Serializable
 
-    abstract fun trackEvent(matchedVintages: List<MatchedVintage>, type: AnalyticsTracker.AnalyticsEvent, source: String? = null)
+    abstract fun trackEvent(matchedVintages: List<MatchedVintage?>?, type: AnalyticsTracker.AnalyticsEvent, source: String? = null)
 
     fun openAlternativeView() {
         // Does nothing when no click action was given.

@@ -169,9 +169,9 @@ constructor(
             binding.btnCta.setOnSingleClickListener { view ->
                 ctaClickButtonListenerBlock?.invoke(view)
                 voucherCodeHelper?.saveVoucherCode(voucherCode)
-                if (voucherCodeHelper != null)
-                    VoucherCodeStore.trackVoucherEvent(
-                        eventAction,
+                if (voucherCodeHelper != null && eventAction != null)
+                    voucherCodeHelper?.trackVoucherEvent(
+                        eventAction!!,
                         voucherCode,
                         "Apply",
                         vintageId

@@ -114,7 +114,7 @@ public class FancyPriceView extends AppCompatTextView {
 	}
 
 	public void setPrice(CheckoutPriceBackend checkoutPriceBackend) {
-		setPrice(checkoutPriceBackend.amount, checkoutPriceBackend.currency);
+		setPrice(checkoutPriceBackend.amount, checkoutPriceBackend.currency == null ? null : Currency.getInstance(checkoutPriceBackend.currency));
 	}
 
 	public void setPrice(BigDecimal priceIn, Currency currencyIn) {

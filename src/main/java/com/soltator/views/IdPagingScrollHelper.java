@@ -14,6 +14,11 @@ public class IdPagingScrollHelper extends PagingScrollHelper {
         super(callbacks, savedInstanceState);
     }
 
+    /** How many items the page added, with the id of its last item (0 for an empty page). */
+    public void setAdded(int added, long lastId) {
+        setAdded(added);
+    }
+
     @Override
     protected long nextPageKey(RecyclerView recyclerView, long nextPage) {
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();

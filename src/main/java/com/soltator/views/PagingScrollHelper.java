@@ -28,6 +28,15 @@ public class PagingScrollHelper extends RecyclerView.OnScrollListener {
     private boolean lastPageReached;
     private int itemCountAtRequest;
 
+    /** Whether a page request is under way; the owner clears it when the page has come back. */
+    public final class LoadingFlag {
+        public void setFlag(boolean value) {
+            loading = value;
+        }
+    }
+
+    public final LoadingFlag loadingFlag = new LoadingFlag();
+
     public PagingScrollHelper(Callbacks callbacks, Bundle savedInstanceState) {
         this.callbacks = callbacks;
         if (savedInstanceState != null) {

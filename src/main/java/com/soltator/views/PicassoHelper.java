@@ -53,6 +53,11 @@ public final class PicassoHelper {
         return ContextCompat.getDrawable(CoreApplication.instance, R.drawable.ic_user_placeholder_round);
     }
 
+    /** The drawable drawableRes, shown while an image loads. */
+    public static Drawable getUserPlaceholderImage(int drawableRes) {
+        return ContextCompat.getDrawable(CoreApplication.instance, drawableRes);
+    }
+
     public static Bitmap getBitmap(int drawableRes) {
         return ViewUtils.getBitmapDrawableFromVectorDrawable(CoreApplication.instance, drawableRes).getBitmap();
     }

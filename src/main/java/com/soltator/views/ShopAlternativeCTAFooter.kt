@@ -119,7 +119,7 @@ class ShopAlternativeCTAFooter(
      * empty or that vintage has no id. Footer actions carry the action name; other events carry
      * the recommendation count instead.
      */
-    override fun trackEvent(vintages: List<MatchedVintage>?, event: AnalyticsEvent, actionName: String?) {
+    override fun trackEvent(vintages: List<MatchedVintage?>?, event: AnalyticsEvent, actionName: String?) {
         val recommendationCount = vintages?.size
         vintages?.getOrNull(0)?.takeIf { it.vintage?.id != null }?.let {
             if(event == AnalyticsEvent.WINE_FOOTER_ACTION) {

@@ -128,7 +128,7 @@ class ShopAlternativeTextFooter(
         // mask colour.
         val request = Picasso.get()
             .load(backgroundUri ?: imageUri)
-        request.n()
+        request.noFade()
         request.into(object : Target {
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     // If the image fails to load, the default ruby backdrop tint is kept so the

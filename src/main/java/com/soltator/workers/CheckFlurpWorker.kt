@@ -22,7 +22,7 @@ class CheckFlurpWorker(appContext: Context, params: WorkerParameters) : Connecte
         }
 
         // With adventures disabled nothing is posted, and the work still succeeds.
-        if (AdventureRepository.isEnabled()) {
+        if (AdventureRepository.getInstance().isEnabled()) {
             val userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId)
             val manager: PremiumBillingManager? = lazyManager.value
 

@@ -207,6 +207,9 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
     }
 
     companion object {
+        fun enqueueReplacing(context: Context, userVintage: UserVintage) =
+            DrinkingWindowEnqueuer.enqueueReplacing(context, userVintage)
+
         /**
          * A sync is queued only when the backend has a vintage id and brings a window that is new
          * locally or has different years. A local window with no backend window is left as is.

@@ -286,7 +286,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             final com.twitter.sdk.android.core.TwitterApiClient twitterApiClient2 = TwitterCore.getInstance().getApiClient();
             final MediaType mediaType = MediaType.get("image/jpeg");
             final File file2 = new File(imagePath);
-            final RequestBody requestBody2 = new RequestBody(file2, mediaType);
+            final RequestBody requestBody2 = RequestBody.create(file2, mediaType);
             final Callback<j_2> callback2 = new MessageUploadCallback(message);
             final Call<j_2> upload2 = twitterApiClient2.getService(MediaService.class).upload(requestBody2, null, null);
             upload2.enqueue(callback2);

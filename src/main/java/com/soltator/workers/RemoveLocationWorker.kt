@@ -34,6 +34,11 @@ class RemoveLocationWorker(context: Context, workerParams: WorkerParameters) : C
         return success()
     }
 
+    companion object {
+        @JvmStatic
+        fun enqueueRemoval(context: Context, userVintage: UserVintage) = Enqueuer.enqueueRemoval(context, userVintage)
+    }
+
     object Enqueuer {
 
         @JvmStatic

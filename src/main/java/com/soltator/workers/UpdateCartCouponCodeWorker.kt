@@ -121,7 +121,7 @@ class UpdateCartCouponCodeWorker(context: Context, parameters: WorkerParameters)
                                         val editor = sharedPreferences.edit()
                                         editor.remove("active_voucher_code").apply()
 
-                                        VoucherCodeStore.trackVoucherEvent(
+                                        VoucherCodeStore(sharedPreferences).trackVoucherEvent(
                                             AnalyticsTracker.AnalyticsEvent.CAMPAIGN_VOUCHER_CODE_COUPON_AUTO_APPLIED_ACTION,
                                             couponCodeToApply,
                                             null,

@@ -23,7 +23,7 @@ import camera.repository.CameraTrackerRepository
 
 import kotlin.collections.windowedIterator
 
-import com.google.android.gms.internal.measurement.zzng
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.twitter.sdk.android.core.models.Card
 import com.twitter.sdk.android.core.models.UserValue
 import com.soltator.CoreApplication
@@ -224,6 +224,16 @@ public object c_2 : ValueProvider<Any> {
     public fun createLabelScanForVintage(vintage: Vintage): LabelScan = createDefaultLabelScan(CoreApplication.getCurrentUserId(), vintage, null)
 
     @JvmStatic
+    public fun q(vintage: Vintage): LabelScan = createLabelScanForVintage(vintage)
+
+    @JvmStatic
+    public fun n(userId: Long, vintage: Vintage?, status: MatchStatus?): LabelScan = createDefaultLabelScan(userId, vintage, status)
+
+    /** Stores a label scan the server sent; returns its local id (null when there was none). */
+    @JvmStatic
+    public fun V(backend: LabelScanBackend?): Long? = backend?.let { saveLabelScanBackend(it) }
+
+    @JvmStatic
     public fun copyLabelScanById(id: Long): LabelScan {
         // When no row has this id, a default scan for the current user is inserted first and then
         // copied, so two rows are written.
@@ -268,6 +278,9 @@ public object c_2 : ValueProvider<Any> {
         DatabaseHelper.getLabelScanDao2().detach(backend)
         return rowId
     }
+
+    @JvmStatic
+    public fun p(scan: LabelScan): Uri? = getLabelScanImageUri(scan)
 
     @JvmStatic
     public fun getLabelScanImageUri(scan: LabelScan): Uri? {
@@ -622,7 +635,7 @@ public object c_2 : ValueProvider<Any> {
         fragment: BaseScanningBottomSheetFragment,
         scanningPresenter: CacheType,
     ) {
-        fragment.labelScanId = scanningPresenter
+        fragment.cacheType = scanningPresenter
     }
 
     @JvmStatic

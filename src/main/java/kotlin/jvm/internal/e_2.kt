@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-import containers.DeclarationContainer
+import kotlin.reflect.KDeclarationContainer as DeclarationContainer
 
 /**
  * Declaration container that can also return its backing Java class.

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package kotlin.jvm.internal
 
@@ -11,13 +12,13 @@ import androidx.cardview.widget.RoundRectDrawable as RoundRectBackground
 import androidx.cardview.widget.RoundRectDrawableWithShadow as ShadowMetrics
 import com.google.android.gms.internal.measurement.zzow
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import descriptors.InlineDescriptor
-import descriptors.WrappingSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor as InlineDescriptor
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 import kotlinx.coroutines.SupervisorJob
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import logging.LogConfig
-import serializers.ValueSerializer
+import kotlinx.serialization.KSerializer as ValueSerializer
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -25,8 +26,8 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlin.properties.ReadOnlyProperty
-import typeface.FontWeightValue
-import typeface.NamedFontFamily
+import androidx.compose.ui.text.font.FontWeight as FontWeightValue
+import androidx.compose.ui.text.font.GenericFontFamily as NamedFontFamily
 import typeface.TypefaceResolver
 import kotlin.math.ceil
 
@@ -40,7 +41,7 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
         val c = h0_2()
 
         @JvmStatic
-        fun c(key: String, serializer: ValueSerializer): InlineDescriptor = InlineDescriptor(key, WrappingSerializer(serializer))
+        fun c(key: String, serializer: ValueSerializer<*>): InlineDescriptor = InlinePrimitiveDescriptor(key, serializer)
 
         /**
          * Calls omidBridge.<omidFunction>(args) in the page, only when window.omidBridge is
@@ -125,7 +126,7 @@ class h0_2 : ValueProvider<Any>, TypefaceResolver {
             // Default style, normal weight and no family reuse the shared DEFAULT. An empty family
             // with other settings goes to Typeface.create("").
             if (fontStyle == 0 &&
-                weight == FontWeightValue.NORMAL &&
+                weight == FontWeightValue.Normal &&
                 (familyName == null || familyName.isEmpty())
             ) {
                 return Typeface.DEFAULT

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package kotlin.jvm.internal
 
 import android.app.ActivityManager
@@ -6,19 +8,18 @@ import android.app.UiModeManager
 import android.content.Context
 import android.os.Build
 import androidx.compose.ui.Modifier
-import caching.ProcessCache
-import com.google.android.gms.internal.measurement.zzng
+import androidx.compose.ui.input.pointer.AndroidPointerIconType as ProcessCache
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend
-import composition.GroupComposer
+import androidx.compose.runtime.Composable
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import androidx.compose.ui.platform.NoInspectorInfo
-import producers.Producer
+import androidx.compose.foundation.rememberScrollState
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ReportData
-import uimode.UiModeModifier
-import uimode.UiModeState
-import uimode.UiModeStateFactory
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.ScrollState as UiModeState
 
 class h_2 : ValueProvider<Any> {
 
@@ -85,31 +86,12 @@ class h_2 : ValueProvider<Any> {
         }
 
         // Restores the saved state, or creates one starting at 0.
+        @Composable
         @JvmStatic
-        fun f(composer: GroupComposer): UiModeState {
-            composer.startGroup(-1464256199)
-            val inputs = arrayOf<Any>()
-            val saver = UiModeState.SAVER
-            composer.startGroup(546516376)
-            val changed = composer.changed(0)
-            var factory = composer.rememberedValue()
-            // The factory is remembered across recompositions. It is recreated only when nothing
-            // is stored yet or changed(0) reports true.
-            if (changed || factory === GroupComposer.Markers.EMPTY) {
-                factory = UiModeStateFactory(0)
-                composer.updateRememberedValue(factory)
-            }
-            val producer = factory as Producer<*>
-            // Groups close in reverse order of opening, so every startGroup needs its endGroup.
-            composer.endGroup()
-            val state = androidx.room.s_2.d(inputs, saver, producer, composer, 4) as UiModeState
-            composer.endGroup()
-            return state
-        }
+        fun f(): UiModeState = rememberScrollState(0)
 
         @JvmStatic
-        fun h(modifier: Modifier, state: UiModeState): Modifier =
-            androidx.compose.ui.c_2.a(modifier, NoInspectorInfo, UiModeModifier(state, null, false, true))
+        fun h(modifier: Modifier, state: UiModeState): Modifier = modifier.verticalScroll(state)
     }
 
     /**

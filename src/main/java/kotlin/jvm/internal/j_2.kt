@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-import callables.Invocable
+import kotlin.Function as Invocable
 
 interface j_2<out R> : Invocable<R> {
     /**

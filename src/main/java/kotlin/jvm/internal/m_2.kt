@@ -4,11 +4,9 @@ package kotlin.jvm.internal
 
 import builders.ListAssembler
 import kotlin.coroutines.Continuation as Resumable
-import converters.Converter
 import kotlinx.coroutines.internal.DispatchedContinuation as DispatchedHolder
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
-import payloads.Payload
 import kotlin.ranges.IntRange as IndexSpan
 import kotlinx.coroutines.CancellableContinuationImpl as ContinuationHolder
 import kotlinx.coroutines.DisposableHandle as Disposable
@@ -17,7 +15,7 @@ import java.io.Closeable
 import java.util.Arrays
 import java.util.Collections
 
-open class m_2 : ValueProvider<Any>, Converter<Payload> {
+open class m_2 : ValueProvider<Any> {
 
     companion object {
         @JvmField
@@ -105,7 +103,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
                 else          -> try {
                     close()
                 } catch (closeException: Throwable) {
-                    p_2.b(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
             }
         }
@@ -215,7 +213,7 @@ open class m_2 : ValueProvider<Any>, Converter<Payload> {
         }
     }
 
-    override fun convert(value: Payload): String = io.split.android.client.utils.e_2.d(value)
+    fun convert(value: Any?): String = com.google.gson.Gson().toJson(value)
 
     override fun provide(): Any? = DefaultsProvider.flags
 }

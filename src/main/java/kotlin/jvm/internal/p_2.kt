@@ -19,13 +19,13 @@ import kotlinx.coroutines.CancellableContinuationImpl as Emitter
 import kotlinx.coroutines.CancelFutureOnCancel as FutureHolder
 import com.nimbusds.jose.shaded.ow2asm.MethodVisitor as CodeEmitter
 import com.nimbusds.jose.shaded.ow2asm.Type as ConstantItem
-import bytecode.Node
+import android.graphics.PointF as Node
 import cache.CacheKey
 import app.callbacks2.EngagementCardActivity
 import app.callbacks2.RestHolder
 import camera.repository.CameraTrackerRepository
 import androidx.core.graphics.ColorUtils as ColorConverter
-import com.google.android.gms.internal.measurement.zzng
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.soltator.activities.BaseShoppingCartIconFragmentActivity
 import com.soltator.activities.HomeActivity3
 import com.soltator.activities.StoriesActivity
@@ -130,7 +130,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
                     key.id ?: 0L
                 )
             )
-            return PremiumUtils.murmurHash3(str.length, 0, str)
+            return PremiumUtils.hash32(str.length, 0, str)
         }
 
         /**
@@ -437,6 +437,10 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
             return Math.pow(fy, 3.0).toFloat() * 100f
         }
 
+        /** The web address of a Twitter user's profile, e.g. "jack" gives https://twitter.com/jack. */
+        @JvmStatic
+        fun k(screenName: String?): String = "https://twitter.com/" + (screenName ?: "")
+
         @JvmStatic
         fun isTweakOnStrict(config: AnalysisLogger, tweak: ConfigKey): Boolean {
             // Only "on", in any letter case, counts. A missing value becomes empty text and gives
@@ -516,7 +520,7 @@ class p_2 : MapFactory, ValueProvider<Any>, RestCallback<Any> {
                 // nothing is enqueued or deleted.
                 userVintage.refresh()
                 if (userVintage.labelScan != null) {
-                    MarkScanAsSpamWorker.enqueue(context, userVintage.labelScan)
+                    MarkScanAsSpamWorker.enqueue(context ?: com.soltator.CoreApplication.instance, userVintage.labelScan)
                 }
                 userVintage.delete()
             } catch (ex: org.greenrobot.greendao.DaoException) {

@@ -6,6 +6,9 @@ package kotlin.jvm.internal
 class t_2(@JvmField val jClass: Class<*>) : e_2 {
     override fun c(): Class<*> = jClass
 
+    override val members: Collection<kotlin.reflect.KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
+
     /**
      * Two wrappers are equal when they wrap the same Class, which matches hashCode below.
      */

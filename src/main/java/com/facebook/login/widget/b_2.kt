@@ -28,7 +28,7 @@ class b_2(
         val type = kind
         val receiver = target
         when (type) {
-            0 -> LoginButton.LoginClickListener.a(receiver as LoginManager, di, i)
+            0 -> (receiver as LoginManager).logOut()
             1 -> {
                 val activity = receiver as CheckoutActivity
                 activity.supportFinishAfterTransition()

@@ -30,7 +30,7 @@ import checkout.CartTrackingHelper
 import camera.recentscans.MyWinesViewHolder
 import market.MerchantSection
 import market.WeSearchBand
-import holders.VintageViewHolder
+import app.viewholders.VintageViewHolder
 import questionnaire.PreferenceLevel
 import androidx.core.content.ContextCompat as ColorResolver
 import events.WeSearchEvent
@@ -385,10 +385,10 @@ class d_2(
                     // ExploreResultsAdapter, user to Vintage and activity to VintageViewHolder.
                     // Each field must really hold that type for this branch to work.
                     val unfollowAction = adapter.listener as UnfollowAction
-                    val resultsAdapter = unfollowAction.relationship as ExploreResultsAdapter
-                    val vintage = unfollowAction.user as Vintage
-                    val holder = unfollowAction.activity as VintageViewHolder
-                    resultsAdapter.onVintageClick(vintage, holder)
+                    val resultsAdapter = unfollowAction.first as ExploreResultsAdapter
+                    val vintage = unfollowAction.second as Vintage
+                    val holder = unfollowAction.third as VintageViewHolder
+                    resultsAdapter.openVintage(vintage, holder)
                 }
             26 ->
                 run {

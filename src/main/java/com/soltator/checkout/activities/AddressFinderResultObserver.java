@@ -44,7 +44,7 @@ public final class AddressFinderResultObserver implements Observer {
         if (resource instanceof Result.Success) {
             // The body is a pair whose first value is the check result. A value other than the
             // two handled below shows nothing.
-            Object second = ((Pair) ((Result.Success) resource).body).getFirst();
+            Object second = ((Pair) ((Result.Success) resource).getBody()).getFirst();
             if (second == AddressFinderViewModel.CountryState.COUNTRY_SUPPORTED) {
                 CartBackend cartBackend = activity.cart;
                 Address address = this.address;
@@ -64,7 +64,7 @@ public final class AddressFinderResultObserver implements Observer {
                 MessageHelper.showSnackbar(activity, activity.getString(R.string.cart_country_not_supported));
             }
         } else if (resource instanceof Result.ServerError) {
-            String error = ((Result.ServerError) resource).error;
+            String error = ((Result.ServerError) resource).getError();
             // A null or empty server message falls back to the generic oops text.
             if (TextUtils.isEmpty(error)) {
                 error = activity.getString(R.string.oops_error);

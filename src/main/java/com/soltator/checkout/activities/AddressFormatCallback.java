@@ -6,7 +6,7 @@ import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.helpers.AddressValidator;
 import com.soltator.helpers.CartCounter;
-import com.soltator.helpers.ClubShipping;
+import com.soltator.helpers.ShipToHelper;
 import com.soltator.helpers.MessageHelper;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.ShipTo;
@@ -74,7 +74,7 @@ public final class AddressFormatCallback implements CartCounter.CartUpdateCallba
 
             // A changed address with restricted shipping options drops the chosen carrier and pickup location
             boolean resetCarrier = addressChanged
-                    && (ClubShipping.hasCarrierRestriction(shipTo) || ClubShipping.hasPickupRestriction(shipTo));
+                    && (ShipToHelper.hasZipField(shipTo) || ShipToHelper.hasStateField(shipTo));
 
             String couponCode = null;
 

@@ -1,7 +1,7 @@
 package com.soltator.checkout.activities;
 
 /**
- * Adds nothing; all behaviour comes from BaseBillingAddressActivity.
+ * Adds nothing; all behaviour comes from BillingAddressActivity2.
  */
-public class BillingAddressActivity extends BaseBillingAddressActivity {
+public class BillingAddressActivity extends BillingAddressActivity2 {
 }

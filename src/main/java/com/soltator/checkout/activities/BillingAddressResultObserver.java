@@ -35,7 +35,7 @@ public final class BillingAddressResultObserver implements Observer {
         activity.setLoading(false);
         CheckoutFormController.trackStep("Billing info", "Review order", activity.cart);
         if (result instanceof Result.Success) {
-            PurchaseOrderBody orderBody = (PurchaseOrderBody) ((Result.Success) result).body;
+            PurchaseOrderBody orderBody = (PurchaseOrderBody) ((Result.Success) result).getBody();
             Intent intent = new Intent();
             intent.putExtra("ARG_ADDRESS_INTENT_DATA", activity.addressIntentData);
             intent.putExtra("PURCHASE_ORDER", orderBody);
@@ -45,7 +45,7 @@ public final class BillingAddressResultObserver implements Observer {
             activity.setResult(-1, intent);
             activity.supportFinishAfterTransition();
         } else {
-            Log.e("BillingAddressActivity", ((Result.Failure) result).message);
+            Log.e("BillingAddressActivity", ((Result.Failure) result).getMessage());
         }
     }
 }

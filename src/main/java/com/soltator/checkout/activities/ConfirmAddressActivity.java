@@ -42,8 +42,8 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
         setContentView(binding.getRoot());
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().r(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         ViewUtils.setActionBarTypeface(this);
 
@@ -73,7 +73,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
         AddressErrorViewModel addressErrorViewModel = new ViewModelProvider(this).get(AddressErrorViewModel.class);
         // The observer is registered before the value is posted, so it receives the parsed error
         // list.
-        addressErrorViewModel.fieldErrors.observe(this, new androidx.lifecycle.o_2(this, 6));
+        addressErrorViewModel.getFieldErrors().observe(this, new androidx.lifecycle.o_2(this, 6));
         String errorListJson = getIntent().getStringExtra("ARG_VALIDATE_FIELD_ERROR_LIST");
         List errorFilter = null;
         // Malformed JSON is logged, and null is then posted in place of a list.
@@ -81,9 +81,9 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
             errorFilter = new Gson().fromJson(errorListJson, new com.google.gson.reflect.TypeToken<List<com.soltator.jsonModels.address.FieldError>>() { }.getType());
         } catch (Exception e) {
             String message = "JSON Exception while reading FieldError " + e.getMessage();
-            Log.e(addressErrorViewModel.tag, message);
+            Log.e(addressErrorViewModel.getTag(), message);
         }
-        addressErrorViewModel.fieldErrors.postValue(errorFilter);
+        addressErrorViewModel.getFieldErrors().postValue(errorFilter);
     }
 
     @Override

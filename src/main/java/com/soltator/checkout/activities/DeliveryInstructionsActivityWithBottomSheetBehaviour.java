@@ -51,7 +51,7 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
 
         CartBackend cart = CartCounter.getCart(getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0));
 
-        List<OptionBackend> instructionsEntries = new ArrayList<>();
+        ArrayList<OptionBackend> instructionsEntries = new ArrayList<>();
         // Each level is null-checked, so a cart without instruction options shows only the custom
         // entry.
         if (cart.merchant != null && cart.merchant.shipping_options != null && cart.merchant.shipping_options.deliveryInstructions != null && cart.merchant.shipping_options.deliveryInstructions.options != null) {

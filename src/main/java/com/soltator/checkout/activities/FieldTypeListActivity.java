@@ -43,9 +43,9 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
-        getSupportActionBar().D(fieldTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(fieldTitle);
 
         ViewUtils.setActionBarTypeface(this);
     }

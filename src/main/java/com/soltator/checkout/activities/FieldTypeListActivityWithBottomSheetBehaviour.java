@@ -37,13 +37,13 @@ public class FieldTypeListActivityWithBottomSheetBehaviour extends BaseFieldType
         // BottomSheetBehavior.from throws if the view has no bottom sheet behavior in its
         // CoordinatorLayout, so the layout must provide one.
         if (recyclerView != null) {
-            BottomSheetBehavior.from(recyclerView).e(new BottomSheetBehavior.BottomSheetCallback() {
+            BottomSheetBehavior.from(recyclerView).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public final void b(@NonNull View bottomSheet, float slideOffset) {
+                public final void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 }
 
                 @Override
-                public final void c(int newState, @NonNull View bottomSheet) {
+                public final void onStateChanged(@NonNull View bottomSheet, int newState) {
                     // Only the hidden state finishes the activity. Other states leave it open.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         supportFinishAfterTransition();

@@ -53,12 +53,12 @@ public class Info3DSActivity extends BaseActivity {
                                     ActionBar actionBar = getSupportActionBar();
 
                                     if (actionBar != null) {
-                                        actionBar.y(true);
-                                        actionBar.r(true);
+                                        actionBar.setDisplayShowHomeEnabled(true);
+                                        actionBar.setDisplayHomeAsUpEnabled(true);
                                         // The home button shows a close icon, and
                                         // onOptionsItemSelected finishes the activity when it is
                                         // tapped.
-                                        actionBar.x(R.drawable.ic_close_smoke_24dp);
+                                        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
 
                                         ViewUtils.setActionBarTypeface(this);
                                     }

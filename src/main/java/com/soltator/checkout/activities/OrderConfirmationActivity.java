@@ -67,6 +67,7 @@ import java.util.concurrent.Executors;
  * top instead.
  */
 public class OrderConfirmationActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public AddressIntentData addressIntentData;
     public AddressFormat addressFormat;

@@ -14,7 +14,7 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DeliveryIntermediateBinding.inflate(getLayoutInflater()).rootLayout);
+        setContentView(DeliveryIntermediateBinding.inflate(getLayoutInflater()).rootAdoptedChild);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             supportFinishAfterTransition();

@@ -16,6 +16,6 @@ public final class PlusIntermediateContextListener implements OnContextAvailable
 
     @Override
     public final void onContextAvailable(Context context) {
-        activity.injectActivity();
+        activity.inject();
     }
 }

@@ -88,6 +88,11 @@ class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomShe
 
     var subscription: PremiumSubscription? = null
     var selectedPlanDuration: PremiumPlanDuration? = null
+    var selectedDuration: PremiumPlanDuration?
+        get() = selectedPlanDuration
+        set(value) { selectedPlanDuration = value }
+
+    fun trackPremiumAction(action: String) = trackPremiumAction(this, action)
 
     /** Where the screen was opened from (the arg_source extra); null when not given. */
     var source: String? = null

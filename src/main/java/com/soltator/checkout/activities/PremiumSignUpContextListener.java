@@ -16,6 +16,6 @@ public final class PremiumSignUpContextListener implements OnContextAvailableLis
 
     @Override
     public final void onContextAvailable(Context context) {
-        activity.injectActivity();
+        activity.inject();
     }
 }

@@ -23,14 +23,14 @@ public final class PurchaseOrderLoadCallback implements retrofit2.Callback<Purch
      */
     @Override
     public final void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable t) {
-        this.activity.binding.loadingIndicator.setVisibility(8);
+        this.activity.binding.loading.setVisibility(8);
     }
 
     @Override
     public final void onResponse(retrofit2.Call<PurchaseOrder> call, retrofit2.Response<PurchaseOrder> response) {
         OrderConfirmationActivity activity = this.activity;
         // The indicator is hidden before the response check, so it goes away on every outcome.
-        activity.binding.loadingIndicator.setVisibility(8);
+        activity.binding.loading.setVisibility(8);
         if (response.isSuccessful()) {
             PurchaseOrder purchaseOrder = response.body();
             DeliveryPaymentSection deliveryPaymentSection = activity.deliveryPaymentController;

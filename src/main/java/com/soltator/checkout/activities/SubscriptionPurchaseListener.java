@@ -44,7 +44,7 @@ public final class SubscriptionPurchaseListener implements PlusCheckoutHelper.Ca
 
     public final void onSubscriptionFailed(String message) {
         int i = CheckoutActivity.DEFAULT_VALUE;
-        b4.p_2.b("‼️ userSubscriptionFailed show error dialog: ", message, "OrderSummaryActivity");
+        android.util.Log.w("OrderSummaryActivity", "‼️ userSubscriptionFailed show error dialog: " + message);
         // Loading is hidden on every failure, but the dialog appears only for a non-null message.
         this.activity.hideLoading();
         if (message != null) {

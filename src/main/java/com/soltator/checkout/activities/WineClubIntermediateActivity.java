@@ -43,7 +43,7 @@ public class WineClubIntermediateActivity extends InjectableWineClubActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DeliveryIntermediateBinding.inflate(getLayoutInflater()).root);
+        setContentView(DeliveryIntermediateBinding.inflate(getLayoutInflater()).rootAdoptedChild);
         Uri data = getIntent().getData();
         if (data != null) {
             // matches() needs the whole path to fit, so only /wine_club/<id>/signup/prices passes

@@ -547,6 +547,13 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         app.dispatch3.TaskDispatcher(15, result, WineClubSubscribeCallback(this)).run()
     }
 
+    /** A payment step's result code: anything but RESULT_OK takes the failed-payment path. */
+    fun onPaymentResult(status: Int) {
+        if (status != android.app.Activity.RESULT_OK) {
+            onPaymentFailed()
+        }
+    }
+
     fun onSetupIntentError(e: Exception) {
         Log.e(TAG, "setup intent failed", e)
         hideLoading()

@@ -16,5 +16,20 @@ public enum WineHighlightType {
     price_qpr,
     top_listed,
     top_ranked,
-    wsa_winning
+    wsa_winning;
+
+    /**
+     * The short label of the highlight: the "highlight_type_<name>_short" string when the app
+     * defines it, else the name in words ("best user rated").
+     */
+    public String getShortText() {
+        android.content.Context context = com.soltator.CoreApplication.getCurrentApp();
+        if (context != null) {
+            int id = context.getResources().getIdentifier("highlight_type_" + name() + "_short", "string", context.getPackageName());
+            if (id != 0) {
+                return context.getString(id);
+            }
+        }
+        return name().replace('_', ' ');
+    }
 }

@@ -6,3 +6,6 @@ package com.soltator.databasemanager.vivinomodels
 fun Adventure.isPreview(): Boolean {
   return type == Adventure.Type.PREVIEW
 }
+
+val Adventure.isPreview: Boolean
+  get() = isPreview()

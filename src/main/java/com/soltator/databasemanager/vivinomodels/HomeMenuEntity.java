@@ -11,7 +11,7 @@ public class HomeMenuEntity {
 
     public Long id;
     public String key;
-    public String parentId;
+    public Long parentId;
     public String articleSlug;
     public boolean newBadge;
     public boolean comingSoon;
@@ -24,6 +24,8 @@ public class HomeMenuEntity {
     /** Used for active entity operations. */
     private transient HomeMenuEntityDao myDao;
 
+    private List<HomeMenuEntity> subMenu;
+
     public HomeMenuEntity() {
     }
 
@@ -31,7 +33,7 @@ public class HomeMenuEntity {
         this.id = id;
     }
 
-    public HomeMenuEntity(Long id, String key, String parentId, String articleSlug, boolean newBadge, boolean comingSoon, List<String> segments) {
+    public HomeMenuEntity(Long id, String key, Long parentId, String articleSlug, boolean newBadge, boolean comingSoon, List<String> segments) {
         this.id = id;
         this.key = key;
         this.parentId = parentId;
@@ -63,11 +65,11 @@ public class HomeMenuEntity {
         this.key = key;
     }
 
-    public String getParentId() {
+    public Long getParentId() {
         return parentId;
     }
 
-    public void setParentId(String parentId) {
+    public void setParentId(Long parentId) {
         this.parentId = parentId;
     }
 
@@ -101,6 +103,27 @@ public class HomeMenuEntity {
 
     public void setSegments(List<String> segments) {
         this.segments = segments;
+    }
+
+    /**
+     * The menus stored under this one (their parentId is this row's id), read once on first call
+     * and kept. Entity must be attached to an entity context.
+     */
+    public List<HomeMenuEntity> getSubMenu() {
+        if (subMenu == null) {
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            List<HomeMenuEntity> menus = daoSession.getHomeMenuEntityDao().queryBuilder()
+                    .where(HomeMenuEntityDao.Properties.ParentId.eq(id))
+                    .list();
+            synchronized (this) {
+                if (subMenu == null) {
+                    subMenu = menus;
+                }
+            }
+        }
+        return subMenu;
     }
 
     /**

@@ -27,7 +27,7 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Key = new Property(1, String.class, "key", false, "KEY");
-        public final static Property ParentId = new Property(2, String.class, "parentId", false, "PARENT_ID");
+        public final static Property ParentId = new Property(2, Long.class, "parentId", false, "PARENT_ID");
         public final static Property ArticleSlug = new Property(3, String.class, "articleSlug", false, "ARTICLE_SLUG");
         public final static Property NewBadge = new Property(4, boolean.class, "newBadge", false, "NEW_BADGE");
         public final static Property ComingSoon = new Property(5, boolean.class, "comingSoon", false, "COMING_SOON");
@@ -52,7 +52,7 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"HOME_MENU_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"KEY\" TEXT,"  + // 1: key
-                "\"PARENT_ID\" TEXT,"  + // 2: parentId
+                "\"PARENT_ID\" INTEGER,"  + // 2: parentId
                 "\"ARTICLE_SLUG\" TEXT,"  + // 3: articleSlug
                 "\"NEW_BADGE\" INTEGER NOT NULL ,"  + // 4: newBadge
                 "\"COMING_SOON\" INTEGER NOT NULL ,"  + // 5: comingSoon
@@ -79,9 +79,9 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
             stmt.bindString(2, key);
         }
  
-        String parentId = entity.getParentId();
+        Long parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.bindString(3, parentId);
+            stmt.bindLong(3, parentId);
         }
  
         String articleSlug = entity.getArticleSlug();
@@ -111,9 +111,9 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
             stmt.bindString(2, key);
         }
  
-        String parentId = entity.getParentId();
+        Long parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.bindString(3, parentId);
+            stmt.bindLong(3, parentId);
         }
  
         String articleSlug = entity.getArticleSlug();
@@ -145,7 +145,7 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
         HomeMenuEntity entity = new HomeMenuEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // key
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // parentId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // parentId
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // articleSlug
             cursor.getShort(offset + 4) != 0, // newBadge
             cursor.getShort(offset + 5) != 0, // comingSoon
@@ -158,7 +158,7 @@ public class HomeMenuEntityDao extends AbstractDao<HomeMenuEntity, Long> {
     public void readEntity(Cursor cursor, HomeMenuEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setParentId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setParentId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setArticleSlug(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setNewBadge(cursor.getShort(offset + 4) != 0);
         entity.setComingSoon(cursor.getShort(offset + 5) != 0);

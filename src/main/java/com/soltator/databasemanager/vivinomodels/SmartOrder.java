@@ -12,7 +12,7 @@ public class SmartOrder {
     public Long id;
     public Date interactionDate;
     public String type;
-    public int weight;
+    public float weight;
 
 
     /** Used to resolve relations */
@@ -28,7 +28,7 @@ public class SmartOrder {
         this.id = id;
     }
 
-    public SmartOrder(Long id, Date interactionDate, String type, int weight) {
+    public SmartOrder(Long id, Date interactionDate, String type, float weight) {
         this.id = id;
         this.interactionDate = interactionDate;
         this.type = type;
@@ -65,11 +65,11 @@ public class SmartOrder {
         this.type = type;
     }
 
-    public int getWeight() {
+    public float getWeight() {
         return weight;
     }
 
-    public void setWeight(int weight) {
+    public void setWeight(float weight) {
         this.weight = weight;
     }
 

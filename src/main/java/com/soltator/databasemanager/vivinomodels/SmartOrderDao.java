@@ -26,7 +26,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property InteractionDate = new Property(1, java.util.Date.class, "interactionDate", false, "INTERACTION_DATE");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
-        public final static Property Weight = new Property(3, int.class, "weight", false, "WEIGHT");
+        public final static Property Weight = new Property(3, float.class, "weight", false, "WEIGHT");
     }
 
     private DaoSession daoSession;
@@ -47,7 +47,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"INTERACTION_DATE\" INTEGER,"  + // 1: interactionDate
                 "\"TYPE\" TEXT,"  + // 2: type
-                "\"WEIGHT\" INTEGER NOT NULL );"); // 3: weight
+                "\"WEIGHT\" REAL NOT NULL );"); // 3: weight
     }
 
     /** Drops the underlying database table. */
@@ -74,7 +74,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
         if (type != null) {
             stmt.bindString(3, type);
         }
-        stmt.bindLong(4, entity.getWeight());
+        stmt.bindDouble(4, entity.getWeight());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
         if (type != null) {
             stmt.bindString(3, type);
         }
-        stmt.bindLong(4, entity.getWeight());
+        stmt.bindDouble(4, entity.getWeight());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)), // interactionDate
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
-            cursor.getInt(offset + 3) // weight
+            cursor.getFloat(offset + 3) // weight
         );
         return entity;
     }
@@ -125,7 +125,7 @@ public class SmartOrderDao extends AbstractDao<SmartOrder, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setInteractionDate(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setWeight(cursor.getInt(offset + 3));
+        entity.setWeight(cursor.getFloat(offset + 3));
      }
     
     @Override

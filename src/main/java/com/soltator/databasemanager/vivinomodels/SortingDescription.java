@@ -47,6 +47,16 @@ public class SortingDescription {
         this.id = id;
     }
 
+    /** The sort order the description is for: the one whose name is the key, in any case; null for another key. */
+    public com.soltator.models.ExploreResultsSortData getSorting_method() {
+        for (com.soltator.models.ExploreResultsSortData sortData : com.soltator.models.ExploreResultsSortData.values()) {
+            if (sortData.name().equalsIgnoreCase(key)) {
+                return sortData;
+            }
+        }
+        return null;
+    }
+
     public String getKey() {
         return key;
     }

@@ -12,6 +12,7 @@ public class TrackingEvent implements Serializable {
     public Long id;
     public String name;
     public boolean split;
+    public boolean braze;
 
 
     /** Used to resolve relations */
@@ -27,10 +28,11 @@ public class TrackingEvent implements Serializable {
         this.id = id;
     }
 
-    public TrackingEvent(Long id, String name, boolean split) {
+    public TrackingEvent(Long id, String name, boolean split, boolean braze) {
         this.id = id;
         this.name = name;
         this.split = split;
+        this.braze = braze;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -61,6 +63,14 @@ public class TrackingEvent implements Serializable {
 
     public void setSplit(boolean split) {
         this.split = split;
+    }
+
+    public boolean getBraze() {
+        return braze;
+    }
+
+    public void setBraze(boolean braze) {
+        this.braze = braze;
     }
 
     /**

@@ -24,6 +24,7 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Split = new Property(2, boolean.class, "split", false, "SPLIT");
+        public final static Property Braze = new Property(3, boolean.class, "braze", false, "BRAZE");
     }
 
     private DaoSession daoSession;
@@ -43,7 +44,8 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"TRACKING_EVENT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"NAME\" TEXT,"  + // 1: name
-                "\"SPLIT\" INTEGER NOT NULL );"); // 2: split
+                "\"SPLIT\" INTEGER NOT NULL ," + // 2: split
+                "\"BRAZE\" INTEGER NOT NULL );"); // 3: braze
     }
 
     /** Drops the underlying database table. */
@@ -66,6 +68,7 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
             stmt.bindString(2, name);
         }
         stmt.bindLong(3, entity.getSplit() ? 1L: 0L);
+        stmt.bindLong(4, entity.getBraze() ? 1L: 0L);
     }
 
     @Override
@@ -82,6 +85,7 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
             stmt.bindString(2, name);
         }
         stmt.bindLong(3, entity.getSplit() ? 1L: 0L);
+        stmt.bindLong(4, entity.getBraze() ? 1L: 0L);
     }
 
     @Override
@@ -100,7 +104,8 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
         TrackingEvent entity = new TrackingEvent( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.getShort(offset + 2) != 0 // split
+            cursor.getShort(offset + 2) != 0, // split
+            cursor.getShort(offset + 3) != 0 // braze
         );
         return entity;
     }
@@ -110,6 +115,7 @@ public class TrackingEventDao extends AbstractDao<TrackingEvent, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSplit(cursor.getShort(offset + 2) != 0);
+        entity.setBraze(cursor.getShort(offset + 3) != 0);
      }
     
     @Override

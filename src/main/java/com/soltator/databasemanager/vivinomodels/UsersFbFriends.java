@@ -134,7 +134,7 @@ public class UsersFbFriends implements Serializable {
         this.is_soltator_member = is_soltator_member;
     }
 
-    public boolean getIs_following() {
+    public Boolean getIs_following() {
         return is_following;
     }
 
@@ -190,7 +190,7 @@ public class UsersFbFriends implements Serializable {
         this.request_id = request_id;
     }
 
-    public boolean getNew_friend() {
+    public Boolean getNew_friend() {
         return new_friend;
     }
 
@@ -212,6 +212,11 @@ public class UsersFbFriends implements Serializable {
 
     public void setScreen(String screen) {
         this.screen = screen;
+    }
+
+    /** Stores the number of the screen the friend was followed from. */
+    public void setScreen(int screen) {
+        this.screen = String.valueOf(screen);
     }
 
     public String getBio() {
@@ -238,7 +243,7 @@ public class UsersFbFriends implements Serializable {
         this.background_image_url = background_image_url;
     }
 
-    public boolean getIs_premium() {
+    public Boolean getIs_premium() {
         return is_premium;
     }
 

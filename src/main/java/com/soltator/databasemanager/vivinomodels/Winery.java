@@ -192,8 +192,17 @@ public class Winery implements Serializable {
         this.status = status;
     }
 
-    public String getReview_status() {
-        return review_status;
+    /** The stored review status by its constant name; null when none or an unknown name is stored. */
+    public com.soltator.databasemanager.othermodels.WineryReviewStatus getReview_status() {
+        if (review_status == null) {
+            return null;
+        }
+        for (com.soltator.databasemanager.othermodels.WineryReviewStatus status : com.soltator.databasemanager.othermodels.WineryReviewStatus.values()) {
+            if (status.name().equalsIgnoreCase(review_status)) {
+                return status;
+            }
+        }
+        return null;
     }
 
     public void setReview_status(String review_status) {

@@ -158,7 +158,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(15, status);
         }
  
-        String review_status = entity.getReview_status();
+        String review_status = entity.review_status;
         if (review_status != null) {
             stmt.bindString(16, review_status);
         }
@@ -239,7 +239,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(15, status);
         }
  
-        String review_status = entity.getReview_status();
+        String review_status = entity.review_status;
         if (review_status != null) {
             stmt.bindString(16, review_status);
         }

@@ -153,7 +153,7 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
         if (resultCode == -1) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.r(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             this.preferencesUpdated = true;
@@ -162,9 +162,9 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
             if (requestCode == 9004 && data != null) {
                 TasteProfileSearchData searchData = (TasteProfileSearchData) data.getSerializableExtra("taste profile search data");
                 if (searchData != null) {
-                    this.styleIds.addAll(searchData.wineStyleIds);
-                    this.grapeIds.addAll(searchData.grapeIds);
-                    this.regionIds.addAll(searchData.regionIds);
+                    this.styleIds.addAll(searchData.getWineStyleIds());
+                    this.grapeIds.addAll(searchData.getGrapeIds());
+                    this.regionIds.addAll(searchData.getRegionIds());
                     WineTasteSearchAdapter.updateQuery(this.styleIds, this.regionIds, this.grapeIds);
                     this.adapter.changeCursor(WineTasteSearchAdapter.buildInitialCursor());
                 }
@@ -226,13 +226,13 @@ public class EditYourSelectionActivity extends BaseActivity implements WineTaste
                                     this.setSupportActionBar(this.binding.toolbar);
                                     ActionBar actionBar = this.getSupportActionBar();
                                     if (actionBar != null) {
-                                        actionBar.w(0.0F);
+                                        actionBar.setElevation(0.0F);
                                     }
 
                                     ViewUtils.setActionBarTypeface(this, this.binding.toolbar);
                                     tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_TASTE_SHOW, "Club ID", this.wineClubId, "Type", "Taste", "Page", "Personalize");
                                     // Cleared before the vintages for this case are requested.
-                                    WineTasteSearchAdapter.cachedResult = null;
+                                    WineTasteSearchAdapter.cachedQuery = null;
                                     List<MixedContent> contents = mixedCase.contents;
                                     if (contents != null) {
                                         MixedCaseItem item;

@@ -78,7 +78,7 @@ public class GrapeBrowserActivity extends BaseActivity implements GrapeBrowserAd
         // This is a static field, so it is reset here before this instance builds its own query.
         GrapeBrowserAdapter.cachedQuery = null;
         final List<BrowseSection> models = Collections.singletonList(BrowseSection.GRAPE);
-        ArrayList<Long> ratedGrapes = WinePreferenceQueries.listRatedGrapes(CoreApplication.getCurrentUserId());
+        ArrayList<WineStyleLevels.WineStyleLevelEntry> ratedGrapes = WinePreferenceQueries.listRatedGrapes(CoreApplication.getCurrentUserId());
         // models always holds GRAPE, so the "ORDER BY ordering, name" branch is the one used.
         String query = GrapeBrowserAdapter.buildQuery(models,
                 models.contains(BrowseSection.GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name",

@@ -213,4 +213,13 @@ public class GrapeDetailActivity extends PreferenceProfileDetailBaseActivity {
     public String xRatedText(int pos) {
         return getString(R.string.this_is_your_x_top_rated_grape, pos);
     }
+
+    /** Expanded, the description shows in full and its "read more" link goes away. */
+    public void setExpanded(boolean expanded) {
+        exploreDescription.setMaxLines(expanded ? Integer.MAX_VALUE : DESCRIPTION_LINES);
+        readMore.setVisibility(expanded ? View.GONE : View.VISIBLE);
+    }
+
+    /** Lines of the description shown before it is expanded. */
+    private static final int DESCRIPTION_LINES = 4;
 }

@@ -292,18 +292,18 @@ public class NegativeSignalActivity extends BaseActivity {
                         && PriceAvailabilityHelper.supportedPriceTypes.contains(backend.price.type)) {
                     String formattedPrice = PriceFormatter.format(backend.price.amount, priceAvailability.market.currency);
                     // The price signal carries the user id as its value, not the price.
-                    SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                    SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                     options.add(new OptionItem(input, context.getString(R.string.i_wont_spend_x, formattedPrice)));
                 }
             } else if (checkoutPrice != null) {
                 String formattedPrice = PriceFormatter.format(checkoutPrice.amount, checkoutPrice.currency);
-                SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                 options.add(new OptionItem(input, context.getString(R.string.i_wont_spend_x, formattedPrice)));
             } else if (priceId != -1L) {
                 PriceAvailability availability = DatabaseHelper.getPriceAvailabilityDao2().load(vintageId);
                 if (availability != null && availability.getMarketPrice() != null && availability.getCurrency() != null) {
                     String formattedPrice = PriceFormatter.format(availability.getMarketPrice().getAmount(), availability.getCurrency());
-                    SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getUserId());
+                    SignalInput input = new SignalInput(SignalType.Name.UWP_WINE_PRICE, CoreApplication.getCurrentUserId());
                     options.add(new OptionItem(input, context.getString(R.string.i_wont_spend_x, formattedPrice)));
                 }
             }

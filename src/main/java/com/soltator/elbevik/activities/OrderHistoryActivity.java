@@ -41,9 +41,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.y(true);
-            supportActionBar.r(true);
-            supportActionBar.D(getString(R.string.orders));
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(getString(R.string.orders));
         }
 
         ViewUtils.setActionBarTypeface(this);
@@ -69,7 +69,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
             // RUNNING once that post has run.
             orderHistoryViewModel.status.postValue(running);
             ApiClient.getService()
-                    .getPurchaseOrders(CoreApplication.getUserId(), 0, 20)
+                    .getPurchaseOrders(CoreApplication.getCurrentUserId(), 0, 20)
                     .enqueue(new PurchaseOrdersCallback(orderHistoryViewModel));
         }
     }

@@ -56,6 +56,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
     public static final int DEFAULT_CODE = 0;
     public View progressView;
     public ViewFlipper viewFlipper;
+    /** Whether a network is up; the screen flips between the orders and the offline view. */
+    public final com.soltator.helpers.NetworkStatusLiveData networkStatus = new com.soltator.helpers.NetworkStatusLiveData(CoreApplication.getContext());
 
     /**
      * Static so the anonymous callbacks can reuse it. Progress is hidden first so that a failure
@@ -117,7 +119,6 @@ public abstract class OrderHistoryParent extends BaseActivity implements OrderHi
                     PurchaseOrder purchaseOrder = apiResponse.body();
                     // A successful response with a null body is handled the same as an error.
                     if (apiResponse.isSuccessful() && purchaseOrder != null) {
-                        Date lastUpdated = OrderHistoryHelper.lastUpdated;
                         // Store the fetched order in the background
                         Executors.newSingleThreadExecutor().execute(new DispatchRunnable2(20, purchaseOrder, null));
                         // Only an order still in status New is cancelled, using that order's own

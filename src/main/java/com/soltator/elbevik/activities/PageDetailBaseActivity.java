@@ -198,12 +198,12 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.y(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), 17170445));
-        ((AppBarLayout) findViewById(R.id.app_bar)).a(new AppBarOffsetListener(this));
+        ((AppBarLayout) findViewById(R.id.app_bar)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
         this.backgroundImageView = (CustomCropImageView) findViewById(R.id.background_image_view);
         this.bubblesView = (BubblesTextureView) findViewById(R.id.bubbles);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

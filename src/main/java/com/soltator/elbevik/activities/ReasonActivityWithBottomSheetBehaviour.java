@@ -66,13 +66,13 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), 17170445));
         this.progressBar = findViewById(R.id.progress_bar);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        BottomSheetBehavior.l(this.recyclerView).e(new BottomSheetBehavior.d_2() {
+        BottomSheetBehavior.from(this.recyclerView).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void b(View view, float f) {
+            public final void onSlide(View view, float f) {
             }
 
             @Override
-            public final void c(int i, View view) {
+            public final void onStateChanged(View view, int i) {
                 // Close the screen once the sheet is hidden
                 if (i == 5) {
                     ReasonActivityWithBottomSheetBehaviour.this.supportFinishAfterTransition();

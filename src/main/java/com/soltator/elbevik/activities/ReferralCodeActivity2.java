@@ -167,13 +167,13 @@ public class ReferralCodeActivity2 extends BaseActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.v();
-                actionBar.r(true);
-                actionBar.x(R.drawable.ic_close_smoke_light_24dp);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
                 ViewUtils.setActionBarTypeface(this);
             }
 
-            appBarLayout.a(new AppBarOffsetListener2(image, 0));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener2(image, 0));
 
             RecyclerView recyclerView = findViewById(R.id.messages_recycler_view);
             String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);
@@ -227,7 +227,7 @@ public class ReferralCodeActivity2 extends BaseActivity {
      * value passed on is null.
      */
     public final void init() {
-        String referralEnteredEmail =  PreferenceStore.getString("referral entered email", null);
+        String referralEnteredEmail =  preferences.getString("referral entered email", null);
         if (UserHelper.hasPersonalEmail() || !TextUtils.isEmpty(referralEnteredEmail)) {
             progressView.setVisibility(View.VISIBLE);
             restInterface.createReferral(referralEnteredEmail).enqueue(new ReferralCallback(this, referralEnteredEmail));

@@ -253,11 +253,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         // The price bounds are cast to Float, so the default range must hold Float values or the
         // casts fail.
-        p4.d_2 priceRange = PreferenceDetailBaseActivity.defaultPriceRange();
+        androidx.core.util.Pair priceRange = PreferenceDetailBaseActivity.defaultPriceRange();
         ItemPickerDialog picker = new ItemPickerDialog(this);
         picker.regionIds = objectIds;
-        picker.minPrice = (Float) priceRange.a;
-        picker.maxPrice = (Float) priceRange.b;
+        picker.minPrice = (Float) priceRange.first;
+        picker.maxPrice = (Float) priceRange.second;
         picker.show();
     }
 }

@@ -28,9 +28,9 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
         getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         BottomSheetBehavior bsb = BottomSheetBehavior.from(findViewById(R.id.container));
-        bsb.e(new BottomSheetBehavior.BottomSheetCallback() {
+        bsb.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void c(int newState, View view) {
+            public void onStateChanged(View view, int newState) {
                 // Only the hidden state ends the activity. Dragging or settling in other states
                 // leaves it open.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {

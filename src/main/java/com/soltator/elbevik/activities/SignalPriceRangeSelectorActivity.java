@@ -40,9 +40,9 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         BottomSheetBehavior bsb = BottomSheetBehavior.from(findViewById(R.id.container));
-        bsb.e(new BottomSheetBehavior.BottomSheetCallback() {
+        bsb.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void c(int newState, View view) {
+            public void onStateChanged(View view, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     supportFinishAfterTransition();
                 }
@@ -66,8 +66,8 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
             // converted to slider units, land inside the range.
             priceSlider.setMin(priceRange.price_range.minimum, true, true);
             priceSlider.setMax(priceRange.price_range.maximum, true, true);
-            priceSlider.getThumb(0).d(NetworkUtils.priceToSlider(priceRange, min));
-            priceSlider.getThumb(1).d(NetworkUtils.priceToSlider(priceRange, max));
+            priceSlider.getThumb(0).setValue(Math.round(NetworkUtils.priceToSlider(priceRange, min)));
+            priceSlider.getThumb(1).setValue(Math.round(NetworkUtils.priceToSlider(priceRange, max)));
             // The header reads the values back from the thumbs rather than using the defaults, so
             // it matches the slider after conversion. Rounding drops the fraction, e.g. 14.6 shows
             // as 15.
@@ -84,10 +84,10 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
     }
 
     public final float getMinPriceValue() {
-        return NetworkUtils.sliderToPrice(priceRange, priceSlider.getThumb(0).c);
+        return NetworkUtils.sliderToPrice(priceRange, priceSlider.getThumb(0).getValue());
     }
 
     public final float getMaxPriceValue() {
-        return NetworkUtils.sliderToPrice(priceRange, priceSlider.getThumb(1).c);
+        return NetworkUtils.sliderToPrice(priceRange, priceSlider.getThumb(1).getValue());
     }
 }

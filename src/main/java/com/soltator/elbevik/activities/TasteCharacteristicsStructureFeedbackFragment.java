@@ -145,7 +145,7 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         // Failures here are swallowed so the sheet still shows with its default behaviour.
         try {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(((View) getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.design_bottom_sheet)));
-            behavior.u(false);
+            behavior.setDraggable(false);
         } catch (Exception ignore) {
         }
 

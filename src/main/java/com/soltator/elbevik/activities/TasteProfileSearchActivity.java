@@ -61,7 +61,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements WineTast
 
         // PREVIOUS_QUERY is static and outlives this activity, so it is cleared before the new
         // adapter is built.
-        WineTasteSearchAdapter.PREVIOUS_QUERY = null;
+        WineTasteSearchAdapter.cachedQuery = null;
         adapter = new WineTasteSearchAdapter(WineTasteSearchAdapter.buildInitialCursor(), this);
         SectionDecoration sectionDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), new TasteProfileSectionHelper(this), R.layout.list_item_taste_profile_search_section_text);
         recyclerView = findViewById(R.id.recycler_view);
@@ -158,7 +158,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements WineTast
             }
             // Request code 9004 must match the check in onActivityResult.
             startActivityForResult(intent, 9004, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
-            afterStartActivity();
+            hideKeyboard();
         }
     }
 

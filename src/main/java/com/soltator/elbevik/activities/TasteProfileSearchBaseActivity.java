@@ -64,7 +64,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
 
         // This is null when the extra is missing, and the full initial cursor is used instead.
         objectType = (ObjectTypeId) getIntent().getSerializableExtra("object_type");
-        WineTasteSearchAdapter.PREVIOUS_QUERY = null;
+        WineTasteSearchAdapter.cachedQuery = null;
         if (objectType != null) {
             // The default branch sits in the middle, so every type other than GRAPE and REGION,
             // including STYLE, gets the wine style list. Styles and regions sort by countrycount
@@ -224,7 +224,7 @@ public class TasteProfileSearchBaseActivity extends BaseActivity implements Wine
             intent.putExtra("taste profile search type id", itemId);
             intent.putExtra("type_of", typeOf);
             startActivityForResult(intent, 9004, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
-            afterStartActivity();
+            hideKeyboard();
         }
     }
 

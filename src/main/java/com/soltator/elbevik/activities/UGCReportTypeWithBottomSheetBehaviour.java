@@ -60,13 +60,13 @@ public class UGCReportTypeWithBottomSheetBehaviour extends BaseActivity implemen
         this.progressBar = findViewById(R.id.progress_bar);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Hiding the sheet, for example by dragging it down, closes the whole activity.
-        BottomSheetBehavior.from(this.recyclerView).e(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from(this.recyclerView).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public final void onSlide(View view, float f) {
             }
 
             @Override
-            public final void c(int i, View view) {
+            public final void onStateChanged(View view, int i) {
                 // 5 is the hidden state of the bottom sheet
                 if (i == 5) {
                     UGCReportTypeWithBottomSheetBehaviour.this.supportFinishAfterTransition();

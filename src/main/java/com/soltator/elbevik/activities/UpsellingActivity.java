@@ -70,10 +70,10 @@ public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo
     public final void showLeaveCartWarning() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.leaving_cart_warning_title, this.merchantName));
-        builder.d(R.string.leaving_cart_warning_message);
+        builder.setMessage(R.string.leaving_cart_warning_message);
         builder.setNegativeButton(R.string.stay, new com.stripe.android.camera.d_2(this, 2));
         builder.setPositiveButton(R.string.leave, new com.stripe.android.camera.e_2(this, 3));
-        builder.a.o = new UpsellCancelListener(this);
+        builder.setOnCancelListener(new UpsellCancelListener(this));
         builder.create().show();
         // Set as soon as the dialog shows. A later back press then leaves even if the dialog was
         // dismissed without choosing.

@@ -250,9 +250,9 @@ public class UserPreferenceActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(true);
-            supportActionBar.r(true);
-            supportActionBar.x(R.drawable.ic_close_smoke_24dp);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
         Bundle extras = getIntent().getExtras();
@@ -289,7 +289,7 @@ public class UserPreferenceActivity extends BaseActivity {
                         }
                     });
         }
-        binding.appBar.a(new AppBarOffsetListener2(this, 1));
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener2(this, 1));
         chipGroup = (ChipGroup) findViewById(R.id.chip_group);
         viewModel.completion.observe(this, new LiveDataObserver(this, 8));
         binding.actionButton.setOnClickListener(new d_2(this, 24));
@@ -305,7 +305,7 @@ public class UserPreferenceActivity extends BaseActivity {
         binding.viewPager.setAdapter(stylesTab);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int i) {
+            public final void onPageSelected(int i) {
                 boolean z = UserPreferenceActivity.enabled;
                 // This cast relies on the pager always holding a TasteTabsAdapter. The adapters
                 // set here and in setPagerAdapter all come from that type.
@@ -439,6 +439,11 @@ public class UserPreferenceActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         handlePause();
+    }
+
+    /** Leaving the screen stops the timer that would hide the intro circle. */
+    private void handlePause() {
+        hideTimer.cancel();
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import search.BrowseSection;
 
 public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseActivity {
 
@@ -44,7 +43,7 @@ public class UserPreferenceStyleSearchActivity extends TasteProfileSearchBaseAct
         // on return.
         startActivityForResult(data, 9004, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
 
-        onResultScreenOpened();
+        hideKeyboard();
     }
 
     @Override

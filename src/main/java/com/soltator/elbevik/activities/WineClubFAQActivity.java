@@ -22,7 +22,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import faq.WineClubFaq;
+import app.faq.WineClubFaq;
 
 /**
  * Pages through a wine club's FAQs, opening on the FAQ passed in and tracking each page shown.
@@ -37,7 +37,7 @@ public class WineClubFAQActivity extends BaseActivity {
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW,
                 "Club ID", clubId,
                 "Type", "Signup",
-                "Page", "FAQ - " + faq.title);
+                "Page", "FAQ - " + faq.actionName);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class WineClubFAQActivity extends BaseActivity {
                 if (viewPager != null) {
                     FrameBinding frameBinding = new FrameBinding((ConstraintLayout) view, indicator, toolbar, viewPager, 0);
                     binding = frameBinding;
-                    setContentView((View)frameBinding.asConstraintLayout());
-                    setSupportActionBar((Toolbar)binding.secondView);
+                    setContentView((View)frameBinding.getConstraintLayout());
+                    setSupportActionBar((Toolbar)binding.control2);
                     {
                         ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.y(true);
-                            actionBar.r(true);
-                            actionBar.x(R.drawable.ic_close_smoke_24dp);
+                            actionBar.setHomeButtonEnabled(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
+                            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
                         }
                     }
 
@@ -81,17 +81,17 @@ public class WineClubFAQActivity extends BaseActivity {
                     if (faqs == null || selectedFaq == null) {
                         supportFinishAfterTransition();
                     } else {
-                        ViewPager2 viewPager2 = (ViewPager2) binding.thirdView;
+                        ViewPager2 viewPager2 = (ViewPager2) binding.control3;
                         FaqPagerAdapter adapter = new FaqPagerAdapter(clubId, this, faqs);
                         viewPager2.setAdapter(adapter);
-                        ((ViewPager2) binding.thirdView).setCurrentItem(adapter.items.indexOf(selectedFaq));
-                        CircleIndicator3 circleIndicator3 = (CircleIndicator3)binding.firstView;
-                        circleIndicator3.setViewPager((ViewPager2)binding.thirdView);
+                        ((ViewPager2) binding.control3).setCurrentItem(adapter.items.indexOf(selectedFaq));
+                        CircleIndicator3 circleIndicator3 = (CircleIndicator3)binding.control1;
+                        circleIndicator3.setViewPager((ViewPager2)binding.control3);
 
                         // The first FAQ shown is tracked directly here; the callback below tracks
                         // each page selected after that.
                         trackFaqShow(clubId, selectedFaq);
-                        ViewPager2 viewPager3 = (ViewPager2) binding.thirdView;
+                        ViewPager2 viewPager3 = (ViewPager2) binding.control3;
                         viewPager3.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                             @Override
                             public final void onPageSelected(int it) {

@@ -119,9 +119,9 @@ public class WineClubPresentationActivity extends BaseActivity {
                         setSupportActionBar((Toolbar) findViewById(viewId));
                         final ActionBar supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.r(true);
+                            supportActionBar.setDisplayHomeAsUpEnabled(true);
                             ViewUtils.setActionBarTypeface(this);
-                            supportActionBar.v();
+                            supportActionBar.setDisplayShowTitleEnabled(false);
                         }
                         // Defaults to 0 if the extra is not a long.
                         this.clubId = getIntent().getLongExtra("wine_club_id", 0);

@@ -102,6 +102,15 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
     public boolean retryPending;
     public Runnable pendingAnimation;
 
+    /** The picked price tier: the position of the option in the club's options. */
+    public int getSelectedTierIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedTierIndex(int index) {
+        selectedIndex = index;
+    }
+
     // Hooks. The sign-up preview and the subscription change preview each use their own names.
 
     public boolean hasPriceOptions() {

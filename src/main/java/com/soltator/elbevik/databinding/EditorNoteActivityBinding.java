@@ -3,6 +3,7 @@ package com.soltator.elbevik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,12 +31,21 @@ public final class EditorNoteActivityBinding implements ViewBinding {
   @NonNull
   public final TextView editorNote;
 
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private EditorNoteActivityBinding(@NonNull View rootView, @NonNull Toolbar toolbar,
-      @NonNull TextView offerTitle, @NonNull TextView editorNote) {
+      @NonNull TextView offerTitle, @NonNull TextView editorNote, @NonNull ImageView imageView,
+      @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.offerTitle = offerTitle;
     this.editorNote = editorNote;
+    this.imageView = imageView;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -84,7 +94,20 @@ public final class EditorNoteActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditorNoteActivityBinding(rootView, toolbar, offerTitle, editorNote);
+      id = R.id.image_view;
+      ImageView imageView = (ImageView) b_2.i(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = (TextView) b_2.i(id, rootView);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new EditorNoteActivityBinding(rootView, toolbar, offerTitle, editorNote, imageView,
+          subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

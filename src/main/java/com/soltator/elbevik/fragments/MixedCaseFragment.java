@@ -78,17 +78,17 @@ public class MixedCaseFragment extends Fragment {
 
     public BottomSheetBehavior bottomSheetBehavior;
 
-    public final BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+    public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void c(int newState, View bottomSheet) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == 5) {
-                bottomSheetBehavior.w(4);
+                bottomSheetBehavior.setState(4);
             }
         }
 
         @Override
-        public void b(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
     };
 
@@ -211,7 +211,7 @@ public class MixedCaseFragment extends Fragment {
 
         // Price is optional. Without one, the price view keeps its inflated state.
         if (mixedContent.item.price != null) {
-            fancyPrice.setPrice(mixedContent.item.price.amount, mixedContent.item.price.currency);
+            fancyPrice.setPrice(mixedContent.item.price);
         }
 
         if (region != null) {
@@ -220,8 +220,8 @@ public class MixedCaseFragment extends Fragment {
 
         // The field is replaced on each view creation, and the callback reads the field, so it
         // always acts on the latest sheet.
-        bottomSheetBehavior = BottomSheetBehavior.l(bottomSheet);
-        bottomSheetBehavior.e(bottomSheetCallback);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
         bottomSheet.setOnClickListener(new BottomSheetClickListener(this, vintage, mixedContent, mixedCase, source, trackingEventAction, extraTrackingArgs));
 
@@ -348,7 +348,7 @@ public class MixedCaseFragment extends Fragment {
 
         intentBuilder.setVintageId(vintageBackend.getId());
         intentBuilder.sharedView = imageView;
-        intentBuilder.priceId = priceId;
+        intentBuilder.deepLinkPriceId = priceId;
         intentBuilder.source = source;
         intentBuilder.launch();
     }

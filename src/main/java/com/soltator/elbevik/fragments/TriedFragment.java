@@ -106,7 +106,7 @@ public class TriedFragment extends BaseUPPFragment {
 				}
 				String name = curItem.findWineStyleLevel().getName();
 				int ratingsThreshold = curItem.findWineStyleLevel().getThresholds_ratings_count();
-				int levelId = curItem.findWineStyleLevel().getId().intValue();
+				int levelId = (int) curItem.findWineStyleLevel().getId();
 				// Ids 2, 3 and 4 get their own color and icon, and any other id gets the barrel
 				// style. Keep this mapping in step with getSectionColor.
 				if (levelId == 2) {
@@ -134,7 +134,7 @@ public class TriedFragment extends BaseUPPFragment {
 				}
 				// Same id mapping as getSectionTitle: 2 cork, 3 casetta, 4 grapevine, anything
 				// else barrel.
-				int levelId = curItem.findWineStyleLevel().getId().intValue();
+				int levelId = (int) curItem.findWineStyleLevel().getId();
 				if (levelId == 2) {
 					return ColorSet.CORK;
 				}

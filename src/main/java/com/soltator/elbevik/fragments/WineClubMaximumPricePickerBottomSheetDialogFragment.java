@@ -153,7 +153,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 								TextView priceDescription = contentView.findViewById(R.id.maximum_price_container_description);
 								ClubSubscriptionRepository.setPriceDescription(priceDescription, R.string.wine_club_price_description, club);
 
-								progressBar.a();
+								progressBar.hide();
 
 								return;
 							}
@@ -176,7 +176,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 		try {
 			// The sheet's parent exists only after setContentView. If this fails, the error is
 			// reported and the sheet opens without the hide callback.
-			BottomSheetBehavior behavior = BottomSheetBehavior.l((View) contentView.getParent());
+			BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
 			behavior.e(sheetCallback);
 		} catch (Exception e) {
 			ErrorReporter.getInstance().report(e);

@@ -104,6 +104,9 @@ class EnterEmailFragment : SisuBaseFragment() {
         }
     }
 
+    /** The keyboard's done action submits the address, as the continue button does. */
+    internal fun onDoneAction() = submitEmail()
+
     private fun setLoadingState(state: Boolean, btn: Button) {
         // While loading, the label is blanked so the progress indicator in the CTA layout stands
         // in its place. Leaving loading restores the continue label.

@@ -353,6 +353,11 @@ class UserSignInFragment : Hilt_UserSignInFragment(), SelectionCallbacks {
         analyticsTracker.trackEvent(if (viewModel.isGuest) AnalyticsTracker.AnalyticsEvent.GUEST_NEED_HELP_POPUP else AnalyticsTracker.AnalyticsEvent.SISU_NEED_HELP_POPUP)
     }
 
+    /** Puts the cursor in the email field, with the keyboard open, so the user can type at once. */
+    fun focusInput() {
+        binding.emailInput.showKeyboard()
+    }
+
     private fun submitLogin() {
         // Loading is shown before the request starts. The email and password are sent exactly as
         // typed, without trimming.

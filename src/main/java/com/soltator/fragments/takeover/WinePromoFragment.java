@@ -241,7 +241,7 @@ public class WinePromoFragment extends BaseFragment {
             // An average of 0 counts as unrated, and both rating views keep their defaults.
             if (ratingsAverageFloat != null && ratingsAverageFloat.floatValue() != 0.0F) {
                 ratingView.setText(String.valueOf(this.vintage.getLocal_statistics().getRatings_average()));
-                ratingBar.setRating(this.vintage.getLocal_statistics().getRatings_average().floatValue());
+                ratingBar.setRating(this.vintage.getLocal_statistics().getRatings_average());
             }
         }
 
@@ -269,7 +269,7 @@ public class WinePromoFragment extends BaseFragment {
         if (newMarketBackend != null)
             newPriceCountryCode = card.price.market.currency;
 
-        priceTextView.setPrice(priceBackend.price.amount, newPriceCountryCode);
+        priceTextView.setPrice(priceBackend.price.amount, newPriceCountryCode == null ? null : java.util.Currency.getInstance(newPriceCountryCode));
         divider.setOnClickListener(new c_2(this, 24));
 
 

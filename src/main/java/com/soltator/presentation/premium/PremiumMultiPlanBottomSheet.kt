@@ -43,6 +43,12 @@ class PremiumMultiPlanBottomSheet :
 
     var _planDuration: PremiumPlanDuration? = null
 
+    var planDuration: PremiumPlanDuration?
+        get() = _planDuration
+        set(value) {
+            _planDuration = value
+        }
+
     @Inject lateinit var tracker: AnalyticsTracker
 
     lateinit var mergeBinding: DefaultLoaderWithTransparentBgBinding

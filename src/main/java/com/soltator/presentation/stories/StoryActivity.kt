@@ -112,6 +112,7 @@ class StoryActivity : Hilt_StoryActivity() {
         var regionId: Long? = null
         var wineryId: Long? = null
         var sponsorshipBackend: WinerySponsorshipBackend? = null
+        var sponsorship: WinerySponsorshipBackend? by this::sponsorshipBackend
         var storyIndex: Int? = null
         var origin: String? = null
         var legacyStoryModel: StoryModel? = null

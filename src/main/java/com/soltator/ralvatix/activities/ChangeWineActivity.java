@@ -111,8 +111,8 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         }
 
         setContentView(R.layout.activity_change_wine);
-        getSupportActionBar().r(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         changeWineryView = findViewById(R.id.change_winery);
@@ -457,7 +457,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         tabCount = hashMap.size();
         pagerAdapter.notifyDataSetChanged();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.i(i).b(R.layout.wine_style_tab);
+            tabLayout.getTabAt(i).setCustomView(R.layout.wine_style_tab);
             // The tab whose type number matches the user's current wine type is selected. All
             // others only get their icon.
             if (!(wineTypes.get(i) == null || getCurrentWineTypeNumber() == null || wineTypes.get(i).number() != getCurrentWineTypeNumber())) {
@@ -512,40 +512,40 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
         WineType wineType = wineTypes.get(position);
         wineType.name();
         if (selectTab) {
-            tabLayout.i(position).a();
+            tabLayout.getTabAt(position).select();
         }
         switch (wineType) {
             case RED: {
-                tabLayout.i(position).c(R.drawable.wine_type_red_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_red_selector);
                 break;
             }
             case WHITE: {
-                tabLayout.i(position).c(R.drawable.wine_type_white_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_white_selector);
                 break;
             }
             case SPARKLING: {
-                tabLayout.i(position).c(R.drawable.wine_type_sparkling_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_sparkling_selector);
                 break;
             }
             case ROSE: {
-                tabLayout.i(position).c(R.drawable.wine_type_rose_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_rose_selector);
                 break;
             }
             case FORTIFIED: {
-                tabLayout.i(position).c(R.drawable.wine_type_fortified_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_fortified_selector);
                 break;
             }
             case DESSERT: {
-                tabLayout.i(position).c(R.drawable.wine_type_dessert_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_dessert_selector);
                 break;
             }
             case UNKNOWN: {
-                tabLayout.i(position).c(R.drawable.wine_type_unknown_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_unknown_selector);
                 break;
             }
 
             default: {
-                tabLayout.i(position).c(R.drawable.wine_type_unknown_selector);
+                tabLayout.getTabAt(position).setIcon(R.drawable.wine_type_unknown_selector);
             }
         }
     }

@@ -31,6 +31,15 @@ open class ChangeWineryActivityImpl : BaseActivity() {
         ViewModelHelper.getViewModel(this, ChangeWineryViewModel::class.java) as ChangeWineryViewModel
     }
 
+    val viewModelLazy: Lazy<ChangeWineryViewModel> = lazy { viewModel }
+
+    /** The last submitted search text; the results handler stores it in the history. */
+    var currentQuery: String
+        get() = searchQuery.orEmpty()
+        set(value) {
+            searchQuery = value
+        }
+
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_change_winery, null, false)

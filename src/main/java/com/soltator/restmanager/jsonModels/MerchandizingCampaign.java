@@ -32,6 +32,8 @@ public class MerchandizingCampaign implements Serializable {
     public String headlineColor;
     public String subheader;
     public String pitch;
+    /** An article campaign's body, in the markup that TextBinder.parseContent reads. */
+    public String content;
     @SerializedName("action_button")
     public String actionButton;
     public String deeplink;

@@ -25,7 +25,7 @@ public class PriceAvailabilityResponse implements Serializable {
         public int visibility;
         /** The price groups the offer belongs to, sent back when the offer is opened. */
         public List<String> price_group_id;
-        public String xms;
+        public Float xms;
     }
 
     public static class Deal implements Serializable {

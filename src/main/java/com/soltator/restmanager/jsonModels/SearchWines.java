@@ -6,7 +6,7 @@ public class SearchWines implements Serializable {
 
     public Long wine_id;
     public String winery_name;
-    public String wine_type;
+    public com.soltator.databasemanager.othermodels.WineType wine_type;
     public String wine_name;
     public String wine_label;
 }

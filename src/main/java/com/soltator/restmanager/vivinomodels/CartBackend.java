@@ -68,6 +68,18 @@ public class CartBackend implements Serializable {
         return ids;
     }
 
+    /** Whether any item of the cart can still be bought. */
+    public boolean hasAtLeastOneValidItem() {
+        if (items != null) {
+            for (CartItemBackend item : items) {
+                if (item.valid) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The price id of the first item that can still be bought; null when there is none. */
     public Long getPriceIdForFirstValidItem() {
         if (items != null) {

@@ -13,4 +13,7 @@ public class CheckoutPriceBackend extends CheckoutPrice implements Serializable 
     public Long vintage_id;
     // The promotion the price belongs to; null for a regular price
     public PriceAvailabilityResponse.Deal deal;
+    // The price before the discount and the discount in percent; 0 when the price is not discounted
+    public float discounted_from;
+    public float discount_percent;
 }

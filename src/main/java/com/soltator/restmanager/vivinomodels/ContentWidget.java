@@ -57,6 +57,15 @@ public class ContentWidget implements Serializable {
     public List<Condition> conditions;
     /** Where a market campaign goes on the page. */
     public MerchandizingConfig.Location location;
+    /** How many times the widget may be shown to one user. */
+    @SerializedName("display_count")
+    public int displayCount;
+    /** The screens (source names) the widget is meant for; none means every screen. */
+    public List<String> sources;
+
+    public List<String> getCombinedSource() {
+        return sources != null ? sources : java.util.Collections.<String>emptyList();
+    }
 
     /** True when every condition holds: a tweak's value, else the stored setting's value. */
     public boolean conditionCheck(AnalysisLogger analysis, KeyValueStore store) {

@@ -26,4 +26,19 @@ public class MerchantBackend extends Merchant implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    /** A copy of this merchant (made by serialization), so that storing it leaves this one as it is. */
+    public MerchantBackend getCopy() {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+                out.writeObject(this);
+            }
+            try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+                return (MerchantBackend) in.readObject();
+            }
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Merchant could not be copied", e);
+        }
+    }
 }

@@ -24,7 +24,7 @@ public final class ActivityConfirmAddressBinding implements ViewBinding {
   public final LinearLayout containerErrorFields;
 
   @NonNull
-  public final TextView addressInfo;
+  public final com.soltator.views.designcomponents.CustomTextInputFieldWithError addressInfo;
 
   @NonNull
   public final View continueWithThisAddress;
@@ -33,7 +33,7 @@ public final class ActivityConfirmAddressBinding implements ViewBinding {
   public final View editAddress;
 
   private ActivityConfirmAddressBinding(@NonNull View rootView,
-      @NonNull LinearLayout containerErrorFields, @NonNull TextView addressInfo,
+      @NonNull LinearLayout containerErrorFields, @NonNull com.soltator.views.designcomponents.CustomTextInputFieldWithError addressInfo,
       @NonNull View continueWithThisAddress, @NonNull View editAddress) {
     this.rootView = rootView;
     this.containerErrorFields = containerErrorFields;
@@ -77,7 +77,7 @@ public final class ActivityConfirmAddressBinding implements ViewBinding {
       }
 
       id = R.id.address_info;
-      TextView addressInfo = (TextView) b_2.i(id, rootView);
+      com.soltator.views.designcomponents.CustomTextInputFieldWithError addressInfo = (com.soltator.views.designcomponents.CustomTextInputFieldWithError) b_2.i(id, rootView);
       if (addressInfo == null) {
         break missingId;
       }

@@ -19,9 +19,9 @@ public final class ActivityFieldTypeListBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final View recyclerView;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  private ActivityFieldTypeListBinding(@NonNull View rootView, @NonNull View recyclerView) {
+  private ActivityFieldTypeListBinding(@NonNull View rootView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
@@ -55,7 +55,7 @@ public final class ActivityFieldTypeListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      View recyclerView = b_2.i(id, rootView);
+      androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }

@@ -19,10 +19,10 @@ public final class ActivityFieldTypeListWithBottomSheetBehaviourBinding implemen
   public final View rootView;
 
   @NonNull
-  public final View recyclerView;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   private ActivityFieldTypeListWithBottomSheetBehaviourBinding(@NonNull View rootView,
-      @NonNull View recyclerView) {
+      @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
@@ -56,7 +56,7 @@ public final class ActivityFieldTypeListWithBottomSheetBehaviourBinding implemen
     int id;
     missingId: {
       id = R.id.recycler_view;
-      View recyclerView = b_2.i(id, rootView);
+      androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) b_2.i(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBi
   public final View rootView;
 
   @NonNull
-  public final View imgBottleMask;
+  public final ImageView imgBottleMask;
 
   @NonNull
   public final ImageView imgBottle;
@@ -36,7 +36,7 @@ public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBi
   public final TextView tvTrySimilarWine;
 
   private AlternativeWineTextFooterBottomSheetBinding(@NonNull View rootView,
-      @NonNull View imgBottleMask, @NonNull ImageView imgBottle,
+      @NonNull ImageView imgBottleMask, @NonNull ImageView imgBottle,
       @NonNull TextView tvCharacteristics, @NonNull View shopAlternativeShimmer,
       @NonNull TextView tvTrySimilarWine) {
     this.rootView = rootView;
@@ -76,7 +76,7 @@ public final class AlternativeWineTextFooterBottomSheetBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.img_bottle_mask;
-      View imgBottleMask = b_2.i(id, rootView);
+      ImageView imgBottleMask = (ImageView) b_2.i(id, rootView);
       if (imgBottleMask == null) {
         break missingId;
       }

@@ -3,15 +3,15 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.R;
 
 /**
@@ -22,47 +22,59 @@ public final class ItemAlternativeWineBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final RatingBar alternativeWineHeader;
-
-  @NonNull
-  public final RecyclerView rvShopAlternative;
-
-  @NonNull
-  public final RatingBar starRating;
+  public final ImageView wineImage;
 
   @NonNull
   public final TextView tvWineHeadline;
 
   @NonNull
-  public final View tvDiscountPrice;
+  public final TextView rating;
 
   @NonNull
-  public final View tvDiscount;
+  public final RatingBar starRating;
+
+  @NonNull
+  public final TextView ratingCount;
+
+  @NonNull
+  public final TextView tvStrategy1;
+
+  @NonNull
+  public final TextView tvStrategy2;
+
+  @NonNull
+  public final TextView tvStrategy3;
+
+  @NonNull
+  public final TextView tvDiscountPrice;
 
   @NonNull
   public final TextView tvTotalPrice;
 
   @NonNull
-  public final View holder;
+  public final TextView tvDiscount;
 
   @NonNull
-  public final View btnLearnMore;
+  public final Button addToCart;
 
-  private ItemAlternativeWineBinding(@NonNull View rootView,
-      @NonNull RatingBar alternativeWineHeader, @NonNull RecyclerView rvShopAlternative,
-      @NonNull RatingBar starRating, @NonNull TextView tvWineHeadline,
-      @NonNull View tvDiscountPrice, @NonNull View tvDiscount, @NonNull TextView tvTotalPrice,
-      @NonNull View holder, @NonNull View btnLearnMore) {
+  @NonNull
+  public final Button btnLearnMore;
+
+  private ItemAlternativeWineBinding(@NonNull View rootView, @NonNull View[] views) {
     this.rootView = rootView;
-    this.alternativeWineHeader = alternativeWineHeader;
-    this.rvShopAlternative = rvShopAlternative;
-    this.starRating = starRating;
-    this.tvWineHeadline = tvWineHeadline;
-    this.tvDiscountPrice = tvDiscountPrice;
-    this.tvDiscount = tvDiscount;
-    this.tvTotalPrice = tvTotalPrice;
-    this.holder = holder;
-    this.btnLearnMore = btnLearnMore;
+    this.wineImage = (ImageView) views[0];
+    this.tvWineHeadline = (TextView) views[1];
+    this.rating = (TextView) views[2];
+    this.starRating = (RatingBar) views[3];
+    this.ratingCount = (TextView) views[4];
+    this.tvStrategy1 = (TextView) views[5];
+    this.tvStrategy2 = (TextView) views[6];
+    this.tvStrategy3 = (TextView) views[7];
+    this.tvDiscountPrice = (TextView) views[8];
+    this.tvTotalPrice = (TextView) views[9];
+    this.tvDiscount = (TextView) views[10];
+    this.addToCart = (Button) views[11];
+    this.btnLearnMore = (Button) views[12];
   }
 
   @Override
@@ -77,8 +89,8 @@ public final class ItemAlternativeWineBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemAlternativeWineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static ItemAlternativeWineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_alternative_wine, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -91,65 +103,18 @@ public final class ItemAlternativeWineBinding implements ViewBinding {
    */
   @NonNull
   public static ItemAlternativeWineBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.alternative_wine_header;
-      RatingBar alternativeWineHeader = (RatingBar) b_2.i(id, rootView);
-      if (alternativeWineHeader == null) {
-        break missingId;
+    int[] ids = {R.id.wine_image, R.id.tv_wine_headline, R.id.rating, R.id.star_rating,
+        R.id.rating_count, R.id.tv_strategy1, R.id.tv_strategy2, R.id.tv_strategy3,
+        R.id.tv_discount_price, R.id.tv_total_price, R.id.tv_discount, R.id.add_to_cart,
+        R.id.btn_learn_more};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = rootView.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            + rootView.getResources().getResourceName(ids[i]));
       }
-
-      id = R.id.rv_shop_alternative;
-      RecyclerView rvShopAlternative = (RecyclerView) b_2.i(id, rootView);
-      if (rvShopAlternative == null) {
-        break missingId;
-      }
-
-      id = R.id.star_rating;
-      RatingBar starRating = (RatingBar) b_2.i(id, rootView);
-      if (starRating == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_wine_headline;
-      TextView tvWineHeadline = (TextView) b_2.i(id, rootView);
-      if (tvWineHeadline == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_discount_price;
-      View tvDiscountPrice = b_2.i(id, rootView);
-      if (tvDiscountPrice == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_discount;
-      View tvDiscount = b_2.i(id, rootView);
-      if (tvDiscount == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_total_price;
-      TextView tvTotalPrice = (TextView) b_2.i(id, rootView);
-      if (tvTotalPrice == null) {
-        break missingId;
-      }
-
-      id = R.id.holder;
-      View holder = b_2.i(id, rootView);
-      if (holder == null) {
-        break missingId;
-      }
-
-      id = R.id.btn_learn_more;
-      View btnLearnMore = b_2.i(id, rootView);
-      if (btnLearnMore == null) {
-        break missingId;
-      }
-
-      return new ItemAlternativeWineBinding(rootView, alternativeWineHeader, rvShopAlternative, starRating, tvWineHeadline, tvDiscountPrice, tvDiscount, tvTotalPrice, holder, btnLearnMore);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemAlternativeWineBinding(rootView, views);
   }
 }

@@ -239,6 +239,15 @@ public class CustomTextInputFieldWithError extends LinearLayout {
         removeErrorMessages();
     }
 
+    /** Gives the field the focus and opens the soft keyboard for it. */
+    public void showKeyboard() {
+        holder.editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(holder.editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     /** Takes the focus from the field and closes the soft keyboard it opened. */
     public void hideKeyboard() {
         holder.editText.clearFocus();

@@ -16,6 +16,8 @@ import app.extensions.dipToPx
 
 class PremiumFlurpActivity : BaseActivity() {
     interface DismissListener
+    /** What the premium banner that opened this page passes on: its host screen and tracking extras. */
+    interface Args
 
     companion object {
         /**
@@ -24,6 +26,7 @@ class PremiumFlurpActivity : BaseActivity() {
          */
         var pageBitmap: Bitmap? = null
         var dismissListener: DismissListener? = null
+        var bannerListener: Args? = null
     }
 
     internal var offsetListener: ScrollCollapseListener? = null

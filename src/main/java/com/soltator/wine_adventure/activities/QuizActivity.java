@@ -93,9 +93,9 @@ public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, 
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
-            actionBar.D("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("");
         }
 
         ViewUtils.setActionBarTypeface(this, toolbar);

@@ -189,12 +189,12 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                             ((View) this.binding.content).setVisibility(8);
                             if (this.fullScreenMode) {
                                 this.binding.getRoot().setBackgroundResource(R.color.glass_bright);
-                                ((View) this.binding.topView).setVisibility(8);
+                                ((View) this.binding.footer).setVisibility(8);
                                 loadImage(true);
                             } else {
                                 this.binding.getRoot().setBackgroundResource(R.drawable.wine_adventure_background);
-                                ((View) this.binding.topView).setVisibility(0);
-                                ((View) this.binding.topView).setOnClickListener(new ChapterClickListener(this));
+                                ((View) this.binding.footer).setVisibility(0);
+                                ((View) this.binding.footer).setOnClickListener(new ChapterClickListener(this));
                                 loadImage(false);
                             }
                             FragmentActivity activity = getActivity();
@@ -214,6 +214,11 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                                 }
 
                                 @Override
+                                public final int getAdventureId() {
+                                    return (int) SelneNiaChapterFragment.this.adventureId;
+                                }
+
+                                @Override
                                 public final int getChapterNumber() {
                                     return SelneNiaChapterFragment.this.chapterNumber;
                                 }
@@ -229,10 +234,10 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                                     chapterContentItemBase.addLockView = lockEnabled;
                                     SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
                                     Map<PremiumPlanDuration, PremiumPlanDetail> planDetails = this.premiumPlanDetails;
-                                    PremiumContentBinder premiumContentBinder = selneNiaChapterAdapter.premiumContentBinder;
+                                    PremiumContentBinder premiumContentBinder = selneNiaChapterAdapter.defaultItem;
                                     premiumContentBinder.lockEnabled = lockEnabled;
                                     premiumContentBinder.planDetails = planDetails;
-                                    SlideshowBinder slideshowBinder = selneNiaChapterAdapter.slideshowBinder;
+                                    SlideshowBinder slideshowBinder = selneNiaChapterAdapter.slideshowItem;
                                     slideshowBinder.lockEnabled = lockEnabled;
                                     slideshowBinder.planDetails = planDetails;
                                 }
@@ -337,11 +342,11 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
         }
         SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
         synchronized (selneNiaChapterAdapter) {
-            BaseBinder binder = selneNiaChapterAdapter.nextChallengeHintBinder;
+            BaseBinder binder = selneNiaChapterAdapter.nextChallengeHintItem;
             synchronized (binder) {
                 binder.enabled = hasOpenChallenge;
             }
-            selneNiaChapterAdapter.nextChallengeHintBinder.refresh();
+            selneNiaChapterAdapter.nextChallengeHintItem.refresh();
         }
     }
 
@@ -363,11 +368,11 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                         SelneNiaChapterAdapter selneNiaChapterAdapter = this.adapter;
                         boolean active = challenge.active;
                         synchronized (selneNiaChapterAdapter) {
-                            BaseBinder binder = selneNiaChapterAdapter.takeQuizBinder;
+                            BaseBinder binder = selneNiaChapterAdapter.takeQuizItem;
                             synchronized (binder) {
                                 binder.enabled = active;
                             }
-                            selneNiaChapterAdapter.takeQuizBinder.refresh();
+                            selneNiaChapterAdapter.takeQuizItem.refresh();
                         }
                     }
                 }

@@ -59,16 +59,16 @@ public class SelneNiaNotificationWorker extends Worker {
             // The builder must use the same channel id as the channel created above, or Android 8
             // and later drop the notification.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(channelIdRes));
-            builder.mContentIntent = pendingIntent;
+            builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);
             builder.setStyle(style);
             Resources resources = context.getResources();
-            builder.mColor = ResourcesCompat.getColor(resources, R.color.ruby_bold, context.getTheme());
+            builder.setColor(ResourcesCompat.getColor(resources, R.color.ruby_bold, context.getTheme()));
             builder.setContentText(context.getString(messageRes));
             builder.setContentTitle(context.getString(titleRes));
             builder.setLargeIcon(largeIcon);
-            builder.mNotification.icon = R.drawable.ic_notification;
-            builder.mPriority = -1;
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setPriority(-1);
             Notification notification = builder.build();
             notification.flags |= 0x10;
             // A fixed notification id means each run replaces the previous notification instead of

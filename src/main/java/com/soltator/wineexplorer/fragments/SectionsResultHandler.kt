@@ -38,7 +38,7 @@ class SectionsResultHandler(
                 if (fragment.billingHelper.isTrialActive() && fragment.analysis.isTweakEnabled(ConfigKey.discover_food_pairings)) {
                     adapter.addItem(
                         EvvaRixSearchViewHolder.pairingLayoutId,
-                        EvvaRixSearchViewHolder.EvvaRixSearchModel(0)
+                        EvvaRixSearchViewHolder.Model(0)
                     )
                 }
                 items.forEach { adapter.addItem(it.first, it.second) }

@@ -94,12 +94,19 @@ class WineExplorerFragment : Hilt_WineExplorerFragment(), WineExplorerAdapter.Wi
         val defaults = ByteArrayInputStream("{}".toByteArray())
         val listener = object : FragmentListener {
             override fun onRefresh() = loadSections()
+
+            override fun onClicked() = this@WineExplorerFragment.onClicked()
         }
         viewModel.api.getDiscoverSection(uri).enqueue(DiscoverSectionCallback(viewModel, listener, defaults))
     }
 
     override fun onRefresh() {
         loadSections()
+    }
+
+    /** Opens the food-pairing search. */
+    override fun onClicked() {
+        startActivity(com.soltator.presentation.foodpairings.EvvaRixActivity.IntentFactory.createIntent(requireContext(), "Discover", null))
     }
 
     override fun onDestroyView() {

@@ -112,7 +112,7 @@ class w_2(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argu
                 fragment.listener?.onPriceRangeSelected(
                     Math.round(controller.minPrice),
                     Math.round(controller.maxPrice),
-                    Currency.getInstance(controller.priceRange.currency)
+                    controller.priceRange.currency
                 )
             }
         }

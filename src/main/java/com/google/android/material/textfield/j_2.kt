@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.google.android.material.textfield
 
 import app.callbacks3.ActivityAction
@@ -101,11 +103,11 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
     override fun onClick(view: View) {
         when (dispatchId) {
             0 -> {
-                (target as n_2).u()
+                (target as DropdownMenuEndIconDelegate).showHideDropdown()
                 return
             }
             1 -> {
-                ChallengeFragment.O(target as ChallengeFragment, view)
+                (target as ChallengeFragment).clickSubmitButton()
                 return
             }
             2 -> {
@@ -113,7 +115,7 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 return
             }
             3 -> {
-                PaymentMethodsAdapter.k(target as PaymentMethodsAdapter, view)
+                (target as PaymentMethodsAdapter).let { it.listener?.onAddPaymentMethodClick(it.addCardArgs) }
                 return
             }
             4 -> {
@@ -380,9 +382,9 @@ class j_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 // and loading is never set.
                 if (NetworkUtils.isNetworkAvailable()) {
                     fragment.viewModel.setLoading(true)
-                    fragment.viewModel.facebookLoginRequested.postValue(true)
+                    fragment.viewModel.signInWithFacebook(fragment.requireActivity())
                 } else {
-                    fragment.viewModel.errorMessage.postValue("NO_INTERNET")
+                    fragment.viewModel.messages.postValue("NO_INTERNET")
                 }
                 return
             }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -36,13 +37,13 @@ fun OnboardingScreen(
     modifier =
       modifier
         .fillMaxSize()
-        .background(AppColors(0).colors.base.copy(alpha = 0.8f))
+        .background(AppColors.current.base.primaryA.copy(alpha = 0.8f))
         .systemBarsPadding(),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     BoxWithConstraints(
-      modifier = c1.p_2.a(Modifier.fillMaxWidth()),
+      modifier = Modifier.fillMaxWidth().wrapContentHeight(),
       contentAlignment = Alignment.Center,
     ) {
       // Spacing around the animation scales with the available size, capped at 75dp
@@ -53,7 +54,7 @@ fun OnboardingScreen(
         Spacer(modifier = Modifier.height(spacerHeight))
         LottieAnimation(
           composition = composition,
-          modifier = c1.p_2.a(Modifier.fillMaxWidth()),
+          modifier = Modifier.fillMaxWidth().wrapContentHeight(),
           iterations = LottieConstants.IterateForever,
         )
         Spacer(modifier = Modifier.height(spacerHeight))

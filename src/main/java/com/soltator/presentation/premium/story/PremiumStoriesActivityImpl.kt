@@ -293,6 +293,8 @@ open class PremiumStoriesActivityImpl :
      * RESULT_OK and the flag set only on purchase. Otherwise it opens the deep-link target for the
      * intent data, using an empty source when none is set.
      */
+    fun finishStories(purchasePremium: Boolean) = finishWithResult(purchasePremium)
+
     private fun finishWithResult(purchasePremium: Boolean) {
         if (fromScreen == "Premium subscription page" ||
             fromScreen == "premium SISU page" ||

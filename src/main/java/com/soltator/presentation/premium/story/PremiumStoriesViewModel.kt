@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import premium.stories.checkPremiumAvailabilityCoroutine
 import premium.stories.initPremiumStateCoroutine
+import premium.stories.redeemOfferCoroutine
 import premium.stories.sendReadDataFailEventCoroutine
 import premium.stories.setStoriesOpenedFromEvvaRixCoroutine
 import app.analytics.AnalyticsTracker
@@ -67,6 +68,10 @@ class PremiumStoriesViewModel constructor(
 
     fun initPremiumState() {
         viewModelScope.launch { initPremiumStateCoroutine() }
+    }
+
+    fun launchIntroDiscountOffer(source: String?, activity: android.app.Activity) {
+        redeemOfferCoroutine(source ?: "", activity)
     }
 
     fun setStoriesOpenedFromEvvaRix() {

@@ -96,7 +96,7 @@ class a_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
             }
             11 -> {
                 val holder = target as WineResultHeaderViewHolder
-                holder.listener.onItemClick(holder.absoluteAdapterPosition)
+                holder.listener.onClick()
             }
             12 -> {
                 // Show more / less expands or collapses the bottom sheet that holds the list; the

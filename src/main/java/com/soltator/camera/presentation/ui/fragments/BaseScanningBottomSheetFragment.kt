@@ -57,6 +57,7 @@ abstract class BaseScanningBottomSheetFragment : Hilt_BaseScanningBottomSheetFra
     private lateinit var labelScanViewModel: CameraXViewModel
     var labelScanRepository: WineImageRepository? = null
     var cacheType: CacheType? = null
+    var menuScanRepository: app.api.KeyValueStore? = null
 
     @Inject
     lateinit var cameraTrackerRepository: CameraTrackerRepository

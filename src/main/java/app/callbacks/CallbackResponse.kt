@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** A text answer delivered through CallbackDispatcher. */
+class CallbackResponse(val body: String)

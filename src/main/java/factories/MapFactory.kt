@@ -1,0 +1,6 @@
+package factories
+
+/** Makes a new, empty map on each call. */
+interface MapFactory {
+    fun createEmptyMap(): HashMap<Any, Any>
+}

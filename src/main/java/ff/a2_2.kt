@@ -1,0 +1,3 @@
+package ff
+
+typealias a2_2 = app.flags.a2_2

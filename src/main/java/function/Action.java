@@ -1,0 +1,6 @@
+package function;
+
+/** An operation that takes no input and returns no result. */
+public interface Action {
+    void call();
+}

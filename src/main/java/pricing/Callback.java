@@ -1,0 +1,6 @@
+package pricing;
+
+/** Told the outcome of a price report. */
+public interface Callback {
+    void onReported(boolean success);
+}

@@ -1,0 +1,8 @@
+package registry
+
+import services.RequiredService
+
+object ServiceRegistry {
+    /** A registered component: the service it was built on. */
+    class Entry(val service: RequiredService)
+}

@@ -1,0 +1,6 @@
+package suggestions
+
+/** Drives a suggestion list; a Callback receives its events. */
+interface SuggestionController {
+    interface Callback
+}

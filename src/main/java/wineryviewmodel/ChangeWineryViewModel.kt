@@ -1,0 +1,10 @@
+package wineryviewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** State of the change-winery screen: the winery names found for the last search. */
+class ChangeWineryViewModel : ViewModel() {
+    /** Null when the search failed; an empty list when nothing matched. */
+    val searchResults = MutableLiveData<List<String>?>()
+}
