@@ -31,6 +31,10 @@ public class AnalyticsSession {
                 properties.put(key, values.opt(key));
             }
         }
+
+        public synchronized void unregisterProperty(String name) {
+            properties.remove(name);
+        }
     }
 
     /** Properties of the signed-in user's profile. */

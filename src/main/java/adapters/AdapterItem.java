@@ -21,8 +21,23 @@ public abstract class AdapterItem<VH extends RecyclerView.ViewHolder> {
 
     public abstract int getItemCount();
 
+    /** The kind of this section's rows, for sections whose rows come in several kinds; 0 when one. */
+    public int getItemViewType() {
+        return 0;
+    }
+
     // The row count may have changed, so the whole host is refreshed.
     public final void notifyChanged() {
+        host.notifyDataSetChanged();
+    }
+
+    /** Redraws the section after its data changed (the short name callers use). */
+    public final void u() {
+        notifyChanged();
+    }
+
+    /** Shows the section again after it was enabled or disabled: its rows come or go. */
+    public void refresh() {
         host.notifyDataSetChanged();
     }
 

@@ -8,9 +8,30 @@ import java.util.ArrayList;
  */
 public class AdapterListener extends BaseAdapter2 {
     public final ArrayList<AdapterItem> items = new ArrayList<>();
+    /** The sections a details page binds from its data; the page creates them with its list. */
+    public app.adapters.LogEntriesAdapter userVintageSection;
+    public winesummary.ItemsSection wineStyleSection;
+    public winesummary.ItemsSection listSection;
+    /** The vintage the page shows. */
+    public Object pageVintage;
+
+    /** The page's vintage changed: every section binds again. */
+    public void setVintage(Object vintage) {
+        this.pageVintage = vintage;
+        notifyDataSetChanged();
+    }
 
     public final void addSection(AdapterItem section) {
         items.add(section);
+        notifyDataSetChanged();
+    }
+
+    public final int getPositionInAdapter(AdapterItem section, int sectionPosition) {
+        return positionOf(section, sectionPosition);
+    }
+
+    /** Rebinds every section, e.g. after the data they show was replaced. */
+    public final void reload() {
         notifyDataSetChanged();
     }
 

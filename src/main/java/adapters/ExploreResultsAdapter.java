@@ -196,6 +196,8 @@ public final class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerVi
     public final PremiumBillingManager premiumManager;
     public final KeyValueStore userSession;
     public final LongSparseArray<ReviewBackend> reviews;
+    /** Ids of the vintages whose user review could not be loaded. */
+    public final java.util.Set<Long> failedReviews = new java.util.HashSet<>();
     public final FilterTabLayout.IHelper filterHelper;
 
     static {

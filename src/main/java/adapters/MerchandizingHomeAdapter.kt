@@ -249,6 +249,37 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
     }
 
 
+    /** Campaigns held until a batch of sections is in; kept when the batch fails. */
+    val pendingCampaignsKeptIfBatchError: ArrayList<MerchandizingCampaign> get() = pendingCampaigns
+
+    /** Told when an ad slot row was appended, so the host can fill it. */
+    fun interface AdSlotListener {
+        fun onAdSlotAdded()
+    }
+
+    var adSlotListener: AdSlotListener? = null
+
+    /** The first row the fixed sections keep for themselves: the wine club header. */
+    val headerSection: BaseBandAdapter<*, *> get() = wineClubBanner
+
+    val referralSection: BaseBandAdapter<*, *> get() = referralBanner
+
+    val mixedCasesSection: BaseBandAdapter<*, *> get() = mixedCases
+
+    /** Where held top campaigns go: just above the shop title, else before the loading row. */
+    @Synchronized
+    fun topCampaignPosition(): Int {
+        val shopTitleIndex = items.indexOf(SectionType2.SHOP_TITLE)
+        return if (shopTitleIndex != -1) shopTitleIndex else getIndexBeforeLoading()
+    }
+
+    fun addItem(index: Int, section: SectionType2, item: Any?) = addSection(index, section, item)
+
+    fun placeCampaigns(campaigns: MutableList<MerchandizingCampaign>) = insertCampaigns(campaigns)
+
+    /** Queues [band] for row [index] when it is [enabled] (see scheduleInsertion). */
+    fun addSection(enabled: Boolean, band: BaseBandAdapter<*, *>, index: Int) = scheduleInsertion(!enabled, band, index)
+
     @Synchronized
     fun getIndexBeforeLoading(): Int {
         try {

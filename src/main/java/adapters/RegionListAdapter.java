@@ -140,10 +140,13 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public int position;
         public final int count;
         public final WineStyleLevels.WineStyleLevelEntry entry;
+        /** The region the row stands for (its entry: the id is the region's). */
+        public final WineStyleLevels.WineStyleLevelEntry region;
         /** How many of its sub-regions are shown below it now; 0 while collapsed. */
         public int expandedCount;
 
         public RegionItem(int type, RegionItem parent, int count, WineStyleLevels.WineStyleLevelEntry entry) {
+            this.region = entry;
             this.type = type;
             this.parent = parent;
             this.count = count;
@@ -308,8 +311,8 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 );
                 // Rows and their sub-region link get separate listeners, so tapping the link is
                 // handled apart from tapping the row.
-                regionHolder.itemView.setOnClickListener(new RegionListClickListener(this, regionHolder, parent));
-                regionHolder.subRegionsView.setOnClickListener(new RegionSubregionClickListener(this, regionHolder, parent));
+                regionHolder.itemView.setOnClickListener(new app.listeners3.ClickHandler(4, this, regionHolder, parent));
+                regionHolder.subRegionsView.setOnClickListener(new checkout.CheckoutClickListener(2, this, regionHolder, parent));
                 holder = regionHolder;
                 break;
             case 2:
@@ -318,7 +321,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new RatedItemViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region, parent, false)
                 );
-                holder.itemView.setOnClickListener(new RatedRegionClickListener(this, (RatedItemViewHolder) holder, parent));
+                holder.itemView.setOnClickListener(new app.checkout.ui.CheckoutClickListener(1, this, holder, parent));
                 break;
             // Covers type 0 and any unexpected type, matching getItemViewType's fallback.
             default:

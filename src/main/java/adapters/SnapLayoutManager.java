@@ -1,5 +1,7 @@
 package adapters;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public final class SnapLayoutManager extends LinearSmoothScroller {
@@ -10,7 +12,7 @@ public final class SnapLayoutManager extends LinearSmoothScroller {
         return -1;
     }
 
-    protected SnapLayoutManager() {
-        super(null);
+    public SnapLayoutManager(Context context) {
+        super(context);
     }
 }

@@ -59,20 +59,20 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 			RegionListAdapter.RegionItem item = adapter.getItem(itemPos);
 
 			// Skip items that carry neither flag
-			if (!BitmaskHelper.hasFlag(1, item.flags) && !BitmaskHelper.hasFlag(2, item.flags))
+			if (!BitmaskHelper.hasFlag(1, item.type) && !BitmaskHelper.hasFlag(2, item.type))
 				continue;
 
 			// A flag-1 item with a count pins itself. A flag-2 item, or one with count 0, falls
 			// back to its parent.
-			if (item.count > 0 && thisChild.getTop() <= 0 && !BitmaskHelper.hasFlag(2, item.flags)) {
-				RegionListAdapter.bindCountry(parent.getContext(), item, stickyHolder.flagView, stickyHolder.nameView);
+			if (item.count > 0 && thisChild.getTop() <= 0 && !BitmaskHelper.hasFlag(2, item.type)) {
+				RegionListAdapter.bindCountry(parent.getContext(), item, stickyHolder.regionsInView, stickyHolder.countView);
 				drawHeader(c, thisChild, stickyHolder.itemView, parent);
 			} else {
 				// Check parent
 				item = item.parent;
 
 				if (item != null && item.count > 0 && thisChild.getTop() <= 0) {
-					RegionListAdapter.bindCountry(parent.getContext(), item, stickyHolder.flagView, stickyHolder.nameView);
+					RegionListAdapter.bindCountry(parent.getContext(), item, stickyHolder.regionsInView, stickyHolder.countView);
 					drawHeader(c, thisChild, stickyHolder.itemView, parent);
 				}
 			}

@@ -3,7 +3,7 @@ package adapters;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 
-import headers.TitleItem;
+import checkout.TitleItem;
 
 import java.util.List;
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.WineRatingViewHolder;
 import database.DatabaseHelper;
-import app.feed2.PlaceholderDrawables;
 import app.locale.LocaleManager;
 import app.market.TimeListener;
 
@@ -99,7 +98,7 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
         PriceStrikeHelper.clear(wineRatingViewHolder.badgeContainer);
         // The placeholder is set before loading, so a recycled row never shows a previous bottle.
         // The null-URI branch sets it as well.
-        wineRatingViewHolder.bottleImage.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
+        wineRatingViewHolder.bottleImage.setImageDrawable(app.feed2.VintageListAdapter.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
         // Cleared here and set again only after the row's data is bound.
         wineRatingViewHolder.itemView.setOnClickListener(null);
         Uri uri = VintageHelper.getBottleImageUri(vintageBackend);
@@ -107,10 +106,10 @@ public final class VintageListAdapter extends RecyclerView.Adapter {
             RequestCreator request = Picasso.get().load(uri);
             request.fit();
             request.centerInside();
-            request.placeholder(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
+            request.placeholder(app.feed2.VintageListAdapter.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
             request.into(wineRatingViewHolder.bottleImage, null);
         } else {
-            wineRatingViewHolder.bottleImage.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
+            wineRatingViewHolder.bottleImage.setImageDrawable(app.feed2.VintageListAdapter.getPlaceholderDrawable(wineRatingViewHolder.bottleImage.getContext()));
         }
         wineRatingViewHolder.wineryNameView.setText(VintageHelper.getBackendWineryName(vintageBackend));
         wineRatingViewHolder.wineNameView.setText(VintageHelper.getBackendWineNameWithYear(vintageBackend));

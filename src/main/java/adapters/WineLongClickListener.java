@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import viewholders.VintageViewHolder;
+import app.viewholders.VintageViewHolder;
 
 public final class WineLongClickListener implements View.OnLongClickListener {
 	public final ExploreResultsAdapter owner;

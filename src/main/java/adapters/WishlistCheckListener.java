@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
-import viewholders.VintageViewHolder;
+import app.viewholders.VintageViewHolder;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.VintageSyncHelper;

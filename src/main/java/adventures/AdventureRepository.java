@@ -230,6 +230,11 @@ public class AdventureRepository {
         return completed;
     }
 
+    /** The challenges a scan of [scanned] fulfils; they are recorded as done (see completeChallenges). */
+    public List<Challenge> getChallenges(UserVintage scanned, Challenge.Action action) {
+        return completeChallenges(scanned, action);
+    }
+
     /** Adventures need an account, so guests get none. */
     public boolean isEnabled() {
         return !ApiClient.isGuest();

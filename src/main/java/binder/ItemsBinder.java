@@ -67,7 +67,7 @@ public final class ItemsBinder extends AdapterItem {
                 visibleItems = allItems;
                 copyCheckedState(otherItems, allItems);
             }
-            notifyDataChanged();
+            notifyChanged();
         }
     }
 
@@ -141,6 +141,13 @@ public final class ItemsBinder extends AdapterItem {
         int size = visibleItems.size();
         int viewType = WineListAdapter.VIEW_TYPE_DEFAULT;
         return Math.min(size, 3);
+    }
+
+    /** Reports the rows from start on, count of them, as newly shown after expanding. */
+    public final void setVisibleRange(int start, int count) {
+        if (count > 0) {
+            notifyItemRangeInserted(start, count);
+        }
     }
 
     @Override

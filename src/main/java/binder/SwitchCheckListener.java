@@ -41,7 +41,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 items.visibleItems = allItems;
                 ItemsBinder.copyCheckedState(otherItems, allItems);
             }
-            items.notifyDataChanged();
+            items.notifyChanged();
         }
     }
 }

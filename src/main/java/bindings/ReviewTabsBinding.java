@@ -18,10 +18,10 @@ import com.soltator.views.databinding.CustomTabFriendsBinding;
  */
 public final class ReviewTabsBinding implements ViewBinding {
   @NonNull
-  public final CardView rootView;
+  public final CardView root;
 
   @NonNull
-  public final TextView friendsTab;
+  public final TextView addReview;
 
   @NonNull
   public final Barrier barrierBottom;
@@ -36,7 +36,7 @@ public final class ReviewTabsBinding implements ViewBinding {
   public final Chip chipRecent;
 
   @NonNull
-  public final CustomTabFriendsBinding friendsBinding;
+  public final CustomTabFriendsBinding friendsTab;
 
   @NonNull
   public final TextView header;
@@ -44,17 +44,17 @@ public final class ReviewTabsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ReviewTabsBinding(@NonNull CardView rootView, @NonNull TextView friendsTab,
+  public ReviewTabsBinding(@NonNull CardView root, @NonNull TextView addReview,
       @NonNull Barrier barrierBottom, @NonNull ChipGroup chipGroup, @NonNull Chip chipHelpful,
-      @NonNull Chip chipRecent, @NonNull CustomTabFriendsBinding friendsBinding,
+      @NonNull Chip chipRecent, @NonNull CustomTabFriendsBinding friendsTab,
       @NonNull TextView header, @NonNull RecyclerView recyclerView) {
-    this.rootView = rootView;
-    this.friendsTab = friendsTab;
+    this.root = root;
+    this.addReview = addReview;
     this.barrierBottom = barrierBottom;
     this.chipGroup = chipGroup;
     this.chipHelpful = chipHelpful;
     this.chipRecent = chipRecent;
-    this.friendsBinding = friendsBinding;
+    this.friendsTab = friendsTab;
     this.header = header;
     this.recyclerView = recyclerView;
   }
@@ -62,6 +62,6 @@ public final class ReviewTabsBinding implements ViewBinding {
   @Override
   @NonNull
   public CardView getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -11,6 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
+import soltator.web.app.R;
+
 /**
  * Holds the id-bearing views of the wine_list_state layout.
  */
@@ -45,6 +47,21 @@ public final class WineListState implements ViewBinding {
   @NonNull
   public final ImageView userMention;
 
+  /** The note and its rating, faded in once the story's picture is there. */
+  @NonNull
+  public final View contentView;
+
+  @NonNull
+  public final View containerLayout;
+
+  /** Covers the screen while the picture loads. */
+  @NonNull
+  public final View overlayView;
+
+  /** Posts the story; half transparent until a picture is added. */
+  @NonNull
+  public final View submitView;
+
   public WineListState(@NonNull View rootView, @NonNull NestedScrollView bottomSheet,
       @NonNull TextView charactersLeft, @NonNull ImageView profileImage,
       @NonNull EditText reviewNote, @NonNull ImageView storyImage,
@@ -60,6 +77,10 @@ public final class WineListState implements ViewBinding {
     this.toolbar = toolbar;
     this.toolbarBackground = toolbarBackground;
     this.userMention = userMention;
+    this.contentView = rootView.findViewById(R.id.review_container);
+    this.containerLayout = rootView.findViewById(R.id.coordinator);
+    this.overlayView = rootView.findViewById(R.id.overlay_view);
+    this.submitView = rootView.findViewById(R.id.submit_view);
   }
 
   @Override

@@ -12,9 +12,12 @@ public enum BrowseSection {
     public final String category;
     /** The taste profile tab that lists this kind, as analytics names it. */
     public final String tabName;
+    /** The same tab name, as the explainer screens read it. */
+    public final String trackingName;
 
     BrowseSection(String category, String tabName) {
         this.category = category;
         this.tabName = tabName;
+        this.trackingName = tabName;
     }
 }

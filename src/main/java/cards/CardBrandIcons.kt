@@ -12,4 +12,8 @@ object CardBrandIcons {
         val cardBrand = CardBrand.entries.firstOrNull { it.displayName.equals(brand, ignoreCase = true) } ?: CardBrand.Unknown
         return ContextCompat.getDrawable(CoreApplication.instance, cardBrand.icon)
     }
+
+    /** The same as [iconFor]. */
+    @JvmStatic
+    fun forBrand(brand: String?): Drawable? = iconFor(brand)
 }

@@ -88,7 +88,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 ExploreResultsAdapter adapter = (ExploreResultsAdapter) target;
                 ExploreResultsAdapter.SearchHolder holder = (ExploreResultsAdapter.SearchHolder) first;
                 DebouncedAction debouncedAction = (DebouncedAction) second;
-                int flagValue = ExploreResultsAdapter.flagValue;
+                int flagValue = ExploreResultsAdapter.ZERO;
                 adapter.getClass();
                 // Clearing the field, the stored queries and scheduling an empty query keeps the
                 // text box, history and results in step.

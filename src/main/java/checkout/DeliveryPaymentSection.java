@@ -125,6 +125,10 @@ public final class DeliveryPaymentSection {
      *
      * @return Formatted address, or null if not possible
      */
+    public String getAddress() {
+        return formatAddress();
+    }
+
     public String formatAddress() {
         // Without paymentInfo there is nothing to show, even when addressFormat holds a prefilled
         // address.

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.helpers.CartCounter;
-import payment.ShareOptions;
+import app.checkout.payment.CheckoutPaymentMethod;
 
 public final class OrderSummaryNavigator {
 
     public static void openOrderSummary(FragmentActivity activity,
                                         long shoppingCartId,
-                                        ShareOptions paymentMethod) {
+                                        CheckoutPaymentMethod paymentMethod) {
         CartCounter.shouldRefresh = false;
         Intent intent = new Intent(activity, OrderSummaryActivity.class);
         intent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);

@@ -16,7 +16,7 @@ import com.google.android.material.chip.ChipGroup;
  */
 public final class SummaryTabsBinderBinding implements ViewBinding {
   @NonNull
-  public final CardView rootView;
+  public final CardView root;
 
   @NonNull
   public final ChipGroup chipGroup;
@@ -39,7 +39,7 @@ public final class SummaryTabsBinderBinding implements ViewBinding {
   public SummaryTabsBinderBinding(@NonNull CardView rootView, @NonNull ChipGroup chipGroup,
       @NonNull Chip critics, @NonNull View facts, @NonNull TextView header,
       @NonNull View highlights, @NonNull RecyclerView summaryData) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.chipGroup = chipGroup;
     this.critics = critics;
     this.facts = facts;
@@ -51,6 +51,6 @@ public final class SummaryTabsBinderBinding implements ViewBinding {
   @Override
   @NonNull
   public CardView getRoot() {
-    return rootView;
+    return root;
   }
 }

@@ -37,6 +37,10 @@ public final class WineClubMainBinding implements ViewBinding {
   @NonNull
   public final TextureView video;
 
+  /** The whole screen behind the buttons; a tap on it moves to the next selling point. */
+  @NonNull
+  public final View background;
+
   public WineClubMainBinding(@NonNull View rootView, @NonNull TextView deliveryAndSkipText,
       @NonNull TextView discountText, @NonNull Button joinTheClub, @NonNull Button learnMore,
       @NonNull ImageView logo, @NonNull TextView shippingIncludedText, @NonNull TextureView video) {
@@ -48,6 +52,7 @@ public final class WineClubMainBinding implements ViewBinding {
     this.logo = logo;
     this.shippingIncludedText = shippingIncludedText;
     this.video = video;
+    this.background = rootView;
   }
 
   @Override

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * only weak references, while this object holds the runnables until they run or are removed. When
  * the owner (and with it this handler) is gone, pending runnables are dropped instead of leaking it.
  */
-class WeakHandler @JvmOverloads constructor(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper()) {
+open class WeakHandler @JvmOverloads constructor(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper()) {
     private val handler = Handler(looper)
     private val pending = LinkedHashMap<Runnable, WeakRunnable>()
 

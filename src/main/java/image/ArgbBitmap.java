@@ -16,8 +16,8 @@ public final class ArgbBitmap {
         }
         // Clone relies on this check passing again, which it does because the copy keeps
         // ARGB_8888.
-        checks.Checks.checkArgument("Only supports loading ARGB_8888 bitmaps.",
-                source.getConfig().equals(Bitmap.Config.ARGB_8888));
+        org.tensorflow.lite.support.common.internal.SupportPreconditions.checkArgument(
+                source.getConfig().equals(Bitmap.Config.ARGB_8888), "Only supports loading ARGB_8888 bitmaps.");
         this.bitmap = source;
     }
 

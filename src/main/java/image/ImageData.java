@@ -14,7 +14,7 @@ public final class ImageData {
     /**
      * Always UINT8, one byte per channel, matching the 8 bits per channel of ARGB_8888.
      */
-    public final tensor.ElementType format = tensor.ElementType.UINT8;
+    public final org.tensorflow.lite.DataType format = org.tensorflow.lite.DataType.UINT8;
 
     public ImageData(int unused) {
     }
@@ -49,15 +49,15 @@ public final class ImageData {
      * Returns the color type of the image. Will throw an exception if no
      * image has been input.
      */
-    public final BaseBinderWithSource getColorType() {
+    public final org.tensorflow.lite.support.image.ColorSpaceType getColorType() {
         if (image != null) {
             Bitmap.Config config = image.bitmap.getConfig();
 
             switch(config) {
                 case ARGB_8888:
-                    return BaseBinderWithSource.RGB;
+                    return org.tensorflow.lite.support.image.ColorSpaceType.RGB;
                 case ALPHA_8:
-                    return BaseBinderWithSource.GRAYSCALE;
+                    return org.tensorflow.lite.support.image.ColorSpaceType.GRAYSCALE;
                 default:
                     // Reading a config calls for a change here and in the ArgbBitmap constructor,
                     // which only accepts ARGB_8888.

@@ -10,7 +10,7 @@ import com.soltator.ralvatix.fragments.SearchVintageResultsFragment;
 import java.util.ArrayList;
 
 import hits.SearchHitsRunnable;
-import results.SearchResult;
+import r8.d_2;
 import app.dispatch2.TaskRunnable;
 import app.search2.AlgoliaSearch;
 import app.search2.WineHitItem;
@@ -22,9 +22,11 @@ import text.Strings;
  */
 public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
     public final SearchVintageResultsFragment fragment;
+    public final SearchVintageResultsFragment.Binding binding;
 
     public IxnoNorResultsHandler(SearchVintageResultsFragment searchVintageResultsFragment) {
         this.fragment = searchVintageResultsFragment;
+        this.binding = searchVintageResultsFragment.binding;
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class IxnoNorResultsHandler implements AlgoliaSearch.Listener {
     }
 
     @Override
-    public void onResult(SearchResult searchResult) {
+    public void onResult(d_2 searchResult) {
         this.fragment.handler.post(new TaskRunnable(this, 29));
     }
 }

@@ -8,7 +8,8 @@ import app.feed2.ReviewAdapter;
 
 /**
  * A click on a whole row that acts on the row's own views. Kind 11: tapping a social row of the
- * review form flips its post switch.
+ * review form flips its post switch. Kind 12: the winery section's "more about" row opens the
+ * winery page.
  */
 public final class HolderClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
@@ -25,6 +26,15 @@ public final class HolderClickListener implements View.OnClickListener {
             case 11:
                 ((ReviewAdapter.SocialViewHolder) holder).binding.postSwitch.toggle();
                 break;
+            case 12: {
+                // The wine page's winery section: "more about" opens the winery's own page.
+                app.adapters.WineryDetailAdapter adapter = ((app.adapters.WineryDetailAdapter.WineryViewHolder) holder).getOuter();
+                android.content.Intent intent = new android.content.Intent()
+                        .setClassName(adapter.activity, "com.soltator.activities.WineryDetailsActivity")
+                        .putExtra("winery_id", adapter.winery.getId());
+                adapter.activity.startActivity(intent);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("Unknown click kind " + kind);
         }

@@ -88,7 +88,7 @@ public final class BazookaMarket extends BaseBandAdapter {
     // The listener is cleared when there is no deeplink, so a recycled view does not keep the
     // previous campaign's click.
     if (item.deeplink != null) {
-      viewHolder.itemView.setOnClickListener(new CampaignClickListener(this, item, index));
+      viewHolder.itemView.setOnClickListener(new BannerClickListener(this, item, index));
     } else {
       viewHolder.itemView.setOnClickListener(null);
     }

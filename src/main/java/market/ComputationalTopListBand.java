@@ -67,7 +67,7 @@ public final class ComputationalTopListBand extends BaseBand {
             return;
         }
 
-        retrofit2.Call<List<TopListBackend>> call = ApiClient.getService().getTopLists(CoreApplication.getUserId(),
+        retrofit2.Call<List<TopListBackend>> call = ApiClient.getService().getTopLists(CoreApplication.getCurrentUserId(),
                 "computational",
                 ApiClient.getCountryCode(),
                 ApiClient.getCurrencyCode(),
@@ -104,7 +104,7 @@ public final class ComputationalTopListBand extends BaseBand {
 
     @Override
     public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup parent) {
-        ElbeVikBinder.BandViewHolder holder = super.onCreateViewHolder(parent);
+        ElbeVikBinder.BandViewHolder holder = (ElbeVikBinder.BandViewHolder) super.onCreateViewHolder(parent);
 
         holder.chipGroup.setVisibility(View.VISIBLE);
         holder.descriptionView.setVisibility(View.VISIBLE);
@@ -183,8 +183,8 @@ public final class ComputationalTopListBand extends BaseBand {
                 final TopList topList = levels[levelIndex];
 
                 final ElbeVikBinder.BandViewHolder bandViewHolder = holder;
-                bandViewHolder.title.setText(getTitle());
-                bandViewHolder.subtitle.setText(getTitle3());
+                bandViewHolder.titleView.setText(getTitle());
+                bandViewHolder.subtitleView.setText(getTitle3());
                 bandViewHolder.descriptionView.setText(topList.getName());
 
                 // The chosen list is fetched by id, and its items are handled by TopListCallback.
@@ -331,7 +331,7 @@ public final class ComputationalTopListBand extends BaseBand {
      * Handles the response for one level's list: on success it loads the items in the background,
      * and on failure it re-enables the chips.
      */
-    static final class TopListCallback implements retrofit2.Callback<TopListBackend> {
+    public static final class TopListCallback implements retrofit2.Callback<TopListBackend> {
         public final ComputationalTopListBand band;
         public final ChipGroup group;
         public final ElbeVikBinder.BandViewHolder holder;

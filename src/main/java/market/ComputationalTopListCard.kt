@@ -81,7 +81,7 @@ class ComputationalTopListCard(val activity: FragmentActivity, val preferences2:
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ElbeVikBinder.BandViewHolder {
-        val holder = super.onCreateViewHolder(parent)
+        val holder = super.onCreateViewHolder(parent) as ElbeVikBinder.BandViewHolder
 
         holder.descriptionView.visibility = View.VISIBLE
         ComputationalTopListBand.updateMoneySign(holder)

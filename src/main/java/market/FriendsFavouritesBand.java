@@ -225,7 +225,7 @@ public final class FriendsFavouritesBand extends CarouselBand {
     public final void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
         ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) viewHolder;
         FriendsFavouritesContent friendsFavouritesContent = (FriendsFavouritesContent) getItem(i);
-        VintageListAdapter vintageListAdapter = (VintageListAdapter) bandViewHolder.recycler.getAdapter();
+        VintageListAdapter vintageListAdapter = (VintageListAdapter) bandViewHolder.recyclerView.getAdapter();
         if (vintageListAdapter != null) {
             // The old items are cleared first, so rebinding does not add the vintages twice.
             if (vintageListAdapter.items != null) {

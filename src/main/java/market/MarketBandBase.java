@@ -174,8 +174,8 @@ public abstract class MarketBandBase extends BaseBand
 			// With no range, the price filters stay unset.
 			if (range != null && range.defaults != null)
 			{
-				vintageExploreJob.minPrice = range.defaults.minimum;
-				vintageExploreJob.maxPrice = range.defaults.maximum;
+				vintageExploreJob.minPrice = (float) range.defaults.minimum;
+				vintageExploreJob.maxPrice = (float) range.defaults.maximum;
 			}
 
 			try
@@ -191,7 +191,7 @@ public abstract class MarketBandBase extends BaseBand
 				// Picks the user's best-averaged style among those related to this one, counting
 				// only styles with more than 3 ratings. topStyleName is not cleared when no row
 				// matches.
-				final String sql = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3 AND " + UserWineStyleDao.Properties.Style_id.columnName + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + id + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
+				final String sql = "SELECT USER_WINE_STYLE.* FROM USER_WINE_STYLE WHERE " + UserWineStyleDao.Properties.User_id.columnName + " = " + CoreApplication.getCurrentUserId() + " AND " + UserWineStyleDao.Properties.Ratings_count.columnName + " > 3 AND " + UserWineStyleDao.Properties.Style_id.columnName + " IN (SELECT WINE_STYLE_RELATED." + WineStyleRelatedDao.Properties.Related_id.columnName + " FROM WINE_STYLE_RELATED WHERE " + WineStyleRelatedDao.Properties.Style_id.columnName + " = " + id + ") ORDER BY " + UserWineStyleDao.Properties.Ratings_average.columnName + " DESC LIMIT 1";
 
 				final Cursor cursor = DatabaseHelper.rawQuery(sql, null);
 				Long styleId = null;
@@ -238,7 +238,7 @@ public abstract class MarketBandBase extends BaseBand
 				adapter.footerTitle = null;
 				adapter.showPrices = true;
 				adapter.refresh();
-				adapter.headerCount = getHeaderCount();
+				adapter.selectedPosition = getHeaderCount();
 
 				ExploreCache.cacheVintages(vintages);
 
@@ -256,7 +256,16 @@ public abstract class MarketBandBase extends BaseBand
 			callback.onError();
 	}
 
-	public abstract ScanSource getTracker();
+	/** The scan source the band's cards report; bands override this or getScanSource. */
+	public ScanSource getTracker()
+	{
+		return getScanSource();
+	}
+
+	public ScanSource getScanSource()
+	{
+		return null;
+	}
 
 	@Nullable
 	@Override

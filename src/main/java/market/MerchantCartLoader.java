@@ -58,7 +58,7 @@ public final class MerchantCartLoader implements Runnable {
             if (response.isSuccessful()) {
                 ExploreResult exploreResult = (ExploreResult) response.body();
                 if (exploreResult != null) {
-                    List<Vintage> vintages = PriceAvailabilityHelper.map(exploreResult, true).vintages;
+                    List<Vintage> vintages = (List) PriceAvailabilityHelper.map(exploreResult, true).vintages;
                     vintages = VintageHelper.saveAllVintages(vintages);
                     // At least two vintages are needed. With one or none, no presenter is set and
                     // the listener is not notified.

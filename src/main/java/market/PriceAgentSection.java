@@ -67,7 +67,7 @@ public final class PriceAgentSection extends BaseBand {
             if (response != null && response.isSuccessful()) {
                 ExploreResult result = (ExploreResult) response.body();
                 if (result != null) {
-                    List<Vintage> vintages = PriceAvailabilityHelper.map(result, true).vintages;
+                    List<Vintage> vintages = (List) PriceAvailabilityHelper.map(result, true).vintages;
                     // Later steps use the list returned by saveAllVintages, not the mapped one.
                     vintages = VintageHelper.saveAllVintages(vintages);
                     List<Vintage> discountVintages = new ArrayList<>();

@@ -69,7 +69,7 @@ public final class RecommendedSection extends BaseBand {
     public final synchronized void onLoadError(ResultCallback callback) throws IOException {
         if (UserHelper.hasMarketFeatures()) {
             // Without a price range, both bounds go out as null.
-            PriceRange priceRange = PriceRangeSection.getUserPriceRange();
+            PriceRange priceRange = MarketBandBase.getUserPriceRange();
             Response r = ApiClient.getService().getUserVintageRecommendations(CoreApplication.getCurrentUserId(),
                     priceRange != null ? Float.valueOf(priceRange.defaults.minimum) : null,
                     priceRange != null ? Float.valueOf(priceRange.defaults.maximum) : null,

@@ -54,7 +54,7 @@ import app.api.KeyValueStoreProvider;
 import app.api.ServiceLocator;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import holders.VintageViewHolder;
+import app.viewholders.VintageViewHolder;
 import app.locale.LocaleManager;
 import app.network.NetworkUtils;
 
@@ -572,10 +572,10 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             if (bottleImageUri != null) {
                 vintageViewHolder.bottleGroup.setVisibility(0);
                 imageView = vintageViewHolder.bottleImage;
-                imageView.post(new d0.w0_2(15, bottleImageUri, imageView));
+                imageView.post(new CardImageLoader(15, bottleImageUri, imageView));
             } else {
                 imageView.setVisibility(0);
-                imageView.post(new d0.x0_2(19, vintageBackend, imageView));
+                imageView.post(new CardImageLoader(19, vintageBackend, imageView));
             }
             vintageViewHolder.wineName.setText("");
             vintageViewHolder.wineryName.setText("");
@@ -718,6 +718,11 @@ public abstract class SuperCardAdapter extends BaseBandAdapter {
             }
             vintageViewHolder.likeButton.setOnClickListener(new ReactionsCardClickListener(this, cardType, cardVintageId, cardItem.uuid));
         }
+    }
+
+    /** As bindPrice with a currency, for prices that carry their ISO currency code. */
+    public static void bindPrice(Long vintageId, VintageViewHolder vintageViewHolder, Float discountedFrom, String currencyCode) {
+        bindPrice(vintageId, vintageViewHolder, discountedFrom, currencyCode == null ? null : Currency.getInstance(currencyCode));
     }
 
     /**

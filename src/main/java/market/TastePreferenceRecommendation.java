@@ -11,7 +11,7 @@ import callbacks.ResultCallback;
 import app.defaults.ExploreCache;
 import app.defaults.UserHelper;
 import app.feed2.VintageListAdapter;
-import marketui.BandCards;
+import app.market.ElbeVikBinder;
 import app.data.repo.ExploreRepositoryImpl;
 import app.api.KeyValueStore;
 import app.useranalysis.SectionType2;
@@ -231,7 +231,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        BandCards.BandViewHolder bandViewHolder = (BandCards.BandViewHolder) holder;
+        ElbeVikBinder.BandViewHolder bandViewHolder = (ElbeVikBinder.BandViewHolder) holder;
         trackBandShown(getHeaderCount(), "Layout", "Perfect Bottles");
     }
 

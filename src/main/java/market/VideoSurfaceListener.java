@@ -16,12 +16,15 @@ import videocache.VideoProxy;
 public final class VideoSurfaceListener implements TextureView.SurfaceTextureListener
 {
 	public final WineClubBannerBinder						binder;
+	/** The binder as the prepared listener reaches it. */
+	public final WineClubBannerBinder						owner;
 
 	public final WineClubBannerBinder.WineClubBannerHolder	holder;
 
 	public VideoSurfaceListener(WineClubBannerBinder binder, WineClubBannerBinder.WineClubBannerHolder holder)
 	{
 		this.binder = binder;
+		this.owner = binder;
 		this.holder = holder;
 	}
 

@@ -123,7 +123,7 @@ public final class WorthTastingAgainMarket extends SimilarScannedWinesMarket {
         presenter.setVintages(results);
         presenter.title = getBandType();
         presenter.setUserVintages(userVintages);
-        presenter.ratings = ratings;
+        presenter.userRatings = ratings;
         presenter.hasHeader = true;
         presenter.hideTopRow = true;
         presenter.hideBottomRow = true;

@@ -62,7 +62,7 @@ public final class PriceRangeSliderController {
         return value;
     }
 
-    private void updateLabels() {
+    public void updateLabels() {
         String currencyCode = priceRange.currency == null ? null : priceRange.currency.getCurrencyCode();
         minLabel.setText(NetworkUtils.formatPrice(Math.round(getMinPrice()), currencyCode, LocaleManager.getInstance().getLocale(), priceRange));
         maxLabel.setText(NetworkUtils.formatPrice(Math.round(getMaxPrice()), currencyCode, LocaleManager.getInstance().getLocale(), priceRange));

@@ -38,6 +38,9 @@ class RecentScansAdapter(
     /** True while the list shows only the empty-state row. */
     var hasEmptyItem = false
 
+    /** While set, a tap on a scan row only selects it: no screen opens. */
+    var selectionMode = false
+
     private var loadingItem: RecentScanPlaceholder? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiViewHolder<out StableItem, out ViewBinding> =

@@ -25,13 +25,22 @@ public final class AddReviewBinding implements ViewBinding {
   @NonNull
   public final EditText reviewNote;
 
+  /** The note field and its character counter under the names the mention picker uses. */
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final TextView counterView;
+
   public AddReviewBinding(@NonNull NestedScrollView rootView,
       @NonNull ConstraintLayout addReviewConstraintLayout, @NonNull TextView remainingCharacters,
       @NonNull EditText reviewNote) {
     this.rootView = rootView;
     this.addReviewConstraintLayout = addReviewConstraintLayout;
     this.remainingCharacters = remainingCharacters;
+    this.counterView = remainingCharacters;
     this.reviewNote = reviewNote;
+    this.editText = reviewNote;
   }
 
   @Override

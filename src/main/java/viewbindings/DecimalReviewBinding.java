@@ -35,6 +35,17 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public final Content content;
 
+  /** The action buttons and the note editor under the names the mention picker uses. */
+  @NonNull
+  public final SwitchableRootBinding inner;
+
+  @NonNull
+  public final AddReviewBinding editorBinding;
+
+  /** The note editor under the name the fragment's callers use. */
+  @NonNull
+  public final AddReviewBinding reviewInput;
+
   public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
       @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
       @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
@@ -45,6 +56,9 @@ public final class DecimalReviewBinding implements ViewBinding {
     this.rating = rating;
     this.reviewActions = reviewActions;
     this.content = new Content(addReviewBinding.rootView, reviewActions);
+    this.inner = reviewActions;
+    this.editorBinding = addReviewBinding;
+    this.reviewInput = addReviewBinding;
   }
 
   @Override

@@ -32,6 +32,24 @@ public final class ShopAlternativeBinding implements ViewBinding {
   @NonNull
   public final AlternativeWineTextFooterBottomSheetBinding textFooter;
 
+  /** The card the shop alternative is drawn on: the layout's root. */
+  @NonNull
+  public final Card shopAlternative;
+
+  public static final class Card {
+    @NonNull
+    public final com.google.android.material.card.MaterialCardView root;
+
+    Card(@NonNull com.google.android.material.card.MaterialCardView root) {
+      this.root = root;
+    }
+
+    @NonNull
+    public com.google.android.material.card.MaterialCardView getRoot() {
+      return root;
+    }
+  }
+
   private ShopAlternativeBinding(@NonNull View rootView, @NonNull AvailabilityIndicatorBinding availabilityIndicator,
       @NonNull View contentLayout, @NonNull AlternativeWineCtaFooterBottomSheetBinding ctaFooter,
       @NonNull AlternativeWineTextFooterBottomSheetBinding textFooter) {
@@ -40,6 +58,7 @@ public final class ShopAlternativeBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.ctaFooter = ctaFooter;
     this.textFooter = textFooter;
+    this.shopAlternative = new Card((com.google.android.material.card.MaterialCardView) rootView);
   }
 
   @Override

@@ -32,6 +32,7 @@ public final class SwitchableRootBinding implements ViewBinding {
 
   /** Variant 0 (the review actions): the decimal review buttons' binding, held in tag. */
   public final Object decimalReviewButtons;
+  public final Object buttonBinding;
 
   public SwitchableRootBinding(
             @NonNull ViewGroup rootView, @NonNull Object tag, @NonNull View firstView,
@@ -42,6 +43,7 @@ public final class SwitchableRootBinding implements ViewBinding {
     this.firstView = firstView;
     this.secondView = secondView;
     this.decimalReviewButtons = tag;
+    this.buttonBinding = tag;
   }
 
   /** The bar's own layout, the root the buttons sit in. */

@@ -19,7 +19,7 @@ import com.soltator.views.SpannableTextView;
  */
 public final class TasteProfileBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final View root;
 
   @NonNull
   public final TextView achievementsHeading;
@@ -48,6 +48,10 @@ public final class TasteProfileBinding implements ViewBinding {
   @NonNull
   public final TasteProfileHeaderBinding header;
 
+  /** The same binding as header. */
+  @NonNull
+  public final TasteProfileHeaderBinding tasteProfileHeader;
+
   @NonNull
   public final Button tellUsWhatYouLike;
 
@@ -71,7 +75,7 @@ public final class TasteProfileBinding implements ViewBinding {
       @NonNull SpannableTextView textBasedOn, @NonNull TextView tvTasteProfile,
       @NonNull AchievementBinding viewAchievementAmbassador,
       @NonNull CountryAchievementBinding viewAchievementCountryTop) {
-    this.rootView = rootView;
+    this.root = rootView;
     this.achievementsHeading = achievementsHeading;
     this.filledBottleGroup = filledBottleGroup;
     this.filledBottleView = filledBottleView;
@@ -81,6 +85,7 @@ public final class TasteProfileBinding implements ViewBinding {
     this.summary = summary;
     this.tabs = tabs;
     this.header = header;
+    this.tasteProfileHeader = header;
     this.tellUsWhatYouLike = tellUsWhatYouLike;
     this.textBasedOn = textBasedOn;
     this.tvTasteProfile = tvTasteProfile;
@@ -91,6 +96,6 @@ public final class TasteProfileBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
 }

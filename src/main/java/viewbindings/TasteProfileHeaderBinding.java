@@ -7,56 +7,64 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.iid.b_2;
 import com.soltator.views.OvalImageView;
 import com.soltator.views.StardustTextureView;
 import soltator.web.app.R;
 
 /**
- * Holds the id-bearing views of the taste_profile_header layout.
+ * Holds the id-bearing views of the taste profile header (the taste_profile_header block of the
+ * taste_profile layout).
  */
 public final class TasteProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView descriptionText;
+  public final ImageView badge;
+
+  /** The header's own layout, the same view as rootView. */
+  @NonNull
+  public final ConstraintLayout container;
 
   @NonNull
-  public final ConstraintLayout equals;
+  public final View divider;
 
   @NonNull
-  public final View items;
+  public final ImageView premiumBadge;
 
   @NonNull
-  public final ImageView current;
+  public final StardustTextureView stardust;
 
   @NonNull
-  public final StardustTextureView selected;
+  public final OvalImageView userProfileImage;
 
+  /** The same view as userProfileImage. */
   @NonNull
   public final OvalImageView profileImage;
 
   @NonNull
-  public final TextView active;
+  public final TextView yourTasteProfile;
 
   @NonNull
-  public final TextView config;
+  public final TextView yourTasteProfileDescription;
 
   public TasteProfileHeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView descriptionText, @NonNull ConstraintLayout equals, @NonNull View items,
-      @NonNull ImageView current, @NonNull StardustTextureView selected,
-      @NonNull OvalImageView profileImage, @NonNull TextView active, @NonNull TextView config) {
+      @NonNull ImageView badge, @NonNull ConstraintLayout container, @NonNull View divider,
+      @NonNull ImageView premiumBadge, @NonNull StardustTextureView stardust,
+      @NonNull OvalImageView userProfileImage, @NonNull TextView yourTasteProfile,
+      @NonNull TextView yourTasteProfileDescription) {
     this.rootView = rootView;
-    this.descriptionText = descriptionText;
-    this.equals = equals;
-    this.items = items;
-    this.current = current;
-    this.selected = selected;
-    this.profileImage = profileImage;
-    this.active = active;
-    this.config = config;
+    this.badge = badge;
+    this.container = container;
+    this.divider = divider;
+    this.premiumBadge = premiumBadge;
+    this.stardust = stardust;
+    this.userProfileImage = userProfileImage;
+    this.profileImage = userProfileImage;
+    this.yourTasteProfile = yourTasteProfile;
+    this.yourTasteProfileDescription = yourTasteProfileDescription;
   }
 
   @Override
@@ -73,54 +81,50 @@ public final class TasteProfileHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      ImageView descriptionText = (ImageView) b_2.i(id, rootView);
-      if (descriptionText == null) {
-        break missingId;
-      }
-
-      id = R.id.equals;
-      ConstraintLayout equals = (ConstraintLayout) b_2.i(id, rootView);
-      if (equals == null) {
+      ImageView badge = ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View items = b_2.i(id, rootView);
-      if (items == null) {
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
       id = R.id.premium_badge;
-      ImageView current = (ImageView) b_2.i(id, rootView);
-      if (current == null) {
+      ImageView premiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
         break missingId;
       }
 
       id = R.id.stardust;
-      StardustTextureView selected = (StardustTextureView) b_2.i(id, rootView);
-      if (selected == null) {
+      StardustTextureView stardust = ViewBindings.findChildViewById(rootView, id);
+      if (stardust == null) {
         break missingId;
       }
 
       id = R.id.user_profile_image;
-      OvalImageView profileImage = (OvalImageView) b_2.i(id, rootView);
-      if (profileImage == null) {
+      OvalImageView userProfileImage = ViewBindings.findChildViewById(rootView, id);
+      if (userProfileImage == null) {
         break missingId;
       }
 
       id = R.id.your_taste_profile;
-      TextView active = (TextView) b_2.i(id, rootView);
-      if (active == null) {
+      TextView yourTasteProfile = ViewBindings.findChildViewById(rootView, id);
+      if (yourTasteProfile == null) {
         break missingId;
       }
 
       id = R.id.your_taste_profile_description;
-      TextView config = (TextView) b_2.i(id, rootView);
-      if (config == null) {
+      TextView yourTasteProfileDescription = ViewBindings.findChildViewById(rootView, id);
+      if (yourTasteProfileDescription == null) {
         break missingId;
       }
 
-      return new TasteProfileHeaderBinding((ConstraintLayout) rootView, descriptionText, equals, items, current, selected, profileImage, active, config);
+      ConstraintLayout container = (ConstraintLayout) rootView;
+      return new TasteProfileHeaderBinding(container, badge, container, divider, premiumBadge,
+          stardust, userProfileImage, yourTasteProfile, yourTasteProfileDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

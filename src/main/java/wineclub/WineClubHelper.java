@@ -50,15 +50,15 @@ public final class WineClubHelper {
      */
     public static void bindOffer(WineClub club, TextView discountText, TextView shippingText) {
         WineClubOptions option = club.options == null || club.options.isEmpty() ? null : club.options.get(0);
-        Double percentage = option == null ? null : option.discountPercentage;
+        Integer percentage = option == null ? null : option.discountPercentage;
         if (percentage != null && percentage > 0) {
-            String amount = NumberFormat.getIntegerInstance().format(Math.round(percentage));
+            String amount = NumberFormat.getIntegerInstance().format(percentage);
             discountText.setText(discountText.getContext().getString(R.string.save_x_percent, amount));
             discountText.setVisibility(View.VISIBLE);
         } else {
             discountText.setVisibility(View.GONE);
         }
-        boolean shippingIncluded = option != null && (option.shippingCost == null || option.shippingCost <= 0);
+        boolean shippingIncluded = option != null && (option.shippingCost == null || option.shippingCost.signum() <= 0);
         if (shippingIncluded) {
             shippingText.setText(R.string.shipping_included);
             shippingText.setVisibility(View.VISIBLE);

@@ -7,4 +7,7 @@ import androidx.lifecycle.ViewModel
 class ChangeWineryViewModel : ViewModel() {
     /** Null when the search failed; an empty list when nothing matched. */
     val searchResults = MutableLiveData<List<String>?>()
+
+    /** What the screen's action button runs; the screen assigns it before the button is shown. */
+    lateinit var action: Runnable
 }

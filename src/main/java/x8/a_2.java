@@ -1,13 +1,14 @@
 package x8;
 
-import android.os.Handler;
 import android.os.Looper;
 
+import handlers.WeakHandler;
+
 /**
- * A handler whose post methods take the runnable first; without a looper it runs on the main
+ * A weak handler whose post methods take the runnable first; without a looper it runs on the main
  * thread.
  */
-public class a_2 extends Handler {
+public class a_2 extends WeakHandler {
 
     public a_2() {
         this(Looper.getMainLooper());

@@ -12,4 +12,9 @@ public class m4_2 {
     public static void O(m4_2 screen, PurposeCategory category, Button button, View clicked) {
         button.setSelected(true);
     }
+
+    /** A button of the categories screen was clicked: it shows as selected. */
+    public static void R(m4_2 screen, View clicked) {
+        clicked.setSelected(true);
+    }
 }

@@ -9,4 +9,9 @@ public class q8_2 {
     public static void Q(q8_2 toggle, View clicked) {
         clicked.setSelected(!clicked.isSelected());
     }
+
+    /** A click on the toggle's row: the stand-in treats it as the same flip. */
+    public static void R(q8_2 toggle, View clicked) {
+        Q(toggle, clicked);
+    }
 }

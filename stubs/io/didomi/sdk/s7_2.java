@@ -3,6 +3,11 @@
 package io.didomi.sdk;
 
 public class s7_2 {
+    /** Posted after a list item is laid out: the item takes the focus (TV navigation). */
+    public static void i(android.view.View view) {
+        view.requestFocus();
+    }
+
     public static class a_2 {
     }
 }

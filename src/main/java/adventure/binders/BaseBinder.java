@@ -36,6 +36,11 @@ public abstract class BaseBinder<T extends RecyclerView.ViewHolder> extends adap
         this.imageLoaderHelper = imageLoaderHelper;
     }
 
+    /** The screen this list was opened from; UNKNOWN when none was given. */
+    public final ScanSource getScanSourceType() {
+        return imageLoaderHelper != null ? imageLoaderHelper : ScanSource.UNKNOWN;
+    }
+
     public final synchronized void addReviewId(long reviewId) {
         pendingIds.add(reviewId);
     }

@@ -39,14 +39,14 @@ public final class ExploreBandBinder extends BinderBase<ExploreBandBinder.Explor
 
     @NonNull
     @Override
-    public final ExploreBandHolder t(@NonNull ViewGroup parent) {
+    public final ExploreBandHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.explore_band_binder_item, parent, false);
         return new ExploreBandHolder(view);
     }
 
     @Override
-    public final void r(@NonNull ExploreBandHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull ExploreBandHolder holder, int position) {
         ExploreBand wk = getItem(position);
         // Cleared first so a recycled holder doesn't show the previous band's wines.
         holder.bandRecyclerView.setAdapter(null);

@@ -41,13 +41,13 @@ public final class ExploreBinder extends BinderBase<ExploreBinder.ExploreHolder>
 
     @NonNull
     @Override
-    public final ExploreHolder t(@NonNull ViewGroup parent) {
+    public final ExploreHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_binder_item, parent, false);
         return new ExploreHolder(view);
     }
 
     @Override
-    public final void r(@NonNull ExploreHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull ExploreHolder holder, int position) {
         Explore wk = getItem(position);
         if(!loadingIds.contains(wk.localUniqueId)) {
             loadingIds.add(wk.localUniqueId);

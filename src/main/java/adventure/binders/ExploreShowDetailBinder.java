@@ -40,14 +40,14 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
 
     @NonNull
     @Override
-    public final ExploreShowDetailHolder t(@NonNull ViewGroup parent) {
+    public final ExploreShowDetailHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.explore_show_detail_binder_item, parent, false);
         return new ExploreShowDetailHolder(view);
     }
 
     @Override
-    public final void r(@NonNull ExploreShowDetailHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull ExploreShowDetailHolder holder, int position) {
         ExploreShowDetail wk = getItem(position);
         holder.seeAllText.setOnClickListener(new ActionClickListener(11, this, wk));
         // Hidden first so a recycled holder doesn't keep the link from an earlier item.
@@ -60,7 +60,7 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
             holder.exploreRecyclerView.setVisibility(View.VISIBLE);
             // Each bind builds a new adapter holding just this one vintage.
             ExploreResultsAdapter adapter = new ExploreResultsAdapter((FragmentActivity) context, imageLoaderHelper);
-            adapter.timeListener = helper;
+            adapter.actionListener = helper;
             synchronized (adapter) {
                 adapter.addVintages(Collections.singletonList(wk.vintage));
             }
@@ -68,7 +68,7 @@ public final class ExploreShowDetailBinder extends BinderBase<ExploreShowDetailB
             adapter.currency = wk.currency;
             // A null review map or failed-review list is skipped, so nothing is copied for it.
             if (wk.reviewMap != null) {
-                adapter.reviewMap.putAll(wk.reviewMap);
+                adapter.reviews.putAll(wk.reviewMap);
             }
             if (wk.failedReviews != null) {
                 adapter.failedReviews.addAll(wk.failedReviews);

@@ -26,14 +26,14 @@ public final class WineBandBinder extends BinderBase<WineBandBinder.WineBandHold
 
     @NonNull
     @Override
-    public final WineBandHolder t(@NonNull ViewGroup parent) {
+    public final WineBandHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.wine_band_binder_item, parent, false);
         return new WineBandHolder(view);
     }
 
     @Override
-    public final void r(@NonNull WineBandHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull WineBandHolder holder, int position) {
         final WineBand wk = getItem(position);
         // Cleared first so a recycled holder doesn't keep showing the previous band's wines.
         holder.bandRecyclerView.setAdapter(null);

@@ -55,6 +55,11 @@ public final class AdventureBinder extends AdapterItem {
         return adventures.isEmpty() ? 0 : 1;
     }
 
+    /** Rebinds the section after its adventures were replaced; an empty list hides it. */
+    public final void update() {
+        notifyChanged();
+    }
+
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_adventure, parent, false);
         final AdventureViewHolder adventureViewHolder = new AdventureViewHolder(view);

@@ -50,6 +50,11 @@ public final class CompletedAdventureBinder extends AdapterItem {
         return adventures.isEmpty() ? 0 : 1;
     }
 
+    /** Rebinds the section after its adventures were replaced; an empty list hides it. */
+    public final void update() {
+        notifyChanged();
+    }
+
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.binder_completed, parent, false);
         final CompletedAdventureViewHolder completedAdventureViewHolder = new CompletedAdventureViewHolder(view);

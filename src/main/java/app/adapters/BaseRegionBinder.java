@@ -11,19 +11,19 @@ import adapters.BaseAdapter2;
 public abstract class BaseRegionBinder extends AdapterItem<RecyclerView.ViewHolder> {
     // Whether the section shows its header; sections that draw their own top set it to false
     public boolean mShowHeader = true;
-    // A disabled (hidden) section has no rows
-    public boolean enabled = true;
+    // A hidden section has no rows
+    public boolean visible = true;
 
     public BaseRegionBinder(BaseAdapter2 host) {
         super(host);
     }
 
     public boolean isVisible() {
-        return enabled;
+        return visible;
     }
 
     public void setVisible(boolean visible) {
-        this.enabled = visible;
+        this.visible = visible;
     }
 
     // Re-reads the row count after a change of visibility or data and redraws the host
@@ -33,6 +33,6 @@ public abstract class BaseRegionBinder extends AdapterItem<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return enabled ? 1 : 0;
+        return visible ? 1 : 0;
     }
 }

@@ -23,7 +23,7 @@ public final class CommentClickListener extends DebouncedClickListener {
     CurrentUserReviewAdapter adapter = this.viewModel;
     // The holder position is in the parent's index space and is converted to this section's index
     // before reviews are read.
-    int position = adapter.parent.toLocalPosition(holder.getAdapterPosition());
+    int position = adapter.parent.toItemIndex(holder.getAdapterPosition());
     Review review;
 
     // Read under the adapter's monitor. This excludes only code that also synchronizes on the

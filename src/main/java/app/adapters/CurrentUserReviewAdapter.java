@@ -26,7 +26,7 @@ import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.helpers.TextStyler;
+import com.soltator.helpers.NoteSanitizer;
 import com.soltator.views.ReviewViewHelper;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
     public final BaseAdapter2 parent;
     public final FragmentActivity activity;
     public final boolean isCurrentUser;
-    public final ArrayList reviews;
+    public final ArrayList<Review> reviews;
     public Vintage vintage;
 
     public CurrentUserReviewAdapter(StableIdAdapter parent, FragmentActivity activity, boolean isCurrentUser) {
@@ -112,7 +112,7 @@ public final class CurrentUserReviewAdapter extends BaseRegionBinder {
         noteTextView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(review.getNote())) {
             noteTextView.setText(review.getNote().trim());
-            TextStyler.getInstance().apply(noteTextView, true);
+            NoteSanitizer.getInstance().sanitize(noteTextView, true);
             // Runs after the text and styling are set, so it works on the final note text.
             ReviewViewHelper.setReviewTextWithRatingAndVintageOffset(noteTextView, ratingTextView, vintageTextView, holder.ownProfileImage);
             noteTextView.setVisibility(View.VISIBLE);

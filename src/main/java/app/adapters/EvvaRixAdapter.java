@@ -65,7 +65,7 @@ public final class EvvaRixAdapter extends BaseRegionBinder {
         if (pairings == null || pairings.isEmpty()) {
             // enabled is turned off here when there are no pairings. Nothing here turns it back
             // on.
-            enabled = false;
+            visible = false;
         }
         return holder;
     }

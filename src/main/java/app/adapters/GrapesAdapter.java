@@ -26,6 +26,8 @@ import soltator.web.app.R;
 public final class GrapesAdapter extends BaseRegionBinder {
   public final FragmentActivity activity;
   public final LongSparseArray<Integer> expandedPositions = new LongSparseArray<>();
+  /** Each grape's share of the vintage in percent, by grape id; the grapes list shows them. */
+  public final LongSparseArray<Integer> percentages = expandedPositions;
   public boolean expanded;
   public List<Grape> grapes;
   public GrapeAdapter grapesAdapter;

@@ -27,11 +27,11 @@ public final class LikeSuccessCallback implements SignInGate.SuccessCallback {
     // Liking needs only the activity id. Unliking needs the review's activity object and is
     // skipped when there is none.
     if (liked) {
-      ActivityLikeWorker.enqueue(review.getActivityId());
+      ActivityLikeWorker.likeLocally(review.getActivityId());
     } else {
       Activity activity = review.getReview_activity();
       if (activity != null) {
-        ActivityUnlikeWorker.enqueue(activity, activity.getId(), null);
+        ActivityUnlikeWorker.unlikeLocally(activity, activity.getId(), null);
       }
     }
 

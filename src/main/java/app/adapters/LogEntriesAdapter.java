@@ -62,6 +62,9 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
     public final StableIdAdapter entryAdapter;
     public final LogEntryAdapter itemBuilder;
     public final CurrentUserReviewAdapter reviewAdapter;
+    // The same row and review lists, as VintageUtils fills them.
+    public final adapters.DetailRowsAdapter rowsAdapter;
+    public final adapters.ReviewsAdapter reviewsAdapter;
 
     public LogEntriesAdapter(BaseAdapter2 parent, AppCompatActivity activity, boolean isCurrentUser) {
         super(parent);
@@ -71,6 +74,8 @@ public final class LogEntriesAdapter extends BaseRegionBinder {
         entryAdapter.addSection(itemBuilder);
         this.reviewAdapter = new CurrentUserReviewAdapter(entryAdapter, activity, isCurrentUser);
         entryAdapter.addSection(reviewAdapter);
+        this.rowsAdapter = new adapters.DetailRowsAdapter(activity, itemBuilder.items);
+        this.reviewsAdapter = new adapters.ReviewsAdapter(reviewAdapter.reviews);
     }
 
     /**

@@ -140,7 +140,7 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
         ErrorReporter.getInstance().log("setFriendsReviewsSelected");
         synchronized (this) {
             hasSelectedTab = true;
-            ((ChipGroup) holder.binding.chipGroup).i.b();
+            ((ChipGroup) holder.binding.chipGroup).clearCheck();
             ((RecyclerView) holder.binding.recyclerView).scrollToPosition(adapter.positionOf(friendsSection, 0));
             updateTitleSelection(holder, true);
         }
@@ -277,12 +277,12 @@ public final class ReviewTabsAdapter extends BaseRegionBinder {
                                         ReviewTabsBinding binding = new ReviewTabsBinding(root, addReview, barrier, chipGroup,
                                                 chipHelpful, chipRecent, friendsBinding, header, recyclerView);
                                         ReviewTabsViewHolder h = new ReviewTabsViewHolder(binding);
-                                        ((RecyclerView) h.binding.recyclerView).setLayoutManager(new FilterOwner(activity));
+                                        ((RecyclerView) h.binding.recyclerView).setLayoutManager(new NonScrollingLayoutManager(activity));
                                         ((RecyclerView) h.binding.recyclerView).setNestedScrollingEnabled(false);
                                         ((RecyclerView) h.binding.recyclerView).setAdapter(adapter);
 
                                         ((RecyclerView) h.binding.recyclerView).setItemAnimator(null);
-                                        ((RecyclerView) h.binding.recyclerView).addOnScrollListener(new WinerySponsorHeaderItem(parent));
+                                        ((RecyclerView) h.binding.recyclerView).addOnScrollListener(new ScrollTransitionListener(parent));
 
                                         // Selecting helpful at creation also sets hasSelectedTab,
                                         // so later binds keep this tab unless the user picks

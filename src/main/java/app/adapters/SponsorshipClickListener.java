@@ -17,17 +17,17 @@ import app.di2.DebouncedClickListener;
 import soltator.web.app.R;
 
 public final class SponsorshipClickListener extends DebouncedClickListener {
-    public final WinerySponsorshipBinder binder;
-    public final WinerySponsorshipBinder.SponsorshipViewHolder holder;
+    public final WinerySponsorshipAdapter binder;
+    public final WinerySponsorshipAdapter.SponsorshipViewHolder holder;
 
-    public SponsorshipClickListener(WinerySponsorshipBinder winerySponsorshipBinder, WinerySponsorshipBinder.SponsorshipViewHolder sponsorshipViewHolder) {
+    public SponsorshipClickListener(WinerySponsorshipAdapter winerySponsorshipBinder, WinerySponsorshipAdapter.SponsorshipViewHolder sponsorshipViewHolder) {
         this.binder = winerySponsorshipBinder;
         this.holder = sponsorshipViewHolder;
     }
 
     @Override
     public final void onSingleClick(View view) {
-        FragmentActivity activity = this.binder.activity;
+        FragmentActivity activity = this.binder.context;
         Intent intent = new Intent(activity, WinerySponsorshipActivity.class);
         // The receiving activity must read the sponsorship under this same key.
         intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", this.binder.sponsorship);
@@ -37,6 +37,6 @@ public final class SponsorshipClickListener extends DebouncedClickListener {
         AnalyticsTracker.AnalyticsEvent analyticsEvent = AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN;
         // Logged after the activity starts. binder.vintage and binder.sponsorship must be non-null
         // here.
-        this.binder.analyticsTracker.trackEvent(analyticsEvent, new Serializable[]{"winery_id", this.binder.sponsorship.wineryId, "vintage_id", this.binder.vintage.getId()});
+        this.binder.analytics.trackEvent(analyticsEvent, new Serializable[]{"winery_id", this.binder.sponsorship.wineryId, "vintage_id", this.binder.vintage.getId()});
     }
 }

@@ -323,6 +323,13 @@ public final class TasteSummaryAdapter extends BaseRegionBinder {
     public boolean structureLoaded;
     public boolean showStructure = true;
     public final HashSet<Integer> animatedPositions = new HashSet<>();
+    /** Set once the user submitted a structure of their own; hasStructure then holds it. */
+    public boolean edited;
+    public boolean hasStructure;
+    /** The dimensions picked in the edit mode, cleared when the mode goes back to defaultMode. */
+    public final ArrayList<Object> selections = new ArrayList<>();
+    public int mode;
+    public int defaultMode;
   }
 
   public interface TasteSummaryHost {

@@ -1081,9 +1081,15 @@ class VintageDetailsAdapter(
 
     interface VintageDetailsListener {
 
-        fun onInsightsClosed()
+        fun onInsightsClosed() {}
 
-        fun onVintageSelected(vintageId: Long)
+        fun onVintageSelected(vintageId: Long) {}
+
+        /** The rating in the details form changed; screens that keep no rating ignore it. */
+        fun onRatingChanged(newRatingValue: Long) {}
+
+        /** The "where did you get it" hint was dismissed. */
+        fun onHintDismissed() {}
     }
 
     /**
@@ -1233,7 +1239,16 @@ class VintageDetailsAdapter(
      * buying-options and loading states.
      */
     interface VintageDetailsView {
-        fun getVintage(): Vintage
+        fun getVintage(): Vintage?
+
+        /** The activity the page's sections open screens from. */
+        fun getHost(): AppCompatActivity = activity()
+
+        fun getNavigator(): app.rating.RatingNavigator = app.rating.RatingNavigator(getHost())
+
+        /** The current user's review of the page's vintage, if any. */
+        fun getReview(): com.soltator.databasemanager.vivinomodels.Review? =
+            getVintage()?.let { VintageSyncHelper.findLatestByVintage(it.id)?.getLocal_review() }
 
         fun selectPrice(price: CheckoutPriceBackend?)
 

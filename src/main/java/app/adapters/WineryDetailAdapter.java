@@ -54,7 +54,7 @@ import app.clicks2.IndexedClickListener;
 import database.DatabaseHelper;
 import app.dispatch3.CallbackAdapter3;
 import reporting.ErrorReporter;
-import app.holders.HolderClickListener;
+import listeners.HolderClickListener;
 import adapters.BaseAdapter2;
 import app.ui2.DispatchingClickListener;
 import app.ui3.ClickDispatcher;

@@ -26,7 +26,6 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import app.api.AnalyticsTracker;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
-import app.feed2.SponsoredStoriesAdapter;
 import app.feed2.StableMultiAdapter;
 import app.wine.DomainItem;
 import app.wine.ui.RelatedStoryViewHolder;
@@ -87,7 +86,7 @@ public final class WinerySponsorshipAdapter extends BaseRegionBinder {
         analytics.trackEvent(AnalyticsEvent.ENTITY_STORIES_CAROUSEL_SHOW, "winery_id", winery.getId(), "vintage_id", vintage.getId(), "from", "pdp meet the winery");
 
         final Random random = new Random();
-        StableMultiAdapter adapter = new SponsoredStoriesAdapter(null, winery.getId(), sponsorship, "pdp meet the winery");
+        StableMultiAdapter adapter = new app.feed2.WinerySponsorshipAdapter(winery.getId(), null, sponsorship, "pdp meet the winery");
         for (int i = 0; i < stories.size(); i++) {
           DomainItem story = stories.get(i);
           adapter.addItem(RelatedStoryViewHolder.layoutId, new RelatedStoryViewHolder.Model2(random.nextLong(), i, story));

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import binders.AdventureFooterBinder;
+import adventure.binders.HeaderBinder;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.wine_adventure.activities.FlurpActivity;
@@ -69,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((AdventureFooterBinder) this.target).listener.onItemClick(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
+                ((HeaderBinder) this.target).listener.showItemType(Adventure.ItemType.FOOTER_CHALLENGE_INFO);
                 break;
             case 3:
                 K8.c((Action) this.target, view);

@@ -991,6 +991,16 @@ public class AnalyticsTracker {
         ((TrackerProvider) ServiceLocator.get(CoreApplication.instance, TrackerProvider.class)).tracker().trackEvent(analyticsEvent, serializableArr);
     }
 
+    /** The same as trackEvent, under the name some screens call. */
+    public final void TrackEventWithParams(AnalyticsEvent analyticsEvent, Serializable... serializableArr) {
+        trackEvent(analyticsEvent, serializableArr);
+    }
+
+    /** Tracks the event with one named value. */
+    public final void trackEventWithParam(AnalyticsEvent analyticsEvent, String name, Serializable value) {
+        trackEvent(analyticsEvent, name, value);
+    }
+
     // Tracks the event with the given values followed by the extra values, if any.
     public final void trackEventWithExtras(AnalyticsEvent analyticsEvent, Serializable[] serializableArr, Serializable... serializableArr2) {
         // When serializableArr is null, the varargs array is forwarded as is, with no copy and
@@ -1088,6 +1098,13 @@ public class AnalyticsTracker {
      * Sets one persistent string property on the current session. It is synchronized on this
      * instance and shares that lock with setPropertyObject. It does nothing while client is null.
      */
+    /** Drops one persistent property from the current session; nothing happens while client is null. */
+    public final synchronized void removeTag(String name) {
+        if (this.client != null) {
+            this.client.persistence.unregisterProperty(name);
+        }
+    }
+
     public final synchronized void setTag(String str, String str2) {
         AnalyticsSession analyticsSession = this.client;
         if (analyticsSession != null) {

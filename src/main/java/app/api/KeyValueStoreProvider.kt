@@ -7,4 +7,5 @@ import com.soltator.helpers.PremiumBillingManager
  */
 interface KeyValueStoreProvider {
     fun keyValueStore2(): PremiumBillingManager
+    fun sessionInfo(): com.soltator.helpers.SessionInfo
 }

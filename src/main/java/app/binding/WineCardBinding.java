@@ -94,6 +94,11 @@ implements ViewBinding {
         return innerView;
     }
 
+    /** The frame around the card, faded in and out as a whole. */
+    public final View getInnerFrame() {
+        return container;
+    }
+
     public final ViewGroup getCardContainer() {
         return cardView;
     }

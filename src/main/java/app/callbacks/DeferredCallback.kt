@@ -27,6 +27,7 @@ import market.PriceAdapter
 import prices.PriceAvailabilityBinder
 import runtime.TaskListener
 import app.useranalysis.OnboardingId as PremiumStory
+import androidx.camera.core.CameraX as CameraXInstance
 
 import java.util.concurrent.Executor
 
@@ -49,12 +50,9 @@ class DeferredCallback(
 
     override fun attachCompleter(completer: CompleterAdapter.Completer<Any?>): Any? {
         val cameraX = first as CameraXInstance
-        val context = second as Context
-        val executor: Executor = cameraX.executor
-        // The start time is taken before the task is queued and handed to CameraXInitTask. The
-        // completer is completed by that task, not here.
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        executor.execute(CameraXInitTask(cameraX, context, executor, completer, elapsedRealtime))
+        // CameraX runs its own initialisation; the completer follows its initialize future.
+        @Suppress("UNCHECKED_CAST")
+        androidx.camera.core.impl.utils.futures.Futures.propagate(cameraX.initializeFuture, completer as CompleterAdapter.Completer<Void>)
         return "CameraX initInternal"
     }
 

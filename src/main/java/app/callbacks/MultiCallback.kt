@@ -21,7 +21,7 @@ import java.net.HttpURLConnection
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import com.google.android.gms.tasks.Task
-import premium.banner.PremiumAction
+import premium.banner.PremiumOffer as PremiumAction
 
 /** Shared callback whose behaviour is selected by [type]. */
 class MultiCallback(
@@ -148,7 +148,7 @@ class MultiCallback(
 
     override fun onSuccess() {
         val fragment = first as EvvaRixDetailsFragment
-        val premiumOffer = second as PremiumAction.PremiumOffer
+        val premiumOffer = second as PremiumAction.PremiumPlan
         val viewModel = fragment.getPairingsViewModel()
         // An active subscription shows an error banner instead of starting a purchase.
         if (viewModel.subscription.isActive()) {
@@ -161,11 +161,11 @@ class MultiCallback(
             val activity = fragment.activity
             if (activity != null) {
                 val purchaseViewModel = fragment.getPairingsViewModel()
-                val premiumPlanDetail = premiumOffer.plan
+                val premiumPlanDetail = premiumOffer.planDetails
                 purchaseViewModel.startPurchase(activity, premiumPlanDetail)
                 val trackingViewModel = fragment.getPairingsViewModel()
                 // Tracking happens only after startPurchase, using the plan's duration name.
-                trackingViewModel.trackPurchase("Food pairing dish page", null, premiumPlanDetail.getDuration().name, false)
+                trackingViewModel.trackPurchase("Food pairing dish page", null, premiumPlanDetail.duration.name, false)
             }
         }
     }

@@ -17,6 +17,7 @@ import lambdas.ChipsRunnable
 import listeners.ListenerGroup
 import prices.PriceChipsBinder
 import com.google.android.exoplayer2.video.VideoSize as VideoFrameSize
+import androidx.camera.core.SurfaceRequest as SurfaceRequestHolder
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
@@ -89,6 +90,12 @@ class ResultCallback(
     }
 
     override fun onComplete(file: File) {
-        ModelManager.TaskHandler.Companion.b(first as ModelManager.TaskHandler, second as Model, file)
+        val handler = first as ModelManager.TaskHandler
+        handler.model = second as Model
+        handler.ruleFile = file
+        // The handler's post-execute action is private in the SDK; it runs once model and rules are set.
+        val onPostExecute = ModelManager.TaskHandler::class.java.getDeclaredField("onPostExecute")
+        onPostExecute.isAccessible = true
+        (onPostExecute.get(handler) as Runnable?)?.run()
     }
 }

@@ -6,13 +6,13 @@ import android.os.Parcelable
 import adventure.binders.ExploreBinder
 import app.dispatch3.m0_2 as Callback
 import app.dispatch.DispatchRunnable
-import app.dispatch.LiveDataHolder
-import app.holder.InnerHolder
-import app.item.Item
+import androidx.camera.core.impl.LiveDataObservable as LiveDataHolder
+import androidx.camera.core.impl.Observable as ListenerRegistry
+import com.google.android.exoplayer2.analytics.AnalyticsCollector as InnerHolder
+import com.google.android.exoplayer2.source.MediaSource as Item
 import app.callbacks4.SearchAllSoltatorFragment2 as SearchAllSoltatorFragment
 import app.search2.WineHitItem
 import app.search2.AlgoliaSearch as WineSearch
-import app.widget.FilterGroupsWidget
 import app.ixtarel.SelneNiaChapterAdapter
 import com.soltator.firebase.FcmListenerService
 import com.soltator.models.ChapterContentItemBase
@@ -34,14 +34,14 @@ class TaskRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> (first as ListenerRegistry).addListener(second as Executor, third as ListenerRegistry.Listener)
+            0 -> (first as ListenerRegistry<Any?>).addObserver(second as Executor, third as ListenerRegistry.Observer<Any?>)
             1 -> {
-                val holder = first as LiveDataHolder
+                val holder = first as LiveDataHolder<Any?>
                 // second is null when there is no earlier observer, so only a non-null previous
                 // adapter is removed.
-                val oldObserver = second as LiveDataHolder.ObserverAdapter?
-                val newObserver = third as LiveDataHolder.ObserverAdapter
-                val mutableLiveData = holder.liveData
+                val oldObserver = second as androidx.lifecycle.Observer<LiveDataHolder.Result<Any?>>?
+                val newObserver = third as androidx.lifecycle.Observer<LiveDataHolder.Result<Any?>>
+                val mutableLiveData = holder.mLiveData
                 // Removing the old adapter before observeForever keeps at most one of the two
                 // registered, since observeForever stays attached until removed explicitly.
                 if (oldObserver != null) {
@@ -65,25 +65,10 @@ class TaskRunnable(
             }
             3 -> {
                 val innerHolder = first as InnerHolder
-                val builder = second as com.google.common.collect.t_2.a_2<Item.Key>
-                val selectedKey = third as Item.Key?
-                val items = builder.f()
-                val filterGroupsWidget = innerHolder.widget
-                val dataSource = filterGroupsWidget.dataSource
-                val header = filterGroupsWidget.header
-                header.items = com.google.common.collect.t_2.m(items)
-                // With an empty list, current and selected keep their previous values. With a
-                // non-empty list, selectedKey must be non-null or the !! throws.
-                if (!items.isEmpty()) {
-                    header.current = items.get(0) as Item.Key
-                    header.selected = selectedKey!!
-                }
-                // active is resolved only when unset, so an existing value survives a new item
-                // list.
-                if (header.active == null) {
-                    header.active = FilterGroupsWidget.Header.resolve(dataSource, header.items, header.current, header.config)
-                }
-                header.update(dataSource.snapshot())
+                val builder = second as com.google.common.collect.ImmutableList.Builder<Item.MediaPeriodId>
+                val selectedKey = third as Item.MediaPeriodId?
+                // The analytics collector takes the new media period queue and the reading period.
+                innerHolder.updateMediaPeriodQueueInfo(builder.build(), selectedKey)
             }
             4 -> {
                 val fragment = first as SearchAllSoltatorFragment

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsTracker;
 import retrofit2.Response;
-import app.checkout.CheckoutInfo;
+import app.checkout.payment.CheckoutPaymentMethod;
 import app.clicks.MixedCaseActivity2;
 import app.clicks.MixedCaseRunnable;
 import reporting.ErrorReporter;
@@ -120,7 +120,7 @@ public final class ActivityTaskRunnable implements Runnable {
             }
             default: {
                 MixedCaseActivity2 self = (MixedCaseActivity2) activity;
-                CheckoutInfo i = (CheckoutInfo) payload;
+                CheckoutPaymentMethod i = (CheckoutPaymentMethod) payload;
                 int checkoutInfo = MixedCaseActivity2.DEFAULT_VALUE3;
 
                 self.getClass();

@@ -12,7 +12,7 @@ import app.useranalysis.OnboardingId as OnboardingIdAlias
 import app.search3.SearchFacet
 import app.feed2.ReviewAdapter
 import app.tags.TagCategory
-import app.viewmodels.UserProfileViewModel
+import app.viewmodels.VintageViewModel as UserProfileViewModel
 import app.wine.PromptData
 import com.soltator.activities.BaseWineListActivity
 import com.soltator.activities.FollowersActivity

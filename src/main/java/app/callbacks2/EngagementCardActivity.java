@@ -62,7 +62,7 @@ public class EngagementCardActivity extends EngagementBaseActivity {
     // Extras are read only when present. Without "vintage", vintageId stays 0, and
     // localUserVintageId stays null without its extra.
     if (getIntent().hasExtra("engagement_id")) {
-      engagementId = getIntent().getIntExtra("engagement_id", 0);
+      cardId = getIntent().getIntExtra("engagement_id", 0);
     }
     if (getIntent().hasExtra("vintage")) {
       vintageId = getIntent().getLongExtra("vintage", 0);
@@ -76,7 +76,7 @@ public class EngagementCardActivity extends EngagementBaseActivity {
     if (getIntent().hasExtra("ARG_NOTE")) {
       String note = getIntent().getStringExtra("ARG_NOTE");
     }
-    tracker.trackEventWithParam(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
+    tracker.trackEventWithParam(AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", cardId);
     vintage = DatabaseHelper.getVintageDao2().load(vintageId);
     userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId);
 
@@ -138,10 +138,10 @@ public class EngagementCardActivity extends EngagementBaseActivity {
     File file = new File(getCacheDir(), "/tmp");
     String fileTitle = title + ".jpg";
     String result = new File(file, fileTitle).getAbsolutePath();
-    EngagementCard card = EngagementCard.forId(engagementId);
+    EngagementCard card = EngagementCard.forId(cardId);
     // Key is the card id followed directly by the user id. Card 3 and user 42 give
     // "EngagementCard-342".
-    keyValueStore.putObject(Boolean.TRUE, "EngagementCard-" + engagementId + CoreApplication.getCurrentUserId());
+    keyValueStore.putObject(Boolean.TRUE, "EngagementCard-" + cardId + CoreApplication.getCurrentUserId());
 
     Uri url = VintageSyncHelper.imageUriOf(userVintage);
 

@@ -133,6 +133,9 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
         }
     }
 
+    /** The sign-in error was acknowledged: the user starts over from the splash screen. */
+    fun onDialogDismissed() = returnToSplash()
+
     fun returnToSplash() {
         startActivity(Intent(this, SplashActivity::class.java))
         // Finishes after starting splash, so back does not return to this screen.

@@ -541,6 +541,8 @@ public abstract class MainNavActivity extends BaseActivity implements TellAFrien
     /**
      * A new country also drops the stored voucher code and the cached subscription plan.
      */
+    public final com.soltator.helpers.LocationSettings locationSettings = new com.soltator.helpers.LocationSettings();
+
     public final void onCountryChanged(String countryCode) {
         locationChanged = true;
         locationSettings.setCountry(countryCode);

@@ -8,7 +8,7 @@ import strings.StringUtils
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.restmanager.vivinomodels.ReviewBackend
-import app.binding.WineCardBinding2
+import binding.WineCardBinding as WineCardBinding2
 import camera.recentscans.WineResultViewHolder
 
 /**
@@ -67,7 +67,7 @@ class MultiActionClickListener2(
                 // to the list after binding.
                 val position = holder.absoluteAdapterPosition
 
-                holder.listener.onVintageClick(vintage, imageView, position)
+                holder.listener.onVintageImageClicked(vintage, imageView, position)
             }
             else->{
                 // Any type other than 0 or 1 opens the terms of sale. The cart's shipping country

@@ -30,8 +30,12 @@ public final class ProfileUpdateTask extends AsyncTask {
     public final MagicLinkActivity2 activity;
     public final boolean clearCaches;
 
+    /** The screen told when the error dialog closes; the same as activity. */
+    public final MagicLinkActivity2 host;
+
     public ProfileUpdateTask(final MagicLinkActivity2 activity, final boolean clearCaches) {
         this.activity = activity;
+        this.host = activity;
         this.clearCaches = clearCaches;
     }
 

@@ -27,7 +27,9 @@ import soltator.web.app.R;
  * 1: the state code of a club preview becomes a LiveData of the club as it is offered in that
  * state. It holds null until the answer arrives, and stays null when the club is not offered.
  */
-public final class SearchMapper implements Function1<Object, Object> {
+// Raw, so that one mapper fits each caller's Function1 type (LiveData switchMap, request errors).
+@SuppressWarnings("rawtypes")
+public final class SearchMapper implements Function1 {
     public final Object target;
     public final int kind;
 

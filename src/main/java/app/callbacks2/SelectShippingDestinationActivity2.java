@@ -157,7 +157,7 @@ ShippingStateAdapter adapt = adapter;
             return;
         }
 
-        Analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_SHOW, "Source", source);
+        analyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_SHOW, "Source", source);
 
         recyclerView = findViewById(R.id.recycler_view);
         // The adapter starts with no items, so the list is empty until the address format arrives.

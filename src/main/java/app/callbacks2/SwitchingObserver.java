@@ -65,13 +65,13 @@ public final class SwitchingObserver implements Observer {
                 ActivityFeedFragment activityFeedFragment = (ActivityFeedFragment) this.target;
                 List list = (List) obj;
                 // Insert the top stories row once, right below the first feed item.
-                if (activityFeedFragment.adapter.getItemCount() <= 1 || !ActivityObjectType.topStories.equals(activityFeedFragment.adapter.getFeedItem(1).object_type)) {
+                if (activityFeedFragment.adapter.getItemCount() <= 1 || !ActivityObjectType.topStories.equals(activityFeedFragment.adapter.getItemAt(1).object_type)) {
                     ActivityItem activityItem = new ActivityItem();
                     // A fixed id, so every inserted top stories row carries the same id.
                     activityItem.id = 2147483646L;
                     activityItem.object_type = ActivityObjectType.topStories;
                     activityItem.setObject(list);
-                    activityFeedFragment.adapter.insertFeedItem(1, activityItem);
+                    activityFeedFragment.adapter.insertItem(1, activityItem);
                     activityFeedFragment.adapter.notifyItemInserted(1);
                     // When the list is scrolled more than 500 down, the new-posts view is made
                     // visible as well.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.adapters.GrapesAdapter;
 import database.DatabaseHelper;
-import app.adapters.VintageDetailsAdapter;
+import com.soltator.adapters.VintageDetailsAdapter;
 
 import com.soltator.activities.HomeActivity3;
 import com.soltator.databasemanager.vivinomodels.GrapeToVintage;
@@ -61,7 +61,7 @@ public final class VintageGrapesObserver implements Observer {
                         List grapeToVintages = queryBuilder.list();
                         if (grapeToVintages != null && !grapeToVintages.isEmpty()) {
                             for (GrapeToVintage grapeToVintage : (List<GrapeToVintage>) grapeToVintages) {
-                                histogramBinder.percentages.i(grapeToVintage.getGrapeId(), grapeToVintage.getPercentage());
+                                histogramBinder.percentages.put(grapeToVintage.getGrapeId(), Math.round(grapeToVintage.getPercentage()));
                             }
                         }
                     }

@@ -43,7 +43,7 @@ public final class VintageObserver implements Observer<Object> {
                     homeActivity3.updateStyleSection();
                 }
                 a_2 handler = homeActivity3.handler;
-                f1_2 delayedUpdate = homeActivity3.delayedUpdate;
+                Runnable delayedUpdate = homeActivity3.delayedUpdate;
                 handler.c(delayedUpdate);
                 handler.b(delayedUpdate, 500L);
                 return;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.adapters.VintageDetailsAdapter;
+import com.soltator.adapters.VintageDetailsAdapter;
 import com.soltator.activities.HomeActivity3;
 
 /**

@@ -36,7 +36,7 @@ public final class WinePricesResponseCallback implements PriceAvailabilityHelper
     public final void onResponse(MerchantCheckoutPricesAndAvailability prices, Long exclusivePriceId, boolean freeShipping) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         Log.d("WinePricesResponse", "prices of " + vintageId + " after " + (System.currentTimeMillis() - startedAt) + " ms, free shipping: " + freeShipping);
-        VintageDetailsAdapter adapter = activity.vintageDetailsAdapter != null ? activity.vintageDetailsAdapter : activity.detailsAdapter;
+        VintageDetailsAdapter adapter = activity.vintageDetailsAdapter;
         if (prices != null && adapter != null) {
             adapter.setPriceAvailability(prices, activity.priceId, vintageId, null, exclusivePriceId);
         }

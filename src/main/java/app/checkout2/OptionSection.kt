@@ -18,8 +18,12 @@ class OptionSection(
         val positionMapper: BaseAdapter2,
         val activity: FragmentActivity,
         val fieldKey: String,
-        val options: List<Map<String, String>>,
+        @JvmField var items: List<Map<String, String>>,
         val selectedKey: String?) : AdapterItem<OptionSection.FieldPickerHolder>(positionMapper) {
+
+    /** The entries shown now; the search of the list screen swaps [items] for its matches. */
+    val options: List<Map<String, String>>
+        get() = items
 
     override fun getItemCount(): Int = options.size
 

@@ -178,7 +178,7 @@ public class CartListActivity extends BaseActivity implements CartDataChangeList
             if (NetworkUtils.isNetworkAvailable()) {
                 // Reads the country from the stored field. Both callers here pass the cart held in
                 // that field.
-                CartCounter.fetchAddressFormat(this, new ShippingFormatCallback(this, cartBackend), this.cartBackend.shipping_country);
+                CartCounter.fetchAddressFormat(this, new CartShippingCallback(this, cartBackend), this.cartBackend.shipping_country);
             } else {
                 setLoading(false);
                 CoreApplication.showNoInternetSnackbar(this);

@@ -34,7 +34,7 @@ public final class GrapeLoadCallback implements retrofit2.Callback<Map<String, V
                 for (VintageBackend vintageBackend : values) {
                     WineBackend wine = vintageBackend.wine;
                     if (wine != null) {
-                        List<Long> list = wine.grapes;
+                        List<Long> list = wine.grapeIds();
                         if (list != null) {
                             editYourSelectionActivity.grapeIds.addAll(list);
                         }

@@ -38,6 +38,8 @@ import java.util.concurrent.Executors;
  * comes from arguments or is loaded through a deep link.
  */
 public class MixedCaseActivity2 extends BaseMixedCaseActivity {
+    /** No checkout step chosen yet. */
+    public static final int DEFAULT_VALUE3 = 0;
 
     public boolean googlePayAvailable;
 

@@ -12,4 +12,8 @@ public final class NonSnappingScroller extends LinearSmoothScroller {
     protected NonSnappingScroller() {
         super(null);
     }
+
+    public NonSnappingScroller(android.content.Context context) {
+        super(context);
+    }
 }

@@ -236,7 +236,7 @@ public abstract class PreferenceDetailBaseActivity extends BaseActivity {
         preferenceButton.setOnClickListener(new com.facebook.login.widget.d_2(this, 23));
 
         titleView = findViewById(R.id.title);
-        titleView.setOnClickListener(new DetailClickListener(this, 0));
+        titleView.setOnClickListener(new ClickDispatcher(this, 0));
         regionFlag = findViewById(R.id.region_flag);
         regionCountry = findViewById(R.id.region_country);
         xRatedView = findViewById(R.id.x_rated);

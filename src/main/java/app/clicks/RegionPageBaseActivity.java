@@ -108,7 +108,7 @@ public class RegionPageBaseActivity extends PageDetailBaseActivity {
 
         // A successful response with a body is handled on a fresh single-thread executor. Failures
         // leave the locally loaded content in place.
-        restInterface.getRegion(objectId).enqueue(new Callback<RegionBackend>() {
+        restInterface.getRegion(objectId).enqueue(new RegionLoadCallback(this) {
             @Override
             public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -29,7 +29,7 @@ public final class VoidResponseCallback implements Callback<Void> {
         // single-thread executor.
         if (response.isSuccessful()) {
             activity.progressBar.showSuccess();
-            Executors.newSingleThreadExecutor().execute(new CallbackTask(this, 1));
+            Executors.newSingleThreadExecutor().execute(new DeferredTask(this, 1));
         } else {
             activity.progressBar.hide();
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);

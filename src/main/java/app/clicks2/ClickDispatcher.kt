@@ -86,19 +86,19 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) :
                 val basicUser = adapter.users[holder.getBindingAdapterPosition()] as BasicUser
                 // The adapter's listener must be a DecimalReviewFragment, or this cast throws.
                 val decimalReviewFragment = adapter.listener as DecimalReviewFragment
-                decimalReviewFragment.mentionHelper.selectUser(basicUser)
+                decimalReviewFragment.mentionHelper.insertMention(basicUser)
                 decimalReviewFragment.mentionsFragment.setQuery(null as String?)
                 decimalReviewFragment.mentionsFragment.setActive(true)
                 val buttonBinding =
                     decimalReviewFragment.binding.inner.buttonBinding as ConstraintButtonBinding
-                (buttonBinding.panel as ChipGroup).b(-1)
+                (buttonBinding.panel as ChipGroup).clearCheck()
                 decimalReviewFragment.removeFragments()
                 // The editor text is posted as the note before the length check, so an overlong
                 // note is still published.
                 decimalReviewFragment.viewModel.noteLiveData.postValue(
                     decimalReviewFragment.binding.editorBinding.editText.getText().toString()
                 )
-                val currentText = decimalReviewFragment.currentText()
+                val currentText = decimalReviewFragment.binding.editorBinding.editText.text.toString()
                 // Mentions may not push the note past 520 characters
                 if (currentText.length > 520) {
                     AlertDialog.Builder(decimalReviewFragment.context).setTitle(R.string.no_characters_left).setMessage(

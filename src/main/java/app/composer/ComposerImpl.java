@@ -5,4 +5,7 @@ package app.composer;
  */
 public interface ComposerImpl {
     void recordKey(int key);
+
+    /** Records one boolean of the group's state. */
+    void writeFlag(boolean flag);
 }

@@ -731,6 +731,8 @@ public final class AppComponent {
             WineClubSubscriptionInjector,
             WineListResultConsumer,
             WineStyleRankInjector,
+            app.ralvatix.changewinery.WineryChangeListener,
+            app.clicks.MixedCaseCallback,
             app.callbacks2.SecretTestListener {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
@@ -944,6 +946,16 @@ public final class AppComponent {
         @Override
         public void inject(WineClubSubscriptionManagementActivity t) {
             // WineClubSubscriptionManagementActivity declares no injected members.
+        }
+
+        @Override
+        public void onMixedCaseReady(com.soltator.elbevik.activities.MixedCaseActivity t) {
+            t.restInterface = singleton.restInterface();
+        }
+
+        @Override
+        public void onWineryChosen(com.soltator.ralvatix.activities.ChangeWineryActivity t) {
+            // ChangeWineryActivity declares no injected members.
         }
 
         @Override

@@ -178,6 +178,8 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
     override fun d(view: View) = onItemTextClicked(view)
 
     override fun then(input: Any?): Task<Any?> {
-        return FirebaseMessaging.d(target as String, input as com.google.firebase.messaging.m0_2)
+        // The topic subscription, through the public call that runs on the same subscriber.
+        @Suppress("UNCHECKED_CAST")
+        return FirebaseMessaging.getInstance().subscribeToTopic(target as String) as Task<Any?>
     }
 }

@@ -2,7 +2,7 @@
 
 package app.dispatch
 
-import adapters.UserSuggestionAdapter
+import app.feed2.MentionSuggestionAdapter as UserSuggestionAdapter
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.res.Resources
@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.widget.ListPopupWindow
-import cameraui.SmartCameraBinding
+import databinding.FragmentVivinoCameraBinding as SmartCameraBinding
 import com.amazon.aps.ads.util.adview.ApsAdViewImpl
 import com.facebook.appevents.codeless.CodelessLoggingEventListener
 import com.facebook.bolts.Task
@@ -39,10 +39,10 @@ import com.soltator.views.PicassoHelper
 import com.soltator.views.R
 import com.soltator.views.Util
 import database.DatabaseHelper
-import app.callbacks2.ExploreResultsLoader
+import app.clicks.ExploreCallback as ExploreResultsLoader
 import explore.TopListsLoader
 import com.squareup.picasso.Picasso
-import handlers.IndexedHandler
+import app.holders.CallbackAdapter as IndexedHandler
 import io.didomi.sdk.V6
 import java.util.Collections
 import java.util.concurrent.ScheduledFuture
@@ -102,7 +102,7 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
             9 -> {
                 val fragment = first as SmartCameraFragment
                 val binding = second as SmartCameraBinding
-                SmartCameraFragment.bindCameraView(binding, fragment)
+                SmartCameraFragment.animatePictureToCorner(binding, fragment)
             }
             10 -> {
                 val callback = first as UserSearchCallback
@@ -189,13 +189,13 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                                 return
                             }
                             val users1 = response.payload.users
-                            val fragment = (listener as DecimalReviewFragment.UserSearchListener).`this$0`
+                            val fragment = (listener as DecimalReviewFragment.MentionListener).fragment
                             // Users are delivered only while both the fragment and its mention
                             // fragment are added.
-                            if (!fragment.isAdded || !fragment.mentionFragment.isAdded) {
+                            if (!fragment.isAdded || !fragment.mentionsFragment.isAdded) {
                                 return
                             }
-                            fragment.mentionFragment.showUsers(users1)
+                            fragment.mentionsFragment.setMentions(users1)
                             return
                         }
                     }
@@ -204,9 +204,9 @@ class DispatchRunnable(kind: Int, first: Any?, second: Any?) : Runnable {
                 if (listener == null) {
                     helper.dismissPopup()
                 } else {
-                    val fragment = (listener as DecimalReviewFragment.UserSearchListener).`this$0`
+                    val fragment = (listener as DecimalReviewFragment.MentionListener).fragment
                     if (fragment.isAdded) {
-                        fragment.mentionFragment.showUsers(null)
+                        fragment.mentionsFragment.setMentions(null)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.AbsListView
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.work.impl.background.systemalarm.c_2
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 import app.analytics.AnalyticsTracker
 import androidx.dynamicanimation.animation.SpringAnimation
 import app.callbacks.PriceFormatter
@@ -86,7 +86,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 throw NullPointerException()
             }
             4 -> {
-                c_2.c(target as c_2)
+                DelayMetCommandHandler::class.java.getDeclaredMethod("stopWork").apply { isAccessible = true }.invoke(target as DelayMetCommandHandler)
                 return
             }
             5 -> {
@@ -102,7 +102,11 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             8 -> {
-                InAppMessageHtmlBaseView.a(target as WebView)
+                // A finished message's web view is blanked, paused and emptied (as the view's finishWebViewDisplay).
+                val webView = target as WebView
+                webView.loadUrl("about:blank")
+                webView.onPause()
+                webView.removeAllViews()
                 return
             }
             9 -> {
@@ -148,7 +152,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
                 val activity = target as HomeActivity3
                 // Challenges are only looked up for a scan result that came from ScanSource.SCAN
                 // while the feature is enabled. Any other case only runs the ready path.
-                if (AdventureRepository.isEnabled() && activity.scanResult != null && ScanSource.SCAN == activity.scanSource) {
+                if (AdventureRepository.getInstance().isEnabled() && activity.scanResult != null && ScanSource.SCAN == activity.scanSource) {
                     val accounts = activity.premiumBillingManager
                     // The session is checked before any challenge lookup.
                     Requirements.check(activity.session)

@@ -11,6 +11,7 @@ import com.amazon.aps.shared.util.ApsAsyncUtil
 import com.amazon.aps.shared.util.ApsResult
 import com.soltator.CoreApplication
 import com.soltator.activities.SecretTestActivity
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.databasemanager.vivinomodels.VintageDao
@@ -115,10 +116,10 @@ class TaskRunner(
             }
 
             5 -> {
-                val g = first as MerchandizingHomeAdapter.PageCallback
+                val g = first as MerchandizingHomeAdapter.CampaignErrorCallback
                 val type = second as SectionType2
                 var secs = third as Array<Any?>
-                val adapter = g.adapter
+                val adapter = g.manager
                 // The trailing item is removed. This branch appends a LOADING row last when more
                 // sections remain. On an empty adapter the position is -1 and the removeAt failure
                 // is swallowed.

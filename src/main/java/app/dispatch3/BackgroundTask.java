@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ExploreResultsAdapter;
 import app.callbacks.Logger;
-import app.callbacks.PreviewSurfaceRequest;
+import androidx.camera.core.SurfaceRequest;
 import app.callbacks.TaskRunnable;
 import app.callbacks2.ImageLoadCallback;
 import androidx.camera.core.impl.CameraCaptureCallback;
@@ -250,35 +250,16 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 1: {
-                final androidx.camera.view.d_2 surfaceImpl = (androidx.camera.view.d_2)first;
-                final PreviewSurfaceRequest request = (PreviewSurfaceRequest)second;
-                final androidx.camera.view.c_2.a_2 notInUseListener = (androidx.camera.view.c_2.a_2)third;
-                final androidx.camera.view.d_2.b_2 callback = surfaceImpl.f;
-                final PreviewSurfaceRequest current = callback.c;
-                // Any current request is invalidated before it is replaced.
-                if (current != null) {
-                    Objects.toString(current);
-                    Logger.isEnabled(3, "SurfaceViewImpl");
-                    callback.c.invalidate();
-                }
-                // When h is set, it is cleared, and the incoming request is invalidated and its
-                // cancellation completed instead of being stored.
-                if (callback.h) {
-                    callback.h = false;
-                    request.invalidate();
-                    request.cancellationCompleter.set(null);
-                    return;
-                }
-                callback.c = request;
-                callback.e = notInUseListener;
-                final Size resolution = request.resolution;
-                callback.b = resolution;
-                callback.g = false;
-                // The holder's fixed size is set to the request resolution only when a() returns
-                // false.
-                if (!callback.a()) {
-                    Logger.isEnabled(3, "SurfaceViewImpl");
-                    surfaceImpl.e.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
+                // SurfaceViewImplementation is package-private: its posted request handler (hand
+                // the request to the surface callback, size the holder) runs by reflection.
+                try {
+                    Class<?> listenerType = Class.forName("androidx.camera.view.PreviewViewImplementation$OnSurfaceNotInUseListener");
+                    java.lang.reflect.Method handler = Class.forName("androidx.camera.view.SurfaceViewImplementation")
+                            .getDeclaredMethod("lambda$onSurfaceRequested$0", SurfaceRequest.class, listenerType);
+                    handler.setAccessible(true);
+                    handler.invoke(first, (SurfaceRequest) second, third);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
                 return;
             }

@@ -116,7 +116,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
             }
             activity.binding.userRatingIcon.setImageTintList(ReviewViewHelper.getIconTintForRating(rating))
             val premiumHelper = activity.premiumHelper
-            xs.b_2.c(activity.userSession)
+            app.checks.Requirements.check(activity.userSession)
             // The badge is only ever made visible here and never hidden, so an earlier VISIBLE
             // state persists.
             if (premiumHelper.isAvailable() && activity.premiumHelper.isActive()) {
@@ -212,7 +212,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
                 breadcrumbAnalyticsEventReceiver.breadcrumbEventReceiver = breadcrumbHandler
                 breadcrumbAnalyticsEventReceiver.crashlyticsOriginEventReceiver = analyticsEventLogger
                 crashlytics.breadcrumbSource = breadcrumbHandler
-                crashlytics.analyticsEventLogger = analyticsEventLogger
+                crashlytics.javaClass.getDeclaredField("analyticsEventLogger").apply { isAccessible = true }.set(crashlytics, analyticsEventLogger)
             }
         } else {
             Log.w(
@@ -254,11 +254,13 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     override fun invoke(listener: Any) {
         when (kind) {
             4 -> {
-                val playbackInfo = target as mb.p0_2
-                (listener as mb.r0_2.b_2).C(playbackInfo.j)
+                val playbackInfo = target as com.google.android.exoplayer2.PlaybackInfo
+                // The static metadata of the playback reaches listeners as media metadata.
+                val metadata = com.google.android.exoplayer2.MediaMetadata.Builder().populateFromMetadata(playbackInfo.staticMetadata).build()
+                (listener as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(metadata)
             }
             else -> {
-                listener as nb.l_2
+                listener as com.google.android.exoplayer2.analytics.AnalyticsListener
             }
         }
     }

@@ -154,7 +154,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
     override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean { return (target as BottomSheetDragHandleView).expandOrCollapseBottomSheetIfPossible() }
 
 
-    override fun onCardUpdate() { BaseFeedCardView.b(target as BaseFeedCardView) }
+    override fun onCardUpdate() { (target as BaseFeedCardView<*>).let { it.setCardViewedIndicator(it.imageSwitcher, it.card) } }
 
     override fun invoke(o: Any) {
         val event = target as com.google.android.exoplayer2.PlaybackInfo
@@ -177,7 +177,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
         activity.startActivity(chooser)
     }
 
-    override fun onCompleted(response: GraphResponse?) { ContextSwitchDialog.b((target as ContextSwitchDialog), response) }
+    override fun onCompleted(response: GraphResponse?) { ContextSwitchDialog::class.java.getDeclaredMethod("showForCloud\$lambda-2", ContextSwitchDialog::class.java, GraphResponse::class.java).apply { isAccessible = true }.invoke(null, target as ContextSwitchDialog, response) }
 
     override fun onSuccess() {
         val activity = target as CheckoutActivity
@@ -196,7 +196,7 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
         }
     }
 
-    override fun onTextChanged(text: String) { CardMultilineWidget.d((target as CardMultilineWidget), text) }
+    override fun onTextChanged(text: String) { CardMultilineWidget::class.java.getDeclaredMethod("_init_\$lambda\$17", CardMultilineWidget::class.java, String::class.java).apply { isAccessible = true }.invoke(null, target as CardMultilineWidget, text) }
 
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")

@@ -236,7 +236,8 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
             }
             19 -> {
                 val loader = target as ContentLoadingProgressBar
-                loader.b()
+                // The bar's delayed show has come due: it becomes visible.
+                loader.visibility = View.VISIBLE
             }
             20 -> {
                 val fragment = target as UserSignInFragment
@@ -298,7 +299,7 @@ class CampaignCallback (val target: Any?, val taskId: Int) : Runnable {
             }
             23 -> {
                 val vh: BaseMixedCaseActivity = target as MixedCaseActivity
-                vh.mixedCaseController.load()
+                vh.loadingBar.show()
             }
             24 -> {
                 val textureView = target as BubblesGameTextureView

@@ -128,7 +128,9 @@ class DispatchListener(
     }
 
     override fun then(p0: Any?): com.google.android.gms.tasks.Task<Any?> {
-        return FirebaseMessaging.k(target as String, p0 as com.google.firebase.messaging.m0_2?)
+        // The topic unsubscription, through the public call that runs on the same subscriber.
+        @Suppress("UNCHECKED_CAST")
+        return FirebaseMessaging.getInstance().unsubscribeFromTopic(target as String) as com.google.android.gms.tasks.Task<Any?>
     }
 
     /**
@@ -297,7 +299,7 @@ class DispatchListener(
     }
 
     override fun onTextChanged(p0: String) {
-        CardMultilineWidget.g(target as CardMultilineWidget, p0)
+        CardMultilineWidget::class.java.getDeclaredMethod("_init_\$lambda\$18", CardMultilineWidget::class.java, String::class.java).apply { isAccessible = true }.invoke(null, target as CardMultilineWidget, p0)
     }
 
     override fun then(p0: com.google.android.gms.tasks.Task<Any?>): Any? {

@@ -44,7 +44,9 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (receiver as d0.k_2).b(argument as d0.q_2)
+                // A completed capture reaches one registered capture callback. The old callback had
+                // no capture config id, so the default id is passed.
+                (receiver as androidx.camera.core.impl.CameraCaptureCallback).onCaptureCompleted(androidx.camera.core.impl.CaptureConfig.DEFAULT_ID, argument as androidx.camera.core.impl.CameraCaptureResult)
             }
             1 -> {
                 val surfaceProvider = receiver as androidx.camera.core.Preview.SurfaceProvider
@@ -62,7 +64,7 @@ class DispatchRunnable(
             }
             5 -> {
                 val observer = argument as MetadataViewObserver
-                MetadataViewObserver.a(receiver as View, observer)
+                observer.onGlobalFocusChanged(null, receiver as View)
             }
             6 -> {
                 val dispatcher = receiver as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher

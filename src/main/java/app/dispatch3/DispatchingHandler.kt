@@ -165,8 +165,8 @@ class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.
     fun done(status: Int) { (target as WineClubOrderSummaryActivity).onPaymentResult(status) }
 
     override fun invoke(o: Any) {
-        val event = target as mb.g0_2
-        (o as mb.r0_2.b_2).y(event)
+        val event = target as com.google.android.exoplayer2.MediaMetadata
+        (o as com.google.android.exoplayer2.Player.Listener).onMediaMetadataChanged(event)
     }
 
     override fun invoke(d1: Double): Double {
@@ -175,7 +175,7 @@ class DispatchingHandler(val target: Any?, val kind: Int) : androidx.compose.ui.
 
     }
 
-    override fun onCompleted(response: GraphResponse?) { ContextCreateDialog.b((target as ContextCreateDialog), response) }
+    override fun onCompleted(response: GraphResponse?) { ContextCreateDialog::class.java.getDeclaredMethod("showForCloud\$lambda-2", ContextCreateDialog::class.java, GraphResponse::class.java).apply { isAccessible = true }.invoke(null, target as ContextCreateDialog, response) }
 
     override fun onFailure(e: Exception) {
         val scanner = target as OcrScanner

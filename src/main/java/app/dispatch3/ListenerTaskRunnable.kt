@@ -14,7 +14,6 @@ import android.widget.ViewAnimator
 
 import androidx.fragment.app.FragmentManager
 
-import app.callbacks.CaptureDefaults
 import app.holders.CompletionHolder
 import app.holders.OneShotCompleter
 import androidx.camera.camera2.internal.compat.CameraManagerCompat
@@ -92,14 +91,14 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
 
             3 -> (param1 as PipelineSink).attach(param2 as RequestPipeline.CompleterCallback)
             4 -> {
-                val listener = param1 as androidx.camera.core.f_2
-                val other = param2 as androidx.camera.core.f_2?
-                val defaults = CaptureDefaults.DEFAULT
-                listener.b()
+                // The analysis pipeline's surface terminated: its image readers are closed.
+                val listener = param1 as androidx.camera.core.SafeCloseImageReaderProxy
+                val other = param2 as androidx.camera.core.SafeCloseImageReaderProxy?
+                listener.safeClose()
                 // The second listener is optional: the first is always notified, the second only
                 // when present.
                 if (other != null) {
-                    other.b()
+                    other.safeClose()
                 }
             }
             5 -> {
@@ -108,9 +107,10 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
                 holder.callbacks.remove(latch)
             }
             6 -> {
-                val transition = param1 as androidx.fragment.app.e_2.c_2
-                val tx = param2 as androidx.fragment.app.x0_2.c_2
-                transition.a()
+                val transition = param1 as androidx.fragment.app.DefaultSpecialEffectsController.SpecialEffectsInfo
+                val tx = param2 as androidx.fragment.app.SpecialEffectsController.Operation
+                // The operation's transition has ended, so its special effect is complete.
+                transition.operation.complete()
                 if (FragmentManager.isLoggingEnabled(2)) {
                     tx.toString()
                 }

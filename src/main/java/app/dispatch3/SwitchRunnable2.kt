@@ -41,7 +41,6 @@ import adventure.binders.HeaderBinder as TickerController
 import com.facebook.GraphRequestBatch
 import com.facebook.ProgressOutputStream
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.drm.b_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.util.Timer
 import com.stripe.android.camera.CameraXAdapter
@@ -131,7 +130,7 @@ override fun run() {
 
             // 4 - 진행 콜백 전달
             4 -> {
-                ProgressOutputStream.a(target as GraphRequestBatch.Callback, payload as ProgressOutputStream)
+                ProgressOutputStream::class.java.getDeclaredMethod("reportBatchProgress\$lambda-0", GraphRequestBatch.Callback::class.java, ProgressOutputStream::class.java).apply { isAccessible = true }.invoke(null, target as GraphRequestBatch.Callback, payload as ProgressOutputStream)
             }
 
             // 5 - 오류 전달
@@ -143,22 +142,22 @@ override fun run() {
 
             // 6 - DRM 세션 사전 획득
             6 -> {
-                val cam = target as b_2.d_2
-                val format = payload as Format
-                val manager = cam.`this$0`
-                // Skipped when manager.p is 0 or cam.d is set. Otherwise manager.t must be
-                // non-null, or the !! throws.
-                if (manager.p != 0 && !cam.d) {
-                    val looper = manager.t!!
-                    cam.c =
-                        manager.d(looper, cam.b, format, false)
-                    manager.n.add(cam)
-                }
+                // The preacquire reference (package-private in DefaultDrmSessionManager) acquires
+                // its session for the format on the playback thread.
+                Class.forName("com.google.android.exoplayer2.drm.DefaultDrmSessionManager\$PreacquiredSessionReference")
+                    .getDeclaredMethod("lambda\$acquire\$0", Format::class.java).apply { isAccessible = true }.invoke(target, payload as Format)
             }
 
             // 7 - FCM 작업 처리
             7 -> {
-                FirebaseMessaging.j(target as FirebaseMessaging, payload as TaskCallbacks<Any?>)
+                // The token is deleted and the completion source told the outcome.
+                val completion = payload as TaskCallbacks<Any?>
+                try {
+                    com.google.android.gms.tasks.Tasks.await((target as FirebaseMessaging).deleteToken())
+                    completion.setResult(null)
+                } catch (e: Exception) {
+                    completion.setException(e)
+                }
             }
 
             // 8 - 타이머 기준 측정값 수집

@@ -121,12 +121,11 @@ class TaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, @JvmFiel
                 }
             }
             7 -> {
-                val runnable = param1 as kotlin.jvm.internal.h_2
+                // Another instance invalidated these tables: the client's tracker notifies its
+                // observers with a copy of the table names.
+                val client = param1 as androidx.room.MultiInstanceInvalidationClient
                 val array = param2 as Array<String>
-                val lambda = androidx.room.m_2.b
-                Arrays.copyOf(array, array.size)
-                // Copies the table names, then always fails with a NullPointerException.
-                throw NullPointerException()
+                client.invalidationTracker.notifyObserversByTableNames(*Arrays.copyOf(array, array.size))
             }
             8 -> {
                 val listener = param1 as androidx.window.layout.adapter.sidecar.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper

@@ -48,7 +48,8 @@ import java.io.IOException
 import app.analytics.AnalyticsTracker
 import app.callbacks.CameraProcessingException
 import androidx.camera.core.SurfaceRequest
-import app.holders.ImageCaptureController
+import androidx.camera.core.imagecapture.RequestWithCallback
+import androidx.camera.core.ImageCaptureException
 import app.holders.OneShotCompleter
 import app.adapters.VintageDetailsAdapter
 import app.clicks.SaveResultCallback
@@ -82,7 +83,7 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
       0 -> removeMatchedListeners(first as Camera2CameraControlImpl.CameraControlSessionCallback, second as TotalCaptureResult)
       1 -> notifyCameraClosed(first as CameraDeviceCompat.StateCallbackExecutorWrapper, second as CameraDevice)
       2 -> acceptSurface(first as SurfaceConsumer<SurfaceRequest.Result>, second as Surface)
-      3 -> deliverFinalResult(first as ImageCaptureController, second as CameraProcessingException)
+      3 -> deliverFinalResult(first as RequestWithCallback, second as ImageCaptureException)
       4 -> cancelIfLoaded(first as VideoAdController, second as CancellableTask<*>)
       5 -> runApsTask(first as ApsAsyncUtil.ApsReturnRunnable, second as ApsAsyncUtil.ApsExecutionListener)
       6 -> processAppEvent(first as String, second as AppEvent)
@@ -128,22 +129,9 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
 
   }
 
-  private final fun deliverFinalResult(controller: ImageCaptureController, cause: CameraProcessingException) {
-    val completer = controller.completer as OneShotCompleter
-    Threads.checkMainThread()
-    // The final result is delivered at most once, and later calls return silently.
-    if (completer.calledOnFinalResult) {
-      return
-    }
-    b_2.g("onImageCaptured() must be called before onFinalResult()", completer.cameraProcessed.isDone)
-    // This is marked before the work is scheduled, so a repeated call returns early even if the
-    // executor has not run yet.
-    completer.markFinalResultCalled()
-    Threads.checkMainThread()
-    val imageCapture = completer.target
-    // The result is handed to the capture target's executor rather than delivered on the current
-    // thread.
-    imageCapture.executor().execute(DeferredActionRunnable(5, imageCapture, cause))
+  private final fun deliverFinalResult(request: RequestWithCallback, cause: ImageCaptureException) {
+    // Processing the capture failed: the request reports it once, on the app's executor.
+    request.onProcessFailure(cause)
   }
 
   private final fun cancelIfLoaded(future: VideoAdController, task: CancellableTask<*>) {
@@ -158,11 +146,22 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
   }
 
   private final fun processAppEvent(applicationId: String, event: AppEvent) {
-    OnDeviceProcessingManager.b(applicationId, event)
+    // The event goes to the on-device processing service.
+    com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.sendCustomEvents(applicationId, listOf(event))
   }
 
   private final fun runLoginButtonTask(applicationId: String, loginButton: LoginButton) {
-    LoginButton.b(applicationId, loginButton)
+    // The app's settings are fetched off the UI thread; when they enable it, the login tool tip
+    // shows next to the (still visible) button on the UI thread.
+    val settings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(applicationId, false)
+    loginButton.post {
+      if (settings != null && settings.nuxEnabled && loginButton.visibility == View.VISIBLE) {
+        val popup = com.facebook.login.widget.ToolTipPopup(settings.nuxContent, loginButton)
+        popup.setStyle(loginButton.toolTipStyle)
+        popup.setNuxDisplayTime(loginButton.toolTipDisplayTime)
+        popup.show()
+      }
+    }
   }
 
   private final fun dispatchConsentEvent(listener: ConsentEvents.ConsentSetListener, event: ConsentEvent) {

@@ -102,18 +102,17 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
             3 -> {
                 val instance = target as ConstraintTrackingWorker
                 val it = argument as CancellableTask<androidx.work.ListenableWorker.Result>
-                // The check of instance.h and the completion of the future happen under one lock
-                // on instance.g, so they cannot interleave with other holders of that lock.
-                synchronized(instance.g) {
-                    if (instance.h) {
-                        instance.future.set(androidx.work.ListenableWorker.Result.retry())
-                    } else {
-                        instance.future.setFuture(it)
+                // The delegate's work finished. Once the tracking worker was stopped because its
+                // constraints went unmet, the delegate's result no longer counts: the current
+                // worker (work 2.10) answers retry itself, so the delegate is only cancelled here.
+                synchronized(instance) {
+                    if (instance.isStopped) {
+                        it.cancel(true)
                     }
                 }
             }
             4 -> {
-                (target as InAppPurchaseBillingClientWrapper).queryPurchaseHistory("inapp", argument as Runnable)
+                InAppPurchaseBillingClientWrapper::class.java.getDeclaredMethod("queryPurchaseHistory\$lambda-0", InAppPurchaseBillingClientWrapper::class.java, Runnable::class.java).apply { isAccessible = true }.invoke(null, target as InAppPurchaseBillingClientWrapper, argument as Runnable)
             }
             5 -> {
                 val instance = target as ConsentEvents.ConsentSetListener
@@ -141,7 +140,13 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             8 -> {
-                FirebaseMessaging.e(target as FirebaseMessaging, argument as TaskCallbacks<Any?>)
+                // The token is fetched and handed to the completion source, or its failure.
+                val completion = argument as TaskCallbacks<Any?>
+                try {
+                    completion.setResult(com.google.android.gms.tasks.Tasks.await((target as FirebaseMessaging).token))
+                } catch (e: Exception) {
+                    completion.setException(e)
+                }
             }
             9 -> {
                 (target as HCaptchaJSInterface).captchaVerifier.onFailure(com.stripe.hcaptcha.HCaptchaException(argument as HCaptchaError, null))

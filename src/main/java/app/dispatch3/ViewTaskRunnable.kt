@@ -166,7 +166,9 @@ class ViewTaskRunnable (val target: Any?, val taskId: Int) : Runnable {
                 DtbOmSdkSessionManager.e(target as DtbOmSdkSessionManager)
             }
             10 -> {
-                BrazeXamarinFormsFeedFragment.a(target as BrazeXamarinFormsFeedFragment)
+                // The feed's refresh indicator is taken down.
+                val feedRoot = (target as BrazeXamarinFormsFeedFragment).view
+                feedRoot?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(com.braze.ui.R.id.braze_feed_swipe_container)?.isRefreshing = false
             }
             11 -> {
                 val bundle = target as Bundle

@@ -73,6 +73,8 @@ class EvvaRixViewModel @Inject constructor(
     internal val lastRequestId: Long = userRepository.getTimestamp()
     internal val countState =
         MutableStateFlow(0)
+    /** The wine type the pairings are filtered by; 0 until the user picks one. */
+    internal val selectedWineTypeId = MutableStateFlow(0)
     /**
      * Snapshot of the flow's value at construction, so later changes to countState do not reach
      * it.

@@ -131,10 +131,10 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
     public void onBindViewHolder(ActivityFeedViewHolder holder, int position) {
         ActivityItem item = getItem(position);
         if (holder.header != null) {
-            boolean hasTitle = showTitle && !TextUtils.isEmpty(item.context);
+            boolean hasTitle = showTitle && item.context != null && !TextUtils.isEmpty(item.context.title);
             holder.header.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
             if (hasTitle) {
-                holder.header.setText(item.context);
+                holder.header.setText(item.context.title);
             }
         }
         if (holder.footer != null) {

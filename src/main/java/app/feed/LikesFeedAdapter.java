@@ -29,6 +29,8 @@ public final class LikesFeedAdapter extends ActivityActions {
      * Entries must be LikeBasic; bindLikes casts each one.
      */
     public final ArrayList likers = new ArrayList();
+    /** The same list as likers. */
+    public final ArrayList items = likers;
 
     public final ActivityItem activityItem;
 

@@ -49,7 +49,7 @@ import app.grapes.GrapeClickListener;
 import app.useranalysis.SectionType2;
 import app.network.NetworkUtils;
 import app.price.PriceTapEvent;
-import app.purchases.PurchaseItemRows;
+import adapters.BottleAdapter;
 import adapters.PurchaseItemsAdapter;
 import app.checkout.ui.ShippingOptionsAdapter;
 import app.checkout.ShippingOptionViewHolder;
@@ -101,12 +101,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // quantity picker is shown here. Both use the vintage id as vintage and requested
                 // id.
                 if (vintage != null && vintageListAdapter.fragmentManager == null) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new PriceTapEvent(CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.backend), vintage.getId(), vintage.getId(), vintageListAdapter.merchantId, vintageListAdapter.title, loadingState));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PriceTapEvent(CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.priceLookup), vintage.getId(), vintage.getId(), vintageListAdapter.merchantId, vintageListAdapter.title, loadingState));
                 }
                 else if (vintage != null) {
                     TrackingEvent2.InteractionType.PRICE_TAPPED.recordFor(loadingState);
                     final QuantityPickerBuilder quantityPickerBuilder = new QuantityPickerBuilder(vintageListAdapter.activity);
-                    quantityPickerBuilder.checkoutPrice = CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.backend);
+                    quantityPickerBuilder.checkoutPrice = CheckoutPriceMapper.getCheckoutPrice(vintage.getId(), vintageListAdapter.priceLookup);
                     quantityPickerBuilder.vintageId = vintage.getId();
                     quantityPickerBuilder.requestedVintageId = vintage.getId();
                     quantityPickerBuilder.merchantId = vintageListAdapter.merchantId;
@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 final PurchaseItemsAdapter purchaseItemsAdapter = (PurchaseItemsAdapter)first;
-                final PurchaseItemRows.BottleViewHolder bottleViewHolder = (PurchaseItemRows.BottleViewHolder)second;
+                final BottleAdapter.BottleViewHolder bottleViewHolder = (BottleAdapter.BottleViewHolder)second;
                 final int defaultViewType = PurchaseItemsAdapter.defaultViewType;
                 final int adapterPosition = bottleViewHolder.getAdapterPosition();
                 final PurchaseItem purchaseItem = purchaseItemsAdapter.items.get(adapterPosition);

@@ -26,6 +26,8 @@ public final class ActivityItemSection extends AdapterListener {
 
     public final ActivityActions mainSection;
     public final LikesFeedAdapter headerSection;
+    /** The likes section; the same as headerSection. */
+    public final LikesFeedAdapter adapter;
     public final CommentFeedAdapter footerSection;
 
     public ActivityItemSection(final FragmentActivity fragmentActivity,
@@ -76,6 +78,7 @@ public final class ActivityItemSection extends AdapterListener {
 
         // The likes and comments sections are always created, whatever the object type.
         headerSection = new LikesFeedAdapter(this, fragmentActivity, item);
+        adapter = headerSection;
         addSection(headerSection);
 
         footerSection = new CommentFeedAdapter(this, fragmentActivity, item, commentCallbacks, isPremiumUser);

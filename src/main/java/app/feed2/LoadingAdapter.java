@@ -37,6 +37,11 @@ public final class LoadingAdapter extends AdapterItem {
         final LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
     }
 
+    /** showLoading changed: the row is added or removed. */
+    public void updateItems() {
+        notifyChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.showLoading ? 1 : 0;

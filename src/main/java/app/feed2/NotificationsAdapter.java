@@ -41,6 +41,7 @@ public final class NotificationsAdapter extends AdapterItem {
     public final List<List<UserNotification>> groups;
     public final NotificationGroupListener listener;
     public final boolean showPremium;
+    public final com.soltator.helpers.ScanSource fromScreen = com.soltator.helpers.ScanSource.NOTIFICATION_CENTER;
 
     /**
      * The groups list is kept by reference, so later changes to it show on the next bind. Every

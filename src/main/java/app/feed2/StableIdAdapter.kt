@@ -1,8 +1,11 @@
 package app.feed2
 
+import adapters.AdapterItem
 import adapters.AdapterListener
 
 open class StableIdAdapter : AdapterListener() {
+    fun addBand(band: AdapterItem<*>) = addSection(band)
+
     final override fun getItemId(position: Int): Long {
         // Section id times 1000 plus position; for example, section 3 at position 5 gives 3005.
         val itemId = getSectionIndex(position) * 1000 + position

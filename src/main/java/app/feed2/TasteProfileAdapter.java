@@ -517,7 +517,7 @@ public final class TasteProfileAdapter extends AdapterItem {
         binding.tellUsWhatYouLike.setOnClickListener(new com.facebook.internal.q_2(this, 10));
 
         OvalImageView profileImg = (OvalImageView) binding.tasteProfileHeader.userProfileImage;
-        profileImg.setOnClickListener(new ProfileImageClickListener(this, binding));
+        profileImg.setOnClickListener(new ProfileBandClickListener(this, binding));
         return holder;
     }
 

@@ -51,7 +51,7 @@ public final class VintageClickListener extends DebouncedClickListener {
             }
             ScanSource scanSource = vintageListAdapter.wineStyle;
             // Market and profile screens open discounted or price-agent vintages in price-agent mode.
-            if ((scanSource != null && sz.s_2.S1(scanSource.name(), "market", false)) || ScanSource.PROFILE.equals(scanSource)) {
+            if ((scanSource != null && text.StringChecks.matches(scanSource.name(), "market", false)) || ScanSource.PROFILE.equals(scanSource)) {
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
                 // Needs a price availability even for the band-title match. A positive
                 // discounted_from price, or the price-agent band, sets the flag.

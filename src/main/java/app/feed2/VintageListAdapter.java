@@ -99,6 +99,17 @@ public class VintageListAdapter extends AbstractItemAdapter {
     public final Serializable[] serializables;
 
     public boolean showReactions;
+    /** Friends' reviews by vintage id; when set, the review teaser comes only from here. */
+    public androidx.collection.LongSparseArray<ReviewBackend> reviewsByVintage;
+    /** Set by bands once the whole list of the band is in the adapter. */
+    public boolean showAll;
+    /** Band display settings the market bands set when they build the list. */
+    public boolean hasHeader;
+    public boolean expanded;
+    public boolean showInBand;
+    public boolean showPrices;
+    public String label;
+    public String footerTitle;
     /** Cards use the perfect-bottle layout (bottle shot with review), so bands report that layout. */
     public final boolean showPerfectBottles = true;
     public boolean hideTopRow;
@@ -224,14 +235,14 @@ public class VintageListAdapter extends AbstractItemAdapter {
         // holders.
         holder.rankingText.setVisibility(showBadge ? View.VISIBLE : View.GONE);
 
-        holder.priceView.setOnClickListener(new VintageActionClickListener(0, this, holder));
+        holder.priceView.setOnClickListener(new ActionClickListener(0, this, holder));
 
         // Set a onclick listener on every item inside of our explore list
-        holder.itemView.setOnClickListener(new FeedClickListener(this, holder));
+        holder.itemView.setOnClickListener(new VintageClickListener(this, holder));
 
         // Set a long click listener on every item inside of our explore list
         holder.itemView.setLongClickable(true);
-        holder.itemView.setOnLongClickListener(new FeedLongClickListener(this, holder));
+        holder.itemView.setOnLongClickListener(new VintageLongClickListener(this, holder));
 
         return holder;
     }
@@ -328,8 +339,8 @@ public class VintageListAdapter extends AbstractItemAdapter {
         // A shared price lookup, when present, takes precedence over the price embedded in the
         // vintage.
         if (priceLookup != null) {
-            if (priceLookup.prices.d(vintage.getId())) {
-                PriceAvailabilityResponse.Price price = priceLookup.prices.e(vintage.getId());
+            if (priceLookup.prices.containsKey(vintage.getId())) {
+                PriceAvailabilityResponse.Price price = priceLookup.prices.get(vintage.getId());
                 if (price != null) {
                     marketPriceId = price.id;
 
@@ -444,7 +455,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
 
                 // When reviewCache is non-null it is the only source, even if it has no entry.
                 // ExploreCache is consulted only when reviewCache is null.
-                ReviewBackend review = reviewCache != null ? reviewCache.e(vintageId) :
+                ReviewBackend review = reviewsByVintage != null ? reviewsByVintage.get(vintageId) :
                         ExploreCache.reviews != null && ExploreCache.reviews.containsKey(vintageId) ? ExploreCache.reviews.get(vintageId) : null;
                 // Only reviews rated 3.5 or higher are shown.
                 if (review != null && review.getRating() >= 3.5d) {
@@ -554,6 +565,34 @@ public class VintageListAdapter extends AbstractItemAdapter {
                 }
             });
         }
+    }
+
+    /**
+     * Shows the price before the discount, struck through; nothing shows without a higher
+     * earlier price.
+     */
+    public void setStrikePrice(TextView view, float amount, Float discountedFrom, java.util.Currency currency) {
+        if (discountedFrom == null || discountedFrom <= amount) {
+            view.setVisibility(View.INVISIBLE);
+            return;
+        }
+        view.setText(com.soltator.views.TextUtils.avgPriceFormatter(discountedFrom, currency, LocaleManager.getInstance().getLocale()));
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void setStrikePrice(TextView view, Float amount, Float discountedFrom, String currencyCode) {
+        setStrikePrice(view, amount != null ? amount : 0f, discountedFrom, currencyCode == null ? null : java.util.Currency.getInstance(currencyCode));
+    }
+
+    /** With reactions on, every card offers the reactions sheet from its more button. */
+    public void bindReviewFlags(WineRatingViewHolder holder, final Vintage vintage) {
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.moreButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                openReactions(vintage.getId(), false);
+            }
+        });
     }
 
     /**

@@ -57,6 +57,10 @@ import soltator.web.app.R;
 public final class WineListAdapter2 extends CursorRecyclerAdapter implements Filterable, FastScrollRecyclerView.SectionedAdapter {
     public static final int DEFAULT_POSITION = 0;
     public String baseQuery;
+    /** The active filters as an SQL condition over the list's aliases, set before the list reloads. */
+    public String staleWhere = "";
+    /** The wines last handed over by the list's view model. */
+    public java.util.List<?> wines = java.util.Collections.emptyList();
     public final FragmentActivity activity;
     public SortOption sortType = SortOption.LATEST_WINES;
     public final Filter filter;
@@ -297,6 +301,14 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
     }
 
     /** Shows the menu entry with this id. */
+    /** Takes the wines the view model loaded; the rows redraw unless [animate] asks for item animations. */
+    public void submitWines(java.util.List<?> wines, boolean animate) {
+        this.wines = wines != null ? wines : java.util.Collections.emptyList();
+        if (!animate) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void setMenuItemVisible(int itemId, android.view.Menu menu) {
         android.view.MenuItem item = menu.findItem(itemId);
         if (item != null) {

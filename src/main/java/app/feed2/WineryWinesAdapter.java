@@ -46,6 +46,8 @@ public final class WineryWinesAdapter extends BaseExpandableListAdapter {
     public NumberFormat priceFormat;
     public final List<Wine> wines;
     public final List<List<Vintage>> vintagesByWine;
+    /** Log tag of this adapter. */
+    public final String tag = "WineryWinesAdapter";
 
     /**
      * context and inflater stay null here; only the other constructor sets them, and both view

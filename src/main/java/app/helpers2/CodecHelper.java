@@ -20,7 +20,7 @@ import app.modules.Module;
 import app.modules.Releasable;
 import app.defaultmodules.DefaultModule;
 import app.resources.ResourceHolder;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.composer.ComposerImpl;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;

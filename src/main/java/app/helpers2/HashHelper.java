@@ -12,8 +12,8 @@ import app.registry.Aggregator;
 import app.registry.Injectable;
 import app.registry.Registry;
 import org.greenrobot.greendao.query.WhereCondition;
-import app.components.Component;
-import app.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.ComponentContainer;
 import app.components.ComponentRegistrar;
 import app.measure.MeasurePolicy;
 import app.extensions.Extension;
@@ -56,7 +56,7 @@ public final class HashHelper implements ComponentRegistrar, Dispatch.Handler, E
 
     @Override
     public Object create(ComponentContainer container) {
-        Set set = container.getAll(Component.key(Injectable.class));
+        Set set = container.setOf(Qualified.unqualified(Injectable.class));
         Registry registry = Registry.instance;
         if (registry == null) {
             synchronized (Registry.class) {

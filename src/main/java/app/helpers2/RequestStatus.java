@@ -2,8 +2,8 @@ package app.helpers2;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zzcw;
-import com.google.android.gms.internal.mlkit_vision_text_common.zzda;
+import com.google.android.gms.internal.mlkit_vision_text_common.zzct;
+import com.google.android.gms.internal.mlkit_vision_text_common.zzcx;
 import com.soltator.CoreApplication;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -11,6 +11,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import org.greenrobot.greendao.query.WhereCondition;
 import app.callbacks3.Callbacks;
 import app.platform.Dispatch;
+import app.runnables.PremiumPlansFlow;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -20,8 +21,8 @@ public final class RequestStatus implements Dispatch.Handler {
     public RequestStatus(Callbacks.Listener listener, int value, int key) {
     }
 
-    public static zzda buildStatus(int i) {
-        zzcw builder = new zzcw();
+    public static zzcx buildStatus(int i) {
+        zzct builder = new zzct();
         builder.zza(i);
         return builder.zzb();
     }
@@ -36,8 +37,12 @@ public final class RequestStatus implements Dispatch.Handler {
         return userColumn.eq(CoreApplication.getCurrentUserId());
     }
 
+    public static WhereCondition whereCurrentUser(Property userColumn) {
+        return currentUserCondition(userColumn);
+    }
+
     public static WhereCondition openDatabaseConnection(Property database) {
-        return database.eq(CoreApplication.getDatabase());
+        return database.eq(CoreApplication.getCurrentUserId());
     }
 
     public static void logWarning(int capacity, String prefix, int code, String tag) {

@@ -31,7 +31,6 @@ import com.soltator.helpers.SignInGate;
 import com.soltator.retrofit.ApiClient;
 
 import app.analytics.AnalyticsTracker;
-import app.callbacks.CameraRuntime;
 import app.callbacks.PriceFormatter;
 import app.di2.ExploreVintageLoader;
 import app.feed.ActivityActions;
@@ -39,10 +38,8 @@ import app.feed.HeaderFeedAdapter;
 import app.feed2.MentionSuggestionAdapter;
 import app.locationpicker.LocationPickerFragment2;
 import app.settings.SettingsFragment;
-import bands.BandState;
 import binder.SwitchBinder;
 import androidx.collection.LongSparseArray;
-import camera.CameraProviderHolder;
 import checkout.LocationPermissionHelper;
 import crashreport.NativeReporter;
 import databinding.ReviewChipsBinding;
@@ -50,21 +47,18 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import decoder.ReleasableBuffer;
 import eventstore.EventStore;
 import functions.Mapper;
-import graphics.QuantityPickerBottomSheetDialogFragment2;
 import graphics.TransferFunction;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-import layouts.BandLayouts;
 import listeners.EventFlags;
 import listeners.ListenerRegistry;
 import market.cards.TopPicksBand;
-import playback.Playback;
+import com.google.android.exoplayer2.Player;
 import processing.OutputEdge;
-import stats.PlaybackListener;
-import subtitles.CueDecoder;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import transport.PayloadEncoding;
+import com.google.android.datatransport.Encoding;
 import androidx.camera.core.impl.utils.ContextUtil;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -135,17 +129,17 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         switch (i) {
             case 2:
                 Context context = (Context) obj2;
-                CameraRuntime cameraRuntime = (CameraRuntime) obj;
-                CameraProviderHolder providerHolder = CameraProviderHolder.INSTANCE;
-                // The runtime is stored on the singleton before it is returned, so callers never
-                // get the holder without this runtime.
-                providerHolder.runtime = cameraRuntime;
-                ContextUtil.getApplicationContext(context);
-                providerHolder.getClass();
-                return providerHolder;
+                androidx.camera.core.CameraX cameraRuntime = (androidx.camera.core.CameraX) obj;
+                // The process-wide provider keeps its own runtime, which it sets up itself; its
+                // public API hands the shared instance out through the init future only.
+                try {
+                    return androidx.camera.lifecycle.ProcessCameraProvider.getInstance(ContextUtil.getApplicationContext(context)).get();
+                } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                    throw new IllegalStateException("Camera provider unavailable", e);
+                }
             default:
                 Cursor cursor = (Cursor) obj;
-                PayloadEncoding payloadEncoding = EventStore.DEFAULT_ENCODING;
+                Encoding payloadEncoding = EventStore.DEFAULT_ENCODING;
                 EventStore eventStore = (EventStore) obj2;
                 eventStore.getClass();
                 // Each row is read as (int id in column 0, string in column 1) and recorded as
@@ -409,19 +403,19 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
 
     @Override
     public final void onBatchFinished(Object obj, EventFlags eventFlags) {
-        ((Playback.Listener) obj).onEvents(new Playback.Events(eventFlags));
+        // The player's listener set: each listener gets the batch's flags together with the player.
+        com.google.android.exoplayer2.util.FlagSet.Builder flags = new com.google.android.exoplayer2.util.FlagSet.Builder();
+        for (int index = 0; index < eventFlags.count(); index++) {
+            flags.add(eventFlags.get(index));
+        }
+        ((Player.Listener) obj).onEvents((Player) this.target, new Player.Events(flags.build()));
     }
 
     @Override
     public final void release(ReleasableBuffer releasableBuffer) {
-        CueDecoder cueDecoder = (CueDecoder) this.target;
-        CueDecoder.Output output = (CueDecoder.Output) releasableBuffer;
-        cueDecoder.getClass();
-        // Flags and content are cleared before the output goes back to the pool, so a reused
-        // output carries no earlier cue.
-        output.flags = 0;
-        output.content = null;
-        cueDecoder.availableOutputs.add(output);
+        // A cue decoder's output buffer goes back to the decoder's pool through its own release(),
+        // which clears it first, so a reused output carries no earlier cue.
+        ((com.google.android.exoplayer2.decoder.DecoderOutputBuffer) releasableBuffer).release();
     }
 
     @Override
@@ -521,17 +515,16 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
 
     @Override
     public final void invoke(Object obj) {
-        ((PlaybackListener) obj).getClass();
+        ((AnalyticsListener) obj).getClass();
     }
 
     // Piecewise curve: power segment at or above e, linear segment below it.
     @Override
     public final double transfer(double d) {
-        QuantityPickerBottomSheetDialogFragment2 quantityPickerBottomSheetDialogFragment2 = (QuantityPickerBottomSheetDialogFragment2) this.target;
-        double d2 = quantityPickerBottomSheetDialogFragment2.b;
-        // Input exactly equal to e uses the power branch. For example, with a=2, b=1, c=0, f=0 and
-        // e=0.5, an input of 0.6 gives 0.36.
-        double d3 = d >= quantityPickerBottomSheetDialogFragment2.e ? Math.pow((d2 * d) + quantityPickerBottomSheetDialogFragment2.c, quantityPickerBottomSheetDialogFragment2.a) + quantityPickerBottomSheetDialogFragment2.f : (quantityPickerBottomSheetDialogFragment2.d * d) + quantityPickerBottomSheetDialogFragment2.g;
+        androidx.compose.ui.graphics.colorspace.TransferParameters p = (androidx.compose.ui.graphics.colorspace.TransferParameters) this.target;
+        // Input exactly equal to d uses the power branch. For example, with gamma=2, a=1, b=0, e=0
+        // and d=0.5, an input of 0.6 gives 0.36.
+        double d3 = d >= p.getD() ? Math.pow((p.getA() * d) + p.getB(), p.getGamma()) + p.getE() : (p.getC() * d) + p.getF();
         return d3;
     }
 
@@ -560,35 +553,35 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         TopPicksBand topPicksBand = (TopPicksBand) this.target;
         int viewType = TopPicksBand.VIEW_TYPE;
         topPicksBand.getClass();
-        try {
-            List items = (List) success.data;
-            // Items are stored before the empty check, so a null or empty result is also stored.
-            topPicksBand.storeItems(items);
-            // The band is shown only for a non-empty list. Null, empty, or an IOException while
-            // binding all fall through to hiding it.
-            if (items != null && !items.isEmpty()) {
-                topPicksBand.bindItems(items, topPicksBand.container, topPicksBand.adapter, topPicksBand.source, topPicksBand.position);
-                BandState bandState = topPicksBand.bandState;
-                bandState.title = "Top picks for you";
-                bandState.header = topPicksBand.header;
-                BandState bandState2 = topPicksBand.bandState;
-                bandState2.enabled = true;
-                bandState2.notifyChanged();
-                topPicksBand.bandState.layout = topPicksBand.config.layout;
-                // The analytics event reads the band state just set, so it must stay after the
-                // title, header and layout assignments.
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MERCHANT_STOREFRONT_SHOW_BAND, "Band type", "Top picks for you", "Layout", BandLayouts.describe(topPicksBand.bandState));
-                topPicksBand.showBand();
-                return;
-            }
-        } catch (IOException unused) {
+        List items = (List) success.getBody();
+        // Items are stored before the empty check, so a null or empty result is also stored.
+        topPicksBand.storeItems(items);
+        // The band is shown only for a non-empty list. Null or empty falls through to hiding it.
+        if (items != null && !items.isEmpty()) {
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MERCHANT_STOREFRONT_SHOW_BAND, "Band type", "Top picks for you", "Layout", TopPicksBand.LAYOUT);
+            topPicksBand.showBand();
+            return;
         }
         topPicksBand.hideBand();
     }
 
     @Override
     public final void onCompleted(ImageResponse imageResponse) {
-        ProfilePictureView.a((ProfilePictureView) this.target, imageResponse);
+        // The view's private response handler, written out with its public API: an error goes to
+        // the error listener (or the log), a bitmap goes into the view's image child.
+        ProfilePictureView profilePictureView = (ProfilePictureView) this.target;
+        Exception error = imageResponse.getError();
+        android.graphics.Bitmap bitmap = imageResponse.getBitmap();
+        if (error != null) {
+            ProfilePictureView.OnErrorListener onErrorListener = profilePictureView.getOnErrorListener();
+            if (onErrorListener != null) {
+                onErrorListener.onError(new com.facebook.FacebookException("Error in downloading profile picture for profileId: " + profilePictureView.getProfileId(), error));
+            } else {
+                Log.e("ProfilePictureView", error.toString());
+            }
+        } else if (bitmap != null && profilePictureView.getChildAt(0) instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) profilePictureView.getChildAt(0)).setImageBitmap(bitmap);
+        }
     }
 
     @Override

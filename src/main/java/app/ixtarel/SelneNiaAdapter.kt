@@ -14,7 +14,7 @@ import soltator.web.app.R
 
 /** A list of adventure tiles: card image and name; a tap opens the adventure. */
 open class SelneNiaAdapter(val activity: Activity) : RecyclerView.Adapter<SelneNiaAdapter.SelneNiaHolder>() {
-    var adventures: List<UserAdventure> = emptyList()
+    @JvmField var adventures: List<UserAdventure> = emptyList()
 
     override fun getItemCount(): Int = adventures.size
 

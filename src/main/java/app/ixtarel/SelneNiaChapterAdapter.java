@@ -102,6 +102,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     public final PremiumContentBinder defaultItem;
     public final FooterChallengeInfoBinder footerChallengeItem;
     public final NextChallengeHintBinder nextChallengeHintItem;
+    public final AdapterCallbacks callback;
 
     public SelneNiaChapterAdapter(Context context, FragmentManager fragmentManager,
                                        TimeListener listener, ScanSource scanSource,
@@ -113,6 +114,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
         VoucherCodeStore voucherCodeStore = new VoucherCodeStore(
                 ServiceLocator.get(context, PreferencesProvider.class).sharedPreferences());
         com.amazon.aps.ads.a_2 relatedRegionListener = new com.amazon.aps.ads.a_2(9, this, host);
+        callback = relatedRegionListener;
         // Each binder is registered under its item type, and getBinder looks binders up by that
         // type. The field for each binder is also what addItemByType routes to, so a new type
         // needs both a registration and a case there.
@@ -318,7 +320,7 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     public final synchronized void updateItemReviews(long reviewId, boolean updateById, ReviewBackend review) {
         if (updateById) {
             synchronized (this.oneVintageItem) {
-                this.oneVintageItem.reviewMap.updateReview(reviewId, review);
+                this.oneVintageItem.reviewMap.put(reviewId, review);
             }
             synchronized (this.exploreItem) {
                 this.exploreItem.reviewMap.put(reviewId, review);
@@ -415,6 +417,8 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     }
 
     public interface AdapterCallbacks {
+        /** A related region row was picked: the list goes back to the region's own details. */
+        void backToRegionDetails();
     }
 
     /**
@@ -465,6 +469,11 @@ public class SelneNiaChapterAdapter extends AdapterContext {
         int getAdventureId();
 
         void showItemType(Adventure.ItemType type);
+
+        /** A header or footer item was tapped: its item type is shown, as from the list. */
+        default void onItemClick(Adventure.ItemType type) {
+            showItemType(type);
+        }
 
         RecyclerView getRecyclerView();
 

@@ -96,6 +96,11 @@ public final class ExploreVintagesJob extends BaseApiJob {
     }
 
     @Override
+    /** Runs the search now, on the calling thread, outside the job queue. */
+    public void execute() throws IOException {
+        onRun();
+    }
+
     public void onRun() throws IOException {
         SoltatorGoRestInterface restInterface = RequestStatus.createRestInterface();
         // The constructor's region is sent as a separate filter, not through regionIds.

@@ -20,13 +20,13 @@ import java.io.IOException;
  * posts a VintageAvailabilityIndex with the result. When excludeVintageId is not null, that
  * vintage's availability is never stored.
  */
-public final class FetchWinePricesJob extends BaseApiJob {
+public final class FetchWinePricesJob extends requests.PriceRequest {
     public final Long excludeVintageId;
     public final long wineId;
 
     public FetchWinePricesJob(long wineId, Long excludeVintageId) {
         // Priority 2, needs network, and shares one group id with every other job of this class.
-        super(2, FetchWinePricesJob.class.getSimpleName());
+        super(wineId, 2, FetchWinePricesJob.class.getSimpleName());
         this.wineId = wineId;
         this.excludeVintageId = excludeVintageId;
     }

@@ -36,6 +36,8 @@ public final class SimilarVintagesJob extends BaseApiJob {
     public float minPrice;
     public float maxPrice;
     public final long vintageId;
+    /** The similar vintages found by the last run; empty when fewer than three were found. */
+    public final ArrayList<Vintage> wines = new ArrayList<>();
 
     public SimilarVintagesJob(long vintageId) {
         super(newBuilder(10));
@@ -206,6 +208,7 @@ public final class SimilarVintagesJob extends BaseApiJob {
                     }
                     // The count is checked again after dropping the source wine's vintages.
                     if (arrayList.size() > 2) {
+                        this.wines.addAll(arrayList);
                         ArrayList vintageIds = new ArrayList();
                         for (Vintage vintage : (ArrayList<Vintage>) arrayList) {
                             vintageIds.add(Long.valueOf(vintage.getId()));

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.IntSize
 import app.flags.DefaultsProvider
 import app.flags.ValueProvider
 import functions.Mapper
-import com.google.android.gms.internal.measurement.zzng
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.google.android.gms.internal.play_billing.zziv
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

@@ -224,7 +224,11 @@ class CallbackRouter(
     }
 
     override fun onHtmlSubmit(data: String?) {
-        ChallengeZoneWebView.a(target as ChallengeZoneWebView, data)
+        // The web view's submit: the entry is kept (userEntry has no setter, hence the field
+        // write) and the view's click listener is told.
+        val view = target as ChallengeZoneWebView
+        ChallengeZoneWebView::class.java.getDeclaredField("userEntry").apply { isAccessible = true }.set(view, data ?: "")
+        view.onClickListener?.onClick(view)
     }
 
     override fun onSuccess() {
@@ -243,6 +247,12 @@ class CallbackRouter(
     }
 
     override fun onTextChanged(text: String) {
-        CardInputWidget.f(target as CardInputWidget, text)
+        // Postal code changed: once it is enabled and valid, the widget's listener hears that the
+        // postal code is complete (the listener has only a setter, hence the field read).
+        val widget = target as CardInputWidget
+        if (widget.postalCodeEditText.isEnabled && widget.postalCodeEditText.hasValidPostal()) {
+            val listener = CardInputWidget::class.java.getDeclaredField("cardInputListener").apply { isAccessible = true }.get(widget)
+            (listener as? com.stripe.android.view.CardInputListener)?.onPostalCodeComplete()
+        }
     }
 }

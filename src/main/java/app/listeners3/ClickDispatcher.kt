@@ -88,7 +88,8 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                     searchView.hide()
                 }
             }
-            3 -> InformationZoneView.b(target as InformationZoneView, v)
+            // The expand section's own toggle (the view's listener on its expand container)
+            3 -> (target as InformationZoneView).expandContainer.callOnClick()
             4 -> {
                 val filterSelectActivity = target as FilterSelectActivity
                 // The closed event is posted before the activity finishes.

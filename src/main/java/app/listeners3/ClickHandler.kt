@@ -177,7 +177,7 @@ class ClickHandler(
                 AnalyticsTracker.getInstance()
                     .trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action",
                         "Negative Preference")
-                SendSignalWorker.Scheduler.schedule(view.context, SignalInput(item.signalType, item.preference.objectId))
+                SendSignalWorker.Enqueuer.enqueueSignal(view.context, SignalInput(item.signalType, item.preference.objectId))
                 // The item state and the flipper's displayed child are both set to 1 so they stay
                 // in step.
                 item.state = 1

@@ -187,19 +187,33 @@ public final class ElbeVikBinder {
 
     // The binder reads the band through the names below; by default they answer from the
     // members above, which the bands implement.
-    default View.OnClickListener getFooterClickListener() { return getHeaderClickListener(); }
+    /** A band's own footer click; null uses the header click. */
+    default View.OnClickListener getClickListener() { return null; }
+    default View.OnClickListener getFooterClickListener() { return getClickListener() != null ? getClickListener() : getHeaderClickListener(); }
     default VintageListAdapter getAdapter() { return getListAdapter(); }
     View.OnClickListener getImageClickListener(ImageView profileImage);
     default BubblesTextureView.Scheme getScheme() { return getBubblesScheme(); }
     String getTitle();
     String getTitle3();
-    default int getProfileImageRes() { return getIconResId(); }
+    /** Profile image drawable (the placeholder while a URI loads); 0 falls back to the icon. */
+    default int getLayoutVariant() { return 0; }
+    /** Icon drawable some bands give instead of a profile placeholder. */
+    default int getSpacing() { return 0; }
+    default int getProfileImageRes() {
+        int res = getLayoutVariant();
+        if (res == 0) res = getSpacing();
+        return res != 0 ? res : getIconResId();
+    }
     default boolean isBadgeVisible() { return isRecommended(); }
     String getSubtitle();
-    default int getBackgroundRes() { return getBackgroundColor(); }
+    /** Background drawable of the band (e.g. a landscape picture); 0 gives the background color. */
+    default int getMaxItems() { return 0; }
+    default int getBackgroundRes() { return getMaxItems() != 0 ? getMaxItems() : getBackgroundColor(); }
     default int getParticleCount() { return 0; }
     default Uri getBackgroundUri() { return getLinkUri(); }
-    default Uri getProfileImageUri() { return getImageUri(); }
+    /** A second image link some bands give; used for the profile image when getImageUri has none. */
+    default Uri getActionUri() { return null; }
+    default Uri getProfileImageUri() { return getImageUri() != null ? getImageUri() : getActionUri(); }
     default String getFooterText() { return null; }
   }
 
@@ -226,6 +240,13 @@ public final class ElbeVikBinder {
     public final ImageView bubbleMask;
     public final TextView footerView;
     public final TextView additionalFooterView;
+    /** The mask over the bubbles, kept at the bubbles' bottom margin. */
+    public final ImageView bottomAlignedView;
+    /** The same view as recyclerView. */
+    public final RecyclerView recycler;
+
+    /** The same view as recyclerView, under the name the fixed bands use. */
+    public final RecyclerView container;
 
     public BandViewHolder(View view) {
       super(view);
@@ -248,6 +269,9 @@ public final class ElbeVikBinder {
       bubbleMask = view.findViewById(R.id.bubble_mask);
       footerView = view.findViewById(R.id.footer);
       additionalFooterView = view.findViewById(R.id.additional_footer);
+      bottomAlignedView = bubbleMask;
+      recycler = recyclerView;
+      container = recyclerView;
     }
   }
 }

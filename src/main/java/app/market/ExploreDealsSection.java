@@ -43,6 +43,10 @@ public final class ExploreDealsSection {
   public Long filterId;
   public int sortOrder;
   public SectionType2 filters;
+  /** Name of the band this section serves, and where that band sits in its list. */
+  public String tag;
+  public int headerCount;
+  public SectionType2 sectionType;
 
   /** Checks the stored country with the backend, then loads the promos. */
   public void loadCountry(PromoOffersCallback callback) throws IOException {
@@ -76,7 +80,7 @@ public final class ExploreDealsSection {
     if (id != null) {
       filterIds = Collections.singletonList(id);
     }
-    String currencyCode = AppUtils.resolveCurrency();
+    java.util.Currency currencyCode = AppUtils.resolveCurrency();
     String stateFilter = CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null);
     retrofit2.Call<ExploreResult> call = restInterface.exploreUWPP(
         null, null, null, null, null, null, filterIds,
@@ -128,7 +132,7 @@ public final class ExploreDealsSection {
           adapter.searchSession = session;
           MarketBackend mb = result.market;
           if (mb != null) {
-            adapter.currency = mb.currency;
+            adapter.currency = mb.currency != null ? java.util.Currency.getInstance(mb.currency) : null;
           }
           // Reached only with at least one saved vintage.
           callback.onLoaded(adapter);
@@ -150,7 +154,7 @@ public final class ExploreDealsSection {
     winesView.addItemDecoration(new SpaceItemDecoration(this.activity, 12));
     androidx.recyclerview.widget.PagerSnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
     helper.attachToRecyclerView(winesView);
-    z9.d_2 click = new z9.d_2(
+    app.clicks2.DispatchingClickListener click = new app.clicks2.DispatchingClickListener(
       14,
       this,
       holder
@@ -158,7 +162,7 @@ public final class ExploreDealsSection {
     holder.showAllView.setOnClickListener(click);
   }
 
-  public static final class PromoViewHolder extends RecyclerView.ViewHolder {
+  public static class PromoViewHolder extends RecyclerView.ViewHolder {
     public final RecyclerView winesView;
     public final TextView promosTitle;
     public final TextView promosSubtitle;
@@ -173,8 +177,28 @@ public final class ExploreDealsSection {
     }
   }
 
+  /** A promo holder as a band names it: recycler is its wine list. */
+  public static final class DealsHolder extends PromoViewHolder {
+    public final RecyclerView recycler;
+
+    public DealsHolder(View view) {
+      super(view);
+      recycler = winesView;
+    }
+  }
+
   public interface PromoCallback {
     void onLoaded(ExploreResultsAdapter adapter);
     void onError();
+  }
+
+  /** A PromoCallback told of a loaded list through onSuccess. */
+  public interface DealsCallback extends PromoCallback {
+    void onSuccess(ExploreResultsAdapter adapter);
+
+    @Override
+    default void onLoaded(ExploreResultsAdapter adapter) {
+      onSuccess(adapter);
+    }
   }
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import p4.d_2;
+import androidx.core.util.Pair;
 
 import soltator.web.app.R;
 
@@ -62,7 +62,7 @@ public final class Navigator{
 
     public static void openLabelScan(FragmentActivity activity, LabelScan labelScan, UserVintage userVintage, @Nullable View sharedView, @Nullable Integer requestCode) {
         androidx.core.app.ActivityOptionsCompat options;
-        ArrayList<d_2> sharedElements = new ArrayList<>();
+        ArrayList<Pair<View, String>> sharedElements = new ArrayList<>();
         // The list is already allocated here, but no intent is started.
         if (labelScan == null || activity == null) {
             Log.w("a", "Bail out");
@@ -70,10 +70,10 @@ public final class Navigator{
         }
         Intent intent;
         if (activity.findViewById(R.id.fab) != null) {
-            sharedElements.add(new d_2(activity.findViewById(R.id.fab), "FAB"));
+            sharedElements.add(new Pair<>(activity.findViewById(R.id.fab), "FAB"));
         }
         if (sharedView != null) {
-            sharedElements.add(new d_2(sharedView, "SHARED_ELEMENT"));
+            sharedElements.add(new Pair<>(sharedView, "SHARED_ELEMENT"));
         }
         // A null match status or a failed upload both open NonVintageLabelActivity.
         if (labelScan.getMatch_status() == null) {
@@ -89,7 +89,7 @@ public final class Navigator{
         }
         // Options are built only when both the FAB and sharedView exist, giving two elements.
         if (sharedElements.size() > 1) {
-            options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements.toArray(new d_2[sharedElements.size()]));
+            options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements.toArray(new Pair[sharedElements.size()]));
         } else {
             options = null;
         }

@@ -29,7 +29,7 @@ internal class RegionFetchFlow(
         // A successful response with a null body also takes this path, and the parsed error
         // message may be null.
         val map = response.body()?.takeIf { response.isSuccessful } ?: run {
-            val errorMessage = AppUtils.parseErrorResponse(response)?.error?.message
+            val errorMessage = AppUtils.parseErrorFromResponse(response)?.error?.message
             Result.ServerError(
                 errorCode = response.code(),
                 error = errorMessage, errorCodeText = null

@@ -16,4 +16,6 @@ class RegionRepositoryImpl(
      * is kept only through this property.
      */
     override val entityStoryLocalDataSource:  EntityStoryLocalDataSource = grapeLocalDataSource
+
+    val grapeLocalDataSource: GrapeLocalDataSourceImpl get() = entityStoryLocalDataSource as GrapeLocalDataSourceImpl
 }

@@ -4,7 +4,7 @@ import app.api.KeyValueStore
 import app.defaults.UserHelper
 import app.premium.data.SubscriptionDetails
 
-class SessionInfoProvider(keyValueStore: KeyValueStore) : SubscriptionDetails {
+class SessionInfoProvider(keyValueStore: KeyValueStore) : com.soltator.helpers.SessionInfo {
 
     private val keyValueStore = keyValueStore
     override fun getName(): String? {

@@ -25,7 +25,7 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
           Dispatchers.IO,
           block = { DeleteDrinkingWindowCoroutine3(viewModel).run() }
         )
-        fragment.dialogHelper?.apply {
+        fragment.dialogHelper?.run {
           (target as VintageDetailsAdapter).apply {
             val userVintageLocalId = fragment.viewModel.userVintageLocalId
             if (userVintageLocalId != null) {

@@ -9,7 +9,7 @@ import com.soltator.helpers.VintageUtils;
 import java.util.Collections;
 
 import app.adapters.LogEntriesAdapter;
-import app.adapters.LogEntriesSection;
+import app.adapters.CurrentUserReviewAdapter;
 import app.adapters.VintageDetailsAdapter;
 import app.labelscan.LabelScanHeaderAdapter;
 import adapters.AdapterListener;
@@ -27,25 +27,25 @@ public final class NonVintageLabelPresenter extends AdapterListener implements V
 
     public NonVintageLabelPresenter(VintageDetailsAdapter.VintageDetailsView view, LabelScan scan, UserVintage userVintage, boolean showBadge) {
         this.userVintage = userVintage;
-        subPresenter(new LabelScanHeaderAdapter(this, userVintage, scan, view.getHost()));
+        addSection(new LabelScanHeaderAdapter(this, userVintage, scan, view.getHost()));
         scanForm = new VintageDetailsAdapter(this, view.getHost(), this, view, null, true, CoreApplication.instance.getPreferences());
         scanForm.setUserVintage(userVintage);
         CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false);
-        subPresenter(scanForm);
+        addSection(scanForm);
 
         reviewPanel = new LogEntriesAdapter(this, view.getHost(), showBadge);
         // Without a user vintage the review panel is never registered, and updateReview returns
         // early.
         if (userVintage != null) {
             Vintage vintage = userVintage.getLocal_vintage();
-            LogEntriesSection entries = reviewPanel.entries;
+            CurrentUserReviewAdapter entries = reviewPanel.reviewAdapter;
             // The section's vintage is set and announced before the details and the review are
             // bound into the panel.
             entries.vintage = vintage;
             entries.notifyChanged();
             VintageUtils.bindVintageDetails(userVintage, null, reviewPanel, true);
             updateReview(false);
-            subPresenter(reviewPanel);
+            addSection(reviewPanel);
         }
     }
 
@@ -79,14 +79,14 @@ public final class NonVintageLabelPresenter extends AdapterListener implements V
             }
         } else {
             // Drop any shown reviews and report how many were removed
-            LogEntriesSection entries = reviewPanel.entries;
+            CurrentUserReviewAdapter entries = reviewPanel.reviewAdapter;
             // Size and clear run under the section's lock so they agree. An already empty list
             // sends no removal notice.
             synchronized (entries) {
                 if (!entries.reviews.isEmpty()) {
                     int size = entries.reviews.size();
                     entries.reviews.clear();
-                    entries.observer.notifyItemsRemoved(entries, size);
+                    entries.notifyChanged();
                 }
             }
         }

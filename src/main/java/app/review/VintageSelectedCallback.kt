@@ -12,7 +12,7 @@ internal class VintageSelectedCallback(
    * A null selection keeps the current vintage; the fragment is dismissed either way.
    */
   override fun onValueChanged(selectedId: Long?) {
-    fragment.dialogHelper?.apply {
+    fragment.dialogHelper?.run {
       (target as VintageDetailsAdapter).apply {
         if (selectedId != null) {
           listener.onVintageSelected(selectedId)

@@ -57,6 +57,10 @@ class RecentScanViewModel(
     /** Set while an add-purchase flow runs from the list, which keeps the sort button shown. */
     var isAddPurchaseTriggered: Boolean = false
     var pendingUpdate: Boolean = false
+    /** A scan opened from the list: coming back resets to the idle state, as [pendingUpdate]. */
+    var isScanPending: Boolean
+        get() = pendingUpdate
+        set(value) { pendingUpdate = value }
 
     val currentScanMode: ViewMode
         get() = uiState.value.currentScanMode

@@ -110,7 +110,7 @@ public class BasicWineAdapter extends CollapsedWineDelegate {
 
     @Override
     public CollapsedWineViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new CollapsedWineViewHolder(bb.g_2.d(parent, R.layout.search_basic_item, parent, false));
+        return new CollapsedWineViewHolder(app.views.ViewInflater.inflate(parent, R.layout.search_basic_item, parent, false));
     }
 
 }

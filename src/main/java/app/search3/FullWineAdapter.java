@@ -16,7 +16,7 @@ import vintagedialog.VintageDialog;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.helpers.DecisionAdHelper;
 import com.soltator.helpers.PremiumBillingManager;
-import com.soltator.helpers.PriceAvailableParser;
+import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.FancyPriceView;
 
@@ -44,6 +44,11 @@ public final class FullWineAdapter extends BasicWineAdapter {
         // With HALF_DOWN and one fraction digit, 3.75 shows as "3.7" and 4 as "4.0".
         ratingFormat.setMinimumFractionDigits(1);
         ratingFormat.setMaximumFractionDigits(1);
+    }
+
+    /** As bindPrice with a currency, for prices that carry their ISO currency code. */
+    public static void bindPrice(float price, String currencyCode, CollapsedWineViewHolder holder) {
+        bindPrice(price, currencyCode == null ? null : Currency.getInstance(currencyCode), holder);
     }
 
     /**
@@ -106,7 +111,7 @@ public final class FullWineAdapter extends BasicWineAdapter {
             if (wine.getPrice() != null) {
                 // Only a purchasable type with a positive amount uses the buy button; any other
                 // positive amount shows as a plain price.
-                if (PriceAvailableParser.PURCHASABLE_TYPES.contains(wine.getPrice().type) && wine.getPrice().amount > 0) {
+                if (PriceAvailabilityHelper.purchasableTypes.contains(wine.getPrice().type) && wine.getPrice().amount > 0) {
                     buyButton.setPrice(wine.getPrice().amount, wine.getPrice().currency);
                 } else {
                     buyButton.setVisibility(View.GONE);
@@ -116,10 +121,10 @@ public final class FullWineAdapter extends BasicWineAdapter {
                         costContainer.setVisibility(View.VISIBLE);
                     }
                 }
-            } else if (wine.getPriceAvailability() != null && PriceAvailableParser.getPriceAmount(wine.getPriceAvailability()) > 0) {
+            } else if (wine.getPriceAvailability() != null && PriceAvailabilityHelper.toPrice(wine.getPriceAvailability()) > 0) {
                 final PriceAvailability wine_priceAvailable = wine.getPriceAvailability();
                 if (wine_priceAvailable != null) {
-                    buyButton.setPrice(PriceAvailableParser.getPriceAmount(wine_priceAvailable), wine_priceAvailable.getCurrency());
+                    buyButton.setPrice(PriceAvailabilityHelper.toPrice(wine_priceAvailable), wine_priceAvailable.getCurrency());
                 }
             } else {
                 buyButton.setVisibility(View.GONE);
@@ -137,6 +142,6 @@ public final class FullWineAdapter extends BasicWineAdapter {
 
     @Override
     public final CollapsedWineViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new CollapsedWineViewHolder(bb.g_2.d(parent, R.layout.search_full_item, parent, false));
+        return new CollapsedWineViewHolder(app.views.ViewInflater.inflate(parent, R.layout.search_full_item, parent, false));
     }
 }

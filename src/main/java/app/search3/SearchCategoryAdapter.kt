@@ -37,7 +37,7 @@ import soltator.web.app.R
  */
 class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, val callback: SearchResultsAdapter.ResultsCallback?, activity: AppCompatActivity, var searchQuery: String?) :
     AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
-    var scope: Job? = null
+    @JvmField var job: Job? = null
     var overLimit = false
     // True when the latest query equals the previous one; items are only diffed in that case
     var queryChanged = false

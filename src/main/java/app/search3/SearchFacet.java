@@ -62,6 +62,16 @@ public final class SearchFacet implements Serializable, Cloneable {
         }
     }
 
+    /** The kind of filter, e.g. grape or country. */
+    public final TagCategory getCategory() {
+        return type;
+    }
+
+    /** The value the filter matches, as the list's query compares it. */
+    public final String getId() {
+        return name;
+    }
+
     public final boolean isSelected() {
         return selected;
     }

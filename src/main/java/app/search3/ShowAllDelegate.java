@@ -21,6 +21,8 @@ public final class ShowAllDelegate extends AdapterItem<RecyclerView.ViewHolder>{
 	public static final int defaultPosition = 0;
 	public final ShowAllListener listener;
 	public boolean expanded;
+	/** Whether the last results update asked the list to animate moved rows. */
+	public boolean detectMoves;
 
 	public ShowAllDelegate(BaseAdapter2 adapter, ShowAllListener listener) {
 		super(adapter);

@@ -64,8 +64,8 @@ public final class UpdateResultsRunnable implements Runnable {
                     // Footer visibility follows categoryDelegate.overLimit on every run.
                     final boolean overLimit = resultsAdapter.categoryDelegate.overLimit;
                     showAllDelegate.detectMoves = this.detectMoves;
-                    final boolean wasVisible = showAllDelegate.visible;
-                    showAllDelegate.visible = overLimit;
+                    final boolean wasVisible = showAllDelegate.expanded;
+                    showAllDelegate.expanded = overLimit;
                     // Show or hide the "show all" footer when its visibility changed
                     if (wasVisible != overLimit) {
                         if (overLimit) {

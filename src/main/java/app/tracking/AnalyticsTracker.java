@@ -379,18 +379,18 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         }
         hashMap.put("ml_vision_version", "19.0.0");
         hashMap.put("camerax_version", "1.3.2");
-        hashMap.put("has_google_play_services", String.valueOf(GoogleApiAvailability.d.d(context)));
+        hashMap.put("has_google_play_services", String.valueOf(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)));
         RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.getInstance();
         String string2 = sharedPreferences.getString("prefs_email", "");
         FirebaseAnalytics firebaseAnalytics = remoteConfigHelper.analytics;
         if (firebaseAnalytics != null) {
             // j is passed as text here even when it is 0 or negative, unlike in setUserId.
-            firebaseAnalytics.a.zzd(String.valueOf(j));
-            remoteConfigHelper.analytics.a.zzb("soltator_user_id", String.valueOf(j));
-            remoteConfigHelper.analytics.a.zzb("soltator_email", string2);
-            remoteConfigHelper.analytics.a.zzb("soltator_app_country", string);
+            firebaseAnalytics.setUserId(String.valueOf(j));
+            remoteConfigHelper.analytics.setUserProperty("soltator_user_id", String.valueOf(j));
+            remoteConfigHelper.analytics.setUserProperty("soltator_email", string2);
+            remoteConfigHelper.analytics.setUserProperty("soltator_app_country", string);
             for (Map.Entry entry2 : (Set<Map.Entry>) hashMap.entrySet()) {
-                remoteConfigHelper.analytics.a.zzb((String) entry2.getKey(), (String) entry2.getValue());
+                remoteConfigHelper.analytics.setUserProperty((String) entry2.getKey(), (String) entry2.getValue());
             }
         }
         if (isTrackingEnabled()) {

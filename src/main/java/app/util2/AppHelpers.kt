@@ -22,7 +22,7 @@ import app.navigation.ActivityIntents
 import app.network2.ConnectivityNetworkMonitor
 import app.viewmodels.VintageDetailsViewModel
 import camera.repository.CameraTrackerRepository
-import com.google.android.gms.internal.measurement.zzng
+import com.google.android.gms.internal.measurement.zzow as zzng
 import com.google.android.gms.internal.mlkit_vision_text_common.zzro
 import com.google.gson.annotations.SerializedName
 import com.soltator.CoreApplication
@@ -124,7 +124,7 @@ class AppHelpers : ff.a2_2, retrofit2.Callback<Any>, TimeSource {
         @JvmStatic
         fun initRxJavaErrorHandler() {
             try {
-                f50.d_2.d.a()
+                rx.plugins.RxJavaPlugins.getInstance().getErrorHandler()
             } catch (th: Throwable) {
                 System.err.println("RxJavaErrorHandler threw an Exception. It shouldn't. => " + th.message)
                 th.printStackTrace()

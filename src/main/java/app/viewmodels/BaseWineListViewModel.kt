@@ -62,9 +62,13 @@ class BaseWineListViewModel(
     private val logger: AnalysisLogger = analysis
     internal val filterHelper = WineListBuilder(resources, wineListType)
     val isRedesignEnabled = p_2.isTweakEnabled(analysis, ConfigKey.lists_header_redesign)
+    val headerRedesignEnabled get() = isRedesignEnabled
 
     val sortOptionsLiveData: MutableLiveData<List<SortOption>> = MutableLiveData()
     val filtersLiveData: MutableLiveData<List<SearchFilter>> = MutableLiveData()
+
+    /** The filters the list is narrowed by. */
+    val activeFilters: MutableLiveData<List<SearchFilter>> get() = filtersLiveData
     val selectedSortOptionLiveData: MutableLiveData<SortOption> = MutableLiveData()
     /**
      * replay = 1 lets a collector that subscribes after an emission still receive the most recent

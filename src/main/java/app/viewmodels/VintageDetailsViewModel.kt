@@ -507,6 +507,16 @@ class VintageDetailsViewModel : ViewModel {
         }
     }
 
+    /** Publishes the grapes to show for [vintage] on [grapeListData]. */
+    suspend fun setGrapes(userVintage: UserVintage?, vintage: Vintage?, vintageId: Long?, grapes: List<*>?, userVintageId: Long?) {
+        SetGrapesTask(userVintage, vintage, vintageId ?: vintage?.id ?: 0L, grapes.orEmpty().filterIsInstance<Grape>(), userVintageId, this).run()
+    }
+
+    /** Publishes the match-for-you review of the wine on [reviewData]. */
+    suspend fun updateMatchForYou(id: Long) {
+        MatchForYouUpdateTask(this, id).run()
+    }
+
     fun loadVintageDetails(vintageId: Long, isFromServer: Boolean) {
         // When the flag is true no request is made and vintageDetailsLoaded is not posted.
         if (!isFromServer) {

@@ -55,6 +55,8 @@ public final class VintageViewModel extends ViewModel {
    public final MutableLiveData<Price> price;
    /** Whether the note field takes the focus when the review screen opens. */
    public final MutableLiveData<Boolean> focusReviewNote;
+   /** The same completion listener under the name the rating flow's host uses. */
+   public final MutableLiveData<DoneListener> doneListenerLiveData;
 
 
    public VintageViewModel(SavedStateHandle savedStateHandle) {
@@ -86,6 +88,7 @@ public final class VintageViewModel extends ViewModel {
       this.place = placeLiveData;
       this.price = priceLiveData;
       this.focusReviewNote = flagLiveData;
+      this.doneListenerLiveData = completionLiveData;
       // Without a saved state handle no loader runs, and all data LiveData keep their initial
       // values.
       if(savedStateHandle != null) {

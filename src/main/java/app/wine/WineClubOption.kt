@@ -9,8 +9,8 @@ data class WineClubOption(
     val name: String?,
     val price: Double?,
     val position: Int,
-    val discountAmount: Double?,
-    val discountPercentage: Double?,
-    val shippingCost: Double?,
+    val discountAmount: java.math.BigDecimal?,
+    val discountPercentage: Int?,
+    val shippingCost: java.math.BigDecimal?,
     val sendBoxInterval: Int?
 )

@@ -1,5 +1,8 @@
 package app.winelist
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -56,6 +59,36 @@ class WineListResultsViewModel(
     /** The index of the match being edited in the year dialog. */
     var selectedIndex: Int = 0
     var isEditing: Boolean = false
+
+    /** One crop of the scanned wine-list image per match, in match order. */
+    var croppedFiles: List<File> = emptyList()
+
+    /**
+     * Cuts each match's bounding area out of the scanned image into the cache dir. A match with no
+     * area gets the whole image, so the crops keep the match indexes. Corners of at most 1 are read
+     * as fractions of the image size.
+     */
+    fun initBitMapCropper(context: Context) {
+        val state = vintageListState.value
+        val file = state.wineListFile ?: return
+        val image = BitmapFactory.decodeFile(file.path) ?: return
+        val dir = File(context.cacheDir, "wine_list_crops").apply { mkdirs() }
+        croppedFiles = state.matches.orEmpty().mapIndexed { index, match ->
+            val corners = match.boundingArea.orEmpty().filter { it.size >= 2 }
+            if (corners.isEmpty()) return@mapIndexed file
+            val fractions = corners.all { it[0] <= 1f && it[1] <= 1f }
+            val xs = corners.map { if (fractions) it[0] * image.width else it[0] }
+            val ys = corners.map { if (fractions) it[1] * image.height else it[1] }
+            val left = xs.min().toInt().coerceIn(0, image.width - 1)
+            val top = ys.min().toInt().coerceIn(0, image.height - 1)
+            val right = xs.max().toInt().coerceIn(left + 1, image.width)
+            val bottom = ys.max().toInt().coerceIn(top + 1, image.height)
+            val crop = Bitmap.createBitmap(image, left, top, right - left, bottom - top)
+            File(dir, "crop_$index.jpg").also { out ->
+                out.outputStream().use { crop.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+    }
 
     init {
         // Increase wine list scans counter

@@ -60,6 +60,8 @@ class RecentScanViewHolder(val recentScansFragment: RecentScansFragment,
 
     val scanAdapter: QuickScanAdapter get() = quickScanAdapter
 
+    fun isSelectionMode(): Boolean = quickScanAdapter.selectionMode
+
     /**
      * Binds the scan's wine details, match status and click handlers.
      */

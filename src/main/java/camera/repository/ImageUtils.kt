@@ -18,7 +18,7 @@ import kotlinx.coroutines.internal.Symbol as g0_2
 import app.events.r_2
 import app.flags.a2_2
 import app.flags.q0_2
-import com.google.android.gms.internal.measurement.zzod
+import com.google.android.gms.internal.measurement.zzpd as zzod
 import app.api2.BitmapProcessor
 import graphics.ColorSpaceHelper
 import com.google.android.exoplayer2.FormatHolder as b0_2

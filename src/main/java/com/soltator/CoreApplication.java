@@ -156,6 +156,11 @@ public class CoreApplication extends Application
 		getWineListPreferences().edit().remove("add_place_prompt_for_session").apply();
 	}
 
+	/** Notes that a voucher code was applied to the cart during this session. */
+	public final void onVoucherCodeApplied() {
+		getWineListPreferences().edit().putBoolean("VOUCHER_CODE_APPLIED_PER_SESSION", true).apply();
+	}
+
 	/**
 	 * Shows a long snackbar with the given message.
 	 *

@@ -18,7 +18,7 @@ import app.helpers.AppUtils;
 import retrofit2.Response;
 
 /** Cart card with a wine of the merchant in one of the styles already in the cart. */
-public final class DefaultItem extends ExploreCard {
+public class DefaultItem extends ExploreCard {
     public final List<Long> wineStyleIds;
 
     public DefaultItem(ExploreCardArgs args, StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId,

@@ -42,10 +42,26 @@ import retrofit2.Response;
  */
 public abstract class ExploreCard extends AdapterItem<ExploreCard.CardViewHolder> {
     /** Shared by the cards of one cart: the wines already shown, so each card shows another. */
+    /**
+     * The screens name the two calls differently (addVintageId / add, collectVintageIds /
+     * getWineIds); each implements one name of each pair and the other answers through it.
+     */
     public interface ExploreCardArgs {
-        void addVintageId(long vintageId);
+        default void addVintageId(long vintageId) {
+            add(vintageId);
+        }
 
-        ArrayList collectVintageIds();
+        default ArrayList collectVintageIds() {
+            return getWineIds();
+        }
+
+        default void add(long vintageId) {
+            addVintageId(vintageId);
+        }
+
+        default ArrayList<Long> getWineIds() {
+            return collectVintageIds();
+        }
     }
 
     public final ExploreCardArgs args;

@@ -32,6 +32,10 @@ import java.util.Collections;
  */
 public final class TopPicksBand extends BaseFixedBand {
     public static final int defaultIndex = 0;
+    /** getItemCount() of a shown band. */
+    public static final int VIEW_TYPE = 1;
+    /** The band lists its vintages in one horizontal row (market_band_base_layout). */
+    public static final String LAYOUT = "Horizontal list";
 
     public final long wineListId;
     public final String subtitle;
@@ -106,6 +110,22 @@ public final class TopPicksBand extends BaseFixedBand {
         ExploreRepositoryImpl.ExploreRequestValues values = new ExploreRepositoryImpl.ExploreRequestValues(builder);
 
         recommendationLoader.loadVintages(values, wineListId, new CallbackAdapter(this, 20));
+    }
+
+    /** Puts the loaded vintages, minus those already in the cart, into a new list adapter. */
+    public final void storeItems(java.util.List items) {
+        removeExcluded(items);
+        setupAdapter(items != null ? items : Collections.emptyList(), activity, manager, bandType, filter);
+    }
+
+    public final void showBand() {
+        show();
+        notifySuccess();
+    }
+
+    public final void hideBand() {
+        hide();
+        notifyError();
     }
 
     @Override

@@ -199,6 +199,14 @@ class PremiumBannerViewModel(
         }
     }
 
+    /** The user's subscription state, e.g. whether premium is already active. */
+    val subscription: PremiumBillingManager get() = billingHelper
+
+    fun startPurchase(activity: Activity, planDetail: PremiumPlanDetail) = launchBillingFlow(activity, planDetail)
+
+    fun trackPurchase(source: String?, offerName: String?, plan: String?, offer: Boolean) =
+        trackPaymentModelShown(source, offerName, plan, offer)
+
     fun launchBillingFlow(activity: Activity, planDetail: PremiumPlanDetail) {
         viewModelScope.launch {
             // Stored before the flow starts so that purchase tracking can report the plan

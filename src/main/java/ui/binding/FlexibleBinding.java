@@ -30,6 +30,10 @@ public final class FlexibleBinding implements ViewBinding {
     public final View container;
     public final Object footer;
     public final Object header;
+    // Variant 1 only (the chapter screen): its list, and the space below it that is stretched to
+    // fill the room under the first item.
+    public Object recyclerView;
+    public Object bottomSpace;
 
     /**
      * The caller picks variant. getRoot casts rootView by it: 0 needs a RelativeLayout, 2 a
@@ -141,6 +145,8 @@ public final class FlexibleBinding implements ViewBinding {
         this.list = viewVariantsList;
         this.container = pendingLayout;
         this.footer = pendingLayoutCover;
+        this.recyclerView = viewVariantsList;
+        this.bottomSpace = rootView.findViewById(soltator.web.app.R.id.bottom_space);
 
     }
 }

@@ -19,6 +19,9 @@ public final class LocationPickerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
+  /** The same view as rootView, under the name the location picker reads. */
+  public final View root;
+
   @NonNull
   public final SoltatorSearchView2 addressSearch;
 
@@ -41,6 +44,7 @@ public final class LocationPickerBinding implements ViewBinding {
       @NonNull FragmentContainerView map, @NonNull CardView noPickupLocations,
       @NonNull ViewPager2 pickupLocations, @NonNull Chip searchArea, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.root = rootView;
     this.addressSearch = addressSearch;
     this.map = map;
     this.noPickupLocations = noPickupLocations;

@@ -27,6 +27,8 @@ public final class PickupLocationPagerAdapter extends FragmentStateAdapter {
      */
     public long nextId = 0;
     public final ArrayList<PickupLocation> locations;
+    /** The same list as locations, as the location picker reads it. */
+    public final ArrayList<PickupLocation> items;
 
     /**
      * Instantiates a new Pickup location pager adapter.
@@ -36,6 +38,7 @@ public final class PickupLocationPagerAdapter extends FragmentStateAdapter {
     public PickupLocationPagerAdapter(final @NonNull Fragment fragment) {
         super(fragment);
         this.locations = new ArrayList<>();
+        this.items = this.locations;
     }
 
     @Override

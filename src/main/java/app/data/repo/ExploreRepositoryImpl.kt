@@ -79,6 +79,10 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
         val includeRatings: Boolean = builder.includeRatings
         val includeReviews: Boolean = builder.includeReviews
         val priceAvailability: PriceAvailabilityType? = builder.priceAvailability
+        val state: String? = builder.state
+        val offset: Int = builder.offset
+        val wineListIds: List<Long>? = builder.wineListIds
+        val inStockFilter: Boolean = builder.inStockFilter
 
         // includeReviews is fixed when the builder is created and includeRatings is always true.
         // Every other field starts as null or false.
@@ -88,15 +92,19 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
             var countryIds: List<Long>? = null
             var regionIds: List<Long>? = null
             var wineTypeIds: List<Long>? = null
-            var currency: Currency? = null
+            @JvmField var currency: Currency? = null
             var query: String? = null
             var year: Int? = null
             var grapeFilter: GrapeFilter? = null
-            var sortAscending: Boolean? = false
+            @JvmField var sortAscending: Boolean? = false
             var excludedIds: List<Long>? = null
             var showOutOfStock = false
-            var topListFilter: TopListFilter? = null
+            @JvmField var topListFilter: TopListFilter? = null
             var priceAvailability: PriceAvailabilityType? = null
+            @JvmField var state: String? = null
+            @JvmField var offset: Int = 0
+            @JvmField var wineListIds: List<Long>? = null
+            @JvmField var inStockFilter: Boolean = false
 
             fun build(): ExploreRequestValues = ExploreRequestValues(this)
         }

@@ -162,6 +162,11 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
         return this.context.positionOf(this, 0);
     }
 
+    /** Redraws this binder's rows after the data they show (e.g. the cart) changed. */
+    public void update() {
+        notifyChanged();
+    }
+
     /**
      * Clears canceled, so a canceled binder becomes active again with the new listener.
      */

@@ -5,11 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.VintageListAdapter;
 import app.market.ElbeVikBinder;
 import adapters.AdapterContext;
+import callbacks.ResultCallback;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
@@ -19,10 +22,15 @@ import market.RecommendedSection;
  * A band that hosts a nested list through ElbeVikBinder. The BandHost getters default to
  * null or 0, so subclasses override only what their header shows.
  */
-public abstract class BaseBand<T> extends BaseBandAdapter<T, ElbeVikBinder.BandViewHolder> implements ElbeVikBinder.BandHost {
+public abstract class BaseBand<T> extends BaseBandAdapter<T, RecyclerView.ViewHolder> implements ElbeVikBinder.BandHost {
     public final boolean showHeader;
     public VintageListAdapter presenter;
     public ElbeVikBinder adapter;
+
+    /** For bands that make their own row, so no band header is shown. */
+    public BaseBand(AdapterContext adapterContext) {
+        this(adapterContext, false);
+    }
 
     public BaseBand(AdapterContext adapterContext, boolean showHeader) {
         super(adapterContext);
@@ -30,7 +38,7 @@ public abstract class BaseBand<T> extends BaseBandAdapter<T, ElbeVikBinder.BandV
     }
 
     @Override
-    public ElbeVikBinder.BandViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // A new binder is created for each holder, so adapter always points to the binder of the
         // most recently created holder.
         this.adapter = new ElbeVikBinder(this, this.showHeader);
@@ -45,6 +53,39 @@ public abstract class BaseBand<T> extends BaseBandAdapter<T, ElbeVikBinder.BandV
         recyclerView.setHasFixedSize(true);
         elbeVikBinder.bind(bandViewHolder);
         return bandViewHolder;
+    }
+
+    /** Logs the band as shown at position, with key/value extras. */
+    public final void trackBandImpression(int position, java.io.Serializable... extras) {
+        trackBandShown(position, extras);
+    }
+
+    /** Loads the band's content; bands that load in onLoadError itself do not use this. */
+    public void loadData(ResultCallback resultCallback) throws IOException {
+        resultCallback.onError();
+    }
+
+    /** Binds one row; bands that bind in onBindViewHolder itself do not use this. */
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
+    }
+
+    @Override
+    public void onLoadError(ResultCallback resultCallback) throws IOException {
+        loadData(resultCallback);
+    }
+
+    /** Band rows made here go to the BandViewHolder overload; rows a subclass makes go to bindItem. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ElbeVikBinder.BandViewHolder) {
+            onBindViewHolder((ElbeVikBinder.BandViewHolder) holder, position);
+        } else {
+            bindItem(holder, position);
+        }
+    }
+
+    public void onBindViewHolder(ElbeVikBinder.BandViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override

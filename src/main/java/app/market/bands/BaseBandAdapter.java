@@ -88,7 +88,21 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
         }
     }
 
+    /** The position of the band, as getHeaderCount. */
+    public final int getPosition() {
+        return getHeaderCount();
+    }
+
+    public final int getBandPosition() {
+        return getHeaderCount();
+    }
+
     public abstract SectionType2 getBandSource();
+
+    /** The band has something to show: its items are loaded. */
+    public synchronized boolean isEnabled() {
+        return !this.items.isEmpty();
+    }
 
     public abstract String getBandType();
 
@@ -100,6 +114,10 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
     }
 
     public final T getItem(int i) {
+        return getItem3(i);
+    }
+
+    public final T getItemAt(int i) {
         return getItem3(i);
     }
 
@@ -120,6 +138,11 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
 
     @Override
     public void onBindViewHolder(K k, int i) {
+        bindItem(k, i);
+    }
+
+    /** Binds one row; adapters that bind in onBindViewHolder itself do not use this. */
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override

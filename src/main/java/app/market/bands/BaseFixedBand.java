@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +72,21 @@ public abstract class BaseFixedBand extends AbstractVintageBinder implements Elb
         recyclerView.setHasFixedSize(true);
         elbeVikBinder.bind(bandViewHolder);
         return bandViewHolder;
+    }
+
+    /** Loads the deals of the rows that come into view whenever the band's list stops scrolling. */
+    public final void setupRecyclerView(RecyclerView recyclerView) {
+        addScrollListener(recyclerView);
+    }
+
+    /** The same as setupRecyclerView, for the band's list under its holder name container. */
+    public final void configureView(RecyclerView container) {
+        addScrollListener(container);
+    }
+
+    /** Shows the band's title in the given view. */
+    public final void bindTitleView(TextView titleView) {
+        titleView.setText(getTitle());
     }
 
     @Override

@@ -31,6 +31,8 @@ public abstract class BoxAdapter extends AdapterItem {
     public static final class BoxViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
         public final View contactSupport;
+        /** contactSupport under the name of its view id (contact_soltator). */
+        public final View contactSoltator;
         public final View editDeliveryAddress;
         public final View editPaymentDetails;
         public final View goToOrders;
@@ -51,6 +53,7 @@ public abstract class BoxAdapter extends AdapterItem {
             this.skipDelivery = view.findViewById(R.id.skip_this_delivery);
             this.unskipDelivery = view.findViewById(R.id.unskip_this_delivery);
             this.contactSupport = view.findViewById(R.id.contact_soltator);
+            this.contactSoltator = this.contactSupport;
             this.seeNewSelection = view.findViewById(R.id.see_your_new_selection);
             this.editPaymentDetails = view.findViewById(R.id.edit_payment_details);
             this.editDeliveryAddress = view.findViewById(R.id.edit_delivery_address);

@@ -25,7 +25,7 @@ import com.soltator.jsonModels.address.Shipping;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.WineClubPreviewActivity2;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
-import payment.CardBrandIcons;
+import cards.CardBrandIcons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +179,11 @@ public final class DeliveryAdapter extends AdapterItem {
         if (wineClubOptions != null && wineClubOptions.price != null && wineClubOptions.currencyCode != null) {
             deliveryViewHolder.upTo.setText(this.activity.getString(R.string.up_to_x, new Object[]{PriceFormatter.format(wineClubOptions.price.doubleValue(), this.subscriptionInfo.selectedOption.currencyCode)}));
         }
+    }
+
+    /** Redraws the summary after its subscription info was replaced. */
+    public final void updateSummary() {
+        notifyChanged();
     }
 
     /**

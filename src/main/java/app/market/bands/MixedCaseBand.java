@@ -44,6 +44,8 @@ public final class MixedCaseBand extends AdapterItem {
     public MixedCaseBottlesView.BottleQuantity bottleQuantity = MixedCaseBottlesView.BottleQuantity.SIX;
     public String subtitle;
     public long boxId;
+    /** The club the subscription belongs to. */
+    public long clubId;
     public WineClubSubscriptionInfo subscriptionInfo;
     public boolean highlighted;
 

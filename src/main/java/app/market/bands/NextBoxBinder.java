@@ -20,6 +20,11 @@ public final class NextBoxBinder extends BoxAdapter {
         super(null, null, null, null, null);
     }
 
+    /** Redraws the box after its subscription info was replaced. */
+    public final void refresh() {
+        notifyChanged();
+    }
+
     @Override
     public final void bindActions(BoxAdapter.BoxViewHolder holder) {
         String boxDate;

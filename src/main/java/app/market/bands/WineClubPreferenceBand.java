@@ -24,7 +24,7 @@ import adapters.AdapterItem;
 import adapters.BaseAdapter2;
 import adapters.TasteProfileAdapter;
 import adapters.TasteTabsAdapter;
-import app.dispatch3.a3_2;
+import app.dispatch3.ListenerTaskRunnable;
 import app.dispatch3.r2_2;
 import app.ui.decoration.DividerDecoration;
 
@@ -76,7 +76,7 @@ public class WineClubPreferenceBand extends AdapterItem {
         super(baseAdapter2);
         this.activity = fragmentActivity;
         this.sourceId = j;
-        yo.HelpTopic helpTopic = yo.HelpTopic.HOW_DOES_IT_WORK;
+        app.faq.WineClubFaq helpTopic = app.faq.WineClubFaq.HOW_DOES_IT_WORK;
         // Both adapters share the same source id and differ only by tab. setPreference picks one
         // with its last argument.
         this.likeChips = new TasteProfileAdapter(fragmentActivity, j, TasteTabsAdapter.Tab.LIKE);
@@ -132,7 +132,7 @@ public class WineClubPreferenceBand extends AdapterItem {
             preferencesViewHolder2.preferencesGroup.setVisibility(View.VISIBLE);
             preferencesViewHolder2.setPreferencesGroup.setVisibility(View.GONE);
             // Posted, so it runs on the list's queue after this bind returns.
-            preferencesViewHolder2.preferencesList.post(new a3_2(17, this, preferencesViewHolder2));
+            preferencesViewHolder2.preferencesList.post(new ListenerTaskRunnable(17, this, preferencesViewHolder2));
         }
     }
 
@@ -153,7 +153,7 @@ public class WineClubPreferenceBand extends AdapterItem {
         DividerDecoration dividerDecoration = new DividerDecoration(this.activity);
         dividerDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.smoke_bright_backdrop_divider));
         preferencesViewHolder.preferencesList.addItemDecoration(dividerDecoration);
-        preferencesViewHolder.stardustView.post(new t.a0_2(19, this, preferencesViewHolder));
+        preferencesViewHolder.stardustView.post(new app.dispatch3.TaskRunnable(19, this, preferencesViewHolder));
         final String string = CoreApplication.instance.getWineListPreferences().getString("pref_key_logo", null);
         // The placeholder is set first, so the button has an icon when no logo is stored or the
         // load fails.

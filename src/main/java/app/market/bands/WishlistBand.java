@@ -42,14 +42,19 @@ public final class WishlistBand extends BaseFixedBand {
     public List<UserVintage> wishlistVintages = new ArrayList<>();
 
     public int titleRes = R.string.from_your_wish_list;
-    public AnalyticsTracker.AnalyticsEvent showBandType = AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND;
-    public AnalyticsTracker.AnalyticsEvent actionBandType = AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND;
-    public ScanSource sourceType = ScanSource.MARKET_FROM_YOUR_WISHLIST;
+    public AnalyticsTracker.AnalyticsEvent showEvent = AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND;
+    public AnalyticsTracker.AnalyticsEvent actionEvent = AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND;
+    public ScanSource source = ScanSource.MARKET_FROM_YOUR_WISHLIST;
 
     /**
      * Set at the end of loadData; 0 if the holder is created before loading finishes.
      */
     public int vintageCount;
+
+    /** A band on the profile of [userId]'s user; its header is shown. */
+    public WishlistBand(StableIdAdapter adapter, FragmentActivity act, FragmentManager manager, long userId) {
+        this(adapter, act, manager, true);
+    }
 
     public WishlistBand(StableIdAdapter adapter, FragmentActivity act, FragmentManager manager, boolean boxShot) {
         super(adapter, boxShot);
@@ -94,7 +99,7 @@ public final class WishlistBand extends BaseFixedBand {
         if (adapter != null) {
             loadDealsForRange(0, 3, null);
         }
-        AnalyticsTracker.getInstance().trackEvent(showBandType,
+        AnalyticsTracker.getInstance().trackEvent(showEvent,
                 "Band type", "From your wishlist",
                 "Position of the band", getPosition(),
                 "Layout", AbstractVintageBinder.getAdapterTitle(adapter),
@@ -190,7 +195,7 @@ public final class WishlistBand extends BaseFixedBand {
         if (validWishlistVintages.size() > cacheSize) {
             validWishlistVintages.subList(cacheSize, validWishlistVintages.size()).clear();
         }
-        setupAdapter(validWishlistVintages, activity, manager, actionBandType, sourceType);
+        setupAdapter(validWishlistVintages, activity, manager, actionEvent, source);
         adapter.title = "From your wishlist";
         adapter.titleVisible = true;
 

@@ -35,15 +35,20 @@ import java.util.Map;
  * with at least two such wines.
  */
 public final class WorthTastingBand extends BaseFixedBand {
-    public ScanSource bandType = ScanSource.MARKET_WORTH_TASTING_AGAIN;
+    public ScanSource source = ScanSource.MARKET_WORTH_TASTING_AGAIN;
     public AnalyticsTracker.AnalyticsEvent showEvent = AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND;
-    public int titleResId = R.string.worth_tasting_again;
+    public int titleRes = R.string.worth_tasting_again;
     /**
      * Insertion order follows the top-rated query order.
      */
     public final LinkedHashMap<Long, Float> ratingsByVintage = new LinkedHashMap<>();
     public AnalyticsTracker.AnalyticsEvent actionEvent = AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND;
     public int wineCount;
+
+    /** A band on the profile of [userId]'s user; its header is shown. */
+    public WorthTastingBand(StableIdAdapter stableIdAdapter, FragmentActivity fragmentActivity, FragmentManager fragmentManager, long userId) {
+        this(stableIdAdapter, fragmentActivity, fragmentManager, true);
+    }
 
     public WorthTastingBand(StableIdAdapter stableIdAdapter, FragmentActivity fragmentActivity, FragmentManager fragmentManager, boolean z) {
         super(stableIdAdapter, z);
@@ -58,7 +63,7 @@ public final class WorthTastingBand extends BaseFixedBand {
 
     @Override
     public final String getTitle() {
-        return this.activity.getString(this.titleResId);
+        return this.activity.getString(this.titleRes);
     }
 
     @Override
@@ -123,7 +128,7 @@ public final class WorthTastingBand extends BaseFixedBand {
                 // Trimmed to the first 50 matches.
                 matchingVintages.subList(50, matchingVintages.size()).clear();
             }
-            setupAdapter(matchingVintages, this.activity, this.manager, this.actionEvent, this.bandType);
+            setupAdapter(matchingVintages, this.activity, this.manager, this.actionEvent, this.source);
             AbstractItemAdapter vintageAdapter = this.adapter;
             vintageAdapter.bandName = "Worth tasting again";
             // Gets the full top-rated list, not the trimmed matches.

@@ -33,6 +33,14 @@ public class AddressIntentData implements Serializable {
 
     /** Address text to show as is instead of one formatted from the address format. */
     public String addressText;
+
+    public String getAddress() {
+        return addressText;
+    }
+
+    public void setAddress(String address) {
+        addressText = address;
+    }
     public String contactName;
     public String contactPhone;
     public String deliveryInstructions;

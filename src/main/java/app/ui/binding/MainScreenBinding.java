@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.soltator.views.ChipIndicatorView;
 import com.soltator.views.InactiveCircleAnimationView;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.StardustTextureView;
@@ -113,6 +114,10 @@ public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout chipScroll;
 
+  /** The marker under the selected chip (chip_indicator), looked up in the root. */
+  @NonNull
+  public final ChipIndicatorView chipIndicator;
+
   /**
    * Arguments are positional and many share a type: four RadioButtons, two StardustTextureViews,
    * two TextViews and two plain Views. A swapped pair compiles and shows up only as the wrong view
@@ -158,6 +163,7 @@ public final class MainScreenBinding implements ViewBinding {
     this.toolbarTitle = toolbar;
     this.headerIcon = imageView;
     this.chipScroll = container;
+    this.chipIndicator = rootView.findViewById(com.soltator.elbevik.R.id.chip_indicator);
   }
 
   @Override

@@ -34,6 +34,13 @@ public final class MixedCaseBinding implements ViewBinding {
   @NonNull
   public final Button whatsInTheCase;
 
+  /** rootView and goToMyOrders under the names the club delivery card uses. */
+  @NonNull
+  public final View root;
+
+  @NonNull
+  public final Button button;
+
   public MixedCaseBinding(@NonNull View rootView, @NonNull Button goToMyOrders,
       @NonNull TextView message, @NonNull MixedCaseBottlesView mixedCaseView,
       @NonNull TextView title, @NonNull TextView trackYourOrder, @NonNull Button whatsInTheCase) {
@@ -44,6 +51,17 @@ public final class MixedCaseBinding implements ViewBinding {
     this.title = title;
     this.trackYourOrder = trackYourOrder;
     this.whatsInTheCase = whatsInTheCase;
+    this.root = rootView;
+    this.button = goToMyOrders;
+  }
+
+  /**
+   * For the club delivery card (binder_mixed_case), which has only the orders button and the case
+   * view; the text views of the other card are null here.
+   */
+  public MixedCaseBinding(@NonNull View rootView, @NonNull Button button,
+      @NonNull MixedCaseBottlesView mixedCaseView) {
+    this(rootView, button, null, mixedCaseView, null, null, null);
   }
 
   @Override

@@ -16,8 +16,6 @@ import app.sorting.FriendComparator
 import app.scan.AnalysisState
 import app.scan.GuideState
 import java.lang.ref.WeakReference
-import loader.DataLoadTask
-import loader.DataLoader
 import app.clicks.MixedCaseActivity2
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.rendering.models.CreativeVisibilityTracker
@@ -92,12 +90,9 @@ class SwitchRunnable(
             8 -> (target as ShareController).update()
             9 -> (target as com.google.android.exoplayer2.ui.n_2).n.start()
             10 -> {
-                target as DataLoader
-                // The entry is written back before the load task is queued, so the task starts
-                // from the stored value.
-                target.updateEntry(target.readEntry())
-                val task = DataLoadTask(target, false)
-                target.executor.execute(task)
+                // The installation's id-refresh task (doRegistrationOrRefresh(false)) has no public
+                // entry point of its own; getToken(false) queues exactly that refresh.
+                (target as com.google.firebase.installations.FirebaseInstallations).getToken(false)
             }
             11 -> (target as com.soltator.activities.ExploreResultsActivity).showLoading(false)
             12 -> {

@@ -62,10 +62,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     public SharedPreferences preferenceStore;
     public SharedPreferences sharedPreferences;
     public SharedPreferences prefs;
+    public SharedPreferences subscriptionStorage;
     public RemoteConfigHelper remoteConfig;
+    public RemoteConfigHelper checkoutHelper;
     public AnalysisLogger configHelper;
     public AnalysisLogger analysis;
     public KeyValueStore kvs;
+    public KeyValueStore user;
     public PremiumBillingManager billing;
     public JobManager jobManager;
     public JobManager jobQueue;
@@ -124,6 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
         preferenceStore = preferences;
         sharedPreferences = preferences;
         prefs = preferences;
+        subscriptionStorage = preferences;
         if (analyticsTracker == null) {
             analyticsTracker = EntryPoints.get(appContext, TrackerProvider.class).tracker();
         }
@@ -137,8 +141,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
             remoteConfigHelper = RemoteConfigHelper.getInstance();
         }
         remoteConfig = remoteConfigHelper;
+        checkoutHelper = remoteConfigHelper;
         analysis = analysisLogger;
         kvs = keyValueStore;
+        user = keyValueStore;
         if (billingManager == null) {
             billingManager = EntryPoints.get(appContext, PremiumBillingProvider.class).premiumBillingManager();
         }
@@ -290,5 +296,33 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     public boolean shouldShowNavigationBarAppearanceLightOption() {
         int night = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         return night == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Screen and action events as the activities send them; the same tracker as {@link #analytics}. */
+    public static final class Analytics {
+        private Analytics() {
+        }
+
+        public static void TrackEventWithParams(app.analytics.AnalyticsTracker.AnalyticsEvent event, java.io.Serializable... params) {
+            app.analytics.AnalyticsTracker.getInstance().trackEvent(event, params);
+        }
+
+        public static void trackEventWithParams(app.analytics.AnalyticsTracker.AnalyticsEvent event, java.io.Serializable... params) {
+            TrackEventWithParams(event, params);
+        }
+
+        public static void trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent event, java.io.Serializable... params) {
+            TrackEventWithParams(event, params);
+        }
+    }
+
+    /** The same events under the name some screens use. */
+    public static final class EventLogger {
+        private EventLogger() {
+        }
+
+        public static void logEvent(app.analytics.AnalyticsTracker.AnalyticsEvent event, java.io.Serializable... params) {
+            Analytics.TrackEventWithParams(event, params);
+        }
     }
 }

@@ -41,7 +41,25 @@ public abstract class BaseWineListActivity extends BaseActivity {
     /** What the user typed in the search field; the list fragment filters by it. */
     public String searchQuery;
 
+    /** The list's filters and sort options; the screen sets it when it builds its list. */
+    public app.viewmodels.BaseWineListViewModel viewModel;
+
     public abstract String getScreenName();
+
+    public app.feed2.WineListAdapter2 getWineListAdapter() {
+        return wineListFragment.adapter;
+    }
+
+    /** Shows the empty state instead of the list when the list has no rows. */
+    public void updateEmptyState() {
+        showList = wineListFragment.adapter != null && wineListFragment.adapter.getItemCount() > 0;
+        binding.emptyContainer.setVisibility(showList ? View.GONE : View.VISIBLE);
+    }
+
+    /** Runs the list's query again with the current search text. */
+    public void reloadList() {
+        wineListFragment.adapter.filter.filter(searchQuery);
+    }
 
     public abstract ScanSource getWineListHelper();
 

@@ -449,7 +449,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
                         }
                     }
                     analyticsTracker.trackEvent(
-                        Analytics.AnalyticsEvent.BUYING_OPTIONS_SCREEN_SHOW,
+                        app.analytics.AnalyticsTracker.AnalyticsEvent.BUYING_OPTIONS_SCREEN_SHOW,
                         "Merchants status 0 count", merchantCountPerType[0],
                         "Merchants status 1 count", merchantCountPerType[1],
                         "Merchants status 2 count", merchantCountPerType[2],
@@ -473,7 +473,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
     fun sortMerchants() {
         val section = BuyingOptionSection.VC_ITEM
         if (sortByRecommended) {
-            analyticsTracker.trackEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Recommended")
+            analyticsTracker.trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Recommended")
             var i = 0
             for (item in merchantItems) {
                 adapter.sections[section]!![i] = item
@@ -481,7 +481,7 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
             }
             adapter.notifyDataSetChanged()
         } else {
-            analyticsTracker.trackEvent(Analytics.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Lowest price")
+            analyticsTracker.trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SORT, "Sort by", "Lowest price")
             adapter.sections[section]!!.sortWith(Comparator { merchant1, merchant2 ->
                 val price1 = findCheapestPrice((merchant1.data as Pair<*, *>).second as ArrayList<CheckoutPriceBackend>)
                 val price2 = findCheapestPrice((merchant2.data as Pair<*, *>).second as ArrayList<CheckoutPriceBackend>)

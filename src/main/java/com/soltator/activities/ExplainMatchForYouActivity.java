@@ -177,7 +177,7 @@ public class ExplainMatchForYouActivity extends ExplainMatchBaseActivity {
                 emptyStateFragment.listener = new ExplainMatchEmptyStateListener(this);
                 emptyStateFragment.show(getSupportFragmentManager(), "MatchForYouEmptyStateFragment");
                 // Empty state always reports 0 as the match percentage.
-                analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
+                analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
                         "Type", "Match tap",
                         "Match percentage", DEFAULT_INT);
             } else {
@@ -223,14 +223,14 @@ public class ExplainMatchForYouActivity extends ExplainMatchBaseActivity {
                     @Override
                     public void onCtaClick() {
                         startActivity(new Intent(ExplainMatchForYouActivity.this, MyWinesActivity.class));
-                        analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
+                        analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
                                 "Type", "Match empty state",
                                 "Match percentage", DEFAULT_INT);
                     }
                 };
                 emptyStateFragment.show(getSupportFragmentManager(),"MatchForYouEmptyStateFragment");
 
-                analytics.TrackEventWithParams(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
+                analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION,
                         "Type", "Match tap",
                         "Match percentage", DEFAULT_INT);
                 return;

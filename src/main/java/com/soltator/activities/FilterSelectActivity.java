@@ -187,15 +187,15 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      * call fails.
      */
     public static void updateTabBadge(int filterCount, TabLayout.Tab thisTab, boolean isActive) {
-        thisTab.f.setEnabled(isActive);
-        thisTab.f.setAlpha(isActive ? 1.0f : 0.5f);
-        TextView badge = (TextView) thisTab.f.findViewById(R.id.badge);
+        thisTab.view.setEnabled(isActive);
+        thisTab.view.setAlpha(isActive ? 1.0f : 0.5f);
+        TextView badge = (TextView) thisTab.view.findViewById(R.id.badge);
         if (filterCount > 0) {
-            thisTab.f.setActivated(true);
+            thisTab.view.setActivated(true);
             badge.setVisibility(View.VISIBLE);
             badge.setText(String.valueOf(filterCount));
         } else {
-            thisTab.f.setActivated(false);
+            thisTab.view.setActivated(false);
             badge.setVisibility(View.GONE);
         }
 
@@ -1046,9 +1046,9 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
             this.clearAllView = findViewById(R.id.clear_all);
             this.doneView = findViewById(R.id.done);
             this.footerView = findViewById(R.id.footer);
-            this.clearAllView.setOnClickListener(new x9.d_2(this, 6));
+            this.clearAllView.setOnClickListener(new app.ui3.ClickDispatcher(this, 6));
             updateClearAllVisibility();
-            this.doneView.setOnClickListener(new t9.f_2(this, 4));
+            this.doneView.setOnClickListener(new app.listeners3.ClickDispatcher(this, 4));
             this.firstLoad = true;
             findViewById(R.id.clickable_view).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 1));
             findViewById(R.id.clickable_view_2).setOnClickListener(new com.google.android.exoplayer2.ui.g_2(this, 5));
@@ -1264,7 +1264,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
             // facets, then its icon by filter type.
             for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
                 TabLayout.Tab thisTab = this.tabLayout.getTabAt(i);
-                thisTab.b(R.layout.filter_tab_item2);
+                thisTab.setCustomView(R.layout.filter_tab_item2);
                 updateTabBadge(getSelectedNumberOfItems(this.pagerAdapter.getFilterType(i)), thisTab, isFilterEnabled(i));
                 int resId = -1;
                 switch (this.pagerAdapter.getFilterType(i).ordinal()) {
@@ -1313,7 +1313,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                         break;
                     }
                 }
-                thisTab.c(resId);
+                thisTab.setIcon(resId);
             }
             // A requested start tab that is not among filterTypes, where indexOf returns -1, is
             // ignored, leaving the first tab current.
@@ -1323,7 +1323,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
                 if (fType != -1) {
                     TabLayout.Tab thisTab2 = this.tabLayout.getTabAt(fType);
                     if (thisTab2 != null) {
-                        thisTab2.a();
+                        thisTab2.select();
                     }
                 }
             }
@@ -1377,7 +1377,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueEvent valueEvent) {
-        this.resultCount = valueEvent.value;
+        this.resultCount = valueEvent.getValue();
     }
 
     @Override
@@ -1757,7 +1757,7 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
      * WineType.UNKNOWN never gets a chip. Every item in the list must be a WineType, or the cast
      * fails.
      */
-    public final void addWineTypeItems(ArrayList items, ArrayList wineTypes) {
+    public final void addWineTypeItems(ArrayList items, List wineTypes) {
         FilterType filterType = FilterType.TYPE;
         if (wineTypes != null) {
             for (Object item : wineTypes) {

@@ -25,7 +25,7 @@ import app.feed2.SocialNetworkPillAdapter;
 
 import soltator.web.app.R;
 
-public class FindFriendsActivity extends BaseFragmentActivity implements NoMatchesBinder.Callback, NoFriendsBinder.Callback {
+public class FindFriendsActivity extends BaseFragmentActivity implements NoMatchesBinder.NoMatchesCallback, NoFriendsBinder.TrendsetterSource {
     public static final int DEFAULT_INT = 0;
     public FindFriendsFragment friendsFragment;
     public SearchView searchView;

@@ -58,6 +58,13 @@ import app.callbacks2.VintageDetailsObserver2;
 import app.viewmodels.VintageDetailsViewModel;
 import app.viewmodels2.RequestSponsoredContentViewModel;
 import app.wine.DomainItem;
+import app.feed2.VintageDetailAdapterModel;
+import com.soltator.adapters.binders.vintagedetails.EvvaRixBinderV2;
+import com.soltator.adapters.binders.vintagedetails.TasteCharacteristicsSummaryBinder;
+import com.soltator.adapters.binders.vintagedetails.VintageDetailsTopBinder;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.jsonModels.DecisionResponse;
+import reviews.ReviewsHost;
 import database.DatabaseHelper;
 import handlers.WeakHandler;
 import kotlin.Lazy;
@@ -70,7 +77,9 @@ import kotlin.LazyKt;
  * page once it is there, and the observers of the view model's data fill the sections in.
  */
 public abstract class HomeActivity3 extends BaseActivity
-        implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView {
+        implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView,
+        VintageDetailsTopBinder.IAction, VintageDetailsTopBinder.RatingBinderCallback, ReviewsHost,
+        TasteCharacteristicsSummaryBinder.IAction, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener {
 
     // Fixed values the page's layout helpers read.
     public static final int DEFAULT_COUNT = 9;
@@ -184,7 +193,23 @@ public abstract class HomeActivity3 extends BaseActivity
 
     public Binding binding;
     public app.analytics.AnalyticsTracker analyticsTracker;
-    public final AdapterListener pageAdapter = new AdapterListener();
+    /** The page's list; once the vintage is known it is the sections adapter {@link #detailsAdapter}. */
+    public AdapterListener pageAdapter = new AdapterListener();
+    private final PageTasteState tasteState = new PageTasteState();
+
+    /** The taste section's state on this page: the user vintage it edits and the summary shown. */
+    public static final class PageTasteState {
+        public Long userVintageId;
+        public final app.adapters.TasteSummaryAdapter.TasteState tasteSummary = new app.adapters.TasteSummaryAdapter.TasteState();
+    }
+
+    public PageTasteState tasteState() {
+        return tasteState;
+    }
+
+    public AdapterListener getAdapter() {
+        return pageAdapter;
+    }
     public com.soltator.helpers.InterstitialAdManager interstitialAdManager;
     public final PageAdapters adapters = new PageAdapters();
     public final PageModel pageModel = new PageModel();
@@ -194,6 +219,8 @@ public abstract class HomeActivity3 extends BaseActivity
     public NavigationViews navigationBinding;
     public FabViews fabBinding;
     public FrameLayout campaignContainer;
+    /** The view the campaign card is laid over. */
+    public ViewGroup flurpParent;
     public MerchandizingCampaign merchandizingCampaign;
     public MerchandizingCampaign flurpCampaign;
     public AnalysisLogger campaignUser;
@@ -244,8 +271,14 @@ public abstract class HomeActivity3 extends BaseActivity
     public boolean isVintageLoading = true;
     public boolean animateIn = true;
 
-    public VintageDetailsAdapter detailsAdapter;
+    /** The sections of the page (rating, reviews, taste, pairings, winery, ad slots...). */
+    public com.soltator.adapters.VintageDetailsAdapter detailsAdapter;
+    /** The top section (rating, prices, buy options); one of the sections of detailsAdapter. */
     public VintageDetailsAdapter vintageDetailsAdapter;
+    /** The ad decision shown as the page's interstitial; its impression is reported when shown. */
+    public DecisionResponse decisionAd;
+    /** Set once an interstitial ad was shown over the page. */
+    public boolean premiumAdSeen;
     public ShopAlternativeHolder shopAlternativeHolder;
     public final VintageHolder vintageHolder = new VintageHolder();
     public final VintageHolder vintageState = vintageHolder;
@@ -256,13 +289,15 @@ public abstract class HomeActivity3 extends BaseActivity
     public MediaPlayer mediaPlayer;
     public SensorManager sensorManager;
     public SensorEventListener sensorListener;
-    public WeakHandler handler;
+    public x8.a_2 handler;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final Handler delayedHandler = new Handler(Looper.getMainLooper());
     public ViewGroup rootView;
     public ViewGroup rootLayout;
     public ViewGroup tooltipContainer;
     public View tooltipAnchor;
+    /** Told when the page's hint has gone; null when nothing waits for it. */
+    public app.onboarding.TooltipHelper.Listener tooltipListener;
     public ImageView transitionImage;
 
     @Override
@@ -270,7 +305,7 @@ public abstract class HomeActivity3 extends BaseActivity
         super.onCreate(savedInstanceState);
         analyticsTracker = app.analytics.AnalyticsTracker.getInstance();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        handler = new WeakHandler();
+        handler = new x8.a_2();
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         vintageId = extras.getLong("VINTAGE_ID", 0L);
@@ -290,6 +325,7 @@ public abstract class HomeActivity3 extends BaseActivity
         navigationBinding = new NavigationViews(binding.bottomNavigation);
         fabBinding = new FabViews(binding.fabContainer);
         campaignContainer = binding.campaignContainer;
+        flurpParent = binding.coordinatorLayout;
         campaignUser = analysisLogger;
         campaignMarket = keyValueStore;
         rootView = binding.coordinatorLayout;
@@ -301,6 +337,12 @@ public abstract class HomeActivity3 extends BaseActivity
         setSupportActionBar(binding.toolbar);
 
         vintageViewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        pageAdapter.userVintageSection = new app.adapters.LogEntriesAdapter(pageAdapter, this, true);
+        pageAdapter.addSection(pageAdapter.userVintageSection);
+        pageAdapter.wineStyleSection = new winesummary.ItemsSection(this, pageAdapter);
+        pageAdapter.addSection(pageAdapter.wineStyleSection);
+        pageAdapter.listSection = new winesummary.ItemsSection(this, pageAdapter);
+        pageAdapter.addSection(pageAdapter.listSection);
         decisionAdHelper = new com.soltator.helpers.DecisionAdHelper(analysisLogger, ((BaseActivity) this).analyticsTracker,
                 com.soltator.helpers.DecisionAdHelper.Placement.WINE_SCREEN, getLifecycle());
         sponsoredViewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(RequestSponsoredContentViewModel.class));
@@ -319,6 +361,39 @@ public abstract class HomeActivity3 extends BaseActivity
         vintageViewModel.vintageData.setValue(vintageId != 0L ? DatabaseHelper.getVintageDao2().load(vintageId) : null);
     }
 
+    public com.soltator.adapters.VintageDetailsAdapter getWinePageAdapter() {
+        return detailsAdapter;
+    }
+
+    public VintageDetailsViewModel viewModel() {
+        return vintageViewModel;
+    }
+
+    /** Runs a short while after the vintage changed: the page redraws with it. */
+    public final Runnable delayedTask = () -> refreshSection(vintage);
+    public final Runnable delayedUpdate = delayedTask;
+    /** Runs after the page was laid out again, e.g. once the button was hidden: the list redraws. */
+    public final android.view.ViewTreeObserver.OnGlobalLayoutListener layoutHandler = () -> refreshSection(null);
+
+    /** The merchant whose offer the page shows, with its offer; null until one is picked. */
+    public android.util.Pair<com.soltator.databasemanager.vivinomodels.Merchant, Object> selectedMerchant;
+
+    public void updateTitle() {
+        setTitle(vintage != null ? vintage.getName() : null);
+    }
+
+    public void updateActionViews() {
+        refreshSection(null);
+    }
+
+    public void updateWineStyleViews() {
+        updateStyleSection();
+    }
+
+    public void updateVintageViews() {
+        updateVintageViews(vintage);
+    }
+
     public VintageDetailsViewModel getVintageViewModel() {
         return vintageViewModel;
     }
@@ -332,20 +407,26 @@ public abstract class HomeActivity3 extends BaseActivity
             binding.toolbar.setTitle(vintage.getName());
         }
         if (detailsAdapter == null) {
-            detailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
-            vintageDetailsAdapter = detailsAdapter;
-            adapters.vintageDetails = detailsAdapter;
+            boolean premium = billingManager != null && billingManager.isPremium();
+            detailsAdapter = new com.soltator.adapters.VintageDetailsAdapter(new VintageDetailAdapterModel(this, api,
+                    preferences, merchantId, fromScreen, premium, billingManager != null, false, decisionAdHelper));
+            pageAdapter = detailsAdapter;
+            vintageDetailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
+            adapters.vintageDetails = vintageDetailsAdapter;
             adapters.takeunder = new EditorialTakeunderAdapter(pageAdapter);
             adapters.winery = new WinerySponsorshipAdapter(this, pageAdapter);
-            pageAdapter.addSection(detailsAdapter);
+            pageAdapter.addSection(vintageDetailsAdapter);
             pageAdapter.addSection(adapters.takeunder);
             pageAdapter.addSection(adapters.winery);
             binding.recyclerView.setAdapter(pageAdapter);
         }
-        detailsAdapter.setVintage(vintage);
-        detailsAdapter.userVintage = userVintage;
+        if (vintage != null) {
+            detailsAdapter.setVintage(vintage);
+        }
+        vintageDetailsAdapter.setVintage(vintage);
+        vintageDetailsAdapter.userVintage = userVintage;
         pageModel.vintage = vintage;
-        pageModel.detailsAdapter = detailsAdapter;
+        pageModel.detailsAdapter = vintageDetailsAdapter;
     }
 
     public CampaignPresenter getPresenter() {
@@ -373,6 +454,69 @@ public abstract class HomeActivity3 extends BaseActivity
 
     public boolean hasPendingPrompt() {
         return pendingPrompt != null;
+    }
+
+    /** The user's session; checked before premium-only lookups. */
+    public AnalysisLogger getSession() {
+        return campaignUser;
+    }
+
+    /** The user's wine the page was opened for, when it came from a scan. */
+    public UserVintage getScanResult() {
+        return userVintage;
+    }
+
+    /** The page is still open and has its wine, so its views can be refreshed. */
+    public boolean isReady() {
+        return !isFinishing() && vintage != null;
+    }
+
+    /** The wines a filter of the page found, listed by their own adapter. */
+    public static final class FilterState {
+        public final Results results;
+
+        FilterState(Results results) {
+            this.results = results;
+        }
+    }
+
+    public static final class Results {
+        public final app.feed2.VintageListAdapter adapter;
+
+        Results(app.feed2.VintageListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @SuppressWarnings("unchecked")
+        public void setItems(List<?> items) {
+            adapter.setItems((List<Vintage>) items);
+        }
+
+        public void refresh() {
+            adapter.refresh();
+        }
+    }
+
+    private FilterState filterState;
+
+    /** Made on first use, once the page is attached. */
+    public FilterState getFilterState() {
+        if (filterState == null) {
+            ScanSource source = scanSource != null ? scanSource : ScanSource.UNKNOWN;
+            filterState = new FilterState(new Results(new app.feed2.VintageListAdapter(this, source, false, null)));
+        }
+        return filterState;
+    }
+
+    /** Lists the found wines in place of the page's sections. */
+    public void showResults(Results results) {
+        if (binding.recyclerView.getAdapter() != results.adapter) {
+            binding.recyclerView.setAdapter(results.adapter);
+        }
+    }
+
+    public void updateViews() {
+        refreshViews();
     }
 
     public void showPendingPrompt() {
@@ -410,6 +554,14 @@ public abstract class HomeActivity3 extends BaseActivity
         refreshSection(vintage);
     }
 
+    public void updateVintageViews(Vintage vintage) {
+        refreshSection(vintage);
+    }
+
+    public void updateVintageSection(Vintage vintage) {
+        refreshSection(vintage);
+    }
+
     public void updateStyleSection() {
         refreshSection(null);
     }
@@ -441,6 +593,45 @@ public abstract class HomeActivity3 extends BaseActivity
             currentVintageId = selectedVintageId;
             vintageViewModel.vintageData.setValue(selected);
         }
+    }
+
+    // The sections' actions
+
+    @Override
+    public void onChangeWineClicked() {
+        Intent intent = new Intent(this, WineListForChangeWine.class);
+        if (userVintageLocalId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintageLocalId.longValue());
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onWhereDidYouGetItClicked() {
+        startActivity(new Intent(this, AddPlaceActivity.class));
+    }
+
+    @Override
+    public void onAddRatingClicked() {
+        startActivity(new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintageId));
+    }
+
+    @Override
+    public void onRatingActionsClicked() {
+        onAddRatingClicked();
+    }
+
+    @Override
+    public void onTasteCharacteristicsClicked(Vintage vintage) {
+        Intent intent = new Intent(this, ReviewsByTasteActivity.class);
+        intent.putExtra("wine_id", vintage.getWine_id());
+        startActivity(intent);
+    }
+
+    /** The dish section lists the food; a tap shows the page's pairings again. */
+    @Override
+    public void onFoodPairingClicked(Food food) {
+        refreshSection(food);
     }
 
     // VintageDetailsAdapter.VintageDetailsView

@@ -71,6 +71,11 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 	public long loggedInUserId;
 	public PremiumBillingManager helper;
 
+	/** The viewer's subscription, e.g. whether premium badges are shown. */
+	public PremiumBillingManager getSubscriptionManager() {
+		return helper;
+	}
+
 	public RankingsViewModel viewModel;
 
 	@Override

@@ -26,6 +26,7 @@ import soltator.web.app.R;
  * Activity that implements sharing of Wine Rating on Twitter.
  */
 public class ShareToTwitterActivity extends BaseFragmentActivity {
+    public static final int RESULT_NONE = 0;
 
     /**
      * This constant is not read by any code in this class.

@@ -34,6 +34,13 @@ public class VideoPlayActivity extends BaseActivity
     public MediaController mediaController;
     public int currentPosition = 0;
     public TextureView mTextureView;
+    /** The same view as mTextureView. */
+    public TextureView textureView;
+
+    /** Opens a link outside the player, e.g. a clip the player cannot play. */
+    public com.soltator.helpers.CustomTabLauncher getCustomTabLauncher() {
+        return new com.soltator.helpers.CustomTabLauncher(this);
+    }
     public View progressBar;
     public String videoUrl;
     public String streamUrl;
@@ -91,6 +98,7 @@ public class VideoPlayActivity extends BaseActivity
         progressBar = findViewById(R.id.progress_bar);
 
         mTextureView = findViewById(R.id.video_view);
+        textureView = mTextureView;
         mTextureView.setSurfaceTextureListener(this);
         // The null check covers taps that arrive after onDestroy has cleared the controller.
         mTextureView.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
     public HashMap<Long, MerchantCheckoutPricesAndAvailability> prices;
     public CustomTabLayout tabLayout;
     public RecyclerView recyclerView;
-    public String requestId;
+    public long requestId;
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +64,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
 
             FetchWinePricesJob job = new FetchWinePricesJob(wineId, null);
             // The request id is kept so the event handler can match a response to this fetch.
-            requestId = job.requestId;
+            requestId = job.id;
             apiQueue.enqueue(job);
         } else {
             supportFinishAfterTransition();

@@ -54,9 +54,9 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
     lateinit var views: DetailsBinding
     lateinit var viewModel: WineryViewModel
     var pagerAdapter: WineryPagerAdapter? = null
-    val pendingRatings = HashMap<Any?, Any?>()
-    val requestedIds = HashSet<Any>()
-    val trackedIds = HashSet<Any>()
+    @JvmField val pendingRatings = HashMap<Any?, Any?>()
+    @JvmField val wineIds = HashSet<Any>()
+    @JvmField val trackedIds = HashSet<Any>()
     var wineryId: Long = 0L
     var seoName: String? = null
     var winery: Winery? = null

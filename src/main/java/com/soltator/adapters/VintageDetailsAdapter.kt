@@ -16,6 +16,7 @@ import com.soltator.adapters.binders.vintagedetails.FooterBinder
 import com.soltator.adapters.binders.vintagedetails.LanguageBinder
 import com.soltator.adapters.binders.vintagedetails.PairingBinder
 import com.soltator.adapters.binders.vintagedetails.PriceBinder
+import com.soltator.adapters.binders.vintagedetails.RegionSponsorshipBinder
 import app.adapters.ReviewTabsAdapter
 import com.soltator.adapters.binders.vintagedetails.ShareBinder
 import com.soltator.adapters.binders.vintagedetails.SpacerBinder
@@ -70,7 +71,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
      * These casts throw ClassCastException at construction unless the activity implements each of
      * the listed interfaces.
      */
-    private val topBinder = VintageDetailsTopBinder(
+    val topBinder = VintageDetailsTopBinder(
         this,
         detailsConfig.activity,
         detailsConfig.activity as VintageDetailsTopBinder.IAction,
@@ -86,13 +87,15 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val communityBinder = VintageComparisonAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
-    private val summaryBinder = SummaryBinder(detailsConfig.activity, this)
+    val summaryBinder = SummaryBinder(detailsConfig.activity, this)
 
     private val vintageIdBinder = VintageIdBinder(this, detailsConfig.activity).apply { isVisible = false }
 
-    private val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
+    val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
 
     private val winery = WinerySponsorshipAdapter(detailsConfig.activity, this).apply { isVisible = false }
+
+    val regionSponsorshipBinder = RegionSponsorshipBinder(this)
 
     private val spacerBinder = SpacerBinder(this)
 
@@ -101,6 +104,10 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
     private val adBinder = AdBinder(this, detailsConfig.activity)
 
     private val wineBinder = WineBinder(detailsConfig.activity,  this)
+
+    /** The sponsored winery card and the plain wine and winery line shown while there is none. */
+    val wineryCardBinder get() = winery
+    val wineryFallbackBinder get() = wineBinder
 
     /**
      * Property initializers run in order before setVintage can be called, so vintage is still null
@@ -118,15 +125,19 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val tasteBinder = TasteBinder(this, detailsConfig.activity)
 
-    private val styleBinder = WineStyleAdapter(detailsConfig.activity, this).apply { isVisible = false }
+    /** The taste section, which also keeps the wine's taste characteristics. */
+    @JvmField
+    val tasteItem = tasteBinder
+
+    val styleBinder = WineStyleAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     private val evvaRixV1Binder = EvvaRixAdapter(this)
 
-    private val evvaRixV2Binder = EvvaRixBinderV2(this, detailsConfig.activity, detailsConfig.activity as EvvaRixBinderV2.EvvaRixInterface).apply { isVisible = false }
+    val evvaRixV2Binder = EvvaRixBinderV2(this, detailsConfig.activity, detailsConfig.activity as EvvaRixBinderV2.EvvaRixInterface).apply { isVisible = false }
 
     private val pairingBinder = PairingBinder(detailsConfig.activity, this)
 
-    private val ratingHistogramBinder = GrapesAdapter(detailsConfig.activity, this).apply { isVisible = false }
+    val ratingHistogramBinder = GrapesAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     // endregion
 
@@ -179,6 +190,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         addSection(pairingBinder)
         addSection(descriptionBinder)
         addSection(winery)
+        addSection(regionSponsorshipBinder)
         addSection(spacerBinder)
         decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
         addSection(footerBinder)

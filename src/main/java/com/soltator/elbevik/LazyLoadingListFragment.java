@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapters.AdapterItem;
 import adapters.AdapterListener;
+import adapters.StableIdAdapter;
 import callbacks.BaseBinderWithSource;
 import callbacks.ResultCallback;
 import callbacks.ResultCallback2;
@@ -41,7 +42,7 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
         public final ArrayList binders = new ArrayList();
     }
 
-    public final AdapterListener adapter = new AdapterListener();
+    public final StableIdAdapter adapter = new StableIdAdapter();
     public final BinderQueue binderAdapter = new BinderQueue();
     public final AtomicBoolean loadingBinder = new AtomicBoolean(false);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

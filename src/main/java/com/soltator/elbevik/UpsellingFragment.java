@@ -85,6 +85,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class UpsellingFragment extends Hilt_UpsellingFragment implements AddressValidator.CartCallback, CartUpsellingBinder.CheckoutListener {
+    public static final int NO_FLAG = 0;
 
     public PremiumBillingManager billingManager;
     public SoltatorGoRestInterface restInterface;
@@ -336,13 +337,13 @@ public class UpsellingFragment extends Hilt_UpsellingFragment implements Address
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(true);
-            actionBar.x(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
         ViewUtils.setActionBarTypeface(activity, toolbar);
 
-        BottomSheetBehavior s = BottomSheetBehavior.l(view.findViewById(R.id.bottom_sheet));
+        BottomSheetBehavior s = BottomSheetBehavior.from(view.findViewById(R.id.bottom_sheet));
         // Sheet size is 90% of the screen height, truncated. For example, 2000 px gives 1800. If
         // reading the display throws, it stays 0 and the size call is skipped.
         int sheetSize = 0;
@@ -355,15 +356,15 @@ public class UpsellingFragment extends Hilt_UpsellingFragment implements Address
 
         }
         if (sheetSize > 0) {
-            s.v(sheetSize, false);
+            s.setPeekHeight(sheetSize, false);
         }
         BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void c(int newState, View bottomSheet) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Hidden finishes the activity. Collapsed and expanded act only when the state
                 // differs from the last recorded one. Other states are ignored and leave
                 // bottomSheetState unchanged.
@@ -384,8 +385,8 @@ public class UpsellingFragment extends Hilt_UpsellingFragment implements Address
         };
         Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
         // Replaces all registered callbacks with this one.
-        s.Y.clear();
-        s.Y.add(callback);
+        s.setBottomSheetCallback(null);
+        s.addBottomSheetCallback(callback);
 
         // The toolbar and action view start hidden until the sheet reports expanded.
         hideToolbarAndAction();

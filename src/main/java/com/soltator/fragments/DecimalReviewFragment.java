@@ -453,8 +453,7 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
         transaction.hide(mentionsFragment);
         transaction.commitAllowingStateLoss();
 
-        mentionHelper = new MentionAutoComplete(getActivity(), null, binding.addReviewContainer.reviewNote, this, null, new MentionAutoComplete.MentionCallback() {
-        }, userSettings.isLoading());
+        mentionHelper = new MentionAutoComplete(getActivity(), null, binding.addReviewContainer.reviewNote, this, null, new MentionListener(this), userSettings.isLoading());
 
         // Flavour detection runs on this pool. The Timer only schedules the debounced hand-off to
         // it.
@@ -698,6 +697,15 @@ public class DecimalReviewFragment extends DecimalReviewFragmentBase implements 
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
                 fragment.getActivity().runOnUiThread(new MatchesUpdater(fragment, currentText, matches, lastEditTime, 1));
             }
+        }
+    }
+
+    /** Lets the mention helper show search state and results in this fragment's review view. */
+    public static final class MentionListener implements MentionAutoComplete.MentionCallback {
+        public final DecimalReviewFragment fragment;
+
+        public MentionListener(DecimalReviewFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

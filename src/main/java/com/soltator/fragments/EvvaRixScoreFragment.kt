@@ -13,7 +13,7 @@ import com.soltator.jsonModels.DishScoreModel
 import com.soltator.jsonModels.FilterValue
 import app.extensions.getSerializableCompat
 import javax.inject.Inject
-import pairingbinding.EvvaRixScoreBinding
+import app.binding.WineCardBinding as EvvaRixScoreBinding
 import soltator.web.app.R
 
 /**

@@ -52,6 +52,24 @@ public class MentionsFragment extends Fragment {
         binding.mentionsRecyclerView.post(new MentionsVisibilityTask(MentionsFragment.this, compactMode));
     }
 
+    /** The text typed after "@"; null once a mention is inserted, which also clears the list. */
+    public String query;
+
+    public final void setQuery(String query) {
+        this.query = query;
+        if (query == null) {
+            mentions = null;
+            if (mentionsAdapter != null) {
+                mentionsAdapter.setUsers(null);
+            }
+        }
+    }
+
+    /** An active fragment waits for the next search: it shows loading rows until results come. */
+    public final void setActive(boolean active) {
+        setCompactMode(active);
+    }
+
     public final void setMentions(List<BasicUser> mentions) {
         if (!isAdded()) {
             return;

@@ -13,6 +13,9 @@ import soltator.web.app.R;
 /** Fragment that displays the bottle shot image. */
 public class PerfectBottleFragment extends VintageBaseFragment {
 
+  /** Position of this page type among the image viewer's pages. */
+  public static final int FRAGMENT_ID = 0;
+
   public PerfectBottleFragment() {
     super(R.layout.fragment_perfect_bottle);
   }

@@ -864,6 +864,8 @@ public final class ProfileAdapter extends AdapterItem {
         public final ToggleButton followStatus;
         public final ToggleButton followRequestStatus;
         public final ToggleButton blockedStatus;
+        /** The same block button as blockedStatus. */
+        public final ToggleButton blockToggle;
         public final TextView userName;
         public final TextView userType;
         public final OvalImageView profileImage;
@@ -940,6 +942,7 @@ public final class ProfileAdapter extends AdapterItem {
             followStatus = (ToggleButton) view.findViewById(R.id.follow_status);
             followRequestStatus = (ToggleButton) view.findViewById(R.id.follow_request_status);
             blockedStatus = (ToggleButton) view.findViewById(R.id.blocked_status);
+            blockToggle = blockedStatus;
             userName = (TextView) view.findViewById(R.id.user_name);
             userType = (TextView) view.findViewById(R.id.user_type);
             profileImage = (OvalImageView) view.findViewById(R.id.profile_image);

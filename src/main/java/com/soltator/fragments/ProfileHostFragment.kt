@@ -198,6 +198,17 @@ open class ProfileHostFragment :
 
     lateinit var cardsAdapter: StableIdAdapter
 
+    /** The adapter the profile's bands are added to. */
+    val bandManager: StableIdAdapter get() = cardsAdapter
+
+    /** The signed-in user's session. */
+    val session: ApiClient get() = ApiClient.getInstance()
+
+    /** Redraws the profile cards after bands were added or changed. */
+    fun updateContent() {
+        cardsAdapter.notifyDataSetChanged()
+    }
+
     /**
      * The list currently shown by the recent scans band; onPostExecute compares it against the
      * freshly loaded list.
@@ -258,6 +269,12 @@ open class ProfileHostFragment :
 
     var loadingAdapter: LoadingAdapter? = null
 
+    /** The taste profile section, which loads the user's styles, regions and grapes. */
+    val detailsAdapter: TasteProfileAdapter? get() = tasteProfileAdapter
+
+    /** The loading row shown while the user's wine styles are fetched. */
+    val wineStyleAdapter: LoadingAdapter? get() = loadingAdapter
+
     lateinit var rootView: View
 
     var shadowView: View? = null
@@ -306,6 +323,8 @@ open class ProfileHostFragment :
     var headerBinder: ProfileAdapter? = null
 
     val uiHandler: WeakHandler = WeakHandler(Looper.getMainLooper())
+
+    val animationHelper = ProfileAnimationHelper()
 
     var premiumSubscription: PremiumSubscription? = null
 

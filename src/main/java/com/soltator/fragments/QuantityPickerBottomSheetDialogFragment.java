@@ -7,4 +7,8 @@ import app.callbacks4.QuantityPickerBottomSheetBase;
  */
 public class QuantityPickerBottomSheetDialogFragment extends QuantityPickerBottomSheetBase
 {
+    /** A bottle count has been picked. */
+    public boolean isCounted() {
+        return bottleCount > 0;
+    }
 }

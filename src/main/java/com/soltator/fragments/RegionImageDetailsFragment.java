@@ -28,6 +28,8 @@ import soltator.web.app.R;
  * Fragment that shows information about a region.
  */
 public class RegionImageDetailsFragment extends Fragment {
+    /** Position of this page type among the image viewer's pages. */
+    public static final int FRAGMENT_ID = 3;
 
     public RegionImageDetailsFragment() {
         super(R.layout.fragment_region_image_details);

@@ -24,7 +24,7 @@ public final class ShowOnSuccessRunnable implements Runnable {
     @Override
     public final synchronized void run() {
         try {
-            client.load(new ResultCallback2() {
+            client.loadData(new ResultCallback2() {
                 @Override
                 public final void onError() {
                 }

@@ -24,7 +24,7 @@ public final class ShowOnSuccessYRunnable implements Runnable {
     @Override
     public final synchronized void run() {
         try {
-            request.load(new ResultCallback2() {
+            request.loadData(new ResultCallback2() {
                 @Override
                 public final void onError() {
                 }

@@ -39,6 +39,8 @@ import soltator.web.app.R;
 public class WineryImageDetailsFragment extends Fragment {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Position of this page type among the image viewer's pages. */
+    public static final int FRAGMENT_ID = 2;
     public VideoThumbnailPlayer videoPlayer;
     public MediaPlayer mediaPlayer;
 

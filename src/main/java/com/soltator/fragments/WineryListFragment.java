@@ -200,7 +200,7 @@ public class WineryListFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         VintageDetailsIntentBuilder intentBuilder = new VintageDetailsIntentBuilder(activity);
         intentBuilder.setVintageId(vintage.getId());
-        intentBuilder.source = ScanSource.WINERY;
+        intentBuilder.fromScreen = ScanSource.WINERY;
         intentBuilder.launch();
     }
 

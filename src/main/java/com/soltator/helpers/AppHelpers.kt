@@ -113,6 +113,6 @@ object AppHelpers : ff.a2_2, okhttp3.Authenticator {
     }
 
     override fun zza(): Any? {
-        return ff.a0_2.q()
+        return com.google.android.gms.internal.measurement.zzow.zzbc()
     }
 }

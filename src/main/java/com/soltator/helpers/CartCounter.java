@@ -357,7 +357,12 @@ public final class CartCounter {
     // ---- address formats -------------------------------------------------------------------
 
     public static void getShipToFormat(Activity activity, final ShipToCallback callback) {
-        loadFormat(activity, ApiClient.getCountryCode(), new FormatResult() {
+        getShipToFormat(activity, callback, ApiClient.getCountryCode());
+    }
+
+    /** The ship-to format of the given country (e.g. a cart's shipping country). */
+    public static void getShipToFormat(Activity activity, final ShipToCallback callback, String country) {
+        loadFormat(activity, country, new FormatResult() {
             @Override
             public void loaded(AddressFormat format) {
                 callback.onShipToLoaded(format);

@@ -112,7 +112,7 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
 
     @Override public boolean isPlusApplicable() {
         if (checkoutView.plusActive && cart != null) {
-            final PlusSubscription subs = checkoutView.plusSubscription;
+            final PlusSubscription subs = checkoutView.plusSubscriptionPlan;
             // Needs a subscription whose currency matches the cart and an unrestricted cart. The
             // value returned is plusActive, which is already true on this path.
             return subs != null && subs.currencyCheck(cart) && !CheckoutContract.isCartRestricted(cart) ? checkoutView.plusActive : false;
@@ -174,5 +174,62 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
 
     @Override public PurchaseOrderFull getOrder() {
         return order;
+    }
+
+    /**
+     * The cart summary block of a screen and what it shows: the flags say which optional rows
+     * appear, the Plus fields which membership state the totals reflect.
+     */
+    public static final class CartSummaryParams extends CheckoutContract.CheckoutView {
+        public final android.app.Activity activity;
+        public final android.view.View view;
+        public boolean editable = true;
+        public boolean showPromoCode = true;
+        public boolean showDeliveryOptions = true;
+        public boolean showPlusUpsell = true;
+        public com.soltator.jsonModels.ShipTo shipTo;
+        public boolean hasPlusPurchase;
+        public boolean plusSubscriberActive;
+        public PlusSubscription plusSubscription;
+        public Object plusOffer;
+        public boolean plusSubscriptionLoaded;
+
+        public CartSummaryParams(android.app.Activity activity, android.view.View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        /**
+         * Shows the task's amounts in the block. showTotals hides the total rows when false;
+         * the other arguments do not change what is drawn.
+         */
+        public void load(CartSummaryTask task, boolean showTotals, boolean animate, int screen) {
+            CartSummary summary = task.summary;
+            plusActive = plusSubscriberActive;
+            plusSubscriptionPlan = plusSubscription;
+            com.soltator.views.databinding.CartSummaryBinding binding = com.soltator.views.databinding.CartSummaryBinding.bind(view);
+            Currency currency = summary.getCurrency();
+            java.util.Locale locale = app.locale.LocaleManager.getInstance().getLocale();
+            setAmount(binding.subtotalContainer, binding.subtotal, summary.getSubtotalAmount(), currency, locale);
+            setAmount(binding.shippingContainer, binding.shipping, summary.getShippingAmount(), currency, locale);
+            setAmount(binding.taxContainer, binding.tax, summary.getTaxAmount(), currency, locale);
+            setAmount(binding.icePacksContainer, binding.icePacksPrice, summary.getIcePackAmount(), currency, locale);
+            setAmount(binding.promoDiscountContainer, binding.promoDiscount,
+                    showPromoCode && summary.hasCoupon() ? summary.getCouponDiscountAmount() : null, currency, locale);
+            binding.total.setText(format(summary.getTotalAmount(), currency, locale));
+            binding.total.setVisibility(showTotals ? android.view.View.VISIBLE : android.view.View.GONE);
+            binding.merchantName.setText(summary.getMerchantName());
+        }
+
+        private static void setAmount(android.view.View row, android.widget.TextView value, BigDecimal amount, Currency currency, java.util.Locale locale) {
+            row.setVisibility(amount == null ? android.view.View.GONE : android.view.View.VISIBLE);
+            if (amount != null) {
+                value.setText(format(amount, currency, locale));
+            }
+        }
+
+        private static String format(BigDecimal amount, Currency currency, java.util.Locale locale) {
+            return amount == null || currency == null ? "" : com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(amount.doubleValue(), currency, locale);
+        }
     }
 }

@@ -32,6 +32,19 @@ public final class CheckoutContract {
         public boolean plusActive;
         /** The user's Plus plan, or null without one. */
         public PlusSubscription plusSubscriptionPlan;
+        /** Told when a discount line of the checkout is tapped; null when the screen ignores it. */
+        public DiscountClickCallback discountClickCallback;
+
+        /** Hands a tapped discount line (its discount, currency and row position) to the view. */
+        public static void onDiscountClick(CheckoutView view, com.soltator.restmanager.vivinomodels.Discount discount, Currency currency, int position) {
+            if (view != null && view.discountClickCallback != null) {
+                view.discountClickCallback.onDiscountClick(discount, currency, position);
+            }
+        }
+
+        public interface DiscountClickCallback {
+            void onDiscountClick(com.soltator.restmanager.vivinomodels.Discount discount, Currency currency, int position);
+        }
 
         /** The amounts and state of a cart (and its order) as the summary shows them. */
         public interface CheckoutSummary {

@@ -132,6 +132,10 @@ object DishScoreBinder {
         }
     }
 
+    /** The factors a discovery screen shows for a dish score: the dish name and the score text. */
+    fun generateXFactors(dishScore: DishScoreModel?): ArrayList<String> =
+        if (dishScore == null) ArrayList() else arrayListOf(dishScore.dish.name, dishScore.scoreText)
+
     /**
      * Places the smiley in the left drawable slot. Scores 3 and 4 share the same icon, 0 clears
      * every compound drawable, and any other value leaves the current drawables unchanged.

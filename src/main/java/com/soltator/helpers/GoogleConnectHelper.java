@@ -21,6 +21,6 @@ public final class GoogleConnectHelper {
      * resultCallback may be null, as connectGoogle passes.
      */
     public static void connectGoogleWithCallback(String login, String password, ResultCallback resultCallback) {
-        RequestStatus.createRestInterface().connectToSocialNetwork(SocialNetwork.google, login, password).enqueue(new SocialNetworkConnectCallback(resultCallback));
+        RequestStatus.createRestInterface().connectToSocialNetwork(SocialNetwork.google, login, password).enqueue(new PremiumDialogClickListener(resultCallback));
     }
 }

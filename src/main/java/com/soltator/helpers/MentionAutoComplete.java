@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.feed2.MentionSuggestionAdapter;
 import com.soltator.fragments.DecimalReviewFragment;
-import com.soltator.fragments.DecimalReviewFragment$MentionListener;
+import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchRequestPayload;
@@ -47,12 +47,34 @@ public final class MentionAutoComplete {
     public boolean searchScheduled = false;
     public final boolean enableMentions;
     public final MentionCallback listener;
+    /** Width the suggestion popup is sized from; set when the popup is created. */
+    public int popupWidth;
+    /** Keeps the popup at the anchor's top instead of moving it to the cursor's line. */
+    public boolean alignToTop;
+    /** Whether suggestion rows show the premium badge. */
+    public boolean adapterConfig = true;
+
+    public EditText getTextView() {
+        return editText;
+    }
+
+    public View getAnchor() {
+        return anchorView != null ? anchorView : editText;
+    }
+
+    public MentionSuggestionAdapter getAdapter() {
+        return searchRunner;
+    }
+
+    public void setAdapter(MentionSuggestionAdapter adapter) {
+        searchRunner = adapter;
+    }
 
     public interface MentionCallback {
 
     }
 
-    public MentionAutoComplete(FragmentActivity activity, View anchorView, EditText editText, NoteSanitizer.MentionView callback, ArrayList<Long> userIds, DecimalReviewFragment$MentionListener listener, boolean enableMentions) {
+    public MentionAutoComplete(FragmentActivity activity, View anchorView, EditText editText, NoteSanitizer.MentionView callback, ArrayList<Long> userIds, DecimalReviewFragment.MentionListener listener, boolean enableMentions) {
         this.activity = activity;
         this.anchorView = anchorView;
         this.editText = editText;
@@ -78,7 +100,7 @@ public final class MentionAutoComplete {
             // callback is told. This path returns before dismissPopup.
             if (newLine == i - 1) {
                 if (listener != null) {
-                    DecimalReviewFragment fragment = ((DecimalReviewFragment$MentionListener) listener).this$0;
+                    DecimalReviewFragment fragment = ((DecimalReviewFragment.MentionListener) listener).fragment;
                     if (fragment.isAdded()) {
                         fragment.reviewView.showMentionResults(null);
                     }
@@ -116,7 +138,7 @@ public final class MentionAutoComplete {
                             MAIN_HANDLER.postDelayed(new androidx.room.n_2(3, this, activity, request), 1500L);
                         }
                         if (listener != null) {
-                            DecimalReviewFragment fragment = ((DecimalReviewFragment$MentionListener) listener).this$0;
+                            DecimalReviewFragment fragment = ((DecimalReviewFragment.MentionListener) listener).fragment;
                             if (fragment.isAdded()) {
                                 fragment.reviewView.setMentionSearching(true);
                             }
@@ -178,7 +200,7 @@ public final class MentionAutoComplete {
     public void dismissPopup() {
         if (popup != null) {
             popup.dismiss();
-            popup.l(null);
+            popup.setAdapter(null);
         }
     }
 

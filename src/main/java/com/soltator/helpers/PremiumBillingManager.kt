@@ -18,6 +18,18 @@ interface PremiumBillingManager {
     fun getPlans(): LinkedHashMap<PremiumPlanDuration, PremiumPlanDetail>
     fun getFeatures(): LinkedHashMap<PremiumPlanDuration, PremiumPlanDetail>
     fun isPremium(): Boolean
+
+    /** Premium state can be told: billing is connected and has answered. */
+    fun isAvailable(): Boolean = isReady()
+
+    /** The user has premium now. */
+    fun isActive(): Boolean = isPremium()
+
+    /** Premium features are on for the user. */
+    fun isPremiumEnabled(): Boolean = isPremium()
+
+    /** Premium content such as adventure progress is on for the user. */
+    fun isEnabled(): Boolean = isPremium()
     fun isLoading(): Boolean
     fun getYearlyPlan(): StateFlow<Map<String, ProductDetails>?>
     fun getMonthlyPlan(): StateFlow<PremiumSubscription?>

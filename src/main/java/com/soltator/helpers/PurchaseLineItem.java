@@ -20,6 +20,11 @@ public final class PurchaseLineItem implements CheckoutContract.CheckoutView.Che
         this.currency = currency;
     }
 
+    /** With the order's ISO 4217 currency code; null gives no currency. */
+    public PurchaseLineItem(PurchaseItem item, boolean hasTaxIncluded, String currencyCode) {
+        this(item, hasTaxIncluded, currencyCode == null ? null : Currency.getInstance(currencyCode));
+    }
+
     @Override public BigDecimal getAmount() {
         // With tax included, the stored line total is used. Otherwise it is unit price times
         // count: 12.50 × 3 = 37.50.

@@ -75,6 +75,10 @@ enum class ScanSource {
             return words.substring(0, 1).uppercase(Locale.ROOT) + words.substring(1)
         }
 
+    /** The value analytics reports this source under. */
+    val value: String
+        get() = label
+
     /** Marks the analytics calls that report the source under its own key. */
     object AnalyticsSourceKey
 

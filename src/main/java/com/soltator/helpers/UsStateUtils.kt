@@ -22,6 +22,7 @@ object UsStateUtils {
         return name
     }
 
+    @JvmStatic
     fun getStateName(resources: Resources, code: String?): String? {
         // Only exactly two-character codes are looked up, case-sensitively. Anything else is
         // returned as given.

@@ -13,6 +13,8 @@ import com.tinder.scarlet.Stream;
 
 public final class UserSearchCallback implements Stream.Observer<Object> {
     public final BackgroundLoader owner;
+    /** The mention lookup whose socket answers this callback delivers, when it serves one. */
+    public MentionAutoComplete helper;
 
     public UserSearchCallback(BackgroundLoader owner) {
         this.owner = owner;

@@ -176,7 +176,8 @@ public final class VintageComparisonHelper {
         if (pricesAndAvailabilityMap != null && pricesAndAvailabilityMap.containsKey(Long.valueOf(vintageId))) {
             PriceAvailabilityBackend priceAvailabilityBackend = pricesAndAvailabilityMap.get(Long.valueOf(vintageId)).availability;
             if (pricesAndAvailabilityMap.get(Long.valueOf(vintageId)).market != null) {
-                currency = pricesAndAvailabilityMap.get(Long.valueOf(vintageId)).market.currency;
+                String currencyCode = pricesAndAvailabilityMap.get(Long.valueOf(vintageId)).market.currency;
+                currency = currencyCode != null ? Currency.getInstance(currencyCode) : null;
             }
             if (priceAvailabilityBackend == null || priceAvailabilityBackend.price == null) {
                 priceString = "";

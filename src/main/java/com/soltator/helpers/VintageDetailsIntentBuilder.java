@@ -30,6 +30,7 @@ public final class VintageDetailsIntentBuilder {
     public boolean editorial;
     public Long merchantId;
     public ScanSource fromScreen;
+    public String fromScreenName;
     public View sharedView;
     public Integer requestCode;
     public boolean skipServerLoad;

@@ -306,7 +306,7 @@ object VintageHelper {
      * input order, with null where a saved id cannot be loaded.
      */
     @JvmStatic
-    fun saveAllVintages(vintagesBackend: List<VintageBackend>): ArrayList<Vintage?> {
+    fun saveAllVintages(vintagesBackend: List<Vintage>): ArrayList<Vintage?> {
         val vintages = ArrayList<Vintage?>(vintagesBackend.size)
         val isInTransaction = DatabaseHelper.isInTransaction()
         if (!isInTransaction) {

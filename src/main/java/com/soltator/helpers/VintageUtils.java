@@ -117,6 +117,11 @@ public final class VintageUtils {
         return "";
     }
 
+    /** Binds the user's own vintage into its section; the same as {@link #bindVintageDetails}. */
+    public static void bindUserVintage(UserVintage userVintage, Vintage vintage, LogEntriesAdapter adapter, boolean isEmptyState) {
+        bindVintageDetails(userVintage, vintage, adapter, isEmptyState);
+    }
+
     public static void bindVintageDetails(final UserVintage userVintage, final Vintage vintage, final LogEntriesAdapter adapter, boolean isEmptyState) {
         // Both adapters are emptied before any row is added, so rows from an earlier bind never
         // carry over.

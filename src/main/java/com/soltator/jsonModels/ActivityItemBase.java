@@ -17,7 +17,7 @@ public class ActivityItemBase implements Serializable {
     public Long subject_id;
     public Long object_id;
     public Date occurred_at;
-    public String context;
+    public ActivityItemContext context;
     public ActivityStatistics statistics;
     /** The current user's like and comment state on the entry. */
     public UserContext user_context;

@@ -10,5 +10,6 @@ import java.io.Serializable
 data class DishScoreModel(
     val dish: DishBackend,
     @SerializedName("score_text") val scoreText: String,
-    @SerializedName("score_value") val score: Int
+    @SerializedName("score_value") val score: Int,
+    @SerializedName("discover_response") val discoverResponse: DishDiscoverResponse? = null
 ) : Serializable

@@ -9,9 +9,9 @@ public class PurchaseItem implements Serializable {
 
     public VintageBackend vintage;
     public WineImageBackend image;
-    public Double unit_price;
+    public java.math.BigDecimal unit_price;
     @SerializedName("bottle_count")
     public int bottleCount;
-    public Double total_amount;
+    public java.math.BigDecimal total_amount;
     public int unit_count;
 }

@@ -13,7 +13,7 @@ class SignalInput @JvmOverloads constructor(
 ) : Serializable {
     @JvmField val type_name: SignalType.Name = type
     @JvmField val object_id: Long? = objectId?.toLong()
-    @JvmField val metadata: Map<String, Any?>? = metadata
+    @JvmField var metadata: Map<String, Any?>? = metadata
 
     /** The object the signal is about; it tells work for different objects apart. */
     val value: Long? get() = object_id

@@ -4,6 +4,7 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class WineClub implements Serializable {
 
@@ -12,5 +13,6 @@ public class WineClub implements Serializable {
     public String excerpt;
     public WineImageBackend image;
     public List<WineClubOptions> options;
-    public List<String> states;
+    /** The states the club ships to: code to display name. */
+    public Map<String, String> states;
 }

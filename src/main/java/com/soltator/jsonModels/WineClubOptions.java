@@ -9,11 +9,11 @@ public class WineClubOptions implements Serializable {
     @SerializedName("currency_code")
     public java.util.Currency currencyCode;
     @SerializedName("shipping_cost")
-    public Double shippingCost;
+    public java.math.BigDecimal shippingCost;
     @SerializedName("discount_amount")
-    public Double discountAmount;
+    public java.math.BigDecimal discountAmount;
     @SerializedName("discount_percentage")
-    public Double discountPercentage;
+    public Integer discountPercentage;
     public int position;
     public Long id;
     @SerializedName("bottle_count")

@@ -40,6 +40,10 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         api.disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new DisconnectTwitterCallback(this, progressDialog));
     }
 
+    public final void showError(String message) {
+        CoreApplication.showSnackbar(this, message);
+    }
+
     /** Keeping the connection leaves nothing to do on this screen. */
     @Override
     public final void onDisconnectCancelled() {

@@ -117,6 +117,28 @@ public class FancyPriceView extends AppCompatTextView {
 		setPrice(checkoutPriceBackend.amount, checkoutPriceBackend.currency == null ? null : Currency.getInstance(checkoutPriceBackend.currency));
 	}
 
+	/**
+	 * A backend amount with its ISO 4217 currency code. With no amount, the current text is left
+	 * as it was.
+	 */
+	public void setPrice(Double priceIn, String currencyCode) {
+		if (priceIn != null) {
+			setPrice(priceIn.floatValue(), currencyCode == null ? null : Currency.getInstance(currencyCode));
+		}
+	}
+
+	public void setPrice(Double priceIn, Currency currencyIn) {
+		if (priceIn != null) {
+			setPrice(priceIn.floatValue(), currencyIn);
+		}
+	}
+
+	public void setPrice(Float priceIn, String currencyCode) {
+		if (priceIn != null) {
+			setPrice(priceIn.floatValue(), currencyCode == null ? null : Currency.getInstance(currencyCode));
+		}
+	}
+
 	public void setPrice(BigDecimal priceIn, Currency currencyIn) {
 		setPrice(priceIn.floatValue(), currencyIn);
 	}

@@ -67,6 +67,12 @@ public class PaginatedRecyclerView extends RecyclerView {
         scrollListenerEnabled = false;
     }
 
+    /** Asks for pages again; the page that was last asked for may be asked for once more. */
+    public void enableOnScrollListener() {
+        scrollListenerEnabled = true;
+        requestedAtCount = -1;
+    }
+
     /** There are no more pages to ask for. */
     public void setLastPage() {
         lastPage = true;

@@ -48,7 +48,7 @@ public class CheckOfflineLabelsWorker extends ConnectedWorker {
             if (labelScan != null && MatchStatus.Offline == labelScan.getMatch_status()) {
                 // Find the current user's vintage that belongs to this offline label scan
                 final QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
-                final WhereCondition userCondition = RequestStatus.propertyCondition(UserVintageDao.Properties.User_id);
+                final WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getCurrentUserId());
                 final WhereCondition[] conditions = { UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()) };
                 queryBuilder.where(userCondition, conditions);
                 // At most one row is fetched.

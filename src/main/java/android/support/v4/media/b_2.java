@@ -12,4 +12,9 @@ public final class b_2 {
     public static String a(String prefix, int value) {
         return prefix + value;
     }
+
+    /** {@code prefix} followed by the decimal {@code value}. */
+    public static String b(String prefix, long value) {
+        return prefix + value;
+    }
 }

@@ -3,6 +3,7 @@ package com.amazon.aps.ads;
 import app.ixtarel.SelneNiaChapterAdapter;
 import app.market.ButtonPulseHelper;
 
+import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 
 import wine.WineColor;
@@ -31,6 +32,13 @@ public final class a_2 implements ButtonPulseHelper.AnimationCallback, SelneNiaC
             if (fragment.listener != null) {
                 fragment.listener.onStyleSelected((WineColor) d);
             }
+        }
+    }
+
+    @Override
+    public void backToRegionDetails() {
+        if (kind == 9) {
+            ((SelneNiaChapterAdapter.SelneNiaHost) d).showItemType(Adventure.ItemType.REGION_HEADER);
         }
     }
 }

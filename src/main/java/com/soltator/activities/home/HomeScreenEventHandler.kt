@@ -197,7 +197,7 @@ class HomeScreenEventHandler(
                         homeFragment.context?.let {
                             // The account load is requested before the intent is built, and the
                             // intent reads the view model's repositories at tap time.
-                            homeFragment.viewModel.accountRepository.load()
+                            homeFragment.viewModel.userRepository.refresh()
                             homeFragment.startActivity(
                                 homeFragment.activityRouter.createWineIntent(
                                     it,

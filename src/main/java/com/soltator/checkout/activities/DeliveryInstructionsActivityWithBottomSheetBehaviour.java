@@ -36,11 +36,11 @@ public class DeliveryInstructionsActivityWithBottomSheetBehaviour extends BaseAc
         setContentView(binding.getRoot());
 
         getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
-        BottomSheetBehavior.from(binding.recyclerView).e(new BottomSheetBehavior.d_2() {
-            public void b(View bottomSheet, float slideOffset) {
+        BottomSheetBehavior.from(binding.recyclerView).addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
-            public void c(int newState, View bottomSheet) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // 5: sheet hidden
                 if (newState == 5) {
                     // Dragging the sheet away closes the whole screen.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
 import app.checkout.ui.ConditionalSectionsAdapter;
-import sections.ListSection;
+import app.checkout2.OptionSection;
 
 import com.soltator.checkout.R;
 import com.soltator.checkout.R;
@@ -70,7 +70,7 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
                     if (TextUtils.isEmpty(query)) {
                         ConditionalSectionsAdapter currentAdapter = adapter;
                         List<Map<String, String>> allEntries = entries;
-                        ListSection section = currentAdapter.section;
+                        OptionSection section = currentAdapter.listSection;
                         if (section != null) {
                             section.items = allEntries;
                             section.refresh();
@@ -94,7 +94,7 @@ public class FieldTypeListActivity extends BaseFieldTypeListActivity {
                             }
 
                         }
-                        ListSection section = adapter.section;
+                        OptionSection section = adapter.listSection;
                         if (section != null) {
                             section.items = filteredEntries;
                             section.refresh();

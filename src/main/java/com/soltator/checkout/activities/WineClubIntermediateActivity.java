@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 public class WineClubIntermediateActivity extends InjectableWineClubActivity {
     public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_VALUE = 0;
     public IntentFactory navigator;
 
     public long wineClubId;
@@ -34,6 +35,12 @@ public class WineClubIntermediateActivity extends InjectableWineClubActivity {
      * Opens tab 4 through the navigator and closes this screen. It is the fallback whenever no
      * usable club id is found.
      */
+    /** The club could not be loaded: the user is told so on the screen opened instead. */
+    public final void showLoadError() {
+        com.soltator.CoreApplication.showToast(soltator.web.app.R.string.something_went_wrong_please_try_again_later);
+        openNextScreenAndFinish();
+    }
+
     public final void openNextScreenAndFinish() {
         Intent intent = navigator.createTabIntent(4, this);
         startActivity(intent);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import checkout.AsyncExecutor
 import checkout.CheckoutFormController
 import checkout.DeliveryPaymentSection
+import app.model.search.AddressIntentData
 import checkout.FooterHelper
 import checkout.GooglePayHelper
 import checkout.GooglePayHelper.GooglePayCallback
@@ -220,6 +221,14 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
         // summary.
         supportFinishAfterTransition()
     }
+
+    /** The address data the base activity keeps; set from the intent in onCreate. */
+    val addressIntentData: AddressIntentData get() = addressData!!
+
+    /** The delivery section whose address the order uses. */
+    val addressForm: DeliveryPaymentSection get() = checkoutFormHelper!!
+
+    fun getCurrencyCode(): String = currencyCodeOrDefault
 
     val currencyCodeOrDefault: String
         get() {

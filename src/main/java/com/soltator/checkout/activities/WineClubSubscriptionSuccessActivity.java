@@ -35,6 +35,7 @@ import app.model.search.AddressIntentData;
  * and the selected option all come from intent extras.
  */
 public class WineClubSubscriptionSuccessActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX;
     public MixedCaseWithCosts mixedCase;
 

@@ -14,5 +14,8 @@ public class Chapter implements Serializable {
     public String content;
     /** False while the chapter still waits for an earlier one (or a purchase). */
     public boolean unlocked;
+    /** Why a locked chapter is still locked (which chapter or purchase it waits for). */
+    @com.google.gson.annotations.SerializedName("dependency_explanation")
+    public String dependencyExplanation;
     public List<Challenge> challenges;
 }

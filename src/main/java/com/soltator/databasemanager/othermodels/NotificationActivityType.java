@@ -7,5 +7,6 @@ public enum NotificationActivityType {
     NONE,
     LIKE,
     COMMENT,
-    ACOMMENT
+    ACOMMENT,
+    MENTION
 }

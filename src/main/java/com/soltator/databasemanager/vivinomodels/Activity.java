@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.jsonModels.ActivityItemContext;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -19,7 +20,7 @@ public class Activity implements Serializable {
     public Long object_id;
     public ActivityObjectType object_type;
     public Date created_at;
-    public String context;
+    public ActivityItemContext context;
 
     public ActivityStatistics activityStatistics;
     private transient Long activityStatistics__resolvedKey;
@@ -41,7 +42,7 @@ public class Activity implements Serializable {
         this.id = id;
     }
 
-    public Activity(Long id, Long subject_id, ActivityVerb verb, Long object_id, ActivityObjectType object_type, Date created_at, String context) {
+    public Activity(Long id, Long subject_id, ActivityVerb verb, Long object_id, ActivityObjectType object_type, Date created_at, ActivityItemContext context) {
         this.id = id;
         this.subject_id = subject_id;
         this.verb = verb;
@@ -105,11 +106,11 @@ public class Activity implements Serializable {
         this.created_at = created_at;
     }
 
-    public String getContext() {
+    public ActivityItemContext getContext() {
         return context;
     }
 
-    public void setContext(String context) {
+    public void setContext(ActivityItemContext context) {
         this.context = context;
     }
 

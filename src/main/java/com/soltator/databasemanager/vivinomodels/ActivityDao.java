@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.databaseconverters.EnumNameConverter;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
+import com.soltator.jsonModels.ActivityItemContext;
 
 import java.util.Date;
 import java.util.List;
@@ -34,11 +35,12 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         public final static Property Object_id = new Property(3, Long.class, "object_id", false, "OBJECT_ID");
         public final static Property Object_type = new Property(4, String.class, "object_type", false, "OBJECT_TYPE");
         public final static Property Created_at = new Property(5, java.util.Date.class, "created_at", false, "CREATED_AT");
-        public final static Property Context = new Property(6, String.class, "context", false, "CONTEXT");
+        public final static Property Context = new Property(6, ActivityItemContext.class, "context", false, "CONTEXT");
     }
 
     private final EnumNameConverter<ActivityVerb> verbConverter = new EnumNameConverter<>(ActivityVerb.class);
     private final EnumNameConverter<ActivityObjectType> object_typeConverter = new EnumNameConverter<>(ActivityObjectType.class);
+    private final ActivityItemContext.Converter contextConverter = new ActivityItemContext.Converter();
     private DaoSession daoSession;
 
     public ActivityDao(DaoConfig config) {
@@ -103,9 +105,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
             stmt.bindLong(6, created_at.getTime());
         }
  
-        String context = entity.getContext();
+        ActivityItemContext context = entity.getContext();
         if (context != null) {
-            stmt.bindString(7, context);
+            stmt.bindString(7, contextConverter.convertToDatabaseValue(context));
         }
     }
 
@@ -143,9 +145,9 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
             stmt.bindLong(6, created_at.getTime());
         }
  
-        String context = entity.getContext();
+        ActivityItemContext context = entity.getContext();
         if (context != null) {
-            stmt.bindString(7, context);
+            stmt.bindString(7, contextConverter.convertToDatabaseValue(context));
         }
     }
 
@@ -169,7 +171,7 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // object_id
             cursor.isNull(offset + 4) ? null : object_typeConverter.convertToEntityProperty(cursor.getString(offset + 4)), // object_type
             cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // created_at
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // context
+            cursor.isNull(offset + 6) ? null : contextConverter.convertToEntityProperty(cursor.getString(offset + 6)) // context
         );
         return entity;
     }
@@ -182,7 +184,7 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
         entity.setObject_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setObject_type(cursor.isNull(offset + 4) ? null : object_typeConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setCreated_at(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
-        entity.setContext(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setContext(cursor.isNull(offset + 6) ? null : contextConverter.convertToEntityProperty(cursor.getString(offset + 6)));
      }
     
     @Override

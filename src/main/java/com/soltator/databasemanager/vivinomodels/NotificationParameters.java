@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
+
 import java.io.Serializable;
 
 import org.greenrobot.greendao.DaoException;
@@ -16,8 +18,8 @@ public class NotificationParameters implements Serializable {
     public Long cart_id;
     public Long club_id;
 
-    public Activity activity;
-    private transient Long activity__resolvedKey;
+    /** The kind of activity the notification is about, e.g. a comment (ACOMMENT). */
+    public NotificationActivityType activity;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -95,31 +97,12 @@ public class NotificationParameters implements Serializable {
         this.club_id = club_id;
     }
 
-    /** To-one relationship, resolved on first access. */
-    public Activity getActivity() {
-        Long __key = this.activity_id;
-        if (activity__resolvedKey == null || activity__resolvedKey != __key) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            ActivityDao targetDao = daoSession.getActivityDao();
-            Activity activityNew = targetDao.load(__key);
-            synchronized (this) {
-                activity = activityNew;
-                activity__resolvedKey = __key;
-            }
-        }
+    public NotificationActivityType getActivity() {
         return activity;
     }
 
-    /** called by internal mechanisms, do not call yourself. */
-    public void setActivity(Activity activity) {
-        synchronized (this) {
-            this.activity = activity;
-            activity_id = activity == null ? null : activity.getId();
-            activity__resolvedKey = activity_id;
-        }
+    public void setActivity(NotificationActivityType activity) {
+        this.activity = activity;
     }
 
     /**

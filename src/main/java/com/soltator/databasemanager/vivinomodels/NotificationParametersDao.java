@@ -3,6 +3,9 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.soltator.databasemanager.databaseconverters.EnumNameConverter;
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -27,9 +30,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         public final static Property User_vintage_id = new Property(3, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Cart_id = new Property(4, Long.class, "cart_id", false, "CART_ID");
         public final static Property Club_id = new Property(5, Long.class, "club_id", false, "CLUB_ID");
+        public final static Property Activity = new Property(6, String.class, "activity", false, "ACTIVITY");
     }
 
     private DaoSession daoSession;
+
+    private final EnumNameConverter<NotificationActivityType> activityConverter = new EnumNameConverter<>(NotificationActivityType.class);
 
     public NotificationParametersDao(DaoConfig config) {
         super(config);
@@ -49,7 +55,8 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
                 "\"VINTAGE_ID\" INTEGER,"  + // 2: vintage_id
                 "\"USER_VINTAGE_ID\" INTEGER,"  + // 3: user_vintage_id
                 "\"CART_ID\" INTEGER,"  + // 4: cart_id
-                "\"CLUB_ID\" INTEGER);"); // 5: club_id
+                "\"CLUB_ID\" INTEGER,"  + // 5: club_id
+                "\"ACTIVITY\" TEXT);"); // 6: activity
     }
 
     /** Drops the underlying database table. */
@@ -91,6 +98,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (club_id != null) {
             stmt.bindLong(6, club_id);
         }
+
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(7, activityConverter.convertToDatabaseValue(activity));
+        }
     }
 
     @Override
@@ -126,6 +138,11 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (club_id != null) {
             stmt.bindLong(6, club_id);
         }
+
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(7, activityConverter.convertToDatabaseValue(activity));
+        }
     }
 
     @Override
@@ -149,6 +166,7 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // cart_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // club_id
         );
+        entity.setActivity(cursor.isNull(offset + 6) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 6)));
         return entity;
     }
      
@@ -160,6 +178,7 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         entity.setUser_vintage_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setCart_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setClub_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setActivity(cursor.isNull(offset + 6) ? null : activityConverter.convertToEntityProperty(cursor.getString(offset + 6)));
      }
     
     @Override

@@ -20,6 +20,8 @@ public class Review implements Serializable {
     public Long vintageId;
     public Long userId;
     public Long activityId;
+    /** JSON array of the flavor matches found in the note, as the backend sends it. */
+    public String colorMetadata;
 
     public Activity review_activity;
     private transient Long review_activity__resolvedKey;
@@ -138,6 +140,14 @@ public class Review implements Serializable {
 
     public void setActivityId(Long activityId) {
         this.activityId = activityId;
+    }
+
+    public String getColorMetadata() {
+        return colorMetadata;
+    }
+
+    public void setColorMetadata(String colorMetadata) {
+        this.colorMetadata = colorMetadata;
     }
 
     /** To-one relationship, resolved on first access. */

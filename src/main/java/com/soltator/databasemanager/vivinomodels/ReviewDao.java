@@ -33,6 +33,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         public final static Property VintageId = new Property(7, Long.class, "vintageId", false, "VINTAGE_ID");
         public final static Property UserId = new Property(8, Long.class, "userId", false, "USER_ID");
         public final static Property ActivityId = new Property(9, Long.class, "activityId", false, "ACTIVITY_ID");
+        public final static Property ColorMetadata = new Property(10, String.class, "colorMetadata", false, "COLOR_METADATA");
     }
 
     private DaoSession daoSession;
@@ -59,7 +60,8 @@ public class ReviewDao extends AbstractDao<Review, Long> {
                 "\"USER_VINTAGE_ID\" INTEGER,"  + // 6: user_vintage_id
                 "\"VINTAGE_ID\" INTEGER,"  + // 7: vintageId
                 "\"USER_ID\" INTEGER,"  + // 8: userId
-                "\"ACTIVITY_ID\" INTEGER);"); // 9: activityId
+                "\"ACTIVITY_ID\" INTEGER,"  + // 9: activityId
+                "\"COLOR_METADATA\" TEXT);"); // 10: colorMetadata
     }
 
     /** Drops the underlying database table. */
@@ -117,6 +119,11 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         if (activityId != null) {
             stmt.bindLong(10, activityId);
         }
+
+        String colorMetadata = entity.getColorMetadata();
+        if (colorMetadata != null) {
+            stmt.bindString(11, colorMetadata);
+        }
     }
 
     @Override
@@ -168,6 +175,11 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         if (activityId != null) {
             stmt.bindLong(10, activityId);
         }
+
+        String colorMetadata = entity.getColorMetadata();
+        if (colorMetadata != null) {
+            stmt.bindString(11, colorMetadata);
+        }
     }
 
     @Override
@@ -195,6 +207,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // userId
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // activityId
         );
+        entity.setColorMetadata(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         return entity;
     }
      
@@ -210,6 +223,7 @@ public class ReviewDao extends AbstractDao<Review, Long> {
         entity.setVintageId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setUserId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setActivityId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setColorMetadata(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
     
     @Override

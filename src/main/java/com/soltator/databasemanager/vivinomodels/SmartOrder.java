@@ -28,6 +28,12 @@ public class SmartOrder {
         this.id = id;
     }
 
+    /** A new row for a section, stored under the section's name, with no weight yet. */
+    public SmartOrder(Date interactionDate, app.useranalysis.SectionType2 section) {
+        this.interactionDate = interactionDate;
+        this.type = section.name();
+    }
+
     public SmartOrder(Long id, Date interactionDate, String type, float weight) {
         this.id = id;
         this.interactionDate = interactionDate;

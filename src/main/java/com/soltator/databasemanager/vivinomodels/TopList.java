@@ -53,7 +53,7 @@ public class TopList implements Serializable {
         myDao = daoSession != null ? daoSession.getTopListDao() : null;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
@@ -93,7 +93,7 @@ public class TopList implements Serializable {
         this.short_description = short_description;
     }
 
-    public int getLevel() {
+    public Integer getLevel() {
         return level;
     }
 

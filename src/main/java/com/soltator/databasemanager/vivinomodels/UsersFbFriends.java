@@ -27,7 +27,7 @@ public class UsersFbFriends implements Serializable {
     public int wine_rating;
     public Long request_id;
     public boolean new_friend;
-    public String follower_request_status;
+    public Boolean follower_request_status;
     public String screen;
     public String bio;
     public boolean featured;
@@ -48,7 +48,7 @@ public class UsersFbFriends implements Serializable {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, Long user_id, Long friend_soltatorId, String friend_facebookId, String alias, String icon_url, boolean is_soltator_member, boolean is_following, RequestStatusType request_status, int no_of_followers, int no_of_following, UserVisibility visibility, int wine_rating, Long request_id, boolean new_friend, String follower_request_status, String screen, String bio, boolean featured, String background_image_url, boolean is_premium) {
+    public UsersFbFriends(Long id, Long user_id, Long friend_soltatorId, String friend_facebookId, String alias, String icon_url, boolean is_soltator_member, boolean is_following, RequestStatusType request_status, int no_of_followers, int no_of_following, UserVisibility visibility, int wine_rating, Long request_id, boolean new_friend, Boolean follower_request_status, String screen, String bio, boolean featured, String background_image_url, boolean is_premium) {
         this.id = id;
         this.user_id = user_id;
         this.friend_soltatorId = friend_soltatorId;
@@ -198,11 +198,11 @@ public class UsersFbFriends implements Serializable {
         this.new_friend = new_friend;
     }
 
-    public String getFollower_request_status() {
+    public Boolean getFollower_request_status() {
         return follower_request_status;
     }
 
-    public void setFollower_request_status(String follower_request_status) {
+    public void setFollower_request_status(Boolean follower_request_status) {
         this.follower_request_status = follower_request_status;
     }
 

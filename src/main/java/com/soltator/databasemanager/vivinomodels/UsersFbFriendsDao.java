@@ -40,7 +40,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         public final static Property Wine_rating = new Property(12, int.class, "wine_rating", false, "WINE_RATING");
         public final static Property Request_id = new Property(13, Long.class, "request_id", false, "REQUEST_ID");
         public final static Property New_friend = new Property(14, boolean.class, "new_friend", false, "NEW_FRIEND");
-        public final static Property Follower_request_status = new Property(15, String.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
+        public final static Property Follower_request_status = new Property(15, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
         public final static Property Screen = new Property(16, String.class, "screen", false, "SCREEN");
         public final static Property Bio = new Property(17, String.class, "bio", false, "BIO");
         public final static Property Featured = new Property(18, boolean.class, "featured", false, "FEATURED");
@@ -80,7 +80,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
                 "\"WINE_RATING\" INTEGER NOT NULL ,"  + // 12: wine_rating
                 "\"REQUEST_ID\" INTEGER,"  + // 13: request_id
                 "\"NEW_FRIEND\" INTEGER NOT NULL ,"  + // 14: new_friend
-                "\"FOLLOWER_REQUEST_STATUS\" TEXT,"  + // 15: follower_request_status
+                "\"FOLLOWER_REQUEST_STATUS\" INTEGER,"  + // 15: follower_request_status
                 "\"SCREEN\" TEXT,"  + // 16: screen
                 "\"BIO\" TEXT,"  + // 17: bio
                 "\"FEATURED\" INTEGER NOT NULL ,"  + // 18: featured
@@ -149,9 +149,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         }
         stmt.bindLong(15, entity.getNew_friend() ? 1L: 0L);
  
-        String follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(16, follower_request_status);
+            stmt.bindLong(16, follower_request_status ? 1L : 0L);
         }
  
         String screen = entity.getScreen();
@@ -227,9 +227,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         }
         stmt.bindLong(15, entity.getNew_friend() ? 1L: 0L);
  
-        String follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(16, follower_request_status);
+            stmt.bindLong(16, follower_request_status ? 1L : 0L);
         }
  
         String screen = entity.getScreen();
@@ -279,7 +279,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             cursor.getInt(offset + 12), // wine_rating
             cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13), // request_id
             cursor.getShort(offset + 14) != 0, // new_friend
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // follower_request_status
+            cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0, // follower_request_status
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // screen
             cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // bio
             cursor.getShort(offset + 18) != 0, // featured
@@ -306,7 +306,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         entity.setWine_rating(cursor.getInt(offset + 12));
         entity.setRequest_id(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
         entity.setNew_friend(cursor.getShort(offset + 14) != 0);
-        entity.setFollower_request_status(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setFollower_request_status(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
         entity.setScreen(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setBio(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setFeatured(cursor.getShort(offset + 18) != 0);

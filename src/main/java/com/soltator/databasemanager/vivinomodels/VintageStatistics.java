@@ -45,7 +45,7 @@ public class VintageStatistics implements Serializable {
         this.id = id;
     }
 
-    public int getRatings_count() {
+    public Integer getRatings_count() {
         return ratings_count;
     }
 
@@ -53,7 +53,7 @@ public class VintageStatistics implements Serializable {
         this.ratings_count = ratings_count;
     }
 
-    public float getRatings_average() {
+    public Float getRatings_average() {
         return ratings_average;
     }
 

@@ -69,7 +69,7 @@ public class VintageTopListRanking implements Serializable {
         this.topListId = topListId;
     }
 
-    public int getRank() {
+    public Integer getRank() {
         return rank;
     }
 

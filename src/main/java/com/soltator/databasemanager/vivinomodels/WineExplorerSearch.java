@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.models.PairF;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,11 +29,11 @@ public class WineExplorerSearch implements Serializable {
     public Boolean natural;
     public Boolean wsa;
     public Integer wsa_year;
-    public Integer acidity;
-    public Integer fizziness;
-    public Integer intensity;
-    public Integer sweetness;
-    public Integer tannin;
+    public PairF acidity;
+    public PairF fizziness;
+    public PairF intensity;
+    public PairF sweetness;
+    public PairF tannin;
 
 
     /** Used to resolve relations */
@@ -48,7 +49,7 @@ public class WineExplorerSearch implements Serializable {
         this.id = id;
     }
 
-    public WineExplorerSearch(Long id, List<WineType> wine_types, List<Long> wine_years, List<Long> wine_style_ids, List<Long> region_ids, List<String> country_codes, List<Long> grape_ids, List<Long> food_pairing_ids, List<Long> bottle_size_ids, Float price_range_minimum, Float price_range_maximum, String currency, Float average_rating, Boolean natural, Boolean wsa, Integer wsa_year, Integer acidity, Integer fizziness, Integer intensity, Integer sweetness, Integer tannin) {
+    public WineExplorerSearch(Long id, List<WineType> wine_types, List<Long> wine_years, List<Long> wine_style_ids, List<Long> region_ids, List<String> country_codes, List<Long> grape_ids, List<Long> food_pairing_ids, List<Long> bottle_size_ids, Float price_range_minimum, Float price_range_maximum, String currency, Float average_rating, Boolean natural, Boolean wsa, Integer wsa_year, PairF acidity, PairF fizziness, PairF intensity, PairF sweetness, PairF tannin) {
         this.id = id;
         this.wine_types = wine_types;
         this.wine_years = wine_years;
@@ -206,43 +207,43 @@ public class WineExplorerSearch implements Serializable {
         this.wsa_year = wsa_year;
     }
 
-    public Integer getAcidity() {
+    public PairF getAcidity() {
         return acidity;
     }
 
-    public void setAcidity(Integer acidity) {
+    public void setAcidity(PairF acidity) {
         this.acidity = acidity;
     }
 
-    public Integer getFizziness() {
+    public PairF getFizziness() {
         return fizziness;
     }
 
-    public void setFizziness(Integer fizziness) {
+    public void setFizziness(PairF fizziness) {
         this.fizziness = fizziness;
     }
 
-    public Integer getIntensity() {
+    public PairF getIntensity() {
         return intensity;
     }
 
-    public void setIntensity(Integer intensity) {
+    public void setIntensity(PairF intensity) {
         this.intensity = intensity;
     }
 
-    public Integer getSweetness() {
+    public PairF getSweetness() {
         return sweetness;
     }
 
-    public void setSweetness(Integer sweetness) {
+    public void setSweetness(PairF sweetness) {
         this.sweetness = sweetness;
     }
 
-    public Integer getTannin() {
+    public PairF getTannin() {
         return tannin;
     }
 
-    public void setTannin(Integer tannin) {
+    public void setTannin(PairF tannin) {
         this.tannin = tannin;
     }
 

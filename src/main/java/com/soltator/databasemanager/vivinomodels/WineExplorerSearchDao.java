@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.soltator.databasemanager.databaseconverters.GsonPropertyConverter;
 import com.soltator.databasemanager.databaseconverters.StringListConverter2;
 import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.models.PairF;
 
 import java.util.List;
 
@@ -44,17 +45,19 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
         public final static Property Natural = new Property(13, Boolean.class, "natural", false, "NATURAL");
         public final static Property Wsa = new Property(14, Boolean.class, "wsa", false, "WSA");
         public final static Property Wsa_year = new Property(15, Integer.class, "wsa_year", false, "WSA_YEAR");
-        public final static Property Acidity = new Property(16, Integer.class, "acidity", false, "ACIDITY");
-        public final static Property Fizziness = new Property(17, Integer.class, "fizziness", false, "FIZZINESS");
-        public final static Property Intensity = new Property(18, Integer.class, "intensity", false, "INTENSITY");
-        public final static Property Sweetness = new Property(19, Integer.class, "sweetness", false, "SWEETNESS");
-        public final static Property Tannin = new Property(20, Integer.class, "tannin", false, "TANNIN");
+        public final static Property Acidity = new Property(16, String.class, "acidity", false, "ACIDITY");
+        public final static Property Fizziness = new Property(17, String.class, "fizziness", false, "FIZZINESS");
+        public final static Property Intensity = new Property(18, String.class, "intensity", false, "INTENSITY");
+        public final static Property Sweetness = new Property(19, String.class, "sweetness", false, "SWEETNESS");
+        public final static Property Tannin = new Property(20, String.class, "tannin", false, "TANNIN");
     }
 
     private final GsonPropertyConverter<List<WineType>> wine_typesConverter = new GsonPropertyConverter<>(new TypeToken<List<WineType>>() {}.getType());
     private final GsonPropertyConverter<List<Long>> wine_yearsConverter = new GsonPropertyConverter<>(new TypeToken<List<Long>>() {}.getType());
     private final GsonPropertyConverter<List<Long>> wine_style_idsConverter = new GsonPropertyConverter<>(new TypeToken<List<Long>>() {}.getType());
     private final GsonPropertyConverter<List<Long>> region_idsConverter = new GsonPropertyConverter<>(new TypeToken<List<Long>>() {}.getType());
+    /** The taste ranges are stored as JSON text. */
+    private final GsonPropertyConverter<PairF> rangeConverter = new GsonPropertyConverter<>(PairF.class);
     private final StringListConverter2 country_codesConverter = new StringListConverter2();
     private final GsonPropertyConverter<List<Long>> grape_idsConverter = new GsonPropertyConverter<>(new TypeToken<List<Long>>() {}.getType());
     private final GsonPropertyConverter<List<Long>> food_pairing_idsConverter = new GsonPropertyConverter<>(new TypeToken<List<Long>>() {}.getType());
@@ -90,11 +93,11 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
                 "\"NATURAL\" INTEGER,"  + // 13: natural
                 "\"WSA\" INTEGER,"  + // 14: wsa
                 "\"WSA_YEAR\" INTEGER,"  + // 15: wsa_year
-                "\"ACIDITY\" INTEGER,"  + // 16: acidity
-                "\"FIZZINESS\" INTEGER,"  + // 17: fizziness
-                "\"INTENSITY\" INTEGER,"  + // 18: intensity
-                "\"SWEETNESS\" INTEGER,"  + // 19: sweetness
-                "\"TANNIN\" INTEGER);"); // 20: tannin
+                "\"ACIDITY\" TEXT,"  + // 16: acidity
+                "\"FIZZINESS\" TEXT,"  + // 17: fizziness
+                "\"INTENSITY\" TEXT,"  + // 18: intensity
+                "\"SWEETNESS\" TEXT,"  + // 19: sweetness
+                "\"TANNIN\" TEXT);"); // 20: tannin
     }
 
     /** Drops the underlying database table. */
@@ -187,29 +190,29 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
             stmt.bindLong(16, wsa_year);
         }
  
-        Integer acidity = entity.getAcidity();
+        PairF acidity = entity.getAcidity();
         if (acidity != null) {
-            stmt.bindLong(17, acidity);
+            stmt.bindString(17, rangeConverter.convertToDatabaseValue(acidity));
         }
  
-        Integer fizziness = entity.getFizziness();
+        PairF fizziness = entity.getFizziness();
         if (fizziness != null) {
-            stmt.bindLong(18, fizziness);
+            stmt.bindString(18, rangeConverter.convertToDatabaseValue(fizziness));
         }
  
-        Integer intensity = entity.getIntensity();
+        PairF intensity = entity.getIntensity();
         if (intensity != null) {
-            stmt.bindLong(19, intensity);
+            stmt.bindString(19, rangeConverter.convertToDatabaseValue(intensity));
         }
  
-        Integer sweetness = entity.getSweetness();
+        PairF sweetness = entity.getSweetness();
         if (sweetness != null) {
-            stmt.bindLong(20, sweetness);
+            stmt.bindString(20, rangeConverter.convertToDatabaseValue(sweetness));
         }
  
-        Integer tannin = entity.getTannin();
+        PairF tannin = entity.getTannin();
         if (tannin != null) {
-            stmt.bindLong(21, tannin);
+            stmt.bindString(21, rangeConverter.convertToDatabaseValue(tannin));
         }
     }
 
@@ -297,29 +300,29 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
             stmt.bindLong(16, wsa_year);
         }
  
-        Integer acidity = entity.getAcidity();
+        PairF acidity = entity.getAcidity();
         if (acidity != null) {
-            stmt.bindLong(17, acidity);
+            stmt.bindString(17, rangeConverter.convertToDatabaseValue(acidity));
         }
  
-        Integer fizziness = entity.getFizziness();
+        PairF fizziness = entity.getFizziness();
         if (fizziness != null) {
-            stmt.bindLong(18, fizziness);
+            stmt.bindString(18, rangeConverter.convertToDatabaseValue(fizziness));
         }
  
-        Integer intensity = entity.getIntensity();
+        PairF intensity = entity.getIntensity();
         if (intensity != null) {
-            stmt.bindLong(19, intensity);
+            stmt.bindString(19, rangeConverter.convertToDatabaseValue(intensity));
         }
  
-        Integer sweetness = entity.getSweetness();
+        PairF sweetness = entity.getSweetness();
         if (sweetness != null) {
-            stmt.bindLong(20, sweetness);
+            stmt.bindString(20, rangeConverter.convertToDatabaseValue(sweetness));
         }
  
-        Integer tannin = entity.getTannin();
+        PairF tannin = entity.getTannin();
         if (tannin != null) {
-            stmt.bindLong(21, tannin);
+            stmt.bindString(21, rangeConverter.convertToDatabaseValue(tannin));
         }
     }
 
@@ -353,11 +356,11 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
             cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // natural
             cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0, // wsa
             cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // wsa_year
-            cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // acidity
-            cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), // fizziness
-            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // intensity
-            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), // sweetness
-            cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20) // tannin
+            cursor.isNull(offset + 16) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 16)), // acidity
+            cursor.isNull(offset + 17) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 17)), // fizziness
+            cursor.isNull(offset + 18) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 18)), // intensity
+            cursor.isNull(offset + 19) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 19)), // sweetness
+            cursor.isNull(offset + 20) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 20)) // tannin
         );
         return entity;
     }
@@ -380,11 +383,11 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
         entity.setNatural(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
         entity.setWsa(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
         entity.setWsa_year(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
-        entity.setAcidity(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
-        entity.setFizziness(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
-        entity.setIntensity(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setSweetness(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
-        entity.setTannin(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setAcidity(cursor.isNull(offset + 16) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 16)));
+        entity.setFizziness(cursor.isNull(offset + 17) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 17)));
+        entity.setIntensity(cursor.isNull(offset + 18) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 18)));
+        entity.setSweetness(cursor.isNull(offset + 19) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 19)));
+        entity.setTannin(cursor.isNull(offset + 20) ? null : rangeConverter.convertToEntityProperty(cursor.getString(offset + 20)));
      }
     
     @Override

@@ -43,7 +43,7 @@ public class WineStatistics implements Serializable {
         this.id = id;
     }
 
-    public int getRatings_count() {
+    public Integer getRatings_count() {
         return ratings_count;
     }
 
@@ -51,7 +51,7 @@ public class WineStatistics implements Serializable {
         this.ratings_count = ratings_count;
     }
 
-    public float getRatings_average() {
+    public Float getRatings_average() {
         return ratings_average;
     }
 

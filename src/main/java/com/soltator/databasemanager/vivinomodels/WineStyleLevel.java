@@ -51,7 +51,7 @@ public class WineStyleLevel implements Serializable {
         this.name = name;
     }
 
-    public int getThresholds_ratings_count() {
+    public Integer getThresholds_ratings_count() {
         return thresholds_ratings_count;
     }
 

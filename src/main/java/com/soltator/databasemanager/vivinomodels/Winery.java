@@ -72,7 +72,7 @@ public class Winery implements Serializable {
         myDao = daoSession != null ? daoSession.getWineryDao() : null;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 

@@ -1,6 +1,5 @@
 package com.soltator.elbevik.activities;
 
-import browse.BrowseSection;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import app.fragments.WineStyleLevels;
 
 import app.market.WinePreferenceQueries;
 
-import app.sections.BrowseSection;
+import browse.BrowseSection;
 
 import app.ui.decoration.DividerDecoration;
 import app.ui.decoration.SectionHeaderDecoration;

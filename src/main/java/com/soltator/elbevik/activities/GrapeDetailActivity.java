@@ -1,6 +1,5 @@
 package com.soltator.elbevik.activities;
 
-import browse.BrowseSection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +38,7 @@ import app.di2.CellarQueries;
 
 import app.market.WinePreferenceQueries;
 
-import app.sections.BrowseSection;
+import browse.BrowseSection;
 
 import app.useranalysis.FilterKind;
 

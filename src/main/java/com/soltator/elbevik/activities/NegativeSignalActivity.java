@@ -3,7 +3,7 @@ package com.soltator.elbevik.activities;
 import app.analytics.AnalyticsTracker;
 import app.callbacks.PriceFormatter;
 import app.events.NameHolder;
-import market.SuperCardAdapter.SuperCardModel;
+import market.SuperCardAdapter.CardItem;
 import adapters.AdapterItem;
 import adapters.AdapterListener;
 import adapters.BaseAdapter2;
@@ -55,7 +55,7 @@ import java.util.Map;
 public class NegativeSignalActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public Wine wine;
-    public SuperCardModel superCardModel;
+    public CardItem superCardModel;
     public long vintageId;
     public CheckoutPrice checkoutPrice;
     public long priceId;
@@ -70,7 +70,7 @@ public class NegativeSignalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_negative_signal);
 
-        superCardModel = (SuperCardModel) getIntent().getSerializableExtra("super_card_model");
+        superCardModel = (CardItem) getIntent().getSerializableExtra("super_card_model");
         vintageId = getIntent().getLongExtra("VINTAGE_ID", DEFAULT_VALUE);
         final long wineId = getIntent().getLongExtra("wine_id", DEFAULT_VALUE);
         checkoutPrice = (CheckoutPrice) getIntent().getSerializableExtra("checkout_price");
@@ -185,7 +185,7 @@ public class NegativeSignalActivity extends BaseActivity {
         public OptionsAdapter(Activity context) {
             addSection(new HeaderSection(this, alternateVersion));
 
-            SuperCardModel superCardModel1 = superCardModel;
+            CardItem superCardModel1 = superCardModel;
             Wine wine1 = wine;
             // A vintage on the super card takes priority over the VINTAGE_ID extra. The chosen id
             // drives both the vintage lookup and the price map key.
@@ -207,7 +207,7 @@ public class NegativeSignalActivity extends BaseActivity {
         public final Activity context;
         public final ArrayList<OptionItem> options = new ArrayList<>();
 
-        public OptionSection(BaseAdapter2 adapter, Activity context, SuperCardModel superCardModel, Wine wine,
+        public OptionSection(BaseAdapter2 adapter, Activity context, CardItem superCardModel, Wine wine,
                              long vintageId, CheckoutPrice checkoutPrice, long priceId, boolean alternateVersion) {
             super(adapter);
             this.context = context;
@@ -274,7 +274,7 @@ public class NegativeSignalActivity extends BaseActivity {
             // At most one price option is added, and the sources are checked in priority order. If
             // super card price data is present but yields nothing usable, checkoutPrice and
             // priceId are not consulted.
-            if (superCardModel != null && (priceAvailability = superCardModel.priceAvailability) != null
+            if (superCardModel != null && (priceAvailability = superCardModel.price) != null
                     && priceAvailability.market != null && priceAvailability.market.currency != null
                     && priceAvailability.vintages != null && !priceAvailability.vintages.isEmpty()) {
                 Map<Long, PriceAvailabilityBackend> vintages = priceAvailability.vintages;

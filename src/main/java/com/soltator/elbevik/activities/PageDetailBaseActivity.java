@@ -86,6 +86,18 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
     public final ListSection thirdListSection = new ListSection(adapter);
     public final StylesSection stylesSection = new StylesSection(adapter);
     public final FooterSection footerSection = new FooterSection(adapter);
+    // The names the page subclasses use for the same sections
+    public final app.sections.FactsSection descriptionItem = factsSection;
+    public final app.sections.PriceSection priceSection = regionsSection;
+    public final app.sections.GrapeSection infoSection = grapesSection;
+    public final app.sections.FoodSection vintageSection = foodSection;
+    public final app.sections.RelatedStylesSection winerySection = stylesSection;
+    public final ListSection grapeSection = firstListSection;
+    public final ListSection regionSection = secondListSection;
+    public final IntroSection shopSection = introSection;
+    public final StyleLevelsSection reviewSection = styleLevelsSection;
+    public final ListSection ratingSection = thirdListSection;
+    public final IntroSection tastingSection = introSection;
 
     /**
      * Maps body level 1 to 5 to a red icon. Any other level gives null. num must not be null,

@@ -51,6 +51,7 @@ import app.clicks.MenuActionListener;
  * accepted.
  */
 public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAdapter.StyleClickListener {
+    public static final int UNSET_VALUE = 0;
 
     public SearchView searchView;
     public StyleBrowserAdapter adapter;

@@ -8,7 +8,7 @@ import adapters.WineClubSubscriptionPresenter;
 import app.analytics.AnalyticsTracker;
 
 import app.market.bands.MixedCaseBand;
-import bands.SubscriptionBand;
+import app.market.bands.MixedCaseBinder;
 
 import app.clicks.ShipmentsCallback;
 
@@ -87,7 +87,7 @@ public final class SubscriptionManagementCallback implements retrofit2.Callback<
                             // The ready-to-ship section is optional and skipped when absent. The
                             // subscription section below is used without a check, so the presenter
                             // must always create it.
-                            MixedCaseBand shipSection = adapter.readyToShipSection;
+                            MixedCaseBinder shipSection = adapter.readyToShipSection;
                             if (shipSection != null) {
                                 MixedCase shipMixedCase = shipSection.mixedCase;
                                 shipMixedCase.contents = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class SubscriptionManagementCallback implements retrofit2.Callback<
                                 shipSection.u();
                             }
 
-                            SubscriptionBand subSection = adapter.subscriptionSection;
+                            MixedCaseBand subSection = adapter.subscriptionSection;
                             MixedCase subMixedCase = subSection.mixedCase;
                             subMixedCase.contents = new ArrayList<>();
 

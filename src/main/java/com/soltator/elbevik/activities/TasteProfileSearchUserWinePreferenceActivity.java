@@ -32,10 +32,24 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
     public String searchFilter;
 
     public AnalyticsTracker.AnalyticsEvent getEvent() {
-        return AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION;
+        return getTrackingAction();
     }
 
     public String getTypeName() {
+        return getTrackingType();
+    }
+
+    /** The event of actions on this page (e.g. removing the preference). */
+    public AnalyticsTracker.AnalyticsEvent getTrackingAction() {
+        return AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION;
+    }
+
+    /** The event sent when the page is shown. */
+    public AnalyticsTracker.AnalyticsEvent getTrackingShow() {
+        return AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW;
+    }
+
+    public String getTrackingType() {
         return "Search, preference";
     }
 
@@ -80,5 +94,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
         remove.setOnClickListener(new MultiClickListener(12, this, preferences.get(0)));
         root.addView(remove);
         setContentView(root);
+        AnalyticsTracker.getInstance().trackEvent(getTrackingShow(), "Type", getTrackingType(),
+                getSecondaryKey(), getSecondaryValue(), "Page", getPageName());
     }
 }

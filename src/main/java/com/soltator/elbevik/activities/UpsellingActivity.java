@@ -103,7 +103,7 @@ public class UpsellingActivity extends BaseActivity implements Observer<WorkInfo
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upselling);
-        this.cartHelper = new VoucherCodeStore(rootView);
+        this.cartHelper = new VoucherCodeStore(preferences);
         this.progressBar = findViewById(R.id.progress_bar);
         ViewModelHelper.getInstance();
         this.viewModel = new ViewModelProvider(this).get(UpsellingViewModel.class);

@@ -25,7 +25,7 @@ import app.di2.DebouncedClickListener;
 import app.elbevik.WineClubViewModel;
 import media.VideoPreparedListener;
 
-import checkout.ClubSubscriptionRepository;
+import checkout.AsyncExecutor;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.helpers.ViewModelHelper;
@@ -166,7 +166,7 @@ public class WineClubMainActivity extends BaseActivity {
                                                     // Stored in a static field on
                                                     // ClubSubscriptionRepository, so the value outlives
                                                     // this screen.
-                                                    ClubSubscriptionRepository.acquisitionSource = AcquisitionSource.getEnum(query);
+                                                    AsyncExecutor.acquisitionSource = AcquisitionSource.getEnum(query);
                                                     // Writing the parsed id back as an extra lets deep
                                                     // links and normal launches share the single id
                                                     // check and read below.

@@ -150,6 +150,19 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
     public void submitSubscriptionChange() {
     }
 
+    /** Whether the costs of the picked box are known, and whether they include its shipping. */
+    public boolean costsAvailable;
+    public boolean shippingKnown;
+
+    /** The costs came in: the price view shows them. */
+    public void updateCostViews() {
+        showPriceView();
+    }
+
+    /** Asks for the shipping of the picked box; each preview asks its own way. */
+    public void requestShippingQuote() {
+    }
+
     public boolean supportsRetry() {
         return true;
     }

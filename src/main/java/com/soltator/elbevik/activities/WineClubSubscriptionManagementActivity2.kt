@@ -34,7 +34,7 @@ import java.util.concurrent.Executors
  * Shows the state of the user's subscription to one wine club ("wine_club_id" extra): the
  * subscription, the previous and the next box and their shipments, with the actions on them.
  */
-open class WineClubSubscriptionManagementActivity2 : BaseActivity(), WineClubSubscriptionPresenter.WineClubSubscriptionListener {
+open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() {
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -58,10 +58,10 @@ public class OnboardingMessageFragment extends Fragment {
         // child in onboarding_messages_fragment_container_view is checked and the first listener
         // found wins. With no match, or a host that is not a BaseActivity, listener stays null.
         if (context instanceof BaseActivity) {
-            List<Fragment> fragments = ((BaseActivity) context).getSupportFragmentManager().i0();
+            List<Fragment> fragments = ((BaseActivity) context).getSupportFragmentManager().getFragments();
 
             for (Fragment fragment : fragments) {
-                Fragment childFragment = fragment.getChildFragmentManager().W(R.id.onboarding_messages_fragment_container_view);
+                Fragment childFragment = fragment.getChildFragmentManager().findFragmentById(R.id.onboarding_messages_fragment_container_view);
 
                 if (childFragment instanceof OnboardingMessageFragment.OnboardingMessageListener) {
                     listener = (OnboardingMessageListener) childFragment;

@@ -136,10 +136,10 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
             adapter = new OnboardingPagerAdapter(this, uspVersion);
         }
 
-        pager.b(new ViewPager2.g_2() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 
                 if (BitmaskHelper.matches(1, uspVersion)) {
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Short USP");

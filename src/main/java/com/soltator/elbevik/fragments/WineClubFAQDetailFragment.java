@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.elbevik.R;
 
-import faq.WineClubFaqItem;
+import app.faq.WineClubFaq;
 
 /**
  * Shows one FAQ entry passed under SELECTED_WINE_CLUB_FAQ. The layout is given through the
@@ -35,7 +35,7 @@ public class WineClubFAQDetailFragment extends Fragment {
 
 		// Once arguments exist, this key must hold a WineClubFaqItem. item is used without a null
 		// check.
-		WineClubFaqItem item = (WineClubFaqItem) getArguments().getSerializable("SELECTED_WINE_CLUB_FAQ");
+		WineClubFaq item = (WineClubFaq) getArguments().getSerializable("SELECTED_WINE_CLUB_FAQ");
 		TextView title = view.findViewById(R.id.header);
 		TextView content = view.findViewById(R.id.sub_header);
 

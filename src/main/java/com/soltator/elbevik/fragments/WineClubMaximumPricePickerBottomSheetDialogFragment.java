@@ -59,8 +59,8 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 	 * Hiding the sheet by drag dismisses the fragment. The isAdded check skips dismissing a
 	 * fragment that is already removed.
 	 */
-	public final BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
-		@Override public final void c(int newState, @NonNull View bottomSheet) {
+	public final BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+		@Override public final void onStateChanged(@NonNull View bottomSheet, int newState) {
 			if (newState == BottomSheetBehavior.STATE_HIDDEN) {
 				if (isAdded()) {
 					dismiss();
@@ -68,7 +68,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 			}
 		}
 
-		@Override public final void b(@NonNull View bottomSheet, float slideOffset) {
+		@Override public final void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
 		}
 	};
@@ -177,7 +177,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 			// The sheet's parent exists only after setContentView. If this fails, the error is
 			// reported and the sheet opens without the hide callback.
 			BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-			behavior.e(sheetCallback);
+			behavior.addBottomSheetCallback(sheetCallback);
 		} catch (Exception e) {
 			ErrorReporter.getInstance().report(e);
 		}

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -33,6 +34,9 @@ public class SearchVintageResultsFragment extends BaseFragment {
     /** The results controller (app.results.ResultsController) set by the host. */
     public Object controller;
     public String query;
+    /** Views the results handler shows and hides; set when the view is created. */
+    public final Binding binding = new Binding();
+    public View progressView;
     private final AlgoliaSearch search = new AlgoliaSearch(new IxnoNorResultsHandler(this));
 
     @Override
@@ -41,6 +45,12 @@ public class SearchVintageResultsFragment extends BaseFragment {
         emptyView = new TextView(inflater.getContext());
         emptyView.setVisibility(View.GONE);
         root.addView(emptyView);
+        ProgressBar progressView = new ProgressBar(inflater.getContext());
+        progressView.setVisibility(View.GONE);
+        root.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        binding.progressView = progressView;
+        this.progressView = progressView;
         return root;
     }
 
@@ -53,6 +63,10 @@ public class SearchVintageResultsFragment extends BaseFragment {
             }
         }
         search.search(HITS_PER_PAGE, page, query);
+    }
+
+    public static final class Binding {
+        public View progressView;
     }
 
     /** Counts the hits shown so far. */

@@ -1,15 +1,18 @@
 package com.soltator.restmanager.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
+import com.soltator.restmanager.vivinomodels.FoodBackend;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class GrapeDeepdive implements Serializable {
 
-    public String food;
+    public List<FoodBackend> food;
     public String description;
-    public String acidity;
-    public String body;
+    public Integer acidity;
+    public Integer body;
     public Integer color;
     @SerializedName("body_description")
     public String bodyDescription;
@@ -19,9 +22,9 @@ public class GrapeDeepdive implements Serializable {
     public List<Object> originatingGrapes;
     public List<Object> aliases;
     @SerializedName("top_countries_of_use")
-    public String topCountriesOfUse;
+    public List<Object> topCountriesOfUse;
     @SerializedName("top_types")
     public List<Object> topTypes;
     @SerializedName("main_region")
-    public String mainRegion;
+    public RegionBackend mainRegion;
 }

@@ -1,15 +1,20 @@
 package com.soltator.restmanager.jsonModels;
 
+import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+
+import app.wine.ranking.RankedItemOverlay;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /** One wine of a scanned menu and the vintage it was matched to. */
-public class MenuScanMatch<T> implements Serializable, Parcelable {
+public class MenuScanMatch<T> implements Serializable, Parcelable, RankedItemOverlay {
 
     public Long id;
     public String text;
@@ -22,6 +27,67 @@ public class MenuScanMatch<T> implements Serializable, Parcelable {
 
     public T getVintage() {
         return vintage;
+    }
+
+    /** Where the wine sits on the menu image, once laid out; its rank colour and badge. */
+    public transient Rect rect = new Rect();
+    public int rankColor;
+    public String badgeText = "";
+    private Float rating;
+
+    @Override
+    public ArrayList<ArrayList<Float>> getBoundingArea() {
+        return boundingArea;
+    }
+
+    @Override
+    public Float getRating() {
+        return rating;
+    }
+
+    @Override
+    public Rect getRect() {
+        return rect;
+    }
+
+    @Override
+    public void setRect(Rect rect) {
+        this.rect = rect;
+    }
+
+    @Override
+    public int getRankColor() {
+        return rankColor;
+    }
+
+    @Override
+    public void setRankColor(int rankColor) {
+        this.rankColor = rankColor;
+    }
+
+    @Override
+    public String getBadgeText() {
+        return badgeText;
+    }
+
+    @Override
+    public void setBadgeText(String badgeText) {
+        this.badgeText = badgeText;
+    }
+
+    /**
+     * Takes the vintage's average as the rating when it has at least minRatingsCount ratings;
+     * with fewer (or no statistics) there is no rating to show.
+     */
+    @Override
+    public void setRatingBasedOnVintageDisplayStatistics(int minRatingsCount) {
+        rating = null;
+        if (vintage instanceof Vintage) {
+            VintageStatistics statistics = ((Vintage) vintage).local_statistics;
+            if (statistics != null && statistics.ratings_count >= minRatingsCount) {
+                rating = statistics.ratings_average;
+            }
+        }
     }
 
     public MenuScanMatch() {

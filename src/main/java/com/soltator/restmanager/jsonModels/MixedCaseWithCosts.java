@@ -8,10 +8,10 @@ public class MixedCaseWithCosts extends MixedCase {
     @SerializedName("currency_code")
     public java.util.Currency currencyCode;
     @SerializedName("shipping_cost")
-    public Double shippingCost;
-    public Double discount;
+    public java.math.BigDecimal shippingCost;
+    public java.math.BigDecimal discount;
     @SerializedName("tax_total")
-    public Double taxTotal;
+    public java.math.BigDecimal taxTotal;
     @SerializedName("tax_estimate")
     public boolean taxEstimate;
     @SerializedName("includes_tax")

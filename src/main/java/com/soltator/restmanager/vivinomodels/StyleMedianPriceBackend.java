@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class StyleMedianPriceBackend implements Serializable {
 
-    public Double median;
+    public double median;
 }

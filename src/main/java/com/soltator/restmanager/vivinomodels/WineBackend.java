@@ -21,4 +21,16 @@ public class WineBackend extends Wine implements Serializable {
     public List<VintageBackend> vintages;
     public List<FoodBackend> foods;
     public TasteBackend taste;
+
+    /** The ids of grapes, in order; null when the response carries no grape list. */
+    public List<Long> grapeIds() {
+        if (grapes == null) {
+            return null;
+        }
+        List<Long> ids = new java.util.ArrayList<>(grapes.size());
+        for (Grape grape : grapes) {
+            ids.add(grape.getId());
+        }
+        return ids;
+    }
 }

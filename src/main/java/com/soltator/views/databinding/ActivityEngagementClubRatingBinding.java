@@ -41,6 +41,9 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
   public final View bottomMask;
 
   @NonNull
+  public final com.soltator.views.LoadingProgressBar progressBar;
+
+  @NonNull
   public final ImageView imageViewFailedState;
 
   @NonNull
@@ -68,6 +71,7 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
     this.mixedCaseBottlesView = mixedCaseBottlesView;
     this.realtimeBlur = realtimeBlur;
     this.disclaimer = disclaimer;
+    this.progressBar = rootView.findViewById(R.id.progress_bar);
   }
 
   @Override

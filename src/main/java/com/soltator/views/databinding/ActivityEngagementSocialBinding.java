@@ -3,7 +3,11 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,32 +21,36 @@ import com.soltator.views.R;
  */
 public final class ActivityEngagementSocialBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final View imageView;
+  public final ImageView imageView;
 
   @NonNull
   public final TextView title;
 
   @NonNull
+  public final TextView text;
+
+  @NonNull
   public final View share;
 
-  private ActivityEngagementSocialBinding(@NonNull View rootView, @NonNull View toolbar,
-      @NonNull View imageView, @NonNull TextView title, @NonNull View share) {
+  private ActivityEngagementSocialBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView text, @NonNull View share) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.imageView = imageView;
     this.title = title;
+    this.text = text;
     this.share = share;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,13 +77,13 @@ public final class ActivityEngagementSocialBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      View imageView = b_2.i(id, rootView);
+      ImageView imageView = (ImageView) b_2.i(id, rootView);
       if (imageView == null) {
         break missingId;
       }
@@ -86,13 +94,19 @@ public final class ActivityEngagementSocialBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text;
+      TextView text = (TextView) b_2.i(id, rootView);
+      if (text == null) {
+        break missingId;
+      }
+
       id = R.id.share;
       View share = b_2.i(id, rootView);
       if (share == null) {
         break missingId;
       }
 
-      return new ActivityEngagementSocialBinding(rootView, toolbar, imageView, title, share);
+      return new ActivityEngagementSocialBinding((ConstraintLayout) rootView, toolbar, imageView, title, text, share);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
@@ -20,19 +23,20 @@ public final class ActivityFlurpBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final RecyclerView flurpViewPager;
+  public final ViewPager flurpViewPager;
 
   @NonNull
-  public final View confettiContainer;
+  public final FrameLayout confettiContainer;
 
   @NonNull
   public final View staticPage;
 
   @NonNull
-  public final View scrollView;
+  public final NestedScrollView scrollView;
 
-  private ActivityFlurpBinding(@NonNull View rootView, @NonNull RecyclerView flurpViewPager,
-      @NonNull View confettiContainer, @NonNull View staticPage, @NonNull View scrollView) {
+  private ActivityFlurpBinding(@NonNull View rootView, @NonNull ViewPager flurpViewPager,
+      @NonNull FrameLayout confettiContainer, @NonNull View staticPage,
+      @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.flurpViewPager = flurpViewPager;
     this.confettiContainer = confettiContainer;
@@ -69,13 +73,13 @@ public final class ActivityFlurpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flurp_view_pager;
-      RecyclerView flurpViewPager = (RecyclerView) b_2.i(id, rootView);
+      ViewPager flurpViewPager = (ViewPager) b_2.i(id, rootView);
       if (flurpViewPager == null) {
         break missingId;
       }
 
       id = R.id.confetti_container;
-      View confettiContainer = b_2.i(id, rootView);
+      FrameLayout confettiContainer = (FrameLayout) b_2.i(id, rootView);
       if (confettiContainer == null) {
         break missingId;
       }
@@ -87,7 +91,7 @@ public final class ActivityFlurpBinding implements ViewBinding {
       }
 
       id = R.id.scroll_view;
-      View scrollView = b_2.i(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) b_2.i(id, rootView);
       if (scrollView == null) {
         break missingId;
       }

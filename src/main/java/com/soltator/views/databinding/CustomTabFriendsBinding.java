@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.iid.b_2;
+import com.soltator.views.FriendsView;
 import com.soltator.views.R;
 
 /**
@@ -22,10 +23,10 @@ public final class CustomTabFriendsBinding implements ViewBinding {
   public final View customTabFriendsParent;
 
   @NonNull
-  public final View friends;
+  public final FriendsView friends;
 
   private CustomTabFriendsBinding(@NonNull View rootView, @NonNull View customTabFriendsParent,
-      @NonNull View friends) {
+      @NonNull FriendsView friends) {
     this.rootView = rootView;
     this.customTabFriendsParent = customTabFriendsParent;
     this.friends = friends;
@@ -66,7 +67,7 @@ public final class CustomTabFriendsBinding implements ViewBinding {
       }
 
       id = R.id.friends;
-      View friends = b_2.i(id, rootView);
+      FriendsView friends = (FriendsView) b_2.i(id, rootView);
       if (friends == null) {
         break missingId;
       }

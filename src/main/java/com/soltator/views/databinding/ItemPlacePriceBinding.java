@@ -21,7 +21,7 @@ public final class ItemPlacePriceBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView information;
+  public final com.soltator.views.SpannableTextView information;
 
   @NonNull
   public final View remove;
@@ -44,7 +44,7 @@ public final class ItemPlacePriceBinding implements ViewBinding {
   @NonNull
   public final ImageView socialMediaImage;
 
-  private ItemPlacePriceBinding(@NonNull View rootView, @NonNull TextView information,
+  private ItemPlacePriceBinding(@NonNull View rootView, @NonNull com.soltator.views.SpannableTextView information,
       @NonNull View remove, @NonNull View recommendationsScrollview,
       @NonNull TextView recommendation1, @NonNull TextView recommendation2, @NonNull ImageView icon,
       @NonNull View postSwitch, @NonNull ImageView socialMediaImage) {
@@ -88,7 +88,7 @@ public final class ItemPlacePriceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.information;
-      TextView information = (TextView) b_2.i(id, rootView);
+      com.soltator.views.SpannableTextView information = (com.soltator.views.SpannableTextView) b_2.i(id, rootView);
       if (information == null) {
         break missingId;
       }

@@ -124,6 +124,10 @@ public class CustomTextInputFieldWithError extends LinearLayout {
         holder.editText.setText(text);
     }
 
+    public void setText(int resId) {
+        holder.editText.setText(resId);
+    }
+
     public void setSelection(int index) {
         holder.editText.setSelection(Math.min(index, holder.editText.length()));
     }

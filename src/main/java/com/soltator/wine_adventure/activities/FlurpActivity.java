@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.f1_2;
 import androidx.viewpager.widget.ViewPager;
 
-import adventureutils.AdventureColors;
+import adventures.AdventureRepository;
 import adventureutils.AdventureUtils;
 
 import com.facebook.internal.r_2;
@@ -114,7 +114,7 @@ public class FlurpActivity extends BaseActivity {
             // prepare colors for animated background
             final List<BottleEntry> gradientColorList = new ArrayList<>(adventures.size());
             for (UserAdventure wineUserAdventure : adventures) {
-                int[] gradientColors = AdventureColors.getGradientColors(wineUserAdventure.adventure);
+                int[] gradientColors = AdventureRepository.getGradientColors(wineUserAdventure.adventure);
                 gradientColorList.add(new BottleEntry(gradientColors[0], gradientColors[1]));
             }
             // set initial background colors
@@ -157,7 +157,7 @@ public class FlurpActivity extends BaseActivity {
             // hide indicator for 1 page
             indicator.setVisibility(View.GONE);
             // set initial colors
-            int[] gradientColors = AdventureColors.getGradientColors(adventures.get(0).adventure);
+            int[] gradientColors = AdventureRepository.getGradientColors(adventures.get(0).adventure);
             setGradientBackground(new BottleEntry(gradientColors[0], gradientColors[1]), binding.confettiContainer);
         }
 

@@ -67,6 +67,11 @@ public class FlurpFragment extends HiltFlurpFragment {
     @javax.inject.Inject
     public PremiumBillingManager helper;
 
+    /** The injected store the fragment depends on; null until injection ran. */
+    public KeyValueStore getDependency() {
+        return helper2;
+    }
+
     /**
      * Returns null when there are no chapters, no challenge, or no chapter holding a challenge
      * with the same id. The caller then falls back to the adventure screen.

@@ -96,6 +96,8 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
     public long chapterId;
     public Chapter chapter;
     public SelneNiaChapterAdapter adapter;
+    /** The chapter's page list, when the chapter shows one. */
+    public adventure.ChapterAdapter chapterAdapter;
     public Map<PremiumPlanDuration, PremiumPlanDetail> premiumPlanDetails;
     public final ChapterListAdapterBase.ArticleContentLists bandState = new ChapterListAdapterBase.ArticleContentLists();
     public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(this, 4));

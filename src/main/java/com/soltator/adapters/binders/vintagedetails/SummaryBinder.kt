@@ -8,7 +8,7 @@ import com.soltator.adapters.VintageDetailsAdapter
 import com.soltator.helpers.VintageHelper
 
 /** One line about the wine: its style, region, country and grapes, joined by dots. */
-class SummaryBinder(activity: AppCompatActivity, private val adapter: VintageDetailsAdapter) : VisibleBinder(adapter) {
+class SummaryBinder(activity: AppCompatActivity, private val adapter: VintageDetailsAdapter) : app.adapters.SimilarWinesBinder(adapter) {
 
     override fun getItemCount(): Int = if (isVisible && summary().isNotEmpty()) 1 else 0
 

@@ -12,6 +12,10 @@ class TasteBinder(host: BaseAdapter2, activity: AppCompatActivity) : VisibleBind
 
     private var text: String? = null
 
+    /** The wine's taste characteristics, once loaded. */
+    @JvmField
+    var characteristics: com.soltator.jsonModels.TasteCharacteristics? = null
+
     fun bindVintage(vintage: Vintage) {
         val style = vintage.local_wine?.wineStyle
         text = style?.description?.takeIf { it.isNotBlank() } ?: style?.blurb

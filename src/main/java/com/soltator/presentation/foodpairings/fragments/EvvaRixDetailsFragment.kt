@@ -37,6 +37,19 @@ class EvvaRixDetailsFragment : Hilt_EvvaRixDetailsFragment() {
 
     var dialog: Dialog? = null
 
+    fun getPairingsViewModel(): PremiumBannerViewModel = pairingsViewModel
+
+    fun premiumNavigator(): PremiumNavigator = PremiumNavigator
+
+    /** Opens the premium sign-up screen, telling it where the user came from. */
+    object PremiumNavigator {
+        fun openPremium(activity: androidx.fragment.app.FragmentActivity, source: String) {
+            activity.startActivity(
+                android.content.Intent(activity, com.soltator.activities.PremiumSiSuActivity::class.java).putExtra("source", source)
+            )
+        }
+    }
+
     private var lastDishId: Long = 0
 
     /**

@@ -158,7 +158,7 @@ open class PremiumStoriesActivityImpl :
             val trialOffer = state.trialOffer
             state.stories.getOrNull(currentIndex)?.let { story ->
                 viewModel.tracker.trackEvent(
-                    Analytics.AnalyticsEvent.PREMIUM_SUBSCRIPTION_STORY_PAGE_SHOW,
+                    app.analytics.AnalyticsTracker.AnalyticsEvent.PREMIUM_SUBSCRIPTION_STORY_PAGE_SHOW,
                     "Source",
                     source,
                     "Story",

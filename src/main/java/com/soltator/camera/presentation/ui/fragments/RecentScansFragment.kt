@@ -179,6 +179,7 @@ class RecentScansFragment :
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
     val recentScanViewModel: RecentScanViewModel by viewModels()
+    fun getScanViewModel(): RecentScanViewModel = recentScanViewModel
     val handler = WeakHandler()
 
     var topHeight: Int = 200f.dipToPx().toInt()

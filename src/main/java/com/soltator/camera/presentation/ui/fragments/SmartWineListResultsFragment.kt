@@ -120,6 +120,8 @@ class SmartWineListResultsFragment : Hilt_SmartWineListResultsFragment() {
         ViewModelHelper.getViewModel(requireActivity(), WineListResultsViewModel::class.java)
     }
 
+    val smartWineListViewModel: WineListResultsViewModel get() = viewModel
+
     lateinit var adapter: ArrayAdapter<RankedItemOverlay>
 
     lateinit var bottomViewFragment: SmartWineListBottomViewFragment

@@ -1,0 +1,30 @@
+package app.callbacks2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.viewmodels.VintageViewModel
+import com.soltator.fragments.DecimalReviewFragment
+
+/**
+ * The rating flow's screen switcher: it shows the review screen in [containerId] of [activity]
+ * once the user's review state is known.
+ */
+class UpdateBannerController(
+    val activity: FragmentActivity,
+    val containerId: Int,
+    val userProfileViewModel: VintageViewModel,
+    val reviewFragment: Fragment
+) {
+    fun getCurrentFragment(): Fragment? = activity.supportFragmentManager.findFragmentById(containerId)
+
+    fun showFragment(fragment: Fragment) {
+        activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+    }
+
+    /** Shows the review screen unless it is already shown. */
+    fun showUpdateBanner() {
+        if (getCurrentFragment() !is DecimalReviewFragment) {
+            showFragment(reviewFragment)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.codec;
+
+/** Decodes one source. */
+public interface Decoder {
+}

@@ -1,0 +1,5 @@
+package app.codec;
+
+/** Where encoded data comes from. */
+public interface Source {
+}

@@ -1,0 +1,6 @@
+package app.colorspace;
+
+/** A transfer function of a colour space, applied to one component. */
+public interface ColorTransform {
+    double transform(double value);
+}

@@ -1,0 +1,7 @@
+package app.defaultmodules;
+
+import app.modules.Module;
+
+/** The module every provider starts from. */
+public final class DefaultModule implements Module {
+}

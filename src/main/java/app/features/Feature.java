@@ -1,0 +1,5 @@
+package app.features;
+
+/** A feature a component can offer. */
+public interface Feature {
+}

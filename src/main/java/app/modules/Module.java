@@ -1,0 +1,5 @@
+package app.modules;
+
+/** A unit of set-up that a provider contributes. */
+public interface Module {
+}

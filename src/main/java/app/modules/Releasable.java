@@ -1,0 +1,8 @@
+package app.modules;
+
+/** Contributes modules while it is enabled. */
+public interface Releasable {
+    Module[] createModules();
+
+    boolean isEnabled();
+}

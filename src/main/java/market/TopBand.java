@@ -1,0 +1,30 @@
+package market;
+
+import androidx.fragment.app.FragmentActivity;
+
+import adapters.AdapterContext;
+import app.market.bands.BaseBand;
+import app.useranalysis.SectionType2;
+
+/**
+ * The band at the top of the market home. It is not loaded with the other sections; it shows only
+ * when the host inserts its section.
+ */
+public final class TopBand extends BaseBand<Object> {
+    public final FragmentActivity activity;
+
+    public TopBand(AdapterContext adapterContext, FragmentActivity activity) {
+        super(adapterContext, false);
+        this.activity = activity;
+    }
+
+    @Override
+    public String getBandType() {
+        return "Top band";
+    }
+
+    @Override
+    public SectionType2 getBandSource() {
+        return SectionType2.TOP_BAND;
+    }
+}

@@ -1,0 +1,20 @@
+package market.cards;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.AdapterItem;
+import adapters.BaseAdapter2;
+
+/**
+ * A cart section that shows the cart's state once it is ready; the screen sets hasItems and
+ * showItems, and MixedCaseUtils.updateCartState refreshes it when the cart changes.
+ */
+public abstract class CartCard extends AdapterItem<RecyclerView.ViewHolder> {
+    public boolean ready;
+    public boolean hasItems;
+    public boolean showItems;
+
+    protected CartCard(BaseAdapter2 adapter) {
+        super(adapter);
+    }
+}
