@@ -26,11 +26,13 @@ def rel(p):
 
 
 def sources():
+    # the files the README names as unable to compile as written stay out of the report
+    skip = set(open(os.path.join(ROOT, 'tools', 'cannot-compile.txt')).read().split())
     kt, java = [], []
     for base in SRC:
         for d, _, fs in os.walk(base):
             for f in fs:
-                if f.startswith('R$') or '.2.' in f:
+                if f.startswith('R$') or '.2.' in f or rel(os.path.join(d, f)) in skip:
                     continue
                 if f.endswith('.kt'):
                     kt.append(os.path.join(d, f))

@@ -9,7 +9,7 @@ import com.soltator.helpers.ScanSource
 object VintageDetails {
     interface VintageDetailsView {
         fun getHostActivity(): FragmentActivity
-        fun getVintage(): Vintage
+        fun getVintage(): Vintage?
         fun getFromScreen(): ScanSource?
     }
 
@@ -17,7 +17,7 @@ object VintageDetails {
     @JvmStatic
     fun from(view: VintageDetailsAdapter.VintageDetailsView): VintageDetailsView = object : VintageDetailsView {
         override fun getHostActivity(): FragmentActivity = view.activity()
-        override fun getVintage(): Vintage = view.getVintage()
+        override fun getVintage(): Vintage? = view.getVintage()
         override fun getFromScreen(): ScanSource? = view.clubSession()
     }
 }

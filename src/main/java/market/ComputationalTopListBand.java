@@ -342,6 +342,11 @@ public final class ComputationalTopListBand extends BaseBand {
             this.holder = holder;
         }
 
+        /** The band whose list this callback loads. */
+        public ComputationalTopListBand getOwner() {
+            return band;
+        }
+
         @Override
         public void onResponse(retrofit2.Call<TopListBackend> call, retrofit2.Response<TopListBackend> response) {
             // Items are loaded only for a result that has a non-null body and item list.

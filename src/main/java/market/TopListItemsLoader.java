@@ -31,6 +31,11 @@ public final class TopListItemsLoader implements Runnable {
         this.holder = bandViewHolder;
     }
 
+    /** The response callback this loader was started from. */
+    public ComputationalTopListBand.TopListCallback getParent() {
+        return callback;
+    }
+
     /**
      * Runs on the executor started by TopListCallback, so the database writes happen off the main
      * thread. Only the final view update is posted back.

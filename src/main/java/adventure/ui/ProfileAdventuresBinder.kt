@@ -50,6 +50,7 @@ class ProfileAdventuresBinder(
     /** Whether the profile's user is premium; the profile host keeps it current. */
     var isPremium = false
     val activity: Activity = activity
+    @set:JvmName("assignProfileAdventures")
     var profileAdventures: List<UserAdventure> = ArrayList()
     var inProgressAdventures: List<UserAdventure> = ArrayList()
 

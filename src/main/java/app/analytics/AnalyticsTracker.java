@@ -11,7 +11,7 @@ import com.soltator.helpers.AnalysisLogger;
 import app.api.ServiceLocator;
 import app.api.TrackerProvider;
 
-import tracking.AnalyticsSession;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
      * nothing while this is null, so properties set before a session is assigned are dropped, not
      * queued.
      */
-    public AnalyticsSession client = null;
+    public MixpanelAPI client = null;
 
     static {
         AnalyticsEvent launchEvent = AnalyticsEvent.APP_LAUNCH;
@@ -1001,6 +1001,11 @@ public class AnalyticsTracker {
         trackEvent(analyticsEvent, name, value);
     }
 
+    /** The same as trackEventWithExtras, under the name of the tracker interface. */
+    public final void trackEventWithArray(AnalyticsEvent analyticsEvent, Serializable[] serializableArr, Serializable... serializableArr2) {
+        trackEventWithExtras(analyticsEvent, serializableArr, serializableArr2);
+    }
+
     // Tracks the event with the given values followed by the extra values, if any.
     public final void trackEventWithExtras(AnalyticsEvent analyticsEvent, Serializable[] serializableArr, Serializable... serializableArr2) {
         // When serializableArr is null, the varargs array is forwarded as is, with no copy and
@@ -1028,7 +1033,7 @@ public class AnalyticsTracker {
         // Reads the field once into a local, so that a concurrent reassignment of client cannot
         // switch sessions between the null check and the later calls. Unlike setTag, this method
         // is not synchronized.
-        AnalyticsSession analyticsSession = client;
+        MixpanelAPI analyticsSession = client;
         if (analyticsSession != null) {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -1042,8 +1047,8 @@ public class AnalyticsTracker {
                 // The tracking-disabled state is checked on every call. Properties are written
                 // only while the session allows tracking, and they are skipped, not deferred, when
                 // it does not.
-                if (!analyticsSession.isTrackingDisabled()) {
-                    analyticsSession.persistence.registerProperties(jSONObject);
+                if (!analyticsSession.hasOptedOutTracking()) {
+                    analyticsSession.registerSuperProperties(jSONObject);
                 }
             } catch (Exception e2) {
                 Log.e("a", "Exception", e2);
@@ -1060,10 +1065,10 @@ public class AnalyticsTracker {
     public final synchronized void setPropertyObject(Object obj, String str) {
         Objects.toString(obj);
         // Reading client once keeps the null check and the call on the same session object.
-        AnalyticsSession analyticsSession = this.client;
+        MixpanelAPI analyticsSession = this.client;
         if (analyticsSession != null) {
             try {
-                analyticsSession.userProfile().setProperty(obj, str);
+                analyticsSession.getPeople().set(str, obj);
             } catch (ConcurrentModificationException | OutOfMemoryError e) {
                 Log.e("a", "Exception" + e);
                 ErrorReporter.getInstance().report(e);
@@ -1099,14 +1104,14 @@ public class AnalyticsTracker {
      * instance and shares that lock with setPropertyObject. It does nothing while client is null.
      */
     /** Drops one persistent property from the current session; nothing happens while client is null. */
-    public final synchronized void removeTag(String name) {
+    public synchronized void removeTag(String name) {
         if (this.client != null) {
-            this.client.persistence.unregisterProperty(name);
+            this.client.unregisterSuperProperty(name);
         }
     }
 
     public final synchronized void setTag(String str, String str2) {
-        AnalyticsSession analyticsSession = this.client;
+        MixpanelAPI analyticsSession = this.client;
         if (analyticsSession != null) {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -1122,8 +1127,8 @@ public class AnalyticsTracker {
             try {
                 // As in trackScreen, the property is written only while the session allows
                 // tracking, and it is skipped rather than retried when it does not.
-                if (!analyticsSession.isTrackingDisabled()) {
-                    analyticsSession.persistence.registerProperties(jSONObject);
+                if (!analyticsSession.hasOptedOutTracking()) {
+                    analyticsSession.registerSuperProperties(jSONObject);
                 }
             } catch (Exception e2) {
                 Log.e("a", "Exception", e2);

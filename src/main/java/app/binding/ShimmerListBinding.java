@@ -34,6 +34,16 @@ implements ViewBinding {
     public final View newScanButton;
     public final View bottomList;
     public final RecentListCard recentListCard;
+    public final Content content;
+
+    /** The area over the list: the view shown when there are no scans. */
+    public static final class Content {
+        public final View emptyState;
+
+        Content(View emptyState) {
+            this.emptyState = emptyState;
+        }
+    }
 
     /** The list card's own controls. */
     public static final class RecentListCard {
@@ -63,6 +73,7 @@ implements ViewBinding {
         this.newScanButton = constraintLayout.findViewById(soltator.web.app.R.id.newScanButton);
         this.bottomList = constraintLayout.findViewById(soltator.web.app.R.id.bottomList);
         this.recentListCard = new RecentListCard(constraintLayout.findViewById(soltator.web.app.R.id.sortByButton));
+        this.content = new Content(constraintLayout.findViewById(soltator.web.app.R.id.emptyState));
     }
 
     @Override

@@ -135,6 +135,7 @@ class CameraXViewModel(
 
     val isInitialScan = true
     var isScanTypeSingle = true
+    @set:JvmName("assignScanMode")
     var scanMode = ViewMode.SINGLE
 
     /**

@@ -216,7 +216,7 @@ class DispatchRunnable(
                 activity.startActivity(intent)
             }
             18 -> {
-                val chipListener = receiver as ComputationalTopListBand.ChipListener
+                val chipListener = receiver as market.TopListItemsLoader
                 val chipGroup = argument as ChipGroup
                 val chipWatcher = chipListener.parent
                 try {

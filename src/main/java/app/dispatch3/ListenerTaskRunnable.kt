@@ -46,8 +46,8 @@ import app.vintages.VintageViewHolder
 import wineinfo.TextPatterns
 import coroutines.CoroutineBuilders
 import kotlinx.coroutines.Dispatchers
-import futures.RequestPipeline
-import pipeline.PipelineSink
+import androidx.concurrent.futures.CallbackToFutureAdapter as RequestPipeline
+import androidx.camera.camera2.interop.Camera2CameraControl as PipelineSink
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
 
 import io.didomi.sdk.Didomi
@@ -89,7 +89,9 @@ class ListenerTaskRunnable(@JvmField val type: Int, @JvmField val param1: Any?, 
             }
             2 -> (param1 as CameraManagerCompat.AvailabilityCallbackExecutorWrapper).mWrappedCallback.onCameraUnavailable(param2 as String)
 
-            3 -> (param1 as PipelineSink).attach(param2 as RequestPipeline.CompleterCallback)
+            // Camera2CameraControl's set/add/clear options task: the private updateConfig hands the
+            // completer to the next session update (failing the one in flight).
+            3 -> PipelineSink::class.java.getDeclaredMethod("updateConfig", RequestPipeline.Completer::class.java).apply { isAccessible = true }.invoke(param1 as PipelineSink, param2 as RequestPipeline.Completer<*>)
             4 -> {
                 // The analysis pipeline's surface terminated: its image readers are closed.
                 val listener = param1 as androidx.camera.core.SafeCloseImageReaderProxy

@@ -94,7 +94,7 @@ internal class EvvaRixDetailsLoader(
 
                 // A failed load is fetched again once a new load has been requested
                 val pairingDetail =
-                    if (countBundleSetting != viewModel.resultCount && evvaRixDetailSubscribe is Result.Failure) {
+                    if (countBundleSetting != viewModel.resultCount.value && evvaRixDetailSubscribe is Result.Failure) {
                         // Only the first result of the new fetch is taken, so each count change
                         // causes at most one refetch.
                         evvaRixUseCase.fetchDishDetail(viewModel.dishId).first()
@@ -288,7 +288,7 @@ internal class EvvaRixDetailsLoader(
 
             // Recorded after the build, so a failed load is fetched again only when countState
             // later differs from this value.
-            viewModel.resultCount = viewModel.countState.value
+            viewModel.resultCount.value = viewModel.countState.value
             // Read again because the fetches above may outlast the connection seen at the start.
             val loadedConnectionState =
                 if (AppUtils.isNetworkAvailable()) ConnectionState.Available else ConnectionState.Unavailable

@@ -80,6 +80,8 @@ class EvvaRixViewModel @Inject constructor(
      * it.
      */
     private var count: Int = countState.value
+    /** The styles repository the details loader fetches the paired wines from. */
+    internal val pairingWinesUseCase get() = repository
 
     /**
      * Loading starts as soon as the view model is created.

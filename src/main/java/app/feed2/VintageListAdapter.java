@@ -174,6 +174,11 @@ public class VintageListAdapter extends AbstractItemAdapter {
         return items;
     }
 
+    /** Empties the band; the caller redraws it. */
+    public void reset() {
+        items.clear();
+    }
+
     /** Rebinds every card, e.g. after the prices or flags they show changed. */
     public void refresh() {
         notifyDataSetChanged();

@@ -25,6 +25,7 @@ class PremiumTrialUseCase(
      * Computed on first access and kept. It is null when there is no annual plan or that plan
      * offers no free trial.
      */
+    @get:JvmName("trialOfferLazy")
     private val trialOffer: PremiumTrialOffer? by newSynchronizedLazy {
         val features = billing.getFeatures()
         logD("Features $features")

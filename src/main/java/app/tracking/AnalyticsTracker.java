@@ -13,7 +13,7 @@ import app.analytics.AnalyticsTracker.SignInMethod;
 
 import app.api.RepositoryProvider;
 import app.api.ServiceLocator;
-import api.Tracker;
+import soltator.web.app.R;
 
 import app.di2.CellarQueries;
 
@@ -45,8 +45,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.locale.LocaleManager;
 
-import metrics.AnalyticsSession;
-import metrics.EventWorker;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import retrofit2.Response;
 
@@ -60,7 +59,7 @@ import app.helpers2.RequestStatus;
 
 import app.defaults.UserHelper;
 
-import camera.repository.ImageUtils;
+import com.mixpanel.android.util.MPLog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -80,7 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AnalyticsTracker extends app.analytics.AnalyticsTracker implements Tracker {
+public final class AnalyticsTracker extends app.analytics.AnalyticsTracker implements app.api.AnalyticsTracker {
     public enum Section2 {
         HIGHLIGHTS("Highlights"),
         FILTERS("Filters");
@@ -133,11 +132,11 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
     public AnalyticsTracker(Context context, AnalysisLogger analysisLogger) {
         setHelper(analysisLogger);
         getInstance().setHelper(analysisLogger);
-        ImageUtils.setLogLevel(6);
+        MPLog.setLevel(6);
         // If creation fails, client stays null; every method here that uses client checks for null
         // first.
         try {
-            this.client = AnalyticsSession.create(context);
+            this.client = MixpanelAPI.getInstance(context, context.getString(R.string.mixpanel_token), false);
         } catch (Exception e) {
             Log.e("b", "Exception: " + e);
             ErrorReporter.getInstance().report(e);
@@ -223,8 +222,8 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         // Ids of 0 or below are ignored, as are all calls when the client failed to initialise.
         if (this.client != null && j > 0) {
             String l = Long.toString(j);
-            this.client.setDistinctId(l);
-            this.client.people().identify(l);
+            this.client.identify(l);
+            this.client.getPeople().identify(l);
         }
     }
 
@@ -431,13 +430,13 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
         // once; nothing is sent when opted out or when both ids are equal.
         if (this.client != null && j > 0) {
             String l = Long.toString(j);
-            AnalyticsSession analyticsSession = this.client;
-            if (analyticsSession.isOptedOut()) {
+            MixpanelAPI analyticsSession = this.client;
+            if (analyticsSession.hasOptedOutTracking()) {
                 return;
             }
             String distinctId = analyticsSession.getDistinctId();
             if (l.equals(distinctId)) {
-                ImageUtils.logWarning("MixpanelAPI.API", "Attempted to alias identical distinct_ids " + l + ". Alias message will not be sent.");
+                MPLog.w("MixpanelAPI.API", "Attempted to alias identical distinct_ids " + l + ". Alias message will not be sent.");
                 return;
             }
             try {
@@ -446,7 +445,7 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
                 jSONObject.put("distinct_id", distinctId);
                 analyticsSession.track("$create_alias", jSONObject);
             } catch (JSONException e) {
-                ImageUtils.logErrorWithThrowable("MixpanelAPI.API", "Failed to alias", e);
+                MPLog.e("MixpanelAPI.API", "Failed to alias", e);
             }
             analyticsSession.flush();
         }
@@ -466,32 +465,23 @@ public final class AnalyticsTracker extends app.analytics.AnalyticsTracker imple
     public final void removeTag(String str) {
         if (this.client != null) {
             // Increments the named super property by 1; does nothing without a client.
-            this.client.superProperties.increment(str, 1.0d);
+            this.client.getPeople().increment(str, 1.0d);
         }
     }
 
     @Override
     public final void reset() {
-        AnalyticsSession analyticsSession = this.client;
+        MixpanelAPI analyticsSession = this.client;
         if (analyticsSession != null) {
             // The store is cleared before getDistinctId is called, so reinitialize gets whatever
             // id the cleared store reports.
-            analyticsSession.store.clear();
-            EventWorker fromContext = EventWorker.fromContext(analyticsSession.appContext);
-            EventWorker.MessageRequest messageRequest = new EventWorker.MessageRequest(analyticsSession.callbacks);
-            fromContext.getClass();
-            Message obtain = Message.obtain();
-            obtain.what = 7;
-            obtain.obj = messageRequest;
-            fromContext.handler.send(obtain);
-            analyticsSession.reinitialize(analyticsSession.getDistinctId(), false);
-            analyticsSession.flush();
+            analyticsSession.reset();
         }
     }
 
     public final void dispatchEvent(AnalyticsEvent analyticsEvent, JSONObject jSONObject, Serializable... serializableArr) {
         jSONObject.toString();
-        AnalyticsSession analyticsSession = this.client;
+        MixpanelAPI analyticsSession = this.client;
         if (analyticsSession != null) {
             analyticsSession.track(analyticsEvent.displayName, jSONObject);
         }

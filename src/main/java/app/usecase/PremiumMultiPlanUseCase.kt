@@ -41,6 +41,7 @@ class PremiumMultiPlanUseCase(
     fun getPlans(): Map<PremiumPlanDuration, PremiumPlanDetail> =
         billingHelper.getPlans()
 
+    @get:JvmName("plansMap")
     val plans: Map<PremiumPlanDuration, PremiumPlanDetail>
         get() = getPlans()
 

@@ -252,6 +252,7 @@ class SiSuViewModel(
     }
 
     /** The last email that passed validation, or null (getValidatedEmail() gives "" instead). */
+    @set:JvmName("setValidatedEmailOrNull")
     @get:JvmName("validatedEmailOrNull")
     var validatedEmail: String?
         get() = validatedUserEmail

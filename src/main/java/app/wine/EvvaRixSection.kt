@@ -47,4 +47,10 @@ sealed class EvvaRixSection(open val key: String) {
         val cellarsList: List<CellarDomainItem>,override val key: String
     ) : EvvaRixSection(key)
 
+    /** The names the dish details loader builds these sections by. */
+    companion object {
+        fun WineTypes(wineTypes: List<WineTypeDomainModel>) = WineType(wineTypes)
+
+        fun Cellars(cellarsList: List<CellarDomainItem>, key: String) = EvvaRixCellarsSection(cellarsList, key)
+    }
 }

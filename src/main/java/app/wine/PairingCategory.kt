@@ -15,9 +15,16 @@ enum class PairingCategory(val type: Int, @StringRes val resourceId: Int) {
     DESSERT(7, R.string.localized_dessert_wine),
     FORTIFIED(24, R.string.localized_fortified_wine);
 
+    /** The type's name string, as the dish details loader labels its type chips with it. */
+    @get:StringRes
+    val icon: Int get() = resourceId
+
     companion object {
         // UNKNOWN for an id that is no pairing wine type
         @JvmStatic
         fun fromId(id: Int): PairingCategory = entries.firstOrNull { it.type == id } ?: UNKNOWN
     }
 }
+
+/** The dish details loader's name for the pairing wine types. */
+typealias WineType = PairingCategory

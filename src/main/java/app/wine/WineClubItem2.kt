@@ -7,5 +7,5 @@ data class WineClubItem2(
     val excerpt: String?,
     val image: WineImageItem?,
     val options: List<WineClubOption>?,
-    val states: List<String>?
+    val states: Map<String, String>?
 )

@@ -173,6 +173,7 @@ class CameraTrackerRepository(val analytics: app.analytics.AnalyticsTracker) {
     }
 
     companion object {
+        @set:JvmName("assignScanStartTime")
         @JvmStatic
         var scanStartTime = 0L
 

@@ -72,6 +72,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
 
     private lateinit var binderView: WineListState
     private var imageUri: Uri? = null
+    @get:JvmName("viewModelLazy")
     private val viewModel: PostUserStoryViewModel by viewModels()
     fun getViewModel(): PostUserStoryViewModel = viewModel
     @Inject
@@ -96,6 +97,7 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
 
     internal fun getBinder() = binderView
 
+    @get:JvmName("binderProperty")
     internal val binder get() = binderView
 
     /** The longest review the note field takes. */

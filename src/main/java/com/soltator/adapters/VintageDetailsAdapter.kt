@@ -51,6 +51,7 @@ import java.util.Locale
 
 class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel) : StableIdAdapter() {
 
+    @set:JvmName("assignVintage")
     var vintage: Vintage? = null
 
     /**

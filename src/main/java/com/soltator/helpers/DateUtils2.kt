@@ -21,6 +21,7 @@ object DateUtils2 {
         }
     }
 
+    @JvmStatic
     fun getTimeDifference(date1: Date, date2: Date, timeunit: TimeUnit): Int {
         val diffInMillis = date2.time - date1.time
         return timeunit.convert(diffInMillis, TimeUnit.MILLISECONDS).toInt()

@@ -95,6 +95,7 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
     var cachedCart: CartBackend? = null
     val summaryAdapter = OrderSummaryAdapter()
     lateinit var bannerHolder: BannerHolder
+    @get:JvmName("checkoutProgressView")
     lateinit var progressView: View
     lateinit var messageView: TextView
 

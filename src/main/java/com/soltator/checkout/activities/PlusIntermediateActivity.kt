@@ -55,6 +55,7 @@ class PlusIntermediateActivity :
      */
     override fun getLayoutResId(): Int = R.layout.activity_plus_intermediate
 
+    @get:JvmName("cartBackendValue")
     var cartBackend: CartBackend? = null
     private var plusPurchaseResult: SoltatorPlusPurchaseResult? = null
     var shoppingCartId: Long = 0L

@@ -7,5 +7,6 @@ fun Adventure.isPreview(): Boolean {
   return type == Adventure.Type.PREVIEW
 }
 
+@get:JvmName("isPreviewProperty")
 val Adventure.isPreview: Boolean
   get() = isPreview()

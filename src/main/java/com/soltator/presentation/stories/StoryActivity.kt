@@ -83,7 +83,7 @@ class StoryActivity : Hilt_StoryActivity() {
 
         val trackingProperties = viewModel.storyTrackingProperties()
         viewModel.tracker.trackEvent(
-            Analytics.AnalyticsEvent.ENTITY_STORIES_SHOW,
+            app.analytics.AnalyticsTracker.AnalyticsEvent.ENTITY_STORIES_SHOW,
             trackingProperties.map { it as Serializable }.toTypedArray(),
             emptyArray<Serializable>()
         )

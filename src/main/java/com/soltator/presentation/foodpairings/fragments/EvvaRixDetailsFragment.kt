@@ -26,6 +26,7 @@ class EvvaRixDetailsFragment : Hilt_EvvaRixDetailsFragment() {
 
     private val detailsViewModel: EvvaRixViewModel by viewModels()
 
+    @get:JvmName("pairingsViewModelLazy")
     private val pairingsViewModel: PremiumBannerViewModel by viewModels()
 
     @JvmField

@@ -189,6 +189,12 @@ class RecentScansFragment :
     val headerMinHeight: Int
         get() = topHeight + bottomHeight
 
+    /** Height the scan list takes up now; the empty state is kept at least this tall. */
+    val listHeight: Int
+        get() = binding.recyclerView.height
+
+    fun binding(): ShimmerListBinding = binding
+
     /**
      * Evaluated once, on first access. A trial or email change later in the fragment's life does
      * not switch the offer layout on or off.
