@@ -79,7 +79,8 @@ def run(out):
     for m in re.finditer(r'^(\S+\.kt):(\d+):(\d+): error: (.*)$', klog, re.M):
         kerr.append((rel(m.group(1)), int(m.group(2)), int(m.group(3)), m.group(4)))
 
-    jcp = cp + (':' + os.path.join(out, 'kclasses') if r.returncode == 0 else '')
+    # fresh Kotlin classes first: target/classes may hold older copies of the same app classes
+    jcp = (os.path.join(out, 'kclasses') + ':' if r.returncode == 0 else '') + cp
     # javac checks no types while any file fails to parse: such files are reported, then left out
     jlog, skip = '', set()
     for _ in range(4):

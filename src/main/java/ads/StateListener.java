@@ -5,5 +5,5 @@ public interface StateListener {
     /**
      * Receives a work identity together with a boolean value.
      */
-    void onStateChanged(work.WorkIdentity state, boolean value);
+    void onStateChanged(androidx.work.impl.model.WorkGenerationalId state, boolean value);
 }

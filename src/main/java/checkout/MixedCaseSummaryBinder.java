@@ -35,7 +35,7 @@ public final class MixedCaseSummaryBinder {
         if (costs.contents != null) {
             for (MixedContent mixedContent : costs.contents) {
                 synchronized (adapter) {
-                    adapter.items.add(new OrderSummaryAdapter.Item(
+                    adapter.items.add(new OrderSummaryAdapter.OrderSummaryItem(
                             mixedContent.item.vintage.getName(),
                             mixedContent.quantity,
                             mixedContent.item.price.amount,

@@ -132,7 +132,7 @@ public final class MerchandizingMixedCaseAdapter extends BaseBandAdapter {
             // The total is rounded up to a whole unit, so 99.2 shows as 100. The currency comes
             // from the first bottle's price.
             float caseValue = (float) Math.ceil(campaign.loadedMixedCase.totalPrice);
-            Currency currency = campaign.loadedMixedCase.contents.get(0).item.price.currency;
+            Currency currency = Currency.getInstance(campaign.loadedMixedCase.contents.get(0).item.price.currency);
             vh.priceView.setPrice(caseValue, currency);
 
             TextView view = vh.whatsInTheCaseButton;

@@ -56,7 +56,7 @@ public final class OffersSubscribeAdapter extends BaseBandAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         EmailSubscribeHelper.SubscribeViewHolder subscribeViewHolder = new EmailSubscribeHelper.SubscribeViewHolder(inflateCard(parent,R.layout.band_offers_subscribe));
         // Input wiring happens once per created holder, not on every bind.
-        subscribeHelper.setupInput(subscribeViewHolder.confirmationText, subscribeViewHolder.subscribeButton, subscribeViewHolder.emailField);
+        subscribeHelper.setupInput(subscribeViewHolder.getConfirmation(), subscribeViewHolder.getSubscribeBtn(), subscribeViewHolder.getEmailField());
         return subscribeViewHolder;
     }
 

@@ -1,6 +1,6 @@
 package market;
 
-import app.market.AnimationCallback;
+import app.market.ButtonPulseHelper.AnimationCallback;
 
 /**
  * A step of the taste-profile questionnaire.

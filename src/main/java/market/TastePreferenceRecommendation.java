@@ -137,7 +137,7 @@ public abstract class TastePreferenceRecommendation extends BaseBand {
                     becauseLiked = Source.RATINGS.equals(u.source) || TypeOf.DECLARED.equals(u.typeOf);
 
                     String country = ApiClient.getCountryCode();
-                    String currency;
+                    java.util.Currency currency;
 
                     ExploreRepositoryImpl repository = new ExploreRepositoryImpl(api);
                     ExploreRepositoryImpl.ExploreRequestValues.Builder builder = new ExploreRepositoryImpl.ExploreRequestValues.Builder(true);

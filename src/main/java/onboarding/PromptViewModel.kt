@@ -6,6 +6,6 @@ import app.subscription.PDPPremiumPromptUseCase
 /**
  * Only holds the use case passed in. It adds no state or methods of its own.
  */
-class PromptViewModel(val promptUseCase: PDPPremiumPromptUseCase) : ViewModel() {
+class PromptViewModel(@JvmField val promptUseCase: PDPPremiumPromptUseCase) : ViewModel() {
 
 }

@@ -8,4 +8,8 @@ public final class Logger2 {
     public static String join(String first, String separator, String last) {
         return first + separator + last;
     }
+
+    public static String concat(String first, String separator, String last) {
+        return join(first, separator, last);
+    }
 }

@@ -32,6 +32,13 @@ public final class AddReviewBinding implements ViewBinding {
   @NonNull
   public final TextView counterView;
 
+  /** The note field and its constraint layout under the names the review layout listener uses. */
+  @NonNull
+  public final EditText notesInput;
+
+  @NonNull
+  public final ConstraintLayout notesLayout;
+
   public AddReviewBinding(@NonNull NestedScrollView rootView,
       @NonNull ConstraintLayout addReviewConstraintLayout, @NonNull TextView remainingCharacters,
       @NonNull EditText reviewNote) {
@@ -41,6 +48,8 @@ public final class AddReviewBinding implements ViewBinding {
     this.counterView = remainingCharacters;
     this.reviewNote = reviewNote;
     this.editText = reviewNote;
+    this.notesInput = reviewNote;
+    this.notesLayout = addReviewConstraintLayout;
   }
 
   @Override

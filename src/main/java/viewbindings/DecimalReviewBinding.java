@@ -46,6 +46,13 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public final AddReviewBinding reviewInput;
 
+  /** The note editor and the scrolling content under the names the review layout listener uses. */
+  @NonNull
+  public final AddReviewBinding notesSection;
+
+  @NonNull
+  public final Content scrollSection;
+
   public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
       @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
       @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
@@ -59,6 +66,8 @@ public final class DecimalReviewBinding implements ViewBinding {
     this.inner = reviewActions;
     this.editorBinding = addReviewBinding;
     this.reviewInput = addReviewBinding;
+    this.notesSection = addReviewBinding;
+    this.scrollSection = this.content;
   }
 
   @Override

@@ -17,7 +17,7 @@ class WineClubViewModel : ViewModel() {
 
     val tag: String = WineClubViewModel::class.java.simpleName
 
-    val state = MutableLiveData<Result<WineClub?>>()
+    @JvmField val state = MutableLiveData<Result<WineClub?>>()
 
     /** Whether the user subscribes to the loaded club (WineClubSubscriptionLoader posts it). */
     val wineClubs = MutableLiveData<Result<Boolean>>()

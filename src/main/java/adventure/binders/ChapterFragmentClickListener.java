@@ -32,7 +32,7 @@ public final class ChapterFragmentClickListener extends DebouncedClickListener {
         if (clickListener != null) {
             BuyingOptionsListener buyingOptionsListener = (BuyingOptionsListener) clickListener;
             int i = SelneNiaChapterFragment.INITIAL_INDEX;
-            Fragment fragment = buyingOptionsListener.fragment;
+            Fragment fragment = buyingOptionsListener.chapterFragment;
             SignInGate.runIfSignedIn(fragment.requireContext(), new DispatchListener(fragment, 23));
         }
     }

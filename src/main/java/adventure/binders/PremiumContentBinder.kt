@@ -38,9 +38,9 @@ class PremiumContentBinder(
 
     var lockSizePreferencesSet: Boolean = false
 
-    var lockEnabled = false
+    @JvmField var lockEnabled = false
 
-    var planDetails: Map<PremiumPlanDuration, PremiumPlanDetail>? = null
+    @JvmField var planDetails: Map<PremiumPlanDuration, PremiumPlanDetail>? = null
 
     class PremiumContentViewHolder(val binding: ToggleRootBinding) :
         RecyclerView.ViewHolder(binding.rootGroup as FrameLayout)

@@ -56,7 +56,7 @@ class SlideshowBinder(
 
     var lockReady: Boolean = false
 
-    var planDetails: Map<PremiumPlanDuration, PremiumPlanDetail>? = null
+    @JvmField var planDetails: Map<PremiumPlanDuration, PremiumPlanDetail>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater

@@ -36,6 +36,11 @@ public final class TakeQuizBinder extends BinderBase<RecyclerView.ViewHolder>
 		super(null, null, null, null, null);
 	}
 
+	public TakeQuizBinder(app.ixtarel.SelneNiaChapterAdapter delegate, android.content.Context context, androidx.fragment.app.FragmentManager fragmentManager, com.soltator.helpers.ScanSource scanSource, app.market.TimeListener helper)
+	{
+		super(delegate, context, fragmentManager, scanSource, helper);
+	}
+
     public static final class TakeQuizViewHolder extends RecyclerView.ViewHolder
     {
 		public final View takeQuizView;

@@ -68,6 +68,10 @@ public final class WineBandBinder extends BinderBase<WineBandBinder.WineBandHold
         super(null, null, null, null, null);
     }
 
+    public WineBandBinder(app.ixtarel.SelneNiaChapterAdapter delegate, Context context, androidx.fragment.app.FragmentManager fragmentManager, com.soltator.helpers.ScanSource scanSource, app.market.TimeListener helper) {
+        super(delegate, context, fragmentManager, scanSource, helper);
+    }
+
     public static final class WineBandHolder extends RecyclerView.ViewHolder {
         public final TextView heading;
         public final RecyclerView bandRecyclerView;

@@ -69,7 +69,7 @@ public final class o_2 implements Observer<Object> {
                     }
                     AddressFinderAdapter adapter = activity.getAddressAdapter();
                     if (adapter != null) {
-                        adapter.setAddresses(new java.util.ArrayList<>(found));
+                        adapter.addresses = new java.util.ArrayList<>(found);
                         adapter.notifyDataSetChanged();
                     }
                     activity.getBinding().informationGroup.setVisibility(View.GONE);

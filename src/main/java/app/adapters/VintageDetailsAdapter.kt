@@ -122,8 +122,8 @@ class VintageDetailsAdapter(
     val recyclerView: RecyclerView? get() = host.recyclerView
     var wineActionsFragment: WineActionsFragmentV2? = null
     var ratingBinding: WinedetailsDecimalRatingIncludeBinding? = null
-    var mixedCase: MixedCase? = null
-    var voucherCode: VoucherCode? = null
+    @JvmField var mixedCase: MixedCase? = null
+    @JvmField var voucherCode: VoucherCode? = null
     @JvmField
     var userVintage: UserVintage? = null
     var vintage: Vintage? = null
@@ -131,7 +131,7 @@ class VintageDetailsAdapter(
      * When true, the next bind for a premium user clears the flipper and reloads its insights. It
      * is reset to true for every new holder.
      */
-    var needsRefresh = true
+    @JvmField var needsRefresh = true
     /**
      * When true, the non-premium teasers are already in the flipper and are not rebuilt on later
      * binds.
@@ -1290,7 +1290,7 @@ class VintageDetailsAdapter(
 
         fun showLoadingDivider(): Boolean
 
-        fun rating(): Float?
+        fun rating(): Float? = getReview()?.rating
     }
 
     companion object {

@@ -71,12 +71,12 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
      * Holds UNSET_VALUE until onCreate replaces it with the intent extra, which is -1 when the
      * extra is absent.
      */
-    var adventureId: Long = UNSET_VALUE.toLong()
+    @JvmField var adventureId: Long = UNSET_VALUE.toLong()
     lateinit var binding: AdventureBinding
     var chapterPagerAdapter: ChapterPagerAdapter? = null
     var gradientColors: IntArray? = null
     var currentChapterIndex: Int? = null
-    var billingManager: PremiumBillingManager? = null
+    @JvmField var billingManager: PremiumBillingManager? = null
 
     final override fun onCompleted() {}
 

@@ -22,12 +22,12 @@ public final class AdventureImageCallback implements Callback {
     public final void onError(Exception exc) {
         // The adventure's image is read when the callback fires, not when the callback is created.
         Image image = this.adventure.image;
-        AdventureActivity.showAdventureImage(this.activity, image);
+        this.activity.showBackgroundImages(image);
     }
 
     @Override // com.squareup.picasso.Callback
     public final void onSuccess() {
         Image image = this.adventure.image;
-        AdventureActivity.showAdventureImage(this.activity, image);
+        this.activity.showBackgroundImages(image);
     }
 }

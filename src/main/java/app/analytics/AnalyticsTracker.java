@@ -62,6 +62,8 @@ public class AnalyticsTracker {
      * this is still null.
      */
     public static AnalyticsTracker instance;
+    /** utm_ parameters of the install referrer or opening link, by name. */
+    public static final HashMap<String, String> utmParameters = new HashMap<>();
 
     public AnalysisLogger helper;
     /**
@@ -1108,6 +1110,11 @@ public class AnalyticsTracker {
         if (this.client != null) {
             this.client.unregisterSuperProperty(name);
         }
+    }
+
+    /** Stores a persistent property; subclasses also forward it to their own backends. */
+    public void setUserProperty(String name, String value) {
+        setTag(name, value);
     }
 
     public final synchronized void setTag(String str, String str2) {

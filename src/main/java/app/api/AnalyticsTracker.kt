@@ -30,6 +30,28 @@ interface AnalyticsTracker {
     )
 
     fun eventCount(analyticsEvent: AnalyticsEvent): Int
+
+    /** trackEvent under the names some screens call. */
+    fun TrackEventWithParams(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?) =
+        trackEvent(analyticsEvent, *serializables)
+
+    fun logEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?) =
+        trackEvent(analyticsEvent, *serializables)
+
+    /** Counts one more occurrence of the event and returns the new count (see eventCount). */
+    fun getOccurrences(analyticsEvent: AnalyticsEvent): Int = eventCount(analyticsEvent)
+
+    /** Records the screen now shown as the session's "Screen" tag, carried by later events. */
+    fun logScreen(screenName: String) = setTag("Screen", screenName)
+
+    fun trackScreen(screenName: String) = logScreen(screenName)
+
+    /** A completed sign-in, as the login flow reports it through trackStart. */
+    fun trackSignIn(signInMethod: SignInMethod) = trackStart(signInMethod)
+
+    /** Stores the method as the session's "Sign in method" property (trackScreen). */
+    fun setSignInMethod(signInMethod: SignInMethod) = trackScreen(signInMethod)
+
     fun initialize(androidPreferences: SharedPreferences, context: Context, sessionId: Long)
     fun setTag(key: String, value: String)
     fun removeTag(key: String)

@@ -7,6 +7,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import app.viewmodels.AddDrinkingWindowViewModel;
 
 import androidx.viewbinding.ViewBinding;
 

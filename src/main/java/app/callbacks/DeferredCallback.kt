@@ -36,8 +36,8 @@ import com.google.android.gms.tasks.Task
 
 class DeferredCallback(
     val kind: Int,
-    val first: Any?,
-    val second: Any?
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
 ) : CompleterAdapter.Resolver<Any?>, ListenerGroup.Event, SuccessListener<Any?>, SignInGate.SuccessCallback,
     DecimalReviewFragment.ReviewCallback, PriceAvailabilityLoader.Callback {
 

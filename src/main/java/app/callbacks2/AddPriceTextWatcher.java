@@ -24,7 +24,7 @@ public final class AddPriceTextWatcher implements TextWatcher {
         // Nothing happens until actionAddItem exists, so edits before then leave the action
         // untouched.
         if (addPriceActivity.actionAddItem != null) {
-            boolean empty = TextUtils.isEmpty(addPriceActivity.binding.priceInput.getText().toString());
+            boolean empty = TextUtils.isEmpty(addPriceActivity.binding.edtPrice.getText().toString());
             int saveTitle = R.string.save;
             if (!empty) {
                 addPriceActivity.setSaveEnabled(true);
@@ -34,8 +34,8 @@ public final class AddPriceTextWatcher implements TextWatcher {
                 addPriceActivity.setSaveEnabled(false);
                 addPriceActivity.actionAddItem.setTitle(!addPriceActivity.priceLoaded ? R.string.add : saveTitle);
                 // Coming from the scanner, an empty price can be skipped
-                if (!TextUtils.isEmpty(addPriceActivity.fromActivity)
-                        && "ScannedAtActivity".equalsIgnoreCase(addPriceActivity.fromActivity)) {
+                if (!TextUtils.isEmpty(addPriceActivity.from)
+                        && "ScannedAtActivity".equalsIgnoreCase(addPriceActivity.from)) {
                     addPriceActivity.setSaveEnabled(true);
                     addPriceActivity.actionAddItem.setTitle(R.string.skip);
                 }

@@ -43,13 +43,13 @@ public final class BlockUserDialogListener implements BlockUserDialogFragment.Bl
         UserBackendViewModel userBackendViewModel = followersActivity.viewModel;
         // The result observer is registered before the request is sent, bound to the activity's
         // lifecycle.
-        userBackendViewModel.blockUserResult.observe(followersActivity, new LiveDataObserver2(followersActivity, 2));
+        userBackendViewModel.getVoidResponse().observe(followersActivity, new LiveDataObserver2(followersActivity, 2));
         UserBackendViewModel userBackendViewModel2 = followersActivity.viewModel;
         // Unboxing throws NullPointerException if either id is null.
         long longValue = user_id.longValue();
         long longValue2 = friend_soltatorId.longValue();
         SearchMapper searchMapper = new SearchMapper(followersActivity, 0);
-        userBackendViewModel2.soltatorApi.blockUser(longValue, longValue2).enqueue(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
+        userBackendViewModel2.getApi().blockUser(longValue, longValue2).enqueue(new BlockUserCallback(userBackendViewModel2, longValue2, searchMapper));
         // The blur is removed as soon as the request is queued, without waiting for its result.
         if (Build.VERSION.SDK_INT >= 31) {
             com.google.android.gms.internal.ads.w_2.e(this.container);

@@ -31,7 +31,7 @@ public final class BuyingOptionsClickListener implements View.OnClickListener {
         BuyingOptionsActivity buyingActivity = this.activity;
 
         long id = vintage.getId();
-        ImageView imageView = (ImageView) ((BottleImageBinding) buyingActivity.binding.bottleHeader).image;
+        ImageView imageView = buyingActivity.binding.header.bottle;
         ScanSource scanSource = ScanSource.SHOW_ALL_BUYING_OPTIONS;
 
         Vintage localVintage = DatabaseHelper.getVintageDao2().load(id);

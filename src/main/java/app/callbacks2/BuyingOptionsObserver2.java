@@ -70,7 +70,7 @@ public final class BuyingOptionsObserver2 implements Observer {
             // vintages, but priced highlights can still fill the list.
             pricedVintages = null;
         }
-        ((RelativeLayout) activity.binding.progressLayout).setVisibility(8);
+        ((RelativeLayout) activity.binding.progressBarAvailableVintages).setVisibility(8);
         // Ids already listed as highlights; priced vintages with these ids are skipped so none
         // appears twice.
         HashSet<Long> highlightedIds = new HashSet<>();
@@ -121,7 +121,7 @@ public final class BuyingOptionsObserver2 implements Observer {
                                 activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else {
-            ((LinearLayout) activity.binding.vintagesLayout).setVisibility(8);
+            ((LinearLayout) activity.binding.availableVintagesContainer).setVisibility(8);
         }
         // The vintage is shown whether or not the selector is visible.
         activity.showVintage(vintageId);

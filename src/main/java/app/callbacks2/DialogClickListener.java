@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 OrderSummaryBaseActivity activity = (OrderSummaryBaseActivity) target;
                 // The dialog is cancelled before checkout continues.
                 dialogInterface.cancel();
-                activity.continueCheckout();
+                activity.continueIfValid();
                 return;
             }
             case 2: {

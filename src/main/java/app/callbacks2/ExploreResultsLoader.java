@@ -250,7 +250,7 @@ public final class ExploreResultsLoader implements Runnable {
       searchFilters1.acidityRange = tannin;
       // The vintage filter is 0 in xdoOnly mode. Otherwise the value from getVintageFilter is
       // unboxed and must be non-null.
-      searchFilters1.vintage = exploreResultsActivity.xdoOnly ? 0 : CoreApplication.getVintageFilter().intValue();
+      searchFilters1.vintage = exploreResultsActivity.xdoOnly ? 0 : CoreApplication.getDefaultLimit().intValue();
       SearchFilters searchFilters2 = exploreResultsActivity.searchFilters;
       searchFilters2.priceAvailability = priceAvailabilityType;
       searchFilters2.sortOrder = exploreResultsActivity.sortOrder;

@@ -57,8 +57,8 @@ public final class ExploreResultsRunnable implements Runnable {
         // Any exception while restyling tabs is swallowed, so the results applied above stay in
         // place.
         try {
-            for (int i = 0; i < adapter2.binding.tabLayout.getTabCount(); ++i) {
-                adapter2.applyTabAlpha(adapter2.binding.tabLayout.getTabAt(i));
+            for (int i = 0; i < adapter2.searchHolder.filterTabs.getTabCount(); ++i) {
+                adapter2.applyTabAlpha(adapter2.searchHolder.filterTabs.getTabAt(i));
             }
         } catch (Exception e) {}
     }

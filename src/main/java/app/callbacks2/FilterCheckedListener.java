@@ -33,13 +33,13 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 AddPriceActivity activity = (AddPriceActivity) target;
                 // The price is marked as edited on every toggle, in either direction. Checking
                 // shows the extra fields and their divider.
-                activity.onPriceEdited(true);
+                activity.setSaveEnabled(true);
                 if (isChecked) {
-                    activity.binding.extraFieldsLayout.setVisibility(View.VISIBLE);
-                    activity.binding.extraFieldsDivider.setVisibility(View.VISIBLE);
+                    activity.binding.rlForExpiration.setVisibility(View.VISIBLE);
+                    activity.binding.divider5.setVisibility(View.VISIBLE);
                 } else {
-                    activity.binding.extraFieldsLayout.setVisibility(View.GONE);
-                    activity.binding.extraFieldsDivider.setVisibility(View.GONE);
+                    activity.binding.rlForExpiration.setVisibility(View.GONE);
+                    activity.binding.divider5.setVisibility(View.GONE);
                 }
                 return;
             default:

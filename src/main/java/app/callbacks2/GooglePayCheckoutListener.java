@@ -35,7 +35,7 @@ public final class GooglePayCheckoutListener implements CartCounter.CheckoutList
         shipping.email = map.get("email"); 
     } 
     // Progress shown above is not hidden here; the request result is handed to CheckoutView.
-    RequestStatus.createRestInterface().checkoutCart(paramLong, paramPurchaseOrderBody, CartContext.CHECKOUT).enqueue(new CheckoutView(baseGooglePayActivity, paramPurchaseOrderBody));
+    RequestStatus.createRestInterface().checkoutCart(paramLong, paramPurchaseOrderBody, CartContext.CHECKOUT).enqueue(new PurchaseOrderCallback(baseGooglePayActivity, paramPurchaseOrderBody));
   }
   
   @Override

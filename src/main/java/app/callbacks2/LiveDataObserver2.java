@@ -182,9 +182,9 @@ public final class LiveDataObserver2 implements Observer {
                 activity2.setLoading(false);
                 if (result2 instanceof Result.Success) {
                     Map body = (Map) ((Result.Success) result2).getBody();
-                    activity2.showResults(body, false);
+                    activity2.openAddressForm(body, false);
                 } else {
-                    activity2.showErrorState(R.drawable.ic_home_48, R.string.address_finder_error_title, R.string.address_finder_error_subtitle);
+                    activity2.showMessage(R.drawable.ic_home_48, R.string.address_finder_error_title, R.string.address_finder_error_subtitle);
                 }
                 return;
             case 7:

@@ -29,10 +29,10 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
     /**
      * Set from the link's flow parameter each time a token is requested.
      */
-    var reminderFlow = false
+    @JvmField var reminderFlow = false
     var email: String? = null
     lateinit var restInterface: SoltatorGoRestInterface
-    var currentUser: UserBackend? = null
+    @JvmField var currentUser: UserBackend? = null
     /**
      * Holds the session that was active before the exchange when isFromLogin is set, so it can be
      * put back before logout runs.
@@ -166,7 +166,7 @@ open class MagicLinkActivity2 : BaseActivity(), LogoutTask.LogoutListener {
     /**
      * OAuth from the magic-link exchange, kept while the previous session is logged out.
      */
-    var savedOAuth: OAuth? = null
+    @JvmField var savedOAuth: OAuth? = null
 
     /**
      * Each logout callback sets one flag. Whichever runs second starts ProfileUpdateTask, so it

@@ -170,7 +170,7 @@ public final class MultiObserver implements Observer {
                 CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
                 cheapest.amount = 2.1474836E09F;
                 for (MerchantWithCheckoutPrices prices : merchantCheckoutPricesAndAvailability.merchants_with_prices) {
-                    if (prices.merchant.getStatus() == 3) {
+                    if ("3".equals(prices.merchant.getStatus())) {
                         final ArrayList<CheckoutPriceBackend> checkoutPrices = prices.prices;
                         if (checkoutPrices != null && !checkoutPrices.isEmpty()) {
                             for (CheckoutPriceBackend candidate : prices.prices) {

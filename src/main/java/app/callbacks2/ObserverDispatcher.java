@@ -57,7 +57,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                     else if (contentWidget.type == ContentWidget.CampaignType.editorial_card_take_under) {
                         final EditorialTakeunderAdapter takeunder = activity.adapters.takeunder;
-                        takeunder.contentWidget = contentWidget;
+                        takeunder.setContentWidget(contentWidget);
                         takeunder.visible = true;
                         takeunder.refresh();
                         // The runnable of type 2 runs one second after the take-under has been
@@ -73,10 +73,10 @@ public final class ObserverDispatcher implements Observer {
                         // still called below.
                         final VoucherCode voucherCode = VoucherHelper.Factory.fromContentWidget(contentWidget);
                         // A coupon that is already known is not shown again
-                        if (!adapter.voucherStore.contains(voucherCode.voucherCode)) {
+                        if (!adapter.getVoucherCodeStore().isVoucherCode(voucherCode.voucherCode)) {
                             adapter.voucherCode = voucherCode;
                             adapter.refresh();
-                            final Vintage vintage = adapter.vintage;
+                            final Vintage vintage = adapter.getVintage();
                             VoucherHelper.trackCoupon(AnalyticsTracker.AnalyticsEvent.WINE_COUPON_SHOW, voucherCode, null,
                                     vintage != null ? Long.valueOf(vintage.getId()) : null);
                             activity.getPresenter().trackCampaignShown(ContentWidget.CampaignType.campaign_coupon, contentWidget);
@@ -117,7 +117,7 @@ public final class ObserverDispatcher implements Observer {
                     adapter.sponsorship = winerySponsorshipBackend;
                     adapter.winery = DatabaseHelper.getWineryDao2().load(winerySponsorshipBackend.wineryId);
                     adapter.vintage = vintage;
-                    adapter.domainItems = domainItems;
+                    adapter.stories = domainItems;
                 } catch (Exception e) {}
                 activity.showSection(activity.adapters.winery);
                 activity.analytics.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_SHOW, "winery_id", winerySponsorshipBackend.wineryId, "vintage_id", activity.vintageId);

@@ -58,7 +58,7 @@ public final class ProfileUpdateTask extends AsyncTask {
             // commit() writes synchronously, which is acceptable on this background thread, hence
             // the suppressed lint.
             this.activity.sharedPreferences.edit().putBoolean("profile_modified", true).commit();
-            final AnalyticsTracker tracker = this.activity.analyticsTracker;
+            final app.api.AnalyticsTracker tracker = this.activity.analyticsTracker;
             final AnalyticsTracker.SignInMethod magicLink = AnalyticsTracker.SignInMethod.MAGIC_LINK;
             tracker.trackSignIn(magicLink);
             this.activity.analyticsTracker.setSignInMethod(magicLink);

@@ -568,7 +568,7 @@ public class QuickCompareActivity extends BaseActivity
                 if (currentCompare.getUserVintage() != null) {
                     currentCompare.getUserVintage().setLocal_vintage(vintage);
                     currentCompare.getUserVintage().update();
-                    ChangeVintageForUserVintageWorker.Scheduler.enqueue(getApplicationContext(), currentCompare.getUserVintage());
+                    ChangeVintageForUserVintageWorker.Enqueuer.enqueue(getApplicationContext(), currentCompare.getUserVintage());
                 }
                 currentCompare.getLabelScan().setVintage(vintage);
                 currentCompare.getLabelScan().update();

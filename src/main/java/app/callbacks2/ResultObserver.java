@@ -148,7 +148,7 @@ public final class ResultObserver implements Observer {
                 BillingAddressActivity2 billingAddressActivity2 = (BillingAddressActivity2) target;
                 Result result = (Result) obj;
                 // Loading is hidden before branching, so it goes away on both outcomes.
-                billingAddressActivity2.showLoading(false);
+                billingAddressActivity2.setLoading(false);
                 if (result instanceof Result.Success) {
                     // On success the value is the list of validation errors. It is sent as JSON to
                     // ConfirmAddressActivity.
@@ -304,20 +304,20 @@ public final class ResultObserver implements Observer {
                                     // One screen per group id, created on first sight with a
                                     // header preference carrying the group name and description.
                                     if (!linkedHashMap.containsKey(groupId)) {
-                                        PreferenceScreen preferenceScreen = new PreferenceScreen(settingsFragment.m.g.b, null);
+                                        PreferenceScreen preferenceScreen = new PreferenceScreen(settingsFragment.getPreferenceScreen().getContext(), null);
                                         preferenceScreen.setKey("pref_key_prefix_notification_group_id_" + groupId);
                                         preferenceScreen.setLayoutResource(R.layout.my_custom_preference_material);
                                         preferenceScreen.setTitle(notification.getGroup().getName());
                                         linkedHashMap.put(groupId, preferenceScreen);
                                         preferenceCategory.addPreference(preferenceScreen);
-                                        Preference preference = new Preference(settingsFragment.m.g.b);
+                                        Preference preference = new Preference(settingsFragment.getPreferenceScreen().getContext());
                                         preference.setLayoutResource(R.layout.preference_notification_group_header);
                                         preference.setTitle(notification.getGroup().getName());
                                         preference.setSummary(notification.getGroup().getDescription());
                                         preferenceScreen.addPreference(preference);
                                     }
 
-                                    PreferenceCategory typeCategory = new PreferenceCategory(settingsFragment.m.g.b, null);
+                                    PreferenceCategory typeCategory = new PreferenceCategory(settingsFragment.getPreferenceScreen().getContext(), null);
                                     // Group 4 and type 7 give the key
                                     // "pref_key_prefix_notification_group_id_4_pref_key_prefix_notification_type_id_7".
                                     // The switches append "_push_notification" or
@@ -328,7 +328,7 @@ public final class ResultObserver implements Observer {
                                     ((PreferenceScreen) linkedHashMap.get(groupId)).addPreference(typeCategory);
 
                                     if (notification.displayDeviceNotificationCheckbox()) {
-                                        SwitchPreferenceCompat pushSwitch = new SwitchPreferenceCompat(settingsFragment.m.g.b, null);
+                                        SwitchPreferenceCompat pushSwitch = new SwitchPreferenceCompat(settingsFragment.getPreferenceScreen().getContext(), null);
                                         pushSwitch.setKey(typeCategory.getKey() + "_push_notification");
                                         pushSwitch.setLayoutResource(R.layout.preference_notification_item);
                                         pushSwitch.setSummary(pushSwitch.getContext().getString(R.string.push_notification));
@@ -344,7 +344,7 @@ public final class ResultObserver implements Observer {
                                         typeCategory.addPreference(pushSwitch);
                                     }
                                     if (notification.displayEmailNotificationCheckbox()) {
-                                        SwitchPreferenceCompat emailSwitch = new SwitchPreferenceCompat(settingsFragment.m.g.b, null);
+                                        SwitchPreferenceCompat emailSwitch = new SwitchPreferenceCompat(settingsFragment.getPreferenceScreen().getContext(), null);
                                         emailSwitch.setKey(typeCategory.getKey() + "_email_notification");
                                         emailSwitch.setLayoutResource(R.layout.preference_notification_item);
                                         emailSwitch.setSummary(emailSwitch.getContext().getString(R.string.email_notification));

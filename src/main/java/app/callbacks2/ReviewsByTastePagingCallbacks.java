@@ -28,6 +28,6 @@ public final class ReviewsByTastePagingCallbacks implements PagingScrollHelper.C
             reviewAdapter.notifyDataSetChanged();
         }
         // Wine ids are sent as one comma-separated string.
-        RequestStatus.createRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", this.wineIds), page * 20L, 20L).enqueue(new ReviewsByTasteActivity.ReviewCallback(reviewsByTasteActivity));
+        RequestStatus.createRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", this.wineIds), page * 20L, 20L).enqueue(new com.soltator.activities.ReviewCallback(reviewsByTasteActivity));
     }
 }

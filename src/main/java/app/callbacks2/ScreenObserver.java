@@ -119,7 +119,7 @@ public final class ScreenObserver implements Observer {
                 if (wineClub == null) {
                     int i5 = WineClubMainActivity.zero;
                     wineClubMainActivity.supportFinishAfterTransition();
-                    wineClubMainActivity.startActivity(wineClubMainActivity.intentFactory.create(4, wineClubMainActivity));
+                    wineClubMainActivity.startActivity(wineClubMainActivity.intentFactory.createTabIntent(4, wineClubMainActivity));
                     return;
                 }
                 wineClubMainActivity.wineClub = wineClub;

@@ -28,7 +28,7 @@ public final class StoriesLoadMoreListener implements PaginatedRecyclerView.OnLo
         if (storiesActivity.loadingLatch.consume()) {
             StoriesViewModel storiesViewModel = storiesActivity.viewModel;
             int offset = storiesActivity.offset;
-            storiesViewModel.api.getStories(id, offset, 25).enqueue((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
+            storiesViewModel.getApi().getStories(id, offset, 25).enqueue((retrofit2.Callback<List<StoryBackend>>) (retrofit2.Callback) new StoriesCallback(storiesViewModel));
         }
     }
 }

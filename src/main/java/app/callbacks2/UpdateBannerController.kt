@@ -13,7 +13,7 @@ class UpdateBannerController(
     val activity: FragmentActivity,
     val containerId: Int,
     val userProfileViewModel: VintageViewModel,
-    val reviewFragment: Fragment
+    @JvmField val reviewFragment: Fragment
 ) {
     fun getCurrentFragment(): Fragment? = activity.supportFragmentManager.findFragmentById(containerId)
 

@@ -24,7 +24,7 @@ public final class VideoPlayPreparedListener implements MediaPlayer.OnPreparedLi
         int videoHeight = mediaPlayer.getVideoHeight();
         // Duration is kept on the activity for use after preparation.
         videoPlayActivity.duration = mediaPlayer.getDuration();
-        VideoThumbnailPlayer.fitToVideoSize(videoPlayActivity.textureView, videoWidth, videoHeight, false);
+        VideoThumbnailPlayer.scaleVideo(videoPlayActivity.textureView, videoWidth, videoHeight, false);
 
         // Playback starts before the seek below; a saved position of 0 plays from the beginning.
         videoPlayActivity.mediaPlayer.start();

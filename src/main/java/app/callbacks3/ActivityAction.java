@@ -65,12 +65,12 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
                 final TextView textView = (TextView)((View)this.second).findViewById(R.id.txtIgnore);
                 // The request flag is cleared, an ignore action queued and the friend row deleted,
                 // all before the view is hidden and the owner is told.
-                adapter.friend.setFollower_request_status(false);
-                SendSocialActionWorker.enqueueSocialAction(adapter.context, adapter.friend.getFriend_soltatorId(), SocialActionType.IGNORE);
-                DatabaseHelper.getUsersFbFriendsDao2().delete(adapter.friend);
+                adapter.user.setFollower_request_status(false);
+                SendSocialActionWorker.enqueueSocialAction(adapter.context, adapter.user.getFriend_soltatorId(), SocialActionType.IGNORE);
+                DatabaseHelper.getUsersFbFriendsDao2().delete(adapter.user);
                 ((View)this.second).setVisibility(View.GONE);
-                textView.setPadding(adapter.padding, 0, adapter.padding, 0);
-                adapter.owner.onRequestIgnored();
+                textView.setPadding(adapter.spacing, 0, adapter.spacing, 0);
+                adapter.listener.onRequestIgnored();
                 break;
             }
             case 1: {

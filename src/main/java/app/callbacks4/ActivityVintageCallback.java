@@ -37,7 +37,7 @@ public final class ActivityVintageCallback implements Callback<Map<String, Activ
     {
         if (!response.isSuccessful())
         {
-            this.fragment.pendingVintages.removeAll(this.requestedVintages);
+            this.fragment.seenReviewIds.removeAll(this.requestedVintages);
             return;
         }
         // A successful response with a null body leaves pendingVintages unchanged.
@@ -76,6 +76,6 @@ public final class ActivityVintageCallback implements Callback<Map<String, Activ
     @Override
     public final void onFailure(Call<Map<String, ActivityItem>> call, Throwable th)
     {
-        this.fragment.pendingVintages.removeAll(this.requestedVintages);
+        this.fragment.seenReviewIds.removeAll(this.requestedVintages);
     }
 }

@@ -31,7 +31,7 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
-        UserHelper.getUserId(profileHostFragment.userPrefs);
+        UserHelper.getUserId(profileHostFragment.getUserPreferences());
         // Premium users get no call at all for an ad decision.
         if (!premiumHelper.isPremium())
         {
@@ -50,7 +50,7 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
-        UserHelper.getUserId(profileHostFragment.userPrefs);
+        UserHelper.getUserId(profileHostFragment.getUserPreferences());
         // Upsell decisions follow the same premium rule as ad decisions.
         if (!premiumHelper.isPremium())
         {

@@ -33,7 +33,7 @@ public final class DecisionRetryListener implements DecisionAdHelper.DecisionLis
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
-        UserHelper.getUserId(profileHostFragment.userPrefs);
+        UserHelper.getUserId(profileHostFragment.getUserPreferences());
         if (!premiumHelper.isPremium())
         {
             profileHostFragment.updateDecisionCards(decisionResponse);
@@ -51,7 +51,7 @@ public final class DecisionRetryListener implements DecisionAdHelper.DecisionLis
     {
         ProfileHostFragment profileHostFragment = fragment;
         PremiumBillingManager premiumHelper = profileHostFragment.premiumHelper;
-        UserHelper.getUserId(profileHostFragment.userPrefs);
+        UserHelper.getUserId(profileHostFragment.getUserPreferences());
         if (!premiumHelper.isPremium())
         {
             // For premium users the upsell response is dropped.

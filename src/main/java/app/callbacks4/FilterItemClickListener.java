@@ -52,7 +52,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
         // Continue passes position and item to FilterConfirmListener. Cancel goes to the second
         // listener.
         final DialogInterface.OnClickListener onClickListener = new FilterConfirmListener(position, filterItem, filterAdapter);
-        final DialogInterface.OnClickListener onClickListener2 = new com.stripe.android.camera.i_2(1, filterAdapter, filterItem);
+        final DialogInterface.OnClickListener onClickListener2 = new FilterCancelListener(filterAdapter, filterItem);
         final AlertDialog.Builder builder = new AlertDialog.Builder(filterAdapter.fragment.getContext());
         builder.setTitle(R.string.facet_no_results_title);
         String discoverySeed = filterAdapter.fragment.getString(R.string.facet_no_results_subtitle, filterItem.label);

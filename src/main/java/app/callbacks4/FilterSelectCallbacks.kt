@@ -2,6 +2,7 @@ package app.callbacks4
 
 import app.useranalysis.FilterType
 import com.soltator.activities.FilterSelectActivity
+import com.soltator.databasemanager.vivinomodels.Merchant
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch
 import com.soltator.fragments.FilterTypeFragment
 import com.soltator.restmanager.vivinomodels.Facet
@@ -13,7 +14,7 @@ interface FilterSelectCallbacks {
     fun getFilterNames(): Array<String>
     fun getWineExplorerSearch(): WineExplorerSearch?
     fun isSearchActive(): Boolean
-    fun searchFacets(filterType: FilterType, query: String): ArrayList<Facet>
+    fun searchFacets(filterType: FilterType, query: String): ArrayList<FilterSelectActivity.FilterItem>
     fun refreshFilters()
     fun handleFilterType(fragment: FilterTypeFragment): Boolean
     /**
@@ -27,7 +28,9 @@ interface FilterSelectCallbacks {
     fun getSortItems(filterType: FilterType): ArrayList<*>?
     fun hasActiveFilters(): Boolean
     fun hasSelections(): Boolean
-    fun getSelectedCount(): Int
+    fun getResultCount(): Int
     fun clearSelections()
     fun applyFilter(filterType: FilterType)
+    fun isFacetsLoaded(): Boolean
+    fun merchantSelectedAsDisplayNameInCallback(merchant: Merchant)
 }

@@ -706,12 +706,12 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
         // If the host does not implement NoMatchesCallback, the cast failure is only logged and
         // the loading section has no listener.
         try {
-            friendsList.loadingSection.listener = (NoMatchesCallback) getActivity();
+            friendsList.loadingSection.callback = (NoMatchesCallback) getActivity();
         } catch (Exception e) {
             Log.e("FindFriendsFragment", "Exception", e);
         }
 
-        friendsList.headerSection.listener = this;
+        friendsList.headerSection.callback = this;
 
         // The empty section shows only with no launch extra, no stored Facebook or Twitter user
         // name, and i1_2.A() false; otherwise the pills are shown.

@@ -34,7 +34,7 @@ public final class ReviewLayoutListener implements ViewTreeObserver.OnGlobalLayo
             topMargin = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
         }
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.e(reviewFragment.binding.notesSection.notesLayout);
+        constraintSet.clone(reviewFragment.binding.notesSection.notesLayout);
         // Example: root 1800, scroll 1500, top margin 40 gives 260; topMargin stays 0 unless the
         // params carry margins.
         int remainingHeight = height - scrollHeight - topMargin;
@@ -43,9 +43,9 @@ public final class ReviewLayoutListener implements ViewTreeObserver.OnGlobalLayo
         {
             // The same remainingHeight goes into both fields; at 100 or less the constraints are
             // left as they were.
-            constraintSet.j(reviewFragment.binding.notesSection.notesInput.getId()).e.d = remainingHeight;
-            constraintSet.j(reviewFragment.binding.notesSection.notesInput.getId()).e.b0 = remainingHeight;
-            constraintSet.b(reviewFragment.binding.notesSection.notesLayout);
+            constraintSet.constrainHeight(reviewFragment.binding.notesSection.notesInput.getId(), remainingHeight);
+            constraintSet.constrainMaxHeight(reviewFragment.binding.notesSection.notesInput.getId(), remainingHeight);
+            constraintSet.applyTo(reviewFragment.binding.notesSection.notesLayout);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class UserListAppendCallback implements retrofit2.Callback<List<Use
                     DatabaseHelper.endTransaction();
                 }
                 final RecommendedUsersBinder binder =
-                        fragment.friendsList.recommendedUsers;
+                        fragment.friendsList.contentSection;
                 final FindFriendsAdapter recommendedAdapter = binder.recommendedAdapter;
                 // Appends rather than replaces, so users already in the adapter stay in front of
                 // the new ones.
@@ -68,7 +68,7 @@ public final class UserListAppendCallback implements retrofit2.Callback<List<Use
                 recommendedAdapter.notifyDataSetChanged();
                 binder.show();
                 if (fragment.hasLaunchExtra()) {
-                    fragment.friendsList.setLoading(false);
+                    fragment.friendsList.setLoadingVisible(false);
                 }
             }
             // Also reached for a null or empty body, so every successful response ends the pending

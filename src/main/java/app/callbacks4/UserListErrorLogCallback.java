@@ -57,7 +57,7 @@ public final class UserListErrorLogCallback implements retrofit2.Callback<List<U
             }
             // Every unsuccessful response ends in g with a new Throwable. It therefore gets the
             // same generic error toast and empty state as a transport failure.
-            this.g(p1, new Throwable());
+            this.onFailure(p1, new Throwable());
         }
     }
 }

@@ -49,7 +49,7 @@ public final class UserListToastCallback implements retrofit2.Callback<List<User
         } else {
             // An unsuccessful response is routed through g with a null throwable. It gets the same
             // toast and empty state as a transport failure, and g never reads the throwable.
-            this.g(p1, null);
+            this.onFailure(p1, null);
         }
     }
 }

@@ -12,4 +12,9 @@ public interface SelectableItem {
   void setItemListener(QuantityPickerBottomSheetDialogFragment2.CheckoutArgs itemListener);
 
   View getItemView();
+
+  /** The same progress view as getItemView, under the name the load-state observer uses. */
+  default View getThis() {
+    return getItemView();
+  }
 }

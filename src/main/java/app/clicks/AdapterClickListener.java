@@ -30,7 +30,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 VintageDetailsAdapter adapter = (VintageDetailsAdapter) target;
                 Intent intent = new Intent(adapter.getActivity(), NetworkUtils.isNetworkAvailable() ? ScannedAtActivity.class : ScannedAtOfflineActivity.class);
                 intent.putExtra("VINTAGE_ID", adapter.getVintageId());
-                UserVintage userVintage = adapter.getUserVintage();
+                UserVintage userVintage = adapter.userVintage;
                 if (userVintage != null) {
                     intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
                 }

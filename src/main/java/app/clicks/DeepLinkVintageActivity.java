@@ -196,7 +196,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
             public final void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> apiResponse) {
                 if (apiResponse.isSuccessful()) {
                     VintageBackend vintageBackend = apiResponse.body();
-                    VintageHelper.saveVintage(vintageBackend, false);
+                    VintageHelper.saveVintageBackend(vintageBackend, false);
                     // Uses the id from the response, not the one requested.
                     openVintageAndFinish(vintageBackend.getId(), utmSource);
                     return;
@@ -246,7 +246,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
                     }
                     VintageBackend body = apiResponse.body();
                     if (apiResponse.isSuccessful() && body != null) {
-                        VintageHelper.saveVintage(body, false);
+                        VintageHelper.saveVintageBackend(body, false);
                         // Passes a null source, so utm data from the link is not forwarded on this
                         // path.
                         openVintageAndFinish(body.getId(), null);
@@ -289,7 +289,7 @@ public class DeepLinkVintageActivity extends BaseActivity {
                         if (apiResponse.isSuccessful()) {
                             VintageBackend body = apiResponse.body();
                             if (body != null) {
-                                VintageHelper.saveVintage(body, false);
+                                VintageHelper.saveVintageBackend(body, false);
                                 return body.getId();
                             }
                         }

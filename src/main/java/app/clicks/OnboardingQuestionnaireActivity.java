@@ -363,7 +363,7 @@ public class OnboardingQuestionnaireActivity extends BaseActivity
         SignalType.Name name = SignalType.Name.UWP_WINE_PRICE;
         // The price signal is queued through the worker with the current user's id rather than
         // sent inline.
-        SendSignalWorker.SignalSender.enqueueSignal(this, new SignalInput(name, Long.valueOf(CoreApplication.getCurrentUserId()), params));
+        SendSignalWorker.Enqueuer.enqueueSignal(this, new SignalInput(name, Long.valueOf(CoreApplication.getCurrentUserId()), params));
 
         // After the price page, this leads to the completion page.
         showPage(currentPage + 1);

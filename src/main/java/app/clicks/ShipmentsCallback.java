@@ -29,7 +29,7 @@ public final class ShipmentsCallback implements Callback<Shipments> {
             if (activity.hasShipments()) {
                 // The shipments row refreshes only when shipments exist and its item has been
                 // created.
-                AdapterItem viewHolder = activity.adapter.shipmentsItem;
+                AdapterItem viewHolder = activity.adapter.subscriptionSection;
                 if (viewHolder != null) {
                     viewHolder.notifyChanged();
                 }

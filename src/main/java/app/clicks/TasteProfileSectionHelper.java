@@ -24,7 +24,7 @@ public final class TasteProfileSectionHelper implements SectionDecoration.Sectio
      */
     public final String titleForCursor(Cursor cursor) {
         String string = cursor.getString(1);
-        boolean search = activity.adapter.searching;
+        boolean search = activity.adapter.isFiltering;
         char c = 65535;
         // The hash is only a quick filter, and equals confirms each match.
         int hashCode = string.hashCode();

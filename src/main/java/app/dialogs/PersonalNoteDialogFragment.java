@@ -121,7 +121,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
                     quickCompare.update();
                 }
 
-                bus.post(new LabelScanSyncTask(userVintage.getLabelScan(), userVintage, true, true));
+                bus.addJobInBackground(new LabelScanSyncTask(userVintage.getLabelScan(), userVintage, true, true));
             } else {
                 userVintage = DatabaseHelper.getUserVintageDao2().load(userVintageId);
                 userVintage.setPersonal_note(personalNote);
@@ -131,7 +131,7 @@ public class PersonalNoteDialogFragment extends DialogFragment implements Dialog
             // An empty trimmed note queues a removal instead of an add, even for a vintage just
             // created.
             if (!TextUtils.isEmpty(userVintage.getPersonal_note())) {
-                AddPersonalNoteWorker.enqueuePersonalNote(getContext(), userVintage);
+                AddPersonalNoteWorker.enqueue(getContext(), userVintage);
             } else {
                 RemovePersonalNoteWorker.enqueuePersonalNoteRemoval(getContext(), userVintage);
             }

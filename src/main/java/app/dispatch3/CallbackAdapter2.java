@@ -10,10 +10,10 @@ import androidx.camera.view.PreviewView;
 
 import accessibility.TouchExplorationListener;
 
-import camera.core.SurfaceProvisionRequest;
-import camera.effects.OutputNode;
-import camera.effects.OutputSurface;
-import camera.util.TransformUtils;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.processing.util.OutConfig;
+import androidx.camera.core.processing.SurfaceEdge;
+import androidx.camera.core.impl.utils.TransformUtils;
 
 import com.amazon.aps.ads.Aps;
 import com.amazon.aps.ads.listeners.ApsInitializationListener;
@@ -23,7 +23,6 @@ import com.amazon.device.ads.AdRegistration;
 import com.facebook.GraphResponse;
 import com.facebook.gamingservices.ContextChooseDialog;
 import com.facebook.gamingservices.cloudgaming.DaemonRequest;
-import com.google.android.material.textfield.n_2;
 import com.stripe.android.view.CardInputWidget;
 import com.stripe.android.view.StripeEditText;
 import com.soltator.activities.BaseWineListActivity;
@@ -48,11 +47,9 @@ import app.selnenia.ui.SelneNiaViewModel;
 import adapters.ExploreResultsAdapter;
 import adapters.MerchandizingHomeAdapter;
 
-import crashreports.CrashReport;
-import crashreports.CrashReportController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 
-import deferred.BufferingSink;
-import deferred.Item;
 import deferred.ItemSink;
 
 import events.EventReceiver;
@@ -73,20 +70,16 @@ import com.google.android.gms.tasks.Task;
 
 import listeners.ListenerGroup;
 
-import registry.SinkHolder;
 
-import sections.SectionsAdapter;
 
-import settings.SettingsPresenter;
-import settings.SettingsScreen;
+import app.presenters.SettingsPresenter;
+import app.presenters.SettingsScreen;
 
 import app.cellar.FollowRelationships;
 
-import viewsupport.ViewState;
-import viewsupport.ViewSupport;
 
 // Adapts one target object to many callback interfaces; kind selects the behaviour where a method is shared.
-public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeListener, SurfaceProvisionRequest.TransformInfoListener, Mapper, ApsAsyncUtil.ApsExecutionListener, DaemonRequest.Callback, ListenerGroup.Event, TouchExplorationListener, ItemSink, com.google.android.gms.tasks.Continuation, StripeEditText.AfterTextChangedListener, DebouncedAction.StringCallback, FollowRelationships.FollowRefreshListener, ActionFlow.SuccessListener, MerchandizingHomeAdapter.SectionsCallback, CampaignViewModel.FallbackListener, SignInGate.SuccessCallback {
+public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeListener, SurfaceRequest.TransformationInfoListener, Mapper, ApsAsyncUtil.ApsExecutionListener, DaemonRequest.Callback, ListenerGroup.Event, TouchExplorationListener, ItemSink, com.google.android.gms.tasks.Continuation, StripeEditText.AfterTextChangedListener, DebouncedAction.StringCallback, FollowRelationships.FollowRefreshListener, ActionFlow.SuccessListener, MerchandizingHomeAdapter.SectionsCallback, CampaignViewModel.FallbackListener, SignInGate.SuccessCallback {
     /**
      * kind is read only by onDelayedValue, invoke and onSuccess. Every other method casts target
      * to one fixed type, so each adapter works only through the interface that matches its target.
@@ -104,7 +97,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final void onFollowChanged() {
-        ((SectionsAdapter.RankAdapter) this.target).notifyDataSetChanged();
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) this.target).notifyDataSetChanged();
     }
 
     @Override
@@ -118,35 +111,53 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final Object apply(Object obj) {
-        ((androidx.camera.view.a_2) this.target).a(PreviewView.g_2.STREAMING);
+        // The target is CameraX's package-private PreviewStreamStateObserver: its state update is
+        // reached by reflection under its real name.
+        try {
+            java.lang.reflect.Method update = Class.forName("androidx.camera.view.PreviewStreamStateObserver").getDeclaredMethod("updatePreviewStreamState", PreviewView.StreamState.class);
+            update.setAccessible(true);
+            update.invoke(this.target, PreviewView.StreamState.STREAMING);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return null;
     }
 
     @Override
-    public final void addItem(Item item) {
-        SinkHolder sinkHolder = (SinkHolder) this.target;
-        // The type check and both adds run under the holder's lock. While the sink is a
-        // BufferingSink, each item is also kept in bufferedItems before being passed on.
-        synchronized (sinkHolder) {
-            if (sinkHolder.sink instanceof BufferingSink) {
-                sinkHolder.bufferedItems.add(item);
+    public final void registerBreadcrumbHandler(com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler item) {
+        com.google.firebase.crashlytics.AnalyticsDeferredProxy sinkHolder = (com.google.firebase.crashlytics.AnalyticsDeferredProxy) this.target;
+        // The type check and both adds run under the holder's lock. While the source is still the
+        // disabled one, each handler is also kept in the handler list before being passed on. The
+        // proxy's fields are private and are reached by reflection under their real names.
+        try {
+            java.lang.reflect.Field sourceField = com.google.firebase.crashlytics.AnalyticsDeferredProxy.class.getDeclaredField("breadcrumbSource");
+            sourceField.setAccessible(true);
+            java.lang.reflect.Field listField = com.google.firebase.crashlytics.AnalyticsDeferredProxy.class.getDeclaredField("breadcrumbHandlerList");
+            listField.setAccessible(true);
+            synchronized (sinkHolder) {
+                com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource sink = (com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource) sourceField.get(sinkHolder);
+                if (sink instanceof com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource) {
+                    ((List<com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler>) listField.get(sinkHolder)).add(item);
+                }
+                sink.registerBreadcrumbHandler(item);
             }
-            sinkHolder.sink.addItem(item);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
-    public final void rotateAll(SurfaceProvisionRequest.TransformInfo transformInfo) {
+    public final void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformInfo) {
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.target).entrySet()) {
             // The request rotation minus the output's offset, negated when mirrored, is then
             // brought into 0–359 by the double modulo. Examples: 90 − 270 = −180 gives 180;
             // mirrored with offset 0, 90 becomes −90 and gives 270.
-            int rotation = transformInfo.getRotationDegrees() - ((OutputNode.OutputConfig) entry.getKey()).getRotationOffset();
-            if (((OutputNode.OutputConfig) entry.getKey()).isMirrored()) {
+            int rotation = transformInfo.getRotationDegrees() - ((OutConfig) entry.getKey()).getRotationDegrees();
+            if (((OutConfig) entry.getKey()).isMirroring()) {
                 rotation = -rotation;
             }
             RectF normalizedRect = TransformUtils.NORMALIZED_RECT;
-            ((OutputSurface) entry.getValue()).setRotation((rotation % 360 + 360) % 360, -1);
+            ((SurfaceEdge) entry.getValue()).updateTransformation((rotation % 360 + 360) % 360, -1);
         }
     }
 
@@ -163,7 +174,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
                 return;
             default:
                 ExploreResultsAdapter exploreResultsAdapter = (ExploreResultsAdapter) obj;
-                int unset = ExploreResultsAdapter.UNSET;
+                int unset = ExploreResultsAdapter.ZERO;
                 exploreResultsAdapter.getClass();
                 String trim = str.trim();
                 ExploreResultsActivity exploreResultsActivity = (ExploreResultsActivity) exploreResultsAdapter.host;
@@ -180,7 +191,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
     }
 
     @Override
-    public final void onSectionsLoaded(List<SectionType2> elements) {
+    public final void onSectionsLoaded(List<? extends SectionType2> elements) {
         submitItems(elements);
     }
 
@@ -199,7 +210,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 5:
-                ((SettingsScreen.SettingsView) obj).showSettings(((SettingsPresenter) this.target).currentSettings);
+                ((SettingsScreen.SettingsView) obj).render(((SettingsPresenter) this.target).getState());
                 return;
             default:
                 ((EventReceiver) obj).getClass();
@@ -209,7 +220,14 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final void onCompleted(GraphResponse graphResponse) {
-        ContextChooseDialog.b((ContextChooseDialog) this.target, graphResponse);
+        // The dialog's private cloud-response lambda is reached by reflection.
+        try {
+            java.lang.reflect.Method onResponse = ContextChooseDialog.class.getDeclaredMethod("showForCloud$lambda-2", ContextChooseDialog.class, GraphResponse.class);
+            onResponse.setAccessible(true);
+            onResponse.invoke(null, (ContextChooseDialog) this.target, graphResponse);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -251,7 +269,7 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
                 int unsetValue = AdventureActivity.UNSET_VALUE;
                 // Existing premium subscribers get an error banner and never reach the purchase
                 // screen.
-                if (((SelneNiaViewModel) adventureActivity.viewModel.getValue()).billingHelper.isPremiumSubscriber()) {
+                if (adventureActivity.getViewModel().getBillingHelper().isPremium()) {
                     CustomGenericBannerDialog customGenericBannerDialog = new CustomGenericBannerDialog(adventureActivity, adventureActivity.getString(R.string.error_msg_for_already_premium_subscriber), CustomGenericBannerDialog.BannerLevel.ERROR);
                     customGenericBannerDialog.show();
                     return;
@@ -266,36 +284,52 @@ public final class CallbackAdapter2 implements UserPreferenceViewModel.ChangeLis
 
     @Override
     public final void onTextChanged(String str) {
-        CardInputWidget.d((CardInputWidget) this.target, str);
+        // The widget's private CVC after-text lambda (max-length CVC tells the card input listener
+        // the CVC is complete) is reached by reflection.
+        try {
+            java.lang.reflect.Method cvcChanged = CardInputWidget.class.getDeclaredMethod("initView$lambda$31", CardInputWidget.class, String.class);
+            cvcChanged.setAccessible(true);
+            cvcChanged.invoke(null, (CardInputWidget) this.target, str);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public final void onTouchExplorationStateChanged(boolean z) {
-        n_2 textFieldDelegate = (n_2) this.target;
-        TextView textView = textFieldDelegate.h;
-        // Applies only when the text view exists and its input type is 0. Touch exploration on
-        // passes importance 2, off passes 1.
-        if (textView != null && textView.getInputType() == 0) {
-            int i = 2;
-            if (!z) {
-                i = 1;
+        // The target is material's package-private DropdownMenuEndIconDelegate: its text view and
+        // end icon are read by reflection under their real names.
+        try {
+            java.lang.reflect.Field textField = Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate").getDeclaredField("autoCompleteTextView");
+            textField.setAccessible(true);
+            TextView textView = (TextView) textField.get(this.target);
+            // Applies only when the text view exists and its input type is 0. Touch exploration on
+            // passes importance 2, off passes 1.
+            if (textView != null && textView.getInputType() == 0) {
+                int i = 2;
+                if (!z) {
+                    i = 1;
+                }
+                java.lang.reflect.Field iconField = Class.forName("com.google.android.material.textfield.EndIconDelegate").getDeclaredField("endIconView");
+                iconField.setAccessible(true);
+                androidx.core.view.ViewCompat.setImportantForAccessibility((View) iconField.get(this.target), i);
             }
-            WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
-            ViewSupport.Compat.applyAccessibilityImportance(textFieldDelegate.d, i);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
     public final Object then(Task task) {
-        CrashReportController crashReportController = (CrashReportController) this.target;
+        SessionReportingCoordinator crashReportController = (SessionReportingCoordinator) this.target;
         crashReportController.getClass();
         // A successful task deletes the report file and returns true, even when the delete fails
         // and is only logged. A failed task logs the task's exception and returns false.
         if (task.isSuccessful()) {
-            CrashReport report = (CrashReport) task.getResult();
-            report.getReportId();
+            CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+            report.getSessionId();
             android.util.Log.isLoggable("FirebaseCrashlytics", 3);
-            File reportFile = report.getFile();
+            File reportFile = report.getReportFile();
             if (reportFile.delete()) {
                 reportFile.getPath();
                 android.util.Log.isLoggable("FirebaseCrashlytics", 3);

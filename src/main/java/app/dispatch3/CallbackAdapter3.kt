@@ -72,6 +72,9 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
 {
     // hidden takes precedence over rating. A hidden rating hides every rating view yet still
     // counts as rated. A null rating clears the flag and shows the prompt instead.
+    /** The rating button's view of [onUserRatingLoaded]. */
+    fun updateRatingView(rating: Float?, vintageYear: String?, hidden: Boolean) = onUserRatingLoaded(rating, vintageYear, hidden)
+
     override fun onUserRatingLoaded(rating: Float?, vintageYear: String?, hidden: Boolean) {
         val activity = target as BaseWineActivity
         if (hidden) {

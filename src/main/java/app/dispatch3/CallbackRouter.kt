@@ -49,7 +49,7 @@ import app.analytics.AnalyticsTracker.AnalyticsEvent
 import soltator.web.app.R
 
 /** Routes callbacks from many listener interfaces to the single wrapped target. */
-class CallbackRouter(val target: Any?) : BannerRefresh.RefreshCondition,
+class CallbackRouter(@JvmField val target: Any?) : BannerRefresh.RefreshCondition,
     Analytics.ResultListener,
     DTBMRAIDCloseButtonListener,ICardListener,DaemonRequest.Callback,com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,androidx.core.view.accessibility.AccessibilityViewCommand,com.google.android.gms.tasks.Continuation<Any?, Any?>,StripeEditText.AfterTextChangedListener,

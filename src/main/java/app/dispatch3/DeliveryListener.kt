@@ -3,6 +3,7 @@ package app.dispatch3
 import app.callbacks5.RetryListener
 import app.people.adapters.FollowersAdapter
 import app.useranalysis.SocialActionType
+import checkout.RetryListener as CheckoutRetryListener
 import com.soltator.activities.CommentFeedActivity
 import com.soltator.checkout.activities.OrderConfirmationActivity
 import com.soltator.fragments.DecimalRatingFragment
@@ -18,7 +19,7 @@ import database.DatabaseHelper
  * follow request of a FollowersAdapter row.
  */
 class DeliveryListener(@JvmField val target: Any, @JvmField val kind: Int) :
-    SignInGate.SuccessCallback, RetryListener, DebouncedAction.StringCallback {
+    SignInGate.SuccessCallback, RetryListener, CheckoutRetryListener, DebouncedAction.StringCallback {
 
     override fun onSuccess() {
         when (kind) {
@@ -39,6 +40,8 @@ class DeliveryListener(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun onRetry() {
         (target as OrderConfirmationActivity).recreate()
     }
+
+    override fun retry() = onRetry()
 
     override fun onDelayedValue(value: String) {
         (target as DecimalRatingFragment).viewModel.noteLiveData.postValue(value)

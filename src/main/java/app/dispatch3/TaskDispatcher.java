@@ -17,7 +17,6 @@ import androidx.camera.view.PreviewView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import camera.camera2.SessionCallbacks;
 import camera.capture.CaptureDispatcher;
 import app.holders.ImageCaptureController;
 import app.holders.ImageCaptureExecutor;
@@ -26,7 +25,7 @@ import app.callbacks.CameraProcessingException;
 import camera.core.CaptureUseCase;
 import app.callbacks.ComposeFlagUtils;
 import camera.core.Subject;
-import camera.core.SurfaceProvisionRequest;
+import androidx.camera.core.SurfaceRequest;
 import camera.impl.Observers;
 import camera.impl.UpdateDispatcher;
 import camera.impl.UpdateEvent;
@@ -34,8 +33,6 @@ import camera.impl.UpdateEvent;
 import com.amazon.device.ads.DTBMetricsProcessor;
 import com.facebook.appevents.UserDataStore;
 import com.google.android.material.R;
-import com.google.android.material.datepicker.c0_2;
-import com.google.android.material.datepicker.c_2;
 import com.stripe.android.SetupIntentResult;
 import com.stripe.android.model.SetupIntent;
 import com.stripe.android.model.StripeIntent;
@@ -110,7 +107,15 @@ public final class TaskDispatcher implements Runnable {
                 ((UpdateDispatcher) obj2).dispatch((UpdateEvent) obj);
                 return;
             case 1:
-                ((SessionCallbacks.Forwarder) obj2).delegate.onReady((CameraCaptureSession) obj);
+                // The target is camera2's package-private StateCallbackExecutorWrapper: its wrapped
+                // callback is read by reflection under its real name.
+                try {
+                    java.lang.reflect.Field wrapped = Class.forName("androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat$StateCallbackExecutorWrapper").getDeclaredField("mWrappedCallback");
+                    wrapped.setAccessible(true);
+                    ((CameraCaptureSession.StateCallback) wrapped.get(obj2)).onReady((CameraCaptureSession) obj);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 2:
                 Subject subject = (Subject) obj2;
@@ -122,10 +127,9 @@ public final class TaskDispatcher implements Runnable {
                 observer.onChanged(subject);
                 return;
             case 3:
-                SurfaceProvisionRequest.TransformInfoListener transformInfoListener = (SurfaceProvisionRequest.TransformInfoListener) obj2;
-                SurfaceProvisionRequest.TransformInfo transformInfo = (SurfaceProvisionRequest.TransformInfo) obj;
-                int sequence = SurfaceProvisionRequest.sequence;
-                transformInfoListener.rotateAll(transformInfo);
+                SurfaceRequest.TransformationInfoListener transformInfoListener = (SurfaceRequest.TransformationInfoListener) obj2;
+                SurfaceRequest.TransformationInfo transformInfo = (SurfaceRequest.TransformationInfo) obj;
+                transformInfoListener.onTransformationInfoUpdate(transformInfo);
                 return;
             case 4:
                 ImageProcessor.Input input = (ImageProcessor.Input) obj;
@@ -165,7 +169,9 @@ public final class TaskDispatcher implements Runnable {
                 imageCallback.onImage(capturedImage);
                 return;
             case 7:
-                ((PreviewView.a) obj2).this$0.m.a((SurfaceProvisionRequest) obj);
+                // The target is PreviewView's own surface provider (the same object as its
+                // this$0.mSurfaceProvider): the request is handed to it on this thread.
+                ((androidx.camera.core.Preview.SurfaceProvider) obj2).onSurfaceRequested((SurfaceRequest) obj);
                 return;
             case 8:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) obj2;
@@ -175,7 +181,7 @@ public final class TaskDispatcher implements Runnable {
                 // Both branches are built from the main looper. API 28 and above go through
                 // ProfileInstallerInitializer.b_2; older versions use a plain Handler.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+                    handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
                     Looper mainLooper = Looper.getMainLooper();
                     handler = new Handler(mainLooper);
@@ -189,21 +195,46 @@ public final class TaskDispatcher implements Runnable {
                 DTBMetricsProcessor.b((DTBMetricsProcessor) obj2, (List) obj);
                 return;
             case 10:
-                UserDataStore.a((String) obj2, (String) obj);
+                // The store's private cache-write lambda (init if needed, then put the pair into
+                // its shared preferences) is reached by reflection.
+                try {
+                    java.lang.reflect.Method write = UserDataStore.class.getDeclaredMethod("writeDataIntoCache$lambda-0", String.class, String.class);
+                    write.setAccessible(true);
+                    write.invoke(null, (String) obj2, (String) obj);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 11:
-                c_2 dateValidator = (c_2) obj2;
-                String pattern = (String) obj;
-                Context pickerContext = dateValidator.b.getContext();
-                String string = pickerContext.getString(R.string.mtrl_picker_invalid_format);
-                // Spaces in the pattern and in the example date become no-break spaces (U+00A0),
-                // so neither wraps across lines in the error text.
-                String format = String.format(pickerContext.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{pattern.replace(' ', '\u00a0')});
-                long timeInMillis = c0_2.f().getTimeInMillis();
-                // The error has three lines: the invalid-format message, the expected pattern, and
-                // an example date formatted with d.
-                dateValidator.b.setError(string + "\n" + format + "\n" + String.format(pickerContext.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{dateValidator.d.format(new Date(timeInMillis)).replace(' ', '\u00a0')}));
-                dateValidator.a();
+                // DateFormatTextWatcher and UtcDates are package-private in the material library:
+                // their fields and methods are reached by reflection under their real names.
+                try {
+                    Object dateValidator = obj2;
+                    Class<?> watcherClass = Class.forName("com.google.android.material.datepicker.DateFormatTextWatcher");
+                    java.lang.reflect.Field layoutField = watcherClass.getDeclaredField("textInputLayout");
+                    layoutField.setAccessible(true);
+                    com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) layoutField.get(dateValidator);
+                    java.lang.reflect.Field formatField = watcherClass.getDeclaredField("dateFormat");
+                    formatField.setAccessible(true);
+                    java.text.DateFormat dateFormat = (java.text.DateFormat) formatField.get(dateValidator);
+                    String pattern = (String) obj;
+                    Context pickerContext = textInputLayout.getContext();
+                    String string = pickerContext.getString(R.string.mtrl_picker_invalid_format);
+                    // Spaces in the pattern and in the example date become no-break spaces (U+00A0),
+                    // so neither wraps across lines in the error text.
+                    String format = String.format(pickerContext.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{pattern.replace(' ', '\u00a0')});
+                    java.lang.reflect.Method today = Class.forName("com.google.android.material.datepicker.UtcDates").getDeclaredMethod("getTodayCalendar");
+                    today.setAccessible(true);
+                    long timeInMillis = ((java.util.Calendar) today.invoke(null)).getTimeInMillis();
+                    // The error has three lines: the invalid-format message, the expected pattern, and
+                    // an example date formatted with the watcher's date format.
+                    textInputLayout.setError(string + "\n" + format + "\n" + String.format(pickerContext.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{dateFormat.format(new Date(timeInMillis)).replace(' ', '\u00a0')}));
+                    java.lang.reflect.Method onInvalidDate = watcherClass.getDeclaredMethod("onInvalidDate");
+                    onInvalidDate.setAccessible(true);
+                    onInvalidDate.invoke(dateValidator);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 12:
                 // Any Exception from the wrapped runnable goes to the handler in payload. Errors
@@ -292,7 +323,7 @@ public final class TaskDispatcher implements Runnable {
                 // before binding, so the field matches what the adapter shows.
                 if (wineClubSubscriptionInfo != null) {
                     wineClubSubscriptionManagementActivity2.subscriptionInfo = wineClubSubscriptionInfo;
-                    wineClubSubscriptionManagementActivity2.adapter.bind(wineClubSubscriptionInfo);
+                    wineClubSubscriptionManagementActivity2.adapter.updateSubscription(wineClubSubscriptionInfo);
                 } else {
                     int defaultCode = WineClubSubscriptionManagementActivity2.DEFAULT_CODE;
                     wineClubSubscriptionManagementActivity2.supportFinishAfterTransition();

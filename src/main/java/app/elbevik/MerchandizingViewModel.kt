@@ -31,11 +31,11 @@ class MerchandizingViewModel(
 ) : ViewModel() {
     private var cmsLoadJob: Job? = null
     private var campaignJob: Job? = null
-    val premiumPurchasedState: SingleLiveEvent<PremiumPurchasedState> =
+    @JvmField val premiumPurchasedState: SingleLiveEvent<PremiumPurchasedState> =
         SingleLiveEvent<PremiumPurchasedState>();
-    val merchandizingCampaigns: MutableLiveData<List<MerchandizingCampaign?>?> =
+    @JvmField val merchandizingCampaigns: MutableLiveData<List<MerchandizingCampaign?>?> =
         MutableLiveData<List<MerchandizingCampaign?>?>()
-    val wineBandCampaigns: MutableLiveData<List<MerchandizingCampaign?>?> =
+    @JvmField val wineBandCampaigns: MutableLiveData<List<MerchandizingCampaign?>?> =
         MutableLiveData<List<MerchandizingCampaign?>?>()
 
     fun loadCMSContent() {

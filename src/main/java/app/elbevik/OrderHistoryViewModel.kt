@@ -9,14 +9,14 @@ class OrderHistoryViewModel : ViewModel() {
     /**
      * Callbacks use postValue, so these can be updated off the main thread.
      */
-    val status: MutableLiveData<LoadState> = MutableLiveData()
-    val navigation: MutableLiveData<String> = MutableLiveData()
-    val message: MutableLiveData<String> = MutableLiveData()
+    @JvmField val status: MutableLiveData<LoadState> = MutableLiveData()
+    @JvmField val navigation: MutableLiveData<String> = MutableLiveData()
+    @JvmField val message: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Replaced with the response list only when it is non-empty, and empty until then.
      */
-    var orders: ArrayList<PurchaseOrder> = ArrayList()
+    @JvmField var orders: ArrayList<PurchaseOrder> = ArrayList()
 
-    var vintageIdsByKey: HashMap<String, HashMap<Int, Long>> = HashMap()
+    @JvmField var vintageIdsByKey: HashMap<String, HashMap<Int, Long>> = HashMap()
 }

@@ -2,9 +2,22 @@ package app.elbevik
 
 import com.soltator.models.PremiumPurchasedState
 import com.soltator.models.PurchaseState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProductPurchasesFetcher(private val viewModel: MerchandizingViewModel) {
+class ProductPurchasesFetcher(private val viewModel: MerchandizingViewModel) :
+    (CoroutineScope, Continuation<Unit>) -> Any? {
+    /** Java launches the fetch as a coroutine body (xz.h_2.d); [completion] is not used. */
+    constructor(viewModel: MerchandizingViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
+
+    /** Runs [fetch] as the launched coroutine's body. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val body: suspend () -> Unit = { fetch() }
+        return body.startCoroutineUninterceptedOrReturn(completion)
+    }
+
     suspend fun fetch() {
         // Suspends for as long as purchaseState keeps being collected.
         viewModel.billingHelper.getPurchaseState().collect(PurchaseStateCollector(viewModel))

@@ -13,5 +13,5 @@ class UpsellingViewModel(
     /**
      * Holds (active flag, plan); the flag is false whenever the plan is null.
      */
-    val subscriptionLiveData = MutableLiveData<Pair<Boolean, PlusSubscription?>>()
+    @JvmField val subscriptionLiveData = MutableLiveData<Pair<Boolean, PlusSubscription?>>()
 }

@@ -16,7 +16,7 @@ import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.views.SpannableTextView;
 
 import adapters.BaseAdapter2;
-import strings.Logger2;
+import textutils.Logger2;
 
 import java.util.ArrayList;
 

@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 grapeClickListener.context.startActivity(intent3);
                 break;
             case 10:
-                EditorialShowCaseView.dispatchActionButtonClick((EditorialShowCaseView)first, (String)second, view);
+                EditorialShowCaseView.dispatchLinkClick((EditorialShowCaseView)first, (String)second, view);
                 break;
             case 11:
                 final ExploreShowDetailBinder exploreShowDetailBinder = (ExploreShowDetailBinder)first;

@@ -267,7 +267,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
             return;
         }
 
-        Uri imageUri = VintageHelper.getImageUri(vintage);
+        Uri imageUri = VintageHelper.getLocalBottleUri(vintage);
         if (imageUri != null) {
             com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUri);
             request.fit();
@@ -305,7 +305,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
             }
         }
 
-        Statistics statistics = VintageHelper.getStatistics(vintage);
+        Statistics statistics = VintageHelper.toLocalStatistics(vintage);
         // Only a non-null, positive average counts as rated. Zero shows the not-yet-rated group.
         @SuppressWarnings("ConstantConditions") boolean hasReviews = statistics.ratingsAverage != null && statistics.ratingsAverage > 0;
         if (hasReviews) {

@@ -169,37 +169,37 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
             ScanSource cartSource = ScanSource.SINGLE_CART;
 
             // A cart without a merchant passes a null merchant name.
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> topPicksBand = new TopPicksBand(adapter, activity, getFragmentManager(), cart.merchant_id, cart.merchant != null ? cart.merchant.getName() : null, cartSource, goRestInterface, preferences, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> topPicksBand = new TopPicksBand(adapter, activity, getFragmentManager(), cart.merchant_id, cart.merchant != null ? cart.merchant.getName() : null, cartSource, goRestInterface, preferences, userSettings.isLoading());
             // Every vintage band is given the current cart through excludeCartItems before it is
             // added.
             topPicksBand.excludeCartItems(cart);
             addSection(topPicksBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> drinkingWindowBand = new AddDrinkingWindowViewModel(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> drinkingWindowBand = new AddDrinkingWindowViewModel(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
             drinkingWindowBand.excludeCartItems(cart);
             addSection(drinkingWindowBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> premiumStoriesBand = new PremiumStoriesEvent(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> premiumStoriesBand = new PremiumStoriesEvent(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, userSettings.isLoading());
             premiumStoriesBand.excludeCartItems(cart);
             addSection(premiumStoriesBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> dealsBand = new CartDealsBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> dealsBand = new CartDealsBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
             dealsBand.excludeCartItems(cart);
             addSection(dealsBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> browseBand = new CartBrowseBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> browseBand = new CartBrowseBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
             browseBand.excludeCartItems(cart);
             addSection(browseBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> baseBand = new BaseBinder(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> baseBand = new BaseBinder(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, goRestInterface, preferences, cartNotifier, userSettings.isLoading());
             baseBand.excludeCartItems(cart);
             addSection(baseBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> warningBand = new CartWarningBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> warningBand = new CartWarningBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, userSettings.isLoading());
             warningBand.excludeCartItems(cart);
             addSection(warningBand);
 
-            AbstractVintageBinder<ElbeVikBinder.ViewHolder> footerBand = new CartFooterBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, userSettings.isLoading());
+            AbstractVintageBinder<ElbeVikBinder.BandViewHolder> footerBand = new CartFooterBand(adapter, activity, getFragmentManager(), cart.merchant_id, cartSource, userSettings.isLoading());
             footerBand.excludeCartItems(cart);
             addSection(footerBand);
 

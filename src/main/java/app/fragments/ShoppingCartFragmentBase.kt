@@ -6,12 +6,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
+import app.market.MixedCaseUtils
+import com.soltator.helpers.CartCounter
 import com.soltator.elbevik.ShoppingCartFragment
 import managers.HiltComponentContext
 import managers.HiltComponentManager
 import fragment.flags.FragmentFlagChecker
 import components.HiltGeneratedComponent
 import viewmodel.HiltViewModelFactories
+import events.CartsChangedEvent
 
 /**
  * Base class that injects [ShoppingCartFragment] through Hilt when it is attached.
@@ -82,6 +85,22 @@ abstract class Hilt_ShoppingCartFragment : ShoppingCartDetailFragment(), HiltGen
       injected = true
       (generatedComponent() as ShoppingCartFragment_GeneratedInjector).injectShoppingCartFragment(
           this as ShoppingCartFragment)
+    }
+  }
+
+  /**
+   * The set of carts changed (this one may be gone): re-read the cart and redraw it as onResume
+   * does, or close the screen when it no longer exists.
+   */
+  open fun onEventMainThread(event: CartsChangedEvent) {
+    val current = cart?.id?.let { CartCounter.getCart(it) }
+    if (current == null || current.id <= 0 || current.items == null) {
+      requireActivity().supportFinishAfterTransition()
+    } else {
+      cart = current
+      updateIcePackSection(current)
+      refreshCartViews()
+      MixedCaseUtils.updateCartState(current, summaryAdapter)
     }
   }
 

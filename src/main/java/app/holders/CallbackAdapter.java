@@ -54,7 +54,6 @@ import listeners.EventFlags;
 import listeners.ListenerRegistry;
 import market.cards.TopPicksBand;
 import com.google.android.exoplayer2.Player;
-import processing.OutputEdge;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -435,7 +434,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
                 transaction.hide(decimalReviewFragment.reviewActionsFragment);
             }
             decimalReviewFragment.applyCollapsedConstraints();
-            decimalReviewFragment.binding.motionLayout.v(R.id.state_collapsed);
+            decimalReviewFragment.binding.motionLayout.transitionToState(R.id.state_collapsed);
             // The flavour fragment is optional, so its branch is skipped entirely when it is null.
             if (decimalReviewFragment.flavourFragment != null) {
                 if (((Chip) ((ReviewChipsBinding) decimalReviewFragment.binding.chipBar.chips).flavoursChip).getId() == chipGroup.getCheckedChipId()) {
@@ -494,9 +493,14 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
             case 0:
                 ((OneShotCompleter) obj).stopCompleter = completer;
                 return "RequestCompleteFuture";
+            // Kind 1 stores the OneShotCompleter's start completer.
+            case 1:
+                ((OneShotCompleter) obj).startCompleter = completer;
+                return "CaptureCompleteFuture";
             default:
-                OutputEdge.SettableOutput settableOutput = (OutputEdge.SettableOutput) obj;
-                settableOutput.completer = completer;
+                // CameraX's SurfaceEdge.SettableSurface is package-private: its completer field is set by reflection.
+                Object settableOutput = obj;
+                setSurfaceCompleter(settableOutput, completer);
                 // The hash code in the label tells different settable outputs apart.
                 return "SettableFuture hashCode: " + settableOutput.hashCode();
         }
@@ -536,7 +540,7 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
             // Kind 16 starts the premium sign-up with the "Another profile" source. Every other
             // kind opens the post-photo capture screen from the adapter's context.
             case 16:
-                ProfileAdapter.startPremiumSignUp(((ProfileAdapter.SignUpListener) obj).profileAdapter, "Another profile");
+                ProfileAdapter.startPremiumSignUp((ProfileAdapter) obj, "Another profile");
                 return;
             default:
                 ActivityActions feedAdapter = (HeaderFeedAdapter) obj;
@@ -604,11 +608,11 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         locationPermissionHelper.getClass();
         // Only exceptions of this resolvable type are acted on. Every other failure is dropped
         // silently.
-        if (exc instanceof com.google.android.gms.common.api.i_2) {
+        if (exc instanceof com.google.android.gms.common.api.ResolvableApiException) {
             try {
-                com.google.android.gms.common.api.b_2 apiException = (com.google.android.gms.common.api.i_2) exc;
+                com.google.android.gms.common.api.ResolvableApiException apiException = (com.google.android.gms.common.api.ResolvableApiException) exc;
                 ComponentActivity activity = ((AddressFinderCallback) locationPermissionHelper.callback).activity;
-                PendingIntent pendingIntent = apiException.b.d;
+                PendingIntent pendingIntent = apiException.getResolution();
                 if (pendingIntent != null) {
                     com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingIntent);
                     // Request code 1 is what the activity receives in its result callback for this
@@ -629,6 +633,16 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
         // A null location leaves the map where it was.
         if (location != null) {
             locationPickerFragment2.centerMapOn(new com.soltator.restmanager.vivinomodels.Location(location.getLatitude(), location.getLongitude()));
+        }
+    }
+
+    private static void setSurfaceCompleter(Object surface, CallbackToFutureAdapter.Completer completer) {
+        try {
+            java.lang.reflect.Field field = Class.forName("androidx.camera.core.processing.SurfaceEdge$SettableSurface").getDeclaredField("mCompleter");
+            field.setAccessible(true);
+            field.set(surface, completer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

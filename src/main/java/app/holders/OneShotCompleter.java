@@ -21,7 +21,7 @@ public final class OneShotCompleter implements ClubSubscriptionRepository {
         this.captureRequest = request;
         // Both futures are built in the constructor. The stop future's resolver stores its
         // completer in stopCompleter, which complete() relies on being set.
-        this.startFuture = CallbackToFutureAdapter.getFuture(new CallbackRouter(this, 1));
+        this.startFuture = CallbackToFutureAdapter.getFuture(new CallbackAdapter(this, 1));
         this.stopFuture = CallbackToFutureAdapter.getFuture(new CallbackAdapter(this, 0));
     }
 

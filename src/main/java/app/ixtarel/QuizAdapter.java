@@ -120,7 +120,7 @@ public final class QuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             completeViewHolder.resultText.setText(this.context.getString(R.string.x_out_of_y, correctAnswerCount, this.questions.length));
             // The footer listener is told whether the quiz was passed; on a fail the footer reads
             // as start over.
-            completeViewHolder.footerText.setOnClickListener(new AddDrinkingWindowViewModel(this, !repeatQuiz));
+            completeViewHolder.footerText.setOnClickListener(new QuizFooterClickListener(this, !repeatQuiz));
         }
     }
 

@@ -106,4 +106,15 @@ public class BaseApiJob extends Job {
     public final void addJob(Job job) {
         ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().addJobInBackground(job);
     }
+
+    /** Runs the job now, on the calling thread, outside the job queue. */
+    public void execute() throws java.io.IOException {
+        try {
+            onRun();
+        } catch (java.io.IOException | RuntimeException e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new java.io.IOException(t);
+        }
+    }
 }

@@ -292,7 +292,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 final String matchStatus = localScan.getMatch_status().toString();
                 // This is elapsed milliseconds since the shared request start. For example, a
                 // start at 10,000 and a current time of 12,500 give "2500".
-                final String responseTime = String.valueOf(System.currentTimeMillis() - ScanTiming.requestStartTime);
+                final String responseTime = String.valueOf(System.currentTimeMillis() - PhotoUploadJob.lastUploadTime);
                 {
                     cache.put("API - Match status", matchStatus);
                     cache.put("API - Response time", responseTime);

@@ -22,9 +22,9 @@ import androidx.collection.SparseArrayCompat;
 /** Caches the received deals by price id and hands their vintages to a background task. */
 public final class DealsCallback implements retrofit2.Callback<List<DealResponse>> {
   public final SparseArrayCompat items;
-  public final RecyclerView.g_2 adapter;
+  public final RecyclerView.Adapter adapter;
 
-  public DealsCallback(SparseArrayCompat items, RecyclerView.g_2 adapter) {
+  public DealsCallback(SparseArrayCompat items, RecyclerView.Adapter adapter) {
     this.items = items;
     this.adapter = adapter;
   }
@@ -57,7 +57,7 @@ public final class DealsCallback implements retrofit2.Callback<List<DealResponse
       }
       Executor executor = Executors.newSingleThreadExecutor();
       SparseArrayCompat itemsRef = this.items;
-      RecyclerView.g_2 adapterRef = this.adapter;
+      RecyclerView.Adapter adapterRef = this.adapter;
       // The collected vintages and ids are passed on with the items and adapter to update.
       executor.execute(new b0_2(backendList, priceIds, itemsRef, adapterRef, 2));
     }

@@ -22,7 +22,7 @@ public final class DealsLoader {
   public DealsLoader() { }
 
   /** Requests the missing deals and hands the result to a {@link DealsCallback}. */
-  public static void loadDeals(SparseArrayCompat items, RecyclerView.g_2 adapter) {
+  public static void loadDeals(SparseArrayCompat items, RecyclerView.Adapter adapter) {
     // An unset country is sent as an empty string.
     String country = CoreApplication.instance.getWineListPreferences()
       .getString("pref_key_country", "");

@@ -25,7 +25,7 @@ public final class UpsellLauncher {
         upsell.merchantId = backend.merchant_id;
         // The tab must carry a FilterType in a. Any other object fails this cast, while null
         // passes through.
-        upsell.initialFilter = (FilterType) tab.a;
+        upsell.initialFilter = (FilterType) tab.getTag();
         upsell.show();
 
     }

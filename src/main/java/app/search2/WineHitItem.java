@@ -125,7 +125,7 @@ public final class WineHitItem implements VintageDialog {
 		if (this.wineHit.wine != null) {
 			// With enough memory the medium label is tried first, otherwise the large one. Plain
 			// images are used only when neither label variation is set.
-			if (VintageHelper.hasEnoughMemory()) {
+			if (VintageHelper.getHasEnoughMemory()) {
 				if (this.wineHit.wine.image != null && this.wineHit.wine.image.variations != null) {
 					imageUri = this.wineHit.wine.image.variations.label_medium != null
 							? this.wineHit.wine.image.variations.label_medium

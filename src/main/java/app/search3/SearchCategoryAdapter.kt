@@ -35,10 +35,10 @@ import soltator.web.app.R
  * Adapter for the category suggestions under search. It keeps at most maxItems rows, and at most
  * maxItemsPerCategory from any one category unless all are shown.
  */
-class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, val callback: SearchResultsAdapter.ResultsCallback?, activity: AppCompatActivity, var searchQuery: String?) :
+class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, @JvmField val callback: SearchResultsAdapter.ResultsCallback?, activity: AppCompatActivity, var searchQuery: String?) :
     AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
     @JvmField var job: Job? = null
-    var overLimit = false
+    @JvmField var overLimit = false
     // True when the latest query equals the previous one; items are only diffed in that case
     var queryChanged = false
     val tracker: AnalyticsTracker = ServiceLocator.get(activity, TrackerProvider::class.java).tracker()
@@ -94,7 +94,7 @@ class SearchCategoryAdapter(dataBindAdapter: BaseAdapter2, val callback: SearchR
      * Computes diffs off the main thread and sends the resulting updates to dataBindAdapter.
      * currentList is what the adapter shows.
      */
-    internal val differ = AsyncListDiffer<Any>(dataBindAdapter, diffCallback)
+    @JvmField internal val differ = AsyncListDiffer<Any>(dataBindAdapter, diffCallback)
 
     /**
      * SearchListBuilder posts list updates here, so they run on the main thread.

@@ -17,7 +17,10 @@ import soltator.web.app.R
  * Footer row that toggles between some and all category suggestions.
  */
 class ShowHideFooterAdapter(dataBindAdapter: BaseAdapter2, val listener: ShowHideListener?) : AdapterItem<RecyclerView.ViewHolder>(dataBindAdapter) {
-    var expanded = false
+    @JvmField var expanded = false
+
+    /** Whether the last results update asked the list to animate moved rows. */
+    @JvmField var detectMoves = false
 
     var hasItems = false
 

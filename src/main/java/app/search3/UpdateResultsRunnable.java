@@ -21,37 +21,9 @@ public final class UpdateResultsRunnable implements Runnable {
     public final void run() {
         final SearchCategoryAdapter searchCategoryAdapter = adapter;
         final ArrayList arrayList = newList;
-        final androidx.recyclerview.widget.e_2 differ = searchCategoryAdapter.differ;
-        // generation is bumped on every run and handed to the background diff.
-        final int generation = ++differ.g;
-        final List currentList = differ.e;
-        // The same list instance means nothing to diff; only the footer below is updated.
-        if ((Object) arrayList != currentList) {
-            final List previousList = differ.f;
-            final androidx.recyclerview.widget.t_2 updateCallback = differ.a;
-            // This branch always has a non-null currentList, since two nulls are equal and skip
-            // the block; all size rows are removed at once.
-            if (arrayList == null) {
-                final int size = currentList.size();
-                differ.e = null;
-                differ.f = Collections.emptyList();
-                updateCallback.b(0, size);
-                differ.a(previousList, null);
-            } else {
-                // Starting from no list, every new row is inserted without diffing.
-                if (currentList == null) {
-                    differ.e = arrayList;
-                    differ.f = Collections.unmodifiableList(arrayList);
-                    updateCallback.a(0, arrayList.size());
-                    differ.a(previousList, null);
-                } else {
-                    // Compute the diff in the background
-                    differ.b.a.execute(new androidx.recyclerview.widget.d_2(differ, currentList, arrayList, generation));
-                }
-
-            }
-
-        }
+        // The differ diffs the new list against its current one in the background and applies
+        // the changes; the same list instance changes nothing, only the footer below is updated.
+        searchCategoryAdapter.differ.submitList(arrayList);
         final SearchResultsAdapter.ResultsCallback resultsCallback = searchCategoryAdapter.callback;
         if (resultsCallback != null) {
             // The callback must be a SearchAllSoltatorFragment2 or this cast throws.
@@ -59,7 +31,7 @@ public final class UpdateResultsRunnable implements Runnable {
 
             final SearchResultsAdapter resultsAdapter = allSoltatorFragment2.adapter;
             if (resultsAdapter != null) {
-                final ShowAllDelegate showAllDelegate = resultsAdapter.showAllDelegate;
+                final ShowHideFooterAdapter showAllDelegate = resultsAdapter.showAllDelegate;
                 if (showAllDelegate != null) {
                     // Footer visibility follows categoryDelegate.overLimit on every run.
                     final boolean overLimit = resultsAdapter.categoryDelegate.overLimit;

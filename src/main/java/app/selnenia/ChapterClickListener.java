@@ -37,8 +37,8 @@ public final class ChapterClickListener extends DebouncedClickListener {
             // Request code 1 marks the result as coming from the chapter screen. The root view is
             // shared under the transition name.
             fragment.getActivity().startActivityForResult(intent, 1, options.toBundle());
-            fragment.analytics.trackEvent(AnalyticsEvent.ADVENTURE_CHAPTER_OPEN, "adventure_id", fragment.adventureId, "chapter_id", fragment.chapterId);
-        } else if (fragment.chapter.unlocked && !fragment.userManager.isPremium()) {
+            fragment.tracker.trackEvent(AnalyticsEvent.ADVENTURE_CHAPTER_OPEN, "adventure_id", fragment.adventureId, "chapter_id", fragment.chapterId);
+        } else if (fragment.chapter.unlocked && !fragment.billingManager.isPremium()) {
             fragment.startActivity(fragment.intentFactory.createPremiumIntent(view.getContext(), OnboardingId.WINE_ADVENTURE, "wine adventure", null, null));
         }
     }

@@ -27,11 +27,11 @@ public final class ChapterScrollListener extends RecyclerView.OnScrollListener {
             float top = (float) linearLayoutManager.findViewByPosition(firstVisiblePosition).getTop();
             // Once past item 0, or more than 40 dp up, the header stays fully collapsed at 1.
             if (firstVisiblePosition != 0 || top < minTop) {
-                fragment.headerListener.onScrolled(1.0f);
+                fragment.scrollListener.onScrolled(1.0f);
             } else {
                 // E.g. with 40 dp = 120 px and top = -60: 1 - (60 / 120) = 0.5. A top of 0 gives
                 // 0.
-                fragment.headerListener.onScrolled(1.0f - ((top - minTop) / dpToPx));
+                fragment.scrollListener.onScrolled(1.0f - ((top - minTop) / dpToPx));
             }
         }
     }

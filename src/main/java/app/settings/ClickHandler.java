@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AdventureActivity activity = (AdventureActivity) target;
                 UserAdventure userAdventure = AdventureRepository.getInstance().getUserAdventure(activity.adventureId);
                 if (userAdventure != null && Progress.ProgressStatus.NOT_STARTED.equals(userAdventure.progress.status)) {
-                    PremiumBillingManager helper = activity.helper;
+                    PremiumBillingManager helper = activity.billingManager;
                     UserHelper.getUserId(activity.user);
                     // A premium user's not-started adventure is marked started and revealed. The
                     // break skips the checks below.

@@ -30,6 +30,9 @@ class SettingsFragment : SettingsBaseFragment() {
 
     lateinit var analyticsTracker: AnalyticsTracker
 
+    /** Where the notification switches keep their state: the preference manager's store. */
+    lateinit var notificationSettings: SharedPreferences
+
     /** The app's own preferences (user, profile and wine list state). */
     val sharedPreferences: SharedPreferences
         get() = CoreApplication.getCurrentApp().wineListPreferences
@@ -37,6 +40,7 @@ class SettingsFragment : SettingsBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         analyticsTracker = ServiceLocator.get(requireContext(), TrackerProvider::class.java).tracker()
         super.onCreate(savedInstanceState)
+        notificationSettings = preferenceManager.sharedPreferences!!
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -50,7 +50,7 @@ abstract class BaseViewModel(
     val pageState: MutableLiveData<NavigationEvent> = MutableLiveData()
     lateinit var prefsHelper: CampaignManager
     val rateAppPrompt: StateFlags = StateFlags()
-    val premiumOfferVisible: MutableLiveData<Boolean?> = MutableLiveData(null)
+    @JvmField val premiumOfferVisible: MutableLiveData<Boolean?> = MutableLiveData(null)
     val isProcessing: MutableLiveData<Boolean?> = MutableLiveData(null)
     /** One-off events for the home activity, e.g. the dark mode alert. */
     val homeEvents: MutableLiveData<homestate.HomeEvent> = MutableLiveData()

@@ -11,8 +11,8 @@ import com.soltator.databasemanager.vivinomodels.User
 import java.util.concurrent.Executors
 
 class PagedListViewModel : ViewModel() {
-    val dataSourcePagedList: LiveData<LoadState>
-    val pagedList: LiveData<PagedList<User>>
+    @JvmField val dataSourcePagedList: LiveData<LoadState>
+    @JvmField val pagedList: LiveData<PagedList<User>>
 
     init {
         // Page fetches run on a pool of five threads, off the main thread.

@@ -96,7 +96,7 @@ class VintageDetailsViewModel : ViewModel {
     val shopAlternativesData = MutableLiveData<PromptData?>()
     val similarWinesData = MutableLiveData<SimilarWinesToBuy>()
     val dishScoreData = MutableLiveData<DishScoreModel>()
-    val hasLabelScan = MutableLiveData<Boolean>()
+    @JvmField val hasLabelScan = MutableLiveData<Boolean>()
     /** The grapes shown for the vintage: the user's corrections, else the vintage's, else the wine's. */
     val grapeListData = MutableLiveData<List<com.soltator.databasemanager.vivinomodels.Grape>?>()
     val vintageHasGrapes = MutableLiveData<Boolean>()
@@ -120,8 +120,8 @@ class VintageDetailsViewModel : ViewModel {
     private var winerySponsorship: WinerySponsorshipBackend? = null
 
     val userVintageData = MutableLiveData<UserVintage>()
-    val vintageData = MutableLiveData<Vintage>()
-    val checkoutPricesData = MutableLiveData<WineIndexCheckoutPricesAndAvailability?>()
+    @JvmField val vintageData = MutableLiveData<Vintage>()
+    @JvmField val checkoutPricesData = MutableLiveData<WineIndexCheckoutPricesAndAvailability?>()
     val campaignWidgetsData = MutableLiveData<Result<ContentWidget>>()
     val shopAlternativeState = MutableLiveData<BaseShopAlternative.ViewState>()
     val priceAvailabilityData = MutableLiveData<PriceAvailability>()
@@ -133,13 +133,13 @@ class VintageDetailsViewModel : ViewModel {
     val remoteVintageData = MutableLiveData<Vintage?>()
     val vintageDetailsLoaded = MutableLiveData<Boolean>()
     val refreshedUserVintage = MutableLiveData<UserVintage>()
-    val userVintageIdData = MutableLiveData<Long>()
+    @JvmField val userVintageIdData = MutableLiveData<Long>()
     val userVintageCount = MutableLiveData<Long>()
 
     val grapesData = MutableLiveData<List<Grape>?>()
     val sponsorshipLoaded = MutableLiveData<Boolean>()
     val winePreferenceLoaded = MutableLiveData<Boolean>()
-    val matchPercentageData = MutableLiveData<MatchPercentage>()
+    @JvmField val matchPercentageData = MutableLiveData<MatchPercentage>()
     val regionStories = MutableLiveData<List<DomainItem>>()
     val wineryStories = MutableLiveData<List<DomainItem>>()
     val tasteProfileData = MutableLiveData<TasteCharacteristics?>()
@@ -153,7 +153,7 @@ class VintageDetailsViewModel : ViewModel {
     val newVintageData = MutableLiveData<Result<VintageBackend>>()
     val dishScoresData = MutableLiveData<List<DishScoreModel?>?>()
 
-    val wineIdData = MutableLiveData<Long>()
+    @JvmField val wineIdData = MutableLiveData<Long>()
 
     constructor() : super()
 

@@ -11,7 +11,7 @@ import com.soltator.jsonModels.TopStory
  * extensions.
  */
 class HomeFeedViewModel(val tracker: AnalyticsTracker) : ViewModel() {
-    val activities = MutableLiveData<List<ActivityItem>>()
-    val cachedActivities = MutableLiveData<List<ActivityItem>>()
-    val topStories = MutableLiveData<List<TopStory>>()
+    @JvmField val activities = MutableLiveData<List<ActivityItem>>()
+    @JvmField val cachedActivities = MutableLiveData<List<ActivityItem>>()
+    @JvmField val topStories = MutableLiveData<List<TopStory>>()
 }

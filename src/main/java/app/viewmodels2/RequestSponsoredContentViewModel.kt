@@ -28,7 +28,7 @@ class RequestSponsoredContentViewModel(
 ) : ViewModel() {
     private var requestJob: Job? = null
 
-    val decisionResponses = MutableLiveData<List<DecisionResponse>>()
+    @JvmField val decisionResponses = MutableLiveData<List<DecisionResponse>>()
 
     fun findIdInfo(
         segments: Set<String>,

@@ -6,12 +6,23 @@ import com.soltator.helpers.Result.Failure
 import com.soltator.helpers.Result.Success
 import com.soltator.jsonModels.PlusPurchaseOrder
 import com.soltator.jsonModels.SoltatorPlusPurchaseOrderBody
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class CheckoutSubscriptionPlanJob(
     private val planId: Long?,
     private val viewModel: OrderSummaryViewModel,
     private val body: SoltatorPlusPurchaseOrderBody,
-) {
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    /** Java launches the job as a coroutine body (xz.h_2.d); the continuation is not needed. */
+    constructor(planId: Long?, viewModel: OrderSummaryViewModel, body: SoltatorPlusPurchaseOrderBody, continuation: Continuation<*>?) :
+        this(planId, viewModel, body)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        run()
+        return Unit
+    }
+
     /**
      * execute() blocks on the network, so run() must be called off the main thread.
      */

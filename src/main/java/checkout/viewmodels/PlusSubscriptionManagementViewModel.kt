@@ -16,7 +16,7 @@ class PlusSubscriptionManagementViewModel(
     keyValueStore: KeyValueStore
 ) : ViewModel() {
     val subscription = MutableLiveData<PlusSubscription>()
-    val cancellationReasons = MutableLiveData<List<CancellationReason>>()
+    @JvmField val cancellationReasons = MutableLiveData<List<CancellationReason>>()
     /**
      * Nullable so a failed update can be posted as null, while success posts the subscription.
      */

@@ -129,7 +129,7 @@ public final class TopPicksBand extends BaseFixedBand {
     }
 
     @Override
-    public final String getTitle2() {
+    public final String getTitle3() {
         // Without a subtitle there is no second title line at all.
         return subtitle != null ? activity.getString(R.string.top_picks_for_you_subtitle, subtitle) : null;
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import java.util.Currency
 
 class PremiumBannerViewModel(
-    private val billingHelper: PremiumBillingManager,
+    @JvmField val billingHelper: PremiumBillingManager,
     private val keyValueStore: KeyValueStore,
     private val tracker: AnalyticsTracker,
     private val subscriptionStore: PremiumTrialUseCase,
@@ -103,7 +103,7 @@ class PremiumBannerViewModel(
     /**
      * True for premium users, who get their active subscription instead of the plans.
      */
-    private fun canPurchase(): Boolean {
+    fun canPurchase(): Boolean {
         UserHelper.getUserId(keyValueStore)
         return billingHelper.isPremium()
     }

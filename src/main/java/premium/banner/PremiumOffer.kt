@@ -7,7 +7,7 @@ import com.soltator.models.PremiumPlanDetail
  */
 sealed class PremiumOffer {
     data class PremiumPlan(
-        val planDetails: PremiumPlanDetail,
+        @JvmField val planDetails: PremiumPlanDetail,
     ) : PremiumOffer()
 
     /**

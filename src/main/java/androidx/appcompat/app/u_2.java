@@ -53,8 +53,8 @@ public final class u_2 implements Runnable {
                 // is confirmed with the Google Pay payment method.
                 WineClubOrderSummaryActivity activity = (WineClubOrderSummaryActivity) target;
                 PaymentMethodCreateParams params = (PaymentMethodCreateParams) arg;
-                if (params != null && activity.getWineClubPayment() != null) {
-                    activity.stripeFlow.confirmSetupIntent(params, activity.getWineClubPayment().clientSecret);
+                if (params != null && activity.wineClubPayment != null) {
+                    activity.stripeFlow.confirmSetupIntent(params, activity.wineClubPayment.clientSecret);
                 } else {
                     Log.w("WineClubOrderSummary", "Google Pay result without payment method or setup intent");
                     activity.hideLoading();

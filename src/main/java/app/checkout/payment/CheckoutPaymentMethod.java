@@ -165,7 +165,7 @@ CheckoutPaymentMethod implements Serializable {
                                 CartBackend cart = response.body();
                                 if (cart != null) {
                                     ((CacheProvider) ServiceLocator.get(CoreApplication.instance, CacheProvider.class)).cache()
-                                            .add(new PurchaseOrderStatusJob(String.valueOf(cart.purchase_order_id)));
+                                            .addJobInBackground(new PurchaseOrderStatusJob(String.valueOf(cart.purchase_order_id)));
                                 } else {
                                     int index = CheckoutPaymentMethod.index;
                                     Log.w("j", "No valid response from getCart!");

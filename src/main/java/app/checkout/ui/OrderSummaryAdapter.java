@@ -51,6 +51,12 @@ public final class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummary
             this.currency = currency;
         }
 
+        /** The same line from a backend price, whose currency is an ISO 4217 code. */
+        public OrderSummaryItem(
+                final String description, final int quantity, final Float unitPrice, final String currencyCode) {
+            this(description, quantity, unitPrice, Currency.getInstance(currencyCode));
+        }
+
     }
 
     /**

@@ -21,7 +21,7 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
     fun fetchExplore(requestValues: ExploreRequestValues): Response<ExploreResult> = api.exploreUWPP(
         requestValues.appellationIds,
         null,
-        null,
+        requestValues.countryCodes,
         requestValues.countryIds,
         null,
         requestValues.regionIds,
@@ -83,6 +83,7 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
         val offset: Int = builder.offset
         val wineListIds: List<Long>? = builder.wineListIds
         val inStockFilter: Boolean = builder.inStockFilter
+        val countryCodes: List<String>? = builder.country?.let { listOf(it) }
 
         // includeReviews is fixed when the builder is created and includeRatings is always true.
         // Every other field starts as null or false.
@@ -95,7 +96,7 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
             @JvmField var currency: Currency? = null
             var query: String? = null
             var year: Int? = null
-            var grapeFilter: GrapeFilter? = null
+            @JvmField var grapeFilter: GrapeFilter? = null
             @JvmField var sortAscending: Boolean? = false
             var excludedIds: List<Long>? = null
             var showOutOfStock = false
@@ -105,6 +106,25 @@ class ExploreRepositoryImpl(private val api: SoltatorGoRestInterface) : ExploreR
             @JvmField var offset: Int = 0
             @JvmField var wineListIds: List<Long>? = null
             @JvmField var inStockFilter: Boolean = false
+            @JvmField var countryStyleIds: List<Long>? = null
+            @JvmField var countryGrapeIds: List<Long>? = null
+            @JvmField var countryRegionIds: List<Long>? = null
+            @JvmField var currencyCode: Currency? = null
+            @JvmField var country: String? = null
+            @JvmField var minRating: Int? = null
+            @JvmField var showOffersOnly: Boolean = false
+            @JvmField var priceAvailabilityType: PriceAvailabilityType? = null
+
+            /** Copies the filter fields into the request slots; run again after any change. */
+            fun prepare() {
+                appellationIds = countryStyleIds
+                countryIds = countryGrapeIds
+                regionIds = countryRegionIds
+                currency = currencyCode
+                year = minRating
+                sortAscending = showOffersOnly
+                priceAvailability = priceAvailabilityType
+            }
 
             fun build(): ExploreRequestValues = ExploreRequestValues(this)
         }

@@ -101,7 +101,7 @@ class CrazyTopStoryViewHolder(
 
     companion object {
         @LayoutRes
-        val LAYOUT: Int = R.layout.crazy_top_story_item;
+        @JvmField val LAYOUT: Int = R.layout.crazy_top_story_item;
 
         // The badge view is required by the layout but not kept in the binding.
         private fun View.asCrazyTopStoryItemBinding(): CrazyTopStoryItemBinding {

@@ -96,7 +96,7 @@ class GenericTopStoryViewHolder(stableMultiAdapter: StableMultiAdapter,
 
     companion object {
         @LayoutRes
-        val LAYOUT: Int = R.layout.generic_top_story_item;
+        @JvmField val LAYOUT: Int = R.layout.generic_top_story_item;
 
         /**
          * Every lookup throws NullPointerException naming the resource id, so a missing view fails

@@ -37,7 +37,7 @@ class SameTopStoryViewHolder(adapter: StableMultiAdapter, parent: ViewGroup, val
 	 */
 	companion object
 	{
-		val layoutId : Int = R.layout.same_top_story_item
+		@JvmField val layoutId : Int = R.layout.same_top_story_item
 		private fun createBinding(viewGroup: ViewGroup): SameTopStoryBinding
 		{
 			// attachToRoot is false because the RecyclerView attaches the holder's view itself.

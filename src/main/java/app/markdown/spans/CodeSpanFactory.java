@@ -1,6 +1,6 @@
 package app.markdown.spans;
 
-import androidx.appcompat.app.w_2;
+import io.noties.markwon.RenderProps;
 
 import render.SpanBuilder;
 import render.SpanContext;
@@ -12,7 +12,7 @@ public final class CodeSpanFactory implements SpanBuilder {
      * Props are ignored. Each code span uses only the theme.
      */
     @Override // render.SpanBuilder
-    public final Object createSpan(SpanContext spanContext, w_2 props) {
+    public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new CodeSpan(spanContext.theme);
     }
 }

@@ -1,6 +1,6 @@
 package app.markdown.spans;
 
-import androidx.appcompat.app.w_2;
+import io.noties.markwon.RenderProps;
 
 import render.SpanBuilder;
 import render.SpanContext;
@@ -12,7 +12,7 @@ import io.noties.markwon.core.CoreProps;
 
 public final class ListItemSpanFactory implements SpanBuilder {
     @Override // render.SpanBuilder
-    public final Object createSpan(SpanContext spanContext, w_2 props) {
+    public final Object createSpan(SpanContext spanContext, RenderProps props) {
         Object obj;
         // Any kind other than BULLET, a missing one included, falls to the numbered branch.
         if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.get(props)) {

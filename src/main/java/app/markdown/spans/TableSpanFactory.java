@@ -1,6 +1,6 @@
 package app.markdown.spans;
 
-import androidx.appcompat.app.w_2;
+import io.noties.markwon.RenderProps;
 
 import render.SpanBuilder;
 import render.SpanContext;
@@ -9,7 +9,7 @@ import io.noties.markwon.core.spans.ThematicBreakSpan;
 
 public final class TableSpanFactory implements SpanBuilder {
     @Override // render.SpanBuilder
-    public final Object createSpan(SpanContext spanContext, w_2 props) {
+    public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new ThematicBreakSpan(spanContext.theme);
     }
 }

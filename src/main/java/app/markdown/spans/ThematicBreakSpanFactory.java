@@ -1,6 +1,6 @@
 package app.markdown.spans;
 
-import androidx.appcompat.app.w_2;
+import io.noties.markwon.RenderProps;
 
 import render.SpanBuilder;
 import render.SpanContext;
@@ -12,7 +12,7 @@ public final class ThematicBreakSpanFactory implements SpanBuilder {
      * Neither the theme nor the props are used. Every break gets BreakSpan(0).
      */
     @Override // render.SpanBuilder
-    public final Object createSpan(SpanContext spanContext, w_2 props) {
+    public final Object createSpan(SpanContext spanContext, RenderProps props) {
         return new LastLineSpacingSpan(0);
     }
 }

@@ -230,4 +230,10 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
     public final void addScrollListener(RecyclerView parent) {
         parent.addOnScrollListener(new BandScrollListener(this));
     }
+
+    /** Starts the band's data load and reports to callback; a band with nothing to fetch is done at once. */
+    public void load(callbacks.ResultCallback2 callback) throws java.io.IOException {
+        attach(callback);
+        callback.onSuccess();
+    }
 }

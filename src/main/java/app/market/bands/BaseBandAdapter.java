@@ -52,7 +52,7 @@ public abstract class BaseBandAdapter<T, K extends RecyclerView.ViewHolder> exte
     }
 
     // Visible vintages with an xdo price are queued by position; the others are refreshed
-    public static void refreshVisibleItems(int position, int last, RecyclerView.g_2 adapter, List list, androidx.collection.LongSparseArray prices) {
+    public static void refreshVisibleItems(int position, int last, RecyclerView.Adapter adapter, List list, androidx.collection.LongSparseArray prices) {
         // Sized for the inclusive range. Example: positions 3 to 7 need room for 5.
         ArrayList<Vintage> arrayList = new ArrayList<>((last - position) + 1);
         androidx.collection.SparseArrayCompat priceIds = new androidx.collection.SparseArrayCompat((last - position) + 1);

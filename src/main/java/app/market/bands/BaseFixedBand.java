@@ -128,4 +128,16 @@ public abstract class BaseFixedBand extends AbstractVintageBinder implements Elb
     public int getTitleColor() {
         return 0;
     }
+
+    /** Fixed bands load through loadData. */
+    @Override
+    public void load(callbacks.ResultCallback2 callback) throws java.io.IOException {
+        attach(callback);
+        loadData(callback);
+    }
+
+    /** Fetches the band's vintages; a band without its own query has nothing to fetch. */
+    public void loadData(callbacks.ResultCallback2 callback) throws java.io.IOException {
+        callback.onSuccess();
+    }
 }

@@ -15,6 +15,10 @@ public final class IssuePaymentBinder extends BoxAdapter {
         super(null, null, null, null, null);
     }
 
+    public IssuePaymentBinder(adapters.BaseAdapter2 parentAdapter, com.soltator.elbevik.activities.WineClubPreviewActivity2 activity, com.soltator.jsonModels.WineClub wineClub, com.soltator.jsonModels.WineClubSubscriptionInfo subscriptionInfo, com.soltator.elbevik.activities.WineClubPreviewActivity2 listener) {
+        super(parentAdapter, activity, wineClub, subscriptionInfo, listener);
+    }
+
     @Override
     public final void bindActions(BoxAdapter.BoxViewHolder holder) {
         if (SubscriptionStatus.ISSUE_PAYMENT.equals(this.subscriptionInfo.status)) {

@@ -20,6 +20,10 @@ public final class NextBoxBinder extends BoxAdapter {
         super(null, null, null, null, null);
     }
 
+    public NextBoxBinder(adapters.BaseAdapter2 parentAdapter, com.soltator.elbevik.activities.WineClubPreviewActivity2 activity, com.soltator.jsonModels.WineClub wineClub, com.soltator.jsonModels.WineClubSubscriptionInfo subscriptionInfo, com.soltator.elbevik.activities.WineClubPreviewActivity2 listener) {
+        super(parentAdapter, activity, wineClub, subscriptionInfo, listener);
+    }
+
     /** Redraws the box after its subscription info was replaced. */
     public final void refresh() {
         notifyChanged();

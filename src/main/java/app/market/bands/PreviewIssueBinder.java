@@ -15,6 +15,10 @@ public final class PreviewIssueBinder extends BoxAdapter {
         super(null, null, null, null, null);
     }
 
+    public PreviewIssueBinder(adapters.BaseAdapter2 parentAdapter, com.soltator.elbevik.activities.WineClubPreviewActivity2 activity, com.soltator.jsonModels.WineClub wineClub, com.soltator.jsonModels.WineClubSubscriptionInfo subscriptionInfo, com.soltator.elbevik.activities.WineClubPreviewActivity2 listener) {
+        super(parentAdapter, activity, wineClub, subscriptionInfo, listener);
+    }
+
     @Override
     public final void bindActions(BoxAdapter.BoxViewHolder holder) {
         styleAndSetText(holder, R.string.attention_required, R.color.cork_bright, R.color.cork_bold, R.string.preview_issue_message);

@@ -13,6 +13,10 @@ public final class ShippingIssueBinder extends BoxAdapter {
         super(null, null, null, null, null);
     }
 
+    public ShippingIssueBinder(adapters.BaseAdapter2 parentAdapter, com.soltator.elbevik.activities.WineClubPreviewActivity2 activity, com.soltator.jsonModels.WineClub wineClub, com.soltator.jsonModels.WineClubSubscriptionInfo subscriptionInfo, com.soltator.elbevik.activities.WineClubPreviewActivity2 listener) {
+        super(parentAdapter, activity, wineClub, subscriptionInfo, listener);
+    }
+
     @Override
     public final void bindActions(BoxAdapter.BoxViewHolder holder) {
         if (SubscriptionStatus.ISSUE_SHIPPING.equals(this.subscriptionInfo.status)) {

@@ -10,7 +10,7 @@ import app.feed2.VintageListAdapter;
 public final class VisibleBandsScrollListener extends RecyclerView.OnScrollListener {
     public final BaseBandAdapter owner;
     public final androidx.collection.LongSparseArray priceLookup;
-    public final RecyclerView.g_2 recyclerAdapter;
+    public final RecyclerView.Adapter recyclerAdapter;
     public final List vintages;
 
     public VisibleBandsScrollListener(BaseBandAdapter baseBandAdapter, VintageListAdapter vintageListAdapter, List list) {

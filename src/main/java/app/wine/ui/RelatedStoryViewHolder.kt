@@ -109,6 +109,6 @@ class RelatedStoryViewHolder(
     }
 
     companion object {
-        val layoutId: Int = R.layout.related_story_view_item
+        @JvmField val layoutId: Int = R.layout.related_story_view_item
     }
 }

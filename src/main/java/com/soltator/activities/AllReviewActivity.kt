@@ -340,6 +340,8 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
     }
 
     companion object {
+        const val defaultValue = 0
+
         /**
          * The three view types must stay distinct; getItemViewType and onCreateViewHolder both
          * rely on them.

@@ -282,6 +282,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     public void injectOnce() {
     }
 
+    public void injectMembers() {
+    }
+
     /** The toolbar's up button closes the screen like the back button does. */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -313,6 +316,19 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
 
         public static void trackEvent(app.analytics.AnalyticsTracker.AnalyticsEvent event, java.io.Serializable... params) {
             TrackEventWithParams(event, params);
+        }
+
+        /** Sends an event by its raw display name (one with no AnalyticsEvent constant), when tracking is on. */
+        public static void trackEvent(String eventName) {
+            if (app.tracking.AnalyticsTracker.isTrackingEnabled()) {
+                com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(com.soltator.CoreApplication.instance,
+                        com.soltator.CoreApplication.instance.getString(R.string.mixpanel_token), false).track(eventName);
+            }
+        }
+
+        /** Records the screen now shown (the "Screen" tag carried by later events). */
+        public static void trackScreen(String screenName) {
+            app.api.ServiceLocator.get(com.soltator.CoreApplication.instance, TrackerProvider.class).tracker().logScreen(screenName);
         }
     }
 

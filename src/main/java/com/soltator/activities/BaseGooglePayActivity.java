@@ -166,11 +166,11 @@ public abstract class BaseGooglePayActivity extends BaseActivity
       values.add("Merchant id");
       values.add(cartBackend.merchant_id);
 
-      if (cartItemRequest.merchandizingBandViewType != null) {
+      if (cartItemRequest.type != null) {
         // Only the first row's weight is read.
         String query = "SELECT " + SmartOrderDao.Properties.Weight.columnName
             + " FROM SMART_ORDER WHERE " + SmartOrderDao.Properties.Type.columnName
-            + " = \"" + cartItemRequest.merchandizingBandViewType.name() + "\"";
+            + " = \"" + cartItemRequest.type.name() + "\"";
         Float smartOrderScore = null;
         Cursor cursor = null;
         try {

@@ -202,8 +202,8 @@ public class CommentFeedActivity extends CommentFeedInjectActivity implements Co
 
     /** A tap on a comment replies to its author: the input gets an @mention of them. */
     public void onCommentClick(CommentBasic comment) {
-        if (comment.user != null && comment.user.alias != null) {
-            commentInput.append("@" + comment.user.alias + " ");
+        if (comment.user != null && comment.user.getAlias() != null) {
+            commentInput.append("@" + comment.user.getAlias() + " ");
         }
         commentInput.requestFocus();
     }

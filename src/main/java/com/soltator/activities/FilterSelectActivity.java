@@ -707,6 +707,19 @@ public class FilterSelectActivity extends BaseActivity implements FilterSelectCa
     }
 
     @Override
+    public boolean isFacetsLoaded() {
+        return this.facets != null;
+    }
+
+    /** Takes the picked merchant as this screen's merchant and refreshes the tab badges. */
+    @Override
+    public void merchantSelectedAsDisplayNameInCallback(com.soltator.databasemanager.vivinomodels.Merchant merchant) {
+        this.merchantId = merchant.id;
+        updateTabBadges(this.tabLayout);
+        updateClearAllVisibility();
+    }
+
+    @Override
     public boolean handleFilterType(FilterTypeFragment fragment) {
         return fragment == this.pagerAdapter.currentFragment;
     }

@@ -232,4 +232,10 @@ public class FollowersActivity extends InjectableFragmentActivity implements Fol
     public void onFriendsError() {
         Snackbar.make(viewFlipper, R.string.oops_error, Snackbar.LENGTH_LONG).show();
     }
+
+    /** The ignored request's row is already gone from the database, so the stored list is shown again. */
+    @Override
+    public void onRequestIgnored() {
+        showFriends();
+    }
 }

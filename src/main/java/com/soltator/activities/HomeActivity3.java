@@ -689,6 +689,10 @@ public abstract class HomeActivity3 extends BaseActivity
         refreshSection(section);
     }
 
+    public void refreshAdapter(Object section) {
+        refreshSection(section);
+    }
+
     public void updateHighlights() {
         refreshSection(highlights);
     }

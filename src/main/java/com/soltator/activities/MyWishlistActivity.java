@@ -40,7 +40,7 @@ public class MyWishlistActivity extends BaseWineListActivity {
         // wineListFragment must already exist after super.onCreate. The adapter action type and
         // default title are set once here, before the list is shown.
         fragment.adapter.actionType = UserVintageUnified.ActionType.WAS_WISHLISTED;
-        fragment.defaultTitle = "My wishlist";
+        fragment.title = "My wishlist";
     }
 
     @Override

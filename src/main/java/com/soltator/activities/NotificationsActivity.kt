@@ -7,6 +7,7 @@ class NotificationsActivity : Hilt_NotificationsActivity() {
 
     companion object {
 
+        @JvmStatic
         fun newIntent(context: Context, source: String?) =
 
                 Intent(context, NotificationsActivity::class.java).apply {

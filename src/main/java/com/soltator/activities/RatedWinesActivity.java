@@ -64,7 +64,7 @@ public class RatedWinesActivity extends BaseActivity {
         // null. The ratings count is then reported as an empty string.
         User profileUser = DatabaseHelper.getUserDao2().load(userId);
 
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageSelected(int position) {
                 // Any fragment other than LatestFragment is reported as "Top rated".

@@ -25,8 +25,8 @@ public class RatingListActivity extends BaseWineListActivity {
 		super.onCreate(savedInstanceState);
 
 		// Restricts the shared list to vintages the user rated.
-		wineListFragment.filter.actionType = UserVintageUnified.ActionType.WAS_RATED;
-		wineListFragment.screenName = "My ratings";
+		wineListFragment.adapter.actionType = UserVintageUnified.ActionType.WAS_RATED;
+		wineListFragment.title = "My ratings";
 
 		((Button)findViewById(R.id.first_scan)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 5));
 	}

@@ -194,7 +194,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
         if (wineId > 0) {
             try {
                 BaseWineListFragment base = (BaseWineListFragment) fragmentAdapter.getFragmentAt(1);
-                base.refresh();
+                base.refreshList();
             } catch (Exception e) {
 
             }

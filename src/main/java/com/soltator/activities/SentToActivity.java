@@ -48,7 +48,7 @@ public class SentToActivity extends BaseActivity {
             final FragmentManager fm = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction localFragmentTransaction = PriceFormatter.newTransaction(fm, fm);
             
-            Fragment preFragment = getSupportFragmentManager().X("commonnotificationDialog");
+            Fragment preFragment = getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
             if (preFragment != null)
                 localFragmentTransaction.remove(preFragment);
             localFragmentTransaction.addToBackStack(null);

@@ -48,7 +48,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
     var wishlistId: Long = 0
     lateinit var progressBar: ProgressBar
     lateinit var commentsField: EditText
-    var shareUrl = ""
+    @JvmField var shareUrl = ""
     var shareLaunched = false
     lateinit var emailCheckBox: CheckBox
     lateinit var facebookCheckBox: CheckBox
@@ -429,7 +429,7 @@ class ShareWishlistActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     companion object {
-        private val NOTIFICATION_DIALOG_TYPE = 0
+        const val NOTIFICATION_DIALOG_TYPE = 0
     }
 
 }

@@ -25,7 +25,7 @@ public final class ShowRecoveryDialogTask implements Runnable {
         // unlabelled.
         String currentEmail = CoreApplication.instance.getWineListPreferences()
                 .getString("prefs_email", null);
-        a.recoveryDialog.e(DialogInterface.BUTTON_POSITIVE).setText(currentEmail);
-        a.recoveryDialog.e(DialogInterface.BUTTON_NEGATIVE).setText(a.recoveredEmail);
+        a.recoveryDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(currentEmail);
+        a.recoveryDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(a.recoveredEmail);
     }
 }

@@ -137,11 +137,11 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.warning);
-		builder.d(R.string.merge_warning);
+		builder.setMessage(R.string.merge_warning);
 		builder.setCancelable(false);
 
 		//Current email
-		builder.f("current email", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("current email", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -155,7 +155,7 @@ public class SignInRecoveryActivity extends BaseFragmentActivity {
 		});
 
 		//Recovered email
-		builder.e( "recovered email", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton( "recovered email", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

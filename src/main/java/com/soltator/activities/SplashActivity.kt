@@ -52,9 +52,9 @@ class SplashActivity : BaseActivity() {
 
     lateinit var binding: SplashBinding
     lateinit var splashViewModel: SplashViewModel
-    var loginRequired = false
-    var navigationStarted = false
-    var progressDialog: androidx.appcompat.app.AlertDialog? = null
+    @JvmField var loginRequired = false
+    @JvmField var navigationStarted = false
+    @JvmField var progressDialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Index of the home tab the app starts in. The result is -1 under the superapp_home_v1 config
@@ -297,7 +297,7 @@ class SplashActivity : BaseActivity() {
         finishReceiver = null
     }
 
-    var finishReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
+    @JvmField var finishReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
         public override fun onReceive(context: Context, intent: Intent) {
             finish()
         }

@@ -65,7 +65,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageUt
             FetchWinePricesJob job = new FetchWinePricesJob(wineId, null);
             // The request id is kept so the event handler can match a response to this fetch.
             requestId = job.id;
-            apiQueue.enqueue(job);
+            jobManager.addJobInBackground(job);
         } else {
             supportFinishAfterTransition();
         }

@@ -54,12 +54,12 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
     lateinit var views: DetailsBinding
     lateinit var viewModel: WineryViewModel
     var pagerAdapter: WineryPagerAdapter? = null
-    @JvmField val pendingRatings = HashMap<Any?, Any?>()
+    @JvmField val pendingRatings = HashMap<Long, com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability>()
     @JvmField val wineIds = HashSet<Any>()
     @JvmField val trackedIds = HashSet<Any>()
     var wineryId: Long = 0L
     var seoName: String? = null
-    var winery: Winery? = null
+    @JvmField var winery: Winery? = null
     var wines: List<Wine>? = null
 
     fun init() {

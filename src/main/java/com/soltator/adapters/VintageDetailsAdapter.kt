@@ -72,7 +72,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
      * These casts throw ClassCastException at construction unless the activity implements each of
      * the listed interfaces.
      */
-    val topBinder = VintageDetailsTopBinder(
+    @JvmField val topBinder = VintageDetailsTopBinder(
         this,
         detailsConfig.activity,
         detailsConfig.activity as VintageDetailsTopBinder.IAction,
@@ -88,11 +88,11 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val communityBinder = VintageComparisonAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
-    val summaryBinder = SummaryBinder(detailsConfig.activity, this)
+    @JvmField val summaryBinder = SummaryBinder(detailsConfig.activity, this)
 
     private val vintageIdBinder = VintageIdBinder(this, detailsConfig.activity).apply { isVisible = false }
 
-    val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
+    @JvmField val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
 
     private val winery = WinerySponsorshipAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
@@ -130,7 +130,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
     @JvmField
     val tasteItem = tasteBinder
 
-    val styleBinder = WineStyleAdapter(detailsConfig.activity, this).apply { isVisible = false }
+    @JvmField val styleBinder = WineStyleAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     private val evvaRixV1Binder = EvvaRixAdapter(this)
 
@@ -138,7 +138,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val pairingBinder = PairingBinder(detailsConfig.activity, this)
 
-    val ratingHistogramBinder = GrapesAdapter(detailsConfig.activity, this).apply { isVisible = false }
+    @JvmField val ratingHistogramBinder = GrapesAdapter(detailsConfig.activity, this).apply { isVisible = false }
 
     // endregion
 

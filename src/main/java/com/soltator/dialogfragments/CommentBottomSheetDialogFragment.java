@@ -67,7 +67,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 tags.put("comment id", id);
                 tags.put("activity id", aId);
                 Data data = new Data(tags);
-                Data.j(data);
+                Data.toByteArrayInternalV1(data);
                 // The work name combines both ids, so each comment's deletion is keyed separately
                 // from every other comment.
                 ConnectedWorker.enqueueWork("DeleteActivityCommentWorker" + "commentId:" + id + "activityId" + aId, data, DeleteActivityCommentWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);

@@ -116,7 +116,7 @@ public class DrinkingWindowDialogFragment extends DialogFragment implements Dial
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null)
         {
-            Button okButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+            Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             boolean enable = startYearPicker.getValue() < endYearPicker.getValue();
             okButton.setEnabled(enable);
         }

@@ -43,7 +43,7 @@ public class NotificationDialogFragment extends DialogFragment implements Dialog
 
         String text = getArguments().getString("arg_text");
 
-        builder.a.g = text;
+        builder.setMessage(text);
 
         builder.setPositiveButton(android.R.string.ok, this);
 

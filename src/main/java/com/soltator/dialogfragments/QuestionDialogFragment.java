@@ -79,11 +79,11 @@ public class QuestionDialogFragment extends DialogFragment implements DialogInte
         if (getArguments().containsKey("arg_text"))
         {
             String text = getArguments().getString("arg_text");
-            builder.a.g = text;
+            builder.setMessage(text);
         }
 
-        builder.f(getArguments().getString("arg_yes_text"), this);
-        builder.e(getArguments().getString("arg_no_text"), this);
+        builder.setPositiveButton(getArguments().getString("arg_yes_text"), this);
+        builder.setNegativeButton(getArguments().getString("arg_no_text"), this);
 
         AlertDialog dialog = builder.create();
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.l0_2;
+import app.events.PreferenceChangedEvent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -225,14 +225,14 @@ public class UserDataDialogFragment extends DialogFragment implements DialogInte
 		if ("pref_key_bio".equalsIgnoreCase(key))
 		{
 			CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_bio", inputFieldValue).apply();
-			EventBus.getDefault().post(new l0_2("pref_key_bio", inputFieldValue));
+			EventBus.getDefault().post(new PreferenceChangedEvent("pref_key_bio", inputFieldValue));
 
 			UpdateSettingsWorker.updateSetting("bio", inputFieldValue);
 		}
 		else if ("pref_key_website".equalsIgnoreCase(key))
 		{
 			CoreApplication.instance.getWineListPreferences().edit().putString("pref_key_website", inputFieldValue).apply();
-			EventBus.getDefault().post(new l0_2("pref_key_website", inputFieldValue));
+			EventBus.getDefault().post(new PreferenceChangedEvent("pref_key_website", inputFieldValue));
 
 			UpdateSettingsWorker.updateSetting("website", inputFieldValue);
 		}

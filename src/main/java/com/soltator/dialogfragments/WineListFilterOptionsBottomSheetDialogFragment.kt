@@ -47,6 +47,7 @@ class WineListFilterOptionsBottomSheetDialogFragment : FilterCallbacks,
     companion object
     {
         const val NO_REQUEST_CODE: Int = 0
+        const val DEFAULT_INT: Int = 0
     }
 
     lateinit var adapter: MultiTypeAdapter

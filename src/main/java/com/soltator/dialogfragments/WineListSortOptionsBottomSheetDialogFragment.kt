@@ -22,6 +22,10 @@ import soltator.web.app.R
  */
 class WineListSortOptionsBottomSheetDialogFragment : Hilt_WineListSortOptionsBottomSheetDialogFragment() {
 
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
     interface SortOptionsListener {
         fun onSortOptionSelected(sortOption: SortOption?)
     }

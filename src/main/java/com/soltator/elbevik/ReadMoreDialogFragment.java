@@ -102,7 +102,7 @@ public class ReadMoreDialogFragment extends DialogFragment {
                     @Override
                     public final void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                         if (response.isSuccessful()) {
-                            UserBackend user = response.body;
+                            UserBackend user = response.body();
                             if (user != null) {
                                 if (user.image != null && user.image.variations != null && user.image.variations.small_square != null){
                                     RequestCreator requestCreator = Picasso.get().load(user.image.variations.small_square);

@@ -52,6 +52,7 @@ public class ActivitiesFragment extends ActivitiesFragmentBase {
     public PremiumBillingManager settings;
 
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_TYPE = 0;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle bundle) {

@@ -45,17 +45,17 @@ open class InputZipCodeBottomSheetDialogFragment : InputZipCodeBottomSheetBase()
     /**
      * Set in onAttach from the host context, which must implement SelectableItem.
      */
-    var payHelper: SelectableItem? = null
+    @JvmField var payHelper: SelectableItem? = null
 
     var countryCode: String? = null
     lateinit var zipLayout: TextInputLayout
-    var argModel: CheckoutModels.CheckoutArgs? = null
+    @JvmField var argModel: CheckoutModels.CheckoutArgs? = null
     lateinit var keyValueStore: KeyValueStore
     var addressFormat: AddressFormat? = null
-    var source: String? = null
+    @JvmField var source: String? = null
     lateinit var progressContainer: View
-    var fromPill = false
-    var shoppingCartId: Long? = null
+    @JvmField var fromPill = false
+    @JvmField var shoppingCartId: Long? = null
 
     /**
      * The cast runs before super.onAttach, so a host that is not a SelectableItem fails the attach

@@ -22,7 +22,7 @@ class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
      * Must be assigned before the view is created and before any cancel, since the CTA and cancel
      * handlers use it and lateinit throws if unset.
      */
-    lateinit var iHelper: Listener
+    lateinit var listener: Listener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         BottomSheetDialog(requireContext(), R.style.CustomBottomSheetDialog).apply {
@@ -52,7 +52,7 @@ class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
                 if (scrollView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     binding = SlideshowBinding(view as ConstraintLayout, btnCta, ibClose, scrollView, 1)
-                    btnCta.setOnClickListener { iHelper.onCtaClick() }
+                    btnCta.setOnClickListener { listener.onCtaClick() }
                     (binding.ibClose as AppCompatImageButton).setOnClickListener { dismiss() }
                     return binding.root
                 }
@@ -68,7 +68,7 @@ class MatchForYouEmptyStateFragment : Hilt_MatchForYouEmptyStateFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        iHelper.onDismissed()
+        listener.onDismissed()
     }
 
     interface Listener {

@@ -85,7 +85,7 @@ import app.locale.LocaleManager;
 
 import app.cellar.FollowRelationships;
 
-import ui.ClickDispatcher;
+import app.ui3.ClickDispatcher;
 
 import app.defaults.UserHelper;
 
@@ -753,7 +753,7 @@ public final class ProfileAdapter extends AdapterItem {
                 new DebouncedClickListener() {
                     @Override
                     public void onSingleClick(final View v) {
-                        SignInGate.runIfSignedIn(v.getContext(), new CallbackAdapter(this, 16));
+                        SignInGate.runIfSignedIn(v.getContext(), new CallbackAdapter(ProfileAdapter.this, 16));
                     }
                 }
         );

@@ -219,11 +219,11 @@ open class ProfileHostFragment :
 
     var loadTask: AsyncTask<Void, Void, Array<Int?>>? = null
 
-    var plusSubscription: PlusSubscription? = null
+    @JvmField var plusSubscription: PlusSubscription? = null
 
     var myWinesCount: Int? = null
 
-    var isSubscriptionActive: Boolean = false
+    @JvmField var isPremiumUser: Boolean = false
 
     var totalCount: Int? = null
 
@@ -239,16 +239,16 @@ open class ProfileHostFragment :
 
     lateinit var decisionViewModel: DecisionViewModel
 
-    var wineClub: WineClub? = null
+    @JvmField var wineClub: WineClub? = null
 
-    var clubSubscription: WineClubSubscriptionInfo? = null
+    @JvmField var clubSubscription: WineClubSubscriptionInfo? = null
 
     /**
      * These flags make each band-show event fire at most once per fragment instance.
      */
     var avatarBandShown: Boolean = false
 
-    var pendingCount: Int? = null
+    @JvmField var pendingCount: Int? = null
 
     /** The profile counters the adapter shows (null shows "-"): my wines, ratings, wishlist, cellar. */
     @JvmField var bandCount: Int? = null
@@ -281,7 +281,7 @@ open class ProfileHostFragment :
 
     var onboardingProgressBackground: View? = null
 
-    var onboardingProgressBar: View? = null
+    @JvmField var onboardingProgressBar: View? = null
 
     var bottomSheet: BottomSheetBehavior<*>? = null
 
@@ -289,11 +289,11 @@ open class ProfileHostFragment :
 
     var onboardingGroup: Group? = null
 
-    var onboardingPercent: TextView? = null
+    @JvmField var onboardingPercent: TextView? = null
 
     var restInterface: SoltatorGoRestInterface? = null
 
-    var preferences: SharedPreferences? = null
+    @JvmField var preferences: SharedPreferences? = null
 
     var remoteConfig: RemoteConfig? = null
 
@@ -301,7 +301,7 @@ open class ProfileHostFragment :
 
     var eventTracker: EventTracker? = null
 
-    var premiumHelper: PremiumHelper? = null
+    @JvmField var premiumHelper: PremiumHelper? = null
 
     var userPreferences: UserPreferences? = null
 
@@ -312,7 +312,7 @@ open class ProfileHostFragment :
 
     var userSeo: String? = null
 
-    var user: User? = null
+    @JvmField var user: User? = null
 
     lateinit var profileCards: RecyclerView
 
@@ -326,7 +326,7 @@ open class ProfileHostFragment :
 
     val animationHelper = ProfileAnimationHelper()
 
-    var premiumSubscription: PremiumSubscription? = null
+    @JvmField var premiumSubscription: PremiumSubscription? = null
 
     val decisionBanners: ArrayList<DecisionBannerAdapter> = ArrayList(1)
 
@@ -1388,7 +1388,7 @@ open class ProfileHostFragment :
             headerBinder!!.notifyChanged()
         }
         if (premiumHelper != null && activity != null) {
-            isSubscriptionActive = premiumHelper!!.isPremium()
+            isPremiumUser = premiumHelper!!.isPremium()
             // Updated vintages are loaded at most once per session, and not while a download is
             // running.
             if (!headerBinder!!.isLoadingWines &&

@@ -63,7 +63,7 @@ public final class AddressLookupTask implements Runnable {
                     return;
                 }
                 CartCounter.update(result);
-                activity.setCart(result);
+                activity.cart = result;
                 activity.openAddressForm(fields(), false);
             }
         });

@@ -32,6 +32,7 @@ object DateUtils2 {
      *
      * Example: [date] is in 1 hour and 30 minutes -> returned value is 1
      */
+    @JvmStatic
     fun hoursUntil(date: Date?): Long =
         if (date != null) {
             TimeUnit.MILLISECONDS.toHours(date.time - System.currentTimeMillis())

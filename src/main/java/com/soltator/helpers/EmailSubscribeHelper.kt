@@ -37,7 +37,7 @@ class EmailSubscribeHelper(
 
     val listener: SubscribeListener? = listener
 
-    var email: String? = null
+    @JvmField var email: String? = null
 
     interface SubscribeListener { }
 

@@ -86,7 +86,7 @@ public final class FacebookLoginHelper {
                 if (status) {
                     callbacks.onLoginSuccess(accessToken);
                 } else {
-                    callbacks.onLoginStarted();
+                    callbacks.onLoginFailed();
                 }
             }
         }

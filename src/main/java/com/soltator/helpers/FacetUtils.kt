@@ -12,7 +12,7 @@ object FacetUtils {
     /**
      * Given [type], select the appropriate facet object from [facets].
      */
-    fun selectFacet(type: FilterType?, facets: Facets?): Facet? {
+    @JvmStatic fun selectFacet(type: FilterType?, facets: Facets?): Facet? {
         // A null facets gives null. Types with no facet here, such as WINE_TYPE, also give null.
         return if (facets != null) {
             when (type) {
@@ -77,14 +77,14 @@ object FacetUtils {
     /**
      * A null search or null wine_types gives an empty list, never null.
      */
-    fun wineTypeIds(search: WineExplorerSearch?): ArrayList<Int> =
+    @JvmStatic fun wineTypeIds(search: WineExplorerSearch?): ArrayList<Int> =
             search?.wine_types?.map { it.number() }?.let { ArrayList(it) } ?: ArrayList()
 
 
     /**
      * Only select certain filters as filterable.
      */
-    fun isFilterable(type: FilterType?) =
+    @JvmStatic fun isFilterable(type: FilterType?) =
             FilterType.COUNTRY == type ||
                     FilterType.GRAPE == type ||
                     FilterType.PAIRING == type ||
@@ -96,7 +96,7 @@ object FacetUtils {
     /**
      * Check of the search contains values for [type].
      */
-    fun hasSelection(type: FilterType?, search: WineExplorerSearch?) =
+    @JvmStatic fun hasSelection(type: FilterType?, search: WineExplorerSearch?) =
             when (type) {
                 FilterType.COUNTRY -> search?.country_codes
                 FilterType.GRAPE -> search?.grape_ids
@@ -107,6 +107,20 @@ object FacetUtils {
                 FilterType.VINTAGE -> search?.wine_years
                 // wineTypeIds never returns null, so an empty list counts as no selection.
                 FilterType.TYPE -> wineTypeIds(search)
+                else -> null
+            }.let { !it.isNullOrEmpty() }
+
+    /** The same check on a search's stored filters. */
+    @JvmStatic fun hasSelection(type: FilterType?, filters: app.search3.SearchFilters?) =
+            when (type) {
+                FilterType.COUNTRY -> filters?.getCountryCodes()
+                FilterType.GRAPE -> filters?.grapeIds
+                FilterType.PAIRING -> filters?.pairingIds
+                FilterType.STYLE -> filters?.styleIds
+                FilterType.REGION -> filters?.regionIds
+                FilterType.BOTTLE_SIZE -> filters?.bottleSizes
+                FilterType.VINTAGE -> filters?.vintages
+                FilterType.TYPE -> filters?.wineTypes
                 else -> null
             }.let { !it.isNullOrEmpty() }
 

@@ -104,7 +104,7 @@ public final class GoogleSignInHelper
 						{
 							// The profile is saved even without a listener. The listener is
 							// notified from a new thread, not the main thread.
-							new Thread(new androidx.fragment.app.c_2(6, this, googleSignInAccountTask, account)).start();
+							new Thread(new MultiTaskRunnable(13, this, googleSignInAccountTask)).start();
 						}
 					}
 

@@ -12,7 +12,7 @@ import render.SpanBuilder;
 
 public final class GraphikSpanFactory implements SpanBuilder {
     @Override
-    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 heap) {
+    public final Object createSpan(SpanContext spanContext, io.noties.markwon.RenderProps heap) {
         CoreApplication application = CoreApplication.instance;
         // The font is loaded and a new span made on every call. spanContext and heap are not used.
         Typeface typeface = FontLoader.load(R.font.graphik_medium, application);

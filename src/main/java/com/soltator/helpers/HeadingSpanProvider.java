@@ -16,7 +16,7 @@ import render.SpanBuilder;
  */
 public final class HeadingSpanProvider implements SpanBuilder {
     @Override
-    public final Object createSpan(SpanContext context, androidx.appcompat.app.w_2 node) {
+    public final Object createSpan(SpanContext context, io.noties.markwon.RenderProps node) {
         int level = HeadingResolver.INSTANCE.resolve(node).intValue();
         Typeface typeface = FontLoader.load(R.font.graphik, CoreApplication.instance);
         // Makes sure ArticleContentParser is initialized.

@@ -102,7 +102,7 @@ class InsightHelper {
 		 * Matches on the enum constant's name and returns the first hit. Returns null for an empty
 		 * list or no match.
 		 */
-		fun findInsightByType(insights: List<PremiumInsight>, objectTypeId: ObjectTypeId): PremiumInsight? {
+		@JvmStatic fun findInsightByType(insights: List<PremiumInsight>, objectTypeId: ObjectTypeId): PremiumInsight? {
 			var premiumInsight: PremiumInsight? = null
 			for (insight in insights) {
 				if (insight.insightObjectType == objectTypeId.name) {

@@ -58,6 +58,12 @@ interface IntentFactory {
     fun createStoryIntent(storyActivity: StoryActivity, storyId: Long): Intent
     fun createSearchIntent(context: Context): Intent
     fun createDeepLinkIntent(context: Context, uri: Uri, action: String): Intent
+    /**
+     * The premium sign-up screen for a locked feature; source is its "arg_source". The sign-up
+     * screen reads neither onboardingId nor label.
+     */
+    fun createPremiumIntent(context: Context, onboardingId: OnboardingId, source: String, data: Uri?, label: String?): Intent =
+        com.soltator.checkout.activities.PremiumSignUpActivity.IntentFactory.createIntent(context, data, source)
     fun createStoryShareIntent(storyActivity: StoryActivity): Intent
     /** The page of the winery with this id. */
     fun wineryIntent(context: Context, wineryId: Long): Intent

@@ -1,7 +1,11 @@
 package com.soltator.helpers
 
+import android.annotation.SuppressLint
+import android.content.Context
 import android.location.Location
+import android.os.Looper
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 
 class LocationUpdater(val locationListener: LocationListener) {
 
@@ -10,6 +14,22 @@ class LocationUpdater(val locationListener: LocationListener) {
      * notified.
      */
     var lastLocation: Location? = null
+
+    /**
+     * Starts high-accuracy updates on the main looper; each fix goes to callbacks.onLocationChanged
+     * and onCoordinatesChanged. The caller must already hold the location permission.
+     */
+    @SuppressLint("MissingPermission")
+    constructor(context: Context, callbacks: LocationCallbacks) : this(object : LocationListener {
+        override fun onLocation(location: Location) {
+            callbacks.onLocationChanged(location)
+            callbacks.onCoordinatesChanged(location.latitude, location.longitude)
+        }
+    }) {
+        callbacks.onLocationRequestStarted()
+        LocationServices.getFusedLocationProviderClient(context)
+            .requestLocationUpdates(LocationRequestFactory(), LocationUpdateCallback(this), Looper.getMainLooper())
+    }
 
     /**
      * Receives every location delivered to this updater.

@@ -85,6 +85,11 @@ public final class MentionAutoComplete {
 
     }
 
+    /** Starts the mention lookup for the text as it stands, e.g. right after an "@" was typed in. */
+    public void attach(FragmentActivity activity) {
+        onMentionTextChanged(activity);
+    }
+
     /**
      * Only the text before the cursor is examined.
      */
@@ -102,7 +107,7 @@ public final class MentionAutoComplete {
                 if (listener != null) {
                     DecimalReviewFragment fragment = ((DecimalReviewFragment.MentionListener) listener).fragment;
                     if (fragment.isAdded()) {
-                        fragment.reviewView.showMentionResults(null);
+                        fragment.mentionsFragment.setMentions(null);
                     }
                 }
                 callback.onLineBreak();
@@ -140,7 +145,7 @@ public final class MentionAutoComplete {
                         if (listener != null) {
                             DecimalReviewFragment fragment = ((DecimalReviewFragment.MentionListener) listener).fragment;
                             if (fragment.isAdded()) {
-                                fragment.reviewView.setMentionSearching(true);
+                                fragment.mentionsFragment.setActive(true);
                             }
                         }
                     }

@@ -22,6 +22,12 @@ public final class MerchantHelper
                 (!"se".equalsIgnoreCase(merchant.getCountry()) && !"se".equalsIgnoreCase(ApiClient.getCountryCode())));
     }
 
+    /** Adding more wines from a cart's merchant is offered for the app's own (non-foreign) merchant. */
+    public static boolean isAddMoreSupported(MerchantBackend merchant)
+    {
+        return !isForeignMerchant(merchant);
+    }
+
     public static void saveMerchant(MerchantBackend merchant)
     {
         if (merchant.image != null)

@@ -75,13 +75,23 @@ public final class NoteSanitizer {
         }
     }
 
-    /** Screens that edit a review note with mentions. */
-    public interface NoteEditor {
+    /** Screens that edit a review note with mentions; they serve as the mention view too. */
+    public interface NoteEditor extends MentionView {
         void setTextWatcherEnabled(boolean enabled);
 
         void updateRemainingCount();
 
         void onMentionsDismissed();
+
+        @Override
+        default void applyReviewLengthFilter() {
+            updateRemainingCount();
+        }
+
+        @Override
+        default void onSheetHidden() {
+            onMentionsDismissed();
+        }
     }
 
     /** The mentions in note, in order. */

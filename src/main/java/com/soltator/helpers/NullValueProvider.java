@@ -8,7 +8,7 @@ import render.SpanBuilder;
  */
 public final class NullValueProvider implements SpanBuilder {
     @Override
-    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
+    public final Object createSpan(SpanContext spanContext, io.noties.markwon.RenderProps textNode) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ import render.SpanContext;
  */
 public final class ParagraphSpanProvider implements SpanBuilder {
     @Override
-    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 props) {
+    public final Object createSpan(SpanContext spanContext, io.noties.markwon.RenderProps props) {
         return new StyleSpan(Typeface.ITALIC);
     }
 }

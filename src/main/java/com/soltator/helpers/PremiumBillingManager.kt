@@ -22,6 +22,9 @@ interface PremiumBillingManager {
     /** Premium state can be told: billing is connected and has answered. */
     fun isAvailable(): Boolean = isReady()
 
+    /** Billing has answered, so the premium state can be read (see isAvailable). */
+    fun isLoaded(): Boolean = isReady()
+
     /** The user has premium now. */
     fun isActive(): Boolean = isPremium()
 
@@ -30,6 +33,9 @@ interface PremiumBillingManager {
 
     /** Premium content such as adventure progress is on for the user. */
     fun isEnabled(): Boolean = isPremium()
+
+    /** The user already holds an active premium subscription. */
+    fun hasActiveSubscription(): Boolean = isPremium()
     fun isLoading(): Boolean
     fun getYearlyPlan(): StateFlow<Map<String, ProductDetails>?>
     fun getMonthlyPlan(): StateFlow<PremiumSubscription?>

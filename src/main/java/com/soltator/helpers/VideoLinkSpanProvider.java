@@ -7,8 +7,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import render.SpanContext;
-import render.SpanBuilder;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.SpanFactory;
 import app.markdown.spans.LinkSpanFactory;
 
 /**
@@ -16,17 +16,17 @@ import app.markdown.spans.LinkSpanFactory;
  * ArticleContentParser.videoUrls.
  */
 public final class VideoLinkSpanProvider extends LinkSpanFactory {
-    public final SpanBuilder delegate;
+    public final SpanFactory delegate;
 
-    public VideoLinkSpanProvider(SpanBuilder delegate) {
+    public VideoLinkSpanProvider(SpanFactory delegate) {
         super(1);
         this.delegate = delegate;
     }
 
     @Override // app.markdown.spans.LinkSpanFactory, render.SpanBuilder
-    public final Object createSpan(SpanContext spanContext, androidx.appcompat.app.w_2 textNode) {
+    public final Object getSpans(MarkwonConfiguration spanContext, io.noties.markwon.RenderProps textNode) {
         URLSpan span;
-        String destination = (String) androidx.preference.c_2.a.a(textNode);
+        String destination = io.noties.markwon.core.CoreProps.LINK_DESTINATION.get(textNode);
         HashMap videoUrls = TextBinder.videoUrls;
         String videoUrl = null;
         if (videoUrls.containsKey(destination)) {
@@ -47,6 +47,6 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
         }
         // The delegate's span always comes first. The video span is null when there is no match or
         // encoding failed, and the last slot is always null.
-        return new Object[]{this.delegate.createSpan(spanContext, textNode), span, null};
+        return new Object[]{this.delegate.getSpans(spanContext, textNode), span, null};
     }
 }

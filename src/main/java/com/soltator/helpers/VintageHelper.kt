@@ -43,6 +43,8 @@ object VintageHelper {
     @JvmField
     val defaultValue: Int = 0
 
+    const val INIT_FLAG = 0
+
     // True on low-density screens or when the maximum heap is at most 200 MB.
     @JvmStatic
     val hasEnoughMemory: Boolean
@@ -85,6 +87,11 @@ object VintageHelper {
     @JvmStatic
     fun saveVintage(vintageBackend: VintageBackend) {
         saveVintageBackend(vintageBackend, false)
+    }
+
+    @JvmStatic
+    fun saveVintage(vintageBackend: VintageBackend, isFromWineFinder: Boolean) {
+        saveVintageBackend(vintageBackend, isFromWineFinder)
     }
 
     @JvmStatic
@@ -722,6 +729,19 @@ object VintageHelper {
     fun getDensityImageUri(wineImage: WineImage): Uri? {
         val density = CoreApplication.instance.resources.displayMetrics.densityDpi
         return if (density < 480) getSmallestVariationUri(wineImage) else getLargestVariationUri(wineImage)
+    }
+
+    /** Density-dependent variation of the image (see getDensityImageUri); null for no image. */
+    @JvmStatic
+    fun getImageUri(wineImage: WineImage?): Uri? = wineImage?.let { getDensityImageUri(it) }
+
+    /** As getDensityImageUri, for backend image variations: small first below 480 dpi, else large first. */
+    @JvmStatic
+    fun getVariationsUri(variations: ImageVariations?): Uri? {
+        if (variations == null) return null
+        val density = CoreApplication.instance.resources.displayMetrics.densityDpi
+        return if (density < 480) variations.small ?: variations.medium ?: variations.large
+        else variations.large ?: variations.medium ?: variations.small
     }
 
     /**

@@ -5,6 +5,18 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
+import app.callbacks.PriceFormatter;
+import java.util.Comparator;
+import java.util.Locale;
+import java.util.Map;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BuyingOptionsActivity;
@@ -318,5 +330,113 @@ public final class VintageUtils {
         }
 
         fromScreen.getHostActivity().startActivity(intent);
+    }
+
+    /** Implemented by the screen that compares the vintages of one wine. */
+    public interface ComparisonHost {
+        long getSelectedVintageId();
+
+        Map<Long, MerchantCheckoutPricesAndAvailability> getMerchantPrices();
+    }
+
+    /** The orders in which the vintages of a wine can be compared. */
+    public enum SortType { BEST_PRICE, RECENT, HIGHEST_RATING }
+
+    /** Best price is offered (first) only once the host has merchant prices. */
+    public static ArrayList<SortType> buildSortOptions(ComparisonHost host) {
+        ArrayList<SortType> options = new ArrayList<>();
+        Map<Long, MerchantCheckoutPricesAndAvailability> prices = host.getMerchantPrices();
+        if (prices != null && !prices.isEmpty()) {
+            options.add(SortType.BEST_PRICE);
+        }
+        options.add(SortType.RECENT);
+        options.add(SortType.HIGHEST_RATING);
+        return options;
+    }
+
+    /** One stored vintage with its merchant prices (null when none were fetched). */
+    public static final class ComparedVintage {
+        public final Vintage vintage;
+        public final CheckoutPrice price;
+        public final boolean selected;
+
+        ComparedVintage(Vintage vintage, CheckoutPrice price, boolean selected) {
+            this.vintage = vintage;
+            this.price = price;
+            this.selected = selected;
+        }
+    }
+
+    /**
+     * The stored vintages of the wine (without excludeVintageId, when given) in the order of
+     * sortType: cheapest first, newest year first, or highest average rating first. Vintages
+     * without the sort value come last.
+     */
+    public static List<ComparedVintage> loadVintages(long wineId, long selectedVintageId, SortType sortType, Map<Long, MerchantCheckoutPricesAndAvailability> prices, Long excludeVintageId) {
+        List<ComparedVintage> result = new ArrayList<>();
+        for (Vintage vintage : DatabaseHelper.getVintageDao2().queryBuilder().where(VintageDao.Properties.Wine_id.eq(wineId)).list()) {
+            if (excludeVintageId != null && excludeVintageId == vintage.getId()) {
+                continue;
+            }
+            MerchantCheckoutPricesAndAvailability offer = prices != null ? prices.get(vintage.getId()) : null;
+            CheckoutPrice price = offer != null && offer.availability != null ? offer.availability.price : null;
+            result.add(new ComparedVintage(vintage, price, vintage.getId() == selectedVintageId));
+        }
+        Comparator<ComparedVintage> order;
+        switch (sortType) {
+            case BEST_PRICE:
+                order = Comparator.comparing(c -> c.price != null ? c.price.amount : null, Comparator.nullsLast(Comparator.<Float>naturalOrder()));
+                break;
+            case RECENT:
+                order = Comparator.comparing(c -> parseYear(c.vintage.getYear()), Comparator.nullsLast(Comparator.<Integer>reverseOrder()));
+                break;
+            default:
+                order = Comparator.comparing(c -> c.vintage.getLocal_statistics() != null ? c.vintage.getLocal_statistics().getRatings_average() : null, Comparator.nullsLast(Comparator.<Float>reverseOrder()));
+                break;
+        }
+        Collections.sort(result, order);
+        return result;
+    }
+
+    private static Integer parseYear(String year) {
+        try {
+            return year != null ? Integer.valueOf(year.trim()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Rows of vintage_comparison_item_view: year, average rating and count, best price. */
+    public static final class VintageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<ComparedVintage> vintages;
+
+        public VintageAdapter(List<ComparedVintage> vintages) {
+            this.vintages = vintages;
+        }
+
+        @Override
+        public int getItemCount() {
+            return vintages.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vintage_comparison_item_view, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ComparedVintage item = vintages.get(position);
+            View row = holder.itemView;
+            row.setActivated(item.selected);
+            ((TextView) row.findViewById(R.id.vintage)).setText(item.vintage.getYear());
+            VintageStatistics statistics = item.vintage.getLocal_statistics();
+            ((TextView) row.findViewById(R.id.average_rating)).setText(statistics != null && statistics.getRatings_average() != null ? String.format(Locale.getDefault(), "%.1f", statistics.getRatings_average()) : "-");
+            ((TextView) row.findViewById(R.id.total_rating)).setText(statistics != null && statistics.getRatings_count() != null ? String.valueOf(statistics.getRatings_count()) : "");
+            TextView price = row.findViewById(R.id.price);
+            price.setText(item.price != null && item.price.amount != null ? PriceFormatter.format(item.price.amount, item.price.currency) : "");
+            row.findViewById(R.id.price_container).setVisibility(item.price != null ? View.VISIBLE : View.GONE);
+        }
     }
 }

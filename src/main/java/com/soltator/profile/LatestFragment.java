@@ -33,13 +33,13 @@ public class LatestFragment extends Fragment {
 
     public static final int PAGE_SIZE = 25;
 
-    public final ActivitiesAdapter adapter = new ActivitiesAdapter();
+    public final ActivitiesAdapter recyclerAdapter = new ActivitiesAdapter();
     public boolean loading = false;
     public boolean hasMore = true;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return createList(this, adapter, this::loadNextPage);
+        return createList(this, recyclerAdapter, this::loadNextPage);
     }
 
     @Override
@@ -53,14 +53,14 @@ public class LatestFragment extends Fragment {
             return;
         }
         loading = true;
-        ApiClient.getService().getRatingActivities(userKey(this), adapter.getItemCount(), PAGE_SIZE, null)
+        ApiClient.getService().getRatingActivities(userKey(this), recyclerAdapter.getItemCount(), PAGE_SIZE, null)
                 .enqueue(new Callback<List<ActivityItem>>() {
                     @Override
                     public void onResponse(Call<List<ActivityItem>> call, Response<List<ActivityItem>> response) {
                         loading = false;
                         if (response.isSuccessful() && response.body() != null) {
                             hasMore = response.body().size() >= PAGE_SIZE;
-                            adapter.addAll(response.body());
+                            recyclerAdapter.addAll(response.body());
                         }
                     }
 

@@ -16,12 +16,12 @@ import retrofit2.Response
 @AndroidEntryPoint
 class TopRatedFragment : HiltFragment() {
 
-    val adapter = LatestFragment.ActivitiesAdapter()
+    @JvmField val recyclerAdapter = LatestFragment.ActivitiesAdapter()
     private var loading = false
     private var hasMore = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LatestFragment.createList(this, adapter) { loadNextPage() }
+        LatestFragment.createList(this, recyclerAdapter) { loadNextPage() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,14 +32,14 @@ class TopRatedFragment : HiltFragment() {
         if (loading || !hasMore) return
         loading = true
         ApiClient.getService()
-            .getRatingActivities(LatestFragment.userKey(this), adapter.itemCount, LatestFragment.PAGE_SIZE, TOP_RATING)
+            .getRatingActivities(LatestFragment.userKey(this), recyclerAdapter.itemCount, LatestFragment.PAGE_SIZE, TOP_RATING)
             .enqueue(object : Callback<List<ActivityItem>> {
                 override fun onResponse(call: Call<List<ActivityItem>>, response: Response<List<ActivityItem>>) {
                     loading = false
                     val page = response.body()
                     if (response.isSuccessful && page != null) {
                         hasMore = page.size >= LatestFragment.PAGE_SIZE
-                        adapter.addAll(page)
+                        recyclerAdapter.addAll(page)
                     }
                 }
 

@@ -66,7 +66,7 @@ class AddPersonalNoteWorker(context: Context, parameters: WorkerParameters) : Co
 
 
   companion object {
-    fun enqueue(context: Context, userVintage: UserVintage) {
+    @JvmStatic fun enqueue(context: Context, userVintage: UserVintage) {
       val requestBuilder = WorkRequestBuilder(AddPersonalNoteWorker::class.java)
       // Requests with this name are appended after earlier ones, so notes are sent in order.
       requestBuilder.setWorkName("queue_1")

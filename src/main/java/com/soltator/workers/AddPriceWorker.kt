@@ -73,7 +73,7 @@ class AddPriceWorker(context: Context, parameters: WorkerParameters) : Connected
   }
 
   object PriceQueueEnqueuer {
-    fun enqueue(context: Context, userVintage: UserVintage) {
+    @JvmStatic fun enqueue(context: Context, userVintage: UserVintage) {
       val requestBuilder = WorkRequestBuilder(AddPriceWorker::class.java)
       // Price requests share this name and run one after another in enqueue order.
       requestBuilder.setWorkName("queue_add_price")

@@ -147,7 +147,7 @@ public class DeleteWineWorker extends ConnectedWorker {
 
 	@Override
 	public final Result performWork() {
-		final SoltatorGoRestInterface api = this.restApi;
+		final SoltatorGoRestInterface api = this.api;
 
 		final long remoteStyle = getInputData().getLong("style_id", 0L);
 		final long remoteUserVintageId = getInputData().getLong("user_vintage_id", 0L);

@@ -65,7 +65,7 @@ public class EditCellarRecordWorker extends ConnectedWorker
                         uv.getPersonal_note()
                 );
 
-				Response addWineResponse = this.restApi.addWine(ApiClient.getInstance().getUserId(), vintage_id, addWineBody).execute();
+				Response addWineResponse = this.api.addWine(ApiClient.getInstance().getUserId(), vintage_id, addWineBody).execute();
 				if (addWineResponse.isSuccessful()) {
                     UserVintageBackend body = (UserVintageBackend) addWineResponse.body();
                     // Local-only fields are copied onto the backend copy before it is saved, and
@@ -83,7 +83,7 @@ public class EditCellarRecordWorker extends ConnectedWorker
 
 
 			// The cellar update runs even when adding the wine failed.
-			Response response = this.restApi.updateCellarRecord(cellar_id, acquired_at, count, comment).execute();
+			Response response = this.api.updateCellarRecord(cellar_id, acquired_at, count, comment).execute();
 
 			if (response.isSuccessful()) {
 				final UserCellar userCellar = (UserCellar) response.body();

@@ -51,7 +51,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
          * Unlike enqueueSync, this does not save the vintage first. REPLACE cancels any pending or
          * running work under the same unique name, so only this request runs.
          */
-        fun enqueueReplacing(context: Context, userVintage: UserVintage) {
+        @JvmStatic fun enqueueReplacing(context: Context, userVintage: UserVintage) {
             val builder = WorkRequestBuilder(EditDrinkingWindowWorker::class.java)
             builder.setWorkName("queue_1")
             builder.addInput(userVintage)
@@ -214,7 +214,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
          * A sync is queued only when the backend has a vintage id and brings a window that is new
          * locally or has different years. A local window with no backend window is left as is.
          */
-        fun applyBackendDrinkingWindow(context: Context, userVintage: UserVintage, userVintageBackend: UserVintageBackend) {
+        @JvmStatic fun applyBackendDrinkingWindow(context: Context, userVintage: UserVintage, userVintageBackend: UserVintageBackend) {
             if (userVintageBackend.vintage_id != null) {
                 val dwFromDb = userVintage.drinkingWindow
                 val dwFromBe = userVintageBackend.drinking_window

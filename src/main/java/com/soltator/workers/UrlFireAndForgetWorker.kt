@@ -61,5 +61,7 @@ class UrlFireAndForgetWorker(context: Context, parameters: WorkerParameters) : C
 
     companion object {
         val enqueuer = UrlEnqueuer
+
+        fun enqueue(context: Context, url: String?) = UrlEnqueuer.enqueue(context, url)
     }
 }

@@ -60,7 +60,7 @@ import ui.binding.ActivityAddressFinderBinding
 import utils.NetworkUtils
 
 class AddressFinderActivity : BaseActivity() {
-    var cart: CartBackend? = null
+    @JvmField var cart: CartBackend? = null
     var pendingQuery: String? = null
     var returnAddress = false
     var countryCode: String? = null
@@ -498,6 +498,7 @@ class AddressFinderActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val defaultInt = 0
 
         @JvmStatic
         fun populateFormFromAddress(

@@ -22,7 +22,7 @@ import com.soltator.jsonModels.AddressWSPayload
  * selectAddress casts to both.
  */
 class AddressFinderAdapter(listener: DispatchingHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var addresses: MutableList<AddressWSPayload>? = ArrayList<AddressWSPayload>()
+    @JvmField var addresses: MutableList<AddressWSPayload>? = ArrayList<AddressWSPayload>()
     val listener: AddressSelectionListener = listener
 
     override fun getItemCount(): Int {

@@ -12,7 +12,7 @@ public final class AddressFinderSuccessCallback implements Callback {
     @Override
     public final void onSuccess() {
         // Once the image has loaded, the placeholder text is cleared.
-        this.activity.binding.placeholderText.setText((CharSequence) null);
+        this.activity.binding.providerInfo.setText((CharSequence) null);
     }
 
     @Override

@@ -58,18 +58,18 @@ open class BillingAddressActivity2 : BaseActivity()
 
     var currencyCode: String? = null
 
-    var cart: CartBackend? = null
+    @JvmField var cart: CartBackend? = null
 
     var addressHelper: CheckoutFormController? = null
 
-    var addressIntentData: AddressIntentData? = null
+    @JvmField var addressIntentData: AddressIntentData? = null
 
     var paymentIssue = false
 
     lateinit var binding: CheckoutBillingBinding
     lateinit var viewModel: PaymentViewModel
 
-    var cardScanner: CardScanner = CardScanner()
+    @JvmField var cardScanner: CardScanner = CardScanner()
 
     /**
      * The country the address form is built for. onCreate sets it from the saved billing address,

@@ -39,7 +39,7 @@ public class DeliveryIntermediateActivity extends BaseActivity {
                 ViewModelHelper.getInstance();
                 AddressFormatViewModel addressFormatViewModel = new ViewModelProvider(this).get(AddressFormatViewModel.class);
                 addressFormatViewModel.addressFormat.observe(this,
-                        new AddressFormatObserver(this, shoppingCartId, addressIntentData, countryCode, wineClubId, launchedFrom));
+                        new DeliveryFormatObserver(this, shoppingCartId, addressIntentData, countryCode, wineClubId, launchedFrom));
 
             } else {
                 supportFinishAfterTransition();

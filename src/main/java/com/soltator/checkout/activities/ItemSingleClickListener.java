@@ -19,7 +19,7 @@ public final class ItemSingleClickListener extends DebouncedClickListener {
             AddressFinderAdapter addressFinderAdapter = this.owner;
             // A stale holder position that raises ArrayIndexOutOfBoundsException drops the click.
             // Any other exception still propagates.
-            AddressFinderAdapter.handleAddressClick(addressFinderAdapter, addressFinderAdapter.addresses.get(this.holder.getBindingAdapterPosition()));
+            AddressFinderAdapter.selectAddress(addressFinderAdapter, addressFinderAdapter.addresses.get(this.holder.getBindingAdapterPosition()));
         } catch (ArrayIndexOutOfBoundsException unused) {
         }
     }

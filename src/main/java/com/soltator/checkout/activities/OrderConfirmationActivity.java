@@ -240,7 +240,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         // task is cleared and rebuilt as home with order history on top, and this screen is not
         // shown.
         if (cart.id != shoppingCartId) {
-            Intent homeIntent = navigator.createHomeIntent(1, this);
+            Intent homeIntent = navigator.createTabIntent(1, this);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent orderHistory = new Intent();

@@ -7,7 +7,7 @@ import com.soltator.activities.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PremiumSignUpActivity : BaseActivity() {
+class PremiumSignUpActivity : Hilt_PremiumSignUpActivity() {
     /**
      * Builds the launch intent. Data becomes the intent URI and source goes under "arg_source";
      * both may be null.

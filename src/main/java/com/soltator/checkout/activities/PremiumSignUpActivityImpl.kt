@@ -56,7 +56,7 @@ import com.soltator.views.R as ViewsR
  * subscription status. A successful gift redemption or story flow finishes the page with a
  * purchased result.
  */
-class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomSheet.GiftRedemptionListener,
+open class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBottomSheet.GiftRedemptionListener,
     PremiumMultiPlanBottomSheet.PurchaseListener {
 
     companion object {

@@ -22,7 +22,7 @@ public final class ProfileButtonClickListener implements View.OnClickListener {
         final int i = WineClubSubscriptionSuccessActivity.DEFAULT_VALUE;
         final WineClubSubscriptionSuccessActivity activity = this.activity;
         activity.tracker.trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", this.clubId, "Type", "Success subscription", "Action", "To profile");
-        activity.startActivity(activity.intentFactory.createIntent(4, activity));
+        activity.startActivity(activity.intentFactory.createTabIntent(4, activity));
         activity.supportFinishAfterTransition();
     }
 }

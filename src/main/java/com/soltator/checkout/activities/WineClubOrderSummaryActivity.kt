@@ -58,7 +58,7 @@ import app.checkout.payment.GooglePayMethod
 
 class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     lateinit var maximumPriceView: SpannableTextView
-    var wineClubId: Long = 0
+    @JvmField var wineClubId: Long = 0
     lateinit var paymentGroup: Group
     lateinit var faqRecyclerView: RecyclerView
     @JvmField var wineClub: WineClub? = null

@@ -14,6 +14,8 @@ public class UserRelationship implements Serializable {
     public boolean follow_requested;
     public boolean ignored_my_follow_request;
     public boolean is_blocked_by_me;
+    /** Read from the API response only; not a column of the table. */
+    public boolean is_following_me;
 
 
     /** Used to resolve relations */
@@ -49,6 +51,10 @@ public class UserRelationship implements Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public boolean getIs_following_me() {
+        return is_following_me;
     }
 
     public boolean getIs_followed_by_me() {

@@ -117,7 +117,7 @@ class ReactionsBottomSheetDialogFragment :
          * @param priceId    price id (nullable)
          * @return A new instance of fragment ReactionsBottomSheetDialogFragment.
          */
-        fun newInstance(uuid: String?, vintageId: Long, priceId: Long?) = ReactionsBottomSheetDialogFragment().apply {
+        @JvmStatic fun newInstance(uuid: String?, vintageId: Long, priceId: Long?) = ReactionsBottomSheetDialogFragment().apply {
             // price_id and UUID are stored only when non-null. The click listeners read these raw
             // keys, so renaming them here breaks the hand-off. A missing price_id reads back as 0
             // there, not null.

@@ -153,14 +153,14 @@ public class WineClubMainActivity extends BaseActivity {
                                             Matcher matcher = Pattern.compile("\\/wine_club\\/(.*)\\/signup").matcher((CharSequence) uri.getPath());
                                             if (!matcher.matches()) {
                                                 supportFinishAfterTransition();
-                                                startActivity(navigator.intentFor(4, this));
+                                                startActivity(navigator.createTabIntent(4, this));
                                             } else {
                                                 String idStr = matcher.group(1);
                                                 // Empty or non-digit ids such as "12a" are rejected.
                                                 // Execution then continues on to the id check below.
                                                 if (TextUtils.isEmpty(idStr) || !TextUtils.isDigitsOnly(idStr)) {
                                                     supportFinishAfterTransition();
-                                                    startActivity(navigator.intentFor(4, this));
+                                                    startActivity(navigator.createTabIntent(4, this));
                                                 } else {
                                                     String query = uri.getQueryParameter("acquisition_source");
                                                     // Stored in a static field on

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.mmin18.widget.RealtimeBlurView;
@@ -20,10 +22,10 @@ import com.soltator.views.R;
  */
 public final class ActivityEngagementClubRatingBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final ImageView imageView;
@@ -55,7 +57,7 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
   @NonNull
   public final TextView disclaimer;
 
-  private ActivityEngagementClubRatingBinding(@NonNull View rootView, @NonNull View toolbar,
+  private ActivityEngagementClubRatingBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar,
       @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView subTitle,
       @NonNull TextView button, @NonNull View bottomMask, @NonNull ImageView imageViewFailedState,
       @NonNull MixedCaseBottlesView mixedCaseBottlesView, @NonNull RealtimeBlurView realtimeBlur,
@@ -76,7 +78,7 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,7 +105,7 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -162,7 +164,7 @@ public final class ActivityEngagementClubRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEngagementClubRatingBinding(rootView, toolbar, imageView, title, subTitle, button, bottomMask,
+      return new ActivityEngagementClubRatingBinding((ConstraintLayout) rootView, toolbar, imageView, title, subTitle, button, bottomMask,
           imageViewFailedState, mixedCaseBottlesView, realtimeBlur, disclaimer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,9 +3,12 @@ package com.soltator.views.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,10 +20,10 @@ import com.soltator.views.R;
  */
 public final class ActivityEngagementWineExplorerBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final View toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final RecyclerView similarWines;
@@ -28,17 +31,21 @@ public final class ActivityEngagementWineExplorerBinding implements ViewBinding 
   @NonNull
   public final View button;
 
-  private ActivityEngagementWineExplorerBinding(@NonNull View rootView, @NonNull View toolbar,
-      @NonNull RecyclerView similarWines, @NonNull View button) {
+  @NonNull
+  public final TextView text;
+
+  private ActivityEngagementWineExplorerBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull RecyclerView similarWines, @NonNull View button, @NonNull TextView text) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.similarWines = similarWines;
     this.button = button;
+    this.text = text;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +72,7 @@ public final class ActivityEngagementWineExplorerBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = b_2.i(id, rootView);
+      Toolbar toolbar = (Toolbar) b_2.i(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
@@ -82,7 +89,13 @@ public final class ActivityEngagementWineExplorerBinding implements ViewBinding 
         break missingId;
       }
 
-      return new ActivityEngagementWineExplorerBinding(rootView, toolbar, similarWines, button);
+      id = R.id.text;
+      TextView text = (TextView) b_2.i(id, rootView);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new ActivityEngagementWineExplorerBinding((ConstraintLayout) rootView, toolbar, similarWines, button, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ import app.adventure.FinishEventCollector
 import java.util.Objects
 import yt.SelneNiaCompareBinding
 
-class SelneNiaCompareActivityImpl : BaseActivity() {
+open class SelneNiaCompareActivityImpl : BaseActivity() {
     companion object {
         private const val NO_FLAGS = 0
 

@@ -110,6 +110,11 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
         void onScrolled(float offset);
     }
 
+    /** Chapter content is premium: it needs the premium screen while the user has no premium. */
+    public boolean requiresPremium() {
+        return !this.billingManager.isPremium();
+    }
+
     /** Blurs the chapter image shown behind locked content. */
     public static void applyBlur(SelneNiaChapterFragment selneNiaChapterFragment, SuperCardImage image) {
         Context context = image.getContext();
@@ -240,7 +245,7 @@ public class SelneNiaChapterFragment extends HiltSelneNiaChapterFragment {
                                     premiumContentBinder.lockEnabled = lockEnabled;
                                     premiumContentBinder.planDetails = planDetails;
                                     SlideshowBinder slideshowBinder = selneNiaChapterAdapter.slideshowItem;
-                                    slideshowBinder.lockEnabled = lockEnabled;
+                                    slideshowBinder.setLockReady(lockEnabled);
                                     slideshowBinder.planDetails = planDetails;
                                 }
                                 this.adapter.addItems(items);

@@ -51,13 +51,13 @@ public class FilterConflictDialogFragment extends DialogFragment {
 
         StringBuilder sb = new StringBuilder(20);
         for (FilterType ft : conflictingFilters) {
-            if (ft == FilterType.COUNTRIES) {
+            if (ft == FilterType.COUNTRY) {
                 sb.append("<b>").append(getString(R.string.country)).append("</b>");
             }
-            if (ft == FilterType.TYPES) {
+            if (ft == FilterType.TYPE) {
                 sb.append("<b>").append(getString(R.string.wine_type)).append("</b>");
             }
-            if (ft == FilterType.STYLES) {
+            if (ft == FilterType.STYLE) {
                 sb.append("<b>").append(getString(R.string.regional_styles)).append("</b>");
             }
             // Every entry gets a separator, including types not matched above, which add only the

@@ -10,6 +10,9 @@ import app.useranalysis.OnboardingId
 @AndroidEntryPoint
 internal class PremiumStoriesActivity : PremiumStoriesActivityImpl() {
     companion object IntentFactory {
+        const val DEFAULT_CODE: Int = 0
+
+        @JvmName("createIntent")
         internal fun createIntent(
             context: Context,
             startingStory: OnboardingId,

@@ -35,7 +35,7 @@ import javax.inject.Inject
  * images from EventBus to it.
  */
 @AndroidEntryPoint
-class SmartCameraScannerActivity : BaseActivity(), PremiumMultiPlanBottomSheet.PurchaseListener {
+class SmartCameraScannerActivity : Hilt_SmartCameraScannerActivity(), PremiumMultiPlanBottomSheet.PurchaseListener {
 
     lateinit var binding: FrameContainerBinding
     var cameraFragment: SmartCameraFragment? = null

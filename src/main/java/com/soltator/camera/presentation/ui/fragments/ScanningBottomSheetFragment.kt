@@ -717,6 +717,8 @@ class ScanningBottomSheetFragment : BaseScanningBottomSheetFragment() {
     }
 
     companion object {
+        const val zero = 0
+
         // Delays resuming the camera preview with a callback
         @JvmStatic
         fun resumeCameraDelayed(fragment: ScanningBottomSheetFragment) {

@@ -1,0 +1,8 @@
+package app.home2;
+
+/**
+ * Injection entry point that the app's component bases (app.di2) implement; it declares no
+ * members of its own.
+ */
+public interface i0 {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** An action run when its consent row is clicked. */
+public interface Action extends Runnable {
+}
