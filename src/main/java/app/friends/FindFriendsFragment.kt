@@ -1,27 +1,22 @@
 package app.friends
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.callbacks4.FindFriendsFragment2
 import app.feed2.FriendItem
 import app.feed2.SocialNetworkPillAdapter
 import app.feed2.WineSectionAdapterGroup
+import soltator.web.app.R
 
-/**
- * Friends found on one connected network. The follow-all button (ClickDispatcher kind 18) follows
- * or requests every user of the current section, with the progress view shown meanwhile.
+/*
+ * The names the follow-all button (ClickDispatcher kind 18) reads on the find-friends screen:
+ * the network whose friends are listed, its progress view and its sections.
  */
-class FindFriendsFragment : Fragment() {
+val FindFriendsFragment2.currentSection: SocialNetworkPillAdapter.SocialNetwork2? get() = source
 
-    /** The network whose friends are listed; null until one is picked. */
-    var currentSection: SocialNetworkPillAdapter.SocialNetwork2? = null
+val FindFriendsFragment2.followAllProgress: View get() = requireView().findViewById(R.id.follow_all_progress)
 
-    lateinit var followAllButton: View
-
-    lateinit var followAllProgress: View
-
-    lateinit var sectionsAdapter: FriendSectionsAdapter
-}
+val FindFriendsFragment2.sectionsAdapter: FriendSectionsAdapter get() = FriendSectionsAdapter(friendsList)
 
 /** The list's sections; [usersAdapter] is the one with the found friends. */
 class FriendSectionsAdapter(group: WineSectionAdapterGroup) {

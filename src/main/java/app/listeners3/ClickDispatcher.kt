@@ -52,7 +52,10 @@ import app.dialogs.DismissDialogListener
 import app.featured.FeaturedUsersHeader
 import app.filters.FilterSelectionClosedEvent
 import app.follow.FollowUserAction
-import app.friends.FindFriendsFragment
+import app.callbacks4.FindFriendsFragment2 as FindFriendsFragment
+import app.friends.currentSection
+import app.friends.followAllProgress
+import app.friends.sectionsAdapter
 import app.items.SelectableItemHolder
 import market.MerchantSection
 import app.rating.Navigator
