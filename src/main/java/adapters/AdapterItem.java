@@ -36,6 +36,11 @@ public abstract class AdapterItem<VH extends RecyclerView.ViewHolder> {
         notifyChanged();
     }
 
+    /** Redraws the section's first row (e.g. a header section's only row) after its data changed. */
+    public final void y() {
+        notifyItemChanged(0);
+    }
+
     /** Shows the section again after it was enabled or disabled: its rows come or go. */
     public void refresh() {
         host.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines with the biggest discounts. */
-public final class CategoryBand extends MerchantExploreBand {
+public class CategoryBand extends MerchantExploreBand {
 
     public CategoryBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, app.api.AnalyticsTracker sessionInfo, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, restInterface, preferences, isMerchantStoreFront);

@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines of the most popular grapes. */
-public final class GrapeBand extends MerchantExploreBand {
+public class GrapeBand extends MerchantExploreBand {
 
     public GrapeBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, app.api.AnalyticsTracker sessionInfo, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, restInterface, preferences, isMerchantStoreFront);

@@ -9,7 +9,7 @@ import com.soltator.helpers.ScanSource;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines, lowest price first. */
-public final class PriceBand extends MerchantExploreBand {
+public class PriceBand extends MerchantExploreBand {
 
     public PriceBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, null, null, isMerchantStoreFront);

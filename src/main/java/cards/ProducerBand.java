@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines ranked highest. */
-public final class ProducerBand extends MerchantExploreBand {
+public class ProducerBand extends MerchantExploreBand {
 
     public ProducerBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, app.api.AnalyticsTracker sessionInfo, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, restInterface, preferences, isMerchantStoreFront);

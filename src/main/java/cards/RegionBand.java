@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines from the most popular regions. */
-public final class RegionBand extends MerchantExploreBand {
+public class RegionBand extends MerchantExploreBand {
 
     public RegionBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, restInterface, preferences, isMerchantStoreFront);

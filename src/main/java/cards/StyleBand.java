@@ -9,7 +9,7 @@ import com.soltator.helpers.ScanSource;
 import adapters.StableIdAdapter;
 
 /** The merchant's wines of the most popular styles. */
-public final class StyleBand extends MerchantExploreBand {
+public class StyleBand extends MerchantExploreBand {
 
     public StyleBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, null, null, isMerchantStoreFront);

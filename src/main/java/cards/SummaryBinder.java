@@ -16,7 +16,7 @@ import adapters.BaseAdapter2;
 import app.callbacks.PriceFormatter;
 
 /** The closing line of the upselling list: the cart's bottle count and total. */
-public final class SummaryBinder extends AdapterItem<RecyclerView.ViewHolder> {
+public class SummaryBinder extends AdapterItem<RecyclerView.ViewHolder> {
     public final FragmentActivity activity;
     public CartBackend cart;
 

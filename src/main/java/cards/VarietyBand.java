@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import adapters.StableIdAdapter;
 
 /** The merchant's best rated wines. */
-public final class VarietyBand extends MerchantExploreBand {
+public class VarietyBand extends MerchantExploreBand {
 
     public VarietyBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, app.api.AnalyticsTracker sessionInfo, boolean isMerchantStoreFront) {
         super(adapter, activity, manager, merchantId, source, restInterface, preferences, isMerchantStoreFront);

@@ -37,6 +37,7 @@ import com.soltator.views.designcomponents.ErrorMessageType;
 import com.stripe.android.model.Address;
 import com.stripe.android.model.PaymentMethod;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -128,6 +129,37 @@ public final class CheckoutFormController {
         }
         CustomTextInputFieldWithError input = inputs.get(key);
         return input != null ? input.getText().trim() : null;
+    }
+
+    /** The input of the field key, or null when the form has no such field. */
+    public CustomTextInputFieldWithError getField(String key) {
+        return inputs.get(key);
+    }
+
+    /** Shows message under the field key; without such a field it goes to a snackbar. */
+    public void setError(String key, String message) {
+        CustomTextInputFieldWithError input = inputs.get(key);
+        if (input != null) {
+            showError(input, message);
+        } else {
+            showError(activity, message);
+        }
+    }
+
+    public void showFieldError(String key, String message) {
+        setError(key, message);
+    }
+
+    /** The filled fields as shown (list fields by their label), in form order, comma separated. */
+    public String getDisplayAddress() {
+        ArrayList<String> parts = new ArrayList<>();
+        for (CustomTextInputFieldWithError input : inputs.values()) {
+            String text = input.getText().trim();
+            if (!text.isEmpty()) {
+                parts.add(text);
+            }
+        }
+        return TextUtils.join(", ", parts);
     }
 
     public String getSelectedKey(String key) {

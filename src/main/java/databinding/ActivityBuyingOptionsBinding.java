@@ -20,8 +20,13 @@ public final class ActivityBuyingOptionsBinding implements ViewBinding {
   @NonNull
   public final AppBarLayout content;
 
+  /** The buying options list (recycler_view). */
   @NonNull
   public final RecyclerView list;
+
+  /** The row of vintages to choose from (available_vintages). */
+  @NonNull
+  public final RecyclerView vintagesRecyclerView;
 
   @NonNull
   public final LinearLayout availableVintagesContainer;
@@ -36,12 +41,13 @@ public final class ActivityBuyingOptionsBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public ActivityBuyingOptionsBinding(@NonNull View rootView, @NonNull AppBarLayout content,
-      @NonNull RecyclerView list, @NonNull LinearLayout availableVintagesContainer,
+      @NonNull RecyclerView availableVintages, @NonNull LinearLayout availableVintagesContainer,
       @NonNull BuyingOptionHeaderIncludeBinding header, @NonNull RelativeLayout progressBarAvailableVintages,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.content = content;
-    this.list = list;
+    this.list = recyclerView;
+    this.vintagesRecyclerView = availableVintages;
     this.availableVintagesContainer = availableVintagesContainer;
     this.header = header;
     this.progressBarAvailableVintages = progressBarAvailableVintages;

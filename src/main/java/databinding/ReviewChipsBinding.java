@@ -17,8 +17,18 @@ public final class ReviewChipsBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
+  /** The flavours and mention chips of the review's chip group; a chip is checked by its id. */
+  public final View flavoursChip;
+  public final View mentionChip;
+
   private ReviewChipsBinding(@NonNull View rootView) {
+    this(rootView, rootView.findViewById(R.id.add_flavour_chip), rootView.findViewById(R.id.user_mention_chip));
+  }
+
+  public ReviewChipsBinding(@NonNull View rootView, View flavoursChip, View mentionChip) {
     this.rootView = rootView;
+    this.flavoursChip = flavoursChip;
+    this.mentionChip = mentionChip;
   }
 
   @Override

@@ -7,15 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the id-bearing views of the activity_wine_club_main layout.
  */
-public final class WineClubMainBinding implements ViewBinding {
-  @NonNull
-  public final View rootView;
-
+public final class WineClubMainBinding extends app.wineclub.WineClubMainBinding {
   @NonNull
   public final TextView deliveryAndSkipText;
 
@@ -44,7 +40,7 @@ public final class WineClubMainBinding implements ViewBinding {
   public WineClubMainBinding(@NonNull View rootView, @NonNull TextView deliveryAndSkipText,
       @NonNull TextView discountText, @NonNull Button joinTheClub, @NonNull Button learnMore,
       @NonNull ImageView logo, @NonNull TextView shippingIncludedText, @NonNull TextureView video) {
-    this.rootView = rootView;
+    super(rootView);
     this.deliveryAndSkipText = deliveryAndSkipText;
     this.discountText = discountText;
     this.joinTheClub = joinTheClub;
@@ -53,11 +49,5 @@ public final class WineClubMainBinding implements ViewBinding {
     this.shippingIncludedText = shippingIncludedText;
     this.video = video;
     this.background = rootView;
-  }
-
-  @Override
-  @NonNull
-  public View getRoot() {
-    return rootView;
   }
 }

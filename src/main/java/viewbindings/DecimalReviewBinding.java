@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
 
+import databinding.ReviewChipsBinding;
+
 /**
  * Holds the id-bearing views of the fragment_decimal_review layout.
  */
@@ -53,6 +55,10 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public final Content scrollSection;
 
+  /** The review action chips, as the chip group's listener compares them with the checked id. */
+  @NonNull
+  public final ChipBar chipBar;
+
   public DecimalReviewBinding(@NonNull View rootView, @NonNull AddReviewBinding addReviewBinding,
       @NonNull Guideline horizontalGuideline, @NonNull MotionLayout motionLayout,
       @NonNull Chip rating, @NonNull SwitchableRootBinding reviewActions) {
@@ -68,6 +74,10 @@ public final class DecimalReviewBinding implements ViewBinding {
     this.reviewInput = addReviewBinding;
     this.notesSection = addReviewBinding;
     this.scrollSection = this.content;
+    ConstraintButtonBinding buttons = reviewActions.decimalReviewButtons instanceof ConstraintButtonBinding
+        ? (ConstraintButtonBinding) reviewActions.decimalReviewButtons : null;
+    this.chipBar = new ChipBar(new ReviewChipsBinding(reviewActions.root,
+        buttons != null ? buttons.addFlavourChip : null, buttons != null ? buttons.userMentionChip : null));
   }
 
   @Override
@@ -80,6 +90,14 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public Chip getRatingChip() {
     return rating;
+  }
+
+  public static final class ChipBar {
+    public final ReviewChipsBinding chips;
+
+    ChipBar(ReviewChipsBinding chips) {
+      this.chips = chips;
+    }
   }
 
   public static final class Content {

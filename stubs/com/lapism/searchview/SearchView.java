@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ public class SearchView extends LinearLayout {
     private final ImageView backArrow;
     private final ImageView clearButton;
     private final RecyclerView suggestions;
+    private final ProgressBar progress;
     private OnQueryTextListener queryTextListener;
     private c_2 menuClickListener;
     private int version = VERSION_TOOLBAR;
@@ -84,6 +86,9 @@ public class SearchView extends LinearLayout {
         clearButton.setVisibility(GONE);
         clearButton.setOnClickListener(v -> setText(""));
         bar.addView(clearButton, new LayoutParams(size, size));
+        progress = new ProgressBar(context);
+        progress.setVisibility(GONE);
+        bar.addView(progress, new LayoutParams(size, size));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         suggestions = new RecyclerView(context);
@@ -202,5 +207,10 @@ public class SearchView extends LinearLayout {
         }
         editText.clearFocus();
         suggestions.setVisibility(GONE);
+    }
+
+    /** The bar's progress spinner, hidden until shown. */
+    public View getProgressView() {
+        return progress;
     }
 }

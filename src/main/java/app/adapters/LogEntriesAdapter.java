@@ -25,7 +25,7 @@ import adapters.BaseAdapter2;
 
 import app.views.ViewInflater;
 
-import compose.ComposeNodeUpdater;
+import app.util.ComposeNodeUpdater;
 
 import com.google.android.exoplayer2.ui.i_2;
 import com.soltator.CoreApplication;

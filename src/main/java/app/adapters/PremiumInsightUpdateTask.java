@@ -79,7 +79,7 @@ public final class PremiumInsightUpdateTask implements Runnable {
         }
         controller.setShowInsightsList(hasAnyCategory);
         
-        com.amazon.device.ads.l_2 updateRunnable = new com.amazon.device.ads.l_2(
+        PremiumInsightsPageUpdate updateRunnable = new PremiumInsightsPageUpdate(
             controller, vintageCard, insightList, firstLine, secondLine, thirdLine, show
         );
         // Every host field above is set before the posted update runs.

@@ -137,6 +137,25 @@ class VintageDetailsAdapter(
      * binds.
      */
     var insightsShown = false
+
+    // The page-level names the wine page's observers use: this section is the page's top
+    // binder and holds its price block.
+    @JvmField val topBinder: VintageDetailsAdapter = this
+    @JvmField val priceBinder: VintageDetailsAdapter = this
+
+    /** The winery's best rated wines, filled when they are loaded (WineryBestRatedWinesLoadedEvent). */
+    class WineryWines(activity: androidx.fragment.app.FragmentActivity) {
+        @JvmField val adapter = app.callbacks2.VintageBaseAdapter(activity, com.soltator.helpers.ScanSource.BEST_OF_WINERY)
+    }
+
+    @JvmField val winery = WineryWines(activity)
+
+    /** The number of rows this section adds to the page. */
+    fun getCount(): Int = itemCount
+
+    /** The page position of row [sectionPosition] of [section]. */
+    fun positionOf(section: adapters.AdapterItem<*>, sectionPosition: Int): Int = host.positionOf(section, sectionPosition)
+
     var styleId: Long = 0
     var grapeId: Long = 0
     var regionId: Long = 0

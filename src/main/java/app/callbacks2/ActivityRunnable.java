@@ -30,7 +30,7 @@ public final class ActivityRunnable implements Runnable {
                 break;
             default:
                 VintageDetailsAdapter adapter = activity.vintageDetailsAdapter;
-                adapter.submit(adapter.items);
+                adapter.refresh();
         }
 
     }

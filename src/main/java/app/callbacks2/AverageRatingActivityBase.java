@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.soltator.activities.AverageRatingActivity;
 
 // ========== AverageRatingActivity injection ==========
-public abstract class AverageRatingActivityBase extends ExploreResultsViewModel {
+public abstract class AverageRatingActivityBase extends com.soltator.activities.BaseActivity {
     public boolean injected = false;
 
     public AverageRatingActivityBase() {

@@ -42,7 +42,7 @@ public final class BuyingOptionsObserver2 implements Observer {
         Result result = (Result) obj;
         BuyingOptionsActivity activity = this.activity;
         WineIndexCheckoutPricesAndAvailability prices;
-        ArrayList<BuyingOptionsActivity.VintageItem> pricedVintages;
+        ArrayList<BuyingOptionsActivity.VintageHighlight> pricedVintages;
         // Collect the vintages that have price availability and remember their prices
         if (result instanceof Result.Success
                 && (prices = (WineIndexCheckoutPricesAndAvailability) ((Result.Success) result).getBody()) != null
@@ -58,7 +58,7 @@ public final class BuyingOptionsObserver2 implements Observer {
                         merchant.market = prices.market;
                         long id = vintage.id;
                         String year = vintage.year;
-                        pricedVintages.add(new BuyingOptionsActivity.VintageItem(id, null, year));
+                        pricedVintages.add(new BuyingOptionsActivity.VintageHighlight(id, null, year));
                         VintagePriceInfo priceInfo = new VintagePriceInfo();
                         priceInfo.setAvailability(merchant);
                         activity.priceInfoByVintage.put(merchant.availability.vintage.id, priceInfo);
@@ -74,7 +74,7 @@ public final class BuyingOptionsObserver2 implements Observer {
         // Ids already listed as highlights; priced vintages with these ids are skipped so none
         // appears twice.
         HashSet<Long> highlightedIds = new HashSet<>();
-        ArrayList<BuyingOptionsActivity.VintageItem> items = new ArrayList<>();
+        ArrayList<BuyingOptionsActivity.VintageHighlight> items = new ArrayList<>();
         // Position of the vintage being shown; it stays null when that vintage is in neither list,
         // and the last match wins.
         Integer selectedPosition = null;
@@ -90,7 +90,7 @@ public final class BuyingOptionsObserver2 implements Observer {
                     long highlightVintageId = backend.vintage_id;
                     WineHighlightType highlightType = backend.highlight_type;
                     String vintageYear = backend.metadata.vintage_year;
-                    items.add(new BuyingOptionsActivity.VintageItem(highlightVintageId, highlightType, vintageYear));
+                    items.add(new BuyingOptionsActivity.VintageHighlight(highlightVintageId, highlightType, vintageYear));
                     if (vintageId == backend.vintage_id) {
                         selectedPosition = items.size() - 1;
                     }
@@ -98,11 +98,11 @@ public final class BuyingOptionsObserver2 implements Observer {
             }
         }
         if (pricedVintages != null) {
-            for (BuyingOptionsActivity.VintageItem item : pricedVintages) {
+            for (BuyingOptionsActivity.VintageHighlight item : pricedVintages) {
                 if (!highlightedIds.contains(item.vintageId)) {
-                    String year = item.year;
+                    String year = item.highlightText;
                     long itemVintageId = item.vintageId;
-                    items.add(new BuyingOptionsActivity.VintageItem(itemVintageId, null, year));
+                    items.add(new BuyingOptionsActivity.VintageHighlight(itemVintageId, null, year));
                     if (vintageId == itemVintageId) {
                         selectedPosition = items.size() - 1;
                     }
@@ -112,7 +112,7 @@ public final class BuyingOptionsObserver2 implements Observer {
         // With zero or one option there is nothing to choose, so the selector row is hidden.
         if (items.size() > 1) {
             ((RecyclerView) activity.binding.vintagesRecyclerView)
-                    .setAdapter(activity.new VintageAdapter(activity, items, vintageId));
+                    .setAdapter(activity.new AvailableVintagesAdapter(activity, items, vintageId));
             // The selection step runs after the system's medium animation time; it is skipped when
             // the shown vintage is not in the list.
             if (selectedPosition != null) {

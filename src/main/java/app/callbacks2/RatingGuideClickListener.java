@@ -33,7 +33,7 @@ public final class RatingGuideClickListener implements View.OnClickListener {
                 // The 201 and 202 ms delays keep the switch runnable ahead of the home toggle on
                 // the same handler.
                 handler.postDelayed(switchRunnable, 201L);
-                handler.postDelayed(new HomeToggleRunnable(activity, true), 202);
+                handler.postDelayed(new ActivityRunnable2(activity, true), 202);
 
                 AnalyticsTracker tracker = activity.analyticsTracker;
 

@@ -21,6 +21,16 @@ class UpdateBannerController(
         activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 
+    /** The screen this controller puts up: the review screen. */
+    @JvmField val banner: Fragment = reviewFragment
+
+    /** Shows [fragment] in the container unless it is the one shown already. */
+    fun updateBanner(fragment: Fragment) {
+        if (getCurrentFragment() !== fragment) {
+            showFragment(fragment)
+        }
+    }
+
     /** Shows the review screen unless it is already shown. */
     fun showUpdateBanner() {
         if (getCurrentFragment() !is DecimalReviewFragment) {

@@ -220,7 +220,7 @@ public final class VintageDetailsObserver2 implements Observer {
         ActionBar supportActionBar = homeActivity3.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.u();
+            supportActionBar.show();
             UserVintage userVintage2 = homeActivity3.userVintage;
             // Winery name fallback: the user's corrected name, then the local winery, then the
             // light winery, else an empty string. Empty names count as missing.

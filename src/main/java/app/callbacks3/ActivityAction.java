@@ -49,11 +49,11 @@ public final class ActivityAction implements ListenerSet.Event, SignInGate.Succe
 
     @Override
     public final void onOptionSelected(final int n) {
-        final WineClubMaximumPricePickerBottomSheetDialogFragment.PriceSelectionHandler handler = (WineClubMaximumPricePickerBottomSheetDialogFragment.PriceSelectionHandler)this.first;
+        final WineClubMaximumPricePickerBottomSheetDialogFragment sheet = (WineClubMaximumPricePickerBottomSheetDialogFragment)this.first;
         final WineClub wineClub = (WineClub)this.second;
         // n must be a valid index into the club's options, or get throws.
         final WineClubOptions options = wineClub.options.get(n);
-        handler.this$0.selectedOption = options;
+        sheet.wineClubOptions = options;
     }
 
     @Override

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.h0_2;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.helpers.SignInGate;
@@ -37,7 +36,7 @@ public final class UnfollowAction implements ListenerSet.Event, com.google.andro
 
     @Override
     public final Task then(final Object o) {
-        return FirebaseMessaging.b((FirebaseMessaging)this.first, (String)this.second, (h0_2.a_2)this.third, (String)o);
+        return TokenRequestSteps.onTokenFetched((FirebaseMessaging)this.first, (String)this.second, this.third, (String)o);
     }
 
     @Override

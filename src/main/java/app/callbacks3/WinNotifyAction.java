@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.h0_2;
 
 import com.google.android.gms.tasks.Task;
 
@@ -54,7 +53,7 @@ public final class WinNotifyAction implements ListenerSet.Event, WinNotifier.Win
     }
     
     public final Task subscribe() {
-        return FirebaseMessaging.a((FirebaseMessaging)this.first, (String)this.second, (h0_2.a_2)this.third);
+        return TokenRequestSteps.startTokenRequest((FirebaseMessaging)this.first, (String)this.second, this.third);
     }
 
     @Override

@@ -385,7 +385,7 @@ public class ActivityFeedFragment extends Fragment implements FeedHost
                             // only that branch stops the spinner here.
                             if (since == 0)
                             {
-                                runInBackground(new FirstPageCallback(6, this, items));
+                                runInBackground(new FirstPageCallback(6, ActivityFeedFragment.this, items));
                             }
                             else
                             {

@@ -23,7 +23,7 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
     @Override
     public void onAdFailed(DecisionResponse decisionResponse)
     {
-        fragment.headerAdapter.y();
+        fragment.getHeaderBinder().y();
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
         // Premium users get no call at all for an ad decision.
         if (!premiumHelper.isPremium())
         {
-            profileHostFragment.headerAdapter.y();
+            profileHostFragment.getHeaderBinder().y();
         }
     }
 
     @Override
     public void onAdEmpty(DecisionResponse decisionResponse)
     {
-        fragment.headerAdapter.y();
+        fragment.getHeaderBinder().y();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class DecisionRefreshListener implements DecisionAdHelper.DecisionL
         // Upsell decisions follow the same premium rule as ad decisions.
         if (!premiumHelper.isPremium())
         {
-            profileHostFragment.headerAdapter.y();
+            profileHostFragment.getHeaderBinder().y();
         }
     }
 }

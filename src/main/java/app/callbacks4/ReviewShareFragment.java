@@ -47,7 +47,7 @@ import app.callbacks2.ResultObserver;
 import app.callbacks2.ScreenObserver;
 import database.DatabaseHelper;
 import app.dispatch3.MultiTaskRunnable2;
-import app.facebook.FacebookGraphRequestListener;
+import app.listeners.CallbackDispatcher;
 import app.feed2.ReviewAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,6 +71,8 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
     public VintageViewModel viewModel;
     /** Signs in to Twitter when Twitter sharing is switched on without a session. */
     public final com.twitter.sdk.android.core.identity.TwitterAuthClient twitterAuthClient = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
+    /** The same Twitter client, under the name the share observers use. */
+    public final com.twitter.sdk.android.core.identity.TwitterAuthClient contactsHelper = twitterAuthClient;
     public ReviewAdapter adapter;
     public VintageViewModel.DoneListener shareListener;
     public CallbackManager callbackManager;
@@ -102,7 +104,7 @@ public class ReviewShareFragment extends Fragment implements ReviewAdapter.Revie
                     ReviewShareFragment.this.accessToken = accessToken;
                     final GraphRequest request = GraphRequest.newMeRequest(
                             accessToken,
-                            new FacebookGraphRequestListener(4, ReviewShareFragment.this, accessToken));
+                            new CallbackDispatcher(4, ReviewShareFragment.this, accessToken));
                     final Bundle parameters = new Bundle();
                     // Graph API takes the wanted profile fields as one comma-separated list.
                     parameters.putString("fields", "email, id, name, link, first_name, last_name, locale");

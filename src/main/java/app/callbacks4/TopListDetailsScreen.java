@@ -65,7 +65,7 @@ public class TopListDetailsScreen extends BaseFragment implements View.OnClickLi
     public TextView tryAgainText;
     public TopList topList;
     public View rootView;
-    public AnalyticsTracker tracker;
+    public actions.VintageActionHelper tracker;
 
     static {
         DEFAULT_VALUE = 0;

@@ -180,7 +180,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                             module.pairFlags,
                             module.extraFlags,
                             module.analyticsTracker,
-                            module.configProvider.getConfig()
+                            module.sessionHelper
                     );
                     module.listAdapter = listAdapter;
                     module.tipsList.setAdapter(listAdapter);
@@ -285,7 +285,7 @@ public final class TopListDetailsTask extends AsyncTask<Void, Void, TopListBacke
                 if (sb.length() != 0) {
                     final int d = TopListDetailsScreen.DEFAULT_VALUE;
                     // Requests 3 reviews per vintage; the results go to UserListVintageCallback.
-                    module.api.getBestReviewsForVintages(sb.substring(0, sb.length() - 1), 3).enqueue(new UserListVintageCallback(module));
+                    module.api.getBestReviewsForVintages(sb.substring(0, sb.length() - 1), 3).enqueue(new ReviewsLoadCallback(module));
                 }
             } else {
                 try {

@@ -120,7 +120,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                 if (!arrayList.isEmpty()) {
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
                     // A single query loads every visible vintage by local id.
-                    queryBuilder.where(c00.s_2.b(UserVintageDao.Properties.Local_id, arrayList), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    queryBuilder.where(UserVintageDao.Properties.Local_id.in(arrayList), new org.greenrobot.greendao.query.WhereCondition[0]);
                     List<UserVintage> list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
                         ArrayList<Long> arrayList2 = new ArrayList<>();
@@ -145,7 +145,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
                         }
                         // Label scan ids go to CheckQueuedPositionWorker in one batch.
                         if (!arrayList2.isEmpty()) {
-                            CheckQueuedPositionWorker.enqueue((String) null, arrayList2);
+                            CheckQueuedPositionWorker.enqueue((ArrayList<LabelScan>) null, arrayList2);
                         }
                         if (!arrayList3.isEmpty()) {
                             // Marked before the call, so another idle event during the request
@@ -265,7 +265,7 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         this.adapter = wineListAdapter2;
         this.listView.setHasFixedSize(true);
         this.listView.setAdapter(wineListAdapter2);
-        this.listView.post(new m0.m_2(this, 22));
+        this.listView.post(new app.dispatch2.TaskRunnable(this, 22));
         this.listView.addOnScrollListener(this.scrollListener);
         // Decides which empty-state view shows whenever the data changes; 8 is GONE and 0 is
         // VISIBLE.

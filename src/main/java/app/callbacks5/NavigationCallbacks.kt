@@ -7,4 +7,6 @@ interface NavigationCallbacks {
     fun onStart()
     fun onStop()
     fun onResume()
+    /** The rating picked in the rating step changed. */
+    fun notifyRatingChanged()
 }

@@ -733,7 +733,12 @@ public final class AppComponent {
             WineStyleRankInjector,
             app.ralvatix.changewinery.WineryChangeListener,
             app.clicks.MixedCaseCallback,
-            app.callbacks2.SecretTestListener {
+            app.callbacks2.SecretTestListener,
+            app.callbacks2.AverageRatingListener,
+            app.callbacks2.SmartOrderChangeValuesInjector,
+            app.callbacks2.TwitterAuthorizeActivityCallback,
+            app.callbacks2.SlideshowItem,
+            app.callbacks2.FeaturedUsersCallback {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -789,6 +794,31 @@ public final class AppComponent {
         @Override
         public void showReview(DecimalReviewActivity t) {
             // DecimalReviewActivity declares no injected members.
+        }
+
+        @Override
+        public void onAverageRatingReady(com.soltator.activities.AverageRatingActivity t) {
+            // AverageRatingActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(com.soltator.activities.SmartOrderChangeValuesActivity t) {
+            // SmartOrderChangeValuesActivity declares no injected members.
+        }
+
+        @Override
+        public void bindTwitterAuthorize(com.soltator.activities.TwitterAuthorizeActivity t) {
+            // TwitterAuthorizeActivity declares no injected members.
+        }
+
+        @Override
+        public void injectAllUserWineStyleVintagesActivity(com.soltator.activities.AllUserWineStyleVintagesActivity t) {
+            // AllUserWineStyleVintagesActivity declares no injected members.
+        }
+
+        @Override
+        public void injectAllWineryReviewActivity(com.soltator.activities.AllWineryReviewActivity t) {
+            // AllWineryReviewActivity declares no injected members.
         }
 
         @Override

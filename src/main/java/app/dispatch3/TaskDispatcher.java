@@ -24,9 +24,8 @@ import camera.capture.ImageProcessor;
 import app.callbacks.CameraProcessingException;
 import camera.core.CaptureUseCase;
 import app.callbacks.ComposeFlagUtils;
-import camera.core.Subject;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.SurfaceRequest;
-import camera.impl.Observers;
 import camera.impl.UpdateDispatcher;
 import camera.impl.UpdateEvent;
 
@@ -118,13 +117,13 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 2:
-                Subject subject = (Subject) obj2;
-                Observers.Observer observer = (Observers.Observer) obj;
+                ImageReaderProxy subject = (ImageReaderProxy) obj2;
+                ImageReaderProxy.OnImageAvailableListener observer = (ImageReaderProxy.OnImageAvailableListener) obj;
                 // getClass() is only a null check. A null subject throws NullPointerException
                 // before the observer is notified. The same pattern guards the target in later
                 // cases.
                 subject.getClass();
-                observer.onChanged(subject);
+                observer.onImageAvailable(subject);
                 return;
             case 3:
                 SurfaceRequest.TransformationInfoListener transformInfoListener = (SurfaceRequest.TransformationInfoListener) obj2;

@@ -454,4 +454,11 @@ public class TaskRunner(public val id: Int, public val first: Any?, public val s
     }
 
   }
+
+  /** Gets what a guarded task threw. */
+  public interface ErrorHandler
+
+  public fun interface ErrorCallback : ErrorHandler {
+    public fun onError(e: Exception)
+  }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,17 +22,19 @@ import soltator.web.app.R;
 /** The wines of one shopping cart, one row each; a tap opens the wine's page. */
 public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageViewHolder> {
     public final FragmentActivity context;
-    public final Fragment fragment;
-    public final CartBackend cart;
+    /** The screen or adapter that hosts this list. */
+    public final Object host;
+    /** Replaced when the hosting cart section is bound to another cart. */
+    public CartBackend cart;
     public final ScanSource fromScreen;
     /** Vintages the merchant can no longer sell; their rows are dimmed. */
     public final List<Long> unavailableVintageIds;
     /** Handed in by the cart screen with the rows; kept for the screen's callbacks. */
     public final Object callback;
 
-    public VintageAdapter(FragmentActivity activity, Fragment fragment, CartBackend cart, ScanSource fromScreen, List<Long> unavailableVintageIds, Object callback) {
+    public VintageAdapter(FragmentActivity activity, Object host, CartBackend cart, ScanSource fromScreen, List<Long> unavailableVintageIds, Object callback) {
         this.context = activity;
-        this.fragment = fragment;
+        this.host = host;
         this.cart = cart;
         this.fromScreen = fromScreen;
         this.unavailableVintageIds = unavailableVintageIds;
@@ -46,7 +47,7 @@ public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return cart.items == null ? 0 : cart.items.size();
+        return cart == null || cart.items == null ? 0 : cart.items.size();
     }
 
     @NonNull

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.callbacks2.AbstractItemAdapter;
 import app.callbacks2.MultiActionClickListener2;
+import app.callbacks2.WineItemViewHolder;
 import app.callbacks2.WineRatingViewHolder;
 import app.di2.DebouncedClickListener;
 import app.locale.LocaleManager;
@@ -543,7 +544,7 @@ public class VintageListAdapter extends AbstractItemAdapter {
         holder.wineNameView.setVisibility(hideTopRow ? View.GONE : View.VISIBLE);
         holder.wineryNameView.setVisibility(hideBottomRow ? View.GONE : View.VISIBLE);
         if (showReactions) {
-            bindReviewFlags(holder, vintage);
+            bindReviewFlags((WineItemViewHolder) holder, vintage);
         }
 
         // The more button is anchored under the strike price when it is shown, and under the price
@@ -598,6 +599,32 @@ public class VintageListAdapter extends AbstractItemAdapter {
                 openReactions(vintage.getId(), false);
             }
         });
+    }
+
+    /**
+     * The review flags of any wine row, the hook that subclasses override. Here every rating card
+     * offers the reactions sheet from its more button.
+     */
+    public void bindReviewFlags(WineItemViewHolder holder, Vintage vintage) {
+        bindVintage(holder, vintage, false, true);
+    }
+
+    /**
+     * Shows (showMoreButton) or hides a rating card's more button; a click opens the reactions
+     * sheet, logged as a long press when fromLongPress is set. Other rows have no more button.
+     */
+    public void bindVintage(WineItemViewHolder holder, Vintage vintage, boolean fromLongPress, boolean showMoreButton) {
+        if (!(holder instanceof WineRatingViewHolder)) {
+            return;
+        }
+        if (showMoreButton) {
+            bindReviewFlags((WineRatingViewHolder) holder, vintage);
+            if (fromLongPress) {
+                ((WineRatingViewHolder) holder).moreButton.setOnClickListener(v -> openReactions(vintage.getId(), true));
+            }
+        } else {
+            ((WineRatingViewHolder) holder).moreButton.setVisibility(View.GONE);
+        }
     }
 
     /**

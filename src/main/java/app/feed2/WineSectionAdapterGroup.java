@@ -148,6 +148,25 @@ public final class WineSectionAdapterGroup extends AdapterListener {
         }
     }
 
+    /** Closing the search drops its rows: the no-matches row and the users it found. */
+    public final void setSearchClosed(final boolean closed) {
+        if (closed) {
+            loadingSection.hide();
+            clearItems();
+        }
+    }
+
+    /** The suggested people: the recommended users and those popular in the user's country. */
+    public final void setSuggestionsShown(final boolean shown) {
+        setContentVisible(shown);
+        setErrorVisible(shown);
+    }
+
+    /** The row with the buttons that find people the user knows on Facebook, Twitter and Gmail. */
+    public final void setContactsShown(final boolean shown) {
+        setEmptyVisible(shown);
+    }
+
     public final void setContentVisible(final boolean show) {
         final ExpandableBinder contentSection = this.contentSection;
         if (show) {

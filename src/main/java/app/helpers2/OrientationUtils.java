@@ -3,6 +3,7 @@ package app.helpers2;
 import android.os.Parcel;
 
 import app.callbacks3.Callbacks;
+import app.dispatch.UseCaseController;
 import app.platform.Dispatch;
 
 import java.util.Iterator;

@@ -41,7 +41,7 @@ import app.settings.SettingsFragment;
 import binder.SwitchBinder;
 import androidx.collection.LongSparseArray;
 import checkout.LocationPermissionHelper;
-import crashreport.NativeReporter;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
 import databinding.ReviewChipsBinding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import decoder.ReleasableBuffer;
@@ -396,7 +396,9 @@ public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, 
 
     @Override
     public final void handle(Provider supplier) {
-        ((NativeReporter) supplier.get()).start();
+        // Crashlytics' Remote Config hook (RemoteConfigDeferredProxy): once Remote Config is
+        // available, the Crashlytics rollouts listener (target) subscribes to its "firebase" rollouts.
+        ((FirebaseRemoteConfigInterop) supplier.get()).registerRolloutsStateSubscriber("firebase", (com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber) this.target);
         Log.isLoggable("FirebaseCrashlytics", 3);
     }
 

@@ -104,6 +104,12 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     public final NextChallengeHintBinder nextChallengeHintItem;
     public final AdapterCallbacks callback;
 
+    /** A page outside the adventures (the winery sponsorship page): no premium banner or buying options. */
+    public SelneNiaChapterAdapter(Context context, FragmentManager fragmentManager, TimeListener listener, String title,
+                                  SelneNiaHost host, ChapterListAdapterBase.ArticleContentLists articleContentLists) {
+        this(context, fragmentManager, listener, ScanSource.WINERY, title, host, articleContentLists, null, null);
+    }
+
     public SelneNiaChapterAdapter(Context context, FragmentManager fragmentManager,
                                        TimeListener listener, ScanSource scanSource,
                                        String title,
@@ -413,6 +419,50 @@ public class SelneNiaChapterAdapter extends AdapterContext {
     public final Enum getSectionType(int adapterPosition) {
         synchronized (this) {
             return Adventure.ItemType.values()[adapterPosition];
+        }
+    }
+
+    /**
+     * Runs once the winery page's bands are in the adapter: the single wines already stored locally
+     * are filled in from the database, their helpful reviews are requested (the page applies the
+     * answers it asked for), and the list is bound again when any wine was filled in.
+     */
+    public static class LoaderTask extends android.os.AsyncTask<Void, Void, Void> {
+        public final com.soltator.activities.WinerySponsorshipActivity activity;
+        public boolean changed;
+
+        public LoaderTask(com.soltator.activities.WinerySponsorshipActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            OneVintageBinder binder = activity.sponsorshipAdapter.oneVintageItem;
+            List<ChapterContentItemBase> items;
+            synchronized (binder) {
+                items = new ArrayList<>(binder.items);
+            }
+            for (ChapterContentItemBase item : items) {
+                if (!(item instanceof com.soltator.models.OneVintage)) {
+                    continue;
+                }
+                com.soltator.models.OneVintage oneVintage = (com.soltator.models.OneVintage) item;
+                if (oneVintage.vintage == null) {
+                    oneVintage.vintage = database.DatabaseHelper.getVintageDao2().load(oneVintage.vintageId);
+                    changed |= oneVintage.vintage != null;
+                }
+                if (oneVintage.vintage != null && activity.reviewState.loadedVintageIds.add(oneVintage.vintage.getId())) {
+                    ChapterListAdapterBase.loadVintage(oneVintage.vintage, activity.reviewState);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (changed && !activity.isFinishing()) {
+                activity.sponsorshipAdapter.notifyDataSetChanged();
+            }
         }
     }
 

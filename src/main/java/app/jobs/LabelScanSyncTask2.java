@@ -479,7 +479,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                      */
                     final Integer bottleSize = 100;
                     // The share options job always gets the fixed bottle size set above.
-                    final ShareOptions shareOptions = new ShareOptions(localScan.getVintage_id(), bottleSize);
+                    final FetchReviewsJob shareOptions = new FetchReviewsJob(localScan.getVintage_id(), bottleSize);
                     queueJob(shareOptions);
 
                     /**
@@ -643,7 +643,7 @@ public final class LabelScanSyncTask2 extends QueuedJob
                 final boolean shouldSavePhoto = ((StoreProvider)ServiceLocator.get(getApplicationContext(), StoreProvider.class)).keyValueStore().getBoolean("save_photo", false);
                 if (shouldSavePhoto && vintage != null)
                 {
-                    final ExploreResultsViewModel exploreResultsViewModel = new ExploreResultsViewModel(vintage);
+                    final SaveLabelPhotoJob exploreResultsViewModel = new SaveLabelPhotoJob(vintage);
                     queueJob(exploreResultsViewModel);
                 }
 

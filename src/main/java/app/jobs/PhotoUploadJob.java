@@ -282,7 +282,7 @@ public final class PhotoUploadJob extends QueuedJob {
             ErrorResponse errorResponse = AppUtils.parseErrorFromResponse(response);
             String message = (errorResponse == null || errorResponse.getError() == null) ? getApplicationContext().getString(R.string.error) : errorResponse.getError().getMessage();
             this.errorMessage = message;
-            ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().record(2, "x");
+            ((CacheProvider) ServiceLocator.get(getApplicationContext(), CacheProvider.class)).cache().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, "x");
             // The failure is handled here directly with reason 3, and run() returns normally
             // afterwards.
             onCancel(3, new Throwable());

@@ -25,6 +25,11 @@ public abstract class QueuedJob extends BaseApiJob {
         super(timedQueueBuilder(delayMs));
     }
 
+    /** Hands a follow-up job to the job queue; it runs after this one, in the background. */
+    public final void queueJob(com.birbit.android.jobqueue.Job job) {
+        addJob(job);
+    }
+
     private static Params queueBuilder(int priority, String groupId) {
         Params builder = new Params(priority);
         builder.requireNetwork();

@@ -41,6 +41,16 @@ public final class CampaignFlurp {
         container.removeAllViews();
         container.addView(card);
         container.setVisibility(View.GONE);
+        activity.binding.flurpView = this;
+    }
+
+    /** Takes the card off the page, fading it out first when animate is set. */
+    public void hide(boolean animate) {
+        if (!animate) {
+            container.setVisibility(View.GONE);
+            return;
+        }
+        card.animate().alpha(0f).withEndAction(() -> container.setVisibility(View.GONE)).start();
     }
 
     private void addText(String text) {

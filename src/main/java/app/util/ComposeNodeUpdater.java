@@ -23,4 +23,9 @@ public final class ComposeNodeUpdater {
         List<?> rows = builder.list();
         return rows.isEmpty() ? null : rows.get(0);
     }
+
+    /** Same as findFirstOrdered, under the name the cellar history lookup uses. */
+    public static Object findFirst(QueryBuilder<?> builder, String direction, Property[] properties, int limit) {
+        return findFirstOrdered(builder, direction, properties, limit);
+    }
 }

@@ -14,7 +14,7 @@ import soltator.web.app.R;
 /**
  * Holds the id-bearing views of the activity_wine_club_main layout.
  */
-public final class WineClubMainBinding implements ViewBinding {
+public class WineClubMainBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -29,6 +29,15 @@ public final class WineClubMainBinding implements ViewBinding {
 
   @NonNull
   public final View shipmentStatus;
+
+  /**
+   * For bindings of the same layout that hold more of its views: the views here are looked up
+   * in rootView.
+   */
+  protected WineClubMainBinding(@NonNull View rootView) {
+    this(rootView, rootView.findViewById(R.id.loading_group), rootView.findViewById(R.id.description),
+        rootView.findViewById(R.id.shipment_date), rootView.findViewById(R.id.shipment_status));
+  }
 
   private WineClubMainBinding(@NonNull View rootView, @NonNull View loadingGroup,
       @NonNull View description, @NonNull View shipmentDate, @NonNull View shipmentStatus) {

@@ -58,6 +58,11 @@ public class CoreApplication extends Application
         }
     }
 
+    /** "1" once the app has a user (its first start is done), "0" before that. */
+    public static String getInitializationStatus() {
+        return getCurrentUserId() != 0 ? "1" : "0";
+    }
+
     /**
      * Animations count as enabled only when both system scales are non-zero. An unset scale
      * defaults to 1, which means enabled.

@@ -50,6 +50,13 @@ public final class GooglePayMethod extends CheckoutPaymentMethod {
         super(R.string.android_pay, R.drawable.google_pay);
     }
 
+    /** The Google Pay result's payment data as JSON, or null when the intent carries none. */
+    @Nullable
+    public static String getPaymentData(Intent data) {
+        PaymentData paymentData = PaymentData.getFromIntent(data);
+        return paymentData == null ? null : paymentData.toJson();
+    }
+
     /**
      * Simple format method for the address. Takes a PaymentData intent result.
      */

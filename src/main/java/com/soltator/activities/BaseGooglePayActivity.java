@@ -125,8 +125,8 @@ public abstract class BaseGooglePayActivity extends BaseActivity
         viewModel.addToCartState.postValue(LoadState.RUNNING);
         ApiClient.getInstance();
         ApiClient.getService()
-            .addItemToCart(body, cartItemRequest.source, cartItemRequest.sourceSection,
-                cartItemRequest.sourcePosition, cartItemRequest.sourceContext)
+            .addItemToCart(body, cartItemRequest.countryCode, cartItemRequest.stateCode,
+                cartItemRequest.userId, cartItemRequest.source)
             .enqueue(new AddToCartCallback(viewModel, body));
       }
     } else {
@@ -206,7 +206,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         case 4456: {
-          paymentFlowHandler.handlePaymentData(data);
+          paymentFlowHandler.onIntentResult(data);
           addressIntentData.paymentData = GooglePayMethod.getPaymentData(data);
         }
         break;
@@ -290,7 +290,7 @@ public abstract class BaseGooglePayActivity extends BaseActivity
   public void onEventMainThread(StatusMessage msg) {
     // Built for every status but used only when the order is cancelled. The clear-task flags make
     // the market tab the root of a new task.
-    Intent marketActivity = navigator.getTabIntent(1, this);
+    Intent marketActivity = navigator.createTabIntent(1, this);
     marketActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // New and Confirmed open the confirmation. Cancelled opens the order details, with msg.message

@@ -112,6 +112,9 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
     @JvmField
     val vintageCache = HashMap<Long?, VintageCacheEntry>()
     lateinit var binding: ActivityBuyingOptionsBinding
+    /** The merchant offer (with its market) of each priced vintage, by vintage id. */
+    @JvmField
+    val priceInfoByVintage = HashMap<Long, app.pricing.VintagePriceInfo>()
     lateinit var viewModel: WineIndexViewModel
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,6 +237,8 @@ class BuyingOptionsActivity : BaseShoppingCartIconFragmentActivity() {
      * Shows the header progress bar, then prefers the stored vintage and fetches remotely only
      * when the database has none.
      */
+    fun showVintage(vintageId: Long) = loadVintage(vintageId)
+
     fun loadVintage(vintageId: Long) {
         binding.header.progressBarVintage.visibility = View.VISIBLE
         val vintage = DatabaseHelper.getVintageDao2().load(vintageId)

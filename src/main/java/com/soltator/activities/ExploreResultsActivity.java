@@ -67,7 +67,8 @@ public class ExploreResultsActivity extends BaseExploreActivity
     public boolean isScrolledToTop = true;
     public MerchantBackend storefrontMerchant;
     public SoltatorGoRestInterface exploreClient;
-    public Object exploreSettings;
+    /** The database session the explore answers are mapped in. */
+    public com.soltator.databasemanager.vivinomodels.DaoSession exploreSettings;
     public ResultCountView resultCountView;
     public final List<SearchFacet> activeFacets = new ArrayList<>();
     public long page = DEFAULT_INDEX;
@@ -124,6 +125,7 @@ public class ExploreResultsActivity extends BaseExploreActivity
             storefrontMerchant = (MerchantBackend) intent.getSerializableExtra("merchant_backend");
         }
         exploreClient = api;
+        exploreSettings = database.DatabaseHelper.getDaoSession();
         binder = buildViews();
         setContentView(binder.root);
         setSupportActionBar(binder.toolbar);

@@ -137,7 +137,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements NoMatch
 
     @Override
     public final String getNetworkName() {
-        SocialNetworkPillAdapter.SocialNetwork source = this.friendsFragment.source;
+        SocialNetworkPillAdapter.SocialNetwork2 source = this.friendsFragment.source;
         // Empty when no network is selected.
         return source != null ? getString(source.titleRes) : "";
     }

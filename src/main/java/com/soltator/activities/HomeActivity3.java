@@ -44,6 +44,9 @@ import com.soltator.views.FancyPriceView;
 import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
+import android.os.CountDownTimer;
+import androidx.appcompat.app.AppCompatActivity;
+import app.callbacks5.ReviewRatingListener;
 import java.util.HashMap;
 import java.util.List;
 
@@ -654,9 +657,111 @@ public abstract class HomeActivity3 extends BaseActivity
         return vintageCount;
     }
 
+    /** The offer timer the details section last started; see getCountdownTimer. */
+    public OfferCountdownTimer offerCountdownTimer;
+    /** The add-to-cart price views of the last bind of the buying block. */
+    public final ArrayList<FancyPriceView> boundPriceViews = new ArrayList<>();
+    /** Set once the buying block found more than one merchant to show. */
+    public boolean buyingOptionsShown;
+
     @Override
     public void setCountdownTimer(OfferCountdownTimer countdownTimer) {
-        refreshSection(countdownTimer);
+        offerCountdownTimer = countdownTimer;
+    }
+
+    @Override
+    public CountDownTimer getCountdownTimer() {
+        return offerCountdownTimer;
+    }
+
+    /** A new offer timer is about to start: the previous one stops. */
+    @Override
+    public void prepareOfferExpiry() {
+        if (offerCountdownTimer != null) {
+            offerCountdownTimer.cancel();
+            offerCountdownTimer = null;
+        }
+    }
+
+    @Override
+    public int vintageCount() {
+        return vintage != null ? 1 : 0;
+    }
+
+    @Override
+    public boolean hasMoreSellers() {
+        return otherSellerCount() > 1;
+    }
+
+    @Override
+    public ScanSource clubSession() {
+        return scanSource != null ? scanSource : fromScreen;
+    }
+
+    @Override
+    public void resetPriceViews() {
+        boundPriceViews.clear();
+    }
+
+    @Override
+    public void attachPriceView(FancyPriceView price) {
+        boundPriceViews.add(price);
+    }
+
+    @Override
+    public boolean showLoadingState() {
+        return isVintageLoading;
+    }
+
+    @Override
+    public boolean showLoadingDivider() {
+        return showLoadingState();
+    }
+
+    @Override
+    public boolean isPremiumAvailable() {
+        return billingManager != null;
+    }
+
+    @Override
+    public void showBuyingOptions() {
+        buyingOptionsShown = true;
+    }
+
+    @Override
+    public boolean isBuyingOptionsHidden() {
+        return !buyingOptionsShown;
+    }
+
+    /** The header's price follows the buying block: shown only while it offers options. */
+    @Override
+    public void refreshBuyingOptions() {
+        if (priceBinding != null) {
+            priceBinding.priceView.setVisibility(buyingOptionsShown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public AppCompatActivity activity() {
+        return this;
+    }
+
+    /** A rating made from the page's sections opens the review screen, or redraws the page once saved. */
+    @Override
+    public ReviewRatingListener reviewRatingListener() {
+        return new ReviewRatingListener() {
+            @Override
+            public void onRatingChanged(Float oldRating, boolean fromUser, boolean allowAddReview, boolean fromReset) {
+                if (fromUser && allowAddReview && !fromReset) {
+                    onAddRatingClicked();
+                }
+            }
+
+            @Override
+            public void onRatingSubmitted(Float rating, boolean fireEvent) {
+                refreshSection(rating);
+            }
+        };
     }
 
     /** Opens the page the first time: the rating area shows, the list scrolls from its top. */
@@ -679,6 +784,12 @@ public abstract class HomeActivity3 extends BaseActivity
 
     public void showSection(Object section) {
         refreshSection(section);
+    }
+
+    /** The winery's best rated wines were replaced: their band redraws, then the page. */
+    public void notifyWineryChanged(app.adapters.VintageDetailsAdapter.WineryWines winery) {
+        winery.adapter.notifyDataSetChanged();
+        refreshSection(winery);
     }
 
     public void updateSection(Object section) {
@@ -779,6 +890,10 @@ public abstract class HomeActivity3 extends BaseActivity
         public final FrameLayout bottomNavigation;
         public final FancyPriceView priceView;
         public final TextView priceNote;
+        /** The buying alternative card at the bottom of the page; ShopAlternativeHolder fills it. */
+        public final viewbindings.ShopAlternativeBinding buyingAlternativeFooter;
+        /** The merchandizing campaign card on show, set by CampaignFlurp; null before one. */
+        public app.merchandizing.CampaignFlurp flurpView;
 
         Binding(HomeActivity3 activity) {
             coordinatorLayout = new CoordinatorLayout(activity);
@@ -872,6 +987,13 @@ public abstract class HomeActivity3 extends BaseActivity
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             fabParams.gravity = Gravity.BOTTOM | Gravity.END;
             coordinatorLayout.addView(fabContainer, fabParams);
+
+            buyingAlternativeFooter = viewbindings.ShopAlternativeBinding.inflate(
+                    android.view.LayoutInflater.from(activity), coordinatorLayout, false);
+            CoordinatorLayout.LayoutParams footerParams = new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            footerParams.gravity = Gravity.BOTTOM;
+            coordinatorLayout.addView(buyingAlternativeFooter.getRoot(), footerParams);
 
             loadingOverlay = new FrameLayout(activity);
             loadingView = new ContentLoadingProgressBar(activity, null);

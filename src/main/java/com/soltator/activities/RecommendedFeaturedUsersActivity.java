@@ -57,8 +57,8 @@ public class RecommendedFeaturedUsersActivity extends InjectingBaseActivity
         // premium flag is read once, when the adapter is built.
         adapter = new WineResultsFragment(helper.isPremium(), this);
 
-        model.dataSourcePagedList.observe(this, new ResultObserver(this, 3));
-        model.pagedList.observe(this, new LiveDataObserver2(this, 4));
+        model.dataSourcePagedList.observe(this, new LiveDataObserver2(this, 4));
+        model.pagedList.observe(this, new ResultObserver(this, 3));
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // Items of view type 0 span both columns

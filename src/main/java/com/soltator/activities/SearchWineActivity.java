@@ -445,7 +445,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
     public final void refreshFindFriends(boolean isReload) {
         try {
             FindFriendsFragment base = (FindFriendsFragment) fragmentAdapter.getFragmentAt(2);
-            base.reload(isReload);
+            base.loadFacebookFriends(isReload);
         } catch (Exception e) {
 
         }

@@ -112,7 +112,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
         }
         // The toolbar fades with the app bar's collapse offset over the header image.
         ToolbarFadeListener3 toolbarFadeListener = new ToolbarFadeListener3(toolbar, headerImage);
-        appBarLayout.a(toolbarFadeListener);
+        appBarLayout.addOnOffsetChangedListener(toolbarFadeListener);
 
         // With empty content no adapter is created, and the review events below are not passed to
         // an adapter.

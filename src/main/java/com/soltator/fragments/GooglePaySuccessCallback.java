@@ -27,7 +27,7 @@ public final class GooglePaySuccessCallback implements GooglePayHelper.GooglePay
 
             @Override
             public final void onSingleClick(View v) {
-                GooglePayHelper.startPayment(fragment.getActivity(), fragment.shippingCountry,
+                GooglePayHelper.checkAgeVerification(fragment.getActivity(), fragment.shippingCountry,
                         new com.google.firebase.messaging.j_2(2, this, skipCheck));
             }
         });

@@ -116,6 +116,11 @@ public final class ProfileAdapter extends AdapterItem {
     public boolean canUnblock;
     public boolean showBackground;
     public final SharedPreferences preferences;
+
+    /** Redraws the header after its user (or the user's subscription) changed. */
+    public void refreshContent() {
+        notifyChanged();
+    }
     public final Fragment fragment;
     public final PremiumBillingManager adUserInfo;
     public final ProfileHost host;

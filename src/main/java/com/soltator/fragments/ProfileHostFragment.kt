@@ -320,7 +320,12 @@ open class ProfileHostFragment :
 
     lateinit var progressBarContainer: View
 
-    var headerBinder: ProfileAdapter? = null
+    var headerBinder: ProfileAdapter?
+        get() = headerAdapter
+        set(value) { headerAdapter = value }
+
+    /** The profile header; Java callers reach it under this name. */
+    @JvmField var headerAdapter: ProfileAdapter? = null
 
     val uiHandler: WeakHandler = WeakHandler(Looper.getMainLooper())
 

@@ -79,6 +79,20 @@ class AnalysisLogger(
 
     fun track(value: Any?, name: String) = setProperty(value, name)
 
+    /**
+     * Sends an event to Firebase Analytics; [properties] alternate name and value, and a trailing
+     * name without a value is dropped.
+     */
+    fun trackEvent(event: app.analytics.AnalyticsTracker.AnalyticsEvent, vararg properties: java.io.Serializable?) {
+        val bundle = android.os.Bundle()
+        var i = 0
+        while (i + 1 < properties.size) {
+            bundle.putString(properties[i].toString(), properties[i + 1]?.toString())
+            i += 2
+        }
+        RemoteConfigHelper.getInstance().logEvent(event.displayName, bundle)
+    }
+
     /** Records a set-valued user property (such as the user's segments); null removes it. */
     fun putStringSet(value: Set<String>?, name: String) {
         preferences.edit().putString("user_property_$name", value?.sorted()?.joinToString(",")).apply()

@@ -93,7 +93,7 @@ public final class FacebookFriendsCallback implements View.OnClickListener {
                     if (FacebookFriendsCallback.this.cartListener != null) {
                         FacebookFriendsCallback.this.cartListener.onCartItemRemoving();
                         ApiClient.getInstance();
-                        ApiClient.getService().deleteCartItem(FacebookFriendsCallback.this.cart.id, FacebookFriendsCallback.this.cartItem.id).enqueue(new FacebookTokenRefreshCallback(FacebookFriendsCallback.this.activity, FacebookFriendsCallback.this.cartListener, should_refresh));
+                        ApiClient.getService().deleteCartItem(FacebookFriendsCallback.this.cart.id, FacebookFriendsCallback.this.cartItem.id).enqueue(new CartItemDialogHelper.DeleteCallback(FacebookFriendsCallback.this.activity, FacebookFriendsCallback.this.cartListener, should_refresh));
                     } else {
                         FacebookFriendsCallback.this.wishlistListener.onItemRemoved(Long.valueOf(FacebookFriendsCallback.this.vintageId));
                     }

@@ -19,20 +19,19 @@ import androidx.credentials.exceptions.GetCredentialException;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import java.util.Collection;
-import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class GoogleSignInHelper2 {
     public static final int DEFAULT_CODE = 0;
     public static final /* synthetic */ int $r8$clinit = 0;
-    public com.google.android.gms.common.api.internal.v0_2 apiClient;
+    public GoogleApiClient apiClient;
     public FragmentActivity activity = null;
     public final Context context;
     public CredentialManager credentialsClient;
@@ -58,17 +57,17 @@ public final class GoogleSignInHelper2 {
      * value (null on the first call). getLastLocation then returns null.
      */
     public final void connect2() {
-        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.m);
-        gso.c();
-        com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(this.context);
-        clientBuilder.b(new GoogleApiCallbacks());
-        clientBuilder.c(new ConnectionFailedLogger());
-        clientBuilder.a(Auth.GOOGLE_SIGN_IN_API, gso.a());
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestId();
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this.context);
+        clientBuilder.addConnectionCallbacks(new GoogleApiCallbacks());
+        clientBuilder.addOnConnectionFailedListener(new ConnectionFailedLogger());
+        clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso.build());
         if (this.activity != null) {
-            clientBuilder.e(this.activity, new OnConnectionFailedLogger());
+            clientBuilder.enableAutoManage(this.activity, new OnConnectionFailedLogger());
         }
         try {
-            this.apiClient = clientBuilder.d();
+            this.apiClient = clientBuilder.build();
         } catch (IllegalStateException e) {
             String message = e.toString();
             String pre = "IllegalStateException: ";
@@ -88,47 +87,16 @@ public final class GoogleSignInHelper2 {
         // later overwrites this same object in place.
         Location lastLocation = fusedLocationProviderClient.getLastLocation(this.apiClient);
         // Builds a client for the location API only and connects it synchronously
-        com.google.android.gms.common.api.e_2.a_2 clientBuilder = new com.google.android.gms.common.api.e_2.a_2(applicationContext);
-        com.google.android.gms.common.api.a_2 locationApi = LocationServices.a;
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(locationApi, "Api must not be null");
-        clientBuilder.g.put(locationApi, null);
-        com.google.android.gms.common.api.a_2.e_2 baseClientBuilder = locationApi.a;
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(baseClientBuilder, "Base client builder must not be null");
-        List impliedScopes = baseClientBuilder.getImpliedScopes(null);
-        clientBuilder.b.addAll(impliedScopes);
-        clientBuilder.a.addAll(impliedScopes);
-        com.google.android.gms.common.api.internal.v0_2 apiClient2 = clientBuilder.d();
-        TimeUnit unit = TimeUnit.SECONDS;
-        // The blocking connect below needs a background thread. This check compares the current
-        // looper with the main one.
-        com.google.android.gms.common.internal.Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "blockingConnect must not be called on the UI thread");
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(unit, "TimeUnit must not be null");
-        // The lock covers choosing the sign-in mode and connecting. The finally block releases it
-        // even when connecting throws.
-        apiClient2.c.lock();
-        try {
-            if (apiClient2.w == null) {
-                apiClient2.w = com.google.android.gms.common.api.internal.v0_2.r((Collection) apiClient2.p.values(), false);
-            } else if (apiClient2.w.intValue() == 2) {
-                throw new IllegalStateException("Cannot call blockingConnect() when sign-in mode is set to SIGN_IN_MODE_OPTIONAL. Call connect(SIGN_IN_MODE_OPTIONAL) instead.");
-            }
-            Integer signInMode = apiClient2.w;
-            com.google.android.gms.common.internal.Preconditions.checkNotNull(signInMode);
-            apiClient2.v(signInMode);
-            apiClient2.d.f = true;
-            com.google.android.gms.common.api.internal.p1_2 connection = apiClient2.e;
-            com.google.android.gms.common.internal.Preconditions.checkNotNull(connection);
-            connection.c(unit);
-        } finally {
-            apiClient2.c.unlock();
-        }
-        LocationRequest locationRequest = LocationRequest.U();
-        locationRequest.k1();
-        locationRequest.j1();
+        GoogleApiClient apiClient2 = new GoogleApiClient.Builder(applicationContext).addApi(LocationServices.API).build();
+        // The blocking connect needs a background thread; it throws on the main looper.
+        apiClient2.blockingConnect(3, TimeUnit.SECONDS);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Updates are requested only if the second client connected. The wait for the request is
         // at most 3 seconds, and the method then returns whatever lastLocation holds, which may be
         // unchanged.
-        if (apiClient2.e != null && apiClient2.e.i()) {
+        if (apiClient2.isConnected()) {
             fusedLocationProviderClient.requestLocationUpdates(apiClient2, locationRequest, new LastLocationUpdater(lastLocation), Looper.getMainLooper()).await(3, TimeUnit.SECONDS);
         }
         return lastLocation;
@@ -152,13 +120,7 @@ public final class GoogleSignInHelper2 {
      * means the client is not auto-managed, and that throws.
      */
     public final void stopAutoManage() {
-        com.google.android.gms.common.api.internal.v0_2 client = this.apiClient;
-        com.google.android.gms.common.api.internal.h_2 lifecycleActivity = new com.google.android.gms.common.api.internal.h_2(this.activity);
-        int clientId = client.f;
-        if (clientId < 0) {
-            throw new IllegalStateException("Called stopAutoManage but automatic lifecycle management is not enabled.");
-        }
-        com.google.android.gms.common.api.internal.p2_2.m(lifecycleActivity).n(clientId);
+        this.apiClient.stopAutoManage(this.activity);
     }
 
     /**

@@ -101,6 +101,20 @@ public final class PriceAvailabilityHelper {
         public MarketBackend market;
     }
 
+    /** The vintages of a list of explore matches with their prices, for the explore results list. */
+    public static final class MappingResult {
+        public final List<VintageBackend> vintages;
+        public final androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices =
+                new androidx.collection.LongSparseArray<>();
+
+        MappingResult(PriceLookup lookup) {
+            vintages = lookup.vintages;
+            for (java.util.Map.Entry<Long, PriceAvailabilityResponse.Price> price : lookup.prices.entrySet()) {
+                prices.put(price.getKey(), price.getValue());
+            }
+        }
+    }
+
     public interface Callback {
         void onPriceAvailabilityLoaded(PriceAvailabilityResponse response);
     }
@@ -159,6 +173,12 @@ public final class PriceAvailabilityHelper {
             }
         }
         return lookup;
+    }
+
+    /** mapVintages, as the explore results list takes it. */
+    public static MappingResult map(List<MatchBackend> matches, MarketBackend market, ExplorePriceCountTracking tracker,
+                                    boolean noRegionFilter, DaoSession daoSession) {
+        return new MappingResult(mapVintages(matches, market, tracker, noRegionFilter, daoSession));
     }
 
     public static PriceLookup map(ExploreResult result, boolean save) {

@@ -32,6 +32,26 @@ class ShopAlternativeHolder(
     val viewType = BaseShopAlternative.ViewType.TWEAK_CTA_FOOTER
     var view: BaseShopAlternative<BaseShopAlternative.ViewState, *>? = null
 
+    /**
+     * For the wine page (HomeActivity3): its buying alternative footer and its lifecycle. The page
+     * hands over its app.analytics tracker; the card tracks through the app's AnalyticsTracker.
+     */
+    constructor(
+        binding: com.soltator.activities.HomeActivity3.Binding,
+        vintage: Vintage?,
+        @Suppress("UNUSED_PARAMETER") pageTracker: app.analytics.AnalyticsTracker?,
+        lifecycle: androidx.lifecycle.Lifecycle,
+        onViewStateChanged: ((BaseShopAlternative.ViewState?) -> Unit?)?
+    ) : this(
+        binding.buyingAlternativeFooter,
+        vintage,
+        app.api.ServiceLocator.get(binding.coordinatorLayout.context, app.api.TrackerProvider::class.java).tracker(),
+        object : LifecycleOwner {
+            override val lifecycle: androidx.lifecycle.Lifecycle = lifecycle
+        },
+        onViewStateChanged?.let { action -> { state: BaseShopAlternative.ViewState -> action(state); Unit } }
+    )
+
     /** Hides the footer shown so far and forgets it, so that another one can take its place. */
     fun clearView() {
         view?.show(false)

@@ -30,6 +30,6 @@ public final class ActivityCommentCallback implements Callback<Void> {
      */
     @Override
     public final void onResponse(final Call<Void> call, final Response<Void> response) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AppUtils());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.events.CommentDeletedEvent());
     }
 }

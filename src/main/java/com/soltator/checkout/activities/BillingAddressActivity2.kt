@@ -60,7 +60,11 @@ open class BillingAddressActivity2 : BaseActivity()
 
     @JvmField var cart: CartBackend? = null
 
-    var addressHelper: CheckoutFormController? = null
+    var addressHelper: CheckoutFormController?
+        get() = addressForm
+        set(value) { addressForm = value }
+    /** The billing address form; Java callers reach it under this name. */
+    @JvmField var addressForm: CheckoutFormController? = null
 
     @JvmField var addressIntentData: AddressIntentData? = null
 
@@ -210,6 +214,14 @@ open class BillingAddressActivity2 : BaseActivity()
         cardScanner.onResult(result.data) }
 
     val authenticationLauncher = registerForActivityResult(StartIntentContract()) { setLoading(false) }
+
+    /** The confirmation of an address the backend flagged: a confirmed address is saved. */
+    @JvmField
+    val confirmAddressLauncher = registerForActivityResult(StartIntentContract()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            saveBillingAddress("Address Confirmation")
+        }
+    }
 
     /**
      * A null scan is ignored. Expiry is set only when both month and year were read.

@@ -51,7 +51,11 @@ open class DeliveryAddressActivityImpl :
     var lastCountryCode: String? = null
     var selectedCountryCode: String? = null
     var cartBackend: CartBackend? = null
-    lateinit var checkoutHelper: CheckoutFormController
+    /** The address form of the screen; Java callers reach it under this name. */
+    lateinit var addressForm: CheckoutFormController
+    var checkoutHelper: CheckoutFormController
+        get() = addressForm
+        set(value) { addressForm = value }
     var prefillValues: Map<String, String>? = null
     var prefillFromLocation = false
     var addressFormData: AddressIntentData? = null
@@ -62,9 +66,17 @@ open class DeliveryAddressActivityImpl :
     var countryCode: String? = null
     var billingFields: HashMap<String, String>? = null
     lateinit var binding: ActivityDeliveryAddressBinding
-    var showConfirmation = false
+    var showConfirmation: Boolean
+        get() = continueToNextStep
+        set(value) { continueToNextStep = value }
+    /** Whether the flow moves on once the pending cart update succeeds. */
+    @JvmField var continueToNextStep = false
     lateinit var viewModel: DeliveryAddressViewModel
-    var pendingDeliveryTag: String? = null
+    var pendingDeliveryTag: String?
+        get() = nextStep
+        set(value) { nextStep = value }
+    /** The tracking tag of the step the pending cart update was started from. */
+    @JvmField var nextStep: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -339,6 +351,41 @@ open class DeliveryAddressActivityImpl :
         viewModel.fetchWineClubs(country!!, state!!, AsyncExecutor.acquisitionSource)
     }
 
+    /** Whether a wine club subscriber's delivery details are all there to go on with the club. */
+    class WineClubState {
+        @JvmField var isComplete = false
+    }
+
+    @JvmField val wineClubState = WineClubState()
+
+    /**
+     * A club delivers to the entered address: the form is stored as the subscription's shipping
+     * details, complete once it has a contact name and billing details.
+     */
+    fun updateWineClubShipping() {
+        saveFormState()
+        val data = addressFormData
+        wineClubState.isComplete = data != null && !TextUtils.isEmpty(data.contactName) && data.billingDetails != null
+    }
+
+    /** Goes on from the address step (tracked as [tag]) to the rest of the checkout flow. */
+    fun continueCheckout(tag: String) {
+        openDeliveryAddressForm(tag)
+    }
+
+    /**
+     * Hands the details entered so far back to the wine club summary that opened this screen;
+     * [close] finishes this screen as well.
+     */
+    fun showWineClubSummary(close: Boolean) {
+        returnResultAndFinish(close)
+    }
+
+    /** After the cart took the new address: the address form flow, tracked from [tag]. */
+    fun goToNextStep(tag: String?) {
+        openDeliveryAddressForm(tag ?: "Shipping info")
+    }
+
     /**
      * Open a form to edit the address info
      */
@@ -439,7 +486,7 @@ open class DeliveryAddressActivityImpl :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Handle result from address form
-        if (::checkoutHelper.isInitialized && checkoutHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (::addressForm.isInitialized && checkoutHelper.handleActivityResult(requestCode, resultCode, data)) {
             if (data != null) {
                 val field = data.getStringExtra("ARG_FIELD_KEY")
                 val key = data.getStringExtra("ARG_SELECTED_KEY")

@@ -553,7 +553,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
 
     /** A confirmed setup intent subscribes the user to the club; see TaskDispatcher kind 15. */
     fun onSetupIntentResult(result: SetupIntentResult) {
-        app.dispatch3.TaskDispatcher(15, result, WineClubSubscribeCallback(this)).run()
+        app.dispatch3.TaskDispatcher(15, WineClubSubscribeCallback(this), result).run()
     }
 
     /** A payment step's result code: anything but RESULT_OK takes the failed-payment path. */

@@ -165,7 +165,7 @@ public class MixedCaseFragment extends Fragment {
             bottle1.post(new TaskRunnable(17, displayImageUri, bottle1));
             bottle2.post(new TaskRunnable(17, displayImageUri, bottle2));
         } else {
-            label1.post(new TaskDispatcher(20, displayImageUri, label1));
+            label1.post(new TaskDispatcher(17, displayImageUri, label1));
             // The quantity both picks the plural form and fills the number, so 3 gives the plural
             // form reading 3 bottles.
             labelQuantity.setText(getResources().getQuantityString(R.plurals.bottle_quantity, mixedContent.quantity, mixedContent.quantity));

@@ -137,7 +137,7 @@ public class WineClubMaximumPricePickerBottomSheetDialogFragment extends BottomS
 
 								List<WineClubOptions> options = club.options;
 
-								ClubSubscriptionRepository.populateOptions(nestedScrollView, options, checkedPosition, new ActivityAction(3, this, club));
+								ClubSubscriptionRepository.populateOptions(nestedScrollView, options, checkedPosition, new ActivityAction(3, WineClubMaximumPricePickerBottomSheetDialogFragment.this, club));
 
 								nestedScrollView.setVisibility(View.VISIBLE);
 

@@ -1,0 +1,21 @@
+package market.cards;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.soltator.helpers.ScanSource;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import app.analytics.AnalyticsTracker;
+
+import adapters.StableIdAdapter;
+
+/** The single cart's producer band of the merchant's wines (the upselling page's ProducerBand). */
+public final class BaseBinder extends cards.ProducerBand {
+
+    public BaseBinder(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, AnalyticsTracker tracker, boolean isMerchantStoreFront) {
+        super(adapter, activity, manager, merchantId, source, restInterface, preferences, null, isMerchantStoreFront);
+    }
+}

@@ -1,0 +1,21 @@
+package market.cards;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.soltator.helpers.ScanSource;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import app.analytics.AnalyticsTracker;
+
+import adapters.StableIdAdapter;
+
+/** The single cart's popular grapes band of the merchant's wines (the upselling page's GrapeBand). */
+public final class CartDealsBand extends cards.GrapeBand {
+
+    public CartDealsBand(StableIdAdapter adapter, FragmentActivity activity, FragmentManager manager, long merchantId, ScanSource source, SoltatorGoRestInterface restInterface, SharedPreferences preferences, AnalyticsTracker tracker, boolean isMerchantStoreFront) {
+        super(adapter, activity, manager, merchantId, source, restInterface, preferences, null, isMerchantStoreFront);
+    }
+}
