@@ -535,6 +535,10 @@ public final class AppComponent {
                     keyValueStore());
         }
 
+        public app.usecase.PremiumMultiPlanUseCase premiumMultiPlanUseCase() {
+            return new app.usecase.PremiumMultiPlanUseCase(billingManager(), tracker());
+        }
+
         public TrackingState trackingState() {
             return new TrackingState(keyValueStore(), tracker());
         }
@@ -657,13 +661,24 @@ public final class AppComponent {
     }
 
     private static final String[] VIEW_MODELS = {
+            "app.camera2.CameraXViewModel",
             "app.elbevik.ExploreAllMerchantsViewModel",
             "app.elbevik.ExploreFilterSelectViewModel",
+            "app.elbevik.ExploreResultsViewModel",
             "app.elbevik.ExploreShowAllFilterSelectViewModel",
             "app.elbevik.ExploreSortOptionsViewModel",
+            "app.elbevik.MerchandizingViewModel",
             "app.elbevik.UpsellingViewModel",
+            "app.elbevik.UserDataViewModel",
+            "app.elbevik.WineClubPreviewViewModel",
+            "app.evvarix.EvvaRixViewModel",
+            "app.premiumplan.PremiumMultiPlanViewModel",
+            "app.scan.RecentScanViewModel",
+            "app.selnenia.ui.SelneNiaCompareViewModel",
+            "app.selnenia.ui.SelneNiaViewModel",
             "app.viewmodels.AddDrinkingWindowViewModel",
             "app.viewmodels.ApiSessionViewModel",
+            "app.viewmodels.ArgDataViewModel",
             "app.viewmodels.CellarViewModel",
             "app.viewmodels.CountryViewModel",
             "app.viewmodels.DishListViewModel",
@@ -674,20 +689,36 @@ public final class AppComponent {
             "app.viewmodels.PremiumSiSuViewModel",
             "app.viewmodels.RankingsViewModel",
             "app.viewmodels.SearchAllSoltatorViewModel",
+            "app.viewmodels.SiSuViewModel",
             "app.viewmodels.SoltatorApiViewModel",
             "app.viewmodels.SplashViewModel",
             "app.viewmodels.StoriesViewModel",
             "app.viewmodels.UpdateCellarViewModel",
             "app.viewmodels.UserBackendViewModel",
             "app.viewmodels.UserRelationViewModel",
+            "app.viewmodels.VintageViewModel",
+            "app.viewmodels.WineClubViewModel",
+            "app.viewmodels.WineryViewModel",
             "app.viewmodels.ZipExportViewModel",
+            "app.viewmodels2.CartViewModel",
             "app.viewmodels2.FetchOneTimeTokenViewModel",
+            "app.viewmodels2.HomeFeedViewModel",
             "app.viewmodels2.ReactionsViewModel",
+            "app.viewmodels2.RequestSponsoredContentViewModel",
             "app.viewmodels2.SelectCountryViewModel",
+            "app.viewmodels2.TrackedStoreViewModel",
+            "app.winelist.WineListResultsViewModel",
             "checkout.viewmodels.ChangeShippingAddressViewModel",
             "checkout.viewmodels.DeliveryAddressViewModel",
             "checkout.viewmodels.PlusSubscriptionManagementViewModel",
+            "checkout.viewmodels.PremiumSignUpViewModel",
+            "com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingViewModel",
+            "com.soltator.presentation.premium.story.PremiumStoriesViewModel",
+            "com.soltator.presentation.premium.trialoffer.PremiumTrialOfferViewModel",
+            "com.soltator.presentation.stories.StoryViewModel",
             "com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel",
+            "onboarding.PromptViewModel",
+            "premium.banner.PremiumBannerViewModel",
     };
 
     public static final class ActivityImpl implements ActivityComponent, GeneratedComponent,
@@ -1644,6 +1675,9 @@ public final class AppComponent {
             providers.put("app.viewmodels.PremiumSiSuViewModel", () -> new app.viewmodels.PremiumSiSuViewModel(singleton.premiumTrialUseCase()));
             providers.put("app.viewmodels.RankingsViewModel", () -> new app.viewmodels.RankingsViewModel(savedStateHandle, singleton.restInterface()));
             providers.put("app.viewmodels.SearchAllSoltatorViewModel", () -> new app.viewmodels.SearchAllSoltatorViewModel(singleton.daoSession()));
+            providers.put("app.viewmodels.SiSuViewModel", () -> new app.viewmodels.SiSuViewModel(singleton.sharedPreferences(),
+                    singleton.tracker(), singleton.restInterface(), singleton.cache(),
+                    androidx.work.WorkManager.getInstance(singleton.application()), singleton.billingManager()));
             providers.put("app.viewmodels.SoltatorApiViewModel", () -> new app.viewmodels.SoltatorApiViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.SplashViewModel", () -> new app.viewmodels.SplashViewModel(singleton.application(),
                     singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore(), singleton.tracker()));
@@ -1660,6 +1694,70 @@ public final class AppComponent {
             providers.put("checkout.viewmodels.DeliveryAddressViewModel", () -> new checkout.viewmodels.DeliveryAddressViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.PlusSubscriptionManagementViewModel", () -> new checkout.viewmodels.PlusSubscriptionManagementViewModel(singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore()));
             providers.put("com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel", () -> new com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel(singleton.restInterface(), singleton.helper()));
+            providers.put("app.camera2.CameraXViewModel", () -> {
+                camera.repository.DetectionSelector selector = new camera.repository.DetectionSelector();
+                return new app.camera2.CameraXViewModel(new usecase.UseCaseHandler(new usecase.UseCaseSchedulerImpl()),
+                        new camera.repository.TensorVisionDetector(singleton.context, selector, singleton.helper()),
+                        camera.repository.ImageUtils.INSTANCE, selector, singleton.keyValueStore(), singleton.cameraTrackerRepository(),
+                        singleton.helper(), new app.camera.usecase.WineListGrouping(singleton.helper()), singleton.cache());
+            });
+            providers.put("app.elbevik.ExploreResultsViewModel", () -> new app.elbevik.ExploreResultsViewModel(singleton.restInterface(), singleton.tracker(),
+                    singleton.daoSession(), singleton.keyValueStore(), singleton.billingManager()));
+            providers.put("app.elbevik.MerchandizingViewModel", () -> new app.elbevik.MerchandizingViewModel(singleton.billingManager(),
+                    singleton.sharedPreferences(), singleton.restInterface(), singleton.helper(), singleton.keyValueStore()));
+            providers.put("app.elbevik.UserDataViewModel", () -> new app.elbevik.UserDataViewModel(savedStateHandle));
+            providers.put("app.elbevik.WineClubPreviewViewModel", () -> new app.elbevik.WineClubPreviewViewModel(savedStateHandle));
+            providers.put("app.evvarix.EvvaRixViewModel", () -> new app.evvarix.EvvaRixViewModel(savedStateHandle,
+                    new evvarix.DishDetailUseCase(new app.repository.DishRepositoryImpl2(singleton.restInterface(),
+                            new app.datasource.local.DishLocalDataSourceImpl(singleton.daoSession(), singleton.ioDispatcher()),
+                            singleton.ioDispatcher()), singleton.ioDispatcher()),
+                    singleton.subscriptionDetails(),
+                    new wine.repository.WineStylesFetcher((data.DataSourceProvider) () -> new app.datasource.local.DaoSessionDataSource(singleton.daoSession())),
+                    singleton.homeLifecyclePromptUseCase(), singleton.tracker(), singleton.ioDispatcher(),
+                    new evvarix.CellarsUseCaseDeps(new app.repository.CellarRepositoryImpl(singleton.restInterface()), singleton.ioDispatcher())));
+            providers.put("app.premiumplan.PremiumMultiPlanViewModel", () -> new app.premiumplan.PremiumMultiPlanViewModel(
+                    singleton.premiumMultiPlanUseCase(), singleton.premiumTrialUseCase()));
+            providers.put("app.scan.RecentScanViewModel", () -> new app.scan.RecentScanViewModel(singleton.daoSession(), singleton.billingManager(),
+                    singleton.keyValueStore(), singleton.cameraTrackerRepository()));
+            providers.put("app.selnenia.ui.SelneNiaCompareViewModel", () -> new app.selnenia.ui.SelneNiaCompareViewModel(savedStateHandle,
+                    new sources.RemoteSourceHolder(new app.repository.RemoteDataSourceImpl(singleton.restInterface())),
+                    adventures.AdventureRepository.getInstance(), singleton.daoSession(), singleton.keyValueStore(), singleton.ioDispatcher()));
+            providers.put("app.selnenia.ui.SelneNiaViewModel", () -> new app.selnenia.ui.SelneNiaViewModel(singleton.restInterface(), singleton.billingManager()));
+            providers.put("app.viewmodels.ArgDataViewModel", () -> new app.viewmodels.ArgDataViewModel(savedStateHandle));
+            providers.put("app.viewmodels.VintageViewModel", () -> new app.viewmodels.VintageViewModel(savedStateHandle));
+            providers.put("app.viewmodels.WineClubViewModel", () -> new app.viewmodels.WineClubViewModel(savedStateHandle));
+            providers.put("app.viewmodels.WineryViewModel", () -> new app.viewmodels.WineryViewModel(savedStateHandle));
+            providers.put("app.viewmodels2.CartViewModel", () -> new app.viewmodels2.CartViewModel(savedStateHandle));
+            providers.put("app.viewmodels2.HomeFeedViewModel", () -> new app.viewmodels2.HomeFeedViewModel(singleton.tracker()));
+            providers.put("app.viewmodels2.RequestSponsoredContentViewModel", () -> new app.viewmodels2.RequestSponsoredContentViewModel(
+                    singleton.keyValueStore(), singleton.helper(), singleton.billingManager(), singleton.restInterface()));
+            providers.put("app.viewmodels2.TrackedStoreViewModel", () -> new app.viewmodels2.TrackedStoreViewModel(singleton.keyValueStore(), singleton.tracker()));
+            providers.put("app.winelist.WineListResultsViewModel", () -> new app.winelist.WineListResultsViewModel(singleton.keyValueStore(),
+                    new app.camera.usecase.TensorRepositoryHolder(new camera.repository.CreateVintageRepositoryImpl(singleton.restInterface(), singleton.ioDispatcher())),
+                    singleton.cameraTrackerRepository(),
+                    new camera.repository.GetMatchForYouPercentageRepositoryImpl(singleton.restInterface(), singleton.keyValueStore(), singleton.ioDispatcher()),
+                    new camera.repository.GetMyRatingRepositoryImpl(singleton.ioDispatcher()), singleton.helper(), singleton.billingManager()));
+            providers.put("checkout.viewmodels.PremiumSignUpViewModel", () -> new checkout.viewmodels.PremiumSignUpViewModel(singleton.billingManager(),
+                    singleton.keyValueStore(), singleton.tracker(), singleton.premiumTrialUseCase(), singleton.ioDispatcher()));
+            providers.put("com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingViewModel",
+                    () -> new com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingViewModel(savedStateHandle, singleton.tracker()));
+            providers.put("com.soltator.presentation.premium.story.PremiumStoriesViewModel", () -> new com.soltator.presentation.premium.story.PremiumStoriesViewModel(
+                    singleton.tracker(), new api.ApiService(new app.repository.PremiumStoriesRepositoryImpl(singleton.restInterface())),
+                    new app.subscription.PremiumContext(singleton.billingManager(), singleton.keyValueStore()),
+                    new app.session.ForwardingDelegate(singleton.billingManager()), singleton.premiumTrialUseCase(),
+                    singleton.premiumMultiPlanUseCase(), singleton.homeLifecyclePromptUseCase()));
+            providers.put("com.soltator.presentation.premium.trialoffer.PremiumTrialOfferViewModel", () -> new com.soltator.presentation.premium.trialoffer.PremiumTrialOfferViewModel(
+                    singleton.keyValueStore(), singleton.premiumMultiPlanUseCase(), new app.subscription.Clock(), singleton.tracker(),
+                    singleton.premiumTrialUseCase()));
+            providers.put("com.soltator.presentation.stories.StoryViewModel", () -> new com.soltator.presentation.stories.StoryViewModel(
+                    new com.soltator.presentation.stories.StoryRepository(singleton.restInterface(), singleton.ioDispatcher()), singleton.helper(),
+                    singleton.tracker(), singleton.ioDispatcher()));
+            providers.put("onboarding.PromptViewModel", () -> new onboarding.PromptViewModel(new app.subscription.PDPPremiumPromptUseCase(
+                    singleton.keyValueStore(), singleton.deviceKeyValueStore(), singleton.subscriptionDetails(), singleton.helper(),
+                    new app.premium.PremiumHandler(new app.repository.PremiumStoriesRepositoryImpl(singleton.restInterface())),
+                    new com.soltator.helpers.PremiumSessionHandler(), singleton.ioDispatcher())));
+            providers.put("premium.banner.PremiumBannerViewModel", () -> new premium.banner.PremiumBannerViewModel(singleton.billingManager(),
+                    singleton.keyValueStore(), singleton.tracker(), singleton.premiumTrialUseCase(), singleton.ioDispatcher()));
             return providers;
         }
 

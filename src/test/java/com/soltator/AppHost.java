@@ -1,0 +1,124 @@
+package com.soltator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Runs the app the way the device does: the content providers that the manifest declares
+ * (Firebase, App Startup's initializers, files; Robolectric creates none of them) are created
+ * first, the launcher activity is started from the manifest's MAIN/LAUNCHER intent, and each
+ * activity that a screen starts is started in turn. Each screen reached is written to
+ * target/screens/ as a PNG and its visible text.
+ */
+public final class AppHost {
+
+    private static int shots;
+
+    private AppHost() {
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void startProviders() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        PackageInfo info = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        ProviderInfo[] providers = info.providers.clone();
+        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /** Starts the manifest's launcher activity and follows the activities it starts. */
+    public static Activity launch() throws Exception {
+        startProviders();
+        Context context = ApplicationProvider.getApplicationContext();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the activity of the intent, lets the main looper run, and follows what it starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Activity start(Intent intent) throws Exception {
+        Class activityClass = Class.forName(intent.getComponent().getClassName());
+        Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        screen(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? activity : start(next);
+    }
+
+    /** Lets the main looper run what is due, then what the background threads posted to it. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes the activity's window as target/screens/NN-Name.png and its visible text as .txt. */
+    public static void screen(Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder text = new StringBuilder();
+        visibleText(root, text);
+        Files.write(new File(dir, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The text of every shown TextView (buttons and fields included) under view, one a line. */
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        visibleText(view, text);
+        return text.toString();
+    }
+
+    private static void visibleText(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                visibleText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
