@@ -679,6 +679,7 @@ public final class AppComponent {
             "app.viewmodels.AddDrinkingWindowViewModel",
             "app.viewmodels.ApiSessionViewModel",
             "app.viewmodels.ArgDataViewModel",
+            "app.viewmodels.CampaignViewModel",
             "app.viewmodels.CellarViewModel",
             "app.viewmodels.CountryViewModel",
             "app.viewmodels.DishListViewModel",
@@ -710,6 +711,8 @@ public final class AppComponent {
             "app.winelist.WineListResultsViewModel",
             "checkout.viewmodels.ChangeShippingAddressViewModel",
             "checkout.viewmodels.DeliveryAddressViewModel",
+            "checkout.viewmodels.OrderSummaryViewModel",
+            "checkout.viewmodels.PickupViewModel",
             "checkout.viewmodels.PlusSubscriptionManagementViewModel",
             "checkout.viewmodels.PremiumSignUpViewModel",
             "com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingViewModel",
@@ -1692,6 +1695,8 @@ public final class AppComponent {
             providers.put("app.viewmodels2.SelectCountryViewModel", () -> new app.viewmodels2.SelectCountryViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.ChangeShippingAddressViewModel", () -> new checkout.viewmodels.ChangeShippingAddressViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.DeliveryAddressViewModel", () -> new checkout.viewmodels.DeliveryAddressViewModel(singleton.restInterface()));
+            providers.put("checkout.viewmodels.OrderSummaryViewModel", () -> new checkout.viewmodels.OrderSummaryViewModel(singleton.restInterface(), singleton.keyValueStore()));
+            providers.put("checkout.viewmodels.PickupViewModel", () -> new checkout.viewmodels.PickupViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.PlusSubscriptionManagementViewModel", () -> new checkout.viewmodels.PlusSubscriptionManagementViewModel(singleton.restInterface(), singleton.sharedPreferences(), singleton.keyValueStore()));
             providers.put("com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel", () -> new com.soltator.wineexplorer.viewmodels.DiscoverSectionViewModel(singleton.restInterface(), singleton.helper()));
             providers.put("app.camera2.CameraXViewModel", () -> {
@@ -1723,6 +1728,7 @@ public final class AppComponent {
                     new sources.RemoteSourceHolder(new app.repository.RemoteDataSourceImpl(singleton.restInterface())),
                     adventures.AdventureRepository.getInstance(), singleton.daoSession(), singleton.keyValueStore(), singleton.ioDispatcher()));
             providers.put("app.selnenia.ui.SelneNiaViewModel", () -> new app.selnenia.ui.SelneNiaViewModel(singleton.restInterface(), singleton.billingManager()));
+            providers.put("app.viewmodels.CampaignViewModel", () -> new app.viewmodels.CampaignViewModel(savedStateHandle, singleton.helper(), singleton.keyValueStore()));
             providers.put("app.viewmodels.ArgDataViewModel", () -> new app.viewmodels.ArgDataViewModel(savedStateHandle));
             providers.put("app.viewmodels.VintageViewModel", () -> new app.viewmodels.VintageViewModel(savedStateHandle));
             providers.put("app.viewmodels.WineClubViewModel", () -> new app.viewmodels.WineClubViewModel(savedStateHandle));

@@ -48,7 +48,8 @@ abstract class BaseViewModel(
     val contentWidgets: MutableLiveData<Result<ContentWidget>> = MutableLiveData()
     val apiRepository: StoryRepositoryHolder = StoryRepositoryHolder(InstructRepositoryImpl(api))
     val pageState: MutableLiveData<NavigationEvent> = MutableLiveData()
-    lateinit var prefsHelper: CampaignManager
+    /** The campaign helper under the name the campaign listener reads it; null until the home activity creates it. */
+    val prefsHelper: CampaignManager? get() = campaignHelper
     val rateAppPrompt: StateFlags = StateFlags()
     @JvmField val premiumOfferVisible: MutableLiveData<Boolean?> = MutableLiveData(null)
     val isProcessing: MutableLiveData<Boolean?> = MutableLiveData(null)

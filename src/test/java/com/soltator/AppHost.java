@@ -44,6 +44,12 @@ public final class AppHost {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void startProviders() throws Exception {
+        // The device's default handler reports a background thread's crash; the JVM has none, and
+        // Crashlytics' handler, finding none to hand on to, would end the whole test run.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.err.println("uncaught in " + thread.getName());
+            error.printStackTrace();
+        });
         Context context = ApplicationProvider.getApplicationContext();
         PackageInfo info = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -68,15 +74,62 @@ public final class AppHost {
         Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().get();
         idle();
         screen(activity);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = nextScreen(activity);
         return next == null ? activity : start(next);
+    }
+
+    /**
+     * The next started activity of this app (an implicit intent is resolved through the
+     * manifest); intents that no activity of the app answers (system screens) are passed over.
+     */
+    private static Intent nextScreen(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                if (info == null || !activity.getPackageName().equals(info.activityInfo.packageName)) {
+                    System.err.println("not an activity of the app: " + next);
+                    continue;
+                }
+                next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            return next;
+        }
+        return null;
+    }
+
+    /**
+     * Waits (up to 10 s) for the activity's screen to start another activity of the app, letting
+     * the main looper and the background threads run; null if none starts.
+     */
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent next = nextScreen(activity);
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits (up to 10 s) for the view with the id to show on the activity's screen. */
+    public static View waitForView(Activity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view " + activity.getResources().getResourceName(id) + " on " + activity);
     }
 
     /** Lets the main looper run what is due, then what the background threads posted to it. */
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -105,6 +105,16 @@ public abstract class BaseWineListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One view model per screen, built from the intent's extras; the sort and filter sheets share it.
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : Bundle.EMPTY;
+        viewModel = new androidx.lifecycle.ViewModelProvider(this, new androidx.lifecycle.ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new app.viewmodels.BaseWineListViewModel(getResources(), extras, getScreenName(), getWineListType(),
+                        billingManager, analysisLogger, dagger.hilt.EntryPoints.get(getApplicationContext(), app.api.DaoSessionProvider.class).daoSession());
+            }
+        }).get(app.viewmodels.BaseWineListViewModel.class);
         setupViews();
         binding = new Binding(this);
         setContentView(binding.root);

@@ -401,7 +401,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
         // This is a shared global list. It is cleared in onDestroy and when a main token arrives,
         // so the lambda does not outlive this activity.
         HomeRefreshListeners.listeners.add { refreshContent() }
-        jobManager.addJob(UpdateMyWinesJob())
+        jobManager.addJobInBackground(UpdateMyWinesJob())
 
         // The default is true, so the merge screen opens only when the key was explicitly stored
         // as false.
@@ -525,7 +525,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
             scanIntent.putExtra("high_res_image", null as Serializable?)
             result = LaunchExtrasHandler.Result(scanIntent, LaunchExtrasHandler.Action.ShowCamera)
         } else if (extras.containsKey("show_my_wines")) {
-            jobManager?.addJob(LoadMyWinesJob())
+            jobManager?.addJobInBackground(LoadMyWinesJob())
             result = LaunchExtrasHandler.Result(Intent(this, MyWinesActivity::class.java), LaunchExtrasHandler.Action.ShowMyWines)
         } else if (extras.containsKey("show_add_friends")) {
             if (!kvs.getBoolean("profile_modified", false)) {

@@ -59,6 +59,7 @@ open class ChangeWineryActivityImpl : BaseActivity() {
                     binding = ChangeWineryBinding(root, progressBar, recyclerView, searchView, root)
                     setContentView(binding.root)
                     viewModel.searchResults.observe(this, Observer(SearchResultsConsumer(this)))
+                    viewModel.action = Runnable { binding.searchView.e(true) }
                     val binding2 = binding
                     // A missing LOCAL_USER_VINTAGE_ID extra is passed to load as 0.
                     val searchTermsAdapter = SearchTermsAdapter(this, DatabaseHelper.getUserVintageDao2().load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)))
