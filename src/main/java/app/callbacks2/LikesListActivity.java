@@ -22,7 +22,7 @@ import soltator.web.app.R;
 /**
  * Lists the likes of one activity and loads pages of 100 as the user scrolls.
  */
-public class LikesListActivity extends BaseFragmentActivity {
+public class LikesListActivity extends Hilt_LikesListActivity {
     public ArrayList<LikeBasic> likes;
     public UserRelationAdapter adapter;
     public ListView likesListView;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.AnalyticsTracker
 import app.api.KeyValueStore
+import app.callbacks5.SearchQueryListener
 import app.databinding.FragmentSearchAllBinding
 import app.dispatch3.SwitchRunnable
 import app.search2.AlgoliaSearch
@@ -38,7 +39,7 @@ import java.util.concurrent.Executors
  * countries and regions (SwitchRunnable task 24, off the main thread), which fill the category
  * rows, and then against the wine index, whose hits fill the wine list page by page.
  */
-abstract class SearchAllSoltatorFragment2 : Fragment(), SearchResultsAdapter.ResultsCallback {
+abstract class SearchAllSoltatorFragment2 : Fragment(), SearchResultsAdapter.ResultsCallback, SearchQueryListener {
 
     /** The search activity around the fragment. */
     interface Host {
@@ -162,6 +163,9 @@ abstract class SearchAllSoltatorFragment2 : Fragment(), SearchResultsAdapter.Res
         searchExecutor.shutdownNow()
         super.onDestroy()
     }
+
+    /** The search screen's query: the page searches it as if typed into its own field. */
+    override fun onQueryTextChange(newText: String) = startSearch(newText)
 
     /** Matches the query against the local tables off the main thread; see SwitchRunnable task 24. */
     fun startSearch(text: String) {

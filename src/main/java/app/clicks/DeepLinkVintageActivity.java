@@ -34,7 +34,7 @@ import app.defaults.UserHelper;
  * Resolves a deep link or an intent extra to a vintage id, caches the vintage locally, then opens
  * vintage details and finishes itself.
  */
-public class DeepLinkVintageActivity extends BaseActivity {
+public class DeepLinkVintageActivity extends Hilt_DeepLinkVintageActivity {
 
     public ProgressDialog progressDialog;
 

@@ -475,6 +475,10 @@ public final class AppComponent {
             return intentFactoryProvider.get();
         }
 
+        public ActivityIntents activityIntents() {
+            return (ActivityIntents) intentFactoryProvider.get();
+        }
+
         public RangeStateHolder homeBadgeCountHelper() {
             return homeBadgeCountHelperProvider.get();
         }
@@ -772,7 +776,17 @@ public final class AppComponent {
             app.callbacks2.SmartOrderChangeValuesInjector,
             app.callbacks2.TwitterAuthorizeActivityCallback,
             app.callbacks2.SlideshowItem,
-            app.callbacks2.FeaturedUsersCallback {
+            app.callbacks2.FeaturedUsersCallback,
+            app.callbacks2.FriendsReviewInjector,
+            app.callbacks2.FollowersActivityConsumer,
+            app.callbacks2.ExplainMatchActivityCallback,
+            app.callbacks2.OverrideTweaksCallback,
+            app.camera.prompt.ActivityInjector,
+            app.clicks.ActivityInjector,
+            app.clicks.DeepLinkVintageActivity_GeneratedInjector,
+            app.clicks.FetchVintageInfoInjector,
+            app.callbacks2.VintageDetailsListener,
+            app.callbacks2.LikesListActivity_GeneratedInjector {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -852,7 +866,59 @@ public final class AppComponent {
 
         @Override
         public void injectAllWineryReviewActivity(com.soltator.activities.AllWineryReviewActivity t) {
-            // AllWineryReviewActivity declares no injected members.
+            app.util2.AppHelpers.injectWineryReviewBillingManager(t, singleton.billingManager());
+        }
+
+        @Override
+        public void inject(com.soltator.activities.FriendsReviewActivity t) {
+            app.util2.AppHelpers.injectFriendsReviewBillingManager(t, singleton.billingManager());
+        }
+
+        @Override
+        public void accept(com.soltator.activities.FollowersActivity t) {
+            app.util2.AppHelpers.injectFollowersBillingManager(t, singleton.billingManager());
+        }
+
+        @Override
+        public void onExplainActivity(com.soltator.activities.ExplainMatchForYouActivity t) {
+            app.util2.AppHelpers.injectExplainMatchHelper(t, singleton.billingManager());
+        }
+
+        @Override
+        public void applyOverrideTweaks(com.soltator.activities.OverrideTweaksActivity t) {
+            app.util2.AppHelpers.injectTweaksUseCase(t, singleton.tweaksUseCase());
+        }
+
+        @Override
+        public void injectInto(com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity t) {
+            app.util2.AppHelpers.injectScannerScanHelper(t, singleton.cameraTrackerRepository());
+        }
+
+        @Override
+        public void inject(com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity t) {
+            // The member is OnboardingQuestionnaireActivity's.
+            app.util2.AppHelpers.injectOnboardingApi(t, singleton.restInterface());
+        }
+
+        @Override
+        public void injectDeepLinkVintageActivity(app.clicks.DeepLinkVintageActivity t) {
+            app.util2.AppHelpers.injectDeepLinkRestInterface(t, singleton.restInterface());
+        }
+
+        @Override
+        public void inject(com.soltator.elbevik.activities.FetchVintageInfoActivity t) {
+            injectDeepLinkVintageActivity(t);
+        }
+
+        @Override
+        public void onVintageDetailsReady(com.soltator.activities.VintageDetailsActivity t) {
+            kotlin.jvm.internal.p_2.injectActivityE2(t, singleton.interstitialAdManager());
+            kotlin.jvm.internal.p_2.injectActivityD2(t, singleton.premiumBillingManager());
+        }
+
+        @Override
+        public void injectLikesListActivity(app.callbacks2.LikesListActivity t) {
+            app.util2.AppHelpers.injectLikesListGoRestApi(t, singleton.restInterface());
         }
 
         @Override
@@ -1223,7 +1289,13 @@ public final class AppComponent {
 
         @Override
         public void attachWineList(BaseWineListFragment t) {
-            // BaseWineListFragment declares no injected members.
+            // The members are WineListFragment's.
+            app.util2.AppHelpers.injectWineListSettings(t, singleton.helper());
+            app.util2.AppHelpers.injectWineListTracker(t, singleton.keyValueStore());
+            app.util2.AppHelpers.injectWineListSessionData(t, singleton.tracker());
+            app.util2.AppHelpers.injectWineListSession(t, singleton.billingManager());
+            app.util2.AppHelpers.injectWineListApi(t, singleton.restInterface());
+            app.util2.AppHelpers.injectWineListFilterable(t, singleton.cache());
         }
 
         @Override
@@ -1285,7 +1357,12 @@ public final class AppComponent {
 
         @Override
         public void accept(HomeFeedFragment t) {
-            // HomeFeedFragment declares no injected members.
+            // The members are ActivityFeedFragment's.
+            app.util2.AppHelpers.injectActivityFeedSessionHelper(t, singleton.billingManager());
+            app.util2.AppHelpers.injectActivityFeedAnalytics(t, singleton.tracker());
+            app.util2.AppHelpers.injectActivityFeedPreferences(t, singleton.sharedPreferences());
+            app.util2.AppHelpers.injectActivityFeedDataHolder(t, singleton.cache());
+            app.util2.AppHelpers.injectActivityFeedApiService(t, singleton.restInterface());
         }
 
         @Override
@@ -1306,12 +1383,18 @@ public final class AppComponent {
 
         @Override
         public void injectMerchandizingFragment(MerchandizingFragment t) {
-            // MerchandizingFragment declares no injected members.
+            // The members are MarketFragment's.
+            app.util2.AppHelpers.injectMarketSharedPreferences(t, singleton.sharedPreferences());
+            app.util2.AppHelpers.injectMarketSettings(t, singleton.helper());
+            app.util2.AppHelpers.injectMarketTrackingContext(t, singleton.keyValueStore());
+            app.util2.AppHelpers.injectMarketSession(t, singleton.billingManager());
+            app.util2.AppHelpers.injectMarketAnalytics(t, singleton.tracker());
+            app.util2.AppHelpers.injectMarketGoRestInterface(t, singleton.restInterface());
         }
 
         @Override
         public void inject(NetPromoterDialogFragment t) {
-            // NetPromoterDialogFragment declares no injected members.
+            app.util2.AppHelpers.injectNetPromoterPreferences(t, singleton.sharedPreferences());
         }
 
         @Override
@@ -1346,7 +1429,7 @@ public final class AppComponent {
         public void onPremiumInsightsReaction(PremiumInsightsReactionBottomSheetDialogFragment t) {
             t.setDaoSession(singleton.daoSession());
             t.setHelper(singleton.helper());
-            // Not bound in this component yet: tracker (api.AnalyticsTracker, a name still missing).
+            app.util2.AppHelpers.injectInsightsTracker(t, singleton.tracker());
         }
 
         @Override
@@ -1362,7 +1445,15 @@ public final class AppComponent {
 
         @Override
         public void attachProfile(ProfileFragment t) {
-            // ProfileFragment declares no injected members.
+            // The members are ProfileHostFragment's.
+            app.util2.AppHelpers.injectProfileEventSender(t, singleton.cache());
+            app.util2.AppHelpers.injectProfileDataHelper(t, singleton.activityIntents());
+            app.util2.AppHelpers.injectProfileSessionHelper(t, singleton.helper());
+            app.util2.AppHelpers.injectProfileUserPrefs(t, singleton.keyValueStore());
+            app.util2.AppHelpers.injectProfileRestInterface(t, singleton.restInterface());
+            app.util2.AppHelpers.injectProfileAnalyticsTracker(t, singleton.tracker());
+            app.util2.AppHelpers.injectProfilePremiumHelper(t, singleton.billingManager());
+            app.util2.AppHelpers.injectProfilePreferences(t, singleton.sharedPreferences());
         }
 
         @Override
@@ -1372,7 +1463,9 @@ public final class AppComponent {
 
         @Override
         public void attachQuantityPicker(QuantityPickerBottomSheetDialogFragment t) {
-            // QuantityPickerBottomSheetDialogFragment declares no injected members.
+            // The members are QuantityPickerBottomSheetDialogFragment2's.
+            app.util2.AppHelpers.injectQuantityPickerStorage(t, singleton.tracker());
+            app.util2.AppHelpers.injectQuantityPickerAnalysisLogger(t, singleton.helper());
         }
 
         @Override
@@ -1461,12 +1554,16 @@ public final class AppComponent {
 
         @Override
         public void injectTopListDetails(TopListsDetailsFragment t) {
-            // TopListsDetailsFragment declares no injected members.
+            // The members are TopListDetailsScreen's.
+            app.util2.AppHelpers.injectTopListDetailsRatingsAdapter(t, singleton.tracker());
+            app.util2.AppHelpers.injectTopListDetailsApi(t, singleton.restInterface());
+            app.util2.AppHelpers.injectTopListDetailsPrefs(t, singleton.sharedPreferences());
+            app.util2.AppHelpers.injectTopListDetailsSessionHelper(t, singleton.billingManager());
         }
 
         @Override
         public void injectTopListsFragment(TopListsFragment t) {
-            // TopListsFragment declares no injected members.
+            app.util2.AppHelpers.injectTopListsAnalyticsTracker(t, singleton.tracker());
         }
 
         @Override
@@ -1492,7 +1589,8 @@ public final class AppComponent {
 
         @Override
         public void injectWineActionsFragmentV2(WineActionsFragmentV2 t) {
-            // WineActionsFragmentV2 declares no injected members.
+            app.util2.AppHelpers.injectWineActionsSessionHelper(t, singleton.helper());
+            app.util2.AppHelpers.injectWineActionsTracker(t, singleton.tracker());
         }
 
         @Override

@@ -129,9 +129,9 @@ MerchandizingHomeAdapter.SectionsCallback,BidLoader.BidRefreshListener {
 
     override fun onDelayedValue(query: String?) {
         val activity = target as SearchWineActivity
-        // The query is not handled here. It is posted to the activity's handler with kind 9, so it
-        // runs later on that handler's thread.
-        activity.handler.post(DispatchRunnable(9, activity, query))
+        // The query is not handled here. It is posted to the activity's handler and handed, on
+        // that handler's thread, to the page that is shown.
+        activity.handler.post { activity.fragmentAdapter.getFragmentAt(activity.pager.currentItem)?.onQueryTextChange(query.orEmpty()) }
     }
 
     override fun onSectionsLoaded(items: List<SectionType2>?) {

@@ -125,6 +125,22 @@ public final class AppHost {
         throw new AssertionError("no view " + activity.getResources().getResourceName(id) + " on " + activity);
     }
 
+    /**
+     * Starts the app with no user stored and signs in through the sign-in screens (e-mail, then
+     * password); returns the intent of the screen that sign-in opens (the home launcher).
+     */
+    public static Intent signIn(String email, String password) throws Exception {
+        Activity screen = launch();
+        screen.findViewById(soltator.web.app.R.id.btn_email_continue).performClick();
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
+                waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
+        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
+                waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
+        screen.findViewById(soltator.web.app.R.id.btn_close_sisu).performClick();
+        return waitForStart(screen);
+    }
+
     /** Lets the main looper run what is due, then what the background threads posted to it. */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {

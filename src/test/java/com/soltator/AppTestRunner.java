@@ -41,6 +41,17 @@ public class AppTestRunner extends RobolectricTestRunner {
             return name.startsWith("kotlin.") ? isAppClass(name) : super.shouldAcquire(name);
         }
 
+        /** Robolectric reuses a sandbox for an equal configuration: this one must not equal the plain one. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof AppConfiguration && super.equals(other);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * super.hashCode() + 1;
+        }
+
         private static boolean isAppClass(String name) {
             URL url = AppTestRunner.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
             return url != null && "file".equals(url.getProtocol());

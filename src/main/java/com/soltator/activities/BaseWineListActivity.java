@@ -132,7 +132,7 @@ public abstract class BaseWineListActivity extends BaseActivity {
 
         wineListFragment = (WineListFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (wineListFragment == null) {
-            wineListFragment = new WineListFragment();
+            wineListFragment = new com.soltator.fragments.BaseWineListFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, wineListFragment, FRAGMENT_TAG)
                     .commitNow();

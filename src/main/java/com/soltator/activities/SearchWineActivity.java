@@ -43,6 +43,7 @@ import app.dispatch.DispatchRunnable2;
 import app.analytics.AnalyticsTracker.AnalyticsEvent;
 import experiments.SearchExperiment.CategoryConfig;
 import app.callbacks2.FilterGuideDismissListener;
+import app.callbacks2.SearchPageChangeListener;
 import presentation.SearchHost;
 import app.search3.SearchResultsAdapter.SectionType2;
 import androidx.core.content.res.ResourcesCompat;
@@ -321,6 +322,12 @@ public class SearchWineActivity extends BaseFragmentActivity implements SearchHo
             }
         };
         searchView.post(new f1_2(this, 12));
+
+        fragmentAdapter = new SearchPagerAdapter(getSupportFragmentManager(), this, merchant, searchVariant);
+        pager.setAdapter(fragmentAdapter);
+        pager.addOnPageChangeListener(new SearchPageChangeListener(this));
+        tabs.setupWithViewPager(pager);
+        setupToolbar();
 
 
 

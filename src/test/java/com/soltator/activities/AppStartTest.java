@@ -11,7 +11,6 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.home.HomeActivity;
 import com.soltator.activities.home.HomeLauncherActivity;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 import com.soltator.fragments.sisu.UserLandingFragment;
 
 import backend.Backend;
@@ -53,16 +52,7 @@ public class AppStartTest {
 
     @Test
     public void signingInWithEmailAndPasswordOpensHome() throws Exception {
-        Activity screen = AppHost.launch();
-
-        screen.findViewById(R.id.btn_email_continue).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email))
-                .setText("anna.berg@example.com");
-        screen.findViewById(R.id.btn_cta).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password))
-                .setText("Secret-anna-1");
-        screen.findViewById(R.id.btn_close_sisu).performClick();
-        Intent launcher = AppHost.waitForStart(screen);
+        Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Activity trampoline = Robolectric.buildActivity(HomeLauncherActivity.class, launcher).create().get();
         Intent home = Shadows.shadowOf(trampoline).getNextStartedActivity();
 

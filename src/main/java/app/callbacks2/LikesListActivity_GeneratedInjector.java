@@ -1,0 +1,5 @@
+package app.callbacks2;
+
+public interface LikesListActivity_GeneratedInjector {
+    void injectLikesListActivity(LikesListActivity activity);
+}

@@ -1,0 +1,5 @@
+package app.clicks;
+
+public interface DeepLinkVintageActivity_GeneratedInjector {
+    void injectDeepLinkVintageActivity(DeepLinkVintageActivity activity);
+}
