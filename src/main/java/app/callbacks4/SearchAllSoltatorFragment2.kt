@@ -55,6 +55,8 @@ abstract class SearchAllSoltatorFragment2 : Fragment(), SearchResultsAdapter.Res
         var nextPage = 0L
     }
 
+    // Not getHost(): Fragment.getHost() is final.
+    @get:JvmName("getSearchHost") @set:JvmName("setSearchHost")
     lateinit var host: Host
     lateinit var analytics: AnalyticsTracker
     lateinit var analysis: AnalysisLogger

@@ -338,7 +338,9 @@ public final class AppComponent {
             ServiceComponentManager.ServiceComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint, FragmentFlagChecker.FlagProvider,
             DaoSessionProvider, PreferencesProvider, RestProvider, StoreProvider, RepositoryProvider, HelperProvider,
-            OverrideTweaksProvider, TrackerProvider, app.api.PremiumBillingProvider, app.api.CacheProvider {
+            OverrideTweaksProvider, TrackerProvider, app.api.PremiumBillingProvider, app.api.CacheProvider,
+            entrypoints.PremiumService, app.api.KeyValueStoreProvider, app.api.ServiceProvider,
+            app.api.TranslateProvider, app.api.TranslateTokenProvider, app.api.DispatcherProvider, di.AppEntryPoint {
         public final Context context;
         private final dagger.internal.Provider<SoltatorGoRestInterface> restInterfaceProvider;
         private final dagger.internal.Provider<SharedPreferences> sharedPreferencesProvider;
@@ -467,6 +469,16 @@ public final class AppComponent {
         }
 
         @Override
+        public AnalysisLogger analysisLogger() {
+            return analysisLoggerProvider.get();
+        }
+
+        @Override
+        public AnalysisLogger shareOptions() {
+            return analysisLoggerProvider.get();
+        }
+
+        @Override
         public DatabaseHelper repositories() {
             return databaseHelperProvider.get();
         }
@@ -497,6 +509,41 @@ public final class AppComponent {
 
         public PremiumBillingManager premiumBillingManager() {
             return billingManager();
+        }
+
+        @Override
+        public PremiumBillingManager keyValueStore2() {
+            return billingManager();
+        }
+
+        @Override
+        public com.soltator.helpers.SessionInfo sessionInfo() {
+            return new app.repository.SessionInfoProvider(keyValueStore());
+        }
+
+        @Override
+        public app.subscription.LogoutUseCase service() {
+            return new app.subscription.LogoutUseCase(homeMenuUseCase(), premiumOnboardingQuestionsUseCase());
+        }
+
+        @Override
+        public com.soltator.retrofit.SoltatorTranslateRestInterface translateRestInterface() {
+            return ApiClient.getInstance().retrofit.create(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
+        }
+
+        @Override
+        public com.soltator.retrofit.SoltatorTranslateTokenRestInterface translateTokenRestInterface() {
+            return ApiClient.getInstance().retrofit.create(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
+        }
+
+        @Override
+        public okhttp3.OkHttpClient dispatchers() {
+            return ApiClient.getInstance().okHttpClient;
+        }
+
+        @Override
+        public CameraTrackerRepository getCameraTrackerRepository() {
+            return cameraTrackerRepository();
         }
 
         public CameraTrackerRepository cameraTrackerRepository() {

@@ -393,7 +393,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                     if (!TextUtils.isEmpty(target.query.trim { it <= ' ' })) {
                         val keyword = target.query
                         if (!(TextUtils.isEmpty(keyword) || keyword.length < 3)) {
-                            target.host.showLoading()
+                            target.activity!!.runOnUiThread { target.host.showLoading() }
                             // Each ACCENTS key is compiled as a regex and applied in map iteration
                             // order. Each replacement works on the result of the one before.
                             var lowerCaseKeyword = keyword.lowercase(Locale.getDefault())

@@ -68,14 +68,25 @@ public final class AppHost {
     }
 
     /** Starts the activity of the intent, lets the main looper run, and follows what it starts. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static Activity start(Intent intent) throws Exception {
+        Activity activity = open(intent);
+        Intent next = nextScreen(activity);
+        return next == null ? activity : start(next);
+    }
+
+    /** Starts the activity of the intent and lets the main looper run, without following it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Activity open(Intent intent) throws Exception {
         Class activityClass = Class.forName(intent.getComponent().getClassName());
         Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().get();
         idle();
         screen(activity);
-        Intent next = nextScreen(activity);
-        return next == null ? activity : start(next);
+        return activity;
+    }
+
+    /** The next activity of the app that the activity's screen has started, or null. */
+    public static Intent started(Activity activity) {
+        return nextScreen(activity);
     }
 
     /**

@@ -5,24 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
 import com.soltator.CoreApplication;
 import com.soltator.activities.home.HomeActivity;
-import com.soltator.activities.home.HomeLauncherActivity;
-import com.soltator.retrofit.ApiClient;
 import com.soltator.fragments.sisu.UserLandingFragment;
+import com.soltator.retrofit.ApiClient;
 
 import backend.Backend;
 
-import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import com.soltator.AppTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import soltator.web.app.R;
@@ -51,14 +51,28 @@ public class AppStartTest {
     }
 
     @Test
-    public void signingInWithEmailAndPasswordOpensHome() throws Exception {
+    public void signingInWithEmailAndPasswordOpensHomeWithItsTabs() throws Exception {
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Activity trampoline = Robolectric.buildActivity(HomeLauncherActivity.class, launcher).create().get();
-        Intent home = Shadows.shadowOf(trampoline).getNextStartedActivity();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
 
         assertEquals(1L, CoreApplication.getCurrentUserId());
         assertTrue(ApiClient.isLoggedIn());
-        assertTrue(home.getComponent().getClassName(), Arrays.asList(HomeActivity.class.getName(),
-                HomeActivity2.class.getName(), MainActivity.class.getName()).contains(home.getComponent().getClassName()));
+        assertTrue(home.getClass().getName(), home instanceof HomeActivity2 || home instanceof HomeActivity);
+        assertEquals(4, findTabs(home.getWindow().getDecorView()).getTabCount());
+    }
+
+    private static TabLayout findTabs(View view) {
+        if (view instanceof TabLayout) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout tabs = findTabs(((ViewGroup) view).getChildAt(i));
+                if (tabs != null) {
+                    return tabs;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,67 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The deep-link job: a soltator:// link to a vintage, resolved through the manifest's VIEW filter,
+ * opens that wine's page for the signed-in user.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WineLinkTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void vintageLinkOpensTheWinePage() throws Exception {
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // seed.json: vintage 1 is the 2015 of wine 1, "Grand Vin".
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=1"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.start(next);
+        }
+
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("Grand Vin"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.contains("Grand Vin"));
+    }
+}
