@@ -59,6 +59,7 @@ public abstract class SectionedAdapter extends BaseAdapter2 {
 			throw new IllegalArgumentException("Section not registered");
 		}
 		int seen = 0;
+		int end = -1;
 		int count = getItemCount();
 		for (int i = 0; i < count; i++) {
 			if (sectionAt(i) == type) {
@@ -66,7 +67,13 @@ public abstract class SectionedAdapter extends BaseAdapter2 {
 					return i;
 				}
 				seen++;
+				end = i + 1;
 			}
+		}
+		// A row removed just before its notice was the one after the section's last row; a section
+		// left empty is taken to be a trailing one (the loading footer).
+		if (seen == sectionPosition) {
+			return end >= 0 ? end : count;
 		}
 		throw new IllegalArgumentException("Invalid section position " + sectionPosition);
 	}

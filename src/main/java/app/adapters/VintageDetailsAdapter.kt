@@ -1053,6 +1053,9 @@ class VintageDetailsAdapter(
         this.priceAvailabilityResponse = priceAvailability
         this.highlightedPriceId = highlightedPriceId
         val merchantsWithPrices = priceAvailability.merchants_with_prices
+        primaryMerchants = ArrayList(merchantsWithPrices ?: emptyList())
+        val first = merchantsWithPrices?.firstOrNull()
+        primaryPriceGroup = if (first?.merchant != null && first.prices != null) Pair(first.merchant, first.prices) else null
         if (merchantsWithPrices != null && !merchantsWithPrices.isEmpty()) {
             if (priceKey == null) {
                 var selectedPriceId = priceId

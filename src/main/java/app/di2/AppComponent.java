@@ -1353,7 +1353,8 @@ public final class AppComponent {
 
         @Override
         public void onDecimalReviewChosen(DecimalReviewFragment t) {
-            // DecimalReviewFragment declares no injected members.
+            t.userSettings = singleton.billingManager();
+            t.soltatorGoRestInterface = singleton.restInterface();
         }
 
         @Override

@@ -412,7 +412,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                                 // Wines_count descending. The result lists follow that order.
                                 if (target.wineTypes == null) {
                                     val queryBuilder = DatabaseHelper.getDaoSession().getWineTypeDao().queryBuilder()
-                                    queryBuilder.orderAscOrDesc(" ASC", WineTypeDao.Properties.Name)
+                                    queryBuilder.orderAsc(WineTypeDao.Properties.Name)
                                     target.wineTypes = queryBuilder.list()
                                 }
                                 for (wineType in target.wineTypes!!) {
@@ -428,7 +428,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.wineStyles == null) {
                                 val queryBuilder = DatabaseHelper.getWineStyleDao2().queryBuilder()
-                                queryBuilder.orderAscOrDesc(" ASC", WineStyleDao.Properties.Name)
+                                queryBuilder.orderAsc(WineStyleDao.Properties.Name)
                                 target.wineStyles = queryBuilder.list()
                             }
                             for (wineStyle in target.wineStyles!!) {
@@ -452,7 +452,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.grapes == null) {
                                 val queryBuilder = DatabaseHelper.getGrapeDao2().queryBuilder()
-                                queryBuilder.orderAscOrDesc(" DESC", GrapeDao.Properties.Wines_count)
+                                queryBuilder.orderDesc(GrapeDao.Properties.Wines_count)
                                 target.grapes = queryBuilder.list()
                             }
                             for (grape in target.grapes!!) {
@@ -468,7 +468,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.countries == null) {
                                 val queryBuilder = DatabaseHelper.getCountryDao2().queryBuilder()
-                                queryBuilder.orderAscOrDesc(" DESC", CountryDao.Properties.Wines_count)
+                                queryBuilder.orderDesc(CountryDao.Properties.Wines_count)
                                 target.countries = queryBuilder.list()
                             }
                             for (country in target.countries!!) {
@@ -493,7 +493,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Run
                             }
                             if (target.regions == null) {
                                 val queryBuilder = DatabaseHelper.getRegionDao2().queryBuilder()
-                                queryBuilder.orderAscOrDesc(" ASC", RegionDao.Properties.Name)
+                                queryBuilder.orderAsc(RegionDao.Properties.Name)
                                 target.regions = queryBuilder.list()
                             }
                             for (region in target.regions!!) {

@@ -60,7 +60,7 @@ public final class PriceStrikeHelper {
     public static void bindPrice(PriceAvailabilityResponse.Price price, ViewGroup container) {
         int percent = 0;
         if (price != null) {
-            percent = price.discount_percent != null && price.discount_percent > 0
+            percent = price.discount_percent > 0
                     ? Math.round(price.discount_percent)
                     : discountPercent(price.discounted_from, price.amount);
         }

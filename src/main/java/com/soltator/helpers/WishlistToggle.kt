@@ -1,6 +1,5 @@
 package com.soltator.helpers
 
-import com.facebook.FacebookSdk
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
@@ -77,9 +76,9 @@ class WishlistToggle {
     fun syncWishlist(): Long {
         return userVintage!!.let {
             if (it.wishlisted_at != null) {
-                AddToWishlistWorker.enqueueWishlist(FacebookSdk.getApplicationContext(), it)
+                AddToWishlistWorker.enqueueWishlist(CoreApplication.getContext(), it)
             } else {
-                RemoveFromWishlistWorker.enqueueWishlistRemoval(FacebookSdk.getApplicationContext(), it)
+                RemoveFromWishlistWorker.enqueueWishlistRemoval(CoreApplication.getContext(), it)
             }
             it.local_id
         }

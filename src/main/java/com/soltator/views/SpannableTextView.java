@@ -32,13 +32,14 @@ import app.callbacks5.ViewClickListener;
 /**
  * A TextView that understands a small markup in the text it is given: &lt;semibold&gt; and
  * &lt;medium&gt; (Graphik Medium), &lt;b&gt;/&lt;bold&gt;, &lt;i&gt;/&lt;em&gt;, &lt;u&gt; and
- * &lt;link&gt;. Link n calls the n-th listener added with addMultiOnTextClickedListener, else the
- * one given to setOnTextClickedListener. Text without links calls that listener on a click.
+ * &lt;link&gt;, in an optional &lt;xml&gt; root. Link n calls the n-th listener added with
+ * addMultiOnTextClickedListener, else the one given to setOnTextClickedListener. Text without
+ * links calls that listener on a click.
  */
 public class SpannableTextView extends AppCompatTextView {
 
     private static final Set<String> TAGS = new HashSet<>(Arrays.asList(
-            "semibold", "medium", "bold", "b", "i", "em", "u", "link"));
+            "semibold", "medium", "bold", "b", "i", "em", "u", "link", "xml"));
 
     private ViewClickListener onTextClickedListener;
     private List<ViewClickListener> multiListeners;
@@ -174,6 +175,9 @@ public class SpannableTextView extends AppCompatTextView {
                 return new StyleSpan(Typeface.ITALIC);
             case "u":
                 return new UnderlineSpan();
+            case "xml":
+                // The root element that wraps marked-up text (e.g. search highlights): no style.
+                return new StyleSpan(Typeface.NORMAL);
             default:
                 return new LinkSpan(linkIndex);
         }

@@ -17,8 +17,6 @@ public class PriceAvailabilityResponse implements Serializable {
 
     /** One offer (or the market median) for a vintage. */
     public static class Price extends CheckoutPriceBackend {
-        public Float discounted_from;
-        public Float discount_percent;
         public Integer bottle_quantity;
         public String sku;
         public String url;
