@@ -665,7 +665,31 @@ final class Routes {
         on("GET", "dishes", r -> views(s.all("foods"), s::foodView));
         on("GET", "dishes/{id}", r -> {
             JsonObject d = s.foodView(s.need("foods", r.id("id")));
-            d.add("wine_styles", views(s.where("styles", st -> inList(st, "food_ids", r.id("id"))), s::styleView));
+            List<JsonObject> classic = s.where("styles", st -> inList(st, "food_ids", r.id("id")));
+            d.add("wine_styles", views(classic, s::styleView));
+            // Styles whose own pairings name the dish are its classic styles; styles of wines that
+            // name it are other matches. Each wine type scores its share of the paired styles.
+            List<JsonObject> other = s.where("styles", st -> !classic.contains(st) && !s.where("wines",
+                    w -> lng(w, "style_id") == lng(st, "id") && inList(w, "food_ids", r.id("id"))).isEmpty());
+            JsonArray classicIds = new JsonArray();
+            JsonArray otherIds = new JsonArray();
+            JsonObject scores = new JsonObject();
+            for (JsonObject st : classic) {
+                classicIds.add(lng(st, "id"));
+            }
+            for (JsonObject st : other) {
+                otherIds.add(lng(st, "id"));
+            }
+            List<JsonObject> paired = new ArrayList<>(classic);
+            paired.addAll(other);
+            for (JsonObject st : paired) {
+                String type = String.valueOf(lng(st, "wine_type_id"));
+                long n = paired.stream().filter(x -> String.valueOf(lng(x, "wine_type_id")).equals(type)).count();
+                scores.addProperty(type, Math.round(100.0 * n / paired.size()));
+            }
+            d.add("classic_styles", classicIds);
+            d.add("other_styles", otherIds);
+            d.add("wine_type_scores", scores);
             return d;
         });
         on("GET", "vintages/{id}/dishes", r -> {
@@ -1368,7 +1392,7 @@ final class Routes {
                     : grapes.stream().noneMatch(g -> inList(wine, "grape_ids", g)))) {
                 continue;
             }
-            JsonObject stats = Store.ratingStats(perWine ? s.reviewsOfWine(lng(wine, "id")) : s.reviewsOfVintage(vid));
+            JsonObject stats = perWine ? Store.ratingStats(s.reviewsOfWine(lng(wine, "id"))) : s.vintageStats(vid);
             double rating = stats.get("ratings_average").getAsDouble();
             if ((minRating != null && rating < minRating) || (maxRating != null && rating > maxRating)
                     || (minCount != null && stats.get("ratings_count").getAsLong() < minCount)) {
@@ -2655,6 +2679,17 @@ final class Routes {
             }
             String ocr = r.get("label_ocr");
             List<JsonObject> found = ocr == null ? new ArrayList<>() : search(ocr);
+            if (ocr == null) {
+                // No label text and no recogniser here: the picture's checksum picks one of the
+                // vintages, so the same picture always matches the same wine.
+                byte[] image = r.files.containsKey("file") ? r.files.get("file") : r.files.get("image");
+                java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                crc.update(image);
+                List<JsonObject> vintages = s.all("vintages");
+                if (!vintages.isEmpty()) {
+                    found.add(vintages.get((int) (crc.getValue() % vintages.size())));
+                }
+            }
             JsonObject scan = s.insert("label_scans", obj("user_id", r.me(), "processing_id", "p" + System.nanoTime(), "upload_status", "Completed",
                     "match_status", found.isEmpty() ? "NotFound" : "Matched", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
                     "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
@@ -2667,7 +2702,7 @@ final class Routes {
                 uv.addProperty("label_id", lng(scan, "id"));
                 scan.addProperty("user_vintage_id", lng(uv, "id"));
             }
-            return obj("processing_id", str(scan, "processing_id"), "status", str(scan, "match_status"), "matches_after_msec", 0, "id", lng(scan, "id"));
+            return obj("processing_id", str(scan, "processing_id"), "status", "Created", "matches_after_msec", 0, "id", lng(scan, "id"));
         };
         on("POST", "scans/label", upload);
         on("GET", "scans/label/{id}", r -> labelView(label(r)));

@@ -48,6 +48,10 @@ public final class Store {
                         continue;
                     }
                     JsonObject o = row.getAsJsonObject().deepCopy();
+                    // A seed row may give its age instead of a date (e.g. notifications, which the app drops after 180 days).
+                    if (o.has("age_days")) {
+                        o.addProperty("created_at", date(System.currentTimeMillis() - o.remove("age_days").getAsLong() * 86_400_000L));
+                    }
                     boolean numeric = o.has("id") && o.get("id").getAsString().matches("\\d+");
                     long id = numeric ? o.get("id").getAsLong() : next;
                     if (!o.has("id")) {
@@ -347,6 +351,24 @@ public final class Store {
         return s;
     }
 
+    /**
+     * A vintage's rating statistics: the reviews held here, together with the ratings that the seed
+     * counts for it from raters outside the store ("community_ratings": count and average).
+     */
+    JsonObject vintageStats(long vintageId) {
+        List<JsonObject> reviews = reviewsOfVintage(vintageId);
+        JsonObject stats = ratingStats(reviews);
+        JsonObject vintage = get("vintages", vintageId);
+        if (vintage != null && vintage.has("community_ratings")) {
+            JsonObject c = vintage.getAsJsonObject("community_ratings");
+            long n = lng(c, "ratings_count");
+            double sum = dbl(c, "ratings_average") * n + reviews.stream().mapToDouble(r -> dbl(r, "rating")).sum();
+            stats.addProperty("ratings_count", n + reviews.size());
+            stats.addProperty("ratings_average", n + reviews.size() == 0 ? 0 : Math.round(sum / (n + reviews.size()) * 10) / 10.0);
+        }
+        return stats;
+    }
+
     double vintageRating(long vintageId) {
         return ratingStats(reviewsOfVintage(vintageId)).get("ratings_average").getAsDouble();
     }
@@ -467,7 +489,7 @@ public final class Store {
         o.addProperty("name", str(wine, "name") + " " + str(v, "year"));
         o.addProperty("seo_name", str(wine, "seo_name") + "-" + str(v, "year"));
         o.add("wine", wineView(wine));
-        o.add("statistics", ratingStats(reviewsOfVintage(id)));
+        o.add("statistics", vintageStats(id));
         o.add("image", image("vintages", id));
         return o;
     }
@@ -544,7 +566,11 @@ public final class Store {
         o.addProperty("is_age_verified", true);
         if (viewer != null && viewer == id) {
             o.addProperty("email", str(u, "email"));
-            o.add("address", u.get("address"));
+            JsonObject address = u.has("address") && u.get("address").isJsonObject() ? u.getAsJsonObject("address").deepCopy() : new JsonObject();
+            if (!address.has("country")) {
+                address.addProperty("country", str(u, "country"));
+            }
+            o.add("address", address);
             o.add("phone_number", u.get("phone_number"));
             o.addProperty("purchase_order_count", where("purchase_orders", p -> lng(p, "user_id") == id).size());
         }

@@ -48,7 +48,7 @@ public final class DecimalReviewBinding implements ViewBinding {
   @NonNull
   public final AddReviewBinding reviewInput;
 
-  /** The note editor and the scrolling content under the names the review layout listener uses. */
+  /** The note editor and the review actions' scroll view under the names the review layout listener uses. */
   @NonNull
   public final AddReviewBinding notesSection;
 
@@ -73,7 +73,8 @@ public final class DecimalReviewBinding implements ViewBinding {
     this.editorBinding = addReviewBinding;
     this.reviewInput = addReviewBinding;
     this.notesSection = addReviewBinding;
-    this.scrollSection = this.content;
+    // The layout listener measures the sticky review actions' scroll view under this name.
+    this.scrollSection = new Content(reviewActions.root, reviewActions);
     ConstraintButtonBinding buttons = reviewActions.decimalReviewButtons instanceof ConstraintButtonBinding
         ? (ConstraintButtonBinding) reviewActions.decimalReviewButtons : null;
     this.chipBar = new ChipBar(new ReviewChipsBinding(reviewActions.root,

@@ -723,6 +723,7 @@ public final class AppComponent {
             "app.elbevik.UserDataViewModel",
             "app.elbevik.WineClubPreviewViewModel",
             "app.evvarix.EvvaRixViewModel",
+            "app.evvarix.EvvaRixViewModel2",
             "app.premiumplan.PremiumMultiPlanViewModel",
             "app.scan.RecentScanViewModel",
             "app.selnenia.ui.SelneNiaCompareViewModel",
@@ -760,6 +761,7 @@ public final class AppComponent {
             "app.viewmodels2.SelectCountryViewModel",
             "app.viewmodels2.TrackedStoreViewModel",
             "app.winelist.WineListResultsViewModel",
+            "camera.prompt.ScannerPremiumPromptViewModel",
             "checkout.viewmodels.ChangeShippingAddressViewModel",
             "checkout.viewmodels.DeliveryAddressViewModel",
             "checkout.viewmodels.OrderSummaryViewModel",
@@ -808,6 +810,7 @@ public final class AppComponent {
             RegionPageDetailComponent,
             SelneNiaLibraryConsumer,
             SettingsInjectable,
+            app.settings.PrivacySettingsComponent,
             ShippingDestinationCallback,
             ShoppingCartInjector,
             StoriesCallback,
@@ -833,7 +836,8 @@ public final class AppComponent {
             app.clicks.DeepLinkVintageActivity_GeneratedInjector,
             app.clicks.FetchVintageInfoInjector,
             app.callbacks2.VintageDetailsListener,
-            app.callbacks2.LikesListActivity_GeneratedInjector {
+            app.callbacks2.LikesListActivity_GeneratedInjector,
+            app.callbacks2.NotificationsInjector {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -1103,6 +1107,16 @@ public final class AppComponent {
         @Override
         public void inject(SettingsActivity t) {
             // SettingsActivity declares no injected members.
+        }
+
+        @Override
+        public void inject() {
+            // PrivacySettingsActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(com.soltator.activities.NotificationsActivity t) {
+            t.setBillingHelper(singleton.billingManager());
         }
 
         @Override
@@ -1538,7 +1552,7 @@ public final class AppComponent {
 
         @Override
         public void onReviewActionsSelected(ReviewActionsFragment t) {
-            // ReviewActionsFragment declares no injected members.
+            t.restService = singleton.restInterface();
         }
 
         @Override
@@ -1627,7 +1641,8 @@ public final class AppComponent {
 
         @Override
         public void inject(UpdateCellarBottomSheetDialogFragment t) {
-            // UpdateCellarBottomSheetDialogFragment declares no injected members.
+            t.setAnalyticsTracker(singleton.tracker());
+            t.setShareOptions(singleton.shareOptions());
         }
 
         @Override
@@ -1866,6 +1881,12 @@ public final class AppComponent {
                     new wine.repository.WineStylesFetcher((data.DataSourceProvider) () -> new app.datasource.local.DaoSessionDataSource(singleton.daoSession())),
                     singleton.homeLifecyclePromptUseCase(), singleton.tracker(), singleton.ioDispatcher(),
                     new evvarix.CellarsUseCaseDeps(new app.repository.CellarRepositoryImpl(singleton.restInterface()), singleton.ioDispatcher())));
+            providers.put("app.evvarix.EvvaRixViewModel2", () -> {
+                app.repository.DishRepositoryImpl2 dishes = new app.repository.DishRepositoryImpl2(singleton.restInterface(),
+                        new app.datasource.local.DishLocalDataSourceImpl(singleton.daoSession(), singleton.ioDispatcher()), singleton.ioDispatcher());
+                return new app.evvarix.EvvaRixViewModel2(savedStateHandle, new evvarix.RecentDishListUseCase(dishes),
+                        new app.session.SessionStore(dishes), new evvarix.DishListUseCase(dishes), singleton.tracker(), singleton.ioDispatcher());
+            });
             providers.put("app.premiumplan.PremiumMultiPlanViewModel", () -> new app.premiumplan.PremiumMultiPlanViewModel(
                     singleton.premiumMultiPlanUseCase(), singleton.premiumTrialUseCase()));
             providers.put("app.scan.RecentScanViewModel", () -> new app.scan.RecentScanViewModel(singleton.daoSession(), singleton.billingManager(),
@@ -1908,6 +1929,10 @@ public final class AppComponent {
                     singleton.keyValueStore(), singleton.deviceKeyValueStore(), singleton.subscriptionDetails(), singleton.helper(),
                     new app.premium.PremiumHandler(new app.repository.PremiumStoriesRepositoryImpl(singleton.restInterface())),
                     new com.soltator.helpers.PremiumSessionHandler(), singleton.ioDispatcher())));
+            providers.put("camera.prompt.ScannerPremiumPromptViewModel", () -> new camera.prompt.ScannerPremiumPromptViewModel(new app.subscription.WineClubSubscriptionUseCase(
+                    singleton.keyValueStore(), singleton.deviceKeyValueStore(), singleton.subscriptionDetails(), singleton.helper(),
+                    new app.premium.PremiumHandler(new app.repository.PremiumStoriesRepositoryImpl(singleton.restInterface())),
+                    new com.soltator.helpers.PremiumSessionHandler(), singleton.ioDispatcher()), singleton.billingManager()));
             providers.put("premium.banner.PremiumBannerViewModel", () -> new premium.banner.PremiumBannerViewModel(singleton.billingManager(),
                     singleton.keyValueStore(), singleton.tracker(), singleton.premiumTrialUseCase(), singleton.ioDispatcher()));
             return providers;

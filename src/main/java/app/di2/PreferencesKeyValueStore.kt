@@ -31,7 +31,8 @@ class PreferencesKeyValueStore(private val prefs: SharedPreferences) : ScopedKey
         prefs.getStringSet(key, defaultValue)
 
     override fun getObject(classOfObject: Class<*>, key: String?): Any? {
-        val json = prefs.getString(key, null) ?: return null
+        // Numbers and flags are kept as themselves (see setObject), so getInt and getBoolean read them.
+        val json = prefs.all[key] as? String ?: return prefs.all[key]
         // Strings are stored as they are (see setObject); everything else as JSON.
         if (classOfObject == String::class.java) return json
         return ApiClient.GSON.fromJson(json, classOfObject)
@@ -49,11 +50,15 @@ class PreferencesKeyValueStore(private val prefs: SharedPreferences) : ScopedKey
             prefs.edit().remove(key).apply()
             return
         }
-        val value = when (`object`) {
-            is String -> `object`
-            else -> ApiClient.GSON.toJson(`object`)
+        val editor = prefs.edit()
+        when (`object`) {
+            is String -> editor.putString(key, `object`)
+            is Int -> editor.putInt(key, `object`)
+            is Long -> editor.putLong(key, `object`)
+            is Boolean -> editor.putBoolean(key, `object`)
+            else -> editor.putString(key, ApiClient.GSON.toJson(`object`))
         }
-        prefs.edit().putString(key, value).apply()
+        editor.apply()
     }
 
     override fun remove(key: String?) {

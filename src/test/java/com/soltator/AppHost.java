@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Runs the app the way the device does: the content providers that the manifest declares
@@ -50,7 +53,23 @@ public final class AppHost {
             System.err.println("uncaught in " + thread.getName());
             error.printStackTrace();
         });
+        // A device process makes one Application, and App Startup (which remembers what it has
+        // initialized) and WorkManager once with it; Robolectric makes a new Application for each
+        // test in the same classes, so those of an earlier test (its database, executors and
+        // network tracker) are let go and the providers below make them again for this one.
+        for (String[] field : new String[][] {{"androidx.startup.AppInitializer", "sInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}}) {
+            java.lang.reflect.Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // Nor does a new process hold an earlier one's session in memory: it starts signed out.
+        com.soltator.retrofit.ApiClient.oAuth = new com.soltator.restmanager.jsonModels.OAuth(null, null, 0);
         Context context = ApplicationProvider.getApplicationContext();
+        // A device's application info names the app's process (its package by default), and
+        // WorkManager runs work only in that process; Robolectric's leaves the name unset.
+        context.getApplicationInfo().processName = context.getPackageName();
         PackageInfo info = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         ProviderInfo[] providers = info.providers.clone();
@@ -58,6 +77,20 @@ public final class AppHost {
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
         }
+    }
+
+    /**
+     * Robolectric's network is connected but not validated; work that needs a connected network
+     * (NetworkType.CONNECTED) runs only on a validated one, as a device online has.
+     */
+    public static void goOnline() {
+        ConnectivityManager connectivity = ApplicationProvider.getApplicationContext()
+                .getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     /** Starts the manifest's launcher activity and follows the activities it starts. */

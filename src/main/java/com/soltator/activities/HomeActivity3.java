@@ -619,9 +619,13 @@ public abstract class HomeActivity3 extends BaseActivity
         startActivity(new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintageId));
     }
 
+    /** The actions button beside the rating opens the wine actions sheet, as the page's card does. */
     @Override
     public void onRatingActionsClicked() {
-        onAddRatingClicked();
+        com.soltator.winedetails.WineActionsFragmentV2 actions = com.soltator.winedetails.WineActionsFragmentV2.Companion
+                .newInstance(vintageId, userVintage != null ? userVintage.getLocal_id() : null);
+        vintageDetailsAdapter.setWineActionsFragment(actions);
+        actions.show(getSupportFragmentManager(), "WineActionsFragmentV2");
     }
 
     @Override
@@ -706,6 +710,17 @@ public abstract class HomeActivity3 extends BaseActivity
     @Override
     public void attachPriceView(FancyPriceView price) {
         boundPriceViews.add(price);
+        // The buying block's price opens the quantity picker for the offer it shows.
+        price.setOnClickListener(v -> {
+            com.soltator.helpers.QuantityPickerBuilder picker = com.soltator.helpers.QuantityPickerBuilder.create(this);
+            com.soltator.restmanager.jsonModels.PriceAvailabilityBackend offer = vintageDetailsAdapter.getAvailability();
+            picker.setVintageId(vintage.getId());
+            picker.priceVintageId = offer != null && offer.vintage != null ? offer.vintage.id : vintage.getId();
+            picker.setCheckoutPrice(vintageDetailsAdapter.getActivePrice());
+            picker.setMerchantId(vintageDetailsAdapter.getMerchant() != null ? vintageDetailsAdapter.getMerchant().id : null);
+            picker.setSourceString("Wine Page - Buy");
+            picker.show();
+        });
     }
 
     @Override
@@ -753,7 +768,12 @@ public abstract class HomeActivity3 extends BaseActivity
             @Override
             public void onRatingChanged(Float oldRating, boolean fromUser, boolean allowAddReview, boolean fromReset) {
                 if (fromUser && allowAddReview && !fromReset) {
-                    onAddRatingClicked();
+                    Intent review = new Intent(HomeActivity3.this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintageId);
+                    // The rating given on the page comes along to the review screen.
+                    if (oldRating != null) {
+                        review.putExtra("rating", oldRating.floatValue());
+                    }
+                    startActivity(review);
                 }
             }
 

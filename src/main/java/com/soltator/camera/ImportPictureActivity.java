@@ -179,7 +179,7 @@ public class ImportPictureActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        getExecutor().execute(() -> importPicture(uri));
+        new Thread(() -> importPicture(uri), TAG).start();
     }
 
     /** Off the main thread: upright, scaled copy of the picture saved to a file, then scanned. */

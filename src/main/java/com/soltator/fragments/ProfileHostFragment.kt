@@ -939,7 +939,7 @@ open class ProfileHostFragment :
             cardsAdapter.addSection(footer)
         }
         viewModel.styleLevels.observe(activity!!, StyleLevelsObserver(this, 6))
-        jobManager!!.addJob(UserStylesJob(user!!.getId()))
+        jobManager!!.addJobInBackground(UserStylesJob(user!!.getId()))
     }
 
     /**
@@ -1317,7 +1317,7 @@ open class ProfileHostFragment :
         super.onResume()
         if (isOwnProfile()) {
             refreshRatingsSection()
-            jobManager!!.addJob(BrowseJob())
+            jobManager!!.addJobInBackground(BrowseJob())
             val delayedRefresh = f1_2(this, 16)
             uiHandler.postDelayed(delayedRefresh, 1000L)
             // Same lock as the AdventuresUpdatedEvent handler, so both reads of the manager's

@@ -208,7 +208,7 @@ public class QuantityPickerBottomSheetDialogFragment2 extends BottomSheetDialogF
         viewModel = new ViewModelProvider(this).get(CartViewModel.class);
         viewModel.addToCartResult.observe(this, new ActivityStateObserver(this, 6));
         viewModel.subtotalError.observe(this, new ChangeObserver(this, 6));
-        viewModel.subtotalState.observe(this, new DispatchingObserver(this, 3));
+        viewModel.subtotalState.observe(this, new ResultObserver(this, 8));
         viewModel.cartUpdates.observe(this, new androidx.lifecycle.o_2(this, 10));
         viewModel.merchantInfo.observe(this, new LiveDataObserver(this, 7));
         viewModel.subtotalResult.observe(this, new StateObserver(this, 8));

@@ -60,7 +60,8 @@ class ItemPickerDialog(private val context: Context?) {
 
     fun show() {
         val context = context ?: return
-        uri?.let(::readUri)
+        // Uri matches parameter names in encoded form, so the link's "[]" are encoded first.
+        uri?.let { readUri(com.soltator.activities.BaseExploreActivity.buildExploreUri(it.encodedQuery ?: "")) }
         searchFilters?.let(::readFilters)
         val intent = Intent(context, ExploreResultsActivity::class.java)
         putList(intent, "styles", styleIds)

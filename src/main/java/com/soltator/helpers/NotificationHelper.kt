@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import com.soltator.CoreApplication
 import com.soltator.activities.NotificationClickActivity
 import com.soltator.databasemanager.vivinomodels.Notification
+import com.soltator.databasemanager.vivinomodels.NotificationStatus
 import com.soltator.databasemanager.vivinomodels.NotificationStatusDao
 import com.soltator.databasemanager.vivinomodels.UserNotification
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao
@@ -96,6 +97,9 @@ class NotificationHelper {
         fun processNotifications(resources: Resources, notifications: List<UserNotification>?) {
             if (notifications.isNullOrEmpty()) return
             DatabaseHelper.getUserNotificationDao2().insertOrReplaceInTx(prepareNotifications(resources, notifications))
+            // A notification new to the device gets its status row, unread; a kept one stays as read here.
+            val statusDao = DatabaseHelper.getDaoSession().notificationStatusDao
+            statusDao.insertInTx(notifications.filter { it.id != null && statusDao.load(it.id) == null }.map { NotificationStatus(it.id, false) })
         }
 
         /** Stores a push as a notification; its custom data is kept as JSON. */

@@ -3,6 +3,8 @@ package com.soltator.retrofit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -103,6 +105,8 @@ public final class ApiClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
+                // Callbacks on the main thread, as Retrofit's Android platform gives them.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(new EnumConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .build();
@@ -180,9 +184,21 @@ public final class ApiClient {
         SharedPreferences.Editor editor = prefs().edit();
         if (user.getId() != null) {
             editor.putLong("userId", user.getId());
+            // The injected key-value store (UserHelper.getUserId) reads the id from the app's preferences.
+            CoreApplication.instance.getPreferences().edit().putLong("userId", user.getId()).apply();
         }
         if (user.email != null) {
             editor.putString("prefs_email", user.email);
+        }
+        // The profile fields that the settings screens show and SendSettingsWorker sends back.
+        editor.putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name)
+                .putString("pref_key_alias", user.getAlias()).putString("pref_key_bio", user.getBio())
+                .putString("pref_key_website", user.getWebsite());
+        if (user.getAddress() != null && user.getAddress().country != null) {
+            editor.putString("pref_key_country", user.getAddress().country);
+        }
+        if (user.getVisibility() != null) {
+            editor.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());
         }
         editor.apply();
     }

@@ -34,7 +34,7 @@ class PrivacySettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = preferenceManager.context
-        prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        prefs = context.getSharedPreferences("wine_list", android.content.Context.MODE_PRIVATE)
         val screen = preferenceManager.createPreferenceScreen(context)
         val clickListener = CallbackDispatcher(0, this, prefs)
         visibleToAll = visibilityOption(screen.context, "pref_visible_to_all", "Everyone", clickListener)

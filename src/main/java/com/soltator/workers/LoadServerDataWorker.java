@@ -44,8 +44,27 @@ public class LoadServerDataWorker extends ConnectedWorker {
         String language = prefs.getString("localeCode", Locale.getDefault().getLanguage());
         long lastSync = prefs.getLong(KEY_LAST_SYNC, 0L);
         boolean sameLanguage = language.equals(prefs.getString(KEY_SYNC_LANGUAGE, null));
-        if (sameLanguage && System.currentTimeMillis() - lastSync < SYNC_INTERVAL_MILLIS) {
+        // A database started afresh (a new sign-in) has no bottle sizes yet: those load at once.
+        if (sameLanguage && System.currentTimeMillis() - lastSync < SYNC_INTERVAL_MILLIS
+                && database.DatabaseHelper.getVolumeDao2().count() > 0) {
             return ListenableWorker.Result.success();
+        }
+        // The bottle sizes that prices and the quantity picker name by id.
+        try {
+            retrofit2.Response<java.util.List<com.soltator.databasemanager.vivinomodels.Volume>> volumes =
+                    com.soltator.retrofit.ApiClient.getService().getVolumes().execute();
+            if (volumes.isSuccessful() && volumes.body() != null) {
+                database.DatabaseHelper.getVolumeDao2().insertOrReplaceInTx(volumes.body());
+            }
+            // The wine styles that food pairings and taste profiles look up by id.
+            retrofit2.Response<java.util.List<com.soltator.restmanager.vivinomodels.WineStyleBackend>> styles =
+                    com.soltator.retrofit.ApiClient.getService().getWineStylesNoStream().execute();
+            if (styles.isSuccessful() && styles.body() != null) {
+                database.DatabaseHelper.getDaoSession().getWineStyleDao().insertOrReplaceInTx(
+                        new java.util.ArrayList<com.soltator.databasemanager.vivinomodels.WineStyle>(styles.body()));
+            }
+        } catch (java.io.IOException e) {
+            return ListenableWorker.Result.retry();
         }
         enqueueReplace("LoadCompetitionsWorker", LoadCompetitionsWorker.class);
         enqueueReplace("LoadWineCriticsWorker", LoadWineCriticsWorker.class);

@@ -34,7 +34,7 @@ public class UserVintage implements Serializable {
     private transient Long local_price__resolvedKey;
     public Corrections local_corrections;
     private transient Long local_corrections__resolvedKey;
-    public LabelScan labelScan;
+    private LabelScan labelScan;
     private transient Long labelScan__resolvedKey;
     public Place place;
     private transient Long place__resolvedKey;

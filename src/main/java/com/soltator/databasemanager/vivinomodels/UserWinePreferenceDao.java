@@ -54,7 +54,8 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
                 "\"OBJECT_ID\" INTEGER NOT NULL ,"  + // 2: objectId
                 "\"OBJECT_TYPE_ID\" TEXT,"  + // 3: objectTypeId
                 "\"TYPE_OF\" TEXT,"  + // 4: typeOf
-                "\"WINE_PREFERENCE_GROUP\" TEXT);"); // 5: winePreferenceGroup
+                "\"WINE_PREFERENCE_GROUP\" TEXT,"  + // 5: winePreferenceGroup
+                "\"RATIO\" REAL);"); // the wine-type share that the taste profile reads
     }
 
     /** Drops the underlying database table. */

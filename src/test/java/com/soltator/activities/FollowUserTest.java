@@ -1,0 +1,105 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.widget.ToggleButton;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.profile.UserProfileActivity;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
+
+/**
+ * The follow job: a soltator:// link to a user, resolved through the manifest's VIEW filter, opens
+ * that user's profile; its Follow button follows the user on the backend and shows as followed.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FollowUserTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void followOnAUsersProfileFollowsThatUser() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // seed.json: user 8 is HugoS, whom Anna (user 1) does not follow.
+        assertFalse(followerIds(8).contains(1L));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?user_id=8"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        for (int i = 0; i < 5 && !(screen instanceof UserProfileActivity); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.start(next);
+        }
+        assertEquals(UserProfileActivity.class, screen.getClass());
+
+        ToggleButton follow = (ToggleButton) AppHost.waitForView(screen, R.id.follow_status);
+        AppHost.screen(screen);
+        assertFalse(follow.isChecked());
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+
+        for (int i = 0; i < 100 && !followerIds(8).contains(1L); i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(screen);
+        assertTrue(followerIds(8).contains(1L));
+        assertTrue(follow.isShown());
+        assertTrue(follow.isChecked());
+        assertEquals("Following", follow.getText().toString());
+    }
+
+
+    /** The ids of the user's followers, read through the backend's GET route. */
+    private static java.util.Set<Long> followerIds(long userId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + "v/9.0.0/users/" + userId + "/followers").openConnection();
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        try (InputStream in = connection.getInputStream()) {
+            for (JsonElement user : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                ids.add(user.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        return ids;
+    }
+}

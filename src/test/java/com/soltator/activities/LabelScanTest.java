@@ -1,0 +1,133 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.retrofit.ApiClient;
+
+import app.navigation.ActivityIntents;
+import app.useranalysis.ViewMode;
+import backend.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import soltator.web.app.R;
+
+/**
+ * The label-scan job: on the camera screen the user picks a label photo from the gallery; the
+ * app uploads it, the backend matches it to one of its vintages, and the match shows up in the
+ * camera screen's recent scans as the wine the backend put in the user's wines.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LabelScanTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aLabelPickedFromTheGalleryShowsTheMatchedWine() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Application app = ApplicationProvider.getApplicationContext();
+        // The user let the camera screen use the camera when it first asked.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity camera = AppHost.open(new ActivityIntents().createFilterIntent(app, ViewMode.SINGLE));
+
+        AppHost.waitForView(camera, R.id.galleryView).performClick();
+        Activity importer = AppHost.open(AppHost.waitForStart(camera));
+        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
+        assertNotNull("the import screen asks for no picture", pick);
+        Intent asked = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(labelPhoto(app))));
+
+        Activity scanner = AppHost.open(AppHost.waitForStart(importer));
+        String wine = null;
+        String shown = "";
+        for (int i = 0; i < 300 && (wine == null || !shown.contains(wine)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+            if (wine == null) {
+                wine = scannedWine();
+            }
+            shown = AppHost.visibleText(scanner.getWindow().getDecorView());
+        }
+        AppHost.screen(scanner);
+        assertNotNull("the backend holds no scanned wine for the user", wine);
+        assertTrue(wine + " not on the camera screen: " + shown, shown.contains(wine));
+    }
+
+    /** A label photo in the device's picture folder. */
+    private static File labelPhoto(Application app) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(240, 232, 210));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(90, 20, 30));
+        paint.setTextSize(64);
+        canvas.drawText("Grand Vin", 120, 400, paint);
+        File dir = app.getExternalFilesDir("Pictures");
+        dir.mkdirs();
+        File file = new File(dir, "label.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The wine name of the user's scanned vintage, as the backend answers the user's wines; null if none. */
+    private static String scannedWine() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + "user_vintages").openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + ApiClient.oAuth.getAccessToken());
+        try (InputStream in = connection.getInputStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            JsonElement body = JsonParser.parseString(scanner.hasNext() ? scanner.next() : "[]");
+            JsonArray rows = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+            for (JsonElement row : rows) {
+                JsonObject uv = row.getAsJsonObject();
+                if (uv.has("label_id") && !uv.get("label_id").isJsonNull() && uv.has("vintage")) {
+                    return uv.getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import backend.Backend;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The notifications job: home loads the user's notifications from the backend in the background,
+ * and the soltator://notifications link, resolved through the manifest, opens the notification
+ * center listing them.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotificationsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void notificationsLinkListsTheUsersNotifications() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        Context context = ApplicationProvider.getApplicationContext();
+        waitForWork(context, "LoadUserNotificationsWorker");
+        // What home opened meanwhile (its market tab's ship-to picker) is left behind.
+        while (AppHost.started(home) != null) {
+            AppHost.idle();
+        }
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://notifications"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Activity screen = AppHost.start(link);
+
+        assertEquals(NotificationsActivity.class, screen.getClass());
+        // seed.json: anna (user 1) has a like from wine-hiking and a follow from EmmaH.
+        String text = "";
+        for (int i = 0; i < 100 && !(text.contains("wine-hiking liked your rating") && text.contains("EmmaH started following you")); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.contains("wine-hiking liked your rating"));
+        assertTrue(text, text.contains("EmmaH started following you"));
+    }
+
+    /** Waits (up to 10 s) for the unique work to finish. */
+    private static void waitForWork(Context context, String name) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            AppHost.idle();
+            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
+            if (!infos.isEmpty() && infos.get(infos.size() - 1).getState().isFinished()) {
+                assertEquals(WorkInfo.State.SUCCEEDED, infos.get(infos.size() - 1).getState());
+                return;
+            }
+        }
+        throw new AssertionError(name + " did not finish");
+    }
+}

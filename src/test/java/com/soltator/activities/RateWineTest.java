@@ -1,0 +1,108 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.adapters.VintageDetailsAdapter;
+import backend.Backend;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
+
+/**
+ * The rating job: a rating given on a vintage's page opens the review screen at that rating; with
+ * a note typed and Done tapped, the review reaches the backend and the screen closes.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RateWineTest {
+
+    private static final String NOTE = "Plum and graphite, firm tannins.";
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void ratingAndNoteSavedOnTheReviewScreenReachTheBackend() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 2 is the 2016 of wine 1, "Grand Vin"; anna (user 1) has not rated it.
+        assertTrue(!reviewsOfWine(1).contains(NOTE));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=2"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.start(next);
+        }
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        AppHost.waitForView(screen, R.id.add_your_rating);
+
+        // The page's rating control hands the rating the user gave to the page's rating listener.
+        ((VintageDetailsAdapter.VintageDetailsView) screen).reviewRatingListener().onRatingChanged(4.0f, true, true, false);
+        Intent rate = AppHost.waitForStart(screen);
+        assertNotNull("the rating opened nothing", rate);
+        Activity review = AppHost.open(rate);
+        assertEquals(DecimalReviewActivity.class, review.getClass());
+
+        ((EditText) AppHost.waitForView(review, R.id.review_note)).setText(NOTE);
+        AppHost.idle();
+        AppHost.screen(review);
+        assertTrue(shadowOf(review).clickMenuItem(R.id.action_done));
+        for (int i = 0; i < 100 && !review.isFinishing(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the review screen stayed open", review.isFinishing());
+
+        String reviews = "";
+        for (int i = 0; i < 100 && !reviews.contains(NOTE); i++) {
+            AppHost.idle();
+            reviews = reviewsOfWine(1);
+        }
+        assertTrue("the review is not on the backend: " + reviews, reviews.contains(NOTE));
+    }
+
+    /** The reviews of the wine as the backend answers them. */
+    private static String reviewsOfWine(long wineId) throws Exception {
+        try (InputStream in = new URL(Backend.current().url() + "wines/" + wineId + "/reviews").openStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}

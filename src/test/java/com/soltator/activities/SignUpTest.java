@@ -1,0 +1,84 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.CoreApplication;
+import com.soltator.activities.home.HomeActivity;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The sign-up job: from the launcher, an e-mail the backend does not know leads to the password
+ * and name screens; creating the account signs the new user in and opens home, and the backend
+ * holds the user.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignUpTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void signingUpWithANewEmailCreatesTheUserAndOpensHome() throws Exception {
+        AppHost.goOnline();
+        Activity screen = AppHost.launch();
+        screen.findViewById(R.id.btn_email_continue).performClick();
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email))
+                .setText("nora.lind@example.com");
+        screen.findViewById(R.id.btn_cta).performClick();
+        // seed.json has no user with this e-mail: the check leads to creating a password.
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password))
+                .setText("Secret-nora-1");
+        screen.findViewById(R.id.btn_cta).performClick();
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_input))
+                .setText("Nora Lind");
+        ((CheckBox) screen.findViewById(R.id.cb_terms)).performClick();
+        screen.findViewById(R.id.btn_cta).performClick();
+
+        Intent launcher = AppHost.waitForStart(screen);
+        assertNotNull("sign-up opened no screen", launcher);
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+
+        long userId = CoreApplication.getCurrentUserId();
+        assertTrue(ApiClient.isLoggedIn());
+        assertTrue(home.getClass().getName(), home instanceof HomeActivity2 || home instanceof HomeActivity);
+        JsonObject user = JsonParser.parseString(get("users/" + userId)).getAsJsonObject();
+        assertEquals("Nora", user.get("first_name").getAsString());
+        assertEquals("Lind", user.get("last_name").getAsString());
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(Backend.current().url() + path).openStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
+
+/**
+ * The wishlist and cellar jobs: on a wine's page, the actions button opens the wine actions sheet,
+ * whose wishlist box adds the vintage to the signed-in user's wishlist and whose cellar row adds
+ * bottles to the user's cellar; the backend then holds them.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WishlistTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void wishlistBoxOnTheWinePageAddsTheVintageToTheWishlist() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 1 (the 2015 "Grand Vin") is not on anna's wishlist (user 1).
+        assertTrue(!wishlist(1).contains("Grand Vin"));
+        WineActionsFragmentV2 sheet = openWineActions(1L);
+
+        assertTrue(!sheet.binding.cbWishlist.isChecked());
+        sheet.binding.cbWishlist.performClick();
+
+        String wishlist = "";
+        for (int i = 0; i < 100 && !wishlist.contains("Grand Vin"); i++) {
+            AppHost.idle();
+            wishlist = wishlist(1);
+        }
+        assertTrue("vintage 1 not on the backend's wishlist", wishlist.contains("Grand Vin"));
+    }
+
+    @Test
+    public void cellarRowOnTheWinePageAddsABottleToTheCellar() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        int before = bottlesInCellar(1L);
+        WineActionsFragmentV2 actions = openWineActions(1L);
+        FragmentActivity page = actions.requireActivity();
+
+        actions.binding.llCellar.performClick();
+        AppHost.idle();
+        UpdateCellarBottomSheetDialogFragment cellar = (UpdateCellarBottomSheetDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
+        assertNotNull("no cellar sheet", cellar);
+        cellar.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.idle();
+        cellar.binding.btnUpdateCellar.performClick();
+
+        int after = before;
+        for (int i = 0; i < 100 && after == before; i++) {
+            AppHost.idle();
+            after = bottlesInCellar(1L);
+        }
+        assertEquals("bottles of vintage 1 in the backend's cellar", before + 1, after);
+    }
+
+
+    /**
+     * Opens the vintage's page through a soltator:// link, as the manifest routes it, and taps the
+     * page's actions button; returns the wine actions sheet once it has loaded the vintage.
+     */
+    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=" + vintageId));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.start(next);
+        }
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            AppHost.idle();
+            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
+        }
+        assertNotNull("no actions button on the wine page", more);
+        more.performClick();
+        AppHost.idle();
+        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
+        assertNotNull("no wine actions sheet", sheet);
+        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
+                && sheet.getViewModel().getUserVintage() == null; i++) {
+            AppHost.idle();
+        }
+        return sheet;
+    }
+
+    /** The first shown view with the id under view, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's wishlist as the backend answers it. */
+    private static String wishlist(long userId) throws Exception {
+        return get(new URL(Backend.current().url() + "users/" + userId + "/wishlist").openConnection());
+    }
+
+    /** The bottles of the vintage that the backend counts in the signed-in user's cellar. */
+    private static int bottlesInCellar(long vintageId) throws Exception {
+        URLConnection history = new URL(Backend.current().url() + "vintages/" + vintageId + "/cellars/_history")
+                .openConnection();
+        history.setRequestProperty("Authorization",
+                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        return JsonParser.parseString(get(history)).getAsJsonObject().get("available").getAsInt();
+    }
+
+    private static String get(URLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}
