@@ -792,7 +792,7 @@ final class Routes {
                 && s.where("reviews", x -> lng(x, "user_id") == r.userId).size() >= 3));
         on("GET", "net_promoter", r -> {
             JsonObject n = s.first("net_promoter", x -> lng(x, "user_id") == r.me());
-            return n == null ? obj("score", null) : n.deepCopy();
+            return obj("question", str(s.seed, "net_promoter_question"), "last_score", n == null ? null : obj("score", n.get("score")));
         });
         on("POST", "net_promoter", r -> {
             s.insert("net_promoter", obj("user_id", r.me(), "score", r.num("score"), "comment", r.get("comment"), "type", r.get("type"), "shared", r.flag("shared")));
@@ -2022,7 +2022,7 @@ final class Routes {
             for (JsonObject adv : s.all("adventures")) {
                 a.add(adventureView(adv, r.id("id")));
             }
-            return obj("adventures", a);
+            return a;
         });
         on("GET", "adventures/{id}", r -> adventureView(s.need("adventures", r.id("id")), r.userId == null ? 0 : r.userId));
         on("PUT", "adventures/{id}/progress", r -> {
@@ -2057,9 +2057,9 @@ final class Routes {
         return p;
     }
 
-    /** UserAdventureBackend: the adventure with this user's progress. */
+    /** UserAdventureBackend (fields by their Java names): the adventure with this user's progress. */
     private JsonObject adventureView(JsonObject adv, long user) {
-        JsonObject o = obj("adventure", adv.deepCopy(), "id", lng(adv, "id"));
+        JsonObject o = obj("adventure", adv.deepCopy(), "adventureId", lng(adv, "id"), "userId", user);
         JsonObject p = user == 0 ? null : s.first("adventure_progress", x -> lng(x, "user_id") == user && lng(x, "adventure_id") == lng(adv, "id"));
         o.add("progress", p == null ? obj("status", "not_started", "completed_challenge_ids", new JsonArray()) : copy(p, "status", "completed_challenge_ids"));
         return o;
@@ -2531,6 +2531,14 @@ final class Routes {
         on("GET", "address_formats/{cc}", r -> {
             JsonObject f = addressFormat(r.params.get("cc"));
             f.add("prefill", prefill(r));
+            // The ship-to fields: the parts of the address a cart keeps as its destination.
+            JsonArray shipTo = new JsonArray();
+            for (String k : new String[] {"state", "zip"}) {
+                if (f.getAsJsonObject("fields").has(k)) {
+                    shipTo.add(k);
+                }
+            }
+            f.add("ship_to", obj("fields", shipTo));
             return f;
         });
         on("GET", "address_formats/{cc}/_user_prefill", r -> prefill(r));

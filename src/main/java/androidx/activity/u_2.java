@@ -6,7 +6,14 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+import java.util.List;
+
+import adapters.AdapterItem;
 import adapters.MerchandizingHomeAdapter;
+import app.market.bands.BaseBandAdapter;
+import app.useranalysis.SectionType2;
+import callbacks.ResultCallback;
 import app.clicks.MixedCaseActivity2;
 import app.events.NameHolder;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
@@ -51,10 +58,45 @@ public final class u_2 implements Runnable {
                 break;
             }
             case 19: {
-                // Runs on the adapter's executor after its pending band inserts; the loading row is
-                // then removed on the UI thread.
+                // Runs on the adapter's executor each time the loading row shows: the next section's
+                // band loads, and its callback puts the rows in place of the loading row. When the
+                // band has nothing (or no section is left), the loading row asks for the next one
+                // or goes.
                 MerchandizingHomeAdapter adapter = (MerchandizingHomeAdapter) target;
-                new Handler(Looper.getMainLooper()).post(adapter::removeLoadingItem);
+                Handler main = new Handler(Looper.getMainLooper());
+                SectionType2 section = null;
+                synchronized (adapter) {
+                    if (!adapter.sectionTypes.isEmpty()) {
+                        section = ((List<SectionType2>) adapter.sectionTypes).remove(0);
+                    }
+                }
+                if (section == null) {
+                    main.post(adapter::removeLoadingItem);
+                    break;
+                }
+                MerchandizingHomeAdapter.CampaignErrorCallback loaded = new MerchandizingHomeAdapter.CampaignErrorCallback(adapter, section);
+                ResultCallback callback = new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object... result) {
+                        loaded.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError() {
+                        loaded.onError();
+                        main.post(adapter::removeLoadingItem);
+                    }
+                };
+                AdapterItem band = adapter.getBinder(section);
+                try {
+                    if (band instanceof BaseBandAdapter) {
+                        ((BaseBandAdapter) band).onLoadError(callback);
+                    } else {
+                        callback.onError();
+                    }
+                } catch (IOException e) {
+                    callback.onError();
+                }
                 break;
             }
             case 20:

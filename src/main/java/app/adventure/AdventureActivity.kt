@@ -529,7 +529,7 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
         // AdventureUpdatedEvent handler reloads it from the repository.
         adventure = AdventureRepository.getInstance().getAdventure(adventureId)
         if ((adventure == null)) {
-            jobManager.addJob(FetchAdventureJob())
+            jobManager.addJobInBackground(FetchAdventureJob())
         } else {
             loadAdventure()
         }

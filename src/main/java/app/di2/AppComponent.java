@@ -1076,7 +1076,7 @@ public final class AppComponent {
 
         @Override
         public void inject(SelneNiaActivity t) {
-            // SelneNiaActivity declares no injected members.
+            t.billingManager = singleton.billingManager();
         }
 
         @Override

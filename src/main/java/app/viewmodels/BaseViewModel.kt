@@ -127,7 +127,7 @@ abstract class BaseViewModel(
         if (keyValueStore.getLongValue("ask_again_at") < Date().time && !rateAppPrompt.pending) {
             rateAppPrompt.enabled = true
             rateAppPrompt.pending = true
-            jobManager.addJob(NetPromoterJob())
+            jobManager.addJobInBackground(NetPromoterJob())
         }
     }
 }

@@ -42,6 +42,10 @@ public final class AppHost {
 
     private static int shots;
 
+    /** The controllers of the activities started in this test, to move them on as the device does. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.LinkedHashMap<>();
+
     private AppHost() {
     }
 
@@ -66,6 +70,7 @@ public final class AppHost {
         }
         // Nor does a new process hold an earlier one's session in memory: it starts signed out.
         com.soltator.retrofit.ApiClient.oAuth = new com.soltator.restmanager.jsonModels.OAuth(null, null, 0);
+        controllers.clear();
         Context context = ApplicationProvider.getApplicationContext();
         // A device's application info names the app's process (its package by default), and
         // WorkManager runs work only in that process; Robolectric's leaves the name unset.
@@ -111,10 +116,26 @@ public final class AppHost {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Activity open(Intent intent) throws Exception {
         Class activityClass = Class.forName(intent.getComponent().getClassName());
-        Activity activity = (Activity) Robolectric.buildActivity(activityClass, intent).setup().get();
+        org.robolectric.android.controller.ActivityController controller = Robolectric.buildActivity(activityClass, intent).setup();
+        Activity activity = (Activity) controller.get();
+        controllers.put(activity, controller);
         idle();
         screen(activity);
         return activity;
+    }
+
+    /**
+     * Pauses and stops every started activity still in front other than the given one (finished
+     * ones too), as the device does with the screens that a newer one covers or that closed.
+     */
+    public static void stopCovered(Activity top) throws InterruptedException {
+        for (java.util.Map.Entry<Activity, org.robolectric.android.controller.ActivityController<?>> entry : controllers.entrySet()) {
+            if (entry.getKey() != top && androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+                    .getInstance().getLifecycleStageOf(entry.getKey()) == androidx.test.runner.lifecycle.Stage.RESUMED) {
+                entry.getValue().pause().stop();
+            }
+        }
+        idle();
     }
 
     /** The next activity of the app that the activity's screen has started, or null. */

@@ -21,8 +21,9 @@ class f1_2(@JvmField val target: Any, @JvmField val code: Int) : Runnable {
             }
             // A second look at the own profile: its header and numbers are loaded again.
             16 -> (target as ProfileHostFragment).loadUserInfo(false)
-            // The preferences changed: the tabs follow them.
-            19 -> (target as UserPreferenceActivity).refreshTabVisibility()
+            // The first sync of the taste data is done (enabled is cleared): the screen is made
+            // again, and onCreate now shows the loaded tabs.
+            19 -> (target as UserPreferenceActivity).recreate()
             // The first page starts scrolled to its content once the scroll view is laid out.
             else -> {
                 val scrollView = (target as FlurpActivity).binding.scrollView

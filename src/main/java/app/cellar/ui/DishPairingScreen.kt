@@ -87,8 +87,9 @@ fun DishPairingContent(
                     TopAppBar(
                         title = {},
                         modifier = Modifier
-                            .nestedScroll(scrollBehavior.nestedScrollConnection)
-                            .height(1.dp),
+                            .nestedScroll(scrollBehavior.nestedScrollConnection),
+                        // As its expanded height, so that collapsing never measures it below 0
+                        expandedHeight = 1.dp,
                         colors = TopAppBarDefaults.topAppBarColors(
                             containerColor = AppColors.LocalColors.current.surface.defaultValue,
                             scrolledContainerColor = AppColors.LocalColors.current.surface.defaultValue,

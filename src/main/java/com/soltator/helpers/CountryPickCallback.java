@@ -3,17 +3,21 @@ package com.soltator.helpers;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.address.AddressFormat;
 
+import app.callbacks2.PositionClickListener;
+
 import java.util.Map;
 
 /**
- * Answers the address-format lookup of the ship-to picker: once the country's format is known, the
- * shipping destination screen opens with the region names as state filters.
+ * Answers the address-format lookup of the ship-to picker: once the country's format is known, a
+ * list's ship-to header is set to open the picker; the shipping destination screen (with the region
+ * names as state filters) opens at once where there is no list, or no country stored.
  */
 public final class CountryPickCallback implements CartCounter.ShippingCallback {
     public final ShipToHelper helper;
@@ -42,6 +46,20 @@ public final class CountryPickCallback implements CartCounter.ShippingCallback {
         String countryCode = CoreApplication.instance.getWineListPreferences().getString("pref_key_country", "");
         // Region names filter the states only where the format asks for a state.
         Map<String, String> stateFilters = addressFormat != null && ShipToHelper.hasStateField(addressFormat.ship_to) ? regionNamesMap : null;
+        if (recyclerView != null) {
+            // A list screen: its ship-to header (while it shows) opens the pill's picker; the picker
+            // opens by itself only while no country is stored.
+            if (newShipToHeader instanceof TextView && shipToHeaderTriggerPos != null) {
+                if (helper.shipToScrollListener != null) {
+                    recyclerView.removeOnScrollListener(helper.shipToScrollListener);
+                }
+                helper.shipToScrollListener = new ShipToScrollListener(activity, shipToHeaderTriggerPos, (TextView) newShipToHeader, new PositionClickListener(8, activity, countryCode));
+                recyclerView.addOnScrollListener(helper.shipToScrollListener);
+            }
+            if (!countryCode.isEmpty()) {
+                return;
+            }
+        }
         ShipToHelper.startSelectShippingDestination(activity, scanSource, "Ship-to", countryCode, newShipToHeader != null, null, null, stateFilters);
     }
 

@@ -63,6 +63,12 @@ public class LoadServerDataWorker extends ConnectedWorker {
                 database.DatabaseHelper.getDaoSession().getWineStyleDao().insertOrReplaceInTx(
                         new java.util.ArrayList<com.soltator.databasemanager.vivinomodels.WineStyle>(styles.body()));
             }
+            // The grapes that the taste profile and grape pages name by id.
+            retrofit2.Response<com.soltator.databasemanager.vivinomodels.Grape[]> grapes =
+                    com.soltator.retrofit.ApiClient.getService().getAllGrapes(null).execute();
+            if (grapes.isSuccessful() && grapes.body() != null) {
+                com.soltator.helpers.GrapeStore.replaceGrapes(grapes.body());
+            }
         } catch (java.io.IOException e) {
             return ListenableWorker.Result.retry();
         }

@@ -59,8 +59,9 @@ public class MarketPrice implements Serializable {
         this.amount = amount;
     }
 
-    public Float getDiscounted_from() {
-        return discounted_from;
+    /** The price before the discount; 0 when the price is not discounted. */
+    public float getDiscounted_from() {
+        return discounted_from == null ? 0f : discounted_from;
     }
 
     public void setDiscounted_from(Float discounted_from) {

@@ -1,0 +1,110 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import backend.Backend;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The taste profile job: the taste-profile link opens the signed-in user's taste profile, which
+ * the app computes from the user's ratings on the backend: the styles tried and the grapes.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TasteProfileTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void tasteProfileShowsTheStylesAndGrapesOfTheUsersRatings() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // Signed in, the start screens are left behind; the splash's stop loads the reference data
+        // (wine styles, grapes) that the profile names the user's styles and grapes by.
+        AppHost.stopCovered(null);
+        for (int i = 0; i < 100 && !serverDataLoaded(context); i++) {
+            AppHost.idle();
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://taste_profile"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        assertEquals(UserPreferenceActivity.class, screen.getClass());
+
+        // seed.json: anna rated two vintages of Grand Vin, a French Bordeaux Red, among others. Once
+        // the ratings are synced the screen is made again with the loaded tabs.
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("French Bordeaux Red"); i++) {
+            AppHost.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen = shownScreen(screen);
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.contains("French Bordeaux Red"));
+
+        // The grapes chip shows the grapes of the rated wines: Merlot (Grand Vin), Nebbiolo (Barolo).
+        screen.findViewById(R.id.grapes).performClick();
+        for (int i = 0; i < 100 && !(text.contains("Merlot") && text.contains("Nebbiolo")); i++) {
+            AppHost.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen = shownScreen(screen);
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.contains("Merlot") && text.contains("Nebbiolo"));
+        assertTrue(text, !text.contains("French Bordeaux Red"));
+    }
+
+    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
+    private static boolean serverDataLoaded(Context context) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+
+    /** The resumed instance of the screen (a recreated activity is a new instance). */
+    private static Activity shownScreen(Activity screen) {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity.getClass() == screen.getClass()) {
+                return activity;
+            }
+        }
+        return screen;
+    }
+}
