@@ -8,27 +8,38 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.retrofit.ApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -43,8 +54,8 @@ public final class AppHost {
     private static int shots;
 
     /** The controllers of the activities started in this test, to move them on as the device does. */
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
-            new java.util.LinkedHashMap<>();
+    private static final Map<Activity, ActivityController<?>> controllers =
+            new LinkedHashMap<>();
 
     private AppHost() {
     }
@@ -64,12 +75,12 @@ public final class AppHost {
         for (String[] field : new String[][] {{"androidx.startup.AppInitializer", "sInstance"},
                 {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
                 {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}}) {
-            java.lang.reflect.Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
             instance.setAccessible(true);
             instance.set(null, null);
         }
         // Nor does a new process hold an earlier one's session in memory: it starts signed out.
-        com.soltator.retrofit.ApiClient.oAuth = new com.soltator.restmanager.jsonModels.OAuth(null, null, 0);
+        ApiClient.oAuth = new OAuth(null, null, 0);
         controllers.clear();
         Context context = ApplicationProvider.getApplicationContext();
         // A device's application info names the app's process (its package by default), and
@@ -105,6 +116,30 @@ public final class AppHost {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    /** A link as a browser hands it to the app: resolved through the manifest's intent filters. */
+    public static Intent link(String uri) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        if (handler == null) {
+            throw new AssertionError("no activity answers " + uri);
+        }
+        return link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+    }
+
+    /** Starts the intent and follows the screens it starts, waiting for each, up to one of the class. */
+    public static Activity follow(Intent intent, Class<? extends Activity> target) throws Exception {
+        Activity screen = start(intent);
+        for (int i = 0; i < 5 && !target.isInstance(screen); i++) {
+            Intent next = waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = start(next);
+        }
+        return screen;
+    }
+
     /** Starts the activity of the intent, lets the main looper run, and follows what it starts. */
     public static Activity start(Intent intent) throws Exception {
         Activity activity = open(intent);
@@ -116,7 +151,7 @@ public final class AppHost {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Activity open(Intent intent) throws Exception {
         Class activityClass = Class.forName(intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController controller = Robolectric.buildActivity(activityClass, intent).setup();
+        ActivityController controller = Robolectric.buildActivity(activityClass, intent).setup();
         Activity activity = (Activity) controller.get();
         controllers.put(activity, controller);
         idle();
@@ -129,9 +164,9 @@ public final class AppHost {
      * ones too), as the device does with the screens that a newer one covers or that closed.
      */
     public static void stopCovered(Activity top) throws InterruptedException {
-        for (java.util.Map.Entry<Activity, org.robolectric.android.controller.ActivityController<?>> entry : controllers.entrySet()) {
-            if (entry.getKey() != top && androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-                    .getInstance().getLifecycleStageOf(entry.getKey()) == androidx.test.runner.lifecycle.Stage.RESUMED) {
+        for (Map.Entry<Activity, ActivityController<?>> entry : controllers.entrySet()) {
+            if (entry.getKey() != top && ActivityLifecycleMonitorRegistry
+                    .getInstance().getLifecycleStageOf(entry.getKey()) == Stage.RESUMED) {
                 entry.getValue().pause().stop();
             }
         }

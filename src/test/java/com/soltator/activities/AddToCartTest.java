@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -66,20 +64,9 @@ public class AddToCartTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Context context = ApplicationProvider.getApplicationContext();
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=1"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://?vintage_id=1");
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
 
         // The buying block is in the wine's card further down the page's list: scroll to it.

@@ -2,17 +2,12 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -40,24 +35,11 @@ public class ExploreTest {
     @Test
     public void exploreLinkForItalianRedsListsOnlyItalianReds() throws Exception {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // seed.json: among the vintages rated often enough for explore, Barolo 2015 and Chianti
         // Classico 2018 are Italian reds, Rioja Crianza 2018 a Spanish red, Brut Réserve a French sparkling.
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("soltator://explore?wine_type_ids[]=1&country_codes[]=it"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://explore?wine_type_ids[]=1&country_codes[]=it");
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof ExploreResultsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, ExploreResultsActivity.class);
         assertEquals(ExploreResultsActivity.class, screen.getClass());
 
         // The list shows the rows in view; the user scrolls down through the matches.

@@ -2,20 +2,15 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.widget.ToggleButton;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -55,23 +50,11 @@ public class FollowUserTest {
     public void followOnAUsersProfileFollowsThatUser() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // seed.json: user 8 is HugoS, whom Anna (user 1) does not follow.
         assertFalse(followerIds(8).contains(1L));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?user_id=8"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://?user_id=8");
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof UserProfileActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, UserProfileActivity.class);
         assertEquals(UserProfileActivity.class, screen.getClass());
 
         ToggleButton follow = (ToggleButton) AppHost.waitForView(screen, R.id.follow_status);

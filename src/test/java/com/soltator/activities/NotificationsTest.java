@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
@@ -51,11 +49,7 @@ public class NotificationsTest {
             AppHost.idle();
         }
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://notifications"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://notifications");
         Activity screen = AppHost.start(link);
 
         assertEquals(NotificationsActivity.class, screen.getClass());

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.adapters.VintageDetailsAdapter;
 import backend.Backend;
@@ -52,25 +48,13 @@ public class RateWineTest {
 
     @Test
     public void ratingAndNoteSavedOnTheReviewScreenReachTheBackend() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 2 is the 2016 of wine 1, "Grand Vin"; anna (user 1) has not rated it.
         assertTrue(!reviewsOfWine(1).contains(NOTE));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=2"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://?vintage_id=2");
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
         AppHost.waitForView(screen, R.id.add_your_rating);
 

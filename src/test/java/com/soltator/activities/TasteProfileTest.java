@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -58,11 +56,7 @@ public class TasteProfileTest {
         for (int i = 0; i < 100 && !serverDataLoaded(context); i++) {
             AppHost.idle();
         }
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://taste_profile"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://taste_profile");
 
         Activity screen = AppHost.start(link);
         assertEquals(UserPreferenceActivity.class, screen.getClass());

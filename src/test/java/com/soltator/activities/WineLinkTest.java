@@ -1,16 +1,11 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -38,22 +33,10 @@ public class WineLinkTest {
     @Test
     public void vintageLinkOpensTheWinePage() throws Exception {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // seed.json: vintage 1 is the 2015 of wine 1, "Grand Vin".
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=1"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://?vintage_id=1");
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
 
         assertEquals(VintageDetailsActivity.class, screen.getClass());
         String text = "";

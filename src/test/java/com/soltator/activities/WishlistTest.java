@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonParser;
 
@@ -106,21 +102,9 @@ public class WishlistTest {
      * page's actions button; returns the wine actions sheet once it has loaded the vintage.
      */
     private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=" + vintageId));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Intent link = AppHost.link("soltator://?vintage_id=" + vintageId);
 
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
         View more = null;
         for (int i = 0; i < 100 && more == null; i++) {
