@@ -48,6 +48,7 @@ public class AdventureTest {
 
     @Test
     public void adventureShowsItsIntroAndAsksForPremium() throws Exception {
+        AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Context context = ApplicationProvider.getApplicationContext();
         Intent open = new Intent(context, SelneNiaActivity.class);
