@@ -846,7 +846,7 @@ final class Routes {
         long wineId = lng(v, "wine_id");
         JsonArray vintages = new JsonArray();
         for (JsonObject other : s.where("vintages", x -> lng(x, "wine_id") == wineId)) {
-            vintages.add(obj("id", lng(other, "id"), "year", str(other, "year"), "statistics", Store.ratingStats(s.reviewsOfVintage(lng(other, "id")))));
+            vintages.add(obj("id", lng(other, "id"), "year", str(other, "year"), "statistics", s.vintageStats(lng(other, "id"))));
         }
         o.getAsJsonObject("wine").add("vintages", vintages);
         JsonObject price = s.bestPrice(lng(v, "id"));
@@ -1100,7 +1100,7 @@ final class Routes {
             for (JsonObject v : vintagesOf(r.id("id"))) {
                 JsonObject p = s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    vintages.add(obj("vintage", s.vintageView(v), "price", s.checkoutPriceView(p, currency)));
+                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency))));
                 }
             }
             return obj("wine_id", r.id("id"), "vintages", vintages, "market", obj("currency", currency));
@@ -1175,19 +1175,14 @@ final class Routes {
             return a;
         });
         on("GET", "users/{uid}/wine-styles", r -> userStyles(r.id("uid")));
-        on("GET", "users/{uid}/wine_preferences", r -> {
-            JsonObject p = s.first("wine_preferences", x -> lng(x, "user_id") == r.id("uid"));
-            if (p == null) {
-                throw new Http(404, "not_found", "no wine preferences");
-            }
-            return p.deepCopy();
-        });
+        on("GET", "users/{uid}/wine_preferences", r -> winePreferences(r.id("uid")));
         on("POST", "users/{uid}/wine_preferences", r -> {
             long me = self(r, "uid");
             s.where("wine_preferences", x -> lng(x, "user_id") == me).forEach(x -> s.delete("wine_preferences", lng(x, "id")));
             JsonObject p = r.body().deepCopy();
             p.addProperty("user_id", me);
-            return s.insert("wine_preferences", p).deepCopy();
+            s.insert("wine_preferences", p);
+            return winePreferences(me);
         });
         on("DELETE", "wine_preferences/{id}", r -> {
             JsonObject p = s.need("wine_preferences", r.id("id"));
@@ -1274,6 +1269,22 @@ final class Routes {
         return found;
     }
 
+    /**
+     * The experience level reached with this many ratings, as the app's WineStyleLevelEntry
+     * findWineStyleLevel picks it: the highest thresholds_ratings_count not above the count; null
+     * below every threshold.
+     */
+    private Long levelId(int ratingsCount) {
+        JsonObject level = null;
+        for (JsonObject l : s.all("experience_levels")) {
+            long threshold = lng(l, "thresholds_ratings_count");
+            if (ratingsCount >= threshold && (level == null || threshold > lng(level, "thresholds_ratings_count"))) {
+                level = l;
+            }
+        }
+        return level == null ? null : lng(level, "id");
+    }
+
     private JsonArray userStyles(long userId) {
         Map<Long, List<JsonObject>> byStyle = new TreeMap<>();
         for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == userId)) {
@@ -1284,9 +1295,40 @@ final class Routes {
         for (Map.Entry<Long, List<JsonObject>> e : byStyle.entrySet()) {
             JsonObject stats = Store.ratingStats(e.getValue());
             a.add(obj("user_id", userId, "style_id", e.getKey(), "wine_style", s.styleView(s.get("styles", e.getKey())),
-                    "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
+                    "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average"),
+                    "level_id", levelId(e.getValue().size())));
         }
         return a;
+    }
+
+    /**
+     * The preference profile as the app reads it: wine_types entries {object_id, type_of,
+     * details.ratio}, from the questionnaire's weights (type_id, weight) when the user answered it,
+     * else each wine type's share of the user's ratings.
+     */
+    private JsonObject winePreferences(long userId) {
+        JsonObject p = s.first("wine_preferences", x -> lng(x, "user_id") == userId);
+        List<JsonObject> rated = s.where("reviews", x -> lng(x, "user_id") == userId);
+        if (p == null && rated.isEmpty()) {
+            throw new Http(404, "not_found", "no wine preferences");
+        }
+        JsonObject out = p == null ? obj("user_id", userId) : p.deepCopy();
+        JsonArray types = new JsonArray();
+        if (p != null && p.has("wine_types") && p.getAsJsonArray("wine_types").size() > 0) {
+            for (JsonElement e : p.getAsJsonArray("wine_types")) {
+                JsonObject t = e.getAsJsonObject();
+                types.add(obj("object_id", lng(t, "type_id"), "type_of", "DECLARED", "details", obj("ratio", dbl(t, "weight"))));
+            }
+        } else {
+            Map<Long, Integer> byType = new TreeMap<>();
+            for (JsonObject rv : rated) {
+                byType.merge(lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "type_id"), 1, Integer::sum);
+            }
+            byType.forEach((type, n) -> types.add(obj("object_id", type, "type_of", "INFERRED", "source", "RATINGS",
+                    "details", obj("ratio", (double) n / rated.size()))));
+        }
+        out.add("wine_types", types);
+        return out;
     }
 
     private JsonArray userGroups(long userId, String kind) {
@@ -1305,7 +1347,8 @@ final class Routes {
         for (Map.Entry<Long, List<JsonObject>> e : groups.entrySet()) {
             JsonObject stats = Store.ratingStats(e.getValue());
             JsonObject item = kind.equals("region") ? s.regionView(s.get("regions", e.getKey())) : s.grapeView(s.need("grapes", e.getKey()));
-            a.add(obj(kind, item, kind + "_id", e.getKey(), "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average")));
+            a.add(obj(kind, item, kind + "_id", e.getKey(), "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average"),
+                    "level_id", levelId(e.getValue().size())));
         }
         return a;
     }
@@ -1547,7 +1590,7 @@ final class Routes {
         if (rating == null || rating < 1 || rating > 5) {
             throw new Http(422, "invalid_rating", "a rating is between 1 and 5");
         }
-        return Math.round(rating * 2) / 2.0;
+        return Math.round(rating * 10) / 10.0;
     }
 
     private List<JsonObject> newestFirst(List<JsonObject> reviews) {
@@ -2734,7 +2777,9 @@ final class Routes {
             JsonArray entries = r.bodyArray();
             for (int i = 0; i < entries.size(); i++) {
                 JsonObject entry = entries.get(i).isJsonObject() ? entries.get(i).getAsJsonObject() : new JsonObject();
-                String text = entry.has("text") ? str(entry, "text") : entry.has("name") ? str(entry, "name") : entries.get(i).toString();
+                // The app sends its recognized lines as WineListEntry: the wine's line is "mainTitle".
+                String text = entry.has("mainTitle") ? str(entry, "mainTitle") : entry.has("text") ? str(entry, "text")
+                        : entry.has("name") ? str(entry, "name") : entries.get(i).toString();
                 List<JsonObject> found = search(text);
                 matches.add(obj("id", i + 1, "text", text, "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id")));
             }
@@ -2773,6 +2818,18 @@ final class Routes {
     // --- translator and venue search (their clients point at <url>translator/ and <url>foursquare/)
 
     private void outside() {
+        // Stripe's card payment method (the SDK's form body); its id ends in the card's last 4
+        // digits, which the payment rule of carts/{id}/_checkout reads.
+        on("POST", "stripe/v1/payment_methods", r -> {
+            String number = String.valueOf(r.get("card[number]")).replaceAll("\\D", "");
+            if (number.length() < 12) {
+                throw new Http(402, "incorrect_number", "Your card number is incorrect.");
+            }
+            JsonObject pm = s.insert("stripe_payment_methods", obj("last4", number.substring(number.length() - 4),
+                    "exp_month", r.num("card[exp_month]"), "exp_year", r.num("card[exp_year]")));
+            return obj("id", "pm_" + lng(pm, "id") + "_" + str(pm, "last4"), "object", "payment_method", "type", "card",
+                    "created", System.currentTimeMillis() / 1000, "livemode", false, "card", copy(pm, "last4", "exp_month", "exp_year"));
+        });
         on("POST", "translator/sts/v1.0/issueToken", r -> {
             JsonObject t = s.insert("translator_tokens", obj("token", Long.toHexString(System.nanoTime())));
             return new com.google.gson.JsonPrimitive(str(t, "token"));

@@ -375,13 +375,17 @@ public final class Store {
 
     // --- views in the app's model shapes ------------------------------------------------------
 
-    /**
-     * WineImageBackend: only its location. Its "variations" (ImageVariations) are android.net.Uri
-     * fields, which the app's Gson cannot read without a Uri type adapter, so none are sent.
-     */
+    /** WineImageBackend: its location and its sized copies (ImageVariations, read as Uris). */
     static JsonObject image(String kind, long id) {
         JsonObject image = new JsonObject();
         image.addProperty("location", "//images.invalid/" + kind + "/" + id + ".jpg");
+        JsonObject variations = new JsonObject();
+        for (String size : new String[] {"small", "medium", "large", "small_square", "medium_square", "bottle_small",
+                "bottle_small_square", "bottle_medium", "bottle_medium_square", "bottle_large", "label_medium",
+                "label_medium_square", "label_small_square", "label_large"}) {
+            variations.addProperty(size, "https://images.invalid/" + kind + "/" + id + "_" + size + ".jpg");
+        }
+        image.add("variations", variations);
         return image;
     }
 
@@ -791,9 +795,20 @@ public final class Store {
         o.add("items", items);
         o.addProperty("items_tax_included", false);
         o.addProperty("can_update_shipping_address", "Confirmed".equals(str(order, "status")) || "New".equals(str(order, "status")));
-        JsonArray tokens = new JsonArray();
-        tokens.add(new JsonPrimitive(String.valueOf(lng(order, "id"))));
+        // The app reads the tokens by action (PurchaseOrder.Tokens) and the address as its fields.
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("Cancelled", String.valueOf(lng(order, "id")));
         o.add("tokens", tokens);
+        JsonElement full = path(order, "shipping.full_address");
+        if (o.has("shipping") && full != null && full.isJsonObject()) {
+            o.getAsJsonObject("shipping").add("address", full.deepCopy());
+            // An order keeps one address; the payer's is the same one.
+            JsonObject billing = new JsonObject();
+            billing.add("address", full.deepCopy());
+            o.add("billing", billing);
+        } else if (o.has("shipping")) {
+            o.getAsJsonObject("shipping").remove("address");
+        }
         return o;
     }
 }

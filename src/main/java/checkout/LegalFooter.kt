@@ -36,12 +36,14 @@ object LegalFooter {
     /**
      * Runs onAccepted only when the footer's age confirmation is on. Otherwise the confirmation
      * text is shown as a reminder and nothing runs. A footer without the switch counts as not
-     * confirmed.
+     * confirmed. While the legal part is hidden (the method still needs its details, no order
+     * yet) there is nothing to confirm.
      */
     @JvmStatic
     fun requireAccepted(footer: ViewGroup, onAccepted: () -> Unit) {
         val switch = footer.findViewById<SwitchCompat>(R.id.legal_switch)
-        if (switch != null && switch.isChecked) {
+        val legal = footer.findViewById<ViewGroup>(R.id.legal_container) ?: footer
+        if (legal.visibility != android.view.View.VISIBLE || switch != null && switch.isChecked) {
             onAccepted()
         } else {
             Toast.makeText(footer.context, switch?.text ?: footer.context.getString(R.string.i_am_of_legal_drinking_age), Toast.LENGTH_LONG).show()

@@ -749,6 +749,7 @@ public final class AppComponent {
             "app.viewmodels.UpdateCellarViewModel",
             "app.viewmodels.UserBackendViewModel",
             "app.viewmodels.UserRelationViewModel",
+            "app.viewmodels.VintageDetailsViewModel",
             "app.viewmodels.VintageViewModel",
             "app.viewmodels.WineClubViewModel",
             "app.viewmodels.WineryViewModel",
@@ -1567,7 +1568,10 @@ public final class AppComponent {
 
         @Override
         public void injectSelneNiaChapterFragment(SelneNiaChapterFragment t) {
-            // SelneNiaChapterFragment declares no injected members.
+            t.tracker = singleton.tracker();
+            t.billingManager = singleton.billingManager();
+            t.keyValueStore = singleton.keyValueStore();
+            t.intentFactory = singleton.intentFactory();
         }
 
         @Override
@@ -1898,6 +1902,16 @@ public final class AppComponent {
             providers.put("app.viewmodels.CampaignViewModel", () -> new app.viewmodels.CampaignViewModel(savedStateHandle, singleton.helper(), singleton.keyValueStore()));
             providers.put("app.viewmodels.ArgDataViewModel", () -> new app.viewmodels.ArgDataViewModel(savedStateHandle));
             providers.put("app.viewmodels.VintageViewModel", () -> new app.viewmodels.VintageViewModel(savedStateHandle));
+            providers.put("app.viewmodels.VintageDetailsViewModel", () -> {
+                app.viewmodels.VintageDetailsViewModel model = new app.viewmodels.VintageDetailsViewModel();
+                app.util2.AppHelpers.injectVintageSavedStateHandle(model, savedStateHandle);
+                app.util2.AppHelpers.injectVintageApi(model, singleton.restInterface());
+                app.util2.AppHelpers.injectVintageAnalysisHelper(model, singleton.analysisLogger());
+                app.util2.AppHelpers.injectVintageDaoSession(model, singleton.daoSession());
+                app.util2.AppHelpers.injectVintageKeyValueStore(model, singleton.keyValueStore());
+                app.util2.AppHelpers.injectVintageBillingHelper(model, singleton.premiumBillingManager());
+                return model;
+            });
             providers.put("app.viewmodels.WineClubViewModel", () -> new app.viewmodels.WineClubViewModel(savedStateHandle));
             providers.put("app.viewmodels.WineryViewModel", () -> new app.viewmodels.WineryViewModel(savedStateHandle));
             providers.put("app.viewmodels2.CartViewModel", () -> new app.viewmodels2.CartViewModel(savedStateHandle));

@@ -54,7 +54,6 @@ class DelegatingCallback(val target: Any) : CallbackToFutureAdapter.Resolver<Any
 
 DTBMRAIDCloseButtonListener,
 ApsAsyncUtil.ApsReturnRunnable,
-EventStore.Function<Any?, Any?>,
 
 MediaTimeline.SeekMapper,
 CallbackRegistry.Listener,
@@ -100,7 +99,9 @@ EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener {
         (target as BaseAdView).a(event)
     }
 
-    override fun apply(input: Any?): Any? {
+    // Not SQLiteEventStore.Function: that interface is package-private, and a class outside its
+    // package implementing it fails to load.
+    fun apply(input: Any?): Any? {
         val store = target as EventStore
         val database = input as SQLiteDatabase
         // Both statements run on the passed database. The dropped-event log is emptied, then the

@@ -15,8 +15,8 @@ import database.DatabaseHelper
 /**
  * One listener for several screens; [kind] picks the action and [target] is the object it acts on:
  * 8 posts the typed comment of a CommentFeedActivity, 9 reloads an OrderConfirmationActivity after
- * its address was edited, 10 keeps the debounced note of a DecimalRatingFragment, 11 accepts the
- * follow request of a FollowersAdapter row.
+ * its address was edited, 10 shows the review buttons of a DecimalRatingFragment once its rating has
+ * settled, 11 accepts the follow request of a FollowersAdapter row.
  */
 class DeliveryListener(@JvmField val target: Any, @JvmField val kind: Int) :
     SignInGate.SuccessCallback, RetryListener, CheckoutRetryListener, DebouncedAction.StringCallback {
@@ -43,7 +43,7 @@ class DeliveryListener(@JvmField val target: Any, @JvmField val kind: Int) :
 
     override fun retry() = onRetry()
 
-    override fun onDelayedValue(value: String) {
-        (target as DecimalRatingFragment).viewModel.noteLiveData.postValue(value)
+    override fun onDelayedValue(value: String?) {
+        (target as DecimalRatingFragment).viewModel.enabledLiveData.postValue(false)
     }
 }

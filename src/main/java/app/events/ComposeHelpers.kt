@@ -48,6 +48,8 @@ class ComposeHelpers {
             val id = backend.id ?: return
             val dao = DatabaseHelper.getStoryDao2()
             val story = dao.load(id) ?: Story().also { it.id = id }
+            story.userId = backend.userId ?: story.userId
+            story.text = backend.text ?: story.text
             dao.insertOrReplace(story)
         }
     }

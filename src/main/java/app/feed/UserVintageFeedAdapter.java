@@ -15,6 +15,7 @@ import com.soltator.activityfeed.R;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.helpers.ImageUrlHelper;
 import com.soltator.helpers.NoteSanitizer;
@@ -83,8 +84,10 @@ public final class UserVintageFeedAdapter extends ActivityActions {
     public final void bindUserVintage(UserVintageViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final ActivityItemBase activityItem = getItem(position);
+        // object_id is the server id of the user vintage, not its local row id.
         final UserVintage userVintage = activityItem.object_id == null ? null
-                : DatabaseHelper.getUserVintageDao2().load(activityItem.object_id);
+                : DatabaseHelper.getUserVintageDao2().queryBuilder()
+                        .where(UserVintageDao.Properties.Id.eq(activityItem.object_id)).limit(1).unique();
         if (userVintage == null) {
             return;
         }

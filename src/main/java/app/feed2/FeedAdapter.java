@@ -57,20 +57,28 @@ public class FeedAdapter extends ActivityFeedAdapter {
         this.isPremium = isPremium;
     }
 
-    public synchronized void addItem(ActivityItem item) {
-        getItems().add(item);
-        trackSection(item);
+    @Override
+    protected boolean showsPremium() {
+        return isPremium;
     }
 
+    public synchronized void addItem(ActivityItem item) {
+        getItems().add(item);
+        track(item);
+    }
+
+    /** Appends a page; items already listed (the same page loaded twice) are not added again. */
     public synchronized void addItems(List<ActivityItem> items) {
         for (ActivityItem item : items) {
-            addItem(item);
+            if (item.id == null || !seenIds.contains(item.id)) {
+                addItem(item);
+            }
         }
     }
 
     public synchronized void insertItem(int index, ActivityItem item) {
         getItems().add(Math.min(index, getItems().size()), item);
-        trackSection(item);
+        track(item);
     }
 
     /** The item at this position, or null past the end. */
@@ -82,6 +90,7 @@ public class FeedAdapter extends ActivityFeedAdapter {
     public synchronized void clearItems() {
         getItems().clear();
         sections.clear();
+        seenIds.clear();
     }
 
     /** Redraws the rows about this vintage, after it changed locally. */
@@ -108,7 +117,10 @@ public class FeedAdapter extends ActivityFeedAdapter {
         }
     }
 
-    private void trackSection(ActivityItem item) {
+    private void track(ActivityItem item) {
+        if (item.id != null) {
+            seenIds.add(item.id);
+        }
         if (ActivityObjectType.onboarding.equals(item.object_type)) {
             sections.add(Section.ONBOARDING);
         } else if (ActivityObjectType.registerNow.equals(item.object_type)) {

@@ -15,7 +15,7 @@ import com.soltator.jsonModels.PlusSubscription
 import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.jsonModels.PurchaseOrderBody
 import com.soltator.jsonModels.PurchaseOrderFull
-import com.soltator.jsonModels.address.Prefill
+import com.soltator.jsonModels.address.AddressFormat
 import com.soltator.requestbodies.CartContext
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -28,7 +28,7 @@ import retrofit2.Response
  * constructor, both must be assigned before use, because reading an unset lateinit throws.
  */
 class OrderSummaryViewModel() : ViewModel() {
-    val prefillResult = MutableLiveData<Result<Prefill>>()
+    val prefillResult = MutableLiveData<Result<AddressFormat>>()
     val plusSubscriptionResult = MutableLiveData<PlusSubscription>()
     val cartResult = MutableLiveData<Result<CartBackend>>()
     val plusPurchaseOrderResult = MutableLiveData<Result<PlusPurchaseOrder>>()

@@ -74,7 +74,9 @@ public final class AppHost {
         // network tracker) are let go and the providers below make them again for this one.
         for (String[] field : new String[][] {{"androidx.startup.AppInitializer", "sInstance"},
                 {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}}) {
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                // and a new process holds no earlier user's adventures in the adventure repository
+                {"adventures.AdventureRepository", "instance"}}) {
             Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
             instance.setAccessible(true);
             instance.set(null, null);

@@ -38,6 +38,7 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
 
     /**
      * A card method is ready when the prefill holds a stored card and a complete billing address.
+     * Readiness goes to the listener; enabled stays the adapter's selection.
      */
     @Override
     public void prepare(BigDecimal total, Coupon coupon, String payConfirmUrl, Long cartId,
@@ -52,9 +53,8 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
         if (addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.getShipping() != null) {
             orderBody.shipping.fullAddress = addressFormat.prefill.getShipping().address;
         }
-        enabled = customer != null && !TextUtils.isEmpty(customer.stripePaymentMethodId)
-                && CheckoutFormController.isAddressValid(addressFormat);
-        listener.onAddressChecked(this, enabled);
+        listener.onAddressChecked(this, customer != null && !TextUtils.isEmpty(customer.stripePaymentMethodId)
+                && CheckoutFormController.isAddressValid(addressFormat));
     }
 
     /** The order goes with the body the billing form prepared, else with the stored card. */
@@ -95,6 +95,9 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
             @Override
             public void onSuccess(@NonNull PaymentMethod paymentMethod) {
                 orderBody.payment.stripe_token = paymentMethod.id;
+                if (data.customer != null) {
+                    data.customer.stripePaymentMethodId = paymentMethod.id;
+                }
                 purchaseOrder = orderBody;
                 callback.onOrderBody(orderBody);
             }

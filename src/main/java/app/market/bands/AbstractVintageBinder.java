@@ -44,7 +44,7 @@ import adapters.BaseAdapter2;
  * Base for bands that show a vintage list. It handles deal loading, cart exclusion, visibility and
  * the success and error callbacks, which stop once the binder is canceled.
  */
-public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> extends AdapterItem<T> implements BinderControl {
+public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> extends AdapterItem<T> implements BinderControl, callbacks.BaseBinderWithSource {
     public static final int NONE = 0;
     public PremiumBillingManager helper;
     public VintageListAdapter adapter;
@@ -229,6 +229,12 @@ public abstract class AbstractVintageBinder<T extends RecyclerView.ViewHolder> e
 
     public final void addScrollListener(RecyclerView parent) {
         parent.addOnScrollListener(new BandScrollListener(this));
+    }
+
+    /** The lazy list's load of this band; the list is both kinds of callback. */
+    @Override
+    public final void loadData(callbacks.ResultCallback callback) throws java.io.IOException {
+        load((ResultCallback2) callback);
     }
 
     /** Starts the band's data load and reports to callback; a band with nothing to fetch is done at once. */

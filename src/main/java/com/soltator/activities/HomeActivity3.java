@@ -49,6 +49,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks5.ReviewRatingListener;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import adapters.AdapterListener;
 import app.adapters.EditorialTakeunderAdapter;
@@ -82,7 +83,8 @@ import kotlin.LazyKt;
 public abstract class HomeActivity3 extends BaseActivity
         implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView,
         VintageDetailsTopBinder.IAction, VintageDetailsTopBinder.RatingBinderCallback, ReviewsHost,
-        TasteCharacteristicsSummaryBinder.IAction, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener {
+        TasteCharacteristicsSummaryBinder.IAction, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener,
+        app.adapters.VintageComparisonAdapter.VintageHost, com.soltator.helpers.VintageComparisonHelper.ComparisonHost {
 
     // Fixed values the page's layout helpers read.
     public static final int DEFAULT_COUNT = 9;
@@ -362,6 +364,14 @@ public abstract class HomeActivity3 extends BaseActivity
         vintageViewModel.vintageData.observe(this, new VintageDetailsObserver2(this, extras, savedInstanceState));
         // A vintage missing from the database comes through as null, which closes the page.
         vintageViewModel.vintageData.setValue(vintageId != 0L ? DatabaseHelper.getVintageDao2().load(vintageId) : null);
+        // The page's extras (the prices of the wine's vintages, match, highlights...) load in the background.
+        if (vintageId != 0L) {
+            long pageVintageId = vintageId;
+            boolean skipServerLoad = extras.getBoolean("arg_skip_load_vintage_details_from_server", false);
+            coroutines.CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vintageViewModel),
+                    kotlinx.coroutines.Dispatchers.getIO(), null, (scope, continuation) ->
+                            app.viewmodels.VintageInitLoadKt.vintageInitLoad(vintageViewModel, pageVintageId, skipServerLoad, continuation), 2);
+        }
     }
 
     public com.soltator.adapters.VintageDetailsAdapter getWinePageAdapter() {
@@ -659,6 +669,25 @@ public abstract class HomeActivity3 extends BaseActivity
     @Override
     public int otherSellerCount() {
         return vintageCount;
+    }
+
+    // The vintage comparison card: the wine's vintages in its price index, the page's vintage and
+    // the index's prices by vintage id.
+
+    @Override
+    public int getVintageCount() {
+        return vintageCount;
+    }
+
+    @Override
+    public long getSelectedVintageId() {
+        return currentVintageId;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Map<Long, com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability> getMerchantPrices() {
+        return vintageAvailabilities;
     }
 
     /** The offer timer the details section last started; see getCountdownTimer. */

@@ -275,6 +275,8 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
             }
             adBinder.vintage = vintage
             wineBinder.vintage = vintage
+            communityBinder.activityId = vintage.wine_id
+            communityBinder.isVisible = true
 
             // Preloads the cached reviewers' wine images and refreshes the cached community reviews off the main thread
             CoroutineScope(Dispatchers.IO).launch {

@@ -23,6 +23,7 @@ import adapters.AdapterItem;
 import adapters.AdapterListener;
 import adapters.StableIdAdapter;
 import callbacks.BaseBinderWithSource;
+import callbacks.BinderControl;
 import callbacks.ResultCallback;
 import callbacks.ResultCallback2;
 import retrofit2.Call;
@@ -149,9 +150,17 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
 
     @Override
     public void onSuccess() {
+        finishBinder(true);
+    }
+
+    private void finishBinder(boolean loaded) {
         loadingBinder.set(false);
         pendingRequest = null;
+        final BaseBinderWithSource binder = currentBinder;
         mainHandler.post(() -> {
+            if (loaded && binder instanceof BinderControl) {
+                ((BinderControl) binder).show();
+            }
             adapter.notifyDataSetChanged();
             if (nextBinderIndex >= binderAdapter.binders.size()) {
                 hideProgress();
@@ -165,7 +174,7 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
     /** The section loading now failed: it stays empty and the next one loads. */
     @Override
     public void onError() {
-        onSuccess();
+        finishBinder(false);
     }
 
     @Override

@@ -165,6 +165,8 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_SHOW, "Type", "Rating");
 
         this.viewModel = (VintageViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
+        // The rating bar clicks when the finger lifts: the rating it was left at becomes the rating.
+        this.binding.ratingBar.setOnClickListener(v -> this.viewModel.ratingLiveData.setValue(((DecimalRatingView) v).getRating()));
 
         // forceNewRating suppresses the "you rated it on" text even when a local review exists.
         // The date uses the device locale's medium format.

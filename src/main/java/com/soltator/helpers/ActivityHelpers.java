@@ -9,11 +9,14 @@ import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.events.ComposeHelpers;
 import database.DatabaseHelper;
 
 /**
@@ -59,6 +62,11 @@ public final class ActivityHelpers {
                 if (statistics != null) {
                     statistics.id = item.id;
                     session.getActivityStatisticsDao().insertOrReplace(statistics);
+                }
+                if (item.getObject() instanceof StoryBackend) {
+                    ComposeHelpers.saveStory((StoryBackend) item.getObject());
+                } else if (item.getObject() instanceof UserVintageBackend && item.subject_id != null) {
+                    VintageSyncHelper.saveBackend((UserVintageBackend) item.getObject(), item.subject_id, false, false);
                 }
                 UserContext userContext = item.user_context;
                 if (userContext != null) {

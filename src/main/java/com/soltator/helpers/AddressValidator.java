@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -351,8 +352,10 @@ public final class AddressValidator {
         /** Looks up the summary views; views the layout lacks stay null and are skipped. */
         public void initViews() {
             merchantName = view.findViewById(R.id.merchant_name);
-            merchantShipsTo = view.findViewById(R.id.merchant_ships_to);
-            itemsInCart = view.findViewById(R.id.items_in_cart);
+            // The ships-to and bottle-count rows are layouts; their text is the row's text view.
+            merchantShipsTo = view.findViewById(R.id.merchant_ships_to_message);
+            ViewGroup itemsRow = view.findViewById(R.id.items_in_cart);
+            itemsInCart = itemsRow != null ? (TextView) itemsRow.getChildAt(0) : null;
             detailedItems = view.findViewById(R.id.detailed_cart_items_recycler_view);
             detailedItemsDivider = view.findViewById(R.id.detailed_cart_items_divider);
             subtotalContainer = view.findViewById(R.id.subtotal_container);

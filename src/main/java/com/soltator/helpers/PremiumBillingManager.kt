@@ -53,8 +53,8 @@ interface PremiumBillingManager {
     fun restorePurchases()
     fun refresh()
 
-    /** The signed-in user changed: the purchases are looked up again for the new user. */
-    fun onUserChanged() = restorePurchases()
+    /** The signed-in user changed: the new user's active subscription is fetched from the backend (see disconnect). */
+    fun onUserChanged() = disconnect()
 
     /** Asks the store for the plans again; they arrive through the plans flow. */
     fun fetchProducts() = refresh()

@@ -362,7 +362,7 @@ object VintageSyncHelper {
                 } catch (e: Exception) {
                 }
 
-                backend.local_review = backend.review
+                backend.setLocal_review(backend.review)
                 backend.update()
             }
             //IMAGES

@@ -28,6 +28,14 @@ public final class WinePreferenceCache {
                     .where(UserWinePreferenceDao.Properties.UserId.eq(userId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
+            // The wine types' shares (details.ratio) go in as WINE_TYPES rows: the taste profile's bottle reads RATIO.
+            for (UserWinePreferenceBackend type : profile.wineTypes != null ? profile.wineTypes : new java.util.ArrayList<UserWinePreferenceBackend>()) {
+                if (type != null && type.objectId != null && type.details != null) {
+                    UserWinePreference row = new UserWinePreference(null, userId, type.objectId, type.objectTypeId, type.typeOf, WinePreferenceGroup.WINE_TYPES);
+                    row.ratio = type.details.ratio;
+                    dao.insert(row);
+                }
+            }
             if (profile.interested == null) {
                 return;
             }

@@ -18,6 +18,7 @@ public class PurchaseOrder implements Serializable {
     public String shipping_instructions;
     public Tokens tokens;
     public Shipping shipping;
+    public Billing billing;
     public OrderType order_type;
     public Double items_total_sum;
 

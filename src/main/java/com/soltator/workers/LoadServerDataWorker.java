@@ -69,6 +69,12 @@ public class LoadServerDataWorker extends ConnectedWorker {
             if (grapes.isSuccessful() && grapes.body() != null) {
                 com.soltator.helpers.GrapeStore.replaceGrapes(grapes.body());
             }
+            // The regions that the taste profile and region pages name by id.
+            retrofit2.Response<java.util.List<com.soltator.restmanager.vivinomodels.RegionBackend>> regions =
+                    com.soltator.retrofit.ApiClient.getService().getRegions().execute();
+            if (regions.isSuccessful() && regions.body() != null) {
+                regions.body().forEach(com.soltator.helpers.RegionRepository::saveRegion);
+            }
         } catch (java.io.IOException e) {
             return ListenableWorker.Result.retry();
         }

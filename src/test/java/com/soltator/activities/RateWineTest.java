@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
-
-import app.adapters.VintageDetailsAdapter;
 import backend.Backend;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.views.DecimalRatingView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,13 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import soltator.web.app.R;
 
 /**
- * The rating job: a rating given on a vintage's page opens the review screen at that rating; with
- * a note typed and Done tapped, the review reaches the backend and the screen closes.
+ * The rating job: Rate on a vintage's page opens the review screen; a note typed, the rating picked
+ * by a tap on the rating bar that the review's rating chip brings up, and Done tapped, the review
+ * reaches the backend and the screen closes.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,17 +54,20 @@ public class RateWineTest {
 
         Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
-        AppHost.waitForView(screen, R.id.add_your_rating);
-
-        // The page's rating control hands the rating the user gave to the page's rating listener.
-        ((VintageDetailsAdapter.VintageDetailsView) screen).reviewRatingListener().onRatingChanged(4.0f, true, true, false);
+        AppHost.waitForView(screen, R.id.add_your_rating).performClick();
         Intent rate = AppHost.waitForStart(screen);
         assertNotNull("the rating opened nothing", rate);
         Activity review = AppHost.open(rate);
         assertEquals(DecimalReviewActivity.class, review.getClass());
 
         ((EditText) AppHost.waitForView(review, R.id.review_note)).setText(NOTE);
+        AppHost.waitForView(review, R.id.rating).performClick();
+        DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);
+        float x = bar.getWidth() * 0.8f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         AppHost.idle();
+        assertTrue("the tap gave no rating", bar.getRating() >= 1f);
         AppHost.screen(review);
         assertTrue(shadowOf(review).clickMenuItem(R.id.action_done));
         for (int i = 0; i < 100 && !review.isFinishing(); i++) {
@@ -80,6 +81,7 @@ public class RateWineTest {
             reviews = reviewsOfWine(1);
         }
         assertTrue("the review is not on the backend: " + reviews, reviews.contains(NOTE));
+        assertTrue("the picked rating is not on the backend: " + reviews, reviews.contains("\"rating\":" + bar.getRating()));
     }
 
     /** The reviews of the wine as the backend answers them. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,6 +23,8 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
+import database.DatabaseHelper;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -34,7 +37,8 @@ import soltator.web.app.R;
 
 /**
  * The taste profile job: the taste-profile link opens the signed-in user's taste profile, which
- * the app computes from the user's ratings on the backend: the styles tried and the grapes.
+ * the app computes from the user's ratings on the backend: the styles tried, the grapes and the
+ * regions.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +88,27 @@ public class TasteProfileTest {
         AppHost.screen(screen);
         assertTrue(text, text.contains("Merlot") && text.contains("Nebbiolo"));
         assertTrue(text, !text.contains("French Bordeaux Red"));
+
+        // The regions chip names the regions of the rated wines: Napa Valley, Marlborough.
+        screen.findViewById(R.id.regions).performClick();
+        for (int i = 0; i < 100 && !(text.contains("Napa Valley") && text.contains("Marlborough")); i++) {
+            AppHost.idle();
+            screen = shownScreen(screen);
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        assertTrue(text, text.contains("Napa Valley") && text.contains("Marlborough"));
+
+        // No screen the app opens shows the user's own wine-type shares or style levels, so read
+        // them where the sync put them, as the profile's taste band reads them: five of the six
+        // rated wines are red (wine type 1), and each rated style has its experience level.
+        String[] anna = {"1"};
+        try (Cursor shares = DatabaseHelper.rawQuery("SELECT RATIO FROM USER_WINE_PREFERENCE WHERE WINE_PREFERENCE_GROUP = 'WINE_TYPES' AND OBJECT_ID = 1 AND USER_ID = ?", anna);
+                Cursor levels = DatabaseHelper.rawQuery("SELECT COUNT(*), COUNT(LEVEL_ID) FROM USER_WINE_STYLE WHERE USER_ID = ?", anna)) {
+            assertTrue(shares.moveToFirst() && levels.moveToFirst());
+            assertEquals(5 / 6.0, shares.getDouble(0), 0.001);
+            assertTrue(levels.getInt(0) > 0);
+            assertEquals(levels.getInt(0), levels.getInt(1));
+        }
     }
 
     /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */

@@ -165,7 +165,9 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
         googlePayStub.layoutResource = R.layout.buy_with_googlepay_button
     }
 
-    override fun onCheckoutStarted() = showProgress()
+    /** "Continue with" the method that still needs its details: the billing and card form, answered as request 1004. */
+    override fun onCheckoutStarted() = checkout.CheckoutFormController.startFlow(this, shippingCountry,
+        cart?.currency?.currencyCode, cart?.id, addressData, "Order summary", false)
 
     override fun onCheckoutFinished() = hideProgress()
 

@@ -200,13 +200,16 @@ abstract class OrderSummaryBaseActivity : BaseActivity(), CheckoutPaymentMethod.
         showLoading()
         // Falls back to the API client's country code when no shipping country is set.
         val countryCode = shippingCountry ?: ApiClient.getCountryCode()
-        viewModel.api.getUserPrefill(countryCode).enqueue(PrefillCallback(viewModel))
+        viewModel.api.getAddressFormat(countryCode).enqueue(PrefillCallback(viewModel))
 
         // Each prefill result stores the format, refreshes the methods and ends the loading
         // started above.
         viewModel.prefillResult.observe(this) { result ->
-            val prefill = (result as? com.soltator.helpers.Result.Success<Prefill>)?.body
-            if (prefill != null) addressFormat = (addressFormat ?: AddressFormat()).also { it.prefill = prefill }
+            val format = (result as? com.soltator.helpers.Result.Success<AddressFormat>)?.body
+            if (format != null) {
+                addressFormat = format
+                paymentMethodAdapter.addressFormat = format
+            }
             refreshPaymentMethods()
             hideLoading()
         }

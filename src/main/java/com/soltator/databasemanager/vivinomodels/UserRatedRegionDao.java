@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "USER_RATED_REGION".
 */
-public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
+public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Void> {
 
     public static final String TABLENAME = "USER_RATED_REGION";
 
@@ -21,12 +21,11 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
-        public final static Property RegionId = new Property(2, long.class, "regionId", false, "REGION_ID");
-        public final static Property LevelId = new Property(3, Long.class, "levelId", false, "LEVEL_ID");
-        public final static Property RatingsAverage = new Property(4, double.class, "ratingsAverage", false, "RATINGS_AVERAGE");
-        public final static Property RatingsCount = new Property(5, int.class, "ratingsCount", false, "RATINGS_COUNT");
+        public final static Property UserId = new Property(0, long.class, "userId", false, "USER_ID");
+        public final static Property RegionId = new Property(1, long.class, "regionId", false, "REGION_ID");
+        public final static Property LevelId = new Property(2, Long.class, "levelId", false, "LEVEL_ID");
+        public final static Property RatingsAverage = new Property(3, double.class, "ratingsAverage", false, "RATINGS_AVERAGE");
+        public final static Property RatingsCount = new Property(4, int.class, "ratingsCount", false, "RATINGS_COUNT");
     }
 
     private DaoSession daoSession;
@@ -44,12 +43,13 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_RATED_REGION\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
-                "\"USER_ID\" INTEGER NOT NULL ,"  + // 1: userId
-                "\"REGION_ID\" INTEGER NOT NULL ,"  + // 2: regionId
-                "\"LEVEL_ID\" INTEGER,"  + // 3: levelId
-                "\"RATINGS_AVERAGE\" REAL NOT NULL ,"  + // 4: ratingsAverage
-                "\"RATINGS_COUNT\" INTEGER NOT NULL );"); // 5: ratingsCount
+                "\"USER_ID\" INTEGER NOT NULL ,"  + // 0: userId
+                "\"REGION_ID\" INTEGER NOT NULL ,"  + // 1: regionId
+                "\"LEVEL_ID\" INTEGER,"  + // 2: levelId
+                "\"RATINGS_AVERAGE\" REAL NOT NULL ,"  + // 3: ratingsAverage
+                "\"RATINGS_COUNT\" INTEGER NOT NULL );"); // 4: ratingsCount
+        // No key column: the rated-region queries read the table's five columns (URR.*) and then
+        // the region's name and country at indexes 5 and 6.
     }
 
     /** Drops the underlying database table. */
@@ -61,39 +61,29 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserRatedRegion entity) {
         stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUserId());
-        stmt.bindLong(3, entity.getRegionId());
+        stmt.bindLong(1, entity.getUserId());
+        stmt.bindLong(2, entity.getRegionId());
  
         Long levelId = entity.getLevelId();
         if (levelId != null) {
-            stmt.bindLong(4, levelId);
+            stmt.bindLong(3, levelId);
         }
-        stmt.bindDouble(5, entity.getRatingsAverage());
-        stmt.bindLong(6, entity.getRatingsCount());
+        stmt.bindDouble(4, entity.getRatingsAverage());
+        stmt.bindLong(5, entity.getRatingsCount());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserRatedRegion entity) {
         stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUserId());
-        stmt.bindLong(3, entity.getRegionId());
+        stmt.bindLong(1, entity.getUserId());
+        stmt.bindLong(2, entity.getRegionId());
  
         Long levelId = entity.getLevelId();
         if (levelId != null) {
-            stmt.bindLong(4, levelId);
+            stmt.bindLong(3, levelId);
         }
-        stmt.bindDouble(5, entity.getRatingsAverage());
-        stmt.bindLong(6, entity.getRatingsCount());
+        stmt.bindDouble(4, entity.getRatingsAverage());
+        stmt.bindLong(5, entity.getRatingsCount());
     }
 
     @Override
@@ -103,51 +93,44 @@ public class UserRatedRegionDao extends AbstractDao<UserRatedRegion, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
     }    
 
     @Override
     public UserRatedRegion readEntity(Cursor cursor, int offset) {
         UserRatedRegion entity = new UserRatedRegion( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getLong(offset + 1), // userId
-            cursor.getLong(offset + 2), // regionId
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // levelId
-            cursor.getDouble(offset + 4), // ratingsAverage
-            cursor.getInt(offset + 5) // ratingsCount
+            cursor.getLong(offset + 0), // userId
+            cursor.getLong(offset + 1), // regionId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // levelId
+            cursor.getDouble(offset + 3), // ratingsAverage
+            cursor.getInt(offset + 4) // ratingsCount
         );
         return entity;
     }
      
     @Override
     public void readEntity(Cursor cursor, UserRatedRegion entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserId(cursor.getLong(offset + 1));
-        entity.setRegionId(cursor.getLong(offset + 2));
-        entity.setLevelId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setRatingsAverage(cursor.getDouble(offset + 4));
-        entity.setRatingsCount(cursor.getInt(offset + 5));
+        entity.setUserId(cursor.getLong(offset + 0));
+        entity.setRegionId(cursor.getLong(offset + 1));
+        entity.setLevelId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setRatingsAverage(cursor.getDouble(offset + 3));
+        entity.setRatingsCount(cursor.getInt(offset + 4));
      }
     
     @Override
-    protected final Long updateKeyAfterInsert(UserRatedRegion entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final Void updateKeyAfterInsert(UserRatedRegion entity, long rowId) {
+        return null;
     }
     
     @Override
-    public Long getKey(UserRatedRegion entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
+    public Void getKey(UserRatedRegion entity) {
+        return null;
     }
 
     @Override
     public boolean hasKey(UserRatedRegion entity) {
-        return entity.getId() != null;
+        return false;
     }
 
     @Override

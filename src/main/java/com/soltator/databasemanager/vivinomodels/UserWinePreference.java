@@ -15,6 +15,8 @@ public class UserWinePreference implements Serializable {
     public ObjectTypeId objectTypeId;
     public TypeOf typeOf;
     public WinePreferenceGroup winePreferenceGroup;
+    /** A wine type's share of the user's wines (WINE_TYPES rows only). */
+    public Double ratio;
 
 
     /** Used to resolve relations */

@@ -29,6 +29,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         public final static Property ObjectTypeId = new Property(3, String.class, "objectTypeId", false, "OBJECT_TYPE_ID");
         public final static Property TypeOf = new Property(4, String.class, "typeOf", false, "TYPE_OF");
         public final static Property WinePreferenceGroup = new Property(5, String.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
+        public final static Property Ratio = new Property(6, Double.class, "ratio", false, "RATIO");
     }
 
     private final EnumNameConverter<ObjectTypeId> objectTypeIdConverter = new EnumNameConverter<>(ObjectTypeId.class);
@@ -93,6 +94,9 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         if (winePreferenceGroup != null) {
             stmt.bindString(6, winePreferenceGroupConverter.convertToDatabaseValue(winePreferenceGroup));
         }
+        if (entity.ratio != null) {
+            stmt.bindDouble(7, entity.ratio);
+        }
     }
 
     @Override
@@ -123,6 +127,9 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         WinePreferenceGroup winePreferenceGroup = entity.getWinePreferenceGroup();
         if (winePreferenceGroup != null) {
             stmt.bindString(6, winePreferenceGroupConverter.convertToDatabaseValue(winePreferenceGroup));
+        }
+        if (entity.ratio != null) {
+            stmt.bindDouble(7, entity.ratio);
         }
     }
 

@@ -37,7 +37,7 @@ public class Vintage implements Serializable {
     private transient Long local_statistics__resolvedKey;
     public VintageRanking vintageRanking;
     private transient Long vintageRanking__resolvedKey;
-    public Wine local_wine;
+    private Wine local_wine;
     private transient Long local_wine__resolvedKey;
     public CellarHistory cellarHistory;
     private transient Long cellarHistory__resolvedKey;

@@ -1,16 +1,24 @@
 package com.soltator.elbevik.activities;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
 
+import adapters.AdapterItem;
 import adapters.AdapterListener;
+import adapters.BaseAdapter2;
 import adapters.ShippingAdapter;
+import app.checkout.ui.OrderSummaryAdapter;
+import app.market.OrderHistoryHelper;
+import app.useranalysis.DisplayFormat;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -54,6 +62,45 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
         }
     }
 
+    /** The order itself: its number, status with what can be done about it, and its wines. */
+    static final class OrderSection extends AdapterItem<RecyclerView.ViewHolder> {
+        private final OrderHistoryDetailsActivity activity;
+
+        OrderSection(BaseAdapter2 host, OrderHistoryDetailsActivity activity) {
+            super(host);
+            this.activity = activity;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_overview_item, parent, false);
+            ((RecyclerView) row.findViewById(R.id.order_history_item_recycler_view))
+                    .setLayoutManager(new LinearLayoutManager(parent.getContext()));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            PurchaseOrder order = activity.order;
+            ((TextView) holder.itemView.findViewById(R.id.order_number_text_view))
+                    .setText(activity.getString(R.string.order_id, order.id));
+            OrderSummaryAdapter wines = new OrderSummaryAdapter();
+            for (PurchaseItem item : order.items) {
+                wines.items.add(new OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
+                        item.unit_price.floatValue(), order.currency_code));
+            }
+            ((RecyclerView) holder.itemView.findViewById(R.id.order_history_item_recycler_view)).setAdapter(wines);
+            OrderHistoryHelper.bindOrderView(activity, order, true, holder.itemView, activity.getSupportFragmentManager(),
+                    DisplayFormat.FULL);
+        }
+
+        @Override
+        public int getItemCount() {
+            return activity.order == null ? 0 : 1;
+        }
+    }
+
     public final OrderDetailsLoader loader = new OrderDetailsLoader(this);
     public final AdapterListener adapter = new AdapterListener();
     public PurchaseOrder order;
@@ -94,7 +141,8 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
     private void showOrder(PurchaseOrder purchaseOrder) {
         order = purchaseOrder;
         if (adapter.items.isEmpty()) {
-            adapter.addSection(new ShippingAdapter(adapter, false, purchaseOrder.shipping, null, null,
+            adapter.addSection(new OrderSection(adapter, this));
+            adapter.addSection(new ShippingAdapter(adapter, false, purchaseOrder.shipping, purchaseOrder.billing, null,
                     purchaseOrder.shipping_instructions, loader.retryCallback));
         }
         adapter.notifyDataSetChanged();

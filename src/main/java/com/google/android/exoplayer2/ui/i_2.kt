@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
+import adventures.AdventureRepository
+import com.soltator.databasemanager.othermodels.Progress
+import com.soltator.databasemanager.vivinomodels.Adventure
 import adapters.TasteProfileAdapter
 import adventure.binders.ExploreBandBinder
 import app.adapters.LogEntryAdapter
@@ -131,13 +133,24 @@ class i_2(@JvmField val dispatchId: Int, @JvmField val target: Any, @JvmField va
                     .enqueue(ReportCallback(activity))
             }
             15 -> {
-                // Moves on to the next question; after the last one the done button takes over.
+                // Moves on to the question after the answered one (selectedIndex); after the last
+                // one comes the result page, where a passed quiz completes its challenge in the
+                // adventure's progress and the done button takes over.
                 val activity = target as QuizActivity
-                val layoutManager = activity.recyclerView.layoutManager as LinearLayoutManager
-                val next = layoutManager.findFirstVisibleItemPosition() + 1
+                val next = activity.selectedIndex
                 activity.proceedButton.visibility = View.GONE
-                if (next < activity.questions.size) {
-                    activity.scrollToQuestion(next)
+                activity.scrollToQuestion(next)
+                if (next >= activity.questions.size) {
+                    activity.doneButton.visibility = View.VISIBLE
+                    val repository = AdventureRepository.getInstance()
+                    val userAdventure = repository.getUserAdventure((data as Adventure).id)
+                    if (userAdventure != null && activity.countCorrectOptions() >= activity.challenge.answersRequired
+                        && !AdventureRepository.isChallengeCompleted(activity.challenge.id, userAdventure)) {
+                        val progress = Progress()
+                        progress.status = userAdventure.progress.status
+                        progress.completed_challenge_ids = userAdventure.progress.completed_challenge_ids.orEmpty() + activity.challenge.id
+                        repository.updateProgress(userAdventure, progress)
+                    }
                 }
             }
             16 -> {

@@ -2,7 +2,11 @@ package com.stripe.android.stripe3ds2.views
 
 import android.content.Intent
 import android.view.View
+import app.analytics.AnalyticsTracker
+import app.feed2.ReviewAdapter
 import com.soltator.activities.NotificationsActivityImpl
+import com.soltator.fragments.DecimalRatingFragment
+import com.soltator.fragments.DecimalReviewFragment
 import com.soltator.settings.SettingsActivity
 
 /**
@@ -17,6 +21,17 @@ class a_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 // The empty notification list offers the notification settings.
                 val activity = target as NotificationsActivityImpl
                 activity.startActivity(Intent(activity, SettingsActivity::class.java))
+            }
+            12 -> {
+                // The review's first place suggestion becomes the review's place.
+                val adapter = target as ReviewAdapter
+                adapter.viewer.selectPlace(adapter.recommendedPlaceIds[0])
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Place suggestion selected")
+            }
+            26 -> {
+                // The review's rating chip brings up the rating step over the review; back returns to it.
+                val fragment = target as DecimalReviewFragment
+                fragment.parentFragmentManager.beginTransaction().add(fragment.id, DecimalRatingFragment()).addToBackStack(null).commit()
             }
             else -> throw IllegalStateException("No click action $dispatchId for ${target.javaClass.name}")
         }

@@ -1,0 +1,161 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.activities.QuizActivity;
+import com.soltator.wine_adventure.activities.SelneNiaActivity;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The adventure quiz job: a premium member (the test's own call on the backend's premium hook)
+ * signs in, starts an adventure with "Get started", opens the first chapter's quiz, answers both
+ * questions right and sees the result; the backend holds the adventure started with the quiz's
+ * challenge completed.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdventureQuizTest {
+
+    // seed.json: Hugo (user 8); adventure 1, "Around Bordeaux", chapter 11 with quiz challenge 6.
+    private static final long HUGO = 8;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void premiumMemberPassesAChapterQuiz() throws Exception {
+        Backend.current().store().grantPremium(HUGO, null);
+        AppHost.goOnline();
+        AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // Animations off, as on a test device: the chapter header's pending-challenge ticker
+        // (every 2 s, for as long as the screen lives) is then not started.
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
+        Intent open = new Intent(context, SelneNiaActivity.class);
+        open.putExtra("ARG_ADVENTURE_ID", 1L);
+        Activity screen = AppHost.open(open);
+
+        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
+        assertEquals("Get started", ((TextView) start).getText().toString());
+        start.performClick();
+        AppHost.idle();
+        assertEquals(null, AppHost.started(screen));
+        for (int i = 0; i < 100 && !"started".equals(progress(1).get("status").getAsString()); i++) {
+            AppHost.idle();
+        }
+        assertEquals("started", progress(1).get("status").getAsString());
+
+        // The first chapter's page offers its quiz.
+        View takeQuiz = null;
+        for (int i = 0; i < 100 && takeQuiz == null; i++) {
+            AppHost.idle();
+            takeQuiz = screen.findViewById(R.id.take_quiz);
+        }
+        assertNotNull("no quiz on the chapter page", takeQuiz);
+        takeQuiz.performClick();
+        Intent quizIntent = AppHost.waitForStart(screen);
+        assertEquals(QuizActivity.class.getName(), quizIntent.getComponent().getClassName());
+        Activity quiz = AppHost.open(quizIntent);
+
+        answer(quiz, "Cabernet Sauvignon");
+        answer(quiz, "Gironde");
+        String text = AppHost.visibleText(quiz.getWindow().getDecorView());
+        AppHost.screen(quiz);
+        assertTrue(text, text.contains("You know your left bank!"));
+        assertTrue(text, text.contains("2 out of 2"));
+
+        JsonObject saved = progress(1);
+        for (int i = 0; i < 100 && !saved.getAsJsonArray("completed_challenge_ids").toString().contains("6"); i++) {
+            AppHost.idle();
+            saved = progress(1);
+        }
+        assertEquals("[6]", saved.getAsJsonArray("completed_challenge_ids").toString());
+        assertEquals("started", saved.get("status").getAsString());
+    }
+
+    /** Taps the option with the text on the shown question, then the proceed button. */
+    private static void answer(Activity quiz, String option) throws Exception {
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            settle();
+            row = shownText(quiz.getWindow().getDecorView(), option);
+        }
+        assertNotNull("no option " + option, row);
+        row.performClick();
+        settle();
+        View proceed = AppHost.waitForView(quiz, R.id.proceed_to_next_question);
+        proceed.performClick();
+        settle();
+    }
+
+    /** Runs the main looper on past the quiz's page scroll and its delayed follow-up. */
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppHost.idle();
+    }
+
+    private static View shownText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hugo's progress on the adventure, as the backend holds it. */
+    private static JsonObject progress(long adventureId) throws Exception {
+        try (InputStream in = new URL(Backend.current().url() + "users/" + HUGO + "/adventures").openStream()) {
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                JsonObject adventure = e.getAsJsonObject();
+                if (adventure.get("adventureId").getAsLong() == adventureId) {
+                    return adventure.getAsJsonObject("progress");
+                }
+            }
+        }
+        throw new AssertionError("no adventure " + adventureId);
+    }
+}

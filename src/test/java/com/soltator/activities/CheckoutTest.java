@@ -1,0 +1,391 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.checkout.views.CardNumberTextInputLayout;
+import com.soltator.checkout.views.CvcTextInputLayout;
+import com.soltator.checkout.views.ExpiryDateTextInputLayout;
+import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
+import com.soltator.elbevik.activities.UpsellingActivity;
+import com.stripe.android.core.networking.ConnectionFactory;
+
+import backend.Backend;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.Certificate;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The checkout job: the vintage put in the cart from the wine page opens the cart's upselling
+ * sheet, whose checkout button leads through the loading screen to the order summary of the cart;
+ * there the buyer continues with a new card (the card form registers it with Stripe) and places
+ * the order, which the confirmation screen shows and the backend holds.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckoutTest {
+
+    /** The user's open cart that the order summary shows, as the backend holds it. */
+    private JsonObject cart;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+        // The Stripe SDK lets its connections be opened by the app: they go to the backend
+        // replacement's stripe/ routes instead of Stripe's servers.
+        ConnectionFactory.Default.INSTANCE.setConnectionOpener((request, apply) -> {
+            try {
+                URL stripe = new URL(request.getUrl());
+                HttpURLConnection plain = (HttpURLConnection) new URL(Backend.current().url() + "stripe" + stripe.getFile()).openConnection();
+                apply.invoke(plain, request);
+                return new PlainConnection(plain);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stripeToItsServers() {
+        ConnectionFactory.Default.INSTANCE.setConnectionOpener(ConnectionFactory.ConnectionOpener.Default.INSTANCE);
+    }
+
+    @Test
+    public void checkoutPlacesTheOrder() throws Exception {
+        Activity summary = orderSummaryOfTheCart();
+        payWithNewCard(summary, "4242424242424242");
+        placeOrder(summary);
+        // The confirmation opens over the app's main tab.
+        Intent confirmationIntent = AppHost.waitForStart(summary);
+        while (confirmationIntent != null && !OrderConfirmationActivity.class.getName().equals(confirmationIntent.getComponent().getClassName())) {
+            confirmationIntent = AppHost.started(summary);
+        }
+        assertNotNull("placing the order opened no confirmation:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), confirmationIntent);
+        Activity confirmation = AppHost.open(confirmationIntent);
+        assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
+
+        // The backend holds the placed order of the cart, paid with the new card.
+        JsonObject order = null;
+        for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("cart_id") != null && e.getAsJsonObject().get("cart_id").getAsLong() == cart.get("id").getAsLong()) {
+                order = e.getAsJsonObject();
+            }
+        }
+        assertNotNull("the backend holds no order of cart " + cart.get("id"), order);
+        assertEquals("Confirmed", order.get("status").getAsString());
+        // The confirmation screen names the placed order.
+        String placed = "Your order number is " + order.get("id").getAsString();
+        String confirmationText = "";
+        for (int i = 0; i < 100 && !confirmationText.contains(placed); i++) {
+            AppHost.idle();
+            confirmationText = AppHost.visibleText(confirmation.getWindow().getDecorView());
+        }
+        assertTrue("the confirmation does not name the order:\n" + confirmationText, confirmationText.contains(placed));
+    }
+
+    /** A card whose last digit is odd is declined: the summary tells so and no order is placed. */
+    @Test
+    public void declinedCardShowsTheDecline() throws Exception {
+        Activity summary = orderSummaryOfTheCart();
+        payWithNewCard(summary, "4000000000000341");
+        placeOrder(summary);
+        TextView error = summary.findViewById(com.soltator.checkout.R.id.error_message);
+        for (int i = 0; i < 100 && !error.isShown(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the order summary shows no decline:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), error.isShown());
+        assertEquals(summary.getString(com.soltator.checkout.R.string.oops_error), error.getText().toString());
+        Intent opened = AppHost.started(summary);
+        assertNull("a declined card opened " + opened, opened);
+        for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
+            assertTrue("the backend holds an order of the declined cart", e.getAsJsonObject().get("cart_id") == null
+                    || e.getAsJsonObject().get("cart_id").getAsLong() != cart.get("id").getAsLong());
+        }
+        assertNotNull("the declined cart is no longer open", cartWithPrice(1L));
+    }
+
+    /**
+     * Signs in, puts the vintage in the cart from the wine page and goes from the cart's upselling
+     * sheet through the loading screen to the order summary, which lists the cart's wine.
+     */
+    private Activity orderSummaryOfTheCart() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=1"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity answers the link", handler);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+
+        Activity screen = AppHost.start(link);
+        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.start(next);
+        }
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+
+        // The buying block is in the wine's card further down the page's list: scroll to it.
+        RecyclerView list = ((HomeActivity3) screen).binding.recyclerView;
+        View price = null;
+        for (int i = 0; i < 100 && price == null; i++) {
+            AppHost.idle();
+            if (list.getAdapter() != null) {
+                list.scrollToPosition(i % Math.max(1, list.getAdapter().getItemCount()));
+            }
+            AppHost.idle();
+            View found = screen.findViewById(R.id.add_to_cart);
+            price = found != null && found.isShown() ? found : null;
+        }
+        assertNotNull("the wine page shows no merchant price", price);
+        // The bottle sizes that the picker names come with the reference data the start and the
+        // link load in the background; a device has them long before a buyer taps.
+        for (int i = 0; i < 100 && !serverDataLoaded(context); i++) {
+            AppHost.idle();
+        }
+        price.performClick();
+        Intent pickerIntent = AppHost.waitForStart(screen);
+        assertNotNull("the price opened no screen", pickerIntent);
+        Activity picker = AppHost.open(pickerIntent);
+        assertEquals(QuantityPickerBottomSheetActivity.class, picker.getClass());
+
+        // The picker is a bottom sheet: its views are in the dialog's window.
+        View add = null;
+        for (int i = 0; i < 100 && (add == null || !add.isShown() || !add.isEnabled()); i++) {
+            AppHost.idle();
+            for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    add = ((DialogFragment) fragment).getDialog().findViewById(R.id.add_to_cart);
+                }
+            }
+        }
+        assertNotNull("the quantity picker shows no add-to-cart button", add);
+        assertTrue("add to cart stays disabled", add.isEnabled());
+        add.performClick();
+
+        // Adding to the cart opens the cart's upselling sheet, whose checkout button starts the
+        // checkout: a loading screen that fetches the cart for checkout, then the order summary.
+        Intent upsellIntent = AppHost.waitForStart(picker);
+        assertNotNull("adding to the cart opened no screen", upsellIntent);
+        Activity upselling = AppHost.open(upsellIntent);
+        assertEquals(UpsellingActivity.class, upselling.getClass());
+        // The checkout button is in the sheet's list below the cart's summary: scroll to it.
+        View checkout = null;
+        for (int i = 0; i < 100 && checkout == null; i++) {
+            AppHost.idle();
+            RecyclerView sheet = upselling.findViewById(R.id.recycler_view);
+            if (sheet != null && sheet.getAdapter() != null) {
+                sheet.scrollToPosition(i % Math.max(1, sheet.getAdapter().getItemCount()));
+            }
+            AppHost.idle();
+            checkout = shownEnabled(upselling.getWindow().getDecorView(), R.id.checkout);
+        }
+        assertNotNull("the cart sheet shows no enabled checkout button", checkout);
+        checkout.performClick();
+        Intent loading = AppHost.waitForStart(upselling);
+        assertNotNull("checkout opened no screen", loading);
+        Activity intermediate = AppHost.open(loading);
+        assertEquals(OrderSummaryIntermediateActivity.class, intermediate.getClass());
+        Intent summaryIntent = AppHost.waitForStart(intermediate);
+        assertNotNull("the checkout loading screen opened no order summary", summaryIntent);
+        Activity summary = AppHost.open(summaryIntent);
+        assertEquals(OrderSummaryActivity.class, summary.getClass());
+        // The summary covers the cart's screens, which stop as on the device.
+        AppHost.stopCovered(summary);
+
+        // The order summary lists the cart's wine, as the backend holds the cart for checkout.
+        cart = cartWithPrice(1L);
+        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        String wine = cart.getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains(wine); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(summary.getWindow().getDecorView());
+        }
+        assertTrue("the order summary does not list " + wine + ":\n" + text, text.contains(wine));
+        return summary;
+    }
+
+    /** The buyer picks the card as payment method, enters a new card and the billing address. */
+    private static void payWithNewCard(Activity summary, String number) throws Exception {
+        View loadingView = summary.findViewById(com.soltator.checkout.R.id.loading);
+        RecyclerView methods = summary.findViewById(com.soltator.checkout.R.id.payment_methods);
+        for (int i = 0; i < 100 && (loadingView.getVisibility() == View.VISIBLE || methods.getChildCount() == 0); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the order summary lists no payment method", methods.getChildCount() > 0);
+        methods.getChildAt(0).performClick();
+        AppHost.idle();
+        summary.findViewById(com.soltator.checkout.R.id.continue_flow).performClick();
+        Intent cardFormIntent = AppHost.waitForStart(summary);
+        assertNotNull("continuing with the card opened no card form", cardFormIntent);
+        Activity cardForm = AppHost.open(cardFormIntent);
+        assertEquals(BillingAddressActivity.class, cardForm.getClass());
+        View formLoading = cardForm.findViewById(com.soltator.checkout.R.id.loading_container);
+        for (int i = 0; i < 100 && formLoading.getVisibility() == View.VISIBLE; i++) {
+            AppHost.idle();
+        }
+        ((CardNumberTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_number)).cardNumberEditText.setText(number);
+        ((ExpiryDateTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_month_year)).expiryEditText.setText("12/30");
+        ((CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
+        // The billing address comes prefilled from the user's address; the buyer completes it.
+        ViewGroup billingFields = cardForm.findViewById(com.soltator.checkout.R.id.container_billing);
+        for (int i = 0; i < billingFields.getChildCount(); i++) {
+            TextInputLayout field = (TextInputLayout) ((ViewGroup) billingFields.getChildAt(i)).getChildAt(0);
+            if ("Apt, suite".contentEquals(field.getHint())) {
+                field.getEditText().setText("Apt 2");
+            } else if ("Phone".contentEquals(field.getHint())) {
+                field.getEditText().setText("7075550100");
+            }
+        }
+        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the card form stays open:\n" + AppHost.visibleText(cardForm.getWindow().getDecorView()), cardForm.isFinishing());
+        shadowOf(summary).receiveResult(cardFormIntent, shadowOf(cardForm).getResultCode(), shadowOf(cardForm).getResultIntent());
+    }
+
+    /** Once the card is ready, the summary's button places the order. */
+    private static void placeOrder(Activity summary) throws Exception {
+        TextView placeOrder = summary.findViewById(com.soltator.checkout.R.id.continue_flow);
+        String placeOrderLabel = summary.getString(com.soltator.checkout.R.string.place_order);
+        for (int i = 0; i < 100 && !placeOrderLabel.contentEquals(placeOrder.getText()); i++) {
+            AppHost.idle();
+        }
+        assertEquals(placeOrderLabel, placeOrder.getText().toString());
+        placeOrder.performClick();
+    }
+
+    /** An HTTPS connection's face on the plain connection to the backend replacement. */
+    private static final class PlainConnection extends HttpsURLConnection {
+        private final HttpURLConnection plain;
+
+        PlainConnection(HttpURLConnection plain) {
+            super(plain.getURL());
+            this.plain = plain;
+        }
+
+        @Override public int getResponseCode() throws IOException { return plain.getResponseCode(); }
+        @Override public InputStream getInputStream() throws IOException { return plain.getInputStream(); }
+        @Override public InputStream getErrorStream() { return plain.getErrorStream(); }
+        @Override public Map<String, List<String>> getHeaderFields() { return plain.getHeaderFields(); }
+        @Override public void disconnect() { plain.disconnect(); }
+        @Override public boolean usingProxy() { return false; }
+        @Override public void connect() throws IOException { plain.connect(); }
+        @Override public String getCipherSuite() { return null; }
+        @Override public Certificate[] getLocalCertificates() { return null; }
+        @Override public Certificate[] getServerCertificates() { return null; }
+    }
+
+    /** The first view with the id under the root that is shown and enabled, or null. */
+    private static View shownEnabled(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.isEnabled()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownEnabled(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
+    private static boolean serverDataLoaded(Context context) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+
+    /** The user's open cart that holds the price, as the backend's GET carts answers, or null. */
+    private static JsonObject cartWithPrice(long priceId) throws Exception {
+        for (JsonElement cart : get("carts").getAsJsonArray()) {
+            for (JsonElement item : cart.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject itemPrice = item.getAsJsonObject().getAsJsonObject("price");
+                if (itemPrice != null && itemPrice.get("id").getAsLong() == priceId) {
+                    return cart.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A GET on the backend's route for the seed user, signed in with her password. */
+    private static JsonElement get(String path) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write(("grant_type=password&username=" + URLEncoder.encode("anna.berg@example.com", "UTF-8")
+                    + "&password=Secret-anna-1").getBytes(StandardCharsets.UTF_8));
+        }
+        String token;
+        try (InputStream in = signIn.getInputStream()) {
+            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("access_token").getAsString();
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
