@@ -159,9 +159,12 @@ public final class Backend {
             status = answer == null ? 204 : 200;
         } catch (Http e) {
             status = e.status;
+            // The app reads a refusal as {"error": {"code", "message"}} (ErrorResponse).
+            JsonObject reason = new JsonObject();
+            reason.addProperty("code", e.code);
+            reason.addProperty("message", e.getMessage());
             JsonObject error = new JsonObject();
-            error.addProperty("error", e.getMessage());
-            error.addProperty("code", e.code);
+            error.add("error", reason);
             answer = error;
         } catch (RuntimeException e) {
             status = 500;

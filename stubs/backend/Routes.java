@@ -1146,25 +1146,8 @@ final class Routes {
             double avg = Store.ratingStats(sameStyle).get("ratings_average").getAsDouble();
             return obj("status", "ok", "match_percentage", Math.min(99.0, Math.round(avg / 5.0 * 100)));
         });
-        on("GET", "users/{uid}/vintages/_recommendations", r -> {
-            long uid = r.id("uid");
-            Set<Long> liked = new HashSet<>();
-            Set<Long> rated = new HashSet<>();
-            for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == uid)) {
-                rated.add(lng(rv, "vintage_id"));
-                if (dbl(rv, "rating") >= 4) {
-                    liked.add(lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id"));
-                }
-            }
-            Double min = r.dbl("price_range_min");
-            Double max = r.dbl("price_range_max");
-            String currency = currency(r);
-            List<JsonObject> recs = s.where("vintages", v -> !rated.contains(lng(v, "id"))
-                    && (liked.isEmpty() || liked.contains(lng(s.get("wines", lng(v, "wine_id")), "style_id")))
-                    && inRange(s.bestPrice(lng(v, "id")), min, max, currency));
-            recs.sort(Comparator.comparingDouble((JsonObject v) -> -s.vintageRating(lng(v, "id"))));
-            return views(page(recs, r, 10), s::vintageView);
-        });
+        on("GET", "users/{uid}/vintages/_recommendations", r -> views(page(recommended(r.id("uid"), r), r, 10), s::vintageView));
+        on("GET", "supercards", this::superCards);
         on("GET", "users/{uid}/wine-styles/_recommend", r -> {
             Set<Long> rated = new HashSet<>();
             for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == r.id("uid"))) {
@@ -1238,6 +1221,86 @@ final class Routes {
         }
         amounts.sort(null);
         return amounts.isEmpty() ? null : obj("amount", amounts.get(amounts.size() / 2), "currency", currency, "type", "market");
+    }
+
+    /** The vintages the user has not rated, in the styles they rate 4 or more (any style before that), best rated first. */
+    private List<JsonObject> recommended(long uid, Req r) {
+        Set<Long> liked = new HashSet<>();
+        Set<Long> rated = new HashSet<>();
+        for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == uid)) {
+            rated.add(lng(rv, "vintage_id"));
+            if (dbl(rv, "rating") >= 4) {
+                liked.add(lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id"));
+            }
+        }
+        Double min = r.dbl("price_range_min");
+        Double max = r.dbl("price_range_max");
+        String currency = currency(r);
+        List<JsonObject> recs = s.where("vintages", v -> !rated.contains(lng(v, "id"))
+                && (liked.isEmpty() || liked.contains(lng(s.get("wines", lng(v, "wine_id")), "style_id")))
+                && inRange(s.bestPrice(lng(v, "id")), min, max, currency));
+        recs.sort(Comparator.comparingDouble((JsonObject v) -> -s.vintageRating(lng(v, "id"))));
+        return recs;
+    }
+
+    /**
+     * The market page's super cards (SuperCardResponse) for the signed-in user, one of each kind the
+     * store has a vintage for: the best-rated wish-listed vintage, the user's highest rating of 4 or
+     * more, the best unrated vintage of the user's best-rated style, the first recommendation, the
+     * deepest discount sold to the user's country, the first entry of the country's top list and the
+     * best-rated vintage sold there.
+     */
+    private JsonObject superCards(Req r) {
+        long me = r.me();
+        String currency = currency(r);
+        String country = String.valueOf(r.get("country", "country_code") != null ? r.get("country", "country_code") : str(s.need("users", me), "country"));
+        Comparator<JsonObject> best = Comparator.comparingDouble(v -> -dbl(s.vintageStats(lng(v, "id")), "ratings_average"));
+        Set<Long> rated = new HashSet<>(ids(s.where("reviews", x -> lng(x, "user_id") == me), "vintage_id"));
+        JsonArray cards = new JsonArray();
+        s.where("user_vintages", x -> lng(x, "user_id") == me && x.has("wishlisted_at")).stream()
+                .min(Comparator.comparing((JsonObject uv) -> s.need("vintages", lng(uv, "vintage_id")), best))
+                .ifPresent(uv -> cards.add(superCard("BEST_FROM_YOUR_WISH_LIST", s.need("vintages", lng(uv, "vintage_id")), null, currency,
+                        obj("wishlisted_at", str(uv, "wishlisted_at")), s.userVintageView(uv, me))));
+        s.where("reviews", x -> lng(x, "user_id") == me && dbl(x, "rating") >= 4).stream()
+                .max(Comparator.comparingDouble((JsonObject x) -> dbl(x, "rating")).thenComparing(x -> str(x, "created_at")))
+                .ifPresent(rv -> cards.add(superCard("WORTH_TASTING_AGAIN", s.need("vintages", lng(rv, "vintage_id")), null, currency, null,
+                        obj("vintage_id", lng(rv, "vintage_id"), "user_id", me, "review", copy(rv, "id", "rating", "note", "created_at", "language")))));
+        List<JsonObject> styles = new ArrayList<>();
+        userStyles(me).forEach(e -> styles.add(e.getAsJsonObject()));
+        styles.sort(Comparator.comparingDouble((JsonObject st) -> -dbl(st, "ratings_average")).thenComparingLong(st -> -lng(st, "ratings_count")));
+        for (JsonObject st : styles) {
+            JsonObject v = s.where("vintages", x -> !rated.contains(lng(x, "id")) && lng(s.get("wines", lng(x, "wine_id")), "style_id") == lng(st, "style_id"))
+                    .stream().min(best).orElse(null);
+            if (v != null) {
+                cards.add(superCard("FAVORITE_REGIONAL_STYLE", v, null, currency, obj("wine_style", st.get("wine_style"), "user_wine_style", st), null));
+                break;
+            }
+        }
+        recommended(me, r).stream().findFirst().ifPresent(v -> cards.add(superCard("ML_RECOMMENDATION", v, null, currency, null, null)));
+        s.where("prices", p -> p.has("discounted_from") && Store.inCountries(s.need("merchants", lng(p, "merchant_id")), country)).stream()
+                .min(Comparator.comparingDouble(p -> dbl(p, "amount") / dbl(p, "discounted_from")))
+                .ifPresent(p -> cards.add(superCard("BEST_SOLTATOR_DEAL", s.need("vintages", lng(p, "vintage_id")), p, currency,
+                        obj("checkout_price", s.checkoutPriceView(p, currency)), null)));
+        JsonObject list = s.first("top_lists", t -> country.equalsIgnoreCase(str(t, "country")));
+        if (list != null) {
+            cards.add(superCard("TOPLIST", s.need("vintages", list.getAsJsonArray("vintage_ids").get(0).getAsLong()), null, currency,
+                    obj("toplist", copy(list, "id", "name", "seo_name"), "toplist_rank", 1), null));
+        }
+        s.where("vintages", v -> s.where("prices", p -> lng(p, "vintage_id") == lng(v, "id") && Store.inCountries(s.need("merchants", lng(p, "merchant_id")), country)).size() > 0)
+                .stream().min(best).ifPresent(v -> cards.add(superCard("NUMBER_ONE_WINE", v, null, currency, null, null)));
+        return obj("cards", cards);
+    }
+
+    /** One Card: the vintage, its price (the given offer, else the best one) in the market's currency, and what the card is about. */
+    private JsonObject superCard(String type, JsonObject v, JsonObject price, String currency, JsonObject metadata, JsonObject userVintage) {
+        long id = lng(v, "id");
+        JsonObject p = price != null ? price : s.bestPrice(id);
+        JsonObject prices = new JsonObject();
+        if (p != null) {
+            prices.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(id, currency)));
+        }
+        return obj("card_type", type, "vintage", s.vintageView(v), "user_vintage", userVintage, "metadata", metadata,
+                "price", obj("vintages", prices, "market", obj("currency", currency)));
     }
 
     private boolean inRange(JsonObject price, Double min, Double max, String currency) {
@@ -2239,7 +2302,7 @@ final class Routes {
                     "items_total_sum", view.get("subtotal_amount").getAsDouble(), "total_tax", view.get("tax_amount").getAsDouble(),
                     "coupon_discount_sum", view.has("coupon_discount") ? view.getAsJsonObject("coupon_discount").get("total_amount").getAsDouble() : 0.0, "shipping_amount", view.get("shipping_amount").getAsDouble(),
                     "total_amount", total, "shipping_instructions", body.has("shipping_instructions") ? str(body, "shipping_instructions") : null,
-                    "shipping", obj("email", str(shipping, "email"), "address", addressLine(shipping), "full_address", Store.path(shipping, "full_address"))));
+                    "shipping", obj("email", str(shipping, "email") != null ? str(shipping, "email") : str(s.need("users", r.me()), "email"), "address", addressLine(shipping), "full_address", Store.path(shipping, "full_address"))));
             if (status.equals("Awaiting_Payment_Auth")) {
                 order.addProperty("pay_confirm_url", body.has("pay_confirm_url") && !body.get("pay_confirm_url").isJsonNull()
                         ? str(body, "pay_confirm_url") : "https://pay.invalid/confirm/" + lng(order, "id"));

@@ -65,7 +65,9 @@ public abstract class AdapterContext extends BaseAdapter2 {
                 seen++;
             }
         }
-        throw new IllegalArgumentException("Invalid section position " + sectionPosition);
+        // A row the list does not show yet (a band whose data came before it was placed): the
+        // position past the end, so the notice touches no shown row.
+        return count;
     }
 
     @Override

@@ -21,7 +21,7 @@ interface AnalyticsTracker {
     /**
      * The vararg may be empty; a null element is a property whose value is unknown.
      */
-    fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?)
+    fun trackEvent(analyticsEvent: AnalyticsEvent?, vararg serializables: Serializable?)
     /**
      * Unlike trackEvent, both the array elements and the vararg values may be null.
      */

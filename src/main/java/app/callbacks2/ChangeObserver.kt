@@ -262,7 +262,8 @@ class ChangeObserver(
             }
             else -> {
                 val fragment = target as ReviewShareFragment
-                val price = value as Price
+                // A user's entry without a price posts null: the row offers to add one.
+                val price = value as Price?
                 val adapter = fragment.adapter
                 adapter.price = price
                 // Only the row at position 1 is rebound after the price is set.

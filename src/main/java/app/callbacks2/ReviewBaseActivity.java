@@ -40,12 +40,14 @@ public abstract class ReviewBaseActivity extends BaseActivity implements Navigat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a restore the fragment manager brings the fragment back itself.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new DecimalReviewFragment())
-                    .commit();
-        }
+        // The switcher puts the review up once the loader has told the user's review state (its
+        // note is loaded by then). The rating step's Add review raises the note focus flag, and the
+        // switcher brings the review back: at once when the review state is known, else through the
+        // done listener.
+        UpdateBannerController switcher = new UpdateBannerController(this, android.R.id.content, viewModel(), new DecimalReviewFragment());
+        viewModel().hasReviewLiveData.observe(this, new MultiObserver(switcher, 1));
+        viewModel().focusReviewNote.observe(this, new DispatchingObserver(switcher, 1));
+        viewModel().doneListenerLiveData.observe(this, new LiveDataObserver2(switcher, 1));
     }
 
     // NavigationCallbacks names the lifecycle hooks as public methods.

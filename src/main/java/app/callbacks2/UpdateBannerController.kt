@@ -18,6 +18,8 @@ class UpdateBannerController(
     fun getCurrentFragment(): Fragment? = activity.supportFragmentManager.findFragmentById(containerId)
 
     fun showFragment(fragment: Fragment) {
+        // A step put on the back stack over the review (the rating step) is popped first.
+        activity.supportFragmentManager.popBackStack()
         activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 

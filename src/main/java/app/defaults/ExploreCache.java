@@ -138,7 +138,9 @@ public final class ExploreCache {
         if (userVintageId == null && stored != null) {
             userVintageId = stored.getUser_vintage_id();
         }
-        Review row = new Review(stored != null ? stored.getLocal_id() : null, review.getId(), review.getNote(),
+        // A caller that set the local row's id (the uploaded review's own row) keeps that row.
+        Long localId = review.getLocal_id() != null ? review.getLocal_id() : stored != null ? stored.getLocal_id() : null;
+        Review row = new Review(localId, review.getId(), review.getNote(),
                 review.getRating(), review.getCreated_at(), review.getLanguage(), userVintageId, vintageId,
                 authorId, review.getActivityId());
         reviewDao.insertOrReplace(row);

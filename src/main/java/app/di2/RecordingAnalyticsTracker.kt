@@ -51,8 +51,9 @@ class RecordingAnalyticsTracker(private var prefs: SharedPreferences) : Analytic
         setUserProperty(propertyName, key.toString())
     }
 
-    override fun trackEvent(analyticsEvent: AnalyticsEvent, vararg serializables: Serializable?) {
-        record(analyticsEvent, serializables.toList())
+    override fun trackEvent(analyticsEvent: AnalyticsEvent?, vararg serializables: Serializable?) {
+        // A screen opened without its tracking event name tracks nothing.
+        record(analyticsEvent ?: return, serializables.toList())
     }
 
     override fun trackEventWithArray(

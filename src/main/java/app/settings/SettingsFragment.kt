@@ -17,6 +17,7 @@ import app.dispatch3.DispatchListener
 import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
 import com.soltator.CoreApplication
+import com.soltator.dialogfragments.SignOutDialogFragment
 import com.soltator.helpers.CustomTabLauncher
 import com.soltator.settings.PrivacySettingsActivity
 import com.soltator.settings.SettingsBaseFragment
@@ -95,6 +96,12 @@ class SettingsFragment : SettingsBaseFragment() {
             key = "pref_share_app"
             title = "Share the app"
             onPreferenceClickListener = CallbackRouter(this@SettingsFragment, 0)
+        })
+        // Asks first; the settings screen (SignOutCallbacks) signs out on yes.
+        screen.addPreference(Preference(context).apply {
+            key = "pref_key_sign_out"
+            setTitle(R.string.sign_out)
+            setOnPreferenceClickListener { SignOutDialogFragment().show(parentFragmentManager, "sign_out"); true }
         })
 
         preferenceScreen = screen

@@ -30,7 +30,8 @@ import retrofit2.Response;
  * One feed activity (a rating, a story ...) with its likes and its comments, paged in from the
  * server, and an input to post, edit or reply to comments. Opened with the "activity_id" extra.
  */
-public class CommentFeedActivity extends CommentFeedInjectActivity implements CommentFeedAdapter.CommentCallbacks {
+public class CommentFeedActivity extends CommentFeedInjectActivity implements CommentFeedAdapter.CommentCallbacks,
+        com.soltator.views.PicassoHelper.BlurCallback {
 
     public static final String EXTRA_ACTIVITY_ID = "activity_id";
     public static final int PAGE_SIZE = 20;

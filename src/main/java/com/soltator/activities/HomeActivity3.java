@@ -626,7 +626,11 @@ public abstract class HomeActivity3 extends BaseActivity
 
     @Override
     public void onAddRatingClicked() {
-        startActivity(new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintageId));
+        Intent review = new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintageId);
+        // The user's own entry for the vintage comes along: a review given before is edited.
+        UserVintage entry = com.soltator.helpers.VintageSyncHelper.findLatestByVintage(vintageId);
+        if (entry != null) review.putExtra("LOCAL_USER_VINTAGE_ID", entry.getLocal_id());
+        startActivity(review);
     }
 
     /** The actions button beside the rating opens the wine actions sheet, as the page's card does. */

@@ -182,6 +182,8 @@ class LogoutTask(private val restInterface: SoltatorGoRestInterface, private val
                 }
             }
 
+            // getCurrentUserId reads the id from the "wine_list" file, which the clear above leaves.
+            if (!keepUserId) CoreApplication.instance.wineListPreferences.edit().remove("userId").apply()
 
             // Reset the uuid to the same value as before
             preferences.edit().putString("device_uuid", deviceUuid).apply()

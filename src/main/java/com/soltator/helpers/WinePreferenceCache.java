@@ -33,6 +33,7 @@ public final class WinePreferenceCache {
                 if (type != null && type.objectId != null && type.details != null) {
                     UserWinePreference row = new UserWinePreference(null, userId, type.objectId, type.objectTypeId, type.typeOf, WinePreferenceGroup.WINE_TYPES);
                     row.ratio = type.details.ratio;
+                    row.source = type.source;
                     dao.insert(row);
                 }
             }
@@ -43,8 +44,10 @@ public final class WinePreferenceCache {
                 if (preference == null || preference.objectId == null) {
                     continue;
                 }
-                dao.insert(new UserWinePreference(null, userId, preference.objectId, preference.objectTypeId,
-                        preference.typeOf, WinePreferenceGroup.INTERESTED));
+                UserWinePreference row = new UserWinePreference(null, userId, preference.objectId, preference.objectTypeId,
+                        preference.typeOf, WinePreferenceGroup.INTERESTED);
+                row.source = preference.source;
+                dao.insert(row);
             }
         });
         dao.detachAll();

@@ -195,7 +195,7 @@ public final class ApiClient {
                 .putString("pref_key_alias", user.getAlias()).putString("pref_key_bio", user.getBio())
                 .putString("pref_key_website", user.getWebsite());
         if (user.getAddress() != null && user.getAddress().country != null) {
-            editor.putString("pref_key_country", user.getAddress().country);
+            editor.putString("pref_key_country", user.getAddress().country).putString("pref_key_state", user.getAddress().state);
         }
         if (user.getVisibility() != null) {
             editor.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());

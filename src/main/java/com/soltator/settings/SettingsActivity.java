@@ -1,5 +1,6 @@
 package com.soltator.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,11 +8,13 @@ import androidx.fragment.app.Fragment;
 import app.settings.SettingsBaseActivity;
 import app.settings.SettingsFragment;
 
+import com.soltator.dialogfragments.SignOutDialogFragment;
+
 /**
  * The app's settings. Opened from a "soltator:...?settings=screen" link, the link goes on to the
  * settings fragment, which opens that screen. Nested screens go on the back stack.
  */
-public final class SettingsActivity extends SettingsBaseActivity {
+public final class SettingsActivity extends SettingsBaseActivity implements SignOutDialogFragment.SignOutCallbacks {
 
     public static final String FRAGMENT_TAG = "settings";
 
@@ -33,5 +36,16 @@ public final class SettingsActivity extends SettingsBaseActivity {
                     .replace(android.R.id.content, fragment, FRAGMENT_TAG)
                     .commit();
         }
+    }
+
+    /** "Sign out" confirmed: LogoutActivity ends the session, clears the user's data and restarts the app. */
+    @Override
+    public void onSignOut(boolean exedTime) {
+        startActivity(new Intent(this, LogoutActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onSignOutDismissed() {
     }
 }

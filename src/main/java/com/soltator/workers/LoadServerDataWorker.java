@@ -75,6 +75,13 @@ public class LoadServerDataWorker extends ConnectedWorker {
             if (regions.isSuccessful() && regions.body() != null) {
                 regions.body().forEach(com.soltator.helpers.RegionRepository::saveRegion);
             }
+            // The experience levels that style levels (wine page, taste profiles) name by id.
+            retrofit2.Response<java.util.List<com.soltator.restmanager.vivinomodels.WineStyleLevelBackend>> levels =
+                    com.soltator.retrofit.ApiClient.getService().getWineExperienceLevels().execute();
+            if (levels.isSuccessful() && levels.body() != null) {
+                database.DatabaseHelper.getDaoSession().getWineStyleLevelDao().insertOrReplaceInTx(
+                        new java.util.ArrayList<com.soltator.databasemanager.vivinomodels.WineStyleLevel>(levels.body()));
+            }
         } catch (java.io.IOException e) {
             return ListenableWorker.Result.retry();
         }

@@ -130,6 +130,7 @@ public class CheckoutTest {
             confirmationText = AppHost.visibleText(confirmation.getWindow().getDecorView());
         }
         assertTrue("the confirmation does not name the order:\n" + confirmationText, confirmationText.contains(placed));
+        assertTrue("the confirmation names no e-mail of the buyer:\n" + confirmationText, confirmationText.contains("anna.berg@example.com"));
     }
 
     /** A card whose last digit is odd is declined: the summary tells so and no order is placed. */
@@ -143,7 +144,8 @@ public class CheckoutTest {
             AppHost.idle();
         }
         assertTrue("the order summary shows no decline:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), error.isShown());
-        assertEquals(summary.getString(com.soltator.checkout.R.string.oops_error), error.getText().toString());
+        // The summary tells the backend's reason, not the generic error.
+        assertTrue("the summary does not tell why: " + error.getText(), error.getText().toString().contains("declined"));
         Intent opened = AppHost.started(summary);
         assertNull("a declined card opened " + opened, opened);
         for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
@@ -282,13 +284,12 @@ public class CheckoutTest {
         ((CardNumberTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_number)).cardNumberEditText.setText(number);
         ((ExpiryDateTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_month_year)).expiryEditText.setText("12/30");
         ((CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
-        // The billing address comes prefilled from the user's address; the buyer completes it.
+        // The billing address comes prefilled from the user's address; the buyer completes it
+        // and leaves the optional "Apt, suite" empty.
         ViewGroup billingFields = cardForm.findViewById(com.soltator.checkout.R.id.container_billing);
         for (int i = 0; i < billingFields.getChildCount(); i++) {
             TextInputLayout field = (TextInputLayout) ((ViewGroup) billingFields.getChildAt(i)).getChildAt(0);
-            if ("Apt, suite".contentEquals(field.getHint())) {
-                field.getEditText().setText("Apt 2");
-            } else if ("Phone".contentEquals(field.getHint())) {
+            if ("Phone".contentEquals(field.getHint())) {
                 field.getEditText().setText("7075550100");
             }
         }
@@ -308,6 +309,10 @@ public class CheckoutTest {
             AppHost.idle();
         }
         assertEquals(placeOrderLabel, placeOrder.getText().toString());
+        // A card order, too, asks the buyer to confirm the legal drinking age.
+        View age = summary.findViewById(com.soltator.checkout.R.id.legal_switch);
+        assertTrue("the order summary asks for no age confirmation", age != null && age.isShown());
+        age.performClick();
         placeOrder.performClick();
     }
 

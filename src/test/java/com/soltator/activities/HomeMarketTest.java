@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
 
 import backend.Backend;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
@@ -24,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home job: sign-in opens home on its market tab, whose bands list the wines that the backend
- * recommends to the user; the ship-to picker does not open by itself while the user has a
- * ship-to country.
+ * recommends to the user, and its super-card bands the cards the backend picks for the user; the
+ * ship-to picker does not open by itself while the user has a ship-to country.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,15 +54,38 @@ public class HomeMarketTest {
             wine = vintages.get(0).getAsJsonObject().getAsJsonObject("wine").get("name").getAsString();
         }
 
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains(wine); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(home.getWindow().getDecorView());
+        // The wine of the card the backend picks from Anna's wish list.
+        URLConnection superCards = new URL(Backend.current().url() + "v/9.0.0/supercards").openConnection();
+        superCards.setRequestProperty("Authorization", "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        String wished = null;
+        try (InputStream in = superCards.getInputStream()) {
+            for (JsonElement card : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("cards")) {
+                if ("BEST_FROM_YOUR_WISH_LIST".equals(card.getAsJsonObject().get("card_type").getAsString())) {
+                    wished = card.getAsJsonObject().getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
+                }
+            }
         }
-        AppHost.screen(home);
+
+        String text = shownUntil(home, "Recommended for you, Anna", wine, "Best from your wish list", wished);
         assertTrue(text.contains("Recommended for you, Anna"));
         assertTrue(wine + " not in:\n" + text, text.contains(wine));
+        assertTrue(wished + " not in:\n" + text, text.contains("Best from your wish list") && text.contains(wished));
         Intent opened = AppHost.started(home);
         assertNull(opened == null ? null : opened.getComponent().getClassName(), opened);
+    }
+
+    /** The text the market list shows as it is scrolled down, until it has shown every needle. */
+    private static String shownUntil(Activity home, String... needles) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 300 && !Arrays.stream(needles).allMatch(n -> n != null && text.indexOf(n) >= 0); i++) {
+            AppHost.idle();
+            text.append(AppHost.visibleText(home.getWindow().getDecorView()));
+            RecyclerView list = home.findViewById(soltator.web.app.R.id.market_list);
+            if (i % 2 == 1 && list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+        }
+        AppHost.screen(home);
+        return text.toString();
     }
 }

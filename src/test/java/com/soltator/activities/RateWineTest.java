@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
+
 import backend.Backend;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.views.DecimalRatingView;
+import com.soltator.workers.AddReviewWorker;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,8 +34,9 @@ import soltator.web.app.R;
 
 /**
  * The rating job: Rate on a vintage's page opens the review screen; a note typed, the rating picked
- * by a tap on the rating bar that the review's rating chip brings up, and Done tapped, the review
- * reaches the backend and the screen closes.
+ * by a tap on the rating bar that the review's rating chip brings up, Add review tapped to get back
+ * to the review and Done tapped, the review reaches the backend and the screen closes. Rating the
+ * same vintage again edits that review.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,38 +55,82 @@ public class RateWineTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 2 is the 2016 of wine 1, "Grand Vin"; anna (user 1) has not rated it.
         assertTrue(!reviewsOfWine(1).contains(NOTE));
-        Intent link = AppHost.link("soltator://?vintage_id=2");
-
-        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=2"), VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
-        AppHost.waitForView(screen, R.id.add_your_rating).performClick();
-        Intent rate = AppHost.waitForStart(screen);
+
+        float rating = rate(screen, NOTE, 0.8f, "");
+        String reviews = backendReviews(1, NOTE);
+        assertTrue("the review is not on the backend: " + reviews, reviews.contains(NOTE));
+        assertTrue("the picked rating is not on the backend: " + reviews, reviews.contains("\"rating\":" + rating));
+    }
+
+    @Test
+    public void aSecondRatingOfTheSameVintageEditsItsReview() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 4 is the 2016 of wine 2; anna has not rated it.
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=4"), VintageDetailsActivity.class);
+        rate(screen, "First sip: closed.", 0.4f, "");
+        assertTrue(backendReviews(2, "First sip: closed.").contains("First sip: closed."));
+        // The upload links the local review to the backend's before the page is used again.
+        WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
+        for (int i = 0; i < 100 && !work.getWorkInfosByTag(AddReviewWorker.class.getName()).get().get(0).getState().isFinished(); i++) {
+            AppHost.idle();
+        }
+
+        // The page's rating row opens the same review again, its note shown for editing.
+        float rating = rate(screen, NOTE, 0.9f, "First sip: closed.");
+        String reviews = backendReviews(2, NOTE);
+        assertTrue("the edit is not on the backend: " + reviews, reviews.contains(NOTE) && reviews.contains("\"rating\":" + rating));
+        assertTrue("the first review stayed beside the edit: " + reviews, !reviews.contains("First sip: closed."));
+    }
+
+    /**
+     * Rates through the page's rating row: the note typed on the review screen, the rating picked by
+     * a tap at the given fraction of the rating bar that the review's rating chip brings up, Add
+     * review tapped to get back to the review and Done tapped; returns the picked rating. The review
+     * screen opens with the note given before.
+     */
+    private static float rate(Activity page, String note, float at, String noteBefore) throws Exception {
+        AppHost.waitForView(page, R.id.add_your_rating).performClick();
+        Intent rate = AppHost.waitForStart(page);
         assertNotNull("the rating opened nothing", rate);
         Activity review = AppHost.open(rate);
         assertEquals(DecimalReviewActivity.class, review.getClass());
 
-        ((EditText) AppHost.waitForView(review, R.id.review_note)).setText(NOTE);
+        EditText noteField = (EditText) AppHost.waitForView(review, R.id.review_note);
+        assertEquals(noteBefore, noteField.getText().toString());
+        noteField.setText(note);
         AppHost.waitForView(review, R.id.rating).performClick();
         DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);
-        float x = bar.getWidth() * 0.8f;
+        float x = bar.getWidth() * at;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         AppHost.idle();
         assertTrue("the tap gave no rating", bar.getRating() >= 1f);
+        // Once the rating has settled the rating step offers Add review, which leads back to the review.
+        AppHost.waitForView(review, R.id.add_review).performClick();
+        for (int i = 0; i < 100 && bar.isAttachedToWindow(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("Add review left the rating step open", !bar.isAttachedToWindow());
         AppHost.screen(review);
         assertTrue(shadowOf(review).clickMenuItem(R.id.action_done));
         for (int i = 0; i < 100 && !review.isFinishing(); i++) {
             AppHost.idle();
         }
         assertTrue("the review screen stayed open", review.isFinishing());
+        return bar.getRating();
+    }
 
+    /** The reviews of the wine as the backend answers them, once they hold the text (up to 10 s). */
+    private static String backendReviews(long wineId, String text) throws Exception {
         String reviews = "";
-        for (int i = 0; i < 100 && !reviews.contains(NOTE); i++) {
+        for (int i = 0; i < 100 && !reviews.contains(text); i++) {
             AppHost.idle();
-            reviews = reviewsOfWine(1);
+            reviews = reviewsOfWine(wineId);
         }
-        assertTrue("the review is not on the backend: " + reviews, reviews.contains(NOTE));
-        assertTrue("the picked rating is not on the backend: " + reviews, reviews.contains("\"rating\":" + bar.getRating()));
+        return reviews;
     }
 
     /** The reviews of the wine as the backend answers them. */

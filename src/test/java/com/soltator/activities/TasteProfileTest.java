@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -38,7 +39,7 @@ import soltator.web.app.R;
 /**
  * The taste profile job: the taste-profile link opens the signed-in user's taste profile, which
  * the app computes from the user's ratings on the backend: the styles tried, the grapes and the
- * regions.
+ * regions, and the experience level of the styles that the wine page names.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +110,17 @@ public class TasteProfileTest {
             assertTrue(levels.getInt(0) > 0);
             assertEquals(levels.getInt(0), levels.getInt(1));
         }
+
+        // The wine page's style card names the next experience level (as the backend lists them):
+        // anna's two French Bordeaux Red ratings are eight short of Explorer.
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
+        RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
+        for (int i = 0; i < 150 && !text.contains("to reach Explorer"); i++) {
+            AppHost.idle();
+            sections.scrollToPosition(i % Math.max(1, sections.getAdapter().getItemCount()));
+            text = AppHost.visibleText(page.getWindow().getDecorView());
+        }
+        assertTrue(text, text.contains("Rate 8 more wines of this style to reach Explorer"));
     }
 
     /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */

@@ -17,6 +17,8 @@ public class UserWinePreference implements Serializable {
     public WinePreferenceGroup winePreferenceGroup;
     /** A wine type's share of the user's wines (WINE_TYPES rows only). */
     public Double ratio;
+    /** What an inferred preference was learnt from. */
+    public Source source;
 
 
     /** Used to resolve relations */

@@ -30,6 +30,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         public final static Property TypeOf = new Property(4, String.class, "typeOf", false, "TYPE_OF");
         public final static Property WinePreferenceGroup = new Property(5, String.class, "winePreferenceGroup", false, "WINE_PREFERENCE_GROUP");
         public final static Property Ratio = new Property(6, Double.class, "ratio", false, "RATIO");
+        public final static Property Source = new Property(7, String.class, "source", false, "SOURCE");
     }
 
     private final EnumNameConverter<ObjectTypeId> objectTypeIdConverter = new EnumNameConverter<>(ObjectTypeId.class);
@@ -56,7 +57,8 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
                 "\"OBJECT_TYPE_ID\" TEXT,"  + // 3: objectTypeId
                 "\"TYPE_OF\" TEXT,"  + // 4: typeOf
                 "\"WINE_PREFERENCE_GROUP\" TEXT,"  + // 5: winePreferenceGroup
-                "\"RATIO\" REAL);"); // the wine-type share that the taste profile reads
+                "\"RATIO\" REAL,"  + // the wine-type share that the taste profile reads
+                "\"SOURCE\" TEXT);"); // what an inferred preference was learnt from
     }
 
     /** Drops the underlying database table. */
@@ -97,6 +99,9 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         if (entity.ratio != null) {
             stmt.bindDouble(7, entity.ratio);
         }
+        if (entity.source != null) {
+            stmt.bindString(8, entity.source.name());
+        }
     }
 
     @Override
@@ -130,6 +135,9 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         }
         if (entity.ratio != null) {
             stmt.bindDouble(7, entity.ratio);
+        }
+        if (entity.source != null) {
+            stmt.bindString(8, entity.source.name());
         }
     }
 

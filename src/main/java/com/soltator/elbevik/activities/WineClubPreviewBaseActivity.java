@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,6 +21,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.FancyPriceView;
+import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
 import com.soltator.views.databinding.ShipToWhiteBinding;
 
@@ -33,6 +35,7 @@ import app.callbacks2.ObservedDispatcher;
 import app.callbacks2.TaskDispatcher;
 import app.clicks.AnimateCartImageTask;
 import app.clicks.WineClubRefreshTask;
+import app.ui.binding.PriceBinding;
 import app.elbevik.WineClubPreviewViewModel;
 import app.elbevik.WineClubViewModel;
 import soltator.web.app.R;
@@ -318,8 +321,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
 
     /**
      * The views of the preview, built in code. The fields the callers cast to a binding type
-     * are held as Object; priceLayout and overlay stay empty, the preview shows its price in
-     * priceView.
+     * are held as Object; priceLayout and overlay are one hidden price block (the callers only
+     * hide it), the preview shows its price in priceView.
      */
     public static final class Binding {
         public final CoordinatorLayout coordinatorLayout;
@@ -386,6 +389,14 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             shipToBinding.getRoot().setVisibility(View.GONE);
             column.addView(shipToBinding.getRoot(), 0);
             shipTo = shipToBinding;
+            PriceBinding price = new PriceBinding(new ConstraintLayout(activity), new View(activity), new View(activity),
+                    new View(activity), new MixedCaseBottlesView(activity), new FancyPriceView(activity), new FancyPriceView(activity),
+                    new FancyPriceView(activity), new TextView(activity), new FancyPriceView(activity), new TextView(activity),
+                    new FancyPriceView(activity), new View(activity), new Group(activity), new TextView(activity), new Button(activity));
+            price.getRoot().setVisibility(View.GONE);
+            column.addView(price.getRoot());
+            priceLayout = price;
+            overlay = price;
             coordinatorLayout.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             coordinatorLayout.addView(((ProgressBarFullscreenBinding) progressBar).getRoot(),

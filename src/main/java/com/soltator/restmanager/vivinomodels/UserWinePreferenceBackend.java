@@ -3,7 +3,6 @@ package com.soltator.restmanager.vivinomodels;
 import com.google.gson.annotations.SerializedName;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
-import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import java.io.Serializable;
 
@@ -15,8 +14,6 @@ public class UserWinePreferenceBackend extends UserWinePreference implements Ser
     public ObjectTypeId objectTypeId;
     @SerializedName("type_of")
     public TypeOf typeOf;
-    /** What the preference was learnt from. */
-    public Source source;
     public Details details;
 
     /** How strongly the preference shows in the user's ratings. */
