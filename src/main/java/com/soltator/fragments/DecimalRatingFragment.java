@@ -167,7 +167,7 @@ public class DecimalRatingFragment extends Fragment implements Callbacks {
         this.viewModel = (VintageViewModel) ViewModelHelper.getInstance().getViewModel(requireActivity(), VintageViewModel.class);
         // The rating bar clicks when the finger lifts: the rating it was left at becomes the rating.
         this.binding.ratingBar.setOnClickListener(v -> this.viewModel.ratingLiveData.setValue(((DecimalRatingView) v).getRating()));
-        // Add review (or Edit your review) leaves the rating step for the review, its note field focused.
+        // Add review (or Edit your review) asks for the note: the host's switcher brings the review back.
         this.binding.priceText.setOnClickListener(v -> this.viewModel.focusReviewNote.setValue(true));
 
         // forceNewRating suppresses the "you rated it on" text even when a local review exists.
