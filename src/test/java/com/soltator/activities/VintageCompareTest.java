@@ -49,6 +49,7 @@ public class VintageCompareTest {
 
     @Test
     public void comparisonCardListsTheWinesVintages() throws Exception {
+        AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 33 is the 2018 of wine 18, Cabernet Sauvignon, sold in six vintages.
         Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=33"), VintageDetailsActivity.class);
