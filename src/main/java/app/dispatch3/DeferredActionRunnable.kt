@@ -1,11 +1,15 @@
 package app.dispatch3
 
 import adapters.MerchandizingHomeAdapter
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import app.useranalysis.SectionType2
 
 /**
  * Posted to the main thread by a home-list callback. Kind 14: the band of [section] failed to
- * load, so its section leaves the home list.
+ * load, so its section leaves the home list. Kind 15: [target], left for the review screen, hides its keyboard.
  */
 class DeferredActionRunnable(
     private val kind: Int,
@@ -25,6 +29,11 @@ class DeferredActionRunnable(
                     adapter.items.removeAt(position)
                 }
                 adapter.notifyItemRemoved(position)
+            }
+            15 -> {
+                // The page left for the review screen (Navigator) keeps no keyboard open behind it.
+                val imm = (target as Activity).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow((section as View).windowToken, 0)
             }
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }

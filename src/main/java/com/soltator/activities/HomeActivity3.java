@@ -630,6 +630,8 @@ public abstract class HomeActivity3 extends BaseActivity
         // The user's own entry for the vintage comes along: a review given before is edited.
         UserVintage entry = com.soltator.helpers.VintageSyncHelper.findLatestByVintage(vintageId);
         if (entry != null) review.putExtra("LOCAL_USER_VINTAGE_ID", entry.getLocal_id());
+        // ...starting at the rating given before (the review screen's loader reads "rating").
+        if (entry != null && entry.getLocal_review() != null) review.putExtra("rating", entry.getLocal_review().getRating());
         startActivity(review);
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
@@ -18,6 +19,7 @@ import backend.Backend;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.views.DecimalRatingView;
+import com.soltator.views.TextUtils;
 import com.soltator.workers.AddReviewWorker;
 
 import java.io.InputStream;
@@ -58,7 +60,7 @@ public class RateWineTest {
         Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=2"), VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
 
-        float rating = rate(screen, NOTE, 0.8f, "");
+        float rating = rate(screen, NOTE, 0.8f, "", null);
         String reviews = backendReviews(1, NOTE);
         assertTrue("the review is not on the backend: " + reviews, reviews.contains(NOTE));
         assertTrue("the picked rating is not on the backend: " + reviews, reviews.contains("\"rating\":" + rating));
@@ -70,7 +72,7 @@ public class RateWineTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 4 is the 2016 of wine 2; anna has not rated it.
         Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=4"), VintageDetailsActivity.class);
-        rate(screen, "First sip: closed.", 0.4f, "");
+        float first = rate(screen, "First sip: closed.", 0.4f, "", null);
         assertTrue(backendReviews(2, "First sip: closed.").contains("First sip: closed."));
         // The upload links the local review to the backend's before the page is used again.
         WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
@@ -78,8 +80,8 @@ public class RateWineTest {
             AppHost.idle();
         }
 
-        // The page's rating row opens the same review again, its note shown for editing.
-        float rating = rate(screen, NOTE, 0.9f, "First sip: closed.");
+        // The page's rating row opens the same review again, its note and rating shown for editing.
+        float rating = rate(screen, NOTE, 0.9f, "First sip: closed.", first);
         String reviews = backendReviews(2, NOTE);
         assertTrue("the edit is not on the backend: " + reviews, reviews.contains(NOTE) && reviews.contains("\"rating\":" + rating));
         assertTrue("the first review stayed beside the edit: " + reviews, !reviews.contains("First sip: closed."));
@@ -89,9 +91,9 @@ public class RateWineTest {
      * Rates through the page's rating row: the note typed on the review screen, the rating picked by
      * a tap at the given fraction of the rating bar that the review's rating chip brings up, Add
      * review tapped to get back to the review and Done tapped; returns the picked rating. The review
-     * screen opens with the note given before.
+     * screen opens with the note given before and, when one is given, the rating chip at the rating given before.
      */
-    private static float rate(Activity page, String note, float at, String noteBefore) throws Exception {
+    private static float rate(Activity page, String note, float at, String noteBefore, Float ratingBefore) throws Exception {
         AppHost.waitForView(page, R.id.add_your_rating).performClick();
         Intent rate = AppHost.waitForStart(page);
         assertNotNull("the rating opened nothing", rate);
@@ -100,6 +102,10 @@ public class RateWineTest {
 
         EditText noteField = (EditText) AppHost.waitForView(review, R.id.review_note);
         assertEquals(noteBefore, noteField.getText().toString());
+        if (ratingBefore != null) {
+            AppHost.idle();
+            assertEquals(TextUtils.getRatingString(ratingBefore), ((TextView) AppHost.waitForView(review, R.id.rating)).getText().toString());
+        }
         noteField.setText(note);
         AppHost.waitForView(review, R.id.rating).performClick();
         DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);

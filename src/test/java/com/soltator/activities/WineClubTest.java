@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
 import com.soltator.elbevik.activities.WineClubPreviewActivity;
@@ -97,5 +98,18 @@ public class WineClubTest {
         }
         AppHost.screen(preview);
         assertTrue("the preview shows no price of the club's plan:\n" + previewText, previewText.contains("216"));
+
+        // Continue on the preview opens the order summary of the picked plan.
+        ((WineClubPreviewActivity) preview).binding.actionButton.performClick();
+        Intent summaryIntent = AppHost.waitForStart(preview);
+        assertNotNull("the preview opened no order summary", summaryIntent);
+        Activity summary = AppHost.open(summaryIntent);
+        assertEquals(WineClubOrderSummaryActivity.class, summary.getClass());
+        WineClubOrderSummaryActivity order = (WineClubOrderSummaryActivity) summary;
+        for (int i = 0; i < 50 && order.selectedOption == null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(order);
+        assertNotNull("the order summary picked no plan", order.selectedOption);
     }
 }

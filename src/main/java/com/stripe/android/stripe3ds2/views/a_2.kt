@@ -2,8 +2,10 @@ package com.stripe.android.stripe3ds2.views
 
 import android.content.Intent
 import android.view.View
+import app.adapters.ReviewTabsAdapter
 import app.analytics.AnalyticsTracker
 import app.feed2.ReviewAdapter
+import app.rating.Navigator
 import com.soltator.activities.NotificationsActivityImpl
 import com.soltator.fragments.DecimalRatingFragment
 import com.soltator.fragments.DecimalReviewFragment
@@ -27,6 +29,11 @@ class a_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 val adapter = target as ReviewAdapter
                 adapter.viewer.selectPlace(adapter.recommendedPlaceIds[0])
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Place suggestion selected")
+            }
+            15 -> {
+                // The reviews card's Add review (shown while the user has no review) rates the page's vintage.
+                val adapter = target as ReviewTabsAdapter
+                adapter.vintage?.let { Navigator.openDecimalReview(adapter.activity, adapter.userVintage, it, null) }
             }
             26 -> {
                 // The review's rating chip brings up the rating step over the review; back returns to it.
