@@ -409,6 +409,12 @@ final class Routes {
             long me = self(r, "id");
             s.delete("users", me);
             s.expireAll(me);
+            // what the account wrote and its ties to others go with it
+            for (String[] owned : new String[][] {{"reviews", "user_id"}, {"user_vintages", "user_id"}, {"likes", "user_id"},
+                    {"comments", "user_id"}, {"stories", "user_id"}, {"activities", "subject_id"}, {"follows", "follower_id"},
+                    {"follows", "followee_id"}, {"follow_requests", "from_id"}, {"follow_requests", "to_id"}, {"blocks", "user_id"}, {"blocks", "blocked_id"}}) {
+                s.where(owned[0], o -> lng(o, owned[1]) == me).forEach(o -> s.delete(owned[0], lng(o, "id")));
+            }
             return null;
         });
         on("GET", "users/{id}/roles", r -> views(s.where("roles", x -> lng(x, "user_id") == r.id("id")), x -> copy(x, "id", "name")));
@@ -855,13 +861,7 @@ final class Routes {
         }
         JsonArray ranks = new JsonArray();
         for (JsonObject t : s.where("top_lists", t -> inList(t, "vintage_ids", lng(v, "id")))) {
-            JsonArray ids = t.getAsJsonArray("vintage_ids");
-            int rank = 0;
-            for (int i = 0; i < ids.size(); i++) {
-                if (ids.get(i).getAsLong() == lng(v, "id")) {
-                    rank = i + 1;
-                }
-            }
+            int rank = ranked(t).indexOf(v) + 1;
             ranks.add(obj("rank", rank, "top_list", copy(t, "id", "name", "seo_name")));
         }
         o.add("top_list_rankings", ranks);
@@ -872,13 +872,23 @@ final class Routes {
         JsonObject o = copy(t, "id", "name", "seo_name", "description", "country", "state", "level");
         JsonArray items = new JsonArray();
         int rank = 0;
-        for (JsonElement id : t.getAsJsonArray("vintage_ids")) {
+        for (JsonObject v : ranked(t)) {
             rank++;
-            items.add(obj("rank", rank, "vintage", s.vintageView(s.need("vintages", id.getAsLong()))));
+            items.add(obj("rank", rank, "vintage", s.vintageView(v)));
         }
         o.add("items", items);
         o.add("image", Store.image("top_lists", lng(t, "id")));
         return o;
+    }
+
+    /** The top list's vintages, best rated first. */
+    private List<JsonObject> ranked(JsonObject t) {
+        List<JsonObject> vs = new ArrayList<>();
+        for (JsonElement id : t.getAsJsonArray("vintage_ids")) {
+            vs.add(s.need("vintages", id.getAsLong()));
+        }
+        vs.sort(Comparator.comparingDouble((JsonObject v) -> -dbl(s.vintageStats(lng(v, "id")), "ratings_average")));
+        return vs;
     }
 
     private List<JsonObject> vintagesOf(long wineId) {
@@ -2364,8 +2374,19 @@ final class Routes {
         on("GET", "wine_clubs", r -> views(s.where("wine_clubs", c -> r.get("country") == null || r.get("country").equalsIgnoreCase(str(c, "country"))), x -> x.deepCopy()));
         on("GET", "wine_clubs/subscriptions", r -> views(s.where("wine_club_subscriptions", x -> lng(x, "user_id") == r.me()),
                 x -> copy(x, "id", "wine_club_id", "status")));
-        on("GET", "wine_clubs/payments", r -> views(s.where("wine_club_payments", x -> lng(x, "user_id") == r.me()),
-                x -> copy(x, "payment_id", "last4", "brand")));
+        on("GET", "wine_clubs/payments", r -> {
+            // A new card is set up on a Stripe setup intent that the backend opens for the user;
+            // the open one comes first, then the user's cards.
+            if (s.first("wine_club_payments", x -> lng(x, "user_id") == r.me() && !x.has("last4")) == null) {
+                JsonObject intent = s.insert("stripe_setup_intents", obj("status", "requires_payment_method"));
+                intent.addProperty("client_secret", "seti_" + lng(intent, "id") + "_secret_" + Long.toHexString(System.nanoTime()));
+                JsonObject p = s.insert("wine_club_payments", obj("user_id", r.me(), "client_secret", str(intent, "client_secret")));
+                p.addProperty("payment_id", lng(p, "id"));
+            }
+            List<JsonObject> mine = s.where("wine_club_payments", x -> lng(x, "user_id") == r.me());
+            mine.sort(Comparator.comparing(x -> x.has("last4")));
+            return views(mine, x -> copy(x, "payment_id", "client_secret", "last4", "brand"));
+        });
         on("GET", "wine_clubs/{id}/_preview", r -> {
             JsonObject club = s.need("wine_clubs", r.id("id"));
             return mixedCase(lng(club, "merchant_id"), clubOption(club, r.num("option_id")), s.all("prices"));
@@ -2474,6 +2495,27 @@ final class Routes {
         JsonObject p = s.insert("wine_club_payments", obj("user_id", r.me(), "brand", "card", "last4", digits.substring(Math.max(0, digits.length() - 4))));
         p.addProperty("payment_id", lng(p, "id"));
         return p;
+    }
+
+    /** The setup intent of the path's id, for its client secret only. */
+    private JsonObject setupIntent(Req r) {
+        JsonObject intent = s.get("stripe_setup_intents", Long.parseLong(r.params.get("id").replaceAll("\\D", "0")));
+        if (intent == null || !str(intent, "client_secret").equals(r.get("client_secret"))) {
+            throw new Http(404, "resource_missing", "No such setupintent: " + r.params.get("id"));
+        }
+        return intent;
+    }
+
+    private static JsonObject setupIntentView(JsonObject intent) {
+        JsonObject view = copy(intent, "client_secret", "status", "payment_method", "last_setup_error");
+        view.addProperty("id", "seti_" + lng(intent, "id"));
+        view.addProperty("object", "setup_intent");
+        view.addProperty("usage", "off_session");
+        view.addProperty("livemode", false);
+        JsonArray types = new JsonArray();
+        types.add("card");
+        view.add("payment_method_types", types);
+        return view;
     }
 
     private static boolean cardAccepted(String digits) {
@@ -2697,6 +2739,10 @@ final class Routes {
             long me = self(r, "uid");
             JsonObject body = r.body();
             JsonObject place = copy(body, "name", "address", "category", "lat", "lng", "website", "external_reference_type", "external_reference_id");
+            if (place.has("address") && place.get("address").isJsonPrimitive()) {
+                // AddPlaceBody sends the street and country_code; a place holds them as its address
+                place.add("address", obj("street", str(body, "address"), "country", str(body, "country_code")));
+            }
             place.addProperty("user_id", me);
             place.addProperty("online", bool(body, "online"));
             if (!place.has("name")) {
@@ -2893,6 +2939,28 @@ final class Routes {
             return obj("id", "pm_" + lng(pm, "id") + "_" + str(pm, "last4"), "object", "payment_method", "type", "card",
                     "created", System.currentTimeMillis() / 1000, "livemode", false, "card", copy(pm, "last4", "exp_month", "exp_year"));
         });
+        // Stripe's confirmation of a setup intent with the card's data: the payment rule (last
+        // digit even) accepts or declines it; an accepted card becomes the card of the club
+        // payment that holds the intent.
+        on("POST", "stripe/v1/setup_intents/{id}/confirm", r -> {
+            JsonObject intent = setupIntent(r);
+            String number = String.valueOf(r.get("payment_method_data[card][number]")).replaceAll("\\D", "");
+            if (number.length() < 12) {
+                throw new Http(402, "incorrect_number", "Your card number is incorrect.");
+            }
+            String last4 = number.substring(number.length() - 4);
+            if (cardAccepted(last4)) {
+                intent.addProperty("status", "succeeded");
+                intent.addProperty("payment_method", "pm_seti" + lng(intent, "id") + "_" + last4);
+                JsonObject payment = s.first("wine_club_payments", x -> str(intent, "client_secret").equals(str(x, "client_secret")));
+                payment.addProperty("last4", last4);
+                payment.addProperty("brand", "card");
+            } else {
+                intent.add("last_setup_error", obj("type", "card_error", "code", "card_declined", "message", "Your card was declined."));
+            }
+            return setupIntentView(intent);
+        });
+        on("GET", "stripe/v1/setup_intents/{id}", r -> setupIntentView(setupIntent(r)));
         on("POST", "translator/sts/v1.0/issueToken", r -> {
             JsonObject t = s.insert("translator_tokens", obj("token", Long.toHexString(System.nanoTime())));
             return new com.google.gson.JsonPrimitive(str(t, "token"));
@@ -2946,9 +3014,10 @@ final class Routes {
                 if (d <= 500) {
                     JsonObject venue = obj("id", String.valueOf(lng(p, "id")), "name", str(p, "name"),
                             "location", obj("lat", dbl(p, "lat"), "lng", dbl(p, "lng"), "distance", Math.round(d),
-                                    "address", str(p.getAsJsonObject("address"), "street"), "city", str(p.getAsJsonObject("address"), "city")),
+                                    "address", str(p.getAsJsonObject("address"), "street"), "city", str(p.getAsJsonObject("address"), "city"),
+                                    "country", str(s.first("countries", c -> String.valueOf(str(c, "code")).equals(str(p.getAsJsonObject("address"), "country"))), "name")),
                             "categories", new JsonArray());
-                    venue.getAsJsonArray("categories").add(obj("name", str(p, "category")));
+                    venue.getAsJsonArray("categories").add(obj("name", str(p, "category"), "primary", true));
                     venue.addProperty("_d", d);
                     near.add(venue);
                 }

@@ -27,12 +27,8 @@ public final class HolderClickListener implements View.OnClickListener {
                 ((ReviewAdapter.SocialViewHolder) holder).binding.postSwitch.toggle();
                 break;
             case 12: {
-                // The wine page's winery section: "more about" opens the winery's own page.
-                app.adapters.WineryDetailAdapter adapter = ((app.adapters.WineryDetailAdapter.WineryViewHolder) holder).getOuter();
-                android.content.Intent intent = new android.content.Intent()
-                        .setClassName(adapter.activity, "com.soltator.activities.WineryDetailsActivity")
-                        .putExtra("winery_id", adapter.winery.getId());
-                adapter.activity.startActivity(intent);
+                // The wine page's winery section: "more about" opens the page of the wine's winery.
+                new app.ui2.DispatchingClickListener(holder, 12).onClick(v);
                 break;
             }
             default:

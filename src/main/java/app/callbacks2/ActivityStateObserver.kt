@@ -221,6 +221,14 @@ class ActivityStateObserver(
                     }
                 }
             }
+            6 -> {
+                // A rejected add-to-cart: the server's message in a snackbar, else the generic
+                // error. A null body shows nothing.
+                val fragment = target as QuantityPickerBottomSheetDialogFragment2
+                val body = value as okhttp3.ResponseBody? ?: return
+                val message = app.helpers.AppUtils.parseErrorResponse(body)?.getError()?.getMessage()
+                if (message.isNullOrEmpty()) CoreApplication.showToast(R.string.error) else CoreApplication.showSnackbar(fragment.activity, message)
+            }
             else -> {
                 val activity = target as WineClubPreviewBaseActivity
                 val costs = value as MixedCaseWithCosts?

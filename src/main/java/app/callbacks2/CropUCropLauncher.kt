@@ -4,7 +4,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.commit
 import app.viewmodels2.CropOptionsBundle
 import com.soltator.activities.CropPhotoActivity
-import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropFragment
 
 /**
@@ -13,7 +12,7 @@ import com.yalantis.ucrop.UCropFragment
 class CropUCropLauncher(val activity : CropPhotoActivity): (CropOptionsBundle)->Unit {
     override fun invoke(uCrop: CropOptionsBundle) {
         activity.apply {
-            uCrop.cropIntent.setClass(this@apply, UCropActivity::class.java)
+            uCrop.cropIntent.setClassName(this@apply, "com.yalantis.ucrop.UCropActivity")
             // The options are merged into the intent, and the merged extras become the fragment
             // arguments.
             uCrop.cropIntent.putExtras(uCrop.optionsBundle)

@@ -263,6 +263,12 @@ public class WineListFragment extends Fragment implements SearchQueryListener {
         VintageListCallbacks vintageListCallbacks = this.listener;
         WineListAdapter2 wineListAdapter2 = new WineListAdapter2(activity2, resources, buildCellarQuery, scanSource, str, premiumBillingManager, vintageListCallbacks);
         this.adapter = wineListAdapter2;
+        if (activity instanceof BaseWineListActivity) {
+            // The screen names which of the user's wines it lists (a condition over the query's
+            // aliases) and in what order.
+            wineListAdapter2.countryFilter = ((BaseWineListActivity) activity).getToolbarTitle();
+            wineListAdapter2.sortOrder = ((BaseWineListActivity) activity).getSortingLabel();
+        }
         this.listView.setHasFixedSize(true);
         this.listView.setAdapter(wineListAdapter2);
         this.listView.post(new app.dispatch2.TaskRunnable(this, 22));

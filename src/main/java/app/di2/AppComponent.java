@@ -367,7 +367,8 @@ public final class AppComponent {
         ComponentImpl(ApplicationContextModule applicationContextModule) {
             this.context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
             this.restInterfaceProvider = DoubleCheck.provider(ApiClient::getService);
-            this.sharedPreferencesProvider = DoubleCheck.provider(() -> PreferenceManager.getDefaultSharedPreferences(context));
+            // The app's preferences: the wine_list file that ApiClient and the workers use by name.
+            this.sharedPreferencesProvider = DoubleCheck.provider(() -> context.getSharedPreferences("wine_list", Context.MODE_PRIVATE));
             // The app's one database: opened (created or upgraded) on first use, then shared.
             this.databaseHelperProvider = DoubleCheck.provider(() -> {
                 DatabaseHelper helper = new DatabaseHelper(context);
@@ -528,12 +529,18 @@ public final class AppComponent {
 
         @Override
         public com.soltator.retrofit.SoltatorTranslateRestInterface translateRestInterface() {
-            return ApiClient.getInstance().retrofit.create(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
+            return translator("https://api.cognitive.microsofttranslator.com/").create(com.soltator.retrofit.SoltatorTranslateRestInterface.class);
+        }
+
+        /** The translator's host, or the local server's translator/ when the app is pointed at one. */
+        private retrofit2.Retrofit translator(String host) {
+            String base = ApiClient.getBaseUrl();
+            return ApiClient.getInstance().retrofit.newBuilder().baseUrl(ApiClient.DEFAULT_BASE_URL.equals(base) ? host : base + "translator/").build();
         }
 
         @Override
         public com.soltator.retrofit.SoltatorTranslateTokenRestInterface translateTokenRestInterface() {
-            return ApiClient.getInstance().retrofit.create(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
+            return translator("https://api.cognitive.microsoft.com/").create(com.soltator.retrofit.SoltatorTranslateTokenRestInterface.class);
         }
 
         @Override
@@ -763,6 +770,7 @@ public final class AppComponent {
             "app.viewmodels2.TrackedStoreViewModel",
             "app.winelist.WineListResultsViewModel",
             "camera.prompt.ScannerPremiumPromptViewModel",
+            "checkout.viewmodels.AddressFormatViewModel",
             "checkout.viewmodels.ChangeShippingAddressViewModel",
             "checkout.viewmodels.DeliveryAddressViewModel",
             "checkout.viewmodels.OrderSummaryViewModel",
@@ -838,7 +846,9 @@ public final class AppComponent {
             app.clicks.FetchVintageInfoInjector,
             app.callbacks2.VintageDetailsListener,
             app.callbacks2.LikesListActivity_GeneratedInjector,
-            app.callbacks2.NotificationsInjector {
+            app.callbacks2.NotificationsInjector,
+            app.callbacks2.TranslationInjector,
+            app.callbacks2.PostUserStoryInjector {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -974,6 +984,12 @@ public final class AppComponent {
         }
 
         @Override
+        public void injectTranslation(com.soltator.activities.TranslationActivity t) {
+            t.tokenRestInterface = singleton.translateTokenRestInterface();
+            t.translateRestInterface = singleton.translateRestInterface();
+        }
+
+        @Override
         public void onEngagementReady(EngagementBaseActivity t) {
             // EngagementBaseActivity declares no injected members.
         }
@@ -990,7 +1006,8 @@ public final class AppComponent {
 
         @Override
         public void onGrapePageReady(GrapePageDetailActivity t) {
-            // GrapePageDetailActivity declares no injected members.
+            // The members are GrapeDetailPage's.
+            t.restInterface = singleton.restInterface();
         }
 
         @Override
@@ -1008,6 +1025,11 @@ public final class AppComponent {
         @Override
         public void onLauncherReady(HomeLauncherActivity t) {
             // HomeLauncherActivity declares no injected members.
+        }
+
+        @Override
+        public void injectPostUserStory(com.soltator.activities.PostUserStoryActivity t) {
+            t.setBillingHelper(singleton.billingManager());
         }
 
         @Override
@@ -1858,6 +1880,7 @@ public final class AppComponent {
             providers.put("app.viewmodels2.FetchOneTimeTokenViewModel", () -> new app.viewmodels2.FetchOneTimeTokenViewModel(singleton.restInterface()));
             providers.put("app.viewmodels2.ReactionsViewModel", () -> new app.viewmodels2.ReactionsViewModel(singleton.restInterface()));
             providers.put("app.viewmodels2.SelectCountryViewModel", () -> new app.viewmodels2.SelectCountryViewModel(singleton.restInterface()));
+            providers.put("checkout.viewmodels.AddressFormatViewModel", () -> new checkout.viewmodels.AddressFormatViewModel(savedStateHandle, singleton.restInterface()));
             providers.put("checkout.viewmodels.ChangeShippingAddressViewModel", () -> new checkout.viewmodels.ChangeShippingAddressViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.DeliveryAddressViewModel", () -> new checkout.viewmodels.DeliveryAddressViewModel(singleton.restInterface()));
             providers.put("checkout.viewmodels.OrderSummaryViewModel", () -> new checkout.viewmodels.OrderSummaryViewModel(singleton.restInterface(), singleton.keyValueStore()));

@@ -3,12 +3,16 @@ package app.dispatch3
 import adapters.MerchandizingHomeAdapter
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import app.callbacks4.SearchAllSoltatorFragment2
+import app.search3.SearchResultsAdapter
 import app.useranalysis.SectionType2
 
 /**
- * Posted to the main thread by a home-list callback. Kind 14: the band of [section] failed to
+ * Posted to the main thread by a list callback. Kind 12: the search results of [target] switch to
+ * the presentation [section]. Kind 13: [target] starts the activity of the intent [section]. Kind 14: the band of [section] failed to
  * load, so its section leaves the home list. Kind 15: [target], left for the review screen, hides its keyboard.
  */
 class DeferredActionRunnable(
@@ -18,6 +22,8 @@ class DeferredActionRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
+            12 -> (target as SearchAllSoltatorFragment2).adapter.setSection(section as SearchResultsAdapter.SectionType2, false)
+            13 -> (target as Activity).startActivity(section as Intent)
             14 -> {
                 val adapter = (target as MerchandizingHomeAdapter.CampaignErrorCallback).manager
                 val position: Int

@@ -10,6 +10,7 @@ import app.wine.PromptData
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.soltator.databasemanager.vivinomodels.Story
+import com.soltator.helpers.AppHelpers
 import com.soltator.jsonModels.StoryBackend
 import database.DatabaseHelper
 import onboarding.PremiumOnboardingData
@@ -50,6 +51,10 @@ class ComposeHelpers {
             val story = dao.load(id) ?: Story().also { it.id = id }
             story.userId = backend.userId ?: story.userId
             story.text = backend.text ?: story.text
+            backend.image?.let {
+                AppHelpers.copyVariations(it)
+                story.setWineImage(it)
+            }
             dao.insertOrReplace(story)
         }
     }

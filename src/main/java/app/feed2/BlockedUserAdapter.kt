@@ -69,7 +69,7 @@ class BlockedUserAdapter constructor(
                     }
                 }
 
-                (tag as MaterialButton).setOnClickListener(
+                (firstView as MaterialButton).setOnClickListener(
                     UnblockClickListener(this@BlockedUserAdapter, currentItem)
                 )
             }

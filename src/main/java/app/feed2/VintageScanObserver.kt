@@ -86,14 +86,14 @@ class VintageScanObserver(val kind: Int, val primary: Any, val secondary: Any?) 
 			else -> {
 				val impl = primary as DeliveryAddressActivityImpl
 
-				val validShippingLocations = secondary as ValidShippingLocations
+				val validShippingLocations = secondary as ValidShippingLocations?
 
-				val prefillResource = value as Resource<*>?
+				val prefillResource = value as com.soltator.helpers.Result<*>?
 				impl.binding.loadingContainer.visibility = View.GONE
 
-				// Any result other than Resource.Success, and a null result, leave prefill null;
+				// Any result other than Result.Success, and a null result, leave prefill null;
 				// the form is still built, just without prefilled values.
-				val prefill = if (prefillResource is Resource.Success) {
+				val prefill = if (prefillResource is com.soltator.helpers.Result.Success) {
 					prefillResource.body as Prefill?
 				} else null
 

@@ -31,6 +31,8 @@ public final class WineListViewHolder extends RecyclerView.ViewHolder {
     public final View moreButton;
     public final View editReviewButton;
     public final View reviewButton;
+    public final TextView wineName;
+    public final TextView wineryName;
 
     public WineListViewHolder(View itemView) {
         super(itemView);
@@ -50,5 +52,7 @@ public final class WineListViewHolder extends RecyclerView.ViewHolder {
         moreButton = itemView.findViewById(R.id.more);
         editReviewButton = itemView.findViewById(R.id.edit);
         reviewButton = itemView.findViewById(R.id.review_button);
+        wineName = itemView.findViewById(R.id.wine_name);
+        wineryName = itemView.findViewById(R.id.winery_name);
     }
 }

@@ -66,6 +66,9 @@ public final class ReviewViewBinder {
         holder.itemView.setTag(item);
         holder.itemView.setContentDescription(highlight(item.wineryName + " " + item.wineName, queryWords));
         loadImage(holder.imageView, item.image);
+        holder.wineryName.setText(highlight(item.wineryName, queryWords));
+        holder.wineName.setText(highlight(TextUtils.isEmpty(item.vintageYear) ? item.wineName
+                : item.vintageYear + " " + item.wineName, queryWords));
         int count = item.cellar_count;
         holder.countText.setText(String.valueOf(count));
         holder.removeButton.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -8,6 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Place
 import com.soltator.databasemanager.vivinomodels.PlaceDao
 import com.soltator.jsonModels.CompactVenue
 import com.soltator.jsonModels.CompactVenuesResponse
+import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.`FourSquareAdapter$FourSquareRestInterface`
 import database.DatabaseHelper
 import retrofit2.Call
@@ -77,7 +78,8 @@ class NearbyAdapter(
 
         fun service(): `FourSquareAdapter$FourSquareRestInterface` =
             Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                // On this machine the app's base URL setting points at the backend, which serves the venue search too.
+                .baseUrl(if (ApiClient.getBaseUrl() == ApiClient.DEFAULT_BASE_URL) BASE_URL else ApiClient.getBaseUrl() + "foursquare/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(`FourSquareAdapter$FourSquareRestInterface`::class.java)

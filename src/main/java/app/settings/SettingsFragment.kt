@@ -17,8 +17,11 @@ import app.dispatch3.DispatchListener
 import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
 import com.soltator.CoreApplication
+import com.soltator.activities.BlockedUsersActivity
 import com.soltator.dialogfragments.SignOutDialogFragment
+import com.soltator.dialogfragments.UserDataDialogFragment
 import com.soltator.helpers.CustomTabLauncher
+import com.soltator.settings.DeleteAccountActivity
 import com.soltator.settings.PrivacySettingsActivity
 import com.soltator.settings.SettingsBaseFragment
 import com.soltator.views.R
@@ -73,6 +76,28 @@ class SettingsFragment : SettingsBaseFragment() {
             title = "Who can see my activity"
             intent = Intent(context, PrivacySettingsActivity::class.java)
         })
+        privacy.addPreference(Preference(context).apply {
+            key = "pref_key_blocked_users"
+            title = "Blocked users"
+            intent = Intent(context, BlockedUsersActivity::class.java)
+        })
+
+        // The bio is edited in the user data dialog, which saves it and sends it to the backend.
+        val profile = PreferenceCategory(context).apply { key = "profile"; setTitle(R.string.profile) }
+        screen.addPreference(profile)
+        profile.addPreference(Preference(context).apply {
+            key = "pref_key_bio"
+            setTitle(R.string.add_bio)
+            setOnPreferenceClickListener {
+                UserDataDialogFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("arg_field", "pref_key_bio")
+                        putString("arg_value", this@SettingsFragment.sharedPreferences.getString("pref_key_bio", null))
+                    }
+                }.show(parentFragmentManager, "user_data")
+                true
+            }
+        })
 
         val legal = PreferenceCategory(context).apply { key = "legal"; title = "Legal" }
         screen.addPreference(legal)
@@ -102,6 +127,11 @@ class SettingsFragment : SettingsBaseFragment() {
             key = "pref_key_sign_out"
             setTitle(R.string.sign_out)
             setOnPreferenceClickListener { SignOutDialogFragment().show(parentFragmentManager, "sign_out"); true }
+        })
+        screen.addPreference(Preference(context).apply {
+            key = "pref_key_delete_account"
+            title = "Delete account"
+            intent = Intent(context, DeleteAccountActivity::class.java)
         })
 
         preferenceScreen = screen

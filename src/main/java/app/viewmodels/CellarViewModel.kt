@@ -132,8 +132,9 @@ class CellarViewModel(
             if (currentVintage != null) {
                 userVintage = VintageSyncHelper.createForVintage(currentVintage.id)
             }
-            // The new record starts with the currently shown total, pending changes included.
-            userVintage?.cellar_count = cellarCount + pendingCount
+            // The new record starts with the bottles before this change; the cellar record that
+            // the update writes adds the pending ones.
+            userVintage?.cellar_count = cellarCount
             this.viewModelScope.launch {
                 // The insert is launched and the method returns at once, so the caller may get the
                 // object before it is stored.

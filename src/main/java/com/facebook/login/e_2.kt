@@ -3,6 +3,7 @@ package com.facebook.login
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsTracker
+import app.callbacks4.WineListFragment
 import app.feed2.TasteProfileAdapter2
 import app.market.bands.ShippingIssueBinder
 import adapters.ShippingAdapter
@@ -50,6 +51,8 @@ class e_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 intent.putExtra("taste profile", true)
                 adapter.activity.startActivity(intent)
             }
+            // "Try a new search" under no results: the host list screen clears its query.
+            21 -> (target as WineListFragment).listener?.onClear()
             23 -> {
                 val context = (target as ProfileHostFragment).requireContext()
                 context.startActivity(Intent(context, SettingsActivity::class.java))

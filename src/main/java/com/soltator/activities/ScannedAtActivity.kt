@@ -28,7 +28,7 @@ import soltator.web.app.R
  * place stores it as the scan location through [ScannedAtPresenter.saveLocation], which finishes
  * this screen with RESULT_OK ("LOCAL_USER_VINTAGE_ID", "localLocationId").
  *
- * Extras: "VINTAGE_ID", "LOCAL_USER_VINTAGE_ID", "local_label_id", "read_only", "is_saved".
+ * Extras: "VINTAGE_ID", "LOCAL_USER_VINTAGE_ID", "local_label_id", "read_only", "from", "provide_data".
  * Offline, callers open [ScannedAtOfflineActivity] instead.
  *
  * No layout of this screen is in res/layout, so [Binding] is built in code.
@@ -97,7 +97,8 @@ open class ScannedAtActivity : BaseFragmentActivity() {
             userVintage,
             labelScan,
             vintage,
-            extras.getBooleanExtra("is_saved", false),
+            // The price screen only picks a place for its price, as with ScannedAtOfflineActivity.
+            !"AddPriceActivity".equals(extras.getStringExtra("from"), ignoreCase = true) && !extras.getBooleanExtra("provide_data", false),
             cache,
             analyticsTracker,
         )

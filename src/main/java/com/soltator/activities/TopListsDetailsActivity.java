@@ -22,7 +22,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import app.callbacks2.AppBarOffsetListener;
 import app.callbacks2.ChangeObserver;
 import app.callbacks2.LiveDataObserver2;
-import app.rating.Result;
+import com.soltator.helpers.Result;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

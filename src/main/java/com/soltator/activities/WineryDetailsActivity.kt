@@ -373,6 +373,9 @@ class WineryDetailsActivity : BaseFragmentActivity(), View.OnClickListener {
             redWinesFragment?.setWines(listWine)
             whiteWinesFragment?.setWines(listWine)
             otherWinesFragment?.setWines(listWine)
+            // The pages count once the winery is known.
+            winery = this@WineryDetailsActivity.winery
+            notifyDataSetChanged()
         }
 
         // With no wines, nothing below runs and the flipper stays on its loading child.

@@ -30,6 +30,7 @@ import com.soltator.adapters.binders.vintagedetails.VintageIdBinder
 import com.soltator.adapters.binders.vintagedetails.WineBinder
 import app.adapters.WineDescriptionDelegate
 import app.adapters.WineStyleAdapter
+import app.adapters.WineryDetailAdapter
 import app.adapters.WinerySponsorshipAdapter
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.LanguageUtils
@@ -95,6 +96,8 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
     @JvmField val userReviewBinder = CurrentUserReviewAdapter(this, detailsConfig.activity, true).apply { isVisible = false }
 
     private val winery = WinerySponsorshipAdapter(detailsConfig.activity, this).apply { isVisible = false }
+
+    private val wineryDetails = WineryDetailAdapter(this, detailsConfig.activity, detailsConfig.activity.supportFragmentManager)
 
     val regionSponsorshipBinder = RegionSponsorshipBinder(this)
 
@@ -190,6 +193,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         }
         addSection(pairingBinder)
         addSection(descriptionBinder)
+        addSection(wineryDetails)
         addSection(winery)
         addSection(regionSponsorshipBinder)
         addSection(spacerBinder)
@@ -269,6 +273,8 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
             topBinder.vintage = vintage
             winery.vintage = vintage
             winery.winery = vintage.local_wine?.local_winery
+            wineryDetails.vintage = vintage
+            wineryDetails.winery = vintage.local_wine?.local_winery
             when {
                 detailsConfig.isPremiumAvailableInCountry ->  evvaRixV2Binder.vintage = vintage
                 else -> evvaRixV1Binder.vintage = vintage
@@ -319,6 +325,10 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                 withContext(Dispatchers.Main) {
                     ErrorReporter.getInstance().log("setVintage")
                     userReviewBinder.vintage = vintage
+                    // The review tabs show the reviews just cached for the wine.
+                    reviewsBinder.vintage = vintage
+                    reviewsBinder.isVisible = true
+                    notifyAllBinders()
                 }
             }
 

@@ -109,7 +109,7 @@ public class WineryListFragment extends BaseFragment {
                 activity.wineIds.add(wineId);
                 PriceRequest request = new FetchWinePricesJob(wineId, null);
                 activity.trackedIds.add(request.id);
-                activity.jobManager.addJob(request);
+                activity.jobManager.addJobInBackground(request);
             }
         }
     }

@@ -72,6 +72,19 @@ public final class ApiClient {
                     return Uri.parse(in.nextString());
                 }
             })
+            // Map<String, Void> keeps only a map's keys (the translator's languages): values are skipped.
+            .registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+                @Override
+                public void write(JsonWriter out, Void value) throws IOException {
+                    out.nullValue();
+                }
+
+                @Override
+                public Void read(JsonReader in) throws IOException {
+                    in.skipValue();
+                    return null;
+                }
+            })
             .create();
 
     /** The tokens of the current session; never null, its fields are null when logged out. */

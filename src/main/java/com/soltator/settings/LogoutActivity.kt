@@ -22,7 +22,9 @@ class LogoutActivity : BaseActivity(), LogoutTask.LogoutListener {
         setContentView(root)
         val signOutOnServer = intent.getBooleanExtra(EXTRA_INITIATE_SIGN_OUT_FLOW, true)
         if (savedInstanceState == null) {
-            LogoutTask(api, preferences, this, !signOutOnServer, false).execute()
+            // Only the account deletion's last step starts this screen naming the sign-out flow:
+            // its sign-out deletes the user on the server.
+            LogoutTask(api, preferences, this, !signOutOnServer, intent.hasExtra(EXTRA_INITIATE_SIGN_OUT_FLOW)).execute()
         }
     }
 

@@ -39,7 +39,8 @@ class AddUpdateLocationWorker(appContext: Context, params: WorkerParameters) : C
                 return Result.Retry()
             }
             // The place must have a backend id before it can be sent, so wait until the place
-            // itself is stored.
+            // itself is stored. The place resolved earlier is re-read, as its upload may have stored the id since.
+            vintage.place.refresh()
             if (vintage.place.id == null) {
                 return Result.Retry()
             }

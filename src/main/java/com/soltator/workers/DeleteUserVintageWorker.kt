@@ -16,7 +16,11 @@ class DeleteUserVintageWorker(context: Context, workerParams: WorkerParameters) 
 
         // A zero server id fails the work without calling the server.
         if (uv.id == null || uv.id != 0L) {
-            api.deleteUserVintage(uv.id).execute()
+            if (api.deleteUserVintage(uv.id).execute().isSuccessful) {
+                // Gone on the server: the local row goes too, and the lists show it.
+                uv.delete()
+                org.greenrobot.eventbus.EventBus.getDefault().post(app.events.WineListChangedEvent())
+            }
         } else {
             return ListenableWorker.Result.Failure()
         }

@@ -87,6 +87,7 @@ public class LoadServerDataWorker extends ConnectedWorker {
         }
         enqueueReplace("LoadCompetitionsWorker", LoadCompetitionsWorker.class);
         enqueueReplace("LoadWineCriticsWorker", LoadWineCriticsWorker.class);
+        LoadBingSupportedLanguageWorker.enqueueSupportedLanguages();
         LoadPriceRangeWorker.enqueuePriceRange(false);
         prefs.edit().putLong(KEY_LAST_SYNC, System.currentTimeMillis()).putString(KEY_SYNC_LANGUAGE, language).apply();
         return success();

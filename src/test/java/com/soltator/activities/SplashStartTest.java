@@ -3,10 +3,10 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
@@ -25,8 +25,9 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class SplashStartTest {
 
-    private final SharedPreferences preferences =
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+    /** The app's preferences (the "wine_list" file that its components get injected). */
+    private final SharedPreferences preferences = ApplicationProvider.getApplicationContext()
+            .getSharedPreferences("wine_list", Context.MODE_PRIVATE);
 
     private List<Intent> startIntents() throws Exception {
         AppHost.startProviders();

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.lapism.searchview.SearchView;
@@ -16,6 +18,7 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
 import app.navigation.ActivityIntents;
+import app.search3.SearchResultsAdapter;
 import backend.Backend;
 
 import java.time.Duration;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import soltator.web.app.R;
 
-/** The wine search job: a wine's name typed into the search screen lists that wine. */
+/**
+ * The wine search job: a wine's name typed into the search screen lists that wine; the toolbar's
+ * switcher shows the results in another presentation.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WineSearchTest {
@@ -57,5 +63,11 @@ public class WineSearchTest {
         }
         AppHost.screen(screen);
         assertTrue("results list shows: " + shown, shown.startsWith("Les Tourelles\n"));
+
+        screen.findViewById(R.id.searchPresentationSwitcherCollapsed).performClick();
+        AppHost.idle();
+        SearchResultsAdapter adapter = (SearchResultsAdapter) ((RecyclerView) results).getAdapter();
+        assertEquals(SearchResultsAdapter.SectionType2.COLLAPSED, adapter.currentSection);
+        assertTrue(AppHost.visibleText(results).contains("Les Tourelles\n"));
     }
 }

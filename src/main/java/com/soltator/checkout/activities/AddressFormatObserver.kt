@@ -30,6 +30,7 @@ class AddressFormatObserver(
                 format.prefill = prefill
             }
             activity.checkoutHelper = CheckoutFormController(activity, format, activity.binding.containerShipping)
+            activity.binding.continueContainer.visibility = View.VISIBLE
         } else if (value != null) {
             MessageHelper.showSnackbar(activity, activity.getString(R.string.error))
         }

@@ -341,7 +341,7 @@ open class DeliveryAddressActivityImpl :
 
     fun fetchShippingRates() {
         val state = checkoutHelper.getFormValue("state")
-        val country = checkoutHelper.getFormValue("country")
+        val country = checkoutHelper.getFormValue("country") ?: selectedCountryCode
         viewModel.wineClubs.observe(
             this,
             LiveDataObserver2(this@DeliveryAddressActivityImpl, EVENT_UPDATE_WINE_CLUBS)

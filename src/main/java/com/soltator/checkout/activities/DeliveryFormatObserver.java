@@ -35,6 +35,7 @@ public class DeliveryFormatObserver implements Observer<AddressFormat> {
         boolean finder = format != null && format.autocomplete_finder != null;
         Intent intent = new Intent(activity, finder ? AddressFinderActivity.class : DeliveryAddressActivity.class);
         intent.putExtra("countryCode", countryCode);
+        intent.putExtra("CurrencyCode", activity.getIntent().getStringExtra("CurrencyCode"));
         if (shoppingCartId != 0) {
             intent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
         }

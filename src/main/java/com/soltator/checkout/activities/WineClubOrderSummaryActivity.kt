@@ -126,9 +126,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
 
             // init() is posted back to the UI thread from a background thread, so it runs only
             // after initViews has returned.
-            Executors.newSingleThreadExecutor().execute(Runnable {
-                runOnUiThread { init() }
-            })
+            Executors.newSingleThreadExecutor().execute(app.dispatch3.SwitchRunnable(this, 21))
         } else {
             supportFinishAfterTransition()
         }
@@ -237,8 +235,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
             return currency.currencyCode
         }
 
-    override fun onCheckoutStarted() {
-    }
+    override fun onCheckoutStarted() = app.listeners.CallbackRouter(this, 0).onSuccess()
 
     override fun onCheckoutFinished() {
     }
@@ -323,6 +320,7 @@ class WineClubOrderSummaryActivity : OrderSummaryBaseActivity() {
     }
 
     override fun continueIfValid() {
+        if (paymentMethodAdapter.selectedPaymentMethod !is GooglePayMethod) return super.continueIfValid()
         showLoading()
         AnalyticsTracker.getInstance().trackEvent(
             AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,

@@ -14,7 +14,7 @@ public class Story implements Serializable {
     public String text;
     public String image_id;
 
-    public WineImage wineImage;
+    private WineImage wineImage;
     private transient String wineImage__resolvedKey;
 
     /** Used to resolve relations */

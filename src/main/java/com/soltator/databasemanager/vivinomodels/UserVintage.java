@@ -30,13 +30,13 @@ public class UserVintage implements Serializable {
     private transient Long local_vintage__resolvedKey;
     public Review local_review;
     private transient Long local_review__resolvedKey;
-    public Price local_price;
+    private Price local_price;
     private transient Long local_price__resolvedKey;
     public Corrections local_corrections;
     private transient Long local_corrections__resolvedKey;
     private LabelScan labelScan;
     private transient Long labelScan__resolvedKey;
-    public Place place;
+    private Place place;
     private transient Long place__resolvedKey;
     public DrinkingWindow drinkingWindow;
     private transient Long drinkingWindow__resolvedKey;

@@ -46,7 +46,7 @@ public class Wine implements Serializable {
     private transient Long lightWinery__resolvedKey;
     public Region local_region;
     private transient Long local_region__resolvedKey;
-    public List<Vintage> vintageList;
+    private List<Vintage> vintageList;
     public List<Grape> grapeList;
     public List<Food> foodList;
 

@@ -2,6 +2,7 @@ package com.soltator.ralvatix.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 import android.widget.Button
@@ -47,6 +48,13 @@ class EditWineActivity : BaseActivity() {
         wineInput = addField(form, "Wine", correction?.wine_name ?: wine?.getName())
         yearInput = addField(form, getString(R.string.year), correction?.vintage_year ?: vintage?.getYear())
         yearInput.inputType = InputType.TYPE_CLASS_NUMBER
+        if (userVintage != null) {
+            // The wine picked there replaces the matched one on the server.
+            form.addView(Button(this).apply {
+                setText(R.string.change_wine)
+                setOnClickListener { startActivity(Intent(this@EditWineActivity, ChangeWineActivity::class.java).putExtra("LOCAL_USER_VINTAGE_ID", localId)) }
+            })
+        }
         form.addView(Button(this).apply {
             setText(R.string.send_to_our_experts)
             setOnClickListener(OnboardingClickListener(this@EditWineActivity, 3))

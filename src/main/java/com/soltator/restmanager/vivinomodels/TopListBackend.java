@@ -20,6 +20,9 @@ public class TopListBackend extends TopList implements Serializable {
     public void setLocalAuthor(User localAuthor) {
         this.localAuthor = localAuthor;
     }
+    public User getLocalAuthor() {
+        return localAuthor;
+    }
     public void setWineImage(WineImage wineImage) {
         this.wineImage = wineImage;
     }

@@ -9,8 +9,8 @@ import adapters.VintageListAdapter
 import app.adapters.GrapeAdapter
 import app.adapters.ReviewTabsAdapter
 import app.adapters.VintageDetailsAdapter
-import app.callbacks2.TranslationPopupActivity
 import app.checkout2.ShippingOptionsAdapter
+import com.soltator.activities.TranslationActivity
 import app.dispatch3.CallbackRouter
 import app.feed.ActivityActions
 import app.feed.CommentFeedAdapter
@@ -46,7 +46,7 @@ class w_2(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argu
                 val review = argument as ReviewBackend
                 val location = IntArray(2)
                 view.getLocationOnScreen(location)
-                val intent = Intent(view.context, TranslationPopupActivity::class.java)
+                val intent = Intent(view.context, TranslationActivity::class.java)
                 intent.putExtra("BUNDLE_KEY_ANCHOR_LEFT", location[0])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", view.height)

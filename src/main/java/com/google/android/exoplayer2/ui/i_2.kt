@@ -11,7 +11,6 @@ import adapters.TasteProfileAdapter
 import adventure.binders.ExploreBandBinder
 import app.adapters.LogEntryAdapter
 import app.analytics.AnalyticsTracker
-import app.callbacks2.TranslationPopupActivity
 import app.clicks.ReportCallback
 import app.dialogs.PersonalNoteDialogFragment2
 import app.feed.topstory.SameTopStoryViewHolder
@@ -24,6 +23,7 @@ import app.market.bands.UgcReportTypeAdapter
 import app.review.ReviewViewHolder
 import binder.ItemsBinder
 import com.soltator.activities.BaseExploreActivity
+import com.soltator.activities.TranslationActivity
 import com.soltator.databasemanager.othermodels.CellarHistoryType
 import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.databasemanager.vivinomodels.UserVintage
@@ -167,7 +167,7 @@ class i_2(@JvmField val dispatchId: Int, @JvmField val target: Any, @JvmField va
                 val review = data as Review
                 val location = IntArray(2)
                 view.getLocationOnScreen(location)
-                val intent = Intent(holder.activity, TranslationPopupActivity::class.java)
+                val intent = Intent(holder.activity, TranslationActivity::class.java)
                 intent.putExtra("BUNDLE_KEY_ANCHOR_LEFT", location[0])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", view.height)

@@ -3,8 +3,10 @@ package com.stripe.android.payments.core.authentication.threeds2
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.useranalysis.OnboardingId
 import app.vintage.VintageListAction
 import com.soltator.camera.presentation.ui.fragments.SmartWineListBottomViewFragment
+import com.soltator.fragments.ProfileHostFragment
 
 /**
  * Activity result callback of the app (not a Stripe class); kind picks the action and target must
@@ -30,6 +32,16 @@ class a_2(private val target: Any, private val kind: Int) : ActivityResultCallba
                     )
                 }
                 viewModel.isEditing = false
+            }
+            6 -> {
+                // The profile's premium prompt: "Check it out" on the adventure prompt comes back
+                // with its feature, which the profile opens itself.
+                val fragment = target as ProfileHostFragment
+                if (result.resultCode == Activity.RESULT_OK &&
+                    result.data?.getSerializableExtra("premium_contextual_onboarding_result_key") == OnboardingId.WINE_ADVENTURE
+                ) {
+                    fragment.openAdventureLibrary()
+                }
             }
             else -> throw IllegalStateException("No result action for kind $kind")
         }

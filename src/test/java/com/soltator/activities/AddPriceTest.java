@@ -1,0 +1,229 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The price and place jobs: on a wine's page, the price row of the wine actions sheet opens the
+ * add-price screen; the price typed there and Add tapped, the backend holds it on the user's wine
+ * and the sheet shows it when opened again. The place row opens the "where did you have it" screen,
+ * which lists the venues around the user; the one tapped becomes a place of the user's and the
+ * place of the user's wine on the backend, and the sheet shows it.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddPriceTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void pricePaidAddedOnTheWinePageReachesTheBackend() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 6 is the 2019 of wine 3; anna (user 1) has no wine of it yet.
+        WineActionsFragmentV2 sheet = openWineActions(6L);
+        FragmentActivity page = sheet.requireActivity();
+
+        sheet.binding.layoutPriceContainer.getRoot().performClick();
+        Intent adding = AppHost.waitForStart(page);
+        assertNotNull("the price row opened nothing", adding);
+        Activity screen = AppHost.open(adding);
+        assertEquals(AddPriceActivity.class, screen.getClass());
+        ((EditText) AppHost.waitForView(screen, R.id.edtPrice)).setText("23.5");
+        AppHost.idle();
+        View add = shown(screen.getWindow().getDecorView(), R.id.action_add);
+        assertNotNull("no Add on the price screen's bar", add);
+        assertTrue("Add stays disabled with a price typed", add.isEnabled());
+        add.performClick();
+        AppHost.idle();
+        assertTrue("the price screen stayed open", screen.isFinishing());
+
+        String wines = "";
+        for (int i = 0; i < 100 && !wines.contains("23.5"); i++) {
+            AppHost.idle();
+            wines = myWineOf(6L);
+        }
+        assertTrue("the price is not on the backend: " + wines, wines.contains("\"amount\":23.5"));
+
+        sheet.dismiss();
+        AppHost.idle();
+        WineActionsFragmentV2 again = openWineActions(6L);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("23.5"); i++) {
+            AppHost.idle();
+            shown = again.binding.layoutPriceContainer.tvPrice.getText().toString();
+        }
+        AppHost.screen(again.requireActivity());
+        assertTrue("the sheet shows no price: " + shown, shown.contains("23.5"));
+    }
+
+    @Test
+    public void placeTappedOnTheWherePageBecomesThePlaceOfTheWine() throws Exception {
+        AppHost.goOnline();
+        // The user stands by the seed's "Corner Wine Bar" (38.29, -122.46) with location allowed.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.2903);
+        here.setLongitude(-122.4601);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 8 is the 2017 of wine 4; anna has no wine of it yet.
+        WineActionsFragmentV2 sheet = openWineActions(8L);
+        FragmentActivity page = sheet.requireActivity();
+
+        sheet.binding.layoutPlaceContainer.getRoot().performClick();
+        Intent where = AppHost.waitForStart(page);
+        assertNotNull("the place row opened nothing", where);
+        Activity screen = AppHost.open(where);
+        assertEquals(ScannedAtActivity.class, screen.getClass());
+        View bar = null;
+        for (int i = 0; i < 100 && bar == null; i++) {
+            AppHost.idle();
+            bar = row(((ScannedAtActivity) screen).binding.recyclerView, "Corner Wine Bar");
+        }
+        AppHost.screen(screen);
+        assertNotNull("the venue near the user is not listed", bar);
+        bar.performClick();
+        AppHost.idle();
+        assertTrue("the place screen stayed open", screen.isFinishing());
+
+        String wines = "";
+        // The wine's upload waits for the place's (it retries after WorkManager's 30 s back-off).
+        for (int i = 0; i < 120 && !wines.contains("Corner Wine Bar"); i++) {
+            AppHost.idle();
+            Thread.sleep(400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            wines = myWineOf(8L);
+        }
+        assertTrue("the place is not on the backend: " + wines, wines.contains("\"scan_location\":{") && wines.contains("Corner Wine Bar"));
+
+        sheet.dismiss();
+        AppHost.idle();
+        WineActionsFragmentV2 again = openWineActions(8L);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Corner Wine Bar"); i++) {
+            AppHost.idle();
+            shown = again.binding.layoutPlaceContainer.tvPlace.getText().toString();
+        }
+        assertTrue("the sheet shows no place: " + shown, shown.contains("Corner Wine Bar"));
+    }
+
+    /** The row of the list whose text holds the name, or null. */
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.visibleText(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the vintage's page through a soltator:// link and taps the page's actions button;
+     * returns the wine actions sheet once it has loaded the vintage.
+     */
+    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            AppHost.idle();
+            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
+        }
+        assertNotNull("no actions button on the wine page", more);
+        more.performClick();
+        AppHost.idle();
+        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
+        assertNotNull("no wine actions sheet", sheet);
+        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
+                && sheet.getViewModel().getUserVintage() == null; i++) {
+            AppHost.idle();
+        }
+        return sheet;
+    }
+
+    /** The first shown view with the id under view, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's wines of the vintage as the backend answers them. */
+    private static String myWineOf(long vintageId) throws Exception {
+        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
+        wines.setRequestProperty("Authorization",
+                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        StringBuilder mine = new StringBuilder();
+        for (com.google.gson.JsonElement wine : com.google.gson.JsonParser.parseString(get(wines)).getAsJsonArray()) {
+            if (wine.getAsJsonObject().get("vintage_id").getAsLong() == vintageId) {
+                mine.append(wine);
+            }
+        }
+        return mine.toString();
+    }
+
+    private static String get(URLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The user's own wines, opened from the profile tab: bottles added on a wine's page show in My
+ * cellar with their count, and taking them out again with the row's cellar button leaves the
+ * wine out of the cellar; a wine removed with My wines' row menu leaves the list and the backend.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CellarTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void bottlesAddedOnTheWinePageShowInTheCellarUntilTakenOut() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // seed.json: vintage 6 is the 2019 of wine 3, "Bourgogne Rouge"; anna (user 1) has none in her cellar.
+        assertEquals(0, bottlesInCellar(6));
+        UpdateCellarBottomSheetDialogFragment sheet = cellarSheet(
+                AppHost.follow(AppHost.link("soltator://?vintage_id=6"), VintageDetailsActivity.class));
+        sheet.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.idle();
+        sheet.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.idle();
+        sheet.binding.btnUpdateCellar.performClick();
+        assertEquals(2, bottlesInCellar(6, 2));
+
+        Activity cellar = fromProfile(home, R.id.cellar_container);
+        assertEquals(CellarListActivity.class, cellar.getClass());
+        View row = row(rows(cellar, "2019 Bourgogne Rouge"), "2019 Bourgogne Rouge");
+        assertEquals("2", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
+
+        // The row's cellar button opens the same sheet over the list, which takes both bottles out.
+        row.findViewById(R.id.details_button).performClick();
+        AppHost.idle();
+        sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) cellar).getSupportFragmentManager()
+                .findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
+        assertNotNull("no cellar sheet over the list", sheet);
+        assertEquals("2", sheet.binding.layoutQuantity.etQuantity.getText().toString());
+        sheet.binding.layoutQuantity.btnMinus.performClick();
+        AppHost.idle();
+        sheet.binding.layoutQuantity.btnMinus.performClick();
+        AppHost.idle();
+        sheet.binding.btnUpdateCellar.performClick();
+        assertEquals(0, bottlesInCellar(6, 0));
+
+        Activity after = fromProfile(home, R.id.cellar_container);
+        for (int i = 0; i < 100 && ((CellarListActivity) after).getWineListAdapter().cursor == null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(after);
+        String shown = AppHost.visibleText(after.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("Bourgogne Rouge"));
+    }
+
+    @Test
+    public void aWineRemovedFromMyWinesLeavesTheUsersWines() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // seed.json: anna (user 1) has rated vintage 12, the 2018 "Meursault Clos Blanc" (review 37).
+        assertTrue(usersWines().contains("Meursault Clos Blanc"));
+        Activity mine = fromProfile(home, R.id.my_wines_container);
+        assertEquals(MyWinesActivity.class, mine.getClass());
+        RecyclerView list = (RecyclerView) AppHost.waitForView(mine, R.id.wine_list);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            AppHost.idle();
+            row = row(list, "2018 Meursault Clos Blanc");
+        }
+        AppHost.screen(mine);
+        assertNotNull("the rated wine is not in My wines", row);
+
+        row.findViewById(R.id.more).performClick();
+        AppHost.idle();
+        ListView menu = listIn(shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView());
+        assertNotNull("no row menu", menu);
+        int remove = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_remove_from_my_wines) {
+                remove = i;
+            }
+        }
+        assertTrue("no Remove from my wines in the row menu", remove >= 0);
+        menu.performItemClick(null, remove, remove);
+        String wines = usersWines();
+        for (int i = 0; i < 100 && wines.contains("Meursault Clos Blanc"); i++) {
+            AppHost.idle();
+            wines = usersWines();
+        }
+        assertTrue("the wine is still among the backend's user vintages", !wines.contains("Meursault Clos Blanc"));
+        for (int i = 0; i < 100 && row(list, "Meursault Clos Blanc") != null; i++) {
+            AppHost.idle();
+        }
+        assertNull("the wine is still in My wines", row(list, "Meursault Clos Blanc"));
+    }
+
+    /** The first list under view, or null. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text, scrolled to; null if none does. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of home's profile tab and opens the screen it starts. */
+    private static Activity fromProfile(Activity home, int entry) throws Exception {
+        AppHost.stopCovered(home);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            AppHost.idle();
+            view = shown(home.getWindow().getDecorView(), entry);
+        }
+        assertNotNull("no entry on the profile", view);
+        view.performClick();
+        return AppHost.open(AppHost.waitForStart(home));
+    }
+
+    /** The list of the screen, once it shows the text (up to 10 s). */
+    private static RecyclerView rows(Activity screen, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            AppHost.idle();
+            shown = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text + " not in:\n" + shown, shown.contains(text));
+        return (RecyclerView) shown(screen.getWindow().getDecorView(), R.id.wine_list);
+    }
+
+    /** Opens the cellar sheet of the wine page through its actions button and the actions' cellar row. */
+    private static UpdateCellarBottomSheetDialogFragment cellarSheet(Activity page) throws Exception {
+        assertEquals(VintageDetailsActivity.class, page.getClass());
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            AppHost.idle();
+            more = shown(page.getWindow().getDecorView(), R.id.btn_actions);
+        }
+        assertNotNull("no actions button on the wine page", more);
+        more.performClick();
+        AppHost.idle();
+        WineActionsFragmentV2 actions = (WineActionsFragmentV2) ((FragmentActivity) page)
+                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
+        assertNotNull("no wine actions sheet", actions);
+        for (int i = 0; i < 100 && actions.getViewModel().getVintage() == null
+                && actions.getViewModel().getUserVintage() == null; i++) {
+            AppHost.idle();
+        }
+        actions.binding.llCellar.performClick();
+        AppHost.idle();
+        UpdateCellarBottomSheetDialogFragment sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) page)
+                .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
+        assertNotNull("no cellar sheet", sheet);
+        return sheet;
+    }
+
+    /** The first shown view with the id under view, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's wines (user vintages) as the backend answers them. */
+    private static String usersWines() throws Exception {
+        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
+        return get(wines);
+    }
+
+    /** The bottles of the vintage in the backend's cellar once they are the expected number (up to 10 s). */
+    private static int bottlesInCellar(long vintageId, int expected) throws Exception {
+        int bottles = bottlesInCellar(vintageId);
+        for (int i = 0; i < 100 && bottles != expected; i++) {
+            AppHost.idle();
+            bottles = bottlesInCellar(vintageId);
+        }
+        return bottles;
+    }
+
+    /** The bottles of the vintage that the backend counts in the signed-in user's cellar. */
+    private static int bottlesInCellar(long vintageId) throws Exception {
+        URLConnection history = new URL(Backend.current().url() + "vintages/" + vintageId + "/cellars/_history")
+                .openConnection();
+        return JsonParser.parseString(get(history)).getAsJsonObject().get("available").getAsInt();
+    }
+
+    /** The body of the GET, made as the signed-in user. */
+    private static String get(URLConnection connection) throws Exception {
+        connection.setRequestProperty("Authorization",
+                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        try (InputStream in = connection.getInputStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import backend.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The post-a-story job: the home feed's "post a photo" button opens the photo screen, whose
+ * gallery lists the device's photos; a picked photo is cropped, given a text and published, and
+ * the backend then holds the story among the user's stories.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PostStoryTest {
+
+    /** The device's media store, holding one photo (the camera cannot run on the host). */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            row.add("_data", photo.getPath()).add("_id", 1).add("datetaken", photo.lastModified())
+                    .add("date_added", photo.lastModified() / 1000).add("_display_name", photo.getName());
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsPostedAsAStory() throws Exception {
+        AppHost.goOnline();
+        Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Application app = ApplicationProvider.getApplicationContext();
+        // A photo in the device's gallery, which the user has let the app read.
+        Gallery.photo = new File(app.getCacheDir(), "gallery_photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(120, 20, 40));
+        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.waitForView(home, R.id.post_photo).performClick();
+        Activity capture = AppHost.open(AppHost.waitForStart(home));
+        assertEquals(CapturePostPhotoActivity.class, capture.getClass());
+
+        RecyclerView photos = (RecyclerView) AppHost.waitForView(capture, R.id.images);
+        for (int i = 0; i < 100 && photos.getChildCount() == 0; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(capture);
+        photos.getChildAt(0).findViewById(R.id.image).performClick();
+        Activity crop = AppHost.open(AppHost.waitForStart(capture));
+        assertEquals(CropPhotoActivity.class, crop.getClass());
+        // The user waits for the photo to show in the crop frame, then takes the crop.
+        ImageView framed = (ImageView) ((ViewGroup) AppHost.waitForView(crop, R.id.fragment_container)).getChildAt(0);
+        for (int i = 0; i < 100 && framed.getDrawable() == null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(crop);
+        crop.findViewById(R.id.use).performClick();
+        Activity post = AppHost.open(AppHost.waitForStart(crop));
+        assertEquals(PostUserStoryActivity.class, post.getClass());
+
+        String text = "Sunset picnic with a chilled red";
+        ((EditText) AppHost.waitForView(post, R.id.review_note)).setText(text);
+        AppHost.screen(post);
+        shadowOf(post).clickMenuItem(R.id.action_publish);
+        assertTrue(post.isFinishing());
+
+        String stored = "";
+        for (int i = 0; i < 100 && !stored.contains(text); i++) {
+            AppHost.idle();
+            try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/1/stories").openStream()) {
+                stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(text + " not in:\n" + stored, stored.contains(text));
+    }
+}

@@ -1,0 +1,122 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import backend.Backend;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The translate job: on a wine's page a review written in another language offers "translate";
+ * tapping it pops up the review's text in the device's language.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TranslateReviewTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void translateShowsTheReviewInEnglish() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // The user opens the app again: the splash screen hands over to home and, stopping, has the
+        // server's reference data loaded, the translator's languages among it.
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<Activity> splash = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher).setup();
+        assertNotNull("the splash screen opened nothing", AppHost.waitForStart(splash.get()));
+        splash.pause().stop();
+        WorkInfo.State loaded = null;
+        for (int i = 0; i < 200 && loaded != WorkInfo.State.SUCCEEDED; i++) {
+            AppHost.idle();
+            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadBingSupportedLanguageWorker").get();
+            loaded = work.isEmpty() ? null : work.get(0).getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, loaded);
+        // The home screens that the splash screen started are left unopened.
+        while (AppHost.started(splash.get()) != null) {
+            AppHost.idle();
+        }
+
+        // seed.json: vintage 45 is the 2019 Bordeaux Supérieur; Chloé reviewed it in French.
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=45"), VintageDetailsActivity.class);
+        assertEquals(VintageDetailsActivity.class, page.getClass());
+        RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
+        View translate = null;
+        for (int i = 0; i < 150 && translate == null; i++) {
+            AppHost.idle();
+            translate = shown(sections, R.id.translate);
+            if (translate == null && i % 10 == 9) {
+                sections.scrollBy(0, sections.getHeight() / 2);
+            }
+        }
+        AppHost.screen(page);
+        String text = AppHost.visibleText(page.getWindow().getDecorView());
+        assertNotNull("no translate link on the page:\n" + text, translate);
+        assertTrue(text, text.contains("Excellent vin rouge avec cerises et chêne."));
+
+        translate.performClick();
+        Intent next = AppHost.waitForStart(page);
+        assertNotNull("translate opened no screen", next);
+        Activity popup = AppHost.start(next);
+        assertEquals(TranslationActivity.class, popup.getClass());
+        // The backend's glossary translates it word by word.
+        TextView translated = popup.findViewById(R.id.translated_text);
+        for (int i = 0; i < 100 && translated.getText().length() == 0; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(popup);
+        assertEquals("great wine red with cherries and oak.", translated.getText().toString());
+    }
+
+    /** The first shown view of the id under view, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
