@@ -142,7 +142,9 @@ public final class ExploreCache {
         Long localId = review.getLocal_id() != null ? review.getLocal_id() : stored != null ? stored.getLocal_id() : null;
         Review row = new Review(localId, review.getId(), review.getNote(),
                 review.getRating(), review.getCreated_at(), review.getLanguage(), userVintageId, vintageId,
-                authorId, review.getActivityId());
+                authorId, review.activity != null ? review.activity.id : review.getActivityId());
+        // The review's activity (its likes and comments counts) is kept beside it for its row.
+        com.soltator.helpers.ActivityHelpers.store(review.activity, null);
         reviewDao.insertOrReplace(row);
         review.setLocal_id(row.getLocal_id());
 

@@ -44,6 +44,8 @@ class SettingsFragment : SettingsBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         analyticsTracker = ServiceLocator.get(requireContext(), TrackerProvider::class.java).tracker()
         super.onCreate(savedInstanceState)
+        // Settings live in the app's wine_list file, which the rest of the app reads.
+        preferenceManager.sharedPreferencesName = "wine_list"
         notificationSettings = preferenceManager.sharedPreferences!!
     }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.preference.PreferenceManager;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
@@ -35,7 +34,7 @@ import retrofit2.Response;
  */
 public final class CartViewModel extends ViewModel {
 
-    public final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CoreApplication.instance);
+    public final SharedPreferences preferences = CoreApplication.instance.getWineListPreferences();
     /** Where the cart ships to: the user's country and state when the model is made. */
     public final String shippingCountry = ApiClient.getCountryCode();
     public final String shippingState = ApiClient.getStateCode();

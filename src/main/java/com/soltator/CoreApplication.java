@@ -131,7 +131,7 @@ public class CoreApplication extends Application
 
 	/** The app's default preferences, the ones the injected SharedPreferences and KeyValueStore use. */
 	public final SharedPreferences getPreferences() {
-		return androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
+		return getWineListPreferences();
 	}
 
 	public static SharedPreferences getGlobalSharedPreferences() {

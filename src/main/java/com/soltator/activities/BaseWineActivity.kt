@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.preference.PreferenceManager
+import com.soltator.CoreApplication
 import app.api.HelperProvider
 import app.api.PremiumBillingProvider
 import app.api.ServiceLocator
@@ -40,7 +40,7 @@ abstract class BaseWineActivity : BaseFragmentActivity(), VintageDetailsAdapter.
 
     val viewModel: WineRatingViewModel by lazy { ViewModelProvider(this)[WineRatingViewModel::class.java] }
 
-    val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    val preferences: SharedPreferences by lazy { CoreApplication.instance.wineListPreferences }
 
     val premiumHelper: PremiumBillingManager by lazy {
         ServiceLocator.get(this, PremiumBillingProvider::class.java).premiumBillingManager()

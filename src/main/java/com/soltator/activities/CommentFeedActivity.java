@@ -135,6 +135,8 @@ public class CommentFeedActivity extends CommentFeedInjectActivity implements Co
 
     private void showActivity(ActivityItem item) {
         activityItem = item;
+        // Its object (the rated user vintage ...) is stored, as the main section binds it from there.
+        com.soltator.helpers.ActivityHelpers.store(item, null);
         boolean premium = billingManager != null && billingManager.isPremium();
         activitySection = new ActivityItemSection(this, item, new DelegatingCallback(this), this, false, premium);
         likesSection = activitySection;

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.ContentObserver
 import android.util.Pair
-import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.soltator.CoreApplication
@@ -105,7 +104,7 @@ class AnalysisLogger(
         @JvmStatic
         fun getInstance(): AnalysisLogger = instance ?: synchronized(this) {
             instance ?: run {
-                val preferences = PreferenceManager.getDefaultSharedPreferences(CoreApplication.getInstance())
+                val preferences = CoreApplication.getInstance().wineListPreferences
                 AnalysisLogger(preferences, OverriddenTweaksUseCase(preferences)).also { instance = it }
             }
         }

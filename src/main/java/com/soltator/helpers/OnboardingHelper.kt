@@ -1,6 +1,5 @@
 package com.soltator.helpers
 
-import androidx.preference.PreferenceManager
 import com.soltator.CoreApplication
 import com.soltator.databasemanager.othermodels.FollowersType
 import com.soltator.databasemanager.vivinomodels.LabelScanDao
@@ -68,7 +67,7 @@ object OnboardingHelper {
             CardType.RATE_A_WINE -> session.reviewDao.queryBuilder()
                 .where(ReviewDao.Properties.UserId.eq(userId)).count() > 0
             CardType.SET_UP_YOUR_PREFERENCES -> session.userWinePreferenceDao.count() > 0
-            CardType.TRACK_A_LIST -> PreferenceManager.getDefaultSharedPreferences(CoreApplication.instance).getBoolean(PREF_LIST_TRACKED, false)
+            CardType.TRACK_A_LIST -> CoreApplication.instance.wineListPreferences.getBoolean(PREF_LIST_TRACKED, false)
             CardType.COMPARE_WINES -> session.quickCompareDao.count() > 0
             CardType.FOLLOW_USER -> session.otherFollowersDao.queryBuilder()
                 .where(OtherFollowersDao.Properties.User_id.eq(userId),

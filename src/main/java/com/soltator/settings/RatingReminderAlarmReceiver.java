@@ -10,7 +10,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.preference.PreferenceManager;
 
 import soltator.web.app.R;
 
@@ -54,6 +53,6 @@ public class RatingReminderAlarmReceiver extends BroadcastReceiver {
                 // The notification permission was withdrawn meanwhile.
             }
         }
-        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("PREF_KEY_SET_USER_VINTAGE_ID").apply();
+        context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().remove("PREF_KEY_SET_USER_VINTAGE_ID").apply();
     }
 }

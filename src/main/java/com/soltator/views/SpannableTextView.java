@@ -39,7 +39,7 @@ import app.callbacks5.ViewClickListener;
 public class SpannableTextView extends AppCompatTextView {
 
     private static final Set<String> TAGS = new HashSet<>(Arrays.asList(
-            "semibold", "medium", "bold", "b", "i", "em", "u", "link", "xml"));
+            "semibold", "medium", "bold", "b", "i", "em", "u", "link", "xml", "big-name", "book-light-13"));
 
     private ViewClickListener onTextClickedListener;
     private List<ViewClickListener> multiListeners;
@@ -58,7 +58,7 @@ public class SpannableTextView extends AppCompatTextView {
     }
 
     public static boolean isTag(String name) {
-        return name != null && TAGS.contains(name.trim().toLowerCase(Locale.US));
+        return name != null && TAGS.contains(name.trim().split(" ")[0].toLowerCase(Locale.US));
     }
 
     public void setOnTextClickedListener(ViewClickListener listener) {
@@ -138,15 +138,17 @@ public class SpannableTextView extends AppCompatTextView {
             if (close != -1) {
                 String name = source.substring(i + 1, close);
                 boolean closing = name.startsWith("/");
-                String tag = (closing ? name.substring(1) : name).trim().toLowerCase(Locale.US);
+                String tag = (closing ? name.substring(1) : name).trim().split(" ")[0].toLowerCase(Locale.US);
                 if (isTag(tag)) {
                     if (!closing) {
-                        open.push(new Object[]{tag, out.length()});
+                        // An attribute's value (e.g. <big-name user_id='3'>) goes with the link.
+                        int quote = name.indexOf('\'');
+                        open.push(new Object[]{tag, out.length(), quote == -1 ? null : name.substring(quote + 1, name.lastIndexOf('\''))});
                     } else {
                         for (Object[] entry : open) {
                             if (entry[0].equals(tag)) {
                                 open.remove(entry);
-                                Object span = spanFor(tag, tag.equals("link") ? links++ : 0);
+                                Object span = spanFor(tag, tag.equals("link") || tag.equals("big-name") ? links++ : 0, (String) entry[2]);
                                 out.setSpan(span, (Integer) entry[1], out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 break;
                             }
@@ -162,7 +164,7 @@ public class SpannableTextView extends AppCompatTextView {
         return out;
     }
 
-    private Object spanFor(String tag, int linkIndex) {
+    private Object spanFor(String tag, int linkIndex, String value) {
         switch (tag) {
             case "semibold":
             case "medium":
@@ -176,24 +178,29 @@ public class SpannableTextView extends AppCompatTextView {
             case "u":
                 return new UnderlineSpan();
             case "xml":
+            case "book-light-13":
                 // The root element that wraps marked-up text (e.g. search highlights): no style.
                 return new StyleSpan(Typeface.NORMAL);
             default:
-                return new LinkSpan(linkIndex);
+                return new LinkSpan(linkIndex, value);
         }
     }
 
     /** A link in the text; it reports its position among the links to the view. */
     private static final class LinkSpan extends ClickableSpan {
         private final int index;
+        private final String value;
 
-        LinkSpan(int index) {
+        LinkSpan(int index, String value) {
             this.index = index;
+            this.value = value;
         }
 
         @Override
         public void onClick(@NonNull View widget) {
             if (widget instanceof SpannableTextView) {
+                // The listener reads the link's value (a user id, "others") from the view's tag.
+                widget.setTag(value);
                 ((SpannableTextView) widget).onLinkClicked(index);
             }
         }

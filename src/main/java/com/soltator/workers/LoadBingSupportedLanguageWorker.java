@@ -97,7 +97,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
                                     for (Map.Entry<String, Void> stringJsonLanguageEntry : language.translation.entrySet()) {
                                         languageSet.add(stringJsonLanguageEntry.getKey());
                                     }
-                                    CoreApplication.getCurrentApp().getPreferences().edit().putStringSet(PREF_KEY_BING_SUPPORTED_LANGUAGES, new HashSet<>(languageSet)).commit();
+                                    CoreApplication.getCurrentApp().getWineListPreferences().edit().putStringSet(PREF_KEY_BING_SUPPORTED_LANGUAGES, new HashSet<>(languageSet)).commit();
                                     // Save current time so we know when we loaded languages last time
                                     CoreApplication.getCurrentApp().getWineListPreferences().edit().putLong(PREF_KEY_BING_TIME_SINCE_LAST_GET_SUPPORTED_LANGUAGE_CALL, System.currentTimeMillis()).commit();
                                 }

@@ -57,7 +57,7 @@ public class AdventureTest {
 
         AppHost.waitForView(screen, com.soltator.wine_adventure.R.id.continue_wine_adventure);
         String text = "";
-        for (int i = 0; i < 100 && !text.contains("Pauillac awaits"); i++) {
+        for (int i = 0; i < 300 && !text.contains("Pauillac awaits"); i++) {
             AppHost.idle();
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }

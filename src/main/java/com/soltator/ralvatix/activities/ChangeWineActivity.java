@@ -312,7 +312,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
     public final void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
-        jobQueue.addJob(new WineryWinesTask(wineryId, false));
+        jobQueue.addJobInBackground(new WineryWinesTask(wineryId, false));
     }
 
     @Override

@@ -1,0 +1,171 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
+import com.soltator.CoreApplication;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.Currency;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The currency job: on the add-price screen of a wine's page the user taps the currency and picks
+ * the euro in the currency list; the app keeps the euro as the user's currency, and the price then
+ * added is the backend's in euros and shows in euros on the wine's sheet.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CurrencyPickTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void euroPickedInTheCurrencyListPricesTheNextPriceInEuros() throws Exception {
+        AppHost.goOnline();
+        // seed.json: anna (user 1) ships to the US; vintage 17 is the 2016 of wine 9, not hers yet.
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        WineActionsFragmentV2 sheet = openWineActions(17L);
+        FragmentActivity page = sheet.requireActivity();
+        sheet.binding.layoutPriceContainer.getRoot().performClick();
+        Intent adding = AppHost.waitForStart(page);
+        assertNotNull("the price row opened nothing", adding);
+        Activity addPrice = AppHost.open(adding);
+        assertEquals(AddPriceActivity.class, addPrice.getClass());
+
+        addPrice.findViewById(R.id.txtCurrency).performClick();
+        Intent picking = AppHost.started(addPrice);
+        assertNotNull("the currency opened nothing", picking);
+        Activity picker = AppHost.open(picking);
+        assertEquals(SelectCurrencyActivity.class, picker.getClass());
+        ListView list = picker.findViewById(R.id.listViewSelectCurrency);
+        ListAdapter currencies = list.getAdapter();
+        int euro = -1;
+        for (int i = 0; i < currencies.getCount() && euro < 0; i++) {
+            if (currencies.getItem(i) instanceof Currency && "EUR".equals(((Currency) currencies.getItem(i)).getCurrencyCode())) {
+                euro = i;
+            }
+        }
+        assertTrue("no euro in the currency list", euro >= 0);
+        list.performItemClick(currencies.getView(euro, null, list), euro, currencies.getItemId(euro));
+        AppHost.idle();
+        assertTrue("the currency list stayed open", picker.isFinishing());
+        shadowOf(addPrice).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.idle();
+
+        assertEquals("EUR", ((TextView) addPrice.findViewById(R.id.txtCurrency)).getText().toString());
+        assertEquals("EUR", CoreApplication.instance.getWineListPreferences().getString("pref_key_currency", null));
+
+        ((EditText) AppHost.waitForView(addPrice, R.id.edtPrice)).setText("31");
+        AppHost.idle();
+        shown(addPrice.getWindow().getDecorView(), R.id.action_add).performClick();
+        AppHost.idle();
+        String wines = "";
+        for (int i = 0; i < 100 && !wines.contains("EUR"); i++) {
+            AppHost.idle();
+            wines = myWineOf(17L);
+        }
+        assertTrue("the price is not the backend's in euros: " + wines, wines.contains("\"amount\":31") && wines.contains("\"currency\":\"EUR\""));
+
+        sheet.dismiss();
+        AppHost.idle();
+        WineActionsFragmentV2 again = openWineActions(17L);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("€"); i++) {
+            AppHost.idle();
+            shown = again.binding.layoutPriceContainer.tvPrice.getText().toString();
+        }
+        AppHost.screen(again.requireActivity());
+        assertTrue("the sheet shows no euro price: " + shown, shown.contains("€") && shown.contains("31"));
+    }
+
+    /** Opens the vintage's page through a soltator:// link and its wine actions sheet, once loaded. */
+    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            AppHost.idle();
+            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
+        }
+        assertNotNull("no actions button on the wine page", more);
+        more.performClick();
+        AppHost.idle();
+        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
+        assertNotNull("no wine actions sheet", sheet);
+        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
+                && sheet.getViewModel().getUserVintage() == null; i++) {
+            AppHost.idle();
+        }
+        return sheet;
+    }
+
+    /** The first shown view with the id under view, or null. */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's wines of the vintage as the backend answers them. */
+    private static String myWineOf(long vintageId) throws Exception {
+        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
+        wines.setRequestProperty("Authorization",
+                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        StringBuilder mine = new StringBuilder();
+        try (InputStream in = wines.getInputStream();
+                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            for (com.google.gson.JsonElement wine : com.google.gson.JsonParser.parseString(scanner.next()).getAsJsonArray()) {
+                if (wine.getAsJsonObject().get("vintage_id").getAsLong() == vintageId) {
+                    mine.append(wine);
+                }
+            }
+        }
+        return mine.toString();
+    }
+}
