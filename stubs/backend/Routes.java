@@ -747,7 +747,10 @@ final class Routes {
             s.need("regions", r.id("id"));
             return obj("region_id", r.id("id"), "wineries", new JsonArray());
         });
-        on("GET", "wineries/{id}/sponsorship", r -> obj("winery_id", lng(s.need("wineries", r.id("id")), "id")));
+        on("GET", "wineries/{id}/sponsorship", r -> {
+            JsonObject winery = s.need("wineries", r.id("id"));
+            return obj("id", lng(winery, "id"), "winery_id", lng(winery, "id"), "extract", str(winery, "description"));
+        });
         list("volumes", "volumes");
         list("wine_critics", "wine_critics");
         list("signal_types", "signal_types");
@@ -2128,7 +2131,7 @@ final class Routes {
         on("GET", "users/{id}/stories", r -> views(page(s.where("stories", x -> lng(x, "user_id") == r.id("id")), r, 20), s::storyView));
         on("GET", "entity_stories/{id}", r -> {
             String type = String.valueOf(r.get("type"));
-            List<JsonObject> stories = s.where("entity_stories", x -> lng(x, "entity_id") == r.id("id") && type.equalsIgnoreCase(str(x, "type")));
+            List<JsonObject> stories = s.where("entity_stories", x -> lng(x, "entity_id") == r.id("id") && type.equalsIgnoreCase(str(x, "entity_type")));
             return obj("items", views(stories, x -> x.deepCopy()));
         });
         on("GET", "premium/stories", r -> views(s.where("premium_stories", x -> r.get("entrypoint") == null || r.get("entrypoint").equals(str(x, "entrypoint"))), x -> x.deepCopy()));

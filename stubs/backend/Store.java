@@ -660,9 +660,10 @@ public final class Store {
         stats.addProperty("comments_count", where("comments", c -> lng(c, "activity_id") == id).size());
         if (viewer != null) {
             JsonObject mine = first("likes", l -> lng(l, "activity_id") == id && lng(l, "user_id") == viewer);
-            stats.addProperty("liked_by_me", mine != null);
             if (mine != null) {
-                stats.addProperty("my_like_id", lng(mine, "id"));
+                JsonObject context = new JsonObject();
+                context.addProperty("like_id", lng(mine, "id"));
+                o.add("user_context", context);
             }
         }
         o.add("statistics", stats);

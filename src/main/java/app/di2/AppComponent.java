@@ -792,6 +792,7 @@ public final class AppComponent {
             DefaultViewModelFactories.ActivityEntryPoint,
             HiltViewModelFactories.ActivityFactoryEntryPoint,
             ActivityInjector,
+            app.stories.StoryActivityInjector,
             AllReviewCallback,
             ChapterActivityInjector,
             CommentFeedListener,
@@ -1025,6 +1026,11 @@ public final class AppComponent {
         @Override
         public void onLauncherReady(HomeLauncherActivity t) {
             // HomeLauncherActivity declares no injected members.
+        }
+
+        @Override
+        public void injectInto(com.soltator.presentation.stories.StoryActivity t) {
+            t.soltatorInterstitialManager = singleton.interstitialAdManager();
         }
 
         @Override

@@ -18,9 +18,9 @@ class FetchRemainingVintageDataJob(
 
             // Only a winery with status 3 gets stories and sponsorship loaded. Any other case
             // falls through to the local query.
-            if (localWine != null && localWine.local_winery != null && "3" == localWine.local_winery.status) {
+            if (localWine != null && localWine.getLocal_winery() != null && "3" == localWine.getLocal_winery().status) {
                 viewModel.loadWineryStories(vintage)
-                val wineryId = vintage.local_wine.local_winery.id
+                val wineryId = localWine.getLocal_winery().id
                 viewModel.loadWinerySponsorship(wineryId.toLong())
             } else {
                 try {

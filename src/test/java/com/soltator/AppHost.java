@@ -1,5 +1,7 @@
 package com.soltator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,12 +21,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
+import com.soltator.winedetails.WineActionsFragmentV2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +46,8 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
 
 /**
  * Runs the app the way the device does: the content providers that the manifest declares
@@ -291,5 +298,49 @@ public final class AppHost {
                 visibleText(group.getChildAt(i), text);
             }
         }
+    }
+
+    /**
+     * Opens the vintage's page through a soltator:// link and taps the page's actions button;
+     * returns the wine actions sheet once it has loaded the vintage.
+     */
+    public static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
+        Activity screen = follow(link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
+        assertEquals(VintageDetailsActivity.class, screen.getClass());
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            idle();
+            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
+        }
+        assertNotNull("no actions button on the wine page", more);
+        more.performClick();
+        idle();
+        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
+        assertNotNull("no wine actions sheet", sheet);
+        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
+                && sheet.getViewModel().getUserVintage() == null; i++) {
+            idle();
+        }
+        return sheet;
+    }
+
+    /** The first shown view with the id under view, or null. */
+    public static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -30,8 +30,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonSpansFactory;
 import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.image.ImageSpanFactory;
 import util.BottleEntry;
 
 /**
@@ -68,6 +71,13 @@ public final class TextBinder {
         if (textStyleHelper == null) {
             textStyleHelper = Markwon.builder(context.getApplicationContext())
                     .usePlugin(HtmlPlugin.create())
+                    .usePlugin(new AbstractMarkwonPlugin() {
+                        // Image spans come from an images plugin, which is not served: core's factory.
+                        @Override
+                        public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+                            builder.setFactory(Image.class, new ImageSpanFactory());
+                        }
+                    })
                     .usePlugin(new SoltatorMarkdownPlugin())
                     .build();
         }

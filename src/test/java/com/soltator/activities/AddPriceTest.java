@@ -61,7 +61,7 @@ public class AddPriceTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 6 is the 2019 of wine 3; anna (user 1) has no wine of it yet.
-        WineActionsFragmentV2 sheet = openWineActions(6L);
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(6L);
         FragmentActivity page = sheet.requireActivity();
 
         sheet.binding.layoutPriceContainer.getRoot().performClick();
@@ -71,7 +71,7 @@ public class AddPriceTest {
         assertEquals(AddPriceActivity.class, screen.getClass());
         ((EditText) AppHost.waitForView(screen, R.id.edtPrice)).setText("23.5");
         AppHost.idle();
-        View add = shown(screen.getWindow().getDecorView(), R.id.action_add);
+        View add = AppHost.shown(screen.getWindow().getDecorView(), R.id.action_add);
         assertNotNull("no Add on the price screen's bar", add);
         assertTrue("Add stays disabled with a price typed", add.isEnabled());
         add.performClick();
@@ -87,7 +87,7 @@ public class AddPriceTest {
 
         sheet.dismiss();
         AppHost.idle();
-        WineActionsFragmentV2 again = openWineActions(6L);
+        WineActionsFragmentV2 again = AppHost.openWineActions(6L);
         String shown = "";
         for (int i = 0; i < 100 && !shown.contains("23.5"); i++) {
             AppHost.idle();
@@ -112,7 +112,7 @@ public class AddPriceTest {
         shadowOf(locations).simulateLocation(here);
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 8 is the 2017 of wine 4; anna has no wine of it yet.
-        WineActionsFragmentV2 sheet = openWineActions(8L);
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(8L);
         FragmentActivity page = sheet.requireActivity();
 
         sheet.binding.layoutPlaceContainer.getRoot().performClick();
@@ -143,7 +143,7 @@ public class AddPriceTest {
 
         sheet.dismiss();
         AppHost.idle();
-        WineActionsFragmentV2 again = openWineActions(8L);
+        WineActionsFragmentV2 again = AppHost.openWineActions(8L);
         String shown = "";
         for (int i = 0; i < 100 && !shown.contains("Corner Wine Bar"); i++) {
             AppHost.idle();
@@ -157,50 +157,6 @@ public class AddPriceTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.visibleText(list.getChildAt(i)).contains(name)) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Opens the vintage's page through a soltator:// link and taps the page's actions button;
-     * returns the wine actions sheet once it has loaded the vintage.
-     */
-    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
-        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
-        assertEquals(VintageDetailsActivity.class, screen.getClass());
-        View more = null;
-        for (int i = 0; i < 100 && more == null; i++) {
-            AppHost.idle();
-            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
-        }
-        assertNotNull("no actions button on the wine page", more);
-        more.performClick();
-        AppHost.idle();
-        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
-                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
-        assertNotNull("no wine actions sheet", sheet);
-        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
-                && sheet.getViewModel().getUserVintage() == null; i++) {
-            AppHost.idle();
-        }
-        return sheet;
-    }
-
-    /** The first shown view with the id under view, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -176,7 +176,7 @@ public class CellarTest {
         View view = null;
         for (int i = 0; i < 100 && view == null; i++) {
             AppHost.idle();
-            view = shown(home.getWindow().getDecorView(), entry);
+            view = AppHost.shown(home.getWindow().getDecorView(), entry);
         }
         assertNotNull("no entry on the profile", view);
         view.performClick();
@@ -192,7 +192,7 @@ public class CellarTest {
         }
         AppHost.screen(screen);
         assertTrue(text + " not in:\n" + shown, shown.contains(text));
-        return (RecyclerView) shown(screen.getWindow().getDecorView(), R.id.wine_list);
+        return (RecyclerView) AppHost.shown(screen.getWindow().getDecorView(), R.id.wine_list);
     }
 
     /** Opens the cellar sheet of the wine page through its actions button and the actions' cellar row. */
@@ -201,7 +201,7 @@ public class CellarTest {
         View more = null;
         for (int i = 0; i < 100 && more == null; i++) {
             AppHost.idle();
-            more = shown(page.getWindow().getDecorView(), R.id.btn_actions);
+            more = AppHost.shown(page.getWindow().getDecorView(), R.id.btn_actions);
         }
         assertNotNull("no actions button on the wine page", more);
         more.performClick();
@@ -219,25 +219,6 @@ public class CellarTest {
                 .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
         assertNotNull("no cellar sheet", sheet);
         return sheet;
-    }
-
-    /** The first shown view with the id under view, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The signed-in user's wines (user vintages) as the backend answers them. */

@@ -57,7 +57,7 @@ public class CurrencyPickTest {
         AppHost.goOnline();
         // seed.json: anna (user 1) ships to the US; vintage 17 is the 2016 of wine 9, not hers yet.
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        WineActionsFragmentV2 sheet = openWineActions(17L);
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(17L);
         FragmentActivity page = sheet.requireActivity();
         sheet.binding.layoutPriceContainer.getRoot().performClick();
         Intent adding = AppHost.waitForStart(page);
@@ -90,7 +90,7 @@ public class CurrencyPickTest {
 
         ((EditText) AppHost.waitForView(addPrice, R.id.edtPrice)).setText("31");
         AppHost.idle();
-        shown(addPrice.getWindow().getDecorView(), R.id.action_add).performClick();
+        AppHost.shown(addPrice.getWindow().getDecorView(), R.id.action_add).performClick();
         AppHost.idle();
         String wines = "";
         for (int i = 0; i < 100 && !wines.contains("EUR"); i++) {
@@ -101,7 +101,7 @@ public class CurrencyPickTest {
 
         sheet.dismiss();
         AppHost.idle();
-        WineActionsFragmentV2 again = openWineActions(17L);
+        WineActionsFragmentV2 again = AppHost.openWineActions(17L);
         String shown = "";
         for (int i = 0; i < 100 && !shown.contains("€"); i++) {
             AppHost.idle();
@@ -109,47 +109,6 @@ public class CurrencyPickTest {
         }
         AppHost.screen(again.requireActivity());
         assertTrue("the sheet shows no euro price: " + shown, shown.contains("€") && shown.contains("31"));
-    }
-
-    /** Opens the vintage's page through a soltator:// link and its wine actions sheet, once loaded. */
-    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
-        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
-        assertEquals(VintageDetailsActivity.class, screen.getClass());
-        View more = null;
-        for (int i = 0; i < 100 && more == null; i++) {
-            AppHost.idle();
-            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
-        }
-        assertNotNull("no actions button on the wine page", more);
-        more.performClick();
-        AppHost.idle();
-        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
-                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
-        assertNotNull("no wine actions sheet", sheet);
-        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
-                && sheet.getViewModel().getUserVintage() == null; i++) {
-            AppHost.idle();
-        }
-        return sheet;
-    }
-
-    /** The first shown view with the id under view, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The signed-in user's wines of the vintage as the backend answers them. */

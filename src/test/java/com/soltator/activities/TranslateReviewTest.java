@@ -77,7 +77,7 @@ public class TranslateReviewTest {
         View translate = null;
         for (int i = 0; i < 150 && translate == null; i++) {
             AppHost.idle();
-            translate = shown(sections, R.id.translate);
+            translate = AppHost.shown(sections, R.id.translate);
             if (translate == null && i % 10 == 9) {
                 sections.scrollBy(0, sections.getHeight() / 2);
             }
@@ -99,24 +99,5 @@ public class TranslateReviewTest {
         }
         AppHost.screen(popup);
         assertEquals("great wine red with cherries and oak.", translated.getText().toString());
-    }
-
-    /** The first shown view of the id under view, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -58,7 +58,7 @@ public class WishlistTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 1 (the 2015 "Grand Vin") is not on anna's wishlist (user 1).
         assertTrue(!wishlist(1).contains("Grand Vin"));
-        WineActionsFragmentV2 sheet = openWineActions(1L);
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(1L);
 
         assertTrue(!sheet.binding.cbWishlist.isChecked());
         sheet.binding.cbWishlist.performClick();
@@ -76,7 +76,7 @@ public class WishlistTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         int before = bottlesInCellar(1L);
-        WineActionsFragmentV2 actions = openWineActions(1L);
+        WineActionsFragmentV2 actions = AppHost.openWineActions(1L);
         FragmentActivity page = actions.requireActivity();
 
         actions.binding.llCellar.performClick();
@@ -96,52 +96,6 @@ public class WishlistTest {
         assertEquals("bottles of vintage 1 in the backend's cellar", before + 1, after);
     }
 
-
-    /**
-     * Opens the vintage's page through a soltator:// link, as the manifest routes it, and taps the
-     * page's actions button; returns the wine actions sheet once it has loaded the vintage.
-     */
-    private static WineActionsFragmentV2 openWineActions(long vintageId) throws Exception {
-        Intent link = AppHost.link("soltator://?vintage_id=" + vintageId);
-
-        Activity screen = AppHost.follow(link, VintageDetailsActivity.class);
-        assertEquals(VintageDetailsActivity.class, screen.getClass());
-        View more = null;
-        for (int i = 0; i < 100 && more == null; i++) {
-            AppHost.idle();
-            more = shown(screen.getWindow().getDecorView(), R.id.btn_actions);
-        }
-        assertNotNull("no actions button on the wine page", more);
-        more.performClick();
-        AppHost.idle();
-        WineActionsFragmentV2 sheet = (WineActionsFragmentV2) ((FragmentActivity) screen)
-                .getSupportFragmentManager().findFragmentByTag("WineActionsFragmentV2");
-        assertNotNull("no wine actions sheet", sheet);
-        for (int i = 0; i < 100 && sheet.getViewModel().getVintage() == null
-                && sheet.getViewModel().getUserVintage() == null; i++) {
-            AppHost.idle();
-        }
-        return sheet;
-    }
-
-    /** The first shown view with the id under view, or null. */
-    private static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The user's wishlist as the backend answers it. */
     private static String wishlist(long userId) throws Exception {

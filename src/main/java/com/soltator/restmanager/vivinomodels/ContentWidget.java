@@ -157,6 +157,7 @@ public class ContentWidget implements Serializable {
         campaign.headline = getItemValueFor(Item.Name.headline);
         campaign.subheader = getItemValueFor(Item.Name.subheader);
         campaign.pitch = getItemValueFor(Item.Name.body);
+        campaign.content = campaign.pitch;
         campaign.headlineColor = getItemValueFor(Item.Name.headline_color);
         campaign.actionButton = getItemValueFor(Item.Name.cta_copy);
         campaign.deeplink = getItemValueFor(Item.Name.cta_link);
