@@ -5,6 +5,7 @@
  * reachable here, so this replaces it. Routes are listed in Routes.
  *
  *   Backend backend = Backend.start();   // loopback, free port; sets -Dsoltator.api.url
+ *                                        // (and -Dsoltator.ws.url: the search socket, SearchSocket)
  *   ... backend.url() ...                // e.g. "http://127.0.0.1:41234/"
  *   backend.stop();
  *
@@ -66,6 +67,7 @@ public final class Backend {
     private final Routes routes;
     private HttpServer server;
     private ExecutorService executor;
+    private SearchSocket searchSocket;
 
     private Backend(Store store) {
         this.store = store;
@@ -107,7 +109,9 @@ public final class Backend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        searchSocket = new SearchSocket(store);
         System.setProperty("soltator.api.url", url());
+        System.setProperty("soltator.ws.url", searchSocket.url());
         resetClient();
     }
 
@@ -117,12 +121,18 @@ public final class Backend {
             server.stop(0);
             executor.shutdownNow();
             server = null;
+            try {
+                searchSocket.stop();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
         synchronized (Backend.class) {
             if (running == this) {
                 running = null;
                 if (url != null && url.equals(System.getProperty("soltator.api.url"))) {
                     System.clearProperty("soltator.api.url");
+                    System.clearProperty("soltator.ws.url");
                 }
             }
         }

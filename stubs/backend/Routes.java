@@ -193,8 +193,11 @@ final class Routes {
                     String email = r.get("username");
                     String password = r.get("password");
                     JsonObject user = email == null ? null : s.first("users", u -> email.equalsIgnoreCase(str(u, "email")));
-                    if (user == null || !String.valueOf(password).equals(String.valueOf(str(user, "password")))) {
-                        throw new Http(401, "invalid_grant", "wrong e-mail or password");
+                    if (user == null) {
+                        throw new Http(401, "non_existing_user", "no account for " + email);
+                    }
+                    if (!String.valueOf(password).equals(String.valueOf(str(user, "password")))) {
+                        throw new Http(401, "invalid_credentials", "The password is not correct");
                     }
                     return s.issueTokens(lng(user, "id"));
                 }
@@ -255,8 +258,20 @@ final class Routes {
             if (user == null) {
                 throw new Http(404, "not_found", "no account for " + email);
             }
-            s.insert("login_tokens", obj("user_id", lng(user, "id"), "token", Long.toHexString(Double.doubleToLongBits(Math.random())), "email", email));
+            String token = Long.toHexString(Double.doubleToLongBits(Math.random()));
+            // the mailed link: the app's sign-in page with the token, the e-mail and the flow asked for
+            String link = "https://www.app.example/login?login_token=" + token + "&email="
+                    + java.net.URLEncoder.encode(email, java.nio.charset.StandardCharsets.UTF_8)
+                    + (r.get("flow") == null ? "" : "&flow=" + r.get("flow"));
+            s.insert("login_tokens", obj("user_id", lng(user, "id"), "token", token, "email", email, "link", link));
             return null;
+        });
+        on("GET", "users/_login_link", r -> {
+            // the login links mailed to an e-mail address (what its inbox got)
+            String email = String.valueOf(r.get("email"));
+            JsonArray links = new JsonArray();
+            s.all("login_tokens").stream().filter(t -> email.equalsIgnoreCase(str(t, "email"))).forEach(links::add);
+            return links;
         });
         on("POST", "users", r -> {
             JsonObject body = r.body();
@@ -808,9 +823,16 @@ final class Routes {
             return null;
         });
         on("POST", "ugc_reports", r -> {
+            // The app sends its UGCReportObjectType name: COMMENT or USER; the reported row must exist.
+            String type = String.valueOf(r.get("object_type")).toLowerCase(Locale.ROOT) + "s";
+            if (!type.equals("comments") && !type.equals("users")) {
+                throw new Http(422, "unknown_object_type", "cannot report " + r.get("object_type"));
+            }
+            s.need(type, r.num("object_id"));
             s.insert("ugc_reports", obj("user_id", r.me(), "object_type", r.get("object_type"), "object_id", r.num("object_id"), "description", r.get("description")));
             return null;
         });
+        on("GET", "ugc_reports", r -> views(s.where("ugc_reports", x -> lng(x, "user_id") == r.me()), o -> o.deepCopy()));
         on("POST", "signals", r -> {
             JsonObject signal = r.body().deepCopy();
             signal.addProperty("user_id", r.userId);
@@ -1902,7 +1924,9 @@ final class Routes {
                 return o;
             });
         });
-        on("GET", "users/{uid}/wishlist/share_link", r -> obj("share_link", "https://app.invalid/users/" + r.id("uid") + "/wishlist"));
+        on("GET", "users/{uid}/wishlist/share_link", r -> obj("share_link",
+                "https://app.invalid/users/" + str(s.need("users", r.id("uid")), "seo_name") + "/wishlist",
+                "error", obj()));
         on("POST", "user_vintages/{id}/structures", r -> {
             JsonObject uv = ownUserVintage(r, "id");
             uv.add("structure", r.body());
@@ -2048,7 +2072,16 @@ final class Routes {
             List<JsonObject> acts = s.where("activities", a -> lng(a, "subject_id") == r.id("id") && a.has("review_id")
                     && (rating == null || Math.floor(dbl(s.get("reviews", lng(a, "review_id")), "rating")) == Math.floor(rating)));
             acts.sort(Comparator.comparing((JsonObject a) -> str(a, "occurred_at")).reversed());
-            return views(page(acts, r, 20), a -> s.activityView(a, r.userId, true));
+            return views(page(acts, r, 20), a -> {
+                JsonObject o = s.activityView(a, r.userId, true);
+                if (!o.has("object")) {
+                    // a seeded rating: its object is the rated wine as the review names it
+                    JsonObject review = s.need("reviews", lng(a, "review_id"));
+                    o.addProperty("object_type", "user_vintage");
+                    o.add("object", s.userVintageView(obj("user_id", lng(review, "user_id"), "vintage_id", lng(review, "vintage_id"), "review_id", lng(review, "id")), r.userId));
+                }
+                return o;
+            });
         });
         on("GET", "activities/{id}/comments", r -> {
             activity(r);

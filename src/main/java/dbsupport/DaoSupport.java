@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
 
+import database.DatabaseHelper;
+
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Ties the app's open helper to the one database file the app keeps.
  */
@@ -15,11 +19,17 @@ public final class DaoSupport {
     }
 
     /**
-     * Creates every table on a new file; upgrades are left to the subclass.
+     * Creates every table and its full-text index on a new file; upgrades are left to the subclass.
      */
     public abstract static class DatabaseOpenHelper extends DaoMaster.OpenHelper {
         public DatabaseOpenHelper(Context context) {
             super(context, DATABASE_NAME);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            super.onCreate(db);
+            DatabaseHelper.createAllFtsIndexes(db, false);
         }
     }
 }

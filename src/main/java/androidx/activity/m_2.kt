@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import app.callbacks2.TranslationPopupActivity
 import app.clicks.MixedCaseActivity2
+import app.dispatch.DispatchRunnable2
 import com.soltator.activities.FilterSelectActivity
 import com.soltator.activities.HomeActivity2
 import com.soltator.activities.WineListResultActivity
@@ -57,7 +58,7 @@ class m_2(@JvmField val target: Any, @JvmField val code: Int) : Runnable {
 
     private fun translate(activity: TranslationPopupActivity) {
         val text = activity.intent.getStringExtra("BUNDLE_KEY_TEXT") ?: return
-        val from = activity.intent.getStringExtra("BUNDLE_KEY_LANGUAGE")
+        val from = activity.intent.getStringExtra("BUNDLE_KEY_FROM")
         val to = Locale.getDefault().language
         try {
             val token = activity.tokenRestInterface.issueToken().execute().body() ?: return
@@ -65,10 +66,7 @@ class m_2(@JvmField val target: Any, @JvmField val code: Int) : Runnable {
                 .translate("Bearer $token", listOf(Translation(text)), from, to)
                 .execute()
             val translated = response.body()?.firstOrNull()?.translations?.firstOrNull()?.text ?: return
-            activity.runOnUiThread {
-                activity.translatedTextView.text = translated
-                activity.translatedFromView.text = from
-            }
+            activity.runOnUiThread(DispatchRunnable2(13, activity, translated))
         } catch (e: IOException) {
             Log.w("TranslationPopup", "translation failed", e)
         }

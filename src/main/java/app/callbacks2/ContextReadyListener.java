@@ -16,6 +16,6 @@ public final class ContextReadyListener implements OnContextAvailableListener {
     
     @Override
     public final void onContextAvailable(final Context context) {
-        this.activity.injectOnce();
+        this.activity.inject();
     }
 }

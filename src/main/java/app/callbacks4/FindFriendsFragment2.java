@@ -762,12 +762,17 @@ public class FindFriendsFragment2 extends BaseFragment implements ItemSelectionL
 
         // searchUsers dereferences this client. onError is ignored once the activity is gone;
         // otherwise it posts to the UI thread.
-        searchClient = new BackgroundLoader(new SearchFailureListener() {
+        searchClient = new BackgroundLoader(new fragments.UserSearchFragment$SearchListener(this) {
             @Override
             public void onError() {
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
                 getActivity().runOnUiThread(new androidx.appcompat.widget.e1_2(FindFriendsFragment2.this, 15));
+            }
+
+            @Override
+            public void onUsersFound(List<com.soltator.jsonModels.BasicUser> users) {
+                new app.dispatch3.TaskRunner2(14, FindFriendsFragment2.this, users).run();
             }
         }, getViewLifecycleOwner());
         

@@ -14,6 +14,6 @@ public final class FragmentContextListener implements androidx.activity.contexta
      */
     @Override
     public final void onContextAvailable(Context context) {
-        host.injectIfNeeded();
+        host.injectActivity();
     }
 }

@@ -205,6 +205,25 @@ public final class ExploreCache {
         }
     }
 
+    /** Replaces the wine's reviews by followed users with these. */
+    public static void saveFriendsReviews(Long wineId, Long userId, List<ReviewBackend> friends) {
+        if (wineId == null || friends == null) {
+            return;
+        }
+        FollowingReviewDao links = DatabaseHelper.getDaoSession().getFollowingReviewDao();
+        DatabaseHelper.beginTransaction();
+        try {
+            links.queryBuilder().where(FollowingReviewDao.Properties.WineId.eq(wineId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            for (ReviewBackend review : friends) {
+                updateReview(wineId, review, userId);
+                links.insert(new FollowingReview(null, review.getLocal_id(), wineId));
+            }
+            DatabaseHelper.setTransactionSuccessful();
+        } finally {
+            DatabaseHelper.endTransaction();
+        }
+    }
+
     /** The wine's community reviews in the order the server ranked them by helpfulness. */
     public static ArrayList<Review> getHelpfulReviews(long wineId) {
         List<CommunityReview> links = DatabaseHelper.getDaoSession().getCommunityReviewDao().queryBuilder()

@@ -884,7 +884,7 @@ public final class AppComponent {
 
         @Override
         public void onAllReviewReady(AllReviewActivity t) {
-            // AllReviewActivity declares no injected members.
+            t.helper = singleton.billingManager();
         }
 
         @Override
@@ -1040,7 +1040,7 @@ public final class AppComponent {
 
         @Override
         public void injectMagicLink(MagicLinkActivity t) {
-            // MagicLinkActivity declares no injected members.
+            t.setRestInterface(singleton.restInterface());
         }
 
         @Override
@@ -1095,7 +1095,7 @@ public final class AppComponent {
 
         @Override
         public void injectRegionPageDetail(RegionPageDetailActivity t) {
-            // RegionPageDetailActivity declares no injected members.
+            t.restInterface = singleton.restInterface();
         }
 
         @Override
@@ -1160,7 +1160,7 @@ public final class AppComponent {
 
         @Override
         public void injectStylePage(StylePageDetailActivity t) {
-            // StylePageDetailActivity declares no injected members.
+            t.restInterface = singleton.restInterface();
         }
 
         @Override
@@ -1438,7 +1438,8 @@ public final class AppComponent {
 
         @Override
         public void onFriendsReady(FindFriendsFragment t) {
-            // FindFriendsFragment declares no injected members.
+            t.friendsSettings = singleton.billingManager();
+            t.api = singleton.restInterface();
         }
 
         @Override

@@ -234,7 +234,7 @@ class TaskRunner2(@JvmField val taskType: Int, @JvmField val target: Any?, @JvmF
                 } else {
                     val fragmentCopy = fragment
                     fragmentCopy.searchOffset += 20
-                    fragmentCopy.friendsRecyclerView.post(TaskRunnable(holder, 24))
+                    fragmentCopy.friendsRecyclerView.post { fragmentCopy.friendsRecyclerView.enableOnScrollListener() }
                 }
             }
             15 -> {

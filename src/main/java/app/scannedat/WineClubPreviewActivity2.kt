@@ -1,14 +1,17 @@
 package app.scannedat
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.soltator.activities.AddOnlineShopActivity
+import com.soltator.activities.ScannedAtActivity
 import soltator.web.app.R
 
 /**
- * The "Want to add a place" row under the online shops; a tap moves the focus to the screen's
- * place search.
+ * The "Want to add a place" row under the online shops; a tap opens the add-online-shop screen,
+ * whose shop the screen takes as the place (ScannedAtActivity.onActivityResult).
  */
 class WineClubPreviewActivity2(
     private val presenter: PremiumStoriesEvent,
@@ -28,6 +31,8 @@ class WineClubPreviewActivity2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         holder.itemView.requireViewById<TextView>(R.id.tv_section_name).setText(R.string.want_to_add_a_place)
-        holder.itemView.setOnClickListener { presenter.activity.binding.searchView.requestFocus() }
+        holder.itemView.setOnClickListener {
+            presenter.activity.startActivityForResult(Intent(presenter.activity, AddOnlineShopActivity::class.java), ScannedAtActivity.ADD_ONLINE_SHOP)
+        }
     }
 }

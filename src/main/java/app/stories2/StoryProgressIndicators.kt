@@ -3,7 +3,6 @@ package app.stories2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LinearProgressIndicator
@@ -112,7 +111,7 @@ fun StoryProgressIndicators(
                     modifier = Modifier
                             .weight(0.05f)
                             .background(colors.text.surface)
-                            .fillMaxHeight()
+                            .height(2.dp)
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.soltator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,26 +23,47 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.winedetails.WineActionsFragmentV2;
+import com.stripe.android.core.networking.ConnectionFactory;
+
+import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.cert.Certificate;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -342,5 +364,280 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the preference list whose title is the text, scrolling the list to it. */
+    public static void clickRow(Activity screen, String title) throws Exception {
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            idle();
+            row = row(screen.getWindow().getDecorView(), title, i);
+        }
+        assertNotNull("no row " + title + " on " + screen, row);
+        row.performClick();
+        idle();
+    }
+
+    private static View row(View view, String title, int step) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (visibleText(list.getChildAt(i)).startsWith(title + "\n")) {
+                    return list.getChildAt(i);
+                }
+            }
+            list.scrollToPosition(Math.min(step, list.getAdapter().getItemCount() - 1));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), title, step);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the wine actions sheet and opens the screen it starts, of the class. */
+    public static Activity openFromSheet(WineActionsFragmentV2 sheet, View row,
+            Class<? extends Activity> expected) throws Exception {
+        row.performClick();
+        Intent next = waitForStart(sheet.requireActivity());
+        assertNotNull("the sheet's row opened nothing", next);
+        Activity screen = open(next);
+        assertEquals(expected, screen.getClass());
+        return screen;
+    }
+
+    /**
+     * The user opens the app again: the splash screen hands over to home (left unopened) and,
+     * stopping, has the unique work of the name (the server's data) run; returns home's intent.
+     */
+    @SuppressWarnings("unchecked")
+    public static Intent relaunch(String uniqueWork) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<Activity> splash = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher).setup();
+        Intent home = waitForStart(splash.get());
+        assertNotNull("the splash screen opened nothing", home);
+        splash.pause().stop();
+        WorkInfo.State loaded = null;
+        for (int i = 0; i < 200 && loaded != WorkInfo.State.SUCCEEDED; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
+            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueWork).get();
+            loaded = work.isEmpty() ? null : work.get(0).getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, loaded);
+        while (started(splash.get()) != null) {
+            idle();
+        }
+        return home;
+    }
+
+    /** The backend's answer to a GET of the path, sent with the access token unless it is null. */
+    public static String get(String path, String accessToken) throws IOException {
+        URLConnection connection = new URL(Backend.current().url() + path).openConnection();
+        if (accessToken != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + accessToken);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The signed-in user's wines of the vintage as the backend answers them. */
+    public static String myWinesOf(long vintageId) throws IOException {
+        StringBuilder mine = new StringBuilder();
+        String token = BaseApplication.getSupervolleyPreferences().getString("oauth_token", null);
+        for (JsonElement wine : JsonParser.parseString(get("user_vintages", token)).getAsJsonArray()) {
+            if (wine.getAsJsonObject().get("vintage_id").getAsLong() == vintageId) {
+                mine.append(wine);
+            }
+        }
+        return mine.toString();
+    }
+
+    /**
+     * The Stripe SDK lets its connections be opened by the app: they go to the backend
+     * replacement's stripe/ routes instead of Stripe's servers, until routeStripeToStripe().
+     */
+    public static void routeStripeToBackend() {
+        ConnectionFactory.Default.INSTANCE.setConnectionOpener((request, apply) -> {
+            try {
+                URL stripe = new URL(request.getUrl());
+                HttpURLConnection plain = (HttpURLConnection) new URL(Backend.current().url() + "stripe" + stripe.getFile()).openConnection();
+                apply.invoke(plain, request);
+                return new PlainConnection(plain);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public static void routeStripeToStripe() {
+        ConnectionFactory.Default.INSTANCE.setConnectionOpener(ConnectionFactory.ConnectionOpener.Default.INSTANCE);
+    }
+
+    /** An HTTPS connection's face on the plain connection to the backend replacement. */
+    private static final class PlainConnection extends HttpsURLConnection {
+        private final HttpURLConnection plain;
+
+        PlainConnection(HttpURLConnection plain) {
+            super(plain.getURL());
+            this.plain = plain;
+        }
+
+        @Override public int getResponseCode() throws IOException { return plain.getResponseCode(); }
+        @Override public InputStream getInputStream() throws IOException { return plain.getInputStream(); }
+        @Override public InputStream getErrorStream() { return plain.getErrorStream(); }
+        @Override public Map<String, List<String>> getHeaderFields() { return plain.getHeaderFields(); }
+        @Override public void disconnect() { plain.disconnect(); }
+        @Override public boolean usingProxy() { return false; }
+        @Override public void connect() throws IOException { plain.connect(); }
+        @Override public String getCipherSuite() { return null; }
+        @Override public Certificate[] getLocalCertificates() { return null; }
+        @Override public Certificate[] getServerCertificates() { return null; }
+    }
+
+    /** The backend's answer to a GET of the path for the user, signed in there with the password. */
+    public static JsonElement getAs(String email, String password, String path) throws IOException {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String token;
+        try (InputStream in = signIn.getInputStream()) {
+            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("access_token").getAsString();
+        }
+        return JsonParser.parseString(get(path, token));
+    }
+
+    /** The user's open cart that holds the price, as the backend's GET carts answers, or null. */
+    public static JsonObject cartWithPrice(String email, String password, long priceId) throws IOException {
+        for (JsonElement cart : getAs(email, password, "carts").getAsJsonArray()) {
+            for (JsonElement item : cart.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject itemPrice = item.getAsJsonObject().getAsJsonObject("price");
+                if (itemPrice != null && itemPrice.get("id").getAsLong() == priceId) {
+                    return cart.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * On the wine page, scrolls to the merchant's price and taps it; in the quantity picker that
+     * it opens, taps add to cart. Returns the picker.
+     */
+    public static Activity addToCart(Activity winePage) throws Exception {
+        // The buying block is in the wine's card further down the page's list: scroll to it.
+        RecyclerView list = ((com.soltator.activities.HomeActivity3) winePage).binding.recyclerView;
+        View price = null;
+        for (int i = 0; i < 100 && price == null; i++) {
+            idle();
+            if (list.getAdapter() != null) {
+                list.scrollToPosition(i % Math.max(1, list.getAdapter().getItemCount()));
+            }
+            idle();
+            View found = winePage.findViewById(R.id.add_to_cart);
+            price = found != null && found.isShown() ? found : null;
+        }
+        assertNotNull("the wine page shows no merchant price", price);
+        // The bottle sizes that the picker names come with the reference data the start and the
+        // link load in the background; a device has them long before a buyer taps.
+        Context context = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < 100 && !finished(WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get()); i++) {
+            idle();
+        }
+        price.performClick();
+        Intent pickerIntent = waitForStart(winePage);
+        assertNotNull("the price opened no screen", pickerIntent);
+        Activity picker = open(pickerIntent);
+        assertEquals(com.soltator.activities.QuantityPickerBottomSheetActivity.class, picker.getClass());
+
+        // The picker is a bottom sheet: its views are in the dialog's window.
+        View add = null;
+        for (int i = 0; i < 100 && (add == null || !add.isShown() || !add.isEnabled()); i++) {
+            idle();
+            for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+                    add = ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(R.id.add_to_cart);
+                }
+            }
+        }
+        assertNotNull("the quantity picker shows no add-to-cart button", add);
+        assertTrue("add to cart stays disabled", add.isEnabled());
+        add.performClick();
+        return picker;
+    }
+
+    private static boolean finished(List<WorkInfo> work) {
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+
+    /** The button of the last section of the wine club's presentation, once it is laid out, or null. */
+    public static View lastSectionButton(Activity presentation) throws InterruptedException {
+        RecyclerView sections = presentation.findViewById(com.soltator.elbevik.R.id.presentation);
+        View button = null;
+        for (int i = 0; i < 50 && button == null; i++) {
+            idle();
+            if (sections.getAdapter() != null) {
+                sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+            }
+            idle();
+            RecyclerView.ViewHolder last = sections.getAdapter() == null ? null
+                    : sections.findViewHolderForAdapterPosition(sections.getAdapter().getItemCount() - 1);
+            button = last == null ? null : last.itemView.findViewById(com.soltator.elbevik.R.id.button);
+        }
+        return button;
+    }
+
+    /**
+     * On the checkout's card form: enters the card (expiry 12/30, CVC 123), completes the billing
+     * address that comes prefilled from the user's address with a phone number, and continues.
+     */
+    public static void enterCard(Activity cardForm, String number) throws Exception {
+        View formLoading = cardForm.findViewById(com.soltator.checkout.R.id.loading_container);
+        for (int i = 0; i < 100 && formLoading.getVisibility() == View.VISIBLE; i++) {
+            idle();
+        }
+        ((com.soltator.checkout.views.CardNumberTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_number)).cardNumberEditText.setText(number);
+        ((com.soltator.checkout.views.ExpiryDateTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_month_year)).expiryEditText.setText("12/30");
+        ((com.soltator.checkout.views.CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
+        // The optional "Apt, suite" stays empty.
+        addPhone(cardForm.findViewById(com.soltator.checkout.R.id.container_billing));
+        screen(cardForm);
+        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the card form stays open:\n" + visibleText(cardForm.getWindow().getDecorView()), cardForm.isFinishing());
+    }
+
+    /** Fills the phone number in the checkout's address fields (each row holds a field layout). */
+    public static void addPhone(ViewGroup fields) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            com.google.android.material.textfield.TextInputLayout field =
+                    (com.google.android.material.textfield.TextInputLayout) ((ViewGroup) fields.getChildAt(i)).getChildAt(0);
+            if ("Phone".contentEquals(field.getHint())) {
+                field.getEditText().setText("7075550100");
+            }
+        }
+    }
+
+    /** The user closes the screen: it finishes, and the device pauses, stops and destroys it. */
+    public static void close(Activity activity) throws InterruptedException {
+        activity.finish();
+        stopCovered(null);
+        controllers.remove(activity).destroy();
+        idle();
     }
 }

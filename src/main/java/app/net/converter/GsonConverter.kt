@@ -39,7 +39,7 @@ class GsonConverter<T : Any>(
         return WebSocketMessage.Text(buffer.readByteString().utf8())
     }
 
-    class Factory : Converter.Factory {
+    class Factory @JvmOverloads constructor(private val gson: Gson = defaultGson) : Converter.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun create(
             type: Type,
@@ -50,6 +50,5 @@ class GsonConverter<T : Any>(
             private val defaultGson = Gson()
         }
 
-        private val gson: Gson = defaultGson
     }
 }

@@ -145,7 +145,7 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
         adapter.userIds = LanguageUtils.getBingSupportedLanguages()
         adapter.notifyDataSetChanged()
         recyclerView.adapter = adapter
-        jobManager.addJob(VintageUpdatedEvent(vintageId, 100))
+        jobManager.addJobInBackground(VintageUpdatedEvent(vintageId, 100))
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)

@@ -35,7 +35,7 @@ public abstract class BaseWineListActivity extends BaseActivity {
     public WineListFragment wineListFragment;
     /** Number of filters set, shown on the toolbar badge. */
     public Integer badgeCount;
-    public boolean useNewLayout = true;
+    public boolean useNewLayout;
     public boolean showList = true;
     public boolean showTitle = true;
     /** What the user typed in the search field; the list fragment filters by it. */
@@ -130,13 +130,10 @@ public abstract class BaseWineListActivity extends BaseActivity {
         }
         binding.emptyContainer.setVisibility(showList ? View.GONE : View.VISIBLE);
 
+        // A <fragment> of a layout builds its view (and adapter) at once; the screens set the adapter
+        // up right after this onCreate.
+        getLayoutInflater().inflate(R.layout.wine_list_fragment, binding.listContainer, true);
         wineListFragment = (WineListFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-        if (wineListFragment == null) {
-            wineListFragment = new com.soltator.fragments.BaseWineListFragment();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, wineListFragment, FRAGMENT_TAG)
-                    .commitNow();
-        }
     }
 
     /** Opens the page that shares the user's wishlist. */

@@ -1,6 +1,7 @@
 package com.soltator.activities
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -19,6 +20,8 @@ import com.soltator.databasemanager.vivinomodels.LabelScan
 import com.soltator.databasemanager.vivinomodels.UserVintage
 import com.soltator.databasemanager.vivinomodels.UserVintageDao
 import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.requestbodies.AddPlaceBody
+import com.soltator.workers.AddPlaceWorker
 import com.soltator.search.SoltatorSearchView
 import database.DatabaseHelper
 import soltator.web.app.R
@@ -120,6 +123,16 @@ open class ScannedAtActivity : BaseFragmentActivity() {
         })
     }
 
+    /** An online shop added by hand becomes a place to upload and the place of the wine. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ADD_ONLINE_SHOP && resultCode == RESULT_OK && data != null) {
+            val shop = DatabaseHelper.getPlaceDao2().load(data.getLongExtra("location_id", 0L)) ?: return
+            AddPlaceWorker.enqueue(this, shop, AddPlaceBody.Type.onlineshop)
+            (presenter as ScannedAtPresenter).saveLocation(shop)
+        }
+    }
+
     private fun buildBinding(): Binding {
         val d = resources.displayMetrics.density
         val root = LinearLayout(this)
@@ -153,5 +166,9 @@ open class ScannedAtActivity : BaseFragmentActivity() {
             return null
         }
         return best
+    }
+
+    companion object {
+        const val ADD_ONLINE_SHOP = 1
     }
 }

@@ -320,7 +320,16 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
                     Log.e("VintageDetailsAdapter", "IOException", e)
                 }
 
-                // This runs after both requests whether or not they succeeded, so the review
+                try {
+                    val friendsReviews = detailsConfig.api.getWineReviewsForUserFollowing(vintage.wine_id, VintageHelper.parseYear(vintage)).execute()
+                    if (friendsReviews.isSuccessful) {
+                        ExploreCache.saveFriendsReviews(cacheKey, CoreApplication.getCurrentUserId(), friendsReviews.body())
+                    }
+                } catch (e: IOException) {
+                    Log.e("VintageDetailsAdapter", "IOException", e)
+                }
+
+                // This runs after the requests whether or not they succeeded, so the review
                 // binder always gets the vintage. It is set on the main thread.
                 withContext(Dispatchers.Main) {
                     ErrorReporter.getInstance().log("setVintage")

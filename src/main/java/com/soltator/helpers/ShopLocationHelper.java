@@ -2,7 +2,6 @@ package com.soltator.helpers;
 
 import android.content.Context;
 
-import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.jsonModels.PlaceBackend;
@@ -50,10 +49,8 @@ public final class ShopLocationHelper {
     }
 
     /** An online shop the user entered by hand; it has no server id until it is uploaded. */
-    public static long save(Context context, String name, String address) {
-        Address shopAddress = new Address();
-        shopAddress.street = address;
-        Place place = new Place(null, null, name, shopAddress, null, null, null, null, null, 0, true);
+    public static long save(Context context, String name, String website) {
+        Place place = new Place(null, null, name, null, null, null, null, null, website, 0, true);
         return DatabaseHelper.getDaoSession().getPlaceDao().insert(place);
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.jsonModels.ActivityItem;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class LatestFragment extends Fragment {
         return list;
     }
 
-    /** One row a rating: when it was made; a tap opens its feed page. */
+    /** One row a rating: the rated wine and when it was rated; a tap opens its feed page. */
     public static final class ActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<ActivityItem> items = new ArrayList<>();
 
@@ -120,7 +121,9 @@ public class LatestFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ActivityItem item = items.get(position);
             TextView row = (TextView) holder.itemView;
-            row.setText(item.occurred_at == null ? "" : DateUtils.getRelativeTimeSpanString(item.occurred_at.getTime()));
+            UserVintageBackend rated = item.object instanceof UserVintageBackend ? (UserVintageBackend) item.object : null;
+            row.setText((rated != null && rated.vintage != null ? rated.vintage.getName() + "\n" : "")
+                    + (item.occurred_at == null ? "" : DateUtils.getRelativeTimeSpanString(item.occurred_at.getTime())));
             row.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), CommentFeedActivity.class)
                     .putExtra(CommentFeedActivity.EXTRA_ACTIVITY_ID, item.id == null ? 0L : item.id.longValue())));
         }

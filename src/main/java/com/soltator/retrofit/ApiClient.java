@@ -54,6 +54,8 @@ public final class ApiClient {
     public static final String DEFAULT_BASE_URL = "https://api.soltator.com/";
     public static final String BASE_URL_PROPERTY = "soltator.api.url";
     public static final String BASE_URL_KEY = "api_base_url";
+    /** The socket server's base URL, when it is not the REST base URL (a local server's own port). */
+    public static final String WS_URL_PROPERTY = "soltator.ws.url";
 
     public static final Gson GSON = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX")
@@ -280,7 +282,7 @@ public final class ApiClient {
      * it connects while the owner is resumed and closes when it pauses. userIds may be null.
      */
     public WebSocketSearchFinder createSearchFinder(List<Long> userIds, LifecycleOwner owner) {
-        HttpUrl.Builder url = HttpUrl.get(baseUrl).newBuilder().addPathSegments("ws/search");
+        HttpUrl.Builder url = HttpUrl.get(System.getProperty(WS_URL_PROPERTY, baseUrl)).newBuilder().addPathSegments("ws/search");
         if (userIds != null && !userIds.isEmpty()) {
             StringBuilder ids = new StringBuilder();
             for (Long id : userIds) {
@@ -296,7 +298,7 @@ public final class ApiClient {
                 .webSocketFactory(new websocket.WebSocketConnection.WebSocketConnectionFactory(
                         new websocket.OkHttpConnectionEstablisher(okHttpClient, () -> request)))
                 .lifecycle(new LifecycleSocketConnector(owner, new LifecycleRegistry(0L)))
-                .addMessageAdapterFactory(new GsonConverter.Factory())
+                .addMessageAdapterFactory(new GsonConverter.Factory(GSON))
                 .build();
         return scarlet.create(WebSocketSearchFinder.class);
     }

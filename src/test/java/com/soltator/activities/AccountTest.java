@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import app.navigation.ActivityIntents;
 
 import backend.Backend;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,7 +68,7 @@ public class AccountTest {
         Activity home = AppHost.open(AppHost.started(AppHost.open(
                 AppHost.signIn("dario.rossi@example.com", "Secret-dario-1"))));
         Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
-        click(settings, settings.getString(R.string.add_bio));
+        AppHost.clickRow(settings, settings.getString(R.string.add_bio));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Nebbiolo or nothing.", ((EditText) dialog.findViewById(R.id.edtComments)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edtComments)).setText("Barolo on Sundays.");
@@ -79,7 +77,7 @@ public class AccountTest {
         String bio = "";
         for (int i = 0; i < 100 && !bio.equals("Barolo on Sundays."); i++) {
             AppHost.idle();
-            bio = get("users/4", null).getAsJsonObject().get("bio").getAsString();
+            bio = JsonParser.parseString(AppHost.get("users/4", null)).getAsJsonObject().get("bio").getAsString();
         }
         assertEquals("Barolo on Sundays.", bio);
 
@@ -119,7 +117,7 @@ public class AccountTest {
         assertTrue(blockedIds().contains(8L));
 
         Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(profile));
-        click(settings, "Blocked users");
+        AppHost.clickRow(settings, "Blocked users");
         Activity blocked = AppHost.open(AppHost.started(settings));
         assertEquals(BlockedUsersActivity.class, blocked.getClass());
         View row = AppHost.waitForView(blocked, R.id.buttonUnblock);
@@ -141,7 +139,7 @@ public class AccountTest {
         assertEquals(200, signIn("finn.walsh@example.com", "Secret-finn-1"));
         Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
         assertEquals(SettingsActivity.class, settings.getClass());
-        click(settings, "Delete account");
+        AppHost.clickRow(settings, "Delete account");
 
         // Are you sure? Yes; type DELETE; the account is deleted; OK.
         Activity ask = AppHost.open(AppHost.started(settings));
@@ -166,57 +164,14 @@ public class AccountTest {
         assertEquals(401, signIn("finn.walsh@example.com", "Secret-finn-1"));
     }
 
-    /** Taps the row of the preference list whose title is the text, scrolling the list to it. */
-    private static void click(Activity screen, String title) throws Exception {
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            AppHost.idle();
-            row = row(screen.getWindow().getDecorView(), title, i);
-        }
-        assertNotNull("no row " + title + " on " + screen, row);
-        row.performClick();
-        AppHost.idle();
-    }
-
-    private static View row(View view, String title, int step) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.visibleText(list.getChildAt(i)).startsWith(title + "\n")) {
-                    return list.getChildAt(i);
-                }
-            }
-            list.scrollToPosition(Math.min(step, list.getAdapter().getItemCount() - 1));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title, step);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The ids of the users the signed-in user blocks, as the backend answers them. */
     private static Set<Long> blockedIds() throws Exception {
         Set<Long> ids = new HashSet<>();
-        for (JsonElement user : get("users/" + ApiClient.getInstance().getUserId() + "/blocks",
-                ApiClient.oAuth.getAccessToken()).getAsJsonArray()) {
+        for (JsonElement user : JsonParser.parseString(AppHost.get("users/" + ApiClient.getInstance().getUserId() + "/blocks",
+                ApiClient.oAuth.getAccessToken())).getAsJsonArray()) {
             ids.add(user.getAsJsonObject().get("id").getAsLong());
         }
         return ids;
-    }
-
-    private static JsonElement get(String path, String accessToken) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
-        if (accessToken != null) {
-            connection.setRequestProperty("Authorization", "Bearer " + accessToken);
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** The HTTP status of a password sign-in on the backend. */

@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,22 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
-import com.soltator.BaseApplication;
 import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,13 +53,7 @@ public class AddPriceTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 6 is the 2019 of wine 3; anna (user 1) has no wine of it yet.
         WineActionsFragmentV2 sheet = AppHost.openWineActions(6L);
-        FragmentActivity page = sheet.requireActivity();
-
-        sheet.binding.layoutPriceContainer.getRoot().performClick();
-        Intent adding = AppHost.waitForStart(page);
-        assertNotNull("the price row opened nothing", adding);
-        Activity screen = AppHost.open(adding);
-        assertEquals(AddPriceActivity.class, screen.getClass());
+        Activity screen = AppHost.openFromSheet(sheet, sheet.binding.layoutPriceContainer.getRoot(), AddPriceActivity.class);
         ((EditText) AppHost.waitForView(screen, R.id.edtPrice)).setText("23.5");
         AppHost.idle();
         View add = AppHost.shown(screen.getWindow().getDecorView(), R.id.action_add);
@@ -81,7 +66,7 @@ public class AddPriceTest {
         String wines = "";
         for (int i = 0; i < 100 && !wines.contains("23.5"); i++) {
             AppHost.idle();
-            wines = myWineOf(6L);
+            wines = AppHost.myWinesOf(6L);
         }
         assertTrue("the price is not on the backend: " + wines, wines.contains("\"amount\":23.5"));
 
@@ -113,13 +98,7 @@ public class AddPriceTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 8 is the 2017 of wine 4; anna has no wine of it yet.
         WineActionsFragmentV2 sheet = AppHost.openWineActions(8L);
-        FragmentActivity page = sheet.requireActivity();
-
-        sheet.binding.layoutPlaceContainer.getRoot().performClick();
-        Intent where = AppHost.waitForStart(page);
-        assertNotNull("the place row opened nothing", where);
-        Activity screen = AppHost.open(where);
-        assertEquals(ScannedAtActivity.class, screen.getClass());
+        Activity screen = AppHost.openFromSheet(sheet, sheet.binding.layoutPlaceContainer.getRoot(), ScannedAtActivity.class);
         View bar = null;
         for (int i = 0; i < 100 && bar == null; i++) {
             AppHost.idle();
@@ -137,7 +116,7 @@ public class AddPriceTest {
             AppHost.idle();
             Thread.sleep(400);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            wines = myWineOf(8L);
+            wines = AppHost.myWinesOf(8L);
         }
         assertTrue("the place is not on the backend: " + wines, wines.contains("\"scan_location\":{") && wines.contains("Corner Wine Bar"));
 
@@ -160,26 +139,5 @@ public class AddPriceTest {
             }
         }
         return null;
-    }
-
-    /** The signed-in user's wines of the vintage as the backend answers them. */
-    private static String myWineOf(long vintageId) throws Exception {
-        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
-        wines.setRequestProperty("Authorization",
-                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
-        StringBuilder mine = new StringBuilder();
-        for (com.google.gson.JsonElement wine : com.google.gson.JsonParser.parseString(get(wines)).getAsJsonArray()) {
-            if (wine.getAsJsonObject().get("vintage_id").getAsLong() == vintageId) {
-                mine.append(wine);
-            }
-        }
-        return mine.toString();
-    }
-
-    private static String get(URLConnection connection) throws Exception {
-        try (InputStream in = connection.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
     }
 }

@@ -27,9 +27,6 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -148,12 +145,10 @@ public class AdventureQuizTest {
 
     /** Hugo's progress on the adventure, as the backend holds it. */
     private static JsonObject progress(long adventureId) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + "users/" + HUGO + "/adventures").openStream()) {
-            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                JsonObject adventure = e.getAsJsonObject();
-                if (adventure.get("adventureId").getAsLong() == adventureId) {
-                    return adventure.getAsJsonObject("progress");
-                }
+        for (JsonElement e : JsonParser.parseString(AppHost.get("users/" + HUGO + "/adventures", null)).getAsJsonArray()) {
+            JsonObject adventure = e.getAsJsonObject();
+            if (adventure.get("adventureId").getAsLong() == adventureId) {
+                return adventure.getAsJsonObject("progress");
             }
         }
         throw new AssertionError("no adventure " + adventureId);

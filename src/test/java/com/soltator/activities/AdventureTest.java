@@ -19,10 +19,6 @@ import com.soltator.wine_adventure.activities.SelneNiaActivity;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +74,10 @@ public class AdventureTest {
 
     /** The adventure's status for Anna, as the backend holds it. */
     private static String status(long adventureId) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + "users/" + ANNA + "/adventures").openStream()) {
-            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                JsonObject adventure = e.getAsJsonObject();
-                if (adventure.get("adventureId").getAsLong() == adventureId) {
-                    return adventure.getAsJsonObject("progress").get("status").getAsString();
-                }
+        for (JsonElement e : JsonParser.parseString(AppHost.get("users/" + ANNA + "/adventures", null)).getAsJsonArray()) {
+            JsonObject adventure = e.getAsJsonObject();
+            if (adventure.get("adventureId").getAsLong() == adventureId) {
+                return adventure.getAsJsonObject("progress").get("status").getAsString();
             }
         }
         return null;

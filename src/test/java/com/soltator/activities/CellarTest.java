@@ -27,12 +27,6 @@ import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,8 +217,7 @@ public class CellarTest {
 
     /** The signed-in user's wines (user vintages) as the backend answers them. */
     private static String usersWines() throws Exception {
-        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
-        return get(wines);
+        return AppHost.get("user_vintages", BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
     }
 
     /** The bottles of the vintage in the backend's cellar once they are the expected number (up to 10 s). */
@@ -239,18 +232,8 @@ public class CellarTest {
 
     /** The bottles of the vintage that the backend counts in the signed-in user's cellar. */
     private static int bottlesInCellar(long vintageId) throws Exception {
-        URLConnection history = new URL(Backend.current().url() + "vintages/" + vintageId + "/cellars/_history")
-                .openConnection();
-        return JsonParser.parseString(get(history)).getAsJsonObject().get("available").getAsInt();
-    }
-
-    /** The body of the GET, made as the signed-in user. */
-    private static String get(URLConnection connection) throws Exception {
-        connection.setRequestProperty("Authorization",
-                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
-        try (InputStream in = connection.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        String token = BaseApplication.getSupervolleyPreferences().getString("oauth_token", null);
+        return JsonParser.parseString(AppHost.get("vintages/" + vintageId + "/cellars/_history", token))
+                .getAsJsonObject().get("available").getAsInt();
     }
 }

@@ -7,54 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
-import com.soltator.checkout.views.CardNumberTextInputLayout;
-import com.soltator.checkout.views.CvcTextInputLayout;
-import com.soltator.checkout.views.ExpiryDateTextInputLayout;
 import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
 import com.soltator.elbevik.activities.UpsellingActivity;
-import com.stripe.android.core.networking.ConnectionFactory;
 
 import backend.Backend;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.cert.Certificate;
-import java.util.List;
-import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,23 +51,12 @@ public class CheckoutTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
-        // The Stripe SDK lets its connections be opened by the app: they go to the backend
-        // replacement's stripe/ routes instead of Stripe's servers.
-        ConnectionFactory.Default.INSTANCE.setConnectionOpener((request, apply) -> {
-            try {
-                URL stripe = new URL(request.getUrl());
-                HttpURLConnection plain = (HttpURLConnection) new URL(Backend.current().url() + "stripe" + stripe.getFile()).openConnection();
-                apply.invoke(plain, request);
-                return new PlainConnection(plain);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        AppHost.routeStripeToBackend();
     }
 
     @AfterClass
     public static void stripeToItsServers() {
-        ConnectionFactory.Default.INSTANCE.setConnectionOpener(ConnectionFactory.ConnectionOpener.Default.INSTANCE);
+        AppHost.routeStripeToStripe();
     }
 
     @Test
@@ -162,61 +122,10 @@ public class CheckoutTest {
     private Activity orderSummaryOfTheCart() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://?vintage_id=1"));
-        link.addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
-        assertNotNull("no activity answers the link", handler);
-        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
-
-        Activity screen = AppHost.start(link);
-        for (int i = 0; i < 5 && !(screen instanceof VintageDetailsActivity); i++) {
-            Intent next = AppHost.waitForStart(screen);
-            if (next == null) {
-                break;
-            }
-            screen = AppHost.start(next);
-        }
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
-
-        // The buying block is in the wine's card further down the page's list: scroll to it.
-        RecyclerView list = ((HomeActivity3) screen).binding.recyclerView;
-        View price = null;
-        for (int i = 0; i < 100 && price == null; i++) {
-            AppHost.idle();
-            if (list.getAdapter() != null) {
-                list.scrollToPosition(i % Math.max(1, list.getAdapter().getItemCount()));
-            }
-            AppHost.idle();
-            View found = screen.findViewById(R.id.add_to_cart);
-            price = found != null && found.isShown() ? found : null;
-        }
-        assertNotNull("the wine page shows no merchant price", price);
-        // The bottle sizes that the picker names come with the reference data the start and the
-        // link load in the background; a device has them long before a buyer taps.
-        for (int i = 0; i < 100 && !serverDataLoaded(context); i++) {
-            AppHost.idle();
-        }
-        price.performClick();
-        Intent pickerIntent = AppHost.waitForStart(screen);
-        assertNotNull("the price opened no screen", pickerIntent);
-        Activity picker = AppHost.open(pickerIntent);
-        assertEquals(QuantityPickerBottomSheetActivity.class, picker.getClass());
-
-        // The picker is a bottom sheet: its views are in the dialog's window.
-        View add = null;
-        for (int i = 0; i < 100 && (add == null || !add.isShown() || !add.isEnabled()); i++) {
-            AppHost.idle();
-            for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    add = ((DialogFragment) fragment).getDialog().findViewById(R.id.add_to_cart);
-                }
-            }
-        }
-        assertNotNull("the quantity picker shows no add-to-cart button", add);
-        assertTrue("add to cart stays disabled", add.isEnabled());
-        add.performClick();
+        Activity picker = AppHost.addToCart(screen);
 
         // Adding to the cart opens the cart's upselling sheet, whose checkout button starts the
         // checkout: a loading screen that fetches the cart for checkout, then the order summary.
@@ -277,27 +186,7 @@ public class CheckoutTest {
         assertNotNull("continuing with the card opened no card form", cardFormIntent);
         Activity cardForm = AppHost.open(cardFormIntent);
         assertEquals(BillingAddressActivity.class, cardForm.getClass());
-        View formLoading = cardForm.findViewById(com.soltator.checkout.R.id.loading_container);
-        for (int i = 0; i < 100 && formLoading.getVisibility() == View.VISIBLE; i++) {
-            AppHost.idle();
-        }
-        ((CardNumberTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_number)).cardNumberEditText.setText(number);
-        ((ExpiryDateTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_month_year)).expiryEditText.setText("12/30");
-        ((CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
-        // The billing address comes prefilled from the user's address; the buyer completes it
-        // and leaves the optional "Apt, suite" empty.
-        ViewGroup billingFields = cardForm.findViewById(com.soltator.checkout.R.id.container_billing);
-        for (int i = 0; i < billingFields.getChildCount(); i++) {
-            TextInputLayout field = (TextInputLayout) ((ViewGroup) billingFields.getChildAt(i)).getChildAt(0);
-            if ("Phone".contentEquals(field.getHint())) {
-                field.getEditText().setText("7075550100");
-            }
-        }
-        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
-        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
-            AppHost.idle();
-        }
-        assertTrue("the card form stays open:\n" + AppHost.visibleText(cardForm.getWindow().getDecorView()), cardForm.isFinishing());
+        AppHost.enterCard(cardForm, number);
         shadowOf(summary).receiveResult(cardFormIntent, shadowOf(cardForm).getResultCode(), shadowOf(cardForm).getResultIntent());
     }
 
@@ -316,27 +205,6 @@ public class CheckoutTest {
         placeOrder.performClick();
     }
 
-    /** An HTTPS connection's face on the plain connection to the backend replacement. */
-    private static final class PlainConnection extends HttpsURLConnection {
-        private final HttpURLConnection plain;
-
-        PlainConnection(HttpURLConnection plain) {
-            super(plain.getURL());
-            this.plain = plain;
-        }
-
-        @Override public int getResponseCode() throws IOException { return plain.getResponseCode(); }
-        @Override public InputStream getInputStream() throws IOException { return plain.getInputStream(); }
-        @Override public InputStream getErrorStream() { return plain.getErrorStream(); }
-        @Override public Map<String, List<String>> getHeaderFields() { return plain.getHeaderFields(); }
-        @Override public void disconnect() { plain.disconnect(); }
-        @Override public boolean usingProxy() { return false; }
-        @Override public void connect() throws IOException { plain.connect(); }
-        @Override public String getCipherSuite() { return null; }
-        @Override public Certificate[] getLocalCertificates() { return null; }
-        @Override public Certificate[] getServerCertificates() { return null; }
-    }
-
     /** The first view with the id under the root that is shown and enabled, or null. */
     private static View shownEnabled(View root, int id) {
         if (root.getId() == id && root.isShown() && root.isEnabled()) {
@@ -353,44 +221,13 @@ public class CheckoutTest {
         return null;
     }
 
-    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
-    private static boolean serverDataLoaded(Context context) throws Exception {
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
-        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
-    }
-
     /** The user's open cart that holds the price, as the backend's GET carts answers, or null. */
     private static JsonObject cartWithPrice(long priceId) throws Exception {
-        for (JsonElement cart : get("carts").getAsJsonArray()) {
-            for (JsonElement item : cart.getAsJsonObject().getAsJsonArray("items")) {
-                JsonObject itemPrice = item.getAsJsonObject().getAsJsonObject("price");
-                if (itemPrice != null && itemPrice.get("id").getAsLong() == priceId) {
-                    return cart.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return AppHost.cartWithPrice("anna.berg@example.com", "Secret-anna-1", priceId);
     }
 
     /** A GET on the backend's route for the seed user, signed in with her password. */
     private static JsonElement get(String path) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = signIn.getOutputStream()) {
-            out.write(("grant_type=password&username=" + URLEncoder.encode("anna.berg@example.com", "UTF-8")
-                    + "&password=Secret-anna-1").getBytes(StandardCharsets.UTF_8));
-        }
-        String token;
-        try (InputStream in = signIn.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("access_token").getAsString();
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return AppHost.getAs("anna.berg@example.com", "Secret-anna-1", path);
     }
 }

@@ -14,22 +14,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
-import com.soltator.BaseApplication;
 import com.soltator.CoreApplication;
 import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.util.Currency;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,12 +50,7 @@ public class CurrencyPickTest {
         // seed.json: anna (user 1) ships to the US; vintage 17 is the 2016 of wine 9, not hers yet.
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         WineActionsFragmentV2 sheet = AppHost.openWineActions(17L);
-        FragmentActivity page = sheet.requireActivity();
-        sheet.binding.layoutPriceContainer.getRoot().performClick();
-        Intent adding = AppHost.waitForStart(page);
-        assertNotNull("the price row opened nothing", adding);
-        Activity addPrice = AppHost.open(adding);
-        assertEquals(AddPriceActivity.class, addPrice.getClass());
+        Activity addPrice = AppHost.openFromSheet(sheet, sheet.binding.layoutPriceContainer.getRoot(), AddPriceActivity.class);
 
         addPrice.findViewById(R.id.txtCurrency).performClick();
         Intent picking = AppHost.started(addPrice);
@@ -95,7 +82,7 @@ public class CurrencyPickTest {
         String wines = "";
         for (int i = 0; i < 100 && !wines.contains("EUR"); i++) {
             AppHost.idle();
-            wines = myWineOf(17L);
+            wines = AppHost.myWinesOf(17L);
         }
         assertTrue("the price is not the backend's in euros: " + wines, wines.contains("\"amount\":31") && wines.contains("\"currency\":\"EUR\""));
 
@@ -109,22 +96,5 @@ public class CurrencyPickTest {
         }
         AppHost.screen(again.requireActivity());
         assertTrue("the sheet shows no euro price: " + shown, shown.contains("€") && shown.contains("31"));
-    }
-
-    /** The signed-in user's wines of the vintage as the backend answers them. */
-    private static String myWineOf(long vintageId) throws Exception {
-        URLConnection wines = new URL(Backend.current().url() + "user_vintages").openConnection();
-        wines.setRequestProperty("Authorization",
-                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
-        StringBuilder mine = new StringBuilder();
-        try (InputStream in = wines.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            for (com.google.gson.JsonElement wine : com.google.gson.JsonParser.parseString(scanner.next()).getAsJsonArray()) {
-                if (wine.getAsJsonObject().get("vintage_id").getAsLong() == vintageId) {
-                    mine.append(wine);
-                }
-            }
-        }
-        return mine.toString();
     }
 }

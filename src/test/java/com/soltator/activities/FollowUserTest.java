@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ToggleButton;
 
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.soltator.AppHost;
@@ -19,11 +18,6 @@ import com.soltator.AppTestRunner;
 import com.soltator.profile.UserProfileActivity;
 
 import backend.Backend;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,12 +70,9 @@ public class FollowUserTest {
 
     /** The ids of the user's followers, read through the backend's GET route. */
     private static java.util.Set<Long> followerIds(long userId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + "v/9.0.0/users/" + userId + "/followers").openConnection();
         java.util.Set<Long> ids = new java.util.HashSet<>();
-        try (InputStream in = connection.getInputStream()) {
-            for (JsonElement user : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                ids.add(user.getAsJsonObject().get("id").getAsLong());
-            }
+        for (JsonElement user : JsonParser.parseString(AppHost.get("v/9.0.0/users/" + userId + "/followers", null)).getAsJsonArray()) {
+            ids.add(user.getAsJsonObject().get("id").getAsLong());
         }
         return ids;
     }

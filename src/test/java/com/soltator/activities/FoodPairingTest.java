@@ -1,6 +1,5 @@
 package com.soltator.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,8 +21,6 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -41,8 +37,6 @@ import kotlin.jvm.functions.Function0;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -59,27 +53,13 @@ public class FoodPairingTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void choosingBeefShowsTheStylesPairedWithIt() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // The user opens the app again: the splash screen hands over to home and, stopping, has the
         // server's reference data (the wine styles among it) loaded.
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<Activity> splash = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher).setup();
-        Intent home = AppHost.waitForStart(splash.get());
-        assertNotNull("the splash screen opened nothing", home);
-        AppHost.open(home);
-        splash.pause().stop();
-        WorkInfo.State loaded = null;
-        for (int i = 0; i < 100 && loaded != WorkInfo.State.SUCCEEDED; i++) {
-            pass();
-            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
-            loaded = work.isEmpty() ? null : work.get(0).getState();
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, loaded);
+        AppHost.open(AppHost.relaunch("LoadServerDataWorker"));
+        Context context = ApplicationProvider.getApplicationContext();
         // What home's food pairing entry opens (ActivityIntents.createWineIntent).
         Activity screen = AppHost.open(EvvaRixActivity.IntentFactory.INSTANCE.createIntent(context, "Home", null));
 

@@ -17,11 +17,7 @@ import com.soltator.BaseApplication;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.Arrays;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,21 +44,15 @@ public class HomeMarketTest {
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
         // The wine the backend ranks first among Anna's recommendations.
-        String wine;
-        try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/1/vintages/_recommendations?limit=20").openStream()) {
-            JsonArray vintages = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-            wine = vintages.get(0).getAsJsonObject().getAsJsonObject("wine").get("name").getAsString();
-        }
+        JsonArray vintages = JsonParser.parseString(AppHost.get("v/9.0.0/users/1/vintages/_recommendations?limit=20", null)).getAsJsonArray();
+        String wine = vintages.get(0).getAsJsonObject().getAsJsonObject("wine").get("name").getAsString();
 
         // The wine of the card the backend picks from Anna's wish list.
-        URLConnection superCards = new URL(Backend.current().url() + "v/9.0.0/supercards").openConnection();
-        superCards.setRequestProperty("Authorization", "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+        String cards = AppHost.get("v/9.0.0/supercards", BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
         String wished = null;
-        try (InputStream in = superCards.getInputStream()) {
-            for (JsonElement card : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("cards")) {
-                if ("BEST_FROM_YOUR_WISH_LIST".equals(card.getAsJsonObject().get("card_type").getAsString())) {
-                    wished = card.getAsJsonObject().getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
-                }
+        for (JsonElement card : JsonParser.parseString(cards).getAsJsonObject().getAsJsonArray("cards")) {
+            if ("BEST_FROM_YOUR_WISH_LIST".equals(card.getAsJsonObject().get("card_type").getAsString())) {
+                wished = card.getAsJsonObject().getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
             }
         }
 

@@ -32,13 +32,8 @@ import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,17 +110,12 @@ public class LabelScanTest {
 
     /** The wine name of the user's scanned vintage, as the backend answers the user's wines; null if none. */
     private static String scannedWine() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.current().url() + "user_vintages").openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + ApiClient.oAuth.getAccessToken());
-        try (InputStream in = connection.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            JsonElement body = JsonParser.parseString(scanner.hasNext() ? scanner.next() : "[]");
-            JsonArray rows = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
-            for (JsonElement row : rows) {
-                JsonObject uv = row.getAsJsonObject();
-                if (uv.has("label_id") && !uv.get("label_id").isJsonNull() && uv.has("vintage")) {
-                    return uv.getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
-                }
+        JsonElement body = JsonParser.parseString(AppHost.get("user_vintages", ApiClient.oAuth.getAccessToken()));
+        JsonArray rows = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+        for (JsonElement row : rows) {
+            JsonObject uv = row.getAsJsonObject();
+            if (uv.has("label_id") && !uv.get("label_id").isJsonNull() && uv.has("vintage")) {
+                return uv.getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
             }
         }
         return null;

@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,7 +62,7 @@ public class LogoutTest {
 
         Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
         assertEquals(SettingsActivity.class, settings.getClass());
-        click(settings, settings.getString(R.string.sign_out));
+        AppHost.clickRow(settings, settings.getString(R.string.sign_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation", confirm);
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,40 +102,6 @@ public class LogoutTest {
         }
         AppHost.screen(home);
         return text;
-    }
-
-    /** Taps the row of the preference list whose title is the text (the list scrolled to it). */
-    private static void click(Activity screen, String title) throws Exception {
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            AppHost.idle();
-            row = row(screen.getWindow().getDecorView(), title);
-        }
-        assertNotNull("no row " + title + " on " + screen, row);
-        row.performClick();
-        AppHost.idle();
-    }
-
-    private static View row(View view, String title) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.visibleText(list.getChildAt(i)).startsWith(title + "\n")) {
-                    return list.getChildAt(i);
-                }
-            }
-            // The row may be below the screen: bring the list's end in for the next look.
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The HTTP status the backend answers a GET with this access token. */

@@ -27,12 +27,6 @@ import com.soltator.elbevik.dialogfragments.OrderHistoryCancelOrderDialogFragmen
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,12 +130,7 @@ public class OrderHistoryTest {
 
     /** The order as the backend answers it to the signed-in user. */
     private static com.google.gson.JsonObject order(long id) throws Exception {
-        URLConnection connection = new URL(Backend.current().url() + "purchase_orders/" + id).openConnection();
-        connection.setRequestProperty("Authorization",
-                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
-        try (InputStream in = connection.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return JsonParser.parseString(scanner.next()).getAsJsonObject();
-        }
+        String token = BaseApplication.getSupervolleyPreferences().getString("oauth_token", null);
+        return JsonParser.parseString(AppHost.get("purchase_orders/" + id, token)).getAsJsonObject();
     }
 }

@@ -31,9 +31,6 @@ import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -149,9 +146,7 @@ public class PostStoryTest {
         String stored = "";
         for (int i = 0; i < 100 && !stored.contains(text); i++) {
             AppHost.idle();
-            try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/1/stories").openStream()) {
-                stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            stored = AppHost.get("v/9.0.0/users/1/stories", null);
         }
         assertTrue(text + " not in:\n" + stored, stored.contains(text));
     }

@@ -22,11 +22,6 @@ import com.soltator.views.DecimalRatingView;
 import com.soltator.views.TextUtils;
 import com.soltator.workers.AddReviewWorker;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,9 +136,6 @@ public class RateWineTest {
 
     /** The reviews of the wine as the backend answers them. */
     private static String reviewsOfWine(long wineId) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + "wines/" + wineId + "/reviews").openStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        return AppHost.get("wines/" + wineId + "/reviews", null);
     }
 }

@@ -19,9 +19,6 @@ import com.soltator.AppTestRunner;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -121,10 +118,8 @@ public class ReviewLikesTest {
     /** The ids of the users who liked the activity, read through the backend's GET route. */
     private static Set<Long> likerIds(long activityId) throws Exception {
         Set<Long> ids = new HashSet<>();
-        try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/activities/" + activityId + "/likes").openStream()) {
-            for (JsonElement like : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                ids.add(like.getAsJsonObject().getAsJsonObject("user").get("id").getAsLong());
-            }
+        for (JsonElement like : JsonParser.parseString(AppHost.get("v/9.0.0/activities/" + activityId + "/likes", null)).getAsJsonArray()) {
+            ids.add(like.getAsJsonObject().getAsJsonObject("user").get("id").getAsLong());
         }
         return ids;
     }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
@@ -20,11 +16,6 @@ import com.soltator.settings.SettingsActivity;
 import app.navigation.ActivityIntents;
 
 import backend.Backend;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,12 +45,12 @@ public class SettingsTest {
 
         Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
         assertEquals(SettingsActivity.class, settings.getClass());
-        click(settings, "Who can see my activity");
+        AppHost.clickRow(settings, "Who can see my activity");
         Intent next = AppHost.started(settings);
         assertNotNull("settings opened no screen", next);
         Activity privacy = AppHost.open(next);
         assertEquals(PrivacySettingsActivity.class, privacy.getClass());
-        click(privacy, "People I allow");
+        AppHost.clickRow(privacy, "People I allow");
 
         String visibility = "";
         for (int i = 0; i < 100 && !visibility.equals("authorized"); i++) {
@@ -69,43 +60,8 @@ public class SettingsTest {
         assertEquals("authorized", visibility);
     }
 
-    /** Taps the row of the preference list whose title is the text. */
-    private static void click(Activity screen, String title) throws Exception {
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            AppHost.idle();
-            row = row(screen.getWindow().getDecorView(), title);
-        }
-        assertNotNull("no row " + title + " on " + screen, row);
-        row.performClick();
-        AppHost.idle();
-    }
-
-    private static View row(View view, String title) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.visibleText(list.getChildAt(i)).startsWith(title + "\n")) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The user's visibility as the backend answers it. */
     private static String visibility(long userId) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + "users/" + userId).openStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return JsonParser.parseString(scanner.next()).getAsJsonObject().get("visibility").getAsString();
-        }
+        return JsonParser.parseString(AppHost.get("users/" + userId, null)).getAsJsonObject().get("visibility").getAsString();
     }
 }

@@ -20,11 +20,6 @@ import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,15 +65,8 @@ public class SignUpTest {
         long userId = CoreApplication.getCurrentUserId();
         assertTrue(ApiClient.isLoggedIn());
         assertTrue(home.getClass().getName(), home instanceof HomeActivity2 || home instanceof HomeActivity);
-        JsonObject user = JsonParser.parseString(get("users/" + userId)).getAsJsonObject();
+        JsonObject user = JsonParser.parseString(AppHost.get("users/" + userId, null)).getAsJsonObject();
         assertEquals("Nora", user.get("first_name").getAsString());
         assertEquals("Lind", user.get("last_name").getAsString());
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + path).openStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
     }
 }

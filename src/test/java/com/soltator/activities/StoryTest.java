@@ -17,10 +17,6 @@ import com.soltator.profile.UserProfileActivity;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +42,9 @@ public class StoryTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: ChloeD (user 3) has posted a story.
-        String text;
-        try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/3/stories").openStream()) {
-            JsonObject story = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonArray().get(0).getAsJsonObject();
-            text = story.get("text").getAsString();
-        }
+        JsonObject story = JsonParser.parseString(AppHost.get("v/9.0.0/users/3/stories", null))
+                .getAsJsonArray().get(0).getAsJsonObject();
+        String text = story.get("text").getAsString();
 
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=3"), UserProfileActivity.class);
         assertEquals(UserProfileActivity.class, profile.getClass());

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.SearchView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -22,6 +24,7 @@ import backend.Backend;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.GrapeBrowserActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 import database.DatabaseHelper;
@@ -89,6 +92,21 @@ public class TasteProfileTest {
         AppHost.screen(screen);
         assertTrue(text, text.contains("Merlot") && text.contains("Nebbiolo"));
         assertTrue(text, !text.contains("French Bordeaux Red"));
+
+        // The tab's subtitle opens the grape browser with the rated grapes; Done returns OK.
+        ((UserPreferenceActivity) screen).binding.subtitleText.performClick();
+        Activity browser = AppHost.open(AppHost.waitForStart(screen));
+        assertEquals(GrapeBrowserActivity.class, browser.getClass());
+        ((SearchView) browser.findViewById(R.id.taste_profile_search)).setQuery("Merlot", true);
+        String grapes = "";
+        for (int i = 0; i < 50 && grapes.contains("Cabernet") || !grapes.contains("Merlot"); i++) {
+            AppHost.idle();
+            grapes = AppHost.visibleText(browser.getWindow().getDecorView());
+        }
+        assertTrue(grapes, grapes.contains("Merlot") && grapes.contains("rating") && !grapes.contains("Cabernet"));
+        ((Toolbar) browser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertTrue(browser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
 
         // The regions chip names the regions of the rated wines: Napa Valley, Marlborough.
         screen.findViewById(R.id.regions).performClick();

@@ -5,29 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
 import backend.Backend;
 
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import soltator.web.app.R;
@@ -46,29 +37,12 @@ public class TranslateReviewTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void translateShowsTheReviewInEnglish() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Context context = ApplicationProvider.getApplicationContext();
         // The user opens the app again: the splash screen hands over to home and, stopping, has the
         // server's reference data loaded, the translator's languages among it.
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<Activity> splash = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher).setup();
-        assertNotNull("the splash screen opened nothing", AppHost.waitForStart(splash.get()));
-        splash.pause().stop();
-        WorkInfo.State loaded = null;
-        for (int i = 0; i < 200 && loaded != WorkInfo.State.SUCCEEDED; i++) {
-            AppHost.idle();
-            List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadBingSupportedLanguageWorker").get();
-            loaded = work.isEmpty() ? null : work.get(0).getState();
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, loaded);
-        // The home screens that the splash screen started are left unopened.
-        while (AppHost.started(splash.get()) != null) {
-            AppHost.idle();
-        }
+        AppHost.relaunch("LoadBingSupportedLanguageWorker");
 
         // seed.json: vintage 45 is the 2019 Bordeaux Supérieur; Chloé reviewed it in French.
         Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=45"), VintageDetailsActivity.class);
@@ -99,5 +73,7 @@ public class TranslateReviewTest {
         }
         AppHost.screen(popup);
         assertEquals("great wine red with cherries and oak.", translated.getText().toString());
+        // The popup names the review's language, not its code.
+        assertEquals("Translated from French", ((TextView) popup.findViewById(R.id.translated_from)).getText().toString());
     }
 }

@@ -20,9 +20,6 @@ import com.soltator.AppTestRunner;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -76,13 +73,13 @@ public class VintageCompareTest {
         // What the backend holds for the wine's vintages: each year with its average rating and
         // its best price in the user's market.
         Map<Long, Double> prices = new LinkedHashMap<>();
-        for (JsonElement p : JsonParser.parseString(get("wines/18/checkout_prices?country=us")).getAsJsonObject()
+        for (JsonElement p : JsonParser.parseString(AppHost.get("wines/18/checkout_prices?country=us", null)).getAsJsonObject()
                 .getAsJsonArray("vintages")) {
             prices.put(p.getAsJsonObject().get("id").getAsLong(),
                     p.getAsJsonObject().getAsJsonObject("availability").getAsJsonObject("price").get("amount").getAsDouble());
         }
         Map<String, String> expected = new LinkedHashMap<>();
-        JsonObject vintage = JsonParser.parseString(get("vintages/33")).getAsJsonObject();
+        JsonObject vintage = JsonParser.parseString(AppHost.get("vintages/33", null)).getAsJsonObject();
         for (JsonElement v : vintage.getAsJsonObject("wine").getAsJsonArray("vintages")) {
             JsonObject stats = v.getAsJsonObject().getAsJsonObject("statistics");
             expected.put(v.getAsJsonObject().get("year").getAsString(),
@@ -137,12 +134,6 @@ public class VintageCompareTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 rows(((ViewGroup) view).getChildAt(i), shown);
             }
-        }
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(Backend.current().url() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -9,15 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
 import com.soltator.elbevik.activities.WineClubPreviewActivity;
-import com.soltator.elbevik.R;
 
 import backend.Backend;
 
@@ -65,18 +62,7 @@ public class WineClubTest {
         Activity presentation = AppHost.open(presentationIntent);
         assertEquals(WineClubPresentationActivity.class, presentation.getClass());
         // Its last section's button, "See your first box", confirms the presentation.
-        RecyclerView sections = presentation.findViewById(R.id.presentation);
-        View seeBox = null;
-        for (int i = 0; i < 50 && seeBox == null; i++) {
-            AppHost.idle();
-            if (sections.getAdapter() != null) {
-                sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
-            }
-            AppHost.idle();
-            RecyclerView.ViewHolder last = sections.getAdapter() == null ? null
-                    : sections.findViewHolderForAdapterPosition(sections.getAdapter().getItemCount() - 1);
-            seeBox = last == null ? null : last.itemView.findViewById(R.id.button);
-        }
+        View seeBox = AppHost.lastSectionButton(presentation);
         AppHost.screen(presentation);
         assertNotNull("the presentation shows no button in its last section", seeBox);
         seeBox.performClick();

@@ -24,12 +24,6 @@ import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,22 +93,13 @@ public class WishlistTest {
 
     /** The user's wishlist as the backend answers it. */
     private static String wishlist(long userId) throws Exception {
-        return get(new URL(Backend.current().url() + "users/" + userId + "/wishlist").openConnection());
+        return AppHost.get("users/" + userId + "/wishlist", null);
     }
 
     /** The bottles of the vintage that the backend counts in the signed-in user's cellar. */
     private static int bottlesInCellar(long vintageId) throws Exception {
-        URLConnection history = new URL(Backend.current().url() + "vintages/" + vintageId + "/cellars/_history")
-                .openConnection();
-        history.setRequestProperty("Authorization",
-                "Bearer " + BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
-        return JsonParser.parseString(get(history)).getAsJsonObject().get("available").getAsInt();
-    }
-
-    private static String get(URLConnection connection) throws Exception {
-        try (InputStream in = connection.getInputStream();
-                Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return scanner.hasNext() ? scanner.next() : "";
-        }
+        String token = BaseApplication.getSupervolleyPreferences().getString("oauth_token", null);
+        return JsonParser.parseString(AppHost.get("vintages/" + vintageId + "/cellars/_history", token))
+                .getAsJsonObject().get("available").getAsInt();
     }
 }

@@ -11,7 +11,7 @@ public class CommunityReview {
     public long reviewId;
     public long wineId;
 
-    public Review review;
+    private Review review;
     private transient Long review__resolvedKey;
 
     /** Used to resolve relations */

@@ -26,19 +26,19 @@ public class UserVintage implements Serializable {
     public Date wishlisted_at;
     public Date cellared_at;
 
-    public Vintage local_vintage;
+    private Vintage local_vintage;
     private transient Long local_vintage__resolvedKey;
-    public Review local_review;
+    private Review local_review;
     private transient Long local_review__resolvedKey;
     private Price local_price;
     private transient Long local_price__resolvedKey;
-    public Corrections local_corrections;
+    private Corrections local_corrections;
     private transient Long local_corrections__resolvedKey;
     private LabelScan labelScan;
     private transient Long labelScan__resolvedKey;
     private Place place;
     private transient Long place__resolvedKey;
-    public DrinkingWindow drinkingWindow;
+    private DrinkingWindow drinkingWindow;
     private transient Long drinkingWindow__resolvedKey;
 
     /** Used to resolve relations */

@@ -148,10 +148,7 @@ public class UserVintageUnified extends UserVintage {
     /** The scanned vintage, read from the database by id; null while it is not stored. */
     public Vintage getVintage() {
         Long id = getVintage_id();
-        if (local_vintage == null && id != null) {
-            local_vintage = database.DatabaseHelper.getVintageDao2().load(id);
-        }
-        return local_vintage;
+        return id == null ? null : database.DatabaseHelper.getVintageDao2().load(id);
     }
 
     /** When the user vintage was created. */

@@ -51,7 +51,7 @@ class w_2(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argu
                 intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", view.height)
                 intent.putExtra("BUNDLE_KEY_TEXT", review.note)
-                intent.putExtra("BUNDLE_KEY_LANGUAGE", review.language)
+                intent.putExtra("BUNDLE_KEY_FROM", review.language)
                 view.context.startActivity(intent)
             }
             2 -> {

@@ -125,7 +125,7 @@ class i_2(@JvmField val dispatchId: Int, @JvmField val target: Any, @JvmField va
                 // Sends the report with the chosen reason; ReportCallback shows the outcome.
                 val adapter = target as UgcReportTypeAdapter
                 val holder = data as UgcReportTypeAdapter.ReportTypeViewHolder
-                val reportType: UGCReportType = adapter.reportTypes[holder.bindingAdapterPosition]
+                val reportType: UGCReportType = adapter.reportTypes[adapter.context.toItemIndex(holder.bindingAdapterPosition)]
                 val activity = adapter.listener as UGCReportTypeWithBottomSheetBehaviour
                 activity.progressBar.visibility = View.VISIBLE
                 ApiClient.getService()
@@ -172,7 +172,7 @@ class i_2(@JvmField val dispatchId: Int, @JvmField val target: Any, @JvmField va
                 intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1])
                 intent.putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", view.height)
                 intent.putExtra("BUNDLE_KEY_TEXT", review.note)
-                intent.putExtra("BUNDLE_KEY_LANGUAGE", review.language)
+                intent.putExtra("BUNDLE_KEY_FROM", review.language)
                 holder.activity.startActivity(intent)
             }
         }

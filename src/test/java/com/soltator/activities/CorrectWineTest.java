@@ -1,0 +1,143 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.helpers.VintageDetailsIntentBuilder;
+import com.soltator.helpers.VintageSyncHelper;
+import com.soltator.ralvatix.activities.ChangeWineActivity;
+import com.soltator.ralvatix.activities.EditWineActivity;
+import com.soltator.ralvatix.activities.EditWineSearchActivity;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import database.DatabaseHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The wrong-wine job: on the page of one of the user's wines, "change wine" opens the edit screen;
+ * its Change wine leads to the winery's wines, whose Search finds the right one. Picked, the
+ * user's wine is on that wine's vintage of the same year, in the app and on the backend.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CorrectWineTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void theRightWinePickedForAWrongWineReachesTheBackend() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: vintage 31 is the 2021 Riesling Kabinett of winery 8, not yet one of anna's
+        // wines; the bottle she wishlists from its page was the winery's 2021 Riesling Trocken,
+        // vintage 32.
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(31);
+        FragmentActivity page = sheet.requireActivity();
+        sheet.binding.cbWishlist.performClick();
+        for (int i = 0; i < 100 && AppHost.myWinesOf(31).isEmpty(); i++) {
+            AppHost.idle();
+        }
+        sheet.dismiss();
+        UserVintage wished = VintageSyncHelper.findLatestByVintage(31L);
+        for (int i = 0; i < 100 && (wished == null || wished.getId() == null); i++) {
+            AppHost.idle();
+            wished = VintageSyncHelper.findLatestByVintage(31L);
+        }
+        assertNotNull("the wishlisted wine has no backend id", wished.getId());
+
+        // The page of the wine as the user's wines open it (the profile's recent wines do so).
+        Activity own = openOwnWine(page, wished.getLocal_id());
+        View change = null;
+        for (int i = 0; i < 100 && change == null; i++) {
+            AppHost.idle();
+            change = AppHost.shown(own.getWindow().getDecorView(), R.id.tv_change_wine);
+            // The user scrolls down the page to its wine card.
+            ((HomeActivity3) own).binding.recyclerView.scrollBy(0, 300);
+        }
+        assertNotNull("no change wine on the page of the user's wine", change);
+        change.performClick();
+        Activity edit = AppHost.open(AppHost.waitForStart(own));
+        assertEquals(EditWineActivity.class, edit.getClass());
+
+        button(edit.getWindow().getDecorView(), edit.getString(R.string.change_wine)).performClick();
+        Activity winery = AppHost.open(AppHost.waitForStart(edit));
+        assertEquals(ChangeWineActivity.class, winery.getClass());
+        AppHost.idle();
+        // A wine the user has keeps a label scan (wishlisting, rating and scanning all store one), so
+        // the screen offers to add a wine that is missing; its menu's Search finds the others.
+        assertEquals(winery.getString(R.string.add_wine_text), ((Button) winery.findViewById(R.id.add_wine_button)).getText().toString());
+        shadowOf(winery).clickMenuItem(R.id.search);
+        EditWineSearchActivity search = (EditWineSearchActivity) AppHost.open(AppHost.waitForStart(winery));
+        search.searchInput.setText("trocken");
+        ListView list = search.listView;
+        for (int i = 0; i < 100 && list.getCount() == 0; i++) {
+            AppHost.idle();
+        }
+        assertEquals("Riesling Trocken", list.getItemAtPosition(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        for (int i = 0; i < 100 && !search.isFinishing(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the search screen stayed open", search.isFinishing());
+
+        assertTrue("the backend kept the wrong wine: " + AppHost.myWinesOf(31), AppHost.myWinesOf(31).isEmpty());
+        assertTrue("the backend has not moved the user's wine: " + AppHost.myWinesOf(32),
+                AppHost.myWinesOf(32).startsWith("{\"id\":" + wished.getId() + ","));
+        // The user's wine now opens as the 2021 Riesling Trocken.
+        Activity corrected = openOwnWine(page, wished.getLocal_id());
+        String seen = "";
+        for (int i = 0; i < 100 && !seen.contains("Riesling Trocken 2021"); i++) {
+            AppHost.idle();
+            seen = AppHost.visibleText(corrected.getWindow().getDecorView());
+        }
+        AppHost.screen(corrected);
+        assertTrue("the page of the user's wine shows: " + seen, seen.contains("Riesling Trocken 2021") && !seen.contains("Kabinett"));
+    }
+
+    /** Opens the page of the user's wine with the local id from the activity, as My wines does. */
+    private static Activity openOwnWine(FragmentActivity from, long localId) throws Exception {
+        VintageDetailsIntentBuilder opening = new VintageDetailsIntentBuilder(from);
+        opening.setUserVintage(DatabaseHelper.getUserVintageDao2().load(localId));
+        opening.launch();
+        return AppHost.open(AppHost.waitForStart(from));
+    }
+
+    /** The first button under view with the text, or null. */
+    private static View button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

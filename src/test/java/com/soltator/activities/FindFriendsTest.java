@@ -1,0 +1,100 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The find-friends job: the add-friends link opens Find friends; a name typed in its search goes
+ * over the search socket, the user found shows in the list, and its Follow button follows them.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FindFriendsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aUserFoundByNameIsFollowed() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: user 5 is EmmaH (Emma Hansen), whom Anna (user 1) does not follow.
+        assertFalse(followerIds(5).contains(1L));
+
+        Activity screen = AppHost.follow(AppHost.link("soltator://?add_friends"), FindFriendsActivity.class);
+        assertEquals(FindFriendsActivity.class, screen.getClass());
+        AppHost.waitForView(screen, R.id.action_search).performClick();
+        ((EditText) AppHost.waitForView(screen, R.id.search_src_text)).setText("Emma");
+
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            AppHost.idle();
+            row = rowOf(screen.findViewById(R.id.recycler_view), "EmmaH");
+        }
+        AppHost.screen(screen);
+        assertNotNull("EmmaH is not listed", row);
+
+        ToggleButton follow = (ToggleButton) AppHost.shown(row, R.id.follow);
+        assertFalse(follow.isChecked());
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        for (int i = 0; i < 100 && !followerIds(5).contains(1L); i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(screen);
+        assertTrue(followerIds(5).contains(1L));
+        assertTrue(follow.isChecked());
+        assertEquals("Following", follow.getText().toString());
+    }
+
+    /** The shown row of the list whose text holds the name, or null. */
+    private static View rowOf(View list, String name) {
+        for (int i = 0; list != null && i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View row = ((android.view.ViewGroup) list).getChildAt(i);
+            if (AppHost.visibleText(row).contains(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the user's followers, read through the backend's GET route. */
+    private static Set<Long> followerIds(long userId) throws Exception {
+        Set<Long> ids = new HashSet<>();
+        try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/" + userId + "/followers").openStream()) {
+            for (JsonElement user : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                ids.add(user.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        return ids;
+    }
+}
