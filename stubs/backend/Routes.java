@@ -537,15 +537,14 @@ final class Routes {
         });
         on("GET", "users/{id}/rankings/country", r -> {
             JsonObject u = s.need("users", r.id("id"));
-            List<JsonObject> ranked = ranked(str(u, "country"), null);
-            int at = Math.max(0, indexOf(ranked, lng(u, "id")) - 2);
-            return obj("ranking", rankList(ranked.subList(at, Math.min(ranked.size(), at + 5)), at, r));
+            return obj("ranking", obj("user", s.userView(u, r.userId), "description", "#" + rank(u) + " in " + str(u, "country").toUpperCase(Locale.US),
+                    "rank", rank(u), "previous_rank", rank(u)));
         });
         on("GET", "users/{id}/rankings/friends", r -> {
             long id = r.id("id");
             Set<Long> circle = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == id), "followee_id"));
             circle.add(id);
-            return obj("rankings", rankList(page(ranked(null, circle), r, 20), r.count("start_from", 0), r));
+            return obj("rankings", rankList(page(ranked(null, circle), r, 20), r.count("start_from", 0), r), "description", "Friends");
         });
         on("GET", "rankings/country/{cc}", r -> obj("rankings", rankList(page(ranked(r.params.get("cc"), null), r, 20), r.count("start_from", 0), r),
                 "description", "Top raters in " + r.params.get("cc").toUpperCase(Locale.US)));
@@ -1061,8 +1060,13 @@ final class Routes {
             w.add("wines", views(s.where("wines", x -> lng(x, "winery_id") == r.id("id")), x -> copy(x, "id", "name", "seo_name")));
             return w;
         });
-        on("GET", "wineries/{id}/wines", r -> views(page(s.where("wines", x -> lng(x, "winery_id") == r.id("id")), r, 50), x -> {
+        // limit=0 (the app's WineryWinesTask) asks for every wine of the winery.
+        on("GET", "wineries/{id}/wines", r -> views(r.count("limit", 50) == 0 ? s.where("wines", x -> lng(x, "winery_id") == r.id("id"))
+                : page(s.where("wines", x -> lng(x, "winery_id") == r.id("id")), r, 50), x -> {
             JsonObject w = s.wineView(x);
+            JsonArray mask = new JsonArray();
+            vintagesOf(lng(x, "id")).forEach(v -> mask.add(str(v, "year")));
+            w.add("vintage_mask", mask);
             if (r.flag("include_all_vintages")) {
                 w.add("vintages", views(vintagesOf(lng(x, "id")), s::vintageView));
             }
@@ -1222,13 +1226,11 @@ final class Routes {
         on("GET", "users/{uid}/regions", r -> userGroups(r.id("uid"), "region"));
         on("GET", "users/{uid}/wine-styles/{style}/rankings/_country", r -> {
             JsonObject u = s.need("users", r.id("uid"));
-            return obj("rankings", rankList(page(ranked(str(u, "country"), null), r, 20), r.count("start_from", 0), r));
+            return obj("rankings", rankList(page(styleRanked(r.id("style"), str(u, "country"), null), r, 20), r.count("start_from", 0), r),
+                    "description", "Top raters in " + str(u, "country").toUpperCase(Locale.US));
         });
-        on("GET", "users/{uid}/wine-styles/{style}/rankings/_friends", r -> {
-            Set<Long> circle = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == r.id("uid")), "followee_id"));
-            circle.add(r.id("uid"));
-            return obj("rankings", rankList(page(ranked(null, circle), r, 20), r.count("start_from", 0), r));
-        });
+        on("GET", "users/{uid}/wine-styles/{style}/rankings/_friends", r ->
+                obj("rankings", rankList(page(styleRanked(r.id("style"), null, circle(r.id("uid"))), r, 20), r.count("start_from", 0), r)));
         on("GET", "users/{uid}/wine_styles/{style}/vintages/reviews", r -> views(s.where("reviews", x -> lng(x, "user_id") == r.id("uid")
                 && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == r.id("style")), x -> s.reviewView(x, r.userId)));
     }
@@ -1384,6 +1386,7 @@ final class Routes {
     }
 
     private JsonArray userStyles(long userId) {
+        String country = str(s.need("users", userId), "country");
         Map<Long, List<JsonObject>> byStyle = new TreeMap<>();
         for (JsonObject rv : s.where("reviews", x -> lng(x, "user_id") == userId)) {
             long style = lng(s.get("wines", lng(s.get("vintages", lng(rv, "vintage_id")), "wine_id")), "style_id");
@@ -1394,9 +1397,42 @@ final class Routes {
             JsonObject stats = Store.ratingStats(e.getValue());
             a.add(obj("user_id", userId, "style_id", e.getKey(), "wine_style", s.styleView(s.get("styles", e.getKey())),
                     "ratings_count", stats.get("ratings_count"), "ratings_average", stats.get("ratings_average"),
-                    "level_id", levelId(e.getValue().size())));
+                    "level_id", levelId(e.getValue().size()),
+                    "rankings", obj("country", styleRanking(userId, e.getKey(), "country", styleRanked(e.getKey(), country, null)),
+                            "friends", styleRanking(userId, e.getKey(), "friends", styleRanked(e.getKey(), null, circle(userId))))));
         }
         return a;
+    }
+
+    /** The user and those they follow. */
+    private Set<Long> circle(long userId) {
+        Set<Long> circle = new HashSet<>(ids(s.where("follows", f -> lng(f, "follower_id") == userId), "followee_id"));
+        circle.add(userId);
+        return circle;
+    }
+
+    /** Raters of the style by their ratings of it (most first), in a country or among the given ids. */
+    private List<JsonObject> styleRanked(long style, String country, Set<Long> among) {
+        List<JsonObject> users = ranked(country, among);
+        users.removeIf(u -> styleRatings(lng(u, "id"), style) == 0);
+        users.sort(Comparator.comparingInt((JsonObject u) -> -styleRatings(lng(u, "id"), style)).thenComparingLong(u -> lng(u, "id")));
+        return users;
+    }
+
+    private int styleRatings(long userId, long style) {
+        return s.where("reviews", x -> lng(x, "user_id") == userId
+                && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == style).size();
+    }
+
+    /** The user's place among the style's raters, as a Ranking; type_stats.style_count counts their ratings of it. */
+    private JsonObject styleRanking(long userId, long style, String type, List<JsonObject> raters) {
+        int rank = indexOf(raters, userId) + 1;
+        int count = 0;
+        for (JsonObject u : raters) {
+            count += styleRatings(lng(u, "id"), style);
+        }
+        return obj("user_id", userId, "type", type, "current_rank", rank, "previous_rank", rank,
+                "description", "#" + rank + " of " + raters.size(), "type_stats", obj("style_count", count));
     }
 
     /**

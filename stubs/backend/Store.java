@@ -518,6 +518,7 @@ public final class Store {
     /** The price row as CheckoutPriceBackend. */
     JsonObject checkoutPriceView(JsonObject p, String currency) {
         JsonObject o = priceView(p, currency);
+        copy(p, "producer_address", "importer_address").entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         if (o.has("discounted_from")) {
             o.addProperty("discount_from_price", o.get("discounted_from").getAsDouble());
         }

@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer;
 import com.soltator.activities.RankActivity;
 import com.soltator.jsonModels.Ranks;
 
+import app.feed2.ArticleListAdapter;
+
 /**
  * Kind 2: the leaderboard of the rank screen. The loaded top users replace the listed ones,
  * between the header and footer rows, and the list is redrawn. A null answer changes nothing.
@@ -29,6 +31,10 @@ public final class IndexedObserver implements Observer<Ranks> {
                 activity.items.add(activity.headerRank);
                 activity.items.addAll(ranks.rankings);
                 activity.items.add(activity.footerRank);
+                // The leaderboard is the list's section named by its description.
+                if (activity.rankAdapter.getSection(activity.subtitle) == null) {
+                    activity.rankAdapter.addSection(activity.subtitle, new ArticleListAdapter(activity, activity.items, activity.userId, activity.helper.isPremium()));
+                }
                 activity.rankAdapter.notifyDataSetChanged();
                 break;
             }

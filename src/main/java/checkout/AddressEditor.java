@@ -1,7 +1,11 @@
 package checkout;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.soltator.checkout.activities.ChangeShippingAddressActivity;
+import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.address.AddressFormat;
 
 /**
@@ -21,6 +25,17 @@ public final class AddressEditor {
     public void startAddressEditor(boolean editing, RetryListener retryListener) {
         if (!CheckoutFormController.isFormatUsable(this.format)) {
             retryListener.retry();
+            return;
+        }
+        if (editing) {
+            // The edit link shows on a placed order's confirmation: its address is changed on the
+            // order that the screen was opened with.
+            Intent screen = this.activity.getIntent();
+            Intent intent = new Intent(this.activity, ChangeShippingAddressActivity.class);
+            intent.putExtra("ARG_PURCHASE_ORDER_ID", ((PurchaseOrderFull) screen.getSerializableExtra("purchase_order_full")).id);
+            intent.putExtra("ARG_SHOPPING_CART_ID", screen.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+            intent.putExtra("ARG_CART_BACKEND", screen.getSerializableExtra("ARG_CART_BACKEND"));
+            this.activity.startActivity(intent);
             return;
         }
         CheckoutFormController.startAddressForm(this.activity, this.format, null);

@@ -14,6 +14,6 @@ public final class InjectorContextListener implements OnContextAvailableListener
     @Override
     public final void onContextAvailable(Context context) {
         // Runs the style rank activity's injection as soon as its context becomes available.
-        this.target.inject();
+        this.target.injectDependencies();
     }
 }

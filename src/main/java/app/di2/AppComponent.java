@@ -1075,7 +1075,7 @@ public final class AppComponent {
 
         @Override
         public void accept(RankActivity t) {
-            // RankActivity declares no injected members.
+            kotlin.jvm.internal.c_2.setRankHelper(t, singleton.billingManager());
         }
 
         @Override
@@ -1185,7 +1185,7 @@ public final class AppComponent {
 
         @Override
         public void injectWineStyleRank(WineStyleRankActivity t) {
-            // WineStyleRankActivity declares no injected members.
+            kotlin.jvm.internal.c_2.setWineStyleRankHelper(t, singleton.billingManager());
         }
     }
 

@@ -30,7 +30,8 @@ public final class ArticleListAdapter extends ArrayAdapter<Rank> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
+		// The sectioned list may hand over a recycled header row, which is not a rank row.
+		View view = convertView != null && convertView.findViewById(R.id.txtUserName) != null ? convertView
 				: LayoutInflater.from(getContext()).inflate(R.layout.rankings_own_rank_layout, parent, false);
 		Rank rank = getItem(position);
 		UserBackend user = rank != null ? rank.user : null;
@@ -39,7 +40,14 @@ public final class ArticleListAdapter extends ArrayAdapter<Rank> {
 		TextView reviews = view.findViewById(R.id.txtReviews);
 		TextView yourRank = view.findViewById(R.id.txtYourRank);
 		name.setText(user != null ? user.getAlias() : null);
-		number.setText(user != null ? String.valueOf(position + 1) : null);
+		// Rows without a user (header/footer ranks) take no place.
+		int place = position + 1;
+		for (int i = 0; i < position; i++) {
+			if (getItem(i).user == null) {
+				place--;
+			}
+		}
+		number.setText(user != null ? String.valueOf(place) : null);
 		reviews.setText(rank != null ? rank.description : null);
 		boolean own = user != null && user.getId() != null && user.getId() == userId;
 		yourRank.setVisibility(own ? View.VISIBLE : View.GONE);

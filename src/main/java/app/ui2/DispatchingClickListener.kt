@@ -206,6 +206,8 @@ class DispatchingClickListener(annotation1: Any, annotation2: Int)
                     Intent(a9!!.context,AddressesActivity::class.java)
                         .apply {
                             putExtra("ARG_SHOPPING_CART_ID", a9!!.cart.id)
+                            // The ordered cart has left CartCounter's list by the time of the tap.
+                            putExtra("ARG_CART_BACKEND", a9!!.cart)
                         })
             }
             16 -> {

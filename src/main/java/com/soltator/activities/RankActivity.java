@@ -29,7 +29,7 @@ import viewbindings.OfflineBinding;
 import app.callbacks2.ChangeObserver;
 import callbacks.IndexedObserver;
 import app.callbacks2.InjectedRankActivityBase;
-import callbacks.LiveDataObserver;
+import app.callbacks2.LiveDataObserver;
 import app.callbacks2.ObservedDispatcher;
 import app.callbacks2.RankItemClickListener;
 import app.callbacks2.SwitchingObserver;

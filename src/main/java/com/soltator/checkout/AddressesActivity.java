@@ -21,8 +21,11 @@ public class AddressesActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addresses);
-		// The cart ID falls back to 0 when the extra is missing.
-		CartBackend cart = CartCounter.getCart(getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0));
+		// A cart passed in the intent takes precedence; otherwise the cart ID falls back to 0 when
+		// the extra is missing.
+		CartBackend cart = getIntent().hasExtra("ARG_CART_BACKEND")
+				? (CartBackend) getIntent().getSerializableExtra("ARG_CART_BACKEND")
+				: CartCounter.getCart(getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0));
 		LayoutInflater inflater = LayoutInflater.from(this);
 		ViewGroup container = (ViewGroup) findViewById(R.id.addresses);
 		for (CartItemBackend item : cart.items) {

@@ -45,7 +45,7 @@ class DownloadUserWineDataWorker(context: Context, workerParameters: WorkerParam
             builder.setWorkName(name)
             System.currentTimeMillis()
             val workRequest = builder.build()
-            WorkManager.getInstance(context).beginUniqueWork(workRequest.tags.elementAt(0) as String, androidx.work.ExistingWorkPolicy.APPEND, workRequest).enqueue()
+            WorkManager.getInstance(context).beginUniqueWork(name, androidx.work.ExistingWorkPolicy.APPEND, workRequest).enqueue()
         }
 
         @JvmStatic

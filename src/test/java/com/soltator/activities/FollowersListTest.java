@@ -38,14 +38,15 @@ public class FollowersListTest {
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), MainActivity.class);
         assertEquals(MainActivity.class, profile.getClass());
 
-        // seed.json: ChloeD and EmmaH follow anna; she follows ChloeD and DarioR, but not EmmaH.
+        // seed.json: ChloeD and EmmaH follow anna; she follows ChloeD and DarioR, but not GraceK (whom
+        // no other test has her follow).
         String followers = list(profile, R.id.followers, FollowersActivity.class, "EmmaH");
         assertTrue(followers, followers.contains("ChloeD") && followers.contains("EmmaH"));
         assertTrue(followers, !followers.contains("DarioR"));
 
         String followings = list(profile, R.id.following, FollowingsActivity.class, "DarioR");
         assertTrue(followings, followings.contains("ChloeD") && followings.contains("DarioR"));
-        assertTrue(followings, !followings.contains("EmmaH"));
+        assertTrue(followings, !followings.contains("GraceK"));
     }
 
     /** Taps the profile's count row and returns the text of the list it opens once it shows the name. */

@@ -88,11 +88,18 @@ public class OrderHistoryTest {
         waitForText(page, "Order cancelled");
     }
 
-    /** Waits (up to 10 s) for the screen to show every text; returns what it shows. */
+    /**
+     * Waits (up to 30 s) for the screen to show every text, scrolling its list down now and then
+     * (orders that other tests placed come first); returns what it shows.
+     */
     private static String waitForText(Activity screen, String... wanted) throws Exception {
         String text = "";
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             AppHost.idle();
+            androidx.recyclerview.widget.RecyclerView list = list(screen.getWindow().getDecorView());
+            if (list != null && i % 10 == 9) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
             text = AppHost.visibleText(screen.getWindow().getDecorView());
             boolean all = true;
             for (String w : wanted) {
@@ -105,6 +112,22 @@ public class OrderHistoryTest {
         }
         AppHost.screen(screen);
         throw new AssertionError("not all of " + String.join(", ", wanted) + " on " + screen + ":\n" + text);
+    }
+
+    /** The first list on the screen, or null. */
+    private static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown order row (an item of a list) whose order number reads number. */

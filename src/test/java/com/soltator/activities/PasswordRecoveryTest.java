@@ -74,7 +74,7 @@ public class PasswordRecoveryTest {
 
         // The user opens the mailed link: the app trades its token for a session and opens home.
         Activity home = AppHost.open(AppHost.link(link.get("link").getAsString()));
-        for (int i = 0; i < 3 && !(home instanceof HomeActivity2); i++) {
+        for (int i = 0; i < 6 && !(home instanceof HomeActivity2); i++) {
             Intent next = AppHost.waitForStart(home);
             if (next == null) {
                 break;

@@ -54,5 +54,7 @@ public class RatingsListTest {
         assertTrue(shown, shown.contains("Grand Vin 2015"));
         assertTrue(shown, shown.contains("Malbec 2020"));
         assertFalse(shown, shown.contains("Barolo 2015"));
+        String tabs = AppHost.visibleText(list.findViewById(R.id.tab_layout));
+        assertTrue(tabs, tabs.contains(list.getString(R.string.sort_type_latest)) && tabs.contains(list.getString(R.string.top_rated_wines)));
     }
 }

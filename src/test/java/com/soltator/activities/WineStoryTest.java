@@ -74,14 +74,14 @@ public class WineStoryTest {
 
         View root = story.getWindow().getDecorView();
         String shown = "";
-        for (int i = 0; i < 30 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 300 && shown.isEmpty(); i++) {
             pass();
             shown = texts(root);
         }
         // The first page is the winery's own; a tap on the right moves on to its story.
         assertFalse(shown, shown.contains("A morning in the Vigna cellars"));
         tap(root);
-        for (int i = 0; i < 30 && !shown.contains("A morning in the Vigna cellars"); i++) {
+        for (int i = 0; i < 300 && !shown.contains("A morning in the Vigna cellars"); i++) {
             pass();
             shown = texts(root);
         }

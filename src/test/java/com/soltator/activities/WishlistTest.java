@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonParser;
 
@@ -35,7 +38,8 @@ import soltator.web.app.R;
 /**
  * The wishlist and cellar jobs: on a wine's page, the actions button opens the wine actions sheet,
  * whose wishlist box adds the vintage to the signed-in user's wishlist and whose cellar row adds
- * bottles to the user's cellar; the backend then holds them.
+ * bottles to the user's cellar; the backend then holds them. My wishlist, opened from the profile,
+ * lists the wines on the user's wishlist.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +94,58 @@ public class WishlistTest {
         assertEquals("bottles of vintage 1 in the backend's cellar", before + 1, after);
     }
 
+    @Test
+    public void myWishlistShowsTheWinesOnIt() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // The user opens the app again: the splash screen hands over to home and has the user's
+        // wines (the wishlist among them) loaded into the app's database.
+        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.relaunch("queue_user_vintage"))));
+        // seed.json: vintage 22 ("Barolo Cannubi") is on anna's wishlist; vintage 24, the 2019
+        // "Rioja Crianza", is added to it on its page.
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(24L);
+        if (!sheet.binding.cbWishlist.isChecked()) {
+            sheet.binding.cbWishlist.performClick();
+        }
+        for (int i = 0; i < 300 && !wishlist(1).contains("Rioja Crianza"); i++) {
+            AppHost.idle();
+        }
+        assertTrue("vintage 24 not on the backend's wishlist", wishlist(1).contains("Rioja Crianza"));
+
+        AppHost.stopCovered(home);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View entry = null;
+        for (int i = 0; i < 300 && entry == null; i++) {
+            AppHost.idle();
+            entry = AppHost.shown(home.getWindow().getDecorView(), R.id.wishlist_container);
+        }
+        assertNotNull("no wishlist on the profile", entry);
+        entry.performClick();
+        Activity mine = AppHost.open(AppHost.waitForStart(home));
+        assertEquals(MyWishlistActivity.class, mine.getClass());
+        RecyclerView list = (RecyclerView) AppHost.waitForView(mine, R.id.wine_list);
+        String shown = "";
+        for (int i = 0; i < 300 && !(shown.contains("Rioja Crianza") && shown.contains("Barolo Cannubi")); i++) {
+            AppHost.idle();
+            shown = rows(list);
+        }
+        AppHost.screen(mine);
+        assertTrue(shown, shown.contains("Rioja Crianza") && shown.contains("Barolo Cannubi"));
+    }
+
+    /** The text of every row of the list, each scrolled to. */
+    private static String rows(RecyclerView list) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                text.append(AppHost.visibleText(holder.itemView));
+            }
+        }
+        return text.toString();
+    }
 
     /** The user's wishlist as the backend answers it. */
     private static String wishlist(long userId) throws Exception {

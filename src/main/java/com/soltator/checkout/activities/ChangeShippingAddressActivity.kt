@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.textfield.TextInputLayout
 import app.analytics.AnalyticsTracker.AnalyticsEvent
 import checkout.viewmodels.ChangeShippingAddressViewModel
 import com.soltator.activities.BaseActivity
@@ -56,6 +57,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
             addressFormat.fields?.forEach { (key, field) ->
                 val input = CustomTextInputFieldWithError(this@ChangeShippingAddressActivity)
                 input.contentDescription = field.title
+                (input.getChildAt(0) as TextInputLayout).hint = field.title
                 container.addView(input)
                 inputs[key] = input
             }
@@ -84,7 +86,9 @@ class ChangeShippingAddressActivity : BaseActivity() {
         binding = Binding(findViewById(android.R.id.content))
         viewModel = ViewModelProvider(this).get(ChangeShippingAddressViewModel::class.java)
         addressId = intent.getStringExtra("ARG_PURCHASE_ORDER_ID")
-        cartBackend = CartCounter.getCart(intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L))
+        // The placed order's cart has left CartCounter's list; a cart passed in the intent wins.
+        cartBackend = intent.getSerializableExtra("ARG_CART_BACKEND") as CartBackend?
+            ?: CartCounter.getCart(intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L))
         analyticsEvent = intent.getSerializableExtra("ARG_ANALYTICS_EVENT") as AnalyticsEvent?
         val controller = FormController(binding.formContainer)
         formController = controller
@@ -132,6 +136,8 @@ class ChangeShippingAddressActivity : BaseActivity() {
     }
 
     fun hideProgress() {
+        // The format's load sets the flag through showProgress too; the form takes a save again.
+        formController?.isSubmitting = false
         binding.progress.visibility = View.GONE
     }
 }

@@ -125,8 +125,9 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
                             if (backend != null) {
                                 // The fetched entry is stored locally before the rankings are
-                                // shown. The userWineStyle field is not reassigned here.
+                                // shown, and the boxes open its rankings from then on.
                                 UserWineStyleSync.saveUserWineStyle(CoreApplication.getCurrentUserId(), backend, false);
+                                userWineStyle = backend;
 
                                 Ranking country = backend.rankings.country;
                                 Ranking friends = backend.rankings.friends;
@@ -169,13 +170,13 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         // Both boxes do nothing until userWineStyle and the matching ranking exist.
         findViewById(R.id.rank_left_box).setOnClickListener(v -> {
             if (userWineStyle != null && userWineStyle.getFriendsRanking() != null) {
-                openRankActivity(userWineStyle.getFriendsRanking().getType_stats().getStyle_count(), "Friends", "Taste");
+                openRankActivity(userWineStyle.getFriendsRanking().getType_stats().getStyle_count(), "Friends", "friends");
             }
         });
 
         findViewById(R.id.rank_right_box).setOnClickListener(v -> {
             if (userWineStyle != null && userWineStyle.getCountryRanking() != null) {
-                openRankActivity(userWineStyle.getCountryRanking().getType_stats().getStyle_count(), getString(R.string.top_countries), "Taste");
+                openRankActivity(userWineStyle.getCountryRanking().getType_stats().getStyle_count(), getString(R.string.top_countries), "country");
             }
         });
 

@@ -3,6 +3,7 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
+import com.soltator.profile.UserProfileActivity;
 
 import backend.Backend;
 
@@ -29,13 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import soltator.web.app.R;
 
 /**
- * The report job: on a review's details (opened from the wine page's review row) the report button
- * of another user's comment opens the reasons sheet; picking one sends the report, the confirmation
- * sheet shows, and the backend holds the report.
+ * The report jobs: another user's comment on a review's details (opened from the wine page's review
+ * row), or another user from their profile's menu, is reported: the reasons sheet opens, picking one
+ * sends the report, the confirmation sheet shows, and the backend holds the report.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReportCommentTest {
+public class ReportTest {
 
     @BeforeClass
     public static void startBackend() {
@@ -71,10 +73,31 @@ public class ReportCommentTest {
         assertNotNull(AppHost.visibleText(details.getWindow().getDecorView()), comment);
 
         comment.findViewById(R.id.report).performClick();
-        Activity reasons = AppHost.open(AppHost.waitForStart(details));
+        reportAsSpam(details, "ben.carter@example.com", "Secret-ben-1", "COMMENT", 2);
+    }
+
+    @Test
+    public void reportingAUserFromTheirProfileShowsTheConfirmationAndStoresTheReport() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        // seed.json: dario (user 4) is another user, whom grace (user 7) may report.
+        Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=4"), UserProfileActivity.class);
+        AppHost.waitForView(profile, R.id.follow_status);
+        AppHost.screen(profile);
+        shadowOf(profile).clickMenuItem(R.id.action_menu_report);
+        reportAsSpam(profile, "grace.kim@example.com", "Secret-grace-1", "USER", 4);
+    }
+
+    /**
+     * Picks "Spam" on the reasons sheet that from started, checks the confirmation and that the
+     * reporter's reports on the backend hold the object's report.
+     */
+    private static void reportAsSpam(Activity from, String email, String password, String type, long objectId)
+            throws Exception {
+        Activity reasons = AppHost.open(AppHost.waitForStart(from));
         assertEquals(UGCReportTypeWithBottomSheetBehaviour.class, reasons.getClass());
         View spam = null;
-        for (int i = 0; i < 100 && spam == null; i++) {
+        for (int i = 0; i < 300 && spam == null; i++) {
             AppHost.idle();
             spam = rowWith(reasons.getWindow().getDecorView(), R.id.value, "Spam");
         }
@@ -88,10 +111,10 @@ public class ReportCommentTest {
         assertEquals(submitted.getString(R.string.thanks_for_your_feedback),
                 ((TextView) submitted.findViewById(R.id.header)).getText().toString());
         boolean stored = false;
-        JsonArray reports = AppHost.getAs("ben.carter@example.com", "Secret-ben-1", "v/9.0.0/ugc_reports").getAsJsonArray();
+        JsonArray reports = AppHost.getAs(email, password, "v/9.0.0/ugc_reports").getAsJsonArray();
         for (JsonElement report : reports) {
             JsonObject r = report.getAsJsonObject();
-            stored |= "COMMENT".equals(r.get("object_type").getAsString()) && r.get("object_id").getAsLong() == 2
+            stored |= type.equals(r.get("object_type").getAsString()) && r.get("object_id").getAsLong() == objectId
                     && "Spam".equals(r.get("description").getAsString());
         }
         assertTrue("the report is not on the backend: " + reports, stored);

@@ -1,0 +1,197 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import backend.Backend;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.StyleDetailActivity;
+import com.soltator.elbevik.activities.StylePageDetailActivity;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The rankings: on the page of a style the user rated, the friends box and the countries box
+ * show where the user ranks among its raters and open those rankings; the user's rank link opens
+ * the user's own rank with the friends and the country's top raters.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StyleRankTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void styleRankBoxesOpenTheFriendsAndCountryRankings() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        AppHost.stopCovered(null);
+        for (int i = 0; i < 300 && !serverDataLoaded(); i++) {
+            AppHost.idle();
+        }
+        // The taste profile syncs the styles anna rated, her French Bordeaux Red first. seed.json:
+        // anna rated one Barolo (an Italian Barolo); of those she follows, DarioR rated three and
+        // ChloeD one, wine-hiking none.
+        Activity profile = AppHost.start(AppHost.link("soltator://taste_profile"));
+        assertEquals(UserPreferenceActivity.class, profile.getClass());
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains("French Bordeaux Red"); i++) {
+            AppHost.idle();
+            profile = shownScreen(profile);
+            text = AppHost.visibleText(profile.getWindow().getDecorView());
+        }
+        assertTrue(text, text.contains("French Bordeaux Red"));
+
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=19"), VintageDetailsActivity.class);
+        Activity stylePage = openFrom(page, ((VintageDetailsActivity) page).binding.recyclerView,
+                R.id.llForTitleDescAndCharacteristics, StylePageDetailActivity.class);
+        // The style page's last facts row names the user's own record of the style.
+        View detail = null;
+        for (int i = 0; i < 300 && detail == null; i++) {
+            AppHost.idle();
+            detail = clickable(stylePage.getWindow().getDecorView(), "Italian Barolo \\d.*");
+            if (detail == null && i % 10 == 9) {
+                RecyclerView sections = stylePage.findViewById(R.id.recycler_view);
+                sections.scrollBy(0, sections.getHeight() / 2);
+            }
+        }
+        assertNotNull(AppHost.visibleText(stylePage.getWindow().getDecorView()), detail);
+        detail.performClick();
+        Activity style = AppHost.open(AppHost.waitForStart(stylePage));
+        assertEquals(StyleDetailActivity.class, style.getClass());
+
+        // anna is second among the friends who rated the style and first in the US.
+        for (int i = 0; i < 300 && !text.contains("#2"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(style.findViewById(R.id.rank_left_box));
+        }
+        AppHost.screen(style);
+        assertEquals("#2\n", text);
+        assertEquals("#1", ((android.widget.TextView) style.findViewById(R.id.local_rank)).getText().toString());
+
+        style.findViewById(R.id.rank_left_box).performClick();
+        Activity friends = AppHost.open(AppHost.waitForStart(style));
+        assertEquals(WineStyleRankActivity.class, friends.getClass());
+        text = rows(friends, "ChloeD");
+        assertTrue(text, text.contains("DarioR") && text.contains("Grape-ful") && text.contains("ChloeD"));
+        assertTrue(text, text.indexOf("DarioR") < text.indexOf("ChloeD"));
+        assertFalse(text, text.contains("wine-hiking") || text.contains("HugoS"));
+
+        style.findViewById(R.id.rank_right_box).performClick();
+        Activity country = AppHost.open(AppHost.waitForStart(style));
+        assertEquals(WineStyleRankActivity.class, country.getClass());
+        text = rows(country, "TOP RATERS IN US");
+        assertTrue(text, text.contains("TOP RATERS IN US") && text.contains("Grape-ful"));
+        assertFalse(text, text.contains("DarioR") || text.contains("ChloeD"));
+    }
+
+    @Test
+    public void rankLinkShowsTheUsersRankFriendsAndTopRaters() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        AppHost.stopCovered(null);
+        Activity rank = AppHost.follow(AppHost.link("soltator://?open_user_rank"), RankActivity.class);
+        assertEquals(RankActivity.class, rank.getClass());
+        // seed.json: anna follows wine-hiking, ChloeD and DarioR, and ChloeD has rated the most of
+        // them; anna and wine-hiking rate in the US, ChloeD in France.
+        String text = rows(rank, "ChloeD");
+        assertTrue(text, text.contains("Your rank") && text.contains("Grape-ful") && text.contains("in US"));
+        String sections = text.toUpperCase(java.util.Locale.US);
+        assertTrue(text, sections.contains("FRIENDS") && text.contains("ChloeD"));
+        assertTrue(text, sections.contains("TOP RATERS IN US") && text.contains("wine-hiking"));
+    }
+
+    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
+    private static boolean serverDataLoaded() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+
+    /** The resumed instance of the screen (a recreated activity is a new instance). */
+    private static Activity shownScreen(Activity screen) {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity.getClass() == screen.getClass()) {
+                return activity;
+            }
+        }
+        return screen;
+    }
+
+    /** Scrolls the wine page to the clickable view with the id, taps it and opens the screen it starts. */
+    private static Activity openFrom(Activity page, RecyclerView sections, int id, Class<?> target) throws Exception {
+        View row = null;
+        for (int i = 0; i < 300 && (row == null || !row.isShown() || !row.hasOnClickListeners()); i++) {
+            AppHost.idle();
+            row = sections.findViewById(id);
+            if ((row == null || !row.isShown() || !row.hasOnClickListeners()) && i % 10 == 9) {
+                sections.scrollBy(0, sections.getHeight() / 2);
+            }
+        }
+        assertTrue("no tappable view " + id + " on the wine page", row != null && row.isShown() && row.hasOnClickListeners());
+        row.performClick();
+        Intent next = AppHost.waitForStart(page);
+        assertNotNull("the tap opened no screen", next);
+        Activity screen = AppHost.start(next);
+        assertEquals(target, screen.getClass());
+        return screen;
+    }
+
+    /** The first shown view with a click listener whose visible text matches. */
+    private static View clickable(View view, String pattern) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.hasOnClickListeners() && AppHost.visibleText(view).trim().matches("(?s)" + pattern)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), pattern);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rank screen's visible text once it shows the awaited text. */
+    private static String rows(Activity screen, String awaited) throws Exception {
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        return text;
+    }
+}
