@@ -640,4 +640,13 @@ public final class AppHost {
         controllers.remove(activity).destroy();
         idle();
     }
+
+    /** The ids of the user's followers, read through the backend's GET route. */
+    public static java.util.Set<Long> followerIds(long userId) throws IOException {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        for (JsonElement user : JsonParser.parseString(get("v/9.0.0/users/" + userId + "/followers", null)).getAsJsonArray()) {
+            ids.add(user.getAsJsonObject().get("id").getAsLong());
+        }
+        return ids;
+    }
 }

@@ -10,18 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +41,7 @@ public class FindFriendsTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: user 5 is EmmaH (Emma Hansen), whom Anna (user 1) does not follow.
-        assertFalse(followerIds(5).contains(1L));
+        assertFalse(AppHost.followerIds(5).contains(1L));
 
         Activity screen = AppHost.follow(AppHost.link("soltator://?add_friends"), FindFriendsActivity.class);
         assertEquals(FindFriendsActivity.class, screen.getClass());
@@ -67,11 +60,11 @@ public class FindFriendsTest {
         assertFalse(follow.isChecked());
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
-        for (int i = 0; i < 100 && !followerIds(5).contains(1L); i++) {
+        for (int i = 0; i < 100 && !AppHost.followerIds(5).contains(1L); i++) {
             AppHost.idle();
         }
         AppHost.screen(screen);
-        assertTrue(followerIds(5).contains(1L));
+        assertTrue(AppHost.followerIds(5).contains(1L));
         assertTrue(follow.isChecked());
         assertEquals("Following", follow.getText().toString());
     }
@@ -85,16 +78,5 @@ public class FindFriendsTest {
             }
         }
         return null;
-    }
-
-    /** The ids of the user's followers, read through the backend's GET route. */
-    private static Set<Long> followerIds(long userId) throws Exception {
-        Set<Long> ids = new HashSet<>();
-        try (InputStream in = new URL(Backend.current().url() + "v/9.0.0/users/" + userId + "/followers").openStream()) {
-            for (JsonElement user : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                ids.add(user.getAsJsonObject().get("id").getAsLong());
-            }
-        }
-        return ids;
     }
 }

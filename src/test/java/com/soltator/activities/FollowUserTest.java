@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ToggleButton;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.profile.UserProfileActivity;
@@ -45,7 +43,7 @@ public class FollowUserTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: user 8 is HugoS, whom Anna (user 1) does not follow.
-        assertFalse(followerIds(8).contains(1L));
+        assertFalse(AppHost.followerIds(8).contains(1L));
         Intent link = AppHost.link("soltator://?user_id=8");
 
         Activity screen = AppHost.follow(link, UserProfileActivity.class);
@@ -57,23 +55,13 @@ public class FollowUserTest {
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
 
-        for (int i = 0; i < 100 && !followerIds(8).contains(1L); i++) {
+        for (int i = 0; i < 100 && !AppHost.followerIds(8).contains(1L); i++) {
             AppHost.idle();
         }
         AppHost.screen(screen);
-        assertTrue(followerIds(8).contains(1L));
+        assertTrue(AppHost.followerIds(8).contains(1L));
         assertTrue(follow.isShown());
         assertTrue(follow.isChecked());
         assertEquals("Following", follow.getText().toString());
-    }
-
-
-    /** The ids of the user's followers, read through the backend's GET route. */
-    private static java.util.Set<Long> followerIds(long userId) throws Exception {
-        java.util.Set<Long> ids = new java.util.HashSet<>();
-        for (JsonElement user : JsonParser.parseString(AppHost.get("v/9.0.0/users/" + userId + "/followers", null)).getAsJsonArray()) {
-            ids.add(user.getAsJsonObject().get("id").getAsLong());
-        }
-        return ids;
     }
 }
