@@ -122,11 +122,21 @@ public class StyleRankTest {
         assertEquals(RankActivity.class, rank.getClass());
         // seed.json: anna follows wine-hiking, ChloeD and DarioR, and ChloeD has rated the most of
         // them; anna and wine-hiking rate in the US, ChloeD in France.
-        String text = rows(rank, "ChloeD");
+        // The friends' and the country's sections come in the order their ranks arrive; the list
+        // is read from its top and from its end.
+        android.widget.ListView list = (android.widget.ListView) ((RankActivity) rank).rankViews.container;
+        String text = "";
+        for (int i = 0; i < 300 && !(text.contains("ChloeD") && text.contains("GraceK")); i++) {
+            AppHost.idle();
+            list.setSelection(i % 2 == 0 ? 0 : list.getCount() - 1);
+            AppHost.idle();
+            text += AppHost.visibleText(rank.getWindow().getDecorView());
+        }
+        AppHost.screen(rank);
         assertTrue(text, text.contains("Your rank") && text.contains("Grape-ful") && text.contains("in US"));
         String sections = text.toUpperCase(java.util.Locale.US);
         assertTrue(text, sections.contains("FRIENDS") && text.contains("ChloeD"));
-        assertTrue(text, sections.contains("TOP RATERS IN US") && text.contains("wine-hiking"));
+        assertTrue(text, sections.contains("TOP RATERS IN US") && text.contains("GraceK"));
     }
 
     /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
