@@ -1235,12 +1235,12 @@ final class Routes {
                 && lng(s.get("wines", lng(s.get("vintages", lng(x, "vintage_id")), "wine_id")), "style_id") == r.id("style")), x -> s.reviewView(x, r.userId)));
     }
 
-    /** FieldListEntry: {"entries": [{"code": .., "name": ..}]}. */
+    /** FieldListEntry: {"entries": [{code: name}]}, each entry keyed by its code. */
     private JsonObject entries(JsonArray codes) {
         JsonArray list = new JsonArray();
         for (JsonElement c : codes) {
             JsonObject country = s.country(c.getAsString());
-            list.add(obj("code", c.getAsString(), "name", country == null ? c.getAsString() : str(country, "name")));
+            list.add(obj(c.getAsString(), country == null ? c.getAsString() : str(country, "name")));
         }
         return obj("entries", list);
     }

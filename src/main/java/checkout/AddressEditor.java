@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.checkout.activities.ChangeShippingAddressActivity;
+import com.soltator.checkout.activities.OrderConfirmationActivity;
 import com.soltator.jsonModels.PurchaseOrderFull;
 import com.soltator.jsonModels.address.AddressFormat;
 
@@ -35,7 +36,8 @@ public final class AddressEditor {
             intent.putExtra("ARG_PURCHASE_ORDER_ID", ((PurchaseOrderFull) screen.getSerializableExtra("purchase_order_full")).id);
             intent.putExtra("ARG_SHOPPING_CART_ID", screen.getLongExtra("ARG_SHOPPING_CART_ID", 0));
             intent.putExtra("ARG_CART_BACKEND", screen.getSerializableExtra("ARG_CART_BACKEND"));
-            this.activity.startActivity(intent);
+            // Its result comes back to the confirmation, which then shows the changed address.
+            ((OrderConfirmationActivity) this.activity).activityResultLauncher.launch(intent);
             return;
         }
         CheckoutFormController.startAddressForm(this.activity, this.format, null);

@@ -91,8 +91,9 @@ public class AddressesTest {
 
     /**
      * On the order's confirmation the delivery address is the saved one (seed.json: Anna Berg's,
-     * 12 Vine St, Sonoma); its edit link opens the address form, where another address is saved
-     * on the order, as the backend then holds it.
+     * 12 Vine St, Sonoma, California); its edit link opens the address form filled with it, where
+     * another address is saved on the order, as the backend then holds it and the confirmation
+     * then shows it.
      */
     @Test
     public void deliveryAddressOfTheOrderChangedToAnother() throws Exception {
@@ -106,6 +107,7 @@ public class AddressesTest {
         String text = AppHost.visibleText(confirmation.getWindow().getDecorView());
         assertNotNull("the confirmation offers no change of the address:\n" + text, edit);
         assertTrue("the confirmation shows no saved address:\n" + text, text.contains("12 Vine St"));
+        assertTrue("the confirmation shows no state's name:\n" + text, text.contains("California"));
         edit.performClick();
         Intent formIntent = AppHost.waitForStart(confirmation);
         assertNotNull("the edit link opened no screen", formIntent);
@@ -117,6 +119,7 @@ public class AddressesTest {
             AppHost.idle();
         }
         assertTrue("the address form shows no fields", fields.getChildCount() > 0);
+        assertEquals("the address form opens without the order's address", "12 Vine St", fieldText(fields, "Street"));
         Map<String, String> another = new HashMap<>();
         another.put("Full name", "Anna Berg");
         another.put("Street", "48 Harbor Way");
@@ -137,6 +140,15 @@ public class AddressesTest {
         }
         assertTrue("the address form stays open:\n" + AppHost.visibleText(form.getWindow().getDecorView()), form.isFinishing());
 
+        // The confirmation shows the other address.
+        shadowOf(confirmation).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        for (int i = 0; i < 300 && !text.contains("48 Harbor Way"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(confirmation.getWindow().getDecorView());
+        }
+        AppHost.screen(confirmation);
+        assertTrue("the confirmation still shows the old address:\n" + text, text.contains("48 Harbor Way") && text.contains("Oakland"));
+
         // The backend's order now holds the other address.
         JsonObject address = AppHost.getAs("anna.berg@example.com", "Secret-anna-1",
                 "purchase_orders/" + confirmation.purchaseOrder.id).getAsJsonObject()
@@ -144,6 +156,17 @@ public class AddressesTest {
         assertEquals("48 Harbor Way", address.get("street").getAsString());
         assertEquals("Oakland", address.get("city").getAsString());
         assertEquals("94607", address.get("zip").getAsString());
+    }
+
+    /** The text of the address form's field with this title, or null when it has none. */
+    private static String fieldText(ViewGroup fields, String title) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            CustomTextInputFieldWithError field = (CustomTextInputFieldWithError) fields.getChildAt(i);
+            if (title.contentEquals(field.getContentDescription())) {
+                return field.getText();
+            }
+        }
+        return null;
     }
 
     /**

@@ -58,6 +58,8 @@ class ChangeShippingAddressActivity : BaseActivity() {
                 val input = CustomTextInputFieldWithError(this@ChangeShippingAddressActivity)
                 input.contentDescription = field.title
                 (input.getChildAt(0) as TextInputLayout).hint = field.title
+                // The form opens with the address the format is prefilled with.
+                addressFormat.prefill?.shipping?.address?.get(key)?.let { input.setText(it) }
                 container.addView(input)
                 inputs[key] = input
             }

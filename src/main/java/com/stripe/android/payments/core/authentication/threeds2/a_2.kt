@@ -1,12 +1,16 @@
 package com.stripe.android.payments.core.authentication.threeds2
 
 import android.app.Activity
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.useranalysis.OnboardingId
 import app.vintage.VintageListAction
 import com.soltator.camera.presentation.ui.fragments.SmartWineListBottomViewFragment
+import com.soltator.checkout.activities.OrderConfirmationActivity
+import com.soltator.checkout.activities.PurchaseOrderLoadCallback
 import com.soltator.fragments.ProfileHostFragment
+import com.soltator.retrofit.ApiClient
 
 /**
  * Activity result callback of the app (not a Stripe class); kind picks the action and target must
@@ -32,6 +36,16 @@ class a_2(private val target: Any, private val kind: Int) : ActivityResultCallba
                     )
                 }
                 viewModel.isEditing = false
+            }
+            5 -> {
+                // The order's delivery address was changed: the order is loaded again and the
+                // confirmation shows its new address.
+                val activity = target as OrderConfirmationActivity
+                if (result.resultCode == Activity.RESULT_OK) {
+                    activity.binding.loading.visibility = View.VISIBLE
+                    ApiClient.getService().getPurchaseOrder(activity.purchaseOrder.id)
+                        .enqueue(PurchaseOrderLoadCallback(activity))
+                }
             }
             6 -> {
                 // The profile's premium prompt: "Check it out" on the adventure prompt comes back
