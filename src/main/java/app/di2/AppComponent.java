@@ -1356,7 +1356,7 @@ public final class AppComponent {
 
         @Override
         public void inject(AddEditPersonalNoteDialogFragmentSupport t) {
-            // AddEditPersonalNoteDialogFragmentSupport declares no injected members.
+            t.setAnalytics(singleton.tracker());
         }
 
         @Override

@@ -84,7 +84,8 @@ public abstract class HomeActivity3 extends BaseActivity
         implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView,
         VintageDetailsTopBinder.IAction, VintageDetailsTopBinder.RatingBinderCallback, ReviewsHost,
         TasteCharacteristicsSummaryBinder.IAction, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener,
-        app.adapters.VintageComparisonAdapter.VintageHost, com.soltator.helpers.VintageComparisonHelper.ComparisonHost {
+        app.adapters.VintageComparisonAdapter.VintageHost, com.soltator.helpers.VintageComparisonHelper.ComparisonHost,
+        app.callbacks5.ResultCallbacks {
 
     // Fixed values the page's layout helpers read.
     public static final int DEFAULT_COUNT = 9;
@@ -588,6 +589,21 @@ public abstract class HomeActivity3 extends BaseActivity
         if (tab != null) {
             tab.setSelected(true);
         }
+    }
+
+    // The personal note dialog of the wine actions sheet (ResultCallbacks)
+
+    /** A note was saved: the page holds the user's wine that carries it. */
+    @Override
+    public void onResult(long localUserVintageId, String oldNote, String newNote) {
+        userVintageLocalId = localUserVintageId;
+        userVintage = DatabaseHelper.getUserVintageDao2().load(localUserVintageId);
+        vintageDetailsAdapter.userVintage = userVintage;
+        refreshSection(userVintage);
+    }
+
+    @Override
+    public void onNo() {
     }
 
     // VintageDetailsAdapter.VintageDetailsListener

@@ -1,0 +1,141 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.BaseApplication;
+
+import backend.Backend;
+
+import java.io.FileNotFoundException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The delete-a-rating job: the user's own profile opens My ratings; a rated wine's row menu offers
+ * "Remove my rating", which deletes the review on the backend and takes the wine off the list.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RemoveRatingTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aRatingRemovedFromMyRatingsLeavesTheBackend() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // seed.json: anna (user 1) has rated vintage 12, the 2018 "Meursault Clos Blanc" (review 37).
+        assertTrue("review 37 is not on the backend", reviewExists(37));
+        Activity ratings = fromProfile(home, R.id.ratings_container);
+        assertEquals(RatingListActivity.class, ratings.getClass());
+        RecyclerView list = (RecyclerView) AppHost.waitForView(ratings, R.id.wine_list);
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            AppHost.idle();
+            row = row(list, "2018 Meursault Clos Blanc");
+        }
+        AppHost.screen(ratings);
+        assertNotNull("the rated wine is not in My ratings", row);
+
+        row.findViewById(R.id.more).performClick();
+        AppHost.idle();
+        ListView menu = listIn(shadowOf(ratings.getApplication()).getLatestPopupWindow().getContentView());
+        assertNotNull("no row menu", menu);
+        int remove = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_remove_my_rating) {
+                remove = i;
+            }
+        }
+        assertTrue("no Remove my rating in the row menu", remove >= 0);
+        menu.performItemClick(null, remove, remove);
+        boolean kept = true;
+        for (int i = 0; i < 300 && kept; i++) {
+            AppHost.idle();
+            kept = reviewExists(37);
+        }
+        assertTrue("the review is still on the backend", !kept);
+        for (int i = 0; i < 300 && row(list, "Meursault Clos Blanc") != null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(ratings);
+        assertNull("the wine is still in My ratings", row(list, "Meursault Clos Blanc"));
+    }
+
+    /** Whether the backend still holds the review. */
+    private static boolean reviewExists(long reviewId) throws Exception {
+        try {
+            AppHost.get("reviews/" + reviewId, BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
+            return true;
+        } catch (FileNotFoundException gone) {
+            return false;
+        }
+    }
+
+    /** The first list under view, or null. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text, scrolled to; null if none does. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of home's profile tab and opens the screen it starts. */
+    private static Activity fromProfile(Activity home, int entry) throws Exception {
+        AppHost.stopCovered(home);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            AppHost.idle();
+            view = AppHost.shown(home.getWindow().getDecorView(), entry);
+        }
+        assertNotNull("no entry on the profile", view);
+        view.performClick();
+        return AppHost.open(AppHost.waitForStart(home));
+    }
+}
