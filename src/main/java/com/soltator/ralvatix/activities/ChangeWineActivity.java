@@ -216,17 +216,27 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
             }
         );
 
-        TextView title = (TextView) findViewById(R.id.years_picker_title);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.years_recyclerview);
-        title.setText(R.string.change_year);
-        recyclerView.setHasFixedSize(true);
         Vintage vintage = userVintage.getLocal_vintage();
         // "0" stands for no year. It still parses in onWineChosen, where it must then be present
         // in the wine's vintage mask.
         selectedYear = vintage != null && !TextUtils.isEmpty(vintage.getYear()) ? vintage.getYear() : "0";
-        YearsAdapter adapter = new YearsAdapter(ChangeWineActivity.this, selectedYear, NetworkUtils.vintageMaskOf(vintage));
+        updateYearPicker();
+    }
+
+    /**
+     * The years of the user's wine as stored; the WineryWinesTask stores them when they were not
+     * known when the screen opened.
+     */
+    public final void updateYearPicker() {
+        TextView title = (TextView) findViewById(R.id.years_picker_title);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.years_recyclerview);
+        title.setText(R.string.change_year);
+        recyclerView.setHasFixedSize(true);
+        Wine wine = DatabaseHelper.getWineDao2().load(userVintage.getLocal_vintage().getWine_id());
+        YearsAdapter adapter = new YearsAdapter(ChangeWineActivity.this, selectedYear, NetworkUtils.parseVintageMask(wine != null ? wine.getVintage_mask() : null));
         // The year picker is hidden entirely when the adapter has no years to offer.
         if (adapter.getItemCount() > 0) {
+            findViewById(R.id.year_picker_view).setVisibility(View.VISIBLE);
             recyclerView.setAdapter(adapter);
             recyclerView.post(new GrapesTabFragment(5, this, adapter, recyclerView));
         } else {
@@ -498,6 +508,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
                 progressBar.setVisibility(View.GONE);
             }
         });
+        updateYearPicker();
         if (list.isEmpty()) {
             emptyLayout.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
                 @Override

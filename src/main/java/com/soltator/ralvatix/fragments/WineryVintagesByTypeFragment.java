@@ -79,6 +79,8 @@ public class WineryVintagesByTypeFragment extends BaseFragment {
             }
             Vintage vintage = shownVintage(wine);
             if (vintage != null) {
+                // The vintage may still hold the wine as it was before the winery's wines were stored.
+                vintage.setLocal_wine(wine);
                 items.add(new VintageItem(vintage, null));
             }
         }
