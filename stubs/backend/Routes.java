@@ -1878,6 +1878,8 @@ final class Routes {
                 }
             } else if (k.equals("price") && v.isJsonObject()) {
                 uv.add("price", v);
+            } else if (k.equals("price") && v.isJsonNull()) {
+                uv.remove("price");
             } else if (k.equals("place") || k.equals("location") || k.equals("scan_location")) {
                 if (v.isJsonObject()) {
                     JsonObject place = v.getAsJsonObject().deepCopy();
@@ -1887,6 +1889,8 @@ final class Routes {
                         id = lng(s.insert("places", place), "id");
                     }
                     uv.addProperty("scan_location_id", id);
+                } else if (v.isJsonNull()) {
+                    uv.remove("scan_location_id");
                 }
             } else if (k.equals("location_id") || k.equals("scan_location_id") || k.equals("place_id")) {
                 uv.add("scan_location_id", v);

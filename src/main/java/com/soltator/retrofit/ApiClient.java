@@ -87,6 +87,7 @@ public final class ApiClient {
                     return null;
                 }
             })
+            .registerTypeAdapterFactory(new CustomNullsTypeAdapterFactory())
             .create();
 
     /** The tokens of the current session; never null, its fields are null when logged out. */

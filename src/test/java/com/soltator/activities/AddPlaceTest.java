@@ -95,5 +95,15 @@ public class AddPlaceTest {
             shown = AppHost.visibleText(again.binding.layoutPlaceContainer.getRoot());
         }
         assertTrue("the sheet shows no shop: " + shown, shown.contains("Cellar Door Online") && shown.contains("cellardoor.example.com"));
+
+        // The delete icon takes the place off the user's wine and empties the row.
+        again.binding.layoutPlaceContainer.ivPlaceDelete.performClick();
+        for (int i = 0; i < 300 && (wines.contains("Cellar Door Online") || shown.contains("Cellar Door Online")); i++) {
+            AppHost.idle();
+            wines = AppHost.myWinesOf(9L);
+            shown = again.binding.layoutPlaceContainer.tvPlace.getText().toString();
+        }
+        assertTrue("the place stays on the backend: " + wines, !wines.contains("\"scan_location\":{"));
+        assertEquals(again.getString(R.string.review_add_place), shown);
     }
 }

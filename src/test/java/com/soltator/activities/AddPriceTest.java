@@ -80,6 +80,16 @@ public class AddPriceTest {
         }
         AppHost.screen(again.requireActivity());
         assertTrue("the sheet shows no price: " + shown, shown.contains("23.5"));
+
+        // The delete icon takes the price off the user's wine and empties the row.
+        again.binding.layoutPriceContainer.ivPriceDelete.performClick();
+        for (int i = 0; i < 300 && (wines.contains("23.5") || shown.contains("23.5")); i++) {
+            AppHost.idle();
+            wines = AppHost.myWinesOf(6L);
+            shown = again.binding.layoutPriceContainer.tvPrice.getText().toString();
+        }
+        assertTrue("the price stays on the backend: " + wines, !wines.contains("\"price\":{"));
+        assertTrue("the sheet still shows the price: " + shown, shown.equals(again.getString(R.string.add_price)));
     }
 
     @Test
