@@ -1,6 +1,7 @@
 package com.soltator.elbevik.activities
 
 import adapters.WineClubSubscriptionPresenter
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -26,6 +27,7 @@ import com.soltator.jsonModels.Shipments
 import com.soltator.jsonModels.WineClub
 import com.soltator.jsonModels.WineClubReason
 import com.soltator.jsonModels.WineClubSubscriptionInfo
+import com.soltator.requestbodies.SkipForm
 import com.soltator.restmanager.jsonModels.Error
 import com.soltator.retrofit.ApiClient
 import java.util.concurrent.Executors
@@ -103,6 +105,34 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
         menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "FAQ")
             .setOnMenuItemClickListener(ActivityMenuClickListener(this, 1))
         return super.onCreateOptionsMenu(menu)
+    }
+
+    /**
+     * The reason chosen on the skip (9005) or cancel (9006) reason screen: the next box is skipped
+     * or the subscription cancelled, then the subscription is loaded again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val id = subscriptionInfo?.id
+        if (resultCode != RESULT_OK || id == null) {
+            return
+        }
+        selectedReason = data?.getSerializableExtra("WINE_CLUB_SELECTED_REASON") as WineClubReason?
+        val call = when (requestCode) {
+            9005 -> api.skipBox(id, SkipForm())
+            9006 -> api.unsubscribeWineClub(clubId, id, null, null, optionalFeedback)
+            else -> return
+        }
+        progressBar.show()
+        call.enqueue(object : retrofit2.Callback<Void> {
+            override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
+                Executors.newSingleThreadExecutor().execute(ClubSubscriptionLoader(clubId, SubscriptionLoadCallback(this@WineClubSubscriptionManagementActivity2)))
+            }
+
+            override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {
+                progressBar.hide()
+            }
+        })
     }
 
     /** Whether the previous box has shipments that can be tracked. */

@@ -1,14 +1,18 @@
 package com.google.android.material.datepicker;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import app.feed.HeaderFeedAdapter;
+import app.market.bands.BoxAdapter;
 import app.rating.Navigator;
 import com.soltator.activities.SearchWineActivity;
+import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.ReferralCodeActivity2;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 
 /**
@@ -16,8 +20,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
  * {@code target} must be of the type that branch casts to.
  *
  * Not written yet: kind 28 (DeliveryAdapter's "up to" price field, which opens the price choice
- * of com.soltator.elbevik.activities.WineClubPreviewActivity2, still missing) and kind 29
- * (BoxAdapter's "skip delivery": no screen handles the skip-reason result yet).
+ * of com.soltator.elbevik.activities.WineClubPreviewActivity2, still missing).
  */
 public final class p_2 implements View.OnClickListener {
     public final Object target;
@@ -59,6 +62,16 @@ public final class p_2 implements View.OnClickListener {
                 WineClubPresentationActivity activity = (WineClubPresentationActivity) target;
                 activity.setResult(Activity.RESULT_OK);
                 activity.supportFinishAfterTransition();
+                break;
+            }
+            case 29: {
+                // "Skip this delivery": the skip reasons open; the chosen one comes back to the
+                // management screen's onActivityResult under request code 9005.
+                WineClubSubscriptionManagementActivity2 activity = (WineClubSubscriptionManagementActivity2) ((BoxAdapter) target).activity;
+                activity.reasonType = ReasonActivityWithBottomSheetBehaviour.WineClubReasonType.SKIP;
+                Intent intent = new Intent(activity, ReasonActivityWithBottomSheetBehaviour.class);
+                intent.putExtra("WINE_CLUB_REASON_TYPE", activity.reasonType);
+                activity.startActivityForResult(intent, 9005);
                 break;
             }
             default:

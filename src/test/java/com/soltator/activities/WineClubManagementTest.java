@@ -1,0 +1,138 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Managing a wine club subscription from the club's management link: the screen shows the
+ * backend's subscription; the next box is skipped, then the subscription cancelled, and the
+ * backend then holds each.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WineClubManagementTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void skippingTheNextBoxAndCancellingReachTheBackend() throws Exception {
+        // Setup: ben (user 2) subscribes to club 1 on the 12-bottle plan with a card ending 4242.
+        long sid = post("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions?option_id=2&setup_intent_id=seti_4242").get("id").getAsLong();
+
+        AppHost.goOnline();
+        AppHost.signIn("ben.carter@example.com", "Secret-ben-1");
+        WineClubSubscriptionManagementActivity screen = (WineClubSubscriptionManagementActivity) AppHost.follow(
+                AppHost.link("soltator://wine_club?club_id=1&flow=management"), WineClubSubscriptionManagementActivity.class);
+        String text = shows(screen, "Skip this delivery");
+        assertTrue("the screen shows no scheduled box:\n" + text, text.contains("Your next box is scheduled for"));
+
+        // Skip this delivery, for a reason: the backend holds the next box skipped, and the
+        // screen, loaded again, shows it.
+        chooseReason(screen, com.soltator.elbevik.R.id.skip_this_delivery, "Too often");
+        shows(screen, "You skipped this box");
+        assertEquals("skipped", info(sid).getAsJsonObject("box_next").get("status").getAsString());
+
+        // Cancel membership, for a reason: the backend holds the subscription inactive.
+        chooseReason(screen, com.soltator.elbevik.R.id.cancel_membership, "Too expensive");
+        String status = null;
+        for (int i = 0; i < 300 && !"inactive".equals(status); i++) {
+            AppHost.idle();
+            status = info(sid).get("status").getAsString();
+        }
+        AppHost.screen(screen);
+        assertEquals("inactive", status);
+    }
+
+    /** Waits for the screen's list to show the text, scrolling through it; its visible text. */
+    private static String shows(WineClubSubscriptionManagementActivity screen, String wanted) throws Exception {
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(wanted); i++) {
+            AppHost.idle();
+            if (screen.adapter != null && screen.recyclerView.getAdapter() != null) {
+                screen.recyclerView.scrollToPosition(i % screen.recyclerView.getAdapter().getItemCount());
+            }
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue("the screen does not show " + wanted + ":\n" + text, text.contains(wanted));
+        return text;
+    }
+
+    /** Taps the action of the list, picks the reason on the reason sheet it opens, and hands it back. */
+    private static void chooseReason(WineClubSubscriptionManagementActivity screen, int action, String reason) throws Exception {
+        View button = null;
+        for (int i = 0; i < 300 && (button == null || !button.isShown()); i++) {
+            screen.recyclerView.scrollToPosition(i % screen.recyclerView.getAdapter().getItemCount());
+            AppHost.idle();
+            button = screen.findViewById(action);
+        }
+        assertNotNull("no " + screen.getResources().getResourceName(action), button);
+        button.performClick();
+        Intent reasonsIntent = AppHost.waitForStart(screen);
+        assertNotNull("the action opened no reason sheet", reasonsIntent);
+        Activity reasons = AppHost.open(reasonsIntent);
+        assertEquals(ReasonActivityWithBottomSheetBehaviour.class, reasons.getClass());
+        AppHost.clickRow(reasons, reason);
+        assertTrue("picking a reason did not close the sheet", reasons.isFinishing());
+        shadowOf(screen).receiveResult(reasonsIntent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** The subscription as the backend holds it for ben. */
+    private static JsonObject info(long sid) throws Exception {
+        return AppHost.getAs("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions/" + sid).getAsJsonObject();
+    }
+
+    /** The backend's answer to a POST of the path for the user, signed in there with the password. */
+    private static JsonObject post(String email, String password, String path) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String token;
+        try (InputStream in = signIn.getInputStream()) {
+            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("access_token").getAsString();
+        }
+        HttpURLConnection call = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = call.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
