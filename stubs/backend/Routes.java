@@ -1950,7 +1950,8 @@ final class Routes {
             Set<String> excluded = new HashSet<>(r.list("exclude_ids_array"));
             List<JsonObject> changed = s.where("user_vintages", x -> lng(x, "user_id") == me && !excluded.contains(String.valueOf(lng(x, "id")))
                     && String.valueOf(x.has("updated_at") ? str(x, "updated_at") : str(x, "created_at")).compareTo(since) >= 0);
-            return obj("user_vintages", views(changed, x -> s.userVintageView(x, me)), "deleted_ids", new JsonArray(), "timestamp", System.currentTimeMillis() / 1000);
+            // One page holds every change, so there is no next page (timestamp 0).
+            return obj("user_vintage_backend_list", views(changed, x -> s.userVintageView(x, me)), "next_page_timestamp", 0, "next_page_exclude_ids", new JsonArray());
         });
         on("GET", "users/{uid}/wishlist", r -> {
             List<JsonObject> wished = s.where("user_vintages", x -> lng(x, "user_id") == r.id("uid") && x.has("wishlisted_at"));

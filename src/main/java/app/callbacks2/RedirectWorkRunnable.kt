@@ -33,10 +33,10 @@ class RedirectWorkRunnable(
             .setInputData(Data.Builder().build())
             .addTag("LoadServerDataWorker")
             .build()
-        // the request's first tag serves as the unique work name
+        // the same unique work as LoadServerDataWorker.enqueue, which this replaces
         WorkManager.getInstance(activity)
             .beginUniqueWork(
-                dataRequest.tags.elementAt(0),
+                "LoadServerDataWorker",
                 ExistingWorkPolicy.REPLACE, dataRequest
             )
             .enqueue()

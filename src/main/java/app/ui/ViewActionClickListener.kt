@@ -40,9 +40,8 @@ internal class ViewActionClickListener(private val target: Any, private val id: 
                 val workRequest = OneTimeWorkRequest.Builder(DeleteUserBackgroundImageWorker::class.java)
                     .addTag("queue_background_image")
                     .build()
-                // The request's first tag serves as the unique work name.
                 WorkManager.getInstance(context)
-                    .beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.REPLACE, workRequest)
+                    .beginUniqueWork("queue_background_image", ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()
             }
             3 -> (this.target as ChangeWineryActivityImpl).viewModel.action.run()

@@ -418,11 +418,11 @@ class PostUserStoryActivity : Hilt_PostUserStoryActivity(), NoteSanitizer.Mentio
         requestBuilder.addInput(activityItem)
         System.currentTimeMillis()
         val workRequest = requestBuilder.build()
-        // Unique work is named after the request's first tag, "queue_user_story", and APPEND
+        // Unique work is named "queue_user_story", as the story edits are, and APPEND
         // queues this upload behind any pending work of that name, so uploads run one after
         // another.
         WorkManager.getInstance(applicationContext)
-            .beginUniqueWork(workRequest.tags.elementAt(0), ExistingWorkPolicy.APPEND, workRequest)
+            .beginUniqueWork("queue_user_story", ExistingWorkPolicy.APPEND, workRequest)
             .enqueue()
 
         EventBus.getDefault().postSticky(ActivityItemHolder(activityItem))

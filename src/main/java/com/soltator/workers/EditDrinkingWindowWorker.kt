@@ -39,9 +39,8 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
             builder.addInput(userVintage)
             System.currentTimeMillis()
             val workRequest = builder.build()
-            // The request's first tag serves as the unique work name
             WorkManager.getInstance(context).beginUniqueWork(
-                workRequest.tags.elementAt(0),
+                builder.workName,
                 ExistingWorkPolicy.APPEND,
                 workRequest
             ).enqueue()
@@ -58,7 +57,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
             System.currentTimeMillis()
             val workRequest = builder.build()
             WorkManager.getInstance(context).beginUniqueWork(
-                workRequest.tags.elementAt(0),
+                builder.workName,
                 ExistingWorkPolicy.REPLACE,
                 workRequest
             ).enqueue()

@@ -50,7 +50,7 @@ internal class SendSocialActionWorker(context: Context, workerParams: WorkerPara
 
             val workRequest = builder.build()
             WorkManager.getInstance(context)
-                    .beginUniqueWork(workRequest.tags.elementAt(0) as String, ExistingWorkPolicy.REPLACE, workRequest)
+                    .beginUniqueWork(builder.workName, ExistingWorkPolicy.REPLACE, workRequest)
                     .enqueue()
         }
 

@@ -159,10 +159,9 @@ class UpdateCartCouponCodeWorker(context: Context, parameters: WorkerParameters)
 
             System.currentTimeMillis()
 
-            // The first tag of a request is its worker class name, used as the unique work name
             WorkManager.getInstance(coreApplication)
                 .beginUniqueWork(
-                    worker.tags.elementAt(0),
+                    workBuilder.workName,
                     ExistingWorkPolicy.APPEND,
                     worker
                 )

@@ -1,0 +1,153 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.winedetails.WineActionsFragmentV2;
+
+import backend.Backend;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * Syncing the user's wines: a wine that the user puts on their wishlist on another device (written
+ * straight to the backend) is in My wishlist once the list has been pulled to refresh, which has
+ * the app fetch the user's wines changed since its last sync.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SyncTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aWineWishlistedOnAnotherDeviceShowsInMyWishlistAfterARefresh() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // seed.json: vintage 24, the 2019 "Rioja Crianza", is added to anna's wishlist on its
+        // page; vintage 6, the 2019 "Bourgogne Rouge", is not on her wishlist.
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(24L);
+        if (!sheet.binding.cbWishlist.isChecked()) {
+            sheet.binding.cbWishlist.performClick();
+        }
+        AppHost.stopCovered(home);
+        Activity mine = openWishlist(home);
+        String shown = shownWithin(mine, "Rioja Crianza");
+        assertTrue(shown, shown.contains("Rioja Crianza") && !shown.contains("Bourgogne Rouge"));
+
+        // On another device, anna puts vintage 6 on her wishlist.
+        postAs("anna.berg@example.com", "Secret-anna-1", "users/1/vintages/6", "{\"wishlist\":true}");
+
+        // She pulls My wishlist to refresh: the app fetches her wines changed since its last sync.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) mine.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        // The synced wine is in the app's database; My wishlist, opened again, lists it.
+        for (int i = 0; i < 5 && !shown.contains("Bourgogne Rouge"); i++) {
+            for (int j = 0; j < 50; j++) {
+                AppHost.idle();
+            }
+            AppHost.close(mine);
+            mine = openWishlist(home);
+            shown = shownWithin(mine, "Bourgogne Rouge");
+        }
+        AppHost.screen(mine);
+        assertTrue(shown, shown.contains("Bourgogne Rouge"));
+    }
+
+    /** Opens My wishlist from the profile tab of home. */
+    private static Activity openWishlist(Activity home) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View entry = null;
+        for (int i = 0; i < 300 && entry == null; i++) {
+            AppHost.idle();
+            entry = AppHost.shown(home.getWindow().getDecorView(), R.id.wishlist_container);
+        }
+        assertNotNull("no wishlist on the profile", entry);
+        entry.performClick();
+        Activity mine = AppHost.open(AppHost.waitForStart(home));
+        assertEquals(MyWishlistActivity.class, mine.getClass());
+        return mine;
+    }
+
+    /** The text of the list's rows once they hold the name, or after a wait. */
+    private static String shownWithin(Activity mine, String name) throws Exception {
+        RecyclerView list = (RecyclerView) AppHost.waitForView(mine, R.id.wine_list);
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains(name); i++) {
+            AppHost.idle();
+            shown = rows(list);
+        }
+        return shown;
+    }
+
+    /** The text of every row of the list, each scrolled to. */
+    private static String rows(RecyclerView list) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                text.append(AppHost.visibleText(holder.itemView));
+            }
+        }
+        return text.toString();
+    }
+
+    /** POSTs the JSON body to the backend's path as the user, signed in there with the password. */
+    private static void postAs(String email, String password, String path, String json) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String token;
+        try (InputStream in = signIn.getInputStream()) {
+            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("access_token").getAsString();
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + token);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+}
