@@ -1,9 +1,9 @@
 package vintages
 
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltator.helpers.VintageHelper
 import com.soltator.restmanager.vivinomodels.VintageBackend
+import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -27,7 +27,7 @@ class VintageUpdater(private val api: SoltatorGoRestInterface) {
         }
         // The answer maps each vintage id to the vintage.
         val vintages: Map<String, VintageBackend>? = response.body()?.use { body ->
-            Gson().fromJson(body.charStream(), object : TypeToken<Map<String, VintageBackend>>() {}.type)
+            ApiClient.GSON.fromJson<Map<String, VintageBackend>>(body.charStream(), object : TypeToken<Map<String, VintageBackend>>() {}.type)
         }
         vintages?.values?.forEach { VintageHelper.saveVintage(it) }
         emit(true)
