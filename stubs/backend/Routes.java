@@ -846,6 +846,8 @@ final class Routes {
             s.insert("email_subscriptions", obj("email", r.get("email")));
             return null;
         });
+        // The app only writes these two; the job tests read them back.
+        on("GET", "email_subscription", r -> obj("email", r.get("email"), "subscribed", s.first("email_subscriptions", x -> String.valueOf(r.get("email")).equals(str(x, "email"))) != null));
         on("GET", "email_subscription/{cc}/config", r -> obj("country_code", r.params.get("cc"), "enabled", s.country(r.params.get("cc")) != null));
         on("POST", "referrals", r -> {
             JsonObject ref = s.insert("referrals", obj("user_id", r.me(), "email", r.get("email")));
@@ -860,6 +862,13 @@ final class Routes {
             }
             ref.addProperty("shared", true);
             return null;
+        });
+        on("GET", "referrals/{code}", r -> {
+            JsonObject ref = s.first("referrals", x -> r.params.get("code").equals(str(x, "short_link_code")) && lng(x, "user_id") == r.me());
+            if (ref == null) {
+                throw new Http(404, "not_found", "referral " + r.params.get("code"));
+            }
+            return ref;
         });
         on("POST", "notifications", r -> {
             JsonObject n = r.body().deepCopy();

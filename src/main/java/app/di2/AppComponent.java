@@ -1085,7 +1085,7 @@ public final class AppComponent {
 
         @Override
         public void injectReferral(ReferralCodeActivity t) {
-            // ReferralCodeActivity declares no injected members.
+            t.restInterface = singleton.restInterface();
         }
 
         @Override
