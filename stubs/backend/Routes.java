@@ -846,7 +846,7 @@ final class Routes {
             s.insert("email_subscriptions", obj("email", r.get("email")));
             return null;
         });
-        // The app only writes these two; the job tests read them back.
+        // The app only writes subscriptions and referrals; the job tests read them back.
         on("GET", "email_subscription", r -> obj("email", r.get("email"), "subscribed", s.first("email_subscriptions", x -> String.valueOf(r.get("email")).equals(str(x, "email"))) != null));
         on("GET", "email_subscription/{cc}/config", r -> obj("country_code", r.params.get("cc"), "enabled", s.country(r.params.get("cc")) != null));
         on("POST", "referrals", r -> {
