@@ -1,8 +1,10 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +16,11 @@ import androidx.work.WorkManager;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.databasemanager.vivinomodels.UserNotification;
 
 import backend.Backend;
+
+import database.DatabaseHelper;
 
 import java.util.List;
 
@@ -23,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
 
 /**
  * The notifications job: home loads the user's notifications from the backend in the background,
@@ -62,6 +69,23 @@ public class NotificationsTest {
         AppHost.screen(screen);
         assertTrue(text, text.contains("wine-hiking liked your rating"));
         assertTrue(text, text.contains("EmmaH started following you"));
+
+        // The menu's "Mark read" marks them read in the app's store; then "Remove" clears the list.
+        shadowOf(screen).clickMenuItem(R.id.action_markread);
+        AppHost.idle();
+        List<UserNotification> stored = DatabaseHelper.getUserNotificationDao2().loadAll();
+        assertFalse(stored.isEmpty());
+        for (UserNotification notification : stored) {
+            assertTrue(notification.getId() + " unread", notification.getNotificationStatus().getRead());
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_remove);
+        for (int i = 0; i < 300 && text.contains("EmmaH started following you"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertFalse(text, text.contains("EmmaH started following you"));
+        assertTrue(DatabaseHelper.getUserNotificationDao2().loadAll().isEmpty());
     }
 
     /** Waits (up to 10 s) for the unique work to finish. */

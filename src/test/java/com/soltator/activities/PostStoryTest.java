@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,20 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.profile.UserProfileActivity;
 
 import backend.Backend;
 
@@ -149,5 +154,55 @@ public class PostStoryTest {
             stored = AppHost.get("v/9.0.0/users/1/stories", null);
         }
         assertTrue(text + " not in:\n" + stored, stored.contains(text));
+
+        // The user opens the story (the newest, listed last) from their profile and deletes it from its menu.
+        int count = JsonParser.parseString(stored).getAsJsonArray().size();
+        RecyclerView rows = storiesOnProfile(count);
+        rows.scrollToPosition(count - 1);
+        AppHost.idle();
+        rows.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
+        Activity page = AppHost.open(AppHost.waitForStart((Activity) rows.getContext()));
+        View overflow = AppHost.waitForView(page, R.id.overflow);
+        assertTrue("the story's menu button has no size", overflow.getWidth() > 0);
+        overflow.performClick();
+        AppHost.idle();
+        AppHost.screen(page);
+        listIn(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        for (int i = 0; i < 300 && stored.contains(text); i++) {
+            AppHost.idle();
+            stored = AppHost.get("v/9.0.0/users/1/stories", null);
+        }
+        assertFalse(text + " still in:\n" + stored, stored.contains(text));
+        rows = storiesOnProfile(count - 1);
+        assertEquals(count - 1, rows.getAdapter().getItemCount());
+    }
+
+    /** Opens the user's stories from their profile and waits for the given number of rows. */
+    private static RecyclerView storiesOnProfile(int count) throws Exception {
+        Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
+        AppHost.waitForView(profile, R.id.stories_container).performClick();
+        Activity list = AppHost.open(AppHost.waitForStart(profile));
+        RecyclerView rows = ((StoriesActivity) list).binding.recyclerView;
+        for (int i = 0; i < 300 && rows.getAdapter().getItemCount() < count; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(list);
+        return rows;
+    }
+
+    /** The list of a popup menu's window. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
