@@ -2624,7 +2624,7 @@ final class Routes {
         return sub;
     }
 
-    /** WineClubSubscriptionInfo: the next box is due 30 days after the last, or skipped. */
+    /** WineClubSubscriptionInfo: the next box (under the subscription's id) is due 30 days after the last, or skipped. */
     private JsonObject clubInfo(JsonObject sub) {
         JsonObject club = s.need("wine_clubs", lng(sub, "wine_club_id"));
         JsonObject payment = s.first("wine_club_payments", x -> lng(x, "payment_id") == lng(sub, "payment_id"));
@@ -2635,7 +2635,7 @@ final class Routes {
                 "selected_option", clubOption(club, lng(sub, "option_id")).deepCopy(),
                 "payment", payment == null ? null : copy(payment, "payment_id", "last4", "brand"),
                 "shipping_address", sub.get("shipping_address"),
-                "box_next", obj("status", bool(sub, "skip_next") ? "skipped" : "scheduled", "scheduled_for", Store.date(next), "from_preview", true));
+                "box_next", obj("id", lng(sub, "id"), "status", bool(sub, "skip_next") ? "skipped" : "scheduled", "scheduled_for", Store.date(next), "from_preview", true));
         return info;
     }
 

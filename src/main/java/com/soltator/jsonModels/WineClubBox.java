@@ -8,6 +8,8 @@ import java.util.Date;
 /** One delivery of a wine club subscription. */
 public class WineClubBox implements Serializable {
 
+    /** The box's id, which skipping and unskipping it name. */
+    public Long id;
     public BoxStatus status;
     @SerializedName("scheduled_for")
     public Date scheduledFor;

@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 public class WineClubReason implements Serializable {
 
+    public Long id;
     @SerializedName("icon_type")
     public IconType iconType;
     public String text;

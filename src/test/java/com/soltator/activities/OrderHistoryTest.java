@@ -96,7 +96,7 @@ public class OrderHistoryTest {
         String text = "";
         for (int i = 0; i < 300; i++) {
             AppHost.idle();
-            androidx.recyclerview.widget.RecyclerView list = list(screen.getWindow().getDecorView());
+            androidx.recyclerview.widget.RecyclerView list = AppHost.find(screen.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
             if (list != null && i % 10 == 9) {
                 list.scrollBy(0, list.getHeight() / 2);
             }
@@ -112,22 +112,6 @@ public class OrderHistoryTest {
         }
         AppHost.screen(screen);
         throw new AssertionError("not all of " + String.join(", ", wanted) + " on " + screen + ":\n" + text);
-    }
-
-    /** The first list on the screen, or null. */
-    private static androidx.recyclerview.widget.RecyclerView list(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            return (androidx.recyclerview.widget.RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown order row (an item of a list) whose order number reads number. */

@@ -167,7 +167,7 @@ public class PostStoryTest {
         overflow.performClick();
         AppHost.idle();
         AppHost.screen(page);
-        listIn(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        AppHost.find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class).performItemClick(null, 0, 0);
         for (int i = 0; i < 300 && stored.contains(text); i++) {
             AppHost.idle();
             stored = AppHost.get("v/9.0.0/users/1/stories", null);
@@ -188,21 +188,5 @@ public class PostStoryTest {
         }
         AppHost.screen(list);
         return rows;
-    }
-
-    /** The list of a popup menu's window. */
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

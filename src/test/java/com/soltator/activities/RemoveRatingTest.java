@@ -63,7 +63,7 @@ public class RemoveRatingTest {
 
         row.findViewById(R.id.more).performClick();
         AppHost.idle();
-        ListView menu = listIn(shadowOf(ratings.getApplication()).getLatestPopupWindow().getContentView());
+        ListView menu = AppHost.find(shadowOf(ratings.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertNotNull("no row menu", menu);
         int remove = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -94,22 +94,6 @@ public class RemoveRatingTest {
         } catch (FileNotFoundException gone) {
             return false;
         }
-    }
-
-    /** The first list under view, or null. */
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row of the list that shows the text, scrolled to; null if none does. */

@@ -33,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Managing a wine club subscription from the club's management link: the screen shows the
- * backend's subscription; the next box is skipped, then the subscription cancelled, and the
- * backend then holds each.
+ * backend's subscription; the next box is skipped and put back, the "up to" price offers the
+ * club's plans, and the subscription is cancelled; the backend then holds each.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,31 @@ public class WineClubManagementTest {
         chooseReason(screen, com.soltator.elbevik.R.id.skip_this_delivery, "Too often");
         shows(screen, "You skipped this box");
         assertEquals("skipped", info(sid).getAsJsonObject("box_next").get("status").getAsString());
+
+        // Unskip this delivery puts the box back on the schedule.
+        button(screen, com.soltator.elbevik.R.id.unskip_this_delivery).performClick();
+        String box = null;
+        for (int i = 0; i < 300 && !"scheduled".equals(box); i++) {
+            AppHost.idle();
+            box = info(sid).getAsJsonObject("box_next").get("status").getAsString();
+        }
+        assertEquals("scheduled", box);
+        shows(screen, "Skip this delivery");
+
+        // The "up to" price opens the choice of the club's two plans.
+        AppHost.find(button(screen, com.soltator.elbevik.R.id.up_to), android.widget.EditText.class).performClick();
+        AppHost.idle();
+        androidx.fragment.app.DialogFragment prices = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("WineClubMaximumPricePicker");
+        assertNotNull("the up to price opened no price choice", prices);
+        androidx.recyclerview.widget.RecyclerView options = null;
+        for (int i = 0; i < 300 && (options == null || options.getAdapter() == null || options.getAdapter().getItemCount() < 2); i++) {
+            AppHost.idle();
+            options = prices.getDialog() == null ? null : AppHost.find(prices.getDialog().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        }
+        assertEquals(2, options.getAdapter().getItemCount());
+        prices.dismiss();
+        AppHost.idle();
 
         // Cancel membership, for a reason: the backend holds the subscription inactive.
         chooseReason(screen, com.soltator.elbevik.R.id.cancel_membership, "Too expensive");
@@ -91,14 +116,7 @@ public class WineClubManagementTest {
 
     /** Taps the action of the list, picks the reason on the reason sheet it opens, and hands it back. */
     private static void chooseReason(WineClubSubscriptionManagementActivity screen, int action, String reason) throws Exception {
-        View button = null;
-        for (int i = 0; i < 300 && (button == null || !button.isShown()); i++) {
-            screen.recyclerView.scrollToPosition(i % screen.recyclerView.getAdapter().getItemCount());
-            AppHost.idle();
-            button = screen.findViewById(action);
-        }
-        assertNotNull("no " + screen.getResources().getResourceName(action), button);
-        button.performClick();
+        button(screen, action).performClick();
         Intent reasonsIntent = AppHost.waitForStart(screen);
         assertNotNull("the action opened no reason sheet", reasonsIntent);
         Activity reasons = AppHost.open(reasonsIntent);
@@ -107,6 +125,18 @@ public class WineClubManagementTest {
         assertTrue("picking a reason did not close the sheet", reasons.isFinishing());
         shadowOf(screen).receiveResult(reasonsIntent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         AppHost.idle();
+    }
+
+    /** The shown view of the id, the screen's list scrolled on until it shows. */
+    private static View button(WineClubSubscriptionManagementActivity screen, int id) throws Exception {
+        View button = null;
+        for (int i = 0; i < 300 && (button == null || !button.isShown()); i++) {
+            screen.recyclerView.scrollToPosition(i % screen.recyclerView.getAdapter().getItemCount());
+            AppHost.idle();
+            button = screen.findViewById(id);
+        }
+        assertNotNull("no " + screen.getResources().getResourceName(id), button);
+        return button;
     }
 
     /** The subscription as the backend holds it for ben. */

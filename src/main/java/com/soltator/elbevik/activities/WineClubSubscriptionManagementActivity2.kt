@@ -119,7 +119,7 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
         }
         selectedReason = data?.getSerializableExtra("WINE_CLUB_SELECTED_REASON") as WineClubReason?
         val call = when (requestCode) {
-            9005 -> api.skipBox(id, SkipForm())
+            9005 -> api.skipBox(subscriptionInfo?.boxNext?.id ?: return, SkipForm(selectedReason?.id))
             9006 -> api.unsubscribeWineClub(clubId, id, null, null, optionalFeedback)
             else -> return
         }

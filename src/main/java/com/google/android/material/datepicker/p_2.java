@@ -2,10 +2,12 @@ package com.google.android.material.datepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import app.feed.HeaderFeedAdapter;
 import app.market.bands.BoxAdapter;
+import app.market.bands.DeliveryAdapter;
 import app.rating.Navigator;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
@@ -13,14 +15,12 @@ import com.soltator.elbevik.activities.ReferralCodeActivity2;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity2;
+import com.soltator.elbevik.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment2;
 
 /**
  * Click listener of the app (not a material class); {@code kind} picks the action and
  * {@code target} must be of the type that branch casts to.
- *
- * Not written yet: kind 28 (DeliveryAdapter's "up to" price field, which opens the price choice
- * of com.soltator.elbevik.activities.WineClubPreviewActivity2, still missing).
  */
 public final class p_2 implements View.OnClickListener {
     public final Object target;
@@ -62,6 +62,17 @@ public final class p_2 implements View.OnClickListener {
                 WineClubPresentationActivity activity = (WineClubPresentationActivity) target;
                 activity.setResult(Activity.RESULT_OK);
                 activity.supportFinishAfterTransition();
+                break;
+            }
+            case 28: {
+                // The "up to" price field opens the choice of the club's maximum price.
+                DeliveryAdapter adapter = (DeliveryAdapter) target;
+                Bundle arguments = new Bundle();
+                arguments.putLong("wine_club_id", adapter.wineClub.id);
+                arguments.putSerializable("wine club sub info", adapter.subscriptionInfo);
+                WineClubMaximumPricePickerBottomSheetDialogFragment sheet = new WineClubMaximumPricePickerBottomSheetDialogFragment();
+                sheet.setArguments(arguments);
+                sheet.show(adapter.activity.getSupportFragmentManager(), "WineClubMaximumPricePicker");
                 break;
             }
             case 29: {
