@@ -120,7 +120,7 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
         selectedReason = data?.getSerializableExtra("WINE_CLUB_SELECTED_REASON") as WineClubReason?
         val call = when (requestCode) {
             9005 -> api.skipBox(subscriptionInfo?.boxNext?.id ?: return, SkipForm(selectedReason?.id))
-            9006 -> api.unsubscribeWineClub(clubId, id, null, null, optionalFeedback)
+            9006 -> api.unsubscribeWineClub(clubId, id, selectedReason?.id?.toInt(), selectedSubReason?.id?.toInt(), optionalFeedback)
             else -> return
         }
         progressBar.show()
