@@ -1,6 +1,8 @@
 package events
 
+import app.events.SyncRequiredEvent
+
 /**
  * Posted when the user's wines have been synced.
  */
-class SyncFinishedEvent
+class SyncFinishedEvent : SyncRequiredEvent()

@@ -3,4 +3,4 @@ package app.events
 /**
  * Posted when the wine list sync was skipped or finished, so lists re-read the database.
  */
-class SyncRequiredEvent
+open class SyncRequiredEvent

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,8 +37,8 @@ import soltator.web.app.R;
 
 /**
  * Syncing the user's wines: a wine that the user puts on their wishlist on another device (written
- * straight to the backend) is in My wishlist once the list has been pulled to refresh, which has
- * the app fetch the user's wines changed since its last sync.
+ * straight to the backend) shows in the open My wishlist once the list has been pulled to refresh,
+ * which has the app fetch the user's wines changed since its last sync; then the spinner stops.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,18 +72,16 @@ public class SyncTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) mine.findViewById(R.id.swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        // The synced wine is in the app's database; My wishlist, opened again, lists it.
-        for (int i = 0; i < 5 && !shown.contains("Bourgogne Rouge"); i++) {
-            for (int j = 0; j < 50; j++) {
-                AppHost.idle();
-            }
-            AppHost.close(mine);
-            mine = openWishlist(home);
-            shown = shownWithin(mine, "Bourgogne Rouge");
+        // Once the sync ends, the open list shows the synced wine and the spinner stops.
+        shown = shownWithin(mine, "Bourgogne Rouge");
+        for (int i = 0; i < 300 && refresh.isRefreshing(); i++) {
+            AppHost.idle();
         }
         AppHost.screen(mine);
         assertTrue(shown, shown.contains("Bourgogne Rouge"));
+        assertFalse("the spinner still spins", refresh.isRefreshing());
     }
 
     /** Opens My wishlist from the profile tab of home. */
