@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +134,44 @@ public class WishlistTest {
         }
         AppHost.screen(mine);
         assertTrue(shown, shown.contains("Rioja Crianza") && shown.contains("Barolo Cannubi"));
+
+        // The row's menu takes "Rioja Crianza" off the wishlist.
+        View row = row(list, "Rioja Crianza");
+        assertNotNull("no Rioja Crianza row", row);
+        row.findViewById(R.id.more).performClick();
+        AppHost.idle();
+        ListView menu = AppHost.find(shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertNotNull("no row menu", menu);
+        int remove = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_remove_from_wishlist) {
+                remove = i;
+            }
+        }
+        assertTrue("no Remove from wishlist in the row menu", remove >= 0);
+        menu.performItemClick(null, remove, remove);
+        for (int i = 0; i < 300 && wishlist(1).contains("Rioja Crianza"); i++) {
+            AppHost.idle();
+        }
+        assertTrue("vintage 24 still on the backend's wishlist", !wishlist(1).contains("Rioja Crianza"));
+        for (int i = 0; i < 300 && row(list, "Rioja Crianza") != null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(mine);
+        assertNull("Rioja Crianza still in My wishlist", row(list, "Rioja Crianza"));
+    }
+
+    /** The row of the list that shows the text, scrolled to; null if none does. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** The text of every row of the list, each scrolled to. */
