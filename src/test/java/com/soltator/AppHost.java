@@ -504,6 +504,26 @@ public final class AppHost {
 
     /** The backend's answer to a GET of the path for the user, signed in there with the password. */
     public static JsonElement getAs(String email, String password, String path) throws IOException {
+        return JsonParser.parseString(get(path, tokenOf(email, password)));
+    }
+
+    /** The backend's answer to a POST of the JSON body to the path for the user, signed in there with the password. */
+    public static JsonElement postAs(String email, String password, String path, String json) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + tokenOf(email, password));
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = post.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The access token the backend issues to the user signing in with the password. */
+    private static String tokenOf(String email, String password) throws IOException {
         HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
         signIn.setRequestMethod("POST");
         signIn.setDoOutput(true);
@@ -512,12 +532,10 @@ public final class AppHost {
             out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
                     + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
-        String token;
         try (InputStream in = signIn.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().get("access_token").getAsString();
         }
-        return JsonParser.parseString(get(path, token));
     }
 
     /** The user's open cart that holds the price, as the backend's GET carts answers, or null. */
@@ -661,6 +679,19 @@ public final class AppHost {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text, scrolled to; null if none does. */
+    public static View row(RecyclerView list, String text) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && visibleText(holder.itemView).contains(text)) {
+                return holder.itemView;
             }
         }
         return null;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +65,7 @@ public class CellarTest {
 
         Activity cellar = fromProfile(home, R.id.cellar_container);
         assertEquals(CellarListActivity.class, cellar.getClass());
-        View row = row(rows(cellar, "2019 Bourgogne Rouge"), "2019 Bourgogne Rouge");
+        View row = AppHost.row(rows(cellar, "2019 Bourgogne Rouge"), "2019 Bourgogne Rouge");
         assertEquals("2", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
 
         // The row's cellar button opens the same sheet over the list, which takes both bottles out.
@@ -105,7 +104,7 @@ public class CellarTest {
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             AppHost.idle();
-            row = row(list, "2018 Meursault Clos Blanc");
+            row = AppHost.row(list, "2018 Meursault Clos Blanc");
         }
         AppHost.screen(mine);
         assertNotNull("the rated wine is not in My wines", row);
@@ -128,23 +127,10 @@ public class CellarTest {
             wines = usersWines();
         }
         assertTrue("the wine is still among the backend's user vintages", !wines.contains("Meursault Clos Blanc"));
-        for (int i = 0; i < 100 && row(list, "Meursault Clos Blanc") != null; i++) {
+        for (int i = 0; i < 100 && AppHost.row(list, "Meursault Clos Blanc") != null; i++) {
             AppHost.idle();
         }
-        assertNull("the wine is still in My wines", row(list, "Meursault Clos Blanc"));
-    }
-
-    /** The row of the list that shows the text, scrolled to; null if none does. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppHost.idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
+        assertNull("the wine is still in My wines", AppHost.row(list, "Meursault Clos Blanc"));
     }
 
     /** Taps the entry of home's profile tab and opens the screen it starts. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +55,7 @@ public class RemoveRatingTest {
         View row = null;
         for (int i = 0; i < 300 && row == null; i++) {
             AppHost.idle();
-            row = row(list, "2018 Meursault Clos Blanc");
+            row = AppHost.row(list, "2018 Meursault Clos Blanc");
         }
         AppHost.screen(ratings);
         assertNotNull("the rated wine is not in My ratings", row);
@@ -79,11 +78,11 @@ public class RemoveRatingTest {
             kept = reviewExists(37);
         }
         assertTrue("the review is still on the backend", !kept);
-        for (int i = 0; i < 300 && row(list, "Meursault Clos Blanc") != null; i++) {
+        for (int i = 0; i < 300 && AppHost.row(list, "Meursault Clos Blanc") != null; i++) {
             AppHost.idle();
         }
         AppHost.screen(ratings);
-        assertNull("the wine is still in My ratings", row(list, "Meursault Clos Blanc"));
+        assertNull("the wine is still in My ratings", AppHost.row(list, "Meursault Clos Blanc"));
     }
 
     /** Whether the backend still holds the review. */
@@ -94,19 +93,6 @@ public class RemoveRatingTest {
         } catch (FileNotFoundException gone) {
             return false;
         }
-    }
-
-    /** The row of the list that shows the text, scrolled to; null if none does. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppHost.idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
     }
 
     /** Taps the entry of home's profile tab and opens the screen it starts. */

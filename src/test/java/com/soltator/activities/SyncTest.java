@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonParser;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -20,13 +19,7 @@ import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,7 +59,7 @@ public class SyncTest {
         assertTrue(shown, shown.contains("Rioja Crianza") && !shown.contains("Bourgogne Rouge"));
 
         // On another device, anna puts vintage 6 on her wishlist.
-        postAs("anna.berg@example.com", "Secret-anna-1", "users/1/vintages/6", "{\"wishlist\":true}");
+        AppHost.postAs("anna.berg@example.com", "Secret-anna-1", "users/1/vintages/6", "{\"wishlist\":true}");
 
         // She pulls My wishlist to refresh: the app fetches her wines changed since its last sync.
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) mine.findViewById(R.id.swipe_refresh_layout);
@@ -122,31 +115,5 @@ public class SyncTest {
             }
         }
         return text.toString();
-    }
-
-    /** POSTs the JSON body to the backend's path as the user, signed in there with the password. */
-    private static void postAs(String email, String password, String path, String json) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = signIn.getOutputStream()) {
-            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
-                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String token;
-        try (InputStream in = signIn.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("access_token").getAsString();
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", "Bearer " + token);
-        post.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
     }
 }

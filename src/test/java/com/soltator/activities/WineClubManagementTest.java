@@ -9,15 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -48,7 +41,7 @@ public class WineClubManagementTest {
     @Test
     public void skippingTheNextBoxAndCancellingReachTheBackend() throws Exception {
         // Setup: ben (user 2) subscribes to club 1 on the 12-bottle plan with a card ending 4242.
-        long sid = post("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions?option_id=2&setup_intent_id=seti_4242").get("id").getAsLong();
+        long sid = AppHost.postAs("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions?option_id=2&setup_intent_id=seti_4242", "{}").getAsJsonObject().get("id").getAsLong();
 
         AppHost.goOnline();
         AppHost.signIn("ben.carter@example.com", "Secret-ben-1");
@@ -142,27 +135,5 @@ public class WineClubManagementTest {
     /** The subscription as the backend holds it for ben. */
     private static JsonObject info(long sid) throws Exception {
         return AppHost.getAs("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions/" + sid).getAsJsonObject();
-    }
-
-    /** The backend's answer to a POST of the path for the user, signed in there with the password. */
-    private static JsonObject post(String email, String password, String path) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = signIn.getOutputStream()) {
-            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
-                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String token;
-        try (InputStream in = signIn.getInputStream()) {
-            token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("access_token").getAsString();
-        }
-        HttpURLConnection call = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
-        call.setRequestMethod("POST");
-        call.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStream in = call.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import soltator.web.app.R;
 
@@ -136,7 +131,7 @@ public class WishlistTest {
         assertTrue(shown, shown.contains("Rioja Crianza") && shown.contains("Barolo Cannubi"));
 
         // The row's menu takes "Rioja Crianza" off the wishlist.
-        View row = row(list, "Rioja Crianza");
+        View row = AppHost.row(list, "Rioja Crianza");
         assertNotNull("no Rioja Crianza row", row);
         row.findViewById(R.id.more).performClick();
         AppHost.idle();
@@ -154,24 +149,11 @@ public class WishlistTest {
             AppHost.idle();
         }
         assertTrue("vintage 24 still on the backend's wishlist", !wishlist(1).contains("Rioja Crianza"));
-        for (int i = 0; i < 300 && row(list, "Rioja Crianza") != null; i++) {
+        for (int i = 0; i < 300 && AppHost.row(list, "Rioja Crianza") != null; i++) {
             AppHost.idle();
         }
         AppHost.screen(mine);
-        assertNull("Rioja Crianza still in My wishlist", row(list, "Rioja Crianza"));
-    }
-
-    /** The row of the list that shows the text, scrolled to; null if none does. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppHost.idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && AppHost.visibleText(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
+        assertNull("Rioja Crianza still in My wishlist", AppHost.row(list, "Rioja Crianza"));
     }
 
     /** The text of every row of the list, each scrolled to. */
