@@ -1,0 +1,77 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.checkout.activities.PremiumSignUpActivity;
+import com.soltator.checkout.fragments.premium.PremiumGiftRedemptionBottomSheet;
+import com.soltator.helpers.PremiumBillingManager;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import app.api.PremiumBillingProvider;
+import app.api.ServiceLocator;
+import app.navigation.ActivityIntents;
+import app.useranalysis.OnboardingId;
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Premium gift redemption: the offer's "redeem" opens the gift sheet; a gift card code that the
+ * backend does not know is refused on the sheet, and the user stays non-premium.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GiftRedemptionTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void anUnknownGiftCodeIsRefusedAndTheUserStaysNonPremium() throws Exception {
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        Activity screen = AppHost.open(new ActivityIntents().createPremiumIntent(
+                context, OnboardingId.WINE_ADVENTURE, "wine adventure", null, null));
+        assertEquals(PremiumSignUpActivity.class, screen.getClass());
+
+        AppHost.waitForView(screen, soltator.web.app.R.id.txt_redeem).performClick();
+        DialogFragment sheet = null;
+        for (int i = 0; i < 300 && (sheet == null || sheet.getDialog() == null); i++) {
+            AppHost.idle();
+            sheet = (DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager()
+                    .findFragmentByTag(PremiumGiftRedemptionBottomSheet.class.getSimpleName());
+        }
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        sheetView.findViewById(soltator.web.app.R.id.btn_gift_card).performClick();
+        AppHost.idle();
+        ((CustomTextInputFieldWithError) sheetView.findViewById(soltator.web.app.R.id.text_input_enter_code))
+                .setText("NO-SUCH-GIFT");
+        sheetView.findViewById(soltator.web.app.R.id.btn_gift_redeem).performClick();
+
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains("Invalid gift code"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(sheetView);
+        }
+        assertTrue(text, text.contains("Invalid gift code"));
+        PremiumBillingManager billing = ServiceLocator.get(context, PremiumBillingProvider.class).premiumBillingManager();
+        assertFalse(billing.isPremium());
+    }
+}
