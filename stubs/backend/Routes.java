@@ -2891,7 +2891,8 @@ final class Routes {
             String status = paymentStatus(payment);
             JsonObject sub = s.insert("plus_subscriptions", obj("user_id", r.me(), "plan_id", lng(plan, "id"),
                     "status", status.equals("Confirmed") ? "active" : "pending_activation", "activated_at", Store.now(),
-                    "next_amount", dbl(plan, "amount"), "currency_code", str(plan, "currency")));
+                    "next_amount", dbl(plan, "amount"), "currency_code", str(plan, "currency"),
+                    "valid_until", Store.date(System.currentTimeMillis() + ("year".equals(str(plan, "billing_period")) ? 365L : 30L) * 86_400_000L)));
             return obj("id", lng(sub, "id"), "status", str(sub, "status"), "subscription", plusView(sub));
         });
         on("DELETE", "plus/subscription/{id}", r -> {
@@ -2907,8 +2908,12 @@ final class Routes {
     }
 
     private JsonObject plusView(JsonObject sub) {
-        JsonObject o = copy(sub, "status", "activated_at", "cancelled_at", "currency_code", "next_amount", "plan_id");
+        JsonObject o = copy(sub, "status", "activated_at", "cancelled_at", "valid_until", "currency_code", "next_amount", "plan_id");
         o.addProperty("subscription_id", lng(sub, "id"));
+        // The display state: a cancelled membership stays in force until the paid period ends.
+        String status = str(sub, "status");
+        o.addProperty("subscription_ui_state", "active".equals(status) ? "ACTIVE" : !"cancelled".equals(status) ? "UNKNOWN"
+                : str(sub, "valid_until").compareTo(Store.now()) > 0 ? "CANCELLED" : "EXPIRED");
         o.addProperty("plus_subscriber_active", "active".equals(str(sub, "status")));
         return o;
     }
