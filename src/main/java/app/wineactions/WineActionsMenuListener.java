@@ -13,10 +13,14 @@ import app.feed2.WineListViewHolder;
 
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.workers.AddCellarRecordWorker;
 import com.soltator.workers.DeleteReviewWorker;
 import com.soltator.workers.DeleteUserVintageWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
+
+import java.util.Date;
 
 import soltator.web.app.R;
 
@@ -47,7 +51,9 @@ public final class WineActionsMenuListener implements PopupMenu.OnMenuItemClickL
         } else if (id == R.id.action_remove_from_wishlist) {
             RemoveFromWishlistWorker.enqueueWishlistRemoval(anchor.getContext(), userVintage);
         } else if (id == R.id.action_remove_all_bottles_from_cellar) {
-            WineListAdapter2.updateCellarCount(holder, 0, CellarHistoryType.consume);
+            // All the bottles go out in one consume record, as the cellar sheet takes out several.
+            AddCellarRecordWorker.addCellarRecordLocally(new UserCellar(null, userVintage.getVintage_id(),
+                    CellarHistoryType.consume, userVintage.getCellar_count(), null, new Date()), userVintage, true);
         } else if (id == R.id.action_remove_from_my_wines) {
             Data input = new Data.Builder().putLong("local_user_vintage_id", userVintage.getLocal_id()).build();
             WorkManager.getInstance(anchor.getContext()).enqueue(

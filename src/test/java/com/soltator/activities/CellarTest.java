@@ -36,7 +36,8 @@ import soltator.web.app.R;
 /**
  * The user's own wines, opened from the profile tab: bottles added on a wine's page show in My
  * cellar with their count, and taking them out again with the row's cellar button leaves the
- * wine out of the cellar; a wine removed with My wines' row menu leaves the list and the backend.
+ * wine out of the cellar; "Remove all bottles from cellar" in My cellar's row menu takes all of a
+ * wine's bottles out; a wine removed with My wines' row menu leaves the list and the backend.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,6 +132,43 @@ public class CellarTest {
             AppHost.idle();
         }
         assertNull("the wine is still in My wines", AppHost.row(list, "Meursault Clos Blanc"));
+    }
+
+    @Test
+    public void removingAllBottlesThroughTheRowMenuEmptiesTheCellar() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // seed.json: vintage 23 is the 2018 "Rioja Crianza"; anna (user 1) has none in her cellar.
+        UpdateCellarBottomSheetDialogFragment sheet = cellarSheet(
+                AppHost.follow(AppHost.link("soltator://?vintage_id=23"), VintageDetailsActivity.class));
+        sheet.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.idle();
+        sheet.binding.layoutQuantity.btnPlus.performClick();
+        AppHost.idle();
+        sheet.binding.btnUpdateCellar.performClick();
+        assertEquals(2, bottlesInCellar(23, 2));
+
+        Activity cellar = fromProfile(home, R.id.cellar_container);
+        RecyclerView list = rows(cellar, "2018 Rioja Crianza");
+        AppHost.row(list, "2018 Rioja Crianza").findViewById(R.id.more).performClick();
+        AppHost.idle();
+        ListView menu = AppHost.find(shadowOf(cellar.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertNotNull("no row menu", menu);
+        int remove = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_remove_all_bottles_from_cellar) {
+                remove = i;
+            }
+        }
+        assertTrue("no Remove all bottles from cellar in the row menu", remove >= 0);
+        menu.performItemClick(null, remove, remove);
+        assertEquals(0, bottlesInCellar(23, 0));
+        for (int i = 0; i < 100 && AppHost.row(list, "Rioja Crianza") != null; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(cellar);
+        assertNull("the wine is still in My cellar", AppHost.row(list, "Rioja Crianza"));
     }
 
     /** Taps the entry of home's profile tab and opens the screen it starts. */
