@@ -108,6 +108,7 @@ public final class Backend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/photos/stories/", this::storyPhoto);
         server.start();
         searchSocket = new SearchSocket(store);
         System.setProperty("soltator.api.url", url());
@@ -188,6 +189,25 @@ public final class Backend {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The photo sent with a story: GET photos/stories/{id}.jpg. */
+    private void storyPhoto(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replaceFirst("\\.jpg$", "");
+        byte[] bytes;
+        synchronized (store) {
+            bytes = id.matches("\\d+") ? store.storyPhotos.get(Long.parseLong(id)) : null;
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

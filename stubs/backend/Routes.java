@@ -2190,6 +2190,9 @@ final class Routes {
         on("POST", "stories", r -> {
             String text = r.get("text");
             JsonObject story = s.insert("stories", obj("user_id", r.me(), "text", text, "has_photo", r.files.containsKey("file")));
+            if (r.files.containsKey("file")) {
+                s.storyPhotos.put(lng(story, "id"), r.files.get("file"));
+            }
             s.insert("activities", obj("subject_id", r.me(), "object_type", "story", "object_id", lng(story, "id"), "occurred_at", Store.now()));
             return s.storyView(story);
         });
@@ -2208,6 +2211,7 @@ final class Routes {
                 throw new Http(403, "forbidden", "not your story");
             }
             s.delete("stories", lng(story, "id"));
+            s.storyPhotos.remove(lng(story, "id"));
             s.where("activities", a -> "story".equals(str(a, "object_type")) && lng(a, "object_id") == lng(story, "id")).forEach(a -> s.delete("activities", lng(a, "id")));
             return null;
         });
@@ -2393,6 +2397,11 @@ final class Routes {
                         "unit_price", unit, "bottle_count", n, "unit_count", n, "total_amount", Store.round2(unit * n)));
             }
             JsonObject shipping = body.has("shipping") && body.get("shipping").isJsonObject() ? body.getAsJsonObject("shipping").deepCopy() : new JsonObject();
+            // The address form has no country field: the order's address is in the cart's shipping country.
+            JsonElement full = Store.path(shipping, "full_address");
+            if (full != null && full.isJsonObject() && !full.getAsJsonObject().has("country") && str(cart, "shipping_country") != null) {
+                full.getAsJsonObject().addProperty("country", str(cart, "shipping_country"));
+            }
             JsonObject order = s.insert("purchase_orders", obj("user_id", r.me(), "merchant_id", lng(cart, "merchant_id"), "cart_id", lng(cart, "id"),
                     "status", status, "currency_code", view.get("currency").getAsString(), "items", items, "items_units_sum", units,
                     "items_total_sum", view.get("subtotal_amount").getAsDouble(), "total_tax", view.get("tax_amount").getAsDouble(),
@@ -2445,8 +2454,14 @@ final class Routes {
                 throw new Http(422, "cannot_update", "the address of a " + str(order, "status") + " order cannot change");
             }
             JsonObject shipping = order.getAsJsonObject("shipping");
-            shipping.add("full_address", r.body());
-            shipping.addProperty("address", addressLine(obj("full_address", r.body())));
+            JsonObject address = r.body();
+            // The form is the one of the order's country, which the address keeps.
+            JsonElement country = Store.path(shipping, "full_address.country");
+            if (!address.has("country") && country != null) {
+                address.add("country", country);
+            }
+            shipping.add("full_address", address);
+            shipping.addProperty("address", addressLine(obj("full_address", address)));
             return null;
         });
         on("GET", "purchase_orders/{id}/shipments", r -> {

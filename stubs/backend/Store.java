@@ -35,6 +35,8 @@ public final class Store {
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, Long> accessExpiry = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
+    /** The photos sent with stories, by story id; served at photos/stories/{id}.jpg. */
+    final Map<Long, byte[]> storyPhotos = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject seed) {
@@ -682,6 +684,17 @@ public final class Store {
     JsonObject storyView(JsonObject s) {
         JsonObject o = copy(s, "id", "text", "user_id", "created_at");
         o.add("user", basicUser(lng(s, "user_id")));
+        if (storyPhotos.containsKey(lng(s, "id"))) {
+            String url = Backend.current().url() + "photos/stories/" + lng(s, "id") + ".jpg";
+            JsonObject variations = new JsonObject();
+            for (String size : new String[] {"small", "medium", "large"}) {
+                variations.addProperty(size, url);
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("location", url);
+            image.add("variations", variations);
+            o.add("image", image);
+        }
         JsonObject activity = first("activities", a -> "story".equals(str(a, "object_type")) && lng(a, "object_id") == lng(s, "id"));
         if (activity != null) {
             o.add("activity", activityView(activity, null, false));

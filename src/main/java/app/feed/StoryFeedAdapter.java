@@ -124,9 +124,9 @@ public final class StoryFeedAdapter extends ActivityActions {
 			if (story.getWineImage().getLocation() != null) {
 				String url = story.getWineImage().getLocation().contains("file://") ? story.getWineImage().getLocation() :
 						ImageUrlHelper.toAbsoluteUrl(story.getWineImage().getLocation());
-				if (story.getWineImage().getPlaceholder() != null) {
-					PicassoHelper.loadBlurredImage(story.getWineImage().getPlaceholder().toString(), url, holder.image, blurCallback);
-				}
+				// The local placeholder, when the photo is still the device's own, shows blurred first.
+				String placeholder = story.getWineImage().getPlaceholder() != null ? story.getWineImage().getPlaceholder().toString() : null;
+				PicassoHelper.loadBlurredImage(placeholder, url, holder.image, blurCallback);
 			}
 		}
 

@@ -11,6 +11,7 @@ import android.text.style.StyleSpan;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.Review;
 
@@ -149,7 +150,10 @@ public final class TextUtils {
         return HtmlCompat.fromHtml(html != null ? html : "", HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
-    /** Name, street lines, zip and city, state and country, one per line; missing parts are skipped. */
+    /**
+     * Name, street lines, zip and city, state and country, one per line; missing parts are skipped.
+     * A US state reads as its name.
+     */
     public static String getFormattedAddress(Address address) {
         if (address == null) {
             return "";
@@ -160,7 +164,7 @@ public final class TextUtils {
         addLine(lines, address.street2);
         String zipCity = ((address.zip != null ? address.zip.trim() : "") + " " + (address.city != null ? address.city.trim() : "")).trim();
         addLine(lines, zipCity);
-        addLine(lines, address.state);
+        addLine(lines, "us".equalsIgnoreCase(address.country) ? Address.getStateName(address.state, CoreApplication.instance.getResources()) : address.state);
         if (address.country != null && !address.country.trim().isEmpty()) {
             String country = address.country.trim();
             String name = new Locale("", country).getDisplayCountry();

@@ -93,7 +93,7 @@ public class AddressesTest {
      * On the order's confirmation the delivery address is the saved one (seed.json: Anna Berg's,
      * 12 Vine St, Sonoma, California); its edit link opens the address form filled with it, where
      * another address is saved on the order, as the backend then holds it and the confirmation
-     * then shows it.
+     * then shows it, its state by name.
      */
     @Test
     public void deliveryAddressOfTheOrderChangedToAnother() throws Exception {
@@ -148,6 +148,7 @@ public class AddressesTest {
         }
         AppHost.screen(confirmation);
         assertTrue("the confirmation still shows the old address:\n" + text, text.contains("48 Harbor Way") && text.contains("Oakland"));
+        assertTrue("the changed address shows no state's name:\n" + text, text.contains("California"));
 
         // The backend's order now holds the other address.
         JsonObject address = AppHost.getAs("anna.berg@example.com", "Secret-anna-1",

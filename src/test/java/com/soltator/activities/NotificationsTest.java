@@ -34,7 +34,7 @@ import soltator.web.app.R;
 /**
  * The notifications job: home loads the user's notifications from the backend in the background,
  * and the soltator://notifications link, resolved through the manifest, opens the notification
- * center listing them.
+ * center listing them; with them removed it shows its empty state.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,12 +79,15 @@ public class NotificationsTest {
             assertTrue(notification.getId() + " unread", notification.getNotificationStatus().getRead());
         }
         shadowOf(screen).clickMenuItem(R.id.action_remove);
-        for (int i = 0; i < 300 && text.contains("EmmaH started following you"); i++) {
+        // With none left, the screen shows its empty state.
+        String empty = screen.getString(R.string.no_new_notifications);
+        for (int i = 0; i < 300 && (text.contains("EmmaH started following you") || !text.contains(empty)); i++) {
             AppHost.idle();
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         AppHost.screen(screen);
         assertFalse(text, text.contains("EmmaH started following you"));
+        assertTrue(text, text.contains(empty));
         assertTrue(DatabaseHelper.getUserNotificationDao2().loadAll().isEmpty());
     }
 

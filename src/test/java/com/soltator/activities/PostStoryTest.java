@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ import soltator.web.app.R;
 /**
  * The post-a-story job: the home feed's "post a photo" button opens the photo screen, whose
  * gallery lists the device's photos; a picked photo is cropped, given a text and published, and
- * the backend then holds the story among the user's stories.
+ * the backend then holds the story among the user's stories; its page shows the photo.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,6 +164,12 @@ public class PostStoryTest {
         rows.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
         Activity page = AppHost.open(AppHost.waitForStart((Activity) rows.getContext()));
         View overflow = AppHost.waitForView(page, R.id.overflow);
+        // The story's photo, as the backend serves it, shows on its page.
+        ImageView photo = (ImageView) page.findViewById(R.id.image);
+        for (int i = 0; i < 300 && photo.getDrawable() == null; i++) {
+            AppHost.idle();
+        }
+        assertNotNull("the story's photo is not shown", photo.getDrawable());
         assertTrue("the story's menu button has no size", overflow.getWidth() > 0);
         overflow.performClick();
         AppHost.idle();

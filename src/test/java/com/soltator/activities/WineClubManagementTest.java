@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Managing a wine club subscription from the club's management link: the screen shows the
  * backend's subscription; the next box is skipped and put back, the "up to" price offers the
- * club's plans, and the subscription is cancelled; the backend then holds each.
+ * club's plans, and the subscription is cancelled, which closes the screen; the backend then
+ * holds each.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +82,8 @@ public class WineClubManagementTest {
         prices.dismiss();
         AppHost.idle();
 
-        // Cancel membership, for a reason: the backend holds the subscription inactive.
+        // Cancel membership, for a reason: the backend holds the subscription inactive, and the
+        // screen, with nothing left to manage, closes.
         chooseReason(screen, com.soltator.elbevik.R.id.cancel_membership, "Too expensive");
         String status = null;
         for (int i = 0; i < 300 && !"inactive".equals(status); i++) {
@@ -90,6 +92,10 @@ public class WineClubManagementTest {
         }
         AppHost.screen(screen);
         assertEquals("inactive", status);
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the screen stays open after the cancellation", screen.isFinishing());
     }
 
     /** Waits for the screen's list to show the text, scrolling through it; its visible text. */

@@ -18,6 +18,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ActivityMenuClickListener
+import app.clicks.ActionResultCallback
+import app.clicks.SaveResultCallback
 import app.clicks.ToolbarOffsetListener
 import checkout.AsyncExecutor
 import checkout.ClubSubscriptionLoader
@@ -109,7 +111,7 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
 
     /**
      * The reason chosen on the skip (9005) or cancel (9006) reason screen: the next box is skipped
-     * or the subscription cancelled, then the subscription is loaded again.
+     * and the subscription loaded again, or the subscription cancelled.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -124,15 +126,8 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
             else -> return
         }
         progressBar.show()
-        call.enqueue(object : retrofit2.Callback<Void> {
-            override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
-                Executors.newSingleThreadExecutor().execute(ClubSubscriptionLoader(clubId, SubscriptionLoadCallback(this@WineClubSubscriptionManagementActivity2)))
-            }
-
-            override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {
-                progressBar.hide()
-            }
-        })
+        // A cancelled membership leaves nothing to manage: the screen closes.
+        call.enqueue(if (requestCode == 9006) ActionResultCallback(this) else SaveResultCallback(this))
     }
 
     /** Whether the previous box has shipments that can be tracked. */
