@@ -1903,6 +1903,8 @@ final class Routes {
                 }
             } else if (k.equals("location_id") || k.equals("scan_location_id") || k.equals("place_id")) {
                 uv.add("scan_location_id", v);
+            } else if (k.equals("drinking_window") && v.isJsonNull()) {
+                uv.remove("drinking_window");
             } else if (k.contains("drinking_window") || k.equals("start_year") || k.equals("end_year")) {
                 JsonObject window = uv.has("drinking_window") ? uv.getAsJsonObject("drinking_window") : new JsonObject();
                 if (v.isJsonObject()) {

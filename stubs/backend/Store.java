@@ -492,11 +492,22 @@ public final class Store {
         long id = lng(v, "id");
         JsonObject wine = get("wines", lng(v, "wine_id"));
         JsonObject o = copy(v, "id", "year", "wine_id", "description", "winemaker");
+        if (v.has("recommended_drinking_window")) {
+            o.add("recommended_drinking_window", drinkingWindowView(v.getAsJsonObject("recommended_drinking_window")));
+        }
         o.addProperty("name", str(wine, "name") + " " + str(v, "year"));
         o.addProperty("seo_name", str(wine, "seo_name") + "-" + str(v, "year"));
         o.add("wine", wineView(wine));
         o.add("statistics", vintageStats(id));
         o.add("image", image("vintages", id));
+        return o;
+    }
+
+    /** A drinking window with its status this year: 3 hold, 5 ready to drink, 6 past its peak. */
+    static JsonObject drinkingWindowView(JsonObject w) {
+        JsonObject o = copy(w, "start_year", "end_year");
+        int year = java.time.Year.now().getValue();
+        o.addProperty("status", year < w.get("start_year").getAsInt() ? 3 : year > w.get("end_year").getAsInt() ? 6 : 5);
         return o;
     }
 
@@ -634,6 +645,9 @@ public final class Store {
         JsonObject o = copy(uv, "id", "vintage_id", "user_id", "review_id", "personal_note", "cellar_count",
                 "created_at", "scanned_at", "wishlisted_at", "cellared_at", "scan_location_id", "price_id",
                 "drinking_window", "label_id");
+        if (o.has("drinking_window")) {
+            o.add("drinking_window", drinkingWindowView(o.getAsJsonObject("drinking_window")));
+        }
         o.add("vintage", vintageView(need("vintages", lng(uv, "vintage_id"))));
         JsonObject review = get("reviews", uv.has("review_id") ? lng(uv, "review_id") : null);
         if (review != null) {

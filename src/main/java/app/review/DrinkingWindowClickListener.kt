@@ -9,6 +9,7 @@ import app.viewmodels.DeleteDrinkingWindowCoroutine3
 import app.di2.DebouncedClickListener
 import coroutines.CoroutineBuilders
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class DrinkingWindowClickListener(private val fragment: WineActionsFragmentV2) : DebouncedClickListener() {
 
@@ -19,11 +20,15 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
       DialogHelper.showResetDialog(fragment.activity) {
         val viewModel = fragment.viewModel
         // On confirming reset, the user window is deleted in the background and the adapter is set
-        // to the local user vintage, if any.
+        // to the local user vintage, if any. The sheet, which syncs the reset on its event, is
+        // dismissed once that is done.
         CoroutineBuilders.launch(
           viewModel.viewModelScope,
           Dispatchers.IO,
-          block = { DeleteDrinkingWindowCoroutine3(viewModel).run() }
+          block = {
+            DeleteDrinkingWindowCoroutine3(viewModel).run()
+            withContext(Dispatchers.Main) { fragment.dialog?.dismiss() }
+          }
         )
         fragment.dialogHelper?.run {
           (target as VintageDetailsAdapter).apply {
@@ -33,7 +38,6 @@ internal class DrinkingWindowClickListener(private val fragment: WineActionsFrag
             }
           }
         }
-        fragment.dialog?.dismiss()
       }
     } else {
       WineActionsFragmentV2.showAddDrinkingWindowDialog(fragment)

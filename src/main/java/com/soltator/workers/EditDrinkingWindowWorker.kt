@@ -155,7 +155,7 @@ class EditDrinkingWindowWorker(context: Context, params: WorkerParameters) : Con
                 userVintage.vintage_id.toLong(),
                 AddWineBody(
                     userVintage.place,
-                    userVintage.labelScan.id,
+                    userVintage.labelScan?.id,
                     price,
                     userVintage.personal_note
                 )
