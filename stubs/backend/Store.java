@@ -591,6 +591,11 @@ public final class Store {
             o.add("address", address);
             o.add("phone_number", u.get("phone_number"));
             o.addProperty("purchase_order_count", where("purchase_orders", p -> lng(p, "user_id") == id).size());
+        } else {
+            // Another user's address shows only their country (their flag, their top-ten card).
+            JsonObject address = new JsonObject();
+            address.addProperty("country", str(u, "country"));
+            o.add("address", address);
         }
         o.add("image", image("users", id));
         JsonObject stats = new JsonObject();

@@ -262,6 +262,9 @@ public final class AppHost {
      */
     public static Intent signIn(String email, String password) throws Exception {
         Activity screen = launch();
+        // As on a device, the splash screen that the sign-in screen covers is stopped (finished,
+        // destroyed), so it answers no events of the sign-in.
+        endCovered(screen);
         screen.findViewById(soltator.web.app.R.id.btn_email_continue).performClick();
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
@@ -269,7 +272,10 @@ public final class AppHost {
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
         screen.findViewById(soltator.web.app.R.id.btn_close_sisu).performClick();
-        return waitForStart(screen);
+        Intent home = waitForStart(screen);
+        // The finished sign-in screen too, once it has started home.
+        endCovered(null);
+        return home;
     }
 
     /** Lets the main looper run what is due, then what the background threads posted to it. */
@@ -695,5 +701,21 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Stops every started activity other than top, as stopCovered does, and destroys the finished
+     * ones, as the device does with the screens that closed.
+     */
+    private static void endCovered(Activity top) throws InterruptedException {
+        stopCovered(top);
+        for (java.util.Iterator<Map.Entry<Activity, ActivityController<?>>> it = controllers.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, ActivityController<?>> entry = it.next();
+            if (entry.getKey().isFinishing()) {
+                entry.getValue().destroy();
+                it.remove();
+            }
+        }
+        idle();
     }
 }

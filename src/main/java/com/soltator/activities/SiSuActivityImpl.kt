@@ -20,6 +20,7 @@ import com.soltator.fragments.sisu.UserSignInFragment
 import com.soltator.fragments.sisu.UserSignupDetailsFragment
 import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.helpers.Navigation
+import com.soltator.workers.DownloadUserWineDataWorker
 import soltator.web.app.R
 
 /**
@@ -93,8 +94,12 @@ open class SiSuActivityImpl : BaseActivity() {
             .commit()
     }
 
-    /** The user is signed in: the app starts over at home, without the sign-in screens. */
+    /**
+     * The user is signed in: their wines are downloaded, as the splash screen's login flow does,
+     * and the app starts over at home, without the sign-in screens.
+     */
     private fun openHome() {
+        DownloadUserWineDataWorker.enqueue(this)
         val deepLink = intent.data
         val home = HomeLauncherIntentBuilder(this).apply {
             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -73,6 +73,9 @@ public class LogoutTest {
         assertNotNull("sign-out opened no screen", restart);
         Activity signIn = AppHost.follow(restart, SiSuActivity.class);
         assertEquals(SiSuActivity.class, signIn.getClass());
+        // As on a device, the splash screen under the sign-in screen is stopped and answers no
+        // events of the sign-in.
+        AppHost.stopCovered(signIn);
         assertFalse(ApiClient.isLoggedIn());
         assertEquals(401, status("users/me", annasToken));
 

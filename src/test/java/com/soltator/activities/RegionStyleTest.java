@@ -41,7 +41,10 @@ public class RegionStyleTest {
     @Test
     public void winePageOpensItsStyleAndRegionPages() throws Exception {
         AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // The pages list the wines in the user's price range, which the prices of their latest
+        // rated wines set (anna's Meursault leaves one Burgundy Red); grace rated none of these
+        // wines, so hers is the whole price range.
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
         // seed.json: vintage 8 is Premier Cru Les Monts 2017 by Domaine des Collines (Burgundy), a
         // French Burgundy Red like the winery's Bourgogne Rouge; its Meursault Clos Blanc is a
         // French Burgundy White from the same region.

@@ -45,6 +45,9 @@ public class SignUpTest {
     public void signingUpWithANewEmailCreatesTheUserAndOpensHome() throws Exception {
         AppHost.goOnline();
         Activity screen = AppHost.launch();
+        // As on a device, the splash screen under the sign-in screen is stopped and answers no
+        // events of the sign-up.
+        AppHost.stopCovered(screen);
         screen.findViewById(R.id.btn_email_continue).performClick();
         ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email))
                 .setText("nora.lind@example.com");

@@ -95,10 +95,9 @@ public class WishlistTest {
     @Test
     public void myWishlistShowsTheWinesOnIt() throws Exception {
         AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        // The user opens the app again: the splash screen hands over to home and has the user's
-        // wines (the wishlist among them) loaded into the app's database.
-        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.relaunch("queue_user_vintage"))));
+        // Signing in has the user's wines (the wishlist among them) loaded into the app's database.
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
         // seed.json: vintage 22 ("Barolo Cannubi") is on anna's wishlist; vintage 24, the 2019
         // "Rioja Crianza", is added to it on its page.
         WineActionsFragmentV2 sheet = AppHost.openWineActions(24L);
