@@ -847,6 +847,7 @@ public final class AppComponent {
             app.clicks.FetchVintageInfoInjector,
             app.callbacks2.VintageDetailsListener,
             app.callbacks2.LikesListActivity_GeneratedInjector,
+            app.callbacks2.LikesInjector,
             app.callbacks2.NotificationsInjector,
             app.callbacks2.TranslationInjector,
             app.callbacks2.PostUserStoryInjector {
@@ -982,6 +983,11 @@ public final class AppComponent {
         @Override
         public void injectLikesListActivity(app.callbacks2.LikesListActivity t) {
             app.util2.AppHelpers.injectLikesListGoRestApi(t, singleton.restInterface());
+        }
+
+        @Override
+        public void inject(com.soltator.activities.LikesActivity t) {
+            injectLikesListActivity(t);
         }
 
         @Override

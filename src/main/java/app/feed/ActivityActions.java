@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,11 +22,15 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.soltator.activityfeed.R;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.views.PicassoHelper;
+import com.soltator.workers.ActivityLikeWorker;
+import com.soltator.workers.ActivityUnlikeWorker;
 import com.soltator.workers.DeleteUserStoryWorker;
 import com.squareup.picasso.Picasso;
 
@@ -38,6 +43,7 @@ import app.clicks2.DispatchingClickListener;
 import app.clicks2.SwitchClickListener;
 import app.dispatch.DelegatingCallback;
 import app.network.NetworkUtils;
+import database.DatabaseHelper;
 
 /**
  * Base of the feed card sections. A section shows one card per activity item in {@link #items}.
@@ -99,6 +105,13 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         LinearLayout footer = new LinearLayout(context);
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setTag(ActivityFeedViewHolder.TAG_FOOTER);
+        CheckBox like = new CheckBox(context);
+        like.setText(R.string.cheers);
+        like.setTag(ActivityFeedViewHolder.TAG_LIKE);
+        footer.addView(like);
+        TextView likes = new TextView(context);
+        likes.setTag(ActivityFeedViewHolder.TAG_LIKES);
+        footer.addView(likes);
         TextView comment = new TextView(context);
         comment.setText(R.string.add_comment);
         comment.setTag(ActivityFeedViewHolder.TAG_COMMENT);
@@ -110,6 +123,10 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         card.addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ActivityFeedViewHolder holder = onCreateViewHolder(content, card);
+        if (holder.likeButton != null) {
+            holder.likeButton.setOnClickListener(v -> toggleLike(holder));
+            holder.likesCount.setOnClickListener(v -> openLikes(holder));
+        }
         if (holder.commentButton != null) {
             holder.commentButton.setOnClickListener(new DispatchClickListener(9, this, holder));
         }
@@ -140,6 +157,49 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         if (holder.footer != null) {
             holder.footer.setVisibility(showFooter ? View.VISIBLE : View.GONE);
         }
+        if (holder.likeButton != null && item.id != null) {
+            bindLikes(holder, item.id);
+        }
+    }
+
+    // Shows the stored like of the current user and the like count; a like id of -1 is a like the
+    // server has not confirmed yet, 0 one taken back.
+    private void bindLikes(ActivityFeedViewHolder holder, long activityId) {
+        UserContext userContext = DatabaseHelper.getUserContextDao2().load(activityId);
+        ActivityStatistics statistics = DatabaseHelper.getActivityStatisticsDao2().load(activityId);
+        Long likeId = userContext != null ? userContext.getLike_id() : null;
+        holder.likeButton.setChecked(likeId != null && (likeId > 0 || likeId == -1L));
+        int count = statistics != null ? statistics.getLikes_count() : 0;
+        holder.likesCount.setText(count > 0 ? String.valueOf(count) : "");
+    }
+
+    // The like box has already toggled: its state is the one the user asked for. The workers store
+    // it at once and send it to the server later.
+    private void toggleLike(ActivityFeedViewHolder holder) {
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        long activityId = getItem(toItemIndex(position)).id;
+        if (holder.likeButton.isChecked()) {
+            ActivityLikeWorker.likeLocally(activityId);
+        } else {
+            ActivityUnlikeWorker.unlike(activityId, null);
+        }
+        bindLikes(holder, activityId);
+    }
+
+    // Opens the list of the users who liked the card's activity.
+    private void openLikes(ActivityFeedViewHolder holder) {
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        long activityId = getItem(toItemIndex(position)).id;
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.soltator.activities.LikesActivity");
+        intent.putExtra("activity_id", activityId);
+        startActivity(context, intent);
     }
 
     @Override
@@ -258,12 +318,16 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         static final String TAG_FOOTER = "feed_card_footer";
         static final String TAG_COMMENT = "feed_card_comment";
         static final String TAG_SHARE = "feed_card_share";
+        static final String TAG_LIKE = "feed_card_like";
+        static final String TAG_LIKES = "feed_card_likes";
 
         public final TextView header;
         public final ViewGroup contentContainer;
         public final ViewGroup footer;
         public final View commentButton;
         public final View shareButton;
+        public final CheckBox likeButton;
+        public final TextView likesCount;
 
         public ActivityFeedViewHolder(View itemView) {
             super(itemView);
@@ -272,6 +336,8 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
             footer = itemView.findViewWithTag(TAG_FOOTER);
             commentButton = itemView.findViewWithTag(TAG_COMMENT);
             shareButton = itemView.findViewWithTag(TAG_SHARE);
+            likeButton = itemView.findViewWithTag(TAG_LIKE);
+            likesCount = itemView.findViewWithTag(TAG_LIKES);
         }
     }
 }
