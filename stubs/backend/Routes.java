@@ -402,6 +402,13 @@ final class Routes {
                     case "password":
                         user.add("password", e.getValue());
                         break;
+                    case "address": {
+                        // SendSettingsWorker sends the shopping country, state and zip as the user's address.
+                        JsonObject address = user.has("address") ? user.getAsJsonObject("address") : new JsonObject();
+                        e.getValue().getAsJsonObject().entrySet().forEach(a -> address.add(a.getKey(), a.getValue()));
+                        user.add("address", address);
+                        break;
+                    }
                     case "email": {
                         String email = e.getValue().getAsString();
                         if (s.first("users", u -> email.equalsIgnoreCase(str(u, "email")) && u != user) != null) {

@@ -18,12 +18,17 @@ import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
 import com.soltator.CoreApplication
 import com.soltator.activities.BlockedUsersActivity
+import com.soltator.dialogfragments.SelectCountryAndStateWithSearchDialogFragment
 import com.soltator.dialogfragments.SignOutDialogFragment
 import com.soltator.dialogfragments.UserDataDialogFragment
+import com.soltator.helpers.CountryNames
 import com.soltator.helpers.CustomTabLauncher
+import com.soltator.helpers.LocationSettings
 import com.soltator.settings.DeleteAccountActivity
 import com.soltator.settings.PrivacySettingsActivity
 import com.soltator.settings.SettingsBaseFragment
+import com.soltator.workers.ConnectedWorker
+import com.soltator.workers.SendSettingsWorker
 import com.soltator.views.R
 
 /**
@@ -47,6 +52,14 @@ class SettingsFragment : SettingsBaseFragment() {
         // Settings live in the app's wine_list file, which the rest of the app reads.
         preferenceManager.sharedPreferencesName = "wine_list"
         notificationSettings = preferenceManager.sharedPreferences!!
+        // The country picked in the shipping destination's list becomes the user's shopping country.
+        childFragmentManager.setFragmentResultListener(SelectCountryAndStateWithSearchDialogFragment.REQUEST_KEY, this) { _, result ->
+            LocationSettings().setCountry(result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_CODE))
+            // A state belongs to its country: the new country has none chosen yet.
+            LocationSettings().setState(null)
+            ConnectedWorker.enqueueReplace("queue_settings", SendSettingsWorker::class.java)
+            findPreference<Preference>("pref_key_country")?.summary = result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_NAME)
+        }
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -97,6 +110,18 @@ class SettingsFragment : SettingsBaseFragment() {
                         putString("arg_value", this@SettingsFragment.sharedPreferences.getString("pref_key_bio", null))
                     }
                 }.show(parentFragmentManager, "user_data")
+                true
+            }
+        })
+
+        // The country the market and the wine pages' prices are for.
+        profile.addPreference(Preference(context).apply {
+            key = "pref_key_country"
+            setTitle(R.string.your_shipping_destination)
+            summary = CountryNames.getName(this@SettingsFragment.sharedPreferences.getString("pref_key_country", null))
+            setOnPreferenceClickListener {
+                SelectCountryAndStateWithSearchDialogFragment.newInstance(this@SettingsFragment.sharedPreferences.getString("pref_key_country", null), false)
+                    .show(childFragmentManager, "shipping_destination")
                 true
             }
         })

@@ -14,6 +14,7 @@ import app.dialogs.CountryStateQueryListener
 import app.dialogs.StateListLoadedHandler
 import app.feed2.CountryListAdapter
 import app.viewmodels2.SelectCountryViewModel
+import app.viewmodels2.getCountries
 import com.soltator.models.ListItem
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.R
@@ -83,9 +84,9 @@ class SelectCountryAndStateWithSearchDialogFragment : DialogFragment(), CountryL
             ))
             if (viewModel.countries.value == null) {
                 viewModel.loading.value = true
-                // The countries come from the local database, off the main thread.
+                // The countries come from the backend into the local database, off the main thread.
                 Executors.newSingleThreadExecutor().execute {
-                    viewModel.countries.postValue(SelectCountryViewModel.loadCountries())
+                    viewModel.getCountries()
                     viewModel.loading.postValue(false)
                 }
             }
