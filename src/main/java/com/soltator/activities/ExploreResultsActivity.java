@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.helpers.ExploreApi;
 import com.soltator.helpers.ScanSource;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.Facets;
@@ -52,7 +54,6 @@ public class ExploreResultsActivity extends BaseExploreActivity
 
     /** Index of the first page. */
     public static final int DEFAULT_INDEX = 0;
-    public static final int REQUEST_FILTERS = 4001;
 
     public Binder binder;
     public ExploreResultsAdapter resultsAdapter;
@@ -161,6 +162,7 @@ public class ExploreResultsActivity extends BaseExploreActivity
                 }
             }
         });
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadPage(DEFAULT_INDEX);
     }
 
@@ -305,12 +307,13 @@ public class ExploreResultsActivity extends BaseExploreActivity
 
     @Override
     public void onClick(View v, FilterType type) {
-        Intent intent = new Intent(this, SortAndFilterExploreResultsActivity.class);
+        Intent intent = new Intent(this, FilterSelectActivity.class);
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
         }
-        intent.putExtra("filter_type", type);
-        startActivityForResult(intent, REQUEST_FILTERS);
+        intent.putExtra("ARG_SELECTED_FILTER_TYPE", type);
+        intent.putExtra("ARG_RESULT_COUNT", recordsMatched);
+        startActivity(intent);
     }
 
     @Override
@@ -324,18 +327,40 @@ public class ExploreResultsActivity extends BaseExploreActivity
         return n;
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_FILTERS && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-            getIntent().putExtras(data.getExtras());
-            refreshResults(false);
+    /**
+     * The filter screen (over this one) changed the search: its choices replace the filter extras
+     * and the results reload, which hands the new count and facets back to the filter screen.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEventMainThread(ExploreApi.SearchUpdatedEvent event) {
+        WineExplorerSearch search = event.search;
+        if (search == null) {
+            return;
         }
+        Intent intent = getIntent();
+        putList(intent, "types", search.getWine_types());
+        putList(intent, "styles", search.getWine_style_ids());
+        putList(intent, "regions", search.getRegion_ids());
+        putList(intent, "countries", search.getCountry_codes());
+        putList(intent, "grapes", search.getGrape_ids());
+        putList(intent, "foods", search.getFood_pairing_ids());
+        putList(intent, "wine_years", search.getWine_years());
+        putList(intent, "bottle_size_ids", search.getBottle_size_ids());
+        intent.putExtra("wsa", search.getWsa());
+        intent.putExtra("wsa_year", search.getWsa_year());
+        intent.putExtra("natural", search.getNatural());
+        intent.putExtra("we_search", search);
+        refreshResults(false);
+    }
+
+    private static void putList(Intent intent, String key, List<?> values) {
+        intent.putExtra(key, values != null ? new ArrayList<>(values) : new ArrayList<>());
     }
 
     @Override
     protected void onDestroy() {
         uiTaskQueue.removeCallbacksAndMessages(null);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

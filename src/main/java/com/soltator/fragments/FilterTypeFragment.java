@@ -245,6 +245,11 @@ public class FilterTypeFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
             FilterSelectActivity.FilterItem item = items.get(position);
+            // A rebound search row drops its earlier watcher first, so setting its text here runs
+            // no search in the middle of the list's layout.
+            if (holder.searchWatcher != null) {
+                holder.label.removeTextChangedListener(holder.searchWatcher);
+            }
             if (holder.label != null) {
                 holder.label.setText(item.label);
             }
@@ -254,7 +259,8 @@ public class FilterTypeFragment extends Fragment {
                 searchField.setHint(item.label);
                 holder.clearIcon.setVisibility(View.GONE);
                 holder.clearIcon.setOnClickListener(v -> searchField.setText(null));
-                searchField.addTextChangedListener(new FilterTextWatcher(this, holder, item));
+                holder.searchWatcher = new FilterTextWatcher(this, holder, item);
+                searchField.addTextChangedListener(holder.searchWatcher);
             } else if (item.layoutRes == R.layout.filter_show_all_item) {
                 holder.itemView.setOnClickListener(new FilterFacetClickListener(position, item, this));
             } else if (holder instanceof ViewHolder) {
@@ -401,6 +407,8 @@ public class FilterTypeFragment extends Fragment {
         public class FilterViewHolder extends RecyclerView.ViewHolder {
             public final TextView label;
             public final View clearIcon;
+            /** The search row's watcher, while the row is bound. */
+            public FilterTextWatcher searchWatcher;
 
             public FilterViewHolder(View itemView) {
                 super(itemView);
