@@ -1156,7 +1156,8 @@ public final class AppComponent {
 
         @Override
         public void inject(ShoppingCartActivity t) {
-            // ShoppingCartActivity declares no injected members.
+            t.goRestApi = singleton.restInterface();
+            t.daoSession = singleton.daoSession();
         }
 
         @Override
@@ -1632,7 +1633,10 @@ public final class AppComponent {
 
         @Override
         public void injectShoppingCartFragment(ShoppingCartFragment t) {
-            // ShoppingCartFragment declares no injected members.
+            t.userSettings = singleton.billingManager();
+            t.goRestInterface = singleton.restInterface();
+            t.preferences = singleton.sharedPreferences();
+            t.cartNotifier = app.analytics.AnalyticsTracker.getInstance();
         }
 
         @Override

@@ -2,17 +2,19 @@ package app.dispatch2
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import app.clicks.CartShippingCallback
 import com.soltator.checkout.activities.OrderSummaryIntermediateActivity
+import com.soltator.elbevik.ShoppingCartFragment
 import com.soltator.helpers.CartCounter
 import com.soltator.helpers.MerchantHelper
 import com.soltator.restmanager.vivinomodels.CartBackend
 
 /**
- * Runs off the main thread before a cart goes to checkout: the cart replaces its copy in the
- * cart cache and its merchant is stored, then the order summary of the cart opens. [kind] 2 takes
- * the cart, the DAO session and the activity; [kind] 4 takes the cart screen's shipping callback,
- * the cart and its resolved ship-to, and also clears the screen's loading state.
+ * Runs off the main thread once a cart's merchant is stored. [kind] 2 takes the cart, the DAO
+ * session and the activity: the cart replaces its copy in the cart cache and the order summary of
+ * the cart opens. [kind] 4 takes the cart screen's shipping callback, the cart and its resolved
+ * ship-to: the screen's loading state is cleared and the cart is shown with its ship-to.
  */
 class CartSyncTask(private val kind: Int, private val first: Any?, private val second: Any?, private val third: Any?) : Runnable {
 
@@ -21,8 +23,18 @@ class CartSyncTask(private val kind: Int, private val first: Any?, private val s
             2 -> checkout(first as CartBackend, third as Activity)
             4 -> {
                 val callback = first as CartShippingCallback
-                callback.activity.runOnUiThread { callback.activity.setLoading(false) }
-                checkout(second as CartBackend, callback.activity)
+                val args = Bundle()
+                args.putLong("ARG_SHOPPING_CART_ID", (second as CartBackend).id!!)
+                args.putSerializable("ARG_SHIP_TO", third as java.io.Serializable?)
+                callback.activity.runOnUiThread {
+                    callback.activity.setLoading(false)
+                    if (!callback.activity.isFinishing) {
+                        val fragment = ShoppingCartFragment()
+                        fragment.arguments = args
+                        callback.activity.supportFragmentManager.beginTransaction()
+                            .replace(com.soltator.elbevik.R.id.fragment_container, fragment).commitAllowingStateLoss()
+                    }
+                }
             }
             else -> throw IllegalArgumentException("Unknown cart sync kind $kind")
         }

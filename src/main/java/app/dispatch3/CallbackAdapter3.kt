@@ -68,6 +68,7 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
     PaginatedRecyclerView.OnLoadMoreListener,
     ActivityFeedFragment.FeedLoadCallback,
     AddressValidator.MapClickListener,
+    com.soltator.helpers.CartItemDialogHelper.CartCallback,
     EventForwardingLocalBroadcastReceiver.EventForwardingBroadcastListener
 {
     // hidden takes precedence over rating. A hidden rating hides every rating view yet still
@@ -153,6 +154,21 @@ class CallbackAdapter3(val target: Any?, val kind: Int) :
 
     override fun onItemSelected(id: Long?) {
         (target as PremiumShowcaseController).onItemSelected(id)
+    }
+
+    // The cart screen's rows: an item removed through its dialog shows the cart the server answers.
+    override fun onCartItemRemoving() {
+        (target as app.fragments.ShoppingCartDetailFragment).showLoading()
+    }
+
+    override fun onCartItemRemoved(cart: com.soltator.restmanager.vivinomodels.CartBackend, refresh: Boolean) {
+        val fragment = target as app.fragments.ShoppingCartDetailFragment
+        fragment.hideLoading()
+        fragment.onCartUpdated(cart)
+    }
+
+    override fun onCartItemRemoveFailed() {
+        (target as app.fragments.ShoppingCartDetailFragment).hideLoading()
     }
 
     override fun onMapClick(latLng: LatLng) {

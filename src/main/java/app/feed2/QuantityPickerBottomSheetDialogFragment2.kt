@@ -12,7 +12,7 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend
  */
 class QuantityPickerBottomSheetDialogFragment2(val activity: FragmentActivity, val merchant: CartBackend) {
 
-    class PickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    open class PickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     companion object {
         /** The cart item shown at [position]; rows map one to one onto the cart's items. */

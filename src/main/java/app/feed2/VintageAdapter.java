@@ -6,11 +6,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks2.ClickDispatcher;
 
+import com.soltator.helpers.CartItemDialogHelper;
+import com.soltator.helpers.FacebookFriendsCallback;
 import com.soltator.helpers.ScanSource;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
@@ -19,7 +22,11 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-/** The wines of one shopping cart, one row each; a tap opens the wine's page. */
+/**
+ * The wines of one shopping cart, one row each; a tap opens the wine's page, a tap on the bottle
+ * count opens the quantity picker for the item and remove (offered where the screen hands in its
+ * cart callback) asks to remove it or move it to the wishlist.
+ */
 public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageViewHolder> {
     public final FragmentActivity context;
     /** The screen or adapter that hosts this list. */
@@ -66,18 +73,24 @@ public final class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.Vi
         boolean unavailable = !item.valid || (item.vintage != null && unavailableVintageIds != null
                 && unavailableVintageIds.contains(item.vintage.getId()));
         holder.container.setAlpha(unavailable ? 0.5f : 1f);
+        holder.quantityText.setOnClickListener(new ClickListener(0, new QuantityPickerBottomSheetDialogFragment2(context, cart), holder));
+        holder.removeView.setVisibility(callback != null ? View.VISIBLE : View.GONE);
+        holder.removeView.setOnClickListener(new FacebookFriendsCallback((CartItemDialogHelper.CartCallback) callback, item.vintage.getId(),
+                context, cart, item, null, new AlertDialog.Builder(context).setTitle(item.vintage.getName()).create()));
     }
 
-    public static final class VintageViewHolder extends RecyclerView.ViewHolder {
+    public static final class VintageViewHolder extends QuantityPickerBottomSheetDialogFragment2.PickerViewHolder {
         public final View container;
         public final TextView nameText;
         public final TextView quantityText;
+        public final TextView removeView;
 
         public VintageViewHolder(View itemView) {
             super(itemView);
             container = itemView;
             nameText = itemView.findViewById(R.id.wine_name);
             quantityText = itemView.findViewById(R.id.quantity);
+            removeView = itemView.findViewById(R.id.remove);
         }
     }
 }

@@ -118,15 +118,16 @@ public abstract class LazyLoadingListFragment extends Fragment implements Result
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
+        // The sections stand before a subclass's onCreateView goes on to bind them.
+        if (adapter.items.isEmpty()) {
+            setupSections();
+        }
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (adapter.items.isEmpty()) {
-            setupSections();
-        }
         reload();
     }
 
