@@ -109,6 +109,7 @@ public final class Backend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.createContext("/photos/stories/", this::storyPhoto);
+        server.createContext("/photos/users/", this::storyPhoto);
         server.start();
         searchSocket = new SearchSocket(store);
         System.setProperty("soltator.api.url", url());
@@ -194,12 +195,13 @@ public final class Backend {
         }
     }
 
-    /** The photo sent with a story: GET photos/stories/{id}.jpg. */
+    /** The photo sent with a story or as a user's picture: GET photos/stories/{id}.jpg, photos/users/{id}.jpg. */
     private void storyPhoto(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replaceFirst("\\.jpg$", "");
         byte[] bytes;
         synchronized (store) {
-            bytes = id.matches("\\d+") ? store.storyPhotos.get(Long.parseLong(id)) : null;
+            Map<Long, byte[]> photos = exchange.getRequestURI().getPath().startsWith("/photos/users/") ? store.userPhotos : store.storyPhotos;
+            bytes = id.matches("\\d+") ? photos.get(Long.parseLong(id)) : null;
         }
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1);

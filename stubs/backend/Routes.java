@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -396,7 +397,10 @@ final class Routes {
                     case "visibility": case "country": case "state": case "phone_number": case "seo_name":
                         user.add(e.getKey(), e.getValue());
                         break;
-                    case "image": case "image_id": case "delete_image": case "background_image": case "delete_background_image":
+                    case "image":
+                        s.userPhotos.put(lng(user, "id"), Base64.getMimeDecoder().decode(e.getValue().getAsString()));
+                        // fall through
+                    case "image_id": case "delete_image": case "background_image": case "delete_background_image":
                         user.addProperty("image_changed_at", Store.now());
                         break;
                     case "password":

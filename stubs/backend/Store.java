@@ -37,6 +37,8 @@ public final class Store {
     private final Map<String, Long> refreshTokens = new HashMap<>();
     /** The photos sent with stories, by story id; served at photos/stories/{id}.jpg. */
     final Map<Long, byte[]> storyPhotos = new HashMap<>();
+    /** The profile pictures sent by users, by user id; served at photos/users/{id}.jpg. */
+    final Map<Long, byte[]> userPhotos = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject seed) {
@@ -391,6 +393,19 @@ public final class Store {
         return image;
     }
 
+    /** An image that this server keeps and serves at the path, in every size. */
+    static JsonObject photo(String path) {
+        String url = Backend.current().url() + path;
+        JsonObject variations = new JsonObject();
+        for (String size : new String[] {"small", "medium", "large"}) {
+            variations.addProperty(size, url);
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("location", url);
+        image.add("variations", variations);
+        return image;
+    }
+
     JsonObject countryView(JsonObject c) {
         JsonObject o = copy(c, "id", "code", "name", "seo_name", "currency", "native_name");
         String code = str(c, "code");
@@ -597,7 +612,7 @@ public final class Store {
             address.addProperty("country", str(u, "country"));
             o.add("address", address);
         }
-        o.add("image", image("users", id));
+        o.add("image", userPhotos.containsKey(id) ? photo("photos/users/" + id + ".jpg") : image("users", id));
         JsonObject stats = new JsonObject();
         List<JsonObject> reviews = where("reviews", r -> lng(r, "user_id") == id);
         stats.addProperty("ratings_count", reviews.size());
@@ -625,7 +640,7 @@ public final class Store {
         o.addProperty("id", id);
         o.addProperty("alias", u == null ? null : userView(u, null).get("alias").getAsString());
         o.addProperty("is_premium", bool(u, "is_premium"));
-        o.add("image", image("users", id));
+        o.add("image", userPhotos.containsKey(id) ? photo("photos/users/" + id + ".jpg") : image("users", id));
         return o;
     }
 
@@ -704,15 +719,7 @@ public final class Store {
         JsonObject o = copy(s, "id", "text", "user_id", "created_at");
         o.add("user", basicUser(lng(s, "user_id")));
         if (storyPhotos.containsKey(lng(s, "id"))) {
-            String url = Backend.current().url() + "photos/stories/" + lng(s, "id") + ".jpg";
-            JsonObject variations = new JsonObject();
-            for (String size : new String[] {"small", "medium", "large"}) {
-                variations.addProperty(size, url);
-            }
-            JsonObject image = new JsonObject();
-            image.addProperty("location", url);
-            image.add("variations", variations);
-            o.add("image", image);
+            o.add("image", photo("photos/stories/" + lng(s, "id") + ".jpg"));
         }
         JsonObject activity = first("activities", a -> "story".equals(str(a, "object_type")) && lng(a, "object_id") == lng(s, "id"));
         if (activity != null) {

@@ -1096,7 +1096,7 @@ public final class AppComponent {
 
         @Override
         public void injectRegionBrowser(RegionBrowserActivity t) {
-            // RegionBrowserActivity declares no injected members.
+            t.daoSession = singleton.repositories();
         }
 
         @Override

@@ -18,6 +18,7 @@ import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
 import com.soltator.CoreApplication
 import com.soltator.activities.BlockedUsersActivity
+import com.soltator.camera.ImportProfilePictureActivity
 import com.soltator.dialogfragments.SelectCountryAndStateWithSearchDialogFragment
 import com.soltator.dialogfragments.SignOutDialogFragment
 import com.soltator.dialogfragments.UserDataDialogFragment
@@ -25,6 +26,7 @@ import com.soltator.helpers.CountryNames
 import com.soltator.helpers.CustomTabLauncher
 import com.soltator.helpers.LocationSettings
 import com.soltator.settings.DeleteAccountActivity
+import com.soltator.settings.LogoPreference
 import com.soltator.settings.PrivacySettingsActivity
 import com.soltator.settings.SettingsBaseFragment
 import com.soltator.workers.ConnectedWorker
@@ -113,6 +115,11 @@ class SettingsFragment : SettingsBaseFragment() {
                 true
             }
         })
+        profile.addPreference(LogoPreference(context).apply {
+            key = "pref_key_logo"
+            setTitle(R.string.your_profile_photo)
+            layoutResource = R.layout.preference_logo
+        })
 
         // The country the market and the wine pages' prices are for.
         profile.addPreference(Preference(context).apply {
@@ -169,6 +176,15 @@ class SettingsFragment : SettingsBaseFragment() {
         val screenKey = arguments?.getString("settings") ?: return
         val autofollow = preferenceManager.sharedPreferences?.getBoolean("prefs_fb_autofollow_friends", false) ?: false
         view.post(PreferenceFragmentTask(this, screenKey, autofollow))
+    }
+
+    /** The profile picture row opens the picture import, which uploads the picked picture, instead of a text dialog. */
+    override fun onDisplayPreferenceDialog(preference: Preference) {
+        if (preference is LogoPreference) {
+            startActivity(Intent(requireContext(), ImportProfilePictureActivity::class.java))
+        } else {
+            super.onDisplayPreferenceDialog(preference)
+        }
     }
 
     /** Scrolls the list to the preference with this key. */

@@ -1,7 +1,11 @@
 package androidx.appcompat.app;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.List;
 
 import app.callbacks2.RecyclerScrollListener;
@@ -10,8 +14,19 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.HomeActivity3;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.elbevik.ShoppingCartsOverviewFragment;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.workers.UpdateUserPhotoWorker;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.stripe.android.model.PaymentMethodCreateParams;
+
+import events.PictureImportedEvent;
+import events.PictureUploadFailedEvent;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -19,10 +34,8 @@ import soltator.web.app.R;
  * Task runnable of the app (not an appcompat class); {@code kind} picks the task, {@code target}
  * and {@code arg} must be of the types that branch casts to.
  *
- * Not written yet: kind 14 (ImportProfilePictureActivity: upload the picture of the returned
- * intent, then post PictureImportedEvent or PictureUploadFailedEvent; the REST interface has no
- * profile-picture upload call) and kind 17 (ProfileHostFragment: adventure progress for the
- * rated user vintage; adventuredata.AdventureManager is still missing).
+ * Not written yet: kind 17 (ProfileHostFragment: adventure progress for the rated user vintage;
+ * adventuredata.AdventureManager is still missing).
  */
 public final class u_2 implements Runnable {
     public final int kind;
@@ -46,6 +59,28 @@ public final class u_2 implements Runnable {
                 if (arg instanceof RecyclerScrollListener) {
                     activity.contentLayout.recyclerView.removeOnScrollListener((RecyclerScrollListener) arg);
                 }
+                break;
+            }
+            case 14: {
+                // Off the main thread: the picture of the returned intent becomes the user's image
+                // (PUT users/{id} with "image", as sign-up sends it); the profile reads pref_key_logo.
+                Uri uri = ((Intent) arg).getData();
+                try {
+                    Bitmap bitmap = Picasso.get().load(uri).resize(1024, 1024).centerInside().onlyScaleDown().get();
+                    JsonObject body = new JsonObject();
+                    body.addProperty("image", UpdateUserPhotoWorker.encodeBitmap(bitmap));
+                    Response<UserBackend> response = ApiClient.getService()
+                            .updateUserSettings(CoreApplication.getCurrentUserId(), body).execute();
+                    if (response.isSuccessful() && response.body() != null && response.body().image != null) {
+                        Uri medium = VintageHelper.getMediumVariationUri(response.body().image.variations);
+                        CoreApplication.getInstance().getWineListPreferences().edit().putString("pref_key_logo", String.valueOf(medium)).commit();
+                        EventBus.getDefault().post(new PictureImportedEvent());
+                        break;
+                    }
+                } catch (IOException e) {
+                    Log.e("ImportProfilePicture", "upload failed", e);
+                }
+                EventBus.getDefault().post(new PictureUploadFailedEvent());
                 break;
             }
             case 15: {

@@ -858,7 +858,7 @@ open class ProfileHostFragment :
             scheduleHeaderUpdate()
             updateBinderState()
             // The own profile gets the decision banner and recent scans query. Other profiles get
-            // adventures for premium viewers and the taste profile cards.
+            // adventures for premium viewers. Both get the taste profile cards.
             if (CoreApplication.getCurrentUserId() == user!!.getId()) {
                 val banners = decisionBanners
                 // Size 1 means the single banner created in onViewCreated.
@@ -900,8 +900,8 @@ open class ProfileHostFragment :
                             .enqueue(UserAdventuresCallback(manager, listener))
                     }
                 }
-                addTasteProfileBinders()
             }
+            addTasteProfileBinders()
         }
     }
 

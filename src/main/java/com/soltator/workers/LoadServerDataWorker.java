@@ -69,6 +69,12 @@ public class LoadServerDataWorker extends ConnectedWorker {
             if (grapes.isSuccessful() && grapes.body() != null) {
                 com.soltator.helpers.GrapeStore.replaceGrapes(grapes.body());
             }
+            // The countries that the region browser lists the regions under.
+            retrofit2.Response<com.soltator.restmanager.vivinomodels.CountryBackend[]> countries =
+                    com.soltator.retrofit.ApiClient.getService().getCountries(false, true).execute();
+            if (countries.isSuccessful() && countries.body() != null) {
+                java.util.Arrays.stream(countries.body()).forEach(com.soltator.helpers.CountryNames::saveCountry);
+            }
             // The regions that the taste profile and region pages name by id.
             retrofit2.Response<java.util.List<com.soltator.restmanager.vivinomodels.RegionBackend>> regions =
                     com.soltator.retrofit.ApiClient.getService().getRegions().execute();

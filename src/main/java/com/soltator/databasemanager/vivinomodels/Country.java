@@ -128,4 +128,15 @@ public class Country implements Serializable {
         myDao.update(this);
     }
 
+    /** Rows read for the same country code are the same country (the regions grouped under it). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Country && java.util.Objects.equals(code, ((Country) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(code);
+    }
+
 }

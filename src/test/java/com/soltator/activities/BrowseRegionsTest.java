@@ -1,0 +1,162 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import backend.Backend;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.RegionBrowserActivity;
+import com.soltator.elbevik.activities.RegionDetailActivity;
+import com.soltator.elbevik.activities.StyleBrowserActivity;
+import com.soltator.elbevik.activities.StylePageDetailActivity;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * From the taste profile the user opens the browser of all wine styles and the browser of all
+ * regions (by country), as the backend lists them, and taps one of each to open its page.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseRegionsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void browsersListTheBackendsStylesAndRegionsAndOpenTheTappedOne() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // The splash's stop loads the reference data (styles, countries, regions) the browsers list.
+        AppHost.stopCovered(null);
+        for (int i = 0; i < 300 && !serverDataLoaded(context); i++) {
+            AppHost.idle();
+        }
+        Activity profile = AppHost.start(AppHost.link("soltator://taste_profile"));
+        assertEquals(UserPreferenceActivity.class, profile.getClass());
+        profile = shownAfter(profile, "French Bordeaux Red");
+
+        // The styles tab's subtitle opens the style browser; seed.json: Australian Shiraz, a style
+        // of the Barossa Valley, is one anna has not rated: its row opens the style's page.
+        Activity styles = openSubtitle(profile, StyleBrowserActivity.class);
+        ((SearchView) styles.findViewById(R.id.taste_profile_search)).setQuery("Australian", true);
+        Activity style = tap(styles, "Australian Shiraz", StylePageDetailActivity.class);
+        String text = textOf(style, "Barossa Valley");
+        assertTrue(text, text.contains("Australian Shiraz") && text.contains("Barossa Valley"));
+
+        // The regions tab's subtitle opens the region browser: the backend's countries with their
+        // regions; a search lists the matching regions under their country.
+        profile = shownAfter(profile, "French Bordeaux Red");
+        profile.findViewById(R.id.regions).performClick();
+        profile = shownAfter(profile, "Marlborough");
+        Activity regions = openSubtitle(profile, RegionBrowserActivity.class);
+        text = textOf(regions, "Regions in France");
+        assertTrue(text, text.contains("Regions in Italy") && text.contains("Regions in New Zealand"));
+        ((SearchView) regions.findViewById(R.id.taste_profile_search)).setQuery("B", true);
+        text = textOf(regions, "Burgundy");
+        assertTrue(text, text.matches("(?s).*Regions in Australia.*Barossa Valley.*Regions in France.*Bordeaux.*Burgundy.*"));
+        assertTrue(text, !text.contains("Champagne") && !text.contains("Tuscany"));
+
+        Activity region = tap(regions, "Burgundy", RegionDetailActivity.class);
+        text = textOf(region, "Region in France");
+        assertTrue(text, text.contains("Burgundy") && text.contains("Region in France"));
+    }
+
+    /** Taps the subtitle of the taste profile's tab and starts the browser it opens. */
+    private static Activity openSubtitle(Activity profile, Class<?> target) throws Exception {
+        ((UserPreferenceActivity) profile).binding.subtitleText.performClick();
+        Intent next = AppHost.waitForStart(profile);
+        assertNotNull("the subtitle opened no screen", next);
+        Activity browser = AppHost.open(next);
+        assertEquals(target, browser.getClass());
+        return browser;
+    }
+
+    /** Taps the browser's row that shows the text and starts the page it opens (posted 200 ms later). */
+    private static Activity tap(Activity browser, String name, Class<?> target) throws Exception {
+        RecyclerView list = browser.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            AppHost.idle();
+            row = AppHost.row(list, name);
+        }
+        AppHost.screen(browser);
+        assertNotNull("no row " + name, row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent next = AppHost.waitForStart(browser);
+        assertNotNull("the tap opened no screen", next);
+        Activity page = AppHost.start(next);
+        assertEquals(target, page.getClass());
+        return page;
+    }
+
+    /** The screen's visible text once it shows the awaited text, the list scrolled on the way. */
+    private static String textOf(Activity screen, String awaited) throws Exception {
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            if (i % 10 == 9 && list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+        }
+        AppHost.screen(screen);
+        return text;
+    }
+
+    /** The resumed taste profile (the screen is made again once the ratings are synced) showing the text. */
+    private static Activity shownAfter(Activity screen, String awaited) throws Exception {
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
+            AppHost.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (activity.getClass() == screen.getClass()) {
+                    screen = activity;
+                }
+            }
+            text = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.contains(awaited));
+        return screen;
+    }
+
+    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
+    private static boolean serverDataLoaded(Context context) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
+        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+    }
+}

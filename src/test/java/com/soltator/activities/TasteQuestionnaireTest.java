@@ -1,0 +1,199 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
+import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment;
+import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import backend.Backend;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The taste questionnaire job: a new user's own profile offers "Tell us what you like", which
+ * opens the questionnaire; the favourite style, how often the other styles are drunk and a price
+ * range are answered. The backend then holds the declared wine type shares, and the profile that
+ * the completion page opens shows them as the user's input.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TasteQuestionnaireTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void answeringTheQuestionnaireDeclaresTheUsersWineTypes() throws Exception {
+        AppHost.goOnline();
+        Activity home = signUp("vera.holm@example.com", "Secret-vera-1", "Vera Holm");
+        long userId = CoreApplication.getCurrentUserId();
+
+        // The own profile of a user with no ratings ends in the taste profile card's prompt.
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View tellUs = null;
+        for (int i = 0; i < 300 && tellUs == null; i++) {
+            AppHost.idle();
+            tellUs = shownIn(home.getWindow().getDecorView(), R.id.tell_us_what_you_like, i);
+        }
+        AppHost.screen(home);
+        assertNotNull("no Tell us what you like on the profile: " + AppHost.visibleText(home.getWindow().getDecorView()), tellUs);
+        tellUs.performClick();
+        FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
+        assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
+
+        // Red is the favourite; then white often, sparkling sometimes, rosé rarely, dessert and
+        // fortified never.
+        Fragment page = answer(questionnaire, null, TasteProfileQuestionnairePreferredStyleFragment.class, R.id.red);
+        page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.often);
+        page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.sometimes);
+        page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.rarely);
+        page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.never);
+        page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.never);
+        page = answer(questionnaire, page, TasteProfileQuestionnairePriceRangeFragment.class, R.id.confirm);
+        Fragment complete = waitForPage(questionnaire, page, TasteProfileQuestionnaireCompleteFragment.class);
+        AppHost.screen(questionnaire);
+
+        // The backend holds the declared shares: red 7 of 14 (the rest of the whole), white 4,
+        // sparkling 2, rosé 1, none for dessert (7) and fortified (24).
+        Map<Long, Double> declared = new HashMap<>();
+        for (int i = 0; i < 300 && declared.size() < 6; i++) {
+            AppHost.idle();
+            declared.clear();
+            try {
+                JsonElement profile = AppHost.getAs("vera.holm@example.com", "Secret-vera-1", "users/" + userId + "/wine_preferences");
+                for (JsonElement type : profile.getAsJsonObject().getAsJsonArray("wine_types")) {
+                    JsonObject t = type.getAsJsonObject();
+                    assertEquals("DECLARED", t.get("type_of").getAsString());
+                    declared.put(t.get("object_id").getAsLong(), t.getAsJsonObject("details").get("ratio").getAsDouble());
+                }
+            } catch (java.io.FileNotFoundException none) {
+                // Not sent yet.
+            }
+        }
+        assertEquals(declared.toString(), 6, declared.size());
+        assertEquals(0.5, declared.get(1L), 0.001);
+        assertEquals(4 / 14.0, declared.get(2L), 0.001);
+        assertEquals(2 / 14.0, declared.get(3L), 0.001);
+        assertEquals(1 / 14.0, declared.get(4L), 0.001);
+        assertEquals(0.0, declared.get(7L), 0.001);
+
+        // The completion page's picture opens the user's profile, whose taste card lists the
+        // declared types as the user's input.
+        complete.getView().findViewById(R.id.user_profile_image).performClick();
+        Activity profile = AppHost.open(AppHost.waitForStart(questionnaire));
+        String text = "";
+        for (int i = 0; i < 300 && !(text.contains("Based on your input") && text.contains("Rose wine")); i++) {
+            AppHost.idle();
+            shownIn(profile.getWindow().getDecorView(), R.id.recycler_view_wine_type, i);
+            text = AppHost.visibleText(profile.getWindow().getDecorView());
+        }
+        AppHost.screen(profile);
+        // Declared types are listed by share, without percentages; styles never drunk are left out.
+        assertTrue(text, text.contains("Based on your input") && text.matches("(?s).*Red wine\nWhite wine\nSparkling wine\nRose wine\n.*"));
+        assertTrue(text, !text.contains("Dessert wine") && !text.contains("Fortified wine"));
+    }
+
+    /** Signs up through the launcher's screens (as SignUpTest does) and returns home. */
+    private static Activity signUp(String email, String password, String name) throws Exception {
+        Activity screen = AppHost.launch();
+        AppHost.stopCovered(screen);
+        screen.findViewById(R.id.btn_email_continue).performClick();
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email)).setText(email);
+        screen.findViewById(R.id.btn_cta).performClick();
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password)).setText(password);
+        screen.findViewById(R.id.btn_cta).performClick();
+        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_input)).setText(name);
+        ((CheckBox) screen.findViewById(R.id.cb_terms)).performClick();
+        screen.findViewById(R.id.btn_cta).performClick();
+        Intent launcher = AppHost.waitForStart(screen);
+        assertNotNull("sign-up opened no screen", launcher);
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        AppHost.stopCovered(home);
+        return home;
+    }
+
+    /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */
+    private static Fragment answer(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type, int id) throws Exception {
+        Fragment page = waitForPage(questionnaire, previous, type);
+        View choice = page.getView().findViewById(id);
+        for (int i = 0; i < 300 && !choice.hasOnClickListeners(); i++) {
+            AppHost.idle();
+        }
+        choice.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        AppHost.idle();
+        return page;
+    }
+
+    private static Fragment waitForPage(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type) throws Exception {
+        Fragment page = null;
+        for (int i = 0; i < 300; i++) {
+            page = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (page != previous && type.isInstance(page) && page.getView() != null) {
+                return page;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page, but " + page);
+    }
+
+    /** The shown view with the id in the screen's lists, which are scrolled a step on while it is not. */
+    private static View shownIn(View view, int id, int step) {
+        View found = AppHost.shown(view, id);
+        if (found != null) {
+            return found;
+        }
+        // A pager's own list is left alone: scrolling it would change the tab.
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && view.isShown()
+                && !(view.getParent() instanceof ViewPager2)) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(step % Math.max(1, list.getAdapter().getItemCount()));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found = shownIn(((android.view.ViewGroup) view).getChildAt(i), id, step);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
