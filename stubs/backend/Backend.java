@@ -108,8 +108,7 @@ public final class Backend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        server.createContext("/photos/stories/", this::storyPhoto);
-        server.createContext("/photos/users/", this::storyPhoto);
+        server.createContext("/photos/", this::photo);
         server.start();
         searchSocket = new SearchSocket(store);
         System.setProperty("soltator.api.url", url());
@@ -196,7 +195,7 @@ public final class Backend {
     }
 
     /** The photo sent with a story or as a user's picture: GET photos/stories/{id}.jpg, photos/users/{id}.jpg. */
-    private void storyPhoto(HttpExchange exchange) throws IOException {
+    private void photo(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replaceFirst("\\.jpg$", "");
         byte[] bytes;
         synchronized (store) {

@@ -406,6 +406,11 @@ public final class Store {
         return image;
     }
 
+    /** A user's picture: the one they sent, or the placeholder image. */
+    JsonObject userImage(long id) {
+        return userPhotos.containsKey(id) ? photo("photos/users/" + id + ".jpg") : image("users", id);
+    }
+
     JsonObject countryView(JsonObject c) {
         JsonObject o = copy(c, "id", "code", "name", "seo_name", "currency", "native_name");
         String code = str(c, "code");
@@ -612,7 +617,7 @@ public final class Store {
             address.addProperty("country", str(u, "country"));
             o.add("address", address);
         }
-        o.add("image", userPhotos.containsKey(id) ? photo("photos/users/" + id + ".jpg") : image("users", id));
+        o.add("image", userImage(id));
         JsonObject stats = new JsonObject();
         List<JsonObject> reviews = where("reviews", r -> lng(r, "user_id") == id);
         stats.addProperty("ratings_count", reviews.size());
@@ -640,7 +645,7 @@ public final class Store {
         o.addProperty("id", id);
         o.addProperty("alias", u == null ? null : userView(u, null).get("alias").getAsString());
         o.addProperty("is_premium", bool(u, "is_premium"));
-        o.add("image", userPhotos.containsKey(id) ? photo("photos/users/" + id + ".jpg") : image("users", id));
+        o.add("image", userImage(id));
         return o;
     }
 

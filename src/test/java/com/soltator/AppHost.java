@@ -278,6 +278,55 @@ public final class AppHost {
         return home;
     }
 
+    /**
+     * Starts the app with no user stored and signs up through the sign-in screens (e-mail, a new
+     * password, the name, the terms); returns the intent of the screen that sign-up opens.
+     */
+    public static Intent signUp(String email, String password, String name) throws Exception {
+        Activity screen = launch();
+        // As on a device, the splash screen under the sign-in screen is stopped and answers no
+        // events of the sign-up.
+        stopCovered(screen);
+        screen.findViewById(soltator.web.app.R.id.btn_email_continue).performClick();
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
+                waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
+        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        // An e-mail the backend doesn't know leads to creating a password.
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
+                waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
+        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
+                waitForView(screen, soltator.web.app.R.id.custom_view_input)).setText(name);
+        screen.findViewById(soltator.web.app.R.id.cb_terms).performClick();
+        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        return waitForStart(screen);
+    }
+
+    /** The child of the list (a feed's card) whose visible text contains the text, or null. */
+    public static View cardShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleText(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The screen's visible text once it shows the awaited text, its list scrolled on the way. */
+    public static String textOf(Activity screen, String awaited) throws Exception {
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
+            idle();
+            text = visibleText(screen.getWindow().getDecorView());
+            RecyclerView list = screen.findViewById(soltator.web.app.R.id.recycler_view);
+            if (i % 10 == 9 && list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+        }
+        screen(screen);
+        return text;
+    }
+
     /** Lets the main looper run what is due, then what the background threads posted to it. */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
@@ -577,8 +626,7 @@ public final class AppHost {
         assertNotNull("the wine page shows no merchant price", price);
         // The bottle sizes that the picker names come with the reference data the start and the
         // link load in the background; a device has them long before a buyer taps.
-        Context context = ApplicationProvider.getApplicationContext();
-        for (int i = 0; i < 100 && !finished(WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get()); i++) {
+        for (int i = 0; i < 100 && !serverDataLoaded(); i++) {
             idle();
         }
         price.performClick();
@@ -603,7 +651,10 @@ public final class AppHost {
         return picker;
     }
 
-    private static boolean finished(List<WorkInfo> work) {
+    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
+    public static boolean serverDataLoaded() throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+                .getWorkInfosForUniqueWork("LoadServerDataWorker").get();
         return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
     }
 

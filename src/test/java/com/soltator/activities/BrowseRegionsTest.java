@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import backend.Backend;
 
@@ -30,7 +26,6 @@ import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,12 +49,11 @@ public class BrowseRegionsTest {
 
     @Test
     public void browsersListTheBackendsStylesAndRegionsAndOpenTheTappedOne() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // The splash's stop loads the reference data (styles, countries, regions) the browsers list.
         AppHost.stopCovered(null);
-        for (int i = 0; i < 300 && !serverDataLoaded(context); i++) {
+        for (int i = 0; i < 300 && !AppHost.serverDataLoaded(); i++) {
             AppHost.idle();
         }
         Activity profile = AppHost.start(AppHost.link("soltator://taste_profile"));
@@ -71,7 +65,7 @@ public class BrowseRegionsTest {
         Activity styles = openSubtitle(profile, StyleBrowserActivity.class);
         ((SearchView) styles.findViewById(R.id.taste_profile_search)).setQuery("Australian", true);
         Activity style = tap(styles, "Australian Shiraz", StylePageDetailActivity.class);
-        String text = textOf(style, "Barossa Valley");
+        String text = AppHost.textOf(style, "Barossa Valley");
         assertTrue(text, text.contains("Australian Shiraz") && text.contains("Barossa Valley"));
 
         // The regions tab's subtitle opens the region browser: the backend's countries with their
@@ -80,15 +74,15 @@ public class BrowseRegionsTest {
         profile.findViewById(R.id.regions).performClick();
         profile = shownAfter(profile, "Marlborough");
         Activity regions = openSubtitle(profile, RegionBrowserActivity.class);
-        text = textOf(regions, "Regions in France");
+        text = AppHost.textOf(regions, "Regions in France");
         assertTrue(text, text.contains("Regions in Italy") && text.contains("Regions in New Zealand"));
         ((SearchView) regions.findViewById(R.id.taste_profile_search)).setQuery("B", true);
-        text = textOf(regions, "Burgundy");
+        text = AppHost.textOf(regions, "Burgundy");
         assertTrue(text, text.matches("(?s).*Regions in Australia.*Barossa Valley.*Regions in France.*Bordeaux.*Burgundy.*"));
         assertTrue(text, !text.contains("Champagne") && !text.contains("Tuscany"));
 
         Activity region = tap(regions, "Burgundy", RegionDetailActivity.class);
-        text = textOf(region, "Region in France");
+        text = AppHost.textOf(region, "Region in France");
         assertTrue(text, text.contains("Burgundy") && text.contains("Region in France"));
     }
 
@@ -121,21 +115,6 @@ public class BrowseRegionsTest {
         return page;
     }
 
-    /** The screen's visible text once it shows the awaited text, the list scrolled on the way. */
-    private static String textOf(Activity screen, String awaited) throws Exception {
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(screen.getWindow().getDecorView());
-            RecyclerView list = screen.findViewById(R.id.recycler_view);
-            if (i % 10 == 9 && list != null) {
-                list.scrollBy(0, list.getHeight() / 2);
-            }
-        }
-        AppHost.screen(screen);
-        return text;
-    }
-
     /** The resumed taste profile (the screen is made again once the ratings are synced) showing the text. */
     private static Activity shownAfter(Activity screen, String awaited) throws Exception {
         String text = "";
@@ -152,11 +131,5 @@ public class BrowseRegionsTest {
         AppHost.screen(screen);
         assertTrue(text, text.contains(awaited));
         return screen;
-    }
-
-    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
-    private static boolean serverDataLoaded(Context context) throws Exception {
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
-        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
     }
 }

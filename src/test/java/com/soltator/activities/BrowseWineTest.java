@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -20,8 +17,6 @@ import com.soltator.elbevik.activities.GrapePageDetailActivity;
 
 import backend.Backend;
 
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,11 +105,8 @@ public class BrowseWineTest {
         // The screens that sign-in covered stop, as on the device; the splash screen's stop queues
         // the load of the server's data (grapes among them), which the grape page reads.
         AppHost.stopCovered(null);
-        List<WorkInfo> load = Collections.emptyList();
-        for (int i = 0; i < 100 && (load.isEmpty() || !load.get(0).getState().isFinished()); i++) {
+        for (int i = 0; i < 100 && !AppHost.serverDataLoaded(); i++) {
             AppHost.idle();
-            load = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
-                    .getWorkInfosForUniqueWork("LoadServerDataWorker").get();
         }
         // seed.json: grape 6, Nebbiolo, is the grape of the Barolo wines only.
         Activity page = AppHost.follow(AppHost.link("soltator://?grape_id=6"), GrapePageDetailActivity.class);

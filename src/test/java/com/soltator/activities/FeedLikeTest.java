@@ -63,7 +63,7 @@ public class FeedLikeTest {
         for (int i = 0; i < 300 && card == null; i++) {
             AppHost.idle();
             feed = home.findViewById(R.id.feed);
-            card = feed == null ? null : cardShowing(feed, note);
+            card = feed == null ? null : AppHost.cardShowing(feed, note);
         }
         AppHost.screen(home);
         assertNotNull("no card shows " + note + ":\n" + AppHost.visibleText(home.getWindow().getDecorView()), card);
@@ -79,7 +79,7 @@ public class FeedLikeTest {
         String count = String.valueOf(likesCount(activityId));
         for (int i = 0; i < 300 && !(like.isChecked() && count.contentEquals(countView(like).getText())); i++) {
             AppHost.idle();
-            like = AppHost.find(cardShowing(feed, note), CheckBox.class);
+            like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
         }
         AppHost.screen(home);
         assertTrue(like.isChecked());
@@ -100,7 +100,7 @@ public class FeedLikeTest {
         likes.finish();
         AppHost.idle();
 
-        like = AppHost.find(cardShowing(feed, note), CheckBox.class);
+        like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
         like.performClick();
         for (int i = 0; i < 300 && likerIds(activityId).contains(1L); i++) {
             AppHost.idle();
@@ -108,19 +108,9 @@ public class FeedLikeTest {
         assertFalse("the like stayed on the backend", likerIds(activityId).contains(1L));
         for (int i = 0; i < 300 && like.isChecked(); i++) {
             AppHost.idle();
-            like = AppHost.find(cardShowing(feed, note), CheckBox.class);
+            like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
         }
         assertFalse(like.isChecked());
-    }
-
-    /** The row of the list whose text contains the given text. */
-    private static View cardShowing(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.visibleText(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The like count beside the card's like box. */

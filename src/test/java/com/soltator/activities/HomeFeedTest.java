@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,7 +73,8 @@ public class HomeFeedTest {
 
         // The card's comment button opens the activity's comment screen; a comment posted there
         // is stored with the activity.
-        View card = cardShowing(home.findViewById(R.id.feed), note);
+        View card = AppHost.cardShowing(home.findViewById(R.id.feed), note);
+        assertNotNull("no card shows " + note, card);
         textView(card, home.getString(R.string.add_comment)).performClick();
         Activity comments = AppHost.open(AppHost.waitForStart(home));
         assertEquals(CommentFeedActivity.class, comments.getClass());
@@ -88,16 +90,6 @@ public class HomeFeedTest {
             }
         }
         assertTrue(stored, stored.contains("Lovely pick, Chloe!"));
-    }
-
-    /** The row of the list whose text contains the given text. */
-    private static View cardShowing(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.visibleText(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /** The shown TextView under view whose text is the given text. */

@@ -52,13 +52,13 @@ public class RegionStyleTest {
         RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
 
         Activity style = open(page, sections, R.id.llForTitleDescAndCharacteristics, StylePageDetailActivity.class);
-        String text = textOf(style, "Bourgogne Rouge");
+        String text = AppHost.textOf(style, "Bourgogne Rouge");
         assertTrue(text, text.contains("French Burgundy Red"));
         assertTrue(text, text.contains("Bourgogne Rouge") && text.contains("Premier Cru Les Monts"));
         assertFalse(text, text.contains("Meursault") || text.contains("Barolo"));
 
         Activity region = open(page, sections, R.id.location, RegionPageDetailActivity.class);
-        text = textOf(region, "Meursault");
+        text = AppHost.textOf(region, "Meursault");
         assertTrue(text, text.contains("Burgundy") && text.contains("France"));
         assertTrue(text, text.contains("Bourgogne Rouge") && text.contains("Meursault Clos Blanc"));
         assertFalse(text, text.contains("Barolo") || text.contains("Grand Vin"));
@@ -82,19 +82,5 @@ public class RegionStyleTest {
         Activity screen = AppHost.start(next);
         assertEquals(target, screen.getClass());
         return screen;
-    }
-
-    private static String textOf(Activity screen, String awaited) throws Exception {
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains(awaited); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(screen.getWindow().getDecorView());
-            if (i % 10 == 9) {
-                RecyclerView sections = screen.findViewById(R.id.recycler_view);
-                sections.scrollBy(0, sections.getHeight() / 2);
-            }
-        }
-        AppHost.screen(screen);
-        return text;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,7 +15,6 @@ import com.soltator.AppTestRunner;
 import com.soltator.CoreApplication;
 import com.soltator.activities.home.HomeActivity;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import backend.Backend;
 
@@ -24,8 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-
-import soltator.web.app.R;
 
 /**
  * The sign-up job: from the launcher, an e-mail the backend does not know leads to the password
@@ -44,24 +40,8 @@ public class SignUpTest {
     @Test
     public void signingUpWithANewEmailCreatesTheUserAndOpensHome() throws Exception {
         AppHost.goOnline();
-        Activity screen = AppHost.launch();
-        // As on a device, the splash screen under the sign-in screen is stopped and answers no
-        // events of the sign-up.
-        AppHost.stopCovered(screen);
-        screen.findViewById(R.id.btn_email_continue).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email))
-                .setText("nora.lind@example.com");
-        screen.findViewById(R.id.btn_cta).performClick();
-        // seed.json has no user with this e-mail: the check leads to creating a password.
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password))
-                .setText("Secret-nora-1");
-        screen.findViewById(R.id.btn_cta).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_input))
-                .setText("Nora Lind");
-        ((CheckBox) screen.findViewById(R.id.cb_terms)).performClick();
-        screen.findViewById(R.id.btn_cta).performClick();
-
-        Intent launcher = AppHost.waitForStart(screen);
+        // seed.json has no user with this e-mail: the sign-up creates it.
+        Intent launcher = AppHost.signUp("nora.lind@example.com", "Secret-nora-1", "Nora Lind");
         assertNotNull("sign-up opened no screen", launcher);
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
 

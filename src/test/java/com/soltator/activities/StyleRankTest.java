@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import backend.Backend;
 
@@ -26,7 +22,6 @@ import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +49,7 @@ public class StyleRankTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         AppHost.stopCovered(null);
-        for (int i = 0; i < 300 && !serverDataLoaded(); i++) {
+        for (int i = 0; i < 300 && !AppHost.serverDataLoaded(); i++) {
             AppHost.idle();
         }
         // The taste profile syncs the styles anna rated, her French Bordeaux Red first. seed.json:
@@ -137,13 +132,6 @@ public class StyleRankTest {
         String sections = text.toUpperCase(java.util.Locale.US);
         assertTrue(text, sections.contains("FRIENDS") && text.contains("ChloeD"));
         assertTrue(text, sections.contains("TOP RATERS IN US") && text.contains("GraceK"));
-    }
-
-    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
-    private static boolean serverDataLoaded() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
-        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
     }
 
     /** The resumed instance of the screen (a recreated activity is a new instance). */

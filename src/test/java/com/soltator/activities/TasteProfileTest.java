@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -14,11 +13,8 @@ import android.widget.SearchView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import backend.Backend;
 
@@ -30,7 +26,6 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 import database.DatabaseHelper;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,13 +50,12 @@ public class TasteProfileTest {
 
     @Test
     public void tasteProfileShowsTheStylesAndGrapesOfTheUsersRatings() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // Signed in, the start screens are left behind; the splash's stop loads the reference data
         // (wine styles, grapes) that the profile names the user's styles and grapes by.
         AppHost.stopCovered(null);
-        for (int i = 0; i < 100 && !serverDataLoaded(context); i++) {
+        for (int i = 0; i < 100 && !AppHost.serverDataLoaded(); i++) {
             AppHost.idle();
         }
         Intent link = AppHost.link("soltator://taste_profile");
@@ -139,12 +133,6 @@ public class TasteProfileTest {
             text = AppHost.visibleText(page.getWindow().getDecorView());
         }
         assertTrue(text, text.matches("(?s).*Rate \\d+ more wines? of this style to reach Explorer.*"));
-    }
-
-    /** Whether the app's reference-data work (LoadServerDataWorker) has run to its end. */
-    private static boolean serverDataLoaded(Context context) throws Exception {
-        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("LoadServerDataWorker").get();
-        return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
     }
 
     /** The resumed instance of the screen (a recreated activity is a new instance). */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +27,6 @@ import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleF
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment;
-import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import backend.Backend;
 
@@ -61,7 +59,10 @@ public class TasteQuestionnaireTest {
     @Test
     public void answeringTheQuestionnaireDeclaresTheUsersWineTypes() throws Exception {
         AppHost.goOnline();
-        Activity home = signUp("vera.holm@example.com", "Secret-vera-1", "Vera Holm");
+        Intent launcher = AppHost.signUp("vera.holm@example.com", "Secret-vera-1", "Vera Holm");
+        assertNotNull("sign-up opened no screen", launcher);
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        AppHost.stopCovered(home);
         long userId = CoreApplication.getCurrentUserId();
 
         // The own profile of a user with no ratings ends in the taste profile card's prompt.
@@ -127,25 +128,6 @@ public class TasteQuestionnaireTest {
         // Declared types are listed by share, without percentages; styles never drunk are left out.
         assertTrue(text, text.contains("Based on your input") && text.matches("(?s).*Red wine\nWhite wine\nSparkling wine\nRose wine\n.*"));
         assertTrue(text, !text.contains("Dessert wine") && !text.contains("Fortified wine"));
-    }
-
-    /** Signs up through the launcher's screens (as SignUpTest does) and returns home. */
-    private static Activity signUp(String email, String password, String name) throws Exception {
-        Activity screen = AppHost.launch();
-        AppHost.stopCovered(screen);
-        screen.findViewById(R.id.btn_email_continue).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_email)).setText(email);
-        screen.findViewById(R.id.btn_cta).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_password)).setText(password);
-        screen.findViewById(R.id.btn_cta).performClick();
-        ((CustomTextInputFieldWithError) AppHost.waitForView(screen, R.id.custom_view_input)).setText(name);
-        ((CheckBox) screen.findViewById(R.id.cb_terms)).performClick();
-        screen.findViewById(R.id.btn_cta).performClick();
-        Intent launcher = AppHost.waitForStart(screen);
-        assertNotNull("sign-up opened no screen", launcher);
-        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        AppHost.stopCovered(home);
-        return home;
     }
 
     /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */
