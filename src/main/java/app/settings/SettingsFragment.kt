@@ -25,6 +25,7 @@ import com.soltator.dialogfragments.UserDataDialogFragment
 import com.soltator.helpers.CountryNames
 import com.soltator.helpers.CustomTabLauncher
 import com.soltator.helpers.LocationSettings
+import com.soltator.helpers.UsStateUtils
 import com.soltator.settings.DeleteAccountActivity
 import com.soltator.settings.LogoPreference
 import com.soltator.settings.PrivacySettingsActivity
@@ -54,13 +55,21 @@ class SettingsFragment : SettingsBaseFragment() {
         // Settings live in the app's wine_list file, which the rest of the app reads.
         preferenceManager.sharedPreferencesName = "wine_list"
         notificationSettings = preferenceManager.sharedPreferences!!
-        // The country picked in the shipping destination's list becomes the user's shopping country.
+        // The country picked in the shipping destination's list becomes the user's shopping country;
+        // the United States then asks for the state, which is kept by its code.
         childFragmentManager.setFragmentResultListener(SelectCountryAndStateWithSearchDialogFragment.REQUEST_KEY, this) { _, result ->
-            LocationSettings().setCountry(result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_CODE))
-            // A state belongs to its country: the new country has none chosen yet.
-            LocationSettings().setState(null)
+            if (result.getBoolean(SelectCountryAndStateWithSearchDialogFragment.RESULT_IS_STATE)) {
+                LocationSettings().setState(UsStateUtils.getStateCode(resources, result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_NAME)!!))
+            } else {
+                LocationSettings().setCountry(result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_CODE))
+                // A state belongs to its country: the new country has none chosen yet.
+                LocationSettings().setState(null)
+                findPreference<Preference>("pref_key_country")?.summary = result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_NAME)
+                if (result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_CODE) == "us") {
+                    SelectCountryAndStateWithSearchDialogFragment.newInstance("us", true).show(childFragmentManager, "shipping_state")
+                }
+            }
             ConnectedWorker.enqueueReplace("queue_settings", SendSettingsWorker::class.java)
-            findPreference<Preference>("pref_key_country")?.summary = result.getString(SelectCountryAndStateWithSearchDialogFragment.RESULT_NAME)
         }
     }
 

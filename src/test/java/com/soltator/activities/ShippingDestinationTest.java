@@ -89,6 +89,49 @@ public class ShippingDestinationTest {
         assertFalse(text, text.contains("Cellar Door Wines"));
     }
 
+    @Test
+    public void unitedStatesAsksForTheStateWhichTheBackendHolds() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
+        AppHost.clickRow(settings, "Your shipping destination");
+        pick(settings, "shipping_destination", "United States");
+        // seed.json: anna's address is in California; Texas replaces it.
+        pick(settings, "shipping_state", "Texas");
+        for (int i = 0; i < 300 && !"TX".equals(CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null)); i++) {
+            AppHost.idle();
+        }
+        assertEquals("us", country());
+        String held = "";
+        for (int i = 0; i < 300 && !held.equals("TX"); i++) {
+            AppHost.idle();
+            held = AppHost.getAs("anna.berg@example.com", "Secret-anna-1", "v/9.0.0/users/1")
+                    .getAsJsonObject().getAsJsonObject("address").get("state").getAsString();
+        }
+        assertEquals("TX", held);
+        AppHost.screen(settings);
+    }
+
+    /** Taps the row of this text in the settings' country or state list shown under the tag. */
+    private static void pick(Activity settings, String tag, String text) throws Exception {
+        Fragment shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            AppHost.idle();
+            shown = ((FragmentActivity) settings).getSupportFragmentManager()
+                    .findFragmentByTag(SettingsActivity.FRAGMENT_TAG).getChildFragmentManager().findFragmentByTag(tag);
+        }
+        assertTrue("no list opened: " + tag, shown instanceof SelectCountryAndStateWithSearchDialogFragment);
+        RecyclerView list = ((SelectCountryAndStateWithSearchDialogFragment) shown).getBinding().rvCountriesOrStates;
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            AppHost.idle();
+            row = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : AppHost.row(list, text);
+        }
+        assertNotNull(text + " is not in the list " + tag, row);
+        row.performClick();
+    }
+
     private static String country() {
         return CoreApplication.instance.getWineListPreferences().getString("pref_key_country", null);
     }
