@@ -397,10 +397,10 @@ final class Routes {
                     case "visibility": case "country": case "state": case "phone_number": case "seo_name":
                         user.add(e.getKey(), e.getValue());
                         break;
-                    case "image":
-                        s.userPhotos.put(lng(user, "id"), Base64.getMimeDecoder().decode(e.getValue().getAsString()));
+                    case "image": case "background_image":
+                        ("image".equals(e.getKey()) ? s.userPhotos : s.userBackgrounds).put(lng(user, "id"), Base64.getMimeDecoder().decode(e.getValue().getAsString()));
                         // fall through
-                    case "image_id": case "delete_image": case "background_image": case "delete_background_image":
+                    case "image_id": case "delete_image": case "delete_background_image":
                         user.addProperty("image_changed_at", Store.now());
                         break;
                     case "password":

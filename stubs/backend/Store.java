@@ -39,6 +39,8 @@ public final class Store {
     final Map<Long, byte[]> storyPhotos = new HashMap<>();
     /** The profile pictures sent by users, by user id; served at photos/users/{id}.jpg. */
     final Map<Long, byte[]> userPhotos = new HashMap<>();
+    /** The profile backgrounds sent by users, by user id; served at photos/backgrounds/{id}.jpg. */
+    final Map<Long, byte[]> userBackgrounds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject seed) {
@@ -618,6 +620,9 @@ public final class Store {
             o.add("address", address);
         }
         o.add("image", userImage(id));
+        if (userBackgrounds.containsKey(id)) {
+            o.add("background_image", photo("photos/backgrounds/" + id + ".jpg"));
+        }
         JsonObject stats = new JsonObject();
         List<JsonObject> reviews = where("reviews", r -> lng(r, "user_id") == id);
         stats.addProperty("ratings_count", reviews.size());

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
@@ -9,6 +10,8 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreferenceCompat
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import app.api.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
@@ -16,8 +19,10 @@ import app.dispatch3.CallbackDispatcher
 import app.dispatch3.DispatchListener
 import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
+import app.ui.ViewActionClickListener
 import com.soltator.CoreApplication
 import com.soltator.activities.BlockedUsersActivity
+import com.soltator.camera.ImportPictureActivity
 import com.soltator.camera.ImportProfilePictureActivity
 import com.soltator.dialogfragments.SelectCountryAndStateWithSearchDialogFragment
 import com.soltator.dialogfragments.SignOutDialogFragment
@@ -29,9 +34,11 @@ import com.soltator.helpers.UsStateUtils
 import com.soltator.settings.DeleteAccountActivity
 import com.soltator.settings.LogoPreference
 import com.soltator.settings.PrivacySettingsActivity
+import com.soltator.settings.ProfileBackgroundPreference
 import com.soltator.settings.SettingsBaseFragment
 import com.soltator.workers.ConnectedWorker
 import com.soltator.workers.SendSettingsWorker
+import com.soltator.workers.UpdateUserBackgroundImageWorker
 import com.soltator.views.R
 
 /**
@@ -129,6 +136,18 @@ class SettingsFragment : SettingsBaseFragment() {
             setTitle(R.string.your_profile_photo)
             layoutResource = R.layout.preference_logo
         })
+        // The profile background: its button picks a picture in the gallery, which UpdateUserBackgroundImageWorker uploads.
+        profile.addPreference(ProfileBackgroundPreference(context, null).apply {
+            key = "pref_key_profile_background"
+            layoutResource = R.layout.preference_profile_background
+            titleRes = R.string.profile_background
+            imageUrl = this@SettingsFragment.sharedPreferences.getString("preference_profile_background", null)
+            onActionClick = View.OnClickListener {
+                val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+                startActivityForResult(Intent.createChooser(pick, getString(R.string.gallery)), ImportPictureActivity.REQUEST_PICTURE)
+            }
+            onDeleteClick = ViewActionClickListener(this@SettingsFragment, 2)
+        })
 
         // The country the market and the wine pages' prices are for.
         profile.addPreference(Preference(context).apply {
@@ -193,6 +212,17 @@ class SettingsFragment : SettingsBaseFragment() {
             startActivity(Intent(requireContext(), ImportProfilePictureActivity::class.java))
         } else {
             super.onDisplayPreferenceDialog(preference)
+        }
+    }
+
+    /** The picture picked for the profile background is uploaded under the unique work that the profile observes. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode == ImportPictureActivity.REQUEST_PICTURE && resultCode == Activity.RESULT_OK && uri != null) {
+            ConnectedWorker.enqueueWork("queue_background_image", Data.Builder().putString("uri", uri.toString()).build(),
+                UpdateUserBackgroundImageWorker::class.java, ExistingWorkPolicy.REPLACE)
         }
     }
 

@@ -14,6 +14,9 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -768,5 +771,20 @@ public final class AppHost {
             }
         }
         idle();
+    }
+
+    /** Whether the drawable is a bitmap of a photo in this colour. */
+    public static boolean isPhoto(Drawable drawable, int color) {
+        return drawable instanceof BitmapDrawable && isPhoto(((BitmapDrawable) drawable).getBitmap(), color);
+    }
+
+    /** Whether the bitmap's centre has this colour (JPEG keeps it within a few steps). */
+    public static boolean isPhoto(Bitmap bitmap, int color) {
+        if (bitmap == null) {
+            return false;
+        }
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 12 && Math.abs(Color.green(pixel) - Color.green(color)) < 12
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 12;
     }
 }

@@ -59,6 +59,17 @@ public class PostStoryTest {
     public static class Gallery extends ContentProvider {
         static File photo;
 
+        /** Makes the gallery hold one photo of this colour, under this file name. */
+        static void hold(String name, int color) throws java.io.IOException {
+            photo = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Robolectric.buildContentProvider(Gallery.class).create("media");
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -110,13 +121,7 @@ public class PostStoryTest {
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Application app = ApplicationProvider.getApplicationContext();
         // A photo in the device's gallery, which the user has let the app read.
-        Gallery.photo = new File(app.getCacheDir(), "gallery_photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(120, 20, 40));
-        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Gallery.hold("gallery_photo.png", Color.rgb(120, 20, 40));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));

@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -30,15 +27,12 @@ import app.navigation.ActivityIntents;
 
 import backend.Backend;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,13 +61,7 @@ public class ProfilePictureTest {
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Application app = ApplicationProvider.getApplicationContext();
         // A photo in the device's gallery; the user let the app use the camera when it asked.
-        PostStoryTest.Gallery.photo = new File(app.getCacheDir(), "profile_photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(COLOR);
-        try (FileOutputStream out = new FileOutputStream(PostStoryTest.Gallery.photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildContentProvider(PostStoryTest.Gallery.class).create("media");
+        PostStoryTest.Gallery.hold("profile_photo.png", COLOR);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
@@ -101,7 +89,7 @@ public class ProfilePictureTest {
         }
         assertTrue("the user's image is not the backend's: " + location, location.startsWith(Backend.current().url()));
         try (InputStream in = new URL(location).openStream()) {
-            assertTrue("the backend serves another picture", isPhoto(BitmapFactory.decodeStream(in)));
+            assertTrue("the backend serves another picture", AppHost.isPhoto(BitmapFactory.decodeStream(in), COLOR));
         }
         for (int i = 0; i < 100 && !importer.isFinishing(); i++) {
             AppHost.idle();
@@ -111,25 +99,10 @@ public class ProfilePictureTest {
         // The user's profile shows the new picture, loaded from the backend.
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
         ImageView picture = (ImageView) AppHost.waitForView(profile, R.id.profile_image);
-        for (int i = 0; i < 300 && !isPhoto(picture.getDrawable()); i++) {
+        for (int i = 0; i < 300 && !AppHost.isPhoto(picture.getDrawable(), COLOR); i++) {
             AppHost.idle();
         }
         AppHost.screen(profile);
-        assertTrue("the profile does not show the picture", isPhoto(picture.getDrawable()));
-    }
-
-    /** Whether the drawable is a bitmap of the gallery photo's colour. */
-    private static boolean isPhoto(Drawable drawable) {
-        return drawable instanceof BitmapDrawable && isPhoto(((BitmapDrawable) drawable).getBitmap());
-    }
-
-    /** Whether the bitmap's centre has the gallery photo's colour (JPEG keeps it within a few steps). */
-    private static boolean isPhoto(Bitmap bitmap) {
-        if (bitmap == null) {
-            return false;
-        }
-        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        return Math.abs(Color.red(pixel) - Color.red(COLOR)) < 12 && Math.abs(Color.green(pixel) - Color.green(COLOR)) < 12
-                && Math.abs(Color.blue(pixel) - Color.blue(COLOR)) < 12;
+        assertTrue("the profile does not show the picture", AppHost.isPhoto(picture.getDrawable(), COLOR));
     }
 }
