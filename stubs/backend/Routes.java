@@ -762,10 +762,13 @@ final class Routes {
         on("GET", "regions/{id}", r -> {
             JsonObject region = s.regionView(s.need("regions", r.id("id")));
             region.add("sub_regions", views(s.where("regions", x -> lng(x, "parent_id") == r.id("id")), s::regionView));
-            JsonObject parent = s.get("regions", region.has("parent_id") ? region.get("parent_id").getAsLong() : null);
-            if (parent != null) {
-                region.add("parent", s.regionView(parent));
+            // The region's ancestors, nearest first.
+            JsonArray parents = new JsonArray();
+            for (JsonObject parent = s.get("regions", region.has("parent_id") ? region.get("parent_id").getAsLong() : null); parent != null;
+                    parent = s.get("regions", parent.has("parent_id") ? parent.get("parent_id").getAsLong() : null)) {
+                parents.add(s.regionView(parent));
             }
+            region.add("parent_regions", parents);
             return region;
         });
         on("GET", "regions/{id}/sponsorship", r -> {

@@ -164,6 +164,9 @@ public class ExploreResultsActivity extends BaseExploreActivity
         });
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadPage(DEFAULT_INDEX);
+        if (intent.getBooleanExtra("show_filters", false)) {
+            onClick(null, (FilterType) intent.getSerializableExtra("filter_type"));
+        }
     }
 
     private Binder buildViews() {

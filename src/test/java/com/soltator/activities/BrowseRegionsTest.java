@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -84,6 +85,21 @@ public class BrowseRegionsTest {
         Activity region = tap(regions, "Burgundy", RegionDetailActivity.class);
         text = AppHost.textOf(region, "Region in France");
         assertTrue(text, text.contains("Burgundy") && text.contains("Region in France"));
+        // Burgundy's own country shows under its name; the page's views stand one below the other.
+        assertEquals("France", ((TextView) region.findViewById(R.id.region_country)).getText().toString());
+        assertBelow(region.findViewById(R.id.title), region.findViewById(R.id.region_country));
+        assertBelow(region.findViewById(R.id.region_country), region.findViewById(R.id.in_local));
+        assertBelow(region.findViewById(R.id.in_local), region.findViewById(R.id.explore_description));
+    }
+
+    /** The lower view starts on the screen where the upper one ends or further down: they don't overlap. */
+    private static void assertBelow(View upper, View lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        upper.getLocationInWindow(top);
+        lower.getLocationInWindow(bottom);
+        assertTrue(upper.getHeight() > 0 && lower.getHeight() > 0);
+        assertTrue(top[1] + upper.getHeight() + " > " + bottom[1], top[1] + upper.getHeight() <= bottom[1]);
     }
 
     /** Taps the subtitle of the taste profile's tab and starts the browser it opens. */

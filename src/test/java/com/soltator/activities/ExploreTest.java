@@ -24,9 +24,11 @@ import com.soltator.CoreApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.offer.PriceRangeHelper;
 import app.search3.SearchFilters;
 import app.useranalysis.FilterType;
 import backend.Backend;
+import io.apptik.widget.MultiSlider;
 import soltator.web.app.R;
 
 import org.junit.BeforeClass;
@@ -143,6 +145,54 @@ public class ExploreTest {
         }
         AppHost.screen(screen);
         assertEquals("reds and sparkling wines by price", both, shownInOrder(list));
+    }
+
+    /**
+     * The results' price slider: the highest price moved down to the middle of the range; the list
+     * then shows the reds that the backend finds in the picked price range.
+     */
+    @Test
+    public void resultsFilteredByPriceShowTheBackendsAnswer() throws Exception {
+        AppHost.goOnline();
+        AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("anna.berg@example.com", "Secret-anna-1"))));
+        // Home loads the explore price range that the slider maps onto.
+        for (int i = 0; i < 300 && PriceRangeHelper.getPriceRange(false) == null; i++) {
+            AppHost.idle();
+        }
+        assertNotNull("no explore price range", PriceRangeHelper.getPriceRange(false));
+        ExploreResultsActivity screen = (ExploreResultsActivity) AppHost.follow(
+                AppHost.link("soltator://explore?wine_type_ids[]=1"), ExploreResultsActivity.class);
+        for (int i = 0; i < 300 && (screen.loading || screen.resultsAdapter.searchHolder == null); i++) {
+            AppHost.idle();
+        }
+        assertNotNull("no price header on the results", screen.resultsAdapter.searchHolder);
+        List<String> all = sorted(shownInOrder(screen.binder.recyclerView));
+
+        MultiSlider slider = screen.resultsAdapter.searchHolder.itemView.findViewById(R.id.price_range_seek_bar);
+        MultiSlider.Thumb highest = slider.getThumb(1);
+        highest.setValue((highest.getPossibleMin() + highest.getPossibleMax()) / 2);
+        AppHost.idle();
+        for (int i = 0; i < 300 && screen.loading; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(screen);
+        List<String> cheaper = new ArrayList<>();
+        for (JsonElement match : JsonParser.parseString(AppHost.get("vintages/_explore?min_ratings_count="
+                + CoreApplication.getDefaultLimit() + "&min_rating=" + new SearchFilters().getRating() + "&wine_type_ids%5B%5D=1"
+                + "&price_range_min=" + screen.getIntent().getFloatExtra("price_min", 0f)
+                + "&price_range_max=" + screen.getIntent().getFloatExtra("price_max", 0f)
+                + "&currency_code=" + screen.searchFilters.currency.getCurrencyCode() + "&limit=100", null))
+                .getAsJsonObject().getAsJsonArray("matches")) {
+            cheaper.add(match.getAsJsonObject().getAsJsonObject("vintage").get("name").getAsString());
+        }
+        assertFalse(all.equals(sorted(cheaper)));
+        assertEquals("the reds in the picked price range", sorted(cheaper), sorted(shownInOrder(screen.binder.recyclerView)));
+    }
+
+    private static List<String> sorted(List<String> names) {
+        List<String> copy = new ArrayList<>(names);
+        java.util.Collections.sort(copy);
+        return copy;
     }
 
     /** The vintage names that the backend finds for the filters, cheapest first, as the explore route answers. */
