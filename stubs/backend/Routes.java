@@ -401,6 +401,9 @@ final class Routes {
                         ("image".equals(e.getKey()) ? s.userPhotos : s.userBackgrounds).put(lng(user, "id"), Base64.getMimeDecoder().decode(e.getValue().getAsString()));
                         // fall through
                     case "image_id": case "delete_image": case "delete_background_image":
+                        if (e.getKey().startsWith("delete_")) {
+                            ("delete_image".equals(e.getKey()) ? s.userPhotos : s.userBackgrounds).remove(lng(user, "id"));
+                        }
                         user.addProperty("image_changed_at", Store.now());
                         break;
                     case "password":

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +95,16 @@ public class ProfileBackgroundTest {
         }
         AppHost.screen(profile);
         assertTrue("the profile does not show the background", AppHost.isPhoto(background.getDrawable(), COLOR));
+
+        // The row's delete button takes the background off the backend.
+        settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
+        list = AppHost.find(settings.getWindow().getDecorView(), RecyclerView.class);
+        AppHost.row(list, settings.getString(R.string.profile_background)).findViewById(R.id.delete_background_image_view).performClick();
+        boolean held = true;
+        for (int i = 0; i < 300 && held; i++) {
+            AppHost.idle();
+            held = JsonParser.parseString(AppHost.get("users/1", null)).getAsJsonObject().has("background_image");
+        }
+        assertFalse("the backend keeps the deleted background", held);
     }
 }
