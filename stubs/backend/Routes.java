@@ -2905,7 +2905,8 @@ final class Routes {
 
     private void premium() {
         list("premium/plans", "premium_plans");
-        on("GET", "plus/plans", r -> views(s.all("plus_plans"), x -> x.deepCopy()));
+        // Plus is offered in the plan's country: the signed-in user's shipping country.
+        on("GET", "plus/plans", r -> views(s.where("plus_plans", x -> str(x, "country_code").equalsIgnoreCase(str(s.get("users", r.me()), "country"))), x -> x.deepCopy()));
         on("GET", "premium/subscriptions", r -> views(s.where("premium_subscriptions", x -> lng(x, "user_id") == r.me()), x -> {
             JsonObject o = copy(x, "status", "activated_at", "valid_until", "created_at");
             o.addProperty("id", String.valueOf(lng(x, "id")));
@@ -2921,7 +2922,7 @@ final class Routes {
         on("GET", "plus/subscriptions", r -> views(s.where("plus_subscriptions", x -> lng(x, "user_id") == r.me()), this::plusView));
         on("POST", "plus/plan/{id}/subscribe", r -> {
             JsonObject plan = s.need("plus_plans", r.id("id"));
-            JsonObject payment = r.body().has("payment") && r.body().get("payment").isJsonObject() ? r.body().getAsJsonObject("payment") : new JsonObject();
+            JsonObject payment = r.body().has("payment") && r.body().get("payment").isJsonObject() ? r.body().getAsJsonObject("payment") : r.body();
             String status = paymentStatus(payment);
             JsonObject sub = s.insert("plus_subscriptions", obj("user_id", r.me(), "plan_id", lng(plan, "id"),
                     "status", status.equals("Confirmed") ? "active" : "pending_activation", "activated_at", Store.now(),

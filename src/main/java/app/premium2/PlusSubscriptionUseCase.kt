@@ -110,7 +110,7 @@ class PlusSubscriptionUseCase(plusApi: PlusSubscriptionRepositoryImpl, val keyVa
      * Any error in the flow yields null. Only the first plan is returned, and an empty list also
      * gives null.
      */
-    suspend fun fetchPlan(shopId: String): PlusSubscriptionPlan? {
+    suspend fun fetchPlan(shopId: String?): PlusSubscriptionPlan? {
         val plans: List<PlusSubscriptionPlan>? = plusApi.getPlusSubscriptionPlans(shopId)
             .map { (it as? Result.Success)?.body }
             .catch { emit(null) }

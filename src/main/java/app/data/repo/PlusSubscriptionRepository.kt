@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * values.
  */
 interface PlusSubscriptionRepository {
-    fun getPlusSubscriptionPlans(countryCode: String) : Flow<Result<List<PlusSubscriptionPlan>>>
+    fun getPlusSubscriptionPlans(countryCode: String?) : Flow<Result<List<PlusSubscriptionPlan>>>
     fun getCancellationReasons() : Flow<Result<List<CancellationReason>>>
     fun cancelPlusSubscription(subscriptionId: Long, body: PlusCancellationBody) : Flow<Result<PlusSubscription>>
     fun getPlusSubscriptions() : Flow<Result<List<PlusSubscription>>>

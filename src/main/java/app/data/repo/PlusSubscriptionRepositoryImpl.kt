@@ -27,7 +27,7 @@ class PlusSubscriptionRepositoryImpl(private val api: SoltatorGoRestInterface, v
      * any thrown exception into a Failure, so collectors receive a Result rather than an
      * exception.
      */
-    override fun getPlusSubscriptionPlans(type : String): Flow<Result<List<PlusSubscriptionPlan>>> = flow {
+    override fun getPlusSubscriptionPlans(type : String?): Flow<Result<List<PlusSubscriptionPlan>>> = flow {
         val y = api.getPlusSubscriptionPlans(type).execute()
         // Success is emitted only when the response is successful and has a body. A null body
         // yields the same Failure as an error status.

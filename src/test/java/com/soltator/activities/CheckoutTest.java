@@ -116,6 +116,47 @@ public class CheckoutTest {
     }
 
     /**
+     * The Plus band of the order summary switched on: the membership is bought with the order's
+     * card before the order is placed, and the backend then holds it active for the buyer.
+     */
+    @Test
+    public void plusBandBuysTheMembershipWithTheOrder() throws Exception {
+        Activity summary = orderSummaryOfTheCart();
+        // seed.json: the Plus plan of the user's country (us) is offered on the band.
+        View toggle = null;
+        for (int i = 0; i < 300 && toggle == null; i++) {
+            AppHost.idle();
+            toggle = shownEnabled(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.plus_toggle);
+        }
+        assertNotNull("the order summary shows no Plus band:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), toggle);
+        // A touch presses the switch while it flips.
+        toggle.setPressed(true);
+        toggle.performClick();
+        toggle.setPressed(false);
+        AppHost.idle();
+        payWithNewCard(summary, "4242424242424242");
+        placeOrder(summary);
+
+        // The membership is bought first, then the order of the cart is placed.
+        JsonObject plus = null;
+        boolean ordered = false;
+        for (int i = 0; i < 300 && (plus == null || !ordered); i++) {
+            AppHost.idle();
+            for (JsonElement e : get("plus/subscriptions").getAsJsonArray()) {
+                if ("active".equals(e.getAsJsonObject().get("status").getAsString())) {
+                    plus = e.getAsJsonObject();
+                }
+            }
+            for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
+                ordered |= e.getAsJsonObject().get("cart_id") != null && e.getAsJsonObject().get("cart_id").getAsLong() == cart.get("id").getAsLong();
+            }
+        }
+        assertNotNull("the backend holds no active Plus membership of the buyer", plus);
+        assertEquals(1L, plus.get("plan_id").getAsLong());
+        assertTrue("the order of cart " + cart.get("id") + " was not placed with the membership", ordered);
+    }
+
+    /**
      * Signs in, puts the vintage in the cart from the wine page and goes from the cart's upselling
      * sheet through the loading screen to the order summary, which lists the cart's wine.
      */

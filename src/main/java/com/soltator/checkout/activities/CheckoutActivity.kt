@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker.AnalyticsEvent
@@ -14,6 +15,10 @@ import app.checkout.payment.CardPaymentState
 import app.checkout.payment.CheckoutPaymentMethod
 import app.checkout.ui.OrderSummaryAdapter
 import app.checkout2.SoltatorPlusBannerAdapter
+import app.data.repo.PlusSubscriptionRepositoryImpl
+import app.premium2.PlusSubscriptionUseCase
+import adapters.AdapterListener
+import checkout.viewmodels.FetchPlusSubscriptionCoroutine
 import app.defaults.UserHelper
 import checkout.DeliveryPaymentSection
 import checkout.GooglePayHelper
@@ -36,6 +41,7 @@ import app.callbacks2.LiveDataObserver2
 import app.callbacks2.ObservedDispatcher
 import app.callbacks2.ResultObserver
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.launch
 
 /**
  * The checkout screen: loads the cart for checkout, lists its lines and totals, hosts the delivery
@@ -94,6 +100,9 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
     internal var plusCheckoutHelper: PlusCheckoutHelper? = null
     var cachedCart: CartBackend? = null
     val summaryAdapter = OrderSummaryAdapter()
+    /** The list that holds the Plus band, shown once the backend offers a plan. */
+    val plusBannerList = AdapterListener()
+    val plusBanner = SoltatorPlusBannerAdapter(plusBannerList, this)
     lateinit var bannerHolder: BannerHolder
     @get:JvmName("checkoutProgressView")
     lateinit var progressView: View
@@ -126,6 +135,12 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
         val summaryList = requireViewById<RecyclerView>(R.id.order_summary_list)
         summaryList.layoutManager = LinearLayoutManager(this)
         summaryList.adapter = summaryAdapter
+        plusBannerList.addSection(plusBanner)
+        val plusBannerView = requireViewById<RecyclerView>(R.id.plus_banner)
+        plusBannerView.layoutManager = LinearLayoutManager(this)
+        plusBannerView.adapter = plusBannerList
+        viewModel.plusSubscriptionUseCase = PlusSubscriptionUseCase(PlusSubscriptionRepositoryImpl(cartApi), kvs)
+        plusCheckoutHelper = PlusCheckoutHelper(this).also { it.listener = SubscriptionPurchaseListener(this) }
 
         viewModel.cartResult.observe(this, ActivityStateObserver(this, 1))
         viewModel.purchaseOrderResult.observe(this, ResultObserver(this, 7))
@@ -149,6 +164,8 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
                 viewModel.cartResult.value = Result.Failure(t.message, t)
             }
         })
+        // The user's Plus membership; without one, the plan that the Plus band offers.
+        viewModel.viewModelScope.launch { FetchPlusSubscriptionCoroutine(viewModel).run() }
     }
 
     override fun getCartBackend(): CartBackend? = cart
@@ -249,6 +266,8 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
 
     fun showPlusSubscriptionPlan(plan: PlusSubscriptionPlan) {
         selectedPlan = if (plusSubscriptionSelected) plan else selectedPlan
+        plusBanner.plan = plan
+        plusBanner.notifyChanged()
         updateTotals()
     }
 
@@ -281,6 +300,14 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
     fun preparePurchaseOrder(cartId: Long?, body: PurchaseOrderBody?, plusConfirmed: Boolean) {
         if (cartId == null || body == null) return
         updatePlaceOrderButton(false, null)
+        // With the Plus band on, the membership is bought with the same payment first; its
+        // success submits the order (SubscriptionPurchaseListener).
+        val plan = selectedPlan
+        val helper = plusCheckoutHelper
+        if (plan != null && helper != null && !plusConfirmed) {
+            helper.handlePaymentState(paymentMethodAdapter.selectedPaymentMethod, addressData, addressFormat, plan)
+            return
+        }
         submitPurchaseOrder(cartId, body)
     }
 
