@@ -20,7 +20,6 @@ import market.cards.CartCard;
  */
 public final class CartTracker extends CartCard {
     public final FragmentActivity activity;
-    public CartBackend cart;
 
     public CartTracker(BaseAdapter2 adapter, FragmentActivity activity, CartBackend cart) {
         super(adapter);

@@ -41,11 +41,11 @@ public final class MixedCaseUtils {
     }
   }
 
-  /** Refreshes the cart card when both the card and the cart are present and the card is ready. */
+  /** Hands the cart to the cart card and refreshes it when both are present and it is ready. */
   public static void updateCartState(CartBackend cartBackend, CartCard cartCard) {
-    // Nothing happens unless both are non-null and the card is ready. The cart is only checked for
-    // null, never read.
+    // Nothing happens unless both are non-null and the card is ready.
     if (cartCard != null && cartBackend != null && cartCard.ready) {
+      cartCard.cart = cartBackend;
       if (cartCard.hasItems) {
         cartCard.showItems = true;
       } else {

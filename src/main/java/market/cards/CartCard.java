@@ -2,14 +2,17 @@ package market.cards;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
 import adapters.AdapterItem;
 import adapters.BaseAdapter2;
 
 /**
  * A cart section that shows the cart's state once it is ready; the screen sets hasItems and
- * showItems, and MixedCaseUtils.updateCartState refreshes it when the cart changes.
+ * showItems, and MixedCaseUtils.updateCartState hands it the changed cart and refreshes it.
  */
 public abstract class CartCard extends AdapterItem<RecyclerView.ViewHolder> {
+    public CartBackend cart;
     public boolean ready;
     public boolean hasItems;
     public boolean showItems;

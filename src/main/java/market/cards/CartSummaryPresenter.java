@@ -16,11 +16,10 @@ import app.callbacks.PriceFormatter;
 
 /**
  * The cart's summary row (number of bottles and total), shown once the cart is ready and has
- * items. The screen replaces {@link #cart} and calls {@link #update()} when the cart changes.
+ * items. MixedCaseUtils.updateCartState hands it the changed cart.
  */
 public final class CartSummaryPresenter extends CartCard {
     public final FragmentActivity activity;
-    public CartBackend cart;
 
     public CartSummaryPresenter(BaseAdapter2 adapter, FragmentActivity activity, CartBackend cart) {
         super(adapter);

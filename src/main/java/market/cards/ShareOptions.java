@@ -1,7 +1,9 @@
 package market.cards;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.helpers.CartCounter;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import adapters.BaseAdapter2;
@@ -11,5 +13,15 @@ public final class ShareOptions extends cards.SummaryBinder {
 
     public ShareOptions(BaseAdapter2 adapter, FragmentActivity activity, CartBackend cart) {
         super(adapter, activity, cart);
+    }
+
+    /** Binds the cart as the screen last stored it in CartCounter: the screen does not hand it on. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CartBackend current = CartCounter.getCart(cart.id);
+        if (current != null) {
+            cart = current;
+        }
+        super.onBindViewHolder(holder, position);
     }
 }

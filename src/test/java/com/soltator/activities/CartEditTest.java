@@ -38,8 +38,8 @@ import soltator.web.app.R;
 /**
  * Editing the cart: the vintage put in the cart from the wine page, the cart opened by its link
  * shows it; its bottle count, changed in the quantity picker, changes the cart's total on screen
- * and at the backend, and the item removed through its dialog leaves the backend's cart and the
- * screen.
+ * (its summary rows too) and at the backend, and the item removed through its dialog leaves the
+ * backend's cart and the screen.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,7 @@ public class CartEditTest {
         }
         assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
         long cartId = cart.get("id").getAsLong();
+        String firstTotal = String.format(Locale.US, "$%.2f", cart.get("total_amount").getAsDouble());
 
         // The cart's link opens the cart with its wine.
         Activity screen = AppHost.follow(AppHost.link("soltator://?cart_id=" + cartId), ShoppingCartActivity.class);
@@ -118,6 +119,14 @@ public class CartEditTest {
         }
         AppHost.screen(screen);
         assertTrue("the cart does not show the total " + total + ":\n" + shown, shown.contains(total));
+        // The list of the cart's sections, its total line and its summary rows, follows the new total too.
+        String sections = "";
+        for (int i = 0; i < 300 && (!sections.contains("Shopping cart total " + total) || sections.contains(firstTotal)); i++) {
+            AppHost.idle();
+            sections = AppHost.visibleText(screen.findViewById(R.id.recycler_view));
+        }
+        assertTrue("the cart's summary does not show the total " + total + " alone:\n" + sections,
+                sections.contains("Shopping cart total " + total) && !sections.contains(firstTotal));
 
         // Remove, confirmed in the item's dialog: the backend's cart no longer holds it, nor the screen.
         row = cartRow(screen, "Grand Vin");

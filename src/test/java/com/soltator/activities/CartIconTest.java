@@ -1,0 +1,73 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The cart icon of the home screen's toolbar opens the cart without naming one: the screen shows
+ * the user's current cart with the wine put in it from the wine page.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CartIconTest {
+
+    private static final String EMAIL = "anna.berg@example.com";
+    private static final String PASSWORD = "Secret-anna-1";
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void cartIconShowsTheCurrentCart() throws Exception {
+        AppHost.goOnline();
+        Intent launcher = AppHost.signIn(EMAIL, PASSWORD);
+        // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1.
+        Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
+        Activity picker = AppHost.addToCart(winePage);
+        assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(picker));
+        JsonObject cart = null;
+        for (int i = 0; i < 300 && cart == null; i++) {
+            AppHost.idle();
+            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
+        }
+        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+
+        // Home's toolbar carries the cart icon; a tap opens the cart screen without a cart id.
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        View icon = AppHost.waitForView(home, R.id.shopping_cart_icon);
+        ((View) icon.getParent()).performClick();
+        Intent opened = AppHost.waitForStart(home);
+        assertNotNull("the cart icon opened no screen", opened);
+        assertEquals(ShoppingCartActivity.class.getName(), opened.getComponent().getClassName());
+        Activity screen = AppHost.open(opened);
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains("Grand Vin"); i++) {
+            AppHost.idle();
+            shown = AppHost.visibleText(screen.getWindow().getDecorView());
+        }
+        AppHost.screen(screen);
+        assertTrue("the cart does not show Grand Vin:\n" + shown, shown.contains("Grand Vin"));
+    }
+}
