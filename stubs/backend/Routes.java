@@ -855,6 +855,8 @@ final class Routes {
             s.insert("signals", signal);
             return null;
         });
+        // The app only sends signals; the job tests read the user's back.
+        on("GET", "signals", r -> views(s.where("signals", x -> lng(x, "user_id") == r.me()), o -> o.deepCopy()));
         on("POST", "prices/{id}/_click", r -> {
             s.insert("price_clicks", obj("price_id", lng(s.need("prices", r.id("id")), "id"), "user_id", r.userId));
             return null;

@@ -787,4 +787,17 @@ public final class AppHost {
         return Math.abs(Color.red(pixel) - Color.red(color)) < 12 && Math.abs(Color.green(pixel) - Color.green(color)) < 12
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 12;
     }
+
+    /** The user comes back to a screen that others covered: the device restarts it when stopped and resumes it. */
+    public static void back(Activity activity) throws InterruptedException {
+        ActivityController<?> controller = controllers.get(activity);
+        Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+        if (stage == Stage.STOPPED) {
+            controller.restart();
+        }
+        if (stage != Stage.RESUMED) {
+            controller.resume();
+        }
+        idle();
+    }
 }

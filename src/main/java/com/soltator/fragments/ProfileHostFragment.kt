@@ -98,7 +98,7 @@ import events.LabelScansUpdatedEvent
 import app.events.PlaceholderThree
 import events.TasteProfileUpdatedEvent
 import app.events.TokenHolder
-import events.UserPreferenceViewModel
+import app.events.WinePreferenceUpdatedEvent
 import events.VintageSavedEvent
 import events.VintagesChangedEvent
 import handlers.WeakHandler
@@ -1474,7 +1474,7 @@ open class ProfileHostFragment :
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onEventMainThread(event: UserPreferenceViewModel) {
+    open fun onEventMainThread(event: WinePreferenceUpdatedEvent) {
         val adapter = tasteProfileAdapter
         if (adapter != null) {
             adapter.loadData()

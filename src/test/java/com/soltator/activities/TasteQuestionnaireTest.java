@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,8 +45,9 @@ import soltator.web.app.R;
 /**
  * The taste questionnaire job: a new user's own profile offers "Tell us what you like", which
  * opens the questionnaire; the favourite style, how often the other styles are drunk and a price
- * range are answered. The backend then holds the declared wine type shares, and the profile that
- * the completion page opens shows them as the user's input.
+ * range are answered. The backend then holds the declared wine type shares and the price range's
+ * signal, and the profile that the completion page opens, and the profile tab when back on it,
+ * show them as the user's input without asking again what the user likes.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,7 @@ public class TasteQuestionnaireTest {
         tellUs.performClick();
         FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
         assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
+        AppHost.stopCovered(questionnaire);
 
         // Red is the favourite; then white often, sparkling sometimes, rosé rarely, dessert and
         // fortified never.
@@ -86,6 +89,9 @@ public class TasteQuestionnaireTest {
         page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.rarely);
         page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.never);
         page = answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.never);
+        View prices = waitForPage(questionnaire, page, TasteProfileQuestionnairePriceRangeFragment.class).getView();
+        String min = ((TextView) prices.findViewById(R.id.price_range_min_value)).getText().toString();
+        String max = ((TextView) prices.findViewById(R.id.price_range_max_value)).getText().toString();
         page = answer(questionnaire, page, TasteProfileQuestionnairePriceRangeFragment.class, R.id.confirm);
         Fragment complete = waitForPage(questionnaire, page, TasteProfileQuestionnaireCompleteFragment.class);
         AppHost.screen(questionnaire);
@@ -114,6 +120,22 @@ public class TasteQuestionnaireTest {
         assertEquals(1 / 14.0, declared.get(4L), 0.001);
         assertEquals(0.0, declared.get(7L), 0.001);
 
+        // The price range went out as the user's price signal, with the bounds the slider showed.
+        JsonObject price = null;
+        for (int i = 0; i < 300 && price == null; i++) {
+            AppHost.idle();
+            for (JsonElement signal : AppHost.getAs("vera.holm@example.com", "Secret-vera-1", "signals").getAsJsonArray()) {
+                if ("UWP_WINE_PRICE".equals(signal.getAsJsonObject().get("type_name").getAsString())) {
+                    price = signal.getAsJsonObject();
+                }
+            }
+        }
+        assertNotNull("no price signal", price);
+        assertEquals(userId, price.get("object_id").getAsLong());
+        JsonObject range = price.getAsJsonObject("metadata");
+        assertEquals(price + " " + min + "-" + max, min.replaceAll("\\D", ""), range.get("lower_limit").getAsString());
+        assertEquals(price + " " + min + "-" + max, max.replaceAll("\\D", ""), range.get("upper_limit").getAsString());
+
         // The completion page's picture opens the user's profile, whose taste card lists the
         // declared types as the user's input.
         complete.getView().findViewById(R.id.user_profile_image).performClick();
@@ -128,6 +150,21 @@ public class TasteQuestionnaireTest {
         // Declared types are listed by share, without percentages; styles never drunk are left out.
         assertTrue(text, text.contains("Based on your input") && text.matches("(?s).*Red wine\nWhite wine\nSparkling wine\nRose wine\n.*"));
         assertTrue(text, !text.contains("Dessert wine") && !text.contains("Fortified wine"));
+        // Answered: the profile no longer asks to tell what the user likes.
+        assertTrue(text, !text.contains("Tell us what you like"));
+
+        // Back on the own profile tab, its taste card shows the answers without the prompt.
+        AppHost.close(profile);
+        AppHost.close(questionnaire);
+        AppHost.back(home);
+        text = "";
+        for (int i = 0; i < 300 && !text.contains("Based on your input"); i++) {
+            AppHost.idle();
+            shownIn(home.getWindow().getDecorView(), R.id.text_based_on, i);
+            text = AppHost.visibleText(home.getWindow().getDecorView());
+        }
+        AppHost.screen(home);
+        assertTrue(text, text.contains("Based on your input") && !text.contains("Tell us what you like"));
     }
 
     /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */

@@ -267,8 +267,8 @@ open class PremiumSignUpActivityImpl : BaseActivity(), PremiumGiftRedemptionBott
         intent?.data?.let { uri ->
             uri.path
             val uriString = uri.toString().lowercase()
-            if (uriString.startsWith("wineapp://premium?redeem") ||
-                uriString.contains("wineapp://premium?redeem&gift") ||
+            if (uriString.startsWith("soltator://premium?redeem") ||
+                uriString.contains("soltator://premium?redeem&gift") ||
                 uriString.contains("/premium/redeem")
             ) {
                 val giftCode = uri.getQueryParameter("gift")
