@@ -2368,6 +2368,13 @@ final class Routes {
                     }
                 }
             }
+            // The checkout's Plus band: the cart is priced with the plan it carries, without one when switched off.
+            Long plusPlan = r.num("plus_plan_id");
+            if (plusPlan != null && s.get("plus_plans", plusPlan) != null) {
+                cart.addProperty("plus_plan_id", plusPlan);
+            } else {
+                cart.remove("plus_plan_id");
+            }
             if (cart.has("coupon_code") && s.first("coupons", c -> str(c, "code").equalsIgnoreCase(str(cart, "coupon_code"))) == null) {
                 String code = str(cart, "coupon_code");
                 cart.remove("coupon_code");

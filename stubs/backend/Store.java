@@ -782,7 +782,13 @@ public final class Store {
             coupon = round2(subtotal * dbl(c, "percent") / 100.0);
         }
         String mc = str(merchant, "currency");
-        double shipping = subtotal - coupon >= convert(dbl(merchant, "free_shipping_from"), mc, currency) || bottles == 0
+        double freeFrom = convert(dbl(merchant, "free_shipping_from"), mc, currency);
+        // A cart priced with a Plus plan ships free from the plan's own threshold.
+        JsonObject plus = cart.has("plus_plan_id") ? get("plus_plans", lng(cart, "plus_plan_id")) : null;
+        if (plus != null) {
+            freeFrom = Math.min(freeFrom, convert(dbl(plus, "free_shipping_from"), str(plus, "currency"), currency));
+        }
+        double shipping = subtotal - coupon >= freeFrom || bottles == 0
                 ? 0 : convert(dbl(merchant, "shipping_amount"), mc, currency);
         double tax = round2((subtotal - coupon) * dbl(merchant, "tax_rate"));
         o.add("items", items);

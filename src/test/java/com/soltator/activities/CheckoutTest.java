@@ -133,7 +133,19 @@ public class CheckoutTest {
         toggle.setPressed(true);
         toggle.performClick();
         toggle.setPressed(false);
-        AppHost.idle();
+        // seed.json: Plus members ship free, so the backend prices the cart again without its shipping.
+        TextView total = summary.findViewById(com.soltator.checkout.R.id.order_total);
+        double before = cart.get("total_amount").getAsDouble();
+        double expected = Math.round((before - cart.get("shipping_amount").getAsDouble()) * 100) / 100.0;
+        assertTrue("the cart of the test has no shipping to waive: " + cart, expected < before);
+        JsonObject priced = cart;
+        for (int i = 0; i < 300 && (Math.abs(priced.get("total_amount").getAsDouble() - expected) > 0.001
+                || !digits(total.getText()).equals(amountDigits(expected))); i++) {
+            AppHost.idle();
+            priced = cartWithPrice(1L);
+        }
+        assertEquals("the backend did not price the cart with Plus: " + priced, expected, priced.get("total_amount").getAsDouble(), 0.001);
+        assertEquals("the order summary does not show the Plus total " + expected, amountDigits(expected), digits(total.getText()));
         payWithNewCard(summary, "4242424242424242");
         placeOrder(summary);
 
@@ -244,6 +256,16 @@ public class CheckoutTest {
         assertTrue("the order summary asks for no age confirmation", age != null && age.isShown());
         age.performClick();
         placeOrder.performClick();
+    }
+
+    /** The digits the summary shows for an amount: whole amounts without their cents. */
+    private static String amountDigits(double amount) {
+        return digits(String.format(java.util.Locale.US, Math.abs(amount - Math.rint(amount)) < 0.005 ? "%.0f" : "%.2f", amount));
+    }
+
+    /** The digits of a shown price, without its currency and separators. */
+    private static String digits(CharSequence price) {
+        return price.toString().replaceAll("[^0-9]", "");
     }
 
     /** The first view with the id under the root that is shown and enabled, or null. */

@@ -32,6 +32,7 @@ import com.soltator.jsonModels.PlusSubscriptionPlan
 import com.soltator.jsonModels.PurchaseOrderBody
 import com.soltator.jsonModels.PurchaseOrderFull
 import com.soltator.requestbodies.CartContext
+import com.soltator.requestbodies.PutCartBody
 import com.soltator.restmanager.vivinomodels.CartBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
@@ -283,7 +284,10 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
     private fun reloadCart() {
         val current = cart ?: return
         showProgress()
-        cartApi.getCart(current.id, CartContext.CHECKOUT).enqueue(object : retrofit2.Callback<CartBackend> {
+        // The cart is priced again with the band's plan, or without it once switched off.
+        val putCart = PutCartBody(null, current.shipping_country, current.shipping_state, current.ice_pack,
+            current.shipping_zip, current.carrier_service_system_id, current.pickup_location_id)
+        cartApi.updateCart(current.id, putCart, CartContext.CHECKOUT, null, getCartRequestSource()).enqueue(object : retrofit2.Callback<CartBackend> {
             override fun onResponse(call: retrofit2.Call<CartBackend>, response: retrofit2.Response<CartBackend>) {
                 val body = response.body()
                 viewModel.cartResult.value =
