@@ -1641,7 +1641,9 @@ public final class AppComponent {
 
         @Override
         public void injectShoppingCartsOverviewFragment(ShoppingCartsOverviewFragment t) {
-            // ShoppingCartsOverviewFragment declares no injected members.
+            t.preferences = singleton.sharedPreferences();
+            t.daoSession = singleton.daoSession();
+            t.intentFactory = singleton.intentFactory();
         }
 
         @Override

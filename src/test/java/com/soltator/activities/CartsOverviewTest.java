@@ -1,0 +1,100 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * With wines of two merchants in the cart, the toolbar's cart icon opens the carts overview: one
+ * row per merchant's cart; a row's button opens that cart alone.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CartsOverviewTest {
+
+    private static final String EMAIL = "anna.berg@example.com";
+    private static final String PASSWORD = "Secret-anna-1";
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void cartIconListsBothCartsAndOpensOne() throws Exception {
+        AppHost.goOnline();
+        Intent launcher = AppHost.signIn(EMAIL, PASSWORD);
+        // seed.json: price 1 (Grand Vin 2015) at Cellar Door Wines, price 81 (Vintage Port 2011)
+        // at Soltator Market; both ship to the user's country.
+        addToCart(1, 1L);
+        JsonObject portCart = addToCart(28, 81L);
+
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        View icon = AppHost.waitForView(home, R.id.shopping_cart_icon);
+        ((View) icon.getParent()).performClick();
+        Intent opened = AppHost.waitForStart(home);
+        assertNotNull("the cart icon opened no screen", opened);
+        Activity overview = AppHost.open(opened);
+        RecyclerView carts = (RecyclerView) AppHost.waitForView(overview, R.id.carts_recycler_view);
+        View grandVin = null;
+        View port = null;
+        for (int i = 0; i < 300 && (grandVin == null || port == null); i++) {
+            AppHost.idle();
+            grandVin = carts.getAdapter() == null ? null : AppHost.row(carts, "Grand Vin");
+            port = carts.getAdapter() == null ? null : AppHost.row(carts, "Vintage Port");
+        }
+        AppHost.screen(overview);
+        assertNotNull("the overview shows no cart with Grand Vin", grandVin);
+        assertNotNull("the overview shows no cart with Vintage Port", port);
+        assertTrue(AppHost.visibleText(port).contains("Soltator Market"));
+
+        // The row's continue button opens the cart of that row.
+        port.findViewById(R.id.continue_button).performClick();
+        Intent cartIntent = AppHost.waitForStart(overview);
+        assertNotNull("the cart row opened no screen", cartIntent);
+        assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
+        assertEquals(portCart.get("id").getAsLong(), cartIntent.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+        Activity cart = AppHost.open(cartIntent);
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains("Vintage Port"); i++) {
+            AppHost.idle();
+            shown = AppHost.visibleText(cart.getWindow().getDecorView());
+        }
+        AppHost.screen(cart);
+        assertTrue("the cart does not show Vintage Port:\n" + shown, shown.contains("Vintage Port"));
+    }
+
+    /** Adds the vintage's price to the cart from its wine page; returns the cart that holds it. */
+    private static JsonObject addToCart(long vintageId, long priceId) throws Exception {
+        Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
+        assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(AppHost.addToCart(winePage)));
+        JsonObject cart = null;
+        for (int i = 0; i < 300 && cart == null; i++) {
+            AppHost.idle();
+            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, priceId);
+        }
+        assertNotNull("no open cart of the user holds price " + priceId, cart);
+        return cart;
+    }
+}
