@@ -1547,6 +1547,25 @@ final class Routes {
             }
             return obj("structure", dims);
         });
+        // The discover tab's sections for the asked country: the wine types, countries and regions
+        // of the vintages explore finds, most found first.
+        on("GET", "discover_sections", r -> {
+            List<JsonObject> found = filter(r, "wine_origin_countries");
+            JsonArray sections = new JsonArray();
+            sections.add(section("wine_type", found, v -> single(wine(v).get("type_id"))));
+            sections.add(section("country", found, v -> {
+                JsonObject region = s.get("regions", lng(wine(v), "region_id"));
+                return single(region == null ? null : region.get("country"));
+            }));
+            sections.add(section("region", found, v -> single(wine(v).get("region_id"))));
+            String country = r.get("country_code") == null ? "default" : r.get("country_code");
+            return obj(country, obj("sections", sections));
+        });
+    }
+
+    /** A discover section of the values that the found vintages hold, most held first. */
+    private static JsonObject section(String type, List<JsonObject> found, java.util.function.Function<JsonObject, JsonArray> values) {
+        return obj("sectionType", type, "showTitle", true, "showMore", true, "layout", "doubleCard", "items", facet(found, values).get("ids"));
     }
 
     /** The vintages that pass every filter of an explore request. */

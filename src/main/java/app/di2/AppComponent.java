@@ -1708,7 +1708,7 @@ public final class AppComponent {
 
         @Override
         public void injectWineExplorerFragment(WineExplorerFragment t) {
-            // WineExplorerFragment declares no injected members.
+            t.billingHelper = singleton.billingManager();
         }
 
         @Override

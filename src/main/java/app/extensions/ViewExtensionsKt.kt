@@ -58,6 +58,7 @@ fun android.view.View.setInvisible() {
 
 fun android.view.View.fadeIn(animate: Boolean) {
     if (animate) {
+        visibility = android.view.View.VISIBLE
         animate().alpha(1f)
             .setDuration(300)
             .withEndAction { alpha = 1f }
