@@ -117,6 +117,33 @@ final class Routes {
         return rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + Math.max(0, n)));
     }
 
+    /** A flavour keyword's id: its place, from 1, in the seed's keyword lists taken group after group. */
+    private static long flavorKeywordId(JsonObject keywords, String word) {
+        long id = 0;
+        for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
+            for (JsonElement k : group.getValue().getAsJsonArray()) {
+                id++;
+                if (k.getAsString().equals(word)) {
+                    return id;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The flavour keyword with the id, or null when there is none. */
+    private static String flavorKeyword(JsonObject keywords, long id) {
+        long at = 0;
+        for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
+            for (JsonElement k : group.getValue().getAsJsonArray()) {
+                if (++at == id) {
+                    return k.getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -169,6 +196,20 @@ final class Routes {
 
     private String alias(long userId) {
         return s.basicUser(userId).get("alias").getAsString();
+    }
+
+    /** Each merchant selling the vintage (shipping to the country, when given) with its checkout prices. */
+    private JsonArray merchantsWithPrices(long vintageId, String country, String currency) {
+        Map<Long, JsonArray> byMerchant = new LinkedHashMap<>();
+        for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vintageId)) {
+            JsonObject m = s.need("merchants", lng(p, "merchant_id"));
+            if (country == null || Store.inCountries(m, country)) {
+                byMerchant.computeIfAbsent(lng(m, "id"), k -> new JsonArray()).add(s.checkoutPriceView(p, currency));
+            }
+        }
+        JsonArray merchants = new JsonArray();
+        byMerchant.forEach((m, prices) -> merchants.add(obj("merchant", s.merchantView(s.need("merchants", m)), "prices", prices)));
+        return merchants;
     }
 
     /** The currency a request asks prices in: currency_code, else its country's, else the user's. */
@@ -1046,9 +1087,17 @@ final class Routes {
                         }
                     }
                 }
+                // The group's keywords that the reviews name, each with how many reviews name it.
+                JsonArray primary = new JsonArray();
+                for (JsonElement k : group.getValue().getAsJsonArray()) {
+                    long named = reviews.stream().filter(rv -> String.valueOf(str(rv, "note")).toLowerCase(Locale.US).contains(k.getAsString())).count();
+                    if (named > 0) {
+                        primary.add(obj("id", flavorKeywordId(keywords, k.getAsString()), "name", k.getAsString(), "count", named));
+                    }
+                }
                 boolean listed = wine.has("flavors") && wine.getAsJsonArray("flavors").contains(new com.google.gson.JsonPrimitive(group.getKey()));
                 if (listed || mentions > 0) {
-                    flavor.add(obj("group", group.getKey(), "stats", obj("count", mentions)));
+                    flavor.add(obj("group", group.getKey(), "stats", obj("count", mentions), "primary_keywords", primary));
                 }
             }
             return obj("structure", structure, "flavor", flavor);
@@ -1147,16 +1196,7 @@ final class Routes {
         on("GET", "vintages/{id}/checkout_prices", r -> {
             JsonObject v = s.need("vintages", r.id("id"));
             String currency = currency(r);
-            String country = r.get("country");
-            Map<Long, JsonArray> byMerchant = new LinkedHashMap<>();
-            for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == r.id("id"))) {
-                JsonObject m = s.need("merchants", lng(p, "merchant_id"));
-                if (country == null || Store.inCountries(m, country)) {
-                    byMerchant.computeIfAbsent(lng(m, "id"), k -> new JsonArray()).add(s.checkoutPriceView(p, currency));
-                }
-            }
-            JsonArray merchants = new JsonArray();
-            byMerchant.forEach((m, prices) -> merchants.add(obj("merchant", s.merchantView(s.need("merchants", m)), "prices", prices)));
+            JsonArray merchants = merchantsWithPrices(r.id("id"), r.get("country"), currency);
             JsonObject best = s.bestPrice(r.id("id"));
             return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
                     "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency)));
@@ -1167,7 +1207,8 @@ final class Routes {
             for (JsonObject v : vintagesOf(r.id("id"))) {
                 JsonObject p = s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency))));
+                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency)),
+                            "merchants_with_prices", merchantsWithPrices(lng(v, "id"), r.get("country"), currency)));
                 }
             }
             return obj("wine_id", r.id("id"), "vintages", vintages, "market", obj("currency", currency));
@@ -1841,10 +1882,31 @@ final class Routes {
                     .collect(java.util.stream.Collectors.toList()), x -> s.reviewView(x, me));
         });
         on("GET", "wines/{id}/reviews/_flavorkeywords", r -> {
-            List<String> words = r.list("flavor_ids");
+            JsonObject keywords = s.seed.getAsJsonObject("flavor_keywords");
+            List<String> words = new ArrayList<>();
+            for (String id : r.list("flavor_ids")) {
+                String word = flavorKeyword(keywords, Long.parseLong(id.trim()));
+                if (word != null) {
+                    words.add(word);
+                }
+            }
             List<JsonObject> found = s.reviewsOfWine(r.id("id"));
             found.removeIf(x -> str(x, "note") == null || (!words.isEmpty() && words.stream().noneMatch(w -> str(x, "note").toLowerCase(Locale.US).contains(w.toLowerCase(Locale.US)))));
-            return views(page(found, r, 20), x -> s.reviewView(x, r.userId));
+            return views(page(found, r, 20), x -> {
+                JsonObject view = s.reviewView(x, r.userId);
+                // Where the note names each group's keywords, as the app colours them.
+                JsonArray matches = new JsonArray();
+                String note = str(x, "note").toLowerCase(Locale.US);
+                for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
+                    for (JsonElement k : group.getValue().getAsJsonArray()) {
+                        for (int at = note.indexOf(k.getAsString()); at >= 0; at = note.indexOf(k.getAsString(), at + 1)) {
+                            matches.add(obj("group", group.getKey(), "single", at, "start", at, "end", at + k.getAsString().length()));
+                        }
+                    }
+                }
+                view.addProperty("color_metadata", matches.toString());
+                return view;
+            });
         });
         on("GET", "users/{uid}/wines/{id}/reviews", r -> views(s.reviewsOfWine(r.id("id")).stream().filter(x -> lng(x, "user_id") == r.id("uid"))
                 .collect(java.util.stream.Collectors.toList()), x -> s.reviewView(x, r.userId)));

@@ -32,6 +32,7 @@ public final class ActivityLiveDataObserver3 implements Observer {
             // Characteristics without a flavor are ignored, and nothing is updated.
             if (tasteCharacteristics.flavor != null) {
                 homeActivity3.getWinePageAdapter().tasteItem.characteristics = tasteCharacteristics;
+                homeActivity3.tasteState().tasteSummary.tasteCharacteristics = tasteCharacteristics;
                 homeActivity3.updateVintageSection(homeActivity3.pageModel.vintage);
                 homeActivity3.contentLayout.recyclerView.addOnScrollListener(new RecyclerScrollListener(homeActivity3));
                 // The posted task waits one system long-animation duration.

@@ -19,13 +19,13 @@ class BuyingOptionsObserver(
         val list = if (result is Result.Success) result.body as List<*>? else null
 
         val viewModel = activity.viewModel
-        val iso_code = ApiClient.getCurrencyCode()
         val country_code = ApiClient.getCountryCode()
+        val state_code = ApiClient.getStateCode()
         val hasMarketFeatures = UserHelper.hasMarketFeatures()
 
-        // Currency, country and market-feature flag are read on every change, so each request uses
+        // Country, state and market-feature flag are read on every change, so each request uses
         // the current values.
-        viewModel.api.getWineIndexCheckoutPricesAndAvailability(wineId, iso_code, country_code)
+        viewModel.api.getWineIndexCheckoutPricesAndAvailability(wineId, country_code, state_code)
             .enqueue(
                 CheckoutPricesCallback(
                     hasMarketFeatures,

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch3.TaskRunnable;
 import app.pricing.VintagePriceInfo;
+import cache.VintageCacheEntry;
 
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.databasemanager.othermodels.WineHighlightType;
@@ -62,6 +63,7 @@ public final class BuyingOptionsObserver2 implements Observer {
                         VintagePriceInfo priceInfo = new VintagePriceInfo();
                         priceInfo.setAvailability(merchant);
                         activity.priceInfoByVintage.put(merchant.availability.vintage.id, priceInfo);
+                        activity.vintageCache.put(id, new VintageCacheEntry(merchant.merchants_with_prices == null ? new ArrayList<>() : new ArrayList<>(merchant.merchants_with_prices), new ArrayList<>()));
                     }
                 }
             }

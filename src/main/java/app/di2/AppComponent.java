@@ -759,6 +759,7 @@ public final class AppComponent {
             "app.viewmodels.VintageDetailsViewModel",
             "app.viewmodels.VintageViewModel",
             "app.viewmodels.WineClubViewModel",
+            "app.viewmodels.WineIndexViewModel",
             "app.viewmodels.WineryViewModel",
             "app.viewmodels.ZipExportViewModel",
             "app.viewmodels2.CartViewModel",
@@ -1955,6 +1956,7 @@ public final class AppComponent {
                 return model;
             });
             providers.put("app.viewmodels.WineClubViewModel", () -> new app.viewmodels.WineClubViewModel(savedStateHandle));
+            providers.put("app.viewmodels.WineIndexViewModel", () -> new app.viewmodels.WineIndexViewModel(singleton.restInterface()));
             providers.put("app.viewmodels.WineryViewModel", () -> new app.viewmodels.WineryViewModel(savedStateHandle));
             providers.put("app.viewmodels2.CartViewModel", () -> new app.viewmodels2.CartViewModel(savedStateHandle));
             providers.put("app.viewmodels2.HomeFeedViewModel", () -> new app.viewmodels2.HomeFeedViewModel(singleton.tracker()));

@@ -83,7 +83,7 @@ import kotlin.LazyKt;
 public abstract class HomeActivity3 extends BaseActivity
         implements VintageDetailsAdapter.VintageDetailsListener, VintageDetailsAdapter.VintageDetailsView,
         VintageDetailsTopBinder.IAction, VintageDetailsTopBinder.RatingBinderCallback, ReviewsHost,
-        TasteCharacteristicsSummaryBinder.IAction, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener,
+        TasteCharacteristicsSummaryBinder.IAction, app.adapters.TasteSummaryAdapter.TasteSummaryHost, EvvaRixBinderV2.EvvaRixInterface, app.sensors.ShakeDetector.ShakeListener,
         app.adapters.VintageComparisonAdapter.VintageHost, com.soltator.helpers.VintageComparisonHelper.ComparisonHost,
         app.callbacks5.ResultCallbacks {
 
@@ -211,6 +211,33 @@ public abstract class HomeActivity3 extends BaseActivity
 
     public PageTasteState tasteState() {
         return tasteState;
+    }
+
+    // TasteSummaryAdapter.TasteSummaryHost
+
+    @Override
+    public app.adapters.TasteSummaryAdapter.TasteState getTasteState() {
+        return tasteState.tasteSummary;
+    }
+
+    @Override
+    public long getWineId() {
+        return vintage.getWine_id();
+    }
+
+    @Override
+    public void onTasteChanged() {
+        onTasteSummaryChanged();
+    }
+
+    @Override
+    public void onClearReviews() {
+        refreshSection(null);
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        binding.appBarLayout.setExpanded(expanded);
     }
 
     public AdapterListener getAdapter() {

@@ -129,6 +129,9 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val tasteBinder = TasteBinder(this, detailsConfig.activity)
 
+    /** The taste card: the wine's structure and the flavours its reviews mention. */
+    private val tasteCardBinder = app.adapters.TasteSummaryAdapter(this, detailsConfig.activity, detailsConfig.activity as app.adapters.TasteSummaryAdapter.TasteSummaryHost)
+
     /** The taste section, which also keeps the wine's taste characteristics. */
     @JvmField
     val tasteItem = tasteBinder
@@ -179,6 +182,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
         decisionIndex++
         addSection(tasteSummaryBinder)
+        addSection(tasteCardBinder)
         addSection(userReviewBinder)
         decisionBinders.getOrNull(decisionIndex)?.let { addSection(it) }
         decisionIndex++
