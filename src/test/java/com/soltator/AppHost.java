@@ -800,4 +800,21 @@ public final class AppHost {
         }
         idle();
     }
+
+    /** Waits until one of the user's open carts holds the price; that cart, or null. */
+    public static JsonObject waitForCart(String email, String password, long priceId) throws Exception {
+        JsonObject cart = null;
+        for (int i = 0; i < 300 && cart == null; i++) {
+            idle();
+            cart = cartWithPrice(email, password, priceId);
+        }
+        return cart;
+    }
+
+    /** Taps the cart icon of the home's toolbar; the screen it starts, or null. */
+    public static Intent tapCartIcon(Activity home) throws Exception {
+        View icon = waitForView(home, soltator.web.app.R.id.shopping_cart_icon);
+        ((View) icon.getParent()).performClick();
+        return waitForStart(home);
+    }
 }

@@ -63,11 +63,7 @@ public class CartEditTest {
         Activity picker = AppHost.addToCart(winePage);
         // Adding opens the cart's upselling sheet, which the user leaves.
         assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(picker));
-        JsonObject cart = null;
-        for (int i = 0; i < 300 && cart == null; i++) {
-            AppHost.idle();
-            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
-        }
+        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, 1L);
         assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
         long cartId = cart.get("id").getAsLong();
         String firstTotal = String.format(Locale.US, "$%.2f", cart.get("total_amount").getAsDouble());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import soltator.web.app.R;
 
 /**
  * The cart icon of the home screen's toolbar opens the cart without naming one: the screen shows
@@ -47,18 +45,12 @@ public class CartIconTest {
         Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
         Activity picker = AppHost.addToCart(winePage);
         assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(picker));
-        JsonObject cart = null;
-        for (int i = 0; i < 300 && cart == null; i++) {
-            AppHost.idle();
-            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
-        }
+        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, 1L);
         assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
 
         // Home's toolbar carries the cart icon; a tap opens the cart screen without a cart id.
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        View icon = AppHost.waitForView(home, R.id.shopping_cart_icon);
-        ((View) icon.getParent()).performClick();
-        Intent opened = AppHost.waitForStart(home);
+        Intent opened = AppHost.tapCartIcon(home);
         assertNotNull("the cart icon opened no screen", opened);
         assertEquals(ShoppingCartActivity.class.getName(), opened.getComponent().getClassName());
         Activity screen = AppHost.open(opened);

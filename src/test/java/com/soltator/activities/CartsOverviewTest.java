@@ -51,9 +51,7 @@ public class CartsOverviewTest {
         JsonObject portCart = addToCart(28, 81L);
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        View icon = AppHost.waitForView(home, R.id.shopping_cart_icon);
-        ((View) icon.getParent()).performClick();
-        Intent opened = AppHost.waitForStart(home);
+        Intent opened = AppHost.tapCartIcon(home);
         assertNotNull("the cart icon opened no screen", opened);
         Activity overview = AppHost.open(opened);
         RecyclerView carts = (RecyclerView) AppHost.waitForView(overview, R.id.carts_recycler_view);
@@ -89,11 +87,7 @@ public class CartsOverviewTest {
     private static JsonObject addToCart(long vintageId, long priceId) throws Exception {
         Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
         assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(AppHost.addToCart(winePage)));
-        JsonObject cart = null;
-        for (int i = 0; i < 300 && cart == null; i++) {
-            AppHost.idle();
-            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, priceId);
-        }
+        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, priceId);
         assertNotNull("no open cart of the user holds price " + priceId, cart);
         return cart;
     }
