@@ -44,6 +44,9 @@ public class GrapeToWineDao extends AbstractDao<GrapeToWine, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"GRAPE_ID\" INTEGER NOT NULL ,"  + // 1: grapeId
                 "\"WINE_ID\" INTEGER NOT NULL );"); // 2: wineId
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_GRAPE_TO_WINE_GRAPE_ID_WINE_ID ON \"GRAPE_TO_WINE\"" +
+                " (\"GRAPE_ID\" ASC,\"WINE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
