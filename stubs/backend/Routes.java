@@ -117,31 +117,15 @@ final class Routes {
         return rows.subList(Math.min(from, rows.size()), Math.min(rows.size(), from + Math.max(0, n)));
     }
 
-    /** A flavour keyword's id: its place, from 1, in the seed's keyword lists taken group after group. */
-    private static long flavorKeywordId(JsonObject keywords, String word) {
-        long id = 0;
+    /** The seed's flavour keywords taken group after group; a keyword's id is its place in this list, from 1. */
+    private static List<String> flavorKeywords(JsonObject keywords) {
+        List<String> all = new ArrayList<>();
         for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
             for (JsonElement k : group.getValue().getAsJsonArray()) {
-                id++;
-                if (k.getAsString().equals(word)) {
-                    return id;
-                }
+                all.add(k.getAsString());
             }
         }
-        return 0;
-    }
-
-    /** The flavour keyword with the id, or null when there is none. */
-    private static String flavorKeyword(JsonObject keywords, long id) {
-        long at = 0;
-        for (Map.Entry<String, JsonElement> group : keywords.entrySet()) {
-            for (JsonElement k : group.getValue().getAsJsonArray()) {
-                if (++at == id) {
-                    return k.getAsString();
-                }
-            }
-        }
-        return null;
+        return all;
     }
 
     private static JsonObject obj(Object... kv) {
@@ -1092,7 +1076,7 @@ final class Routes {
                 for (JsonElement k : group.getValue().getAsJsonArray()) {
                     long named = reviews.stream().filter(rv -> String.valueOf(str(rv, "note")).toLowerCase(Locale.US).contains(k.getAsString())).count();
                     if (named > 0) {
-                        primary.add(obj("id", flavorKeywordId(keywords, k.getAsString()), "name", k.getAsString(), "count", named));
+                        primary.add(obj("id", flavorKeywords(keywords).indexOf(k.getAsString()) + 1, "name", k.getAsString(), "count", named));
                     }
                 }
                 boolean listed = wine.has("flavors") && wine.getAsJsonArray("flavors").contains(new com.google.gson.JsonPrimitive(group.getKey()));
@@ -1883,11 +1867,12 @@ final class Routes {
         });
         on("GET", "wines/{id}/reviews/_flavorkeywords", r -> {
             JsonObject keywords = s.seed.getAsJsonObject("flavor_keywords");
+            List<String> all = flavorKeywords(keywords);
             List<String> words = new ArrayList<>();
             for (String id : r.list("flavor_ids")) {
-                String word = flavorKeyword(keywords, Long.parseLong(id.trim()));
-                if (word != null) {
-                    words.add(word);
+                int at = Integer.parseInt(id.trim());
+                if (at >= 1 && at <= all.size()) {
+                    words.add(all.get(at - 1));
                 }
             }
             List<JsonObject> found = s.reviewsOfWine(r.id("id"));

@@ -817,4 +817,14 @@ public final class AppHost {
         ((View) icon.getParent()).performClick();
         return waitForStart(home);
     }
+
+    /** The resumed instance of the screen (a recreated activity is a new instance). */
+    public static Activity shownScreen(Activity screen) {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity.getClass() == screen.getClass()) {
+                return activity;
+            }
+        }
+        return screen;
+    }
 }

@@ -13,8 +13,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
@@ -137,11 +135,7 @@ public class BrowseRegionsTest {
         for (int i = 0; i < 300 && !text.contains(awaited); i++) {
             AppHost.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (activity.getClass() == screen.getClass()) {
-                    screen = activity;
-                }
-            }
+            screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         AppHost.screen(screen);

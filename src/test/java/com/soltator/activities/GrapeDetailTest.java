@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
@@ -54,11 +52,11 @@ public class GrapeDetailTest {
         String text = "";
         for (int i = 0; i < 300 && !text.contains("Merlot"); i++) {
             if (i % 20 == 0) {
-                screen = shownScreen(screen);
+                screen = AppHost.shownScreen(screen);
                 screen.findViewById(R.id.grapes).performClick();
             }
             AppHost.idle();
-            screen = shownScreen(screen);
+            screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         assertTrue(text, text.contains("Merlot"));
@@ -91,15 +89,5 @@ public class GrapeDetailTest {
         // Its newest ratings (three at most) are listed once each.
         RecyclerView list = detail.findViewById(R.id.ratings_recycler_view);
         assertEquals(Math.min(3, count), list.getAdapter().getItemCount());
-    }
-
-    /** The resumed instance of the screen (a recreated activity is a new instance). */
-    private static Activity shownScreen(Activity screen) {
-        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (activity.getClass() == screen.getClass()) {
-                return activity;
-            }
-        }
-        return screen;
     }
 }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
@@ -60,7 +58,7 @@ public class StyleRankTest {
         String text = "";
         for (int i = 0; i < 300 && !text.contains("French Bordeaux Red"); i++) {
             AppHost.idle();
-            profile = shownScreen(profile);
+            profile = AppHost.shownScreen(profile);
             text = AppHost.visibleText(profile.getWindow().getDecorView());
         }
         assertTrue(text, text.contains("French Bordeaux Red"));
@@ -132,16 +130,6 @@ public class StyleRankTest {
         String sections = text.toUpperCase(java.util.Locale.US);
         assertTrue(text, sections.contains("FRIENDS") && text.contains("ChloeD"));
         assertTrue(text, sections.contains("TOP RATERS IN US") && text.contains("GraceK"));
-    }
-
-    /** The resumed instance of the screen (a recreated activity is a new instance). */
-    private static Activity shownScreen(Activity screen) {
-        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (activity.getClass() == screen.getClass()) {
-                return activity;
-            }
-        }
-        return screen;
     }
 
     /** Scrolls the wine page to the clickable view with the id, taps it and opens the screen it starts. */

@@ -13,8 +13,6 @@ import android.widget.SearchView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import backend.Backend;
 
@@ -69,7 +67,7 @@ public class TasteProfileTest {
         for (int i = 0; i < 100 && !text.contains("French Bordeaux Red"); i++) {
             AppHost.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            screen = shownScreen(screen);
+            screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         AppHost.screen(screen);
@@ -80,7 +78,7 @@ public class TasteProfileTest {
         for (int i = 0; i < 100 && !(text.contains("Merlot") && text.contains("Nebbiolo")); i++) {
             AppHost.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            screen = shownScreen(screen);
+            screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         AppHost.screen(screen);
@@ -106,7 +104,7 @@ public class TasteProfileTest {
         screen.findViewById(R.id.regions).performClick();
         for (int i = 0; i < 100 && !(text.contains("Napa Valley") && text.contains("Marlborough")); i++) {
             AppHost.idle();
-            screen = shownScreen(screen);
+            screen = AppHost.shownScreen(screen);
             text = AppHost.visibleText(screen.getWindow().getDecorView());
         }
         assertTrue(text, text.contains("Napa Valley") && text.contains("Marlborough"));
@@ -133,15 +131,5 @@ public class TasteProfileTest {
             text = AppHost.visibleText(page.getWindow().getDecorView());
         }
         assertTrue(text, text.matches("(?s).*Rate \\d+ more wines? of this style to reach Explorer.*"));
-    }
-
-    /** The resumed instance of the screen (a recreated activity is a new instance). */
-    private static Activity shownScreen(Activity screen) {
-        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (activity.getClass() == screen.getClass()) {
-                return activity;
-            }
-        }
-        return screen;
     }
 }
