@@ -827,4 +827,14 @@ public final class AppHost {
         }
         return screen;
     }
+
+    /** Adds the vintage's price to the cart from its wine page; returns the cart that then holds it. */
+    public static JsonObject cartFromWinePage(String email, String password, long vintageId, long priceId) throws Exception {
+        Activity winePage = follow(link("soltator://?vintage_id=" + vintageId), com.soltator.activities.VintageDetailsActivity.class);
+        // Adding opens the cart's upselling sheet, which the user leaves.
+        org.junit.Assert.assertNotNull("adding to the cart opened no screen", waitForStart(addToCart(winePage)));
+        JsonObject cart = waitForCart(email, password, priceId);
+        org.junit.Assert.assertNotNull("no open cart of the user holds price " + priceId, cart);
+        return cart;
+    }
 }

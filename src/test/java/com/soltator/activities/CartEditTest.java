@@ -58,13 +58,7 @@ public class CartEditTest {
         AppHost.goOnline();
         AppHost.signIn(EMAIL, PASSWORD);
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
-        Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
-        assertEquals(VintageDetailsActivity.class, winePage.getClass());
-        Activity picker = AppHost.addToCart(winePage);
-        // Adding opens the cart's upselling sheet, which the user leaves.
-        assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(picker));
-        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, 1L);
-        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        JsonObject cart = AppHost.cartFromWinePage(EMAIL, PASSWORD, 1, 1L);
         long cartId = cart.get("id").getAsLong();
         String firstTotal = String.format(Locale.US, "$%.2f", cart.get("total_amount").getAsDouble());
 
@@ -78,7 +72,7 @@ public class CartEditTest {
         row.findViewById(R.id.quantity).performClick();
         Intent pickerIntent = AppHost.waitForStart(screen);
         assertNotNull("the bottle count opened no picker", pickerIntent);
-        picker = AppHost.open(pickerIntent);
+        Activity picker = AppHost.open(pickerIntent);
         assertEquals(QuantityPickerBottomSheetActivity.class, picker.getClass());
         View plus = null;
         for (int i = 0; i < 300 && (plus == null || !plus.isEnabled()); i++) {

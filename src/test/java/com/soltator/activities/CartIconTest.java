@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -42,11 +41,7 @@ public class CartIconTest {
         AppHost.goOnline();
         Intent launcher = AppHost.signIn(EMAIL, PASSWORD);
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1.
-        Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
-        Activity picker = AppHost.addToCart(winePage);
-        assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(picker));
-        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, 1L);
-        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        AppHost.cartFromWinePage(EMAIL, PASSWORD, 1, 1L);
 
         // Home's toolbar carries the cart icon; a tap opens the cart screen without a cart id.
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));

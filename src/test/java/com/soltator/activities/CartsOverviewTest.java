@@ -47,8 +47,8 @@ public class CartsOverviewTest {
         Intent launcher = AppHost.signIn(EMAIL, PASSWORD);
         // seed.json: price 1 (Grand Vin 2015) at Cellar Door Wines, price 81 (Vintage Port 2011)
         // at Soltator Market; both ship to the user's country.
-        addToCart(1, 1L);
-        JsonObject portCart = addToCart(28, 81L);
+        AppHost.cartFromWinePage(EMAIL, PASSWORD, 1, 1L);
+        JsonObject portCart = AppHost.cartFromWinePage(EMAIL, PASSWORD, 28, 81L);
 
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
         Intent opened = AppHost.tapCartIcon(home);
@@ -81,14 +81,5 @@ public class CartsOverviewTest {
         }
         AppHost.screen(cart);
         assertTrue("the cart does not show Vintage Port:\n" + shown, shown.contains("Vintage Port"));
-    }
-
-    /** Adds the vintage's price to the cart from its wine page; returns the cart that holds it. */
-    private static JsonObject addToCart(long vintageId, long priceId) throws Exception {
-        Activity winePage = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
-        assertNotNull("adding to the cart opened no screen", AppHost.waitForStart(AppHost.addToCart(winePage)));
-        JsonObject cart = AppHost.waitForCart(EMAIL, PASSWORD, priceId);
-        assertNotNull("no open cart of the user holds price " + priceId, cart);
-        return cart;
     }
 }
