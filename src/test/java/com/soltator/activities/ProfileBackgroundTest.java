@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -85,6 +87,11 @@ public class ProfileBackgroundTest {
         assertTrue("the user has no background of the backend's: " + location, location.startsWith(Backend.current().url()));
         try (InputStream in = new URL(location).openStream()) {
             assertTrue("the backend serves another background", AppHost.isPhoto(BitmapFactory.decodeStream(in), COLOR));
+        }
+        // The upload's reply reaches the app, which keeps the location for the own profile.
+        SharedPreferences kept = settings.getSharedPreferences("wine_list", Context.MODE_PRIVATE);
+        for (int i = 0; i < 300 && kept.getString("preference_profile_background", null) == null; i++) {
+            AppHost.idle();
         }
 
         // The user's profile shows the background, loaded from the backend.
