@@ -44,6 +44,9 @@ public class FoodToWineDao extends AbstractDao<FoodToWine, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"FOOD_ID\" INTEGER NOT NULL ,"  + // 1: foodId
                 "\"WINE_ID\" INTEGER NOT NULL );"); // 2: wineId
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FOOD_TO_WINE_FOOD_ID_WINE_ID ON \"FOOD_TO_WINE\"" +
+                " (\"FOOD_ID\" ASC,\"WINE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
