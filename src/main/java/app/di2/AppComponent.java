@@ -1137,7 +1137,11 @@ public final class AppComponent {
 
         @Override
         public void accept(SelneNiaLibraryActivity t) {
-            // SelneNiaLibraryActivity declares no injected members.
+            t.libraryPresenter = new app.subscription.ProfilePremiumPromptUseCase(
+                    singleton.keyValueStore(), singleton.deviceKeyValueStore(), singleton.subscriptionDetails(), singleton.helper(),
+                    new app.premium.PremiumHandler(new app.repository.PremiumStoriesRepositoryImpl(singleton.restInterface())),
+                    new com.soltator.helpers.PremiumSessionHandler(), singleton.ioDispatcher());
+            t.analytics = singleton.tracker();
         }
 
         @Override
@@ -1613,7 +1617,8 @@ public final class AppComponent {
 
         @Override
         public void injectSelneNiaLibraryFragment(SelneNiaLibraryFragment t) {
-            // SelneNiaLibraryFragment declares no injected members.
+            t.loader = singleton.cache();
+            t.tracker = singleton.keyValueStore();
         }
 
         @Override

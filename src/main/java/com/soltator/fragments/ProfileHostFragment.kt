@@ -850,6 +850,7 @@ open class ProfileHostFragment :
             if (!isSuperappHome() || !isOwnProfile()) {
                 val adventures = ProfileAdventuresBinder(cardsAdapter, requireActivity(), this, user!!.getId())
                 adventuresBinder = adventures
+                adventures.hasExtraItem = AdventureManager.getInstance().isEnabled()
                 cardsAdapter.addSection(adventures)
                 val nonPremium = NonPremiumAdventureBinder(cardsAdapter, userPreferences!!)
                 nonPremiumBinder = nonPremium
