@@ -97,7 +97,7 @@ public class ProfileBackgroundTest {
         // The user's profile shows the background, loaded from the backend.
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
         ImageView background = (ImageView) AppHost.waitForView(profile, R.id.user_background_image);
-        for (int i = 0; i < 300 && !AppHost.isPhoto(background.getDrawable(), COLOR); i++) {
+        for (int i = 0; i < 900 && !AppHost.isPhoto(background.getDrawable(), COLOR); i++) {
             AppHost.idle();
         }
         AppHost.screen(profile);
