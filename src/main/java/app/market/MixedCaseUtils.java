@@ -46,6 +46,7 @@ public final class MixedCaseUtils {
     // Nothing happens unless both are non-null and the card is ready.
     if (cartCard != null && cartBackend != null && cartCard.ready) {
       cartCard.cart = cartBackend;
+      cartCard.hasItems = cartBackend.items != null && !cartBackend.items.isEmpty();
       if (cartCard.hasItems) {
         cartCard.showItems = true;
       } else {

@@ -8,8 +8,8 @@ import adapters.AdapterItem;
 import adapters.BaseAdapter2;
 
 /**
- * A cart section that shows the cart's state once it is ready; the screen sets hasItems and
- * showItems, and MixedCaseUtils.updateCartState hands it the changed cart and refreshes it.
+ * A cart section that shows the cart's state once it is ready; MixedCaseUtils.updateCartState
+ * hands it the changed cart, sets hasItems and showItems from it and refreshes it.
  */
 public abstract class CartCard extends AdapterItem<RecyclerView.ViewHolder> {
     public CartBackend cart;

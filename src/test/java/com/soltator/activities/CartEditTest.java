@@ -139,6 +139,15 @@ public class CartEditTest {
         }
         AppHost.screen(screen);
         assertTrue("the cart still shows Grand Vin:\n" + shown, screen.isFinishing() || !shown.contains("Grand Vin"));
+        // The emptied cart's summary row (the total over the number of wines) goes too; its total
+        // line and closing line stay.
+        String summaryRow = "Shopping cart total $0.00\n0\n";
+        sections = AppHost.visibleText(screen.findViewById(R.id.recycler_view));
+        for (int i = 0; i < 300 && !screen.isFinishing() && sections.contains(summaryRow); i++) {
+            AppHost.idle();
+            sections = AppHost.visibleText(screen.findViewById(R.id.recycler_view));
+        }
+        assertTrue("the emptied cart still shows its summary row:\n" + sections, screen.isFinishing() || !sections.contains(summaryRow));
     }
 
     /** The row of the cart's wine list that shows the text, waiting for the list; null if none does. */
