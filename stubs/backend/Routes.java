@@ -3042,17 +3042,18 @@ final class Routes {
             List<JsonObject> found = ocr == null ? new ArrayList<>() : search(ocr);
             if (ocr == null) {
                 // No label text and no recogniser here: the picture's checksum picks one of the
-                // vintages, so the same picture always matches the same wine.
+                // vintages, so the same picture always matches the same wine. A picture of one plain
+                // colour shows no label: no wine is picked and the scan waits for manual matching.
                 byte[] image = r.files.containsKey("file") ? r.files.get("file") : r.files.get("image");
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(image);
                 List<JsonObject> vintages = s.all("vintages");
-                if (!vintages.isEmpty()) {
+                if (!vintages.isEmpty() && !plain(image)) {
                     found.add(vintages.get((int) (crc.getValue() % vintages.size())));
                 }
             }
             JsonObject scan = s.insert("label_scans", obj("user_id", r.me(), "processing_id", "p" + System.nanoTime(), "upload_status", "Completed",
-                    "match_status", found.isEmpty() ? "NotFound" : "Matched", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
+                    "match_status", !found.isEmpty() ? "Matched" : ocr == null ? "InProgress" : "NotFound", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
                     "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
             if (!found.isEmpty() && r.flag("add_user_vintage")) {
                 long vid = lng(found.get(0), "id");
@@ -3243,6 +3244,30 @@ final class Routes {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Whether the picture is of one plain colour: every pixel within a few levels of the first. */
+    private static boolean plain(byte[] image) {
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+            if (picture == null) {
+                return false;
+            }
+            int first = picture.getRGB(0, 0);
+            for (int y = 0; y < picture.getHeight(); y++) {
+                for (int x = 0; x < picture.getWidth(); x++) {
+                    int pixel = picture.getRGB(x, y);
+                    for (int shift = 0; shift < 24; shift += 8) {
+                        if (Math.abs((pixel >> shift & 255) - (first >> shift & 255)) > 24) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     private JsonObject label(Req r) {

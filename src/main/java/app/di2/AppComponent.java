@@ -851,7 +851,8 @@ public final class AppComponent {
             app.callbacks2.LikesInjector,
             app.callbacks2.NotificationsInjector,
             app.callbacks2.TranslationInjector,
-            app.callbacks2.PostUserStoryInjector {
+            app.callbacks2.PostUserStoryInjector,
+            app.review.NonVintageLabelListener {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -979,6 +980,11 @@ public final class AppComponent {
         public void onVintageDetailsReady(com.soltator.activities.VintageDetailsActivity t) {
             kotlin.jvm.internal.p_2.injectActivityE2(t, singleton.interstitialAdManager());
             kotlin.jvm.internal.p_2.injectActivityD2(t, singleton.premiumBillingManager());
+        }
+
+        @Override
+        public void onLabelActivityReady(com.soltator.winedetails.NonVintageLabelActivity t) {
+            t.viewDependencies = new com.soltator.helpers.PremiumStoriesEvent(true);
         }
 
         @Override

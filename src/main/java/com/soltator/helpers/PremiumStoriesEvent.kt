@@ -1,4 +1,4 @@
 package com.soltator.helpers
 
-/** Set-up of a wine page's list: whether its rows start in their loading state. */
+/** Set-up of a label page's list: whether the user's own review shows its badges. */
 class PremiumStoriesEvent(@JvmField val loading: Boolean)

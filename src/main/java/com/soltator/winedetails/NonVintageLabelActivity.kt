@@ -105,6 +105,10 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
     @JvmField
     var layoutManager: ScrollLockableLinearLayoutManager? = null
 
+    init {
+        addOnContextAvailableListener { (activityComponent as app.review.NonVintageLabelListener).onLabelActivityReady(this) }
+    }
+
     //region Overrides
 
     override fun getCallbackHost(): ReviewRatingListener {
