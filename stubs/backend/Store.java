@@ -521,6 +521,17 @@ public final class Store {
         o.addProperty("seo_name", str(wine, "seo_name") + "-" + str(v, "year"));
         o.add("wine", wineView(wine));
         o.add("statistics", vintageStats(id));
+        // RatingsDistribution: the vintage's reviews held here, counted by their whole stars.
+        String[] stars = {"one", "two", "three", "four", "five"};
+        JsonObject distribution = new JsonObject();
+        for (String star : stars) {
+            distribution.addProperty(star, 0);
+        }
+        for (JsonObject r : reviewsOfVintage(id)) {
+            String star = stars[Math.max(1, Math.min(5, (int) Math.floor(dbl(r, "rating")))) - 1];
+            distribution.addProperty(star, distribution.get(star).getAsInt() + 1);
+        }
+        o.add("ratings_distribution", distribution);
         o.add("image", image("vintages", id));
         return o;
     }

@@ -839,6 +839,7 @@ public final class AppComponent {
             app.callbacks2.SlideshowItem,
             app.callbacks2.FeaturedUsersCallback,
             app.callbacks2.FriendsReviewInjector,
+            app.callbacks2.LatestActivityCallback,
             app.callbacks2.FollowersActivityConsumer,
             app.callbacks2.ExplainMatchActivityCallback,
             app.callbacks2.OverrideTweaksCallback,
@@ -938,6 +939,11 @@ public final class AppComponent {
         @Override
         public void inject(com.soltator.activities.FriendsReviewActivity t) {
             app.util2.AppHelpers.injectFriendsReviewBillingManager(t, singleton.billingManager());
+        }
+
+        @Override
+        public void bindLatest(com.soltator.activities.LatestActivity t) {
+            // LatestActivity declares no injected members.
         }
 
         @Override

@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The latest ratings of a wine ("VINTAGE_ID"; its vintage year only), newest first.
+ * The latest ratings of a vintage ("VINTAGE_ID") with one star value ("rate"), newest first.
  */
 public class LatestActivity extends InjectingLatestActivity {
 
@@ -31,7 +31,7 @@ public class LatestActivity extends InjectingLatestActivity {
             supportFinishAfterTransition();
             return;
         }
-        showReviews(this, api.getLatestCommunityWineReviews(vintage.getWine_id(), yearOf(vintage), 0, LIMIT));
+        showReviews(this, api.getReviewsForVintage(vintage.getId(), LIMIT, getIntent().getIntExtra("rate", 0)));
     }
 
     static Integer yearOf(Vintage vintage) {
