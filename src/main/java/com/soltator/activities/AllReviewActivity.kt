@@ -256,15 +256,15 @@ open class AllReviewActivity : AllReviewInjectingActivity() {
             queryBuilder.orderAsc(CommunityReviewDao.Properties.Id)
             queryBuilder.limit(200)
             val communityReviews: List<CommunityReview> = queryBuilder.list()
-            // An empty query result skips allocation. Community entries without a review are
-            // dropped.
+            // An empty query result skips allocation. Community entries without a review, or with
+            // one already listed from the cache, are dropped.
             val communityReviewList: List<Review> = if (communityReviews.isEmpty()) {
                 Collections.emptyList()
             } else {
                 val nonNullReviews = ArrayList<Review>(communityReviews.size)
                 for (communityReview in communityReviews) {
                     val review = communityReview.review
-                    if (review != null) {
+                    if (review != null && reviews.none { it.local_id == review.local_id }) {
                         nonNullReviews.add(review)
                     }
                 }

@@ -23,6 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,19 @@ public class AllReviewsTest {
             assertTrue(note + " not in:\n" + text, text.contains(note));
         }
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void showAllListsEachReviewOfTheVintageOnce() throws Exception {
+        // seed.json: vintage 12 is the 2018 Meursault (wine 7), reviewed by anna and by user 3, whom she follows.
+        List<String> notes = notesOfVintage(12);
+        assertTrue(notes.toString(), notes.contains("Toasty, creamy Meursault.") && notes.contains("Hazelnut and butter, a touch too oaky."));
+        Activity list = openShowAll(12, false);
+        RecyclerView reviews = ((AllReviewActivity) list).recyclerView;
+        Map<Integer, String> rows = rowsOf(list, reviews, notes);
+        for (String note : notes) {
+            assertEquals(note + " not shown once in:\n" + rows.values(), 1, rows.values().stream().filter(row -> row.contains(note)).count());
+        }
     }
 
     @Test
@@ -116,6 +131,25 @@ public class AllReviewsTest {
         }
         AppHost.screen(list);
         return seen.toString();
+    }
+
+    /** The text of each row the list showed, by its place in the list, while it scrolled down to its end and every wanted text was seen. */
+    private static Map<Integer, String> rowsOf(Activity list, RecyclerView view, List<String> wanted) throws Exception {
+        Map<Integer, String> rows = new TreeMap<>();
+        for (int i = 0; i < 150 && (view.canScrollVertically(1) || !wanted.stream().allMatch(String.join("\n", rows.values())::contains)); i++) {
+            AppHost.idle();
+            for (int c = 0; c < view.getChildCount(); c++) {
+                View row = view.getChildAt(c);
+                if (view.getChildAdapterPosition(row) != RecyclerView.NO_POSITION) {
+                    rows.put(view.getChildAdapterPosition(row), AppHost.visibleText(row));
+                }
+            }
+            if (i % 10 == 9) {
+                view.scrollBy(0, view.getHeight() / 2);
+            }
+        }
+        AppHost.screen(list);
+        return rows;
     }
 
     /** The notes of the vintage's reviews, read through the backend's GET route. */
