@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soltator.views.R
 
-/** The last row of the reviews list: a tappable "Rate vintage" call to action. */
+/** The last row of the reviews list: a tappable "Rate" call to action (the row knows no vintage year). */
 class ActionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(createRow(parent)) {
 
     private companion object {
@@ -16,7 +16,7 @@ class ActionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(createRow(pa
             val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
             setPadding(padding, padding, padding, padding)
             gravity = Gravity.CENTER
-            setText(R.string.rate_vintage)
+            setText(R.string.rate)
             isClickable = true
             isFocusable = true
         }
