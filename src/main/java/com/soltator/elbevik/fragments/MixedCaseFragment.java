@@ -162,8 +162,8 @@ public class MixedCaseFragment extends Fragment {
 
         if (showBottles) {
             // View.post defers the runnables until the view is attached and has been laid out.
-            bottle1.post(new TaskRunnable(17, displayImageUri, bottle1));
-            bottle2.post(new TaskRunnable(17, displayImageUri, bottle2));
+            bottle1.post(new TaskRunnable(20, displayImageUri, bottle1));
+            bottle2.post(new TaskRunnable(20, displayImageUri, bottle2));
         } else {
             label1.post(new TaskDispatcher(17, displayImageUri, label1));
             // The quantity both picks the plural form and fills the number, so 3 gives the plural
