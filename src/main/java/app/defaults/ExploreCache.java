@@ -19,6 +19,8 @@ import com.soltator.databasemanager.vivinomodels.UserDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.databasemanager.vivinomodels.WineryReview;
+import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.helpers.PriceAvailabilityHelper;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
@@ -254,6 +256,14 @@ public final class ExploreCache {
         query.join(ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId)
                 .where(FollowingReviewDao.Properties.WineId.eq(wineId));
         return query.distinct().orderDesc(ReviewDao.Properties.Created_at).limit(limit).list();
+    }
+
+    /** The reviews of the winery's other wines that WineryReviewsJob linked to the vintage, newest first. */
+    public static List<Review> getWineryReviews(long vintageId) {
+        QueryBuilder<Review> query = DatabaseHelper.getReviewDao2().queryBuilder();
+        query.join(ReviewDao.Properties.Id, WineryReview.class, WineryReviewDao.Properties.ReviewId)
+                .where(WineryReviewDao.Properties.VintageId.eq(vintageId));
+        return query.distinct().orderDesc(ReviewDao.Properties.Created_at).list();
     }
 
     /** Up to limit followed users who reviewed the wine. */

@@ -93,8 +93,9 @@ public final class WineryReviewsJob extends BaseApiJob {
                 }
             }
             // Posted even when the response was unsuccessful. When an exception is thrown, it is
-            // only logged and nothing is posted.
-            EventBus.getDefault().post(new TimeSpan(this.vintageId));
+            // only logged and nothing is posted. Sticky, so a wine page that registers later still
+            // gets it.
+            EventBus.getDefault().postSticky(new TimeSpan(this.vintageId));
         } catch (Exception exception) {
             Log.e("o", "Exception: " + exception);
         }

@@ -419,6 +419,17 @@ public abstract class HomeActivity3 extends BaseActivity
     /** The merchant whose offer the page shows, with its offer; null until one is picked. */
     public android.util.Pair<com.soltator.databasemanager.vivinomodels.Merchant, Object> selectedMerchant;
 
+    /**
+     * WineryReviewsJob stored the winery's reviews of this vintage (its id in the event): the winery section lists them.
+     * Ordered: a sticky event then runs after register, which holds the bus that jobs post to from their transactions.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED, sticky = true)
+    public void onEvent(timing.TimeSpan event) {
+        if (vintage != null && detailsAdapter != null && vintage.getId() == event.getMillis()) {
+            detailsAdapter.refreshWineryReviews();
+        }
+    }
+
     public void updateTitle() {
         setTitle(vintage != null ? vintage.getName() : null);
     }

@@ -270,6 +270,12 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
         }
     }
 
+    /** WineryReviewsJob stored the winery's reviews of the vintage: only the winery section shows them again. */
+    fun refreshWineryReviews() {
+        wineryDetails.reviews = ExploreCache.getWineryReviews(vintage?.id ?: return)
+        notifyBinderChanged(wineryDetails)
+    }
+
     fun setVintage(vintage: Vintage) {
         ErrorReporter.getInstance().log("setVintage")
         synchronized(this@VintageDetailsAdapter) {
@@ -279,6 +285,7 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
             winery.winery = vintage.local_wine?.local_winery
             wineryDetails.vintage = vintage
             wineryDetails.winery = vintage.local_wine?.local_winery
+            wineryDetails.reviews = ExploreCache.getWineryReviews(vintage.id)
             when {
                 detailsConfig.isPremiumAvailableInCountry ->  evvaRixV2Binder.vintage = vintage
                 else -> evvaRixV1Binder.vintage = vintage
