@@ -837,4 +837,19 @@ public final class AppHost {
         org.junit.Assert.assertNotNull("no open cart of the user holds price " + priceId, cart);
         return cart;
     }
+
+    /**
+     * Signed in as anna, the splash's stop loads the reference data (styles, grapes, countries,
+     * regions) the taste profile names things by; the taste profile link then opens it.
+     */
+    public static Activity tasteProfile() throws Exception {
+        signIn("anna.berg@example.com", "Secret-anna-1");
+        stopCovered(null);
+        for (int i = 0; i < 300 && !serverDataLoaded(); i++) {
+            idle();
+        }
+        Activity profile = start(link("soltator://taste_profile"));
+        assertEquals(com.soltator.elbevik.activities.UserPreferenceActivity.class, profile.getClass());
+        return profile;
+    }
 }

@@ -49,14 +49,7 @@ public class BrowseRegionsTest {
     @Test
     public void browsersListTheBackendsStylesAndRegionsAndOpenTheTappedOne() throws Exception {
         AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        // The splash's stop loads the reference data (styles, countries, regions) the browsers list.
-        AppHost.stopCovered(null);
-        for (int i = 0; i < 300 && !AppHost.serverDataLoaded(); i++) {
-            AppHost.idle();
-        }
-        Activity profile = AppHost.start(AppHost.link("soltator://taste_profile"));
-        assertEquals(UserPreferenceActivity.class, profile.getClass());
+        Activity profile = AppHost.tasteProfile();
         profile = shownAfter(profile, "French Bordeaux Red");
 
         // The styles tab's subtitle opens the style browser; seed.json: Australian Shiraz, a style

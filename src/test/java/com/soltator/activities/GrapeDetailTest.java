@@ -42,13 +42,7 @@ public class GrapeDetailTest {
     @Test
     public void ratedGrapeOpensItsDetailWithTheUsersRatings() throws Exception {
         AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        AppHost.stopCovered(null);
-        for (int i = 0; i < 100 && !AppHost.serverDataLoaded(); i++) {
-            AppHost.idle();
-        }
-        Activity screen = AppHost.start(AppHost.link("soltator://taste_profile"));
-        assertEquals(UserPreferenceActivity.class, screen.getClass());
+        Activity screen = AppHost.tasteProfile();
         String text = "";
         for (int i = 0; i < 300 && !text.contains("Merlot"); i++) {
             if (i % 20 == 0) {

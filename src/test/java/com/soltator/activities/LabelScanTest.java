@@ -61,20 +61,7 @@ public class LabelScanTest {
     public void aLabelPickedFromTheGalleryShowsTheMatchedWine() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Application app = ApplicationProvider.getApplicationContext();
-        // The user let the camera screen use the camera when it first asked.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Activity camera = AppHost.open(new ActivityIntents().createFilterIntent(app, ViewMode.SINGLE));
-
-        AppHost.waitForView(camera, R.id.galleryView).performClick();
-        Activity importer = AppHost.open(AppHost.waitForStart(camera));
-        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
-        assertNotNull("the import screen asks for no picture", pick);
-        Intent asked = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(labelPhoto(app))));
-
-        Activity scanner = AppHost.open(AppHost.waitForStart(importer));
+        Activity scanner = scanFromGallery(labelPhoto());
         String wine = null;
         String shown = "";
         for (int i = 0; i < 300 && (wine == null || !shown.contains(wine)); i++) {
@@ -90,8 +77,34 @@ public class LabelScanTest {
         assertTrue(wine + " not on the camera screen: " + shown, shown.contains(wine));
     }
 
-    /** A label photo in the device's picture folder. */
-    private static File labelPhoto(Application app) throws Exception {
+    /**
+     * The user opens the camera screen (having let it use the camera when it first asked), picks
+     * the photo, put in the device's picture folder, from the gallery, and gets the screen that
+     * scans it.
+     */
+    static Activity scanFromGallery(Bitmap photo) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity camera = AppHost.open(new ActivityIntents().createFilterIntent(app, ViewMode.SINGLE));
+        File dir = app.getExternalFilesDir("Pictures");
+        dir.mkdirs();
+        File file = new File(dir, "label.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        AppHost.waitForView(camera, R.id.galleryView).performClick();
+        Activity importer = AppHost.open(AppHost.waitForStart(camera));
+        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
+        assertNotNull("the import screen asks for no picture", pick);
+        Intent asked = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return AppHost.open(AppHost.waitForStart(importer));
+    }
+
+    /** A label photo. */
+    private static Bitmap labelPhoto() {
         Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(240, 232, 210));
@@ -99,13 +112,7 @@ public class LabelScanTest {
         paint.setColor(Color.rgb(90, 20, 30));
         paint.setTextSize(64);
         canvas.drawText("Grand Vin", 120, 400, paint);
-        File dir = app.getExternalFilesDir("Pictures");
-        dir.mkdirs();
-        File file = new File(dir, "label.jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        return bitmap;
     }
 
     /** The wine name of the user's scanned vintage, as the backend answers the user's wines; null if none. */

@@ -3,16 +3,13 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,19 +19,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
-import app.navigation.ActivityIntents;
-import app.useranalysis.ViewMode;
 import backend.Backend;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import soltator.web.app.R;
 
@@ -56,17 +46,11 @@ public class NonVintageLabelTest {
     public void anUnmatchedScanOpensTheNonVintageLabelScreen() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // A photo of one plain colour, with no label on it.
+        Bitmap plain = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        new Canvas(plain).drawColor(Color.rgb(70, 110, 160));
+        Activity scanner = LabelScanTest.scanFromGallery(plain);
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Activity camera = AppHost.open(new ActivityIntents().createFilterIntent(app, ViewMode.SINGLE));
-
-        AppHost.waitForView(camera, R.id.galleryView).performClick();
-        Activity importer = AppHost.open(AppHost.waitForStart(camera));
-        ShadowActivity.IntentForResult pick = shadowOf(importer).getNextStartedActivityForResult();
-        assertNotNull("the import screen asks for no picture", pick);
-        shadowOf(importer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plainPhoto(app))));
-
-        Activity scanner = AppHost.open(AppHost.waitForStart(importer));
         String awaiting = app.getString(R.string.awaiting_manual_matching);
         View scan = null;
         for (int i = 0; i < 300 && scan == null; i++) {
@@ -83,19 +67,6 @@ public class NonVintageLabelTest {
         Activity label = AppHost.open(opened);
         String shown = AppHost.textOf(label, awaiting);
         assertTrue("the label screen shows not the scan's state: " + shown, shown.contains(awaiting));
-    }
-
-    /** A photo of one plain colour, with no label on it, in the device's picture folder. */
-    private static File plainPhoto(Application app) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.rgb(70, 110, 160));
-        File dir = app.getExternalFilesDir("Pictures");
-        dir.mkdirs();
-        File file = new File(dir, "plain.jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** The row of a list under the view whose visible text contains the text, or null. */

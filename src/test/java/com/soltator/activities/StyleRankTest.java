@@ -18,7 +18,6 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
-import com.soltator.elbevik.activities.UserPreferenceActivity;
 
 
 import org.junit.BeforeClass;
@@ -45,16 +44,10 @@ public class StyleRankTest {
     @Test
     public void styleRankBoxesOpenTheFriendsAndCountryRankings() throws Exception {
         AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        AppHost.stopCovered(null);
-        for (int i = 0; i < 300 && !AppHost.serverDataLoaded(); i++) {
-            AppHost.idle();
-        }
         // The taste profile syncs the styles anna rated, her French Bordeaux Red first. seed.json:
         // anna rated one Barolo (an Italian Barolo); of those she follows, DarioR rated three and
         // ChloeD one, wine-hiking none.
-        Activity profile = AppHost.start(AppHost.link("soltator://taste_profile"));
-        assertEquals(UserPreferenceActivity.class, profile.getClass());
+        Activity profile = AppHost.tasteProfile();
         String text = "";
         for (int i = 0; i < 300 && !text.contains("French Bordeaux Red"); i++) {
             AppHost.idle();
