@@ -852,4 +852,11 @@ public final class AppHost {
         assertEquals(com.soltator.elbevik.activities.UserPreferenceActivity.class, profile.getClass());
         return profile;
     }
+
+    /** The device loses its connection: the active network no longer reaches the internet (goOnline undoes it). */
+    public static void goOffline() {
+        ConnectivityManager connectivity = ApplicationProvider.getApplicationContext()
+                .getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
 }
