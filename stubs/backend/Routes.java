@@ -1491,15 +1491,31 @@ final class Routes {
     /**
      * The preference profile as the app reads it: wine_types entries {object_id, type_of,
      * details.ratio}, from the questionnaire's weights (type_id, weight) when the user answered it,
-     * else each wine type's share of the user's ratings.
+     * else each wine type's share of the user's ratings; interested entries {object_id,
+     * object_type_id, type_of}, the styles, regions and grapes whose latest like or dislike signal
+     * of the user is a like.
      */
     private JsonObject winePreferences(long userId) {
         JsonObject p = s.first("wine_preferences", x -> lng(x, "user_id") == userId);
         List<JsonObject> rated = s.where("reviews", x -> lng(x, "user_id") == userId);
-        if (p == null && rated.isEmpty()) {
+        Map<String, String> kinds = Map.of("UWP_REGIONAL_STYLE", "STYLE", "UWP_WINE_REGION", "REGION", "UWP_GRAPE_TYPE", "GRAPE");
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        for (JsonObject signal : s.where("signals", x -> lng(x, "user_id") == userId)) {
+            String name = String.valueOf(str(signal, "type_name"));
+            String kind = kinds.get(name.replaceAll("_(POS|NEG)$", ""));
+            if (kind != null) {
+                latest.remove(kind + lng(signal, "object_id"));
+                latest.put(kind + lng(signal, "object_id"), name.endsWith("_POS")
+                        ? obj("object_id", lng(signal, "object_id"), "object_type_id", kind, "type_of", "DECLARED") : null);
+            }
+        }
+        JsonArray interested = new JsonArray();
+        latest.values().stream().filter(x -> x != null).forEach(interested::add);
+        if (p == null && rated.isEmpty() && interested.isEmpty()) {
             throw new Http(404, "not_found", "no wine preferences");
         }
         JsonObject out = p == null ? obj("user_id", userId) : p.deepCopy();
+        out.add("interested", interested);
         JsonArray types = new JsonArray();
         if (p != null && p.has("wine_types") && p.getAsJsonArray("wine_types").size() > 0) {
             for (JsonElement e : p.getAsJsonArray("wine_types")) {

@@ -23,7 +23,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
         public final static Property ObjectId = new Property(2, long.class, "objectId", false, "OBJECT_ID");
         public final static Property ObjectTypeId = new Property(3, String.class, "objectTypeId", false, "OBJECT_TYPE_ID");
@@ -51,7 +51,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_PREFERENCE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
+                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
                 "\"USER_ID\" INTEGER,"  + // 1: userId
                 "\"OBJECT_ID\" INTEGER NOT NULL ,"  + // 2: objectId
                 "\"OBJECT_TYPE_ID\" TEXT,"  + // 3: objectTypeId

@@ -8,9 +8,14 @@ import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.jsonModels.SignalInput;
+import com.soltator.jsonModels.SignalType;
+import com.soltator.workers.SendSignalWorker;
 
 import java.util.List;
 
@@ -20,14 +25,18 @@ import browse.BrowseSection;
 import database.DatabaseHelper;
 
 /**
- * A style, region or grape the user already likes or dislikes ("taste profile search type",
- * "... type id", "type_of"), with the choice to remove that preference.
+ * A style, region or grape of the taste search ("taste profile search type", "... type id",
+ * "type_of"): one the user already likes or dislikes, with the choice to remove that preference,
+ * or one without a preference, which the user can like.
  */
 public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
 
     public BrowseSection searchType = BrowseSection.WINE_STYLE;
     public long typeId;
     public TypeOf typeOf;
+    public ObjectTypeId objectType = ObjectTypeId.STYLE;
+    /** The signal sent when the user likes the object. */
+    public SignalType.Name likeSignal = SignalType.Name.UWP_REGIONAL_STYLE_POS;
     /** The name the search was made with, for tracking. */
     public String searchFilter;
 
@@ -75,26 +84,49 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
         typeOf = (TypeOf) getIntent().getSerializableExtra("type_of");
         searchFilter = getIntent().getStringExtra("search_filter");
 
+        if (searchType == BrowseSection.REGION) {
+            objectType = ObjectTypeId.REGION;
+            likeSignal = SignalType.Name.UWP_WINE_REGION_POS;
+        } else if (searchType == BrowseSection.GRAPE) {
+            objectType = ObjectTypeId.GRAPE;
+            likeSignal = SignalType.Name.UWP_GRAPE_TYPE_POS;
+        }
         List<UserWinePreference> preferences = DatabaseHelper.getDaoSession().getUserWinePreferenceDao().queryBuilder()
                 .where(UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getCurrentUserId()),
+                        UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectType),
                         UserWinePreferenceDao.Properties.ObjectId.eq(typeId))
                 .list();
-        if (preferences.isEmpty()) {
-            supportFinishAfterTransition();
-            return;
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         TextView text = new TextView(this);
         text.setText(searchType.category);
         root.addView(text);
-        Button remove = new Button(this);
-        remove.setText(android.R.string.cancel);
-        remove.setOnClickListener(new MultiClickListener(12, this, preferences.get(0)));
-        root.addView(remove);
+        if (preferences.isEmpty()) {
+            Button like = new Button(this);
+            like.setText("\uD83D\uDC4D");
+            like.setOnClickListener(v -> onLike());
+            root.addView(like);
+        } else {
+            Button remove = new Button(this);
+            remove.setText(android.R.string.cancel);
+            remove.setOnClickListener(new MultiClickListener(12, this, preferences.get(0)));
+            root.addView(remove);
+        }
         setContentView(root);
         AnalyticsTracker.getInstance().trackEvent(getTrackingShow(), "Type", getTrackingType(),
                 getSecondaryKey(), getSecondaryValue(), "Page", getPageName());
+    }
+
+    /**
+     * Keeps the liked object as a declared INTERESTED preference of the user, sends its like signal,
+     * and hands the choice back to the search, as the signal screen does.
+     */
+    public void onLike() {
+        DatabaseHelper.getDaoSession().getUserWinePreferenceDao().insert(new UserWinePreference(null,
+                CoreApplication.getCurrentUserId(), typeId, objectType, TypeOf.DECLARED, WinePreferenceGroup.INTERESTED));
+        SendSignalWorker.Enqueuer.enqueueSignal(this, new SignalInput(likeSignal, typeId));
+        setResult(RESULT_OK, getIntent().putExtra("taste profile search signal type", true));
+        supportFinishAfterTransition();
     }
 }
