@@ -1,0 +1,110 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.gson.JsonParser;
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.profile.UserProfileActivity;
+
+import backend.Backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import soltator.web.app.R;
+
+/**
+ * The full-screen picture job: on another user's profile, a tap on their profile picture opens it
+ * full screen, loaded from the backend.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShowImageTest {
+
+    private static final int COLOR = Color.rgb(160, 40, 70);
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void aProfilePictureTappedShowsFullScreen() throws Exception {
+        AppHost.goOnline();
+        // Ben has sent a profile picture from his own device.
+        setPicture("ben.carter@example.com", "Secret-ben-1", 2, COLOR);
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+
+        Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=2"), UserProfileActivity.class);
+        ImageView picture = (ImageView) AppHost.waitForView(profile, R.id.profile_image);
+        for (int i = 0; i < 300 && !AppHost.isPhoto(picture.getDrawable(), COLOR); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+        }
+        picture.performClick();
+        Activity shown = AppHost.open(AppHost.waitForStart(profile));
+        assertEquals(ShowProfileImageActivity.class, shown.getClass());
+        ImageView full = (ImageView) AppHost.waitForView(shown, R.id.imageview);
+        for (int i = 0; i < 300 && !AppHost.isPhoto(full.getDrawable(), COLOR); i++) {
+            // Picasso hands its results over in batches a moment later.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+        }
+        AppHost.screen(shown);
+        assertTrue("the full-screen picture is not Ben's", AppHost.isPhoto(full.getDrawable(), COLOR));
+    }
+
+    /** The user sends a picture of this colour as their profile picture, as the app's PUT users/{id} does. */
+    private static void setPicture(String email, String password, long userId, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        HttpURLConnection put = (HttpURLConnection) new URL(Backend.current().url() + "users/" + userId).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "Bearer " + tokenOf(email, password));
+        put.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(("{\"image\":\"" + Base64.getEncoder().encodeToString(jpeg.toByteArray()) + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+    }
+
+    /** The access token the backend issues to the user signing in with the password. */
+    private static String tokenOf(String email, String password) throws Exception {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
+        signIn.setRequestMethod("POST");
+        signIn.setDoOutput(true);
+        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = signIn.getOutputStream()) {
+            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = signIn.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("access_token").getAsString();
+        }
+    }
+}
