@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -858,5 +859,17 @@ public final class AppHost {
         ConnectivityManager connectivity = ApplicationProvider.getApplicationContext()
                 .getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
+
+    /**
+     * Whether the image view comes to show a photo of this colour, waiting for its load; Picasso
+     * hands finished loads to the screen in batches a moment later, so the clock moves on.
+     */
+    public static boolean showsPhoto(ImageView view, int color) throws InterruptedException {
+        for (int i = 0; i < 300 && !isPhoto(view.getDrawable(), color); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
+        }
+        return isPhoto(view.getDrawable(), color);
     }
 }

@@ -97,11 +97,9 @@ public class ProfileBackgroundTest {
         // The user's profile shows the background, loaded from the backend.
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
         ImageView background = (ImageView) AppHost.waitForView(profile, R.id.user_background_image);
-        for (int i = 0; i < 900 && !AppHost.isPhoto(background.getDrawable(), COLOR); i++) {
-            AppHost.idle();
-        }
+        boolean shown = AppHost.showsPhoto(background, COLOR);
         AppHost.screen(profile);
-        assertTrue("the profile does not show the background", AppHost.isPhoto(background.getDrawable(), COLOR));
+        assertTrue("the profile does not show the background", shown);
 
         // The row's delete button takes the background off the backend.
         settings = AppHost.open(new ActivityIntents().createProfileIntent(home));

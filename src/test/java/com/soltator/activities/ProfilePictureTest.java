@@ -99,10 +99,8 @@ public class ProfilePictureTest {
         // The user's profile shows the new picture, loaded from the backend.
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), UserProfileActivity.class);
         ImageView picture = (ImageView) AppHost.waitForView(profile, R.id.profile_image);
-        for (int i = 0; i < 300 && !AppHost.isPhoto(picture.getDrawable(), COLOR); i++) {
-            AppHost.idle();
-        }
+        boolean shown = AppHost.showsPhoto(picture, COLOR);
         AppHost.screen(profile);
-        assertTrue("the profile does not show the picture", AppHost.isPhoto(picture.getDrawable(), COLOR));
+        assertTrue("the profile does not show the picture", shown);
     }
 }

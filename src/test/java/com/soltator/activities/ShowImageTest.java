@@ -2,12 +2,10 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
@@ -24,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -58,21 +55,14 @@ public class ShowImageTest {
 
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=2"), UserProfileActivity.class);
         ImageView picture = (ImageView) AppHost.waitForView(profile, R.id.profile_image);
-        for (int i = 0; i < 300 && !AppHost.isPhoto(picture.getDrawable(), COLOR); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.idle();
-        }
+        AppHost.showsPhoto(picture, COLOR);
         picture.performClick();
         Activity shown = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(ShowProfileImageActivity.class, shown.getClass());
         ImageView full = (ImageView) AppHost.waitForView(shown, R.id.imageview);
-        for (int i = 0; i < 300 && !AppHost.isPhoto(full.getDrawable(), COLOR); i++) {
-            // Picasso hands its results over in batches a moment later.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.idle();
-        }
+        boolean ben = AppHost.showsPhoto(full, COLOR);
         AppHost.screen(shown);
-        assertTrue("the full-screen picture is not Ben's", AppHost.isPhoto(full.getDrawable(), COLOR));
+        assertTrue("the full-screen picture is not Ben's", ben);
     }
 
     /** The user sends a picture of this colour as their profile picture, as the app's PUT users/{id} does. */
