@@ -2761,6 +2761,9 @@ final class Routes {
                 "payment", payment == null ? null : copy(payment, "payment_id", "last4", "brand"),
                 "shipping_address", sub.get("shipping_address"),
                 "box_next", obj("id", lng(sub, "id"), "status", bool(sub, "skip_next") ? "skipped" : "scheduled", "scheduled_for", Store.date(next), "from_preview", true));
+        if (sub.has("box_previous_status")) {
+            info.add("box_previous", obj("id", lng(sub, "id"), "status", str(sub, "box_previous_status"), "scheduled_for", Store.date(next - 30 * day)));
+        }
         return info;
     }
 

@@ -228,6 +228,11 @@ public final class Store {
         insert("premium_subscriptions", sub);
     }
 
+    /** Test hook: the last box of the wine club subscription could not be put together (its preview failed). */
+    public synchronized void failClubBoxPreview(long subscriptionId) {
+        need("wine_club_subscriptions", subscriptionId).addProperty("box_previous_status", "preview_error");
+    }
+
     // --- values -------------------------------------------------------------------------------
 
     static String now() {

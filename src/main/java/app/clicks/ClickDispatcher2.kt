@@ -79,7 +79,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 val adapter: BoxAdapter
                 adapter = target as BoxAdapter
                 val nextBoxSubscriptionInfo = adapter.subscriptionInfo
-                val wineClubHostActivity = adapter.host as WineClubHostActivity
+                val wineClubHostActivity = adapter.activity as WineClubHostActivity
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION,
                     "Club ID", adapter.wineClub.id,
                     "Subscription status", nextBoxSubscriptionInfo.status?.trackingName,

@@ -74,10 +74,10 @@ public final class MixedCaseBand extends AdapterItem {
         return highlighted ? HIGHLIGHTED_VIEW_TYPE : DEFAULT_VIEW_TYPE;
     }
 
-    /** One row, once there is a subscription with a previous box to show. */
+    /** One row, once there is a subscription with a previous box whose case (from its order) is known. */
     @Override
     public final int getItemCount() {
-        return subscriptionInfo != null && subscriptionInfo.boxPrevious != null ? 1 : 0;
+        return subscriptionInfo != null && subscriptionInfo.boxPrevious != null && mixedCase.contents != null ? 1 : 0;
     }
 
     @Override

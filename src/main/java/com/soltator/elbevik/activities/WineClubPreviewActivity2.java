@@ -2,15 +2,13 @@ package com.soltator.elbevik.activities;
 
 import android.content.Intent;
 
-import com.soltator.activities.BaseActivity;
-
 import adapters.WineClubSubscriptionPresenter;
 
 /**
  * The screen the wine club box bands (BoxAdapter, DeliveryAdapter) live on and call back into:
  * the base of WineClubSubscriptionManagementActivity2.
  */
-public abstract class WineClubPreviewActivity2 extends BaseActivity implements WineClubSubscriptionPresenter.WineClubSubscriptionListener {
+public abstract class WineClubPreviewActivity2 extends WineClubHostActivity implements WineClubSubscriptionPresenter.WineClubSubscriptionListener {
 
     /** Opens the user's order history. */
     public void openOrderHistory() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.databinding.ProgressBarFullscreenBinding;
@@ -239,6 +240,7 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
         viewModel.previewContents.observe(this, contents -> {
             if (contents instanceof MixedCase) {
                 mixedCase = (MixedCase) contents;
+                showWines();
                 onPreviewReady();
             }
         });
@@ -268,6 +270,16 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             showOptions();
         }
         setupConfirmButton();
+    }
+
+    /** Lists the wines of the box, each with its bottles. */
+    public void showWines() {
+        binding.wines.removeAllViews();
+        for (MixedContent content : mixedCase.contents) {
+            TextView row = new TextView(this);
+            row.setText(content.quantity + " \u00d7 " + content.item.vintage.wine.getName());
+            binding.wines.addView(row);
+        }
     }
 
     /** Shows a step of the box animation, then schedules the next one. */
@@ -330,6 +342,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
         public final ImageView imageView;
         public final TextView textView;
         public final RecyclerView recyclerView;
+        /** The wines of the box, one row each. */
+        public final LinearLayout wines;
         /** The parts of the preview; the groups show and hide them together. */
         public final View content;
         public final View bottom;
@@ -362,6 +376,9 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             this.animation = animation;
             group = new Group(activity);
             column.addView(animation);
+            wines = new LinearLayout(activity);
+            wines.setOrientation(LinearLayout.VERTICAL);
+            column.addView(wines);
             recyclerView = new RecyclerView(activity);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setVisibility(View.GONE);

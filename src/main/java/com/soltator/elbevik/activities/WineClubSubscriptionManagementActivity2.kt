@@ -130,6 +130,12 @@ open class WineClubSubscriptionManagementActivity2 : WineClubPreviewActivity2() 
         call.enqueue(if (requestCode == 9006) ActionResultCallback(this) else SaveResultCallback(this))
     }
 
+    /** The new selection of the box was confirmed: the subscription is loaded again. */
+    override fun onWineClubChanged(data: Intent?) {
+        progressBar.show()
+        Executors.newSingleThreadExecutor().execute(ClubSubscriptionLoader(clubId, SubscriptionLoadCallback(this)))
+    }
+
     /** Whether the previous box has shipments that can be tracked. */
     fun hasShipments(): Boolean = !shipments?.shipments.isNullOrEmpty()
 
