@@ -168,7 +168,7 @@ public class TasteQuestionnaireTest {
     }
 
     /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */
-    private static Fragment answer(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type, int id) throws Exception {
+    static Fragment answer(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type, int id) throws Exception {
         Fragment page = waitForPage(questionnaire, previous, type);
         View choice = page.getView().findViewById(id);
         for (int i = 0; i < 300 && !choice.hasOnClickListeners(); i++) {
@@ -180,7 +180,7 @@ public class TasteQuestionnaireTest {
         return page;
     }
 
-    private static Fragment waitForPage(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type) throws Exception {
+    static Fragment waitForPage(FragmentActivity questionnaire, Fragment previous, Class<? extends Fragment> type) throws Exception {
         Fragment page = null;
         for (int i = 0; i < 300; i++) {
             page = questionnaire.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -194,7 +194,7 @@ public class TasteQuestionnaireTest {
     }
 
     /** The shown view with the id in the screen's lists, which are scrolled a step on while it is not. */
-    private static View shownIn(View view, int id, int step) {
+    static View shownIn(View view, int id, int step) {
         View found = AppHost.shown(view, id);
         if (found != null) {
             return found;
