@@ -1260,6 +1260,14 @@ final class Routes {
             return winePreferences(me);
         });
         on("DELETE", "wine_preferences/{id}", r -> {
+            // An interested entry goes by the id of the user's like signal that it was read from.
+            JsonObject like = s.first("signals", x -> lng(x, "id") == r.id("id") && lng(x, "user_id") == r.me()
+                    && String.valueOf(str(x, "type_name")).matches("UWP_.*_POS"));
+            if (like != null) {
+                s.where("signals", x -> lng(x, "user_id") == r.me() && lng(x, "object_id") == lng(like, "object_id")
+                        && str(like, "type_name").equals(str(x, "type_name"))).forEach(x -> s.delete("signals", lng(x, "id")));
+                return null;
+            }
             JsonObject p = s.need("wine_preferences", r.id("id"));
             if (lng(p, "user_id") != r.me()) {
                 throw new Http(403, "forbidden", "not your preferences");
@@ -1491,8 +1499,8 @@ final class Routes {
     /**
      * The preference profile as the app reads it: wine_types entries {object_id, type_of,
      * details.ratio}, from the questionnaire's weights (type_id, weight) when the user answered it,
-     * else each wine type's share of the user's ratings; interested entries {object_id,
-     * object_type_id, type_of}, the styles, regions and grapes whose latest like or dislike signal
+     * else each wine type's share of the user's ratings; interested entries {id, object_id,
+     * object_type_id, type_of} (id: the like signal's), the styles, regions and grapes whose latest like or dislike signal
      * of the user is a like.
      */
     private JsonObject winePreferences(long userId) {
@@ -1506,7 +1514,7 @@ final class Routes {
             if (kind != null) {
                 latest.remove(kind + lng(signal, "object_id"));
                 latest.put(kind + lng(signal, "object_id"), name.endsWith("_POS")
-                        ? obj("object_id", lng(signal, "object_id"), "object_type_id", kind, "type_of", "DECLARED") : null);
+                        ? obj("id", lng(signal, "id"), "object_id", lng(signal, "object_id"), "object_type_id", kind, "type_of", "DECLARED") : null);
             }
         }
         JsonArray interested = new JsonArray();

@@ -28,6 +28,17 @@ public final class WinePreferenceCache {
                     .where(UserWinePreferenceDao.Properties.UserId.eq(userId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
+            // The interested rows keep the backend's id, which a removal sends back; they go in
+            // before the wine types take the next free ids.
+            for (UserWinePreferenceBackend preference : profile.interested != null ? profile.interested : new java.util.ArrayList<UserWinePreferenceBackend>()) {
+                if (preference == null || preference.objectId == null) {
+                    continue;
+                }
+                UserWinePreference row = new UserWinePreference(preference.id, userId, preference.objectId, preference.objectTypeId,
+                        preference.typeOf, WinePreferenceGroup.INTERESTED);
+                row.source = preference.source;
+                dao.insertOrReplace(row);
+            }
             // The wine types' shares (details.ratio) go in as WINE_TYPES rows: the taste profile's bottle reads RATIO.
             for (UserWinePreferenceBackend type : profile.wineTypes != null ? profile.wineTypes : new java.util.ArrayList<UserWinePreferenceBackend>()) {
                 if (type != null && type.objectId != null && type.details != null) {
@@ -36,18 +47,6 @@ public final class WinePreferenceCache {
                     row.source = type.source;
                     dao.insert(row);
                 }
-            }
-            if (profile.interested == null) {
-                return;
-            }
-            for (UserWinePreferenceBackend preference : profile.interested) {
-                if (preference == null || preference.objectId == null) {
-                    continue;
-                }
-                UserWinePreference row = new UserWinePreference(null, userId, preference.objectId, preference.objectTypeId,
-                        preference.typeOf, WinePreferenceGroup.INTERESTED);
-                row.source = preference.source;
-                dao.insert(row);
             }
         });
         dao.detachAll();
