@@ -1183,7 +1183,7 @@ final class Routes {
             JsonArray merchants = merchantsWithPrices(r.id("id"), r.get("country"), currency);
             JsonObject best = s.bestPrice(r.id("id"));
             return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
-                    "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency)));
+                    "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency), "median", median(r.id("id"), currency)));
         });
         on("GET", "wines/{id}/checkout_prices", r -> {
             String currency = currency(r);

@@ -118,6 +118,7 @@ public final class VintageDetailsObserver2 implements Observer {
         homeActivity3.getVintageViewModel().getTasteProfileData().observe(homeActivity3, new ActivityLiveDataObserver3(homeActivity3, 0));
         homeActivity3.getVintageViewModel().matchPercentageData.observe(homeActivity3, new ActivityLiveDataObserver3(homeActivity3, 2));
         homeActivity3.getVintageViewModel().checkoutPricesData.observe(homeActivity3, new PriceAvailabilityObserver(homeActivity3, 1));
+        homeActivity3.getVintageViewModel().getPriceAvailabilityData().observe(homeActivity3, new WineDetailObserver(homeActivity3, 3));
         // Only sparkling wines get the cork pop sound and the shake detector; any exception during
         // setup is dropped so the rest of the screen still gets built.
         if (vintage.getLocal_wine() != null && WineType.SPARKLING.equals(vintage.getLocal_wine().getType_id())) {

@@ -8,6 +8,7 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.adapters.VintageDetailsAdapter;
+import app.viewmodels.LoadPriceAvailabilityCoroutine;
 
 /**
  * Receives the checkout prices a vintage page asked for at startedAt. The prices reach the page's
@@ -39,6 +40,7 @@ public final class WinePricesResponseCallback implements PriceAvailabilityHelper
         VintageDetailsAdapter adapter = activity.vintageDetailsAdapter;
         if (prices != null && adapter != null) {
             adapter.setPriceAvailability(prices, activity.priceId, vintageId, null, exclusivePriceId);
+            new LoadPriceAvailabilityCoroutine(vintageId, activity.getVintageViewModel()).invoke();
         }
         activity.isVintageLoading = false;
         activity.refreshSection(prices);
