@@ -582,7 +582,7 @@ public final class AppHost {
     }
 
     /** The access token the backend issues to the user signing in with the password. */
-    private static String tokenOf(String email, String password) throws IOException {
+    public static String tokenOf(String email, String password) throws IOException {
         HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
         signIn.setRequestMethod("POST");
         signIn.setDoOutput(true);

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.profile.UserProfileActivity;
@@ -16,11 +15,9 @@ import com.soltator.profile.UserProfileActivity;
 import backend.Backend;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -74,27 +71,11 @@ public class ShowImageTest {
         HttpURLConnection put = (HttpURLConnection) new URL(Backend.current().url() + "users/" + userId).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
-        put.setRequestProperty("Authorization", "Bearer " + tokenOf(email, password));
+        put.setRequestProperty("Authorization", "Bearer " + AppHost.tokenOf(email, password));
         put.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = put.getOutputStream()) {
             out.write(("{\"image\":\"" + Base64.getEncoder().encodeToString(jpeg.toByteArray()) + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());
-    }
-
-    /** The access token the backend issues to the user signing in with the password. */
-    private static String tokenOf(String email, String password) throws Exception {
-        HttpURLConnection signIn = (HttpURLConnection) new URL(Backend.current().url() + "oauth/token").openConnection();
-        signIn.setRequestMethod("POST");
-        signIn.setDoOutput(true);
-        signIn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = signIn.getOutputStream()) {
-            out.write(("grant_type=password&username=" + URLEncoder.encode(email, "UTF-8")
-                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = signIn.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("access_token").getAsString();
-        }
     }
 }
