@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 
 import com.soltator.AppHost;
@@ -60,16 +59,7 @@ public class QuestionnaireSearchTest {
         AppHost.stopCovered(home);
         long userId = CoreApplication.getCurrentUserId();
 
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
-        View tellUs = null;
-        for (int i = 0; i < 300 && tellUs == null; i++) {
-            AppHost.idle();
-            tellUs = TasteQuestionnaireTest.shownIn(home.getWindow().getDecorView(), R.id.tell_us_what_you_like, i);
-        }
-        assertNotNull("no Tell us what you like on the profile", tellUs);
-        tellUs.performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
-        AppHost.stopCovered(questionnaire);
+        FragmentActivity questionnaire = TasteQuestionnaireTest.openQuestionnaire(home);
         Fragment page = TasteQuestionnaireTest.answer(questionnaire, null, TasteProfileQuestionnairePreferredStyleFragment.class, R.id.red);
         for (int answered = 0; answered < 5; answered++) {
             page = TasteQuestionnaireTest.answer(questionnaire, page, TasteProfileQuestionnaireAlternativeStyleFragment.class, R.id.sometimes);

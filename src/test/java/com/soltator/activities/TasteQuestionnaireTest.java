@@ -67,19 +67,7 @@ public class TasteQuestionnaireTest {
         AppHost.stopCovered(home);
         long userId = CoreApplication.getCurrentUserId();
 
-        // The own profile of a user with no ratings ends in the taste profile card's prompt.
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
-        View tellUs = null;
-        for (int i = 0; i < 300 && tellUs == null; i++) {
-            AppHost.idle();
-            tellUs = shownIn(home.getWindow().getDecorView(), R.id.tell_us_what_you_like, i);
-        }
-        AppHost.screen(home);
-        assertNotNull("no Tell us what you like on the profile: " + AppHost.visibleText(home.getWindow().getDecorView()), tellUs);
-        tellUs.performClick();
-        FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
-        assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
-        AppHost.stopCovered(questionnaire);
+        FragmentActivity questionnaire = openQuestionnaire(home);
 
         // Red is the favourite; then white often, sparkling sometimes, rosé rarely, dessert and
         // fortified never.
@@ -165,6 +153,26 @@ public class TasteQuestionnaireTest {
         }
         AppHost.screen(home);
         assertTrue(text, text.contains("Based on your input") && !text.contains("Tell us what you like"));
+    }
+
+    /**
+     * On the own profile of a user with no ratings, the taste profile card's prompt "Tell us what
+     * you like" opens the questionnaire.
+     */
+    static FragmentActivity openQuestionnaire(Activity home) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        View tellUs = null;
+        for (int i = 0; i < 300 && tellUs == null; i++) {
+            AppHost.idle();
+            tellUs = shownIn(home.getWindow().getDecorView(), R.id.tell_us_what_you_like, i);
+        }
+        AppHost.screen(home);
+        assertNotNull("no Tell us what you like on the profile: " + AppHost.visibleText(home.getWindow().getDecorView()), tellUs);
+        tellUs.performClick();
+        FragmentActivity questionnaire = (FragmentActivity) AppHost.open(AppHost.waitForStart(home));
+        assertEquals(TasteProfileQuestionnaireActivity.class, questionnaire.getClass());
+        AppHost.stopCovered(questionnaire);
+        return questionnaire;
     }
 
     /** Waits for the questionnaire's next page of the class, taps the view, lets its pulse end. */
