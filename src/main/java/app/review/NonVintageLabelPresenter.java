@@ -1,6 +1,9 @@
 package app.review;
 
+import android.view.ViewGroup;
+
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -12,6 +15,7 @@ import app.adapters.LogEntriesAdapter;
 import app.adapters.CurrentUserReviewAdapter;
 import app.adapters.VintageDetailsAdapter;
 import app.labelscan.LabelScanHeaderAdapter;
+import adapters.AdapterItem;
 import adapters.AdapterListener;
 
 /**
@@ -28,6 +32,25 @@ public final class NonVintageLabelPresenter extends AdapterListener implements V
     public NonVintageLabelPresenter(VintageDetailsAdapter.VintageDetailsView view, LabelScan scan, UserVintage userVintage, boolean showBadge) {
         this.userVintage = userVintage;
         addSection(new LabelScanHeaderAdapter(this, userVintage, scan, view.getHost()));
+        // A scan still waiting to be identified offers picking the wine by hand.
+        if (scan != null && scan.getMatch_status() == MatchStatus.InProgress) {
+            addSection(new AdapterItem<QueuedWineViewHolder>(this) {
+                @Override
+                public QueuedWineViewHolder onCreateViewHolder(ViewGroup parent) {
+                    return new QueuedWineViewHolder(parent, view.getHost());
+                }
+
+                @Override
+                public void onBindViewHolder(QueuedWineViewHolder holder, int position) {
+                    holder.bind(scan, NonVintageLabelPresenter.this.userVintage);
+                }
+
+                @Override
+                public int getItemCount() {
+                    return 1;
+                }
+            });
+        }
         scanForm = new VintageDetailsAdapter(this, view.getHost(), this, view, null, true, CoreApplication.instance.getPreferences());
         scanForm.setUserVintage(userVintage);
         CoreApplication.instance.getPreferences().getBoolean("where_did_you_get_it_shown", false);

@@ -125,7 +125,7 @@ public class CorrectWineTest {
      * Signs in, wishlists the wine of vintage 31 from its page and, on the page of the user's
      * wine, goes through change wine to the winery's wines.
      */
-    private static ChangeWineActivity openChangeWine(String email, String password) throws Exception {
+    static ChangeWineActivity openChangeWine(String email, String password) throws Exception {
         AppHost.goOnline();
         AppHost.signIn(email, password);
         // seed.json: vintage 31 is the 2021 Riesling Kabinett of winery 8, not yet one of the user's
@@ -167,7 +167,7 @@ public class CorrectWineTest {
     }
 
     /** The row of a list under view whose first line is the wine's name, or null. */
-    private static View wineRow(View view, String name) {
+    static View wineRow(View view, String name) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -188,7 +188,7 @@ public class CorrectWineTest {
     }
 
     /** Opens the page of the user's wine with the local id from the activity, as My wines does. */
-    private static Activity openOwnWine(FragmentActivity from, long localId) throws Exception {
+    static Activity openOwnWine(FragmentActivity from, long localId) throws Exception {
         VintageDetailsIntentBuilder opening = new VintageDetailsIntentBuilder(from);
         opening.setUserVintage(DatabaseHelper.getUserVintageDao2().load(localId));
         opening.launch();

@@ -44,6 +44,14 @@ public class NonVintageLabelTest {
 
     @Test
     public void anUnmatchedScanOpensTheNonVintageLabelScreen() throws Exception {
+        Activity label = openUnmatchedScan();
+        String awaiting = label.getString(R.string.awaiting_manual_matching);
+        String shown = AppHost.textOf(label, awaiting);
+        assertTrue("the label screen shows not the scan's state: " + shown, shown.contains(awaiting));
+    }
+
+    /** Signs in, scans a photo with no label from the gallery and opens that scan's screen. */
+    static Activity openUnmatchedScan() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // A photo of one plain colour, with no label on it.
@@ -64,9 +72,7 @@ public class NonVintageLabelTest {
         scan.performClick();
         Intent opened = AppHost.waitForStart(scanner);
         assertEquals("com.soltator.winedetails.NonVintageLabelActivity", opened.getComponent().getClassName());
-        Activity label = AppHost.open(opened);
-        String shown = AppHost.textOf(label, awaiting);
-        assertTrue("the label screen shows not the scan's state: " + shown, shown.contains(awaiting));
+        return AppHost.open(opened);
     }
 
     /** The row of a list under the view whose visible text contains the text, or null. */

@@ -295,7 +295,7 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
                 progressBar.setVisibility(View.VISIBLE);
                 updateWineryHeader();
                 onEventMainThread(new ShopIdHolder(wineryId));
-                jobQueue.addJob(new WineryWinesTask(wineryId, false));
+                jobQueue.addJobInBackground(new WineryWinesTask(wineryId, false));
                 ready = true;
             }
         } else {
@@ -675,6 +675,12 @@ public class ChangeWineActivity extends BaseActivity implements VintagesAdapter.
             // notifyDataSetChanged, so a new winery or a changed type list never leaves stale
             // fragments on screen.
             return -2;
+        }
+
+        @Override
+        public final long getItemId(int position) {
+            // The pager keeps pages by this id, so another winery's pages are new fragments.
+            return wineryId * 4 + position;
         }
     }
 }

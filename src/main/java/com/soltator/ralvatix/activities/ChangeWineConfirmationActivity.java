@@ -18,10 +18,14 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.squareup.picasso.Picasso;
 
 import app.ralvatix.changewinery.WineChangeConfirmationCallback;
 import database.DatabaseHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -104,6 +108,29 @@ public class ChangeWineConfirmationActivity extends BaseActivity {
             return;
         }
         progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false);
+        Vintage target = DatabaseHelper.getVintageDao2().load(newVintageId);
+        // The id is of the vintage that the list showed for the wine; the year picked asks for its own.
+        if (target != null && !TextUtils.isEmpty(newVintageYear) && !newVintageYear.equals(target.getYear())) {
+            api.getVintage(target.getWine_id(), newVintageYear).enqueue(new Callback<VintageBackend>() {
+                @Override
+                public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+                    dismissProgress();
+                    if (response.isSuccessful() && response.body() != null) {
+                        newVintageId = response.body().getId();
+                        confirm();
+                    } else {
+                        supportFinishAfterTransition();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<VintageBackend> call, Throwable t) {
+                    dismissProgress();
+                    supportFinishAfterTransition();
+                }
+            });
+            return;
+        }
         api.changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(newVintageId))
                 .enqueue(new WineChangeConfirmationCallback(this));
     }
