@@ -1220,13 +1220,20 @@ final class Routes {
                     "bottle_type_id", lng(p, "bottle_type_id"), "price_per_liter", Store.round2(unit / 0.75), "other_sizes", new JsonArray());
         });
         on("GET", "buyable_wines", r -> {
-            JsonObject v = s.first("vintages", x -> lng(x, "wine_id") == r.num("wine") && (r.get("year") == null || r.get("year").equals(str(x, "year"))));
-            JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
+            // To buy instead of the wine's vintage of the year: its other vintages for sale, then those of wines of its style.
+            JsonObject wine = s.need("wines", r.num("wine"));
+            List<JsonObject> sold = s.where("vintages", x -> s.bestPrice(lng(x, "id")) != null
+                    && lng(s.need("wines", lng(x, "wine_id")), "style_id") == lng(wine, "style_id")
+                    && !(lng(x, "wine_id") == lng(wine, "id") && r.get("year") != null && r.get("year").equals(str(x, "year"))));
+            sold.sort(Comparator.comparing(x -> lng(x, "wine_id") != lng(wine, "id")));
             JsonArray matched = new JsonArray();
-            if (p != null) {
-                matched.add(obj("vintage", s.vintageView(v), "price", s.checkoutPriceView(p, r.get("state") == null ? str(p, "currency") : currency(r))));
+            for (JsonObject v : sold.subList(0, Math.min(5, sold.size()))) {
+                JsonObject w = s.need("wines", lng(v, "wine_id"));
+                JsonObject p = s.bestPrice(lng(v, "id"));
+                matched.add(obj("vintage", s.vintageView(v), "price", s.checkoutPriceView(p, r.get("state") == null ? str(p, "currency") : currency(r)),
+                        "matched_strategy", lng(w, "id") == lng(wine, "id") ? "other_vintage" : "same_style", "additional", obj("region", lng(w, "region_id"), "style", lng(w, "style_id"))));
             }
-            return obj("matched_vintages", matched);
+            return obj("matched_vintages", matched, "source_data", obj("region", lng(wine, "region_id"), "style", lng(wine, "style_id")));
         });
         on("GET", "users/{uid}/vintages/{id}/match_percentage", r -> {
             JsonObject wine = s.need("wines", lng(s.need("vintages", r.id("id")), "wine_id"));

@@ -86,6 +86,7 @@ public final class VintageDetailsObserver2 implements Observer {
         homeActivity3.vintage = vintage;
         homeActivity3.initViews();
         homeActivity3.shopAlternativeHolder = new ShopAlternativeHolder(homeActivity3.binding, homeActivity3.vintage, homeActivity3.tracker, homeActivity3.getLifecycle(), new ShopAlternativeSheetAction(homeActivity3));
+        vintageViewModel.getShopAlternativeState().observe(homeActivity3, new SwitchingChangeObserver(0, homeActivity3, homeActivity3.shopAlternativeHolder.getViewType()));
         Bundle bundle = this.arguments;
         // fromScreen is only replaced when the arguments carry FROM_SCREEN; a null value is still
         // stored but skips the crash key and the signal.

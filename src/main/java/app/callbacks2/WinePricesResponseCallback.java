@@ -42,6 +42,10 @@ public final class WinePricesResponseCallback implements PriceAvailabilityHelper
             adapter.setPriceAvailability(prices, activity.priceId, vintageId, null, exclusivePriceId);
             new LoadPriceAvailabilityCoroutine(vintageId, activity.getVintageViewModel()).invoke();
         }
+        // Nobody sells the vintage: the page offers the wines the backend finds to buy instead.
+        if (prices != null && prices.merchants_with_prices.isEmpty()) {
+            activity.getVintageViewModel().loadShopAlternatives(activity.vintage);
+        }
         activity.isVintageLoading = false;
         activity.refreshSection(prices);
     }

@@ -11,11 +11,16 @@ import com.soltator.views.BaseShopAlternative
  */
 class VintageMatchLoader(
     private val restInterface: SoltatorGoRestInterface?,
-    token: VintageMatchLoader.VintageMatchParams?,
+    private val token: VintageMatchLoader.VintageMatchParams?,
     val vintage: Vintage?,
 ) : BaseUseCase<VintageMatchLoader.VintageMatchParams, VintageMatchLoader.VintageMatchResult>(token) {
 
-    class VintageMatchParams(id: Long?, value: String?, extra: String?) : BaseUseCase.Params
+    class VintageMatchParams(val id: Long?, val value: String?, val extra: String?) : BaseUseCase.Params
+
+    /** Asks the backend for the wines to buy instead; ShopAlternativeCallback hands them to the listener. */
+    fun execute() {
+        restInterface?.getBuyableWines(token?.id, token?.value, token?.extra)?.enqueue(ShopAlternativeCallback(this))
+    }
 
     /**
      * Headlines and proof point states are keyed by Long, and either map may be null, unlike

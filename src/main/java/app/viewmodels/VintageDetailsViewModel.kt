@@ -422,6 +422,12 @@ class VintageDetailsViewModel : ViewModel {
         }
     }
 
+    /** Asks for the wines to buy instead of an unsold vintage; they come as shopAlternativeState. */
+    fun loadShopAlternatives(vintage: Vintage) {
+        val params = VintageMatchLoader.VintageMatchParams(vintage.wine_id, CoreApplication.instance.wineListPreferences.getString("pref_key_state", null), vintage.year)
+        VintageMatchLoader(api, params, vintage).apply { listener = VintageAlternativesListener(this@VintageDetailsViewModel) }.execute()
+    }
+
     fun parseStoryItems(response: ApiResponse<EntityStoryResponse>?): ArrayList<DomainItem> {
         val items = ArrayList<DomainItem>()
         if (response == null) return items

@@ -1090,8 +1090,14 @@ public abstract class HomeActivity3 extends BaseActivity
             bottomParams.gravity = Gravity.BOTTOM;
             coordinatorLayout.addView(bottomNavigation, bottomParams);
             fab = new FloatingActionButton(activity);
+            fab.setId(soltator.web.app.R.id.fab);
             fabContainer = new FrameLayout(activity);
             fabContainer.addView(fab);
+            // The flurp fab beside the fab, gone as in the wine layout; the buying alternative footer moves both above it.
+            FloatingActionButton flurpFab = new FloatingActionButton(activity);
+            flurpFab.setId(soltator.web.app.R.id.flurp_fab);
+            flurpFab.setVisibility(View.GONE);
+            fabContainer.addView(flurpFab);
             CoordinatorLayout.LayoutParams fabParams = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             fabParams.gravity = Gravity.BOTTOM | Gravity.END;
