@@ -442,7 +442,7 @@ object VintageHelper {
         var vintageStatistics: VintageStatistics?
         var localWine: Wine?
         if (vintage != null) {
-            vintageStatistics = vintage.local_statistics
+            vintageStatistics = vintage.getLocal_statistics()
             localWine = vintage.local_wine
             if (vintageStatistics != null) {
                 if (localWine != null && localWine.local_statistics != null && localWine.local_statistics.ratings_average != null && StatisticsStatus.BELOW_THRESHOLD == vintageStatistics.status) {
