@@ -72,8 +72,8 @@ class WineryBestRatedTask(private val wineryLocalId: Long, private val wineryId:
                             && priceAvailability != null) {
                         val vintagePrices = priceAvailability.vintages
                         if (vintagePrices != null && vintagePrices.containsKey(vintage.id)
-                                && vintage.local_statistics != null
-                                && vintage.local_statistics.ratings_average != null) {
+                                && vintage.getLocal_statistics() != null
+                                && vintage.getLocal_statistics().ratings_average != null) {
                             vintages.add(vintage)
                             if (vintages.size >= 10) {
                                 break

@@ -445,9 +445,9 @@ object VintageHelper {
             vintageStatistics = vintage.getLocal_statistics()
             localWine = vintage.local_wine
             if (vintageStatistics != null) {
-                if (localWine != null && localWine.local_statistics != null && localWine.local_statistics.ratings_average != null && StatisticsStatus.BELOW_THRESHOLD == vintageStatistics.status) {
-                    statistics.ratingsAverage = localWine.local_statistics.ratings_average
-                    statistics.ratingsCount = localWine.local_statistics.ratings_count
+                if (localWine != null && localWine.getLocal_statistics() != null && localWine.getLocal_statistics().ratings_average != null && StatisticsStatus.BELOW_THRESHOLD == vintageStatistics.status) {
+                    statistics.ratingsAverage = localWine.getLocal_statistics().ratings_average
+                    statistics.ratingsCount = localWine.getLocal_statistics().ratings_count
                     statistics.status = vintageStatistics.status
                 } else {
                     statistics.ratingsAverage = vintageStatistics.ratings_average
