@@ -3091,10 +3091,8 @@ final class Routes {
                     "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
             if (!found.isEmpty() && r.flag("add_user_vintage")) {
                 long vid = lng(found.get(0), "id");
-                JsonObject uv = s.first("user_vintages", x -> lng(x, "user_id") == r.me() && lng(x, "vintage_id") == vid);
-                if (uv == null) {
-                    uv = s.insert("user_vintages", obj("user_id", r.me(), "vintage_id", vid, "scanned_at", Store.now()));
-                }
+                // Each scan is a log of its own: the same wine scanned again is logged again.
+                JsonObject uv = s.insert("user_vintages", obj("user_id", r.me(), "vintage_id", vid, "scanned_at", Store.now()));
                 uv.addProperty("label_id", lng(scan, "id"));
                 scan.addProperty("user_vintage_id", lng(uv, "id"));
             }

@@ -465,7 +465,7 @@ public final class WineListAdapter2 extends CursorRecyclerAdapter implements Fil
         wineListViewHolder.addButton.setOnClickListener(new DispatchingClickListener(3, this, wineListViewHolder));
         wineListViewHolder.removeButton.setOnClickListener(new com.google.android.exoplayer2.ui.i_2(4, this, wineListViewHolder));
         wineListViewHolder.shareButton.setOnClickListener(new MultiClickListener(6, this, wineListViewHolder));
-        wineListViewHolder.cardView.setOnClickListener(new PositionClickListener(1, this, wineListViewHolder));
+        wineListViewHolder.editReviewButton.setOnClickListener(new PositionClickListener(1, this, wineListViewHolder));
         wineListViewHolder.moreButton.setOnClickListener(new ActionClickListener(2, this, wineListViewHolder));
         // showActions is read only when a holder is created, so holders created before a change
         // keep their old button and checkbox visibility.

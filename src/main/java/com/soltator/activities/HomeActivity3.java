@@ -36,6 +36,8 @@ import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ShopAlternativeHolder;
+import com.soltator.helpers.VintageSyncHelper;
+import com.soltator.helpers.VintageUtils;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.ContentWidget;
@@ -54,6 +56,7 @@ import java.util.Map;
 import adapters.AdapterListener;
 import app.adapters.EditorialTakeunderAdapter;
 import app.adapters.GrapesAdapter;
+import app.adapters.LogEntriesAdapter;
 import app.adapters.VintageDetailsAdapter;
 import app.adapters.WinerySponsorshipAdapter;
 import app.api.KeyValueStore;
@@ -370,7 +373,7 @@ public abstract class HomeActivity3 extends BaseActivity
         setSupportActionBar(binding.toolbar);
 
         vintageViewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
-        pageAdapter.userVintageSection = new app.adapters.LogEntriesAdapter(pageAdapter, this, true);
+        pageAdapter.userVintageSection = new LogEntriesAdapter(pageAdapter, this, true);
         pageAdapter.addSection(pageAdapter.userVintageSection);
         pageAdapter.wineStyleSection = new winesummary.ItemsSection(this, pageAdapter);
         pageAdapter.addSection(pageAdapter.wineStyleSection);
@@ -468,6 +471,8 @@ public abstract class HomeActivity3 extends BaseActivity
             adapters.takeunder = new EditorialTakeunderAdapter(pageAdapter);
             adapters.winery = new WinerySponsorshipAdapter(this, pageAdapter);
             pageAdapter.addSection(vintageDetailsAdapter);
+            pageAdapter.userVintageSection = new LogEntriesAdapter(pageAdapter, this, true);
+            pageAdapter.addSection(pageAdapter.userVintageSection);
             pageAdapter.addSection(adapters.takeunder);
             pageAdapter.addSection(adapters.winery);
             binding.recyclerView.setAdapter(pageAdapter);
@@ -477,6 +482,10 @@ public abstract class HomeActivity3 extends BaseActivity
         }
         vintageDetailsAdapter.setVintage(vintage);
         vintageDetailsAdapter.userVintage = userVintage;
+        if (vintage != null) {
+            VintageUtils.bindUserVintage(VintageSyncHelper.findLatestByVintage(vintage.getId()), vintage, pageAdapter.userVintageSection, false);
+            pageAdapter.userVintageSection.refresh();
+        }
         pageModel.vintage = vintage;
         pageModel.detailsAdapter = vintageDetailsAdapter;
     }

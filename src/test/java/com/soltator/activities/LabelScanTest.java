@@ -104,7 +104,7 @@ public class LabelScanTest {
     }
 
     /** A label photo. */
-    private static Bitmap labelPhoto() {
+    static Bitmap labelPhoto() {
         Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(240, 232, 210));
@@ -116,7 +116,7 @@ public class LabelScanTest {
     }
 
     /** The wine name of the user's scanned vintage, as the backend answers the user's wines; null if none. */
-    private static String scannedWine() throws Exception {
+    static String scannedWine() throws Exception {
         JsonElement body = JsonParser.parseString(AppHost.get("user_vintages", ApiClient.oAuth.getAccessToken()));
         JsonArray rows = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
         for (JsonElement row : rows) {

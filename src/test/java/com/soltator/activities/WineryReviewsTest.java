@@ -93,7 +93,7 @@ public class WineryReviewsTest {
     }
 
     /** Whether the download of the user's wines that sign-in queues has run to its end. */
-    private static boolean userWinesDownloaded() throws Exception {
+    static boolean userWinesDownloaded() throws Exception {
         List<WorkInfo> work = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
                 .getWorkInfosForUniqueWork("queue_user_vintage").get();
         return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
