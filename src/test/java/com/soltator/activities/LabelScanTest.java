@@ -83,6 +83,10 @@ public class LabelScanTest {
      * scans it.
      */
     static Activity scanFromGallery(Bitmap photo) throws Exception {
+        // Sign-in's download of the user's wines first empties the wines kept on the phone, a new scan's too.
+        for (int i = 0; i < 300 && !WineryReviewsTest.userWinesDownloaded(); i++) {
+            AppHost.idle();
+        }
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity camera = AppHost.open(new ActivityIntents().createFilterIntent(app, ViewMode.SINGLE));

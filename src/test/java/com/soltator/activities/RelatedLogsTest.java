@@ -46,10 +46,6 @@ public class RelatedLogsTest {
         AppHost.goOnline();
         Activity home = AppHost.open(AppHost.started(AppHost.open(
                 AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1"))));
-        // Sign-in downloads the user's wines, which first empties the wines kept on the phone.
-        for (int i = 0; i < 300 && !WineryReviewsTest.userWinesDownloaded(); i++) {
-            AppHost.idle();
-        }
         Bitmap photo = LabelScanTest.labelPhoto();
         String wine = null;
         for (int scan = 0; scan < 2; scan++) {
