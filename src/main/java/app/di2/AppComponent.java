@@ -1119,7 +1119,7 @@ public final class AppComponent {
 
         @Override
         public void setDestination(SelectShippingDestinationActivity t) {
-            // SelectShippingDestinationActivity declares no injected members.
+            t.restInterface = singleton.restInterface();
         }
 
         @Override
@@ -1489,7 +1489,7 @@ public final class AppComponent {
 
         @Override
         public void onZipCodeEntered(InputZipCodeBottomSheetDialogFragment t) {
-            // InputZipCodeBottomSheetDialogFragment declares no injected members.
+            t.keyValueStore = singleton.keyValueStore();
         }
 
         @Override

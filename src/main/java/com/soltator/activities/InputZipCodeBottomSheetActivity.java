@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,7 @@ import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
  * ("countryCode", "source_string", "ARG_SHOPPING_CART_ID", "arg_model" ...) go to the sheet;
  * the screen closes with it.
  */
-public class InputZipCodeBottomSheetActivity extends BaseActivity {
+public class InputZipCodeBottomSheetActivity extends BaseGooglePayActivity {
 
     public static final String TAG = "InputZipCodeBottomSheet";
 
@@ -33,5 +34,12 @@ public class InputZipCodeBottomSheetActivity extends BaseActivity {
             sheet.setArguments(getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle());
             sheet.show(getSupportFragmentManager(), TAG);
         }
+    }
+
+    /** The sheet's progress view, once the sheet's view has been created. */
+    @Override
+    public final View getItemView() {
+        InputZipCodeBottomSheetDialogFragment sheet = (InputZipCodeBottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+        return sheet != null ? sheet.getProgressContainer() : null;
     }
 }

@@ -2,6 +2,10 @@ package com.soltator.helpers;
 
 import android.app.Activity;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.events.SearchFinishedEvent;
+
 /**
  * Writes a zip code (field "zip") into every cart shipped to country, then reports to the
  * listener on the main thread.
@@ -33,6 +37,8 @@ public final class ZipLookupTask implements Runnable {
                     return;
                 }
                 if (update.success) {
+                    // The cart screen waiting for the zip code opens the cart again.
+                    EventBus.getDefault().post(new SearchFinishedEvent());
                     listener.onRequestSucceeded();
                 } else {
                     listener.onRequestFailed(update.appMessage, update.serverMessage, update.results);
