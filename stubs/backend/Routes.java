@@ -805,7 +805,8 @@ final class Routes {
         });
         on("GET", "wineries/{id}/sponsorship", r -> {
             JsonObject winery = s.need("wineries", r.id("id"));
-            return obj("id", lng(winery, "id"), "winery_id", lng(winery, "id"), "extract", str(winery, "description"));
+            return obj("id", lng(winery, "id"), "winery_id", lng(winery, "id"), "extract", str(winery, "description"),
+                    "content", str(winery, "sponsorship"));
         });
         list("volumes", "volumes");
         list("wine_critics", "wine_critics");

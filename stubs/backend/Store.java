@@ -587,6 +587,9 @@ public final class Store {
         shipping.addProperty("shipping_amount", dbl(m, "shipping_amount"));
         shipping.addProperty("free_shipping_from", dbl(m, "free_shipping_from"));
         shipping.addProperty("currency", str(m, "currency"));
+        if (m.has("ice_packs")) {
+            shipping.add("ice_packs", m.get("ice_packs"));
+        }
         o.add("shipping_options", shipping);
         return o;
     }
@@ -807,6 +810,20 @@ public final class Store {
         double shipping = subtotal - coupon >= freeFrom || bottles == 0
                 ? 0 : convert(dbl(merchant, "shipping_amount"), mc, currency);
         double tax = round2((subtotal - coupon) * dbl(merchant, "tax_rate"));
+        // The merchant's ice packs cost by the tier that holds the cart's bottle count; chosen, they add to the total.
+        double icePack = 0;
+        if (merchant.has("ice_packs")) {
+            for (JsonElement e : merchant.getAsJsonObject("ice_packs").getAsJsonArray("prices")) {
+                if (bottles <= lng(e.getAsJsonObject(), "bottles_ceiling")) {
+                    o.addProperty("ice_pack_option_amount", convert(dbl(e.getAsJsonObject(), "amount"), mc, currency));
+                    break;
+                }
+            }
+            boolean chosen = cart.has("ice_pack") && cart.get("ice_pack").getAsBoolean() && o.has("ice_pack_option_amount");
+            icePack = chosen ? o.get("ice_pack_option_amount").getAsDouble() : 0;
+            o.addProperty("ice_pack", chosen);
+            o.addProperty("ice_pack_amount", icePack);
+        }
         o.add("items", items);
         o.addProperty("total_bottle_count", bottles);
         o.addProperty("subtotal_amount", subtotal);
@@ -823,7 +840,7 @@ public final class Store {
         o.addProperty("tax_amount", tax);
         o.addProperty("is_tax_estimate", false);
         o.addProperty("items_tax_included", false);
-        o.addProperty("total_amount", round2(subtotal - coupon + shipping + tax));
+        o.addProperty("total_amount", round2(subtotal - coupon + shipping + tax + icePack));
         o.addProperty("currency", currency);
         boolean ships = str(cart, "shipping_country") == null || inCountries(merchant, str(cart, "shipping_country"));
         o.addProperty("valid", valid && bottles > 0 && ships);
