@@ -194,6 +194,7 @@ import app.settings.SettingsFragment_GeneratedInjector;
 import app.settings.SettingsInjectable;
 import app.ui.WineClubTasteProfileInjector;
 import app.ui.hilt.TopRatedFragmentInjector;
+import app.util.MiscUtils;
 import com.soltator.activities.AllReviewActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.CompareWinesActivity;
@@ -1721,7 +1722,7 @@ public final class AppComponent {
 
         @Override
         public void injectInto(WineClubFAQTasteProfileFragment t) {
-            // WineClubFAQTasteProfileFragment declares no injected members.
+            MiscUtils.Companion.injectGoRestInterface(t, singleton.goRestInterface());
         }
 
         @Override

@@ -16,7 +16,7 @@ import viewmodel.HiltViewModelFactories
  * Wraps the fragment context in a HiltComponentContext and injects the fragment once, on first
  * attach.
  */
-abstract class InjectedFragment : com.soltator.fragments.BaseFragment(), HiltGeneratedComponent {
+abstract class InjectedFragment : WineClubTasteProfileFragment(), HiltGeneratedComponent {
 
 	/**
 	 * The ContextWrapper returned from getContext().

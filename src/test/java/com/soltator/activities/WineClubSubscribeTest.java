@@ -170,7 +170,7 @@ public class WineClubSubscribeTest {
     }
 
     /** The club's sign-up link, its presentation and box preview, then the order summary. */
-    private static WineClubOrderSummaryActivity orderSummary(String email, String password) throws Exception {
+    static WineClubOrderSummaryActivity orderSummary(String email, String password) throws Exception {
         AppHost.goOnline();
         AppHost.signIn(email, password);
         WineClubMainActivity main = (WineClubMainActivity) AppHost.follow(
