@@ -822,7 +822,12 @@ final class Routes {
         list("wineries/_sponsored", "sponsored_wineries");
         on("GET", "instruct/android", r -> s.seed.getAsJsonObject("instruct").deepCopy());
         on("GET", "announcements", r -> {
-            JsonObject a = s.first("announcements", x -> !bool(x, "dismissed"));
+            // The newest announcement still valid (one with no valid_until stays valid).
+            String now = Store.now();
+            JsonObject a = null;
+            for (JsonObject x : s.where("announcements", x -> !bool(x, "dismissed") && (str(x, "valid_until") == null || str(x, "valid_until").compareTo(now) > 0))) {
+                a = x;
+            }
             return a == null ? null : a.deepCopy();
         });
         on("GET", "banners", r -> {

@@ -233,6 +233,16 @@ public final class Store {
         need("wine_club_subscriptions", subscriptionId).addProperty("box_previous_status", "preview_error");
     }
 
+    /** Test hook: an announcement published to every user, shown until validUntil (epoch millis). */
+    public synchronized JsonObject announce(String title, String text, String urlText, long validUntil) {
+        JsonObject a = new JsonObject();
+        a.addProperty("title", title);
+        a.addProperty("text", text);
+        a.addProperty("url_text", urlText);
+        a.addProperty("valid_until", date(validUntil));
+        return insert("announcements", a).deepCopy();
+    }
+
     // --- values -------------------------------------------------------------------------------
 
     static String now() {

@@ -67,6 +67,9 @@ abstract class BaseViewModel(
         this.viewModelScope.launch(
             block = { CheckWineClubAvailabilityJob(this@BaseViewModel).run() }
         )
+        this.viewModelScope.launch(
+            block = { FetchAnnouncementsJob(this@BaseViewModel).run() }
+        )
 
         if (!userPreferences.isTrialStarted() &&
             kotlin.jvm.internal.p_2.isTweakOnStrict(userPreferences.analysis, ConfigKey.premium_trial_offer_app_launch)

@@ -77,6 +77,7 @@ import deeplink.DeepLinkDefinition
 import deeplink.DeepLinkMatcher as DeepLinkRouter
 import app.deeplink.DeepLinkRouter as DefaultDeepLinkRouter
 import app.deeplink.PatternDeepLinkRouter
+import app.home2.HomeAnnouncementListener
 import dialogs.CreatePasswordDialog
 import dialogs.GuestAccountAlertDialog
 import dialogs.MergeSuccessDialog
@@ -345,6 +346,8 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
                 dialogManager.showDarkModeAlert()
             }
         }
+        // An announcement fetched by the view model opens its screen (HomeAnnouncementListener).
+        viewModel.pageState.observe(this) { event -> event?.let(HomeAnnouncementListener(this)) }
         val startupViewModel = viewModel
         startupViewModel.viewModelScope.launch { startupViewModel.refreshUserData() }
         val marketViewModel = viewModel
