@@ -32,11 +32,8 @@ public final class ApiRequestTask implements Runnable {
                 if (activity != null && activity.isFinishing()) {
                     return;
                 }
-                if (update.success) {
-                    listener.onSuccess();
-                } else {
-                    listener.onFailure(update.appMessage, update.serverMessage, update.results);
-                }
+                // Success posts SearchFinishedEvent first, which reopens the cart that asked.
+                new ResultDispatcher(update.success, listener, update.results, update.appMessage, update.serverMessage).run();
             }
         });
     }

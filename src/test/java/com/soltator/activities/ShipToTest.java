@@ -59,12 +59,7 @@ public class ShipToTest {
         assertNotNull("adding to the cart asked for no destination", asked);
         assertEquals(SelectShippingDestinationActivity.class.getName(), asked.getComponent().getClassName());
         Activity states = AppHost.open(asked);
-        RecyclerView list = states.findViewById(R.id.recycler_view);
-        View texas = null;
-        for (int i = 0; i < 300 && texas == null; i++) {
-            AppHost.idle();
-            texas = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : AppHost.row(list, "Texas");
-        }
+        View texas = stateRow(states, "Texas");
         AppHost.screen(states);
         assertNotNull("Texas is not in the state list", texas);
         texas.performClick();
@@ -113,5 +108,16 @@ public class ShipToTest {
         }
         AppHost.screen(cartScreen);
         assertTrue("the cart does not show Grand Vin:\n" + shown, shown.contains("Grand Vin"));
+    }
+
+    /** The row of the state list that names the state, once the list has loaded; null if none does. */
+    static View stateRow(Activity states, String name) throws Exception {
+        RecyclerView list = states.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            AppHost.idle();
+            row = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : AppHost.row(list, name);
+        }
+        return row;
     }
 }
