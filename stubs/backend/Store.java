@@ -600,6 +600,9 @@ public final class Store {
         if (m.has("ice_packs")) {
             shipping.add("ice_packs", m.get("ice_packs"));
         }
+        if (m.has("delivery_instructions")) {
+            shipping.add("delivery_instructions", m.get("delivery_instructions"));
+        }
         o.add("shipping_options", shipping);
         return o;
     }
@@ -860,7 +863,7 @@ public final class Store {
             o.addProperty("valid", false);
             o.addProperty("invalid_message", "add at least " + lng(merchant, "minimum_bottles") + " bottles");
         }
-        o.addProperty("delivery_instructions_supported", true);
+        o.addProperty("delivery_instructions_supported", merchant.has("delivery_instructions"));
         o.addProperty("delivery_instructions_required", false);
         o.addProperty("three_ds_required", false);
         return o;

@@ -22,7 +22,7 @@ import app.holders.CallbackAdapter
 
 import adapters.ShoppingCartsAdapter
 
-import checkout.CheckoutFormController
+import app.checkout.DeliveryInstructionsHelper
 
 import com.soltator.activities.CommentFeedActivity
 import com.soltator.databasemanager.vivinomodels.Review
@@ -281,10 +281,10 @@ class SwitchClickListener(
                 val option = target.options[toIndex]
                 val id = option.id
                 val activity = target.activity
-                // An option whose id is Int.MAX_VALUE shows an error with its name and is not
-                // returned as a result.
+                // The custom option (id Int.MAX_VALUE) opens the free-text dialog with its text;
+                // the typed text comes back through the activity's onInstructionsSet.
                 if (id == Int.MAX_VALUE) {
-                    CheckoutFormController.showError(activity, option.name)
+                    DeliveryInstructionsHelper.open(activity, option.name)
                 } else {
                     val intent = Intent()
                     intent.putExtra("ARG_SELECTED_OPTION", option)

@@ -70,7 +70,7 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
     }
 
     /**
-     * Builds the order body of the billing form: its addresses and the card. A new card is
+     * Builds the order body of the billing form: its addresses, the delivery instructions and the card. A new card is
      * registered with Stripe first; without one, the card stored for the payer is used.
      */
     public void preparePayment(Stripe stripe, String currency, AddressIntentData data, AddressFormat addressFormat,
@@ -79,6 +79,7 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
         if (data.shippingAddress != null) {
             orderBody.shipping.fullAddress = data.shippingAddress;
         }
+        orderBody.shipping_instructions = data.deliveryInstructions;
         if (cardParams == null) {
             Customer customer = addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.getBilling() != null
                     ? addressFormat.prefill.getBilling().customer : null;

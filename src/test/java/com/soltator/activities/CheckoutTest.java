@@ -46,7 +46,7 @@ import soltator.web.app.R;
 public class CheckoutTest {
 
     /** The user's open cart that the order summary shows, as the backend holds it. */
-    private JsonObject cart;
+    private static JsonObject cart;
 
     @BeforeClass
     public static void startBackend() {
@@ -172,7 +172,7 @@ public class CheckoutTest {
      * Signs in, puts the vintage in the cart from the wine page and goes from the cart's upselling
      * sheet through the loading screen to the order summary, which lists the cart's wine.
      */
-    private Activity orderSummaryOfTheCart() throws Exception {
+    static Activity orderSummaryOfTheCart() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
@@ -225,7 +225,7 @@ public class CheckoutTest {
     }
 
     /** The buyer picks the card as payment method, enters a new card and the billing address. */
-    private static void payWithNewCard(Activity summary, String number) throws Exception {
+    static void payWithNewCard(Activity summary, String number) throws Exception {
         View loadingView = summary.findViewById(com.soltator.checkout.R.id.loading);
         RecyclerView methods = summary.findViewById(com.soltator.checkout.R.id.payment_methods);
         for (int i = 0; i < 100 && (loadingView.getVisibility() == View.VISIBLE || methods.getChildCount() == 0); i++) {
@@ -244,7 +244,7 @@ public class CheckoutTest {
     }
 
     /** Once the card is ready, the summary's button places the order. */
-    private static void placeOrder(Activity summary) throws Exception {
+    static void placeOrder(Activity summary) throws Exception {
         TextView placeOrder = summary.findViewById(com.soltator.checkout.R.id.continue_flow);
         String placeOrderLabel = summary.getString(com.soltator.checkout.R.string.place_order);
         for (int i = 0; i < 100 && !placeOrderLabel.contentEquals(placeOrder.getText()); i++) {

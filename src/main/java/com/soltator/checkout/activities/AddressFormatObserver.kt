@@ -2,6 +2,7 @@ package com.soltator.checkout.activities
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.callbacks2.MultiActionClickListener
 import checkout.CheckoutFormController
 import com.soltator.checkout.R
 import com.soltator.helpers.MessageHelper
@@ -31,6 +32,14 @@ class AddressFormatObserver(
             }
             activity.checkoutHelper = CheckoutFormController(activity, format, activity.binding.containerShipping)
             activity.binding.continueContainer.visibility = View.VISIBLE
+            // A cart whose merchant takes delivery instructions shows their field; a tap opens
+            // the merchant's choices (request 1000) or the free-text dialog.
+            val cart = activity.cartBackend
+            if (cart != null && cart.supportsDeliveryInstructions()) {
+                activity.binding.deliveryInstructions.visibility = View.VISIBLE
+                activity.binding.deliveryInstructions.setTextInputLayoutOnClickListener(
+                    MultiActionClickListener(1, cart, activity, activity.binding.deliveryInstructions))
+            }
         } else if (value != null) {
             MessageHelper.showSnackbar(activity, activity.getString(R.string.error))
         }

@@ -154,14 +154,12 @@ open class BillingAddressActivity2 : BaseActivity()
                 this.viewModel.paymentResult.observe(this, BillingAddressResultObserver(this, launchedFrom, parameters))
                 val vm = this.viewModel
                 val cartBackend = this.cart
-                // The intent's "CurrencyCode" must be present on this path even when the cart has
-                // its own currency, because this line runs before the fallback below.
-                val country = this.currencyCode!!
+                val country = this.currencyCode
                 val data = this.addressIntentData!!
                 val components = this.addressHelper!!.addressFormat
                 // The cart's currency wins, and the intent's currency code is only the fallback.
                 val catchString: String? = cartBackend?.currency?.currencyCode
-                val currency: String = catchString ?: country
+                val currency: String = catchString ?: country!!
 
                 // Any exception from building the Stripe client or preparing the payment becomes a
                 // Result.Failure on paymentResult instead of escaping this method.
