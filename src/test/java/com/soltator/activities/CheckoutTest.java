@@ -226,6 +226,15 @@ public class CheckoutTest {
 
     /** The buyer picks the card as payment method, enters a new card and the billing address. */
     static void payWithNewCard(Activity summary, String number) throws Exception {
+        Intent cardFormIntent = continueWithCard(summary);
+        Activity cardForm = AppHost.open(cardFormIntent);
+        assertEquals(BillingAddressActivity.class, cardForm.getClass());
+        AppHost.enterCard(cardForm, number);
+        shadowOf(summary).receiveResult(cardFormIntent, shadowOf(cardForm).getResultCode(), shadowOf(cardForm).getResultIntent());
+    }
+
+    /** The buyer picks the card as payment method and continues: the card form's intent. */
+    static Intent continueWithCard(Activity summary) throws Exception {
         View loadingView = summary.findViewById(com.soltator.checkout.R.id.loading);
         RecyclerView methods = summary.findViewById(com.soltator.checkout.R.id.payment_methods);
         for (int i = 0; i < 100 && (loadingView.getVisibility() == View.VISIBLE || methods.getChildCount() == 0); i++) {
@@ -237,10 +246,7 @@ public class CheckoutTest {
         summary.findViewById(com.soltator.checkout.R.id.continue_flow).performClick();
         Intent cardFormIntent = AppHost.waitForStart(summary);
         assertNotNull("continuing with the card opened no card form", cardFormIntent);
-        Activity cardForm = AppHost.open(cardFormIntent);
-        assertEquals(BillingAddressActivity.class, cardForm.getClass());
-        AppHost.enterCard(cardForm, number);
-        shadowOf(summary).receiveResult(cardFormIntent, shadowOf(cardForm).getResultCode(), shadowOf(cardForm).getResultIntent());
+        return cardFormIntent;
     }
 
     /** Once the card is ready, the summary's button places the order. */
