@@ -2646,6 +2646,12 @@ final class Routes {
                 sub.addProperty("payment_id", lng(payment, "payment_id"));
                 sub.addProperty("status", cardAccepted(str(payment, "last4")) ? "active" : "issue_payment");
             }
+            if (r.body().has("box_preview")) {
+                // The new selection confirmed for the box whose preview failed: the box is ordered
+                // with the wines and bottles picked, and is ready.
+                sub.addProperty("box_previous_order_id", lng(clubBoxOrder(sub, r.body().getAsJsonObject("box_preview")), "id"));
+                sub.addProperty("box_previous_status", "ready");
+            }
             return clubInfo(sub);
         });
         on("DELETE", "wine_clubs/{id}/subscriptions/{sid}", r -> {
@@ -2783,9 +2789,35 @@ final class Routes {
                 "shipping_address", sub.get("shipping_address"),
                 "box_next", obj("id", lng(sub, "id"), "status", bool(sub, "skip_next") ? "skipped" : "scheduled", "scheduled_for", Store.date(next), "from_preview", true));
         if (sub.has("box_previous_status")) {
-            info.add("box_previous", obj("id", lng(sub, "id"), "status", str(sub, "box_previous_status"), "scheduled_for", Store.date(next - 30 * day)));
+            info.add("box_previous", obj("id", lng(sub, "id"), "status", str(sub, "box_previous_status"), "scheduled_for", Store.date(next - 30 * day),
+                    "purchase_order_id", sub.has("box_previous_order_id") ? lng(sub, "box_previous_order_id") : null, "from_preview", sub.has("box_previous_order_id")));
         }
         return info;
+    }
+
+    /** The order of a club box: each item's price (price_id) with its bottles (quantity), at the subscription's plan's shipping. */
+    private JsonObject clubBoxOrder(JsonObject sub, JsonObject box) {
+        JsonObject club = s.need("wine_clubs", lng(sub, "wine_club_id"));
+        JsonObject merchant = s.need("merchants", lng(club, "merchant_id"));
+        String currency = str(merchant, "currency");
+        JsonArray items = new JsonArray();
+        int units = 0;
+        double subtotal = 0;
+        for (JsonElement e : box.getAsJsonArray("items")) {
+            JsonObject p = s.need("prices", lng(e.getAsJsonObject(), "price_id"));
+            int n = e.getAsJsonObject().get("quantity").getAsInt();
+            double unit = s.checkoutPriceView(p, currency).get("amount").getAsDouble();
+            units += n;
+            subtotal += unit * n;
+            items.add(obj("vintage_id", lng(p, "vintage_id"), "price_id", lng(p, "id"), "unit_price", unit, "bottle_count", n, "unit_count", n,
+                    "total_amount", Store.round2(unit * n)));
+        }
+        subtotal = Store.round2(subtotal);
+        double tax = Store.round2(subtotal * dbl(merchant, "tax_rate"));
+        double shipping = dbl(clubOption(club, lng(sub, "option_id")), "shipping_cost");
+        return s.insert("purchase_orders", obj("user_id", lng(sub, "user_id"), "merchant_id", lng(merchant, "id"), "status", "Confirmed",
+                "currency_code", currency, "items", items, "items_units_sum", units, "items_total_sum", subtotal, "total_tax", tax,
+                "coupon_discount_sum", 0.0, "shipping_amount", shipping, "total_amount", Store.round2(subtotal + tax + shipping)));
     }
 
     /** A case of the option's bottle count from the candidates (best rated first), with its costs. */

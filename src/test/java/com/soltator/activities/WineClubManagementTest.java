@@ -127,7 +127,7 @@ public class WineClubManagementTest {
     }
 
     /** The shown view of the id, the screen's list scrolled on until it shows. */
-    private static View button(WineClubSubscriptionManagementActivity screen, int id) throws Exception {
+    static View button(WineClubSubscriptionManagementActivity screen, int id) throws Exception {
         View button = null;
         for (int i = 0; i < 300 && (button == null || !button.isShown()); i++) {
             screen.recyclerView.scrollToPosition(i % screen.recyclerView.getAdapter().getItemCount());
@@ -139,7 +139,7 @@ public class WineClubManagementTest {
     }
 
     /** The subscription as the backend holds it for ben. */
-    private static JsonObject info(long sid) throws Exception {
+    static JsonObject info(long sid) throws Exception {
         return AppHost.getAs("ben.carter@example.com", "Secret-ben-1", "wine_clubs/1/subscriptions/" + sid).getAsJsonObject();
     }
 }
