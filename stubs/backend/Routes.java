@@ -1197,7 +1197,7 @@ final class Routes {
             for (JsonObject v : vintagesOf(r.id("id"))) {
                 JsonObject p = s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency)),
+                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency), "median", median(lng(v, "id"), currency)),
                             "merchants_with_prices", merchantsWithPrices(lng(v, "id"), r.get("country"), currency)));
                 }
             }
@@ -1678,7 +1678,7 @@ final class Routes {
                     : grapes.stream().noneMatch(g -> inList(wine, "grape_ids", g)))) {
                 continue;
             }
-            JsonObject stats = perWine ? Store.ratingStats(s.reviewsOfWine(lng(wine, "id"))) : s.vintageStats(vid);
+            JsonObject stats = perWine ? s.wineStats(lng(wine, "id")) : s.vintageStats(vid);
             double rating = stats.get("ratings_average").getAsDouble();
             if ((minRating != null && rating < minRating) || (maxRating != null && rating > maxRating)
                     || (minCount != null && stats.get("ratings_count").getAsLong() < minCount)) {

@@ -390,6 +390,25 @@ public final class Store {
         return stats;
     }
 
+    /**
+     * A wine's rating statistics: the reviews of its vintages held here, together with the ratings
+     * that the seed counts for its vintages from raters outside the store ("community_ratings").
+     */
+    JsonObject wineStats(long wineId) {
+        List<JsonObject> reviews = reviewsOfWine(wineId);
+        JsonObject stats = ratingStats(reviews);
+        long n = reviews.size();
+        double sum = reviews.stream().mapToDouble(r -> dbl(r, "rating")).sum();
+        for (JsonObject v : where("vintages", v -> lng(v, "wine_id") == wineId && v.has("community_ratings"))) {
+            JsonObject c = v.getAsJsonObject("community_ratings");
+            n += lng(c, "ratings_count");
+            sum += dbl(c, "ratings_average") * lng(c, "ratings_count");
+        }
+        stats.addProperty("ratings_count", n);
+        stats.addProperty("ratings_average", n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
+        return stats;
+    }
+
     double vintageRating(long vintageId) {
         return ratingStats(reviewsOfVintage(vintageId)).get("ratings_average").getAsDouble();
     }

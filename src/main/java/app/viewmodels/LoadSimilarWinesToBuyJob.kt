@@ -44,7 +44,7 @@ class LoadSimilarWinesToBuyJob(
                     }
                 }
             }
-            val wineStyle = wine.wineStyle
+            val wineStyle = wine.getWineStyle()
             var ids: ArrayList<Long>? = null
             if (wineStyle != null) {
                 ids = arrayListOf(wineStyle.id)
@@ -53,16 +53,18 @@ class LoadSimilarWinesToBuyJob(
             if (wine.type_id != null) {
                 typeIds = arrayListOf(wine.type_id.number())
             }
-            val grapes = wine.grapeList
+            val grapes = wine.getGrapeList()
             // An average of zero or below counts as no rating.
-            var rating: Float? = vintage.local_statistics?.ratings_average?.toFloat()?.takeIf { it > 0f }
+            var rating: Float? = vintage.getLocal_statistics()?.ratings_average?.toFloat()?.takeIf { it > 0f }
             // Rating band of ±0.1, e.g. 3.8 gives 3.7..3.9. Near the edges only one side moves:
             // 4.95 gives 4.85..4.95, and 0.05 gives 0.05..0.15.
             var rating2 = if (rating != null && rating >= 0.1f) rating - 0.1f else rating
             var rating4 = if (rating != null && rating <= 4.9f) rating + 0.1f else rating
-            var number = vintage.priceAvailability
+            // Read from its table: the vintage, which the session shares, may have resolved its
+            // availability before SimilarVintagesJob stored it.
+            var number = viewModel.daoSession.priceAvailabilityDao.load(vintageId)
             if (number != null) {
-                val median = number.median
+                val median = number.getMedian()
                 val medianValue = median?.amount
                 if (medianValue != null) {
                     // Price window of ±15% of the median, e.g. 20.0 gives 17.0..23.0.

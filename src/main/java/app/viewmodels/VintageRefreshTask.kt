@@ -12,6 +12,7 @@ class VintageRefreshTask(
         // Any failure, including errors, is logged and swallowed, so callers never see it.
         try {
             SimilarVintagesJob(vintage.id).onRun()
+            LoadSimilarWinesToBuyJob(vintage.id, viewModel).run()
         } catch (t: Throwable) {
             Log.e("y3", "Throwable", t)
         }

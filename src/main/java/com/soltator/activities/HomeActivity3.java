@@ -61,6 +61,7 @@ import app.adapters.VintageDetailsAdapter;
 import app.adapters.WinerySponsorshipAdapter;
 import app.api.KeyValueStore;
 import app.cellar.OfferCountdownTimer;
+import app.callbacks2.SimilarWinesObserver;
 import app.callbacks2.VintageDetailsObserver2;
 import app.viewmodels.VintageDetailsViewModel;
 import app.viewmodels2.RequestSponsoredContentViewModel;
@@ -393,6 +394,7 @@ public abstract class HomeActivity3 extends BaseActivity
         localVintageId = vintageId;
         currentVintageId = vintageId;
         vintageViewModel.vintageData.observe(this, new VintageDetailsObserver2(this, extras, savedInstanceState));
+        vintageViewModel.getSimilarWinesData().observe(this, new SimilarWinesObserver(this, 3));
         // A vintage missing from the database comes through as null, which closes the page.
         vintageViewModel.vintageData.setValue(vintageId != 0L ? DatabaseHelper.getVintageDao2().load(vintageId) : null);
         // The page's extras (the prices of the wine's vintages, match, highlights...) load in the background.

@@ -111,7 +111,7 @@ public class ActivityLikeWorker extends ConnectedWorker {
         Data.toByteArrayInternalV1(args);
 
         // Like and unlike build this name the same way from the activity id. With REPLACE, the
-        // newest like or unlike replaces pending work for that activity.
+        // newest like replaces pending work for that activity; an unlike waits for it.
         String queue = b_2.b("activityLikeDislike", activityId);
 
         enqueueWork(queue, args, ActivityLikeWorker.class, ExistingWorkPolicy.REPLACE);

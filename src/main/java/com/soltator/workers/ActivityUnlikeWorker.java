@@ -52,10 +52,10 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
             UserContext userContext = activity.getUserContext();
             Long likeId = null;
             if (userContext != null) {
-                // -1 marks a like the server has not confirmed yet, so there is no id to unlike.
-                // Such a value is left unchanged and no like id is queued.
-                if (userContext.getLike_id() != null && userContext.getLike_id().longValue() != -1L) {
-                    likeId = userContext.getLike_id();
+                // -1 marks a like the server has not confirmed yet: no like id is queued, and the
+                // unlike, run after that like, sends the id the like gets.
+                if (userContext.getLike_id() != null) {
+                    likeId = userContext.getLike_id().longValue() != -1L ? userContext.getLike_id() : null;
                     // 0 clears the like locally but keeps the row. sendUnlike deletes the row
                     // after the server confirms.
                     userContext.setLike_id(0L);
@@ -104,11 +104,11 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
         if (likeIdOptional != null) {
             argsMap.put("like_id", likeIdOptional.longValue());
         }
-        // Same queue name as the like, so a pending like for this activity is replaced.
+        // Same queue name as the like, so the unlike runs after a pending like for this activity.
         final String queueName = b_2.b("activityLikeDislike", activityId);
         Data args = new Data(argsMap);
         Data.toByteArrayInternalV1(args);
-        enqueueWork(queueName, args, ActivityUnlikeWorker.class, ExistingWorkPolicy.REPLACE);
+        enqueueWork(queueName, args, ActivityUnlikeWorker.class, ExistingWorkPolicy.APPEND_OR_REPLACE);
     }
 
 

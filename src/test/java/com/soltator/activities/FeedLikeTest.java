@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,7 +26,10 @@ import com.soltator.AppTestRunner;
 import backend.Backend;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +41,8 @@ import soltator.web.app.R;
 /**
  * The feed-like job: in home's friends tab the like box of a followed user's rating likes it on
  * the backend and the card shows it liked with the count; the card's like count opens the list of
- * who liked it, which names the user; a second tap on the box takes the like back.
+ * who liked it, which names the user; a second tap on the box takes the like back. Liked and taken
+ * back right away, the backend ends without the like and the card shows it unliked.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +119,31 @@ public class FeedLikeTest {
             like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
         }
         assertFalse(like.isChecked());
+
+        // Liked and taken back right away, while the like is still on its way: the backend ends without it.
+        Set<UUID> earlier = likeWork(activityId).stream().map(WorkInfo::getId).collect(Collectors.toSet());
+        like.performClick();
+        like.performClick();
+        List<WorkInfo> queued = List.of();
+        for (int i = 0; i < 300 && (queued.isEmpty() || !queued.stream().allMatch(w -> w.getState().isFinished())); i++) {
+            AppHost.idle();
+            queued = likeWork(activityId).stream().filter(w -> !earlier.contains(w.getId())).collect(Collectors.toList());
+        }
+        for (int i = 0; i < 20; i++) {
+            AppHost.idle();
+        }
+        assertFalse("the like taken back right away stayed on the backend", likerIds(activityId).contains(1L));
+        for (int i = 0; i < 300 && like.isChecked(); i++) {
+            AppHost.idle();
+            like = AppHost.find(AppHost.cardShowing(feed, note), CheckBox.class);
+        }
+        assertFalse(like.isChecked());
+    }
+
+    /** The like and unlike work queued for the activity. */
+    private static List<WorkInfo> likeWork(long activityId) throws Exception {
+        return WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+                .getWorkInfosForUniqueWork("activityLikeDislike" + activityId).get();
     }
 
     /** The like count beside the card's like box. */
