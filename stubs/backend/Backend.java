@@ -174,6 +174,9 @@ public final class Backend {
             JsonObject reason = new JsonObject();
             reason.addProperty("code", e.code);
             reason.addProperty("message", e.getMessage());
+            if (e.errors != null) {
+                reason.add("errors", e.errors);
+            }
             JsonObject error = new JsonObject();
             error.add("error", reason);
             answer = error;
@@ -226,11 +229,18 @@ public final class Backend {
     static final class Http extends RuntimeException {
         final int status;
         final String code;
+        /** The refused fields, [{"field", "message"}], sent under "errors" beside code and message. */
+        final JsonArray errors;
 
         Http(int status, String code, String message) {
+            this(status, code, message, null);
+        }
+
+        Http(int status, String code, String message, JsonArray errors) {
             super(message);
             this.status = status;
             this.code = code;
+            this.errors = errors;
         }
     }
 

@@ -2926,8 +2926,12 @@ final class Routes {
         return field == null ? null : field.getAsJsonObject();
     }
 
-    /** Field name to problem, for each required field that is empty or does not fit its mask. */
-    private JsonObject addressErrors(String cc, JsonObject address) {
+    /**
+     * Field name to problem, for each required field that is empty or does not fit its mask, and
+     * for a zip that the store knows (other users' and places' addresses in the country) only in
+     * other towns: the address can't be confirmed as typed.
+     */
+    private JsonObject addressErrors(String cc, JsonObject address, Long userId) {
         JsonObject errors = new JsonObject();
         for (Map.Entry<String, JsonElement> e : addressFormat(cc).getAsJsonObject("fields").entrySet()) {
             JsonObject field = e.getValue().getAsJsonObject();
@@ -2937,6 +2941,23 @@ final class Routes {
                 errors.addProperty(name, "required");
             } else if (!value.isEmpty() && field.has("mask_regex") && !value.matches(str(field, "mask_regex"))) {
                 errors.addProperty(name, "invalid");
+            }
+        }
+        String zip = address.has("zip") && !address.get("zip").isJsonNull() ? address.get("zip").getAsString().trim() : "";
+        if (!errors.has("zip") && !zip.isEmpty()) {
+            List<JsonObject> known = new ArrayList<>();
+            for (JsonObject o : s.where("users", u -> userId == null || lng(u, "id") != userId)) {
+                known.add(o.getAsJsonObject("address"));
+            }
+            for (JsonObject o : s.all("places")) {
+                known.add(o.get("address") != null && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : null);
+            }
+            known.removeIf(a -> a == null || !zip.equals(str(a, "zip")) || !cc.equalsIgnoreCase(String.valueOf(str(a, "country"))));
+            boolean same = known.stream().anyMatch(a -> String.valueOf(str(a, "city")).equalsIgnoreCase(String.valueOf(str(address, "city")).trim())
+                    && (str(a, "state") == null || str(a, "state").equalsIgnoreCase(String.valueOf(str(address, "state")).trim())));
+            if (!known.isEmpty() && !same) {
+                JsonObject town = known.get(0);
+                errors.addProperty("zip", zip + " is the ZIP code of " + str(town, "city") + (str(town, "state") == null ? "" : ", " + str(town, "state")));
             }
         }
         return errors;
@@ -2979,9 +3000,12 @@ final class Routes {
             return out;
         });
         on("PUT", "address_formats/{cc}/validate", r -> {
-            JsonObject errors = addressErrors(r.params.get("cc"), r.body());
+            JsonObject errors = addressErrors(r.params.get("cc"), r.body(), r.userId);
             if (errors.size() > 0) {
-                throw new Http(422, "invalid_address", errors.toString());
+                // The app reads the refused fields as error.errors, a list of {field, message}.
+                JsonArray fields = new JsonArray();
+                errors.entrySet().forEach(e -> fields.add(obj("field", e.getKey(), "message", e.getValue().getAsString())));
+                throw new Http(422, "invalid_address", "the address can't be confirmed as typed", fields);
             }
             if (r.userId != null) {
                 JsonObject saved = r.body().deepCopy();
@@ -2999,7 +3023,7 @@ final class Routes {
         on("POST", "address", r -> {
             JsonObject address = r.body();
             String cc = address.has("country") ? str(address, "country") : "us";
-            JsonObject errors = addressErrors(cc, address);
+            JsonObject errors = addressErrors(cc, address, r.userId);
             return obj("valid", errors.size() == 0, "errors", errors, "address", address.deepCopy(), "suggestions", new JsonArray());
         });
         on("POST", "users/{uid}/places", r -> {

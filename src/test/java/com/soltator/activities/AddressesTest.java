@@ -21,9 +21,6 @@ import com.soltator.checkout.AddressesActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.ChangeShippingAddressActivity;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
-import com.soltator.checkout.activities.OrderSummaryActivity;
-import com.soltator.checkout.activities.OrderSummaryIntermediateActivity;
-import com.soltator.elbevik.activities.UpsellingActivity;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
 import backend.Backend;
@@ -64,7 +61,7 @@ public class AddressesTest {
      */
     @Test
     public void producerAndImporterAddressesOfTheOrderedWine() throws Exception {
-        Activity summary = orderSummaryOfTheCart();
+        Activity summary = CheckoutTest.orderSummaryOfTheCart();
         Activity confirmation = placeCardOrder(summary);
 
         View link = null;
@@ -97,7 +94,7 @@ public class AddressesTest {
      */
     @Test
     public void deliveryAddressOfTheOrderChangedToAnother() throws Exception {
-        Activity summary = orderSummaryOfTheCart();
+        Activity summary = CheckoutTest.orderSummaryOfTheCart();
         OrderConfirmationActivity confirmation = (OrderConfirmationActivity) placeCardOrder(summary);
         View edit = null;
         for (int i = 0; i < 300 && edit == null; i++) {
@@ -168,44 +165,6 @@ public class AddressesTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Signs in, puts vintage 1 in the cart from its wine page and goes from the cart's upselling
-     * sheet through the loading screen to the order summary.
-     */
-    private static Activity orderSummaryOfTheCart() throws Exception {
-        AppHost.goOnline();
-        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
-        assertEquals(VintageDetailsActivity.class, screen.getClass());
-        Activity picker = AppHost.addToCart(screen);
-        Intent upsellIntent = AppHost.waitForStart(picker);
-        assertNotNull("adding to the cart opened no screen", upsellIntent);
-        Activity upselling = AppHost.open(upsellIntent);
-        assertEquals(UpsellingActivity.class, upselling.getClass());
-        View checkout = null;
-        for (int i = 0; i < 300 && (checkout == null || !checkout.isEnabled()); i++) {
-            AppHost.idle();
-            RecyclerView sheet = upselling.findViewById(R.id.recycler_view);
-            if (sheet != null && sheet.getAdapter() != null) {
-                sheet.scrollToPosition(i % Math.max(1, sheet.getAdapter().getItemCount()));
-            }
-            AppHost.idle();
-            checkout = AppHost.shown(upselling.getWindow().getDecorView(), R.id.checkout);
-        }
-        assertNotNull("the cart sheet shows no checkout button", checkout);
-        checkout.performClick();
-        Intent loading = AppHost.waitForStart(upselling);
-        assertNotNull("checkout opened no screen", loading);
-        Activity intermediate = AppHost.open(loading);
-        assertEquals(OrderSummaryIntermediateActivity.class, intermediate.getClass());
-        Intent summaryIntent = AppHost.waitForStart(intermediate);
-        assertNotNull("the checkout loading screen opened no order summary", summaryIntent);
-        Activity summary = AppHost.open(summaryIntent);
-        assertEquals(OrderSummaryActivity.class, summary.getClass());
-        AppHost.stopCovered(summary);
-        return summary;
     }
 
     /**

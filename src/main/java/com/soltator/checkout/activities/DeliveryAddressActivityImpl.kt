@@ -238,7 +238,7 @@ open class DeliveryAddressActivityImpl :
         // Check whether we have the required address fields to fetch rates
         val state = checkoutHelper.getFormValue("state")
         val zip = checkoutHelper.getFormValue("zip")
-        val country = checkoutHelper.getFormValue("country")
+        val country = checkoutHelper.getFormValue("country") ?: selectedCountryCode
         if (AddressValidator.isValid(cartBackend, state, zip, country)) {
             if (NetworkUtils.isNetworkAvailable()) {
                 binding.loadingContainer.visibility = View.VISIBLE
