@@ -225,9 +225,10 @@ public final class DeliveryPaymentSection {
                 DeliveryInstructionsDialog dialog = new DeliveryInstructionsDialog(DeliveryPaymentSection.this.activity, shippingId, cartId, orderId, instructions ->
                 {
                     instructionsField.setText(instructions);
+                    paymentInfo.deliveryInstructions = instructions;
                 });
                 // The dialog is prefilled with the current text, and its callback writes the
-                // result back into the field.
+                // result back into the field and the address data the order is placed with.
                 dialog.show(instructionsField.getText());
 
                 // Carts without an id are not tracked.

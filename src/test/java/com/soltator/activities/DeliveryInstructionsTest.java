@@ -132,6 +132,13 @@ public class DeliveryInstructionsTest {
 
         // The placed order holds them at the backend.
         CheckoutTest.placeOrder(summary);
+        JsonObject order = placedOrder(cart);
+        assertNotNull("the backend holds no order of cart " + cart.get("id"), order);
+        assertEquals(INSTRUCTIONS, order.get("shipping_instructions").getAsString());
+    }
+
+    /** The order of the cart that the backend holds for anna, once placed, or null. */
+    static JsonObject placedOrder(JsonObject cart) throws Exception {
         JsonObject order = null;
         for (int i = 0; i < 300 && order == null; i++) {
             AppHost.idle();
@@ -142,7 +149,6 @@ public class DeliveryInstructionsTest {
                 }
             }
         }
-        assertNotNull("the backend holds no order of cart " + cart.get("id"), order);
-        assertEquals(INSTRUCTIONS, order.get("shipping_instructions").getAsString());
+        return order;
     }
 }

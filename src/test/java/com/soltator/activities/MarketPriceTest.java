@@ -62,6 +62,8 @@ public class MarketPriceTest {
         assertEquals(ExplainMarketPricePopupActivity.class, popup.getClass());
         String text = AppHost.visibleText(popup.getWindow().getDecorView());
         assertTrue(text, text.contains("Avg. price"));
+        // Under its title, the popup explains how that price comes about.
+        assertTrue(text, text.contains(popup.getString(soltator.web.app.R.string.average_price_message)));
     }
 
     private static String digits(FancyPriceView price) {

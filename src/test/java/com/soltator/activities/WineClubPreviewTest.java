@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.BoxedContentActivity;
 import com.soltator.elbevik.activities.WineClubManagementPreviewActivity;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
@@ -28,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * A wine club box that could not be put together: the management screen offers "See your new
  * selection", which opens the preview of the next box listing the wines the backend picks for it.
  * "Confirm change" has the backend order the box with those wines and hold it ready; the management
- * screen, loaded again, shows the box ready, and its "Go to my orders" lists the box's order.
+ * screen, loaded again, shows the box ready, and its "Go to my orders" lists the box's order; its
+ * "What's in the case" opens the box's contents, which show the wine of the box's order.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,21 @@ public class WineClubPreviewTest {
         }
         AppHost.screen(orders);
         assertTrue("the orders do not list the box's order " + orderId + ":\n" + text, text.contains("Order #" + orderId));
+
+        // Its "What's in the case" opens the box's contents, which show the first wine of its order.
+        String first = wines.substring(0, wines.indexOf('\n'));
+        WineClubManagementTest.button(screen, com.soltator.elbevik.R.id.whats_in_the_case).performClick();
+        opened = AppHost.waitForStart(screen);
+        assertNotNull("What's in the case opened no screen", opened);
+        Activity contents = AppHost.open(opened);
+        assertEquals(BoxedContentActivity.class, contents.getClass());
+        text = "";
+        for (int i = 0; i < 300 && !text.contains(first); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(contents.getWindow().getDecorView());
+        }
+        AppHost.screen(contents);
+        assertTrue("the box's contents do not show " + first + ":\n" + text, text.contains(first));
     }
 
     /** Setup: ben (user 2) subscribes to club 1 on the 12-bottle plan; its last box failed its preview. The subscription's id. */

@@ -199,6 +199,8 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
 
     override fun onPaymentMethodSetup(method: CheckoutPaymentMethod?) {
         val body = purchaseOrderBody
+        // Instructions edited on the summary after the card form built the body go with it.
+        body?.shipping_instructions = addressData?.deliveryInstructions
         if (body != null) preparePurchaseOrder(cart?.id, body, false)
     }
 

@@ -89,12 +89,12 @@ class c_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                 val tracking = AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION
                 AnalyticsTracker.getInstance().trackEvent(
                     tracking,
-                    "Club ID", band.boxId,
+                    "Club ID", band.clubId,
                     "Type", "Subscription management",
                     "Action", "What's in the case"
                 )
                 val intent = Intent(band.activity, BoxedContentActivity::class.java)
-                intent.putExtra("wine_club_id", band.boxId)
+                intent.putExtra("wine_club_id", band.clubId)
                 intent.putExtra("mixed_case", band.mixedCase)
                 intent.putExtra("TRACKING_EVENT_SHOW", AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW)
                 intent.putExtra("TRACKING_EVENT_ACTION", tracking)
