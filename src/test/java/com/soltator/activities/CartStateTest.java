@@ -1,14 +1,10 @@
 package com.soltator.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
@@ -47,27 +43,8 @@ public class CartStateTest {
         Activity cartScreen = AppHost.open(AppHost.tapCartIcon(home));
         Intent asked = AppHost.waitForStart(cartScreen);
         assertNotNull("the cart asked for no state", asked);
-        assertEquals(SelectShippingDestinationActivity.class.getName(), asked.getComponent().getClassName());
-        Activity states = AppHost.open(asked);
-        View texas = ShipToTest.stateRow(states, "Texas");
-        AppHost.screen(states);
-        assertNotNull("Texas is not in the state list", texas);
-        texas.performClick();
-
-        JsonObject cart = null;
-        for (int i = 0; i < 300 && (cart == null || !cart.has("shipping_state")); i++) {
-            AppHost.idle();
-            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
-        }
-        assertNotNull("no cart of grace holds the wine", cart);
-        assertEquals("TX", cart.get("shipping_state").getAsString());
+        ShipToTest.pickTexas(asked);
         // With the state set, the cart screen shows the cart.
-        String shown = "";
-        for (int i = 0; i < 300 && !shown.contains("Grand Vin"); i++) {
-            AppHost.idle();
-            shown = AppHost.visibleText(cartScreen.getWindow().getDecorView());
-        }
-        AppHost.screen(cartScreen);
-        assertTrue("the cart does not show Grand Vin:\n" + shown, shown.contains("Grand Vin"));
+        ShipToTest.showsGrandVin(cartScreen);
     }
 }

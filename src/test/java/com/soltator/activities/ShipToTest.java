@@ -57,23 +57,9 @@ public class ShipToTest {
         Activity picker = AppHost.addToCart(winePage);
         Intent asked = AppHost.waitForStart(picker);
         assertNotNull("adding to the cart asked for no destination", asked);
-        assertEquals(SelectShippingDestinationActivity.class.getName(), asked.getComponent().getClassName());
-        Activity states = AppHost.open(asked);
-        View texas = stateRow(states, "Texas");
-        AppHost.screen(states);
-        assertNotNull("Texas is not in the state list", texas);
-        texas.performClick();
-
-        JsonObject cart = null;
-        for (int i = 0; i < 300 && (cart == null || !cart.has("shipping_state")); i++) {
-            AppHost.idle();
-            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
-        }
-        assertNotNull("no cart of grace holds the wine", cart);
-        assertEquals("TX", cart.get("shipping_state").getAsString());
+        JsonObject cart = pickTexas(asked);
         assertEquals("us", cart.get("shipping_country").getAsString());
         assertEquals("TX", CoreApplication.instance.getWineListPreferences().getString("pref_key_state", null));
-        assertTrue("the state list stays open", states.isFinishing());
 
         // The cart, opened from home's cart icon, still lacks the zip code: the zip sheet asks for it.
         Activity cartScreen = AppHost.open(AppHost.tapCartIcon(home));
@@ -101,6 +87,31 @@ public class ShipToTest {
         assertEquals("73301", cart.get("shipping_zip").getAsString());
         assertEquals("TX", cart.get("shipping_state").getAsString());
         // With the destination complete, the cart screen shows the cart.
+        showsGrandVin(cartScreen);
+    }
+
+    /** On the state list the cart asked for, Texas picked: grace's cart with the wine, once the backend holds its state. */
+    static JsonObject pickTexas(Intent asked) throws Exception {
+        assertEquals(SelectShippingDestinationActivity.class.getName(), asked.getComponent().getClassName());
+        Activity states = AppHost.open(asked);
+        View texas = stateRow(states, "Texas");
+        AppHost.screen(states);
+        assertNotNull("Texas is not in the state list", texas);
+        texas.performClick();
+
+        JsonObject cart = null;
+        for (int i = 0; i < 300 && (cart == null || !cart.has("shipping_state")); i++) {
+            AppHost.idle();
+            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
+        }
+        assertNotNull("no cart of grace holds the wine", cart);
+        assertEquals("TX", cart.get("shipping_state").getAsString());
+        assertTrue("the state list stays open", states.isFinishing());
+        return cart;
+    }
+
+    /** Waits for the cart screen to show the cart's Grand Vin. */
+    static void showsGrandVin(Activity cartScreen) throws Exception {
         String shown = "";
         for (int i = 0; i < 300 && !shown.contains("Grand Vin"); i++) {
             AppHost.idle();
@@ -111,7 +122,7 @@ public class ShipToTest {
     }
 
     /** The row of the state list that names the state, once the list has loaded; null if none does. */
-    static View stateRow(Activity states, String name) throws Exception {
+    private static View stateRow(Activity states, String name) throws Exception {
         RecyclerView list = states.findViewById(R.id.recycler_view);
         View row = null;
         for (int i = 0; i < 300 && row == null; i++) {
