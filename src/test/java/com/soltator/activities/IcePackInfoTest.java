@@ -26,8 +26,8 @@ import soltator.web.app.R;
 
 /**
  * The ice pack explanation: the cart of a merchant that offers ice packs shows the ice pack row;
- * its "what are ice packs" line opens the explanation for that cart, with the offer at the cart's
- * price, and "no thanks" closes it.
+ * its "what are ice packs" line opens the explanation for that cart, with its title and text and the
+ * offer at the cart's price, and "no thanks" closes it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,8 @@ public class IcePackInfoTest {
         Activity info = AppHost.open(intent);
         String shown = AppHost.visibleText(info.getWindow().getDecorView());
         AppHost.screen(info);
+        assertTrue("the explanation shows no title:\n" + shown, shown.contains("Ice packs"));
+        assertTrue("the explanation shows no text:\n" + shown, shown.contains("keep the bottles cool in transit"));
         assertTrue("the explanation shows no offer:\n" + shown, shown.contains("Add ice packs for "));
         assertTrue("the explanation shows no way out:\n" + shown, shown.contains("No thanks"));
         info.findViewById(R.id.no_thanks).performClick();
