@@ -244,6 +244,17 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
         refreshPaymentMethods()
     }
 
+    override fun refreshPaymentMethods() {
+        // The delivery section formats the address with the address format, which may arrive after
+        // the cart: the section is built again once it is there.
+        if (deliverySection != null && deliverySection!!.addressFormat == null && addressFormat != null) {
+            deliverySection = null
+            showCart(cart)
+            return
+        }
+        super.refreshPaymentMethods()
+    }
+
     fun updateOrderSummary() {
         summaryAdapter.items.clear()
         summaryAdapter.update(cartItems)
