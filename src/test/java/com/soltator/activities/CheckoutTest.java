@@ -46,7 +46,7 @@ import soltator.web.app.R;
 public class CheckoutTest {
 
     /** The user's open cart that the order summary shows, as the backend holds it. */
-    private static JsonObject cart;
+    static JsonObject cart;
 
     @BeforeClass
     public static void startBackend() {

@@ -61,8 +61,7 @@ public class DeliveryInstructionsTest {
     @Test
     public void instructionsTypedOnTheSheetGoWithTheOrder() throws Exception {
         Activity summary = CheckoutTest.orderSummaryOfTheCart();
-        JsonObject cart = AppHost.cartWithPrice("anna.berg@example.com", "Secret-anna-1", 1L);
-        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        JsonObject cart = CheckoutTest.cart;
         // A card first: the summary then shows the delivery address.
         CheckoutTest.payWithNewCard(summary, "4242424242424242");
         CustomTextInputFieldWithError address = summary.findViewById(com.soltator.checkout.R.id.delivery_address_info);

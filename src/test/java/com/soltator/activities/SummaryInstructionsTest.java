@@ -51,8 +51,7 @@ public class SummaryInstructionsTest {
     @Test
     public void instructionsEditedOnTheSummaryGoWithTheOrder() throws Exception {
         Activity summary = CheckoutTest.orderSummaryOfTheCart();
-        JsonObject cart = AppHost.cartWithPrice("anna.berg@example.com", "Secret-anna-1", 1L);
-        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        JsonObject cart = CheckoutTest.cart;
         CheckoutTest.payWithNewCard(summary, "4242424242424242");
         // seed.json: merchant 1 takes delivery instructions, so the summary shows their field with the address.
         CustomTextInputFieldWithError instructions = summary.findViewById(com.soltator.checkout.R.id.delivery_instructions);
