@@ -30,10 +30,10 @@ class SummaryBinder(activity: AppCompatActivity, private val adapter: VintageDet
         val vintage = adapter.vintage ?: return ""
         val wine = vintage.local_wine
         val parts = ArrayList<String>()
-        wine?.wineStyle?.name?.let { parts.add(it) }
+        wine?.getWineStyle()?.name?.let { parts.add(it) }
         VintageHelper.getRegionName(vintage)?.let { parts.add(it) }
         VintageHelper.getWineCountry(vintage)?.let { parts.add(it) }
-        wine?.grapeList?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }?.let { parts.add(it.joinToString(", ")) }
+        wine?.getGrapeList()?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }?.let { parts.add(it.joinToString(", ")) }
         return parts.filter { it.isNotBlank() }.joinToString(" · ")
     }
 }
