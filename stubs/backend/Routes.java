@@ -842,7 +842,10 @@ final class Routes {
             return b == null ? r.body() : b.deepCopy();
         });
         on("GET", "super_app/menu_items", r -> obj("menu", views(s.all("menu_items"), o -> o.deepCopy())));
-        on("GET", "content_widgets/_active", r -> views(s.where("content_widgets", w -> r.get("page") == null || r.get("page").equals(str(w, "page"))), o -> o.deepCopy()));
+        on("GET", "content_widgets/_active", r -> views(s.where("content_widgets", w -> (r.get("page") == null || r.get("page").equals(str(w, "page")))
+                // Only the content types asked for, and a widget only while its valid_until has not passed.
+                && (r.get("content_types") == null || List.of(r.get("content_types").split(",")).contains(str(w, "type")))
+                && (str(w, "valid_until") == null || str(w, "valid_until").compareTo(Store.now()) > 0)), o -> o.deepCopy()));
         on("GET", "content/{slug}", r -> {
             JsonObject w = s.first("content_widgets", x -> r.params.get("slug").equals(str(x, "slug")) || r.params.get("slug").equals(String.valueOf(lng(x, "id"))));
             if (w == null) {

@@ -243,6 +243,29 @@ public final class Store {
         return insert("announcements", a).deepCopy();
     }
 
+    /** Test hook: an editorial take-over campaign shown on app launch until validUntil (epoch millis). */
+    public synchronized JsonObject takeOver(String title, String headline, String body, String ctaCopy, long validUntil) {
+        JsonObject w = new JsonObject();
+        w.addProperty("type", "editorial_card_take_over");
+        w.addProperty("title", title);
+        w.addProperty("slug", title.toLowerCase(Locale.ROOT).replace(' ', '-'));
+        w.addProperty("priority", 1);
+        w.addProperty("display_count", 1);
+        JsonArray sources = new JsonArray();
+        sources.add("app_launch");
+        w.add("sources", sources);
+        JsonArray items = new JsonArray();
+        for (String[] item : new String[][] {{"headline", headline}, {"body", body}, {"cta_copy", ctaCopy}}) {
+            JsonObject i = new JsonObject();
+            i.addProperty("name", item[0]);
+            i.addProperty("value", item[1]);
+            items.add(i);
+        }
+        w.add("items", items);
+        w.addProperty("valid_until", date(validUntil));
+        return insert("content_widgets", w).deepCopy();
+    }
+
     // --- values -------------------------------------------------------------------------------
 
     static String now() {
