@@ -1,0 +1,51 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.elbevik.activities.WineClubPreviewActivity;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The wine club's prices link: soltator://wine_club?club_id=N&page=prices loads the club and the
+ * user's subscriptions from the backend and, for a user not yet in the club, opens the club's
+ * plan picker straight away, with no landing or presentation before it.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WineClubPricesTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void pricesLinkOpensTheClubsPlanPicker() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // seed.json: wine club 1 (US) has two plans, 6 bottles for 120 USD and 12 for 216 USD;
+        // anna is not in it.
+        Activity screen = AppHost.follow(AppHost.link("soltator://wine_club?club_id=1&page=prices"), WineClubPreviewActivity.class);
+        assertEquals(WineClubPreviewActivity.class, screen.getClass());
+        WineClubPreviewActivity preview = (WineClubPreviewActivity) screen;
+        assertEquals(1L, preview.clubId);
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains("216"); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(preview.getWindow().getDecorView());
+        }
+        AppHost.screen(preview);
+        assertTrue("the plan picker shows no price of the club's plan:\n" + text, text.contains("216"));
+    }
+}
