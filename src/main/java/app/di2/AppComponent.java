@@ -829,6 +829,7 @@ public final class AppComponent {
             StylePageInjector,
             SuperAppOtherCallback,
             WineClubSubscriptionInjector,
+            com.soltator.checkout.activities.WineClubIntermediateInjector,
             WineListResultConsumer,
             WineStyleRankInjector,
             app.ralvatix.changewinery.WineryChangeListener,
@@ -1121,6 +1122,11 @@ public final class AppComponent {
         @Override
         public void setDestination(SelectShippingDestinationActivity t) {
             t.restInterface = singleton.restInterface();
+        }
+
+        @Override
+        public void inject(com.soltator.checkout.activities.WineClubIntermediateActivity t) {
+            t.navigator = singleton.intentFactory();
         }
 
         @Override

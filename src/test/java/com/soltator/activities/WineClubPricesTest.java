@@ -48,4 +48,14 @@ public class WineClubPricesTest {
         AppHost.screen(preview);
         assertTrue("the plan picker shows no price of the club's plan:\n" + text, text.contains("216"));
     }
+
+    @Test
+    public void aClubNotOfferedOpensTheProfileTab() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        // The backend holds no club 999: the screen falls back to home's profile tab.
+        Activity screen = AppHost.follow(AppHost.link("soltator://wine_club?club_id=999&page=prices"), MainActivity.class);
+        assertEquals(MainActivity.class, screen.getClass());
+        assertEquals(4, screen.getIntent().getIntExtra("show_tab", -1));
+    }
 }

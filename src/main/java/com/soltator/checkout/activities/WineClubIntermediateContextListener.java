@@ -14,6 +14,6 @@ public final class WineClubIntermediateContextListener implements OnContextAvail
     @Override
     public final void onContextAvailable(Context context) {
         // Injects the wine club activity once its context becomes available.
-        activity.injectActivity();
+        activity.inject();
     }
 }
