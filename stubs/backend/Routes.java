@@ -310,7 +310,7 @@ final class Routes {
                 throw new Http(422, "weak_password", "the password needs at least 6 characters");
             }
             JsonObject user = copy(body, "first_name", "last_name", "alias", "language", "country", "state");
-            user.addProperty("email", guest ? "guest-" + System.nanoTime() + "@guest.invalid" : email);
+            user.addProperty("email", guest ? "guest-" + System.nanoTime() + "@users.example" : email);
             user.addProperty("password", guest ? "" : r.get("password"));
             user.addProperty("guest", guest);
             user.addProperty("visibility", "all");

@@ -130,8 +130,8 @@ public final class UserHelper {
     public static boolean hasPersonalEmail() {
         final String email = CoreApplication.instance.getWineListPreferences().getString("prefs_email", null);
 
-        // A missing email, or one on the @appmail.example domain, does not count as personal.
-        return email != null && !email.contains("@appmail.example");
+        // A missing email, or a guest account's one on the @users.example domain, does not count as personal.
+        return email != null && !email.contains("@users.example");
     }
 
     /**

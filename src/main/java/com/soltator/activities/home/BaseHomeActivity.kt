@@ -80,6 +80,7 @@ import app.deeplink.PatternDeepLinkRouter
 import app.home2.HomeAnnouncementListener
 import dialogs.CreatePasswordDialog
 import dialogs.GuestAccountAlertDialog
+import app.home2.HomeGuestBannerListener
 import dialogs.MergeSuccessDialog
 import app.events.ErrorMessageEvent
 import events.NetPromoterBanner
@@ -431,12 +432,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
             if (dialogManager.guestAlertDialog == null) {
                 val manager = dialogManager
                 if (manager.guestAlertDialog == null) {
-                    manager.guestAlertDialog = GuestAccountAlertDialog(manager.context) {
-                        startActivity(
-                            Intent(this, GuestUserSiSuActivity::class.java)
-                                .putExtra("IS_ANONYMOUS_USER_SISU", true)
-                        )
-                    }
+                    manager.guestAlertDialog = GuestAccountAlertDialog(manager.context, HomeGuestBannerListener(this))
                 }
                 dialogManager.guestAlertDialog?.show()
             }
@@ -873,12 +869,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
             if (dialogManager.guestAlertDialog == null) {
                 val manager = dialogManager
                 if (manager.guestAlertDialog == null) {
-                    manager.guestAlertDialog = GuestAccountAlertDialog(manager.context) {
-                        startActivity(
-                            Intent(this, GuestUserSiSuActivity::class.java)
-                                .putExtra("IS_ANONYMOUS_USER_SISU", true)
-                        )
-                    }
+                    manager.guestAlertDialog = GuestAccountAlertDialog(manager.context, HomeGuestBannerListener(this))
                 }
                 dialogManager.guestAlertDialog?.show()
             }
