@@ -1191,8 +1191,9 @@ final class Routes {
             String currency = currency(r);
             JsonArray merchants = merchantsWithPrices(r.id("id"), r.get("country"), currency);
             JsonObject best = s.bestPrice(r.id("id"));
+            JsonObject median = median(r.id("id"), currency);
             return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
-                    "availability", best == null ? null : obj("vintage", copy(v, "id", "year"), "price", s.priceView(best, currency), "median", median(r.id("id"), currency)));
+                    "availability", median == null ? null : obj("vintage", copy(v, "id", "year"), "price", best == null ? null : s.priceView(best, currency), "median", median));
         });
         on("GET", "wines/{id}/checkout_prices", r -> {
             String currency = currency(r);
@@ -1333,8 +1334,17 @@ final class Routes {
         for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vintageId)) {
             amounts.add(s.convert(dbl(p, "amount"), str(p, "currency"), currency));
         }
+        String type = "market";
+        // Nobody sells the vintage: the median of the prices its users paid.
+        if (amounts.isEmpty()) {
+            type = "user";
+            for (JsonObject uv : s.where("user_vintages", uv -> lng(uv, "vintage_id") == vintageId && uv.has("price") && uv.get("price").isJsonObject())) {
+                JsonObject paid = uv.getAsJsonObject("price");
+                amounts.add(s.convert(dbl(paid, "amount"), str(paid, "currency"), currency));
+            }
+        }
         amounts.sort(null);
-        return amounts.isEmpty() ? null : obj("amount", amounts.get(amounts.size() / 2), "currency", currency, "type", "market");
+        return amounts.isEmpty() ? null : obj("amount", amounts.get(amounts.size() / 2), "currency", currency, "type", type);
     }
 
     /** The vintages the user has not rated, in the styles they rate 4 or more (any style before that), best rated first. */

@@ -306,7 +306,7 @@ public final class PriceAvailabilityHelper {
             availability.setMarket_price_id(price.getId());
         }
         if (backend.median != null && backend.median.amount != null) {
-            Median median = new Median(vintageId, backend.median.amount, PriceAvailabilityType.market);
+            Median median = new Median(vintageId, backend.median.amount, backend.median.type != null ? backend.median.type : PriceAvailabilityType.market);
             session.getMedianDao().insertOrReplace(median);
             availability.setMedian_id(vintageId);
         }
