@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.MutableLiveData
 import com.soltator.CoreApplication
 import com.soltator.activities.NotificationClickActivity
+import com.soltator.activities.RedirectActivity
 import com.soltator.databasemanager.vivinomodels.Notification
 import com.soltator.databasemanager.vivinomodels.NotificationStatus
 import com.soltator.databasemanager.vivinomodels.NotificationStatusDao
@@ -121,7 +122,7 @@ class NotificationHelper {
             return notification
         }
 
-        /** Shows the notification in the tray; a tap opens it through NotificationClickActivity. */
+        /** Shows the notification in the tray; a tap opens what its data names through NotificationClickActivity. */
         @JvmStatic
         @Throws(JSONException::class)
         fun displayNotification(context: Context, notification: Notification) {
@@ -133,7 +134,11 @@ class NotificationHelper {
                 NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
             )
             val id = notification.id ?: 0L
+            // The push's data as extras of RedirectActivity, which opens what they name.
+            val target = Intent(context, RedirectActivity::class.java)
+            for (key in data.keys()) target.putExtra(key, data.getString(key))
             val intent = Intent(context, NotificationClickActivity::class.java).putExtra("notification_id", id)
+                .putExtra("target_intent", target)
             val contentIntent = PendingIntent.getActivity(context, id.toInt(), intent, flags)
             val built = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
