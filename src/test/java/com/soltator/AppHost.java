@@ -872,4 +872,13 @@ public final class AppHost {
         }
         return isPhoto(view.getDrawable(), color);
     }
+
+    /**
+     * Hands the intent to the activity already open, as the device does with a singleTask
+     * activity (onNewIntent, the activity paused meanwhile), and lets the main looper run.
+     */
+    public static void newIntent(Activity running, Intent intent) throws InterruptedException {
+        controllers.get(running).newIntent(intent);
+        idle();
+    }
 }

@@ -496,6 +496,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Objects.toString(intent)
+        setIntent(intent)
         handleDeepLink(intent?.data, true)
     }
 
