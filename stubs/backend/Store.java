@@ -266,6 +266,15 @@ public final class Store {
         return insert("content_widgets", w).deepCopy();
     }
 
+    /** Test hook: the push tokens that the user's devices have registered. */
+    public synchronized List<String> pushTokensOf(long userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonObject t : where("push_tokens", t -> lng(t, "user_id") == userId)) {
+            tokens.add(str(t, "token"));
+        }
+        return tokens;
+    }
+
     // --- values -------------------------------------------------------------------------------
 
     static String now() {

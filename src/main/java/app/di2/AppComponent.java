@@ -17,6 +17,8 @@ import com.google.common.collect.ImmutableSet;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.vivinomodels.DaoMaster;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
+import com.soltator.firebase.FcmListenerService;
+import com.soltator.firebase.FcmListenerService_GeneratedInjector;
 import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.IntentFactory;
 import com.soltator.helpers.OverriddenTweaksUseCase;
@@ -2063,7 +2065,7 @@ public final class AppComponent {
     }
 
     public static final class ServiceImpl implements ServiceComponent, GeneratedComponent, MainJobServiceInjector,
-            MainGcmJobServiceInjector {
+            MainGcmJobServiceInjector, FcmListenerService_GeneratedInjector {
         final ComponentImpl singleton;
         final Service service;
 
@@ -2080,6 +2082,12 @@ public final class AppComponent {
         @Override
         public void inject(MainGcmJobService mainGcmJobService) {
             // MainGcmJobService declares no injected members.
+        }
+
+        @Override
+        public void injectFcmListenerService(FcmListenerService fcmListenerService) {
+            fcmListenerService.preferences = singleton.sharedPreferences();
+            fcmListenerService.session = singleton.keyValueStore();
         }
     }
 }

@@ -15,8 +15,6 @@ import app.api.KeyValueStore;
 
 import app.defaults.UserHelper;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
-
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +24,7 @@ import org.json.JSONException;
  * Receives FCM messages and token refreshes. Braze pushes go to Braze only while a user is logged
  * in; every other message is shown through NotificationHelper.
  */
-public class FcmListenerService extends FirebaseMessagingService {
+public class FcmListenerService extends Hilt_FcmListenerService {
 
     public SharedPreferences preferences;
     public KeyValueStore session;
