@@ -54,6 +54,21 @@ public class WineListScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         Activity camera = AppHost.follow(AppHost.link("soltator://scanner?mode=winelist"), SmartCameraScannerActivity.class);
+        showsLabelModeOnly(camera);
+
+        PremiumBillingManager billing = ServiceLocator.get(app, PremiumBillingProvider.class).premiumBillingManager();
+        assertFalse(billing.isPremium());
+        try {
+            AppHost.get("scans/menu/1", ApiClient.oAuth.getAccessToken());
+            throw new AssertionError("the backend holds a wine-list scan");
+        } catch (FileNotFoundException none) {
+            // 404: no wine list was uploaded.
+        }
+    }
+
+    /** The camera in label mode as an unpaid user has it: no wine-list toggle or chip offered. */
+    static void showsLabelModeOnly(Activity camera) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
         assertEquals(SmartCameraScannerActivity.class, camera.getClass());
         String shown = "";
         for (int i = 0; i < 300 && !shown.contains(app.getString(R.string.recent_scan_empty)); i++) {
@@ -66,14 +81,5 @@ public class WineListScanTest {
         assertFalse("the camera is in wine-list mode: " + shown, shown.contains(app.getString(R.string.recent_scan_winelist)));
         assertNull("the wine-list toggle is offered to an unpaid user", AppHost.shown(screen, R.id.wineListQuickScan));
         assertNull("the wine-list chip is offered to an unpaid user", AppHost.shown(screen, R.id.menuWineList));
-
-        PremiumBillingManager billing = ServiceLocator.get(app, PremiumBillingProvider.class).premiumBillingManager();
-        assertFalse(billing.isPremium());
-        try {
-            AppHost.get("scans/menu/1", ApiClient.oAuth.getAccessToken());
-            throw new AssertionError("the backend holds a wine-list scan");
-        } catch (FileNotFoundException none) {
-            // 404: no wine list was uploaded.
-        }
     }
 }
