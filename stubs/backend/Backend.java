@@ -197,13 +197,14 @@ public final class Backend {
         }
     }
 
-    /** The photo sent with a story or as a user's picture or background: GET photos/stories/{id}.jpg, photos/users/{id}.jpg, photos/backgrounds/{id}.jpg. */
+    /** The photo sent with a story, a label scan or as a user's picture or background: GET photos/stories/{id}.jpg, photos/labels/{id}.jpg, photos/users/{id}.jpg, photos/backgrounds/{id}.jpg. */
     private void photo(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replaceFirst("\\.jpg$", "");
         byte[] bytes;
         synchronized (store) {
             Map<Long, byte[]> photos = exchange.getRequestURI().getPath().startsWith("/photos/users/") ? store.userPhotos
-                    : exchange.getRequestURI().getPath().startsWith("/photos/backgrounds/") ? store.userBackgrounds : store.storyPhotos;
+                    : exchange.getRequestURI().getPath().startsWith("/photos/backgrounds/") ? store.userBackgrounds
+                    : exchange.getRequestURI().getPath().startsWith("/photos/labels/") ? store.labelPhotos : store.storyPhotos;
             bytes = id.matches("\\d+") ? photos.get(Long.parseLong(id)) : null;
         }
         if (bytes == null) {

@@ -3164,6 +3164,7 @@ final class Routes {
             JsonObject scan = s.insert("label_scans", obj("user_id", r.me(), "processing_id", "p" + System.nanoTime(), "upload_status", "Completed",
                     "match_status", !found.isEmpty() ? "Matched" : ocr == null ? "InProgress" : "NotFound", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
                     "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
+            s.labelPhotos.put(lng(scan, "id"), r.files.containsKey("file") ? r.files.get("file") : r.files.get("image"));
             if (!found.isEmpty() && r.flag("add_user_vintage")) {
                 long vid = lng(found.get(0), "id");
                 // Each scan is a log of its own: the same wine scanned again is logged again.
@@ -3187,6 +3188,7 @@ final class Routes {
             return null;
         });
         on("DELETE", "scans/label/{id}", r -> {
+            s.labelPhotos.remove(lng(label(r), "id"));
             s.delete("label_scans", lng(label(r), "id"));
             return null;
         });
@@ -3390,7 +3392,8 @@ final class Routes {
         if (scan.has("vintage_id") && !scan.get("vintage_id").isJsonNull()) {
             o.add("vintage", s.vintageView(s.need("vintages", lng(scan, "vintage_id"))));
         }
-        o.add("image", Store.image("labels", lng(scan, "id")));
+        o.add("image", s.labelPhotos.containsKey(lng(scan, "id")) ? Store.photo("photos/labels/" + lng(scan, "id") + ".jpg")
+                : Store.image("labels", lng(scan, "id")));
         return o;
     }
 

@@ -41,6 +41,8 @@ public final class Store {
     final Map<Long, byte[]> userPhotos = new HashMap<>();
     /** The profile backgrounds sent by users, by user id; served at photos/backgrounds/{id}.jpg. */
     final Map<Long, byte[]> userBackgrounds = new HashMap<>();
+    /** The label photos sent with scans, by label scan id; served at photos/labels/{id}.jpg. */
+    final Map<Long, byte[]> labelPhotos = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject seed) {
@@ -773,7 +775,9 @@ public final class Store {
         if (place != null) {
             o.add("scan_location", place.deepCopy());
         }
-        o.add("image", image("vintages", lng(uv, "vintage_id")));
+        // A scanned wine's picture is the user's photo of its label.
+        o.add("image", labelPhotos.containsKey(lng(uv, "label_id")) ? photo("photos/labels/" + lng(uv, "label_id") + ".jpg")
+                : image("vintages", lng(uv, "vintage_id")));
         JsonObject user = get("users", lng(uv, "user_id"));
         if (user != null) {
             o.add("user", userView(user, viewer));

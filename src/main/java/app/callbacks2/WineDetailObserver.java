@@ -1,14 +1,20 @@
 package app.callbacks2;
 
+import android.net.Uri;
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.soltator.activities.HomeActivity3;
+import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.helpers.Result;
 
 import java.util.List;
+
+import app.dispatch3.BackgroundTask;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import soltator.web.app.R;
@@ -36,6 +42,13 @@ public final class WineDetailObserver implements Observer<Object> {
                 return;
             case 1:
                 homeActivity3.labelScan = (LabelScan) obj;
+                // The user's own photo of the label shows as the mood image, which a tap opens full screen.
+                Uri photo = homeActivity3.userLabelUri();
+                if (photo != null) {
+                    homeActivity3.selectedMoodImage = MoodImageDetailsActivity.ImageSource.USER_SCAN;
+                    homeActivity3.binding.moodImage.setVisibility(View.VISIBLE);
+                    homeActivity3.binding.moodImage.post(new BackgroundTask(2, homeActivity3, homeActivity3.binding.moodImage, photo));
+                }
                 return;
             case 2:
                 Result result = (Result) obj;

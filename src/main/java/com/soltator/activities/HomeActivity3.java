@@ -36,6 +36,7 @@ import com.soltator.helpers.AnalysisLogger;
 import com.soltator.helpers.PremiumBillingManager;
 import com.soltator.helpers.ScanSource;
 import com.soltator.helpers.ShopAlternativeHolder;
+import com.soltator.helpers.VintageHelper;
 import com.soltator.helpers.VintageSyncHelper;
 import com.soltator.helpers.VintageUtils;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
@@ -395,6 +396,9 @@ public abstract class HomeActivity3 extends BaseActivity
         currentVintageId = vintageId;
         vintageViewModel.vintageData.observe(this, new VintageDetailsObserver2(this, extras, savedInstanceState));
         vintageViewModel.getSimilarWinesData().observe(this, new SimilarWinesObserver(this, 3));
+        // The user's scan the page was opened for ("local_label_id"): its photo shows as the mood image.
+        vintageViewModel.getLabelScanResult().observe(this, new app.callbacks2.WineDetailObserver(this, 1));
+        new app.viewmodels.LoadLabelScanCoroutine(extras, vintageViewModel).invoke();
         // A vintage missing from the database comes through as null, which closes the page.
         vintageViewModel.vintageData.setValue(vintageId != 0L ? DatabaseHelper.getVintageDao2().load(vintageId) : null);
         // The page's extras (the prices of the wine's vintages, match, highlights...) load in the background.
@@ -977,7 +981,13 @@ public abstract class HomeActivity3 extends BaseActivity
         Intent intent = new Intent(this, MoodImageDetailsActivity.class);
         intent.putExtra(MoodImageDetailsActivity.EXTRA_IMAGE_SOURCE, source);
         intent.putExtra("VINTAGE_ID", vintageId);
+        intent.putExtra("user_label_uri", userLabelUri());
         startActivity(intent);
+    }
+
+    /** The user's own photo of the label, when the page has their scan; else null. */
+    public android.net.Uri userLabelUri() {
+        return labelScan != null ? VintageHelper.getDisplayImageUri(labelScan.getWineImage()) : null;
     }
 
     /** The views of the page, built in code. */
@@ -1072,7 +1082,9 @@ public abstract class HomeActivity3 extends BaseActivity
             LinearLayout moods = new LinearLayout(activity);
             moodImage = new ImageView(activity);
             moodImageSecondary = new ImageView(activity);
-            moods.addView(moodImage);
+            int moodSize = Math.round(64 * activity.getResources().getDisplayMetrics().density);
+            moodImage.setVisibility(View.GONE);
+            moods.addView(moodImage, new LinearLayout.LayoutParams(moodSize, moodSize));
             moods.addView(moodImageSecondary);
             ratingSummary.addView(moods);
             priceView = new FancyPriceView(activity);

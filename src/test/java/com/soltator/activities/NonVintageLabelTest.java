@@ -76,7 +76,7 @@ public class NonVintageLabelTest {
     }
 
     /** The row of a list under the view whose visible text contains the text, or null. */
-    private static View rowShowing(View view, String text) {
+    static View rowShowing(View view, String text) {
         if (view instanceof RecyclerView) {
             View row = AppHost.cardShowing((ViewGroup) view, text);
             if (row != null) {
