@@ -39,11 +39,7 @@ public class AnnouncementTest {
         AppHost.goOnline();
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        Intent opened = null;
-        for (int i = 0; i < 300 && (opened == null || !AnnouncementActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
-            AppHost.idle();
-            opened = AppHost.started(home);
-        }
+        Intent opened = opensByItself(home, AnnouncementActivity.class);
         assertNotNull("home opened no announcement", opened);
         Activity announcement = AppHost.open(opened);
         assertEquals(AnnouncementActivity.class, announcement.getClass());
@@ -55,5 +51,15 @@ public class AnnouncementTest {
         announcement.findViewById(soltator.web.app.R.id.button_url).performClick();
         AppHost.idle();
         assertTrue("the announcement stays open", announcement.isFinishing());
+    }
+
+    /** What home opens by itself, once it is the screen of the class; null if it opens none. */
+    static Intent opensByItself(Activity home, Class<? extends Activity> screen) throws InterruptedException {
+        Intent opened = null;
+        for (int i = 0; i < 300 && (opened == null || !screen.getName().equals(opened.getComponent().getClassName())); i++) {
+            AppHost.idle();
+            opened = AppHost.started(home);
+        }
+        return opened;
     }
 }

@@ -43,11 +43,7 @@ public class CampaignTakeOverTest {
         // The user leaves the app and comes back to home.
         AppHost.stopCovered(null);
         AppHost.back(home);
-        Intent opened = null;
-        for (int i = 0; i < 300 && (opened == null || !EditorialTakeOverActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
-            AppHost.idle();
-            opened = AppHost.started(home);
-        }
+        Intent opened = AnnouncementTest.opensByItself(home, EditorialTakeOverActivity.class);
         assertNotNull("home opened no take-over", opened);
         Activity takeOver = AppHost.open(opened);
         assertEquals(EditorialTakeOverActivity.class, takeOver.getClass());
