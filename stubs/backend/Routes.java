@@ -2612,7 +2612,8 @@ final class Routes {
             JsonObject order = ownOrder(r);
             JsonArray shipments = new JsonArray();
             if ("Shipped".equals(str(order, "status"))) {
-                shipments.add(obj("tracking_number", "TRK" + lng(order, "id"), "carrier", "Standard", "status", "in_transit"));
+                shipments.add(obj("tracking_number", "TRK" + lng(order, "id"), "tracking_url", "https://tracking.invalid/TRK" + lng(order, "id"),
+                        "carrier", "Standard", "status", "in_transit"));
             }
             return obj("shipments", shipments, "status", str(order, "status"));
         });

@@ -235,6 +235,13 @@ public final class Store {
         need("wine_club_subscriptions", subscriptionId).addProperty("box_previous_status", "preview_error");
     }
 
+    /** Test hook: the order of the wine club subscription's last box has been shipped. */
+    public synchronized void shipClubBox(long subscriptionId) {
+        JsonObject sub = need("wine_club_subscriptions", subscriptionId);
+        sub.addProperty("box_previous_status", "shipped");
+        need("purchase_orders", sub.get("box_previous_order_id").getAsLong()).addProperty("status", "Shipped");
+    }
+
     /** Test hook: an announcement published to every user, shown until validUntil (epoch millis). */
     public synchronized JsonObject announce(String title, String text, String urlText, long validUntil) {
         JsonObject a = new JsonObject();

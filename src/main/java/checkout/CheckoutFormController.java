@@ -302,7 +302,7 @@ public final class CheckoutFormController {
             if (delivery.getWineClubId() != null) {
                 delivery.fetchShippingRates();
             } else {
-                delivery.saveShippingAddress(section, false);
+                delivery.saveShippingAddress(section, true);
             }
         }
     }

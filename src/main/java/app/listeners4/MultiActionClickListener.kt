@@ -106,7 +106,7 @@ class MultiActionClickListener(
                 if (band.subtitle != null) {
                     AnalyticsTracker.getInstance().trackEvent(
                         AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION,
-                        "Club ID", band.boxId,
+                        "Club ID", band.clubId,
                         "Subscription status", band.subscriptionInfo.status?.trackingName,
                         "Previous box status", band.subscriptionInfo.boxPrevious.status?.trackingName,
                         "Next box status", band.subscriptionInfo.boxNext?.status?.trackingName,

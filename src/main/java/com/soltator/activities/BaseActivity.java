@@ -32,6 +32,7 @@ import app.api.PreferencesProvider;
 import app.api.RestProvider;
 import app.api.StoreProvider;
 import app.api.TrackerProvider;
+import app.callbacks5.LocationProvider;
 import app.navigation.ActivityIntents;
 import components.HiltGeneratedComponent;
 import dagger.hilt.EntryPoints;
@@ -47,7 +48,7 @@ import com.birbit.android.jobqueue.JobManager;
  * and holds the members that the component hands to every screen. The Hilt_* subclasses register a
  * context listener that calls one of the inject hooks below once a context exists.
  */
-public abstract class BaseActivity extends AppCompatActivity implements HiltGeneratedComponent {
+public abstract class BaseActivity extends AppCompatActivity implements HiltGeneratedComponent, LocationProvider {
 
     public AnalyticsTracker analyticsTracker;
     public AnalysisLogger analysisLogger;
@@ -262,6 +263,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HiltGene
     /** A launcher bound to the browser's custom tab service; callers set its url and open it. */
     public CustomTabLauncher createCustomTabLauncher() {
         return new CustomTabLauncher(this);
+    }
+
+    /** The launcher that helpers given only this screen open their links with. */
+    @Override
+    public CustomTabLauncher getLocationProvider() {
+        return createCustomTabLauncher();
     }
 
     // Injection hooks. A subclass that has members to inject overrides the one its context

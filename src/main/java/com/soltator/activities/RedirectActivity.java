@@ -497,8 +497,8 @@ public class RedirectActivity extends BaseActivity {
                 String classificationIdStr = extras.getString("style_id");
                 String grapeIdStr = extras.getString("grape_id");
                 String regionIdStr = extras.getString("region_id");
-                long shoppingCartId = extras.getLong("cart_id", 0);
-                long wineClubId = extras.getLong("club_id", 0);
+                long shoppingCartId = extras.get("cart_id") instanceof String ? Long.parseLong(extras.getString("cart_id")) : extras.getLong("cart_id", 0);
+                long wineClubId = extras.get("club_id") instanceof String ? Long.parseLong(extras.getString("club_id")) : extras.getLong("club_id", 0);
                 String articleId = extras.getString("article_id", null);
                 String articleMarket = extras.getString("market", null);
                 String articleLanguage = extras.getString("language", null);

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
  * entered, the buyer opens the delivery address, whose form holds her saved address with a ZIP code of another town; the
  * backend refuses it and the confirmation screen shows the address with the reason. Confirmed,
  * the cart ships to that address at the backend and checkout goes on to the card form with it.
+ * A saved address the backend accepts goes on to the card form at once.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,32 +62,9 @@ public class ConfirmAddressTest {
 
     @Test
     public void addressConfirmedAsTypedGoesOnToTheCardForm() throws Exception {
-        Activity summary = CheckoutTest.orderSummaryOfTheCart();
-        // The summary shows the delivery address once the card is entered.
-        CheckoutTest.payWithNewCard(summary, "4242424242424242");
         // seed.json: anna lives at 12 Vine St, Sonoma, CA 95476; her address is saved from another
         // device with her phone and ZIP code 94558, which the store knows as Napa's (ben's address).
-        put("users/1", "{\"address\": {\"zip\": \"94558\", \"phone\": \"7075550100\"}}");
-
-        // The delivery address of the order summary opens the delivery form.
-        View address = null;
-        for (int i = 0; i < 300 && address == null; i++) {
-            AppHost.idle();
-            address = AppHost.shown(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.delivery_address_info);
-        }
-        assertNotNull("the order summary shows no delivery address:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), address);
-        ((TextInputLayout) ((ViewGroup) address).getChildAt(0)).getEditText().performClick();
-        Intent formIntent = AppHost.waitForStart(summary);
-        assertNotNull("the delivery address opened no screen", formIntent);
-        Activity form = AppHost.open(formIntent);
-        assertEquals(DeliveryAddressActivity.class, form.getClass());
-        ViewGroup fields = form.findViewById(com.soltator.checkout.R.id.container_shipping);
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains("94558"); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(fields);
-        }
-        assertTrue("the delivery form does not hold the saved address:\n" + text, text.contains("12 Vine St") && text.contains("94558"));
+        Activity form = deliveryFormWithSavedZip("94558");
 
         // Continued as it is, the backend can't confirm it: the confirmation screen tells why.
         AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view).performClick();
@@ -129,12 +107,58 @@ public class ConfirmAddressTest {
         assertEquals("Sonoma", data.shippingAddress.get("city"));
     }
 
-    /** A PUT of the JSON body to the backend's path for anna, as another device of hers sends it. */
-    private static void put(String path, String json) throws IOException {
+    @Test
+    public void savedAddressTheBackendAcceptsGoesOnToTheCardForm() throws Exception {
+        // seed.json: 95476 is Sonoma's ZIP code, so the backend confirms her saved address as it is.
+        Activity form = deliveryFormWithSavedZip("95476");
+
+        AppHost.waitForView(form, com.soltator.checkout.R.id.continue_view).performClick();
+        Intent cardIntent = AppHost.waitForStart(form);
+        assertNotNull("the confirmed address opened no screen:\n" + AppHost.visibleText(form.getWindow().getDecorView()), cardIntent);
+        assertEquals(BillingAddressActivity.class.getName(), cardIntent.getComponent().getClassName());
+        AddressIntentData data = (AddressIntentData) cardIntent.getSerializableExtra("ARG_ADDRESS_INTENT_DATA");
+        assertEquals("95476", data.shippingAddress.get("zip"));
+        assertEquals("95476", AppHost.cartWithPrice(EMAIL, PASSWORD, 1L).get("shipping_zip").getAsString());
+    }
+
+    /**
+     * Anna's order summary with the card entered and her address saved from another device with
+     * her phone and the ZIP code; its delivery address opens the delivery form, which holds it.
+     */
+    private static Activity deliveryFormWithSavedZip(String zip) throws Exception {
+        Activity summary = CheckoutTest.orderSummaryOfTheCart();
+        // The summary shows the delivery address once the card is entered.
+        CheckoutTest.payWithNewCard(summary, "4242424242424242");
+        put(EMAIL, PASSWORD, "users/1", "{\"address\": {\"zip\": \"" + zip + "\", \"phone\": \"7075550100\"}}");
+
+        // The delivery address of the order summary opens the delivery form.
+        View address = null;
+        for (int i = 0; i < 300 && address == null; i++) {
+            AppHost.idle();
+            address = AppHost.shown(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.delivery_address_info);
+        }
+        assertNotNull("the order summary shows no delivery address:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), address);
+        ((TextInputLayout) ((ViewGroup) address).getChildAt(0)).getEditText().performClick();
+        Intent formIntent = AppHost.waitForStart(summary);
+        assertNotNull("the delivery address opened no screen", formIntent);
+        Activity form = AppHost.open(formIntent);
+        assertEquals(DeliveryAddressActivity.class, form.getClass());
+        ViewGroup fields = form.findViewById(com.soltator.checkout.R.id.container_shipping);
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains(zip); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(fields);
+        }
+        assertTrue("the delivery form does not hold the saved address:\n" + text, text.contains("12 Vine St") && text.contains(zip));
+        return form;
+    }
+
+    /** A PUT of the JSON body to the backend's path for the user, as another device of theirs sends it. */
+    static void put(String email, String password, String path, String json) throws IOException {
         HttpURLConnection put = (HttpURLConnection) new URL(Backend.current().url() + path).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
-        put.setRequestProperty("Authorization", "Bearer " + AppHost.tokenOf(EMAIL, PASSWORD));
+        put.setRequestProperty("Authorization", "Bearer " + AppHost.tokenOf(email, password));
         put.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = put.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
