@@ -86,7 +86,7 @@ public class FoodPairingTest {
     }
 
     /** The user's finger drags the screen's content up by a third of its height. */
-    private static void swipeUp(View root) {
+    static void swipeUp(View root) {
         long start = SystemClock.uptimeMillis();
         float x = root.getWidth() / 2f;
         float from = root.getHeight() * 0.7f;
@@ -100,7 +100,7 @@ public class FoodPairingTest {
     }
 
     /** Lets the clock move on, so Compose draws its frames and the background work lands. */
-    private static void pass() throws InterruptedException {
+    static void pass() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHost.idle();
     }
@@ -133,7 +133,7 @@ public class FoodPairingTest {
     }
 
     /** The text of the screen's Compose nodes, one a line. */
-    private static String texts(View root) {
+    static String texts(View root) {
         StringBuilder text = new StringBuilder();
         for (SemanticsNode node : nodes(root, new ArrayList<>(), false)) {
             text.append(text(node));
@@ -142,7 +142,7 @@ public class FoodPairingTest {
     }
 
     /** The clickable node with a line of text that is label, or null. */
-    private static SemanticsNode clickable(View root, String label) {
+    static SemanticsNode clickable(View root, String label) {
         for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && ("\n" + text(node)).contains("\n" + label + "\n")) {
                 return node;

@@ -9,10 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import app.cellar.ui.DishPairingContent
-import app.clicks.WineStyleDetailActivity
 import app.collections.persistent.toPersistentList
 import app.evvarix.EvvaRixViewModel
 import com.soltator.activities.VintageDetailsActivity
+import com.soltator.elbevik.activities.StylePageDetailActivity
 import com.soltator.views.R
 import evvarix.dialogs.FinishActivityOnDismissListener
 import kotlinx.coroutines.flow.update
@@ -48,7 +48,7 @@ internal fun EvvaRixContent(detailsFragment: EvvaRixDetailsFragment) {
             detailsFragment.startActivity(Intent.createChooser(share, null))
         },
         onWineStyleClicked = { styleId ->
-            val intent = Intent(detailsFragment.requireContext(), WineStyleDetailActivity::class.java)
+            val intent = Intent(detailsFragment.requireContext(), StylePageDetailActivity::class.java)
             intent.putExtra("object_id", styleId.toLong())
             intent.putExtra("from", viewModel.source)
             detailsFragment.startActivity(intent)
