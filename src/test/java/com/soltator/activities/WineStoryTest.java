@@ -110,7 +110,7 @@ public class WineStoryTest {
     }
 
     /** A finger taps the right half of the screen. */
-    private static void tap(View root) {
+    static void tap(View root) {
         long now = SystemClock.uptimeMillis();
         float x = root.getWidth() * 0.8f;
         float y = root.getHeight() / 2f;
