@@ -3073,7 +3073,9 @@ final class Routes {
         on("GET", "users/{uid}/places/_online", r -> views(s.where("places", p -> lng(p, "user_id") == r.id("uid") && bool(p, "online")), x -> x.deepCopy()));
         on("GET", "places", r -> {
             String term = r.get("term") == null ? "" : r.get("term").toLowerCase(Locale.US);
-            return views(s.where("places", p -> String.valueOf(str(p, "name")).toLowerCase(Locale.US).contains(term)), x -> x.deepCopy());
+            // A term finds a place by its name or by its address (the address finder's search).
+            return views(s.where("places", p -> (str(p, "name") + " " + (p.get("address") != null && p.get("address").isJsonObject() ? addressLine(obj("full_address", p.get("address"))) : ""))
+                    .toLowerCase(Locale.US).contains(term)), x -> x.deepCopy());
         });
     }
 

@@ -391,7 +391,7 @@ public final class CheckoutFormController {
 
     // ----- Starting the forms -----
 
-    /** Opens the shipping form for the cart, filled with the format's shipping address. */
+    /** Opens the shipping form for the cart, which fills itself with the user's saved address. */
     public static void startAddressForm(Activity activity, AddressFormat format, Long cartId) {
         Intent intent = new Intent(activity, DeliveryAddressActivity.class);
         if (cartId != null) {
@@ -399,7 +399,6 @@ public final class CheckoutFormController {
         }
         if (hasShippingPrefill(format)) {
             intent.putExtra("countryCode", format.prefill.getShipping().address.get("country"));
-            intent.putExtra("ARG_ADDRESS_PREFILL", new Gson().toJson(format.prefill.getShipping().address));
         }
         activity.startActivityForResult(intent, REQUEST_ADDRESS_FORM);
     }

@@ -178,8 +178,14 @@ public class CheckoutTest {
         // seed.json: vintage 1 (Grand Vin 2015) has price 1 at merchant 1, Cellar Door Wines (US).
         Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=1"), VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, screen.getClass());
-        Activity picker = AppHost.addToCart(screen);
+        return orderSummaryFrom(AppHost.addToCart(screen), "anna.berg@example.com", "Secret-anna-1", 1L);
+    }
 
+    /**
+     * From the screen that added the price to the user's cart, the cart's upselling sheet through
+     * the loading screen to the order summary, which lists the cart's wine.
+     */
+    static Activity orderSummaryFrom(Activity picker, String email, String password, long priceId) throws Exception {
         // Adding to the cart opens the cart's upselling sheet, whose checkout button starts the
         // checkout: a loading screen that fetches the cart for checkout, then the order summary.
         Intent upsellIntent = AppHost.waitForStart(picker);
@@ -211,8 +217,8 @@ public class CheckoutTest {
         AppHost.stopCovered(summary);
 
         // The order summary lists the cart's wine, as the backend holds the cart for checkout.
-        cart = cartWithPrice(1L);
-        assertNotNull("no open cart of the user holds price 1 (vintage 1)", cart);
+        cart = AppHost.cartWithPrice(email, password, priceId);
+        assertNotNull("no open cart of the user holds price " + priceId, cart);
         String wine = cart.getAsJsonArray("items").get(0).getAsJsonObject()
                 .getAsJsonObject("vintage").getAsJsonObject("wine").get("name").getAsString();
         String text = "";

@@ -9,6 +9,7 @@ import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.Result
 import com.soltator.jsonModels.address.AddressFormat
 import com.soltator.jsonModels.address.Prefill
+import com.soltator.jsonModels.address.PrefillBase
 import com.soltator.jsonModels.address.ValidShippingLocations
 
 /**
@@ -30,6 +31,8 @@ class AddressFormatObserver(
             if (prefill != null) {
                 format.prefill = prefill
             }
+            // An address picked in the address finder is the one the form is filled with.
+            activity.prefillValues?.let { format.prefill = Prefill().apply { shipping = PrefillBase().apply { address = HashMap(it) } } }
             activity.checkoutHelper = CheckoutFormController(activity, format, activity.binding.containerShipping)
             activity.binding.continueContainer.visibility = View.VISIBLE
             // A cart whose merchant takes delivery instructions shows their field; a tap opens

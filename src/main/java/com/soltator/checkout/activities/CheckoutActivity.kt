@@ -183,9 +183,12 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
         googlePayStub.layoutResource = R.layout.buy_with_googlepay_button
     }
 
-    /** "Continue with" the method that still needs its details: the billing and card form, answered as request 1004. */
-    override fun onCheckoutStarted() = checkout.CheckoutFormController.startFlow(this, shippingCountry,
-        cart?.currency?.currencyCode, cart?.id, addressData, "Order summary", false)
+    /**
+     * "Continue with" the method that still needs its details: with no delivery address yet, the
+     * delivery step first (request 1003); else the billing and card form, answered as request 1004.
+     */
+    override fun onCheckoutStarted() = if (!checkout.CheckoutFormController.hasShippingPrefill(addressFormat)) app.dispatch3.CallbackAdapter2(this, 13).onSuccess()
+        else checkout.CheckoutFormController.startFlow(this, shippingCountry, cart?.currency?.currencyCode, cart?.id, addressData, "Order summary", false)
 
     override fun onCheckoutFinished() = hideProgress()
 
