@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -29,8 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-
-import soltator.web.app.R;
 
 /**
  * A buyer in the United Kingdom with no delivery address checks out: continuing with the card
@@ -63,19 +56,7 @@ public class AddressFinderTest {
         assertNotNull("adding to the cart asked for no postcode", asked);
         assertEquals(InputZipCodeBottomSheetActivity.class.getName(), asked.getComponent().getClassName());
         Activity zipScreen = AppHost.open(asked);
-        Dialog sheet = null;
-        View ok = null;
-        for (int i = 0; i < 300 && (ok == null || !ok.hasOnClickListeners()); i++) {
-            AppHost.idle();
-            DialogFragment shown = (DialogFragment) ((FragmentActivity) zipScreen)
-                    .getSupportFragmentManager().findFragmentByTag(InputZipCodeBottomSheetActivity.TAG);
-            sheet = shown == null ? null : shown.getDialog();
-            ok = sheet == null ? null : sheet.findViewById(R.id.ok);
-        }
-        assertNotNull("the postcode sheet shows no ok button", ok);
-        ((TextInputLayout) sheet.findViewById(R.id.zip_til)).getEditText().setText("W1U 4QA");
-        AppHost.idle();
-        ok.performClick();
+        ShipToTest.enterZip(zipScreen, "W1U 4QA");
         Activity summary = CheckoutTest.orderSummaryFrom(zipScreen, EMAIL, PASSWORD, 6L);
         Intent intermediateIntent = CheckoutTest.continueWithCard(summary);
         Activity intermediate = AppHost.open(intermediateIntent);

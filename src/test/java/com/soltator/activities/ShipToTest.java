@@ -67,19 +67,7 @@ public class ShipToTest {
         assertNotNull("the cart asked for no zip code", zipAsked);
         assertEquals(InputZipCodeBottomSheetActivity.class.getName(), zipAsked.getComponent().getClassName());
         Activity zipScreen = AppHost.open(zipAsked);
-        Dialog sheet = null;
-        View ok = null;
-        for (int i = 0; i < 300 && (ok == null || !ok.hasOnClickListeners()); i++) {
-            AppHost.idle();
-            DialogFragment shown = (DialogFragment) ((FragmentActivity) zipScreen)
-                    .getSupportFragmentManager().findFragmentByTag(InputZipCodeBottomSheetActivity.TAG);
-            sheet = shown == null ? null : shown.getDialog();
-            ok = sheet == null ? null : sheet.findViewById(R.id.ok);
-        }
-        assertNotNull("the zip sheet shows no ok button", ok);
-        ((TextInputLayout) sheet.findViewById(R.id.zip_til)).getEditText().setText("73301");
-        AppHost.idle();
-        ok.performClick();
+        enterZip(zipScreen, "73301");
         for (int i = 0; i < 300 && !cart.has("shipping_zip"); i++) {
             AppHost.idle();
             cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
@@ -130,5 +118,22 @@ public class ShipToTest {
             row = list.getAdapter() == null || list.getAdapter().getItemCount() == 0 ? null : AppHost.row(list, name);
         }
         return row;
+    }
+
+    /** Types the zip code into the zip sheet the screen shows and confirms it with the sheet's ok button. */
+    static void enterZip(Activity zipScreen, String zip) throws InterruptedException {
+        Dialog sheet = null;
+        View ok = null;
+        for (int i = 0; i < 300 && (ok == null || !ok.hasOnClickListeners()); i++) {
+            AppHost.idle();
+            DialogFragment shown = (DialogFragment) ((FragmentActivity) zipScreen)
+                    .getSupportFragmentManager().findFragmentByTag(InputZipCodeBottomSheetActivity.TAG);
+            sheet = shown == null ? null : shown.getDialog();
+            ok = sheet == null ? null : sheet.findViewById(R.id.ok);
+        }
+        assertNotNull("the zip sheet shows no ok button", ok);
+        ((TextInputLayout) sheet.findViewById(R.id.zip_til)).getEditText().setText(zip);
+        AppHost.idle();
+        ok.performClick();
     }
 }
