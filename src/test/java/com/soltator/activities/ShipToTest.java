@@ -88,7 +88,8 @@ public class ShipToTest {
         texas.performClick();
 
         JsonObject cart = null;
-        for (int i = 0; i < 300 && (cart == null || !cart.has("shipping_state")); i++) {
+        // The backend holds the state before the app hears back and closes the list.
+        for (int i = 0; i < 300 && (cart == null || !cart.has("shipping_state") || !states.isFinishing()); i++) {
             AppHost.idle();
             cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
         }
