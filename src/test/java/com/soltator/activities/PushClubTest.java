@@ -1,31 +1,23 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.messaging.RemoteMessage;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
-import com.soltator.firebase.FcmListenerService;
 
 import backend.Backend;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -80,19 +72,9 @@ public class PushClubTest {
         ShipToTest.showsGrandVin(tapped(cartData, ShoppingCartActivity.class));
     }
 
-    /** Hands the push to the app's messaging service, finds it in the tray and taps it; the screen of the class it opens. */
+    /** The push's notification tapped (PushNotificationTest.shown); the screen of the class it opens. */
     private static Activity tapped(Bundle data, Class<? extends Activity> target) throws Exception {
-        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-        AppHost.idle();
-        Context context = ApplicationProvider.getApplicationContext();
-        Notification shown = null;
-        for (Notification notification : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (data.getString("message").equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                shown = notification;
-            }
-        }
-        assertNotNull("no notification in the tray", shown);
+        Notification shown = PushNotificationTest.shown(data);
         Activity screen = AppHost.follow(shadowOf(shown.contentIntent).getSavedIntent(), target);
         assertEquals(target, screen.getClass());
         return screen;

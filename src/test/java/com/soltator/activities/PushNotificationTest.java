@@ -53,18 +53,7 @@ public class PushNotificationTest {
         data.putString("message", "wine-hiking recommends Grand Vin 2015");
         data.putString("notification_id", "1");
         data.putString("VINTAGE_ID", "1");
-        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-        AppHost.idle();
-
-        Context context = ApplicationProvider.getApplicationContext();
-        Notification shown = null;
-        for (Notification notification : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if ("wine-hiking recommends Grand Vin 2015".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                shown = notification;
-            }
-        }
-        assertNotNull("no notification in the tray", shown);
+        Notification shown = shown(data);
         assertEquals("A wine for you", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         Activity screen = AppHost.follow(shadowOf(shown.contentIntent).getSavedIntent(), VintageDetailsActivity.class);
@@ -80,5 +69,21 @@ public class PushNotificationTest {
         NotificationStatus status = DatabaseHelper.getDaoSession().getNotificationStatusDao().load(1L);
         assertNotNull("notification 1 has no read status", status);
         assertTrue(status.getRead());
+    }
+
+    /** Hands the push to the app's messaging service; the notification it shows in the tray with the push's message. */
+    static Notification shown(Bundle data) throws Exception {
+        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        AppHost.idle();
+        Context context = ApplicationProvider.getApplicationContext();
+        Notification shown = null;
+        for (Notification notification : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (data.getString("message").equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                shown = notification;
+            }
+        }
+        assertNotNull("no notification in the tray", shown);
+        return shown;
     }
 }
