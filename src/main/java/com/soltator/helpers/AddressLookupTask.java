@@ -77,7 +77,7 @@ public final class AddressLookupTask implements Runnable {
         if (callback instanceof CartAddressCallback) {
             Address address = ((CartAddressCallback) callback).address;
             fields.put("city", address.getLocality());
-            fields.put("address", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
+            fields.put("street", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
         }
         return fields;
     }

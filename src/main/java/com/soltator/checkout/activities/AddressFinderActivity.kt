@@ -505,8 +505,8 @@ class AddressFinderActivity : BaseActivity() {
             activity: AddressFinderActivity,
             addr: Address
         ) {
-            // Keys are the lowercased enum names, e.g. STREET becomes "street" and POSTAL_CODE
-            // becomes "postal_code".
+            // Keys are the delivery form's field keys: the lowercased enum names for street, city
+            // and state, "zip" and "country" for the postal code and the country.
             val listOfFields: MutableMap<String, String?> = HashMap()
             // The house number follows the street when present, e.g. "Main St" and "12" give "Main
             // St 12"; with no number the street is used alone.
@@ -527,10 +527,8 @@ class AddressFinderActivity : BaseActivity() {
                     activity.resources
                 ) else null
                 )
-            listOfFields[AddressMappingField.POSTAL_CODE.name.lowercase(Locale.getDefault())] = addr.postalCode
-            listOfFields[AddressMappingField.COUNTRY_CODE.name.lowercase(
-                Locale.getDefault()
-            )] = addr.countryCode
+            listOfFields["zip"] = addr.postalCode
+            listOfFields["country"] = addr.countryCode
             // The fill is posted to the UI thread, so this method can be called from any thread.
             activity.runOnUiThread(
                 FormFillRunnable(
