@@ -595,6 +595,33 @@ final class Routes {
             }
             return obj("rates", counts);
         });
+        // The home's lifecycle prompt: the first of the seed's prompts, in order, that the user has
+        // not interacted with; 404 when none is left. A tap counts for the prompt last displayed.
+        on("POST", "users/{user_id}/lifecycle_prompt", r -> {
+            long me = self(r, "user_id");
+            JsonObject p = s.first("lifecycle_prompts", x -> s.first("lifecycle_prompt_events", e -> lng(e, "user_id") == me
+                    && "interacted".equals(str(e, "event")) && str(x, "id").equals(str(e, "prompt_id"))) == null);
+            if (p == null) {
+                throw new Http(404, "not_found", "no lifecycle prompt left");
+            }
+            return p.deepCopy();
+        });
+        on("POST", "users/{user_id}/lifecycle_prompt/{prompt_id}/displayed", r -> {
+            s.insert("lifecycle_prompt_events", obj("user_id", self(r, "user_id"), "prompt_id", r.params.get("prompt_id"), "event", "displayed"));
+            return null;
+        });
+        on("POST", "users/{user_id}/lifecycle_prompt/interacted", r -> {
+            long me = self(r, "user_id");
+            JsonObject shown = null;
+            for (JsonObject e : s.where("lifecycle_prompt_events", x -> lng(x, "user_id") == me && "displayed".equals(str(x, "event")))) {
+                shown = e;
+            }
+            if (shown == null) {
+                throw new Http(404, "not_found", "no lifecycle prompt displayed");
+            }
+            s.insert("lifecycle_prompt_events", obj("user_id", me, "prompt_id", str(shown, "prompt_id"), "event", "interacted"));
+            return null;
+        });
     }
 
     private JsonObject followRequest(long from, long to) {

@@ -284,6 +284,15 @@ public final class Store {
         return tokens;
     }
 
+    /** Test hook: what the user's app reported of the lifecycle prompts, in order ("find_friends displayed"). */
+    public synchronized List<String> lifecyclePromptEventsOf(long userId) {
+        List<String> events = new ArrayList<>();
+        for (JsonObject e : where("lifecycle_prompt_events", e -> lng(e, "user_id") == userId)) {
+            events.add(str(e, "prompt_id") + " " + str(e, "event"));
+        }
+        return events;
+    }
+
     // --- values -------------------------------------------------------------------------------
 
     static String now() {

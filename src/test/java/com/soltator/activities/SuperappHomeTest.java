@@ -51,15 +51,8 @@ public class SuperappHomeTest {
 
     @Test
     public void theTweakOpensTheSuperappHomeWhoseTabBarShowsTheProfile() throws Exception {
-        AppHost.goOnline();
         Context context = ApplicationProvider.getApplicationContext();
-        // Animations off, as on a test device: the home's loading shimmer would animate for ever.
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
-        new OverriddenTweaksUseCase(context.getSharedPreferences("wine_list", Context.MODE_PRIVATE))
-                .saveOverrides(Collections.singletonMap("superapp_home_v1", "on"));
-        Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
-        Activity home = AppHost.follow(launcher, HomeActivity.class);
+        Activity home = openHome();
         assertEquals(HomeActivity.class, home.getClass());
         ViewPager2 pages = home.findViewById(R.id.screen_pager);
         assertEquals(0, pages.getCurrentItem());
@@ -98,5 +91,17 @@ public class SuperappHomeTest {
         assertTrue(alias + " not in:\n" + text, text.contains(alias));
         Intent opened = AppHost.started(home);
         assertNull(opened == null ? null : opened.getComponent().getClassName(), opened);
+    }
+
+    /** Anna signs in with the superapp_home_v1 tweak set on: the home the start opens. */
+    static Activity openHome() throws Exception {
+        AppHost.goOnline();
+        Context context = ApplicationProvider.getApplicationContext();
+        // Animations off, as on a test device: the home's loading shimmer would animate for ever.
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
+        new OverriddenTweaksUseCase(context.getSharedPreferences("wine_list", Context.MODE_PRIVATE))
+                .saveOverrides(Collections.singletonMap("superapp_home_v1", "on"));
+        return AppHost.follow(AppHost.signIn("anna.berg@example.com", "Secret-anna-1"), HomeActivity.class);
     }
 }
