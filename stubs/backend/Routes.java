@@ -2577,7 +2577,7 @@ final class Routes {
                     "status", status, "currency_code", view.get("currency").getAsString(), "items", items, "items_units_sum", units,
                     "items_total_sum", view.get("subtotal_amount").getAsDouble(), "total_tax", view.get("tax_amount").getAsDouble(),
                     "coupon_discount_sum", view.has("coupon_discount") ? view.getAsJsonObject("coupon_discount").get("total_amount").getAsDouble() : 0.0, "shipping_amount", view.get("shipping_amount").getAsDouble(),
-                    "total_amount", total, "shipping_instructions", body.has("shipping_instructions") ? str(body, "shipping_instructions") : null,
+                    "total_amount", total, "shipping_instructions", body.has("shipping_instructions") ? str(body, "shipping_instructions") : null, "billing_address", Store.path(payment, "full_address"),
                     "shipping", obj("email", str(shipping, "email") != null ? str(shipping, "email") : str(s.need("users", r.me()), "email"), "address", addressLine(shipping), "full_address", Store.path(shipping, "full_address"))));
             if (status.equals("Awaiting_Payment_Auth")) {
                 order.addProperty("pay_confirm_url", body.has("pay_confirm_url") && !body.get("pay_confirm_url").isJsonNull()

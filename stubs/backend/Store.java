@@ -976,12 +976,15 @@ public final class Store {
         JsonElement full = path(order, "shipping.full_address");
         if (o.has("shipping") && full != null && full.isJsonObject()) {
             o.getAsJsonObject("shipping").add("address", full.deepCopy());
-            // An order keeps one address; the payer's is the same one.
-            JsonObject billing = new JsonObject();
-            billing.add("address", full.deepCopy());
-            o.add("billing", billing);
         } else if (o.has("shipping")) {
             o.getAsJsonObject("shipping").remove("address");
+        }
+        // The payer's address is the one sent with the payment, else the delivery address.
+        JsonElement paid = order.get("billing_address") != null ? order.get("billing_address") : full;
+        if (o.has("shipping") && paid != null && paid.isJsonObject()) {
+            JsonObject billing = new JsonObject();
+            billing.add("address", paid.deepCopy());
+            o.add("billing", billing);
         }
         return o;
     }

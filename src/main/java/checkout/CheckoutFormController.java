@@ -77,8 +77,9 @@ public final class CheckoutFormController {
         this.activity = activity;
         this.context = activity;
         this.addressFormat = addressFormat;
+        // The billing form holds the payer's address, the delivery form the shipping one.
         PrefillBase base = addressFormat.prefill == null ? null
-                : addressFormat.prefill.getBilling() != null ? addressFormat.prefill.getBilling() : addressFormat.prefill.getShipping();
+                : addressFormat.prefill.getBilling() != null && activity instanceof BillingAddressActivity ? addressFormat.prefill.getBilling() : addressFormat.prefill.getShipping();
         this.prefill = base != null && base.address != null ? base.address : new HashMap<>();
         this.countryCode = prefill.get("country");
         container.removeAllViews();

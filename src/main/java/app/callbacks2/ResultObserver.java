@@ -151,8 +151,12 @@ public final class ResultObserver implements Observer {
                 billingAddressActivity2.setLoading(false);
                 if (result instanceof Result.Success) {
                     // On success the value is the list of validation errors. It is sent as JSON to
-                    // ConfirmAddressActivity.
+                    // ConfirmAddressActivity; none (null) means the address is accepted and saved.
                     List list = (List) ((Result.Success) result).getBody();
+                    if (list == null) {
+                        billingAddressActivity2.saveBillingAddress("Billing info");
+                        return;
+                    }
                     CartBackend cartBackend = billingAddressActivity2.cart;
                     Long cartId = cartBackend != null ? cartBackend.id : null;
                     String displayAddress = billingAddressActivity2.addressForm.getDisplayAddress();

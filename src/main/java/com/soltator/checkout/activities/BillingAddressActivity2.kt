@@ -47,6 +47,8 @@ import app.locale.LocaleManager
 import app.checkout.payment.CardPaymentState
 import checkout.viewmodels.CreditCardPaymentCallback
 import checkout.viewmodels.PaymentViewModel
+import checkout.viewmodels.ValidateAddressCoroutine
+import app.callbacks2.ResultObserver
 
 /**
  * Collects the billing address and, for card payments, the card details, then hands back the
@@ -420,8 +422,10 @@ open class BillingAddressActivity2 : BaseActivity()
 
             // Clears the card number error as soon as the number is edited.
             binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.removeErrorMessages() }
+            // A typed address is saved once the backend accepts it (ResultObserver kind 5).
             binding.continueView.setOnClickListener {
-                saveBillingAddress("Billing info")
+                if (binding.sameAsDeliveryAddressSwitch.isChecked) saveBillingAddress("Billing info")
+                else { setLoading(true); viewModel.viewModelScope.launch(Dispatchers.IO) { ValidateAddressCoroutine(false, viewModel, selectedCountryCode!!, addressHelper!!.collectFormValues()).run() } }
             }
             binding.scanYourCreditCard.setOnClickListener {
                 this@BillingAddressActivity2.scanCard()
@@ -446,6 +450,7 @@ open class BillingAddressActivity2 : BaseActivity()
 
             // Observed before the fetch starts, so the first format is delivered.
             viewModel.addressFormatState.observe(this, AddressFormatObserver(this, 3))
+            viewModel.validationErrors.observe(this, ResultObserver(this, 5))
 
             loadAddressFormat()
 
