@@ -68,12 +68,16 @@ class DialogHelper {
     }
 
     /**
-     * Shows the drinking window in an included drinking_window_insight_layout; the layout is
-     * hidden while there is none.
+     * Shows the drinking window in an included drinking_window_insight_layout; while there is
+     * none, the layout stays shown under its title with no advice, period or icon, so that a
+     * window can be added from it.
      */
     fun bindDrinkingWindow(model: DrinkingWindowDisplayModel?, container: View) {
         if (model == null) {
-            container.visibility = View.GONE
+            container.findViewById<TextView>(R.id.tv_dw_advice)?.text = null
+            container.findViewById<TextView>(R.id.tv_dw_period)?.text = null
+            container.findViewById<ImageView>(R.id.iv_dw_icon)?.setImageDrawable(null)
+            container.visibility = View.VISIBLE
             return
         }
         val binding = DrinkingWindowInsightLayoutBinding.bind(container)

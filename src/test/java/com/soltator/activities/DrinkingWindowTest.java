@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * recommended drinking window; its row opens the drinking-window dialog, and the years picked there
  * and saved become the user's window, held by the backend on the user's wine and shown by the sheet
  * opened again. Reset from the row's action takes the window off, and the recommended one is back.
+ * A vintage with no window at all still shows the row, from which a window is added the same way.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,28 +48,7 @@ public class DrinkingWindowTest {
         String shown = windowShown(sheet, "2024 \u2013 2040");
         assertTrue("the sheet shows no recommended window: " + shown, shown.contains("2024 \u2013 2040"));
 
-        FragmentActivity page = sheet.requireActivity();
-        sheet.binding.layoutDrinkingWindowContainer.getRoot().performClick();
-        AddDrinkingWindowDialogFragment dialog = null;
-        for (int i = 0; i < 100 && (dialog == null || dialog.getDialog() == null
-                || dialog.getBinding().pickerStartYear.getMinValue() != 2017); i++) {
-            AppHost.idle();
-            dialog = (AddDrinkingWindowDialogFragment) page.getSupportFragmentManager()
-                    .findFragmentByTag("AddDrinkingWindowDialogFragment");
-        }
-        assertNotNull("no drinking window dialog", dialog);
-        dialog.getBinding().pickerStartYear.setValue(2027);
-        dialog.getBinding().pickerEndYear.setValue(2035);
-        AppHost.screen(page);
-        dialog.getBinding().done.performClick();
-
-        String wines = "";
-        for (int i = 0; i < 300 && !wines.contains("\"start_year\":2027"); i++) {
-            AppHost.idle();
-            wines = AppHost.myWinesOf(20L);
-        }
-        assertTrue("the window is not on the backend: " + wines,
-                wines.contains("\"start_year\":2027") && wines.contains("\"end_year\":2035"));
+        String wines = saveWindow(sheet, 20L, 2017, 2027, 2035);
 
         sheet.dismiss();
         AppHost.idle();
@@ -90,6 +70,55 @@ public class DrinkingWindowTest {
         WineActionsFragmentV2 last = AppHost.openWineActions(20L);
         shown = windowShown(last, "2024 \u2013 2040");
         assertTrue("the sheet still shows the user's window: " + shown, shown.contains("2024 \u2013 2040"));
+    }
+
+    @Test
+    public void aUserWithNoWindowAddsOneFromTheRow() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("ben.carter@example.com", "Secret-ben-1");
+        // seed.json: vintage 8, the 2017 of wine 4, has no recommended window; ben (user 2, not
+        // premium) has no wine of it.
+        WineActionsFragmentV2 sheet = AppHost.openWineActions(8L);
+        for (int i = 0; i < 100 && !sheet.getViewModel().getDrinkingWindow().isInitialized(); i++) {
+            AppHost.idle();
+        }
+        AppHost.idle();
+        View row = sheet.binding.layoutDrinkingWindowContainer.getRoot();
+        AppHost.screen(sheet.requireActivity());
+        assertTrue("the drinking window row is not shown", row.isShown());
+        assertTrue(AppHost.visibleText(row), AppHost.visibleText(row).startsWith("Drinking window"));
+        saveWindow(sheet, 8L, 2017, 2020, 2026);
+    }
+
+    /**
+     * Saves start to end in the dialog the sheet's drinking-window row opens (its first year that of
+     * the vintage); the backend's wines of the user of that vintage, once they hold the window.
+     */
+    static String saveWindow(WineActionsFragmentV2 sheet, long vintageId, int year, int start, int end)
+            throws Exception {
+        FragmentActivity page = sheet.requireActivity();
+        sheet.binding.layoutDrinkingWindowContainer.getRoot().performClick();
+        AddDrinkingWindowDialogFragment dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || dialog.getDialog() == null
+                || dialog.getBinding().pickerStartYear.getMinValue() != year); i++) {
+            AppHost.idle();
+            dialog = (AddDrinkingWindowDialogFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag("AddDrinkingWindowDialogFragment");
+        }
+        assertNotNull("no drinking window dialog", dialog);
+        dialog.getBinding().pickerStartYear.setValue(start);
+        dialog.getBinding().pickerEndYear.setValue(end);
+        AppHost.screen(page);
+        dialog.getBinding().done.performClick();
+
+        String wines = "";
+        for (int i = 0; i < 300 && !wines.contains("\"start_year\":" + start); i++) {
+            AppHost.idle();
+            wines = AppHost.myWinesOf(vintageId);
+        }
+        assertTrue("the window is not on the backend: " + wines,
+                wines.contains("\"start_year\":" + start) && wines.contains("\"end_year\":" + end));
+        return wines;
     }
 
     /** The text of the sheet's drinking-window row once it shows the years, or as it is then. */
