@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.dialogfragments.AddDrinkingWindowDialogFragment;
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment;
 import com.soltator.winedetails.WineActionsFragmentV2;
 
 import backend.Backend;
@@ -56,6 +57,20 @@ public class DrinkingWindowTest {
         shown = windowShown(again, "2027 \u2013 2035");
         AppHost.screen(again.requireActivity());
         assertTrue("the sheet shows no window of the user's: " + shown, shown.contains("2027 \u2013 2035"));
+        // The cellar sheet opened from it shows the user's window too.
+        again.binding.llCellar.performClick();
+        AppHost.idle();
+        UpdateCellarBottomSheetDialogFragment cellar = (UpdateCellarBottomSheetDialogFragment) again.requireActivity()
+                .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
+        assertNotNull("no cellar sheet", cellar);
+        String inCellar = "";
+        for (int i = 0; i < 100 && !inCellar.contains("2027 \u2013 2035"); i++) {
+            AppHost.idle();
+            inCellar = AppHost.visibleText(cellar.binding.layoutDrinkingWindowContainer);
+        }
+        assertTrue("the cellar sheet shows no window of the user's: " + inCellar, inCellar.contains("2027 \u2013 2035"));
+        cellar.dismiss();
+        AppHost.idle();
 
         // The row's action offers to reset the user's own window; confirmed, it is gone.
         again.binding.layoutDrinkingWindowContainer.ivAction.performClick();
