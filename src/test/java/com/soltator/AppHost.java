@@ -684,6 +684,16 @@ public final class AppHost {
      * address that comes prefilled from the user's address with a phone number, and continues.
      */
     public static void enterCard(Activity cardForm, String number) throws Exception {
+        fillCard(cardForm, number);
+        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
+        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the card form stays open:\n" + visibleText(cardForm.getWindow().getDecorView()), cardForm.isFinishing());
+    }
+
+    /** Fills the loaded card form's card (expiry 12/30, CVC 123) and the phone of its address. */
+    public static void fillCard(Activity cardForm, String number) throws Exception {
         View formLoading = cardForm.findViewById(com.soltator.checkout.R.id.loading_container);
         for (int i = 0; i < 100 && formLoading.getVisibility() == View.VISIBLE; i++) {
             idle();
@@ -694,11 +704,6 @@ public final class AppHost {
         // The optional "Apt, suite" stays empty.
         addPhone(cardForm.findViewById(com.soltator.checkout.R.id.container_billing));
         screen(cardForm);
-        cardForm.findViewById(com.soltator.checkout.R.id.continue_view).performClick();
-        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("the card form stays open:\n" + visibleText(cardForm.getWindow().getDecorView()), cardForm.isFinishing());
     }
 
     /** Fills the phone number in the checkout's address fields (each row holds a field layout). */
