@@ -839,6 +839,8 @@ public final class AppComponent {
             app.callbacks2.SecretTestListener,
             app.callbacks2.AverageRatingListener,
             app.callbacks2.SmartOrderChangeValuesInjector,
+            app.callbacks2.WineExploreInjector,
+            app.callbacks2.FriendsFeedCallback,
             app.callbacks2.TwitterAuthorizeActivityCallback,
             app.callbacks2.SlideshowItem,
             app.callbacks2.FeaturedUsersCallback,
@@ -923,6 +925,16 @@ public final class AppComponent {
         @Override
         public void inject(com.soltator.activities.SmartOrderChangeValuesActivity t) {
             // SmartOrderChangeValuesActivity declares no injected members.
+        }
+
+        @Override
+        public void inject(com.soltator.activities.WineExploreActivity t) {
+            // WineExploreActivity declares no injected members.
+        }
+
+        @Override
+        public void onFeedReady(com.soltator.activities.FriendsFeedActivity t) {
+            // FriendsFeedActivity declares no injected members.
         }
 
         @Override

@@ -257,7 +257,7 @@ class ActivityIntents : IntentFactory {
         }
 
     override fun createWineEditIntent(context: ScreenContext): Intent =
-        Intent(context, SelneNiaLibraryActivity::class.java).apply {
+        Intent(context, WineExploreActivity::class.java).apply {
             putExtra("arg_source", "Home")
         }
 

@@ -331,7 +331,7 @@ class HomeScreenEventHandler(
 
                 homeFragment.context?.let {
                     homeFragment.startActivity(
-                        homeFragment.activityRouter.createSearchIntent(it)
+                        homeFragment.activityRouter.createWineDetailIntent(it)
                     )
                 }
             }
