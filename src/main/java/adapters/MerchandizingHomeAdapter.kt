@@ -84,7 +84,7 @@ import app.dispatch3.TaskRunner2
 import x8.a_2
 
 class MerchandizingHomeAdapter(activity: FragmentActivity,
-                               recyclerViewAttacher: RecyclerViewAttacher,
+                               recyclerViewAttacher: RecyclerViewAttacher?,
                                @JvmField val sectionSource: SectionType2?,
                                superCardsEnabled: Boolean,
                                @JvmField val settings: AnalysisLogger,

@@ -841,6 +841,7 @@ public final class AppComponent {
             app.callbacks2.SmartOrderChangeValuesInjector,
             app.callbacks2.WineExploreInjector,
             app.callbacks2.FriendsFeedCallback,
+            app.callbacks2.ForYouBinder,
             app.callbacks2.TwitterAuthorizeActivityCallback,
             app.callbacks2.SlideshowItem,
             app.callbacks2.FeaturedUsersCallback,
@@ -935,6 +936,11 @@ public final class AppComponent {
         @Override
         public void onFeedReady(com.soltator.activities.FriendsFeedActivity t) {
             // FriendsFeedActivity declares no injected members.
+        }
+
+        @Override
+        public void bindForYou(com.soltator.activities.ForYouActivity t) {
+            // ForYouActivity declares no injected members.
         }
 
         @Override

@@ -2,11 +2,11 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -15,14 +15,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
-import com.soltator.activities.home.HomeActivity;
-import com.soltator.helpers.OverriddenTweaksUseCase;
 
 import app.home.Tab;
 
 import backend.Backend;
-
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,8 +29,8 @@ import soltator.web.app.R;
 
 /**
  * The superapp home's entries open their screens: the shop's Wine explorer opens the wine
- * explorer, the search field the wine search, and the community's friends feed entry the
- * friends feed.
+ * explorer, For you the picked-for-you screen, the search field the wine search, and the
+ * community's friends feed entry the friends feed.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,18 +43,18 @@ public class SuperappMenuTest {
 
     @Test
     public void theMenuEntriesOpenTheirScreens() throws Exception {
-        AppHost.goOnline();
         Context context = ApplicationProvider.getApplicationContext();
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
-        new OverriddenTweaksUseCase(context.getSharedPreferences("wine_list", Context.MODE_PRIVATE))
-                .saveOverrides(Collections.singletonMap("superapp_home_v1", "on"));
-        Activity home = AppHost.follow(AppHost.signIn("anna.berg@example.com", "Secret-anna-1"), HomeActivity.class);
+        Activity home = SuperappHomeTest.openHome();
         View pages = home.findViewById(R.id.screen_pager);
 
         tap(pages, "Shop");
         tap(pages, "Wine explorer");
         assertEquals(WineExploreActivity.class, opened(home).getClass());
+        tap(pages, context.getString(R.string.for_you));
+        Activity forYou = opened(home);
+        assertEquals(ForYouActivity.class, forYou.getClass());
+        String title = context.getString(R.string.picked_for_you);
+        assertTrue(AppHost.textOf(forYou, title).contains(title));
         tap(pages, "Search any wine");
         assertEquals(SearchWineActivity.class, opened(home).getClass());
         tap(pages, "Community");
