@@ -4,13 +4,13 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import app.adapters.VintageDetailsAdapter
 import app.analytics.AnalyticsTracker
 import app.feed.CommentFeedAdapter
 import app.feed2.OnboardingAdapter
+import com.soltator.activities.VideoPlayActivity
 import com.soltator.activities.WineryDetailsActivity
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.elbevik.activities.MixedCaseActivity
@@ -58,8 +58,10 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argu
                 Toast.makeText(context, R.string.comment_copied, Toast.LENGTH_SHORT).show()
             }
             else -> {
-                // A "vid" image plays its video in the app that handles the link.
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument as String)))
+                // A "vid" image plays its video in the app's video player.
+                val intent = Intent(context, VideoPlayActivity::class.java)
+                intent.putExtra("EXTRA_NAME_VIDEO_URL", argument as String)
+                context.startActivity(intent)
             }
         }
     }

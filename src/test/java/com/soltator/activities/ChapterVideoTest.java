@@ -1,0 +1,67 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.AppHost;
+import com.soltator.AppTestRunner;
+import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.activities.SelneNiaActivity;
+
+import backend.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The chapter video job: a premium member (the test's own call on the backend's premium hook)
+ * follows an adventure link and starts the adventure; the first chapter's "vid" image, as the
+ * backend holds the chapter, shows a play button and opens its video in the video player.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChapterVideoTest {
+
+    // seed.json: Hugo (user 8); adventure 1, chapter 11 holds a "vid" image.
+    private static final long HUGO = 8;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void chapterVideoOpensInTheVideoPlayer() throws Exception {
+        Backend.current().store().grantPremium(HUGO, null);
+        AppHost.goOnline();
+        AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
+        Context context = ApplicationProvider.getApplicationContext();
+        // Animations off, as in AdventureQuizTest: the chapter header's ticker is then not started.
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
+        Activity screen = AppHost.follow(AppHost.link("soltator://?adventure_id=1&intro=true"), SelneNiaActivity.class);
+        AppHost.waitForView(screen, R.id.continue_wine_adventure).performClick();
+
+        View play = AppHost.waitForView(screen, R.id.play);
+        ((View) play.getParent()).findViewById(R.id.image_view).performClick();
+        Intent intent = AppHost.waitForStart(screen);
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        String content = AppHost.get("adventures/1", null);
+        String video = intent.getStringExtra("EXTRA_NAME_VIDEO_URL");
+        assertTrue(content, content.contains("![vid " + video + "]"));
+        Activity player = AppHost.open(intent);
+        assertFalse(player.isFinishing());
+        assertTrue(player.findViewById(com.soltator.views.R.id.video_view).isShown());
+    }
+}
