@@ -26,7 +26,7 @@ public final class VideoLinkSpanProvider extends LinkSpanFactory {
     @Override // app.markdown.spans.LinkSpanFactory, render.SpanBuilder
     public final Object getSpans(MarkwonConfiguration spanContext, io.noties.markwon.RenderProps textNode) {
         URLSpan span;
-        String destination = io.noties.markwon.core.CoreProps.LINK_DESTINATION.get(textNode);
+        String destination = io.noties.markwon.image.ImageProps.DESTINATION.get(textNode);
         HashMap videoUrls = TextBinder.videoUrls;
         String videoUrl = null;
         if (videoUrls.containsKey(destination)) {

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,13 +31,14 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The chapter video job: a premium member (the test's own call on the backend's premium hook)
  * follows an adventure link and starts the adventure; the first chapter's "vid" image, as the
- * backend holds the chapter, shows a play button and opens its video in the video player.
+ * backend holds the chapter, shows a play button and opens its video in the video player; so
+ * does a "vid" image inside the chapter's text, as a link.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChapterVideoTest {
 
-    // seed.json: Hugo (user 8); adventure 1, chapter 11 holds a "vid" image.
+    // seed.json: Hugo (user 8); adventure 1, chapter 11 holds a "vid" image and one inside its text.
     private static final long HUGO = 8;
 
     @BeforeClass
@@ -42,7 +47,7 @@ public class ChapterVideoTest {
     }
 
     @Test
-    public void chapterVideoOpensInTheVideoPlayer() throws Exception {
+    public void chapterVideosOpenInTheVideoPlayer() throws Exception {
         Backend.current().store().grantPremium(HUGO, null);
         AppHost.goOnline();
         AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
@@ -57,11 +62,38 @@ public class ChapterVideoTest {
         ((View) play.getParent()).findViewById(R.id.image_view).performClick();
         Intent intent = AppHost.waitForStart(screen);
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        String content = AppHost.get("adventures/1", null);
         String video = intent.getStringExtra("EXTRA_NAME_VIDEO_URL");
-        assertTrue(content, content.contains("![vid " + video + "]"));
-        Activity player = AppHost.open(intent);
+        assertTrue(video, AppHost.get("adventures/1", null).contains("![vid " + video + "]"));
+        assertPlays(intent, video);
+
+        // The "vid" image inside the chapter's text is a link that the video player answers.
+        AppHost.textOf(screen, "Gravel soils");
+        TextView text = textView(screen.getWindow().getDecorView(), "Gravel soils");
+        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+        links[links.length - 1].onClick(text);
+        intent = AppHost.waitForStart(screen);
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertPlays(intent, "https://media.invalid/gravel.mp4");
+    }
+
+    private static void assertPlays(Intent intent, String video) throws Exception {
+        VideoPlayActivity player = (VideoPlayActivity) AppHost.open(intent);
         assertFalse(player.isFinishing());
+        assertEquals(video, player.videoUrl);
         assertTrue(player.findViewById(com.soltator.views.R.id.video_view).isShown());
+    }
+
+    /** The first text view under the view whose text contains the part, or null. */
+    private static TextView textView(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
