@@ -43,9 +43,7 @@ public class HomeMarketTest {
         AppHost.goOnline();
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        // The wine the backend ranks first among Anna's recommendations.
-        JsonArray vintages = JsonParser.parseString(AppHost.get("v/9.0.0/users/1/vintages/_recommendations?limit=20", null)).getAsJsonArray();
-        String wine = vintages.get(0).getAsJsonObject().getAsJsonObject("wine").get("name").getAsString();
+        String wine = firstRecommended();
 
         // The wine of the card the backend picks from Anna's wish list.
         String cards = AppHost.get("v/9.0.0/supercards", BaseApplication.getSupervolleyPreferences().getString("oauth_token", null));
@@ -64,8 +62,14 @@ public class HomeMarketTest {
         assertNull(opened == null ? null : opened.getComponent().getClassName(), opened);
     }
 
+    /** The wine the backend ranks first among Anna's recommendations. */
+    static String firstRecommended() throws Exception {
+        JsonArray vintages = JsonParser.parseString(AppHost.get("v/9.0.0/users/1/vintages/_recommendations?limit=20", null)).getAsJsonArray();
+        return vintages.get(0).getAsJsonObject().getAsJsonObject("wine").get("name").getAsString();
+    }
+
     /** The text the market list shows as it is scrolled down, until it has shown every needle. */
-    private static String shownUntil(Activity home, String... needles) throws Exception {
+    static String shownUntil(Activity home, String... needles) throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 300 && !Arrays.stream(needles).allMatch(n -> n != null && text.indexOf(n) >= 0); i++) {
             AppHost.idle();

@@ -29,8 +29,8 @@ import soltator.web.app.R;
 
 /**
  * The superapp home's entries open their screens: the shop's Wine explorer opens the wine
- * explorer, For you the picked-for-you screen, the search field the wine search, and the
- * community's friends feed entry the friends feed.
+ * explorer, For you the picked-for-you screen with the wines the backend recommends, the search
+ * field the wine search, and the community's friends feed entry the friends feed.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,10 @@ public class SuperappMenuTest {
         Activity forYou = opened(home);
         assertEquals(ForYouActivity.class, forYou.getClass());
         String title = context.getString(R.string.picked_for_you);
-        assertTrue(AppHost.textOf(forYou, title).contains(title));
+        String wine = HomeMarketTest.firstRecommended();
+        String shown = HomeMarketTest.shownUntil(forYou, title, wine);
+        assertTrue(shown.contains(title));
+        assertTrue(wine + " not in:\n" + shown, shown.contains(wine));
         tap(pages, "Search any wine");
         assertEquals(SearchWineActivity.class, opened(home).getClass());
         tap(pages, "Community");
