@@ -56,7 +56,12 @@ public class ChapterVideoTest {
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
         Activity screen = AppHost.follow(AppHost.link("soltator://?adventure_id=1&intro=true"), SelneNiaActivity.class);
-        AppHost.waitForView(screen, R.id.continue_wine_adventure).performClick();
+        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
+        // Tapped once the adventure has loaded (its intro shows), as a user reads it first.
+        for (int i = 0; i < 300 && !AppHost.visibleText(screen.getWindow().getDecorView()).contains("Pauillac awaits"); i++) {
+            AppHost.idle();
+        }
+        start.performClick();
 
         View play = AppHost.waitForView(screen, R.id.play);
         ((View) play.getParent()).findViewById(R.id.image_view).performClick();
