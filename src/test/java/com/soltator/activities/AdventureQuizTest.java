@@ -52,16 +52,24 @@ public class AdventureQuizTest {
         Backend.start();
     }
 
-    @Test
-    public void premiumMemberPassesAChapterQuiz() throws Exception {
+    /**
+     * Hugo made premium by the test's own call and signed in, with animations off as on a test
+     * device: the chapter header's pending-challenge ticker (every 2 s, for as long as the screen
+     * lives) is then not started.
+     */
+    static void premiumHugoSignedIn() throws Exception {
         Backend.current().store().grantPremium(HUGO, null);
         AppHost.goOnline();
         AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
         Context context = ApplicationProvider.getApplicationContext();
-        // Animations off, as on a test device: the chapter header's pending-challenge ticker
-        // (every 2 s, for as long as the screen lives) is then not started.
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
+    }
+
+    @Test
+    public void premiumMemberPassesAChapterQuiz() throws Exception {
+        premiumHugoSignedIn();
+        Context context = ApplicationProvider.getApplicationContext();
         Intent open = new Intent(context, SelneNiaActivity.class);
         open.putExtra("ARG_ADVENTURE_ID", 1L);
         Activity screen = AppHost.open(open);

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -38,8 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChapterVideoTest {
 
-    // seed.json: Hugo (user 8); adventure 1, chapter 11 holds a "vid" image and one inside its text.
-    private static final long HUGO = 8;
+    // seed.json: adventure 1, chapter 11 holds a "vid" image and one inside its text.
 
     @BeforeClass
     public static void startBackend() {
@@ -48,13 +43,7 @@ public class ChapterVideoTest {
 
     @Test
     public void chapterVideosOpenInTheVideoPlayer() throws Exception {
-        Backend.current().store().grantPremium(HUGO, null);
-        AppHost.goOnline();
-        AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
-        Context context = ApplicationProvider.getApplicationContext();
-        // Animations off, as in AdventureQuizTest: the chapter header's ticker is then not started.
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);
-        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
+        AdventureQuizTest.premiumHugoSignedIn();
         Activity screen = AppHost.follow(AppHost.link("soltator://?adventure_id=1&intro=true"), SelneNiaActivity.class);
         View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
         // Tapped once the adventure has loaded (its intro shows), as a user reads it first.
