@@ -62,8 +62,9 @@ class DishDetailUseCase(
             if (wineTypeIds.size == 1) {
                 wineTypes.add(wineTypeModel(wineTypeIds.first()))
             } else if (wineTypeIds.size > 1) {
-                // several wine types: a combined entry first, then one entry per type
-                wineTypes.add(WineTypeDomainModel(0, 4))
+                // several wine types: a combined entry first (no name of its own, so its chip reads
+                // All), then one entry per type
+                wineTypes.add(WineTypeDomainModel(0))
                 for (id in wineTypeIds) {
                     wineTypes.add(wineTypeModel(id))
                 }
