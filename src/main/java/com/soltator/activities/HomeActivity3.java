@@ -470,7 +470,7 @@ public abstract class HomeActivity3 extends BaseActivity
         if (detailsAdapter == null) {
             boolean premium = billingManager != null && billingManager.isPremium();
             detailsAdapter = new com.soltator.adapters.VintageDetailsAdapter(new VintageDetailAdapterModel(this, api,
-                    preferences, merchantId, fromScreen, premium, billingManager != null, false, decisionAdHelper));
+                    preferences, merchantId, fromScreen, premium, billingManager != null && billingManager.isTrialActive(), false, decisionAdHelper));
             pageAdapter = detailsAdapter;
             vintageDetailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
             adapters.vintageDetails = vintageDetailsAdapter;

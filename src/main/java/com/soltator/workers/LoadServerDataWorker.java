@@ -63,6 +63,13 @@ public class LoadServerDataWorker extends ConnectedWorker {
                 database.DatabaseHelper.getDaoSession().getWineStyleDao().insertOrReplaceInTx(
                         new java.util.ArrayList<com.soltator.databasemanager.vivinomodels.WineStyle>(styles.body()));
             }
+            // The foods that wines and styles pair with, which their food pairings list.
+            retrofit2.Response<java.util.List<com.soltator.restmanager.vivinomodels.FoodBackend>> foods =
+                    com.soltator.retrofit.ApiClient.getService().getFoods().execute();
+            if (foods.isSuccessful() && foods.body() != null) {
+                database.DatabaseHelper.getFoodDao2().insertOrReplaceInTx(
+                        new java.util.ArrayList<com.soltator.databasemanager.vivinomodels.Food>(foods.body()));
+            }
             // The grapes that the taste profile and grape pages name by id.
             retrofit2.Response<com.soltator.databasemanager.vivinomodels.Grape[]> grapes =
                     com.soltator.retrofit.ApiClient.getService().getAllGrapes(null).execute();

@@ -45,16 +45,7 @@ public class BuyingOptionsTest {
         Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=15"), VintageDetailsActivity.class);
         assertEquals(VintageDetailsActivity.class, page.getClass());
 
-        androidx.recyclerview.widget.RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
-        View button = null;
-        for (int i = 0; i < 300 && button == null; i++) {
-            AppHost.idle();
-            button = AppHost.shown(page.getWindow().getDecorView(), R.id.show_all_buying_options_container);
-            if (button == null && i % 10 == 9 && sections.getAdapter() != null) {
-                sections.scrollToPosition((i / 10) % Math.max(1, sections.getAdapter().getItemCount()));
-            }
-        }
-        AppHost.screen(page);
+        View button = sectionShown(page, R.id.show_all_buying_options_container);
         assertNotNull("the wine page shows no buying options button", button);
         button.performClick();
         Intent next = AppHost.waitForStart(page);
@@ -78,6 +69,21 @@ public class BuyingOptionsTest {
         }
         AppHost.screen(options);
         assertTrue("offers " + offers + " not all shown:\n" + text, shows(text, offers));
+    }
+
+    /** The view of the id on the wine page once shown, its sections scrolled through on the way, or null. */
+    static View sectionShown(Activity page, int id) throws Exception {
+        androidx.recyclerview.widget.RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
+        View shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            AppHost.idle();
+            shown = AppHost.shown(page.getWindow().getDecorView(), id);
+            if (shown == null && i % 10 == 9 && sections.getAdapter() != null) {
+                sections.scrollToPosition((i / 10) % Math.max(1, sections.getAdapter().getItemCount()));
+            }
+        }
+        AppHost.screen(page);
+        return shown;
     }
 
     private static String price(double amount) {

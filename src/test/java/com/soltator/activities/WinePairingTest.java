@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import soltator.web.app.R;
+
 /**
- * Food pairing where a dish is shown: a dish's page, opened by its link, offers the dish's
- * pairings by each wine type it goes with.
+ * Food pairing where a wine or a dish is shown: a wine's page lists the foods its wine goes with;
+ * a dish's page, opened by its link, offers the dish's pairings by each wine type it goes with.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +31,20 @@ public class WinePairingTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Test
+    public void theWinePageListsTheFoodsTheWineGoesWith() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        // The user opens the app again, which has the server's reference data (the foods among it) loaded.
+        AppHost.relaunch("LoadServerDataWorker");
+        // seed.json: vintage 19 is the 2015 Barolo, whose wine goes with beef and mushrooms.
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=19"), VintageDetailsActivity.class);
+        View foods = BuyingOptionsTest.sectionShown(page, R.id.food_pairings_container);
+        assertNotNull("the wine page shows no food pairing", foods);
+        String shown = AppHost.visibleText(foods);
+        assertTrue(shown, shown.contains("Beef") && shown.contains("Mushrooms"));
     }
 
     @Test
