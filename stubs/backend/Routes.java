@@ -2047,6 +2047,12 @@ final class Routes {
                 if (review != null) {
                     review.addProperty("vintage_id", vid);
                 }
+                // The wine of a scanned log is the match of its label scan too.
+                JsonObject scan = s.get("label_scans", uv.has("label_id") ? lng(uv, "label_id") : null);
+                if (scan != null) {
+                    scan.addProperty("vintage_id", vid);
+                    scan.addProperty("match_status", "Matched");
+                }
             } else if (k.equals("price") && v.isJsonObject()) {
                 uv.add("price", v);
             } else if (k.equals("price") && v.isJsonNull()) {
@@ -3195,10 +3201,11 @@ final class Routes {
                     "match_status", !found.isEmpty() ? "Matched" : ocr == null ? "InProgress" : "NotFound", "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
                     "location_latitude", r.dbl("location_latitude"), "location_longitude", r.dbl("location_longitude")));
             s.labelPhotos.put(lng(scan, "id"), r.files.containsKey("file") ? r.files.get("file") : r.files.get("image"));
-            if (!found.isEmpty() && r.flag("add_user_vintage")) {
-                long vid = lng(found.get(0), "id");
-                // Each scan is a log of its own: the same wine scanned again is logged again.
-                JsonObject uv = s.insert("user_vintages", obj("user_id", r.me(), "vintage_id", vid, "scanned_at", Store.now()));
+            if (r.flag("add_user_vintage")) {
+                // Each scan is a log of its own: the same wine scanned again is logged again. An
+                // unmatched scan's log waits for the wine that the user matches by hand.
+                JsonObject uv = s.insert("user_vintages", obj("user_id", r.me(), "vintage_id", found.isEmpty() ? null : lng(found.get(0), "id"),
+                        "scanned_at", Store.now()));
                 uv.addProperty("label_id", lng(scan, "id"));
                 scan.addProperty("user_vintage_id", lng(uv, "id"));
             }

@@ -779,7 +779,7 @@ public final class Store {
         if (o.has("drinking_window")) {
             o.add("drinking_window", drinkingWindowView(o.getAsJsonObject("drinking_window")));
         }
-        o.add("vintage", vintageView(need("vintages", lng(uv, "vintage_id"))));
+        o.add("vintage", uv.has("vintage_id") ? vintageView(need("vintages", lng(uv, "vintage_id"))) : null);
         JsonObject review = get("reviews", uv.has("review_id") ? lng(uv, "review_id") : null);
         if (review != null) {
             o.add("review", copy(review, "id", "rating", "note", "created_at", "language", "user_vintage_id"));

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -26,7 +29,7 @@ import soltator.web.app.R;
 /**
  * A scan the backend couldn't match, matched by hand: on its label screen the user searches for
  * the wine, picks it and then its year. The scan is then that wine's vintage of that year, which
- * the backend holds.
+ * the backend holds, as it holds the scan matched to it and the vintage among the user's wines.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,5 +97,17 @@ public class SelectVintageTest {
         assertEquals("the scan's year", "2019", matched.getYear());
         String held = AppHost.get("wines/11/years/2019", ApiClient.oAuth.getAccessToken());
         assertTrue("the backend holds: " + held, held.contains("\"id\":" + matched.getId() + ","));
+
+        // The label screen closes once the backend has the match too: the user's wines hold the
+        // vintage, and the scan is matched to it.
+        for (int i = 0; i < 300 && !label.isFinishing(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("the label screen stayed open", label.isFinishing());
+        assertFalse("the user's wines at the backend lack the vintage", AppHost.myWinesOf(matched.getId()).isEmpty());
+        JsonObject scan = JsonParser.parseString(AppHost.get("scans/label/" + label.labelScan.getProcessing_id(),
+                ApiClient.oAuth.getAccessToken())).getAsJsonObject();
+        assertEquals("Matched", scan.get("match_status").getAsString());
+        assertEquals(matched.getId(), scan.get("vintage_id").getAsLong());
     }
 }
