@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.soltator.requestbodies.AddPriceUserVintageBody;
 import com.soltator.requestbodies.EditDrinkingWindowBody;
 import com.soltator.requestbodies.LocationUserVintageBody;
+import com.soltator.requestbodies.PersonalNoteUserVintageBody;
 
 /** Writes the null fields of the bodies in which a null removes the value on the backend. */
 public class CustomNullsTypeAdapterFactory implements TypeAdapterFactory {
@@ -16,7 +17,7 @@ public class CustomNullsTypeAdapterFactory implements TypeAdapterFactory {
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         if (type.getRawType() != AddPriceUserVintageBody.class && type.getRawType() != LocationUserVintageBody.class
-                && type.getRawType() != EditDrinkingWindowBody.class) {
+                && type.getRawType() != EditDrinkingWindowBody.class && type.getRawType() != PersonalNoteUserVintageBody.class) {
             return null;
         }
         return new CustomNullsTypeAdapterFactory$1(gson.getDelegateAdapter(this, type), gson.getAdapter(JsonElement.class));

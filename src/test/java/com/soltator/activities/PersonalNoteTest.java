@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,8 @@ import soltator.web.app.R;
 /**
  * The personal note job: on a wine's page, the note row of the wine actions sheet opens the note
  * dialog; the note typed there and saved, the backend holds it on the user's wine, and the sheet
- * opened again offers to edit it, the dialog showing the note.
+ * opened again offers to edit it, the dialog showing the note. Emptied there and saved, the note
+ * leaves the backend and the sheet offers to add one again.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +73,27 @@ public class PersonalNoteTest {
             shown = again.binding.layoutPersonalNoteContainer.tvNote.getText().toString();
         }
         assertEquals(again.getString(R.string.edit_personal_note), shown);
-        assertEquals("Open with the Sunday roast", noteDialog(again).commentsEdit.getText().toString());
+        PersonalNoteDialogFragment2 edit = noteDialog(again);
+        assertEquals("Open with the Sunday roast", edit.commentsEdit.getText().toString());
+
+        // Emptied to spaces and saved, the note leaves the backend; the sheet opened again offers to add one.
+        edit.commentsEdit.setText("   ");
+        AppHost.idle();
+        ((AlertDialog) edit.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && wines.contains("Sunday roast"); i++) {
+            AppHost.idle();
+            wines = AppHost.myWinesOf(6L);
+        }
+        assertFalse("the cleared note is still on the backend: " + wines, wines.contains("Sunday roast"));
+        again.dismiss();
+        AppHost.idle();
+        WineActionsFragmentV2 cleared = AppHost.openWineActions(6L);
+        for (int i = 0; i < 100 && !shown.equals(cleared.getString(R.string.add_personal_note)); i++) {
+            AppHost.idle();
+            shown = cleared.binding.layoutPersonalNoteContainer.tvNote.getText().toString();
+        }
+        AppHost.screen(cleared.requireActivity());
+        assertEquals(cleared.getString(R.string.add_personal_note), shown);
     }
 
     /** Taps the sheet's note row and returns the note dialog it shows. */
