@@ -2091,6 +2091,8 @@ final class Routes {
     }
 
     private void userVintages() {
+        // The seed's cellar entries count on the user's wines, as the entries added here do.
+        s.all("cellars").forEach(c -> syncCellarCount(lng(c, "user_id"), lng(c, "vintage_id")));
         on("POST", "users/{uid}/vintages/{vid}", r -> {
             long me = self(r, "uid");
             long vid = lng(s.need("vintages", r.id("vid")), "id");

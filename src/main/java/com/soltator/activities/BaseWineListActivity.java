@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.dialogfragments.UpdateCellarBottomSheetDialogFragment;
 import com.soltator.helpers.ScanSource;
 
 import app.callbacks4.WineListFragment;
@@ -26,7 +27,7 @@ import soltator.web.app.R;
  * a toolbar with a filter badge and a search field above a {@link WineListFragment}. Subclasses
  * say what the list is: its SQL filter and order, its empty state and its analytics names.
  */
-public abstract class BaseWineListActivity extends BaseActivity {
+public abstract class BaseWineListActivity extends BaseActivity implements UpdateCellarBottomSheetDialogFragment.UpdateCellarListener {
 
     public static final String FRAGMENT_TAG = "wine_list";
     public static final int NO_VALUE = -1;
@@ -59,6 +60,12 @@ public abstract class BaseWineListActivity extends BaseActivity {
     /** Runs the list's query again with the current search text. */
     public void reloadList() {
         wineListFragment.adapter.filter.filter(searchQuery);
+    }
+
+    /** A row's cellar sheet saved a new bottle count: the list shows it. */
+    @Override
+    public void onCellarUpdated(long wineId) {
+        reloadList();
     }
 
     public abstract ScanSource getWineListHelper();

@@ -37,7 +37,9 @@ import soltator.web.app.R;
  * The user's own wines, opened from the profile tab: bottles added on a wine's page show in My
  * cellar with their count, and taking them out again with the row's cellar button leaves the
  * wine out of the cellar; "Remove all bottles from cellar" in My cellar's row menu takes all of a
- * wine's bottles out; a wine removed with My wines' row menu leaves the list and the backend.
+ * wine's bottles out; a wine removed with My wines' row menu leaves the list and the backend. The
+ * bottles the backend holds show in My cellar, and one taken out with a row's button leaves the
+ * row showing one less.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +171,36 @@ public class CellarTest {
         }
         AppHost.screen(cellar);
         assertNull("the wine is still in My cellar", AppHost.row(list, "Rioja Crianza"));
+    }
+
+    @Test
+    public void aBottleTakenOutFromARowLeavesTheRowsCount() throws Exception {
+        AppHost.goOnline();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(
+                AppHost.signIn("ben.carter@example.com", "Secret-ben-1"))));
+        // seed.json: ben (user 2) put 3 bottles of vintage 33, the 2018 "Cabernet Sauvignon", in his cellar.
+        Activity cellar = fromProfile(home, R.id.cellar_container);
+        RecyclerView list = rows(cellar, "2018 Cabernet Sauvignon");
+        View row = AppHost.row(list, "2018 Cabernet Sauvignon");
+        assertEquals("3", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
+
+        row.findViewById(R.id.details_button).performClick();
+        AppHost.idle();
+        UpdateCellarBottomSheetDialogFragment sheet = (UpdateCellarBottomSheetDialogFragment) ((FragmentActivity) cellar)
+                .getSupportFragmentManager().findFragmentByTag("UpdateCellarBottomSheetDialogFragment");
+        assertNotNull("no cellar sheet over the list", sheet);
+        sheet.binding.layoutQuantity.btnMinus.performClick();
+        AppHost.idle();
+        sheet.binding.btnUpdateCellar.performClick();
+        assertEquals(2, bottlesInCellar(33, 2));
+        String count = "";
+        for (int i = 0; i < 100 && !count.equals("2"); i++) {
+            AppHost.idle();
+            row = AppHost.row(list, "2018 Cabernet Sauvignon");
+            count = row == null ? "" : ((TextView) row.findViewById(R.id.cellar_count)).getText().toString();
+        }
+        AppHost.screen(cellar);
+        assertEquals("the row's bottle count", "2", count);
     }
 
     /** Taps the entry of home's profile tab and opens the screen it starts. */
