@@ -1208,7 +1208,7 @@ final class Routes {
                 JsonObject v = s.get("vintages", id);
                 JsonObject p = v == null ? null : s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    out.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(lng(v, "id"), currency)));
+                    out.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(lng(v, "id"), currency, r.get("country"))));
                 }
             }
             return obj("vintages", out, "market", obj("currency", currency));
@@ -1218,7 +1218,7 @@ final class Routes {
             String currency = currency(r);
             JsonArray merchants = merchantsWithPrices(r.id("id"), r.get("country"), currency);
             JsonObject best = s.bestPrice(r.id("id"));
-            JsonObject median = median(r.id("id"), currency);
+            JsonObject median = median(r.id("id"), currency, r.get("country"));
             return obj("id", r.id("id"), "vintage", s.vintageView(v), "market", obj("currency", currency), "merchants_with_prices", merchants,
                     "availability", median == null ? null : obj("vintage", copy(v, "id", "year"), "price", best == null ? null : s.priceView(best, currency), "median", median));
         });
@@ -1228,7 +1228,7 @@ final class Routes {
             for (JsonObject v : vintagesOf(r.id("id"))) {
                 JsonObject p = s.bestPrice(lng(v, "id"));
                 if (p != null) {
-                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency), "median", median(lng(v, "id"), currency)),
+                    vintages.add(obj("id", lng(v, "id"), "vintage", s.vintageView(v), "availability", obj("vintage", copy(v, "id", "year"), "price", s.checkoutPriceView(p, currency), "median", median(lng(v, "id"), currency, r.get("country"))),
                             "merchants_with_prices", merchantsWithPrices(lng(v, "id"), r.get("country"), currency)));
                 }
             }
@@ -1356,13 +1356,15 @@ final class Routes {
         return inList(wine, "food_ids", dish) ? 90 : style != null && inList(style, "food_ids", dish) ? 60 : 20;
     }
 
-    private JsonObject median(long vintageId, String currency) {
+    /** The median of the vintage's prices of the merchants shipping to the country (any, when null). */
+    private JsonObject median(long vintageId, String currency, String country) {
         List<Double> amounts = new ArrayList<>();
-        for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vintageId)) {
+        for (JsonObject p : s.where("prices", p -> lng(p, "vintage_id") == vintageId
+                && (country == null || Store.inCountries(s.need("merchants", lng(p, "merchant_id")), country)))) {
             amounts.add(s.convert(dbl(p, "amount"), str(p, "currency"), currency));
         }
         String type = "market";
-        // Nobody sells the vintage: the median of the prices its users paid.
+        // Nobody sells the vintage there: the median of the prices its users paid.
         if (amounts.isEmpty()) {
             type = "user";
             for (JsonObject uv : s.where("user_vintages", uv -> lng(uv, "vintage_id") == vintageId && uv.has("price") && uv.get("price").isJsonObject())) {
@@ -1448,7 +1450,7 @@ final class Routes {
         JsonObject p = price != null ? price : s.bestPrice(id);
         JsonObject prices = new JsonObject();
         if (p != null) {
-            prices.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(id, currency)));
+            prices.add(String.valueOf(id), obj("vintage", copy(v, "id", "year"), "price", s.priceView(p, currency), "median", median(id, currency, null)));
         }
         return obj("card_type", type, "vintage", s.vintageView(v), "user_vintage", userVintage, "metadata", metadata,
                 "price", obj("vintages", prices, "market", obj("currency", currency)));

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The market price job: a wine page shows the vintage's market price (the median of its prices,
- * as the backend computes it); tapping it opens the popup that explains that price.
+ * as the backend computes it); tapping it opens the popup that explains that price. A vintage no
+ * shop sells to the user's country shows no price.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,31 @@ public class MarketPriceTest {
         assertTrue(text, text.contains("Avg. price"));
         // Under its title, the popup explains how that price comes about.
         assertTrue(text, text.contains(popup.getString(soltator.web.app.R.string.average_price_message)));
+    }
+
+    @Test
+    public void aVintageNoShopShipsToTheUserShowsNoPrice() throws Exception {
+        AppHost.goOnline();
+        // seed.json: grace lives in the US; vintage 14 is sold only by Vin de Paris, which doesn't ship there.
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        JsonObject prices = AppHost.getAs("grace.kim@example.com", "Secret-grace-1", "v/9.0.0/vintages/14/checkout_prices?country=us")
+                .getAsJsonObject();
+        assertTrue("the backend has a price for the US: " + prices, (!prices.has("availability") || prices.get("availability").isJsonNull())
+                && prices.getAsJsonArray("merchants_with_prices").isEmpty());
+
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=14"), VintageDetailsActivity.class);
+        assertEquals(VintageDetailsActivity.class, page.getClass());
+        // Once the page has the vintage's prices, it shows none.
+        for (int i = 0; i < 300 && ((VintageDetailsActivity) page).vintageDetailsAdapter.getPriceAvailabilityResponse() == null; i++) {
+            AppHost.idle();
+        }
+        assertNotNull("the page got no prices", ((VintageDetailsActivity) page).vintageDetailsAdapter.getPriceAvailabilityResponse());
+        for (int i = 0; i < 10; i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(page);
+        FancyPriceView price = ((VintageDetailsActivity) page).priceBinding.priceView;
+        assertFalse("price shown: '" + price.getText() + "'", price.isShown());
     }
 
     private static String digits(FancyPriceView price) {
