@@ -21,8 +21,8 @@
  * is even is accepted (order Confirmed, subscription active); odd is declined (HTTP 402, code
  * "card_declined"; a wine club subscription gets status issue_payment). A payment with "paypal"
  * and no card waits for confirm_payment (Awaiting_Payment_Auth). Premium stays unpaid (store
- * purchases cannot be linked, gift codes are unknown): only the test hook
- * POST /_backend/premium {"user_id": n, "plan_id": n} (or Store.grantPremium) makes a user premium.
+ * purchases cannot be linked, gift codes are unknown): only a test's call of Store.grantPremium
+ * makes a user premium.
  */
 package backend;
 

@@ -378,10 +378,6 @@ final class Routes {
             s.where("push_tokens", t -> r.params.get("token").equals(str(t, "token"))).forEach(t -> s.delete("push_tokens", lng(t, "id")));
             return null;
         });
-        on("POST", "_backend/premium", r -> {
-            s.grantPremium(r.num("user_id"), r.num("plan_id"));
-            return s.userView(s.need("users", r.num("user_id")), r.num("user_id"));
-        });
     }
 
     // --- users, follows, notifications --------------------------------------------------------
