@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.soltator.checkout.R;
 import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.activities.BillingAddressActivity2;
 import com.soltator.checkout.activities.ConfirmAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivityImpl;
@@ -81,7 +82,14 @@ public final class CheckoutFormController {
         PrefillBase base = addressFormat.prefill == null ? null
                 : addressFormat.prefill.getBilling() != null && activity instanceof BillingAddressActivity ? addressFormat.prefill.getBilling() : addressFormat.prefill.getShipping();
         this.prefill = base != null && base.address != null ? base.address : new HashMap<>();
-        this.countryCode = prefill.get("country");
+        // The country of the screen's form when the user has no address there yet.
+        String country = prefill.get("country");
+        if (country == null && activity instanceof DeliveryAddressActivityImpl) {
+            country = ((DeliveryAddressActivityImpl) activity).getSelectedCountryCode();
+        } else if (country == null && activity instanceof BillingAddressActivity2) {
+            country = ((BillingAddressActivity2) activity).getSelectedCountryCode();
+        }
+        this.countryCode = country;
         container.removeAllViews();
         if (addressFormat.fields != null) {
             for (Map.Entry<String, Field> entry : addressFormat.fields.entrySet()) {
@@ -303,7 +311,8 @@ public final class CheckoutFormController {
             if (delivery.getWineClubId() != null) {
                 delivery.fetchShippingRates();
             } else {
-                delivery.saveShippingAddress(section, true);
+                // The address is confirmed: the flow goes on from the confirmation step.
+                delivery.saveShippingAddress("Address Confirmation", true);
             }
         }
     }

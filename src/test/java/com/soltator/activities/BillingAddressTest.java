@@ -139,7 +139,7 @@ public class BillingAddressTest {
     }
 
     /** Types the value into the address field with the hint (each row holds a field layout). */
-    private static void type(ViewGroup fields, String hint, String value) {
+    static void type(ViewGroup fields, String hint, String value) {
         for (int i = 0; i < fields.getChildCount(); i++) {
             TextInputLayout field = (TextInputLayout) ((ViewGroup) fields.getChildAt(i)).getChildAt(0);
             if (hint.contentEquals(field.getHint())) {

@@ -192,6 +192,13 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
 
     override fun onCheckoutFinished() = hideProgress()
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The delivery step's address is put into the address format after the section was drawn:
+        // the section shows it once it is there.
+        if (requestCode == 1003 && resultCode == RESULT_OK) deliverySection?.updateView(true)
+    }
+
     override fun onCheckoutStart() = updatePlaceOrderButton(false, null)
 
     override fun onCheckoutReady() = updatePlaceOrderButton(true, null)

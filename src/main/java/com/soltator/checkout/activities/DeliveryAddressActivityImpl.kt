@@ -381,8 +381,17 @@ open class DeliveryAddressActivityImpl :
         returnResultAndFinish(close)
     }
 
-    /** After the cart took the new address: the address form flow, tracked from [tag]. */
+    /**
+     * After the cart took the address: a new one, continued from the form ([tag] "Shipping info"),
+     * goes to the confirmation step, the backend's check; a confirmed one is the shipping address
+     * that the address form flow, tracked from [tag], goes on with.
+     */
     fun goToNextStep(tag: String?) {
+        if (tag == "Shipping info") {
+            checkoutHelper.saveCart(cartBackend?.id)
+            return
+        }
+        checkoutHelper.addressFormat.prefill?.shipping?.address = checkoutHelper.collectFormValues()
         openDeliveryAddressForm(tag ?: "Shipping info")
     }
 
