@@ -109,7 +109,8 @@ public final class DeliveryPaymentSection {
                 } else {
                     cardInfoField.setText("");
                     Intent cardForm = CheckoutFormController.makeCardFormIntent(DeliveryPaymentSection.this.activity, addressFormat, cartId);
-                    this.activity.startActivity(cardForm);
+                    // The new card comes back to the summary as the card form's result (1004).
+                    this.activity.startActivityForResult(cardForm, 1004);
                 }
             });
 

@@ -78,6 +78,10 @@ public final class CardPaymentState extends CheckoutPaymentMethod {
         orderBody.payment.fullAddress = data.billingAddress;
         if (data.shippingAddress != null) {
             orderBody.shipping.fullAddress = data.shippingAddress;
+        } else if (addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.getShipping() != null) {
+            // Opened from the order summary, the form has no delivery address of its own: the
+            // order ships to the saved one, as prepare() sends it.
+            orderBody.shipping.fullAddress = addressFormat.prefill.getShipping().address;
         }
         orderBody.shipping_instructions = data.deliveryInstructions;
         if (cardParams == null) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,14 +75,11 @@ public class CheckoutTest {
         assertEquals(OrderConfirmationActivity.class, confirmation.getClass());
 
         // The backend holds the placed order of the cart, paid with the new card.
-        JsonObject order = null;
-        for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("cart_id") != null && e.getAsJsonObject().get("cart_id").getAsLong() == cart.get("id").getAsLong()) {
-                order = e.getAsJsonObject();
-            }
-        }
+        JsonObject order = orderOfTheCart();
         assertNotNull("the backend holds no order of cart " + cart.get("id"), order);
         assertEquals("Confirmed", order.get("status").getAsString());
+        // It ships to the delivery address the summary shows (seed.json: anna's saved address).
+        assertEquals("12 Vine St", order.getAsJsonObject("shipping").getAsJsonObject("full_address").get("street").getAsString());
         // The confirmation screen names the placed order.
         String placed = "Your order number is " + order.get("id").getAsString();
         String confirmationText = "";
@@ -91,11 +89,18 @@ public class CheckoutTest {
         }
         assertTrue("the confirmation does not name the order:\n" + confirmationText, confirmationText.contains(placed));
         assertTrue("the confirmation names no e-mail of the buyer:\n" + confirmationText, confirmationText.contains("anna.berg@example.com"));
+        // Its amounts are shown with their labels.
+        assertTrue("the confirmation shows the subtotal without its label:\n" + confirmationText,
+                confirmationText.contains(confirmation.getString(R.string.shopping_cart_subtotal) + "\n$"));
+        AppHost.screen(confirmation);
     }
 
-    /** A card whose last digit is odd is declined: the summary tells so and no order is placed. */
+    /**
+     * A card whose last digit is odd is declined: the summary tells so and no order is placed.
+     * Another card, entered from the summary's card row, is shown there and places the order.
+     */
     @Test
-    public void declinedCardShowsTheDecline() throws Exception {
+    public void declinedCardShowsTheDeclineAndAnotherCardPlacesTheOrder() throws Exception {
         Activity summary = orderSummaryOfTheCart();
         payWithNewCard(summary, "4000000000000341");
         placeOrder(summary);
@@ -113,6 +118,29 @@ public class CheckoutTest {
                     || e.getAsJsonObject().get("cart_id").getAsLong() != cart.get("id").getAsLong());
         }
         assertNotNull("the declined cart is no longer open", cartWithPrice(1L));
+
+        // The card row opens the card form; the new card comes back to the summary.
+        View cardRow = AppHost.shown(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.card_info);
+        assertNotNull("the order summary shows no card row", cardRow);
+        ((TextInputLayout) ((ViewGroup) cardRow).getChildAt(0)).getEditText().performClick();
+        Intent cardFormIntent = AppHost.waitForStart(summary);
+        assertNotNull("the card row opened no card form", cardFormIntent);
+        enterCard(summary, cardFormIntent, "5555555555554444");
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Ending in 4444"); i++) {
+            AppHost.idle();
+            shown = AppHost.visibleText(summary.getWindow().getDecorView());
+        }
+        AppHost.screen(summary);
+        assertTrue("the card row does not show the new card:\n" + shown, shown.contains("Ending in 4444"));
+        placeOrder(summary);
+        JsonObject order = null;
+        for (int i = 0; i < 300 && order == null; i++) {
+            AppHost.idle();
+            order = orderOfTheCart();
+        }
+        assertNotNull("the new card placed no order of cart " + cart.get("id"), order);
+        assertEquals("Confirmed", order.get("status").getAsString());
     }
 
     /**
@@ -232,7 +260,11 @@ public class CheckoutTest {
 
     /** The buyer picks the card as payment method, enters a new card and the billing address. */
     static void payWithNewCard(Activity summary, String number) throws Exception {
-        Intent cardFormIntent = continueWithCard(summary);
+        enterCard(summary, continueWithCard(summary), number);
+    }
+
+    /** On the card form that the intent opens, the buyer enters the card; it comes back to the summary. */
+    private static void enterCard(Activity summary, Intent cardFormIntent, String number) throws Exception {
         Activity cardForm = AppHost.open(cardFormIntent);
         assertEquals(BillingAddressActivity.class, cardForm.getClass());
         AppHost.enterCard(cardForm, number);
@@ -259,10 +291,11 @@ public class CheckoutTest {
     static void placeOrder(Activity summary) throws Exception {
         TextView placeOrder = summary.findViewById(com.soltator.checkout.R.id.continue_flow);
         String placeOrderLabel = summary.getString(com.soltator.checkout.R.string.place_order);
-        for (int i = 0; i < 100 && !placeOrderLabel.contentEquals(placeOrder.getText()); i++) {
+        for (int i = 0; i < 100 && !(placeOrderLabel.contentEquals(placeOrder.getText()) && placeOrder.isEnabled()); i++) {
             AppHost.idle();
         }
         assertEquals(placeOrderLabel, placeOrder.getText().toString());
+        assertTrue("Place order can't be tapped", placeOrder.isEnabled());
         // A card order, too, asks the buyer to confirm the legal drinking age.
         View age = summary.findViewById(com.soltator.checkout.R.id.legal_switch);
         assertTrue("the order summary asks for no age confirmation", age != null && age.isShown());
@@ -294,6 +327,17 @@ public class CheckoutTest {
             }
         }
         return null;
+    }
+
+    /** The order of the cart that the backend holds for the seed user, or null. */
+    private static JsonObject orderOfTheCart() throws Exception {
+        JsonObject order = null;
+        for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("cart_id") != null && e.getAsJsonObject().get("cart_id").getAsLong() == cart.get("id").getAsLong()) {
+                order = e.getAsJsonObject();
+            }
+        }
+        return order;
     }
 
     /** The user's open cart that holds the price, as the backend's GET carts answers, or null. */

@@ -205,6 +205,8 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
 
     override fun showPlaceOrderButton() {
         continueButton.visibility = View.VISIBLE
+        // A card ready again after a failed payment can place the order.
+        continueButton.isEnabled = true
     }
 
     override fun onPaymentMethodSetup(method: CheckoutPaymentMethod?) {
