@@ -62,6 +62,21 @@ public class HomeMarketTest {
         assertNull(opened == null ? null : opened.getComponent().getClassName(), opened);
     }
 
+    /**
+     * A user in the US with no state chosen yet scrolls the market tab down to the backend's
+     * number one wine card.
+     */
+    @Test
+    public void marketTabOfAUserWithNoStateShowsTheNumberOneWine() throws Exception {
+        AppHost.goOnline();
+        // seed.json: iris (user 9) shops in the US and has no address, so no state.
+        Intent launcher = AppHost.signIn("iris.novak@example.com", "Secret-iris-1");
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        String headline = home.getString(com.soltator.elbevik.R.string.supercard_headline_number_one_wine);
+        String text = shownUntil(home, headline);
+        assertTrue(headline + " not in:\n" + text, text.contains(headline));
+    }
+
     /** The wine the backend ranks first among Anna's recommendations. */
     static String firstRecommended() throws Exception {
         JsonArray vintages = JsonParser.parseString(AppHost.get("v/9.0.0/users/1/vintages/_recommendations?limit=20", null)).getAsJsonArray();

@@ -39,9 +39,10 @@ public class Address implements Serializable {
     }
 
     /**
-     * Maps a two-letter US state code to the state's name; anything else comes back unchanged.
+     * Maps a two-letter US state code to the state's name; anything else comes back unchanged,
+     * and no state (none chosen yet) gives an empty name, as the titles that show it expect.
      */
     public static String getStateName(String stateCode, Resources resources) {
-        return UsStateUtils.INSTANCE.getStateName(resources, stateCode);
+        return stateCode == null ? "" : UsStateUtils.INSTANCE.getStateName(resources, stateCode);
     }
 }
