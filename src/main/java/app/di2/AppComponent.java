@@ -1673,7 +1673,7 @@ public final class AppComponent {
 
         @Override
         public void injectShoppingCartEmptyFragment(ShoppingCartEmptyFragment t) {
-            // ShoppingCartEmptyFragment declares no injected members.
+            t.cartHelper = singleton.intentFactory();
         }
 
         @Override

@@ -13,6 +13,7 @@ import app.clicks.CartListActivity;
 import com.soltator.CoreApplication;
 import com.soltator.activities.HomeActivity3;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
+import com.soltator.elbevik.ShoppingCartEmptyFragment;
 import com.soltator.elbevik.ShoppingCartsOverviewFragment;
 import com.soltator.helpers.VintageHelper;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -99,7 +100,7 @@ public final class u_2 implements Runnable {
             }
             case 20: {
                 // Runs after the carts were stored: one cart opens directly, several show the
-                // overview.
+                // overview, none the empty cart.
                 CartListActivity activity = (CartListActivity) target;
                 @SuppressWarnings("unchecked")
                 List<CartBackend> carts = (List<CartBackend>) arg;
@@ -110,6 +111,10 @@ public final class u_2 implements Runnable {
                     activity.setLoading(false);
                     if (carts.size() == 1) {
                         activity.showCart(carts.get(0), true);
+                    } else if (carts.isEmpty()) {
+                        activity.getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fragment_container, new ShoppingCartEmptyFragment())
+                                .commitAllowingStateLoss();
                     } else {
                         activity.getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_container, new ShoppingCartsOverviewFragment())

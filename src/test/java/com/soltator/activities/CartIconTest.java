@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import soltator.web.app.R;
+
 
 /**
  * The cart icon of the home screen's toolbar opens the cart without naming one: the screen shows
- * the user's current cart with the wine put in it from the wine page.
+ * the user's current cart with the wine put in it from the wine page, or the empty cart when the
+ * user has none.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,5 +60,37 @@ public class CartIconTest {
         }
         AppHost.screen(screen);
         assertTrue("the cart does not show Grand Vin:\n" + shown, shown.contains("Grand Vin"));
+    }
+
+    /** A user with no cart: the cart icon shows the empty cart, whose Shop now opens the shop. */
+    @Test
+    public void cartIconWithNoCartShowsTheEmptyCart() throws Exception {
+        AppHost.goOnline();
+        // seed.json: grace (user 7) has neither a cart nor orders.
+        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn("grace.kim@example.com", "Secret-grace-1"))));
+        Activity screen = showsTheEmptyCart(AppHost.tapCartIcon(home));
+        screen.findViewById(R.id.btn_shop_now).performClick();
+        Intent shop = AppHost.waitForStart(screen);
+        assertNotNull("Shop now opened no screen", shop);
+        assertEquals(WineExploreActivity.class.getName(), shop.getComponent().getClassName());
+    }
+
+    /** The superapp home's cart button, too, shows the empty cart to a user with no cart. */
+    @Test
+    public void superappCartWithNoCartShowsTheEmptyCart() throws Exception {
+        Activity home = SuperappHomeTest.openHome();
+        SuperappMenuTest.tap(home.getWindow().getDecorView(), "Cart");
+        showsTheEmptyCart(AppHost.waitForStart(home));
+    }
+
+    /** The cart screen opened shows the empty cart, no longer loading. */
+    private static Activity showsTheEmptyCart(Intent opened) throws Exception {
+        assertNotNull("the cart button opened no screen", opened);
+        assertEquals(ShoppingCartActivity.class.getName(), opened.getComponent().getClassName());
+        Activity screen = AppHost.open(opened);
+        AppHost.waitForView(screen, R.id.btn_shop_now);
+        AppHost.screen(screen);
+        assertFalse("the cart screen still loads", screen.findViewById(R.id.progress_bar).isShown());
+        return screen;
     }
 }

@@ -141,10 +141,12 @@ public class FoodPairingTest {
         return text.toString();
     }
 
-    /** The clickable node with a line of text that is label, or null. */
+    /** The clickable node with a line of text or a description (an icon's) that is label, or null. */
     static SemanticsNode clickable(View root, String label) {
         for (SemanticsNode node : nodes(root, new ArrayList<>())) {
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && ("\n" + text(node)).contains("\n" + label + "\n")) {
+            List<String> described = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                    && ("\n" + text(node) + (described == null ? "" : String.join("\n", described) + "\n")).contains("\n" + label + "\n")) {
                 return node;
             }
         }

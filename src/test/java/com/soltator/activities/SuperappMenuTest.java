@@ -67,7 +67,7 @@ public class SuperappMenuTest {
     }
 
     /** Waits for the home's entry with the label and taps it. */
-    private static void tap(View pages, String label) throws InterruptedException {
+    static void tap(View pages, String label) throws InterruptedException {
         SemanticsNode entry = null;
         for (int i = 0; i < 300 && entry == null; i++) {
             AppHost.idle();
