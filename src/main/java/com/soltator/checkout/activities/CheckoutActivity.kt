@@ -192,12 +192,21 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
 
     override fun onCheckoutFinished() = hideProgress()
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The delivery step's address is put into the address format after the section was drawn:
+        // the section shows it once it is there.
+        if (requestCode == 1003 && resultCode == RESULT_OK) deliverySection?.updateView(true)
+    }
+
     override fun onCheckoutStart() = updatePlaceOrderButton(false, null)
 
     override fun onCheckoutReady() = updatePlaceOrderButton(true, null)
 
     override fun showPlaceOrderButton() {
         continueButton.visibility = View.VISIBLE
+        // A card ready again after a failed payment can place the order.
+        continueButton.isEnabled = true
     }
 
     override fun onPaymentMethodSetup(method: CheckoutPaymentMethod?) {
