@@ -171,11 +171,16 @@ final class Routes {
     }
 
     private void notify(long userId, long relatedUser, String type, String message) {
+        notify(userId, relatedUser, type, message, null);
+    }
+
+    /** A notification; a like or comment names the activity it is about. */
+    private void notify(long userId, long relatedUser, String type, String message, Long activityId) {
         if (userId == relatedUser) {
             return;
         }
         s.insert("notifications", obj("user_id", userId, "related_user_id", relatedUser, "category", "STREAM_ACTIVITY",
-                "type", type, "message", message));
+                "type", type, "message", message, "activity_id", activityId));
     }
 
     private String alias(long userId) {
@@ -551,6 +556,10 @@ final class Routes {
                 o.addProperty("formattedMessage", str(n, "message"));
                 if (n.has("related_user_id")) {
                     o.add("related_user", s.basicUser(lng(n, "related_user_id")));
+                }
+                // What the app opens: the activity a like or comment is about (a follow names its user).
+                if (n.has("activity_id")) {
+                    o.add("parameters", obj("activity_id", lng(n, "activity_id"), "activity", "like".equals(str(n, "type")) ? "LIKE" : "COMMENT"));
                 }
                 return o;
             });
@@ -2308,7 +2317,7 @@ final class Routes {
                 throw new Http(422, "empty_comment", "a comment needs text");
             }
             JsonObject c = s.insert("comments", obj("activity_id", lng(a, "id"), "user_id", r.me(), "text", text.trim()));
-            notify(lng(a, "subject_id"), r.me(), "comment", alias(r.me()) + " commented: " + text.trim());
+            notify(lng(a, "subject_id"), r.me(), "comment", alias(r.me()) + " commented: " + text.trim(), lng(a, "id"));
             return s.commentView(c);
         });
         on("PUT", "activities/{id}/comments/{cid}", r -> {
@@ -2339,7 +2348,7 @@ final class Routes {
             JsonObject like = s.first("likes", l -> lng(l, "activity_id") == lng(a, "id") && lng(l, "user_id") == me);
             if (like == null) {
                 like = s.insert("likes", obj("activity_id", lng(a, "id"), "user_id", me));
-                notify(lng(a, "subject_id"), me, "like", alias(me) + " liked your activity");
+                notify(lng(a, "subject_id"), me, "like", alias(me) + " liked your activity", lng(a, "id"));
             }
             return obj("id", lng(like, "id"), "created_at", str(like, "created_at"), "user", s.basicUser(me));
         });

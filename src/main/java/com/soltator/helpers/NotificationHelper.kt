@@ -13,10 +13,12 @@ import com.soltator.CoreApplication
 import com.soltator.activities.NotificationClickActivity
 import com.soltator.activities.RedirectActivity
 import com.soltator.databasemanager.vivinomodels.Notification
+import com.soltator.databasemanager.vivinomodels.NotificationParameters
 import com.soltator.databasemanager.vivinomodels.NotificationStatus
 import com.soltator.databasemanager.vivinomodels.NotificationStatusDao
 import com.soltator.databasemanager.vivinomodels.UserNotification
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao
+import com.soltator.restmanager.vivinomodels.UserNotificationBackend
 import com.soltator.views.R
 import database.DatabaseHelper
 import org.json.JSONException
@@ -97,6 +99,15 @@ class NotificationHelper {
         @JvmStatic
         fun processNotifications(resources: Resources, notifications: List<UserNotification>?) {
             if (notifications.isNullOrEmpty()) return
+            // What a notification points at is kept as its parameters row, under the notification's id;
+            // ids it does not name are 0, as the notification center reads them.
+            for (notification in notifications) {
+                val parameters = (notification as? UserNotificationBackend)?.parameters ?: continue
+                val row = NotificationParameters(notification.id, parameters.activity_id ?: 0L, 0L, 0L, 0L, 0L)
+                row.activity = parameters.activity
+                DatabaseHelper.getDaoSession().notificationParametersDao.insertOrReplace(row)
+                notification.parameters_id = notification.id
+            }
             DatabaseHelper.getUserNotificationDao2().insertOrReplaceInTx(prepareNotifications(resources, notifications))
             // A notification new to the device gets its status row, unread; a kept one stays as read here.
             val statusDao = DatabaseHelper.getDaoSession().notificationStatusDao

@@ -8,10 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.databasemanager.vivinomodels.NotificationParameters;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
+import com.soltator.profile.UserProfileActivity;
 
 /**
  * Target screen of a notification-center row: the activity's comment feed when the notification
- * names an activity, else the wine page when it names a vintage; null when it names neither.
+ * names an activity, else the wine page when it names a vintage; null when it names neither. A
+ * notification without parameters (a follow) opens the profile of its related user.
  */
 public final class NotificationIntentHelper {
 
@@ -21,7 +23,13 @@ public final class NotificationIntentHelper {
     public static Intent createIntent(AppCompatActivity activity, ImageView image, UserNotification notification, ScanSource fromScreen) {
         NotificationParameters parameters = notification.getNotificationParameters();
         if (parameters == null) {
-            return null;
+            // A follow names no activity: it opens the profile of the user it is about.
+            if (notification.getRelated_user_id() == null) {
+                return null;
+            }
+            Intent intent = new Intent(activity, UserProfileActivity.class);
+            intent.putExtra("arg_user_id", notification.getRelated_user_id().longValue());
+            return intent;
         }
         Long activityId = parameters.getActivity_id();
         if (activityId != null && activityId != 0L) {

@@ -92,7 +92,7 @@ public class NotificationsTest {
     }
 
     /** Waits (up to 10 s) for the unique work to finish. */
-    private static void waitForWork(Context context, String name) throws Exception {
+    static void waitForWork(Context context, String name) throws Exception {
         for (int i = 0; i < 100; i++) {
             AppHost.idle();
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
