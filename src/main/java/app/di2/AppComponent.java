@@ -747,6 +747,7 @@ public final class AppComponent {
             "app.viewmodels.DishListViewModel",
             "app.viewmodels.HomeViewModel",
             "app.viewmodels.NotificationsViewModel",
+            "app.viewmodels.NotificationsViewModel2",
             "app.viewmodels.PremiumOnboardingViewModel",
             "app.viewmodels.PremiumOnboardingViewModel2",
             "app.viewmodels.PremiumSiSuViewModel",
@@ -1920,6 +1921,7 @@ public final class AppComponent {
                     singleton.instructDependencies(), singleton.billingManager(), singleton.homeLifecyclePromptUseCase(),
                     singleton.ioDispatcher(), singleton.trackingState()));
             providers.put("app.viewmodels.NotificationsViewModel", () -> new app.viewmodels.NotificationsViewModel(singleton.restInterface()));
+            providers.put("app.viewmodels.NotificationsViewModel2", () -> new app.viewmodels.NotificationsViewModel2(singleton.restInterface()));
             providers.put("app.viewmodels.PremiumOnboardingViewModel", () -> new app.viewmodels.PremiumOnboardingViewModel(
                     singleton.wineClubPreferences(), singleton.premiumOnboardingQuestionsUseCase(), singleton.premiumTrialUseCase(),
                     singleton.appCompatDelegate(), singleton.keyValueStore(), singleton.helper(), singleton.restInterface(),

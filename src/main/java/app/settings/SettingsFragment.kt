@@ -7,6 +7,8 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreferenceCompat
@@ -15,11 +17,13 @@ import androidx.work.ExistingWorkPolicy
 import app.api.AnalyticsTracker
 import app.api.ServiceLocator
 import app.api.TrackerProvider
+import app.callbacks2.ResultObserver
 import app.dispatch3.CallbackDispatcher
 import app.dispatch3.DispatchListener
 import app.holders.CallbackAdapter
 import app.listeners.CallbackRouter
 import app.ui.ViewActionClickListener
+import app.viewmodels.NotificationsViewModel2
 import com.soltator.CoreApplication
 import com.soltator.activities.BlockedUsersActivity
 import com.soltator.camera.ImportPictureActivity
@@ -62,6 +66,7 @@ class SettingsFragment : SettingsBaseFragment() {
         // Settings live in the app's wine_list file, which the rest of the app reads.
         preferenceManager.sharedPreferencesName = "wine_list"
         notificationSettings = preferenceManager.sharedPreferences!!
+        ViewModelProvider(this)[NotificationsViewModel2::class.java].notificationsLiveData.observe(this, ResultObserver(this, 12))
         // The country picked in the shipping destination's list becomes the user's shopping country;
         // the United States then asks for the state, which is kept by its code.
         childFragmentManager.setFragmentResultListener(SelectCountryAndStateWithSearchDialogFragment.REQUEST_KEY, this) { _, result ->
@@ -84,15 +89,36 @@ class SettingsFragment : SettingsBaseFragment() {
         val context = preferenceManager.context
         val screen = preferenceManager.createPreferenceScreen(context)
 
-        val notifications = PreferenceCategory(context).apply {
-            key = "pref_key_notifications"
+        // The notification types, once loaded, fill pref_key_notifications (ResultObserver empties it first).
+        val notificationSection = PreferenceCategory(context).apply {
+            key = "notifications"
             setTitle(R.string.push_notification)
         }
-        screen.addPreference(notifications)
-        notifications.addPreference(Preference(context).apply {
+        screen.addPreference(notificationSection)
+        notificationSection.addPreference(PreferenceCategory(context).apply { key = "pref_key_notifications" })
+        notificationSection.addPreference(Preference(context).apply {
             key = "pref_key_rating_reminder_screen"
             title = "Rating reminder"
             fragment = com.soltator.settings.RateReminderSettingsFragment::class.java.name
+        })
+
+        // Where the app starts and its theme, as SplashActivity and CoreApplication read them.
+        val app = PreferenceCategory(context).apply { key = "app"; title = "App" }
+        screen.addPreference(app)
+        app.addPreference(ListPreference(context).apply {
+            key = "pref_key_app_starts_in"
+            title = "App starts in"
+            setEntries(R.array.pref_app_starts_in_entries)
+            setEntryValues(R.array.pref_app_starts_in_values_new)
+            setDefaultValue(context.resources.getStringArray(R.array.pref_app_starts_in_values_new)[1])
+            summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        })
+        app.addPreference(ListPreference(context).apply {
+            key = "pref_key_dark_mode"
+            title = "Theme"
+            setEntries(R.array.pref_dark_mode_entries)
+            setEntryValues(R.array.pref_dark_mode_entries_values)
+            summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
         })
 
         val social = PreferenceCategory(context).apply { key = "social_networks"; title = "Social networks" }

@@ -95,6 +95,7 @@ class BlockedUsersActivity : BaseActivity() {
         root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         val empty = TextView(this)
         empty.gravity = Gravity.CENTER
+        empty.setText(R.string.no_blocked_users)
         root.addView(empty, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding = FrameConstraintBinding(root, list, root, progress, empty, 0)
         setContentView(root)

@@ -3,7 +3,10 @@ package com.soltator.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 
 import app.settings.SettingsBaseActivity;
 import app.settings.SettingsFragment;
@@ -12,9 +15,11 @@ import com.soltator.dialogfragments.SignOutDialogFragment;
 
 /**
  * The app's settings. Opened from a "soltator:...?settings=screen" link, the link goes on to the
- * settings fragment, which opens that screen. Nested screens go on the back stack.
+ * settings fragment, which opens that screen. A nested screen (a notification group's switches)
+ * shows in the settings fragment, and back returns to the screen it was opened from.
  */
-public final class SettingsActivity extends SettingsBaseActivity implements SignOutDialogFragment.SignOutCallbacks {
+public final class SettingsActivity extends SettingsBaseActivity implements SignOutDialogFragment.SignOutCallbacks,
+        PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
 
     public static final String FRAGMENT_TAG = "settings";
 
@@ -36,6 +41,20 @@ public final class SettingsActivity extends SettingsBaseActivity implements Sign
                     .replace(android.R.id.content, fragment, FRAGMENT_TAG)
                     .commit();
         }
+    }
+
+    @Override
+    public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen screen) {
+        PreferenceScreen from = caller.getPreferenceScreen();
+        caller.setPreferenceScreen(screen);
+        getOnBackPressedDispatcher().addCallback(caller, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                caller.setPreferenceScreen(from);
+                remove();
+            }
+        });
+        return true;
     }
 
     /** "Sign out" confirmed: LogoutActivity ends the session, clears the user's data and restarts the app. */

@@ -39,12 +39,9 @@ public class SettingsTest {
     public void choosingWhoSeesMyActivitySavesItToTheBackend() throws Exception {
         AppHost.goOnline();
         // seed.json: grace (user 7) lets everyone see her activity.
-        Activity home = AppHost.open(AppHost.started(AppHost.open(
-                AppHost.signIn("grace.kim@example.com", "Secret-grace-1"))));
+        Activity settings = settingsOf("grace.kim@example.com", "Secret-grace-1");
         assertEquals("all", visibility(7));
 
-        Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
-        assertEquals(SettingsActivity.class, settings.getClass());
         AppHost.clickRow(settings, "Who can see my activity");
         Intent next = AppHost.started(settings);
         assertNotNull("settings opened no screen", next);
@@ -58,6 +55,14 @@ public class SettingsTest {
             visibility = visibility(7);
         }
         assertEquals("authorized", visibility);
+    }
+
+    /** Signs the user in and opens settings from home's profile entry. */
+    static Activity settingsOf(String email, String password) throws Exception {
+        Activity home = AppHost.open(AppHost.started(AppHost.open(AppHost.signIn(email, password))));
+        Activity settings = AppHost.open(new ActivityIntents().createProfileIntent(home));
+        assertEquals(SettingsActivity.class, settings.getClass());
+        return settings;
     }
 
     /** The user's visibility as the backend answers it. */

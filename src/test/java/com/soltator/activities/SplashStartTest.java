@@ -29,7 +29,7 @@ public class SplashStartTest {
     private final SharedPreferences preferences = ApplicationProvider.getApplicationContext()
             .getSharedPreferences("wine_list", Context.MODE_PRIVATE);
 
-    private List<Intent> startIntents() throws Exception {
+    static List<Intent> startIntents() throws Exception {
         AppHost.startProviders();
         return Robolectric.buildActivity(SplashActivity.class).create().get().buildStartIntents();
     }
