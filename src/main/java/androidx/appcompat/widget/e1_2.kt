@@ -41,8 +41,12 @@ class e1_2(@JvmField val target: Any, @JvmField val code: Int) : Runnable {
                 imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
             }
 
-            // The user search failed: the list falls back to its empty state.
-            15 -> FindFriendsFragment2.showEmptyState(target as FindFriendsFragment2)
+            // The user search failed: its request is over, so the next query searches again.
+            15 -> {
+                val fragment = target as FindFriendsFragment2
+                fragment.searchState.stop()
+                FindFriendsFragment2.finishPendingRequest(fragment)
+            }
 
             // A user with a personal email is registered: the feed drops its "register now" header.
             16 -> {

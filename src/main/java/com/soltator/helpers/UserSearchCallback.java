@@ -23,8 +23,9 @@ public final class UserSearchCallback implements Stream.Observer<Object> {
     @Override
     public final void onNext(Object o) {
         WebSocketSearchResponse response = (WebSocketSearchResponse) o;
-        // A null response or an empty user list is reported as failure, like onError.
-        if (response == null || response.payload == null || response.payload.users == null || response.payload.users.isEmpty()) {
+        // A response without a user list is reported as failure, like onError; an empty list is an
+        // answer (no user has the name).
+        if (response == null || response.payload == null || response.payload.users == null) {
             ((UserSearchFragment$SearchListener) owner.listener).onSearchFailed();
         } else {
             List<BasicUser> users = response.payload.users;

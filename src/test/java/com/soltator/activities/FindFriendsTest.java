@@ -48,13 +48,7 @@ public class FindFriendsTest {
         AppHost.waitForView(screen, R.id.action_search).performClick();
         ((EditText) AppHost.waitForView(screen, R.id.search_src_text)).setText("Emma");
 
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            AppHost.idle();
-            row = rowOf(screen.findViewById(R.id.recycler_view), "EmmaH");
-        }
-        AppHost.screen(screen);
-        assertNotNull("EmmaH is not listed", row);
+        View row = listed(screen, "EmmaH");
 
         ToggleButton follow = (ToggleButton) AppHost.shown(row, R.id.follow);
         assertFalse(follow.isChecked());
@@ -67,6 +61,36 @@ public class FindFriendsTest {
         assertTrue(AppHost.followerIds(5).contains(1L));
         assertTrue(follow.isChecked());
         assertEquals("Following", follow.getText().toString());
+    }
+
+    @Test
+    public void aNameNobodyHasIsAnsweredAndTheNextSearchRuns() throws Exception {
+        AppHost.goOnline();
+        AppHost.signIn("finn.walsh@example.com", "Secret-finn-1");
+        Activity screen = AppHost.follow(AppHost.link("soltator://?add_friends"), FindFriendsActivity.class);
+        AppHost.waitForView(screen, R.id.action_search).performClick();
+        EditText search = (EditText) AppHost.waitForView(screen, R.id.search_src_text);
+
+        search.setText("Zyxwvu");
+        String noMatch = screen.getString(R.string.we_did_not_find_any_of_your_friends_on_soltator_matching_y, "Zyxwvu");
+        String text = AppHost.textOf(screen, noMatch);
+        assertTrue(text, text.contains(noMatch));
+        assertFalse(text, text.contains("trendsetter"));
+
+        search.setText("Emma");
+        listed(screen, "EmmaH");
+    }
+
+    /** The row of the user with the name once the list shows it. */
+    private static View listed(Activity screen, String name) throws Exception {
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            AppHost.idle();
+            row = rowOf(screen.findViewById(R.id.recycler_view), name);
+        }
+        AppHost.screen(screen);
+        assertNotNull(name + " is not listed", row);
+        return row;
     }
 
     /** The shown row of the list whose text holds the name, or null. */
