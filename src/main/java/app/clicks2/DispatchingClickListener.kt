@@ -19,6 +19,7 @@ import com.soltator.camera.presentation.ui.fragments.RecentScansFragment
 import com.soltator.databasemanager.othermodels.ActivityObjectType
 import com.soltator.databasemanager.othermodels.ActivityVerb
 import com.soltator.databasemanager.othermodels.CellarHistoryType
+import com.soltator.databasemanager.othermodels.MatchStatus
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId
 import com.soltator.databasemanager.vivinomodels.Review
 import com.soltator.databasemanager.vivinomodels.TopList
@@ -34,6 +35,7 @@ import com.soltator.helpers.AddressValidator
 import com.soltator.helpers.ItemPickerDialog
 import com.soltator.helpers.ScanSource
 import com.soltator.helpers.VintageDetailsIntentBuilder
+import com.soltator.helpers.WineSharingUtils
 import com.soltator.helpers.WishlistToggle
 import com.soltator.helpers.ZipRequestTask
 import com.soltator.jsonModels.ActivityItem
@@ -47,6 +49,7 @@ import com.soltator.models.PremiumPlanDuration
 import com.soltator.restmanager.vivinomodels.PriceRange
 import com.soltator.restmanager.vivinomodels.ReviewBackend
 import com.soltator.restmanager.vivinomodels.UserBackend
+import com.soltator.restmanager.vivinomodels.UserVintageBackend
 import com.soltator.restmanager.vivinomodels.WineStyleBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.views.R
@@ -375,6 +378,18 @@ class DispatchingClickListener(
                         twitterText = style.getName() + " www.wineapp.example/wine-styles/" + style.getId()
                         text = style.getName() + " www.wineapp.example/wine-styles/" + style.getSeo_name()
                         shareUrl = "www.wineapp.example/wine-styles/" + style.getSeo_name()
+                    }
+                }
+                ActivityObjectType.user_vintage -> {
+                    val userVintage = item.`object` as? UserVintageBackend
+                    val vintage = userVintage?.vintage
+                    // A rating is shared with its note and rating, linking to the wine.
+                    if (vintage != null) {
+                        val review = userVintage.review
+                        title = vintage.getName()
+                        text = WineSharingUtils.buildWineShareText(context, null, vintage, MatchStatus.Matched, vintage.wine?.winery?.getName(),
+                            review?.getRating() ?: 0f, "", "", review?.getNote() ?: "")
+                        twitterText = ""
                     }
                 }
                 else -> {}

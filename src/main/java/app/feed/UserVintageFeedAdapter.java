@@ -112,8 +112,8 @@ public final class UserVintageFeedAdapter extends ActivityActions {
 
         final Vintage vintage = userVintage.getLocal_vintage();
         if (vintage != null) {
-            holder.wineName.setText(android.text.TextUtils.isEmpty(vintage.getYear()) ? vintage.getName()
-                    : vintage.getName() + " " + vintage.getYear());
+            // The vintage's name holds its year.
+            holder.wineName.setText(vintage.getName());
             String location = vintage.getWineImage() == null ? null : vintage.getWineImage().getLocation();
             if (location != null) {
                 String url = location.contains("file://") ? location : ImageUrlHelper.toAbsoluteUrl(location);

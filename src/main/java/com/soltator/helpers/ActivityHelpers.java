@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.defaults.UserHelper;
 import app.events.ComposeHelpers;
 import database.DatabaseHelper;
 
@@ -63,9 +64,16 @@ public final class ActivityHelpers {
                     statistics.id = item.id;
                     session.getActivityStatisticsDao().insertOrReplace(statistics);
                 }
+                // The cards look their user (the rater, the story's author) up among the stored users.
                 if (item.getObject() instanceof StoryBackend) {
+                    if (((StoryBackend) item.getObject()).user != null) {
+                        UserHelper.syncUser(((StoryBackend) item.getObject()).user);
+                    }
                     ComposeHelpers.saveStory((StoryBackend) item.getObject());
                 } else if (item.getObject() instanceof UserVintageBackend && item.subject_id != null) {
+                    if (((UserVintageBackend) item.getObject()).user != null) {
+                        UserHelper.syncUser(((UserVintageBackend) item.getObject()).user);
+                    }
                     VintageSyncHelper.saveBackend((UserVintageBackend) item.getObject(), item.subject_id, false, false);
                 }
                 UserContext userContext = item.user_context;

@@ -1,6 +1,7 @@
 package com.soltator.jsonModels;
 
 import com.google.gson.annotations.SerializedName;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import java.io.Serializable;
@@ -19,4 +20,6 @@ public class StoryBackend implements Serializable {
     @SerializedName("updated_at")
     public Date updatedAt;
     public ActivityItem activity;
+    /** Its author. */
+    public UserBackend user;
 }

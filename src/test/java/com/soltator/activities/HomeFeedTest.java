@@ -61,13 +61,7 @@ public class HomeFeedTest {
             note = rated.getAsJsonObject("review").get("note").getAsString();
         }
 
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains(note); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(home.getWindow().getDecorView());
-        }
-        AppHost.screen(home);
+        String text = friendsTab(home, note);
         assertTrue(note + " not in:\n" + text, text.contains(note));
         assertTrue(wine + " not in:\n" + text, text.contains(wine));
 
@@ -92,8 +86,20 @@ public class HomeFeedTest {
         assertTrue(stored, stored.contains("Lovely pick, Chloe!"));
     }
 
+    /** Selects home's friends tab; its text once it shows the awaited text. */
+    static String friendsTab(Activity home, String awaited) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains(awaited); i++) {
+            AppHost.idle();
+            text = AppHost.visibleText(home.getWindow().getDecorView());
+        }
+        AppHost.screen(home);
+        return text;
+    }
+
     /** The shown TextView under view whose text is the given text. */
-    private static TextView textView(View view, String text) {
+    static TextView textView(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

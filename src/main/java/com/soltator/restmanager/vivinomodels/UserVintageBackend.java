@@ -20,4 +20,6 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public Date updated_at;
     public Date deleted_at;
     public DrinkingWindow drinking_window;
+    /** Whose wine it is. */
+    public UserBackend user;
 }
