@@ -14,7 +14,7 @@ import checkout.OrderSummaryNavigator
 import com.soltator.activities.PopupBaseActivity
 import com.soltator.activities.SelectGrapesActivity
 import com.soltator.elbevik.activities.EditYourSelectionActivity
-import com.soltator.elbevik.activities.ReferralCodeActivity2
+import com.soltator.elbevik.activities.ReferralCodeActivity
 import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity
 import com.soltator.elbevik.activities.UserPreferenceActivity
 import com.soltator.elbevik.activities.WineClubTasteProfileSearchActivity
@@ -81,7 +81,7 @@ class q_2(@JvmField val target: Any, @JvmField val dispatchId: Int) : View.OnCli
                     "Action",
                     "Invite friends",
                 )
-                binder.activity.startActivity(Intent(binder.activity, ReferralCodeActivity2::class.java))
+                binder.activity.startActivity(Intent(binder.activity, ReferralCodeActivity::class.java))
             }
         }
     }

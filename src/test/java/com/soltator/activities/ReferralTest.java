@@ -1,14 +1,18 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import backend.Backend;
 
 import com.google.gson.JsonObject;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.activities.home.HomeLauncherActivity;
 import com.soltator.elbevik.activities.ReferralCodeActivity;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
 
@@ -19,7 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import soltator.web.app.R;
 
-/** The referral link shows the user's referral link from the backend; sharing it is recorded there. */
+/**
+ * The referral link shows the user's referral link from the backend; sharing it is recorded there.
+ * Where the app has no market, the link goes to home instead.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReferralTest {
@@ -55,5 +62,22 @@ public class ReferralTest {
             shared = referral.has("shared") && referral.get("shared").getAsBoolean();
         }
         assertTrue("referral " + code + " not shared", shared);
+    }
+
+    @Test
+    public void withoutTheMarketTheReferralLinkGoesHome() throws Exception {
+        AppHost.goOnline();
+        // seed.json: HugoS (user 8) is in Portugal, where the app has no market.
+        AppHost.signIn("hugo.silva@example.com", "Secret-hugo-1");
+        AppHost.stopCovered(null);
+        Activity screen = AppHost.open(AppHost.waitForStart(AppHost.open(AppHost.link("soltator://?referral"))));
+        assertEquals(ReferralCodeActivity.class, screen.getClass());
+
+        assertTrue(screen.isFinishing());
+        Intent next = AppHost.started(screen);
+        assertNotNull("the referral screen opened nothing", next);
+        assertEquals(HomeLauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("show_tab", 0));
+        assertNull(AppHost.started(screen));
     }
 }
