@@ -70,7 +70,7 @@ public final class UserFollowAction implements SignInGate.SuccessCallback {
                     // A follow adds one, so 12 becomes 13; an unfollow takes one off.
                     userStatistics.setFollowers_count(userStatistics.getFollowers_count() + 1);
                     try {
-                        userRelationship.update();
+                        userStatistics.update();
                     } catch (java.lang.Exception e2) {
                     }
                 }
@@ -80,7 +80,7 @@ public final class UserFollowAction implements SignInGate.SuccessCallback {
                 if (userStatistics != null) {
                     userStatistics.setFollowers_count(userStatistics.getFollowers_count() - 1);
                     try {
-                        userRelationship.update();
+                        userStatistics.update();
                     } catch (java.lang.Exception e3) {
                     }
                 }

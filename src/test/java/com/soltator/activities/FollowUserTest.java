@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.soltator.AppHost;
@@ -51,6 +52,8 @@ public class FollowUserTest {
 
         ToggleButton follow = (ToggleButton) AppHost.waitForView(screen, R.id.follow_status);
         AppHost.screen(screen);
+        TextView followers = screen.findViewById(R.id.followers_count);
+        assertEquals("0", followers.getText().toString());
         assertFalse(follow.isChecked());
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
@@ -63,5 +66,7 @@ public class FollowUserTest {
         assertTrue(follow.isShown());
         assertTrue(follow.isChecked());
         assertEquals("Following", follow.getText().toString());
+        // Hugo's follower count follows: Anna is his first.
+        assertEquals("1", ((TextView) screen.findViewById(R.id.followers_count)).getText().toString());
     }
 }
