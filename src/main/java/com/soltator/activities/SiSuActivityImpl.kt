@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import app.callbacks2.SiSuBackStackCallback
 import app.viewmodels.SiSuViewModel
 import com.soltator.fragments.sisu.CreatePasswordFragment
@@ -18,8 +19,11 @@ import com.soltator.fragments.sisu.MergeAccountsFragment
 import com.soltator.fragments.sisu.UserLandingFragment
 import com.soltator.fragments.sisu.UserSignInFragment
 import com.soltator.fragments.sisu.UserSignupDetailsFragment
+import com.soltator.helpers.AppHelpers
+import com.soltator.helpers.GoogleSignInHelper
 import com.soltator.helpers.HomeLauncherIntentBuilder
 import com.soltator.helpers.Navigation
+import com.soltator.views.designcomponents.CustomGenericBannerDialog
 import com.soltator.workers.DownloadUserWineDataWorker
 import soltator.web.app.R
 
@@ -56,6 +60,15 @@ open class SiSuActivityImpl : BaseActivity() {
             siSuViewModel.setLoading(false)
             if (signedIn == true) openHome()
         }
+        // Failures that no field shows ("GOOGLE_SISU_FAILED", "NO_INTERNET", ...) as a banner.
+        val showError = Observer<String?> { key ->
+            siSuViewModel.setLoading(false)
+            if (!key.isNullOrEmpty()) {
+                CustomGenericBannerDialog(this, AppHelpers.getLocalizedErrorMessage(this, key), CustomGenericBannerDialog.BannerLevel.ERROR).show()
+            }
+        }
+        siSuViewModel.messages.observe(this, showError)
+        siSuViewModel.generalError.observe(this, showError)
 
         if (savedInstanceState == null) {
             val next = intent.getSerializableExtra(EXTRA_NEXT_PAGE) as? Navigation.Destination
@@ -108,6 +121,13 @@ open class SiSuActivityImpl : BaseActivity() {
         }.build()
         startActivity(home)
         finish()
+    }
+
+    /** The Google sign-in that the landing and sign-in screens start answers here. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        GoogleSignInHelper.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 
     /** Leaves the sign-in screen: back to the previous step, or out when it was the first. */
