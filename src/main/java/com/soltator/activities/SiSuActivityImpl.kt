@@ -31,13 +31,15 @@ import soltator.web.app.R
  * Sign in / sign up. The fragments share [siSuViewModel]; each step sets its methodState to the
  * next screen, which this activity puts on the back stack. A guest ("IS_ANONYMOUS_USER_SISU")
  * starts at the guest sign-up screen, everyone else at the landing screen with the sign-in
- * choices; a magic link ("NEXT_PAGE_DATA") opens its own step directly.
+ * choices; a magic link ("NEXT_PAGE_DATA") opens its own step directly, a new link asked for
+ * ("USER_EMAIL_DATA") for that address.
  */
 open class SiSuActivityImpl : BaseActivity() {
 
     companion object {
         const val EXTRA_ANONYMOUS = "IS_ANONYMOUS_USER_SISU"
         const val EXTRA_NEXT_PAGE = "NEXT_PAGE_DATA"
+        const val EXTRA_USER_EMAIL = "USER_EMAIL_DATA"
         const val SUPPORT_URL = "https://help.winehelp.example/"
     }
 
@@ -72,6 +74,10 @@ open class SiSuActivityImpl : BaseActivity() {
 
         if (savedInstanceState == null) {
             val next = intent.getSerializableExtra(EXTRA_NEXT_PAGE) as? Navigation.Destination
+            intent.getStringExtra(EXTRA_USER_EMAIL)?.let { email ->
+                siSuViewModel.setValidatedEmail(email)
+                siSuViewModel.requestPasswordReset()
+            }
             when {
                 next != null -> showStep(next)
                 siSuViewModel.isGuest -> showFragment(GuestUserSignupFragment(), "GuestUserSignupFragment")

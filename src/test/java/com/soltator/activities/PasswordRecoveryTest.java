@@ -73,14 +73,7 @@ public class PasswordRecoveryTest {
         assertEquals(1, link.get("user_id").getAsLong());
 
         // The user opens the mailed link: the app trades its token for a session and opens home.
-        Activity home = AppHost.open(AppHost.link(link.get("link").getAsString()));
-        for (int i = 0; i < 6 && !(home instanceof HomeActivity2); i++) {
-            Intent next = AppHost.waitForStart(home);
-            if (next == null) {
-                break;
-            }
-            home = AppHost.open(next);
-        }
+        Activity home = opened(link.get("link").getAsString());
         assertTrue(home.getClass().getName(), home instanceof HomeActivity2);
         assertEquals(1L, CoreApplication.getCurrentUserId());
         assertTrue(ApiClient.isLoggedIn());
@@ -90,8 +83,25 @@ public class PasswordRecoveryTest {
         }
     }
 
+    /** The screen that the mailed login link, opened, comes to: home once the app has signed in. */
+    static Activity opened(String link) throws Exception {
+        Activity screen = AppHost.open(AppHost.link(link));
+        for (int i = 0; i < 6 && !(screen instanceof HomeActivity2); i++) {
+            Intent next = AppHost.waitForStart(screen);
+            if (next == null) {
+                break;
+            }
+            screen = AppHost.open(next);
+        }
+        return screen;
+    }
+
     /** The login links the backend has mailed to the e-mail address. */
     private static JsonArray links() throws Exception {
-        return JsonParser.parseString(AppHost.get("users/_login_link?email=" + EMAIL, null)).getAsJsonArray();
+        return links(EMAIL);
+    }
+
+    static JsonArray links(String email) throws Exception {
+        return JsonParser.parseString(AppHost.get("users/_login_link?email=" + email, null)).getAsJsonArray();
     }
 }

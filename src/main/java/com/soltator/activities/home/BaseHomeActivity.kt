@@ -81,6 +81,7 @@ import app.home2.HomeAnnouncementListener
 import dialogs.CreatePasswordDialog
 import dialogs.GuestAccountAlertDialog
 import app.home2.HomeGuestBannerListener
+import app.home2.HomeLoginPopupListener
 import dialogs.MergeSuccessDialog
 import app.events.ErrorMessageEvent
 import events.NetPromoterBanner
@@ -740,7 +741,7 @@ abstract class BaseHomeActivity : BaseShoppingCartIconFragmentActivity(), Pendin
                 val manager = dialogManager
                 if (manager.loginPopup == null) {
                     manager.loginPopup = CreatePasswordDialog(manager.context) {
-                        startActivity(Intent(this, SiSuActivity::class.java))
+                        HomeLoginPopupListener(this).onAction()
                     }
                 }
                 manager.loginPopup?.show()
