@@ -287,6 +287,17 @@ public final class AppHost {
      * password, the name, the terms); returns the intent of the screen that sign-up opens.
      */
     public static Intent signUp(String email, String password, String name) throws Exception {
+        Activity screen = signUpDetails(email, password, name);
+        screen.findViewById(soltator.web.app.R.id.cb_terms).performClick();
+        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        return waitForStart(screen);
+    }
+
+    /**
+     * Starts the app with no user stored and goes through sign-up (e-mail, a new password) to its
+     * details screen, the name typed there; returns the sign-in screen, its terms not yet accepted.
+     */
+    public static Activity signUpDetails(String email, String password, String name) throws Exception {
         Activity screen = launch();
         // As on a device, the splash screen under the sign-in screen is stopped and answers no
         // events of the sign-up.
@@ -301,9 +312,7 @@ public final class AppHost {
         screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_input)).setText(name);
-        screen.findViewById(soltator.web.app.R.id.cb_terms).performClick();
-        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
-        return waitForStart(screen);
+        return screen;
     }
 
     /** The child of the list (a feed's card) whose visible text contains the text, or null. */

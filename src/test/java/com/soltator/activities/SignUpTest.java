@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import soltator.web.app.R;
 
 /**
  * The sign-up job: from the launcher, an e-mail the backend does not know leads to the password
@@ -51,5 +55,22 @@ public class SignUpTest {
         JsonObject user = JsonParser.parseString(AppHost.get("users/" + userId, null)).getAsJsonObject();
         assertEquals("Nora", user.get("first_name").getAsString());
         assertEquals("Lind", user.get("last_name").getAsString());
+    }
+
+    @Test
+    public void signingUpWithTheTermsUntickedAcceptsThemInTheirDialog() throws Exception {
+        AppHost.goOnline();
+        Activity details = AppHost.signUpDetails("olle.sand@example.com", "Secret-olle-1", "Olle Sand");
+        details.findViewById(R.id.btn_cta).performClick();
+        AppHost.idle();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("no terms dialog", terms != null && terms.isShowing());
+        assertEquals("Terms and conditions\n"
+                + "To create an account you must accept the Terms of Use and the Privacy Policy.\nClose\nAccept\n",
+                AppHost.visibleText(terms.getWindow().getDecorView()));
+        terms.findViewById(R.id.btn_change_account).performClick();
+        assertNotNull("accepting the terms opened no screen", AppHost.waitForStart(details));
+        assertEquals("Olle", AppHost.getAs("olle.sand@example.com", "Secret-olle-1", "users/me")
+                .getAsJsonObject().get("first_name").getAsString());
     }
 }
