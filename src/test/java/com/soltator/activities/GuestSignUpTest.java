@@ -50,7 +50,11 @@ public class GuestSignUpTest {
         Activity sisu = AppHost.launch();
         AppHost.stopCovered(sisu);
         sisu.findViewById(R.id.tv_continue_as_guest).performClick();
-        AppHost.waitForView(sisu, R.id.btn_continue_as_guest).performClick();
+        AppHost.waitForView(sisu, R.id.btn_continue_as_guest);
+        // The warning says what a guest loses.
+        String warning = AppHost.textOf(sisu, "Without an account");
+        assertTrue(warning, warning.contains("Without an account you have no way to access your wines"));
+        sisu.findViewById(R.id.btn_continue_as_guest).performClick();
         Intent launcher = AppHost.waitForStart(sisu);
         assertNotNull("continuing as a guest opened no screen", launcher);
         Activity firstHome = AppHost.open(AppHost.started(AppHost.open(launcher)));
