@@ -3,11 +3,11 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +32,8 @@ import soltator.web.app.R;
 /**
  * The rating job: Rate on a vintage's page opens the review screen; a note typed, the rating picked
  * by a tap on the rating bar that the review's rating chip brings up, Add review tapped to get back
- * to the review and Done tapped, the review reaches the backend and the screen closes. Rating the
- * same vintage again edits that review.
+ * to the review and the action bar's Done tapped, the review reaches the backend and the screen
+ * closes. Rating the same vintage again edits that review.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,7 +116,11 @@ public class RateWineTest {
         }
         assertTrue("Add review left the rating step open", !bar.isAttachedToWindow());
         AppHost.screen(review);
-        assertTrue(shadowOf(review).clickMenuItem(R.id.action_done));
+        // Done is the rating screen's action bar item, shown and enabled once there is a rating.
+        View done = AppHost.shown(review.getWindow().getDecorView(), R.id.action_done);
+        assertNotNull("the rating screen shows no Done", done);
+        assertTrue("Done is not enabled", done.isEnabled());
+        done.performClick();
         for (int i = 0; i < 100 && !review.isFinishing(); i++) {
             AppHost.idle();
         }
