@@ -3,9 +3,11 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 
 import backend.Backend;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,7 +75,11 @@ public class TranslateReviewTest {
         for (int i = 0; i < 100 && translated.getText().length() == 0; i++) {
             AppHost.idle();
         }
+        // The popover shows beside the link once it has placed itself there, 200 ms after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppHost.idle();
         AppHost.screen(popup);
+        assertTrue("the popover is not shown", translated.isShown());
         assertEquals("great wine red with cherries and oak.", translated.getText().toString());
         // The popup names the review's language, not its code.
         assertEquals("Translated from French", ((TextView) popup.findViewById(R.id.translated_from)).getText().toString());
