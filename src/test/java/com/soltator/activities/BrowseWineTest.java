@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,10 +89,15 @@ public class BrowseWineTest {
         Activity winery = AppHost.start(next);
         assertEquals(WineryDetailsActivity.class, winery.getClass());
 
+        // The text seen while the winery's wine list is scrolled down to its last wine.
         String text = "";
         for (int i = 0; i < 100 && !(text.contains("Bourgogne Rouge") && text.contains("Premier Cru Les Monts")); i++) {
             AppHost.idle();
-            text = AppHost.visibleText(winery.getWindow().getDecorView());
+            text += AppHost.visibleText(winery.getWindow().getDecorView());
+            View wines = AppHost.shown(winery.getWindow().getDecorView(), R.id.listView);
+            if (wines != null) {
+                ((ExpandableListView) wines).setSelection(((ExpandableListView) wines).getCount() - 1);
+            }
         }
         AppHost.screen(winery);
         assertTrue(text, text.contains("Domaine des Collines"));
