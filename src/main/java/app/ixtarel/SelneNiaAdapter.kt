@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.clicks2.DispatchingClickListener
 import com.soltator.databasemanager.vivinomodels.UserAdventure
 import com.squareup.picasso.Picasso
 import soltator.web.app.R
@@ -21,7 +20,7 @@ open class SelneNiaAdapter(val activity: Activity) : RecyclerView.Adapter<SelneN
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelneNiaHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adventure_tile, parent, false)
         val holder = SelneNiaHolder(view)
-        view.setOnClickListener(DispatchingClickListener(15, this, holder))
+        view.setOnClickListener(AdventureClickListener(this, holder))
         return holder
     }
 

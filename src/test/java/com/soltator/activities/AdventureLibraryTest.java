@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
+import com.soltator.wine_adventure.activities.SelneNiaCompareActivity;
 
 import backend.Backend;
 
@@ -23,7 +24,8 @@ import soltator.web.app.R;
 
 /**
  * The adventure library job: on her own profile the user taps the adventures band's "Show all",
- * which opens the library listing the adventures she may start.
+ * which opens the library listing the adventures she may start; a coming-soon adventure's tile
+ * there opens its preview, with its teaser and its votes.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,38 @@ public class AdventureLibraryTest {
 
     @Test
     public void showAllOpensTheLibraryOfAdventures() throws Exception {
+        Activity library = openLibrary();
+
+        // seed.json: "Piedmont trail" is available to Anna, and no test starts it.
+        String text = AppHost.textOf(library, "Piedmont trail");
+        assertTrue(text, text.contains("Piedmont trail"));
+    }
+
+    @Test
+    public void aComingSoonAdventureOpensItsPreview() throws Exception {
+        Activity library = openLibrary();
+
+        // seed.json: "Jura secrets" is a preview adventure with 1,200 votes.
+        RecyclerView sections = AppHost.find(library.getWindow().getDecorView(), RecyclerView.class);
+        View comingSoon = null;
+        for (int i = 0; i < 100 && comingSoon == null; i++) {
+            AppHost.idle();
+            comingSoon = sections.getAdapter() == null ? null : AppHost.row(sections, "Jura secrets");
+        }
+        assertNotNull("the library lists no Jura secrets", comingSoon);
+        View tile = AppHost.cardShowing(comingSoon.findViewById(R.id.adventures_recycler_view), "Jura secrets");
+        assertNotNull("no Jura secrets tile", tile);
+        AppHost.screen(library);
+        tile.performClick();
+        Activity preview = AppHost.open(AppHost.waitForStart(library));
+        assertEquals(SelneNiaCompareActivity.class, preview.getClass());
+        String text = AppHost.textOf(preview, "1,200 votes");
+        assertTrue(text, text.contains("Coming soon: from vin jaune to Poulsard."));
+        assertTrue(text, text.contains("1,200 votes"));
+    }
+
+    /** Signed in as Anna, her own profile's adventures band's "Show all" opens the library. */
+    private static Activity openLibrary() throws Exception {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Activity profile = AppHost.follow(AppHost.link("soltator://?user_id=1"), MainActivity.class);
@@ -50,15 +84,7 @@ public class AdventureLibraryTest {
         band.findViewById(R.id.btn_show_all).performClick();
         Activity library = AppHost.open(AppHost.waitForStart(profile));
         assertEquals(SelneNiaLibraryActivity.class, library.getClass());
-
-        // seed.json: "Piedmont trail" is available to Anna, and no test starts it.
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains("Piedmont trail"); i++) {
-            AppHost.idle();
-            text = AppHost.visibleText(library.getWindow().getDecorView());
-        }
-        AppHost.screen(library);
-        assertTrue(text, text.contains("Piedmont trail"));
+        return library;
     }
 
     /** The profile's adventures band, the list scrolled to it; null while the list holds none. */
