@@ -1121,7 +1121,7 @@ public final class AppComponent {
 
         @Override
         public void accept(RecommendedFeaturedUsersActivity t) {
-            // RecommendedFeaturedUsersActivity declares no injected members.
+            t.helper = singleton.billingManager();
         }
 
         @Override

@@ -49,7 +49,7 @@ import app.connections.FollowsAdapter
 import kotlinx.coroutines.Dispatchers
 import coroutines.CoroutineBuilders
 import app.dialogs.DismissDialogListener
-import app.featured.FeaturedUsersHeader
+import app.discovery.RecommendedUsersBinder as FeaturedUsersHeader
 import app.filters.FilterSelectionClosedEvent
 import app.follow.FollowUserAction
 import app.callbacks4.FindFriendsFragment2 as FindFriendsFragment
@@ -128,7 +128,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             8 -> {
                 val featuredUsersHeader = target as FeaturedUsersHeader
-                val context = featuredUsersHeader.context
+                val context = featuredUsersHeader.activity
                 context.startActivity(Intent(context, RecommendedFeaturedUsersActivity::class.java))
             }
             9 -> {
