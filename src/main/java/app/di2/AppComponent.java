@@ -860,7 +860,10 @@ public final class AppComponent {
             app.callbacks2.NotificationsInjector,
             app.callbacks2.TranslationInjector,
             app.callbacks2.PostUserStoryInjector,
-            app.review.NonVintageLabelListener {
+            app.review.NonVintageLabelListener,
+            app.callbacks2.EngagementSocialInjector,
+            com.soltator.checkout.activities.BillingAddressCallback,
+            onboarding.OnboardingListener {
         final ComponentImpl singleton;
         final ActivityRetainedImpl retained;
         final Activity activity;
@@ -1122,6 +1125,22 @@ public final class AppComponent {
         @Override
         public void accept(RecommendedFeaturedUsersActivity t) {
             t.helper = singleton.billingManager();
+        }
+
+        @Override
+        public void inject(com.soltator.activities.EngagementSocialActivity t) {
+            kotlin.jvm.internal.p_2.injectRestInterface(t, singleton.restInterface());
+            kotlin.jvm.internal.p_2.injectSessionU(t, singleton.daoSession());
+        }
+
+        @Override
+        public void onBillingAddressSaved() {
+            // LocationPickerActivity declares no injected members.
+        }
+
+        @Override
+        public void onOnboardingReady(com.soltator.presentation.premium.contextualOnboarding.PremiumContextualOnboardingActivity t) {
+            // PremiumContextualOnboardingActivity declares no injected members.
         }
 
         @Override
