@@ -1567,8 +1567,8 @@ public final class AppComponent {
         @Override
         public void injectPremiumAnswerPicker(PremiumAnswerPickerFragment t) {
             t.setTracker(singleton.tracker());
-            // Not bound in this component yet: answerPickerAdapter (AnswerPickerAdapter): it takes an
-            // AnswerPickListener, which the fragment does not implement.
+            // The fragment is the adapter's AnswerPickListener.
+            t.setAnswerPickerAdapter(new app.feed2.AnswerPickerAdapter(t));
         }
 
         @Override

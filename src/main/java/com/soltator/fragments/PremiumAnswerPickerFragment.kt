@@ -27,7 +27,7 @@ import javax.inject.Inject
  * Shows a question with selectable answers and reports the chosen one to the host activity.
  */
 @AndroidEntryPoint
-class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.AnswerPickListener {
+class PremiumAnswerPickerFragment : Hilt_PremiumAnswerPickerFragment(), AnswerPickerAdapter.AnswerPickListener {
 
     /**
      * Created once per fragment instance, so every onCreateView call returns this same view tree.
@@ -112,6 +112,7 @@ class PremiumAnswerPickerFragment : Fragment(), AnswerPickerAdapter.AnswerPickLi
     }
 
     private fun setupView() {
+        binding.recyclerView.adapter = answerPickerAdapter
         binding.btnRemindMeLater.setVisibleAnimated(openForExistingUsers)
     }
 
