@@ -277,8 +277,8 @@ class MerchandizingHomeAdapter(activity: FragmentActivity,
 
     fun placeCampaigns(campaigns: MutableList<MerchandizingCampaign>) = insertCampaigns(campaigns)
 
-    /** Queues [band] for row [index] when it is [enabled] (see scheduleInsertion). */
-    fun addSection(enabled: Boolean, band: BaseBandAdapter<*, *>, index: Int) = scheduleInsertion(!enabled, band, index)
+    /** Queues [band] to load into row [index], unless it is [loaded] already (see scheduleInsertion). */
+    fun addSection(loaded: Boolean, band: BaseBandAdapter<*, *>, index: Int) = scheduleInsertion(loaded, band, index)
 
     @Synchronized
     fun getIndexBeforeLoading(): Int {

@@ -64,6 +64,13 @@ public final class ReferralBannerBinder extends BaseBandAdapter
 		return SectionType2.REFERRAL_BANNER;
 	}
 
+	/** The market asks for the band until a load was attempted. */
+	@Override
+	public boolean isEnabled()
+	{
+		return loaded;
+	}
+
 	@Override
 	public void onLoadError(final ResultCallback callback) throws IOException
 	{

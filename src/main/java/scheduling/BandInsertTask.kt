@@ -4,8 +4,9 @@ import adapters.MerchandizingHomeAdapter
 import app.market.bands.BaseBandAdapter
 
 /**
- * Queued on the home adapter's executor behind the bands still loading: puts the band's section at
- * [index] of the home list on the main thread, unless the section is shown already.
+ * Queued on the home adapter's executor behind the bands still loading: loads the band, whose
+ * callback puts its section with the loaded item at [index] of the home list on the main thread,
+ * unless the section is shown already.
  */
 class BandInsertTask(
     private val adapter: MerchandizingHomeAdapter,
@@ -13,17 +14,11 @@ class BandInsertTask(
     private val band: BaseBandAdapter<*, *>
 ) : Runnable {
     override fun run() {
-        adapter.mainHandler.a(Runnable {
-            val section = band.getBandSource()
-            val position: Int
-            synchronized(adapter) {
-                if (adapter.items.contains(section)) {
-                    return@Runnable
-                }
-                position = index.coerceAtMost(adapter.items.size)
-                adapter.items.add(position, section)
+        synchronized(adapter) {
+            if (adapter.items.contains(band.getBandSource())) {
+                return
             }
-            adapter.notifyItemInserted(position)
-        })
+        }
+        band.onLoadError(MerchandizingHomeAdapter.CampaignViewCallback(index, adapter, band))
     }
 }

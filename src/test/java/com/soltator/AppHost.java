@@ -109,7 +109,10 @@ public final class AppHost {
                 {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
                 {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
                 // and a new process holds no earlier user's adventures in the adventure repository
-                {"adventures.AdventureRepository", "instance"}}) {
+                {"adventures.AdventureRepository", "instance"},
+                // nor config readers bound to an earlier Application's preferences (tweaks)
+                {"com.soltator.helpers.RemoteConfigHelper", "instance"},
+                {"com.soltator.helpers.AnalysisLogger", "instance"}}) {
             Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
             instance.setAccessible(true);
             instance.set(null, null);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 import backend.Backend;
 
 import com.google.gson.JsonObject;
@@ -14,7 +18,11 @@ import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.activities.home.HomeLauncherActivity;
 import com.soltator.elbevik.activities.ReferralCodeActivity;
+import com.soltator.helpers.OverriddenTweaksUseCase;
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +33,8 @@ import soltator.web.app.R;
 
 /**
  * The referral link shows the user's referral link from the backend; sharing it is recorded there.
- * Where the app has no market, the link goes to home instead.
+ * The market's referral banner opens the same screen. Where the app has no market, the link goes
+ * to home instead.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,15 +53,7 @@ public class ReferralTest {
         Activity screen = AppHost.follow(AppHost.link("soltator://?referral"), ReferralCodeActivity.class);
         assertEquals(ReferralCodeActivity.class, screen.getClass());
 
-        CustomTextInputFieldWithError link = screen.findViewById(R.id.referral_link);
-        String text = "";
-        for (int i = 0; i < 300 && !text.contains("/r/"); i++) {
-            AppHost.idle();
-            text = link.getText();
-        }
-        AppHost.screen(screen);
-        assertTrue(text, text.startsWith("https://app.invalid/r/"));
-        String code = text.substring(text.lastIndexOf('/') + 1);
+        String code = codeShown(screen);
 
         screen.findViewById(R.id.action).performClick();
         boolean shared = false;
@@ -62,6 +63,48 @@ public class ReferralTest {
             shared = referral.has("shared") && referral.get("shared").getAsBoolean();
         }
         assertTrue("referral " + code + " not shared", shared);
+    }
+
+    /**
+     * With the referral programme on (remote config's referral_program, the banner's row in the
+     * market, set here as the app's tweak screen sets it), the market tab shows the refer-a-friend
+     * banner; its Invite friends opens the referral screen with the user's link from the backend.
+     */
+    @Test
+    public void theMarketsReferralBannerOpensTheReferralScreen() throws Exception {
+        AppHost.goOnline();
+        Map<String, String> tweaks = new HashMap<>();
+        tweaks.put("referral_program", "1");
+        tweaks.put("referral_percent_friend", "10");
+        tweaks.put("referral_percent_advocate", "10");
+        Context context = ApplicationProvider.getApplicationContext();
+        new OverriddenTweaksUseCase(context.getSharedPreferences("wine_list", Context.MODE_PRIVATE)).saveOverrides(tweaks);
+        Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        String message = home.getString(R.string.refer_a_friend_banner_message, 10L);
+        String text = HomeMarketTest.shownUntil(home, message);
+        assertTrue(message + " not in:\n" + text, text.contains(message));
+
+        View banner = AppHost.row(home.findViewById(R.id.market_list), message);
+        banner.findViewById(R.id.action).performClick();
+        Activity screen = AppHost.open(AppHost.started(home));
+        assertEquals(ReferralCodeActivity.class, screen.getClass());
+        String code = codeShown(screen);
+        JsonObject referral = AppHost.getAs("anna.berg@example.com", "Secret-anna-1", "v/9.0.0/referrals/" + code).getAsJsonObject();
+        assertEquals(1, referral.get("user_id").getAsLong());
+    }
+
+    /** The code of the referral link that the referral screen shows once the backend made it. */
+    static String codeShown(Activity screen) throws Exception {
+        CustomTextInputFieldWithError link = screen.findViewById(R.id.referral_link);
+        String text = "";
+        for (int i = 0; i < 300 && !text.contains("/r/"); i++) {
+            AppHost.idle();
+            text = link.getText();
+        }
+        AppHost.screen(screen);
+        assertTrue(text, text.startsWith("https://app.invalid/r/"));
+        return text.substring(text.lastIndexOf('/') + 1);
     }
 
     @Test
