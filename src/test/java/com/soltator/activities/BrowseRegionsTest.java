@@ -68,10 +68,15 @@ public class BrowseRegionsTest {
         Activity regions = openSubtitle(profile, RegionBrowserActivity.class);
         text = AppHost.textOf(regions, "Regions in France");
         assertTrue(text, text.contains("Regions in Italy") && text.contains("Regions in New Zealand"));
+        // A search with no hit says so; the next search's results show without that message.
+        ((SearchView) regions.findViewById(R.id.taste_profile_search)).setQuery("Xqz", true);
+        AppHost.textOf(regions, "find anything matching Xqz");
         ((SearchView) regions.findViewById(R.id.taste_profile_search)).setQuery("B", true);
+        AppHost.textOf(regions, "Burgundy");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         text = AppHost.textOf(regions, "Burgundy");
         assertTrue(text, text.matches("(?s).*Regions in Australia.*Barossa Valley.*Regions in France.*Bordeaux.*Burgundy.*"));
-        assertTrue(text, !text.contains("Champagne") && !text.contains("Tuscany"));
+        assertTrue(text, !text.contains("Champagne") && !text.contains("Tuscany") && !text.contains("find anything"));
 
         Activity region = tap(regions, "Burgundy", RegionDetailActivity.class);
         text = AppHost.textOf(region, "Region in France");
@@ -84,7 +89,7 @@ public class BrowseRegionsTest {
     }
 
     /** The lower view starts on the screen where the upper one ends or further down: they don't overlap. */
-    private static void assertBelow(View upper, View lower) {
+    static void assertBelow(View upper, View lower) {
         int[] top = new int[2];
         int[] bottom = new int[2];
         upper.getLocationInWindow(top);
