@@ -23,6 +23,7 @@ public final class ShopAlternativeBinding implements ViewBinding {
   @NonNull
   public final AvailabilityIndicatorBinding availabilityIndicator;
 
+  /** The page content under the card (the wine page's list), padded to scroll clear of the card. */
   @NonNull
   public final View contentLayout;
 
@@ -68,25 +69,17 @@ public final class ShopAlternativeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ShopAlternativeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ShopAlternativeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+      @NonNull View contentLayout) {
     View root = inflater.inflate(R.layout.shop_alternative, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return bind(root, contentLayout);
   }
 
   /**
    * A missing id throws NullPointerException naming it.
    */
   @NonNull
-  public static ShopAlternativeBinding bind(@NonNull View rootView) {
+  public static ShopAlternativeBinding bind(@NonNull View rootView, @NonNull View contentLayout) {
     int id;
     missingId: {
       id = R.id.availability_indicator;
@@ -95,12 +88,6 @@ public final class ShopAlternativeBinding implements ViewBinding {
         break missingId;
       }
       AvailabilityIndicatorBinding availabilityIndicator = AvailabilityIndicatorBinding.bind(availabilityIndicatorView);
-
-      id = R.id.content_layout;
-      View contentLayout = b_2.i(id, rootView);
-      if (contentLayout == null) {
-        break missingId;
-      }
 
       id = R.id.cta_footer;
       View ctaFooterView = b_2.i(id, rootView);

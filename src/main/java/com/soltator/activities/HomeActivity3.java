@@ -1050,6 +1050,8 @@ public abstract class HomeActivity3 extends BaseActivity
 
             ratingSummary = new LinearLayout(activity);
             ratingSummary.setOrientation(LinearLayout.VERTICAL);
+            // Its dark text stands on the page's white, not on the app bar's colour.
+            ratingSummary.setBackgroundColor(android.graphics.Color.WHITE);
             ratingLayout = new LinearLayout(activity);
             ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
             ratingAverageText = new TextView(activity);
@@ -1127,7 +1129,7 @@ public abstract class HomeActivity3 extends BaseActivity
             coordinatorLayout.addView(fabContainer, fabParams);
 
             buyingAlternativeFooter = viewbindings.ShopAlternativeBinding.inflate(
-                    android.view.LayoutInflater.from(activity), coordinatorLayout, false);
+                    android.view.LayoutInflater.from(activity), coordinatorLayout, recyclerView);
             CoordinatorLayout.LayoutParams footerParams = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             footerParams.gravity = Gravity.BOTTOM;

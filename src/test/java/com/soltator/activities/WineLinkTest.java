@@ -46,5 +46,8 @@ public class WineLinkTest {
         }
         AppHost.screen(screen);
         assertTrue(text, text.contains("Grand Vin"));
+        // The buying alternative card sits at the page's bottom, below the rating it would cover.
+        HomeActivity3.Binding page = ((VintageDetailsActivity) screen).binding;
+        BrowseRegionsTest.assertBelow(page.ratingSummary, page.buyingAlternativeFooter.getRoot());
     }
 }
