@@ -79,8 +79,21 @@ public class WineClubManagementTest {
             options = prices.getDialog() == null ? null : AppHost.find(prices.getDialog().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         }
         assertEquals(2, options.getAdapter().getItemCount());
-        prices.dismiss();
+        // The plan not chosen, its price hidden, still has a row; picked and confirmed with the
+        // sheet's Done, it is the subscription's plan (option 1, 6 bottles) at the backend.
+        View other = options.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the other plan's row has no height", other.getHeight() > 0);
+        other.performClick();
         AppHost.idle();
+        View done = prices.getDialog().findViewById(com.soltator.elbevik.R.id.done);
+        assertTrue("the price choice shows no Done", done.isShown() && done.getHeight() > 0);
+        done.performClick();
+        long plan = 2;
+        for (int i = 0; i < 300 && plan != 1; i++) {
+            AppHost.idle();
+            plan = info(sid).getAsJsonObject("selected_option").get("id").getAsLong();
+        }
+        assertEquals(1, plan);
 
         // Cancel membership, for a reason: the backend holds the subscription inactive, and the
         // screen, with nothing left to manage, closes.

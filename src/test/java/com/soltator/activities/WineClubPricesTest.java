@@ -2,14 +2,21 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.elbevik.activities.WineClubPreviewActivity;
 
 import backend.Backend;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +54,23 @@ public class WineClubPricesTest {
         }
         AppHost.screen(preview);
         assertTrue("the plan picker shows no price of the club's plan:\n" + text, text.contains("216"));
+
+        // The plans stand below the box's wines; the plan not picked hides its price but has a
+        // row of its own, which tapped is the plan picked, showing its price.
+        RecyclerView plans = AppHost.find(preview.binding.coordinatorLayout, RecyclerView.class);
+        BrowseRegionsTest.assertBelow(preview.binding.wines, plans);
+        View other = plans.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the other plan's row has no height", other.getHeight() > 0);
+        other.performClick();
+        String shown = "";
+        for (int i = 0; i < 300 && !(shown.contains("120") && !shown.contains("216")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+            shown = AppHost.visibleText(plans);
+        }
+        AppHost.screen(preview);
+        assertEquals(0, preview.selectedIndex);
+        assertTrue(shown, shown.contains("120") && !shown.contains("216"));
     }
 
     @Test

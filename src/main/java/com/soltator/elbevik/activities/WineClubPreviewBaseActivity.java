@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -226,7 +225,7 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
         selectedIndex = getInitialIndex(savedInstanceState);
         binding = new Binding(this);
         previewBinding = binding;
-        setContentView(binding.coordinatorLayout);
+        setContentView(binding.root);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getTitleText());
@@ -337,6 +336,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
      * hide it), the preview shows its price in priceView.
      */
     public static final class Binding {
+        public final CoordinatorLayout root;
+        /** Holds the club's plans (AsyncExecutor.populateOptions), below the box's wines. */
         public final CoordinatorLayout coordinatorLayout;
         public final ImageView image;
         public final ImageView imageView;
@@ -362,7 +363,7 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
         public Object shipTo;
 
         Binding(WineClubPreviewBaseActivity activity) {
-            coordinatorLayout = new CoordinatorLayout(activity);
+            root = new CoordinatorLayout(activity);
             LinearLayout column = new LinearLayout(activity);
             column.setOrientation(LinearLayout.VERTICAL);
             LinearLayout animation = new LinearLayout(activity);
@@ -385,8 +386,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             column.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             content = recyclerView;
             contentGroup = new Group(activity);
-            options = new FrameLayout(activity);
-            options.setVisibility(View.GONE);
+            coordinatorLayout = new CoordinatorLayout(activity);
+            options = coordinatorLayout;
             optionsGroup = new Group(activity);
             column.addView(options);
             LinearLayout bottom = new LinearLayout(activity);
@@ -414,9 +415,9 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             column.addView(price.getRoot());
             priceLayout = price;
             overlay = price;
-            coordinatorLayout.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            root.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            coordinatorLayout.addView(((ProgressBarFullscreenBinding) progressBar).getRoot(),
+            root.addView(((ProgressBarFullscreenBinding) progressBar).getRoot(),
                     new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
