@@ -55,7 +55,9 @@ public class WineClubTest {
         // The loaded club fills the landing's description.
         assertTrue("the landing does not describe the club:\n" + text, text.contains("Six bottles every six weeks"));
 
-        // Tapping the landing opens the presentation of the club.
+        // Tapping the landing (its background, drawn over the whole screen) opens the
+        // presentation of the club.
+        assertTrue("the landing has no area to tap", main.binding.background.getHeight() > 0);
         main.binding.background.performClick();
         Intent presentationIntent = AppHost.waitForStart(main);
         assertNotNull("the landing opened no presentation", presentationIntent);
