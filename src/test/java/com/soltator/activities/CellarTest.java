@@ -68,6 +68,7 @@ public class CellarTest {
         assertEquals(CellarListActivity.class, cellar.getClass());
         View row = AppHost.row(rows(cellar, "2019 Bourgogne Rouge"), "2019 Bourgogne Rouge");
         assertEquals("2", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
+        RemoveRatingTest.assertRowDrawn(cellar, row);
 
         // The row's cellar button opens the same sheet over the list, which takes both bottles out.
         row.findViewById(R.id.details_button).performClick();

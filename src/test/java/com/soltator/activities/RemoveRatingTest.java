@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -59,6 +60,7 @@ public class RemoveRatingTest {
         }
         AppHost.screen(ratings);
         assertNotNull("the rated wine is not in My ratings", row);
+        assertRowDrawn(ratings, row);
 
         row.findViewById(R.id.more).performClick();
         AppHost.idle();
@@ -83,6 +85,20 @@ public class RemoveRatingTest {
         }
         AppHost.screen(ratings);
         assertNull("the wine is still in My ratings", AppHost.row(list, "Meursault Clos Blanc"));
+    }
+
+    /**
+     * The list's row draws the wine's name whole within the list, and its menu button has a size
+     * to tap; no "Clear all filters" shows beside the listed wines.
+     */
+    static void assertRowDrawn(Activity screen, View row) {
+        View name = row.findViewById(R.id.wine_name);
+        Rect drawn = new Rect();
+        assertTrue("the row's wine name is not drawn in the list",
+                name.getGlobalVisibleRect(drawn) && name.getHeight() > 0 && drawn.height() == name.getHeight());
+        assertTrue("the row's menu has no size", row.findViewById(R.id.more).getWidth() > 0);
+        String text = AppHost.visibleText(screen.getWindow().getDecorView());
+        assertTrue(text, !text.contains("Clear all filters"));
     }
 
     /** Whether the backend still holds the review. */
