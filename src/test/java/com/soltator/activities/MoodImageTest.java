@@ -67,6 +67,14 @@ public class MoodImageTest {
         }
         AppHost.screen(scanner);
         assertNotNull("the scanned wine " + wine + " is not in the recent scans", scan);
+        // The recent scans sheet is drawn over the camera's black preview, the scan's row with it.
+        View window = scanner.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] name = new int[2];
+        scan.findViewById(R.id.wine_name).getLocationInWindow(name);
+        assertTrue("the scan's row is not drawn on the camera screen",
+                name[1] + 1 < drawn.getHeight() && drawn.getPixel(name[0] + 1, name[1] + 1) != Color.BLACK);
 
         scan.performClick();
         Activity page = AppHost.open(AppHost.waitForStart(scanner));
