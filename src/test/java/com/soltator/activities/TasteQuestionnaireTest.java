@@ -80,6 +80,14 @@ public class TasteQuestionnaireTest {
         View prices = waitForPage(questionnaire, page, TasteProfileQuestionnairePriceRangeFragment.class).getView();
         String min = ((TextView) prices.findViewById(R.id.price_range_min_value)).getText().toString();
         String max = ((TextView) prices.findViewById(R.id.price_range_max_value)).getText().toString();
+        AppHost.screen(questionnaire);
+        // The page asks its question and shows the range from its lowest price to its highest.
+        TextView question = prices.findViewById(R.id.message);
+        assertTrue("the price page asks nothing", question.isShown() && question.getText().length() > 0);
+        View low = prices.findViewById(R.id.price_range_min_value);
+        View high = prices.findViewById(R.id.price_range_max_value);
+        assertTrue("the lowest price does not stand before the highest",
+                low.getTop() == high.getTop() && low.getRight() <= high.getLeft());
         page = answer(questionnaire, page, TasteProfileQuestionnairePriceRangeFragment.class, R.id.confirm);
         Fragment complete = waitForPage(questionnaire, page, TasteProfileQuestionnaireCompleteFragment.class);
         AppHost.screen(questionnaire);
@@ -126,7 +134,9 @@ public class TasteQuestionnaireTest {
 
         // The completion page's picture opens the user's profile, whose taste card lists the
         // declared types as the user's input.
-        complete.getView().findViewById(R.id.user_profile_image).performClick();
+        View picture = complete.getView().findViewById(R.id.user_profile_image);
+        assertTrue("the completion page's picture has no size to tap", picture.getHeight() > 0);
+        picture.performClick();
         Activity profile = AppHost.open(AppHost.waitForStart(questionnaire));
         String text = "";
         for (int i = 0; i < 300 && !(text.contains("Based on your input") && text.contains("Rose wine")); i++) {
