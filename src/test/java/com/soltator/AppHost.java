@@ -21,9 +21,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.Certificate;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -432,6 +435,35 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the options menu item as a user does: where the action bar shows it, or in the overflow
+     * menu that the action bar's More options button opens.
+     */
+    public static void tapMenuItem(Activity screen, int id) throws InterruptedException {
+        View decor = screen.getWindow().getDecorView();
+        View item = shown(decor, id);
+        if (item != null) {
+            item.performClick();
+        } else {
+            ArrayList<View> more = new ArrayList<>();
+            decor.findViewsWithText(more, screen.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description),
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertTrue("the action bar shows no More options", !more.isEmpty() && more.get(0).isShown());
+            more.get(0).performClick();
+            idle();
+            ListView menu = find(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+            int position = -1;
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == id) {
+                    position = i;
+                }
+            }
+            assertTrue("the overflow menu has no " + screen.getResources().getResourceEntryName(id), position >= 0);
+            menu.performItemClick(null, position, position);
+        }
+        idle();
     }
 
     /** Taps the row of the preference list whose title is the text, scrolling the list to it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,15 +69,15 @@ public class NotificationsTest {
         assertTrue(text, text.contains("wine-hiking liked your rating"));
         assertTrue(text, text.contains("EmmaH started following you"));
 
-        // The menu's "Mark read" marks them read in the app's store; then "Remove" clears the list.
-        shadowOf(screen).clickMenuItem(R.id.action_markread);
-        AppHost.idle();
+        // The action bar menu's "Mark read" marks them read in the app's store; then "Remove" clears
+        // the list.
+        AppHost.tapMenuItem(screen, R.id.action_markread);
         List<UserNotification> stored = DatabaseHelper.getUserNotificationDao2().loadAll();
         assertFalse(stored.isEmpty());
         for (UserNotification notification : stored) {
             assertTrue(notification.getId() + " unread", notification.getNotificationStatus().getRead());
         }
-        shadowOf(screen).clickMenuItem(R.id.action_remove);
+        AppHost.tapMenuItem(screen, R.id.action_remove);
         // With none left, the screen shows its empty state.
         String empty = screen.getString(R.string.no_new_notifications);
         for (int i = 0; i < 300 && (text.contains("EmmaH started following you") || !text.contains(empty)); i++) {
