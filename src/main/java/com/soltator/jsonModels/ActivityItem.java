@@ -88,6 +88,10 @@ public class ActivityItem extends ActivityItemBase {
                         Class<?> objectClass = objectClass(item.object_type);
                         if (object != null && !object.isJsonNull() && objectClass != null) {
                             item.object = gson.fromJson(object, objectClass);
+                            JsonElement user = object.isJsonObject() ? object.getAsJsonObject().get("user") : null;
+                            if (item.object instanceof UserVintageBackend && user != null) {
+                                ((UserVintageBackend) item.object).user = gson.fromJson(user, UserBackend.class);
+                            }
                         }
                     }
                     return value;

@@ -66,6 +66,15 @@ public class AdventureQuizTest {
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
     }
 
+    /** Adventure 1's Get started, once the adventure has loaded (its intro shows), as a user reads it first. */
+    static View getStarted(Activity screen) throws Exception {
+        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
+        for (int i = 0; i < 300 && !AppHost.visibleText(screen.getWindow().getDecorView()).contains("Pauillac awaits"); i++) {
+            AppHost.idle();
+        }
+        return start;
+    }
+
     @Test
     public void premiumMemberPassesAChapterQuiz() throws Exception {
         premiumHugoSignedIn();
@@ -74,7 +83,7 @@ public class AdventureQuizTest {
         open.putExtra("ARG_ADVENTURE_ID", 1L);
         Activity screen = AppHost.open(open);
 
-        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
+        View start = getStarted(screen);
         assertEquals("Get started", ((TextView) start).getText().toString());
         start.performClick();
         AppHost.idle();

@@ -45,12 +45,7 @@ public class ChapterVideoTest {
     public void chapterVideosOpenInTheVideoPlayer() throws Exception {
         AdventureQuizTest.premiumHugoSignedIn();
         Activity screen = AppHost.follow(AppHost.link("soltator://?adventure_id=1&intro=true"), SelneNiaActivity.class);
-        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
-        // Tapped once the adventure has loaded (its intro shows), as a user reads it first.
-        for (int i = 0; i < 300 && !AppHost.visibleText(screen.getWindow().getDecorView()).contains("Pauillac awaits"); i++) {
-            AppHost.idle();
-        }
-        start.performClick();
+        AdventureQuizTest.getStarted(screen).performClick();
 
         View play = AppHost.waitForView(screen, R.id.play);
         ((View) play.getParent()).findViewById(R.id.image_view).performClick();

@@ -20,6 +20,9 @@ public class UserVintageBackend extends UserVintage implements Serializable {
     public Date updated_at;
     public Date deleted_at;
     public DrinkingWindow drinking_window;
-    /** Whose wine it is. */
-    public UserBackend user;
+    /**
+     * Whose wine it is, as a feed entry sends it (ActivityItem reads it: UserVintageUnifiedBackend
+     * keeps its own "user", so Gson is not to read this one).
+     */
+    public transient UserBackend user;
 }
