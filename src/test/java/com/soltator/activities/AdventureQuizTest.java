@@ -66,10 +66,10 @@ public class AdventureQuizTest {
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0);
     }
 
-    /** Adventure 1's Get started, once the adventure has loaded (its intro shows), as a user reads it first. */
+    /** Adventure 1's Get started, once the adventure has loaded (the button is labelled), as a user reads it first. */
     static View getStarted(Activity screen) throws Exception {
-        View start = AppHost.waitForView(screen, R.id.continue_wine_adventure);
-        for (int i = 0; i < 300 && !AppHost.visibleText(screen.getWindow().getDecorView()).contains("Pauillac awaits"); i++) {
+        TextView start = (TextView) AppHost.waitForView(screen, R.id.continue_wine_adventure);
+        for (int i = 0; i < 300 && start.getText().length() == 0; i++) {
             AppHost.idle();
         }
         return start;
