@@ -586,6 +586,11 @@ open class AdventureActivity : SelneNiaActivityImplKl() {
     public final override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        // A fetch queued in onCreate that ended before this registration posted its
+        // AdventureUpdatedEvent to no one; the repository holds its adventure then.
+        if (adventure == null && AdventureRepository.getInstance().getAdventure(adventureId) != null) {
+            onEventMainThread(null)
+        }
     }
 
     public final override fun onStop() {
