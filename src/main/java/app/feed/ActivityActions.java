@@ -112,11 +112,15 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         TextView likes = new TextView(context);
         likes.setTag(ActivityFeedViewHolder.TAG_LIKES);
         footer.addView(likes);
+        // The actions stand apart, not run together as one line.
+        int gap = Math.round(16 * context.getResources().getDisplayMetrics().density);
         TextView comment = new TextView(context);
+        comment.setPadding(gap, 0, 0, 0);
         comment.setText(R.string.add_comment);
         comment.setTag(ActivityFeedViewHolder.TAG_COMMENT);
         footer.addView(comment);
         TextView share = new TextView(context);
+        share.setPadding(gap, 0, 0, 0);
         share.setText(R.string.share_via);
         share.setTag(ActivityFeedViewHolder.TAG_SHARE);
         footer.addView(share);
