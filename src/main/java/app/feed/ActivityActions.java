@@ -120,6 +120,11 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         share.setText(R.string.share_via);
         share.setTag(ActivityFeedViewHolder.TAG_SHARE);
         footer.addView(share);
+        // The footer's texts stand apart, not run together.
+        int gap = (int) (8 * context.getResources().getDisplayMetrics().density);
+        for (TextView text : new TextView[] {likes, comment, share}) {
+            text.setPadding(gap, 0, gap, 0);
+        }
         card.addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ActivityFeedViewHolder holder = onCreateViewHolder(content, card);
