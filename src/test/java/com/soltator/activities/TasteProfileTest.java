@@ -101,6 +101,8 @@ public class TasteProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
 
         // The regions chip names the regions of the rated wines: Napa Valley, Marlborough.
+        // The browser's result may have made the screen again: the chip is tapped on the shown one.
+        screen = AppHost.shownScreen(screen);
         screen.findViewById(R.id.regions).performClick();
         for (int i = 0; i < 100 && !(text.contains("Napa Valley") && text.contains("Marlborough")); i++) {
             AppHost.idle();
