@@ -19,6 +19,7 @@ import app.stories.ActionItem
 import app.stories2.StoryContent
 import app.stories2.StoryProgressIndicators
 import kotlinx.coroutines.launch
+import ui.theme.colors
 
 /**
  * The story pager: progress bars on top, the current story below. A tap on the left third goes
@@ -55,18 +56,22 @@ fun StoryScreen(
             }
     ) {
         Column {
+            // The bars are drawn in the surface colour on the black; the story's texts in the
+            // text colour on the surface.
             StoryProgressIndicators(
                 currentIndex = currentPosition.value ?: 0,
                 storyCount = state.storyCount,
                 durationMillis = duration,
                 onStoryComplete = { scope.launch { viewModel.displayNextStoryViewItemInList(animate = true) } }
             )
-            StoryContent(
-                onCrossClick = { activity.onBackPressedDispatcher.onBackPressed() },
-                onAction = { onStoryAction(it) },
-                storyViewItem = item,
-                updateDuration = viewModel::setVideoDuration,
-            )
+            Column(modifier = Modifier.fillMaxSize().background(colors.surface.base)) {
+                StoryContent(
+                    onCrossClick = { activity.onBackPressedDispatcher.onBackPressed() },
+                    onAction = { onStoryAction(it) },
+                    storyViewItem = item,
+                    updateDuration = viewModel::setVideoDuration,
+                )
+            }
         }
     }
 }
