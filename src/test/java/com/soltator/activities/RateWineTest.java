@@ -116,6 +116,9 @@ public class RateWineTest {
         }
         assertTrue("Add review left the rating step open", !bar.isAttachedToWindow());
         AppHost.screen(review);
+        String shown = AppHost.visibleText(review.getWindow().getDecorView());
+        assertTrue("the flavour and mention chips show no text:\n" + shown,
+                shown.contains(review.getString(R.string.flavors)) && shown.contains(review.getString(R.string.mention)));
         // Done is the rating screen's action bar item, shown and enabled once there is a rating.
         View done = AppHost.shown(review.getWindow().getDecorView(), R.id.action_done);
         assertNotNull("the rating screen shows no Done", done);
