@@ -101,6 +101,12 @@ public class RateWineTest {
             AppHost.idle();
             assertEquals(TextUtils.getRatingString(ratingBefore), ((TextView) AppHost.waitForView(review, R.id.rating)).getText().toString());
         }
+        // Mention, tapped, starts a mention at the note's cursor; tapped again, it closes.
+        View mention = AppHost.waitForView(review, R.id.user_mention_chip);
+        mention.performClick();
+        AppHost.idle();
+        assertTrue("Mention started no mention in the note", noteField.getText().toString().contains("@"));
+        mention.performClick();
         noteField.setText(note);
         AppHost.waitForView(review, R.id.rating).performClick();
         DecimalRatingView bar = (DecimalRatingView) AppHost.waitForView(review, R.id.decimal_rating);
