@@ -251,6 +251,7 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
                 addressContainer, addressData, ApiClient.getCountryCode(), true, remoteConfig)
             checkoutFormHelper = deliverySection
         }
+        deliverySection?.updateView(true)
         paymentMethodAdapter.orderTotal = cartBackend.total_amount
         updateOrderSummary()
         refreshPaymentMethods()
