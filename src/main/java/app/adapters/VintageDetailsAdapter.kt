@@ -346,6 +346,8 @@ class VintageDetailsAdapter(
             }
         }
 
+        ratingBinding?.let { ratingHelper.updateRatingButton(it, userVintage, vintage, null) }
+
         // Clears the price views held by the view before this bind fills them again.
         val strategy = view
         strategy.resetPriceViews()

@@ -67,6 +67,7 @@ public class RateWineTest {
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         // seed.json: vintage 4 is the 2016 of wine 2; anna has not rated it.
         Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=4"), VintageDetailsActivity.class);
+        assertTrue("the page offers no Rate", AppHost.visibleText(screen.getWindow().getDecorView()).contains("\nRate\n"));
         float first = rate(screen, "First sip: closed.", 0.4f, "", null);
         assertTrue(backendReviews(2, "First sip: closed.").contains("First sip: closed."));
         // The upload links the local review to the backend's before the page is used again.

@@ -8,7 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseAdapter2
 import com.soltator.databasemanager.vivinomodels.Vintage
+import com.soltator.helpers.RatingBinder
 import com.soltator.helpers.VintageHelper
+import com.soltator.helpers.VintageSyncHelper
 import com.soltator.views.databinding.VintageDetailsTopBinding
 
 /**
@@ -61,5 +63,6 @@ class VintageDetailsTopBinder(
             .joinToString(", ")
         binding.tvChangeWine.visibility = if (showChangeWine) View.VISIBLE else View.GONE
         binding.whereDidYouGetIt.visibility = if (merchantId == null) View.VISIBLE else View.GONE
+        RatingBinder().updateRatingButton(binding.decimalRatingContainer, VintageSyncHelper.findLatestByVintage(vintage.id), vintage, null)
     }
 }
