@@ -361,11 +361,7 @@ public final class AppHost {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return;
         }
-        String test = "x";
-        for (StackTraceElement e : new Throwable().getStackTrace()) {
-            if (e.getClassName().endsWith("Test")) { test = e.getClassName().substring(e.getClassName().lastIndexOf('.') + 1); break; }
-        }
-        File dir = new File("target/screens/" + test);
+        File dir = new File("target/screens");
         dir.mkdirs();
         String name = String.format("%02d-%s", ++shots, activity.getClass().getSimpleName());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -376,23 +372,6 @@ public final class AppHost {
         StringBuilder text = new StringBuilder();
         visibleText(root, text);
         Files.write(new File(dir, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder tree = new StringBuilder();
-        dumpTree(root, 0, tree);
-        Files.write(new File(dir, name + ".tree").toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void dumpTree(View v, int depth, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        int[] loc = new int[2];
-        v.getLocationInWindow(loc);
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { id = "#" + v.getId(); }
-        for (int i = 0; i < depth; i++) out.append("  ");
-        out.append(v.getClass().getSimpleName()).append(' ').append(id).append(" @").append(loc[0]).append(',').append(loc[1])
-                .append(' ').append(v.getWidth()).append('x').append(v.getHeight());
-        if (v instanceof TextView) out.append(" \"").append(((TextView) v).getText()).append('"');
-        out.append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpTree(((ViewGroup) v).getChildAt(i), depth + 1, out);
     }
 
     /** The text of every shown TextView (buttons and fields included) under view, one a line. */
