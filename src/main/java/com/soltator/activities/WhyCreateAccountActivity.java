@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.analytics.AnalyticsTracker;
 import app.callbacks2.WhyCreateAccountViewsUpdater;
 import app.ui2.DispatchingClickListener;
+import soltator.web.app.R;
 
 /**
  * Tells a guest what an account keeps for them (their scanned wines among it, when they have
@@ -26,6 +27,18 @@ public class WhyCreateAccountActivity extends BaseActivity {
             root = new LinearLayout(activity);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setGravity(Gravity.CENTER);
+            int pad = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            root.setPadding(pad, pad, pad, pad);
+            TextView titleView = new TextView(activity);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setTextAppearance(R.style.TextAppearance_AppCompat_Title);
+            titleView.setText(R.string.guest_account_alert_title);
+            root.addView(titleView);
+            TextView explanationView = new TextView(activity);
+            explanationView.setGravity(Gravity.CENTER);
+            explanationView.setPadding(0, pad, 0, pad);
+            explanationView.setText(R.string.guest_user_warning_message);
+            root.addView(explanationView);
             scannedWinesView = new TextView(activity);
             scannedWinesView.setText("Keep the wines you scanned");
             root.addView(scannedWinesView);

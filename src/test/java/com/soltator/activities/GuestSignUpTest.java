@@ -81,6 +81,8 @@ public class GuestSignUpTest {
         assertNotNull("Tell me more opened no screen", why);
         assertEquals(WhyCreateAccountActivity.class.getName(), why.getComponent().getClassName());
         WhyCreateAccountActivity whyScreen = (WhyCreateAccountActivity) AppHost.open(why);
+        String reason = AppHost.textOf(whyScreen, "Without an account");
+        assertTrue(reason, reason.contains("Without an account you have no way to access your wines"));
         whyScreen.binding.createButton.performClick();
         Intent guestSignUp = AppHost.waitForStart(whyScreen);
         assertNotNull("Create account opened no screen", guestSignUp);
