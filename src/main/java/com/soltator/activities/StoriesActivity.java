@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -131,7 +132,7 @@ public class StoriesActivity extends BaseStoriesActivity {
         }
     }
 
-    /** One row a story: when it was posted; a tap opens its feed page. */
+    /** One row a story: when it was posted and its text; a tap opens its feed page. */
     public static final class StoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final StoriesActivity activity;
         private final List<ActivityItem> items = new ArrayList<>();
@@ -160,7 +161,9 @@ public class StoriesActivity extends BaseStoriesActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ActivityItem item = items.get(position);
             TextView row = (TextView) holder.itemView;
-            row.setText(item.occurred_at == null ? "" : DateUtils.getRelativeTimeSpanString(item.occurred_at.getTime()));
+            CharSequence when = item.occurred_at == null ? "" : DateUtils.getRelativeTimeSpanString(item.occurred_at.getTime());
+            String text = item.object instanceof StoryBackend ? ((StoryBackend) item.object).text : null;
+            row.setText(TextUtils.isEmpty(text) ? when : when + "\n" + text);
             row.setOnClickListener(v -> activity.startActivity(new Intent(activity, CommentFeedActivity.class)
                     .putExtra(CommentFeedActivity.EXTRA_ACTIVITY_ID, item.id == null ? 0L : item.id.longValue())));
         }
