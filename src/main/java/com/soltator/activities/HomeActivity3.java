@@ -475,7 +475,10 @@ public abstract class HomeActivity3 extends BaseActivity
             vintageDetailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
             adapters.vintageDetails = vintageDetailsAdapter;
             adapters.takeunder = new EditorialTakeunderAdapter(pageAdapter);
+            adapters.takeunder.visible = false;
             adapters.winery = new WinerySponsorshipAdapter(this, pageAdapter);
+            // Hidden until the winery's sponsorship arrives and shows it (ObserverDispatcher).
+            adapters.winery.visible = false;
             pageAdapter.addSection(vintageDetailsAdapter);
             pageAdapter.userVintageSection = new LogEntriesAdapter(pageAdapter, this, true);
             pageAdapter.addSection(pageAdapter.userVintageSection);
@@ -599,6 +602,7 @@ public abstract class HomeActivity3 extends BaseActivity
         editorialCard = widget;
         if (adapters.takeunder != null) {
             adapters.takeunder.setContentWidget(widget);
+            adapters.takeunder.visible = true;
             adapters.takeunder.notifyChanged();
         }
     }
@@ -907,6 +911,9 @@ public abstract class HomeActivity3 extends BaseActivity
     }
 
     public void showSection(Object section) {
+        if (section instanceof app.adapters.BaseRegionBinder) {
+            ((app.adapters.BaseRegionBinder) section).visible = true;
+        }
         refreshSection(section);
     }
 
