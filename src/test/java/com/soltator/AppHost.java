@@ -357,7 +357,6 @@ public final class AppHost {
 
     /** Writes the activity's window as target/screens/NN-Name.png and its visible text as .txt. */
     public static void screen(Activity activity) throws IOException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return;
