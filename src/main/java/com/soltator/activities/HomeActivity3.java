@@ -912,7 +912,7 @@ public abstract class HomeActivity3 extends BaseActivity
 
     public void showSection(Object section) {
         if (section instanceof app.adapters.BaseRegionBinder) {
-            ((app.adapters.BaseRegionBinder) section).visible = true;
+            ((app.adapters.BaseRegionBinder) section).setVisible(true);
         }
         refreshSection(section);
     }
