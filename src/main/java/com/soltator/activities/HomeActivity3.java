@@ -1036,7 +1036,7 @@ public abstract class HomeActivity3 extends BaseActivity
             coordinatorLayout = new CoordinatorLayout(activity);
             appBarLayout = new AppBarLayout(activity);
             FrameLayout header = new FrameLayout(activity);
-            int headerHeight = Math.round(220 * activity.getResources().getDisplayMetrics().density);
+            int headerHeight = Math.round(120 * activity.getResources().getDisplayMetrics().density);
             coverImage = new ImageView(activity);
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             header.addView(coverImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));

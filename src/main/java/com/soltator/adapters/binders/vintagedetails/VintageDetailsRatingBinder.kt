@@ -17,8 +17,9 @@ class VintageDetailsRatingBinder(private val adapter: VintageDetailsAdapter) : V
         val row = LinearLayout(parent.context)
         row.orientation = LinearLayout.HORIZONTAL
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        row.addView(textRow(parent.context, 20f))
-        row.addView(textRow(parent.context))
+        // Side by side, each as wide as its text: textRow's full width would leave the count none.
+        row.addView(textRow(parent.context, 20f), LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        row.addView(textRow(parent.context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return Holder(row)
     }
 
