@@ -109,11 +109,12 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         like.setText(R.string.cheers);
         like.setTag(ActivityFeedViewHolder.TAG_LIKE);
         footer.addView(like);
-        TextView likes = new TextView(context);
-        likes.setTag(ActivityFeedViewHolder.TAG_LIKES);
-        footer.addView(likes);
         // The actions stand apart, not run together as one line.
         int gap = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        TextView likes = new TextView(context);
+        likes.setPadding(gap / 4, 0, 0, 0);
+        likes.setTag(ActivityFeedViewHolder.TAG_LIKES);
+        footer.addView(likes);
         TextView comment = new TextView(context);
         comment.setPadding(gap, 0, 0, 0);
         comment.setText(R.string.add_comment);

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import app.ui.OnboardingClickListener
 import com.soltator.activities.BaseActivity
 import com.soltator.databasemanager.vivinomodels.Corrections
@@ -62,8 +63,10 @@ class EditWineActivity : BaseActivity() {
         setContentView(ScrollView(this).apply { addView(form) })
     }
 
+    // The hint is gone once the field holds a value, so a label stands above it too.
     private fun addField(form: LinearLayout, hint: String, value: String?): EditText =
         EditText(this).apply {
+            form.addView(TextView(this@EditWineActivity).apply { text = hint })
             this.hint = hint
             setText(value)
             form.addView(this)
