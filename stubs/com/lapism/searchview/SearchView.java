@@ -77,6 +77,8 @@ public class SearchView extends LinearLayout {
         editText = new SearchEditText(context);
         editText.setId(R.id.editText_input);
         editText.setSingleLine(true);
+        // Like the library's bar, the empty field reads "Search" until a caller sets its own hint.
+        editText.setHint(R.string.search);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.setBackground(null);
         bar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

@@ -195,6 +195,7 @@ public abstract class BaseWineListActivity extends BaseActivity implements Updat
             searchField = new EditText(activity);
             searchField.setId(R.id.search_bar);
             searchField.setSingleLine(true);
+            searchField.setHint(R.string.search);
         }
     }
 }
