@@ -263,9 +263,11 @@ public class ExploreResultsActivity extends BaseExploreActivity
 
     /** Updates the counts shown on the filter tabs; selected is the tab to select. */
     public void updateTabs(int selected, int count) {
-        // The tabs live in the adapter's header row; rebinding it redraws their counts.
-        if (resultsAdapter.getHeaderCount() > 0 && count > 0) {
-            resultsAdapter.notifyItemChanged(0);
+        // The tabs live in the adapter's header row; binding it does not redraw their counts.
+        if (resultsAdapter.searchHolder != null) {
+            for (int i = 0; i < resultsAdapter.searchHolder.filterTabs.getTabCount(); i++) {
+                resultsAdapter.updateFilterCount((FilterType) resultsAdapter.searchHolder.filterTabs.getTabAt(i).getTag());
+            }
         }
     }
 
@@ -321,6 +323,13 @@ public class ExploreResultsActivity extends BaseExploreActivity
 
     @Override
     public int getSelectedNumberOfItems(FilterType type) {
+        // The filter screen's choices are the intent's lists (see onEventMainThread).
+        String key = type == FilterType.TYPE ? "types" : type == FilterType.STYLE ? "styles" : type == FilterType.REGION ? "regions"
+                : type == FilterType.COUNTRY ? "countries" : type == FilterType.GRAPE ? "grapes" : type == FilterType.PAIRING ? "foods"
+                : type == FilterType.VINTAGE ? "wine_years" : type == FilterType.BOTTLE_SIZE ? "bottle_size_ids" : null;
+        if (key != null && getIntent().getSerializableExtra(key) instanceof List) {
+            return ((List<?>) getIntent().getSerializableExtra(key)).size();
+        }
         int n = 0;
         for (SearchFacet f : activeFacets) {
             if (f.facet == type) {
