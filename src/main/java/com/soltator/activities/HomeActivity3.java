@@ -1074,6 +1074,7 @@ public abstract class HomeActivity3 extends BaseActivity
             ratingsCountText.setVisibility(View.GONE);
             ratingSummary.addView(ratingsCountText);
             ratingText = new TextView(activity);
+            ratingText.setVisibility(View.GONE);
             ratingSummary.addView(ratingText);
             notEnoughRatingsText = new TextView(activity);
             notEnoughRatingsText.setVisibility(View.GONE);
