@@ -2,10 +2,13 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * The adventure job: the signed-in user opens an adventure the way its tile does (the adventure
@@ -47,6 +52,10 @@ public class AdventureTest {
         AppHost.goOnline();
         AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
         Context context = ApplicationProvider.getApplicationContext();
+        // Animations off, as a user can set them: the adventure's chapter header then does not turn
+        // its challenge switcher every 2 s, which Robolectric's ViewAnimator cannot do while the
+        // switcher is empty, so the clock can run for the offer's loading animation below.
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 0f);
         Intent open = new Intent(context, SelneNiaActivity.class);
         open.putExtra("ARG_ADVENTURE_ID", 1L);
         Activity screen = AppHost.open(open);
@@ -69,6 +78,18 @@ public class AdventureTest {
         assertEquals(PremiumStoriesActivity.class.getName(), offer.getComponent().getClassName());
         Activity offerScreen = AppHost.open(offer);
         assertEquals(PremiumStoriesActivity.class, offerScreen.getClass());
+        // The offer shows the backend's wine adventure story (seed.json: entrypoint "WineAdventure")
+        // once the loading animation has ended, with the Join button.
+        String offerText = "";
+        for (int i = 0; i < 100 && !offerText.contains("Wine adventures"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle();
+            offerText = AppHost.visibleText(offerScreen.getWindow().getDecorView());
+        }
+        AppHost.screen(offerScreen);
+        assertTrue(offerText, offerText.contains("Wine adventures"));
+        assertTrue(offerText, offerText.contains("Travel the wine regions chapter by chapter."));
+        assertTrue(offerText, offerText.contains("Join"));
         assertEquals("not_started", status(1));
     }
 

@@ -29,6 +29,10 @@ import app.extensions.collectOnActivity
 import app.extensions.fadeIn
 import app.extensions.fadeOut
 import app.extensions.setVideoResource
+import premium.stories.PremiumStoriesCloseListener
+import premium.stories.PremiumStoriesEvent
+import premium.stories.PremiumStoriesEventCollector
+import premium.stories.PremiumStoriesStateCollector
 
 open class PremiumStoriesActivityImpl :
     BaseActivity(),
@@ -109,21 +113,8 @@ open class PremiumStoriesActivityImpl :
         }
 
         setContentView(binding.root)
-        // Each storiesState change decides which of the loading, error and stories views is shown.
-        collectOnActivity(viewModel.state) { state ->
-            when (state.storiesState) {
-                is StoriesState.Loading -> showLoading()
-                is StoriesState.Failure -> {
-                    binding.loading.fadeOut(true)
-                    binding.errorLayout.fadeIn(true)
-                }
-                is StoriesState.Success -> {
-                    binding.loading.fadeOut(true)
-                    binding.storiesContainer.fadeIn(true)
-                }
-            }
-        }
-        collectOnActivity(viewModel.eventFlow) { }
+        collectOnActivity(viewModel.state, PremiumStoriesStateCollector(this))
+        collectOnActivity(viewModel.eventFlow) { PremiumStoriesEventCollector(this)(it as PremiumStoriesEvent) }
     }
 
     override fun onStoriesFinish() {}
@@ -279,10 +270,13 @@ open class PremiumStoriesActivityImpl :
             attachImageZoom(DynamicAnimation.SCALE_X, 0.11f, 0.8f, 200f, 500L)
             attachImageZoom(DynamicAnimation.SCALE_Y, 0.11f, 0.8f, 200f, 500L)
             // When the last spring ends and stories are still loading, showLoading runs again.
-            // This repeats the animation until the state leaves Loading.
+            // This repeats the animation until the state leaves Loading; the spring that ends after
+            // that finishes the loading animation, which lets the stories show.
             attachImageZoom(DynamicAnimation.ALPHA, 1f, 0.75f, 50f, 500L).addEndListener { _, _, _, _ ->
                 if (viewModel.state.value.storiesState is StoriesState.Loading) {
                     showLoading()
+                } else {
+                    PremiumStoriesCloseListener(this@PremiumStoriesActivityImpl).b()
                 }
             }
         }
