@@ -38,9 +38,9 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
             is StoriesState.Failure -> {
                 // Failure leaves storyItems and storyView in place, so a later success reuses
                 // them.
-                activity.binding.errorLayout.fadeIn(false)
-                activity.binding.loading.fadeOut(false)
-                activity.binding.storiesContainer.fadeOut(false)
+                activity.binding.errorLayout.fadeIn(true)
+                activity.binding.loading.fadeOut(true)
+                activity.binding.storiesContainer.fadeOut(true)
             }
             //Hide the loading wheel, show the stories
             is StoriesState.Success -> {
@@ -110,9 +110,9 @@ class PremiumStoriesStateCollector(private val activity: PremiumStoriesActivityI
                     activity.storyView = storyView
                 }
                 // These fades run on every success emission, including repeated ones.
-                activity.binding.loading.fadeOut(false)
-                activity.binding.errorLayout.fadeOut(false)
-                activity.binding.storiesContainer.fadeIn(false)
+                activity.binding.loading.fadeOut(true)
+                activity.binding.errorLayout.fadeOut(true)
+                activity.binding.storiesContainer.fadeIn(true)
             }
         }
     }
