@@ -52,6 +52,7 @@ public final class CartSummaryPresenter extends CartCard {
         String amount = cart.total_amount != null && cart.currency != null
                 ? PriceFormatter.format(cart.total_amount.doubleValue(), cart.currency) : "";
         total.setText(activity.getString(R.string.shopping_cart_total) + " " + amount);
-        count.setText(String.valueOf(cart.items != null ? cart.items.size() : 0));
+        int wines = cart.items != null ? cart.items.size() : 0;
+        count.setText(activity.getResources().getQuantityString(R.plurals.wine, wines, wines));
     }
 }

@@ -400,7 +400,7 @@ public final class AddressValidator {
                 merchantName.setText(order.merchant != null ? order.merchant.name : null);
             }
             show(merchantShipsTo, false);
-            setText(itemsInCart, String.valueOf(order.items_units_sum));
+            setText(itemsInCart, context.getResources().getQuantityString(R.plurals.bottle_quantity, order.items_units_sum, order.items_units_sum));
             Currency currency = null;
             if (order.currency_code != null) {
                 try {
@@ -436,11 +436,11 @@ public final class AddressValidator {
                 merchantName.setText(cart.merchant.name);
             }
             if (merchantShipsTo != null) {
-                merchantShipsTo.setText(cart.shipping_zip != null ? cart.shipping_zip : cart.shipping_country);
+                merchantShipsTo.setText(context.getString(R.string.cart_summary_ships_to, cart.shipping_zip != null ? cart.shipping_zip : cart.shipping_country));
                 merchantShipsTo.setOnClickListener(new SwitchClickListener(9, this,
                         new CartZipItem(cart.shipping_country, cart.id, plusPlan)));
             }
-            setText(itemsInCart, String.valueOf(cart.total_bottle_count));
+            setText(itemsInCart, context.getResources().getQuantityString(R.plurals.bottle_quantity, cart.total_bottle_count, cart.total_bottle_count));
 
             bindAmount(subtotalContainer, subtotal, includeSummary ? cart.subtotal_amount : null, currency);
             bindAmount(shippingContainer, shipping,
