@@ -117,9 +117,9 @@ public final class UserVintageFeedAdapter extends ActivityActions {
             String location = vintage.getWineImage() == null ? null : vintage.getWineImage().getLocation();
             if (location != null) {
                 String url = location.contains("file://") ? location : ImageUrlHelper.toAbsoluteUrl(location);
-                Picasso.get().load(url).into(holder.image);
+                Picasso.get().load(url).placeholder(R.drawable.bottle_placeholder).into(holder.image);
             } else {
-                holder.image.setImageDrawable(null);
+                holder.image.setImageResource(R.drawable.bottle_placeholder);
             }
         } else {
             holder.wineName.setText("");

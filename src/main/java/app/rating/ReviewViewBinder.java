@@ -122,9 +122,9 @@ public final class ReviewViewBinder {
 
     private static void loadImage(android.widget.ImageView view, Uri uri) {
         if (uri == null) {
-            view.setImageDrawable(null);
+            view.setImageResource(R.drawable.thumbnail_placeholder);
         } else {
-            Picasso.get().load(uri).into(view);
+            Picasso.get().load(uri).placeholder(R.drawable.thumbnail_placeholder).into(view);
         }
     }
 }

@@ -150,12 +150,17 @@ public class TopListsDetailsActivity extends BaseFragmentActivity {
             wineImage = new ImageView(activity);
             wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             root.addView(wineImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
+            int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
             nameText = new TextView(activity);
+            nameText.setTextAppearance(soltator.web.app.R.style.TextAppearance_AppCompat_Title);
+            nameText.setPadding(padding, padding / 2, padding, 0);
             root.addView(nameText);
             descriptionText = new TextView(activity);
             descriptionText.setMaxLines(3);
+            descriptionText.setPadding(padding, padding / 4, padding, 0);
             root.addView(descriptionText);
             authorText = new TextView(activity);
+            authorText.setPadding(padding, padding / 4, padding, padding / 2);
             root.addView(authorText);
         }
     }
