@@ -433,7 +433,7 @@ public final class VintageUtils {
             ((TextView) row.findViewById(R.id.vintage)).setText(item.vintage.getYear());
             VintageStatistics statistics = item.vintage.getLocal_statistics();
             ((TextView) row.findViewById(R.id.average_rating)).setText(statistics != null && statistics.getRatings_average() != null ? String.format(Locale.getDefault(), "%.1f", statistics.getRatings_average()) : "-");
-            ((TextView) row.findViewById(R.id.total_rating)).setText(statistics != null && statistics.getRatings_count() != null ? String.valueOf(statistics.getRatings_count()) : "");
+            ((TextView) row.findViewById(R.id.total_rating)).setText(statistics != null && statistics.getRatings_count() != null ? row.getResources().getQuantityString(R.plurals.new_ratings, statistics.getRatings_count(), statistics.getRatings_count()) : "");
             TextView price = row.findViewById(R.id.price);
             price.setText(item.price != null && item.price.amount != null ? PriceFormatter.format(item.price.amount, item.price.currency) : "");
             row.findViewById(R.id.price_container).setVisibility(item.price != null ? View.VISIBLE : View.GONE);
