@@ -49,7 +49,7 @@ public class DefaultItem extends ExploreCard {
 
     @Override
     public int getDescriptionRes() {
-        return R.string.interesting_regional_style_wines;
+        return R.string.a_wine_from_this_merchant_in_a_style_from_your_cart;
     }
 
     @Override
