@@ -60,6 +60,16 @@ public class TranslateReviewTest {
                 sections.scrollBy(0, sections.getHeight() / 2);
             }
         }
+        // As a user does, the page is scrolled until the link is on the screen.
+        int[] at = new int[2];
+        for (int i = 0; i < 20 && translate != null; i++) {
+            translate.getLocationOnScreen(at);
+            if (at[1] + translate.getHeight() <= page.getWindow().getDecorView().getHeight()) {
+                break;
+            }
+            sections.scrollBy(0, 100);
+            AppHost.idle();
+        }
         AppHost.screen(page);
         String text = AppHost.visibleText(page.getWindow().getDecorView());
         assertNotNull("no translate link on the page:\n" + text, translate);
