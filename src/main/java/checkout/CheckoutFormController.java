@@ -292,7 +292,7 @@ public final class CheckoutFormController {
                 if (id != null) {
                     intent.putExtra("ARG_SHOPPING_CART_ID", id.longValue());
                 }
-                intent.putExtra("ARG_DISPLAY_ADDRESS", TextUtils.join(", ", owner.collectFormValues().values()));
+                intent.putExtra("ARG_DISPLAY_ADDRESS", owner.getDisplayAddress());
                 intent.putExtra("ARG_VALIDATE_FIELD_ERROR_LIST", new Gson().toJson(errors));
                 intent.putExtra("ARG_LAUNCHED_FROM", section);
                 activity.startActivityForResult(intent, REQUEST_CONFIRM_ADDRESS);
