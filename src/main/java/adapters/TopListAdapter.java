@@ -88,9 +88,9 @@ public final class TopListAdapter extends SiSuViewModel {
         }
         Uri bottle = VintageHelper.getLocalBottleUri(vintage);
         if (bottle != null) {
-            Picasso.get().load(bottle).into(holder.bottle);
+            Picasso.get().load(bottle).placeholder(R.drawable.bottle_placeholder).into(holder.bottle);
         } else {
-            holder.bottle.setImageDrawable(null);
+            holder.bottle.setImageResource(R.drawable.bottle_placeholder);
         }
 
         List<? extends Review> reviews = reviewsByVintage.get(vintage.getId());
