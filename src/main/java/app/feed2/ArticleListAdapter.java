@@ -40,6 +40,8 @@ public final class ArticleListAdapter extends ArrayAdapter<Rank> {
 		TextView reviews = view.findViewById(R.id.txtReviews);
 		TextView yourRank = view.findViewById(R.id.txtYourRank);
 		name.setText(user != null ? user.getAlias() : null);
+		// Only a user's row shows the (placeholder) picture.
+		view.findViewById(R.id.imgUserPhoto).setVisibility(user != null ? View.VISIBLE : View.INVISIBLE);
 		// Rows without a user (header/footer ranks) take no place.
 		int place = position + 1;
 		for (int i = 0; i < position; i++) {

@@ -747,6 +747,8 @@ public final class AppHost {
         ((com.soltator.checkout.views.CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
         // The optional "Apt, suite" stays empty.
         addPhone(cardForm.findViewById(com.soltator.checkout.R.id.container_billing));
+        // The fields' labels float up in a short animation after the typing, as the user sees.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screen(cardForm);
     }
 
