@@ -49,6 +49,7 @@ import checkout.viewmodels.CreditCardPaymentCallback
 import checkout.viewmodels.PaymentViewModel
 import checkout.viewmodels.ValidateAddressCoroutine
 import app.callbacks2.ResultObserver
+import app.dispatch3.CallbackAdapter3
 
 /**
  * Collects the billing address and, for card payments, the card details, then hands back the
@@ -420,8 +421,9 @@ open class BillingAddressActivity2 : BaseActivity()
             // Relay deliveries label the switch as the recipient address.
             binding.sameAsDeliveryAddressHeading.setText(if (PickupLocationFormatter.DeliveryMode.RELAY == PickupLocationFormatter.getDeliveryMode(cart))  R.string.same_as_recipient_address else R.string.same_as_delivery_address)
 
-            // Clears the card number error as soon as the number is edited.
-            binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.removeErrorMessages() }
+            // Clears the card number error as soon as the number is edited, and sizes the CVC to
+            // the card's brand (CallbackAdapter3.onTextChanged).
+            binding.cardNumber.cardNumberEditText?.setAfterTextChangedListener { binding.cardNumber.removeErrorMessages(); CallbackAdapter3(this, 0).onTextChanged(it) }
             // A typed address is saved once the backend accepts it (ResultObserver kind 5).
             binding.continueView.setOnClickListener {
                 if (binding.sameAsDeliveryAddressSwitch.isChecked) saveBillingAddress("Billing info")
