@@ -744,7 +744,9 @@ public final class AppHost {
         }
         ((com.soltator.checkout.views.CardNumberTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_number)).cardNumberEditText.setText(number);
         ((com.soltator.checkout.views.ExpiryDateTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_month_year)).expiryEditText.setText("12/30");
-        ((com.soltator.checkout.views.CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText.setText("123");
+        TextView cvc = ((com.soltator.checkout.views.CvcTextInputLayout) cardForm.findViewById(com.soltator.checkout.R.id.card_cvc)).cvcEditText;
+        cvc.setText("123");
+        assertEquals("the CVC field takes no digits", "123", cvc.getText().toString());
         // The optional "Apt, suite" stays empty.
         addPhone(cardForm.findViewById(com.soltator.checkout.R.id.container_billing));
         // The fields' labels float up in a short animation after the typing, as the user sees.
