@@ -200,8 +200,8 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
         }
 
         /**
-         * Shows the task's amounts in the block. showTotals hides the total rows when false;
-         * the other arguments do not change what is drawn.
+         * Shows the task's amounts, and an order's wines, in the block. showTotals hides the total
+         * rows when false; the other arguments do not change what is drawn.
          */
         public void load(CartSummaryTask task, boolean showTotals, boolean animate, int screen) {
             CartSummary summary = task.summary;
@@ -219,6 +219,17 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
             binding.total.setText(format(summary.getTotalAmount(), currency, locale));
             binding.total.setVisibility(showTotals ? android.view.View.VISIBLE : android.view.View.GONE);
             binding.merchantName.setText(summary.getMerchantName());
+            view.findViewById(com.soltator.views.R.id.promo_frame).setVisibility(showPromoCode ? android.view.View.VISIBLE : android.view.View.GONE);
+            // The order's wines, one line each, as the order summary lists a cart's.
+            if (summary.getOrder() != null && summary.hasItems()) {
+                app.checkout.ui.OrderSummaryAdapter wines = new app.checkout.ui.OrderSummaryAdapter();
+                for (com.soltator.jsonModels.PurchaseItem item : summary.getOrder().items) {
+                    wines.items.add(new app.checkout.ui.OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
+                            item.unit_price.floatValue(), summary.getOrder().currency_code));
+                }
+                binding.detailedCartItemsRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+                binding.detailedCartItemsRecyclerView.setAdapter(wines);
+            }
         }
 
         private static void setAmount(android.view.View row, android.widget.TextView value, BigDecimal amount, Currency currency, java.util.Locale locale) {
