@@ -40,6 +40,7 @@ public final class ArticleListAdapter extends ArrayAdapter<Rank> {
 		TextView reviews = view.findViewById(R.id.txtReviews);
 		TextView yourRank = view.findViewById(R.id.txtYourRank);
 		name.setText(user != null ? user.getAlias() : null);
+		name.setVisibility(user != null ? View.VISIBLE : View.GONE);
 		// Only a user's row shows the (placeholder) picture.
 		view.findViewById(R.id.imgUserPhoto).setVisibility(user != null ? View.VISIBLE : View.INVISIBLE);
 		// Rows without a user (header/footer ranks) take no place.

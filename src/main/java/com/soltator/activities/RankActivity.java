@@ -129,6 +129,10 @@ public class RankActivity extends InjectedRankActivityBase implements View.OnCli
 				rankAdapter.screenName = "RankActivity";
 				headerRank.item_view_type = 1;
 				footerRank.item_view_type = 2;
+				// The rows without a user show their description, which names the page their click
+				// loads (RankItemClickListener).
+				headerRank.description = getString(R.string.show_more);
+				footerRank.description = getString(R.string.show_previous);
 				((ListView) rankViews.container).setAdapter(rankAdapter);
 
 				ViewModelHelper.getInstance();

@@ -450,6 +450,9 @@ public class WineStyleRankActivity extends HiltWineStyleRankActivity implements 
         // Gives the two own-rank marker rows distinct view types: 1 for country and 2 for friends.
         countryOwnRank.item_view_type = 1;
         friendsOwnRank.item_view_type = 2;
+        // Their click loads the list's next page (RankItemClickListener2), which their text says.
+        countryOwnRank.description = getString(R.string.show_more);
+        friendsOwnRank.description = getString(R.string.show_more);
 
         // A missing style_id yields 0, which is still used for the query and the API calls.
         styleId = getIntent().getLongExtra("style_id", 0L);

@@ -80,7 +80,7 @@ public class StyleRankTest {
             text = AppHost.visibleText(style.findViewById(R.id.rank_left_box));
         }
         AppHost.screen(style);
-        assertEquals("#2\n", text);
+        assertEquals("#2\nAmong your friends\n", text);
         assertEquals("#1", ((android.widget.TextView) style.findViewById(R.id.local_rank)).getText().toString());
 
         style.findViewById(R.id.rank_left_box).performClick();

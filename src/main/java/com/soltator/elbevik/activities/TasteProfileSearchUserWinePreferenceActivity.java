@@ -1,6 +1,7 @@
 package com.soltator.elbevik.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,11 +9,14 @@ import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.workers.SendSignalWorker;
@@ -84,12 +88,21 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
         typeOf = (TypeOf) getIntent().getSerializableExtra("type_of");
         searchFilter = getIntent().getStringExtra("search_filter");
 
+        // The callers hand over only the id; the name is the stored style's (region's, grape's).
+        String name;
         if (searchType == BrowseSection.REGION) {
             objectType = ObjectTypeId.REGION;
             likeSignal = SignalType.Name.UWP_WINE_REGION_POS;
+            Region region = DatabaseHelper.getRegionDao2().load(typeId);
+            name = region != null ? region.getName() : null;
         } else if (searchType == BrowseSection.GRAPE) {
             objectType = ObjectTypeId.GRAPE;
             likeSignal = SignalType.Name.UWP_GRAPE_TYPE_POS;
+            Grape grape = DatabaseHelper.getGrapeDao2().load(typeId);
+            name = grape != null ? grape.getName() : null;
+        } else {
+            WineStyle style = DatabaseHelper.getWineStyleDao2().load(typeId);
+            name = style != null ? style.getName() : null;
         }
         List<UserWinePreference> preferences = DatabaseHelper.getDaoSession().getUserWinePreferenceDao().queryBuilder()
                 .where(UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getCurrentUserId()),
@@ -100,7 +113,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         TextView text = new TextView(this);
-        text.setText(searchType.category);
+        text.setText(TextUtils.isEmpty(name) ? searchType.category : name);
         root.addView(text);
         if (preferences.isEmpty()) {
             Button like = new Button(this);
