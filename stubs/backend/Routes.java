@@ -2533,12 +2533,17 @@ final class Routes {
             } else {
                 cart.remove("plus_plan_id");
             }
+            // A code the store does not know is refused in the cart's coupon_discount: no code, and the message the app shows.
+            String refused = null;
             if (cart.has("coupon_code") && s.first("coupons", c -> str(c, "code").equalsIgnoreCase(str(cart, "coupon_code"))) == null) {
-                String code = str(cart, "coupon_code");
+                refused = str(cart, "coupon_code");
                 cart.remove("coupon_code");
-                throw new Http(422, "invalid_coupon", "unknown coupon " + code);
             }
-            return s.cartView(cart);
+            JsonObject view = s.cartView(cart);
+            if (refused != null) {
+                view.add("coupon_discount", obj("code", "", "message", "The promo code " + refused + " is not valid."));
+            }
+            return view;
         });
         on("PUT", "carts/{id}/items/{item}", r -> {
             JsonObject cart = ownCart(r);

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.network.NetworkUtils;
 
+import checkout.CartSummaryView;
 import checkout.IcePackDialog;
 
 import com.soltator.CoreApplication;
@@ -78,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * browse, checkout and delete buttons, and an ice pack section. The cart is looked up in
  * CartCounter by the id passed in the arguments.
  */
-public class ShoppingCartDetailFragment extends LazyLoadingListFragment implements AddressValidator.CartCallback, AddressValidator.UnavailableVintageListener {
+public class ShoppingCartDetailFragment extends LazyLoadingListFragment implements AddressValidator.CartCallback, AddressValidator.UnavailableVintageListener, CartSummaryView.CartNavigator {
     public static final int DEFAULT_VALUE = 0;
     public PremiumBillingManager userSettings;
     public CartPresenter merchantAdapter;
@@ -432,6 +434,8 @@ public class ShoppingCartDetailFragment extends LazyLoadingListFragment implemen
         cartViewHelper.source = ScanSource.SINGLE_CART;
         cartViewHelper.completeOnSwipeRefresh = true;
         cartViewHelper.handleNetworkUnavailable = false;
+        // The summary's promo-code entry; refreshCartViews below then fills the summary rows.
+        new CartSummaryView(getActivity(), this, this, cart, view, (NestedScrollView) view, preferences);
         syncPlusSubscription();
 
         // ice pack section
