@@ -219,6 +219,14 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
             binding.total.setText(format(summary.getTotalAmount(), currency, locale));
             binding.total.setVisibility(showTotals ? android.view.View.VISIBLE : android.view.View.GONE);
             binding.merchantName.setText(summary.getMerchantName());
+            // Where the cart ships and its bottles, as the cart's summary rows read.
+            binding.merchantShipsToMessage.setText(activity.getString(com.soltator.views.R.string.cart_summary_ships_to,
+                    summary.getShippingZip() != null ? summary.getShippingZip() : summary.getShippingCountry()));
+            ((android.widget.TextView) binding.itemsInCart.getChildAt(0)).setText(activity.getResources().getQuantityString(
+                    com.soltator.views.R.plurals.bottle_quantity, summary.getCart().total_bottle_count, summary.getCart().total_bottle_count));
+            // The screen's own heading names the summary, and no Plus note is given here.
+            view.findViewById(com.soltator.views.R.id.order_summary_heading).setVisibility(android.view.View.GONE);
+            binding.tvSoltatorPlusNote.setVisibility(android.view.View.GONE);
             view.findViewById(com.soltator.views.R.id.promo_frame).setVisibility(showPromoCode ? android.view.View.VISIBLE : android.view.View.GONE);
             // The order's wines, one line each, as the order summary lists a cart's.
             if (summary.getOrder() != null && summary.hasItems()) {

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.views.TextUtils;
 
 import adapters.AdapterItem;
 import adapters.AdapterListener;
 import adapters.BaseAdapter2;
 import adapters.ShippingAdapter;
 import app.checkout.ui.OrderSummaryAdapter;
+import app.locale.LocaleManager;
 import app.market.OrderHistoryHelper;
 import app.useranalysis.DisplayFormat;
 import retrofit2.Call;
@@ -85,6 +87,12 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
             PurchaseOrder order = activity.order;
             ((TextView) holder.itemView.findViewById(R.id.order_number_text_view))
                     .setText(activity.getString(R.string.order_id, order.id));
+            // Merchant and total as the order list's row shows them.
+            if (order.merchant != null) {
+                ((TextView) holder.itemView.findViewById(R.id.merchant_name_text_view)).setText(order.merchant.getName());
+            }
+            ((TextView) holder.itemView.findViewById(R.id.total_amount_text_view)).setText(TextUtils.avgPriceFormatterWithZeroes(
+                    order.items_total_sum.doubleValue(), order.currency_code, LocaleManager.getInstance().getLocale()));
             OrderSummaryAdapter wines = new OrderSummaryAdapter();
             for (PurchaseItem item : order.items) {
                 wines.items.add(new OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
