@@ -2526,6 +2526,10 @@ final class Routes {
                     }
                 }
             }
+            // A PUT carries the coupon as the cart is to hold it: none when it sends no code (the summary's remove).
+            if (!body.has("coupon_code") && !body.has("coupon")) {
+                cart.remove("coupon_code");
+            }
             // The checkout's Plus band: the cart is priced with the plan it carries, without one when switched off.
             Long plusPlan = r.num("plus_plan_id");
             if (plusPlan != null && s.get("plus_plans", plusPlan) != null) {

@@ -33,7 +33,7 @@ import soltator.web.app.R;
 /**
  * A promo code in the cart: Add promo code opens the entry; a code the backend does not know is
  * refused in a dialog and leaves the cart without discount; a code it knows discounts the cart,
- * on screen and at the backend.
+ * on screen and at the backend, until it is removed again.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,5 +96,15 @@ public class PromoCodeTest {
         AppHost.screen(screen);
         assertTrue("the cart does not show the discount " + discount + " and total " + total + ":\n" + shown,
                 shown.contains("Promo code discount\n" + discount) && shown.contains(total));
+
+        // Removed from the summary: the backend's cart holds no coupon, and the discount row goes.
+        AppHost.waitForView(screen, R.id.remove_coupon_code).performClick();
+        for (int i = 0; i < 300 && cart.has("coupon_discount"); i++) {
+            AppHost.idle();
+            cart = AppHost.cartWithPrice(EMAIL, PASSWORD, 1L);
+        }
+        AppHost.idle();
+        assertFalse("the backend's cart keeps the removed coupon", cart.has("coupon_discount"));
+        assertFalse("the removed coupon's discount shows", screen.findViewById(R.id.promo_discount_container).isShown());
     }
 }
