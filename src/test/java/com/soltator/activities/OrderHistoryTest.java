@@ -70,7 +70,7 @@ public class OrderHistoryTest {
 
         assertEquals("New", order(1).get("status").getAsString());
         View cancel = row(page.getWindow().getDecorView(), "Order #1").findViewById(R.id.action_button);
-        assertEquals(text, "Order cancel", ((TextView) cancel).getText().toString());
+        assertEquals(text, "Cancel order", ((TextView) cancel).getText().toString());
         cancel.performClick();
         AppHost.idle();
         DialogFragment ask = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager()
