@@ -54,13 +54,13 @@ public class WineClubFaqTest {
         Activity faq = AppHost.open(faqIntent);
         assertEquals(WineClubFAQActivity.class, faq.getClass());
         String text = "";
-        for (int i = 0; i < 300 && !text.contains("Wine club FAQ answer: choosing wines"); i++) {
+        for (int i = 0; i < 300 && !text.contains("We choose the wines for you from your taste profile."); i++) {
             AppHost.idle();
             text = AppHost.visibleText(faq.getWindow().getDecorView());
         }
         AppHost.screen(faq);
         assertTrue("the FAQ does not show the question:\n" + text, text.contains("Can I choose my wines?"));
-        assertTrue("the FAQ does not show the answer:\n" + text, text.contains("Wine club FAQ answer: choosing wines"));
+        assertTrue("the FAQ does not show the answer:\n" + text, text.contains("We choose the wines for you from your taste profile."));
 
         // Swiped back to "What is my taste profile?", the FAQ shows the user's taste profile.
         ViewPager2 pager = (ViewPager2) ((WineClubFAQActivity) faq).binding.control3;

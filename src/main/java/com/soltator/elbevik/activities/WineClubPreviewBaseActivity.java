@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MixedCase;
@@ -379,6 +380,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             column.addView(animation);
             wines = new LinearLayout(activity);
             wines.setOrientation(LinearLayout.VERTICAL);
+            int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            wines.setPadding(padding, padding / 2, padding, 0);
             column.addView(wines);
             recyclerView = new RecyclerView(activity);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -395,7 +398,7 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             priceView = new FancyPriceView(activity);
             priceView.setVisibility(View.GONE);
             bottom.addView(priceView);
-            actionButton = new Button(activity);
+            actionButton = new MaterialButton(activity);
             bottom.addView(actionButton);
             confirmButton = actionButton;
             bottom.setVisibility(View.GONE);
