@@ -1142,6 +1142,10 @@ public abstract class HomeActivity3 extends BaseActivity
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             footerParams.gravity = Gravity.BOTTOM;
             coordinatorLayout.addView(buyingAlternativeFooter.getRoot(), footerParams);
+            // The list keeps the footer's height free below its last line, so that line scrolls up above the bar.
+            recyclerView.setClipToPadding(false);
+            buyingAlternativeFooter.getRoot().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                    recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottom - top));
 
             loadingOverlay = new FrameLayout(activity);
             loadingView = new ContentLoadingProgressBar(activity, null);

@@ -109,8 +109,8 @@ class VintageDetailsAdapter(private val detailsConfig: VintageDetailAdapterModel
 
     private val wineBinder = WineBinder(detailsConfig.activity,  this)
 
-    /** The sponsored winery card and the plain wine and winery line shown while there is none. */
-    val wineryCardBinder get() = winery
+    /** The winery card and the plain wine and winery line shown while there is none. */
+    val wineryCardBinder get() = wineryDetails
     val wineryFallbackBinder get() = wineBinder
 
     /**
