@@ -111,6 +111,7 @@ public abstract class ActivityActions extends AdapterItem<RecyclerView.ViewHolde
         footer.addView(like);
         // The actions stand apart, not run together as one line.
         int gap = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        footer.setPadding(gap / 2, 0, gap, 0);
         TextView likes = new TextView(context);
         likes.setPadding(gap / 4, 0, 0, 0);
         likes.setTag(ActivityFeedViewHolder.TAG_LIKES);

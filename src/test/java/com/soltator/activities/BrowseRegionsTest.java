@@ -84,8 +84,8 @@ public class BrowseRegionsTest {
         // Burgundy's own country shows under its name; the page's views stand one below the other.
         assertEquals("France", ((TextView) region.findViewById(R.id.region_country)).getText().toString());
         assertBelow(region.findViewById(R.id.title), region.findViewById(R.id.region_country));
-        assertBelow(region.findViewById(R.id.region_country), region.findViewById(R.id.in_local));
-        assertBelow(region.findViewById(R.id.in_local), region.findViewById(R.id.explore_description));
+        // With no rankings for a region the rank boxes stay hidden, as ranking_group starts.
+        assertBelow(region.findViewById(R.id.region_country), region.findViewById(R.id.explore_description));
     }
 
     /** The lower view starts on the screen where the upper one ends or further down: they don't overlap. */
