@@ -295,7 +295,7 @@ class VintageDetailsAdapter(
             }
             // The wine type comes from the user's local corrections first, then from the vintage's
             // wine. If neither has one, UNKNOWN is passed.
-            WineCardHelper.setOriginText(holder.regionCountryText, region, country, wineTypeId ?: WineType.UNKNOWN)
+            WineCardHelper.setOriginText(holder.regionCountryText, country, region, wineTypeId ?: WineType.UNKNOWN)
 
             holder.topDetails.visibility = View.VISIBLE
             val currentUserVintage = userVintage

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import adapters.BaseAdapter2
+import app.market.WineCardHelper
+import com.soltator.databasemanager.othermodels.WineType
 import com.soltator.databasemanager.vivinomodels.Vintage
 import com.soltator.helpers.RatingBinder
 import com.soltator.helpers.VintageHelper
@@ -58,9 +60,9 @@ class VintageDetailsTopBinder(
         val vintage = vintage ?: return
         binding.wineName.text = VintageHelper.getWineNameWithYear(vintage)
         binding.wineryName.text = VintageHelper.getWineryName(vintage)
-        binding.typeRegionCountry.text = listOfNotNull(VintageHelper.getRegionName(vintage), VintageHelper.getWineCountry(vintage))
-            .filter { it.isNotBlank() }
-            .joinToString(", ")
+        // The country code and region read as the wine's origin, as the label page's header shows them.
+        WineCardHelper.setOriginText(binding.typeRegionCountry, VintageHelper.getWineCountry(vintage), VintageHelper.getRegionName(vintage),
+            vintage.local_wine?.type_id ?: WineType.UNKNOWN)
         binding.tvChangeWine.visibility = if (showChangeWine) View.VISIBLE else View.GONE
         binding.whereDidYouGetIt.visibility = if (merchantId == null) View.VISIBLE else View.GONE
         RatingBinder().updateRatingButton(binding.decimalRatingContainer, VintageSyncHelper.findLatestByVintage(vintage.id), vintage, null)
