@@ -254,6 +254,9 @@ class VintageDetailsAdapter(
         holder.insightTwoLayout.tag = "INSIGHTS"
         holder.insightThreeLayout.tag = "INSIGHTS"
         holder.drinkingWindowLayout.tag = "DRINKING_WINDOW"
+        // The pages wait outside the flipper until a bind fills one and adds it: left in, the
+        // first (empty) page showed as a blank row while no insight was bound.
+        holder.insightsFlipper.removeAllViews()
         needsRefresh = true
         insightsShown = false
         return holder

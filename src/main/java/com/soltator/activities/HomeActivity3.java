@@ -1059,6 +1059,8 @@ public abstract class HomeActivity3 extends BaseActivity
             ratingSummary.setOrientation(LinearLayout.VERTICAL);
             // Its dark text stands on the page's white, not on the app bar's colour.
             ratingSummary.setBackgroundColor(android.graphics.Color.WHITE);
+            int summaryPadding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            ratingSummary.setPadding(summaryPadding, 0, summaryPadding, 0);
             ratingLayout = new LinearLayout(activity);
             ratingLayout.setOrientation(LinearLayout.HORIZONTAL);
             ratingAverageText = new TextView(activity);

@@ -52,6 +52,9 @@ class VintageDetailsTopBinder(
         binding.whereDidYouGetIt.setOnClickListener { action.onWhereDidYouGetItClicked() }
         binding.decimalRatingContainer.addYourRating.setOnClickListener { ratingCallback.onAddRatingClicked() }
         binding.decimalRatingContainer.btnActions.setOnClickListener { ratingCallback.onRatingActionsClicked() }
+        // This page binds no insight pages: left in the flipper, the first (empty) one showed as a
+        // blank row.
+        binding.root.findViewById<android.widget.ViewFlipper>(com.soltator.views.R.id.view_flipper_insights).removeAllViews()
         return TopHolder(binding)
     }
 
