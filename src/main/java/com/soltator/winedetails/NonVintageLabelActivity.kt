@@ -338,8 +338,6 @@ class NonVintageLabelActivity : BaseWineActivity(), QuestionDialogFragmentSuppor
         // This reapplies the app bar state, which onCreate may have set to collapsed.
         val adapter = viewBinding.recycler.adapter as NonVintageLabelPresenter
         adapter.updateReview(true)
-        // The page's own rating row follows the user's rating, which the review screen may have set.
-        bindRatingView()
         viewBinding.editText.setExpanded(appBarExpanded)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             viewBinding.root.setRenderEffect(null)

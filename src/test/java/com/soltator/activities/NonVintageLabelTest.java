@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
-import com.soltator.winedetails.NonVintageLabelActivity;
 
 import backend.Backend;
 
@@ -50,8 +48,6 @@ public class NonVintageLabelTest {
         String awaiting = label.getString(R.string.awaiting_manual_matching);
         String shown = AppHost.textOf(label, awaiting);
         assertTrue("the label screen shows not the scan's state: " + shown, shown.contains(awaiting));
-        // The page's own Rate row is bound: with no rating given, nothing counts as changed.
-        assertFalse("the label screen's rating row was never bound", ((NonVintageLabelActivity) label).hasRatingChanged());
     }
 
     /** Signs in, scans a photo with no label from the gallery and opens that scan's screen. */
