@@ -68,6 +68,7 @@ public final class CartSection extends AbstractVintageBinder<RecyclerView.ViewHo
         }
         holder.merchantName.setText(cart.merchant != null ? cart.merchant.getName() : null);
         holder.merchantShipsTo.setVisibility(inOverview ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(R.id.items_in_cart).setVisibility(inOverview ? View.GONE : View.VISIBLE);
         if (cart.currency != null) {
             holder.subtotal.setText(cart.subtotal_amount != null ? PriceFormatter.formatPrice(cart.subtotal_amount.doubleValue(), cart.currency) : null);
             holder.total.setText(cart.total_amount != null ? PriceFormatter.formatPrice(cart.total_amount.doubleValue(), cart.currency) : null);

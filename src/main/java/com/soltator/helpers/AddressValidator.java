@@ -436,7 +436,7 @@ public final class AddressValidator {
                 merchantName.setText(cart.merchant.name);
             }
             if (merchantShipsTo != null) {
-                merchantShipsTo.setText(context.getString(R.string.cart_summary_ships_to, cart.shipping_zip != null ? cart.shipping_zip : cart.shipping_country));
+                merchantShipsTo.setText(context.getString(R.string.cart_summary_ships_to, cart.shipping_zip != null ? cart.shipping_zip : CountryNames.getName(cart.shipping_country)));
                 merchantShipsTo.setOnClickListener(new SwitchClickListener(9, this,
                         new CartZipItem(cart.shipping_country, cart.id, plusPlan)));
             }
