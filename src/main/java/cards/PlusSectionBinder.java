@@ -54,6 +54,8 @@ public final class PlusSectionBinder extends AdapterItem<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_summary, parent, false);
+        // The promo code is entered on the cart's own screen (CartSummaryView); here it led nowhere.
+        view.findViewById(R.id.promo_frame).setVisibility(View.GONE);
         return new Holder(view, new AddressValidator.CartSyncBuilder(activity, view));
     }
 

@@ -53,6 +53,8 @@ public final class CartSection extends AbstractVintageBinder<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_summary, parent, false);
+        // The promo code is entered on the cart's own screen (CartSummaryView); here it led nowhere.
+        view.findViewById(R.id.promo_frame).setVisibility(View.GONE);
         Holder holder = new Holder(view);
         holder.items.setLayoutManager(new LinearLayoutManager(parent.getContext()));
         holder.items.setAdapter(converter);
