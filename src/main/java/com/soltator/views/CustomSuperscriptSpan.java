@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
  */
 public class CustomSuperscriptSpan extends MetricAffectingSpan {
 
-    private static final float SCALE = 0.5f;
+    private static final float SCALE = 0.7f;
 
     @Override
     public void updateDrawState(@NonNull TextPaint paint) {
