@@ -163,8 +163,11 @@ public abstract class BaseWineListActivity extends BaseActivity implements Updat
             root.addView(toolbar.toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             searchBar = new SearchBarViews(activity);
-            root.addView(searchBar.searchField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            int margin = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            searchParams.setMargins(margin, 0, margin, 0);
+            root.addView(searchBar.searchField, searchParams);
             emptyContainer = new FrameLayout(activity);
             root.addView(emptyContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

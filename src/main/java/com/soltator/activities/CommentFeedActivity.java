@@ -80,6 +80,8 @@ public class CommentFeedActivity extends CommentFeedInjectActivity implements Co
         root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout inputBar = new LinearLayout(this);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        inputBar.setPaddingRelative(padding, 0, 0, 0);
         commentInput = new EditText(this);
         commentInput.setHint(soltator.web.app.R.string.editComment);
         commentEditText = commentInput;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soltator.activities.BaseActivity;
+import com.soltator.elbevik.R;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -110,6 +111,8 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
         TextView name = new TextView(this);
         name.setText(itemName);
         if (searchType == BrowseSection.GRAPE) {
@@ -127,7 +130,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
         dislike.setOnClickListener(v -> onDislike());
         root.addView(dislike);
         Button explain = new Button(this);
-        explain.setText("?");
+        explain.setText(R.string.learn_more);
         explain.setOnClickListener(v -> new TaskRunnable(this, 27).run());
         root.addView(explain);
         setContentView(root);

@@ -112,6 +112,8 @@ public class TasteProfileSearchUserWinePreferenceActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
         TextView text = new TextView(this);
         text.setText(TextUtils.isEmpty(name) ? searchType.category : name);
         root.addView(text);
