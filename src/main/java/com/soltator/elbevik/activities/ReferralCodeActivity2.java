@@ -147,7 +147,7 @@ public class ReferralCodeActivity2 extends BaseActivity {
             // The binding is built only after every lookup has succeeded. The app bar, toolbar and
             // recycler view are checked but not stored, and are fetched again with findViewById
             // after setContentView.
-            binding = new FormInputBinding(layout, button, changeEmailGroup, copyLink, couponEmail, emailGroup, newEmail, referralLink);
+            binding = new FormInputBinding(layout, button, changeEmailGroup, couponEmail, copyLink, emailGroup, newEmail, referralLink);
             setContentView(layout);
 
             // When the feature is off, the user is sent to another screen and this one finishes.
