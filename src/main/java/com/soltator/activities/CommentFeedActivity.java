@@ -83,7 +83,7 @@ public class CommentFeedActivity extends CommentFeedInjectActivity implements Co
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         inputBar.setPaddingRelative(padding, 0, 0, 0);
         commentInput = new EditText(this);
-        commentInput.setHint(soltator.web.app.R.string.editComment);
+        commentInput.setHint(soltator.web.app.R.string.add_comment);
         commentEditText = commentInput;
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
