@@ -176,6 +176,16 @@ public final class OrderHistoryHelper {
      * True only for Shipped orders whose every shipment is delivered or stale. This is the same
      * condition under which the button reads "reorder".
      */
+    /** The order's wines, one line each, as the order summary lists a cart's. */
+    public static app.checkout.ui.OrderSummaryAdapter getOrderSummaryAdapter(List<PurchaseItem> items, String currencyCode) {
+        app.checkout.ui.OrderSummaryAdapter wines = new app.checkout.ui.OrderSummaryAdapter();
+        for (PurchaseItem item : items) {
+            wines.items.add(new app.checkout.ui.OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
+                    item.unit_price.floatValue(), currencyCode));
+        }
+        return wines;
+    }
+
     public static boolean isShippedAndEligible(Status status, String orderId) {
         return Status.Shipped.equals(status) && isStaleOrDelivered(orderId);
     }

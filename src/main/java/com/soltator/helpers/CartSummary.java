@@ -221,7 +221,7 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
             binding.merchantName.setText(summary.getMerchantName());
             // Where the cart ships and its bottles, as the cart's summary rows read.
             binding.merchantShipsToMessage.setText(activity.getString(com.soltator.views.R.string.cart_summary_ships_to,
-                    summary.getShippingZip() != null ? summary.getShippingZip() : summary.getShippingCountry()));
+                    summary.getShippingZip() != null ? summary.getShippingZip() : CountryNames.getName(summary.getShippingCountry())));
             ((android.widget.TextView) binding.itemsInCart.getChildAt(0)).setText(activity.getResources().getQuantityString(
                     com.soltator.views.R.plurals.bottle_quantity, summary.getCart().total_bottle_count, summary.getCart().total_bottle_count));
             // The screen's own heading names the summary, and no Plus note is given here.
@@ -230,13 +230,8 @@ public final class CartSummary implements CheckoutContract.CheckoutView.Checkout
             view.findViewById(com.soltator.views.R.id.promo_frame).setVisibility(showPromoCode ? android.view.View.VISIBLE : android.view.View.GONE);
             // The order's wines, one line each, as the order summary lists a cart's.
             if (summary.getOrder() != null && summary.hasItems()) {
-                app.checkout.ui.OrderSummaryAdapter wines = new app.checkout.ui.OrderSummaryAdapter();
-                for (com.soltator.jsonModels.PurchaseItem item : summary.getOrder().items) {
-                    wines.items.add(new app.checkout.ui.OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
-                            item.unit_price.floatValue(), summary.getOrder().currency_code));
-                }
                 binding.detailedCartItemsRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-                binding.detailedCartItemsRecyclerView.setAdapter(wines);
+                binding.detailedCartItemsRecyclerView.setAdapter(app.market.OrderHistoryHelper.getOrderSummaryAdapter(summary.getOrder().items, summary.getOrder().currency_code));
             }
         }
 

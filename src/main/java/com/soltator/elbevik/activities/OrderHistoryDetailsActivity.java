@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.views.TextUtils;
 
@@ -17,7 +16,6 @@ import adapters.AdapterItem;
 import adapters.AdapterListener;
 import adapters.BaseAdapter2;
 import adapters.ShippingAdapter;
-import app.checkout.ui.OrderSummaryAdapter;
 import app.locale.LocaleManager;
 import app.market.OrderHistoryHelper;
 import app.useranalysis.DisplayFormat;
@@ -93,12 +91,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
             }
             ((TextView) holder.itemView.findViewById(R.id.total_amount_text_view)).setText(TextUtils.avgPriceFormatterWithZeroes(
                     order.items_total_sum.doubleValue(), order.currency_code, LocaleManager.getInstance().getLocale()));
-            OrderSummaryAdapter wines = new OrderSummaryAdapter();
-            for (PurchaseItem item : order.items) {
-                wines.items.add(new OrderSummaryAdapter.OrderSummaryItem(item.vintage.getName(), item.bottleCount,
-                        item.unit_price.floatValue(), order.currency_code));
-            }
-            ((RecyclerView) holder.itemView.findViewById(R.id.order_history_item_recycler_view)).setAdapter(wines);
+            ((RecyclerView) holder.itemView.findViewById(R.id.order_history_item_recycler_view)).setAdapter(OrderHistoryHelper.getOrderSummaryAdapter(order.items, order.currency_code));
             OrderHistoryHelper.bindOrderView(activity, order, true, holder.itemView, activity.getSupportFragmentManager(),
                     DisplayFormat.FULL);
         }
