@@ -1079,10 +1079,12 @@ public abstract class HomeActivity3 extends BaseActivity
             ratingText.setVisibility(View.GONE);
             ratingSummary.addView(ratingText);
             notEnoughRatingsText = new TextView(activity);
+            notEnoughRatingsText.setText(soltator.web.app.R.string.not_enough_ratings_text);
             notEnoughRatingsText.setVisibility(View.GONE);
             notEnoughRatingsLayout = notEnoughRatingsText;
             ratingSummary.addView(notEnoughRatingsText);
             noRatingsLayout = new TextView(activity);
+            ((TextView) noRatingsLayout).setText(soltator.web.app.R.string.no_ratings);
             noRatingsLayout.setVisibility(View.GONE);
             ratingSummary.addView(noRatingsLayout);
             ratingGuideView = new View(activity);
@@ -1126,6 +1128,8 @@ public abstract class HomeActivity3 extends BaseActivity
             coordinatorLayout.addView(bottomNavigation, bottomParams);
             fab = new FloatingActionButton(activity);
             fab.setId(soltator.web.app.R.id.fab);
+            // Nothing on this page gives the fab an icon, a click or shows it (AppBarClickListener only hides it), so it starts gone.
+            fab.setVisibility(View.GONE);
             fabContainer = new FrameLayout(activity);
             fabContainer.addView(fab);
             // The flurp fab beside the fab, gone as in the wine layout; the buying alternative footer moves both above it.
