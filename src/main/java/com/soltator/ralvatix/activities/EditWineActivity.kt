@@ -47,7 +47,7 @@ class EditWineActivity : BaseActivity() {
         }
         wineryInput = addField(form, "Winery", correction?.winery_name ?: wine?.getLocal_winery()?.getName())
         wineInput = addField(form, "Wine", correction?.wine_name ?: wine?.getName())
-        yearInput = addField(form, getString(R.string.year), correction?.vintage_year ?: vintage?.getYear())
+        yearInput = addField(form, getString(R.string.filter_vintage), correction?.vintage_year ?: vintage?.getYear())
         yearInput.inputType = InputType.TYPE_CLASS_NUMBER
         if (userVintage != null) {
             // The wine picked there replaces the matched one on the server.
