@@ -28,6 +28,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.squareup.picasso.Picasso;
 
 import database.DatabaseHelper;
@@ -140,7 +141,9 @@ public final class ReviewViewHelper {
     public static void setUserNameAndBadgeWithRatingCount(Review review, TextView nameView, ImageView profileImage, ImageView featuredBadge) {
         User user = reviewer(review);
         if (user == null) {
-            nameView.setText("");
+            // A review from the backend names its author even when the author is not stored here.
+            User author = review instanceof ReviewBackend ? ((ReviewBackend) review).user : null;
+            nameView.setText(author != null && author.getAlias() != null ? author.getAlias() : "");
         } else {
             UserStatistics statistics = user.getUserStatistics();
             nameView.setText(statistics != null && statistics.ratings_count > 0
