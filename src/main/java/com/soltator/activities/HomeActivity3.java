@@ -1052,6 +1052,9 @@ public abstract class HomeActivity3 extends BaseActivity
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             appBarLayout.addView(header, headerParams);
             toolbar = new Toolbar(activity);
+            // White on the app bar's colour, as the app's other collapsing bars draw their titles.
+            toolbar.setTitleTextColor(android.graphics.Color.WHITE);
+            toolbar.setSubtitleTextColor(android.graphics.Color.WHITE);
             appBarLayout.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
