@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.soltator.adapters.VintageDetailsAdapter
+import com.soltator.helpers.CountryNames
 import com.soltator.helpers.VintageHelper
 import soltator.web.app.R
 
@@ -32,7 +33,7 @@ class SummaryBinder(activity: AppCompatActivity, private val adapter: VintageDet
         val parts = ArrayList<String>()
         wine?.getWineStyle()?.name?.let { parts.add(it) }
         VintageHelper.getRegionName(vintage)?.let { parts.add(it) }
-        VintageHelper.getWineCountry(vintage)?.let { parts.add(it) }
+        VintageHelper.getWineCountry(vintage)?.let { parts.add(CountryNames.getCountryName(it)) }
         wine?.getGrapeList()?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }?.let { parts.add(it.joinToString(", ")) }
         return parts.filter { it.isNotBlank() }.joinToString(" · ")
     }
