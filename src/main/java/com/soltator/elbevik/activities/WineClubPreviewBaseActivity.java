@@ -265,7 +265,6 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
         binding.content.setVisibility(View.VISIBLE);
         binding.bottom.setVisibility(View.VISIBLE);
         binding.actionButton.setVisibility(View.VISIBLE);
-        showPriceView();
         if (hasOptions()) {
             showOptions();
         }
