@@ -46,8 +46,8 @@ public class WineLinkTest {
         }
         AppHost.screen(screen);
         assertTrue(text, text.contains("Grand Vin"));
-        // The buying alternative card sits at the page's bottom, below the rating it would cover.
+        // The buying alternative card has nothing to show for a sold wine: it takes no room over the page's bottom.
         HomeActivity3.Binding page = ((VintageDetailsActivity) screen).binding;
-        BrowseRegionsTest.assertBelow(page.ratingSummary, page.buyingAlternativeFooter.getRoot());
+        assertEquals(0, page.buyingAlternativeFooter.getRoot().getHeight());
     }
 }
