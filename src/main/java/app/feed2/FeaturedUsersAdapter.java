@@ -75,7 +75,7 @@ public class FeaturedUsersAdapter extends PagedListAdapter<User, RecyclerView.Vi
             return new RecyclerView.ViewHolder(row) { };
         }
         return new FollowRelationships(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.find_friend_user_item, parent, false));
+                .inflate(R.layout.featured_user_grid_item, parent, false));
     }
 
     @Override
