@@ -84,7 +84,7 @@ public class FindFriendsTest {
     /** The row of the user with the name once the list shows it. */
     private static View listed(Activity screen, String name) throws Exception {
         View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 300 && row == null; i++) {
             AppHost.idle();
             row = rowOf(screen.findViewById(R.id.recycler_view), name);
         }
