@@ -20,6 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.MixedCaseBottlesView;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import adapters.WineClubPreviewAdapter;
 import app.analytics.AnalyticsTracker;
+import app.callbacks2.ActivityStateObserver;
 import app.callbacks2.LiveDataObserver2;
 import app.callbacks2.ObservedDispatcher;
 import app.callbacks2.TaskDispatcher;
@@ -158,8 +160,13 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
     public boolean costsAvailable;
     public boolean shippingKnown;
 
-    /** The costs came in: the price view shows them. */
+    /** The costs came in: the price view shows them, as the order summary does ("12 bottles", total). */
     public void updateCostViews() {
+        MixedCaseWithCosts picked = (MixedCaseWithCosts) costs;
+        if (viewModel.options.getValue() != null) {
+            binding.priceView.setPreFixText(getString(R.string.wine_club_preview_total, viewModel.options.getValue().bottleCount));
+        }
+        binding.priceView.setPrice(picked.totalPrice, picked.currencyCode);
         showPriceView();
     }
 
@@ -244,6 +251,8 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
                 onPreviewReady();
             }
         });
+        // The box's costs: the free shipping row and the price under the wines.
+        viewModel.previewContents.observe(this, new ActivityStateObserver(this, 5));
         clubViewModel = new ViewModelProvider(this).get(WineClubViewModel.class);
         // The default branch of LiveDataObserver2 shows the club once it is loaded.
         clubViewModel.club.observe(this, new LiveDataObserver2(this, -1));
@@ -395,6 +404,7 @@ public abstract class WineClubPreviewBaseActivity extends BaseActivity {
             LinearLayout bottom = new LinearLayout(activity);
             bottom.setOrientation(LinearLayout.VERTICAL);
             priceView = new FancyPriceView(activity);
+            priceView.setPadding(padding, 0, padding, 0);
             priceView.setVisibility(View.GONE);
             bottom.addView(priceView);
             actionButton = new MaterialButton(activity);
