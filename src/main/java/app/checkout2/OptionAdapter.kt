@@ -1,5 +1,6 @@
 package app.checkout2
 
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,6 +23,9 @@ class OptionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val label = TextView(parent.context)
         label.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // A tappable row is 48dp high, its name centred in it.
+        label.minHeight = (48 * parent.resources.displayMetrics.density).toInt()
+        label.gravity = Gravity.CENTER_VERTICAL
         val holder = OptionViewHolder(label)
         label.setOnClickListener(SwitchClickListener(8, this, holder))
         return holder
