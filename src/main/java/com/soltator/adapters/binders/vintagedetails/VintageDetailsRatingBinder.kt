@@ -1,5 +1,6 @@
 package com.soltator.adapters.binders.vintagedetails
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,9 +27,14 @@ class VintageDetailsRatingBinder(private val adapter: VintageDetailsAdapter) : V
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = holder.itemView as LinearLayout
         val statistics = VintageHelper.toLocalStatistics(adapter.vintage)
+        val count = statistics.ratingsCount ?: 0
+        // Without ratings there is no average to give (the header says No ratings): the row takes no room.
+        row.visibility = if (count > 0) View.VISIBLE else View.GONE
+        row.layoutParams.height = if (count > 0) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         ReviewViewHelper.setRatingTextAndIcon(row.getChildAt(0) as TextView, statistics.ratingsAverage ?: 0f)
+        // As the page's header counts them: under 10 the exact number, from 10 on "N+ ratings".
         (row.getChildAt(1) as TextView).text = row.resources.getQuantityString(
-            com.soltator.views.R.plurals.ratings_count, statistics.ratingsCount ?: 0, statistics.ratingsCount ?: 0
+            if (count >= 10) com.soltator.views.R.plurals.ratings_count else com.soltator.views.R.plurals.ratings_count_low, count, count
         )
     }
 }
