@@ -92,7 +92,7 @@ public class EditorialArticleActivity extends BaseActivity {
             imageParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             appBar.addView(headerImage, imageParams);
-            toolbar = new Toolbar(activity);
+            toolbar = new Toolbar(new android.view.ContextThemeWrapper(activity, soltator.web.app.R.style.ToolbarOnRuby));
             appBar.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             root.addView(appBar, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -186,7 +186,7 @@ public class ExploreResultsActivity extends BaseExploreActivity
         header.addView(b.headerSubtitle);
         collapsing.addView(header, new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        b.toolbar = new Toolbar(this);
+        b.toolbar = new Toolbar(new android.view.ContextThemeWrapper(this, R.style.ToolbarOnRuby));
         CollapsingToolbarLayout.LayoutParams tlp = new CollapsingToolbarLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) (56 * d));
         tlp.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);

@@ -1051,7 +1051,7 @@ public abstract class HomeActivity3 extends BaseActivity
             headerParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             appBarLayout.addView(header, headerParams);
-            toolbar = new Toolbar(activity);
+            toolbar = new Toolbar(new android.view.ContextThemeWrapper(activity, soltator.web.app.R.style.ToolbarOnRuby));
             // White on the app bar's colour, as the app's other collapsing bars draw their titles.
             toolbar.setTitleTextColor(android.graphics.Color.WHITE);
             toolbar.setSubtitleTextColor(android.graphics.Color.WHITE);

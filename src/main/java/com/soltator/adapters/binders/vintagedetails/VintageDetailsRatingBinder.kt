@@ -26,6 +26,8 @@ class VintageDetailsRatingBinder(private val adapter: VintageDetailsAdapter) : V
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = holder.itemView as LinearLayout
         val statistics = VintageHelper.toLocalStatistics(adapter.vintage)
+        // Without ratings the page's header says so (No ratings); "0.0 0+ ratings" takes no room.
+        row.layoutParams.height = if ((statistics.ratingsCount ?: 0) > 0) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         ReviewViewHelper.setRatingTextAndIcon(row.getChildAt(0) as TextView, statistics.ratingsAverage ?: 0f)
         (row.getChildAt(1) as TextView).text = row.resources.getQuantityString(
             com.soltator.views.R.plurals.ratings_count, statistics.ratingsCount ?: 0, statistics.ratingsCount ?: 0
