@@ -122,7 +122,7 @@ public class TopListsDetailsActivity extends BaseFragmentActivity {
             headerParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             appBarLayout.addView(header.root, headerParams);
-            toolbar = new Toolbar(activity);
+            toolbar = new Toolbar(new android.view.ContextThemeWrapper(activity, soltator.web.app.R.style.ToolbarOnRuby));
             appBarLayout.addView(toolbar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             root.addView(appBarLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -151,15 +151,17 @@ public class TopListsDetailsActivity extends BaseFragmentActivity {
             wineImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             root.addView(wineImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
             int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
-            nameText = new TextView(activity);
+            // The header stands on the app bar's ruby: its texts take the light colours drawn on it.
+            android.content.Context onRuby = new android.view.ContextThemeWrapper(activity, soltator.web.app.R.style.ToolbarOnRuby);
+            nameText = new TextView(onRuby);
             nameText.setTextAppearance(soltator.web.app.R.style.TextAppearance_AppCompat_Title);
             nameText.setPadding(padding, padding / 2, padding, 0);
             root.addView(nameText);
-            descriptionText = new TextView(activity);
+            descriptionText = new TextView(onRuby);
             descriptionText.setMaxLines(3);
             descriptionText.setPadding(padding, padding / 4, padding, 0);
             root.addView(descriptionText);
-            authorText = new TextView(activity);
+            authorText = new TextView(onRuby);
             authorText.setPadding(padding, padding / 4, padding, padding / 2);
             root.addView(authorText);
         }
