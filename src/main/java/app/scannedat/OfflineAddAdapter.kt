@@ -25,6 +25,8 @@ class OfflineAddAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         holder.itemView.requireViewById<TextView>(R.id.tv_section_name).setText(R.string.want_to_add_a_place)
+        // A tappable row, not a section heading: drawn in the app's action colour.
+        holder.itemView.requireViewById<TextView>(R.id.tv_section_name).setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.context, R.color.ruby))
         holder.itemView.setOnClickListener { presenter.activity.binding.searchView.requestFocus() }
     }
 }

@@ -25,6 +25,8 @@ class QuantityPickerBottomSheetDialogFragment2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         holder.itemView.requireViewById<TextView>(R.id.tv_section_name).setText(R.string.show_all)
+        // A tappable row, not a section heading: drawn in the app's action colour.
+        holder.itemView.requireViewById<TextView>(R.id.tv_section_name).setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.context, R.color.ruby))
         holder.itemView.setOnClickListener {
             (presenter.getSection(PremiumStoriesEvent.PremiumStoriesEventFinish.OFFLINE) as FilterSelectListener).isExpanded = true
         }
