@@ -1,6 +1,5 @@
 package com.soltator.adapters.binders.vintagedetails
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,8 +27,7 @@ class VintageDetailsRatingBinder(private val adapter: VintageDetailsAdapter) : V
         val row = holder.itemView as LinearLayout
         val statistics = VintageHelper.toLocalStatistics(adapter.vintage)
         val count = statistics.ratingsCount ?: 0
-        // Without ratings there is no average to give (the header says No ratings): the row takes no room.
-        row.visibility = if (count > 0) View.VISIBLE else View.GONE
+        // Without ratings the page's header says so (No ratings); "0.0 0+ ratings" takes no room.
         row.layoutParams.height = if (count > 0) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         ReviewViewHelper.setRatingTextAndIcon(row.getChildAt(0) as TextView, statistics.ratingsAverage ?: 0f)
         // As the page's header counts them: under 10 the exact number, from 10 on "N+ ratings".
