@@ -1757,7 +1757,10 @@ public final class AppComponent {
 
         @Override
         public void injectUpsellingFragment(UpsellingFragment t) {
-            // UpsellingFragment declares no injected members.
+            kotlin.jvm.internal.c_2.setUpsellingHelper(t, singleton.billingManager());
+            kotlin.jvm.internal.c_2.setUpsellingPreferences(t, singleton.sharedPreferences());
+            kotlin.jvm.internal.c_2.setUpsellingRestInterface(t, singleton.restInterface());
+            kotlin.jvm.internal.c_2.setUpsellingTracker(t, singleton.tracker());
         }
 
         @Override
