@@ -34,6 +34,7 @@ public final class ChipCheckedChangeListener implements ChipGroup.OnCheckedChang
         } else {
             return;
         }
+        activity.binding.chipIndicator.moveTo(group.findViewById(checkedId));
         activity.trackTabShown(checkedId);
     }
 }

@@ -297,7 +297,7 @@ class TaskRunnable(val target: Any, val taskId: Int) : Runnable {
             28 -> {
                 val activity = target as UserPreferenceActivity
                 // The indicator is placed on the first chip of the group.
-                activity.binding.circleAnimation.moveTo(activity.chipGroup.getChildAt(0))
+                activity.binding.chipIndicator.moveTo(activity.chipGroup.getChildAt(0))
                 return
             }
             else -> {

@@ -1108,6 +1108,8 @@ public abstract class HomeActivity3 extends BaseActivity
             priceView.setVisibility(View.GONE);
             ratingSummary.addView(priceView);
             priceNote = new TextView(activity);
+            // A market median shows this note; a user median replaces it (WineDetailObserver).
+            priceNote.setText(soltator.web.app.R.string.based_on_prices_from_online_shops);
             priceNote.setVisibility(View.GONE);
             ratingSummary.addView(priceNote);
             campaignContainer = new FrameLayout(activity);
