@@ -303,14 +303,9 @@ public final class CellarQueries {
         return countUserReviews();
     }
 
-    /** Scans of the current user during the last month. */
+    /** Vintages on the current user's wishlist, the profile's Wishlist counter. */
     public static int getRecentCount() {
-        Calendar monthAgo = Calendar.getInstance();
-        monthAgo.add(Calendar.MONTH, -1);
-        QueryBuilder<UserVintage> queryBuilder = DatabaseHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.where(Properties.User_id.eq(CoreApplication.getCurrentUserId()),
-                Properties.Scanned_at.gt(monthAgo.getTime()));
-        return (int) queryBuilder.count();
+        return countWishlistedVintages();
     }
 
     /**
