@@ -56,6 +56,6 @@ public final class CartPresenter extends AdapterItem<RecyclerView.ViewHolder> {
         String amount = cart.total_amount != null && cart.currency != null
                 ? PriceFormatter.format(cart.total_amount.doubleValue(), cart.currency) : "";
         total.setText(activity.getString(R.string.shopping_cart_total) + " " + amount);
-        action.setText(R.string.continue_button);
+        action.setText(R.string.continue_shopping);
     }
 }

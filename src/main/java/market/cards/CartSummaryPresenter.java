@@ -12,11 +12,10 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import adapters.BaseAdapter2;
-import app.callbacks.PriceFormatter;
 
 /**
- * The cart's summary row (number of bottles and total), shown once the cart is ready and has
- * items. MixedCaseUtils.updateCartState hands it the changed cart.
+ * The cart's summary row (its number of wines; the total line above it gives the total), shown
+ * once the cart is ready and has items. MixedCaseUtils.updateCartState hands it the changed cart.
  */
 public final class CartSummaryPresenter extends CartCard {
     public final FragmentActivity activity;
@@ -40,18 +39,14 @@ public final class CartSummaryPresenter extends CartCard {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView total = holder.itemView.findViewById(android.R.id.text1);
-        TextView count = holder.itemView.findViewById(android.R.id.text2);
-        String amount = cart.total_amount != null && cart.currency != null
-                ? PriceFormatter.format(cart.total_amount.doubleValue(), cart.currency) : "";
-        total.setText(activity.getString(R.string.shopping_cart_total) + " " + amount);
+        TextView count = holder.itemView.findViewById(android.R.id.text1);
         int wines = cart.items != null ? cart.items.size() : 0;
         count.setText(activity.getResources().getQuantityString(R.plurals.wine, wines, wines));
     }

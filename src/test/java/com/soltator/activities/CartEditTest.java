@@ -139,9 +139,9 @@ public class CartEditTest {
         }
         AppHost.screen(screen);
         assertTrue("the cart still shows Grand Vin:\n" + shown, screen.isFinishing() || !shown.contains("Grand Vin"));
-        // The emptied cart's summary row (the total over the number of wines) goes too; its total
-        // line and closing line stay.
-        String summaryRow = "Shopping cart total $0.00\n0\n";
+        // The emptied cart's summary row (the number of wines) goes too; its total line and
+        // closing line stay.
+        String summaryRow = "0 wines";
         sections = AppHost.visibleText(screen.findViewById(R.id.recycler_view));
         for (int i = 0; i < 300 && !screen.isFinishing() && sections.contains(summaryRow); i++) {
             AppHost.idle();
