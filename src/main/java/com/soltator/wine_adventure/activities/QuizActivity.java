@@ -175,7 +175,7 @@ public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, 
             return;
         }
         questions = newQuestions;
-        updateHeaderText();
+        updateHeaderText(0);
         adapter = new QuizAdapter(this, challenge, questions, this, this);
         recyclerView.setAdapter(adapter);
 
@@ -193,15 +193,16 @@ public class QuizActivity extends BaseActivity implements QuizAdapter.QuizHost, 
         // layout manager does not scroll at all.
         scrollEnabled = true;
         recyclerView.smoothScrollToPosition(position);
+        updateHeaderText(position);
         recyclerView.postDelayed(new TaskDispatcher(position, 3, this), getResources().getInteger(android.R.integer.config_mediumAnimTime));
     }
 
     /**
      * Updates the header text to reflect quiz progress.
      */
-    public void updateHeaderText() {
-        // The arguments are always 1 and the question count. With 5 questions they are 1 and 5.
-        header.setText(getString(R.string.x_of_y, 1, questions.length));
+    public void updateHeaderText(int position) {
+        // The page's number and the question count; the result page after the last question keeps N of N.
+        header.setText(getString(R.string.x_of_y, Math.min(position + 1, questions.length), questions.length));
     }
 
     /**
