@@ -3,6 +3,8 @@ package app.discover;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import app.events.CheckoutUtils;
+import app.model.offer.PriceRangeHelper;
 import com.soltator.restmanager.vivinomodels.Range;
 
 import pricerange.PriceRangeSliderController;
@@ -21,6 +23,7 @@ public final class PriceRangeController {
 
     public Listener listener;
     private final PriceRangeSliderController slider;
+    private WineExplorerSearch search;
 
     public PriceRangeController(View itemView) {
         this.slider = new PriceRangeSliderController(itemView);
@@ -36,6 +39,10 @@ public final class PriceRangeController {
         }
         slider.setup(selected);
         if (slider.priceRange == null) {
+            // No range saved yet: it is requested, and the slider binds again once it has loaded.
+            this.search = search;
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            PriceRangeHelper.getPriceRange(true);
             return;
         }
         // Thumb 0 is the minimum, thumb 1 the maximum; the labels follow either one.
@@ -50,5 +57,12 @@ public final class PriceRangeController {
                 listener.onMaxPriceChanged(slider.getMaxPrice());
             }
         });
+    }
+
+    /** Posted by LoadPriceRangeWorker once the price range has loaded. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEventMainThread(CheckoutUtils event) {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        bind(search);
     }
 }
