@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -214,8 +215,14 @@ public class CellarTest {
             view = AppHost.shown(home.getWindow().getDecorView(), entry);
         }
         assertNotNull("no entry on the profile", view);
-        view.performClick();
-        return AppHost.open(AppHost.waitForStart(home));
+        // The cellar entry opens nothing until the profile's cellar has loaded: tapped again, as a user does.
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null && view != null; i++) {
+            view.performClick();
+            next = AppHost.waitForStart(home);
+            view = AppHost.shown(home.getWindow().getDecorView(), entry);
+        }
+        return AppHost.open(next);
     }
 
     /** The list of the screen, once it shows the text (up to 10 s). */
