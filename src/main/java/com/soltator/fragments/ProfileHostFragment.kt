@@ -453,6 +453,7 @@ open class ProfileHostFragment :
                     fragment.tasteCount = result[1]
                     fragment.vintageCount = result[2]
                     fragment.levelCount = result[3]
+                    fragment.headerBinder?.notifyChanged()
                     val loaded = loadedVintages
                     val loadedSize = loaded?.size ?: 0
                     val current = fragment.recentVintages

@@ -58,9 +58,9 @@ public class GuestSignUpTest {
         Intent launcher = AppHost.waitForStart(sisu);
         assertNotNull("continuing as a guest opened no screen", launcher);
         Activity firstHome = AppHost.open(AppHost.started(AppHost.open(launcher)));
-        // The profile tab's guest banner asks the guest to register.
-        String shown = AppHost.textOf(firstHome, "Register now");
-        assertTrue(shown, shown.contains("without an account you have no way to access your wines"));
+        // A new guest has no wines yet: the profile tab welcomes them and asks for a first scan.
+        String shown = AppHost.textOf(firstHome, "Scan your first wine");
+        assertTrue(shown, shown.contains("Scan a wine label to see its ratings and prices"));
         long guestId = CoreApplication.getCurrentUserId();
         assertTrue("no guest account", guestId > 0);
         assertTrue(ApiClient.isGuest());
