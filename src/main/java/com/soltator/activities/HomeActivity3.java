@@ -773,7 +773,7 @@ public abstract class HomeActivity3 extends BaseActivity
     public OfferCountdownTimer offerCountdownTimer;
     /** The add-to-cart price views of the last bind of the buying block. */
     public final ArrayList<FancyPriceView> boundPriceViews = new ArrayList<>();
-    /** Set once the buying block found more than one merchant to show. */
+    /** Set when the last bind of the buying block found more than one merchant to show. */
     public boolean buyingOptionsShown;
 
     @Override
@@ -813,6 +813,8 @@ public abstract class HomeActivity3 extends BaseActivity
     @Override
     public void resetPriceViews() {
         boundPriceViews.clear();
+        // Every bind decides the buying options anew; left set, a rebind kept the button hidden.
+        buyingOptionsShown = false;
     }
 
     @Override
