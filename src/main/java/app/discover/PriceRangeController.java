@@ -7,6 +7,10 @@ import app.events.CheckoutUtils;
 import app.model.offer.PriceRangeHelper;
 import com.soltator.restmanager.vivinomodels.Range;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import pricerange.PriceRangeSliderController;
 
 /**
@@ -41,8 +45,10 @@ public final class PriceRangeController {
         if (slider.priceRange == null) {
             // No range saved yet: it is requested, and the slider binds again once it has loaded.
             this.search = search;
-            org.greenrobot.eventbus.EventBus.getDefault().register(this);
-            PriceRangeHelper.getPriceRange(true);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+                PriceRangeHelper.getPriceRange(true);
+            }
             return;
         }
         // Thumb 0 is the minimum, thumb 1 the maximum; the labels follow either one.
@@ -60,9 +66,9 @@ public final class PriceRangeController {
     }
 
     /** Posted by LoadPriceRangeWorker once the price range has loaded. */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CheckoutUtils event) {
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         bind(search);
     }
 }
