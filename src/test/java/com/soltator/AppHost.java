@@ -440,6 +440,14 @@ public final class AppHost {
         return null;
     }
 
+    /** Taps the view as a finger does: only a shown, enabled view takes the touch. */
+    public static void tap(View view) throws InterruptedException {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is disabled", view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
     /**
      * Taps the options menu item as a user does: where the action bar shows it, or in the overflow
      * menu that the action bar's More options button opens.
