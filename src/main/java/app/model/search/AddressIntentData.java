@@ -16,10 +16,8 @@ public class AddressIntentData implements Serializable {
 
     /** Billing address form values. */
     public HashMap<String, String> billingAddress;
-    /** Shipping address, e.g. the backend's prefilled one. */
+    /** Shipping address: the delivery address entered in this checkout, else the backend's prefilled one. */
     public HashMap<String, String> shippingAddress;
-    /** The delivery address entered in this checkout, if any. */
-    public HashMap<String, String> deliveryAddress;
     /** The address the order ships from, used as billing address when no delivery address is known. */
     public HashMap<String, String> fromAddress;
     /** The full address of the order, "email" included. */
@@ -33,6 +31,11 @@ public class AddressIntentData implements Serializable {
 
     /** Address text to show as is instead of one formatted from the address format. */
     public String addressText;
+
+    /** The card form reads the shipping address under this name ("Same as delivery address"). */
+    public HashMap<String, String> getDeliveryAddress() {
+        return shippingAddress;
+    }
 
     public String getAddress() {
         return addressText;

@@ -36,8 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A buyer with no saved address checks out: continuing with the card on the order summary opens
  * the delivery form, where she types her address. The backend checks it and holds it as hers, the
- * card form follows with it, the summary shows it once the card is entered, and the order placed
- * there ships to it.
+ * card form follows with it, the summary shows it once the card is entered with "Same as delivery
+ * address" switched on, and the order placed there ships to it and is billed to it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,9 +105,15 @@ public class NewAddressCheckoutTest {
                 .getAsJsonObject().getAsJsonObject("shipping").getAsJsonObject("address");
         assertEquals("the backend does not hold the typed address: " + held, "73301", held.get("zip").getAsString());
 
-        // The card entered, the summary shows the address and places the order with it.
+        // The card entered with "Same as delivery address" switched on, the summary shows the
+        // address and places the order with it, billed to it too.
         Activity cardForm = AppHost.open(cardIntent);
-        AppHost.enterCard(cardForm, "4242424242424242");
+        AppHost.fillCard(cardForm, "5555555555554444");
+        AppHost.tap(cardForm.findViewById(com.soltator.checkout.R.id.same_as_delivery_address_switch));
+        AppHost.tap(cardForm.findViewById(com.soltator.checkout.R.id.continue_view));
+        for (int i = 0; i < 100 && !cardForm.isFinishing(); i++) {
+            AppHost.idle();
+        }
         shadowOf(form).receiveResult(cardIntent, shadowOf(cardForm).getResultCode(), shadowOf(cardForm).getResultIntent());
         AppHost.idle();
         shadowOf(intermediate).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -122,15 +128,16 @@ public class NewAddressCheckoutTest {
         assertNotNull("the order summary shows no delivery address", address);
         assertTrue(AppHost.visibleText(address), AppHost.visibleText(address).contains("5 Palm Ave"));
         CheckoutTest.placeOrder(summary);
-        JsonObject shipping = null;
-        for (int i = 0; i < 300 && shipping == null; i++) {
+        JsonObject order = null;
+        for (int i = 0; i < 300 && order == null; i++) {
             AppHost.idle();
             for (JsonElement e : AppHost.getAs(EMAIL, PASSWORD, "users/7/purchase_orders").getAsJsonArray()) {
-                shipping = e.getAsJsonObject().getAsJsonObject("shipping");
+                order = e.getAsJsonObject();
             }
         }
-        assertNotNull("no order was placed", shipping);
-        assertEquals("5 Palm Ave", shipping.getAsJsonObject("full_address").get("street").getAsString());
+        assertNotNull("no order was placed", order);
+        assertEquals("5 Palm Ave", order.getAsJsonObject("shipping").getAsJsonObject("full_address").get("street").getAsString());
+        assertEquals("5 Palm Ave", order.getAsJsonObject("billing").getAsJsonObject("address").get("street").getAsString());
     }
 
     /** The form's State opens the list of the states, where Texas is picked. */
