@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +98,8 @@ public class CheckoutTest {
 
     /**
      * A card whose last digit is odd is declined: the summary tells so and no order is placed.
-     * Another card, entered from the summary's card row, is shown there and places the order.
+     * Another card, entered from the summary's card row, is shown there instead of the decline and
+     * places the order.
      */
     @Test
     public void declinedCardShowsTheDeclineAndAnotherCardPlacesTheOrder() throws Exception {
@@ -133,6 +135,7 @@ public class CheckoutTest {
         }
         AppHost.screen(summary);
         assertTrue("the card row does not show the new card:\n" + shown, shown.contains("Ending in 4444"));
+        assertFalse("the decline stays on the summary after the new card: " + error.getText(), error.isShown());
         placeOrder(summary);
         JsonObject order = null;
         for (int i = 0; i < 300 && order == null; i++) {

@@ -197,6 +197,8 @@ abstract class CheckoutActivity : OrderSummaryBaseActivity(), SoltatorPlusBanner
         // The delivery step's address is put into the address format after the section was drawn:
         // the section shows it once it is there.
         if (requestCode == 1003 && resultCode == RESULT_OK) deliverySection?.updateView(true)
+        // Another card chosen on the card form: a decline of the one before no longer stands.
+        if (requestCode == 1004 && resultCode == RESULT_OK) messageView.visibility = View.GONE
     }
 
     override fun onCheckoutStart() = updatePlaceOrderButton(false, null)
