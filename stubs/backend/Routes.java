@@ -2655,6 +2655,7 @@ final class Routes {
             if (!address.has("country") && country != null) {
                 address.add("country", country);
             }
+            refuseInvalid(addressErrors(address.has("country") ? str(address, "country") : "us", address, r.userId));
             shipping.add("full_address", address);
             shipping.addProperty("address", addressLine(obj("full_address", address)));
             return null;
@@ -3028,6 +3029,16 @@ final class Routes {
         return errors;
     }
 
+    /** An address with problems (addressErrors) is refused: 422, the fields as error.errors. */
+    private static void refuseInvalid(JsonObject errors) {
+        if (errors.size() > 0) {
+            // The app reads the refused fields as error.errors, a list of {field, message}.
+            JsonArray fields = new JsonArray();
+            errors.entrySet().forEach(e -> fields.add(obj("field", e.getKey(), "message", e.getValue().getAsString())));
+            throw new Http(422, "invalid_address", "the address can't be confirmed as typed", fields);
+        }
+    }
+
     private void addresses() {
         on("GET", "address_formats/{cc}", r -> {
             JsonObject f = addressFormat(r.params.get("cc"));
@@ -3065,13 +3076,7 @@ final class Routes {
             return out;
         });
         on("PUT", "address_formats/{cc}/validate", r -> {
-            JsonObject errors = addressErrors(r.params.get("cc"), r.body(), r.userId);
-            if (errors.size() > 0) {
-                // The app reads the refused fields as error.errors, a list of {field, message}.
-                JsonArray fields = new JsonArray();
-                errors.entrySet().forEach(e -> fields.add(obj("field", e.getKey(), "message", e.getValue().getAsString())));
-                throw new Http(422, "invalid_address", "the address can't be confirmed as typed", fields);
-            }
+            refuseInvalid(addressErrors(r.params.get("cc"), r.body(), r.userId));
             if (r.userId != null) {
                 JsonObject saved = r.body().deepCopy();
                 saved.addProperty("country", r.params.get("cc").toLowerCase(Locale.US));

@@ -41,7 +41,7 @@ class ShippingAddressRepositoryImpl(
             else {
                 val error = AppUtils.parseErrorFromResponse(response)
                 // The message is null when the error body cannot be parsed.
-                emit(Resource.ApiError(response.raw().code, error?.error?.message, null))
+                emit(Resource.ApiError(response.raw().code, error?.error?.message, null, error?.error?.errors))
             }
         }.catch { ex ->
             emit(Resource.Error("Something went wrong while trying to update shipping address, error: ${ex.message}", ex))

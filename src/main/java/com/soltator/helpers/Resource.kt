@@ -1,5 +1,7 @@
 package com.soltator.helpers
 
+import com.soltator.jsonModels.address.FieldError
+
 /**
  * The outcome of loading something: its body, an HTTP error from the server, a failure (no
  * answer, or an exception), or nothing loaded yet (Empty.EMPTY).
@@ -13,8 +15,9 @@ sealed class Resource<out T> {
     /** The server answered with an error status. */
     data class ServerError(val errorCode: Int, val error: String?, val errorCodeText: String?) : Resource<Nothing>()
 
-    /** The API answered with an error status and, where it sent one, its message. */
-    data class ApiError(val code: Int, val message: String?, val errorCodeText: String?) : Resource<Nothing>()
+    /** The API answered with an error status and, where it sent them, its message and the fields it refused. */
+    data class ApiError(val code: Int, val message: String?, val errorCodeText: String?,
+                        val errors: List<FieldError>? = null) : Resource<Nothing>()
 
     data class Failure(val message: String?, val throwable: Throwable?) : Resource<Nothing>()
 

@@ -90,7 +90,8 @@ public class AddressesTest {
      * On the order's confirmation the delivery address is the saved one (seed.json: Anna Berg's,
      * 12 Vine St, Sonoma, California); its edit link opens the address form filled with it, where
      * another address is saved on the order, as the backend then holds it and the confirmation
-     * then shows it, its state by name.
+     * then shows it, its state by name. Opened again, the form holds the order's new address; a
+     * required field emptied there is refused by the backend, and the form shows why.
      */
     @Test
     public void deliveryAddressOfTheOrderChangedToAnother() throws Exception {
@@ -123,15 +124,9 @@ public class AddressesTest {
         another.put("City", "Oakland");
         another.put("State", "CA");
         another.put("ZIP code", "94607");
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            CustomTextInputFieldWithError field = (CustomTextInputFieldWithError) fields.getChildAt(i);
-            String value = another.get(String.valueOf(field.getContentDescription()));
-            if (value != null) {
-                field.setText(value);
-            }
-        }
+        fill(fields, another);
         AppHost.screen(form);
-        form.findViewById(com.soltator.checkout.R.id.save).performClick();
+        AppHost.tap(form.findViewById(com.soltator.checkout.R.id.save));
         for (int i = 0; i < 300 && !form.isFinishing(); i++) {
             AppHost.idle();
         }
@@ -154,6 +149,47 @@ public class AddressesTest {
         assertEquals("48 Harbor Way", address.get("street").getAsString());
         assertEquals("Oakland", address.get("city").getAsString());
         assertEquals("94607", address.get("zip").getAsString());
+
+        // Opened again, the form holds the order's address; with its street emptied, the backend
+        // refuses it and the form shows why under the street, the order keeping its address.
+        AppHost.tap(edit);
+        formIntent = AppHost.waitForStart(confirmation);
+        assertNotNull("the edit link opened no screen", formIntent);
+        form = AppHost.open(formIntent);
+        fields = form.findViewById(com.soltator.checkout.R.id.address_form_container);
+        for (int i = 0; i < 300 && fields.getChildCount() == 0; i++) {
+            AppHost.idle();
+        }
+        assertEquals("the address form opens without the order's current address", "48 Harbor Way", fieldText(fields, "Street"));
+        Map<String, String> noStreet = new HashMap<>();
+        noStreet.put("Street", "");
+        fill(fields, noStreet);
+        AppHost.tap(form.findViewById(com.soltator.checkout.R.id.save));
+        View street = null;
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            street = "Street".contentEquals(fields.getChildAt(i).getContentDescription()) ? fields.getChildAt(i) : street;
+        }
+        for (int i = 0; i < 300 && !AppHost.visibleText(street).contains("required"); i++) {
+            AppHost.idle();
+        }
+        AppHost.screen(form);
+        assertTrue("the street shows no refusal: " + AppHost.visibleText(street), AppHost.visibleText(street).contains("required"));
+        assertTrue("the refused address closed the form", !form.isFinishing());
+        address = AppHost.getAs("anna.berg@example.com", "Secret-anna-1",
+                "purchase_orders/" + confirmation.purchaseOrder.id).getAsJsonObject()
+                .getAsJsonObject("shipping").getAsJsonObject("address");
+        assertEquals("the backend holds an address without its street", "48 Harbor Way", address.get("street").getAsString());
+    }
+
+    /** Types the values into the address form's fields of these titles. */
+    private static void fill(ViewGroup fields, Map<String, String> values) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            CustomTextInputFieldWithError field = (CustomTextInputFieldWithError) fields.getChildAt(i);
+            String value = values.get(String.valueOf(field.getContentDescription()));
+            if (value != null) {
+                field.setText(value);
+            }
+        }
     }
 
     /** The text of the address form's field with this title, or null when it has none. */

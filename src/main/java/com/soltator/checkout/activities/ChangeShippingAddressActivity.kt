@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
 import app.analytics.AnalyticsTracker.AnalyticsEvent
+import checkout.CheckoutFormController
 import checkout.viewmodels.ChangeShippingAddressViewModel
 import com.soltator.activities.BaseActivity
 import com.soltator.checkout.R
@@ -16,8 +17,10 @@ import com.soltator.helpers.CartCounter
 import com.soltator.helpers.MessageHelper
 import com.soltator.helpers.Resource
 import com.soltator.helpers.Result
+import com.soltator.jsonModels.PurchaseOrder
 import com.soltator.jsonModels.address.AddressFormat
 import com.soltator.restmanager.vivinomodels.CartBackend
+import com.soltator.retrofit.ApiClient
 import com.soltator.views.designcomponents.CustomTextInputFieldWithError
 import kotlinx.coroutines.launch
 
@@ -58,11 +61,17 @@ class ChangeShippingAddressActivity : BaseActivity() {
                 val input = CustomTextInputFieldWithError(this@ChangeShippingAddressActivity)
                 input.contentDescription = field.title
                 (input.getChildAt(0) as TextInputLayout).hint = field.title
-                // The form opens with the address the format is prefilled with.
-                addressFormat.prefill?.shipping?.address?.get(key)?.let { input.setText(it) }
+                // The form opens with the order's address, else the one the format is prefilled with.
+                (orderAddress ?: addressFormat.prefill?.shipping?.address)?.get(key)?.let { input.setText(it) }
                 container.addView(input)
                 inputs[key] = input
             }
+        }
+
+        /** Shows why the field was refused under it, as the checkout's address forms do; else in a snackbar. */
+        fun setError(key: String?, message: String?) {
+            inputs[key]?.let { CheckoutFormController.showError(it, message) }
+                ?: MessageHelper.showSnackbar(this@ChangeShippingAddressActivity, message ?: getString(R.string.oops_error))
         }
 
         fun buildAddressMap(): HashMap<String, String> {
@@ -80,6 +89,8 @@ class ChangeShippingAddressActivity : BaseActivity() {
     var formController: FormController? = null
     var cartBackend: CartBackend? = null
     var addressId: String? = null
+    /** The order's delivery address as the backend holds it now. */
+    var orderAddress: Map<String, String>? = null
     var analyticsEvent: AnalyticsEvent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,12 +131,23 @@ class ChangeShippingAddressActivity : BaseActivity() {
                     else -> {
                         controller.isSubmitting = false
                         hideProgress()
-                        MessageHelper.showSnackbar(this@ChangeShippingAddressActivity, getString(R.string.oops_error))
+                        // An address the backend refuses names its fields.
+                        val refused = (resource as? Resource.ApiError)?.errors
+                        if (refused.isNullOrEmpty()) MessageHelper.showSnackbar(this@ChangeShippingAddressActivity, getString(R.string.oops_error))
+                        else refused.forEach { controller.setError(it.field, it.message) }
                     }
                 }
             }
         }
-        controller.selectAddressFormat(null)
+        // The order is loaded first: the form opens with its address, which may have changed since.
+        ApiClient.getService().getPurchaseOrder(addressId).enqueue(object : retrofit2.Callback<PurchaseOrder> {
+            override fun onResponse(call: retrofit2.Call<PurchaseOrder>, response: retrofit2.Response<PurchaseOrder>) {
+                orderAddress = response.body()?.shipping?.fullAddress
+                controller.selectAddressFormat(null)
+            }
+
+            override fun onFailure(call: retrofit2.Call<PurchaseOrder>, t: Throwable) = controller.selectAddressFormat(null)
+        })
     }
 
     fun trackEvent(event: AnalyticsEvent) {
