@@ -40,6 +40,9 @@ class CheckUserExistsCoroutine(
     }
     try {
       val response = viewModel.api.isExistingUser(UserExistsRequestBody(email)).execute()
+      // The check has answered: the step it moves on to (sign-in, password, details) opens
+      // without the e-mail step's loading flag, which would keep its buttons from taking a touch.
+      viewModel.setLoading(false)
       // A successful response means the email is registered. Email sign-in goes on to sign-in, and
       // any other method requests a reset.
       if (response.isSuccessful()) {

@@ -275,13 +275,13 @@ public final class AppHost {
         // As on a device, the splash screen that the sign-in screen covers is stopped (finished,
         // destroyed), so it answers no events of the sign-in.
         endCovered(screen);
-        screen.findViewById(soltator.web.app.R.id.btn_email_continue).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_email_continue));
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
-        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
-        screen.findViewById(soltator.web.app.R.id.btn_close_sisu).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_close_sisu));
         Intent home = waitForStart(screen);
         // The finished sign-in screen too, once it has started home.
         endCovered(null);
@@ -294,8 +294,8 @@ public final class AppHost {
      */
     public static Intent signUp(String email, String password, String name) throws Exception {
         Activity screen = signUpDetails(email, password, name);
-        screen.findViewById(soltator.web.app.R.id.cb_terms).performClick();
-        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.cb_terms));
+        tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
         return waitForStart(screen);
     }
 
@@ -308,14 +308,14 @@ public final class AppHost {
         // As on a device, the splash screen under the sign-in screen is stopped and answers no
         // events of the sign-up.
         stopCovered(screen);
-        screen.findViewById(soltator.web.app.R.id.btn_email_continue).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_email_continue));
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
-        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
         // An e-mail the backend doesn't know leads to creating a password.
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
-        screen.findViewById(soltator.web.app.R.id.btn_cta).performClick();
+        tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_input)).setText(name);
         return screen;

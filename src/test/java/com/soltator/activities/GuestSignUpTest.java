@@ -89,14 +89,14 @@ public class GuestSignUpTest {
         assertEquals(GuestUserSiSuActivity.class.getName(), guestSignUp.getComponent().getClassName());
 
         Activity signUp = AppHost.open(guestSignUp);
-        signUp.findViewById(R.id.btn_email_continue).performClick();
+        AppHost.tap(signUp.findViewById(R.id.btn_email_continue));
         ((CustomTextInputFieldWithError) AppHost.waitForView(signUp, R.id.custom_view_email)).setText("ida.holm@example.com");
-        signUp.findViewById(R.id.btn_cta).performClick();
+        AppHost.tap(signUp.findViewById(R.id.btn_cta));
         ((CustomTextInputFieldWithError) AppHost.waitForView(signUp, R.id.custom_view_password)).setText("Secret-ida-1");
-        signUp.findViewById(R.id.btn_cta).performClick();
+        AppHost.tap(signUp.findViewById(R.id.btn_cta));
         ((CustomTextInputFieldWithError) AppHost.waitForView(signUp, R.id.custom_view_input)).setText("Ida Holm");
-        signUp.findViewById(R.id.cb_terms).performClick();
-        signUp.findViewById(R.id.btn_cta).performClick();
+        AppHost.tap(signUp.findViewById(R.id.cb_terms));
+        AppHost.tap(signUp.findViewById(R.id.btn_cta));
         assertNotNull("signing up opened no screen", AppHost.waitForStart(signUp));
 
         // The guest's own account is registered: it signs in with the e-mail and password.

@@ -61,14 +61,13 @@ public class SignUpTest {
     public void signingUpWithTheTermsUntickedAcceptsThemInTheirDialog() throws Exception {
         AppHost.goOnline();
         Activity details = AppHost.signUpDetails("olle.sand@example.com", "Secret-olle-1", "Olle Sand");
-        details.findViewById(R.id.btn_cta).performClick();
-        AppHost.idle();
+        AppHost.tap(details.findViewById(R.id.btn_cta));
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue("no terms dialog", terms != null && terms.isShowing());
         assertEquals("Terms and conditions\n"
                 + "To create an account you must accept the Terms of Use and the Privacy Policy.\nClose\nAccept\n",
                 AppHost.visibleText(terms.getWindow().getDecorView()));
-        terms.findViewById(R.id.btn_change_account).performClick();
+        AppHost.tap(terms.findViewById(R.id.btn_change_account));
         assertNotNull("accepting the terms opened no screen", AppHost.waitForStart(details));
         assertEquals("Olle", AppHost.getAs("olle.sand@example.com", "Secret-olle-1", "users/me")
                 .getAsJsonObject().get("first_name").getAsString());
