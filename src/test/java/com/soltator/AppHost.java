@@ -312,9 +312,11 @@ public final class AppHost {
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_email)).setText(email);
         tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
-        // An e-mail the backend doesn't know leads to creating a password.
-        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
-                waitForView(screen, soltator.web.app.R.id.custom_view_password)).setText(password);
+        // An e-mail the backend doesn't know leads to creating a password, which is typed hidden.
+        View field = waitForView(screen, soltator.web.app.R.id.custom_view_password);
+        assertTrue("the password shows as typed", find(field, android.widget.EditText.class)
+                .getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        ((com.soltator.views.designcomponents.CustomTextInputFieldWithError) field).setText(password);
         tap(screen.findViewById(soltator.web.app.R.id.btn_cta));
         ((com.soltator.views.designcomponents.CustomTextInputFieldWithError)
                 waitForView(screen, soltator.web.app.R.id.custom_view_input)).setText(name);

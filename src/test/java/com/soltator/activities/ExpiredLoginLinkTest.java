@@ -92,14 +92,13 @@ public class ExpiredLoginLinkTest {
             }
         }
         assertNotNull("home offers no password", popup);
-        ((CreatePasswordDialog) popup).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        AppHost.tap(((CreatePasswordDialog) popup).getButton(DialogInterface.BUTTON_POSITIVE));
         CreateNewPasswordDialogFragment create = (CreateNewPasswordDialogFragment) ((FragmentActivity) home)
                 .getSupportFragmentManager().findFragmentByTag(CreateNewPasswordDialogFragment.TAG);
         assertNotNull("Create password opened no password dialog", create);
         create.binding.customViewPassword.setText("Secret-iris-2");
         create.binding.customViewRepeatPassword.setText("Secret-iris-2");
-        create.binding.btnCta.performClick();
+        AppHost.tap(create.binding.btnCta);
         for (int i = 0; i < 100 && create.isAdded(); i++) {
             AppHost.idle();
         }
