@@ -63,8 +63,6 @@ class SettingsFragment : SettingsBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         analyticsTracker = ServiceLocator.get(requireContext(), TrackerProvider::class.java).tracker()
         super.onCreate(savedInstanceState)
-        // Settings live in the app's wine_list file, which the rest of the app reads.
-        preferenceManager.sharedPreferencesName = "wine_list"
         notificationSettings = preferenceManager.sharedPreferences!!
         ViewModelProvider(this)[NotificationsViewModel2::class.java].notificationsLiveData.observe(this, ResultObserver(this, 12))
         // The country picked in the shipping destination's list becomes the user's shopping country;
@@ -86,6 +84,9 @@ class SettingsFragment : SettingsBaseFragment() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // Settings live in the app's wine_list file, which the rest of the app reads; named before
+        // the rows are built, so that they show the values kept there.
+        preferenceManager.sharedPreferencesName = "wine_list"
         val context = preferenceManager.context
         val screen = preferenceManager.createPreferenceScreen(context)
 

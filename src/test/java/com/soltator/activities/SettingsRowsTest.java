@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity;
+
+import app.navigation.ActivityIntents;
 
 import backend.Backend;
 
@@ -29,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings' rows: a notification type's push switch, where the app starts and its theme, and the
- * blocked users with nobody blocked.
+ * Settings' rows: a notification type's push switch, where the app starts and its theme (shown
+ * again when Settings reopens), and the blocked users with nobody blocked.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,14 @@ public class SettingsRowsTest {
         SharedPreferences preferences = ApplicationProvider.getApplicationContext().getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         assertEquals("camera", preferences.getString("pref_key_app_starts_in", null));
         assertEquals("mode night yes", preferences.getString("pref_key_dark_mode", null));
+
+        // Left and opened again, Settings shows the values kept.
+        AppHost.close(settings);
+        Activity again = AppHost.open(new ActivityIntents().createProfileIntent(settings));
+        RecyclerView rows = AppHost.find(again.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals("App starts in\nCamera\n", AppHost.visibleText(AppHost.row(rows, "App starts in")));
+        assertEquals("Theme\nDark\n", AppHost.visibleText(AppHost.row(rows, "Theme")));
+
         List<Intent> starts = SplashStartTest.startIntents();
         assertEquals(SmartCameraScannerActivity.class.getName(), starts.get(starts.size() - 1).getComponent().getClassName());
     }
