@@ -442,10 +442,18 @@ public final class AppHost {
         return null;
     }
 
-    /** Taps the view as a finger does: only a shown, enabled view takes the touch. */
+    /**
+     * Taps the view as a finger does: only a shown, enabled view with an area (once the screen
+     * has laid it out) takes the touch.
+     */
     public static void tap(View view) throws InterruptedException {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " is disabled", view.isEnabled());
+        for (int i = 0; i < 10 && view.isLayoutRequested(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            idle();
+        }
+        assertTrue(view + " has no area to touch", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         idle();
     }
