@@ -58,7 +58,7 @@ public class WineClubManagementTest {
         assertEquals("skipped", info(sid).getAsJsonObject("box_next").get("status").getAsString());
 
         // Unskip this delivery puts the box back on the schedule.
-        button(screen, com.soltator.elbevik.R.id.unskip_this_delivery).performClick();
+        AppHost.tap(button(screen, com.soltator.elbevik.R.id.unskip_this_delivery));
         String box = null;
         for (int i = 0; i < 300 && !"scheduled".equals(box); i++) {
             AppHost.idle();
@@ -128,7 +128,7 @@ public class WineClubManagementTest {
 
     /** Taps the action of the list, picks the reason on the reason sheet it opens, and hands it back. */
     private static void chooseReason(WineClubSubscriptionManagementActivity screen, int action, String reason) throws Exception {
-        button(screen, action).performClick();
+        AppHost.tap(button(screen, action));
         Intent reasonsIntent = AppHost.waitForStart(screen);
         assertNotNull("the action opened no reason sheet", reasonsIntent);
         Activity reasons = AppHost.open(reasonsIntent);

@@ -136,7 +136,7 @@ public class WineClubPreviewTest {
         AppHost.screen(screen);
         assertTrue("the screen offers no new selection:\n" + AppHost.visibleText(screen.getWindow().getDecorView()), seeNew != null && seeNew.isShown());
 
-        seeNew.performClick();
+        AppHost.tap(seeNew);
         Intent opened = AppHost.waitForStart(screen);
         assertNotNull("the new selection opened no screen", opened);
         Activity preview = AppHost.open(opened);
