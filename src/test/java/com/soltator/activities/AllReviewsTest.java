@@ -95,10 +95,9 @@ public class AllReviewsTest {
         Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=" + vintageId), VintageDetailsActivity.class);
         RecyclerView sections = ((VintageDetailsActivity) page).binding.recyclerView;
         if (friends) {
-            shownOnPage(page, sections, R.id.custom_tab_friends_parent).performClick();
-            AppHost.idle();
+            AppHost.tap(shownOnPage(page, sections, R.id.custom_tab_friends_parent));
         }
-        shownOnPage(page, sections, R.id.show_all).performClick();
+        AppHost.tap(shownOnPage(page, sections, R.id.show_all));
         Intent next = AppHost.waitForStart(page);
         assertNotNull("Show all opened nothing", next);
         return AppHost.open(next);
