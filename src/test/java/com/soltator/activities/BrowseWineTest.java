@@ -83,7 +83,7 @@ public class BrowseWineTest {
         }
         AppHost.screen(page);
         assertTrue("no winery section on the page", more != null && more.isShown());
-        more.performClick();
+        AppHost.tap(more);
         Intent next = AppHost.waitForStart(page);
         assertNotNull("the winery section opened no screen", next);
         Activity winery = AppHost.start(next);
