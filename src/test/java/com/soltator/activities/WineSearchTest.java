@@ -64,7 +64,7 @@ public class WineSearchTest {
         AppHost.screen(screen);
         assertTrue("results list shows: " + shown, shown.startsWith("Les Tourelles\n"));
 
-        screen.findViewById(R.id.searchPresentationSwitcherCollapsed).performClick();
+        AppHost.tap(screen.findViewById(R.id.searchPresentationSwitcherCollapsed));
         AppHost.idle();
         SearchResultsAdapter adapter = (SearchResultsAdapter) ((RecyclerView) results).getAdapter();
         assertEquals(SearchResultsAdapter.SectionType2.COLLAPSED, adapter.currentSection);
