@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +34,9 @@ import soltator.web.app.R;
 
 /**
  * The report jobs: another user's comment on a review's details (opened from the wine page's review
- * row), or another user from their profile's menu, is reported: the reasons sheet opens, picking one
- * sends the report, the confirmation sheet shows, and the backend holds the report.
+ * row), through the menu that a long press on it offers, or another user from their profile's menu,
+ * is reported: the reasons sheet opens, picking one sends the report, the confirmation sheet shows,
+ * and the backend holds the report.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +75,22 @@ public class ReportTest {
         AppHost.screen(details);
         assertNotNull(AppHost.visibleText(details.getWindow().getDecorView()), comment);
 
-        comment.findViewById(R.id.report).performClick();
+        // A long press on the comment offers its actions as a menu; the user picks Report.
+        View section = comment.findViewById(R.id.comment_section);
+        assertTrue("the comment is not shown", section.isShown() && section.getHeight() > 0);
+        TextView text = section.findViewById(R.id.comment_txt);
+        assertEquals("Which year?", text == null ? null : text.getText().toString());
+        section.performLongClick();
+        AppHost.idle();
+        ListView menu = AppHost.find(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        int report = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (details.getString(R.string.report).contentEquals(((MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+                report = i;
+            }
+        }
+        assertTrue("the comment's menu offers no Report", report >= 0);
+        menu.performItemClick(null, report, report);
         reportAsSpam(details, "ben.carter@example.com", "Secret-ben-1", "COMMENT", 2);
     }
 
