@@ -33,6 +33,11 @@ public final class WineListViewHolder extends RecyclerView.ViewHolder {
     public final View reviewButton;
     public final TextView wineName;
     public final TextView wineryName;
+    /** The user's rating and note, the vintage's average rating and its price (ll_rating_price). */
+    public final TextView reviewRating;
+    public final TextView reviewNote;
+    public final TextView rating;
+    public final TextView price;
 
     public WineListViewHolder(View itemView) {
         super(itemView);
@@ -54,5 +59,9 @@ public final class WineListViewHolder extends RecyclerView.ViewHolder {
         reviewButton = itemView.findViewById(R.id.review_button);
         wineName = itemView.findViewById(R.id.wine_name);
         wineryName = itemView.findViewById(R.id.winery_name);
+        reviewRating = itemView.findViewById(R.id.review_rating);
+        reviewNote = itemView.findViewById(R.id.review_note);
+        rating = itemView.findViewById(R.id.rating);
+        price = itemView.findViewById(R.id.price);
     }
 }

@@ -11,13 +11,16 @@ import android.view.View;
 
 import app.feed2.UserVintageBaseAdapter;
 import app.feed2.WineListViewHolder;
+import app.locale.LocaleManager;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
+import com.soltator.helpers.NoteSanitizer;
 import com.soltator.helpers.ScanSource;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
+import com.soltator.views.ReviewViewHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
@@ -61,7 +64,10 @@ public final class ReviewViewBinder {
         }
     }
 
-    /** A wine_list_item row: image, cellar count, like and comment counters and the row actions. */
+    /**
+     * A wine_list_item row: image, cellar count, like and comment counters, the user's rating and
+     * note, the average rating, the price (the one paid, else the median) and the row actions.
+     */
     public static void bind(WineListViewHolder holder, UserVintageUnified item, UserVintageUnified.ActionType actionType, String[] queryWords, boolean loading) {
         holder.itemView.setTag(item);
         holder.itemView.setContentDescription(highlight(item.wineryName + " " + item.wineName, queryWords));
@@ -74,6 +80,19 @@ public final class ReviewViewBinder {
         holder.removeButton.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.likesText.setText(counter(item.activityStatisticsLikesCount));
         holder.commentsText.setText(counter(item.activityStatisticsCommentsCount));
+        float rating = item.getReviewRating();
+        if (rating > 0) {
+            ReviewViewHelper.setRatingTextAndIcon(holder.reviewRating, rating);
+        }
+        holder.reviewRating.setVisibility(rating > 0 ? View.VISIBLE : View.GONE);
+        holder.reviewNote.setText(item.reviewNote);
+        NoteSanitizer.getInstance().sanitize(holder.reviewNote, false);
+        holder.reviewNote.setVisibility(TextUtils.isEmpty(item.reviewNote) ? View.GONE : View.VISIBLE);
+        holder.rating.setText(com.soltator.views.TextUtils.getRatingString(item.statisticsRatingsAverage));
+        holder.rating.setVisibility(item.statisticsRatingsAverage > 0 ? View.VISIBLE : View.GONE);
+        holder.price.setText(com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(item.priceAmountUni,
+                item.priceAmount > 0 ? item.priceCurrency : item.currency, LocaleManager.getInstance().getLocale()));
+        holder.price.setVisibility(item.priceAmountUni > 0 ? View.VISIBLE : View.GONE);
         boolean reviewed = item.reviewId != 0 || item.localReviewId != 0;
         holder.editReviewButton.setVisibility(reviewed ? View.VISIBLE : View.GONE);
         holder.reviewButton.setVisibility(!reviewed && actionType != UserVintageUnified.ActionType.WAS_WISHLISTED ? View.VISIBLE : View.GONE);

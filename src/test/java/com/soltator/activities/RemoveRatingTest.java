@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 import soltator.web.app.R;
 
 /**
- * The delete-a-rating job: the user's own profile opens My ratings; a rated wine's row menu offers
- * "Remove my rating", which deletes the review on the backend and takes the wine off the list.
+ * The delete-a-rating job: the user's own profile opens My ratings, whose rated wine's row shows the
+ * user's rating and note; its row menu offers "Remove my rating", which deletes the review on the
+ * backend and takes the wine off the list.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,11 @@ public class RemoveRatingTest {
         AppHost.screen(ratings);
         assertNotNull("the rated wine is not in My ratings", row);
         assertRowDrawn(ratings, row);
+        // The row shows anna's rating of it (3.5 in seed.json) and her note.
+        TextView rating = (TextView) AppHost.shown(row, R.id.review_rating);
+        assertNotNull("the row shows no rating of the user", rating);
+        assertEquals("3.5", rating.getText().toString());
+        assertTrue(AppHost.visibleText(row), AppHost.visibleText(row).contains("Hazelnut and butter"));
 
         row.findViewById(R.id.more).performClick();
         AppHost.idle();
