@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Stores each returned activity as a reviewed user vintage; on failure it releases the requested
- * vintages from pendingVintages.
+ * Stores each returned activity as a reviewed user vintage and lists the rows again with their
+ * like and comment counts; on failure it releases the requested vintages from pendingVintages.
  */
 public final class ActivityVintageCallback implements Callback<Map<String, ActivityItem>>
 {
@@ -70,6 +70,8 @@ public final class ActivityVintageCallback implements Callback<Map<String, Activ
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
+            // The rows were drawn before these statistics were stored: they are read again.
+            this.fragment.refreshList();
         }
     }
 

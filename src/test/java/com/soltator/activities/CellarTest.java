@@ -39,8 +39,8 @@ import soltator.web.app.R;
  * cellar with their count, and taking them out again with the row's cellar button leaves the
  * wine out of the cellar; "Remove all bottles from cellar" in My cellar's row menu takes all of a
  * wine's bottles out; a wine removed with My wines' row menu leaves the list and the backend. The
- * bottles the backend holds show in My cellar, and one taken out with a row's button leaves the
- * row showing one less.
+ * bottles the backend holds show in My cellar, with the likes and comments of the wine's rating
+ * from the first load, and one taken out with a row's button leaves the row showing one less.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,18 @@ public class CellarTest {
         View row = AppHost.row(rows(cellar, "2019 Bourgogne Rouge"), "2019 Bourgogne Rouge");
         assertEquals("2", ((TextView) row.findViewById(R.id.cellar_count)).getText().toString());
         RemoveRatingTest.assertRowDrawn(cellar, row);
+        // seed.json: anna's 2015 Grand Vin (vintage 1) is in her cellar; her rating of it has 3 likes and 2 comments.
+        RecyclerView list = (RecyclerView) AppHost.shown(cellar.getWindow().getDecorView(), R.id.wine_list);
+        String counts = "";
+        for (int i = 0; i < 100 && !counts.equals("3/2"); i++) {
+            AppHost.idle();
+            View seeded = AppHost.row(list, "2015 Grand Vin");
+            counts = seeded == null ? "" : ((TextView) seeded.findViewById(R.id.likes)).getText() + "/"
+                    + ((TextView) seeded.findViewById(R.id.comments)).getText();
+        }
+        AppHost.screen(cellar);
+        assertEquals("the seed row's likes/comments on the first load", "3/2", counts);
+        row = AppHost.row(list, "2019 Bourgogne Rouge");
 
         // The row's cellar button opens the same sheet over the list, which takes both bottles out.
         row.findViewById(R.id.details_button).performClick();
