@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * Posted when an explore query for [resultClass] found too few results.
+ * Posted when an explore query for [resultClass] (null when its job names none, as the market's
+ * style bands do) found too few results.
  */
-class ClassHolder(@JvmField val resultClass: Class<*>)
+class ClassHolder(@JvmField val resultClass: Class<*>?)

@@ -18,6 +18,8 @@ import com.soltator.BaseApplication;
 import backend.Backend;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The home job: sign-in opens home on its market tab, whose bands list the wines that the backend
  * recommends to the user, and its super-card bands the cards the backend picks for the user; the
- * ship-to picker does not open by itself while the user has a ship-to country.
+ * ship-to picker does not open by itself while the user has a ship-to country. Scrolled down, the
+ * tab loads its bands in turn, with no background thread of the app failing.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,7 @@ public class HomeMarketTest {
     public void homeMarketTabShowsTheWinesTheBackendRecommends() throws Exception {
         AppHost.goOnline();
         Intent launcher = AppHost.signIn("anna.berg@example.com", "Secret-anna-1");
+        failOnCrash();
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
         String wine = firstRecommended();
 
@@ -71,10 +75,41 @@ public class HomeMarketTest {
         AppHost.goOnline();
         // seed.json: iris (user 9) shops in the US and has no address, so no state.
         Intent launcher = AppHost.signIn("iris.novak@example.com", "Secret-iris-1");
+        failOnCrash();
         Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
         String headline = home.getString(com.soltator.elbevik.R.string.supercard_headline_number_one_wine);
         String text = shownUntil(home, headline);
         assertTrue(headline + " not in:\n" + text, text.contains(headline));
+    }
+
+    /**
+     * The market tab scrolled down past its Explore something new band, whose style's wines load
+     * in the background, to the bestsellers, with no background thread of the app failing.
+     */
+    @Test
+    public void marketTabLoadsPastExploreSomethingNew() throws Exception {
+        AppHost.goOnline();
+        Intent launcher = AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        failOnCrash();
+        Activity home = AppHost.open(AppHost.started(AppHost.open(launcher)));
+        String bestsellers = home.getString(soltator.web.app.R.string.bestsellers_title, "");
+        String text = shownUntil(home, bestsellers);
+        assertTrue(bestsellers + " not in:\n" + text, text.contains(bestsellers));
+    }
+
+    /** What the app's threads threw uncaught: on a phone, any of them ends the app. */
+    static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    static void failOnCrash() {
+        crashes.clear();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            // but Firebase Sessions', whose service Robolectric binds with no binder behind it
+            if (!thread.getName().startsWith("Firebase")) {
+                crashes.add(error);
+            }
+            host.uncaughtException(thread, error);
+        });
     }
 
     /** The wine the backend ranks first among Anna's recommendations. */
@@ -95,6 +130,7 @@ public class HomeMarketTest {
             }
         }
         AppHost.screen(home);
+        assertTrue("uncaught: " + crashes, crashes.isEmpty());
         return text.toString();
     }
 }
