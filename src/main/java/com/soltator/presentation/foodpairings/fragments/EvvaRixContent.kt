@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.cellar.ui.DishPairingContent
 import app.collections.persistent.toPersistentList
 import app.evvarix.EvvaRixViewModel
+import app.wine.EvvaRixSection
 import com.soltator.activities.VintageDetailsActivity
 import com.soltator.elbevik.activities.StylePageDetailActivity
 import com.soltator.views.R
@@ -39,7 +40,9 @@ internal fun EvvaRixContent(detailsFragment: EvvaRixDetailsFragment) {
         premiumUiState = premiumState,
         sectionList = state.sectionList.toPersistentList(),
         connectionState = state.connectionState,
-        styleId = selectedWineTypeId,
+        // The wine type row marks its chips by position: the chosen type's (the first, All, for 0).
+        styleId = state.sectionList.filterIsInstance<EvvaRixSection.WineType>().firstOrNull()
+            ?.wineType?.indexOfFirst { it.wineTypeId == selectedWineTypeId }?.coerceAtLeast(0) ?: 0,
         onBackButtonClicked = { detailsFragment.activity?.onBackPressedDispatcher?.onBackPressed() },
         onShareButtonClicked = {
             val share = Intent(Intent.ACTION_SEND)
