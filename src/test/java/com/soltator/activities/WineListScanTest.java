@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.chip.Chip;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.camera.presentation.ui.activities.SmartCameraScannerActivity;
@@ -36,6 +37,7 @@ import soltator.web.app.R;
  * The wine-list scan job: scanning a wine list is premium. An unpaid user who follows the app's
  * wine-list scanner link gets the camera in label mode: neither its wine-list toggle nor its
  * wine-list chip is offered, the sheet shows the label scans, and no wine list reaches the backend.
+ * A premium user's camera offers both: its Wine label chip chosen, its Wine list chip to tap.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,30 @@ public class WineListScanTest {
         } catch (FileNotFoundException none) {
             // 404: no wine list was uploaded.
         }
+    }
+
+    @Test
+    public void aPremiumUserChoosesBetweenLabelAndList() throws Exception {
+        // seed.json: grace is user 7.
+        Backend.current().store().grantPremium(7, null);
+        AppHost.goOnline();
+        AppHost.signIn("grace.kim@example.com", "Secret-grace-1");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity camera = AppHost.follow(AppHost.link("soltator://scanner?mode=label"), SmartCameraScannerActivity.class);
+        Chip label = (Chip) AppHost.waitForView(camera, R.id.menuWineLabel);
+        Chip list = (Chip) AppHost.waitForView(camera, R.id.menuWineList);
+        AppHost.screen(camera);
+        assertEquals("Wine label", label.getText().toString());
+        assertTrue("the label chip is not marked chosen", label.isChecked());
+        assertEquals("Wine list", list.getText().toString());
+        assertFalse(list.isChecked());
+
+        AppHost.tap(list);
+        AppHost.screen(camera);
+        assertTrue("the wine-list chip tapped is not marked chosen", list.isChecked());
+        assertFalse(label.isChecked());
     }
 
     /** The camera in label mode as an unpaid user has it: no wine-list toggle or chip offered. */
