@@ -113,6 +113,7 @@ public final class VintageDetailsObserver2 implements Observer {
         // sees whatever was set before this callback ran.
         CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vintageViewModel2), Dispatchers.getIO(), null, new WineryHeaderInfoCoroutine(vintage, userVintage, vintageViewModel2, null), 2);
         vintageViewModel2.hasLabelScan.observe(homeActivity3, new WineDetailObserver2(homeActivity3, 2));
+        vintageViewModel2.getDishScoresData().observe(homeActivity3, new WineDetailObserver2(homeActivity3, 1));
         vintageViewModel2.getWineryStories().observe(homeActivity3, stories -> homeActivity3.domainItems = stories);
         vintageViewModel2.getWinerySponsorshipData().observe(homeActivity3, new ObserverDispatcher(homeActivity3, 0));
         ((RequestSponsoredContentViewModel) homeActivity3.sponsoredViewModelLazy.getValue()).decisionResponses.observe(homeActivity3, new DishSearchObserver(homeActivity3, 2));

@@ -180,6 +180,8 @@ class VintageDetailsViewModel : ViewModel {
         viewModelScope.launch(Dispatchers.IO) {
             MatchPercentageLoader(vintage, this@VintageDetailsViewModel).load()
         }
+        // The dishes scored against the vintage, for the page's food pairing (dishScoresData).
+        api.getRecommendedDishesForVintage(vintage.id).enqueue(RecommendedDishesCallback(this))
 
         val allDeferredTasks = mutableListOf(
             viewModelScope.async(Dispatchers.IO) {

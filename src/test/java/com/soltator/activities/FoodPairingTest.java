@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
 import com.soltator.presentation.foodpairings.EvvaRixActivity;
@@ -41,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The food pairing job: the food pairing screen as home opens it lists the dishes of the backend;
- * choosing one shows the wine styles the backend pairs with it.
+ * choosing one shows the wine styles the backend pairs with it. A premium member's wine page lists
+ * the wine's foods and the dishes the backend scores against it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +85,33 @@ public class FoodPairingTest {
         AppHost.screen(screen);
         assertTrue(shown, shown.contains("French Bordeaux Red"));
         assertFalse(shown, shown.contains("French Champagne"));
+    }
+
+    @Test
+    public void premiumWinePageShowsItsFoodsAndDishScores() throws Exception {
+        // seed.json: Dario (user 4), premium by the test's own call; vintage 26's wine goes with lamb, pork and spicy food.
+        Backend.current().store().grantPremium(4, null);
+        AppHost.goOnline();
+        AppHost.signIn("dario.rossi@example.com", "Secret-dario-1");
+        // The user opens the app again, which has the server's reference data (the foods among it) loaded.
+        AppHost.relaunch("LoadServerDataWorker");
+        JsonObject dish = AppHost.getAs("dario.rossi@example.com", "Secret-dario-1", "v/9.0.0/vintages/26/dishes")
+                .getAsJsonArray().get(0).getAsJsonObject();
+        String score = dish.get("score_text").getAsString();
+        Activity page = AppHost.follow(AppHost.link("soltator://?vintage_id=26"), VintageDetailsActivity.class);
+
+        // The food pairing sits down the page; the user scrolls to it.
+        String shown = "";
+        for (int i = 0; i < 100 && !(shown.contains("Spicy food") && shown.contains(score)); i++) {
+            if (i > 0) {
+                swipeUp(page.getWindow().getDecorView());
+            }
+            pass();
+            shown += AppHost.visibleText(page.getWindow().getDecorView());
+        }
+        AppHost.screen(page);
+        assertTrue(shown, shown.contains("Lamb") && shown.contains("Pork") && shown.contains("Spicy food"));
+        assertTrue("no dish score: " + shown, shown.contains(score) && shown.contains(dish.getAsJsonObject("dish").get("name").getAsString()));
     }
 
     /** The user's finger drags the screen's content up by a third of its height. */

@@ -2,6 +2,7 @@ package com.soltator.adapters.binders.vintagedetails
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,7 +33,7 @@ import com.soltator.views.ViewUtils
  */
 class EvvaRixBinderV2(host: BaseAdapter2, val activity: AppCompatActivity, private val callback: EvvaRixInterface) : VisibleBinder(host) {
 
-    /** The views of the dish part; set once the section's row is created. */
+    /** The views of the dish part. */
     class Views(
         val foods: LinearLayout,
         val appBar: MaterialButton,
@@ -44,6 +45,13 @@ class EvvaRixBinderV2(host: BaseAdapter2, val activity: AppCompatActivity, priva
     )
 
     class Results(val evvaRixLoadingView: View)
+
+    /**
+     * The section's views, made with the binder (the page creates it hidden: its dish parts start
+     * hidden and the dish observers fade in the ones that apply), so that the dish scores, which
+     * WineDetailObserver2 drops while there is no binding, land before the row scrolls into view.
+     */
+    private val section = LinearLayout(activity)
 
     var binding: Views? = null
 
@@ -78,36 +86,45 @@ class EvvaRixBinderV2(host: BaseAdapter2, val activity: AppCompatActivity, priva
 
     var vintage: Vintage? = null
 
-    private fun foods(): List<Food> = vintage?.local_wine?.foodList?.take(MAX_FOODS) ?: emptyList()
+    // getFoodList() resolves the wine's foods; the foodList field stays null until it has.
+    private fun foods(): List<Food> = vintage?.local_wine?.getFoodList()?.take(MAX_FOODS) ?: emptyList()
 
-    override fun getItemCount(): Int = if (isVisible && (foods().isNotEmpty() || dishes.isNotEmpty())) 1 else 0
-
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val section = LinearLayout(parent.context)
+    init {
         section.orientation = LinearLayout.VERTICAL
-        section.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val foods = LinearLayout(parent.context)
+        val foods = LinearLayout(activity)
         foods.orientation = LinearLayout.VERTICAL
         section.addView(foods)
-        // The dish parts start hidden; the dish observers fade in the ones that apply.
-        val appBar = MaterialButton(parent.context).apply { visibility = View.GONE }
+        // The dish parts start hidden; the dish observers fade in the ones that apply. The pager
+        // shows the dishes they hand it, until a dish search fades it out. With a dish on show the
+        // button changes it (DishSearchObserver labels it so after a search; with none, "Choose a dish").
+        val appBar = MaterialButton(activity).apply { visibility = View.GONE; setText(R.string.change_dish) }
         section.addView(appBar)
         val card = WineCardBinding.bind(activity.layoutInflater.inflate(R.layout.fragment_food_pairing_score, section, false))
         card.getRoot().visibility = View.GONE
         section.addView(card.getRoot())
-        val pager = ViewPager2(parent.context).apply { visibility = View.GONE }
+        val pager = ViewPager2(activity)
         section.addView(pager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        val tabs = TabLayout(parent.context).apply { visibility = View.GONE }
+        val tabs = TabLayout(activity).apply { visibility = View.GONE }
         section.addView(tabs)
-        val loading = android.widget.ProgressBar(parent.context)
+        val loading = android.widget.ProgressBar(activity)
         section.addView(loading)
-        val chips = ChipGroup(parent.context).apply { visibility = View.GONE }
+        val chips = ChipGroup(activity).apply { visibility = View.GONE }
         section.addView(chips)
         binding = Views(foods, appBar, card, pager, tabs, Results(loading), chips)
-        return Holder(section)
+    }
+
+    override fun getItemCount(): Int = if (foods().isNotEmpty() || dishes.isNotEmpty()) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val row = FrameLayout(parent.context)
+        row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return Holder(row)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The one set of views goes to the row being bound.
+        (section.parent as? ViewGroup)?.removeView(section)
+        (holder.itemView as ViewGroup).addView(section)
         val list = binding?.foods ?: return
         list.removeAllViews()
         val size = (40 * activity.resources.displayMetrics.density).toInt()
