@@ -472,6 +472,23 @@ public abstract class HomeActivity3 extends BaseActivity
             detailsAdapter = new com.soltator.adapters.VintageDetailsAdapter(new VintageDetailAdapterModel(this, api,
                     preferences, merchantId, fromScreen, premium, billingManager != null && billingManager.isTrialActive(), false, decisionAdHelper));
             pageAdapter = detailsAdapter;
+            pageAdapter.items.add(0, new com.soltator.adapters.binders.vintagedetails.VisibleBinder(pageAdapter) {
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+                    FrameLayout row = new FrameLayout(parent.getContext());
+                    row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    return new Holder(row);
+                }
+
+                @Override
+                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                    // The one rating area goes to the row being bound.
+                    if (binding.ratingSummary.getParent() != null) {
+                        ((ViewGroup) binding.ratingSummary.getParent()).removeView(binding.ratingSummary);
+                    }
+                    ((ViewGroup) holder.itemView).addView(binding.ratingSummary);
+                }
+            });
             vintageDetailsAdapter = new VintageDetailsAdapter(pageAdapter, this, this, this, vintageId, false, preferences);
             adapters.vintageDetails = vintageDetailsAdapter;
             adapters.takeunder = new EditorialTakeunderAdapter(pageAdapter);
@@ -1116,7 +1133,8 @@ public abstract class HomeActivity3 extends BaseActivity
             ratingSummary.addView(priceNote);
             campaignContainer = new FrameLayout(activity);
             ratingSummary.addView(campaignContainer);
-            appBarLayout.addView(ratingSummary, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            // The rating area heads the list (initViews), so it scrolls away with the page under the pinned toolbar.
+            ratingSummary.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             coordinatorLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,11 +1,12 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-
+import android.view.View;
 
 import com.soltator.AppHost;
 import com.soltator.AppTestRunner;
@@ -49,5 +50,24 @@ public class WineLinkTest {
         // The buying alternative card has nothing to show for a sold wine: it takes no room over the page's bottom.
         HomeActivity3.Binding page = ((VintageDetailsActivity) screen).binding;
         assertEquals(0, page.buyingAlternativeFooter.getRoot().getHeight());
+    }
+
+    @Test
+    public void ratingNoticeScrollsAwayWithThePage() throws Exception {
+        AppHost.signIn("finn.walsh@example.com", "Secret-finn-1");
+        // seed.json: vintage 26, Rioja Gran Reserva 2014, has one rating, too few for an average.
+        Activity screen = AppHost.follow(AppHost.link("soltator://?vintage_id=26"), VintageDetailsActivity.class);
+        View notice = ((VintageDetailsActivity) screen).binding.notEnoughRatingsText;
+        for (int i = 0; i < 100 && !notice.isShown(); i++) {
+            AppHost.idle();
+        }
+        assertTrue("no Not enough ratings on the page", notice.isShown());
+        // The user scrolls down the page: the notice goes up with the rows, not staying drawn over them.
+        for (int i = 0; i < 4; i++) {
+            FoodPairingTest.swipeUp(screen.getWindow().getDecorView());
+            FoodPairingTest.pass();
+        }
+        AppHost.screen(screen);
+        assertFalse("Not enough ratings stays over the scrolled list", notice.isShown());
     }
 }
