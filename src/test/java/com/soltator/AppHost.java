@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -71,6 +72,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -119,6 +122,16 @@ public final class AppHost {
             Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        // Compose's UI dispatcher, made once a JVM, posts one dispatch to the main looper at a time
+        // and waits for it to run; Robolectric empties the looper after each test, so one posted
+        // then never runs, and no Compose screen of a later test takes an update (a dish page
+        // stays loading, its premium overlay up). A new process's dispatcher has none posted.
+        Object ui = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        for (String flag : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+            Field scheduled = ui.getClass().getDeclaredField(flag);
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(ui, false);
         }
         // Nor does a new process hold an earlier one's session in memory: it starts signed out.
         ApiClient.oAuth = new OAuth(null, null, 0);
