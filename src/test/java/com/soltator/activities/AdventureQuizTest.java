@@ -24,6 +24,7 @@ import com.soltator.AppTestRunner;
 import com.soltator.wine_adventure.R;
 import com.soltator.wine_adventure.activities.QuizActivity;
 import com.soltator.wine_adventure.activities.SelneNiaActivity;
+import com.soltator.wine_adventure.activities.SelneNiaChapterActivity;
 
 import backend.Backend;
 
@@ -36,9 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The adventure quiz job: a premium member (the test's own call on the backend's premium hook)
- * signs in, starts an adventure with "Get started", opens the first chapter's quiz, answers both
- * questions right and sees the result; the backend holds the adventure started with the quiz's
- * challenge completed.
+ * signs in, starts an adventure with "Get started", opens the first chapter from its card and its
+ * quiz there, answers both questions right and sees the result; the backend holds the adventure
+ * started with the quiz's challenge completed.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +76,19 @@ public class AdventureQuizTest {
         return start;
     }
 
+    /**
+     * Taps the first chapter's card on the adventure's screen (the card's cover takes the touch)
+     * and returns the chapter's page that it opens.
+     */
+    static Activity openFirstChapter(Activity screen) throws Exception {
+        AppHost.tap(AppHost.waitForView(screen, R.id.top_view));
+        Intent opened = AppHost.waitForStart(screen);
+        assertNotNull("the chapter card opened nothing", opened);
+        Activity chapter = AppHost.open(opened);
+        assertEquals(SelneNiaChapterActivity.class, chapter.getClass());
+        return chapter;
+    }
+
     @Test
     public void premiumMemberPassesAChapterQuiz() throws Exception {
         premiumHugoSignedIn();
@@ -85,7 +99,7 @@ public class AdventureQuizTest {
 
         View start = getStarted(screen);
         assertEquals("Get started", ((TextView) start).getText().toString());
-        start.performClick();
+        AppHost.tap(start);
         AppHost.idle();
         assertEquals(null, AppHost.started(screen));
         for (int i = 0; i < 100 && !"started".equals(progress(1).get("status").getAsString()); i++) {
@@ -93,15 +107,16 @@ public class AdventureQuizTest {
         }
         assertEquals("started", progress(1).get("status").getAsString());
 
-        // The first chapter's page offers its quiz.
+        // The first chapter's page, opened from its card, offers its quiz.
+        Activity chapter = openFirstChapter(screen);
         View takeQuiz = null;
-        for (int i = 0; i < 100 && takeQuiz == null; i++) {
+        for (int i = 0; i < 100 && (takeQuiz == null || !takeQuiz.isShown()); i++) {
             AppHost.idle();
-            takeQuiz = screen.findViewById(R.id.take_quiz);
+            takeQuiz = chapter.findViewById(R.id.take_quiz);
         }
         assertNotNull("no quiz on the chapter page", takeQuiz);
-        takeQuiz.performClick();
-        Intent quizIntent = AppHost.waitForStart(screen);
+        AppHost.tap(takeQuiz);
+        Intent quizIntent = AppHost.waitForStart(chapter);
         assertEquals(QuizActivity.class.getName(), quizIntent.getComponent().getClassName());
         Activity quiz = AppHost.open(quizIntent);
 

@@ -26,9 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The chapter video job: a premium member (the test's own call on the backend's premium hook)
- * follows an adventure link and starts the adventure; the first chapter's "vid" image, as the
- * backend holds the chapter, shows a play button and opens its video in the video player; so
- * does a "vid" image inside the chapter's text, as a link.
+ * follows an adventure link, starts the adventure and opens the first chapter from its card; the
+ * chapter's "vid" image, as the backend holds the chapter, shows a play button and opens its video
+ * in the video player; so does a "vid" image inside the chapter's text, as a link.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,22 +45,23 @@ public class ChapterVideoTest {
     public void chapterVideosOpenInTheVideoPlayer() throws Exception {
         AdventureQuizTest.premiumHugoSignedIn();
         Activity screen = AppHost.follow(AppHost.link("soltator://?adventure_id=1&intro=true"), SelneNiaActivity.class);
-        AdventureQuizTest.getStarted(screen).performClick();
+        AppHost.tap(AdventureQuizTest.getStarted(screen));
+        Activity chapter = AdventureQuizTest.openFirstChapter(screen);
 
-        View play = AppHost.waitForView(screen, R.id.play);
-        ((View) play.getParent()).findViewById(R.id.image_view).performClick();
-        Intent intent = AppHost.waitForStart(screen);
+        View play = AppHost.waitForView(chapter, R.id.play);
+        AppHost.tap(((View) play.getParent()).findViewById(R.id.image_view));
+        Intent intent = AppHost.waitForStart(chapter);
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         String video = intent.getStringExtra("EXTRA_NAME_VIDEO_URL");
         assertTrue(video, AppHost.get("adventures/1", null).contains("![vid " + video + "]"));
         assertPlays(intent, video);
 
         // The "vid" image inside the chapter's text is a link that the video player answers.
-        AppHost.textOf(screen, "Gravel soils");
-        TextView text = textView(screen.getWindow().getDecorView(), "Gravel soils");
+        AppHost.textOf(chapter, "Gravel soils");
+        TextView text = textView(chapter.getWindow().getDecorView(), "Gravel soils");
         URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
         links[links.length - 1].onClick(text);
-        intent = AppHost.waitForStart(screen);
+        intent = AppHost.waitForStart(chapter);
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertPlays(intent, "https://media.invalid/gravel.mp4");
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 
@@ -113,6 +115,11 @@ public class CheckoutTest {
         assertTrue("the order summary shows no decline:\n" + AppHost.visibleText(summary.getWindow().getDecorView()), error.isShown());
         // The summary tells the backend's reason, not the generic error.
         assertTrue("the summary does not tell why: " + error.getText(), error.getText().toString().contains("declined"));
+        // The decline's dialog lies over the summary: the buyer closes it with its OK.
+        Dialog declined = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog tells of the decline", declined != null && declined.isShowing());
+        AppHost.tap(declined.findViewById(android.R.id.button2));
+        assertFalse("the decline's dialog stays over the summary", declined.isShowing());
         Intent opened = AppHost.started(summary);
         assertNull("a declined card opened " + opened, opened);
         for (JsonElement e : get("users/1/purchase_orders").getAsJsonArray()) {
@@ -124,7 +131,7 @@ public class CheckoutTest {
         // The card row opens the card form; the new card comes back to the summary.
         View cardRow = AppHost.shown(summary.getWindow().getDecorView(), com.soltator.checkout.R.id.card_info);
         assertNotNull("the order summary shows no card row", cardRow);
-        ((TextInputLayout) ((ViewGroup) cardRow).getChildAt(0)).getEditText().performClick();
+        AppHost.tap(((TextInputLayout) ((ViewGroup) cardRow).getChildAt(0)).getEditText());
         Intent cardFormIntent = AppHost.waitForStart(summary);
         assertNotNull("the card row opened no card form", cardFormIntent);
         enterCard(summary, cardFormIntent, "5555555555554444");
@@ -302,8 +309,8 @@ public class CheckoutTest {
         // A card order, too, asks the buyer to confirm the legal drinking age.
         View age = summary.findViewById(com.soltator.checkout.R.id.legal_switch);
         assertTrue("the order summary asks for no age confirmation", age != null && age.isShown());
-        age.performClick();
-        placeOrder.performClick();
+        AppHost.tap(age);
+        AppHost.tap(placeOrder);
     }
 
     /** The digits the summary shows for an amount: whole amounts without their cents. */

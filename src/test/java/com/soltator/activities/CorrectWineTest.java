@@ -152,10 +152,12 @@ public class CorrectWineTest {
             AppHost.idle();
             change = AppHost.shown(own.getWindow().getDecorView(), R.id.tv_change_wine);
             // The user scrolls down the page to its wine card.
-            ((HomeActivity3) own).binding.recyclerView.scrollBy(0, 300);
+            if (change == null) {
+                ((HomeActivity3) own).binding.recyclerView.scrollBy(0, 300);
+            }
         }
         assertNotNull("no change wine on the page of the user's wine", change);
-        change.performClick();
+        AppHost.tap(change);
         Activity edit = AppHost.open(AppHost.waitForStart(own));
         assertEquals(EditWineActivity.class, edit.getClass());
 
